@@ -1,0 +1,9 @@
+package com.evvovia.games.communication.dlstream.rstp.io.data;
+
+import com.evvovia.gamestream.core.bean.INoProguard;
+
+/**
+ * Declares no methods and only inherits INoProguard.
+ */
+public interface RtspConnListener extends INoProguard {
+}

@@ -1,0 +1,8 @@
+package com.lanvivia.voicemodel.agora;
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+public class PlaceholderHolder {
+
+}

@@ -1,0 +1,54 @@
+package com.lanvivia.voicemodel.ui.adapter;
+
+import android.view.View;
+
+import com.lanvivia.voicemodel.client.ApiClient;
+import com.lanvivia.voicemodel.model.RecommendRoomModel;
+import com.lanvivia.voicemodel.utils.OnLayUtils;
+import com.lanvivia.voicemodel.utils.RoomUtil;
+import com.lanvivia.voicemodel.utils.RxUtil;
+
+/**
+ * Keeps the adapter, item and bound position so a successful follow can update the right row.
+ */
+class SearchRecentClickListener implements View.OnClickListener {
+    final SearchRecentAdapter adapter;
+    final RecommendRoomModel.RoomInfo info;
+    final int position;
+
+    SearchRecentClickListener(SearchRecentAdapter adapter, RecommendRoomModel.RoomInfo info, int i) {
+        this.adapter = adapter;
+        this.info = info;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (info.getStatus() == 1) {
+            // Without game info, "0" and 0 are sent as the product code and product id.
+            if (info.getGame() != null) {
+                OnLayUtils.onLayRoomList(info.getGame().getProductcode(),
+                        info.getGame().getProductid(), info.getId(),
+                        info.getRoom_name(), 7,
+                        info.getRoom_type());
+            } else {
+                OnLayUtils.onLayRoomList("0", 0, info.getId(), info.getRoom_name(),
+                        7, info.getRoom_type());
+            }
+            // If the user is already in this room, a dialog is shown instead of entering again.
+            if (RoomUtil.isInRoom(info.getId())) {
+                RoomUtil.showInRoomDialog(info.getId());
+            } else {
+                RoomUtil.enterRoomWithId(info.getId(), false);
+            }
+        } else {
+            // Tapping a row whose owner is already followed does nothing.
+            if (!info.isIs_fans()) {
+                ApiClient.getInstance().getBaseApi(0)
+                        .attention(info.getUser().getUid())
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .subscribe(new SearchRecentFollowSubscriber(this));
+            }
+        }
+    }
+}

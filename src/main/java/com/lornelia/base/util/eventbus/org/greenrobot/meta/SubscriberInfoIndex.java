@@ -1,0 +1,5 @@
+package com.lornelia.base.util.eventbus.org.greenrobot.meta;
+
+public interface SubscriberInfoIndex {
+    SubscriberInfo getSubscriberInfo(Class<?> subscriberClass);
+}

@@ -1,0 +1,236 @@
+package com.lornelia.broadcastreceiver;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.lornelia.cloud.MessageActivity;
+import com.lornelia.entities.MessageStore;
+import com.lornelia.entities.PushMessage;
+import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.AppUtils;
+import com.lornelia.utils.PreferenceHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JPushReceiver extends BroadcastReceiver
+{
+
+    private NotificationManager notificationManager;
+    private String logTag = "JPush";
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if (null == notificationManager)
+        {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        Bundle bundle = intent.getExtras();
+        AppConfig2.log("BY", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
+        {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+            PreferenceHelper.saveString("REGISTRATION_ID", regId, context);
+            AppConfig2.log("BY", "[JPushReceiver] 接收Registration Id : " + regId);
+        }
+        else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
+        {
+            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "1", context);
+            AppConfig2.log("BY", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+        }
+        else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
+        {
+            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "1", context);
+            dispatchPushMessage(context, intent);
+        }
+        else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
+        {
+            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "0", context);
+            dispatchPushMessage(context, intent);
+        }
+        else
+        {
+            AppConfig2.log("BY", "[JPushReceiver] Unhandled intent - " + intent.getAction());
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private void dispatchPushMessage(Context context, Intent data)
+    {/*
+         * ACTION_NOTIFICATION_RECEIVED: 收到通知栏消息
+		 * ACTION_MESSAGE_RECEIVED: 收到自定义消息
+		 * ACTION_NOTIFICATION_OPENED: 打开或者点击通知栏消息
+		 */
+        Bundle bundle = data.getExtras();
+
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        Intent messageIntent = null;
+        String info = null;
+
+        if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(data.getAction()))
+        {
+            messageIntent = new Intent("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
+            info = bundle.getString(JPushInterface.EXTRA_ALERT);
+        }
+        else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(data.getAction()))
+        {
+            messageIntent = new Intent("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
+            info = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        }
+        else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(data.getAction()))
+        {
+            Intent message = new Intent(context, MessageActivity.class);
+            message.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(message);
+            context.sendBroadcast(message);
+            return;
+        }
+
+        PushMessage pushMessage = new PushMessage(info, formatter.format(new Date()), "0");
+
+        if (info != null && info.contains("您有一条新论坛消息"))
+        {
+            pushMessage.setType("web");
+            pushMessage.setUrl("http://cloud.example/home.php?mod=space&do=pm");
+        }
+
+        if (!AppUtils.isEmpty(extras))
+        {
+            try
+            {
+                JSONObject extraJson = new JSONObject(extras);
+                AppConfig2.log("BY", "JPushReceiver-->extraJson=" + extraJson);
+
+                try
+                {
+                    String tag = extraJson.getString("tag");
+                    AppConfig2.log("BY", "JPushReceiver-->tag = " + tag);
+                    if (tag != null && !tag.equals(""))
+                    {
+                        pushMessage.setMessageId(tag);
+                        if (tag.equals(PreferenceHelper.getString("push_tag", context)))
+                        {
+                            pushMessage.setMine("1");
+                        }
+                        else
+                        {
+                            pushMessage.setMine("0");
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                }
+
+                try
+                {
+                    String id = extraJson.getString("id");
+                    if (id != null && !id.equals(""))
+                    {
+                        pushMessage.setMessageId(id);
+                        if (id.equals(PreferenceHelper.getString("push_tag", context)))
+                        {
+                            pushMessage.setMine("1");
+                        }
+                        else
+                        {
+                            pushMessage.setMine("0");
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                }
+
+                try
+                {
+                    String murl = extraJson.getString("url");
+                    pushMessage.setType("web");
+                    pushMessage.setUrl(murl);
+                }
+                catch (Exception e)
+                {
+                }
+
+                if (null != extraJson && extraJson.length() > 0)
+                {
+                    if (messageIntent == null)
+                    {
+                        messageIntent = new Intent();
+                    }
+                    messageIntent.putExtra("extras", extras);
+                }
+            }
+            catch (JSONException e)
+            {
+                AppConfig2.log("BY", "JPushReceiver-->exception = " + e);
+            }
+        }
+
+        MessageStore.messageCount++;
+        MessageStore.saveMessageCount(MessageStore.messageCount, context);
+        MessageStore.saveMessage(pushMessage, MessageStore.messageCount - 1, context);
+
+        context.sendBroadcast(messageIntent);
+    }
+
+    private static String extrasToString(Bundle bundle)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet())
+        {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
+            {
+                sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            }
+            else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
+            {
+                sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            }
+            else if (key.equals(JPushInterface.EXTRA_EXTRA))
+            {
+                if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty())
+                {
+                    AppConfig2.log("BY", "This message has no Extra data");
+                    continue;
+                }
+
+                try
+                {
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                    Iterator<String> it = json.keys();
+
+                    while (it.hasNext())
+                    {
+                        String myKey = it.next().toString();
+                        sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
+                    }
+                }
+                catch (JSONException e)
+                {
+                    AppConfig2.log("BY", "Get message extra JSON error!");
+                }
+
+            }
+            else
+            {
+                sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,192 @@
+package com.lornelia.cloud;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lornelia.b.m;
+import com.lornelia.entities.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description:[选择套餐界面]
+ */
+
+public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
+
+	private LinearLayout lnrlytVipPackages;
+	private RelativeLayout rltlytAddVipPackage;
+	private int nItemNum;
+
+	private String strStateStyle;
+	private String strServerId;
+	private String strCurrentState;
+	private List accounts;
+	private List<h> availableAccounts;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_vip_package);
+		strStateStyle = this.getIntent().getStringExtra("statestyle");
+		strServerId = this.getIntent().getStringExtra("serverid");
+		strCurrentState = m.a("intivating_state", this);
+		initTitle();
+		initView();
+
+	}
+
+	final private void initView() {
+		lnrlytVipPackages = (LinearLayout) findViewById(R.id.lnrlyt_vip_packages);
+		rltlytAddVipPackage = (RelativeLayout) findViewById(R.id.rltlyt_addvippackage);
+		tvTitle.setText(getString(R.string.nav_my_dalong));
+
+		rltlytAddVipPackage.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ChangeVipPackageActivity.this, WebViewActivity.class);
+				intent.putExtra("url", "http://www.cloudshop.example/alipay.php?mod=shop");
+				startActivity(intent);
+			}
+		});
+
+
+		// 显示我购买的套餐
+		accounts = m.b(this);
+		// Only entries whose i() equals "1" are kept; the rest are left out of both the list and
+		// the row count.
+		availableAccounts = new ArrayList<h>();
+		int accountsSize = accounts.size();
+		for (int i = 0; i < accountsSize; i++) {
+			if (((h) accounts.get(i)).i().equals("1")) {
+				availableAccounts.add((h) accounts.get(i));
+			}
+
+		}
+		if (availableAccounts != null) {
+			nItemNum = availableAccounts.size();
+		} else {
+			nItemNum = 0;
+		}
+		// intivating_state 为 "1" 时，首项额外显示云计算机
+		if (strCurrentState.equals("1")) {
+			// With two kept entries and state "1" there are 3 rows: row 0 is the cloud computer,
+			// and rows 1 and 2 show availableAccounts[0] and [1].
+			nItemNum += 1;
+		}
+
+		int nCounts = lnrlytVipPackages.getChildCount();
+		System.out.println("BY~~~ ChangeVipPackageActivity-->nItemNum = " + nItemNum);
+		// Existing child rows are reused. Extras are trimmed or missing ones inflated so the
+		// container ends up with exactly nItemNum children before setView binds them.
+		if (nCounts > nItemNum) {
+			// Removing from the highest index down keeps the indices still to be removed valid.
+			for (int i = nCounts - 1; i >= nItemNum; i--) {
+				lnrlytVipPackages.removeViewAt(i);
+			}
+
+		} else if (nCounts < nItemNum) {
+			for (int i = nCounts; i < nItemNum; i++) {
+				View view = LayoutInflater.from(this).inflate(R.layout.item_change_vip_package, null);
+				lnrlytVipPackages.addView(view, i);
+			}
+		}
+		for (int j = 0; j < nItemNum; j++) {
+			setView(lnrlytVipPackages.getChildAt(j), j);
+		}
+	}
+
+	/**
+	 * Binds row i. In state "1", row 0 is the cloud computer and row i shows availableAccounts[i -
+	 * 1]; otherwise row i shows availableAccounts[i]. viewSelectChange must use the same offset.
+	 */
+	private void setView(View view, final int i) {
+		TextView tvVipPackageName = (TextView) view.findViewById(R.id.tv_intivate_package_name);
+		TextView tvVipPackageTime = (TextView) view.findViewById(R.id.tv_intivate_package_time);
+		TextView tvVipPackageServer = (TextView) view.findViewById(R.id.tv_intivate_package_server);
+		ImageView imgVipPackageSelect = (ImageView) view.findViewById(R.id.img_select_change);
+		LinearLayout lnrVipPackageItem = (LinearLayout) view.findViewById(R.id.lnrlyt_vippackage);
+
+		if (i == 0 && strCurrentState.equals("1")) { // 显示云计算机
+			tvVipPackageName.setText(m.a("version_name", ChangeVipPackageActivity.this));
+			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + m.a("use_time", ChangeVipPackageActivity.this));
+			tvVipPackageServer.setText(m.a("rdp_server", ChangeVipPackageActivity.this));
+			if (strStateStyle.equals("voi")) {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_select);
+			} else {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_unselect);
+			}
+
+		} else {
+			// 显示激活码激活的套餐
+			h account;
+			if (strCurrentState.equals("1")) {
+				account = availableAccounts.get(i - 1);
+			} else {
+				account = availableAccounts.get(i);
+			}
+
+			tvVipPackageName.setText(account.j());
+			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + account.l());
+			tvVipPackageServer.setText(account.d());
+
+			// The null check keeps equals off strServerId when the "serverid" extra is absent.
+			// Only the account matching the stored server under "vdi" is marked selected.
+			if (strStateStyle.equals("vdi") && strServerId != null && strServerId.equals(account.a())) {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_select);
+			} else {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_unselect);
+			}
+
+		}
+
+		// The final index i is captured so each row reports its own position.
+		lnrVipPackageItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewSelectChange(i);
+			}
+		});
+
+	}
+
+	/**
+	 * Stores the chosen style and server id, marks only row i as selected, then closes the screen.
+	 * Row 0 in state "1" stores "voi" and an empty server id; any other row stores "vdi" and that
+	 * account's a().
+	 */
+	final void viewSelectChange(int i) {
+		if (i == 0 && strCurrentState.equals("1")) {
+			m.a("loginPcStateStyle", "voi", ChangeVipPackageActivity.this); // 设为VOI界面
+			m.a("loginPcServerId", "", ChangeVipPackageActivity.this); // 清空
+			// strServerId
+		} else {
+			m.a("loginPcStateStyle", "vdi", ChangeVipPackageActivity.this); // 设为 VDI.
+			if (strCurrentState.equals("1")) {
+				m.a("loginPcServerId", ((h) availableAccounts.get(i - 1)).a(), ChangeVipPackageActivity.this); // 重新设置
+				// Server ID
+			} else {
+				m.a("loginPcServerId", ((h) availableAccounts.get(i)).a(), ChangeVipPackageActivity.this); // 重新设置
+				// Server ID
+			}
+		}
+		for (int j = 0; j < nItemNum; j++) {
+			View viewSelect = lnrlytVipPackages.getChildAt(j);
+			ImageView imgVipPackageSelect = (ImageView) viewSelect.findViewById(R.id.img_select_change);
+			if (j == i) {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_select);
+			} else {
+				imgVipPackageSelect.setImageResource(R.mipmap.icon_unselect);
+			}
+		}
+		ChangeVipPackageActivity.this.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lornelia.cloud;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lornelia.b.m;
+
+class MainMenuActivity$6 implements View.OnClickListener {
+	private final Dialog dialog;
+	final MainMenuActivity mainActivity;
+
+	MainMenuActivity$6(MainMenuActivity mainActivity, Dialog dialog) {
+		this.mainActivity = mainActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		m.a(
+				"bindphone_prompt_time",
+				System.currentTimeMillis() + "", mainActivity);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,93 @@
+package com.lornelia.cloud;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.lornelia.adapter.MessageAdapter;
+import com.lornelia.entities.MessageStore;
+import com.lornelia.entities.PushMessage;
+import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageActivity extends BaseCloudComputerActivity
+{
+	ListView lvMsgs;
+	List<PushMessage> listMsgsTemp;
+	Context mContext;
+	MessageAdapter msgAdapter;
+    List<PushMessage> listMsgs = new ArrayList<PushMessage>();
+  
+    private BroadcastReceiver myReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+        	if (intent.getAction().equals("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION"))
+        	{
+        		listMsgsTemp = MessageStore.loadMessages(PreferenceHelper.getString("push_tag", mContext), context);
+        		listMsgs.clear();
+        		for (int i = 0;i < listMsgsTemp.size();i ++) {
+        			listMsgs.add(i, (PushMessage)listMsgsTemp.get(i));
+        		}
+        		
+        		AppConfig2.log("BY", "MessageActivity-->onReceive-->listMsgs.size = " + listMsgs.size());
+        		if (msgAdapter == null)
+            	{
+        			msgAdapter = new MessageAdapter(listMsgs, mContext);
+            		lvMsgs.setAdapter(msgAdapter);
+            	}
+        		else
+        			msgAdapter.notifyDataSetChanged();
+        	}
+        }
+    };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_message);
+		mContext = this;
+		initView();
+		
+		IntentFilter filter = new IntentFilter("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
+        registerReceiver(myReceiver, filter);
+		
+		listMsgsTemp = MessageStore.loadMessages(PreferenceHelper.getString("push_tag", mContext), mContext);
+		listMsgs.clear();
+		for (int i = 0;i < listMsgsTemp.size();i ++) {
+			listMsgs.add(i, listMsgsTemp.get(i));
+		}
+
+		AppConfig2.log("BY", "MessageActivity-->listMsgs.size = " + listMsgs.size());
+    	if (msgAdapter == null)
+    	{
+    		msgAdapter = new MessageAdapter(listMsgs, mContext);
+    		lvMsgs.setAdapter(msgAdapter);
+    	}
+    	else
+    		msgAdapter.notifyDataSetChanged();
+
+		lvMsgs.setVerticalScrollBarEnabled(true);
+	}
+	
+	private void initView()
+	{
+		initTitle();
+		lvMsgs = (ListView) findViewById(R.id.message_screen_id_listview);
+		tvTitle.setText(getString(R.string.message_screen_title));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(myReceiver);
+	}
+}

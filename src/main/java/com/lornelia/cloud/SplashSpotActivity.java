@@ -1,0 +1,317 @@
+package com.lornelia.cloud;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.lornelia.b.a_2;
+import com.lornelia.b.b;
+import com.lornelia.b.l;
+import com.lornelia.b.m;
+import com.lornelia.entities.f;
+import com.lornelia.entities.g;
+import com.lornelia.entities.h;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import net.youmi.android.AdManager;
+import net.youmi.android.spot.SpotManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SplashSpotActivity extends Activity
+{
+
+	boolean bShow = false;
+	boolean isHasLogin = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		AdManager.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
+		SpotManager.getInstance(SplashSpotActivity.this).setAnimationType(
+				SpotManager.ANIM_SIMPLE);
+		SpotManager.getInstance(SplashSpotActivity.this).setSpotOrientation(1);
+		setContentView(R.layout.layout_splash);
+		SpotManager.getInstance(this).loadSplashSpotAds();
+		SpotManager.getInstance(this).showSplashSpotAds(this, LoginActivity.class);
+		autoLogin();
+	}
+
+	private void autoLogin()
+	{
+		isHasLogin = false;
+		// Auto login only when the activity was not started with an action
+		if (this.getIntent().getStringExtra("action") == null
+				|| this.getIntent().getStringExtra("action").equals(""))
+		{
+			if (m.a("rem_password", this).equals("1"))
+			{
+				a_2.b = false;
+				isHasLogin = true;
+				loginComputer();
+			}
+			else
+			{
+				m.a("auto_login_result", "auto_login_no", this);
+			}
+		}
+	}
+
+	private void loginComputer()
+	{
+		if (!l.b(this) && isHasLogin)
+		{
+			m.a("auto_login_result", "auto_login_bad_network", this);
+			return;
+		}
+
+		new Thread(new Runnable()
+		{
+
+			@Override
+			public void run()
+			{
+				String result = b.b(
+						m.a("user_name", SplashSpotActivity.this),
+						m.a("password", SplashSpotActivity.this),
+						m.a("channel_id", SplashSpotActivity.this));
+
+				handlerLoginResult(result);
+			}
+		}).start();
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	final void handlerLoginResult(String strResult)
+	{
+		System.out.println("BY~~~ SplashSpotActivity-->strResult received, empty = "
+				+ (strResult == null || strResult.equals("")));
+		if ((strResult == null || strResult.equals("")) && !l.b(this))
+		{
+			m.a("auto_login_result", "auto_login_bad_network", this);
+
+		}
+		else if (strResult == null || strResult.equals(""))
+		{
+			m.a("auto_login_result", "auto_login_server_busy", this);
+
+		}
+		else
+		{
+			if (strResult.contains("CO103"))
+			{
+				m.a("auto_login_result", "auto_login_error_username_pwd", this);
+
+			}
+			else
+			{
+				try
+				{
+					JSONObject jObject = new JSONObject(strResult);
+					String ip = jObject.getString("serip");
+					//计算机ip
+					String em = jObject.getString("uemail");
+					//账号（邮箱/手机）
+					String role = jObject.getString("role");
+					String regTime = jObject.getString("regtime");
+					//注册时间
+					String endTime = jObject.getString("endtime");
+					// 终端到期时间
+					String regCloudTime = jObject.getString("regcloudtime");
+					//注册时间（终端）
+					String config = jObject.getString("config");
+					//计算机配置
+					String phone = jObject.getString("phone");
+					//登录手机号码
+					String state = jObject.getString("state");
+					//激活状态
+					String rdpPort = jObject.getString("rdpport");
+					//计算机远程端口
+					String webPort = jObject.getString("webport");
+					//计算机操作端口
+					String uname = jObject.getString("uname");
+					//计算机登录名
+					String vip = jObject.getString("vip");
+					
+					String pushTag = "";
+					try
+					{
+						pushTag = jObject.getString("push_tag");
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					//是否标记删除
+					String deleted = "";
+					try
+					{
+						deleted = jObject.getString("deleted");
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					String versionName = "";
+					try
+					{
+						versionName = jObject.getString("vipVersionName");
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+
+					String strUseTime = "";
+					try
+					{
+						strUseTime = jObject.getString("usetime");
+						System.out.println("BY~~~ strUseTime = " + strUseTime);
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+
+					String strRegion = "";
+					try
+					{
+						strRegion = jObject.getString("region");
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					try
+					{
+						String strSubSet = jObject.getString("subset");
+						JSONArray jArray = new JSONArray(strSubSet);
+						if (jArray.length() != 0)
+						{
+							List<h> listSubSet = new ArrayList<h>();
+							for (int i = 0; i < jArray.length(); i++)
+							{
+								h sub = new h();
+								JSONObject subJObject = new JSONObject(jArray.get(i).toString());
+								sub.k(subJObject.getString("config"));
+								sub.e(subJObject.getString("ctime"));
+								sub.f(subJObject.getString("etime"));
+								sub.a(subJObject.getString("indiesid"));
+								sub.b(subJObject.getString("loginName"));
+								sub.c(b.d(subJObject.getString("loginPwd")));
+								sub.h(subJObject.getString("region"));
+								sub.d(subJObject.getString("serip"));
+								sub.i(subJObject.getString("state"));
+								sub.l(subJObject.getString("usetime"));
+								sub.g(subJObject.getString("vip"));
+								sub.j(subJObject.getString("vipVersionName"));
+
+								listSubSet.add(sub);
+							}
+							m.b(listSubSet, this);
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					String txtPassword = b.d(jObject.getString("upasswd"));
+
+					m.a("rdp_server", ip, this);
+					m.a("reg_email", em, this);
+					m.a("reg_phone", phone, this);
+					m.a("version_name", versionName, this);
+					m.a("vip", vip, this);
+					m.a("role", role, this);
+					m.a("reg_time", regTime, this);
+					m.a("reg_cloud_time", regCloudTime, this);
+					m.a("rdp_config", config, this);
+					m.a("end_time", endTime, this);
+
+					System.out.println("BY~~~ SplashSpotActivity-->deleted:" + deleted);
+					if (deleted.equals("1"))
+					{
+						m.a("intivating_state", "4", this);
+					}
+					else
+					{
+						m.a("intivating_state", state, this);
+					}
+					m.a("rdp_port", rdpPort, this);
+					m.a("web_port", webPort, this);
+					m.a("region", strRegion, this);
+					m.a("user_name", uname, this);
+					m.a("password", txtPassword, this);
+					m.a("use_time", strUseTime, this);
+					m.a("push_tag", pushTag, this);
+
+					if (state.equals("0")&&(g.a == 0 || g.a == 1))
+					{
+						g.a++;
+						g.a(g.a, this);
+						g.a(
+								new f(getResources().getString(
+										R.string.push_notification_detail_account_add_success),
+										new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")
+												.format(new Date()), "0"), g.a - 1, this);
+
+					}
+					m.a("auto_login_result", "auto_login_success", this);
+
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					m.a("auto_login_result", "auto_login_server_error", this);
+				}
+			}
+		}
+	}   
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		System.out.println("JP~~~ resultcode:" + resultCode);
+		if (resultCode == 10045)
+		{
+			if (bShow)
+			{
+				startActivity(new Intent(SplashSpotActivity.this, LoginActivity.class));
+				finish();
+			}
+			else
+			{
+				new android.os.Handler().postDelayed(new Runnable()
+				{
+
+					@Override
+					public void run()
+					{
+						Intent intent = new Intent(SplashSpotActivity.this, LoginActivity.class);
+						startActivity(intent);
+						finish();
+					}
+				}, 1000);
+			}
+
+		}
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+	}
+}

@@ -1,0 +1,23 @@
+package com.lornelia.cloud;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses its dialog; activity state is left as it was.
+ */
+class YunComputerActivity$16 implements View.OnClickListener {
+    final YunComputerActivity activity;
+    private final Dialog dialog;
+
+    YunComputerActivity$16(YunComputerActivity activity, Dialog dialog) {
+           super();
+            this.activity = activity;
+            this.dialog = dialog;
+    }
+
+	@Override
+	public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package com.lornelia.cloud;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lornelia.adapter.MessageAdapter;
+import com.lornelia.entities.PushMessageStore;
+import com.lornelia.util.AppPreferences;
+
+/**
+ * Push-message receiver: reloads the stored list for the saved push_tag and attaches it to the
+ * message list view.
+ */
+class YunComputerActivity$2 extends BroadcastReceiver {
+    final YunComputerActivity activity;
+
+    YunComputerActivity$2(YunComputerActivity activity) {
+           super();
+            this.activity = activity;
+    }
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() == "com.lornelia.action.message") {
+            activity.listMsg = PushMessageStore.load(
+					AppPreferences.getPref("push_tag",
+                            activity.mContext), activity.mContext);
+            // Only the first load builds the adapter; later loads reassign listMsg and reattach
+            // the existing adapter.
+            if (activity.msgAdapter == null) {
+                activity.msgAdapter = new MessageAdapter(activity.listMsg,
+                        activity.mContext);
+			}
+            activity.listViewMsgs.setAdapter(activity.msgAdapter);
+		}
+	}
+}

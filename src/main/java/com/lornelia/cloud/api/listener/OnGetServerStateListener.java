@@ -1,0 +1,12 @@
+package com.lornelia.cloud.api.listener;
+
+import com.lornelia.cloud.bean.ServiceState;
+
+/**
+ * @ClassName: OnGetServerStateListener
+ */
+public interface OnGetServerStateListener {
+    void onSuccess(ServiceState serviceState);
+
+    void onFail(boolean isNet, String desc);
+}

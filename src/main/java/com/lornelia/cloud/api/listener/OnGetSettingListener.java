@@ -1,0 +1,9 @@
+package com.lornelia.cloud.api.listener;
+
+import com.lornelia.cloud.bean.UserSettingInfo;
+
+public interface OnGetSettingListener {
+    void onSuccess(UserSettingInfo.DataBean dataBean);
+
+    void onFail(String err);
+}

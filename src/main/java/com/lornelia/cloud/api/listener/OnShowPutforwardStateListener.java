@@ -1,0 +1,6 @@
+package com.lornelia.cloud.api.listener;
+
+public interface OnShowPutforwardStateListener {
+    void onSuccess(boolean state);
+    void onFail();
+}

@@ -1,0 +1,28 @@
+package com.lornelia.cloud.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.lornelia.utils.AppConfig2;
+import com.morgoo.droidplugin.PluginHelper;
+
+public class CloudPCApplication extends Application{
+
+	@Override
+	public void onCreate() {
+        super.onCreate();
+        PluginHelper.getInstance().applicationOnCreate(getBaseContext());
+        // 设置日志开关
+        JPushInterface.setDebugMode(AppConfig2.LOG_ENABLED);
+        // 初始化 JPush
+        JPushInterface.init(this);
+	}
+	
+	@Override
+	protected void attachBaseContext(Context base) {
+		PluginHelper.getInstance().applicationAttachBaseContext(base);
+		super.attachBaseContext(base);
+	}
+}

@@ -1,0 +1,16 @@
+package com.lornelia.cloud.app.accountinfo.modifynickname
+
+import com.lornelia.cloud.animation.mvp.BaseView
+
+/**
+ * 描述：修改昵称 接口类
+ */
+interface ModifyNicknameContract {
+    interface Presenter {
+        fun changeNickname2(oldNickName: String?, newNickName: String?)
+    }
+
+    interface View : BaseView {
+        fun onSuccess()
+    }
+}

@@ -1,0 +1,60 @@
+package com.lornelia.cloud.app.accountinfo.modifynickname
+
+import com.lornelia.cloud.R
+import com.lornelia.cloud.bean.UserInfo
+import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.core.base.BasePresenter
+import com.lornelia.cloud.event.UserInfoEvent
+import com.lornelia.cloud.net.response.ApiResult
+import com.lornelia.cloud.error.ApiException
+import com.lornelia.cloud.request.RequestParams
+import com.lornelia.cloud.util.AppCache
+import com.lornelia.cloud.util.ResourceUtils
+import com.lornelia.cloud.util.RxEventBus
+import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.ToastUtils
+
+class ModifyNicknamePresenter :
+    BasePresenter<ModifyNicknameContract.View>(), ModifyNicknameContract.Presenter {
+
+    override fun changeNickname2(oldNickName: String?, newNickName: String?) {
+        if (newNickName.isNullOrBlank()) {
+            ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.input_new_nickname));
+            return
+        }
+        if (newNickName.length>10){
+            ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.nick_toolong));
+            return
+        }
+        if (newNickName.equals(oldNickName)) {
+            view.onSuccess()
+        }
+        val params: MutableMap<String, String> = RequestParams.of()
+            .putParam("uname", SharedPrefsUtil.getValue("UserPhoneNum", ""))
+            .putParam("pwd", SharedPrefsUtil.getValue("UserPsw", ""))
+            .putParam("nick_name", newNickName)
+            .getFilteredParams("officalNetworkSecret")
+        subscribeRequest(
+            api.changeNickname(params),
+            object : CommonSubscriber2<ApiResult<Any>>() {
+                override fun onNext(apiResult: ApiResult<Any>) {
+                    var userInfo = AppCache.getUserInfo()
+                    if (userInfo==null){
+                        userInfo=UserInfo()
+                    }
+                    userInfo.nickname= newNickName
+                    AppCache.saveUserInfo(userInfo)
+                    RxEventBus.getInstance().post(UserInfoEvent(userInfo))
+                    view.onSuccess()
+
+                }
+
+                override fun handleArchiveException(apiException: ApiException?) {
+                    ToastUtils.showAlertSnackbar(apiException?.message)
+                }
+            },
+            "officalNetworkSecret",
+            true
+        )
+    }
+}

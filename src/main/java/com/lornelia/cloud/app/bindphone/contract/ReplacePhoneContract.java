@@ -1,0 +1,17 @@
+package com.lornelia.cloud.app.bindphone.contract;
+
+import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
+
+/**
+ * The view shows a fetched record, and initRequest() starts the fetch.
+ */
+public interface ReplacePhoneContract {
+    interface ReplacePhoneView extends BaseView {
+        void showRecord(ReplacePhoneRecord phoneRecord);
+    }
+
+    interface ReplacePhonePresenter{
+        void initRequest();
+    }
+}

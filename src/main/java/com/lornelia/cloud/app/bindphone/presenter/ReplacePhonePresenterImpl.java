@@ -1,0 +1,68 @@
+package com.lornelia.cloud.app.bindphone.presenter;
+
+import com.lornelia.cloud.app.bindphone.ComplaintActivity;
+import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
+import com.lornelia.cloud.app.bindphone.contract.ReplacePhoneContract;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.data.io.CommonErrRes;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lanvivia.voicemodel.utils.ToastUtil;
+
+import k.a.t0.f_2;
+
+/**
+ * Loads the replacement record. Every outcome hides the loading state.
+ */
+public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContract.ReplacePhoneView> implements ReplacePhoneContract.ReplacePhonePresenter  {
+
+    @Override
+    public void initRequest() {
+        // On every failure path, a ComplaintActivity view also gets its assist dialog dismissed.
+        addHttpSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
+            @Override
+            public void onNext(@f_2 ApiResult<ReplacePhoneRecord> result) {
+                if(view == null){
+                    return;
+                }
+                view.hideLoading();
+                // A result whose code is not 200 shows no record and no toast, only dismisses the
+                // assist dialog.
+                if(view != null && result.getCode() == 200){
+                    ReplacePhoneRecord requireValue = result.getData();
+                    view.showRecord(requireValue);
+                }else{
+                    if (view instanceof ComplaintActivity){
+                        ((ComplaintActivity)view).dismissAssistDialog();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                if (view instanceof ComplaintActivity){
+                    ((ComplaintActivity)view).dismissAssistDialog();
+                }
+            }
+
+            @Override
+            protected void handleCommonErrRes(CommonErrRes commonErrRes) {
+                // The superclass handler runs first. The message is then toasted only when an
+                // error object is present.
+                super.handleCommonErrRes(commonErrRes);
+                if(view == null){
+                    return;
+                }
+                view.hideLoading();
+                if (view instanceof ComplaintActivity){
+                    ((ComplaintActivity)view).dismissAssistDialog();
+                }
+                if(commonErrRes != null){
+                    ToastUtil.show(commonErrRes.getMsg());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.lornelia.cloud.app.cancellationaccount.contract;
+
+import com.lornelia.cloud.animation.mvp.BaseView;
+
+public interface AgreementContract {
+    interface Presenter{
+        void initRequest();
+    }
+    /**
+     * showAgreement receives the agreement text for display.
+     */
+    interface View2 extends BaseView {
+        void showAgreement(String mAgreementInfo);
+    }
+}

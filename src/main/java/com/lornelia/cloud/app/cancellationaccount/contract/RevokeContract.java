@@ -1,0 +1,16 @@
+package com.lornelia.cloud.app.cancellationaccount.contract;
+
+import com.lornelia.cloud.animation.mvp.BaseView;
+
+public interface RevokeContract {
+    interface Presenter{
+        /**
+         * id identifies the application to withdraw and is sent as the "id" field.
+         */
+        void revoke(String id);
+    }
+
+    interface View2 extends BaseView {
+        void onRevokeSuccess();
+    }
+}

@@ -1,0 +1,29 @@
+package com.lornelia.cloud.app.cancellationaccount.contract;
+
+import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.app.cancellationaccount.bean.CancellationSubmitBean;
+import com.lornelia.cloud.app.cancellationaccount.bean.CityBean;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+public interface SubmitContract {
+    /**
+     * Each request reports back through the matching View2 method. showCityInfo may be called with
+     * null.
+     */
+    interface Presenter {
+        void getCityInfo();
+        void submitCancellation(Map<String, String> paramMap);
+        void uploadImages3(List<File> imgList);
+        void loadRechargeInfo();
+    }
+
+    interface View2 extends BaseView {
+        void showCityInfo(CityBean body);
+        void showSubmitResult(CancellationSubmitBean body);
+        void showUploadedImages(List<String> images);
+        void showRechargeStatus(boolean isRecharge);
+    }
+}

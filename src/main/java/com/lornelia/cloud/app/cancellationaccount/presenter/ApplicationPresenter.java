@@ -1,0 +1,67 @@
+package com.lornelia.cloud.app.cancellationaccount.presenter;
+
+import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivity;
+import com.lornelia.cloud.app.cancellationaccount.contract.ApplicationContract;
+import com.lornelia.cloud.app.cancellationaccount.bean.CancellationApplicationBean;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.data.io.CommonErrRes;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lanvivia.voicemodel.utils.ToastUtil;
+
+import k.a.t0.f_2;
+
+public class ApplicationPresenter extends BasePresenter<ApplicationContract.View2> implements ApplicationContract.Presenter {
+
+    @Override
+    public void initRequest() {
+        subscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
+            @Override
+            public void onNext(@f_2 ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
+                // The view is gone once the screen has been closed, so nothing is updated then.
+                if(view == null){
+                    return;
+                }
+                view.dismissLoading();
+                // Only status 200 passes the record to the view. Any other status shows the
+                // refresh row so the user can retry.
+                if(view != null && cancellationApplicationBeanApiResult.getStatus() == 200){
+                    view.showApplication(cancellationApplicationBeanApiResult.requireValue());
+                }else{
+                    // dismissAssistDialog exists only on CancellationApplicationActivity. Other
+                    // View2 implementations only get loading hidden.
+                    if(view instanceof CancellationApplicationActivity){
+                        ((CancellationApplicationActivity)view).dismissAssistDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                if(view == null){
+                    return;
+                }
+                view.dismissLoading();
+                if(view instanceof CancellationApplicationActivity){
+                    ((CancellationApplicationActivity)view).dismissAssistDialog();
+                }
+            }
+
+            @Override
+            protected void handleCommonErrRes(CommonErrRes commonErrRes) {
+                super.handleCommonErrRes(commonErrRes);
+                if(view == null){
+                    return;
+                }
+                view.dismissLoading();
+                if(view instanceof CancellationApplicationActivity){
+                    ((CancellationApplicationActivity)view).dismissAssistDialog();
+                }
+                // Unlike onError, a server error also shows its message as a toast.
+                if(commonErrRes != null){
+                    ToastUtil.show(commonErrRes.getMsg());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.lornelia.cloud.app.debug;
+
+import com.lornelia.cloud.animation.mvp.BasePresenter;
+import com.lornelia.cloud.animation.mvp.BaseView;
+
+/**
+ * Debug page contract that adds nothing to the base presenter and view types.
+ */
+public interface DebugPageContract {
+    interface DebugPagePresenter extends BasePresenter {
+
+    }
+    interface DebugPageView extends BaseView<DebugPagePresenter> {
+
+    }
+}

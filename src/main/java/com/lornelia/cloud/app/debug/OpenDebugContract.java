@@ -1,0 +1,17 @@
+package com.lornelia.cloud.app.debug;
+
+import com.lornelia.cloud.animation.mvp.BasePresenter;
+import com.lornelia.cloud.animation.mvp.BaseView;
+
+/**
+ * Pairs the activation-code screen with its presenter; activate sends the entered code.
+ */
+public interface OpenDebugContract {
+    interface OpenDebugPresenter extends BasePresenter {
+        void activate(String activeCode);
+    }
+
+    interface OpenDebugView extends BaseView<OpenDebugPresenter> {
+
+    }
+}

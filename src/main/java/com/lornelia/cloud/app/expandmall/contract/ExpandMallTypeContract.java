@@ -1,0 +1,20 @@
+package com.lornelia.cloud.app.expandmall.contract;
+
+import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.bean.ExpandMallTypeBean;
+
+/**
+ * MVP contract for loading the expand-mall type list.
+ */
+public interface ExpandMallTypeContract {
+
+    interface View2 extends BaseView{
+
+        void showTypeList(ExpandMallTypeBean bean);
+    }
+
+    interface Presenter{
+
+        void loadTypeList();
+    }
+}

@@ -1,0 +1,44 @@
+package com.lornelia.cloud.app.expandmall.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lornelia.cloud.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class FilterExpandFragment_ViewBinding implements Unbinder {
+  private FilterExpandFragment target;
+
+  @UiThread
+  public FilterExpandFragment_ViewBinding(FilterExpandFragment target, View source) {
+    this.target = target;
+
+    target.rvExpand = Utils.findRequiredViewAsType(source, R.id.rv_expand, "field 'rvExpand'", RecyclerView.class);
+    target.flEmpty = Utils.findRequiredViewAsType(source, R.id.fl_empty, "field 'flEmpty'", FrameLayout.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.tvEmptyContent = Utils.findRequiredViewAsType(source, R.id.tv_empty_content, "field 'tvEmptyContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FilterExpandFragment target = this.target;
+    // Unbind may run only once. A second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this the fragment's view fields are null, so code running after unbind must not touch
+    // them.
+    target.rvExpand = null;
+    target.flEmpty = null;
+    target.mSmartRefresh = null;
+    target.tvEmptyContent = null;
+  }
+}

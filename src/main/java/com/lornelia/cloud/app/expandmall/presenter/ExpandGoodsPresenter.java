@@ -1,0 +1,41 @@
+package com.lornelia.cloud.app.expandmall.presenter;
+
+import com.lornelia.cloud.app.expandmall.contract.ExpandGoodsContract;
+import com.lornelia.cloud.bean.ExpandGoodsBean;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lanvivia.voicemodel.utils.ToastUtil;
+
+import java.util.Map;
+
+import k.a.t0.f_2;
+
+/**
+ * Loads the goods list with the given map and hands it to the view only on status 200.
+ */
+public class ExpandGoodsPresenter extends BasePresenter<ExpandGoodsContract.View2> implements ExpandGoodsContract.Presenter {
+    @Override
+    public void loadGoods(Map<String, String> map) {
+        addSubscribe(getBusinessCenterApi().getExpandGoodsList(map), new CommonSubscriber2<ApiResult<ExpandGoodsBean>>() {
+            @Override
+            public void onNext(@f_2 ApiResult<ExpandGoodsBean> response) {
+                // A non-200 response or an error never reaches the view, and only an error shows a
+                // toast.
+                if(view != null && response.getStatus() == 200){
+                    view.showGoods(response.requireValue());
+                }
+            }
+
+            @Override
+            protected void handleCommonErrRes(CommonErrRes res) {
+                // Base error handling runs before the message toast.
+                super.handleCommonErrRes(res);
+                if (res != null) {
+                    ToastUtil.show(res.getMsg());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package com.lornelia.cloud.app.expandmall.presenter;
+
+import com.lornelia.cloud.app.expandmall.contract.ExpandMallTypeContract;
+import com.lornelia.cloud.bean.ExpandMallTypeBean;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lanvivia.voicemodel.utils.ToastUtil;
+
+import k.a.t0.f_2;
+
+/**
+ * Loads the type list and hands it to the view only on status 200.
+ */
+public class ExpandMallTypePresenter extends BasePresenter<ExpandMallTypeContract.View2> implements ExpandMallTypeContract.Presenter {
+    @Override
+    public void loadTypeList() {
+        addSubscribe(getBusinessCenterApi().getExpandTypeList(), new CommonSubscriber2<ApiResult<ExpandMallTypeBean>>() {
+            @Override
+            public void onNext(@f_2 ApiResult<ExpandMallTypeBean> response) {
+                // A non-200 response or an error never reaches the view, and only an error shows a
+                // toast.
+                if(view!=null && response.getStatus() == 200){
+                    view.showTypeList(response.requireValue());
+                }
+            }
+
+            @Override
+            protected void handleCommonErrRes(CommonErrRes res) {
+                // Base error handling runs before the message toast.
+                super.handleCommonErrRes(res);
+                if (res != null) {
+                    ToastUtil.show(res.getMsg());
+                }
+            }
+        });
+    }
+}

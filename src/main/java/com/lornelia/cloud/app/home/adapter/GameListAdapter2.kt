@@ -1,0 +1,17 @@
+package com.lornelia.cloud.app.home.adapter
+
+import com.lornelia.cloud.bean.HomeGameBean
+import com.lornelia.cloud.core.base.MultiTypeAdapter
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+
+class GameListAdapter2(list: List<HomeGameBean>?, layoutId: Int) : MultiTypeAdapter<HomeGameBean>(layoutId, list) {
+    override fun convert(
+        helper: BaseViewHolder2,
+        bean: HomeGameBean
+    ) {
+        // Card binding lives in the shared HomeSectionAdapter.helper, so change card content
+        // there.
+        HomeSectionAdapter.helper.bindGameCard(mContext, helper, bean)
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.lornelia.cloud.app.home.contract;
+
+import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.bean.CategoryGameBean;
+import com.lornelia.cloud.bean.GameCategoryBeanNew;
+
+import java.util.List;
+
+public interface CategoryGameContract {
+    interface Presenter {
+
+        void loadCategories();
+
+        /**
+         * The implementation receives these as gid and keyword and forwards them in this order.
+         */
+        void loadGames(int pageIndex, int pageCount);
+    }
+
+    interface View2 extends BaseView {
+
+        void showGames(CategoryGameBean beans);
+
+        void showCategories(List<GameCategoryBeanNew> gameCategories);
+
+    }
+}

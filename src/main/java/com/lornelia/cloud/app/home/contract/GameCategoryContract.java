@@ -1,0 +1,25 @@
+package com.lornelia.cloud.app.home.contract;
+
+import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.bean.GameCategoryBean;
+
+import java.util.List;
+
+/**
+ * Screen contract for the game category list: the presenter loads the data and the view shows it.
+ */
+public interface GameCategoryContract {
+
+    interface Presenter{
+
+        void loadCache();
+
+        void initRequest();
+    }
+
+    interface View2 extends BaseView{
+
+        void showCategories(List<GameCategoryBean> categories);
+
+    }
+}

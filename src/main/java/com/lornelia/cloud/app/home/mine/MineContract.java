@@ -1,0 +1,66 @@
+package com.lornelia.cloud.app.home.mine;
+
+import com.lornelia.cloud.mvp.base.BaseView;
+import com.lornelia.cloud.bean.BannerInfo;
+import com.lornelia.cloud.bean.DailyCheckBean;
+import com.lornelia.cloud.bean.MineInfoBean;
+import com.lornelia.cloud.bean.MineModuleBean;
+import com.lanvivia.voicemodel.model.UserInfoModel;
+import com.lanvivia.voicemodel.model.UserLevelModel;
+
+import java.util.List;
+
+/**
+ * Contract between the mine page presenter and its view: Presenter methods start loads, and View2
+ * methods receive their results.
+ */
+public interface MineContract {
+    interface Presenter {
+        void updateAvatar(String url);
+
+        void requestMineInfo();
+
+        void loadModules(List<MineModuleBean> list);
+
+        void requestDailyCheck();
+
+        void requestBanner(String rewardIds);
+        
+        /**
+         * Starts the page's loading; each single request method stays callable on its own as well.
+         */
+        void initRequest();
+
+        void requestCrystal();
+
+        void requestUserInfo(String uid);
+        
+        void requestUserLevel();
+    }
+
+    interface View2 extends BaseView {
+        void onRequestFinished();
+
+        void showMineInfo(MineInfoBean data);
+
+        void showModules(List<MineModuleBean> list);
+
+        void showDailyCheck(DailyCheckBean data);
+
+        void showBanner(BannerInfo.BannerInfoDetial info);
+
+        void showNoticeCount(int count);
+
+        void showFollowCount(int count);
+
+        void showFansCount(int count);
+
+        void showUserInfo(UserInfoModel data);
+
+        void showUserLevel(UserLevelModel data);
+        
+        void showToast3(String msg);
+
+        void showError2(String errMsg);
+    }
+}

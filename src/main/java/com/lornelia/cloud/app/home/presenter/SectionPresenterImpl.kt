@@ -1,0 +1,67 @@
+package com.lornelia.cloud.app.home.presenter
+
+import android.text.TextUtils
+import com.lornelia.cloud.app.home.contract.SectionContract
+import com.lornelia.cloud.bean.BannerList
+import com.lornelia.cloud.bean.HomeModuleList
+import com.lornelia.cloud.bean.HomeSectionBean
+import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.config.AbPageConfig
+import com.lornelia.cloud.core.base.BasePresenter
+import com.lornelia.cloud.extensions.isNotEmptyValue
+import com.lornelia.cloud.net.response.ApiResult
+import com.lornelia.cloud.util.CacheStore
+import com.lornelia.cloud.util.HomeSectionHelper
+import com.lornelia.cloud.util.PartnerUtil
+
+class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), SectionContract.SectionPresenter {
+
+    private var pageIndex: Int = 0
+
+    override fun loadCache() {
+        val lastModules = CacheStore.instance.getSectionList("net_game_list" + pageIndex)
+        if (lastModules != null && lastModules.isNotEmptyValue()) {
+            view.showSections(lastModules)
+        }
+    }
+
+    private fun loadBanners(page: Int) {
+        subscribe(gatewayApi.getGameBanner(5, 1, PartnerUtil.getChannelId(), page),
+                object : CommonSubscriber2<ApiResult<BannerList>>() {
+
+                    override fun onNext(it: ApiResult<BannerList>) {
+                        if (it.value?.list.isNotEmptyValue()) {
+                            view.showBanners(it.value?.list!!)
+                        }
+
+                    }
+                })
+    }
+
+    override fun loadSections(pageIndex: Int, pageSize: Int) {
+        this.pageIndex = pageIndex
+        loadCache()
+        loadHomeModules(pageIndex)
+        loadBanners(pageIndex)
+    }
+
+    private fun loadHomeModules(pageIndex: Int) {
+        subscribe(businessCenterApi.getHomePageInfo("2", 2,
+                PartnerUtil.getChannelId(), "1", "5.5.9", pageIndex,
+                if (TextUtils.equals("a", AbPageConfig.getGroup())) "1" else "2"
+        ),
+                object : CommonSubscriber2<ApiResult<HomeModuleList>>() {
+
+                    override fun onNext(t: ApiResult<HomeModuleList>) {
+                        val newData: MutableList<HomeSectionBean>? = t.value?.list
+
+                        val sectionBeans = HomeSectionHelper.instance.buildSections(newData)
+
+                        if (sectionBeans.isNotEmpty()) {
+                            view.showSections(sectionBeans)
+                            CacheStore.instance.saveValue("net_game_list" + this@SectionPresenterImpl.pageIndex, sectionBeans)
+                        }
+                    }
+                })
+    }
+}

@@ -1,0 +1,32 @@
+package com.lornelia.cloud.app.home.presenter2;
+
+import com.lornelia.cloud.app.home.mine.WalletContract;
+import com.lornelia.cloud.bean.WalletInfoBean;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lanvivia.voicemodel.model.CrystalModel;
+import com.lanvivia.voicemodel.utils.RequestUtils;
+
+/**
+ * Wallet info and crystal are two independent requests. Either may arrive first, and each updates
+ * only its own part of the view.
+ */
+public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+    @Override
+    public void initRequest() {
+        addApiSubscribe(getUserApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
+            @Override
+            public void onNext(ApiResult<WalletInfoBean> result) {
+                // getValue is passed without an isEmpty check.
+                view.showWalletInfo(result.getValue());
+            }
+        });
+        addSubscribe(RequestUtils.getCrystal(), new CommonSubscriber2<CrystalModel>() {
+            @Override
+            public void onNext(CrystalModel crystalModel) {
+                view.showCrystal(crystalModel);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.lornelia.cloud.app.quicklogin.resetpassword;
+
+import com.lornelia.cloud.support.mvp.BasePresenter;
+import com.lornelia.cloud.support.mvp.BaseView;
+
+public interface ResetPasswordContract {
+
+    interface ResetPasswordView extends BaseView<ResetPasswordContract.ResetPasswordPresenter> {
+
+        void showToast2(String msg, int duration, int gravity);
+
+        void onSendCodeResult(boolean isSuccess, String message);
+
+        void onResetFinished(boolean isSuccess);
+
+        boolean isActive();
+
+    }
+
+    interface ResetPasswordPresenter extends BasePresenter {
+        void sendVerifyCode(String phoneNumber);
+        void resetPassword(String phoneNumber, String password, String code);
+
+    }
+}

@@ -1,0 +1,139 @@
+package com.lornelia.cloud.app.search.fragment
+
+import android.support.v7.widget.LinearLayoutManager
+import com.lornelia.base.components.AppInfo
+import com.lornelia.cloud.R
+import com.lornelia.cloud.app.home.event.Counter
+import com.lornelia.cloud.search.adapter.SearchResultAdapter3
+import com.lornelia.cloud.search.contract.SearchResultContract
+import com.lornelia.cloud.search.presenter.SearchResultPresenter
+import com.lornelia.cloud.bean.MaybeLikeProductBean
+import com.lornelia.cloud.bean.SearchResultBeanNew
+import com.lornelia.cloud.bean.SearchResultModuleBean
+import com.lornelia.cloud.core.base.RootFragment
+import com.lornelia.cloud.util.ChannelUtil
+import com.lornelia.cloud.util.PartnerUtil
+import com.lanvivia.voicemodel.statistics.ViewVisibilityUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View {
+
+    private lateinit var mSearchResultAdapter: SearchResultAdapter3
+    private lateinit var rvExposureManager: ViewVisibilityUtils
+    /**
+     * Set by a refresh event and cleared after the next visible exposure update, so the adapter
+     * sees it once.
+     */
+    private var pendingRefresh = false
+    private var canLoadMore = true
+
+
+    override fun getLayoutById(): Int {
+        return R.layout.fragment_base_recycler
+    }
+
+
+    override fun initAdapter() {
+        mSearchResultAdapter = SearchResultAdapter3(null)
+        mBaseRecycler.layoutManager = LinearLayoutManager(mContext)
+        mBaseRecycler.isNestedScrollingEnabled = false
+        mBaseRecycler.itemAnimator = null
+        mSearchResultAdapter.bindToRecyclerView(mBaseRecycler)
+    }
+
+    override fun initEvent() {
+        // A callback with dx of 0 re-enables canLoadMore. After a visible update both flags reset,
+        // so the adapter gets canLoadMore true at most once per dx-0 callback.
+        rvExposureManager.setListener(mBaseRecycler) { isScrolling, dx, isVisible ->
+            if (dx == 0) {
+                canLoadMore = true
+            }
+            if (isVisible) {
+                mSearchResultAdapter.updateExposure(pendingRefresh, dx, canLoadMore)
+                pendingRefresh = false
+                canLoadMore = false
+            }
+        }
+    }
+
+    override fun initViewAndData() {
+        // lateinit, so it must be assigned before initEvent's setListener or onResume reads it.
+        rvExposureManager = ViewVisibilityUtils(0, true)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mBaseRecycler?.post { rvExposureManager.refresh() }
+
+    }
+
+    fun requestSearch(keyword: String) {
+        val partnerId = PartnerUtil.getChannelId()
+        presenter.searchGames(keyword, partnerId)
+
+    }
+
+    override fun showSearchResults(list: List<SearchResultBeanNew>?) {
+        // Module type 0 holds the search results and goes at index 0. Type 1, holding maybe-like
+        // products, follows at index 1.
+        val newDatas3 = SearchResultModuleBean<Any>(0, list, null)
+        mSearchResultAdapter.data.clear()
+
+        if (mSearchResultAdapter.data.isNotEmpty()) {
+            mSearchResultAdapter.updateData(0, newDatas3)
+        } else {
+            mSearchResultAdapter.addData(newDatas3)
+        }
+
+        val channelId = ChannelUtil.getChannel(AppInfo.getContext())
+
+
+        // Every search result delivery also requests maybe-like products.
+        presenter.loadMaybeLikeProducts("search", channelId, "")
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshEvent(counter: Counter) {
+        // Only a Counter of 97 is handled here.
+        if (mBaseRecycler != null && 97 == counter.value) {
+
+            mBaseRecycler.post {
+                rvExposureManager?.refresh()
+                pendingRefresh = true
+            }
+        }
+    }
+
+    override fun showMaybeLike(bean: MaybeLikeProductBean?) {
+        val newDatas3 = SearchResultModuleBean<Any>(1, null, bean)
+
+        // Index 1 is replaced when present, otherwise appended. The append lands at index 1 only
+        // if the results module already occupies index 0.
+        if (mSearchResultAdapter.data.size > 1) {
+            mSearchResultAdapter.updateData(1, newDatas3)
+        } else {
+            mSearchResultAdapter.addData(newDatas3)
+        }
+        // Posted so the visibility refresh runs after the new rows are laid out.
+        mBaseRecycler?.post { rvExposureManager.refresh() }
+
+    }
+
+
+    companion object {
+
+        fun newInstance(): SearchResultFragment {
+            return SearchResultFragment()
+        }
+    }
+
+}

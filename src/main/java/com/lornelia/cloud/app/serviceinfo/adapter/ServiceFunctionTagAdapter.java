@@ -1,0 +1,29 @@
+package com.lornelia.cloud.app.serviceinfo.adapter;
+
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
+import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
+
+/**
+ * Shows plain string function tags and adds padding to the last one.
+ */
+public class ServiceFunctionTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public ServiceFunctionTagAdapter() {
+        super(R.layout.item_service_tag_function);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_tag, item);
+        // extra spacing after the last tag
+        if (helper.getAdapterPosition() == getData().size() - 1){
+            // 12dp is converted to pixels for the current screen density.
+            int btmPadding = DensityUtil.dp2px(12.0F);
+
+            HomeGameNavigator.INSTANCE.setPadding(helper.itemView, 0, 0,btmPadding,0);
+        }
+    }
+}

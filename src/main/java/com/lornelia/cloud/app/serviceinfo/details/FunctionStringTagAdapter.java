@@ -1,0 +1,27 @@
+package com.lornelia.cloud.app.serviceinfo.details;
+
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.util.HomeSectionHelper;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lanvivia.voicemodel.utils.ScreenUtil;
+
+/**
+ * Plain string tags shown in the function tag layout, with extra spacing after the last one.
+ */
+public class FunctionStringTagAdapter extends BaseRecyclerAdapter<String, BaseViewHolder2> {
+
+    public FunctionStringTagAdapter() {
+        super(R.layout.item_service_tag_function);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder2 helper, String item) {
+        helper.setText(R.id.tv_tag, item);
+        // Only the last tag gets a 12dp margin, converted to pixels by dp2px. Every other position
+        // leaves its margin unchanged.
+        if(helper.getAdapterPosition() == getData().size() - 1){
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,0,0, ScreenUtil.dp2px(12),0);
+        }
+    }
+}

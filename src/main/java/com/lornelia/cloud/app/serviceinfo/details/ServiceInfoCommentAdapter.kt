@@ -1,0 +1,153 @@
+package com.lornelia.cloud.app.serviceinfo.details
+
+import android.app.Activity
+import android.graphics.Color
+import android.support.v4.content.ContextCompat
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.lornelia.cloud.R
+import com.lornelia.cloud.app.serviceinfo.commentdetail.CommentDetailActivity
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity
+import com.lornelia.cloud.bean.CommentsListBean
+import com.lornelia.cloud.core.base.MultiTypeAdapter
+import com.lornelia.cloud.util.EventTracker
+import com.lornelia.cloud.util.GlideImageLoader
+import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.util.DisplayUtil
+import com.lanvivia.voicemodel.utils.TimeUtils
+
+/**
+ * Comment row on the service info page; unlike the all-comments list it opens the detail screen
+ * and reports each action to EventTracker along with productCode.
+ */
+class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_comment) {
+    /**
+     * 产品code，用来做埋点统计
+     */
+    var productCode:String?=null
+
+    /**
+     * Handlers cast context to Activity and to NewServiceInfoActivity, so the adapter must sit
+     * inside that activity.
+     */
+    override fun convert(helper: BaseViewHolder2, itemBean: CommentsListBean) {
+        GlideImageLoader.loadObjectWithPlaceholder(context, itemBean.avatar,
+                helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
+        helper.setText(R.id.tv_user_name, itemBean.realname)
+        helper.setText(R.id.tv_content, itemBean.content)
+        // used_length is split by 60 into hours and minutes; 135 shows 2 hours 15 minutes, and 45
+        // shows 0 hours 45 minutes.
+        helper.setText(R.id.tv_use_time,"游戏时长：${if (itemBean.used_length/60==0){0}else{itemBean.used_length/60}}小时${itemBean.used_length%60}分钟")
+         helper.setGone(R.id.view_bottom, helper.adapterPosition != mData.size - 1) //最后一个item 不显示底部线
+        helper.setText(R.id.tv_reply_time, TimeUtils.getCommentTime(itemBean.created_at))
+        helper.setText(R.id.tv_comment_like, itemBean.like_num.toString())
+        //评论回复
+        if (!itemBean.children.isEmpty()) {
+            helper.setGone(R.id.ll_reply, true)
+        } else {
+            helper.setGone(R.id.ll_reply, false)
+        }
+        // Both rows are hidden before the loop because holders are reused; the loop shows them
+        // again only when this item has enough replies.
+        helper.setGone(R.id.tv_reply_second,false)
+        helper.setGone(R.id.tv_check_all,false)
+        //点赞后的爱心
+        val liked = ContextCompat.getDrawable(context, R.mipmap.ic_comment_liked)
+        // setCompoundDrawables uses the drawable's own bounds, so each icon is sized to 12dp
+        // square first; a null drawable throws here.
+        liked!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+
+        //点赞爱心
+        val like = ContextCompat.getDrawable(context, R.mipmap.ic_comment_like)
+        like!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+
+        //设置点赞爱心文字
+
+        ((helper.getView(R.id.tv_comment_like)) as TextView).setCompoundDrawables(if (!itemBean.is_like) like else liked, null, null, null)
+        for (i in 0 until itemBean.children.size) {
+            val string = SpannableString(itemBean.children[i].realname + "：" + itemBean.children[i].content)
+            // Only the "name：" prefix is colored white; the reply content keeps the view's own
+            // text color.
+            string.setSpan(ForegroundColorSpan(Color.parseColor("#ffffff")), 0,
+                    (itemBean.children[i].realname + "：").length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+
+            if (i == 0) {
+                helper.setText(R.id.tv_reply_first,  string)
+            } else if (1 == i) {
+                helper.setGone(R.id.tv_reply_second, true)
+                helper.setText(R.id.tv_reply_second, string)
+            } else {
+
+                // Each reply from the third on rewrites the same label with the total, so 4
+                // replies give two previews plus "查看全部4条评论".
+                helper.setGone(R.id.tv_check_all, true)
+                helper.setText(R.id.tv_check_all, "查看全部" + itemBean.children.size.toString() + "条评论")
+            }
+        }
+
+        ((helper.getView(R.id.tv_check_all)) as TextView).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) { //跳转详情
+                CommentDetailActivity.start(context as Activity,itemBean,productCode)
+                // Tracking codes used in this adapter: 22 for opening detail, 23 for a like, 25
+                // for a delete.
+                EventTracker.trackProductCode(productCode, 22)
+            }
+        })
+        ((helper.getView(R.id.tv_comment_like)) as TextView).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) { //点赞
+                (context as NewServiceInfoActivity).requestByType(itemBean.id)
+                EventTracker.trackProductCode(productCode, 23)
+            }
+
+        })
+        // Own comment is decided by matching username against the value stored under
+        // User_Name_Key; only then does the label become "删除" with a delete handler.
+        if (itemBean.username== SharedPrefsUtil.getValueFrom(
+                        context, "User_Name_Key", "")){//如果是自己的评论
+            helper.setText(R.id.tv_comment_reply, "删除")
+
+
+            (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View?) { //删除
+                    (context as NewServiceInfoActivity).trackTimedShutdown(itemBean.id)
+                    EventTracker.trackProductCode(productCode, 25)
+                }
+
+            })
+        }else{
+            // For other users' comments the label shows the reply count, and no click listener is
+            // set in this branch.
+            helper.setText(R.id.tv_comment_reply,itemBean.children.size.toString())
+        }
+
+        ((helper.getView(R.id.rl_comment)) as RelativeLayout).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) { //跳转详情
+                CommentDetailActivity.start(context as Activity,itemBean,productCode)
+                EventTracker.trackProductCode(productCode, 22)
+            }
+        })
+        //评论星级
+        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+                helper.getView(R.id.iv_star_1) as ImageView,
+                if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
+        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+                helper.getView(R.id.iv_star_2) as ImageView,
+                if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
+        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+                helper.getView(R.id.iv_star_3) as ImageView,
+                if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
+        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+                helper.getView(R.id.iv_star_4) as ImageView,
+                if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
+        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level == 5) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+                helper.getView(R.id.iv_star_5) as ImageView,
+                if (itemBean.star_level != 5) R.mipmap.ic_comments_star_gray else R.mipmap.ic_comments_star_choose)
+    }
+}

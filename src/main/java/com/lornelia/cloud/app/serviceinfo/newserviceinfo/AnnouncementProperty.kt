@@ -1,0 +1,33 @@
+package com.lornelia.cloud.app.serviceinfo.newserviceinfo
+
+import android.widget.LinearLayout
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+import kotlin.jvm.internal.Reflection
+
+/**
+ * Mutable reference to mLlAnnouncement on the given ServiceInfoFragmentNew. Reads and writes go
+ * straight to that field.
+ */
+internal class AnnouncementProperty(sifn: ServiceInfoFragmentNew) : MutablePropertyReference0(sifn) {
+        override fun get(): Any? {
+            return (receiver as ServiceInfoFragmentNew).mLlAnnouncement
+        }
+
+        /**
+         * A LinearLayout or null is accepted. Any other type fails the cast.
+         */
+        override fun set(value: Any?) {
+            (receiver as ServiceInfoFragmentNew).mLlAnnouncement = value as LinearLayout?
+        }
+
+        override val name: String
+            get() = "mLlAnnouncement"
+        override fun getOwner(): KDeclarationContainer =
+            Reflection.getOrCreateKotlinClass(ServiceInfoFragmentNew::class.java)
+        /**
+         * JVM getter signature. It must match the field's name and type.
+         */
+        override fun getSignature(): String =
+            "getMLlAnnouncement()Landroid/widget/LinearLayout;"
+    }

@@ -1,0 +1,72 @@
+package com.lornelia.cloud.app.serviceinfo.newserviceinfo;
+
+import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.bean.HomeOrderBean;
+import com.lornelia.cloud.bean.MaybeLikeProductBean;
+import com.lornelia.cloud.bean.ServiceInfo;
+import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
+import com.lornelia.gamestream.core.bean.GameAccountInfo;
+
+/**
+ * Holder only: it groups the View2 and Callback2 interfaces and carries no state or behavior of
+ * its own.
+ */
+public class ServiceInfoContract
+{
+    /**
+     * View2 extends BaseView, so an implementer must also provide everything BaseView declares.
+     */
+    public interface View2 extends BaseView
+    {
+
+        void onOrderLoaded(HomeOrderBean data);
+
+        void onServiceInfoLoaded(ServiceInfo data);
+
+        void onConnectionLoaded(ServerConnectionRes data);
+
+        void setButtonsEnabled(boolean enabled, boolean needSeq);
+
+        void onRecommendLoaded(MaybeLikeProductBean data);
+
+
+        void showHint(String msg);
+
+        void showLoadError(String msg);
+    }
+
+    /**
+     * Callback2 does not extend BaseView, so its implementer need not be a view.
+     */
+    public interface Callback2
+    {
+        void showServiceDetail(String status, String info, String age);
+
+        void showMessage(String msg);
+
+        void setConnectState(String label, boolean muted);
+
+
+        /**
+         * onGameAccountLoaded and updateGameStatus share the same three leading flags and the
+         * trailing ddnsExpired, so callers should pass them in the same order to both.
+         */
+        void onGameAccountLoaded(boolean serviceSuccess, boolean asSuccess, boolean vip, GameAccountInfo info, int interval, boolean ddnsExpired);
+
+        void updateGameStatus(boolean serviceSuccess, boolean asSuccess, boolean vip, int code, boolean ddnsExpired);
+
+        void updateButtonState(String status, boolean b, boolean b2, boolean b1);
+
+        void showTip(String s);
+
+        void onStatusChange(int serviceCode);
+
+        void showNotice(String notice);
+
+        void dismissLoading();
+
+        void openUrl(String url);
+
+        void copyText(String text);
+    }
+}

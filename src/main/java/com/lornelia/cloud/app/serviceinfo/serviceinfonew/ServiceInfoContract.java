@@ -1,0 +1,145 @@
+package com.lornelia.cloud.app.serviceinfo.serviceinfonew;
+
+import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.bean.BannerBean;
+import com.lornelia.cloud.bean.CommentsListBean;
+import com.lornelia.cloud.bean.DurationRankBean;
+import com.lornelia.cloud.bean.ExpandOneKeyBean;
+import com.lornelia.cloud.bean.ExpandStartListBean;
+import com.lornelia.cloud.bean.HotLive;
+import com.lornelia.cloud.bean.InformationBean;
+import com.lornelia.cloud.bean.ListBean;
+import com.lornelia.cloud.bean.ServiceInfo;
+import com.lornelia.cloud.bean.ServiceInfoNew;
+import com.lornelia.cloud.bean.ServiceRecommendedBean;
+import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
+import com.lanvivia.voicemodel.model.GameGroupModel;
+
+/**
+ * Groups the two view roles of the service info screen: a data view that takes loaded beans and
+ * loading, refresh and load-more flags, and an action view that takes plain strings, counters and
+ * booleans.
+ */
+public interface ServiceInfoContract {
+    /**
+     * Extends BaseView, as CommentsContract.CommentsView does for SubmitCommentsPresenter.
+     * ServiceInfoActionView has no base interface.
+     */
+    interface ServiceInfoDataView extends BaseView {
+        void showOneKeyExpand(ExpandOneKeyBean responseBean1);
+
+        void showStartList(ExpandStartListBean responseBean1);
+
+        void showInformation(InformationBean informationBean);
+
+        void showCommentList(ListBean<CommentsListBean> responseBean1);
+
+        void showServiceInfo(ServiceInfoNew responseBean1);
+
+        void showConnection(ServerConnectionRes serverInterface);
+
+        void showGameGroup(GameGroupModel bean);
+
+        void showFlag(String key, boolean isFlag);
+
+        void showToggle(boolean toggle, boolean start);
+
+        void showComments(CommentsListBean commentsListBean);
+
+        void showDurationRank(ListBean<DurationRankBean> data);
+
+        void showServiceDetail(ServiceInfo serviceDetailBean);
+
+        void setLoading(boolean isLoading);
+
+        void showHotLives(ListBean<HotLive> liveListResponse);
+
+        void setRefreshing(boolean refreshing);
+
+        void showRecommended(ListBean<ServiceRecommendedBean> data);
+
+        void setLoadMore(boolean enable);
+
+        void showBanners(ListBean<BannerBean> data);
+
+        void showError3(String errMsg3);
+
+        void setFavorite(boolean success);
+
+        void setCollapsed(boolean isCollapsed);
+    }
+
+    /**
+     * Every member takes values that are already formatted, mostly strings and ints, so any
+     * parsing happens before these calls.
+     */
+    interface ServiceInfoActionView {
+
+        void showNotice(String body);
+
+        void showPrompt(String value);
+
+        void showWarning(String value);
+
+        void setCount(int servicesBeans);
+
+        void setItemCount(String key, int value);
+
+        void showServiceField(String key, String value);
+
+        void setFlagValue(String value, boolean isFlag);
+
+        void setSwitchStates(String key, boolean value, boolean isPlayArc, boolean isChk);
+
+        /**
+         * Pushes the whole service state in one call. tcBeans arrives as a String, not as a list.
+         */
+        void updateServiceState(boolean isTc, boolean isTcStop, boolean isState, int queueState, boolean isEmpty, String tcBeans);
+
+        void setPageIndex(int value);
+
+        void showSubtitle(String text);
+
+        void setTabCount(String key, int value);
+
+        void hideProgress();
+
+        void showTip(String value);
+
+        void showDialogText(String appName);
+
+        void showErrorMessage(String errMsg);
+
+        void setDescription(String technologyProvider);
+
+        void showEmpty();
+
+        void showEmptyMessage(String errMsg3);
+
+        void showSuccess(String showMsg1);
+
+        void showFailure(String showMsg1);
+
+        void showLink(String link);
+
+        void showBadge(String badge);
+
+        /**
+         * This is the only member that returns a value, so implementations must produce the
+         * boolean before returning.
+         */
+        boolean checkInput(String authCode);
+
+        void showAvatar(String avatar);
+
+        void showCover(String image);
+
+        void showTag(String label);
+
+        void showTime(String publishTime);
+
+        void showRating(String commentCount);
+
+        void showPrice(String businessUrl);
+    }
+}

@@ -1,0 +1,15 @@
+package com.lornelia.cloud.app.serviceinfo.submitcomments;
+
+import com.lornelia.cloud.animation.base.BaseView;
+
+public interface CommentsContract {
+    interface CommentsView extends BaseView {
+    }
+
+    /**
+     * Implemented by SubmitCommentsPresenter. The star count is passed as a string.
+     */
+    interface CommentSubmitter {
+        void submitComments2(String productCode, String content, String starNumber, int servicesBeans);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lornelia.cloud.app.testserver;
+
+import com.lornelia.cloud.animation.base.BasePresenter;
+import com.lornelia.cloud.data.io.connection.SpeedListRes;
+
+import java.util.List;
+
+public interface TestServerContract {
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * good and normal are delay values. The activity passes goodDelay and generalDelay, each 0
+         * until a result supplies it.
+         */
+        List<SpeedListRes.ListResponse> buildSpeedList(List<SpeedListRes.ListResponse> defaultList, int good, int normal);
+
+        /**
+         * hasUserCancel receives the activity's toggleState.
+         */
+        void updateTestState(boolean isTesting, boolean hasUserCancel);
+
+        boolean isTesting();
+
+        void setRunning(boolean isRunning);
+    }
+
+    interface View2 extends com.lornelia.cloud.animation.base.BaseView<Presenter> {
+        void showSpeedList(List<SpeedListRes.ListResponse> result);
+
+        List<SpeedListRes.ListResponse> getSpeedList();
+
+        void showSpeedResult(SpeedListRes speedRes);
+    }
+
+}

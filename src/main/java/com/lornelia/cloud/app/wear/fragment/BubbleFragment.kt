@@ -1,0 +1,53 @@
+package com.lornelia.cloud.app.wear.fragment
+
+import android.graphics.Color
+import android.widget.FrameLayout
+import com.lornelia.cloud.R
+import com.lornelia.cloud.core.base.BasePresenter
+import com.lornelia.cloud.core.base.RootFragment
+import com.lornelia.cloud.mvp.view.BaseView
+import com.lanvivia.voicemodel.base.App
+import com.lanvivia.voicemodel.constant.AppConstants
+import com.lanvivia.voicemodel.utils.WebUtils
+
+class BubbleFragment : RootFragment<BasePresenter<BaseView>>() {
+
+    /**
+     * Stays null until initViewAndData, so a visibility hint arriving earlier skips addView.
+     */
+    private var webContainer: FrameLayout? = null
+    private var userVisible = false
+
+    override fun getLayoutById(): Int {
+        return R.layout.fragment_effects
+    }
+
+    private fun setWebVisible(visible: Boolean) {
+        if (visible) {
+            val agentWeb = WebUtils.INST().obt()
+            agentWeb.setBackgroundColor(Color.TRANSPARENT)
+            WebUtils.INST().load(AppConstants.WEAR_BUBBLES_URL)
+            webContainer?.addView(agentWeb, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        } else {
+            WebUtils.INST().release()
+        }
+    }
+
+    override fun initViewAndData() {
+        App.getAppBridge().initCookie()
+        webContainer = rootView.findViewById(R.id.web_frame_layout) as FrameLayout
+        // Attaches the page now if it was marked visible before the views existed.
+        if (userVisible) {
+            setWebVisible(userVisible)
+        }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        this.userVisible = isVisibleToUser
+        // Hiding releases the WebUtils web view; showing obtains one again and reloads the bubbles
+        // page.
+        setWebVisible(userVisible)
+    }
+
+
+}

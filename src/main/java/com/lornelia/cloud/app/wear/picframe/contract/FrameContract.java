@@ -1,0 +1,19 @@
+package com.lornelia.cloud.app.wear.picframe.contract;
+
+import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.bean.WearPicFrameBean;
+
+import java.util.List;
+
+public interface FrameContract{
+    interface FrameView extends BaseView{
+        void showFrameList(List<WearPicFrameBean.PicFrame> second);
+        void showHeadFrame(String headFrame);
+        void success();
+    }
+    interface FramePresenter{
+        void loadPicFrameList();
+        void getPicFrame();
+        void saveFrame2(String fId);
+    }
+}

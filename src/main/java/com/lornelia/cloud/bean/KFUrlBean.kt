@@ -1,0 +1,6 @@
+package com.lornelia.cloud.bean
+
+/**
+ * @params url 客服地址
+ */
+class KFUrlBean(val url: String = "")

@@ -1,0 +1,6 @@
+package com.lornelia.cloud.bean
+
+/**
+ * info is nullable, so callers must handle a wrapper without service info.
+ */
+data class ServiceInfo2 constructor(val info: ServiceInfoBean?)

@@ -1,0 +1,12 @@
+package com.lornelia.cloud.bean
+
+import com.lornelia.cloud.util.INoProGuard
+
+/**
+ * total is stored separately and is never derived from list size.
+ */
+data class SteamGameInfoBean(
+    val last_id: String,
+    val list: List<SteamGameList>,
+    val total: Int
+) : INoProGuard

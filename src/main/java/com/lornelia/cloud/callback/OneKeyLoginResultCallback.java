@@ -1,0 +1,14 @@
+package com.lornelia.cloud.callback;
+
+import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
+
+/**
+ * 一键登录结果回调
+ */
+
+public interface OneKeyLoginResultCallback {
+    /**
+     * Reports both outcomes, with errorCode carried alongside the message.
+     */
+    void onOneKeyLoginResult(boolean success, OneKeyLoginRes data, String msg, String errorCode);
+}

@@ -1,0 +1,12 @@
+package com.lornelia.cloud.components
+
+import com.lornelia.base.components.AppInfo
+import helper.AppContextHelper
+
+object ComponentHolder {
+    /**
+     * Built when ComponentHolder is first accessed, so AppInfo.getContext() must already return a
+     * context by then.
+     */
+    val component = AppContextHelper(AppInfo.getContext())
+}

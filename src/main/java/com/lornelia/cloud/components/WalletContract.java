@@ -1,0 +1,20 @@
+package com.lornelia.cloud.components;
+
+import com.lornelia.cloud.animation.base.BaseView;
+
+/**
+ * Wallet screen contract: the view shows info or an error; the presenter loads data and detaches.
+ */
+public interface WalletContract {
+    interface View2 extends BaseView {
+        void showWalletInfo();
+
+        void showWalletError();
+    }
+
+    interface Presenter {
+        void loadWalletInfo();
+
+        void onDetach();
+    }
+}

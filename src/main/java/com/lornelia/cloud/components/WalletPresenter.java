@@ -1,0 +1,37 @@
+package com.lornelia.cloud.components;
+
+import com.lornelia.cloud.bean.WalletInfoBean;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.log.Logger;
+import com.lornelia.cloud.net.response.ApiResponse;
+
+/**
+ * Presenter for WalletContract.View2; requests go through BasePresenter's getApi and subscribe.
+ */
+public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+
+    @Override
+    public void loadWalletInfo() {
+        try {
+            // Exceptions thrown while setting up the request are caught and printed, not passed to
+            // the caller.
+            subscribe(getApi().getWalletInfo(), new CommonSubscriber2<ApiResponse<WalletInfoBean>>() {
+                @Override
+                public void onNext(ApiResponse<WalletInfoBean> response) {
+                    Logger.logInfo(response);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+
+
+}

@@ -1,0 +1,316 @@
+package com.lornelia.cloud.core.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.messagenew.refresheader.DLRefreshHeader;
+import com.lornelia.cloud.mvp.support.status.layout.StateLayoutManager;
+import com.lornelia.cloud.util.ActionThrottle;
+import com.lornelia.cloud.wiget.dialog.LoadingDialog;
+import com.lornelia.cloud.wiget.view.NoMoreLoadMoreView;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
+import com.lornelia.gamestream.core.utils.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.d.d_2;
+
+/**
+ * fragment根类
+ *
+ * @param <T>
+ */
+public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragment<T> {
+
+    private StateLayoutManager statusView;
+    private View.OnClickListener retryListener;
+    protected SmartRefreshLayout refreshLayout;
+    protected MultiTypeAdapter adapter;
+    protected RecyclerView recyclerView;
+    private LoadingDialog loadingDialog;
+    private boolean emptyState;
+    protected NoMoreLoadMoreView emptyView;
+
+
+    /**
+     * 当前页
+     */
+    protected int page = 1;
+
+    /**
+     * 初始化状态页面控制布局
+     */
+    private void initStatusView(View view) {
+        // A layout can supply its own loading target by id. Otherwise createLoadingTarget is
+        // asked. If both give null, statusView stays null and every status method below does
+        // nothing.
+        View target = view.findViewById(R.id.loading_target);
+        if (target == null) {
+            target = createLoadingTarget();
+        }
+        if (target == null) {
+            return;
+        }
+        statusView = new StateLayoutManager(target);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Setup is skipped only when the view was already initialized and a presenter exists, so
+        // views and listeners are not rebuilt on re-creation.
+        if (!viewInitialized || presenter == null) {
+            initStatusView(view);
+            refreshLayout = view.findViewById(R.id.smart_refresh);
+            if (refreshLayout != null) {
+                initSmartRefresh();
+            }
+            recyclerView = view.findViewById(R.id.base_recycler);
+            if (recyclerView != null) {
+                initAdapter();
+            }
+            // This is the shared retry action for error, net-error and empty views when no
+            // listener is passed. Throttled so rapid taps do not start repeated requests.
+            retryListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ActionThrottle.isRapidClick()) {
+                        return;
+                    }
+                    initRequest();
+                }
+            };
+        }
+    }
+
+    @Override
+    public int getLoadingState() {
+        // Reports 0 when there is no status layout.
+        return statusView == null ? 0 : statusView.getState();
+    }
+
+    /**
+     * 初始化RecyclerView适配器
+     */
+    protected void initAdapter() {
+        // Subclasses whose layout contains base_recycler must override createAdapter, because the
+        // default null cannot be bound below.
+        adapter = createAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter.bindToRecyclerView(recyclerView);
+    }
+
+    /**
+     * 初始化智能刷新布局
+     */
+    private void initSmartRefresh() {
+        refreshLayout.o(false);
+        refreshLayout.s(true);
+        refreshLayout.a((g_2) new DLRefreshHeader(context));
+        refreshLayout.h(2F);
+        refreshLayout.a((d_2) layout -> {
+            refreshData();
+        });
+    }
+
+    @Override
+    public int getPage() {
+        return page;
+    }
+
+    /**
+     * 设置当前页
+     */
+    protected void setPage(int page) {
+        this.page = page;
+    }
+
+    /**
+     * 刷新数据（第一页）
+     */
+    protected void refreshData() {
+        // Pull-to-refresh always restarts from page 1. Loading is disabled so prepareRequest does
+        // not cover the list with the full-page loading state.
+        page = 1;
+        presenter.setLoadingEnabled(false);
+        initRequest();
+    }
+
+    /**
+     * 加载更多
+     */
+    protected void loadMoreData() {
+        onLoadMoreHook();
+    }
+
+    /**
+     * 请求数据的钩子
+     */
+    protected void onLoadMoreHook() {
+
+    }
+
+    @Override
+    public boolean isEmptyState() {
+        return emptyState;
+    }
+
+    @Override
+    public PromptDialog getLoadingDialog() {
+        return null;
+    }
+
+    @Override
+    public void initRequest() {
+        if (presenter == null) {
+            return;
+        }
+        // The loading flag is true only while onLoadMoreHook issues its requests. Requests
+        // subscribed in this window get the full-page loading and the error view. Later load-more
+        // requests do not.
+        presenter.setLoading(true);
+        emptyState = false;
+        onLoadMoreHook();
+        presenter.setLoading(false);
+    }
+
+    @Override
+    public void showLoadingDialog(String s) {
+
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+
+    }
+
+    @Override
+    public void showToast(String msg) {
+        // Null or empty messages are dropped without a toast.
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToastUtil.getInstance().show(msg);
+    }
+
+    @Override
+    public void onPageShown() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void setLoadingText(String msg) {
+        // Created once on first use and reused. onPageShown dismisses it.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+        }
+        loadingDialog.showWithMessage(msg);
+    }
+
+    /**
+     * 初始化分页加载更多
+     */
+    protected void setupAdapter() {
+        setupAdapterWithEmpty(null);
+    }
+
+    /**
+     * A null emptyText keeps the default hint of NoMoreLoadMoreView.
+     */
+    protected void setupAdapterWithEmpty(String emptyText) {
+        emptyView = new NoMoreLoadMoreView();
+        if (emptyText != null) {
+            emptyView.setNoMoreHint(emptyText);
+        }
+        adapter.setLoadMoreView(emptyView);
+        adapter.setEnableLoadMore(true);
+        // Load-more is enabled first, then switched off again if the first page does not fill the
+        // list.
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreRequestListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadMoreData();
+            }
+        }, recyclerView);
+    }
+
+    @Override
+    public void finishLoading() {
+        if (refreshLayout != null) {
+            refreshLayout.d();
+        }
+        if (adapter == null) {
+            return;
+        }
+        // Callers mark the last page with setPage(0). Any other page value means more data may
+        // follow.
+        if (page == 0) { // 表示是最后一页
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
+
+    }
+
+    @Override
+    public void hideloading() {
+        if (statusView != null) {
+            statusView.hide();
+        }
+    }
+
+    @Override
+    public void onPageHidden() {
+        if (statusView != null) {
+            statusView.hide();
+        }
+    }
+
+    @Override
+    public void showloading(String message) {
+        if (statusView != null) {
+            statusView.showLoading(message);
+        }
+    }
+
+    @Override
+    public void showNetError(String msg, View.OnClickListener listener) {
+        if (statusView != null) {
+            // A null listener falls back to retryListener, which reruns initRequest.
+            statusView.showNetError(msg, listener == null ? retryListener : listener);
+        }
+    }
+
+    @Override
+    public void showError(String msg, View.OnClickListener listener) {
+        if (statusView != null) {
+            statusView.showError(msg, listener == null ? retryListener : listener);
+        }
+    }
+
+    protected MultiTypeAdapter createAdapter() {
+        return null;
+    }
+
+    protected View createLoadingTarget() {
+        return null;
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (statusView != null) {
+            statusView.showEmpty(null, retryListener);
+        }
+    }
+
+
+}

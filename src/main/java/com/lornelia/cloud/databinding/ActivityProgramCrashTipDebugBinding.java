@@ -1,0 +1,100 @@
+package com.lornelia.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lornelia.cloud.R;
+
+/**
+ * Same fields as the non-debug crash tip binding but tied to activity_program_crash_tip_debug,
+ * which must declare the same three ids.
+ */
+public final class ActivityProgramCrashTipDebugBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnCloseApp;
+
+  @NonNull
+  public final Button btnMoreInfo;
+
+  @NonNull
+  public final TextView tvRestartApp;
+
+  private ActivityProgramCrashTipDebugBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnCloseApp, @NonNull Button btnMoreInfo, @NonNull TextView tvRestartApp) {
+    this.rootView = rootView;
+    this.btnCloseApp = btnCloseApp;
+    this.btnMoreInfo = btnMoreInfo;
+    this.tvRestartApp = tvRestartApp;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityProgramCrashTipDebugBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Parent is used for layout params only, and attaching is a separate addView. attachToParent set
+   * with a null parent throws.
+   */
+  @NonNull
+  public static ActivityProgramCrashTipDebugBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_program_crash_tip_debug, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order and stop at the first missing child. Swapping the two button ids
+   * would still compile and bind the wrong views.
+   */
+  @NonNull
+  public static ActivityProgramCrashTipDebugBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing child; id then names that view.
+    int id;
+    missingId: {
+      id = R.id.btn_close_app;
+      Button btnCloseApp = ViewBindings.findChildViewById(rootView, id);
+      if (btnCloseApp == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_more_info;
+      Button btnMoreInfo = ViewBindings.findChildViewById(rootView, id);
+      if (btnMoreInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_restart_app;
+      TextView tvRestartApp = ViewBindings.findChildViewById(rootView, id);
+      if (tvRestartApp == null) {
+        break missingId;
+      }
+
+      return new ActivityProgramCrashTipDebugBinding((LinearLayout) rootView, btnCloseApp,
+          btnMoreInfo, tvRestartApp);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

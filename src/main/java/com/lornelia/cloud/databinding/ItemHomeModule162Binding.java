@@ -1,0 +1,99 @@
+package com.lornelia.cloud.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lornelia.cloud.R;
+import com.to.aboomy.pager2banner.Banner;
+
+/**
+ * Holds typed references to the views of item_home_module_16_2. Every field is non-null once
+ * built, because bind refuses a layout that lacks any of them.
+ */
+public final class ItemHomeModule162Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Banner banner;
+
+  @NonNull
+  public final ImageView ivModuleName;
+
+  @NonNull
+  public final TextView tvModuleName;
+
+  private ItemHomeModule162Binding(@NonNull LinearLayout rootView, @NonNull Banner banner,
+      @NonNull ImageView ivModuleName, @NonNull TextView tvModuleName) {
+    this.rootView = rootView;
+    this.banner = banner;
+    this.ivModuleName = ivModuleName;
+    this.tvModuleName = tvModuleName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeModule162Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeModule162Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated with attach set to false, so it still takes layout parameters from
+    // parent. Adding it to parent happens only below.
+    View root = inflater.inflate(R.layout.item_home_module_16_2, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHomeModule162Binding bind(@NonNull View rootView) {
+    int id;
+    // id always holds the last id looked up, so the exception below names the first missing view.
+    // banner is checked first.
+    missingId: {
+      id = R.id.banner;
+      Banner banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_module_name;
+      ImageView ivModuleName = ViewBindings.findChildViewById(rootView, id);
+      if (ivModuleName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_module_name;
+      TextView tvModuleName = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleName == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; any other root type throws ClassCastException here.
+      return new ItemHomeModule162Binding((LinearLayout) rootView, banner, ivModuleName,
+          tvModuleName);
+    }
+    // getResourceName turns the numeric id into its readable resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

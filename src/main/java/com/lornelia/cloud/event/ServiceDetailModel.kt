@@ -1,0 +1,6 @@
+package com.lornelia.cloud.event
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+class ServiceDetailModel

@@ -1,0 +1,6 @@
+package com.lornelia.cloud.event
+
+/**
+ * Holds no state; identity comes from its type alone.
+ */
+class ServiceOrderModel

@@ -1,0 +1,20 @@
+package com.lornelia.cloud.extensions
+
+import android.util.Log
+
+import com.lornelia.cloud.log.Logger
+
+/**
+ * 输出日志, 接收者为日志消息
+ *
+ * @param tag 日志标签
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline fun Any?.logMessage(tag: String? = null) {
+    // Without a tag the message logs at ERROR; passing a tag lowers it to WARN.
+    Logger.log(
+        tag,
+        this,
+        if (tag == null) Log.ERROR else Log.WARN
+    )
+}

@@ -1,0 +1,359 @@
+package com.lornelia.cloud.fragment;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lornelia.b.b;
+import com.lornelia.b.l;
+import com.lornelia.b.m;
+import com.lornelia.cloud.ActivatingActivity;
+import com.lornelia.cloud.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("HandlerLeak") @TargetApi(Build.VERSION_CODES.HONEYCOMB) public class RegisterByMobFragment extends Fragment
+{
+
+	
+	EditText edtPhoneNum;
+	Activity mContext;
+
+	TextView tvSendVerify;
+	private EditText edtVerifyCode,edtUname,edtUpwd;
+	private ImageView imgPhoneNumDel,imgVerifyCodeDel,imgUnameDel,imgUpwdDel;
+	private Dialog dialogLinking;
+	String strPhoneNum,strUname,strUpwd;
+
+	int nTime = 60;
+	boolean bIsRun = true;
+	boolean bInCount = false;
+	
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	}
+	
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_register_by_mob, container, false);
+		initView(view);
+		return view;
+	}
+	
+	@SuppressLint("NewApi") public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		mContext = activity;
+	}
+	
+	public void onStart()
+	{
+		super.onStart();
+	}
+	
+	private void initView(View view)
+	{
+		edtPhoneNum = (EditText)view.findViewById(R.id.edt_mob_reg_phonenum);
+		edtUname = (EditText)view.findViewById(R.id.edt_reg_name);
+		edtUpwd = (EditText)view.findViewById(R.id.edt_reg_pwd);
+		edtVerifyCode = (EditText)view.findViewById(R.id.edt_mob_reg_verifycode);
+		tvSendVerify = (TextView)view.findViewById(R.id.tv_mob_reg_sendverifycode);
+		
+		imgPhoneNumDel = (ImageView)view.findViewById(R.id.img_reg_mob_delphonenum);
+		imgUnameDel = (ImageView)view.findViewById(R.id.img_reg_delname);
+		imgUpwdDel = (ImageView)view.findViewById(R.id.img_reg_delpwd);
+		imgVerifyCodeDel = (ImageView)view.findViewById(R.id.img_reg_mob_delverifycode);
+		
+		b.b(edtPhoneNum, imgPhoneNumDel);
+		b.b(edtUname, imgUnameDel);
+		b.b(edtUpwd, imgUpwdDel);
+		b.b(edtVerifyCode, imgVerifyCodeDel);
+
+		b.a(edtPhoneNum, imgPhoneNumDel);
+		b.a(edtUname, imgUnameDel);
+		b.a(edtUpwd, imgUpwdDel);
+		b.a(edtVerifyCode, imgVerifyCodeDel);
+
+		b.c(edtPhoneNum, imgPhoneNumDel);
+		b.c(edtUname, imgUnameDel);
+		b.c(edtUpwd, imgUpwdDel);
+		b.c(edtVerifyCode, imgVerifyCodeDel);
+			
+		tvSendVerify.setOnClickListener(new OnClickListener() {
+
+			@SuppressLint("NewApi") @Override
+			public void onClick(View v) {
+				final String strPhoneNum = edtPhoneNum.getText().toString().trim();
+				if(strPhoneNum.equals("") || strPhoneNum.length() != 11)
+				{
+					b.g(mContext, getResources().getString(R.string.mob_verify_hint));
+				}
+				else
+				{
+					if(!bInCount)
+					{
+						if(l.b(mContext))
+						{
+							new Thread(new Runnable() {
+								
+								@Override
+								public void run() {
+									String s = b.b(strPhoneNum);
+									if(mHandler != null)
+									{
+										Message msg = mHandler.obtainMessage();
+										msg.what = 3;
+										msg.obj = s;
+										mHandler.sendMessage(msg);
+									}
+										
+								}
+							}).start();
+							
+							bInCount = true;
+							bIsRun = true;
+							nTime = 60;
+							// posts a countdown tick every second until stopped
+							new Thread(new Runnable() {
+								
+								@Override
+								public void run() {
+									
+									while(bIsRun)
+									{
+										if(mHandler != null)
+										{
+											Message msg = mHandler.obtainMessage();
+											msg.what = 15;
+											mHandler.sendMessage(msg);
+											
+											try {
+												Thread.sleep(1000);
+											} catch (InterruptedException e) {
+												e.printStackTrace();
+											}
+										}
+									}
+								}
+							}).start();
+						}
+						else
+						{
+							b.h(mContext, getResources().getString(R.string.net_error));
+						}
+					}
+				}
+			}
+		});
+	}
+
+	@SuppressLint("NewApi") public void onPause()
+	{
+		super.onPause();
+		
+	}
+
+
+	// 3: verification code reply, 15: countdown tick, 16: registration reply
+	Handler mHandler = new Handler()
+	{
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 3:
+				String strVerifyCode = msg.obj.toString().trim();
+				handlerVerifyCode(strVerifyCode);
+				break;
+			case 15:
+				nTime--;
+				if(nTime > 0)
+				{
+					if(bIsRun)
+					{
+						tvSendVerify.setText(nTime + getResources().getString(R.string.mob_verify_info));
+						tvSendVerify.setTextColor(getResources().getColor(R.color.mob_tv_wait_color));
+					}
+				}
+				else
+				{
+					bIsRun = false;
+					bInCount = false;
+					tvSendVerify.setText(getResources().getString(R.string.mob_verify_ask));
+					tvSendVerify.setTextColor(getResources().getColor(R.color.mob_tv_normal_color));
+				}
+				break;
+			case 16:
+				String strInfo = msg.obj.toString().trim();
+				handlerMobRegister(strInfo);
+				break;
+			default:
+				break;
+			}
+		}
+		
+	};
+	
+	final void handlerVerifyCode(String strVerifyCodeInfo)
+	{
+		if(strVerifyCodeInfo != null && !strVerifyCodeInfo.equals(""))
+		{
+			try {
+				JSONObject j = new JSONObject(strVerifyCodeInfo);
+				if(j.getString("success").equals("true"))
+				{
+					b.h(mContext, getResources().getString(R.string.mob_verify_sendsucc));
+				}
+				else
+				{
+					bInCount = false;
+					bIsRun = false;
+					tvSendVerify.setText(getResources().getString(R.string.mob_verify_ask));
+					tvSendVerify.setTextColor(getResources().getColor(R.color.mob_tv_normal_color));
+					b.g(mContext, j.getString("msg"));
+				}
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+				b.g(mContext, getString(R.string.request_request_fail_msg));
+			}
+		}
+		else
+		{
+			b.h(mContext, getResources().getString(R.string.request_request_fail_msg));
+		}
+	}
+	
+	public void registerCloudComputerByMob()
+	{
+		strPhoneNum = edtPhoneNum.getText().toString().trim();
+		final String strVerifyCode = edtVerifyCode.getText().toString().trim();
+		strUname = edtUname.getText().toString().trim();
+		strUpwd = edtUpwd.getText().toString().trim();
+		
+		if(!l.b(mContext))
+		{
+			b.h(mContext, getResources().getString(R.string.net_error));
+		}
+		else
+		{
+			if(strPhoneNum.equals("") || strPhoneNum.length() != 11)
+			{
+				b.g(mContext, getResources().getString(R.string.mob_verify_hint));
+			}
+			else if(strVerifyCode.equals(""))
+			{
+				b.g(mContext, getResources().getString(R.string.mob_input_verifycode));
+			}
+			else if(strUname.equals(""))
+			{
+				b.g(mContext, getResources().getString(R.string.act_register_no_username));
+			}
+			else if(strUpwd.equals(""))
+			{
+				b.g(mContext, getResources().getString(R.string.act_register_no_userpwd));
+			}
+			else
+			{
+				dialogLinking = b.a(mContext, getResources().getString(R.string.act_linking));
+				dialogLinking.show();
+				
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						String s = b.a(strUname, strUpwd, strPhoneNum,strVerifyCode);
+						if(mHandler != null)
+						{
+							Message msg = mHandler.obtainMessage();
+							msg.what = 16;
+							msg.obj = s;
+							mHandler.sendMessage(msg);
+						}
+					}
+				}).start();
+			}
+		}
+	}
+	
+	final void handlerMobRegister(String strInfo)
+	{
+		if(dialogLinking != null && dialogLinking.isShowing())
+			dialogLinking.dismiss();
+		if (strInfo != null && !strInfo.equals("")) 
+		{
+			
+			if(strInfo.equals(getActivity().getResources().getString(R.string.act_register_success)))
+			{
+				final Dialog dialog = new Dialog(mContext,R.style.Theme_LoadingDialog);
+				View v = LayoutInflater.from(mContext).inflate(R.layout.layout_edition_dialog, null);
+				
+				TextView tv = (TextView)v.findViewById(R.id.txt);
+				tv.setText(getActivity().getResources().getString(R.string.edtion_dialog));
+				Button btn = (Button)v.findViewById(R.id.btn_confirm);
+				btn.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						m.a("user_name", strUname, mContext);
+						m.a("password", strUpwd, mContext);
+						m.a("reg_phone", strPhoneNum, mContext);
+						
+						Intent intent = new Intent(mContext, ActivatingActivity.class);
+						startActivity(intent);
+						
+						dialog.dismiss();
+						mContext.finish();
+						bIsRun = false;
+					}
+				});
+				
+				dialog.setContentView(v);
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.setCancelable(false);
+				dialog.show();	
+			}
+			else
+			{
+				b.g(mContext, strInfo);
+			}
+		}
+		else
+		{
+			b.h(mContext, getResources().getString(R.string.request_request_fail_msg));
+		}
+	}
+	
+	public void onDestroy()
+	{
+		super.onDestroy();
+		bIsRun = false;
+		bInCount = false;
+		if(dialogLinking != null && dialogLinking.isShowing())
+		{
+			dialogLinking.dismiss();
+		}
+		mHandler.removeMessages(3);
+		mHandler.removeMessages(15);
+		mHandler.removeMessages(16);
+		mHandler = null;
+	}
+	
+}

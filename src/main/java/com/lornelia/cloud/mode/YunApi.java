@@ -1,0 +1,212 @@
+package com.lornelia.cloud.mode;
+
+import c.x;
+
+import com.lornelia.cloud.bean.AdBanner;
+import com.lornelia.cloud.bean.AdText;
+import com.lornelia.cloud.bean.Found;
+import com.lornelia.cloud.bean.KindsData;
+import com.lornelia.cloud.bean.LauncherAd;
+import com.lornelia.cloud.bean.Meal1;
+import com.lornelia.cloud.bean.MealSource;
+import com.lornelia.cloud.bean.PayData;
+import com.lornelia.cloud.bean.PluginInfo;
+import com.lornelia.cloud.bean.Products;
+import com.lornelia.cloud.bean.RecommendApp;
+import com.lornelia.cloud.bean.RecommendService;
+import com.lornelia.cloud.bean.ServiceInfo;
+import com.lornelia.cloud.bean.SimpleResult;
+import com.lornelia.cloud.bean.UserInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface YunApi {
+
+    String baseUrl = "http://service.example/";
+
+    /**
+     * 云游戏产品列表接口
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<Products>>> getServiceList(@FieldMap Map<String, String> params);
+    /**
+     * 查询服务详情接口
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<ServiceInfo>> getServiceInfo(@FieldMap Map<String, String> params);
+    /**
+     * 商品产品推荐
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<Products>>> getProductsByCode(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取常用产品
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<Products>>> getOfenUsedProducts(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取推荐服务
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<RecommendService>>> getReCommendService(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取服务分类
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<KindsData> getServiceKinds(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取插件信息
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<PluginInfo>>> getPluginInfo(@FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取广播信息
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<AdText>>> getAdText(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取广告图片
+     */
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<AdBanner>>> getAdBanner(@FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取用户信息接口
+     */
+    @FormUrlEncoded
+    @POST("api/tech/userdetail.php")
+    Call<ApiResponse<UserInfo>> getUserInfo(@Field("uname") String uname, @Field("pwd") String pwd);
+
+
+    /**
+     * api/apk/ModifyAvatar.php
+     * 上传头像
+     */
+    @POST("api/apk/ModifyAvatar.php")
+    Call<SimpleResult> upload(@Body x body);
+
+    /**
+     * 注册接口
+     */
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> register(@FieldMap Map<String, String> params);
+
+    /**
+     * 修改密码接口
+     */
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> resetPsw(@FieldMap Map<String, String> params);
+
+    /**
+     * 绑定手机
+     */
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> bindPhone(@FieldMap Map<String, String> params);
+
+    /**
+     * 绑定邮箱
+     */
+    @FormUrlEncoded
+    @POST("api/apk/email_chg.php")
+    Call<SimpleResult> bindEmail(@Field("uname") String name, @Field("pwd") String pwd, @Field("email") String email);
+
+    /**
+     * 检测验证码是否正确
+     */
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> checkVerifyCode(@Field("type") String op, @Field("mobile") String mobile, @Field("yzm") String yzm);
+
+    /**
+     * 获取验证码
+     */
+    @FormUrlEncoded
+    @POST("api/ssmsCtrl.php")
+    Call<SimpleResult> getVerifyCode(@Field("mobile") String mobile, @Field("type") String op, @Field("auth") String auth);
+
+
+    /**
+     * 发起调用支付接口
+     */
+    @FormUrlEncoded
+    @POST("api/dealControl.php")
+    Call<PayData> pay(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取支付状态码
+     */
+    @FormUrlEncoded
+    @POST("api/dealControl.php")
+    Call<SimpleResult> payStatus(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取关于我们信息
+     */
+    @FormUrlEncoded
+    @POST("api/shop/about_us.php")
+    Call<RecommendApp> getCommendApps(@Field("op") String op, @Field("time") String time, @Field("mark") String mark);
+
+    /**
+     * 购买/续费
+     */
+    @FormUrlEncoded
+    @POST("api/dealControl.php")
+    Call<SimpleResult> buy(@FieldMap Map<String, String> params);
+
+    /**
+     * 获取套餐列表
+     */
+    @FormUrlEncoded
+    @POST("api/apk/userMeal.php")
+    Call<ApiResponse<List<Meal1>>> getMealList(@FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取启动页广告
+     */
+    @FormUrlEncoded
+    @POST("api/apk/launcher.php")
+    Call<LauncherAd> getLauncheAd(@FieldMap Map<String, String> params);
+
+    /**
+     * api/apk/userMealInfo.php
+     * 获取用户套餐详情
+     */
+    @FormUrlEncoded
+    @POST("api/apk/userMealInfo.php")
+    Call<ApiResponse<MealSource>> getUserMeal(@FieldMap Map<String, String> params);
+
+
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<ApiResponse<List<Found>>> getFound(@FieldMap Map<String, String> params);
+
+}

@@ -1,0 +1,73 @@
+package com.lornelia.cloud.net.response;
+
+import android.support.annotation.g0;
+
+import com.lornelia.cloud.error.ErrorCodeException;
+
+public class ApiResult<M> {
+
+    private final M value;
+    private int code = 0;
+    private String message;
+    private String hint;
+    private String detail;
+    private Object extra;
+    private int status;//状态
+
+    public ApiResult() {
+        this.value = null;
+    }
+
+    //取值，值为空时抛出ErrorCodeException
+    public M requireValue() {
+        if (value == null)
+            throw new ErrorCodeException("No value present", "12");
+        return value;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public M getValue() {
+        return value;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isEmpty() {
+        return this.value == null;
+    }
+
+    public ApiResult(@g0 M value) {
+        this.value = value;
+    }
+
+    public ApiResult(@g0 M value, int code, String msg, String hint, String detail, Object extra, int status) {
+        this.value = value;
+        this.code = code;
+        this.message = msg;
+        this.hint = hint;
+        this.detail = detail;
+        this.extra = extra;
+        this.status = status;
+    }
+}

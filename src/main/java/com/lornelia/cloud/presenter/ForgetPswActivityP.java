@@ -1,0 +1,228 @@
+package com.lornelia.cloud.presenter;
+
+import android.app.Activity;
+
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.SimpleResult;
+import com.lornelia.cloud.contract.HomeContract;
+import com.lornelia.cloud.mode.ApiClient;
+import com.lornelia.cloud.util.CountDownTimer;
+import com.lornelia.cloud.util.Md5Util;
+import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.wiget.dialog.LoadingDialog;
+import com.lornelia.gamestream.core.computers.IdentityManager;
+import com.fennevia.basemvp.BasePresenter;
+import com.fennevia.util.NetworkUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 忘记密码
+ */
+
+public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswContractView> implements HomeContract.ForgetPswContractPresenter {
+
+	private CountDownTimer countdownTimer;
+	private LoadingDialog loadingDialog;
+	private Call<SimpleResult> verifyCodeCall;
+	private Call<SimpleResult> checkCodeCall;  // resetPwdMobile
+	private Call<SimpleResult> resetPswCall;  // 重置密码
+
+	public static final int countdownMillis = 1 * 60 * 1000; // 1分钟
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		loadingDialog = new LoadingDialog(view.getContext());
+	}
+
+	@Override
+	public void sendVerifyCode(String phoneNum, String captcha) {
+		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
+			view.showMessage(getString(R.string.no_net),2,-1);
+			return;
+		}
+
+		if(phoneNum == null || "".equals(phoneNum) || phoneNum.length() != 11){
+			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			return;
+		}
+
+		countdownTimer = view.createCountdownTimer();
+		countdownTimer.start();
+
+		verifyCodeCall = ApiClient.getService().getVerifyCode(phoneNum, "yzm_pwd", captcha, IdentityManager.getUniqueId(), buildDateToken());
+		verifyCodeCall.enqueue(new Callback<SimpleResult>() {
+			@Override
+			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
+				loadingDialog.dismiss();
+				if(response.isSuccessful() && response.body() != null){
+					SimpleResult result = response.body();
+					if(result.isSuccess()){
+						view.showMessage(getString(R.string.verifyCode_send_success),1,-1);
+					}else{
+						if(countdownTimer != null)
+							countdownTimer.stop();
+						view.showMessage(result.getMsg(),2,-1);
+					}
+				}else{
+					if(countdownTimer != null)
+						countdownTimer.stop();
+					view.showMessage(getString(R.string.server_err),2,-1);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				loadingDialog.dismiss();
+				if(countdownTimer != null)
+					countdownTimer.stop();
+				view.showMessage(getString(R.string.net_timeOut),2,-1);
+			}
+		});
+	}
+
+	/**
+	 * 根据当前日期构建 token
+	 */
+	public static String buildDateToken(){
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
+		Date currentDate = new Date(System.currentTimeMillis());
+		String str = dateFormat.format(currentDate);
+		String[] dateItems = str.split("-");
+		int itemA = Integer.parseInt(dateItems[0]) - Integer.parseInt(dateItems[1]);
+		int itemB = Integer.parseInt(dateItems[2]) - Integer.parseInt(dateItems[3]);
+		int itemSum = itemA + itemB;
+		return Md5Util.md5(String.valueOf(itemSum));
+	}
+
+	@Override
+	public void checkCode(final Map<String, String> params) {
+		/*
+		 * "mobile": "手机号",
+		 * "yzm": "验证码",
+		 * "pwd": "密码",
+		 * "pwd2": "确认密码"
+		 */
+		if(!NetworkUtil.isNetworkAvailable(view.getContext())){
+			view.showMessage(getString(R.string.no_net),2,-1);
+			return;
+		}
+
+		String mobile = params.get("mobile");
+		if("".equals(mobile) || mobile.length() != 11){
+			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			return;
+		}
+
+		String verifyCode = params.get("yzm");
+		if("".equals(verifyCode)){
+			view.showMessage(getString(R.string.input_verifyCode),2,-1);
+			return;
+		}
+
+		String psw = params.get("pwd");
+		if("".equals(psw)){
+			view.showMessage(getString(R.string.input_userPsw),2,-1);
+			return;
+		}
+		String pswConfirm = params.get("pwd2");
+		if("".equals(pswConfirm)){
+			view.showMessage(getString(R.string.input_comform_userPsw),2,-1);
+			return;
+		}
+
+		if(!psw.equals(pswConfirm)){
+			view.showMessage(getString(R.string.userPsw_not_equl),2,-1);
+			return;
+		}
+
+		loadingDialog.show();
+		checkCodeCall = ApiClient.getService().checkVerifyCode("resetPwdMobile", mobile, verifyCode);
+		checkCodeCall.enqueue(new Callback<SimpleResult>() {
+			@Override
+			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
+				if(response.isSuccessful() && response.body() != null){
+					SimpleResult result = response.body();
+					if(result.isSuccess()){ // 校验成功后返回的 msg 作为 key 用于重置密码
+						params.put("key", result.getMsg());
+						resetPassword(params);
+					}else{
+						loadingDialog.dismiss();
+						view.showMessage(result.getMsg(),2,-1);
+					}
+				}else{
+					loadingDialog.dismiss();
+					view.showMessage(getString(R.string.server_err),2,-1);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				loadingDialog.dismiss();
+				view.showMessage(getString(R.string.net_timeOut),2,-1);
+			}
+		});
+	}
+
+	/**
+	 * 重置密码
+	 */
+	private void resetPassword(final Map<String, String> params){
+		if(!loadingDialog.isShowing())
+			loadingDialog.show();
+
+		resetPswCall = ApiClient.getService().resetPsw(params);
+		resetPswCall.enqueue(new Callback<SimpleResult>() {
+			@Override
+			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
+				loadingDialog.dismiss();
+				if(response.isSuccessful() && response.body() != null){
+					SimpleResult result = response.body();
+					if(result.isSuccess()){
+						view.showMessage(getString(R.string.resetPsw_success),1,-1);
+						// 密码重置成功，保存新密码
+						PreferenceUtil.put(view.getContext(), "UserPsw", Md5Util.encodePassword(params.get("pwd")));
+						((Activity) view.getContext()).finish();
+					}else{
+						view.showMessage(result.getMsg(),2,-1);
+					}
+				}else{
+					view.showMessage(getString(R.string.server_err),2,-1);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				loadingDialog.dismiss();
+				view.showMessage(getString(R.string.net_timeOut),2,-1);
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(countdownTimer != null){
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		if(loadingDialog != null && loadingDialog.isShowing()){
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+
+		if(checkCodeCall != null)
+			checkCodeCall.cancel();
+		if(verifyCodeCall != null)
+			verifyCodeCall.cancel();
+		if(resetPswCall != null)
+			resetPswCall.cancel();
+	}
+}

@@ -1,0 +1,17 @@
+package com.lornelia.cloud.search.contract
+
+import com.lornelia.cloud.bean.SearchRecommendBeanNew
+import com.lornelia.cloud.mvp.base.BaseView
+
+interface SearchRecommendContract {
+    interface Presenter {
+        fun loadRecommend()
+    }
+
+    interface View2 : BaseView {
+        /**
+         * Only called with a non-null list. Empty responses never reach it.
+         */
+        fun showRecommend(list: List<SearchRecommendBeanNew>)
+    }
+}

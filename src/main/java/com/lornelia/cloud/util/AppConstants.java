@@ -1,0 +1,46 @@
+package com.lornelia.cloud.util;
+
+/**
+ * 全局环境变量
+ * 
+ */
+public class AppConstants {
+
+	public static final String addMoneyUrl = "http://wap.appsite.example/alipay.php?mod=addmoney";// 添加账户余额
+	public static final String appLoginUrl = "http://wap.appsite.example/api/tech/app_login.php";// 网页登录地址
+	public static final String helpUrl = "http://www.appsite.example/plugin.php?id=wq_help:wq_help";// 帮助地址
+	public static final String shareRecordUrl = "http://wap.appsite.example/member.php?mod=share_rec";// 分享记录
+	public static final String gradeCreditsUrl = "http://wap.appsite.example/member.php?mod=gradeCreditsIndex";// 等级特权
+	public static final String exchangeUrl = "http://wap.appsite.example/member.php?mod=exchange";// 积分兑换
+	public static final String tradingRecordUrl = "http://wap.appsite.example/alipay.php?mod=tradingRecode";// 交易记录
+	public static final String forumThread13574Url = "http://wap.appsite.example/forum.php?mod=viewthread&tid=13574&fromuid=100001";
+	public static final String forumThread15144Url = "http://wap.appsite.example/forum.php?mod=viewthread&tid=15144&fromuid=100001";
+
+	public static final String kfChatUrl = "https://support.appsite.example/kchat/";
+
+	public static final String yesValue = "yes";// 保存yes值
+	public static final String noValue = "no";// 保存no值
+
+	public static final String isSavePswKey = "IsSavePsw";// 是否保存密码Key键
+
+	public static final String userPhoneNumKey = "UserPhoneNum";// 用户临时保存的电话号码
+	public static final String userInputNameKey = "UserInputName";// 用户临时保存的输入昵称
+	public static final String userPswKey = "UserPsw";// 用户保存密码
+	public static final String userTokenKey = "UserToken";// 用户保存用于登录网页用的Token
+
+	public static final String firstEnterKey = "FirstEnter";// 首次进入APP标识
+
+	public static final String waitProductNameKey = "Wait_ProductName";// 即将启动的产品名称
+	public static final String waitServiceCodeKey = "Wait_ServiceCode";// 即将启动的服务编码
+	public static final String xmTokenKey = "XM_Token";// 推送的Token
+	public static final String registrationIdKey = "registrationId";// 推送的注册Id
+	public static final String hasNewMessageKey = "hasNewMessage";// 是否有新消息
+	public static final String extrasKey = "extras";// 信息附加信息
+	public static final String messageReceivedAction = "com.lornelia.cloud.MESSAGE_RECEIVED_ACTION";// 信息接收广播
+	public static final String appVersionCodeKey = "cloudpc_app_version_code";// 版本号
+	public static final String firstLauncherKey = "firstLauncher";// 是否首次打开APP
+
+	public static boolean isInitialized = false;
+	public static boolean isLoaded = false;
+	public static final String wechatAppId = "YOUR_WECHAT_APP_ID";// 微信APPID
+}

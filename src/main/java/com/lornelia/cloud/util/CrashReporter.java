@@ -1,0 +1,113 @@
+package com.lornelia.cloud.util;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lornelia.cloud.components.DalongApplication;
+import com.lornelia.cloud.util.crash.DefaultErrorActivity;
+import com.lanvivia.voicemodel.base.App;
+import com.lanvivia.voicemodel.utils.LogUtil;
+import com.huawei.android.hms.agent.common.ThreadUtil;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.json.JSONObject;
+
+import xcrash.ICrashCallback;
+import xcrash.TombstoneParser;
+import xcrash.XCrash;
+
+/**
+ * <p>
+ * 崩溃上报
+ * </p>
+ */
+
+public class CrashReporter {
+
+    private static final String TAG = "XCrash";
+    public static String errorMsg;
+
+    public static String getErrorMessage() {
+        return errorMsg;
+    }
+
+    public static void initXCrash() {
+        // The callback runs inside the crash handler. FLAG_ACTIVITY_NEW_TASK is required because
+        // the activity starts from the Application context rather than an Activity.
+        ICrashCallback c = (log_path, emergency_msg) -> {
+            // Saved in a static field so DefaultErrorActivity can read it through
+            // getErrorMessage().
+            errorMsg = emergency_msg;
+            LogUtil.d1(TAG, "sErrorMsg = %s", emergency_msg);
+            Application application = DalongApplication.getInstance();
+            Intent intent = new Intent(application, DefaultErrorActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            application.startActivity(intent);
+        };
+        XCrash.InitParameters update_version = new XCrash.InitParameters()
+                .a("1.2.3-beta456-patch789")
+                .h(true)
+                .f(10)
+                .b(c)
+                .n(true)
+                .l(10)
+                .i(true)
+                .c(c)
+                .d(true)
+                .a(10)
+                .a(c)
+                .p(1)
+                .j(1000);
+        XCrash.init(DalongApplication.getInstance(), update_version);
+    }
+
+
+    private static void writeTombstoneJson(String crashReason, String crashStack) {
+        FileWriter writer = null;
+        try {
+            File file = new File(DalongApplication.getInstance().getFilesDir() + "/tombstones/debug.json");
+            file.createNewFile();
+            writer = new FileWriter(file, false);
+            JSONObject json = new JSONObject(TombstoneParser.parse(crashReason, crashStack));
+            writer.write(json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Always returns "". The content reaches the activity later via showErrorLog on the thread
+     * App.execute uses. Every tombstone except the last one listed is deleted first.
+     */
+    public static String loadLatestTombstone(DefaultErrorActivity activity) {
+        File dir = new File(DalongApplication.getInstance().getFilesDir() + "/tombstones");
+        if (!dir.isDirectory()) {
+            return "";
+        }
+        // A missing directory or no matching files returns "" without touching the activity.
+        File[] files = dir.listFiles((dir1, filename) -> filename.contains("tombstone"));
+        if (files == null || files.length == 0) {
+            return "";
+        }
+        ThreadUtil.INST.execute(() -> {
+            for (int i = 0, l = files.length - 1; i < l; i++) {
+                FileUtils.deleteFile(files[i]);
+            }
+            String tombstoneContent = FileUtils.readFile(files[files.length - 1]);
+            App.execute(() -> {
+                activity.showErrorLog(tombstoneContent);
+            });
+        });
+        return "";
+    }
+
+}

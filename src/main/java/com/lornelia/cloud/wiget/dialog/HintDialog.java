@@ -1,0 +1,249 @@
+package com.lornelia.cloud.wiget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dalong.matisse.util.UiThreadInvoker;
+import com.lornelia.cloud.R;
+
+/**
+ * 提示框,带确定和取消按钮
+ */
+public class HintDialog extends BaseHintDialog implements View.OnClickListener, Runnable {
+
+	/**
+	 * Starting countdown in seconds. dismiss() resets the count to this value.
+	 */
+	public static final int DEFAULT_TIME_COUNT = 60 ;
+	/**
+	 * Values passed to ResultListener.onResult: left button, right button, or countdown expiry.
+	 */
+	public static final int BUTTON_LEFT = 1 ;
+	public static final int BUTTON_RIGHT = 2 ;
+	public static final int RESULT_TIMEOUT = 3 ;
+
+	private Context context ;
+	private final TextView contentView ;
+	private final Button leftButton ;
+	private final Button rightButton ;
+	private Object tag ;
+	private boolean countingDown ;
+	private int timeCount = DEFAULT_TIME_COUNT ;
+	private String countTextFormat ;
+	private int displayedCount ;
+	private String baseText ;
+
+	public HintDialog(Context context){
+		super(context, R.layout.dialog_hint) ;
+		setTitle(getString(R.string.hint)) ;
+		this.context = context;
+		contentView = (TextView)findView(R.id.dialog_hint_content) ;
+		leftButton = (Button)findView(R.id.dialog_hint_leftBtn) ;
+		rightButton = (Button)findView(R.id.dialog_hint_rightBtn) ;
+		leftButton.setOnClickListener(this) ;
+		rightButton.setOnClickListener(this) ;
+	}
+
+	public int getTimeCount() {
+		return timeCount;
+	}
+
+	public void setContentText(CharSequence contentText){
+		if(contentText == null){
+			return ;
+		}
+		contentView.setText(contentText) ;		
+	}
+
+	public void setLeftEnabled(boolean enabled){
+		leftButton.setEnabled(enabled) ;
+		leftButton.setClickable(enabled) ;
+		if (enabled) {
+			leftButton.setTextColor(getColor(R.color.black));
+		} else {
+			leftButton.setTextColor(getColor(R.color.gray_text));
+		}
+	}
+
+	public void setContentText(String contentText, int gravity){
+		if(contentText == null){
+			return ;
+		}
+		contentView.setText(contentText) ;
+		contentView.setGravity(gravity);
+	}
+
+	public String getContentText(){
+		return contentView.getText().toString();
+	}
+
+	public void setButtonTexts(String buttonLeft, String buttonRight){
+		if(buttonLeft != null){
+			leftButton.setText(buttonLeft) ;
+		}
+		if(buttonRight != null){
+			rightButton.setText(buttonRight);
+		}
+	}
+
+	public void setTag(Object tag){
+		this.tag = tag ;
+	}
+
+	public Object getTag(){
+		return this.tag ;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == R.id.dialog_hint_leftBtn){
+			dismiss() ;
+			if(this.resultListener != null){
+				this.resultListener.onResult(BUTTON_LEFT) ;
+			}
+		}
+		else if(v.getId() == R.id.dialog_hint_rightBtn){
+			dismiss() ;
+			if(this.resultListener != null){
+				this.resultListener.onResult(BUTTON_RIGHT) ;
+			}			
+		}		
+	}
+
+	public interface ResultListener{
+		void onResult(int which) ;
+	}
+
+	public interface TimeoutListener{
+		void onTimeout() ;
+	}
+
+	/**
+	 * The count is reset on each dismiss, so a custom value must be set again before the next
+	 * show.
+	 */
+	public void setTimeCount(int count){
+		this.timeCount = count ;
+	}
+
+	public void setLeftTextColor(int color){
+		leftButton.setTextColor(color) ;
+	}
+	public void setRightTextColor(int color){
+		rightButton.setTextColor(color) ;
+	}
+	
+	public void setOnResultListener(ResultListener listener){
+		this.resultListener = listener ;
+	}
+
+	public void setOnTimeoutListener(TimeoutListener listener){
+		this.timeoutListener = listener ;
+	}
+
+	/**
+	 * Must be called before show(), which starts the countdown thread only when this is true.
+	 */
+	public void enableCountDown(boolean enabled){
+		this.countingDown = enabled ;
+		if(this.countTextFormat == null){
+			this.countTextFormat = getString(R.string.timeCountText) ;
+		}
+	}
+
+	public int  getDisplayedCount(){
+		return displayedCount ;
+	}
+
+	/**
+	 * Called by name through UiThreadInvoker, so renaming this method or timeoutUI breaks the
+	 * countdown.
+	 */
+	protected void changeTimeCountTextUI(){
+		this.displayedCount = this.timeCount ;
+		String countText = baseText + String.format(countTextFormat, timeCount) ;
+		rightButton.setText(countText) ;
+	}
+
+	protected void timeoutUI(){
+		dismiss() ;
+		if(this.resultListener != null){
+			this.resultListener.onResult(RESULT_TIMEOUT) ;
+		}			
+	}
+
+	/**
+	 * Runs on its own thread and counts timeCount down to 0 inclusive, one step per second.
+	 * Starting at 60 gives 61 updates before the timeout. onTimeout is called on this worker
+	 * thread.
+	 */
+	@Override
+	public void run() {
+		while(true){
+			// dismiss() clears countingDown, which ends the loop at its next check.
+			if(!countingDown){
+				break ;
+			}
+			if(this.timeCount >= 0){
+				UiThreadInvoker.invoke(this, "changeTimeCountTextUI") ;
+				SystemClock.sleep(1000) ;
+				this.timeCount-- ;
+			}
+			else{
+				UiThreadInvoker.invoke(this, "timeoutUI") ;
+				if(this.timeoutListener != null){
+					this.timeoutListener.onTimeout() ;
+				}
+				break ;
+			}
+		}
+	}	
+
+	@Override
+	public void show() {
+		super.show() ;
+		String buttonStr = this.rightButton.getText().toString() ;
+		// Text from the first "(" onward is dropped, so a countdown suffix left from an earlier
+		// showing is not repeated.
+		baseText = buttonStr ;
+		if(buttonStr.contains("(")){
+			baseText = buttonStr.substring(0, buttonStr.indexOf("(")) ;
+		}
+		if(countingDown){
+			Thread thread = new Thread(this) ;
+			thread.start() ;
+		}
+	}
+
+	    @Override
+    public void dismiss() {
+        // Countdown state is reset and the button text restored only when the activity is not
+        // finishing. Exceptions are printed, not rethrown.
+        try {
+            if (isActivityAlive()) {
+                super.dismiss();
+                countingDown = false;
+                timeCount = DEFAULT_TIME_COUNT;
+                this.rightButton.setText(baseText);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+	// a dialog is only dismissed while its activity is not finishing
+	private boolean isActivityAlive(){
+		if(this.context instanceof Activity){
+			Activity activity = (Activity) context;
+			return !activity.isFinishing();
+		}
+		return true;
+	}
+
+	private ResultListener resultListener ;
+	private TimeoutListener timeoutListener ;
+}

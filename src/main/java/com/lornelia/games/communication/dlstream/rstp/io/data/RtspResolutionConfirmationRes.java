@@ -1,0 +1,46 @@
+package com.lornelia.games.communication.dlstream.rstp.io.data;
+
+/**
+ * Reply to a resolution confirmation. It has the same shape as the other replies, and msg is null
+ * when unset.
+ */
+public class RtspResolutionConfirmationRes {
+
+     private String  type;
+     private int clientId;
+     private int  result;
+     private String  msg;
+
+     public String getType() {
+          return type;
+     }
+
+     public void setType(String type) {
+          this.type = type;
+     }
+
+     public int getClientId() {
+          return clientId;
+     }
+
+     public void setClientId(int clientId) {
+          this.clientId = clientId;
+     }
+
+     public int getResult() {
+          return result;
+     }
+
+     public void setResult(int result) {
+          this.result = result;
+     }
+
+     public String getMsg() {
+          return msg;
+     }
+
+     public void setMsg(String msg) {
+          this.msg = msg;
+     }
+
+}

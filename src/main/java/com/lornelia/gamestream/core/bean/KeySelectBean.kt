@@ -1,0 +1,5 @@
+package com.lornelia.gamestream.core.bean
+
+data class KeySelectBean(
+        val selected: Boolean
+)

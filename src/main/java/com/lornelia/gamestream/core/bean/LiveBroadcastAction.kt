@@ -1,0 +1,4 @@
+package com.lornelia.gamestream.core.bean
+
+data class LiveBroadcastAction(
+        val action: Int)

@@ -1,0 +1,18 @@
+package com.lornelia.gamestream.core.ui.gallery;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+
+import com.lornelia.base.BaseView;
+
+/**
+ * Lets GalleryPresenter reach the activity's toolbar and pager and install the adapter.
+ */
+public interface GalleryView extends BaseView {
+    Toolbar getToolbar();
+
+    ViewPager getViewPager();
+
+    void setupViewPager(PagerAdapter galleryVpAdapter, int currentItem);
+}

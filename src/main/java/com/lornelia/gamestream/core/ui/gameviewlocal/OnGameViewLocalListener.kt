@@ -1,0 +1,13 @@
+package com.lornelia.gamestream.core.ui.gameviewlocal
+
+import com.evvovia.gamestream.core.bean.INoProguard
+
+/**
+ * Host callbacks, registered through setOnGameViewListener.
+ */
+interface OnGameViewLocalListener : INoProguard {
+    fun forceDisconnect()
+    fun clearLocalData()
+    fun reconnectCancelClicked()
+    fun leaveDesktop()
+}

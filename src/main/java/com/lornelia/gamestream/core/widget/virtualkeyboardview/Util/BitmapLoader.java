@@ -1,0 +1,171 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview.Util;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapFactory.Options;
+
+/**
+ * Bitmap decode load obj 
+ * 
+ * @category util
+ */
+public class BitmapLoader {
+
+    /**
+     * Created lazily by getInstence; the class keeps no other state, so one shared instance serves
+     * all callers.
+     */
+    private static BitmapLoader mLoader;
+
+    private BitmapLoader() {
+
+    }
+
+    public static BitmapLoader getInstence() {
+        if (mLoader == null) {
+            mLoader = new BitmapLoader();
+        }
+        return mLoader;
+    }
+
+    /**
+     * Friendly decode resouce into bitmap(if originalOptionsParam is null set
+     * sample=2 as default and on exception decode with sample=4
+     * again, otherwise retry with a doubled sample size).In addtion, this method
+     * may return a bitmap with low resolution.
+     * 
+     * @param res
+     * @param resId
+     * @param originalOptionsParam
+     * @return
+     */
+    public Bitmap decodeBitmapResource(Resources res, final int resId,
+            Options originalOptionsParam) {
+        Bitmap mBit = null;
+        // With no options, decodes at sample size 2 (half width and height, a quarter of the
+        // pixels) and retries at 4 if the decode throws.
+        if (originalOptionsParam == null) {
+            try {
+                mBit = BitmapFactory.decodeResource(res, resId,
+                        getOptions(2));
+            } catch (Exception e) {
+                mBit = BitmapFactory.decodeResource(res, resId,
+                        getOptions(4));
+            }
+            return mBit;
+        }
+        try {
+            mBit = BitmapFactory.decodeResource(res, resId, originalOptionsParam);
+        } catch (Exception e) {
+            // Double Scale and Load 
+            final Options options = originalOptionsParam;
+            try {
+                options.inJustDecodeBounds = true;
+                // Each retry halves both sides again, e.g. sample size 2 becomes 4.
+                options.inSampleSize *= 2;
+                options.inJustDecodeBounds = false;
+                BitmapFactory.decodeResource(res, resId, options);
+            } catch (Exception ex) {
+                decodeBitmapResource(res, resId, options);
+            }
+            mBit = BitmapFactory.decodeResource(res, resId, options);
+        }
+        return mBit;
+    }
+
+    /**
+     * Friendly decode resouce into bitmap with a sample size calculated from
+     * the requested size (on exception retry with a doubled sample size)
+     * 
+     * @param res
+     * @param resId
+     * @param reqWidth
+     * @param reqHeight
+     * @return
+     */
+    public Bitmap decodeBitmapResource(Resources res, final int resId, int reqWidth, int reqHeight) {
+        // Negative sizes are rejected; zero passes this check.
+        if (reqWidth < 0 || reqHeight < 0) {
+            throw new IllegalArgumentException(
+                    "reqWidth or reqHeight can't be 0");
+        }
+        Bitmap mBit = null;
+        Options originalOptionsParam = getOptions(reqWidth, reqHeight);
+        try {
+            mBit = BitmapFactory.decodeResource(res, resId, originalOptionsParam);
+        } catch (Exception e) {
+            // Double Scale and Load 
+            final Options options = originalOptionsParam;
+            try {
+                options.inJustDecodeBounds = true;
+                options.inSampleSize *= 2;
+                options.inJustDecodeBounds = false;
+                mBit = BitmapFactory.decodeResource(res, resId, options);
+            } catch (Exception ex) {
+                decodeBitmapResource(res, resId, reqWidth / 2, reqHeight / 2);
+                mBit = BitmapFactory.decodeResource(res, resId, originalOptionsParam);
+            }
+        }
+        return mBit;
+    }
+
+    /*
+     * include decode option and reset bitmap option
+     */
+    public Options getOptions(int sampleSize) {
+        // Negative sizes fall back to 2; zero and all other values are stored unchanged.
+        int scale = sampleSize;
+        if (sampleSize < 0) {
+            scale = 2;
+        }
+        Options options = new Options();
+        options.inJustDecodeBounds = true;
+        options.inSampleSize = scale;
+        // RGB_565 stores two bytes per pixel and drops alpha, so decoded images lose transparency.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        options.inJustDecodeBounds = false;
+        return options;
+    }
+
+    /*
+     * include decode option and reset bitmap option
+     */
+    public Options getOptions(int reqWidth, int reqHeight) {
+        if (reqWidth < 0 || reqHeight < 0) {
+            throw new IllegalArgumentException(
+                    "reqWidth or reqHeight can't be 0");
+        }
+        Options options = new Options();
+        options.inJustDecodeBounds = true;
+        options.inSampleSize = calcuSampleSize(options, reqWidth, reqHeight);
+        options.inPreferredConfig = Config.RGB_565;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        options.inJustDecodeBounds = false;
+        return options;
+    }
+
+    /*
+     * calculate bitmap sample size
+     */
+    private int calcuSampleSize(Options options, int reqWidth, int reqHeight) {
+        final int height = options.outHeight;
+        final int width = options.outWidth;
+        int inSampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            final int halfWidth = width / 2;
+            final int halfHeight = height / 2;
+            while ((halfWidth / inSampleSize) >= reqWidth && (halfHeight / inSampleSize) >= reqHeight) {
+                inSampleSize *= 2;
+            }
+            if (inSampleSize == 1) {
+                inSampleSize = 2;
+            }
+        }
+        return inSampleSize;
+    }
+}

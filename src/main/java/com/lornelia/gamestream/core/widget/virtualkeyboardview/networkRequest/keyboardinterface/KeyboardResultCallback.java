@@ -1,0 +1,10 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface;
+
+/**
+ * Base for the action, save and delete callbacks; both outcomes deliver a message.
+ */
+public interface KeyboardResultCallback {
+    void onSuccess(String msg);
+
+    void onFailure(String msg);
+}

@@ -1,0 +1,32 @@
+package com.lornelia.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class BaseViewPager extends ViewPager {
+
+	private boolean scrollable = true;
+
+	public BaseViewPager(Context context) {
+		super(context);
+	}
+
+	public BaseViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setScrollable(boolean isScrollable) {
+		this.scrollable = isScrollable;
+	}
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    {
+        if (this.scrollable) {
+            return super.onInterceptTouchEvent(paramMotionEvent);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralveria.ui.widget.dialog.callback;
+
+/**
+ * Results a PromptDialog2 reports to its owner before dismissing itself.
+ */
+public interface DialogResultListener {
+    void onConfirm();
+    void onNegative();
+    void onCancel();
+}
