@@ -75,7 +75,7 @@ public class LooperUtil {
                 // Each BG call starts its own new thread.
                 new Thread(runnale).start();
             }
-        } else if (MLog.getLogFlag()) {
+        } else if (AppLog.getLogFlag()) {
             String err = "looperUtil err className:" +
                     object.getClass().getSimpleName() +
                     ",methodName:" + methodName;

@@ -33,7 +33,7 @@ import com.lanvivia.voicemodel.model.LayNetworkModel;
 import com.lanvivia.voicemodel.model.LayOsModel;
 import com.lanvivia.voicemodel.model.LayReportDataModel;
 import com.lanvivia.voicemodel.model.LayUserModel;
-import com.lanvivia.voicemodel.model.OsModel;
+import com.lornelia.cloud.bean.OsModel;
 import com.lanvivia.voicemodel.model.UserBean;
 import com.lanvivia.voicemodel.model.UserInfoModel;
 import com.lanvivia.voicemodel.net.api.ApiUrls;
@@ -59,10 +59,10 @@ import com.lanvivia.voicemodel.utils.SystemUtil;
 import com.lanvivia.voicemodel.utils.TimeUtils;
 import com.lanvivia.voicemodel.utils.Utils;
 
-import h.f.a.e_2.c_2;
-import h.m.a.a_2;
-import h.m.a.j_2;
-import h.m.a.l_2;
+import com.getkeepsafe.relinker.ReLinker;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import io.rong.imlib.RongIMClient;
 
@@ -72,12 +72,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
-import o.c0;
-import o.d0;
-import o.e0;
-import o.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class App {
     public static boolean IS_INIT_RONG = true;
@@ -187,11 +189,11 @@ public class App {
 
         }
         SPUtils.resetData();
-        l_2 logger = l_2.a()
-                .a("VoiceModel Logger")
-                .a(8)
-                .a();
-        j_2.a(new a_2(logger));
+        PrettyFormatStrategy logger = PrettyFormatStrategy.newBuilder()
+                .tag("VoiceModel Logger")
+                .methodCount(8)
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(logger));
         SocialBridge.getInstance().init();
     }
 
@@ -303,23 +305,23 @@ public class App {
      */
     public static void onLay(LayReportDataModel report) {
         LogUtil.e("---->onLay():" + JsonUtil.toJson(report));
-        z client = ApiClient.getHttpClient();
-        d0 requestBody = d0.create(ApiUrls.JSON_MEDIA_TYPE, JsonUtil.toJson(report));
-        c0.a_2 builder = new c0.a_2();
+        OkHttpClient client = ApiClient.getHttpClient();
+        RequestBody requestBody = RequestBody.create(ApiUrls.JSON_MEDIA_TYPE, JsonUtil.toJson(report));
+        Request.Builder builder = new Request.Builder();
 
-        c0 request = builder.b(ApiUrls.liveBaseUrl + "api/data/report")
-                .a("content-type", "application/json")
-                .c(requestBody).a();
-        client.a(request).a(new o.f_2() {
+        Request request = builder.url(ApiUrls.liveBaseUrl + "api/data/report")
+                .addHeader("content-type", "application/json")
+                .post(requestBody).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(o.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(o.e_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    LogUtil.e("---->onLay():" + response.a().string() + "响应码 = " + response.U());
+                    LogUtil.e("---->onLay():" + response.body().string() + "响应码 = " + response.code());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -513,7 +515,7 @@ public class App {
         // osModel must not be null, because its fields are read right after it is logged. The
         // channel id is stored only while ENV is "release"; in any other environment an empty
         // string is stored. Call changeEnv() before this if the environment matters.
-        j_2.a((Object) JsonUtil.toJson(osModel));
+        Logger.d((Object) JsonUtil.toJson(osModel));
         mOsModel = osModel;
         SPUtils.putOs("OsAppKey", mOsModel.getAppKey());
         SPUtils.putOs("OsPartnalId", mOsModel.getPartnalId());
@@ -628,7 +630,7 @@ public class App {
         connectListener = listener;
     }
 
-    public static void checkAgoraLoad(c_2 callback) {
+    public static void checkAgoraLoad(ReLinker.LoadListener callback) {
     }
 
     /**
@@ -636,9 +638,9 @@ public class App {
      * so the next call tries again. The callback must not be null, as it is called on every path.
      * Calls made before the first load finishes each start their own load.
      */
-    public static void checkLibState(c_2 callback) {
+    public static void checkLibState(ReLinker.LoadListener callback) {
         if (sLibLoad == false) {
-            ReLinkKit.getInstance().loadLibrary("agora-rtc-sdk-jni", new c_2() {
+            ReLinkKit.getInstance().loadLibrary("agora-rtc-sdk-jni", new ReLinker.LoadListener() {
                 @Override
                 public void failure(Throwable e) {
                     sLibLoad = false;
@@ -705,7 +707,7 @@ public class App {
     public static void onShareSuccess(int type) {
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).shareUpload(type), new CommonSubscriber<RespResult<Object>>() {
             @Override
-            public void onNext(@f_2 RespResult<Object> result) {
+            public void onNext(@NonNull RespResult<Object> result) {
 
             }
         });

@@ -280,7 +280,6 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
 
     }
 
-    @Override
     protected void initListener() {
 
     }

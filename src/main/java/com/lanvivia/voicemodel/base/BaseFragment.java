@@ -10,7 +10,7 @@ import com.lanvivia.voicemodel.component.ProgressHelper;
 import com.lanvivia.voicemodel.utils.InstanceUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * desc  基类
@@ -35,7 +35,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        j_2.a((Object) "---->initPresenter");
+        Logger.d((Object) "---->initPresenter");
         // The presenter is created per view, not per fragment instance. It may be null, and then
         // nothing is attached.
         mPresenter = (T) InstanceUtil.getInstance(this, 0);

@@ -13,7 +13,7 @@ import com.lanvivia.voicemodel.R;
 /**
  * desc: 基类
  */
-public class BaseLoginActivity<T extends RxPresenter> extends BaseActivity<T> {
+public abstract class BaseLoginActivity<T extends RxPresenter> extends BaseActivity<T> {
     @BindView(R.id.et_username)
     public EditText etUsername;//用户登录id
     @BindView(R.id.et_password)

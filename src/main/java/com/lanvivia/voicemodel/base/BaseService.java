@@ -13,8 +13,8 @@ import com.lanvivia.voicemodel.utils.RxBus;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
-import k.a.u0.Disposable;
-import k.a.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**服务基类，按泛型参数T创建presenter
  */

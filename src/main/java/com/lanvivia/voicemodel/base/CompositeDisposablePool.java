@@ -5,8 +5,8 @@ import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
-import k.a.u0.CompositeDisposable;
-import k.a.u0.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 管理一个CompositeDisposable，在宿主生命周期ON_DESTROY时释放其中的订阅
@@ -36,12 +36,12 @@ public class CompositeDisposablePool implements GenericLifecycleObserver {
         // per owner. Disposables added after this point are not tied to any lifecycle.
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
-            disposables.a();
+            disposables.dispose();
         }
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -14,7 +14,7 @@ import com.lanvivia.voicemodel.component.ProgressHelper;
 import com.lanvivia.voicemodel.utils.InstanceUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * desc  沉浸式
@@ -103,7 +103,7 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
         // super.onViewCreated has already created and attached mPresenter. A second presenter is
         // created here for this field.
         super.onViewCreated(view, savedInstanceState);
-        j_2.a((Object) "---->initPresenter");
+        Logger.d((Object) "---->initPresenter");
         presenter = (T) InstanceUtil.getInstance(this, 0);
         if (presenter != null) {
             presenter.attachView(this);

@@ -36,7 +36,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
     protected T view;
     protected Context context;
 
-    protected h.q.a.b_2 lifecycleProvider;
+    protected com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider;
 
     protected CompositeDisposable compositeDisposable;
 
@@ -61,11 +61,11 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         api = ApiClient.getInstance().getBaseApi(baseUrlType);
     }
 
-    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber<T> subscriber) {
+    protected <T> void subscribeHttpRequest(Observable<T> observable, CommonSubscriber<T> subscriber) {
         subscribeObservableWithMode(observable, subscriber, MODE_SILENT);
     }
 
-    protected <T> void subscribeApi(Observable<DLApiResponse<T>> observable,
+    protected <T> void subscribeAction(Observable<DLApiResponse<T>> observable,
             CommonSubscriber<RespResult<T>> subscriber) {
         ensureApi();
         subscribeApiWithMode(observable, subscriber, MODE_SILENT);
@@ -147,7 +147,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         return view;
     }
 
-    protected <T> void subscribeApiAlt(Observable<DLApiResponse<T>> observable,
+    protected <T> void subscribeRequest(Observable<DLApiResponse<T>> observable,
             CommonSubscriber<RespResult<T>> subscriber) {
         ensureApi();
         subscribeApiWithMode(observable, subscriber, MODE_SILENT);
@@ -172,7 +172,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
                 observable.compose(RxUtil.<T>rxSchedulerHelper()).subscribeWith(subscriber)); // 加订阅
     }
 
-    protected <T> void subscribeApiWithTransformer(Observable<DLApiResponse<T>> observable,
+    protected <T> void subscribeActionWithMode(Observable<DLApiResponse<T>> observable,
             CommonSubscriber<RespResult<T>> subscriber,
             int mode,
             ObservableTransformer<? super DLApiResponse<T>, ? extends RespResult<T>> transformerRespResult) {
@@ -236,8 +236,8 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         }
 
         // lifecycleProvider is set only here and stays null for views of other types.
-        if (this.view instanceof h.q.a.b_2) {
-            lifecycleProvider = (h.q.a.b_2) this.view;
+        if (this.view instanceof com.trello.rxlifecycle2.LifecycleProvider) {
+            lifecycleProvider = (com.trello.rxlifecycle2.LifecycleProvider) this.view;
         }
 
         // Each attach registers another network listener. An earlier one goes away only if

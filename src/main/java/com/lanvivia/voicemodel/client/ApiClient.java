@@ -85,35 +85,35 @@ public class ApiClient {
     public static OkHttpClient getHttpClient() {
         if (sharedHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     // Header values are read on each request, so token and app-key changes apply
                     // without rebuilding the client. The token is sent twice, raw and with a
                     // Bearer prefix. Missing Os values become empty strings.
                     return chain.proceed(
-                            chain.request().f().a("platform", "1")
-                                    .a("styleType", "1")
-                                    .a("Token", SPUtils.getToken())
-                                    .a("version", String.valueOf(SystemUtil.getVersionCode()))
-                                    .a("Authorization", "Bearer " + SPUtils.getToken())
-                                    .a("appKey", (String) SPUtils.getOs("OsAppKey", ""))
-                                    .a("partnalId", (String) SPUtils.getOs("OsPartnalId", ""))
-                                    .a("channelId", (String) SPUtils.getOs("OsChannelId", ""))
-                                    .a());
+                            chain.request().newBuilder().addHeader("platform", "1")
+                                    .addHeader("styleType", "1")
+                                    .addHeader("Token", SPUtils.getToken())
+                                    .addHeader("version", String.valueOf(SystemUtil.getVersionCode()))
+                                    .addHeader("Authorization", "Bearer " + SPUtils.getToken())
+                                    .addHeader("appKey", (String) SPUtils.getOs("OsAppKey", ""))
+                                    .addHeader("partnalId", (String) SPUtils.getOs("OsPartnalId", ""))
+                                    .addHeader("channelId", (String) SPUtils.getOs("OsChannelId", ""))
+                                    .build());
                 }
             });
-            builder.a(10, TimeUnit.SECONDS);
-            builder.c(10, TimeUnit.SECONDS);
-            builder.d(10, TimeUnit.SECONDS);
-            builder.c(true);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             SSLSocketFactory sslSocketFactory = createSslSocketFactory();
             // The custom TLS pair is set only when both parts exist. Otherwise OkHttp keeps its
             // default TLS setup.
             if (sslSocketFactory != null && trustManager != null) {
                 builder.sslSocketFactory(sslSocketFactory, trustManager);
             }
-            sharedHttpClient = builder.a();
+            sharedHttpClient = builder.build();
         }
         return sharedHttpClient;
     }
@@ -129,11 +129,11 @@ public class ApiClient {
     public BaseApi getBaseApi(int type) {
         String baseUrl = null;
         if (type == 0) {
-            baseUrl = ApiUrls.LIVE_BASE_URL;
+            baseUrl = ApiUrls.liveBaseUrl;
         } else if (type == 1) {
-            baseUrl = ApiUrls.ZK_BASE_URL;
+            baseUrl = ApiUrls.zkBaseUrl;
         } else if (type == 2) {
-            baseUrl = ApiUrls.WAP_BASE_URL;
+            baseUrl = ApiUrls.wapBaseUrl;
         }
         BaseApi api = apiCache.get(baseUrl);
 

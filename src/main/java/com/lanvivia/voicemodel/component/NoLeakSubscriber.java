@@ -23,8 +23,8 @@ public abstract class NoLeakSubscriber<T> implements Observer<T>, Disposable {
      * 添加解绑的 rx 对象
      */
     public final void add(@NonNull Disposable resource) {
-        ObjectHelper.a(resource, "resource is null");
-        resources.b(resource);
+        ObjectHelper.requireNonNull(resource, "resource is null");
+        resources.add(resource);
     }
 
     @Override

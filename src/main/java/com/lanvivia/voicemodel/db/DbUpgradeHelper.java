@@ -9,7 +9,7 @@ import com.lanvivia.voicemodel.utils.LogUtil;
 
 import org.greenrobot.greendao.database.Database;
 
-import h.g.b.a.a.b_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 /**
  * OpenHelper subclass whose onUpgrade hands table migration to the call below.
@@ -30,9 +30,9 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Only MusicModelDao is passed, so only its table is named here. The callbacks route every
         // create and drop to DaoMaster, which acts on all tables.
-        b_2.a(db, new b_2.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 LogUtil.e("---->onCreateAllTables()");
                 // Creates every DAO table, not just MusicModelDao's. The flag decides whether
                 // tables that already exist are skipped.
@@ -40,7 +40,7 @@ public class DbUpgradeHelper extends DaoMaster.OpenHelper {
             }
 
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 LogUtil.e("---->onDropAllTables()");
                 DaoMaster.dropAllTables(db, ifExists);
             }

@@ -18,7 +18,7 @@ public class DLGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // Every Glide request inherits ARGB_8888 decoding unless that request sets its own format.
         RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
-        builder.setDefaultRequestOptions(requestOptions.e());
+        builder.setDefaultRequestOptions(requestOptions.disallowHardwareConfig());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lanvivia.voicemodel.utils.Utils;
 
 import java.util.Vector;
 
-import k.a.t0.NonNull;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Holds gift lists that load asynchronously. Each getter returns null until its own request has

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class BackGroundPresenter extends RxPresenter<VoiceBackGroundContract.View> implements VoiceBackGroundContract.Presenter {
     @Override
     public void getBackGround() {
-        subscribeAction(mApiAction.getBackGround(), new CommonSubscriber<RespResult<ArrayList<BackGroundModel>>>() {
+        subscribeAction(api.getBackGround(), new CommonSubscriber<RespResult<ArrayList<BackGroundModel>>>() {
             @Override
             public void onNext(RespResult<ArrayList<BackGroundModel>> response) {
                 // A null or empty list counts as a failure. The view is updated only when at least

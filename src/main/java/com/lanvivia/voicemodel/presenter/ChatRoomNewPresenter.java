@@ -19,7 +19,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
     @Override
     public void getOnlineRoom(int gameId, int pageNumber) {
         // The page size is fixed at 20 rooms.
-        subscribeAction(mApiAction.getRoomListByGameId(gameId, pageNumber, 20), new CommonSubscriber<RespResult<ServiceChatRoomModel>>() {
+        subscribeAction(api.getRoomListByGameId(gameId, pageNumber, 20), new CommonSubscriber<RespResult<ServiceChatRoomModel>>() {
             @Override
             public void onError(Throwable throwable) {
                 // On error the view still receives an empty list, the same as a page with no
@@ -29,7 +29,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
             }
 
             @Override
-            public void onNext(@k.a.t0.f_2 RespResult<ServiceChatRoomModel> result) {
+            public void onNext(@io.reactivex.annotations.NonNull RespResult<ServiceChatRoomModel> result) {
                 ServiceChatRoomModel data = result.getIncludeNull();
                 // Null data and an empty room list are both reported as an empty list, never as
                 // null.
@@ -44,7 +44,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
 
     @Override
     public void getRecommend() {
-        subscribeAction(mApiAction.homepageAttentionListNew(), new CommonSubscriber<RespResult<HomeAttentionModel>>() {
+        subscribeAction(api.homepageAttentionListNew(), new CommonSubscriber<RespResult<HomeAttentionModel>>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -54,7 +54,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
             }
 
             @Override
-            public void onNext(@k.a.t0.f_2 RespResult<HomeAttentionModel> result) {
+            public void onNext(@io.reactivex.annotations.NonNull RespResult<HomeAttentionModel> result) {
                 HomeAttentionModel data = result.getIncludeNull();
                 view.onRecommendResult(data);
             }
@@ -63,7 +63,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
 
     @Override
     public void attention(String uid, final int position) {
-        subscribeAction(mApiAction.attention(uid), new CommonSubscriber<RespResult<Object>>() {
+        subscribeAction(api.attention(uid), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -72,7 +72,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
             }
 
             @Override
-            public void onNext(@k.a.t0.f_2 RespResult<Object> result) {
+            public void onNext(@io.reactivex.annotations.NonNull RespResult<Object> result) {
                 // Only code 100 counts as success; any other code reports false.
                 view.onAttentionResult(result.getCode() == 100, position);
             }
@@ -81,9 +81,9 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
 
     @Override
     public void getGameInfo(int gameId) {
-        subscribeAction(mApiAction.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
+        subscribeAction(api.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
             @Override
-            public void onNext(@k.a.t0.f_2 RespResult<GameBean> result) {
+            public void onNext(@io.reactivex.annotations.NonNull RespResult<GameBean> result) {
                 // The data is passed on unchecked and may be null.
                 view.onGameResult(result.getIncludeNull());
             }
@@ -91,7 +91,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
     }
 
     public void requestGameGroupCode(String uid) {
-        subscribeAction(mApiAction.getGameGroupCode(uid), new CommonSubscriber<RespResult<GameGroupModel>>() {
+        subscribeAction(api.getGameGroupCode(uid), new CommonSubscriber<RespResult<GameGroupModel>>() {
             @Override
             public void onNext(RespResult<GameGroupModel> arrayListRespResult) {
                 // The view is checked for null here, unlike in the methods above that call it
@@ -107,7 +107,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
         Map<String, String> params = new HashMap<>();
         // The uid argument is sent under the key groupCode.
         params.put("groupCode", uid);
-        subscribeAction(mApiAction.isGroupManager(params), new CommonSubscriber<RespResult<Object>>() {
+        subscribeAction(api.isGroupManager(params), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> result) {
                 if (view != null && result.getCode() == 100) {
@@ -122,7 +122,7 @@ public class ChatRoomNewPresenter extends RxPresenter<ChatRoomNewContact.View> i
         params.put("groupCode", uid);
         // chatRoomId is sent under the key gameId.
         params.put("gameId", chatRoomId);
-        subscribeAction(mApiAction.joinGameGroup(params), new CommonSubscriber<RespResult<Object>>() {
+        subscribeAction(api.joinGameGroup(params), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> arrayListRespResult) {
                 // Progress stops before the code check, so it ends on success and failure alike.

@@ -68,7 +68,7 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
                 if (arrayListRespResult.getCode() == 100) {
                     view.setForbiddenList(arrayListRespResult.get());
                 } else {
-                    h.m.a.j_2.b(arrayListRespResult.getMessage());
+                    com.orhanobut.logger.Logger.e(arrayListRespResult.getMessage());
                 }
             }
         });
@@ -122,7 +122,7 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
         // Integer.parseInt throws NumberFormatException before any request is built if user_id is
         // not a decimal integer, e.g. "12a". Each of the four sources applies rxSchedulerHelper
         // and transformerHttpResult itself, since this chain is not built by subscribeAction.
-        CommonSubscriber subscription = k.a.b0.zip(api.getUserInfo(user_id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.transformerHttpResult()),
+        CommonSubscriber subscription = io.reactivex.Observable.zip(api.getUserInfo(user_id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.transformerHttpResult()),
                 ApiClient.getInstance().getGateWayApi().getUserCardInfo(2, user_id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.transformerHttpResult()),
                 api.getCardList(Integer.parseInt(user_id)).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.transformerHttpResult()),
                 api.getGiftWallInfo(user_id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.transformerHttpResult()), (userInfoModelRespResult, cardModelRespResult, gangUpCardModelRespResult, userWallModelRespResult) -> {
@@ -137,12 +137,12 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
                 })
                 .subscribeWith(new CommonSubscriber<UserCardModel>() {
                     @Override
-                    public void onNext(@k.a.t0.f_2 UserCardModel cardModel) {
+                    public void onNext(@io.reactivex.annotations.NonNull UserCardModel cardModel) {
                         if (view != null) view.showUserCardDialog(cardModel);
                     }
                 });
         // This is added to disposables by hand because it was not started through subscribeAction.
-        disposables.add(subscription);
+        addSubscription(subscription);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
         // response.
         try {
             File file = new File(path);
-            h.m.a.j_2.a("---->文件上传" + file.length());
-            RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+            com.orhanobut.logger.Logger.d("---->文件上传" + file.length());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             subscribeAction(api.uploadFile(part), new CommonSubscriber<RespResult<JsonElement>>() {
                 @Override
@@ -247,7 +247,7 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
                 if (objectRespResult.getCode() == 100) {
                     view.updateEmo();
                 } else {
-                    h.m.a.j_2.b(objectRespResult.getMessage());
+                    com.orhanobut.logger.Logger.e(objectRespResult.getMessage());
                     ToastUtil.show(objectRespResult.getMessage());
                 }
             }

@@ -4,7 +4,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.CrystalContract;
-import com.lanvivia.voicemodel.client.exception.ApiException;
+import com.lanvivia.voicemodel.exception.ServiceException;
 import com.lanvivia.voicemodel.model.CrystalModel;
 import com.lanvivia.voicemodel.model.OrderModel;
 import com.lanvivia.voicemodel.model.PayOrderModel;
@@ -103,7 +103,7 @@ public class CrystalPresenter extends RxPresenter<CrystalContract.View> implemen
             api.payOrder(order).compose(RxUtil.rxSchedulerHelper())
                     .subscribe(new CommonSubscriber<DLApiResponse<OrderModel>>() {
                         @Override
-                        protected void handleApiException(ApiException ex) {
+                        protected void handleApiException(ServiceException ex) {
                             super.handleApiException(ex);
                         }
 

@@ -33,10 +33,10 @@ public class GroupPresenter extends RxPresenter<GroupContract.View> {
      * request. A non-numeric id throws NumberFormatException before any request starts.
      */
     public void prepareUserCardInfo(String accountId) {
-        k.a.b0<UserCardModel> zip = k.a.b0.zip(api.getUserInfo(accountId)
+        io.reactivex.Observable<UserCardModel> zip = io.reactivex.Observable.zip(api.getUserInfo(accountId)
                         .compose(RxUtil.rxSchedulerHelper())
                         .compose(RxUtil.transformerHttpResult()),
-                ApiClient.getInstance().getBaseApi().getUserCardInfo(2, accountId)
+                ApiClient.getInstance().getGateWayApi().getUserCardInfo(2, accountId)
                         .compose(RxUtil.rxSchedulerHelper())
                         .compose(RxUtil.transformerHttpResult()),
                 api.getCardList(Integer.parseInt(accountId))
@@ -58,14 +58,14 @@ public class GroupPresenter extends RxPresenter<GroupContract.View> {
                 });
         CommonSubscriber<UserCardModel> subscriber = zip.subscribeWith(new CommonSubscriber<UserCardModel>() {
             @Override
-            public void onNext(@k.a.t0.f_2 UserCardModel userCardModel) {
+            public void onNext(@io.reactivex.annotations.NonNull UserCardModel userCardModel) {
                 // The view may be detached by the time the combined result arrives.
                 if (view != null) {
                     view.showUserCardDialog(userCardModel);
                 }
             }
         });
-        disposables.b(subscriber);
+        addSubscription(subscriber);
     }
 
     /**

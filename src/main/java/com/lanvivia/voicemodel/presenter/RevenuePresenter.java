@@ -26,7 +26,7 @@ public class RevenuePresenter extends RxPresenter<VoiceRevenueContract.View> imp
 
     @Override
     public void getCrystal() {
-        subscribeAction(mApiAction.getCrystal(), new CommonSubscriber<RespResult<CrystalModel>>() {
+        subscribeAction(api.getCrystal(), new CommonSubscriber<RespResult<CrystalModel>>() {
             @Override
             public void onNext(RespResult<CrystalModel> response) {
                 // Any exception thrown while handling the result is printed and swallowed here, so
@@ -48,12 +48,12 @@ public class RevenuePresenter extends RxPresenter<VoiceRevenueContract.View> imp
 
     @Override
     public void getIsWechat() {
-        // initApi(2) has to run before mApiAction is used for this request. onNext sets it back
+        // initApi(2) has to run before api is used for this request. onNext sets it back
         // with initApi(0), but only after the view has been notified.
         initApi(2);
         // Both stored values are read with an empty-string default. This call uses its own
         // subscribe chain rather than subscribeAction.
-        mApiAction.getIsBind((String)SPUtils.getBase(PHONE_NUM_KEY,""), (String)SPUtils.getBase(PASSWORD_KEY,""))
+        api.getIsBind((String)SPUtils.getBase(PHONE_NUM_KEY,""), (String)SPUtils.getBase(PASSWORD_KEY,""))
                 .compose(RxUtil.<Response<UserInfo>>rxSchedulerHelper())
                 .subscribe(new CommonSubscriber<Response<UserInfo>>() {
                     @Override
@@ -68,7 +68,7 @@ public class RevenuePresenter extends RxPresenter<VoiceRevenueContract.View> imp
 
     @Override
     public void getRevenueReport(String uid) {
-        subscribeAction(mApiAction.getRevenueReport(uid), new CommonSubscriber<RespResult<List<ConvertReportModel>>>() {
+        subscribeAction(api.getRevenueReport(uid), new CommonSubscriber<RespResult<List<ConvertReportModel>>>() {
             @Override
             public void onNext(RespResult<List<ConvertReportModel>> response) {
                 List<ConvertReportModel> list = response.getIncludeNull();

@@ -11,7 +11,7 @@ import com.lanvivia.voicemodel.utils.ImKit;
 import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 
-import k.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 public class RongPresenter extends RxPresenter<RongContract.View> implements RongContract.Presenter {
 
@@ -47,7 +47,7 @@ public class RongPresenter extends RxPresenter<RongContract.View> implements Ron
         // logged with its code, and the view is never called.
         addSubscription(api.leaveRoom(roomId)
                 .compose(RxUtil.<DLApiResponse<LiquidationModel>>rxSchedulerHelper())
-                .subscribe(new g_2<DLApiResponse<LiquidationModel>>() {
+                .subscribe(new Consumer<DLApiResponse<LiquidationModel>>() {
                     @Override
                     public void accept(DLApiResponse<LiquidationModel> liquidationModelDLApiResponse) throws Exception {
                         LogUtil.d("ligen", "leave Room" + liquidationModelDLApiResponse.getCode());

@@ -3,9 +3,9 @@ package com.lanvivia.voicemodel.presenter;
 import com.lanvivia.voicemodel.model.RoomBannerModel;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
 
-import k.a.x0.c_2;
+import io.reactivex.functions.BiFunction;
 
-public final class RoomBannerCombiner implements c_2 {
+public final class RoomBannerCombiner implements BiFunction {
 
     public RoomBannerCombiner(RoomBannerModel banner) {
         this.banner = banner;

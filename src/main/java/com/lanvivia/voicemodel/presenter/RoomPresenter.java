@@ -20,7 +20,7 @@ import com.lanvivia.voicemodel.utils.LogUtil;
 public class RoomPresenter extends RxPresenter<VoiceRoomContract.View> implements VoiceRoomContract.Presenter {
     @Override
     public void initUserInfo() {
-        subscribeAction(mApiAction.<InfoBean>initUserInfo(), new CommonSubscriber<RespResult<InfoBean>>() {
+        subscribeAction(api.<InfoBean>initUserInfo(), new CommonSubscriber<RespResult<InfoBean>>() {
             @Override
             public void onNext(RespResult<InfoBean> userInfoRespResult) {
                 // A null result sends the same request again. There is no attempt counter and no
@@ -41,7 +41,7 @@ public class RoomPresenter extends RxPresenter<VoiceRoomContract.View> implement
 
     @Override
     public void reqRoomList(int page, int num) {
-        subscribeAction(mApiAction.getRoomListDL(page, num), new CommonSubscriber<RespResult<ChatroomInfos>>() {
+        subscribeAction(api.getRoomListDL(page, num), new CommonSubscriber<RespResult<ChatroomInfos>>() {
 
             @Override
             public void onNext(RespResult<ChatroomInfos> repListRespResult) {
@@ -60,7 +60,7 @@ public class RoomPresenter extends RxPresenter<VoiceRoomContract.View> implement
 
     @Override
     public void initGameInfo(int gameId) {
-        subscribeAction(mApiAction.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
+        subscribeAction(api.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
             @Override
             public void onNext(RespResult<GameBean> gameBeanRespResult) {
                 // An empty game response leaves the view untouched.
@@ -74,8 +74,8 @@ public class RoomPresenter extends RxPresenter<VoiceRoomContract.View> implement
      * Maps each initGameInfo response to whether getTemp() is null, using getBaseApi(0). Because
      * it is static, it is tied to no view and to none of this presenter's subscriptions.
      */
-    public static k.a.b0<Boolean> checkGameInfoEmpty(int gameId) {
+    public static io.reactivex.Observable<Boolean> checkGameInfoEmpty(int gameId) {
         return ApiClient.getInstance().getBaseApi(0).initGameInfo(gameId)
-                .flatMap((DLApiResponse<GameBean> response) -> k.a.b0.just(response.getTemp() == null));
+                .flatMap((DLApiResponse<GameBean> response) -> io.reactivex.Observable.just(response.getTemp() == null));
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class SearchPresenter extends RxPresenter<VoiceSearchContract.View> implements VoiceSearchContract.Presenter {
     @Override
     public void search(String uid,int page,int size) {
-        subscribeAction(mApiAction.search(uid,page,size), new CommonSubscriber<RespResult<SearchModel>>() {
+        subscribeAction(api.search(uid,page,size), new CommonSubscriber<RespResult<SearchModel>>() {
             @Override
             public void onNext(RespResult<SearchModel> response) {
                 // Only code 100 is success, and the data may still be null when passed on.
@@ -32,7 +32,7 @@ public class SearchPresenter extends RxPresenter<VoiceSearchContract.View> imple
     @Override
     public void getRecommend() {
         // Always asks for page 1 with 20 users, so recommendations are never paged.
-        subscribeAction(mApiAction.getHomeRecommendUser(1,20), new CommonSubscriber<RespResult<HomeRecommendUserModel>>() {
+        subscribeAction(api.getHomeRecommendUser(1,20), new CommonSubscriber<RespResult<HomeRecommendUserModel>>() {
             @Override
             public void onNext(RespResult<HomeRecommendUserModel> response) {
                 // Any code other than 100 only shows the server message; the view is not notified.
@@ -48,7 +48,7 @@ public class SearchPresenter extends RxPresenter<VoiceSearchContract.View> imple
 
     @Override
     public void getRecent() {
-        subscribeAction(mApiAction.getRecent(), new CommonSubscriber<RespResult<ArrayList<RecommendRoomModel.RoomInfo>>>() {
+        subscribeAction(api.getRecent(), new CommonSubscriber<RespResult<ArrayList<RecommendRoomModel.RoomInfo>>>() {
             @Override
             public void onNext(RespResult<ArrayList<RecommendRoomModel.RoomInfo>> arrayListRespResult) {
                 // On failure setRecent is not called. Only the server message is shown.

@@ -13,7 +13,7 @@ import java.util.List;
 public class Tab2Presenter extends RxPresenter<VoiceTab2Contract.View> {
 
     public void initDisposables() {
-        subscribeAction(mApiAction.getToDayRecommend(), new CommonSubscriber<RespResult<List<EntertainModel.Room>>>() {
+        subscribeAction(api.getToDayRecommend(), new CommonSubscriber<RespResult<List<EntertainModel.Room>>>() {
             @Override
             public void onNext(RespResult<List<EntertainModel.Room>> listRespResult) {
                 // Stops if the view is gone or the code is not 100. In those cases setRecommend is
@@ -34,7 +34,7 @@ public class Tab2Presenter extends RxPresenter<VoiceTab2Contract.View> {
     }
 
     public void loadTabs() {
-        subscribeAction(mApiAction.getVoiceCategory(), new CommonSubscriber<RespResult<List<RoomTab>>>() {
+        subscribeAction(api.getVoiceCategory(), new CommonSubscriber<RespResult<List<RoomTab>>>() {
             @Override
             public void onNext(RespResult<List<RoomTab>> listRespResult) {
                 // The tab list is passed even when null or empty. No result code is checked.

@@ -349,10 +349,10 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         }
         String roomType = view.getRoomType() == 2 ? "video" : "audio";
         Observable<RespResult<GiftDomain>> gift = api.getGift(roomType, 1, 100, getRoomId2())
-                .compose(RxUtil.<RespResult<GiftDomain>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<GiftDomain>handleHttpResult());
         Observable<RespResult<PackGiftDomain>> packGiftObs = api.getPackGift(1, 100)
-                .compose(RxUtil.<RespResult<PackGiftDomain>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PackGiftDomain>handleHttpResult());
         Observable<RespResult<List<GiftDomain.GiftInfo>>> mysteryBoxObs = RxUtil.getHttpObservable(api.getMysteryBox());
         addSubscription((Disposable) Observable.zip(gift, packGiftObs, mysteryBoxObs, (giftResult, packGiftResult, mysteryBoxResult) ->
@@ -1132,7 +1132,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     }
 
     public void cancelAttentionRobot(String userId, CommonObserver<DLApiResponse<Object>> observer) {
-        Map<String, Object> bodyData = new HashMap<>();
+        Map<String, String> bodyData = new HashMap<>();
         bodyData.put("user_id", userId);
         addSubscription((Disposable) api.cancelAttentionRobot(bodyData)
                 .compose(RxUtil.<DLApiResponse<Object>>rxSchedulerHelper())
@@ -1206,9 +1206,9 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
 
     public void loadBannerAndChest(int roomType) {
         int type = roomType == 2 ? 6 : 5;
-        Observable chestObs = api.getChest().compose(RxUtil.<RespResult<List<ChestModel>>>rxSchedulerHelper())
+        Observable chestObs = api.getChest().compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<ChestModel>>transformerHttpResult());
-        Observable bannerObs = api.banner(type, 0, getRoomId2()).compose(RxUtil.<RespResult<List<BannerModel>>>rxSchedulerHelper())
+        Observable bannerObs = api.banner(type, 0, getRoomId2()).compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<BannerModel>>transformerHttpResult());
         RoomBannerModel roomBannerModel = new RoomBannerModel();
         // 把横幅和宝箱结果合并到同一个 RoomBannerModel
@@ -1293,7 +1293,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
 
 
     public void cancelAttention(String userId, CommonObserver<DLApiResponse<Object>> observer) {
-        Map<String, Object> bodyData = new HashMap<>();
+        Map<String, String> bodyData = new HashMap<>();
         bodyData.put("user_id", userId);
         addSubscription((Disposable) api.cancelAttention(bodyData)
                 .compose(RxUtil.<DLApiResponse<Object>>rxSchedulerHelper())
@@ -1740,7 +1740,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         }
         addSubscription((Disposable) Observable.zip(api.getUserInfo(id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleHttpResult())
                 , api.getFansWithOwner(id, view.getOwnerUid()).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleHttpResult()),
-                ApiClient.getInstance().getGateWayApi().getUserCardInfo(2, id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleYunResult())
+                ApiClient.getInstance().getGateWayApi().getUserCardInfo(2, id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.<RespResult<PlayGameModel>>handleYunResult())
                 , api.getCardList(Integer.parseInt(id)).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleHttpResult()),
                 api.isManager(view.getRoomId(), id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleHttpResult()),
                 api.getGiftWallInfo(id).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleHttpResult()), (respResult, respResult2, respResult3, respResult4, bool, respResult5) -> {

@@ -8,7 +8,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import com.lanvivia.voicemodel.callback.IPackGift;
 import com.lanvivia.voicemodel.model.PackGiftDomain;
 
-import k.a.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 背包礼物送出
@@ -17,18 +17,18 @@ import k.a.u0.b_2;
 @SuppressLint("RestrictedApi")
 public class PackGiftSendProxy implements IPackGift, GenericLifecycleObserver {
 
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
 
     public PackGiftSendProxy() {
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.getLifecycle().b(this);
+            source.getLifecycle().removeObserver(this);
             if (disposables != null) {
-                disposables.a();
+                disposables.dispose();
             }
         }
     }

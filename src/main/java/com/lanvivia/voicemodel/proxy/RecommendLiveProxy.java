@@ -19,32 +19,32 @@ import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.chatroom.RecommendLiveView;
 
-import k.a.t0.f_2;
-import k.a.u0.b_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 
 @SuppressLint("RestrictedApi")
 public class RecommendLiveProxy implements GenericLifecycleObserver {
 
     private Context context;
     private ViewGroup container;
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
     private Runnable loadTask;
 
     public RecommendLiveProxy(int liveId, Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         loadTask = () -> loadRecommendLive(liveId);
         App.execute(loadTask, 3000L);
     }
 
     private void loadRecommendLive(int liveId) {
-        disposables.b(Utils.getServiceMethod(0).getRecommendLive(liveId, 0)
+        disposables.add(Utils.getServiceMethod(0).getRecommendLive(liveId, 0)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleHttpResult())
                 .subscribeWith(new CommonSubscriber<RespResult<RecommendLiveBean>>() {
                     @Override
-                    public void onNext(@f_2 RespResult<RecommendLiveBean> result) {
+                    public void onNext(@NonNull RespResult<RecommendLiveBean> result) {
                         addLiveView(result.getIncludeNull());
                     }
                 }));
@@ -53,8 +53,8 @@ public class RecommendLiveProxy implements GenericLifecycleObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.getLifecycle().b(this);
-            disposables.a();
+            source.getLifecycle().removeObserver(this);
+            disposables.dispose();
             App.remove(loadTask);
         }
     }
@@ -79,7 +79,7 @@ public class RecommendLiveProxy implements GenericLifecycleObserver {
     public static void attach(int liveId, Context context, ViewGroup container){
         RecommendLiveProxy proxy = new RecommendLiveProxy(liveId, context, container);
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(proxy);
+            ((LifecycleOwner) context).getLifecycle().addObserver(proxy);
         }
     }
 }

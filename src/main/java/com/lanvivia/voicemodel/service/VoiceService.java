@@ -21,8 +21,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseService;
@@ -35,6 +36,7 @@ import com.lanvivia.voicemodel.model.BlackListModel;
 import com.lanvivia.voicemodel.model.ChatroomInfos;
 import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.model.VoiceTalkTextBean;
+import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.ui.activity.room.activity.BaseVoiceActivity;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
@@ -54,7 +56,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 /**
  * Bound service that keeps the room's foreground notification and a wake lock. Seat operations are
@@ -136,9 +138,9 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
         // cancel-and-retry branch.
         if (notificationId == 0x0) {
             notificationId = 0x3125;
-            com.bumptech.glide.f_2.f(VoiceService.this).a()
-                    .a(roomInfo.getRoomLogo())
-                    .b(new m_2<Bitmap>() {
+            Glide.with(VoiceService.this).asBitmap()
+                    .load(roomInfo.getRoomLogo())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -146,7 +148,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             showForegroundNotification(resource);
                         }
                     });
@@ -633,7 +635,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                 // mute == 1 means the seat is muted now, so the request is the inverse (unmute).
                 // Case 6 reads lock the same way.
                 boolean mute = seatBean.getMute() == 1;
-                b0<RespResult<LinkedHashMap<String, SeatBean>>> requestObservable;
+                Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> requestObservable;
                 if (seat == 0) {
                     ownerSeatAction(roomId, mute ? "unmute" : "mute");
                 } else {
@@ -659,7 +661,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
             break;
             case 6: {
                 boolean lock = (seatBean.getLock() == 1);
-                b0<RespResult<LinkedHashMap<String, SeatBean>>> observable;
+                Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> observable;
                 if (seat == 0) {
                     ownerSeatAction(roomId, lock ? "unlock" : "lock");
                 } else {

@@ -13,7 +13,7 @@ import com.lanvivia.voicemodel.ui.activity.WebViewActivity;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class ActUtils {
     }
 
     public static void startActivity(Context context, String location) {
-        j_2.a((Object) location);
+        Logger.d((Object) location);
 
         try {
             Intent intent;

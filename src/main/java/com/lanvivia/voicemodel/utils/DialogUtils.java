@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.IBinder;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -255,7 +255,7 @@ public class DialogUtils {
     }
 
     public static EnvelopeDialog showEnvelopeInfoDialog(EnvelopeInfoModel model, Context context,
-                                                        @g0 EnvelopeDialogListener listener,
+                                                        @Nullable EnvelopeDialogListener listener,
                                                         int isOpenEnvelope, boolean isOnMic, UserProxy userProxy,boolean isMySend) {
         if(context == null || !((BaseActivity)context).isAttached()){
             return null;

@@ -26,7 +26,7 @@ import com.lanvivia.voicemodel.contract.VoiceContract;
 import com.lanvivia.voicemodel.model.UserBean;
 import com.lanvivia.voicemodel.widget.FixSvgaImageView;
 
-import logger.util.output.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayDeque;
 
@@ -280,13 +280,13 @@ public class FansAnimManager {
     }
 
     private void loadNetGif(Object model, FixSvgaImageView ivSvg, boolean isGif) {
-        RequestOptions options = new RequestOptions().override(ScreenUtil.dp2px(336), ScreenUtil.dp2px(56)).b(true).diskCacheStrategy(DiskCacheStrategy.b);
+        RequestOptions options = new RequestOptions().override(ScreenUtil.dp2px(336), ScreenUtil.dp2px(56)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         if (isGif) {
-            Glide.f(mContext)
-                    .d()
+            Glide.with(mContext)
+                    .asGif()
                     .load(model)
                     .apply(options)
-                    .b(new RequestListener<GifDrawable>() {
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
@@ -300,11 +300,11 @@ public class FansAnimManager {
                     })
                     .into(ivSvg);
         } else {
-            Glide.f(mContext)
-                    .a()
+            Glide.with(mContext)
+                    .asBitmap()
                     .load(model)
                     .apply(options)
-                    .b(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -465,7 +465,7 @@ public class FansAnimManager {
 
     public FansAnimManager attach(VoiceContract.View view) {
         this.view = view;
-        Logger.log((Object) ("FansAnimManager：" + view.getRoomType()));
+        Logger.d((Object) ("FansAnimManager：" + view.getRoomType()));
         // The attached view must itself be a Context, or this cast throws.
         mContext = (Context) view;
         return manager;

@@ -22,7 +22,7 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
 import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import f.n.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -144,7 +144,7 @@ public class GameManager {
     public void initSurfaceSize() {
         scaleWidth = ScreenUtil.getScreenW();
         scaleHeight = ScreenUtil.getScreenH();
-        j_2.a("initSurfaceSize" + scaleWidth + "，" + scaleHeight);
+        Logger.d("initSurfaceSize" + scaleWidth + "，" + scaleHeight);
         // Screen width divided by the chosen reference width, e.g. a 1080-wide screen with state 3
         // gives 1080 / 720 = 1.5.
         scale = (float) scaleWidth / videoWidth[state];
@@ -164,12 +164,12 @@ public class GameManager {
                     ZegoRoomManager2.getInstance().setRoomCallback(new IZegoRoomCallback() {
                         @Override
                         public void onDisconnect(int i, String s) {
-                            j_2.a("onDisconnect()");
+                            Logger.d("onDisconnect()");
                         }
 
                         @Override
                         public void onKickOut(int i, String s, String s1) {
-                            j_2.a("onKickOut()");
+                            Logger.d("onKickOut()");
                             // This is the only room callback here that forwards kick-out to the
                             // audience callback.
                             if (mAudienceStreamCallback != null) mAudienceStreamCallback.onUserKickOut();
@@ -177,27 +177,27 @@ public class GameManager {
 
                         @Override
                         public void onReconnect(int i, String s) {
-                            j_2.a("onReconnect()");
+                            Logger.d("onReconnect()");
                         }
 
                         @Override
                         public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
-                            j_2.a("onRecvCustomCommand()");
+                            Logger.d("onRecvCustomCommand()");
                         }
 
                         @Override
                         public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
-                            j_2.a("onStreamExtraInfoUpdated()");
+                            Logger.d("onStreamExtraInfoUpdated()");
                         }
 
                         @Override
                         public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos, String s) {
-                            j_2.a("onStreamUpdated():" + JsonUtil.toJson(zegoStreamInfos) + "_" + i);
+                            Logger.d("onStreamUpdated():" + JsonUtil.toJson(zegoStreamInfos) + "_" + i);
                         }
 
                         @Override
                         public void onTempBroken(int i, String s) {
-                            j_2.a("onTempBroken()");
+                            Logger.d("onTempBroken()");
                         }
                     });
                     if (!isOwner)
@@ -225,32 +225,32 @@ public class GameManager {
         ZegoRoomManager2.getInstance().setRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onDisconnect(int i, String s) {
-                j_2.a("onDisconnect()");
+                Logger.d("onDisconnect()");
             }
 
             @Override
             public void onKickOut(int i, String s, String s1) {
-                j_2.a("onKickOut()");
+                Logger.d("onKickOut()");
             }
 
             @Override
             public void onReconnect(int i, String s) {
-                j_2.a("onReconnect()");
+                Logger.d("onReconnect()");
             }
 
             @Override
             public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
-                j_2.a("onRecvCustomCommand()");
+                Logger.d("onRecvCustomCommand()");
             }
 
             @Override
             public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
-                j_2.a("onStreamExtraInfoUpdated()");
+                Logger.d("onStreamExtraInfoUpdated()");
             }
 
             @Override
             public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos, String s) {
-                j_2.a("onStreamUpdated():" + JsonUtil.toJson(zegoStreamInfos) + "_" + i);
+                Logger.d("onStreamUpdated():" + JsonUtil.toJson(zegoStreamInfos) + "_" + i);
                 for (ZegoStreamInfo info : zegoStreamInfos) {
                     // Only updates for this manager's streamId are acted on. Other streams in the
                     // room are ignored.
@@ -272,39 +272,39 @@ public class GameManager {
 
             @Override
             public void onTempBroken(int i, String s) {
-                j_2.a("onTempBroken()");
+                Logger.d("onTempBroken()");
             }
         });
         ZegoStreamPlayerManager.getInstance().setPlayerCallback(new IZegoLivePlayerCallback() {
 
             @Override
             public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
-                j_2.a("onInviteJoinLiveRequest()");
+                Logger.d("onInviteJoinLiveRequest()");
             }
 
             @Override
             public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoPlayStreamQuality) {
                 mView.getLiveView().updateQuality(zegoPlayStreamQuality);
-                j_2.a("onPlayQualityUpdate()" + "\nFPS:" + zegoPlayStreamQuality.vdjFps + "\n码率：" + zegoPlayStreamQuality.vkbps + "\n分辨率：" + zegoPlayStreamQuality.width + "*" + zegoPlayStreamQuality.height);
+                Logger.d("onPlayQualityUpdate()" + "\nFPS:" + zegoPlayStreamQuality.vdjFps + "\n码率：" + zegoPlayStreamQuality.vkbps + "\n分辨率：" + zegoPlayStreamQuality.width + "*" + zegoPlayStreamQuality.height);
             }
 
             @Override
             public void onPlayStateUpdate(int i, String s) {
                 if (i == 0) {
-                    j_2.a("onPlayStateUpdate()");
+                    Logger.d("onPlayStateUpdate()");
                 } else {
-                    j_2.a("onPlayStateUpdate failed()");
+                    Logger.d("onPlayStateUpdate failed()");
                 }
             }
 
             @Override
             public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
-                j_2.a("onRecvEndJoinLiveCommand()");
+                Logger.d("onRecvEndJoinLiveCommand()");
             }
 
             @Override
             public void onVideoSizeChangedTo(String s, int i, int i1) {
-                j_2.a("分辨率：" + i + "_" + i1);
+                Logger.d("分辨率：" + i + "_" + i1);
             }
         });
         //startPlayStreamWithConfig
@@ -315,7 +315,7 @@ public class GameManager {
             mView.finishAct();
         } else {
             mZegoLiveRoom.setViewMode(1, streamId);
-            j_2.a("房间初始化成功");
+            Logger.d("房间初始化成功");
         }
     }
 
@@ -331,7 +331,7 @@ public class GameManager {
         // with scale 1.5 gives w = 2340 / 1.5 = 1560 and h = 1080 / 1.5 = 720.
         int w = (int) (scaleHeight / scale);
         int h = (int) (scaleWidth / scale);
-        j_2.a(w + "__" + h);
+        Logger.d(w + "__" + h);
         zegoAvConfig.setVideoEncodeResolution(w, h);
         // Capture uses the full screen size, also swapped: 2340×1080 for the example above.
         zegoAvConfig.setVideoCaptureResolution(scaleHeight, scaleWidth);
@@ -425,7 +425,7 @@ public class GameManager {
      */
     public GameManager stopPublish() {
         if (isOwner) {
-            j_2.a("stop publish");
+            Logger.d("stop publish");
             if (null != mZegoLiveRoom) {
                 mZegoLiveRoom.stopPreview();
                 mZegoLiveRoom.stopPublishing();
@@ -442,7 +442,7 @@ public class GameManager {
                     }
                 }
 
-                j_2.a("stop play:" + value);
+                Logger.d("stop play:" + value);
             }
         }
         return manager;

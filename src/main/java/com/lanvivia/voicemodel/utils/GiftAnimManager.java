@@ -306,7 +306,7 @@ public class GiftAnimManager implements GenericLifecycleObserver {
         //赠送人
         tvName.setText(model.getUser().getRealName());
         //礼物图片
-        Glide.with(mContext).a()
+        Glide.with(mContext).asBitmap()
                 .load(model.getData().getImg_url())
                 .into(ivImg);
         //赠送人头像

@@ -46,7 +46,7 @@ import com.lanvivia.voicemodel.callback.ILandGiftCallBack;
 import com.lanvivia.voicemodel.component.CommonObserver;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
-import com.lanvivia.voicemodel.presenter.VoicePresenter;
+import com.lanvivia.voicemodel.presenter.VoiceRoomPresenter;
 import com.lanvivia.voicemodel.model.GiftDomain;
 import com.lanvivia.voicemodel.model.GiftTabModel;
 import com.lanvivia.voicemodel.model.LotteryModel;
@@ -89,7 +89,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
      */
     private static final String TAG = "GiftManger";
     private Unbinder bind;
-    private VoicePresenter presenter;
+    private VoiceRoomPresenter presenter;
     private WeakReference<View> container;
     private WeakReference<View> giftEffectView;
     private WeakReference<View> giftView;
@@ -187,7 +187,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
      * Container is replaced only after the previous one was cleared. The panel is inflated once,
      * hidden, with an empty gift list.
      */
-    public void bingViewGroup(ViewGroup container, VoicePresenter presenter) {
+    public void bingViewGroup(ViewGroup container, VoiceRoomPresenter presenter) {
         if (container == null) {
             return;
         }
@@ -833,7 +833,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
     /**
      * 显示礼物界面
      */
-    public void showGift(ViewGroup container, List<GiftDomain.GiftInfo> giftInfos, VoicePresenter presenter) {
+    public void showGift(ViewGroup container, List<GiftDomain.GiftInfo> giftInfos, VoiceRoomPresenter presenter) {
         if (mGiftTabProxy != null) {
             mGiftTabProxy.selectTab(0);
         }

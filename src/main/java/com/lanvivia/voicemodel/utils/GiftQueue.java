@@ -2,17 +2,17 @@ package com.lanvivia.voicemodel.utils;
 
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
-import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.integration.webp.e.WebpDrawable;
-import com.bumptech.glide.t.DataSource;
-import com.bumptech.glide.t.p.GlideException;
-import com.bumptech.glide.w.RequestListener;
-import com.bumptech.glide.w.k.Target;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lanvivia.voicemodel.model.GiftInfo;
 import com.lanvivia.voicemodel.model.GiftQueueData;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -52,7 +52,7 @@ public class GiftQueue {
             if (giftEffectView != null) {
                 Drawable drawable = giftEffectView.getDrawable();
                 if (drawable instanceof WebpDrawable) {
-                    ((WebpDrawable) drawable).a();
+                    ((WebpDrawable) drawable).clearAnimationCallbacks();
                     ((WebpDrawable) drawable).stop();
                 }
                 giftEffectView.setImageDrawable(null);
@@ -147,7 +147,7 @@ public class GiftQueue {
                 LogUtil.d1("vmdebug", "--onResourceReady" + resource);
                 try {
                     if (resource instanceof WebpDrawable) {
-                        ((WebpDrawable) resource).a(1);
+                        ((WebpDrawable) resource).setLoopCount(1);
                         mImageView.setImageDrawable(resource);
                         if (mImageView.getVisibility() != View.VISIBLE) {
                             mImageView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class GiftQueue {
                         }
                         ((WebpDrawable) resource).start();
                         LogUtil.d1("vmdebug", "drawable 是否显示 - %b", resource.isVisible());
-                        ((WebpDrawable) resource).a(new AnimatedVectorDrawableCompat.AnimationCallback() {
+                        ((WebpDrawable) resource).registerAnimationCallback(new AnimatedVectorDrawableCompat.AnimationCallback() {
                             @Override
                             public void onAnimationStart(Drawable drawable) {
                                 super.onAnimationStart(drawable);
@@ -167,7 +167,7 @@ public class GiftQueue {
                             public void onAnimationEnd(Drawable drawable) {
                                 super.onAnimationEnd(drawable);
                                 LogUtil.d1("vmdebug", "-- gift animation end");
-                                ((WebpDrawable) resource).b(this);
+                                ((WebpDrawable) resource).unregisterAnimationCallback(this);
                                 animationEnd();
                             }
                         });
@@ -177,7 +177,7 @@ public class GiftQueue {
                         LogUtil.d1("vmdebug", "--gift is show");
                     } else {
                         if (resource instanceof WebpDrawable) {
-                            ((WebpDrawable) resource).a(1);
+                            ((WebpDrawable) resource).setLoopCount(1);
                             ((WebpDrawable) resource).start();
                         }
                         mImageView.setImageDrawable(resource);

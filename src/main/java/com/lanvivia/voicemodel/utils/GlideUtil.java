@@ -34,10 +34,10 @@ import com.lanvivia.voicemodel.glide.ImageRequestManager;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import q.d.b.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
- * Builder calls here drop their return values, such as options.b(transformation), which the
+ * Builder calls here drop their return values, such as options.transform(transformation), which the
  * CheckResult lint check would flag.
  */
 @SuppressLint("CheckResult")
@@ -62,18 +62,18 @@ public class GlideUtil<TranscodeType> {
      * 加载bitmap 失败时候不加载占位符
      */
     public static void loadBitmap(Context context, Object uri, ImageView imageView) {
-        Glide.f(context)
-                .a()
-                .a(uri)
-                .a(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .into(imageView);
     }
 
     //加载gif  默认不加载占位符 失败时候
     public static void loadGif(Context context, Object uri, ImageView imageView) {
-        Glide.f(context)
-                .d()
-                .a(uri)
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .into(imageView);
     }
 
     /**
@@ -83,17 +83,17 @@ public class GlideUtil<TranscodeType> {
         // bitmap chooses between a() and d() on the request manager. Both branches pass
         // DiskCacheStrategy.b.
         if (bitmap) {
-            Glide.f(context)
-                    .a()
-                    .a(uri)
-                    .a(new RequestOptions().a(DiskCacheStrategy.b))
-                    .a(imageView);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(uri)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(imageView);
         } else {
-            Glide.f(context)
-                    .d()
-                    .a(uri)
-                    .a(new RequestOptions().a(DiskCacheStrategy.b))
-                    .a(imageView);
+            Glide.with(context)
+                    .asGif()
+                    .load(uri)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(imageView);
         }
     }
 
@@ -114,18 +114,18 @@ public class GlideUtil<TranscodeType> {
     public static void loadImageNoPlaceholder(Context context, Object url, ImageView imageView, Transformation transformation, int width, int height) {
 
         RequestOptions recyclerOptions = new RequestOptions()
-                .b(PLACEHOLDER)
-                .a(DiskCacheStrategy.a);
-        if (transformation != null) recyclerOptions.b(transformation);
+                .error(PLACEHOLDER)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        if (transformation != null) recyclerOptions.transform(transformation);
         // Size applies only when both width and height are non-zero. Both are dp converted with
         // dp2px.
         if (width != 0 && height != 0)
-            recyclerOptions.a(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            recyclerOptions.override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
 
-        Glide.f(context)
-                .a(url)
-                .a(recyclerOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(recyclerOptions)
+                .into(imageView);
     }
 
 
@@ -148,32 +148,32 @@ public class GlideUtil<TranscodeType> {
         // Scale type depends on the outcome. A previous of 0 switches the view to CENTER now. The
         // ready callback later switches it to FIT_XY, so a failed load stays CENTER.
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         LogUtil.d1(TAG, "加载头像 previous = " + previous);
 
         if (previous != 0) {//正常赋值
-            options.e(previous);
+            options.placeholder(previous);
         } else
             if (imageView != null && imageView.getScaleType() != ImageView.ScaleType.CENTER)
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
 
         if (previous != 0) {
-            options.b(previous);
+            options.error(previous);
         }
 
         // DiskCacheStrategy.b is passed after DiskCacheStrategy.a from construction. Reordering
         // these calls changes which one is passed last.
-        options.b(true)
-                .a(DiskCacheStrategy.b);
+        options.skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        if (type != 0) options.d(type);
+        if (type != 0) options.override(type);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(context)
-                .a(uri)
-                .a(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(uri)
+                .apply(options);
 
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LogUtil.d1(TAG, "加载头像1 onLoadFailed");
@@ -197,8 +197,8 @@ public class GlideUtil<TranscodeType> {
         
         // With no view the request still runs through d(), so the log lines fire with nothing to
         // display.
-        if (imageView != null) requestBuilder.a(imageView);
-        else requestBuilder.d();
+        if (imageView != null) requestBuilder.into(imageView);
+        else requestBuilder.submit();
 
     }
 
@@ -259,21 +259,21 @@ public class GlideUtil<TranscodeType> {
     public static void loadImage(Context context, Object uri, ImageView imageView, Transformation transformation, int width, int height) {
 
         RequestOptions options = new RequestOptions()
-                .e(PLACEHOLDER)
-                .b(PLACEHOLDER)
-                .a(DiskCacheStrategy.a);
+                .placeholder(PLACEHOLDER)
+                .error(PLACEHOLDER)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (transformation != null) options.b(transformation);
+        if (transformation != null) options.transform(transformation);
         // width and height are dp values converted with ScreenUtil.dp2px. They apply only when
         // both are non-zero; 48 by 0 skips sizing.
         if (width != 0 && height != 0)
-            options.a(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            options.override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(context)
-                .a(uri)
-                .a(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(uri)
+                .apply(options);
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -286,18 +286,18 @@ public class GlideUtil<TranscodeType> {
         }
 
         RequestOptions options = new RequestOptions()
-                .e(placeholder)
-                .b(placeholder)
-                .a(DiskCacheStrategy.a);
+                .placeholder(placeholder)
+                .error(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (transformation != null) options.b(transformation);
+        if (transformation != null) options.transform(transformation);
         if (width != 0 && height != 0)
-            options.a(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            options.override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
 
-        Glide.f(context)
-                .a(uri)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
 
@@ -307,25 +307,25 @@ public class GlideUtil<TranscodeType> {
     public static void loadImage(Context url, Object uri, Transformation multiTransformation, int width, int height, RequestListener listener) {
 
         RequestOptions options = new RequestOptions()
-                .e(PLACEHOLDER)
-                .b(PLACEHOLDER)
-                .a(DiskCacheStrategy.a);
+                .placeholder(PLACEHOLDER)
+                .error(PLACEHOLDER)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (multiTransformation != null) options.b(multiTransformation);
+        if (multiTransformation != null) options.transform(multiTransformation);
         if (width != 0 && height != 0)
-            options.a(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            options.override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(url)
-                .a(uri)
-                .a(options)
-                .a(listener);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(url)
+                .load(uri)
+                .apply(options)
+                .listener(listener);
 
         // No ImageView here. When both dp sizes are non-zero the request starts with that size
         // converted to px. Otherwise it starts through d().
         if (width != 0 && height != 0) {
-            requestBuilder.d(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            requestBuilder.submit(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
         } else {
-            requestBuilder.d();
+            requestBuilder.submit();
         }
 
     }
@@ -350,23 +350,23 @@ public class GlideUtil<TranscodeType> {
             }
 
             RequestOptions options = new RequestOptions()
-                    .a(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            if (previous != 0) options.e(previous);
+            if (previous != 0) options.placeholder(previous);
 
-            if (error != 0) options.b(error);
+            if (error != 0) options.error(error);
 
-            if (transformation != null) options.b(transformation);
+            if (transformation != null) options.transform(transformation);
 
-            if (type != 0) options.d(type);
+            if (type != 0) options.override(type);
 
-            RequestBuilder<Drawable> requestBuilder = Glide.f(context)
-                    .a(uri)
-                    .a(options);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                    .load(uri)
+                    .apply(options);
 
-            if (listener != null) requestBuilder.a(listener);
-            if (imageView != null) requestBuilder.a(imageView);
-            else requestBuilder.d();
+            if (listener != null) requestBuilder.listener(listener);
+            if (imageView != null) requestBuilder.into(imageView);
+            else requestBuilder.submit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,15 +383,15 @@ public class GlideUtil<TranscodeType> {
         // type is used twice: as d(type) on the options, and, converted from dp, as both sides of
         // the size in d(w, h). For example, a type of 40 gives a 40dp square.
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (transformation != null) options.b(transformation);
-        if (type != 0) options.d(type);
+        if (transformation != null) options.transform(transformation);
+        if (type != 0) options.override(type);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(context)
-                .a(uri)
-                .a(options)
-                .a(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(uri)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // imageView is used without a null check, so callers must pass a view.
@@ -415,9 +415,9 @@ public class GlideUtil<TranscodeType> {
         // The request is not bound to imageView. The callbacks above are what put the result on
         // it.
         if (type != 0) {
-            requestBuilder.d(ScreenUtil.dp2px((float) type), ScreenUtil.dp2px((float) type));
+            requestBuilder.submit(ScreenUtil.dp2px((float) type), ScreenUtil.dp2px((float) type));
         } else {
-            requestBuilder.d();
+            requestBuilder.submit();
         }
 
 
@@ -442,9 +442,9 @@ public class GlideUtil<TranscodeType> {
         }
 
         ImageRequestManager.with(context)
-                .a(uri)
-                .b(false)
-                .a(new RequestListener<Drawable>() {
+                .load(uri)
+                .skipMemoryCache(false)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // requestListener is called without a null check, so it must be non-null.
@@ -455,7 +455,7 @@ public class GlideUtil<TranscodeType> {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return requestListener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                     }
-                }).d();
+                }).submit();
     }
 
     /**
@@ -473,19 +473,19 @@ public class GlideUtil<TranscodeType> {
         }
 
         ImageRequestManager.with(context)
-                .a(uri)
-                .b(false)
-                .a(WebpDrawable.class, new WebpDrawableTransformation(new BitmapTransformation() {
+                .load(uri)
+                .skipMemoryCache(false)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new BitmapTransformation() {
                     @Override
-                    protected Bitmap transform(@NonNull @d_2 BitmapPool pool, @NonNull @d_2 Bitmap toTransform, int outWidth, int outHeight) {
+                    protected Bitmap transform(@NonNull @NotNull BitmapPool pool, @NonNull @NotNull Bitmap toTransform, int outWidth, int outHeight) {
                         return toTransform;
                     }
 
                     @Override
-                    public void updateDiskCacheKey(@NonNull @d_2 MessageDigest messageDigest) {
+                    public void updateDiskCacheKey(@NonNull @NotNull MessageDigest messageDigest) {
 
                     }
-                })).a(imageView);
+                })).into(imageView);
     }
 
     /**
@@ -510,19 +510,19 @@ public class GlideUtil<TranscodeType> {
 
 
         ImageRequestManager.with(context)
-                .a(uri)
-                .b(false)
-                .a(WebpDrawable.class, new WebpDrawableTransformation(new BitmapTransformation() {
+                .load(uri)
+                .skipMemoryCache(false)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new BitmapTransformation() {
                     @Override
-                    protected Bitmap transform(@NonNull @d_2 BitmapPool pool, @NonNull @d_2 Bitmap toTransform, int outWidth, int outHeight) {
+                    protected Bitmap transform(@NonNull @NotNull BitmapPool pool, @NonNull @NotNull Bitmap toTransform, int outWidth, int outHeight) {
                         return toTransform;
                     }
 
                     @Override
-                    public void updateDiskCacheKey(@NonNull @d_2 MessageDigest messageDigest) {
+                    public void updateDiskCacheKey(@NonNull @NotNull MessageDigest messageDigest) {
 
                     }
-                })).a(new RequestListener<Drawable>() {
+                })).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return requestListener.onLoadFailed(e, model, target, isFirstResource);
@@ -532,7 +532,7 @@ public class GlideUtil<TranscodeType> {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return requestListener.onResourceReady(resource, model, target, dataSource, isFirstResource);
             }
-        }).d();
+        }).submit();
     }
 
     /**
@@ -540,10 +540,10 @@ public class GlideUtil<TranscodeType> {
      */
     public static void prepareGift(Object uri, Context context, final RequestListener<Drawable> requestListener, boolean b1, int width, int height) {
         RequestBuilder requestBuilder = ImageRequestManager.with(context)
-                .a(uri)
-                .b(b1)
-                .e(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height))
-                .a(new RequestListener<Drawable>() {
+                .load(uri)
+                .skipMemoryCache(b1)
+                .override(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return requestListener.onLoadFailed(e, model, target, isFirstResource);
@@ -556,9 +556,9 @@ public class GlideUtil<TranscodeType> {
                 });
         // Only width is checked. A non-zero width with height 0 still goes through d(w, h).
         if (width == 0) {
-            requestBuilder.d();
+            requestBuilder.submit();
         } else {
-            requestBuilder.d(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height));
+            requestBuilder.submit(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height));
         }
     }
 
@@ -567,21 +567,21 @@ public class GlideUtil<TranscodeType> {
      */
     public static void loadImagePlaceholder(Context context, Object uri, ImageView imageView, int previous) {
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (previous != 0) {
-            options.e(previous);
-            options.b(previous);
+            options.placeholder(previous);
+            options.error(previous);
 
         }
 
         // A custom target writes straight to the captured imageView. onLoadCleared hands null to
         // super instead of placeholder. It then stops a GifDrawable placeholder and drops its
         // callback, so the animation no longer refers to the view.
-        Glide.f(context)
-                .a(uri)
-                .a(options)
-                .b(new ImageViewTarget<Drawable>(imageView) {
+        Glide.with(context)
+                .load(uri)
+                .apply(options)
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(null);
@@ -611,20 +611,20 @@ public class GlideUtil<TranscodeType> {
      */
     public static void loadImage(Context context, Object uri, ImageView imageView, Drawable previous) {
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // The same Drawable instance goes to both c and a. Null leaves both unset.
         if (previous != null) {
-            options.c(previous);
-            options.a(previous);
+            options.placeholder(previous);
+            options.error(previous);
         }
 
         // Same target as in loadImagePlaceholder: setResource writes to imageView, and clearing
         // stops a GifDrawable placeholder.
-        Glide.f(context)
-                .a(uri)
-                .a(options)
-                .b(new ImageViewTarget<Drawable>(imageView) {
+        Glide.with(context)
+                .load(uri)
+                .apply(options)
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(null);
@@ -653,26 +653,26 @@ public class GlideUtil<TranscodeType> {
     public static void loadImageUrl(Context context, Object uri, ImageView imageView, Drawable previous, int type) {
         // Same flow as the int overload, but without the b(true) and DiskCacheStrategy.b calls.
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         LogUtil.d1(TAG, "加载头像 previous = " + previous);
         if (previous != null) { //正常赋值
-            options.c(previous);
+            options.placeholder(previous);
         } else
             if (imageView != null && imageView.getScaleType() != ImageView.ScaleType.CENTER)
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
 
         if (previous != null) {
-            options.a(previous);
+            options.error(previous);
         }
 
-        if (type != 0) options.d(type);
+        if (type != 0) options.override(type);
 
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(context)
-                .a(uri)
-                .a(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(uri)
+                .apply(options);
 
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LogUtil.d1(TAG, "加载头像 onLoadFailed");
@@ -691,8 +691,8 @@ public class GlideUtil<TranscodeType> {
             }
         });
 
-        if (imageView != null) requestBuilder.a(imageView);
-        else requestBuilder.d();
+        if (imageView != null) requestBuilder.into(imageView);
+        else requestBuilder.submit();
 
     }
 

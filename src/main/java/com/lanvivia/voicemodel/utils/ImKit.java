@@ -18,7 +18,7 @@ import com.lanvivia.voicemodel.model.UpdateRoomBean;
 import com.lanvivia.voicemodel.model.UserBean;
 import com.google.gson.reflect.TypeToken;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -719,7 +719,7 @@ public class ImKit {
         }
         message.getContent().setUserInfo(info);
         checkRoomId(message);
-        j_2.a((Object) ("---->聊天时消息:" + JsonUtil.toJson(message)));
+        Logger.d((Object) ("---->聊天时消息:" + JsonUtil.toJson(message)));
         RongIMClient.getInstance().sendMessage(message, "测试消息", "测试附加消息",
                 new IRongCallback.ISendMessageCallback() {
                     @Override

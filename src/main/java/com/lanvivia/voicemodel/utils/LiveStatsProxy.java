@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.utils;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvivia.voicemodel.base.App;
@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import k.a.t0.f_2;
 
 public class LiveStatsProxy {
 
@@ -152,7 +151,7 @@ public class LiveStatsProxy {
                 }
 
                 @Override
-                public void onNext(@f_2 RespResult<Object> objectRespResult) {
+                public void onNext(@NonNull RespResult<Object> objectRespResult) {
                     int code = objectRespResult.getCode();
                     if (code == 101) {
                         getSessionKeyForExpire(roomId, params);
@@ -187,7 +186,7 @@ public class LiveStatsProxy {
                             RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                                     .uploadRoomLiveData(kl), new CommonSubscriber<RespResult<Object>>() {
                                 @Override
-                                public void onNext(@f0 RespResult<Object> o) {
+                                public void onNext(@NonNull RespResult<Object> o) {
                                     LogUtil.d1(TAG, "主播时长上报成功");
                                 }
                             });
@@ -225,7 +224,7 @@ public class LiveStatsProxy {
                                 RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                                         .uploadRoomLiveData(kl), new CommonSubscriber<RespResult<Object>>() {
                                     @Override
-                                    public void onNext(@f0 RespResult<Object> o) {
+                                    public void onNext(@NonNull RespResult<Object> o) {
                                         LogUtil.d1(TAG, "多p上报 %s", uid);
                                     }
                                 });
@@ -253,7 +252,7 @@ public class LiveStatsProxy {
                 .uploadRoomIm(kl), new CommonSubscriber<RespResult<Object>>() {
 
             @Override
-            public void onNext(@f_2 RespResult<Object> objectRespResult) {
+            public void onNext(@NonNull RespResult<Object> objectRespResult) {
                 int code = objectRespResult.getCode();
                 if (code == 101) {
                     getSessionKeyIm(mRoomId, kl);
@@ -281,7 +280,7 @@ public class LiveStatsProxy {
             }
 
             @Override
-            public void onNext(@f_2 RespResult<String> stringRespResult) {
+            public void onNext(@NonNull RespResult<String> stringRespResult) {
                 final String key = stringRespResult.getIncludeNull();
                 if (!TextUtils.isEmpty(key)) {
                     mUploadKCertificate = key;
@@ -293,7 +292,7 @@ public class LiveStatsProxy {
                     RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                             .uploadRoomIm(params), new CommonSubscriber<RespResult<Object>>() {
                         @Override
-                        public void onNext(@f_2 RespResult<Object> objectRespResult) {
+                        public void onNext(@NonNull RespResult<Object> objectRespResult) {
                             int code = objectRespResult.getCode();
                             if (code == 100) {
                                 // 上报成功
@@ -332,7 +331,7 @@ public class LiveStatsProxy {
             }
 
             @Override
-            public void onNext(@f_2 RespResult<String> stringRespResult) {
+            public void onNext(@NonNull RespResult<String> stringRespResult) {
                 final String key = stringRespResult.getIncludeNull();
                 if (!TextUtils.isEmpty(key)) {
                     getSessionKeySuccess(key);
@@ -371,7 +370,7 @@ public class LiveStatsProxy {
                 .uploadRoomLiveData(params), new CommonSubscriber<RespResult<Object>>() {
 
             @Override
-            public void onNext(@f_2 RespResult<Object> objectRespResult) {
+            public void onNext(@NonNull RespResult<Object> objectRespResult) {
                 int code = objectRespResult.getCode();
                 if (code == 101) {
                     getSessionKeyForExpire(roomId, params);
@@ -524,7 +523,7 @@ public class LiveStatsProxy {
             }
 
             @Override
-            public void onNext(@f_2 RespResult<String> stringRespResult) {
+            public void onNext(@NonNull RespResult<String> stringRespResult) {
                 final String key = stringRespResult.getIncludeNull();
                 if (!TextUtils.isEmpty(key)) {
                     mUploadKCertificate = key;
@@ -548,7 +547,7 @@ public class LiveStatsProxy {
                         }
 
                         @Override
-                        public void onNext(@f_2 RespResult<Object> objectRespResult) {
+                        public void onNext(@NonNull RespResult<Object> objectRespResult) {
                             int code = objectRespResult.getCode();
                             if (code == 101) {
                                 uploadSuccess(params);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * 处理在线用户信息。
@@ -77,7 +77,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
         // single fetch.
         boolean enable = false;
         if (callback instanceof LifecycleOwner){
-            ((LifecycleOwner) callback).getLifecycle().a(this);
+            ((LifecycleOwner) callback).getLifecycle().addObserver(this);
             LogUtil.d1(TAG,"添加在线监听");
         }
         if (callback instanceof VoiceContract.View){
@@ -114,7 +114,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
     public void initAudience() {
         getOnlineUserData(new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
             @Override
-            public void onNext(@f_2 RespResult<VoiceRoomUsers> result) {
+            public void onNext(@NonNull RespResult<VoiceRoomUsers> result) {
                 VoiceRoomUsers voiceRoomUsers = result.getIncludeNull();
                 if (voiceRoomUsers != null && mCallback != null) {
                     // Marks when fresh server data arrived. receiveRemoteOnlineData ignores
@@ -142,7 +142,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
         if (mRoomType == 2) {
             getOnlineUserData(new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
                 @Override
-                public void onNext(@f_2 RespResult<VoiceRoomUsers> result) {
+                public void onNext(@NonNull RespResult<VoiceRoomUsers> result) {
                     VoiceRoomUsers voiceRoomUsers = result.getIncludeNull();
                     if (voiceRoomUsers != null && mCallback != null) {
                         List<UserBean> newList = voiceRoomUsers.getList();
@@ -198,7 +198,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
         // Only ON_DESTROY is handled. The delegate detaches and releases so the destroyed owner
         // gets no more notifications.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
             LogUtil.d1(TAG,"移除在线监听");
             release();
         }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.content.PermissionChecker;
 
 import com.lornelia.dlbaselib.callback.PermissionCallback;
@@ -47,7 +47,7 @@ public class PermissionKit {
      * Called on return from the overlay settings screen. It re-checks canDrawOverlays on the top
      * activity. Below API 23 nothing is reported, but mResult is still cleared.
      */
-    public static void dispatchActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public static void dispatchActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == OVERLAY) {
             if (mResult != null) {
                 if (Build.VERSION.SDK_INT >= 23) {

@@ -2,7 +2,7 @@ package com.lanvivia.voicemodel.utils;
 
 import com.lanvivia.voicemodel.base.App;
 
-import h.f.a.e_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 import io.agora.rtc2.internal.RtcEngineImpl;
 
@@ -32,8 +32,8 @@ public class ReLinkKit {
 
 
     public void loadLibrary(String so) {
-        e_2.a(s -> LogUtil.d1(TAG, s))
-                .a(App.get(), so, new e_2.c_2() {
+        ReLinker.log(s -> LogUtil.d1(TAG, s))
+                .loadLibrary(App.get(), so, new ReLinker.LoadListener() {
                     @Override
                     public void failure(Throwable t) {
                         LogUtil.d1(TAG, "load %s error = %s", so, t.getLocalizedMessage());
@@ -46,18 +46,18 @@ public class ReLinkKit {
                 });
     }
 
-    public void loadLibrary(String so, e_2.c_2 callback) {
-        e_2.a(s -> LogUtil.d1(TAG, s))
-                .a(App.get(), so, callback);
+    public void loadLibrary(String so, ReLinker.LoadListener callback) {
+        ReLinker.log(s -> LogUtil.d1(TAG, s))
+                .loadLibrary(App.get(), so, callback);
     }
 
-    private e_2.c_2 mAgoraLoadCallback;
+    private ReLinker.LoadListener mAgoraLoadCallback;
 
     /**
      * Runs the callback at once if setAgoraLibLoadStatus already succeeded; otherwise keeps it for
      * loadAgoraLib. Only one is kept, so a later call replaces an earlier pending one.
      */
-    public void checkAgoraLibLoad(e_2.c_2 callback) {
+    public void checkAgoraLibLoad(ReLinker.LoadListener callback) {
         if (mAgoraPrepare) {
             callback.success();
         } else {
@@ -67,7 +67,7 @@ public class ReLinkKit {
 
     public void loadAgoraLib() {
         loadLibrary("agora-rtc-sdk-jni",
-                new e_2.c_2() {
+                new ReLinker.LoadListener() {
                     @Override
                     public void success() {
                         // The pending callback runs before the flag is set and is not cleared. On

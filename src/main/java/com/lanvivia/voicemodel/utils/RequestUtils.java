@@ -24,21 +24,21 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.a.b0;
-import k.a.x0.BiFunction;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Static request helpers. The Observable variants apply RxUtil.rxSchedulerHelper and unwrap
  * getTemp from the response.
  */
 public class RequestUtils {
-    public static b0<CrystalModel> getCrystal() {
+    public static Observable<CrystalModel> getCrystal() {
         return ApiClient.getInstance().getBaseApi(0).getCrystal().compose(RxUtil.rxSchedulerHelper())
                 .flatMap(data -> {
                     if (data.getTemp() != null) {
-                        return b0.just(data.getTemp());
+                        return Observable.just(data.getTemp());
                     }
-                    return b0.just(null);
+                    return Observable.just(null);
                 });
     }
 
@@ -61,7 +61,7 @@ public class RequestUtils {
                 });
     }
 
-    public static b0<Integer> getFans() {
+    public static Observable<Integer> getFans() {
         // Requests page 1 with page size Integer.MAX_VALUE, but only getTotal is used. The result
         // is the server's total, or 0 when the response carries no data.
         return ApiClient.getInstance().getBaseApi(0).getFansList(1, Integer.MAX_VALUE).compose(RxUtil.rxSchedulerHelper())
@@ -72,14 +72,14 @@ public class RequestUtils {
                     } else {
                         num = data.getTemp().getTotal();
                     }
-                    return b0.just(num);
+                    return Observable.just(num);
                 });
     }
 
     /**
      * 获取关注对象的数量
      */
-    public static b0<Integer> getFollow() {
+    public static Observable<Integer> getFollow() {
         // Same shape as getFans: only the server total is emitted, and 0 when there is no data.
         return ApiClient.getInstance().getBaseApi(0).getAttentionList(1, Integer.MAX_VALUE).compose(RxUtil.rxSchedulerHelper())
                 .flatMap(data -> {
@@ -89,55 +89,55 @@ public class RequestUtils {
                     } else {
                         num = data.getTemp().getTotal();
                     }
-                    return b0.just(num);
+                    return Observable.just(num);
                 });
     }
 
     /**
      * 游戏资料
      */
-    public static b0<Object> getGameInformation(String uid, int page, int pageSize) {
+    public static Observable<Object> getGameInformation(String uid, int page, int pageSize) {
         return ApiClient.getInstance().getBaseApi(0).getGameInformation(uid, page, pageSize).compose(RxUtil.rxSchedulerHelper())
-                .flatMap(data -> b0.just(data.getTemp()));
+                .flatMap(data -> Observable.just(data.getTemp()));
     }
 
-    public static b0<GameLiveBean> getGameLiveFlag() {
+    public static Observable<GameLiveBean> getGameLiveFlag() {
         return ApiClient.getInstance().getBaseApi(0).getLiveTag().compose(RxUtil.rxSchedulerHelper())
-                .flatMap(data -> b0.just(data.getTemp()));
+                .flatMap(data -> Observable.just(data.getTemp()));
     }
 
     /**
      * 获取展示在个人中心的游戏资料
      */
-    public static b0<MineDataInfo> getMineSocialData() {
+    public static Observable<MineDataInfo> getMineSocialData() {
         return ApiClient.getInstance().getBaseApi(0).getMineDataInfo().compose(RxUtil.rxSchedulerHelper())
-                .flatMap(data -> b0.just(data.getTemp()));
+                .flatMap(data -> Observable.just(data.getTemp()));
     }
 
-    public static b0<UserInfoModel> getNamePlate() {
+    public static Observable<UserInfoModel> getNamePlate() {
         // Always queries the logged-in user's uid.
         String uid = App.getUid();
         return ApiClient.getInstance().getBaseApi(0).getUserInfo(uid).compose(RxUtil.rxSchedulerHelper())
-                .flatMap(data -> b0.just(data.getTemp()));
+                .flatMap(data -> Observable.just(data.getTemp()));
     }
 
     /**
      * 获取用户等级
      */
-    public static b0<UserLevelModel> getUserLevel(String uid) {
+    public static Observable<UserLevelModel> getUserLevel(String uid) {
         return ApiClient.getInstance().getBaseApi(0).getUserLevel(uid).compose(RxUtil.rxSchedulerHelper())
-                .flatMap(userLevelModelRespResult -> b0.just(userLevelModelRespResult.getTemp()));
+                .flatMap(userLevelModelRespResult -> Observable.just(userLevelModelRespResult.getTemp()));
     }
 
     public static void getVoiceOnlineUser(int roomId, OnlineUserDelegate.OnlineData onlineData) {
         BaseApi api = Utils.getServiceMethod(0);
-        b0<RespResult<List<RoomCystalUserInfo>>> resultB0 = RxUtil.getHttpObservable(api.getRoomCrystalUser(roomId, 3));
+        Observable<RespResult<List<RoomCystalUserInfo>>> resultB0 = RxUtil.getHttpObservable(api.getRoomCrystalUser(roomId, 3));
 
-        b0<RespResult<VoiceRoomUsers>> result1B0 = RxUtil.getHttpObservable(api.getVoiceRoomUsers(roomId, 50));
+        Observable<RespResult<VoiceRoomUsers>> result1B0 = RxUtil.getHttpObservable(api.getVoiceRoomUsers(roomId, 50));
 
         // zip runs both requests and emits once both have answered. If either fails, onDataResult
         // is never called.
-        CommonSubscriber<VoiceRoomUsers> subscriber = b0.zip(resultB0, result1B0, new BiFunction<RespResult<List<RoomCystalUserInfo>>, RespResult<VoiceRoomUsers>, VoiceRoomUsers>() {
+        CommonSubscriber<VoiceRoomUsers> subscriber = Observable.zip(resultB0, result1B0, new BiFunction<RespResult<List<RoomCystalUserInfo>>, RespResult<VoiceRoomUsers>, VoiceRoomUsers>() {
             @NonNull
             @Override
             public VoiceRoomUsers apply(@NonNull RespResult<List<RoomCystalUserInfo>> listRespResult, @NonNull RespResult<VoiceRoomUsers> voiceRoomUsersRespResult) throws Exception {

@@ -18,7 +18,7 @@ import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.google.gson.JsonElement;
 
-import j.a.t0.NonNull;
+import io.reactivex.annotations.NonNull;
 
 @SuppressLint("RestrictedApi")
 public class RoomMonitor implements GenericLifecycleObserver {
@@ -45,7 +45,7 @@ public class RoomMonitor implements GenericLifecycleObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.getLifecycle().b(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 
@@ -57,7 +57,7 @@ public class RoomMonitor implements GenericLifecycleObserver {
     public void init(RoomMonitorCallBack callBack) {
         mCallBack = callBack;
         if (callBack instanceof LifecycleOwner) {
-            ((LifecycleOwner) callBack).getLifecycle().a(this);
+            ((LifecycleOwner) callBack).getLifecycle().addObserver(this);
         }
         if (callBack instanceof VoiceContract.View) {
             mOwnerUid = ((VoiceContract.View) callBack).getOwnerUid();

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,12 +30,11 @@ import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import h.f.a.e_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 import java.util.List;
 
-import k.a.b0;
-import k.a.t0.f_2;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -247,7 +246,7 @@ public class RoomUtil {
             }
 
             @Override
-            public void onNext(@f_2 RespResult<JsonElement> jsonElementRespResult) {
+            public void onNext(@NonNull RespResult<JsonElement> jsonElementRespResult) {
                 if (jsonElementRespResult.getCode() == 100) {
                     //缓存一下进入语音房的返回数据
                     RoomCompanion.getInstance().setJoinRoomJsonElement(jsonElementRespResult.getIncludeNull());
@@ -266,7 +265,7 @@ public class RoomUtil {
             ToastUtil.show(R.string.voice_text_current_version_not_support);
             return;
         }
-        ReLinkKit.getInstance().checkAgoraLibLoad(new e_2.c_2() {
+        ReLinkKit.getInstance().checkAgoraLibLoad(new ReLinker.LoadListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void success() {
@@ -292,7 +291,7 @@ public class RoomUtil {
     private static synchronized void prepareEnter(int roomId, boolean isCreateRoom, boolean fromSecret, boolean friendRelay) {
         com.lanvivia.voicemodel.utils.Utils.notifyProgressState(true);
         BaseApi serviceMethod = com.lanvivia.voicemodel.utils.Utils.getServiceMethod(0);
-        b0 zip = b0.zip(RxUtil.getHttpObservable(serviceMethod.getRoomInfo(roomId)),
+        Observable zip = Observable.zip(RxUtil.getHttpObservable(serviceMethod.getRoomInfo(roomId)),
                 RxUtil.getHttpObservable(serviceMethod.getFanGroupName(roomId)), (result, name) -> {
                     RoomModel roomModel = result.getIncludeNull();
                     // The fan name is set only on code 100 with a non-"[]" payload. A JSON parse
@@ -319,7 +318,7 @@ public class RoomUtil {
             }
 
             @Override
-            public void onNext(@f0 RoomModel roomModel) {
+            public void onNext(@NonNull RoomModel roomModel) {
                 RoomModel.Room room = roomModel.getRoom();
 
                 // Clears any cached join response before storing the new model; joinRoom caches a
@@ -400,15 +399,15 @@ public class RoomUtil {
 
         BaseApi serviceMethod = com.lanvivia.voicemodel.utils.Utils.getServiceMethod(0);
 
-        b0<RespResult<RoomModel>> roomInfoObservable = serviceMethod.getRoomInfo(roomId).compose(RxUtil.rxSchedulerHelper())
+        Observable<RespResult<RoomModel>> roomInfoObservable = serviceMethod.getRoomInfo(roomId).compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleHttpResult());
         // When creating, no join request is sent. A placeholder result with a null payload leaves
         // the bubble and free-gift flags false.
-        b0<RespResult<JsonElement>> joinUserObservable = isCreate ? b0.just(new RespResult<>(null)) : serviceMethod.uploadJoinRoom(roomId, new JoinModel())
+        Observable<RespResult<JsonElement>> joinUserObservable = isCreate ? Observable.just(new RespResult<>(null)) : serviceMethod.uploadJoinRoom(roomId, new JoinModel())
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleHttpResult());
 
-        b0.zip(roomInfoObservable, joinUserObservable, (result, joinRoomJsonElement) -> {
+        Observable.zip(roomInfoObservable, joinUserObservable, (result, joinRoomJsonElement) -> {
             RoomModel model = result.getIncludeNull();
             JsonElement jsonElement = joinRoomJsonElement.getIncludeNull();
 
@@ -439,7 +438,7 @@ public class RoomUtil {
             }
 
             @Override
-            public void onNext(@f_2 RoomModel model) {
+            public void onNext(@NonNull RoomModel model) {
                 com.lanvivia.voicemodel.utils.Utils.notifyProgressState(false);
                 launchVoiceRoom(model, activity);
                 closeBuildRoomActivity();
@@ -564,7 +563,7 @@ public class RoomUtil {
 
         // prepareEnter runs only after user info is ready and the library check succeeds; a
         // failure drops the request.
-        App.initUserInfo(() -> App.checkLibState(new e_2.c_2() {
+        App.initUserInfo(() -> App.checkLibState(new ReLinker.LoadListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void success() {

@@ -3,11 +3,11 @@ package com.lanvivia.voicemodel.utils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.a.b0;
-import k.a.f1.e_2;
-import k.a.f1.i_2;
-import k.a.u0.c_2;
-import k.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 使用的是 RxJava 的 Subject 来实现 EventBus
@@ -15,7 +15,7 @@ import k.a.x0.g_2;
 
 public class RxBus {
 
-    private final i_2<Object> bus;
+    private final Subject<Object> bus;
     /**
      * Holds at most one sticky event per exact runtime class; a later event of the same class
      * replaces the earlier one.
@@ -37,7 +37,7 @@ public class RxBus {
 
     private RxBus() {
         mStickyEventMap = new ConcurrentHashMap<>();
-        bus = e_2.f().e();
+        bus = PublishSubject.create().toSerialized();
     }
 
     /**
@@ -109,7 +109,7 @@ public class RxBus {
      * @param <T>       事件类型
      * @return 订阅
      */
-    public <T> c_2 toDefaultObservable(Class<T> eventType, g_2<T> onNext) {
+    public <T> Disposable toDefaultObservable(Class<T> eventType, Consumer<T> onNext) {
         // Unlike toObservable, this applies RxUtil.rxSchedulerHelper before subscribing.
         return bus.ofType(eventType).compose(RxUtil.rxSchedulerHelper()).subscribe(onNext);
     }
@@ -121,18 +121,18 @@ public class RxBus {
      * @param <T>       事件类型
      * @return 只读的被观察者read only observer
      */
-    public <T> b0<T> toObservable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 
-    public <T> c_2 toObservableSticky(Class<T> eventType, g_2<T> onNext) {
+    public <T> Disposable toObservableSticky(Class<T> eventType, Consumer<T> onNext) {
         synchronized (mStickyEventMap) {
             // A stored event of this type is merged in, so a late subscriber also receives the
             // last sticky event.
             Object event = mStickyEventMap.get(eventType);
-            b0 observable = bus.ofType(eventType);
+            Observable observable = bus.ofType(eventType);
             if (event != null) {
-                observable = observable.mergeWith(b0.just(eventType.cast(event)));
+                observable = observable.mergeWith(Observable.just(eventType.cast(event)));
             }
             return observable.compose(RxUtil.rxSchedulerHelper()).subscribe(onNext);
         }

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.agora.events.AgoraEventDispatcher;
 import com.lanvivia.voicemodel.base.App;
@@ -48,6 +48,7 @@ import com.lanvivia.voicemodel.model.ChatroomInfos;
 import com.lanvivia.voicemodel.model.ChestModel;
 import com.lanvivia.voicemodel.model.EnvelopeInfoModel;
 import com.lanvivia.voicemodel.model.EnvelopeModel;
+import com.lanvivia.voicemodel.model.HotValueModel;
 import com.lanvivia.voicemodel.model.FirstRechargeModel;
 import com.lanvivia.voicemodel.model.GameBean;
 import com.lanvivia.voicemodel.model.GameListModel;
@@ -73,7 +74,7 @@ import com.lanvivia.voicemodel.ui.activity.room.fragment.RoomActionCallback;
 import com.lanvivia.voicemodel.widget.FloatViewManager;
 import com.lanvivia.voicemodel.widget.dialog.FriendsCardDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
-import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -90,8 +91,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import k.a.b0;
-import k.a.t0.f_2;
+import io.reactivex.Observable;
 
 /**
  * 多个模块之间的数据传送
@@ -346,7 +346,7 @@ public class SocialBridge {
                 .compose(RxUtil.handleHttpResult())
                 .subscribe(new CommonSubscriber<RespResult<ArrayList<ManagerModel>>>() {
                     @Override
-                    public void onNext(@f_2 RespResult<ArrayList<ManagerModel>> arrayListRespResult) {
+                    public void onNext(@NonNull RespResult<ArrayList<ManagerModel>> arrayListRespResult) {
                         ArrayList<ManagerModel> data = arrayListRespResult.getIncludeNull();
                         mAllManagers = data;
                         if (mAllManagers != null) {
@@ -1096,7 +1096,7 @@ public class SocialBridge {
                     }
 
                     @Override
-                    public void onNext(@f_2 RespResult<FirstRechargeModel> firstRechargeModelRespResult) {
+                    public void onNext(@NonNull RespResult<FirstRechargeModel> firstRechargeModelRespResult) {
                         FirstRechargeModel includeNull = firstRechargeModelRespResult.getIncludeNull();
                         if (includeNull != null) {
                             mFirstRechargeEnable = includeNull.isAvailable();
@@ -1228,7 +1228,7 @@ public class SocialBridge {
         Utils.notifyProgressState(true);
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getUserInfo(uid), new CommonSubscriber<RespResult<UserInfoModel>>() {
             @Override
-            public void onNext(@f_2 RespResult<UserInfoModel> userInfoModelRespResult) {
+            public void onNext(@NonNull RespResult<UserInfoModel> userInfoModelRespResult) {
                 Utils.notifyProgressState(false);
                 UserInfoModel model = userInfoModelRespResult.getIncludeNull();
                 if (model == null) {
@@ -1356,7 +1356,7 @@ public class SocialBridge {
         LogUtil.d1(TAG, "getH5RechargeOrderState with id = %s", orderId);
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).loopPayOrder(orderId), new CommonSubscriber<RespResult<PayOrderResultModel>>() {
             @Override
-            public void onNext(@f_2 RespResult<PayOrderResultModel> payOrderResultModelRespResult) {
+            public void onNext(@NonNull RespResult<PayOrderResultModel> payOrderResultModelRespResult) {
             }
         });
     }
@@ -1371,7 +1371,7 @@ public class SocialBridge {
         }
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getPersonsRoom(), new CommonSubscriber<RespResult<String[]>>() {
             @Override
-            public void onNext(@f_2 RespResult<String[]> stringRespResult) {
+            public void onNext(@NonNull RespResult<String[]> stringRespResult) {
                 mPersonsRoom = stringRespResult.getIncludeNull();
                 LogUtil.d1(TAG, "initPersonsRoom success" + Arrays.toString(stringRespResult.getIncludeNull()));
             }
@@ -1399,7 +1399,7 @@ public class SocialBridge {
         }
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getIgnoreTags(), new CommonSubscriber<RespResult<String[]>>() {
             @Override
-            public void onNext(@f_2 RespResult<String[]> stringRespResult) {
+            public void onNext(@NonNull RespResult<String[]> stringRespResult) {
                 mIgnoreTags = stringRespResult.getIncludeNull();
                 LogUtil.d1(TAG, "getIgnoreTags success" + Arrays.toString(stringRespResult.getIncludeNull()));
             }
@@ -1705,7 +1705,7 @@ public class SocialBridge {
         int userId = ParseUtil.toInt(App.getUid());
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getRecommendLive(0, userId), new CommonSubscriber<RespResult<RecommendLiveBean>>() {
             @Override
-            public void onNext(@f_2 RespResult<RecommendLiveBean> respResult) {
+            public void onNext(@NonNull RespResult<RecommendLiveBean> respResult) {
                 RecommendLiveBean liveBean = respResult.getIncludeNull();
                 if (liveBean != null) {
                     RoomUtil.enterRoom(liveBean.getId());
@@ -1888,7 +1888,7 @@ public class SocialBridge {
     private void onReceiveSuperEnvelopePush(int envelopeId) {
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getEnvelopeInfo(envelopeId), new CommonSubscriber<RespResult<EnvelopeInfoModel>>() {
             @Override
-            public void onNext(@f_2 RespResult<EnvelopeInfoModel> infoModelRespResult) {
+            public void onNext(@NonNull RespResult<EnvelopeInfoModel> infoModelRespResult) {
                 EnvelopeInfoModel infoModel = infoModelRespResult.getIncludeNull();
                 // Current room id and the placeholder password are set only after the room check
                 // passes, just before queuing.
@@ -1914,7 +1914,7 @@ public class SocialBridge {
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getRoomInfo(roomId), new CommonSubscriber<RespResult<RoomModel>>() {
 
             @Override
-            public void onNext(@f0 RespResult<RoomModel> roomModel) {
+            public void onNext(@NonNull RespResult<RoomModel> roomModel) {
                 RoomModel body = roomModel.getIncludeNull();
                 if (body == null) return;
                 if (body.getRoom() == null) return;
@@ -2164,7 +2164,7 @@ public class SocialBridge {
 
             } else {
                 //其他地方展示固定位置
-                showY = ScreenUtil.dp2px(56.0F) + ImmersionBarHelper.getStatusBarHeight(lastActivity);
+                showY = ScreenUtil.dp2px(56.0F) + ImmersionBar.getStatusBarHeight(lastActivity);
             }
         }
         return showY;
@@ -2310,7 +2310,7 @@ public class SocialBridge {
             }
 
             @Override
-            public void onNext(@f0 RespResult<List<LotteryModel>> listRespResult) {
+            public void onNext(@NonNull RespResult<List<LotteryModel>> listRespResult) {
                 mLuckBoxData = listRespResult.getIncludeNull();
                 LogUtil.d1(TAG, "getLuckBoxData success");
             }
@@ -2345,11 +2345,12 @@ public class SocialBridge {
             mRoomHotValueTask = () -> {
                 int roomId = ImKit.getInstance().getRoomId();
                 RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getHotValue(roomId),
-                        new CommonSubscriber<RespResult<Integer>>() {
+                        new CommonSubscriber<RespResult<HotValueModel>>() {
                             @Override
-                            public void onNext(@f_2 RespResult<Integer> hotValueRespResult) {
+                            public void onNext(@NonNull RespResult<HotValueModel> hotValueRespResult) {
                                 if (mRoomHotValueEvent != null) {
-                                    mRoomHotValueEvent.callback(hotValueRespResult.getIncludeNull());
+                                    HotValueModel hotValue = hotValueRespResult.getIncludeNull();
+                                    mRoomHotValueEvent.callback(hotValue == null ? null : hotValue.getHotValue());
                                 }
                             }
                         });
@@ -2367,11 +2368,11 @@ public class SocialBridge {
         mRoomHotValueTask = null;
     }
 
-    public g_2 getRefreshHeader(Context context) {
+    public RefreshHeader getRefreshHeader(Context context) {
         // Null when the constructor lookup in init failed, and also when instantiation throws.
         if (mRefreshConstructor == null) return null;
         try {
-            return (g_2) mRefreshConstructor.newInstance(context);
+            return (RefreshHeader) mRefreshConstructor.newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2417,7 +2418,7 @@ public class SocialBridge {
             }
 
             @Override
-            public void onNext(@f_2 RespResult<ChestModel> infoModelRespResult) {
+            public void onNext(@NonNull RespResult<ChestModel> infoModelRespResult) {
                 LogUtil.d1(TAG, "宝箱上报 = %d", infoModelRespResult.getCode());
                 if (mChestTimerCallbacks != null) {
                     for (ITimerCallback callback : mChestTimerCallbacks) {
@@ -2622,7 +2623,7 @@ public class SocialBridge {
             }
             Utils.notifyProgressState(true);
 
-            b0.zip(RxUtil.getHttpObservable(base.getGameTags(1)), RxUtil.getHttpObservable(base.getAllGameTags()), (r1, r2) ->
+            Observable.zip(RxUtil.getHttpObservable(base.getGameTags(1)), RxUtil.getHttpObservable(base.getAllGameTags()), (r1, r2) ->
                     new Pair<>(r1.getIncludeNull(), r2.getIncludeNull())).subscribe(new CommonSubscriber<Pair<List<GameBean>, List<GameBean>>>() {
                 @Override
                 public void onError(Throwable e) {
@@ -2632,7 +2633,7 @@ public class SocialBridge {
                 }
 
                 @Override
-                public void onNext(@f0 Pair<List<GameBean>, List<GameBean>> result) {
+                public void onNext(@NonNull Pair<List<GameBean>, List<GameBean>> result) {
                     LogUtil.d1(TAG, "语音标签 success");
                     mPairVoiceRoomTag = result;
                     action.callback(result);
@@ -2644,7 +2645,7 @@ public class SocialBridge {
                 return;
             }
             Utils.notifyProgressState(true);
-            b0.zip(RxUtil.getHttpObservable(base.getGameTags(2)), RxUtil.getHttpObservable(base.getAllServiceName()), (r1, r2) -> {
+            Observable.zip(RxUtil.getHttpObservable(base.getGameTags(2)), RxUtil.getHttpObservable(base.getAllServiceName()), (r1, r2) -> {
                 GameListModel.Item includeNull = r2.getIncludeNull();
                 // A null service list becomes an empty list, so only the first element of the pair
                 // can be null.
@@ -2659,7 +2660,7 @@ public class SocialBridge {
                         }
 
                         @Override
-                        public void onNext(@f0 Pair<List<GameBean>, List<GameBean>> result) {
+                        public void onNext(@NonNull Pair<List<GameBean>, List<GameBean>> result) {
                             LogUtil.d1(TAG, "游戏标签 success");
                             mPairGameRoomTag = result;
                             action.callback(result);

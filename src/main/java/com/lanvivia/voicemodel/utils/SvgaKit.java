@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.n.g.d_2;
+import com.opensource.svgaplayer.utils.log.SVGALogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class SvgaKit {
         // binding has run first.
         SVGAParser.Companion.shareParser().init(App.get());
 
-        d_2.c.a(true);
+        SVGALogger.INSTANCE.setLogEnabled(true);
     }
 
     /**

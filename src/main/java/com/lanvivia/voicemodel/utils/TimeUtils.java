@@ -2,7 +2,7 @@ package com.lanvivia.voicemodel.utils;
 
 import android.annotation.SuppressLint;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -359,7 +359,7 @@ public class TimeUtils {
         sb.append(simpleDateFormat.format(new Date(millis)));
         sb.append("___");
         sb.append(text);
-        j_2.a((Object) sb.toString());
+        Logger.d((Object) sb.toString());
         long time = 0;
         try {
             time = simpleDateFormat.parse(text).getTime();
@@ -412,7 +412,7 @@ public class TimeUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("timeMs=");
         sb.append(totalSeconds);
-        j_2.a((Object) sb.toString());
+        Logger.d((Object) sb.toString());
         Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
         return new Formatter().format("%02d:%02d:%02d", args).toString();
     }

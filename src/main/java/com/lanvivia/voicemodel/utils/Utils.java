@@ -303,7 +303,7 @@ public class Utils {
         try {
             File file = new File(filePath);
             // 创建 RequestBody，用于封装 参数和 file
-            RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
             LogUtil.d1("devuser", "--长传文件大小 = %d kb", file.length() / 1024);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);

@@ -22,7 +22,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.event.VoiceAdDialogListener;
 import com.lanvivia.voicemodel.event.RoomListEvent;
-import com.lanvivia.voicemodel.analytics.Analytics;
+import com.lanvivia.voicemodel.statistics.Analytics;
 import com.lanvivia.voicemodel.service.ApiService;
 import com.lanvivia.voicemodel.model.BannerModel;
 import com.lanvivia.voicemodel.model.HomeAttentionModel;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.lornelia.base.ActivityStack;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.base.LoadingView;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.gamestream.core.R;

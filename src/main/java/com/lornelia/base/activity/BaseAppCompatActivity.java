@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lornelia.base.helper.VaryViewHelperController;
+import com.lornelia.base.loading.VaryViewHelperController;
 import com.lornelia.gamestream.core.R;
 
 import java.lang.annotation.Retention;

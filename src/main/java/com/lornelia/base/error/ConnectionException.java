@@ -6,7 +6,7 @@ import com.lornelia.base.components.AppInfo;
 
 import java.io.IOException;
 
-import resources.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 
 /**
  * IOException carrying a numeric error code. When AppInfo holds a context, the message comes from

@@ -13,7 +13,15 @@ import com.lornelia.gamestream.core.R;
  */
 public class VaryViewHelperController
 {
+	/** States reported by getState(). */
+	public static final int STATE_CONTENT = 0;
+	public static final int STATE_LOADING = 1;
+	public static final int STATE_EMPTY = 2;
+	public static final int STATE_ERROR = 3;
+	public static final int STATE_NET_ERROR = 4;
+
 	private IVaryViewHelper helper;
+	private int state = STATE_CONTENT;
 
 	/**
 	 * Convenience form that delegates all view swapping to a VaryViewHelper built around the view.
@@ -58,6 +66,12 @@ public class VaryViewHelperController
 		}
 		// The layout is shown only after its text, icon and listener are set.
 		helper.showLayout(layout);
+		state = STATE_NET_ERROR;
+	}
+
+	public void showNetError(String msg, View.OnClickListener onClickListener)
+	{
+		showNetworkError(msg, onClickListener);
 	}
 
 	public void showError(String msg, View.OnClickListener onClickListener)
@@ -78,6 +92,7 @@ public class VaryViewHelperController
 			layout.setOnClickListener(onClickListener);
 		}
 		helper.showLayout(layout);
+		state = STATE_ERROR;
 	}
 
 	public void showEmpty(String msg, View.OnClickListener onClickListener)
@@ -98,6 +113,7 @@ public class VaryViewHelperController
 			layout.setOnClickListener(onClickListener);
 		}
 		helper.showLayout(layout);
+		state = STATE_EMPTY;
 	}
 
 	public void showLoading(String msg)
@@ -110,11 +126,30 @@ public class VaryViewHelperController
 			tvLoading.setText(msg);
 		}
 		helper.showLayout(layout);
+		state = STATE_LOADING;
 	}
 
 	public void restore()
 	{
 		helper.restoreView();
+		state = STATE_CONTENT;
+	}
+
+	/** Puts the original content back. */
+	public void showContent()
+	{
+		restore();
+	}
+
+	public void hide()
+	{
+		restore();
+	}
+
+	/** The state shown: one of the STATE_ constants. */
+	public int getState()
+	{
+		return state;
 	}
 
 }

@@ -15,7 +15,7 @@ import com.lornelia.cloud.data.io.verification.VerificationRes;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.SignatureUtils;
 import com.lornelia.gamestream.core.computers.IdentityManager;
@@ -221,7 +221,7 @@ public class AccountApi {
                         if (body.getStatus() == 10000) {
                             callback.onStatusMessage(true, body.getMsg());
                             // The send time is stored in milliseconds after the callback has run.
-                            SharedPrefsUtil.putValue("key_send_sms_code_time", System.currentTimeMillis());
+                            SpUtils.putValue("key_send_sms_code_time", System.currentTimeMillis());
                         } else {
                             if(callback!=null){
                                 callback.onStatusMessage(false, body.getMsg());

@@ -16,9 +16,9 @@ import com.tencent.connect.UnionInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import k.a.Observable;
-import k.a.ObservableEmitter;
-import k.a.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONObject;
 

@@ -9,7 +9,7 @@ import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 
-import k.a.Observable;
+import io.reactivex.Observable;
 
 public class UserRepository {
     public static Observable<ApiResult<UserInfo>> fetchUserInfo() {

@@ -42,9 +42,9 @@ import com.lornelia.cloud.mode.MealRepository;
 import com.lornelia.cloud.presenter.HomeActivityP;
 import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.addialog.AdDialog;
@@ -132,7 +132,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         IntentFilter intentFilter = new IntentFilter("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
-        String noticeTag = (String) PreferenceUtil.get(this, "hasNewMessage","");
+        String noticeTag = (String) SpUtils.get(this, "hasNewMessage","");
         // Only the value "yes" shows the new-message icon; userMsg writes "no".
         if (noticeTag.equals("yes")){
             mMsgIcon.setImageResource(R.mipmap.homeact_title_msg_new);
@@ -156,8 +156,8 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         presenter.startBackgroundTasks();
         // Runs only when an image is stored. bannerDialog is still null here, so the banner branch
         // of showNextDialog returns without setting any flag.
-        if (!TextUtils.isEmpty((String) PreferenceUtil.get(this, "adv_image", ""))
-                || !TextUtils.isEmpty((String) PreferenceUtil.get(this, "medal_picture_url", ""))) {
+        if (!TextUtils.isEmpty((String) SpUtils.get(this, "adv_image", ""))
+                || !TextUtils.isEmpty((String) SpUtils.get(this, "medal_picture_url", ""))) {
             showNextDialog();
         }
         presenter.loadHomeAds();
@@ -225,9 +225,9 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
     private void refreshOnResume() {
         // "showDot" is a one-shot flag: it is consumed and reset to false here.
-        if ((Boolean) PreferenceUtil.get(getContext(),"showDot",false)){
+        if ((Boolean) SpUtils.get(getContext(),"showDot",false)){
             mMsgIcon.setImageResource(R.mipmap.homeact_title_msg_new);
-            PreferenceUtil.put(getContext(),"showDot",false);
+            SpUtils.put(getContext(),"showDot",false);
         }
         // After the app was sent to the background with back, this resume re-logs in and refreshes
         // the session. It then returns, so the member and user-info checks below are skipped this
@@ -322,7 +322,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
     @OnClick({R.id.iv_homeact_userImg, R.id.tv_homeact_userName})
     public void swapUserInfo() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             if ("visitor".equals(UserSession.getUserType())) {
                 // Visitors go to login and this activity is closed.
                 LoginActivity.launch(this, false);
@@ -347,7 +347,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         mChargeTipView.setVisibility(View.GONE);
         CacheUtil.put("key_clicked_charge_per_day", "1");
 
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             if ("visitor".equals(UserSession.getUserType())) {
                 RegisterActivity.start(getContext());
             } else {
@@ -358,7 +358,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
     @OnClick(R.id.iv_homeact_msg)
     public void userMsg() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             // Visitors go to registration, and the new-message state is left as it is.
             if (UserSession.getUserType().equals("visitor")) {
                 RegisterActivity.start(getContext());
@@ -367,7 +367,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             startActivity(new Intent(this, NewMessagesActivity.class));
             //设为无消息
             mMsgIcon.setImageResource(R.mipmap.homeact_title_msg);
-            PreferenceUtil.put(this, "hasNewMessage", "no");
+            SpUtils.put(this, "hasNewMessage", "no");
         }
     }
 
@@ -464,7 +464,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                     // Downgrades to visitor and drops the stored token before opening login, so
                     // the next start does not auto-login.
                     UserSession.setUserType("visitor");
-                    PreferenceUtil.remove(HomeActivity.this, "UserToken");
+                    SpUtils.remove(HomeActivity.this, "UserToken");
                     LoginActivity.launch(HomeActivity.this, true);
                     WebSocketUtil.disConnect();
                     finish();
@@ -750,7 +750,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
     }
 
     private void showAdvImage() {
-        String advImagePath = (String) PreferenceUtil.get(this, "adv_image", "");
+        String advImagePath = (String) SpUtils.get(this, "adv_image", "");
         if (!TextUtils.isEmpty(advImagePath)) {
             advDialog = new AdvImageDialog(this, advImagePath, false, new AdvImageDialog.OnDismissListener() {
                 @Override
@@ -763,14 +763,14 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             // The key is removed before showing, so the image appears only once. On dismiss,
             // showNextDialog no longer sees this key and moves on to the medal image or the
             // banner.
-            PreferenceUtil.remove(this, "adv_image");
+            SpUtils.remove(this, "adv_image");
             advDialog.show();
             advShowing = true;
         }
     }
 
     private void showMedalImage() {
-        String medalImagePath = (String) PreferenceUtil.get(this, "medal_picture_url", "");
+        String medalImagePath = (String) SpUtils.get(this, "medal_picture_url", "");
         if (!TextUtils.isEmpty(medalImagePath)) {
             medalDialog = new AdvImageDialog(this, medalImagePath, true, new AdvImageDialog.OnDismissListener() {
                 @Override
@@ -782,7 +782,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             });
             // Same one-shot rule as the advert image, and the related message is deleted as the
             // medal is shown.
-            PreferenceUtil.remove(this, "medal_picture_url");
+            SpUtils.remove(this, "medal_picture_url");
             presenter.deleteMessage(this);
             medalDialog.show();
             medalShowing = true;
@@ -797,12 +797,12 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
      */
     public void showNextDialog() {
         if (
-                !TextUtils.isEmpty((String) PreferenceUtil.get(this, "adv_image", "")) &&
+                !TextUtils.isEmpty((String) SpUtils.get(this, "adv_image", "")) &&
                         !advShowing &&
                         !adDisplaying) {
             showAdvImage();
         } else if (
-                !TextUtils.isEmpty((String) PreferenceUtil.get(this, "medal_picture_url", "")) &&
+                !TextUtils.isEmpty((String) SpUtils.get(this, "medal_picture_url", "")) &&
                         !medalShowing &&
                         !adDisplaying) {
             showMedalImage();

@@ -30,13 +30,13 @@ import com.lornelia.cloud.bean.TouristsAccount;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.presenter.LoginPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.DeviceUtil;
 import com.lornelia.cloud.util.GuideUtil;
 import com.lornelia.cloud.util.KeyboardHelper;
 import com.lornelia.cloud.util.Md5Util;
 import com.lornelia.cloud.util.ParamSignUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.view.CustomVideoView;
@@ -124,7 +124,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
     private void checkFirstLaunch() {
         // An empty value means onDestroy has never stored the flag, so the guide is shown. If the
         // app exits before onDestroy, the guide shows again next time.
-        String hasLaunched = (String) PreferenceUtil.get(this, "firstLauncher","");
+        String hasLaunched = (String) SpUtils.get(this, "firstLauncher","");
         if(TextUtils.isEmpty(hasLaunched)){
             GuideUtil.showGuide(0,LoginActivity.this);
         }
@@ -134,7 +134,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         playBackgroundVideo();
         mVisitorBtn.setFocusable(true);
         mVisitorBtn.requestFocus();
-        mNameEdit.setText((String) PreferenceUtil.get(this, "UserInputName",""));
+        mNameEdit.setText((String) SpUtils.get(this, "UserInputName",""));
         // Defaults to true when the activity is started without going through launch().
         allowVisitorMode = getIntent().getBooleanExtra(KEY_ALLOW_VISITOR_MODE, true);
         mPwdToggle.setCursorStyle(getResources().getColor(R.color.white), getResources().getDrawable(R.color.white));
@@ -193,7 +193,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         mPwdToggle.setOnTextClickListener(new PwdToggle.OnTextClickListener() {
             @Override
             public void onTextClick() {
-                if (!ClickUtil.isFastClick()){
+                if (!FastClickUtil.isFastClick()){
                     ResetPwdActivity.start(LoginActivity.this);
                 }
             }
@@ -311,7 +311,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
 
     @OnClick(R.id.loginAct_registerBtn)
     public void register() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             c_2.c(this,"DL_01");
             startActivity(new Intent(this, RegisterActivity.class));
         }
@@ -354,7 +354,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
                     String uname = response.body().getData().getUname();
                     // On success the account name is stored before the websocket connection
                     // starts.
-                    PreferenceUtil.put(getContext(), "tourists_uname", uname);
+                    SpUtils.put(getContext(), "tourists_uname", uname);
                     WebSocketUtil.startConnect(getApplicationContext());
                 } else if (response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
                     showMessage(response.body().getMsg());
@@ -416,7 +416,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         // into this activity.
         keyboardHelper.removeKeyboardListener(keyboardListener);
         // Marks the guide as seen. checkFirstLaunch only tests for a non-empty value.
-        PreferenceUtil.put(LoginActivity.this, "firstLauncher","firstLauncher");
+        SpUtils.put(LoginActivity.this, "firstLauncher","firstLauncher");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Meal;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.MealListPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.wiget.adapter.ProductAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.g;
@@ -54,7 +54,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the previous one does not reload.
-                if( ClickUtil.isFastRefresh()){
+                if( FastClickUtil.isFastRefresh()){
                     mRefreshLayout.g();
                 } else {
                     AppLog.info("BY","[MealListActivity--onRefresh]");
@@ -70,7 +70,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
             @Override
             public void onItemClick(int position, Object data) {
                 // Fast repeat taps and null items are ignored.
-                if(!ClickUtil.isFastClick() && data != null){
+                if(!FastClickUtil.isFastClick() && data != null){
                     Meal meal = (Meal) data;
                     // only meals with deliver status "0" or "1" can be selected
                     if ("0".equals(meal.getDeliver_status())||"1".equals(meal.getDeliver_status())) {

@@ -14,11 +14,11 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.NewWaitPresenter;
 import com.lornelia.cloud.util.AppConfig;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
-import com.fennevia.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.view.TitleBar;
 
 /**
@@ -59,8 +59,8 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
         String productName = getIntent().getStringExtra(KEY_PRODUCT_NAME);
         String serviceCode = getIntent().getStringExtra(KEY_SERVICE_CODE);
         // Stored under Wait_ keys on every creation, overwriting the values of any earlier wait.
-        PreferenceUtil.put(this, "Wait_ProductName", productName);
-        PreferenceUtil.put(this, "Wait_ServiceCode", serviceCode);
+        SpUtils.put(this, "Wait_ProductName", productName);
+        SpUtils.put(this, "Wait_ServiceCode", serviceCode);
         cancelWait.setOnClickListener(this);
         recharge.setOnClickListener(this);
         // For example, level 3 shows "VIP3".
@@ -74,7 +74,7 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
 
     public static void start(Context context, String productName, String serviceCode, String userNum) {
         // Records the screen name in the stack manager before the activity is started.
-        ActivityStackManager.getInstance().record("NewWaitActivity");
+        ActivityStack.getInstance().record("NewWaitActivity");
         Intent intent = new Intent(context, NewWaitActivity.class);
         intent.putExtra(KEY_PRODUCT_NAME, productName);
         intent.putExtra(KEY_SERVICE_CODE, serviceCode);

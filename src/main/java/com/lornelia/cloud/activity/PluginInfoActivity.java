@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.PluginInfo;
 import com.lornelia.cloud.presenter.PluginInfoPresenter;
 import com.lornelia.cloud.util.AppUtil;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.wiget.adapter.PluginInfoAdapter;
 import com.fennevia.util.ToastUtil;
 import com.fennevia.view.adapter.BaseRecyclerAdapter;
@@ -53,7 +53,7 @@ public class PluginInfoActivity extends BActivity<HomeContract.PluginInfoView,
     public void onItemClick(View view, int position) {
 
         // Repeated rapid taps are ignored.
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         Object obj = view.getTag();
         // Only items tagged with a PluginInfo react.

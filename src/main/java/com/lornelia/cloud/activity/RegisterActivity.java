@@ -12,7 +12,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.RegisterActivityP;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.wiget.view.EdittextView;
 import com.lornelia.cloud.wiget.view.PwdToggle;
@@ -58,13 +58,13 @@ public class RegisterActivity extends
     @OnClick(R.id.registerAct_privacyStatement)
     public void showPrivacyStatement() {
         // The fast-click guard keeps one tap from opening the page twice.
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.openPrivacy();
     }
 
     @OnClick(R.id.registerAct_serviceTerms)
     public void showServiceTerms() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.openServiceTerms();
     }
 

@@ -12,7 +12,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.ApiClient;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.Md5Util;
 import com.lornelia.cloud.util.ParamSignUtil;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
@@ -52,7 +52,7 @@ public class ResetPwdActivity extends BActivity {
     @OnClick(R.id.ResetPwdAct_nextstep)
     public void nextStep() {
         // Rapid repeat taps are ignored so that only one verification request is sent.
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         String phoneNumber = edtPhone.getEditText();

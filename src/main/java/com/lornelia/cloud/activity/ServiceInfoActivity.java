@@ -30,16 +30,16 @@ import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.ServiceInfoAd;
 import com.lornelia.cloud.bean.ServiceInfoFun;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.ServiceInfoActivityP;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.Md5Util;
 import com.lornelia.cloud.util.ParamSignUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.addialog.AdDialog;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
@@ -50,7 +50,7 @@ import com.lornelia.cloud.wiget.adapter.RecyclerViewHelper;
 import com.lornelia.cloud.wiget.dialog.FeedbackDialog;
 import com.lornelia.gamestream.core.utils.ImageLoadUtils;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
-import com.fennevia.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.DateFormatter;
 import com.fennevia.util.NetworkUtil;
@@ -178,7 +178,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
     public static void start(Context context, String serviceId) {
         // Any existing instance is finished first, because all instances share the static
         // serviceId. An older page would otherwise refresh with the new id.
-        ActivityStackManager.getInstance().finishActivity("ServiceInfoActivity");
+        ActivityStack.getInstance().finishActivity("ServiceInfoActivity");
         ServiceInfoActivity.serviceId = serviceId;
 
         Intent intent = new Intent(context, ServiceInfoActivity.class);
@@ -282,7 +282,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     @OnClick(R.id.serviceInfoAct_freePlay)
     public void freePlay(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         // Without bannerInfo, which showSuspendBanner sets, the click does nothing. Click types
         // other than "4" and "1" are also ignored.
@@ -302,7 +302,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     @OnClick(R.id.serviceInfoAct_connect)
     public void connect(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         // Only the first game label is used. An empty or null list sends a null gmark.
         String gmark = gameList!=null&&gameList.size()>0?gameList.get(0).getG_mark():null;
         presenter.connect(gmark);
@@ -335,11 +335,11 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     private Map<String, String> buildEvaluateParams(int level, String info) {
         Map<String, String> map = new HashMap<>();
-        map.put("uname", (String) PreferenceUtil.get(this, "UserPhoneNum", ""));
+        map.put("uname", (String) SpUtils.get(this, "UserPhoneNum", ""));
         // This needs serviceInfo, so it may only be called after showServiceInfo has run.
         map.put("productCode", serviceInfo.getProductcode());
         map.put("productName", serviceInfo.getName());
-        map.put("serIp", (String) PreferenceUtil.get(this, "connectServiceIpKey", ""));
+        map.put("serIp", (String) SpUtils.get(this, "connectServiceIpKey", ""));
         // dataDelay and the connect fields are sent only when a connection has recorded them.
         // Otherwise the keys are left out.
         if (!TextUtils.isEmpty(AppBroadCastReceiver.dataDelay)) {
@@ -370,7 +370,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     @OnClick(R.id.serviceInfoAct_reset)
     public void reset(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         // The restarting state is read from the button label that setConnectState writes. Both
         // must use the same string resource.
         if (mConnectTv.getText().toString().equals(getString(R.string.restarting)))
@@ -388,7 +388,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     @OnClick(R.id.serviceInfoAct_logout)
     public void logout(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         // The action comes from the label, which setConnectState sets from mode: changeServer for
         // mode 1, release_computer for mode 0. With any other mode the label keeps its layout text
         // and neither branch runs.
@@ -408,7 +408,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
 
     @OnClick(R.id.force_addservice_to_logout)
     public void addService(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.addService();
 
     }
@@ -418,7 +418,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     @OnClick(R.id.serviceInfoAct_refresh)
     public void refresh(){
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         // Without a network, the reload is skipped so the current page and its buttons stay as
         // they are.
@@ -696,7 +696,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
     @Override
     public void onItemClick(View itemView, int position) {
 
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         // 还是要把未注册的在这里先判断
         if (UserSession.getUserType().equals("visitor")){

@@ -18,10 +18,10 @@ import com.lornelia.cloud.bean.AdBanner;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.presenter.ServiceListPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.wiget.adapter.ServiceAdapter;
-import com.fennevia.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.view.TitleBar;
 import com.fennevia.view.adapter.AdapterCallbacks;
@@ -52,7 +52,7 @@ public class ServiceListActivity extends BActivity<HomeContract.ServiceListView,
     private ServiceAdapter serviceAdapter;
 
     public static void start(Context context, String serviceCode) {
-        ActivityStackManager.getInstance().finishActivity("ServiceListActivity");
+        ActivityStack.getInstance().finishActivity("ServiceListActivity");
         Intent intent = new Intent(context, ServiceListActivity.class);
         intent.putExtra(SERVICE_CODE_KEY, serviceCode);
         context.startActivity(intent);
@@ -85,7 +85,7 @@ public class ServiceListActivity extends BActivity<HomeContract.ServiceListView,
 
     @OnClick(R.id.serviceListAct_errpage_btn)
     public void refresh() {
-        if (!ClickUtil.isFastClick()) {//更新数据
+        if (!FastClickUtil.isFastClick()) {//更新数据
             if (!NetworkUtil.isNetworkAvailable(getContext())) {
                 showToast(getString(R.string.net_err));
             } else {
@@ -96,7 +96,7 @@ public class ServiceListActivity extends BActivity<HomeContract.ServiceListView,
 
     @Override
     public void onItemClick(RecyclerView parent, View itemView, int position) {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             Products item = (Products) itemView.getTag();
             if (item == null || item.getProductcode() == null) {
                 return;

@@ -13,7 +13,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.SetNewPwdPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.wiget.view.EdittextView;
 import com.lornelia.cloud.wiget.view.PwdToggle;
@@ -62,7 +62,7 @@ public class SetNewPwdActivity extends BActivity<HomeContract.SetNewPwdView, Set
         edtVerifycation.setOnTextClickListener(new EdittextView.OnTextClickListener() {
             @Override
             public void onTextClick() {
-                if (!ClickUtil.isFastClick()) {
+                if (!FastClickUtil.isFastClick()) {
                     if (edtVerifycation.getTextText().equals(getString(R.string.sendVerifyCode))) {
                         mPresenter.sendVerifyCode(phoneNum);
                     }
@@ -75,7 +75,7 @@ public class SetNewPwdActivity extends BActivity<HomeContract.SetNewPwdView, Set
 
     @OnClick(R.id.SetNewPwd_savePwd)
     public void saveNewPwd() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             Map<String, String> params = new HashMap<>();
             params.put("type", "resetUserMobile");
             params.put("mobile", phoneNum);

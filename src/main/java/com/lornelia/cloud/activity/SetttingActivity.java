@@ -20,8 +20,8 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.SettingPresenter;
-import com.lornelia.cloud.util.ClickUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity;
@@ -57,13 +57,13 @@ public class SetttingActivity extends BActivity<HomeContract.SettingView, Settin
         mHowToRoot.getPaint().setAntiAlias(true);
 
         // Empty string when no phone number has been stored yet.
-        String phone = (String) PreferenceUtil.get(this, "UserPhoneNum", "");
+        String phone = (String) SpUtils.get(this, "UserPhoneNum", "");
         presenter.setPhoneNumber(phone);
     }
 
     @OnClick({R.id.settingAct_howToRoot})
     public void howToRoot() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             WebViewActivity.launch(this, null, "http://www.cloudgame.example/forum-115-1.html");
         }
     }
@@ -77,7 +77,7 @@ public class SetttingActivity extends BActivity<HomeContract.SettingView, Settin
                 startActivity(new Intent(getContext(),TestServerListActivity.class));
             }
         }else if (position == 2){
-            String phone = (String) PreferenceUtil.get(getContext(), "UserPhoneNum", "");
+            String phone = (String) SpUtils.get(getContext(), "UserPhoneNum", "");
             // The cast requires getContext() to return an Activity.
             SelectHungUpTimeActivity.launchForSelectHUTActvity((Activity) getContext(), phone);
         }

@@ -18,9 +18,9 @@ import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.SplashActivityP;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoadUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.SkipCountDownTimer;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.dialog.ErrorDialog;
@@ -89,7 +89,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
      * 初始化banner控件，如果已经不是第一次，就显示倒计时
      */
     private void initBanner() {
-        isFirstEnter = (boolean) PreferenceUtil.get(this, "FirstEnter", true);
+        isFirstEnter = (boolean) SpUtils.get(this, "FirstEnter", true);
         // Id 0 gives the banner no view, so only the first launch has an enter button.
         int enterId = 0;
         if (isFirstEnter) {
@@ -127,7 +127,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
         }
         if (isFirstEnter) {
             // The guide is marked as seen only when the user actually leaves it.
-            PreferenceUtil.put(this, "FirstEnter", false);
+            SpUtils.put(this, "FirstEnter", false);
         }
         // With status 1 the splash waits behind a non-cancelable dialog. Navigation follows when
         // onLoginStatus is called, since timeOut is now set.
@@ -195,7 +195,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Fast repeat taps are ignored.
-                if (ClickUtil.isFastClick() || SplashActivity.this.bannerInfo == null) return;
+                if (FastClickUtil.isFastClick() || SplashActivity.this.bannerInfo == null) return;
                 com.umeng.a.c_2.c(SplashActivity.this, "KP_01");
                 // Click type "1" opens the ad URL and sets clickAd, so onResume navigates when the
                 // user returns.

@@ -16,7 +16,7 @@ import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.UserInfoPresenter;
 import com.lornelia.cloud.util.AppConfig;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
 import com.lornelia.cloud.wiget.dialog.ErrorDialog;
 
@@ -64,7 +64,7 @@ public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserI
 
     @OnClick({R.id.aboutusAct_exitBtn})
     public void exit() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             presenter.logout();
         }
     }
@@ -72,7 +72,7 @@ public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Fast repeat taps are dropped before any dispatch.
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         switch (position) {
             case 0:
                 presenter.openAccountInfo();

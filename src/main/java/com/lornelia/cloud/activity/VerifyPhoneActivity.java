@@ -12,7 +12,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.VerifyPhonePresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.util.DeviceUtil;
 import com.lornelia.cloud.wiget.dialog.PhoneCodeDialog;
@@ -62,7 +62,7 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
 
     @OnClick(R.id.verifyPhoneAct_finish)
     public void verifyfinish() {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         if (!NetworkUtil.isNetworkConnected(this)) {
@@ -84,7 +84,7 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
 
     @Override
     public void showVerifyDialog() {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         if (!NetworkUtil.isNetworkConnected(this)) {

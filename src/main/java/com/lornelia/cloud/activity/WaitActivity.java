@@ -23,15 +23,15 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.presenter.WaitPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.video.VideoPlayer;
 import com.lornelia.cloud.util.video.VideoReporter;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.view.CloudImageView;
-import com.fennevia.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.view.TitleBar;
 
 import java.util.List;
@@ -98,8 +98,8 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
 
         String productName = getIntent().getStringExtra(KEY_PRODUCT_NAME);
         String serviceCode = getIntent().getStringExtra(KEY_SERVICE_CODE);
-        PreferenceUtil.putString(this, "Wait_ProductName", productName);
-        PreferenceUtil.putString(this, "Wait_ServiceCode", serviceCode);
+        SpUtils.putString(this, "Wait_ProductName", productName);
+        SpUtils.putString(this, "Wait_ServiceCode", serviceCode);
 
         mProductNameTv.setText(productName);
         mUserNumTv.setText(String.format(mUserNumStr, getIntent().getStringExtra(KEY_USER_NUM)));
@@ -112,7 +112,7 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Found found = (Found)baseQuickAdapter.getData().get(position);
-                if (!ClickUtil.isFastClick()) {
+                if (!FastClickUtil.isFastClick()) {
                     if (found == null)
                         return;
 
@@ -132,7 +132,7 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
 
     public static void start(Context context, String productName, String serviceCode, String userNum) {
 
-        ActivityStackManager.getInstance().finishActivity(WaitActivity.class.getSimpleName());
+        ActivityStack.getInstance().finishActivity(WaitActivity.class.getSimpleName());
         Intent intent = new Intent(context, WaitActivity.class);
         intent.putExtra(KEY_PRODUCT_NAME, productName);
         intent.putExtra(KEY_SERVICE_CODE, serviceCode);
@@ -147,7 +147,7 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
 
     @OnClick(R.id.gameWaitAct_btn_charge)
     public void charge() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             mPresenter.goCharge();
         }
     }

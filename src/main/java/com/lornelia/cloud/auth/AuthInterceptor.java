@@ -4,21 +4,21 @@ import com.lornelia.cloud.util.PartnerManager;
 
 import java.io.IOException;
 
-import o.c0;
-import o.e0;
-import o.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class AuthInterceptor implements w {
+public class AuthInterceptor implements Interceptor {
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
-        c0 request = chain.request();
-        String url = request.h().toString();
-        request = request.f()
-                .a("Token", AuthHeaders.buildTokenHeader(url))
-                .a("platform_id", "2")
-                .a("Authorization", AuthHeaders.buildAuthorization(url))
-                .a("PubParam", PartnerManager.getEncodedPresetProperties())
-                .a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().toString();
+        request = request.newBuilder()
+                .header("Token", AuthHeaders.buildTokenHeader(url))
+                .header("platform_id", "2")
+                .header("Authorization", AuthHeaders.buildAuthorization(url))
+                .header("PubParam", PartnerManager.getEncodedPresetProperties())
+                .build();
         return chain.proceed(request);
     }
 }

@@ -2,20 +2,20 @@ package com.lornelia.cloud.auth;
 
 import android.text.TextUtils;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.log.Logger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import o.c0;
-import o.d_2;
-import o.e0;
-import o.v;
-import o.w;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class EnvUrlInterceptor implements w {
+public class EnvUrlInterceptor implements Interceptor {
 
     public static final String TAG = "d";
 
@@ -208,10 +208,10 @@ public class EnvUrlInterceptor implements w {
     }
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
-        c0 oldRequest = chain.request();
-        c0.a_2 requestBuilder = oldRequest.f();
-        v url = oldRequest.h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request oldRequest = chain.request();
+        Request.Builder requestBuilder = oldRequest.newBuilder();
+        HttpUrl url = oldRequest.url();
         Logger.log(TAG, "intercept = httpUrl = " + url);
         String newUrl = "";
         if (url != null && !TextUtils.isEmpty(url.toString())) {
@@ -281,19 +281,19 @@ public class EnvUrlInterceptor implements w {
         }
         Logger.log(TAG, "changed url = " + newUrl);
         if (!TextUtils.isEmpty(newUrl)) {
-            requestBuilder.b(newUrl);
+            requestBuilder.url(newUrl);
         }
 
         //有网的情况下，就走正常流程
-        if (NetworkUtil2.isNetworkAvailable(AppInfo.getContext())) {
-            requestBuilder.a(new d_2.a_2().a(10, TimeUnit.SECONDS).a());
+        if (NetworkUtil.isNetworkAvailable(AppInfo.getContext())) {
+            requestBuilder.cacheControl(new CacheControl.Builder().maxStale(10, TimeUnit.SECONDS).build());
         } else {//离线情况下
-            requestBuilder.a(new d_2.a_2().f()
-                    .a(30, TimeUnit.DAYS)
-                    .a());
+            requestBuilder.cacheControl(new CacheControl.Builder().onlyIfCached()
+                    .maxStale(30, TimeUnit.DAYS)
+                    .build());
 
         }
-        c0 finalRequest = requestBuilder.a();
+        Request finalRequest = requestBuilder.build();
         return chain.proceed(finalRequest);
     }
 

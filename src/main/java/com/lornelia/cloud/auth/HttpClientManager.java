@@ -1,7 +1,7 @@
 package com.lornelia.cloud.auth;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.log.Logger;
@@ -21,9 +21,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import o.c_2;
-import o.w;
-import o.z;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class HttpClientManager {
     private static final String TAG = "e";
@@ -33,36 +33,36 @@ public class HttpClientManager {
 
    static  HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    private w debugInterceptor;
+    private Interceptor debugInterceptor;
 
-    private z client;
+    private OkHttpClient client;
 
     public static HttpClientManager getInstance() {
         return INSTANCE;
     }
 
-    public w getDebugInterceptor() {
+    public Interceptor getDebugInterceptor() {
         return debugInterceptor;
     }
 
-    public z getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
             initialize(AppInfo.getContext());
         }
         return client;
     }
 
-    public void initialize(@f0 Context context) {
+    public void initialize(@NonNull Context context) {
         initialize(context, null);
     }
 
-    public void initialize(Context context, w httpInterceptor) {
-        z.b_2 builder = new z().q();
+    public void initialize(Context context, Interceptor httpInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         File cacheDir = context.getCacheDir();
-        c_2 cache = null;
+        Cache cache = null;
         try {
-            cache = new c_2(cacheDir, CACHE_SIZE_BYTES);
+            cache = new Cache(cacheDir, CACHE_SIZE_BYTES);
         } catch (Exception e) {
             Logger.log(TAG, "Could not create http cache : " + e);
         }
@@ -82,31 +82,31 @@ public class HttpClientManager {
             e.printStackTrace();
         }
         if (ssl != null) {
-            builder.a(ssl.getSocketFactory(), trustManager).a(hostnameVerifier);
+            builder.sslSocketFactory(ssl.getSocketFactory(), trustManager).hostnameVerifier(hostnameVerifier);
         }
 
 
-        builder.a(cache);
-        builder.c(true);
-        builder.a(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        builder.d(10, TimeUnit.SECONDS);
+        builder.cache(cache);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
-        builder.a(new AuthInterceptor());
+        builder.addInterceptor(new AuthInterceptor());
 
         if (GSLog.mIsDebug) {
             if (httpInterceptor != null ) {
                 debugInterceptor = httpInterceptor;
-                builder.a(debugInterceptor);
-                builder.a(new ResponseObserver());
+                builder.addInterceptor(debugInterceptor);
+                builder.addInterceptor(new ResponseObserver());
             }
         }
 
         if (  !GSLog.mIsDebug) {
-            builder.a(Proxy.NO_PROXY);
+            builder.proxy(Proxy.NO_PROXY);
         }
 
-        client = builder.a();
+        client = builder.build();
     }
 
 

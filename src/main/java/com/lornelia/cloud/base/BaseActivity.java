@@ -15,7 +15,7 @@ import com.lornelia.cloud.components.LoadingHelper;
 import com.lornelia.cloud.util.ActivityResultUtil;
 import com.lornelia.cloud.util.AvatarFrameLoader;
 import com.lornelia.cloud.util.GenericUtil;
-import com.lornelia.cloud.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.util.StatusBarUtil;
 
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
 
     @Override
     public void showProgress() {
-        LogUtil.i("showProgress。。。。");
+        AppLog.i("showProgress。。。。");
         // The loader shows only while resumed. onPause clears the flag, so a request started in
         // the background shows no loader, while hideProgress still dismisses.
         if (resumed)

@@ -17,9 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.AvatarFrameLoader;
-import com.lornelia.cloud.util.DensityUtil;
-import com.lornelia.cloud.util.ListUtil;
-
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.lornelia.cloud.util.ListUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +72,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             footerView.setTextColor(context.getResources().getColor(R.color.cl_c4c4c4));
             footerView.setText(AvatarFrameLoader.getString(R.string.voice_text_list_footer));
             footerView.setGravity(Gravity.CENTER);
-            footerView.setPadding(0, DensityUtil.dp2px(8), 0, DensityUtil.dp2px(20));
+            footerView.setPadding(0, DisplayUtil.dp2px(8), 0, DisplayUtil.dp2px(20));
         }
         // A view can have only one parent, and adding it while still attached throws. It is
         // detached from any old parent first.
@@ -155,7 +154,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     public void setDataAndCheckEmpty(@Nullable List<T> data, BaseView view) {
         super.setNewData(data);
-        if (ListUtil.isEmpty(data)) {
+        if (ListUtils.isEmpty(data)) {
             if (view != null)
                 view.onEmptyData();
         }

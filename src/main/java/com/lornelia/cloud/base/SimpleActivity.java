@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lornelia.cloud.components.LoadingHelper;
-import com.lornelia.cloud.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.util.ViewClickUtil;
 import com.lornelia.cloud.wiget.FixImageView;
 import com.lornelia.cloud.wiget.layoutmannage.FixRecyclerView;
@@ -86,7 +86,7 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
                 // AppCompat delegate, so AppCompat widget replacement still applies.
                 if (TextUtils.equals("androidx.recyclerview.widget.RecyclerView", name)) return new FixRecyclerView(context, attrs);
                 else if (TextUtils.equals("ImageView", name)) return new FixImageView(context, attrs);
-                LogUtil.logFormat(TAG, "onCreateView name = %s", name);
+                AppLog.logFormat(TAG, "onCreateView name = %s", name);
                 return getDelegate().createView(parent, name, context, attrs);
             }
             @Nullable
@@ -119,7 +119,7 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
         initEvent();
 
         // Logs the setup time in milliseconds since startTime.
-        LogUtil.d("初始化时间: " + (System.currentTimeMillis() - startTime));
+        AppLog.d("初始化时间: " + (System.currentTimeMillis() - startTime));
     }
 
 

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.bean;
 
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 
 import com.lornelia.cloud.util.StringUtils;
 
@@ -166,7 +166,7 @@ public class Products {
      * fields hold. Any object that is not a Products compares unequal.
      */
     @Override
-    public boolean equals(@g0 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // instanceof is false for null, so a null argument returns false here.
         if (!(obj instanceof Products)){
             return false;

@@ -1,11 +1,10 @@
 package com.lornelia.cloud.bean;
 
-import com.lornelia.cloud.util.INoProGuard;
-
+import com.lornelia.gamestream.core.bean.INoProguard;
 /**
- * Implements INoProGuard, unlike the other beans in this package.
+ * Implements INoProguard, unlike the other beans in this package.
  */
-public class QueueInfo implements INoProGuard {
+public class QueueInfo implements INoProguard {
     private boolean in_queue;
     private String product_code;
     /**

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.bean
 
-import com.lornelia.cloud.util.INoProGuard
-
+import com.lornelia.gamestream.core.bean.INoProguard
 /**
  * total is stored separately and is never derived from list size.
  */
@@ -9,4 +8,4 @@ data class SteamGameInfoBean(
     val last_id: String,
     val list: List<SteamGameList>,
     val total: Int
-) : INoProGuard
+) : INoProguard

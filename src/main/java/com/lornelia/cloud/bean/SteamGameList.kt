@@ -1,7 +1,6 @@
 package com.lornelia.cloud.bean
 
-import com.lornelia.cloud.util.INoProGuard
-
+import com.lornelia.gamestream.core.bean.INoProguard
 /**
  * is_open is an Int, not a Boolean; id is numeric here.
  */
@@ -13,4 +12,4 @@ data class SteamGameList(
     val product_code: String,
     val product_info_icon: String,
     val product_info_name: String
-) : INoProGuard
+) : INoProguard

@@ -1,13 +1,13 @@
 package com.lornelia.cloud.bean;
 
-import com.lornelia.cloud.util.INoProGuard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 import com.lornelia.gamestream.core.bean.ShareData;
 
 /**
  * Feature switches. Every boolean reads false and commentBtnType reads 0 until set, so an absent
  * switch counts as off. shareData stays null until set.
  */
-public class SwitchControlBean implements INoProGuard {
+public class SwitchControlBean implements INoProguard {
 
     private boolean fastStartGame;
     private int commentBtnType;

@@ -3,7 +3,7 @@ package com.lornelia.cloud.components;
 import android.net.ParseException;
 import android.util.Log;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
@@ -12,13 +12,13 @@ import com.lornelia.cloud.error.ApiException2;
 import com.lornelia.cloud.error.ApiException3;
 import com.lornelia.cloud.error.ErrorCodeException;
 import com.lornelia.cloud.app.archivemanagement.error.ArchiveException;
-import com.lornelia.cloud.core.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.support.ActivityLifecycleManager;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.cloud.wiget.dialog.QuickLoginHelper;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lanvivia.voicemodel.utils.LogUtil;
@@ -105,7 +105,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
     @Override
     public void onError(Throwable e) {
         Logger.logInfo(Log.getStackTraceString(e));
-        boolean isConnected = NetworkUtil2.isNetworkAvailable(DalongApplication.getInstance());
+        boolean isConnected = NetworkUtil.isNetworkAvailable(DalongApplication.getInstance());
         if (!isConnected) {
             if (showErrorView) {
                 if (loadingView != null) {

@@ -7,10 +7,9 @@ import com.lornelia.cloud.bean.QueueInfo;
 import com.lornelia.cloud.log.LogUtil;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -66,8 +65,8 @@ public class QueryQueueInfo {
                     @Override
                     public ObservableSource<QueueInfo> apply(Long aLong) throws Exception {
                         Map<String, String> params = new HashMap<>();
-                        params.put("uname",(String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
-                        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+                        params.put("uname",(String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
+                        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
                         mCall = RetrofitUtil.createApi().getQueueInfo(params);
                         Response<ApiResponse<QueueInfo>> response = mCall.execute();
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {

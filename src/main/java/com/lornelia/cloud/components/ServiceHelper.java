@@ -12,13 +12,13 @@ import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.api.BaseApi;
 import com.lornelia.cloud.net.api.YunApi;
-import com.lornelia.cloud.net.response.ApiResponse;
+import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.net.response.Response;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.ParseUtils2;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.websocket.DataBean;
@@ -83,7 +83,7 @@ public class ServiceHelper {
         prepareActivity(activity);
         // Saved before the reuse check, so the stored code is the latest one even when the
         // existing connection is reused. reconnectFloating reads it back.
-        SharedPrefsUtil.putValue("my_current_product_code", productCode);
+        SpUtils.putValue("my_current_product_code", productCode);
         // Same activity and product with an existing connection: reuse it
         if (StringUtils.contentEquals(activityKey, activity.toString())
                 && StringUtils.contentEquals(productCode, this.productCode)
@@ -97,9 +97,9 @@ public class ServiceHelper {
         // fetch returns.
         this.productCode = productCode;
         this.activityKey = activity.toString();
-        k.a.u0.c_2 disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResponse<ServiceInfo>>() {
+        k.a.u0.c_2 disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
             @Override
-            public void onNext(ApiResponse<ServiceInfo> response) {
+            public void onNext(ApiResult<ServiceInfo> response) {
                 // An empty or null payload only dismisses loading; no controller is created, and
                 // any existing one stays in place.
                 if (response.isEmpty() || response.requireValue() == null) {
@@ -218,9 +218,9 @@ public class ServiceHelper {
         // subscribeEncrypted; keep the two in step.
         k.a.u0.c_2 disposable = RxResponseUtil.subscribeEncrypted(
                 ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).getServiceState(params),
-                new CommonSubscriber2<ApiResponse<List<ServiceState>>>() {
+                new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
                     @Override
-                    public void onNext(@k.a.t0.f_2 ApiResponse<List<ServiceState>> response) {
+                    public void onNext(@k.a.t0.f_2 ApiResult<List<ServiceState>> response) {
                         List<ServiceState> stateList = response.getValue();
                         if (!ListUtils.isListEmpty(stateList)) {
                             ServiceState serviceState = stateList.get(0);
@@ -261,16 +261,16 @@ public class ServiceHelper {
      * nothing is requested.
      */
     public void reconnectFloating(Activity activity) {
-        String floatingSid = SharedPrefsUtil.getValue("KEY_FLOATING_C_ID", "");
-        String floatingType = SharedPrefsUtil.getValue("KEY_FLOATING_C_TYPE", "");
+        String floatingSid = SpUtils.getValue("KEY_FLOATING_C_ID", "");
+        String floatingType = SpUtils.getValue("KEY_FLOATING_C_TYPE", "");
         if (serviceConnection == null) {
-            String productCode = SharedPrefsUtil.getValue("my_current_product_code", "");
+            String productCode = SpUtils.getValue("my_current_product_code", "");
             if (TextUtils.isEmpty(productCode)) {
                 return;
             }
-            RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResponse<ServiceInfo>>() {
+            RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
                 @Override
-                public void onNext(ApiResponse<ServiceInfo> response) {
+                public void onNext(ApiResult<ServiceInfo> response) {
                     // On an empty payload no controller is created and no exit message is
                     // requested.
                     if (!response.isEmpty() && response.requireValue() != null) {

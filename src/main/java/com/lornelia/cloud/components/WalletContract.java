@@ -1,7 +1,6 @@
 package com.lornelia.cloud.components;
 
-import com.lornelia.cloud.animation.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 /**
  * Wallet screen contract: the view shows info or an error; the presenter loads data and detaches.
  */

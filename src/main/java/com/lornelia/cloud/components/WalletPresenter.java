@@ -3,7 +3,7 @@ package com.lornelia.cloud.components;
 import com.lornelia.cloud.bean.WalletInfoBean;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.log.Logger;
-import com.lornelia.cloud.net.response.ApiResponse;
+import com.lornelia.cloud.net.response.ApiResult;
 
 /**
  * Presenter for WalletContract.View2; requests go through BasePresenter's getApi and subscribe.
@@ -15,9 +15,9 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
         try {
             // Exceptions thrown while setting up the request are caught and printed, not passed to
             // the caller.
-            subscribe(getApi().getWalletInfo(), new CommonSubscriber2<ApiResponse<WalletInfoBean>>() {
+            subscribe(getApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
                 @Override
-                public void onNext(ApiResponse<WalletInfoBean> response) {
+                public void onNext(ApiResult<WalletInfoBean> response) {
                     Logger.logInfo(response);
                 }
             });

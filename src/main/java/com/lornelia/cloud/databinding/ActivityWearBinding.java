@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
-import com.lornelia.cloud.wiget.VoiceViewPager;
+import com.lanvivia.voicemodel.widget.VoiceViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**

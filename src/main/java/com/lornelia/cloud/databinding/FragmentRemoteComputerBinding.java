@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.wiget.VoiceSmartRefreshLayout;
+import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.wiget.view.shadowlayout.ShadowLayout;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.wiget.RoundedImageView;
+import com.lornelia.cloud.wiget.view.RoundedImageView;
 
 /**
  * Binding for item_message: cover, name, content, time and unread count inside a RelativeLayout

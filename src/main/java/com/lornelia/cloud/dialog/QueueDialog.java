@@ -57,7 +57,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 
@@ -108,7 +108,7 @@ public class QueueDialog extends Dialog {
                 } else if (which == 2) {
                     EventTracker.trackConnectQueueAction("connect_queue_skip", "12");
                     final String productCode = SpUtils.getValue("my_current_product_code", "");
-                    final k.a.u0.c_2 connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo2(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+                    final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo2(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
                         @Override
                         public void onNext(ApiResult<ServiceInfo> serviceInfoApiResult) {
                             // An empty result stops here and no connection is made.
@@ -348,7 +348,7 @@ public class QueueDialog extends Dialog {
     /**
      * Signed request for one product. visual_group is 1 for users with authority, else 2.
      */
-    public static b0<Response<ServiceInfo>> getServiceInfo2(String key) {
+    public static Observable<Response<ServiceInfo>> getServiceInfo2(String key) {
         Map<String, String> params = RequestParams.of(new String[0])
                 .putParam("op_type", "get_productsInfo")
                 .putParam("product_code", key)
@@ -433,7 +433,7 @@ public class QueueDialog extends Dialog {
         RxResponseUtil.subscribeResponse(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).setQueueAssist(params),
                 new CommonSubscriber2<ApiResult<Object>>() {
                     @Override
-                    public void onNext(@k.a.t0.f_2 ApiResult<Object> objectApiResult) {
+                    public void onNext(@io.reactivex.annotations.NonNull ApiResult<Object> objectApiResult) {
                         //本地修改状态
                         queueLayer.onAssistClicked(context, true,"");
                     }

@@ -10,7 +10,7 @@ import android.graphics.Paint
 fun Bitmap.tint(color: Int): Bitmap {
     val p = Paint()
     p.color = color
-    val b = Bitmap.createBitmap(width, height, config)
+    val b = Bitmap.createBitmap(width, height, config!!)
     // The fill goes first, so the tint shows through the source's transparent pixels.
     Canvas(b).apply {
         drawRect(0f, 0f, this@tint.width.toFloat(), this@tint.height.toFloat(), p)

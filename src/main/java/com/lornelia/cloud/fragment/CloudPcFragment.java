@@ -24,7 +24,7 @@ import com.lornelia.cloud.bean.Meal;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.presenter.CloudPcPresenter;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.CloudPcVPAdapter;
 import com.lornelia.cloud.wiget.adapter.ProductAdapter;
@@ -237,14 +237,14 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @OnClick(R.id.cloudpcFrag_removeBtn)
     public void removeChoosedItem() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             mPresenter.openProduct(adapter.getKeyword());
         }
     }
 
     @OnClick(R.id.cloudpcFrag_login)
     public void login() {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             LoginActivity.launch(getContext(), false);
         }
     }
@@ -293,7 +293,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
             if (adapter.isRefreshing()) {
                 adapter.scrollToPosition(position);
             } else {
-                if (!ClickUtil.isFastClick()) {
+                if (!FastClickUtil.isFastClick()) {
                     Products tag = (Products) view.getTag();
                     if (tag != null) {
                         ServiceInfoActivity.start(getContext(), tag.getProductcode());
@@ -344,7 +344,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     @Override
     public void onTabSelected(int position, Object object) {
         // Fast clicks and null items are dropped before the casts below.
-        if (ClickUtil.isFastClick() || object == null) {
+        if (FastClickUtil.isFastClick() || object == null) {
             return;
         }
         // Position 3 must carry a Products; every other position must carry a Meal, or the cast
@@ -367,7 +367,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @Override
     public void onProductClick(Products product) {
-        if (ClickUtil.isFastClick() || product == null) {
+        if (FastClickUtil.isFastClick() || product == null) {
             return;
         }
 
@@ -385,7 +385,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @Override
     public void onMealClick(Meal meal) {
-        if (!ClickUtil.isFastClick()) {
+        if (!FastClickUtil.isFastClick()) {
             // "2" and "1" show different wait messages; any other status, including null, opens
             // the attribute dialog.
             if ("2".equals(meal.getDeliver_status())) {
@@ -412,7 +412,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @Override
     public void onProductBuy(Products product) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         mPresenter.buyProduct("" + product.getLCid(), "" + product.getLCType());
@@ -420,7 +420,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @Override
     public void onProductRenew(Products product) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         mPresenter.renewProduct("" + product.getLCid(), "" + product.getLCType());
@@ -428,7 +428,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     @Override
     public void onProductDetail(Products product) {
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         mPresenter.showProductDetail("" + product.getLCid());
@@ -438,7 +438,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     public void onRefreshTab(int position) {
         // Logged in: tab 0 starts the product refresh and other tabs the meal refresh. Otherwise:
         // tab 0 resumes loading and other tabs pause it.
-        if (ClickUtil.isLoggedIn()) {
+        if (FastClickUtil.isLoggedIn()) {
             if (position == 0) {
                 showLoadingView();
             } else {

@@ -33,7 +33,7 @@ import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.presenter.FoundPresenter;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.video.VideoPlayer;
@@ -46,7 +46,7 @@ import com.lcodecore.tkrefreshlayout.g;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.utils.AppLog;
 import com.fennevia.utils.DateFormatter;
-import com.fennevia.utils.NetworkUtil;
+import com.fennevia.util.NetworkUtil;
 import com.fennevia.basemvp.BaseFragment;
 import com.umeng.a.c_2;
 
@@ -160,7 +160,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
                 c_2.a(getContext(), "", map);
 
                 Found found = (Found) adapter.getData().get(position);
-                if (ClickUtil.isFastDoubleClick() || found == null) {//不响应快速双击事件
+                if (FastClickUtil.isFastDoubleClick() || found == null) {//不响应快速双击事件
                     return;
                 }
                 if ("1".equals(found.getClickType())) {//打开URL
@@ -182,7 +182,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         mRefreshLayout.setOnRefreshListener(new g() {
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
-                if (ClickUtil.isFastRefresh()) {
+                if (FastClickUtil.isFastRefresh()) {
                     mRefreshLayout.g();
                 } else {
                     mPresenter.loadData();
@@ -215,7 +215,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
     }
 
     private void onSuspendClick() {
-        if ( ClickUtil.isFastDoubleClick() || suspendInfo==null ) return ;
+        if ( FastClickUtil.isFastDoubleClick() || suspendInfo==null ) return ;
 
         if ( "1".equals(suspendInfo.getClick_type()) ) {//内部WebView
             WebViewActivity.start(getActivity(),suspendInfo.getTitle(),suspendInfo.getClick_url(),
@@ -251,7 +251,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
 
     @OnClick(R.id.foundFrag_errpage_btn)
     public void refresh(){
-        if ( ClickUtil.isFastDoubleClick() ) return ;
+        if ( FastClickUtil.isFastDoubleClick() ) return ;
 
         if ( !NetworkUtil.isNetworkAvailable(getContext()) ) {
             showToast(getString(R.string.no_net)) ;

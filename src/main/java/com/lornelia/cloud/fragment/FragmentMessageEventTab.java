@@ -25,7 +25,7 @@ import com.lornelia.cloud.presenter.MessageEventBus;
 import com.lornelia.cloud.presenter.MessagePresenter;
 import com.lornelia.cloud.util.SpaceItemDecoration;
 import com.lornelia.cloud.wiget.adapter.MessageItemAdapter;
-import com.fennevia.utils.ScreenUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
 
 import java.util.HashMap;
@@ -90,8 +90,8 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
             dialog.setContentView(convertView);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             dialog.getWindow().setGravity(Gravity.CENTER);
-            params.width = ScreenUtils.dp2px(getContext(), 230.0F);
-            params.height = ScreenUtils.dp2px(getContext(), 90.0F);
+            params.width = DisplayUtil.dp2px(getContext(), 230.0F);
+            params.height = DisplayUtil.dp2px(getContext(), 90.0F);
             dialog.getWindow().setAttributes(params);
             removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,7 +25,7 @@ import com.lornelia.cloud.presenter.MessageEventBus;
 import com.lornelia.cloud.presenter.MessagePresenter2;
 import com.lornelia.cloud.util.SpaceItemDecoration;
 import com.lornelia.cloud.wiget.adapter.MessageItemAdapter;
-import com.fennevia.utils.ScreenUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
 
 import java.util.HashMap;
@@ -127,8 +127,8 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        params.width =ScreenUtils.dp2px(getContext(),230);
-        params.height =ScreenUtils.dp2px(getContext(),90);
+        params.width =DisplayUtil.dp2px(getContext(),230);
+        params.height =DisplayUtil.dp2px(getContext(),90);
         dialog.getWindow().setAttributes(params);
 
         removeTextView.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ import com.lornelia.cloud.bean.ServiceTypeInfo;
 import com.lornelia.cloud.presenter.HomePresenter;
 import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.touch.FreePlayTouchListener;
@@ -61,8 +61,8 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.utils.AppLog;
 import com.fennevia.utils.DateFormatter;
 import com.fennevia.utils.ListUtils;
-import com.fennevia.utils.NetworkUtil;
-import com.fennevia.utils.ScreenUtils;
+import com.fennevia.util.NetworkUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // Refreshes that come too quickly after the previous one skip the presenter and
                 // the activity entirely.
-                if(!ClickUtil.isFastRefresh()){
+                if(!FastClickUtil.isFastRefresh()){
                     AppLog.info("BY","[HomeFragment--onRefresh]");
                     mPresenter.refresh(false);
                     ((HomeActivity)getContext()).refreshData();
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         mMarqueeView.setOnItemClickListener(new OnItemClickListener<View,AdText>() {
             @Override
             public void onItemClickListener(View mView, AdText data, int position) {
-                if(data!=null && !ClickUtil.isFastClick()){
+                if(data!=null && !FastClickUtil.isFastClick()){
                     AdText bean=(AdText)data;
                     if("1".equals(bean.getClickType())) {
                         WebViewActivity.start(getContext(),bean.getName(),bean.getClickUrl());
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     }
 
     private void onSuspendClick() {
-        if(!ClickUtil.isFastClick()&&suspendInfo!=null){
+        if(!FastClickUtil.isFastClick()&&suspendInfo!=null){
             if("1".equals(suspendInfo.getClick_type())){
                 WebViewActivity.start(getActivity()
                         ,suspendInfo.getTitle()
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
 
     @Override
     public void onProductClick(View v, int position, int from) {
-        if(!ClickUtil.isFastClick()){
+        if(!FastClickUtil.isFastClick()){
             Products products=productAdapter.getItem(position);
             if(from==1){
                 // The target comes from the clicked view's tag, not the adapter position. A from
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
 
     @OnClick(R.id.homeFrag_errpage_layout)
     public void refresh(){
-        if(ClickUtil.isFastClick())
+        if(FastClickUtil.isFastClick())
             return;
 
         // Without a connection only a toast is shown, and neither the presenter nor the activity
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                     return;
                 maxItemNum = maxItemNum < items.size() ? items.size() : maxItemNum;
             }
-            int screenWidth = ScreenUtils.getScreenWidth((Activity) getContext());
+            int screenWidth = DisplayUtil.getScreenWidth((Activity) getContext());
             int edgeSpace = 30;
             int itemW = (screenWidth - dp2px(edgeSpace * 2)) / 2;
             int itemHeight = (int) (itemW / 1.426f);

@@ -56,9 +56,8 @@ import com.fennevia.basemvp.BaseFragment;
 import com.fennevia.utils.DateTime;
 import com.fennevia.utils.ListUtils;
 import com.fennevia.utils.Logger;
-import com.fennevia.utils.NetworkUtils;
-import com.fennevia.utils.ScreenUtils;
-
+import com.fennevia.util.NetworkUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -484,8 +483,8 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
                 maxRowCount = pager.size();
             }
         }
-        // getContext() must be an Activity for ScreenUtils.
-        int screenWidth = ScreenUtils.getScreenWidth((Activity) getContext()) - dp2px(60);// PX
+        // getContext() must be an Activity for DisplayUtil.
+        int screenWidth = DisplayUtil.getScreenWidth((Activity) getContext()) - dp2px(60);// PX
         int itemWidth = screenWidth / 2;// PX
         // Example: the screen is 1080 px wide and dp2px(60) and dp2px(90) give 180 and 270. The
         // usable width is 900 and the item width 450. The item height is 450 / 1.426 = 315
@@ -509,7 +508,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
         }
         // Retry from the error page. Without a connection it only shows a toast. Otherwise it
         // reloads like a pull, but without the frequency check.
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtil.isConnected(getContext())) {
             presenter.refreshAll(false);
             ((HomeActivity) getContext()).refreshData();
         } else {

@@ -57,9 +57,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.util.DateTime;
 import com.fennevia.util.ListUtils;
-import com.fennevia.util.Logger;
-import com.fennevia.util.NetworkUtils;
-import com.fennevia.util.ScreenUtils;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             rootView = inflater.inflate(R.layout.fragment_home2, null);
             ButterKnife.bind(this, rootView);
             initViews();
-            Logger.debug("BY", "contentView = null");
+            AppLog.debug("BY", "contentView = null");
         } else {
             // A reused rootView may still be attached to the old container. It has to be detached
             // before being returned, or adding it to the new container fails because a view can
@@ -138,7 +138,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             if (parent != null) {
                 parent.removeView(rootView);
             }
-            Logger.debug("BY", "parent = " + parent);
+            AppLog.debug("BY", "parent = " + parent);
         }
         return rootView;
     }
@@ -160,7 +160,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
                     mRefreshLayout.g();
                     return;
                 }
-                Logger.info("BY", "[HomeFragment2--onRefresh]");
+                AppLog.info("BY", "[HomeFragment2--onRefresh]");
                 mPresenter.requestData(false);
                 ((HomeActivity) getContext()).requestUserInfo();
             }
@@ -229,14 +229,14 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.debug("ming1", "setUserVisibleHint:" + isVisibleToUser);
+        AppLog.debug("ming1", "setUserVisibleHint:" + isVisibleToUser);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("ming1", "onResume");
+        AppLog.debug("ming1", "onResume");
         // This global flag is a one-shot request. Clearing it here means later resumes keep the
         // scroll position.
         if (GlobalFlags.needScrollHomeToTop) {
@@ -397,7 +397,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
 
     @Override
     public void setKindsServiceData(List<ServiceType> products) {
-        Logger.info("BY", "setKindsServiceData...");
+        AppLog.info("BY", "setKindsServiceData...");
         // products must not be null. Each entry gives one tab title and one page, in the same
         // order.
         List<String> kindsName = new ArrayList<>();
@@ -536,7 +536,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             return;
         }
         // When offline, a toast is shown and no request is sent.
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtil.isConnected(getContext())) {
             showToast(getString(R.string.net_err));
             return;
         }
@@ -563,7 +563,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // height = (int)(450 / 1.426) + 270 = 315 + 270 = 585. With 5 items, row = 3, so the pager
         // becomes 1755px. If every list is empty, the height is 0.
         int margin = dp2px(60);
-        int width = (ScreenUtils.getScreenWidth((Activity) getContext()) - margin) / 2;
+        int width = (DisplayUtil.getScreenWidth((Activity) getContext()) - margin) / 2;
         int height = (int) (width / 1.426f) + dp2px(90);
         int row = maxRow / 2 + maxRow % 2;
         ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();

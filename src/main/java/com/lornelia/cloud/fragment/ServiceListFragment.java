@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalong.matisse.base.BaseFragment;
-import com.dalong.matisse.utils.ScreenUtil;
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.fennevia.util.NetworkUtil;
 import com.dalong.matisse.view.adapter.BaseRecyclerAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
@@ -81,7 +81,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
        if(ActionThrottle.isRapidClick()){
            return;
        }
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             showToast(getString(R.string.net_err));
             return;
         }
@@ -92,7 +92,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
         if(container == null){
             return;
         }
-        int maxHeightView = ScreenUtil.getScreenWidth((Activity) getContext()) - dp2px(60) ;
+        int maxHeightView = DisplayUtil.getScreenWidth((Activity) getContext()) - dp2px(60) ;
         //计算每一小item 高度
         int smallItemHeight = (int) ((maxHeightView / 2) / 1.426F) + dp2px(90);
         int realHeight = smallItemHeight * (length/2 + length%2);
@@ -147,7 +147,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
                 return;
             }
         }
-        if (!NetworkUtil2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             showToast(getString(R.string.net_err));
             return;
         }

@@ -1,5 +1,12 @@
 package com.lornelia.cloud.mode;
 
+import com.lornelia.cloud.bean.BaseEncryptData;
+import com.lornelia.cloud.bean.QueueInfo;
+import com.lornelia.cloud.bean.TouristsAccount;
+import com.lornelia.cloud.bean.UsableIdc;
+import com.lornelia.cloud.bean.UseServiceInfo;
+import com.lornelia.cloud.bean.UserSettingData;
+import com.lornelia.cloud.bean.UserSettingInfo;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.LoginBean;
 import com.lornelia.cloud.bean.Meal;
@@ -180,4 +187,59 @@ public interface Api {
     @POST("api/index.php/serverMange/exit_server_txt")
     Call<SimpleResult> getReleaseTxt(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("api/index.php/service/connect_service_by_timeInterval")
+    Call<ApiResponse<Connect.Meal>> enterTimeLenMode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/service/switchStatus")
+    Call<ApiResponse<Connect.Meal>> switchStatus(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/serverMange/switchSystemText")
+    Call<SimpleResult> getChangeServerText(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/create_tourists_system")
+    Call<TouristsAccount> create_tourists_system(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/list_idc_set")
+    Call<SimpleResult> setSelectedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/serverMange/user_service_status")
+    Call<BaseEncryptData> getServiceState(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/idc_list_check")
+    Call<ApiResponse<UsableIdc>> uploadUsableIdcList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/queue/fetch_user_queue")
+    Call<ApiResponse<QueueInfo>> getQueueInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/set_speed_mode")
+    Call<SimpleResult> setSelectIdcMode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/usersControl.php")
+    Call<BaseEncryptData> confrimPurtforward(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/user_settings")
+    Call<UserSettingInfo> getUserSettingInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/service/list_inuse_service")
+    Call<UseServiceInfo> getUseServiceInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/client/client_getIP")
+    Call<ApiResponse<String>> getIp(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/user_speed_mode")
+    Call<ApiResponse<UserSettingData>> getAutoSelectIdcMode(@FieldMap Map<String, String> params);
 }

@@ -3,21 +3,11 @@ package com.lornelia.cloud.mode;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import c.ab;
-import c.ac;
-import c.ad;
-import c.ae;
-import c.v;
-import c.w;
-import c.x;
-import c.y;
 
 import com.lornelia.cloud.util.RequestSigner;
 import com.lornelia.cloud.util.TextCodec;
 import com.google.gson.GsonBuilder;
-import com.fennevia.util.Logger;
-
-import d.c_2;
+import com.fennevia.util.AppLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +17,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -78,48 +77,48 @@ public class ApiClient {
                     .build().create(ErrAPi.class);
     }
 
-    private static y createHttpClient() {
-        return new y.a_2()
-                .a(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .b(createLoggingInterceptor())
-                .c();
+    private static OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(createLoggingInterceptor())
+                .build();
     }
 
-    private static v createLoggingInterceptor() {
-        v logging = new v() {
+    private static Interceptor createLoggingInterceptor() {
+        Interceptor logging = new Interceptor() {
             @Override
-            public ad intercept(v.a_2 chain) throws IOException {
-                ab request = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 String parm = "";
-                if (request.b().equals("POST")) {
-                    if (TextUtils.equals(request.d().contentType().b(), "x-www-form-urlencoded")) {
-                        ab copy = request.f().d();
-                        c_2 buffer = new c_2();
-                        copy.d().writeTo(buffer);
-                        parm = buffer.s();
+                if (request.method().equals("POST")) {
+                    if (TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
+                        Request copy = request.newBuilder().build();
+                        Buffer buffer = new Buffer();
+                        copy.body().writeTo(buffer);
+                        parm = buffer.readUtf8();
                         // 不在日志中输出密码
                         parm = parm.replaceAll("(^|&)pwd=[^&]*", "$1pwd=***");
                     }
                 }
-                Logger.log("TNetworkRequest[" + request.b() + "]", request.a().toString() + " " + parm);
+                AppLog.log("TNetworkRequest[" + request.method() + "]", request.url().toString() + " " + parm);
                 long t1 = SystemClock.currentThreadTimeMillis();
-                ad response = chain.a(request);
+                Response response = chain.proceed(request);
                 try {
-                    w contentType = response.h().contentType();
-                    byte[] bytes = response.h().bytes();
+                    MediaType contentType = response.body().contentType();
+                    byte[] bytes = response.body().bytes();
                     long t2 = SystemClock.currentThreadTimeMillis();
                     long consume = t2 - t1;
                     if (consume < 3000) {
                     }
-                    if (contentType != null && (TextUtils.equals(contentType.b(), "json") || TextUtils.equals(contentType.b(), "html"))) {
-                        String url = request.a().toString();
+                    if (contentType != null && (TextUtils.equals(contentType.subtype(), "json") || TextUtils.equals(contentType.subtype(), "html"))) {
+                        String url = request.url().toString();
                         String tag = url.substring(url.lastIndexOf("/") + 1, url.contains("?") ? url.indexOf("?") : url.length());
                         String json = new String(bytes, "UTF-8");
-                        Logger.log("TNetworkResponse[" + tag + " " + response.c() + "]", json);
+                        AppLog.log("TNetworkResponse[" + tag + " " + response.code() + "]", json);
                     }
-                    return response.i().a(ae.create(contentType, bytes)).a();
+                    return response.newBuilder().body(ResponseBody.create(contentType, bytes)).build();
                 } catch (Exception ex) {
                 }
                 return response;
@@ -131,44 +130,44 @@ public class ApiClient {
     /**
      * 组装头像的Body
      */
-    public static x avatarUploadBody(String uid, File file) {
+    public static MultipartBody avatarUploadBody(String uid, File file) {
         Map<String, String> params = new HashMap<>();
         params.put("uname", uid);
-        x.a_2 builder = new x.a_2().a(x.e)
-                .a("uname", uid)
-                .a("auth", TextCodec.md5(RequestSigner.sign(params)))
-                .a("avatar", file.getName(),
-                        ac.create(w.a("image/*"), file));
-        return builder.a();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uname", uid)
+                .addFormDataPart("auth", TextCodec.md5(RequestSigner.sign(params)))
+                .addFormDataPart("avatar", file.getName(),
+                        RequestBody.create(MediaType.parse("image/*"), file));
+        return builder.build();
     }
 
     /**
      * 组装图片的Body
      */
-    public static x imageUploadBody(File file) {
-        x.a_2 builder = new x.a_2().a(x.e)
-                .a("file", file.getName(),
-                        ac.create(w.a("image/*"), file));
-        return builder.a();
+    public static MultipartBody imageUploadBody(File file) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(),
+                        RequestBody.create(MediaType.parse("image/*"), file));
+        return builder.build();
     }
 
     /**
      * 组装多张图片的Body
      */
-    public static x imagesUploadBody(List<File> filesList) {
-        x.a_2 builder = new x.a_2().a(x.e);
+    public static MultipartBody imagesUploadBody(List<File> filesList) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < filesList.size(); i++) {
             File file = filesList.get(i);
-            builder.a("file" + i, file.getName(),
-                    ac.create(w.a("image/*"), file));
+            builder.addFormDataPart("file" + i, file.getName(),
+                    RequestBody.create(MediaType.parse("image/*"), file));
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * 组装多张图片的Body
      */
-    public static x pathsUploadBody(List<String> filePathList) {
+    public static MultipartBody pathsUploadBody(List<String> filePathList) {
         List<File> fileList = new ArrayList<>();
         for (int i = 0; i < filePathList.size(); i++) {
             String filePath = filePathList.get(i);
@@ -181,11 +180,11 @@ public class ApiClient {
     /**
      * 组装文本的Body
      */
-    public static x textUploadBody(File file) {
-        x.a_2 builder = new x.a_2().a(x.e)
-                .a("file", file.getName(),
-                        ac.create(w.a("text/plain"), file));
-        return builder.a();
+    public static MultipartBody textUploadBody(File file) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(),
+                        RequestBody.create(MediaType.parse("text/plain"), file));
+        return builder.build();
     }
 
 }

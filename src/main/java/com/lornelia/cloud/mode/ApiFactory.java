@@ -10,6 +10,8 @@ import com.lornelia.cloud.net.api.EssApi;
 import com.lornelia.cloud.net.api.GatewayApi;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.SignatureUtils;
+import com.lornelia.cloud.net.api.OpenApi;
+import com.lornelia.cloud.net.api.SwlApi;
 
 import java.io.File;
 import java.util.HashMap;

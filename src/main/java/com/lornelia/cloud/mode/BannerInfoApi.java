@@ -7,10 +7,9 @@ import com.lornelia.base.io.exception.DLException;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.mode.listener.CommonCallback;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,11 +63,11 @@ public class BannerInfoApi {
         maps.put("ad_type", ad_type);
         maps.put("service_code", service_code);
         // visual_group is 1 when the user has authority, otherwise 2.
-        maps.put("visual_group", UserInfoCache.isHaveAuthority() ? "1" : "2");
-        UserInfoCache.getUserType().equals("member");
+        maps.put("visual_group", UserPrefs.isHaveAuthority() ? "1" : "2");
+        UserPrefs.getUserType().equals("member");
         maps.put("user_name", "");
         //加密串
-        String auth = EncryptUtil.MD5(AuthUtil.getAuth(maps));
+        String auth = CryptoUtil.MD5(AuthUtil.getAuth(maps));
         // auth is put into the map only after hashing, so it is not among the values passed to
         // getAuth.
         maps.put("auth", auth);

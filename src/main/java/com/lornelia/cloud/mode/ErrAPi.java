@@ -16,4 +16,7 @@ public interface ErrAPi {
     @POST("api/app/abnormal.php")
     Call<SimpleResult> uploadErr(@FieldMap Map<String,String> params);
 
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/abnormal")
+    Call<SimpleResult> abnormal(@FieldMap Map<String, String> params);
 }

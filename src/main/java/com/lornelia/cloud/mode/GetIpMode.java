@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,13 +30,13 @@ public class GetIpMode {
         Map<String, String> maps = new HashMap<>();
         // Only members send uname, read from the stored phone number (empty if none is stored).
         // Other users send only type and auth.
-        if("member".equals(UserInfoCache.getUserType())){
-            String UserAccount = (String) SPUtils.get(context, "UserPhoneNum", "");
+        if("member".equals(UserPrefs.getUserType())){
+            String UserAccount = (String) SpUtils.get(context, "UserPhoneNum", "");
             maps.put("uname", UserAccount);
         }
         maps.put("type", "getIp");
         //加密串
-        String auth = EncryptUtil.MD5(AuthUtil.getAuth(maps));
+        String auth = CryptoUtil.MD5(AuthUtil.getAuth(maps));
         maps.put("auth", auth);
 
         Call<ApiResponse<String>> call = RetrofitUtil.createApi().getIp(maps);

@@ -2,8 +2,7 @@ package com.lornelia.cloud.mode;
 
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +33,7 @@ public class GetProductsMode {
         maps.put("device", "2"); //设备类型:0，全部；1，手机；2，盒子；3，云电脑
 
         //加密串
-        String auth = EncryptUtil.MD5(AuthUtil.getAuth(maps));
+        String auth = CryptoUtil.MD5(AuthUtil.getAuth(maps));
         maps.put("auth", auth);
 
         Call<ApiResponse<List<Products>>> call = RetrofitUtil.createYunApi().getProductsByCode(maps);

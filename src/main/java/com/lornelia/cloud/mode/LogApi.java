@@ -1,5 +1,7 @@
 package com.lornelia.cloud.mode;
 
+import java.util.Map;
+import retrofit2.http.FieldMap;
 import com.lornelia.cloud.bean.SimpleResult;
 
 import retrofit2.Call;
@@ -17,4 +19,35 @@ public interface LogApi {
                            @Field("delayTime") String delayTime,@Field("deviceSign")String deviceSign,
                            @Field("actionSign") String actionSign);
 
+    @FormUrlEncoded
+    @POST("api/v1/videoPlayStat")
+    Call<SimpleResult> logVideoClicked(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/experience_comment")
+    Call<ApiResponse> uploadScore(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlbbs/message_center")
+    Call<SimpleResult> messageClickStatistics(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/guidePageStat")
+    Call<SimpleResult> logAdClicked(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/feedback/report.php")
+    Call<SimpleResult> uploadFeedback(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/change_root_mode")
+    Call<SimpleResult> rootSwitchsClicked(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/login_app")
+    Call<SimpleResult> logLoginLog(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/install_app")
+    Call<SimpleResult> logFirstInstall(@FieldMap Map<String, String> params);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.exception.DLException;
 import com.lornelia.base.util.GsonHelper;
@@ -29,7 +29,7 @@ import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.event.ServiceOrderModel;
 import com.lornelia.cloud.identifier.DeviceIdHelper;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.AppUtils;
@@ -40,7 +40,7 @@ import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.UserLogoutHelper;
 import com.lornelia.cloud.util.UserPrefs;
@@ -107,7 +107,7 @@ public class LoginMode {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 if (response.isSuccessful() && response.body() != null) {
-					DebugFlags.log("", "submitPushId2..." + response.body().isSuccess());
+					AppLog.log("", "submitPushId2..." + response.body().isSuccess());
                 }
             }
 
@@ -281,17 +281,17 @@ public class LoginMode {
                                     LoginMode.saveLoginState(bean.getToken(), username);
                                     return;
                                 } else {
-                                    SharedPrefsUtil.putValueTo(context, "check_login_token_key", bean.getToken());
+                                    SpUtils.putValueTo(context, "check_login_token_key", bean.getToken());
                                 }
                             } catch (JsonSyntaxException e) {
-                                DebugFlags.log("", "[LoginMode-checkLogin] e = " + e.getMessage());
+                                AppLog.log("", "[LoginMode-checkLogin] e = " + e.getMessage());
                             }
 
                             if (body.getData().getToken() == null || TextUtils.isEmpty(body.getData().getToken()) || TextUtils.isEmpty(bean.getUname())) {
                                 listener.onLoginResult(LoginListener.CODE_FAILED, getResString(context, R.string.server_err));
                             } else {
-                                String oldName = SharedPrefsUtil.getValueFrom(context, "UserPhoneNum", "");
-                                String oldPhone = SharedPrefsUtil.getValueFrom(context, "UserPhone", "");
+                                String oldName = SpUtils.getValueFrom(context, "UserPhoneNum", "");
+                                String oldPhone = SpUtils.getValueFrom(context, "UserPhone", "");
                                 GSLog.info("account remove oldname = " + oldName + " , " + bean.getUname());
                                 if (!TextUtils.isEmpty(oldName) && !TextUtils.isEmpty(oldPhone) && !oldName.equalsIgnoreCase(bean.getUname()) && !oldPhone.equalsIgnoreCase(username)) {
                                     UserLogoutHelper.clearLoginState(context, false);
@@ -301,18 +301,18 @@ public class LoginMode {
                                 }
                                 //load cookie
                                 WebViewController.initCookies(JsonUtil.fromJson(CacheStore.instance.getCookies(), Map.class));
-                                SharedPrefsUtil.putValueTo(context, "UserInputName", bean.getUname());
-                                SharedPrefsUtil.putValueTo(context, "UserPhoneNum", bean.getUname());
-                                SharedPrefsUtil.putValueTo(context, "User_Name_Key", body.getData().getUname());
-                                SharedPrefsUtil.putValueTo(context, "UserToken", body.getData().getToken());
-                                SharedPrefsUtil.getValueFrom(context, "UserToken", "");
+                                SpUtils.putValueTo(context, "UserInputName", bean.getUname());
+                                SpUtils.putValueTo(context, "UserPhoneNum", bean.getUname());
+                                SpUtils.putValueTo(context, "User_Name_Key", body.getData().getUname());
+                                SpUtils.putValueTo(context, "UserToken", body.getData().getToken());
+                                SpUtils.getValueFrom(context, "UserToken", "");
 
-                                SharedPrefsUtil.putValueTo(context, "", password);
+                                SpUtils.putValueTo(context, "", password);
                                 UserPrefs.setUserType("member");
                                 UserPrefs.setPushTag(bean.getPush_tag());
 
                                 //推送标签
-                                DebugFlags.trace("rowan", "loginsucc pushTag:" + bean.getPush_tag());
+                                AppLog.trace("rowan", "loginsucc pushTag:" + bean.getPush_tag());
 
                                 //客服登录
                                 KF5LoginHelper.loginCustomService(bean.getUname());
@@ -418,7 +418,7 @@ public class LoginMode {
                     if (body.isSuccess() && body.getData() != null) {
                         UserPrefs.setVipLevel(body.getData().getVipGrade());
                         UserPrefs.setHaveAuthority(body.getData().getPreSell());
-                        SharedPrefsUtil.putValue("UserPhone", body.getData().getPhone());
+                        SpUtils.putValue("UserPhone", body.getData().getPhone());
                         AppCache.saveUserInfo(body.getData());
 
                         UserInfo data = body.getData();

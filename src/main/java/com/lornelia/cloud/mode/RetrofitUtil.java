@@ -5,8 +5,10 @@ import android.text.TextUtils;
 
 import com.lornelia.cloud.BuildConfig;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.utils.GSLog;
+import com.lornelia.cloud.net.api.OpenApi;
+import com.lornelia.cloud.net.api.SwlApi;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
@@ -297,7 +299,7 @@ public class RetrofitUtil {
         MultipartBody.Builder mb = new MultipartBody.Builder();
         mb.setType(MultipartBody.FORM)
                         .addFormDataPart("uname", userName)
-                        .addFormDataPart("auth", EncryptUtil.MD5(AuthUtil.getAuth(param)))
+                        .addFormDataPart("auth", CryptoUtil.MD5(AuthUtil.getAuth(param)))
                         .addFormDataPart("avatar", file.getName(),
                                         RequestBody.create(MediaType.parse("image/*"), file));
         return mb.build();

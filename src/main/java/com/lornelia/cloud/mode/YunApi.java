@@ -1,6 +1,10 @@
 package com.lornelia.cloud.mode;
 
-import c.x;
+import com.lornelia.cloud.bean.BannerInfo;
+import com.lornelia.cloud.bean.BaseEncryptData;
+import com.lornelia.cloud.bean.MessageData;
+import com.lornelia.cloud.data.io.message.MessageCenterRes;
+import okhttp3.MultipartBody;
 
 import com.lornelia.cloud.bean.AdBanner;
 import com.lornelia.cloud.bean.AdText;
@@ -17,6 +21,7 @@ import com.lornelia.cloud.bean.RecommendService;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.UserInfo;
+import com.lornelia.cloud.data.io.verification.VerificationRes;
 
 import java.util.List;
 import java.util.Map;
@@ -102,13 +107,36 @@ public interface YunApi {
     @POST("api/tech/userdetail.php")
     Call<ApiResponse<UserInfo>> getUserInfo(@Field("uname") String uname, @Field("pwd") String pwd);
 
+    /**
+     * 获取用户信息接口，带登录token
+     */
+    @FormUrlEncoded
+    @POST("api/tech/userdetail.php")
+    Call<ApiResponse<UserInfo>> getUserInfo(@Field("uname") String uname, @Field("pwd") String pwd, @Field("token") String token);
+
+    /**
+     * 获取验证码，带图形验证码和设备签名
+     */
+    @FormUrlEncoded
+    @POST("api/smsCtrl.php")
+    Call<SimpleResult> getVerifyCode(@Field("mobile") String mobile, @Field("type") String type, @Field("validate_code") String validateCode,
+                                     @Field("sign") String sign, @Field("auth") String auth);
+
+    /**
+     * 获取验证码，带参数 msg
+     */
+    @FormUrlEncoded
+    @POST("api/smsCtrl.php")
+    Call<VerificationRes> getVerifyCode(@Field("mobile") String mobile, @Field("type") String type, @Field("validate_code") String validateCode,
+                                        @Field("sign") String sign, @Field("auth") String auth, @Field("msg") String msg);
+
 
     /**
      * api/apk/ModifyAvatar.php
      * 上传头像
      */
     @POST("api/apk/ModifyAvatar.php")
-    Call<SimpleResult> upload(@Body x body);
+    Call<SimpleResult> upload(@Body MultipartBody body);
 
     /**
      * 注册接口
@@ -209,4 +237,80 @@ public interface YunApi {
     @POST("api/apk/get_allList.php")
     Call<ApiResponse<List<Found>>> getFound(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("api/apk/pageShare.php")
+    Call<SimpleResult> pageShare(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<SimpleResult> getServiceAuthority(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/resetSafetyCode.php")
+    Call<SimpleResult> setSafetyCodeState(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/ModifyNickname.php")
+    Call<BaseEncryptData> changeNickname(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> verifPassword(@FieldMap Map<String, String> params);
+
+
+    @FormUrlEncoded
+    @POST("api/apk/get_prompt_info.php")
+    Call<BaseEncryptData> getPrompt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/tech/app_logout.php")
+    Call<SimpleResult> loginOut(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<MessageCenterRes> newMessageCenter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> readMessageItem(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> deleteMessageItem(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<ApiResponse<MessageData>> getMessageData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<ApiResponse> signSingleMsgRead(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/delMsg.php")
+    Call<SimpleResult> delMsg(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/novice_guide.php")
+    Call<BaseEncryptData> isShowNoviceGuide(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/usersControl.php")
+    Call<BaseEncryptData> putforwardState(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/usersControl.php")
+    Call<BaseEncryptData> getMyKeyboardList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/get_allList.php")
+    Call<BannerInfo> getBannerInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/apk/login_business.php")
+    Call<BaseEncryptData> loginBusiness(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/usersControl.php")
+    Call<BaseEncryptData> confrimPurtforward(@FieldMap Map<String, String> params);
 }

@@ -12,8 +12,7 @@ import com.lornelia.cloud.util.UpdateChecker;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.utils.FileUtil;
 import com.fennevia.utils.Logger;
-import com.fennevia.utils.NetworkUtil;
-
+import com.fennevia.util.NetworkUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

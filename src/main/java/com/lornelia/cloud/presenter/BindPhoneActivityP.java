@@ -9,7 +9,7 @@ import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.fennevia.basemvp.BasePresenter;
@@ -129,14 +129,14 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 		}
 
 		Map<String, String> params = new HashMap<String, String>(6);
-		params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+		params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
 		if(!isNewMobile){
 			params.put("type","validModifyMobileYzm");
 		}else{
 			params.put("type","resetMobile");
 			params.put("version", "" + AppInfo.getVersionCode());
 		}
-		params.put("pwd",(String) PreferenceUtil.get(view.getContext(), "UserPsw", ""));
+		params.put("pwd",(String) SpUtils.get(view.getContext(), "UserPsw", ""));
 		params.put("mobile",mobile);
 		params.put("yzm",yzm);
 

@@ -26,8 +26,7 @@ import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.utils.Logger;
-import com.fennevia.utils.NetworkUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

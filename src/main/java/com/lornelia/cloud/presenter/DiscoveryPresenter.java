@@ -10,8 +10,7 @@ import com.lornelia.cloud.util.RequestSigner;
 import com.lornelia.cloud.util.TextCodec;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.utils.Logger;
-import com.fennevia.utils.NetworkUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.fennevia.basemvp.BasePresenter;
@@ -188,7 +188,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 					if(result.isSuccess()){
 						view.showMessage(getString(R.string.resetPsw_success),1,-1);
 						// 密码重置成功，保存新密码
-						PreferenceUtil.put(view.getContext(), "UserPsw", Md5Util.encodePassword(params.get("pwd")));
+						SpUtils.put(view.getContext(), "UserPsw", Md5Util.encodePassword(params.get("pwd")));
 						((Activity) view.getContext()).finish();
 					}else{
 						view.showMessage(result.getMsg(),2,-1);

@@ -18,8 +18,7 @@ import com.ralveria.ui.data.ApiModels.StatusResponse;
 import com.ralveria.ui.data.Callbacks;
 import com.ralveria.ui.util.NetworkUtils;
 import com.fennevia.util.ListUtils;
-import com.fennevia.util.Logger;
-
+import com.fennevia.util.AppLog;
 import java.util.List;
 
 /**
@@ -77,7 +76,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                     ListResponse listResponse = (ListResponse) data;
                     view.showAccounts(ListUtils.copyOf(listResponse.list));
                 } else {
-                    Logger.log("dev", "XM-requestSpeedDetectionUrl err");
+                    AppLog.log("dev", "XM-requestSpeedDetectionUrl err");
                     view.showMessage(getString(R.string.server_err));
                 }
             }
@@ -108,12 +107,12 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                                     time = 1000;
                             }
                             GameLauncher.launchGame((Activity) view.getContext(), xmToken, gameId, token, time, gameTime);
-                            Logger.log("dev", "mXMApi.playGameUrl ");
+                            AppLog.log("dev", "mXMApi.playGameUrl ");
                             // Returning here keeps the no-resource message below from showing
                             // after a launch.
                             return;
                         } else {
-                            Logger.log("dev", "mXMApi.requestPlayQueue ：" + statusResponse.status);
+                            AppLog.log("dev", "mXMApi.requestPlayQueue ：" + statusResponse.status);
                         }
                     }
                     view.showMessage(getString(R.string.server_not_resource));
@@ -134,14 +133,14 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                 // failure only a log entry is written and no message is shown.
                 if (state == AppConstants.ResultState.STATE_SUCCESS && data != null) {
                     DataResponse response = (DataResponse) data;
-                    Logger.log("dev", "XM-token received, expireTime:" + response.extra);
+                    AppLog.log("dev", "XM-token received, expireTime:" + response.extra);
                     xmToken = response.data;
                     // Stored so the next login skips this request.
                     PrefsUtil.putValue(view.getContext(), "XM_Token", response.data);
                     loadGameInfo();
                 } else {
                     loadingDialog.dismiss();
-                    Logger.log("dev", "XM-requestAuth err");
+                    AppLog.log("dev", "XM-requestAuth err");
                 }
             }
         });
@@ -163,12 +162,12 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                     if (emptyResponse.code == AppConstants.HttpStatus.OK) {
                         loadGameInfo();
                     } else if (emptyResponse.code == AppConstants.HttpStatus.UNAUTHORIZED) {
-                        Logger.log("dev", "XM-requestOrdered 重复上传");
+                        AppLog.log("dev", "XM-requestOrdered 重复上传");
                         loadGameInfo();
                     } else {
                         loadingDialog.dismiss();
                         showGameErrorDialog();
-                        Logger.log("dev", "XM-requestOrdered err");
+                        AppLog.log("dev", "XM-requestOrdered err");
                     }
                 } else {
                     loadingDialog.dismiss();
@@ -202,7 +201,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
             public void onStateData(AppConstants.ResultState state, Object data) {
                 // Dismissed on every result. placeOrder shows it again when it runs.
                 loadingDialog.dismiss();
-                Logger.log("dev", "getgameInfo state:" + state.name() + "," + state + "," + AppConstants.ResultState.STATE_SUCCESS);
+                AppLog.log("dev", "getgameInfo state:" + state.name() + "," + state + "," + AppConstants.ResultState.STATE_SUCCESS);
                 // A failed state leaves the screen unchanged, with no message.
                 if (state == AppConstants.ResultState.STATE_SUCCESS && data != null) {
                     DetailResponse detailResponse = (DetailResponse) data;
@@ -211,7 +210,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                     if (detailResponse.code == AppConstants.HttpStatus.REDIRECT) {
                         requestXmToken();
                     } else if (detailResponse.description == null || "".equals(detailResponse.description) || detailResponse.total <= 0) {
-                        Logger.log("dev", "XM-requestPlayINFO 游戏时间不足");
+                        AppLog.log("dev", "XM-requestPlayINFO 游戏时间不足");
                         placeOrder(gameId, gameRegion, gameKey);
                     } else {
                         // Only this branch sets gameTime and queueList.

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.karumi.dexter.dialog.b_2;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.util.DateHelper;
-import com.fennevia.util.Logger;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
 import java.util.Map;
@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<Contracts.UserView> implements 
 
                 @Override
                 public void onFailure(Call<ApiResponse<UserInfo>> call, Throwable t) {
-                    Logger.error("ming", "HomeAct GetUserInfo err:" + t.getMessage());
+                    AppLog.error("ming", "HomeAct GetUserInfo err:" + t.getMessage());
                 }
             });
         }
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<Contracts.UserView> implements 
 
     @Override
     public void checkVip() {
-        if (!Logger.isDebug()) {
+        if (!AppLog.isDebug()) {
             // 检测日志
             if (!TextUtils.isEmpty(AppCacheStore.loadError())) {
                 new Timer().schedule(new TimerTask() {

@@ -20,7 +20,7 @@ import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.Logger;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
             @Override
             public void onFailure(Call<ApiResponse<List<AdBanner>>> call, Throwable t) {
                 mView.showEmpty();
-                Logger.error("ming", "getAdbanner err:" + t.getMessage());
+                AppLog.error("ming", "getAdbanner err:" + t.getMessage());
             }
         });
     }
@@ -136,7 +136,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
 
             @Override
             public void onFailure(Call<ApiResponse<List<AdText>>> call, Throwable t) {
-                Logger.error("ming", "getAdText err:" + t.getMessage());
+                AppLog.error("ming", "getAdText err:" + t.getMessage());
             }
         });
     }
@@ -169,7 +169,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
 
                 @Override
                 public void onFailure(Call<ApiResponse<List<Products>>> call, Throwable t) {
-                    Logger.error("ming", "getOfenUsed visitor err:" + t.getMessage());
+                    AppLog.error("ming", "getOfenUsed visitor err:" + t.getMessage());
                 }
             });
         } else {
@@ -199,7 +199,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
 
                 @Override
                 public void onFailure(Call<ApiResponse<List<ProductCode>>> call, Throwable t) {
-                    Logger.error("ming", "getOfenUsed Member err:" + t.getMessage());
+                    AppLog.error("ming", "getOfenUsed Member err:" + t.getMessage());
                 }
             });
         }
@@ -242,7 +242,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
             @Override
             public void onFailure(Call<KindsData> call, Throwable t) {
                 mView.showToast(getString(R.string.net_timeOut));
-                Logger.error("ming", "getServiceKinds err:" + t.getMessage());
+                AppLog.error("ming", "getServiceKinds err:" + t.getMessage());
             }
         });
     }
@@ -283,7 +283,7 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
             public void onFailure(Call<ApiResponse<List<RecommendService>>> call, Throwable t) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 mView.showToast(getString(R.string.net_timeOut));
-                Logger.error("ming", "getRecommend err:" + t.getMessage());
+                AppLog.error("ming", "getRecommend err:" + t.getMessage());
             }
         });
     }

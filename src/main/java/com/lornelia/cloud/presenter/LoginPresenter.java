@@ -25,8 +25,8 @@ import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.ActivityStack;
-import com.fennevia.util.Logger;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<Contracts.BindCheckView> imple
 
     @Override
     public void checkBinding(final String account, String pwd, final boolean savePwd) {
-        Logger.info("BY", "login....");
+        AppLog.info("BY", "login....");
         if (!NetworkUtil.isNetworkAvailable(mView.getContext())) {
             mView.showToast(getString(R.string.no_net));
             return;
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter<Contracts.BindCheckView> imple
 
     private void handleLoginResponse(Response<ApiResponse<LoginBean>> response, final String account, String pwdCoded,
                                      boolean savePwd) {
-        Logger.info("BY", "doLoginResult...");
+        AppLog.info("BY", "doLoginResult...");
         if (response.isSuccessful() && response.body() != null) {
             ApiResponse<LoginBean> res = response.body();
             if (res.isSuccess()) {

@@ -12,8 +12,8 @@ import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.ActivityStack;
-import com.fennevia.util.Logger;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.util.ReflectInvoker;
 
@@ -135,7 +135,7 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				loadingDialog.dismiss();
-				Logger.log("alder", "register err:" + t.getMessage());
+				AppLog.log("alder", "register err:" + t.getMessage());
 			}
 		});
 	}

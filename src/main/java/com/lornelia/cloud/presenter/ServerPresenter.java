@@ -17,8 +17,7 @@ import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.dialog.NetDelayDialog;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.utils.Logger;
-import com.fennevia.utils.NetworkUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.PayComfirm;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.ServiceInfoAd;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.TestDelayServerData;
 import com.lornelia.cloud.bean.TestServerInfo;
@@ -41,7 +41,7 @@ import com.lornelia.cloud.util.DelayTester;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.Md5Util;
 import com.lornelia.cloud.util.ParamSignUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.RdpUtil;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.UserSession;
@@ -58,7 +58,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kf5.sdk.im.ui.KF5ChatActivity;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.util.ReflectUtil;
@@ -256,7 +256,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         AppLog.d("lan", "productCode:" + productCode);
         Map<String, String> params = new HashMap<>();
-        String userName = (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", "");
+        String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
         params.put("uname", userName);
         params.put("productcode", productCode);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
@@ -337,8 +337,8 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
      * 重新登录后再连接
      */
     private void loginThenConnect() {
-        String name = (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", "");
-        String password = (String) PreferenceUtil.get(view.getContext(), "UserPsw", "");
+        String name = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
+        String password = (String) SpUtils.get(view.getContext(), "UserPsw", "");
         loadingDialog.show();
         LoginHelper.login(view.getContext(), name, password, new LoginHelper.LoginCallback() {
             @Override
@@ -405,7 +405,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         loadingDialog.show();
         Map<String, String> params = new HashMap<>(4);
         params.put("op_type", "judge_userAstrict");
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("product_code", productCode);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
         authorityCall = ApiClient.getBusinessApi().getServiceAuthority(params);
@@ -429,7 +429,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                                     @Override
                                     public void onClick(int button) {
                                         if (button == 2) {
-                                            for (Activity activity : ActivityStackManager.getInstance().getActivities()) {
+                                            for (Activity activity : ActivityStack.getInstance().getActivities()) {
                                                 if (activity instanceof HomeActivity || activity == null)
                                                     continue;
                                                 activity.finish();
@@ -603,7 +603,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         // Gson writes a null list as the JSON text null, so a speed test that found nothing can
@@ -739,7 +739,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
@@ -1006,7 +1006,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
      */
     private void requestChangeServerIdc(String idcId, Callback<SimpleResult> callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("idc_id", idcId);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
         changeServerCall = api.changeServer(params);
@@ -1040,9 +1040,9 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("device_unique", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
-            params.put("token", (String) PreferenceUtil.get(view.getContext(), "UserToken", ""));
+            params.put("token", (String) SpUtils.get(view.getContext(), "UserToken", ""));
             params.put("vip", UserSession.getVipLevel());
             // panel becomes time_slot_in, for members only; visitors never send it. The string
             // "false" is sent as is.
@@ -1263,7 +1263,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void enterTimeLenMode(String consumeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
         loadingDialog.show();
@@ -1312,7 +1312,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     // 111 closes every open activity except HomeActivity; any other status leads
                     // to the authority page.
                     if (status == 111) {
-                        for (Activity activity : ActivityStackManager.getInstance().getActivities()) {
+                        for (Activity activity : ActivityStack.getInstance().getActivities()) {
                             if (activity instanceof HomeActivity || activity == null)
                                 continue;
                             activity.finish();
@@ -1341,7 +1341,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void anliangConfirm(String data) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("anliang_confirm_data", data);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
         loadingDialog.show();
@@ -1540,7 +1540,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         } else {
             // Once a server is chosen, the dialog cannot be closed until the IDC change returns.
             delayProgressDialog.setCloseable(false);
-            String userName = (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", "");
+            String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
             // The log request runs alongside the IDC change; its reply and failure are ignored and
             // do not hold up the change.
             ApiClient.getLogApi().log(userName, fastest.getIp(), fastest.getDelay(), "app", "connect")
@@ -1620,7 +1620,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
@@ -1682,7 +1682,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void ensureConsume(String consumeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
         loadingDialog.show();
@@ -1735,7 +1735,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("cque_data", que);
@@ -1780,7 +1780,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     private void showCancelQueDialog(final String queueData) {
         // Wait_ProductName holds the name of the product already being waited for, which the
         // cancel prompt names.
-        String name = (String) PreferenceUtil.get(view.getContext(), "Wait_ProductName", "");
+        String name = (String) SpUtils.get(view.getContext(), "Wait_ProductName", "");
         hintDialog.setMessage(String.format(getString(R.string.hint_cancelQue), name));
         hintDialog.setButtons(getString(R.string.nocancel_for_wait), getString(R.string.cancel_que));
         hintDialog.setListener(new HintDialog.HintDialogListener() {
@@ -1800,7 +1800,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
@@ -1876,7 +1876,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // Visitors get no experience request and no showExperience callback at all.
         if (!"visitor".equals(UserSession.getUserType())) {
             Map<String, String> params = new HashMap<>();
-            params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("explain_type", "1");
             params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
             experienceCall = api.checkExperience(params);
@@ -1923,7 +1923,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         if (mealInfo == null) return;
         Map<String, String> params = new HashMap<>();
         params.put("type", "buy_cOrder");
-        params.put("uname", (String) PreferenceUtil.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("productcode", productCode);
         params.put("product_attr_code", mealInfo.getProduct_attr_code());
         params.put("num", "1");
@@ -1965,7 +1965,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     }
 
     private void refreshHomeData() {
-        for (Activity activity : ActivityStackManager.getInstance().getActivities()) {
+        for (Activity activity : ActivityStack.getInstance().getActivities()) {
             // Only the first HomeActivity in the stack is told to reload.
             if (activity instanceof HomeActivity) {
                 ((HomeActivity) activity).onNoData();

@@ -45,8 +45,8 @@ import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloud.wiget.dialog.TestNetResultDialog;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.ActivityStack;
-import com.fennevia.util.Logger;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 @Override
                 public void onFailure(Call<ApiResponse<ServiceInfo>> call, Throwable t) {
                     loadingDialog.dismiss();
-                    Logger.log("ming", "getServiceInfo err:" + t.getMessage());
+                    AppLog.log("ming", "getServiceInfo err:" + t.getMessage());
                 }
             });
         }
@@ -182,7 +182,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         } else if ("visitor".equals(UserSession.getUserType())) {
             showNotLoginDialog();
         } else {
-            Logger.log("ming","productCode:"+productCode);
+            AppLog.log("ming","productCode:"+productCode);
             String phone = (String) PrefsUtil.getValue(view.getContext(), "UserPhoneNum", "");
             Map<String, String> params = new HashMap<>();
             params.put("uname", phone);
@@ -886,7 +886,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                     meal.getVideoport() == 0 || meal.getAudioport() == 0 ||
                     meal.getSession_key() == null || meal.getSession_key().equals("")) {
                 //检查参数是否缺少
-                if (Logger.isDebugMode()) {
+                if (AppLog.isDebugMode()) {
                     //弹框提示，参数缺少
                     Toast.makeText(context, "连接缺少参数", Toast.LENGTH_SHORT).show();
                 } else {
@@ -894,7 +894,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 }
                 return;
             }
-            Logger.log("ming", "flow connect ip:" + app.getIp() + ",vp:" + app.getVideoPort() + ",ap:" + app.getAudioPort() + ",cp:" + app.getCentPort());
+            AppLog.log("ming", "flow connect ip:" + app.getIp() + ",vp:" + app.getVideoPort() + ",ap:" + app.getAudioPort() + ",cp:" + app.getCentPort());
             GameStreamActivity.start(context, app);
             // Only WaitActivity survives once the stream starts, so the user cannot go back into
             // the connect screens.
@@ -902,7 +902,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
             AppConstants.isInitialized = true;
         } else if (Connect.Meal.TypeContainsRdp(meal.getPcode())) {
             //连接
-            Logger.log("ming", "rdp connect name:" + meal.getLogin_name() + ",ip:" + meal.getIp() + ",port:" + meal.getRdpport());
+            AppLog.log("ming", "rdp connect name:" + meal.getLogin_name() + ",ip:" + meal.getIp() + ",port:" + meal.getRdpport());
             // Every RDP field, including port and password, must be non-empty, or no file is
             // written and no connection is attempted.
             if (TextUtils.isEmpty(meal.getCid()) ||
@@ -911,7 +911,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                     TextUtils.isEmpty(meal.getPwd()) ||
                     TextUtils.isEmpty(meal.getRdpport()) ||
                     TextUtils.isEmpty(meal.getIp())) {
-                if (Logger.isDebugMode()) {
+                if (AppLog.isDebugMode()) {
                     //弹框提示，参数缺少
                     Toast.makeText(context, "连接缺少参数", Toast.LENGTH_SHORT).show();
                 } else {

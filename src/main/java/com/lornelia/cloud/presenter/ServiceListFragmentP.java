@@ -6,13 +6,12 @@ import com.lornelia.cloud.iview.Contract;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,7 @@ public class ServiceListFragmentP extends BasePresenter<Contract.IServiceListFra
         }
         List<Products> serviceList = Cache.getServiceList(serviceCode);
         mView.setServiceListData(serviceList);
-        if (!NetUtil.isNetAvailable(mView.getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.getContext())) {
             if (serviceList == null) {
                 mView.showNoNetView();
             }
@@ -55,10 +54,10 @@ public class ServiceListFragmentP extends BasePresenter<Contract.IServiceListFra
         params.put("device", "2");
         params.put("get_whole", "1");
         params.put("last_modify_time", Cache.getTime(Cache.getServiceListCacheKey(serviceCode)));
-        if ("member".equals(UserInfoCache.getUserType())) {
-            params.put("username", (String) SPUtils.get(mView.getContext(), "UserPhoneNum", ""));
+        if ("member".equals(UserPrefs.getUserType())) {
+            params.put("username", (String) SpUtils.get(mView.getContext(), "UserPhoneNum", ""));
         }
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         getServiceListCall = RetrofitUtil.createYunApi().getServiceList(params);
         getServiceListCall.enqueue(new Callback<ApiResponse<List<Products>>>() {
             @Override

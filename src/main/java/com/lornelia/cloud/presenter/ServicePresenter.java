@@ -14,8 +14,7 @@ import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.NetworkUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.UserStateUtil;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.Logger;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.util.ReflectInvoker;
 
@@ -123,7 +123,7 @@ public class SplashActivityP extends BasePresenter<Contracts.LauncherView> imple
 
 			@Override
 			public void onFailure(Call<LauncherAd> call, Throwable t) {
-				Logger.log("alder", "splashAct getLauncherAd err");
+				AppLog.log("alder", "splashAct getLauncherAd err");
 			}
 		});
 	}

@@ -38,8 +38,8 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.PermissionManager.TPermissionType;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.ActivityStack;
-import com.fennevia.util.Logger;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
 
             @Override
             public void onFailure(Call<ApiResponse<UserInfo>> call, Throwable t) {
-                Logger.log("dev", "UserInfoAct getUserInfo err:" + t.getMessage());
+                AppLog.log("dev", "UserInfoAct getUserInfo err:" + t.getMessage());
                 loadingDialog.dismiss();
             }
         });
@@ -345,11 +345,11 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
             view.showMessage(getString( R.string.choose_img_err));
             return;
         }
-        Logger.log("dev", "img:" + img.getCompressPath() + "," + img.getOriginalPath());
+        AppLog.log("dev", "img:" + img.getCompressPath() + "," + img.getOriginalPath());
         File imgFile = new File(img.getCompressPath());
         if (!imgFile.exists()) {
             view.showMessage(getString( R.string.choose_img_err));
-            Logger.log("dev", "img file null");
+            AppLog.log("dev", "img file null");
             return;
         }
         String phoneNum = (String) PrefsUtil.getValue(view.getContext(), "UserPhoneNum", "");

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.product2;
 
 import com.dalong.matisse.base.BasePresenter;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -39,7 +39,7 @@ public class ProductsPresenter extends BasePresenter<ProductContract.ProductList
         List<Products> serviceProducts = AppCache.getServiceProducts(serviceCode);
         view.showProducts(serviceProducts);
 
-        if (!NetworkUtil2.isNetworkConnected(view.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(view.getContext())) {
             if (serviceProducts == null) {
                 view.showNoNetView();
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.DebugFlags;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.App;
@@ -79,7 +79,7 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
                 WebViewActivity.launch(context, getStringSafe(context, R.string.charge), WebViewActivity.appendEventParams(getStringSafe(context, R.string.charge), StringUtils.isEmpty(eventPosition) ? "5" : eventPosition, "31", AppConstants.RECHARGE_RESTRUCTION_URL));
                 AnalysysAgent.track(context, "insufficient_balance");
             } else if ("2".equals(App.getRechargeType())) {
-                RechargeActivity.start(context);
+                RechargeActivity.launch(context);
             }
             RxEventBus.getInstance().post(new AdEvent());
         } else if (ACTION_OPEN_AD_PAGE.equals(intent.getAction())) {
@@ -136,13 +136,13 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
                 reporter.report(ipAddress, "" + nvExceptionCode, nvCanPing);
             }
             if (serverTesting) {
-                DebugFlags.log(TAG, "---------> isTesting " + connectCid + " nvExceptionCode = " + nvExceptionCode);
+                AppLog.log(TAG, "---------> isTesting " + connectCid + " nvExceptionCode = " + nvExceptionCode);
                 return;
             }
-            DebugFlags.log(TAG, "---------> " + connectCid + " nvExceptionCode = " + nvExceptionCode);
+            AppLog.log(TAG, "---------> " + connectCid + " nvExceptionCode = " + nvExceptionCode);
             if ((!TextUtils.isEmpty(connectCid) && nvExceptionCode == 102) || (!TextUtils.isEmpty(connectCid) && nvExceptionCode == 703)) {
                 serverTesting = true;
-                DebugFlags.log("TAG", "---------> 00 " + connectCid + " nvExceptionCode = " + nvExceptionCode);
+                AppLog.log("TAG", "---------> 00 " + connectCid + " nvExceptionCode = " + nvExceptionCode);
                 testServerApi.queryTestServer(connectCid, new TestServerCallback() {
                     @Override
                     public void onTestServerResult(boolean hasTested, TestServerRes testServerRes, String msg) {
@@ -174,7 +174,7 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
                     if (Math.abs(System.currentTimeMillis() - lastDisconnectTime) < minNetworkIntervalMs) {
                         return;
                     }
-                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil2.getNetworkType(context));
+                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil.getNetworkType(context));
                     canNotifyNetworkChange = false;
                 }
                 if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
@@ -182,12 +182,12 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
                     canNotifyNetworkChange = true;
                 }
             } else if (mobileNetworkInfo == null) {
-                DebugFlags.log("cz_tag", "mobile 不可用");
+                AppLog.log("cz_tag", "mobile 不可用");
                 if (canNotifyNetworkChange && wifiNetworkInfo.isConnected()) {
                     if (Math.abs(System.currentTimeMillis() - lastDisconnectTime) <= minNetworkIntervalMs) {
                         return;
                     }
-                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil2.getNetworkType(context));
+                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil.getNetworkType(context));
                     canNotifyNetworkChange = false;
                 }
                 if (!wifiNetworkInfo.isConnected()) {
@@ -195,12 +195,12 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
                     canNotifyNetworkChange = true;
                 }
             } else if (wifiNetworkInfo == null) {
-                DebugFlags.log("cz_tag", "wifi 不可用");
+                AppLog.log("cz_tag", "wifi 不可用");
                 if (canNotifyNetworkChange && mobileNetworkInfo.isConnected()) {
                     if (Math.abs(System.currentTimeMillis() - lastDisconnectTime) <= minNetworkIntervalMs) {
                         return;
                     }
-                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil2.getNetworkType(context));
+                    ReceiverRegistry.getInstance().notifyNetworkChange(NetworkUtil.getNetworkType(context));
                     canNotifyNetworkChange = false;
                 }
                 if (!mobileNetworkInfo.isConnected()) {

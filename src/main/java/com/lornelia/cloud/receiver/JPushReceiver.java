@@ -14,7 +14,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.TagAliasOperatorHelper;
 
 /**
@@ -164,7 +164,7 @@ public class JPushReceiver extends JPushMessageReceiver {
             // On every connect the alias is set to the stored phone number, or "" if none is
             // stored. Sequence 1 tags the request, and the outcome arrives in
             // onAliasOperatorResult.
-            JPushInterface.setAlias(context, 1, SPUtils.getString("UserPhoneNum", ""));
+            JPushInterface.setAlias(context, 1, SpUtils.getString("UserPhoneNum", ""));
         }
     }
 

@@ -13,9 +13,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
 
 import com.lornelia.base.components.AppInfo;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -79,7 +78,7 @@ public class NetChangeListener implements NetChangeObservable {
     public void init() {
         // Without permissions, the observer list stays null and no callback is registered.
         if (lacksPermissions(ACCESS_NETWORK_STATE, ACCESS_WIFI_STATE)) {
-            MLog.e("cz_tag", "无网络变化权限");
+            AppLog.e("cz_tag", "无网络变化权限");
             return;
         }
         //经过上面方法保证有权限才进行初始化操作
@@ -104,7 +103,7 @@ public class NetChangeListener implements NetChangeObservable {
                                 // 断开后很快恢复的网络不通知
                                 if (Math.abs(availableTime - lostTime) <= min_interval) return;
 
-                                notification(NetUtil.getNetType(AppInfo.getContext()));
+                                notification(NetworkUtil.getNetType(AppInfo.getContext()));
                                 // Cleared only when a notification is sent. A skipped quick
                                 // reconnect leaves it set, so a later onAvailable can still
                                 // notify.

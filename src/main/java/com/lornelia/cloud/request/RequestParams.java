@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.MediaType;
-import o.MultipartBody;
-import o.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class RequestParams {
 
@@ -86,7 +86,7 @@ public class RequestParams {
         if (uploadFiles != null) {
             for (File f : uploadFiles) {
                 aBuilder.addFormDataPart(paramName + "[]", f.getName(),
-                        RequestBody.create(MediaType.b(fileType), f));
+                        RequestBody.create(MediaType.parse(fileType), f));
             }
         }
         return aBuilder.build();

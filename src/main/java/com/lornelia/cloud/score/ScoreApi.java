@@ -14,7 +14,7 @@ import com.lornelia.cloud.callback.VoidResultCallback;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.util.PartnerManager;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.LogUtils2;
 import com.lornelia.dlbaselib.util.SignatureUtils;
@@ -65,7 +65,7 @@ public class ScoreApi {
         data.put("paycode", paycode);
         // Seconds since the epoch, not milliseconds.
         data.put("ctime", (System.currentTimeMillis()/1000) + "");
-        String userPhoneNum = (String) SharedPrefsUtil.getValueFrom(context, "UserPhoneNum","");
+        String userPhoneNum = (String) SpUtils.getValueFrom(context, "UserPhoneNum","");
         data.put("uname", userPhoneNum);
         data.put("grade", grade);
         data.put("packet_loss", appLevelSet);

@@ -10,7 +10,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.dlbaselib.dialog.PermissionDialog;
 import com.lornelia.dlbaselib.util.PermissionUtils;
@@ -93,7 +93,7 @@ public class ActivityLifecycleManager {
                     }
 
                     // 没有悬浮窗权限时提示用户开启
-                    if(SharedPrefsUtil.getValue("HAVE_REFUSED",0) == 1){
+                    if(SpUtils.getValue("HAVE_REFUSED",0) == 1){
                         return;
                     }
                     // Because this check comes after the refusal check, a set service_logout flag
@@ -124,7 +124,7 @@ public class ActivityLifecycleManager {
                             if(positive){
                                 PermissionKit.startOverLayoutActivity(ActivityMonitor.INSTANCE.getCurrentActivity());
                             }else{
-                                SharedPrefsUtil.putValue("HAVE_REFUSED",1);
+                                SpUtils.putValue("HAVE_REFUSED",1);
                             }
                         }
                     });

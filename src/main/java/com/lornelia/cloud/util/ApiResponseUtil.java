@@ -2,7 +2,7 @@ package com.lornelia.cloud.util;
 
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.mode.ApiResponse;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -17,7 +17,7 @@ public class ApiResponseUtil {
     public static ApiResponse<?> getApiResponse(BaseEncryptData baseEncryptData, String key) {
         // Only an empty decrypt result returns null. Any other text is parsed by Gson into
         // ApiResponse with an unknown data type.
-        String decrypt = EncryptUtil.decryptAES(baseEncryptData.getData(), key);
+        String decrypt = CryptoUtil.decryptAES(baseEncryptData.getData(), key);
         ApiResponse<?> apiResponse;
         if ("".equals(decrypt)) {
             return null;

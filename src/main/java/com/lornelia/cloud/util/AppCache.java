@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalong.matisse.util.DateUtils;
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.dalong.matisse.util.store.CacheStore;
 import com.lornelia.cloud.app.push.PushBean;
 import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
@@ -591,7 +591,7 @@ public class AppCache {
         else {
             try {
                 JSONObject cacheobj = new JSONObject(cacheData);
-                DebugFlags.log("CacheLog", "cacheTime:" + cacheobj.getString("last_modify_time"));
+                AppLog.log("CacheLog", "cacheTime:" + cacheobj.getString("last_modify_time"));
                 cacheTime = cacheobj.getString("last_modify_time");
             } catch (Exception e) {
                 cacheTime = "0";

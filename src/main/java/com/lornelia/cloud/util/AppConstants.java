@@ -17,6 +17,9 @@ public class AppConstants {
 	public static final String forumThread15144Url = "http://wap.appsite.example/forum.php?mod=viewthread&tid=15144&fromuid=100001";
 
 	public static final String kfChatUrl = "https://support.appsite.example/kchat/";
+	/** 青少年模式: the web page that turns it on, and the one (behind its password) that changes or ends it. */
+	public static final String TEENAGER_MODE_URL = "http://web.example/youthModel/InputPassword?type=bind_youth_model&state=0";
+	public static final String YOUTH_MODEL_CHANGE_URL = "http://web.example/youthModel/supervisor?type=pwd_youth_model&state=1";
 
 	public static final String yesValue = "yes";// 保存yes值
 	public static final String noValue = "no";// 保存no值

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.bean.AppInfo;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
@@ -73,7 +73,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
         }
         File file = new File(delpath);
         if (!file.exists()) {
-            DebugFlags.logError("jory", "删除文件失败:" + delpath + "不存在！");
+            AppLog.logError("jory", "删除文件失败:" + delpath + "不存在！");
             return false;
         } else {
             if (file.isDirectory()) {
@@ -85,7 +85,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
                     item.delete();
                 }
             } else {
-                DebugFlags.logError("jory", delpath + "非文件夹路径");
+                AppLog.logError("jory", delpath + "非文件夹路径");
                 return false;
             }
         }
@@ -130,7 +130,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
         }
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             return 0;
-        DebugFlags.logInfo("jory", "downloadUrl:" + appInfo.getUrl());
+        AppLog.logInfo("jory", "downloadUrl:" + appInfo.getUrl());
         int downloadId = h.k.a.v.m().a(appInfo.getUrl())
                 .c(getLocalPath(appInfo.getUrl()))
                 .a(appInfo).a(this)

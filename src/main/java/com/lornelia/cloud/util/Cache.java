@@ -22,7 +22,7 @@ import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.google.gson.reflect.TypeToken;
 import com.fennevia.util.DateEx;
-import com.fennevia.util.MLog;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.cache.SyncDiskCacheHelper;
 
 import java.lang.reflect.Type;
@@ -145,7 +145,7 @@ public class Cache {
 
     //获取使用m1 or m2 or cloudpc or v 模版的缓存-V_OfenUsed_Key or M_OfenUsed_Key
     public static String getOfenUsedKey() {
-        String userType = UserInfoCache.getUserType();
+        String userType = UserPrefs.getUserType();
         if ("visitor".equals(userType)) {
             return V_OfenUsed_Key;
         } else {
@@ -173,7 +173,7 @@ public class Cache {
 
     //获取使用m1 or m2 or cloudpc or v 模版的缓存-V_Kinds_Key or M_Kinds_Key
     public static String getKindsKey() {
-        String userType = UserInfoCache.getUserType();
+        String userType = UserPrefs.getUserType();
         if ("visitor".equals(userType)) {
             return V_Kinds_Key;
         } else {
@@ -200,7 +200,7 @@ public class Cache {
 
     //获取使用m1 or m2 or cloudpc or v 模版的缓存-V_Commend_Key or M_Commend_Key
     public static String getCommendKey() {
-        String userType = UserInfoCache.getUserType();
+        String userType = UserPrefs.getUserType();
         if ("visitor".equals(userType)) {
             return V_Commend_Key;
         } else {
@@ -354,7 +354,7 @@ public class Cache {
 
     //获取使用m1 or m2 or cloudpc or v 模版的缓存-V_ServiceList_Key or M_ServiceList_Key
     public static String getServiceListCacheKey(String itemcode) {
-        String userType = UserInfoCache.getUserType();
+        String userType = UserPrefs.getUserType();
         if ("visitor".equals(userType)) {
             return itemcode + V_ServiceList_Key;
         } else {
@@ -737,7 +737,7 @@ public class Cache {
         if (data != null && !"".equals(data)) {
             try {
                 JSONObject json = new JSONObject(data);
-                MLog.i("ming", "cacheTime:" + json.getString("last_modify_time"));
+                AppLog.i("ming", "cacheTime:" + json.getString("last_modify_time"));
                 return json.getString("last_modify_time");
             } catch (Exception e) {
                 return "0";

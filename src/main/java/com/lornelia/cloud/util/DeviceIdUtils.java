@@ -37,7 +37,7 @@ public class DeviceIdUtils {
 				+ "BlueToothmac = " + BlueToothmac + " "
 				+ "IMEImac = " + IMEImac + " "
 				+ "SNmac = " + SNmac;
-		com.dalong.matisse.utils.DebugFlags.log("00000000000", "---------"+temp);		
+		com.fennevia.util.AppLog.log("00000000000", "---------"+temp);		
 		
 		MessageDigest mdInst = null;
 		try {

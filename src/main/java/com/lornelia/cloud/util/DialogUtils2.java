@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
-import com.lornelia.cloud.core.common.callback.CallbackAction;
+import com.lornelia.cloud.mvp.support.callback.CallbackAction;
 import com.lornelia.cloud.wiget.dialog.BaseDialogFragment;
 import com.lornelia.cloud.wiget.dialog.CommonDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;

@@ -11,8 +11,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +81,7 @@ public class DownloadManager extends FileDownloadListener {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             return 0;
 
-        MLog.i("ming", "downloadUrl:" + appInfo.getUrl());
+        AppLog.i("ming", "downloadUrl:" + appInfo.getUrl());
         int id = FileDownloader.getImpl()
                 .create(appInfo.getUrl())
                 .setPath(getAppSavePath(appInfo.getUrl()))
@@ -164,7 +163,7 @@ public class DownloadManager extends FileDownloadListener {
         if (!file.exists()) {
             return false;
         }
-        String versionName = ApkInfoUtil.getApkFileVersion(context, file.getAbsolutePath());
+        String versionName = PackageUtils.getApkFileVersion(context, file.getAbsolutePath());
         // A version name of "0" counts as damaged. A missing file or empty URL is reported as not
         // damaged.
         boolean damaged = "0".equals(versionName);//当前版本是否被损坏
@@ -192,11 +191,11 @@ public class DownloadManager extends FileDownloadListener {
         }
         File dirFile = new File(filePath);
         if (!dirFile.exists()) {
-            MLog.e("ming", "删除文件失败:" + filePath + "不存在！");
+            AppLog.e("ming", "删除文件失败:" + filePath + "不存在！");
             return false;
         }
         if (!dirFile.isDirectory()) {
-            MLog.e("ming", filePath + "非文件夹路径");
+            AppLog.e("ming", filePath + "非文件夹路径");
             return false;
         }
 

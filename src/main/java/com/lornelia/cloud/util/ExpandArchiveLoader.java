@@ -5,7 +5,7 @@ import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.api.BusinessCenterApi;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import io.reactivex.annotations.NonNull;

@@ -27,6 +27,16 @@ public class FastClickUtil {
         return false;
     }
 
+    /** As {@link #isFastClick()}. */
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
+
+    /** As {@link #isFastClick()}. */
+    public static boolean isThrottled() {
+        return isFastClick();
+    }
+
     /**
      * 刷新判断
      *

@@ -13,8 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
@@ -142,7 +141,7 @@ public class GetDeviceID {
                 + " BlueToothmac = " + BlueToothmac
                 + " IMEImac = " + IMEImac
                 + " SNmac = " + SNmac;
-        MLog.i("00000000000", "---------" + MD5mac);
+        AppLog.i("00000000000", "---------" + MD5mac);
 
         MessageDigest m = null;
         try {

@@ -24,7 +24,7 @@ import com.bumptech.glide.t.r.g.c_2;
 import com.bumptech.glide.w.g_2;
 import com.bumptech.glide.w.k.m_2;
 import com.bumptech.glide.w.k.o_2;
-import com.dalong.matisse.utils.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.R;
 
 import java.io.File;
@@ -620,7 +620,7 @@ public class GlideImageLoader {
         } catch (Exception e) {
             // This is the only loader in this class that reports a failure, and only through the
             // debug log.
-            DebugFlags.log("cz_tag", e.getMessage());
+            AppLog.log("cz_tag", e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.lornelia.cloud.util;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.kf5.sdk.d.d.b_2;
 import com.kf5.sdk.d.e.c_2;
 import com.kf5.sdk.d.h.s;
@@ -58,7 +58,7 @@ public class KF5LoginHelper {
                         }
                     }
                 } catch (JSONException e) {
-                    DebugFlags.logError("BY", "kf5 loginUser e = " + e.getMessage());
+                    AppLog.logError("BY", "kf5 loginUser e = " + e.getMessage());
                 }
             }
 
@@ -74,7 +74,7 @@ public class KF5LoginHelper {
      * with no retry.
      */
     public static void loginCustomService(String phone) {
-        DebugFlags.log("BY", "loginCustomService...");//通过用户信息交易登录一个用户，返回userToken
+        AppLog.log("BY", "loginCustomService...");//通过用户信息交易登录一个用户，返回userToken
         Map<String, String> params = new ArrayMap<>();
 
         params.put("email", phone + t.g());
@@ -92,7 +92,7 @@ public class KF5LoginHelper {
                             int id = userInfoJson.getInt("id");
                             t.h(userToken);
                             t.a(id);
-                            DebugFlags.log("BY", s.a("kf5_ticket_" + t.h()));
+                            AppLog.log("BY", s.a("kf5_ticket_" + t.h()));
                         }
                     } else {
                         TextUtils.isEmpty(u.e(resJson, "message"));

@@ -7,6 +7,11 @@ import java.util.List;
  */
 public class ListUtils {
 
+    /** As {@link #isListEmpty(List)}. */
+    public static boolean isEmpty(List list) {
+        return isListEmpty(list);
+    }
+
     /**
      * True for null or for a list with no elements.
      */

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.util;
 
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.App;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class LogFileWriter {
 	public synchronized static void appendFile(final String name, final String content) {
 		try {
 			// Nothing is written unless debug logging is enabled.
-			if (!DebugFlags.isDebugEnabled()) {
+			if (!AppLog.isDebugEnabled()) {
 				return;
 			}
 

@@ -7,8 +7,7 @@ import com.kf5.sdk.system.init.UserInfoAPI;
 import com.kf5.sdk.system.internet.HttpRequestCallBack;
 import com.kf5.sdk.system.utils.MD5Utils;
 import com.kf5.sdk.system.utils.SafeJson;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
 public class LoginCustomService {
     public static void login(String uname){
 
-        MLog.d("BY","loginCustomService...");
+        AppLog.d("BY","loginCustomService...");
         Map<String,String> map = new ArrayMap<String, String>();
         String email = uname + com.kf5.sdk.system.utils.SPUtils.getUserEmail();
         map.put("email", email);
@@ -39,7 +38,7 @@ public class LoginCustomService {
                             //存储用户的token
                             com.kf5.sdk.system.utils.SPUtils.saveUserToken(userToken);
                             com.kf5.sdk.system.utils.SPUtils.saveUserId(id);
-                            MLog.d("BY",MD5Utils.GetMD5Code("kf5_ticket_" +
+                            AppLog.d("BY",MD5Utils.GetMD5Code("kf5_ticket_" +
                                     com.kf5.sdk.system.utils.SPUtils.getUserId()));
                         }
                     }else {
@@ -93,7 +92,7 @@ public class LoginCustomService {
                         }
                     }
                 } catch (JSONException e) {
-                    MLog.e("BY","kf5 loginUser e = " + e.getMessage());
+                    AppLog.e("BY","kf5 loginUser e = " + e.getMessage());
                 }
             }
 

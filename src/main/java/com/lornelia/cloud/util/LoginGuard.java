@@ -2,11 +2,11 @@ package com.lornelia.cloud.util;
 
 import android.content.Context;
 
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
-import com.lornelia.cloud.support.base.callback.CallbackAction;
+import com.lornelia.cloud.mvp.support.callback.CallbackAction;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 
 /**
@@ -47,7 +47,7 @@ public class LoginGuard {
         }
         // The network check runs only when requested. Failing it shows a toast and blocks the
         // action.
-        if (checkNetwork && !NetworkUtil2.isNetworkAvailable(AppInfo.getContext())) {
+        if (checkNetwork && !NetworkUtil.isNetworkAvailable(AppInfo.getContext())) {
             ToastUtil.getInstance().show(ResourceUtils.getStringRes(R.string.no_net));
             return true;
         }

@@ -18,7 +18,7 @@ public class NotificationUtils {
 	public static final String KEY_VOICE = "NOTIFICATION_VOICE_KEY";
 
 	public static void setPushEnabled(Context context, boolean enabled) {
-		SharedPrefsUtil.putValue(KEY_PUSH, enabled);
+		SpUtils.putValue(KEY_PUSH, enabled);
 		if (enabled) {
 			bindPushAlias(context);
 		} else {
@@ -27,15 +27,15 @@ public class NotificationUtils {
 	}
 
 	public static boolean isPushEnabled() {
-		return SharedPrefsUtil.getValue(KEY_PUSH, true);
+		return SpUtils.getValue(KEY_PUSH, true);
 	}
 
 	public static void setServiceEnabled(boolean enabled) {
-		SharedPrefsUtil.putValue(KEY_SERVICE, enabled);
+		SpUtils.putValue(KEY_SERVICE, enabled);
 	}
 
 	public static boolean isServiceEnabled() {
-		return SharedPrefsUtil.getValue(KEY_SERVICE, true);
+		return SpUtils.getValue(KEY_SERVICE, true);
 	}
 
 
@@ -50,7 +50,7 @@ public class NotificationUtils {
 	}
 
 	public static void bindPushAlias(Context context) {
-		String phone = SharedPrefsUtil.getValue("UserPhoneNum", "");
+		String phone = SpUtils.getValue("UserPhoneNum", "");
 		PushManager.getInstance().bindAlias(DalongApplication.getInstance(), phone, "2");
 	}
 }

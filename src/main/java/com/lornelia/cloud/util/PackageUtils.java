@@ -24,6 +24,16 @@ public class PackageUtils {
         return versionName;
     }
 
+    /** As {@link #getArchiveVersionName(Context, String)}. */
+    public static String getApkFileVersion(Context context, String archiveFilePath) {
+        return getArchiveVersionName(context, archiveFilePath);
+    }
+
+    /** As {@link #installApk(Context, String)}. */
+    public static void installApp(Context context, String apkPath) {
+        installApk(context, apkPath);
+    }
+
     public static boolean isInstalled(Context context, String packageName) {
         return getVersionCode(context, packageName) != 0;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.components.DalongApplication;
@@ -66,10 +66,10 @@ public class PartnerManager {
                 partnerData = new Gson().fromJson(str, new TypeToken<PartnerData>() {
                 }.getType());
             }
-            DebugFlags.logInfo("devlog", "getPartnerData == null");
+            AppLog.logInfo("devlog", "getPartnerData == null");
 
         }
-        DebugFlags.logInfo("devlog", "getPartnerData != null");
+        AppLog.logInfo("devlog", "getPartnerData != null");
         return partnerData;
     }
 

@@ -7,11 +7,10 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.data.io.PartnerParam;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.lang.reflect.Type;
 
 public class PartnerUtil {
@@ -24,21 +23,21 @@ public class PartnerUtil {
 
     private  PartnerData getmPartnerData(Context context){
         if (mPartnerData== null) {
-            String partner_data = (String) SPUtils.get(context, "SDK_PartnelData", "");
+            String partner_data = (String) SpUtils.get(context, "SDK_PartnelData", "");
             if (!TextUtils.isEmpty(partner_data)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<PartnerData>(){}.getType();
                 mPartnerData = gson.fromJson(partner_data, type);
             }
-            MLog.i("ming","getPartnerData == null");
+            AppLog.i("ming","getPartnerData == null");
         }
-        MLog.i("ming","getPartnerData != null");
+        AppLog.i("ming","getPartnerData != null");
         return mPartnerData;
     }
 
     private  void setmPartnerData( Context context,PartnerData partnerData) {
         mPartnerData = partnerData;
-        SPUtils.put(context, "SDK_PartnelData",new Gson().toJson(partnerData));
+        SpUtils.put(context, "SDK_PartnelData",new Gson().toJson(partnerData));
     }
 
 
@@ -70,7 +69,7 @@ public class PartnerUtil {
             userParam.setAppkey(partnerData.getAppKey());
             userParam.setPartner_code(partnerData.getPartnalId());
             userParam.setChannel_code(partnerData.getChannelId());
-            return EncryptUtil.encrypt(GsonHelper.getGson().toJson(partnerData));
+            return CryptoUtil.encrypt(GsonHelper.getGson().toJson(partnerData));
         }
         return "";
     }

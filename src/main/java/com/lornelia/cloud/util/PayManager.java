@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.dalong.matisse.utils.DebugFlags;
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.dalong.matisse.utils.ReflectRunner;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
@@ -114,7 +114,7 @@ public class PayManager {
 
     public static void pay2(Activity activity, String money, int paytype, String activityName, String actmode) {
 
-        if (!NetworkUtil2.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             showToast(activity, getStringRes(activity, R.string.no_net));
             return;
         }
@@ -143,8 +143,8 @@ public class PayManager {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("type", "buy_recharge");
-        params.put("uname", (String) SharedPrefsUtil.getValueFrom(activity, "UserPhoneNum", ""));
-        params.put("passwd", (String) SharedPrefsUtil.getValueFrom(activity, "", ""));
+        params.put("uname", (String) SpUtils.getValueFrom(activity, "UserPhoneNum", ""));
+        params.put("passwd", (String) SpUtils.getValueFrom(activity, "", ""));
         params.put("paytype", "" + paytype);
         params.put("money", money);
         params.put("activity", activityName);
@@ -229,7 +229,7 @@ public class PayManager {
         request.nonceStr = CryptoUtil.decrypt(wechatData.getNoncestr());
         request.timeStamp = CryptoUtil.decrypt(wechatData.getTimestamp());
         request.sign = CryptoUtil.decrypt(wechatData.getSign());
-        DebugFlags.logD("lumo", "wechat:createWXAPI:" + request.partnerId + ","
+        AppLog.logD("lumo", "wechat:createWXAPI:" + request.partnerId + ","
                 + request.prepayId + ","
                 + request.packageValue + ","
                 + request.nonceStr + ","

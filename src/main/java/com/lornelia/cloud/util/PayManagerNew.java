@@ -1,5 +1,7 @@
 package com.lornelia.cloud.util;
 
+
+import com.lornelia.dlbaselib.util.ToastUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +9,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.dalong.matisse.utils.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.dalong.matisse.utils.MethodInvoker;
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.CreateOrderBean;
@@ -20,13 +22,12 @@ import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.identifier.DeviceIdHelper;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog;
 import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloud.wiget.dialog.PayResultDialog;
 import com.lornelia.dlbaselib.util.CryptoUtil;
-import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lanvivia.voicemodel.utils.ImKit;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -116,7 +117,7 @@ public class PayManagerNew {
 								   String activityMode, String ceEventPosition,
 								   String title,
 								   String triggerNumber){
-		if (!NetworkUtil2.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			ToastUtils.showResId(R.string.no_net);
 			return;
 		}
@@ -180,7 +181,7 @@ public class PayManagerNew {
 			params.put("trigger_number", triggerNumber);
 		}
 
-		Object value = SharedPrefsUtil.getValue("extra_json", "");
+		Object value = SpUtils.getValue("extra_json", "");
 		params.put("extra_json", (String) value);
 		params.put("param_pub", PartnerManager.buildPartnerParamString());
 
@@ -232,7 +233,7 @@ public class PayManagerNew {
 				}
 			}
 		});
-		SharedPrefsUtil.putValue("extra_json", "");
+		SpUtils.putValue("extra_json", "");
 	}
 
 
@@ -245,7 +246,7 @@ public class PayManagerNew {
 		request.nonceStr = pay.getNoncestr();
 		request.timeStamp = pay.getTimestamp();
 		request.sign = pay.getSign();
-		DebugFlags.log("dev", "wechat:createWXAPI:" + request.partnerId + "," + request
+		AppLog.log("dev", "wechat:createWXAPI:" + request.partnerId + "," + request
 				.prepayId + "," + request.packageValue + "," + request.nonceStr + "," + request
 				.timeStamp + "," + request.sign);
 		IWXAPI api = WXAPIFactory.createWXAPI(context, "");

@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.support.AppHelper;
-import com.lornelia.cloud.core.support.callback.CallbackAction;
+import com.lornelia.cloud.mvp.support.callback.CallbackAction;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.PermissionHintDialog;

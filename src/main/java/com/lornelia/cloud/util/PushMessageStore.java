@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.lornelia.cloud.bean.PushMessage;
-import com.fennevia.util.Logger;
-
+import com.fennevia.util.AppLog;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class PushMessageStore {
      * @param context     the context
      */
     public static void savePushMessage(PushMessage pushmessage, int nMsgCount, Context context) {
-        Logger.debug("", "SaveMsg-->savePushMessage...");
+        AppLog.debug("", "SaveMsg-->savePushMessage...");
         SharedPreferences prefs = context.getSharedPreferences(PUSH_MESSAGE_PREFS, Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         editor.putString(UNICAST_KEY + nMsgCount, pushmessage.getStrUnicast());
@@ -66,7 +65,7 @@ public class PushMessageStore {
         SharedPreferences prefs = context.getSharedPreferences(PUSH_MESSAGE_PREFS, Context.MODE_PRIVATE);
         List<PushMessage> source = new ArrayList<>();
         msgCount = loadMsgCount(context);
-        Logger.debug("", "nMsgCount = " + msgCount);
+        AppLog.debug("", "nMsgCount = " + msgCount);
 
         for (int i = msgCount - 1; i >= 0; i--) {
             if (i >= msgCount - 20) {
@@ -79,10 +78,10 @@ public class PushMessageStore {
                 String strKey = prefs.getString(EMPTY_KEY + i, EMPTY_KEY);
 
                 String strOpenState = prefs.getString(OPEN_STATE_KEY + i, EMPTY_KEY);
-                Logger.debug("", "strUnicast = " + strUnicast);
+                AppLog.debug("", "strUnicast = " + strUnicast);
 
                 if (strUnicast.equals("yes") && strKey.equals(userkey) || strUnicast.equals(EMPTY_KEY)) {
-                    Logger.debug("", "get  get  get ");
+                    AppLog.debug("", "get  get  get ");
                     source.add(new PushMessage(strTitle, strTime, strAction, strParam, strUnicast, strcontent, strKey, strOpenState));
 
                 }

@@ -4,7 +4,7 @@ import com.lornelia.cloud.bean.MinorsCheckBean;
 import com.lornelia.cloud.bean.RealNameConfigBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 
 import io.reactivex.annotations.NonNull;
 
@@ -14,7 +14,7 @@ public class RealNameAuthUtils {
 	}
 
 	private static void saveRealNameRewardContent(String rewardContent) {
-		SharedPrefsUtil.putValue("KEY_REAL_NAME_REWARD_CONTENT", rewardContent);
+		SpUtils.putValue("KEY_REAL_NAME_REWARD_CONTENT", rewardContent);
 	}
 
 	public interface AuthCallback {

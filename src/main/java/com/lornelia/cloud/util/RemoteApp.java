@@ -9,15 +9,14 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class RemoteApp {
 	
 	public static void makeRdpFile(Context context, String userName,String psw,String hostName,String strPort) {
-    	MLog.d("BY","makeRdeFile--hostName = " + hostName
+    	AppLog.d("BY","makeRdeFile--hostName = " + hostName
                 + " , port = " + strPort);
 		if(userName == null || "".equals(userName) || psw == null || "".equals(psw) || strPort == null || "".equals(strPort)){
 			return;

@@ -36,4 +36,14 @@ public class ResourceUtils {
 		return "";
 	}
 
+	/** As {@link #getString(int, Object...)}. */
+	public static String getStringRes(int resId, Object... formatArgs) {
+		return getString(resId, formatArgs);
+	}
+
+	/** As {@link #getColor(int)}. */
+	public static int getColorRes(int resId) {
+		return getColor(resId);
+	}
+
 }

@@ -71,6 +71,11 @@ public class RxEventBus {
 				.subscribe(consumer);
 	}
 
+	/** The same subscription as subscribe, under the name most callers use. */
+	public <T> Disposable subscribe2(Class<T> eventType, Consumer<T> consumer) {
+		return subscribe(eventType, consumer);
+	}
+
 	public <T> T removeSticky(Class<T> cls) {
 		synchronized (stickyCache) {
 			return cls.cast(stickyCache.remove(cls));

@@ -6,8 +6,7 @@ import android.os.SystemClock;
 import com.lornelia.base.communication.nvstream.connection.ConnectionException;
 import com.lornelia.base.communication.nvstream.enet.EnetConnection;
 import com.lornelia.cloud.bean.TestServerInfo;
-import com.fennevia.util.Logger;
-
+import com.fennevia.util.AppLog;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -160,7 +159,7 @@ public class ServerDelayTester {
             try {
                 ByteBuffer sharedBuffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
 
-                Logger.info("jordan","testDelay:" + server.getIp() + "," +server.getPort());
+                AppLog.info("jordan","testDelay:" + server.getIp() + "," +server.getPort());
                 connection = EnetConnection.connect(server.getIp(),Integer.valueOf(server.getPort()), CONNECT_TIMEOUT_MS);
 
                 do {
@@ -171,7 +170,7 @@ public class ServerDelayTester {
                     SystemClock.sleep(PING_INTERVAL_MS);
                 } while (replyCount * PING_INTERVAL_MS < TEST_DURATION_MS);
             } catch (Exception e) {
-                Logger.info("jordan","testDelay:" + server.getIp() + "," +server.getPort() + "," +e.getMessage());
+                AppLog.info("jordan","testDelay:" + server.getIp() + "," +server.getPort() + "," +e.getMessage());
 
             }
             if (replyCount != 0) {

@@ -1,5 +1,10 @@
 package com.lornelia.cloud.util;
 
+
+
+
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.fennevia.util.AppLog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -34,7 +39,7 @@ public class SoftKeyBoardListener implements GenericLifecycleObserver {
      */
     public SoftKeyBoardListener(final Activity activity) {
         rootView = activity.getWindow().getDecorView();
-        statusBarHeight = ScreenUtil.getStatusBarHeight();
+        statusBarHeight = DisplayUtil.getStatusBarHeight();
         //注册布局变化监听
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -45,18 +50,18 @@ public class SoftKeyBoardListener implements GenericLifecycleObserver {
                 //获取当前界面可视部分
                 int height  = rect.height();
                 //这里判断是否存在虚拟按键高度
-                if (height == DensityUtil.getScreenHeight() && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ){
+                if (height == DisplayUtil.getScreenHeight() && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ){
                     //存在
-                    height = DensityUtil.getScreenHeight() - DensityUtil.getNavigationBarHeight();
+                    height = DisplayUtil.getScreenHeight() - DisplayUtil.getNavigationBarHeight();
                 }else if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && visibleHeight == 0){
                     // In landscape this applies only to the first measurement, before any baseline
                     // exists.
-                    height = DensityUtil.getFullScreenHeight();
+                    height = DisplayUtil.getFullScreenHeight();
                 }
                 //进行高度判断
                 if (visibleHeight == 0) {//初始化高度
                     visibleHeight = height;
-                    LogUtil.print(TAG,"可视高度 - %d",height);
+                    AppLog.print(TAG,"可视高度 - %d",height);
                     return;
                 }
                 if (visibleHeight == height) {//高度不变，不处理
@@ -79,7 +84,7 @@ public class SoftKeyBoardListener implements GenericLifecycleObserver {
                             }
                         }
 
-                        LogUtil.print(TAG,"原来高度 = %d,margin = %d", heightDifference,margin);
+                        AppLog.print(TAG,"原来高度 = %d,margin = %d", heightDifference,margin);
                         keyBoardListener.keyBoardShow(heightDifference+ statusBarHeight);
                         // Stays set until a later hide schedules its clearing, and blocks
                         // checkMargin from re-arming meanwhile.
@@ -138,9 +143,9 @@ public class SoftKeyBoardListener implements GenericLifecycleObserver {
             return;
         }
         //条件满足：需要检测，则不是目前处于hideDelay状态,系统设置和本地处理不一致的不应当认为失败处理
-        if (!needMargin && !hideDelayed && ScreenUtil.isNavigationBarVisible() != lastFlag){
+        if (!needMargin && !hideDelayed && DisplayUtil.isNavigationBarVisible() != lastFlag){
             needMargin = true;
-            lastFlag = ScreenUtil.isNavigationBarVisible();
+            lastFlag = DisplayUtil.isNavigationBarVisible();
         }
     }
 

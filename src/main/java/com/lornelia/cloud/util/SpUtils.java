@@ -191,6 +191,77 @@ public class SpUtils {
                 Context.MODE_PRIVATE);
         return prefs.getAll();
     }
+    // ---- the same store under the short names other screens use ----
+
+    public static <T> T get(String key, T defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public static <T> T get(Context context, String key, T defaultValue) {
+        return getValueFrom(context, key, defaultValue);
+    }
+
+    public static <T> T getValue(Context context, String key, T defaultValue) {
+        return getValueFrom(context, key, defaultValue);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getValueFrom(context, key, defaultValue);
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public static boolean readBoolean(Context context, String key, boolean defaultValue) {
+        return getValueFrom(context, key, defaultValue);
+    }
+
+    /** Reads an object stored as JSON; null when absent or unreadable. */
+    public static <T> T getObject(Context context, String key, Class<T> clazz) {
+        String json = getValueFrom(context, key, "");
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, clazz);
+        } catch (com.google.gson.JsonParseException e) {
+            return null;
+        }
+    }
+
+    public static void put(String key, Object object) {
+        putValue(key, object);
+    }
+
+    public static void put(Context context, String key, Object object) {
+        putValueTo(context, key, object);
+    }
+
+    public static void putString(String key, String value) {
+        putValue(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putValue(key, value);
+    }
+
+    public static void remove(String key) {
+        removeKey(DalongApplication.getInstance(), key);
+    }
+
+    public static void remove(Context context, String key) {
+        removeKey(context, key);
+    }
+
     /**
      * 创建一个解决SharedPreferencesCompat.apply方法的一个兼容类
      */

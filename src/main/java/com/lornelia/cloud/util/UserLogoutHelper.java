@@ -49,7 +49,7 @@ public class UserLogoutHelper {
         // This sets the manager's disconnected flag. Later connect() calls return early until
         // setDisconnected(false) is called.
         WebSocketConnectionManager.getInstance().disconnect();
-        SPUtils.setToken("");
+        SpUtils.setToken("");
     }
     /**
      * 主动注销时的操作
@@ -71,7 +71,7 @@ public class UserLogoutHelper {
         info.setToken("");
         DLUserManager.getInstance().saveUserInfo(info);
 
-        SPUtils.setToken("");
+        SpUtils.setToken("");
         MineInfoBean mineInfo = CacheStore.INSTANCE.getMineInfo();
         // The push alias is unbound by uname only when cached mine info exists. Otherwise the
         // alias stays bound.

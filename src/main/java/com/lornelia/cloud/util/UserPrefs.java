@@ -73,6 +73,16 @@ public class UserPrefs {
 		return haveAuthority_Static;
 	}
 
+	/** As {@link #hasAuthority()}. */
+	public static boolean isHaveAuthority() {
+		return hasAuthority();
+	}
+
+	/** As {@link #getVipLevel()}. */
+	public static String getUserVIP() {
+		return getVipLevel();
+	}
+
 	public static boolean isMember() {
 		return TYPE_MEMBER.equals(getUserType());
 	}

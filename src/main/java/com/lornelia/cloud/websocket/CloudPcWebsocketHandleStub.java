@@ -41,7 +41,7 @@ import com.lornelia.cloud.util.LogFileWriter;
 import com.lornelia.cloud.util.NotificationUtils;
 import com.lornelia.cloud.util.PayManager;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.WebSocketConnectionManager;
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog;
@@ -63,10 +63,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o.e0;
-import o.i0;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
-import p.f_2;
+import okio.ByteString;
 
 /**
  * Handles the cloud PC push socket. It sends heartbeats, acks each "server" message by msgId, and
@@ -163,7 +163,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
     private String mTimeoutProductCode;//超时机器编码，用于启动
 
     @Override
-    public void handleConnect(i0 webSocketClientWrapper, e0 response) {
+    public void handleConnect(WebSocket webSocketClientWrapper, Response response) {
         super.handleConnect(webSocketClientWrapper, response);
         // A new connection clears the last close code and sends a heartbeat at once, so the send
         // time starts from the connection.
@@ -179,7 +179,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
      */
     @SuppressLint("LongLogTag")
     @Override
-    public void handleFailure(i0 webSocketClientWrapper, Throwable e, e0 response) {
+    public void handleFailure(WebSocket webSocketClientWrapper, Throwable e, Response response) {
         super.handleFailure(webSocketClientWrapper, e, response);
         // With a response the failure is only logged and tracked by its code; no reconnect happens
         // here.
@@ -251,7 +251,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
         // return an empty map and are not acked.
         if (baseWssBean != null && StringUtils.contentEquals(baseWssBean.getCmd(), MSG_TYPE_HEART)) {
             mLastReceiveKeepAliveTime = System.currentTimeMillis();
-            if (!SharedPrefsUtil.getValue("IS_GAME_FLOATING", false)) {
+            if (!SpUtils.getValue("IS_GAME_FLOATING", false)) {
                 //排队中
                 QueueFloatingManager.getInstance().checkQueue();
             }
@@ -370,7 +370,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                             // under "key_rental_number" + productcode. The value is true only for
                             // is_rent_account "1", and it is written whether or not a listener is
                             // attached.
-                            SharedPrefsUtil.putValue("key_rental_number" + baseBeanServerReadyForUseTime.getData().getProductcode(), "1".equals(baseBeanServerReadyForUseTime.getData().getIs_rent_account()));
+                            SpUtils.putValue("key_rental_number" + baseBeanServerReadyForUseTime.getData().getProductcode(), "1".equals(baseBeanServerReadyForUseTime.getData().getIs_rent_account()));
                         } else {
                             return result;
                         }
@@ -380,7 +380,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                         DataBean.MessageCenter messageCenter = new Gson().fromJson(payload, DataBean.MessageCenter.class);
                         if (messageCenter != null && messageCenter.getData() != null) {
                             result.put(TYPE_MESSAGE_CENTER, messageCenter.getData());
-                            SharedPrefsUtil.putValueTo(AppInfo.getContext(), "showDot", true);
+                            SpUtils.putValueTo(AppInfo.getContext(), "showDot", true);
                         }
                         break;
                     case TYPE_GAMESREAM_MSG://流水
@@ -428,7 +428,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                                 mTimeoutProductCode = baseBeanWaitSuccess.getData().getProductcode();
                             }
                             handleWebsocketMsg(result, TYPE_WAIT_SUCCESS, baseBeanWaitSuccess, true);
-                            SharedPrefsUtil.putValue("key_rental_number" + baseBeanWaitSuccess.getData().getProductcode(), "1".equals(baseBeanWaitSuccess.getData().getIs_rent_account()));
+                            SpUtils.putValue("key_rental_number" + baseBeanWaitSuccess.getData().getProductcode(), "1".equals(baseBeanWaitSuccess.getData().getIs_rent_account()));
                         } else {
                             return result;
                         }
@@ -447,7 +447,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                                 }
                             }
                             handleWebsocketMsg(result, TYPE_AUTOMATIC_QUEUE_SUCCESS, baseBeanAutomaticQueueSuccess, true);
-                            SharedPrefsUtil.putValue("key_rental_number" + baseBeanAutomaticQueueSuccess.getData().getProductcode(), "1".equals(baseBeanAutomaticQueueSuccess.getData().getIs_rent_account()));
+                            SpUtils.putValue("key_rental_number" + baseBeanAutomaticQueueSuccess.getData().getProductcode(), "1".equals(baseBeanAutomaticQueueSuccess.getData().getIs_rent_account()));
                         } else {
                             return result;
                         }
@@ -465,7 +465,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                                 }
                             }
                             handleWebsocketMsg(result, TYPE_SERVER_READY_FOR_USE_TIME_ASSIST, dataBean, true);
-                            SharedPrefsUtil.putValue("key_rental_number" + dataBean.getData().getProductcode(), "1".equals(dataBean.getData().getIs_rent_account()));
+                            SpUtils.putValue("key_rental_number" + dataBean.getData().getProductcode(), "1".equals(dataBean.getData().getIs_rent_account()));
                         }
                         break;
 
@@ -644,7 +644,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
     }
 
     @Override
-    public HashMap<String, Object> preProcessMessage(f_2 message) {
+    public HashMap<String, Object> preProcessMessage(ByteString message) {
         String message1 = message.toString();
         Logger.log("新通讯", message1);
         try {
@@ -796,7 +796,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                     ByteBuffer buffer = ByteBuffer.allocate(wrapContent.length() + 4);
                     buffer.putInt(wrapContent.length());
                     buffer.put(wrapContent.getBytes());
-                    WebSocketClientWrapper.getInstance().send(f_2.e(buffer.array()));
+                    WebSocketClientWrapper.getInstance().send(ByteString.of(buffer.array()));
                 }
             }
         }
@@ -850,7 +850,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
             notificationIntent = new Intent(AppInfo.getContext(), NewServiceInfoActivity.class);
             notificationIntent.putExtra("product_code", mTimeoutProductCode);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            SharedPrefsUtil.putValue("skip_number", true);
+            SpUtils.putValue("skip_number", true);
         } else {
             notificationIntent = new Intent(AppInfo.getContext(), AppStarterActivity.class);
             notificationIntent.setAction(Intent.ACTION_MAIN);

@@ -13,7 +13,7 @@ import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
-import c.f;
+import okio.ByteString;
 
 import com.lornelia.base.communication.websocket.AbstractWebSocketHandleStub;
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
@@ -23,7 +23,7 @@ import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.bean.BenefitsBean;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.MedalBaen;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -227,7 +227,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                         result.put("homeplay", bean.getData());
                         String plot_url = bean.getData().getPic_url();
                         if (plot_url != null) {
-                            PreferenceUtil.put(mContext, "medal_picture_url", plot_url);
+                            SpUtils.put(mContext, "medal_picture_url", plot_url);
                         }
                         AppLog.debug("dev", "Websocket receiveHomePlay:" + bean.getData().getPic_url());
                     }
@@ -238,7 +238,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                         result.put("benefits", bean.getData());
                         String plot_url = bean.getData().getAdv_image();
                         if (plot_url != null) {
-                            PreferenceUtil.put(mContext, "adv_image", plot_url);
+                            SpUtils.put(mContext, "adv_image", plot_url);
                         }
                         AppLog.debug("dev", "Websocket receiveHomeBenefits:" + bean.getData());
 
@@ -248,7 +248,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                     DataBean.MessageCenter messageCenter = new Gson().fromJson(message, DataBean.MessageCenter.class);
                     sendReceiveConfirmPkg(messageCenter.getMsgid());
                     result.put("message_center",messageCenter.getData());
-                    PreferenceUtil.put(mContext, "showDot", true);
+                    SpUtils.put(mContext, "showDot", true);
 
 
                 }
@@ -261,7 +261,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
     }
 
     @Override
-    public HashMap<String, Object> preProcessMessage(f message) {
+    public HashMap<String, Object> preProcessMessage(ByteString message) {
         return null;
     }
 
@@ -334,40 +334,40 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
             mNotificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppInfo.getContext(),"1001");
-        builder.a(R.mipmap.dalong_icon);
-        builder.b(3);
-        builder.f(true);
+        builder.setSmallIcon(R.mipmap.dalong_icon);
+        builder.setDefaults(3);
+        builder.setAutoCancel(true);
         Intent intent = new Intent(AppInfo.getContext(), HomeActivity.class);
         if (type.equals("push_single_queueing")) {
             //打开排队
             intent.putExtra("HomeActNotificationKey", "WaitSuccFlag");
             PendingIntent pendingIntent = PendingIntent.getActivity(AppInfo.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            String title = (String) PreferenceUtil.get(mContext, "Wait_ProductName", "");
+            String title = (String) SpUtils.get(mContext, "Wait_ProductName", "");
             //设置通知的标题
-            builder.a(getStr(R.string.wait_succ));
+            builder.setContentTitle(getStr(R.string.wait_succ));
             String content = getStr(R.string.waiting_have_resource);
 
             //设置通知的详细消息
-            builder.b(String.format(content, title));
-            builder.a(pendingIntent);
+            builder.setContentText(String.format(content, title));
+            builder.setContentIntent(pendingIntent);
 
 
-            builder.e(getStr(R.string.wait_succ));
+            builder.setTicker(getStr(R.string.wait_succ));
         } else if (type.equals("push_single_restart_finish")) {
             intent.putExtra("HomeActNotificationKey", "restartFinishFlag");
             PendingIntent pendingIntent = PendingIntent.getActivity(AppInfo.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             String title = getStr(R.string.restart_finish_title);
             String content = getStr(R.string.restart_finish_notify);
             //设置通知的标题
-            builder.a(title);
+            builder.setContentTitle(title);
             //设置通知的详细消息
-            builder.b(content);
-            builder.a(pendingIntent);
+            builder.setContentText(content);
+            builder.setContentIntent(pendingIntent);
 
-            builder.e(getStr(R.string.restart_finish_title));
+            builder.setTicker(getStr(R.string.restart_finish_title));
         }
 
-        mNotificationManager.notify(Notify_ID, builder.c());
+        mNotificationManager.notify(Notify_ID, builder.build());
     }
 
     private String getStr(int id) {
@@ -483,10 +483,10 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
         private void sendKeepAlivePkg() {
             if (mKeepAliveBean == null) {
                 if (UserSession.getUserType().equals("visitor")) {
-                    String boundAccount = (String) PreferenceUtil.get(context, "tourists_uname", "");
+                    String boundAccount = (String) SpUtils.get(context, "tourists_uname", "");
                     mKeepAliveBean = new DataBean.SendBean("get_online", boundAccount, "0", "1");
                 } else {
-                    String boundAccount = (String) PreferenceUtil.get(context, "UserPhoneNum", "");
+                    String boundAccount = (String) SpUtils.get(context, "UserPhoneNum", "");
                     mKeepAliveBean = new DataBean.SendBean("get_online", boundAccount, "0", "1");
                 }
             }

@@ -2,13 +2,13 @@ package com.lornelia.cloud.websocket;
 
 import android.content.Context;
 
-import b.y;
+import okhttp3.OkHttpClient;
 
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.LoginBean;
 import com.lornelia.cloud.util.ClientInitializer;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 
 public class WebSocketUtil {
@@ -20,9 +20,9 @@ public class WebSocketUtil {
         if (mWebSocketHandle == null) {
             mWebSocketHandle = new WebSocketHandle(context);
             WebSocketClientWrapper.getInstance().setWebSocketHandleStub(mWebSocketHandle);
-            y httpClient = new y.a_2()
-                    .c(false)
-                    .c();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .retryOnConnectionFailure(false)
+                    .build();
             WebSocketClientWrapper.getInstance().initOkhttpClient(httpClient);
             ClientInitializer.init(context);
         }
@@ -30,9 +30,9 @@ public class WebSocketUtil {
 
         if (UserSession.getUserType().equals("visitor")) {
             //游客登陆
-            name = (String) PreferenceUtil.get(context, "tourists_uname", "");
+            name = (String) SpUtils.get(context, "tourists_uname", "");
         } else {
-            name = (String) PreferenceUtil.get(context, "UserPhoneNum", "");
+            name = (String) SpUtils.get(context, "UserPhoneNum", "");
         }
         WebSocketClientWrapper.getInstance().connect(getWsUrl(name));
     }

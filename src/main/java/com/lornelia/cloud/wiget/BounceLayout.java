@@ -68,7 +68,7 @@ public class BounceLayout extends FrameLayout{
     /**
      * 指定方向上能否继续滚动
      */
-    private boolean canScrollVertically(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Prefers the visible scrollable descendant. Otherwise it asks the direct child.
         if (scrollableView != null && scrollableView.getVisibility() == VISIBLE) {
             return scrollableView.canScrollVertically(direction);

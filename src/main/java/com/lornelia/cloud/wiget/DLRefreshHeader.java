@@ -73,7 +73,7 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     /**
@@ -82,6 +82,14 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onHorizontalDrag(float percent, int offset, int height) {
 
+    }
+
+    /**
+     * This header never opens itself.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     /**
@@ -104,14 +112,14 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
      * @param extendHeight  拉伸高度
      */
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The animation is also started on PullDownToRefresh, so it runs both from the start of
         // the pull and from this call.
         animation.start();
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 

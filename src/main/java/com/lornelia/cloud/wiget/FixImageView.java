@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.lornelia.cloud.util.LogUtil;
-
+import com.fennevia.util.AppLog;
 /**
  * ImageView that logs and swallows exceptions from drawing and drawable updates instead of letting
  * them crash the app.
@@ -44,7 +43,7 @@ public class FixImageView extends androidx.appcompat.widget.AppCompatImageView {
             super.invalidateDrawable(drawable);
         } catch (Exception e){
             e.printStackTrace();
-            LogUtil.print(TAG,"invalidateDrawable error %s",e.toString());
+            AppLog.print(TAG,"invalidateDrawable error %s",e.toString());
         }
     }
 
@@ -55,14 +54,14 @@ public class FixImageView extends androidx.appcompat.widget.AppCompatImageView {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (bitmap == null || bitmap.isRecycled()) {
-                    LogUtil.print(TAG,"onDraw bitmap recycler");
+                    AppLog.print(TAG,"onDraw bitmap recycler");
                     return;
                 }
             }
             super.onDraw(canvas);
         } catch (Exception e){
             e.printStackTrace();
-            LogUtil.print(TAG,"onDraw error %s",e.toString());
+            AppLog.print(TAG,"onDraw error %s",e.toString());
         }
     }
 
@@ -75,7 +74,7 @@ public class FixImageView extends androidx.appcompat.widget.AppCompatImageView {
             super.setImageDrawable(drawable);
         } catch (Exception e){
             e.printStackTrace();
-            LogUtil.print(TAG,"setImageDrawable error %s",e.toString());
+            AppLog.print(TAG,"setImageDrawable error %s",e.toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.lornelia.cloud.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -35,7 +35,7 @@ public class FixSvgaImageView extends SVGAImageView {
         try {
             super.invalidateDrawable(drawable);
         } catch (Exception e){
-            // Exceptions here are only printed, not passed to LogUtil.
+            // Exceptions here are only printed, not passed to AppLog.
             e.printStackTrace();
         }
     }
@@ -43,11 +43,11 @@ public class FixSvgaImageView extends SVGAImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        m();
+        stopAnimation();
         // Cleared after the parent's detach handling and m(), so the callback isn't reached once
         // the view is off screen. The log line reads the state after this cleanup.
         setCallback(null);
-        LogUtil.print(TAG,"onDetachedFromWindow with call back = "+getCallback() +"---- "+this+" animation run = "+p());
+        AppLog.print(TAG,"onDetachedFromWindow with call back = "+getCallback() +"---- "+this+" animation run = "+isAnimating());
     }
 
     @Override

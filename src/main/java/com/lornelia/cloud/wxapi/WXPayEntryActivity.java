@@ -16,7 +16,7 @@ import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloud.wiget.dialog.PayResultDialog;
-import com.fennevia.util.Logger;
+import com.fennevia.util.AppLog;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Logger.log("devlog", "onPayFinish, errCode = " + resp.errCode + "," + resp.errStr + "," + resp.transaction);
+        AppLog.log("devlog", "onPayFinish, errCode = " + resp.errCode + "," + resp.errStr + "," + resp.transaction);
         // Only pay responses are handled here; any other type just finishes.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // errCode 0 alone does not show success. The server is queried, and finishing waits

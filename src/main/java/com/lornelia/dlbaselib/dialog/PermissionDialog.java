@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lornelia.dlbaselib.R;
-import com.lornelia.dlbaselib.util.DensityUtils;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 
@@ -112,7 +111,7 @@ public class PermissionDialog extends BaseDialog {
         titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         addTextView(titleView, title);
         LinearLayout.LayoutParams paramsTitle = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-        paramsTitle.topMargin = DensityUtils.dp2px(context, 12);
+        paramsTitle.topMargin = DisplayUtil.dp2px(context, 12);
         TextView contentView = new TextView(context);
         addTextView(contentView, content);
 

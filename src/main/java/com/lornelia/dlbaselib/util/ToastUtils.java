@@ -109,6 +109,16 @@ public final class ToastUtils {
     }
 
 
+    /** Shows the message as {@link #showMessage(String)} does. */
+    public static void showSnackbar(String text) {
+        showMessage(text);
+    }
+
+    /** Shows an error or warning message as {@link #showMessage(String)} does. */
+    public static void showAlertSnackbar(String text) {
+        showMessage(text);
+    }
+
     public static void postShortFormatted(final @StringRes int resId, final Object... args) {
         handler.post(new Runnable() {
             @Override

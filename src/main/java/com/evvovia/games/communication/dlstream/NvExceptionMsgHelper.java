@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 
 import lib.common.res.util.ResourceHelper;
 
-import com.evvovia.base.components.AppInfo;
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.base.components.AppInfo;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  * Maps numeric connection error codes to localized string resources.

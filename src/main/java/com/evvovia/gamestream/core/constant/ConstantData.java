@@ -1,6 +1,6 @@
 package com.evvovia.gamestream.core.constant;
 
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  *   Desc: 常量值

@@ -1,6 +1,6 @@
 package com.evvovia.gamestream.core.event;
 
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  *    Desc: 光标修改

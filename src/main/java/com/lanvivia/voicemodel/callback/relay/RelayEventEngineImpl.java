@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.callback.relay;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import com.lanvivia.voicemodel.model.RelaySocketBean;
 import com.lanvivia.voicemodel.model.TransferControlBean;
@@ -32,7 +32,7 @@ public class RelayEventEngineImpl implements IRelayEventEngine {
     }
 
     @Override
-    public void updateRoom(@f0 RelaySocketBean.RelaySocketUpdateBean dataBean, boolean isControlled) {
+    public void updateRoom(@NonNull RelaySocketBean.RelaySocketUpdateBean dataBean, boolean isControlled) {
 
     }
 

@@ -16,7 +16,7 @@ public class FileGlideOptions {
     /**
      * 文件缓存时，缓存原始图片数据
      */
-    private static final RequestOptions fileOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.c).b(true);
+    private static final RequestOptions fileOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA).skipMemoryCache(true);
 
     private FileGlideOptions() {
     }

@@ -15,6 +15,6 @@ public final class ImageSizeGlideModule extends LibraryGlideModule {
 	@Override
 	public void registerComponents(Context context, Glide glide, Registry registry) {
 		// Lets Glide requests decode a File into an ImageSize through ImageSizeDecoder.
-		registry.b(File.class, ImageSize.class, new ImageSizeDecoder());
+		registry.append(File.class, ImageSize.class, new ImageSizeDecoder());
 	}
 }

@@ -15,7 +15,7 @@ public class ImageSizeOptions {
 	 */
 	@GlideType(ImageSize.class)
 	public static void applyImageSizeOptions(RequestBuilder<ImageSize> options) {
-		RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b);
+		RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
 		options.apply(requestOptions);
 	}
 }

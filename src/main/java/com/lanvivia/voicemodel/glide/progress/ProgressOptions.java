@@ -21,7 +21,6 @@ public class ProgressOptions {
      */
     @GlideOption
     public static void applyProgressListener(RequestOptions requestOptions,  ProgressListener listener) {
-        requestOptions.o()
-                .a(progressKey, listener);
+        requestOptions.set(progressKey, listener);
     }
 }

@@ -5,12 +5,12 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
-import o.x;
+import okhttp3.MediaType;
 
 public class ApiUrls {
     private static final String TAG = "Contact";
-    public static final x JSON_MEDIA_TYPE =
-            x.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE =
+            MediaType.parse("application/json; charset=utf-8");
     public static String zkBaseUrl = "http://zktest.voiceapp.example/";
     public static String wapBaseUrl = "http://waptest.voiceapp.example/";
     public static String liveBaseUrl = "https://livedev.voiceapp.example/";

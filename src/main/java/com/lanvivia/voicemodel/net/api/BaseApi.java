@@ -118,7 +118,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -143,7 +143,7 @@ public interface BaseApi {
 
     // 获取轮播图
     @GET("api/base/banner")
-    b0<DLApiResponse<List<BannerModel>>> banner(@Query("bannerRegion") int bannerRegion, @Query("roomTabId") int roomTabId, @Query("roomId") int roomId);
+    Observable<DLApiResponse<List<BannerModel>>> banner(@Query("bannerRegion") int bannerRegion, @Query("roomTabId") int roomTabId, @Query("roomId") int roomId);
 
     /**
      * 获取礼物默认分组配置
@@ -152,26 +152,26 @@ public interface BaseApi {
      * @return
      */
     @GET("api/base/gift/group")
-    b0<DLApiResponse<List<GiftGroupConfigModel>>> getGiftDefaultGroupConfig(@Query("type") int type);
+    Observable<DLApiResponse<List<GiftGroupConfigModel>>> getGiftDefaultGroupConfig(@Query("type") int type);
 
     /**
      * 直接提现
      */
     @POST("api/account/withdraw")
-    b0<DLApiResponse<Object>> convertMoney(@Body ConvertModel convertModel);
+    Observable<DLApiResponse<Object>> convertMoney(@Body ConvertModel convertModel);
 
     /**
      * 上报连线信息
      */
     @FormUrlEncoded
     @POST("api/base/live-replay/{roomId}")
-    b0<DLApiResponse<Object>> uploadGameConnectInfo(@Path("roomId") int roomId, @Field("ip") String ip);
+    Observable<DLApiResponse<Object>> uploadGameConnectInfo(@Path("roomId") int roomId, @Field("ip") String ip);
 
     /**
      * 获取连线状态
      */
     @GET("api/base/live-replay/{roomId}")
-    b0<DLApiResponse<GameConnectInfo>> getGameConnectInfo(@Path("roomId") int roomId);
+    Observable<DLApiResponse<GameConnectInfo>> getGameConnectInfo(@Path("roomId") int roomId);
 
     /**
      * 获取APP本次session key
@@ -184,7 +184,7 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/data/room/getSessionKey")
-    b0<DLApiResponse<String>> getRoomSessionKey(@Field("timestamp") String timestamp, @Field("nonce") String nonce, @Field("sign") String sign, @Field("room_id") String roomId);
+    Observable<DLApiResponse<String>> getRoomSessionKey(@Field("timestamp") String timestamp, @Field("nonce") String nonce, @Field("sign") String sign, @Field("room_id") String roomId);
 
     /**
      * 上报房间直播模型
@@ -193,168 +193,168 @@ public interface BaseApi {
      * @return
      */
     @POST("api/data/room/report")
-    b0<DLApiResponse<Object>> uploadRoomLiveData(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> uploadRoomLiveData(@Body Map<String, String> map);
 
     /**
      * 魔盒申请
      */
     @FormUrlEncoded
     @POST("api/base/activity/open-chest")
-    b0<DLApiResponse<ChestModel>> upLoadChest(@Field("room_id") String room_id);
+    Observable<DLApiResponse<ChestModel>> upLoadChest(@Field("room_id") String room_id);
 
     /**
      * 获取宝箱
      */
     @GET("api/base/activity/open-chest")
-    b0<DLApiResponse<List<ChestModel>>> getChest();
+    Observable<DLApiResponse<List<ChestModel>>> getChest();
 
     /**
      * 开启宝箱
      */
     @PUT("api/base/activity/open-chest/{id}")
-    b0<DLApiResponse<ChestModel>> openChest(@Path("id") int room_id);
+    Observable<DLApiResponse<ChestModel>> openChest(@Path("id") int room_id);
 
     /**
      * 获取自定义表情
      */
     @GET("api/base/chatGroup/users/emoji")
-    b0<DLApiResponse<ArrayList<CustomEmoModel>>> getCustomEmo();
+    Observable<DLApiResponse<ArrayList<CustomEmoModel>>> getCustomEmo();
 
     /**
      * 添加自定义表情
      */
     @Multipart
     @POST("api/base/chatGroup/users/emoji/file")
-    b0<DLApiResponse<Object>> addCustomEmo(@Part MultipartBody.Part file);
+    Observable<DLApiResponse<Object>> addCustomEmo(@Part MultipartBody.Part file);
 
     /**
      * 收藏表情
      */
     @POST("api/base/chatGroup/users/emoji/favorite")
-    b0<DLApiResponse<Object>> favoriteCustomEmo(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> favoriteCustomEmo(@Body Map<String, String> map);
 
 
     /**
      * 删除表情
      */
     @POST("api/base/chatGroup/users/emoji/delete")
-    b0<DLApiResponse<Object>> deleteCustomEmo(@Body Map<String, String> emoIds);
+    Observable<DLApiResponse<Object>> deleteCustomEmo(@Body Map<String, String> emoIds);
 
     /**
      * 获取表情
      */
     @GET("api/base/emoji")
-    b0<DLApiResponse<ArrayList<EmoticonModel>>> getEmoticon();
+    Observable<DLApiResponse<ArrayList<EmoticonModel>>> getEmoticon();
 
     /**
      * 获取粉丝群信息
      */
     @GET("api/base/fansGroup/{userId}")
-    b0<DLApiResponse<Object>> getFansGroup(@Path("userId") String userId);
+    Observable<DLApiResponse<Object>> getFansGroup(@Path("userId") String userId);
 
     /**
      * 是否为群管理员
      */
     @GET("api/base/chatGroup/manager/exists")
-    b0<DLApiResponse<AdminModel>> initAdmin();
+    Observable<DLApiResponse<AdminModel>> initAdmin();
 
     /**
      * 是否为官方群管理员
      */
     @POST("api/base/officialGroup/manager/exists")
-    b0<DLApiResponse<Object>> isGroupManager(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> isGroupManager(@Body Map<String, String> map);
 
     /**
      * 获取群禁言列表
      */
     @GET("api/base/chatGroup/forbidden/list/{code}")
-    b0<DLApiResponse<ArrayList<ForbiddenModel>>> getNoTalk(@Path("code") String code);
+    Observable<DLApiResponse<ArrayList<ForbiddenModel>>> getNoTalk(@Path("code") String code);
 
     /**
      * 禁言
      */
     @POST("api/base/chatGroup/forbidden")
-    b0<DLApiResponse<Object>> setNotalk(@Body NoTalkModel noTalkModel);
+    Observable<DLApiResponse<Object>> setNotalk(@Body NoTalkModel noTalkModel);
 
     /**
      * 取消群禁言
      */
     @DELETE("api/base/chatGroup/forbidden/{roomId}/{userId}")
-    b0<DLApiResponse<Object>> cancelGroupForbidden(@Path("roomId") String groupCode, @Path("userId") String userId);
+    Observable<DLApiResponse<Object>> cancelGroupForbidden(@Path("roomId") String groupCode, @Path("userId") String userId);
 
     /**
      * 获取用户绑定信息
      */
     @FormUrlEncoded
     @POST("api/tech/userdetail.php")
-    b0<Response<UserInfo>> getIsBind(@Field("uname") String uname, @Field("pwd") String pwd);
+    Observable<Response<UserInfo>> getIsBind(@Field("uname") String uname, @Field("pwd") String pwd);
 
     /**
      * 设置房间密码
      */
     @POST("api/base/room/password/{roomId}")
-    b0<DLApiResponse<Object>> setRoomPwd(@Path("roomId") int roomId, @Body Map<String, String> password);
+    Observable<DLApiResponse<Object>> setRoomPwd(@Path("roomId") int roomId, @Body Map<String, String> password);
 
     /**
      * 取消房间密码
      */
     @DELETE("api/base/room/password/{roomId}")
-    b0<DLApiResponse<Object>> cancelRoomPwd(@Path("roomId") int roomId);
+    Observable<DLApiResponse<Object>> cancelRoomPwd(@Path("roomId") int roomId);
 
     /**
      * 游戏房接口
      */
     @GET("api/base/room/{roomId}/info")
-    b0<DLApiResponse<RoomModel>> getRoomInfo(@Path("roomId") int roomId);
+    Observable<DLApiResponse<RoomModel>> getRoomInfo(@Path("roomId") int roomId);
 
     /**
      * 获取主题-游戏房接口
      */
     @GET("api/base/room/roomTheme/{type}")
-    b0<DLApiResponse<RoomThemeModel>> getRoomTheme(@Path("type") int type);
+    Observable<DLApiResponse<RoomThemeModel>> getRoomTheme(@Path("type") int type);
 
     /**
      * 创建直播房间
      */
     @POST("api/base/live/room")
-    b0<DLApiResponse<ChatRoomBuildBean>> buildLiveRoom(@Body ChatRoomBuildBean chatRoomBuildBean);
+    Observable<DLApiResponse<ChatRoomBuildBean>> buildLiveRoom(@Body ChatRoomBuildBean chatRoomBuildBean);
 
     /**
      * 创建房间
      */
     @POST("api/base/room")
-    b0<DLApiResponse<ChatRoomBuildBean>> buildRoom(@Body BuildRoomBean buildRoomBean);
+    Observable<DLApiResponse<ChatRoomBuildBean>> buildRoom(@Body BuildRoomBean buildRoomBean);
 
     /**
      * 官方房接口
      */
     @GET("demo/roomlist")
-    b0<ChatroomInfos> getRoomList(@Query("appid") String appId);
+    Observable<ChatroomInfos> getRoomList(@Query("appid") String appId);
 
     /**
      * 查看用户是否在黑名单中
      */
     @GET("api/base/my/in-black-list")
-    b0<DLApiResponse<BlackListModel>> inBlackList();
+    Observable<DLApiResponse<BlackListModel>> inBlackList();
 
     /**
      * 是否在白名单中
      */
     @GET("api/base/my/isWhitelist")
-    b0<DLApiResponse<WhiteListModel>> isWhiteList();
+    Observable<DLApiResponse<WhiteListModel>> isWhiteList();
 
     /**
      * 查询首页--关注
      */
     @Deprecated
     @GET("api/base/my/homepageAttentionList")
-    b0<DLApiResponse<List<FollowModel.DataBean>>> homepageAttentionList();
+    Observable<DLApiResponse<List<FollowModel.DataBean>>> homepageAttentionList();
 
     /**
      * 查询首页--关注
      */
     @GET("api/base/homepage/recommended-anchors")
-    b0<DLApiResponse<HomeAttentionModel>> homepageAttentionListNew();
+    Observable<DLApiResponse<HomeAttentionModel>> homepageAttentionListNew();
 
     /**
      * Same path as homepageAttentionListNew, but the reply is parsed as FollowModel2 instead of
@@ -362,25 +362,25 @@ public interface BaseApi {
      * that do not match FollowModel2 are dropped, and its unmatched fields stay at their defaults.
      */
     @GET("api/base/homepage/recommended-anchors")
-    b0<DLApiResponse<FollowModel2>> getFollowEmptyData();
+    Observable<DLApiResponse<FollowModel2>> getFollowEmptyData();
 
     /**
      * 获取房间信息，展示图
      */
     @POST("api/base/seats/getCrystalShow/{roomId}")
-    b0<DLApiResponse<List<SeatsCrystalModel>>> getSeatsCrystal(@Path("roomId") int roomId, @Body Map<String, Object> ids);
+    Observable<DLApiResponse<List<SeatsCrystalModel>>> getSeatsCrystal(@Path("roomId") int roomId, @Body Map<String, Object> ids);
 
     /**
      * 水晶退款（房主）
      */
     @HTTP(hasBody = true, method = "DELETE", path = "api/base/rooms/clear/{roomId}")
-    b0<DLApiResponse<Object>> cleanCrystal(@Path("roomId") int roomId, @Body Map<String, String> ownerId);
+    Observable<DLApiResponse<Object>> cleanCrystal(@Path("roomId") int roomId, @Body Map<String, String> ownerId);
 
     /**
      * 获取房间麦位
      */
     @GET("api/base/rooms/{roomId}/seats")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> getRoomSeats(@Path("roomId") String roomId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> getRoomSeats(@Path("roomId") String roomId);
 
     /**
      * Takes the seat given by seatId with a PUT that has no body. Like the other seat calls on
@@ -389,37 +389,37 @@ public interface BaseApi {
      * seats keep the order the server sent them in.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/take")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> takeSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> takeSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
 
     /**
      * Same shape as takeSeat, with the "change" action. The whole seat map comes back, so callers
      * can replace their local seat state from the reply.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/change")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> switchSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> switchSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
 
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/leave")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> leaveSeat(@Path("roomId") String roomId, @Path("seatId") int seatId, @Body Map<String, String> ownerId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> leaveSeat(@Path("roomId") String roomId, @Path("seatId") int seatId, @Body Map<String, String> ownerId);
 
     /**
      * There is no seat id in this path; the second segment is a String type. It clears seats by
      * type rather than one seat. It returns the same seat map as the per-seat calls.
      */
     @PUT("api/base/rooms/{roomId}/type/{type}/seats")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> ownerLeaveSeat(@Path("roomId") String roomId, @Path("type") String type);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> ownerLeaveSeat(@Path("roomId") String roomId, @Path("type") String type);
 
     /**
      * Pairs with unMuteSeat below. Both send no body, take the seat as an int path segment, and
      * return the full seat map.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/mute")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> muteSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> muteSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
 
     /**
      * Counterpart of muteSeat, with the same path shape and reply type.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/unmute")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> unMuteSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> unMuteSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
 
     /**
      * Unlike unLockSeat, the path has no seatId, so which seats to lock must travel in the body
@@ -427,14 +427,14 @@ public interface BaseApi {
      * signature for the other.
      */
     @PUT("api/base/rooms/{roomId}/seats/lock")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> lockSeat(@Path("roomId") String roomId, @Body Map<String, String> ownerId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> lockSeat(@Path("roomId") String roomId, @Body Map<String, String> ownerId);
 
     /**
      * Unlocks one seat by path id with no body. Compare lockSeat, which has no seat segment and
      * takes a body.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/unlock")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> unLockSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> unLockSeat(@Path("roomId") String roomId, @Path("seatId") int seatId);
 
     /**
      * Unlike the other calls on rooms/{roomId}/seats, roomId is an int here and the reply is a
@@ -442,398 +442,398 @@ public interface BaseApi {
      * a String path segment and Retrofit URL-encodes it.
      */
     @PUT("api/base/rooms/{roomId}/seats/{seatId}/invite/{userId}")
-    b0<DLApiResponse<Object>> uploadMicWhiteList(@Path("roomId") int roomId, @Path("seatId") int seatId, @Path("userId") String userId);
+    Observable<DLApiResponse<Object>> uploadMicWhiteList(@Path("roomId") int roomId, @Path("seatId") int seatId, @Path("userId") String userId);
 
     /**
      * 房主抢麦列表
      */
     @GET("api/base/room/usersShow/{roomId}")
-    b0<DLApiResponse<List<RoomCystalUserInfo>>> getRoomCrystalUser(@Path("roomId") int roomId, @Query("size") int size);
+    Observable<DLApiResponse<List<RoomCystalUserInfo>>> getRoomCrystalUser(@Path("roomId") int roomId, @Query("size") int size);
 
     /**
      * 房主抢麦列表-（新的，本接口属于语音房）
      */
     @GET("api/base/room/usersLookList/v2/{roomId}")
-    b0<DLApiResponse<VoiceRoomUsers>> getVoiceRoomUsers(@Path("roomId") int roomId, @Query("size") int size);
+    Observable<DLApiResponse<VoiceRoomUsers>> getVoiceRoomUsers(@Path("roomId") int roomId, @Query("size") int size);
 
     /**
      * 房主天使模式（房主）
      */
     @FormUrlEncoded
     @PUT("api/base/rooms/{roomId}/seats/replay")
-    b0<DLApiResponse<LinkedHashMap<String, SeatBean>>> ownerOperateRelayApply(@Path("roomId") int roomId, @Field("user_id") String userId, @Field("replay") String replay);
+    Observable<DLApiResponse<LinkedHashMap<String, SeatBean>>> ownerOperateRelayApply(@Path("roomId") int roomId, @Field("user_id") String userId, @Field("replay") String replay);
 
     /**
      * 获取语音房分类
      */
     @GET("api/base/room/channel/category/top")
-    b0<DLApiResponse<List<RoomTab>>> getVoiceCategory();
+    Observable<DLApiResponse<List<RoomTab>>> getVoiceCategory();
 
     /**
      * 游戏房菜单列表
      */
     @GET("api/base/room/channel/game/category")
-    b0<DLApiResponse<List<TabTagModel>>> getTabGame();
+    Observable<DLApiResponse<List<TabTagModel>>> getTabGame();
 
 
     /**
      * 官方房接口
      */
     @GET("api/base/room/{gameId}")
-    b0<DLApiResponse<ChatroomInfos>> getRoomListDL(@Path("gameId") int gameId, @Query("page") int page);
+    Observable<DLApiResponse<ChatroomInfos>> getRoomListDL(@Path("gameId") int gameId, @Query("page") int page);
 
     /**
      * 获取礼物列表
      */
     @GET("api/base/gift-ext")
-    b0<DLApiResponse<GiftDomain>> getGift(@Query("room_type") String room_type, @Query("page") int page, @Query("size") int size, @Query("room_id") int roomId);
+    Observable<DLApiResponse<GiftDomain>> getGift(@Query("room_type") String room_type, @Query("page") int page, @Query("size") int size, @Query("room_id") int roomId);
 
     /**
      * 获取背包礼物
      */
     @GET("api/base/gifts-in-pack")
-    b0<DLApiResponse<PackGiftDomain>> getPackGift(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<PackGiftDomain>> getPackGift(@Query("page") int page, @Query("size") int size);
 
     /**
      * 获取礼物墙对应的分类列表
      */
     @GET("api/base/category/list/{userId}")
-    b0<DLApiResponse<List<GiftWallTypeModel>>> getGiftWallList(@Path("userId") String userId);
+    Observable<DLApiResponse<List<GiftWallTypeModel>>> getGiftWallList(@Path("userId") String userId);
 
     /**
      * 获取礼物墙基本信息
      */
     @GET("api/base/category/info/{userId}")
-    b0<DLApiResponse<GiftWallModel>> getGiftWallInfo(@Path("userId") String userId);
+    Observable<DLApiResponse<GiftWallModel>> getGiftWallInfo(@Path("userId") String userId);
 
     /**
      * 获取礼物墙礼物信息
      */
     @GET("api/base/category/detail/{cid}/{type}/{userId}")
-    b0<DLApiResponse<List<GiftTypeInfo>>> getGiftDetail(@Path("cid") int cid, @Path("type") int type, @Path("userId") String userId);
+    Observable<DLApiResponse<List<GiftTypeInfo>>> getGiftDetail(@Path("cid") int cid, @Path("type") int type, @Path("userId") String userId);
 
     /**
      * 开箱抽奖
      */
     @FormUrlEncoded
     @PUT("api/base/activity/pay-chest/lottery")
-    b0<DLApiResponse<LuckyOpenResultBean>> openLucky(@Field("num") int num, @Field("chest_id") int id, @Field("room_id") int roomId);
+    Observable<DLApiResponse<LuckyOpenResultBean>> openLucky(@Field("num") int num, @Field("chest_id") int id, @Field("room_id") int roomId);
 
     /**
      * 获取房间背景
      */
     @GET("api/base/background")
-    b0<DLApiResponse<ArrayList<BackGroundModel>>> getBackGround();
+    Observable<DLApiResponse<ArrayList<BackGroundModel>>> getBackGround();
 
     /**
      * 获取进房特效
      */
     @GET("api/base/my/enter-room-effect")
-    b0<DLApiResponse<EntryEffectModel>> getEffect(@Query("user_id") String user_id);
+    Observable<DLApiResponse<EntryEffectModel>> getEffect(@Query("user_id") String user_id);
 
     /**
      * 解散房间
      */
     @DELETE("api/base/room/disband/{roomId}")
-    b0<DLApiResponse<Object>> disbandRoom(@Path("roomId") String roomId);
+    Observable<DLApiResponse<Object>> disbandRoom(@Path("roomId") String roomId);
 
     /**
      * 退出房间
      */
     @DELETE("api/base/room/{roomId}")
-    b0<DLApiResponse<LiquidationModel>> leaveRoom(@Path("roomId") int roomId);
+    Observable<DLApiResponse<LiquidationModel>> leaveRoom(@Path("roomId") int roomId);
 
     /**
      * 获取热门游戏
      */
     @GET("/api/base/game/tags/{type}")
-    b0<DLApiResponse<List<GameBean>>> getGameTags(@Path("type") int type);
+    Observable<DLApiResponse<List<GameBean>>> getGameTags(@Path("type") int type);
 
     /**
      * 获取所有游戏标签
      */
     @GET("/api/base/game/all/tags")
-    b0<DLApiResponse<List<GameBean>>> getAllGameTags();
+    Observable<DLApiResponse<List<GameBean>>> getAllGameTags();
 
     /**
      * 获取游戏信息
      */
     @GET("/api/base/game/{gameId}")
-    b0<DLApiResponse<GameBean>> initGameInfo(@Path("gameId") int gameId);
+    Observable<DLApiResponse<GameBean>> initGameInfo(@Path("gameId") int gameId);
 
     /**
      * 获取游戏资讯
      */
     @GET("/api/content/game/{productcode}")
-    b0<DLApiResponse<Object>> getGameInformation(@Path("productcode") String productCode, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<Object>> getGameInformation(@Path("productcode") String productCode, @Query("page") int page, @Query("size") int size);
 
     /**
      * 获取所有服务名称
      */
     @GET("/api/base/game")
-    b0<DLApiResponse<GameListModel.Item>> getAllServiceName();
+    Observable<DLApiResponse<GameListModel.Item>> getAllServiceName();
 
     /**
      * 获取二级魔盒
      */
     @GET("api/base/activity/mysteryBoxes")
-    b0<DLApiResponse<List<GiftDomain.GiftInfo>>> getMysteryBox();
+    Observable<DLApiResponse<List<GiftDomain.GiftInfo>>> getMysteryBox();
 
 
     /**
      * 魔盒献礼
      */
     @POST("api/base/activity/mysteryBoxes")
-    b0<DLApiResponse<JsonElement>> openMysteryBox(@Body Map<String, String> sendGiftModel);
+    Observable<DLApiResponse<JsonElement>> openMysteryBox(@Body Map<String, String> sendGiftModel);
 
     /**
      * 查看注目榜
      */
     @GET("api/base/rich-list/starlight/{type}")
-    b0<DLApiResponse<StarLightRankBean>> getStarLightRank(@Path("type") int type, @Query("force") boolean force);
+    Observable<DLApiResponse<StarLightRankBean>> getStarLightRank(@Path("type") int type, @Query("force") boolean force);
 
     /**
      * 获取推荐房间列表-3版本
      */
     @GET("api/base/my/v3/recommendRoomList")
-    b0<DLApiResponse<WhiteListModel>> getSearchData(@Query("room_id") String room_id, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<WhiteListModel>> getSearchData(@Query("room_id") String room_id, @Query("page") int page, @Query("size") int size);
 
     /**
      * 搜索
      */
     @GET("api/base/my/search")
-    b0<DLApiResponse<SearchModel>> search(@Query("keyword") String keyword, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<SearchModel>> search(@Query("keyword") String keyword, @Query("page") int page, @Query("size") int size);
 
     /**
      * 获取房间管理员列表
      */
     @GET("api/base/room-manage/{room_id}")
-    b0<DLApiResponse<ArrayList<VoiceManagerModel>>> getVoiceManagerList(@Path("room_id") int room_id);
+    Observable<DLApiResponse<ArrayList<VoiceManagerModel>>> getVoiceManagerList(@Path("room_id") int room_id);
 
     /**
      * 房间添加管理员
      */
     @POST("api/base/room-manage")
-    b0<DLApiResponse<Object>> addManager(@Body Map<String, String> roomTags);
+    Observable<DLApiResponse<Object>> addManager(@Body Map<String, String> roomTags);
 
     /**
      * 房间删除管理员
      */
     @DELETE("api/base/room-manage/{userId}")
-    b0<DLApiResponse<Object>> deleteManager(@Path("userId") int userId);
+    Observable<DLApiResponse<Object>> deleteManager(@Path("userId") int userId);
 
     /**
      * 查看用户在房间内是否为管理员
      */
     @GET("api/base/room-manage/exists/{room_id}/{user_id}")
-    b0<DLApiResponse<BooleanModel>> isManager(@Path("room_id") int room_id, @Path("user_id") String user_id);
+    Observable<DLApiResponse<BooleanModel>> isManager(@Path("room_id") int room_id, @Path("user_id") String user_id);
 
     /**
      * 群内被禁言列表
      */
     @GET("api/base/chatGroup/forbidden/list/{code}")
-    b0<DLApiResponse<ArrayList<ForbiddenModel>>> getGroupForbiddenList(@Path("code") String groupCode);
+    Observable<DLApiResponse<ArrayList<ForbiddenModel>>> getGroupForbiddenList(@Path("code") String groupCode);
 
     /**
      * 取消禁言
      */
     @DELETE("api/base/room/forbidden/{roomId}/{userId}")
-    b0<DLApiResponse<Object>> cancelRoomForbidden(@Path("roomId") String roomId, @Path("userId") String userId);
+    Observable<DLApiResponse<Object>> cancelRoomForbidden(@Path("roomId") String roomId, @Path("userId") String userId);
 
     /**
      * 房间被禁言列表
      */
     @GET("api/base/room/forbidden/list/{roomId}")
-    b0<DLApiResponse<List<ForbiddenModel>>> getRoomForbiddenList(@Path("roomId") String roomId);
+    Observable<DLApiResponse<List<ForbiddenModel>>> getRoomForbiddenList(@Path("roomId") String roomId);
 
     /**
      * 房间禁言
      */
     @POST("api/base/room/forbidden")
-    b0<DLApiResponse<Object>> forbidden(@Body HashMap<String, String> hashMap);
+    Observable<DLApiResponse<Object>> forbidden(@Body HashMap<String, String> hashMap);
 
     /**
      * 关注--取消关注
      */
     @HTTP(method = "DELETE", path = "api/base/my/attention", hasBody = true)
-    b0<DLApiResponse<Object>> cancelAttention(@Body Map<String, String> attance);
+    Observable<DLApiResponse<Object>> cancelAttention(@Body Map<String, String> attance);
 
     /**
      * 关注
      */
     @FormUrlEncoded
     @POST("api/base/my/attention")
-    b0<DLApiResponse<Object>> attention(@Field("user_id") String id);
+    Observable<DLApiResponse<Object>> attention(@Field("user_id") String id);
 
     /**
      * 获取打赏排行榜
      */
     @GET("api/base/rich-list/wealth/{type}")
-    b0<DLApiResponse<WealthRankBean>> getWealthRank(@Path("type") int type, @Query("force") boolean force);
+    Observable<DLApiResponse<WealthRankBean>> getWealthRank(@Path("type") int type, @Query("force") boolean force);
 
     /**
      * 获取用户管理员身份
      */
     @GET("api/base/chatGroup/users/{userId}/manager")
-    b0<DLApiResponse<Object>> getUserManager(@Path("userId") String userId);
+    Observable<DLApiResponse<Object>> getUserManager(@Path("userId") String userId);
 
     /**
      * 加入粉丝团
      */
     @POST("api/base/my/joinFansGroup")
-    b0<DLApiResponse<OpenFanGroupModel>> joinFansGroup(@Body Map<String, String> map);
+    Observable<DLApiResponse<OpenFanGroupModel>> joinFansGroup(@Body Map<String, String> map);
 
 
     /**
      * 违规内容举报
      */
     @POST("api/base/illegal-content-report")
-    b0<DLApiResponse<Object>> report(@Body Map<String, String> hashMap);
+    Observable<DLApiResponse<Object>> report(@Body Map<String, String> hashMap);
 
     /**
      * 获取记录
      */
     @GET("api/exchange/orders")
-    b0<DLApiResponse<MallRecordModel>> getRecord(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<MallRecordModel>> getRecord(@Query("page") int page, @Query("size") int size);
 
     /**
      * 获取充值档次以及充值档次优惠
      */
     @GET("api/charge/items")
-    b0<DLApiResponse<MoneyInitModel>> initRechargeItems();
+    Observable<DLApiResponse<MoneyInitModel>> initRechargeItems();
 
     /**
      * 首充活动
      */
     @GET("api/charge/items/first-charge-activity")
-    b0<DLApiResponse<FirstRechargeModel>> checkFirstRecharge();
+    Observable<DLApiResponse<FirstRechargeModel>> checkFirstRecharge();
 
     /**
      * 是否实名制
      */
     @GET("api/base/my/realname")
-    b0<DLApiResponse<RealNameModel>> isRealName();
+    Observable<DLApiResponse<RealNameModel>> isRealName();
 
     /**
      * 获取提现流水
      */
     @GET("api/account/withdraw/logs")
-    b0<DLApiResponse<List<ConvertReportModel>>> getRevenueReport(@Query("month") String month);
+    Observable<DLApiResponse<List<ConvertReportModel>>> getRevenueReport(@Query("month") String month);
 
     /**
      * 商城兑换下单
      */
     @POST("api/exchange/orders")
-    b0<DLApiResponse<MallExchangeModel>> buyOrders(@Body Map<String, Object> map);
+    Observable<DLApiResponse<MallExchangeModel>> buyOrders(@Body Map<String, Object> map);
 
     /**
      * 获取云豆
      */
     @GET("api/account/yundou")
-    b0<DLApiResponse<YundouModel>> getYundou();
+    Observable<DLApiResponse<YundouModel>> getYundou();
 
     /**
      * 获取积分
      */
     @GET("api/account/points")
-    b0<DLApiResponse<Object>> getPoints();
+    Observable<DLApiResponse<Object>> getPoints();
 
     /**
      * 创建充值订单
      */
     @POST("api/charge/order")
-    b0<DLApiResponse<OrderModel>> payOrder(@Body PayOrderModel payOrderModel);
+    Observable<DLApiResponse<OrderModel>> payOrder(@Body PayOrderModel payOrderModel);
 
     /**
      * 轮询订单状态
      */
     @GET("api/charge/order/{id}")
-    b0<DLApiResponse<PayOrderResultModel>> loopPayOrder(@Path("id") String orderId);
+    Observable<DLApiResponse<PayOrderResultModel>> loopPayOrder(@Path("id") String orderId);
 
     /**
      * 获取粉丝群名称
      */
     @GET("api/base/fans/groupName")
-    b0<DLApiResponse<Object>> getFanGroupName();
+    Observable<DLApiResponse<Object>> getFanGroupName();
 
     /**
      * 获取粉丝群名称
      */
     @GET("api/base/fans/groupName")
-    b0<DLApiResponse<Object>> getFanGroupName(@Query("roomId") int roomId);
+    Observable<DLApiResponse<Object>> getFanGroupName(@Query("roomId") int roomId);
 
     /**
      * 设置粉丝群名称
      */
     @POST("api/base/fans/modifyGroupName")
-    b0<DLApiResponse<Object>> updateFunName(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> updateFunName(@Body Map<String, String> map);
 
     /**
      * 校验粉丝群名称
      */
     @POST("api/base/fans/verify")
-    b0<DLApiResponse<Object>> verifyName(@Body Map<String, String> strings);
+    Observable<DLApiResponse<Object>> verifyName(@Body Map<String, String> strings);
 
     /**
      * 获取粉丝群成员
      */
     @GET("api/base/fansGroup/{groupCode}/members")
-    b0<DLApiResponse<GroupInfoModel>> getFansInfo(@Path("groupCode") String groupCode, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<DLApiResponse<GroupInfoModel>> getFansInfo(@Path("groupCode") String groupCode, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 粉丝群房主
      */
     @GET("api/base/fansGroup/{groupCode}/master")
-    b0<DLApiResponse<Object>> getGroupMaster(@Path("groupCode") String groupCode);
+    Observable<DLApiResponse<Object>> getGroupMaster(@Path("groupCode") String groupCode);
 
     /**
      * 群用户信息
      */
     @GET("api/base/officialGroup/{groupCode}/info")
-    b0<DLApiResponse<GroupInfoModel>> getGroupUserInfo(@Path("groupCode") String groupCode, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<DLApiResponse<GroupInfoModel>> getGroupUserInfo(@Path("groupCode") String groupCode, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 加入粉丝群
      */
     @PUT("api/base/fansGroup")
-    b0<DLApiResponse<Object>> joinFansChat(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> joinFansChat(@Body Map<String, String> map);
 
     /**
      * 加入游戏群
      */
     @PUT("api/base/officialGroup")
-    b0<DLApiResponse<Object>> joinGameGroup(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> joinGameGroup(@Body Map<String, String> map);
 
     /**
      * 加入官方群
      */
     @PUT("api/base/officialGroup/{groupCode}")
-    b0<DLApiResponse<Object>> joinGroup(@Path("groupCode") String groupCode);
+    Observable<DLApiResponse<Object>> joinGroup(@Path("groupCode") String groupCode);
 
     /**
      * 获取娱乐频道房间
      */
     @GET("api/base/room/channel/entertainment")
-    b0<DLApiResponse<EntertainModel>> getEntertain(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<EntertainModel>> getEntertain(@Query("page") int page, @Query("size") int size);
 
     /**
      * 上报举报
      */
     @POST("api/base/content/report")
-    b0<DLApiResponse<Object>> uploadRoomIm(@Body Map<String, String> bodyParams);
+    Observable<DLApiResponse<Object>> uploadRoomIm(@Body Map<String, String> bodyParams);
 
     /**
      * 获取游戏房间列表
      */
     @GET("api/base/game/{gameId}/rooms")
-    b0<DLApiResponse<ServiceChatRoomModel>> getRoomListByGameId(@Path("gameId") int gameId, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<ServiceChatRoomModel>> getRoomListByGameId(@Path("gameId") int gameId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 设置天使模式
      */
     @FormUrlEncoded
     @PUT("api/base/room/replay")
-    b0<DLApiResponse<Object>> setRelayState(@Field("replay_status") int replayStatus);
+    Observable<DLApiResponse<Object>> setRelayState(@Field("replay_status") int replayStatus);
 
 
     /**
@@ -841,32 +841,32 @@ public interface BaseApi {
      */
     @Deprecated
     @PUT("api/base/room/agree/{roomId}/replay/{userId}")
-    b0<DLApiResponse<Object>> confirmRelay(@Path("roomId") int roomId, @Path("userId") String userId);
+    Observable<DLApiResponse<Object>> confirmRelay(@Path("roomId") int roomId, @Path("userId") String userId);
 
     /**
      * 观众拒绝上麦
      */
     @PUT("api/base/rooms/{roomId}/users/replay")
-    b0<DLApiResponse<Object>> audienceRefuseRelay(@Path("roomId") int roomId);
+    Observable<DLApiResponse<Object>> audienceRefuseRelay(@Path("roomId") int roomId);
 
     /**
      * 观众计时
      */
     @Deprecated
     @PUT("api/base/room/return/{roomId}/replay")
-    b0<DLApiResponse<Object>> returnRelayControl(@Path("roomId") int roomId);
+    Observable<DLApiResponse<Object>> returnRelayControl(@Path("roomId") int roomId);
 
     /**
      * 更新房间信息
      */
     @PUT("api/base/room")
-    b0<DLApiResponse<Object>> updateRoomInfo(@Body JoinModel joinModel);
+    Observable<DLApiResponse<Object>> updateRoomInfo(@Body JoinModel joinModel);
 
     /**
      * 加入房间
      */
     @PUT("api/base/room/{roomId}")
-    b0<DLApiResponse<JsonElement>> uploadJoinRoom(@Path("roomId") int roomId, @Body JoinModel joinModel);
+    Observable<DLApiResponse<JsonElement>> uploadJoinRoom(@Path("roomId") int roomId, @Body JoinModel joinModel);
 
     /*****************扭蛋机**********************/
 
@@ -875,246 +875,246 @@ public interface BaseApi {
      * 获取房间档次列表(老)
      */
     @GET("api/base/activity/pay-chest/list")
-    b0<DLApiResponse<List<LotteryModel>>> getLuckDraw();
+    Observable<DLApiResponse<List<LotteryModel>>> getLuckDraw();
 
 
     /**
      * 获取发送礼物积分
      */
     @GET("api/base/my/getCurrentSessionGiveAway/{roomId}")
-    b0<DLApiResponse<NamingInfo>> getRoomCrystal(@Path("roomId") int roomId);
+    Observable<DLApiResponse<NamingInfo>> getRoomCrystal(@Path("roomId") int roomId);
 
 
     /**
      * 获取发送礼物
      */
     @GET("api/base/my/sendRewardRecordList")
-    b0<DLApiResponse<GiftModel>> getSendGift(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<GiftModel>> getSendGift(@Query("page") int page, @Query("size") int size);
 
     /**
      * 获取收到礼物
      */
     @GET("api/base/my/receiveRewardRecordList")
-    b0<DLApiResponse<GiftModel>> getReceiveGift(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<GiftModel>> getReceiveGift(@Query("page") int page, @Query("size") int size);
 
     /**
      * 分享上报
      */
     @POST("api/base/my/share/{type}")
-    b0<DLApiResponse<Object>> shareUpload(@Path("type") int type);
+    Observable<DLApiResponse<Object>> shareUpload(@Path("type") int type);
 
     /**
      * 获取房间火力值
      */
     @GET("api/base/room/hotvalue/{roomId}")
-    b0<DLApiResponse<HotValueModel>> getHotValue(@Path("roomId") int roomId);
+    Observable<DLApiResponse<HotValueModel>> getHotValue(@Path("roomId") int roomId);
 
     /**
      * 获取推荐主播
      */
     @GET("api/base/out/recommended-room/{gameId}/{roomId}")
-    b0<DLApiResponse<List<RecommendAnchor>>> getRecommended(@Path("gameId") String game_id, @Path("roomId") int roomId);
+    Observable<DLApiResponse<List<RecommendAnchor>>> getRecommended(@Path("gameId") String game_id, @Path("roomId") int roomId);
 
     /**
      * 获取推荐直播
      */
     @GET("api/base/recommended-room")
-    b0<DLApiResponse<RecommendLiveBean>> getRecommendLive(@Query("gameId") int gameId, @Query("user_id") int userId);
+    Observable<DLApiResponse<RecommendLiveBean>> getRecommendLive(@Query("gameId") int gameId, @Query("user_id") int userId);
 
     @POST("api/base/my/reward")
     @FormUrlEncoded
-    b0<DLApiResponse<JsonElement>> reward(@FieldMap Map<String, String> map);
+    Observable<DLApiResponse<JsonElement>> reward(@FieldMap Map<String, String> map);
 
     /**
      * 批量打赏
      */
     @HTTP(hasBody = true, method = "POST", path = "api/base/my/rewards")
-    b0<DLApiResponse<JsonElement>> rewards(@Body Map<String, Object> map);
+    Observable<DLApiResponse<JsonElement>> rewards(@Body Map<String, Object> map);
 
     /**
      * 获取冠名麦位申请队列
      */
     @GET("api/base/rooms/applyNamingSeat/{roomId}")
-    b0<DLApiResponse<List<NamingQueueInfo>>> getApplyNamingSeatQueue(@Path("roomId") int roomId);
+    Observable<DLApiResponse<List<NamingQueueInfo>>> getApplyNamingSeatQueue(@Path("roomId") int roomId);
 
     /**
      * 申请上麦
      */
     @POST("api/base/my/applyNamingSeat/{roomId}")
-    b0<DLApiResponse<Object>> applyNamingSeat(@Path("roomId") int roomId);
+    Observable<DLApiResponse<Object>> applyNamingSeat(@Path("roomId") int roomId);
 
     /**
      * 获取用户信息
      */
     @GET("/api/base/my")
-    b0<DLApiResponse<InfoBean>> initUserInfo();
+    Observable<DLApiResponse<InfoBean>> initUserInfo();
 
     /**
      * 获取热门游戏房
      */
     @GET("api/base/room/channel/gameHotRoom")
-    b0<DLApiResponse<HotGameModel>> getHotGame(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<HotGameModel>> getHotGame(@Query("page") int page, @Query("size") int size);
 
     /**
      * 获取忽略的游戏标签
      */
     @GET("api/base/game/ignore/tags")
-    b0<DLApiResponse<String[]>> getIgnoreTags();
+    Observable<DLApiResponse<String[]>> getIgnoreTags();
 
     /**
      * 获取直播标签
      */
     @GET("api/base/home/live-tag")
-    b0<DLApiResponse<GameLiveBean>> getLiveTag();
+    Observable<DLApiResponse<GameLiveBean>> getLiveTag();
 
     /**
      * 获取个人房间
      */
     @GET("api/base/room/persons/list")
-    b0<DLApiResponse<String[]>> getPersonsRoom();
+    Observable<DLApiResponse<String[]>> getPersonsRoom();
 
 
     /**
      * 获取游戏房
      */
     @GET("api/base/room/channel/entertainmentGroup/{categoryId}")
-    b0<DLApiResponse<EntertainModel>> getGroupList(@Path("categoryId") int categoryId, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<EntertainModel>> getGroupList(@Path("categoryId") int categoryId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 获取房间频道宠物房Tab
      */
     @GET("api/base/room/channel/entertainmentGroup/category")
-    b0<DLApiResponse<List<TabTagModel>>> getPetTab();
+    Observable<DLApiResponse<List<TabTagModel>>> getPetTab();
 
     /**
      * 获取热门游戏房间
      */
     @GET("api/base/room/channel/gameHotRoom/{categoryId}")
-    b0<DLApiResponse<EntertainModel>> getHotGameRoom(@Path("categoryId") int categoryId, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<EntertainModel>> getHotGameRoom(@Path("categoryId") int categoryId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 获取今日推荐
      */
     @GET("api/base/recommended-anchor-daily")
-    b0<DLApiResponse<List<EntertainModel.Room>>> getToDayRecommend();
+    Observable<DLApiResponse<List<EntertainModel.Room>>> getToDayRecommend();
 
     /**
      * 开始PK
      */
     @PUT("api/base/battle/start-play/{roomId}")
-    b0<DLApiResponse<BattleInfo>> startPK(@Path("roomId") int roomId, @Body Map<String, String> battleInfo);
+    Observable<DLApiResponse<BattleInfo>> startPK(@Path("roomId") int roomId, @Body Map<String, String> battleInfo);
 
     /**
      * 结束PK
      */
     @GET("api/base/battle/end-play/{roomId}/{battleId}")
-    b0<DLApiResponse<PkEndBattleModel>> endPK(@Path("roomId") int roomId, @Path("battleId") int battleId);
+    Observable<DLApiResponse<PkEndBattleModel>> endPK(@Path("roomId") int roomId, @Path("battleId") int battleId);
     /**
      * PK惩罚
      */
     @PUT("api/base/battle/punishment/{roomId}/{battleId}")
-    b0<DLApiResponse<Object>> punishPK(@Path("roomId") int roomId, @Path("battleId") int battleId);
+    Observable<DLApiResponse<Object>> punishPK(@Path("roomId") int roomId, @Path("battleId") int battleId);
 
     /**
      * 获取游戏房间频道PK
      */
     @GET("api/base/battle/inner-room/{roomId}/{battleId}")
-    b0<DLApiResponse<PkRoomModel>> getRoomPkInfo(@Path("roomId") int roomId, @Path("battleId") int battleId);
+    Observable<DLApiResponse<PkRoomModel>> getRoomPkInfo(@Path("roomId") int roomId, @Path("battleId") int battleId);
 
     /**
      * 获取PK排行
      */
     @GET("api/base/battle/ranking/{roomId}/{battleId}")
-    b0<DLApiResponse<List<PKRankingModel>>> getPkRankData(@Path("roomId") int roomId, @Path("battleId") int battleId);
+    Observable<DLApiResponse<List<PKRankingModel>>> getPkRankData(@Path("roomId") int roomId, @Path("battleId") int battleId);
 
     /**
      * 获取房间推荐消息
      */
     @GET("api/base/message/{type}")
-    b0<DLApiResponse<List<RecommendMessageModel>>> getRoomRecommendMsgList(@Path("type") int type);
+    Observable<DLApiResponse<List<RecommendMessageModel>>> getRoomRecommendMsgList(@Path("type") int type);
 
     /**
      * 获取首页推荐主播
      */
     @GET("api/base/recommended-anchors")
-    b0<DLApiResponse<HomeRecommendUserModel>> getHomeRecommendUser(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<HomeRecommendUserModel>> getHomeRecommendUser(@Query("page") int page, @Query("size") int size);
 
     /**
      * 签到
      */
     @POST("api/base/activity/check-in")
-    b0<DLApiResponse<Object>> setSignIn();
+    Observable<DLApiResponse<Object>> setSignIn();
 
     /**
      * 刷新签到
      */
     @GET("api/base/activity/check-in")
-    b0<DLApiResponse<SignGiftModel>> getSignData();
+    Observable<DLApiResponse<SignGiftModel>> getSignData();
 
     /**
      * 获取最近进房记录
      */
     @GET("api/base/my/joinRoomList")
-    b0<DLApiResponse<ArrayList<RecommendRoomModel.RoomInfo>>> getRecent();
+    Observable<DLApiResponse<ArrayList<RecommendRoomModel.RoomInfo>>> getRecent();
 
     /**
      * 房间分享
      */
     @POST("api/base/room/{roomId}/share")
-    b0<DLApiResponse<JsonElement>> share(@Path("roomId") int roomId, @Body HashMap<String, Boolean> hashMap);
+    Observable<DLApiResponse<JsonElement>> share(@Path("roomId") int roomId, @Body HashMap<String, Boolean> hashMap);
 
     /**
      * 获取我的统计数据
      */
     @GET("api/base/my/count-data")
-    b0<DLApiResponse<MineDataInfo>> getMineDataInfo();
+    Observable<DLApiResponse<MineDataInfo>> getMineDataInfo();
 
     /**
      * 获取房间聊天气泡
      */
     @GET("api/base/my/chat-effect")
-    b0<DLApiResponse<JoinRoomModel.EffectInfo>> getChatBubble(@Query("user_id") int user_id);
+    Observable<DLApiResponse<JoinRoomModel.EffectInfo>> getChatBubble(@Query("user_id") int user_id);
 
     /**
      * 获取座驾信息
      */
     @GET("api/base/my/mount")
-    b0<DLApiResponse<MountBean>> getMountInfo(@Query("user_id") String user_id);
+    Observable<DLApiResponse<MountBean>> getMountInfo(@Query("user_id") String user_id);
 
     /**
      * 获取座驾列表
      */
     @GET("api/base/user-mounts/list")
-    b0<DLApiResponse<MountModel>> getMounts();
+    Observable<DLApiResponse<MountModel>> getMounts();
 
     /**
      * 佩戴座驾
      */
     @PUT("api/base/user-mounts/wear")
-    b0<DLApiResponse<Object>> putMount(@Body Map<String, Object> map);
+    Observable<DLApiResponse<Object>> putMount(@Body Map<String, Object> map);
 
     /**
      * 取下座驾
      */
     @PUT("api/base/user-mounts/remove")
-    b0<DLApiResponse<Object>> removeMount(@Body Map<String, Object> map);
+    Observable<DLApiResponse<Object>> removeMount(@Body Map<String, Object> map);
 
     /**
      * 获取水晶提现参数
      */
     @GET("api/account/crystal")
-    b0<DLApiResponse<CrystalModel>> getCrystal();
+    Observable<DLApiResponse<CrystalModel>> getCrystal();
 
     /**
      * 校验登录
      */
     @FormUrlEncoded
     @POST("api/apk/client_login.php")
-    b0<DLApiResponse<String>> checkLogin(@FieldMap Map<String, String> map);
+    Observable<DLApiResponse<String>> checkLogin(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("api/index.php/user/login_app")
-    b0<DLApiResponse<LoginUtil.LoginBean>> logInRequest(@FieldMap Map<String, String> map);
+    Observable<DLApiResponse<LoginUtil.LoginBean>> logInRequest(@FieldMap Map<String, String> map);
 
     /**
      * Paged with "page" and "size", while getFansInfo pages the fans group with "pageSize". The
@@ -1122,7 +1122,7 @@ public interface BaseApi {
      * most room endpoints take an int.
      */
     @GET("api/base/room/v2/fansGroup/{roomId}")
-    b0<DLApiResponse<FansGroupV2Model>> getFansGroupMember(@Path("roomId") String roomId, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<FansGroupV2Model>> getFansGroupMember(@Path("roomId") String roomId, @Query("page") int page, @Query("size") int size);
 
 
     /********************************聊天室群请求**************************************/
@@ -1130,93 +1130,93 @@ public interface BaseApi {
      * 获取管理员列表
      */
     @GET("api/base/chatGroup/manager/list")
-    b0<DLApiResponse<ArrayList<ManagerModel>>> getManagerList();
+    Observable<DLApiResponse<ArrayList<ManagerModel>>> getManagerList();
 
     /**
      * 获取群info信息
      */
     @GET("api/base/chatGroup/info/{groupCode}")
-    b0<DLApiResponse<GroupChatInfoModel>> getGroupInfo(@Query("groupCode") String groupCode);
+    Observable<DLApiResponse<GroupChatInfoModel>> getGroupInfo(@Query("groupCode") String groupCode);
 
 
     /**
      * 设置群公告
      */
     @PUT("api/base/fansGroup/proclamation/{groupCode}")
-    b0<DLApiResponse<Object>> setGroupNotice(@Body GroupNoticeModel ignore, @Path("groupCode") String groupCode);
+    Observable<DLApiResponse<Object>> setGroupNotice(@Body GroupNoticeModel ignore, @Path("groupCode") String groupCode);
 
     /**
      * 获取群公告
      */
     @GET("api/base/chatGroup/{code}/info")
-    b0<DLApiResponse<GroupNoticeModel>> getGroupNotice(@Path("code") String code);
+    Observable<DLApiResponse<GroupNoticeModel>> getGroupNotice(@Path("code") String code);
 
     /**
      * 设置群头衔
      */
     @PUT("api/base/chatGroup/setTitle/{groupCode}")
-    b0<DLApiResponse<Object>> groupTitleSetting(@Path("groupCode") String groupCode, @Body GroupNoticeModel groupNoticeModel);
+    Observable<DLApiResponse<Object>> groupTitleSetting(@Path("groupCode") String groupCode, @Body GroupNoticeModel groupNoticeModel);
 
     /*********************************************rtc粉丝群接口**************************************************************/
     /**
      * 获取交流对应的Group信息
      */
     @GET("api/base/officialGroup/{gameId}")
-    b0<DLApiResponse<GameGroupModel>> getGameGroupCode(@Path("gameId") String gameId);
+    Observable<DLApiResponse<GameGroupModel>> getGameGroupCode(@Path("gameId") String gameId);
 
     /**
      * 获取当前房间对应的群详情
      */
     @GET("api/base/officialGroup/{gameId}/detail")
-    b0<DLApiResponse<RoomShareGroupModel>> getChatRoomCode(@Path("gameId") String gameId);
+    Observable<DLApiResponse<RoomShareGroupModel>> getChatRoomCode(@Path("gameId") String gameId);
 
     /**
      * 加入群
      */
     @PUT("api/base/chatGroup")
-    b0<DLApiResponse<Object>> joinGroup(@Body ChatRoomCodeModel chatRoomCodeModel);
+    Observable<DLApiResponse<Object>> joinGroup(@Body ChatRoomCodeModel chatRoomCodeModel);
 
     /**
      * 获取会话信息
      */
     @GET("api/base/officialGroup/group/{groupCode}/type/{type}")
-    b0<DLApiResponse<ChatInfoModel>> getConversation(@Path("groupCode") String groupCode, @Path("type") int type);
+    Observable<DLApiResponse<ChatInfoModel>> getConversation(@Path("groupCode") String groupCode, @Path("type") int type);
 
     /**
      * 退出游戏群
      */
     @HTTP(method = "DELETE", path = "api/base/officialGroup", hasBody = true)
-    b0<DLApiResponse<Object>> quitGameGroup(@Body Map<String, String> att);
+    Observable<DLApiResponse<Object>> quitGameGroup(@Body Map<String, String> att);
 
     /**
      * 退出粉丝群
      */
     @HTTP(method = "DELETE", path = "api/base/fansGroup", hasBody = true)
-    b0<DLApiResponse<Object>> quitFansGroup(@Body Map<String, String> att);
+    Observable<DLApiResponse<Object>> quitFansGroup(@Body Map<String, String> att);
 
     /**
      * 退出聊天室
      */
     @HTTP(method = "DELETE", path = "api/base/chatGroup", hasBody = true)
-    b0<DLApiResponse<Object>> quitChatRoom(@Body ChatRoomCodeModel chatRoomCodeModel);
+    Observable<DLApiResponse<Object>> quitChatRoom(@Body ChatRoomCodeModel chatRoomCodeModel);
 
     /**
      * 机器人信息
      */
     @GET("api/base/ai/users/{id}")
-    b0<DLApiResponse<RobotInfoModel>> getRobotUserInfo(@Path("id") String type);
+    Observable<DLApiResponse<RobotInfoModel>> getRobotUserInfo(@Path("id") String type);
 
     /**
      * 用户信息
      */
     @GET("api/base/users/{id}")
-    b0<DLApiResponse<UserInfoModel>> getUserInfo(@Path("id") String userId);
+    Observable<DLApiResponse<UserInfoModel>> getUserInfo(@Path("id") String userId);
 
     /**
      * 获取用户等级信息
      */
     @GET("api/base/users/{id}/level")
-    b0<DLApiResponse<UserLevelModel>> getUserLevel(@Path("id") String userId);
+    Observable<DLApiResponse<UserLevelModel>> getUserLevel(@Path("id") String userId);
 
 
     /********************************************各tab主页请求*********************************************************/
@@ -1225,19 +1225,19 @@ public interface BaseApi {
      * 首页-推荐
      */
     @GET("api/base/my/recommendGameList")
-    b0<DLApiResponse<List<GameBean>>> recommendGameList();
+    Observable<DLApiResponse<List<GameBean>>> recommendGameList();
 
     /**
      * 首页--推荐
      */
     @GET("api/base/my/v2/recommendRoomList")
-    b0<DLApiResponse<RecommendRoomModel>> recommendRoomList(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<RecommendRoomModel>> recommendRoomList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 获取所有房间列表-3版本
      */
     @GET("api/base/my/v3/recommendRoomList")
-    b0<DLApiResponse<RecommendRoomV3Model>> recommendRoomList(@Query("page") int page, @Query("size") int size, @Query("tab") int tabId);
+    Observable<DLApiResponse<RecommendRoomV3Model>> recommendRoomList(@Query("page") int page, @Query("size") int size, @Query("tab") int tabId);
 
     /**
      * 粉丝、关注列表
@@ -1247,7 +1247,7 @@ public interface BaseApi {
      * @return
      */
     @GET("api/base/my/attentionList")
-    b0<DLApiResponse<MyFollowModel>> getAttentionList(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<MyFollowModel>> getAttentionList(@Query("page") int page, @Query("size") int size);
 
     /**
      * Shares the page/size query names and the MyFollowModel reply type with getAttentionList
@@ -1255,87 +1255,87 @@ public interface BaseApi {
      * rather than being left out.
      */
     @GET("api/base/my/fansList")
-    b0<DLApiResponse<MyFollowModel>> getFansList(@Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<MyFollowModel>> getFansList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 机器人关注
      */
     @FormUrlEncoded
     @POST("api/base/my/attentionRobot")
-    b0<DLApiResponse<Object>> attentionRobot(@Field("user_id") String user_id);
+    Observable<DLApiResponse<Object>> attentionRobot(@Field("user_id") String user_id);
 
     /**
      * 机器人取消关注
      */
     @HTTP(method = "DELETE", path = "api/base/my/attentionRobot", hasBody = true)
-    b0<DLApiResponse<Object>> cancelAttentionRobot(@Body Map<String, String> att);
+    Observable<DLApiResponse<Object>> cancelAttentionRobot(@Body Map<String, String> att);
 
 
     /**
      * 查询用户关注
      */
     @GET("api/base/my/getUserInfo/{userId}")
-    b0<DLApiResponse<UserBean>> getReleationShip(@Path("userId") String userId);
+    Observable<DLApiResponse<UserBean>> getReleationShip(@Path("userId") String userId);
 
     /**
      * 查看粉丝数量和关注数量
      */
     @GET("api/base/fans/getRelationInfo/{userId}/{ownerId}")
-    b0<DLApiResponse<UserBean>> getFansWithOwner(@Path("userId") String userId, @Path("ownerId") String ownerId);
+    Observable<DLApiResponse<UserBean>> getFansWithOwner(@Path("userId") String userId, @Path("ownerId") String ownerId);
 
     /**
      * 获取房间分类tab
      */
     @GET("api/base/room-tabs")
-    b0<DLApiResponse<ArrayList<RoomTab>>> getRoomTabs();
+    Observable<DLApiResponse<ArrayList<RoomTab>>> getRoomTabs();
 
     /**
      * 更新礼物连击
      */
     @PUT("api/base/gift-hits")
-    b0<DLApiResponse<Object>> putGiftHit(@Body Map<String, Object> body);
+    Observable<DLApiResponse<Object>> putGiftHit(@Body Map<String, Object> body);
 
     /**
      * 礼物连击
      */
     @POST("api/base/gift-hits")
-    b0<DLApiResponse<DoubleHitModel>> postGiftHit(@Body Map<String, Object> body);
+    Observable<DLApiResponse<DoubleHitModel>> postGiftHit(@Body Map<String, Object> body);
 
     /**
      * 同步用户钻石到龙币
      */
     @POST("api/account/transfer-dragon-coin")
-    b0<DLApiResponse<DragonCoinModel>> dragonCoin(@Body Map<String, Object> body);
+    Observable<DLApiResponse<DragonCoinModel>> dragonCoin(@Body Map<String, Object> body);
 
     /**
      * 兑换星光到水晶
      */
     @POST("api/account/withdraw-to-crystal")
-    b0<DLApiResponse<Object>> exchangeCrystal(@Body Map<String, Object> body);
+    Observable<DLApiResponse<Object>> exchangeCrystal(@Body Map<String, Object> body);
 
     /**
      * 兑换云豆
      */
     @POST("api/account/withdraw-to-yundou")
-    b0<DLApiResponse<Object>> convertYundou(@Body ConvertModel cModel);
+    Observable<DLApiResponse<Object>> convertYundou(@Body ConvertModel cModel);
 
     /**
      * 添加卡片
      */
     @POST("api/base/card/save")
-    b0<DLApiResponse<Object>> addEdit(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> addEdit(@Body Map<String, String> map);
 
     /**
      * 获取卡片列表
      */
     @GET("api/base/card")
-    b0<DLApiResponse<List<GangUpCardModel>>> getCardList(@Query("user_id") int userId);
+    Observable<DLApiResponse<List<GangUpCardModel>>> getCardList(@Query("user_id") int userId);
 
     /**
      * 删除卡片
      */
     @DELETE("api/base/card/delete/{id}")
-    b0<DLApiResponse<Object>> deleteCard(@Path("id") int id);
+    Observable<DLApiResponse<Object>> deleteCard(@Path("id") int id);
 
     /**
      * The request values go as a JSON object built from a String-to-String map. Only string values
@@ -1343,61 +1343,61 @@ public interface BaseApi {
      * AgoraTokenModel.
      */
     @POST("api/agora/token")
-    b0<DLApiResponse<AgoraTokenModel>> getAgoraToken(@Body Map<String, String> hashMap);
+    Observable<DLApiResponse<AgoraTokenModel>> getAgoraToken(@Body Map<String, String> hashMap);
 
     /**
      * 购买刮刮乐
      */
     @PUT("api/base/activity/scratch/buy")
-    b0<DLApiResponse<Object>> buyScratch(@Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> buyScratch(@Body Map<String, String> map);
 
     /**
      * 开启刮刮乐
      */
     @PUT("api/base/activity/scratch/open/{roomId}")
-    b0<DLApiResponse<OpenScratchModel>> openScratch(@Path("roomId") String roomId);
+    Observable<DLApiResponse<OpenScratchModel>> openScratch(@Path("roomId") String roomId);
 
     /**
      * 获取商城列表
      */
     @GET("api/exchange/items")
-    b0<DLApiResponse<ScratchShopModel>> getCommodityList(@Query("shop") String shop);
+    Observable<DLApiResponse<ScratchShopModel>> getCommodityList(@Query("shop") String shop);
 
     /**
      * 获取刮刮乐信息
      */
     @GET("api/base/activity/scratch/info")
-    b0<DLApiResponse<ScratchInfoModel>> getScratchInfo();
+    Observable<DLApiResponse<ScratchInfoModel>> getScratchInfo();
 
     /**
      * 获取红包配置
      */
     @GET("api/base/red-envelope/config")
-    b0<DLApiResponse<EnvelopeConfig>> getEnvelopeConfig();
+    Observable<DLApiResponse<EnvelopeConfig>> getEnvelopeConfig();
 
     /**
      * 获取红包列表
      */
     @GET("api/base/red-envelope/{roomId}")
-    b0<DLApiResponse<List<EnvelopeModel>>> getEnvelopes(@Path("roomId") int roomId);
+    Observable<DLApiResponse<List<EnvelopeModel>>> getEnvelopes(@Path("roomId") int roomId);
 
     /**
      * 获取旧红包
      */
     @GET("api/base/red-envelope/old/{roomId}")
-    b0<DLApiResponse<List<EnvelopeModel>>> getEnvelopeOld(@Path("roomId") int roomId);
+    Observable<DLApiResponse<List<EnvelopeModel>>> getEnvelopeOld(@Path("roomId") int roomId);
 
     /**
      * 获取红包状态
      */
     @GET("api/base/red-envelope/status/{redEnvelopeId}")
-    b0<DLApiResponse<EnvelopeInfoModel>> getEnvelopeInfo(@Path("redEnvelopeId") int roomId);
+    Observable<DLApiResponse<EnvelopeInfoModel>> getEnvelopeInfo(@Path("redEnvelopeId") int roomId);
 
     /**
      * 开启红包
      */
     @POST("api/base/red-envelope/start/{redEnvelopeId}")
-    b0<DLApiResponse<Object>> startEnvelope(@Path("redEnvelopeId") int envelopeId);
+    Observable<DLApiResponse<Object>> startEnvelope(@Path("redEnvelopeId") int envelopeId);
 
     /**
      * 领取红包
@@ -1405,26 +1405,26 @@ public interface BaseApi {
      * @param map param
      */
     @POST("api/base/red-envelope/receive/{redEnvelopeId}")
-    b0<DLApiResponse<Object>> receiveEnvelope(@Path("redEnvelopeId") int id, @Body Map<String, String> map);
+    Observable<DLApiResponse<Object>> receiveEnvelope(@Path("redEnvelopeId") int id, @Body Map<String, String> map);
 
     /**
      * 获取OBS推流状态
      */
     @GET("api/base/obs/status")
-    b0<DLApiResponse<ObsStatusModel>> getObsStatus();
+    Observable<DLApiResponse<ObsStatusModel>> getObsStatus();
 
     /**
      * 获取OBS播放地址
      */
     @GET("api/base/obs/play-url")
-    b0<DLApiResponse<ObsUrlModel>> getObsPlayUrl(@Query("room_id") int roomId);
+    Observable<DLApiResponse<ObsUrlModel>> getObsPlayUrl(@Query("room_id") int roomId);
 
     /**
      * 上传文件
      */
     @Multipart
     @POST("api/base/file")
-    b0<DLApiResponse<JsonElement>> uploadFile(@Part MultipartBody.Part file);
+    Observable<DLApiResponse<JsonElement>> uploadFile(@Part MultipartBody.Part file);
 
 
     /**
@@ -1432,11 +1432,11 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/base/nickname/validate")
-    b0<DLApiResponse<Object>> validateNickName(@Field("content") String content, @Field("roomId") String roomId);
+    Observable<DLApiResponse<Object>> validateNickName(@Field("content") String content, @Field("roomId") String roomId);
 
     //消息内容校验
     @FormUrlEncoded
     @POST("api/base/content/validate")
-    b0<DLApiResponse<Object>> validateContent(@Field("content") String content, @Field("roomId") String roomId);
+    Observable<DLApiResponse<Object>> validateContent(@Field("content") String content, @Field("roomId") String roomId);
 
 }

@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.net.response;
 
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 
 import com.lanvivia.voicemodel.exception.AppRuntimeException;
 
@@ -11,7 +11,7 @@ public class RespResult<M> {
     private String message;
     private String date;
 
-    public RespResult(@g0 M optional) {
+    public RespResult(@Nullable M optional) {
         this.optional = optional;
     }
 

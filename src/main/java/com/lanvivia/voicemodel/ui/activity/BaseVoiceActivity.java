@@ -22,7 +22,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.VoiceContract;
-import com.lanvivia.voicemodel.presenter.VoicePresenter;
+import com.lanvivia.voicemodel.presenter.VoiceRoomPresenter;
 import com.lanvivia.voicemodel.model.BlackListModel;
 import com.lanvivia.voicemodel.model.ChatroomInfos;
 import com.lanvivia.voicemodel.model.LiquidationModel;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * Shared base for voice and live room screens. It holds room state, the manager list, the
  * back-press flow and room-leave handling.
  */
-public abstract class BaseVoiceActivity extends BaseActivity<VoicePresenter>
+public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         implements VoiceContract.View, RoomActionListener {
     /**
      * 3 * 60 * 1000 = 180000 ms.

@@ -15,7 +15,7 @@ import com.lanvivia.voicemodel.base.BaseLoginActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.LoginContract;
 import com.lanvivia.voicemodel.model.CrystalModel;
-import com.lanvivia.voicemodel.model.OsModel;
+import com.lornelia.cloud.bean.OsModel;
 import com.lanvivia.voicemodel.presenter.LoginPresenter;
 import com.lanvivia.voicemodel.utils.RequestUtils;
 import com.lanvivia.voicemodel.utils.SPUtils;

@@ -38,7 +38,7 @@ import com.lanvivia.voicemodel.config.UrlConstants;
 import com.lanvivia.voicemodel.contract.VoiceContract;
 import com.lanvivia.voicemodel.contract.ZegoDataCenter;
 import com.lanvivia.voicemodel.listener.TextSink;
-import com.lanvivia.voicemodel.presenter.VoicePresenter;
+import com.lanvivia.voicemodel.presenter.VoiceRoomPresenter;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.BackGroundModel;
 import com.lanvivia.voicemodel.model.BannerModel;
@@ -589,7 +589,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 获取关注状态
      */
     private void loadRelationship() {
-        ((VoicePresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+        ((VoiceRoomPresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onNext(DLApiResponse<UserBean> result) {
                 super.onNext(result);
@@ -607,13 +607,13 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                     if (voiceLive != null) voiceLive.setFollowOption(false);
                     autoFollowRunnable = () -> {
                         LogUtil.d1("roomlog", "-- auto task enter");
-                        ((VoicePresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+                        ((VoiceRoomPresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
                             @Override
                             public void onNext(DLApiResponse<UserBean> r) {
                                 super.onNext(r);
                                 UserBean temp1 = r.getTemp();
                                 if (temp1 != null && !temp1.isAttentionStatus()) {
-                                    FollowUserDialog dialog = new FollowUserDialog(context, roomName, ownerId, roomAvatar, (VoicePresenter) presenter);
+                                    FollowUserDialog dialog = new FollowUserDialog(context, roomName, ownerId, roomAvatar, (VoiceRoomPresenter) presenter);
                                     dialog.setFollowListener(new MicUserInfoDialog.FollowListener() {
                                         @Override
                                         public void onUnfollow() {
@@ -1035,7 +1035,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         if (userInfo.length != 3) return;
         final String id = userInfo[0];
         final String extra = userInfo[2];
-        ((VoicePresenter) presenter).getRelationship(id, new CommonObserver<DLApiResponse<UserBean>>() {
+        ((VoiceRoomPresenter) presenter).getRelationship(id, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -1054,7 +1054,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                     ToastUtil.show("已关注");
                 } else {
                     //发消息并关注
-                    ((VoicePresenter) presenter).attention(id, new CommonObserver<DLApiResponse<Object>>() {
+                    ((VoiceRoomPresenter) presenter).attention(id, new CommonObserver<DLApiResponse<Object>>() {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -1082,7 +1082,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 获取语音房用户列表
      */
     public void loadVoiceRoomUsers() {
-        ((VoicePresenter) presenter).getVoiceRoomUsers(roomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
+        ((VoiceRoomPresenter) presenter).getVoiceRoomUsers(roomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
             @Override
             public void onNext(RespResult<VoiceRoomUsers> r) {
                 VoiceRoomUsers users = r.get();
@@ -1155,7 +1155,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void getFansGroupMember(View view) {
         if (view != null) ViewUtil.setGone(true, view);
         showProgress();
-        ((VoicePresenter) presenter).getFansGroupMembers(roomInfo.getRoomId() + "", new CommonSubscriber<RespResult<FansGroupV2Model>>() {
+        ((VoiceRoomPresenter) presenter).getFansGroupMembers(roomInfo.getRoomId() + "", new CommonSubscriber<RespResult<FansGroupV2Model>>() {
             @Override
             public void onNext(RespResult<FansGroupV2Model> respResult) {
                 stopProgress();
@@ -1163,12 +1163,12 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 FansGroupMemberDialog fansGroupMemberDialog = new FansGroupMemberDialog(context, respResult.getIncludeNull(), isOwner(), getFanName());
                 fansGroupMemberDialog.show();
                 fansGroupMemberDialog.setOnLoadPageListener((dialog, page) -> {
-                    ((VoicePresenter) presenter).getFansGroupMembers(roomInfo.getRoomId() + "", new FansGroupMemberCallback(this, dialog), page, 20);
+                    ((VoiceRoomPresenter) presenter).getFansGroupMembers(roomInfo.getRoomId() + "", new FansGroupMemberCallback(this, dialog), page, 20);
                 });
                 fansGroupMemberDialog.setOnDismissListener(di -> {
                     if (view != null) {
                         ViewUtil.setGone(false, view);
-                        ((VoicePresenter) presenter).refreshRoomData();
+                        ((VoiceRoomPresenter) presenter).refreshRoomData();
                     }
                 });
             }
@@ -1247,7 +1247,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public List<PackGiftDomain.GiftInfo> getPackGiftsForLandView() {
-        return ((VoicePresenter) presenter).getPackGifts();
+        return ((VoiceRoomPresenter) presenter).getPackGifts();
     }
 
     @Override
@@ -1401,14 +1401,14 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void handleClickFunGroup() {
         OnLayUtils.onLayTabRoomDetail(productCode, roomInfo.getRoomId(), 20, roomType);
         if (!alive) return;
-        ((VoicePresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+        ((VoiceRoomPresenter) presenter).getRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onNext(DLApiResponse<UserBean> r) {
                 super.onNext(r);
                 if (r == null || r.getTemp() == null) return;
                 UserBean takeAway = r.getTemp();
                 if (takeAway.getGroup() == null) return;
-                OpenFanGroupDialog openFanGroupDialog = new OpenFanGroupDialog(context, takeAway, roomName, ownerId, roomAvatar, getFanName(), (VoicePresenter) presenter, ownerHeadWear);
+                OpenFanGroupDialog openFanGroupDialog = new OpenFanGroupDialog(context, takeAway, roomName, ownerId, roomAvatar, getFanName(), (VoiceRoomPresenter) presenter, ownerHeadWear);
                 openFanGroupDialog.setOnOpenListener(new OpenFanGroupDialog.OnOpenListener() {
                     @Override
                     public void onOpened(int amount) {
@@ -1528,7 +1528,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 禁言列表
      */
     public void loadForbiddenList() {
-        ((VoicePresenter) presenter).getForbiddenList(new CommonSubscriber<RespResult<List<ForbiddenModel>>>() {
+        ((VoiceRoomPresenter) presenter).getForbiddenList(new CommonSubscriber<RespResult<List<ForbiddenModel>>>() {
             @Override
             public void onNext(RespResult<List<ForbiddenModel>> r) {
                 forbiddenList = r.getIncludeNull();
@@ -1944,7 +1944,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void onlineCountChange(int count, List<UserBean> roomUserList) {
         onlineCount = count;
         onlineCount = Math.max(onlineCount, 0);
-        ((VoicePresenter) presenter).updateOnlineUsers(roomUserList);
+        ((VoiceRoomPresenter) presenter).updateOnlineUsers(roomUserList);
         if (commonView != null) commonView.onlineCountChange(onlineCount, roomUserList);
     }
 
@@ -1997,7 +1997,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((VoicePresenter) presenter).loopPayOrder(orderModel.getId(), payOrderRetryCount);
+                    ((VoiceRoomPresenter) presenter).loopPayOrder(orderModel.getId(), payOrderRetryCount);
                 }
             }, 500L);
         } else if (status == 1) {
@@ -2017,7 +2017,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void preRecommend() {
-        ((VoicePresenter) presenter).getRecommendAnchors(String.valueOf(gameBean.getProductid()), getRoomId(), new CommonObserver<DLApiResponse<List<RecommendAnchor>>>() {
+        ((VoiceRoomPresenter) presenter).getRecommendAnchors(String.valueOf(gameBean.getProductid()), getRoomId(), new CommonObserver<DLApiResponse<List<RecommendAnchor>>>() {
             @Override
             public void onNext(DLApiResponse<List<RecommendAnchor>> result) {
                 super.onNext(result);
@@ -2241,7 +2241,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         HashSet<SeatBean> targetIds = new HashSet<>(2);
         //背包礼物默认发给房主
         targetIds.add(seat);
-        ((VoicePresenter) presenter).dispatchPackSend(gift, targetIds, -1, count, false);
+        ((VoiceRoomPresenter) presenter).dispatchPackSend(gift, targetIds, -1, count, false);
     }
 
     @Override
@@ -2473,7 +2473,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 }
             }
         }, userInfoResultModel, ownerId, seatBean.getUserId(), managerFlag, isManager(seatBean.getUserId()), roomType);
-        roomUserInfoDialog.setOnDismissListener(di -> ((VoicePresenter) presenter).bindUserInfoDialog((String) null, (RoomUserInfoDialog) null));
+        roomUserInfoDialog.setOnDismissListener(di -> ((VoiceRoomPresenter) presenter).bindUserInfoDialog((String) null, (RoomUserInfoDialog) null));
     }
 
 
@@ -2557,8 +2557,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     @Override
-    public VoicePresenter getPresent() {
-        return (VoicePresenter) presenter;
+    public VoiceRoomPresenter getPresent() {
+        return (VoiceRoomPresenter) presenter;
     }
 
     /**
@@ -2639,7 +2639,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     public void showVoiceRoomUsers(final boolean mic, int num) {
         OnLayUtils.onLayTabRoomDetail(productCode, roomInfo.getRoomId(), 19, roomType);
-        ((VoicePresenter) presenter).getVoiceRoomUsers(roomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
+        ((VoiceRoomPresenter) presenter).getVoiceRoomUsers(roomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
             @Override
             public void onNext(RespResult<VoiceRoomUsers> r) {
                 VoiceRoomUsers users = r.get();
@@ -2723,7 +2723,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     private void sendGiftReward(GiftDomain.GiftInfo gift, View giftView) {
         String timestamp = String.valueOf(SystemClock.uptimeMillis());
-        ((VoicePresenter) presenter).reward(ownerId, String.valueOf(gift.getId()), timestamp, ownerId, "", new CommonObserver<DLApiResponse<JsonElement>>() {
+        ((VoiceRoomPresenter) presenter).reward(ownerId, String.valueOf(gift.getId()), timestamp, ownerId, "", new CommonObserver<DLApiResponse<JsonElement>>() {
             @Override
             public void onNext(DLApiResponse<JsonElement> r) {
                 super.onNext(r);

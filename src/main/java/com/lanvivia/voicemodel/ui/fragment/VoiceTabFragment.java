@@ -30,7 +30,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelia.dlbaselib.util.JsonHelper;
 import com.lanvivia.voicemodel.R;
-import com.lanvivia.voicemodel.analytics.Analytics;
+import com.lanvivia.voicemodel.statistics.Analytics;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseFragment;
 import com.lanvivia.voicemodel.contract.VoiceTabContract;

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.callback.DismissCallback;
-import com.lanvivia.voicemodel.manager.StatisticsManager;
+import com.lanvivia.voicemodel.statistics.StatisticsManager;
 import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.utils.ActUtils;
 import com.lanvivia.voicemodel.utils.GlideUtil;

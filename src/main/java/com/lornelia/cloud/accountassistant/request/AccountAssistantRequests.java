@@ -12,7 +12,7 @@ import com.lornelia.cloud.callback.SafetyCodeRestCallback;
 import com.lornelia.cloud.callback.SafetyCodeStateCallback;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.mode.ApiResponse;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.SignatureUtils;
 
@@ -117,7 +117,7 @@ public class AccountAssistantRequests {
         // Capacity 3 covers username, type and the auth entry added after signing.
         Map<String, String> params = new HashMap<>(3);
         // Falls back to an empty username when no phone number has been stored.
-        params.put("username", (String) SharedPrefsUtil.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type + "");
         // The signature covers only username and type. auth is added afterwards, so it is not part
         // of the signed set.
@@ -158,7 +158,7 @@ public class AccountAssistantRequests {
     public Call requestSafetyCodeRestData(final SafetyCodeRestCallback callback){
         // Same order as setSafetyCodeState2: sign the username first, then append auth.
         Map<String, String> params = new HashMap<>(2);
-        params.put("username", (String) SharedPrefsUtil.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         String fullSignKey = SignatureUtils.signParams(params);
         String enCrypto = CryptoUtil.encrypt(fullSignKey);
         params.put("auth", enCrypto);

@@ -11,7 +11,7 @@ import com.lornelia.cloud.data.io.accountbinding.AccountBindingRes;
 import com.lornelia.cloud.data.io.accountbinding.PlatformData;
 import com.lornelia.cloud.data.io.accountbinding.UserInfoRes;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.api.RetrofitClient;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.google.gson.JsonSyntaxException;
@@ -53,7 +53,7 @@ public class AccountBindingApi {
                     }
 
                     BaseEncryptData data = response.body();
-                    String string = EncryptUtil.decryptAES(data.getData(), "officalNetworkSecret");
+                    String string = CryptoUtil.decryptAES(data.getData(), "officalNetworkSecret");
                     GSLog.info("=====decryptAES====> " + string);
                     try {
                         AccountBindingRes accountBindingRes = GsonHelper.getGson()
@@ -94,10 +94,10 @@ public class AccountBindingApi {
         map.put("mark", "1");
         map.put("version", AppInfo.getVersionCode() + "");
         map.put("data", reqData);
-        String md5 = EncryptUtil.MD5(AuthUtil.getAuth(map));
+        String md5 = CryptoUtil.MD5(AuthUtil.getAuth(map));
         map.put("auth", md5);
 
-        return EncryptUtil.encryptParams(map, "officalNetworkSecret");
+        return CryptoUtil.encryptParams(map, "officalNetworkSecret");
     }
 
     /**
@@ -175,7 +175,7 @@ public class AccountBindingApi {
                         return;
                     }
                     BaseEncryptData data = response.body();
-                    String string = EncryptUtil.decryptAES(data.getData(), "officalNetworkSecret");
+                    String string = CryptoUtil.decryptAES(data.getData(), "officalNetworkSecret");
                     GSLog.info("=====decryptAES====> " + string);
                     try {
                         AccountBindingRes accountBindingRes = GsonHelper.getGson()
@@ -218,9 +218,9 @@ public class AccountBindingApi {
         PlatformData platformData = new PlatformData();
         platformData.setPlatform(platform);
         map.put("data", GsonHelper.getGson().toJson(platformData));
-        String md5 = EncryptUtil.MD5(AuthUtil.getAuth(map));
+        String md5 = CryptoUtil.MD5(AuthUtil.getAuth(map));
         map.put("auth", md5);
-        return EncryptUtil.encryptParams(map, "officalNetworkSecret");
+        return CryptoUtil.encryptParams(map, "officalNetworkSecret");
     }
 
 }

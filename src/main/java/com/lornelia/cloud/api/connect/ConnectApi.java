@@ -34,18 +34,17 @@ import com.lornelia.cloud.data.io.connect.RepairServerRes;
 import com.lornelia.cloud.data.io.connect.TestServerRes;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.ApkInfoUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.PartnerUtil;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.api.RetrofitClient;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.lornelia.gamestream.core.utils.ConnectivityHelper;
 import com.google.gson.Gson;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -210,13 +209,13 @@ public class ConnectApi {
         param.put("op_type", "judge_userAstrict");
         // There is no visitor branch here. With no stored phone number, the uname is the empty
         // default.
-        param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("product_code", productCode);
         // The auth is computed from the map as it stands, so op_type, uname and product_code must
         // all be present first. The auth key itself goes in afterwards and is not part of its own
         // input.
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         // This request goes through createYunApi, not the createApi or ConnectService clients used
@@ -319,7 +318,7 @@ public class ConnectApi {
         // doGetJoinQueueParams sends as cque_data. For example, "a=1" with VIP "2" becomes
         // "a=1&vip=2". Both strings read the VIP value separately, so they match only while it
         // stays the same between the two reads.
-        final String queData1 = queData + "&vip=" + UserInfoCache.getUserVIP();
+        final String queData1 = queData + "&vip=" + UserPrefs.getUserVIP();
         Call<ApiResponse<Connect.QueBean>> call = RetrofitUtil.createApi().joinQue(doGetJoinQueueParams(queData, mShowOvernight, mGameIdList));
         call.enqueue(new Callback<ApiResponse<Connect.QueBean>>() {
             @Override
@@ -357,15 +356,15 @@ public class ConnectApi {
         // Visitors are identified by device id with tourists "1", and registered users by stored
         // phone number with tourists "0". getUserType() is dereferenced directly, so it must not
         // return null here.
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         Call<SimpleResult> call = RetrofitUtil.createApi().cancelQue(param);
         call.enqueue(new Callback<SimpleResult>() {
@@ -403,12 +402,12 @@ public class ConnectApi {
     public Call doEnsureConsume(String sumeData, final String mGameIdList, final int startMode, final OnEnsureConsumeListener l) {
         // mGameIdList and startMode are not sent. They are only stamped onto the returned Meal.
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("consume_data", sumeData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         final Call<ApiResponse<Connect.Meal>> call = RetrofitUtil.createApi().ensureConsume(param);
@@ -454,7 +453,7 @@ public class ConnectApi {
         // Only the resource id is signed and sent; the rest of sumeData is not used.
         para.put("resourceid", cdata.getResid());
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
         Call<SimpleResult> call = RetrofitUtil.createApi().cancelServer(para);
         call.enqueue(new Callback<SimpleResult>() {
@@ -467,10 +466,10 @@ public class ConnectApi {
                 // -1, false and an empty message.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     l.onSuccess(-1);
-                    MLog.i("BY000", "cancelConnect success");
+                    AppLog.i("BY000", "cancelConnect success");
                 } else {
                     l.onFail(-1, false, "");
-                    MLog.i("BY000", "cancelConnect false");
+                    AppLog.i("BY000", "cancelConnect false");
                 }
             }
 
@@ -480,7 +479,7 @@ public class ConnectApi {
                     l.onFail(-1, false, "");
                 }
                 // This line logs even when no listener is set, unlike the response branch.
-                MLog.i("BY000", "cancelConnect false1");
+                AppLog.i("BY000", "cancelConnect false1");
             }
         });
         return call;
@@ -492,17 +491,17 @@ public class ConnectApi {
         // given.
         Map<String, String> param = new HashMap<>(5);
         param.put("confirm_data", ensureData);
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         final Call<ApiResponse<Connect.Meal>> call = RetrofitUtil.createApi().ensureConnect(param);
@@ -538,12 +537,12 @@ public class ConnectApi {
     //按量消费接口
     public Call doAnliangConfirm(String cData, final OnAnliangConfirmListener l) {
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("anliang_confirm_data", cData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         final Call<PayComfirm> call = RetrofitUtil.createApi().anliangConfirm(param);
@@ -576,12 +575,12 @@ public class ConnectApi {
     //时长下单消费
     public Call doEnterTimeLensMode(String consumeData, final String mGameIdList, final int startMode, final OnEnterTimeLensModeListener l) {
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("consume_data", consumeData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         final Call<ApiResponse<Connect.Meal>> call = RetrofitUtil.createApi().enterTimeLenMode(param);
@@ -622,7 +621,7 @@ public class ConnectApi {
         param.put("switch_type", "1");
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
 
         final Call<ApiResponse<Connect.Meal>> call = RetrofitUtil.createApi().switchStatus(param);
@@ -660,13 +659,13 @@ public class ConnectApi {
         para.put("cid", cid);
         para.put("c_type", cType);
         // Only the tourists flag depends on the user type here; no uname or device id is sent.
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             para.put("tourists", "1");
         } else {
             para.put("tourists", "0");
         }
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
 
         final Call<SimpleResult> call = RetrofitUtil.createApi().getReleaseTxt(para);
@@ -699,7 +698,7 @@ public class ConnectApi {
     //处理释放接口
     public Call doReleaseServer(String cid, String cType, final OnReleaseServerListener l) {
         Map<String, String> para = new HashMap<>(4);
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             para.put("tourists", "1");
         } else {
             para.put("tourists", "0");
@@ -707,7 +706,7 @@ public class ConnectApi {
         para.put("cid", cid);
         para.put("c_type", cType);
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
 
         final Call<ApiResponse<ServerReleaseBean>> call = RetrofitUtil.createApi().releaseServer(para);
@@ -746,7 +745,7 @@ public class ConnectApi {
         Map<String, String> para = new HashMap<>(2);
         para.put("cid", cid);
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
 
         final Call<SimpleResult> call = RetrofitUtil.createApi().getChangeServerText(para);
@@ -785,7 +784,7 @@ public class ConnectApi {
         Map<String, String> para = new HashMap<>(2);
         para.put("cid", cid);
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
 
         final Call<ApiResponse<Connect.Meal>> call = RetrofitUtil.createApi().changeserver(para);
@@ -824,13 +823,13 @@ public class ConnectApi {
     private Map<String, String> doGetJoinQueueParams(String queData, boolean mShowOvernight, String mGameIdList) {
         // This reassigns only the local copy; the caller's string is unchanged. That is why
         // doJoinQueue appends the same suffix again for its listener.
-        queData = queData + "&vip=" + UserInfoCache.getUserVIP();
+        queData = queData + "&vip=" + UserPrefs.getUserVIP();
         Map<String, String> param = new HashMap<>();
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         if (mShowOvernight) {
@@ -845,7 +844,7 @@ public class ConnectApi {
         // The auth covers only keys already present, so cque_data with its VIP suffix and every
         // other field must be in the map before this call.
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }
@@ -856,15 +855,15 @@ public class ConnectApi {
      */
     private Map<String, String> doGetConnectParams(String productCode, String isEnterSoltTimeLens, String isWellRes, boolean mShowOvernight) {
         Map<String, String> param = new HashMap<>();
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             // Visitors send device_unique instead of uname, and no token, vip or time_slot_in.
             param.put("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
-            param.put("token", (String) SPUtils.get(AppInfo.getContext(), "UserToken", ""));
-            param.put("vip", UserInfoCache.getUserVIP());
+            param.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
+            param.put("vip", UserPrefs.getUserVIP());
             // time_slot_in is left out when empty or null, so the key exists only when a value was
             // given.
             if (!TextUtils.isEmpty(isEnterSoltTimeLens)) {
@@ -878,7 +877,7 @@ public class ConnectApi {
             param.put("isWellRes", isWellRes);
         }
         param.put("productcode", productCode);
-        param.put("version_code", ApkInfoUtil.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()) + "");
+        param.put("version_code", PackageUtils.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()) + "");
         if (mShowOvernight) {
             param.put("time_slot_notice", "1");
         } else {
@@ -886,7 +885,7 @@ public class ConnectApi {
         }
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }
@@ -895,7 +894,7 @@ public class ConnectApi {
         Map<String, String> para = new HashMap<>(2);
         para.put("cid", cid);
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
         return para;
     }
@@ -912,7 +911,7 @@ public class ConnectApi {
         param.put("nettype", ConnectivityHelper.getNetworkType() + "");
 
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }
@@ -922,7 +921,7 @@ public class ConnectApi {
         Map<String, String> param = new HashMap<>(5);
         param.put("cid", cid);
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }
@@ -932,14 +931,14 @@ public class ConnectApi {
      */
     private Map<String, String> doConnectParams(String isEnterSoltTimeLens, String isWellRes, String productCode, boolean isShowOvernight) {
         Map<String, String> param = new HashMap<>();
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             param.put("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
-            param.put("token", (String) SPUtils.get(AppInfo.getContext(), "UserToken", ""));
-            param.put("vip", UserInfoCache.getUserVIP());
+            param.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
+            param.put("vip", UserPrefs.getUserVIP());
             if (!TextUtils.isEmpty(isEnterSoltTimeLens)) {
                 param.put("time_slot_in", isEnterSoltTimeLens);
             }
@@ -949,7 +948,7 @@ public class ConnectApi {
             param.put("isWellRes", isWellRes);
         }
         param.put("productcode", productCode);
-        param.put("version_code", ApkInfoUtil.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()) + "");
+        param.put("version_code", PackageUtils.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()) + "");
         if (isShowOvernight) {
             param.put("time_slot_notice", "1");
         } else {
@@ -957,7 +956,7 @@ public class ConnectApi {
         }
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }
@@ -966,13 +965,13 @@ public class ConnectApi {
         Map<String, String> para = new HashMap<>(6);
         // The constant comes first, so a null user type counts as a registered user instead of
         // throwing.
-        boolean isVisitor = "visitor".equals(UserInfoCache.getUserType());
+        boolean isVisitor = "visitor".equals(UserPrefs.getUserType());
         if (isVisitor) {
             // Visitors send the stored "tourists_uname" value, not the device id that the other
             // requests send.
-            para.put("uname", (String) SPUtils.get(AppInfo.getContext(), "tourists_uname", ""));
+            para.put("uname", (String) SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
         } else {
-            para.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            para.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         para.put("tourists", isVisitor ? "1" : "0");
         // type and idc are fixed values for this request.
@@ -980,7 +979,7 @@ public class ConnectApi {
         para.put("idc", "getIdc");
         para.put("productcode", productcode);
         String auth = AuthUtil.getAuth(para);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
         return para;
     }
@@ -994,7 +993,7 @@ public class ConnectApi {
             param.put("trunk", trunk);
         }
         String auth = AuthUtil.getAuth(param);
-        auth = EncryptUtil.MD5(auth);
+        auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
     }

@@ -20,7 +20,7 @@ import com.lornelia.cloud.net.response.Response
 
 import java.util.HashMap
 
-import k.a.b0
+import io.reactivex.Observable
 
 import kotlin.jvm.JvmField
 
@@ -53,32 +53,32 @@ interface BcApi {
      * When productCode is null, Retrofit leaves product_code out of the query string.
      */
     @GET("/v1/provider/duration_check")
-    fun durationCheck(@Query("product_code") productCode: String?): b0<Response<DurationCheckRes>>
+    fun durationCheck(@Query("product_code") productCode: String?): Observable<Response<DurationCheckRes>>
 
     @GET("/v1/provider/server_connection")
     fun serverConnection(@Query("product_code") productCode: String,
-                         @Query("param_pub") paramPub: String): b0<Response<ServerConnectionRes>>
+                         @Query("param_pub") paramPub: String): Observable<Response<ServerConnectionRes>>
 
 
     @GET("/v1/provider/server_init")
-    fun serverInit(@Query("product_code") productCode: String, @Query("param_pub") paramPub: String): b0<Response<ServerInitRes>>
+    fun serverInit(@Query("product_code") productCode: String, @Query("param_pub") paramPub: String): Observable<Response<ServerInitRes>>
 
     /**
      * @param cId 表示 connect_id
      * @param paramPub 参数
      */
     @GET("/v1/provider/exit_server_msg")
-    fun exitServerMsg(@Query("c_id") cId: String, @Query("param_pub") paramPub: String): b0<Response<ExitServerMsgRes>>
+    fun exitServerMsg(@Query("c_id") cId: String, @Query("param_pub") paramPub: String): Observable<Response<ExitServerMsgRes>>
 
     /**
      * Retrofit's DELETE annotation refuses a body, so HTTP with hasBody = true is what lets
      * ParamsPubReq be sent. Dropping hasBody makes Retrofit reject the Body parameter.
      */
     @HTTP(hasBody = true, method = "DELETE", path = "/v1/provider/queue")
-    fun cancelQueue(@Body paramsPubReq: ParamsPubReq): b0<Response<Any>>
+    fun cancelQueue(@Body paramsPubReq: ParamsPubReq): Observable<Response<Any>>
 
     @GET("/v1/provider/queue")
-    fun queueInfo(@Query("param_pub") paramPub: String): b0<Response<QueueInfoRes>>
+    fun queueInfo(@Query("param_pub") paramPub: String): Observable<Response<QueueInfoRes>>
 
     /**
      * param:
@@ -94,7 +94,7 @@ interface BcApi {
     fun serverAssistConfirm(@Field("is_rent_account") isRentAccount: String,
                             @Field("product_code") productCode: String,
                             @Field("c_id") cId: String,
-                            @Field("param_pub") paramPub: String): b0<Response<ServerConnectionRes>>
+                            @Field("param_pub") paramPub: String): Observable<Response<ServerConnectionRes>>
 
     /**
      * FieldMap only works under FormUrlEncoded. Retrofit throws if a key or value is null, which
@@ -102,21 +102,21 @@ interface BcApi {
      */
     @FormUrlEncoded
     @POST("/v1/provider/server_confirm")
-    fun serverConfirm(@FieldMap map: Map<String, String>): b0<Response<ServerConnectionRes>>
+    fun serverConfirm(@FieldMap map: Map<String, String>): Observable<Response<ServerConnectionRes>>
 
     @FormUrlEncoded
     @POST("/v1/provider/server_experience_confirm")
-    fun serverExperienceConfirm(@FieldMap map: Map<String, String>): b0<Response<ServerConnectionRes>>
+    fun serverExperienceConfirm(@FieldMap map: Map<String, String>): Observable<Response<ServerConnectionRes>>
 
     @FormUrlEncoded
     @POST("/v1/provider/server_queue_confirm")
-    fun serverQueueConfirm(@FieldMap map: Map<String, String>): b0<Response<ServerQueueConfirmRes>>
+    fun serverQueueConfirm(@FieldMap map: Map<String, String>): Observable<Response<ServerQueueConfirmRes>>
 
     /**
      * @param  paramPub   : 参数
      */
     @GET("/v1/provider/server_timeout")
-    fun serverTimeout(@Query("param_pub") paramPub: String): b0<Response<ServerTimeoutRes>>
+    fun serverTimeout(@Query("param_pub") paramPub: String): Observable<Response<ServerTimeoutRes>>
 
     /**
      * @param  timeout
@@ -125,50 +125,50 @@ interface BcApi {
     @FormUrlEncoded
     @PUT("/v1/provider/server_timeout")
     fun serverTimeout(@Field("timeout") timeout: String,
-                      @Field("param_pub") paramPub: String): b0<Response<String>>
+                      @Field("param_pub") paramPub: String): Observable<Response<String>>
 
 
     @GET("/v1/provider/speed")
-    fun speedList(@Query("product_code") productCode: String, @Query("param_pub") paramPub: String): b0<Response<SpeedListRes>>
+    fun speedList(@Query("product_code") productCode: String, @Query("param_pub") paramPub: String): Observable<Response<SpeedListRes>>
 
     /**
      * The HashMap is written by the Retrofit converter as the request body, not form-encoded like
      * the FieldMap calls.
      */
     @PUT("/v1/provider/speed")
-    fun speedSet(@Body map: HashMap<String, String>): b0<Response<SpeedSetRes>>
+    fun speedSet(@Body map: HashMap<String, String>): Observable<Response<SpeedSetRes>>
 
     @PUT("/v1/provider/single_speed")
-    fun singleSpeedSet(@Body map: HashMap<String, String>): b0<Response<Any>>
+    fun singleSpeedSet(@Body map: HashMap<String, String>): Observable<Response<Any>>
 
     @PUT("/v1/provider/server_switch")
-    fun severSwitch(@Body map: HashMap<String, String>): b0<Response<ServerSwitchRes>>
+    fun severSwitch(@Body map: HashMap<String, String>): Observable<Response<ServerSwitchRes>>
 
     @PUT("/v1/provider/server_replace")
-    fun serverReplace(@Body map: HashMap<String, String>): b0<Response<ServerReplaceRes>>
+    fun serverReplace(@Body map: HashMap<String, String>): Observable<Response<ServerReplaceRes>>
 
     @GET("/v1/provider/get_statistical_total")
-    fun getStatisticalTotal(): b0<Response<DurationAndBeanRes>>
+    fun getStatisticalTotal(): Observable<Response<DurationAndBeanRes>>
 
     @POST("/v1/member/login_business")
-    fun loginBusiness(): b0<Response<Any>>
+    fun loginBusiness(): Observable<Response<Any>>
 
     /**
      * Same DELETE-with-body form as cancelQueue. The path is the one serverInfo POSTs to; only the
      * method differs.
      */
     @HTTP(hasBody = true, method = "DELETE", path = "/v1/provider/server")
-    fun logoutService(@Body map: HashMap<String, String>): b0<Response<LogoutServiceRes>>
+    fun logoutService(@Body map: HashMap<String, String>): Observable<Response<LogoutServiceRes>>
 
     /**
      * @param sserId : ser_id
      */
     @FormUrlEncoded
     @POST("/v1/provider/release_connect")
-    fun releaseConnect(@Field("ser_id") sserId: String): b0<Response<Any>>
+    fun releaseConnect(@Field("ser_id") sserId: String): Observable<Response<Any>>
 
     @PUT("/v1/provider/server_repair")
-    fun repairService(@Body map: HashMap<String, String>): b0<Response<String>>
+    fun repairService(@Body map: HashMap<String, String>): Observable<Response<String>>
 
     /**
      * @param  cId
@@ -177,10 +177,10 @@ interface BcApi {
     @FormUrlEncoded
     @POST("/v1/provider/server_restart")
     fun serverRestart(@Field("c_id") cId: String,
-                      @Field("param_pub") paramPub: String): b0<Response<ServerRestart>>
+                      @Field("param_pub") paramPub: String): Observable<Response<ServerRestart>>
 
     @FormUrlEncoded
     @POST("/v1/provider/server")
-    fun serverInfo(@FieldMap map: HashMap<String, String>): b0<Response<ServerConnectionRes>>
+    fun serverInfo(@FieldMap map: HashMap<String, String>): Observable<Response<ServerConnectionRes>>
 
 }

@@ -1,50 +1,1642 @@
 package com.lornelia.cloud.api.connection
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.support.v4.app.FragmentActivity
+import android.text.TextUtils
 import com.analysys.AnalysysAgent
+import com.dalong.matisse.model.SelectionStore
+import com.lanvivia.voicemodel.ui.activity.room.fragment.RoomActionCallback
+import com.lanvivia.voicemodel.utils.SocialBridge
+import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
+import com.lornelia.base.util.GsonHelper
 import com.lornelia.cloud.R
-import com.lornelia.cloud.support.view.BaseView
+import com.lornelia.cloud.api.connect.ConnectApi
+import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore
 import com.lornelia.cloud.app.queuefloating.FloatingWindowHelper
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager
+import com.lornelia.cloud.app.quicklogin.QuickLoginActivity
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.variants.InfoItemVariantB
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity
+import com.lornelia.cloud.app.testserver.TestServerActivity
+import com.lornelia.cloud.app.testserver.speedtest.NetworkTester
+import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx
+import com.lornelia.cloud.app.testserver.widget.TestServerDialog
 import com.lornelia.cloud.app.webview.WebViewActivity
+import com.lornelia.cloud.bean.BaseEncryptData
+import com.lornelia.cloud.bean.ServiceInfo
+import com.lornelia.cloud.bean.ServiceInfoAd
+import com.lornelia.cloud.bean.TipBeanData
+import com.lornelia.cloud.bean.UserInfo
 import com.lornelia.cloud.callback.SuccessFailCallback
 import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.EmptyBaseView
+import com.lornelia.cloud.components.ServiceHelper
+import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.core.base.BaseAcitivity
+import com.lornelia.cloud.data.io.connection.DurationCheckRes
+import com.lornelia.cloud.data.io.connection.ExitServerMsgRes
+import com.lornelia.cloud.data.io.connection.LogoutServiceRes
+import com.lornelia.cloud.data.io.connection.ParamsPubReq
+import com.lornelia.cloud.data.io.connection.QueueInfoRes
 import com.lornelia.cloud.data.io.connection.ServerConnectionRes
+import com.lornelia.cloud.data.io.connection.ServerInitRes
+import com.lornelia.cloud.data.io.connection.ServerQueueConfirmRes
 import com.lornelia.cloud.data.io.connection.ServerReplaceRes
+import com.lornelia.cloud.data.io.connection.ServerRestart
 import com.lornelia.cloud.data.io.connection.ServerSwitchRes
+import com.lornelia.cloud.data.io.connection.SpeedListRes
+import com.lornelia.cloud.data.io.connection.SpeedSetRes
+import com.lornelia.cloud.error.ApiException
 import com.lornelia.cloud.error.ApiException2
+import com.lornelia.cloud.event.AccountChangedEvent
+import com.lornelia.cloud.event.ReleaseServiceEvent
 import com.lornelia.cloud.log.Logger
+import com.lornelia.cloud.mode.LoginMode
+import com.lornelia.cloud.mvp.support.callback.CallbackAction
+import com.lornelia.cloud.mvp.view.BaseView
+import com.lornelia.cloud.net.api.BaseApi
+import com.lornelia.cloud.net.api.YunApi
 import com.lornelia.cloud.net.response.ApiResult
-import com.lornelia.cloud.support.common.callback.CallbackAction
+import com.lornelia.cloud.net.response.Response
+import com.lornelia.cloud.observable.AccountObservable
+import com.lornelia.cloud.request.RequestParams
+import com.lornelia.cloud.util.ApiProvider
+import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.AppConstants
 import com.lornelia.cloud.util.ConnectEventTracker
 import com.lornelia.cloud.util.DialogUtils2
 import com.lornelia.cloud.util.EventTracker
+import com.lornelia.cloud.util.ExpandArchiveLoader
+import com.lornelia.cloud.util.ListUtils
+import com.lornelia.cloud.util.NotificationUtils
 import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.PartnerUtil
 import com.lornelia.cloud.util.PermissionHelper
 import com.lornelia.cloud.util.RealNameAuthUtils
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxEventBus
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.RxResponseUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.SpanUtils
+import com.lornelia.cloud.util.StringUtils
+import com.lornelia.cloud.util.UserLogoutHelper
+import com.lornelia.cloud.util.UserPrefs
 import com.lornelia.cloud.wiget.dialog.HintDialog
 import com.lornelia.cloud.wiget.dialog.LoadingDialog
+import com.lornelia.cloud.wiget.dialog.MemberReminderDialog
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog
 import com.lornelia.cloud.wiget.dialog.OneButtonDialog
+import com.lornelia.cloud.wiget.dialog.SecondPromptDialog
+import com.lornelia.cloud.wiget.dialog.ToBeMemberDialog
+import com.lornelia.cloud.wiget.dialog.recharge.RechargeDialogLauncher
+import com.lornelia.dlbaselib.util.CryptoUtil
 import com.lornelia.dlbaselib.util.DeviceUtils
+import com.lornelia.dlbaselib.util.JsonUtils
+import com.lornelia.gamestream.core.bean.GameAccountInfo
+import com.lornelia.gamestream.core.bean.SensorConfigBean
 import com.lornelia.gamestream.core.task.FixServiceTask
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog
+import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.utils.ToastUtil
-import com.lanvivia.voicemodel.ui.activity.room.fragment.RoomActionCallback
-import com.lanvivia.voicemodel.utils.SocialBridge
+import com.lornelia.gamestream.core.utils.TrackUtil
+import com.umeng.analytics.MobclickAgent
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import java.util.ArrayList
+import java.util.HashMap
 
 class ConnectController {
+
+    private val productCode99 = "PRODUCT99"
+    private val productCode100 = "PRODUCT100"
+    private val lowLevel = 5
+    private val highVipLevel = 8
+    private val shopServiceLow = "SHOPSERVICE1"
+    private val shopServiceHigh = "SHOPSERVICE9"
+    private val codeOne = "1"
+    private val codeTwo = "2"
+    private val codeThree = "3"
+
+    private var activity: Activity? = null
+    private var productCode: String? = ""
+    private var cId: String? = ""
+
+    /**
+     * 状态来源于 ServiceInfo 的 office_helper_status
+     */
+    private var officeHelperStatus: String? = null
+    private var serviceInfo: ServiceInfo? = null
+    private var callback: ConnectionCallback? = null
+    private var isRentAccount = false
+    private var pendingLiveAnimation = false
+    private var needsAccountRecheck = false
+    private var isQueueing = false
+    private var timeSlotIn = false
+    private var queueAssist = false
+
+    private var yunApi: YunApi? = null
+    private var baseApi: BaseApi? = null
+    private var disposables: CompositeDisposable? = null
+
+    private var loadingView: BaseView? = null
+
+    private var loadingDialog: LoadingDialog? = null
+
+    private var speedTestDialog: TestServerDialog? = null
+
+    private var overtimeFlag = ""
+
+    //确认开机
+    private fun confirmConnect(queueAssistFlag: String?) {
+        isQueueing = false
+        fetchServerInfo(cId!!, if (TextUtils.isEmpty(queueAssistFlag)) "0" else "1", if (isRentAccount) "1" else "0", "0", "0")
+    }
+
+    /**
+     * 监听租赁账号返回的授权成功
+     */
+    private fun registerAccountListener() {
+        disposables!!.add(RxEventBus.getDefault().subscribe(AccountChangedEvent::class.java, Consumer { event ->
+            if (!TextUtils.isEmpty(event.productCode) && !TextUtils.isEmpty(productCode) && event.productCode == productCode && 3 == event.type) {
+                if (!TextUtils.equals(codeTwo, officeHelperStatus)) {
+                    //非自动账号助手登录时移除账号信息
+                    AccountAssistantStore.removeAccountInfo(activity, productCode)
+                }
+                saveRentalState(false)
+            }
+        }))
+    }
+
+    /**
+     * 显示会员余额不足弹窗
+     */
+    private fun showMemberReminder() {
+        val dialog = MemberReminderDialog(activity!!)
+        dialog.setListener(object : MemberReminderDialog.MemberReminderListener {
+            override fun onRecharge() {
+                WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.buildUrl(ResourceUtils.getString(R.string.charge), "26", "40", AppConstants.RECHARGE_URL))
+            }
+
+            override fun onContinue() {
+                startConnect()
+            }
+        })
+        dialog.show()
+    }
+
+    fun checkBalance(message: String) {
+        subscribeRaw(AccountObservable.getAccountBind(), object : CommonSubscriber2<ApiResult<UserInfo>>() {
+            override fun onNext(result: ApiResult<UserInfo>) {
+                if (result.get() != null) {
+                    try {
+                        val amount = Integer.valueOf(result.get()!!.ext)
+                        if (TextUtils.equals("a", AppState.getRechargeMode())) {
+                            RechargeDialogLauncher.show(activity!!)
+                        } else {
+                            showVipGuidance(amount, message)
+                        }
+                    } catch (e: NumberFormatException) {
+                        ToastUtil.getInstance().show(ResourceUtils.getString(R.string.get_balance_illegal))
+                    }
+                }
+                if (result.extra != null) {
+                    AppCache.saveExtra(result.extra)
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                hideLoading()
+            }
+        }, true)
+    }
+
+    private fun showVipGuidance(amount: Int, message: String?) {
+        val dialog = ToBeMemberDialog(activity)
+        dialog.setContent(message)
+        dialog.setListener(object : ToBeMemberDialog.OnMemberListener {
+            override fun onConfirm() {
+                WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.buildUrl(ResourceUtils.getString(R.string.charge), "27", "40", AppConstants.RECHARGE_URL))
+                ConnectEventTracker.trackVipGuidance("2")
+                val hashMap = HashMap<String, Any>(1)
+                hashMap["trigger_number"] = "210"
+                AnalysysAgent.track(AppInfo.getContext(), "vip_guidance_tips", hashMap)
+            }
+
+            override fun onCancel() {
+                if (amount >= highVipLevel && shopServiceHigh == serviceInfo!!.service_code) {
+                    if (activity != null) {
+                        NewServiceInfoActivity.start(activity, productCode100)
+                    }
+                    ConnectEventTracker.trackVipGuidance("1")
+                } else if (amount >= lowLevel) {
+                    if (shopServiceLow == serviceInfo!!.service_code) {
+                        if (activity != null) {
+                            NewServiceInfoActivity.start(activity, productCode100)
+                        }
+                        ConnectEventTracker.trackVipGuidance("0")
+                    } else {
+                        showPromptDialog(codeThree)
+                        ConnectEventTracker.trackVipGuidance("3")
+                    }
+                } else {
+                    showPromptDialog(codeThree)
+                    ConnectEventTracker.trackVipGuidance("3")
+                }
+                val hashMap = HashMap<String, Any>(1)
+                hashMap["trigger_number"] = "4"
+                AnalysysAgent.track(AppInfo.getContext(), "vip_guidance_tips", hashMap)
+            }
+        })
+        dialog.show()
+    }
+
+    fun replaceServer(cid: String) {
+        if (TextUtils.isEmpty(cid)) {
+            ToastUtil.getInstance().show(ResourceUtils.getString(R.string.server_params_err))
+            return
+        }
+        val params = HashMap<String, String>(2).apply {
+            put("c_id", if (TextUtils.isEmpty(cid)) "" else cid)
+            put("confirm", "0")
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().serverReplace(params), object : CommonSubscriber2<ApiResult<Any>>() {
+            override fun onNext(result: ApiResult<Any>) {
+                val dialog = HintDialog(activity)
+                dialog.setContent(result.msg)
+                dialog.setResultListener { which ->
+                    if (which == 2) {
+                        confirmServerReplace(cid)
+                    }
+                }
+                dialog.show()
+            }
+        }, true)
+    }
+
+    fun restartServer(cid: String) {
+        subscribeResponse(ApiProvider.getBcApi().serverRestart(cid, PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<ServerRestart>>() {
+                override fun onNext(result: ApiResult<ServerRestart>) {
+                    if (!result.isError()) {
+                        callback!!.setState(false, true)
+                        ToastUtil.getInstance().show(result.msg)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            }, true)
+    }
+
+    fun setOvertimeFlag(flag: String) {
+        overtimeFlag = flag
+    }
+
+    /**
+     * 尝试重新登录
+     */
+    fun reloginAndConnect() {
+        val phone = SpUtils.get("UserPhoneNum", "")
+        val psw = SpUtils.get("UserPsw", "")
+        loadingView?.showLoading("")
+        LoginMode.login(activity, phone, psw, object : LoginMode.LoginListener {
+            override fun onResult(code: Int, msg: String?) {
+                if (code == 2) {
+                    if (!UserPrefs.isLoggedIn()) {
+                        if (productCode100 != productCode && productCode99 != productCode) {
+                            startConnect()
+                        } else {
+                            MobclickAgent.onEvent(activity, "FW_08")
+                            loadingView?.dismissLoading()
+                            if (TextUtils.equals("a", AppState.getRechargeMode())) {
+                                startConnect()
+                            } else {
+                                showMemberReminder()
+                            }
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback!!.onRelogin()
+                        }
+                        AppConstants.needReconnect = true
+                    }
+                } else {
+                    hideLoading()
+                    loadingView?.dismissLoading()
+                    SelectionStore.getInstance().clear()
+                    if (activity != null) {
+                        UserLogoutHelper.logout(activity!!, true)
+                        QuickLoginActivity.start(activity, 1)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 确认更换服务器
+     */
+    private fun confirmServerReplace(cid: String) {
+        loadingView?.dismissLoading()
+        val params = HashMap<String, String>(2).apply {
+            put("c_id", if (TextUtils.isEmpty(cid)) "" else cid)
+            put("confirm", "1")
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().serverReplace(params), object : CommonSubscriber2<ApiResult<Any>>() {
+            override fun onNext(result: ApiResult<Any>) {
+                ToastUtil.getInstance().show(result.msg)
+            }
+        }, true)
+    }
+
+    /**
+     * 修复服务器对话框
+     */
+    private fun confirmRepairService(cid: String) {
+        DialogUtils2.showConfirm(activity, ResourceUtils.getString(R.string.tip_fixing_error), CallbackAction {
+            restartServer(cid)
+        })
+    }
+
+    private fun showPromptDialog(type: String) {
+        val params = RequestParams.of()
+            .put("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", "") as String)
+            .put("pwd", SpUtils.getValue(AppInfo.getContext(), "UserPsw", "") as String)
+            .put("type", type)
+            .buildEncrypted("officalNetworkSecret")
+        subscribeEncrypted(
+            yunApi!!.getPrompt(params),
+            object : CommonSubscriber2<ApiResult<TipBeanData>>() {
+                override fun onNext(result: ApiResult<TipBeanData>) {
+                    val dialog = SecondPromptDialog(activity)
+                    dialog.setContent(result.msg)
+                    dialog.setListener(object : SecondPromptDialog.OnPromptListener {
+                        override fun onConfirm() {
+                            if (!result.isError()) {
+                                if (result.get()!!.url != null) {
+                                    WebViewActivity.start(activity, result.get()!!.title, result.get()!!.url)
+                                    ConnectEventTracker.trackPromptClick(false, type, result.get()!!.vip_status)
+                                }
+                            }
+                        }
+
+                        override fun onCancel() {
+                            if (!result.isError() && result.get() != null) {
+                                ConnectEventTracker.trackPromptClick(true, type, result.get()!!.vip_status)
+                            }
+                        }
+                    })
+                    dialog.show()
+                }
+            }, "officalNetworkSecret"
+        )
+    }
+
+    /**
+     * 释放连接
+     */
+    private fun releaseConnection(cid: String) {
+        subscribeResponse(ApiProvider.getBcApi().releaseConnect(cid), object : CommonSubscriber2<ApiResult<Any>>() {
+            override fun onNext(result: ApiResult<Any>) {
+                loadingView?.dismissLoading()
+            }
+        })
+    }
+
+    fun fetchSpeedList() {
+        subscribeResponse(ApiProvider.getBcApi().speedList(productCode!!, PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
+                override fun onNext(result: ApiResult<SpeedListRes>) {
+                    if (!result.isError() && result.get() != null) {
+                        showSpeedTestDialog(result.get()!!)
+                    } else {
+                        hideLoading()
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    hideLoading()
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+
+            }, true)
+    }
+
+    fun startConnect() {
+        if (UserPrefs.isSpeedTestMode()) {
+            if (callback != null && callback!!.isConnecting()) {
+                connect()
+                return
+            }
+            startNetTest()
+            return
+        }
+        if (!TextUtils.isEmpty(productCode)) {
+            subscribeResponse(ApiProvider.getBcApi().serverInit(productCode!!, PartnerUtil.getPartnerParams()),
+                object : CommonSubscriber2<ApiResult<ServerInitRes>>() {
+                    override fun onNext(result: ApiResult<ServerInitRes>) {
+                        if (!result.isError() && result.get()!!.user_idc_exist == 0) {
+                            fetchSpeedList()
+                            return
+                        }
+                        connect()
+                    }
+
+                    override fun handleArchiveException(exception: ApiException?) {
+                        super.handleArchiveException(exception)
+                        hideLoading()
+                        val status = exception!!.code
+                        if (status != 102 && status != 103) {
+                            if (status == 104) {
+                                OneButtonDialog.show(activity, exception.message, ResourceUtils.getString(R.string.i_know))
+                            } else {
+                                ToastUtil.getInstance().show(exception.message)
+                            }
+                        } else if (TextUtils.equals("a", AppState.getRechargeMode())) {
+                            RechargeDialogLauncher.show(activity!!)
+                        } else {
+                            val message = exception.message
+                            if (message != null)
+                                checkBalance(message)
+                        }
+                    }
+                }, true)
+        }
+    }
+
+    fun disposeSubscriptions() {
+        disposables?.dispose()
+    }
+
+    fun getConnectInfo() {
+        subscribeResponse(ApiProvider.getBcApi().serverConnection("", PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+                override fun onNext(result: ApiResult<ServerConnectionRes>) {
+                    if (result.get() != null) {
+                        val res = result.get()!!
+                        cId = res.c_id.toString()
+                        GSLog.info("-getConnectInfo-> mCid $cId")
+                        res.op_type
+                        requestConnect(isRentAccount, timeSlotIn, false)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            })
+    }
+
+    /**
+     * 排队切换弹窗
+     */
+    fun showQueueSwitchDialog(message: String?) {
+        val dialog = HintDialog(activity)
+        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContent(message)
+        dialog.setResultListener { i ->
+            when (i) {
+                2 -> {
+                    inQueue = false
+                    cancelQueue()
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = codeThree
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "queue_switching_dialog",
+                        hashMap
+                    )
+                    QueueFloatingManager.getInstance().dismiss()
+                }
+                1 -> {
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = "4"
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "queue_switching_dialog",
+                        hashMap
+                    )
+                }
+            }
+        }
+        dialog.show()
+    }
+
+    /**
+     * 释放电脑弹窗的按钮处理，isLeftButton 为左侧按钮
+     */
+    private fun onReleaseDialogClick(cid: String, isLeftButton: Boolean) {
+        if (isQueueing) {
+            if (isLeftButton) {
+                releaseService(cid)
+                ConnectEventTracker.trackRelease(true)
+            } else {
+                SocialBridge.getInstance().liveView?.stopProgress()
+                ConnectEventTracker.trackRelease(false)
+            }
+        } else if (isLeftButton) {
+            SocialBridge.getInstance().liveView?.stopProgress()
+            ConnectEventTracker.trackRelease(false)
+        } else {
+            releaseService(cid)
+            ConnectEventTracker.trackRelease(true)
+        }
+    }
+
+    fun connect() {
+        overtimeFlag = if (timeSlotIn) "true" else ""
+        checkOvertimeAndConnect(overtimeFlag)
+    }
+
+    fun checkOvertimeAndConnect(flag: String) {
+        if (callback != null && callback!!.isConnecting()) {
+            connectServer(flag)
+            return
+        }
+        if (StringUtils.isEquals(productCode, "PRODUCT68") && AppState.isOvertimeEnabled() != null) {
+            if (AppState.isOvertimeEnabled()!!) {
+                subscribeResponse(ApiProvider.getOvertimeApi().checkOvertimeStatus(), object : CommonSubscriber2<ApiResult<Any>>() {
+                    override fun onNext(result: ApiResult<Any>) {
+                        connectServer(flag)
+                    }
+                }, true)
+                return
+            }
+        }
+        connectServer(flag)
+    }
+
+    fun getOvertimeFlag(): String {
+        return overtimeFlag
+    }
+
+    fun fetchExitServerMsg(cid: String) {
+        subscribeResponse(ApiProvider.getBcApi().exitServerMsg(if (TextUtils.isEmpty(cid)) "" else cid, PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<ExitServerMsgRes>>() {
+                override fun onNext(result: ApiResult<ExitServerMsgRes>) {
+                    if (!result.isError() && result.get() != null) {
+                        showReleaseConfirm(cid, result.msg)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            }, true)
+    }
+
+    private fun saveRentalState(isRented: Boolean) {
+        isRentAccount = false
+        if (isRented) {
+            SpUtils.put("key_rental_number$productCode", true)
+        } else {
+            SpUtils.remove(AppInfo.getContext(), "key_rental_number$productCode")
+        }
+    }
+
+    fun fetchConnection(flag: String?) {
+        subscribeResponse(ApiProvider.getBcApi().serverConnection(productCode!!, PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+                override fun onNext(result: ApiResult<ServerConnectionRes>) {
+                    if (result.get() != null) {
+                        val res = result.get()!!
+                        cId = res.c_id.toString()
+                        GSLog.info("-getConnectInfo-> mCid $cId")
+                        val serverInfo = result.get()!!.server_info
+                        serverInfo?.setProductCode(productCode)
+                        handleConnectResult(res.op_type, flag, result)
+                    } else {
+                        hideLoading()
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    hideLoading()
+                    if (exception != null) {
+                        if (exception.code != 100003) {
+                            ToastUtil.getInstance().show(exception.message)
+                        } else {
+                            fetchQueueInfo(false)
+                        }
+                    }
+                }
+            }, true)
+    }
+
+    fun connectServer(flag: String?) {
+        fetchConnection(flag)
+    }
+
+    fun switchServer(type: String) {
+        val params = HashMap<String, String>(3).apply {
+            put("c_id", if (TextUtils.isEmpty(cId)) "" else cId!!)
+            put("type", type)
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().severSwitch(params), object : CommonSubscriber2<ApiResult<Any>>() {
+            override fun onNext(result: ApiResult<Any>) {
+                ToastUtil.getInstance().show(result.msg)
+            }
+        })
+    }
+
+    fun showReleaseConfirm(cid: String, message: String) {
+        val dialog = HintDialog(activity)
+        dialog.setContent(message)
+        if (isQueueing) {
+            dialog.setButtonText(ResourceUtils.getString(R.string.give_up), ResourceUtils.getString(R.string.let_me_think_again))
+        } else {
+            dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.release_computer))
+        }
+        dialog.setResultListener { i ->
+            when (i) {
+                2 -> onReleaseDialogClick(cid, false)
+                1 -> onReleaseDialogClick(cid, true)
+            }
+        }
+        dialog.show()
+    }
+
+    private fun showGameSwitchDialog(message: String?, targetProductCode: String?) {
+        val dialog = HintDialog(activity)
+        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContent(message)
+        dialog.setResultListener { i ->
+            when (i) {
+                2 -> {
+                    ServiceInfoActivityNew.start(activity!!, targetProductCode)
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = codeThree
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "game_switching_dialog",
+                        hashMap
+                    )
+                }
+                1 -> {
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = "4"
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "game_switching_dialog",
+                        hashMap
+                    )
+                }
+            }
+        }
+        dialog.show()
+    }
+
+    /**
+     * 释放电脑
+     */
+    fun releaseService(cid: String) {
+        val params = HashMap<String, String>(2).apply {
+            put("c_id", cid)
+            put("params", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().logoutService(params),
+            object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
+                override fun onNext(result: ApiResult<LogoutServiceRes>) {
+                    if (!result.isError() && result.get() != null) {
+                        inQueue = false
+                        ToastUtil.getInstance().show(ResourceUtils.getString(R.string.release_computer_succ))
+                        callback!!.setState(true, false)
+                        val payCode = if (result.get() == null) null else result.get()!!.pay_code
+                        RxEventBus.getDefault().post(ReleaseServiceEvent(payCode))
+                        QueueFloatingManager.getInstance().dismiss()
+                        TrackUtil.tarckProductCodeReleaseKeyboardUpLoad(activity, cid)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            }, true)
+    }
+
+    fun reloginForQueue() {
+        val dialog = LoadingDialog(activity)
+        dialog.show()
+        LoginMode.login(activity, SpUtils.get("UserPhoneNum", ""), SpUtils.get("UserPsw", "")) { code, msg ->
+            dialog.dismiss()
+            if (code == 2) {
+                if (UserPrefs.isLoggedIn()) {
+                    setInQueue(true)
+                }
+            } else {
+                ToastUtil.getInstance().show("查询用户信息接口报错：$msg")
+            }
+        }
+    }
+
+    fun confirmQueue(queueAssist: String, isUseDuration: String, isFree: String) {
+        val params = HashMap<String, String>(7).apply {
+            put("product_code", if (TextUtils.isEmpty(productCode)) "" else productCode!!)
+            put("time_slot_in", if (timeSlotIn) "1" else "0")
+            put("is_rent_account", if (isRentAccount) "1" else "0")
+            put("c_id", if (TextUtils.isEmpty(cId)) "" else cId!!)
+            put("queue_assist", if (TextUtils.isEmpty(queueAssist)) "0" else "1")
+            put("is_use_duration", if (TextUtils.isEmpty(isUseDuration)) "0" else isUseDuration)
+            put("is_free", isFree)
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().serverQueueConfirm(params), object : CommonSubscriber2<ApiResult<ServerQueueConfirmRes>>() {
+            override fun onNext(result: ApiResult<ServerQueueConfirmRes>) {
+                if (!result.isError() && result.get() != null) {
+                    if (result.get()!!.queue_info != null) {
+                        val res = result.get()
+                        if (res != null) {
+                            enterQueue("" + res.queue_info?.index, "1" == res.queue_info?.queue_assist, inQueue)
+                        }
+                    }
+                }
+            }
+
+            override fun handleApiErrorException(exception: ApiException2?) {
+                super.handleApiErrorException(exception)
+                exception?.let { ToastUtil.getInstance().show(it.message) }
+            }
+        })
+    }
+
+    private fun confirmWithServer(serId: String, isFree: String, isUseDuration: String) {
+        confirmServer(serId, isUseDuration, isFree)
+    }
+
+    fun uploadSpeedSetting(isAuto: Boolean) {
+        val idcList = SpeedTestRx.getSpeedList()
+        if (ListUtils.isEmpty(idcList)) {
+            if (speedTestDialog != null && speedTestDialog!!.isShowing) {
+                speedTestDialog!!.dismiss()
+            }
+            return
+        }
+        val params = HashMap<String, String>(3).apply {
+            put("is_auto", if (isAuto) "1" else "0")
+            put("idc_data", GsonHelper.getGson().toJson(idcList))
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+
+        subscribeResponse(ApiProvider.getBcApi().speedSet(params), object : CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+            override fun onNext(result: ApiResult<SpeedSetRes>) {
+                if (!result.isError() && result.get() != null && result.get()!!.list != null) {
+                    if (!isAuto) {
+                        if (TextUtils.isEmpty(result.get()!!.list!![0].title)) {
+                            ToastUtil.getInstance().show(ResourceUtils.getString(R.string.test_server_select_error))
+                            return
+                        }
+                        speedTestDialog!!.showResult(result.get()!!.list!![0].title)
+                    } else {
+                        connect()
+                    }
+                } else {
+                    ToastUtil.getInstance().show(ResourceUtils.getString(R.string.test_server_select_error))
+                    return
+                }
+            }
+        }, true)
+    }
+
+    fun init(activity: Activity, productCode: String?, serviceInfo: ServiceInfo?, callback: ConnectionCallback?): ConnectController {
+        if (disposables != null) {
+            //防止重复订阅消息
+            disposables!!.dispose()
+        }
+        GSLog.info("init productCode = $productCode")
+        sharedLoadingDialog = LoadingDialog(activity)
+        this.activity = activity
+        this.productCode = productCode
+        this.serviceInfo = serviceInfo
+        this.callback = callback
+        disposables = CompositeDisposable()
+        yunApi = ApiProvider.getYunApi()
+        baseApi = ApiProvider.getBaseApi()
+        if (connectApi == null) {
+            connectApi = ConnectApi()
+        }
+        loadingView = object : EmptyBaseView() {
+            override fun showLoading(msg: String?) {
+                super.showLoading(msg)
+                if (loadingDialog == null) {
+                    loadingDialog = LoadingDialog(this@ConnectController.activity)
+                }
+                loadingDialog!!.showWithMessage(msg)
+            }
+
+            override fun dismissLoading() {
+                super.dismissLoading()
+                if (loadingDialog!!.isShowing)
+                    loadingDialog!!.dismiss()
+            }
+        }
+        if (serviceInfo != null) {
+            registerAccountListener()
+            SpUtils.put("current_game_code", 0)
+            //进入电脑页面时使用电脑背景，没有则使用默认背景
+            if (serviceInfo.extra_configure != null) {
+                val configure = serviceInfo.extra_configure
+                if (!TextUtils.isEmpty(configure.server_background_pic)) {
+                    AccountAssistantStore.saveBackgroundPic(productCode, serviceInfo.extra_configure.server_background_pic)
+                } else {
+                    AccountAssistantStore.applyDefaultBackground(activity, productCode)
+                }
+            } else {
+                AccountAssistantStore.applyDefaultBackground(activity, productCode)
+            }
+            //获取账号助手状态
+            officeHelperStatus = serviceInfo.office_helper_status
+            if (codeOne == officeHelperStatus)
+                saveRentalState(false)
+            val isAccountHelper = serviceInfo.is_account_helper
+            val games = serviceInfo.gameList
+            if (!ListUtils.isEmpty(games)) {
+                val gameResponse = games[0]
+                val gMark = if (TextUtils.isEmpty(gameResponse.g_mark)) -1 else Integer.valueOf(gameResponse.g_mark)
+                val gameInfo1 = GameAccountInfo(
+                    gMark, gameResponse.s_mark,
+                    gameResponse.g_name, gameResponse.g_path, gameResponse.g_path_pre,
+                    gameResponse.g_window_title, gameResponse.g_window_class, gameResponse.process_name,
+                    gameResponse.version, gameResponse.key_id,
+                    true, gameResponse.force_pointer_mode, gameResponse.start_mode,
+                    gameResponse.is_archive, gameResponse.app_key
+                )
+                //保存游戏内部信息
+                AccountAssistantStore.saveGameInfo(gameInfo1, productCode)
+                AccountAssistantStore.saveStartMode(productCode, gameResponse.start_mode)
+                AccountAssistantStore.saveSensorConfig(
+                    activity, productCode, SensorConfigBean(
+                        gameResponse.is_somatosensory,
+                        gameResponse.is_somatosensory_model, gameResponse.somatosensory_key_model,
+                        gameResponse.key_model_left, gameResponse.key_model_right
+                    )
+                )
+                if (codeTwo == officeHelperStatus) {
+                    saveRentalState(true)
+                    AccountAssistantStore.saveAccountInfo(activity, productCode, gameInfo1)
+                } else {
+                    AccountAssistantStore.cacheGameInfo(productCode, gameInfo1)
+                    val gAccountInfo = AccountAssistantStore.getAccountInfo(activity, productCode)
+                    if (codeThree == officeHelperStatus) {
+                        if (gAccountInfo == null) {
+                            saveRentalState(true)
+                        } else {
+                            this.isRentAccount = SpUtils.get("key_rental_number$productCode", false) as Boolean
+                        }
+                        SpUtils.put("current_game_code", gameInfo1.gcode)
+                        if (gAccountInfo == null || gAccountInfo.gcode != gameInfo1.gcode) {
+                            AccountAssistantStore.saveAccountInfo(activity, productCode, gameInfo1)
+                        }
+                    }
+                }
+            } else {
+                //无可用游戏
+                saveRentalState(false)
+                AccountAssistantStore.saveStartMode(productCode, -1)
+                AccountAssistantStore.removeGameInfo(productCode)
+                AccountAssistantStore.saveSensorConfig(activity, productCode, null as SensorConfigBean?)
+            }
+            if (TextUtils.equals("0", isAccountHelper) && TextUtils.equals("1", officeHelperStatus)) {
+                AccountAssistantStore.removeAccountInfo(activity, productCode)
+            } else if (TextUtils.equals("1", officeHelperStatus)) {
+                val gAccountInfo1 = AccountAssistantStore.getAccountInfo(activity, productCode)
+                if (gAccountInfo1 != null && gAccountInfo1.isOffical) {
+                    AccountAssistantStore.removeAccountInfo(activity, productCode)
+                }
+            }
+        }
+        return ConnectController()
+    }
+
+    fun setLiveFlag(flag: Boolean) {
+        pendingLiveAnimation = flag
+    }
+
+    fun showGameSwitchConfirm(cid: String?, message: String?) {
+        val dialog = HintDialog(activity)
+        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContent(message)
+        dialog.setResultListener { i ->
+            when (i) {
+                2 -> {
+                    inQueue = false
+                    releaseServiceIfPresent(cid)
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = codeThree
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "game_switching_dialog",
+                        hashMap
+                    )
+                    QueueFloatingManager.getInstance().dismiss()
+                }
+                1 -> {
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = "4"
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "game_switching_dialog",
+                        hashMap
+                    )
+                }
+            }
+        }
+        dialog.show()
+    }
+
+    fun hasActivity(): Boolean {
+        return activity != null
+    }
+
+    /**
+     * cid 不为空时释放电脑后重新连接
+     */
+    fun releaseServiceIfPresent(cid: String?) {
+        if (cid == null) {
+            return
+        }
+        val params = HashMap<String, String>(2).apply {
+            put("c_id", cid)
+            put("params", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().logoutService(params),
+            object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
+                override fun onNext(result: ApiResult<LogoutServiceRes>) {
+                    if (!result.isError() && result.get() != null) {
+                        ToastUtil.getInstance().show(ResourceUtils.getString(R.string.release_computer_succ))
+                        callback!!.setState(true, false)
+                        requestConnect(isRentAccount, timeSlotIn, false)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    if (exception != null) {
+                        when (exception.code) {
+                            100005 -> ToastUtil.getInstance().show(exception.message)
+                            100035 -> getConnectInfo()
+                        }
+                    }
+                }
+            }, true)
+    }
+
+    fun showStartGame(message: String, res: ServerConnectionRes, isFree: String, isUseDuration: String) {
+        if (pendingLiveAnimation) {
+            ConnectEventTracker.trackLiveConnect(true)
+            SocialBridge.getInstance().interruptForLiveAnimation {
+                confirmWithServer("" + res.server_info!!.ser_id, isFree, isUseDuration)
+            }
+            return
+        }
+        val dialog = HintDialog(activity)
+        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.service_start_game))
+        dialog.setContent(message)
+        dialog.setCancelable(false)
+        dialog.setShowClose(true)
+        dialog.setResultListener { i ->
+            if (i == 2) {
+                confirmWithServer("" + res.server_info!!.ser_id, isFree, isUseDuration)
+            }
+        }
+        dialog.show()
+    }
+
+    /**
+     * 获取排队信息
+     */
+    fun fetchQueueInfo(showLoading: Boolean) {
+        subscribeResponse(
+            ApiProvider.getBcApi().queueInfo(PartnerUtil.getPartnerParams()),
+            object : CommonSubscriber2<ApiResult<QueueInfoRes>>() {
+                override fun onNext(result: ApiResult<QueueInfoRes>) {
+                    loadingView?.dismissLoading()
+                    val response = result.get()
+                    if (response != null) {
+                        enterQueue("" + response.queue_info.index, response.queue_info.queue_assist == 1, "1" != response.queue_info.is_free)
+                    }
+                }
+
+                override fun handleApiErrorException(e: ApiException2?) {
+                    super.handleApiErrorException(e)
+                    loadingView?.dismissLoading()
+                    e?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            }, showLoading
+        )
+    }
+
+    /**
+     * 取消排队
+     */
+    fun cancelQueue() {
+        Logger.log("排队信息", "cancelQueue")
+        subscribeResponse(
+            ApiProvider.getBcApi().cancelQueue(ParamsPubReq(PartnerUtil.getPartnerParams())),
+            object : CommonSubscriber2<ApiResult<Any>>() {
+                override fun onNext(result: ApiResult<Any>) {
+                    QueueFloatingManager.getInstance().setCancelled(true)
+                    requestConnect(isRentAccount, timeSlotIn, queueAssist)
+                    loadingView?.dismissLoading()
+                }
+
+                override fun handleApiErrorException(e: ApiException2?) {
+                    super.handleApiErrorException(e)
+                    e?.let { ToastUtil.getInstance().show(it.message) }
+                    if (inQueue) {
+                        requestConnect(isRentAccount, timeSlotIn, queueAssist)
+                    }
+                    loadingView?.dismissLoading()
+                }
+            }, true, "取消排队"
+        )
+    }
+
+    private fun <T> subscribeRaw(observable: Observable<T>, observer: CommonSubscriber2<T>, showLoading: Boolean = false) {
+        handleLoading(showLoading, observer, "")
+        disposables!!.add(
+            observable.compose(RxResponseUtil.applySchedulers())
+                .subscribeWith(observer)
+        )
+    }
+
+    private fun <T> subscribeResponse(observable: Observable<Response<T>>, observer: CommonSubscriber2<ApiResult<T>>, showLoading: Boolean = false, hint: String = "") {
+        handleLoading(showLoading, observer, hint)
+        disposables!!.add(
+            observable.compose(RxResponseUtil.applySchedulers())
+                .compose(RxResponseUtil.handleResult(observer))
+                .subscribeWith(observer)
+        )
+    }
+
+    private fun <T> subscribeEncrypted(observable: Observable<BaseEncryptData>, observer: CommonSubscriber2<ApiResult<T>>, secretKey: String, showLoading: Boolean = false) {
+        handleLoading(showLoading, observer, "")
+        disposables!!.add(
+            observable.compose(RxResponseUtil.applySchedulers())
+                .compose<ApiResult<T>>(RxResponseUtil.handleEncryptedResult(secretKey, observer))
+                .subscribeWith(observer)
+        )
+    }
+
+    fun handleLoading(showLoading: Boolean, observer: CommonSubscriber2<*>, hint: String?) {
+        if (showLoading) {
+            loadingView?.showLoading(hint)
+        }
+        observer.setView(loadingView)
+    }
+
+    fun requestConnect(isRentAccount: Boolean, timeSlotIn: Boolean, queueAssist: Boolean) {
+        checkRealNameAndConnect(isRentAccount, timeSlotIn, queueAssist, false)
+        setLiveFlag(false)
+    }
+
+    fun checkRealNameAndConnect(isRentAccount: Boolean, timeSlotIn: Boolean, queueAssist: Boolean, keepRentState: Boolean) {
+        if (!keepRentState) {
+            this.isRentAccount = isRentAccount
+        }
+        this.timeSlotIn = timeSlotIn
+        this.queueAssist = queueAssist
+        RealNameAuthUtils.checkRealName(1, object : RealNameAuthUtils.RealNameCallback {
+            override fun onResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
+                if (isLimited && needRealName) {
+                    val dialog = MinorsLimitDialog(activity)
+                    dialog.show()
+                    dialog.setDialogTitle("实名认证")
+                    dialog.setContent(message)
+                    dialog.setType(0)
+                    dialog.setButtonsVisible(false, true)
+                } else if (isLimited && canContinue) {
+                    val dialog = MinorsLimitDialog(activity)
+                    dialog.show()
+                    dialog.setDialogTitle("实名认证")
+                    dialog.setContent(message)
+                    dialog.showContinueButton()
+                    dialog.setType(0)
+                    dialog.setButtonsVisible(false, true)
+                    dialog.setOnContinueListener {
+                        if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
+                            TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
+                        }
+                        if (UserPrefs.isLoggedIn()) {
+                            startConnect()
+                        } else {
+                            reloginAndConnect()
+                        }
+                    }
+                } else if (isLimited) {
+                    val dialog = MinorsLimitDialog(activity)
+                    dialog.show()
+                    dialog.setDialogTitle("未成年人防沉迷保护说明")
+                    dialog.setContent(message)
+                    dialog.setType(1)
+                    dialog.setButtonsVisible(false, true)
+                } else {
+                    if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
+                        TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
+                    }
+                    if (UserPrefs.isLoggedIn()) {
+                        startConnect()
+                    } else {
+                        reloginAndConnect()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 选择服务器弹窗
+     */
+    fun showSpeedTestDialog(result: SpeedListRes) {
+        val tester = NetworkTester()
+        tester.setData(result, false)
+        val dialog = TestServerDialog(activity)
+        dialog.setCancelable(false)
+        dialog.setActionListener(object : TestServerDialog.ActionListener {
+            override fun onCancelTest() {
+                hideLoading()
+                //取消网络测试
+                tester.setTestListener(null as NetworkTester.TestListener?)
+                tester.stop()
+            }
+
+            override fun onSelectServer() {
+                hideLoading()
+                TestServerActivity.startWithResId(activity, serviceInfo!!.resid)
+            }
+
+            override fun onConnect() {
+                connect()
+            }
+        })
+        dialog.show()
+        speedTestDialog = dialog
+        tester.setTestListener(object : NetworkTester.TestListener {
+            override fun onTestResult(status: Int, progress: Int, result: SpeedListRes.IdcListResponse?, list: ArrayList<SpeedListRes.IdcListResponse>?) {
+                GSLog.info("-onTestNetworkResult--> status = $status ,progress = $progress")
+                if (status == 1) {
+                    speedTestDialog!!.setProgress(0)
+                } else if (status == 2) {
+                    speedTestDialog!!.setProgress(progress)
+                } else if (status == 3) {
+                    speedTestDialog!!.showTestFinished()
+                    uploadSpeedSetting(false)
+                } else if (status == 4) {
+                    ToastUtil.getInstance().show(ResourceUtils.getString(R.string.net_err))
+                }
+            }
+        })
+    }
+
+    fun handleConnectResult(handleType: Int, flag: String?, result: ApiResult<ServerConnectionRes>) {
+        when (handleType) {
+            1 -> {
+                if (activity != null) {
+                    checkRealNameAndStart(activity!!, result, false, false, false, isQueueing)
+                }
+            }
+            2 -> checkDuration(flag)
+            3 -> showQueueSwitchDialog(result.get()!!.msg)
+            4 -> {
+                cId = "" + result.get()!!.c_id
+                showGameSwitchConfirm(cId, result.get()!!.msg)
+            }
+            5 -> showGameSwitchDialog(result.get()!!.msg, result.get()!!.product_code)
+        }
+    }
+
+    /**
+     * 免排队体验
+     */
+    fun confirmExperience(serviceId: String, hasCoupons: String) {
+        val params = HashMap<String, String>(6).apply {
+            put("ser_id", serviceId)
+            put("product_code", productCode!!)
+            put("c_id", cId!!)
+            put("is_rent_account", if (isRentAccount) "1" else "0")
+            put("has_coupons", hasCoupons)
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        subscribeResponse(ApiProvider.getBcApi().serverExperienceConfirm(params), object : CommonSubscriber2<ApiResult<Any>>() {
+            override fun onNext(result: ApiResult<Any>) {
+                ToastUtil.getInstance().show(result.msg)
+            }
+        })
+    }
+
+    fun fetchServerInfo(cid: String, timeSlotIn: String, isRentAccount: String, isUseDuration: String, isFree: String) {
+        val params: MutableMap<String, String> = HashMap(6)
+        params["c_id"] = cid
+        params["product_code"] = if (TextUtils.isEmpty(productCode)) "" else productCode!!
+        params["time_slot_in"] = timeSlotIn
+        params["is_rent_account"] = isRentAccount
+        //是否使用总时长
+        params["is_use_duration"] = isUseDuration
+        //是否使用免排队特权
+        params["is_free"] = isFree
+        params["param_pub"] = PartnerUtil.getPartnerParams()
+        subscribeResponse(ApiProvider.getBcApi().serverInfo(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+            override fun onNext(result: ApiResult<ServerConnectionRes>) {
+                loadingView?.dismissLoading()
+                if (result.get() != null) {
+                    handleServerInfo(result.msg, result.get(), isFree, isUseDuration)
+                }
+            }
+
+            override fun handleApiErrorException(exception: ApiException2?) {
+
+                super.handleApiErrorException(exception)
+                loadingView?.dismissLoading()
+                hideLoading()
+                if (exception == null) {
+                    return
+                }
+                when (exception.code) {
+                    100003, 100037 -> {
+                        exception.message?.let { showQueueSwitchDialog(it) }
+                    }
+                    100007 -> {}
+                    100011 -> fetchSpeedList()
+                    102, 100012, 100013, 100014, 100016 -> {
+                        ToastUtil.getInstance().show(exception.message)
+                    }
+                    100015 -> showGameSwitchConfirm(cId, exception.message)
+                    100017 -> {
+                        if (TextUtils.equals("a", AppState.getRechargeMode())) {
+                            if (activity != null) {
+                                RechargeDialogLauncher.show(activity!!)
+                            }
+                        } else {
+                            val message = exception.message
+                            if (message != null) {
+                                checkBalance(message)
+                            }
+                        }
+                    }
+                    100018 -> fetchQueueInfo(false)
+                    100019 -> DialogUtils2.showTipDialog(activity as FragmentActivity?)
+
+                    100022 -> showConfirmDialog(exception.message, CallbackAction {
+                        connectServer("")
+                    })
+                    100035 ->
+                        DialogUtils2.showConfirm(activity, exception.message, CallbackAction {
+                            if (UserPrefs.getUserType() == "member") {
+                                TestServerActivity.start(activity)
+                            } else {
+                                QuickLoginActivity.start(activity, 1)
+                            }
+                        })
+                    100010 ->
+                        DialogUtils2.showConfirm(activity, exception.message, CallbackAction {
+                            if (UserPrefs.getUserType() == "member") {
+                                TestServerActivity.start(activity)
+                            } else {
+                                QuickLoginActivity.start(activity, 1)
+                            }
+                        })
+                    100020 -> {
+                        //账号余额不足，无法排队
+                        ServiceHelper.getInstance().release()
+                        val dialog = HintDialog(activity)
+                        if (inQueue) {
+                            dialog.setTitleVisible(true)
+                            dialog.setDialogTitle("余额不足")
+                            dialog.setButtonText(ResourceUtils.getString(R.string.continue_queue), ResourceUtils.getString(R.string.to_recharge))
+                            dialog.setContent("无法使用免排队特权，请前往充值？")
+                        } else {
+                            dialog.setTitleVisible(false)
+                            dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.to_recharge))
+                            dialog.setContent(exception.message)
+                        }
+                        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
+                        dialog.setCancelable(false)
+                        dialog.show()
+                        dialog.setResultListener { i ->
+                            when (i) {
+                                2 -> {
+                                    if (inQueue) {
+                                        SpUtils.put("GO_RECHARGE", true)
+                                    }
+                                    if (TextUtils.equals("a", AppState.getRechargeMode())) {
+                                        RechargeDialogLauncher.showFromQueue(activity!!)
+                                    } else {
+                                        WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), AppConstants.RECHARGE_URL)
+                                    }
+                                }
+                                1 -> {
+                                    if (inQueue) {
+                                        SpUtils.put("GO_RECHARGE", false)
+                                        requestConnect(isRentAccount, this@ConnectController.timeSlotIn, queueAssist)
+                                    }
+                                    inQueue = false
+                                }
+                            }
+                        }
+                    }
+                    100026, 100027 -> {
+                        //服务器禁用
+                        val message = exception.message
+                        if (message != null && activity != null) {
+                            showPrompt(activity!!, message)
+                        }
+                    }
+                    100028 -> OneButtonDialog.show(
+                        activity,
+                        exception.message,
+                        ResourceUtils.getString(R.string.i_know)
+                    )
+                    100300 -> {
+                        val message = exception.message
+                        if (message != null) {
+                            OneButtonDialog.showMessage(activity, message)
+                        }
+                    }
+                    else ->
+                        if (exception.message != null) {
+                            ToastUtil.getInstance().show(exception.message)
+                        }
+                }
+            }
+        }, true)
+    }
+
+    fun showConfirmDialog(message: String?, callback: CallbackAction) {
+        val hintDialog = HintDialog(activity)
+        hintDialog.setTitleVisible(false)
+        hintDialog.setContent(message)
+        hintDialog.setButtonText(ResourceUtils.getString(R.string.dlg_no), ResourceUtils.getString(R.string.dlg_yes))
+        hintDialog.setResultListener { i ->
+            isRentAccount = false
+            GSLog.info("account isrent1 = $isRentAccount")
+            //更新账号信息，修改成非租赁
+            RxEventBus.getDefault().post(AccountChangedEvent(null, 3, productCode))
+            if (i == 2) {
+                callback.callback()
+            }
+        }
+        hintDialog.show()
+    }
+
+    fun handleServerInfo(message: String, result: ServerConnectionRes?, isFree: String, isUseDuration: String) {
+        if (result != null && result.op_type == 1) {
+            if (inQueue) {
+                val dialog = sharedLoadingDialog
+                if (dialog != null && !dialog.isShowing) {
+                    sharedLoadingDialog?.show()
+                }
+                confirmWithServer("" + result.server_info?.ser_id, isFree, isUseDuration)
+                //排队队列浮窗
+                QueueFloatingManager.getInstance().stopQueue()
+                QueueFloatingManager.getInstance().dismiss()
+            } else {
+                showStartGame(message, result, isFree, isUseDuration)
+            }
+        } else if (result != null && result.op_type == 2) {
+            val queueInfo = result.queue_info
+            val index = queueInfo?.index
+            val queueInfo1 = result.queue_info
+            enterQueue(index, queueInfo1 != null && queueInfo1.queue_assist == 1,
+                if (isUseDuration != "0") inQueue else true)
+        }
+    }
+
+    fun confirmServer(serverId: String, isUseDuration: String, isFree: String) {
+        val params = HashMap<String, String>(6).apply {
+            put("time_slot_in", if (timeSlotIn) "1" else "0")
+            put("ser_id", serverId)
+            put("product_code", if (TextUtils.isEmpty(productCode)) "" else productCode!!)
+            put("c_id", if (TextUtils.isEmpty(cId)) "" else cId!!)
+            put("is_rent_account", if (!isRentAccount) "0" else "1")
+            put("is_use_duration", isUseDuration)
+            put("is_free", isFree)
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+
+        subscribeResponse(ApiProvider.getBcApi().serverConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+            override fun onNext(result: ApiResult<ServerConnectionRes>) {
+                loadingView?.dismissLoading()
+                if (!result.isError() && result.get() != null) {
+                    callback?.setState(false, false)
+                    val serverInfo = result.get()!!.server_info
+                    serverInfo?.setProductCode(productCode)
+                    val resp = result.get()!!
+                    val cid = cId
+                    resp.setC_id(if (cid != null) Integer.parseInt(cid) else null)
+                    result.get()!!.setMsg(result.msg)
+                    if (activity != null) {
+                        connectWithGameInfo(activity!!, result, true, isQueueing)
+                    }
+                } else {
+                    hideLoading()
+                }
+            }
+
+            override fun handleApiErrorException(exception: ApiException2?) {
+                super.handleApiErrorException(exception)
+                inQueue = false
+                hideLoading()
+                loadingView?.dismissLoading()
+                exception?.let { ToastUtil.getInstance().show(it.message) }
+            }
+        })
+    }
+
+    /**
+     * 进入排队并更新排队浮窗
+     */
+    fun enterQueue(index: String?, queueAssist: Boolean, isFree: Boolean) {
+        if (serviceInfo != null) {
+            QueueFloatingManager.getInstance().setServiceInfo(serviceInfo, timeSlotIn)
+        } else {
+            Logger.log("排队信息", "mServiceInfo = null")
+        }
+        QueueFloatingManager.getInstance().showQueue(index, queueAssist, isFree)
+    }
+
+    fun checkDuration(flag: String?) {
+        if (!TextUtils.isEmpty(flag)) {
+            confirmConnect(flag)
+            return
+        }
+        subscribeResponse(
+            ApiProvider.getBcApi().durationCheck(productCode),
+            object : CommonSubscriber2<ApiResult<DurationCheckRes>>() {
+                override fun onNext(result: ApiResult<DurationCheckRes>) {
+                    loadingView?.dismissLoading()
+                    if (result.get() != null) {
+                        handleDurationCheck(result.get(), result.msg, flag)
+                    }
+                }
+
+                override fun handleApiErrorException(exception: ApiException2?) {
+                    super.handleApiErrorException(exception)
+                    hideLoading()
+                    loadingView?.dismissLoading()
+                    exception?.let { ToastUtil.getInstance().show(it.message) }
+                }
+            }, true
+        )
+    }
+
+    fun handleDurationCheck(result: DurationCheckRes?, message: String, flag: String?) {
+        if (result != null) {
+            if (result.op_type == 1) {
+                confirmConnect(flag)
+            } else if (result.op_type == 2) {
+                isQueueing = true
+                if (inQueue) {
+                    fetchServerInfo(cId!!, if (TextUtils.isEmpty(flag)) "0" else "1", if (isRentAccount) "1" else "0", if (result.pay_duration > 0) "1" else "0", "0")
+                } else {
+                    fetchServerInfo(cId!!, if (TextUtils.isEmpty(flag)) "0" else "1", if (isRentAccount) "1" else "0", "1", if (result.free_duration > 0) "1" else "0")
+                }
+            } else if (result.op_type == 3) {
+                checkBalance(message)
+            }
+        }
+    }
+
+    /**
+     * 开始网络测试
+     */
+    fun startNetTest() {
+        subscribeRaw(SpeedTestRx.testNetwork()!!, object : CommonSubscriber2<Int>() {
+            override fun onNext(status: Int) {
+                onStateChanged(status)
+            }
+
+            private fun onStateChanged(status: Int) {
+                if (status == 3) {
+                    //存在本地网络测速缓存
+                    uploadSpeedSetting(true)
+                } else if (status == 2) {
+                    loadingView?.showLoading(ResourceUtils.getString(R.string.testing_selectIdc))
+                } else if (status == 4) {
+                    //网络测试失败
+                    loadingView?.dismissLoading()
+                    DialogUtils2.showConfirmWithButton(activity, ResourceUtils.getString(R.string.netQuestion_needTestNet), ResourceUtils.getString(R.string.retest_netDelay),
+                        CallbackAction {
+                            //重新测试
+                            AppCache.remove("UserIpList_Key")
+                            AppCache.remove("UsableIdc_Key")
+                            startNetTest()
+                        })
+                }
+            }
+        }, true)
+    }
+
+    fun repairService(serviceId: String, needRequest: Boolean) {
+        val useFixedIP = SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)
+        if (useFixedIP) {
+            TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
+        }
+        HashMap<String, String>(2).apply {
+            put("c_id", if (!TextUtils.isEmpty(serviceId)) serviceId else "")
+            put("param_pub", PartnerUtil.getPartnerParams())
+        }
+        val dialog = LoadingDialog(activity)
+        dialog.setCancelable(false)
+        dialog.showWithMessage(ResourceUtils.getString(R.string.tip_fixinging))
+        subscribeResponse(
+            baseApi!!.doRepairServiceConnect(
+                RequestParams.of(
+                    "cid", serviceId
+                )
+                    .build()
+            ), object : CommonSubscriber2<ApiResult<Any>>() {
+                override fun onNext(baseModel: ApiResult<Any>) {
+                    dialog.dismiss()
+                    DialogUtils2.showConfirmWithButton(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
+                        CallbackAction {
+                            SPController.getInstance().setStringValue("key_last_fixed_service_time", System.currentTimeMillis().toString())
+                            requestConnect(isRentAccount, timeSlotIn, false)
+                        })
+                }
+
+                override fun onError(throwable: Throwable) {
+                    super.onError(throwable)
+                    dialog.dismiss()
+                    confirmRepairService(serviceId)
+                }
+            }
+        )
+    }
+
+    fun showCancelQueueDialog(context: Context?) {
+        if (context == null)
+            return
+        val cancelDialog = HintDialog(context)
+        cancelDialog.setDialogTitle(ResourceUtils.getString(R.string.is_cancel_queue))
+        cancelDialog.setTitleVisible(true)
+        cancelDialog.setContent(
+            ResourceUtils.getString(R.string.cancel_queue_hint) as CharSequence
+        )
+        cancelDialog.setButtonText(
+            ResourceUtils.getString(R.string.continue_queue), ResourceUtils.getString(R.string.ok)
+        )
+        cancelDialog.setResultListener { type ->
+            when (type) {
+                1 -> {
+                    //继续排队
+                    cancelDialog.dismiss()
+                }
+                2 -> {
+                    //取消排队
+                    cancelDialog.dismiss()
+                    cancelQueue()
+                    val hashMap = HashMap<String, Any>(1)
+                    hashMap["trigger_number"] = codeOne
+                    AnalysysAgent.track(
+                        AppInfo.getContext(),
+                        "cancel_queuing_click",
+                        hashMap
+                    )
+                }
+            }
+        }
+        cancelDialog.show()
+    }
+
+    fun setInQueue(flag: Boolean) {
+        if (flag) {
+            inQueue = true
+            cancelQueue()
+        } else {
+            inQueue = false
+            requestConnect(isRentAccount, timeSlotIn, queueAssist)
+        }
+    }
+
+    fun hideLoading() {}
+
+    interface ConnectionCallback {
+        fun onRelogin()
+        fun setState(isReleased: Boolean, isRestarted: Boolean)
+        fun isConnecting(): Boolean
+    }
+
+
     private var context: Context? = null
     private var highLevel: BaseView? = null
 
@@ -254,7 +1846,7 @@ class ConnectController {
                 var api = getConnectApi()
                 if (api != null) {
                     api.cancelQueue(null,
-                            SharedPrefsUtil.getValue("key_queue_is_rent_number", false), object : SuccessFailCallback {
+                            SpUtils.getValue("key_queue_is_rent_number", false), object : SuccessFailCallback {
                         override fun onFail(isNeedLogin: Boolean, msg: String?) {
 
                             // The local queueing flag is cleared on failure as well as on success,
@@ -319,6 +1911,206 @@ class ConnectController {
     }
 
     companion object {
+        private var sharedLoadingDialog: LoadingDialog? = null
+        private var inQueue = false
+        private var instance: ConnectController? = null
+        private var connectApi: ConnectApi? = null
+
+        fun setSharedLoadingDialog(dialog: LoadingDialog?) {
+            sharedLoadingDialog = dialog
+        }
+
+        @JvmStatic
+        fun showFloatingPermissionDialog(context: Context): Boolean {
+            if (hasFloatingPermission(context)) {
+                return false
+            }
+            val dialog = HintDialog(context)
+            dialog.setDialogTitle(ResourceUtils.getString(R.string.floating_permission_title))
+            dialog.setTitleVisible(true)
+            dialog.setContent(
+                ResourceUtils.getString(R.string.is_open_floating_permission) as CharSequence
+            )
+            dialog.setButtonText(
+                ResourceUtils.getString(R.string.action_next_time),
+                ResourceUtils.getString(R.string.action_open_now)
+            )
+            dialog.setResultListener { type ->
+                if (type == 2) {
+                    dialog.dismiss()
+                    FloatingWindowHelper.requestPermission(context)
+                }
+            }
+            dialog.show()
+            return true
+        }
+
+        @JvmStatic
+        fun getInstance(): ConnectController {
+            if (instanceOrNull() == null) {
+                setInstance(ConnectController())
+            }
+            return instanceOrNull()!!
+        }
+
+        fun getConnectApi(): ConnectApi? {
+            return connectApi
+        }
+
+        fun instanceOrNull(): ConnectController? {
+            return instance
+        }
+
+        fun getSharedLoadingDialog(): LoadingDialog? {
+            return sharedLoadingDialog
+        }
+
+        fun isInQueue(): Boolean {
+            return inQueue
+        }
+
+        fun setInQueueFlag(flag: Boolean) {
+            inQueue = flag
+        }
+
+        fun setInstance(controller: ConnectController?) {
+            instance = controller
+        }
+
+        fun setConnectApi(api: ConnectApi?) {
+            connectApi = api
+        }
+
+        /**
+         * 未开启系统推送通知时弹窗提示
+         */
+        fun showSystemPushDialog(context: Context): Boolean {
+            if (NotificationUtils.isNotificationEnabled(context)) {
+                return false
+            }
+            val dialog = HintDialog(context)
+            dialog.setDialogTitle(ResourceUtils.getString(R.string.dialog_title_system_push))
+            dialog.setTitleVisible(true)
+            dialog.setContent(
+                ResourceUtils.getString(R.string.dialog_hint_system_push) as CharSequence
+            )
+            dialog.setButtonText(
+                ResourceUtils.getString(R.string.action_next_time), ResourceUtils.getString(R.string.action_open_now)
+            )
+            dialog.setResultListener { type ->
+                if (type == 2) {
+                    NotificationUtils.openSettings(AppInfo.getContext())
+                }
+            }
+            dialog.show()
+            return true
+        }
+
+        fun showPrompt(context: Context, message: String) {
+            val dialog = PromptDialog(context)
+            dialog.setContentText(message)
+            dialog.setConfirmText(ResourceUtils.getString(R.string.i_know))
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setConfirmListener {
+                if (context is Activity) {
+                    TestServerActivity.start(context)
+                }
+            }
+            dialog.show()
+        }
+
+        fun getCachedAd(): ServiceInfoAd? {
+            val ad = JsonUtils.fromJson(AppCache.getString("Ad_Url_Key"), ServiceInfoAd::class.java)
+            if (ad != null) {
+                return if (StringUtils.isEmpty(ad.pic_url)) null else ad
+            }
+            return null
+        }
+
+        fun hasFloatingPermission(context: Context): Boolean {
+            return if (DeviceUtils.isHighVersion()) FloatingWindowHelper.checkOverlayPermissionNew(context) else FloatingWindowHelper.checkOverlayPermission(context)
+        }
+
+        fun checkRealNameAndStart(context: Context, result: ApiResult<ServerConnectionRes>, isAuthorized: Boolean, isDownload: Boolean, isQueue: Boolean, isQueueing: Boolean) {
+            RealNameAuthUtils.checkRealName(1, object : RealNameAuthUtils.RealNameCallback {
+                override fun onResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
+                    if (!isLimited) {
+                        startGameStream(context, result, isAuthorized, isDownload, isQueue, isQueueing)
+                    }
+                }
+            })
+        }
+
+        fun saveAd(ad: ServiceInfoAd) {
+            AppCache.putString("Ad_Url_Key", JsonUtils.toJson(ad))
+        }
+
+        fun connectWithGameInfo(context: Context, result: ApiResult<ServerConnectionRes>, isAuthorized: Boolean, isQueueing: Boolean) {
+            if (result.get() == null)
+                return
+            if (result.get()!!.server_info == null)
+                return
+            val serverInfo = result.get()!!.server_info
+            if (!TextUtils.isEmpty(serverInfo?.productCode)) {
+                val serverInfo1 = result.get()!!.server_info
+                val gameAccountInfo = AccountAssistantStore.getAccountInfo(context, serverInfo1?.productCode)
+                val serverInfo2 = result.get()!!.server_info
+                val gameInfo = AccountAssistantStore.getCachedGameInfo(serverInfo2?.productCode)
+                if (gameAccountInfo != null && gameInfo != null && isAuthorized) {
+                    checkRealNameAndStart(context, result, true, false, isAuthorized, isQueueing)
+                } else {
+                    checkRealNameAndStart(context, result, false, false, isAuthorized, isQueueing)
+                }
+            } else {
+                checkRealNameAndStart(context, result, false, false, isAuthorized, isQueueing)
+            }
+        }
+
+        fun applyRentInfo(oldGameInfo: GameAccountInfo?, result: ApiResult<ServerConnectionRes>, app: GStreamApp?): GameAccountInfo? {
+            var gameAccountInfo = oldGameInfo
+            if (result.get() != null && app != null) {
+                val tmpGame: GameAccountInfo?
+                if (oldGameInfo == null) {
+                    val res = result.get()
+                    val serverInfo = res?.server_info
+                    tmpGame = AccountAssistantStore.getCachedGameInfo(serverInfo!!.productCode)
+                    oldGameInfo?.isOffical = false
+                } else {
+                    tmpGame = oldGameInfo
+                }
+                GSLog.info("applyRentInfo gcode = " + oldGameInfo?.gcode)
+                if (tmpGame != null) {
+                    if (result.get()!!.rent_info != null) {
+                        //租赁授权，替换原有授权信息
+                        if (!TextUtils.isEmpty(result.get()!!.rent_info!!.g_account_num)) {
+                            if (!TextUtils.isEmpty(result.get()!!.rent_info!!.g_account_pwd) && oldGameInfo != null) {
+                                oldGameInfo.gaccount = result.get()!!.rent_info!!.g_account_num
+                                oldGameInfo.setGpasswd(
+                                    CryptoUtil.decrypt(
+                                        result.get()!!.rent_info!!.g_account_pwd, "type_offical_account_secret")
+                                )
+                            }
+                        }
+                        app.setGameAccountInfo(tmpGame)
+                        app.setIsGAssistantOpen(
+                            if (!AccountAssistantStore.skipAssistant && (oldGameInfo == null || TextUtils.isEmpty(oldGameInfo.gaccount) || TextUtils.isEmpty(oldGameInfo.gpasswd))) 1 else 0)
+                    }
+                }
+                gameAccountInfo = tmpGame
+            }
+            return gameAccountInfo
+        }
+
+        fun startGameStream(context: Context, result: ApiResult<ServerConnectionRes>, isAuthorized: Boolean, isDownload: Boolean, isQueue: Boolean, isQueueing: Boolean) {
+            val res = result.get()
+            val serverInfo = res?.server_info
+            val productCode = serverInfo?.productCode
+            ExpandArchiveLoader.load(productCode) {
+                GameStreamLauncher.start(context, result, isAuthorized, isQueue, isQueueing)
+            }
+        }
+
+        fun reset() {}
 
 
         internal class LogPrintObserver : CommonSubscriber2<ApiResult<Any>>() {

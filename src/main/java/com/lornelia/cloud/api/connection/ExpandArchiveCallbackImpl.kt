@@ -28,7 +28,7 @@ import com.lornelia.cloud.util.LoadingBeanStore
 import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxResponseUtil
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.ApiProvider
 import com.lornelia.cloud.util.UserPrefs
@@ -84,15 +84,15 @@ class ExpandArchiveCallbackImpl(
     override fun onExpandArchiveLoaded(bean: ExpandArchiveBean?) {
         // These two values are stored before the server_info check, so they are written even when
         // the method returns early below. A null c_id is stored as the text "null".
-        SharedPrefsUtil.putValue("my_current_product_code", result.requireValue()?.server_info?.productCode)
-        SharedPrefsUtil.putValue("KEY_FLOATING_C_ID", result.requireValue()?.c_id.toString())
+        SpUtils.putValue("my_current_product_code", result.requireValue()?.server_info?.productCode)
+        SpUtils.putValue("KEY_FLOATING_C_ID", result.requireValue()?.c_id.toString())
 
         // Without server_info nothing can be launched, so only the loading dialog is closed.
         val serverInfo = result.requireValue()?.server_info ?: run {
             ConnectController.loadingDialog?.takeIf { it.isShowing }?.dismiss()
             return
         }
-        SharedPrefsUtil.putValueTo(context, "connectServiceIpKey", serverInfo.realip)
+        SpUtils.putValueTo(context, "connectServiceIpKey", serverInfo.realip)
 
         GStreamApp().apply {
             sensorConfigBean = AccountAssistantStore.getSensorConfig(context, serverInfo.productCode.orEmpty())
@@ -173,12 +173,12 @@ class ExpandArchiveCallbackImpl(
             }
 
             val sp_restart_product_code =
-                SharedPrefsUtil.getValue("sp_restart_product_code", "")
+                SpUtils.getValue("sp_restart_product_code", "")
             val startMode = AccountAssistantStore.getStartMode(productCode)
             this.startMode = startMode
             desktopBg = AccountAssistantStore.getDeskBg(productCode)
             AccountAssistantStore.autoSyncEnabled =
-                SharedPrefsUtil.getValueFrom(
+                SpUtils.getValueFrom(
                     context,
                     "key_account_assistant_is_open",
                     true
@@ -341,7 +341,7 @@ class ExpandArchiveCallbackImpl(
                 } else {
                     // When no cached user info exists, the saved phone number is used as userName,
                     // or "" if none is saved.
-                    userName = SharedPrefsUtil.getValueFrom(
+                    userName = SpUtils.getValueFrom(
                         context,
                         "UserPhoneNum",
                         ""
@@ -444,7 +444,7 @@ class ExpandArchiveCallbackImpl(
                 // The restart marker is cleared only after a launch. On the failure path it is
                 // kept, so the next attempt still counts as a restart.
                 if (!TextUtils.isEmpty(sp_restart_product_code)) {
-                    SharedPrefsUtil.removeKey(
+                    SpUtils.removeKey(
                         AppInfo.getContext(),
                         "sp_restart_product_code"
                     )

@@ -9,7 +9,7 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.PartnerUtil;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardConfigNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ public class VkeyboardApi {
 		params.put("appkey", PartnerUtil.getPartnerAppkey());
 		// getAuth sees only the entries put before this line, so any new parameter must be added
 		// above it.
-		params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+		params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 		Call<ApiResponse<List<VkeyboardBgBean>>> call = RetrofitUtil.createYunApi().getDiyKeyboardBg(params);
 		call.enqueue(new Callback<ApiResponse<List<VkeyboardBgBean>>>() {
 			@Override
@@ -76,8 +76,8 @@ public class VkeyboardApi {
 		params.put("page", page);
 		params.put("method", "myKeyboard");
 		params.put("event", "keyboard");
-		params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-		Call<BaseEncryptData> call = RetrofitUtil.createYunApi().getMyKeyboardList(EncryptUtil.encryptParams(params, "officalNetworkSecret"));
+		params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+		Call<BaseEncryptData> call = RetrofitUtil.createYunApi().getMyKeyboardList(CryptoUtil.encryptParams(params, "officalNetworkSecret"));
 
 		call.enqueue(new Callback<BaseEncryptData>() {
 			@Override
@@ -96,7 +96,7 @@ public class VkeyboardApi {
 					return ;
 				}
 
-				String jsonData = EncryptUtil.decryptAES(data.getData(), "officalNetworkSecret");
+				String jsonData = CryptoUtil.decryptAES(data.getData(), "officalNetworkSecret");
 				// This is the gamestream ApiResponse, so it is fully qualified to avoid clashing
 				// with the imported mode.ApiResponse. Gson yields null for empty input, which the
 				// res check below turns into a failure.

@@ -13,9 +13,9 @@ import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
 import java.util.HashMap;
@@ -72,9 +72,9 @@ public class GameAccountApi {
      */
     public Call doSetSafetyCodeState(int type, final OnSimpleListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("username", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type + "");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createYunApi().setSafetyCodeState(params);
         call.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -108,8 +108,8 @@ public class GameAccountApi {
      */
     public Call doGetSafetyCodeResetData(final OnSafetyCodeResetDataListener listener) {
         Map<String, String> params = new HashMap<>(2);
-        params.put("username", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("username", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<SafetyCodeRestBean>> call = RetrofitUtil.createYunApi().getSafetyCodeRestData(params);
         call.enqueue(new Callback<ApiResponse<SafetyCodeRestBean>>() {
             @Override
@@ -147,7 +147,7 @@ public class GameAccountApi {
     public Call doGetGameStatus(final GameAccountInfo gameAccountInfo, final Connect.Meal meal, final OnGetGameStatusListener listener) {
         Map<String, String> params = new HashMap<>(2);
         params.put("game_id", gameAccountInfo.getGid() + "");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<StatusBean>> call = RetrofitUtil.createYunApi().getGameStatus(params);
         call.enqueue(new Callback<ApiResponse<StatusBean>>() {
             @Override

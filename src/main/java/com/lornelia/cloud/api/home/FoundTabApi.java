@@ -8,8 +8,7 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +29,7 @@ public class FoundTabApi {
         params.put("video_listType", "1");
         params.put("mark", "21");
         params.put("last_modify_time", Cache.getTime("Found_Key"));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse<List<Found>>> call = RetrofitUtil.createYunApi().getFound(params);
         call.enqueue(new Callback<ApiResponse<List<Found>>>() {

@@ -15,9 +15,9 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.ChannelUtil;
 import com.lornelia.cloud.util.PartnerUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.walle.WalleChannelReader;
@@ -39,10 +39,10 @@ public class HomePageApi {
     public Call doIsShowNoviceGuide(final OnSimpleListener listener) {
         Map<String, String> params = new HashMap<>(2);
         params.put("client_type", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<BaseEncryptData> call = RetrofitUtil.createYunApi()
-                .isShowNoviceGuide(EncryptUtil.encryptParams(params, "officalNetworkSecret"));
+                .isShowNoviceGuide(CryptoUtil.encryptParams(params, "officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call,
@@ -55,7 +55,7 @@ public class HomePageApi {
                     listener.onFail(-1, false, "");
                     return;
                 }
-                String data = EncryptUtil.decryptAES(response.body().getData(), "officalNetworkSecret");
+                String data = CryptoUtil.decryptAES(response.body().getData(), "officalNetworkSecret");
                 if (data == null) {
                     listener.onFail(-1, false, "");
                     return;
@@ -98,7 +98,7 @@ public class HomePageApi {
         }
         params.put("channelCode", channel);
         // This must stay the last put, because getAuth sees only the params already in the map.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse<SwitchControlBean>> call = RetrofitUtil.createYunApi().getSwitchControl(params);
         call.enqueue(new Callback<ApiResponse<SwitchControlBean>>() {
@@ -133,8 +133,8 @@ public class HomePageApi {
      */
     public Call doGetQueueInfo(final OnGetQueueInfoListener listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         // Built with createApi(), unlike the other calls in these files, which use createYunApi().
         Call<ApiResponse<QueueInfo>> call = RetrofitUtil.createApi().getQueueInfo(params);

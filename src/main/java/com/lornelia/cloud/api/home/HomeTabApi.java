@@ -16,11 +16,10 @@ import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-import com.fennevia.util.MLog;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.fennevia.util.AppLog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,10 +44,10 @@ public class HomeTabApi {
         params.put("op_type", "get_textBannerList");
         params.put("last_modify_time", "");
         // Users with authority get visual group "1" and everyone else gets "2".
-        params.put("visual_group", UserInfoCache.isHaveAuthority() ? "1" : "2");
+        params.put("visual_group", UserPrefs.isHaveAuthority() ? "1" : "2");
         // Auth is a digest of the map as filled so far, so it must be added last. A parameter put
         // after this line would not be covered by it.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse<List<AdText>>> call = RetrofitUtil.createYunApi().getAdText(params);
         call.enqueue(new Callback<ApiResponse<List<AdText>>>() {
@@ -100,7 +99,7 @@ public class HomeTabApi {
             params.put("op_type", "get_commonproList");
             params.put("source", "1");
             params.put("device", "2");
-            params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+            params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
             call = RetrofitUtil.createYunApi().getOfenUsedProducts(params);
             call.enqueue(new Callback<ApiResponse<List<Products>>>() {
                 @Override
@@ -138,7 +137,7 @@ public class HomeTabApi {
             params.put("view", "index");
             // Sent as a decimal string, so 105 becomes "105".
             params.put("versioncode", versionCode + "");
-            params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+            params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
             call = RetrofitUtil.createApi().getOfenUsedProducts(params);
             call.enqueue(new Callback<ApiResponse<List<ProductCode>>>() {
                 @Override
@@ -169,7 +168,7 @@ public class HomeTabApi {
 
                 @Override
                 public void onFailure(Call<ApiResponse<List<ProductCode>>> call, Throwable t) {
-                    MLog.i("ming", "getOfenUsed Member err:" + t.getMessage());
+                    AppLog.i("ming", "getOfenUsed Member err:" + t.getMessage());
                     if (listener != null) {
                         listener.onFail(false, DLException.getException(App.getInstance(), t).getExceptionMsg());
                     }
@@ -202,7 +201,7 @@ public class HomeTabApi {
         if ("member".equals(userType)) {
             params.put("username", uname);
         }
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<KindsData> call = RetrofitUtil.createYunApi().getServiceKinds(params);
         call.enqueue(new Callback<KindsData>() {

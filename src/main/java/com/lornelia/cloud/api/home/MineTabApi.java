@@ -6,8 +6,7 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.ApiResponseUtil;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,10 +28,10 @@ public class MineTabApi {
         param.put("event", "shareReward");
         // Auth is computed from the plain map before encryption, so it travels inside the
         // encrypted payload.
-        param.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(param)));
+        param.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(param)));
 
         // The key string here must match the one used for decoding the response below.
-        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().putforwardState(EncryptUtil.encryptParams(param, "officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().putforwardState(CryptoUtil.encryptParams(param, "officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.api.listener;
 
 import com.lornelia.cloud.bean.Connect;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 
 /**
  * @ClassName: OnGetMealServerStateListener

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.api.listener;
 
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 
 /**
  * @ClassName: OnGetServerStateListener

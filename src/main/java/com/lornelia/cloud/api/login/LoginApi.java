@@ -18,7 +18,7 @@ import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
 import com.lornelia.cloud.util.GetDeviceID;
 import com.lornelia.cloud.util.PartnerUtil;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.GsonUtil;
 import com.lornelia.gamestream.core.api.RetrofitClient;
 import com.lornelia.gamestream.core.computers.IdentityManager;
@@ -211,12 +211,12 @@ public class LoginApi {
         params.put("udid", IdentityManager.getDeviceId(AppInfo.getContext()));
         params.put("oaid", MiitHelper.getInstance().getOaid());
         if (data != null) {
-            String token = EncryptUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
+            String token = CryptoUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
             params.put("token", token);
             params.put("channel_code", data.getChannelId());
         }
         params.put("data", requestData);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -226,7 +226,7 @@ public class LoginApi {
         params.put("mark", "1");
         params.put("platform", type);
         params.put("uniqueId", unionId);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -261,7 +261,7 @@ public class LoginApi {
         params.put("mobile", phoneNumber);
         params.put("mark", "1");
         params.put("event", "mobile_login_init");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -275,7 +275,7 @@ public class LoginApi {
         params.put("udid", IdentityManager.getDeviceId(AppInfo.getContext()));
         params.put("oaid", MiitHelper.getInstance().getOaid());
         if (data != null) {
-            String token = EncryptUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
+            String token = CryptoUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
             params.put("token", token);
             params.put("channel_code", data.getChannelId());
         }
@@ -283,7 +283,7 @@ public class LoginApi {
         loginParams.setAccessCode(accessCode);
         loginParams.setMobile(phoneNumber);
         params.put("data", GsonHelper.getGson().toJson(loginParams));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -303,12 +303,12 @@ public class LoginApi {
         params.put("udid", IdentityManager.getDeviceId(AppInfo.getContext()));
         params.put("oaid", MiitHelper.getInstance().getOaid());
         if (data != null) {
-            String token = EncryptUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
+            String token = CryptoUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
             params.put("token", token);
             params.put("channel_code", data.getChannelId());
         }
         params.put("data", oneKeyLoginStr);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -329,7 +329,7 @@ public class LoginApi {
         params.put("udid", IdentityManager.getDeviceId(AppInfo.getContext()));
         params.put("oaid", MiitHelper.getInstance().getOaid());
         if (data != null) {
-            String token = EncryptUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
+            String token = CryptoUtil.encrypt(data.getAppKey() + "" + data.getPartnalId());
             params.put("token", token);
             params.put("channel_code", data.getChannelId());
         }
@@ -337,7 +337,7 @@ public class LoginApi {
         loginUserData.setMobile(mobile);
         loginUserData.setYzm_code(yzm_code);
         params.put("data", GsonHelper.getGson().toJson(loginUserData));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
 
     }

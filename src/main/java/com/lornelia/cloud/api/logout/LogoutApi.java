@@ -5,10 +5,9 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.listener.OnLogoutListener;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +56,7 @@ public class LogoutApi {
     public Call logoutFromTech(String userName) {
         Map<String, String> params = new HashMap<>(2);
         params.put("uname", userName);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<SimpleResult> result = RetrofitUtil.createYunApi().loginOut(params);
         result.enqueue(new Callback<SimpleResult>() {
@@ -76,12 +75,12 @@ public class LogoutApi {
     private Map<String, String> getLoginOutParams() {
         Map<String, String> params = new HashMap<>(4);
         // User name and token come from stored preferences and default to "" when absent.
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("token", (String) SPUtils.get(AppInfo.getContext(), "UserToken", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
         params.put("mark", "1");
         // The auth value is built from the map as it stands at this point, so any key put after
         // this line is not passed to getAuth.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 }

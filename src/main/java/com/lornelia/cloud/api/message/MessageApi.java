@@ -19,10 +19,9 @@ import com.lornelia.cloud.data.io.message.MessageCenterRes;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.RandomUtils;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,11 +39,11 @@ public class MessageApi {
     public Call doMarkMessageRead(String msgId) {
         // This request is fire-and-forget: both callbacks ignore the outcome.
         HashMap<String, String> params = new HashMap<>(5);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("platform", "1");
         params.put("msgid", msgId);
         params.put("read", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<SimpleResult> call = RetrofitUtil.createSwlApi().messageRead(params);
         call.enqueue(new Callback<SimpleResult>() {
@@ -62,9 +61,9 @@ public class MessageApi {
     // 获取消息
     public Call doGetMessage(OnLoadMessageListener listener) {
         HashMap<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("platform", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<MessageBean> call = RetrofitUtil.createSwlApi().messageCenter(params);
         call.enqueue(new Callback<MessageBean>() {
@@ -100,13 +99,13 @@ public class MessageApi {
 
     // 删除消息
     public Call doDeleteMessage(String msgId, OnSimpleListener listener) {
-        String username = (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String username = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
         HashMap<String, String> params = new HashMap<>(5);
         params.put("uname", username);
         params.put("platform", "1");
         params.put("msgid", msgId);
         params.put("del", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<SimpleResult> call = RetrofitUtil.createSwlApi().deleteMessage(params);
         call.enqueue(new Callback<SimpleResult>() {
@@ -138,7 +137,7 @@ public class MessageApi {
 
     // 统计消息点击
     public Call doMessageClickStatistics(MessageCenterRes.MessageItem data) {
-        String username = (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String username = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
         // A 30-character random letter/digit string is joined with the current time in
         // milliseconds. For example, 30 characters plus a 13-digit timestamp gives 43 characters,
         // which keeps repeated clicks on the same message distinct.
@@ -154,7 +153,7 @@ public class MessageApi {
         params.put("unique_mark", uniqueMark);
         // auth is computed last, after every other key is in the map handed to getAuth. New
         // parameters must be put before this line.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         // This statistics request goes to the log API, and its result is ignored.
         Call<SimpleResult> call = RetrofitUtil.createLogApi().messageClickStatistics(params);
@@ -173,9 +172,9 @@ public class MessageApi {
     public Call doGetMessageCenter(OnMessageCenterListener listener) {
         HashMap<String, String> params = new HashMap<>(4);
         params.put("type", "fetchCenterMessage");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<MessageCenterRes> call = RetrofitUtil.createYunApi().newMessageCenter(params);
         call.enqueue(new Callback<MessageCenterRes>() {
@@ -206,13 +205,13 @@ public class MessageApi {
     public Call doReadMessage(OnReadMessageItemListener listener) {
         HashMap<String, String> params = new HashMap<>(6);
         params.put("type", "setCenterMessage");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("action", "read");
         // msgid is sent as an empty value. The key is still present, so it is part of the map
         // given to getAuth.
         params.put("msgid", "");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<SimpleResult> call = RetrofitUtil.createYunApi().readMessageItem(params);
         call.enqueue(new Callback<SimpleResult>() {
@@ -244,11 +243,11 @@ public class MessageApi {
     public Call doDeleteMessageItem(String msgId, OnDeleteMessageItemListener listener) {
         HashMap<String, String> params = new HashMap<>(6);
         params.put("type", "setCenterMessage");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("action", "del");
         params.put("msgid", msgId);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<SimpleResult> call = RetrofitUtil.createYunApi().deleteMessageItem(params);
         call.enqueue(new Callback<SimpleResult>() {
@@ -280,12 +279,12 @@ public class MessageApi {
     public Call doGetMessages(int page, int msgType, OnMessageDataListener listener) {
         Map<String, String> params = new HashMap<>(6);
         params.put("type", "fetchUserMessage");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         // Numbers are sent as decimal strings; page 2 becomes "2".
         params.put("msg_type", msgType + "");
         params.put("page", page + "");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse<MessageData>> call = RetrofitUtil.createYunApi().getMessageData(params);
         call.enqueue(new Callback<ApiResponse<MessageData>>() {
@@ -323,9 +322,9 @@ public class MessageApi {
         // The map has default capacity and, unlike the other calls to this host, no "mark" key.
         Map<String, String> params = new HashMap<>();
         params.put("type", "setUserMessageRead");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("msgid", msgid);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse> call = RetrofitUtil.createYunApi().signSingleMsgRead(params);
         call.enqueue(new Callback<ApiResponse>() {
@@ -360,9 +359,9 @@ public class MessageApi {
     public Call doGetNoReadMsgNum(OnNoReadMsgListener listener) {
         Map<String, String> params = new HashMap<>(4);
         params.put("type", "fetchUserMessageNoticeCount");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         Call<ApiResponse<MessageData.NotRead>> call = RetrofitUtil.createYunApi().getNoReadMsgNum(params);
         call.enqueue(new Callback<ApiResponse<MessageData.NotRead>>() {

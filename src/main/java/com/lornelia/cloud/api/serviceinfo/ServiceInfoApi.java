@@ -10,16 +10,16 @@ import com.lornelia.cloud.api.listener.OnTipsListener;
 import com.lornelia.cloud.api.listener.OnUploadUsableIdcListListener;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.bean.ServiceInfo;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.TipBeanData;
 import com.lornelia.cloud.bean.UsableIdc;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -42,8 +42,8 @@ public class ServiceInfoApi {
         param.put("op_type", "get_productsInfo");
         param.put("product_code", product_code_);
         param.put("source", "1");
-        param.put("visual_group", UserInfoCache.isHaveAuthority() ? "1" : "2");
-        String sig = EncryptUtil.MD5(AuthUtil.getAuth(param));
+        param.put("visual_group", UserPrefs.isHaveAuthority() ? "1" : "2");
+        String sig = CryptoUtil.MD5(AuthUtil.getAuth(param));
         param.put("auth", sig);
         Call<ApiResponse<ServiceInfo>> call = RetrofitUtil.createYunApi().getServiceInfo(param);
         call.enqueue(new Callback<ApiResponse<ServiceInfo>>() {
@@ -86,16 +86,16 @@ public class ServiceInfoApi {
         Map<String, String> params = new HashMap<>(4);
         params.put("productCode", pCode);
         //区分游客与登录用户，获取uname , tourists
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             params.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             params.put("tourists", "1");
         } else {
 
-            params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitUtil.createApi().getServiceState(EncryptUtil.encryptParams(params, "totalControlSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitUtil.createApi().getServiceState(CryptoUtil.encryptParams(params, "totalControlSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -104,7 +104,7 @@ public class ServiceInfoApi {
                 if (response != null && response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     BaseEncryptData body = response.body();
                     String dataStr = body.getData();
-                    String json = EncryptUtil.decryptAES(dataStr, "totalControlSecret");
+                    String json = CryptoUtil.decryptAES(dataStr, "totalControlSecret");
                     if (json == null) {
                         listener.onFail(false, AppInfo.getContext().getString(R.string.server_err));
                         return;
@@ -138,12 +138,12 @@ public class ServiceInfoApi {
         params.put("cid", c_id);
         params.put("c_type", c_type);
         //区分游客与登录用户，设置 tourists
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             params.put("tourists", "1");
         } else {
             params.put("tourists", "0");
         }
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().resetServer(params);
         call.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -173,18 +173,18 @@ public class ServiceInfoApi {
     public Call doUploadUsableIdcLisst(List<UsableIdc> data, String produce_code, boolean isAutoTest, OnUploadUsableIdcListListener listener) {
         Map<String, String> params = new HashMap<>(5);
 
-        if (UserInfoCache.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             params.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
 
         String json = new Gson().toJson(data);
         params.put("idc_list", json);
         params.put("productCode", produce_code);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<UsableIdc>> call = RetrofitUtil.createApi().uploadUsableIdcList(params);
         call.enqueue(new Callback<ApiResponse<UsableIdc>>() {
             @Override
@@ -219,9 +219,9 @@ public class ServiceInfoApi {
      */
     public Call doChangeServer(String idc_id, final OnChangeServerListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("idc_id", idc_id);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().changeServer(params);
         call.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -252,18 +252,18 @@ public class ServiceInfoApi {
      */
     public Call doGetPromptInfo(final String flag, final OnTipsListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("pwd", (String) SPUtils.get(AppInfo.getContext(), "UserPsw", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("pwd", (String) SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
         params.put("type", flag);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().getPrompt(EncryptUtil.encryptParams(params, "officalNetworkSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().getPrompt(CryptoUtil.encryptParams(params, "officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
                 if (listener == null)
                     return;
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    String json = EncryptUtil.decryptAES(response.body().getData(), "officalNetworkSecret");
+                    String json = CryptoUtil.decryptAES(response.body().getData(), "officalNetworkSecret");
                     if (json == null)
                         return;
                     Gson gson = new Gson();

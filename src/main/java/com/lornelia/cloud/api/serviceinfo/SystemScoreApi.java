@@ -14,10 +14,10 @@ import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.PartnerUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-import com.lornelia.dlbaselib.util.MyLog;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.fennevia.util.AppLog;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
 import com.lornelia.gamestream.core.config.SupportForApp;
 import com.netease.LDNetDiagnoService.LDNetUtil;
@@ -37,7 +37,7 @@ public class SystemScoreApi {
      */
     public Call doUploadScore(Context context, String payCode, String appCurProductCode, final String starNum, String reason, UsedServerInfo usedServerInfo, final OnUploadScoreListener listener) {
         List<QualityDelayTime> qualityDelayTimes = SupportForApp.getInstance().getQualityDelayTime(appCurProductCode);
-        MyLog.d("BY000", "SystemScoreApi cur_produce_code: "+ConfigFromApp.CUR_PRODUCT_CODE+" ,appCur = " + appCurProductCode +", qualityDelayTimes: " + qualityDelayTimes);
+        AppLog.d("BY000", "SystemScoreApi cur_produce_code: "+ConfigFromApp.CUR_PRODUCT_CODE+" ,appCur = " + appCurProductCode +", qualityDelayTimes: " + qualityDelayTimes);
         String packet_loss = "";
         if(qualityDelayTimes != null) {
             for(int i = 0; i < qualityDelayTimes.size(); i++){
@@ -51,7 +51,7 @@ public class SystemScoreApi {
         Map<String, String> params = new HashMap<>(10);
         params.put("paycode", payCode);//订单号
         params.put("ctime", "" + System.currentTimeMillis() / 1000);
-        params.put("uname", (String) SPUtils.get(context, "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(context, "UserPhoneNum", ""));
         params.put("grade", starNum);
         params.put("packet_loss", packet_loss);
         params.put("nstatus", LDNetUtil.getNetWorkType(context));
@@ -64,7 +64,7 @@ public class SystemScoreApi {
         params.put("total_time", usedServerInfo == null ? "" : usedServerInfo.getTotal_time() + "");
         params.put("connect_count", usedServerInfo == null ? "" : usedServerInfo.getConnect_count());
 
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse> call = RetrofitUtil.createLogApi().uploadScore(params);
         call.enqueue(new Callback<ApiResponse>() {
             @Override
@@ -95,7 +95,7 @@ public class SystemScoreApi {
         if (partnerData != null && !TextUtils.isEmpty(partnerData.getPartnalId()) && !TextUtils.isEmpty(partnerData.getAppKey())) {
             params.put("appkey", partnerData.getAppKey());
         }
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<List<ScoreReason>>> call = RetrofitUtil.createYunApi().getScoreReson(params);
         call.enqueue(new Callback<ApiResponse<List<ScoreReason>>>() {
             @Override
@@ -125,7 +125,7 @@ public class SystemScoreApi {
     public Call doGetUsedServerData(String payCode, final OnUsedServerInfoListener listener) {
         Map<String, String> params = new HashMap<>(2);
         params.put("paycode", payCode);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<UsedServerInfo>> call = RetrofitUtil.createApi().getUsedServerInfo(params);
         call.enqueue(new Callback<ApiResponse<UsedServerInfo>>() {
             @Override

@@ -12,13 +12,13 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.UseServiceInfo;
 import com.lornelia.cloud.bean.UserSettingInfo;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.ApkInfoUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.ChannelUtil;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.meituan.android.walle.WalleChannelReader;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class SettingApi {
         params.put("channelcode", channel);
         // The map is handed to AuthUtil.getAuth here, so every other parameter has to be put
         // before this line; anything put afterwards is not part of the auth input.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<UserSettingInfo> call = RetrofitUtil.createApi().getUserSettingInfo(params);
         call.enqueue(new Callback<UserSettingInfo>() {
             @Override
@@ -107,9 +107,9 @@ public class SettingApi {
     public Call doSetSelectIdcMode(boolean autoSelectIdc, final OnSetSelectIdcModeListener callback) {
         Map<String, String> params = new HashMap(3);
         // When no UserPhoneNum has been stored, an empty uname is sent.
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("speed_mode", autoSelectIdc ? "2" : "1");//2自动调度，1手动调度
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().setSelectIdcMode(params);
         call.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -122,7 +122,7 @@ public class SettingApi {
                     if (response.body().isSuccess()) {
                         // The cached mode changes only after the server accepts it, so a rejected
                         // or failed request leaves the local setting as it was.
-                        UserInfoCache.setAutoSelectIdc(autoSelectIdc);
+                        UserPrefs.setAutoSelectIdc(autoSelectIdc);
                         callback.onSuccess(AppInfo.getContext().getString(R.string.setting_succ));
                     } else {
                         callback.onFail(response.body().getMsg());
@@ -150,13 +150,13 @@ public class SettingApi {
     public Call doGetUseServiceInfo(final OnGetUseServiceListener callback) {
         // Sized for the five entries put below: mark, version, uname, token and auth.
         HashMap<String, String> params = new HashMap<>(5);
-        String uname = (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
-        String mToken = (String) SPUtils.get(AppInfo.getContext(), "UserToken", "");
+        String uname = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String mToken = (String) SpUtils.get(AppInfo.getContext(), "UserToken", "");
         params.put("mark", "1");
         params.put("version", "5.0.1.26");
         params.put("uname", uname);
         params.put("token", mToken);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<UseServiceInfo> call = RetrofitUtil.createApi().getUseServiceInfo(params);
         call.enqueue(new Callback<UseServiceInfo>() {
             @Override
@@ -204,15 +204,15 @@ public class SettingApi {
         // The report is fire-and-forget: both callbacks are empty, so the result is ignored and
         // nothing is retried.
         Map<String, String> params = new HashMap<>(6);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("machine_model", Build.MODEL);
         params.put("android_version", Build.VERSION.RELEASE);
         // The version code is concatenated onto an empty string because the map holds only
         // strings.
-        params.put("client_version", "" + ApkInfoUtil.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()));
+        params.put("client_version", "" + PackageUtils.getVersionCode(AppInfo.getContext(), AppInfo.getContext().getPackageName()));
         // 1 means the root switch is on, 2 means off.
         params.put("root_mode", mIsRoot ? "1" : "2");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         // The report is sent through the log API, not the main API used by the other requests.
         Call<SimpleResult> call = RetrofitUtil.createLogApi().rootSwitchsClicked(params);
         call.enqueue(new Callback<SimpleResult>() {

@@ -12,10 +12,10 @@ import com.lornelia.cloud.app.testserver.bean.UseableIdc;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -37,10 +37,10 @@ public class TestServerApi {
      */
     public Call doGetTestServerList(String productcode, boolean isAuto, final OnGetTestServerListListener listListener) {
         Map<String, String> params = new HashMap<>(4);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("trunk", App.getVersionType());
         params.put("productcode", productcode);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<TestServerDelayData> call = RetrofitUtil.createApi().getTestServerList(params);
         call.enqueue(new Callback<TestServerDelayData>() {
             @Override
@@ -80,10 +80,10 @@ public class TestServerApi {
      */
     public Call doSetSelectedIdc(final SelectedIdcData data, final int position, final OnSimpleListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         // The whole SelectedIdcData goes to the server as one JSON string.
         params.put("select_idc", new Gson().toJson(data));
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().setSelectedList(params);
         call.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -116,11 +116,11 @@ public class TestServerApi {
         Map<String, String> params = new HashMap<>(6);
         // getUserType() is dereferenced, so it must not be null. A visitor is sent as
         // tourists_uname with tourists set to 1; anyone else is sent as UserPhoneNum with 0.
-        boolean isVisitor = UserInfoCache.getUserType().equals("visitor");
+        boolean isVisitor = UserPrefs.getUserType().equals("visitor");
         if (isVisitor) {
-            params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "tourists_uname", ""));
+            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
         } else {
-            params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         // Gson turns the list into a JSON array, so an empty list is sent as [].
         params.put("idc_data", new Gson().toJson(useableIdcList));
@@ -131,7 +131,7 @@ public class TestServerApi {
         }
         params.put("productcode", productcode);
         params.put("tourists", isVisitor ? "1" : "0");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<List<SelectedIdcData>>> call = RetrofitUtil.createApi().uploadUseableIdcList(params);
         call.enqueue(new Callback<ApiResponse<List<SelectedIdcData>>>() {
             @Override

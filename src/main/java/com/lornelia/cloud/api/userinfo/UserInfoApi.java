@@ -17,9 +17,9 @@ import com.lornelia.cloud.data.io.user.SetQueueAssistRes;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.ApiResponseUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.api.RetrofitClient;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 
@@ -124,7 +124,7 @@ public class UserInfoApi {
         HashMap<String, String> params = new HashMap<>(3);
         params.put("uname", userName);
         params.put("is_open", open);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
@@ -177,13 +177,13 @@ public class UserInfoApi {
      */
     public Call doChangeNickname(String nickname, OnModifyNicknameListener listener) {
         Map<String, String> params = new HashMap<>(4);
-        String userName = (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
-        String userPwd = (String) SPUtils.get(AppInfo.getContext(), "UserPsw", "");
+        String userName = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String userPwd = (String) SpUtils.get(AppInfo.getContext(), "UserPsw", "");
         params.put("uname", userName);
         params.put("pwd", userPwd);
         params.put("nick_name", nickname);
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().changeNickname(EncryptUtil.encryptParams(params, "officalNetworkSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitUtil.createYunApi().changeNickname(CryptoUtil.encryptParams(params, "officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -227,10 +227,10 @@ public class UserInfoApi {
      */
     public Call doBindPhoneNum(String phoneNum, String verifyCode, String type, OnBindPhoneNumListener listener) {
         Map<String, String> params = new HashMap<>(6);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type);
         params.put("version", AppInfo.getVersionCode() + "");
-        params.put("pwd", (String) SPUtils.get(AppInfo.getContext(), "UserPsw", ""));
+        params.put("pwd", (String) SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
         params.put("mobile", phoneNum);
         params.put("yzm", verifyCode);
         Call<SimpleResult> call = RetrofitUtil.createYunApi().bindPhone(params);
@@ -272,7 +272,7 @@ public class UserInfoApi {
         Map<String, String> params = new HashMap<>(3);
         params.put("deviceInfo", CommonUtils.getDeviceModelName());
         params.put("activationCode", activationCode);
-        params.put("auth", EncryptUtil.MD5((AuthUtil.getAuth(params))));
+        params.put("auth", CryptoUtil.MD5((AuthUtil.getAuth(params))));
         Call<ActivationCodeRes> call = RetrofitClient.createService(UserInfoService.class).doAppAuthCheck(params);
         call.enqueue(new Callback<ActivationCodeRes>() {
             @Override

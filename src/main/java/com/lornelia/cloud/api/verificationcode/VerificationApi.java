@@ -14,7 +14,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.data.io.verification.VerificationRes;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 
 import java.text.SimpleDateFormat;
@@ -211,7 +211,7 @@ public class VerificationApi {
         String[] subTime = timeStr.split("-");
         String strAuth = (Integer.parseInt(subTime[0]) - Integer.parseInt(subTime[1])
                 + Integer.parseInt(subTime[2]) - Integer.parseInt(subTime[3])) + "";
-        return EncryptUtil.base64(strAuth);
+        return CryptoUtil.base64(strAuth);
     }
 
     /***********************************************修改密码**********************************************/
@@ -318,7 +318,7 @@ public class VerificationApi {
                     if (result.isSuccess()) {
                         if (null != listener) {
                             listener.onSetNewPwdSuccess(params.get("mobile"),
-                                    EncryptUtil.encrypt(params.get("pwd")));
+                                    CryptoUtil.encrypt(params.get("pwd")));
                         }
                     } else {
                         if (null != listener) {
@@ -368,7 +368,7 @@ public class VerificationApi {
         params.put("verified_type", "2");
         params.put("mobile", phoneNum);
         //md5加密后的验证参数
-        params.put("auth", EncryptUtil.MD5((AuthUtil.getAuth(params))));
+        params.put("auth", CryptoUtil.MD5((AuthUtil.getAuth(params))));
         return params;
     }
 }

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.about;
 
-import com.lornelia.cloud.animation.mvp.BasePresenter;
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.bean.AppInfo;
 
 import java.util.List;

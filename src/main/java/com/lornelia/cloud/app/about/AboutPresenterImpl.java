@@ -6,7 +6,7 @@ import com.dalong.matisse.j.f_2;
 import com.dalong.matisse.j.i_2;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.RecommendApp;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.util.AppDownloadManager;

@@ -7,12 +7,11 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.RecommendApp;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.ApkInfoUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.DownloadManager;
 import com.lornelia.cloud.util.UpdateManager;
 import com.fennevia.util.FileUtils;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,7 +37,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter {
     @Override
     public void checkUpdate() {
         // Without network only a toast is shown, and the update manager is not created.
-        if (!NetUtil.isNetAvailable(mView.getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.getContext())) {
             mView.showToast(AppInfo.getContext().getResources().getString(R.string.no_net));
         } else {
             // Created on the first check and reused for every later check.
@@ -51,7 +50,7 @@ public class AboutUsPresenter implements AboutUsContract.Presenter {
 
     @Override
     public void getRecommnedApp() {
-        if (!NetUtil.isNetAvailable(mView.getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.getContext())) {
             mView.showToast(AppInfo.getContext().getResources().getString(R.string.no_net));
             return;
         }
@@ -101,8 +100,8 @@ public class AboutUsPresenter implements AboutUsContract.Presenter {
                     String path = DownloadManager.getAppSavePath(info.getUrl());
                     // A version of "0" for the saved file counts as unusable: an error toast is
                     // shown and the file is deleted instead of installed.
-                    if (!"0".equals(ApkInfoUtil.getApkFileVersion(mView.getContext(), path))) {
-                        ApkInfoUtil.installApp(mView.getContext(), path);
+                    if (!"0".equals(PackageUtils.getApkFileVersion(mView.getContext(), path))) {
+                        PackageUtils.installApp(mView.getContext(), path);
                     } else {
                         mView.showToast(AppInfo.getContext().getResources().getString(R.string.install_err));
                         FileUtils.deleteFile(path);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import androidx.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountassistant.GameAccountAdd.GameAccountAddActivity;
-import com.lornelia.cloud.app.accountassistant.adapter.AccountAssistantAdapter;
+import com.lornelia.cloud.app.accountassistant.adapter.AccountAssistantAccountAdapter;
 import com.lornelia.cloud.app.accountassistant.adapter.ItemSpaceDecoration;
 import com.lornelia.cloud.app.accountassistant.safetycode.SafetyCodeActivity;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
@@ -30,7 +30,7 @@ import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
-import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 
@@ -50,7 +50,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 
 	private int needAppointGame;
 
-	private AccountAssistantAdapter adapter;
+	private AccountAssistantAccountAdapter adapter;
 	private String productCode;
 	private String toastMsg;
 	private GameAccountInfo noticeGameAccount;
@@ -62,7 +62,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	private static final String EXTRA_APPOINT_GAME_CODE = "key_appoint_game_code";
 	private static final String EXTRA_NEED_SKIP_DIRECT = "key_need_skip_direct";
 
-	private k.a.u0.b_2 disposables2;
+	private io.reactivex.disposables.CompositeDisposable disposables2;
 	private static int appointGameCode;
 
 	private AccountAssistantContract.AssistantPresenter presenter2;
@@ -105,7 +105,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mRecyclerView.addItemDecoration(new ItemSpaceDecoration(getResources().getDimensionPixelOffset(R.dimen.px10)));
 
-		adapter = new AccountAssistantAdapter();
+		adapter = new AccountAssistantAccountAdapter();
 
 		View inflate = LayoutInflater.from(this).inflate(R.layout.item_account_assistant_head, null);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -122,9 +122,9 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		});
 
 		adapter.addFooterView(inflate);
-		adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
-			public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// Account event
 				if(!handleBackgroundMessage()){
 					return;
@@ -148,7 +148,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 							public void onResult(int mode) {
 								if(mode== 2) {
 									AccountAssistantActivity.this.adapter.remove(position);
-									AccountAssistantStore.saveAccounts(AccountAssistantActivity.this.getContext(), adapter.getData());
+									AccountAssistantStore.saveGameAccountInfos(AccountAssistantActivity.this.getContext(), adapter.getData());
 									refreshList();
 									RxEventBus.getInstance().post(new AccountChangedEvent(
 											item
@@ -178,7 +178,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	}
 
 	private void refreshList() {
-		List<GameAccountInfo> data = AccountAssistantStore.getAccounts(this);
+		List<GameAccountInfo> data = AccountAssistantStore.getGameAccountInfos(this);
 		if (data != null && data.size() > 0) {
 			mNodata.setVisibility(View.GONE);
 		} else {
@@ -195,9 +195,9 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	}
 
 	@Override
-	protected void initData(@g0 Bundle savedInstanceState) {
-		disposables2 = new k.a.u0.b_2();
-		disposables2.b(RxEventBus.getInstance().subscribe2(AccountChangedEvent2.class, event -> {
+	protected void initData(@Nullable Bundle savedInstanceState) {
+		disposables2 = new io.reactivex.disposables.CompositeDisposable();
+		disposables2.add(RxEventBus.getInstance().subscribe2(AccountChangedEvent2.class, event -> {
 			refreshList();
 		}));
 

@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.accountassistant;
 
-import com.lornelia.cloud.mvp.contract.BasePresenter;
-import com.lornelia.cloud.mvp.contract.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 public interface AccountAssistantContract {
   interface AssistantView  extends BaseView<AssistantPresenter>  {
 

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.accountassistant;
 
-import com.lornelia.cloud.mvp.contract.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 import java.lang.ref.WeakReference;
 
 public class AssistantPresenterImpl implements AccountAssistantContract.AssistantPresenter {

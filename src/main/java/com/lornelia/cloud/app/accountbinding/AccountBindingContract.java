@@ -5,8 +5,7 @@ import com.lornelia.cloud.app.cancellationaccount.bean.CancellationApplicationBe
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.data.io.login.QQOrWechatBindReq;
 import com.lornelia.cloud.data.io.login.WechatUserInfoRes;
-import com.lornelia.cloud.ui.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 /**
  * Contract between the account security screen and its presenter. Platform strings are "3" for QQ
  * and "4" for WeChat.

@@ -22,7 +22,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import java.util.Map;
 
-import k.a.e1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 
@@ -45,7 +45,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         addSubscribe(getUserApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
 
             @Override
-            public void onNext(@k.a.t0.f_2 ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
+            public void onNext(@io.reactivex.annotations.NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
                 // The response can arrive after the view has detached. Only status 200 shows the
                 // record; any other status is dropped without feedback.
                 if (view == null) return;
@@ -70,7 +70,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         addSubscribe(getUserApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
 
             @Override
-            public void onNext(@k.a.t0.f_2 ApiResult<ReplacePhoneRecord> cancellationApplicationBeanApiResult) {
+            public void onNext(@io.reactivex.annotations.NonNull ApiResult<ReplacePhoneRecord> cancellationApplicationBeanApiResult) {
                 // The view may be gone by the time the response arrives. Non-200 statuses are
                 // ignored.
                 if (view == null) return;
@@ -128,7 +128,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         //qq绑定，需要请求relation_id
         addSignedHttpSubscribe(StringUtils.contentEquals("3", platform)
                 ? QqLoginHelper.fetchQqUnionId()
-                        .observeOn(b_2.b())
+                        .observeOn(Schedulers.io())
                         .flatMap(relation_id -> {
                             // req is changed in place, so it must be serialized after
                             // setRelation_id. That is why the params are built inside flatMap and

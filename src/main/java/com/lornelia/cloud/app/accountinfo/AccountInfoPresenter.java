@@ -25,8 +25,8 @@ import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
@@ -41,9 +41,8 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.fennevia.util.ActivityListUtil;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
@@ -161,18 +160,18 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
     }
 
     private void doLogoutRes() {
-        UserInfoCache.setAutoSelectIdc(true);
+        UserPrefs.setAutoSelectIdc(true);
         if (mLogoutApi == null) {
             mLogoutApi = new LogoutApi();
         }
         // The phone number is read here, before the stored credentials below are removed.
-        mLogoutFromTechCall = mLogoutApi.logoutFromTech((String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        UserInfoCache.setAutoSelectIdc(false);
+        mLogoutFromTechCall = mLogoutApi.logoutFromTech((String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        UserPrefs.setAutoSelectIdc(false);
 
         if (isViewNotNull()) {
-            SPUtils.remove(mView.get().getContext(), "UserPsw");
-            SPUtils.remove(mView.get().getContext(), "UserPhoneNum");
-            SPUtils.remove(mView.get().getContext(), "UserToken");
+            SpUtils.remove(mView.get().getContext(), "UserPsw");
+            SpUtils.remove(mView.get().getContext(), "UserPhoneNum");
+            SpUtils.remove(mView.get().getContext(), "UserToken");
         }
         //用户退掉以后清空掉游戏助手的数据
         AccountAssistantUtil.removeGAccountAssistantData(mView.get().getContext());
@@ -190,7 +189,7 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
         CookieManager.getInstance().removeAllCookie();
         CookieManager.getInstance().removeSessionCookie();
         PreferenceManager.getDefaultSharedPreferences(mView.get().getContext()).edit().clear().apply();
-        UserInfoCache.setUserType("visitor");
+        UserPrefs.setUserType("visitor");
         Cache.clear();
         // Every tracked activity except this screen is finished. This screen is finished last,
         // after its context is used to launch QuickLoginActivity.
@@ -241,9 +240,9 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
         }
 
         // Missing values are read as empty strings and sent as they are.
-        String name = (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", "");
-        String psw = (String) SPUtils.get(mView.get().getContext(), "UserPsw", "");
-        String checkLoginToken = (String) SPUtils.get(mView.get().getContext(), "check_login_token_key", "");
+        String name = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String psw = (String) SpUtils.get(mView.get().getContext(), "UserPsw", "");
+        String checkLoginToken = (String) SpUtils.get(mView.get().getContext(), "check_login_token_key", "");
         if (isShowDlg && mLoadingDlg != null) {
             mLoadingDlg.show();
         }
@@ -262,7 +261,7 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
         // counted too.
         AnalysysAgent.track(AppInfo.getContext(), "app_logout");
 
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showToast(mView.get().getContext().getString(R.string.no_net));
             return;
         }
@@ -362,7 +361,7 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
             return;
         }
 
-        String name = (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String name = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
 
         mUploadPortraitCall = mUserInfoApi.doUploadPortrait(name, file, mUploadPortratiListener);
     }
@@ -372,12 +371,12 @@ public class AccountInfoPresenter implements AccountInfoContract.Presenter, Take
      */
     @Override
     public void takeFail(TResult result, String msg) {
-        MLog.d("BY000", "take fail : " + msg);
+        AppLog.d("BY000", "take fail : " + msg);
     }
 
     @Override
     public void takeCancel() {
-        MLog.d("BY000", "take cancel...");
+        AppLog.d("BY000", "take cancel...");
     }
 
     @Override

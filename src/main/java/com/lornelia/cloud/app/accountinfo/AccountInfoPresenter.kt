@@ -18,7 +18,7 @@ import com.lornelia.cloud.util.RxEventBus
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxResponseUtil
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.cloud.util.ToastUtils
+import com.lornelia.dlbaselib.util.ToastUtils
 import com.lanvivia.voicemodel.utils.ToastUtil
 import com.lornelia.dlbaselib.callback.PermissionCallback
 import com.lornelia.dlbaselib.util.PermissionUtils

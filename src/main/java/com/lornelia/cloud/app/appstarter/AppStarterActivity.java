@@ -52,7 +52,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
 
     private ImageView ivStarter;
     private TextView tvSkip;
-    private k.a.u0.c_2 countdownDisposable;
+    private io.reactivex.disposables.Disposable countdownDisposable;
 
     private boolean enterRequested;
     private boolean splashReady;

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.appstarter;
 
-import com.lornelia.cloud.framework.mvp.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 /**
  * View and presenter pair for the launch screen.
  */

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.AppStarterView> implements AppStarterContract.AppStarterPresenter {
 
@@ -127,7 +127,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
         addSubscribe(getConfigApi().getSocialOpenState(channelId),
                 new CommonSubscriber2<ApiResult<SocialOpenStateModel>>() {
                     @Override
-                    public void onNext(@f_2 ApiResult<SocialOpenStateModel> result) {
+                    public void onNext(@NonNull ApiResult<SocialOpenStateModel> result) {
                         SocialOpenStateModel model = result.getValue();
                         if (null != model) {
                             boolean is_open_live = model.isIs_open_live();

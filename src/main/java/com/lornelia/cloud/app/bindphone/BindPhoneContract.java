@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.bindphone;
 
-import com.lornelia.cloud.mvp.contract.BasePresenter;
-import com.lornelia.cloud.mvp.contract.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Contract for the bind or modify phone screen; bindNewPhone picks between binding a new number
  * and changing the existing one.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.BaseAcitivity;
@@ -240,7 +240,7 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
      */
     private boolean dismissAssistDialog() {
         // The network is checked first, so an offline user sees only the no-network message.
-        if (!NetworkUtil2.isNetworkConnected(BindPhoneNumActivity.this)) {
+        if (!NetworkUtil.isNetworkConnected(BindPhoneNumActivity.this)) {
             showSnackbar(getString(R.string.no_net), 2, -1);
             return false;
         }

@@ -9,11 +9,10 @@ import com.lornelia.cloud.api.listener.OnGetVerificationCodeListener;
 import com.lornelia.cloud.api.userinfo.UserInfoApi;
 import com.lornelia.cloud.api.verificationcode.VerificationApi;
 import com.lornelia.cloud.core.mvp.BaseView;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 
 import retrofit2.Call;
@@ -116,15 +115,15 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
         mBindPhoneNumListener = new OnBindPhoneNumListener() {
             @Override
             public void onSuccess(String phoneNum, String msg) {
-                MLog.d("BY000", "BIND PHONE : " + phoneNum + " , " + msg);
+                AppLog.d("BY000", "BIND PHONE : " + phoneNum + " , " + msg);
                 dismissLoading();
                 if(isViewNotNull()) {
                     mView.get().showTipMsg(msg, 1, -1);
-                    String inputUserName = (String) SPUtils.get(mView.get().getContext(), "UserInputName", "");
+                    String inputUserName = (String) SpUtils.get(mView.get().getContext(), "UserInputName", "");
                     // An 11-char all-digit entry is cleared; a 10-digit entry or one with letters
                     // is kept.
                     if(inputUserName.length() == 11 && TextUtils.isDigitsOnly(inputUserName)) { //说明输入的是手机号码
-                        SPUtils.put(mView.get().getContext(), "UserInputName", "");
+                        SpUtils.put(mView.get().getContext(), "UserInputName", "");
                     }
                     ((Activity) mView.get().getContext()).finish();
                 }
@@ -132,7 +131,7 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
 
             @Override
             public void onFaile(String phone, boolean isShow, String msg) {
-                MLog.d("BY000", "BIND PHONE : " + phone + " , " + msg);
+                AppLog.d("BY000", "BIND PHONE : " + phone + " , " + msg);
                 dismissLoading();
                 if(isViewNotNull()) {
                     if(isShow) mView.get().showTipMsg(msg, 2, -1);
@@ -143,14 +142,14 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
         mChangePhoneNumListener = new OnBindPhoneNumListener() {
             @Override
             public void onSuccess(String phoneNum, String msg) {
-                MLog.d("BY000", "CHANGE PHONE : " + phoneNum + " , " + msg);
+                AppLog.d("BY000", "CHANGE PHONE : " + phoneNum + " , " + msg);
                 dismissLoading();
                 if(isViewNotNull()) mView.get().refresh(true, phoneNum);
             }
 
             @Override
             public void onFaile(String phone, boolean isShow, String msg) {
-                MLog.d("BY000", "CHANGE PHONE : " + phone + " , " + msg);
+                AppLog.d("BY000", "CHANGE PHONE : " + phone + " , " + msg);
                 dismissLoading();
                 if(isViewNotNull()) {
                     // The view is refreshed with the failed number only when the server returned a
@@ -180,7 +179,7 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
     @Override
     public void okActionBtnClicked(String number, String verifyCode, boolean isFirstBindPhoneNum) {
         if(!isViewNotNull()) return;
-        if(!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
             return;
         }
@@ -216,7 +215,7 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
     @Override
     public void getVerifyCode(String number, String verifycationTopicNum, boolean isFirstBindPhoneNum) {
         if(!isViewNotNull()) return;
-        if(!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
             return;
         }

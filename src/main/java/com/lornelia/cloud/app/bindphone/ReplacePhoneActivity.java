@@ -12,7 +12,7 @@ import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
 import com.lornelia.cloud.app.bindphone.contract.ReplacePhoneContract;
 import com.lornelia.cloud.app.bindphone.presenter.ReplacePhonePresenterImpl;
 import com.lornelia.cloud.core.base.BaseAcitivity;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 public class ReplacePhoneActivity extends BaseAcitivity<ReplacePhonePresenterImpl> implements ReplacePhoneContract.ReplacePhoneView {
@@ -61,7 +61,7 @@ public class ReplacePhoneActivity extends BaseAcitivity<ReplacePhonePresenterImp
                     return;
                 }
                 // A stored cancellation_status of 1 blocks the appeal; the default of 0 allows it.
-                int is_fssq = SharedPrefsUtil.getValue("cancellation_status", 0);
+                int is_fssq = SpUtils.getValue("cancellation_status", 0);
                 if (is_fssq == 1) {
                     ToastUtil.show("该账户正在注销审核阶段，暂不支持换绑操作~");
                     return;
@@ -71,7 +71,7 @@ public class ReplacePhoneActivity extends BaseAcitivity<ReplacePhonePresenterImp
             case R.id.fl_verification_code:
                 // If no number is stored, or it is not 11 characters, BindPhoneNumActivity opens
                 // in bind-new mode.
-                String phone = SharedPrefsUtil.getValue("UserPhone", "");
+                String phone = SpUtils.getValue("UserPhone", "");
                 Intent intent = new Intent(this, BindPhoneNumActivity.class);
                 intent.putExtra(BindPhoneNumActivity.PHONE_NUMBER_EXTRA, phone);
                 startActivity(intent);

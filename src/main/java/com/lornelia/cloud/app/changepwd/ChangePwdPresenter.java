@@ -9,10 +9,9 @@ import com.lornelia.cloud.api.listener.OnResetPwdListener;
 import com.lornelia.cloud.api.listener.OnSetNewPwdListener;
 import com.lornelia.cloud.api.verificationcode.VerificationApi;
 import com.lornelia.cloud.core.mvp.BaseView;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +76,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                 }
                 if(isViewNotNull()){
                     mView.get().showTipMsg(mView.get().getContext().getString(R.string.resetPsw_success),1,-1);
-                    SPUtils.put(mView.get().getContext(),"UserPsw",password);
+                    SpUtils.put(mView.get().getContext(),"UserPsw",password);
                     Intent intent = new Intent();
                     intent.putExtra("password",password);
                     ((Activity)mView.get().getContext()).setResult(21,intent);
@@ -143,7 +142,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
         if(!isViewNotNull()){
             return;
         }
-        if(!NetUtil.isNetAvailable(mView.get().getContext())){
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())){
             mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
             return;
         }
@@ -164,7 +163,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
         if(!isViewNotNull()){
             return;
         }
-        if(!NetUtil.isNetAvailable(mView.get().getContext())){
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())){
             mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
             return;
         }

@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.debug;
 
-import com.lornelia.cloud.animation.mvp.BasePresenter;
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Debug page contract that adds nothing to the base presenter and view types.
  */

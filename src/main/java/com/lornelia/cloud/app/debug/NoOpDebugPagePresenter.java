@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.debug;
 
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 /**
  * Presenter with empty lifecycle methods; unlike OpenDebugPresenterImpl it does not register
  * itself with the view.

@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.debug;
 
-import com.lornelia.cloud.animation.mvp.BasePresenter;
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Pairs the activation-code screen with its presenter; activate sends the entered code.
  */

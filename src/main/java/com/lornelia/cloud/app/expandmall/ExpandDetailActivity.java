@@ -32,7 +32,7 @@ import com.lornelia.cloud.event.RefreshEvent;
 import com.lornelia.cloud.util.CacheStore;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.RxEventBus;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.ExpandSuccessDialog;
 import com.lornelia.cloud.wiget.view.DlScrollView;
 import com.lornelia.dlbaselib.dialog.HintDialog;
@@ -166,7 +166,7 @@ public class ExpandDetailActivity extends BaseAcitivity<ExpandDetailPresenter> i
         if (success) {
             // The flag is stored before connect is called, so it is already persisted when the
             // connection starts.
-            SharedPrefsUtil.putValue("IS_FROM_EXPAND", true);
+            SpUtils.putValue("IS_FROM_EXPAND", true);
             ServiceHelper.getInstance().connect((AppCompatActivity) activity, expandBean.getProduct_code());
         } else {
             ToastUtils.showMessage("激活失败");

@@ -37,18 +37,17 @@ import com.lornelia.cloud.mode.listener.CommonCallback;
 import com.lornelia.cloud.mode.listener.CommonCallbackAdapter;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.Constant;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fennevia.util.DateEx;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         items.add(new StripTabItem(mView.get().getContext().getResources().getString(R.string.tab_home_title), R.mipmap.tab_icon_home, R.mipmap.tab_icon_home_g, true));
 
         items.add(new StripTabItem(mView.get().getContext().getResources().getString(R.string.tab_found_title), R.mipmap.tab_icon_find, R.mipmap.tab_icon_found_g, true));
-        if ("member".equals(UserInfoCache.getUserType())) {
+        if ("member".equals(UserPrefs.getUserType())) {
             items.add(new StripTabItem(mView.get().getContext().getResources().getString(R.string.tab_mine_title), R.mipmap.tab_icon_mine, R.mipmap.tab_icon_mine_g, true));
         }
         return items;
@@ -159,8 +158,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                 // Equal JSON counts as the same batch.
                 List<BannerInfo.BannerInfoDetial> bannerInfoDetials = Cache.getBannerInfo("key_home_box_banner_info");
                 if (bannerInfoDetials != null) {
-                    boolean hasSave = EncryptUtil.MD5(GsonHelper.getGson().toJson(bannerInfoDetials))
-                            .equals(EncryptUtil.MD5(GsonHelper.getGson().toJson(result)));
+                    boolean hasSave = CryptoUtil.MD5(GsonHelper.getGson().toJson(bannerInfoDetials))
+                            .equals(CryptoUtil.MD5(GsonHelper.getGson().toJson(result)));
                     if (!hasSave) {//非本地缓存,不是上次展示的那批,showed_time应置空
                         Cache.putString("key_home_box_banner_showed_time", "");
                         if (isViewNotNull()) {
@@ -291,11 +290,11 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     @Override
     public void deleteMsg(final Context mContext) {
         HashMap<String, String> params = new HashMap<>(2);
-        String userName = (String) SPUtils.get(mContext, "UserPhoneNum", "");
+        String userName = (String) SpUtils.get(mContext, "UserPhoneNum", "");
         params.put("username", userName);
         // auth is computed over the map before auth itself is added, so it covers only username.
         // Adding more params after this line would leave them outside the hash.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         RetrofitUtil.createYunApi()
                 .delMsg(params)
                 .enqueue(new Callback<SimpleResult>() {
@@ -342,7 +341,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     public void getQueueInfo() {
         // Without a view or a network the request is skipped silently, and the listener gets no
         // callback.
-        if (isViewNotNull() && NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (isViewNotNull() && NetworkUtil.isNetAvailable(mView.get().getContext())) {
             Call call = mHomePageApi.doGetQueueInfo(mGetQueueInfoListener);
             calls.add(call);
         }
@@ -365,8 +364,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         }
         String uname = "";
         // The username is sent only for members while the view is alive. Otherwise it is empty.
-        if ("member".equals(UserInfoCache.getUserType()) && isViewNotNull()) {
-            uname = (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        if ("member".equals(UserPrefs.getUserType()) && isViewNotNull()) {
+            uname = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
         }
         List<LogAdInfo> logAdInfos = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
@@ -379,7 +378,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         Map<String, String> params = new HashMap<>(2);
         params.put("data", new Gson().toJson(logAdInfos));
         // Same rule as deleteMsg: auth must be put last so it covers data but not itself.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         RetrofitUtil.createLogApi()
                 .logAdClicked(params)
                 .enqueue(new Callback<SimpleResult>() {
@@ -409,8 +408,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
 
             }
         });
-        // While MLog's flag is on, stored errors are not uploaded.
-        if (MLog.getLogFlag()) {
+        // While AppLog's flag is on, stored errors are not uploaded.
+        if (AppLog.getLogFlag()) {
             return;
         }
 
@@ -444,14 +443,14 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         }
         // With no network, or for a "visitor" user, the result is false and no login request is
         // made.
-        if (!NetUtil.isNetAvailable(mView.get().getContext()) || "visitor".equals(UserInfoCache.getUserType())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext()) || "visitor".equals(UserPrefs.getUserType())) {
             mView.get().autoLoginResult(false);
             return;
         }
 
-        String userName = (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", "");
-        String userPsw = (String) SPUtils.get(mView.get().getContext(), "UserPsw", "");
-        String userPhone = (String) SPUtils.get(mView.get().getContext(), "UserPhone", "");
+        String userName = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String userPsw = (String) SpUtils.get(mView.get().getContext(), "UserPsw", "");
+        String userPhone = (String) SpUtils.get(mView.get().getContext(), "UserPhone", "");
         // A stored UserPhone replaces UserPhoneNum as the login name.
         if (!TextUtils.isEmpty(userPhone)) {
             userName = userPhone;
@@ -465,10 +464,10 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                     mView.get().autoLoginResult(true);
                 } else if (isSuccess == 4) {
                     mView.get().showReLoginDialog(msg);
-                    UserInfoCache.setUserType("visitor");
+                    UserPrefs.setUserType("visitor");
                 } else {
                     mView.get().autoLoginResult(false);
-                    UserInfoCache.setUserType("visitor");
+                    UserPrefs.setUserType("visitor");
                 }
             }
         }, new LoginMode.OnLoginBusinessListener() {
@@ -536,7 +535,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     private void uploadError() {
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             return;
         }
         String error = Cache.getError();
@@ -552,14 +551,14 @@ public class HomePagePresenter implements HomePageContract.Presenter {
             return;
         }
         // The key is the MD5 of the current month in yyyy-MM form, so it changes once a month.
-        map.put("key", EncryptUtil.MD5(new DateEx("yyyy-MM").getNow()));
+        map.put("key", CryptoUtil.MD5(new DateEx("yyyy-MM").getNow()));
         if (isViewNotNull()) {
-            map.put("uname", (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", ""));
+            map.put("uname", (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""));
         } else {
             map.put("uname", "");
         }
         // auth is added last, after key and uname, so it covers both of them.
-        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
+        map.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(map)));
         RetrofitUtil.createErrApi()
                 .abnormal(map)
                 .enqueue(new Callback<SimpleResult>() {

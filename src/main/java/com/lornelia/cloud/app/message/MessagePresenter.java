@@ -10,11 +10,10 @@ import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.data.io.message.MessageCenterRes;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.DisplayUtil;
-import com.fennevia.util.NetUtil;
-
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class MessagePresenter implements MessageContract.Presenter {
         if (!isViewNotNull()) {
             return;
         }
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showToast(getString(R.string.net_err));
         } else {
             mLoadingDlg.show();
@@ -184,7 +183,7 @@ public class MessagePresenter implements MessageContract.Presenter {
     }
 
     private MessageCenterRes.MessageItem jpushMsgToMessageBean(PushMessage pushMessage, int i) {
-        if (pushMessage.getStrUnicast().equals("yes") && pushMessage.getStrMsgId().equals(UserInfoCache.getPushTag()) || pushMessage.getStrUnicast().equals("no")) {//单播/广播
+        if (pushMessage.getStrUnicast().equals("yes") && pushMessage.getStrMsgId().equals(UserPrefs.getPushTag()) || pushMessage.getStrUnicast().equals("no")) {//单播/广播
             String strTime = pushMessage.getStrTime();
             String strAction = pushMessage.getStrAction();
             String strActionParam = pushMessage.getStrActionParam();

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
-import com.lornelia.dlbaselib.util.MyLog;
-
+import com.fennevia.util.AppLog;
 /**
  * Singleton that initialises the miitmdid SDK and keeps the OAID, VAID and AAID it reports through
  * OnSupport.
@@ -47,7 +46,7 @@ public class MiitHelper implements IIdentifierListener {
         int res = CallFromReflect(context);
         if (res == INIT_EXCEPTION) {
         } else {
-            MyLog.d(TAG,"MiitHelper--> res = "+res);
+            AppLog.d(TAG,"MiitHelper--> res = "+res);
         }
     }
 
@@ -66,7 +65,7 @@ public class MiitHelper implements IIdentifierListener {
                 "OAID: " + oaid
                         + "\n" + "VAID: " + vaid
                         + "\n" + "AAID: " + aaid + "\n";
-        MyLog.d(TAG, "00000000000 IDS = " + idsText);
+        AppLog.d(TAG, "00000000000 IDS = " + idsText);
         // The supplier is shut down only after all three ids have been read.
         idSupplier.shutDown();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.jpush.android.service.PluginMeizuPlatformsReceiver;
 
-import com.lornelia.dlbaselib.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.notification.PushNotificationBuilder;
@@ -36,13 +36,13 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
         // The plugin is called before logging, so it receives the message even if the log line
         // below throws on a null message.
         pluginReceiver.onNotificationArrived(context, mzPushMessage);
-        LogUtil.log(TAG, "meizu - onNotificationArrived: " + mzPushMessage.toString());
+        AppLog.log(TAG, "meizu - onNotificationArrived: " + mzPushMessage.toString());
     }
 
     @Override
     public void onNotificationClicked(Context context, MzPushMessage mzPushMessage) {
         pluginReceiver.onNotificationClicked(context, mzPushMessage);
-        LogUtil.log(TAG, "meizu - onNotificationClicked: " + mzPushMessage.toString());
+        AppLog.log(TAG, "meizu - onNotificationClicked: " + mzPushMessage.toString());
         String contentStr = mzPushMessage.getSelfDefineContentString();//自定义消息内容是放置于这个字段里面
 
     }

@@ -8,8 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.lornelia.cloud.App;
-import com.lornelia.dlbaselib.util.LogUtil;
-
+import com.fennevia.util.AppLog;
 public class MiPushPermissionActivity extends Activity {
 
 
@@ -50,7 +49,7 @@ public class MiPushPermissionActivity extends Activity {
                 }
             }
             if (isSuccess){
-                LogUtil.log(logTag,"miPush--PermissionActivity Permissions granted000000:" );
+                AppLog.log(logTag,"miPush--PermissionActivity Permissions granted000000:" );
                 App.registerMiPush(this);//注册小米推送
             }
             // Finishes whether or not anything was granted, but only for this request code.

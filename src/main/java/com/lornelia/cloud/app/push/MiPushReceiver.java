@@ -11,13 +11,13 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.dalong.matisse.util.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.util.PushUtil;
-import com.lornelia.dlbaselib.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -61,9 +61,9 @@ public class MiPushReceiver extends PushMessageReceiver {
         // This only logs. On devices above ICE_CREAM_SANDWICH that are not Huawei, the message
         // body is left out of the log.
         if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && !Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
-            LogUtil.d(TAG, "mipush - onNotificationMessageArrived do nothing");
+            AppLog.d(TAG, "mipush - onNotificationMessageArrived do nothing");
         }else {
-            LogUtil.d(TAG, "mipush - onNotificationMessageArrived : " + message.toString());
+            AppLog.d(TAG, "mipush - onNotificationMessageArrived : " + message.toString());
         }
 
     }
@@ -102,7 +102,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             intent = new Intent(context,HomePageActivityNew.class);
         }else {
             // Any open WebViewActivity is closed before the new one is opened.
-            ActivityStackManager.getInstance().finishActivity("WebViewActivity");
+            ActivityStack.getInstance().finishActivity("WebViewActivity");
             intent = new Intent(context,WebViewActivity.class);
             intent.putExtra("webViewActTitle",result.getExtra().get("title"));
             intent.putExtra("webViewActUrl",result.getExtra().get("url"));
@@ -160,7 +160,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context,
                                             MiPushMessage message) {
-        LogUtil.d(TAG, "mipush - onReceivePassThroughMessage : " + message.toString());
+        AppLog.d(TAG, "mipush - onReceivePassThroughMessage : " + message.toString());
     }
 
     /**
@@ -172,11 +172,11 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context,
                                              MiPushMessage message) {
-        LogUtil.d(TAG, "mipush - onNotificationMessageClicked : " + message.toString() + " , " + message.getExtra().get("url"));
+        AppLog.d(TAG, "mipush - onNotificationMessageClicked : " + message.toString() + " , " + message.getExtra().get("url"));
 
         // Whatever the payload, the tap always lands on HomePageActivityNew. Any activity tracked
         // as "HomePageActivity" is closed first.
-        ActivityStackManager.getInstance().finishActivity("HomePageActivity");
+        ActivityStack.getInstance().finishActivity("HomePageActivity");
         Intent intent = new Intent(context, HomePageActivityNew.class);
         // NEW_TASK is needed because this context is not an Activity. CLEAR_TOP removes anything
         // stacked above an existing home page.
@@ -202,7 +202,7 @@ public class MiPushReceiver extends PushMessageReceiver {
      */
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        LogUtil.d(TAG, "mipush - onCommandResult : " + message.toString() + " , " + message.getResultCode());
+        AppLog.d(TAG, "mipush - onCommandResult : " + message.toString() + " , " + message.getResultCode());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Arguments may be null or shorter than expected; a missing argument becomes null. For
@@ -216,7 +216,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             // Result code 0 means success. Any other code keeps the previous mRegId.
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                LogUtil.d(TAG, "mipush - onCommandResult RegId: " + mRegId);
+                AppLog.d(TAG, "mipush - onCommandResult RegId: " + mRegId);
             }
         }
     }
@@ -232,7 +232,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context,
                                         MiPushCommandMessage message) {
-        LogUtil.d(TAG, "mipush - onReceiveRegisterResult : " + message.toString());
+        AppLog.d(TAG, "mipush - onReceiveRegisterResult : " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments
@@ -248,7 +248,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 // only stores and logs it.
                 PushUtil.updatePushBean(new PushBean("xiaomi", mRegId));
 
-                LogUtil.d(TAG, "mipush - onReceiveRegisterResult RegId: " + mRegId);
+                AppLog.d(TAG, "mipush - onReceiveRegisterResult RegId: " + mRegId);
             }
         }
 
@@ -263,7 +263,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onRequirePermissions(Context context, String[] permissions) {
         super.onRequirePermissions(context, permissions);
-        LogUtil.d(TAG, "mipush - onRequirePermissions permissions: " + arrayToString(permissions));
+        AppLog.d(TAG, "mipush - onRequirePermissions permissions: " + arrayToString(permissions));
         // Runtime permissions apply only from API 23, and only when the app also targets 23 or
         // higher. Otherwise nothing is requested here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -3,8 +3,7 @@ package com.lornelia.cloud.app.push;
 import com.coloros.mcssdk.callback.PushCallback;
 import com.coloros.mcssdk.mode.SubscribeResult;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.dlbaselib.util.MyLog;
-
+import com.fennevia.util.AppLog;
 import java.util.List;
 
 /**
@@ -18,12 +17,12 @@ public class OppoPushCallback  implements PushCallback {
         if (code == 0) {
             PushBean pushBean=new PushBean("oppo",registerId);
             Cache.putPushBean(pushBean);
-            MyLog.d(TAG,"oppo - 注册成功 registerId:"+registerId);
+            AppLog.d(TAG,"oppo - 注册成功 registerId:"+registerId);
         }
         //注册失败
         else{
             // On failure the registerId argument is logged under the label msg.
-            MyLog.d(TAG,"oppo - 注册失败 code="+code+",msg="+registerId);
+            AppLog.d(TAG,"oppo - 注册失败 code="+code+",msg="+registerId);
         }
 
     }
@@ -32,11 +31,11 @@ public class OppoPushCallback  implements PushCallback {
     public void onUnRegister(int code) {
         //注销成功
         if (code == 0) {
-            MyLog.d(TAG,"oppo - 注销成功 code:"+code);
+            AppLog.d(TAG,"oppo - 注销成功 code:"+code);
         }
         //注销失败
         else{
-            MyLog.d(TAG,"oppo - 注销失败 code="+code);
+            AppLog.d(TAG,"oppo - 注销失败 code="+code);
         }
     }
 
@@ -44,11 +43,11 @@ public class OppoPushCallback  implements PushCallback {
     public void onGetAliases(int code, List<SubscribeResult> list) {
         //获取别名成功
         if (code == 0) {
-            MyLog.d(TAG,"oppo - 获取别名成功 code:"+code);
+            AppLog.d(TAG,"oppo - 获取别名成功 code:"+code);
         }
         //获取别名失败
         else{
-            MyLog.d(TAG,"oppo - 获取别名失败 code="+code);
+            AppLog.d(TAG,"oppo - 获取别名失败 code="+code);
         }
     }
 
@@ -56,11 +55,11 @@ public class OppoPushCallback  implements PushCallback {
     public void onSetAliases(int code, List<SubscribeResult> list) {
         //设置别名成功
         if (code == 0) {
-            MyLog.d(TAG,"oppo - 设置别名成功 code:"+code);
+            AppLog.d(TAG,"oppo - 设置别名成功 code:"+code);
         }
         //设置别名失败
         else{
-            MyLog.d(TAG,"oppo - 设置别名失败 code="+code);
+            AppLog.d(TAG,"oppo - 设置别名失败 code="+code);
         }
     }
 
@@ -68,11 +67,11 @@ public class OppoPushCallback  implements PushCallback {
     public void onUnsetAliases(int code, List<SubscribeResult> list) {
         //取消别名成功
         if (code == 0) {
-            MyLog.d(TAG,"oppo - 取消别名成功 code:"+code);
+            AppLog.d(TAG,"oppo - 取消别名成功 code:"+code);
         }
         //取消别名失败
         else{
-            MyLog.d(TAG,"oppo - 取消别名失败 code="+code);
+            AppLog.d(TAG,"oppo - 取消别名失败 code="+code);
         }
     }
 
@@ -113,28 +112,28 @@ public class OppoPushCallback  implements PushCallback {
     public void onGetPushStatus(int code, int status) {
         //状态正常
         if (code == 0 || status == 0) {
-            MyLog.d(TAG,"oppo - push状态正常 code = " + code + " , " + status);
+            AppLog.d(TAG,"oppo - push状态正常 code = " + code + " , " + status);
         }
         //状态错误
         else{
-            MyLog.d(TAG,"oppo - push状态异常 code = " + code + " , " + status);
+            AppLog.d(TAG,"oppo - push状态异常 code = " + code + " , " + status);
         }
     }
 
     @Override
     public void onSetPushTime(int code, String s) {
-        MyLog.d(TAG,"oppo - onSetPushTime code = " + code + " , result " + s);
+        AppLog.d(TAG,"oppo - onSetPushTime code = " + code + " , result " + s);
     }
 
     @Override
     public void onGetNotificationStatus(int code, int status) {
         //状态正常
         if (code == 0 || status == 0) {
-            MyLog.d(TAG,"oppo - 通知状态正常 code = " + code + " , " + status);
+            AppLog.d(TAG,"oppo - 通知状态正常 code = " + code + " , " + status);
         }
         //状态错误
         else{
-            MyLog.d(TAG,"oppo - 通知状态异常 code = " + code + " , " + status);
+            AppLog.d(TAG,"oppo - 通知状态异常 code = " + code + " , " + status);
         }
     }
 }

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.lornelia.cloud.R;
-import com.lornelia.dlbaselib.util.ScreenUtil;
-
+import com.lornelia.dlbaselib.util.DisplayUtil;
 /**
  * Base for a draggable overlay view added straight to the WindowManager. Subclasses supply the
  * layout and bind their views.
@@ -45,7 +44,7 @@ public abstract class BaseFloatingBall {
         wmParams = getParams();
         wmParams.gravity = Gravity.LEFT | Gravity.TOP;
         //初始化最后一个位置
-        Point point = ScreenUtil.getScreenSize(context);
+        Point point = DisplayUtil.getScreenSize(context);
         if (point != null) {
             lastX = point.x;
             // Default spot is x at the screen width and y px480 above the bottom. For example, a

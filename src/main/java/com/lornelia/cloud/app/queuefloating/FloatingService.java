@@ -13,7 +13,7 @@ import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 
 /**
  * Started-only service that owns one QueueFloatingView and drives it through the ACTION_* codes
@@ -60,7 +60,7 @@ public class FloatingService extends Service {
                 }
                 // Records queue mode here and game mode under ACTION_GAME_FLOATING in the same
                 // preference key.
-                SharedPrefsUtil.putValue("IS_GAME_FLOATING", false);
+                SpUtils.putValue("IS_GAME_FLOATING", false);
                 // -1000 is readExtras' default for "no position given". startQueueService never
                 // puts point extras, so its intents always take the setQueueStatus branch.
                 if (pointX == -1000 || pointY == -1000) {
@@ -72,7 +72,7 @@ public class FloatingService extends Service {
                 break;
             case ACTION_GAME_FLOATING:
                 if (floatingView != null) {
-                    SharedPrefsUtil.putValue("IS_GAME_FLOATING", true);
+                    SpUtils.putValue("IS_GAME_FLOATING", true);
                     // State 1 shows the in-game text, and a tap reconnects instead of returning to
                     // the queue.
                     floatingView.setQueueStatus(1, vip);

@@ -16,9 +16,9 @@ import com.lornelia.cloud.app.appstarter.AppStarterActivity;
 import com.lornelia.cloud.app.serviceinfo.ServiceInfoPresenter;
 import com.lornelia.cloud.core.common.ActivityLifeCycleManager;
 import com.lornelia.cloud.core.dialog.QueuePageDialog;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
-import com.lornelia.dlbaselib.util.ScreenUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 
 /**
@@ -91,13 +91,13 @@ public class QueueFloating extends BaseFloatingBall implements View.OnTouchListe
                 queuePageDialog = new QueuePageDialog(activity);
             }
             queuePageDialog.show();
-            if (UserInfoCache.isHaveAuthority()) {
-                queuePageDialog.setVipNumber("VIP"+UserInfoCache.getUserVIP());
+            if (UserPrefs.isHaveAuthority()) {
+                queuePageDialog.setVipNumber("VIP"+UserPrefs.getUserVIP());
             } else {
                 queuePageDialog.setVipNumber(activity.getString(R.string.queue_not_vip));
             }
             // The stored flag defaults to false when it has never been saved.
-            queuePageDialog.setAuxiliaryQueue((Boolean)SPUtils.get(activity,"openQueueAssistant",false));
+            queuePageDialog.setAuxiliaryQueue((Boolean)SpUtils.get(activity,"openQueueAssistant",false));
             queuePageDialog.setQueueNumber(getQueueNum());
         }
     }
@@ -117,7 +117,7 @@ public class QueueFloating extends BaseFloatingBall implements View.OnTouchListe
     protected void initView() {
         // Runs from the base constructor before this class's field initialisers. The fields
         // assigned here keep their values only because they have no initialisers.
-        statusBarHeight = ScreenUtil.getStatusBarSize(context);
+        statusBarHeight = DisplayUtil.getStatusBarSize(context);
         mLayout = findView(R.id.dl_queue_floating_layout);
         mIcon = findView(R.id.dl_queue_floating_icon);
         mQueueVip = findView(R.id.dl_queue_floating_vip);
@@ -135,8 +135,8 @@ public class QueueFloating extends BaseFloatingBall implements View.OnTouchListe
         // The base call dispatches to showFloating(int, int) below, so the preference check
         // applies here too. The content is then filled in either way.
         super.showFloating();
-        setFloatingContent((String) SPUtils.get(context, "key_cur_queue_icon", ""),
-                UserInfoCache.isHaveAuthority(),
+        setFloatingContent((String) SpUtils.get(context, "key_cur_queue_icon", ""),
+                UserPrefs.isHaveAuthority(),
                 getQueueNum());
     }
 
@@ -144,7 +144,7 @@ public class QueueFloating extends BaseFloatingBall implements View.OnTouchListe
     public void showFloating(int x, int y) {
         // The ball is added only when this preference is true. Otherwise nothing is added and
         // isShow() stays false.
-        boolean isShow = (boolean) SPUtils.get(context, "key_is_show_floating_queue", false);
+        boolean isShow = (boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShow) super.showFloating(x, y);
     }
 

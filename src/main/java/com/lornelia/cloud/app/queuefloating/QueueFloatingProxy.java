@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.components.QueryQueueInfo;
-import com.lornelia.cloud.util.SPUtils;
-
+import com.lornelia.cloud.util.SpUtils;
 import java.util.List;
 
 /**
@@ -57,7 +56,7 @@ public class QueueFloatingProxy {
 
     public void showFloating() {
         // Nothing is sent unless the preference is true; it defaults to false when unset.
-        Boolean isShowFloatingAfterQuery = (Boolean) SPUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             mIntent.putExtra("key_queue_num", queueNum);
@@ -66,7 +65,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(String queuenum) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SPUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             // The number is only put when it changed. Otherwise the Intent keeps the key_queue_num
@@ -81,7 +80,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(String queuenum, String vip) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SPUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             if (!lastQueueNum.equals(queuenum)) {
@@ -99,7 +98,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(int x, int y) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SPUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             mIntent.putExtra("key_queue_num", queueNum);
@@ -117,7 +116,7 @@ public class QueueFloatingProxy {
     public void dismissFloating(boolean closeQueue) {
         // The preference is cleared before the alive check, so later showFloating calls do nothing
         // even if the service was not running.
-        SPUtils.put(context, "key_is_show_floating_queue", false);
+        SpUtils.put(context, "key_is_show_floating_queue", false);
         if (closeQueue) {
             QueryQueueInfo.getInstance().stopInterval();
         }

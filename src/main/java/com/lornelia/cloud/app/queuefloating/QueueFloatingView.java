@@ -24,7 +24,7 @@ import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.utils.ToastUtil;
@@ -81,7 +81,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
                 }
             } else {
                 if (ActivityMonitor.routes.getCurrentActivity() != null) {
-                    ServiceHelper.getInstance().connect(ActivityMonitor.routes.getCurrentActivity(), SharedPrefsUtil.getValue(PRODUCT_CODE_KEY, ""));
+                    ServiceHelper.getInstance().connect(ActivityMonitor.routes.getCurrentActivity(), SpUtils.getValue(PRODUCT_CODE_KEY, ""));
                 }
             }
 
@@ -117,7 +117,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
             };
         }
         // The rent-number flag is read on every cancel, not cached.
-        queueManager.cancelQueue(null, SharedPrefsUtil.getValue("key_queue_is_rent_number", false), cancelCallback);
+        queueManager.cancelQueue(null, SpUtils.getValue("key_queue_is_rent_number", false), cancelCallback);
         AnalysysAgent.track(ActivityMonitor.routes.getCurrentActivity(), "connect_queue_cancel");
     }
 
@@ -139,13 +139,13 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
         queueText = findView(R.id.tv_floating);
         View root = findView(R.id.dl_queue_floating_layout);
         // Starts with the saved image URL, or the bundled icon when none is saved.
-        if (TextUtils.isEmpty(SharedPrefsUtil.getValue("KEY_FLOATING_IMG_URL", ""))) {
+        if (TextUtils.isEmpty(SpUtils.getValue("KEY_FLOATING_IMG_URL", ""))) {
             GlideImageLoader.loadWithDefaultPlaceholder(context,
                     ContextCompat.getDrawable(context, R.mipmap.voice_default_1),
                     gameIcon);
         } else {
             GlideImageLoader.loadWithDefaultPlaceholder(context,
-                    SharedPrefsUtil.getValue("KEY_FLOATING_IMG_URL", ""),
+                    SpUtils.getValue("KEY_FLOATING_IMG_URL", ""),
                     gameIcon);
         }
         closeButton.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
     @Override
     public void showAtSavedPosition() {
         super.showAtSavedPosition();
-        bindQueueText(SharedPrefsUtil.getValueFrom(context, "key_cur_queue_icon", ""), queueNumber);
+        bindQueueText(SpUtils.getValueFrom(context, "key_cur_queue_icon", ""), queueNumber);
     }
 
     /**
@@ -178,7 +178,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
             @Override
             public void run() {
                 GlideImageLoader.loadWithDefaultPlaceholder(context,
-                        SharedPrefsUtil.getValue("KEY_FLOATING_IMG_URL", ""),
+                        SpUtils.getValue("KEY_FLOATING_IMG_URL", ""),
                         gameIcon);
             }
         });
@@ -298,7 +298,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
         showAtSavedPosition();
         queueState = state;
         this.memberLevel = memberLevel;
-        bindQueueText(SharedPrefsUtil.getValueFrom(context, "key_cur_queue_icon", ""), queueNumber);
+        bindQueueText(SpUtils.getValueFrom(context, "key_cur_queue_icon", ""), queueNumber);
     }
 
 

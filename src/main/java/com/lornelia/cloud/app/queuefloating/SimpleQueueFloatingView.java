@@ -13,7 +13,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.appstarter.AppStarterActivity;
 import com.lornelia.cloud.support.ActivityLifecycleManager;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
@@ -117,7 +117,7 @@ public class SimpleQueueFloatingView extends BaseFloatingView implements View.On
     public void showAtSavedPosition() {
         super.showAtSavedPosition();
         // Bound after showing. An empty saved icon falls back to the bundled default icon.
-        bindData(SharedPrefsUtil.getValueFrom(context, "key_cur_queue_icon", ""), UserPrefs.hasAuthority(), queueNumber);
+        bindData(SpUtils.getValueFrom(context, "key_cur_queue_icon", ""), UserPrefs.hasAuthority(), queueNumber);
     }
 
     @Override

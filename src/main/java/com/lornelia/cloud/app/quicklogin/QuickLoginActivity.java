@@ -376,9 +376,9 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         if (isSmsLogin) {
             if (verifyCodeLoginFragment == null) {
                 verifyCodeLoginFragment = VerificationCodeLoginFragment.newInstance(true, userPhone);//常规登录
-                verifyCodeLoginFragment.setListener(new VerificationCodeLoginFragment.OnVerificationListener() {
+                verifyCodeLoginFragment.setListener(new VerificationCodeLoginFragment.Listener() {
                     @Override
-                    public void onCodeRequested(String phone, boolean isLogin) {
+                    public void onNextStep(String phone, boolean isLogin) {
                         if (isLogin) {
                             QuickLoginActivity.this.hideKeyBoard();
                             QuickLoginActivity.this.showSendCodeFragment(phone, true, "");
@@ -395,9 +395,9 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         } else {
             if (forgetPasswordFragment == null) {
                 forgetPasswordFragment = VerificationCodeLoginFragment.newInstance(false, userPhone);//忘记密码
-                forgetPasswordFragment.setListener(new VerificationCodeLoginFragment.OnVerificationListener() {
+                forgetPasswordFragment.setListener(new VerificationCodeLoginFragment.Listener() {
                     @Override
-                    public void onCodeRequested(String phone, boolean isLogin) {
+                    public void onNextStep(String phone, boolean isLogin) {
                         // Only isLogin false is acted on. It moves on to the reset-password page
                         // for the same phone.
                         if (!isLogin) {
@@ -448,7 +448,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             sendCodeFragment = SendTheVerificationCodeFragment.newInstance(phone, isLogin, qqOrWechat);
             sendCodeFragment.setVerifyListener(new SendTheVerificationCodeFragment.OnVerifyListener() {
                 @Override
-                public void onVerified(boolean flag) {
+                public void onBackConfirmed(boolean flag) {
                     popBackStack2(null);
                     if (sendCodeFragment != null) {
                         sendCodeFragment.onDestroy();
@@ -457,7 +457,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
 
                 @Override
-                public void onCodeVerified(String phone1, String code) {
+                public void onVerify(String phone1, String code) {
                     // boundPhone is the value saved in navigateToSmsLogin, and it is passed to
                     // showBindPhone as fromType.
                     showBindPhone(boundPhone, phone, code, null);
@@ -766,18 +766,17 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     }
 
     @Override
-    public void onTermsClick() {
+    public void onTermsOfServiceClick() {
         showScheduledShutdownDialog();
     }
 
-    @Override
     public void onLoginTypeChanged(int loginType) {
 
     }
 
 
     @Override
-    public void onPrivacyClick() {
+    public void onPrivacyStatementClick() {
         showLoginRequired();
     }
 
@@ -827,7 +826,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     }
 
     @Override
-    public void onTouristLoginClick() {
+    public void onJustLookingAroundClick() {
         AnalysysAgent.track(AppInfo.getContext(), "tourist_model");
         dismissAssistDialog();
     }

@@ -43,10 +43,10 @@ import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.event.ServiceConnectEvent;
 import com.lornelia.cloud.event.RefreshServiceInfoEvent;
 import com.lornelia.cloud.event.StatementReadEvent;
-import com.lornelia.cloud.ui.common.util.screen.ScreenUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
-import com.lornelia.cloud.util.UrlOpenUtil;
+import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.ImageLoadUtil;
 import com.lornelia.cloud.util.StringCompareUtil;
 import com.lornelia.cloud.util.TrackUtil;
@@ -56,7 +56,7 @@ import com.lornelia.cloud.util.SPCache;
 import com.lornelia.cloud.util.adutil.CloudHomeADUtil;
 import com.lornelia.cloud.util.TimeUtil;
 import com.lornelia.cloud.util.DialogUtil;
-import com.lornelia.cloud.util.ResUtil;
+import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.BannerJumpUtil;
 import com.lornelia.cloud.wiget.EnhanceTabLayout;
 import com.lornelia.cloud.wiget.dialog.BaseDialogFragment;
@@ -253,7 +253,7 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
     public void onOvertimeCardResidue() {
 
         runSafely(() -> {
-            DialogUtil.showHintDialog(mActivity, ResUtil.getString(R.string.overtime_card_residue_hint), this::onDialogClosed);
+            DialogUtil.showHintDialog(mActivity, ResourceUtils.getString(R.string.overtime_card_residue_hint), this::onDialogClosed);
         });
 
     }
@@ -297,7 +297,7 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
         });
         mPresenter.subscribeEvent(RefreshServiceInfoEvent.class, event -> refreshServiceInfo());
         DragTouchListener touchUtils = new DragTouchListener(mLLSuspendView, 5);
-        touchUtils.setVerticalLimit(ScreenUtil.getStatusBarHeight(), 0);
+        touchUtils.setVerticalLimit(DisplayUtil.getStatusBarHeight(), 0);
         touchUtils.setOnTapListener(new DragTouchListener.OnTapListener() {
             @Override
             public void onTap() {
@@ -434,7 +434,7 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
     }
 
     private void handleIntent(Intent intent) {
-        UrlOpenUtil.handleIntent(intent, "service_info");
+        IntentUtils.applyDeepLinkParams(intent, "service_info");
         productCode = intent.getStringExtra(PRODUCT_CODE_KEY);
 
         titleColor = getIntent().getStringExtra(TITLE_COLOR_KEY);
@@ -527,7 +527,7 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
                 if (StringCompareUtil.isEqual((CharSequence) adInfoDetail.getClick_type(), (CharSequence) "1")) {
                     WebViewActivity.start(mActivity, adInfoDetail.getTitle(), adInfoDetail.getClick_url());
                 } else if (StringCompareUtil.isEqual((CharSequence) adEvent.getAd().getClick_type(), (CharSequence) "2")) {
-                    UrlOpenUtil.openUrl(mActivity, adInfoDetail.getClient_click_url());
+                    IntentUtils.openTarget(mActivity, adInfoDetail.getClient_click_url());
                 }
                 onDialogClosed();
                 MobclickAgent.onEvent(ServiceInfoActivity.this, "FW_07");
@@ -621,7 +621,7 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
 
     private void hideGuide() {
         // Stores the dismissal so the guide is not offered again.
-        PreferenceUtil.putValue(this, "key_show_serviceinfo_guide", Boolean.FALSE);
+        SpUtils.putValue(this, "key_show_serviceinfo_guide", Boolean.FALSE);
         mGuideLayout.setVisibility(View.GONE);
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.ServiceInfoAd;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.core.mvp.BasePresenter;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;

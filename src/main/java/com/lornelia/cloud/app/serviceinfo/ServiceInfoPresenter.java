@@ -41,7 +41,7 @@ import com.lornelia.cloud.api.gameaccount.GameAccountApi;
 import com.lornelia.cloud.api.idc.IdcApi;
 import com.lornelia.cloud.api.serviceinfo.ServiceInfoApi;
 import com.lornelia.cloud.api.userinfo.UserInfoApi;
-import com.lornelia.cloud.app.queuefloating.FloatingUtils;
+import com.lornelia.cloud.app.queuefloating.FloatingWindowHelper;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.testserver.TestServerActivity;
@@ -60,7 +60,7 @@ import com.lornelia.cloud.bean.PayComfirm;
 import com.lornelia.cloud.bean.ServerReleaseBean;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.ServiceInfoAd;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.TestDelayServerData;
 import com.lornelia.cloud.bean.TestServerInfo;
@@ -68,7 +68,7 @@ import com.lornelia.cloud.bean.TipBeanData;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.core.dialog.QueueDialog;
-import com.lornelia.cloud.core.view.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.data.io.connect.GetIpRes;
 import com.lornelia.cloud.data.io.connect.RepairServerRes;
 import com.lornelia.cloud.event.QueueDismissEvent;
@@ -95,8 +95,8 @@ import com.lornelia.dlbaselib.util.DigestUtils;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.utils.GSLog;
-import com.fennevia.util.ActivityStack;
-import com.fennevia.util.Logger;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.AppLog;
 import com.fennevia.util.MethodInvoker;
 import com.fennevia.util.NetworkUtil;
 import com.umeng.a.c_2;
@@ -1540,7 +1540,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         return resId;
     }
     private void showTestDelayDialog(final TestServerDelayData testServerInfoList) {
-        Logger.log("BY000", "testDelayData...");
+        AppLog.log("BY000", "testDelayData...");
         final TestDelayController testDelayController = new TestDelayController();
         testDelayController.setData(testServerInfoList, false);
         testServerDialog = new TestServerDialog(viewRef.get().getContext());
@@ -1721,10 +1721,10 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 // The guide appears when overlay permission is needed but floating cannot be
                 // shown, or when overlay permission is missing. The stored preference can turn
                 // this check off.
-                if (DeviceUtils.needsOverlayPermission() && !FloatingUtils.canShowFloating(viewRef.get().getContext())) {
+                if (DeviceUtils.needsOverlayPermission() && !FloatingWindowHelper.checkOverlayPermission(viewRef.get().getContext())) {
                     viewRef.get().showFloatingGuide();
                 } else {
-                    if (!FloatingUtils.hasOverlayPermission(viewRef.get().getContext())) {
+                    if (!FloatingWindowHelper.checkOverlayPermissionNew(viewRef.get().getContext())) {
                         viewRef.get().showFloatingGuide();
                     }
                 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.R;
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
 
     @Override
     public void onRetry(int code) {
-        if (NetworkUtil2.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             dismissAssistDialog();
         } else {
             showToast(getString(R.string.net_err));
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
         // The rapid-click guard runs before the network check. The root switch is exempt from the
         // network check because its state is stored locally.
         if (ActionThrottle.isRapidClick()) return;
-        if (!NetworkUtil2.isNetworkAvailable(this) && !v.equals(mCbRootSwitch)) {
+        if (!NetworkUtil.isNetworkAvailable(this) && !v.equals(mCbRootSwitch)) {
             showToast(getString(R.string.net_err));
             return;
         }

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.setting;
 
-import com.lornelia.cloud.animation.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 public interface SettingContract {
     interface SettingView extends BaseView {
         void onLogoutSuccess();

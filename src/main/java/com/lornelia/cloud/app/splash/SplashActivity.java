@@ -14,16 +14,16 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.HomeViewPagerAdapter;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
-import com.lornelia.cloud.components.lifecycle.ActivityStackManager;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.AdManager;
 import com.lornelia.cloud.util.NetworkUtil;
 import com.lornelia.cloud.util.EventTracker;
-import com.lornelia.cloud.util.RouteHelper;
+import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.VipUtil;
 import com.lornelia.cloud.util.AppInfoUtil;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ChannelUtil;
 import com.lornelia.cloud.util.AnalyticsConfig;
 import com.lornelia.cloud.util.StringUtils;
@@ -62,14 +62,14 @@ public class SplashActivity extends BaseAcitivity<SplashPresenter> implements Sp
         adGdtContainer = (FrameLayout) findViewById(R.id.ad_gdt_fr);
         adCsjContainer = (FrameLayout) findViewById(R.id.ad_csj_fr);
         // The agreement path skips the ad and moves on as soon as the user agrees.
-        if (!SharedPrefsUtils.get("already_agree_use_app", Boolean.FALSE).booleanValue()) {
+        if (!SpUtils.get("already_agree_use_app", Boolean.FALSE).booleanValue()) {
             showAgreeUserAgreement();
         } else {
             loadAds();
             initDeviceInfo();
         }
         // Written on every launch, whichever branch runs.
-        SharedPrefsUtils.put("show_message_notification_setting", Boolean.TRUE);
+        SpUtils.put("show_message_notification_setting", Boolean.TRUE);
 
         EventTracker.reportNotificationState(NotificationUtil.isEnabled(mContext));
     }
@@ -241,13 +241,13 @@ public class SplashActivity extends BaseAcitivity<SplashPresenter> implements Sp
                 return true;
             }
         }
-        RouteHelper.handleIntent(lastIntent, "launch");
+        IntentUtils.applyDeepLinkParams(lastIntent, "launch");
         String target = lastIntent.getStringExtra("target");
         // If home already exists, the app routes straight to the target and closes the splash.
         // Otherwise it posts the target and continues normal startup.
         if (StringUtils.isNotEmpty(target)) {
-            if (ActivityStackManager.INSTANCE.findActivity(HomePageActivityNew.class) != null) {
-                RouteHelper.navigate(mContext, target);
+            if (ActivityStack.INSTANCE.findActivity(HomePageActivityNew.class) != null) {
+                IntentUtils.openTarget(mContext, target);
                 finish();
                 return true;
             } else {

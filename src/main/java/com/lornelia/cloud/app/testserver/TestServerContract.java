@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.testserver;
 
-import com.lornelia.cloud.animation.base.BasePresenter;
+import com.lornelia.cloud.core.mvp.BasePresenter;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 
 import java.util.List;

@@ -2,11 +2,11 @@ package com.lornelia.cloud.app.testserver;
 
 import android.text.TextUtils;
 
-import com.dalong.matisse.util.DebugFlags;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.animation.view.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
 import com.lornelia.cloud.error.ApiException3;
@@ -76,7 +76,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
     public void setRunning(boolean showLoading) {
         // viewRef.get() is used without an isTesting check, so this must only run while the page
         // is alive.
-        if (!NetworkUtil2.isNetworkAvailable(viewRef.get().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(viewRef.get().getContext())) {
             viewRef.get().showToast(getResString(R.string.net_err));
             return;
         }
@@ -337,7 +337,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
         if (chooseList == null || chooseList.size() == 0) {
             return;
         }
-        DebugFlags.logDebug("BY000", "TestServerPresenter - upload");
+        AppLog.logDebug("BY000", "TestServerPresenter - upload");
         // Upload payload: is_auto is "1" or "0", idc_data is the selection as JSON, and param_pub
         // carries the partner parameters.
         HashMap<String, String> map = new HashMap<>(3);

@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.vkeyboard;
 
-import com.lornelia.cloud.mvp.base.BasePresenter;
-import com.lornelia.cloud.mvp.base.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Pairs the keyboard editor screen with its presenter.
  */

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.vkeyboard;
 
-import com.lornelia.cloud.mvp.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 import java.lang.ref.WeakReference;
 
 /**

@@ -1,15 +1,15 @@
 package com.lornelia.cloud.app.webview;
 
 import android.graphics.Bitmap;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;
 
-class ShareImageTarget extends m_2<Bitmap> {
+class ShareImageTarget extends SimpleTarget<Bitmap> {
     final ShareImageTask task;
     ShareImageTarget(ShareImageTask task) {
         super();
@@ -17,7 +17,7 @@ class ShareImageTarget extends m_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@f0 Bitmap bitmap, @g0 f_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         UMImage image = new UMImage(task.listener.activity,bitmap);
         image.setThumb(new UMImage(task.listener.activity,bitmap));
         new ShareAction(task.listener.activity).setPlatform(task.media)

@@ -21,10 +21,10 @@ import butterknife.OnClick;
 
 import com.analysys.ANSAutoPageTracker;
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.ActivityStack;
+import com.lornelia.cloud.util.ActivityStack;
 import com.dalong.matisse.util.DateUtils;
-import com.dalong.matisse.util.DebugFlags;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountbinding.AccountSafeActivity;
@@ -59,9 +59,9 @@ import com.lornelia.cloud.util.PayManagerNew;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.cloud.wiget.dialog.ChargeTipDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
@@ -99,7 +99,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -257,7 +257,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     /** 支付功能 */
     @JavascriptInterface
     public void charge(String chargeType, String allocationId) {
-        DebugFlags.error("ming", "" + chargeType);
+        AppLog.error("ming", "" + chargeType);
         if (ActionThrottle.isRapidClick()) {
             return;
         }
@@ -280,7 +280,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         if (ActionThrottle.isRapidClick()) // 防止暴力触及界面
             return;
         int i = Integer.parseInt(chargeType);
-        SharedPrefsUtil.putValue(KEY_EXTRA_JSON, extraJson);
+        SpUtils.putValue(KEY_EXTRA_JSON, extraJson);
         if (32 == i || 31 == i || 29 == i) {
             PayManagerNew.createOrder(this, productName ,i, chargeData, channelOrder ,productPrice ,chargeExtend ,orderFee);
         }
@@ -425,7 +425,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     @Override
     public void finish() {
         if (isInviteShareUrl()) {
-            String lastShowTime = SharedPrefsUtil.getValue("key_invite_share_close_showed_time", "");
+            String lastShowTime = SpUtils.getValue("key_invite_share_close_showed_time", "");
             boolean sameDay = DateUtils.isToday(lastShowTime);
             if (!sameDay) {
                 AlertDialog dialog = new InviteShareGuideDialog(activity);
@@ -545,7 +545,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void wxPutforward(String openid, String name, String avatar, String couponCode) {
-        DebugFlags.debug("", "WebViewNewActivity---openid = "+openid+" , "+name+" , "+avatar+" , "+couponCode);
+        AppLog.debug("", "WebViewNewActivity---openid = "+openid+" , "+name+" , "+avatar+" , "+couponCode);
         if (wxPutForwardHelper == null) {
             wxPutForwardHelper = new WxBindPopup(this);
         }
@@ -583,7 +583,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         if (mErrView != null && mErrView.getVisibility() == View.GONE) {
             return;
         }
-        if (!NetworkUtil2.isConnected(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
@@ -648,7 +648,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @Override
     public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
-        DebugFlags.debug("ming", "webview onDownloadStart url: " + url);
+        AppLog.debug("ming", "webview onDownloadStart url: " + url);
         try {
             Uri parse = Uri.parse(url);
             startActivity(new Intent(Intent.ACTION_VIEW, parse));
@@ -682,7 +682,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     final void doShareTask2() {
         RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getShareTaskApi().doShareTask(), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
             }
         });
     }
@@ -693,7 +693,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         paramsMap.put("share_params", content_id);
         RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getShareTaskApi().doShareTask(paramsMap), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
                 webViewHelper.onStop();
             }
 
@@ -744,7 +744,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         params.put("is_confirm", "1");
         RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getWithdrawApi().withdraw(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
                 showWithdrawTip() ;
                 webViewHelper.onUnhandledUrl("javascript:cashRefresh()");
             }
@@ -780,7 +780,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void back() {
-        DebugFlags.error("ming", "");
+        AppLog.error("ming", "");
         hideKeyBoard();
         finish();
 
@@ -802,7 +802,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void share(String title, String desc, String url) {
-        DebugFlags.error("ming", "");
+        AppLog.error("ming", "");
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(desc) || TextUtils.isEmpty(url)) {
             return;
         }
@@ -829,7 +829,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void shareMedia(String title, String url,int index){
-        DebugFlags.info("cz_tag","UMShare_shareMedia");
+        AppLog.info("cz_tag","UMShare_shareMedia");
         PermissionUtils.request(this, result -> {
             if (result) {
                 shareToBoard(title,url,index);
@@ -1077,8 +1077,8 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
             Map<String, String> params = new HashMap<>();
             params.put("type",content_id);
-            params.put("uname",SharedPrefsUtil.getValueFrom(getContext(), "UserPhoneNum", ""));
-            params.put("", SharedPrefsUtil.getValueFrom(getContext(), "", ""));
+            params.put("uname",SpUtils.getValueFrom(getContext(), "UserPhoneNum", ""));
+            params.put("", SpUtils.getValueFrom(getContext(), "", ""));
             params.put("auth", CryptoUtil.digest(SignatureUtils.signParams(params)));
             ApiFactory.getYunApi().pageShare(params).enqueue(new Callback<SimpleResult>() {
                 @Override

@@ -39,7 +39,7 @@ import com.lornelia.cloud.util.CacheStore;
 import com.lornelia.cloud.util.ParseUtils2;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.SystemUtil;
@@ -496,7 +496,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-            ImmersionBarHelper.withActivity(activity3).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.transparent).init();
+            ImmersionBar.withActivity(activity3).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.transparent).init();
 
         }
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.RootFragment;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 
 public class WebViewFragment extends RootFragment {
 
@@ -26,8 +26,8 @@ public class WebViewFragment extends RootFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.setStatusBarView(activity, mViewStatusBar);
-        ImmersionBarHelper.with(immersionHost).statusBarDarkFont(false)
+        ImmersionBar.setStatusBarView(activity, mViewStatusBar);
+        ImmersionBar.with(immersionHost).statusBarDarkFont(false)
                 .keyboardEnable(true)
                 .statusBarColor(R.color.transparent)
                 .init();

@@ -19,7 +19,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.receiver.NetChangeManager;
 import com.lornelia.cloud.receiver.NetChangeListener;
-import com.lornelia.cloud.util.LogUtil;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.util.NetworkUtil;
 import com.lornelia.dlbaselib.util.DLog;
 import com.umeng.socialize.UMShareAPI;
@@ -147,7 +147,7 @@ public class WebViewNewFragment extends RootFragment implements DownloadListener
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        LogUtil.i("webdl", "webview onDownloadStart url: " + url);
+        AppLog.i("webdl", "webview onDownloadStart url: " + url);
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

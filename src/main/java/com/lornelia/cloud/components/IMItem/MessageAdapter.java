@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.gamestream.core.widget.broadcastfloatwindow.DlLiveChatControlView;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         TextView itemView = new TextView(context);
         // No unit is given, so the size is taken as 10sp.
         itemView.setTextSize(10);
-        itemView.setLineSpacing(DensityUtil.dpToPx(2.0f), 1.0f);
+        itemView.setLineSpacing(DisplayUtil.dpToPx(2.0f), 1.0f);
         // Converts 8dp to pixels by hand, rounding to the nearest pixel. At density 3.0 this gives
         // 8 * 3 + 0.5 = 24.5, which is cast to 24.
         int horizontalPadding = (int) (context.getResources().getDisplayMetrics().density * 8 + 0.5f);

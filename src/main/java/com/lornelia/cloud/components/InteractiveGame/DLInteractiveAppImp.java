@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.dalong.matisse.util.ActivityStack;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.webview.WebViewActivity;

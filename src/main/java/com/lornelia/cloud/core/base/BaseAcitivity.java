@@ -1,18 +1,20 @@
 package com.lornelia.cloud.core.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.ActivityStack;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.lornelia.cloud.util.ActivityStack;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.BackgroundDataObserver;
@@ -38,7 +40,7 @@ import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.data.io.connection.EndOfTimeWsRes;
 import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
 import com.lornelia.cloud.error.ApiException2;
-import com.lornelia.cloud.framework.view.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.launch.StreamLauncher;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -59,7 +61,7 @@ import com.lornelia.cloud.util.GenericUtil;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.UserLogoutHelper;
 import com.lornelia.cloud.util.UserPrefs;
@@ -130,6 +132,8 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	}
 
 	protected boolean showDialogs = true;
+	/** This screen, for the listeners and dialogs that need it. */
+	protected final Activity activity = this;
 	ServiceConnection serviceConnection;
 
 	@Override
@@ -349,7 +353,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void initViews() {
+	protected void initViews(@Nullable Bundle savedInstanceState) {
 		assistQueueDialog = new HintDialog(activity);
 		connectApi = new ConnectApi();
 		presenter = (T) GenericUtil.instantiate(this, 0);
@@ -360,11 +364,26 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		if (presenter != null) {
 			presenter.attachView(this);
 		}
+		initData(savedInstanceState);
+	}
 
+	/**
+	 * The screen's own setup, called at the end of initViews once the presenter is attached.
+	 */
+	protected void initData(@Nullable Bundle savedInstanceState) {
 	}
 
 	protected void initTitleBar() {
 		QueueFloatingManager.getInstance().stopQueue();
+		setTitleBarListener();
+	}
+
+	/**
+	 * Sets what the title bar's buttons do; by default back and close hide the keyboard and finish
+	 * the screen. Screens with their own buttons override it.
+	 */
+	public void setTitleBarListener() {
+		super.initTitleBar();
 	}
 
 	public void initLoadingView() {
@@ -379,7 +398,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	}
 
 	public DLTitleBar initNavigationBar() {
-		return titleBar;
+		return mTitleBar;
 	}
 
 
@@ -415,10 +434,10 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 	@Override
 	public void onUnreadCount(int num) {
-		if (!NetworkUtil2.isNetworkAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			return;
 		}
-		if (getLoadingState() == 4) {
+		if (getShowState() == 4) {
 			initRequest();
 		}
 
@@ -674,7 +693,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		OneButtonDialog.showWithOkTextAndCallback(activity, getContext().getResources().getString(R.string.login_remote), getContext().getString(R.string.go_to_login), new OneButtonDialog.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
-				QuickLoginActivity.start6(activity, 1);
+				QuickLoginActivity.start(activity, 1);
 				if (activity instanceof HomePageActivityNew) {
 					((HomePageActivityNew) activity).finish();
 				}
@@ -848,7 +867,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 					if (ActionThrottle.isRapidClick()) {
 						return;
 					}
-					if (!NetworkUtil2.isNetworkAvailable(activity)) {
+					if (!NetworkUtil.isNetworkAvailable(activity)) {
 
 						showToast(getString(R.string.net_err));
 						return;
@@ -957,7 +976,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 					waitSuccDialog.setContentText(base.getTxt());
 				}
 			} else {
-				String product = SharedPrefsUtil.getValueFrom(this, "Wait_ProductName", getString(R.string.service));
+				String product = SpUtils.getValueFrom(this, "Wait_ProductName", getString(R.string.service));
 				waitSuccDialog.setContentText(String.format(getString(R.string.waiting_have_resource), product));
 			}
 
@@ -1016,7 +1035,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			body.put("pcode", pcode);
 		} else {
 
-			body.put("uname", (String) SharedPrefsUtil.getValueFrom(this, "UserPhoneNum", ""));
+			body.put("uname", (String) SpUtils.getValueFrom(this, "UserPhoneNum", ""));
 			body.put("tourists", "0");
 			body.put("product_vip", product_vip);
 			body.put("pcode", pcode);
@@ -1117,14 +1136,14 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 					showLoading("");
 					ensureUseMeal(login_name, pcode, time_slot_in, productcode, product_vip,
 							resourceid, "0", game_list);
-					SharedPrefsUtil.putValue("key_rental_number" + productcode, false);
+					SpUtils.putValue("key_rental_number" + productcode, false);
 				} else if (resultCode == 3) {
 
 					showWaitTimeoutHint(productcode);
 				} else if (resultCode == 1) {
 					//发起release接口
 					releaseConnection(resourceid, login_name, "0");
-					SharedPrefsUtil.putValue("key_rental_number" + productcode, true);
+					SpUtils.putValue("key_rental_number" + productcode, true);
 				}
 			}
 		});

@@ -28,9 +28,8 @@ import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.umeng.message.PushAgent;
 
-import l2.StateViewController;
-import t2.AppLog;
-
+import com.lornelia.base.loading.VaryViewHelperController;
+import com.fennevia.util.AppLog;
 /**
  * Base activity that runs onCreate in a fixed order: content view, ActivityStack push, view
  * binding, title bar, window insets and loading view, then the subclass hooks initViews,
@@ -40,7 +39,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private final String TAG = "Activty:" + getClass().getName();
     protected Activity mContext;
-    private StateViewController mVaryViewHelperController = null;
+    private VaryViewHelperController mVaryViewHelperController = null;
     protected DLTitleBar mTitleBar;
     private InputMethodManager mInputMethodManager;
 
@@ -152,11 +151,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     }
 
-    protected void showContent() {
+    public void showContent() {
         if (mVaryViewHelperController == null) {
             return;
         }
         mVaryViewHelperController.showContent();
+    }
+
+    /** Hides the loading, empty and error states. */
+    public void hideStateView() {
+        if (mVaryViewHelperController == null) {
+            return;
+        }
+        mVaryViewHelperController.hide();
     }
 
     /**
@@ -210,7 +217,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void initTitleBar() {
         this.mTitleBar.setOnTitleBarClickListener(new DLTitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClicked(View v, int action, String extra) {
+            public void onTitleBarClick(View v, int action, String extra) {
                 // Only actions 1 and 2 hide the keyboard and finish the activity; every other
                 // action is ignored.
                 if (action != 1 && action != 2) {
@@ -291,7 +298,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             return;
         }
 
-        mVaryViewHelperController = new StateViewController(targetView);
+        mVaryViewHelperController = new VaryViewHelperController(targetView);
     }
 
 

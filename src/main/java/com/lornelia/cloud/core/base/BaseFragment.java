@@ -1,5 +1,6 @@
 package com.lornelia.cloud.core.base;
 
+import com.lornelia.cloud.mvp.view.BaseView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
  * they use. getPage and getShowState return 0, isEmptyState returns false and getLoadingDialog
  * returns null.
  */
-public abstract class BaseFragment extends BaseLazyLoadFragment implements o2.LoadingView {
+public abstract class BaseFragment extends BaseLazyLoadFragment implements BaseView {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

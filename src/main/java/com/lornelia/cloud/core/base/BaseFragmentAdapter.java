@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.lornelia.cloud.util.ListUtil;
-
+import com.lornelia.cloud.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return ListUtil.isEmpty(titles) ? 0 : titles.size();
+        return ListUtils.isEmpty(titles) ? 0 : titles.size();
     }
 
     @Override
@@ -49,7 +48,7 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ListUtil.isEmpty(titles) ? null : titles.get(position);
+        return ListUtils.isEmpty(titles) ? null : titles.get(position);
     }
 
     @Override

@@ -1,20 +1,21 @@
 package com.lornelia.cloud.core.base;
 
+import com.lornelia.cloud.mvp.view.BaseView;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarDelegate;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarProvider;
+import com.lornelia.dlbaselib.immersionbar.ImmersionDelegate;
+import com.lornelia.dlbaselib.immersionbar.ImmersionOwner;
 
 /**
- * Forwards lifecycle and visibility callbacks to ImmersionBarDelegate. Each override calls super
+ * Forwards lifecycle and visibility callbacks to ImmersionDelegate. Each override calls super
  * first, so the lazy-load state in BaseLazyLoadFragment is updated before the delegate runs.
  */
-public abstract class BaseImmersionFragment extends BaseFragment implements ImmersionBarProvider, o2.LoadingView {
-    private final ImmersionBarDelegate delegate = new ImmersionBarDelegate(this);
+public abstract class BaseImmersionFragment extends BaseFragment implements ImmersionOwner, BaseView {
+    private final ImmersionDelegate delegate = new ImmersionDelegate(this);
 
 
     @Override

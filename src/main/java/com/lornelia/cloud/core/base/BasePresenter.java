@@ -29,9 +29,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.b0;
-import k.a.u0.b_2;
-import k.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the bound view, API clients created on first use, and one subscription container. That
@@ -39,7 +39,7 @@ import k.a.x0.g_2;
  */
 public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
 
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
     private BaseApi baseApi;
     private YunApi yunApi;
     private GatewayApi gatewayApi;
@@ -59,7 +59,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      */
     private void initDisposables() {
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
     }
 
@@ -118,7 +118,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
     }
 
     public void registerRxBus() {
-        subscribeEvent(NetworkStateEvent.class, (g_2<NetworkStateEvent>) event -> {
+        subscribeEvent(NetworkStateEvent.class, (Consumer<NetworkStateEvent>) event -> {
             // Reacts only when the network becomes available and the view reports loading state 4.
             // It re-enables full-page loading and repeats the initial request.
             if (event.isAvailable() && view.getLoadingState() == 4) {
@@ -130,7 +130,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
 
     protected void disposeAll() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -153,28 +153,28 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * @param observable 被观察者
      * @param subscriber 观察者
      */
-    protected <T> void subscribeResponse(b0<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
         subscribeResponse(observable, subscriber, false);
     }
 
-    protected <T> void subscribeResponse(b0<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber, boolean isShow) {
+    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber, boolean isShow) {
         // prepareRequest must run first. It creates the container that the next line adds to and
         // configures the subscriber before any result arrives.
         prepareRequest(isShow, subscriber);
-        disposables.b(observable
+        disposables.add(observable
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.toApiResultObserved(subscriber))
                 .subscribeWith(subscriber));
     }
 
-    protected void subscribeAction(g_2<Integer> action, CommonSubscriber2<Integer> subscriber, boolean isShow) {
+    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber2<Integer> subscriber, boolean isShow) {
         // Emits a single 1 so the action runs through the same scheduler transformer and
         // subscriber handling as network requests.
-        b0<Integer> observable = b0.just(1).doOnNext(action);
+        Observable<Integer> observable = Observable.just(1).doOnNext(action);
         subscribeObservable(observable, subscriber, isShow);
     }
 
-    protected void subscribeAction(g_2<Integer> action, CommonSubscriber2<Integer> subscriber) {
+    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber2<Integer> subscriber) {
         subscribeAction(action, subscriber, false);
     }
 
@@ -189,24 +189,24 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * @param observable 被观察者
      * @param subscriber 观察者
      */
-    protected <T> void subscribeObservable(b0<T> observable, CommonSubscriber2<T> subscriber) {
+    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber2<T> subscriber) {
         subscribeObservable(observable, subscriber, false);
     }
 
-    protected <T> void subscribeObservable(b0<T> observable, CommonSubscriber2<T> subscriber, boolean isShow) {
+    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber2<T> subscriber, boolean isShow) {
         prepareRequest(isShow, subscriber);
-        disposables.b(observable.compose(RxResponseUtil.schedulerTransformer())
+        disposables.add(observable.compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(subscriber));
     }
 
 
-    protected <T> void subscribeEncrypted(b0<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey) {
+    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey) {
         subscribeEncrypted(observable, subscriber, privateKey, false);
     }
 
-    protected <T> void subscribeEncrypted(b0<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey, boolean isLoading) {
+    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey, boolean isLoading) {
         prepareRequest(isLoading, subscriber);
-        disposables.b(observable
+        disposables.add(observable
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.decryptTransformObserved(privateKey, subscriber))
                 .subscribeWith(subscriber));
@@ -218,7 +218,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * @param eventType Class<U>
      * @param action    Consumer<U>
      */
-    public <U extends Object> void subscribeEvent(Class<U> eventType, g_2<U> action) {
+    public <U extends Object> void subscribeEvent(Class<U> eventType, Consumer<U> action) {
         subscribeEvent(eventType, action, false);
     }
 
@@ -226,12 +226,12 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * When ifFillCache is true, the sticky subscription is used. Both kinds are added to
      * disposables and end with detachView.
      */
-    public <U extends Object> void subscribeEvent(Class<U> eventType, g_2<U> action, boolean ifFillCache) {
+    public <U extends Object> void subscribeEvent(Class<U> eventType, Consumer<U> action, boolean ifFillCache) {
         initDisposables();
         if (ifFillCache) {
-            disposables.b(RxEventBus.getInstance().subscribeSticky(eventType, action));
+            disposables.add(RxEventBus.getInstance().subscribeSticky(eventType, action));
         } else {
-            disposables.b(RxEventBus.getInstance().subscribe2(eventType, action));
+            disposables.add(RxEventBus.getInstance().subscribe2(eventType, action));
         }
     }
 
@@ -244,7 +244,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
             return;
         }
         addDisposable(new RxPermissions(activity2)
-                .c(permissions)
+                .request(permissions)
                 .subscribeWith(new CommonSubscriber2<Boolean>() {
                     @Override
                     public void onNext(Boolean granted) {
@@ -257,9 +257,9 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
     }
 
 
-    public void addDisposable(k.a.u0.c_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         initDisposables();
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void prepareRequest(boolean isLoading, CommonSubscriber2 subscriber) {
@@ -274,16 +274,16 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
             view.setLoadingText("");
         }
         initDisposables();
-        subscriber.setView(view);
+        subscriber.setLoadingView(view);
         // The error view is shown only for requests started while the loading flag was set.
         subscriber.setShowErrorView(loading);
         subscriber.setLoading(isLoading);
     }
 
-    public k.a.u0.c_2 startTimer(long time, CallbackAction callback) {
+    public io.reactivex.disposables.Disposable startTimer(long time, CallbackAction callback) {
         // One-shot delay in milliseconds, and the callback runs once. The handle is returned so
         // callers can cancel early. It is also tracked so detachView cancels it.
-        k.a.u0.c_2 d = b0.timer(time, TimeUnit.MILLISECONDS)
+        io.reactivex.disposables.Disposable d = Observable.timer(time, TimeUnit.MILLISECONDS)
                 .compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(new CommonSubscriber2<Long>() {
                     @Override
@@ -295,11 +295,11 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         return d;
     }
 
-    public k.a.u0.c_2 startInterval(long millis, int num, IntervalCallback callback) {
+    public io.reactivex.disposables.Disposable startInterval(long millis, int num, IntervalCallback callback) {
         // The first tick fires immediately, then one every millis, stopping after num ticks. For
         // example, millis 1000 and num 3 give ticks 0, 1 and 2 at 0 s, 1 s and 2 s, then
         // completed.
-        k.a.u0.c_2 d = b0.interval(0, millis, TimeUnit.MILLISECONDS)
+        io.reactivex.disposables.Disposable d = Observable.interval(0, millis, TimeUnit.MILLISECONDS)
                 .take(num).compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(new CommonSubscriber2<Long>() {
                     @Override

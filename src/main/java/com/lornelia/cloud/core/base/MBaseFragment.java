@@ -1,5 +1,6 @@
 package com.lornelia.cloud.core.base;
 
+import com.lornelia.cloud.mvp.view.BaseView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,16 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lornelia.cloud.components.ActionQueue;
-import com.lornelia.cloud.util.GenericTypeUtil;
+import com.lornelia.cloud.util.GenericUtil;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 
 /**
  * Fragment base with a presenter of type T. The presenter is attached in onViewCreated and
  * detached in onDestroyView. The LoadingView methods default to empty bodies.
  */
-public abstract class MBaseFragment<T extends BasePresenter> extends SimpleFragment implements o2.LoadingView {
+public abstract class MBaseFragment<T extends IBasePresenter> extends SimpleFragment implements BaseView {
 
     protected T mPresenter;
+    /** The same presenter as mPresenter, under the name RootFragment and its pages use. */
+    protected T presenter;
     private ActionQueue mActionQueue;
 
     /**
@@ -135,7 +138,8 @@ public abstract class MBaseFragment<T extends BasePresenter> extends SimpleFragm
         super.onViewCreated(view, savedInstanceState);
         // Obtained from the first type argument on every view creation, through an unchecked cast.
         // If it is null, no attach happens and mPresenter stays null, so callers must check it.
-        mPresenter = (T) GenericTypeUtil.getTypeArgument(this, 0);
+        mPresenter = (T) GenericUtil.instantiate(this, 0);
+        presenter = mPresenter;
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }

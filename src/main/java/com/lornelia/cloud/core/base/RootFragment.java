@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.messagenew.refresheader.DLRefreshHeader;
-import com.lornelia.cloud.mvp.support.status.layout.StateLayoutManager;
+import com.lornelia.base.loading.VaryViewHelperController;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.view.NoMoreLoadMoreView;
@@ -18,8 +18,8 @@ import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * fragment根类
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.d.d_2;
  */
 public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragment<T> {
 
-    private StateLayoutManager statusView;
+    private VaryViewHelperController statusView;
     private View.OnClickListener retryListener;
     protected SmartRefreshLayout refreshLayout;
     protected MultiTypeAdapter adapter;
@@ -57,7 +57,7 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
         if (target == null) {
             return;
         }
-        statusView = new StateLayoutManager(target);
+        statusView = new VaryViewHelperController(target);
     }
 
     @Override
@@ -110,11 +110,11 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
      * 初始化智能刷新布局
      */
     private void initSmartRefresh() {
-        refreshLayout.o(false);
-        refreshLayout.s(true);
-        refreshLayout.a((g_2) new DLRefreshHeader(context));
-        refreshLayout.h(2F);
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader((RefreshHeader) new DLRefreshHeader(context));
+        refreshLayout.setHeaderMaxDragRate(2F);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             refreshData();
         });
     }
@@ -246,7 +246,7 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     @Override
     public void finishLoading() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
         if (adapter == null) {
             return;

@@ -22,7 +22,7 @@ import com.lornelia.cloud.core.common.component.dialoglayer.QueuePageLayer;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.listener.CommonCallback;
 import com.lornelia.cloud.util.Constant;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.TrackTools;
 import com.lornelia.cloud.wiget.view.QueuePageMarqueeFactory;
 import com.lornelia.gamestream.core.utils.ToastUtil;
@@ -83,7 +83,7 @@ public class QueuePageDialog extends CustomDialog {
                 dismiss();
 
                 //排队时将悬浮窗关闭状态置为打开状态
-                SPUtils.put(context, "key_is_show_floating_queue", true);
+                SpUtils.put(context, "key_is_show_floating_queue", true);
                 QueueFloatingProxy.getInstance().showFloating(count);
             }
 

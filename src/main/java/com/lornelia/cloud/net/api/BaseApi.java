@@ -24,7 +24,7 @@ import com.lornelia.cloud.net.response.Response;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -49,7 +49,7 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/service/connect_service_choice")
-    b0<Response<Connect.DataBean>> connect(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.DataBean>> connect(@FieldMap Map<String, String> map);
 
     /**
      * 取消服务器
@@ -63,7 +63,7 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/switchSystem")
-    b0<Response<Connect.Meal>> changeServer(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.Meal>> changeServer(@FieldMap Map<String, String> map);
 
     /**
      * 创建游客模式
@@ -77,14 +77,14 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/queue/delete")
-    b0<Response<Object>> cancelQue(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> cancelQue(@FieldMap Map<String, String> map);
 
     /**
      * 取消排队辅助
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/queue_assist_cancel")
-    b0<Response<Object>> cancelQueueAssistResource(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> cancelQueueAssistResource(@FieldMap Map<String, String> map);
 
     /**
      * 新增常用服务器
@@ -98,21 +98,21 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/repair_server_connect")
-    b0<Response<Object>> doRepairServiceConnect(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> doRepairServiceConnect(@FieldMap Map<String, String> map);
 
     /**
      * 确认服务器连接
      */
     @FormUrlEncoded
     @POST("api/index.php/service/connect_service_by_confirm")
-    b0<Response<Connect.Meal>> ensureConnect(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.Meal>> ensureConnect(@FieldMap Map<String, String> map);
 
     /**
      * 确认服务器使用
      */
     @FormUrlEncoded
     @POST("api/index.php/service/connect_service_by_anliang")
-    b0<Response<Connect.Meal>> ensureConsume(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.Meal>> ensureConsume(@FieldMap Map<String, String> map);
 
     /**
      * 确认服务器使用
@@ -133,42 +133,42 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/service/list_often_service")
-    b0<Response<List<ProductCode>>> getOfenUsedProducts(@FieldMap Map<String, String> map);
+    Observable<Response<List<ProductCode>>> getOfenUsedProducts(@FieldMap Map<String, String> map);
 
     /**
      * 点击切换系统时需要显示的内容
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/switchSystemText")
-    b0<Response<Object>> getChangeServerText(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> getChangeServerText(@FieldMap Map<String, String> map);
 
     /**
      * 客户端获取对接IP
      */
     @FormUrlEncoded
     @POST("api/index.php/client/client_getIP")
-    b0<Response<IpResBean>> getIp(@FieldMap Map<String, String> map);
+    Observable<Response<IpResBean>> getIp(@FieldMap Map<String, String> map);
 
     /**
      * queue/fetch_user_queue
      */
     @FormUrlEncoded
     @POST("api/index.php/queue/fetch_user_queue")
-    b0<Response<QueueInfo>> getQueueInfo(@FieldMap Map<String, String> map);
+    Observable<Response<QueueInfo>> getQueueInfo(@FieldMap Map<String, String> map);
 
     /**
      * 退出服务器公告
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/exit_server_txt")
-    b0<Response<Object>> getReleaseTxt(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> getReleaseTxt(@FieldMap Map<String, String> map);
 
     /**
      * 获取当前服务器状态
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/user_service_status")
-    b0<BaseEncryptData> getServiceState(@FieldMap Map<String, String> map);
+    Observable<BaseEncryptData> getServiceState(@FieldMap Map<String, String> map);
 
     //获取服务器列表
     @FormUrlEncoded
@@ -180,70 +180,70 @@ public interface BaseApi {
      */
     @FormUrlEncoded
     @POST("api/index.php/user/list_detail_idc")
-    b0<Response<List<TestServerInfoNew>>> getTestServerList(@FieldMap Map<String, String> map);
+    Observable<Response<List<TestServerInfoNew>>> getTestServerList(@FieldMap Map<String, String> map);
 
     /**
      * list_inuse_service
      */
     @FormUrlEncoded
     @POST("api/index.php/service/list_inuse_service")
-    b0<Response<List<UseServiceInfo>>> getUseServiceInfo(@FieldMap Map<String, String> map);
+    Observable<Response<List<UseServiceInfo>>> getUseServiceInfo(@FieldMap Map<String, String> map);
 
     /**
      * server/evaluate_server_info
      */
     @FormUrlEncoded
     @POST("api/index.php/server/evaluate_server_info")
-    b0<Response<UsedServerInfo>> getUsedServerInfo(@FieldMap Map<String, String> map);
+    Observable<Response<UsedServerInfo>> getUsedServerInfo(@FieldMap Map<String, String> map);
 
     /**
      * user/user_settings
      */
     @FormUrlEncoded
     @POST("api/index.php/user/user_settings")
-    b0<Response<UserSettingInfo>> getUserSettingInfo(@FieldMap Map<String, String> map);
+    Observable<Response<UserSettingInfo>> getUserSettingInfo(@FieldMap Map<String, String> map);
 
     /**
      * 加入队列
      */
     @FormUrlEncoded
     @POST("api/index.php/queue/insert")
-    b0<Response<Connect.QueBean>> joinQue(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.QueBean>> joinQue(@FieldMap Map<String, String> map);
 
     /**
      * 登出
      */
     @FormUrlEncoded
     @POST("api/index.php/user/login_out")
-    b0<Response<Object>> loginOut(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> loginOut(@FieldMap Map<String, String> map);
 
     /**
      * 退出服务器
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/exit_server")
-    b0<Response<ServerReleaseBean>> releaseServer(@FieldMap Map<String, String> map);
+    Observable<Response<ServerReleaseBean>> releaseServer(@FieldMap Map<String, String> map);
 
     /**
      * 重启服务
      */
     @FormUrlEncoded
     @POST("api/index.php/serverMange/restart")
-    b0<Response<Object>> resetServer(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> resetServer(@FieldMap Map<String, String> map);
 
     /**
      * 设置排队辅助
      */
     @FormUrlEncoded
     @POST("api/index.php/queue/set_queue_assist")
-    b0<Response<Object>> setQueueAssist(@FieldMap Map<String, String> map);
+    Observable<Response<Object>> setQueueAssist(@FieldMap Map<String, String> map);
 
     /**
      * 选择模式
      */
     @FormUrlEncoded
     @POST("api/index.php/user/set_speed_mode")
-    b0<Response<Object>> setSelectIdcMode(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> setSelectIdcMode(@FieldMap Map<String, String> params);
 
     /**
      * 上传测速信息
@@ -254,19 +254,19 @@ public interface BaseApi {
 
     @FormUrlEncoded
     @POST("api/index.php/service/connect_service_by_timeInterval")
-    b0<Response<Connect.Meal>> enterTimeLenMode(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.Meal>> enterTimeLenMode(@FieldMap Map<String, String> map);
 
     /**
      * 切换状态
      */
     @FormUrlEncoded
     @POST("api/index.php/service/switchStatus")
-    b0<Response<Connect.Meal>> switchStatus(@FieldMap Map<String, String> map);
+    Observable<Response<Connect.Meal>> switchStatus(@FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @POST("api/index.php/service/anliang_confirm")
-    b0<Response<MoreOpenServerBean>> anliangConfirm(@FieldMap Map<String, String> map);
+    Observable<Response<MoreOpenServerBean>> anliangConfirm(@FieldMap Map<String, String> map);
 
     /**
      * 上传可用ID列表
@@ -278,7 +278,7 @@ public interface BaseApi {
     //上传可用ID列表
     @FormUrlEncoded
     @POST("api/index.php/user/list_detail_idc_submit")
-    b0<Response<List<SelectedIdcData>>> uploadUseableIdcList(@FieldMap Map<String, String> map);
+    Observable<Response<List<SelectedIdcData>>> uploadUseableIdcList(@FieldMap Map<String, String> map);
 
 
     /**

@@ -63,7 +63,7 @@ import com.lornelia.cloud.net.response.Response;
 
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -95,109 +95,109 @@ public interface BusinessCenterApi {
      * 获取地区信息
      */
     @GET("v1/area/all")
-    b0<Response<CityBean>> getCityInfo();
+    Observable<Response<CityBean>> getCityInfo();
 
     /**
      * 绑定邀请码
      */
     @FormUrlEncoded
     @POST("v1/invite/bind/code")
-    b0<Response<Object>> bindInviteCode(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> bindInviteCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("v1/invite/pop/up")
-    b0<Response<SecretBean>> identifySecret(@Field("code") String code);
+    Observable<Response<SecretBean>> identifySecret(@Field("code") String code);
 
     /**
      * Retrofit omits a null String query value from the URL. A null platform_id or product_code
      * still sends the request, just without that key.
      */
     @retrofit2.http.GET("/v1/common/product/game/member/comment")
-    b0<Response<MineCommentBean>> getMineComment(@retrofit2.http.Query("platform_id") String platform_id, @retrofit2.http.Query("product_code") String product_code);
+    Observable<Response<MineCommentBean>> getMineComment(@retrofit2.http.Query("platform_id") String platform_id, @retrofit2.http.Query("product_code") String product_code);
 
     /**
      * The int id is always sent, because a primitive cannot be null and so cannot be omitted. A
      * value of 0 goes out as id=0.
      */
     @retrofit2.http.GET("/v1/common/product/game/comment/info")
-    b0<Response<CommentDetailBean>> getCommentDetail(@retrofit2.http.Query("id") int id);
+    Observable<Response<CommentDetailBean>> getCommentDetail(@retrofit2.http.Query("id") int id);
 
     /**
      * Uses the same platform_id and product_code keys as getMineComment and getCommentsList, so
      * all three address one product the same way.
      */
     @GET("/v1/common/product/game/comment/total")
-    b0<Response<CommentStarBean>> getCommentStartInfo(@Query("platform_id") String platform_id,
+    Observable<Response<CommentStarBean>> getCommentStartInfo(@Query("platform_id") String platform_id,
                                                       @Query("product_code") String product_code);
 
     /**
      * The request carries no page or size keys; only platform_id and product_code are sent.
      */
     @GET("/v1/common/product/game/comment")
-    b0<Response<ListBean<CommentsListBean>>> getCommentsList(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<CommentsListBean>>> getCommentsList(@Query("platform_id") String platform_id,
                                                              @Query("product_code") String product_code);
 
     /*************************************************用户服务*********************************************************/
 
     // 微信登陆
     @POST("/v1/login/wx")
-    b0<Response<DlLoginResult>> dlWXLogin(@Body DlLoginReq dlLoginReq);
+    Observable<Response<DlLoginResult>> dlWXLogin(@Body DlLoginReq dlLoginReq);
 
     // qq登陆
     @POST("/v1/login/qq")
-    b0<Response<DlLoginResult>> dlQQLogin(@Body DlLoginReq dlLoginReq);
+    Observable<Response<DlLoginResult>> dlQQLogin(@Body DlLoginReq dlLoginReq);
 
     // 密码登录
     @POST("/v1/login/password")
-    b0<Response<DlLoginResult>> dlPWLogin(@Body DlLoginReq dlLoginReq);
+    Observable<Response<DlLoginResult>> dlPWLogin(@Body DlLoginReq dlLoginReq);
 
     // 验证码登录
     @POST("/v1/login/sms")
-    b0<Response<DlLoginResult>> dlSMSLogin(@Body DlLoginReq dlLoginReq);
+    Observable<Response<DlLoginResult>> dlSMSLogin(@Body DlLoginReq dlLoginReq);
 
     // 一键登陆
     @POST("/v1/login/onekey")
-    b0<Response<DlLoginResult>> dlOneKeyLogin(@Body DlLoginReq dlLoginReq);
+    Observable<Response<DlLoginResult>> dlOneKeyLogin(@Body DlLoginReq dlLoginReq);
 
     //获取实名认证奖励配置
     @retrofit2.http.GET("/v1/auth/reward_config")
-    b0<Response<RealNameConfigBean>> getRealNameConfig();
+    Observable<Response<RealNameConfigBean>> getRealNameConfig();
 
     //查询用户当前登录注销状态
     @retrofit2.http.GET("v1/member/cancellation")
-    b0<Response<CancellationApplicationBean>> getCancellationRecord();
+    Observable<Response<CancellationApplicationBean>> getCancellationRecord();
 
     //提交注销申请
     @POST("v1/member/cancellation")
-    b0<Response<CancellationSubmitBean>> submitCancellation(@Body Map<String, String> params);
+    Observable<Response<CancellationSubmitBean>> submitCancellation(@Body Map<String, String> params);
 
     //撤销注销申请
     @POST("v1/member/cancellation/rescind")
-    b0<Response<Object>> revokeCancellation(@Body Map<String, String> params);
+    Observable<Response<Object>> revokeCancellation(@Body Map<String, String> params);
 
     //获取注销协议
     @GET("v1/cancellation/protocol")
-    b0<Response<CancelAgreementBean>> getCancellationAgreement();
+    Observable<Response<CancelAgreementBean>> getCancellationAgreement();
 
     // 上传图片
     @POST("v1/upload/images")
-    b0<Response<UploadImagesBean>> uploadImages(@Body o.y body);
+    Observable<Response<UploadImagesBean>> uploadImages(@Body o.y body);
 
     // 获取用户充值情况
     @GET("v1/member/is_recharge")
-    b0<Response<UserRechargedBean>> getUserRechargeInfo();
+    Observable<Response<UserRechargedBean>> getUserRechargeInfo();
 
 
     /************************************************ 配置相关 **********************************************************/
 
     //获取青少年模式开关
     @GET("/v1/youth/check")
-    b0<Response<MinorsCheckBean>> checkMinorsSwitch(@Query("type") int type);
+    Observable<Response<MinorsCheckBean>> checkMinorsSwitch(@Query("type") int type);
 
 
     //获取分享信息
     @GET("/v1/share/unified")
-    b0<Response<WebUnifiedBean>> getWebUnified(@Query("product_code") String product_code);
+    Observable<Response<WebUnifiedBean>> getWebUnified(@Query("product_code") String product_code);
 
     /**************************************************充值********************************************************/
 
@@ -222,7 +222,7 @@ public interface BusinessCenterApi {
      * GET /v1/common/services
      */
     @GET("/v1/common/services")
-    b0<Response<HomeModuleList>> getHomePageInfo(@Query("platform_id") String platform_id,
+    Observable<Response<HomeModuleList>> getHomePageInfo(@Query("platform_id") String platform_id,
                                                  @Query("service_position") int service_position,
                                                  @Query("channel") String channel,
                                                  @Query("version_type") String version_type,
@@ -235,7 +235,7 @@ public interface BusinessCenterApi {
      * GET /v1/banners/home_popup
      */
     @GET("v1/banners/home_popup")
-    b0<Response<HomePopAdBean>> getHomePopAd(@Query("platform_id") String platform_id,
+    Observable<Response<HomePopAdBean>> getHomePopAd(@Query("platform_id") String platform_id,
                                              @Query("channel") String channel);
 
     /***********************************************推荐*********************************************************/
@@ -244,14 +244,14 @@ public interface BusinessCenterApi {
      * /v1/common/product/maybe_like
      */
     @GET("/v1/common/product/maybe_like")
-    b0<Response<MaybeLikeProductBean>> getMaybeLikeProducts(@QueryMap Map<String, String> params);
+    Observable<Response<MaybeLikeProductBean>> getMaybeLikeProducts(@QueryMap Map<String, String> params);
 
     /**
      * 获取商品轮播图
      * /v1/common/product/game/banner2
      */
     @GET("v1/common/product/game/banner2")
-    b0<Response<ListBean<BannerBean>>> getServiceBanner(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<BannerBean>>> getServiceBanner(@Query("platform_id") String platform_id,
                                                         @Query("product_code") String product_code,
                                                         @Query("channel") String channel);
 
@@ -260,7 +260,7 @@ public interface BusinessCenterApi {
      * /v1/common/product/game/live
      */
     @GET("/v1/common/product/game/live")
-    b0<Response<ListBean<HotLive>>> getLiveRecommended(@Query("product_code") String product_code,
+    Observable<Response<ListBean<HotLive>>> getLiveRecommended(@Query("product_code") String product_code,
                                                        @Query("channel") String channel,
                                                        @Query("show_style") String show_style);
 
@@ -269,7 +269,7 @@ public interface BusinessCenterApi {
      * /v1/common/product/game
      */
     @GET("v1/common/product/game")
-    b0<Response<ServiceInfoNew>> getServiceBaseInfo(@Query("platform_id") String platform_id,
+    Observable<Response<ServiceInfoNew>> getServiceBaseInfo(@Query("platform_id") String platform_id,
                                                     @Query("product_code") String product_code,
                                                     @Query("channel") String channel);
 
@@ -278,7 +278,7 @@ public interface BusinessCenterApi {
      * /v1/common/product/game/same
      */
     @GET("v1/common/product/game/same")
-    b0<Response<ListBean<ServiceRecommendedBean>>> getServiceRecommended(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<ServiceRecommendedBean>>> getServiceRecommended(@Query("platform_id") String platform_id,
                                                                          @Query("product_code") String product_code,
                                                                          @Query("channel") String channel);
 
@@ -287,12 +287,12 @@ public interface BusinessCenterApi {
      * /v1/common/product/game/used/rank
      */
     @GET("/v1/common/product/game/used/rank")
-    b0<Response<ListBean<DurationRankBean>>> getServiceUseTimeRank(@Query("product_code") String product_code);
+    Observable<Response<ListBean<DurationRankBean>>> getServiceUseTimeRank(@Query("product_code") String product_code);
 
     /***********************************************分类*********************************************************/
 
     @GET("/v1/common/product/game/category")
-    b0<Response<ListBean<GameCategoryBeanNew>>> getGameCategory(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<GameCategoryBeanNew>>> getGameCategory(@Query("platform_id") String platform_id,
                                                                 @Query("channel") String channel);
 
     /**
@@ -300,7 +300,7 @@ public interface BusinessCenterApi {
      * Query annotations reach the server.
      */
     @retrofit2.http.GET("/v1/common/product/game/rank")
-    b0<Response<GameRankBeanNew>> getRankGame(@retrofit2.http.Query("platform_id") String platformId, @retrofit2.http.Query("rank_id") String rankId);
+    Observable<Response<GameRankBeanNew>> getRankGame(@retrofit2.http.Query("platform_id") String platformId, @retrofit2.http.Query("rank_id") String rankId);
 
     /**
      * The parameter names do not match the keys sent: pageIndex goes out as tag_id and pageNum as
@@ -308,7 +308,7 @@ public interface BusinessCenterApi {
      * All three ints are always present.
      */
     @retrofit2.http.GET("/v1/common/product/game/lib")
-    b0<Response<CategoryGameBean>> getCategoryGame(@Query("platform_id") String platform_id,
+    Observable<Response<CategoryGameBean>> getCategoryGame(@Query("platform_id") String platform_id,
                                                    @Query("channel") String channel,
                                                    @retrofit2.http.Query("tag_id") int pageIndex,
                                                    @retrofit2.http.Query("page") int pageNum,
@@ -317,7 +317,7 @@ public interface BusinessCenterApi {
     /***********************************************搜索*********************************************************/
 
     @GET("/v1/common/product/game/fuzzy")
-    b0<Response<ListBean<SearchHintBeanNew>>> getFuzzySearchList(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<SearchHintBeanNew>>> getFuzzySearchList(@Query("platform_id") String platform_id,
                                                                  @Query("search_name") String search_name,
                                                                  @Query("channel") String channel);
 
@@ -326,7 +326,7 @@ public interface BusinessCenterApi {
      * out without it.
      */
     @GET("/v1/common/product/game/search")
-    b0<Response<ListBean<SearchResultBeanNew>>> getSearchGameList(@Query("platform_id") String platform_id,
+    Observable<Response<ListBean<SearchResultBeanNew>>> getSearchGameList(@Query("platform_id") String platform_id,
                                                                   @Query("search_name") String search_name,
                                                                   @Query("channel") String channel,
                                                                   @Query("username") String username);
@@ -335,50 +335,50 @@ public interface BusinessCenterApi {
      * Takes only platform_id; unlike the fuzzy and full search calls, no channel is sent.
      */
     @GET("/v1/common/product/game/recommend")
-    b0<Response<ListBean<SearchRecommendBeanNew>>> getSearchRecommend(@Query("platform_id") String platform_id);
+    Observable<Response<ListBean<SearchRecommendBeanNew>>> getSearchRecommend(@Query("platform_id") String platform_id);
 
     /************************************************ 方块游戏检测 *********************************************************/
 
     @GET("v1/common/block/game/check")
-    b0<Response<FangkuaiCheckBean>> fangKuaiGameCheck(@Query("product_code") String product_code);
+    Observable<Response<FangkuaiCheckBean>> fangKuaiGameCheck(@Query("product_code") String product_code);
 
     /**************************************************用户信息********************************************************/
 
     // 获取头像框列表
     @retrofit2.http.GET("v1/member/header_frame")
-    b0<Response<WearPicFrameBean>> getPicFrameList();
+    Observable<Response<WearPicFrameBean>> getPicFrameList();
 
     /**
      * Reads the used sub-path of the frame endpoint. saveFrame posts to the parent path.
      */
     @retrofit2.http.GET("v1/member/header_frame/used")
-    b0<Response<PicFrameBean>> getPicFrame();
+    Observable<Response<PicFrameBean>> getPicFrame();
 
     /**
      * Shares its path with getPicFrameList, so only the HTTP method separates saving from listing.
      * The Map is written by the configured converter as the request body, not as form fields.
      */
     @POST("v1/member/header_frame")
-    b0<Response<Object>> saveFrame(@Body Map<String, String> params);
+    Observable<Response<Object>> saveFrame(@Body Map<String, String> params);
 
     //获取用户换绑手机查询
     @retrofit2.http.GET("v1/member/replacement")
-    b0<Response<ReplacePhoneRecord>> getReplacementRecord();
+    Observable<Response<ReplacePhoneRecord>> getReplacementRecord();
 
     //换绑手机号
     @POST("v1/member/replacement")
-    b0<Response<Object>> submitReplacement(@Body Map<String, String> params);
+    Observable<Response<Object>> submitReplacement(@Body Map<String, String> params);
 
 
     /***************************************************支付************************************************************/
 
     //获取用户信息
     @retrofit2.http.GET("/v1/recharge/member")
-    b0<Response<PayUserInfo>> getPayUserInfo(@retrofit2.http.Query("platform_id") String platformId, @retrofit2.http.Query("ab_mark") String ab_mark, @retrofit2.http.Query("channel") String channel);
+    Observable<Response<PayUserInfo>> getPayUserInfo(@retrofit2.http.Query("platform_id") String platformId, @retrofit2.http.Query("ab_mark") String ab_mark, @retrofit2.http.Query("channel") String channel);
 
     //获取用户充值档位
     @retrofit2.http.GET("/v1/recharge/service/gradient")
-    b0<Response<PayGearTotalBean>> getRechargeGear(@retrofit2.http.Query("platform_id") String platformId,
+    Observable<Response<PayGearTotalBean>> getRechargeGear(@retrofit2.http.Query("platform_id") String platformId,
                                                    @retrofit2.http.Query("ab_mark") String ab_mark,
                                                    @retrofit2.http.Query("vip_status") String vip_status,
                                                    @retrofit2.http.Query("channel") String channel,
@@ -386,96 +386,96 @@ public interface BusinessCenterApi {
 
     //查询支付宝免密状态
     @GET("/v1/alipay/rescind")
-    b0<Response<AliPayAvoidPasswordBean>> checkAliPayAvoidPassword();
+    Observable<Response<AliPayAvoidPasswordBean>> checkAliPayAvoidPassword();
 
     //发起支付宝免密解约
     @POST("/v1/alipay/rescind")
-    b0<Response<Object>> doAvoidPasswordTermination();
+    Observable<Response<Object>> doAvoidPasswordTermination();
 
     //获取支付宝免密签约参数
     @GET("/v1/alipay/sign_contract")
-    b0<Response<AliPayAvoidPasswordParams>> getAliPayAvoidPasswordParams();
+    Observable<Response<AliPayAvoidPasswordParams>> getAliPayAvoidPasswordParams();
 
     //创建订单
     @FormUrlEncoded
     @POST("v1/pay/recharge")
-    b0<Response<CreateOrderBean.Data>> createOrderNew(@FieldMap Map<String, String> params);
+    Observable<Response<CreateOrderBean.Data>> createOrderNew(@FieldMap Map<String, String> params);
 
     @retrofit2.http.GET("v1/expand/shop/type_list")
-    b0<Response<ExpandMallTypeBean>> getExpandTypeList();
+    Observable<Response<ExpandMallTypeBean>> getExpandTypeList();
 
     /**
      * A purchase is sent as PUT, unlike the POST used by the other expand shop writes. Changing
      * the verb reaches a different server route.
      */
     @PUT("v1/expand/shop/buy")
-    b0<Response<Object>> buyExpand(@Body Map<String, String> params);
+    Observable<Response<Object>> buyExpand(@Body Map<String, String> params);
 
     /**
      * Opening and closing share this one path, so the direction has to travel in params.
      */
     @POST("v1/expand/shop/batch_open")
-    b0<Response<ExpandOneKeyBean>> oneKeyOpenOrClose(@Body Map<String, String> params);
+    Observable<Response<ExpandOneKeyBean>> oneKeyOpenOrClose(@Body Map<String, String> params);
 
     @retrofit2.http.GET("v1/expand/shop/startup_list")
-    b0<Response<ExpandStartListBean>> getExpandStartList(@Query("product_code") String product_code);
+    Observable<Response<ExpandStartListBean>> getExpandStartList(@Query("product_code") String product_code);
 
 
     //设置挂机时长 v1/provider/server_timeout
     @PUT("v1/provider/server_timeout")
-    b0<Response<Object>> setHangUpTime(@Body Map<String, String> params);
+    Observable<Response<Object>> setHangUpTime(@Body Map<String, String> params);
 
     /**
      * The reply is typed Object, so the converter produces an untyped structure that callers must
      * inspect. The same path is written with PUT by setHangUpTime.
      */
     @retrofit2.http.GET("v1/provider/server_timeout")
-    b0<Response<Object>> getHangUpTime();
+    Observable<Response<Object>> getHangUpTime();
 
     @retrofit2.http.GET("v1/expand/shop/module_load")
-    b0<Response<ExpandArchiveBean>> loadGameExpandList(@retrofit2.http.Query("product_code") String product_code);
+    Observable<Response<ExpandArchiveBean>> loadGameExpandList(@retrofit2.http.Query("product_code") String product_code);
 
     /**
      * Posts to single_open, the one-item counterpart of the batch_open path used by
      * oneKeyOpenOrClose.
      */
     @POST("v1/expand/shop/single_open")
-    b0<Response<Object>> startGame(@Body Map<String, String> params);
+    Observable<Response<Object>> startGame(@Body Map<String, String> params);
 
     @retrofit2.http.GET("v1/expand/shop/my_list")
-    b0<Response<ExpandMyGoodBean>> getExpandMyGoods(@QueryMap Map<String, String> params);
+    Observable<Response<ExpandMyGoodBean>> getExpandMyGoods(@QueryMap Map<String, String> params);
 
     @retrofit2.http.GET("v1/expand/shop/goods_list")
-    b0<Response<ExpandGoodsBean>> getExpandGoodsList(@QueryMap Map<String, String> params);
+    Observable<Response<ExpandGoodsBean>> getExpandGoodsList(@QueryMap Map<String, String> params);
 
     /**
      * goods_id is a String here, so a null value drops the key instead of failing.
      */
     @retrofit2.http.GET("v1/expand/shop/goods_detail")
-    b0<Response<ExpandDetailBean>> getExpandDetail(@retrofit2.http.Query("goods_id") String goods_id);
+    Observable<Response<ExpandDetailBean>> getExpandDetail(@retrofit2.http.Query("goods_id") String goods_id);
 
     /**
      * The reply is parsed as ExpandGlobalSetting whatever skey is passed.
      */
     @retrofit2.http.GET("v1/activity/get_setting")
-    b0<Response<ExpandGlobalSetting>> getGlobalSetting(@retrofit2.http.Query("skey") String skey);
+    Observable<Response<ExpandGlobalSetting>> getGlobalSetting(@retrofit2.http.Query("skey") String skey);
 
 
     /*******************************************每日签到*************************************************/
 
     // 获取每日签到列表
     @retrofit2.http.GET("v1/activity/checkin")
-    b0<Response<DailyCheckBean>> getDailyCheckList(@Query("platform_id") String platform_id,
+    Observable<Response<DailyCheckBean>> getDailyCheckList(@Query("platform_id") String platform_id,
                                                    @Query("ab_mark") String ab_mark,
                                                    @Query("channel") String channel);
 
     // 领取签到
     @POST("v1/activity/checkin")
-    b0<Response<DailyCheckAwardBean>> doDailyCheck(@Body Map<String, String> params);
+    Observable<Response<DailyCheckAwardBean>> doDailyCheck(@Body Map<String, String> params);
 
     //获取每日签到说明
     @retrofit2.http.GET("v1/activity/checkin_rule")
-    b0<Response<DailyCheckRuleBean>> getDailyCheckRule();
+    Observable<Response<DailyCheckRuleBean>> getDailyCheckRule();
 
 
     /********************************************系统消息*********************************************************/
@@ -483,34 +483,34 @@ public interface BusinessCenterApi {
 
     //获取分类列表
     @retrofit2.http.GET("/v1/message/typeList")
-    b0<Response<SystemMessageClassificationBean>> getSystemMessageClassification(@QueryMap Map<String, String> params);
+    Observable<Response<SystemMessageClassificationBean>> getSystemMessageClassification(@QueryMap Map<String, String> params);
 
     //获取消息内容列表
     @retrofit2.http.GET("/v1/message/list")
-    b0<Response<SystemMessageListBean>> getSystemMessageList(@QueryMap Map<String, String> params);
+    Observable<Response<SystemMessageListBean>> getSystemMessageList(@QueryMap Map<String, String> params);
 
     //消息已读
     @retrofit2.http.GET("/v1/message/read")
-    b0<Response<MessageRead>> readMessage(@QueryMap Map<String, String> params);
+    Observable<Response<MessageRead>> readMessage(@QueryMap Map<String, String> params);
 
     /********************************************预约*********************************************************/
     //商品预约
     @POST("/v1/common/product/game/bespoke")
-    b0<Response<Object>> orderGame(@Body Map<String, String> params);
+    Observable<Response<Object>> orderGame(@Body Map<String, String> params);
 
     //申请加群
     @POST("/v1/common/product/game/chat_apply")
-    b0<Response<Object>> applyGroupChat(@Body Map<String, String> params);
+    Observable<Response<Object>> applyGroupChat(@Body Map<String, String> params);
 
     /********************************************常玩*************************************************************/
 
     // 获取常玩列表
     @retrofit2.http.GET("/v1/common/product/game/often")
-    b0<Response<ProductCodeBeanNew>> getOftenPlayGame(@Query("platform_id") String platform_id,
+    Observable<Response<ProductCodeBeanNew>> getOftenPlayGame(@Query("platform_id") String platform_id,
                                                       @Query("channel") String channel);
 
     @retrofit2.http.HTTP(path = "/v1/common/product/game/often", hasBody = true, method = "DELETE")
-    b0<Response<Object>> deleteOftenGame(@Query("platform_id") String platform_id,
+    Observable<Response<Object>> deleteOftenGame(@Query("platform_id") String platform_id,
                                          @Query("channel") String channel,
                                          @retrofit2.http.Body Map<String, String> body);
 
@@ -518,29 +518,29 @@ public interface BusinessCenterApi {
      * Has no parameters. Because POST requires a body, Retrofit sends an empty one.
      */
     @POST("v1/daily/share_success")
-    b0<Response<Object>> doShareTask();
+    Observable<Response<Object>> doShareTask();
 
     /**
      * This overload shares the path of the no-argument doShareTask, so a path change must be made
      * in both.
      */
     @POST("v1/daily/share_success")
-    b0<Response<Object>> doShareTask(@Body Map<String, String> params);
+    Observable<Response<Object>> doShareTask(@Body Map<String, String> params);
 
     /****************************************** 非会员导流 ***********************************************************/
 
     @POST("/v1/activity/coupon/non_member_stay")
-    b0<Response<NonmemberBean>> nonmemberStay();
+    Observable<Response<NonmemberBean>> nonmemberStay();
 
     /**
      * 获取方块游戏信息
      */
     @GET("v1/common/block/game/info")
-    b0<Response<FangkuaiCheckBean>> getBlockOpenId(@Query("product_code") String product_code);
+    Observable<Response<FangkuaiCheckBean>> getBlockOpenId(@Query("product_code") String product_code);
 
     /**
      * Keyed by service_code, while the block game check and info calls take product_code.
      */
     @GET("v1/common/block/game/auth")
-    b0<Response<FangkuaiAuthBean>> getFangkuaiAuthUrl(@Query("service_code") String service_code);
+    Observable<Response<FangkuaiAuthBean>> getFangkuaiAuthUrl(@Query("service_code") String service_code);
 }

@@ -6,7 +6,7 @@ import com.lornelia.cloud.net.response.Response;
 
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -22,7 +22,7 @@ public interface ErrApi {
 
     @FormUrlEncoded
     @POST("api/v1/dlclient/abnormal")
-    b0<Response<Object>> abnormal(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> abnormal(@FieldMap Map<String, String> params);
 
     /**
      * Returns a plain Call, so nothing is sent until the caller executes or enqueues it.

@@ -6,7 +6,7 @@ import com.lornelia.cloud.net.response.Response;
 
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -21,6 +21,6 @@ public interface EssApi {
     //联通免流
     @FormUrlEncoded
     @POST("sr/v1/common/unicom_free_flow")
-    b0<Response<JSONObject>> getUnicomFreeFlow(@FieldMap Map<String, String> params);
+    Observable<Response<JSONObject>> getUnicomFreeFlow(@FieldMap Map<String, String> params);
 
 }

@@ -34,11 +34,11 @@ import com.lornelia.cloud.net.response.Response
 
 import java.util.HashMap
 
-import k.a.b0
+import io.reactivex.Observable
 
 import kotlin.jvm.JvmField
 
-import o.y
+import okhttp3.MultipartBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -57,7 +57,7 @@ interface GatewayApi {
      * 搜索
      */
     @GET("/v1/search/hot_search")
-    fun getHotSearch(): b0<Response<HotSearchBean>>
+    fun getHotSearch(): Observable<Response<HotSearchBean>>
 
     /**
      * 搜索--搜索框提示
@@ -67,7 +67,7 @@ interface GatewayApi {
         @Query("nick_name") searchKey: String,
         @Query("channel") channel: String,
         @Query("version_code") versionCode: String = "V5.5.9",
-    ): b0<Response<ListBean<SearchHintBean>>>
+    ): Observable<Response<ListBean<SearchHintBean>>>
 
     /**
      * 搜索--搜索框-自动搜索
@@ -77,13 +77,13 @@ interface GatewayApi {
         @Query("nick_name") searchKey: String,
         @Query("channel") channel: String,
         @Query("version_code") versionCode: String = "V5.5.9",
-    ): b0<Response<ListBean<SearchResultBean>>>
+    ): Observable<Response<ListBean<SearchResultBean>>>
 
     /**
      * 搜索--搜索框-推荐
      */
     @GET("/v1/search/hot_list")
-    fun getSearchRecommendList(): b0<Response<ListBean<SearchRecommendBean>>>
+    fun getSearchRecommendList(): Observable<Response<ListBean<SearchRecommendBean>>>
 
     /**
      * Retrofit throws when the request is built if this map is null or holds a null key or value.
@@ -91,11 +91,11 @@ interface GatewayApi {
      */
     @FormUrlEncoded
     @POST("v1/dlsite/services/enter_by_idc_push")
-    fun connectServiceByPush(@FieldMap params: Map<String, String>?): b0<Response<Any>>?
+    fun connectServiceByPush(@FieldMap params: Map<String, String>?): Observable<Response<Any>>?
 
     @FormUrlEncoded
     @POST("v1/dlsite/services/submit_idc_list_delay")
-    fun submitIdcDelay(@FieldMap params: Map<String, String>?): b0<Response<Any>>?
+    fun submitIdcDelay(@FieldMap params: Map<String, String>?): Observable<Response<Any>>?
 
     /**
      * 主页banner
@@ -106,7 +106,7 @@ interface GatewayApi {
         @Query("show_type") show_type: Int,
         @Query("channel") channel: String,
         @Query("ab") abCode: String
-    ): b0<Response<BannerList>>
+    ): Observable<Response<BannerList>>
 
     /**
      * 游戏banner
@@ -117,7 +117,7 @@ interface GatewayApi {
         @Query("show_type") show_type: Int,
         @Query("channel") channel: String,
         @Query("category_id") category_id: Int
-    ): b0<Response<BannerList>>
+    ): Observable<Response<BannerList>>
 
     /**
      * 主页页面弹窗
@@ -126,7 +126,7 @@ interface GatewayApi {
     fun getHomeDialogBanner(
         @Query("channel") channel: String,
         @Query("ab") abCode: String,
-    ): b0<Response<BannerList>>
+    ): Observable<Response<BannerList>>
 
     /**
      * 主页模块
@@ -137,31 +137,31 @@ interface GatewayApi {
         @Query("category_id") cloudServerCategoryId: Int? = 0,
         @Query("channel") channelCode: String,
         @Query("version_code") versionCode: String = "V5.5.9",
-    ): b0<Response<HomeModuleList>>
+    ): Observable<Response<HomeModuleList>>
 
     /**
      * 底部tab数据
      */
     @GET("v1/buttom_menu?platform_id=2&version_type=1")
-    fun getBottomTabs(@Query("channel") channelCode: String): b0<Response<HomeTabBean>>
+    fun getBottomTabs(@Query("channel") channelCode: String): Observable<Response<HomeTabBean>>
 
     /**
      * 悬浮窗数据
      */
     @GET("/v1/service/often?platform_id=2")
-    fun getOftenGame(): b0<Response<ListBean<HomeGameBean>>>
+    fun getOftenGame(): Observable<Response<ListBean<HomeGameBean>>>
 
     /**
      * 游戏分类
      */
     @GET("v1/service/game?platform_id=2&version_type=1")
-    fun getGameCategory(@Query("channel_name") channelCode: String): b0<Response<List<GameCategoryBean>>>
+    fun getGameCategory(@Query("channel_name") channelCode: String): Observable<Response<List<GameCategoryBean>>>
 
     /**
      * 游戏分类-子列表
      */
     @GET("/v1/service/get_product")
-    fun getGameInfo(@Query("product_code") gameCode: String): b0<Response<ListBean<HomeGameBean>>>
+    fun getGameInfo(@Query("product_code") gameCode: String): Observable<Response<ListBean<HomeGameBean>>>
 
 
     /**
@@ -171,13 +171,13 @@ interface GatewayApi {
     fun getGameTypeTags(
         @Query("channel") channelCode: String,
         @Query("category_type") typeKey: String,
-    ): b0<Response<ListBean<GameTypeTagBean>>>
+    ): Observable<Response<ListBean<GameTypeTagBean>>>
 
     /**
      * 刷新token
      */
     @POST("/v1/login/token_refresh")
-    fun refreshToken(): b0<Response<TokenInfo>>
+    fun refreshToken(): Observable<Response<TokenInfo>>
 
     /**
      * This overload sends both values as form-encoded body fields, not as HTTP headers. Retrofit
@@ -185,7 +185,7 @@ interface GatewayApi {
      */
     @FormUrlEncoded
     @POST("/v1/login/token_refresh")
-    fun refreshToken(@Field("Content-Type") header:String,@Field("Token")token:String?): b0<Response<TokenInfo>>
+    fun refreshToken(@Field("Content-Type") header:String,@Field("Token")token:String?): Observable<Response<TokenInfo>>
 
     /**
      * 游戏排行榜
@@ -194,14 +194,14 @@ interface GatewayApi {
     fun getGameRank(
         @Query("rank_id") rankKey: String,
         @Query("channel_name") channelCode: String
-    ): b0<Response<GameRankBean>>
+    ): Observable<Response<GameRankBean>>
 
     /**
      * The Int is written out as its decimal string in the form body under product_info_id.
      */
     @FormUrlEncoded
     @POST("/v1/service/product_info/order")
-    fun order(@Field("product_info_id") breachId: Int): b0<Response<HomeOrderBean>>
+    fun order(@Field("product_info_id") breachId: Int): Observable<Response<HomeOrderBean>>
 
 
 
@@ -209,7 +209,7 @@ interface GatewayApi {
      * 查看用户是否过期
      */
     @GET("/v1/product/settlement/recommendation")
-    fun getRecommendation(@Query("product_code") productCode: String): b0<Response<ServiceRecommendBean>>
+    fun getRecommendation(@Query("product_code") productCode: String): Observable<Response<ServiceRecommendBean>>
 
 
     /**
@@ -220,21 +220,21 @@ interface GatewayApi {
     fun getRecommendation1(   @Header("Token") token: String?,
                               @Query("platform_id") platform_id:String,
                               @Query("product_code") productCode: String,
-                              @Query("version_code") version: String): b0<Response<ServiceRecommendBean>>
+                              @Query("version_code") version: String): Observable<Response<ServiceRecommendBean>>
 
 
     /**
      * 分享二维码（单独传入token）
      */
     @GET("/v1/share/share_qrcode")
-    fun getScreenshotQrcode1(@Header("Token") token: String?,@Query("share_channel")shareChannel:Int): b0<Response<QRCodeBean>>
+    fun getScreenshotQrcode1(@Header("Token") token: String?,@Query("share_channel")shareChannel:Int): Observable<Response<QRCodeBean>>
 
 
     /**
      * 分享
      */
     @GET("/v1/share/wechat_qrcode")
-    fun getScreenshotQrcode(): b0<Response<QRCodeBean>>
+    fun getScreenshotQrcode(): Observable<Response<QRCodeBean>>
 
 
     /**
@@ -242,7 +242,7 @@ interface GatewayApi {
      */
     @FormUrlEncoded
     @POST("v1/share/success")
-    fun shareTask(@FieldMap params: Map<String, String>): b0<Response<ShareTaskBean>>
+    fun shareTask(@FieldMap params: Map<String, String>): Observable<Response<ShareTaskBean>>
 
 
     /**
@@ -253,7 +253,7 @@ interface GatewayApi {
         @Path("product_code") productCode: String,
         @Query("channel") channel: String,
         @Query("platform_id") platformId: String = "2",
-    ): b0<Response<ServiceInfo2>>
+    ): Observable<Response<ServiceInfo2>>
 
 
     /**
@@ -262,46 +262,46 @@ interface GatewayApi {
     @GET("/v1/personal/user_detail?platform_id=2")
     fun getMinePageInfo(
         @Query("channel_code") channelCode: String
-    ): b0<Response<MineInfoBean>>
+    ): Observable<Response<MineInfoBean>>
 
     /**
      * 修改个人中心背景
      */
     @FormUrlEncoded
     @PUT("/v1/personal/head_background")
-    fun putMineTabBg(@Field("background") background: String?): b0<Response<Any>>
+    fun putMineTabBg(@Field("background") background: String?): Observable<Response<Any>>
 
     /**
      * 上传文件
      */
     @POST("/v1/personal/upload_head_background")
-    fun uploadFile(@Body file: y?): b0<Response<FileUrlBean>>
+    fun uploadFile(@Body file: MultipartBody?): Observable<Response<FileUrlBean>>
 
 
     /**
      * 修改用户游戏签名
      */
     @POST("v1/user/modify_game_signature")
-    fun modifyUserGameSign(@Body params: HashMap<String, String>?): b0<Response<Any>>?
+    fun modifyUserGameSign(@Body params: HashMap<String, String>?): Observable<Response<Any>>?
 
     /**
      * 获取钱包信息
      */
     @GET("/v1/personal/wallet_detail")
-    fun getWalletInfo(): b0<Response<WalletInfoBean>>
+    fun getWalletInfo(): Observable<Response<WalletInfoBean>>
 
 
     /**
      * 获取主页类型
      */
     @GET("/v1/version/get_type")
-    fun getHomepageType(@Query("device_token") device_token: String): b0<Response<HomePageTypeBean>>
+    fun getHomepageType(@Query("device_token") device_token: String): Observable<Response<HomePageTypeBean>>
 
     /**
      * 账户助手-游戏配置
      */
     @GET("/v1/game")
-    fun getGameConfigO(@Query("g_mark") gMark: Int): b0<Response<GameConfigAccount>>
+    fun getGameConfigO(@Query("g_mark") gMark: Int): Observable<Response<GameConfigAccount>>
 
     /**
      * 获取配置数据
@@ -319,39 +319,39 @@ interface GatewayApi {
      * 检测是否打开评论权限
      */
     @GET("v1/social/channel/open")
-    fun getSocialOpenState(@Query("channel") channel: String): b0<Response<SocialOpenStateModel>>
+    fun getSocialOpenState(@Query("channel") channel: String): Observable<Response<SocialOpenStateModel>>
 
 
     /**
      * 提交评论
      */
     @POST("v1/product/comment")
-    fun submitComments(@Body params: Map<String, String>?): b0<Response<Any>>?
+    fun submitComments(@Body params: Map<String, String>?): Observable<Response<Any>>?
 
     /**
      * 点赞或取消点赞
      */
     @GET("/v1/product/comment/like")
-    fun giveOrCancelLike(@Query("comment_id") comment_id: Int): b0<Response<Any>>
+    fun giveOrCancelLike(@Query("comment_id") comment_id: Int): Observable<Response<Any>>
 
     /**
      * 删除评论
      */
     @GET("/v1/product/comment/del")
-    fun deleteComment(@Query("comment_id") comment_id: Int): b0<Response<Any>>
+    fun deleteComment(@Query("comment_id") comment_id: Int): Observable<Response<Any>>
 
     /**
      * 获取常用产品信息
      */
     @GET("v1/service/product_info/often?platform_id=2")
-    fun getOftenProductInfo(): b0<Response<ProductCodeBean>>
+    fun getOftenProductInfo(): Observable<Response<ProductCodeBean>>
 
     /**
      * Relative path, so it resolves under the base URL's path. product_code is always sent because
      * the parameter is non-null.
      */
     @GET("v1/service/product_info/often_info")
-    fun getOftenUsedProducts(@Query("product_code") product_code: String): b0<Response<ProductCodeBean>>
+    fun getOftenUsedProducts(@Query("product_code") product_code: String): Observable<Response<ProductCodeBean>>
 
     /**
      * The platform_id default applies only when the method is called from Kotlin, so Java callers
@@ -362,7 +362,7 @@ interface GatewayApi {
     @POST("/v1/rtc/submit_member_connect")
     fun submitConnect(@Field("product_code") product_code: String?,
                       @Field("platform_id") platform_id: String ="2",
-                      @Field("innerip") ip: String?): b0<Response<Any>>
+                      @Field("innerip") ip: String?): Observable<Response<Any>>
 
 
     /**
@@ -373,20 +373,20 @@ interface GatewayApi {
     @POST("v1/invite/bonus/withdraw")
     fun withdraw(
         @FieldMap params: Map<String, String>
-    ): b0<Response<Any>>
+    ): Observable<Response<Any>>
 
     /**
      * Form body built from the map entries. The same null-value rule as withdraw applies.
      */
     @FormUrlEncoded
     @POST("v1/product/chat_apply")
-    fun setChatApply(@FieldMap params: Map<String, String>): b0<Response<Any>>
+    fun setChatApply(@FieldMap params: Map<String, String>): Observable<Response<Any>>
 
     /**
      * 获取游戏状态
      */
     @GET("/v1/game_status")
-    fun getGameStatus(@Query("g_mark")gcode :Int):b0<Response<StatusBean>>
+    fun getGameStatus(@Query("g_mark")gcode :Int):Observable<Response<StatusBean>>
 
 
 
@@ -395,13 +395,13 @@ interface GatewayApi {
      * show_type=3 for the page dialog. Position comes from the server default here.
      */
     @GET("/v1/banner?platform_id=2&show_type=2")
-    fun getHomeSuspendBanner(@Query("channel") channel: String,):b0<Response<BannerList>>
+    fun getHomeSuspendBanner(@Query("channel") channel: String,):Observable<Response<BannerList>>
     /**
      * Same floating banner query as the one above, with position=2 fixed in the path, so callers
      * supply only the channel.
      */
     @GET("/v1/banner?platform_id=2&show_type=2&position=2")
-    fun getServiceSuspendBanner(@Query("channel") channel: String,):b0<Response<BannerList>>
+    fun getServiceSuspendBanner(@Query("channel") channel: String,):Observable<Response<BannerList>>
 
 
     /**
@@ -409,14 +409,14 @@ interface GatewayApi {
      * than from a typed body.
      */
     @GET("/v1/web/act/enable-overtime-coupon")
-    fun checkOvertimeStatus():b0<Response<Any>>
+    fun checkOvertimeStatus():Observable<Response<Any>>
 
     /**
      * The query name is "productcode" with no underscore, unlike the other routes. A null
      * productCode omits the parameter entirely.
      */
     @GET("/v1/web/act/overtime-coupon-list")
-    fun getOvertimeCard(@Query("productcode")productCode:String?):b0<Response<List<OvertimeCardBean>>>
+    fun getOvertimeCard(@Query("productcode")productCode:String?):Observable<Response<List<OvertimeCardBean>>>
 
 
 
@@ -429,7 +429,7 @@ interface GatewayApi {
         // Exposes the value to Java callers as a static field on GatewayApi, with no getter or
         // Companion access.
         @JvmField
-        val baseUrl: String = ApiFactory.gatewayBaseUrl
+        val baseUrl: String = ApiFactory.getGatewayBaseUrl()
     }
 
 

@@ -7,7 +7,7 @@ import com.lornelia.cloud.net.response.Response;
 
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -31,7 +31,7 @@ public interface LogApi {
 
     @FormUrlEncoded
     @POST("api/v1/guidePageStat")
-    b0<Response<Object>> logAdClicked(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> logAdClicked(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/v1/videoPlayStat")
@@ -39,7 +39,7 @@ public interface LogApi {
 
     @FormUrlEncoded
     @POST("api/v1/dlclient/change_root_mode")
-    b0<Response<Object>> rootSwitchsClicked(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> rootSwitchsClicked(@FieldMap Map<String, String> params);
 
     /**
      * Unlike the other Call methods here, the reply is parsed as UploadSamplingNetworkInfo rather
@@ -55,7 +55,7 @@ public interface LogApi {
 
     @FormUrlEncoded
     @POST("api/v1/dlclient/experience_comment")
-    b0<Response<Object>> uploadScore(@FieldMap Map<String, String> params);
+    Observable<Response<Object>> uploadScore(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/v1/dlclient/install_app")

@@ -26,9 +26,9 @@ import com.lornelia.cloud.net.response.Response;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
-import o.y;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -44,7 +44,7 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/usersControl.php")
-    b0<BaseEncryptData> accountBinding(@FieldMap Map<String, String> parameters);
+    Observable<BaseEncryptData> accountBinding(@FieldMap Map<String, String> parameters);
 
     @FormUrlEncoded
     @POST("api/apk/email_chg.php")
@@ -67,11 +67,11 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/apk/ModifyNickname.php")
-    b0<BaseEncryptData> changeNickname(@FieldMap Map<String, String> parameters);
+    Observable<BaseEncryptData> changeNickname(@FieldMap Map<String, String> parameters);
 
     @FormUrlEncoded
     @POST("api/userControl.php")
-    b0<Response<PackCodeCheckBean>> checkIsPackCode(@FieldMap Map<String, String> map);
+    Observable<Response<PackCodeCheckBean>> checkIsPackCode(@FieldMap Map<String, String> map);
 
     //check登录
     //Post请求
@@ -91,7 +91,7 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/apk/delMsg.php")
-    b0<Response<Object>> delMsg(@FieldMap Map<String, String> parameters);
+    Observable<Response<Object>> delMsg(@FieldMap Map<String, String> parameters);
 
     //删除消息
     @FormUrlEncoded
@@ -100,13 +100,13 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/userControl.php?2")
-    b0<Response<Object>> exchangeCode(@FieldMap Map<String, String> parameters);
+    Observable<Response<Object>> exchangeCode(@FieldMap Map<String, String> parameters);
 
     //获取Banner
     //Post请求
     @FormUrlEncoded
     @POST("api/apk/get_allList.php")
-    b0<Response<List<BannerInfo.BannerInfoDetial>>> getBannerInfo(@FieldMap Map<String, String> parameters);
+    Observable<Response<List<BannerInfo.BannerInfoDetial>>> getBannerInfo(@FieldMap Map<String, String> parameters);
 
     // 推荐应用列表
     @FormUrlEncoded
@@ -125,7 +125,7 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/yzm/getCode.php")
-    b0<Response<Object>> getImgCode(@Field("op_type") String op, @Field("time") String time, @Field("mobile") String
+    Observable<Response<Object>> getImgCode(@Field("op_type") String op, @Field("time") String time, @Field("mobile") String
             mobile, @Field("operation") String operation, @Field("sign") String mark);
 
     //获取消息
@@ -141,18 +141,18 @@ public interface YunApi {
     //服务器获取未读消息数量
     @FormUrlEncoded
     @POST("api/userControl.php")
-    b0<Response<MessageData.NotRead>> getNoReadMsgNum(@FieldMap Map<String, String> parameters);
+    Observable<Response<MessageData.NotRead>> getNoReadMsgNum(@FieldMap Map<String, String> parameters);
 
     //物品列表
     //Post请求
     @FormUrlEncoded
     @POST("api/apk/get_allList.php")
-    b0<Response<List<Products>>> getProductsByCode(@FieldMap Map<String, String> parameters);
+    Observable<Response<List<Products>>> getProductsByCode(@FieldMap Map<String, String> parameters);
 
     // 获取系统通知
     @FormUrlEncoded
     @POST("api/apk/get_prompt_info.php")
-    b0<BaseEncryptData> getPrompt(@FieldMap Map<String, String> maps);
+    Observable<BaseEncryptData> getPrompt(@FieldMap Map<String, String> maps);
 
     // 获取 剩余次数密码
     @FormUrlEncoded
@@ -163,17 +163,17 @@ public interface YunApi {
     //get_evaluate_reason
     @FormUrlEncoded
     @POST("api/apk/get_evaluate_reason.php")
-    b0<Response<List<ScoreReason>>> getScoreReson(@FieldMap Map<String, String> map);
+    Observable<Response<List<ScoreReason>>> getScoreReson(@FieldMap Map<String, String> map);
 
     // 获取用户游戏权限
     @FormUrlEncoded
     @POST("api/apk/get_allList.php")
-    b0<Response<Object>> getServiceAuthority(@FieldMap Map<String, String> parameters);
+    Observable<Response<Object>> getServiceAuthority(@FieldMap Map<String, String> parameters);
 
     //获取服务相关信息
     @FormUrlEncoded
     @POST("api/apk/get_allList.php")
-    b0<Response<ServiceInfo>> getServiceInfo(@FieldMap Map<String, String> parameters);
+    Observable<Response<ServiceInfo>> getServiceInfo(@FieldMap Map<String, String> parameters);
 
     // 获取已订阅产品列表
     @FormUrlEncoded
@@ -183,16 +183,16 @@ public interface YunApi {
     //功能开关
     @FormUrlEncoded
     @POST("api/apk/clientControl.php")
-    b0<Response<SwitchControlBean>> getSwitchControl(@FieldMap Map<String, String> parameters);
+    Observable<Response<SwitchControlBean>> getSwitchControl(@FieldMap Map<String, String> parameters);
 
     @FormUrlEncoded
     @POST("api/tech/userdetail.php")
-    b0<Response<UserInfo>> getUserInfo(@Field("uname") String uname, @Field("pwd") String pwdMd5);
+    Observable<Response<UserInfo>> getUserInfo(@Field("uname") String uname, @Field("pwd") String pwdMd5);
 
     // 获取验证码
     @FormUrlEncoded
     @POST("api/smsCtrl.php")
-    b0<Response<Object>> getVerifyCode(@Field("mobile") String phone, @Field("type") String type, @Field
+    Observable<Response<Object>> getVerifyCode(@Field("mobile") String phone, @Field("type") String type, @Field
             ("validate_code") String validateToken, @Field("sign") String token, @Field("auth") String auth);
 
     //获取验证码，带参数 msg
@@ -212,7 +212,7 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/apk/novice_guide.php")
-    b0<BaseEncryptData> isShowNoviceGuide(@FieldMap Map<String, String> parameters);
+    Observable<BaseEncryptData> isShowNoviceGuide(@FieldMap Map<String, String> parameters);
 
     @FormUrlEncoded
     @POST("api/apk/login_business.php")
@@ -220,16 +220,16 @@ public interface YunApi {
 
     @FormUrlEncoded
     @POST("api/tech/app_logout.php")
-    b0<Response<Object>> loginOut(@FieldMap Map<String, String> parameters);
+    Observable<Response<Object>> loginOut(@FieldMap Map<String, String> parameters);
 
     //修改城市
     @FormUrlEncoded
     @POST("v1/user/modify_birth_city")
-    b0<Response<ModifyCityBean>> modifyUserCity(@FieldMap Map<String, String> params);
+    Observable<Response<ModifyCityBean>> modifyUserCity(@FieldMap Map<String, String> params);
 
     //修改性别
     @POST("v1/user/modify_user_gender")
-    b0<Response<ModifySexBean>> modifyUserSex(@Body Map<String, String> params);
+    Observable<Response<ModifySexBean>> modifyUserSex(@Body Map<String, String> params);
 
     //获取消息
     @FormUrlEncoded
@@ -280,11 +280,11 @@ public interface YunApi {
 
     //上传头像
     @POST("api/apk/ModifyAvatar.php")
-    b0<Response<Object>> upload(@Body y part);
+    Observable<Response<Object>> upload(@Body MultipartBody part);
 
     //上传问题反馈
     @POST("api/feedback/report.php")
-    b0<Response<Object>> uploadFeedback(@Body y part);
+    Observable<Response<Object>> uploadFeedback(@Body MultipartBody part);
 
     //验证密码
     @FormUrlEncoded

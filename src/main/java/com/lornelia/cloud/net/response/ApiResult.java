@@ -1,6 +1,6 @@
 package com.lornelia.cloud.net.response;
 
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 
 import com.lornelia.cloud.error.ErrorCodeException;
 
@@ -57,11 +57,11 @@ public class ApiResult<M> {
         return this.value == null;
     }
 
-    public ApiResult(@g0 M value) {
+    public ApiResult(@Nullable M value) {
         this.value = value;
     }
 
-    public ApiResult(@g0 M value, int code, String msg, String hint, String detail, Object extra, int status) {
+    public ApiResult(@Nullable M value, int code, String msg, String hint, String detail, Object extra, int status) {
         this.value = value;
         this.code = code;
         this.message = msg;

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.search.contract
 
-import com.lornelia.cloud.mvp.base.BaseView
-
+import com.lornelia.cloud.mvp.view.BaseView
 /**
  * 关键字补全提示
  */

@@ -1,8 +1,7 @@
 package com.lornelia.cloud.search.contract
 
 import com.lornelia.cloud.bean.SearchRecommendBeanNew
-import com.lornelia.cloud.mvp.base.BaseView
-
+import com.lornelia.cloud.mvp.view.BaseView
 interface SearchRecommendContract {
     interface Presenter {
         fun loadRecommend()

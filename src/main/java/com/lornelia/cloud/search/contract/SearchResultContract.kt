@@ -2,8 +2,7 @@ package com.lornelia.cloud.search.contract
 
 import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.bean.SearchResultBeanNew
-import com.lornelia.cloud.mvp.base.BaseView
-
+import com.lornelia.cloud.mvp.view.BaseView
 interface SearchResultContract {
     interface Presenter {
         fun searchGames(keyword: String, type: String)

@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ActivityHelper;
-import com.lornelia.cloud.util.LogUtil;
-import com.lornelia.cloud.util.LogUtil2;
-
+import com.fennevia.util.AppLog;
 /**
  * 程序 Crash 时的显示的 Activity.其实有点 丑丑的
  */
@@ -31,7 +29,7 @@ public final class DefaultErrorActivity extends Activity {
 
 	public void setErrorStack(String errorStack) {
 		this.errorStack = errorStack;
-		LogUtil.log(TAG, "setErrorStack " + this.errorStack);
+		AppLog.log(TAG, "setErrorStack " + this.errorStack);
 	}
 
 	/**
@@ -40,7 +38,7 @@ public final class DefaultErrorActivity extends Activity {
 	 */
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(LogUtil2.isDebug()){
+		if(AppLog.isDebug()){
 			setContentView(R.layout.activity_program_crash_tip_debug);
 		}else {
 			setContentView(R.layout.activity_program_crash_tip);

@@ -7,7 +7,7 @@ import com.lornelia.cloud.bean.NonmemberBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.core.common.activity.ActivityMonitor;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;

@@ -1,13 +1,13 @@
 package com.lornelia.cloud.util.misc
 
 import android.graphics.drawable.PaintDrawable
-import com.lornelia.cloud.extensions.parseColorOrDefault
+import com.lornelia.cloud.extensions.tryParseColorOf
 
 object RoundedDrawables {
     // radius only serves as the default for the four corners
     @JvmStatic
     fun makeRoundedDrawable(colorStr: String, radius: Float, lt: Float = radius, rt: Float = radius, lb: Float = radius, rb: Float = radius) =
-            PaintDrawable(colorStr.parseColorOrDefault()).apply {
+            PaintDrawable(colorStr.tryParseColorOf()).apply {
                 // Each corner's value is given twice, once as the x radius and once as the y
                 // radius.
                 setCornerRadii(floatArrayOf(lt, lt, rt, rt, lb, lb, rb, rb))

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.communication.dlstream.av.video.VideoStreamTest;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
@@ -239,7 +239,7 @@ public class NetworkSamplingReporter {
      */
     public void uploadSamplingResult(UploadSamplingNetworkInfo.SamplingResult result, String callInfo) {
         //网络不可用时提示用户检查网络设置
-        if (!NetworkUtil2.isNetworkConnected(AppInfo.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(AppInfo.getContext())) {
             // Checked before the null test, so an offline device shows the toast even for a null
             // result, and nothing is sent.
             ToastUtil.getInstance().show(AppInfo.getContext().getString(R.string.net_err));

@@ -3,7 +3,7 @@ package com.lornelia.cloud.util.network;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.dalong.matisse.utils.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.animation.Action2;
 
 import java.io.BufferedReader;
@@ -46,7 +46,7 @@ public class PingTask {
             // A task cancelled before it started skips the ping and yields null.
             if (isCancelled()) return null;
             String result = runPing(host, count);
-            DebugFlags.info(tag, result);
+            AppLog.info(tag, result);
             return result;
         }
 
@@ -149,10 +149,10 @@ public class PingTask {
                     // by zero, which is caught below and leaves averageDelay unchanged.
                     int average = sum/delays.size();
                     //java.lang.ArithmeticException: divide by zero
-                    DebugFlags.debug(tag, "平均值：" + average);
+                    AppLog.debug(tag, "平均值：" + average);
                     averageDelay = average + "";
                 } catch (Exception e) {
-                    DebugFlags.debug(tag, e.getMessage());
+                    AppLog.debug(tag, e.getMessage());
                 }
 
             } else {

@@ -4,8 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.lornelia.cloud.core.Action2;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +68,7 @@ public class PingTask {
                 return null;
             }
             String delay = getPing(mIpAddress, mPingFrequency);
-            MLog.i(TAG, delay);
+            AppLog.i(TAG, delay);
             return delay;
         }
 
@@ -124,10 +123,10 @@ public class PingTask {
                     // e.g. "12.3" and "15.8" give (12+15)/2 = 13. With no matches this throws
                     // ArithmeticException, which is caught below and leaves pingResault unchanged.
                     int average = sum / times.size();
-                    MLog.e(TAG, "平均值：" + average);
+                    AppLog.e(TAG, "平均值：" + average);
                     pingResault = average + "";
                 } catch (Exception e) {
-                    MLog.e(TAG, e.getMessage());
+                    AppLog.e(TAG, e.getMessage());
                 }
             } else {
                 // packetLossResult is not reset on this path.

@@ -11,16 +11,15 @@ import com.lornelia.cloud.bean.UploadSamplingNetworkInfo;
 import com.lornelia.cloud.core.Action1;
 import com.lornelia.cloud.core.Action2;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.TestNetworkDelayTask;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 import com.netease.LDNetDiagnoService.TraceRouteTask;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -156,7 +155,7 @@ public class SamplingNetworkUtil {
         HashMap<String, String> params = new HashMap<>();
         params.put("errorCode", code);// 错误码
         params.put("type", "1");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
@@ -193,7 +192,7 @@ public class SamplingNetworkUtil {
 
         // auth is put last so the map passed to getAuth already holds every other field. A field
         // added after this line is left out of that input.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         mUploadSamplingNetworkInfoCall = RetrofitUtil.createLogApi().uploadSamplingNetWork(params);
         // Both the response and any failure are ignored. The held Call refers only to the latest
         // upload.
@@ -222,7 +221,7 @@ public class SamplingNetworkUtil {
         // Same fields as uploadExceptionCode, except errorCode and connectStatus are not sent.
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
@@ -242,7 +241,7 @@ public class SamplingNetworkUtil {
         params.put("callType", "1");
 
         // As above, auth must stay the last entry.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         mUploadSamplingNetworkInfoCall = RetrofitUtil.createLogApi().uploadSamplingNetWork(params);
         mUploadSamplingNetworkInfoCall.enqueue(new Callback<UploadSamplingNetworkInfo>() {
             @Override
@@ -264,7 +263,7 @@ public class SamplingNetworkUtil {
     public void uploadNetworkLog(UploadSamplingNetworkInfo.SamplingResult samplingResult, String fromWhere) {
         // The network check runs before the null check on samplingResult. The toast therefore
         // appears even when there is nothing to upload.
-        if (!NetUtil.isNetAvailable(AppInfo.getContext())) {
+        if (!NetworkUtil.isNetAvailable(AppInfo.getContext())) {
             ToastUtil.getInstance().show(AppInfo.getContext().getString(R.string.net_err));
             return;
         }
@@ -280,7 +279,7 @@ public class SamplingNetworkUtil {
         // Here the caller sets type, while the other upload methods fix it at "1". callType is not
         // sent.
         params.put("type", fromWhere);
-        params.put("uname", (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
@@ -313,7 +312,7 @@ public class SamplingNetworkUtil {
         params.put("packetLossToGateway", samplingResult.getGateWayPacketLoss());
 
         // auth must stay the last entry so the map passed to getAuth holds every field above it.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         mUploadSamplingNetworkInfoCall = RetrofitUtil.createLogApi().uploadSamplingNetWork(params);
         mUploadSamplingNetworkInfoCall.enqueue(new Callback<UploadSamplingNetworkInfo>() {
             @Override

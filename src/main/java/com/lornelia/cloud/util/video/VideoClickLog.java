@@ -5,10 +5,10 @@ import android.content.Context;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.VideoLog;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class VideoClickLog {
         mVideoLogList.clear();
         String phoneNumber = null;
         // Only members send a phone number. Guests and other user types send null.
-        if ("member".equals(UserInfoCache.getUserType())) {
-            phoneNumber = (String) SPUtils.get(context, "UserPhoneNum", "");
+        if ("member".equals(UserPrefs.getUserType())) {
+            phoneNumber = (String) SpUtils.get(context, "UserPhoneNum", "");
         }
         VideoLog videoLog =
                 new VideoLog(phoneNumber, specialName, videoName, videoUrl);
@@ -57,7 +57,7 @@ public class VideoClickLog {
         map.put("data", new Gson().toJson(mVideoLogList));
         // The auth value is computed over the map while it holds only "data". So "data" must be
         // put first, and "auth" must not be in the map at that point.
-        map.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(map)));
+        map.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(map)));
         // Fire and forget: the result is ignored and a failed request is not retried.
         RetrofitUtil.createLogApi().logVideoClicked(map).enqueue(new Callback<SimpleResult>() {
             @Override

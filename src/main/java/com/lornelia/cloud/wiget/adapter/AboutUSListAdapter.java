@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.AppInfo;
-import com.lornelia.cloud.util.ApkInfoUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.GlideUtil;
 import com.fennevia.view.adapter.CommonAdapter;
 
@@ -37,7 +37,7 @@ public class AboutUSListAdapter extends CommonAdapter<AppInfo> {
 		// package is not installed.
 		if("2".equals(t.getClick_type())){
 			openAppTv.setText(getString(R.string.open));
-		}else if(ApkInfoUtil.getVersionCode(getContext(), t.getPackage_name()) == 0){
+		}else if(PackageUtils.getVersionCode(getContext(), t.getPackage_name()) == 0){
 			openAppTv.setText(getString(R.string.install));
 		}else{
 			openAppTv.setText(getString(R.string.open));

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.IntentUtils;
-import com.kf5.sdk.e.h.a_2;
+import com.kf5.sdk.ticket.utils.ScreenUtil;
 
 public abstract class BaseDialog extends Dialog {
     public static final int GRAVITY_CENTER = 1;
@@ -29,6 +29,8 @@ public abstract class BaseDialog extends Dialog {
     private boolean cancelableOnOutside = true;
     private int horizontalMargin = 25;
     protected Context context;
+    /** The same context as {@link #context}, under the name the Kotlin dialogs use; kept after dismiss. */
+    protected Context mContext;
 
     protected TextView submitView;
     protected TextView cancelView;
@@ -41,6 +43,7 @@ public abstract class BaseDialog extends Dialog {
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.mContext = context;
     }
 
     /**
@@ -49,10 +52,10 @@ public abstract class BaseDialog extends Dialog {
      */
     private void applyGravity(int gravity) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // horizontalMargin is doubled to cover both sides before going through a_2.a, so the
+        // horizontalMargin is doubled to cover both sides before going through dp2px, so the
         // default 25 passes 50.
-        int screenWidth = fullScreen ? a_2.c() : a_2.d();
-        layoutParams.width = screenWidth - a_2.a(horizontalMargin * 2);
+        int screenWidth = fullScreen ? realScreenWidth() : ScreenUtil.getScreenW();
+        layoutParams.width = screenWidth - ScreenUtil.dp2px(horizontalMargin * 2);
         if (gravity == GRAVITY_CENTER) {
             layoutParams.gravity = Gravity.CENTER;
         } else if (gravity == GRAVITY_BOTTOM) {
@@ -61,6 +64,13 @@ public abstract class BaseDialog extends Dialog {
             layoutParams.gravity = Gravity.TOP;
         }
         getWindow().setAttributes(layoutParams);
+    }
+
+    /** Width of the whole display, system bars included (what a full-screen window gets). */
+    private int realScreenWidth() {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     protected abstract int getLayoutId();
@@ -81,8 +91,29 @@ public abstract class BaseDialog extends Dialog {
         this.gravity = gravity;
     }
 
+    public int getGravity() {
+        return gravity;
+    }
+
+    public int getHorizontalMargin() {
+        return horizontalMargin;
+    }
+
+    public int getHeight() {
+        return getWindow().getAttributes().height;
+    }
+
     public View getContentView() {
         return contentView;
+    }
+
+    /**
+     * Same as Dialog.findViewById, declared here without a nullability annotation so that the
+     * Kotlin dialogs get the view as a platform type.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public void setWidth(int width) {

@@ -20,8 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.LogUtil2;
-
+import com.fennevia.util.AppLog;
 /**
  * Base for dialogs built from a layout: subclasses supply the layout and bind its views, while the
  * fluent setters hold window settings that are applied in onStart.
@@ -111,7 +110,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // either way.
             super.show(fragmentManager, String.valueOf(System.currentTimeMillis()));
         } catch (Exception e) {
-            LogUtil2.log("[BaseDialogFragment]", e.getMessage());
+            AppLog.log("[BaseDialogFragment]", e.getMessage());
         }
         return this;
     }

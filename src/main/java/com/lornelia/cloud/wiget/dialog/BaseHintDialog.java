@@ -42,7 +42,7 @@ public class BaseHintDialog extends AlertDialog {
         titleView = (TextView) findView(R.id.dialog_baseView_title);
     }
 
-    public View  findView(int resId) {
+    public <T extends View> T findView(int resId) {
         return rootView.findViewById(resId);
     }
 

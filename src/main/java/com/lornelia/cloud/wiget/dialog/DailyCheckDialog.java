@@ -36,7 +36,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.adapter.DailyCheckAdapter;
@@ -44,7 +44,7 @@ import com.lornelia.cloud.wiget.adapter.DailyCheckAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Daily check-in dialog. It needs a DailyCheckBean whose list holds exactly seven days. The whole
@@ -125,13 +125,13 @@ public class DailyCheckDialog extends AlertDialog {
         super.show();
         // The shared preference flag mirrors whether this dialog is on screen; dismiss() clears it
         // again.
-        SharedPrefsUtil.putValue("OTHER_DIALOG_IS_SHOWING", true);
+        SpUtils.putValue("OTHER_DIALOG_IS_SHOWING", true);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        SharedPrefsUtil.putValue("OTHER_DIALOG_IS_SHOWING", false);
+        SpUtils.putValue("OTHER_DIALOG_IS_SHOWING", false);
     }
 
     @OnClick({R.id.iv_check_no_vip, R.id.iv_check_vip})
@@ -139,7 +139,7 @@ public class DailyCheckDialog extends AlertDialog {
         // The date is stored before the request is sent, so it is recorded even if the check-in
         // call fails.
         if (ActionThrottle.isRapidClick()) return;
-        SharedPrefsUtil.putValue("key_daily_check_dialog_showed_time", DateUtils.getCurrentDate());
+        SpUtils.putValue("key_daily_check_dialog_showed_time", DateUtils.getCurrentDate());
         checkIn();
     }
 
@@ -150,7 +150,7 @@ public class DailyCheckDialog extends AlertDialog {
         // before the award dialog opens.
         RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getApiService().doDailyCheck(map), new CommonSubscriber2<ApiResult<DailyCheckAwardBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<DailyCheckAwardBean> result) {
+            public void onNext(@NonNull ApiResult<DailyCheckAwardBean> result) {
                 DailyCheckDialog.this.dismiss();
                 new DailyCheckAwardDialog(context,result.requireValue()).show();
 
@@ -165,7 +165,7 @@ public class DailyCheckDialog extends AlertDialog {
     private void showRule() {
         RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getApiService().getDailyCheckRule(), new CommonSubscriber2<ApiResult<DailyCheckRuleBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<DailyCheckRuleBean> result) {
+            public void onNext(@NonNull ApiResult<DailyCheckRuleBean> result) {
                 new DailyCheckRuleDialog(context,result.requireValue().getRule()).show();
             }
         });

@@ -15,7 +15,7 @@ import com.lornelia.cloud.bean.DailyCheckAwardBeanNew;
 import com.lornelia.cloud.bean.Vip;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.EventBusHelper;
-import com.lornelia.cloud.util.ResUtil;
+import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.VipUtil;
 import com.lornelia.cloud.wiget.view.DailyRewardView;
 import com.lornelia.dlbaselib.weight.BaseDialog;
@@ -50,7 +50,7 @@ public class DailyVipRewardDialog extends BaseDialog {
         @Override
         public void onCouponUse() {
             dismiss();
-            WebViewActivity.startActivity(mContext, ResUtil.getString(R.string.charge), AppConstants.CHARGE_URL);
+            WebViewActivity.startActivity(mContext, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL);
         }
 
         @Override

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.fennevia.util.Dimens;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -185,7 +185,7 @@ public class FeedbackDialog extends AlertDialog implements View.OnClickListener,
             // lets the soft keyboard open for the feedback input.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         } catch (Exception e) {
-            MLog.e("cz_tag", e.getMessage());
+            AppLog.e("cz_tag", e.getMessage());
         }
         return this;
     }
@@ -237,7 +237,7 @@ public class FeedbackDialog extends AlertDialog implements View.OnClickListener,
     private void submitData() {
         // Checks run in order: network, listener, rating, then content. The first failure returns
         // and the dialog stays open.
-        if (!NetUtil.isNetAvailable(getContext())) {
+        if (!NetworkUtil.isNetAvailable(getContext())) {
             ToastUtil.getInstance().show(getContext().getString(R.string.net_err));
             return;
         }

@@ -20,7 +20,6 @@ import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.SpanUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.dlbaselib.util.DensityUtils;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 
 public class MinorsLimitDialog extends com.lornelia.dlbaselib.dialog.BaseDialog implements View.OnClickListener {
@@ -135,7 +134,7 @@ public class MinorsLimitDialog extends com.lornelia.dlbaselib.dialog.BaseDialog 
             int landscapeWidth = DisplayUtil.getScreenWidth(getContext()) / 2;
             setWindowLayout(landscapeWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            layoutParams.setMargins(0, DensityUtils.dp2px(context, 20.0F), 0, 0);
+            layoutParams.setMargins(0, DisplayUtil.dp2px(context, 20.0F), 0, 0);
             titleView.setLayoutParams(layoutParams);
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             layoutParams1.setMargins(0, 0, 0, 0);

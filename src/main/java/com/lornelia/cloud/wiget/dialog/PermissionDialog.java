@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import butterknife.OnClick;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.app.queuefloating.QueueFloatingHelper;
+import com.lornelia.cloud.app.queuefloating.FloatingWindowHelper;
 
 /**
  * Permission prompt that can only be closed with its own buttons.
@@ -32,7 +32,7 @@ public class PermissionDialog extends CommonDialog {
         switch (view.getId()) {
             case R.id.btn_open_setting:
                 // Settings are opened from the stored context before the dialog closes.
-                QueueFloatingHelper.openPermissionSettings(context);
+                FloatingWindowHelper.openPermissionSetting(context);
                 dismiss();
                 break;
             case R.id.iv_close:

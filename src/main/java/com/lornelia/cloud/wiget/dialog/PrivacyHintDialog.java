@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.util.ActivityStack;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;

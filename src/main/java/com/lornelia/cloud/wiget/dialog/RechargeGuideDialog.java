@@ -9,7 +9,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.dlbaselib.dialog.BaseDialog;
 import com.lanvivia.voicemodel.utils.SvgaKit;
-import com.lanvivia.voicemodel.widget.FixSvgaImageView;
+import com.lornelia.cloud.wiget.FixSvgaImageView;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**

@@ -26,7 +26,7 @@ import com.lanvivia.voicemodel.utils.ScreenUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+
 
 /**
  * Bottom sheet that picks a sex on a wheel and sends it to the server. The listener gets the
@@ -91,7 +91,7 @@ public class SexSettingDialog extends AlertDialog {
                 .compose(RxResponseUtil.toApiResult())
                 .subscribe(new CommonSubscriber2<ApiResult<ModifySexBean>>() {
                     @Override
-                    public void onNext(@f_2 ApiResult<ModifySexBean> apiResult) {
+                    public void onNext(@io.reactivex.annotations.NonNull ApiResult<ModifySexBean> apiResult) {
                         handleModifyResult(apiResult);
                     }
                 });

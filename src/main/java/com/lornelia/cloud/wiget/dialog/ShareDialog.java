@@ -37,7 +37,7 @@ import com.lornelia.cloud.util.BitmapUtils;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lornelia.gamestream.core.utils.ToastUtil;

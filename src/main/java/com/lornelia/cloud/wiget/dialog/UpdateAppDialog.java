@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.utils.ActivityStack;
+import com.lornelia.cloud.util.ActivityStack;
 import com.dalong.matisse.utils.ReflectUtils;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.App;

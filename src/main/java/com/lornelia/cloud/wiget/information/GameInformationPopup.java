@@ -19,7 +19,7 @@ import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.AppConstants;
-import com.lornelia.cloud.util.ui.display.DisplayUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.wiget.popup.BasePopup;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lanvivia.voicemodel.utils.RequestUtils;
@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Bottom popup listing information articles for one game, ten per page, appended on load-more.
@@ -47,7 +47,7 @@ public class GameInformationPopup extends BasePopup {
     private List<Data> items = new ArrayList<>(); // 列表集合
     private SmartRefreshLayout refreshLayout;
     private InformationBlackAdapter adapter;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Starts at 1 and is incremented before each load-more request.
@@ -79,7 +79,7 @@ public class GameInformationPopup extends BasePopup {
     private void initPopup(){
 
         // Requests page `page` with 10 items. The subscription is collected in disposables.
-        disposables.b(
+        disposables.add(
                 RequestUtils.getGameInformation(gameId,page, 10)
                         .compose(RxResponseUtil.schedulerTransformer())
                         .subscribeWith(new CommonSubscriber2<Object>() {
@@ -132,7 +132,7 @@ public class GameInformationPopup extends BasePopup {
     private void initViews() {
         // The guard keeps an existing container if initViews runs again.
         if(disposables==null){
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
          refreshLayout  = (SmartRefreshLayout) findViewById(R.id.srl_information);
          recyclerView  = (RecyclerView) findViewById(R.id.recyclerview);

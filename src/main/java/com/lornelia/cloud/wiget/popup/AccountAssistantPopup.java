@@ -17,7 +17,7 @@ import com.lornelia.cloud.event.AccountChangedEvent;
 import com.lornelia.cloud.event.AccountChangedEvent2;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.RxEventBus;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.adapter.ServiceAccountAdapter;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
@@ -112,7 +112,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
             // key that initViews reads.
             AccountAssistantStore.syncPending = !AccountAssistantStore.syncPending;
             privacyCheck.setSelected(AccountAssistantStore.syncPending);
-            SharedPrefsUtil.putValueTo(context2, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
+            SpUtils.putValueTo(context2, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
         }
     }
 
@@ -138,7 +138,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         privacyCheck = (ImageView) findViewById(R.id.iv_privacy_choose);
         // The static flag is reloaded from preferences on every construction, so it always matches
         // the persisted choice.
-        AccountAssistantStore.syncPending = SharedPrefsUtil.getValueFrom(context2, "key_account_assitant_agree_privacy", false);
+        AccountAssistantStore.syncPending = SpUtils.getValueFrom(context2, "key_account_assitant_agree_privacy", false);
         privacyCheck.setSelected(AccountAssistantStore.syncPending);
         accounts = AccountAssistantStore.getGameAccountInfos(context2);
         recyclerView.setLayoutManager(new LinearLayoutManager(context2));

@@ -52,7 +52,7 @@ public class BasePopup extends PopupWindow {
         ((Activity) getContext5()).getWindow().setAttributes(params);
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (contentView == null) {
             return null;
         }

@@ -25,7 +25,6 @@ import com.lornelia.cloud.bean.ExpandStartListBean;
 import com.lornelia.cloud.wiget.view.ExpandPopSgImageView;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
-import com.lornelia.dlbaselib.util.DensityUtils;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtils;
 
@@ -72,7 +71,7 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 		setOutsideTouchable(false);
 		// The context must be an Activity here and in setWindowAlpha. The height is two thirds of
 		// the screen, e.g. 1920 px gives 1280.
-		setHeight(DensityUtils.getScreenHeight((Activity) context) * 2 / 3);
+		setHeight(DisplayUtil.getScreenHeight((Activity) context) * 2 / 3);
 		initViews();
 	}
 

@@ -7,9 +7,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.SharedPrefsUtil;
-import com.lornelia.dlbaselib.util.DensityUtils;
-
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 /**
  * A hint bubble that closes itself about three seconds after construction.
  */
@@ -41,20 +40,20 @@ public class GuidePopup extends BasePopup {
     public static void showSortGuide(Context context, View sortLayout) {
         // Shown at most three times overall. The counter is persisted and incremented before
         // showing.
-        if (SharedPrefsUtil.getValue("show_sort_times", 0) < 3) {
-            SharedPrefsUtil.putValue("show_sort_times", SharedPrefsUtil.getValue("show_sort_times", 0) + 1);
+        if (SpUtils.getValue("show_sort_times", 0) < 3) {
+            SpUtils.putValue("show_sort_times", SpUtils.getValue("show_sort_times", 0) + 1);
             // The -10 dp y offset pulls the bubble up over the anchor's bottom edge.
             new GuidePopup(context, "切换排序在这哦")
-                    .showAsDropDown(sortLayout, 0, -DensityUtils.dip2px(context, 10));
+                    .showAsDropDown(sortLayout, 0, -DisplayUtil.dip2px(context, 10));
         }
     }
 
     public static void showExpandGuide(Context context, View ivExpand) {
         // Shown only once, tracked by its own counter.
-        if (SharedPrefsUtil.getValue("show_expand_times", 0) < 1) {
-            SharedPrefsUtil.putValue("show_expand_times", SharedPrefsUtil.getValue("show_expand_times", 0) + 1);
+        if (SpUtils.getValue("show_expand_times", 0) < 1) {
+            SpUtils.putValue("show_expand_times", SpUtils.getValue("show_expand_times", 0) + 1);
             new GuidePopup(context, "创意工坊在这哦")
-                    .showAsDropDown(ivExpand, 0, -DensityUtils.dip2px(context, 10));
+                    .showAsDropDown(ivExpand, 0, -DisplayUtil.dip2px(context, 10));
         }
     }
 
@@ -80,10 +79,10 @@ public class GuidePopup extends BasePopup {
     public static void showDismissGuide(Context context, View ivExpand) {
         // Shown at most twice. Its counter is separate from show_expand_times even though the text
         // is the same.
-        if (SharedPrefsUtil.getValue("dismiss_expand_times", 0) < 2) {
-            SharedPrefsUtil.putValue("dismiss_expand_times", SharedPrefsUtil.getValue("dismiss_expand_times", 0) + 1);
+        if (SpUtils.getValue("dismiss_expand_times", 0) < 2) {
+            SpUtils.putValue("dismiss_expand_times", SpUtils.getValue("dismiss_expand_times", 0) + 1);
             new GuidePopup(context, "创意工坊在这哦")
-                    .showAsDropDown(ivExpand, 0, -DensityUtils.dip2px(context, 10));
+                    .showAsDropDown(ivExpand, 0, -DisplayUtil.dip2px(context, 10));
         }
     }
 }

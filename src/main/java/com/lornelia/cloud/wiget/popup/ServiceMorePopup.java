@@ -12,7 +12,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.util.EventTracker;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
 
@@ -40,7 +40,7 @@ public class ServiceMorePopup extends BasePopup {
         }
         // The game save entry is shown only when the stored IS_ARCHIVE is nonzero. An unset value
         // reads as 0.
-        int archiveId = SharedPrefsUtil.getValue("IS_ARCHIVE", 0);
+        int archiveId = SpUtils.getValue("IS_ARCHIVE", 0);
         if (archiveId==0) {
             tvGameSave.setVisibility(View.GONE);
         } else {

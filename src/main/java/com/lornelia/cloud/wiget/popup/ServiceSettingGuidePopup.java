@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.SharedPrefsUtil;
-import com.lornelia.dlbaselib.util.DensityUtils;
-
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 /**
  * Drop-down guide menu for service actions. The chosen entry is reported to the caller as one of
  * the ITEM_ constants.
@@ -45,13 +44,13 @@ public class ServiceSettingGuidePopup extends BasePopup implements View.OnClickL
         this.listener = listener;
         // A stored STARTMODE of -1 hides the mall entry. Any other value shows it, including the
         // default 0 when nothing is stored.
-        if (SharedPrefsUtil.getValue("STARTMODE", 0) == -1) {
+        if (SpUtils.getValue("STARTMODE", 0) == -1) {
             mallView.setVisibility(View.GONE);
         } else {
             mallView.setVisibility(View.VISIBLE);
         }
         // An IS_ARCHIVE of 0, which is also the default when unset, hides the game save entry.
-        int archiveId = SharedPrefsUtil.getValue("IS_ARCHIVE", 0);
+        int archiveId = SpUtils.getValue("IS_ARCHIVE", 0);
         if(archiveId==0)
         {
             gameSaveView.setVisibility(View.GONE);
@@ -61,7 +60,7 @@ public class ServiceSettingGuidePopup extends BasePopup implements View.OnClickL
         }
         setWindowAlpha(0.4f);
         // The negative y offset lifts the popup 10dp so it overlaps the bottom edge of the anchor.
-        showAsDropDown(view, 0, -DensityUtils.dp2px(context, 10));
+        showAsDropDown(view, 0, -DisplayUtil.dp2px(context, 10));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HotLive;
-import com.lornelia.cloud.util.v1.screen.DisplayUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.wiget.adapter.HotLiveAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dalong.matisse.util.DebugFlags;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -83,7 +83,7 @@ public class WxBindPopup extends BasePopup
      * appears, using whatever was set.
      */
     public void show(View parent) {
-        DebugFlags.log("BY", "WxBindPop--show");
+        AppLog.log("BY", "WxBindPop--show");
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.7f);
         if (state == STATE_NOT_BOUND) {
@@ -122,7 +122,7 @@ public class WxBindPopup extends BasePopup
      * listener is never called.
      */
     public void initPopup() {
-        if (!NetworkUtil2.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -155,7 +155,7 @@ public class WxBindPopup extends BasePopup
 
                     @Override
                     public void onFailure(Call<BaseEncryptData> call, Throwable t) {
-                        DebugFlags.log("BY", "wxBindPop---putforward onFailure : " + t.getMessage());
+                        AppLog.log("BY", "wxBindPop---putforward onFailure : " + t.getMessage());
                     }
                 });
     }

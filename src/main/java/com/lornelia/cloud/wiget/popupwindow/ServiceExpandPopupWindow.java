@@ -26,8 +26,7 @@ import com.lornelia.cloud.bean.ExpandStartListBean;
 import com.lornelia.cloud.wiget.view.ExpandPopSgImageView;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
-import com.lornelia.dlbaselib.util.DensityUtil;
-import com.lornelia.dlbaselib.util.ScreenUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtil2;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
         setOutsideTouchable(false);
         // The context must be an Activity. The height is two thirds of the screen, e.g. 1920 px
         // gives 1280 px.
-        setHeight(ScreenUtil.getScreenHeight(((Activity) context)) * 2 / 3);
+        setHeight(DisplayUtil.getScreenHeight(((Activity) context)) * 2 / 3);
         initViews();
     }
 
@@ -291,11 +290,11 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
                         if (hasCheckedSwitch()) {
                             // setCompoundDrawables draws with the drawable's own bounds, so they
                             // are set here to 16dp.
-                            drawableClose.setBounds(0, 0, DensityUtil.dp2px(x, 16), DensityUtil.dp2px(x, 16));
+                            drawableClose.setBounds(0, 0, DisplayUtil.dp2px(x, 16), DisplayUtil.dp2px(x, 16));
                             tvOneKey.setText("一键关闭");
                             tvOneKey.setCompoundDrawables(drawableClose, null, null, null);
                         } else {
-                            drawableStart.setBounds(0, 0, DensityUtil.dp2px(x, 16), DensityUtil.dp2px(x, 16));
+                            drawableStart.setBounds(0, 0, DisplayUtil.dp2px(x, 16), DisplayUtil.dp2px(x, 16));
                             tvOneKey.setText("一键启动");
                             tvOneKey.setCompoundDrawables(drawableStart, null, null, null);
                         }

@@ -17,12 +17,11 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.ApiResponseUtil;
 import com.lornelia.cloud.util.GlideUtil;
-import com.lornelia.cloud.wxapi.WeChatManager;
+import com.lornelia.cloud.wxapi.WechatManager;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,7 +61,7 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
     }
 
     public void show(View parent){
-        MLog.d("BY", "WxBindPop--show");
+        AppLog.d("BY", "WxBindPop--show");
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         setWindowAlpha(0.7f);
         if(mBindMode == WX_NOT_BIND){
@@ -111,12 +110,12 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
             putforward();
         }else if(mBindMode == WX_NOT_BIND){
             dismiss();
-            WeChatManager.getInstance().getAuthorize(false);
+            WechatManager.getInstance().authorize(false);
         }
     }
 
     public void putforward() {
-        if (!NetUtil.isNetAvailable(getContext())) {
+        if (!NetworkUtil.isNetAvailable(getContext())) {
             return;
         }
         // 确认信息
@@ -124,8 +123,8 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
         params.put("status", "1");
         params.put("cashcode", mCashcode);
         params.put("event", "confirmCashOrder");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        RetrofitUtil.createYunApi().confrimPurtforward(EncryptUtil.encryptParams(params, "officalNetworkSecret")).enqueue(new Callback<BaseEncryptData>() {
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        RetrofitUtil.createYunApi().confrimPurtforward(CryptoUtil.encryptParams(params, "officalNetworkSecret")).enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
                 if(response.isSuccessful()&&response.body()!=null){
@@ -138,7 +137,7 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
 
             @Override
             public void onFailure(Call<BaseEncryptData> call, Throwable t) {
-                MLog.d("BY","wxBindPop---putforward onFailure : "+t.getMessage());
+                AppLog.d("BY","wxBindPop---putforward onFailure : "+t.getMessage());
             }
         });
     }

@@ -2,7 +2,7 @@ package com.lornelia.cloud.wiget.speedtest;
 
 import android.text.TextUtils;
 
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.connection.BcApi;
@@ -26,8 +26,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.t0.NonNull;
-import k.a.u0.CompositeDisposable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 服务器测速列表
@@ -123,9 +123,9 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
     @Override
     public void requestSpeedList(String resid) {
         // Only a non-null value is used. Errors are left to CommonSubscriber2's default handling.
-        disposables.b(RxResponseUtil.subscribeResponse(api.speedList(resid, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<SpeedListRes>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.speedList(resid, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<SpeedListRes>>() {
             @Override
-            public void onNext(@k.a.t0.NonNull ApiResult<SpeedListRes> response) {
+            public void onNext(@NonNull ApiResult<SpeedListRes> response) {
                 String s = "onNext: " + response.getStatus();
                 if (response.requireValue() != null) {
                     saveSpeedList(response.requireValue());
@@ -278,7 +278,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
             return;
         }
         if (viewRef.get() != null) {
-            if (!NetworkUtil2.isNetworkConnected(viewRef.get().getContext())) {
+            if (!NetworkUtil.isNetworkConnected(viewRef.get().getContext())) {
                 viewRef.get().showToast(viewRef.get().getContext().getString(R.string.net_err));//断网
                 return;
             }
@@ -288,9 +288,9 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
         HashMap<String, String> map = new HashMap<>(3);
         map.put("select_idc", GsonHelper.getGson().toJson(selectedData));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        disposables.b(RxResponseUtil.subscribeResponse(api.singleSpeedSet(map), new CommonSubscriber2<ApiResult<Object>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(map), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@k.a.t0.NonNull ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
                 viewRef.get().refreshItem(index);
                 viewRef.get().showToast(response.getMessage());
             }
@@ -334,7 +334,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
         map.put("is_auto", isAuto ? "1" : "0");
         map.put("idc_data", GsonHelper.getGson().toJson(selectedIdcs));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        disposables.b(RxResponseUtil.subscribeResponse(api.speedSet(map), new CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.speedSet(map), new CommonSubscriber2<ApiResult<SpeedSetRes>>() {
             @Override
             public void onNext(@NonNull ApiResult<SpeedSetRes> response) {
                 if (response.requireValue() != null && response.requireValue().getList() != null) {//这里有数据

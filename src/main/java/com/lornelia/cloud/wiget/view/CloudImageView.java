@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.LogUtil2;
-
+import com.fennevia.util.AppLog;
 public class CloudImageView extends AppCompatImageView {
     /**
      * Width divided by height. Attribute index 0 overrides the default of 1.426.
@@ -36,7 +35,7 @@ public class CloudImageView extends AppCompatImageView {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // 根据宽高比计算出对应的高度
         int height = (int) (width / aspectRatio);
-        LogUtil2.d("devlog","imgimg:"+width+","+height+","+aspectRatio);
+        AppLog.d("devlog","imgimg:"+width+","+height+","+aspectRatio);
         setMeasuredDimension(width, height);
     }
 }

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
-import com.dalong.matisse.util.density.DensityUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.R;
 
 /**
@@ -44,7 +44,7 @@ public class CusProgressBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CusProgressBar);
         strokeColor = typedArray.getColor(0, Color.parseColor("#ffffff"));
         // The default stroke is 3dp white when the attributes are absent.
-        strokeWidth = typedArray.getDimension(1, DensityUtils.dp2px(context, 3.0F));
+        strokeWidth = typedArray.getDimension(1, DisplayUtil.dp2px(context, 3.0F));
         typedArray.recycle();
 
         paint = new Paint();

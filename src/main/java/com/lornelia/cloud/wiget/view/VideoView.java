@@ -9,9 +9,9 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.VideoLog;
 import com.lornelia.cloud.mode.ApiUtil;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserInfoUtils;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.MapUtil;
 import com.google.gson.Gson;
 
@@ -69,7 +69,7 @@ public class VideoView extends JZVideoPlayerStandard {
         // The account is sent only for member users and stays null otherwise. Gson leaves null
         // fields out by default.
         if ("member".equals(UserInfoUtils.getUserType())){
-            account = SPUtils.getString(getContext(),"UserPhoneNum","");
+            account = SpUtils.getString(getContext(),"UserPhoneNum","");
         }
 
         VideoLog videoLog = new VideoLog(account,videoTitle,videoPosition+"",videoUrl);
@@ -79,7 +79,7 @@ public class VideoView extends JZVideoPlayerStandard {
         params.put("data",new Gson().toJson(videoLogs));
         // auth is computed from params while they hold only "data", so it must be added after data
         // and is not part of its own input.
-        params.put("auth", EncryptUtil.encrypt(MapUtil.toQueryString(params)));
+        params.put("auth", CryptoUtil.encrypt(MapUtil.toQueryString(params)));
         // Fire and forget: the response and the failure are both ignored.
         ApiUtil.getApi().logVideoClicked(params)
                 .enqueue(new Callback<SimpleResult>() {

@@ -2,7 +2,7 @@ package com.lornelia.games.communication.dlstream;
 
 import android.content.Context;
 
-import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.games.communication.dlstream.e.a.AudioDecoder;
@@ -17,7 +17,7 @@ import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
 import com.lornelia.games.communication.dlstream.f.a.VideoDecoder;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.gamestream.core.binding.helper.StreamInputController;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.event.InterruptComboKeyEvent;
 import com.lornelia.gamestream.core.event.SendMouseEvent;
 import com.lornelia.gamestream.core.utils.CommonUtil;
@@ -368,7 +368,7 @@ public class NvConnection implements RtspConnection.RtspListener {
 
     public void sendKeyInternal(final short keyCode, final byte keyMap, byte keyAction, boolean intercept) {
         // With intercept, interruptComboEvent is posted before the key is handled.
-        if (intercept) EventBus.g().c(interruptComboEvent);
+        if (intercept) EventBus.getDefault().post(interruptComboEvent);
         if (reliableMode) {
             // Only the low 8 bits of keyCode are sent in reliable mode.
             ControllerStatePacket state = new ControllerStatePacket(keyMap, (byte) keyCode, keyAction, (byte) 0);
@@ -396,8 +396,8 @@ public class NvConnection implements RtspConnection.RtspListener {
 
     public void sendMouseButtonDownInternal(final byte button, float x, float y, boolean intercept) {
         // leftButtonEvent is posted on every press, in either mode.
-        EventBus.g().c(leftButtonEvent);
-        if (intercept) EventBus.g().c(interruptComboEvent);
+        EventBus.getDefault().post(leftButtonEvent);
+        if (intercept) EventBus.getDefault().post(interruptComboEvent);
         if (reliableMode) {
             // Type 7 is a press and type 8 a release. Both carry the last position computed in
             // sendMouseMove.
@@ -421,7 +421,7 @@ public class NvConnection implements RtspConnection.RtspListener {
     }
 
     public void sendMouseButtonInternal(byte button, boolean intercept) {
-        if (intercept) EventBus.g().c(interruptComboEvent);
+        if (intercept) EventBus.getDefault().post(interruptComboEvent);
         if (reliableMode) {
             TouchPacket packet = new TouchPacket((byte) 0, (byte) 0, deltaX, deltaY, relativeAxisX, relativeAxisY, button, (byte) 0);
             packet.write(mouseBuffer);
@@ -433,7 +433,7 @@ public class NvConnection implements RtspConnection.RtspListener {
     }
 
     public void sendMouseMove(float cursorWidth, float cursorHeight, int mouseDeltaX, boolean isTouch, float relativeX, float relativeY) {
-        EventBus.g().c(rightButtonEvent);
+        EventBus.getDefault().post(rightButtonEvent);
 
         if (reliableMode) {
             GSLog.info("heheda cursorWidth " + StreamInputController.cursorWidth + " ,cursorHeight = " + StreamInputController.cursorHeight + " ,cursorHotX " + StreamInputController.cursorHotX + " ,cursorHotY " + StreamInputController.cursorHotY);
@@ -506,7 +506,7 @@ public class NvConnection implements RtspConnection.RtspListener {
     }
 
     public void sendMouseButtonUpInternal(final byte button, float x, float y, boolean intercept) {
-        if (intercept) EventBus.g().c(interruptComboEvent);
+        if (intercept) EventBus.getDefault().post(interruptComboEvent);
         if (reliableMode) {
             TouchPacket packet = new TouchPacket((byte) 8, button, deltaX, deltaY, relativeAxisX, relativeAxisY, (byte) 0, (byte) 0);
             GSLog.info("-sendMouseButtonUp--> mouseButton = " + button + " ,mDeltaX = " + deltaX + " ,mDeltaY = " + deltaY + " ,mRelativeAxisX = " + relativeAxisX + " ,mRelativeAxisY = " + relativeAxisY);

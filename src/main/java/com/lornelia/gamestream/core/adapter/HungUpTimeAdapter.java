@@ -56,17 +56,17 @@ public class HungUpTimeAdapter extends RecyclerView.Adapter<HungUpTimeAdapter.Hu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HungUpTimeViewHolder vh = (HungUpTimeViewHolder) recyclerView.f(selectedPosition);
+                HungUpTimeViewHolder vh = (HungUpTimeViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 if (vh != null) {
                     vh.selectIcon.setSelected(false);
                 } else {
                     notifyItemChanged(selectedPosition);
                 }
                 items.get(selectedPosition).setEnabled(false);
-                selectedPosition = holder.f();
+                selectedPosition = holder.getAdapterPosition();
                 holder.selectIcon.setSelected(true);
                 if (listener != null) {
-                    listener.onTimeSelected(holder.f());
+                    listener.onTimeSelected(holder.getAdapterPosition());
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.lornelia.gamestream.core.io.ResponseNew;
 import com.lornelia.gamestream.core.io.connection.ExitServerMsgRes;
 import com.lornelia.gamestream.core.io.connection.LogoutServiceRes;
 import com.lornelia.gamestream.core.io.connection.RechargeReminderRes;
-import com.lornelia.gamestream.core.io.connection.ServerSwitchRes;
+import com.lornelia.cloud.data.io.connection.ServerSwitchRes;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.f0;
-import android.support.annotation.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 /**
@@ -118,7 +118,7 @@ public class DLImageLoader {
      * @param iv    {@link ImageView}
      * @param resId resId
      */
-    public void displayGif(@f0 ImageView iv, @v int resId) {
+    public void displayGif(@NonNull ImageView iv, @DrawableRes int resId) {
         // Each public load method makes this same check, so any call made before init throws.
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
@@ -132,7 +132,7 @@ public class DLImageLoader {
      * @param iv    {@link ImageView}
      * @param resId resId
      */
-    public void displayGifOnce(@f0 ImageView iv, @v int resId) {
+    public void displayGifOnce(@NonNull ImageView iv, @DrawableRes int resId) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }
@@ -145,7 +145,7 @@ public class DLImageLoader {
      * @param iv  {@link ImageView}
      * @param url url
      */
-    public void displayImage(@f0 ImageView iv, @f0 String url) {
+    public void displayImage(@NonNull ImageView iv, @NonNull String url) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }
@@ -160,7 +160,7 @@ public class DLImageLoader {
      * @param loadW   requestWidth
      * @param loadH   requestHeight
      */
-    public void displayImage(@f0 ImageView iv, @f0 String url, int loadW, int loadH) {
+    public void displayImage(@NonNull ImageView iv, @NonNull String url, int loadW, int loadH) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }
@@ -174,7 +174,7 @@ public class DLImageLoader {
      * @param url      url
      * @param callback IDLImageCallback
      */
-    public void displayImage(@f0 ImageView iv, @f0 String url, IDLImageCallback callback) {
+    public void displayImage(@NonNull ImageView iv, @NonNull String url, IDLImageCallback callback) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }
@@ -190,7 +190,7 @@ public class DLImageLoader {
      * @param loadH    requestHeight
      * @param callback IDLImageCallback
      */
-    public void displayImage(@f0 ImageView iv, @f0 String url, int loadW, int loadH,
+    public void displayImage(@NonNull ImageView iv, @NonNull String url, int loadW, int loadH,
                              IDLImageCallback callback) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
@@ -214,7 +214,7 @@ public class DLImageLoader {
      *
      * @param loader {@link IDLImageLoader}
      */
-    public void init(@f0 IDLImageLoader loader) {
+    public void init(@NonNull IDLImageLoader loader) {
         // Replaces any earlier loader. Passing null returns the class to the uninitialised state,
         // and later calls throw.
         mLoader = loader;
@@ -229,7 +229,7 @@ public class DLImageLoader {
      * @param loadH    requestHeight
      * @param callback IDLImageCallback
      */
-    public void loadAsBitmap(@f0 Context context, @f0 String url, int loadW, int loadH,
+    public void loadAsBitmap(@NonNull Context context, @NonNull String url, int loadW, int loadH,
                              IDLImageCallback callback) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
@@ -243,7 +243,7 @@ public class DLImageLoader {
      * @param iv    {@link ImageView}
      * @param resId resId
      */
-    public void displayImage(@f0 ImageView iv, @v int resId) {
+    public void displayImage(@NonNull ImageView iv, @DrawableRes int resId) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }
@@ -258,7 +258,7 @@ public class DLImageLoader {
      * @param loadW requestWidth
      * @param loadH requestHeight
      */
-    public void displayImage(@f0 ImageView iv, @v int resId, int loadW, int loadH) {
+    public void displayImage(@NonNull ImageView iv, @DrawableRes int resId, int loadW, int loadH) {
         if (ensureLoader()) {
             throw new IllegalStateException("init method should be call first!");
         }

@@ -1,8 +1,8 @@
 package com.lornelia.gamestream.core.loader;
 
 import android.content.Context;
-import android.support.annotation.f0;
-import android.support.annotation.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 /**
@@ -10,14 +10,14 @@ import android.widget.ImageView;
  * same signature, so a method added here needs a matching wrapper there.
  */
 public interface IDLImageLoader {
-    void loadAsBitmap(@f0 Context context, @f0 String url, int loadW, int loadH,
+    void loadAsBitmap(@NonNull Context context, @NonNull String url, int loadW, int loadH,
                       IDLImageCallback callback);
-    void displayGif(@f0 ImageView iv, @v int resId);
-    void displayGifOnce(@f0 ImageView iv, @v int resId);
-    void displayImage(@f0 ImageView iv, @v int resId);
-    void displayImage(@f0 ImageView iv, @v int resId, int loadW, int loadH);
-    void displayImage(@f0 ImageView iv, @f0 String url);
-    void displayImage(@f0 ImageView iv, @f0 String url, int loadW, int loadH);
-    void displayImage(@f0 ImageView iv, @f0 String url, IDLImageCallback callback);
-    void displayImage(@f0 ImageView iv, @f0 String url, int loadW, int loadH, IDLImageCallback callback);
+    void displayGif(@NonNull ImageView iv, @DrawableRes int resId);
+    void displayGifOnce(@NonNull ImageView iv, @DrawableRes int resId);
+    void displayImage(@NonNull ImageView iv, @DrawableRes int resId);
+    void displayImage(@NonNull ImageView iv, @DrawableRes int resId, int loadW, int loadH);
+    void displayImage(@NonNull ImageView iv, @NonNull String url);
+    void displayImage(@NonNull ImageView iv, @NonNull String url, int loadW, int loadH);
+    void displayImage(@NonNull ImageView iv, @NonNull String url, IDLImageCallback callback);
+    void displayImage(@NonNull ImageView iv, @NonNull String url, int loadW, int loadH, IDLImageCallback callback);
 }

@@ -342,7 +342,7 @@ public class DlLiveChat implements ILiveChat, INoProguard {
 //        2--继续
 //        3--隐藏
         mLiveState = state;
-        EventBus.g().c(new DlLiveStateBean(mLiveState));
+        EventBus.getDefault().post(new DlLiveStateBean(mLiveState));
 
     }
 

@@ -1,11 +1,11 @@
 package com.lornelia.gamestream.core.task;
 
 import com.lornelia.base.communication.dlstream.enet.EnetConnection;
-import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.gamestream.core.bean.SimpleRes;
 import com.lornelia.gamestream.core.utils.GsonUtil;
-import common.res.util.lookup.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

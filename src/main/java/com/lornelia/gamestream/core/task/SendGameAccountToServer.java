@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.GsonUtil;
-import com.lornelia.dlbaselib.util.MyLog;
+import com.fennevia.util.AppLog;
 import com.lornelia.gamestream.core.bean.FastStartReplay;
 import com.lornelia.gamestream.core.bean.LifeCycleBean;
 import com.lornelia.gamestream.core.ui.gamestream.GameAccountHandler;
@@ -79,7 +79,7 @@ public class SendGameAccountToServer {
     }
 
     public SendGameAccountToServer(String host, int port, String content, Handler handler) {
-        MyLog.d(TAG, "SendGameAccountToServer new host = " + host + " ,port = " + port);
+        AppLog.d(TAG, "SendGameAccountToServer new host = " + host + " ,port = " + port);
         this.host = host;
         this.port = port;
         contentLength = content.length() + 1;
@@ -157,11 +157,11 @@ public class SendGameAccountToServer {
                 taskSocket.close();
                 taskSocket = null;
             } catch (IOException e) {
-                MyLog.d(TAG, "SendGameAccountToServer socket close IOException = " + e.getMessage());
+                AppLog.d(TAG, "SendGameAccountToServer socket close IOException = " + e.getMessage());
             }
         }
         isRunning = false;
-        MyLog.d(TAG, "closeSocket isRunning false");
+        AppLog.d(TAG, "closeSocket isRunning false");
         EventBus.getDefault().unregister(this);
     }
 
@@ -169,7 +169,7 @@ public class SendGameAccountToServer {
         interruptHeartThread();
         interruptReadThread();
         isRunning = false;
-        MyLog.d(TAG, "interruptThread isRunning false");
+        AppLog.d(TAG, "interruptThread isRunning false");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -192,7 +192,7 @@ public class SendGameAccountToServer {
                 reconnectCount++;
                 disconnect();
                 start();
-                MyLog.d(TAG, "SendGameAccountToServer connect error : " + e.getMessage());
+                AppLog.d(TAG, "SendGameAccountToServer connect error : " + e.getMessage());
                 return;
             }
 
@@ -227,7 +227,7 @@ public class SendGameAccountToServer {
                 bos.write(sendData.array());
                 bos.flush();
                 resendCount = 0;
-                MyLog.d(TAG, "SendGameAccountToServer send success ");
+                AppLog.d(TAG, "SendGameAccountToServer send success ");
 
                 heartThread = new HeardBeatThread(bos);
                 heartThread.start();
@@ -236,7 +236,7 @@ public class SendGameAccountToServer {
                 resendCount++;
                 disconnect();
                 start();
-                MyLog.d(TAG, "SendGameAccountToServer Exception = " + e.getMessage());
+                AppLog.d(TAG, "SendGameAccountToServer Exception = " + e.getMessage());
             }
 
         }
@@ -260,16 +260,16 @@ public class SendGameAccountToServer {
                     bos.write(heardBeatData.array());
                     bos.flush();
                     Thread.sleep(1000);
-                    MyLog.d(TAG, "heard... ");
+                    AppLog.d(TAG, "heard... ");
                 }
 
             } catch (IOException ie) {
                 closeSocket();
                 interruptThread();
                 sendMsg(ST_CLOSE);
-                MyLog.d(TAG, "SendGameAccountToServer heart Exception = " + ie.getMessage());
+                AppLog.d(TAG, "SendGameAccountToServer heart Exception = " + ie.getMessage());
             } catch (InterruptedException e) {
-                MyLog.d(TAG, "SendGameAccountToServer heart InterruptedException = " + e.getMessage());
+                AppLog.d(TAG, "SendGameAccountToServer heart InterruptedException = " + e.getMessage());
             } finally {
 
                 try {
@@ -280,7 +280,7 @@ public class SendGameAccountToServer {
                         bis.close();
                     }
                 } catch (IOException e) {
-                    MyLog.d(TAG, "SendGameAccountToServer heart IOException = " + e.getMessage());
+                    AppLog.d(TAG, "SendGameAccountToServer heart IOException = " + e.getMessage());
                 }
             }
         }
@@ -322,7 +322,7 @@ public class SendGameAccountToServer {
 
                     if (resType == GAME_ACCOUNT_TYPE) {
                         resBuffer = readContent(length);
-                        content = EncryptUtil.decryptAES(new String(resBuffer), "AES_KEY_PLACEHOLDER");
+                        content = CryptoUtil.decryptAES(new String(resBuffer), "AES_KEY_PLACEHOLDER");
                         doReadResult(content);
 
                     }
@@ -330,7 +330,7 @@ public class SendGameAccountToServer {
                 }
 
             } catch (IOException e) {
-                MyLog.d(TAG, "SendGameAccountToServer ReadThread IOException = " + e.getMessage() + " , " + e.toString());
+                AppLog.d(TAG, "SendGameAccountToServer ReadThread IOException = " + e.getMessage() + " , " + e.toString());
             }
         }
 

@@ -1,6 +1,6 @@
 package com.lornelia.gamestream.core.utils
 
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 
 object DLGameSDK {
 

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat
 
 import com.lornelia.base.db.SPController
 import com.lornelia.gamestream.core.R
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog
 
 object PermissionUtil{

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.adapter.FloatingWindowAdapter
 import com.lornelia.gamestream.core.bean.FloatingWindowItem
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.widget.popup.custom.CustomPopupWindow
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuListener
 

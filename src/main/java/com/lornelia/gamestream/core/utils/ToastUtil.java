@@ -3,7 +3,7 @@ package com.lornelia.gamestream.core.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -122,7 +122,7 @@ public class ToastUtil {
      * @param resId 图标资源id
      * @param msg   提示信息
      */
-    public void show(@o final int resId, final String msg) {
+    public void show(@DrawableRes final int resId, final String msg) {
         // A zero resource id or an empty message shows nothing.
         if (resId == 0 || TextUtils.isEmpty(msg)) {
             return;

@@ -3,7 +3,7 @@ package com.lornelia.gamestream.core.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.r;
+import android.support.annotation.IdRes;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -19,7 +19,7 @@ public class GridPickerView extends GridLayout {
      * The order matters: index i here is the position returned by getButton(i). Twelve ids in
      * three columns give four rows.
      */
-    @r
+    @IdRes
     private final static int[] textIds = {
             R.id.gpv_text_0, R.id.gpv_text_1,
             R.id.gpv_text_2, R.id.gpv_text_3,

@@ -13,15 +13,21 @@ import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.LiveBroadcastAction
 import com.lornelia.gamestream.core.bean.LiveBroadcastSendMsg
-import kotlinx.android.synthetic.main.dl_live_broadcast_view.view.*
+import android.widget.EditText
+import android.widget.TextView
 
 @SuppressLint("ClickableViewAccessibility")
 class LiveBroadcastSendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
+    private val tv_send: TextView
+    private val edt_msg: EditText
+
     init {
         LayoutInflater.from(context).inflate(R.layout.dl_live_broadcast_view, this)
+        tv_send = findViewById<TextView>(R.id.tv_send)!!
+        edt_msg = findViewById<EditText>(R.id.edt_msg)!!
         tv_send.setOnClickListener {
-            EventBus.getDefault().c(LiveBroadcastAction(1))
+            EventBus.getDefault().post(LiveBroadcastAction(1))
         }
         edt_msg.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
@@ -36,12 +42,12 @@ class LiveBroadcastSendView @JvmOverloads constructor(context: Context, attrs: A
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Every change sends the full current text, never a delta, so listeners always
                 // hold the latest content.
-                EventBus.getDefault().c(LiveBroadcastSendMsg(p0.toString()))
+                EventBus.getDefault().post(LiveBroadcastSendMsg(p0.toString()))
             }
         })
         edt_msg.setOnEditorActionListener(OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                EventBus.getDefault().c(LiveBroadcastAction(1))
+                EventBus.getDefault().post(LiveBroadcastAction(1))
                 return@OnEditorActionListener true
             }
             false

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 

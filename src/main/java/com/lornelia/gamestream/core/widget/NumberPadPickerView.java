@@ -3,7 +3,7 @@ package com.lornelia.gamestream.core.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -55,7 +55,7 @@ public class NumberPadPickerView extends LinearLayout implements View.OnClickLis
         this(context, attrs, 0);
     }
 
-    public NumberPadPickerView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public NumberPadPickerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);

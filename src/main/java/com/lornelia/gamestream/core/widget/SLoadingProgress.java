@@ -30,7 +30,7 @@ import com.lornelia.gamestream.core.bean.LoadingBean;
 import com.lornelia.gamestream.core.bean.LoadingImgs;
 import com.lornelia.gamestream.core.bean.LoadingTips;
 import com.lornelia.gamestream.core.bean.TextHolder;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.NetIpUtils;

@@ -29,7 +29,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.bean.LoadingBean;
 import com.lornelia.gamestream.core.bean.LoadingTipItem;
 import com.lornelia.gamestream.core.bean.LoadingTips;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.NetIpGUtils;

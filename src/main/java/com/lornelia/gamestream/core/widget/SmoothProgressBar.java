@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 
 import java.lang.ref.WeakReference;
 
-import smooth.SmoothHandler;
-import smooth.SmoothProgress;
+import com.lornelia.gamestream.core.smooth.ISmoothTarget;
+import com.lornelia.gamestream.core.smooth.SmoothHandler;
 
 /**
  * ProgressBar that can animate between percentages through a SmoothHandler.
  */
-public class SmoothProgressBar extends ProgressBar implements SmoothProgress {
+public class SmoothProgressBar extends ProgressBar implements ISmoothTarget {
     private SmoothHandler smoothHandler;
 
     public SmoothProgressBar(Context context) {
@@ -24,15 +24,15 @@ public class SmoothProgressBar extends ProgressBar implements SmoothProgress {
         if (this.smoothHandler == null) {
             // Created on first use. The weak reference means the handler alone does not keep this
             // bar reachable.
-            this.smoothHandler = new SmoothHandler(new WeakReference<SmoothProgress>(this));
+            this.smoothHandler = new SmoothHandler(new WeakReference<ISmoothTarget>(this));
         }
 
         return this.smoothHandler;
     }
 
     @Override
-    public void animateTo(float percent, long duration) {
-        this.getSmoothHandler().animateTo(percent, duration);
+    public void smoothTo(float percent, long duration) {
+        this.getSmoothHandler().loopSmooth(percent, duration);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SmoothProgressBar extends ProgressBar implements SmoothProgress {
         // Keeps the handler's current percent in step with direct progress changes, so later
         // animations start from the real value.
         if (this.smoothHandler != null) {
-            this.smoothHandler.setCurrentPercent((float)progress / (float)this.getMax());
+            this.smoothHandler.onPercentChanged((float)progress / (float)this.getMax());
         }
 
         super.setProgress(progress);
@@ -59,7 +59,7 @@ public class SmoothProgressBar extends ProgressBar implements SmoothProgress {
 
     @Override
     public void setSmoothPercent(float smoothPercent) {
-        this.getSmoothHandler().setTargetPercent(smoothPercent);
+        this.getSmoothHandler().animateTo(smoothPercent);
     }
 
     public SmoothProgressBar(Context context, AttributeSet attrs) {

@@ -1,6 +1,6 @@
 package com.zego.chatroom.manager.state;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 /**
  * 更新共享状态 的任务
@@ -34,7 +34,7 @@ class SetStateTask {
      * @param stateGenerator    状态生产器
      * @param setStateCallback  设置状态结果
      */
-    SetStateTask(@f0 StateGenerator stateGenerator,
+    SetStateTask(@NonNull StateGenerator stateGenerator,
                  ZegoSetStateCallback setStateCallback) {
         mStateGenerator = stateGenerator;
         mSetStateCallback = setStateCallback;

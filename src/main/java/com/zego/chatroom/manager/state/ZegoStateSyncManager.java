@@ -1,8 +1,8 @@
 package com.zego.chatroom.manager.state;
 
-import android.support.annotation.f0;
-import android.support.annotation.g0;
-import android.support.annotation.u0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
 
 import com.zego.chatroom.manager.entity.ResultCode;
 import com.zego.chatroom.manager.entity.ZegoUser;
@@ -109,7 +109,7 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
      *
      * @return true,取消成功; false,取消失败
      */
-    @u0
+    @UiThread
     public boolean cancelSetStateTask(String stateType) {
         // The task leaves the map before it is cancelled, so a new setState for this type is
         // accepted at once even while the old send is still in flight. Returns false when nothing
@@ -129,7 +129,7 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
      * @param stateType       type
      * @param task       task
      */
-    private void addTask(String stateType, @f0 SetStateTask task) {
+    private void addTask(String stateType, @NonNull SetStateTask task) {
         // This put overwrites any existing entry; setStateWithStateGenerator rejects duplicates
         // before calling it.
         mTasks.put(stateType, task);
@@ -162,7 +162,7 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
      * @param stateType type
      * @param newState  新的状态
      */
-    @u0
+    @UiThread
     private void dispatchStateUpdate(String stateType, String newState) {
         // Listeners must not add or remove listeners inside onStateUpdate, because changing the
         // ArrayList during this loop throws ConcurrentModificationException.
@@ -359,14 +359,14 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
      * @param state     state
      * @param setStateCallback callback
      */
-    @u0
+    @UiThread
     public void setState(String stateType, final String state, ZegoSetStateCallback setStateCallback) {
 
         // The generator ignores the current value, so a retry after a seq error resends the same
         // state.
         setStateWithStateGenerator(stateType, new StateGenerator() {
             @Override
-            public String operation(@g0 String currentState) {
+            public String operation(@Nullable String currentState) {
                 return state;
             }
         }, setStateCallback);
@@ -381,7 +381,7 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
      * @param stateGenerator 状态生成器
      * @param setStateCallback callback
      */
-    @u0
+    @UiThread
     public void setStateWithStateGenerator(final String stateType,
                                            StateGenerator stateGenerator,
                                            ZegoSetStateCallback setStateCallback) {
@@ -413,8 +413,8 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
         startSetStateTaskWithState(stateType, roomID);
     }
 
-    @u0
-    private void startSetStateTaskWithState(final String stateType, @f0 final String roomID){
+    @UiThread
+    private void startSetStateTaskWithState(final String stateType, @NonNull final String roomID){
         // The task is read from the map again, so a retry stops once it has been cancelled or
         // removed.
         final StateInfo info = mInfos.get(stateType);
@@ -437,7 +437,7 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
             final String content = state;
             mReliableMessage.sendReliableMessage(state, stateType, currentSeq, new IZegoSendReliableMessageCallback() {
                 @Override
-                @u0
+                @UiThread
                 public void onSendReliableMessage(int result, String sentRoomID, String type, long newSeq) {
                     ZLog.d(TAG, "-->:: onSendReliableMessage errorCode: " + result + " roomID: " + roomID + " stateType: " + stateType + " statesSeq: " + newSeq);
                     String mCurrentRoomID = getCurrentRoomID();

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.evvovia.games.communication.dlstream.rstp.io.data.MultiRoomBean;
-import com.evvovia.gamestream.core.bean.ConfigInfo;
-import com.evvovia.gamestream.core.bean.GameAccountInfo;
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.games.communication.dlstream.rstp.io.data.MultiRoomBean;
+import com.lornelia.gamestream.core.bean.ConfigInfo;
+import com.lornelia.gamestream.core.bean.GameAccountInfo;
+import com.lornelia.gamestream.core.bean.INoProguard;
 import com.evvovia.gamestream.core.constant.ConstantData;
 
 import java.util.List;

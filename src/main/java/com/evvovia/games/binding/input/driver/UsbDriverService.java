@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 
 import lib.common.res.util.ResourceHelper;
 
-import com.evvovia.base.components.AppInfo;
+import com.lornelia.base.components.AppInfo;
 import com.evvovia.games.preferences.PreferenceConfiguration;
-import com.evvovia.gamestream.core.utils.GSLog;
+import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.util.ArrayList;
 

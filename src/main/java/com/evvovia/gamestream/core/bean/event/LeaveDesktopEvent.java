@@ -1,6 +1,6 @@
 package com.evvovia.gamestream.core.bean.event;
 
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  *    Desc: 离开桌面事件

@@ -14,6 +14,6 @@ public final class ProgressGlideModule extends LibraryGlideModule {
 	public void registerComponents(Context context, Glide glide, Registry registry) {
 		// Routes GlideUrl loads through ProgressModelLoader, whose shared client carries
 		// ProgressInterceptor.
-		registry.c(GlideUrl.class, InputStream.class, new ProgressModelLoader.Factory());
+		registry.replace(GlideUrl.class, InputStream.class, new ProgressModelLoader.Factory());
 	}
 }

@@ -29,14 +29,14 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(chain.request());
-        Object tag = request.g();
+        Object tag = request.tag();
         if (!(tag instanceof ProgressListener)) {
             return response;
         }
         ProgressListener listener = (ProgressListener) tag;
-        return response.b0()
-                .a(new ProgressResponseBody(response.a(), listener))
-                .a();
+        return response.newBuilder()
+                .body(new ProgressResponseBody(response.body(), listener))
+                .build();
     }
 
     /**

@@ -59,8 +59,8 @@ public class ProgressModelLoader implements ModelLoader<GlideUrl, InputStream> {
                 synchronized (Factory.class) {
                     if (sharedClient == null) {
                         sharedClient = new OkHttpClient.Builder()
-                                .b(new ProgressInterceptor())
-                                .a();
+                                .addNetworkInterceptor(new ProgressInterceptor())
+                                .build();
                     }
                 }
             }

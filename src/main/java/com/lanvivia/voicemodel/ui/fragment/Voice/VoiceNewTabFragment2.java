@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseFragment;
@@ -255,14 +255,14 @@ public class VoiceNewTabFragment2 extends BaseFragment<Tab2Presenter> implements
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.with(this).fitsSystemWindows(false)
+        ImmersionBar.with(this).fitsSystemWindows(false)
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.transparent).init();
     }
 
     @Override
     protected void initViewAndData() {
-        int statusBarHeight = ImmersionBarHelper.getStatusBarHeight(mActivity);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(mActivity);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlTop.getLayoutParams();
         // The immersion bar draws content under the status bar. Pushing rlTop down by its height,
         // for example 24px, gives a 24px top margin that keeps it visible.

@@ -1,11 +1,13 @@
 package com.lornelia.base.communication.dlstream.http;
 
+
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lornelia.gamestream.core.bean.LoadingBean;
 import com.lornelia.gamestream.core.bean.SensorConfigBean;
-import com.evvovia.games.communication.dlstream.rstp.io.data.MultiRoomBean;
+import com.lornelia.games.communication.dlstream.rstp.io.data.MultiRoomBean;
 
 import java.util.ArrayList;
 

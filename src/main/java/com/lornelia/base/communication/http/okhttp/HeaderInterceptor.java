@@ -3,7 +3,7 @@ package com.lornelia.base.communication.http.okhttp;
 import android.text.TextUtils;
 
 import com.lornelia.gamestream.core.api.BaseApi;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.io.IOException;

@@ -277,8 +277,8 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub {
         String payload = bean.getData().getPackageX().toString();
         GSLog.info(TAG + "preProcessMessage payload = " + payload);
         try {
-            RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean> messagBean = new Gson().fromJson(payload,
-                    new TypeToken<RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>>() {
+            RadioMsgHelper.MessagBean messagBean = new Gson().fromJson(payload,
+                    new TypeToken<RadioMsgHelper.MessagBean>() {
             }.getType());
             if (messagBean != null && !TextUtils.isEmpty(messagBean.getType())) {
                 switch (messagBean.getType()) {

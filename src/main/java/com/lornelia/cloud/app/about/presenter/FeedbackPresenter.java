@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.about.presenter;
 
 import android.os.Build;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.request.RequestParams;
@@ -13,13 +13,12 @@ import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ToastUtils;
-
+import com.lornelia.dlbaselib.util.ToastUtils;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.y;
+import okhttp3.MultipartBody;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView>
         implements FeedbackContract.Submitter {
@@ -29,12 +28,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     public void submit(List<File> imageFiles, String contactNumber, String game,
                        String content, int problemType) {
 
-        y image = RequestParams.of()
+        MultipartBody image = RequestParams.of()
                 .putParam("device_version", AppInfo.getVersionName())
                 .putParam("device_type",  Build.BRAND)
                 .putParam("contact", contactNumber)
                 .putParam("friend_auth", game)
-                .putParam("network", NetworkUtil2.getNetworkType(activity2))
+                .putParam("network", NetworkUtil.getNetworkType(activity2))
                 .putParam("platform", "1")
                 .putParam("desc", content)
                 .putParam("question_type", String.valueOf(problemType))

@@ -10,8 +10,7 @@ import com.lornelia.cloud.app.accountassistant.util.AccountAssistantUtil;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class GameAccountAddPresenter implements GameAccountAddContract.Presenter
 
         // With no network, the method shows a toast and returns before any dialog or request is
         // created.
-        if (!NetUtil.isNetAvailable(context)) {
+        if (!NetworkUtil.isNetAvailable(context)) {
 
             mView.get().showToast(getstring(R.string.net_err));
             return;

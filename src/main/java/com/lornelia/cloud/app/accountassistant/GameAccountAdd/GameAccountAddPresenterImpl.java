@@ -3,11 +3,11 @@ package com.lornelia.cloud.app.accountassistant.GameAccountAdd;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
-import com.lornelia.cloud.core.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.callback.GameConfigCallback;
 import com.lornelia.cloud.callback.GameConfigListCallback;
 import com.lornelia.cloud.accountassistant.request.AccountAssistantRequests;
@@ -249,7 +249,7 @@ public class GameAccountAddPresenterImpl implements GameAccountAddContract.Prese
     public void openGamePicker(Context context, boolean needShowDialog) {
 
         // The game list reports "no network" with a toast, while openGameByCode returns silently.
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             viewRef.get().showToast(getNameForCode(R.string.net_err));
             return;
         }
@@ -268,7 +268,7 @@ public class GameAccountAddPresenterImpl implements GameAccountAddContract.Prese
     @Override
     public void openGameByCode(Context context, int code) {
 
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             return;
         }
         if (loadingDialog == null) {

@@ -6,10 +6,9 @@ import com.lornelia.cloud.api.listener.OnSafetyCodeResetDataListener;
 import com.lornelia.cloud.api.listener.OnSimpleListener;
 import com.lornelia.cloud.app.accountassistant.bean.SafetyCodeRestBean;
 import com.lornelia.cloud.core.mvp.BaseView;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,15 +72,15 @@ public class SafetyCodePresenter implements SafetyCodeContract.Presenter {
                     mView.get().showCorrespondingLayout(SafetyCodeActivity.SAFETY_CODE_STATE, formatTime(safetyCodeRestBean.getReset_time()));
                 }else if(safetyCodeRestBean.getReset_status() ==2) {
                     // Status 2 removes the stored key_safety_code and sets state 1.
-                    SPUtils.remove(mView.get().getContext(),"key_safety_code");
+                    SpUtils.remove(mView.get().getContext(),"key_safety_code");
                     SafetyCodeActivity.SAFETY_CODE_STATE = 1;
                     SafetyCodeActivity.IS_SAFETY_CODE_RESETING = false;
                     mView.get().showCorrespondingLayout(SafetyCodeActivity.SAFETY_CODE_STATE, "");
                 }
                 // These writes run for any non-null result. A status other than 0, 1 or 2 saves
                 // the static values unchanged.
-                SPUtils.put(mView.get().getContext(),"key_safety_code_state",SafetyCodeActivity.SAFETY_CODE_STATE);
-                SPUtils.put(mView.get().getContext(),"key_is_safety_code_reseting",SafetyCodeActivity.IS_SAFETY_CODE_RESETING);
+                SpUtils.put(mView.get().getContext(),"key_safety_code_state",SafetyCodeActivity.SAFETY_CODE_STATE);
+                SpUtils.put(mView.get().getContext(),"key_is_safety_code_reseting",SafetyCodeActivity.IS_SAFETY_CODE_RESETING);
             }
 
             @Override
@@ -164,7 +163,7 @@ public class SafetyCodePresenter implements SafetyCodeContract.Presenter {
     public void setResetState() {
         // The view is dereferenced without checking isViewNotNull, so this must be called while
         // the screen is alive.
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showToast(mView.get().getContext().getString(R.string.net_err));
             return;
         }
@@ -181,7 +180,7 @@ public class SafetyCodePresenter implements SafetyCodeContract.Presenter {
 
     @Override
     public void setCancelResetState() {
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showToast(mView.get().getContext().getString(R.string.net_err));
             return;
         }

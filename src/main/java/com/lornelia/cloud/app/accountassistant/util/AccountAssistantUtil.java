@@ -3,8 +3,8 @@ package com.lornelia.cloud.app.accountassistant.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.GsonUtil;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that keep account-assistant data in SPUtils as AES-encrypted JSON. Every read and
+ * Static helpers that keep account-assistant data in SpUtils as AES-encrypted JSON. Every read and
  * write uses the same fixed key string.
  */
 public class AccountAssistantUtil {
@@ -41,11 +41,11 @@ public class AccountAssistantUtil {
     public static List<GameAccountInfo> getGameAccountInfos(Context context) {
         // Returns null, not an empty list, when nothing is stored or decryption yields empty text,
         // so callers must check for null.
-        String encryptInfo = (String) SPUtils.get(context, KEY_GAME_ACCOUNT_INFOS, "");
+        String encryptInfo = (String) SpUtils.get(context, KEY_GAME_ACCOUNT_INFOS, "");
         if (TextUtils.isEmpty(encryptInfo)) {
             return null;
         }
-        String jsonGameAccountInfos = EncryptUtil.decryptAES(encryptInfo, "type_drive_secret"); // 解密
+        String jsonGameAccountInfos = CryptoUtil.decryptAES(encryptInfo, "type_drive_secret"); // 解密
         if (TextUtils.isEmpty(jsonGameAccountInfos)) {
             return null;
         }
@@ -62,7 +62,7 @@ public class AccountAssistantUtil {
      */
     public static void setGameAccountInfos(Context context, List<GameAccountInfo> gameAccountInfos) {
         // Each write replaces the whole stored list with a newly encrypted copy.
-        SPUtils.put(context, KEY_GAME_ACCOUNT_INFOS, EncryptUtil.encryptAES(GsonUtil.ToJsonString(gameAccountInfos), "type_drive_secret")); // 加密
+        SpUtils.put(context, KEY_GAME_ACCOUNT_INFOS, CryptoUtil.encryptAES(GsonUtil.ToJsonString(gameAccountInfos), "type_drive_secret")); // 加密
     }
 
     /**
@@ -103,11 +103,11 @@ public class AccountAssistantUtil {
     public static GameAccountInfo getGameAccountThroughProduct(Context context, String productCode) {
         // There is one entry per product. Its key is productCode followed by the suffix, e.g.
         // "abc" gives "abckeySubProductcode".
-        String encryptData = (String) SPUtils.get(context, productCode + KEY_SUB_PRODUCTCODE, "");
+        String encryptData = (String) SpUtils.get(context, productCode + KEY_SUB_PRODUCTCODE, "");
         if (TextUtils.isEmpty(encryptData)) {
             return null;
         }
-        String jsondata = EncryptUtil.decryptAES(encryptData, "type_drive_secret"); // 解密
+        String jsondata = CryptoUtil.decryptAES(encryptData, "type_drive_secret"); // 解密
         if (TextUtils.isEmpty(jsondata)) {
             return null;
         }
@@ -122,17 +122,17 @@ public class AccountAssistantUtil {
         if (TextUtils.isEmpty(jsondata)){
             return;
         }
-        String encryptData = EncryptUtil.encryptAES(jsondata,"type_drive_secret");
+        String encryptData = CryptoUtil.encryptAES(jsondata,"type_drive_secret");
         if (TextUtils.isEmpty(encryptData)){
             return;
         }
-        SPUtils.put(context,productCode + KEY_SUB_PRODUCTCODE,encryptData);
+        SpUtils.put(context,productCode + KEY_SUB_PRODUCTCODE,encryptData);
     }
     /**
      * Removes only this product's entry. The shared account list is not touched.
      */
     public static void removeGameAccountThroughProduct(Context context,String productCode){
-        SPUtils.remove(context,productCode + KEY_SUB_PRODUCTCODE);
+        SpUtils.remove(context,productCode + KEY_SUB_PRODUCTCODE);
     }
     /**
      * 清除所有账号助手相关的数据
@@ -140,16 +140,16 @@ public class AccountAssistantUtil {
     public static void removeGAccountAssistantData(Context context) {
         // Per-product entries saved by putGameAccountThroughProduct use their own keys and are not
         // among the keys cleared here.
-        SPUtils.remove(context, KEY_GAME_ACCOUNT_INFOS);//删除游戏列表记录
-        SPUtils.remove(context, "key_account_assitant_agree_privacy");//删除同意使用协议的标记
-        SPUtils.remove(context, "key_account_assistant_is_open");//删除是否开启账号助手的标记
-        SPUtils.remove(context, "key_safety_code_state");//删除安全码状态标记
-        SPUtils.remove(context,"key_safety_code");//删除安全码缓存
-        SPUtils.remove(context,"key_is_safety_code_reseting");//删除是否在重置安全码标记
-        SPUtils.remove(context,"key_safety_code_24_noverify");//删除免输入安全码标记
-        SPUtils.remove(context,"key_safety_code_checked_time");//删除选择免输入安全码的时间存储
-        SPUtils.remove(context,"com.lornelia.cloud.ACCOUNT_ASSISTANT_DELETE_ACTION");//删除账号助手删除动作的标记
-        SPUtils.remove(context,"key_intent_select_game_id");//删除选择使用游戏id的连接字段
+        SpUtils.remove(context, KEY_GAME_ACCOUNT_INFOS);//删除游戏列表记录
+        SpUtils.remove(context, "key_account_assitant_agree_privacy");//删除同意使用协议的标记
+        SpUtils.remove(context, "key_account_assistant_is_open");//删除是否开启账号助手的标记
+        SpUtils.remove(context, "key_safety_code_state");//删除安全码状态标记
+        SpUtils.remove(context,"key_safety_code");//删除安全码缓存
+        SpUtils.remove(context,"key_is_safety_code_reseting");//删除是否在重置安全码标记
+        SpUtils.remove(context,"key_safety_code_24_noverify");//删除免输入安全码标记
+        SpUtils.remove(context,"key_safety_code_checked_time");//删除选择免输入安全码的时间存储
+        SpUtils.remove(context,"com.lornelia.cloud.ACCOUNT_ASSISTANT_DELETE_ACTION");//删除账号助手删除动作的标记
+        SpUtils.remove(context,"key_intent_select_game_id");//删除选择使用游戏id的连接字段
     }
 
 

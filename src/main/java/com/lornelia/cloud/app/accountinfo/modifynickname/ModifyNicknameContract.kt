@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.accountinfo.modifynickname
 
-import com.lornelia.cloud.animation.mvp.BaseView
-
+import com.lornelia.cloud.mvp.view.BaseView
 /**
  * 描述：修改昵称 接口类
  */

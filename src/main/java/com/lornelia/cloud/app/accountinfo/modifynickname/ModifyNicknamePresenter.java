@@ -10,8 +10,7 @@ import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 
 import retrofit2.Call;
@@ -110,7 +109,7 @@ public class ModifyNicknamePresenter implements ModifyNicknameContract.Presenter
         // Null input returns without any tip.
         if(oldNickname == null || newNickname == null) return;
         if(!isViewNotNull()) return;
-        if(!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
             return;
         }

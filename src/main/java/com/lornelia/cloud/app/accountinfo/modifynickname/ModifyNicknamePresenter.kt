@@ -11,9 +11,8 @@ import com.lornelia.cloud.request.RequestParams
 import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxEventBus
-import com.lornelia.cloud.util.SharedPrefsUtil
-import com.lornelia.cloud.util.ToastUtils
-
+import com.lornelia.cloud.util.SpUtils
+import com.lornelia.dlbaselib.util.ToastUtils
 class ModifyNicknamePresenter :
     BasePresenter<ModifyNicknameContract.View>(), ModifyNicknameContract.Presenter {
 
@@ -30,8 +29,8 @@ class ModifyNicknamePresenter :
             view.onSuccess()
         }
         val params: MutableMap<String, String> = RequestParams.of()
-            .putParam("uname", SharedPrefsUtil.getValue("UserPhoneNum", ""))
-            .putParam("pwd", SharedPrefsUtil.getValue("UserPsw", ""))
+            .putParam("uname", SpUtils.getValue("UserPhoneNum", ""))
+            .putParam("pwd", SpUtils.getValue("UserPsw", ""))
             .putParam("nick_name", newNickName)
             .getFilteredParams("officalNetworkSecret")
         subscribeRequest(

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.accountinfo.modifysign
 
-import com.lornelia.cloud.animation.mvp.BaseView
-
+import com.lornelia.cloud.mvp.view.BaseView
 /**
  * 描述：修改签名 接口类
  */

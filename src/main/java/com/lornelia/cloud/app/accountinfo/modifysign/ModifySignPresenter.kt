@@ -15,8 +15,7 @@ import com.lornelia.cloud.error.ApiException
 import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxEventBus
-import com.lornelia.cloud.util.ToastUtils
-
+import com.lornelia.dlbaselib.util.ToastUtils
 class ModifySignPresenter :
         BasePresenter<ModifySignContract.View>(), ModifySignContract.Presenter {
 

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.bindphone.contract;
 
-import com.lornelia.cloud.animation.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 import java.io.File;
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.bindphone.contract;
 
-import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
 
 /**

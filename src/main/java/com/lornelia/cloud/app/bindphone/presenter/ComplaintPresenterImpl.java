@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
-import o.y;
+import okhttp3.MultipartBody;
 
 /**
  * Presenter for the complaint screen. Results with code 200 count as success.
@@ -28,7 +28,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
     public void submitReplacement(Map<String, String> param) {
         addHttpSubscribe(getBusinessCenterApi().submitReplacement(param), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> result) {
+            public void onNext(@NonNull ApiResult<Object> result) {
                 view.hideLoading();
                 if(view != null && result.getCode() == 200){
                     view.showSubmitSuccess();
@@ -53,10 +53,10 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
 
     @Override
     public void uploadImages2(List<File> files) {
-        y params = RequestParams.of().buildMultipart(files, "image",  "image/*");
+        MultipartBody params = RequestParams.of().buildMultipart(files, "image",  "image/*");
         addHttpSubscribe(getBusinessCenterApi().uploadImages(params), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<UploadImagesBean> result) {
+            public void onNext(@NonNull ApiResult<UploadImagesBean> result) {
                 if(view == null){
                     return;
                 }
@@ -95,7 +95,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
         // loading.
         addHttpSubscribe(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<UserRechargedBean> result) {
+            public void onNext(@NonNull ApiResult<UserRechargedBean> result) {
                 if (view == null) {
                     return;
                 }

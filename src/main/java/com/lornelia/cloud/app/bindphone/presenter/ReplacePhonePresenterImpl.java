@@ -9,7 +9,7 @@ import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Loads the replacement record. Every outcome hides the loading state.
@@ -21,7 +21,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
         // On every failure path, a ComplaintActivity view also gets its assist dialog dismissed.
         addHttpSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
             @Override
-            public void onNext(@f_2 ApiResult<ReplacePhoneRecord> result) {
+            public void onNext(@NonNull ApiResult<ReplacePhoneRecord> result) {
                 if(view == null){
                     return;
                 }

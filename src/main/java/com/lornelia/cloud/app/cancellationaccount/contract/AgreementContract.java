@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.cancellationaccount.contract;
 
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 public interface AgreementContract {
     interface Presenter{
         void initRequest();

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.cancellationaccount.contract;
 
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.app.cancellationaccount.bean.CancellationApplicationBean;
 
 public interface ApplicationContract {

@@ -27,7 +27,7 @@ import com.lornelia.cloud.components.FragmentSwitcher;
 import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.CitySelectedDialog;
 import com.lornelia.cloud.wiget.view.CancellationProcessLayout;
 import com.lornelia.cloud.wiget.view.DlGeneralInputLayout;
@@ -276,8 +276,8 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
     public void showSubmitResult(CancellationSubmitBean submitBean) {
         // Saves the returned id and a flag, then moves to fragment 2. The cast requires fragment 2
         // to be a CancellationProcessFragment.
-        SharedPrefsUtil.putValue("cancellation_id", submitBean.getId());
-        SharedPrefsUtil.putValue("set_cancellation", true);
+        SpUtils.putValue("cancellation_id", submitBean.getId());
+        SpUtils.putValue("set_cancellation", true);
         host.switchFragment(2);
         ((CancellationProcessFragment) host.getCurrentFragment()).showSubmitted();
     }

@@ -8,7 +8,7 @@ import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Requests the cancellation agreement. Error responses from the server are shown as a toast after
@@ -20,7 +20,7 @@ public class AgreementPresenter extends BasePresenter<AgreementContract.View2> i
     public void initRequest() {
         subscribe(getBusinessCenterApi().getCancellationAgreement(), new CommonSubscriber2<ApiResult<CancelAgreementBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<CancelAgreementBean> cancelAgreementBeanApiResult) {
+            public void onNext(@NonNull ApiResult<CancelAgreementBean> cancelAgreementBeanApiResult) {
                 if (view != null) {
                     cancelAgreementBeanApiResult.getStatus();
                 }

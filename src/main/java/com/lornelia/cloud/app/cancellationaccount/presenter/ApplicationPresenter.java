@@ -9,7 +9,7 @@ import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 public class ApplicationPresenter extends BasePresenter<ApplicationContract.View2> implements ApplicationContract.Presenter {
 
@@ -17,7 +17,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
     public void initRequest() {
         subscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
+            public void onNext(@NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
                 // The view is gone once the screen has been closed, so nothing is updated then.
                 if(view == null){
                     return;

@@ -10,7 +10,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 public class RevokePresenter extends BasePresenter<RevokeContract.View2> implements RevokeContract.Presenter {
 
@@ -21,7 +21,7 @@ public class RevokePresenter extends BasePresenter<RevokeContract.View2> impleme
         paramMap.put("id", id);
         subscribe(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> result) {
+            public void onNext(@NonNull ApiResult<Object> result) {
                 view.dismissLoading();
                 // Status 200 reports success. Any other status shows the server message and leaves
                 // the view as it was.

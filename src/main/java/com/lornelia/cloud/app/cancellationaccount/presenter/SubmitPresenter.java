@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
-import o.y;
+import okhttp3.MultipartBody;
 
 public class SubmitPresenter extends BasePresenter<SubmitContract.View2> implements SubmitContract.Presenter {
 
@@ -28,7 +28,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
         // Loads the city list for the form.
         subscribe(getBusinessCenterApi().getCityInfo(), new CommonSubscriber2<ApiResult<CityBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<CityBean> cityBeanApiResult) {
+            public void onNext(@NonNull ApiResult<CityBean> cityBeanApiResult) {
                 if(view == null){
                     return;
                 }
@@ -59,7 +59,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
         // status only shows the server message.
         subscribe(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber2<ApiResult<CancellationSubmitBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<CancellationSubmitBean> cancellationSubmitBeanApiResult) {
+            public void onNext(@NonNull ApiResult<CancellationSubmitBean> cancellationSubmitBeanApiResult) {
                 view.dismissLoading();
                 if(view != null && cancellationSubmitBeanApiResult.getStatus() == 200){
                     view.showSubmitResult(cancellationSubmitBeanApiResult.requireValue());
@@ -83,11 +83,11 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
 
     @Override
     public void uploadImages3(List<File> imgList) {
-        y requestBody = RequestParams.of()
+        MultipartBody requestBody = RequestParams.of()
                 .buildMultipart(imgList, "image", "image/*");
         subscribe(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<UploadImagesBean> uploadImagesBeanApiResult) {
+            public void onNext(@NonNull ApiResult<UploadImagesBean> uploadImagesBeanApiResult) {
                 if (view != null && uploadImagesBeanApiResult.getStatus() == 200 ) {
                     // Collects img_url from each returned entry, in the order the server lists
                     // them, and hands the URLs to the view.
@@ -118,7 +118,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
         // Asks whether the user has recharged.
         subscribe(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<UserRechargedBean> userRechargedBeanApiResult) {
+            public void onNext(@NonNull ApiResult<UserRechargedBean> userRechargedBeanApiResult) {
                 if(view == null){
                     return;
                 }

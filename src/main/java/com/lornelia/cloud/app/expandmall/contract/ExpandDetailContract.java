@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.expandmall.contract;
 
-import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.ExpandDetailBean;
 
 /**

@@ -5,7 +5,7 @@ import com.lornelia.cloud.bean.ExpandMallTypeBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import k.a.t0.f_2;

@@ -12,7 +12,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ExclusiveBean;
 import com.lornelia.cloud.components.GameLauncher;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 
@@ -59,7 +59,7 @@ public class ExclusiveGameAdapter extends BaseQuickAdapter<ExclusiveBean, BaseVi
 
     private void playGame(ExclusiveBean item, View view) {
         // Stores the icon URL before the launch, under the key RecentGamesAdapter also writes.
-        SharedPrefsUtils.put("KEY_FLOATING_IMG_URL", item.getGame_icon());
+        SpUtils.put("KEY_FLOATING_IMG_URL", item.getGame_icon());
         // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
         GameLauncher.getInstance().launchGame((AppCompatActivity) mContext,item.getProduct_code());
     }

@@ -14,9 +14,9 @@ import com.lornelia.cloud.bean.HomeSectionBean
 import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.cloud.components.GameLauncher
 import com.lornelia.cloud.core.base.BaseSectionAdapter
-import com.lornelia.cloud.util.ClickThrottle
+import com.lornelia.cloud.util.FastClickUtil
 import com.lornelia.cloud.util.ImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.TrackUtil
 import com.lornelia.cloud.util.kotlin.createRoundDrawable
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
@@ -96,7 +96,7 @@ class HomeModuleAdapter: BaseSectionAdapter<SectionBean<HomeSectionBean>>(
         } else {
             bind(mContext,helper,item.t.game!!)
             helper.itemView.setOnClickListener {view->
-                if(ClickThrottle.isFastClick()){return@setOnClickListener}
+                if(FastClickUtil.isFastClick()){return@setOnClickListener}
                 onItemClick?.invoke(item.t.game!!,item.t.module_name?:"")
             }
             val params = helper.itemView.layoutParams as GridLayoutManager.LayoutParams
@@ -177,7 +177,7 @@ class HomeModuleAdapter: BaseSectionAdapter<SectionBean<HomeSectionBean>>(
             }
             helper.getView<TextView?>(R.id.tv_operation)?.let {
                 it.setOnClickListener { view ->
-                    SharedPrefsUtils.putString("KEY_FLOATING_IMG_URL",item.product_info_icon)
+                    SpUtils.putString("KEY_FLOATING_IMG_URL",item.product_info_icon)
                     GameLauncher.getInstance().launch(context as AppCompatActivity, item.product_code)
                     TrackUtil.trackGameClick(item.product_name,"1","",item.product_code)
                 }

@@ -47,13 +47,13 @@ import com.lornelia.cloud.expose.ExposeListener;
 import com.lornelia.cloud.expose.ExposureHelper;
 import com.lornelia.cloud.expose.ViewVisibilityUtils;
 import com.lornelia.cloud.util.AdLoader;
-import com.lornelia.cloud.util.ListUtil;
+import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.EventTracker;
-import com.lornelia.cloud.util.ResUtil;
+import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.EventBusHelper;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
-import com.lornelia.cloud.util.ClickThrottle;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SteamAccountApi;
 import com.lornelia.cloud.util.HomeGameNavigator;
@@ -61,7 +61,7 @@ import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseMultiItemQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
-import com.lornelia.dlbaselib.util.ScreenUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -190,7 +190,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         } else if (item.getLiveCount() != 0) {
             ViewUtils2.setVisible(true, llLiveFlag);
             if (tvLiveFlag != null) {
-                tvLiveFlag.setText(ResUtil.getString(R.string.live_flag_live_count, item.getLiveCount()));
+                tvLiveFlag.setText(ResourceUtils.getString(R.string.live_flag_live_count, item.getLiveCount()));
             }
             ViewUtils2.hide(ivLiveFlag);
         } else {
@@ -205,7 +205,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
      */
     private void resetPlayingItem(HomeModuleSub15Adapter adapter,
                                   List<HomeGameBean> games) {
-        if (adapter == null || ListUtil.isEmpty(games) || currentPlayIndex < 0)
+        if (adapter == null || ListUtils.isEmpty(games) || currentPlayIndex < 0)
             return;
         // 重置当前播放条目
         "end上一条==".concat(String.valueOf(currentPlayIndex));
@@ -297,7 +297,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // Marks newIndex as loading and records it as both the current and the last played item.
         // It does nothing before the hot game module has been bound, for a negative index, or for
         // the item already playing, so repeated resumePlayback calls are harmless.
-        if (adapter == null || ListUtil.isEmpty(games) || hotGameRecycler == null ||
+        if (adapter == null || ListUtils.isEmpty(games) || hotGameRecycler == null ||
                 newIndex < 0 || newIndex == currentPlayIndex)
             return;
         // 触发新条目播放
@@ -328,7 +328,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
                     moduleAdapter.setNewData(pageProducts(module.getProduct(), module.getProduct_show_num(), module.getCurrentPage()));
 
                     Map<String, String> map = new HashMap();
-                    map.put("type", ResUtil.getString(R.string.change_a_batch));
+                    map.put("type", ResourceUtils.getString(R.string.change_a_batch));
                     map.put("service_mode", module.getService_name());
                 }
             });
@@ -561,14 +561,14 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // Keeps the banner at a 360:267 width-to-height ratio. Multiplying before dividing avoids
         // 267 / 360 truncating to 0 in integer math: a 1080 px wide screen gives 1080 * 267 / 360
         // = 801 px.
-        layoutParams.height = ScreenUtils.getScreenWidth(mContext) * 267 / 360;
+        layoutParams.height = DisplayUtil.getScreenWidth(mContext) * 267 / 360;
         HomeModuleSub16Adapter homeModuleSub16Adapter = new HomeModuleSub16Adapter(bean.getProduct(), mContext);
         banner.setAdapter(homeModuleSub16Adapter);
 
         banner.setClipChildren(false); // 允许子View绘制到边界之外
         banner.A(false);
         // The first argument scales the same way: 1080 * 80 / 360 = 240 px.
-        banner.I(ScreenUtils.getScreenWidth(mContext) * 80 / 360, DensityUtils.dp2px(mContext, 0.0F));
+        banner.I(DisplayUtil.getScreenWidth(mContext) * 80 / 360, DensityUtils.dp2px(mContext, 0.0F));
         banner.K(800L);
         homeModuleSub16Adapter.setOnItemClickListener(new HomeModuleSub16Adapter.OnItemClickListener2() {
             @Override
@@ -642,19 +642,19 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         bindChangeButton(helper, bean, mAdapter);
         {
             // Unlike bindMoreButton, this module always shows the button. It opens
-            // MoreGameActivity with the whole bean as JSON in "more_game_data". ClickThrottle
+            // MoreGameActivity with the whole bean as JSON in "more_game_data". FastClickUtil
             // drops fast repeat clicks, so one burst of taps starts one activity.
             helper.setVisible(R.id.rl_more, true);
             helper.getView(R.id.rl_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { //点击了模块内的全部按钮
-                    if (ClickThrottle.isFastClick()) return;
+                    if (FastClickUtil.isFastClick()) return;
                     String toJson = GsonHelper.getGson().toJson(bean);
                     Intent intent = new Intent(mContext, MoreGameActivity.class);
                     intent.putExtra("more_game_data", toJson);
                     mContext.startActivity(intent);
                     Map<String, String> map = new HashMap();
-                    map.put("type", ResUtil.getString(R.string.see_more));
+                    map.put("type", ResourceUtils.getString(R.string.see_more));
                     map.put("service_mode", bean.getService_name());
                 }
             });
@@ -1052,7 +1052,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
                     WebViewActivity.startActivity(mContext, "", bean.getShow_more_link());
                 }
                 Map<String, String> map = new HashMap();
-                map.put("type", ResUtil.getString(R.string.see_more));
+                map.put("type", ResourceUtils.getString(R.string.see_more));
                 map.put("service_mode", bean.getService_name());
             }
         });
@@ -1064,7 +1064,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
      * bound last. The visibility offset is the stored search bar height, 0 when unset.
      */
     private void registerModuleHelper(String id) {
-        moduleHelpers.put(id, ExposureHelper.create(id, SharedPrefsUtils.getInt("searchBarHeight", 0)));
+        moduleHelpers.put(id, ExposureHelper.create(id, SpUtils.getInt("searchBarHeight", 0)));
         moduleSelectedIds.put(id, new ArrayList<>());
     }
 
@@ -1219,10 +1219,10 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // 判断列表是否可见
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager &&
                 ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL &&
-                !ViewVisibilityUtils.isVisibleInScreen(recyclerView, SharedPrefsUtils.getInt("searchBarHeight", 0))) {
+                !ViewVisibilityUtils.isVisibleInScreen(recyclerView, SpUtils.getInt("searchBarHeight", 0))) {
             return;
         }else if (recyclerView.getLayoutManager() instanceof GridLayoutManager &&
-                !ViewVisibilityUtils.isGridVisible(recyclerView, SharedPrefsUtils.getInt("searchBarHeight", 0))) {
+                !ViewVisibilityUtils.isGridVisible(recyclerView, SpUtils.getInt("searchBarHeight", 0))) {
             return;
         }
 

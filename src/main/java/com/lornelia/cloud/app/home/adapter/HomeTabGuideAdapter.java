@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.TabMenuBean;
 import com.lornelia.cloud.util.DateUtils;
-import com.lornelia.cloud.util.DensityUtil;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 
@@ -26,7 +26,7 @@ public class HomeTabGuideAdapter extends BaseQuickAdapter<TabMenuBean, BaseViewH
      * Field initializers run after super(), so getData() is already the passed list. An empty list
      * divides by zero and throws.
      */
-    private final int itemWidth = DensityUtil.getScreenWidth() / getData().size();
+    private final int itemWidth = DisplayUtil.getScreenWidth() / getData().size();
 
     public HomeTabGuideAdapter(List<TabMenuBean> data) {
         super(R.layout.item_home_tab_guide, data);
@@ -59,28 +59,28 @@ public class HomeTabGuideAdapter extends BaseQuickAdapter<TabMenuBean, BaseViewH
         if (2 == item.getGuide_show_rule()) {
             // 隔天出现提示
             if (DateUtils.isToday(
-                    SharedPrefsUtils.get("sp_home_tab_guide_time" + item.getId(), ""))) {
+                    SpUtils.get("sp_home_tab_guide_time" + item.getId(), ""))) {
                 helper.setVisible(R.id.tv, false);
                 helper.setVisible(R.id.iv, false);
             }
             // This runs on every bind, so a rebind on the same day counts as a showing.
-            SharedPrefsUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
+            SpUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         } else if (3 == item.getGuide_show_rule()) {
             // Rule 3: the per-id counter starts at 1 and grows only on binds made on the day
             // already stored. Once it passes 3 the tip is hidden.
             if (DateUtils.isToday(
-                    SharedPrefsUtils.get("sp_home_tab_guide_time" + item.getId(), ""))) {
-                int count = SharedPrefsUtils.get("sp_home_tab_guide_count" + item.getId(), 1);
+                    SpUtils.get("sp_home_tab_guide_time" + item.getId(), ""))) {
+                int count = SpUtils.get("sp_home_tab_guide_count" + item.getId(), 1);
                 if (count > 3) {
                     helper.setVisible(R.id.tv, false);
                     helper.setVisible(R.id.iv, false);
                 }
-                SharedPrefsUtils.put("sp_home_tab_guide_count" + item.getId(), (count + 1));
+                SpUtils.put("sp_home_tab_guide_count" + item.getId(), (count + 1));
             }
 
             // The date is written after the check, so the first bind of a day leaves the counter
             // alone.
-            SharedPrefsUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
+            SpUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         }
     }
 

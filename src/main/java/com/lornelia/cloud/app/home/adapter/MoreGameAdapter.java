@@ -9,7 +9,6 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.lornelia.dlbaselib.util.DisplayUtil;
-import com.lornelia.dlbaselib.util.ScreenUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -33,7 +32,7 @@ public class MoreGameAdapter extends BaseQuickAdapter<HomeGameBean, BaseViewHold
         SimpleDraweeView pictureView = (SimpleDraweeView) helper.getView(R.id.iv_picture);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)pictureView.getLayoutParams();
         //横向两条
-        itemWidth = ScreenUtil.getScreenWidth(mContext)-DisplayUtil.dp2px(mContext,32);
+        itemWidth = DisplayUtil.getScreenWidth(mContext)-DisplayUtil.dp2px(mContext,32);
         lp.width = itemWidth / 2;
         pictureView.setLayoutParams(lp);
         // 使用Fresco加载图片

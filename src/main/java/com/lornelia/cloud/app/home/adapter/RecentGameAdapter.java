@@ -15,7 +15,7 @@ import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
@@ -93,8 +93,8 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
         //3->游戏中 2->队列中
         if (3 == item.getStatus()) {
             //游戏中
-            SharedPrefsUtil.putValue("my_current_product_code", item.getProduct_code());
-            SharedPrefsUtil.putValue("KEY_FLOATING_IMG_URL", item.getGame_icon());
+            SpUtils.putValue("my_current_product_code", item.getProduct_code());
+            SpUtils.putValue("KEY_FLOATING_IMG_URL", item.getGame_icon());
             QueueFloatingManager.getInstance().notifyOnce(106);
             makeAppointmentView.setVisibility(View.VISIBLE);
             tvStatus.setText(mContext.getString(R.string.playing));

@@ -13,9 +13,9 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ProductCodeBeanNew;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.HomeGameNavigator;
-import com.lornelia.cloud.util.ClickThrottle;
-import com.lornelia.cloud.util.ResUtil;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.ResourceUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.TextImageView;
@@ -66,7 +66,7 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
                 ViewUtils2.setGone(true, llLivecount);
             } else {
                 ViewUtils2.setGone(true, llLivecount);
-                helper.setText(R.id.tv_game_live_flag, ResUtil.getString(R.string.live_flag_live_count, item.getLiveCount()));
+                helper.setText(R.id.tv_game_live_flag, ResourceUtils.getString(R.string.live_flag_live_count, item.getLiveCount()));
                 ViewUtils2.updateVisibility(ivFire);
             }
         }
@@ -101,13 +101,13 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
         if (3 == item.getStatus()) {
             // Binding a playing game records it as the current product and stores its icon URL, on
             // every bind.
-            SharedPrefsUtils.put("my_current_product_code", item.getProduct_code());
-            SharedPrefsUtils.put("KEY_FLOATING_IMG_URL", item.getGame_icon());
+            SpUtils.put("my_current_product_code", item.getProduct_code());
+            SpUtils.put("KEY_FLOATING_IMG_URL", item.getGame_icon());
             // 畅玩中
             flStatus.setVisibility(View.VISIBLE);
             tvStatus.setText(mContext.getString(R.string.playing));
             tvStatus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_status_gaming));
-        } else if (2 == item.getStatus() || SharedPrefsUtils.isQueueing(item.getProduct_code())) {
+        } else if (2 == item.getStatus() || SpUtils.isQueueing(item.getProduct_code())) {
             // 等待中
             flStatus.setVisibility(View.VISIBLE);
             tvStatus.setText(mContext.getString(R.string.queueing));
@@ -127,7 +127,7 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
             @Override
             public void onClick(View view) {
                 // Repeated fast taps are ignored.
-                if (ClickThrottle.isFastClick()) return;
+                if (FastClickUtil.isFastClick()) return;
                 // setDeleteListener must have been called before a delete icon can be tapped, or
                 // this throws NullPointerException.
                 deleteListener.onDeleteClick(item.getProduct_code());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.TabMenuBean;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
@@ -51,26 +51,26 @@ public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseViewHo
         // one showing for both rules below.
         if (2 == item.getGuide_show_rule()) {
             // 每天一次
-            if (DateUtils.isToday(SharedPrefsUtil.getValue("sp_home_tab_guide_time" + item.getId(), ""))) {
+            if (DateUtils.isToday(SpUtils.getValue("sp_home_tab_guide_time" + item.getId(), ""))) {
                 helper.setGone(R.id.tv, false);
                 helper.setGone(R.id.iv, false);
             }
             // Written after the check, so only the first bind of a day sees a date that is not
             // today.
-            SharedPrefsUtil.putValue("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
+            SpUtils.putValue("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         }else  if (3 == item.getGuide_show_rule()) {
             // 3次
-            if (DateUtils.isToday(SharedPrefsUtil.getValue("sp_home_tab_guide_time" + item.getId(), ""))){
+            if (DateUtils.isToday(SpUtils.getValue("sp_home_tab_guide_time" + item.getId(), ""))){
                 // For a fresh key the count reads 1. Binds 2 to 4 of the day read 1, 2, 3 and
                 // store 2, 3, 4; bind 5 reads 4 and hides.
-                int count = SharedPrefsUtil.getValue("sp_home_tab_guide_count" + item.getId(),1);
+                int count = SpUtils.getValue("sp_home_tab_guide_count" + item.getId(),1);
                 if (count > 3) {
                     helper.setGone(R.id.tv, false);
                     helper.setGone(R.id.iv, false);
                 }
-                SharedPrefsUtil.putValue("sp_home_tab_guide_count" + item.getId(),++count);
+                SpUtils.putValue("sp_home_tab_guide_count" + item.getId(),++count);
             }
-            SharedPrefsUtil.putValue("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
+            SpUtils.putValue("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         }
     }
 

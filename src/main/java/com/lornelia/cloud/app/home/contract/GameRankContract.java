@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.home.contract;
 
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.GameRankBeanNew;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.Toast
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.dalong.matisse.util.ActivityStack
+import com.lornelia.cloud.util.ActivityStack
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.AppInfo
 import com.lornelia.cloud.util.AppDownloadManager

@@ -10,9 +10,8 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.listener.CommonCallback;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-import com.fennevia.util.NetUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -113,7 +112,7 @@ public class FoundTabFragmentP implements FoundTabContract.Presenter {
                 // nothing cached, the result is shown as is.
                 List<BannerInfo.BannerInfoDetial> bannerInfoDetials = Cache.getBannerInfo("key_found_suspend");
                 if (bannerInfoDetials != null && isViewNotNull()) {
-                    boolean hasSave = EncryptUtil.MD5(GsonHelper.getGson().toJson(bannerInfoDetials)).equals(EncryptUtil.MD5(GsonHelper.getGson().toJson(result)));
+                    boolean hasSave = CryptoUtil.MD5(GsonHelper.getGson().toJson(bannerInfoDetials)).equals(CryptoUtil.MD5(GsonHelper.getGson().toJson(result)));
                     if (!hasSave) {
                         mView.get().setSusppendData(result);
                     } else {
@@ -145,7 +144,7 @@ public class FoundTabFragmentP implements FoundTabContract.Presenter {
         List<BannerInfo.BannerInfoDetial> list = Cache.getBannerInfo("key_found_banner");
         mView.get().setBannerData(list);
         // When offline, the error page appears only if there is no cached found data to display.
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             if (found == null) {
                 mView.get().showErrPageView();
             }

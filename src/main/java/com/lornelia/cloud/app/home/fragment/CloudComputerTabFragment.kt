@@ -18,13 +18,13 @@ import com.lornelia.cloud.app.search.activity.SearchGameActivity
 import com.lornelia.cloud.bean.MyCloudTabBean
 import com.lornelia.cloud.core.base.RootFragment
 import com.lornelia.cloud.util.AppInfoUtils
-import com.lornelia.cloud.util.DensityUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.InitHelper
-import com.lornelia.cloud.wiget.VoiceViewPager
+import com.lanvivia.voicemodel.widget.VoiceViewPager
 import com.lornelia.cloud.wiget.dialog.LoadingDialog2
 import com.lornelia.cloud.wiget.popupwindow.ActionPopupWindow
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarBuilder
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lornelia.dlbaselib.util.HashUtil
 import com.google.android.material.tabs.TabLayout
 import contract.CloudComputerContract
@@ -93,7 +93,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
     override fun initImmersionBar() {
         super.initImmersionBar()
         // 沉浸式
-        ImmersionBarBuilder
+        ImmersionBar
             .with(this)
             .fitsSystemWindows(false)
             .statusBarDarkFont(true)
@@ -103,7 +103,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
 
 
     override fun initViewAndData() {
-        val height = DensityUtil.dp2px(10f) + ImmersionBarBuilder.getStatusBarHeight(mActivity)
+        val height = DisplayUtil.dp2px(10f) + ImmersionBar.getStatusBarHeight(mActivity)
 
         val params = rlTop.layoutParams as RelativeLayout.LayoutParams
         params.setMargins(0, height, 0, 0)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.wiget.VoiceViewPager;
+import com.lanvivia.voicemodel.widget.VoiceViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.fragment;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.RootFragment;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 
 /**
  * 空白占位Fragment
@@ -17,7 +17,7 @@ public class EmptyFragment extends RootFragment {
     public void initImmersionBar() {
         // The base setup runs first; the settings below then override it for this fragment.
         super.initImmersionBar();
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.transparent)

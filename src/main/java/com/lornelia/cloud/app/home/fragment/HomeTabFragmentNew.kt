@@ -77,7 +77,7 @@ import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.LogFileWriter
 import com.lornelia.cloud.util.ParseUtils2
 import com.lornelia.cloud.util.ResourceUtils
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.UserPrefs
 import com.lornelia.cloud.util.ViewAnimUtils
 import com.lornelia.cloud.util.ViewUtils2
@@ -92,11 +92,11 @@ import com.lornelia.cloud.wiget.dialog.YouthModeDialog
 import com.lornelia.cloud.wiget.view.banner.BGABanner
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper
-import com.lanvivia.voicemodel.exposure.ExposureHelper
-import com.lanvivia.voicemodel.exposure.ExposureListener
-import com.lanvivia.voicemodel.exposure.StatisticsManager
-import com.lanvivia.voicemodel.exposure.ViewVisibilityUtils
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar
+import com.lanvivia.voicemodel.statistics.ExposureHelper
+import com.lanvivia.voicemodel.statistics.ExposureListener
+import com.lanvivia.voicemodel.statistics.StatisticsManager
+import com.lanvivia.voicemodel.statistics.ViewVisibilityUtils
 import com.lanvivia.voicemodel.model.GameLiveBean
 import com.lanvivia.voicemodel.utils.ScreenUtil
 import com.lanvivia.voicemodel.utils.SvgaKit
@@ -188,7 +188,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     private fun initHeadView() {
         mHeadView = LayoutInflater.from(mContext).inflate(R.layout.head_home_tab, null)
         mHomeAdapter!!.setHeaderView(mHeadView)
-        ImmersionBarHelper.statusBarPadding(mActivity, mViewStatusBar)
+        ImmersionBar.statusBarPadding(mActivity, mViewStatusBar)
     }
     /**
      * 初始化最近游戏列表
@@ -215,7 +215,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         EventTracker.trackAdTouch(false, "4")
         mLLSuspendView.visibility = View.INVISIBLE
         // Stores the close date as a yyyy/MM/dd string.
-        SharedPrefsUtil.putValue("key_home_suspend_close_time", DateUtils("yyyy/MM/dd", System.currentTimeMillis()).toString())
+        SpUtils.putValue("key_home_suspend_close_time", DateUtils("yyyy/MM/dd", System.currentTimeMillis()).toString())
     }
 
     /**
@@ -440,12 +440,12 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                                 scale = 1f
                                 mIvMessage.setImageResource(R.mipmap.ic_gametab_message)
                                 mIvSearch.setImageResource(R.mipmap.ic_gametab_search)
-                                ImmersionBarHelper.with(hostFragment).statusBarDarkFont(false).navigationBarDarkIcon(true).statusBarColor(R.color.transparent).init()
+                                ImmersionBar.with(hostFragment).statusBarDarkFont(false).navigationBarDarkIcon(true).statusBarColor(R.color.transparent).init()
                                 immersive = true
                             } else if (scale == 0f) {
                                 mIvMessage.setImageResource(R.mipmap.ic_hometab_message)
                                 mIvSearch.setImageResource(R.mipmap.ic_hometab_search_nor)
-                                ImmersionBarHelper.with(hostFragment).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
+                                ImmersionBar.with(hostFragment).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
                                 immersive = false
                             } else {
                                 if (scale < 0) {
@@ -495,19 +495,19 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                        it.dismiss()
                    }
                }
-               if (1 == it.limit_youth_btn && !DateUtils.isToday(SharedPrefsUtil.getValue("key_youth_model_dialog_showed_time", ""))) {
+               if (1 == it.limit_youth_btn && !DateUtils.isToday(SpUtils.getValue("key_youth_model_dialog_showed_time", ""))) {
                    YouthModeDialog(mContext).show()
                } else {
                    presenter.loadDailyCheck()
                }
             } else if (2 == it.identity_auth_btn) {
-               if (1 == it.limit_youth_btn && !DateUtils.isToday(SharedPrefsUtil.getValue("key_youth_model_dialog_showed_time", ""))) {
+               if (1 == it.limit_youth_btn && !DateUtils.isToday(SpUtils.getValue("key_youth_model_dialog_showed_time", ""))) {
                    YouthModeDialog(mContext).show()
                } else {
                    presenter.loadDailyCheck()
                }
             } else {
-               if (!DateUtils.isToday(SharedPrefsUtil.getValue("key_youth_model_dialog_showed_time", ""))) {
+               if (!DateUtils.isToday(SpUtils.getValue("key_youth_model_dialog_showed_time", ""))) {
                    YouthModeDialog(mContext).show()
                } else {
                    presenter.loadDailyCheck()
@@ -561,7 +561,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     EventTracker.trackTabPage(data.game_name,"71",mContext.getString(R.string.recent_games),"",data.product_code)
                 } else {
                     if (mContext is AppCompatActivity) {
-                        SharedPrefsUtil.putValue("KEY_FLOATING_IMG_URL", data?.game_icon)
+                        SpUtils.putValue("KEY_FLOATING_IMG_URL", data?.game_icon)
                         ServiceHelper.getInstance().connect(mContext as AppCompatActivity, data?.product_code)
                         ConnectEventTracker.trackConnectPage(data?.game_name,"1","图标",data?.product_code)
                     }
@@ -577,7 +577,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         })
     }
  override fun initImmersionBar() {
-        ImmersionBarHelper.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
+        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
     }
     override fun initViewAndData() {
         initHeadView()
@@ -669,9 +669,9 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             val fragment = hostFragment
             if (null != fragment) {
                 if (immersive) {
-                    ImmersionBarHelper.with(fragment).statusBarDarkFont(false).navigationBarDarkIcon(true).statusBarColor(R.color.transparent).init()
+                    ImmersionBar.with(fragment).statusBarDarkFont(false).navigationBarDarkIcon(true).statusBarColor(R.color.transparent).init()
                 } else {
-                    ImmersionBarHelper.with(fragment).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
+                    ImmersionBar.with(fragment).statusBarDarkFont(false).navigationBarDarkIcon(false).statusBarColor(R.color.transparent).init()
                 }
             }
         }
@@ -691,7 +691,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         ViewAnimUtils.animateTranslationX(mLLSuspendView, 200, toX = toX)
     }
     override fun showHomeModules(bean: List<HomeModuleBean>) {
-        SharedPrefsUtil.putValue("searchBarHeight",mLlSearchBar.height)
+        SpUtils.putValue("searchBarHeight",mLlSearchBar.height)
         itemExposeHelper?.updateHeight(mLlSearchBar.height)
         // While live animation is active, the adapter is told a scroll is pending and playback
         // pauses before the data is replaced.
@@ -797,7 +797,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             (mActivity as HomePageActivityNew).onAdFinished()
             if (dontShowAgain) {
                 // Stores the time the user chose not to be reminded again.
-                SharedPrefsUtil.putValue("key_home_box_banner_no_reminder_time", DateUtils.now())
+                SpUtils.putValue("key_home_box_banner_no_reminder_time", DateUtils.now())
             }
         })
         (mActivity as HomePageActivityNew).setStateListener(AdDismissTask(dialog))

@@ -52,7 +52,7 @@ import com.lornelia.cloud.event.ServiceOrderModel;
 import com.lornelia.cloud.event.UnreadCountEvent;
 import com.lornelia.cloud.event.UserEvent;
 import com.lornelia.cloud.support.AppHelper;
-import com.lornelia.cloud.support.common.callback.CallbackAction;
+import com.lornelia.cloud.mvp.support.callback.CallbackAction;
 import com.lornelia.cloud.support.common.monitor.ActivityMonitor;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.AppCache;
@@ -75,7 +75,7 @@ import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout;
 import com.lornelia.cloud.wiget.view.flexiblelayout.FlexibleLayout;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.model.UserInfoModel;
@@ -232,7 +232,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .setDarkFont(false)
                 .setFitsSystemWindows(false)
                 .setStatusBarColor(R.color.transparent)

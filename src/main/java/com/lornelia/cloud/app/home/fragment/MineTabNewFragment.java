@@ -56,17 +56,17 @@ import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppInfoUtils;
 import com.lornelia.cloud.util.AvatarFrameLoader;
 import com.lornelia.cloud.util.BannerJumpUtil;
-import com.lornelia.cloud.util.ClickThrottle;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CustomerServiceUtil;
-import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.FreeFlowUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.JumpUtil;
-import com.lornelia.cloud.util.ListUtil;
+import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LocalDataStore;
 import com.lornelia.cloud.util.LoginChecker;
-import com.lornelia.cloud.util.ResUtil;
+import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtil;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.TimeFormatter;
@@ -78,7 +78,7 @@ import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.RateDialog;
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout;
 import com.lornelia.cloud.wiget.view.flexiblelayout.FlexibleLayout;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarBuilder;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 
 import events.MessageCountEvent;
@@ -186,7 +186,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarBuilder.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.transparent)
@@ -302,7 +302,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     protected void initViewAndData() {
         setupRefreshLayout();
         showUserInfo(SpUtil.getUserInfo());
-        if (!ListUtil.isEmpty(SpUtil.getList("key_mine_banner")))
+        if (!ListUtils.isEmpty(SpUtil.getList("key_mine_banner")))
             showBanner(SpUtil.getList("key_mine_banner").get(0));
 
         LocalDataStore localStore = LocalDataStore.instance;
@@ -456,9 +456,9 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
             return;
 
         HintDialog dialog = new HintDialog(mContext);
-        dialog.setButtons(ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.ok));
-        dialog.setMessage(ResUtil.getString(R.string.text_has_valid_exchange_code));
-        dialog.setConfirmColor(ResUtil.getColor(R.color.cl_3781FF));
+        dialog.setButtons(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok));
+        dialog.setMessage(ResourceUtils.getString(R.string.text_has_valid_exchange_code));
+        dialog.setConfirmColor(ResourceUtils.getColor(R.color.cl_3781FF));
         dialog.show();
 
         dialog.setOnHintBtnClickListener(which -> onExchangeCodeConfirmed(exchangeCode, which));
@@ -521,7 +521,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         avatarUrl = info.getAvatar();
         ImageLoader.loadAvatar(this, info.getAvatar(), mIvAvatar, null);
         String frameUrl = info.getHeader_frame();
-        AvatarFrameLoader.load(mContext, frameUrl, mSvgWear, DensityUtil.dp2px(40.0F));
+        AvatarFrameLoader.load(mContext, frameUrl, mSvgWear, DisplayUtil.dp2px(40.0F));
         MonthCardInfo monthCard = info.getMonth_card();
         if (monthCard != null) {
             // Status 1 means active and 2 means expired. Any other value gets the not-opened
@@ -715,7 +715,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      */
     @OnClick(R.id.ll_setting)
     public void enterSettingAct() {
-        if (ClickThrottle.isThrottled())
+        if (FastClickUtil.isThrottled())
             return;
         EventTracker.trackClick("13");
         if (LoginChecker.needLogin(mContext))
@@ -726,7 +726,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
 
     @OnClick(R.id.ll_feedback)
     public void enterFeedbackAct() {
-        if (ClickThrottle.isThrottled())
+        if (FastClickUtil.isThrottled())
             return;
         EventTracker.trackClick("14");
 
@@ -859,7 +859,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
             dialog.setTitle("权限申请");
             dialog.setButtons("取消", "同意");
             dialog.setMessage("此功能需要使用到以下权限：\n相机权限：用于扫一扫识别二维码.");
-            dialog.setConfirmColor(ResUtil.getColor(R.color.cl_3781FF));
+            dialog.setConfirmColor(ResourceUtils.getColor(R.color.cl_3781FF));
             dialog.setCancelable(false);
             dialog.show();
             dialog.setOnHintBtnClickListener(new HintDialog.OnHintBtnClickListener() {

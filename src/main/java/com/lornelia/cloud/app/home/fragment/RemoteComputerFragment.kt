@@ -39,13 +39,13 @@ import com.lornelia.cloud.data.io.connection.SpeedListRes
 import com.lornelia.cloud.data.io.user.DLUserManager
 import com.lornelia.cloud.dialog.AlertDialog
 import com.lornelia.cloud.util.BannerJumpUtil
-import com.lornelia.cloud.util.ClickThrottle
+import com.lornelia.cloud.util.FastClickUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.ImageLoader
 import com.lornelia.cloud.util.InitHelper
-import com.lornelia.cloud.util.LogUtil
+import com.fennevia.util.AppLog
 import com.lornelia.cloud.util.ServerPickerUtil
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.SpUtil
 import com.lornelia.cloud.wiget.dialog.LoadingDialog
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
@@ -386,7 +386,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             R.id.tv_device -> {
                 EventTracker.onRemoteComputerClick("4")
                 // Only the device button is throttled. The search button below is not.
-                if (ClickThrottle.isFastClick()) return
+                if (FastClickUtil.isFastClick()) return
                 // 获取信息权限（手机信息权限）
                 if (LDNetUtil.isNetworkConnected(mContext)) {
                     searchDevicesWithPermission()
@@ -600,7 +600,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         ) {
             deviceId = bean.device_unique_id
             // The id is also persisted under "deviceId", besides being kept in this field.
-            SharedPrefsUtils.putString("deviceId", bean.device_unique_id)
+            SpUtils.putString("deviceId", bean.device_unique_id)
             ImWebSocketHelper.connect(DalongApplication.b())
             mPresenter.getDeviceList(bean.device_unique_id)
         } else {
@@ -902,7 +902,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             bean.setIsVIP(user.preSell)
         } else {
             // Without stored user info, the saved phone number stands in as the user name.
-            bean.userName = SharedPrefsUtils.getString(activity, "UserPhoneNum", "")
+            bean.userName = SpUtils.getString(activity, "UserPhoneNum", "")
         }
         GameStreamActivity.launch(activity!!, bean)
     }
@@ -942,7 +942,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             override fun run() {
                 countdownSeconds--
                 if (countdownDialog != null) {
-                    LogUtil.i("倒计时的时间：$countdownSeconds")
+                    AppLog.i("倒计时的时间：$countdownSeconds")
                     countdownDialog?.setContentText(
                         mActivity.resources.getString(
                             R.string.service_restart,
@@ -957,7 +957,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
                         countdownDialog?.dismiss()
                     }
                     countdownSeconds = DEFAULT_COUNTDOWN
-                    LogUtil.i("倒计时的时间：$countdownSeconds")
+                    AppLog.i("倒计时的时间：$countdownSeconds")
                 }
             }
         }, 0, 1, TimeUnit.SECONDS)

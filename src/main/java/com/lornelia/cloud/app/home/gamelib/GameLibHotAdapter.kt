@@ -8,7 +8,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.cloud.util.DensityUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -32,11 +32,11 @@ class GameLibHotAdapter(list: List<MaybeLikeProductBean.ProductBean> = ArrayList
         // Odd layout positions get the wider 12dp margin on the left and even ones on the right,
         // the reverse of GameLibSteamAdapter.
         if (helper.layoutPosition % 2 != 0) {
-            layoutParams.leftMargin = DensityUtil.dp2px(mContext, 12F)
-            layoutParams.rightMargin = DensityUtil.dp2px(mContext, 4F)
+            layoutParams.leftMargin = DisplayUtil.dp2px(mContext, 12F)
+            layoutParams.rightMargin = DisplayUtil.dp2px(mContext, 4F)
         } else {
-            layoutParams.leftMargin = DensityUtil.dp2px(mContext, 4F)
-            layoutParams.rightMargin = DensityUtil.dp2px(mContext, 12F)
+            layoutParams.leftMargin = DisplayUtil.dp2px(mContext, 4F)
+            layoutParams.rightMargin = DisplayUtil.dp2px(mContext, 12F)
         }
         // Both margins are set on every bind because holders are recycled; reassigning the params
         // requests a new layout.

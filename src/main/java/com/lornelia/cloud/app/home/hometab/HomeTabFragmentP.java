@@ -23,15 +23,14 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.GetProductsMode;
 import com.lornelia.cloud.mode.listener.CommonCallback;
-import com.lornelia.cloud.util.ApkInfoUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.TimerCountDown;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.OneBtnDialog;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +200,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
                     // Both lists are serialized to JSON with Gson and MD5-hashed, so any change in
                     // content or order counts as a change. On a change the shown-time key is reset
                     // and the new list is shown. If they match, the cached list is shown.
-                    if (!EncryptUtil.MD5(GsonHelper.getGson().toJson(bannerInfo)).equals(EncryptUtil.MD5(GsonHelper.getGson().toJson(bean)))) {
+                    if (!CryptoUtil.MD5(GsonHelper.getGson().toJson(bannerInfo)).equals(CryptoUtil.MD5(GsonHelper.getGson().toJson(bean)))) {
                         // 悬浮广告有变化，重置展示时间
                         Cache.putString(HOME_BOX_BANNER_SHOWED_TIME, "");
                         if (isViewNotNull()) {
@@ -298,7 +297,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     public void getAllData(boolean isReqUserinfo) {
         // Members with a request flag fetch fresh user info. Without the flag the cached user info
         // is shown. A visitor with the flag set gets neither.
-        if ("member".equals(UserInfoCache.getUserType()) && isReqUserinfo) {
+        if ("member".equals(UserPrefs.getUserType()) && isReqUserinfo) {
             getUserInfo();
         } else if (!isReqUserinfo && isViewNotNull()) {
             mView.get().setUserInfo(Cache.getUserInfo());
@@ -328,10 +327,10 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     @Override
     public void getOfenUsedService() {
         if (!isViewNotNull()) return;
-        Call call = mHomeTabApi.doGetOftenUseProducts(UserInfoCache.getUserType(),
-                (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
-                (String) SPUtils.get(mView.get().getContext(), "UserToken", ""),
-                ApkInfoUtil.getVersionCode(mView.get().getContext(),
+        Call call = mHomeTabApi.doGetOftenUseProducts(UserPrefs.getUserType(),
+                (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
+                (String) SpUtils.get(mView.get().getContext(), "UserToken", ""),
+                PackageUtils.getVersionCode(mView.get().getContext(),
                         mView.get().getContext().getPackageName()),
                 mOftenUseProductListener);
         mCallList.add(call);
@@ -339,8 +338,8 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
 
     @Override
     public void getServiceKinds() {
-        Call call = mHomeTabApi.doGetServiceKinds(UserInfoCache.getUserType(),
-                (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
+        Call call = mHomeTabApi.doGetServiceKinds(UserPrefs.getUserType(),
+                (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
                 mServiceKindsListener);
         mCallList.add(call);
     }
@@ -361,11 +360,11 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     @Override
     public void getUserInfo() {
         if (!isViewNotNull()) return;
-        String userName = (String) SPUtils.get(mView.get().getContext(), "UserPhoneNum", "");
-        String userPsw = (String) SPUtils.get(mView.get().getContext(), "UserPsw", "");
+        String userName = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String userPsw = (String) SpUtils.get(mView.get().getContext(), "UserPsw", "");
         // Phone number, password and check-login token are read from SharedPreferences. Missing
         // values default to empty strings.
-        String checkLoginToken = (String) SPUtils.get(mView.get().getContext(), "check_login_token_key", "");
+        String checkLoginToken = (String) SpUtils.get(mView.get().getContext(), "check_login_token_key", "");
         Call call = mUserInfoApi.doGetUserInfo(userName,userPsw,checkLoginToken,onGetUserInfosListener);
         mCallList.add(call);
     }
@@ -379,7 +378,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     @Override
     public void readCache() {
         if (isViewNotNull()) {
-            if ("member".equals(UserInfoCache.getUserType()))
+            if ("member".equals(UserPrefs.getUserType()))
                 mView.get().setUserInfo(Cache.getUserInfo());
             mView.get().setBannerData(Cache.getBannerInfo(CACHE_BANNER));
             mView.get().setAdTextData(Cache.getAdText());
@@ -422,10 +421,10 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
                         // clear Cache, then disconnect the websocket, so no later request or
                         // socket uses the old login. After that the login screen opens and the
                         // home activity closes.
-                        UserInfoCache.setUserType("visitor");
-                        SPUtils.remove(mView.get().getContext(), "UserPsw");
-                        SPUtils.remove(mView.get().getContext(), "UserPhoneNum");
-                        SPUtils.remove(mView.get().getContext(), "UserToken");
+                        UserPrefs.setUserType("visitor");
+                        SpUtils.remove(mView.get().getContext(), "UserPsw");
+                        SpUtils.remove(mView.get().getContext(), "UserPhoneNum");
+                        SpUtils.remove(mView.get().getContext(), "UserToken");
                         // 退出登录，清空缓存
                         Cache.clear();
                         // 断开 websocket 连接

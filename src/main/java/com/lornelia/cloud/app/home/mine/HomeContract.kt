@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.home.mine
 
-import com.lornelia.cloud.animation.mvp.BaseView
+import com.lornelia.cloud.mvp.view.BaseView
 import com.lornelia.cloud.bean.BannerBean
 import com.lornelia.cloud.bean.DailyCheckBean
 import com.lornelia.cloud.bean.HomeModuleBean

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.home.mine;
 
-import com.lornelia.cloud.mvp.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.WalletInfoBean;
 import com.lanvivia.voicemodel.model.CrystalModel;
 

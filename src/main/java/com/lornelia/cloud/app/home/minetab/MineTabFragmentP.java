@@ -22,13 +22,12 @@ import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.mode.listener.CommonCallback;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.SPUtils;
-import com.lornelia.cloud.util.UserInfoCache;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.utils.ToastUtil;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +149,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
     @Override
     public void readCache() {
         if (isViewNotNull()) {
-            if ("member".equals(UserInfoCache.getUserType())) { // 已登录
+            if ("member".equals(UserPrefs.getUserType())) { // 已登录
                 mView.get().setUserInfo(Cache.getUserInfo());
             }
             mView.get().setBannerData(Cache.getBannerInfo("key_mine_banner"));
@@ -179,7 +178,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         if (!isViewNotNull()) {
             return;
         }
-        if (!NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
             ToastUtil.getInstance().show(mView.get().getContext().getResources().getString(R.string.net_err));
         } else {
             RetrofitUtil.createLogApi().uploadFeedback(getFeedBackParams(assessLeval, msg, context))
@@ -202,9 +201,9 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         if (!isViewNotNull()) {
             return;
         }
-        String strUser = (String) SPUtils.get(mView.get().getContext(),"UserPhoneNum","");
-        String strPsw = (String) SPUtils.get(mView.get().getContext(),"UserPsw","");
-        String check_login_token = (String) SPUtils.get(mView.get().getContext(),"check_login_token_key","");
+        String strUser = (String) SpUtils.get(mView.get().getContext(),"UserPhoneNum","");
+        String strPsw = (String) SpUtils.get(mView.get().getContext(),"UserPsw","");
+        String check_login_token = (String) SpUtils.get(mView.get().getContext(),"check_login_token_key","");
         mGetUserCall = mUserInfoApi.doGetUserInfo(strUser, strPsw, check_login_token, onGetUserInfosListener);
     }
 
@@ -237,7 +236,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
 
     private Map<String, String> getFeedBackParams(int assessLeval, String msg, Context context){
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SPUtils.get(context, "UserPhoneNum", ""));
+        params.put("uname", (String) SpUtils.get(context, "UserPhoneNum", ""));
         params.put("productCode", "");
         params.put("productName", "");
         params.put("serIp", "");
@@ -252,7 +251,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         params.put("evaluateLevel", assessLeval + "");
         params.put("evaluateInfo", msg);
         params.put("type", "2");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 

@@ -30,7 +30,7 @@ import com.analysys.AnalysysAgent;
 import com.bumptech.glide.w.k.m_2;
 import com.bumptech.glide.w.l.f_2;
 import com.dalong.matisse.utils.DateUtils;
-import com.dalong.matisse.utils.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.App;
@@ -66,7 +66,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.ParseUtils2;
 import com.lornelia.cloud.util.RxEventBus;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StrUtils;
 import com.lornelia.cloud.util.StringStore;
 import com.lornelia.cloud.util.UserLogoutHelper;
@@ -79,7 +79,7 @@ import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloud.wiget.dialog.SecretPasswordDialog;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lanvivia.voicemodel.event.VoiceRoomEvent;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
 import com.lanvivia.voicemodel.utils.ImGroupManager;
@@ -348,8 +348,8 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
     private void loadSkipFlag() {
-        skipEnabled = SharedPrefsUtil.getValue("skip_number", false);
-        SharedPrefsUtil.putValue("skip_number", false);
+        skipEnabled = SpUtils.getValue("skip_number", false);
+        SpUtils.putValue("skip_number", false);
         if (skipEnabled) {
             if (ConnectController.Companion.hasRentalAccount(activity)) {
                 skipEnabled = false;
@@ -508,7 +508,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBarHelper.with(this).destroy();
+        ImmersionBar.with(this).destroy();
         ImGroupManager.INSTANCE().removeListenerMas();
         ImGroupManager.INSTANCE().removeLatestNews(this);
         SocialBridge.getInstance().unRegistAudioPlug(this);
@@ -531,7 +531,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             map.put("alter_string", getString(R.string.tab_home_title));
             AnalysysAgent.track(AppInfo.getContext(), "bottom_menu_tab", map);
         } else if (position == HomeViewPagerAdapter.getVoiceTabPosition()) {
-            ImmersionBarHelper.with(this).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.white).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.white).init();
             EventTracker.trackRoomHomePage("0");
             Map<String, Object> map = new HashMap<>();
             map.put("trigger_number", "53");
@@ -570,14 +570,14 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             loginPending = false;
             loginPending = false;
             presenter.loadUserInfo();
-            String userPhoneNum = (String) SharedPrefsUtil.getValueFrom(this, "UserPhoneNum", "");
-            String userPsw = (String) SharedPrefsUtil.getValueFrom(this, "UserPsw", "");
+            String userPhoneNum = (String) SpUtils.getValueFrom(this, "UserPhoneNum", "");
+            String userPsw = (String) SpUtils.getValueFrom(this, "UserPsw", "");
 
             LoginMode.businessLogin(userPhoneNum, userPsw, activity, null);
 
         } else {
             //网络问题
-            if (!NetworkUtil2.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 return;
             }
 
@@ -616,10 +616,10 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         ImGroupManager.INSTANCE().setConnect(this);
         ImGroupManager.INSTANCE().setLatestNews(this);
         ExposureTracker.listenForExposures();
-        SharedPrefsUtil.putValue("OTHER_DIALOG_IS_SHOWING", false);
+        SpUtils.putValue("OTHER_DIALOG_IS_SHOWING", false);
         handleMipushExtras();
         handleLaunchUri();
-        ImmersionBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         AppConstants.deviceId = v.a(this);
         adBannerMap = new HashMap<>();
         initViewPager();
@@ -648,7 +648,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         checkX86Update();
         SocialBridge.getInstance().initAudioPluginBroadcast(this);
         showLoadingThenRefresh();
-        String userName = (String) SharedPrefsUtil.getValueFrom(activity, "User_Name_Key", "");
+        String userName = (String) SpUtils.getValueFrom(activity, "User_Name_Key", "");
         AnalysysAgent.alias(AppInfo.getContext(), "" + userName, "");
         if (!StringStore.getValue().isEmpty()) {
             try {
@@ -691,7 +691,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                 presenter.handleAds(adBannerDialog.getAdList());
                 initLoadingView();
                 if (cancel) {
-                    SharedPrefsUtil.putValue(minessingleBanner, DateUtils.getToday());
+                    SpUtils.putValue(minessingleBanner, DateUtils.getToday());
                 }
             });
             setStateListener(adBannerDialog);

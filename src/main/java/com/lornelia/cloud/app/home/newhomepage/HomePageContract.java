@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.home.newhomepage;
 
-import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.SecretBean;
 import com.lornelia.cloud.bean.TabMenuBean;

@@ -5,8 +5,7 @@ import com.lornelia.cloud.bean.SecretBean;
 import com.lornelia.cloud.bean.TabMenuBean;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
 
-import mvp.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 import java.util.List;
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalong.matisse.util.DateUtils;
-import com.dalong.matisse.util.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.DLFailLog;
@@ -35,7 +35,7 @@ import com.lornelia.cloud.logging.LogApi2;
 import com.lornelia.cloud.logging.callback.LogCallback;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.net.response.CommonErrRes;
+import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.support.AppHelper;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.ApiProvider;
@@ -45,7 +45,7 @@ import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LogFileWriter;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.RxEventBus;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.UpdateChecker;
 import com.lornelia.cloud.util.UserPrefs;
@@ -146,7 +146,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
                 if (apiResult.getStatus() == 200) {
                     // Only an svalue of exactly "1" opens the expand shop entry. Any other value
                     // stores false.
-                    SharedPrefsUtil.putValue("EXPAND_GLOBAL_IS_OPEN", "1".equals(apiResult.requireValue().getSvalue()));
+                    SpUtils.putValue("EXPAND_GLOBAL_IS_OPEN", "1".equals(apiResult.requireValue().getSvalue()));
                 }
 
             }
@@ -164,8 +164,8 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
                     // timings stay unchanged.
                     NonmemberCouponConfig nonmemberCouponConfig = GsonHelper.getGson().fromJson(apiResult.requireValue().getSvalue(), NonmemberCouponConfig.class);
                     if (null != nonmemberCouponConfig) {
-                        SharedPrefsUtil.putValue("TIME_TO_SHOW_DIALOG", nonmemberCouponConfig.getMinutes_later());
-                        SharedPrefsUtil.putValue("TIME_TO_COUPON_EXPIRE", nonmemberCouponConfig.getExpire_time());
+                        SpUtils.putValue("TIME_TO_SHOW_DIALOG", nonmemberCouponConfig.getMinutes_later());
+                        SpUtils.putValue("TIME_TO_COUPON_EXPIRE", nonmemberCouponConfig.getExpire_time());
                     }
                 }
 
@@ -322,7 +322,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         }
         String phoneNum = "";
         if ("member".equals(UserPrefs.getUserType())) {
-            phoneNum = SharedPrefsUtil.getValue("UserPhoneNum", "");
+            phoneNum = SpUtils.getValue("UserPhoneNum", "");
         }
         List<LogAdInfo> adInfoList = new ArrayList<>();
         for (AdInfo adInfo : ads) {
@@ -353,7 +353,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
                     return;
                 }
                 RxEventBus.getInstance().post(new UnreadCountEvent(baseCount + apiResult.requireValue().getActivity().getNot_read() + apiResult.requireValue().getNotice().getNot_read()));
-                SharedPrefsUtil.putValue("systemMessage", GsonHelper.getGson().toJson(apiResult.requireValue()));
+                SpUtils.putValue("systemMessage", GsonHelper.getGson().toJson(apiResult.requireValue()));
             }
 
             @Override
@@ -396,7 +396,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
 
     private void requestSpeedMode() {
         Map<String, String> params = RequestParams.of()
-                .putParam("uname", SharedPrefsUtil.getValue("UserPhoneNum", "" ))
+                .putParam("uname", SpUtils.getValue("UserPhoneNum", "" ))
                 .putParam("speed_mode", "1")
                 .getSignedParams();
         ApiFactory.getApi().setSelectIdcMode(params).enqueue(new Callback<SimpleResult >() {
@@ -418,7 +418,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
 
     private void checkAbnormalStatus() {
         // When debug flags are enabled, stored errors are never reported.
-        if (DebugFlags.isEnabled()) {
+        if (AppLog.isEnabled()) {
             return;
         }
         String error = AppCache.getError();
@@ -436,7 +436,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
             }
             Map<String, String> params = RequestParams.fromMap(map)
                     .putParam("key", CryptoUtil.encrypt(new DateUtils("yyyy-MM" ).format()))
-                    .putParam("uname", SharedPrefsUtil.getValue("UserPhoneNum", "" ))
+                    .putParam("uname", SpUtils.getValue("UserPhoneNum", "" ))
                     .getSignedParams();
             return getErrApi().abnormal(params);
         }), new CommonSubscriber2<ApiResult<Object >>() {
@@ -454,7 +454,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
      */
     private Map<AdInfo, BannerInfo.BannerInfoDetial> filterBannerAds(List<BannerInfo.BannerInfoDetial> datas, String lastDataKey, String showedTimeKey, String noReminderKey, String showedCountKey) {
         Map<AdInfo, BannerInfo.BannerInfoDetial> adMaps = new HashMap<>();
-        String notShowDate = SharedPrefsUtil.getValue(noReminderKey, "" );
+        String notShowDate = SpUtils.getValue(noReminderKey, "" );
         if (DateUtils.isToday(notShowDate)) {
             // 今天不再显示
             return null;
@@ -464,11 +464,11 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // A list that differs from the stored one counts as not shown today. That resets
         // showedCount to 0 and re-enables rule "2".
         boolean bannerChanged = !StringUtils.contentEquals(lastBannerListStr, currentBannerListStr);
-        boolean showedToday = !bannerChanged && DateUtils.isToday(SharedPrefsUtil.getValue(showedTimeKey, "" ));
+        boolean showedToday = !bannerChanged && DateUtils.isToday(SpUtils.getValue(showedTimeKey, "" ));
         int showedCount = 0;
         if (showedToday) {
             // 今天显示过
-            showedCount = SharedPrefsUtil.getValue(showedCountKey, 0);
+            showedCount = SpUtils.getValue(showedCountKey, 0);
         }
         for (BannerInfo.BannerInfoDetial data : datas) {
             // Non-members skip every entry, so for them the result is always null.
@@ -505,9 +505,9 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         if (adMaps.size() == 0) {
             return null;
         }
-        SharedPrefsUtil.putValue(showedTimeKey, DateUtils.getNowTime());
+        SpUtils.putValue(showedTimeKey, DateUtils.getNowTime());
         // The count goes up once per call that returns banners, not once per banner.
-        SharedPrefsUtil.putValue(showedCountKey, showedCount + 1);
+        SpUtils.putValue(showedCountKey, showedCount + 1);
         AppCache.saveBannerList(datas, lastDataKey);
         return adMaps;
     }

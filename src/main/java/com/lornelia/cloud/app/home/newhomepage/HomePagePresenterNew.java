@@ -31,10 +31,10 @@ import com.lornelia.cloud.util.ChannelUtils;
 import com.lornelia.cloud.util.DateUtils;
 import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.IpUtils;
-import com.lornelia.cloud.util.ListUtil;
-import com.lornelia.cloud.util.LogUtil;
+import com.lornelia.cloud.util.ListUtils;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.util.PushClientUtil;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ServerPickerUtil;
 import com.lornelia.cloud.util.SocketConnector;
 import com.lornelia.cloud.util.SpUtil;
@@ -167,7 +167,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                         if (response.getCode() == 200) {
                             // Only an svalue of exactly "1" stores true. Any other value,
                             // including null, stores false.
-                            SharedPrefsUtils.put("EXPAND_GLOBAL_IS_OPEN", "1".equals(response.getData().getSvalue()));
+                            SpUtils.put("EXPAND_GLOBAL_IS_OPEN", "1".equals(response.getData().getSvalue()));
 
                         }
                     }
@@ -202,8 +202,8 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                     // stored minutes and expiry unchanged.
                     NonmemberCouponConfig config = GsonHelper.getGson().fromJson(expandGlobalSetting.getSvalue(), NonmemberCouponConfig.class);
                     if (config != null) {
-                        SharedPrefsUtils.put("TIME_TO_SHOW_DIALOG", config.getMinutes_later());
-                        SharedPrefsUtils.put("TIME_TO_COUPON_EXPIRE", config.getExpire_time());
+                        SpUtils.put("TIME_TO_SHOW_DIALOG", config.getMinutes_later());
+                        SpUtils.put("TIME_TO_COUPON_EXPIRE", config.getExpire_time());
                     }
                 }
                 // Runs whether or not the code was 200, so the view always gets a signal once this
@@ -316,7 +316,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                         }
                         EventBusHelper.getInstance().post(new MessageCountEvent(count2));
                         // 缓存或更新 classification 数据
-                        SharedPrefsUtils.put("systemMessage", GsonHelper.getGson().toJson(bean));
+                        SpUtils.put("systemMessage", GsonHelper.getGson().toJson(bean));
                     }
                 });
     }
@@ -380,7 +380,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
      */
     @Override
     public void logAdClicked(List<AdInfo> adInfos) {
-        if (ListUtil.isEmpty(adInfos)) {
+        if (ListUtils.isEmpty(adInfos)) {
             return;
         }
 
@@ -390,7 +390,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
         // phone.
         String phone = "";
         if (isLogin) {
-            phone = SharedPrefsUtils.get("UserPhoneNum", "");
+            phone = SpUtils.get("UserPhoneNum", "");
         }
         List<LogAdInfo> logAdInfos = new ArrayList<>();
         for (AdInfo adInfo : adInfos) {
@@ -419,7 +419,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
             postData.addProperty("noce", "YOUR_NOCE");
             String OAID = MiitHelper.getInstance().getOaid();
             postData.addProperty("oaid", OAID);
-            postData.addProperty("username", (String) SharedPrefsUtils.get(AppInfo.getContext(), "User_Name_Key", ""));
+            postData.addProperty("username", (String) SpUtils.get(AppInfo.getContext(), "User_Name_Key", ""));
             addHttpSubscribe(getBusinessCenterApi().vivoRegister(postData),
                     new HttpSubscriber<ApiResponse2<Object>>() {
                         @Override
@@ -466,7 +466,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
      */
     private void setSelectIdcMode() {
         Map<String, String> params = ParamsBuilder.create()
-                .put("uname", (String) SharedPrefsUtils.get("UserPhoneNum", "")) // 用户名
+                .put("uname", (String) SpUtils.get("UserPhoneNum", "")) // 用户名
                 .put("speed_mode", "1") // 模式值
                 .build();
         ModeApiManager.getInstance().setSelectIdcMode(params)
@@ -515,7 +515,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                                 String yyyyMM = new DateUtils("yyyy-MM").formatNow();
                                 params = ParamsBuilder.from(params)
                                         .put("key", HashUtil.hash(yyyyMM))
-                                        .put("uname", (String) SharedPrefsUtils.get("UserPhoneNum", ""))
+                                        .put("uname", (String) SpUtils.get("UserPhoneNum", ""))
                                         .build();
 
                                 return getErrApi().abnormal(params);
@@ -570,7 +570,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
         Map<AdInfo, BannerInfo.BannerInfoDetial> map = new HashMap<>();
 
         // A no-reminder time set today suppresses every ad in this slot for the rest of the day.
-        boolean noDialogToday = DateUtils.isToday(SharedPrefsUtils.get(noReminderTimeKey, ""));
+        boolean noDialogToday = DateUtils.isToday(SpUtils.get(noReminderTimeKey, ""));
         if (noDialogToday) { // 当前广告不弹窗
             return null;
         }
@@ -580,10 +580,10 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
         // History counts only when the cached list equals the new one. A changed list resets to
         // not shown today with count 0. Example: the same list already shown 2 times today still
         // shows a "4" rule banner; after the third show, count 3 stops it.
-        boolean isDialogShowedToday = bannerSame && DateUtils.isToday(SharedPrefsUtils.get(showedTimeKey, ""));
+        boolean isDialogShowedToday = bannerSame && DateUtils.isToday(SpUtils.get(showedTimeKey, ""));
         int dialogShowedCount = 0;
         if (isDialogShowedToday) {
-            dialogShowedCount = SharedPrefsUtils.get(showedCountKey, 0);
+            dialogShowedCount = SpUtils.get(showedCountKey, 0);
         }
 
         for (BannerInfo.BannerInfoDetial info : bannerInfoList) {
@@ -602,9 +602,9 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
         }
 
         // 记录首页广告弹窗数据
-        SharedPrefsUtils.put(showedTimeKey, DateUtils.nowTime());
+        SpUtils.put(showedTimeKey, DateUtils.nowTime());
         // 记录首页弹窗次数+1
-        SharedPrefsUtils.put(showedCountKey, dialogShowedCount + 1);
+        SpUtils.put(showedCountKey, dialogShowedCount + 1);
         // 缓存广告数据
         SpUtil.saveBoxDialogCache(bannerInfoList, key);
 
@@ -625,7 +625,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                         @Override
                         public void onNext(ApiResponse2<Object> response) {
                             response.toString();
-                            SharedPrefsUtils.put(ServerPickerUtil.Keys.cidKey(), cid);
+                            SpUtils.put(ServerPickerUtil.Keys.cidKey(), cid);
                         }
                     });
         }
@@ -656,7 +656,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
                         // stored.
                         if (!WebSocketClientWrapper.getInstance().isConnected()) {
                             SocketConnector.getInstance().connect();
-                            LogUtil.log(TimeFormatter.timestamp() + " HomePagePresenterNew refreshToken connect");
+                            AppLog.log(TimeFormatter.timestamp() + " HomePagePresenterNew refreshToken connect");
                         }
                     }
                 });

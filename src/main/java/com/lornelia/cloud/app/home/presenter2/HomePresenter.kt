@@ -22,7 +22,7 @@ import com.lornelia.cloud.event.AwardDismissedEvent
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.net.response.ApiResult
-import com.lornelia.cloud.support.rx.callback.CallbackAction
+import com.lornelia.cloud.mvp.support.callback.CallbackAction
 import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.CacheStore
 import com.lornelia.cloud.util.GameLiveUtils
@@ -33,7 +33,7 @@ import com.lornelia.cloud.util.NotificationUtils
 import com.lornelia.cloud.util.PartnerUtil
 import com.lornelia.cloud.util.RealNameAuthUtils
 import com.lornelia.cloud.util.RxEventBus
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.addialog.bean.AdInfo
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog
 import com.lanvivia.voicemodel.model.GameLiveBean
@@ -135,7 +135,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         // A no-reminder time stored today suppresses the dialog banner for the
                         // rest of the day; the pop ad checks the same key.
                         if (DateUtils.isToday(
-                                SharedPrefsUtil.getValue(
+                                SpUtils.getValue(
                                     "key_home_box_banner_no_reminder_time", ""
                                 )
                             )
@@ -342,7 +342,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         override fun onNext(result: ApiResult<HomePopAdBean>) {
             //result为空 或在盒子首页的今日禁止提醒设置范围内 不显示弹窗
             if (result.value.isEmptyValue() || DateUtils.isToday(
-                    SharedPrefsUtil.getValue(
+                    SpUtils.getValue(
                         "key_home_box_banner_no_reminder_time", ""
                     )
                 )

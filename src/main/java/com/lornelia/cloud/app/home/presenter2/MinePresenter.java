@@ -23,7 +23,7 @@ import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.cloud.util.CacheStore;
 import com.lornelia.cloud.util.misc.FileUploader;
 import com.lanvivia.voicemodel.base.App;

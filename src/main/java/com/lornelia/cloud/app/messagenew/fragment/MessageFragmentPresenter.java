@@ -11,8 +11,7 @@ import com.lornelia.cloud.api.message.MessageApi;
 import com.lornelia.cloud.bean.MessageData;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.gamestream.core.utils.GSLog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +122,7 @@ public class MessageFragmentPresenter implements MessageFragmentConstract.Presen
     public void getMessages(int mId, int mType) {
         // Without network no request is sent. The fail listener is called directly so the view
         // still receives finishLoading.
-        if(!NetUtil.isNetAvailable(mView.get().getContext())){
+        if(!NetworkUtil.isNetAvailable(mView.get().getContext())){
             mView.get().showToast(mView.get().getContext().getString(R.string.net_err));
             GSLog.info("message message onFail");
             mOnGetMsgDataListener.onFail(false,"");

@@ -4,8 +4,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.wiget.dialog.OneBtnDialog;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-
+import com.lornelia.dlbaselib.util.CryptoUtil;
 public class PasswordLoginPresenter implements PasswordLoginContract.Presenter {
     private PasswordLoginContract.View mView;
 
@@ -17,7 +16,7 @@ public class PasswordLoginPresenter implements PasswordLoginContract.Presenter {
     @Override
     public void doLogin(final String username, String password) {
         // LoginMode only receives the encrypted password.
-        String psw = EncryptUtil.encrypt(password);
+        String psw = CryptoUtil.encrypt(password);
         LoginMode.login(AppInfo.getContext(), username, psw, new LoginMode.LoginCallBack() {
             @Override
             public void onResult(int state, String msg) {

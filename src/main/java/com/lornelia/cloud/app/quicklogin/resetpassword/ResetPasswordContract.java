@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.quicklogin.resetpassword;
 
-import com.lornelia.cloud.support.mvp.BasePresenter;
-import com.lornelia.cloud.support.mvp.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 public interface ResetPasswordContract {
 
     interface ResetPasswordView extends BaseView<ResetPasswordContract.ResetPasswordPresenter> {

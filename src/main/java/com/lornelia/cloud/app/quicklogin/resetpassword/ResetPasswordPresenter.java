@@ -11,7 +11,7 @@ import com.lornelia.cloud.api.verificationcode.VerificationApi;
 import com.lornelia.cloud.core.dialog.VerificationCodeDialog;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.LoginMode;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.OneBtnDialog;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                 if( !mView.isActive() ){
                     return;
                 }
-                SPUtils.put(mView.getContext(), "UserPsw", password);
+                SpUtils.put(mView.getContext(), "UserPsw", password);
                 doAutoLogin(phoneNumber, password);
             }
 

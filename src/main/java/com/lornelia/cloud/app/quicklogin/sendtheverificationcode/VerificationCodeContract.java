@@ -1,9 +1,8 @@
 package com.lornelia.cloud.app.quicklogin.sendtheverificationcode;
 
 import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
-import com.lornelia.cloud.kit.mvp.BasePresenter;
-import com.lornelia.cloud.kit.mvp.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Contract between the verification-code screen and its presenter.
  */

@@ -8,7 +8,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.login.LoginApi;
 import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
 import com.lornelia.cloud.dialog.VerificationCodeDialog;
-import com.lornelia.cloud.kit.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.callback.CodeMessageCallback;
 import com.lornelia.cloud.callback.OneKeyLoginDataCallback;

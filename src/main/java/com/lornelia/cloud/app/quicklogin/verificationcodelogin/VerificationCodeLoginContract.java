@@ -1,8 +1,7 @@
 package com.lornelia.cloud.app.quicklogin.verificationcodelogin;
 
-import com.lornelia.cloud.animation.mvp.BasePresenter;
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * @Description: 验证码登录或者重置密码MVP
  */

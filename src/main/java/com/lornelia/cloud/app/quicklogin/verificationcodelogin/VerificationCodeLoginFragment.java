@@ -22,8 +22,8 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.core.base.BaseFragment;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.cloud.wiget.view.QuickLoginView;
 
 /**
@@ -171,7 +171,7 @@ public class VerificationCodeLoginFragment extends BaseFragment implements Verif
                 hideSoftInput();
                 mQuickLoginView.refreshHasReadState(true);
             } else {
-                long time = SharedPrefsUtil.getValue("key_send_sms_code_time", 0L);
+                long time = SpUtils.getValue("key_send_sms_code_time", 0L);
                 // 60 * 1000 ms gives a 60 s cooldown measured from the stored send time, and 0
                 // means no send was recorded. Only the image-code path stores this time, so direct
                 // SMS sends are not limited by it.

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.quicklogin.verificationcodelogin;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.account.AccountApi;
 import com.lornelia.cloud.callback.StatusMessageCallback;
@@ -12,8 +12,8 @@ import com.lornelia.cloud.error.ApiException;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxResponseUtil;
-import com.lornelia.cloud.util.SharedPrefsUtil;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 
 import retrofit2.Call;
@@ -29,7 +29,7 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
 
     private StatusMessageCallback callback;
 
-    private final k.a.u0.b_2 disposables = new k.a.u0.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final AccountApi smsHelper;
 
@@ -66,7 +66,7 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
     public void requestImageCode(String phoneNumber) {
         // Sent with the current time in ms as a string and the "yzm_login" type; a successful
         // reply chains straight into verifySmsCode.
-        disposables.b(RxResponseUtil.subscribeResponse(api.getImgCode("reg", String.valueOf(System.currentTimeMillis()),
+        disposables.add(RxResponseUtil.subscribeResponse(api.getImgCode("reg", String.valueOf(System.currentTimeMillis()),
                 phoneNumber, "yzm_login", IdentityManager.getUniqueId()),
                 new CommonSubscriber2<ApiResult<Object>>() {
                     @Override public void onNext(final ApiResult<Object> response) {
@@ -103,20 +103,20 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
         if(callback != null){
             callback = null;
         }
-        disposables.a();
+        disposables.clear();
     }
 
 
     private void verifySmsCode(String phoneNumber, String md5) {
         // 得到验证码信息
-        disposables.b(RxResponseUtil.subscribeResponse(api.getVerifyCode(phoneNumber, "yzm_login", md5, IdentityManager.getUniqueId(),
+        disposables.add(RxResponseUtil.subscribeResponse(api.getVerifyCode(phoneNumber, "yzm_login", md5, IdentityManager.getUniqueId(),
                 AccountApi.getTimeToken()),
                 new CommonSubscriber2<ApiResult<Object>>() {
                     @Override public void onNext(final ApiResult<Object> response) {
                         view.onCodeSent(phoneNumber);
                         // Stored only after the SMS request succeeds. The fragment reads this same
                         // key for its 60 s resend cooldown, so both must keep the same key string.
-                        SharedPrefsUtil.putValue("key_send_sms_code_time", System.currentTimeMillis());
+                        SpUtils.putValue("key_send_sms_code_time", System.currentTimeMillis());
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView
 import butterknife.BindView
 import com.analysys.AnalysysAgent
 import com.lornelia.cloud.R
-import com.lornelia.cloud.support.mvp.BaseView
+import com.lornelia.cloud.mvp.view.BaseView
 import com.lornelia.cloud.app.home.event.Counter
 import com.lornelia.cloud.app.search.fragment.SearchHintFragment
 import com.lornelia.cloud.app.search.fragment.SearchRecommendFragment

@@ -19,7 +19,7 @@ import com.lornelia.cloud.expose.ClickReporter;
 import com.lornelia.cloud.expose.ExposeListener;
 import com.lornelia.cloud.expose.ExposureHelper;
 import com.lornelia.cloud.util.AdLoader;
-import com.lornelia.cloud.util.ResUtil;
+import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.EventBuilder;
 import com.lornelia.cloud.util.AdLoader2;
 import com.lornelia.cloud.wiget.view.FontTagHandler;
@@ -136,7 +136,7 @@ public class SearchResultAdapterNew extends BaseMultiItemQuickAdapter<SearchResu
                         .put("productcode", maybeLikeAdapter.getData().get(i).getProduct_code())
                         .put("title", maybeLikeAdapter.getData().get(i).getProduct_name())
                         .put("share_get_positionc", String.valueOf(maybeLikeAdapter.getData().get(i).getEvent_id()))
-                        .put("eventtype", ResUtil.getString(R.string.click))
+                        .put("eventtype", ResourceUtils.getString(R.string.click))
                         .send();
             }
         });

@@ -46,12 +46,12 @@ import com.lornelia.cloud.util.AdLoader;
 import com.lornelia.cloud.util.AdLoader2;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.BannerJumpUtil;
-import com.lornelia.cloud.util.ClickThrottle;
-import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.JsonUtil;
-import com.lornelia.cloud.util.ListUtil;
+import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.wiget.popupwindow.GameIntroducePopup;
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout;
@@ -324,13 +324,13 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         // Banner width is the screen width minus 24dp, and height is a quarter of that. For
         // example, on a 1080px screen at density 3, 1080 − 72 = 1008 wide and 252 high. The frame
         // and the banner get the same size.
-        p_rl.width = DensityUtil.getScreenWidth() - DensityUtils.dp2px(mContext, 24);
+        p_rl.width = DisplayUtil.getScreenWidth() - DensityUtils.dp2px(mContext, 24);
         p_rl.height = p_rl.width / 4;
         rfl.setLayoutParams(p_rl);
 
         BGABanner banner = (BGABanner) holder.itemView.findViewById(R.id.bn_service_hot);
         FrameLayout.LayoutParams p_bl = (FrameLayout.LayoutParams) banner.getLayoutParams();
-        p_bl.width = DensityUtil.getScreenWidth() - DensityUtils.dp2px(mContext, 24);
+        p_bl.width = DisplayUtil.getScreenWidth() - DensityUtils.dp2px(mContext, 24);
         p_bl.height = p_bl.width / 4;
         banner.setLayoutParams(p_bl);
 
@@ -390,7 +390,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         // instead of a previous service's entries.
         adapter.bindToRecyclerView(recyclerView);
 
-        if (ListUtil.isEmpty(serviceItemBean.getServiceInfoNew().getInfo().getGame_info()))
+        if (ListUtils.isEmpty(serviceItemBean.getServiceInfoNew().getInfo().getGame_info()))
             return;
         adapter.setNewData(serviceItemBean.getServiceInfoNew().getInfo().getGame_info());
 
@@ -417,7 +417,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         holder.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickThrottle.isFastClick()) return;
+                if (FastClickUtil.isFastClick()) return;
                 ((NewServiceInfoActivity) mContext).showInformationList();
             }
         });
@@ -465,7 +465,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
             playingPosition = -1;
             lastPlayedPosition = -1;
 
-            if (ListUtil.isEmpty(videoUrls)) {
+            if (ListUtils.isEmpty(videoUrls)) {
                 //do nothing
             } else {
                 ServicePicBean picBean = null;
@@ -570,7 +570,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
      * refreshes that row, releases the player and marks nothing as playing.
      */
     private void stopHotLivePlay(ServicePicAdapter adapter, List<ServicePicBean> data) {
-        if (adapter != null && !ListUtil.isEmpty(data) && playingPosition >= 0) {
+        if (adapter != null && !ListUtils.isEmpty(data) && playingPosition >= 0) {
             if (data.get(playingPosition).getHot_live() != null) {
                 data.get(playingPosition).getHot_live().setObs_play_loading(0);
             }
@@ -585,7 +585,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
      * can return to this slot.
      */
     private void playHotLive(int firstVisiblePos, ServicePicAdapter pictureAdapter, List<ServicePicBean> data) {
-        if (pictureAdapter != null && !ListUtil.isEmpty(data) && pictureRecycler != null
+        if (pictureAdapter != null && !ListUtils.isEmpty(data) && pictureRecycler != null
                 && firstVisiblePos >= 0 && firstVisiblePos != playingPosition) {
             //开始播放
             if (data.get(firstVisiblePos).getHot_live() != null) {
@@ -926,7 +926,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         relateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(ClickThrottle.isFastClick()) return;
+                if(FastClickUtil.isFastClick()) return;
                 NewServiceInfoActivity.launch(mContext, relateAdapter.getData().get(position).getProduct_code());
                 reportEvent(27);
             }

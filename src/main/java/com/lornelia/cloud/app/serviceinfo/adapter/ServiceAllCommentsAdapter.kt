@@ -12,11 +12,10 @@ import com.lornelia.cloud.app.serviceinfo.allcomments.AllCommentsActivity
 import com.lornelia.cloud.bean.CommentsListBean
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.ImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.TimeFormatter
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.dlbaselib.util.DensityUtils
-
+import com.lornelia.dlbaselib.util.DisplayUtil
 class ServiceAllCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_all_comment) {
 
     var keyword :String? = null
@@ -50,15 +49,15 @@ class ServiceAllCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_al
         drawable.setBounds(
             0,
             0,
-            DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
         val drawableGray = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_detail_like)!!
         drawableGray.setBounds(
             0,
             0,
-            DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
         // A liked comment gets the red icon; any other gets the grey one.
         helper.getView<TextView>(R.id.tv_comment_like).setCompoundDrawables(
@@ -105,20 +104,20 @@ class ServiceAllCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_al
         drawableDelete.setBounds(
             0,
             0,
-            DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
         val drawableNull =
             ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_reply_gray)!!
         drawableNull.setBounds(
             0,
             0,
-            DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
         // A comment by the stored user gets the delete icon; any other gets the reply icon.
         helper.getView<TextView>(R.id.tv_comment_reply).setCompoundDrawables(
-            if (item.username.equals(SharedPrefsUtils.getString(
+            if (item.username.equals(SpUtils.getString(
                     mContext,
                     "User_Name_Key",
                     ""
@@ -130,7 +129,7 @@ class ServiceAllCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_al
         )
         // For the user's own comment the button reads 删除 and deletes; otherwise it shows the reply
         // count.
-        if (item.username.equals(SharedPrefsUtils.getString(mContext, "User_Name_Key", ""))) {
+        if (item.username.equals(SpUtils.getString(mContext, "User_Name_Key", ""))) {
             helper.setText(R.id.tv_comment_reply, "删除")
             helper.getView<TextView>(R.id.tv_comment_reply).setOnClickListener {
                 (mContext as AllCommentsActivity).deleteComment(item.id)

@@ -8,11 +8,10 @@ import com.lornelia.cloud.app.serviceinfo.CommentActionListener
 import com.lornelia.cloud.bean.Children
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.ImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.TimeFormatter
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.dlbaselib.util.DensityUtils
-
+import com.lornelia.dlbaselib.util.DisplayUtil
 /**
  * @description<评论详情adapter>
  */
@@ -31,15 +30,15 @@ class ServiceCommentDetailAdapter : BaseAdapter<Children>(R.layout.item_comment_
         drawable.setBounds(
                 0,
                 0,
-                DensityUtils.dp2px(mContext, 12f),
-                DensityUtils.dp2px(mContext, 12f)
+                DisplayUtil.dp2px(mContext, 12f),
+                DisplayUtil.dp2px(mContext, 12f)
         )
         val drawableGray = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_detail_like)!!
         drawableGray.setBounds(
                 0,
                 0,
-                DensityUtils.dp2px(mContext, 12f),
-                DensityUtils.dp2px(mContext, 12f)
+                DisplayUtil.dp2px(mContext, 12f),
+                DisplayUtil.dp2px(mContext, 12f)
         )
         helper.getView<TextView>(R.id.tv_comment_like).setCompoundDrawables(
                 if (item.`is_like`()) drawable else drawableGray,
@@ -62,7 +61,7 @@ class ServiceCommentDetailAdapter : BaseAdapter<Children>(R.layout.item_comment_
         // Delete starts hidden, so a reused row shows it only for a reply whose username matches
         // the stored user.
         helper.setVisible(R.id.tv_comment_delete, false)
-        if (item.username.equals(SharedPrefsUtils.getString(mContext, "User_Name_Key", ""))) {
+        if (item.username.equals(SpUtils.getString(mContext, "User_Name_Key", ""))) {
             helper.setVisible(R.id.tv_comment_delete, true)
             helper.getView<TextView>(R.id.tv_comment_delete).setOnClickListener {
                 // A delete click passes code 102 and the row's current adapterPosition to the

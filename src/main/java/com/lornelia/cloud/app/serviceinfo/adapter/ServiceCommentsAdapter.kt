@@ -15,11 +15,10 @@ import com.lornelia.cloud.bean.CommentsListBean
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.ImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.TimeFormatter
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.dlbaselib.util.DensityUtils
-
+import com.lornelia.dlbaselib.util.DisplayUtil
 /**
  * Describe: 服务详情 -》 评论列表
  */
@@ -64,14 +63,14 @@ class ServiceCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_comme
         // setCompoundDrawables does not apply a drawable's intrinsic size, so both icons get
         // explicit 12dp square bounds.
         drawableLeft.setBounds(
-            0, 0, DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            0, 0, DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
 
         val drawableNormal = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_like)!!
         drawableNormal.setBounds(
-            0, 0, DensityUtils.dp2px(mContext, 12f),
-            DensityUtils.dp2px(mContext, 12f)
+            0, 0, DisplayUtil.dp2px(mContext, 12f),
+            DisplayUtil.dp2px(mContext, 12f)
         )
 
 
@@ -129,7 +128,7 @@ class ServiceCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_comme
 
 
         //回复 or 删除
-        if (item.username == SharedPrefsUtils.getString(mContext, "User_Name_Key", "")) {
+        if (item.username == SpUtils.getString(mContext, "User_Name_Key", "")) {
             // A comment whose username equals the stored User_Name_Key value gets a delete action.
             // Any other comment shows its reply count.
             helper.setText(R.id.tv_comment_reply, "删除")

@@ -24,7 +24,7 @@ import com.lornelia.cloud.util.SvgaUtils
 import com.lornelia.cloud.wiget.view.CustomJZVideoPlayer
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.dlbaselib.util.DensityUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
@@ -244,14 +244,14 @@ class ServicePicAdapter : BaseAdapter<ServicePicBean>(R.layout.item_service_game
             // RecyclerView child carries RecyclerView.LayoutParams.
             val lp = this.layoutParams as  RecyclerView.LayoutParams
             if (helper.adapterPosition == 0) {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 12f)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 0F)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 12f)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 0F)
             } else if (helper.adapterPosition == mData.size - 1) {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 8F)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 12f)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 8F)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 12f)
             } else {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 8F)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 0F)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 8F)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 0F)
             }
 
             // Assigning layoutParams again requests a layout, so the changed margins take effect.

@@ -10,8 +10,7 @@ import com.lornelia.cloud.bean.ServiceRecommendedBean
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.ImageLoader
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import com.lornelia.dlbaselib.util.DensityUtil
-
+import com.lornelia.dlbaselib.util.DisplayUtil
 /**
  * Same edge margins as ServicePicAdapter: 12dp before the first item, 8dp between items, and 12dp
  * after the last.
@@ -31,14 +30,14 @@ class ServiceRelateAdapter : BaseAdapter<ServiceRecommendedBean>(R.layout.item_s
             // ll_relate must be the item's root view for this cast to succeed.
             val lp = this.layoutParams as  RecyclerView.LayoutParams
             if (helper.adapterPosition == 0) {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 12f)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 0F)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 12f)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 0F)
             } else if (helper.adapterPosition == mData.size - 1) {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 8F)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 12f)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 8F)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 12f)
             } else {
-                lp.leftMargin = DensityUtil.dp2px(mContext, 8F)
-                lp.rightMargin = DensityUtil.dp2px(mContext, 0F)
+                lp.leftMargin = DisplayUtil.dp2px(mContext, 8F)
+                lp.rightMargin = DisplayUtil.dp2px(mContext, 0F)
             }
 
             // Reassigning the params makes the new margins take effect.

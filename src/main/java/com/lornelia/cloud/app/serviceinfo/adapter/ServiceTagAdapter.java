@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.serviceinfo.adapter;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.HomeGameNavigator;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
@@ -21,7 +21,7 @@ public class ServiceTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         // extra spacing after the last tag
         if (helper.getAdapterPosition() == getData().size() - 1) {
             // 12dp is converted to pixels for the current screen density.
-            int btmPadding = DensityUtil.dp2px(12.0F);
+            int btmPadding = DisplayUtil.dp2px(12.0F);
 
             HomeGameNavigator.INSTANCE.setPadding(helper.itemView, 0, 0,btmPadding,0);
         }

@@ -25,7 +25,7 @@ import com.lornelia.cloud.app.serviceinfo.details.AllCommentsAdapter;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.wiget.view.AllCommentsProgressLayout;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        ImmersionBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         Bitmap bitmap = getIntent().getParcelableExtra("blur_bitmap");
         productCode = getIntent().getStringExtra("product_code");
         String initial_score = getIntent().getStringExtra("initial_score");

@@ -11,8 +11,7 @@ import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
-
+import com.lornelia.dlbaselib.util.ToastUtils;
 /**
  * Presenter for the all-comments screen. Each response goes to the attached View2, and errors show
  * as toasts or a snackbar.

@@ -27,7 +27,7 @@ import com.lornelia.cloud.launch.ChildClickListener;
 import com.lornelia.cloud.app.serviceinfo.details.CommentReplyAdapter;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lanvivia.voicemodel.utils.TimeUtils;
@@ -157,7 +157,7 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
 
     @Override
     protected void initData(@Nullable Bundle bundle) {
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .transparentStatusBar(true)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)

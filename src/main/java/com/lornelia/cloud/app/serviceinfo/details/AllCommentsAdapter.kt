@@ -14,7 +14,7 @@ import com.lornelia.cloud.app.serviceinfo.allcomments.AllCommentsActivity
 import com.lornelia.cloud.bean.CommentsListBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
@@ -104,13 +104,13 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
 
         //回复删除图标
 
-        ((helper.getView(R.id.tv_comment_reply)) as TextView).setCompoundDrawables(if (itemBean.username!=SharedPrefsUtil.getValueFrom(
+        ((helper.getView(R.id.tv_comment_reply)) as TextView).setCompoundDrawables(if (itemBean.username!=SpUtils.getValueFrom(
                         context, "User_Name_Key", "")) reply else delete, null, null, null)
 
 
         // A comment counts as the user's own when username matches the value stored under
         // User_Name_Key; that same test swaps the reply icon for the delete icon above.
-        if (itemBean.username== SharedPrefsUtil.getValueFrom(
+        if (itemBean.username== SpUtils.getValueFrom(
                         context, "User_Name_Key", "")){//如果是自己的评论
             helper.setText(R.id.tv_comment_reply, "删除")
 

@@ -10,7 +10,7 @@ import com.lornelia.cloud.bean.Children
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.launch.ChildClickListener
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
@@ -59,7 +59,7 @@ class CommentReplyAdapter() : MultiTypeAdapter<Children>(R.layout.item_comment_d
         // Delete starts hidden on every bind because holders are reused, and is shown with a
         // listener only when the reply's username matches the stored User_Name_Key.
         helper.setGone(R.id.tv_comment_delete,false)
-        if (itemBean.username== SharedPrefsUtil.getValueFrom(
+        if (itemBean.username== SpUtils.getValueFrom(
                 context, "User_Name_Key", "")) {
 
             helper.setGone(R.id.tv_comment_delete,true)

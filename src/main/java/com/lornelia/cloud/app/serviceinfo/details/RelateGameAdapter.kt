@@ -8,8 +8,7 @@ import com.lornelia.cloud.bean.ServiceRecommendedBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
-import com.lornelia.dlbaselib.util.DensityUtils
-
+import com.lornelia.dlbaselib.util.DisplayUtil
 /**
  * 相关游戏
  */
@@ -25,16 +24,16 @@ class RelateGameAdapter : MultiTypeAdapter<ServiceRecommendedBean>(R.layout.item
         val params = v.layoutParams as RecyclerView.LayoutParams
         // With a single item, position 0 wins, so the 12dp right edge margin is never applied.
         if (helper.adapterPosition == 0) {
-            params.leftMargin = DensityUtils.dpToPx(mContext, 12f)
+            params.leftMargin = DisplayUtil.dpToPx(mContext, 12f)
             // Every branch sets both margins because recycled views keep margins from their
             // previous position.
-            params.rightMargin = DensityUtils.dpToPx(mContext, 0f)
+            params.rightMargin = DisplayUtil.dpToPx(mContext, 0f)
         } else if (helper.adapterPosition == items.size - 1) {
-            params.leftMargin = DensityUtils.dpToPx(mContext, 8f)
-            params.rightMargin = DensityUtils.dpToPx(mContext, 12f)
+            params.leftMargin = DisplayUtil.dpToPx(mContext, 8f)
+            params.rightMargin = DisplayUtil.dpToPx(mContext, 12f)
         } else {
-            params.leftMargin = DensityUtils.dpToPx(mContext, 8f)
-            params.rightMargin = DensityUtils.dpToPx(mContext, 0f)
+            params.leftMargin = DisplayUtil.dpToPx(mContext, 8f)
+            params.rightMargin = DisplayUtil.dpToPx(mContext, 0f)
         }
         // Assigning layoutParams back requests a layout so the new margins take effect.
         v.layoutParams = params

@@ -18,7 +18,7 @@ import com.lornelia.cloud.bean.CommentsListBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
@@ -109,7 +109,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
         })
         // Own comment is decided by matching username against the value stored under
         // User_Name_Key; only then does the label become "删除" with a delete handler.
-        if (itemBean.username== SharedPrefsUtil.getValueFrom(
+        if (itemBean.username== SpUtils.getValueFrom(
                         context, "User_Name_Key", "")){//如果是自己的评论
             helper.setText(R.id.tv_comment_reply, "删除")
 

@@ -22,7 +22,7 @@ import com.lornelia.cloud.wiget.popup.VoiceListPopup
 import com.lornelia.cloud.wiget.view.CustomJZVideoPlayer
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
-import com.lornelia.dlbaselib.util.DensityUtils
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.player.PlayerListener
 import com.lanvivia.voicemodel.player.PlayerTypes
 import com.lanvivia.voicemodel.player.TxPlayer
@@ -183,15 +183,15 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
         val params = cardView.layoutParams as RecyclerView.LayoutParams
         //第一个 item 左边距 12dp
         if (helper.adapterPosition == 0) {
-            params.leftMargin = DensityUtils.dp2px(mContext, 12f)
-            params.rightMargin = DensityUtils.dp2px(mContext, 0f)
+            params.leftMargin = DisplayUtil.dp2px(mContext, 12f)
+            params.rightMargin = DisplayUtil.dp2px(mContext, 0f)
         } else  //最后一个 item 右边距 12dp
             if (helper.adapterPosition == mData.size - 1) {
-                params.leftMargin = DensityUtils.dp2px(mContext, 8f)
-                params.rightMargin = DensityUtils.dp2px(mContext, 12f)
+                params.leftMargin = DisplayUtil.dp2px(mContext, 8f)
+                params.rightMargin = DisplayUtil.dp2px(mContext, 12f)
             } else {
-                params.leftMargin = DensityUtils.dp2px(mContext, 8f)
-                params.rightMargin = DensityUtils.dp2px(mContext, 0f)
+                params.leftMargin = DisplayUtil.dp2px(mContext, 8f)
+                params.rightMargin = DisplayUtil.dp2px(mContext, 0f)
             }
         cardView.layoutParams = params
     }

@@ -20,7 +20,7 @@ import com.lornelia.cloud.util.GsonUtils;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -76,13 +76,13 @@ public class ServiceDurationRankActivity extends BaseAcitivity {
      */
     @Override
     protected void initData(@Nullable Bundle bundle) {
-        ImmersionBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         baseRecycler.setLayoutManager(layoutManager);
         BaseRecyclerAdapter<DurationRankBean, BaseRecyclerViewHolder> durationRankAdapter = new DurationRankAdapter();
         durationRankAdapter.bindToRecyclerView(baseRecycler);
         List<DurationRankBean> datas;
-        ListBean<DurationRankBean> listBean = GsonUtils.Companion.getGson()
+        ListBean<DurationRankBean> listBean = GsonUtils.INSTANCE.getGson()
                 .fromJson(getIntent().getStringExtra("rank_list"),
                         new TypeToken<ListBean<DurationRankBean>>() {
                         }.getType());

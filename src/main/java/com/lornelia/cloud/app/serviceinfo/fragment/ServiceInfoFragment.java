@@ -34,17 +34,17 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.bean.ServiceInfoFun;
-import com.lornelia.cloud.bean.ServiceState;
+import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.event.AccountAssistantEvent;
-import com.lornelia.cloud.util.ClickUtil;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.DialogUtil;
 import com.lornelia.cloud.util.ImageLoadUtil;
-import com.lornelia.cloud.util.ListUtil;
-import com.lornelia.cloud.util.PreferenceUtil;
+import com.lornelia.cloud.util.ListUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringCompareUtil;
 import com.lornelia.cloud.util.TimeUtil;
-import com.lornelia.cloud.util.UrlOpenUtil;
+import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.UserUtil;
 import com.lornelia.cloud.util.ViewStateUtil;
 import com.lornelia.cloud.wiget.adapter.BannerAdapter;
@@ -119,9 +119,9 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
     private void setRentalNumber(boolean state) {
         rentalNumber = state;
         if (state) {
-            PreferenceUtil.putBoolean("key_rental_number" + productCode, rentalNumber);
+            SpUtils.putBoolean("key_rental_number" + productCode, rentalNumber);
         } else {
-            PreferenceUtil.removeKey(mContext, "key_rental_number" + productCode);
+            SpUtils.removeKey(mContext, "key_rental_number" + productCode);
         }
     }
 
@@ -205,7 +205,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
      */
     @OnClick(R.id.flt_account_assistant)
     public void connectAddClicked() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         List<GameAccountInfo> gameAccountInfos = AccountAssistantUtil.getAccountList(mContext);
         // With no saved accounts and officeHelperStatus "1", the add-account screen opens directly
         // and the popup is skipped.
@@ -242,7 +242,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
                         // A non-official account cannot be used until the privacy agreement is
                         // accepted. The user is sent to the assistant screen with a notice, and
                         // the popup stays open.
-                        if (!PreferenceUtil.readBoolean(getContext(), "key_account_assitant_agree_privacy", false) && !gameAccountInfo.isOffical()) {
+                        if (!SpUtils.readBoolean(getContext(), "key_account_assitant_agree_privacy", false) && !gameAccountInfo.isOffical()) {
                             AccountAssistantActivity.start(
                                     getActivity(),
                                     productCode,
@@ -294,7 +294,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
      */
     @OnClick(R.id.serviceInfoAct_connect)
     public void connectService() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         mPresenter.connect(
                 serviceInfoActivity.getEnterSource(),
                 rentalNumber,
@@ -335,7 +335,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
         });
         functionAdapter.setOnItemChildClickListener(
                 (AdapterCallbacks.OnItemChildClickListener) (adapter, view, position) -> {
-                    if (ClickUtil.isFastClick()) {
+                    if (FastClickUtil.isFastClick()) {
                         return;
                     }
                     // Visitors must log in before any function item works.
@@ -372,7 +372,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
                             }
                         } else if (StringCompareUtil.isEqual("3",
                                 functionBean.getClick_type())) {// 普通链接
-                            UrlOpenUtil.open(mContext, functionBean.getClick_url());
+                            IntentUtils.openTarget(mContext, functionBean.getClick_url());
                         }
                         // 广告位的点击事件数据统计
                         String title = functionAdapter.getData().get(position).getTitle();
@@ -399,7 +399,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
         if (getArguments() != null) {
             productCode = getArguments().getString(PRODUCT_CODE_ARG);
         }
-        rentalNumber = PreferenceUtil.getBoolean("key_rental_number" + productCode, false);
+        rentalNumber = SpUtils.getBoolean("key_rental_number" + productCode, false);
     }
 
     /**
@@ -407,7 +407,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
      */
     @OnClick(R.id.serviceInfoAct_logout)
     public void logoutClicked() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         // Mode 0 releases the computer and mode 1 changes server. Other modes do nothing.
         if (serviceState.getMode() == 0) {
@@ -551,7 +551,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
 
     @OnClick(R.id.tv_consituency)
     public void onClickedConsituency() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         if (UserUtil.isLoggedIn()) {
             SettingActivity.start(mContext);
         } else {
@@ -576,7 +576,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
         // The state is queried again each time the screen returns, because it may have changed
         // elsewhere.
         refreshServiceState();
-        PreferenceUtil.putBoolean("skip_number", false);
+        SpUtils.putBoolean("skip_number", false);
     }
 
     /**
@@ -584,7 +584,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
      */
     @OnClick(R.id.serviceInfoAct_overnight_btn)
     public void overnightModeClicked() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
         // Uses the same connect path with mode "3" for the discounted time slot, and reports the
         // same click id (6) as the connect button.
         mPresenter.connectOvernight("3",
@@ -604,7 +604,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
      */
     @OnClick(R.id.serviceInfoAct_reset)
     public void resetClicked() {
-        if (ClickUtil.isFastClick()) return;
+        if (FastClickUtil.isFastClick()) return;
 
         // A reset cannot be requested while one is already running.
         if (restarting) {
@@ -669,7 +669,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
         List<ServiceInfo.GameLabel> gameLables = serviceInfo.getGameList();
         officeHelperStatus = serviceInfo.getOffice_helper_status();
         isAccountHelper = serviceInfo.getIs_account_helper();
-        if (!ListUtil.isEmpty(gameLables)) {
+        if (!ListUtils.isEmpty(gameLables)) {
             // Only the first game label decides the start mode and the default account.
             ServiceInfo.GameLabel label = gameLables.get(0);
             startMode = label.getStart_mode();

@@ -59,7 +59,7 @@ import com.lornelia.cloud.extensions.getDimenPixelOffset
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.log.Logger
-import com.lornelia.cloud.support.common.callback.CallbackAction
+import com.lornelia.cloud.mvp.support.callback.CallbackAction
 import com.lornelia.cloud.support.common.display.utils.DisplayUtil
 import com.lornelia.cloud.app.serviceinfo.details.FunctionStringTagAdapter
 import com.lornelia.cloud.app.serviceinfo.details.StringTagAdapter

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.serviceinfo.newserviceinfo;
 
-import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.HomeOrderBean;
 import com.lornelia.cloud.bean.MaybeLikeProductBean;
 import com.lornelia.cloud.bean.ServiceInfo;

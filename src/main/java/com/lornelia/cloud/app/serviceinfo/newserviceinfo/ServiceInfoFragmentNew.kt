@@ -52,7 +52,7 @@ import com.lornelia.cloud.extensions.getDimenPixelOffset
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.extensions.setHidden
-import com.lornelia.cloud.kit.dialog.callback.CallbackAction
+import com.lornelia.cloud.mvp.support.callback.CallbackAction
 import com.lornelia.cloud.app.accountassistant.popup.GameFastLoginPop
 import com.lornelia.cloud.app.serviceinfo.details.RecommendGameAdapter
 import com.lornelia.cloud.util.ActionThrottle
@@ -66,11 +66,11 @@ import com.lornelia.cloud.util.LiveAuthManager
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.ParseUtils2
 import com.lornelia.cloud.util.ResourceUtils
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.UserPrefs
 import com.lornelia.cloud.util.ViewUtils2
-import com.lornelia.cloud.util.v1.screen.DisplayUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.wiget.dialog.HintDialog
 import com.lornelia.cloud.wiget.dialog.ServiceInfoAnnouncementDialog
 import com.lornelia.cloud.wiget.view.FixedTextSizeSpan
@@ -82,9 +82,9 @@ import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.utils.ParseUtils
 import com.lanvivia.voicemodel.callback.SimpleCallback1
-import com.lanvivia.voicemodel.exposure.ExposureHelper
-import com.lanvivia.voicemodel.exposure.ExposureListener
-import com.lanvivia.voicemodel.exposure.StatisticsManager
+import com.lanvivia.voicemodel.statistics.ExposureHelper
+import com.lanvivia.voicemodel.statistics.ExposureListener
+import com.lanvivia.voicemodel.statistics.StatisticsManager
 import com.lanvivia.voicemodel.utils.ToastUtil
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog
 import com.umeng.analytics.MobclickAgent
@@ -387,7 +387,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     private fun initUI() {
 
         // The rental flag is kept per product. A missing key reads as false.
-        isRented = SharedPrefsUtil.getValue("key_rental_number" + productCode, false) as Boolean
+        isRented = SpUtils.getValue("key_rental_number" + productCode, false) as Boolean
 
     }
 
@@ -484,9 +484,9 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     private fun saveRentalState(isRent: Boolean) {
         this.isRented = isRent
         if (isRent) {
-            SharedPrefsUtil.putValue("key_rental_number" + productCode, this.isRented)
+            SpUtils.putValue("key_rental_number" + productCode, this.isRented)
         } else {
-            SharedPrefsUtil.removeKey(mContext, "key_rental_number" + productCode)
+            SpUtils.removeKey(mContext, "key_rental_number" + productCode)
         }
     }
 
@@ -589,8 +589,8 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     fun onServiceInfoBeanLoaded(info: ServiceInfoBean) {
         this.serviceInfoBean = info
         // A missing icon is stored as an empty string rather than skipped.
-        SharedPrefsUtil.putValue("queue_main_img", info.product_info_icon?:"")
-        SharedPrefsUtil.putValue("my_current_product_code", info.product_code)
+        SpUtils.putValue("queue_main_img", info.product_info_icon?:"")
+        SpUtils.putValue("my_current_product_code", info.product_code)
         info.product_info_icon?.let { presenter.setFloatingImgUrl(it) }
         if (this::mLlGameDesc.isInitialized) {
             setHidden(mLlGameDesc, isEmptyValue(info.desc))
@@ -972,19 +972,19 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         }
         // One-shot flags from other screens are consumed here and reset, so each acts on a single
         // resume only.
-        var goRecharge = SharedPrefsUtil.getValue("GO_RECHARGE", false) as Boolean
+        var goRecharge = SpUtils.getValue("GO_RECHARGE", false) as Boolean
         if (goRecharge) {
             presenter.setConnectionEnabled(false)
-            SharedPrefsUtil.putValue("GO_RECHARGE", false)
+            SpUtils.putValue("GO_RECHARGE", false)
         }
 
-        var vipRecharge = SharedPrefsUtil.getValue("is_queue_dialog_vip_recharge", false) as Boolean
+        var vipRecharge = SpUtils.getValue("is_queue_dialog_vip_recharge", false) as Boolean
         if (vipRecharge) {
             presenter.initDisposables()
-            SharedPrefsUtil.putValue("is_queue_dialog_vip_recharge", false)
+            SpUtils.putValue("is_queue_dialog_vip_recharge", false)
         }
         // The skip flag is cleared on every resume.
-        SharedPrefsUtil.putValue("skip_number", false)
+        SpUtils.putValue("skip_number", false)
         QueueFloatingManager.getInstance().refreshStatistics()
 
     }
@@ -1085,7 +1085,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                     // Without privacy consent, a personal account is sent to the assistant page
                     // with the reading tips instead of being selected. Official accounts skip this
                     // check.
-                    if (!SharedPrefsUtil.getValueFrom(
+                    if (!SpUtils.getValueFrom(
                             getContext(),
                             "key_account_assitant_agree_privacy",
                             false
@@ -1224,7 +1224,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             return
         }
 
-        SharedPrefsUtil.putValue("KEY_FLOATING_IMG_URL", serviceInfoBean?.product_info_icon)
+        SpUtils.putValue("KEY_FLOATING_IMG_URL", serviceInfoBean?.product_info_icon)
         presenter.updateGameStatus(activity!!.initContentView(), isRented, isAccountAssistantSelected, startMode, false)
 
         activity?.trackTimedShutdown(6)

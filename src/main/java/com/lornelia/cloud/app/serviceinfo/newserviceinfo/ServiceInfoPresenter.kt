@@ -31,7 +31,7 @@ import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.RxResponseUtil
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
-import com.lornelia.cloud.util.ToastUtils
+import com.lornelia.dlbaselib.util.ToastUtils
 import com.lornelia.dlbaselib.util.ToastUtil
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.ParseUtils

@@ -20,7 +20,7 @@ import com.lornelia.cloud.util.PartnerUtil
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
-import com.lornelia.cloud.util.ToastUtils
+import com.lornelia.dlbaselib.util.ToastUtils
 import com.lanvivia.voicemodel.utils.ToastUtil
 
 /**

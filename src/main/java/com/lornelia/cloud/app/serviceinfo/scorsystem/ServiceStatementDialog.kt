@@ -60,9 +60,9 @@ import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter.OnItemClickListener
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.gamestream.core.config.SupportForApp
-import com.lanvivia.voicemodel.exposure.ExposePresenter
-import com.lanvivia.voicemodel.exposure.ExposureHelper
-import com.lanvivia.voicemodel.exposure.ExposureListener
+import com.lanvivia.voicemodel.presenter.ExposePresenter
+import com.lanvivia.voicemodel.statistics.ExposureHelper
+import com.lanvivia.voicemodel.statistics.ExposureListener
 import com.kf5.sdk.e.h.a_2
 import com.netease.LDNetDiagnoService.LDNetUtil
 import io.reactivex.disposables.CompositeDisposable

@@ -63,8 +63,8 @@ import com.lornelia.cloud.event.AdEvent;
 import com.lornelia.cloud.event.NullableTextHolder;
 import com.lornelia.cloud.event.ProductInQueueEvent;
 import com.lornelia.cloud.event.ServiceDetailModel;
-import com.lornelia.cloud.support.common.callback.CallbackAction;
-import com.lornelia.cloud.support.common.screen.metrics.ScreenUtils;
+import com.lornelia.cloud.mvp.support.callback.CallbackAction;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.app.serviceinfo.details.ServiceDetailAdapter;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.AppCache;
@@ -81,7 +81,6 @@ import com.lornelia.cloud.util.ParseUtils2;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.ViewUtils2;
-import com.lornelia.cloud.util.display.screen.DisplayUtil;
 import com.lornelia.cloud.wiget.drag.DraggableTouchListener;
 import com.lornelia.cloud.wiget.popup.AccountAssistantPopup;
 import com.lornelia.cloud.wiget.popup.ExpandServicePopup;
@@ -95,8 +94,7 @@ import com.lornelia.cloud.wiget.speedtest.SpeedTestPopup;
 import com.lornelia.cloud.wiget.view.CustomRoundAngleImageView;
 import com.lornelia.cloud.wiget.view.FixedTextSizeSpan;
 import com.lornelia.cloud.wiget.view.ScrollTextView;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
-import com.lornelia.dlbaselib.util.DensityUtils;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
@@ -260,7 +258,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     protected void initData(@Nullable Bundle savedInstanceState) {
         // Order matters here. productCode must be read before the per-product rental flag, and the
         // adapter must be bound before loadServiceItems calls setNewData on it.
-        ImmersionBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         IntentUtils.applyDeepLinkParams(getIntent(), "service_info");
         homeGameBean = getIntent().getParcelableExtra(DETAIL_BEAN);
         productCode = getIntent().getStringExtra(EXTRA_PRODUCT_CODE);
@@ -655,7 +653,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // The floating ad can only be dragged vertically. A tap opens the banner target, and
         // nothing happens until showBanners has set suspendBanner.
         DraggableTouchListener draggableTouchListener = new DraggableTouchListener(llSuspendView, 5);
-        draggableTouchListener.setMargins(ScreenUtils.getScreenHeight(), 0);
+        draggableTouchListener.setMargins(DisplayUtil.getScreenHeight(), 0);
         draggableTouchListener.setCallback(() -> {
             if (suspendBanner == null) return;
             BannerJumpHelper.handleBannerClick(activity, suspendBanner, "8", "service_details_suspension_ad");
@@ -931,9 +929,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      */
     private void updateAnnouncementStyle(boolean isContinueStatus) {
         Drawable ic_service_notice = ContextCompat.getDrawable(activity, R.mipmap.ic_service_notice);
-        ic_service_notice.setBounds(0, 0, DensityUtils.dp2px(activity, 12), DensityUtils.dp2px(activity, 12));
+        ic_service_notice.setBounds(0, 0, DisplayUtil.dp2px(activity, 12), DisplayUtil.dp2px(activity, 12));
         Drawable ic_service_notice_white = ContextCompat.getDrawable(activity, R.mipmap.ic_service_notice_white);
-        ic_service_notice_white.setBounds(0, 0, DensityUtils.dp2px(activity, 12), DensityUtils.dp2px(activity, 12));
+        ic_service_notice_white.setBounds(0, 0, DisplayUtil.dp2px(activity, 12), DisplayUtil.dp2px(activity, 12));
         llAnnouncement.setBackgroundResource(isContinueStatus ? R.drawable.shape_f4f6f8_8 : R.drawable.shape_black90_r8);
         tvAnnouncement.setTextColor(isContinueStatus ? ContextCompat.getColor(activity, R.color.cl_99) : ContextCompat.getColor(activity, R.color.white));
         ivAnnouncement.setImageDrawable(isContinueStatus ? ic_service_notice : ic_service_notice_white);
@@ -1371,7 +1369,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         RelativeLayout.LayoutParams marLp = (RelativeLayout.LayoutParams) mvGameName.getLayoutParams();
         // Half the screen, less 74 dp with relay. For example, a 1080 px screen at density 3 gives
         // 540 - 222 = 318 px.
-        marLp.width = DisplayUtil.screenWidth / 2 + (isRelay ? -DensityUtils.dp2px(DalongApplication.getInstance(), 74) : 0);
+        marLp.width = DisplayUtil.screenWidth / 2 + (isRelay ? -DisplayUtil.dp2px(DalongApplication.getInstance(), 74) : 0);
         mvGameName.setLayoutParams(marLp);
         tvGameName.setText(serviceInfoEntity.getInfo().getGame_name());
         RelativeLayout.LayoutParams tvLp = (RelativeLayout.LayoutParams) tvGameName.getLayoutParams();

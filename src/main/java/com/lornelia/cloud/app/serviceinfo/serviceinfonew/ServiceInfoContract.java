@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.serviceinfo.serviceinfonew;
 
-import com.lornelia.cloud.animation.base.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.bean.BannerBean;
 import com.lornelia.cloud.bean.CommentsListBean;
 import com.lornelia.cloud.bean.DurationRankBean;

@@ -39,7 +39,7 @@ import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ToastUtils;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.utils.ParseUtils;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.serviceinfo.submitcomments;
 
-import com.lornelia.cloud.animation.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 public interface CommentsContract {
     interface CommentsView extends BaseView {
     }

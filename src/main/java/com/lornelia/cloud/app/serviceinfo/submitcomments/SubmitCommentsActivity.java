@@ -17,7 +17,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.wiget.view.CommentsStarLayout;
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 
 /**
  * Screen for writing a star rating and a text comment on the product named by the product_code
@@ -54,7 +54,7 @@ public class SubmitCommentsActivity extends BaseAcitivity<SubmitCommentsPresente
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        ImmersionBarHelper.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
         // This is null when the extra is missing, and it is still sent as product_code on submit.
         productCode = getIntent().getStringExtra("product_code");
     }

@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.setting.avoidpasswordtopay;
 
-import com.lornelia.cloud.animation.mvp.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 public interface AvoidPasswordToPayContract {
     interface Presenter {
         void checkAliPayAvoidPassword();

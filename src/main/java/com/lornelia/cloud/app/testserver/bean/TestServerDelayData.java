@@ -1,14 +1,13 @@
 package com.lornelia.cloud.app.testserver.bean;
 
-import com.lornelia.cloud.util.INoProGuard;
-
+import com.lornelia.gamestream.core.bean.INoProguard;
 import java.util.List;
 
 /**
  * Response wrapper: a success flag, a message, one entry per resource in data, and shared
  * thresholds in extra. Reference fields stay null until set, and success defaults to false.
  */
-public class TestServerDelayData implements INoProGuard {
+public class TestServerDelayData implements INoProguard {
 
     private Extra extra;
     private String msg;
@@ -51,7 +50,7 @@ public class TestServerDelayData implements INoProGuard {
      * Holds two threshold sets (delay_param and netWork_param), top-level excellent and medium
      * values, max_idc and an explanation text. Nothing here enforces any order between the values.
      */
-    public static class Extra implements INoProGuard {
+    public static class Extra implements INoProguard {
 
         private int excellent;
         private int medium;
@@ -113,7 +112,7 @@ public class TestServerDelayData implements INoProGuard {
      * Three cut-off values for one grading. Nothing checks that excellent, medium and inferior are
      * in any particular order.
      */
-    public static class Level implements INoProGuard {
+    public static class Level implements INoProguard {
 
         private int excellent;
         private int medium;

@@ -4,15 +4,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.lornelia.cloud.util.INoProGuard;
-
+import com.lornelia.gamestream.core.bean.INoProguard;
 import java.util.List;
 
 /**
  * One resource entry with its data-centre list in idc_list. The list stays null if it is never
  * set.
  */
-public class TestServerInfoNew implements INoProGuard {
+public class TestServerInfoNew implements INoProguard {
     private String name;
     private String config_desc;
     private String resid;
@@ -59,7 +58,7 @@ public class TestServerInfoNew implements INoProGuard {
         this.resource_code = resource_code;
     }
 
-    public static class IdcListBean implements INoProGuard,Comparable {
+    public static class IdcListBean implements INoProguard,Comparable {
         private String id;
         private String port;
         private String title;

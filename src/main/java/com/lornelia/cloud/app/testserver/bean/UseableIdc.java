@@ -2,15 +2,14 @@ package com.lornelia.cloud.app.testserver.bean;
 
 import androidx.annotation.NonNull;
 
-import com.lornelia.cloud.util.INoProGuard;
-
+import com.lornelia.gamestream.core.bean.INoProguard;
 import java.util.List;
 
 /**
  * 可用机房列表
  */
 
-public class UseableIdc implements INoProGuard {
+public class UseableIdc implements INoProguard {
     private String resid;
     private List<IdcListBean> idc_list;
 
@@ -30,7 +29,7 @@ public class UseableIdc implements INoProGuard {
         return resid;
     }
 
-    public static class IdcListBean implements INoProGuard, Comparable {
+    public static class IdcListBean implements INoProguard, Comparable {
 
         public static final int Level_Excellent = 1;
         public static final int Level_Good = 2;

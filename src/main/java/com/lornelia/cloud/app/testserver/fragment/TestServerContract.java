@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.testserver.fragment;
 
-import com.lornelia.cloud.animation.mvp.BasePresenter;
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 
 /**

@@ -6,8 +6,7 @@ import com.lornelia.cloud.api.testserver.TestServerApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
-import com.fennevia.util.NetUtil;
-
+import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class TestServerFragmentPresenter implements TestServerFragmentContract.P
         if(!isViewNotNull() || (idcData == null)) return;
 
         // When the context is null the network check is skipped and the request is still sent.
-        if (mView.get().getContext() != null && !NetUtil.isNetAvailable(mView.get().getContext())) {
+        if (mView.get().getContext() != null && !NetworkUtil.isNetAvailable(mView.get().getContext())) {
             mView.get().showToast(mView.get().getContext().getString(R.string.net_err));
             return;
         }

@@ -1,9 +1,9 @@
 package com.lornelia.cloud.app.testserver.fragment;
 
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.animation.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.components.CommonSubscriber2;
@@ -75,7 +75,7 @@ public class TestServerPresenterImpl implements TestServerContract.Presenter{
         // When offline, shows a toast and skips the request. If the context is null, the network
         // check is skipped and the request still goes out.
         if (viewRef.get().getContext() != null) {
-            if (!NetworkUtil2.isNetworkConnected(viewRef.get().getContext())) {
+            if (!NetworkUtil.isNetworkConnected(viewRef.get().getContext())) {
                 viewRef.get().showToast(viewRef.get().getContext().getString(R.string.net_err));
                 return;
             }

@@ -3,8 +3,8 @@ package com.lornelia.cloud.app.testserver.latency;
 import android.os.Looper;
 import android.os.MessageQueue;
 
-import com.dalong.matisse.util.DebugFlags;
-import com.dalong.matisse.util.NetworkUtil2;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
@@ -74,7 +74,7 @@ public class AutoTestNetDelayManager extends DelayTestManager {
 
 
     private void detectIpChange() {
-        if (!NetworkUtil2.isNetworkAvailable(AppInfo.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppInfo.getContext())) {
             return;
         }
         // Progress is reset and state 2 is published before the IP check; resumeWith reports state
@@ -94,12 +94,12 @@ public class AutoTestNetDelayManager extends DelayTestManager {
                         for (String cacheIp : cacheIps) {
                             if (currentIp.equals(cacheIp)) {
                                 notifyState(3, null);
-                                DebugFlags.logInfo(TAG, "old ip = new ip");
+                                AppLog.logInfo(TAG, "old ip = new ip");
                                 return;
                             }
                         }
                     }
-                    DebugFlags.logInfo(TAG, "new ip:" + currentIp);
+                    AppLog.logInfo(TAG, "new ip:" + currentIp);
                     AppCache.addUserIp(currentIp);
                     startDelayTest();
                 } else {

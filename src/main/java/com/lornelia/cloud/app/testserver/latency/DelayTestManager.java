@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.testserver.latency;
 
 import android.text.TextUtils;
 
-import com.dalong.matisse.utils.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
 import com.lornelia.cloud.app.testserver.bean.TestServerInfoNew;
@@ -138,7 +138,7 @@ public class DelayTestManager {
         // Counts results. onResult runs on the main thread from onPostExecute, so this list is
         // only touched there.
         final List<TestServerInfoNew.IdcListBean> collected = new ArrayList<>(totalSize);
-        DebugFlags.debug(logTag, "tempValue = " + tempValue + " , totalSize = " + totalSize);
+        AppLog.debug(logTag, "tempValue = " + tempValue + " , totalSize = " + totalSize);
         runner.setListener(new DelayTestRunner.ResultListener() {
             @Override
             public void onResult(TestServerInfoNew.IdcListBean result) {

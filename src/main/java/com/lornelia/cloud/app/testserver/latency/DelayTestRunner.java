@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.testserver.latency;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import com.dalong.matisse.utils.DebugFlags;
+import com.fennevia.util.AppLog;
 import com.lornelia.base.communication.dlstream.enet.EnetConnection;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.error.ConnectionException;
@@ -212,7 +212,7 @@ public class DelayTestRunner {
             TestServerInfoNew.IdcListBean singleBean = params[0];
             try {
                 ByteBuffer b = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
-                DebugFlags.info(logTag, "testDelay:" + singleBean.getIp() + "," + singleBean.getPort());
+                AppLog.info(logTag, "testDelay:" + singleBean.getIp() + "," + singleBean.getPort());
                 con = EnetConnection.connect(singleBean.getIp(), Integer.parseInt(singleBean.getPort()), TIMEOUT_MS);
                 // Cancellation is seen only between pings.
                 while (true) {
@@ -232,7 +232,7 @@ public class DelayTestRunner {
             } catch (Exception ex) {
                 // Any failure lands here, including a non-numeric port or a failed read.
                 singleBean.setDelay("");// 超时时，默认选择测试延时为100ms
-                DebugFlags.info(logTag, "testDelay:" + singleBean.getTitle() + singleBean.getIp() + "," + singleBean.getPort() + "," + ex.getMessage());
+                AppLog.info(logTag, "testDelay:" + singleBean.getTitle() + singleBean.getIp() + "," + singleBean.getPort() + "," + ex.getMessage());
             }
             return singleBean;
         }
@@ -282,7 +282,7 @@ public class DelayTestRunner {
                 }
                 average = sum / (removeMaxMin ? array.length - 1 : array.length);
             }
-            DebugFlags.info(logTag, "calculateAverage:" + log.toString() + ",Average:" + average);
+            AppLog.info(logTag, "calculateAverage:" + log.toString() + ",Average:" + average);
             return average;
         }
 

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.testserver.speedtest
 import android.os.Looper
 import android.os.MessageQueue
 import android.text.TextUtils
-import com.dalong.matisse.utils.NetworkUtil2
+import com.fennevia.util.NetworkUtil
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.util.GsonHelper
 import com.lornelia.cloud.components.CommonSubscriber2
@@ -88,7 +88,7 @@ class SpeedTestManager : NetworkTester() {
      */
     fun requestServerInit() {
         // Without a network nothing is requested and no state is notified.
-        if (!NetworkUtil2.isNetworkAvailable(AppInfo.getContext())) return
+        if (!NetworkUtil.isNetworkAvailable(AppInfo.getContext())) return
         ApiProvider.instance.bcApi
             .serverInit("", PartnerUtil.getPartnerParams())
             ._subscribeResponse(object : CommonSubscriber2<ApiResult<ServerInitRes>>() {

@@ -11,10 +11,9 @@ import com.lornelia.cloud.app.testserver.bean.UseableIdc;
 import com.lornelia.cloud.mode.GetIpMode;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
-import com.lornelia.cloud.util.UserInfoCache;
-import com.fennevia.util.MLog;
-import com.fennevia.util.NetUtil;
-
+import com.lornelia.cloud.util.UserPrefs;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.NetworkUtil;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -64,7 +63,7 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
             return;
         }
 
-        if (!UserInfoCache.isAutoSelectIdc()) {
+        if (!UserPrefs.isAutoSelectIdc()) {
             return;
         }
 
@@ -111,7 +110,7 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
     }
 
     private void getUserIp() {
-        if (!NetUtil.isNetAvailable(AppInfo.getContext())) {
+        if (!NetworkUtil.isNetAvailable(AppInfo.getContext())) {
             return;
         }
         mTestingProgress = 0;
@@ -127,12 +126,12 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
                         for (String userIp : userIpList) {
                             if (ip.equals(userIp)) {
                                 setTestStatus( BaseTestNetManager.STATUS_COMPLETE , null);
-                                MLog.i(TAG, "old ip = new ip");
+                                AppLog.i(TAG, "old ip = new ip");
                                 return;
                             }
                         }
                     }
-                    MLog.i(TAG, "new ip:" + ip);
+                    AppLog.i(TAG, "new ip:" + ip);
                     Cache.putUserIp(ip);
                     getTestServerList();
                 } else {
@@ -148,7 +147,7 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
             mTestServerApi = new TestServerApi();
         }
         // Members send an empty product code and all other users send PRODUCT119.
-        String prod_code = "member".equals(UserInfoCache.getUserType()) ? "" : "PRODUCT119";
+        String prod_code = "member".equals(UserPrefs.getUserType()) ? "" : "PRODUCT119";
         mTestServerApi.doGetTestServerList(prod_code,true, new OnGetTestServerListListener() {
             @Override
             public void onSuccess(TestServerDelayData testServerDelayData, boolean isAutoSelect) {

@@ -6,8 +6,7 @@ import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
 import com.lornelia.cloud.app.testserver.bean.TestServerInfoNew;
 import com.lornelia.cloud.app.testserver.bean.UseableIdc;
 import com.lornelia.cloud.util.Cache;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +92,7 @@ public class BaseTestNetManager {
         }
         final List<TestServerInfoNew.IdcListBean> testIdcList = new ArrayList<>(totalSize);
         final int finalTotalSize = totalSize;
-        MLog.d(TAG,"tempValue = " + tempValue + " , totalSize = " + totalSize);
+        AppLog.d(TAG,"tempValue = " + tempValue + " , totalSize = " + totalSize);
         mTestNetDelay.setOnTestNetDelayListener(new TestNetDelay.OnTestNetDelayListener() {
             @Override
             public void onResult(TestServerInfoNew.IdcListBean testedIdc) {

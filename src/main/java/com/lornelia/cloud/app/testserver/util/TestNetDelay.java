@@ -11,8 +11,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.testserver.bean.TestServerInfoNew;
 import com.lornelia.cloud.util.LogFile;
 import com.fennevia.util.DateEx;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -188,7 +187,7 @@ public class TestNetDelay {
             TestServerInfoNew.IdcListBean testServerInfo = params[0];
             try {
                 ByteBuffer bb = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
-                MLog.i(TAG, "testDelay:" + testServerInfo.getIp() + "," + testServerInfo.getPort());
+                AppLog.i(TAG, "testDelay:" + testServerInfo.getIp() + "," + testServerInfo.getPort());
                 // A non-numeric port or a failed connect throws here and lands in the catch below.
                 mEnetConnection = EnetConnection.connection(testServerInfo.getIp(), Integer.valueOf(testServerInfo.getPort()), 2000);
                 // There is no cap on attempts. Only 55 matched replies, a thrown exception or
@@ -208,7 +207,7 @@ public class TestNetDelay {
             } catch (Exception e) {
                 // An empty delay marks the server as failed; the fluctuation is left unset.
                 testServerInfo.setDelay("");
-                MLog.i(TAG, "testDelay:" + testServerInfo.getTitle() + testServerInfo.getIp() + "," + testServerInfo.getPort() + "," + e.getMessage());
+                AppLog.i(TAG, "testDelay:" + testServerInfo.getTitle() + testServerInfo.getIp() + "," + testServerInfo.getPort() + "," + e.getMessage());
             }
             return testServerInfo;
         }
@@ -233,7 +232,7 @@ public class TestNetDelay {
                 }else if(mTestServerCount==mAllServerCount-1){
                     long usedTime=System.currentTimeMillis()-mStartTestTime;
                     int availableCpuCount=Runtime.getRuntime().availableProcessors();
-                    MLog.i(TAG, "testNet used :" + usedTime + " time,availableCpuCount:" + availableCpuCount);
+                    AppLog.i(TAG, "testNet used :" + usedTime + " time,availableCpuCount:" + availableCpuCount);
                 }
             }
         }
@@ -330,7 +329,7 @@ public class TestNetDelay {
                 }
             }
             int avg = sum / (isRemoveMaxVal ? (delayList.length - 1) : delayList.length);
-            MLog.i(TAG, "calculateAverage:" + log + ",Average:" + avg);
+            AppLog.i(TAG, "calculateAverage:" + log + ",Average:" + avg);
             return avg;
         }
     }

@@ -8,7 +8,7 @@ import com.lornelia.cloud.app.vkeyboard.bean.VkeyboardBgBean;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.SPUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardConfigNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
@@ -178,7 +178,7 @@ public class VKeyboardActPresenter implements VKeyboardActConstract.Presenter {
             showLoading();
         }
         // The phone number is read from preferences and defaults to an empty string.
-        Call call = mVkeyboardApi.doMyKeyboardList( (String) SPUtils.get(AppInfo.getContext(), "UserPhoneNum", ""),""+p,myKeyboardListListener);
+        Call call = mVkeyboardApi.doMyKeyboardList( (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""),""+p,myKeyboardListListener);
         mCalls.add(call);
     }
 

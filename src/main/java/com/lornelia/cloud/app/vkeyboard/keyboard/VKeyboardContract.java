@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.vkeyboard.keyboard;
 
-import com.lornelia.cloud.mvp.base.BasePresenter;
-import com.lornelia.cloud.mvp.base.BaseView;
+import com.lornelia.cloud.core.mvp.BasePresenter;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.wear.fragment
 
 import android.widget.FrameLayout
 import com.lornelia.cloud.R
-import com.lornelia.cloud.animation.view.BaseView
+import com.lornelia.cloud.mvp.view.BaseView
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.core.base.RootFragment
 import com.lanvivia.voicemodel.base.App

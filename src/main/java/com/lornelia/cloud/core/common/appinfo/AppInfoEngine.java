@@ -11,8 +11,7 @@ import com.lornelia.cloud.App;
 import com.lornelia.cloud.data.io.AppEntity;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.gamestream.core.utils.GSLog;
-import com.fennevia.util.MLog;
-
+import com.fennevia.util.AppLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +84,7 @@ public class AppInfoEngine {
             // as it was and may leave mList partly filled.
             hasGetList = true;
         } catch (Exception e) {
-            MLog.d(TAG, "-initInstalledAppList-e.getMessage()-> " + e.getMessage());
+            AppLog.d(TAG, "-initInstalledAppList-e.getMessage()-> " + e.getMessage());
         }
     }
 

@@ -2,9 +2,11 @@ package com.lornelia.cloud.wiget.dialog.recharge
 
 import android.app.Activity
 import android.os.Bundle
+import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 
 import butterknife.OnClick
 
@@ -28,13 +30,12 @@ import com.lornelia.cloud.util.RxResponseUtil
 import com.lornelia.cloud.wiget.dialog.BaseDialog
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog
 import com.lornelia.cloud.wiget.dialog.recharge.vip.VipGearAdapter
-import com.lornelia.dlbaselib.c.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.c.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.dlbaselib.util.ToastUtils
 
-import k.a.u0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
-import kotlinx.android.synthetic.main.dialog_no_balance.*
 
 /**
  * 余额不足弹窗
@@ -46,7 +47,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
 
     private val adapter: VipGearAdapter = VipGearAdapter(false)
 
-    private lateinit var mCompositeDisposable: b_2
+    private lateinit var mCompositeDisposable: CompositeDisposable
 
     private var userInfo: PayUserInfo? = null
 
@@ -61,10 +62,11 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        mCompositeDisposable = b_2()
+        mCompositeDisposable = CompositeDisposable()
 
         val layoutManager = ScrollAbleLinearLayoutManager(mContext)
         layoutManager.isVerticalScrollEnabled = false
+        val recycler_view = findViewById<RecyclerView>(R.id.recycler_view)
         recycler_view.layoutManager = layoutManager
         // The list is not scrollable, and change animations are turned off below so moving the
         // selection rebinds rows without a cross-fade.
@@ -79,7 +81,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
                 // The confirm amount always follows the tapped gear's pay_money, e.g. a gear with
                 // pay_money 30 shows the pay_money string formatted with 30.
                 money = gearBean!!.pay_money
-                tv_confirm_num.text = mContext.getString(R.string.pay_money).format(money)
+                findViewById<TextView>(R.id.tv_confirm_num).text = mContext.getString(R.string.pay_money).format(money)
 
                 EventTracker.trackRechargeNew("333", "",
                     RechargeDialogLauncher.createYundouText(mContext, gearBean!!.bean, gearBean!!.give_bean, gearBean!!.give_grow).toString(),
@@ -110,34 +112,34 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
 
     override fun dismiss() {
         super.dismiss()
-        mCompositeDisposable.a()
+        mCompositeDisposable.dispose()
     }
 
     @OnClick(R.id.img_close, R.id.tv_other_money, R.id.flt_confirm, R.id.llt_ali_pay, R.id.llt_wx_pay, R.id.llt_agreement)
     fun clicked(view: View) {
-        when (view) {
-            img_close -> {
+        when (view.id) {
+            R.id.img_close -> {
                 dismiss()
             }
-            tv_other_money -> {
+            R.id.tv_other_money -> {
                 WebViewActivity.launch(mContext, getResourceString(R.string.charge), AppConstants.RECHARGE_RESTRUCTION_URL_ALT)
                 EventTracker.trackRechargeNew("333", "", "其它金额", "余额不足充值页")
                 dismiss()
             }
-            llt_ali_pay -> {
+            R.id.llt_ali_pay -> {
                 applyGravity(PAY_ALI)
                 EventTracker.trackRechargeNew("336", "", "支付宝", "余额不足充值页")
             }
-            llt_wx_pay -> {
+            R.id.llt_wx_pay -> {
                 applyGravity(PAY_WX)
                 EventTracker.trackRechargeNew("336", "", "微信", "余额不足充值页")
             }
-            llt_agreement -> {
+            R.id.llt_agreement -> {
                 WebViewActivity.launch(mContext, mContext.getString(R.string.recharge_agreement_title), AppConstants.RECHARGE_PROTOCOL_URL)
                 EventTracker.trackRechargeNew("341", "", mContext.getString(R.string.recharge_agreement_title), "余额不足充值页")
                 dismiss()
             }
-            flt_confirm -> {
+            R.id.flt_confirm -> {
                 // money stays 0 until a gear list loads or a gear is tapped, so confirming earlier
                 // only shows a toast.
                 if (money <= 0) {
@@ -229,7 +231,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
     }
 
     private fun loadPayGears(isGreat: String) {
-        val api = ApiProvider.instance.getBusinessCenterApi()
+        val api = ApiProvider.instance.businessCenterApi
         // Falls back to "1" when no user info or no vip_status has been set.
         val vipStatus = userInfo?.vip_status?.toString() ?: "1"
         val disposable = RxResponseUtil.subscribeResponse(api.getRechargeGear("2", isGreat, vipStatus, PartnerManager.getChannelId(), "2"),
@@ -247,7 +249,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
                     adapter.setSelectedPosition(0)
                     gearBean = list[0]
                     money = gearBean!!.pay_money
-                    tv_confirm_num.text = mContext.getString(R.string.pay_money).format(money)
+                    findViewById<TextView>(R.id.tv_confirm_num).text = mContext.getString(R.string.pay_money).format(money)
                     // The list cannot scroll, so more than three gears make the dialog taller. The
                     // height is only raised, never reset.
                     if (list.size > 3) {
@@ -255,7 +257,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
                     }
                 }
             })
-        mCompositeDisposable.b(disposable)
+        mCompositeDisposable.add(disposable)
     }
 
     fun setUserInfo(userInfo: PayUserInfo) {
@@ -266,11 +268,11 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
     // confirm. Exactly one of the two rows is marked selected.
     private fun applyGravity(payType: Int) {
         this.payType = payType
-        if (llt_wx_pay != null) {
-            llt_wx_pay.isSelected = this.payType == PAY_WX
+        if (findViewById<View>(R.id.llt_wx_pay) != null) {
+            findViewById<View>(R.id.llt_wx_pay).isSelected = this.payType == PAY_WX
         }
-        if (llt_ali_pay != null) {
-            llt_ali_pay.isSelected = this.payType == PAY_ALI
+        if (findViewById<View>(R.id.llt_ali_pay) != null) {
+            findViewById<View>(R.id.llt_ali_pay).isSelected = this.payType == PAY_ALI
         }
     }
 }

@@ -36,7 +36,7 @@ import com.lornelia.cloud.wiget.dialog.recharge.vip.VipGearAdapter
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.util.ToastUtils
 
-import k.a.u0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * @describe 余额不足，用户选择充值弹窗（横屏）
@@ -60,15 +60,15 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
     private val adapter = VipGearAdapter(true)
     private var selectedGear: PayGearBean? = null
     private var payUserInfo: PayUserInfo? = null
-    private lateinit var compositeDisposable: b_2
+    private lateinit var compositeDisposable: CompositeDisposable
 
     /**
      * Every button path ends here. The launcher's dialog reference is cleared last.
      */
     override fun dismiss() {
         super.dismiss()
-        compositeDisposable.a()
-        RechargeDialogLauncher.setDialog(null)
+        compositeDisposable.dispose()
+        RechargeDialogLauncher.dialog = null
     }
 
     @OnClick(R.id.llt_wx_pay, R.id.llt_ali_pay, R.id.tv_pay_agreement, R.id.tv_next_time, R.id.llt_confirm, R.id.tv_more_pay)
@@ -423,10 +423,10 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
 
         // compositeDisposable is created here, so it exists before loadPayUserInfo adds to it and
         // before dismiss() uses it. dismiss() must not run before initData.
-        compositeDisposable = b_2()
+        compositeDisposable = CompositeDisposable()
 
         //充值模式 a对应"1"，其它对应"2"
-        val newMode = if (TextUtils.equals("a", AppState.getTag())) "1"  else  "2"
+        val newMode = if (TextUtils.equals("a", AppState.tag)) "1"  else  "2"
 
         // Gears are loaded only after user info arrives, because the gear request needs vip_status
         // from it.
@@ -440,7 +440,7 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
      * 查询用户基本信息
      */
     private fun loadPayUserInfo(newMode: String) {
-        compositeDisposable.b(RxResponseUtil.subscribeResponse(
+        compositeDisposable.add(RxResponseUtil.subscribeResponse(
             ApiProvider.instance.businessCenterApi.getPayUserInfo("2",newMode, PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<PayUserInfo>>() {
 
@@ -479,7 +479,7 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
      * @param newMode 充值模式
      */
     private fun loadRechargeGear(vipType: String, newMode: String) {
-        compositeDisposable.b(RxResponseUtil.subscribeResponse(
+        compositeDisposable.add(RxResponseUtil.subscribeResponse(
             ApiProvider.instance.businessCenterApi.getRechargeGear(
                 "2",
                 newMode,

@@ -69,7 +69,7 @@ object RechargeDialogLauncher {
                     forceShowNoBalanceDialog -> {
                         // 强制显示无余额弹窗
                         NoBalanceDialog(activity).apply {
-                            this.userInfo = userInfo
+                            setUserInfo(userInfo)
                             show()
                         }
                     }
@@ -79,7 +79,7 @@ object RechargeDialogLauncher {
                         when (userInfo.vip_status) {
                             1 -> {
                                 NoBalanceDialog(activity).apply {
-                                    this.userInfo = userInfo
+                                    setUserInfo(userInfo)
                                     show()
                                 }
                             }

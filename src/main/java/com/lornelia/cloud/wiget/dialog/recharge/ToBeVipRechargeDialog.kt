@@ -91,19 +91,19 @@ class ToBeVipRechargeDialog(activity: Activity) : BaseDialog(activity) {
                         if (hasAuthUserName && hasAuthUserID) {
                             val dialog = MinorsLimitDialog(mContext)
                             dialog.show()
-                            dialog.title = "\u5b9e\u540d\u8ba4\u8bc1"
-                            dialog.content = tips
+                            dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1")
+                            dialog.setContent(tips)
                             dialog.setRewardType(0)
-                            dialog.setLimitFlags(false, true)
+                            dialog.setCancelBehavior(false, true)
                             dismiss()
                         } else if (hasAuthUserName) {
                             val dialog = MinorsLimitDialog(mContext)
                             dialog.show()
-                            dialog.title = "\u5b9e\u540d\u8ba4\u8bc1"
-                            dialog.content = tips
+                            dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1")
+                            dialog.setContent(tips)
                             dialog.showBottomLayout()
                             dialog.setRewardType(0)
-                            dialog.setLimitFlags(false, true)
+                            dialog.setCancelBehavior(false, true)
                             dialog.setConfirmListener(object : MinorsLimitDialog.MinorsLimitListener {
                                 override fun onConfirm() {
                                     PayManagerNew.createOrder(mContext as Activity?, price.toString()
@@ -129,19 +129,19 @@ class ToBeVipRechargeDialog(activity: Activity) : BaseDialog(activity) {
                         if (hasAuthUserName && hasAuthUserID) {
                             val dialog = MinorsLimitDialog(mContext)
                             dialog.show()
-                            dialog.title = "\u5b9e\u540d\u8ba4\u8bc1"
-                            dialog.content = tips
+                            dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1")
+                            dialog.setContent(tips)
                             dialog.setRewardType(0)
-                            dialog.setLimitFlags(false, true)
+                            dialog.setCancelBehavior(false, true)
                             dismiss()
                         } else if (hasAuthUserName) {
                             val dialog = MinorsLimitDialog(mContext)
                             dialog.show()
-                            dialog.title = "\u5b9e\u540d\u8ba4\u8bc1"
-                            dialog.content = tips
+                            dialog.setTitle("\u5b9e\u540d\u8ba4\u8bc1")
+                            dialog.setContent(tips)
                             dialog.showBottomLayout()
                             dialog.setRewardType(0)
-                            dialog.setLimitFlags(false, true)
+                            dialog.setCancelBehavior(false, true)
                             dialog.setConfirmListener(object : MinorsLimitDialog.MinorsLimitListener {
                                 override fun onConfirm() {
                                     PayManagerNew.createOrder(mContext as Activity?, price.toString()

@@ -1,6 +1,6 @@
 package com.lornelia.games.binding.input.driver;
 
-public interface UsbDriverListener {
+public interface UsbDriverListener extends InputDriverListener {
     void deviceAdded(int deviceId);
     void deviceRemoved(int deviceId);
 

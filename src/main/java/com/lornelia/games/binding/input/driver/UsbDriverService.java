@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.view.InputDevice;
 import android.widget.Toast;
 
-import androidx.annotation.r0_2;
+import androidx.annotation.Nullable;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.games.preferences.PreferenceConfiguration;
@@ -261,7 +261,7 @@ public class UsbDriverService extends Service implements UsbDriverListener {
 	}
 
 	@Override
-	@r0_2
+	@Nullable
 	public IBinder onBind(Intent intent) {
 		return binder;
 	}

@@ -2,7 +2,7 @@ package com.lornelia.games.communication.dlstream.connection;
 
 import android.text.TextUtils;
 
-import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.games.communication.dlstream.StreamConfig;
@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import resource.util.lookup.helper.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -446,7 +446,7 @@ public class RtspConnection {
                             GSLog.info("---> serverClose");
                             if (rtspRes.getForce() == 1) {
                                 errorCode = 1016;
-                                EventBus.g().c(new ForceDisconnectEvent());
+                                EventBus.getDefault().post(new ForceDisconnectEvent());
                             } else {
                                 errorCode = 1010;
                                 GSLog.info("RtspConnection conn conn Rtsp里触发重连回调5");

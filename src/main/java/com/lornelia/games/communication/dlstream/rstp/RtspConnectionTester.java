@@ -33,9 +33,9 @@ public class RtspConnectionTester {
         mListener = listener;
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .h(2, TimeUnit.SECONDS)
-                .D(2, TimeUnit.SECONDS)
-                .x(2, TimeUnit.SECONDS)
+                .connectTimeout(2, TimeUnit.SECONDS)
+                .readTimeout(2, TimeUnit.SECONDS)
+                .writeTimeout(2, TimeUnit.SECONDS)
                 .build();
         WebSocketListener webSocketListener = new WebSocketListener() {
             @Override

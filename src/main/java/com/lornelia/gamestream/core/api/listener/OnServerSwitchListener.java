@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.api.listener;
 
 import com.lornelia.gamestream.core.io.ResponseBean;
 import com.lornelia.gamestream.core.io.connection.CommonErrRes;
-import com.lornelia.gamestream.core.io.connection.ServerSwitchRes;
+import com.lornelia.cloud.data.io.connection.ServerSwitchRes;
 
 /***
  * 切换服务监听

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.binding.helper;
 
 import android.text.TextUtils;
 
-import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.cache.GsCache;
@@ -10,7 +10,7 @@ import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
 import com.lornelia.gamestream.core.utils.TimeHelper;
-import common.core.res.util.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package com.lornelia.gamestream.core.binding.helper;
 
 import app.ble.gamepad.BluetoothGamepad;
 import app.ble.gamepad.GamepadKeyEvent;
-import app.ble.gamepad.GamepadKeyListener;
+import app.ble.gamepad.KeyboardListener;
 import app.ble.gamepad.GamepadListener;
-import app.ble.gamepad.GamepadMotionListener;
+import app.ble.gamepad.MotionListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,7 +30,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
@@ -49,21 +49,21 @@ import com.lornelia.gamestream.core.binding.input.VirtualKeyboard;
 import com.lornelia.gamestream.core.binding.input.capture.PointerCaptureHelper;
 import com.lornelia.gamestream.core.binding.input.capture.PointerHelperFactory;
 import com.lornelia.gamestream.core.binding.input.pointer.PointerMoveListener;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.event.UpdateCursorEvent;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
 import com.lornelia.gamestream.core.widget.streamview.StreamViewScrollView;
-import common.res.util.lookup.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.lornelia.gamestream.core.constant.ConstantData.DL_CONTENT_HEIGHT;
-import static com.lornelia.gamestream.core.constant.ConstantData.DL_CONTENT_WIDTH;
-import static com.lornelia.gamestream.core.constant.ConstantData.IS_SHOW_CUSTOM_KEYBOARD;
+import static com.evvovia.gamestream.core.constant.ConstantData.DL_CONTENT_HEIGHT;
+import static com.evvovia.gamestream.core.constant.ConstantData.DL_CONTENT_WIDTH;
+import static com.evvovia.gamestream.core.constant.ConstantData.IS_SHOW_CUSTOM_KEYBOARD;
 
 public class StreamInputController implements PointerMoveListener, KeyEventListener, InputDeviceTracker.GyroscopeListener {
     public static int padX;
@@ -71,6 +71,12 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     public static int padZ;
     public static int padW;
     public static boolean threeFingerDrag;
+    /** Size of the last picture the cloud machine sent (set by FrameImageUpdater). */
+    public static int frameWidth;
+    public static int frameHeight;
+    /** Size of the video the picture belongs to. */
+    public static int videoWidth;
+    public static int videoHeight;
 
 
     /** 事件发送器 */
@@ -255,7 +261,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             }
         };
 
-        gamepadManager.keyListener = new GamepadKeyListener() {
+        gamepadManager.keyboardListener = new KeyboardListener() {
             @Override
             public void keyBoardMouseEventHandler(ArrayList<GamepadKeyEvent> eventlist) {
                 for (int i = 0; i < eventlist.size(); i++) {
@@ -298,7 +304,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             }
         };
 
-        gamepadManager.motionListener = new GamepadMotionListener() {
+        gamepadManager.motionListener = new MotionListener() {
             @Override
             public void motionEventHandler(int xSpeed, int ySpeed, int angle) {
                 // 从三个字节中解出两个 12 位有符号位移

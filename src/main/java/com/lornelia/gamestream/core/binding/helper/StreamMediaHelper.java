@@ -23,7 +23,7 @@ import com.lornelia.gamestream.core.bean.event.LeaveDesktopEvent;
 import com.lornelia.gamestream.core.task.AudioRecorder;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
-import common.core.res.util.ResourceLookup;
+import gamestream.res.lookup.util.ResourceLookup;
 import common.core.stream.input.StreamRequestFactory;
 import common.core.stream.input.request.StreamRequest;
 import media.video.decoder.core.codec.DecoderCallback;
@@ -100,7 +100,7 @@ public class StreamMediaHelper {
                         if (listener != null) {
                             listener.showToast(activity.getString(ResourceLookup.findResource(AppInfo.getContext(), "nv_conn_exception_device_proces_data_slow_tip")));
                         }
-                        EventBus.g().c(new LeaveDesktopEvent(true));
+                        EventBus.getDefault().post(new LeaveDesktopEvent(true));
                     }
                 },
                 crashPrefs.getInt("CrashCount", 0),

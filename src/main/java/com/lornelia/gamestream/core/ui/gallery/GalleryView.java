@@ -4,8 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
-import com.lornelia.base.BaseView;
-
+import com.lornelia.cloud.mvp.view.BaseView;
 /**
  * Lets GalleryPresenter reach the activity's toolbar and pager and install the adapter.
  */

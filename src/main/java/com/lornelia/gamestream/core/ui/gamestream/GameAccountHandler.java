@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.dlbaselib.util.EncryptUtil;
-import com.lornelia.dlbaselib.util.MyLog;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.fennevia.util.AppLog;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.bean.FastStartReplay;
@@ -95,8 +95,8 @@ public class GameAccountHandler extends Handler {
                     TypeGameAccount accObj = new TypeGameAccount(1, new TypeGameAccount.DataBean(this.gCode));
                     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                     String objJson = gson.toJson(accObj);
-                    MyLog.d("BY000", "INFO 1 : " + objJson);
-                    String enc = EncryptUtil.encryptAES(objJson, "<AES_KEY>");
+                    AppLog.d("BY000", "INFO 1 : " + objJson);
+                    String enc = CryptoUtil.encryptAES(objJson, "<AES_KEY>");
                     new SendGameAccountToServer(this.host, this.port, enc, new GameAccountHandler(mContext,mIView,1)).start();
                     isGameLoging = true;
                     break;
@@ -279,7 +279,7 @@ public class GameAccountHandler extends Handler {
      * exists, object must be a FastStartReplay or null; null reports gcode "-1".
      */
     private void doAnalysizeLoginResult(int what, int type, Object object) {
-        MyLog.d("BY000","GameAccount return status = " + what + " , type = " + type);
+        AppLog.d("BY000","GameAccount return status = " + what + " , type = " + type);
         String reason = "";
         switch (what) {
             case 0: //login success.

@@ -14,7 +14,7 @@ import android.view.View;
 import com.lornelia.base.activity.BaseActivity;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.task.DLInteractiveApp;
 import com.lornelia.gamestream.core.ui.gameview.GameView;
 import com.lornelia.gamestream.core.ui.gameview.OnGameViewListener;

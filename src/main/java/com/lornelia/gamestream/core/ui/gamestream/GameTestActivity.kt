@@ -32,7 +32,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
     private var mScreenHeight: Int = 0
     private lateinit var mRootView: FrameLayout
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         GSLog.info("gametest onConfigurationChanged")
     }
@@ -61,7 +61,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
         GSLog.info("gametest width = $mScreenWidth, height = $mScreenHeight")
         // Portrait size is full width by 200dp. The flag is true for this portrait size and false
         // in the landscape branch of the toggle.
-        DlGameView.INSTANCE.setViewSize(
+        DlGameView.INSTANCE.launchGame(
             displayMetrics.widthPixels,
             CommonUtils.dip2px(this, 200f),
             true
@@ -70,7 +70,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
             this,
             mGStreamApp,
             supportFragmentManager,
-            findViewById<View>(android.R.id.content)
+            findViewById<View>(android.R.id.content)!!
         )
         val height: Int = CommonUtils.dip2px(this, 200f)
         mGameView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.CENTER)
@@ -99,7 +99,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
             }
 
         })
-        findViewById<Button>(R.id.btn_test).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btn_test)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Only portrait and the two landscape values are handled; any other requested
                 // orientation, such as unspecified, makes the tap do nothing.
@@ -108,7 +108,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
                     GSLog.info("gametest width00 = $mScreenWidth, height = $mScreenHeight")
                     // Width and height are swapped for landscape. For example, a 1080x2340 capture
                     // becomes 2340x1080.
-                    DlGameView.INSTANCE.setViewSize(
+                    DlGameView.INSTANCE.launchGame(
                         mScreenHeight,
                         mScreenWidth,
                         false
@@ -119,7 +119,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
                     mGameView.getLayoutParams().height = mScreenWidth
                 } else if (this@GameTestActivity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || this@GameTestActivity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     this@GameTestActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    DlGameView.INSTANCE.setViewSize(
+                    DlGameView.INSTANCE.launchGame(
                         mScreenWidth,
                         CommonUtils.dip2px(this@GameTestActivity, 200f),
                         true
@@ -164,7 +164,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         GSLog.info("gametest onRestoreInstanceState")
     }
@@ -174,7 +174,7 @@ class GameTestActivity : AppCompatActivity(), INoProguard {
         GSLog.info("gametest onResume")
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         GSLog.info("gametest onSaveInstanceState")
     }

@@ -27,7 +27,7 @@ class DlGameView(activity: Activity, gStreamApp: GStreamApp, fragmentManager: Fr
          */
         fun launchGame(width: Int, height: Int, isDlDesktop: Boolean) {
             // Forwards unchanged, so launching from here behaves exactly like GameView.launchGame.
-            GameView.launchGame(width, height, isDlDesktop)
+            GameView.setSize2(width, height, isDlDesktop)
         }
     }
 
@@ -59,7 +59,7 @@ class DlGameView(activity: Activity, gStreamApp: GStreamApp, fragmentManager: Fr
         super.releaseResourse()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

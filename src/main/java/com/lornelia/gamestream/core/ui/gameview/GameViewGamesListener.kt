@@ -8,7 +8,7 @@ import com.lornelia.base.widget.mousetouch.spreadview.DlSpreadView
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.base.IGamesListener
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.task.DLInteractiveApp
 import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo

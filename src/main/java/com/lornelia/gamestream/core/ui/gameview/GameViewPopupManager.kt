@@ -27,7 +27,7 @@ import com.lornelia.gamestream.core.bean.AdBean
 import com.lornelia.gamestream.core.bean.FreeFlowBean
 import com.lornelia.gamestream.core.binding.helper.HandlerHelper
 import com.lornelia.gamestream.core.binding.helper.StreamInputController
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
 import com.lornelia.gamestream.core.io.im.IMRes
 import com.lornelia.gamestream.core.task.DLInteractiveApp

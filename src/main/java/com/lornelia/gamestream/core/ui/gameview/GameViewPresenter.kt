@@ -45,7 +45,7 @@ import com.lornelia.gamestream.core.binding.helper.StreamInputController
 import com.lornelia.gamestream.core.binding.helper.StreamMediaHelper
 import com.lornelia.gamestream.core.binding.helper.WindowHelper
 import com.lornelia.gamestream.core.binding.input.KeyboardTranslator
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
 import com.lornelia.gamestream.core.io.ResponseBean
 import com.lornelia.gamestream.core.io.connection.CommonErrRes
@@ -60,8 +60,8 @@ import com.lornelia.gamestream.core.task.DLUMshare
 import com.lornelia.gamestream.core.task.DlLiveChat
 import com.lornelia.gamestream.core.task.IUMShare
 import com.lornelia.gamestream.core.task.StatisticsSender
-import com.lornelia.gamestream.core.ui.dialog.LogoutDialog
-import com.lornelia.gamestream.core.ui.dialog.ShareDialog2
+import com.lornelia.gamestream.core.ui.dialog.QuitSessionDialog
+import com.lornelia.gamestream.core.ui.dialog.ShareDialog
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamUi
 import com.lornelia.gamestream.core.utils.CommonTaskUtils
@@ -99,7 +99,7 @@ class GameViewPresenter(
 
     private var shareData: ShareData? = null
 
-    private var logoutDialog: LogoutDialog? = null
+    private var logoutDialog: QuitSessionDialog? = null
 
     private var promptDialog: PromptDialog? = null
     /**
@@ -927,9 +927,9 @@ class GameViewPresenter(
 
             override fun onShare(type: String) {
                 gameStreamView.closeSettingMenu()
-                if (ShareDialog2.canShow(activity)) {
+                if (ShareDialog.VerifyStroagePermission(activity)) {
                     if (TextUtils.isEmpty(type)) {
-                        ShareDialog2(activity).show()
+                        ShareDialog(activity).show()
                     } else if (type == "QQ") {
                         DLUMshare.getInstance().onShare(activity, "QQ", getShareData(), shareListener)
                     } else if (type == "QQZoom") {
@@ -996,7 +996,7 @@ class GameViewPresenter(
 
     private fun showLogoutDialog() {
         if (logoutDialog == null) {
-            logoutDialog = LogoutDialog(activity)
+            logoutDialog = QuitSessionDialog(activity)
         }
         TrackUtil.trackLogout("2")
         // The dialog is shown only when a connection exists, since it needs the current stream
@@ -1004,7 +1004,7 @@ class GameViewPresenter(
         if (!logoutDialog!!.isShowing) {
             if (mClientConn != null) {
                 if (mClientConn!!.conn != null) {
-                    logoutDialog!!.showLogout(streamApp, mClientConn!!.conn.getStreamState())
+                    logoutDialog!!.showQuitSessionDialog(streamApp, mClientConn!!.conn.getStreamState())
                 }
             }
         }

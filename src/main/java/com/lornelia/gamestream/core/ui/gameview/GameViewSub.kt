@@ -22,7 +22,7 @@ import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.AdBean
 import com.lornelia.gamestream.core.binding.helper.HandlerHelper
 import com.lornelia.gamestream.core.binding.helper.InputBindingHelper
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.io.im.IMRes
 import com.lornelia.gamestream.core.task.DLInteractiveApp
 import com.lornelia.gamestream.core.task.GameTaskState

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 
 import com.lornelia.base.communication.dlstream.http.GStreamAppLocal
-import com.evvovia.gamestream.core.bean.INoProguard
+import com.lornelia.gamestream.core.bean.INoProguard
 
 /**
  * 本地游戏页面

@@ -34,7 +34,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.Cu
 import com.evvovia.gamestream.core.binding.helper.HandlerHelper
 import com.evvovia.gamestream.core.constant.ConstantData
 import com.evvovia.gamestream.core.task.TaskHelper
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import com.evvovia.gamestream.core.widget.streamview.StreamView
 import com.evvovia.gamestream.core.widget.streamview.StreamViewScrollView
 import annotations.NonNull2

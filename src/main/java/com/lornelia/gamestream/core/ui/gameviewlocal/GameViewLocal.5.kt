@@ -38,7 +38,7 @@ import com.evvovia.gamestream.core.binding.helper.CursorHelper
 import com.evvovia.gamestream.core.binding.helper.InputHelper
 import com.evvovia.gamestream.core.binding.helper.MediaHelper
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import gameconfig.GlobalConfig
 import wordkeyboard.KeyboardListener
 

@@ -45,7 +45,7 @@ import com.evvovia.gamestream.core.binding.helper.HandlerHelper
 import com.evvovia.gamestream.core.binding.helper.InputHelper
 import com.evvovia.gamestream.core.binding.helper.WindowHelper
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.event.SendMouseEvent
+import com.lornelia.gamestream.core.event.SendMouseEvent
 import com.evvovia.gamestream.core.widget.streamview.StreamView
 import com.lornelia.gamestream.core.bean.TouchEvent
 import config.GlobalConfig
@@ -150,7 +150,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback ,
         }
         // The token is written to both ConstantData holders so that code reading either one sees
         // the same value.
-        com.lornelia.gamestream.core.constant.ConstantData.WSS_TOKEN = mGStreamAppLocal.wssToken
+        com.evvovia.gamestream.core.constant.ConstantData.WSS_TOKEN = mGStreamAppLocal.wssToken
         ConstantData.WSS_TOKEN = mGStreamAppLocal.wssToken
         mPresenter.startConnect()
         // The safe calls make this a no-op when no WebSocket was created above.

@@ -28,16 +28,16 @@ import com.lornelia.gamestream.core.widget.NetworkSpeedViewNew
 import com.lornelia.gamestream.core.widget.keyboard.event.EditStateEvent
 import com.lornelia.gamestream.core.widget.keyboard.event.KeyTransparencyEvent
 import com.lornelia.gamestream.core.widget.menufloatwindow.FloatMenuLayoutLocal
-import com.lornelia.gamestream.core.widget.toast.ToastHelper
+import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.HFBean
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomGameboard
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeySettingFragment
-import com.evvovia.base.components.AppInfo
+import com.lornelia.base.components.AppInfo
 import com.evvovia.gamestream.core.binding.helper.BindingHelperManager
 import com.evvovia.gamestream.core.binding.helper.HandlerHelper
 import com.evvovia.gamestream.core.binding.helper.InputHelper
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import com.evvovia.gamestream.core.widget.streamview.StreamView
 
 open class GameViewLocal @JvmOverloads constructor(
@@ -101,8 +101,8 @@ open class GameViewLocal @JvmOverloads constructor(
         }
         // The class is registered on both event bus implementations, so it must be removed from
         // each.
-        EventBus.q().B(this)
-        com.evvovia.base.util.eventbus.org.greenrobot.EventBus.q().B(this)
+        EventBus.getDefault().unregister(this)
+        com.evvovia.base.util.eventbus.org.greenrobot.EventBus.getDefault().unregister(this)
         BindingHelperManager.getInstance().unbind(mActivity)
         ToastHelper.getInstance().cancel()
 

@@ -25,13 +25,13 @@ import com.lornelia.gamestream.core.widget.guide.MouseModeLayer
 import com.lornelia.gamestream.core.widget.messageview.RadioMessageLayout
 import com.lornelia.gamestream.core.widget.messageview.RadioMsgHelper
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.DLKeyboardScrollView
-import com.lornelia.gamestream.core.widget.toast.ToastHelper
+import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomGameboard
 import com.evvovia.gamestream.core.binding.helper.InputHelper
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import config.GlobalConfig
 import kotlin.ranges.coerceAtLeast
 
@@ -263,7 +263,7 @@ open class GameViewLocal(context: Context) : FrameLayout(context)
         }
     }
 
-    fun showMarqueeLayout(messagBean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?) {
+    fun showMarqueeLayout(messagBean: RadioMsgHelper.MessagBean?) {
         mRadioMessageView.showMessage(messagBean)
     }
 

@@ -22,7 +22,7 @@ import com.lornelia.gamestream.core.widget.keyboard.event.UploadKeyboardEvent
 import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardApi
 import com.lornelia.gamestream.core.widget.menufloatwindow.FloatMenuLayoutLocal
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.DLKeyboardScrollView
-import com.lornelia.gamestream.core.widget.toast.ToastHelper
+import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ApiResponse
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.HFBean
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig
@@ -31,7 +31,7 @@ import com.evvovia.gamestream.core.binding.helper.ConnectHelper
 import com.evvovia.gamestream.core.binding.helper.MediaHelper
 import com.evvovia.gamestream.core.binding.helper.WindowHelper
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import com.evvovia.gamestream.core.widget.streamview.StreamView
 import com.google.gson.reflect.TypeToken
 import callback.KeyboardUploadCallback
@@ -337,14 +337,14 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
 
             // The same values are also written to the core ConstantData, so both copies stay in
             // step.
-            com.lornelia.gamestream.core.constant.ConstantData.DL_CONTENT_WIDTH = Math.max(vWidth, vHeight)
-            com.lornelia.gamestream.core.constant.ConstantData.DL_CONTENT_HEIGHT = Math.min(vWidth, vHeight)
+            com.evvovia.gamestream.core.constant.ConstantData.DL_CONTENT_WIDTH = Math.max(vWidth, vHeight)
+            com.evvovia.gamestream.core.constant.ConstantData.DL_CONTENT_HEIGHT = Math.min(vWidth, vHeight)
 
-            com.lornelia.gamestream.core.constant.ConstantData.DL_IS_SMALL_SCREEN = isSmallScreen
+            com.evvovia.gamestream.core.constant.ConstantData.DL_IS_SMALL_SCREEN = isSmallScreen
 
             GSLog.info("vkvkvk setSize postEvent")
             // The event carries the raw vWidth and vHeight, not the swapped values stored above.
-            EventBus.getDefault().v(ResetFrameSizeEvent(vWidth, vHeight, isSmallScreen))
+            EventBus.getDefault().post(ResetFrameSizeEvent(vWidth, vHeight, isSmallScreen))
 
             mPreIsSmallScreen = isSmallScreen
         }

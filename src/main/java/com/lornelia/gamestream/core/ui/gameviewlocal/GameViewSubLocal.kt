@@ -40,8 +40,8 @@ import com.evvovia.gamestream.core.binding.helper.HandlerHelper
 import com.evvovia.gamestream.core.binding.helper.InputDeviceHelper
 import com.evvovia.gamestream.core.constant.ConstantData
 import com.evvovia.gamestream.core.task.StreamTask
-import com.evvovia.gamestream.core.utils.GSLog
-import com.evvovia.gamestream.core.utils.OnNoDoubleClickListener
+import com.lornelia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener
 import com.google.gson.reflect.TypeToken
 import adstate.AdState
 import bitrate.BitrateMonitor

@@ -7,10 +7,10 @@ import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.task.DLInteractiveApp
 import com.lornelia.gamestream.core.utils.Tool
-import com.evvovia.base.components.AppInfo
-import com.evvovia.gamestream.core.base.IGamesListener
+import com.lornelia.base.components.AppInfo
+import com.lornelia.gamestream.core.base.IGamesListener
 import com.evvovia.gamestream.core.constant.ConstantData
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 
 /**
  * Routes stream callbacks to the fields and helpers of gameViewLocal.

@@ -4,7 +4,7 @@ import android.opengl.GLSurfaceView
 import android.os.Build
 import android.widget.FrameLayout
 import com.evvovia.games.preferences.GLPreferences
-import com.evvovia.gamestream.core.utils.GSLog
+import com.lornelia.gamestream.core.utils.GSLog
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 

@@ -1,6 +1,6 @@
 package com.lornelia.gamestream.core.ui.gameviewlocal
 
-import com.evvovia.gamestream.core.bean.INoProguard
+import com.lornelia.gamestream.core.bean.INoProguard
 
 /**
  * Host callbacks, registered through setOnGameViewListener.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
 import com.lornelia.dlbaselib.util.JsonUtils;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamUi;
 import com.lornelia.gamestream.core.utils.GSCache;

@@ -15,8 +15,8 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.evvovia.gamestream.core.constant.ConstantData;
-import com.evvovia.gamestream.core.utils.GSLog;
-import com.evvovia.gamestream.core.utils.GsonUtil;
+import com.lornelia.gamestream.core.utils.GSLog;
+import com.lornelia.gamestream.core.utils.GsonUtil;
 
 import config.GlobalConfig;
 

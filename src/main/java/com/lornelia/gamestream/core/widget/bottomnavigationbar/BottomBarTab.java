@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.p_2;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -42,22 +42,22 @@ public class BottomBarTab extends FrameLayout {
     private FrameLayout.LayoutParams tvUnReadParams;
     private FrameLayout.LayoutParams tvUnReadParamsDot;
 
-    public BottomBarTab(Context context, @p_2 int icon, CharSequence tag) {
+    public BottomBarTab(Context context, @DrawableRes int icon, CharSequence tag) {
         // The select icon is passed as 0, not -1, so setSelected(true) calls displayImage with 0
         // instead of tinting the icon.
         this(context, icon, 0, tag,false);
     }
 
-    public BottomBarTab(Context context,@p_2 int icon,@p_2 int selectIcon, CharSequence tag,boolean selectedGif) {
+    public BottomBarTab(Context context,@DrawableRes int icon,@DrawableRes int selectIcon, CharSequence tag,boolean selectedGif) {
         this(context, null, icon,selectIcon, tag,selectedGif);
     }
 
-    public BottomBarTab(Context context, AttributeSet attrs, @p_2 int icon,@p_2 int selectIcon,CharSequence tag,boolean selectedGif) {
+    public BottomBarTab(Context context, AttributeSet attrs, @DrawableRes int icon,@DrawableRes int selectIcon,CharSequence tag,boolean selectedGif) {
         this(context, attrs, 0, icon,selectIcon, tag,selectedGif);
     }
 
     public BottomBarTab(Context context, AttributeSet attrs, int defStyleAttr,
-                        @p_2 int icon,@p_2 int selectIcon, CharSequence tag,boolean selectedGif) {
+                        @DrawableRes int icon,@DrawableRes int selectIcon, CharSequence tag,boolean selectedGif) {
         super(context, attrs, defStyleAttr);
         init(context, icon,selectIcon, tag,selectedGif);
     }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class DlLiveChatControlView extends FrameLayout implements LiveChatListener, INoProguard {
+public class DlLiveChatControlView extends FrameLayout implements MessageReceiver, INoProguard {
     private static final String ALERT_CONTROL = "com.voice.model.alert.live.message";//右侧礼物和成员进入
     public static final String ONLINE_INFO = "com.voice.model.online";//在线人数、礼物和成员进入
     public static final String LIVE_MUTE = "com.voice.model.mute";// 设置开播关播静麦
@@ -67,11 +67,11 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
         this(context, null);
     }
 
-    public DlLiveChatControlView(Context context, @g0 AttributeSet attrs) {
+    public DlLiveChatControlView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DlLiveChatControlView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public DlLiveChatControlView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         initView();
@@ -160,7 +160,7 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
         views.add(rvOnline);
         mVp.setAdapter(new PagerAdapter() {
             @Override
-            public void destroyItem(@f0 ViewGroup container, int position, @f0 Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 try {
                     container.removeView(views.get(position));
                 } catch (Exception e) {
@@ -178,9 +178,9 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
                 return position == 0 ? "信息" : getOnlineInfo();
             }
 
-            @f0
+            @NonNull
             @Override
-            public View instantiateItem(@f0 ViewGroup container, int position) {
+            public View instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = views.get(position);
                 ViewParent parent = view.getParent();
                 if (parent instanceof ViewGroup) {
@@ -191,7 +191,7 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
             }
 
             @Override
-            public boolean isViewFromObject(@f0 View view, @f0 Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
             }
         });
@@ -215,16 +215,16 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
 
     class OnlineUserAdapter extends RecyclerView.Adapter<OnlineUserAdapter.OnlineUserViewHolder> {
 
-        @f0
+        @NonNull
         @Override
-        public OnlineUserViewHolder onCreateViewHolder(@f0 ViewGroup parent, int viewType) {
+        public OnlineUserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated without a parent, so the layout params of the item's root are not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.dl_broadcast_item_stream_online_user, null);
             return new OnlineUserViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@f0 OnlineUserViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull OnlineUserViewHolder holder, int position) {
             OnlineUser item = mOnlineUsers.get(position);
             DLImageLoader.getInstance().displayImage(holder.ivHeader, item.avatar);
             holder.tvName.setText(item.realname);
@@ -242,7 +242,7 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
             ImageView ivLevel;
             RoundCornerImageView ivHeader;
 
-            public OnlineUserViewHolder(@f0 View itemView) {
+            public OnlineUserViewHolder(@NonNull View itemView) {
                 super(itemView);
                 tvName = (TextView) itemView.findViewById(R.id.tv_name);
                 ivLevel = (ImageView) itemView.findViewById(R.id.iv_level);
@@ -314,8 +314,8 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LiveChatHub.getInstance().register(mContext);
-        LiveChatHub.getInstance().addListener(this);
+        GameMessageHub.getInstance().register(mContext);
+        GameMessageHub.getInstance().addListener(this);
         // The receiver is created once and reused on every attach; each attach registers it and
         // each detach unregisters it, keeping the two calls paired.
         if (mOnlineReceiver == null) {
@@ -334,7 +334,7 @@ public class DlLiveChatControlView extends FrameLayout implements LiveChatListen
         if (mOnlineReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOnlineReceiver);
         }
-        LiveChatHub.getInstance().removeListener(this);
+        GameMessageHub.getInstance().removeListener(this);
         super.onDetachedFromWindow();
     }
 

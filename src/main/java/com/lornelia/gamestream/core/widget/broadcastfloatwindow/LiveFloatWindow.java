@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.task.DlLiveChat;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.TrackUtil;
@@ -243,7 +243,7 @@ public class LiveFloatWindow extends RelativeLayout implements RelayMessageRecei
 	}
 
 	@Override
-	public void setRelayViewMsg(@q.d.b.d_2 ArrayList<DlLiveChatControlView.Message> messages) {
+	public void setRelayViewMsg(@org.jetbrains.annotations.NotNull ArrayList<DlLiveChatControlView.Message> messages) {
 		if (relayView != null) {
 			relayView.setNewData(messages);
 		}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.task.DlLiveChat;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener;
@@ -242,7 +242,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 if (shortcutKeyView != null && menuType == 1) {
                     shortcutKeyView.releaseWindowSwitch();
                 }
-                settingMenuListener.onLeave();
+                settingMenuListener.onLeaveDesktop();
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_leave), "", "126");
             }
 
@@ -359,9 +359,9 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 // When the session is cancelable, the exit page runs the logout flow with the
                 // listener's logout info. Otherwise the session exits at once.
                 if (timeController.isCancelable()) {
-                    exitSessionView.startLogout(streamApp, settingMenuListener.getLogoutInfo());
+                    exitSessionView.startLogout(streamApp, settingMenuListener.getStreamState());
                 } else {
-                    settingMenuListener.onExitSession(true);
+                    settingMenuListener.onQuit(true);
                 }
                 if (shortcutKeyView != null && menuType == 1) {
                     shortcutKeyView.releaseWindowSwitch();
@@ -988,7 +988,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         switch (actionId) {
             case 11:
                 if (settingMenuListener != null) {
-                    settingMenuListener.onWindowSwitch(false, false);
+                    settingMenuListener.onSwitchWindow(false, false);
                 }
                 if (shortcutKeyView != null && menuType == 1) {
                     shortcutKeyView.setIsWindowSwitchHolded(true);
@@ -1027,13 +1027,13 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 break;
             case 21:
                 if (settingMenuListener != null) {
-                    settingMenuListener.onShortcutKey();
+                    settingMenuListener.onShowKeyboard();
                 }
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "100");
                 break;
             case 22:
                 if (settingMenuListener != null) {
-                    settingMenuListener.onOperation();
+                    settingMenuListener.onShowWordKeyboard();
                 }
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "101");
                 break;
@@ -1235,7 +1235,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     timeController.stopTimer();
                 }
                 // firstPlay is -100 when the one-argument hideMenu was used.
-                settingMenuListener.onMenuHidden(firstPlay);
+                settingMenuListener.onMenuClosed(firstPlay);
             }
 
             @Override

@@ -56,7 +56,7 @@ import com.lornelia.gamestream.core.widget.menufloatwindow.view.TouchModeView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.TrackPanelView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.VoicePanelView;
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuController;
-import com.lornelia.gamestream.core.widget.toast.ToastHelper;
+import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 import com.evvovia.gamestream.core.constant.ConstantData;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.widget.NumberScrollPickerViewNew;
+import com.lornelia.gamestream.core.widget.NumberScrollPickerView;
 
 /**
  * Minute picker layer for a custom shutdown time. It reports the choice through
@@ -21,7 +21,7 @@ public class TimedShutdownCustomSelectLayer extends LinearLayout implements View
 
 	private TextView confirmView;
 
-	private NumberScrollPickerViewNew minutePicker;
+	private NumberScrollPickerView minutePicker;
 
 	private CustomTimeListener listener;
 
@@ -47,7 +47,7 @@ public class TimedShutdownCustomSelectLayer extends LinearLayout implements View
 
 		cancelView = (TextView) findViewById(R.id.tv_action_cancel);
 		confirmView = (TextView) findViewById(R.id.tv_action_ok);
-		minutePicker = (NumberScrollPickerViewNew) findViewById(R.id.nspv_hung_up_time);
+		minutePicker = (NumberScrollPickerView) findViewById(R.id.nspv_hung_up_time);
 		cancelView.setOnClickListener(this);
 		confirmView.setOnClickListener(this);
 	}

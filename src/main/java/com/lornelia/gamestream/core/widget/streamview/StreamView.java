@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.binding.helper.StreamInputController;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.gamestream.core.binding.helper.StreamInputController;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.event.UpdateCursorEvent;
 import com.lornelia.gamestream.core.utils.GSLog;
 
@@ -91,7 +91,7 @@ public class TouchGestureHandler {
                         // 当两指移动时，鼠标要隐藏
                         if (!cursorHidden) {
                             cursorHidden = true;
-                            EventBus.g().c(new UpdateCursorEvent(true));
+                            EventBus.getDefault().post(new UpdateCursorEvent(true));
                         }
                         // 根据两指间距判断是否触发缩放事件
                         GSLog.info("scale scale 90 actionmove 000 : " + this.gestureState);
@@ -164,7 +164,7 @@ public class TouchGestureHandler {
                 // Clearing cursorHidden lets the next two-finger move post the cursor event again.
                 if (event.getPointerCount() == 2 && cursorHidden) {
                     cursorHidden = false;
-                    EventBus.g().c(new UpdateCursorEvent(true));
+                    EventBus.getDefault().post(new UpdateCursorEvent(true));
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -2,9 +2,9 @@ package com.lornelia.gamestream.core.widget.viewpagertransformers;
 
 import android.view.View;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.RequiresApi;
 
-@j0_2
+@RequiresApi
 public class HorizontalSlideTransformer extends BaseTransformer {
 
     private static final float MIN_SCALE = 0.96f;

@@ -29,18 +29,18 @@ public class HomeModuleSub10Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
 
 
     @Override
-    protected void j(BaseViewHolder helper, HomeGameBean item) {
+    protected void convert(BaseViewHolder helper, HomeGameBean item) {
         HomeModuleAdapterNew.bindLiveFlag(helper, item);
         // The tag shows when either flag is 1. If both are set, the "often" style wins over the
         // superscript.
-        helper.m(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
+        helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
-        helper.H(R.id.tv_title, item.getProduct_name());
-        helper.H(R.id.tv_desc, item.getDesc());
+        helper.setText(R.id.tv_title, item.getProduct_name());
+        helper.setText(R.id.tv_desc, item.getDesc());
 
         SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_picture);
         // A new controller is built on every bind so a recycled view shows this item's image;

@@ -25,12 +25,12 @@ public class HomeModuleSub11Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
     }
 
     @Override
-    protected void j(BaseViewHolder helper, HomeGameBean item) {
+    protected void convert(BaseViewHolder helper, HomeGameBean item) {
         HomeModuleAdapterNew.bindLiveFlag(helper, item);
         CircleImageView iv = helper.getView(R.id.iv_head);
         ImageLoader.loadImage(x, item.getAvatar(), iv);
-        helper.H(R.id.tv_game_name, item.getRealname());
-        helper.H(R.id.tv_reason, item.getReason());
+        helper.setText(R.id.tv_game_name, item.getRealname());
+        helper.setText(R.id.tv_reason, item.getReason());
 
         // Only position 0 gets explicit margins (px24, 0, px16, px32 in setMargins' order). Other
         // positions keep the layout's values.

@@ -32,17 +32,17 @@ public class HomeModuleSub14Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
     }
 
     @Override
-    protected void j(BaseViewHolder helper, HomeGameBean item) {
+    protected void convert(BaseViewHolder helper, HomeGameBean item) {
         // The tag shows when either flag is 1, and "often" takes precedence over the superscript.
-        helper.m(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
+        helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
-        helper.H(R.id.tv_title, item.getProduct_name());
+        helper.setText(R.id.tv_title, item.getProduct_name());
         // The count goes through StringUtils.formatCount before the "人预约" suffix is added.
-        helper.H(R.id.tv_order_person_count, StringUtils.formatCount(item.getDefault_order()) + "人预约");
+        helper.setText(R.id.tv_order_person_count, StringUtils.formatCount(item.getDefault_order()) + "人预约");
         SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.iv_picture);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
@@ -85,7 +85,7 @@ public class HomeModuleSub14Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         // The event carries product id, name and code. This adapter does not change user_order
         // itself, so the button keeps its look until the data is bound again.
         GameOrderEvent event = new GameOrderEvent(item.getProduct_info_id(), item.getProduct_name(), item.getProduct_code());
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
 
     }
 

@@ -19,7 +19,7 @@ import com.lornelia.cloud.obsroom.WebSocketManager;
 import com.lornelia.cloud.obsroom.RoomPlayer;
 import com.lornelia.cloud.obsroom.RoomMessage;
 import com.lornelia.cloud.obsroom.RoomPlayerListener;
-import com.lornelia.cloud.util.DensityUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SvgaHelper;
 import com.lornelia.cloud.wiget.FixSvgaImageView;
@@ -39,7 +39,7 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
     /**
      * 4dp on each side between cards; the outer edge of the first and last card gets 12dp instead.
      */
-    private final int itemMargin = DensityUtil.dp2px(4F);
+    private final int itemMargin = DisplayUtil.dp2px(4F);
     private Context context;
     /**
      * Holds only the player from the latest startPlayer call, and releasePlayer destroys only that
@@ -58,9 +58,9 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
         int rightMargin = itemMargin;
         // With a single item only the first branch runs: 12dp on the left, 4dp on the right.
         if (position == 0) {
-            leftMargin = DensityUtil.dp2px(12F);
+            leftMargin = DisplayUtil.dp2px(12F);
         } else if (position == getItemCount() - 1) {
-            rightMargin = DensityUtil.dp2px(12F);
+            rightMargin = DisplayUtil.dp2px(12F);
         }
         // Margins are set on every bind because recycled views keep whatever the previous position
         // had.
@@ -70,7 +70,7 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
 
         LinearLayout.LayoutParams lp_ = (LinearLayout.LayoutParams) holder.cardView.getLayoutParams();
         // Fixed 177dp card height, overriding the layout value.
-        lp_.height = DensityUtil.dp2px(177F);
+        lp_.height = DisplayUtil.dp2px(177F);
         holder.cardView.setLayoutParams(lp_);
 
         HomeGameBean item = games.get(position);
@@ -189,7 +189,7 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
                 R.layout.item_item_home_module_15, parent, false);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Fixed 316dp card width, overriding the layout value.
-        layoutParams.width = DensityUtil.dp2px(316F);
+        layoutParams.width = DisplayUtil.dp2px(316F);
         view.setLayoutParams(layoutParams);
         return new MyHolder(view);
     }

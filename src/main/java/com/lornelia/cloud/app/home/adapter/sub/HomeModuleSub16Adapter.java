@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.util.HomeGameNavigator;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
-import com.lornelia.dlbaselib.util.ScreenUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -43,10 +43,10 @@ public class HomeModuleSub16Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
 
 
     @Override
-    protected void j(BaseViewHolder holder, HomeGameBean item) {
-        holder.H(R.id.tv_name, item.getProduct_name());
-        holder.H(R.id.tv_des, item.getDesc());
-        holder.m(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
+    protected void convert(BaseViewHolder holder, HomeGameBean item) {
+        holder.setText(R.id.tv_name, item.getProduct_name());
+        holder.setText(R.id.tv_des, item.getDesc());
+        holder.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(holder.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
@@ -68,14 +68,14 @@ public class HomeModuleSub16Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         if (holder.getAdapterPosition() == (selectedPosition + 2)) {
             // Sizes scale from a 360-wide design, with height at 267/200 of width. On a 1080px
             // screen the enlarged item is 600x801 and the others are 480x640.
-            int width = (int) (ScreenUtil.getScreenWidth(context) * 200 / 360);
+            int width = (int) (DisplayUtil.getScreenWidth(context) * 200 / 360);
             int height = width * 267 / 200;
             layoutParams.width = width;
             layoutParams.height = height;
 
         } else {
             int width =
-                    (int) (ScreenUtil.getScreenWidth(context) * 160 / 360);
+                    (int) (DisplayUtil.getScreenWidth(context) * 160 / 360);
             int height = width * 267 / 200;
             layoutParams.width = width;
             layoutParams.height = height;

@@ -9,7 +9,6 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.lornelia.dlbaselib.util.DisplayUtil;
-import com.lornelia.dlbaselib.util.ScreenUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -28,16 +27,16 @@ public class HomeModuleSub17Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
     }
 
     @Override
-    protected void j(BaseViewHolder helper, HomeGameBean item) {
+    protected void convert(BaseViewHolder helper, HomeGameBean item) {
 
 
-        helper.H(R.id.tv_game_name, item.getProduct_name());
-        helper.H(R.id.tv_game_des, item.getDesc());
+        helper.setText(R.id.tv_game_name, item.getProduct_name());
+        helper.setText(R.id.tv_game_des, item.getDesc());
 
 
         SimpleDraweeView imageView = helper.getView(R.id.iv_picture);
         // Read from the screen again on every bind.
-        columnWidth = ScreenUtil.getScreenWidth(x);
+        columnWidth = DisplayUtil.getScreenWidth(x);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         // Image width is a third of the screen minus 12dp. For example, 1080px at 3x density gives
         // 360 − 36 = 324px.
@@ -58,7 +57,7 @@ public class HomeModuleSub17Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         lp_.width = (int) (columnWidth / 3 - DisplayUtil.dp2px(x, 12));
         // Each cell takes a third of the screen, and the inner block is 12dp narrower; the margins
         // below fill that gap.
-        lp.width = (int) (ScreenUtil.getScreenWidth(x) / 3);
+        lp.width = (int) (DisplayUtil.getScreenWidth(x) / 3);
         // Unlike the other grids, position 0 is already in the first column: remainder 0 gets 12dp
         // on the left, 1 gets 6dp on the left, and 2 gets 12dp on the right.
         if ((helper.getAdapterPosition() % 3) == 0) {

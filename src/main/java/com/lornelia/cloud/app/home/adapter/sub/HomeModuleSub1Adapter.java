@@ -23,17 +23,17 @@ public class HomeModuleSub1Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
 
 
     @Override
-    protected void j(BaseViewHolder helper, HomeGameBean item) {
+    protected void convert(BaseViewHolder helper, HomeGameBean item) {
         // The tag shows when either flag is 1; "often" uses the fixed green "#30CE89" and wins
         // over the superscript.
-        helper.m(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript()==1);
+        helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript()==1);
         if (item.is_often() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
             HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
-        helper.H(R.id.tv_title, item.getProduct_name());
-        helper.H(R.id.tv_desc, item.getDesc());
+        helper.setText(R.id.tv_title, item.getProduct_name());
+        helper.setText(R.id.tv_desc, item.getDesc());
         SimpleDraweeView imageView = helper.getView(R.id.iv_picture);
         // A new controller on each bind makes a recycled view load this item's image; animated
         // images play on their own.

@@ -11,7 +11,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.components.GameLauncher;
-import com.lornelia.cloud.util.SharedPrefsUtils;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StatisticsReporter;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
@@ -63,7 +63,7 @@ public class HomeModuleSub7Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
             @Override
             public void onClick(View v) {
                 // The icon URL is saved before launch is called.
-                SharedPrefsUtils.putString("KEY_FLOATING_IMG_URL", bean.getProduct_info_icon());
+                SpUtils.putString("KEY_FLOATING_IMG_URL", bean.getProduct_info_icon());
 
                 // The cast requires mContext to be an AppCompatActivity.
                 GameLauncher.getInstance().launch(((AppCompatActivity) mContext), bean.getProduct_code());

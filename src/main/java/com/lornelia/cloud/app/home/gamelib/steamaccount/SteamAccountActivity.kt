@@ -11,9 +11,9 @@ import com.lornelia.cloud.app.accountassistant.util.AccountAssistantHelper
 import com.lornelia.cloud.bean.SteamAccountInfo
 import com.lornelia.cloud.core.base.BaseAcitivity
 import com.lornelia.cloud.util.AvatarFrameLoader
-import com.lornelia.cloud.util.DensityUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.EventTracker
-import com.lornelia.cloud.util.SharedPrefsUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.wiget.FixSvgaImageView
 import com.lornelia.cloud.wiget.dialog.HintDialog
 
@@ -77,7 +77,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
 
     private fun refreshBindState() {
         // The stored object is the only source of bind state; null means no account is bound.
-        steamAccountInfo = SharedPrefsUtils.getObject(this, "key_steam_account", SteamAccountInfo::class.java)
+        steamAccountInfo = SpUtils.getObject(this, "key_steam_account", SteamAccountInfo::class.java)
         if (steamAccountInfo == null) {
             steamAccountIv.setImageResource(R.mipmap.steam_logo)
             steam_account_tv_name.text = "绑定steam账号，畅玩游戏"
@@ -86,7 +86,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
             steam_account_tv_btn.setTextColor(resources.getColor(R.color.white))
             steam_account_tv_btn.background = resources.getDrawable(R.drawable.enable_feedback_submit)
         } else {
-            AvatarFrameLoader.load(mContext, steamAccountInfo?.avatar, steamAccountIv, DensityUtil.dp2px(40F))
+            AvatarFrameLoader.load(mContext, steamAccountInfo?.avatar, steamAccountIv, DisplayUtil.dp2px(40F))
             steam_account_tv_name.text = steamAccountInfo?.realname
 
             steam_account_tv_btn.text = "解绑"

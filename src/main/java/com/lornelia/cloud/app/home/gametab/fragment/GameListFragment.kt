@@ -28,7 +28,7 @@ import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ListUtils
-import com.lornelia.cloud.util.SPUtils
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
 import com.lornelia.cloud.wiget.view.banner.BGABanner
 import com.lanvivia.voicemodel.statistics.ExposureHelper
@@ -156,7 +156,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
         categoryId = arguments!!.getInt("id")
         tabIndex = arguments!!.getInt("index")
         gameCate = arguments!!.getString("game_cate")!!
-        exposureHelper = ExposureHelper(gameCate, SPUtils.get("GAME_TAB_HEIGHT", 0))
+        exposureHelper = ExposureHelper(gameCate, SpUtils.get("GAME_TAB_HEIGHT", 0))
         EventBus.getDefault().register(this)
     }
 

@@ -26,7 +26,7 @@ import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.event.TabIndexEvent;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SharedPrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.ExposureListener;
@@ -122,7 +122,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
                     AnalysysAgent.track(AppInfo.getContext(), "tab_page", map);
                     break;
                 case R.id.tv_play:
-                    SharedPrefsUtil.putValue("KEY_FLOATING_IMG_URL", gameInfo.getGame_icon());
+                    SpUtils.putValue("KEY_FLOATING_IMG_URL", gameInfo.getGame_icon());
                     ServiceHelper.getInstance().connect((AppCompatActivity) context, gameInfo.getJump_link());
                     //埋点-游戏卡片位置点击count
                     Map<String, Object> map1 = new HashMap<>();
@@ -139,7 +139,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
         });
         // The stored tab height is passed to the tracker. It is 0 when no height has been saved
         // yet.
-        visibilityTracker = new ExposureHelper("游戏排行榜", SharedPrefsUtil.getValue("GAME_TAB_HEIGHT", 0));
+        visibilityTracker = new ExposureHelper("游戏排行榜", SpUtils.getValue("GAME_TAB_HEIGHT", 0));
         visibilityTracker.attach(mRecyclerView, new ExposureListener(){
             @Override
             public void onItemViewVisible(int position, String item, boolean visible, boolean withExposure) {

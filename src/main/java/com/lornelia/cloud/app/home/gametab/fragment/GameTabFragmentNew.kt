@@ -28,10 +28,10 @@ import com.lornelia.cloud.event.EnterHomeTabEvent
 import com.lornelia.cloud.event.TabIndexEvent
 import com.lornelia.cloud.event.UnreadCountEvent
 import com.lornelia.cloud.extensions.setSafeClickListener
-import com.lornelia.cloud.util.SharedPrefsUtil
+import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.ViewUtils2
-import com.lornelia.dlbaselib.immersionbar.ImmersionBarHelper
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lanvivia.voicemodel.utils.ScreenUtil
 
 import k.a.x0.g_2
@@ -77,7 +77,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
             .fitsSystemWindows(false)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.white)
@@ -88,7 +88,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         val appBarLayout = app_bar.layoutParams as CoordinatorLayout.LayoutParams
         // The status bar is not fitted by the window, so the app bar is pushed down by its height
         // to avoid drawing under it.
-        appBarLayout.setMargins(0, ImmersionBarHelper.getStatusBarHeight(hostActivity), 0, 0)
+        appBarLayout.setMargins(0, ImmersionBar.getStatusBarHeight(hostActivity), 0, 0)
         fragmentAdapter = BaseFragmentAdapter(childFragmentManager, null){
             when(gameTypeTags[it].category_type){
                 2 -> {
@@ -308,9 +308,9 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         }
         magic_tabs.navigator = commonNavigator
         ViewPagerHelper.bind(magic_tabs, vp_fragment)
-        SharedPrefsUtil.putValue(
+        SpUtils.putValue(
             "GAME_TAB_HEIGHT",
-            magic_tabs.height + ImmersionBarHelper.getStatusBarHeight(activity!!)
+            magic_tabs.height + ImmersionBar.getStatusBarHeight(activity!!)
         )
     }
 

@@ -12,7 +12,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> implements FrameContract.FramePresenter {
 
@@ -20,7 +20,7 @@ public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> i
     public void getPicFrame() {
         addHttpSubscribe(getBusinessCenterApi().getPicFrame(), new CommonSubscriber2<ApiResult<PicFrameBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<PicFrameBean> response) {
+            public void onNext(@NonNull ApiResult<PicFrameBean> response) {
                 String headFrame = response.getValue() != null ? response.getValue().getHead_frame() : "";
                 if(view!=null){
                     view.showHeadFrame(headFrame);

@@ -18,7 +18,7 @@ class VipGearAdapter(private val landscape: Boolean) :
      */
     private var previousPosition = -1
 
-    fun setSelectedPosition(position: Int) {
+    override fun setSelectedPosition(position: Int) {
         // Passing -1 clears the selection, so only the old row is refreshed because there is no
         // new row to notify.
         if (position == -1 && this.selectedPosition != -1) {//如果是-1且不是第一次选择商品，则需要取消当前item的选择

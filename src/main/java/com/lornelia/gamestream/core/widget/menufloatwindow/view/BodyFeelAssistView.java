@@ -77,31 +77,31 @@ public class BodyFeelAssistView extends LinearLayout implements View.OnClickList
 	public void applyModeFlag(String tag, String flag){
 		this.modeFlag = flag;
 		int mode = SPController.getInstance().getIntValue("key_gyroscope_mode", 1);
-		settingMenuListener.setGyroscopeMode(mode);
+		settingMenuListener.onSensorModeChanged(mode);
 	}
 
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.btn_return){
-			menuListener.goBack();
+			menuListener.onSubPageClose();
 		}else if(id == R.id.mode1){
-			settingMenuListener.setGyroscopeMode(1);
+			settingMenuListener.onSensorModeChanged(1);
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_mode_close), "117");
 		}else if(id == R.id.mode2){
 			// Only the "1" paths log tracking event "117".
 			if(modeFlag.equals("1")){
-				settingMenuListener.setGyroscopeMode(2);
+				settingMenuListener.onSensorModeChanged(2);
 				TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_mode_one), "117");
 			}else{
-				settingMenuListener.setGyroscopeMode(5);
+				settingMenuListener.onSensorModeChanged(5);
 			}
 		}else if(id == R.id.mode3){
 			if(modeFlag.equals("1")){
-				settingMenuListener.setGyroscopeMode(3);
+				settingMenuListener.onSensorModeChanged(3);
 				TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_mode_two), "117");
 			}else{
-				settingMenuListener.setGyroscopeMode(6);
+				settingMenuListener.onSensorModeChanged(6);
 			}
 		}
 	}

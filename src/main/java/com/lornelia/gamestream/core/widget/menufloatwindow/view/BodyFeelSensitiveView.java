@@ -40,7 +40,7 @@ public class BodyFeelSensitiveView extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_return) {//返回
-            menuListener.onBack();
+            menuListener.onSubPageClose();
         }
     }
 
@@ -75,7 +75,7 @@ public class BodyFeelSensitiveView extends LinearLayout implements View.OnClickL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (settingMenuListener != null) {
-                    settingMenuListener.onGyroscopeSensitivityChanged(progress + 1);
+                    settingMenuListener.onSensorSensitivityChanged(progress + 1);
                 }
             }
 

@@ -64,7 +64,7 @@ public class BroadcastView extends LinearLayout implements View.OnClickListener 
             }
         } else if (id == R.id.close_broadcast) {//关闭直播
             // Closing a broadcast does not depend on the agreement.
-            menuListener.closeBroadcast();
+            menuListener.onCloseMenu();
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_live), getResources().getString(R.string.dl_menu_close_broadcast), "124");
         } else if (id == R.id.iv_protocal) {
             // Toggle, show and persist together so the next BroadcastView built reads the same

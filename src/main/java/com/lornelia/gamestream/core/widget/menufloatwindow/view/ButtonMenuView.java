@@ -147,19 +147,19 @@ public class ButtonMenuView extends FrameLayout implements View.OnClickListener 
 
         } else if (id == R.id.btn_broadcast) {//直播
 
-            buttonClickListener.onBroadcastClick();
+            buttonClickListener.onLiveClick();
 
         } else if (id == R.id.btn_cancel) {//退出
-            buttonClickListener.onCancelClick();
+            buttonClickListener.onLogoutClick();
 
         } else if (id == R.id.btn_leave) {//离开
             buttonClickListener.onLeaveClick();
 
         } else if (id == R.id.btn_left_change) {//向左
-            buttonClickListener.onLeftChangeClick();
+            buttonClickListener.onPreviousClick();
 
         } else if (id == R.id.btn_right_change) {//向右
-            buttonClickListener.onRightChangeClick();
+            buttonClickListener.onNextClick();
 
         } else if (id == R.id.btn_addtime) {//加时
             // The add-time button uses the same callback as the pack-time button.

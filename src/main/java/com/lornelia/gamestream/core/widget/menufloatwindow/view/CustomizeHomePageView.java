@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import homepage.HomePageItemsNormalizer;
+import menuitems.HomePageItemsNormalizer;
 
 /**
  * Panel for choosing which shortcut buttons appear on the float menu home page. The chosen entries

@@ -19,10 +19,10 @@ class DeputyControlView(context: Context, private val menuListener: MenuWindowLi
     }
 
     private fun bindClickListeners() {
-        findViewById<SimpleItemView>(R.id.relay_leave).setOnClickListener(this)
-        findViewById<SimpleItemView>(R.id.press_vibration).setOnClickListener(this)
-        findViewById<SimpleItemView>(R.id.realtime_monitor).setOnClickListener(this)
-        findViewById<SimpleItemView>(R.id.fullscreen_display).setOnClickListener(this)
+        findViewById<SimpleItemView>(R.id.relay_leave)!!.setOnClickListener(this)
+        findViewById<SimpleItemView>(R.id.press_vibration)!!.setOnClickListener(this)
+        findViewById<SimpleItemView>(R.id.realtime_monitor)!!.setOnClickListener(this)
+        findViewById<SimpleItemView>(R.id.fullscreen_display)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -33,10 +33,10 @@ class DeputyControlView(context: Context, private val menuListener: MenuWindowLi
         when (v) {
             // Relay leave goes to the button-menu listener. The other items go to the menu window
             // listener.
-            findViewById<SimpleItemView>(R.id.relay_leave) -> deputyListener.onRelayLeave()
-            findViewById<SimpleItemView>(R.id.press_vibration) -> menuListener.onPressVibration()
-            findViewById<SimpleItemView>(R.id.realtime_monitor) -> menuListener.onRealtimeMonitor()
-            findViewById<SimpleItemView>(R.id.fullscreen_display) -> menuListener.onFullscreenDisplay()
+            findViewById<SimpleItemView>(R.id.relay_leave) -> deputyListener.onLeaveClick()
+            findViewById<SimpleItemView>(R.id.press_vibration) -> menuListener.onPressVibrationClick()
+            findViewById<SimpleItemView>(R.id.realtime_monitor) -> menuListener.onRealtimeMonitorClick()
+            findViewById<SimpleItemView>(R.id.fullscreen_display) -> menuListener.onStretchVideoClick()
         }
     }
 

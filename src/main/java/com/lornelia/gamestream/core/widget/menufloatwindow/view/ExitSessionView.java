@@ -76,7 +76,7 @@ public class ExitSessionView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.wrong) {
-            menuListener.onClose();
+            menuListener.onSubPageClose();
         } else if (v.getId() == R.id.right) {
             // Confirm acts only in step 1 (proceed with logout) or step 3 (retry from the tip
             // request). In step 2, or before startLogout, it does nothing.
@@ -135,7 +135,7 @@ public class ExitSessionView extends LinearLayout implements View.OnClickListene
             public void onLogoutRes(boolean isReqSuc, ResponseBean<LogoutServiceRes> response, String errMsg) {
                 if (isReqSuc && response.getCode() == 200) {
                     // settingMenuListener must be set before a logout reply arrives.
-                    settingMenuListener.onLogoutSuccess(delayTime, response.getData());
+                    settingMenuListener.onLogoutService(delayTime, response.getData());
                 } else {
                     String defaultMsg = getContext().getResources().getString(R.string.dl_the_server_is_busy);
                     String msg;

@@ -49,16 +49,16 @@ public class FrameMenuView extends LinearLayout implements View.OnClickListener 
         // Ids not listed here fall through with no action.
         int id = v.getId();
         if (id == R.id.picturequality_selection) {
-            menuListener.showPictureQualitySelection();
+            menuListener.onPictureQualityClick();
 
         } else if (id == R.id.fullscreen_display) {
-            menuListener.showFullScreenDisplay();
+            menuListener.onStretchVideoClick();
 
         } else if (id == R.id.frame_scale) {
-            menuListener.showFrameScale();
+            menuListener.onFrameScaleClick();
 
         } else if (id == R.id.picturequality_watch_mode) {
-            menuListener.showWatchMode();
+            menuListener.onWatchModeClick();
 
         }
     }

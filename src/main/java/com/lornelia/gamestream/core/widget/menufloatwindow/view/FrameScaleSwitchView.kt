@@ -3,7 +3,7 @@ package com.lornelia.gamestream.core.widget.menufloatwindow.view
 import android.content.Context
 import com.lornelia.base.db.SPController
 import com.lornelia.gamestream.core.R
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.utils.TrackUtil
 import com.lornelia.gamestream.core.widget.menufloatwindow.MenuWindowListener
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuListener

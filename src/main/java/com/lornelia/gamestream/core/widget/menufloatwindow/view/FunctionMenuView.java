@@ -69,23 +69,23 @@ public class FunctionMenuView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.game_recovery) {//游戏恢复
-            menuListener.showGameRecovery();
+            menuListener.onGameRecoveryClick();
         } else if (id == R.id.bodyfeel_assist) {//体感辅助
-            menuListener.showBodyFeelAssist();
+            menuListener.onBodyFeelAssistClick();
         } else if (id == R.id.bodyfeel_sensitive) {//体感灵敏度
-            menuListener.showBodyFeelSensitive();
+            menuListener.onBodyFeelSensitiveClick();
         } else if (id == R.id.realtime_monitor) {//实时监控
-            menuListener.showRealtimeMonitor();
+            menuListener.onRealtimeMonitorClick();
         } else if (id == R.id.smart_keyboard) {//智能键盘
-            menuListener.showSmartKeyboard();
+            menuListener.onSmartKeyboardClick();
         } else if (id == R.id.voice_black) {
-            menuListener.showVoiceBlack();
+            menuListener.onVoiceBlackClick();
         } else if (id == R.id.share) {//一键分享
-            menuListener.share();
+            menuListener.onShareClick();
         } else if (id == R.id.feedback_question) {//问题反馈
             // Feedback alone goes to settingMenuListener, which has no null check, so
             // setOnSettingMenuListener must run before this row is clicked.
-            settingMenuListener.onFeedbackQuestion();
+            settingMenuListener.onFeedback();
         }
     }
 

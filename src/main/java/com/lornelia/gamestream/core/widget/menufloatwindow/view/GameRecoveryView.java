@@ -51,9 +51,9 @@ public class GameRecoveryView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_return) {
-            menuListener.onBack();
+            menuListener.onSubPageClose();
         } else if (v.getId() == R.id.wrong) {
-            menuListener.onBack();
+            menuListener.onSubPageClose();
             // Tracking is sent only when setFrom gave a non-empty source. Cancel and confirm
             // report under the same code, "102".
             if (!TextUtils.isEmpty(from)){
@@ -61,7 +61,7 @@ public class GameRecoveryView extends LinearLayout implements View.OnClickListen
 
             }
         } else if (v.getId() == R.id.right) {
-            settingMenuListener.onRecoveryConfirm();
+            settingMenuListener.onRepairGame();
             if (!TextUtils.isEmpty(from)){
                 TrackUtil.trackControlPannel(from,getResources().getString(R.string.dl_menu_statistics_confirm),"102" );
 

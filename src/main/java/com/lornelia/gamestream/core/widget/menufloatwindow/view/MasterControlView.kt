@@ -47,12 +47,12 @@ class MasterControlView(
         // Views are matched by the instances the cache returns, the same ones that had listeners
         // bound.
         if (view == findCachedView(R.id.relay_leave)) {
-            windowController.onRelayLeaveClick()
+            windowController.onLeaveClick()
         } else if (view == findCachedView(R.id.game_keyboard)) {
             // This click goes to the optional setting listener. Until one is set, game keyboard
             // clicks do nothing.
             if (settingMenuListener != null) {
-                settingMenuListener!!.onGameKeyboardClick()
+                settingMenuListener!!.onShowKeyboard()
             }
         } else if (view == findCachedView(R.id.mouse_speed)) {
             menuListener.onMouseSpeedClick()
@@ -65,7 +65,7 @@ class MasterControlView(
         } else if (view == findCachedView(R.id.smart_keyboard)) {
             menuListener.onSmartKeyboardClick()
         } else if (view == findCachedView(R.id.fullscreen_display)) {
-            menuListener.onFullscreenDisplayClick()
+            menuListener.onStretchVideoClick()
         }
     }
 

@@ -45,7 +45,7 @@ public class MouseSpeedView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_return) {
-            menuListener.onBack();
+            menuListener.onSubPageClose();
         }
     }
 

@@ -55,11 +55,11 @@ public class OperationView extends LinearLayout implements View.OnClickListener 
             /**
              * 游戏键盘
              */
-            settingMenuListener.onGameKeyboardClick();
+            settingMenuListener.onShowKeyboard();
             // settingMenuListener must be set before either keyboard item is tapped.
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_operation),"","100");
         } else if (v.getId() == R.id.text_keyboard) {
-            settingMenuListener.onTextKeyboardClick();
+            settingMenuListener.onShowWordKeyboard();
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_operation),"","101");
 
         } else if (v.getId() == R.id.point_mode) {

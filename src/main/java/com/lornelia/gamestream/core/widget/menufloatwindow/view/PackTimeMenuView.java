@@ -16,10 +16,10 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.api.SiteApi;
 import com.lornelia.gamestream.core.api.listener.OnPartnerConsumeConfirmListener;
 import com.lornelia.gamestream.core.api.listener.OnServerSwitchListener;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.io.ResponseBean;
 import com.lornelia.gamestream.core.io.connection.CommonErrRes;
-import com.lornelia.gamestream.core.io.connection.ServerSwitchRes;
+import com.lornelia.cloud.data.io.connection.ServerSwitchRes;
 import com.lornelia.gamestream.core.io.sessionapp.PartnerConsumeConfirmRes;
 import com.lornelia.gamestream.core.ui.dialog.RechargeDialog;
 import com.lornelia.gamestream.core.utils.CommonTaskUtils;
@@ -57,7 +57,7 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
             if (1 == period) {
                 ToastUtil.getInstance().show(getContext().getString(R.string.dl_time_interval_end_tips));
             }
-            menuController.closeMenu();
+            menuController.onCloseMenu();
         } else if (id == R.id.right) {
             // Only showPackTime (mode 1) and showError (mode 3) set mode. Any other value leaves
             // the right button with no action.
@@ -66,7 +66,7 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
             } else if (mode == 3) {
                 //充值
                 CommonTaskUtils.doRecharge(ActivityMgr.getInstance().getCurrentActiviy(), "4", streamApp.getProductCode(), streamApp.getAbPage());
-                menuController.closeMenu();
+                menuController.onCloseMenu();
             }
         }
     }
@@ -93,7 +93,7 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
                         period, partnerConsumeListener);
             }else {
                 // The SDK path cannot confirm without a product code, so the menu just closes.
-                menuController.closeMenu();
+                menuController.onCloseMenu();
             }
         }
     }
@@ -115,7 +115,7 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
                 // else falls through to the error handling.
                 if (isSuccess && bean.getCode() == 200) {
                     ToastHelper.getInstance().show(getContext(), CommonUtils.replaceSDKMsg(bean.getMsg()));
-                    menuController.closeMenu();
+                    menuController.onCloseMenu();
                 } else {
                     String message = msg;
                     if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {

@@ -35,7 +35,7 @@ public class PictureQualityMenuView extends LinearLayout implements View.OnClick
         // Every quality branch updates the tip, stores the grade, and tracks event "106" with that
         // grade's label.
         if (id == R.id.btn_return) {
-            menuController.goBack();
+            menuController.onSubPageClose();
         } else if (id == R.id.quality_0) {
             tipText.setText(getContext().getString(R.string.dl_menu_picture_quality_low_tip));
             setPictrueQui(0);
@@ -113,9 +113,9 @@ public class PictureQualityMenuView extends LinearLayout implements View.OnClick
         // for grade 4.
         SPController.getInstance().setBooleanValue("key_is_auto_quality", quality == 4);
         if (settingMenuListener != null) {
-            // getBitrate is read after setQuality, so the listener receives the value for the
-            // grade just saved. Without a listener, the choice is only stored.
-            settingMenuListener.onBitrateChanged(SPController.getInstance().getBitrate());
+            // The listener receives the grade just saved. Without a listener, the choice is only
+            // stored.
+            settingMenuListener.onQualityChanged(quality);
         }
     }
 

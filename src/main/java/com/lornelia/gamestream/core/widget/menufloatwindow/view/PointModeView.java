@@ -73,12 +73,12 @@ public class PointModeView extends LinearLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_return) {
-            menuListener.onBack();
+            menuListener.onSubPageClose();
         } else if (v.getId() == R.id.touch_mode) {
             tvText.setText(getContext().getString(R.string.dl_menu_point_mode_tip1));
             // The tip text changes before the listener call. settingMenuListener must be set by
             // this point.
-            settingMenuListener.setMouseMode(false);
+            settingMenuListener.onMouseModeChanged(false);
 
             // Tracking is sent only with a non-empty source. All three events on this panel report
             // under "103".
@@ -88,13 +88,13 @@ public class PointModeView extends LinearLayout implements View.OnClickListener 
             }
         } else if (v.getId() == R.id.mouse_mode) {
             tvText.setText(getContext().getString(R.string.dl_menu_point_mode_tip2));
-            settingMenuListener.setMouseMode(true);
+            settingMenuListener.onMouseModeChanged(true);
             if (!TextUtils.isEmpty(from)){
                 TrackUtil.trackControlPannel(from,getResources().getString(R.string.dl_menu_mouse_mode),"103" );
 
             }
         } else if (v.getId() == R.id.gesture_tip) {
-            settingMenuListener.onGestureTipClick();
+            settingMenuListener.onShowMouseMode();
             // The radio buttons are re-read from the stored preference after the gesture-tip
             // callback runs.
             syncModeSelection();

@@ -27,7 +27,7 @@ public class PressVibrationMenuView extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_return) {
-            menuController.goBack();
+            menuController.onSubPageClose();
         }
     }
 

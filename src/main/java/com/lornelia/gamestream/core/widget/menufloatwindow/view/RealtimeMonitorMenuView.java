@@ -48,7 +48,7 @@ public class RealtimeMonitorMenuView extends LinearLayout implements View.OnClic
                 }
                 // There is no null check, so the settings listener must be set before the user can
                 // toggle. The view leaves saving the preference to that listener.
-                settingMenuListener.onRealtimeMonitorChanged(isChecked);
+                settingMenuListener.onMonitorChanged(isChecked);
                 // Tracks event "107" with an open or close label that matches the new state.
                 TrackUtil.trackControlPannel(from,  isChecked ? getResources().getString(R.string.dl_menu_statistics_open) : getResources().getString(R.string.dl_menu_statistics_close), "107");
             }
@@ -59,7 +59,7 @@ public class RealtimeMonitorMenuView extends LinearLayout implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_return) {
-            menuController.goBack();
+            menuController.onSubPageClose();
         }
     }
 

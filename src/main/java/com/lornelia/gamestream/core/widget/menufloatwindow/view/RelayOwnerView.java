@@ -46,13 +46,13 @@ public class RelayOwnerView extends FrameLayout implements View.OnClickListener 
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.owner_recharge){
-			listener.onRecharge();
+			listener.onRechargeClick();
 		}else if(id == R.id.owner_packtime){
-			listener.onPackTime();
+			listener.onPackTimeClick();
 		}else if(id == R.id.owner_cancel){
-			listener.onOwnerCancel();
+			listener.onLogoutClick();
 		}else if(id == R.id.owner_leave){
-			listener.onLeave();
+			listener.onLeaveClick();
 		}
 	}
 

@@ -53,21 +53,21 @@ public class ShareMenuView extends LinearLayout implements View.OnClickListener 
 		// what share() receives.
 		int id = view.getId();
 		if (id == R.id.btn_return){
-			menuListener.goBack();
+			menuListener.onSubPageClose();
 		}else if(id == R.id.wechat){//微信
-			settingMenuListener.share("WeChat");
+			settingMenuListener.onShare("WeChat");
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_share_wechat), "121");
 		}else if(id == R.id.qq){//QQ
-			settingMenuListener.share("QQ");
+			settingMenuListener.onShare("QQ");
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_share_qq), "121");
 		}else if(id == R.id.wechat_moments){//朋友圈
-			settingMenuListener.share("WeChatCircle");
+			settingMenuListener.onShare("WeChatCircle");
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_share_wechat_circle), "121");
 		}else if(id == R.id.qq_space){//QQ空间
-			settingMenuListener.share("QQZoom");
+			settingMenuListener.onShare("QQZoom");
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_share_qq_zoom), "121");
 		}else if(id == R.id.copy_link){//复制链接
-			settingMenuListener.share("copyLink");
+			settingMenuListener.onShare("copyLink");
 			TrackUtil.trackControlPannel(from, getResources().getString(R.string.dl_menu_share_copy_link), "121");
 		}
 	}

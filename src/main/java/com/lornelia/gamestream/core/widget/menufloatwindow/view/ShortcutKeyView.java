@@ -51,7 +51,7 @@ public class ShortcutKeyView extends LinearLayout implements View.OnClickListene
 	public void releaseWindowSwitch(){
 		if(settingMenuListener!=null && windowSwitchHolded){
 			windowSwitchHolded = false;
-			settingMenuListener.switchWindow(false, true);
+			settingMenuListener.onSwitchWindow(false, true);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ShortcutKeyView extends LinearLayout implements View.OnClickListene
 		if (id == R.id.window_switch) {//窗口切换
 			// The first click sends false and later clicks send true, until a release clears the
 			// flag.
-			settingMenuListener.switchWindow(windowSwitchHolded, false);
+			settingMenuListener.onSwitchWindow(windowSwitchHolded, false);
 			windowSwitchHolded = true;
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "104");
 		} else if (id == R.id.task_manager) {//任务管理器
@@ -78,19 +78,19 @@ public class ShortcutKeyView extends LinearLayout implements View.OnClickListene
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "108");
 		} else if (id == R.id.copying) {//复制
 			releaseWindowSwitch();
-			settingMenuListener.copy();
+			settingMenuListener.onCopy();
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "109");
 		} else if (id == R.id.paste) {//粘贴
 			releaseWindowSwitch();
-			settingMenuListener.paste();
+			settingMenuListener.onPaste();
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "110");
 		} else if (id == R.id.select_all) {//全选
 			releaseWindowSwitch();
-			settingMenuListener.selectAll();
+			settingMenuListener.onSelectAll();
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "111");
 		} else if (id == R.id.close) {//关闭
 			releaseWindowSwitch();
-			settingMenuListener.closeWindow();
+			settingMenuListener.onCloseWindow();
 			TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_shortcut_key), "", "112");
 		}
 	}

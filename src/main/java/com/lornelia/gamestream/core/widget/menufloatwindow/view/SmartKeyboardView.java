@@ -31,7 +31,7 @@ public class SmartKeyboardView extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_return) {
-			menuListener.goBack();
+			menuListener.onSubPageClose();
 		}
 	}
 
@@ -63,7 +63,7 @@ public class SmartKeyboardView extends LinearLayout implements View.OnClickListe
 				if(!buttonView.isPressed()){//代码触发，舍弃
 					return;
 				}
-				settingMenuListener.setAutoWordKeyboard(isChecked);
+				settingMenuListener.onAutoWordKeyboardChanged(isChecked);
 				TrackUtil.trackControlPannel(from, isChecked ? getResources().getString(R.string.dl_menu_statistics_open) : getResources().getString(R.string.dl_menu_statistics_close), "119");
 			}
 		});

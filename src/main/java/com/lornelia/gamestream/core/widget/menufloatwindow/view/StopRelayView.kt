@@ -16,7 +16,7 @@ class StopRelayView(context: Context) : FrameLayout(context) {
     init {
 
         LayoutInflater.from(context).inflate(R.layout.dl_menu_stop_relay, this)
-        findViewById<RelativeLayout>(R.id.stop_relay).setOnClickListener(StopRelayClickListener)
+        findViewById<RelativeLayout>(R.id.stop_relay)!!.setOnClickListener(StopRelayClickListener)
     }
     fun setOnSettingMenuListener(listener: SettingMenuListener?) {
 
@@ -29,7 +29,7 @@ class StopRelayView(context: Context) : FrameLayout(context) {
         override fun onClick(v: View) {
             // Returns the relay first, then posts a CloseMenuEvent(true).
             DlLiveChat.getInstance().returnGameRelay()
-            EventBus.g().c(CloseMenuEvent(true))
+            EventBus.getDefault().post(CloseMenuEvent(true))
         }
     }
 

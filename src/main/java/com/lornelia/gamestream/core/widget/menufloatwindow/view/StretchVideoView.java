@@ -43,7 +43,7 @@ public class StretchVideoView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_return) {//返回
-            menuListener.onBack();
+            menuListener.onSubPageClose();
         }
     }
 
@@ -90,7 +90,7 @@ public class StretchVideoView extends LinearLayout implements View.OnClickListen
                 }
                 // settingMenuListener has no null check, so it must be set before the user can
                 // toggle the switch.
-                settingMenuListener.onStretchVideoChanged(isChecked);
+                settingMenuListener.onFullScreenChanged(isChecked);
                 SPController.getInstance().setBooleanValue("key_enabel_stretch_video", isChecked);
                 TrackUtil.trackControlPannel(from, isChecked?getResources().getString(R.string.dl_menu_statistics_open):getResources().getString(R.string.dl_menu_statistics_close), "115");
             }

@@ -31,7 +31,7 @@ public class TouchLeftRightView extends LinearLayout implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_return){
-			menuListener.goBack();
+			menuListener.onSubPageClose();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class TouchLeftRightView extends LinearLayout implements View.OnClickList
 				if(!buttonView.isPressed()){//代码触发，舍弃
 					return;
 				}
-				settingMenuListener.setTouchLeftRight(isChecked);
+				settingMenuListener.onTouchLrChanged(isChecked);
 				TrackUtil.trackControlPannel(from, isChecked ? getResources().getString(R.string.dl_menu_statistics_open) : getResources().getString(R.string.dl_menu_statistics_close),
 					"113");
 			}

@@ -14,7 +14,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.utils.TrackUtil;
 import com.lornelia.gamestream.core.widget.menufloatwindow.MenuWindowListener;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.RecordAudioPermission;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.HaveRecordAudioPerimission;
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuListener;
 
 public class VoiceBlackView extends LinearLayout implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class VoiceBlackView extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_return) {
-			menuListener.goBack();
+			menuListener.onSubPageClose();
 		}
 	}
 
@@ -65,14 +65,14 @@ public class VoiceBlackView extends LinearLayout implements View.OnClickListener
 	 * listener is set. The permission flag is forwarded together with the switch.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void setRes(RecordAudioPermission event) {
+	public void setRes(HaveRecordAudioPerimission event) {
 		if (settingMenuListener == null){
 			return;
 		}
-		if (event.getHaveRecordAudioPermission()) {
-			settingMenuListener.setAudioRecord(true, switchView);
+		if (event.isHaveRecordAudioPerimission()) {
+			settingMenuListener.onAudioRecordChanged(true, switchView);
 		} else {
-			settingMenuListener.setAudioRecord(false, switchView);
+			settingMenuListener.onAudioRecordChanged(false, switchView);
 		}
 
 	}
@@ -90,16 +90,16 @@ public class VoiceBlackView extends LinearLayout implements View.OnClickListener
 				if(!buttonView.isPressed()){//代码触发，舍弃
 					return;
 				}
-				settingMenuListener.setAudioRecord(isChecked, switchView);
+				settingMenuListener.onAudioRecordChanged(isChecked, switchView);
 				TrackUtil.trackControlPannel(from, isChecked ? getResources().getString(R.string.dl_menu_statistics_open) : getResources().getString(R.string.dl_menu_statistics_close), "120");
 			}
 		});
 		// The view stays registered until unregisterEventBus is called.
-		EventBus.g().e(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void unregisterEventBus(){
-		EventBus.g().g(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -36,7 +36,7 @@ public class WatchModeView extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_return) {//返回
-            menuListener.onBack();
+            menuListener.onSubPageClose();
 
         } else if (id == R.id.mode1) {
             // Clicking the mode that is already checked sends nothing. settingMenuListener has no

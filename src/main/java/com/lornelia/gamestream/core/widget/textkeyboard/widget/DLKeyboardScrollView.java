@@ -1,8 +1,8 @@
 package com.lornelia.gamestream.core.widget.textkeyboard.widget;
 
 import android.content.Context;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,15 +17,15 @@ public class DLKeyboardScrollView extends DLKeyboardView {
 
     private ObservableScrollView symbolScrollView, winScrollView;
 
-    public DLKeyboardScrollView(@f0 Context context) {
+    public DLKeyboardScrollView(@NonNull Context context) {
         this(context, null);
     }
 
-    public DLKeyboardScrollView(@f0 Context context, @g0 AttributeSet attrs) {
+    public DLKeyboardScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DLKeyboardScrollView(@f0 Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public DLKeyboardScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

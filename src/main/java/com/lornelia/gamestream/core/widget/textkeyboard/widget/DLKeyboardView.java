@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.widget.textinput.listener.InputPanelListener;
 import com.lornelia.gamestream.core.widget.textinput.mapper.KeyCodeMapper;

@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class Keyboard extends AppCompatTextView {
     protected int code;
-    protected KeyboardListener listener;
+    protected KeyEventListener listener;
 
-    public interface KeyboardListener {
-        void onPress(Keyboard key, int code);
+    public interface KeyEventListener {
+        void onKey(Keyboard key, int code);
 
         void onRelease(int code);
     }
@@ -68,7 +68,7 @@ public class Keyboard extends AppCompatTextView {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 if (listener != null)
-                    listener.onPress(this, code);
+                    listener.onKey(this, code);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -87,7 +87,7 @@ public class Keyboard extends AppCompatTextView {
         this.code = code;
     }
 
-    public void setListener(KeyboardListener listener) {
+    public void setListener(KeyEventListener listener) {
         this.listener = listener;
     }
 }

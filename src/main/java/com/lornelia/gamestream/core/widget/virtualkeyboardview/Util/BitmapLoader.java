@@ -23,6 +23,53 @@ public class BitmapLoader {
 
     }
 
+    /**
+     * Upper bound for loadBitmap, used when a requested side is 0 (before the view is measured).
+     */
+    private int maxWidth = 400;
+    private int maxHeight = 400;
+
+    public void setMaxSize(int maxWidth, int maxHeight) {
+        if (maxWidth > 0) {
+            this.maxWidth = maxWidth;
+        }
+        if (maxHeight > 0) {
+            this.maxHeight = maxHeight;
+        }
+    }
+
+    /**
+     * Loads a resource as a bitmap of about reqWidth x reqHeight (sides of 0 or less use the max
+     * size). Images are sampled down on decode; drawables that are no image (shapes, vectors) are
+     * drawn onto a bitmap of that size. Returns null for a resource that cannot be loaded.
+     */
+    public Bitmap loadBitmap(Resources res, int resId, int reqWidth, int reqHeight) {
+        int width = reqWidth > 0 ? Math.min(reqWidth, maxWidth) : maxWidth;
+        int height = reqHeight > 0 ? Math.min(reqHeight, maxHeight) : maxHeight;
+        Bitmap bitmap = null;
+        try {
+            bitmap = decodeBitmapResource(res, resId, width, height);
+        } catch (Exception e) {
+            bitmap = null;
+        }
+        if (bitmap != null) {
+            return bitmap;
+        }
+        try {
+            android.graphics.drawable.Drawable drawable = res.getDrawable(resId);
+            if (drawable == null) {
+                return null;
+            }
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(canvas);
+            return bitmap;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static BitmapLoader getInstence() {
         if (mLoader == null) {
             mLoader = new BitmapLoader();

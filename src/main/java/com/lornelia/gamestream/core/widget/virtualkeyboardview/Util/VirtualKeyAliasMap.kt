@@ -15,9 +15,9 @@ class VirtualKeyAliasMap private constructor() {
         /**
          * SYNCHRONIZED ensures only one instance is created, even when several threads ask first.
          */
-        private val instance: VirtualKeyAliasMap by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VirtualKeyAliasMap() }
+        private val sharedInstance: VirtualKeyAliasMap by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VirtualKeyAliasMap() }
 
-        fun getInstance(): VirtualKeyAliasMap = instance
+        fun getInstance(): VirtualKeyAliasMap = sharedInstance
     }
 
     private fun initDrawableIds() {

@@ -43,7 +43,7 @@ import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.lornelia.gamestream.core.utils.TrackUtil;
 import com.lornelia.gamestream.core.utils.helper.VKeyboardHelperLocal;
-import com.lornelia.gamestream.core.widget.toast.ToastHelper;
+import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ComboKey;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
@@ -69,7 +69,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.BaseVirtu
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CLeftRockerView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.evvovia.gamestream.core.constant.ConstantData;
-import com.evvovia.gamestream.core.utils.GSLog;
+import com.lornelia.gamestream.core.utils.GSLog;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

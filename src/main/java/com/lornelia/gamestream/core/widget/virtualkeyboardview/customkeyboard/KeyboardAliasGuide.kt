@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillAliasAdapter
-import kotlinx.android.synthetic.main.dl_gkeyboard_course_alias.view.*
 
 class KeyboardAliasGuide : RelativeLayout {
 
@@ -83,7 +82,7 @@ class KeyboardAliasGuide : RelativeLayout {
         // Each call makes a new adapter and replaces the earlier one in aliasAdapter.
         aliasAdapter = SkillAliasAdapter(1)
         // 25 ids in 4 columns give 7 rows, and the last row holds only "system".
-        recycler_view.layoutManager = GridLayoutManager(context, 4)
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(context, 4)
         val list = ArrayList<String>()
         // Position 0 means no selection, as does the first entry of the label list.
         list.add("no_select")
@@ -120,14 +119,14 @@ class KeyboardAliasGuide : RelativeLayout {
 
         // The !! cannot fail because aliasAdapter was assigned at the top of this method.
         aliasAdapter!!.setNewData(list)
-        recycler_view.adapter=aliasAdapter
+        findViewById<RecyclerView>(R.id.recycler_view).adapter=aliasAdapter
 
     }
 
     private fun setupAliasLabels() {
         aliasAdapter = SkillAliasAdapter(0)
         // 24 labels in 2 columns fill 12 rows exactly.
-        recycler_view.layoutManager = GridLayoutManager(context, 2)
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(context, 2)
         val list = ArrayList<String>()
         list.add("不选择")
         list.add(context.resources.getString(R.string.dl_alias_bag))
@@ -154,7 +153,7 @@ class KeyboardAliasGuide : RelativeLayout {
         list.add(context.resources.getString(R.string.dl_alias_sell))
         list.add(context.resources.getString(R.string.dl_alias_market))
         aliasAdapter!!.setNewData(list)
-        recycler_view.adapter=aliasAdapter
+        findViewById<RecyclerView>(R.id.recycler_view).adapter=aliasAdapter
     }
 
     // Step 0 lists alias ids in a 4-column grid and step 1 lists translated labels in a 2-column

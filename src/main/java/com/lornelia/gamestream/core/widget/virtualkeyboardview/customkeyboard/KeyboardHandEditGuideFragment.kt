@@ -39,13 +39,13 @@ class KeyboardHandEditGuideFragment : Fragment(), View.OnClickListener {
         guideView3.showStep(0, childFragmentManager)
         // onNext reads guideView4, which is only assigned further down. If it fired before that
         // assignment, the lateinit access would throw.
-        guideView3.setListener(object : KeyboardAliasGuide.NextListener {
+        guideView3.listener = object : KeyboardAliasGuide.NextListener {
             override fun onNext() {
                 guideView3.visibility = View.GONE
                 guideView4.visibility = View.VISIBLE
             }
 
-        })
+        }
 
         guideView4 = contentView!!.findViewById(R.id.hand_edit_course_4)
         guideView4.findViewById<View>(R.id.llt_content_handle).visibility = View.VISIBLE

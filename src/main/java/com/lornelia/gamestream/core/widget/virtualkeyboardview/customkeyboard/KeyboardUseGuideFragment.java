@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.BitmapLoader;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.GuideDismissListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.util.TextHighlightUtils;

@@ -22,7 +22,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.ad
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.SpaceItemDecoration;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.contract.OfficalKeyboardContract;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.presenter.OfficalKeyboardPresenter;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.data.OfficalKeyboardRepository;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.defaultkeyboardview.OfficalKeyboardData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.event.KeyboardSelectEvent;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class OfficalKeyboardListFragment extends Fragment implements OfficalKeyb
             // Position -1 is posted as the "nothing selected" value, matching the -1 used for the
             // adapter highlight.
             selectEvent.setPosition(-1);
-            EventBus.getDefault().d(selectEvent);
+            EventBus.getDefault().postSticky(selectEvent);
         }
     }
 
@@ -122,7 +122,7 @@ public class OfficalKeyboardListFragment extends Fragment implements OfficalKeyb
                 adapt.setSelectedPosition(position == 0 || position == 1 ? -1 : position);
                 selectEvent.setData(((VKeyboardMulitBean) adapt.getItem(position)).getData());
                 selectEvent.setPosition(position);
-                EventBus.getDefault().d(selectEvent);
+                EventBus.getDefault().postSticky(selectEvent);
                 //打点
                 if (position == 0 && ((VKeyboardMulitBean) adapt.getItem(position)).getData() != null && ((VKeyboardMulitBean) adapt.getItem(position)).getData().getType() == 4) {
                     Map<String, Object> map = new HashMap<>(3);
@@ -139,7 +139,7 @@ public class OfficalKeyboardListFragment extends Fragment implements OfficalKeyb
     @Override
     public void onStart() {
         super.onStart();
-        keyboardList = OfficalKeyboardRepository.getInstance().getOfficalKeyboards(getContext());
+        keyboardList = OfficalKeyboardData.getInstance().getOfficalKeyboards(getContext());
         // The keyboards are added first, then the two special entries are inserted at index 0 and
         // 1. This pushes the keyboards to index 2 and up. The click handler and updateTips depend
         // on this order.

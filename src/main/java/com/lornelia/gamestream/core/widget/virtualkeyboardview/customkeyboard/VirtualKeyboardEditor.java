@@ -36,7 +36,7 @@ import com.lornelia.gamestream.core.bean.SKeySettingBean;
 import com.lornelia.gamestream.core.bean.SwitchKeySettingBean;
 import com.lornelia.gamestream.core.bean.VkeyboardEditState;
 import com.lornelia.gamestream.core.bean.event.ResetFrameSizeEvent;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.event.InterruptComboKeyEvent;
 import com.lornelia.gamestream.core.utils.CommonUtils;
@@ -265,7 +265,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         if (rootView == null) {
             rootView = LayoutInflater.from(activity).inflate(R.layout.dl_custom_gamekeyboard, this.container, true);
         }
-        EventBus.g().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void initKeyboard() {
@@ -294,7 +294,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         keyboardController = new KeyboardController(activity, this, dragViewHelper, keyLineManager);
         keyboardController.setRockerListeners(this, this, this);
         keyboardController.onCreate();
-        keyboardController.resetKeyboard();
+        keyboardController.refreshScreenSize();
 
 
         guideDismissListener = new GuideDismissListener() {
@@ -331,7 +331,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         stopPullAnimation();
         // Selected key ids are static, so they are cleared here for the next editor session.
         KeyboardController.selectedKeyIds.clear();
-        EventBus.g().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -460,8 +460,8 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                     showUseGuide();
                 }
             }
-            if(!EventBus.g().b(this))
-                EventBus.g().e(this);
+            if(!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
         }
         container.setVisibility(visibility);
     }
@@ -511,11 +511,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         // While a key setting is open AutoHideConfig is 101 whatever the edit flag is. Otherwise
         // it is 102 when editing and 100 when not.
         if(KeyboardConstants.keySettingOpen){
-            EventBus.g().c(new AutoHideConfig(101));
+            EventBus.getDefault().post(new AutoHideConfig(101));
         }else {
-            EventBus.g().c(new AutoHideConfig(edit?102:100));
+            EventBus.getDefault().post(new AutoHideConfig(edit?102:100));
         }
-        EventBus.g().c(new EditStateEvent(edit));
+        EventBus.getDefault().post(new EditStateEvent(edit));
         titleEditView.setVisibility(edit?View.VISIBLE:View.GONE);
         if(!edit) menuHideLayout.setVisibility(View.GONE);
 
@@ -648,7 +648,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             // forward the touch to the game unless a key is being moved
             if(!touchMoved){
                 GameHandleTouchEvent gameHandleTouchEvent = new GameHandleTouchEvent(event);
-                EventBus.g().c(gameHandleTouchEvent);
+                EventBus.getDefault().post(gameHandleTouchEvent);
             }
             // Outside edit mode the background consumes every touch. It is passed on as a
             // GameHandleTouchEvent unless a KeyStateEvent has flagged a key as being moved.
@@ -723,12 +723,12 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             keySettingCallback = new BaseKeySettingFragment.KeySettingCallback() {
 
                 @Override
-                public void onAliasChanged(@q.d.b.e_2 String alias, int key, int mode) {
+                public void onAliasChanged(String alias, int key, int mode) {
                     addCombinationKey(alias, key, 2, mode);
                 }
 
                 @Override
-                public void onSubKeysChanged(@q.d.b.e_2 List<? extends SubKeyConfig> subKeyConfigs, int skillCircleIndex, boolean fromNormal) {
+                public void onSubKeysChanged(List<? extends SubKeyConfig> subKeyConfigs, int skillCircleIndex, boolean fromNormal) {
                     // Sub-key edits from outside the normal setting open the skill circle editor
                     // on the given circle. Otherwise the sub-keys are written to the existing key.
                     if(!fromNormal){
@@ -867,7 +867,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             // Hiding sets AutoHideConfig 102, and titleHidden makes the title show its restore
             // layout. The keyboard state is kept the same way backupKeyboard keeps it. With no
             // current info the keyboard closes fully instead.
-            EventBus.g().c(new AutoHideConfig(102));
+            EventBus.getDefault().post(new AutoHideConfig(102));
             titleHidden = true;
             setTitleVisibility(View.VISIBLE);
             if(currentKeyboardInfo !=null) {
@@ -897,7 +897,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             if(editorListener!=null)
                 editorListener.onSwitchKeyboard();
         }else if(v.getId() == R.id.item_use_restore_restore){
-            EventBus.g().c(new AutoHideConfig(100));
+            EventBus.getDefault().post(new AutoHideConfig(100));
             // Keys are rebuilt only when both hidden parts exist, but the title always returns to
             // its normal layout.
             if (hiddenKeyboardInfo != null && hiddenKeysInfo != null) {
@@ -925,7 +925,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                 needReload = false;
                 keyboardController.clearKeyboard(lineRootView);
 
-                KeysInfo keysInfo = keyboardController.convertEditKeysInfo(activity, currentKeyboardInfo, currentKeysInfo);
+                KeysInfo keysInfo = keyboardController.convertKeysInfo(activity, currentKeyboardInfo, currentKeysInfo);
                 if (keysInfo == null) return;
                 keysInfo.setOpenFrom(openFrom);
                 keyboardController.loadKeysInfo(keysInfo);
@@ -940,10 +940,10 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             TrackUtil.trackKeyboardTitle("22");
         }else if(v.getId() == R.id.dl_virtual_title_config_keyboard){
             if(virtualKeyboardCall!=null)
-                virtualKeyboardCall.onReset();
+                virtualKeyboardCall.onShowConfigKeyboard();
             TrackUtil.trackKeyboardTitle("23");
         }else if(v.getId() == R.id.dl_virtual_title_word_keyboard){
-            EventBus.g().c(new KeyboardEvent("softKeyboard", "3"));
+            EventBus.getDefault().post(new KeyboardEvent("softKeyboard", "3"));
         }else if(v.getId() == R.id.dl_custom_game_mouse_left){
             setEditMode(0);
             addKeyView(activity.getString(R.string.dl_keylabel_leftkey), 2);
@@ -996,7 +996,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         }else if(v.getId() == R.id.dl_custom_game_other_skill_circle){
             enterSkillCircleMode(false);
         }else if(v.getId() == R.id.dl_virtual_title_game_teach){
-            EventBus.g().c(new GameTeachEvent());
+            EventBus.getDefault().post(new GameTeachEvent());
         }else if(v.getId() == R.id.dl_custom_game_switch){
             setEditMode(0);
             // Switching from game to handle layout snapshots the game keys (type 0) before
@@ -1015,7 +1015,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                 VKeyboardHelper.getInstance();
                 KeyboardInfo defOfficalHandKeyboardInfo = VKeyboardHelper.getDefOfficalHandKeyboardInfo();
                 VKeyboardHelper.getInstance();
-                handKeysInfo = controller.convertEditKeysInfo(currentActivity, defOfficalHandKeyboardInfo, VKeyboardHelper.getDefOfficalHandKeysInfo());
+                handKeysInfo = controller.convertKeysInfo(currentActivity, defOfficalHandKeyboardInfo, VKeyboardHelper.getDefOfficalHandKeysInfo());
             }
             keyboardController.loadKeysInfo(handKeysInfo);
             if (editorListener != null) {
@@ -1196,11 +1196,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             startPullAnimation(titlePullImage);
             // AutoHideConfig 100 is sent only while the view state is 100.
             if (getViewState() == 100)
-                EventBus.g().c(new AutoHideConfig(100));
+                EventBus.getDefault().post(new AutoHideConfig(100));
         } else {
             stopPullAnimation();
             cancelAutoHide();
-            EventBus.g().c(new AutoHideConfig(102));
+            EventBus.getDefault().post(new AutoHideConfig(102));
         }
 
         titleHideLayout.setVisibility(visibility);
@@ -1480,7 +1480,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             ((KeyboardHandEditGuideFragment)guideFragment).setGuideListener(guideDismissListener);
         }else {
             guideFragment = KeyboardEditGuideFragment.newInstance(pageName,handMode);
-            ((KeyboardEditGuideFragment)guideFragment).setGuideListener(guideDismissListener);
+            ((KeyboardEditGuideFragment)guideFragment).setDismissListener(guideDismissListener);
         }
         mFragmentManager.beginTransaction().replace(R.id.dl_virtual_edit_gudie,guideFragment)
                 .commitAllowingStateLoss();
@@ -1489,7 +1489,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     private void showUseGuide(){
         guideLayout.setVisibility(View.VISIBLE);
         guideFragment = KeyboardUseGuideFragment.newInstance();
-        ((KeyboardUseGuideFragment) guideFragment).setGuideListener(guideDismissListener);
+        ((KeyboardUseGuideFragment) guideFragment).setDismissListener(guideDismissListener);
         mFragmentManager.beginTransaction().replace(R.id.dl_virtual_edit_gudie,guideFragment)
                 .commitAllowingStateLoss();
     }
@@ -1719,7 +1719,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         skillCircleCreateView.setOnSkillCircleCallback(new SkillCircleCreateView.SkillCircleCallback() {
             @Override
             public void onExit(boolean isReverse) {
-                EventBus.g().c(new SkillCircleCreateEvent(false));
+                EventBus.getDefault().post(new SkillCircleCreateEvent(false));
                 KeyboardConstants.skillCircleMode = false;
                 showSkillCircleMenu(false);
                 showEditMenu(true);
@@ -1793,7 +1793,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
      */
     private void enterSkillCircleMode(boolean isH5){
         KeyboardConstants.skillCircleMode = true;
-        EventBus.g().c(new SkillCircleCreateEvent(true,isH5));
+        EventBus.getDefault().post(new SkillCircleCreateEvent(true,isH5));
         skillCircleCreateView.setVisibility(View.VISIBLE);
         otherLayout.setVisibility(View.GONE);
         setKeyboardPanelVisible(false);
@@ -1811,7 +1811,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     private void showCombinationGuide(){
         guideLayout.setVisibility(View.VISIBLE);
         guideFragment = KeyboardCombinationGuideFragment.newInstance();
-        ((KeyboardCombinationGuideFragment) guideFragment).setGuideListener(guideDismissListener);
+        ((KeyboardCombinationGuideFragment) guideFragment).setDismissListener(guideDismissListener);
         mFragmentManager.beginTransaction().replace(R.id.dl_virtual_edit_gudie,guideFragment)
         .commitAllowingStateLoss();
     }
@@ -1819,7 +1819,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     private void showSkillGuide(){
         guideLayout.setVisibility(View.VISIBLE);
         guideFragment = KeyboardSkillGuideFragment.newInstance();
-        ((KeyboardSkillGuideFragment) guideFragment).setGuideListener(guideDismissListener);
+        ((KeyboardSkillGuideFragment) guideFragment).setDismissListener(guideDismissListener);
         mFragmentManager.beginTransaction().replace(R.id.dl_virtual_edit_gudie,guideFragment)
         .commitAllowingStateLoss();
     }
@@ -1846,7 +1846,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                     }
                     KeyboardConstants.transparency = transValue;
                     KeyTransparencyEvent keyTransparencyEvent = new KeyTransparencyEvent(transValue);
-                    EventBus.g().c(keyTransparencyEvent);
+                    EventBus.getDefault().post(keyTransparencyEvent);
                 }else{
                     return;
                 }
@@ -2057,7 +2057,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
 
     public void loadKeyboard(boolean add, String openFrom) {
         // Any running combo is interrupted before the board is reloaded.
-        EventBus.g().c(new InterruptComboKeyEvent(true));
+        EventBus.getDefault().post(new InterruptComboKeyEvent(true));
         this.needReload = false;
         // An added keyboard keeps its title for 15 s instead of 3 s.
         this.useLongHideDelay = add;

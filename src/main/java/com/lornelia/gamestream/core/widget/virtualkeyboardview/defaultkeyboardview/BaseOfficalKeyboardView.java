@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
-import com.lornelia.dlbaselib.util.MyLog;
+import com.fennevia.util.AppLog;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.constant.Constant;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
@@ -431,7 +431,7 @@ public class BaseOfficalKeyboardView extends BaseRockerEvent implements IOffical
     }
 
     private void showUseGuide() {
-        MyLog.d("BY000", "showUseGuide...");
+        AppLog.d("BY000", "showUseGuide...");
         mGuideLayout.setVisibility(View.VISIBLE);
         mGuideFragment = KeyboardUseGuideFragment.newInstance();
         ((KeyboardUseGuideFragment) mGuideFragment).setGuideExitListener(mGuideExitListener);

@@ -13,7 +13,7 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.BaseVirtualFuncDialog;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.SelectScaleView;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.gyroscope.SelectScaleView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,9 +84,9 @@ public class SensorDialog extends BaseVirtualFuncDialog implements RadioGroup.On
         modeParams = (LinearLayout.LayoutParams)mModeLayout.getLayoutParams();
         sensitivityParams = (LinearLayout.LayoutParams)mSensitivityLayout.getLayoutParams();
         defaultAngleParams = (LinearLayout.LayoutParams)mDefaultAngleTv.getLayoutParams();
-        mSensitivityView.setOnScaleSelectionListener(new SelectScaleView.OnScaleSectionListener() {
+        mSensitivityView.setOnScaleSelectionListener(new SelectScaleView.OnScaleSelectionListener() {
             @Override
-            public void onSelected(int selectScale) {
+            public void onScaleSelected(int selectScale) {
                 // The scale index is 0-based and the stored sensitivity is 1-based. Selecting
                 // index 5 stores 6, the default.
                 GyroscopeManager.getInstance().setSensorSensitivity(selectScale + 1);
@@ -97,7 +97,7 @@ public class SensorDialog extends BaseVirtualFuncDialog implements RadioGroup.On
         setDefaultAngle();
         // The scale has ten steps, so the stored range is 1..10. The default of 6 maps back to
         // index 5.
-        mSensitivityView.setLattice(10, SPController.getInstance().getIntValue("key_gyroscope_sensitivity", 6) - 1);
+        mSensitivityView.setScaleCountAndIndex(10, SPController.getInstance().getIntValue("key_gyroscope_sensitivity", 6) - 1);
     }
 
     /**

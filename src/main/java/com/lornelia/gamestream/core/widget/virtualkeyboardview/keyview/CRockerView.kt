@@ -16,7 +16,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
 import com.lornelia.gamestream.core.R
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig
 import com.lornelia.gamestream.core.widget.network.KeyTransparencyEvent

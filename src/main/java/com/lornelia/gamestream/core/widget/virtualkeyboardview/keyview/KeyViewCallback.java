@@ -3,27 +3,27 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 /**
- * Receiver for the values a key view reports. The flag methods carry a pressed state alongside the
- * flag.
+ * Receiver for the values a key view reports (implemented by the stream's presenter, which sends
+ * them to the stream's input). The press methods carry a pressed state alongside the value.
  */
 public interface KeyViewCallback {
 
-    void onByteValue(byte value);
+    void onMouseButtonScroll(byte value);
 
-    void onPositionChanged(double angle, float mCenterToFingerDistance, int vibrateCount);
+    void onJoystick(double angle, float mCenterToFingerDistance, int vibrateCount);
 
-    void onConfigChanged(KeyConfig keyConfig);
+    void onSwitchKeyboard(KeyConfig keyConfig);
 
-    void onByteFlag(Byte flag, boolean pressed);
+    void onMouse(Byte flag, boolean pressed);
 
-    void onIntegerFlag(Integer flags, boolean pressed);
+    void onKey(Integer flags, boolean pressed);
 
-    void onNamedValue(String name, Integer value, boolean edit, int type);
+    void onComboKey(String name, Integer value, boolean edit, int type);
 
-    void onNamedFlag(String name, boolean pressed);
+    void onText(String name, boolean pressed);
 
-    void onFlaggedPosition(boolean up, float offsetX, float offsetY);
+    void onMouseMove(boolean up, float offsetX, float offsetY);
 
-    void onReset();
+    void onShowConfigKeyboard();
 
 }

@@ -46,7 +46,7 @@ public class LineManager implements KeyView.KeyViewListener {
             horizontalCount++;
         }
         // The whole list is passed to EventBus after every change to it.
-        EventBus.g().d(keyViews);
+        EventBus.getDefault().postSticky(keyViews);
     }
 
     public int getHorizontalCount() {
@@ -64,7 +64,7 @@ public class LineManager implements KeyView.KeyViewListener {
     public void clear() {
         if (keyViews != null && keyViews.size() >= 0) {
             keyViews.clear();
-            EventBus.g().d(keyViews);
+            EventBus.getDefault().postSticky(keyViews);
             horizontalCount = 0;
             verticalCount = 0;
         }
@@ -81,7 +81,7 @@ public class LineManager implements KeyView.KeyViewListener {
                         verticalCount--;
                     }
                     keyViews.remove(i);
-                    EventBus.g().d(keyViews);
+                    EventBus.getDefault().postSticky(keyViews);
                     break;
                 }
             }
@@ -109,7 +109,7 @@ public class LineManager implements KeyView.KeyViewListener {
 
         if (keyView != null) {
             keyViews.add(keyView);
-            EventBus.g().d(keyViews);
+            EventBus.getDefault().postSticky(keyViews);
         }
 
     }

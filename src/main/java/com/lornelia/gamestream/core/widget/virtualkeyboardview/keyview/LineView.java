@@ -386,7 +386,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (AppConfig.isEventEnabled) {
-            com.lornelia.base.util.eventbus.org.greenrobot.c_2.a().d(this.event);
+            com.lornelia.base.util.eventbus.org.greenrobot.EventBus.getDefault().post(this.event);
         }
 
         // Raw coordinates are screen based, so they do not shift as this view moves during the

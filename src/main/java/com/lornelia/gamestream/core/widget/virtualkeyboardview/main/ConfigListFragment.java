@@ -149,7 +149,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         }
         selectEvent.setData(((VKeyboardMulitBean) keyboardAdapter.getItem(point)).getData());
         selectEvent.setPosition(point);
-        EventBus.g().c(selectEvent);
+        EventBus.getDefault().post(selectEvent);
     }
 
     private void onLoadMoreRequested() {
@@ -210,7 +210,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         }
         if (selectEvent != null) {
             selectEvent.setPosition(-1);
-            EventBus.g().c(selectEvent);
+            EventBus.getDefault().post(selectEvent);
         }
     }
 
@@ -233,7 +233,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
                     adapter.getData().remove(i);//有 删除 这个键盘
                     adapter.notifyItemRemoved(i);//适配器的移除
                     selectEvent.setPosition(-1);
-                    EventBus.g().c(selectEvent);
+                    EventBus.getDefault().post(selectEvent);
                     return;
                 }
                 // Counts are copied only when the matching flag changed.
@@ -397,7 +397,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         if (3 == type) {
             if (event.getChangeType() == 1) {
                 selectEvent.setPosition(-1);
-                EventBus.g().c(selectEvent);
+                EventBus.getDefault().post(selectEvent);
                 if (adapter != null) {
                     adapter.remove(event.getPosition());
                     adapter.notifyItemChanged(event.getPosition());//移除时设置 适配器的数据进行刷新
@@ -426,7 +426,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         if (4 != type) return;
         if (1 == event.getChangeType()) {
             selectEvent.setPosition(-1);
-            EventBus.g().c(selectEvent);
+            EventBus.getDefault().post(selectEvent);
             if (adapter != null) {
                 adapter.remove(event.getPosition());
                 adapter.notifyItemChanged(event.getPosition());

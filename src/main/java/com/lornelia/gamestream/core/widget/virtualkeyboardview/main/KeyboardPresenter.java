@@ -62,7 +62,7 @@ public class KeyboardPresenter implements KeyboardLifecycle {
     public void onCreate() {
         // Listeners exist only between onCreate and onDestroy. A load call outside that span
         // passes a null listener.
-        EventBus.g().e(this);
+        EventBus.getDefault().register(this);
         initListeners();
     }
 
@@ -70,7 +70,7 @@ public class KeyboardPresenter implements KeyboardLifecycle {
     public void onDestroy() {
         // Each pending call is cancelled by its listener's toString() value, then the reference is
         // dropped.
-        EventBus.g().g(this);
+        EventBus.getDefault().unregister(this);
 
         if (myListener != null) {
             KeyboardRequestManager.getInstance().cancelCall(myListener.toString());
@@ -210,7 +210,7 @@ public class KeyboardPresenter implements KeyboardLifecycle {
     public void loadClassify(boolean isRefresh) {
         if (isRefresh) view.hideLoading();
         // Classify has no paging; the whole list is requested every time.
-        KeyboardRequestManager.getInstance().getClassifyList(KeyboardConstants.REQUEST_PARAM, classifyListener);
+        KeyboardRequestManager.getInstance().loadKeyboardCategories(KeyboardConstants.REQUEST_PARAM, classifyListener);
     }
 
     /**

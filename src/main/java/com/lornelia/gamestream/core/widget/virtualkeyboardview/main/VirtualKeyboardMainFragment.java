@@ -31,7 +31,7 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.GSCache;
@@ -54,7 +54,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.co
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CommonViewPager;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardTextPopup;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog2;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlPanelGuideDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlWordKeyboardGuideFragment;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlWordKeyboardGuideZswkFragment;
@@ -104,7 +104,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     private KeyboardTextPopup tipPopup;
     private ConfirmDialog confirmDialog;
     private KeyboardNameDialog renameDialog;//重命名dialog
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private ControlPanelGuideDialog tutorialDialog;
     private TextKeyboardGuideDialog guideDialog;
     /**
@@ -157,7 +157,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     @SuppressLint("ClickableViewAccessibility")
     private void bindView(View view) {
         presenter = new VirtualKeyboardPresenter(getContext(), this);
-        presenter.start();
+        presenter.initCallbacks();
         viewPager = (CommonViewPager) view.findViewById(R.id.dl_dialog_virtual_main_viewpager);
         container = (FrameLayout) view.findViewById(R.id.dl_dialog_virtual_main_fragmentlayout);
         guide_container = (FrameLayout) view.findViewById(R.id.dl_guide_layout);
@@ -436,7 +436,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 showRenameDialog();
             }
         } else if (id == R.id.dl_dialog_virtual_main_shop) {
-            presenter.openShop();
+            presenter.openBuyPage();
             trackEventPosition("15");
         } else if (id == R.id.dl_virtual_main_back) {
             // Back only acts in the expanded layout. With backFlag false the first press returns
@@ -459,16 +459,16 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             searchEdit.setText("");
         } else if (id == R.id.dl_virtual_main_love_layout) {
             if (selectedBean instanceof KeyboardInfo) {
-                presenter.likeOrStep((KeyboardInfo) selectedBean, 1);
+                presenter.voteKeyboard((KeyboardInfo) selectedBean, 1);
             }
             trackEventPosition("10");
         } else if (id == R.id.dl_virtual_main_stepon_layout) {
             if (selectedBean instanceof KeyboardInfo)
-                presenter.likeOrStep((KeyboardInfo) selectedBean, 2);
+                presenter.voteKeyboard((KeyboardInfo) selectedBean, 2);
             trackEventPosition("11");
         } else if (id == R.id.dl_virtual_collect_layout) {//收藏操作
             if (selectedBean instanceof KeyboardInfo) {
-                presenter.collect((KeyboardInfo) selectedBean);
+                presenter.toggleCollect((KeyboardInfo) selectedBean);
             }
             trackEventPosition("12");
         } else if (id == R.id.dl_keyboard_search_text) {
@@ -609,7 +609,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
      * 展示虚拟键盘指导
      */
     private void showSoftKeyboardGuide() {
-        EventBus.g().c(new KeyboardEvent("softKeyboard", "2"));
+        EventBus.getDefault().post(new KeyboardEvent("softKeyboard", "2"));
         disMiss();
 
         // guideDialog is set to null after its button is clicked, so the next call builds a fresh
@@ -618,7 +618,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             guideDialog = new TextKeyboardGuideDialog(getActivity(), new TextKeyboardGuideDialog.OnGuideButtonClickListener() {
                 @Override
                 public void onClick2(View clickView) {
-                    EventBus.g().c(new KeyboardEvent("gameKeyboard"));
+                    EventBus.getDefault().post(new KeyboardEvent("gameKeyboard"));
                     showGameKeyboardGuide(true);
                     guideDialog = null;
                 }
@@ -763,7 +763,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         if (getActivity() == null || getActivity().isFinishing())
             return;
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
     }
 
@@ -917,12 +917,12 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             public void onConfirm() {
                 if (tabType == 3) {//最近使用，可删除
                     removeSelectedFromRecent();
-                    presenter.refreshList("2");
+                    presenter.loadKeyboardList(2);
                 } else if (tabType == 2) {//我的配置，可删除和编辑
                     if (!(selectedBean instanceof KeyboardInfo))
                         return;
                     if (needRemind || ((KeyboardInfo) selectedBean).getIs_share() != 1) {
-                        presenter.operateKeyboard((KeyboardInfo) selectedBean, "del");
+                        presenter.deleteKeyboard((KeyboardInfo) selectedBean);
                     } else {//需要提示
                         onStepResult(getString(R.string.dl_gkeyboard_del_again_tip), true);
                     }
@@ -947,10 +947,10 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         //选中-->删掉recent list里面的内容,删掉默认fragment里面的内容
         removeSelectedFromRecent();
         KeyboardChangeEvent event = new KeyboardChangeEvent(selectedIndex, selectedBean, 1);
-        EventBus.g().c(event);
+        EventBus.getDefault().post(event);
 
         if (tabType == 2) {
-            presenter.refreshList("1");
+            presenter.loadKeyboardList(1);
         }
     }
 
@@ -970,7 +970,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 // the cached list.
                 if (tabType == 3) {//recent操作事件
                     KeyboardRemoveEvent event = new KeyboardRemoveEvent(selectedIndex, selectedBean, 1);
-                    EventBus.g().c(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 GSCache.putRecentKeyboardList(recentList);
@@ -992,7 +992,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             collect.setText(getString(R.string.dl_keyboard_uncollect));
             collect_icon.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_uncollect));
         }
-        EventBus.g().c(info);
+        EventBus.getDefault().post(info);
         if (tabType == 3) {
             presenter.updateRecent((KeyboardInfo) selectedBean);
         }
@@ -1040,7 +1040,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 }
                 break;
         }
-        EventBus.g().c(info);
+        EventBus.getDefault().post(info);
         if (tabType == 3) {
             presenter.updateRecent((KeyboardInfo) selectedBean);
         }
@@ -1052,7 +1052,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         KeyboardInfo info = (KeyboardInfo) selectedBean;
         info.setCai_num(data.getCai_num());
         info.setZan_num(data.getZan_num());
-        EventBus.g().c(info);
+        EventBus.getDefault().post(info);
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             step_on.setText(getString(R.string.dl_keyboard_unsteped));
             stepon_icon.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
         }
-        EventBus.g().c(info);
+        EventBus.getDefault().post(info);
         if (tabType == 3) {
             presenter.updateRecent((KeyboardInfo) selectedBean);
         }
@@ -1112,7 +1112,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     private void shareSelectedKeyboard() {
         if (keyboardOperationListener != null && selectedBean != null && selectedBean instanceof KeyboardInfo) {
             //保存到recent中, 如果存在就删除加入到第一条
-            presenter.loadKeyboardDetail((KeyboardInfo) selectedBean, 7, getTabCode(tabType));
+            presenter.loadKeysInfo((KeyboardInfo) selectedBean, 7, getTabCode(tabType));
             addToRecent(((KeyboardInfo) selectedBean));
         }
     }
@@ -1161,7 +1161,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 return;
             }
             if (selectedBean instanceof KeyboardInfo) {
-                presenter.loadKeyboardDetail((KeyboardInfo) selectedBean, 6, getTabCode(tabType));
+                presenter.loadKeysInfo((KeyboardInfo) selectedBean, 6, getTabCode(tabType));
             }
         }
     }
@@ -1201,7 +1201,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         shareSelectedKeyboard();
         DLAnalysisAgent.getInstance().AnalysysTrack(getContext(), "virturl_keyboard_use");
         if (selectedBean instanceof KeyboardInfo) {
-            presenter.useKeyboard(((KeyboardInfo) selectedBean));
+            presenter.loadKeyboardInfo(((KeyboardInfo) selectedBean));
         }
     }
 
@@ -1268,7 +1268,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         // Releases the presenter and dismisses and drops the dialogs so they do not outlive the
         // fragment.
         super.onDestroy();
-        presenter.destroy();
+        presenter.release();
         disMissDialog();
     }
 

@@ -12,7 +12,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.api.BaseApi;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardRequestManager;
@@ -22,7 +22,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ApiResponse;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.LikeOrStepStatus;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.view.KeyboardStatusView;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.contract.VkMainView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.ApiResponseListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.GetKeyboardInfoListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.KeyboardActionListener;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class VirtualKeyboardPresenter {
 
-    private KeyboardStatusView view;
+    private VkMainView view;
 
     private Context context;
 
@@ -63,7 +63,7 @@ public class VirtualKeyboardPresenter {
     /**
      * 构造函数
      */
-    public VirtualKeyboardPresenter(Context context, KeyboardStatusView view) {
+    public VirtualKeyboardPresenter(Context context, VkMainView view) {
         this.context = context;
         this.view = view;
     }
@@ -375,7 +375,28 @@ public class VirtualKeyboardPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSelected(VkSelectEvent msg) {
 
-        view.onItemChanged(msg.getCategory(),msg.getPosition());
+        view.onItemChanged(msg.getPosition(), msg.getData());
+    }
+
+    /**
+     * Stores the changed state (like, step, collect) of a keyboard in the recent list, in place of
+     * the entry with the same key_id. Keyboards not in the list are left out.
+     */
+    public void updateRecent(KeyboardInfo keyboardInfo) {
+        if (keyboardInfo == null) {
+            return;
+        }
+        List<KeyboardInfo> recent = com.lornelia.gamestream.core.utils.GSCache.getRecentKeyboardList();
+        if (recent == null) {
+            return;
+        }
+        for (int i = 0; i < recent.size(); i++) {
+            if (recent.get(i) != null && recent.get(i).getKey_id() == keyboardInfo.getKey_id()) {
+                recent.set(i, keyboardInfo);
+                com.lornelia.gamestream.core.utils.GSCache.putRecentKeyboardList(recent);
+                return;
+            }
+        }
     }
 
     public void release() {

@@ -1,6 +1,6 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest;
 
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.BaseEncryptData;
+import com.lornelia.cloud.bean.BaseEncryptData;
 
 import java.util.Map;
 

@@ -4,11 +4,11 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.DLFailLog;
 import com.lornelia.base.io.exception.DLException;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.api.RetrofitClient;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ApiResponse;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.BaseEncryptData;
+import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardConfigNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardPart;
@@ -52,10 +52,10 @@ public class KeyboardRequest {
         // The auth value is derived from the map as filled so far. All other parameters must be
         // put before this line, or they are left out of what getAuth sees. The auth key itself is
         // not yet in the map when it is computed.
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         // Parameters, including auth, are encrypted as a whole before sending. The response below
         // is decrypted with the same key string, so the two literals must stay matched.
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getClassifyList(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getClassifyList(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -75,7 +75,7 @@ public class KeyboardRequest {
                 }
                 // The payload is AES-encrypted text. Only after decrypting it does the JSON
                 // envelope below exist.
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 // The anonymous TypeToken keeps the generic type, so Gson builds ClassifyData
                 // items instead of untyped maps.
                 ApiResponse<List<ClassifyData>> res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse<List<ClassifyData>>>() {
@@ -125,9 +125,9 @@ public class KeyboardRequest {
         params.put("page", page);
         params.put("method", "myKeyboard");
         params.put("event", "keyboard");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getMyKeyboardList(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getMyKeyboardList(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -142,7 +142,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 ApiResponse<List<KeyboardConfigNew>> res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse<List<KeyboardConfigNew>>>() {
                 }.getType());
                 if (mListener != null&&!call.isCanceled()) {
@@ -189,9 +189,9 @@ public class KeyboardRequest {
         params.put("operation", operateType);
         params.put("event", "keyboard");
         params.put("method", "addKeyboard");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).uploadKeyboard(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).uploadKeyboard(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -205,7 +205,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 // Unlike the list requests, parsing here happens only when a listener is present
                 // and the call is not cancelled.
                 if (mListener != null&&!call.isCanceled()) {
@@ -247,9 +247,9 @@ public class KeyboardRequest {
         params.put("page", page + "");
         params.put("event", "keyboard");
         params.put("method", "myCollect");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getCollectKeyboards(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getCollectKeyboards(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
 
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
@@ -264,7 +264,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 ApiResponse<List<KeyboardConfigNew>> res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse<List<KeyboardConfigNew>>>() {
                 }.getType());
                 if (mListener != null&&!call.isCanceled()) {
@@ -308,8 +308,8 @@ public class KeyboardRequest {
         params.put("page", page);
         params.put("event", "keyboard");
         params.put("method", "search");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getSearchKeyboards(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).getSearchKeyboards(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -321,7 +321,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 ApiResponse<List<KeyboardConfigNew>> res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse<List<KeyboardConfigNew>>>() {
                 }.getType());
                 if (mListener != null&&!call.isCanceled()) {
@@ -360,8 +360,8 @@ public class KeyboardRequest {
         params.put("operation", operation);
         params.put("event", "keyboard");
         params.put("method", "collect");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).collectKeyboard(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).collectKeyboard(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -373,7 +373,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 // A raw ApiResponse is enough here, since only the envelope fields matter and no
                 // typed data is read.
                 ApiResponse res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse>() {
@@ -407,8 +407,8 @@ public class KeyboardRequest {
         params.put("status", status);
         params.put("event", "keyboard");
         params.put("method", "like");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).likeKeyboard(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).likeKeyboard(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -420,7 +420,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 ApiResponse res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse>() {
                 }.getType());
                 if (mListener != null&&!call.isCanceled()) {
@@ -453,9 +453,9 @@ public class KeyboardRequest {
         params.put("key_id", keyboardId);
         params.put("event", "keyboard");
         params.put("method", "use");
-        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
-        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).recordUse(EncryptUtil.encryptParams(params,"officalNetworkSecret"));
+        Call<BaseEncryptData> call = RetrofitClient.createServiceYun(KeyboardApi.class).recordUse(CryptoUtil.encryptParams(params,"officalNetworkSecret"));
 
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
@@ -469,7 +469,7 @@ public class KeyboardRequest {
                     }
                     return;
                 }
-                jsonData = EncryptUtil.decryptAES(data.getData(),"officalNetworkSecret");
+                jsonData = CryptoUtil.decryptAES(data.getData(),"officalNetworkSecret");
                 ApiResponse res = new Gson().fromJson(jsonData, new TypeToken<ApiResponse>() {
                 }.getType());
                 if (mListener != null&&!call.isCanceled()) {

@@ -3,7 +3,7 @@ package com.evvovia.games.communication.dlstream.rstp.io.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  * Parcelable holder for the multi-connection state. Each writeToParcel and its protected Parcel

@@ -1,6 +1,6 @@
 package com.evvovia.games.communication.dlstream.rstp.io.data;
 
-import com.evvovia.gamestream.core.bean.INoProguard;
+import com.lornelia.gamestream.core.bean.INoProguard;
 
 /**
  * Declares no methods and only inherits INoProguard.

@@ -12,7 +12,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.GSLog;
@@ -189,12 +189,12 @@ public class KeyboardController implements KeyboardLifecycle {
 
     @Override
     public void onCreate() {
-        EventBus.g().e(KeyboardController.this);
+        EventBus.getDefault().register(KeyboardController.this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.g().g(KeyboardController.this);
+        EventBus.getDefault().unregister(KeyboardController.this);
     }
 
     /**
@@ -599,7 +599,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                                   scaleToScreen(config.getKeyWidth()),
                                                   scaleToScreen(config.getKeyHeight()))
                         .setKeyConfig2(config)
-                        .setKeyShapeLevel(config.getKeyPressMode())
+                        .setKeyState(config.getKeyPressMode())
                         .setVirtualKeyboardCallback(virtualKeyboardCall)
                         .addKeyLayout();
             } else {
@@ -623,7 +623,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                         scaleToScreen(config.getKeyWidth()),
                                         scaleToScreen(config.getKeyHeight()))
                                 .setKeyConfig2(config)
-                                .setKeyShapeLevel(config.getKeyPressMode())
+                                .setKeyState(config.getKeyPressMode())
                                 .setVirtualKeyboardCallback(virtualKeyboardCall)
                                 .addKeyLayout();
                     } else if (vType == 2 || vType == 3) {
@@ -650,7 +650,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                         scaleToScreen(keySize),
                                         scaleToScreen(keySize))
                                 .setKeyConfig2(config)
-                                .setKeyShapeLevel(config.getKeyPressMode())
+                                .setKeyState(config.getKeyPressMode())
                                 .setVirtualKeyboardCallback(virtualKeyboardCall)
                                 .addKeyLayout();
                     }

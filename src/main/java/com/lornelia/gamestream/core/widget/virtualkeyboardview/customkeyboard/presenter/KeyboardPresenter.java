@@ -15,7 +15,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ClassifyData
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardPart;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.view.BasePresenter;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.base.BasePresenter;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.view.KeyboardManageView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.ApiResponseListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.ClassifyDataListener;
@@ -104,7 +104,7 @@ public class KeyboardPresenter implements BasePresenter {
                     if ("del".equals(action)) {
                         // 从本地缓存删除当前操作的键盘
                         removeRecentKeyboard(manageView.getCurrentKeyboard());
-                        EventBus.getDefault().c(new KeyboardChangeEvent(manageView.getCurrentCateId(), 1));
+                        EventBus.getDefault().post(new KeyboardChangeEvent(manageView.getCurrentCateId(), 1));
                         Map<String, Object> infoMap = new HashMap<>();
                         infoMap.put("keyboard_del_position", "3");
                         DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "virturl_keyboard_list_del", infoMap);
@@ -114,9 +114,9 @@ public class KeyboardPresenter implements BasePresenter {
                         // KeyboardChangeEvent(2); a null config is skipped.
                         if (streamConfig != null) {
                             // 下发配置
-                            EventBus.getDefault().c(streamConfig);
+                            EventBus.getDefault().post(streamConfig);
                         }
-                        EventBus.getDefault().c(new KeyboardChangeEvent(2));
+                        EventBus.getDefault().post(new KeyboardChangeEvent(2));
                     }
                 } else if (response.getStatus() == 10005) {
                     //键盘冲突
@@ -167,7 +167,7 @@ public class KeyboardPresenter implements BasePresenter {
      */
     public void loadClassifyList() {
         // 获取分类列表
-        KeyboardRequestManager.getInstance().getClassifyList(KeyboardConstants.gameId, classifyListener);
+        KeyboardRequestManager.getInstance().loadKeyboardCategories(KeyboardConstants.gameId, classifyListener);
     }
 
     /**

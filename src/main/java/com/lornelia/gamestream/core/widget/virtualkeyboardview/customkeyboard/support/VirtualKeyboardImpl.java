@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.KeyCodeUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lornelia.gamestream.core.bean.INoProguard;
 import com.lornelia.gamestream.core.utils.NotchScreenUtil;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.ScreenUtil;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.AllScreenUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 
@@ -55,7 +55,7 @@ public class VirtualKeyboardSupport implements INoProguard {
      * 判断是否是全面屏设备
      */
     public boolean isAllScreenDevice(Context context) {
-        return ScreenUtil.isAllScreenDevice(context);
+        return AllScreenUtil.isAllScreenDevice(context);
     }
 
     /**

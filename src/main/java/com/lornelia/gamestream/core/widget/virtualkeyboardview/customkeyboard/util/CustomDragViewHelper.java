@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
@@ -478,12 +478,12 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
 
     public CustomDragViewHelper setKeyState(int state) {
         if (mKeyView instanceof CustomKeyViewNew) {
-            ((CustomKeyViewNew) mKeyView).setKeyState(state);
+            ((CustomKeyViewNew) mKeyView).setRespondMode(state);
         }
         return this;
     }
 
-    public CustomDragViewHelper setKeyViewCallbackOwner(KeyViewCallback callbackOwner){
+    public CustomDragViewHelper setVirtualKeyboardCallback(KeyViewCallback callbackOwner){
         if(mKeyView instanceof CustomKeyViewNew){
             ((CustomKeyViewNew)mKeyView).setVirtualKeyboardCall(callbackOwner);
         }else if(mKeyView instanceof SkillCircleView){

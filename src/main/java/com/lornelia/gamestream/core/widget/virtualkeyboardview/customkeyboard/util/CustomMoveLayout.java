@@ -15,7 +15,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.bean.NKeySettingBean;
 import com.lornelia.gamestream.core.bean.SKeySettingBean;
 import com.lornelia.gamestream.core.bean.SwitchKeySettingBean;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.utils.GSLog;
@@ -166,7 +166,7 @@ public class CustomMoveLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.g().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CustomMoveLayout extends RelativeLayout {
     private void initBounds() {
         contentWidth = ConstantData.DL_CONTENT_WIDTH;
         contentHeight = ConstantData.DL_CONTENT_HEIGHT;
-        EventBus.g().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CustomMoveLayout extends RelativeLayout {
         // In edit mode this shared event is sent on every touch event, including each move, before
         // the action is handled.
         if (KeyboardConstants.isEditMode) {
-            EventBus.g().c(defaultRegionConfig);
+            EventBus.getDefault().post(defaultRegionConfig);
         }
         int action = event.getAction();
         float rawX = event.getRawX();
@@ -292,20 +292,20 @@ public class CustomMoveLayout extends RelativeLayout {
                                             && KeyLabelChecker.instance.isMouseScrollKey(TextUtils.isEmpty(((CustomKeyViewNew)getChildAt(0)).getKeyRealName())? ((CustomKeyViewNew) getChildAt(0)).getKeyName() :((CustomKeyViewNew) getChildAt(0)).getKeyRealName())) {
                                         // The height sent is perWidthLength * ratio, truncated.
                                         // For example, 33 * 1.5 gives 49.
-                                        EventBus.g().c(new SKeySettingBean(keyStyle, keyMode, keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyName, keyRealName, "", null, 1, rockerType));
+                                        EventBus.getDefault().post(new SKeySettingBean(keyStyle, keyMode, keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyName, keyRealName, "", null, 1, rockerType));
                                     }else{
-                                        EventBus.g().c(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyStyleNew,keyStyle));
+                                        EventBus.getDefault().post(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyStyleNew,keyStyle));
                                     }
                                     break;
                                 case 1: // 摇杆
-                                    EventBus.g().c(new SKeySettingBean(keyStyle, keyMode, keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyName, keyRealName, "", null, 1, rockerType));
+                                    EventBus.getDefault().post(new SKeySettingBean(keyStyle, keyMode, keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyName, keyRealName, "", null, 1, rockerType));
                                     break;
                                 case 2: // 系统快捷键
 
                                     if (getChildAt(0)!=null&&getChildAt(0) instanceof CustomKeyViewNew){
                                         ((CustomKeyViewNew)getChildAt(0)).setSelected(true);
                                     }
-                                    EventBus.g().c(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
+                                    EventBus.getDefault().post(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
                                     break;
                                 case 3: // 闪电视角
 
@@ -314,7 +314,7 @@ public class CustomMoveLayout extends RelativeLayout {
                                     if (keyView != null) {
                                         keyView.setKeySelected(true);
                                         keyView.setSkillOpen(true);
-                                        EventBus.g().c(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),1,keyStyle));
+                                        EventBus.getDefault().post(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),1,keyStyle));
                                     }
                                     break;
                                 case 4: // 录制功能
@@ -322,7 +322,7 @@ public class CustomMoveLayout extends RelativeLayout {
                                     if (getChildAt(0)!=null&&getChildAt(0) instanceof CustomKeyViewNew){
                                         ((CustomKeyViewNew)getChildAt(0)).setSelected(true);
                                     }
-                                    EventBus.g().c(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
+                                    EventBus.getDefault().post(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
                                     break;
                                 case 5: //鼠标
 
@@ -330,13 +330,13 @@ public class CustomMoveLayout extends RelativeLayout {
                                     if (getChildAt(0)!=null&&getChildAt(0) instanceof CustomKeyViewNew){
                                         ((CustomKeyViewNew)getChildAt(0)).setSelected(true);
                                     }
-                                    EventBus.g().c(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
+                                    EventBus.getDefault().post(new NKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),0,keyStyle));
                                     break;
                                 case 6: //窗口切换
                                     if (getChildAt(0)!=null&&getChildAt(0) instanceof CustomKeyViewNew){
                                         ((CustomKeyViewNew)getChildAt(0)).setSelected(true);
                                     }
-                                    EventBus.g().c(new SwitchKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),2,KeyboardConstants.switchKeyboardMode));
+                                    EventBus.getDefault().post(new SwitchKeySettingBean(keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio),2,KeyboardConstants.switchKeyboardMode));
                                     break;
                                 default:
                                     break;
@@ -569,7 +569,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 if (getChildAt(0) instanceof CLeftRockerView) {
                     ((CLeftRockerView) getChildAt(0)).updateSize(previousWidth, previousHeight);
                 } else if (getChildAt(0) instanceof CustomKeyViewNew) {
-                    ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(keySizeLevel);
+                    ((CustomKeyViewNew) getChildAt(0)).applyLevel(keySizeLevel);
                 } else if (getChildAt(0) instanceof SkillCircleView) {
                     ((SkillCircleView)(getChildAt(0))).updateRadius(previousWidth * 0.5f, false);
                 }
@@ -737,7 +737,7 @@ public class CustomMoveLayout extends RelativeLayout {
             if (getChildAt(0) instanceof CLeftRockerView) {
                 ((CLeftRockerView) getChildAt(0)).updateSize(snapRight - snapLeft, snapBottom - snapTop);
             } else if (getChildAt(0) instanceof CustomKeyViewNew) { // 自定义按键
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(keySizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).applyLevel(keySizeLevel);
             } else if (getChildAt(0) instanceof SkillCircleView) { // 技能按键
                 ((SkillCircleView)(getChildAt(0))).updateRadius((snapBottom - snapTop) * 0.5f, false);
             }
@@ -814,6 +814,13 @@ public class CustomMoveLayout extends RelativeLayout {
      */
     public void setKeyStyle(int keyStyle) {
         this.keyStyle = keyStyle;
+    }
+
+    /**
+     * The rocker type of the key in this layout, sent with its settings (SKeySettingBean).
+     */
+    public void setRockerType(int rockerType) {
+        this.rockerType = rockerType;
     }
 
     public int getmKeyStyle() {
@@ -965,7 +972,7 @@ public class CustomMoveLayout extends RelativeLayout {
         if (getChildAt(0) instanceof CLeftRockerView) {
             ((CLeftRockerView) getChildAt(0)).updateSize(originalRight - originalLeft, originalBottom - originalTop);
         } else if (getChildAt(0) instanceof CustomKeyViewNew) {
-            ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(keySizeLevel);
+            ((CustomKeyViewNew) getChildAt(0)).applyLevel(keySizeLevel);
         } else if (getChildAt(0) instanceof SkillCircleView) {
             ((SkillCircleView)(getChildAt(0))).updateRadius((originalBottom - originalTop) * 0.5f, false);
         }

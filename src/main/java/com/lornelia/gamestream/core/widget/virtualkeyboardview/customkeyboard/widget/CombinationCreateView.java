@@ -1,8 +1,8 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget;
 
 import android.content.Context;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -51,15 +51,15 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
     private String pendingKeys;
     private String pageTitle;
 
-    public CombinationCreateView(@f0 Context context) {
+    public CombinationCreateView(@NonNull Context context) {
         this(context, null);
     }
 
-    public CombinationCreateView(@f0 Context context, @g0 AttributeSet attrs) {
+    public CombinationCreateView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public CombinationCreateView(@f0 Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public CombinationCreateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

@@ -152,7 +152,7 @@ public class CustomKeyViewNew extends FrameLayout {
             repeatRunnable = () -> {
                 if (virtualKeyboardCall == null || !repeating) return;
                 if (heldKeyCode != -100) {
-                    virtualKeyboardCall.onByteValue(heldKeyCode);
+                    virtualKeyboardCall.onMouseButtonScroll(heldKeyCode);
                     handler.postDelayed(repeatRunnable, 30);
                 }
             };
@@ -216,13 +216,13 @@ public class CustomKeyViewNew extends FrameLayout {
                 setPressed(true);
                 // Byte.valueOf accepts only a decimal string in -128..127; any other keyCode
                 // throws NumberFormatException out of onTouchEvent.
-                virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), true);
+                virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), true);
                 touchPressed = true;
                 keyStateEvent.setKeyDown(touchPressed);
                 EventBus.getDefault().post(keyStateEvent);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setPressed(false);
-                virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), false);
+                virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), false);
                 // The release event is forwarded here because touchPressed is cleared just below,
                 // so the check after this block skips it and it is not sent twice.
                 EventBus.getDefault().post(new GameHandleTouchEvent(event));
@@ -256,14 +256,14 @@ public class CustomKeyViewNew extends FrameLayout {
                 case 1:
                     switch (keyMode) {
                         case 2:
-                            virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), true);
+                            virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), true);
                             break;
                         case 3:
                             // Sends once at once, then repeatRunnable resends every 30 ms until
                             // the up removes it. This relies on initRepeatRunnable having created
                             // handler and repeatRunnable.
                             heldKeyCode = Byte.valueOf(keyCode);
-                            virtualKeyboardCall.onByteValue(heldKeyCode);
+                            virtualKeyboardCall.onMouseButtonScroll(heldKeyCode);
                             handler.postDelayed(repeatRunnable, 30);
                             break;
                         case 5:
@@ -272,7 +272,7 @@ public class CustomKeyViewNew extends FrameLayout {
                             } else {
                                 // Press and release both pick realKeyName when set, else keyName,
                                 // so the pair names the same key.
-                                virtualKeyboardCall.onNamedFlag(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, true);
+                                virtualKeyboardCall.onText(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, true);
                                 setPressed(true);
                             }
                             break;
@@ -280,7 +280,7 @@ public class CustomKeyViewNew extends FrameLayout {
                         // up.
                         case 6:
                             SPController.getInstance().setBooleanValue("key_is_switch_upload",true);
-                            virtualKeyboardCall.onConfigChanged(keyConfig);
+                            virtualKeyboardCall.onSwitchKeyboard(keyConfig);
                             break;
                         default:
                             // Style 2 sends its whole group with mode 1. Otherwise only an
@@ -295,18 +295,18 @@ public class CustomKeyViewNew extends FrameLayout {
                                 if (Tool.isOpenKeySensorMode()){
                                     if(keyCode.equals(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left()))){
                                         KeyboardConstants.sensorKeyPressed = true;
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right())),false);
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right())),false);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
 
                                     }else if(keyCode.equals(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right()))){
                                         KeyboardConstants.sensorKeyPressed = true;
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left())),false);
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left())),false);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                     }else {
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                     }
                                 }else {
-                                    virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                    virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                 }
                             }
                             break;
@@ -317,18 +317,18 @@ public class CustomKeyViewNew extends FrameLayout {
                     if (pressToggled) {
                         switch (keyMode) {
                             case 2:
-                                virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), true);
+                                virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), true);
                                 break;
                             case 3:
                                 heldKeyCode = Byte.valueOf(keyCode);
-                                virtualKeyboardCall.onByteValue(heldKeyCode);
+                                virtualKeyboardCall.onMouseButtonScroll(heldKeyCode);
                                 handler.postDelayed(repeatRunnable, 30);
                                 break;
                             case 5:
                                 if (keyStyle == 4) {
                                     sendComboKeys(5, true);
                                 } else {
-                                    virtualKeyboardCall.onNamedFlag(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, true);
+                                    virtualKeyboardCall.onText(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, true);
                                     setPressed(false);
                                 }
                                 break;
@@ -339,18 +339,18 @@ public class CustomKeyViewNew extends FrameLayout {
                                     if (Tool.isOpenKeySensorMode()){
                                         if(keyCode.equals(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left()))){
                                             KeyboardConstants.sensorKeyPressed = true;
-                                            virtualKeyboardCall.onIntegerFlag(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right())),false);
-                                            virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                            virtualKeyboardCall.onKey(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right())),false);
+                                            virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
 
                                         }else if(keyCode.equals(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_right()))){
                                             KeyboardConstants.sensorKeyPressed = true;
-                                            virtualKeyboardCall.onIntegerFlag(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left())),false);
-                                            virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                            virtualKeyboardCall.onKey(Integer.valueOf(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left())),false);
+                                            virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                         }else {
-                                            virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                            virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                         }
                                     }else {
-                                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), true);
+                                        virtualKeyboardCall.onKey(Integer.valueOf(keyCode), true);
                                     }
                                 }
                                 break;
@@ -370,14 +370,14 @@ public class CustomKeyViewNew extends FrameLayout {
                     setPressed(false);
                     switch (keyMode) {
                         case 2:
-                            virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), false);
+                            virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), false);
                             break;
                         case 3:
                             handler.removeCallbacks(repeatRunnable);
                             break;
                         case 5:
                             if (keyStyle != 4) {
-                                virtualKeyboardCall.onNamedFlag(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, false);
+                                virtualKeyboardCall.onText(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, false);
                                 setPressed(false);
                             } else {
                                 sendComboKeys(5, false);
@@ -389,7 +389,7 @@ public class CustomKeyViewNew extends FrameLayout {
                                 // the sensor keys.
                                 if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
                                     KeyboardConstants.sensorKeyPressed = false;
-                                    virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), false);
+                                    virtualKeyboardCall.onKey(Integer.valueOf(keyCode), false);
                                 }
                             } else {
                                 sendComboKeys(1, false);
@@ -424,14 +424,14 @@ public class CustomKeyViewNew extends FrameLayout {
         setPressed(false);
         switch (keyMode) {
             case 2:
-                virtualKeyboardCall.onByteFlag(Byte.valueOf(keyCode), false);
+                virtualKeyboardCall.onMouse(Byte.valueOf(keyCode), false);
                 break;
             case 3:
                 handler.removeCallbacks(repeatRunnable);
                 break;
             case 5:
                 if (keyStyle != 4) {
-                    virtualKeyboardCall.onNamedFlag(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, false);
+                    virtualKeyboardCall.onText(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName, false);
                     setPressed(false);
                 } else {
                     sendComboKeys(5, false);
@@ -441,7 +441,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 if (keyStyle != 2) {
                     if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
                         KeyboardConstants.sensorKeyPressed = false;
-                        virtualKeyboardCall.onIntegerFlag(Integer.valueOf(keyCode), false);
+                        virtualKeyboardCall.onKey(Integer.valueOf(keyCode), false);
                     }
                 } else {
                     sendComboKeys(1, false);
@@ -1495,6 +1495,17 @@ public class CustomKeyViewNew extends FrameLayout {
 
     public String getmKeyRealName() {
         return cachedRealKeyName;
+    }
+
+    /**
+     * Sets up a plain key from its labels: realKeyName (may be empty) and keyName give the code
+     * sent, keyShape and keyStyle its look. A textSize above 0 sets the name's text size in sp.
+     */
+    public void setKeyInfo(String realKeyName, String keyName, int keyShape, float textSize, int keyStyle) {
+        setKey(new NormalKeyInit(keyName, realKeyName, keyShape, "", keyStyle, null, null, 1, null, null, 1, null, null));
+        if (textSize > 0 && keyNameText != null) {
+            keyNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        }
     }
 
     public CustomKeyViewNew setRespondMode(int mode) {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,11 +33,11 @@ public class CustomSelectedView extends View {
         this(context, null);
     }
 
-    public CustomSelectedView(Context context, @g0 AttributeSet attrs) {
+    public CustomSelectedView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomSelectedView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public CustomSelectedView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints(context);
     }

@@ -20,14 +20,14 @@ import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.constant.ConstantData;
+import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.lornelia.gamestream.core.utils.Tool;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
-import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.ClickUtil;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.FastClickUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.InputFilterUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
@@ -74,7 +74,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
     private KeyboardInfo editingKeyboard;
     private int pageIndex = 1;
     private KeyboardInfo deleteKeyboard,selectedKeyboard;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private int deletePosition;
     private final Activity activity;
     private boolean forceDelete = false;
@@ -108,7 +108,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped so one tap cannot submit or open a dialog twice.
-        if (ClickUtil.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         int id = v.getId();
@@ -575,7 +575,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
     public void showLoadingDialog() {
         if(activity instanceof Activity && !activity.isFinishing()){
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog2(activity);
+                loadingDialog = new LoadingDialog(activity);
             }
             loadingDialog.show();
         }

@@ -1,8 +1,8 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget;
 
 import android.content.Context;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,15 +26,15 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
     private boolean skillMode;
     private int keyCount;
 
-    public SkillCircleCreateView(@f0 Context context) {
+    public SkillCircleCreateView(@NonNull Context context) {
         this(context, null);
     }
 
-    public SkillCircleCreateView(@f0 Context context, @g0 AttributeSet attrs) {
+    public SkillCircleCreateView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SkillCircleCreateView(@f0 Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public SkillCircleCreateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

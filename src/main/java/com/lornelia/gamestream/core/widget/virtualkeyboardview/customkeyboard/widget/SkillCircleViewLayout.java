@@ -10,8 +10,8 @@ import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.gamestream.core.utils.GSLog;
-import com.lornelia.gamestream.core.widget.keyboard.event.KeyboardEditStateEvent;
-import com.lornelia.gamestream.core.widget.keyboard.event.SkillCircleCreateEvent;
+import com.lornelia.gamestream.core.widget.network.EditStateEvent;
+import com.lornelia.gamestream.core.widget.network.SkillCircleCreateEvent;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SubKeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyView;
 
@@ -127,7 +127,7 @@ public class SkillCircleViewLayout extends FrameLayout {
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    public void keyboardEditState(KeyboardEditStateEvent event){
+    public void keyboardEditState(EditStateEvent event){
         GSLog.info("vkvkvk state = " + event.isEditing());
         setState(event.isEditing() ? SkillCircleView.STATE_EDIT : SkillCircleView.STATE_NORMAL);
         // Leaving edit mode also closes the skill ring.

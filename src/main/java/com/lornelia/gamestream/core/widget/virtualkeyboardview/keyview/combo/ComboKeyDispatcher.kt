@@ -134,7 +134,7 @@ object ComboKeyDispatcher {
             // If the combo is cut off between a press and its release, this sends the release so
             // the key is not left held down.
             if (residual?.hold == true && callback != null) {
-                callback?.onNamedValue(residual.keyName, residual.value, false, residual.type)
+                callback?.onComboKey(residual.keyName, residual.value, false, residual.type)
             }
             if (pending.isNotEmpty()) {
                 pending.clear()
@@ -173,7 +173,7 @@ object ComboKeyDispatcher {
                 when {
                     current.hold -> {
                         if (scrollHandler == null) initScroll()
-                        cb.onNamedValue(current.keyName, current.value, current.hold, current.type)
+                        cb.onComboKey(current.keyName, current.value, current.hold, current.type)
                         // Repetition starts only if the hold lasts at least one scroll period.
                         // Shorter holds send one scroll value.
                         if (current.interval >= SCROLL_INTERVAL) {
@@ -184,7 +184,7 @@ object ComboKeyDispatcher {
                     scrollHandler != null -> scrollHandler!!.removeCallbacks(scrollRunnable!!)
                 }
             } else {
-                cb.onNamedValue(current.keyName, current.value, current.hold, current.type)
+                cb.onComboKey(current.keyName, current.value, current.hold, current.type)
             }
 
             currentEntry = current
@@ -224,7 +224,7 @@ object ComboKeyDispatcher {
             val cb = callback ?: return
             // A value of -100 marks that no scroll key is active.
             if (lastKeyCode == -100) return
-            cb.onNamedValue("scroller", lastKeyCode, true, 3)
+            cb.onComboKey("scroller", lastKeyCode, true, 3)
             scrollHandler!!.postDelayed(scrollRunnable!!, SCROLL_INTERVAL)
         }
     }

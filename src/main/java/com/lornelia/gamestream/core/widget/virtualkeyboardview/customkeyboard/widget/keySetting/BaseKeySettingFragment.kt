@@ -279,11 +279,11 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener,
         }
         when (type) {
             0 -> {
-                val adapter: RvAliasAdapter? = aliasFragments[0].adapter
+                val adapter: SkillAliasAdapter? = aliasFragments[0].adapter
                 adapter?.clearSelection()
             }
             1 -> {
-                val adapter: RvAliasAdapter? = aliasFragments[1].adapter
+                val adapter: SkillAliasAdapter? = aliasFragments[1].adapter
                 adapter?.clearSelection()
             }
         }

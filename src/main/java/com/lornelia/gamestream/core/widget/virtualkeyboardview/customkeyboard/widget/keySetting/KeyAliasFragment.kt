@@ -52,7 +52,7 @@ class KeyAliasFragment : Fragment() {
         //0代表选择别名
         //1代表选则图标
         if (type == 1) {
-            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.layoutManager = GridLayoutManager(context, 4)
             // Position 0 is the "no_select" entry, matching "不选择" at position 0 of the alias list.
             val constants = arrayListOf(
@@ -126,7 +126,7 @@ class KeyAliasFragment : Fragment() {
                 list.add(getString(R.string.dl_alias_market))
             }
             adapter!!.setNewData(list)
-            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
             recyclerView.layoutManager = GridLayoutManager(context, 2)
         }
 
@@ -153,7 +153,7 @@ class KeyAliasFragment : Fragment() {
             }
         })
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = adapter
     }
 

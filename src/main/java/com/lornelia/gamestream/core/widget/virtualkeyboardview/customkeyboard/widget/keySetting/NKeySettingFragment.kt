@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.bean.NKeySettingBean
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.utils.CommonUtils
 import com.lornelia.gamestream.core.utils.TrackUtil
 import com.lornelia.gamestream.core.widget.SwitchView
@@ -56,9 +56,9 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             customMoveLayout?.resetLayout()
         }
         if (!isFirstLevelChange) {
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).resetLayout()
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).resetLayout()
         }
-        requireView().findViewById<TextView>(R.id.tv_level_num).text = "${level}"
+        view!!.findViewById<TextView>(R.id.tv_level_num).text = "${level}"
 
         // editKeyView is force-unwrapped here, so this must only run after initView has created
         // it.
@@ -179,7 +179,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             keyView.layoutParams = params
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(keyView)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(keyView)
             keyView.isSelected = true
             keyView.applyLevel(originalSize)
         }
@@ -194,7 +194,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             // layout defaults.
             when (originView.keyShape) {
                 0, 2 -> {
-                    requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).run {
+                    view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).run {
                         // Limits are half the keyboard constants; for example, a constant of 100
                         // gives 50 dp.
                         minWidth = CommonUtils.dip2px(
@@ -213,7 +213,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 }
 
                 1 -> {
-                    requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).run {
+                    view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).run {
                         minWidth = CommonUtils.dip2px(
                             hostContext, ConstantData.VK_SQUARE_MIN_SIZE.toFloat() / 2
                         )
@@ -256,21 +256,21 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 }
             }
 
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).keyShape = originView.keyShape
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).keyMode = originView.keyMode
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).keyStyle = originView.keyStyle
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).keyShape = originView.keyShape
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).keyMode = originView.keyMode
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).keyStyle = originView.keyStyle
 
             // 设置响应模式
             if (originView.keyMode == 4) {
-                requireView().findViewById<SwitchView>(R.id.sv_response_mode).setEnable(false)
+                view!!.findViewById<SwitchView>(R.id.sv_response_mode).setEnable(false)
                 initialResponseMode = 1
             } else {
-                requireView().findViewById<SwitchView>(R.id.sv_response_mode).setEnable(true)
+                view!!.findViewById<SwitchView>(R.id.sv_response_mode).setEnable(true)
                 initialResponseMode = originView.respondMode
                 responseMode = initialResponseMode
             }
 
-            requireView().findViewById<SwitchView>(R.id.sv_response_mode).let {
+            view!!.findViewById<SwitchView>(R.id.sv_response_mode).let {
                 // The fragment view may be gone by the time this posted block runs, so each lookup
                 // goes through view? first.
                 it.post {
@@ -286,7 +286,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                             // 这里选择自定义图片
                             if (view?.findViewById<RadioGroup>(R.id.radio_group) != null) {
                                 val radioButton: RadioButton =
-                                    requireView().findViewById<RadioGroup>(R.id.radio_group)
+                                    view!!.findViewById<RadioGroup>(R.id.radio_group)
                                         .getChildAt(1) as RadioButton
                                 radioButton.isChecked = true
                             }
@@ -294,7 +294,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                         } else {
                             if (view?.findViewById<RadioGroup>(R.id.radio_group) != null) {
                                 val radioButton: RadioButton =
-                                    requireView().findViewById<RadioGroup>(R.id.radio_group)
+                                    view!!.findViewById<RadioGroup>(R.id.radio_group)
                                         .getChildAt(0) as RadioButton
                                 radioButton.isChecked = keyType != 1
                             }
@@ -304,7 +304,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 }
             }
 
-            requireView().findViewById<TextView>(R.id.tv_level_num).text = "${level}"
+            view!!.findViewById<TextView>(R.id.tv_level_num).text = "${level}"
         }
         // Style 0 shows the response-mode row with a 219.5 dp top margin. Styles 2 to 5 hide that
         // row and show the edit button, with a 196 dp margin. Any other style keeps the layout
@@ -312,35 +312,35 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         when (mode) {
             0 -> {
                 // 设置布局上边距
-                val layoutParams = requireView().findViewById<LinearLayout>(
+                val layoutParams = view!!.findViewById<LinearLayout>(
                     R.id.llt_set_content
                 ).layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin = CommonUtils.dip2px(context, 219.5f)
-                requireView().findViewById<LinearLayout>(R.id.llt_set_content).layoutParams =
+                view!!.findViewById<LinearLayout>(R.id.llt_set_content).layoutParams =
                     layoutParams
 
                 // 隐藏编辑按钮，显示响应模式布局
-                requireView().findViewById<TextView>(R.id.tv_nedit_key).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.llt_respond_layout).visibility =
+                view!!.findViewById<TextView>(R.id.tv_nedit_key).visibility = View.GONE
+                view!!.findViewById<LinearLayout>(R.id.llt_respond_layout).visibility =
                     View.VISIBLE
             }
 
             2, 3, 4, 5 -> {
                 // 设置布局上边距
-                val layoutParams = requireView().findViewById<LinearLayout>(
+                val layoutParams = view!!.findViewById<LinearLayout>(
                     R.id.llt_set_content
                 ).layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin = CommonUtils.dip2px(context, 196f)
-                requireView().findViewById<LinearLayout>(R.id.llt_set_content).layoutParams =
+                view!!.findViewById<LinearLayout>(R.id.llt_set_content).layoutParams =
                     layoutParams
 
                 // 显示编辑按钮，隐藏响应模式布局
-                requireView().findViewById<TextView>(R.id.tv_nedit_key).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.llt_respond_layout).visibility =
+                view!!.findViewById<TextView>(R.id.tv_nedit_key).visibility = View.VISIBLE
+                view!!.findViewById<LinearLayout>(R.id.llt_respond_layout).visibility =
                     View.GONE
 
                 // 更新编辑按钮背景
-                requireView().findViewById<TextView>(R.id.tv_nedit_key).background =
+                view!!.findViewById<TextView>(R.id.tv_nedit_key).background =
                     if (mode == 5)
                         resources.getDrawable(R.drawable.dl_edit_key_btn_gray)
                     else resources.getDrawable(R.drawable.dl_edit_key_btn_bg)
@@ -352,7 +352,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             if (keyType == 1) View.GONE else View.VISIBLE
 
         // 设置响应模式监听
-        requireView().findViewById<SwitchView>(R.id.sv_response_mode)
+        view!!.findViewById<SwitchView>(R.id.sv_response_mode)
             .setOnCheckChangedListener(object : SwitchView.OnCheckChangedListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     responseMode = if (isChecked) {

@@ -19,7 +19,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.KeySelectBean
 import com.lornelia.gamestream.core.bean.SKeySettingBean
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.utils.CommonUtils
 import com.lornelia.gamestream.core.utils.TrackUtil
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.RulerSeekBar
@@ -71,15 +71,15 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
             if (context == null) return
             leftRockerView = CLeftRockerView(context!!)
             leftRockerView!!.setViewSize(
-                requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width,
-                requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.height
+                view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width,
+                view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.height
             )
             val frameLayout = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
             leftRockerView!!.layoutParams = frameLayout
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(leftRockerView)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(leftRockerView)
         } else {
             rockerView = CRockerView(context)
             rockerView!!.setRockerType(keyType)
@@ -88,15 +88,15 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
             rockerView!!.layoutParams = frameLayout
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(rockerView)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(rockerView)
         }
         // Types 105, 106 and 107 show the sensitivity ruler. The scale controls are lifted 89dp so
         // they sit above it.
         if ((keyType == 107) || (keyType == 106) || (keyType == 105)) {  //摇杆类型时调节摇杆敏感层级，需要增加
-            val lp = requireView().findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams as FrameLayout.LayoutParams
+            val lp = view!!.findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams as FrameLayout.LayoutParams
             lp.bottomMargin = CommonUtils.dp2px(context, 89)
-            requireView().findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams = lp
-            requireView().findViewById<RelativeLayout>(R.id.rlt_progress_layout).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams = lp
+            view!!.findViewById<RelativeLayout>(R.id.rlt_progress_layout).visibility = View.VISIBLE
         }
     }
 
@@ -111,10 +111,10 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
             moveLayout!!.resetLayout()
         }
         if (!pendingOriginalSize) {
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).resetLayout()
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).resetLayout()
         }
         level = savedLevel
-        requireView().findViewById<TextView>(R.id.tv_level_num).text = level.toString()
+        view!!.findViewById<TextView>(R.id.tv_level_num).text = level.toString()
 
     }
 
@@ -134,7 +134,7 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
             level = 10
             return
         }
-        requireView().findViewById<TextView>(R.id.tv_level_num).text = level.toString()
+        view!!.findViewById<TextView>(R.id.tv_level_num).text = level.toString()
         // Records the baseline once, using the pre-edit level, before the first resize.
         if (pendingOriginalSize) {
             pendingOriginalSize = false
@@ -143,28 +143,28 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
         moveLayout?.enlargeFromEdges(posX, posY, level)
         // The dialog preview grows around its centre, while the real key grows from its edges at
         // posX/posY.
-        requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).enlargeCentered(posX, posY, level)
+        view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).enlargeCentered(posX, posY, level)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initViews() {
-        requireView().findViewById<TextView>(R.id.tv_level_num).text = level.toString()
+        view!!.findViewById<TextView>(R.id.tv_level_num).text = level.toString()
         if (null != moveLayout) {
             // The preview copies the real key's current pixel size, inside 240dp x 240dp bounds.
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width=moveLayout!!.layoutParams.width
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.height=moveLayout!!.layoutParams.height
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width=moveLayout!!.layoutParams.width
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.height=moveLayout!!.layoutParams.height
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
                     .setBounds(CommonUtils.dip2px(context, 240f), CommonUtils.dip2px(context, 240f))
         }
         if (keyStyle == 1) {    //摇杆
             // Rocker size limits are half the ConstantData values, converted from dp.
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).setMinWidth(CommonUtils.dip2px(mContext, ConstantData.VK_ROCKER_MIN_SIZE / 2f))
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).setMinWidth(CommonUtils.dip2px(mContext, ConstantData.VK_ROCKER_MIN_SIZE / 2f))
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
                     .setMaxWidthLength(CommonUtils.dip2px(mContext, ConstantData.VK_ROCKER_MAX_SIZE / 2f))
             addRockerView()
-            requireView().findViewById<TextView>(R.id.tv_edit_key).visibility = View.GONE   //摇杆不允许跳转键盘编辑
+            view!!.findViewById<TextView>(R.id.tv_edit_key).visibility = View.GONE   //摇杆不允许跳转键盘编辑
             //设置SeekBar到相应位置
-            requireView().findViewById<RulerSeekBar>(R.id.dl_seekbar).post {
+            view!!.findViewById<RulerSeekBar>(R.id.dl_seekbar).post {
                 if (keyType == 107 || keyType == 105) {
                     // Progress is level - 1, so levels 1..10 map to 0..9, matching max = 9 below.
                     view?.findViewById<RulerSeekBar>(R.id.dl_seekbar)?.progress = ConstantData.LEFTROCKER_SENSITIVITY_LEVEL - 1
@@ -173,8 +173,8 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
                 }
             }
         } else if (keyStyle == 0 && keyMode == 5) {   //普通按键
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).setMinWidth(CommonUtils.dip2px(mContext, ConstantData.VK_NORMAL_MIN_SIZE / 2f))
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).setMinWidth(CommonUtils.dip2px(mContext, ConstantData.VK_NORMAL_MIN_SIZE / 2f))
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
                     .setMaxWidthLength(CommonUtils.dip2px(mContext, ConstantData.VK_NORMAL_MAX_SIZE / 2f))
             keyView = CustomKeyViewNew(context!!)
             val frameLayout = FrameLayout.LayoutParams(
@@ -182,7 +182,7 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
             keyView!!.layoutParams = frameLayout
-            requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(keyView)
+            view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(keyView)
             val config = KeyConfig().apply {
                 setKeyName(keyName)
                 setKeyRealName(keyRealName)
@@ -193,24 +193,24 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
             }
             keyView!!.setKeyConfig(config)
             keyView!!.isSelected = true
-            requireView().findViewById<TextView>(R.id.tv_edit_key).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_edit_key).visibility = View.GONE
         }
 
 
-        requireView().findViewById<ImageView>(R.id.img_close).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_edit_key).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_reduce).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_increase).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.llt_remove).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.llt_save).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.img_close).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_edit_key).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_reduce).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_increase).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.llt_remove).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.llt_save).setOnClickListener(this)
         // Consume all touches on the dialog content
         contentView.setOnTouchListener { _, _ -> true }
 
-        requireView().findViewById<RulerSeekBar>(R.id.dl_seekbar).max = 9
-        requireView().findViewById<RulerSeekBar>(R.id.dl_seekbar).setRulerColor(
+        view!!.findViewById<RulerSeekBar>(R.id.dl_seekbar).max = 9
+        view!!.findViewById<RulerSeekBar>(R.id.dl_seekbar).setRulerColor(
             resources.getColor(
                 R.color.dl_transparent))
-        requireView().findViewById<RulerSeekBar>(R.id.dl_seekbar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        view!!.findViewById<RulerSeekBar>(R.id.dl_seekbar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             }
 
@@ -245,13 +245,13 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
             return
         }
 
-        requireView().findViewById<TextView>(R.id.tv_level_num).text = level.toString()
+        view!!.findViewById<TextView>(R.id.tv_level_num).text = level.toString()
         if (pendingOriginalSize) {
             pendingOriginalSize = false
             moveLayout?.setOriginalSize(savedLevel)
         }
         moveLayout?.shrinkFromEdges(posX, posY, level)
-        requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).shrinkCentered(posX, posY, level)
+        view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).shrinkCentered(posX, posY, level)
     }
 
     /**
@@ -263,10 +263,10 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
         when (keyStyle) {
             2,
             4 -> {
-                EventBus.g().c(KeySelectBean(false))
+                EventBus.getDefault().post(KeySelectBean(false))
             }
             0 -> {
-                EventBus.g().c(KeySelectBean(false))
+                EventBus.getDefault().post(KeySelectBean(false))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.VirtualKeyAl
  * TYPE_PICTURE selects the picture item layout, and any other value selects the text layout.
  * convert binds content only for TYPE_WORD or TYPE_PICTURE.
  */
-internal class SkillAliasAdapter(private val itemType: Int) :
+class SkillAliasAdapter(private val itemType: Int) :
     BaseRecyclerAdapter<String, BaseViewHolder2>(
         if (itemType == TYPE_PICTURE) R.layout.dl_item_vk_setting_pic
         else R.layout.dl_item_vk_setting_text
@@ -31,10 +31,10 @@ internal class SkillAliasAdapter(private val itemType: Int) :
                 helper.setText(R.id.tv_alias, alias)
             } else if (itemType == TYPE_PICTURE) {
                 // The image is set only when the alias maps to a mipmap id above 0.
-                if (VirtualKeyAliasMap.instance.getMipmapIdAlt(alias) > 0) {
+                if (VirtualKeyAliasMap.getInstance().getMipmapIdAlt(alias) > 0) {
                     DLImageLoader.getInstance().displayImage(
                         helper.getView<ImageView>(R.id.img_alias),
-                        VirtualKeyAliasMap.instance.getMipmapIdAlt(alias)
+                        VirtualKeyAliasMap.getInstance().getMipmapIdAlt(alias)
                     )
                     helper.getView<ImageView>(R.id.img_alias).isSelected = true
                 }
@@ -57,7 +57,7 @@ internal class SkillAliasAdapter(private val itemType: Int) :
     }
 
     // 设置选中项
-    fun setSelectedPosition(position: Int) {
+    override fun setSelectedPosition(position: Int) {
         // Choosing the current position again rebinds just that row. Choosing -1 again does
         // nothing.
         if (position == mSelectedPosition) {

@@ -13,7 +13,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.bean.NKeySettingBean
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.utils.CommonUtils
 import com.lornelia.gamestream.core.utils.TrackUtil
 import com.lornelia.gamestream.core.widget.network.SkillSortEvent
@@ -47,11 +47,11 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         }
 
         if (!isFirstLevelChange) {
-            val contentLayout = requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+            val contentLayout = view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
             contentLayout.resetLayout()
         }
 
-        val levelText = requireView().findViewById<TextView>(R.id.tv_level_num)
+        val levelText = view!!.findViewById<TextView>(R.id.tv_level_num)
         levelText.text = level.toString()
 
         // subKeyConfigHolder is created in initView, so this expects initView to have run whenever
@@ -131,15 +131,15 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        val levelText = requireView().findViewById<TextView>(R.id.tv_level_num)
+        val levelText = view!!.findViewById<TextView>(R.id.tv_level_num)
         levelText.text = level.toString()
-        val tvNEditKey = requireView().findViewById<TextView>(R.id.tv_nedit_key)
+        val tvNEditKey = view!!.findViewById<TextView>(R.id.tv_nedit_key)
         tvNEditKey.visibility = View.VISIBLE
-        val llRespondLayout = requireView().findViewById<LinearLayout>(R.id.llt_respond_layout)
+        val llRespondLayout = view!!.findViewById<LinearLayout>(R.id.llt_respond_layout)
         llRespondLayout.visibility = View.GONE
         //父亲布局不为空
         if (customMoveLayout != null) {
-            val circleLayout = requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+            val circleLayout = view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
             circleLayout.layoutParams.width = customMoveLayout!!.layoutParams.width
             circleLayout.layoutParams.height = customMoveLayout!!.layoutParams.height
             circleLayout.setBounds(
@@ -147,7 +147,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
                 CommonUtils.dip2px(context, 310f)
             )
         }
-        val contentLayout = requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content)
+        val contentLayout = view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
         // Half of each configured skill-circle size, converted to px, is passed as the limit.
         contentLayout.setMinWidth(
             CommonUtils.dip2px(mContext, ConstantData.VK_SKILL_CIRCLE_MIN_SIZE.toFloat() / 2)
@@ -165,16 +165,16 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         subKeyConfigHolder!!
             .setupSkillKeys(skillKeyInit!!.keyName, skillKeyInit!!.aliasIcon, subKeyConfigs, skillIndex, 2)
             .setCircleRadius(
-                requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width / 2f,
+                view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width / 2f,
                 true
             )
             .setSkillOpen(true)
-        requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(subKeyConfigHolder)
+        view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(subKeyConfigHolder)
 
         // 初始化别名 tab select
-        requireView().findViewById<CustomMoveLayout>(R.id.cml_key_content).post {
+        view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).post {
             skillKeyInit?.let {
-                if (!TextUtils.isEmpty(it.aliasIcon) && VirtualKeyAliasMap.instance.getDrawableId(it.aliasIcon) > 0) {
+                if (!TextUtils.isEmpty(it.aliasIcon) && VirtualKeyAliasMap.getInstance().getDrawableId(it.aliasIcon) > 0) {
                     (view?.findViewById<RadioGroup>(R.id.radio_group)?.getChildAt(1) as RadioButton).isChecked = true
                     currentAliasPage = 1  //设置按键默认选中tab
                 } else { // 否则字符类型显示

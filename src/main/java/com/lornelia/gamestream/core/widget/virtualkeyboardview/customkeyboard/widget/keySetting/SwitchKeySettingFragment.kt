@@ -22,7 +22,7 @@ import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.AddSwitchKeyEvent
 import com.lornelia.gamestream.core.bean.KeySelectBean
 import com.lornelia.gamestream.core.bean.SwitchKeySettingBean
-import com.lornelia.gamestream.core.constant.ConstantData
+import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
 import com.lornelia.gamestream.core.utils.CommonUtils
 import com.lornelia.gamestream.core.utils.GSLog

@@ -1,0 +1,5 @@
+package app.ble.gamepad;
+
+public interface ModeListener {
+    void onMode(int mode);
+}

@@ -1,0 +1,5 @@
+package com.lanvivia.voicemodel.callback;
+
+public interface DismissCallback {
+    void onDismiss();
+}

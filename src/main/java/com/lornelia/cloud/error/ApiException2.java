@@ -1,0 +1,31 @@
+package com.lornelia.cloud.error;
+
+/**
+ * A request the server refused with HTTP 400: the code and message of its error body
+ * (CommonErrRes), handed to CommonSubscriber2.handleApiErrorException.
+ */
+public class ApiException2 extends Exception {
+
+    private final int code;
+    private final String message;
+
+    public ApiException2(int code, String message) {
+        super(message);
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    /** The same code, under the name the screens read it by. */
+    public int getErrorCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,105 @@
+package com.lornelia.cloud.mvp.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lornelia.cloud.core.viewmodule.ILoadingView;
+import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
+
+/**
+ * A page a presenter drives: the base activities and fragments. It shows the loading, error and
+ * empty states, the loading dialog and toasts, and tells the presenter which page of a list it
+ * is on. The state methods with a default body are ones not every page shows.
+ */
+public interface BaseView extends ILoadingView {
+
+    Context getContext();
+
+    /** Shows the loading state with a message. */
+    void showloading(String msg);
+
+    void hideloading();
+
+    default void showLoading(String msg) {
+        showloading(msg);
+    }
+
+    default void hideLoading() {
+        hideloading();
+    }
+
+    /** Shows the error state; the listener retries. */
+    void showError(String msg, View.OnClickListener listener);
+
+    /** Shows the no-network state; the listener retries. */
+    void showNetError(String msg, View.OnClickListener listener);
+
+    default void showDefaultError() {
+    }
+
+    default void showContent() {
+    }
+
+    default void showEmptyState() {
+    }
+
+    default void hideStateView() {
+    }
+
+    /** The state the page shows, as its state view numbers it; 0 without a state view. */
+    default int getLoadingState() {
+        return 0;
+    }
+
+    default int getShowState() {
+        return getLoadingState();
+    }
+
+    default void setLoadingText(String msg) {
+    }
+
+    /** The page came into view / went out of view. */
+    default void onPageShown() {
+    }
+
+    default void onPageHidden() {
+    }
+
+    /** Shows the empty state of a list page. */
+    default void showEmptyView() {
+    }
+
+    void showToast(String msg);
+
+    PromptDialog getLoadingDialog();
+
+    void showLoadingDialog(String msg);
+
+    void hideLoadingDialog();
+
+    default void showPromptDialog(String msg) {
+        showLoadingDialog(msg);
+    }
+
+    default void hidePromptDialog() {
+        hideLoadingDialog();
+    }
+
+    /** Starts the page's requests. */
+    default void initRequest() {
+    }
+
+    default void preRefresh(int requestCode) {
+    }
+
+    /** Ends the loading of a page of data. */
+    void finishLoading();
+
+    boolean isEmptyState();
+
+    /** The page of a paged list the page is on; 0 on the last page. */
+    int getPage();
+
+    default void onUnreadCount(int num) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lornelia.dlbaselib.adapter.entity;
+
+/** An item that names its own view type. */
+public interface MultiTypeItem {
+    int getItemType();
+}

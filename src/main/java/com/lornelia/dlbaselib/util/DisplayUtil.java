@@ -1,0 +1,156 @@
+package com.lornelia.dlbaselib.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.WindowManager;
+
+/**
+ * Unit conversion and screen sizes. The forms without a Context use the system display metrics.
+ */
+public final class DisplayUtil {
+
+    /** Screen width and height in px, read from the system display metrics when the class loads. */
+    public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+
+    private DisplayUtil() {
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        return context == null ? Resources.getSystem().getDisplayMetrics() : context.getResources().getDisplayMetrics();
+    }
+
+    // ---- dp, sp and px ----
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * metrics(context).density + 0.5f);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dp2px(null, dp);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px(null, (float) dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dp2px(null, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(null, dp);
+    }
+
+    public static int px2dip(Context context, float px) {
+        return (int) (px / metrics(context).density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context));
+    }
+
+    public static int sp2px(float sp) {
+        return sp2px(null, sp);
+    }
+
+    // ---- screen ----
+
+    /** The usable screen size in px, without the navigation bar. */
+    public static Point getScreenSize(Context context) {
+        Point point = new Point();
+        WindowManager wm = context == null ? null : (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            wm.getDefaultDisplay().getSize(point);
+        } else {
+            DisplayMetrics dm = metrics(null);
+            point.set(dm.widthPixels, dm.heightPixels);
+        }
+        return point;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenWidth() {
+        return metrics(null).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static int getScreenHeight() {
+        return metrics(null).heightPixels;
+    }
+
+    /** The full screen height in px, system bars included. */
+    public static int getFullScreenHeight(Context context) {
+        WindowManager wm = context == null ? null : (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return getScreenHeight(context);
+        }
+        Display display = wm.getDefaultDisplay();
+        Point real = new Point();
+        display.getRealSize(real);
+        return real.y;
+    }
+
+    public static int getFullScreenHeight() {
+        return getScreenHeight() + getNavigationBarHeight();
+    }
+
+    private static int systemDimen(Context context, String name) {
+        Resources res = context == null ? Resources.getSystem() : context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    public static int getStatusBarHeight() {
+        return systemDimen(null, "status_bar_height");
+    }
+
+    public static int getStatusBarSize(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    public static int getNavigationBarHeight() {
+        return systemDimen(null, "navigation_bar_height");
+    }
+
+    /** Whether the activity's screen shows a navigation bar. */
+    public static boolean isNavigationBarVisible(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point real = new Point();
+        Point usable = new Point();
+        display.getRealSize(real);
+        display.getSize(usable);
+        return real.y != usable.y || real.x != usable.x;
+    }
+}

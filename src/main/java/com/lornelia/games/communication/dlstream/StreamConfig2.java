@@ -1,0 +1,40 @@
+package com.lornelia.games.communication.dlstream;
+
+import android.content.Context;
+
+/**
+ * Settings of one stream connection, gathered by {@link NvConnection} from the stream app and the
+ * stream configuration before the native connection starts.
+ */
+public class StreamConfig2 {
+    public final Context context;
+    public StreamListener listener;
+    public StreamConfig streamConfig;
+
+    public String host;
+    public String sessionKey;
+    public String sessionId;
+    public int appId;
+
+    public int rtspTcpPort;
+    public int videoPort;
+    public int audioPort;
+    public int controlPort;
+    public int mousePort;
+    public int testNetDelayPort;
+    public boolean testNetDelayEnabled;
+
+    public int width;
+    public int height;
+    public int frameRate;
+    public int timeout;
+
+    /** Status of the video decoder when the connection started. */
+    public int decoderStatus;
+    /** Whether the stream goes over the internet rather than a local network. */
+    public boolean decoderOptions;
+
+    public StreamConfig2(Context context) {
+        this.context = context;
+    }
+}

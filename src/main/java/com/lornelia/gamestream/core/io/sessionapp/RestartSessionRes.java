@@ -1,0 +1,6 @@
+package com.lornelia.gamestream.core.io.sessionapp;
+
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class RestartSessionRes extends ResponseBean<Object> {
+}

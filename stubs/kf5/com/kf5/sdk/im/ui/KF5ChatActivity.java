@@ -1,0 +1,28 @@
+// Stand-in for the KF5 customer-service SDK (vendor AAR, not served): the chat screen. With no KF5 service here it says so and can only be closed.
+package com.kf5.sdk.im.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class KF5ChatActivity extends Activity {
+    public static void start(Context context) {
+        Intent intent = new Intent(context, KF5ChatActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        text.setText("Customer service is not available.");
+        setContentView(text);
+    }
+}

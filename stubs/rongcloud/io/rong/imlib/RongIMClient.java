@@ -1,0 +1,196 @@
+// Stand-in for the RongCloud IM library 2.x (cn.rongcloud.sdk:im_lib, not served): the IM client. There is no RongCloud server here: connecting succeeds locally, joining and leaving a
+// chat room succeed, and a sent message is stamped SENT and handed back to its callback; nothing reaches other
+// users and nothing is received.
+package io.rong.imlib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class RongIMClient {
+    private static final RongIMClient INSTANCE = new RongIMClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
+    private static final AtomicInteger messageIds = new AtomicInteger();
+    private static Context appContext;
+    private static String appKey;
+    private static String currentUserId;
+    private static ConnectionStatusListener statusListener;
+    private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+
+    public static RongIMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String key) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        appKey = key;
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> messageContentClass) {
+        if (!messageTypes.contains(messageContentClass)) {
+            messageTypes.add(messageContentClass);
+        }
+    }
+
+    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
+        statusListener = listener;
+    }
+
+    public static RongIMClient connect(final String token, final ConnectCallback callback) {
+        MAIN.post(() -> {
+            if (token == null || token.isEmpty()) {
+                setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+                if (callback != null) {
+                    callback.onTokenIncorrect();
+                }
+                return;
+            }
+            currentUserId = token;
+            setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+            if (callback != null) {
+                callback.onSuccess(currentUserId);
+            }
+        });
+        return INSTANCE;
+    }
+
+    private static void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
+        status = newStatus;
+        if (statusListener != null) {
+            statusListener.onChanged(newStatus);
+        }
+    }
+
+    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return status;
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void joinChatRoom(String chatRoomId, int defMessageCount, final OperationCallback callback) {
+        MAIN.post(() -> {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    public void quitChatRoom(String chatRoomId, final OperationCallback callback) {
+        MAIN.post(() -> {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    public void sendMessage(final Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
+        message.setMessageId(messageIds.incrementAndGet());
+        message.setSenderUserId(currentUserId);
+        message.setSentStatus(Message.SentStatus.SENDING);
+        if (callback != null) {
+            callback.onAttached(message);
+        }
+        MAIN.post(() -> {
+            message.setSentTime(System.currentTimeMillis());
+            message.setSentStatus(Message.SentStatus.SENT);
+            if (callback != null) {
+                callback.onSuccess(message);
+            }
+        });
+    }
+
+    public interface ConnectionStatusListener {
+        void onChanged(ConnectionStatus status);
+
+        enum ConnectionStatus {
+            NETWORK_UNAVAILABLE(-1, "Network is unavailable."),
+            CONNECTED(0, "Connect Success."),
+            CONNECTING(1, "Connecting"),
+            DISCONNECTED(2, "Disconnected"),
+            KICKED_OFFLINE_BY_OTHER_CLIENT(3, "Login on the other device, and be kicked offline."),
+            TOKEN_INCORRECT(4, "Token incorrect."),
+            CONN_USER_BLOCKED(6, "User blocked."),
+            SERVER_INVALID(5, "Server invalid.");
+
+            private final int code;
+            private final String msg;
+
+            ConnectionStatus(int code, String msg) {
+                this.code = code;
+                this.msg = msg;
+            }
+
+            public int getValue() {
+                return code;
+            }
+
+            public String getMessage() {
+                return msg;
+            }
+        }
+    }
+
+    public enum ErrorCode {
+        UNKNOWN(-1, "unknown"),
+        RC_NET_CHANNEL_INVALID(30001, "Socket does not exist"),
+        RC_NET_UNAVAILABLE(30002, "Network unavailable"),
+        NOT_IN_DISCUSSION(21406, "not in discussion"),
+        NOT_IN_GROUP(22406, "not in group"),
+        NOT_IN_CHATROOM(23406, "not in chatroom"),
+        FORBIDDEN_IN_CHATROOM(23408, "forbidden in chatroom"),
+        RC_CHATROOM_NOT_EXIST(23410, "chatroom not exist"),
+        RC_MSG_SIZE_OUT_OF_LIMIT(30016, "message size out of limit"),
+        PARAMETER_ERROR(33003, "parameter error");
+
+        private final int code;
+        private final String msg;
+
+        ErrorCode(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+
+        public int getValue() {
+            return code;
+        }
+
+        public String getMessage() {
+            return msg;
+        }
+
+        public static ErrorCode valueOf(int code) {
+            for (ErrorCode c : values()) {
+                if (c.code == code) {
+                    return c;
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode e);
+    }
+
+    public abstract static class ConnectCallback extends ResultCallback<String> {
+        public abstract void onTokenIncorrect();
+    }
+
+    public abstract static class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+}

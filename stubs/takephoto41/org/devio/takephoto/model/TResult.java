@@ -1,0 +1,25 @@
+// Stand-in for TakePhoto 4.1 (com.github.crazycodeboy:TakePhoto, JitPack only, not served): the result of a pick: its pictures.
+package org.devio.takephoto.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TResult {
+    private final ArrayList<TImage> images = new ArrayList<>();
+
+    public static TResult of(TImage image) {
+        TResult result = new TResult();
+        if (image != null) {
+            result.images.add(image);
+        }
+        return result;
+    }
+
+    public TImage getImage() {
+        return images.isEmpty() ? null : images.get(0);
+    }
+
+    public List<TImage> getImages() {
+        return images;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Sina Weibo SDK (io.github.sinaweibosdk:core, not served): an image to share.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class ImageObject {
+    public byte[] imageData;
+    public String imagePath;
+
+    public void setImageData(Bitmap bitmap) {
+        if (bitmap == null) {
+            imageData = null;
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Zego LiveRoom SDK (zegoliveroom / zegoavkit2, vendor download, not served): a message sent to a room.
+package com.zego.zegoliveroom.entity;
+
+public class ZegoRoomMessage {
+    public String fromUserID;
+    public String fromUserName;
+    public long messageID;
+    public String content;
+    public int messageType;
+    public int messageCategory;
+    public int messagePriority;
+}
