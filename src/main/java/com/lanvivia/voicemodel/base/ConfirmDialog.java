@@ -180,4 +180,6 @@ public abstract class ConfirmDialog extends Dialog {
     public void setDismissCallback(SingleActionCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
+
+    public void setOnConfirmListener(SingleActionCallback confirmListener) { this.dismissCallback = confirmListener; }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.dalong.matisse.MimeType;
 import com.dalong.matisse.filter.Filter;
-import com.dalong.matisse.h.a.h_2;
 import com.dalong.matisse.internal.entity.IncapableCause;
 import com.dalong.matisse.internal.entity.Item;
+import com.dalong.matisse.internal.utils.PhotoMetadataUtils;
 import com.lanvivia.voicemodel.R;
 
 import java.util.EnumSet;
@@ -36,11 +36,11 @@ public class GifSizeFilter extends Filter {
             return null;
         }
 
-        // Items whose item.d exceeds mMaxSize are rejected. The message formats mMaxSize through
-        // h_2.a.
-        if (item.d > mMaxSize) {
+        // Items whose item.size exceeds mMaxSize are rejected. The message formats mMaxSize through
+        // PhotoMetadataUtils.getSizeInMB.
+        if (item.size > mMaxSize) {
             return new IncapableCause(1, context.getString(R.string.error_gif,
-                    String.valueOf(h_2.a(mMaxSize))));
+                    String.valueOf(PhotoMetadataUtils.getSizeInMB(mMaxSize))));
         }
         // Returning null accepts the item.
         return null;

@@ -43,7 +43,7 @@ import butterknife.Unbinder;
 
 import com.dalong.matisse.Matisse;
 import com.dalong.matisse.MimeType;
-import com.dalong.matisse.i.c_2;
+import com.dalong.matisse.listener.OnSelectedListener;
 import com.dalong.matisse.internal.model.Image;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.R;
@@ -343,10 +343,10 @@ public class Utils {
                 Matisse.from(activity)
                         .choose(MimeType.ofImage())
 
-                        .c(1)
-                        .b(false)
-                        .d(true)
-                        .a((c_2) result -> callback.callback(((Image) result.get(0)).b()));
+                        .maxSelectable(1)
+                        .countable(false)
+                        .capture(true)
+                        .forResult((OnSelectedListener) result -> callback.callback(((Image) result.get(0)).getPath()));
             } else {
                 ToastUtil.show(activity.getString(R.string.permission_storage_request));
             }

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
 
 public class DlLiveChatControlView extends FrameLayout implements View.OnClickListener {
 
@@ -125,7 +124,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
 
             @NonNull
             @Override
-            public View instantiateItem(@NonNull @f_2 ViewGroup container, int position) {
+            public View instantiateItem(@NonNull @io.reactivex.annotations.NonNull ViewGroup container, int position) {
                 // The same two RecyclerViews are reused for the pager's whole lifetime. A view can
                 // only have one parent, so it is detached from any previous container before being
                 // added again; otherwise addView throws.

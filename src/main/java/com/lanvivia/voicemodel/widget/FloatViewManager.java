@@ -25,7 +25,7 @@ import com.lanvivia.voicemodel.utils.TrackUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Static holder for one overlay window. Because all state is static, a process has at most one
@@ -38,7 +38,7 @@ public class FloatViewManager {
     private static SocialFloatView floatView;
     private static String imgUrl;
     private static boolean added;
-    private static c_2 roomSubscription;
+    private static Disposable roomSubscription;
 
     /**
      * Also reports showing when the top activity is GameStreamActivity and a room id is set, even

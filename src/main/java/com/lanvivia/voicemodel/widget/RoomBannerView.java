@@ -30,7 +30,7 @@ import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lanvivia.voicemodel.utils.Utils;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -160,7 +160,7 @@ public class RoomBannerView extends FrameLayout {
                     ActUtils.startSocialRoomRank(roomId, 0, context);
                 } else {
                     OnLayUtils.onLayCommunityBanner(position, bannerModel.getName(), 2);
-                    j_2.a("---->Banner" + JsonUtil.toJson(bannerModel));
+                    Logger.d("---->Banner" + JsonUtil.toJson(bannerModel));
                     // The banner URL is URL-encoded for the query string. The name is inserted as
                     // it is.
                     ActUtils.startActivity(getContext(), String.format("dalong://webview" + "?webViewActUrl=%1$s" + "&webViewActTitle=%2$s" + "&webViewEncoder=url", URLEncoder.encode(bannerModel.getUrl()), bannerModel.getName()));

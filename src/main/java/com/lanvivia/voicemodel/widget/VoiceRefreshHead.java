@@ -7,16 +7,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Description: 刷新头部（空实现）
  */
-public class VoiceRefreshHead extends FrameLayout implements g_2 {
+public class VoiceRefreshHead extends FrameLayout implements RefreshHeader {
     public VoiceRefreshHead(@NonNull Context context) {
         super(context);
     }
@@ -37,7 +37,7 @@ public class VoiceRefreshHead extends FrameLayout implements g_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return null;
     }
 
@@ -47,42 +47,42 @@ public class VoiceRefreshHead extends FrameLayout implements g_2 {
     }
 
     @Override
-    public void a(float frac, int scrollY, int heightDiff) {
+    public void onHorizontalDrag(float frac, int scrollY, int heightDiff) {
 
     }
 
     @Override
-    public void a(boolean aBoolean, float frac, int scrollY, int heightDiff, int maxDragY) {
+    public void onMoving(boolean aBoolean, float frac, int scrollY, int heightDiff, int maxDragY) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, int scrollY, int heightDiff) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int scrollY, int heightDiff) {
 
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, int scrollY, int heightDiff) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int scrollY, int heightDiff) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 kernel, int scrollY, int heightDiff) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int scrollY, int heightDiff) {
 
     }
 
     @Override
-    public int a(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

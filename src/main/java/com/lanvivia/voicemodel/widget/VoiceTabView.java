@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lornelia.dlbaselib.util.JsonUtil;
+import com.lornelia.cloud.util.JsonUtil;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -604,8 +604,8 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             View childAt = headView.getChildAt(1);
             SVGAImageView svgaImageViewWealth = childAt.findViewById(R.id.iv_wealth_svga);
             SVGAImageView svgaImageViewStar = childAt.findViewById(R.id.iv_star_svga);
-            svgaImageViewWealth.f();
-            svgaImageViewStar.f();
+            svgaImageViewWealth.stopAnimation();
+            svgaImageViewStar.stopAnimation();
             LogUtil.d1(TAG, "clearSvgaAnimation---");
         }
     }
@@ -800,8 +800,8 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 public void detach() {
                     SVGAImageView svgaImageViewWealth = rankView.findViewById(R.id.iv_wealth_svga);
                     SVGAImageView svgaImageViewStar = rankView.findViewById(R.id.iv_star_svga);
-                    svgaImageViewWealth.f();
-                    svgaImageViewStar.f();
+                    svgaImageViewWealth.stopAnimation();
+                    svgaImageViewStar.stopAnimation();
                     LogUtil.d1(TAG, "排行榜 detach " + svgaImageViewWealth.getDrawable());
                 }
             });
@@ -820,8 +820,8 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             SvgaKit.getInstance().loadAssetSvga("img_live_tab_wealth.svga", ivWealthSvga);
             SvgaKit.getInstance().loadAssetSvga("img_live_tab_star_light.svga", ivStarLightSvga);
         } else {
-            ivWealthSvga.e();
-            ivStarLightSvga.e();
+            ivWealthSvga.startAnimation();
+            ivStarLightSvga.startAnimation();
         }
         ImageView ivRank1 = rankView.findViewById(R.id.iv_rank1);
         ImageView ivRank2 = rankView.findViewById(R.id.iv_rank2);

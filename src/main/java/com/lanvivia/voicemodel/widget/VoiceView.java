@@ -65,9 +65,9 @@ public class VoiceView extends FixSvgaImageView {
             if (getDrawable() == null) {
                 //首次播放时加载 svga
                 SvgaKit.getInstance().loadAssetSvga("voice_seat_animation.svga", this);
-            } else if (!c()) {
+            } else if (!isAnimating()) {
                 //之前播放过 svga，重新开始播放
-                e();
+                startAnimation();
             }
             ViewUtil.setGone(false, VoiceView.this);
         }
@@ -81,7 +81,7 @@ public class VoiceView extends FixSvgaImageView {
             visible = false;
             // INVISIBLE, so the view keeps its space in the layout while hidden.
             setVisibility(INVISIBLE);
-            f();
+            stopAnimation();
         }
     }
 
@@ -102,7 +102,7 @@ public class VoiceView extends FixSvgaImageView {
         super.onDetachedFromWindow();
         setBackgroundResource(0);
         if (animator != null) {
-            animator.toStop();
+            animator.pauseAnimation();
         }
     }
 

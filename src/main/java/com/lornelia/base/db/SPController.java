@@ -1,7 +1,7 @@
 package com.lornelia.base.db;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 /**
  * Process-wide singleton on top of the base SPController. Every override below only forwards to
@@ -86,7 +86,7 @@ public class SPController extends com.lornelia.base.io.data.SPController {
     }
 
     @Override
-    public boolean getDefaultSmallMode(@f0 Context context){
+    public boolean getDefaultSmallMode(@NonNull Context context){
         return super.getDefaultSmallMode(context);
     }
 
@@ -127,7 +127,7 @@ public class SPController extends com.lornelia.base.io.data.SPController {
     }
 
     @Override
-    public String getBitrateGradeStrTip(@f0 Context context, int grade) {
+    public String getBitrateGradeStrTip(@NonNull Context context, int grade) {
         return super.getBitrateGradeStrTip(context, grade);
     }
 

@@ -76,4 +76,9 @@ public final class ViewUtils {
         paint.getTextBounds(s, 0, s.length(), bounds);
         return new int[]{(int) Math.ceil(paint.measureText(s)), bounds.height()};
     }
+
+    /** dp to pixels on this device, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

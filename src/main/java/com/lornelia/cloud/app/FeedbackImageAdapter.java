@@ -34,7 +34,7 @@ public class FeedbackImageAdapter extends BaseAdapter<LocalMedia> {
      * handed out always match.
      */
     private String getMediaPath(LocalMedia media) {
-        return media.D();
+        return media.getPath();
     }
 
     /**

@@ -31,6 +31,16 @@ public class UserInfo {
     private int youth_model;
     private boolean youth_model_astrict;
     private String youth_model_astrict_tip;
+    /** The avatar frame the user wears; empty when none. */
+    private String head_frame;
+
+    public String isHead_frame() {
+        return head_frame;
+    }
+
+    public void setHead_frame(String head_frame) {
+        this.head_frame = head_frame;
+    }
 
     public String getUname() {
         return uname;

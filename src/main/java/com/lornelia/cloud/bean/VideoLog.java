@@ -8,6 +8,20 @@ public class VideoLog {
     private String name;
     private String url;
     private String play_time;
+    /** Phone number of a member user; null for visitors (left out of the JSON). */
+    private String account;
+    /** Where the video sits on the page, e.g. "1". */
+    private String position;
+
+    public VideoLog() {
+    }
+
+    public VideoLog(String account, String name, String position, String url) {
+        this.account = account;
+        this.name = name;
+        this.position = position;
+        this.url = url;
+    }
 
     public String getName() {
         return name;

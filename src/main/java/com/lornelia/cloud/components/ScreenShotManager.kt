@@ -16,7 +16,7 @@ import android.provider.MediaStore
 import android.view.Gravity
 import android.view.ViewConfiguration
 import com.analysys.easdk.util.LogUtils
-import com.dalong.matisse.utils.DateUtils
+import com.dalong.matisse.util.DateUtils
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.support.ActivityLifeCycleManager
 import com.lornelia.cloud.support.manager.ActivityMgr

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.cloud.animation.lifecycle.activity.ActivityMonitor;
-import com.lornelia.cloud.animation.lifecycle.activity.callback.ActivityDestroyCallback;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
+import com.lornelia.cloud.core.support.monitor.callback.ActivityDestroyCallback;
 import com.lornelia.cloud.api.connection.ConnectController;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.log.Logger;

@@ -8,4 +8,32 @@ object AppState {
     var cachedFlag: Boolean? = null
 
     var tag: String = "b"
+
+    /**
+     * The home page A/B settings from the server: the page style group ("a" or "b", from the
+     * home-page type's style_type), the A/B value of the pay screens and the overtime-coupon flag.
+     */
+    object AbPageConfig {
+        private var pageStyle: String = ""
+        private var overtimeCoupon: Boolean = false
+
+        @JvmStatic
+        fun setPageStyle(style: String) {
+            pageStyle = style
+        }
+
+        @JvmStatic
+        fun getGroup(): String = pageStyle
+
+        @JvmStatic
+        fun getAbValue(): String = pageStyle
+
+        @JvmStatic
+        fun setOvertimeCoupon(overtimeCoupon: Boolean) {
+            this.overtimeCoupon = overtimeCoupon
+        }
+
+        @JvmStatic
+        fun isOvertimeCoupon(): Boolean = overtimeCoupon
+    }
 }

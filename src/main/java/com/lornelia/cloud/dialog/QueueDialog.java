@@ -37,9 +37,9 @@ import com.lornelia.cloud.net.api.BaseApi;
 import com.lornelia.cloud.net.api.YunApi;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.net.response.Response;
-import com.lornelia.cloud.support.DialogUtils2;
-import com.lornelia.cloud.ui.support.lifecycle.ActivityMonitor;
-import com.lornelia.cloud.ui.support.lifecycle.callback.ActivityDestroyCallback;
+import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
+import com.lornelia.cloud.core.support.monitor.callback.ActivityDestroyCallback;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.PermissionHelper;
@@ -235,7 +235,7 @@ public class QueueDialog extends Dialog {
                                     // cleared again by dismiss().
                                     SpUtils.putValue("is_queue_dialog_vip_recharge", true);
                                     WebViewActivity.launch(context, context.getResources().getString(R.string.member_charge), WebViewActivity.appendEventParams(context.getResources().getString(R.string.member_charge), "2", "40", AppConstants.RECHARGE_RESTRUCTION_URL));
-                                    DialogUtils2.showHint(context.getResources().getString(R.string.queue_free_hint), context);
+                                    DialogUtils2.showHint(context, context.getResources().getString(R.string.queue_free_hint), null);
                                 }
                             } else {
                                 ToastUtil.getInstance().show("查询用户信息接口报错：" + errorMsg);

@@ -3,7 +3,7 @@ package com.lornelia.cloud.launch;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.RequiresApi;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 

@@ -2,23 +2,19 @@ package com.lornelia.cloud.util;
 
 import android.app.Activity;
 
-import com.lornelia.cloud.support.ActivityLifecycleManager;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 
 /**
- * Registers the app-wide activity lifecycle listener (ActivityLifecycleManager: foreground and
- * background, the current activity) with the application, from the first screen that is created.
- * Later calls do nothing, so each activity start is counted once.
+ * Registers the app-wide activity monitor (ActivityMonitor: the current activity, and the
+ * listeners waiting for an activity's end) with the application; BaseAppCompatActivity calls it
+ * from every screen's onCreate, and only the first call registers.
  */
 public class ActivityLifecycleHelper {
 
-    private static boolean registered;
-
-    public static synchronized void register(Activity activity) {
-        if (registered || activity == null || activity.getApplication() == null) {
+    public static void register(Activity activity) {
+        if (activity == null) {
             return;
         }
-        registered = true;
-        ActivityLifecycleManager.getInstance().registerCallbacks(activity.getApplication());
+        ActivityMonitor.INSTANCE.attach(activity.getApplication(), activity);
     }
-
 }

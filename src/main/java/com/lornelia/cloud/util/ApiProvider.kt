@@ -14,6 +14,10 @@ import com.lornelia.cloud.net.api.YunApi
  */
 object ApiProvider {
 
+    /** Callers written against a singleton holder reach the provider as `instance`. */
+    @JvmStatic
+    val instance: ApiProvider get() = this
+
     /**
      * Each service is created on first access, then reused. Kotlin lazy is synchronized by
      * default. This one uses a fixed host rather than a baseUrl constant.

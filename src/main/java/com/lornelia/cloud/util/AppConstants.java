@@ -21,6 +21,34 @@ public class AppConstants {
 	public static final String TEENAGER_MODE_URL = "http://web.example/youthModel/InputPassword?type=bind_youth_model&state=0";
 	public static final String YOUTH_MODEL_CHANGE_URL = "http://web.example/youthModel/supervisor?type=pwd_youth_model&state=1";
 
+	/** 用户协议 (terms of service), opened from the login screen and About. */
+	public static final String TERMS_OF_SERVICE_URL = "http://www.app.example/userAgreement";
+
+	/** Pages opened in the web view: wallet, recharge, pre-sale pay, exchange, sharing, account. */
+	public static final String ADD_MONEY_URL = addMoneyUrl;
+	public static final String RECHARGE_RESTRUCTION_URL = "http://web.example/recharge/index";
+	public static final String RECHARGE_RESTRUCTION_URL_ALT = "http://web.example/recharge/index?style=b";
+	/** Recharge page (same page as RECHARGE_RESTRUCTION_URL), the recharge agreement, coupons, medals. */
+	public static final String CHARGE_URL = RECHARGE_RESTRUCTION_URL;
+	public static final String RECHARGE_PROTOCOL_URL = "http://www.app.example/rechargeAgreement";
+	public static final String COUPON_LIST_URL = "http://web.example/coupon/list";
+	public static final String MEDAL_LIST_URL = "http://web.example/medal/list";
+	/** Detail page of a published article; the article id is appended. */
+	public static final String CONTENT_PUBLISH_URL = "http://web.example/content/detail?id=";
+	/** Privacy statement of the game account assistant. */
+	public static final String SUPPORT_URL = "http://www.app.example/accountAssistantPrivacy";
+	public static final String PRE_SELL_PAY_URL_ALT = "http://web.example/presell/pay?style=b";
+	public static final String EXCHANGE_URL = exchangeUrl;
+	public static final String EXCHANGE_LOGS_URL = "http://web.example/exchange/logs";
+	public static final String EXCHANGE_GIFT_URL = "http://web.example/exchange/gift";
+	public static final String ACTIVITY_SHARE_URL = "http://web.example/activity/share";
+	public static final String AUTHENTICATION_URL = "http://web.example/user/authentication";
+	public static final String ACCOUNT_CANCEL_RULE_URL = "http://www.app.example/accountCancelRule";
+	/** The operators' agreements shown by one-key login. */
+	public static final String CHINA_MOBILE_AGREEMENT_URL = "https://wap.cmpassport.com/resources/html/contract.html";
+	public static final String CHINA_UNICOM_AGREEMENT_URL = "https://ms.zzx9.cn/html/oauth/protocol2.html";
+	public static final String TIANYI_AGREEMENT_URL = "https://e.189.cn/sdk/agreement/detail.do?hidetop=true";
+
 	public static final String yesValue = "yes";// 保存yes值
 	public static final String noValue = "no";// 保存no值
 

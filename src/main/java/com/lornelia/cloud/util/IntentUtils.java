@@ -43,6 +43,26 @@ public class IntentUtils {
 	}
 
 	/**
+	 * Opens a screen of this app that a web page names (its full class name) and hands it the
+	 * page's code and params as the extras "code" and "params". A blank page does nothing.
+	 */
+	public static void openMobileClientPage(Context context, String page, String code, String params) {
+		if (context == null || StringUtils.isBlank(page)) {
+			return;
+		}
+		try {
+			Intent intent = new Intent();
+			intent.setClassName(context.getPackageName(), page);
+			intent.putExtra("code", code);
+			intent.putExtra("params", params);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			Logger.log("startActivity:", e);
+		}
+	}
+
+	/**
 	 * 给intent赋值
 	 * @param oldIntent
 	 * @param scheme
@@ -67,8 +87,8 @@ public class IntentUtils {
 
 			// Values that read as booleans are stored as boolean extras, so readers must use
 			// getBooleanExtra for those keys.
-			if (ParseUtils.isBooleanString(val)) {
-				oldIntent.putExtra(key, ParseUtils.parseBooleanSafe(val));
+			if (ParseUtils2.isBooleanString(val)) {
+				oldIntent.putExtra(key, ParseUtils2.parseBooleanSafe(val));
 			} else {
 				oldIntent.putExtra(key, val);
 			}

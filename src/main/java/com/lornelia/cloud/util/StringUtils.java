@@ -93,6 +93,21 @@ public final class StringUtils {
         }
     }
 
+    /** Each count of the list formatted as formatCount(String), one per line; null or empty gives "". */
+    public static String formatCount(java.util.List<String> counts) {
+        if (counts == null || counts.isEmpty()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String count : counts) {
+            if (sb.length() > 0) {
+                sb.append('\n');
+            }
+            sb.append(formatCount(count));
+        }
+        return sb.toString();
+    }
+
     /** 138****1234 for a phone number; shorter text is returned as it is. */
     public static String maskPhone(String phone) {
         if (phone == null || phone.length() < 7) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelia.dlbaselib.R;
-import com.lornelia.dlbaselib.base.PermissionCallback;
+import com.lornelia.dlbaselib.callback.PermissionCallback;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 

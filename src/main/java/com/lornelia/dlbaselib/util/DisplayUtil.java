@@ -153,4 +153,35 @@ public final class DisplayUtil {
         display.getSize(usable);
         return real.y != usable.y || real.x != usable.x;
     }
+
+    // ---- screen shape and status bar ----
+
+    private static float aspectRatio() {
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+        int longSide = Math.max(dm.widthPixels, dm.heightPixels);
+        return shortSide == 0 ? 0f : (float) longSide / shortSide;
+    }
+
+    /** A screen of 18:9 or longer; such screens carry a notch or a cut-out at the top. */
+    public static boolean isNotchScreen() {
+        return aspectRatio() >= 2.0f;
+    }
+
+    /** A full-screen display, longer than 16:9. */
+    public static boolean isLargeScreen() {
+        return aspectRatio() > 1.9f;
+    }
+
+    /** Lets the content draw under a transparent status bar. */
+    public static void setTransparentStatusBar(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
 }

@@ -1,7 +1,7 @@
 package com.lanvivia.voicemodel.ui.activity;
 
-import android.support.annotation.i_2;
-import android.support.annotation.u0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,14 +31,14 @@ public class VoiceSearchActivity_ViewBinding implements Unbinder {
 
   private View ivDeleteView;
 
-  @u0
+  @UiThread
   public VoiceSearchActivity_ViewBinding(VoiceSearchActivity target) {
     // Binds against the window's decor view, so the activity's content view must be set before
     // this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public VoiceSearchActivity_ViewBinding(final VoiceSearchActivity target, View source) {
     this.target = target;
 
@@ -88,7 +88,7 @@ public class VoiceSearchActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VoiceSearchActivity target = this.target;
     // Calling unbind a second time throws rather than passing silently.

@@ -93,7 +93,7 @@ public class AllVoiceManagerAdapter extends BaseAdapter<VoiceManagerModel> {
         helper.setOnClickListener(R.id.iv_fun, v -> {
             DeleteManagerDialog dialog = new DeleteManagerDialog(context);
             // position, name and avatar are the values captured when this row was bound.
-            dialog.setOnConfirmListener(() -> {
+            dialog.setOnDeleteListener(() -> {
                 deleteManager2((int) item.getUser_id(), position, item.getUser().getRealName(), item.getUser().getAvatar());
             });
             dialog.show();

@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.ui.adapter;
 
-import android.graphics.Paint;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ public class ChatPreviewAdapter extends BaseAdapter<String> {
     protected void convert(BaseViewHolder helper, String item) {
         super.convert(helper, item);
         TextView textView = (TextView) helper.itemView;
-        Paint paint = textView.getPaint();
+        TextPaint paint = textView.getPaint();
         // Cuts each line to that width with a trailing ellipsis, using the row's own text paint.
         CharSequence result = TextUtils.ellipsize(item, paint, ellipsizeWidth, TextUtils.TruncateAt.END);
         textView.setText(result);

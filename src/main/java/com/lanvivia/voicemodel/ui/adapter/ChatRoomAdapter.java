@@ -25,10 +25,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.t.p.i_2;
-import com.bumptech.glide.w.g_2;
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
@@ -517,9 +517,9 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             // The first request only delivers a Bitmap, from which the view size is computed. The
             // view is resized before the second request draws it, so the image appears at its
             // final size.
-            com.bumptech.glide.f_2.f(mContext).a().a(item.getImg() + "?x-oss-process=image/resize,m_lfit,w_270,h_270").b(new m_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(mContext).asBitmap().load(item.getImg() + "?x-oss-process=image/resize,m_lfit,w_270,h_270").into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     try {
                         if (resource.isRecycled()) {
                             return;
@@ -537,9 +537,9 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
                         layoutParams.width = (int) (resource.getWidth() * scale);
                         layoutParams.height = (int) (resource.getHeight() * scale);
                         imageView.setLayoutParams(layoutParams);
-                        com.bumptech.glide.f_2.f(mContext).a(resource).a(new g_2().a((int) (width * scale), (int) (height * scale))).b(new m_2<Drawable>() {
+                        com.bumptech.glide.Glide.with(mContext).load(resource).apply(new RequestOptions().override((int) (width * scale), (int) (height * scale))).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);
                             }
 
@@ -601,14 +601,14 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         helper.setVisible(R.id.iv_emoticon, true);
         helper.setVisible(R.id.tv_content, false);
         if (!TextUtils.isEmpty(item.getImg())) {
-            g_2 requestOptions = new g_2().a(i_2.a);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             requestOptions.a(ScreenUtil.dp2px(120), ScreenUtil.dp2px(120));
             // Gift images go through a different request chain than plain emoticons. Both are
             // limited to 120x120 dp.
             if (item.isGift()) {
-                com.bumptech.glide.f_2.f(mContext).d().a(item.getImg()).a(requestOptions).a(iv_emoticon);
+                com.bumptech.glide.Glide.with(mContext).asGif().load(item.getImg()).apply(requestOptions).into(iv_emoticon);
             } else {
-                com.bumptech.glide.f_2.f(mContext).a(item.getImg()).a(requestOptions).a(iv_emoticon);
+                com.bumptech.glide.Glide.with(mContext).load(item.getImg()).apply(requestOptions).into(iv_emoticon);
             }
             RelativeLayout rl_im = helper.getView(R.id.rl_im);
             iv_emoticon.setOnLongClickListener(v -> {
@@ -685,7 +685,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
                     content = item.getReplyName() + "：" + time;
                     imgReply.setVisibility(View.VISIBLE);
                     tvReply.setVisibility(View.GONE);
-                    com.bumptech.glide.f_2.f(mContext).a(item.getContentReply()).a(imgReply);
+                    com.bumptech.glide.Glide.with(mContext).load(item.getContentReply()).into(imgReply);
                     imgReply.setOnClickListener(view -> {
                         Intent intent = new Intent(mContext, ImageActivity.class);
                         intent.putExtra("imgUrl", item.getContentReply());
@@ -869,7 +869,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         } else if (id == R.id.tv_no_talk) { //禁言
             ForbiddenGroupDialog forbiddenGroupDialog = new ForbiddenGroupDialog(mContext, item.getUid(), item.getUserName());
             forbiddenGroupDialog.setRoomId(item.getRoomId());
-            forbiddenGroupDialog.setForbiddenGroupListener(new ForbiddenGroupDialog.ForbiddenGroupListener() {
+            forbiddenGroupDialog.setListener(new ForbiddenGroupDialog.ForbiddenGroupListener() {
                 @Override
                 public void onForbidden(String userId, String prodectionName, int muteTime) {
                     // muteTime is divided by 60 before it is passed on; 600 becomes 10.
@@ -931,7 +931,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
     private void showEnterRoomDialog(int roomId) {
         AlertDialog alertDialog = new AlertDialog(mContext);
         alertDialog.setContent(Utils.getString(R.string.enter_room_with_has_previous));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }
@@ -1047,7 +1047,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         ImageView imageView = holder.getView(R.id.iv_emoticon);
         //回收时清除表情图片的加载
         if (imageView != null) {
-            com.bumptech.glide.f_2.f(mContext).a(imageView);
+            com.bumptech.glide.Glide.with(mContext).clear(imageView);
         }
 
     }

@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
@@ -32,9 +32,9 @@ public class EmoticonAdapter extends BaseAdapter<EmoticonModel> {
           // Final because the image callback below writes to this view after the bind returns.
           final  ImageView img = helper.getView(R.id.iv_img);
         helper.setText(R.id.tv_name,item.getName());
-        com.bumptech.glide.f_2.f(context).a().a(item.getS_img()).b(new m_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(item.getS_img()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Drawing a recycled bitmap throws when the view is drawn, so a recycled one is
                 // skipped.
                 if (!resource.isRecycled()){

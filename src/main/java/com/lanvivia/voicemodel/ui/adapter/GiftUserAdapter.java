@@ -79,7 +79,7 @@ public class GiftUserAdapter extends BaseAdapter<SeatBean> {
     }
 
     @Override
-    protected void renderItem(@NonNull BaseViewHolder helper, SeatBean item, int position) {
+    protected void bindItem(@NonNull BaseViewHolder helper, SeatBean item, int position) {
         super.convert(helper, item);
         View itemView = helper.itemView;
         // A recycled holder may have been hidden, so visibility is restored on every bind.

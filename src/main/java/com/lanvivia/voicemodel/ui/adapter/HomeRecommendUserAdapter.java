@@ -20,8 +20,8 @@ public class HomeRecommendUserAdapter extends BaseAdapter<HomeAttentionModel.Hom
     }
 
     @Override
-    protected void renderItem(BaseViewHolder helper, HomeAttentionModel.HomeAttention item, int position) {
-        super.renderItem(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, HomeAttentionModel.HomeAttention item, int position) {
+        super.bindItem(helper, item, position);
         helper.setText(R.id.tv_name, item.getUser().getRealName())
                 .setText(R.id.tv_reason, item.getReason());
         GlideUtil.loadImage(context, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.iv_head), null, ScreenUtil.dp2px(40));

@@ -23,8 +23,8 @@ public class HomeRecommendUserAdapter2 extends BaseAdapter<HomeAttentionModel.Ho
     }
 
     @Override
-    protected void renderItem(BaseViewHolder helper, HomeAttentionModel.HomeAttention item, int position) {
-        super.renderItem(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, HomeAttentionModel.HomeAttention item, int position) {
+        super.bindItem(helper, item, position);
         helper.setText(R.id.tv_name, item.getUser().getRealName())
                 .setText(R.id.tv_reason, item.getReason());
         // 40x40 with voice_default_3 as the default image.

@@ -93,8 +93,8 @@ public class LuckDrawAdapter extends BaseAdapter<LotteryModel> {
     }
 
     @Override
-    protected void renderItem(BaseViewHolder helper, LotteryModel item, int position) {
-        super.renderItem(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, LotteryModel item, int position) {
+        super.bindItem(helper, item, position);
         bindGift(helper, item, position);
     }
 

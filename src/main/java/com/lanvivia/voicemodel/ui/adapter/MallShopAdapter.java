@@ -77,8 +77,8 @@ public class MallShopAdapter extends BaseAdapter<MallShopModel> {
         FixSvgaImageView mSvg = holder.getView(R.id.svg_gift);
         if (mSvg.getVisibility() == View.VISIBLE) {
             if (mSvg.getDrawable() != null) {
-                mSvg.f();
-                mSvg.e();
+                mSvg.stopAnimation();
+                mSvg.startAnimation();
             } else {
                 String url = mSvg.getTag().toString();
                 if (!TextUtils.isEmpty(url)) {

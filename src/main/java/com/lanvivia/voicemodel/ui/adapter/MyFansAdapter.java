@@ -126,8 +126,8 @@ public class MyFansAdapter extends BaseAdapter<FollowModel.DataBean> {
         FixSvgaImageView mSvg = holder.getView(R.id.svg_wear);
         if (mSvg.getVisibility() == View.VISIBLE) {
             if (mSvg.getDrawable() != null) {
-                mSvg.f();
-                mSvg.e();
+                mSvg.stopAnimation();
+                mSvg.startAnimation();
             } else {
                 String u = mSvg.getTag() != null ? mSvg.getTag().toString() : "";
                 if (!TextUtils.isEmpty(u)) {

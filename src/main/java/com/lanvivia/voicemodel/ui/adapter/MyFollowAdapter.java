@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.t.r.c.l_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
@@ -48,7 +48,7 @@ public class MyFollowAdapter extends BaseAdapter<HomeAttentionModel.HomeAttentio
 
         //设置头像
         ImageView head = helper.getView(R.id.iv_head);
-        GlideUtil.loadImageWthRes(context, item.getUser().getAvatar(), head, new l_2(),
+        GlideUtil.loadImageWthRes(context, item.getUser().getAvatar(), head, new CircleCrop(),
                 ScreenUtil.dp2px(48), R.drawable.bg_home_follow, R.mipmap.voice_default_3);
         //关注状态
         TextView tvFlag = helper.getView(R.id.tv_mic);

@@ -18,8 +18,8 @@ public class ReportTypeAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String item, int i) {
-        super.convert(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, String item, int i) {
+        super.bindItem(helper, item, i);
         TextView tv_type = helper.getView(R.id.tv_type);
         tv_type.setText(item);
         // Both branches set the color and the trailing icon. A recycled row therefore never keeps

@@ -20,8 +20,8 @@ public class SearchRecentAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
-        super.convert(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
+        super.bindItem(helper, item, i);
         ImageView iv_icon = helper.getView(R.id.iv_icon);
         // getUser() must be non-null for every item. It is read for both the avatar and the name.
         GlideUtil.loadImage(context, item.getUser().getAvatar(), iv_icon, R.mipmap.voice_default_3, null);

@@ -32,8 +32,8 @@ public class SearchResultAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
-        super.convert(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
+        super.bindItem(helper, item, i);
         // This must be final because the load listener uses it.
         final ImageView iv_icon = helper.getView(R.id.iv_icon);
         TextView tv_btnText = helper.getView(R.id.tv_btn_text);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.dalong.matisse.Matisse;
 import com.dalong.matisse.MimeType;
-import com.dalong.matisse.i.c_2;
+import com.dalong.matisse.listener.OnSelectedListener;
 import com.dalong.matisse.internal.model.Image;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.R;
@@ -793,9 +793,9 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
 
     public void goSelectPicture() {
         // Exactly one image can be picked, and only the first result is uploaded.
-        Matisse.a(mActivity).a(MimeType.ofImage()).c(1).b(false).d(false).a(false).a((c_2) uris -> {
+        Matisse.from(mActivity).choose(MimeType.ofImage()).maxSelectable(1).countable(false).capture(false).originalEnable(false).forResult((OnSelectedListener) uris -> {
             Image image = (Image) uris.get(0);
-            String path = image.d();
+            String path = image.getCompressPath();
             showProgress();
             ((ChatRoomPresenter) mPresenter).uploadImg(path);
         });

@@ -76,7 +76,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import k.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
         implements ChatRoomNewContact.View, ImGroupManager.Callback, OnReceive.ChatReceive {
@@ -166,7 +166,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
 
     private int chatIsApply;
 
-    private c_2 mTitleDisposable;
+    private Disposable mTitleDisposable;
 
     private String chatGameName;
 

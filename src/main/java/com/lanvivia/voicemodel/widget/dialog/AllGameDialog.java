@@ -145,7 +145,7 @@ public class AllGameDialog extends Dialog implements BaseQuickAdapter.OnItemClic
         ApiClient.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e("游戏列表请求失败，请稍后再试", e);
+                LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }

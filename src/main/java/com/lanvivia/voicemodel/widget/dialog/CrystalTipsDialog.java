@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
-import com.lanvivia.voicemodel.widget.dialog.DialogCallbacks.RoomControlListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.RoomControlListener;
 
 /**
  * 水晶未充值提示

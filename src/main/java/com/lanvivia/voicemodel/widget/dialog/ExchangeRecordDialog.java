@@ -17,7 +17,7 @@ import com.lanvivia.voicemodel.ui.adapter.ExchangeRecordAdapter;
 import com.lanvivia.voicemodel.utils.ListUtil;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.Utils;
-import com.lanvivia.voicemodel.widget.dialog.DialogCallbacks.RoomControlListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.RoomControlListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -78,7 +78,7 @@ public class ExchangeRecordDialog extends Dialog {
     }
 
     private void initRefresh() {
-        refreshLayout.o(true); //加载更多
+        refreshLayout.setEnableLoadMore(true); //加载更多
         refreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER); //取消阴影效果
         // The callback's flag tells the two gestures apart: true for pull-to-refresh, false for
         // loading the next page.
@@ -93,8 +93,8 @@ public class ExchangeRecordDialog extends Dialog {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                refreshLayout.a(8000, false);
-                refreshLayout.o(true);
+                refreshLayout.finishRefresh(8000, false);
+                refreshLayout.setEnableLoadMore(true);
                 if (callback != null) {
                     callback.onFinish(true);
                 }
@@ -106,9 +106,9 @@ public class ExchangeRecordDialog extends Dialog {
     public void finishRefresh() {
         RefreshState state = refreshLayout.getState();
         if (state == RefreshState.Loading) {
-            refreshLayout.g(); //关闭加载
+            refreshLayout.finishLoadMore(); //关闭加载
         } else {
-            refreshLayout.d();//关闭刷新
+            refreshLayout.finishRefresh();//关闭刷新
         }
     }
 
@@ -121,9 +121,9 @@ public class ExchangeRecordDialog extends Dialog {
         //是否有更多数据
         if (hasNext) {
             //没有更多数据
-            refreshLayout.o(false); //关闭加载
+            refreshLayout.setEnableLoadMore(false); //关闭加载
         } else {
-            refreshLayout.o(true); //开启加载
+            refreshLayout.setEnableLoadMore(true); //开启加载
         }
 
         if (isRefresh) {

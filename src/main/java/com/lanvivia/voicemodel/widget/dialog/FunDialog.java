@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.ui.adapter.FunDialogAdapter;
 import com.lanvivia.voicemodel.utils.SocialBridge;
-import com.lanvivia.voicemodel.widget.dialog.GameDialogListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.GameDialogListener;
 
 import java.util.ArrayList;
 import java.util.List;

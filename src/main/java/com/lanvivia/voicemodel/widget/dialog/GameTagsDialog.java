@@ -214,7 +214,7 @@ public class GameTagsDialog extends Dialog {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e("服务列表请求失败，请稍后再试", e);
+                LogUtil.e("服务列表请求失败，请稍后再试", e.toString());
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }
@@ -255,7 +255,7 @@ public class GameTagsDialog extends Dialog {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e("游戏列表请求失败，请稍后再试", e);
+                LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
 
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
@@ -623,7 +623,7 @@ public class GameTagsDialog extends Dialog {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e("游戏列表请求失败，请稍后再试", e);
+                LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }

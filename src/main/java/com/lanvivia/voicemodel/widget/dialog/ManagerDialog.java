@@ -35,9 +35,9 @@ import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +145,10 @@ public class ManagerDialog extends Dialog {
                         pageIndex = followModel.getCurrent_page();
                         markCheckedFans();
 
-                        if (mSmart.getState() == b_2.Refreshing) {
-                            mSmart.d();
-                        } else if (mSmart.getState() == b_2.Loading) {
-                            mSmart.g();
+                        if (mSmart.getState() == RefreshState.Refreshing) {
+                            mSmart.finishRefresh();
+                        } else if (mSmart.getState() == RefreshState.Loading) {
+                            mSmart.finishLoadMore();
                         }
 
                         updateLoadMoreState();
@@ -176,9 +176,9 @@ public class ManagerDialog extends Dialog {
     private void updateLoadMoreState() {
         // Page 3 of 3 passes false. Any earlier page passes true.
         if (pageIndex >= lastPage) {
-            mSmart.o(false);
+            mSmart.setEnableLoadMore(false);
         } else {
-            mSmart.o(true);
+            mSmart.setEnableLoadMore(true);
         }
     }
 
@@ -207,7 +207,7 @@ public class ManagerDialog extends Dialog {
                 tvAdd.setVisibility(View.VISIBLE);
                 tvRight.setText(Utils.getString(R.string.confirm));
                 rcManager.setVisibility(View.GONE);
-                mSmart.k();
+                mSmart.autoRefresh();
             } else {
                 onAddClicked();
             }
@@ -219,10 +219,10 @@ public class ManagerDialog extends Dialog {
         fansAdapter = new FansAdapter(voiceView.getFanName());
         fansView.setLayoutManager(new LinearLayoutManager(context));
         fansView.setAdapter(fansAdapter);
-        mSmart.a(SocialBridge.getInstance().getRefreshHeader(context));
-        mSmart.a(new e_2() {
+        mSmart.setRefreshHeader(SocialBridge.getInstance().getRefreshHeader(context));
+        mSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The index is raised before the request. The response then sets it from the
                 // server.
                 pageIndex++;
@@ -230,7 +230,7 @@ public class ManagerDialog extends Dialog {
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starts again from page 1 and empties the list so the reload does not duplicate
                 // entries.
                 pageIndex = 1;

@@ -70,7 +70,7 @@ public class PkStartLoadDialog extends CommonDimDialog {
             public void onFinished() {
                 LogUtil.d1(TAG, "svga finish");
                 // The field can be nulled by unbind before this callback runs.
-                if (mSvgaImageView != null) mSvgaImageView.b();
+                if (mSvgaImageView != null) mSvgaImageView.stopAnimation(true);
                 dismiss();
             }
 

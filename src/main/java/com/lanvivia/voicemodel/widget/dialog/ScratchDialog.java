@@ -47,7 +47,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.utils.ViewUtil;
 import com.lanvivia.voicemodel.widget.FixSvgaImageView;
-import com.lanvivia.voicemodel.widget.dialog.DialogCallbacks.RoomControlListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.RoomControlListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

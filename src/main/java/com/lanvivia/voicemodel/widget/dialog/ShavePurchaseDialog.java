@@ -16,7 +16,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
-import com.lanvivia.voicemodel.widget.dialog.DialogCallbacks.RoomControlListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.RoomControlListener;
 
 /**
  * @类描述：自定义数量购买

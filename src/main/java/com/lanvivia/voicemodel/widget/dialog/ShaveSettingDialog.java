@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.SPUtils;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
-import com.lanvivia.voicemodel.widget.dialog.DialogCallbacks.RoomControlListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.RoomControlListener;
 
 /**
  * @类描述：开关设置

@@ -33,7 +33,7 @@ import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -318,7 +318,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
 
     @Override
     public void onRelayStart() {
-        j_2.a((Object) "发送麦位同步数据");
+        Logger.d((Object) "发送麦位同步数据");
         ImKit.getInstance().sendRelayStatusMsg(relayBeans);
     }
 

@@ -198,7 +198,7 @@ class ConnectController {
                     try {
                         val amount = Integer.valueOf(result.get()!!.ext)
                         if (TextUtils.equals("a", AppState.getRechargeMode())) {
-                            RechargeDialogLauncher.show(activity!!)
+                            RechargeDialogLauncher.showRechargeDialog(activity!!)
                         } else {
                             showVipGuidance(amount, message)
                         }
@@ -466,7 +466,7 @@ class ConnectController {
                                 ToastUtil.getInstance().show(exception.message)
                             }
                         } else if (TextUtils.equals("a", AppState.getRechargeMode())) {
-                            RechargeDialogLauncher.show(activity!!)
+                            RechargeDialogLauncher.showRechargeDialog(activity!!)
                         } else {
                             val message = exception.message
                             if (message != null)
@@ -1284,7 +1284,7 @@ class ConnectController {
                     100017 -> {
                         if (TextUtils.equals("a", AppState.getRechargeMode())) {
                             if (activity != null) {
-                                RechargeDialogLauncher.show(activity!!)
+                                RechargeDialogLauncher.showRechargeDialog(activity!!)
                             }
                         } else {
                             val message = exception.message
@@ -1339,7 +1339,7 @@ class ConnectController {
                                         SpUtils.put("GO_RECHARGE", true)
                                     }
                                     if (TextUtils.equals("a", AppState.getRechargeMode())) {
-                                        RechargeDialogLauncher.showFromQueue(activity!!)
+                                        RechargeDialogLauncher.showRechargeDialog(activity!!)
                                     } else {
                                         WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), AppConstants.RECHARGE_URL)
                                     }

@@ -86,7 +86,7 @@ public class LoginApi {
                     if (response.isSuccessful()) {
                         listener.onOneKeyLoginSuccess(response.body());
                     } else {
-                        String msg = GsonUtil.ToJsonString(response.toString());
+                        String msg = GsonUtil.toJson(response.toString());
                         String code = "";
                         if (msg.contains("code=") && msg.length() >= msg.indexOf("code=")+9){
                             code = msg.substring(msg.indexOf("code="),msg.indexOf("code=")+8);
@@ -199,6 +199,55 @@ public class LoginApi {
             }
         });
         return call;
+    }
+
+    /**
+     * QQ/WeChat: checks whether the account (its union id: the QQ token when there is one, else
+     * the code) has a bound phone number.
+     */
+    public Call checkBind(String type, String code, String token, final com.lornelia.cloud.callback.OneKeyLoginResultCallback callback) {
+        String unionId = token != null ? token : code;
+        return doCheckBindPhoneNumber(type, unionId, new OnCheckBindPhoneNumberListener() {
+            @Override
+            public void onCheckBindPhoneNumber(boolean success, OneKeyLoginRes data, String msg) {
+                callback.onOneKeyLoginResult(success, data, msg, data == null ? "" : String.valueOf(data.getCode()));
+            }
+        });
+    }
+
+    /**
+     * One-key login with the phone number and the operator token of the one-key login SDK.
+     */
+    public Call oneKeyLogin2(String mobile, String accessCode, final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
+        return doAlicomLogin(mobile, accessCode, toListener(callback));
+    }
+
+    /**
+     * SMS code login.
+     */
+    public Call smsLogin(String mobile, String verifyCode, final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
+        return doVerificationCodeLogin(mobile, verifyCode, toListener(callback));
+    }
+
+    /**
+     * QQ/WeChat login with the account's unique id.
+     */
+    public Call oneKeyLoginYun(String uniqueId, final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
+        return doQQOrWechatLogin(uniqueId, toListener(callback));
+    }
+
+    private static OnOneKeyLoginListener toListener(final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
+        return new OnOneKeyLoginListener() {
+            @Override
+            public void onOneKeyLoginSuccess(OneKeyLoginRes data) {
+                callback.onOneKeyLoginSuccess(data);
+            }
+
+            @Override
+            public void onOneKeyLoginFailed(String msg) {
+                callback.onOneKeyLoginFail(msg);
+            }
+        };
     }
 
     private Map<String, String> doQQORWechatLoginParams(String requestData) {

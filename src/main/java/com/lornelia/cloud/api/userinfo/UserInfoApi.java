@@ -263,6 +263,24 @@ public class UserInfoApi {
     }
 
     /**
+     * doBindPhoneNum for callers that take the result as a StringPairCallback: success as
+     * (phone, message), failure as (phone, show the error, message).
+     */
+    public Call bindPhone2(String phoneNum, String verifyCode, String type, final com.lornelia.cloud.callback.StringPairCallback callback) {
+        return doBindPhoneNum(phoneNum, verifyCode, type, new OnBindPhoneNumListener() {
+            @Override
+            public void onSuccess(String phone, String msg) {
+                callback.onStringPair(phone, msg);
+            }
+
+            @Override
+            public void onFaile(String phone, boolean isShowError, String desc) {
+                callback.onStringBoolResult(phone, isShowError, desc);
+            }
+        });
+    }
+
+    /**
      * 激活码校验接口
      *
      * @param activationCode 激活码

@@ -2,11 +2,11 @@ package com.lornelia.cloud.app.about;
 
 import android.support.annotation.NonNull;
 
-import com.dalong.matisse.j.f_2;
-import com.dalong.matisse.j.i_2;
+import com.fennevia.util.FileUtils;
+import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.bean.RecommendApp;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.util.AppDownloadManager;
@@ -28,12 +28,12 @@ public class AboutPresenterImpl implements AboutContract.AboutPresenter {
 
     public AboutPresenterImpl(@NonNull AboutContract.AboutView view) {
         this.view = view;
-        view.attachView(this);
+        view.setPresenter(this);
     }
 
     @Override
     public void showDialog() {
-        if (!i_2.c(view.getContext())) {
+        if (!NetworkUtil.isNetAvailable(view.getContext())) {
             view.showToast(AppInfo.getContext().getResources().getString(R.string.no_net));
             return;
         }
@@ -46,7 +46,7 @@ public class AboutPresenterImpl implements AboutContract.AboutPresenter {
 
     @Override
     public void loadRecommendApps() {
-        if (!i_2.c(view.getContext())) {
+        if (!NetworkUtil.isNetAvailable(view.getContext())) {
             view.showToast(AppInfo.getContext().getResources().getString(R.string.no_net));
             return;
         }
@@ -122,7 +122,7 @@ public class AboutPresenterImpl implements AboutContract.AboutPresenter {
                         AppUtils.installApk(view.getContext(),path);
                     }else{
                         view.showToast(AppInfo.getContext().getResources().getString(R.string.install_err));
-                        f_2.b(path);
+                        FileUtils.deleteFile(path);
                     }
                 }else if(status == -1){
                     view.showToast(AppInfo.getContext().getResources().getString(R.string.download_err));

@@ -303,7 +303,7 @@ start2(context, productCode, toastMsg, noticeGameAccount, needAppointGame, appoi
 	}
 
 	@Override
-	public void handleConnectResult(AccountAssistantContract.AssistantPresenter presenter) {
+	public void setPresenter(AccountAssistantContract.AssistantPresenter presenter) {
 		presenter2 = presenter;
 	}
 }

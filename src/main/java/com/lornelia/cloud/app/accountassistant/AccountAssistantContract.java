@@ -4,7 +4,7 @@ import com.lornelia.cloud.core.mvp.BasePresenter;
 import com.lornelia.cloud.core.mvp.BaseView;
 public interface AccountAssistantContract {
   interface AssistantView  extends BaseView<AssistantPresenter>  {
-
+    void onRetry(int quality);
   }
 
   interface AssistantPresenter extends BasePresenter {

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.accountassistant;
 
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import java.lang.ref.WeakReference;
 
 public class AssistantPresenterImpl implements AccountAssistantContract.AssistantPresenter {
@@ -11,7 +11,7 @@ public class AssistantPresenterImpl implements AccountAssistantContract.Assistan
   public AssistantPresenterImpl(AccountAssistantContract.AssistantView view) {
     this.view = view;
     this.viewRef = new WeakReference<>(view);
-    view.handleConnectResult(this);
+    view.setPresenter(this);
   }
 
   @Override

@@ -31,7 +31,7 @@ import retrofit2.Call;
  * replacement record and user info, binds and unbinds third-party platforms, and runs the WeChat
  * flow that turns a code into user info.
  */
-public class AccountBindingPresenter extends BasePresenter<AccountBindingContract.AccountBindingView> implements AccountBindingContract.IAccountBindingPresenter {
+public class AccountBindingPresenter extends BasePresenter<AccountBindingContract.AccountBindingView> implements AccountBindingContract.AccountBindingPresenter {
 
 
     /**
@@ -42,7 +42,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void getCancellationRecord() {
-        addSubscribe(getUserApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
+        addSubscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
@@ -55,9 +55,9 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
             }
 
             @Override
-            protected void onRequestError(CommonErrRes errRes) {
+            protected void handleCommonErrRes(CommonErrRes errRes) {
                 // Base error handling runs first. A null errRes shows no toast.
-                super.onRequestError(errRes);
+                super.handleCommonErrRes(errRes);
                 if (errRes != null){
                     ToastUtil.show(errRes.getMsg());
                 }
@@ -67,7 +67,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void getReplacementRecord() {
-        addSubscribe(getUserApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
+        addSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull ApiResult<ReplacePhoneRecord> cancellationApplicationBeanApiResult) {
@@ -80,8 +80,8 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
             }
 
             @Override
-            protected void onRequestError(CommonErrRes errRes) {
-               super.onRequestError(errRes);
+            protected void handleCommonErrRes(CommonErrRes errRes) {
+               super.handleCommonErrRes(errRes);
                 if (errRes != null){
                     ToastUtil.show(errRes.getMsg());
                 }
@@ -91,7 +91,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void loadBindingInfo(String uid, String uname, String pwd, boolean showLoading) {
-        addHttpSubscribe(UserRepository.fetchUserInfo(), new CommonSubscriber2<ApiResult<UserInfo>>() {
+        subscribeObservable(UserRepository.fetchUserInfo(), new CommonSubscriber2<ApiResult<UserInfo>>() {
             @Override
             public void onNext(ApiResult<UserInfo> userInfoApiResult) {
                 if (!userInfoApiResult.isEmpty()){
@@ -109,7 +109,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         data.setPlatform(platform);
         Map<String, String> params = buildBindParams(uname, pwd, GsonHelper.getGson().toJson(data), false);
         // The secret name passed here is the same one buildBindParams uses for its params.
-        addSignedHttpSubscribe(getAccountApi().accountBinding(params),
+        subscribeEncrypted(getYunApi().accountBinding(params),
                 new CommonSubscriber2<ApiResult<Object>>() {
                     @Override
                     public void onNext(ApiResult<Object> result) {
@@ -126,7 +126,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
     @Override
     public void bindThirdParty(final String platform, String uname, String pwd, QQOrWechatBindReq req) {
         //qq绑定，需要请求relation_id
-        addSignedHttpSubscribe(StringUtils.contentEquals("3", platform)
+        subscribeEncrypted(StringUtils.contentEquals("3", platform)
                 ? QqLoginHelper.fetchQqUnionId()
                         .observeOn(Schedulers.io())
                         .flatMap(relation_id -> {
@@ -134,9 +134,9 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                             // setRelation_id. That is why the params are built inside flatMap and
                             // not ahead of it.
                             req.setRelation_id(relation_id);
-                            return getAccountApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true));
+                            return getYunApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true));
                         })
-                : getAccountApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true)),
+                : getYunApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true)),
                 new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * points for changing password and cancelling the account. Platform code "3" is QQ and "4" is
  * WeChat throughout.
  */
-public class AccountSafeActivity extends BaseAcitivity<AccountSafePresenter>
+public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
         implements View.OnClickListener, AccountBindingContract.AccountBindingView {
 
     @BindView(R.id.ll_phone_number)
@@ -441,7 +441,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountSafePresenter>
     }
 
     @Override
-    protected void initData(@android.support.annotation.g0 Bundle savedInstanceState) {
+    protected void initData(@androidx.annotation.Nullable Bundle savedInstanceState) {
         mLlPhoneNumber.setOnClickListener(this);
         mLlQQInfo.setOnClickListener(this);
         mLlWechatInfo.setOnClickListener(this);
@@ -640,7 +640,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountSafePresenter>
     }
 
     @Override
-    protected void onCreate(@android.support.annotation.g0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         //进入动画
         overridePendingTransition(R.anim.anim_vertical_enter, R.anim.anim_vertical_pop_exit);
         super.onCreate(savedInstanceState);

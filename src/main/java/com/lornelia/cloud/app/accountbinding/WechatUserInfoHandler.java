@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.accountbinding;
 
 import com.lornelia.cloud.data.io.login.WechatUserInfoRes;
-import com.lornelia.cloud.http.callback.WechatUserInfoCallback;
+import com.lornelia.cloud.callback.WechatUserInfoCallback;
 
 /**
  * Last step of the WeChat chain. It ends the loading shown by loginWithWechatCode and passes

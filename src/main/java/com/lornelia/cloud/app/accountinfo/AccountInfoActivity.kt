@@ -81,7 +81,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         mNickName.getTipText().setLines(1)
         mNickName.getTipText().maxEms = 10
         mNickName.getTipText().ellipsize = TextUtils.TruncateAt.END
-        mPresenter.loadUserInfo()
+        presenter.loadUserInfo()
     }
 
     @OnClick(R.id.accountInfoAct_item_img)
@@ -93,7 +93,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
     @OnClick(R.id.accountInfoAct_item)
     fun portraitClicked() {
         if (ActionThrottle.isRapidClick()) return
-        mPresenter.openGallery()
+        presenter.openGallery()
         // Stores which item was tapped in the analytics profile: "1" avatar, "2" nickname, "6"
         // verification.
         connectServer("1")
@@ -198,7 +198,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
     override fun initEvent() {
         // Also fires after the presenter's avatar upload, so this screen may draw the same info
         // twice.
-        mPresenter.subscribeEvent(UserInfoUpdateEvent::class.java,object :Consumer<UserInfoUpdateEvent>{
+        presenter.subscribeEvent(UserInfoUpdateEvent::class.java,object :Consumer<UserInfoUpdateEvent>{
             override fun accept(t: UserInfoUpdateEvent) {
                 showUserInfo(t.userInfo)
             }
@@ -215,7 +215,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtils.onRequestPermissionsResult(requestCode,grantResults,object :PermissionCallback{
             override fun callBack(b: Boolean) {
-               mPresenter.initDisposables()
+               presenter.initDisposables()
             }
 
         })

@@ -47,11 +47,11 @@ class AccountInfoPresenter :
     }
 
     override fun loadUserInfo() {
-        addRx(UserRepository.fetchUserInfo()
+        subscribeObservable(UserRepository.fetchUserInfo()
                 ,object : CommonSubscriber2<ApiResult<UserInfo>>() {
             override fun onNext(t: ApiResult<UserInfo>) {
                 // A null value is ignored by showUserInfo.
-                mView.showUserInfo(t.value)
+                view.showUserInfo(t.value)
             }
 
         })
@@ -94,23 +94,23 @@ class AccountInfoPresenter :
     private fun uploadAvatar(path: String) {
         // An empty or null path shows a toast and sends no request.
         if (TextUtils.isEmpty(path)){
-            mView.showToast(ResourceUtils.getString(R.string.choose_img_err))
+            view.showToast(ResourceUtils.getString(R.string.choose_img_err))
             return
         }
         val file=File(path)
         // Falls back to "" when no phone is stored.
         val phone = SpUtils.getValue("UserPhoneNum", "")
-        addRx(yunApi.upload(ApiFactory.buildAvatarUpload(phone,file)).compose(RxResponseUtil.toApiResult())
+        subscribeObservable(yunApi.upload(ApiFactory.buildAvatarUpload(phone,file)).compose(RxResponseUtil.toApiResult())
                 .flatMap(ResponseMapper),object:
                 CommonSubscriber2<ApiResult<UserInfo>>(){
             override fun onNext(t: ApiResult<UserInfo>) {
                 // Redraws this screen directly, then tells other subscribers the user info
                 // changed.
-                mView.showUserInfo(t.value)
+                view.showUserInfo(t.value)
                 RxEventBus.getInstance().post(UserInfoUpdateEvent(t.value))
             }
 
-            override fun handleApiErrorException(exception: ApiException?) {
+            override fun handleApiException(exception: ApiException?) {
                 // API errors go to a snackbar; the message may be null.
                 ToastUtils.showAlertSnackbar(exception?.message)
             }

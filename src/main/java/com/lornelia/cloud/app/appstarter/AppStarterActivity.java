@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.appstarter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +20,8 @@ import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.event.LoginResultEvent;
-import com.lornelia.cloud.framework.helper.rx.CountdownCallback;
-import com.lornelia.cloud.framework.helper.activity.ActivityMonitor;
+import com.lornelia.cloud.mvp.support.callback.IntervalCallback;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.EventTracker;
@@ -61,10 +61,10 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     private BannerInfo.BannerInfoDetial bannerInfo;
 
     @Override
-    protected boolean shouldInterceptCreate() {
+    protected boolean intercept() {
         Intent starIntent = getIntent();
         if (starIntent == null)
-            return super.shouldInterceptCreate();
+            return super.intercept();
 
         // If the launcher starts this activity on top of a task that already exists, it finishes
         // at once. Returning true stops the rest of creation.
@@ -89,7 +89,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
             }
             RxEventBus.getInstance().postSticky(new LoginResultEvent(target));
         }
-        return super.shouldInterceptCreate();
+        return super.intercept();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
 
     private void trackTimedShutdown(final int time) {
         ViewUtils.fadeIn(tvSkip);
-        countdownDisposable = presenter.startInterval(1000, time, new CountdownCallback() {
+        countdownDisposable = presenter.startInterval(1000, time, new IntervalCallback() {
             @Override
             public void next(long kicked) {
                 // Shows the remaining count. With time 5 and kicked 2 the label reads 3.

@@ -124,7 +124,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
             view.onSplashReady();
             return;
         }
-        addSubscribe(getConfigApi().getSocialOpenState(channelId),
+        addSubscribe(getGatewayApi().getSocialOpenState(channelId),
                 new CommonSubscriber2<ApiResult<SocialOpenStateModel>>() {
                     @Override
                     public void onNext(@NonNull ApiResult<SocialOpenStateModel> result) {
@@ -152,7 +152,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
     @Override
     public void loadBannerInfo() {
         Map<String, String> map = RequestParams.buildBannersParams("launcher", "1", "");
-        addSubscribe(getBannerApi().getBannerInfo(map),
+        addSubscribe(getYunApi().getBannerInfo(map),
                 new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
                     @Override
                     public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial>> result) {
@@ -165,7 +165,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
                             return;
                         // The image and its info are stored for the next launch's splash rather
                         // than shown now.
-                        FrescoLoader.getInstance().saveStarterImage(splashInfo.getAd_image(), FrescoLoader.getInstance().starterImageDir, "starter.png");
+                        FrescoLoader.getInstance().saveStarterImage(splashInfo.getAd_image(), FrescoLoader.getInstance().starterPath, "starter.png");
                         AppCache.saveSplashInfo(splashInfo);
                     }
                 });
@@ -173,7 +173,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
 
     @Override
     public void loadHomePageType(String region) {
-        addSubscribe(getConfigApi().getHomepageType(region),
+        addSubscribe(getGatewayApi().getHomepageType(region),
                 new CommonSubscriber2<ApiResult<HomePageTypeBean>>() {
                     @Override
                     public void onNext(ApiResult<HomePageTypeBean> result) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalong.matisse.util.LogUtil;
 import com.dalong.matisse.util.NetUtil;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.userinfo.UserInfoApi;
 import com.lornelia.cloud.account.AccountApi;
 import com.lornelia.cloud.callback.CodeMessageCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public class ComplaintActivity extends BaseAcitivity<ReplacePhonePresenterImpl> 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        mPresenter.initRequest();
+        presenter.initRequest();
     }
 
     private void initFragments(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class ComplaintActivity extends BaseAcitivity<ReplacePhonePresenterImpl> 
                         }
                     }
                 }, 3, 0);
-        complaintFragment.setFragmentSwitcher(fragmentSwitcher);
-        replacementFillFragment.setFragmentSwitcher(fragmentSwitcher);
+        complaintFragment.setNavigator(fragmentSwitcher);
+        replacementFillFragment.setNavigator(fragmentSwitcher);
     }
 
     public static void start(Context context) {
@@ -112,7 +112,7 @@ public class ComplaintActivity extends BaseAcitivity<ReplacePhonePresenterImpl> 
     public void onViewClicked() {
         // The refresh row is hidden again only when showRecord runs.
         showLoading("");
-        mPresenter.initRequest();
+        presenter.initRequest();
     }
 
     public void dismissAssistDialog() {

@@ -48,7 +48,7 @@ public class ReplacePhoneActivity extends BaseAcitivity<ReplacePhonePresenterImp
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so that returning from the appeal screen refreshes canApply.
-        mPresenter.initRequest();
+        presenter.initRequest();
     }
 
     @OnClick({R.id.fl_verification_code, R.id.fl_no_verification_code})

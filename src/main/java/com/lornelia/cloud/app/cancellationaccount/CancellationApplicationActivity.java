@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -141,6 +141,6 @@ public class CancellationApplicationActivity extends BaseAcitivity<ApplicationPr
         // Each page gets the switcher so it can move to another step itself.
         agreementFragment.setHost(fragmentNavigator);
         fillInFragment.setHost(fragmentNavigator);
-        processFragment.setHost(fragmentNavigator);
+        processFragment.setListener(fragmentNavigator);
     }
 }

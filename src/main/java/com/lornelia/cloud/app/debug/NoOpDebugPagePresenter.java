@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.debug;
 
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 /**
  * Presenter with empty lifecycle methods; unlike OpenDebugPresenterImpl it does not register
  * itself with the view.

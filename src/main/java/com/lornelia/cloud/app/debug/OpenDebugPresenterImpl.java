@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.userinfo.UserInfoApi;
 import com.lornelia.cloud.callback.ActivationCodeCallback;
 import com.lornelia.cloud.data.io.user.ActivationCodeRes;

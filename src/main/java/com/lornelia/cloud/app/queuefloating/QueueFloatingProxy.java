@@ -121,7 +121,7 @@ public class QueueFloatingProxy {
             QueryQueueInfo.getInstance().stopInterval();
         }
         // stopService is only attempted when FloatingService reports itself alive.
-        if (!FloatingService.isServiceAlive) {
+        if (!FloatingService.running) {
             return;
         }
         try {
@@ -134,7 +134,7 @@ public class QueueFloatingProxy {
 
     public void setQueueNum(String num) {
         // Only push updates while the floating service is alive
-        if (!FloatingService.isServiceAlive) {
+        if (!FloatingService.running) {
             return;
         }
         // Repeated numbers are dropped, so action 104 goes out only when the value changes.

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.analysys.AnalysysAgent;
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.base.io.data.SPController;
+import com.lornelia.base.db.SPController;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
@@ -42,7 +42,7 @@ import com.lornelia.cloud.data.io.login.DlLoginReq;
 import com.lornelia.cloud.data.io.login.QQUserInfoRes;
 import com.lornelia.cloud.data.io.login.WechatUserInfoRes;
 import com.lornelia.cloud.support.AppHelper;
-import com.lornelia.cloud.support.common.monitor.ActivityMonitor;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppUtils;
 import com.lornelia.cloud.util.EventTracker;
@@ -154,7 +154,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
             });
         }
-        replaceFragmentWithAnimation(R.id.frame_container, bindPhoneFragment, "BindPhoneNumberFragment");
+        startFragment(R.id.frame_container, bindPhoneFragment, "BindPhoneNumberFragment");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
             });
         }
-        replaceFragment(R.id.frame_container, oneKeyLoginFragment, "OneKeyLoginFragment");
+        replace(R.id.frame_container, oneKeyLoginFragment, "OneKeyLoginFragment");
     }
 
     /**
@@ -364,7 +364,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
             });
         }
-        replaceFragment(R.id.frame_container, passwordLoginFragment, "PasswordLoginFragment");
+        replace(R.id.frame_container, passwordLoginFragment, "PasswordLoginFragment");
     }
 
     /**
@@ -391,7 +391,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 });
             }
 
-            replaceFragment(R.id.frame_container, verifyCodeLoginFragment, "VerificationCodeLoginFragment");
+            replace(R.id.frame_container, verifyCodeLoginFragment, "VerificationCodeLoginFragment");
         } else {
             if (forgetPasswordFragment == null) {
                 forgetPasswordFragment = VerificationCodeLoginFragment.newInstance(false, userPhone);//忘记密码
@@ -417,7 +417,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 });
             }
 
-            replaceFragmentWithAnimation(R.id.frame_container, forgetPasswordFragment, "InputForgetPasswordFragment");
+            startFragment(R.id.frame_container, forgetPasswordFragment, "InputForgetPasswordFragment");
         }
     }
 
@@ -436,7 +436,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
             });
         }
-        replaceFragmentWithAnimation(R.id.frame_container, resetPasswordFragment, "ResetPasswordFragment");
+        startFragment(R.id.frame_container, resetPasswordFragment, "ResetPasswordFragment");
     }
 
     /**
@@ -464,7 +464,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
             });
         }
-        replaceFragmentWithAnimation(R.id.frame_container, sendCodeFragment, "SendVerificationCodeFragment");
+        startFragment(R.id.frame_container, sendCodeFragment, "SendVerificationCodeFragment");
 
     }
 
@@ -974,7 +974,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     }
 
     @Override
-    public void onQuickLoginResult(boolean isSuccess, String data, String errorMessage) {
+    public void onResult(boolean isSuccess, String data, String errorMessage) {
         GSLog.info("---onQuickLogin---> " + isSuccess + " data = " + data + " errorMsg = " + errorMessage);
         if (isSuccess) {
             presenter.requestWechatAccessCode(data);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.account2.QqLoginHelper;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.login.LoginApi;
 import com.lornelia.cloud.api.login.WechatLoginApi;
 import com.lornelia.cloud.bean.LoginBean;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.analysys.AnalysysAgent;
 import com.lornelia.base.components.AppInfo;
@@ -49,9 +49,9 @@ import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
 import com.lornelia.cloud.app.testserver.bean.TestServerInfoNew;
 import com.lornelia.cloud.app.testserver.bean.UseableIdc;
-import com.lornelia.cloud.app.testserver.delay.TestDelayController;
-import com.lornelia.cloud.app.testserver.delay.TestServerManager;
-import com.lornelia.cloud.app.testserver.delay.TestState;
+import com.lornelia.cloud.app.testserver.latency.SingletonDelayTestManager;
+import com.lornelia.cloud.app.testserver.latency.AutoTestNetDelayManager;
+import com.lornelia.cloud.app.testserver.latency.DelayTestManager;
 import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.BannerInfo;
@@ -79,7 +79,7 @@ import com.lornelia.cloud.mode.callback.SuspendListCallback;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.RxBus;
+import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.util.UserSession;
@@ -99,7 +99,7 @@ import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.MethodInvoker;
 import com.fennevia.util.NetworkUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
     private IdcApi idcApi;
     private GameAccountApi gameAccountApi;
     private UserInfoApi userInfoApi;
-    private b.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ServiceInfoCallback serviceInfoCallback;
     private SuspendListCallback suspendListCallback;
     private ServiceStateCallback serviceStateCallback;
@@ -227,11 +227,11 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         gameAccountApi = new GameAccountApi();
         userInfoApi = new UserInfoApi();
         initCallbacks();
-        disposables = new b.a.c.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // A QueueDismissEvent on RxBus closes the queue dialog from outside this page.
-        disposables.a(RxBus.getInstance().subscribe(QueueDismissEvent.class, new g<QueueDismissEvent>() {
+        disposables.add(RxEventBus.getInstance().subscribe(QueueDismissEvent.class, new Consumer<QueueDismissEvent>() {
             @Override
-            public void a(QueueDismissEvent queueDismissEvent) throws Exception {
+            public void accept(QueueDismissEvent queueDismissEvent) throws Exception {
                 hideQueueDialog();
             }
         }));
@@ -582,15 +582,15 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                             if (which == 2) {
                                 WebViewActivity.launch(viewRef.get().getContext(), getStringRes(R.string.charge), AppConstants.CHARGE_URL);
                                 if (response.getData().getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QD");
                                 } else if (response.getData().getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QD");
                                 }
                             } else if (which == 1) {
                                 if (response.getData().getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QX");
                                 } else if (response.getData().getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QX");
                                 }
                             }
 
@@ -648,15 +648,15 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                             if (which == 2) {
                                 WebViewActivity.launch(viewRef.get().getContext(), getStringRes(R.string.charge), AppConstants.CHARGE_URL);
                                 if (response.getData().getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QD");
                                 } else if (response.getData().getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QD");
                                 }
                             } else if (which == 1) {
                                 if (response.getData().getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QX");
                                 } else if (response.getData().getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QX");
                                 }
                             }
 
@@ -928,17 +928,17 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                     if (response.getData().getVip_status() == 1) {
 
                         if (tipType1.equals(flag)) {
-                            c_2.c(viewRef.get().getContext(), "HT2_QD");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "HT2_QD");
                         } else if (tipType2.equals(flag)) {
-                            c_2.c(viewRef.get().getContext(), "HY2_QD");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "HY2_QD");
                         }
                     } else if (response.getData().getVip_status() == 0) {
                         if (tipType1.equals(flag)) {
-                            c_2.c(viewRef.get().getContext(), "FT2_QD");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "FT2_QD");
                         } else if (tipType2.equals(flag)) {
-                            c_2.c(viewRef.get().getContext(), "FY2_QD");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "FY2_QD");
                         } else if (tipType3.equals(flag)) {
-                            c_2.c(viewRef.get().getContext(), "FK2_QD");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "FK2_QD");
                         }
                     }
                 }
@@ -949,17 +949,17 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
             public void onCancel() {
                 if (response.getData().getVip_status() == 0) {
                     if (tipType1.equals(flag)) {
-                        c_2.c(viewRef.get().getContext(), "FT2_QX");
+                        MobclickAgent.onEvent(viewRef.get().getContext(), "FT2_QX");
                     } else if (tipType2.equals(flag)) {
-                        c_2.c(viewRef.get().getContext(), "FY2_QX");
+                        MobclickAgent.onEvent(viewRef.get().getContext(), "FY2_QX");
                     } else if (tipType3.equals(flag)) {
-                        c_2.c(viewRef.get().getContext(), "FK2_QX");
+                        MobclickAgent.onEvent(viewRef.get().getContext(), "FK2_QX");
                     }
                 } else if (response.getData().getVip_status() == 1) {
                     if (tipType1.equals(flag)) {
-                        c_2.c(viewRef.get().getContext(), "HT2_GB");
+                        MobclickAgent.onEvent(viewRef.get().getContext(), "HT2_GB");
                     } else if (tipType2.equals(flag)) {
-                        c_2.c(viewRef.get().getContext(), "HY2_QX");
+                        MobclickAgent.onEvent(viewRef.get().getContext(), "HY2_QX");
                     }
                 }
             }
@@ -1084,7 +1084,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 Map<String, Object> params = new HashMap<String, Object>(1);
                 params.put("connect_novip_result", "2");
                 AnalysysAgent.track(AppInfo.getContext(), "connect_novip", params);
-                c_2.c(viewRef.get().getContext(), "FK_QD");
+                MobclickAgent.onEvent(viewRef.get().getContext(), "FK_QD");
             }
 
             @Override
@@ -1109,7 +1109,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                     params.put("connect_novip_result", "3");
                     AnalysysAgent.track(AppInfo.getContext(), "connect_novip", params);
                 }
-                c_2.c(viewRef.get().getContext(), "FK_QX");
+                MobclickAgent.onEvent(viewRef.get().getContext(), "FK_QX");
             }
         });
         noMemberDialog.show();
@@ -1426,31 +1426,31 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                     public void onButtonClick(int which) {
                         if (which == 2) {
                             if (tips.getVip_status() == 1 && msg.contains(getStringRes(R.string.contain_member))) {
-                                c_2.c(viewRef.get().getContext(), "HT_QD");
+                                MobclickAgent.onEvent(viewRef.get().getContext(), "HT_QD");
                             } else {
                                 WebViewActivity.launch(viewRef.get().getContext(), getStringRes(R.string.charge), AppConstants.CHARGE_URL);
                                 if (tips.getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QD");
                                 } else if (tips.getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QD");
                                 }
                             }
                         } else if (which == 1) {
                             if (tips.getVip_status() == 1) {
                                 if (msg.contains(getStringRes(R.string.contain_member))) {
-                                    c_2.c(viewRef.get().getContext(), "HT_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HT_QX");
                                     requestTips(tipType1);
                                 } else {
                                     requestTips(tipType2);
-                                    c_2.c(viewRef.get().getContext(), "HY_QX");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QX");
                                 }
                             } else if (tips.getVip_status() == 0) {
                                 requestTips(tipType2);
-                                c_2.c(viewRef.get().getContext(), "FY_QX");
+                                MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QX");
                                 if (tips.getVip_status() == 1) {
-                                    c_2.c(viewRef.get().getContext(), "HY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QD");
                                 } else if (tips.getVip_status() == 0) {
-                                    c_2.c(viewRef.get().getContext(), "FY_QD");
+                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QD");
                                 }
                             }
                         }
@@ -1478,7 +1478,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
             testDelayServerData.setData(data);
             TestServerDelayData delayData = this.buildDelayData(data);
             if (delayData != null) {
-                TestServerManager.getInstance().setData(delayData, true);
+                AutoTestNetDelayManager.getInstance().startTest(delayData, true);
             }
             checkServerAndConnect();
 
@@ -1541,8 +1541,8 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
     }
     private void showTestDelayDialog(final TestServerDelayData testServerInfoList) {
         AppLog.log("BY000", "testDelayData...");
-        final TestDelayController testDelayController = new TestDelayController();
-        testDelayController.setData(testServerInfoList, false);
+        final SingletonDelayTestManager testDelayController = new SingletonDelayTestManager();
+        testDelayController.startTest(testServerInfoList, false);
         testServerDialog = new TestServerDialog(viewRef.get().getContext());
         // The dialog cannot be cancelled by back or outside touch; only its own cancel stops the
         // test.
@@ -1553,7 +1553,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 // The listener is detached before stop, so no state callback reaches the closed
                 // dialog.
                 testDelayController.setListener(null);
-                testDelayController.stop();
+                testDelayController.cancelTest();
             }
 
             @Override
@@ -1569,7 +1569,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
             }
         });
         testServerDialog.show();
-        testDelayController.setListener(new TestState.TestStateListener() {
+        testDelayController.setListener(new DelayTestManager.StateListener() {
             @Override
             public void onStateChanged(int lastState, int progress, TestServerInfoNew.IdcListBean selectedIdc, List<UseableIdc> selectedIDCData) {
                 if (!isViewAttached()) return;
@@ -1942,7 +1942,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                                 // The second button means the problem remains and offers a reset
                                 // using the parameters kept from the last repair.
                                 showResetDialog(repairParamOne, repairParamTwo);
-                                c_2.c(viewRef.get().getContext(), "XF_03");
+                                MobclickAgent.onEvent(viewRef.get().getContext(), "XF_03");
                                 Map<String, Object> params = new HashMap<String, Object>(3);
                                 if (!TextUtils.isEmpty(productCode)) {
                                     params.put("product_code", productCode);
@@ -1951,7 +1951,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                                 }
                                 AnalysysAgent.track(AppInfo.getContext(), "restart", params);
                             } else if (which == 1) {
-                                c_2.c(viewRef.get().getContext(), "XF_02");
+                                MobclickAgent.onEvent(viewRef.get().getContext(), "XF_02");
                             }
                         }
                     });
@@ -2028,7 +2028,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         calls.add(call);
         // The follow-up check is armed as soon as the repair request is sent, whatever its result.
         fixedTimeCheck = true;
-        c_2.c(viewRef.get().getContext(), "XF_01");
+        MobclickAgent.onEvent(viewRef.get().getContext(), "XF_01");
     }
 
     @Override
@@ -2156,7 +2156,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 if (code == 2) {
                     if (!UserSession.isVip()) {
                         if (productCode100.equals(productCode) || productCode99.equals(productCode)) {
-                            c_2.c(viewRef.get().getContext(), "FW_08");
+                            MobclickAgent.onEvent(viewRef.get().getContext(), "FW_08");
                             hideLoading();
                             showMembershipDialog();
                         } else {
@@ -2224,7 +2224,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         // Each call registers a new listener, and each listener has its own loading dialog and
         // startTime. The test is driven by TestServerManager; this method only listens for its
         // states.
-        TestState.TestStateListener testStateListener = new TestState.TestStateListener() {
+        DelayTestManager.StateListener testStateListener = new DelayTestManager.StateListener() {
 
             private LoadingDialog loading;
             private long startTime = 0;
@@ -2309,7 +2309,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 }
             }
         };
-        TestServerManager.getInstance().addListener(testStateListener);
+        AutoTestNetDelayManager.getInstance().resumeWith(testStateListener);
     }
 
     private void showNetRetryDialog(final String message) {
@@ -2338,7 +2338,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         // so its name must stay as it is.
         UserPrefs.removeCache("UserIpList_Key");
         UserPrefs.removeCache("UsableIdc_Key");
-        TestServerManager.getInstance().reset();
+        AutoTestNetDelayManager.resetInstance();
         startNetTest();
     }
 
@@ -2443,6 +2443,6 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         if (testServerDialog != null && testServerDialog.isShowing()) {
             testServerDialog.dismiss();
         }
-        disposables.a();
+        disposables.dispose();
     }
 }

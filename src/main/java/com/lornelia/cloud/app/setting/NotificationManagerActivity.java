@@ -51,7 +51,7 @@ public class NotificationManagerActivity extends BaseAcitivity {
         cbActivity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                NotificationUtils.setPushEnabled(context, b);
+                NotificationUtils.setPushEnabled(mContext, b);
             }
         });
 
@@ -130,12 +130,12 @@ public class NotificationManagerActivity extends BaseAcitivity {
 
     private void confirmEnableNotification(final CheckBox checkBox) {
         if (!PermissionHelper.isNotificationEnabled(this)) {
-            HintDialog2.create(this).setCancelText("取消").setConfirmText("去开启").setTitle("通知栏权限").setContent("通知栏权限已关闭，无法接收消息。是否前往开启？").setOnButtonClickListener(new HintDialog2.OnButtonClickListener() {
+            HintDialog2.create(this).setLeftText("取消").setRightText("去开启").setTitleText("通知栏权限").setContentText("通知栏权限已关闭，无法接收消息。是否前往开启？").setListener(new HintDialog2.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(int which) {
                     // Only which == 1 opens the system settings.
                     if (1 == which) {
-                        openNotificationSettings(context);
+                        openNotificationSettings(mContext);
                     }
                 }
             }).show();

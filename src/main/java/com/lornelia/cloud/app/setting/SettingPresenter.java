@@ -11,7 +11,7 @@ import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.util.AppUtils;
-import com.lornelia.cloud.util.ChannelUtils;
+import com.lornelia.cloud.util.ChannelHelper;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;
@@ -31,12 +31,12 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
         // supplies it.
         String channelCode = WalleChannelReader.getChannel(AppInfo.getContext());
         if (channelCode == null)
-            channelCode = ChannelUtils.getChannel(AppInfo.getContext());
+            channelCode = ChannelHelper.getChannel(AppInfo.getContext());
         Map<String, String> map = RequestParams.of()
                 .putParam("uname", phone)
                 .putParam("channelCode", channelCode)
                 .getSignedParams();
-        subscribe(getBaseApi().getUserSettingInfo(map), new CommonSubscriber2<ApiResult<UserSettingInfo>>() {
+        subscribeResponse(getBaseApi().getUserSettingInfo(map), new CommonSubscriber2<ApiResult<UserSettingInfo>>() {
             @Override
             public void onNext(ApiResult<UserSettingInfo> listApiResult) {
                 // An empty result leaves the stored preference and the view unchanged.
@@ -77,7 +77,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
             public void onNext(ApiResult<Object> listApiResult) {
                 // Reached only after the server logout succeeds. On failure, no local session
                 // state is cleared.
-                UserLogoutHelper.logoutAndUnbindPush(activity);
+                UserLogoutHelper.logoutAndUnbindPush(activity2);
                 App.exit();
 
                 view.onLogoutSuccess();
@@ -97,7 +97,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                 .putParam("uname", SpUtils.getValue("UserPhoneNum", ""))
                 .putParam("speed_mode", accelerate ? "2" : "1")
                 .getSignedParams();
-        subscribe(getBaseApi().setSelectIdcMode(params), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getBaseApi().setSelectIdcMode(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> o) {
                 // The local preference changes only after the server accepts. The view refresh
@@ -133,7 +133,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                         AppInfo.getContext().getPackageName()))
                 .putParam("root_mode", root ? "1" : "2")
                 .getSignedParams();
-        subscribe(getLogApi().rootSwitchsClicked(params), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getLogApi().rootSwitchsClicked(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> objectResponse) {
 

@@ -340,7 +340,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
 
 
     @Override
-    public void handleConnectResult(TestServerContract.Presenter presenter) {
+    public void setPresenter(TestServerContract.Presenter presenter) {
         speedPresenter = presenter;
     }
 

@@ -25,7 +25,7 @@ public interface TestServerContract {
         void setRunning(boolean isRunning);
     }
 
-    interface View2 extends com.lornelia.cloud.animation.base.BaseView<Presenter> {
+    interface View2 extends com.lornelia.cloud.core.mvp.BaseView<Presenter> {
         void showSpeedList(List<SpeedListRes.ListResponse> result);
 
         List<SpeedListRes.ListResponse> getSpeedList();

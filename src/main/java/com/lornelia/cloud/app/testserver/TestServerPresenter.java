@@ -6,7 +6,7 @@ import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
 import com.lornelia.cloud.error.ApiException3;
@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Holds the page only through a WeakReference, so the page can be collected without this
@@ -34,7 +34,7 @@ import k.a.t0.f_2;
  */
 public class TestServerPresenter implements TestServerContract.Presenter {
     private final WeakReference<TestServerContract.View2> viewRef;
-    private final k.a.u0.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final BcApi bcApi;
 
     private LoadingDialog loadingDialog;
@@ -42,7 +42,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
     public TestServerPresenter(TestServerContract.View2 view) {
         viewRef = new WeakReference<>(view);
         view.setPresenter(this);
-        disposables = new k.a.u0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         bcApi = ApiProvider.INSTANCE.getBcApi();
     }
 
@@ -83,10 +83,10 @@ public class TestServerPresenter implements TestServerContract.Presenter {
         if (showLoading) {
             loadingDialog.show();
         }
-        disposables.b(RxResponseUtil.subscribeResponse(bcApi.speedList("", PartnerManager.buildPartnerParamString())
+        disposables.add(RxResponseUtil.subscribeResponse(bcApi.speedList("", PartnerManager.buildPartnerParamString())
                 , new CommonSubscriber2<ApiResult<SpeedListRes>>() {
                     @Override
-                    public void onNext(@f_2 ApiResult<SpeedListRes> result) {
+                    public void onNext(@NonNull ApiResult<SpeedListRes> result) {
                         // The dialog is dismissed before the result is checked, so it closes even
                         // when the value is null. dismissLoading does nothing when the dialog is
                         // not showing, which covers calls from setRunning(false).
@@ -344,10 +344,10 @@ public class TestServerPresenter implements TestServerContract.Presenter {
         map.put("is_auto", autoChoose ? "1" : "0");
         map.put("idc_data", GsonHelper.getGson().toJson(chooseList));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        disposables.b(RxResponseUtil.subscribeResponse(bcApi.speedSet(map)
+        disposables.add(RxResponseUtil.subscribeResponse(bcApi.speedSet(map)
                 , new CommonSubscriber2<ApiResult<SpeedSetRes>>() {
                     @Override
-                    public void onNext(@f_2 ApiResult<SpeedSetRes> o) {
+                    public void onNext(@NonNull ApiResult<SpeedSetRes> o) {
                         // When the server returns a list, defaults are marked and the list is
                         // optionally reloaded. A null value or an API error only reapplies cached
                         // latencies.

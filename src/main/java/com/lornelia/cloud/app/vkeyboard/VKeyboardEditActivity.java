@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.g0;
-import android.support.annotation.k0;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -104,8 +104,8 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
 
 
     @Override
-    @k0(api = 17)
-    protected void initData(@g0 Bundle savedInstanceState) {
+    @RequiresApi(api = 17)
+    protected void initData(@Nullable Bundle savedInstanceState) {
         dismissAssistDialog();
         // The presenter constructor calls setPresenter on this view, so the presenter field is set
         // before the rest of initData runs.

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.vkeyboard;
 
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import java.lang.ref.WeakReference;
 
 /**

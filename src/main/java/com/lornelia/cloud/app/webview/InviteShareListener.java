@@ -28,7 +28,7 @@ class InviteShareListener implements UMShareListener {
             return;
         }
         activity.doShareTask2();
-        ShareSuccessDialog dialog = new ShareSuccessDialog(activity.activity);
+        ShareSuccessDialog dialog = new ShareSuccessDialog(activity);
         dialog.setListener(new InviteShareDialogCallback(this));
         dialog.show();
     }

@@ -44,7 +44,7 @@ import com.lornelia.cloud.identifier.DeviceIdHelper;
 import com.lornelia.cloud.event.LoginEvent;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lornelia.cloud.support.ui.statusbar.util.DisplayUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.AndroidBug5497Workaround2;
 import com.lornelia.cloud.util.AppConstants;
@@ -214,7 +214,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     @Override
-    protected void initData(@android.support.annotation.g0 Bundle savedInstanceState) {
+    protected void initData(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // 初始化
         webViewHelper = WebViewController.create(this, mProgressBar);
         IntentUtils.applyDeepLinkParams(getIntent(),"");
@@ -251,7 +251,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     public void setBottomBarVisible(boolean visible) {
-        titleBar.setVisibility(visible ? View.GONE : View.VISIBLE);
+        mTitleBar.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     /** 支付功能 */
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
                 if (activity == null)
                     continue;
                 if (activity instanceof HomePageActivityNew) {
-                    HomePageActivityNew.start(WebViewActivity.this.activity, "tab_home");
+                    HomePageActivityNew.startWithPath(WebViewActivity.this.activity, "tab_home");
                 } else {
                     activity.finish();
                 }
@@ -383,7 +383,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void homePage(String tab){
-        HomePageActivityNew.start(this, tab);
+        HomePageActivityNew.startWithPath(this, tab);
     }
 
     @JavascriptInterface
@@ -461,7 +461,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     @JavascriptInterface
     public void customerService() {
-        HelpCenterTypeActivity.a(this);
+        HelpCenterTypeActivity.start(this);
     }
 
     @JavascriptInterface
@@ -511,7 +511,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
                 if (activity == null)
                     continue;
                 if (activity instanceof HomePageActivityNew) {
-                    HomePageActivityNew.start(WebViewActivity.this.activity, "tab_home");
+                    HomePageActivityNew.startWithPath(WebViewActivity.this.activity, "tab_home");
                     ((HomePageActivityNew)activity).setBattleId(battleId);
                 } else {
                     activity.finish();
@@ -537,7 +537,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
             return;
         int i = Integer.parseInt(allocationId);
         if (32 == i || 31 == i || 29 == i) {
-            PayManager.pay(this, chargeType,i, productName, channelOrder);
+            PayManager.pay2(this, chargeType,i, productName, channelOrder);
             refreshOnResume = true;
         }
 
@@ -628,7 +628,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
             @Override
             public void onPaySelected(int payType) {
                 int chargeType = payType == 2 ? 32 : 31;
-                PayManager.pay(WebViewActivity.this, payDialog.initPopup(), chargeType, orderId, "");
+                PayManager.pay2(WebViewActivity.this, payDialog.getMoney(), chargeType, orderId, "");
                 refreshOnResume = true;
             }
         });
@@ -680,7 +680,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     final void doShareTask2() {
-        RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getShareTaskApi().doShareTask(), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
             }
@@ -691,7 +691,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         Map<String, String> paramsMap = new HashMap<>(2);
         paramsMap.put("share_type", share_type);
         paramsMap.put("share_params", content_id);
-        RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getShareTaskApi().doShareTask(paramsMap), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(paramsMap), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 webViewHelper.onStop();
@@ -742,7 +742,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         Map<String, String> params = new HashMap<>();
         params.put("grade", grade);
         params.put("is_confirm", "1");
-        RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getWithdrawApi().withdraw(params), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getGatewayApi().withdraw(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 showWithdrawTip() ;
@@ -795,7 +795,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     @Override
-    protected void onCreate(@android.support.annotation.g0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new AndroidBug5497Workaround2(this);
     }
@@ -830,7 +830,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     @JavascriptInterface
     public void shareMedia(String title, String url,int index){
         AppLog.info("cz_tag","UMShare_shareMedia");
-        PermissionUtils.request(this, result -> {
+        PermissionUtils.requestPermission(this, result -> {
             if (result) {
                 shareToBoard(title,url,index);
             } else {
@@ -855,7 +855,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
             ToastUtils.showSnackbar(ResourceUtils.getStringRes(R.string.version_no_support_hint));
             return;
         }
-        PermissionUtils.request(this, result -> {
+        PermissionUtils.requestPermission(this, result -> {
             if (result) {
                 showShareDialog(icon, title, desc, shareUrl, listener);
             } else {
@@ -916,7 +916,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
             tvRight.setText(getString(R.string.exchange_management));
         }
         if (url != null && url.contains("rechargeRestruction")) {
-            titleBar.setVisibility(View.GONE);
+            mTitleBar.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(url) && (url.contains("activity.php") || url.contains("alipay.php")
@@ -992,12 +992,12 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
                         if (getString(R.string.exchange_management).equals(tvRight.getText().toString())) {
                             WebviewMenuPopup webviewMenuPopup = new WebviewMenuPopup(WebViewActivity.this, new WebviewMenuPopup.MenuActionListener() {
                                 @Override
-                                public void onRecordClick() {
+                                public void onRedemptionRecordClick() {
                                     WebViewActivity.launch(WebViewActivity.this, getString(R.string.redemption_record), AppConstants.EXCHANGE_LOGS_URL);
                                 }
 
                                 @Override
-                                public void onManageClick() {
+                                public void onExchangeManagementClick() {
                                     WebViewActivity.launch(WebViewActivity.this, getString(R.string.exchange_management), AppConstants.EXCHANGE_GIFT_URL);
                                 }
                             });
@@ -1034,7 +1034,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         dialog.show();
         dialog.setListener(new UnicomKingCardDialog.OnKingCardActionListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmClick() {
                 if (BACK_TYPE_GO_BACK == type) {
                     webViewHelper.onPreparePay();
                 } else if (BACK_TYPE_CLOSE == type) {
@@ -1043,7 +1043,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
             }
         });
     }

@@ -26,8 +26,8 @@ public class WebViewFragment extends RootFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.setStatusBarView(activity, mViewStatusBar);
-        ImmersionBar.with(immersionHost).statusBarDarkFont(false)
+        ImmersionBar.setStatusBarView(mActivity, mViewStatusBar);
+        ImmersionBar.with(this).statusBarDarkFont(false)
                 .keyboardEnable(true)
                 .statusBarColor(R.color.transparent)
                 .init();
@@ -60,7 +60,7 @@ public class WebViewFragment extends RootFragment {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
-            mWebView.addJavascriptInterface(jsInterface, "dalong");
+            mWebView.addJavascriptInterface(mActivity, "dalong");
 
             if (Build.VERSION.SDK_INT >= 19) {
                 mWebView.getSettings().setLoadsImagesAutomatically(true);

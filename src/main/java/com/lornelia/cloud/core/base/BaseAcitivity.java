@@ -738,6 +738,20 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		AnalysysAgent.track(AppInfo.getContext(), "timed_shutdown_tips", mapAttr);
 	}
 
+	/**
+	 * Screens re-run their failed work here; called with the new network type when the network
+	 * comes back (NetworkListener).
+	 */
+	public void onRetry(int code) {
+	}
+
+	@Override
+	public void onNetworkChange(int netType) {
+		if (netType != -1) {
+			onRetry(netType);
+		}
+	}
+
 	public void setShowDialogs(boolean showDialogs) {
 		this.showDialogs = showDialogs;
 	}

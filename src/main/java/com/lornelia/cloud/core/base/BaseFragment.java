@@ -125,4 +125,25 @@ public abstract class BaseFragment extends BaseLazyLoadFragment implements BaseV
                 .setPreDefinedStyle(style)
                 .show();
     }
+
+    /**
+     * A short message as a snackbar of the given style (1 success, 2 error); gravity -1 keeps the
+     * default place.
+     */
+    public void showToast2(String msg, int style, int gravity) {
+        showSnackbar(msg, style, -1);
+    }
+
+    /** Hides the soft keyboard of the view that has focus in the host activity. */
+    public void hideSoftInput() {
+        if (getActivity() == null) {
+            return;
+        }
+        View focus = getActivity().getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null && focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

@@ -167,6 +167,21 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
                 .subscribeWith(subscriber));
     }
 
+    /** The name the screens' presenters call subscribeResponse by. */
+    protected <T> void addSubscribe(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+        subscribeResponse(observable, subscriber);
+    }
+
+    /** The name the screens' presenters call subscribeObservable by, with the loading flag. */
+    protected <T> void addSubscribe(Observable<T> observable, CommonSubscriber2<T> subscriber, boolean isShow) {
+        subscribeObservable(observable, subscriber, isShow);
+    }
+
+    /** The name the screens' presenters call subscribeResponse by. */
+    protected <T> void addHttpSubscribe(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+        subscribeResponse(observable, subscriber);
+    }
+
     protected void subscribeAction(Consumer<Integer> action, CommonSubscriber2<Integer> subscriber, boolean isShow) {
         // Emits a single 1 so the action runs through the same scheduler transformer and
         // subscriber handling as network requests.

@@ -81,7 +81,7 @@ public abstract class MultiTypeAdapter<T> extends BaseRecyclerAdapter<T, BaseVie
         if (delegates.indexOfKey(helper.getItemViewType()) == -1){
             return;
         }
-        delegates.get(helper.getItemViewType()).convert(context, helper, item);
+        delegates.get(helper.getItemViewType()).convert(mContext, helper, item);
     }
 
 

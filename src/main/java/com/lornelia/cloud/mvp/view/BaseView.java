@@ -92,6 +92,10 @@ public interface BaseView extends ILoadingView {
     default void preRefresh(int requestCode) {
     }
 
+    /** Counterpart of preRefresh: the request with this code has finished. */
+    default void onRequestFinished(int requestCode) {
+    }
+
     /** Ends the loading of a page of data. */
     void finishLoading();
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.NonmemberBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
-import com.lornelia.cloud.core.common.activity.ActivityMonitor;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.util.ApiProvider;

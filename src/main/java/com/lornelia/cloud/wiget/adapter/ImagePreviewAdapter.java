@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.dalong.matisse.view.adapter.CommonRecyclerAdapter;
+import com.fennevia.view.adapter.CommonRecyclerAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.gamestream.core.ui.gallery.GalleryActivity;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dalong.matisse.view.adapter.CommonRecyclerAdapter;
+import com.fennevia.view.adapter.CommonRecyclerAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.util.GlideImageLoader;

@@ -33,11 +33,11 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 	}
 
 	@Override
-	public void a(ViewHolder holder, String s, int position) {
+	public void convert(ViewHolder holder, String s, int position) {
 		if (!TextUtils.isEmpty(s)) {
-			holder.e(R.id.sampling_parameter).setText(s);
+			holder.getTextView(R.id.sampling_parameter).setText(s);
 		}
-		TextView samplingValue = holder.e(R.id.sampling_value);
+		TextView samplingValue = holder.getTextView(R.id.sampling_value);
 		// With no result set, the value text is left as it was.
 		if (null == selectedResult) {
 			return;
@@ -61,7 +61,7 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 				break;
 			case 5:
 				// Only net type "1" shows mobile. Any other value, including null, shows Wi-Fi.
-				samplingValue.setText(f("1".equals(selectedResult.getNetType())
+				samplingValue.setText(getString2("1".equals(selectedResult.getNetType())
 						? R.string.mobile_network : R.string.wifi_network));
 				break;
 		}
@@ -96,10 +96,10 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 		}
 
 		@Override
-		public void a(ViewHolder holder, UseServiceInfo s, int position) {
+		public void convert(ViewHolder holder, UseServiceInfo s, int position) {
 			// A null item or an empty name leaves the text as it was.
 			if (null != s && s.getProductName() != null && !TextUtils.isEmpty(s.getProductName())) {
-				holder.e(R.id.serverName).setText(s.getProductName());
+				holder.getTextView(R.id.serverName).setText(s.getProductName());
 			}
 		}
 	}

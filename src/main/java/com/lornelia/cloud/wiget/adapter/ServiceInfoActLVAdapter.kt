@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.ServiceInfoFun
 import com.lornelia.cloud.core.base.BaseAdapter
-import com.lornelia.cloud.util.ImageLoadUtil
+import com.lornelia.cloud.util.ImageLoader
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
 
 class ServiceInfoActLVAdapter : BaseAdapter<ServiceInfoFun>(R.layout.view_serviceinfoact_listview_item) {
@@ -12,7 +12,7 @@ class ServiceInfoActLVAdapter : BaseAdapter<ServiceInfoFun>(R.layout.view_servic
     override fun convert(helper: BaseViewHolder, item: ServiceInfoFun) {
         // Rows are recycled, so the picture is reloaded on every bind to replace the previous
         // item's image.
-        ImageLoadUtil.load(context, helper.getView<ImageView>(R.id.serviceInfoAct_listview_item_img), item.pic_url)
+        ImageLoader.load(mContext, helper.getView<ImageView>(R.id.serviceInfoAct_listview_item_img), item.pic_url)
         // The button is registered as a clickable child, so its taps go to the adapter's listener
         // instead of being handled in this method.
         helper.setText(R.id.serviceInfoAct_listview_item_text, item.title)

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.ImageLoadUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.gamestream.core.ui.gallery.GalleryActivity;
 import com.zhihu.matisse.view.adapter.RecyclerAdapter;
 
@@ -24,14 +24,14 @@ public class ServiceInfoActRVAdapter extends RecyclerAdapter<String> {
 	}
 
 	@Override
-	public void a(ViewHolder holder, final String s, final int position) {
-		final ImageView imageView = holder.d(R.id.gameInfoAct_item_img);
-		ImageLoadUtil.load(activity, imageView, s);
+	public void convert(ViewHolder holder, final String s, final int position) {
+		final ImageView imageView = holder.getImageView(R.id.gameInfoAct_item_img);
+		ImageLoader.load(activity, imageView, s);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The position is the one captured when this row was last bound.
-				GalleryActivity.start(imageView.getContext(), position, d());
+				GalleryActivity.start(imageView.getContext(), position, getData());
 			}
 		});
 	}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Products;
-import com.lornelia.cloud.util.ImageLoadUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.zhihu.matisse.view.adapter.RecyclerAdapter;
 
 public class ServiceListAdapter extends RecyclerAdapter<Products> {
@@ -21,22 +21,22 @@ public class ServiceListAdapter extends RecyclerAdapter<Products> {
 	}
 
 	@Override
-	public void a(ViewHolder holder, Products s, int position) {
+	public void convert(ViewHolder holder, Products s, int position) {
 		// A null item leaves the row as it was last bound.
 		if (s == null) return;
 
-		holder.e(R.id.servicecommend_item_name).setText(s.getName());
+		holder.getTextView(R.id.servicecommend_item_name).setText(s.getName());
 		// The tag is hidden when it is null or empty, so a reused row never keeps a previous
 		// item's tag.
 		if (s.getList_tag() != null && !"".equals(s.getList_tag())) {
-			holder.e(R.id.servicecommend_item_freeuse).setVisibility(View.VISIBLE);
-			holder.e(R.id.servicecommend_item_freeuse).setText(s.getList_tag());
+			holder.getTextView(R.id.servicecommend_item_freeuse).setVisibility(View.VISIBLE);
+			holder.getTextView(R.id.servicecommend_item_freeuse).setText(s.getList_tag());
 		} else {
-			holder.e(R.id.servicecommend_item_freeuse).setVisibility(View.GONE);
+			holder.getTextView(R.id.servicecommend_item_freeuse).setVisibility(View.GONE);
 		}
-		ImageView imageView = holder.d(R.id.servicecommend_item_img);
-		ImageLoadUtil.load(activity, imageView, s.getPic_service_list());
+		ImageView imageView = holder.getImageView(R.id.servicecommend_item_img);
+		ImageLoader.load(activity, imageView, s.getPic_service_list());
 		// holder.a() carries the bound Products as its tag.
-		holder.a().setTag(s);
+		holder.getItemView().setTag(s);
 	}
 }

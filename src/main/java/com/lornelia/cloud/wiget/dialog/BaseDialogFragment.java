@@ -54,11 +54,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private int horizontalMarginDp = 20; //距离屏幕左右的间距距离
 
+    /** Side margin in pixels set through setMargin; -1 uses horizontalMarginDp. */
+    private int horizontalMarginPx = -1;
+
     private Drawable background; //背景drawable设置
 
     protected abstract int getLayoutRes();
 
-    protected abstract void onBindView(DialogViewHolder viewHolder, BaseDialogFragment dialog);
+    /** Binds the inflated layout; by default hands it to onAction as a DialogAction. */
+    protected void onBindView(DialogViewHolder viewHolder, BaseDialogFragment dialog) {
+        onAction(new DialogAction(viewHolder.view), dialog);
+    }
+
+    /** Binds the inflated layout, for the dialogs written against the action form. */
+    protected void onAction(DialogAction action, BaseDialogFragment dialog) {
+    }
 
     public BaseDialogFragment() {
     }
@@ -86,6 +96,22 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public BaseDialogFragment setCancelableFlag(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
+    }
+
+    /** Same as setCancelableFlag. */
+    public BaseDialogFragment setOutCancel(boolean cancelable) {
+        return setCancelableFlag(cancelable);
+    }
+
+    /** Side margin in pixels, used instead of horizontalMarginDp. */
+    public BaseDialogFragment setMargin(int marginPx) {
+        this.horizontalMarginPx = marginPx;
+        return this;
+    }
+
+    /** Same as showSafely. */
+    public BaseDialogFragment show(FragmentManager fragmentManager) {
+        return showSafely(fragmentManager);
     }
 
     public BaseDialogFragment setSizeDp(int widthDp, int heightDp) {
@@ -156,8 +182,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (widthDp == 0) {
                 // For example, a 1080px screen with a 20dp margin at density 3 gives 1080 - 2 * 60
                 // = 960px.
-                params.width = getScreenWidth(getContext()) - 2 * dpToPx
-                        (getContext(), horizontalMarginDp);
+                params.width = getScreenWidth(getContext()) - 2 * (horizontalMarginPx >= 0
+                        ? horizontalMarginPx : dpToPx(getContext(), horizontalMarginDp));
             } else {
                 params.width = dpToPx(getContext(), widthDp);
             }
@@ -182,6 +208,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * description：子View管理类
      */
+    /** The layout's views, with the click setter the action-form dialogs call. */
+    public static class DialogAction extends DialogViewHolder {
+
+        private DialogAction(View view) {
+            super(view);
+        }
+
+        public void setOnClickListener(int id, View.OnClickListener listener) {
+            setOnClickListener2(id, listener);
+        }
+    }
+
     public static class DialogViewHolder {
         private final View view;
         private final SparseArray<View> views;

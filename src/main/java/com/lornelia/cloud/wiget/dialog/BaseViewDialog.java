@@ -45,8 +45,9 @@ public class BaseViewDialog extends AlertDialog {
             }
         });
     }
-    public View  findView(int resId) {
-        return rootView.findViewById(resId);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int resId) {
+        return (T) rootView.findViewById(resId);
     }
 
     public int getColor2(int colorId){
@@ -113,5 +114,49 @@ public class BaseViewDialog extends AlertDialog {
 
     public void setCloseVisible(boolean isVisible){
         closeView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /*
+     * The names the dialogs built on this base call (setDialogSize, findChildView, loadColor...),
+     * each the same as the method beside it above.
+     */
+    public View findChildView(int resId) {
+        return findView(resId);
+    }
+
+    public int getColor(int colorId) {
+        return getColor2(colorId);
+    }
+
+    public int loadColor(int colorId) {
+        return getColor2(colorId);
+    }
+
+    public String getString(int strId) {
+        return getString3(strId);
+    }
+
+    public String loadString(int strId) {
+        return getString3(strId);
+    }
+
+    public int toPixels(int id) {
+        return getDimension(id);
+    }
+
+    public void setDialogSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleVisiable(boolean isVisible) {
+        setTitleVisible(isVisible);
+    }
+
+    public void setCloseVisiable(boolean isVisible) {
+        setCloseVisible(isVisible);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 开通服务套餐的对话框
  */
-public class BuyMealDialog extends BaseDialog implements View.OnClickListener {
+public class BuyMealDialog extends BaseViewDialog implements View.OnClickListener {
 
     public interface MealListener{
         /**

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 对话框窗口,用于列出一个可选择套餐的列表
  */
-public class ChooseMealDialog extends BaseDialog {
+public class ChooseMealDialog extends BaseViewDialog {
 
     public interface MealListener{
         void onMealChosen(Connect.Meal meal);

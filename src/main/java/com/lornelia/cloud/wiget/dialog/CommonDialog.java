@@ -27,6 +27,11 @@ public class CommonDialog extends BaseDialogFragment {
         return layoutRes;
     }
 
+    /** Same as setLayoutRes. */
+    public CommonDialog setLayoutId(@LayoutRes int layoutRes) {
+        return setLayoutRes(layoutRes);
+    }
+
     public CommonDialog setLayoutRes(@LayoutRes int layoutRes) {
         this.layoutRes = layoutRes;
         return this;

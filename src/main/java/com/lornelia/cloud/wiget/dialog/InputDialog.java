@@ -12,7 +12,7 @@ import com.lornelia.cloud.R;
  * Neither button dismisses the dialog. The listener receives the button type and the current text
  * and decides.
  */
-public class InputDialog extends BaseDialog implements View.OnClickListener {
+public class InputDialog extends BaseViewDialog implements View.OnClickListener {
     public static final int TYPE_LEFTBTN = 1;
     public static final int TYPE_RIGHTBTN = 2;
     private Button mLeftBtn;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.dalong.matisse.utils.DateUtils;
+import com.dalong.matisse.util.DateUtils;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.util.GlideImageLoader;
@@ -35,10 +35,10 @@ public class InviteShareGuideDialog extends AlertDialog {
         });
         // The cover loads with the application context and the know image with its own view's
         // context.
-        GlideImageLoader.loadDrawableImage(DalongApplication.getInstance(),
-                "https://res.example/activity/shareInvite/guide.png", imgCover);
-        GlideImageLoader.loadDrawableImage(imgKnow.getContext(),
-                "https://res.example/activity/shareInvite/know.png", imgKnow);
+        GlideImageLoader.loadDrawableImage(DalongApplication.getInstance(), imgCover,
+                "https://res.example/activity/shareInvite/guide.png");
+        GlideImageLoader.loadDrawableImage(imgKnow.getContext(), imgKnow,
+                "https://res.example/activity/shareInvite/know.png");
     }
 
     @Override

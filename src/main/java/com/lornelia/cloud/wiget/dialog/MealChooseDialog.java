@@ -15,7 +15,7 @@ import java.util.List;
  * 套餐选择Dialog
  */
 
-public class MealChooseDialog extends BaseDialog {
+public class MealChooseDialog extends BaseViewDialog {
     /**
      * 游戏名称
      */

@@ -11,7 +11,7 @@ import com.lornelia.cloud.R;
  * Progress dialog for the delay test. Back does not cancel it, so only the cancel button or code
  * closes it.
  */
-public class NetDelayDialog extends BaseDialog implements View.OnClickListener {
+public class NetDelayDialog extends BaseViewDialog implements View.OnClickListener {
 	private Button cancelButton;
 	private ProgressBar progressBar;
 

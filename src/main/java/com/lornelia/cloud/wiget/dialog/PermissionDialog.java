@@ -18,7 +18,7 @@ import com.lornelia.cloud.app.queuefloating.FloatingWindowHelper;
 /**
  * Permission prompt that can only be closed with its own buttons.
  */
-public class PermissionDialog extends CommonDialog {
+public class PermissionDialog extends BaseDialog {
 
     private Context context;
 
@@ -47,7 +47,7 @@ public class PermissionDialog extends CommonDialog {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Back and outside touches are ignored; the window is transparent, centred and sized to
         // its content.
         setCancelable(false);

@@ -44,7 +44,7 @@ public class PrivacyDialog extends AlertDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.equals(termsTextView)) {
-            WebViewActivity.launch(context, context.getString(R.string.terms_of_service_title), AppConstants.SERVICE_TERMS_URL);
+            WebViewActivity.launch(context, context.getString(R.string.terms_of_service_title), AppConstants.TERMS_OF_SERVICE_URL);
         } else if (v.equals(privacyTextView)) {
             WebViewActivity.launch(context, context.getString(R.string.privacy_statement_title), "http://app.example/privacyPolicy");
         } else if (v.equals(agreeButton)) {

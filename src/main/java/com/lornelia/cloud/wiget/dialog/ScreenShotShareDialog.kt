@@ -22,7 +22,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.analysys.AnalysysAgent
-import com.dalong.matisse.utils.DateUtils
+import com.dalong.matisse.util.DateUtils
 import com.lornelia.base.components.AppInfo
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.QRCodeBean

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.analysys.AnalysysAgent;
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.components.DalongApplication;
@@ -291,9 +291,9 @@ public class ShareDialog extends BaseDialog {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            GlideImageLoader.loadBitmapIntoTarget(context, imageUrl, new m_2<Bitmap>() {
+            GlideImageLoader.loadBitmapIntoTarget(context, imageUrl, new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // For shareType 0 nothing is shared and the sheet just closes.
                     if (shareType == 1) {
                         Bitmap bitmap = BitmapUtils.fillBitmapColor(Color.WHITE, resource);

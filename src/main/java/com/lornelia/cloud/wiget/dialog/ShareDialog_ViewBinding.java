@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.m1_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,13 +33,13 @@ public class ShareDialog_ViewBinding implements Unbinder {
 
   private View qqZoneView;
 
-  @m1_2
+  @UiThread
   public ShareDialog_ViewBinding(ShareDialog target) {
     // Uses the window's decor view, so the dialog's content must already be set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @m1_2
+  @UiThread
   public ShareDialog_ViewBinding(final ShareDialog target, View source) {
     this.target = target;
 
@@ -126,7 +126,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ShareDialog target = this.target;
     // Single use: calling unbind() after the bindings are cleared throws.

@@ -10,7 +10,7 @@ import com.lornelia.cloud.R;
 /**
  * Description:网络测速的dialog
  */
-public class TestNetDelayDialog extends BaseDialog implements View.OnClickListener {
+public class TestNetDelayDialog extends BaseViewDialog implements View.OnClickListener {
     private OnCancelListener mListener;
     private Button mCancelBtn;
     private ProgressBar mProgressBar;

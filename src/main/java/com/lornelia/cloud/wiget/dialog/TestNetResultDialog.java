@@ -10,7 +10,7 @@ import com.lornelia.cloud.R;
 /**
  * Description:网络测速的结果提示
  */
-public class TestNetResultDialog extends BaseDialog implements View.OnClickListener {
+public class TestNetResultDialog extends BaseViewDialog implements View.OnClickListener {
     private TextView mDelayTv;
     private ImageView mResultImg;
     private View mServerInfoLayout;

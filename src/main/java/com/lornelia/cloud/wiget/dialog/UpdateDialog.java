@@ -9,7 +9,7 @@ import com.lornelia.cloud.R;
 /**
  * Update progress dialog. It has no close button and cannot be cancelled, so only code closes it.
  */
-public class UpdateDialog extends BaseDialog
+public class UpdateDialog extends BaseViewDialog
 {
 	private ProgressBar mProgressBar;
 	private TextView mContentTV;

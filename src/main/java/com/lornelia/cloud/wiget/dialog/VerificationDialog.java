@@ -15,7 +15,7 @@ import com.lornelia.gamestream.core.computers.IdentityManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class VerificationDialog extends BaseDialog {
+public class VerificationDialog extends BaseViewDialog {
     private SlidingLockView mSlidingLockView;
     private Callback mCallback;
     private LoadingDialog mLoadingDlg;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.utils.DateUtils;
+import com.dalong.matisse.util.DateUtils;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.webview.WebViewActivity;
@@ -76,7 +76,7 @@ public class YouthModeDialog extends AlertDialog implements View.OnClickListener
             // The listener is called first in either case. The youth mode web page opens only when
             // a context was given.
             if (context != null) {
-                WebViewActivity.launch(context, context.getString(R.string.youth_model), AppConstants.CONNECT_QUEUE_TAG);
+                WebViewActivity.launch(context, context.getString(R.string.youth_model), AppConstants.TEENAGER_MODE_URL);
             }
             //--------青少年模式----------
             Map<String, Object> map = new HashMap<>();

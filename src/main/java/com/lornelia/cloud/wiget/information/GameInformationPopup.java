@@ -85,7 +85,7 @@ public class GameInformationPopup extends BasePopup {
                         .subscribeWith(new CommonSubscriber2<Object>() {
                             @Override
                             public void onNext(@io.reactivex.annotations.NonNull Object object) {
-                                refreshLayout.g();
+                                refreshLayout.finishLoadMore();
                                 String txt = GsonHelper.getGson().toJson(object);
                                 InformationBean informationBean = GsonHelper.getGson().fromJson(txt, InformationBean.class);
                                 items = informationBean.getData();
@@ -103,7 +103,7 @@ public class GameInformationPopup extends BasePopup {
                                 } else {
                                     adapter.setNewData(items);
                                 }
-                                refreshLayout.o(informationBean.getLast_page() > page);
+                                refreshLayout.setEnableLoadMore(informationBean.getLast_page() > page);
                                 // 如果当前页数小于最后一页 ，移除空布局
                                 if (informationBean.getLast_page() > page) {
                                     adapter.removeAllFooterView();
@@ -162,8 +162,8 @@ public class GameInformationPopup extends BasePopup {
         });
 
         initPopup();
-        refreshLayout.s(false);
-        refreshLayout.o(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             /**

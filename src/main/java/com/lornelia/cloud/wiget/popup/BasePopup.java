@@ -67,6 +67,16 @@ public class BasePopup extends PopupWindow {
         return context;
     }
 
+    /** Same as getContext5, under the name the popups call. */
+    public Context getContext() {
+        return context;
+    }
+
+    /** Same as getString2, under the name the popups call. */
+    public String getString(int id) {
+        return getString2(id);
+    }
+
     /**
      * A context that is not an Activity is treated as alive.
      */

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dalong.matisse.view.adapter.BaseListAdapter;
+import com.fennevia.view.adapter.BaseListAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.PayBean;
 

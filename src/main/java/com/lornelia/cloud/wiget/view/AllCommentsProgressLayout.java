@@ -1,7 +1,7 @@
 package com.lornelia.cloud.wiget.view;
 
 import android.content.Context;
-import android.support.annotation.g0;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ public class AllCommentsProgressLayout extends LinearLayout {
     private final int stepMode;
     private ProgressBar progressBar;
 
-    public AllCommentsProgressLayout(Context context, @g0 AttributeSet attrs) {
+    public AllCommentsProgressLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         // Attribute index 0 of comments_progress_layout, defaulting to 5, which shows all five

@@ -2,7 +2,7 @@ package com.lornelia.cloud.wiget.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.g0;
+import androidx.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ public class CancellationProcessLayout extends LinearLayout {
     private final int colorGray;
     private final int colorBlue;
 
-    public CancellationProcessLayout(Context context, @g0 AttributeSet attrs) {
+    public CancellationProcessLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         completeDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.ic_complete_progress);

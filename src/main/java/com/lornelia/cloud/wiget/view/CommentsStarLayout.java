@@ -2,7 +2,7 @@ package com.lornelia.cloud.wiget.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.g0;
+import androidx.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public class CommentsStarLayout extends LinearLayout implements View.OnClickList
     private Drawable selectedDrawable;
     private Drawable unselectedDrawable;
 
-    public CommentsStarLayout(Context context, @g0 AttributeSet attrs) {
+    public CommentsStarLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initViews();

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.g0;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,7 +35,7 @@ public class CusProgressBar extends View {
         this(context, null);
     }
 
-    public CusProgressBar(Context context, @g0 AttributeSet attrs) {
+    public CusProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);
     }

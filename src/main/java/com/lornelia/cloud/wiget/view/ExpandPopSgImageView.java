@@ -14,7 +14,7 @@ public class ExpandPopSgImageView extends SVGAImageView {
     private OnExpandStartListener expandListener;
     private int expandPosition;
 
-    public ExpandPopSgImageView(@q.d.b.d_2 Context context, @q.d.b.e_2 AttributeSet attrs) {
+    public ExpandPopSgImageView(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -10,7 +10,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.VideoLog;
 import com.lornelia.cloud.mode.ApiUtil;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.UserInfoUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.MapUtil;
 import com.google.gson.Gson;
@@ -47,10 +47,10 @@ public class VideoView extends JZVideoPlayerStandard {
      */
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l1.setVisibility(GONE);
-        m1.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.o = 335;
-        this.p = 190;
+        titleTextView.setVisibility(GONE);
+        thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.widthRatio = 335;
+        this.heightRatio = 190;
         videoLogs = new ArrayList<>(1);
     }
 
@@ -60,15 +60,15 @@ public class VideoView extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void startVideo() {
+        super.startVideo();
         // The list is cleared first, so each call sends exactly one entry.
         videoLogs.clear();
 
         String account = null;
         // The account is sent only for member users and stays null otherwise. Gson leaves null
         // fields out by default.
-        if ("member".equals(UserInfoUtils.getUserType())){
+        if ("member".equals(UserPrefs.getUserType())){
             account = SpUtils.getString(getContext(),"UserPhoneNum","");
         }
 
@@ -97,8 +97,8 @@ public class VideoView extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void a(String url, int screen, Object... objects) {
-        super.a(url, screen, objects);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
         this.videoUrl = url;
         // objects must contain at least one element, and the first must be a String title.
         // Otherwise this cast or index throws.

@@ -53,7 +53,7 @@ public class ConnectionContext {
      */
     public short clientVersion = 26;
 
-    public StreamConfiguration streamConfig;
+    public StreamConfig streamConfig;
 
     public ConnectionContext(Context context) {
         this.context = context;

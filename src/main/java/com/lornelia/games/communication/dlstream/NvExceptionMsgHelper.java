@@ -19,24 +19,24 @@ public class NvExceptionMsgHelper implements INoProguard {
     static {
         // Runs when the class loads, so AppInfo.getContext() must already be set. 101 and 801
         // share one message, as do 701 and 702.
-        mExceptionCodes.put(101, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
-        mExceptionCodes.put(102, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_to_connection_udp_port"));
-        mExceptionCodes.put(103, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_enet_connection_failed"));
-        mExceptionCodes.put(104, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_receive_enet_packet_too_large"));
-        mExceptionCodes.put(105, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_recieve_enet_packet"));
-        mExceptionCodes.put(106, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_send_enet_packet"));
+        mExceptionCodes.put(101, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
+        mExceptionCodes.put(102, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_to_connection_udp_port"));
+        mExceptionCodes.put(103, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_enet_connection_failed"));
+        mExceptionCodes.put(104, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_receive_enet_packet_too_large"));
+        mExceptionCodes.put(105, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_recieve_enet_packet"));
+        mExceptionCodes.put(106, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_send_enet_packet"));
 
-        mExceptionCodes.put(201, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_verification_failed"));
+        mExceptionCodes.put(201, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_verification_failed"));
 
-        mExceptionCodes.put(301, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_decoder_failed_to_initialize_tip"));
+        mExceptionCodes.put(301, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_decoder_failed_to_initialize_tip"));
 
-        mExceptionCodes.put(401, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_audio_recive_failed"));
+        mExceptionCodes.put(401, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_audio_recive_failed"));
 
-        mExceptionCodes.put(701, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_failed"));
-        mExceptionCodes.put(702, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_failed"));
-        mExceptionCodes.put(703, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_timeout"));
+        mExceptionCodes.put(701, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_failed"));
+        mExceptionCodes.put(702, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_failed"));
+        mExceptionCodes.put(703, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_timeout"));
 
-        mExceptionCodes.put(801, app.res.util.lookup.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
+        mExceptionCodes.put(801, gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
     }
 
 

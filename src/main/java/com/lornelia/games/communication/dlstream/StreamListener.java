@@ -51,4 +51,22 @@ public interface StreamListener {
      * 重新连接
      */
     void reconnect();
+
+    /** The first video frame of the stream arrived: the connection is up. */
+    void onConnectSuccess();
+
+    /** Packet loss in percent (0..100, two decimals). */
+    void onPacketLoss(float lossRate);
+
+    /** Round-trip time in ms. */
+    void onNetDelay(int delay);
+
+    /** Video units received in the last second. */
+    void onFpsUpdate(int fps);
+
+    /** The decoder needs a key frame: ask the remote machine for one. */
+    void requestIdr();
+
+    /** Mouse cursor image from the remote machine (FrameImageUpdater.showFrame shows it). */
+    void onFrameData(byte[] data, int offset, int length, int width, int height);
 }

@@ -77,13 +77,13 @@ public class DLStreamBridge {
     public static void bridgeArCleanup() {
         GSLog.info("DLStreamBridge  bridgeArCleanup ");
         if (audioRenderer != null) {
-            audioRenderer.cleanup();
+            audioRenderer.release();
         }
     }
     public static int bridgeArInit(int audioConfiguration) {
         GSLog.info("DLStreamBridge  bridgeArInit "+audioConfiguration);
         if (audioRenderer != null) {
-            return audioRenderer.setup(audioConfiguration);
+            return audioRenderer.initialize(audioConfiguration);
         }
         // Returned when no audio decoder has been set.
         return -2;
@@ -116,7 +116,7 @@ public class DLStreamBridge {
 
     public static void bridgeClNotifyMouseCursor(byte[] imageData, int width, int height, int offsetX, int offsetY) {
         if (connectionListener != null) {
-            connectionListener.notifyMouseCursor(imageData, width, height, offsetX, offsetY);
+            connectionListener.onFrameData(imageData, width, height, offsetX, offsetY);
             if (height == 7){
                 connectionListener.notifyMessage(50,0);
             }
@@ -145,12 +145,12 @@ public class DLStreamBridge {
             BigDecimal b = new BigDecimal(realLossRate);
             float lossRateReal = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-            connectionListener.updateLossRate(lossRateReal);
-            connectionListener.updateRtt(rtt);
+            connectionListener.onPacketLoss(lossRateReal);
+            connectionListener.onNetDelay(rtt);
             // Reports at most once per second. It sends the number of decode units counted since
             // the last report, then resets that count.
             if (System.currentTimeMillis() - lastNetworkInfoTime >= 1000) {
-                connectionListener.updateFrameCount(decodeUnitCount);
+                connectionListener.onFpsUpdate(decodeUnitCount);
                 lastNetworkInfoTime = System.currentTimeMillis();
                 decodeUnitCount = 0;
             }
@@ -160,7 +160,7 @@ public class DLStreamBridge {
     public  static void bridgeDrCleanup(){
         GSLog.info("DLStreamBridge  bridgeDrCleanup ");
         if (videoDecoder != null) {
-            videoDecoder.cleanup();
+            videoDecoder.release();
         }
     }
 
@@ -197,7 +197,7 @@ public class DLStreamBridge {
                 || NvConnection.canConnect && decodeUnitType == 11) {
             // Cleared before the callback so later units do not report the start again.
             NvConnection.canConnect = false;
-            connectionListener.connectionStarted();
+            connectionListener.onConnectSuccess();
             GSLog.info("DLStreamBridge  connectionStarted");
             connectionStarted = true;
         }

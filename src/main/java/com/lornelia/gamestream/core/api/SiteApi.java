@@ -347,6 +347,23 @@ public class SiteApi {
                 });
     }
 
+    /** The control panel's form: asks for the session's user info without the rent and tourist flags. */
+    public void getSessionUserInfo(String versionCode, String cid, String cType, final OnGetSessionUserInfoListener listener) {
+        enqueue(listener, session().getSessionUserInfo(params("version_code", versionCode, "c_id", cid,
+                "c_type", cType)),
+                "getSessionUserInfo", new Result<SessionUserInfoRes>() {
+                    @Override
+                    public void onSuccess(SessionUserInfoRes body) {
+                        if (listener != null) listener.onGetSessionUserInfoSuccess(body);
+                    }
+
+                    @Override
+                    public void onFail(DLFailLog failLog) {
+                        if (listener != null) listener.onGetSessionUserInfoFailed(failLog);
+                    }
+                });
+    }
+
     public void getSessionUserInfo(String versionCode, String cid, String cType, String isRentNumber, String tourists,
                                    final OnGetSessionUserInfoListener listener) {
         enqueue(listener, session().getSessionUserInfo(params("version_code", versionCode, "c_id", cid,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.lornelia.dlbaselib.util.Md5Util;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.io.FileNotFoundException;
@@ -62,7 +62,7 @@ public class IdentityManager {
 			// Hashes ANDROID_ID concatenated with Build.SERIAL; any exception falls back to the
 			// stored UID.
 			deviceId = Settings.Secure.getString(contex.getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
-			return Md5Util.md5(deviceId);
+			return CryptoUtil.MD5(deviceId);
 		} catch (Exception e) {
 			init(contex);
 			return IdentityManager.getUniqueId();
@@ -83,7 +83,7 @@ public class IdentityManager {
 		}
 		GSLog.info("UID is now: " + uniqueId);
 		// getUniqueId returns this MD5, not the raw ID, and is null until init runs.
-		uniqueId = Md5Util.md5(uniqueId);
+		uniqueId = CryptoUtil.MD5(uniqueId);
 		GSLog.info("MD5 UID is now: " + uniqueId);
 	}
 

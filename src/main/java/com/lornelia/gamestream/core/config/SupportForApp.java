@@ -3,8 +3,8 @@ package com.lornelia.gamestream.core.config;
 import com.lornelia.gamestream.core.bean.INoProguard;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
 
-import appsupport.ISupportForApp;
-import appsupport.SupportForAppImpl;
+import com.lornelia.gamestream.core.config.ISupportForApp;
+import com.lornelia.gamestream.core.config.SupportForAppImpl;
 
 import java.util.List;
 

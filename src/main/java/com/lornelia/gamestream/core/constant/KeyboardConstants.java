@@ -18,7 +18,7 @@ public class KeyboardConstants {
     public static String commonParam = "";
     /** Product code of the running game. */
     public static String PRODUCT_CODE = "";
-    public static int gameId;
+    public static String gameId = "";
     public static String userName = "";
     public static String realName = "";
     public static String defaultKeyboardName = DEFAULT_NAME;

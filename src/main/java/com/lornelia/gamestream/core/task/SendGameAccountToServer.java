@@ -8,7 +8,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.dlbaselib.util.CryptoUtil;
-import com.lornelia.dlbaselib.util.GsonUtil;
+import com.lornelia.gamestream.core.utils.GsonUtil;
 import com.fennevia.util.AppLog;
 import com.lornelia.gamestream.core.bean.FastStartReplay;
 import com.lornelia.gamestream.core.bean.LifeCycleBean;

@@ -61,9 +61,9 @@ public class MouseTouchScreenView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The position uses the same keys in both stores; GameStreamActivity.g decides whether
-        // SPControllerLocal or SPController receives it.
-        if (GameStreamActivity.g) {
+        // The position uses the same keys in both stores; the local stream view (attached only by
+        // the local game view) decides whether SPControllerLocal or SPController receives it.
+        if (streamViewLocal != null) {
             SPControllerLocal.getInstance().setFloatVaule("key_mouse_touch_screen_x", getX());
             SPControllerLocal.getInstance().setFloatVaule("key_mouse_touch_screen_y", getY());
         } else {

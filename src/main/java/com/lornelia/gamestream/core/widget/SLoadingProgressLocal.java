@@ -32,7 +32,7 @@ import com.lornelia.gamestream.core.bean.LoadingTips;
 import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.utils.GSLog;
-import com.lornelia.gamestream.core.utils.NetIpGUtils;
+import com.lornelia.gamestream.core.utils.NetIpUtils;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -505,7 +505,7 @@ public class SLoadingProgressLocal extends FrameLayout {
         } else {
             List<String> imgList = new ArrayList<>();
             if (loadingBean.getLoadingVideo() != null && !TextUtils.isEmpty(loadingBean.getLoadingVideo().getContent())) {
-                if(!NetIpGUtils.isWifi(context)){
+                if(!NetIpUtils.isWifi(context)){
                     // Warns before playing video when the device is not on Wi-Fi.
                     ToastUtil.getInstance().show("当前流量播放视频中，请注意流量消耗");
                 }

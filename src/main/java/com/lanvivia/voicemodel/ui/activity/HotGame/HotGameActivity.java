@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import com.lanvivia.voicemodel.utils.RoomUtil;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
-import com.lanvivia.voicemodel.widget.dialog.DoubleButtonListener;
+import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.c.b_2;
@@ -156,13 +156,13 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRefreshLayout.a(new e_2() {
             @Override
-            public void onRefresh(@f0 j_2 refreshLayout) {
+            public void onRefresh(@NonNull j_2 refreshLayout) {
                 mRefreshLayout.a(8000, false);
                 reloadList();
             }
 
             @Override
-            public void onLoadMore(@f0 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull j_2 refreshLayout) {
                 // The page advances before the request is made, so the response is read as the
                 // next page.
                 page++;

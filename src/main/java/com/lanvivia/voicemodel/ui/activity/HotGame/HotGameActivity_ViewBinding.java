@@ -1,7 +1,7 @@
 package com.lanvivia.voicemodel.ui.activity.HotGame;
 
-import android.support.annotation.i_2;
-import android.support.annotation.u0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,13 +19,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HotGameActivity_ViewBinding implements Unbinder {
   private HotGameActivity target;
 
-  @u0
+  @UiThread
   public HotGameActivity_ViewBinding(HotGameActivity target) {
     // Binds against the decor view, so the layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public HotGameActivity_ViewBinding(HotGameActivity target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class HotGameActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HotGameActivity target = this.target;
     // A second unbind throws. The target is cleared before its fields.

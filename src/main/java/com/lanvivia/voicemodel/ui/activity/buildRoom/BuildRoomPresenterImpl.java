@@ -26,7 +26,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.HttpException;
 
@@ -191,8 +191,8 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     public void joinRoom(final int roomId, JoinModel joinModel, final boolean enterRoom, String pwd) {
         // The join and password requests both fire; zip emits once it has one result from each.
-        b0<DLApiResponse<Object>> observable = RxUtil.getHttpObservable(RoomApi.uploadJoinRoom(roomId, joinModel));
-        b0<DLApiResponse<Object>> callPwdObservable;
+        Observable<DLApiResponse<Object>> observable = RxUtil.getHttpObservable(RoomApi.uploadJoinRoom(roomId, joinModel));
+        Observable<DLApiResponse<Object>> callPwdObservable;
         // An empty or null password clears the room password; otherwise it is set to pwd.
         if (TextUtils.isEmpty(pwd)) {
             callPwdObservable = RxUtil.getHttpObservable(RoomApi.cancelRoomPwd(roomId));
@@ -201,7 +201,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
             pwdMap.put("password", pwd);
             callPwdObservable = RxUtil.getHttpObservable(RoomApi.setRoomPwd(roomId, pwdMap));
         }
-        CommonSubscriber<JoinRoomResultBean> subscriber = b0.zip(observable, callPwdObservable, (joinResult, pwdResult) -> {
+        CommonSubscriber<JoinRoomResultBean> subscriber = Observable.zip(observable, callPwdObservable, (joinResult, pwdResult) -> {
             JoinRoomResultBean result = new JoinRoomResultBean();
             result.setJoinCode(joinResult.getCode()).setJoinMsg(joinResult.getMessage()).setPwdCode(pwdResult.getCode()).setPwdMsg(pwdResult.getMessage());
             return result;

@@ -23,7 +23,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dalong.matisse.d_2;
+import com.dalong.matisse.Matisse;
+import com.dalong.matisse.MimeType;
 import com.dalong.matisse.internal.model.Image;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.R;
@@ -1039,15 +1040,15 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
 
     public void goSelectPicture() {
-        com.dalong.matisse.c_2.a(mActivity)
-                .a(d_2.ofImage())
-                .c(1)
-                .b(false)
-                .d(false)
-                .a(false)
-                .a(images -> {
+        Matisse.from(mActivity)
+                .choose(MimeType.ofImage())
+                .maxSelectable(1)
+                .countable(false)
+                .capture(false)
+                .originalEnable(false)
+                .forResult(images -> {
                     // Only one image can be picked, so only the first entry is used.
-                    String compressPath = ((Image) images.get(0)).d();
+                    String compressPath = ((Image) images.get(0)).getCompressPath();
                     showProgress();
                     ((LiveChatHub) mPresenter).uploadImg(compressPath);
                 });

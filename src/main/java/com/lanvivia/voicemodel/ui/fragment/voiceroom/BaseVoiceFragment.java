@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -1266,7 +1266,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     return;
                 contractView.getPresent().attention(contractView.getOwnerUid(), new CommonObserver<DLApiResponse<Object>>() {
                     @Override
-                    public void onNext(@f0 DLApiResponse<Object> objectDLApiResponse) {
+                    public void onNext(@NonNull DLApiResponse<Object> objectDLApiResponse) {
                         super.onNext(objectDLApiResponse);
                         if (objectDLApiResponse.getCode() == 100) {
                             ToastUtil.show("关注成功");
@@ -1319,7 +1319,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                         } else {
                             contractView.getPresent().attention(contractView.getOwnerUid(), new CommonObserver<DLApiResponse<Object>>() {
                                 @Override
-                                public void onNext(@f0 DLApiResponse<Object> objectDLApiResponse) {
+                                public void onNext(@NonNull DLApiResponse<Object> objectDLApiResponse) {
                                     super.onNext(objectDLApiResponse);
                                     if (objectDLApiResponse.getCode() == 100) {
                                         UserProxy userProxy = contractView.getUserProxy();

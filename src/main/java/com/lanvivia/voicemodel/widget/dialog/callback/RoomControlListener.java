@@ -8,6 +8,9 @@ public interface RoomControlListener {
 
     void onFinish();
 
+    /** A record list asks for data: true for the first page (refresh), false for the next one. */
+    void onFinish(boolean firstPage);
+
     void onMessage(String name);
 
     void onToggle(boolean isOpened);

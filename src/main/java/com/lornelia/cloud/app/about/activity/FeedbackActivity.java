@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chosen.cameraview.d.f_2;
-import com.dalong.matisse.c_2;
-import com.dalong.matisse.d_2;
+import com.dalong.matisse.Matisse;
+import com.dalong.matisse.MimeType;
 import com.dalong.matisse.internal.model.Image;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.adapter.FeedbackImageAdapter;
@@ -222,10 +222,10 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
     private void showScheduledShutdownDialog() {
         // The picker is limited to the adapter's remaining count and receives the current data.
         // The list it returns is appended to the adapter.
-        c_2.a(activity)
-                .a(d_2.ofImage())
-                .c(pictureAdapter.getRemainingCount())
-                .a(pictureAdapter.getData(), list -> {
+        Matisse.from(activity)
+                .choose(MimeType.ofImage())
+                .maxSelectable(pictureAdapter.getRemainingCount())
+                .forResult(pictureAdapter.getData(), list -> {
                     pictureAdapter.addData(list);
                     mTvPicCount.setText(ResourceUtils.getStringRes(R.string.feedback_add_pic_hint, pictureAdapter.getData().size()));
                 });

@@ -7,7 +7,7 @@ import com.fennevia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.callback.GameConfigCallback;
 import com.lornelia.cloud.callback.GameConfigListCallback;
 import com.lornelia.cloud.accountassistant.request.AccountAssistantRequests;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.CryptoUtil;
-import com.lornelia.dlbaselib.util.GsonUtil;
+import com.lornelia.gamestream.core.utils.GsonUtil;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -33,8 +33,8 @@ class ModifyNicknamePresenter :
             .putParam("pwd", SpUtils.getValue("UserPsw", ""))
             .putParam("nick_name", newNickName)
             .getFilteredParams("officalNetworkSecret")
-        subscribeRequest(
-            api.changeNickname(params),
+        subscribeEncrypted(
+            yunApi.changeNickname(params),
             object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(apiResult: ApiResult<Any>) {
                     var userInfo = AppCache.getUserInfo()
@@ -48,7 +48,7 @@ class ModifyNicknamePresenter :
 
                 }
 
-                override fun handleArchiveException(apiException: ApiException?) {
+                override fun handleApiException(apiException: ApiException?) {
                     ToastUtils.showAlertSnackbar(apiException?.message)
                 }
             },

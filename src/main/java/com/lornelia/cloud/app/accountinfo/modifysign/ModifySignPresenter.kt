@@ -46,8 +46,8 @@ class ModifySignPresenter :
     private fun postGameSignature(newSign: String) {
         val params = HashMap<String, String>()
         params["game_signature"] = newSign
-        subscribeCloudRequest(
-                cloudApi.modifyUserGameSign(params),
+        subscribeResponse(
+                gatewayApi.modifyUserGameSign(params),
                 object : CommonSubscriber2<ApiResult<Any>>() {
                     override fun onNext(apiResult: ApiResult<Any>) {
                         var userInfo = AppCache.getUserInfo()
@@ -60,7 +60,7 @@ class ModifySignPresenter :
                         view.onSuccess()
                     }
 
-                    override fun handleArchiveException(apiException: ApiException?) {
+                    override fun handleApiException(apiException: ApiException?) {
                         ToastUtils.showAlertSnackbar(apiException?.message)
                     }
                 },

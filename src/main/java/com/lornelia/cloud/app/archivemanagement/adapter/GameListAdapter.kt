@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lornelia.cloud.R
 import com.lornelia.cloud.app.archivemanagement.bean.responsebean.Game
-import com.kf5.sdk.d.h.l_2
+import android.text.format.Formatter
 
 /**
  * 存档管理游戏列表适配器
@@ -47,7 +47,7 @@ class GameListAdapter(data: ArrayList<Game> = arrayListOf()) :
         )
         helper.setText(
             R.id.item_game_save_list_tv_file_size,
-            "文件大小：" + l_2.a(item?.totalSize ?: 0L)
+            "文件大小：" + Formatter.formatFileSize(mContext, item?.totalSize ?: 0L)
         )
 
         helper.setBackgroundRes(

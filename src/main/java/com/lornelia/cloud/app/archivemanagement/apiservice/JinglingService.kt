@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.archivemanagement.apiservice
 import com.lornelia.cloud.app.archivemanagement.bean.requestbean.ArchiveManagementRequest
 import com.lornelia.cloud.app.archivemanagement.bean.responsebean.Game
 import com.lornelia.cloud.net.response.Response
-import k.a.b0
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -24,7 +24,7 @@ interface JinglingService {
     @POST("detail")
     fun queryGames(
         @Body request: ArchiveManagementRequest
-    ): b0<Response<List<Game>>>
+    ): Observable<Response<List<Game>>>
 
     /**
      * 删除存档
@@ -34,6 +34,6 @@ interface JinglingService {
     @POST("delete")
     fun deleteGames(
         @Body request: ArchiveManagementRequest
-    ): b0<Response<Any>>
+    ): Observable<Response<Any>>
 
 }

@@ -169,7 +169,7 @@ public class ReplacementFillFragment extends RootFragment<ComplaintPresenterImpl
         setLoadingText("");
         // pictureAdapter is created here, and initEvent dereferences it, so this setup must run
         // before initEvent.
-        mPresenter.requestRechargeStatus();
+        mPresenter.fetchRechargeInfo();
 
         pictureAdapter = new FeedbackImageAdapter(mContext);
         // Horizontal layout with scrolling turned off, so the thumbnails stay in place.
@@ -210,7 +210,7 @@ public class ReplacementFillFragment extends RootFragment<ComplaintPresenterImpl
                 break;
             case R.id.tv_submit_application:
                 //新手机号和旧手机号判空以及合法性校验
-                if (!dlOldPhoneLayout.checkInput(0) || !dlNewPhoneLayout.checkInput(1)) {
+                if (!dlOldPhoneLayout.validatePhoneOfType(0) || !dlNewPhoneLayout.validatePhoneOfType(1)) {
                     return;
                 }
                 if (ActionThrottle.isRapidClick()) {

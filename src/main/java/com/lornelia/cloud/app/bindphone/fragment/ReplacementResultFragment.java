@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.bindphone.fragment;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 
 import butterknife.BindView;

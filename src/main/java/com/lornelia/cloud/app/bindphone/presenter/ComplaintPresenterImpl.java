@@ -34,7 +34,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
                     view.showSubmitSuccess();
                 }else{
                     // The server message is toasted when the code is not 200.
-                    ToastUtil.show(result.getMsg());
+                    ToastUtil.show(result.getMessage());
                 }
 
             }
@@ -63,7 +63,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
                 // On success, the img_url of each returned entry is collected in the server's
                 // order. Loading is not hidden on this path, so the view is left to do it.
                 if (result.getCode() == 200) {
-                    UploadImagesBean requireValue = result.getData();
+                    UploadImagesBean requireValue = result.getValue();
                     List<String> paths = new ArrayList<>();
                     List<UploadImagesBean.ListBean> list = requireValue.getList();
                     for (UploadImagesBean.ListBean l : list) {
@@ -101,7 +101,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
                 }
                 view.hideLoading();
                 if (result.getCode() == 200) {
-                    UserRechargedBean requireValue = result.getData();
+                    UserRechargedBean requireValue = result.getValue();
                     boolean isRecharge = requireValue.isIs_recharge();
                     view.showRechargeStatus(isRecharge);
                 }

@@ -29,7 +29,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
                 // A result whose code is not 200 shows no record and no toast, only dismisses the
                 // assist dialog.
                 if(view != null && result.getCode() == 200){
-                    ReplacePhoneRecord requireValue = result.getData();
+                    ReplacePhoneRecord requireValue = result.getValue();
                     view.showRecord(requireValue);
                 }else{
                     if (view instanceof ComplaintActivity){

@@ -131,7 +131,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
 
         // Both requests are sent together under a single loading indicator.
         showLoading("");
-        presenter.checkUserRecharged();
+        presenter.loadRechargeInfo();
         presenter.getCityInfo();
 
         // initEvent uses imageAdapter without a null check, so the adapter must be created before
@@ -150,10 +150,10 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
     }
 
     private void pickImages() {
-        Matisse.a(getActivity())
-                .a(MimeType.ofImage())
-                .c(imageAdapter.getRemainingCount())
-                .a(imageAdapter.getData(), selected -> {
+        Matisse.from(getActivity())
+                .choose(MimeType.ofImage())
+                .maxSelectable(imageAdapter.getRemainingCount())
+                .forResult(imageAdapter.getData(), selected -> {
                     // New selections are added after the existing images, and the count hint is
                     // refreshed.
                     imageAdapter.addData(selected);
@@ -197,7 +197,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                 break;
             case R.id.tv_submit_application:
                 // The phone field must be valid before the rapid-click throttle is checked.
-                if (!dlInputPhoneLayout.checkInput()) {
+                if (!dlInputPhoneLayout.validatePhone()) {
                     return;
                 }
 

@@ -18,7 +18,7 @@ public class AgreementPresenter extends BasePresenter<AgreementContract.View2> i
 
     @Override
     public void initRequest() {
-        subscribe(getBusinessCenterApi().getCancellationAgreement(), new CommonSubscriber2<ApiResult<CancelAgreementBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCancellationAgreement(), new CommonSubscriber2<ApiResult<CancelAgreementBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancelAgreementBean> cancelAgreementBeanApiResult) {
                 if (view != null) {

@@ -15,14 +15,14 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
 
     @Override
     public void initRequest() {
-        subscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
                 // The view is gone once the screen has been closed, so nothing is updated then.
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 // Only status 200 passes the record to the view. Any other status shows the
                 // refresh row so the user can retry.
                 if(view != null && cancellationApplicationBeanApiResult.getStatus() == 200){
@@ -41,7 +41,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if(view instanceof CancellationApplicationActivity){
                     ((CancellationApplicationActivity)view).dismissAssistDialog();
                 }
@@ -53,7 +53,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if(view instanceof CancellationApplicationActivity){
                     ((CancellationApplicationActivity)view).dismissAssistDialog();
                 }

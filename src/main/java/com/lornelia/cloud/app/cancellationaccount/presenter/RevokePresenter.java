@@ -19,10 +19,10 @@ public class RevokePresenter extends BasePresenter<RevokeContract.View2> impleme
         // The request body has the single "id" entry, so the map is sized for one.
         Map<String, String> paramMap = new HashMap<>(1);
         paramMap.put("id", id);
-        subscribe(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
-                view.dismissLoading();
+                view.hideLoading();
                 // Status 200 reports success. Any other status shows the server message and leaves
                 // the view as it was.
                 if (view != null && result.getStatus() == 200) {
@@ -36,7 +36,7 @@ public class RevokePresenter extends BasePresenter<RevokeContract.View2> impleme
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 // After the base handling, server errors hide loading and show their message.
                 super.handleCommonErrRes(commonErrRes);
-                view.dismissLoading();
+                view.hideLoading();
                 if (commonErrRes != null) {
                     ToastUtil.show(commonErrRes.getMsg());
                 }

@@ -26,7 +26,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
     @Override
     public void getCityInfo() {
         // Loads the city list for the form.
-        subscribe(getBusinessCenterApi().getCityInfo(), new CommonSubscriber2<ApiResult<CityBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCityInfo(), new CommonSubscriber2<ApiResult<CityBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CityBean> cityBeanApiResult) {
                 if(view == null){
@@ -45,7 +45,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);
-                view.dismissLoading();
+                view.hideLoading();
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
                 }
@@ -57,10 +57,10 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
     public void submitCancellation(Map<String, String> paramMap) {
         // Sends the form fields as given. Status 200 passes the result to the view; any other
         // status only shows the server message.
-        subscribe(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber2<ApiResult<CancellationSubmitBean>>() {
+        subscribeResponse(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber2<ApiResult<CancellationSubmitBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancellationSubmitBean> cancellationSubmitBeanApiResult) {
-                view.dismissLoading();
+                view.hideLoading();
                 if(view != null && cancellationSubmitBeanApiResult.getStatus() == 200){
                     view.showSubmitResult(cancellationSubmitBeanApiResult.requireValue());
                 }else{
@@ -72,7 +72,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);
-                view.dismissLoading();
+                view.hideLoading();
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
                 }
@@ -85,7 +85,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
     public void uploadImages3(List<File> imgList) {
         MultipartBody requestBody = RequestParams.of()
                 .buildMultipart(imgList, "image", "image/*");
-        subscribe(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
+        subscribeResponse(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UploadImagesBean> uploadImagesBeanApiResult) {
                 if (view != null && uploadImagesBeanApiResult.getStatus() == 200 ) {
@@ -98,14 +98,14 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
                     view.showUploadedImages(ossImgList);
                 } else {
                     // A non-200 upload only hides loading, with no message shown.
-                    view.dismissLoading();
+                    view.hideLoading();
                 }
             }
 
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);
-                view.dismissLoading();
+                view.hideLoading();
                 if (commonErrRes != null) {
                     ToastUtil.show(commonErrRes.getMsg());
                 }
@@ -116,13 +116,13 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
     @Override
     public void loadRechargeInfo() {
         // Asks whether the user has recharged.
-        subscribe(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
+        subscribeResponse(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UserRechargedBean> userRechargedBeanApiResult) {
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 // On a non-200 status showRechargeStatus is not called, so the view keeps whatever
                 // it showed before.
                 if(userRechargedBeanApiResult.getStatus() == 200){
@@ -135,7 +135,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
                 if(view == null){
                     return;
                 }
-                view.dismissLoading();
+                view.hideLoading();
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
                 }

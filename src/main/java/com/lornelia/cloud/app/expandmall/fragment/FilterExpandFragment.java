@@ -23,8 +23,8 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,9 +77,9 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
             }
         });
 
-        mSmartRefresh.a(new e_2() {
+        mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request so the query asks for the next page, and
                 // the response is appended.
                 page2++;
@@ -87,7 +87,7 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes showGoods replace the list instead of appending to
                 // it.
                 page2 = 1;
@@ -113,7 +113,7 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvExpand.setLayoutManager(linearLayoutManager);
         adapter2.bindToRecyclerView(rvExpand);
-        mSmartRefresh.o(true);
+        mSmartRefresh.setEnableLoadMore(true);
         
     }
 
@@ -125,13 +125,13 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
         // page_size is 8, so a shorter page is taken as the last one. With 16 items the pages are
         // 8, 8 and 0, and the footer appears on the third.
         if (listSize < 8) {
-            mSmartRefresh.j();
+            mSmartRefresh.finishLoadMoreWithNoMoreData();
             adapter2.setFooterView(createEmptyFooter());
         } else {
-            mSmartRefresh.a(false);
+            mSmartRefresh.setNoMoreData(false);
             adapter2.removeAllFooterView();
         }
-        mSmartRefresh.g();
+        mSmartRefresh.closeHeaderOrFooter();
         // Only the first page swaps the list and flEmpty. An empty later page leaves both as they
         // are.
         if (page2 == 1) {

@@ -23,8 +23,8 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,9 +70,9 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
             }
         });
 
-        mSmartRefresh.a(new e_2() {
+        mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced first so the request asks for the next page, and
                 // showMyGoods appends it.
                 page3++;
@@ -80,7 +80,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes showMyGoods replace the list.
                 page3 = 1;
                 mPresenter.loadMyGoods(buildQueryParams());
@@ -108,7 +108,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvExpand.setLayoutManager(linearLayoutManager);
         adapter3.bindToRecyclerView(rvExpand);
-        mSmartRefresh.o(true);
+        mSmartRefresh.setEnableLoadMore(true);
         // Overrides the layout's empty-state text for this list.
         tvEmptyContent.setText("您还未拥有此游戏的任何物品，快去工坊首页看看吧~");
     }
@@ -123,13 +123,13 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
         // A page shorter than page_size 8 is treated as the last one. For example, 12 items give
         // pages of 8 and 4, and the footer shows after the second.
         if (listSize < 8) {
-            mSmartRefresh.j();
+            mSmartRefresh.finishLoadMoreWithNoMoreData();
             adapter3.setFooterView(createEmptyFooter());
         } else {
-            mSmartRefresh.a(false);
+            mSmartRefresh.setNoMoreData(false);
             adapter3.removeAllFooterView();
         }
-        mSmartRefresh.g();
+        mSmartRefresh.closeHeaderOrFooter();
         if (page3 == 1) {
             rvExpand.setVisibility(goodsBean == null || goodsBean.getList().size() == 0 ? View.GONE : View.VISIBLE);
             // On an empty first page the refresh layout is hidden too, leaving only flEmpty

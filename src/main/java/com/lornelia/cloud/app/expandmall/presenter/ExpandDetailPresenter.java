@@ -12,7 +12,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Every request reports back through the view, and a response that arrives after the view is
@@ -26,7 +26,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
         map.put("param_pub", PartnerManager.buildPartnerParamString());
         addSubscribe(getBusinessCenterApi().buyExpand(map), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
                 // The view can be gone by the time the response arrives.
                 if(view == null){ return;}
                 // A message is shown only on a non-success status, and success stays silent.
@@ -58,7 +58,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
 
         addSubscribe(getBusinessCenterApi().getExpandDetail(goods_id), new CommonSubscriber2<ApiResult<ExpandDetailBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<ExpandDetailBean> response) {
+            public void onNext(@NonNull ApiResult<ExpandDetailBean> response) {
                 // A non-200 status or an error never reaches the view. Only the error path shows a
                 // toast.
                 if(view != null && response.getStatus() == 200){
@@ -83,7 +83,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
         map.put("is_open",is_open);
         addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> response) {
+            public void onNext(@NonNull ApiResult<Object> response) {
                 if(view == null){ return;}
                 // Unlike buying, a non-200 status here shows no message.
                 view.onStartGameResult(response.getStatus() == 200);

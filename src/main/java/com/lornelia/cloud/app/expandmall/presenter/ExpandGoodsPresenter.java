@@ -10,7 +10,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Loads the goods list with the given map and hands it to the view only on status 200.
@@ -20,7 +20,7 @@ public class ExpandGoodsPresenter extends BasePresenter<ExpandGoodsContract.View
     public void loadGoods(Map<String, String> map) {
         addSubscribe(getBusinessCenterApi().getExpandGoodsList(map), new CommonSubscriber2<ApiResult<ExpandGoodsBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<ExpandGoodsBean> response) {
+            public void onNext(@NonNull ApiResult<ExpandGoodsBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a
                 // toast.
                 if(view != null && response.getStatus() == 200){

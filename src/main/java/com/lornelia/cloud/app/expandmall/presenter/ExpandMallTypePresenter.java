@@ -8,7 +8,7 @@ import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Loads the type list and hands it to the view only on status 200.
@@ -18,7 +18,7 @@ public class ExpandMallTypePresenter extends BasePresenter<ExpandMallTypeContrac
     public void loadTypeList() {
         addSubscribe(getBusinessCenterApi().getExpandTypeList(), new CommonSubscriber2<ApiResult<ExpandMallTypeBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<ExpandMallTypeBean> response) {
+            public void onNext(@NonNull ApiResult<ExpandMallTypeBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a
                 // toast.
                 if(view!=null && response.getStatus() == 200){

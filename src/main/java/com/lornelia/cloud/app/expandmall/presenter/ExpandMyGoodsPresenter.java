@@ -10,7 +10,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Loads the user's goods with the given map and hands them to the view only on status 200.
@@ -21,7 +21,7 @@ public class ExpandMyGoodsPresenter extends BasePresenter<ExpandMyGoodsContract.
     public void loadMyGoods(Map<String, String> map) {
         addSubscribe(getBusinessCenterApi().getExpandMyGoods(map), new CommonSubscriber2<ApiResult<ExpandMyGoodBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<ExpandMyGoodBean> response) {
+            public void onNext(@NonNull ApiResult<ExpandMyGoodBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a
                 // toast.
                 if(view != null && response.getStatus() == 200){

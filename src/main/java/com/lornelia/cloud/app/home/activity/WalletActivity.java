@@ -102,7 +102,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     @Override
     protected void onRequestData() {
         // 由 presenter 发起初始请求
-        WalletDataLoader.initRequest();
+        presenter.initRequest();
     }
 
     @Override
@@ -128,10 +128,10 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 WalletActivity.this.onRequestData();
-                mRefreshLayout.e(3000);
+                mRefreshLayout.finishRefresh(3000);
             }
         });
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -238,7 +238,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     @Override
     protected void initEvent() {
         // 标题栏右侧按钮打开资产说明
-        TitleBar.getmTvRight().setOnClickListener(view -> AssetDescriptionActivity.start(context));
+        mTitleBar.getmTvRight().setOnClickListener(view -> AssetDescriptionActivity.start(context));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     public void showWalletInfo(WalletInfoBean bean) {
         // Runs before the null check, so it happens even when bean is null. A null bean leaves
         // every figure unchanged.
-        mRefreshLayout.d();
+        mRefreshLayout.finishRefresh();
         if (bean == null) return;
         // 云豆
         mTvCloudBeanNum.setText(String.valueOf(bean.getBean()));

@@ -566,10 +566,10 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         banner.setAdapter(homeModuleSub16Adapter);
 
         banner.setClipChildren(false); // 允许子View绘制到边界之外
-        banner.A(false);
+        banner.setAutoPlay(false);
         // The first argument scales the same way: 1080 * 80 / 360 = 240 px.
-        banner.I(DisplayUtil.getScreenWidth(mContext) * 80 / 360, DensityUtils.dp2px(mContext, 0.0F));
-        banner.K(800L);
+        banner.setPageMargin(DisplayUtil.getScreenWidth(mContext) * 80 / 360, DensityUtils.dp2px(mContext, 0.0F));
+        banner.setAutoTurningTime(800L);
         homeModuleSub16Adapter.setOnItemClickListener(new HomeModuleSub16Adapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
@@ -577,7 +577,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
                 HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
             }
         });
-        banner.H(new ViewPager2.OnPageChangeCallback() {
+        banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);

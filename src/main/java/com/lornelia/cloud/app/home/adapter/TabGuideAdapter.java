@@ -12,7 +12,7 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
-import com.dalong.matisse.utils.DateUtils;
+import com.dalong.matisse.util.DateUtils;
 
 import java.util.List;
 

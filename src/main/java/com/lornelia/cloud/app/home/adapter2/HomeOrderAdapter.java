@@ -14,7 +14,7 @@ import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class HomeOrderAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseView
                 // Not yet reserved. A tap hands a UserRecord with product info id, name and code
                 // to c_2.f().c. The button's look is not changed here.
                 textView.setOnClickListener(v -> {
-                    c_2.f().c(new UserRecord(item.getProduct_info_id(),item.getProduct_name(), item.getProduct_code()));
+                    EventBus.getDefault().post(new UserRecord(item.getProduct_info_id(),item.getProduct_name(), item.getProduct_code()));
                 });
 
             }

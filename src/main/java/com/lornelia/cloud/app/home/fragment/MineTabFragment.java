@@ -53,7 +53,7 @@ import com.lornelia.cloud.event.UnreadCountEvent;
 import com.lornelia.cloud.event.UserEvent;
 import com.lornelia.cloud.support.AppHelper;
 import com.lornelia.cloud.mvp.support.callback.CallbackAction;
-import com.lornelia.cloud.support.common.monitor.ActivityMonitor;
+import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.AppConstants;

@@ -35,7 +35,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountinfo.AccountInfoActivity;
 import com.lornelia.cloud.app.home.HomePageActivity;
 import com.lornelia.cloud.app.home.adapter.OftenUseAdapter;
-import com.lornelia.cloud.app.home.adapter.SpaceItemDecoration;
+import com.lornelia.cloud.app.home.adapter.SpacingItemDecoration;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.serviceinfo.ServiceInfoActivity;
@@ -214,7 +214,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         firstResume = true;
         // The presenter field is assigned only in setPresenter, so presenter.start() on the next
         // line depends on this constructor passing the presenter back through setPresenter(this).
-        new HomeTabPresenter(this);
+        new HomeTabFragmentP(this);
         presenter.start();
         //游客情况下隐藏"常用"
         if (UserUtil.getUserType().equals("visitor")) {
@@ -271,7 +271,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mOftenUseRecycler.setLayoutManager(layoutManager);
-        mOftenUseRecycler.addItemDecoration(new SpaceItemDecoration(0, getContext().getResources().getDimensionPixelOffset(R.dimen.px10), 0, 0));
+        mOftenUseRecycler.addItemDecoration(new SpacingItemDecoration(0, getContext().getResources().getDimensionPixelOffset(R.dimen.px10), 0, 0));
 
         oftenUseAdapter = new OftenUseAdapter();
         oftenUseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -192,7 +192,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         ImmersionBar.setTitleBar((Activity) getContext(), mHomeBar);
         // The presenter is not assigned here. presenter.start() on the next line needs this
         // constructor to have passed the presenter back through setPresenter already.
-        new MineTabPresenter(this);
+        new MineTabFragmentP(this);
         presenter.start();
 
         mLlDailyCheckIn.setOnClickListener(this);

@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,9 +27,9 @@ import butterknife.BindView;
 import cn.jzvd.JZVideoPlayer;
 
 import com.analysys.AnalysysAgent;
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.l.f_2;
-import com.dalong.matisse.utils.DateUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dalong.matisse.util.DateUtils;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
@@ -96,7 +96,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页：管理底部Tab与ViewPager切换，处理推送/scheme跳转以及我的页面广告弹窗。
@@ -465,7 +465,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             public void onPageScrollStateChanged(int i) {
                 if (i == ViewPager.SCROLL_STATE_IDLE) {
                     StatisticsManager.getInstance().flush();
-                    c_2.f().c(new Counter(99));
+                    EventBus.getDefault().post(new Counter(99));
                     RxBus.getDefault().post(new VoiceRoomEvent(-1, null));
                 }
             }
@@ -705,6 +705,17 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         BannerClickHandler.handleBannerClick(activity, broadcastContent, 7);
     }
 
+    /** The battle a web page sent the user home for (skipInnerPage); kept for the home tabs. */
+    private String battleId;
+
+    public void setBattleId(String battleId) {
+        this.battleId = battleId;
+    }
+
+    public String getBattleId() {
+        return battleId;
+    }
+
     public static void startDefault(Context context) {
         startWithTab(context, false, HomeViewPagerAdapter.HOME_INDEX);
     }
@@ -731,9 +742,9 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
     private void loadBannerImage(String key, SerialTaskRunner.Task task) {
-        GlideImageLoader.loadIntoTarget(activity, key, new m_2<Drawable>() {
+        GlideImageLoader.loadIntoTarget(activity, key, new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 boolean inMine = mViewPager.getCurrentItem() == HomeViewPagerAdapter.getMineTabPosition();
                 bannerPending = !inMine;
                 if (inMine) {
@@ -865,7 +876,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (JZVideoPlayer.G()) {
+            if (JZVideoPlayer.backPress()) {
                 return true;
             }
             String role = UserPrefs.getUserType();

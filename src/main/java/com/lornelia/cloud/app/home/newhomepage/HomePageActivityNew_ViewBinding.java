@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.newhomepage;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -65,8 +65,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.a.b0;
-import k.a.t0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -139,7 +139,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
             }
 
             @Override
-            public void onNext(@f_2 ApiResult<ExpandGlobalSetting > apiResult) {
+            public void onNext(@NonNull ApiResult<ExpandGlobalSetting > apiResult) {
                 if (null == view) {
                     return;
                 }
@@ -155,7 +155,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         request(getBusinessCenterApi().getGlobalSetting("coupon_for_no_member_stay_config" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
 
             @Override
-            public void onNext(@f_2 ApiResult<ExpandGlobalSetting > apiResult) {
+            public void onNext(@NonNull ApiResult<ExpandGlobalSetting > apiResult) {
                 if (null == view) {
                     return;
                 }
@@ -205,7 +205,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         request(getEssApi().getUnicomFreeFlow(map), new CommonSubscriber2<ApiResult<JSONObject >>() {
 
             @Override
-            public void onNext(@f_2 ApiResult<JSONObject > jsonApiResult) {
+            public void onNext(@NonNull ApiResult<JSONObject > jsonApiResult) {
                 if (TextUtils.equals("0" , jsonApiResult.requireValue().getString("flag" ))) {
                     ToastUtil.show("支持免流" );
                 } else {
@@ -428,11 +428,11 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // The report is sent 10 seconds after the call. An unparsable stored error is cleared so
         // it is not retried. A successful report clears it, and a failed one keeps it for the next
         // attempt.
-        request(b0.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
+        request(Observable.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
             Map<String, String> map = JsonUtils.fromJson2(error, Map.class);
             if (map == null) {
                 AppCache.clearError();
-                return b0.error(new ApiException("gson parsing failed", -1002, null, null));
+                return Observable.error(new ApiException("gson parsing failed", -1002, null, null));
             }
             Map<String, String> params = RequestParams.fromMap(map)
                     .putParam("key", CryptoUtil.encrypt(new DateUtils("yyyy-MM" ).format()))

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Presenter for the mine tab. Results go to the attached view.
@@ -62,7 +62,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         params.put("auth", h_2.b(cardNum + "SIGN_SALT_PLACEHOLDER"));
         addApiSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber2<ApiResult<PackCodeCheckBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<PackCodeCheckBean> result) {
+            public void onNext(@NonNull ApiResult<PackCodeCheckBean> result) {
                 view.showError2(cardNum);
             }
         });
@@ -74,7 +74,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         // A null MineDataInfo shows as zero for every count instead of being skipped.
         addSubscribe(RequestUtils.getMineSocialData(), new CommonSubscriber2<MineDataInfo>() {
             @Override
-            public void onNext(@f_2 MineDataInfo mineDataInfo) {
+            public void onNext(@NonNull MineDataInfo mineDataInfo) {
                 // The view may have detached before the response arrives.
                 if (view != null){
                     int fansValue = mineDataInfo == null? 0: mineDataInfo.getFans();
@@ -245,7 +245,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         addApiSubscribe(getBusinessCenterApi().getDailyCheckList(
                 "2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2", PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<DailyCheckBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<DailyCheckBean> result) {
+            public void onNext(@NonNull ApiResult<DailyCheckBean> result) {
                 // A null or empty check list leaves the view unchanged.
                 if (result.requireValue().getList() != null && result.requireValue().getList().size() > 0)
                     view.showDailyCheck(result.requireValue());
@@ -264,7 +264,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         params.put("key", h_2.b(cardNum + name + "SIGN_SALT_PLACEHOLDER"));
         addApiSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
-            public void onNext(@f_2 ApiResult<Object> result) {
+            public void onNext(@NonNull ApiResult<Object> result) {
                 view.onRequestFinished();
             }
         });

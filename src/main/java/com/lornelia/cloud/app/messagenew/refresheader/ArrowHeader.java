@@ -74,7 +74,7 @@ public class ArrowHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -113,7 +113,7 @@ public class ArrowHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void t(@NonNull RefreshLayout refreshLayout, int refreshResult, int totalResult) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int refreshResult, int totalResult) {
 
     }
 
@@ -150,6 +150,14 @@ public class ArrowHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
+    }
+
+    /**
+     * This header does not open itself; the layout drives it.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

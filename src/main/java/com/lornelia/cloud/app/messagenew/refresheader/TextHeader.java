@@ -63,7 +63,7 @@ public class TextHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -102,7 +102,7 @@ public class TextHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void t(@NonNull RefreshLayout refreshLayout, int refreshResult, int totalResult) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int refreshResult, int totalResult) {
 
     }
 
@@ -121,6 +121,14 @@ public class TextHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
+    }
+
+    /**
+     * This header does not open itself; the layout drives it.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

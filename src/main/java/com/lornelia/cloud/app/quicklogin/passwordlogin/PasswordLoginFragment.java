@@ -116,14 +116,14 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
         } else if (v.equals(mTvLogin)) {
             // 未读隐私条款时只刷新已阅读状态，不登录
             if (!mQuickLoginView.isPrivacyRead()) {
-                hideSoftInput();
+                hideKeybaord();
                 mQuickLoginView.refreshHasReadState(true);
                 return;
             }
             if (!ButtonStateBinder.isAllFilled(new EditText[]{mEtPhoneNumber, mEtPassword})) {
                 return;
             }
-            hideSoftInput();
+            hideKeybaord();
             showloading("");
             presenter.doLogin(mEtPhoneNumber.getText().toString().trim(), mEtPassword.getText().toString());
         }

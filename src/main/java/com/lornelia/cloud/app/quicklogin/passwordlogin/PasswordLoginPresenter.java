@@ -17,9 +17,9 @@ public class PasswordLoginPresenter implements PasswordLoginContract.Presenter {
     public void doLogin(final String username, String password) {
         // LoginMode only receives the encrypted password.
         String psw = CryptoUtil.encrypt(password);
-        LoginMode.login(AppInfo.getContext(), username, psw, new LoginMode.LoginCallBack() {
+        LoginMode.loginWithPassword(AppInfo.getContext(), username, psw, new LoginMode.LoginListener() {
             @Override
-            public void onResult(int state, String msg) {
+            public void onLoginResult(int state, String msg) {
                 // Results that arrive after the view is gone are dropped, and loading is not
                 // hidden either.
                 if (mView.isActive()) {

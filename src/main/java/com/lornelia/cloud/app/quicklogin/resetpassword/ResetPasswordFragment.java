@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.core.base.BaseFragment;
-import com.lornelia.cloud.support.common.ui.screen.DisplayUtil;
-import com.lornelia.cloud.support.input.ButtonStateBinder;
+import com.lornelia.dlbaselib.util.DisplayUtil;
+import com.lornelia.cloud.animation.binder.ButtonStateBinder;
 import com.lornelia.cloud.util.ViewUtils2;
 
 import java.util.Timer;

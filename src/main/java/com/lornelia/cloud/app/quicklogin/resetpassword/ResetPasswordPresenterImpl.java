@@ -10,7 +10,7 @@ import com.lornelia.cloud.callback.MapCallback;
 import com.lornelia.cloud.callback.StringActionCallback;
 import com.lornelia.cloud.callback.StringValueCallback;
 import com.lornelia.cloud.dialog.VerificationCodeDialog;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.OneButtonDialog;
 

@@ -103,7 +103,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
         if (!isActive()) {
             return;
         }
-        prepareToLeave();
+        hideKeyboard();
         MobclickAgent.onEvent(getContext(), "KF_yzm");
         Map<String, Object> map = new HashMap<>(1);
         map.put("customer_service_event_position", "1");
@@ -169,7 +169,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             mFrameLoading.setVisibility(View.VISIBLE);
             presenter.login(phoneNumber, verifyCode);
         } else if (verifyListener != null) {
-            prepareToLeave();
+            hideKeyboard();
             verifyListener.onVerify(phoneNumber, verifyCode);
         }
     }
@@ -309,7 +309,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             public void onResult(int which) {
                 if (which == 1) {
                     if (verifyListener != null) {
-                        prepareToLeave();
+                        hideKeyboard();
                         verifyListener.onBackConfirmed(isLogin);
                     }
 

@@ -8,7 +8,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.login.LoginApi;
 import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
 import com.lornelia.cloud.dialog.VerificationCodeDialog;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.callback.CodeMessageCallback;
 import com.lornelia.cloud.callback.OneKeyLoginDataCallback;
@@ -80,7 +80,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                                 if (isVoice) {
                                     voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
                                 } else {
-                                    codeCall = codeRepository.getThirdPartyVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
+                                    codeCall = codeRepository.getVerifyCodeWithToken(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
                                 }
                             }
                         }
@@ -108,7 +108,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                     if (isVoice) {
                         voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
                     } else {
-                        codeCall = codeRepository.getThirdPartyVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
+                        codeCall = codeRepository.getVerifyCodeWithToken(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.animation.binder.ButtonStateBinder;
-import com.lornelia.cloud.animation.support.ui.display.DisplayUtil;
+import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.core.base.BaseFragment;
 import com.lornelia.cloud.util.ActionThrottle;

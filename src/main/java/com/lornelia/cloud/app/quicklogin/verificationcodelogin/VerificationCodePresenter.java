@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.quicklogin.verificationcodelogin;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.account.AccountApi;
 import com.lornelia.cloud.callback.StatusMessageCallback;

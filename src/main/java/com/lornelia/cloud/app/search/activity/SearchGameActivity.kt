@@ -30,7 +30,7 @@ import com.lornelia.cloud.support.ui.window.bar.DisplayUtil
 import com.lornelia.cloud.util.SearchHistoryUtils
 import com.lanvivia.voicemodel.presenter.ExposePresenter
 import com.lanvivia.voicemodel.utils.SoftKeyBoardListener
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
 class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
@@ -152,17 +152,17 @@ class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
         SoftKeyBoardListener.setListener(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardHide(height: Int) {
                 if (fragNavController.getCurrentFragment() is SearchRecommendFragment) {
-                    c_2.f().c(Counter(98))
+                    EventBus.getDefault().post(Counter(98))
                 } else if (fragNavController.getCurrentFragment() is SearchResultFragment) {
-                    c_2.f().c(Counter(97))
+                    EventBus.getDefault().post(Counter(97))
                 }
             }
 
             override fun keyBoardShow(height: Int) {
                 if (fragNavController.getCurrentFragment() is SearchRecommendFragment) {
-                    c_2.f().c(Counter(98))
+                    EventBus.getDefault().post(Counter(98))
                 } else if (fragNavController.getCurrentFragment() is SearchResultFragment) {
-                    c_2.f().c(Counter(97))
+                    EventBus.getDefault().post(Counter(97))
                 }
             }
 

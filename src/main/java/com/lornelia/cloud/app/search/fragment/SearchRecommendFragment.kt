@@ -3,6 +3,8 @@ package com.lornelia.cloud.app.search.fragment
 import android.support.v7.widget.GridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.BindView
 import com.lornelia.base.util.GsonHelper
@@ -22,9 +24,9 @@ import com.lornelia.cloud.extensions.setHidden
 import com.lornelia.cloud.extensions.setSafeClickListener
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.SearchHistoryUtils
+import com.lornelia.cloud.wiget.view.FlowLayout
 import com.lanvivia.voicemodel.statistics.ExposureHelper
 import com.lanvivia.voicemodel.statistics.StatisticsManager
-import kotlinx.android.synthetic.main.fragment_search_recommend.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,6 +37,10 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
     lateinit var mTvLabelHotGame: TextView
 
     private lateinit var rvExposureManager: ExposureHelper
+
+    private val iv_search_clear: ImageView get() = mView.findViewById(R.id.iv_search_clear)
+    private val flow_layout_history_search: FlowLayout get() = mView.findViewById(R.id.flow_layout_history_search)
+    private val rl_history_search: RelativeLayout get() = mView.findViewById(R.id.rl_history_search)
 
     override fun getLayoutById(): Int {
         return R.layout.fragment_search_recommend

@@ -34,7 +34,7 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
      * attached inside that activity or a tap throws ClassCastException.
      */
     override fun convert(helper: BaseViewHolder2, itemBean: CommentsListBean) {
-        GlideImageLoader.loadObjectWithPlaceholder(context, itemBean.avatar,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)
         helper.setText(R.id.tv_content, itemBean.content)
@@ -56,14 +56,14 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
         helper.setGone(R.id.tv_reply_second,false)
         helper.setGone(R.id.tv_check_all,false)
         //点赞后变红的爱心
-        val liked = ContextCompat.getDrawable(context, R.mipmap.ic_comment_like_red)
+        val liked = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_like_red)
         // setCompoundDrawables draws with the drawable's own bounds, so each icon is sized to 12dp
         // square first or it would not appear; a null drawable throws here.
-        liked!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        liked!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //点赞爱心
-        val like = ContextCompat.getDrawable(context, R.mipmap.ic_comment_detail_like)
-        like!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val like = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_detail_like)
+        like!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //设置点赞爱心文字
 
@@ -90,34 +90,34 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
         }
         ((helper.getView(R.id.tv_comment_like)) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //点赞
-                (context as AllCommentsActivity).applyStarFilter(itemBean.id)
+                (mContext as AllCommentsActivity).applyStarFilter(itemBean.id)
             }
 
         })
         //删除图标
-        val delete = ContextCompat.getDrawable(context, R.mipmap.ic_comment_detail_delete)
-        delete!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val delete = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_detail_delete)
+        delete!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //回复图标
-        val reply = ContextCompat.getDrawable(context, R.mipmap.ic_comment_reply_gray)
-        reply!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val reply = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_reply_gray)
+        reply!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //回复删除图标
 
         ((helper.getView(R.id.tv_comment_reply)) as TextView).setCompoundDrawables(if (itemBean.username!=SpUtils.getValueFrom(
-                        context, "User_Name_Key", "")) reply else delete, null, null, null)
+                        mContext, "User_Name_Key", "")) reply else delete, null, null, null)
 
 
         // A comment counts as the user's own when username matches the value stored under
         // User_Name_Key; that same test swaps the reply icon for the delete icon above.
         if (itemBean.username== SpUtils.getValueFrom(
-                        context, "User_Name_Key", "")){//如果是自己的评论
+                        mContext, "User_Name_Key", "")){//如果是自己的评论
             helper.setText(R.id.tv_comment_reply, "删除")
 
 
             (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) { //删除
-                    (context as AllCommentsActivity).trackTimedShutdown(itemBean.id)
+                    (mContext as AllCommentsActivity).trackTimedShutdown(itemBean.id)
                 }
 
             })
@@ -128,19 +128,19 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
         }
 
         //评论星级
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_1) as ImageView,
                 if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_2) as ImageView,
                 if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_3) as ImageView,
                 if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_4) as ImageView,
                 if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level == 5) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level == 5) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_5) as ImageView,
                 if (itemBean.star_level != 5) R.mipmap.ic_comments_star_gray else R.mipmap.ic_comments_star_choose)
 

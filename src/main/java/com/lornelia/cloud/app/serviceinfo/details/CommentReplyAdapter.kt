@@ -28,7 +28,7 @@ class CommentReplyAdapter() : MultiTypeAdapter<Children>(R.layout.item_comment_d
     var clickListener: ChildClickListener?=null
 
     override fun convert(helper: BaseViewHolder2, itemBean: Children) {
-        GlideImageLoader.loadObjectWithPlaceholder(context, itemBean.avatar,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)
         helper.setText(R.id.tv_content, itemBean.content)
@@ -36,12 +36,12 @@ class CommentReplyAdapter() : MultiTypeAdapter<Children>(R.layout.item_comment_d
         helper.setText(R.id.tv_reply_time, TimeUtils.getCommentTime(itemBean.created_at))
         helper.setText(R.id.tv_comment_like,itemBean.like_num.toString())
         //点赞后变红的爱心
-        val liked = ContextCompat.getDrawable(context, R.mipmap.ic_comment_like_red)
-        liked!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val liked = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_like_red)
+        liked!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //点赞爱心
-        val like = ContextCompat.getDrawable(context, R.mipmap.ic_comment_detail_like)
-        like!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val like = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_detail_like)
+        like!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //设置点赞爱心文字
 
@@ -60,7 +60,7 @@ class CommentReplyAdapter() : MultiTypeAdapter<Children>(R.layout.item_comment_d
         // listener only when the reply's username matches the stored User_Name_Key.
         helper.setGone(R.id.tv_comment_delete,false)
         if (itemBean.username== SpUtils.getValueFrom(
-                context, "User_Name_Key", "")) {
+                mContext, "User_Name_Key", "")) {
 
             helper.setGone(R.id.tv_comment_delete,true)
             ((helper.getView(R.id.tv_comment_delete)) as TextView).setOnClickListener(object : View.OnClickListener {

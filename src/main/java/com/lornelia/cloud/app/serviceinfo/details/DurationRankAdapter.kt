@@ -22,18 +22,18 @@ class DurationRankAdapter :
      */
     fun bindRankBackground(holder: BaseViewHolder2) {
         when (holder.adapterPosition) {
-            0 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_4, holder.getView(R.id.iv_rank_back) as ImageView)
-            1 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_5, holder.getView(R.id.iv_rank_back) as ImageView)
-            2 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_6, holder.getView(R.id.iv_rank_back) as ImageView)
-            3 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_7, holder.getView(R.id.iv_rank_back) as ImageView)
-            4 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_8, holder.getView(R.id.iv_rank_back) as ImageView)
-            5 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_9, holder.getView(R.id.iv_rank_back) as ImageView)
-            6 -> GlideImageLoader.loadWithDefaultPlaceholder(context, R.mipmap.ic_duration_rank_10, holder.getView(R.id.iv_rank_back) as ImageView)
+            0 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_4, holder.getView(R.id.iv_rank_back) as ImageView)
+            1 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_5, holder.getView(R.id.iv_rank_back) as ImageView)
+            2 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_6, holder.getView(R.id.iv_rank_back) as ImageView)
+            3 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_7, holder.getView(R.id.iv_rank_back) as ImageView)
+            4 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_8, holder.getView(R.id.iv_rank_back) as ImageView)
+            5 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_9, holder.getView(R.id.iv_rank_back) as ImageView)
+            6 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_10, holder.getView(R.id.iv_rank_back) as ImageView)
         }
     }
 
     override fun convert(helper: BaseViewHolder2, itemBean: DurationRankBean) {
-        GlideImageLoader.loadObjectWithPlaceholder(context,itemBean.avatar,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext,itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView,R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name,itemBean.realname)
         // connect_length is shown as hours as it stands, with no division, unlike used_length in

@@ -28,7 +28,7 @@ class RelateGameAdapter : MultiTypeAdapter<ServiceRecommendedBean>(R.layout.item
             // Every branch sets both margins because recycled views keep margins from their
             // previous position.
             params.rightMargin = DisplayUtil.dpToPx(mContext, 0f)
-        } else if (helper.adapterPosition == items.size - 1) {
+        } else if (helper.adapterPosition == data.size - 1) {
             params.leftMargin = DisplayUtil.dpToPx(mContext, 8f)
             params.rightMargin = DisplayUtil.dpToPx(mContext, 12f)
         } else {

@@ -608,7 +608,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
                 // A group the user has not joined can be entered only while it has fewer than 3000
                 // users.
                 if (item.getGameGroupModel().getList().get(pos).getUser_count() < 3000) {
-                    ((NewServiceInfoActivity) mContext).setCommentReply(group_code, item.getGameGroupModel().getList().get(pos).getGroup_name());
+                    ((NewServiceInfoActivity) mContext).applyJoinGroup(group_code, item.getGameGroupModel().getList().get(pos).getGroup_name());
                 } else {
                     ToastUtil.show("当前聊天室太火爆拉，请切换到其他聊天室看看哦~");
                 }
@@ -681,6 +681,22 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         } else {
             setData(2, serviceItemBean);
         }
+    }
+
+    /**
+     * A join request for groupId was accepted: the group counts as joined from now on and its chat
+     * room opens.
+     */
+    public void updateGroupApply(String groupId, String groupName) {
+        for (ServiceItemBean bean : mData) {
+            if (bean.getGameGroupModel() == null || bean.getGameGroupModel().getList() == null) continue;
+            for (GameGroupModel.GroupModel group : bean.getGameGroupModel().getList()) {
+                if (group.getGroup_code() != null && group.getGroup_code().equals(groupId)) {
+                    group.setIs_join(true);
+                }
+            }
+        }
+        openChatRoom(groupId, groupName);
     }
 
     public int getLayoutPosition() {

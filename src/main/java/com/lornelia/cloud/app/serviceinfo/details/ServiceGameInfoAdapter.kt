@@ -13,9 +13,9 @@ class ServiceGameInfoAdapter : MultiTypeAdapter<GameInfo>(R.layout.item_service_
     override fun convert(helper: BaseViewHolder2, item: GameInfo) {
         // Null or empty title and description are written as "", so every bind overwrites the
         // row's text. The right arrow is shown only when the item has a URL.
-        helper.setText(R.id.tv_title, if (StringUtils.isEmpty(item.getTitle())) "" else item.getTitle())
-        helper.setText(R.id.tv_des, if (!StringUtils.isEmpty(item.getDesc())) item.getDesc() else "")
+        helper.setText(R.id.tv_title, if (StringUtils.isEmpty(item.title)) "" else item.title)
+        helper.setText(R.id.tv_des, if (!StringUtils.isEmpty(item.desc)) item.desc else "")
         (helper.getView<View>(R.id.iv_right) as ImageView).visibility =
-            if (StringUtils.isEmpty(item.getUrl())) View.GONE else View.VISIBLE
+            if (StringUtils.isEmpty(item.url)) View.GONE else View.VISIBLE
     }
 }

@@ -38,7 +38,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
      * inside that activity.
      */
     override fun convert(helper: BaseViewHolder2, itemBean: CommentsListBean) {
-        GlideImageLoader.loadObjectWithPlaceholder(context, itemBean.avatar,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)
         helper.setText(R.id.tv_content, itemBean.content)
@@ -59,14 +59,14 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
         helper.setGone(R.id.tv_reply_second,false)
         helper.setGone(R.id.tv_check_all,false)
         //点赞后的爱心
-        val liked = ContextCompat.getDrawable(context, R.mipmap.ic_comment_liked)
+        val liked = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_liked)
         // setCompoundDrawables uses the drawable's own bounds, so each icon is sized to 12dp
         // square first; a null drawable throws here.
-        liked!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        liked!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //点赞爱心
-        val like = ContextCompat.getDrawable(context, R.mipmap.ic_comment_like)
-        like!!.setBounds(0, 0, DisplayUtil.dp2px(context, 12f), DisplayUtil.dp2px(context, 12f))
+        val like = ContextCompat.getDrawable(mContext, R.mipmap.ic_comment_like)
+        like!!.setBounds(0, 0, DisplayUtil.dp2px(mContext, 12f), DisplayUtil.dp2px(mContext, 12f))
 
         //设置点赞爱心文字
 
@@ -94,7 +94,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
 
         ((helper.getView(R.id.tv_check_all)) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //跳转详情
-                CommentDetailActivity.start(context as Activity,itemBean,productCode)
+                CommentDetailActivity.start(mContext as Activity,itemBean,productCode)
                 // Tracking codes used in this adapter: 22 for opening detail, 23 for a like, 25
                 // for a delete.
                 EventTracker.trackProductCode(productCode, 22)
@@ -102,7 +102,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
         })
         ((helper.getView(R.id.tv_comment_like)) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //点赞
-                (context as NewServiceInfoActivity).requestByType(itemBean.id)
+                (mContext as NewServiceInfoActivity).requestByType(itemBean.id)
                 EventTracker.trackProductCode(productCode, 23)
             }
 
@@ -110,13 +110,13 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
         // Own comment is decided by matching username against the value stored under
         // User_Name_Key; only then does the label become "删除" with a delete handler.
         if (itemBean.username== SpUtils.getValueFrom(
-                        context, "User_Name_Key", "")){//如果是自己的评论
+                        mContext, "User_Name_Key", "")){//如果是自己的评论
             helper.setText(R.id.tv_comment_reply, "删除")
 
 
             (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) { //删除
-                    (context as NewServiceInfoActivity).trackTimedShutdown(itemBean.id)
+                    (mContext as NewServiceInfoActivity).trackTimedShutdown(itemBean.id)
                     EventTracker.trackProductCode(productCode, 25)
                 }
 
@@ -129,24 +129,24 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
 
         ((helper.getView(R.id.rl_comment)) as RelativeLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //跳转详情
-                CommentDetailActivity.start(context as Activity,itemBean,productCode)
+                CommentDetailActivity.start(mContext as Activity,itemBean,productCode)
                 EventTracker.trackProductCode(productCode, 22)
             }
         })
         //评论星级
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_1) as ImageView,
                 if (itemBean.star_level >= 1) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_2) as ImageView,
                 if (itemBean.star_level >= 2) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_3) as ImageView,
                 if (itemBean.star_level >= 3) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_4) as ImageView,
                 if (itemBean.star_level >= 4) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray)
-        GlideImageLoader.loadObjectWithPlaceholder(context, if (itemBean.star_level == 5) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, if (itemBean.star_level == 5) R.mipmap.ic_comments_star_choose else R.mipmap.ic_comments_star_gray,
                 helper.getView(R.id.iv_star_5) as ImageView,
                 if (itemBean.star_level != 5) R.mipmap.ic_comments_star_gray else R.mipmap.ic_comments_star_choose)
     }

@@ -18,7 +18,7 @@ internal class AnnouncementProperty(sifn: ServiceInfoFragmentNew) : MutablePrope
          * A LinearLayout or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mLlAnnouncement = value as LinearLayout?
+            (receiver as ServiceInfoFragmentNew).mLlAnnouncement = value as LinearLayout
         }
 
         override val name: String

@@ -18,7 +18,7 @@ internal class BannerProperty(sifn: ServiceInfoFragmentNew) : MutablePropertyRef
          * A RoundAngleFrameLayout or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mRflBanner = value as RoundAngleFrameLayout?
+            (receiver as ServiceInfoFragmentNew).mRflBanner = value as RoundAngleFrameLayout
         }
 
         override val name: String

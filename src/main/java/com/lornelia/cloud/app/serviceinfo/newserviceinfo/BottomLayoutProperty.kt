@@ -18,7 +18,7 @@ internal class BottomLayoutProperty(sifn: ServiceInfoFragmentNew) : MutablePrope
          * A LinearLayout or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mLlBottomLayout = value as LinearLayout?
+            (receiver as ServiceInfoFragmentNew).mLlBottomLayout = value as LinearLayout
         }
 
         override val name: String

@@ -18,7 +18,7 @@ internal class GameDescProperty(sifn: ServiceInfoFragmentNew) : MutablePropertyR
          * A LinearLayout or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mLlGameDesc = value as LinearLayout?
+            (receiver as ServiceInfoFragmentNew).mLlGameDesc = value as LinearLayout
         }
 
         override val name: String

@@ -18,7 +18,7 @@ internal class GamePicProperty(sifn: ServiceInfoFragmentNew) : MutablePropertyRe
          * A LinearLayout or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mLlGamePic = value as LinearLayout?
+            (receiver as ServiceInfoFragmentNew).mLlGamePic = value as LinearLayout
         }
 
         override val name: String

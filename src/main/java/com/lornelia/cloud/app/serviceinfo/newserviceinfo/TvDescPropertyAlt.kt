@@ -18,7 +18,7 @@ internal class TvDescPropertyAlt(sifn: ServiceInfoFragmentNew) : MutableProperty
          * A TextView or null is accepted. Any other type fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mTvDesc = value as TextView?
+            (receiver as ServiceInfoFragmentNew).mTvDesc = value as TextView
         }
 
         override val name: String

@@ -24,7 +24,7 @@ import com.lornelia.cloud.callback.VoidResultCallback;
 import com.lornelia.cloud.callback.UsedServerCallback;
 import com.lornelia.cloud.callback.ScoreReasonCallback;
 import com.lornelia.cloud.score.ScoreApi;
-import com.lornelia.cloud.util.DateUtils;
+import com.lornelia.cloud.util.date.DateUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.listener.ResponseObserver;
 import com.lornelia.dlbaselib.util.JsonUtils;

@@ -27,7 +27,7 @@ import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.UsedServerInfo;
 import com.lornelia.cloud.util.TimeUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.listener.OnItemClickListener;
-import com.lornelia.dlbaselib.util.GsonUtil;
+import com.lornelia.gamestream.core.utils.GsonUtil;
 import com.lornelia.gamestream.core.config.SupportForApp;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 

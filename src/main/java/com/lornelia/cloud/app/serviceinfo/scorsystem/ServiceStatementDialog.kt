@@ -45,7 +45,7 @@ import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.request.RequestParams
 import com.lornelia.cloud.util.AppConstants
 import com.lornelia.cloud.util.ApiProvider
-import com.lornelia.cloud.util.DateUtils
+import com.lornelia.cloud.util.date.DateUtils
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.LoginGuard
 import com.lornelia.cloud.util.PartnerManager

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.testserver.fragment;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.components.CommonSubscriber2;

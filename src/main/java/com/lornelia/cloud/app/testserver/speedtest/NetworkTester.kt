@@ -222,7 +222,7 @@ open class NetworkTester {
             //重置测试
             startTests()
         }
-        latencyTester!!.setListener(object : LatencyTester.ResultListener {
+        latencyTester!!.listener = (object : LatencyTester.ResultListener {
             override fun onResult(response: SpeedListRes.IdcListResponse) {
                 GSLog.info("-prepareTestNetwork-> 1")
 

@@ -38,7 +38,7 @@ class SpeedTestManager : NetworkTester() {
         setCallback(callback)
         // States 1 and 3 answer from the cached usable IDC list. State 4 starts server init again.
         // State 2 only reports the current progress to the new callback.
-        if (currentState == 1 || currentState == 3) {
+        if (getCurrentState() == 1 || getCurrentState() == 3) {
             // use the cached usable IDC list if there is one
             val list = ArrayList<SpeedListRes.IdcListResponse>()
             val usableIdcCache = AppCache.getCacheString("key_usable_idc_list")
@@ -59,10 +59,10 @@ class SpeedTestManager : NetworkTester() {
                 // result.
                 setCallback(null)
             }
-        } else if (currentState == 4) {
+        } else if (getCurrentState() == 4) {
             requestServerInit()
-        } else if (currentState == 2) {
-            callback?.onStateChanged(2, progress, null, null)
+        } else if (getCurrentState() == 2) {
+            callback?.onStateChanged(2, getProgress(), null, null)
         }
     }
 
@@ -72,7 +72,7 @@ class SpeedTestManager : NetworkTester() {
         if (ActionThrottle.isRepeatAction()) {
             return
         }
-        if (!UserPrefs.getAutoSelectIdc()) {
+        if (!UserPrefs.isAutoSelectIdc()) {
             return
         }
         // Runs once, when this thread's message queue goes idle; returning false removes the

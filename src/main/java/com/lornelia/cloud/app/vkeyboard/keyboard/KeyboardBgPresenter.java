@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.vkeyboard.keyboard;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.app.vkeyboard.bean.VkeyboardBgBean;
 import com.lornelia.cloud.callback.VkeyboardBgCallback;
 import com.lornelia.cloud.h.keyboard.KeyboardApi;

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.vkeyboard.keyboard;
 
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -111,7 +111,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
     }
 
     @Override
-    protected void initData(@g0 Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
         new KeyboardBgPresenter(this).start();
 
         isFullScreen = SpUtils.getValueFrom(this, "key_diy_vkeyboard_full_screen", false);

@@ -2,9 +2,9 @@ package com.lornelia.cloud.app.wear.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentStatePagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import android.view.View
 import butterknife.BindView
 import com.lornelia.cloud.R
@@ -17,10 +17,10 @@ import com.lornelia.cloud.core.base.BaseAcitivity
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.mvp.view.BaseView
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar
-import com.lornelia.cloud.util.ParseUtils
+import com.lornelia.cloud.util.ParseUtils2
 import com.lornelia.cloud.util.StringUtils
 import com.lanvivia.voicemodel.utils.WebUtils
-import com.lanvivia.voicemodel.widget.VoiceViewPager
+import androidx.viewpager.widget.ViewPager
 
 class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
 
@@ -28,7 +28,7 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
     lateinit var mTabLayout: TabLayout
 
     @BindView(R.id.view_pager)
-    lateinit var mViewPager: VoiceViewPager
+    lateinit var mViewPager: ViewPager
 
     private var tabTitles = ArrayList<String>()
     private var initialTab = 0
@@ -157,10 +157,10 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
             // same name; a repeated name uses its first value.
             for (paramName in paramNames) {
                 val paramValue = uri.getQueryParameter(paramName)
-                if (ParseUtils.isBooleanString(paramValue)) {
-                    intent.putExtra(paramName, ParseUtils.parseBooleanSafe(paramValue))
-                } else if (ParseUtils.isDigitsOnly(paramValue)) {
-                    intent.putExtra(paramName, ParseUtils.parseIntSafe(paramValue))
+                if (ParseUtils2.isBooleanString(paramValue)) {
+                    intent.putExtra(paramName, ParseUtils2.parseBooleanSafe(paramValue))
+                } else if (ParseUtils2.isDigitsOnly(paramValue)) {
+                    intent.putExtra(paramName, ParseUtils2.parseIntSafe(paramValue))
                 } else {
                     intent.putExtra(paramName, paramValue)
                 }

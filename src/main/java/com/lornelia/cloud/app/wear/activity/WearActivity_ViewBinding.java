@@ -1,14 +1,14 @@
 package com.lornelia.cloud.app.wear.activity;
 
 import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lanvivia.voicemodel.widget.VoiceViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public final class WearActivity_ViewBinding implements Unbinder {
   private WearActivity target;
@@ -25,7 +25,7 @@ public final class WearActivity_ViewBinding implements Unbinder {
 
     // ButterKnife throws if the view is missing or has another type.
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.wear_tab, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", VoiceViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class MountAdapter extends BaseAdapter<MountBean> {
     }
 
     @Override
-    protected void convert2(BaseViewHolder helper, MountBean item, int position) {
-        super.convert2(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, MountBean item, int position) {
+        super.bindItem(helper, item, position);
         RelativeLayout rlSelect = helper.getView(R.id.rl_select);
         FixSvgaImageView svgMount = helper.getView(R.id.svg_mount);
         TextView tvName = helper.getView(R.id.tv_name);

@@ -52,21 +52,21 @@ public class PictureWearAdapter extends MultiTypeAdapter<WearPicFrameBean.PicFra
         // "30天".
         if (item.getIs_have()==0){
             tvCycle.setText(R.string.not_unlocked);
-            tvCycle.setTextColor(ContextCompat.getColor(context, R.color.cl_66));
+            tvCycle.setTextColor(ContextCompat.getColor(mContext, R.color.cl_66));
             tvCycle.setBackgroundResource(R.drawable.shape_20_666666_r4);
         }else if (item.getTime_limit() == 0){
             tvCycle.setText(R.string.tv_permanent);
-            tvCycle.setTextColor(ContextCompat.getColor(context, R.color.cl_3781FF));
+            tvCycle.setTextColor(ContextCompat.getColor(mContext, R.color.cl_3781FF));
             tvCycle.setBackgroundResource(R.drawable.shape_20_3781ff_r4);
         }else {
             tvCycle.setText(item.getTime_limit() + "天");
-            tvCycle.setTextColor(ContextCompat.getColor(context, R.color.cl_30ce89));
+            tvCycle.setTextColor(ContextCompat.getColor(mContext, R.color.cl_30ce89));
             tvCycle.setBackgroundResource(R.drawable.shape_30ce89_r4);
         }
         String url = item.getHeader_frame_img();
         // The url is kept as tag so the image can be reloaded on reattach
         svgMount.setTag(url);
-        Utils.isCheckImgType(context, url, svgMount, ScreenUtil.dp2px(40f));
+        Utils.isCheckImgType(mContext, url, svgMount, ScreenUtil.dp2px(40f));
         // Taps on rl_select go to the adapter's child-click listener, not the item click.
         helper.addClickListener(R.id.rl_select);
     }
@@ -87,7 +87,7 @@ public class PictureWearAdapter extends MultiTypeAdapter<WearPicFrameBean.PicFra
             imageView.startAnimation();
         } else {
             String url = imageView.getTag().toString();
-            Utils.isCheckImgType(context, url, imageView, ScreenUtil.dp2px(40f));
+            Utils.isCheckImgType(mContext, url, imageView, ScreenUtil.dp2px(40f));
         }
     }
 }

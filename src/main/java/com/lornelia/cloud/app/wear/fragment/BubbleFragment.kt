@@ -26,7 +26,7 @@ class BubbleFragment : RootFragment<BasePresenter<BaseView>>() {
         if (visible) {
             val agentWeb = WebUtils.INST().obt()
             agentWeb.setBackgroundColor(Color.TRANSPARENT)
-            WebUtils.INST().load(AppConstants.WEAR_BUBBLES_URL)
+            WebUtils.INST().load(AppConstants.wearBubblesUrl)
             webContainer?.addView(agentWeb, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         } else {
             WebUtils.INST().release()
@@ -35,7 +35,7 @@ class BubbleFragment : RootFragment<BasePresenter<BaseView>>() {
 
     override fun initViewAndData() {
         App.getAppBridge().initCookie()
-        webContainer = rootView.findViewById(R.id.web_frame_layout) as FrameLayout
+        webContainer = mRootView.findViewById(R.id.web_frame_layout) as FrameLayout
         // Attaches the page now if it was marked visible before the views existed.
         if (userVisible) {
             setWebVisible(userVisible)

@@ -27,7 +27,7 @@ class EntryEffectsFragment : RootFragment<BasePresenter<BaseView>>() {
         if (visible) {
             val agentWeb = WebUtils.INST().obt()
             agentWeb.setBackgroundColor(Color.TRANSPARENT)
-            WebUtils.INST().load(AppConstants.WEAR_DYNAMIC_PIC_URL)
+            WebUtils.INST().load(AppConstants.wearDynamicPicUrl)
             webContainer?.addView(agentWeb, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         } else {
             WebUtils.INST().release()
@@ -36,7 +36,7 @@ class EntryEffectsFragment : RootFragment<BasePresenter<BaseView>>() {
 
     override fun initViewAndData() {
         App.getAppBridge().initCookie()
-        webContainer = rootView.findViewById(R.id.web_frame_layout) as FrameLayout
+        webContainer = mRootView.findViewById(R.id.web_frame_layout) as FrameLayout
         // Catches up on a visible hint that came before the layout was inflated.
         if (userVisible) {
             setWebVisible(userVisible)

@@ -110,8 +110,8 @@ class MountFragment : BaseFragment<MountPresenter>(),
         }
         //停止并清除当前的动画
         if (svgMount?.getDrawable() != null) {
-            svgMount?.f()
-            svgMount?.b()
+            svgMount?.stopAnimation()
+            svgMount?.stopAnimation(true)
             svgMount?.setCallback(null)
         }
         val mountUrl = mountBean.img_url
@@ -133,7 +133,7 @@ class MountFragment : BaseFragment<MountPresenter>(),
         super.onResume()
         if (!mountRequested) {
             // Runs on the first resume only; later resumes keep the loaded list.
-            mPresenter.initDisposables()
+            mPresenter.loadMounts()
             mountRequested = true
         }
     }

@@ -82,7 +82,7 @@ class PictureFrameFragment : RootFragment<FramePresenterImpl>(), FrameContract.F
         if (Cache.getUserInfo() != null) {
             val userInfo = Cache.getUserInfo()
             val avatar = userInfo!!.avatar
-            GlideImageLoader.loadObjectWithCallback(mContext, avatar, ivCover, null)
+            GlideImageLoader.loadBitmapWithCallback(mContext, avatar, ivCover, null)
         }
         // 显示进度条
         Utils.notifyProgressState(true)
@@ -102,7 +102,7 @@ class PictureFrameFragment : RootFragment<FramePresenterImpl>(), FrameContract.F
     fun onSaveClick() {
 
         if (headFrameOwned) {
-            mPresenter?.saveFrame(selectedFrameId)
+            mPresenter?.saveFrame2(selectedFrameId)
         } else {
             ToastUtil.show(getString(R.string.not_head_frame))
         }
@@ -269,7 +269,7 @@ class PictureFrameFragment : RootFragment<FramePresenterImpl>(), FrameContract.F
     private fun notifyWearActivity(wear: Boolean) {
         context?.apply {
             if (this is WearActivity) {
-                setResultStatus(wear)
+                updateStatus(wear)
             }
 
         }

@@ -72,8 +72,8 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
         // selection rebinds rows without a cross-fade.
         recycler_view.adapter = adapter
         (recycler_view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder2>, view: View, pos: Int) {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<PayGearBean, BaseViewHolder2> {
+            override fun onItemClick(adapter: BaseRecyclerAdapter<PayGearBean, BaseViewHolder2>, view: View, pos: Int) {
                 this@NoBalanceDialog.adapter.setSelectedPosition(pos)
                 // Adapter data only ever comes from setNewData in loadPayGears, so every item is a
                 // PayGearBean.

@@ -99,7 +99,7 @@ public class BottomBarTab extends FrameLayout {
     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(iconSize,iconSize);
       // A null icon means no image is loaded here.
       if (this.unselectedIcon !=null){
-          GlideImageLoader.loadObject(DalongApplication.getInstance(), this.unselectedIcon,iconView);
+          GlideImageLoader.loadObjectImage(DalongApplication.getInstance(), this.unselectedIcon,iconView);
 
       }
 
@@ -270,7 +270,7 @@ public class BottomBarTab extends FrameLayout {
         // A non-null icon object goes to the image loader; null falls back to tinting the icon
         // view.
         if (selectedIcon != null){
-            GlideImageLoader.loadObject(DalongApplication.getInstance(), this.selectedIcon,iconView);
+            GlideImageLoader.loadObjectImage(DalongApplication.getInstance(), this.selectedIcon,iconView);
         } else {
             iconView.setColorFilter(ContextCompat.getColor(context,R.color.cl_3781ff));
         }
@@ -282,7 +282,7 @@ public class BottomBarTab extends FrameLayout {
         }
     } else {
         if (unselectedIcon != null){
-            GlideImageLoader.loadObject(DalongApplication.getInstance(), this.unselectedIcon,iconView);
+            GlideImageLoader.loadObjectImage(DalongApplication.getInstance(), this.unselectedIcon,iconView);
         } else {
             iconView.setColorFilter(ContextCompat.getColor(context,R.color.titlebar_text_color));
         }

@@ -12,4 +12,14 @@ public interface UsbDriverListener extends InputDriverListener {
                                float leftStickX, float leftStickY,
                                float rightStickX, float rightStickY,
                                float leftTrigger, float rightTrigger);
+
+    /** A key of a USB keyboard-type device went down or up; keyCode is the Android key code. */
+    void keyboardEvent(boolean buttonDown, short keyCode);
+
+    void mouseMove(int deltaX, int deltaY);
+
+    /** buttonIndex: 1 left, 2 middle, 3 right. */
+    void mouseButtonEvent(int buttonIndex, boolean buttonDown);
+
+    void mouseScroll(byte scrollClicks);
 }

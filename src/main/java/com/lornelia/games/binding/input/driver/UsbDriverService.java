@@ -65,7 +65,7 @@ public class UsbDriverService extends Service implements UsbDriverListener {
 				// until it is attached again.
 				usbManager.requestPermission(device, PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0));
 			} catch (Exception e) {
-				Toast.makeText(UsbDriverService.this, getText(com.lornelia.base.util.a_2.f(AppInfo.getContext(), "dl_error_usb_prohibited")), Toast.LENGTH_LONG).show();
+				Toast.makeText(UsbDriverService.this, getText(gamestream.res.lookup.util.ResourceLookup.getStringId(AppInfo.getContext(), "dl_error_usb_prohibited")), Toast.LENGTH_LONG).show();
 			}
 			return;
 		}

@@ -181,13 +181,13 @@ public class RtspConnection {
     }
     private void createSocket() {
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .a(5L, TimeUnit.SECONDS)
-                .c(5L, TimeUnit.SECONDS)
-                .d(5L, TimeUnit.SECONDS)
-                .c(false)
-                .a();
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(5L, TimeUnit.SECONDS)
+                .writeTimeout(5L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
         GSLog.info("conn conn gamestream-common-c111 socket 打开链接");
-        socket = okClient.newWebSocket(new Request.Builder().b(host).a(), socketListener);
+        socket = okClient.newWebSocket(new Request.Builder().url(host).build(), socketListener);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lornelia.games.communication.dlstream.input;
 
-import com.lornelia.games.communication.dlstream.rstp.RtspConnection;
+import com.lornelia.games.communication.dlstream.connection.RtspConnection;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.gamestream.core.utils.GSLog;
 

@@ -41,7 +41,7 @@ import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.event.ResetFrameSizeEvent;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
-import com.lornelia.gamestream.core.binding.input.KeyCodeMapper;
+import com.lornelia.gamestream.core.binding.input.FDKeycodeTranslator;
 import com.lornelia.gamestream.core.binding.input.KeyEventListener;
 import com.lornelia.gamestream.core.binding.input.KeyboardTranslator;
 import com.lornelia.gamestream.core.binding.input.TouchSlot;
@@ -270,7 +270,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                     // mapKey results: 0 is skipped, -1 and -2 scroll by +1 and -1, and 1 to 3 are
                     // mouse buttons. Modifiers update modifierState. Anything else is sent as a
                     // key, with 0x03 on press and 0x04 on release.
-                    short keyMap = KeyCodeMapper.mapKey(eventlist.get(i).getKeyCode());
+                    short keyMap = FDKeycodeTranslator.translate(eventlist.get(i).getKeyCode());
                     boolean isDown = eventlist.get(i).isDown();
                     if (keyMap == 0) { // 未映射的按键
                         continue;
@@ -1404,7 +1404,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             UsbDriverService.UsbDriverBinder binder = (UsbDriverService.UsbDriverBinder) service;
-            binder.setDeviceListener(inputDeviceTracker);
+            binder.setListener(inputDeviceTracker);
             serviceBound = true;
         }
 

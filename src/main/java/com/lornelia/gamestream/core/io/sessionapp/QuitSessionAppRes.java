@@ -14,6 +14,8 @@ public class QuitSessionAppRes extends ResponseBean<QuitSessionAppRes.QuitSessio
     public static class QuitSessionAppResponse implements Parcelable {
         private String used_time;
         private String used_money;
+        /** Order id of the session's bill, sent with the quit broadcast. */
+        private String paycode;
 
         public QuitSessionAppResponse() {
         }
@@ -21,6 +23,7 @@ public class QuitSessionAppRes extends ResponseBean<QuitSessionAppRes.QuitSessio
         protected QuitSessionAppResponse(Parcel in) {
             used_time = in.readString();
             used_money = in.readString();
+            paycode = in.readString();
         }
 
         public String getUsed_time() {
@@ -31,10 +34,15 @@ public class QuitSessionAppRes extends ResponseBean<QuitSessionAppRes.QuitSessio
             return used_money;
         }
 
+        public String getPaycode() {
+            return paycode;
+        }
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(used_time);
             dest.writeString(used_money);
+            dest.writeString(paycode);
         }
 
         @Override

@@ -14,6 +14,16 @@ public class SessionUserInfoRes extends ResponseBean<SessionUserInfoRes> {
     private int is_show_used_money;
     private String yundou_amount;
     private int used_integral;
+    /** 1 when the anliang (by-volume) switch is on for this session. */
+    private int switch_anliang_status;
+    private String switch_anliang_msg;
+    /** Cloud beans per hour under the anliang switch. */
+    private int anliang_price;
+    /** 1 when the anliang switch was cancelled, 0 otherwise. */
+    private int cancel_status;
+    /** 1 when the session has a time slot whose online time is shown. */
+    private int timeSlotStatus;
+    private String timeSlotMsg;
 
     public OnLineTime getOnlinetime() {
         return onlinetime;
@@ -55,6 +65,30 @@ public class SessionUserInfoRes extends ResponseBean<SessionUserInfoRes> {
         this.used_integral = used_integral;
     }
 
+    public int getSwitch_anliang_status() {
+        return switch_anliang_status;
+    }
+
+    public String getSwitch_anliang_msg() {
+        return switch_anliang_msg;
+    }
+
+    public int getAnliang_price() {
+        return anliang_price;
+    }
+
+    public int getCancel_status() {
+        return cancel_status;
+    }
+
+    public int getTimeSlotStatus() {
+        return timeSlotStatus;
+    }
+
+    public String getTimeSlotMsg() {
+        return timeSlotMsg;
+    }
+
     /**
      * The dialog shows title and value only when each one is non-empty.
      */
@@ -63,6 +97,12 @@ public class SessionUserInfoRes extends ResponseBean<SessionUserInfoRes> {
         private String title;
         private String value;
         private int delay_show;
+        /** 1 while the session is inside its time slot; value then holds the slot, "10:00-12:00". */
+        private int time_slot_in;
+
+        public int getTime_slot_in() {
+            return time_slot_in;
+        }
 
         public String getTitle() {
             return title;

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lornelia.base.util.ProgressBarUtils;
@@ -81,16 +82,16 @@ public class AdDialog extends Dialog {
         // show() runs.
         show();
 
-        ImageLoadUtils.loadImage(adImage, imageUrl, new RequestListener<String, GlideDrawable>() {
+        ImageLoadUtils.loadImage(adImage, imageUrl, new RequestListener<android.graphics.drawable.Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide do its normal error handling. The progress bar stays
                 // up on failure.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide still set the drawable on the image view.
                 ProgressBarUtils.hide(adProgressBar);
                 return false;

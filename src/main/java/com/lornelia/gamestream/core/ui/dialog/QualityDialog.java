@@ -12,7 +12,7 @@ import com.lornelia.gamestream.core.R;
 /**
  * Quality picker. Levels 0–3 are saved with setQuality and read back as the bitrate grade.
  */
-public class QualityDialog extends android.support.v7.app.c_2 implements CompoundButton.OnCheckedChangeListener {
+public class QualityDialog extends android.support.v7.app.AppCompatDialog implements CompoundButton.OnCheckedChangeListener {
 
     //region View
     private android.widget.ImageView closeButton;

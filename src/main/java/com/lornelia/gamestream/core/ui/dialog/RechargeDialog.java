@@ -9,8 +9,38 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 
 public class RechargeDialog extends PromptDialog {
+    /**
+     * The float menu's pack-time page names the click onRecharge, the stream screen's popup
+     * manager onRechargeClicked: each overrides its own, and the dialog calls onRechargeClicked,
+     * which goes on to onRecharge unless overridden.
+     */
+    public interface RechargeDialogListener {
+        default void onRecharge() {
+        }
+
+        default void onRechargeClicked() {
+            onRecharge();
+        }
+    }
+
+    private RechargeDialogListener listener;
+
     public RechargeDialog(@NonNull Context context) {
         super(context);
+    }
+
+    /** With a listener, confirming calls it instead of sending the recharge broadcast. */
+    public RechargeDialog(@NonNull Context context, RechargeDialogListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    public void showWithMessage(String msg) {
+        showRechargeTip(msg);
+    }
+
+    public void show(String msg) {
+        showRechargeTip(msg);
     }
 
     public void showRechargeTip(String msg) {
@@ -22,6 +52,11 @@ public class RechargeDialog extends PromptDialog {
         setConfirmListener(new PromptDialog.OnPromptClickListener() {
             @Override
             public void onClick(PromptDialog dialog) {
+                if (listener != null) {
+                    listener.onRechargeClicked();
+                    dismissWithAnimation();
+                    return;
+                }
                 // Receivers must register for exactly this action string to handle the recharge
                 // request.
                 Intent intent = new Intent("AppReceiver_Action_ReCharge");

@@ -39,7 +39,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
     private ImageView imgClose;         // 关闭按钮
 
     private ShareData shareData;        // 分享需要的数据
-    private IUMShare.OnShareListener mListener;
+    private IUMShare.ShareListener mListener;
 
     public ShareDialog(Activity context) {
         super(context, R.style.dl_style_prompt_dialog);
@@ -72,7 +72,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         imgClose.setOnClickListener(this);
         // Results are ignored once the hosting activity is finishing. Otherwise the error text is
         // shown whatever succeed is.
-        mListener = new IUMShare.OnShareListener() {
+        mListener = new IUMShare.ShareListener() {
             @Override
             public void onResult(boolean succeed, String error) {
                 if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) return;

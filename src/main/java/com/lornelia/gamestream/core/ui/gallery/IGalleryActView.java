@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
-import com.lornelia.base.IBaseView;
+import com.fennevia.basemvp.IBaseView;
 
 /**
  * View contract for the gallery screen. The position given to initContainer is the page shown

@@ -139,6 +139,11 @@ public class GameStreamActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** Releases the stream (decoder, connections, input) before the session is quit. */
+    public void releaseResouse() {
+        gameView.releaseResourse();
+    }
+
     @Override
     public void onStop() {
         super.onStop();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.lornelia.base.IBaseView;
+import com.fennevia.basemvp.IBaseView;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.gamestream.core.widget.NetworkSpeedViewNew;
 import com.lornelia.gamestream.core.widget.settingmenu.DLSettingLayout;

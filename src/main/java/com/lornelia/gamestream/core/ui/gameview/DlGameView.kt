@@ -59,7 +59,7 @@ class DlGameView(activity: Activity, gStreamApp: GStreamApp, fragmentManager: Fr
         super.releaseResourse()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

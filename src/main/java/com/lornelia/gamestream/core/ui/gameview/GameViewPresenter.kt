@@ -1623,7 +1623,11 @@ class GameViewPresenter(
     }
 
     override fun onFrameData(data: ByteArray?, offset: Int, length: Int, width: Int, height: Int) {
-        dataHandler?.updateFrame(data, offset, length, width, height)
+        dataHandler?.showFrame(data, offset, length, width, height)
+    }
+
+    override fun requestIdr() {
+        mClientConn?.streamClient?.disconnectRts()
     }
 
     override fun onPacketLoss(lossRate: Float) {

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.ui.selecthunguptime;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.lornelia.base.IBaseView;
+import com.fennevia.basemvp.IBaseView;
 
 public interface ISelectHungUpTimeActView extends IBaseView {
     //-----------------------------------服务器挂机-------------------------------------

@@ -144,7 +144,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LiveBroadcastAction(LiveBroadcastAction liveBroadcastAction) {
         // Only action value 1 triggers a send. Other values are ignored.
-        if (liveBroadcastAction.getActionValue() == 1) {
+        if (liveBroadcastAction.getAction() == 1) {
             sendMessage();
         }
     }

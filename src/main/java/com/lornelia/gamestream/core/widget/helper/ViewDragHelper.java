@@ -48,14 +48,14 @@ public class ViewDragHelper implements View.OnTouchListener {
                         dX = mTargetView.getX() - event.getRawX();
                         dY = mTargetView.getY() - event.getRawY();
                         if (mTargetView instanceof NetworkSpeedViewNew) {
-                            ((NetworkSpeedViewNew) mTargetView).setPressedBg();
+                            ((NetworkSpeedViewNew) mTargetView).updateSpeedIcon();
                         }
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (mTargetView instanceof NetworkSpeedViewNew) {
-                            ((NetworkSpeedViewNew) mTargetView).startCountDownTimer();
+                            ((NetworkSpeedViewNew) mTargetView).resetActiveCountdown();
                         }
                         if (X - downX < mClickLimitValue && isClickState) {
                             if (mListener != null) {
@@ -65,7 +65,7 @@ public class ViewDragHelper implements View.OnTouchListener {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (mTargetView instanceof NetworkSpeedViewNew) {
-                            ((NetworkSpeedViewNew) mTargetView).setPressedBg();
+                            ((NetworkSpeedViewNew) mTargetView).updateSpeedIcon();
                         }
                         // Movement under the limit on both axes still counts as a click. With a
                         // limit of 10, a move of 6,6 stays a click.
@@ -115,7 +115,7 @@ public class ViewDragHelper implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (mTargetView instanceof NetworkSpeedViewNew) {
-                    ((NetworkSpeedViewNew) mTargetView).setPressedBg();
+                    ((NetworkSpeedViewNew) mTargetView).updateSpeedIcon();
                 }
                 isClickState = true;
                 downX = X;
@@ -127,7 +127,7 @@ public class ViewDragHelper implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mTargetView instanceof NetworkSpeedViewNew) {
-                    ((NetworkSpeedViewNew) mTargetView).startCountDownTimer();
+                    ((NetworkSpeedViewNew) mTargetView).resetActiveCountdown();
                 }
                 if (X - downX < mClickLimitValue && isClickState) {
                     if (mListener != null) {
@@ -137,7 +137,7 @@ public class ViewDragHelper implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mTargetView instanceof NetworkSpeedViewNew) {
-                    ((NetworkSpeedViewNew) mTargetView).setPressedBg();
+                    ((NetworkSpeedViewNew) mTargetView).updateSpeedIcon();
                 }
                 // The click limit applies to each axis separately.
                 if (Math.abs(X - downX) < mClickLimitValue && Math.abs(Y - downY) < mClickLimitValue && isClickState) {

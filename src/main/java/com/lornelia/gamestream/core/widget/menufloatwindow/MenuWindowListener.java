@@ -49,4 +49,20 @@ public interface MenuWindowListener {
      * Online duration text, updated by SessionTimeController.
      */
     void onOnlineDurationChanged(String timeText);
+
+    /**
+     * SessionTimeController's name for the online-time update: the same event as
+     * onOnlineDurationChanged. It runs on the controller's timer thread.
+     */
+    default void updateTimeText(String timeText) {
+        onOnlineDurationChanged(timeText);
+    }
+
+    /**
+     * Session status after each user-info reply (1 normal, 2 time slot, 3 anliang switch). The
+     * float menu reads the same state from SessionTimeController's getters when it opens the
+     * pack-time page, so a listener only overrides this to react at once.
+     */
+    default void updateStatus(boolean inTimeSlot, int status) {
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -70,7 +70,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 /**
  * 麦上用户信息
@@ -201,7 +201,7 @@ public class RoomUserInfoDialog extends CommonDialog {
      * presenter, voiceView and productCode are set only when the context implements
      * VoiceContract.View. Otherwise they stay null.
      */
-    public RoomUserInfoDialog(@f0 Context context, MicUserInfoResultModel data, int fromPage) {
+    public RoomUserInfoDialog(@NonNull Context context, MicUserInfoResultModel data, int fromPage) {
         super(context, true);
         micUserInfo = data;
         // The constructor always overwrites the default page id.
@@ -982,7 +982,7 @@ public class RoomUserInfoDialog extends CommonDialog {
      */
     private void changeManager(boolean isAdd) {
         BaseApi baseApi = Utils.getServiceMethod(0);
-        b0 observable = null;
+        Observable observable = null;
         if (micUserInfo == null || micUserInfo.getInfoModel() == null) {
             ToastUtil.show(R.string.voice_user_info_error_operate_failure);
             return;

@@ -481,12 +481,12 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     }
 
     @Override
-    public void onDismissRoom() {
+    public void onCloseDialog() {
         dismissRoom();
     }
 
     @Override
-    public void onClickPk() {
+    public void onSubmit() {
         if (voiceChat != null) {
             voiceChat.performClickPk();
         }

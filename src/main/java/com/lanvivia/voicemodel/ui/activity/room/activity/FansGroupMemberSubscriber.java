@@ -5,7 +5,7 @@ import com.lanvivia.voicemodel.model.FansGroupV2Model;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.widget.dialog.FansGroupMemberDialog;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 class FansGroupMemberSubscriber extends CommonSubscriber<RespResult<FansGroupV2Model>> {
 
@@ -18,7 +18,7 @@ class FansGroupMemberSubscriber extends CommonSubscriber<RespResult<FansGroupV2M
     }
 
     @Override
-    public void onNext(@f_2 RespResult<FansGroupV2Model> listM) {
+    public void onNext(@NonNull RespResult<FansGroupV2Model> listM) {
         // Responses that arrive after the dialog is dismissed or null are dropped without touching
         // it.
         if (dialog != null && dialog.isShowing()) {

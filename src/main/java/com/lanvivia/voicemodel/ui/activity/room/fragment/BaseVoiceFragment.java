@@ -126,7 +126,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.t0.f_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2101,7 +2100,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         showProgress();
         envelopeStub.fetchEnvelopeInfo(new CommonSubscriber<RespResult<EnvelopeInfoModel>>() {
             @Override
-            public void onNext(@f_2 RespResult<EnvelopeInfoModel> resp) {
+            public void onNext(@NonNull RespResult<EnvelopeInfoModel> resp) {
                 stopProgress();
                 EnvelopeInfoModel model = resp.getIncludeNull();
                 if (model == null) return;

@@ -49,7 +49,7 @@ import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.service.VoiceService;
 import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.SeatAdapter;
-import com.lanvivia.voicemodel.ui.activity.room.envelope.EnvelopeCallback;
+import com.lanvivia.voicemodel.ui.activity.room.listener.LiveRoomListenerAdapter;
 import com.lanvivia.voicemodel.ui.activity.room.presenter.VoiceChatPresenter;
 import com.lanvivia.voicemodel.ui.adapter.PkDetailUserAdapter;
 import com.lanvivia.voicemodel.ui.room.screenshare.impl.RtcLiveManager;
@@ -1373,23 +1373,23 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
    * 红包入口状态回调.
    */
   @Override
-  public EnvelopeCallback createEnvelopeListener() {
-    return new EnvelopeCallback() {
+  public LiveRoomListenerAdapter createEnvelopeHolder() {
+    return new LiveRoomListenerAdapter() {
       @Override
-      public void showEnvelopeText(String text) {
-        super.showEnvelopeText(text);
+      public void onSessionId(String text) {
+        super.onSessionId(text);
         mTvEnvelopeTime.setText(text);
       }
 
       @Override
-      public void showEnvelopeTime(String time) {
-        super.showEnvelopeTime(time);
+      public void onRoomNotice(String time) {
+        super.onRoomNotice(time);
         mTvEnvelopeTime.setText(time);
       }
 
       @Override
-      public void onEnvelopeUpdate(int count, boolean nextSuper, boolean currentSuper, boolean canOpen) {
-        super.onEnvelopeUpdate(count, nextSuper, currentSuper, canOpen);
+      public void onSeatStatus(int count, boolean nextSuper, boolean currentSuper, boolean canOpen) {
+        super.onSeatStatus(count, nextSuper, currentSuper, canOpen);
         VoiceChatRoomFragment.this.envelopeLoaded = true;
         // The badge shows the envelopes after the current one, so 3 shows "2". It is hidden when
         // only one is left.
@@ -1403,7 +1403,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
           }
           mFlEnvelope.setBackgroundResource(currentSuper ? R.mipmap.room_img_chaohong_gua : R.mipmap.room_img_hongbao_gua);
           if (canOpen) {
-            showEnvelopeText(Utils.getString(R.string.voice_text_open));
+            onSessionId(Utils.getString(R.string.voice_text_open));
           }
         } else {
           ViewUtil.setGone(true, mFlEnvelope);

@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.ui.activity.room.presenter;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.RxPresenter;
@@ -30,7 +30,7 @@ public class VoiceChatPresenter extends RxPresenter<VoiceContract.VoiceChat>
     public void applyNamingSeat(int roomId) {
         subscribeRequest(api.applyNamingSeat(roomId), new CommonSubscriber<RespResult<Object>>() {
             @Override
-            public void onNext(@f0 RespResult<Object> objectRespResult) {
+            public void onNext(@NonNull RespResult<Object> objectRespResult) {
                 // Only code 100 counts as success; any other code shows no toast and sends no IM
                 // event.
                 if (objectRespResult.getCode() == 100) {
@@ -50,7 +50,7 @@ public class VoiceChatPresenter extends RxPresenter<VoiceContract.VoiceChat>
         subscribeRequest(api.getApplyNamingSeatQueue(roomId),
                 new CommonSubscriber<RespResult<List<NamingQueueInfo>>>() {
             @Override
-            public void onNext(@f0 RespResult<List<NamingQueueInfo>> listRespResult) {
+            public void onNext(@NonNull RespResult<List<NamingQueueInfo>> listRespResult) {
                 // The response code is not checked, so the queue dialog opens whatever code the
                 // server returns.
                 view.showNamingQueueDialog(listRespResult.getIncludeNull());
@@ -73,7 +73,7 @@ public class VoiceChatPresenter extends RxPresenter<VoiceContract.VoiceChat>
             }
 
             @Override
-            public void onNext(@f0 RespResult<List<PKRankingModel>> listRespResult) {
+            public void onNext(@NonNull RespResult<List<PKRankingModel>> listRespResult) {
                 // The view may already be detached when the response arrives, so it is checked
                 // before use.
                 if (view != null) {
@@ -120,7 +120,7 @@ public class VoiceChatPresenter extends RxPresenter<VoiceContract.VoiceChat>
     public void getUserSendCrystal(int roomId) {
         subscribeRequest(api.getRoomCrystal(roomId), new CommonSubscriber<RespResult<NamingInfo>>() {
             @Override
-            public void onNext(@f0 RespResult<NamingInfo> namingInfoRespResult) {
+            public void onNext(@NonNull RespResult<NamingInfo> namingInfoRespResult) {
                 // As with the naming queue, the result reaches the view without a code check.
                 view.namingSeatResult(namingInfoRespResult.getIncludeNull());
             }

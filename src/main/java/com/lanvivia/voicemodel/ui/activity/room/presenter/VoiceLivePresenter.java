@@ -1,8 +1,7 @@
 package com.lanvivia.voicemodel.ui.activity.room.presenter;
 
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 
-import k.a.t0.f_2;
 
 import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -31,7 +30,7 @@ public class VoiceLivePresenter extends RxPresenter<VoiceContract.VoiceLive>
         subscribeRequest(api.getGameConnectInfo(roomId),
                 new CommonSubscriber<RespResult<GameConnectInfo>>(){
                     @Override
-                    public void onNext(@f_2 RespResult<GameConnectInfo> infoRespResult) {
+                    public void onNext(@NonNull RespResult<GameConnectInfo> infoRespResult) {
                         GameConnectInfo connectInfo = infoRespResult.getIncludeNull();
                         // If the payload is null, the stored server IP is left unchanged.
                         if (connectInfo != null) {
@@ -47,7 +46,7 @@ public class VoiceLivePresenter extends RxPresenter<VoiceContract.VoiceLive>
         subscribeRequest(api.getUserInfo(uid),
                 new CommonSubscriber<RespResult<UserInfoModel>>() {
             @Override
-            public void onNext(@f0 RespResult<UserInfoModel> userInfoModelRespResult) {
+            public void onNext(@NonNull RespResult<UserInfoModel> userInfoModelRespResult) {
                 view.onOwnerInfoResult(userInfoModelRespResult.getIncludeNull());
             }
         });
@@ -68,7 +67,7 @@ public class VoiceLivePresenter extends RxPresenter<VoiceContract.VoiceLive>
         }
 
         @Override
-        public void onNext(@f_2 RespResult<Object> usefulRespResult) {
+        public void onNext(@NonNull RespResult<Object> usefulRespResult) {
             // Any response that arrives is reported as success; the response code is not checked.
             if (view != null) {
                 view.onRelayStateResult(true, isOpen);
@@ -100,7 +99,7 @@ public class VoiceLivePresenter extends RxPresenter<VoiceContract.VoiceLive>
             }
 
             @Override
-            public void onNext(@f0 RespResult<LinkedHashMap<String, SeatBean>> mapRespResult) {
+            public void onNext(@NonNull RespResult<LinkedHashMap<String, SeatBean>> mapRespResult) {
                 if (view != null) {
                     // Success requires code 200; any other code reports failure for the same seat
                     // and user.
@@ -117,7 +116,7 @@ public class VoiceLivePresenter extends RxPresenter<VoiceContract.VoiceLive>
         subscribeRequest(api.uploadGameConnectInfo(roomId, SocialBridge.getInstance().getConnectInfo()),
                 new CommonSubscriber<RespResult<Object>>(){
                     @Override
-                    public void onNext(@f_2 RespResult<Object> infoRespResult) {
+                    public void onNext(@NonNull RespResult<Object> infoRespResult) {
 
                     }
                 });

@@ -16,8 +16,8 @@ import com.lanvivia.voicemodel.utils.Utils;
 
 import java.util.List;
 
-import k.a.b0;
-import k.a.t0.f_2;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
 
 public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain> {
 
@@ -26,7 +26,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
         BaseApi service = Utils.getServiceMethod(0);
         // The combiner receives the wealth response first and the star-light response second,
         // matching the argument order. Swapping the sources would swap the lists.
-        b0.zip(service.getWealthRank(1, true)
+        Observable.zip(service.getWealthRank(1, true)
                         .compose(RxUtil.rxSchedulerHelper())
                         .compose(RxUtil.transformerHttpResult()),
                 service.getStarLightRank(1, true)
@@ -43,7 +43,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
                     return dataBean;
                 }).subscribeWith(new CommonSubscriber<VoiceTabDataBean>() {
             @Override
-            public void onNext(@f_2 VoiceTabDataBean dataBean) {
+            public void onNext(@NonNull VoiceTabDataBean dataBean) {
                 //富豪星秀榜
                 TabRankBean rank = dataBean.getRank();
                 // The view may already be detached when the response arrives, and the result is

@@ -37,8 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.a.a.m_2;
-import q.a.a.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows categories in the left list (recyclerView) and the games of the selected category in
@@ -166,7 +167,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
         if (categories != null && categories.size() > 0) {
             gameAdapter.setNewData(categories.get(0).getProduct());
             currentTag = categories.get(0).getTag();
-            q.a.a.c_2.f().c(new Counter(55));
+            EventBus.getDefault().post(new Counter(55));
         }
     }
 
@@ -190,7 +191,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
     @Override
     protected void initViewAndData() {
         // Paired with g(this) in onDestroy.
-        q.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             // If the "index" argument is missing, the tab index is 0.
             tabIndex = getArguments().getInt("index");
@@ -200,7 +201,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        q.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -212,7 +213,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
         }
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(Counter event) {
         if (mRvGame != null) {
             exposureHelper.refresh(true);

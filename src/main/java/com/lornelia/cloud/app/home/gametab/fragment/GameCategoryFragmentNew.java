@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.gametab.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,14 +41,15 @@ import com.lanvivia.voicemodel.statistics.ExposureListener;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.a.a.m_2;
-import q.a.a.r_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged variant. Categories are loaded first, then the selected category's games are requested one
@@ -105,8 +106,8 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
         rvGame.getItemAnimator().setChangeDuration(0);
         gameCardAdapter.bindToRecyclerView(rvGame);
 
-        srlGame.s(false); //是否启用下拉刷新功能
-        srlGame.o(true); //是否启用上拉加载功能
+        srlGame.setEnableRefresh(false); //是否启用下拉刷新功能
+        srlGame.setEnableLoadMore(true); //是否启用上拉加载功能
 
         // Every touch aimed at rvGame is consumed here and nested scrolling is off, so the list
         // does not react to touches itself.
@@ -117,9 +118,9 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
             }
         });
         //加载更多
-        srlGame.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        srlGame.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@f0 j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = true;
                 page4++;
                 String nsv = "onLoadMore: " + page4;
@@ -197,8 +198,8 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
         if (getArguments() != null) {
             tabIndex = getArguments().getInt("index", 1);
         }
-        // Paired with g(this) in onDestroy.
-        q.a.a.c_2.f().e(this);
+        // Paired with unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -216,7 +217,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        q.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -244,13 +245,13 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
             currentTagName = categories.get(0).getTag_name();
             presenter.loadGames(categoryId, page4);
             categoryAdapter.setNewData(categories);
-            q.a.a.c_2.f().c(new Counter(55));
+            EventBus.getDefault().post(new Counter(55));
         }
     }
 
     @Override
     public void showGames(CategoryGameBean categoryGameBean) {
-        srlGame.g(); //加载完成
+        srlGame.finishLoadMore(); //加载完成
         // Load-more replies are appended. Other replies replace the list and scroll the outer
         // nsvGame back to the top.
         if (loadingMore) {
@@ -269,7 +270,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
             exposureHelper.refresh(true);
         }
         //设置是否可以继续加载
-        srlGame.o(categoryGameBean.getPage().getTotal_page() > page4);
+        srlGame.setEnableLoadMore(categoryGameBean.getPage().getTotal_page() > page4);
         if (categoryGameBean.getPage().getTotal_page() > page4) {
             gameCardAdapter.removeAllFooterView();
         } else {
@@ -279,7 +280,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
         loadingMore = false;
     }
 
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeEvent(com.lornelia.cloud.app.home.event.Counter event) {
         if (rvGame != null) {
             exposureHelper.refresh(true);
@@ -289,7 +290,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
     /**
      * Reloads page 1 of the current category, but only for this fragment's tab index.
      */
-    @m_2(threadMode = r_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabIndexEvent(TabIndexEvent event) {
         if (tabIndex == event.getIndex()) {
             page4 = 1;

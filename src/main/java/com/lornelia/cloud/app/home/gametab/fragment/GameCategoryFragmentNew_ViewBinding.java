@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.home.gametab.fragment;
 
-import android.support.annotation.i_2;
-import android.support.annotation.u0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GameCategoryFragmentNew_ViewBinding implements Unbinder {
   private GameCategoryFragmentNew target;
 
-  @u0
+  @UiThread
   public GameCategoryFragmentNew_ViewBinding(GameCategoryFragmentNew target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class GameCategoryFragmentNew_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     GameCategoryFragmentNew target = this.target;
     // unbind works only once; a second call throws instead of clearing again.

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.home.gametab.fragment;
 
-import android.support.annotation.i_2;
-import android.support.annotation.u0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.lornelia.cloud.R;
 public class GameCategoryFragment_ViewBinding implements Unbinder {
   private GameCategoryFragment target;
 
-  @u0
+  @UiThread
   public GameCategoryFragment_ViewBinding(GameCategoryFragment target, View source) {
     this.target = target;
 
@@ -24,7 +24,7 @@ public class GameCategoryFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     GameCategoryFragment target = this.target;
     // A second unbind throws. After unbinding, mRvGame is null, which the fragment checks before

@@ -14,7 +14,6 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter
 import com.lornelia.cloud.app.home.event.Counter
 import com.lornelia.cloud.app.home.contract.SectionContract
-import com.lornelia.cloud.app.home.mvp.impl.GameListPresenter
 import com.lornelia.cloud.app.home.presenter.SectionPresenterImpl
 import com.lornelia.cloud.bean.BannerBean
 import com.lornelia.cloud.bean.HomeSectionBean
@@ -183,8 +182,8 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
         }
     }
 
-    override fun createPresenter(): GameListPresenter {
-        return GameListPresenter()
+    override fun createPresenter(): SectionPresenterImpl {
+        return SectionPresenterImpl()
     }
 
     override fun showSections(sections: List<SectionBean<HomeSectionBean>>) {

@@ -21,11 +21,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * A rank page with one tab per rank category, linked to a ViewPager holding one
@@ -48,48 +48,48 @@ public class GameRankFragment extends RootFragment {
         navigator.setFollowTouch(false);
         navigator.setReselectWhenLayout(false);
 
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // A null category list counts as zero tabs.
                 return rankCategories == null ? 0 : rankCategories.size();
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d_2 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tab_rank_game); //自定义title layout
                 final TextView tv = commonPagerTitleView.findViewById(R.id.tv);
                 tv.setText(rankCategories.get(index).getRank_name());
                 // a applies the unselected look and b the selected look. The percent callbacks are
                 // empty, so colours switch at once instead of blending during a swipe.
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         tv.setTextColor(getResources().getColor(R.color.cl_3781FF));
                         tv.setBackgroundResource(R.drawable.shape_rank_tab_unselected);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         tv.setTextColor(getResources().getColor(R.color.white));
                         tv.setBackgroundResource(R.drawable.shape_rank_tab_selected);
 
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
                 });
                 // Tapping a title selects the page at the same index.
@@ -98,7 +98,7 @@ public class GameRankFragment extends RootFragment {
             }
         });
         mTabLayout.setNavigator(navigator);
-        e_2.a(mTabLayout, mViewPager);
+        ViewPagerHelper.bind(mTabLayout, mViewPager);
     }
 
     private void setupViewPager() {
@@ -129,13 +129,13 @@ public class GameRankFragment extends RootFragment {
                 if (state == 0) {
                     switch (mViewPager.getCurrentItem()) {
                         case 0:
-                            q.a.a.c_2.f().c(new Counter(50));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Counter(50));
                             break;
                         case 1:
-                            q.a.a.c_2.f().c(new Counter(51));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Counter(51));
                             break;
                         case 2:
-                            q.a.a.c_2.f().c(new Counter(52));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Counter(52));
                             break;
                     }
                 }

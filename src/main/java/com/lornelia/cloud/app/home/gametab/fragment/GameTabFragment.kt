@@ -7,6 +7,11 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import com.analysys.AnalysysAgent
 import com.lornelia.cloud.R
@@ -24,10 +29,10 @@ import com.lornelia.cloud.extension.ResourceUtil
 import com.lornelia.cloud.log.LogUtil
 import com.lornelia.cloud.util.drawable.DrawableUtil
 import com.lornelia.cloud.util.EventBusHelper
+import com.lornelia.cloud.wiget.view.NestedScrollingScaleParent2Layout
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lanvivia.voicemodel.utils.ScreenUtil
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider
-import kotlinx.android.synthetic.main.fragment_game_tab.*
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -52,6 +57,17 @@ class GameTabFragment : RootFragment<GameTabPresenter>(), GameTabContract.View {
             R.id.tabLayout
     )
     lateinit var mTabLayout: MagicIndicator
+
+    private val vp_fragment: ViewPager get() = mView.findViewById(R.id.vp_fragment)
+    private val fl_search_bar: FrameLayout get() = mView.findViewById(R.id.fl_search_bar)
+    private val tv_hot_word: TextView get() = mView.findViewById(R.id.tv_hot_word)
+    private val iv_message: ImageView get() = mView.findViewById(R.id.iv_message)
+    private val nested_parent: NestedScrollingScaleParent2Layout get() = mView.findViewById(R.id.nested_parent)
+    private val view_status_bar: View get() = mView.findViewById(R.id.view_status_bar)
+    private val view_status_bar_2: View get() = mView.findViewById(R.id.view_status_bar_2)
+    private val view_title_placeholder: View get() = mView.findViewById(R.id.view_title_placeholder)
+    private val ll_search_bar: LinearLayout get() = mView.findViewById(R.id.ll_search_bar)
+    private val ll_title_layout: LinearLayout get() = mView.findViewById(R.id.ll_title_layout)
 
 
     /**

@@ -6,8 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
-import android.support.design.widget.CoordinatorLayout
-import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewpager.widget.ViewPager
 import android.util.TypedValue
 
 import com.analysys.AnalysysAgent
@@ -34,10 +38,9 @@ import com.lornelia.cloud.util.ViewUtils2
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lanvivia.voicemodel.utils.ScreenUtil
 
-import k.a.x0.g_2
+import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.fragment_game_tab_new.*
-
+import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -45,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 游戏Tab页面新版
@@ -68,6 +71,14 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
     var isTabAnimating = false
 
     var isPageChangePending = false
+
+    private val app_bar: View get() = mView.findViewById(R.id.app_bar)
+    private val vp_fragment: ViewPager get() = mView.findViewById(R.id.vp_fragment)
+    private val fl_search_bar: FrameLayout get() = mView.findViewById(R.id.fl_search_bar)
+    private val tv_hot_word: TextView get() = mView.findViewById(R.id.tv_hot_word)
+    private val iv_message: ImageView get() = mView.findViewById(R.id.iv_message)
+    private val tv_msg_num: TextView get() = mView.findViewById(R.id.tv_msg_num)
+    private val magic_tabs: MagicIndicator get() = mView.findViewById(R.id.magic_tabs)
 
     override fun getLayoutById(): Int = R.layout.fragment_game_tab_new
 
@@ -105,9 +116,9 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
             }
         }
         vp_fragment.adapter = fragmentAdapter
-        refreshLayout.g(false)
-        refreshLayout.q(false)
-        refreshLayout.e(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableOverScrollDrag(false)
     }
 
     override fun initClickListeners() {
@@ -149,7 +160,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
                 // were passed during the swipe.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (isPageChangePending) {
-                        c_2.f().c(Counter(vp_fragment.currentItem))
+                        EventBus.getDefault().post(Counter(vp_fragment.currentItem))
                         isPageChangePending = false
                     }
                 }
@@ -171,7 +182,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         })
         presenter.subscribeEvent(
             EnterHomeTabEvent::class.java,
-            g_2<EnterHomeTabEvent> {
+            Consumer<EnterHomeTabEvent> {
                 // Only positive ids are matched; an id with no matching tag leaves the current
                 // page unchanged.
                 if (it.tabId > 0) {
@@ -180,14 +191,14 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
                         for (i in gameTypeTags.indices) {
                             if (it.tabId == gameTypeTags[i].id) {
                                 vp_fragment.setCurrentItem(i, true)
-                                magic_tabs.b(i)
+                                magic_tabs.onPageSelected(i)
                             }
                         }
                     }
                 }
             }
         )
-        presenter.subscribeEvent(UnreadCountEvent::class.java, g_2<UnreadCountEvent> {
+        presenter.subscribeEvent(UnreadCountEvent::class.java, Consumer<UnreadCountEvent> {
             showMessageCount(it.count)
         })
     }
@@ -196,7 +207,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         // The list comparison is by contents, so an unchanged non-empty list only re-announces the
         // current page through TabIndexEvent and keeps the existing tabs and pages.
         if (gameTypeTags == tags && gameTypeTags.isNotEmpty()) {
-            c_2.f().c(TabIndexEvent(vp_fragment.currentItem))
+            EventBus.getDefault().post(TabIndexEvent(vp_fragment.currentItem))
         } else {
             val tabs = arrayListOf<String>()
             // Tags with blank names are dropped here, so gameTypeTags, the titles and the pager
@@ -244,17 +255,17 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView: ColorTransitionPagerTitleView =
                     object : ColorTransitionPagerTitleView(context) {
-                        override fun a(index: Int, totalCount: Int) {
-                            super.a(index, totalCount)
+                        override fun onDeselected(index: Int, totalCount: Int) {
+                            super.onDeselected(index, totalCount)
                             textSize = 14f
                             typeface = Typeface.DEFAULT
                         }
 
-                        override fun b(
+                        override fun onSelected(
                             index: Int,
                             totalCount: Int
                         ) {
-                            super.b(index, totalCount)
+                            super.onSelected(index, totalCount)
                             // Set before the animation starts; tab clicks are ignored until it
                             // ends.
                             isTabAnimating = true

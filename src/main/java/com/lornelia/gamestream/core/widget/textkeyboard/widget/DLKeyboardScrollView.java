@@ -107,7 +107,7 @@ public class DLKeyboardScrollView extends DLKeyboardView {
                 }
                 // 记录字母键 a-z
                 if (key.getCode() >= 97 && key.getCode() <= 122) {
-                    letterKeys.add(key);
+                    keyboards.add(key);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class KeyboardDelay extends Keyboard {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // When this returns true, the base Keyboard handling is used instead.
-        if (useDefaultTouchHandling()) {
+        if (isFunctionKey()) {
             return super.onTouchEvent(event);
         }
         int action = event.getAction();

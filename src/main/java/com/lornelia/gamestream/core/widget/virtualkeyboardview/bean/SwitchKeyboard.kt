@@ -13,7 +13,9 @@ data class SwitchKeyboard(
         var authorname: String? = null,
         var relationType: Int = 0,
         var pos: Int = 0,
-        var isChecked: Boolean = false
+        var isChecked: Boolean = false,
+        /** The keyboard the switch key lives on (saved locally with it), not a switch target. */
+        var isLocalKeyboard: Boolean = false
 ) : Serializable {
 
 

@@ -33,7 +33,7 @@ public class KeyboardUseGuideFragment extends Fragment implements View.OnClickLi
     private GuideDismissListener dismissListener;
 
     private void initViews(View view) {
-        BitmapLoader.getInstance().setDisplaySize(ConstantData.DL_CONTENT_WIDTH,ConstantData.DL_CONTENT_HEIGHT);
+        BitmapLoader.getInstence().setMaxSize(ConstantData.DL_CONTENT_WIDTH,ConstantData.DL_CONTENT_HEIGHT);
         step1Layout = view.findViewById(R.id.dl_gkeyboard_course_use_1);
         step2Layout = view.findViewById(R.id.dl_gkeyboard_course_use_2);
         step3Layout = view.findViewById(R.id.dl_gkeyboard_course_use_3);

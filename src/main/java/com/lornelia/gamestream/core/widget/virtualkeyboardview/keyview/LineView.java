@@ -528,6 +528,20 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
+     * 关闭调节浮窗（同 hideAuxiView）
+     */
+    public void closeAuxi() {
+        hideAuxiView();
+    }
+
+    /**
+     * 调节浮窗是否显示
+     */
+    public boolean isShowAuxi() {
+        return auxiView != null && auxiView.getParent() != null;
+    }
+
+    /**
      * 删除调节按键
      */
     public void removeLine() {
@@ -731,6 +745,26 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
      */
     public void setOnLineRemoveListener(LineActionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 辅助线管理者的监听：删除线、点击线
+     */
+    public static interface OnLineViewListener extends LineActionListener {
+
+        public void removeLine(int identify);
+
+        public void lineClicked(int identify);
+
+        @Override
+        default void onLineRemoved(int identify) {
+            removeLine(identify);
+        }
+
+        @Override
+        default void onLineSelected(int identify) {
+            lineClicked(identify);
+        }
     }
 
     /**

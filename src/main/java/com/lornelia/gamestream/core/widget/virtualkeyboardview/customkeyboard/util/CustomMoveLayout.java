@@ -282,14 +282,14 @@ public class CustomMoveLayout extends RelativeLayout {
                                         }
                                         // The label check uses the real name and falls back to the
                                         // key name when the real name is empty.
-                                        if (keyMode == 5 && KeyLabelChecker.instance.needsLockStyle(TextUtils.isEmpty(newCustomKeyViewNew.getKeyRealName())?newCustomKeyViewNew.getKeyName():newCustomKeyViewNew.getKeyRealName())) {
+                                        if (keyMode == 5 && KeyLabelChecker.INSTANCE.needsLockStyle(TextUtils.isEmpty(newCustomKeyViewNew.getKeyRealName())?newCustomKeyViewNew.getKeyName():newCustomKeyViewNew.getKeyRealName())) {
                                             keyStyleNew = 1;
                                         }
                                     }
                                     //鼠标滚动判断
                                     if (keyMode == 5
                                             && getChildAt(0)!=null&& getChildAt(0) instanceof CustomKeyViewNew
-                                            && KeyLabelChecker.instance.isMouseScrollKey(TextUtils.isEmpty(((CustomKeyViewNew)getChildAt(0)).getKeyRealName())? ((CustomKeyViewNew) getChildAt(0)).getKeyName() :((CustomKeyViewNew) getChildAt(0)).getKeyRealName())) {
+                                            && KeyLabelChecker.INSTANCE.isMouseScrollKey(TextUtils.isEmpty(((CustomKeyViewNew)getChildAt(0)).getKeyRealName())? ((CustomKeyViewNew) getChildAt(0)).getKeyName() :((CustomKeyViewNew) getChildAt(0)).getKeyRealName())) {
                                         // The height sent is perWidthLength * ratio, truncated.
                                         // For example, 33 * 1.5 gives 49.
                                         EventBus.getDefault().post(new SKeySettingBean(keyStyle, keyMode, keySizeLevel, CustomMoveLayout.this, perWidthLength, (int) (perWidthLength * heightWidthRatio), keyName, keyRealName, "", null, 1, rockerType));
@@ -1001,6 +1001,30 @@ public class CustomMoveLayout extends RelativeLayout {
 
     public void setMaxWidthLength(int maxWidthLength) {
         maxWidth = maxWidthLength;
+    }
+
+    public int getMinWidth() {
+        return minWidth;
+    }
+
+    public int getMaxWidthLength() {
+        return maxWidth;
+    }
+
+    public int getMaxLimitLevel() {
+        return maxLimitLevel;
+    }
+
+    public int getKeyShape() {
+        return keyShape;
+    }
+
+    public int getKeyMode() {
+        return keyMode;
+    }
+
+    public int getKeyStyle() {
+        return keyStyle;
     }
 
     /**

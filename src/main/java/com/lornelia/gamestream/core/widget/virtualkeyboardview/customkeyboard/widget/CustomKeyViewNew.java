@@ -288,7 +288,7 @@ public class CustomKeyViewNew extends FrameLayout {
                             // nothing.
                             if (keyStyle == 2) {
                                 sendComboKeys(1, true);
-                            } else if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
+                            } else if (KeyLabelChecker.INSTANCE.isDigitsOnly(keyCode)) {
                                 // In key sensor mode the configured left and right keys exclude
                                 // each other. Pressing one first releases the other and sets
                                 // sensorKeyPressed, which any numeric key release clears.
@@ -335,7 +335,7 @@ public class CustomKeyViewNew extends FrameLayout {
                             default:
                                 if (keyStyle == 2) {
                                     sendComboKeys(1, true);
-                                } else if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
+                                } else if (KeyLabelChecker.INSTANCE.isDigitsOnly(keyCode)) {
                                     if (Tool.isOpenKeySensorMode()){
                                         if(keyCode.equals(KeyCodeUtil.getKeyCode(Tool.getGameStreampApp().getSensorConfigBean().getKey_model_left()))){
                                             KeyboardConstants.sensorKeyPressed = true;
@@ -387,7 +387,7 @@ public class CustomKeyViewNew extends FrameLayout {
                             if (keyStyle != 2) {
                                 // sensorKeyPressed is cleared on any numeric release, not only for
                                 // the sensor keys.
-                                if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
+                                if (KeyLabelChecker.INSTANCE.isDigitsOnly(keyCode)) {
                                     KeyboardConstants.sensorKeyPressed = false;
                                     virtualKeyboardCall.onKey(Integer.valueOf(keyCode), false);
                                 }
@@ -439,7 +439,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 break;
             default:
                 if (keyStyle != 2) {
-                    if (KeyLabelChecker.instance.isDigitsOnly(keyCode)) {
+                    if (KeyLabelChecker.INSTANCE.isDigitsOnly(keyCode)) {
                         KeyboardConstants.sensorKeyPressed = false;
                         virtualKeyboardCall.onKey(Integer.valueOf(keyCode), false);
                     }
@@ -470,7 +470,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
         String name = TextUtils.isEmpty(realKeyName) ? keyName : realKeyName;
 
-        if (KeyLabelChecker.instance.isMouseButtonKey(name) || KeyLabelChecker.instance.isScrollKey(name)) {
+        if (KeyLabelChecker.INSTANCE.isMouseButtonKey(name) || KeyLabelChecker.INSTANCE.isScrollKey(name)) {
             applyMouseLayout(level);
             return;
         }
@@ -526,7 +526,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 textSizeCurrent = maxSize;
                 if (level != 4) textSizeInitial = false;
                 // Level 4 or a multi-line alias uses 8 sp. Otherwise 10 sp is used.
-                aliasText.a(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? minSize : maxSize);
+                aliasText.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? minSize : maxSize);
             }
             aliasText.setTextSize(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? minSize : maxSize);
             keyNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, minSize);
@@ -546,7 +546,7 @@ public class CustomKeyViewNew extends FrameLayout {
             if (textSizeInitial || textSizeCurrent < maxSize) {
                 textSizeInitial = false;
                 textSizeCurrent = maxSize;
-                aliasText.a(TypedValue.COMPLEX_UNIT_SP, maxSize);
+                aliasText.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, maxSize);
             }
             aliasText.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxSize);
             keyNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, minSize);
@@ -656,15 +656,15 @@ public class CustomKeyViewNew extends FrameLayout {
             aliasShowType = 0;
         else aliasShowType = 1;
         String name = TextUtils.isEmpty(realKeyName) ? keyName : realKeyName;
-        if (KeyLabelChecker.instance.isTriggerKey(name)) {
+        if (KeyLabelChecker.INSTANCE.isTriggerKey(name)) {
             keyIcon.setVisibility(GONE);
             aliasText.setVisibility(VISIBLE);
             keyNameText.setVisibility(GONE);
             aliasText.setText(TextUtils.isEmpty(displayAlias) ? keyName : displayAlias);
-        } else if (KeyLabelChecker.instance.isSpecialKey(name)) {
+        } else if (KeyLabelChecker.INSTANCE.isSpecialKey(name)) {
             // Special keys hide the whole key content layout.
             keyLayout.setVisibility(GONE);
-        } else if (KeyLabelChecker.instance.isStartOrSelectKey(name)) {
+        } else if (KeyLabelChecker.INSTANCE.isStartOrSelectKey(name)) {
             keyIcon.setVisibility(VISIBLE);
             aliasText.setVisibility(GONE);
             keyNameText.setVisibility(GONE);
@@ -810,7 +810,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
             if (TextUtils.isEmpty(keyGroupName)) return;
             // The segment count chooses the two- or three-key combination background.
-            this.comboCount = KeyLabelChecker.instance.countSegments(keyGroupName);
+            this.comboCount = KeyLabelChecker.INSTANCE.countSegments(keyGroupName);
             fanChartView.setFanChartData(parseFanChartItems(keyGroupName));
             keyShape = 2;
         }
@@ -927,7 +927,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
         if (keyLayout == null) return;
         if (skillCircleCreateEvent.isCreating()) {
-            if (!KeyLabelChecker.instance.isSupportedKey(keyMode, keyStyle)) {
+            if (!KeyLabelChecker.INSTANCE.isSupportedKey(keyMode, keyStyle)) {
                 keyLayout.setBackgroundResource(R.drawable.dl_key_cannot_selected);
                 aliasText.setTextColor(getResources().getColor(R.color.dl_grey_text));
                 keyNameText.setTextColor(getResources().getColor(R.color.dl_grey_text));
@@ -937,11 +937,11 @@ public class CustomKeyViewNew extends FrameLayout {
             setSelected(skillCircleSelected);
 
             EventBus.getDefault().post(new SkillCircleStateEvent(false, identity));
-            if (!KeyLabelChecker.instance.isSupportedKey(keyMode, keyStyle)) {
+            if (!KeyLabelChecker.INSTANCE.isSupportedKey(keyMode, keyStyle)) {
                 keyLayout.setBackgroundResource(0);
                 aliasText.setTextColor(getResources().getColor(R.color.dl_vkey_alias_color));
                 keyNameText.setTextColor(getResources().getColor(R.color.dl_vkey_name_color));
-            } else if (KeyLabelChecker.instance.isSupportedKey(keyMode, keyStyle) && !skillCircleSelected && skillCircleViewAdded) {
+            } else if (KeyLabelChecker.INSTANCE.isSupportedKey(keyMode, keyStyle) && !skillCircleSelected && skillCircleViewAdded) {
                 // The overlay is removed by position, which assumes it is still the last child.
                 removeViewAt(getChildCount() - 1);
                 skillCircleViewAdded = false;
@@ -954,7 +954,7 @@ public class CustomKeyViewNew extends FrameLayout {
      * shared set, and this method only reads its size.
      */
     public void toggleSkillCircle() {
-        if (KeyLabelChecker.instance.isSupportedKey(keyMode, keyStyle)) {
+        if (KeyLabelChecker.INSTANCE.isSupportedKey(keyMode, keyStyle)) {
             synchronized (KeyboardController.selectedKeyIds) {
                 if (skillCircleSelected || KeyboardController.selectedKeyIds.size() < 8) {
                     skillCircleSelected = !skillCircleSelected;
@@ -1061,13 +1061,13 @@ public class CustomKeyViewNew extends FrameLayout {
         // Display paths are tried in priority order: gamepad, mouse or scroll, switch, wide shape,
         // then the alias types.
         if (keyMode == 5
-                && KeyLabelChecker.instance.isGamepadKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName)) {
+                && KeyLabelChecker.INSTANCE.isGamepadKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName)) {
             refreshNameDisplay();
             return;
         }
 
-        if (keyStyle != 5 && (KeyLabelChecker.instance.isMouseButtonKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName)
-                || KeyLabelChecker.instance.isScrollKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName))) {
+        if (keyStyle != 5 && (KeyLabelChecker.INSTANCE.isMouseButtonKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName)
+                || KeyLabelChecker.INSTANCE.isScrollKey(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName))) {
             applyMouseDisplay();
             return;
         }
@@ -1167,11 +1167,11 @@ public class CustomKeyViewNew extends FrameLayout {
                     keyStyle != 4 && keyStyle != 6) {
                 String name = TextUtils.isEmpty(realKeyName) ? keyName : realKeyName;
 
-                if (KeyLabelChecker.instance.isFireKey(name)) {
+                if (KeyLabelChecker.INSTANCE.isFireKey(name)) {
                     withKeyMode(4);
-                } else if (KeyLabelChecker.instance.isMouseButtonKey(name)) {
+                } else if (KeyLabelChecker.INSTANCE.isMouseButtonKey(name)) {
                     withKeyMode(2);
-                } else if (KeyLabelChecker.instance.isScrollKey(name)) {
+                } else if (KeyLabelChecker.INSTANCE.isScrollKey(name)) {
                     withKeyMode(3);
                     repeating = true;
                     initRepeatRunnable();
@@ -1275,7 +1275,7 @@ public class CustomKeyViewNew extends FrameLayout {
     @SuppressLint("ResourceType")
     private boolean applyIconKey(String name, int level) {
 
-        if (KeyLabelChecker.instance.isTriggerKey(name)) {
+        if (KeyLabelChecker.INSTANCE.isTriggerKey(name)) {
             topIconLayout.setVisibility(GONE);
             topTextLayout.setVisibility(VISIBLE);
             keyNameText.setVisibility(GONE);
@@ -1296,7 +1296,7 @@ public class CustomKeyViewNew extends FrameLayout {
             return true;
         }
 
-        if (KeyLabelChecker.instance.isStartOrSelectKey(name)) {
+        if (KeyLabelChecker.INSTANCE.isStartOrSelectKey(name)) {
             topIconLayout.setVisibility(VISIBLE);
             topTextLayout.setVisibility(GONE);
             keyNameText.setVisibility(GONE);
@@ -1324,7 +1324,7 @@ public class CustomKeyViewNew extends FrameLayout {
             return true;
         }
 
-        if (KeyLabelChecker.instance.isSpecialKey(name)) return true;
+        if (KeyLabelChecker.INSTANCE.isSpecialKey(name)) return true;
         return false;
     }
 
@@ -1339,7 +1339,7 @@ public class CustomKeyViewNew extends FrameLayout {
             if (textSizeInitial || textSizeCurrent > 10 || level == 4) {
                 if (level != 4) textSizeInitial = false;
                 textSizeCurrent = 10;
-                aliasText.a(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? 8 : 10);
+                aliasText.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? 8 : 10);
             }
             aliasText.setTextSize(TypedValue.COMPLEX_UNIT_SP, level == 4 || lineCount > 1 ? 8 : 10);
             if (isShow) {
@@ -1350,7 +1350,7 @@ public class CustomKeyViewNew extends FrameLayout {
             if (textSizeInitial || textSizeCurrent < 12) {
                 textSizeInitial = false;
                 textSizeCurrent = 12;
-                aliasText.a(TypedValue.COMPLEX_UNIT_SP, 12);
+                aliasText.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             }
             aliasText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             if (isShow) {
@@ -1453,6 +1453,13 @@ public class CustomKeyViewNew extends FrameLayout {
 
     public int getKeyStyle() {
         return keyStyle;
+    }
+
+    /**
+     * The key data last applied with setKey or setKeyConfig.
+     */
+    public NormalKeyInit getKey() {
+        return originKey;
     }
 
     public NormalKeyInit getOriginKey() {

@@ -104,6 +104,27 @@ object KeyLabelChecker {
     }
 
     /**
+     * Gamepad labels drawn with their own icon or text: directions, triggers, start/select.
+     */
+    fun isGamepadKey(label: String?): Boolean {
+        return isSpecialKey(label)
+    }
+
+    /**
+     * Gamepad labels keep their shape: the key-setting panel locks the style for them.
+     */
+    fun needsLockStyle(label: String?): Boolean {
+        return isGamepadKey(label)
+    }
+
+    /**
+     * Mouse buttons and the scroll wheel (substring matches, like isMouseButtonKey).
+     */
+    fun isMouseScrollKey(label: String?): Boolean {
+        return isMouseButtonKey(label) || isScrollKey(label)
+    }
+
+    /**
      * 排除不支持的键位类型
      */
     fun isSupportedKey(key: Int, keyTpe: Int): Boolean {

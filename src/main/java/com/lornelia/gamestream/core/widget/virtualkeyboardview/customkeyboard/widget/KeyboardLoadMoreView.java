@@ -1,6 +1,6 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget;
 
-import com.lornelia.dlbaselib.recyclerview.loadmore.LoadMoreView;
+import com.lornelia.dlbaselib.adapter.loadmore.LoadMoreView;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.bean.INoProguard;
 

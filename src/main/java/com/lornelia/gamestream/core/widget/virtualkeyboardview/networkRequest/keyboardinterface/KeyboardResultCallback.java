@@ -6,5 +6,10 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.k
 public interface KeyboardResultCallback {
     void onSuccess(String msg);
 
-    void onFailure(String msg);
+    void onError(String msg);
+
+    /** Same outcome as {@link #onError(String)}. */
+    default void onFailure(String msg) {
+        onError(msg);
+    }
 }

@@ -192,7 +192,7 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener,
         }
         val fragment1 = KeyAliasFragment.newInstance(0, accountInfo)
         // Only the text page of a normal key (keyType 0) is selectable.
-        fragment1.isSelectable = keyType == 0
+        fragment1.selectable = keyType == 0
         fragment1.listener = this
         if (keyType == 1) {
             // skill keys only get the text page

@@ -130,10 +130,10 @@ class KeyAliasFragment : Fragment() {
             recyclerView.layoutManager = GridLayoutManager(context, 2)
         }
 
-        adapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<String, BaseViewHolder2> {
 
             override fun onItemClick(
-                baseAdapter: BaseRecyclerAdapter<Any, BaseViewHolder2>,
+                baseAdapter: BaseRecyclerAdapter<String, BaseViewHolder2>,
                 view: View,
                 i: Int
             ) {

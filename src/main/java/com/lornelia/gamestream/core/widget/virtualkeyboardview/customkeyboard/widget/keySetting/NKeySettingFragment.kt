@@ -48,14 +48,14 @@ class NKeySettingFragment : BaseKeySettingFragment() {
     private val maxLevel = 5
 
     /**
-     * Undo path for close. Both layouts are reset unless isFirstLevelChange is set, and both key
+     * Undo path for close. Both layouts are reset unless firstLevelChange is set, and both key
      * views go back to keyInit, the key data read at open.
      */
     private fun resetKeyViews() {
-        if (!isFirstLevelChange) {
+        if (!firstLevelChange) {
             customMoveLayout?.resetLayout()
         }
-        if (!isFirstLevelChange) {
+        if (!firstLevelChange) {
             view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).resetLayout()
         }
         view!!.findViewById<TextView>(R.id.tv_level_num).text = "${level}"
@@ -79,9 +79,9 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 (originKeyView as CustomKeyViewNew).setRespondMode(responseMode)
                 originalSize = responseMode
                 if (keyInit != null) {
-                    keyInit!!.setKeyName(editKeyView!!.keyName)
-                    keyInit!!.setRealKeyName(editKeyView!!.keyRealName)
-                    keyInit!!.setAliasIcon((editKeyView!!.iconAlias))
+                    keyInit!!.keyName = editKeyView!!.keyName
+                    keyInit!!.realKeyName = editKeyView!!.keyRealName
+                    keyInit!!.aliasIcon = (editKeyView!!.iconAlias)
                 }
                 (originKeyView!! as CustomKeyViewNew).key = keyInit
                 //埋点信息
@@ -173,7 +173,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
 
 
         // 创建编辑用的按键视图
-        editKeyView = CustomKeyViewNew(hostContext).also { keyView ->
+        editKeyView = CustomKeyViewNew(mContext).also { keyView ->
             val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -198,16 +198,16 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                         // Limits are half the keyboard constants; for example, a constant of 100
                         // gives 50 dp.
                         minWidth = CommonUtils.dip2px(
-                            hostContext, ConstantData.VK_NORMAL_MIN_SIZE.toFloat() / 2
+                            mContext, ConstantData.VK_NORMAL_MIN_SIZE.toFloat() / 2
                         )
                         maxWidthLength = CommonUtils.dip2px(
-                            hostContext, ConstantData.VK_NORMAL_MAX_SIZE.toFloat() / 2
+                            mContext, ConstantData.VK_NORMAL_MAX_SIZE.toFloat() / 2
                         )
                         layoutParams.width = customMoveLayout!!.layoutParams.width
                         layoutParams.height = customMoveLayout!!.layoutParams.height
                         setBounds(
-                            CommonUtils.dip2px(hostContext, 240f),
-                            CommonUtils.dip2px(hostContext, 240f)
+                            CommonUtils.dip2px(mContext, 240f),
+                            CommonUtils.dip2px(mContext, 240f)
                         )
                     }
                 }
@@ -215,27 +215,27 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 1 -> {
                     view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).run {
                         minWidth = CommonUtils.dip2px(
-                            hostContext, ConstantData.VK_SQUARE_MIN_SIZE.toFloat() / 2
+                            mContext, ConstantData.VK_SQUARE_MIN_SIZE.toFloat() / 2
                         )
                         maxWidthLength = CommonUtils.dip2px(
-                            hostContext, 310f
+                            mContext, 310f
                         )
-                        setHeightLimit(true, CommonUtils.dip2px(hostContext, ConstantData.VK_SQUARE_MIN_SIZE.toFloat() / 2))
+                        setHeightLimit(true, CommonUtils.dip2px(mContext, ConstantData.VK_SQUARE_MIN_SIZE.toFloat() / 2))
                         maxLimitLevel = maxLevel
                         // A square key wider than 240 dp is shrunk to 240 dp wide with its ratio
                         // kept. For example, a heightWidthRadio of 0.5 gives a 240 × 120 dp area,
                         // with the height truncated to whole pixels.
                         if (customMoveLayout!!.layoutParams.width > CommonUtils.dip2px(
-                                hostContext,
+                                mContext,
                                 240f
                             )
                         ) {
                             layoutParams.width = CommonUtils.dip2px(
-                                hostContext,
+                                mContext,
                                 240f
                             )
                             layoutParams.height = (CommonUtils.dip2px(
-                                hostContext,
+                                mContext,
                                 240f
                             ) * customMoveLayout!!.heightWidthRadio).toInt()
                         } else {
@@ -245,10 +245,10 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                         heightWidthRadio = customMoveLayout!!.heightWidthRadio
                         setBounds(
                             CommonUtils.dip2px(
-                                hostContext,
+                                mContext,
                                 240f
                             ), CommonUtils.dip2px(
-                                hostContext,
+                                mContext,
                                 240f
                             )
                         )
@@ -282,7 +282,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                         // An alias icon only counts when the alias map resolves it to a resource
                         // id above 0. In that case the second radio button and alias page 1 are
                         // selected. Otherwise the first button is checked unless keyType is 1.
-                        if (!TextUtils.isEmpty(this.aliasIcon) && VirtualKeyAliasMap.getInstance().getAliasIconRes(this.aliasIcon) > 0) {
+                        if (!TextUtils.isEmpty(this.aliasIcon) && VirtualKeyAliasMap.getInstance().getDrawableId(this.aliasIcon) > 0) {
                             // 这里选择自定义图片
                             if (view?.findViewById<RadioGroup>(R.id.radio_group) != null) {
                                 val radioButton: RadioButton =
@@ -412,7 +412,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 // Group styles pass the current group name, page and page mode to the alias
                 // callback before closing.
                 if (mode == 2 || mode == 4) {
-                    aliasCallback?.onAliasChanged(
+                    getAliasCallback()?.onAliasChanged(
                         aliasText, selectedPage, pageMode
                     )
                 }
@@ -454,8 +454,8 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         originalSize = keySettingBean.level
         level = keySettingBean.level
         customMoveLayout = keySettingBean.customMoveLayout
-        positionX = keySettingBean.perWidth2
-        positionY = keySettingBean.perHeight2
+        positionX = keySettingBean.perWidth
+        positionY = keySettingBean.perHeight
         if (customMoveLayout != null) {
             originKeyView =
                 customMoveLayout!!.getChildAt(0) as CustomKeyViewNew
@@ -464,9 +464,9 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             selectedPage = originKeyView!!.identity
             aliasText = originKeyView!!.keyGroupName
         }
-        keyType = keySettingBean.keyType
+        keyType = keySettingBean.showAliasType
         keyboardInfo = currentKeyBoardBean
-        setAccountInfo(accountInfo)
+        this.accountInfo = accountInfo
 
     }
 

@@ -94,7 +94,7 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
         // they sit above it.
         if ((keyType == 107) || (keyType == 106) || (keyType == 105)) {  //摇杆类型时调节摇杆敏感层级，需要增加
             val lp = view!!.findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams as FrameLayout.LayoutParams
-            lp.bottomMargin = CommonUtils.dp2px(context, 89)
+            lp.bottomMargin = CommonUtils.dp2px(context, 89f)
             view!!.findViewById<LinearLayout>(R.id.llt_scale_layout).layoutParams = lp
             view!!.findViewById<RelativeLayout>(R.id.rlt_progress_layout).visibility = View.VISIBLE
         }
@@ -317,8 +317,8 @@ class SKeySettingFragment : DialogFragment(), View.OnClickListener {
         pendingOriginalSize = true
         keyStyle = bean.keyStyle
         keyMode = bean.keyMode
-        keyName = bean.keyName
-        keyRealName = bean.keyRealName
+        keyName = bean.keyName ?: ""
+        keyRealName = bean.keyRealName ?: ""
         savedLevel = bean.level
         level = bean.level
         moveLayout = bean.customMoveLayout

@@ -38,15 +38,15 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
     private var skillView: SkillCircleView? = null
 
     /**
-     * Close path. It resets the layouts unless isFirstLevelChange, then re-applies skillKeyInit to
+     * Close path. It resets the layouts unless firstLevelChange, then re-applies skillKeyInit to
      * both the board key and the preview, so alias edits made only in the preview are dropped.
      */
     private fun refreshSkillViews() {
-        if (customMoveLayout != null && !isFirstLevelChange) {
+        if (customMoveLayout != null && !firstLevelChange) {
             customMoveLayout!!.resetLayout()
         }
 
-        if (!isFirstLevelChange) {
+        if (!firstLevelChange) {
             val contentLayout = view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content)
             contentLayout.resetLayout()
         }
@@ -163,8 +163,8 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         // skillKeyInit is dereferenced with !!, so setupKeyData must have found a customMoveLayout
         // first. The radius is half the content width copied above.
         subKeyConfigHolder!!
-            .setupSkillKeys(skillKeyInit!!.keyName, skillKeyInit!!.aliasIcon, subKeyConfigs, skillIndex, 2)
-            .setCircleRadius(
+            .setData(skillKeyInit!!.keyName, skillKeyInit!!.aliasIcon, subKeyConfigs, skillIndex, 2)
+            .setSize(
                 view!!.findViewById<CustomMoveLayout>(R.id.cml_key_content).layoutParams.width / 2f,
                 true
             )
@@ -176,7 +176,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
             skillKeyInit?.let {
                 if (!TextUtils.isEmpty(it.aliasIcon) && VirtualKeyAliasMap.getInstance().getDrawableId(it.aliasIcon) > 0) {
                     (view?.findViewById<RadioGroup>(R.id.radio_group)?.getChildAt(1) as RadioButton).isChecked = true
-                    currentAliasPage = 1  //设置按键默认选中tab
+                    setCurrentAliasPage(1)  //设置按键默认选中tab
                 } else { // 否则字符类型显示
                     (view?.findViewById<RadioGroup>(R.id.radio_group)?.getChildAt(0) as RadioButton).isChecked = true
                 }
@@ -245,7 +245,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
                 if (mode == 3) {
                     // The unedited subKeyConfigs and skillIndex from setupKeyData are passed on,
                     // not the preview's.
-                    aliasCallback?.onSubKeysChanged(subKeyConfigs, skillIndex, false)
+                    getAliasCallback()?.onSubKeysChanged(subKeyConfigs, skillIndex, false)
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page), secondaryTrackId)
                     clearOnDismiss = false
                 }
@@ -273,8 +273,8 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         originalSize = data.level
         level = data.level
         customMoveLayout = data.customMoveLayout
-        positionX = data.getPerWidth2()
-        positionY = data.getPerHeight2()
+        positionX = data.perWidth
+        positionY = data.perHeight
         if (customMoveLayout != null) {
             // The first child of the key's layout must be a SkillCircleView, or this cast throws.
             skillView = data.customMoveLayout!!.getChildAt(0) as SkillCircleView

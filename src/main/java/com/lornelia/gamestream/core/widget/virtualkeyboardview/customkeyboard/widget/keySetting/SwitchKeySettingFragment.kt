@@ -16,8 +16,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
-import com.lornelia.dlbaselib.adapter.BaseQuickAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.AddSwitchKeyEvent
 import com.lornelia.gamestream.core.bean.KeySelectBean
@@ -153,15 +153,15 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
         val listView = contentView.findViewById<RecyclerView>(R.id.recycler_view)
         listView.layoutManager = LinearLayoutManager(mContext)
         keyboardAdapter.setLoadMoreView(KeyboardLoadMoreView(false))
-        keyboardAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
+        keyboardAdapter.setOnLoadMoreListener(object : BaseRecyclerAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
                 requestKeyboards(false)
             }
 
         }, contentView.findViewById<RecyclerView>(R.id.recycler_view))
 
-        keyboardAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
+        keyboardAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<KeyboardInfo, BaseViewHolder2> {
+            override fun onItemClick(adapter: BaseRecyclerAdapter<KeyboardInfo, BaseViewHolder2>?, view: View?, i: Int) {
                 selectPending = true
                 keyboardAdapter.toggleKeyboard(i)
                 // toggleKeyboard may uncheck the tapped item, so the selection is cleared unless

@@ -1,0 +1,13 @@
+package com.lornelia.cloud.util
+
+import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.net.response.ApiResult
+import com.lornelia.cloud.net.response.Response
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Subscribes [subscriber] to this response stream the way RxResponseUtil.subscribeResponse does.
+ */
+fun <T> Observable<Response<T>>._subscribeResponse(subscriber: CommonSubscriber2<ApiResult<T>>): Disposable =
+    RxResponseUtil.subscribeResponse(this, subscriber)
