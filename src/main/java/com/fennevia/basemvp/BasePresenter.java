@@ -10,13 +10,26 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V>{
 
 
     public V mView;
+    /** Same view as mView; the older presenters use this name. */
+    public V view;
 
 
     @Override
     public void attachView(V view) {
         mView = view;
+        this.view = view;
         //第一个方法注入口
         onCreate();
+        onAttach();
+        onViewAttached();
+    }
+
+    /** Runs after onCreate once the view is attached; the older presenters create their dialogs here. */
+    public void onAttach(){
+    }
+
+    /** Runs after onAttach; the same hook under the name other older presenters use. */
+    public void onViewAttached(){
     }
     public void onCreate(){
         //第一个方法注入口
@@ -47,6 +60,12 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V>{
 
 
     public void onDestroy(){
+    }
+
+    /** Drops the view; the screen calls this as it goes away. */
+    public void detachView() {
+        mView = null;
+        view = null;
     }
 
 

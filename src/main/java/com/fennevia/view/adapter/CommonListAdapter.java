@@ -196,6 +196,10 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
             });
         }
 
+        public void setOnClickListener(int id, OnViewClickListener listener) {
+            setClickListener(id, listener);
+        }
+
         public void setClickListener(int id, final OnViewClickListener listener) {
             getView(id).setOnClickListener(listener == null ? null : new View.OnClickListener() {
                 @Override

@@ -19,11 +19,11 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerAdapter<T> {
         super(recyclerView, layoutId);
     }
 
-    public List<T> getData() {
+    public java.util.ArrayList<T> getData() {
         return getDatas();
     }
 
-    public List<T> getDataList() {
+    public java.util.ArrayList<T> getDataList() {
         return getDatas();
     }
 

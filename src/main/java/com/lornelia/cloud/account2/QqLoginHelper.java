@@ -7,7 +7,7 @@ import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.support.ActivityLifecycleManager;
-import com.lornelia.cloud.component.support.callback.LoginCallback;
+import com.lornelia.cloud.mvp.support.callback.LoginCallback;
 import com.lornelia.cloud.data.io.login.QQUserInfoRes;
 import com.lornelia.cloud.error.ErrorCodeException;
 import com.lornelia.cloud.util.ResourceUtils;
@@ -47,13 +47,13 @@ public class QqLoginHelper {
 
                     @Override
                     public void onError(UiError e) {
-                        emitter.a(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
+                        emitter.onError(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
                     }
 
                     @Override
                     public void onComplete(final Object response) {
                         if (response == null) {
-                            emitter.a(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
+                            emitter.onError(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
                             return;
                         }
                         JSONObject json = (JSONObject) response;
@@ -63,16 +63,16 @@ public class QqLoginHelper {
                                 emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
-                                emitter.a(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
+                                emitter.onError(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
                             }
                         } catch (Exception e) {
-                            emitter.a(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
+                            emitter.onError(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
                         }
                     }
 
                     @Override
                     public void onCancel() {
-                        emitter.a(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
+                        emitter.onError(new ErrorCodeException(ResourceUtils.getStringRes(R.string.qq_login_failed), ErrorCodeException.ERROR_CODE_13));
                     }
                 });
             }

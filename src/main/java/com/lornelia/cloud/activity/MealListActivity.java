@@ -55,7 +55,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the previous one does not reload.
                 if( FastClickUtil.isFastRefresh()){
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                 } else {
                     AppLog.info("BY","[MealListActivity--onRefresh]");
                     mPresenter.loadMeals();
@@ -99,7 +99,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
 
     @Override
     public void stopRefreshing() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     /**

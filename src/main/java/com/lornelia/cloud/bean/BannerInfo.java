@@ -102,6 +102,10 @@ public class BannerInfo {
             this.is_share = is_share;
         }
 
+        public String getIs_share() {
+            return is_share;
+        }
+
         public String getShare_title() {
             return share_title;
         }

@@ -25,6 +25,14 @@ public class ExpandMallTypeBean {
         private int type_id;
         private String type_name;
 
+        public ListBean() {
+        }
+
+        public ListBean(int type_id, String type_name) {
+            this.type_id = type_id;
+            this.type_name = type_name;
+        }
+
         public int getType_id() {
             return type_id;
         }

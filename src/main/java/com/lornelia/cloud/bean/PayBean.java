@@ -45,6 +45,10 @@ public class PayBean {
     public PayBean() {
     }
 
+    public PayBean(int imgId, String name, int type, boolean choosed) {
+        this(name, imgId, type, choosed);
+    }
+
     public PayBean(String name, int imgId, int type, boolean choosed) {
         this.name = name;
         this.imgId = imgId;

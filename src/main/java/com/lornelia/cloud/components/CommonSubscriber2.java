@@ -144,7 +144,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
                 }else if(e.getLocalizedMessage().contains("回复不合规")){
                     handleCommonErrRes(new CommonErrRes(0,e.getLocalizedMessage()));
                 }else{
-                    handleGatewayApiException((ApiException3) e);
+                    handleResultCodeException((ApiException3) e);
                 }
 
             } else if (e instanceof ApiException) {
@@ -183,6 +183,14 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
 
     protected void handleApiException(ApiException e) {
         Logger.logInfo(e.getCode() + "---" + e.toString());
+        handleArchiveException(e);
+    }
+
+    /**
+     * The business-code error of a request (ApiException). Subscribers override this to react to
+     * particular codes; nothing happens by default.
+     */
+    protected void handleArchiveException(ApiException e) {
     }
 
     /**
@@ -224,6 +232,14 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
     protected void handleNetCommonErrRes(com.lornelia.cloud.net.response.CommonErrRes commonErrRes){
 
     }
+    /**
+     * A result-code error from the server (ApiException3). Subscribers override this to react to
+     * it; by default it is handled as a gateway error.
+     */
+    protected void handleResultCodeException(ApiException3 e) {
+        handleGatewayApiException(e);
+    }
+
     protected void handleGatewayApiException(ApiException3 e) {
         GSLog.info("-handleGatewayApiException-> " + e.getCode() + " " + e.getMessage());
         // Codes 103 to 106 open quick login on the current activity: 103 and 105 with fixed hints,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 
-public class EmptyBaseView implements com.lornelia.cloud.animation.base.BaseView {
+public class EmptyBaseView implements com.lornelia.cloud.mvp.view.BaseView {
 
     @Override
     public int getState() {
@@ -47,7 +47,7 @@ public class EmptyBaseView implements com.lornelia.cloud.animation.base.BaseView
 
     }
 
-    @Override
+    // Not a BaseView member: holders forward their own onResume here.
     public void onResume() {
 
     }

@@ -4,7 +4,7 @@ import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingProxy;
 import com.lornelia.cloud.bean.QueueInfo;
-import com.lornelia.cloud.log.LogUtil;
+import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.SpUtils;

@@ -37,7 +37,7 @@ public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
      */
     public final void addDisposable(@NonNull Disposable resource){
         ObjectHelper.requireNonNull(resource, "resource is null");
-        this.compositeDisposable.b(resource);
+        this.compositeDisposable.add(resource);
     }
 
     /**

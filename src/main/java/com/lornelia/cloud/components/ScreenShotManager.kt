@@ -18,7 +18,7 @@ import android.view.ViewConfiguration
 import com.analysys.easdk.util.LogUtils
 import com.dalong.matisse.util.DateUtils
 import com.lornelia.cloud.extensions.isNotEmptyValue
-import com.lornelia.cloud.support.ActivityLifeCycleManager
+import com.lornelia.cloud.support.ActivityLifecycleManager as ActivityLifeCycleManager
 import com.lornelia.cloud.support.manager.ActivityMgr
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.wiget.dialog.ScreenShotShareDialog
@@ -287,7 +287,7 @@ object ScreenShotManager {
         if (path != null) {
             for (keyword in screenshotKeywords) {
                 // Lower-cases with Locale.ROOT so matching does not depend on the device locale.
-                if (path.toLowerCase(Locale.ROOT).contains(keyword)) {
+                if (path.lowercase(Locale.ROOT).contains(keyword)) {
                     return true
                 }
             }

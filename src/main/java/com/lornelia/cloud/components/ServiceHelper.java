@@ -30,7 +30,7 @@ import com.lanvivia.voicemodel.model.ServiceState;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b0;
+import io.reactivex.Observable;
 
 /**
  * Process-wide singleton holding at most one ConnectController. The controller is reused while
@@ -97,7 +97,7 @@ public class ServiceHelper {
         // fetch returns.
         this.productCode = productCode;
         this.activityKey = activity.toString();
-        k.a.u0.c_2 disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+        io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
             @Override
             public void onNext(ApiResult<ServiceInfo> response) {
                 // An empty or null payload only dismisses loading; no controller is created, and
@@ -173,7 +173,7 @@ public class ServiceHelper {
      * Signed product-info request. visual_group is "1" when the user has authority, otherwise "2".
      * It is static, so it can be built without the singleton.
      */
-    public static b0<Response<ServiceInfo>> fetchServiceInfo(String productCode) {
+    public static Observable<Response<ServiceInfo>> fetchServiceInfo(String productCode) {
         Map<String, String> params = RequestParams.of()
                 .putParam("op_type", "get_productsInfo")
                 .putParam("product_code", productCode)
@@ -216,11 +216,11 @@ public class ServiceHelper {
                 .getFilteredParams("totalControlSecret");
         // The "totalControlSecret" name given to getFilteredParams is also given to
         // subscribeEncrypted; keep the two in step.
-        k.a.u0.c_2 disposable = RxResponseUtil.subscribeEncrypted(
+        io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeEncrypted(
                 ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).getServiceState(params),
                 new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
                     @Override
-                    public void onNext(@k.a.t0.f_2 ApiResult<List<ServiceState>> response) {
+                    public void onNext(@io.reactivex.annotations.NonNull ApiResult<List<ServiceState>> response) {
                         List<ServiceState> stateList = response.getValue();
                         if (!ListUtils.isListEmpty(stateList)) {
                             ServiceState serviceState = stateList.get(0);

@@ -71,7 +71,7 @@ class TestActivity : BaseAcitivity<WalletPresenter>(), WalletContract.View2 {
      */
     private val presenterLazy = lazy {
         MessageNotifier(
-            activity = this@TestActivity
+            context = this@TestActivity
         )
     }
     private val presenter: MessageNotifier

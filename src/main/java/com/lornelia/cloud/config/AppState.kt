@@ -9,6 +9,21 @@ object AppState {
 
     var tag: String = "b"
 
+    /** The same value as [tag]: the recharge A/B mode of this install ("a" or "b"). */
+    var activityTag: String
+        get() = tag
+        set(value) {
+            tag = value
+        }
+
+    /** The recharge A/B mode ("a" or "b"); the same as [tag]. */
+    @JvmStatic
+    fun getRechargeMode(): String = tag
+
+    /** Whether the overtime coupon is on, as the server's A/B settings say. */
+    @JvmStatic
+    fun isOvertimeEnabled(): Boolean? = AbPageConfig.isOvertimeCoupon()
+
     /**
      * The home page A/B settings from the server: the page style group ("a" or "b", from the
      * home-page type's style_type), the A/B value of the pay screens and the overtime-coupon flag.

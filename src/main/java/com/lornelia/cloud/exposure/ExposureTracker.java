@@ -49,6 +49,11 @@ public class ExposureTracker {
     public static void listenForExposures() {
         StatisticsManager.getInstance().setExposureListener(new ExposureListener() {
             @Override
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
+                // Single items are not reported here; only the collected sections in onExposure are.
+            }
+
+            @Override
             public void onExposure(int position, String firstSection, String secondSection, String thirdSection, String fourthSection) {
                 // position selects how the four sections are read, and each position sends its own
                 // fixed trigger_number. Positions with no case, such as 4, send nothing.

@@ -1,3 +1,5 @@
+@file:JvmName("ResourcesKt")
+
 package com.lornelia.cloud.extensions
 
 import android.support.annotation.ColorInt

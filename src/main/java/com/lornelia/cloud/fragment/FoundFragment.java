@@ -183,7 +183,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
             @Override
             public void a(TwinklingRefreshLayout refreshLayout) {
                 if (FastClickUtil.isFastRefresh()) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                 } else {
                     mPresenter.loadData();
                 }
@@ -264,7 +264,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
     public void showFound(List<Found> model) {
         if ( model != null ) {
             mErrPageView.setVisibility(View.GONE);
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
             adapter.setNewData(model) ;
         }
     }
@@ -295,7 +295,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                     mPresenter.refresh(false);
                     ((HomeActivity)getContext()).refreshData();
                 }else{
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                 }
             }
         });
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
 
     public void startRefresh(){
         if(mRefreshLayout!=null)
-            mRefreshLayout.e();
+            mRefreshLayout.startRefresh();
     }
 
 
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         }
         mErrPageView.setVisibility(View.GONE);
         productAdapter.setData(ListUtils.wrap(products));
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                 mViewPager.setVisibility(View.VISIBLE);
             }
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         if(null != productses && productses.size() > 0) {
             mViewPager.setOffscreenPageLimit(productses.size());
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         kindsSet=true;
 
         onKindsSourceChanged(TAG_FROM_KINDS);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
 
     }
 
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
 
 
             }
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
 
         }
     }

@@ -168,7 +168,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
                     presenter.refreshAll(false);
                     ((HomeActivity) getContext()).refreshData();
                 } else {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                 }
             }
         });
@@ -276,7 +276,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
     public void startRefresh() {
         // Called from outside the view lifecycle, so the layout may be unbound here.
         if (mRefreshLayout != null) {
-            mRefreshLayout.e();
+            mRefreshLayout.startRefresh();
         }
     }
 
@@ -357,7 +357,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
         List<Products> finalList = ListUtils.ensureNotNull(list);
         ofenUsedAdapter.setData(finalList);
         // 结束刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
             gameKindsAdapter.setData(ListUtils.ensureNotNull(kindsData.getData()));
         }
         // 结束刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     /** 显示推荐服务 */
@@ -430,7 +430,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
         }
         pagerAdapter.setPages(pagers);
         // 结束刷新
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
 
     @Override
     public void stopRefresh() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -461,7 +461,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
                 mBGABanner.c();
             }
             // 结束刷新
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }
     }
 

@@ -157,7 +157,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the previous one sends no request.
                 if (CommonUtils.isFastRefresh()) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefreshing();
                     return;
                 }
                 AppLog.info("BY", "[HomeFragment2--onRefresh]");
@@ -266,7 +266,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // The view field is null once the bindings are cleared, so this public method may be
         // called at any time.
         if (mRefreshLayout != null) {
-            mRefreshLayout.e();
+            mRefreshLayout.startRefresh();
         }
     }
 
@@ -331,7 +331,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         mOfenUsedLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
         mErrPageView.setVisibility(View.GONE);
         ofenUsedAdapter.setData(ListUtils.ensureNotNull(products));
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
 
     }
 
@@ -371,7 +371,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             }
 
         }
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     /**
@@ -390,7 +390,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             mViewPager.setOffscreenPageLimit(products.size());
         }
 
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
 
 
     }
@@ -411,7 +411,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // kinds have already arrived.
         kindsLoaded = true;
         onDataSynced(fromKindsTag);
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
 
@@ -438,7 +438,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
 
     @Override
     public void onRequestFinished() {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefreshing();
     }
 
     /**
@@ -461,7 +461,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
                 mBGABanner.setAutoPlayAble(true);
                 mBGABanner.c();
             }
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefreshing();
         }
 
     }

@@ -102,7 +102,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ServiceConnector {
 
@@ -134,7 +134,7 @@ public class ServiceConnector {
     private boolean isLiveMode = false;
 
     Activity activity;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private final BaseView loadingCallback;
 
     boolean timeSlotIn;
@@ -164,7 +164,7 @@ public class ServiceConnector {
             serviceInfo.setProductcode(productCode);
         }
         this.connectionListener = connectionListener;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         loadingCallback = new EmptyBaseView() {
             @Override
             public void showMessage(String msg) {
@@ -291,7 +291,7 @@ public class ServiceConnector {
                 if (moreOpenServerBeanResponse.getStatus() == 103) {
                     showQueueHint(moreOpenServerBeanResponse.getData().getCque_data(), moreOpenServerBeanResponse.getMsg());
                 } else if (moreOpenServerBeanResponse.getStatus() == 104) {
-                    handleMeals(moreOpenServerBeanResponse.getData().getSer_data());
+                    startGame(moreOpenServerBeanResponse.getData().getSer_data());
                 } else if (moreOpenServerBeanResponse.getStatus() == 105) {
                     ToastUtil.getInstance().show(moreOpenServerBeanResponse.getMsg());
                 } else {
@@ -417,7 +417,7 @@ public class ServiceConnector {
 
     private void registerLoginListener() {
         // Drop the selected rental account when it is unbound for this product
-        disposables.b(RxEventBus.getInstance().subscribe2(AccountChangedEvent.class, event -> {
+        disposables.add(RxEventBus.getInstance().subscribe2(AccountChangedEvent.class, event -> {
             if (!TextUtils.isEmpty(event.getProductCode()) && !TextUtils.isEmpty(productCode) && event.getProductCode().equals(productCode)) {
                 if (3 == event.getType()) {
                     if (!TextUtils.equals(HELPER_STATUS_2, officeHelperStatus)) {
@@ -1481,14 +1481,14 @@ public class ServiceConnector {
         }
     }
 
-    private <T> void sendRequest(k.a.b0<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber) {
+    private <T> void sendRequest(io.reactivex.Observable<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber) {
         sendRequestWithLoading(single, subscriber, false);
     }
 
-    private <T> void sendRequestWithLoading(k.a.b0<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber,
+    private <T> void sendRequestWithLoading(io.reactivex.Observable<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber,
                                             boolean onStart) {
         prepareRequest(onStart, subscriber);
-        disposables.b(single
+        disposables.add(single
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.toApiResultObserved(subscriber))
                 .subscribeWith(subscriber));
@@ -1760,28 +1760,28 @@ public class ServiceConnector {
         QueueFloatingManager.getInstance().resumeQueue(num, accel, false);
     }
 
-    private <T> void subscribe(k.a.b0<T> single, CommonSubscriber2<T> subscriber) {
+    private <T> void subscribe(io.reactivex.Observable<T> single, CommonSubscriber2<T> subscriber) {
         subscribeWithLoading(single, subscriber, false);
     }
 
-    private <T> void subscribeWithLoading(k.a.b0<T> single, CommonSubscriber2<T> subscriber,
+    private <T> void subscribeWithLoading(io.reactivex.Observable<T> single, CommonSubscriber2<T> subscriber,
                                           boolean onStart) {
         prepareRequest(onStart, subscriber);
-        disposables.b(single
+        disposables.add(single
                 .compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(subscriber));
     }
 
-    private <T> void subscribeEncrypted(k.a.b0<BaseEncryptData> single, CommonSubscriber2<ApiResult<T>> subscriber,
+    private <T> void subscribeEncrypted(io.reactivex.Observable<BaseEncryptData> single, CommonSubscriber2<ApiResult<T>> subscriber,
                                         String secretKey) {
         subscribeEncryptedWithLoading(single, subscriber, secretKey, false);
     }
 
-    private <T> void subscribeEncryptedWithLoading(k.a.b0<BaseEncryptData> single,
+    private <T> void subscribeEncryptedWithLoading(io.reactivex.Observable<BaseEncryptData> single,
                                                    CommonSubscriber2<ApiResult<T>> subscriber,
                                                    String secretKey, boolean onStart) {
         prepareRequest(onStart, subscriber);
-        disposables.b(single
+        disposables.add(single
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.decryptTransformObserved(secretKey, subscriber))
                 .subscribeWith(subscriber));

@@ -1,5 +1,8 @@
 package com.lornelia.cloud.mode;
 
+import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.UsedServerInfo;
+import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
+import com.lornelia.cloud.app.testserver.bean.TestServerDelayData;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.bean.QueueInfo;
 import com.lornelia.cloud.bean.TouristsAccount;
@@ -242,4 +245,21 @@ public interface Api {
     @FormUrlEncoded
     @POST("api/index.php/user/user_speed_mode")
     Call<ApiResponse<UserSettingData>> getAutoSelectIdcMode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/index.php/server/evaluate_server_info")
+    Call<ApiResponse<UsedServerInfo>> getUsedServerInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/list_detail_idc")
+    Call<TestServerDelayData> getTestServerList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/index.php/user/list_detail_idc_submit")
+    Call<ApiResponse<List<SelectedIdcData>>> uploadUseableIdcList(@FieldMap Map<String, String> map);
+
+    //更换服务器，返回新服务器的连接信息
+    @FormUrlEncoded
+    @POST("api/index.php/serverMange/switchSystem")
+    Call<ApiResponse<Connect.Meal>> changeserver(@FieldMap Map<String, String> params);
 }

@@ -1,5 +1,11 @@
 package com.lornelia.cloud.mode;
 
+import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
+import com.lornelia.cloud.app.accountassistant.bean.SafetyCodeRestBean;
+import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.ScoreReason;
+import com.lornelia.cloud.app.vkeyboard.bean.VkeyboardBgBean;
+import com.lornelia.cloud.bean.SwitchControlBean;
+import retrofit2.http.GET;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.bean.MessageData;
@@ -313,4 +319,44 @@ public interface YunApi {
     @FormUrlEncoded
     @POST("api/usersControl.php")
     Call<BaseEncryptData> confrimPurtforward(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/yzm/getCode.php")
+    Call<SimpleResult> getImgCode(@Field("op_type") String op, @Field("time") String time, @Field("mobile") String mobile,
+                                  @Field("operation") String operation, @Field("sign") String mark);
+
+    @FormUrlEncoded
+    @POST("api/smsCtrl.php")
+    Call<VerificationRes> getVoiceVerifyCode(@Field("msgEvent") String msgEvent, @Field("mobile") String username,
+                                             @Field("type") String type, @Field("validate_code") String token,
+                                             @Field("sign") String signedToken, @Field("auth") String auth,
+                                             @Field("msg") String msg);
+
+    @FormUrlEncoded
+    @POST("api/apk/getSafetyCode.php")
+    Call<ApiResponse<SafetyCodeRestBean>> getSafetyCodeRestData(@FieldMap Map<String, String> parameters);
+
+    @GET("api/apk/get_region_list.php")
+    Call<ApiResponse<List<GameConfigAccount>>> getGameConfigList();
+
+    @FormUrlEncoded
+    @POST("api/apk/clientControl.php")
+    Call<ApiResponse<SwitchControlBean>> getSwitchControl(@FieldMap Map<String, String> parameters);
+
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<ApiResponse<MessageData.NotRead>> getNoReadMsgNum(@FieldMap Map<String, String> parameters);
+
+    @FormUrlEncoded
+    @POST("api/apk/get_evaluate_reason.php")
+    Call<ApiResponse<List<ScoreReason>>> getScoreReson(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/apk/get_keyboard_diy_bg.php")
+    Call<ApiResponse<List<VkeyboardBgBean>>> getDiyKeyboardBg(@FieldMap Map<String, String> parameters);
+
+    //上报pushTag
+    @FormUrlEncoded
+    @POST("api/userControl.php")
+    Call<SimpleResult> setPushRegisterId(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,5 @@
 package com.lornelia.cloud.product;
 
-import com.dalong.matisse.base.BasePresenter;
 import com.dalong.matisse.base.ResponseObserver;
 import com.lornelia.cloud.bean.Products;
 
@@ -12,7 +11,7 @@ public class ProductContract {
         void showNoNetView();
     }
 
-    public interface ProductDetailView extends BasePresenter<ProductListView> {
+    public interface ProductDetailView {
         void showError(String error);
     }
 }

@@ -120,7 +120,7 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
             boolean nvCanPing = intent.getBooleanExtra("com.lornelia.gamestream.KEY_NV_EXCEPTION_CONNECTED", false);
             String productCode = intent.getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE");
             String connectCid = AppCache.getCacheString("key_connect_cid" + (TextUtils.isEmpty(productCode) ? "" : productCode));
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("errorCode", "" + nvExceptionCode);
             map.put("product_code", TextUtils.isEmpty(productCode) ? "" : productCode);
             map.put("serverIp", TextUtils.isEmpty(ipAddress) ? "" : ipAddress);
@@ -133,7 +133,7 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
             DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "connecting_error", map);
             if (nvExceptionCode != 0) {
                 NetworkSamplingReporter reporter = new NetworkSamplingReporter();
-                reporter.report(ipAddress, "" + nvExceptionCode, nvCanPing);
+                reporter.uploadConnectFailure(ipAddress, "" + nvExceptionCode, nvCanPing);
             }
             if (serverTesting) {
                 AppLog.log(TAG, "---------> isTesting " + connectCid + " nvExceptionCode = " + nvExceptionCode);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.support.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils2;
 import com.lornelia.cloud.support.FilePathUtils;
 import com.lornelia.cloud.support.ImageTypeUtils;
 import com.lornelia.cloud.util.FileHelper;

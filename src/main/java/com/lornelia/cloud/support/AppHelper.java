@@ -34,7 +34,7 @@ public class AppHelper {
      * unscaled.
      */
     public static int dpToPx(float dp) {
-        return dpToPx(com.kf5.sdk.e.h.b_2.c(), dp);
+        return dpToPx(AppInfo.getContext(), dp);
     }
     public static int spToPx(float sp) {
         return spToPx(AppInfo.getContext(), sp);

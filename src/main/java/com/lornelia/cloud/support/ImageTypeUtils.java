@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 public class ImageTypeUtils {
 
-    private static final com.bumptech.glide.t.f_2 headerParser = new com.bumptech.glide.t.r.c.m_2();
+    private static final com.bumptech.glide.load.ImageHeaderParser headerParser = new com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser();
 
     private ImageTypeUtils() {
 
@@ -18,7 +18,7 @@ public class ImageTypeUtils {
      * returns null for an extension the platform does not know.
      */
     public static String getMimeType(InputStream inputStream, String defaultMimeType) throws IOException {
-        com.bumptech.glide.t.f_2.a_2 imageType = headerParser.a(inputStream);
+        com.bumptech.glide.load.ImageHeaderParser.ImageType imageType = headerParser.getType(inputStream);
         String extension;
         switch (imageType) {
             case GIF:

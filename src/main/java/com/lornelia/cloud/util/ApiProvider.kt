@@ -15,8 +15,8 @@ import com.lornelia.cloud.net.api.YunApi
 object ApiProvider {
 
     /** Callers written against a singleton holder reach the provider as `instance`. */
-    @JvmStatic
-    val instance: ApiProvider get() = this
+    @JvmField
+    val instance: ApiProvider = this
 
     /**
      * Each service is created on first access, then reused. Kotlin lazy is synchronized by

@@ -694,12 +694,12 @@ public class AppCache {
     // Read from SharedPrefs, not CacheStore. If the conversion returns null, as for the empty
     // default, callers get a new empty set instead.
     public static Set<String> getMineClickOptions() {
-        HashSet<String> options = JsonUtils.toStringSet(SharedPrefs.getString("mine_click_options", ""));
+        HashSet<String> options = JsonUtils.toStringSet(SpUtils.getString("mine_click_options", ""));
         return options == null ? new HashSet<>() : options;
     }
 
     public static void saveMineClickOptions(Set<String> options) {
-        SharedPrefs.putString("mine_click_options", JsonUtils.toJson(options));
+        SpUtils.putString("mine_click_options", JsonUtils.toJson(options));
     }
 
     public static void setLoginInfo(CheckLoginBean loginBean) {

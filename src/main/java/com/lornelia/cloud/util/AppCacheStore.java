@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.RecommendService;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.google.gson.reflect.TypeToken;
-import com.fennevia.common.Logger;
+import com.fennevia.util.AppLog;
 import com.fennevia.common.cache.CacheManager;
 
 import java.lang.reflect.Type;
@@ -602,7 +602,7 @@ public class AppCacheStore {
 		if (str != null && !str.equals("")) {
 			try {
 				JSONObject json = new JSONObject(str);
-				Logger.log("ming", "cacheTime:" + json.getString("last_modify_time"));
+				AppLog.log("ming", "cacheTime:" + json.getString("last_modify_time"));
 				cacheTime = json.getString("last_modify_time");
 			} catch (Exception ex) {
 			}

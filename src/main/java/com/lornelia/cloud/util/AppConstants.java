@@ -74,4 +74,18 @@ public class AppConstants {
 	public static boolean isInitialized = false;
 	public static boolean isLoaded = false;
 	public static final String wechatAppId = "YOUR_WECHAT_APP_ID";// 微信APPID
+	/** This device's id, set when the home screen starts. */
+	public static String deviceId = "";
+	/** Whether the server shows the comment button (its comment button type is 0). */
+	public static boolean SHOW_COMMENT_BTN = true;
+	/** Set once the service authority has been checked and the connection is being retried. */
+	public static boolean FLAG_AUTHORITY_CHECKED = false;
+	/** Whether built-in pages (mine features whose jump link is "2") can be opened; they are dropped from the mine tab when off. */
+	public static boolean IN_APP_PAGE_ENABLED = true;
+	/** Wallet and mine pages: points mall login, consumption record, play-time record, crystal recharge, level privileges. */
+	public static final String DUIBA_LOGIN_URL = "http://web.example/duiba/login";
+	public static final String RECHARGE_RECORD_URL = tradingRecordUrl;
+	public static final String TIME_RECORD_URL = "http://web.example/time/record";
+	public static final String CRYSTAL_RECHARGE_URL = "http://web.example/crystal/recharge";
+	public static final String GRADE_CREDITS_INDEX_URL = gradeCreditsUrl;
 }

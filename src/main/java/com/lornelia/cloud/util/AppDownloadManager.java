@@ -17,7 +17,7 @@ import java.util.Map;
  * Process-wide singleton that starts downloads and forwards task events to a single
  * DownloadStatusListener.
  */
-public class AppDownloadManager extends h.k.a.l_2 {
+public class AppDownloadManager extends com.liulishuo.filedownloader.FileDownloadListener {
 
     private static AppDownloadManager instance;
 
@@ -33,7 +33,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
     }
 
     public static void initDownloader(Context context) {
-        h.k.a.v.a(context);
+        com.liulishuo.filedownloader.FileDownloader.setup(context);
     }
 
     /**
@@ -108,7 +108,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
 
     public boolean pauseDownload(String appId) {
         if (downloadIds.containsKey(appId)) {
-            h.k.a.v.m().d(downloadIds.get(appId));// 暂停任务
+            com.liulishuo.filedownloader.FileDownloader.getImpl().pause(downloadIds.get(appId));// 暂停任务
             return true;
         }
         return false;
@@ -131,9 +131,9 @@ public class AppDownloadManager extends h.k.a.l_2 {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             return 0;
         AppLog.logInfo("jory", "downloadUrl:" + appInfo.getUrl());
-        int downloadId = h.k.a.v.m().a(appInfo.getUrl())
-                .c(getLocalPath(appInfo.getUrl()))
-                .a(appInfo).a(this)
+        int downloadId = com.liulishuo.filedownloader.FileDownloader.getImpl().create(appInfo.getUrl())
+                .setPath(getLocalPath(appInfo.getUrl()))
+                .setTag(appInfo).setListener(this)
                 .start();
         // Only the first download id per app id is kept. A later start for the same app leaves the
         // older id in the map.
@@ -149,14 +149,14 @@ public class AppDownloadManager extends h.k.a.l_2 {
     public boolean isDownloading(String downloadUrl) {
         // The map is keyed by app id, so the argument only matches when it is an app id.
         if (downloadIds.containsKey(downloadUrl)) {
-            return FileDownloadStatus.a(h.k.a.v.m().b(downloadIds.get(downloadUrl), null));
+            return FileDownloadStatus.isIng(com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(downloadIds.get(downloadUrl), null));
         }
         return false;
     }
 
     public int getDownloadStatus(String downloadUrl) {
         if (downloadIds.containsKey(downloadUrl)) {
-            return h.k.a.v.m().b(downloadIds.get(downloadUrl), null);
+            return com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(downloadIds.get(downloadUrl), null);
         }
         return -1;
     }
@@ -184,7 +184,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
     }
 
     @Override
-    protected void c(h.k.a.a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Float division gives a whole percent; for example, 512 of 2048 bytes gives 25. If
         // totalBytes is 0, the result casts to Integer.MAX_VALUE, or to 0 when soFarBytes is also
         // 0.
@@ -194,14 +194,14 @@ public class AppDownloadManager extends h.k.a.l_2 {
     }
 
     @Override
-    protected void b(h.k.a.a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         progressPercent = (int) ((((float) soFarBytes) / totalBytes) * 100);
         if (callback != null)
             callback.onStatusChanged((AppInfo) task.getTag(), progressPercent, (byte) 1);
     }
 
     @Override
-    protected void a(h.k.a.a_2 task, Throwable e) {
+    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
         // Reports the last known progress with status -1. This callback and the others send fixed
         // codes 3, 1, -3 and -2.
         if (callback != null)
@@ -212,7 +212,7 @@ public class AppDownloadManager extends h.k.a.l_2 {
     }
 
     @Override
-    protected void b(h.k.a.a_2 task) {
+    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         if (callback != null)
             callback.onStatusChanged((AppInfo) task.getTag(), progressPercent, (byte) -3);
         // Removes only the first entry whose download id matches.
@@ -221,12 +221,12 @@ public class AppDownloadManager extends h.k.a.l_2 {
 
 
     @Override
-    protected void d(h.k.a.a_2 task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
     }
 
     @Override
-    protected void a(h.k.a.a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (callback != null)
             callback.onStatusChanged((AppInfo) task.getTag(), progressPercent, (byte) -2);
     }

@@ -51,6 +51,13 @@ public class AppUtils {
     }
 
     /**
+     * The invite reward works by sharing an invite link, so it is hidden when sharing is off.
+     */
+    public static boolean isInviteRewardHidden() {
+        return isShareDisabled();
+    }
+
+    /**
      * WeChat and QQ sign-in are off for the same reason as sharing.
      */
     public static boolean isThirdPartyLoginDisabled() {
@@ -62,6 +69,11 @@ public class AppUtils {
         return PackageUtils.getVersionCode(context, packageName);
     }
 
+    /** Version name of an installed package, as PackageUtils reads it. */
+    public static String getVersionName(Context context, String packageName) {
+        return PackageUtils.getInstalledVersionName(context, packageName);
+    }
+
     /** Version name of a downloaded apk file; "0" when the file is no readable apk. */
     public static String getInstalledVersion(Context context, String apkPath) {
         return PackageUtils.getArchiveVersionName(context, apkPath);
@@ -69,5 +81,17 @@ public class AppUtils {
 
     public static void installApk(Context context, String apkPath) {
         PackageUtils.installApk(context, apkPath);
+    }
+
+    /**
+     * Checks a downloaded apk before it is installed: "0" when the package manager can read it as
+     * an apk, "1" when it cannot (a broken or partial download).
+     */
+    public static String verify(Context context, String apkPath) {
+        try {
+            return context.getPackageManager().getPackageArchiveInfo(apkPath, 0) != null ? "0" : "1";
+        } catch (RuntimeException e) {
+            return "1";
+        }
     }
 }

@@ -81,7 +81,7 @@ public class BannerClickHandler {
     /**
      * Shows nothing when ad_event is empty, fails to parse, or lacks any of the three lists.
      */
-    private static void showBulletinDialog(Context context,BannerInfo.Bulletin bulletin) {
+    public static void showBulletinDialog(Context context,BannerInfo.Bulletin bulletin) {
         if (TextUtils.isEmpty(bulletin.getAd_event())) {
             return;
         }

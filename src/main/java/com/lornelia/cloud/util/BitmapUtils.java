@@ -52,7 +52,7 @@ public class BitmapUtils {
         return newb;
     }
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        return saveBitmapToDir(context,bitmap, StorageConstants.CAMERA_SAVE_PATH,false);
+        return saveBitmapToDir(context,bitmap, StorageConstants.cameraSavePath,false);
     }
 
     /**

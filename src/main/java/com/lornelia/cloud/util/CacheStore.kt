@@ -18,6 +18,10 @@ import com.google.gson.reflect.TypeToken
  */
 object CacheStore {
 
+    /** Java callers written against a singleton holder reach the store as `instance`. */
+    @JvmField
+    val instance: CacheStore = this
+
     /**
      * Written with JsonUtils but read with GsonUtils.gson, so both must agree on field names and
      * format.

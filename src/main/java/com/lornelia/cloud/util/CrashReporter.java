@@ -3,6 +3,7 @@ package com.lornelia.cloud.util;
 import android.app.Application;
 import android.content.Intent;
 
+import com.fennevia.util.FileUtils;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.util.crash.DefaultErrorActivity;
 import com.lanvivia.voicemodel.base.App;
@@ -47,19 +48,19 @@ public class CrashReporter {
             application.startActivity(intent);
         };
         XCrash.InitParameters update_version = new XCrash.InitParameters()
-                .a("1.2.3-beta456-patch789")
-                .h(true)
-                .f(10)
-                .b(c)
-                .n(true)
-                .l(10)
-                .i(true)
-                .c(c)
-                .d(true)
-                .a(10)
-                .a(c)
-                .p(1)
-                .j(1000);
+                .setAppVersion("1.2.3-beta456-patch789")
+                .setJavaRethrow(true)
+                .setJavaLogCountMax(10)
+                .setJavaCallback(c)
+                .setNativeRethrow(true)
+                .setNativeLogCountMax(10)
+                .setNativeDumpAllThreads(true)
+                .setNativeCallback(c)
+                .setAnrRethrow(true)
+                .setAnrLogCountMax(10)
+                .setAnrCallback(c)
+                .setPlaceholderCountMax(1)
+                .setLogFileMaintainDelayMs(1000);
         XCrash.init(DalongApplication.getInstance(), update_version);
     }
 
@@ -104,7 +105,7 @@ public class CrashReporter {
             }
             String tombstoneContent = FileUtils.readFile(files[files.length - 1]);
             App.execute(() -> {
-                activity.showErrorLog(tombstoneContent);
+                activity.setErrorStack(tombstoneContent);
             });
         });
         return "";

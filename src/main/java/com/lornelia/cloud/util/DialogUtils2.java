@@ -3,6 +3,7 @@ package com.lornelia.cloud.util;
 import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
@@ -35,6 +36,15 @@ public class DialogUtils2 {
 			}
 		});
 		hintDialog.show();
+	}
+
+	/** A hint dialog with only the message and its ok button. */
+	public static void show(CharSequence message, Context context) {
+		showHint(context, message, null);
+	}
+
+	public static void showToast(int messageRes, Context context) {
+		Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showRegisterHint(final FragmentActivity activity) {

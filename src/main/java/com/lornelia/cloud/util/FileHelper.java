@@ -61,6 +61,14 @@ public class FileHelper {
         return new File(folder, filename);
     }
 
+    /**
+     * The file name in dir, with dir created when it is missing; the file itself is not created.
+     */
+    public static File createFile(String dir, String name) {
+        ensureDir(dir);
+        return new File(dir, name);
+    }
+
     public static boolean ensureDir(String path) {
 
         // A null or empty path gives false. An existing path gives true even if it is a file

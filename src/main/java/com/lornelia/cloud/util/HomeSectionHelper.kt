@@ -60,9 +60,9 @@ object HomeSectionHelper {
                             HomeSectionBean(
                                 bean.id,
                                 mapSectionType(bean.web_service_type),
-                                gameBean = gameBean,
+                                game = gameBean,
                                 index = index,
-                                serviceName = bean.service_name
+                                module_name = bean.service_name
                             )
                         )
                     )
@@ -76,9 +76,9 @@ object HomeSectionHelper {
                         HomeSectionBean(
                             bean.id,
                             mapSectionType(bean.web_service_type),
-                            serviceName = bean.service_name,
-                            products = bean.product,
-                            bgImg = bean.bg_img
+                            module_name = bean.service_name,
+                            gameList = bean.product,
+                            background = bean.bg_img
                         )
                     )
                 )
@@ -95,9 +95,9 @@ object HomeSectionHelper {
                                 HomeSectionBean(
                                     bean.id,
                                     18,
-                                    gameBean = gameBean,
+                                    game = gameBean,
                                     index = index,
-                                    serviceName = bean.service_name
+                                    module_name = bean.service_name
                                 )
                             )
                         )
@@ -107,9 +107,9 @@ object HomeSectionHelper {
                                 HomeSectionBean(
                                     bean.id,
                                     mapSectionType(bean.web_service_type),
-                                    gameBean = gameBean,
+                                    game = gameBean,
                                     index = index - 1,
-                                    serviceName = bean.service_name
+                                    module_name = bean.service_name
                                 )
                             )
                         )
@@ -153,7 +153,7 @@ object HomeSectionHelper {
         // A null color falls back to white.
         val shape = RoundedDrawables.makeRoundedDrawable(
             color ?: "#ffffff",
-            getDimenPixelOffset(R.dimen.px8),
+            getDimenPixelOffset(R.dimen.px8).toFloat(),
             0f,
             0f,
             0f,
@@ -165,6 +165,15 @@ object HomeSectionHelper {
     fun setHorizontalMargins(params: GridLayoutManager.LayoutParams, leftMargin: Int, rightMargin: Int) {
         params.leftMargin = leftMargin
         params.rightMargin = rightMargin
+    }
+
+    fun setVerticalMargins(params: GridLayoutManager.LayoutParams, topMargin: Int, bottomMargin: Int) {
+        params.topMargin = topMargin
+        params.bottomMargin = bottomMargin
+    }
+
+    fun setViewPadding(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        view.setPadding(left, top, right, bottom)
     }
 
     fun reportGameClick(context: Context, module: String, bean: HomeGameBean) {

@@ -8,7 +8,7 @@ import com.lornelia.cloud.net.response.ApiResult;
 import com.lanvivia.voicemodel.callback.SimpleCallback1;
 import com.lanvivia.voicemodel.model.GameLiveBean;
 
-import k.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 public class LiveAuthManager {
 
@@ -51,7 +51,7 @@ public class LiveAuthManager {
         // this.redirectUrl is the cache.
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getFangkuaiAuthUrl(redirectUrl), new CommonSubscriber2<ApiResult<FangkuaiAuthBean>>() {
             @Override
-            public void onNext(@f_2 ApiResult<FangkuaiAuthBean> t) {
+            public void onNext(@NonNull ApiResult<FangkuaiAuthBean> t) {
                 FangkuaiAuthBean value = t.getValue();
                 // If the response has no value, nothing is cached and the listener is never
                 // called.

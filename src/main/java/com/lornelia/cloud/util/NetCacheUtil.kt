@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.MineModuleBean
 import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.dlbaselib.util.GsonUtil
 import com.google.gson.reflect.TypeToken
-import response.ApiResponse
+import com.lornelia.cloud.mode.ApiResponse
 
 /**
  * Each getter reads the key written by its matching save. For example, getMineInfo and
@@ -90,7 +90,7 @@ object NetCacheUtil {
      */
     fun getLoginInfo(): CheckLoginBean? {
         val value = PrefsUtil.get("net_login_info", "")
-        val value1 = Cache.getLoginBean()
+        val value1 = AppCache.getLoginInfo()
         // A blank stored value falls back to Cache's login bean. A non-blank but unparsable value
         // returns null, not that fallback.
         return if (value.isBlank()) value1 else {
@@ -131,50 +131,50 @@ object NetCacheUtil {
     /*游戏分类*/
     fun saveGameCategory(entity: Any?) {
         // The key is shared with getGameCategory.
-        PrefsUtil.putString("net_game_category", GsonUtil.d(entity))
+        PrefsUtil.putString("net_game_category", GsonUtil.toJson(entity))
     }
 
     fun saveGameList(key: String, entity: Any?) {
-        PrefsUtil.putString(key, GsonUtil.d(entity))
+        PrefsUtil.putString(key, GsonUtil.toJson(entity))
     }
 
     fun saveGameRankList(key: String, entity: Any?) {
-        PrefsUtil.putString(key, GsonUtil.d(entity))
+        PrefsUtil.putString(key, GsonUtil.toJson(entity))
     }
 
     //    游戏列表tab
     fun saveGameTab(entity: Any?) {
-        PrefsUtil.putString("net_game_tab", GsonUtil.d(entity))
+        PrefsUtil.putString("net_game_tab", GsonUtil.toJson(entity))
     }
 
     //    首页轮播图
     fun saveHomeBanner(entity: Any?) {
-        PrefsUtil.putString("net_home_banner", GsonUtil.d(entity))
+        PrefsUtil.putString("net_home_banner", GsonUtil.toJson(entity))
     }
 
     //    首页 模块相关信息
     fun saveHomeModule(entity: Any?) {
-        PrefsUtil.putString("net_home_module", GsonUtil.d(entity))
+        PrefsUtil.putString("net_home_module", GsonUtil.toJson(entity))
     }
 
     //    用户信息接口
     fun saveLoginInfo(entity: Any?) {
-        PrefsUtil.putString("net_login_info", GsonUtil.d(entity))
+        PrefsUtil.putString("net_login_info", GsonUtil.toJson(entity))
     }
 
     //    mine  模块相关信息
     fun saveMineModule(entity: Any?) {
-        PrefsUtil.putString("single_mine_module", GsonUtil.d(entity))
+        PrefsUtil.putString("single_mine_module", GsonUtil.toJson(entity))
     }
 
     //    我的模块 用户相关信息
     fun saveMineInfo(entity: Any?) {
-        PrefsUtil.putString("net_mine_module", GsonUtil.d(entity))
+        PrefsUtil.putString("net_mine_module", GsonUtil.toJson(entity))
     }
 
     //    cookies 缓存
     fun saveCookies(entity: Any?) {
-        PrefsUtil.putString("net_cookies", GsonUtil.d(entity))
+        PrefsUtil.putString("net_cookies", GsonUtil.toJson(entity))
     }
 
 }

@@ -15,7 +15,7 @@ import com.lornelia.gamestream.core.utils.GsonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import h.b.a.a.a_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -180,7 +180,7 @@ public class PartnerManager {
     public static String getChannelId() {
         // A non-empty value from a_2.e takes precedence over the channel id in stored partner
         // data.
-        String channel = a_2.e(DalongApplication.getInstance());
+        String channel = WalleChannelReader.getChannel(DalongApplication.getInstance());
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }

@@ -185,7 +185,7 @@ public class PayManagerNew {
 		params.put("extra_json", (String) value);
 		params.put("param_pub", PartnerManager.buildPartnerParamString());
 
-		RxResponseUtil.subscribeResponse(ApiManager.instance.getBusinessCenterApi().createOrderNew(params), new CommonSubscriber2<ApiResult<CreateOrderBean.Data>>() {
+		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().createOrderNew(params), new CommonSubscriber2<ApiResult<CreateOrderBean.Data>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<CreateOrderBean.Data> createOrderDataIntegerApiResult) {
 				loadingDialog.dismiss();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.lornelia.cloud.components.DalongApplication;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -157,6 +159,20 @@ public class PrefsUtil {
 	public static Map<String, ?> getAll2(Context context) {
 		return context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE).getAll();
+	}
+
+	/**
+	 * The string stored under key in the application's preferences, or defaultValue.
+	 */
+	public static String get(String key, String defaultValue) {
+		return (String) getValue(DalongApplication.getInstance(), key, defaultValue);
+	}
+
+	/**
+	 * Stores a string under key in the application's preferences.
+	 */
+	public static void putString(String key, String value) {
+		putValue(DalongApplication.getInstance(), key, value);
 	}
 
 }

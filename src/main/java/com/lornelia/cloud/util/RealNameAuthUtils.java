@@ -22,7 +22,7 @@ public class RealNameAuthUtils {
 	}
 
 	public static void checkRealNameAuth(int type, AuthCallback callback) {
-		RxResponseUtil.subscribeResponse(ApiManager.instance.getBusinessCenterApi().getRealNameConfig(),
+		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getRealNameConfig(),
 				new CommonSubscriber2<ApiResult<RealNameConfigBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<RealNameConfigBean> result) {
@@ -45,7 +45,7 @@ public class RealNameAuthUtils {
 	}
 
 	private static void checkMinorsSwitch2(int type, AuthCallback callback) {
-		RxResponseUtil.subscribeResponse(ApiManager.instance.getBusinessCenterApi().checkMinorsSwitch(type),
+		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().checkMinorsSwitch(type),
 				new CommonSubscriber2<ApiResult<MinorsCheckBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<MinorsCheckBean> result) {

@@ -50,7 +50,7 @@ public class RxResponseUtil {
         // Work upstream of this runs off the main thread. Every operator composed after it runs on
         // the Android main thread.
         return upstream -> upstream
-                .subscribeOn( Schedulers.b())
+                .subscribeOn( Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -18,7 +18,7 @@ public class SPListUtil {
      */
     public static LoadingBean loadLoadingBean(String pcid) {
         if (TextUtils.isEmpty(pcid)) return null;
-        String json = SpUtil.getString(loadingBeanKey + pcid, "");
+        String json = SpUtils.getString(loadingBeanKey + pcid, "");
         Type listType = new TypeToken<LoadingBean>(){}.getType();
         LoadingBean loadingBean = new Gson().fromJson(json, listType);
         return loadingBean;
@@ -28,8 +28,8 @@ public class SPListUtil {
         // An empty pcid is ignored, so nothing is written under the bare prefix.
         if (TextUtils.isEmpty(pcid)) return;
         if (loadingBean == null)
-            SpUtil.remove(AppInfo.getContext(), loadingBeanKey + pcid);
-        SpUtil.putString(loadingBeanKey + pcid, GsonUtil.toJson(loadingBean));
+            SpUtils.remove(AppInfo.getContext(), loadingBeanKey + pcid);
+        SpUtils.putString(loadingBeanKey + pcid, GsonUtil.toJson(loadingBean));
     }
 
 }

@@ -250,6 +250,11 @@ public class SpUtils {
         putValue(key, value);
     }
 
+    /** Stores the signed-in user's token (read back under "UserToken" by the requests). */
+    public static void setToken(String token) {
+        putValue("UserToken", token);
+    }
+
     public static void putBoolean(String key, boolean value) {
         putValue(key, value);
     }

@@ -123,4 +123,15 @@ public final class StringUtils {
         }
         return "《" + title + "》";
     }
+
+    /**
+     * Name of a bottom tab for tracking: a built-in tab (click type 1) is named by its key
+     * (tab_home, tab_game, ...), a web tab (click type 2) by its address.
+     */
+    public static String getTabTitle(int clickType, String jumpLink) {
+        if (clickType == 1 || clickType == 2) {
+            return jumpLink == null ? "" : jumpLink;
+        }
+        return "";
+    }
 }

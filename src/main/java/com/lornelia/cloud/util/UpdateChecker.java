@@ -68,8 +68,8 @@ public class UpdateChecker {
         final HashMap<String, String> params = new HashMap<>();
         String channelCode = WalleChannelReader.getChannel(context);
         // Falls back to ChannelUtils when the APK carries no Walle channel.
-        if (channelCode == null) channelCode = ChannelUtils.getChannelCode(context);
-        final String nonce = RandomUtil.randomString(20);
+        if (channelCode == null) channelCode = ChannelHelper.getChannel(context);
+        final String nonce = RandomUtils.getRandomOfLetterAndNumber(20);
 
         params.put("appkey", PartnerManager.getAppKey());
         params.put("channel_code", channelCode);

@@ -32,7 +32,7 @@ public class UserPrefs {
 		// Tags are loaded only while the list is empty and are never refreshed after that. Callers
 		// get the live list.
 		if(tags == null || tags.size() == 0) {
-			final List<String> userMealCodes = DlgamesManager.getUserMealCodes();
+			final List<String> userMealCodes = AppCache.getUserMealCodes();
 			if(userMealCodes!=null){
 				tags.addAll(userMealCodes);
 			}
@@ -43,14 +43,14 @@ public class UserPrefs {
 
 	public static void setVipLevel(String vipLevel) {
 		UserPrefs.vipLevel = vipLevel;
-		DlgamesManager.saveCache("UserVIP_Key", vipLevel);
+		AppCache.saveCache("UserVIP_Key", vipLevel);
 	}
 
 	/**
 	 * 当前的 Idc 是否是自动时，返回
 	 */
 	public static boolean isAutoSelectIdc() {
-		String cacheString = DlgamesManager.getCacheString("IsAutoSelectIdc_Key");
+		String cacheString = AppCache.getCacheString("IsAutoSelectIdc_Key");
 		// setAutoSelectIdc stores "2" for auto and "1" for manual. Any non-empty value other than
 		// "1" counts as auto; a missing value counts as manual.
 		if (!TextUtils.isEmpty(cacheString) && !"1".equals(cacheString) ) {
@@ -67,7 +67,7 @@ public class UserPrefs {
 	public static boolean hasAuthority() {
 		// Only false is re-read, so once true it stays true until setHaveAuthority changes it.
 		if (!haveAuthority_Static) {
-			String cacheString = DlgamesManager.getCacheString("IsHaveAuthority_Key");
+			String cacheString = AppCache.getCacheString("IsHaveAuthority_Key");
 			haveAuthority_Static = "1".equals(cacheString);
 		}
 		return haveAuthority_Static;
@@ -89,14 +89,14 @@ public class UserPrefs {
 
 	public static String getPushTag() {
 		if (TextUtils.isEmpty(pushTag)) {
-			pushTag = DlgamesManager.getCacheString("PushTag_Key");
+			pushTag = AppCache.getCacheString("PushTag_Key");
 		}
 		return pushTag;
 	}
 
 	public static String getVipLevel() {
 		if ("0".equals(vipLevel)) {
-			String cacheString = DlgamesManager.getCacheString("UserVIP_Key");
+			String cacheString = AppCache.getCacheString("UserVIP_Key");
 			if (cacheString != null) vipLevel = cacheString;
 		}
 		return vipLevel;
@@ -109,7 +109,7 @@ public class UserPrefs {
 	public static String getUserType() {
 		// Re-read only while the type is visitor, so a member type sticks.
 		if (TYPE_VISITOR.equals(userType)) {
-			String cacheString = DlgamesManager.getCacheString("UserType_Key");
+			String cacheString = AppCache.getCacheString("UserType_Key");
 			if (cacheString != null) userType = cacheString;
 		}
 		return userType;
@@ -134,19 +134,19 @@ public class UserPrefs {
 
 	public static void setPushTag(String pushTag) {
 		UserPrefs.pushTag = pushTag;
-		DlgamesManager.saveCache("PushTag_Key",pushTag);
+		AppCache.saveCache("PushTag_Key",pushTag);
 	}
 
 	public static void setAutoSelectIdc(boolean autoSelectIdc) {
 		autoSelectIdc_Static = autoSelectIdc;
-		DlgamesManager.saveCache("IsAutoSelectIdc_Key", autoSelectIdc ? "2" : "1");
+		AppCache.saveCache("IsAutoSelectIdc_Key", autoSelectIdc ? "2" : "1");
 	}
 
 	public static void setUserType(String type) {
 		// Values other than visitor or member are ignored.
 		if (TYPE_VISITOR.equals(type) || TYPE_MEMBER.equals(type)) {
 			userType = type;
-			DlgamesManager.saveCache("UserType_Key", type);
+			AppCache.saveCache("UserType_Key", type);
 		}
 	}
 
@@ -154,6 +154,6 @@ public class UserPrefs {
 	public static void setHaveAuthority(int isHaveAuthority) {
 		// Only 1 grants authority.
 		haveAuthority_Static = (isHaveAuthority == 1);
-		DlgamesManager.saveCache("IsHaveAuthority_Key",isHaveAuthority+"");
+		AppCache.saveCache("IsHaveAuthority_Key",isHaveAuthority+"");
 	}
 }

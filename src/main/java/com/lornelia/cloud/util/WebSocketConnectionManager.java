@@ -94,8 +94,8 @@ public class WebSocketConnectionManager {
                 }
                 // Release builds use Proxy.NO_PROXY so a system proxy is bypassed. Debug builds
                 // keep the default proxy selection.
-                OkHttpClient okHttpClient = GSLog.mIsDebug ? (new OkHttpClient.Builder().c(false).a(new SocketHeaderInterceptor()).build())
-                        :(new OkHttpClient.Builder().c(false).a(new SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).build());
+                OkHttpClient okHttpClient = GSLog.mIsDebug ? (new OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(new SocketHeaderInterceptor()).build())
+                        :(new OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(new SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).build());
 
                 WebSocketClientWrapper.getInstance().initOkhttpClient(okHttpClient);
                 WebSocketClientWrapper.getInstance().connect(buildWssUrl(dlUserInfo));

@@ -186,11 +186,11 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
         if (response != null) {
             LogFileWriter.clearFile(TimeUtils.getNowTimeS() + "==========handleFailure:" + response.toString());
             String message = "==========handleFailure:" + response.toString();
-            EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.web_socket_push), response.U() + "", response.toString());
+            EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.web_socket_push), response.code() + "", response.toString());
         } else {
             // Without a response the reconnect starts immediately and the failure is tracked with
             // code 99.
-            WebSocketConnectionManager.getInstance().connect2();
+            WebSocketConnectionManager.getInstance().connect();
             EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.web_socket_push), 99 + "", "handleFailure response==null 异常信息=" + e.getMessage());
         }
     }
@@ -320,7 +320,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                 returnMsgId(baseWssBean.getExt().getMsgId());
             }
         } else if (baseWssBean != null && MSG_TYPE_RETRY.equals(baseWssBean.getCmd())) {
-            WebSocketConnectionManager.getInstance().connect2();
+            WebSocketConnectionManager.getInstance().connect();
             LogFileWriter.clearFile(TimeUtils.getNowTimeS() + " CloudPcWebsocketHandleStub preProcessMessage connect");
             if (baseWssBean.getData() != null && baseWssBean.getData().getData() != null) {
                 String payload0 = baseWssBean.getData().getData().toString();
@@ -648,7 +648,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
         String message1 = message.toString();
         Logger.log("新通讯", message1);
         try {
-            byte[] temp = message.m();
+            byte[] temp = message.toByteArray();
             // This is the inverse of the wrapped send. It drops the LENGTH_COUNT-byte prefix,
             // decrypts the rest and runs it through the String overload, so both overloads share
             // one dispatch path. The prefix value itself is never read.
@@ -715,7 +715,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
             if (mIsFirstCheckKeepAlive) {
                 mIsFirstCheckKeepAlive = false;
             } else {
-                WebSocketConnectionManager.getInstance().connect2();
+                WebSocketConnectionManager.getInstance().connect();
                 LogFileWriter.clearFile(TimeUtils.getNowTimeS() + " CloudPcWebsocketHandleStub checkConnectAlive connect");
             }
             // Runs on every stale check, including the first one that skips the reconnect.

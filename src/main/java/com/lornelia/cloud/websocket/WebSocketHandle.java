@@ -27,7 +27,7 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.fennevia.log.AppLog;
+import com.fennevia.util.AppLog;
 
 import java.util.HashMap;
 
@@ -219,7 +219,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                     sendNotifyToGame(dataBean.getType(), bean);
                     AppLog.debug("dev", "Websocket notify:" + bean.getMsg());
                 } else if ("flow_banner".equals(baseData.getType())) {
-                    LocalBroadcastManager.getInstance(mContext).a(new Intent("com.lornelia.gamestream.KEY_GAMESTREAM_IM_BROADCAST_ACTION").putExtra("com.lornelia.gamestream.KEY_GAMESTREAM_IM_BROADCAST_VALUE", message));
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.lornelia.gamestream.KEY_GAMESTREAM_IM_BROADCAST_ACTION").putExtra("com.lornelia.gamestream.KEY_GAMESTREAM_IM_BROADCAST_VALUE", message));
                 } else if ("homeplay".equals(baseData.getType())) {
                     MedalBaen bean = new Gson().fromJson(message, MedalBaen.class);
                     if (bean != null && bean.getData() != null) {
@@ -302,7 +302,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
         intent.putExtra("com.lornelia.gamestream.KEY_GAMESTREAM_CID", bean.getCid());
         intent.putExtra("com.lornelia.gamestream.KEY_GAMESTREAM_ACT_MSG", bean.getMsg());
         intent.putExtra("com.lornelia.gamestream.KEY_GAMESTREAM_MSG_TYPE", msgType);
-        LocalBroadcastManager.getInstance(AppInfo.getContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppInfo.getContext()).sendBroadcast(intent);
     }
 
 

@@ -71,9 +71,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 queryPayResult();
                 return;
             } else if (resp.errCode == -1) {
-                PayResultDialog.showResultWithListener(this, false, new PayResultDialog.OnCloseListener() {
+                PayResultDialog.showWithCallback(this, false, new PayResultDialog.ResultCallback() {
                     @Override
-                    public void onClose() {
+                    public void onResult() {
                         finish();
                     }
                 });
@@ -111,9 +111,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Success needs an HTTP 2xx status, a non-null body and isSuccess. Anything else,
                 // including a network failure, shows the server error dialog.
                 if (arg1.isSuccessful() && arg1.body() != null && arg1.body().isSuccess()) {
-                    PayResultDialog.showResultWithListener(WXPayEntryActivity.this, true, new PayResultDialog.OnCloseListener() {
+                    PayResultDialog.showWithCallback(WXPayEntryActivity.this, true, new PayResultDialog.ResultCallback() {
                         @Override
-                        public void onClose() {
+                        public void onResult() {
                             finish();
                         }
                     });
@@ -131,7 +131,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void showPayServerError() {
-        OneButtonDialog.showMessageWithListener(this, getResources().getString(R.string.pay_server_err), new OneButtonDialog.OnOkListener() {
+        OneButtonDialog.showWithCallback(this, getResources().getString(R.string.pay_server_err), new OneButtonDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
             	finish();

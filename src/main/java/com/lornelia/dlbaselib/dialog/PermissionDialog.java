@@ -124,6 +124,16 @@ public class PermissionDialog extends BaseDialog {
         container.addView(tv);
     }
 
+    /** Shows the row of this permission; the same as {@link #addPermissionItem(PermissionUtils.PermissionType)}. */
+    public void setPermissionType(PermissionUtils.PermissionType type) {
+        addPermissionItem(type);
+    }
+
+    /** Sets the answer listener; the same as {@link #setListener(PermissionListener)}. */
+    public void addPermissionItem(PermissionListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(PermissionListener listener) {
         this.listener = listener;
     }

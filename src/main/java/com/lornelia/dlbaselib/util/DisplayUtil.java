@@ -154,6 +154,21 @@ public final class DisplayUtil {
         return real.y != usable.y || real.x != usable.x;
     }
 
+    /** Whether the default display shows a navigation bar, for callers without an activity. */
+    public static boolean isNavigationBarVisible() {
+        Context context = com.lornelia.dlbaselib.base.AppContext.getContext();
+        if (context == null) {
+            return false;
+        }
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point real = new Point();
+        Point usable = new Point();
+        display.getRealSize(real);
+        display.getSize(usable);
+        return real.y != usable.y || real.x != usable.x;
+    }
+
     // ---- screen shape and status bar ----
 
     private static float aspectRatio() {

@@ -79,6 +79,20 @@ public class JsonUtils {
 	}
 
 
+	/**
+	 * Parses json into classOfT; a malformed string throws.
+	 */
+	public static <T> T fromJson(String json, Class<T> classOfT) {
+		return gson.fromJson(json, classOfT);
+	}
+
+	/**
+	 * The same as {@link #toHashSet(String)}.
+	 */
+	public static HashSet<String> toStringSet(String json) {
+		return toHashSet(json);
+	}
+
 	public static <T> T fromJson2(String json, Class<T> classOfT){
 		T body = null;
 		try{

@@ -50,6 +50,16 @@ public final class ToastUtils {
         });
     }
 
+    /** A short toast of the string resource, from any thread. */
+    public static void showResId(@StringRes int resId) {
+        postShortRes(resId);
+    }
+
+    /** A short toast of the text, from any thread. */
+    public static void showText(CharSequence text) {
+        postShortText(text);
+    }
+
     public static void postShortText(final CharSequence text) {
         handler.post(new Runnable() {
             @Override

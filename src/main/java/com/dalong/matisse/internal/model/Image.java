@@ -26,6 +26,8 @@ public class Image implements Parcelable {
     private String path;
     private String compressPath;
     private String cropPath;
+    /** The image was taken with the camera, so its file is the app's own. */
+    private boolean captured;
 
     public Image(Uri uri, String path) {
         this.uri = uri;
@@ -37,6 +39,7 @@ public class Image implements Parcelable {
         path = in.readString();
         compressPath = in.readString();
         cropPath = in.readString();
+        captured = in.readByte() != 0;
     }
 
     public Uri getUri() {
@@ -49,6 +52,14 @@ public class Image implements Parcelable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public boolean isCaptured() {
+        return captured;
+    }
+
+    public void setCaptured(boolean captured) {
+        this.captured = captured;
     }
 
     public boolean isCompressed() {
@@ -105,5 +116,6 @@ public class Image implements Parcelable {
         dest.writeString(path);
         dest.writeString(compressPath);
         dest.writeString(cropPath);
+        dest.writeByte((byte) (captured ? 1 : 0));
     }
 }

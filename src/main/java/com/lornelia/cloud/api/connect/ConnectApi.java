@@ -18,6 +18,7 @@ import com.lornelia.cloud.api.listener.OnGetIdcListListener;
 import com.lornelia.cloud.api.listener.OnGetIpListener;
 import com.lornelia.cloud.api.listener.OnGetServiceAuthorityListener;
 import com.lornelia.cloud.api.listener.OnGetTestServerResListener;
+import com.lornelia.cloud.callback.TestServerCallback;
 import com.lornelia.cloud.api.listener.OnJoinQueueListener;
 import com.lornelia.cloud.api.listener.OnReleaseServerListener;
 import com.lornelia.cloud.api.listener.OnReleaseTxtListener;
@@ -175,6 +176,10 @@ public class ConnectApi {
             }
         });
         return repairServerResCall;
+    }
+
+    public Call queryTestServer(String cid, final TestServerCallback callback) {
+        return doGetTestServer(cid, callback::onTestServerResult);
     }
 
     //获取体验地址

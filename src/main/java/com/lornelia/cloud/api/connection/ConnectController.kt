@@ -64,7 +64,7 @@ import com.lornelia.cloud.net.api.BaseApi
 import com.lornelia.cloud.net.api.YunApi
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.net.response.Response
-import com.lornelia.cloud.observable.AccountObservable
+import com.lornelia.cloud.account2.UserRepository
 import com.lornelia.cloud.request.RequestParams
 import com.lornelia.cloud.util.ApiProvider
 import com.lornelia.cloud.util.AppCache
@@ -163,7 +163,7 @@ class ConnectController {
      * 监听租赁账号返回的授权成功
      */
     private fun registerAccountListener() {
-        disposables!!.add(RxEventBus.getDefault().subscribe(AccountChangedEvent::class.java, Consumer { event ->
+        disposables!!.add(RxEventBus.getInstance().subscribe(AccountChangedEvent::class.java, Consumer { event ->
             if (!TextUtils.isEmpty(event.productCode) && !TextUtils.isEmpty(productCode) && event.productCode == productCode && 3 == event.type) {
                 if (!TextUtils.equals(codeTwo, officeHelperStatus)) {
                     //非自动账号助手登录时移除账号信息
@@ -180,11 +180,11 @@ class ConnectController {
     private fun showMemberReminder() {
         val dialog = MemberReminderDialog(activity!!)
         dialog.setListener(object : MemberReminderDialog.MemberReminderListener {
-            override fun onRecharge() {
-                WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.buildUrl(ResourceUtils.getString(R.string.charge), "26", "40", AppConstants.RECHARGE_URL))
+            override fun onBecomeMember() {
+                WebViewActivity.launch(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.appendEventParams(ResourceUtils.getString(R.string.charge), "26", "40", AppConstants.CHARGE_URL))
             }
 
-            override fun onContinue() {
+            override fun onClose() {
                 startConnect()
             }
         })
@@ -192,7 +192,7 @@ class ConnectController {
     }
 
     fun checkBalance(message: String) {
-        subscribeRaw(AccountObservable.getAccountBind(), object : CommonSubscriber2<ApiResult<UserInfo>>() {
+        subscribeRaw(UserRepository.fetchUserInfo(), object : CommonSubscriber2<ApiResult<UserInfo>>() {
             override fun onNext(result: ApiResult<UserInfo>) {
                 if (result.get() != null) {
                     try {
@@ -220,10 +220,10 @@ class ConnectController {
 
     private fun showVipGuidance(amount: Int, message: String?) {
         val dialog = ToBeMemberDialog(activity)
-        dialog.setContent(message)
+        dialog.setTitle(message)
         dialog.setListener(object : ToBeMemberDialog.OnMemberListener {
-            override fun onConfirm() {
-                WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.buildUrl(ResourceUtils.getString(R.string.charge), "27", "40", AppConstants.RECHARGE_URL))
+            override fun onMemberClick() {
+                WebViewActivity.launch(activity, ResourceUtils.getString(R.string.charge), WebViewActivity.appendEventParams(ResourceUtils.getString(R.string.charge), "27", "40", AppConstants.CHARGE_URL))
                 ConnectEventTracker.trackVipGuidance("2")
                 val hashMap = HashMap<String, Any>(1)
                 hashMap["trigger_number"] = "210"
@@ -268,11 +268,11 @@ class ConnectController {
             put("confirm", "0")
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().serverReplace(params), object : CommonSubscriber2<ApiResult<Any>>() {
-            override fun onNext(result: ApiResult<Any>) {
+        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+            override fun onNext(result: ApiResult<ServerReplaceRes>) {
                 val dialog = HintDialog(activity)
-                dialog.setContent(result.msg)
-                dialog.setResultListener { which ->
+                dialog.setContentText(result.msg)
+                dialog.setOnResultListener { which ->
                     if (which == 2) {
                         confirmServerReplace(cid)
                     }
@@ -283,7 +283,7 @@ class ConnectController {
     }
 
     fun restartServer(cid: String) {
-        subscribeResponse(ApiProvider.getBcApi().serverRestart(cid, PartnerUtil.getPartnerParams()),
+        subscribeResponse(ApiProvider.bcApi.serverRestart(cid, PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<ServerRestart>>() {
                 override fun onNext(result: ApiResult<ServerRestart>) {
                     if (!result.isError()) {
@@ -310,8 +310,8 @@ class ConnectController {
         val phone = SpUtils.get("UserPhoneNum", "")
         val psw = SpUtils.get("UserPsw", "")
         loadingView?.showLoading("")
-        LoginMode.login(activity, phone, psw, object : LoginMode.LoginListener {
-            override fun onResult(code: Int, msg: String?) {
+        LoginMode.loginWithPassword(activity, phone, psw, object : LoginMode.LoginListener {
+            override fun onLoginResult(code: Int, msg: String?) {
                 if (code == 2) {
                     if (!UserPrefs.isLoggedIn()) {
                         if (productCode100 != productCode && productCode99 != productCode) {
@@ -354,8 +354,8 @@ class ConnectController {
             put("confirm", "1")
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().serverReplace(params), object : CommonSubscriber2<ApiResult<Any>>() {
-            override fun onNext(result: ApiResult<Any>) {
+        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+            override fun onNext(result: ApiResult<ServerReplaceRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
         }, true)
@@ -372,21 +372,21 @@ class ConnectController {
 
     private fun showPromptDialog(type: String) {
         val params = RequestParams.of()
-            .put("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", "") as String)
-            .put("pwd", SpUtils.getValue(AppInfo.getContext(), "UserPsw", "") as String)
-            .put("type", type)
-            .buildEncrypted("officalNetworkSecret")
+            .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", "") as String)
+            .putParam("pwd", SpUtils.getValue(AppInfo.getContext(), "UserPsw", "") as String)
+            .putParam("type", type)
+            .getFilteredParams("officalNetworkSecret")
         subscribeEncrypted(
             yunApi!!.getPrompt(params),
             object : CommonSubscriber2<ApiResult<TipBeanData>>() {
                 override fun onNext(result: ApiResult<TipBeanData>) {
                     val dialog = SecondPromptDialog(activity)
-                    dialog.setContent(result.msg)
+                    dialog.setTipText(result.msg)
                     dialog.setListener(object : SecondPromptDialog.OnPromptListener {
-                        override fun onConfirm() {
+                        override fun onGetWelfare() {
                             if (!result.isError()) {
                                 if (result.get()!!.url != null) {
-                                    WebViewActivity.start(activity, result.get()!!.title, result.get()!!.url)
+                                    WebViewActivity.launch(activity, result.get()!!.title, result.get()!!.url)
                                     ConnectEventTracker.trackPromptClick(false, type, result.get()!!.vip_status)
                                 }
                             }
@@ -408,7 +408,7 @@ class ConnectController {
      * 释放连接
      */
     private fun releaseConnection(cid: String) {
-        subscribeResponse(ApiProvider.getBcApi().releaseConnect(cid), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(ApiProvider.bcApi.releaseConnect(cid), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 loadingView?.dismissLoading()
             }
@@ -416,7 +416,7 @@ class ConnectController {
     }
 
     fun fetchSpeedList() {
-        subscribeResponse(ApiProvider.getBcApi().speedList(productCode!!, PartnerUtil.getPartnerParams()),
+        subscribeResponse(ApiProvider.bcApi.speedList(productCode!!, PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
                 override fun onNext(result: ApiResult<SpeedListRes>) {
                     if (!result.isError() && result.get() != null) {
@@ -445,7 +445,7 @@ class ConnectController {
             return
         }
         if (!TextUtils.isEmpty(productCode)) {
-            subscribeResponse(ApiProvider.getBcApi().serverInit(productCode!!, PartnerUtil.getPartnerParams()),
+            subscribeResponse(ApiProvider.bcApi.serverInit(productCode!!, PartnerUtil.getPartnerParams()),
                 object : CommonSubscriber2<ApiResult<ServerInitRes>>() {
                     override fun onNext(result: ApiResult<ServerInitRes>) {
                         if (!result.isError() && result.get()!!.user_idc_exist == 0) {
@@ -455,13 +455,13 @@ class ConnectController {
                         connect()
                     }
 
-                    override fun handleArchiveException(exception: ApiException?) {
-                        super.handleArchiveException(exception)
+                    override fun handleApiException(exception: ApiException?) {
+                        super.handleApiException(exception)
                         hideLoading()
                         val status = exception!!.code
                         if (status != 102 && status != 103) {
                             if (status == 104) {
-                                OneButtonDialog.show(activity, exception.message, ResourceUtils.getString(R.string.i_know))
+                                OneButtonDialog.showWithOkText(activity, exception.message, ResourceUtils.getString(R.string.i_know))
                             } else {
                                 ToastUtil.getInstance().show(exception.message)
                             }
@@ -482,7 +482,7 @@ class ConnectController {
     }
 
     fun getConnectInfo() {
-        subscribeResponse(ApiProvider.getBcApi().serverConnection("", PartnerUtil.getPartnerParams()),
+        subscribeResponse(ApiProvider.bcApi.serverConnection("", PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
                 override fun onNext(result: ApiResult<ServerConnectionRes>) {
                     if (result.get() != null) {
@@ -506,10 +506,10 @@ class ConnectController {
      */
     fun showQueueSwitchDialog(message: String?) {
         val dialog = HintDialog(activity)
-        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
-        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
-        dialog.setContent(message)
-        dialog.setResultListener { i ->
+        dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContentText(message)
+        dialog.setOnResultListener { i ->
             when (i) {
                 2 -> {
                     inQueue = false
@@ -570,7 +570,7 @@ class ConnectController {
         }
         if (StringUtils.isEquals(productCode, "PRODUCT68") && AppState.isOvertimeEnabled() != null) {
             if (AppState.isOvertimeEnabled()!!) {
-                subscribeResponse(ApiProvider.getOvertimeApi().checkOvertimeStatus(), object : CommonSubscriber2<ApiResult<Any>>() {
+                subscribeResponse(ApiProvider.gatewayApi.checkOvertimeStatus(), object : CommonSubscriber2<ApiResult<Any>>() {
                     override fun onNext(result: ApiResult<Any>) {
                         connectServer(flag)
                     }
@@ -586,7 +586,7 @@ class ConnectController {
     }
 
     fun fetchExitServerMsg(cid: String) {
-        subscribeResponse(ApiProvider.getBcApi().exitServerMsg(if (TextUtils.isEmpty(cid)) "" else cid, PartnerUtil.getPartnerParams()),
+        subscribeResponse(ApiProvider.bcApi.exitServerMsg(if (TextUtils.isEmpty(cid)) "" else cid, PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<ExitServerMsgRes>>() {
                 override fun onNext(result: ApiResult<ExitServerMsgRes>) {
                     if (!result.isError() && result.get() != null) {
@@ -611,7 +611,7 @@ class ConnectController {
     }
 
     fun fetchConnection(flag: String?) {
-        subscribeResponse(ApiProvider.getBcApi().serverConnection(productCode!!, PartnerUtil.getPartnerParams()),
+        subscribeResponse(ApiProvider.bcApi.serverConnection(productCode!!, PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
                 override fun onNext(result: ApiResult<ServerConnectionRes>) {
                     if (result.get() != null) {
@@ -619,7 +619,7 @@ class ConnectController {
                         cId = res.c_id.toString()
                         GSLog.info("-getConnectInfo-> mCid $cId")
                         val serverInfo = result.get()!!.server_info
-                        serverInfo?.setProductCode(productCode)
+                        serverInfo?.productCode = productCode
                         handleConnectResult(res.op_type, flag, result)
                     } else {
                         hideLoading()
@@ -650,8 +650,8 @@ class ConnectController {
             put("type", type)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().severSwitch(params), object : CommonSubscriber2<ApiResult<Any>>() {
-            override fun onNext(result: ApiResult<Any>) {
+        subscribeResponse(ApiProvider.bcApi.severSwitch(params), object : CommonSubscriber2<ApiResult<ServerSwitchRes>>() {
+            override fun onNext(result: ApiResult<ServerSwitchRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
         })
@@ -659,13 +659,13 @@ class ConnectController {
 
     fun showReleaseConfirm(cid: String, message: String) {
         val dialog = HintDialog(activity)
-        dialog.setContent(message)
+        dialog.setContentText(message)
         if (isQueueing) {
-            dialog.setButtonText(ResourceUtils.getString(R.string.give_up), ResourceUtils.getString(R.string.let_me_think_again))
+            dialog.setButtonTexts(ResourceUtils.getString(R.string.give_up), ResourceUtils.getString(R.string.let_me_think_again))
         } else {
-            dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.release_computer))
+            dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.release_computer))
         }
-        dialog.setResultListener { i ->
+        dialog.setOnResultListener { i ->
             when (i) {
                 2 -> onReleaseDialogClick(cid, false)
                 1 -> onReleaseDialogClick(cid, true)
@@ -676,10 +676,10 @@ class ConnectController {
 
     private fun showGameSwitchDialog(message: String?, targetProductCode: String?) {
         val dialog = HintDialog(activity)
-        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
-        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
-        dialog.setContent(message)
-        dialog.setResultListener { i ->
+        dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContentText(message)
+        dialog.setOnResultListener { i ->
             when (i) {
                 2 -> {
                     ServiceInfoActivityNew.start(activity!!, targetProductCode)
@@ -713,7 +713,7 @@ class ConnectController {
             put("c_id", cid)
             put("params", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().logoutService(params),
+        subscribeResponse(ApiProvider.bcApi.logoutService(params),
             object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
                 override fun onNext(result: ApiResult<LogoutServiceRes>) {
                     if (!result.isError() && result.get() != null) {
@@ -721,7 +721,7 @@ class ConnectController {
                         ToastUtil.getInstance().show(ResourceUtils.getString(R.string.release_computer_succ))
                         callback!!.setState(true, false)
                         val payCode = if (result.get() == null) null else result.get()!!.pay_code
-                        RxEventBus.getDefault().post(ReleaseServiceEvent(payCode))
+                        RxEventBus.getInstance().post(ReleaseServiceEvent(payCode))
                         QueueFloatingManager.getInstance().dismiss()
                         TrackUtil.tarckProductCodeReleaseKeyboardUpLoad(activity, cid)
                     }
@@ -737,7 +737,7 @@ class ConnectController {
     fun reloginForQueue() {
         val dialog = LoadingDialog(activity)
         dialog.show()
-        LoginMode.login(activity, SpUtils.get("UserPhoneNum", ""), SpUtils.get("UserPsw", "")) { code, msg ->
+        LoginMode.loginWithPassword(activity, SpUtils.get("UserPhoneNum", ""), SpUtils.get("UserPsw", "")) { code, msg ->
             dialog.dismiss()
             if (code == 2) {
                 if (UserPrefs.isLoggedIn()) {
@@ -760,7 +760,7 @@ class ConnectController {
             put("is_free", isFree)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().serverQueueConfirm(params), object : CommonSubscriber2<ApiResult<ServerQueueConfirmRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverQueueConfirm(params), object : CommonSubscriber2<ApiResult<ServerQueueConfirmRes>>() {
             override fun onNext(result: ApiResult<ServerQueueConfirmRes>) {
                 if (!result.isError() && result.get() != null) {
                     if (result.get()!!.queue_info != null) {
@@ -797,7 +797,7 @@ class ConnectController {
             put("param_pub", PartnerUtil.getPartnerParams())
         }
 
-        subscribeResponse(ApiProvider.getBcApi().speedSet(params), object : CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+        subscribeResponse(ApiProvider.bcApi.speedSet(params), object : CommonSubscriber2<ApiResult<SpeedSetRes>>() {
             override fun onNext(result: ApiResult<SpeedSetRes>) {
                 if (!result.isError() && result.get() != null && result.get()!!.list != null) {
                     if (!isAuto) {
@@ -829,24 +829,24 @@ class ConnectController {
         this.serviceInfo = serviceInfo
         this.callback = callback
         disposables = CompositeDisposable()
-        yunApi = ApiProvider.getYunApi()
-        baseApi = ApiProvider.getBaseApi()
+        yunApi = ApiProvider.yunApi
+        baseApi = ApiProvider.baseApi
         if (connectApi == null) {
             connectApi = ConnectApi()
         }
         loadingView = object : EmptyBaseView() {
             override fun showLoading(msg: String?) {
                 super.showLoading(msg)
-                if (loadingDialog == null) {
-                    loadingDialog = LoadingDialog(this@ConnectController.activity)
+                if (this@ConnectController.loadingDialog == null) {
+                    this@ConnectController.loadingDialog = LoadingDialog(this@ConnectController.activity)
                 }
-                loadingDialog!!.showWithMessage(msg)
+                this@ConnectController.loadingDialog!!.showWithMessage(msg)
             }
 
             override fun dismissLoading() {
                 super.dismissLoading()
-                if (loadingDialog!!.isShowing)
-                    loadingDialog!!.dismiss()
+                if (this@ConnectController.loadingDialog!!.isShowing)
+                    this@ConnectController.loadingDialog!!.dismiss()
             }
         }
         if (serviceInfo != null) {
@@ -933,10 +933,10 @@ class ConnectController {
 
     fun showGameSwitchConfirm(cid: String?, message: String?) {
         val dialog = HintDialog(activity)
-        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
-        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
-        dialog.setContent(message)
-        dialog.setResultListener { i ->
+        dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok))
+        dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF))
+        dialog.setContentText(message)
+        dialog.setOnResultListener { i ->
             when (i) {
                 2 -> {
                     inQueue = false
@@ -979,7 +979,7 @@ class ConnectController {
             put("c_id", cid)
             put("params", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().logoutService(params),
+        subscribeResponse(ApiProvider.bcApi.logoutService(params),
             object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
                 override fun onNext(result: ApiResult<LogoutServiceRes>) {
                     if (!result.isError() && result.get() != null) {
@@ -1010,11 +1010,11 @@ class ConnectController {
             return
         }
         val dialog = HintDialog(activity)
-        dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.service_start_game))
-        dialog.setContent(message)
+        dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.service_start_game))
+        dialog.setContentText(message)
         dialog.setCancelable(false)
         dialog.setShowClose(true)
-        dialog.setResultListener { i ->
+        dialog.setOnResultListener { i ->
             if (i == 2) {
                 confirmWithServer("" + res.server_info!!.ser_id, isFree, isUseDuration)
             }
@@ -1027,7 +1027,7 @@ class ConnectController {
      */
     fun fetchQueueInfo(showLoading: Boolean) {
         subscribeResponse(
-            ApiProvider.getBcApi().queueInfo(PartnerUtil.getPartnerParams()),
+            ApiProvider.bcApi.queueInfo(PartnerUtil.getPartnerParams()),
             object : CommonSubscriber2<ApiResult<QueueInfoRes>>() {
                 override fun onNext(result: ApiResult<QueueInfoRes>) {
                     loadingView?.dismissLoading()
@@ -1052,7 +1052,7 @@ class ConnectController {
     fun cancelQueue() {
         Logger.log("排队信息", "cancelQueue")
         subscribeResponse(
-            ApiProvider.getBcApi().cancelQueue(ParamsPubReq(PartnerUtil.getPartnerParams())),
+            ApiProvider.bcApi.cancelQueue(ParamsPubReq(PartnerUtil.getPartnerParams())),
             object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(result: ApiResult<Any>) {
                     QueueFloatingManager.getInstance().setCancelled(true)
@@ -1075,7 +1075,7 @@ class ConnectController {
     private fun <T> subscribeRaw(observable: Observable<T>, observer: CommonSubscriber2<T>, showLoading: Boolean = false) {
         handleLoading(showLoading, observer, "")
         disposables!!.add(
-            observable.compose(RxResponseUtil.applySchedulers())
+            observable.compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(observer)
         )
     }
@@ -1083,8 +1083,8 @@ class ConnectController {
     private fun <T> subscribeResponse(observable: Observable<Response<T>>, observer: CommonSubscriber2<ApiResult<T>>, showLoading: Boolean = false, hint: String = "") {
         handleLoading(showLoading, observer, hint)
         disposables!!.add(
-            observable.compose(RxResponseUtil.applySchedulers())
-                .compose(RxResponseUtil.handleResult(observer))
+            observable.compose(RxResponseUtil.schedulerTransformer())
+                .compose(RxResponseUtil.toApiResultObserved(observer))
                 .subscribeWith(observer)
         )
     }
@@ -1092,8 +1092,8 @@ class ConnectController {
     private fun <T> subscribeEncrypted(observable: Observable<BaseEncryptData>, observer: CommonSubscriber2<ApiResult<T>>, secretKey: String, showLoading: Boolean = false) {
         handleLoading(showLoading, observer, "")
         disposables!!.add(
-            observable.compose(RxResponseUtil.applySchedulers())
-                .compose<ApiResult<T>>(RxResponseUtil.handleEncryptedResult(secretKey, observer))
+            observable.compose(RxResponseUtil.schedulerTransformer())
+                .compose<ApiResult<T>>(RxResponseUtil.decryptTransformObserved(secretKey, observer))
                 .subscribeWith(observer)
         )
     }
@@ -1102,7 +1102,7 @@ class ConnectController {
         if (showLoading) {
             loadingView?.showLoading(hint)
         }
-        observer.setView(loadingView)
+        observer.setLoadingView(loadingView)
     }
 
     fun requestConnect(isRentAccount: Boolean, timeSlotIn: Boolean, queueAssist: Boolean) {
@@ -1237,15 +1237,15 @@ class ConnectController {
             put("has_coupons", hasCoupons)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.getBcApi().serverExperienceConfirm(params), object : CommonSubscriber2<ApiResult<Any>>() {
-            override fun onNext(result: ApiResult<Any>) {
+        subscribeResponse(ApiProvider.bcApi.serverExperienceConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+            override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
         })
     }
 
     fun fetchServerInfo(cid: String, timeSlotIn: String, isRentAccount: String, isUseDuration: String, isFree: String) {
-        val params: MutableMap<String, String> = HashMap(6)
+        val params: HashMap<String, String> = HashMap(6)
         params["c_id"] = cid
         params["product_code"] = if (TextUtils.isEmpty(productCode)) "" else productCode!!
         params["time_slot_in"] = timeSlotIn
@@ -1255,7 +1255,7 @@ class ConnectController {
         //是否使用免排队特权
         params["is_free"] = isFree
         params["param_pub"] = PartnerUtil.getPartnerParams()
-        subscribeResponse(ApiProvider.getBcApi().serverInfo(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverInfo(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
             override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 loadingView?.dismissLoading()
                 if (result.get() != null) {
@@ -1321,18 +1321,18 @@ class ConnectController {
                         val dialog = HintDialog(activity)
                         if (inQueue) {
                             dialog.setTitleVisible(true)
-                            dialog.setDialogTitle("余额不足")
-                            dialog.setButtonText(ResourceUtils.getString(R.string.continue_queue), ResourceUtils.getString(R.string.to_recharge))
-                            dialog.setContent("无法使用免排队特权，请前往充值？")
+                            dialog.setTitle("余额不足")
+                            dialog.setButtonTexts(ResourceUtils.getString(R.string.continue_queue), ResourceUtils.getString(R.string.to_recharge))
+                            dialog.setContentText("无法使用免排队特权，请前往充值？")
                         } else {
                             dialog.setTitleVisible(false)
-                            dialog.setButtonText(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.to_recharge))
-                            dialog.setContent(exception.message)
+                            dialog.setButtonTexts(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.to_recharge))
+                            dialog.setContentText(exception.message)
                         }
-                        dialog.setRightButtonColor(ResourceUtils.getColor(R.color.cl_3781FF))
+                        dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF))
                         dialog.setCancelable(false)
                         dialog.show()
-                        dialog.setResultListener { i ->
+                        dialog.setOnResultListener { i ->
                             when (i) {
                                 2 -> {
                                     if (inQueue) {
@@ -1341,13 +1341,13 @@ class ConnectController {
                                     if (TextUtils.equals("a", AppState.getRechargeMode())) {
                                         RechargeDialogLauncher.showRechargeDialog(activity!!)
                                     } else {
-                                        WebViewActivity.start(activity, ResourceUtils.getString(R.string.charge), AppConstants.RECHARGE_URL)
+                                        WebViewActivity.launch(activity, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL)
                                     }
                                 }
                                 1 -> {
                                     if (inQueue) {
                                         SpUtils.put("GO_RECHARGE", false)
-                                        requestConnect(isRentAccount, this@ConnectController.timeSlotIn, queueAssist)
+                                        requestConnect(this@ConnectController.isRentAccount, this@ConnectController.timeSlotIn, queueAssist)
                                     }
                                     inQueue = false
                                 }
@@ -1361,7 +1361,7 @@ class ConnectController {
                             showPrompt(activity!!, message)
                         }
                     }
-                    100028 -> OneButtonDialog.show(
+                    100028 -> OneButtonDialog.showWithOkText(
                         activity,
                         exception.message,
                         ResourceUtils.getString(R.string.i_know)
@@ -1384,13 +1384,13 @@ class ConnectController {
     fun showConfirmDialog(message: String?, callback: CallbackAction) {
         val hintDialog = HintDialog(activity)
         hintDialog.setTitleVisible(false)
-        hintDialog.setContent(message)
-        hintDialog.setButtonText(ResourceUtils.getString(R.string.dlg_no), ResourceUtils.getString(R.string.dlg_yes))
-        hintDialog.setResultListener { i ->
+        hintDialog.setContentText(message)
+        hintDialog.setButtonTexts(ResourceUtils.getString(R.string.dlg_no), ResourceUtils.getString(R.string.dlg_yes))
+        hintDialog.setOnResultListener { i ->
             isRentAccount = false
             GSLog.info("account isrent1 = $isRentAccount")
             //更新账号信息，修改成非租赁
-            RxEventBus.getDefault().post(AccountChangedEvent(null, 3, productCode))
+            RxEventBus.getInstance().post(AccountChangedEvent(null, 3, productCode))
             if (i == 2) {
                 callback.callback()
             }
@@ -1399,6 +1399,7 @@ class ConnectController {
     }
 
     fun handleServerInfo(message: String, result: ServerConnectionRes?, isFree: String, isUseDuration: String) {
+        if (result != null) connectionInfo = result
         if (result != null && result.op_type == 1) {
             if (inQueue) {
                 val dialog = sharedLoadingDialog
@@ -1433,17 +1434,17 @@ class ConnectController {
             put("param_pub", PartnerUtil.getPartnerParams())
         }
 
-        subscribeResponse(ApiProvider.getBcApi().serverConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
             override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 loadingView?.dismissLoading()
                 if (!result.isError() && result.get() != null) {
                     callback?.setState(false, false)
                     val serverInfo = result.get()!!.server_info
-                    serverInfo?.setProductCode(productCode)
+                    serverInfo?.productCode = productCode
                     val resp = result.get()!!
                     val cid = cId
-                    resp.setC_id(if (cid != null) Integer.parseInt(cid) else null)
-                    result.get()!!.setMsg(result.msg)
+                    resp.c_id = if (cid != null) Integer.parseInt(cid) else null
+                    result.get()!!.msg = result.msg
                     if (activity != null) {
                         connectWithGameInfo(activity!!, result, true, isQueueing)
                     }
@@ -1480,7 +1481,7 @@ class ConnectController {
             return
         }
         subscribeResponse(
-            ApiProvider.getBcApi().durationCheck(productCode),
+            ApiProvider.bcApi.durationCheck(productCode),
             object : CommonSubscriber2<ApiResult<DurationCheckRes>>() {
                 override fun onNext(result: ApiResult<DurationCheckRes>) {
                     loadingView?.dismissLoading()
@@ -1563,7 +1564,7 @@ class ConnectController {
                 RequestParams.of(
                     "cid", serviceId
                 )
-                    .build()
+                    .getSignedParams()
             ), object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(baseModel: ApiResult<Any>) {
                     dialog.dismiss()
@@ -1587,15 +1588,15 @@ class ConnectController {
         if (context == null)
             return
         val cancelDialog = HintDialog(context)
-        cancelDialog.setDialogTitle(ResourceUtils.getString(R.string.is_cancel_queue))
+        cancelDialog.setTitle(ResourceUtils.getString(R.string.is_cancel_queue))
         cancelDialog.setTitleVisible(true)
-        cancelDialog.setContent(
+        cancelDialog.setContentText(
             ResourceUtils.getString(R.string.cancel_queue_hint) as CharSequence
         )
-        cancelDialog.setButtonText(
+        cancelDialog.setButtonTexts(
             ResourceUtils.getString(R.string.continue_queue), ResourceUtils.getString(R.string.ok)
         )
-        cancelDialog.setResultListener { type ->
+        cancelDialog.setOnResultListener { type ->
             when (type) {
                 1 -> {
                     //继续排队
@@ -1794,7 +1795,7 @@ class ConnectController {
             if (btnId == 1) {
                 // Prepending "" turns ser_id into a String. The !! throws if server_info is null.
                 val serId = "" + res.server_info!!.ser_id
-                connectWithFlag(serId)
+                confirmWithServer(serId, first, second)
             } else if (btnId == 2) {
                 ConnectEventTracker.trackConnectAction(true)
                 // Queueing resumes only after the interrupt callback's onTrigger fires, not right
@@ -1813,7 +1814,7 @@ class ConnectController {
                 val serId = "" + res.server_info!!.ser_id
                 // The same first and second values from the listener are passed on to the
                 // reconnect.
-                reconnectAfterInterrupt(serId, first, second)
+                confirmWithServer(serId, first, second)
             }
 
         }
@@ -1851,7 +1852,7 @@ class ConnectController {
 
                             // The local queueing flag is cleared on failure as well as on success,
                             // and the view is closed either way.
-                            setQueueing(false)
+                            setInQueueFlag(false)
                             ToastUtil.getInstance().show(context.getString(R.string.wait_cancel_fail))
                             dialog.dismiss()
                             loadingDialog.dismiss()
@@ -1867,7 +1868,7 @@ class ConnectController {
                             // false.
                             QueueFloatingManager.getInstance().stopQueue()
                             QueueFloatingManager.getInstance().beginQueue(null, false)
-                            setQueueing(false)
+                            setInQueueFlag(false)
                             ToastUtil.getInstance().show(context.getString(R.string.wait_cancel_succ))
                             dialog.dismiss()
                             loadingDialog.dismiss()
@@ -1916,6 +1917,10 @@ class ConnectController {
         private var instance: ConnectController? = null
         private var connectApi: ConnectApi? = null
 
+        /** The last connection the server handed out; sent along with the event when the session ends. */
+        @JvmStatic
+        var connectionInfo: ServerConnectionRes? = null
+
         fun setSharedLoadingDialog(dialog: LoadingDialog?) {
             sharedLoadingDialog = dialog
         }
@@ -1926,16 +1931,16 @@ class ConnectController {
                 return false
             }
             val dialog = HintDialog(context)
-            dialog.setDialogTitle(ResourceUtils.getString(R.string.floating_permission_title))
+            dialog.setTitle(ResourceUtils.getString(R.string.floating_permission_title))
             dialog.setTitleVisible(true)
-            dialog.setContent(
+            dialog.setContentText(
                 ResourceUtils.getString(R.string.is_open_floating_permission) as CharSequence
             )
-            dialog.setButtonText(
+            dialog.setButtonTexts(
                 ResourceUtils.getString(R.string.action_next_time),
                 ResourceUtils.getString(R.string.action_open_now)
             )
-            dialog.setResultListener { type ->
+            dialog.setOnResultListener { type ->
                 if (type == 2) {
                     dialog.dismiss()
                     FloatingWindowHelper.requestPermission(context)
@@ -1965,6 +1970,11 @@ class ConnectController {
             return sharedLoadingDialog
         }
 
+        fun setLoadingVisible(visible: Boolean) {
+            val dialog = sharedLoadingDialog ?: return
+            if (visible && !dialog.isShowing) dialog.show() else if (!visible && dialog.isShowing) dialog.dismiss()
+        }
+
         fun isInQueue(): Boolean {
             return inQueue
         }
@@ -1989,15 +1999,15 @@ class ConnectController {
                 return false
             }
             val dialog = HintDialog(context)
-            dialog.setDialogTitle(ResourceUtils.getString(R.string.dialog_title_system_push))
+            dialog.setTitle(ResourceUtils.getString(R.string.dialog_title_system_push))
             dialog.setTitleVisible(true)
-            dialog.setContent(
+            dialog.setContentText(
                 ResourceUtils.getString(R.string.dialog_hint_system_push) as CharSequence
             )
-            dialog.setButtonText(
+            dialog.setButtonTexts(
                 ResourceUtils.getString(R.string.action_next_time), ResourceUtils.getString(R.string.action_open_now)
             )
-            dialog.setResultListener { type ->
+            dialog.setOnResultListener { type ->
                 if (type == 2) {
                     NotificationUtils.openSettings(AppInfo.getContext())
                 }

@@ -89,7 +89,7 @@ class ExpandArchiveCallbackImpl(
 
         // Without server_info nothing can be launched, so only the loading dialog is closed.
         val serverInfo = result.requireValue()?.server_info ?: run {
-            ConnectController.loadingDialog?.takeIf { it.isShowing }?.dismiss()
+            ConnectController.getSharedLoadingDialog()?.takeIf { it.isShowing }?.dismiss()
             return
         }
         SpUtils.putValueTo(context, "connectServiceIpKey", serverInfo.realip)
@@ -270,7 +270,7 @@ class ExpandArchiveCallbackImpl(
                 // Every other start mode takes its account from
                 // ConnectController.applyGameAccount. The expand list is only attached when an
                 // account comes back.
-                gameAccountInfo = ConnectController.applyGameAccount(
+                gameAccountInfo = ConnectController.applyRentInfo(
                     gameAccountInfo,
                     result,
                     this
@@ -286,7 +286,7 @@ class ExpandArchiveCallbackImpl(
                     }
                 }
             } else {
-                gameAccountInfo = ConnectController.applyGameAccount(
+                gameAccountInfo = ConnectController.applyRentInfo(
                     gameAccountInfo,
                     result,
                     this
@@ -387,9 +387,9 @@ class ExpandArchiveCallbackImpl(
                 // alone leaves it at 0.
                 setFirstLogin((if (isFirstLogin || sp_restart_product_code == productCode) 1 else 0).toByte())
                 RxResponseUtil.subscribeResponse(
-                    ApiProvider.instance.getGatewayApi()
+                    ApiProvider.instance.gatewayApi
                         .submitConnect(productCode, "2", result.requireValue()?.server_info?.innerip),
-                    LogPrintObserver()
+                    ConnectController.Companion.LogPrintObserver()
                 )
 
                 // The last argument is 1 when a game account will be sent and 0 when none is
@@ -417,10 +417,10 @@ class ExpandArchiveCallbackImpl(
                 GSLog.info("vkvkvk account datadd : " + JsonUtils.toJson(configInfo))
 
                 GSLog.info("-entrySteamDesktop-> appInfo : $this")
-                if (ConnectController.loadingDialog != null &&
-                    ConnectController.loadingDialog?.isShowing == true
+                if (ConnectController.getSharedLoadingDialog() != null &&
+                    ConnectController.getSharedLoadingDialog()?.isShowing == true
                 ) {
-                    ConnectController.loadingDialog?.dismiss()
+                    ConnectController.getSharedLoadingDialog()?.dismiss()
                 }
 
                 // The full app info is handed to SocialBridge before launch, so both launch paths

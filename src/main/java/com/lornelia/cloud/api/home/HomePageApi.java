@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.SwitchControlBean;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
-import com.lornelia.cloud.util.ChannelUtil;
+import com.lornelia.cloud.util.ChannelHelper;
 import com.lornelia.cloud.util.PartnerUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
@@ -94,7 +94,7 @@ public class HomePageApi {
         // WalleChannelReader returns null when no channel is written into the package, and
         // ChannelUtil then supplies the channel.
         if (channel == null) {
-            channel = ChannelUtil.getChannel(AppInfo.getContext());
+            channel = ChannelHelper.getChannel(AppInfo.getContext());
         }
         params.put("channelCode", channel);
         // This must stay the last put, because getAuth sees only the params already in the map.

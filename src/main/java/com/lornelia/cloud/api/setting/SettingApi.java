@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.UseServiceInfo;
 import com.lornelia.cloud.bean.UserSettingInfo;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.PackageUtils;
-import com.lornelia.cloud.util.ChannelUtil;
+import com.lornelia.cloud.util.ChannelHelper;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ public class SettingApi {
         // does ChannelUtil supply one, so a channel from Walle always wins.
         String channel = WalleChannelReader.getChannel(AppInfo.getContext());
         if (channel == null) {
-            channel = ChannelUtil.getChannel(AppInfo.getContext());
+            channel = ChannelHelper.getChannel(AppInfo.getContext());
 
         }
         // The dialog cannot be cancelled by the user, so it stays up until this request's response

@@ -263,6 +263,18 @@ public class UserInfoApi {
     }
 
     /**
+     * doAppAuthCheck for callers that take the result as an ActivationCodeCallback.
+     */
+    public Call verifyActivationCode(String activationCode, final com.lornelia.cloud.callback.ActivationCodeCallback callback) {
+        return doAppAuthCheck(activationCode, new OnAppAuthCheckListener() {
+            @Override
+            public void onAppAuthCheck(boolean isNet, ActivationCodeRes res, String msg) {
+                callback.onActivationResult(isNet, res, msg);
+            }
+        });
+    }
+
+    /**
      * doBindPhoneNum for callers that take the result as a StringPairCallback: success as
      * (phone, message), failure as (phone, show the error, message).
      */

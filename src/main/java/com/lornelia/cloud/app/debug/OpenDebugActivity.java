@@ -39,7 +39,7 @@ public class OpenDebugActivity extends BaseAcitivity implements OpenDebugContrac
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onStatusChanged(int state) {
 
     }
 

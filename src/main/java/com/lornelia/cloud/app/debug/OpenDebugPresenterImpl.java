@@ -32,7 +32,7 @@ public class OpenDebugPresenterImpl implements OpenDebugContract.OpenDebugPresen
 
   @Override
   public void activate(String activeCode) {
-    view.showLoading("");
+    view.showloading("");
     // The call is kept so onDestroy can cancel it while it is pending.
     activationCall = userInfoApi.verifyActivationCode(activeCode, callback);
   }
@@ -60,7 +60,7 @@ public class OpenDebugPresenterImpl implements OpenDebugContract.OpenDebugPresen
       @Override
       public void onActivationResult(boolean b, ActivationCodeRes result, String msg) {
         // Loading is hidden on every outcome, before any message.
-        view.hideLoading();
+        view.hideloading();
         // A false b means the request failed and msg carries the text; otherwise the server result
         // decides.
         if (b) {

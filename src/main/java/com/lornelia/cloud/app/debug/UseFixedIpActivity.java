@@ -114,7 +114,7 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onStatusChanged(int state) {
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.matisse.view.NoScrollViewPager;
+import com.lornelia.cloud.wiget.NoScrollViewPager;
 import com.dalong.tablayoutindicator.MagicIndicator;
 import com.dalong.tablayoutindicator.ViewPagerHelper;
 import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;

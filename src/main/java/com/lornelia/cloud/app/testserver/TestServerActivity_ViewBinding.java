@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dalong.matisse.view.NoScrollViewPager;
+import com.lornelia.cloud.wiget.NoScrollViewPager;
 import com.dalong.tablayoutindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.receiver.NetChangeManager;
-import com.lornelia.cloud.receiver.NetChangeListener;
+import com.lornelia.cloud.receiver.NetChangeObserver;
 import com.fennevia.util.AppLog;
 import com.lornelia.cloud.util.NetworkUtil;
 import com.lornelia.dlbaselib.util.DLog;
@@ -27,7 +27,7 @@ import com.umeng.socialize.UMShareAPI;
 /**
  * webview页面,主要用于显示通用的web页面
  */
-public class WebViewNewFragment extends RootFragment implements DownloadListener, NetChangeListener {
+public class WebViewNewFragment extends RootFragment implements DownloadListener, NetChangeObserver {
 
     @BindView(R.id.fl_webview)
     FrameLayout mFlWebView;

@@ -3,7 +3,7 @@ package com.lornelia.cloud.components.fresco;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lornelia.base.db.SPController;
@@ -122,7 +122,7 @@ public class FrescoLoader {
             // after it returns. So the file must be written inside the callback.
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                protected void onNewResultImpl(@g0 Bitmap bitmap) {
+                protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (bitmap != null) {
                         String savePath = saveBitmap(bitmap, dirPath, fileName);
                         if (!TextUtils.isEmpty(savePath)) {

@@ -306,6 +306,21 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Hints that arrive before the view is set up are not passed on.
+        if (viewInitialized) {
+            setUserVisibleCompat(isVisibleToUser);
+        }
+    }
+
+    /**
+     * Called when this page is shown or hidden in its pager, once its view is set up.
+     */
+    protected void setUserVisibleCompat(boolean isVisibleToUser) {
+    }
+
+    @Override
     public void showEmptyView() {
         if (statusView != null) {
             statusView.showEmpty(null, retryListener);

@@ -217,7 +217,7 @@ public class AppBridgeImpl implements IAppBridge {
 
     @Override
     public void getAllRelayApply(List<RelayBean> relayBeanList) {
-        List<DlLiveChatControlView.Message> messageList = new ArrayList<>(6);
+        ArrayList<DlLiveChatControlView.Message> messageList = new ArrayList<>(6);
         if (! ListUtils.isListEmpty(relayBeanList)) {
             for (RelayBean relayBean : relayBeanList) {
                 try {
@@ -420,7 +420,7 @@ public class AppBridgeImpl implements IAppBridge {
             params.putParam("uname", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
             params.putParam("tourists", "0");
         }
-        RxResponseUtil.subscribeEncrypted(ApiFactory.createApi(BaseApi.BASE_URL, BaseApi.class)
+        RxResponseUtil.subscribeEncrypted(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class)
                 .getServiceState(params.getFilteredParams("totalControlSecret")), new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
             @Override
             public void onNext(@NonNull ApiResult<List<ServiceState>> listApiResult) {

@@ -156,12 +156,12 @@ public class DlSocialBridgeImpl implements ILiveChat {
 
     @Override
     public CharSequence getLastReceiveMsg(DlLiveChatControlView.Message lastReceiveMsg) {
-        return LiveMsgFormatter.format(AppInfo.getContext(), lastReceiveMsg);
+        return LiveMsgFormatter.formatMessage(AppInfo.getContext(), lastReceiveMsg);
     }
 
     @Override
     public CharSequence getCoveredMsg(DlLiveChatControlView.Message coveredMsg) {
-        return LiveMsgFormatter.format(AppInfo.getContext(), coveredMsg);
+        return LiveMsgFormatter.formatMessage(AppInfo.getContext(), coveredMsg);
     }
 
     @Override

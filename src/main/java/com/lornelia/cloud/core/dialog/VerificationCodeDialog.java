@@ -28,7 +28,7 @@ public class VerificationCodeDialog extends CustomDialog {
         // The back key can close it, but touches outside cannot.
         setCancelable(true);
         setCanceledOnTouchOutside(false);
-        mDialogLayer.setOnVerificationCodeListener(new VerificationCodeLayer.OnVerificationCodeListener() {
+        mDialogLayer.setOnVerificationCodeListener(new VerificationCodeLayer.VerificationCodeListener() {
             @Override
             public void onOpenLocked(boolean isCancel) {
                 // isCancel is passed on unchanged. With no listener set, the result is dropped.

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * Holds a single fragment of type T for later retrieval.
  */
-public interface IFragmentContainer<T extends Fragment> {
+public interface IFragmentContainer<T> {
 
     /**
      * 绑定当前 Fragment

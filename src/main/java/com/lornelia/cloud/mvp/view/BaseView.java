@@ -28,6 +28,10 @@ public interface BaseView extends ILoadingView {
         hideloading();
     }
 
+    default void dismissLoading() {
+        hideLoading();
+    }
+
     /** Shows the error state; the listener retries. */
     void showError(String msg, View.OnClickListener listener);
 
@@ -49,6 +53,29 @@ public interface BaseView extends ILoadingView {
     /** The state the page shows, as its state view numbers it; 0 without a state view. */
     default int getLoadingState() {
         return 0;
+    }
+
+    /** The state the page shows; the same as {@link #getLoadingState()}. */
+    default int getState() {
+        return getLoadingState();
+    }
+
+    /** Shows a waiting message; by default as the loading view's text. */
+    default void showMessage(String message) {
+        showLoading(message);
+    }
+
+    /** Hides the waiting spinner; by default the loading view. */
+    default void hideSpinner() {
+        hideLoading();
+    }
+
+    /** The user asked to retry what failed; screens without a retry ignore it. */
+    default void onRetry() {
+    }
+
+    /** The loading state of the screen changed; screens without a loading target ignore it. */
+    default void onStatusChanged(int status) {
     }
 
     default int getShowState() {
@@ -90,6 +117,10 @@ public interface BaseView extends ILoadingView {
     }
 
     default void preRefresh(int requestCode) {
+    }
+
+    /** Progress (0-100) of the screen's running job; screens without a progress view ignore it. */
+    default void onProgress(int progress) {
     }
 
     /** Counterpart of preRefresh: the request with this code has finished. */

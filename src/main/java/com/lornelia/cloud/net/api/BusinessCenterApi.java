@@ -181,7 +181,7 @@ public interface BusinessCenterApi {
 
     // 上传图片
     @POST("v1/upload/images")
-    Observable<Response<UploadImagesBean>> uploadImages(@Body o.y body);
+    Observable<Response<UploadImagesBean>> uploadImages(@Body okhttp3.MultipartBody body);
 
     // 获取用户充值情况
     @GET("v1/member/is_recharge")

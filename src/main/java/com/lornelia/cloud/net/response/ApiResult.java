@@ -37,6 +37,19 @@ public class ApiResult<M> {
         return value;
     }
 
+    public M get() {
+        return value;
+    }
+
+    //没有取到值即视为出错
+    public boolean isError() {
+        return value == null;
+    }
+
+    public String getMsg() {
+        return message;
+    }
+
     public String getDetail() {
         return detail;
     }

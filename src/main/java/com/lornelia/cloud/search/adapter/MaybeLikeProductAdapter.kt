@@ -12,7 +12,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ResourceUtils
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
 /**
  * 搜索兜底，可能会想打开 列表
@@ -22,8 +22,8 @@ class MaybeLikeProductAdapter : MultiTypeAdapter<MaybeLikeProductBean.ProductBea
 ) {
     override fun convert(helper: BaseViewHolder2, bean: MaybeLikeProductBean.ProductBean) {
         GlideImageLoader.loadDrawableFromContext(
-            context, bean.product_icon,
-            helper.getView<ImageView>(R.id.iv_picture)
+            mContext, helper.getView<ImageView>(R.id.iv_picture),
+            bean.product_icon
         )
         helper.setText(R.id.tv_title, bean.product_name)
         val tagLayout = helper.getView<LinearLayout>(R.id.ll_tags)
@@ -33,7 +33,7 @@ class MaybeLikeProductAdapter : MultiTypeAdapter<MaybeLikeProductBean.ProductBea
         // Here tags is already a collection, one view per element.
         if (tensor.isNotEmptyValue()) {
             for (tagStr in tensor!!) {
-                val tv = LayoutInflater.from(context)
+                val tv = LayoutInflater.from(mContext)
                     .inflate(R.layout.item_game_tag, tagLayout, false) as TextView
                 tv.text = tagStr
                 tagLayout.addView(tv)

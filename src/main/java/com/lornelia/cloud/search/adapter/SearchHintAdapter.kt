@@ -5,7 +5,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.extensions.resolveInt
 import com.lornelia.cloud.util.SpanUtils
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
 /**
  * 搜索提示补全适配器
@@ -23,7 +23,7 @@ class SearchHintAdapter : MultiTypeAdapter<String>(R.layout.item_search_hint) {
         // cl_3781ff.
         if (keyword.isNotEmptyValue()) {
             text = SpanUtils.highlightKeyword(
-                R.color.cl_3781ff.resolveInt(),
+                resolveInt(R.color.cl_3781ff),
                 item,
                 keyword!!
             )

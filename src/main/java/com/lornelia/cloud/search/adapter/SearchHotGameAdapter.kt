@@ -5,7 +5,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.SearchRecommendBeanNew
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
 /**
  * 搜索热门游戏列表
@@ -37,9 +37,8 @@ class SearchHotGameAdapter : MultiTypeAdapter<SearchRecommendBeanNew>(R.layout.i
             helper.setImageResource(R.id.iv_hot_level, hotGameIcons[helper.layoutPosition])
         }
         GlideImageLoader.loadDrawableFromContext(
-            context,
-            srbn.often_image,
-            helper.getView<ImageView>(R.id.iv_picture)
+            mContext, helper.getView<ImageView>(R.id.iv_picture),
+            srbn.often_image
         )
     }
 

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.SearchResultBeanNew
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
 /**
  * 搜索结果列表
@@ -18,8 +18,8 @@ class SearchResultAdapter2 : MultiTypeAdapter<SearchResultBeanNew>(R.layout.item
 
     override fun convert(helper: BaseViewHolder2, srbn: SearchResultBeanNew) {
         GlideImageLoader.loadDrawableFromContext(
-            context, srbn.often_image,
-            helper.getView<ImageView>(R.id.iv_picture)
+            mContext, helper.getView<ImageView>(R.id.iv_picture),
+            srbn.often_image
         )
         helper.setText(R.id.tv_title, srbn.game_name)
         val tagLayout = helper.getView<LinearLayout>(R.id.ll_tags)
@@ -33,7 +33,7 @@ class SearchResultAdapter2 : MultiTypeAdapter<SearchResultBeanNew>(R.layout.item
             for (tagStr in tensorStr!!) {
                 // attachToRoot is false so the TextView gets ll_tags layout params and is added
                 // explicitly below.
-                val tv = LayoutInflater.from(context)
+                val tv = LayoutInflater.from(mContext)
                     .inflate(R.layout.item_game_tag, tagLayout, false) as TextView
 
                 tv.text = tagStr

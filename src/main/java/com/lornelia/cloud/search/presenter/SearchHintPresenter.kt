@@ -12,7 +12,7 @@ import com.lornelia.cloud.util.PartnerManager
 class SearchHintPresenter : BasePresenter<SearchHintContract.View2>(), SearchHintContract.Presenter {
     override fun fetchHints(keyword: String) {
         // Uses the same constant "2" that loadMaybeLikeProducts sends as platform_id.
-        subscribe(
+        addSubscribe(
             businessCenterApi.getFuzzySearchList(
                 "2",
                 keyword,

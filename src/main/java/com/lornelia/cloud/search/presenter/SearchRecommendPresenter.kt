@@ -12,7 +12,7 @@ class SearchRecommendPresenter : BasePresenter<SearchRecommendContract.View2>(),
     SearchRecommendContract.Presenter {
     override fun loadRecommend() {
         // The request takes only the "2" constant, with no keyword or channel.
-        subscribe(
+        addSubscribe(
             businessCenterApi.getSearchRecommend(
                 "2"
             ),

@@ -17,7 +17,7 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.View2>(),
     SearchResultContract.Presenter {
     override fun searchGames(keyword: String, type: String) {
         // Reads userInfo.userName at call time, so user info must already be set in DLUserManager.
-        subscribe(
+        addSubscribe(
             businessCenterApi.getSearchGameList(
                 "2",
                 keyword,

@@ -37,7 +37,7 @@ public class DialogTimer {
     public static final String KEY_TIME_TO_COUPON_EXPIRE ="TIME_TO_COUPON_EXPIRE";
     private Timer timer;
     private TimerTask timerTask;
-    private k.a.u0.b_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     /**
      * Lazily creates the one shared instance.
@@ -94,7 +94,7 @@ public class DialogTimer {
                     }
 
                     // 请求接口，有数据则显示对话框并关闭计时器；否则不弹对话框，更新弹框时间
-                    disposable.b(RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().nonmemberStay(),
+                    disposable.add(RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().nonmemberStay(),
                             new CommonSubscriber2<ApiResult<NonmemberBean>>() {
 
                         @Override
@@ -156,7 +156,7 @@ public class DialogTimer {
 
     public void start(){
 
-        disposable = new k.a.u0.b_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
         // 从sp中获取弹框等待时长（分钟），默认10分钟
         int time = SpUtils.getValue(KEY_TIME_TO_SHOW_DIALOG,10);
         String s = "startTimer: " + time;

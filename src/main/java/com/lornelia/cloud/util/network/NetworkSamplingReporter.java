@@ -9,8 +9,8 @@ import com.lornelia.base.communication.dlstream.av.video.VideoStreamTest;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.animation.Action1;
-import com.lornelia.cloud.animation.Action2;
+import com.lornelia.cloud.core.Action1;
+import com.lornelia.cloud.core.Action2;
 import com.lornelia.cloud.api.connect.ConnectApi;
 import com.lornelia.cloud.bean.UploadSamplingNetworkInfo;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -311,7 +311,7 @@ public class NetworkSamplingReporter {
         // With no productCode the key is just "key_connect_cid".
         String cid = AppCache.getCacheString("key_connect_cid" + (TextUtils.isEmpty(productCode) ? "" : productCode));
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("errorCode", nvExceptionCode + "");
         map.put("product_code", TextUtils.isEmpty(productCode) ? "" : productCode);
         map.put("serverIp", TextUtils.isEmpty(serviceIpAddress)? "" : serviceIpAddress);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.fennevia.util.AppLog;
-import com.lornelia.cloud.animation.Action2;
+import com.lornelia.cloud.core.Action2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -5,10 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.support.annotation.ColorInt
 import android.text.TextUtils
-import com.lornelia.cloud.util.qrcode.core.BarcodeFormatType
-import com.lornelia.cloud.util.qrcode.core.EncodeHints
-import com.lornelia.cloud.util.qrcode.core.QrWriter
-import com.lornelia.cloud.util.qrcode.core.QrWriterException
+import com.google.zxing.BarcodeFormat as BarcodeFormatType
+import com.google.zxing.EncodeHintType as EncodeHints
+import com.google.zxing.MultiFormatWriter as QrWriter
+import com.google.zxing.WriterException as QrWriterException
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
@@ -67,7 +67,7 @@ object QrCodeGenerator {
             return null
         }
         try {
-            val hints = Hashtable<Any, Any?>()
+            val hints = Hashtable<EncodeHints, Any?>()
             // Null or empty hints are left out so the writer falls back to its own defaults.
             if (!charset.isNullOrEmpty()) {
                 hints[EncodeHints.CHARACTER_SET] = charset
@@ -86,7 +86,7 @@ object QrCodeGenerator {
             val pixels = IntArray(size * size)
             (0 until size).forEach { y ->
                 (0 until size).forEach { x ->
-                    if (bitMatrix.isSet(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         if (bgBitmap != null) {
                             pixels[y * size + x] = bgBitmap.getPixel(x, y)
                         } else {

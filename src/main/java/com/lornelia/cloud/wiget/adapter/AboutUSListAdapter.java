@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.AppInfo;
 import com.lornelia.cloud.util.PackageUtils;
-import com.lornelia.cloud.util.GlideUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.fennevia.view.adapter.CommonAdapter;
 
 public class AboutUSListAdapter extends CommonAdapter<AppInfo> {
@@ -28,7 +28,7 @@ public class AboutUSListAdapter extends CommonAdapter<AppInfo> {
 		ImageView appIcon = holder.getImageView(R.id.aboutusAct_item_appIcon);
 		// This cast requires the adapter to be built with an Activity context. Any other context
 		// throws ClassCastException here.
-		GlideUtil.loadUrl((Activity) getContext(), appIcon,t.getPngpath());
+		ImageLoader.load((Activity) getContext(), appIcon,t.getPngpath());
 		TextView openAppTv = holder.getTextView(R.id.aboutusAct_item_OpenApp);
 		// The tag carries the row's AppInfo so the shared click listener can tell which app was
 		// tapped.

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalong.matisse.view.adapter.CommonAdapter;
+import com.fennevia.view.adapter.CommonAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.AppInfo;
 import com.lornelia.cloud.util.AppUtils;
-import com.lornelia.cloud.util.GlideImageLoader;
+import com.lornelia.cloud.util.ImageLoader;
 
 /**
  * Recommended apps, each with an Open or Install button.
@@ -23,12 +23,12 @@ public class AppRecommendAdapter extends CommonAdapter<AppInfo> {
     }
 
     @Override
-    public void convert(CommonAdapter.CommonViewHolder holder, AppInfo appInfo, int position) {
+    public void convert(CommonAdapter.ViewHolder holder, AppInfo appInfo, int position) {
         holder.getTextView(R.id.aboutusAct_item_appName).setText(appInfo.getTitle());
         holder.getTextView(R.id.aboutusAct_item_appDescription).setText(appInfo.getDesc());
         ImageView appLogo = holder.getImageView(R.id.aboutusAct_item_appIcon);
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        GlideImageLoader.loadWithActivity((Activity) getContext(), appLogo, appInfo.getPngpath());
+        ImageLoader.load((Activity) getContext(), appLogo, appInfo.getPngpath());
         TextView tv_stateOpen = holder.getTextView(R.id.aboutusAct_item_OpenApp);
         // The AppInfo is tagged on the button so the shared click listener can tell which app was
         // tapped.
@@ -39,7 +39,7 @@ public class AppRecommendAdapter extends CommonAdapter<AppInfo> {
             tv_stateOpen.setText(getString(R.string.open));
         } else {
             // 判断应用是否安装
-            if (AppUtils.getAppVersionCode(getContext(), appInfo.getPackage_name()) == 0) {
+            if (AppUtils.getVersionCode(getContext(), appInfo.getPackage_name()) == 0) {
                 tv_stateOpen.setText(getString(R.string.install));
             } else {
                 tv_stateOpen.setText(getString(R.string.open));

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.NavigatorAdapter;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.PagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.PagerTitleView;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.lornelia.cloud.R;
 import com.fennevia.util.DimenRes;
 
 /**
  * 类描述：tabLayout adapter
  */
-public class CloudPcTabAdapter extends NavigatorAdapter
+public class CloudPcTabAdapter extends CommonNavigatorAdapter
 		implements View.OnClickListener {
 
 	private Context context;
@@ -42,7 +42,7 @@ public class CloudPcTabAdapter extends NavigatorAdapter
 	}
 
 	@Override
-	public PagerTitleView getTitleView(Context context, int index) {
+	public IPagerTitleView getTitleView(Context context, int index) {
 		SimplePagerTitleView titleView = null;
 		if (titles != null) {
 			titleView = new SimplePagerTitleView(context);
@@ -65,7 +65,7 @@ public class CloudPcTabAdapter extends NavigatorAdapter
 	}
 
 	@Override
-	public PagerIndicator getIndicator(Context context) {
+	public IPagerIndicator getIndicator(Context context) {
 		LinePagerIndicator indicator = new LinePagerIndicator(context);
 		indicator.setMode(1);
 		// The offset is negative, so the indicator moves left by that entry's pixel size.

@@ -44,8 +44,8 @@ public class DailyRewardAdapter extends BaseQuickAdapter<Vip, BaseViewHolder> {
         // Only the first item gets an 18 dp left margin and no right margin; other positions are
         // not changed here.
         if (helper.getAdapterPosition() == 0) {
-            paramsRoot.leftMargin  = display.DensityUtils.dpToPx(mContext, 18.0F);
-            paramsRoot.rightMargin  = display.DensityUtils.dpToPx(mContext, 0.0F);
+            paramsRoot.leftMargin  = com.lornelia.dlbaselib.util.DisplayUtil.dpToPx(mContext, 18.0F);
+            paramsRoot.rightMargin  = com.lornelia.dlbaselib.util.DisplayUtil.dpToPx(mContext, 0.0F);
         }
     }
 }

@@ -31,7 +31,7 @@ public class GalleryImageAdapter extends CommonRecyclerAdapter<String> {
             public void onClick(View view) {
                 // position is captured at bind time but the list is read at click time, so the
                 // gallery opens on the tapped image within the current data.
-                GalleryActivity.startWithList(img.getContext(), position, getDataList());
+                GalleryActivity.start(img.getContext(), position, getDataList());
             }
         });
     }

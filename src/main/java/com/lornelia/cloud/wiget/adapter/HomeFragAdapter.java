@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.AdBanner;
 import com.lornelia.cloud.bean.AdText;

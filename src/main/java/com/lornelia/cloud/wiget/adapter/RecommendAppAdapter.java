@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.AppInfo;
-import com.lornelia.cloud.util.AppUtil;
+import com.lornelia.cloud.util.AppUtils;
 import com.lornelia.cloud.util.ImageLoader;
 import com.fennevia.view.adapter.CommonListAdapter;
 
@@ -42,7 +42,7 @@ public class RecommendAppAdapter extends CommonListAdapter<AppInfo> {
 			button.setText(getString(R.string.open));
 		}else{
 			// 已安装，显示打开，未安装显示安装
-			int version = AppUtil.getVersionCode(getContext(), item.getPackage_name());
+			int version = AppUtils.getVersionCode(getContext(), item.getPackage_name());
 			// A version code of 0 is taken to mean the package is not installed.
 			if (version == 0) {// 未安装
 				button.setText(getString(R.string.install));

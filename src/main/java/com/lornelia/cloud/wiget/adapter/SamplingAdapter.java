@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalong.matisse.view.adapter.RecyclerCommonAdapter;
+import com.fennevia.view.adapter.CommonRecyclerAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.UploadSamplingNetworkInfo;
 import com.lornelia.cloud.bean.UseServiceInfo;
@@ -14,7 +14,7 @@ import com.lornelia.cloud.bean.UseServiceInfo;
 /**
  * Each item is a row label. Its value is picked from the sampling result by row position.
  */
-public class SamplingAdapter extends RecyclerCommonAdapter<String> {
+public class SamplingAdapter extends CommonRecyclerAdapter<String> {
 
     private UploadSamplingNetworkInfo.SamplingResult samplingResult;
 
@@ -28,7 +28,7 @@ public class SamplingAdapter extends RecyclerCommonAdapter<String> {
     }
 
     @Override
-    public void convert(RecyclerCommonAdapter.RecyclerViewHolder holder, String s, int pos) {
+    public void convert(CommonRecyclerAdapter.RecyclerViewHolder holder, String s, int pos) {
         if (!TextUtils.isEmpty(s)) {
             holder.getTextView(R.id.sampling_parameter).setText(s);
         }
@@ -97,14 +97,14 @@ public class SamplingAdapter extends RecyclerCommonAdapter<String> {
     /**
      * Service picker rows. A null or empty product name leaves the text as it is.
      */
-    public static class ServiceSelectAdapter extends RecyclerCommonAdapter<UseServiceInfo> {
+    public static class ServiceSelectAdapter extends CommonRecyclerAdapter<UseServiceInfo.DataBean> {
 
         public ServiceSelectAdapter(RecyclerView rv) {
             super(rv, R.layout.sampling_select_item);
         }
 
         @Override
-        public void convert(RecyclerCommonAdapter.RecyclerViewHolder holder, UseServiceInfo item, int position) {
+        public void convert(CommonRecyclerAdapter.RecyclerViewHolder holder, UseServiceInfo.DataBean item, int position) {
             if (item != null && item.getProductName() != null && !TextUtils.isEmpty(item.getProductName())) {
                 holder.getTextView(R.id.serverName).setText(item.getProductName());
             }

@@ -89,14 +89,14 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 		}
 	}
 
-	public static class SelectServerIp extends RecyclerAdapter<UseServiceInfo> {
+	public static class SelectServerIp extends RecyclerAdapter<UseServiceInfo.DataBean> {
 
 		public SelectServerIp(RecyclerView recyclerView) {
 			super(recyclerView, R.layout.sampling_select_item);
 		}
 
 		@Override
-		public void convert(ViewHolder holder, UseServiceInfo s, int position) {
+		public void convert(ViewHolder holder, UseServiceInfo.DataBean s, int position) {
 			// A null item or an empty name leaves the text as it was.
 			if (null != s && s.getProductName() != null && !TextUtils.isEmpty(s.getProductName())) {
 				holder.getTextView(R.id.serverName).setText(s.getProductName());

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.NavigatorAdapter;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.PagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.base.PagerTitleView;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.lornelia.cloud.R;
 import com.fennevia.util.DimenRes;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 类描述：云服务tab切换adapter
  */
-public class ServiceCommendTabAdapter extends NavigatorAdapter implements View.OnClickListener{
+public class ServiceCommendTabAdapter extends CommonNavigatorAdapter implements View.OnClickListener{
 	
 	private Context context;
 	private ServiceTabClickListener clickListener;
@@ -43,7 +43,7 @@ public class ServiceCommendTabAdapter extends NavigatorAdapter implements View.O
 	}
 
 	@Override
-	public PagerTitleView getTitleView(Context context, int index) {
+	public IPagerTitleView getTitleView(Context context, int index) {
 		SimplePagerTitleView titleView = null;
 		// With no titles this returns null; getCount is 0 then, so no index should be requested.
 		if (titles != null) {
@@ -65,7 +65,7 @@ public class ServiceCommendTabAdapter extends NavigatorAdapter implements View.O
 	}
 
 	@Override
-	public PagerIndicator getIndicator(Context context) {
+	public IPagerIndicator getIndicator(Context context) {
 		LinePagerIndicator indicator = new LinePagerIndicator(context);
 		indicator.setMode(0);
 		indicator.setColors(getColorById(R.color.commendService_tab_selected));

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.dalong.matisse.util.DimenIds;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.lornelia.cloud.app.home.indicator.GradientColor;
 import com.lornelia.cloud.app.home.indicator.GradientLinearIndicator;
 import com.lornelia.cloud.app.home.indicator.ScaleTitleView;

@@ -60,7 +60,7 @@ public class TestServerAdapter extends CommonListAdapter<TestServerInfo> {
         holder.getTextView(R.id.testserver_item_delay).setText(delay);
         holder.getTextView(R.id.testserver_item_waitUserCount).setText(data.getQueue_num());
         CheckBox chk = (CheckBox) holder.getView(R.id.testserver_item_checkBox);
-        chk.setChecked(data.is_default());
+        chk.setChecked(data.isIs_default());
         // Stored under R.id.tag_second, so the click listener must read it back with that same
         // key.
         holder.getView(R.id.testserver_item_ll).setTag(R.id.tag_second, data);

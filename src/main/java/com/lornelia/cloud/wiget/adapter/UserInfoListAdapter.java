@@ -164,7 +164,7 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
         if (mUserInfo == null) return;
 
         // Opens the avatar URL in the gallery, titled with the portrait string.
-        GalleryActivity.launchForGalleryActivity(mContext, mUserInfo.getAvatar(), false,
+        GalleryActivity.startWithTitle(mContext, mUserInfo.getAvatar(), false,
                 getString( R.string.user_portrait));
     }
 }

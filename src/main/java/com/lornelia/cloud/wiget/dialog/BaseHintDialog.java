@@ -100,6 +100,11 @@ public class BaseHintDialog extends AlertDialog {
         getWindow().setAttributes(lp);
     }
 
+    /** Same as setTitleVisible. */
+    public void setTitleVisiable(boolean isVisible) {
+        setTitleVisible(isVisible);
+    }
+
     public void setTitleVisible(boolean isVisible){
         titleView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

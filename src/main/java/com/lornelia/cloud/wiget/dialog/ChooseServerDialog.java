@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornelia.cloud.R;
-import com.ralveria.ui.data.ListItem;
+import com.ralveria.ui.data.ApiModels.ListResponse.ListItem;
 import com.fennevia.view.adapter.CommonAdapter;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * List dialog of servers. Each non-null entry is cast to ListItem when its row is drawn.
  */
-public class ChooseServerDialog extends BaseDialog {
+public class ChooseServerDialog extends BaseViewDialog {
 
 	private ServerAdapter serverAdapter;
 

@@ -148,7 +148,7 @@ public class DailyCheckDialog extends AlertDialog {
         map.put("group_id", String.valueOf(dailyCheckBean.getGroup_id()));
         // Only a successful response is handled here. This dialog is dismissed, clearing the flag,
         // before the award dialog opens.
-        RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getApiService().doDailyCheck(map), new CommonSubscriber2<ApiResult<DailyCheckAwardBean>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doDailyCheck(map), new CommonSubscriber2<ApiResult<DailyCheckAwardBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckAwardBean> result) {
                 DailyCheckDialog.this.dismiss();
@@ -163,7 +163,7 @@ public class DailyCheckDialog extends AlertDialog {
      * whatever the request returns.
      */
     private void showRule() {
-        RxResponseUtil.subscribeResponse(ApiProvider.ApiClientHolder.getApiService().getDailyCheckRule(), new CommonSubscriber2<ApiResult<DailyCheckRuleBean>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getDailyCheckRule(), new CommonSubscriber2<ApiResult<DailyCheckRuleBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckRuleBean> result) {
                 new DailyCheckRuleDialog(context,result.requireValue().getRule()).show();

@@ -1,10 +1,10 @@
 package com.lornelia.cloud.wiget.dialog
 
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.lornelia.cloud.components.ScreenShotManager
 import com.lornelia.cloud.components.ServiceHelper
-import com.lornelia.cloud.core.lifecycle.ActivityLifeCycleManager
+import com.lornelia.cloud.support.ActivityLifecycleManager
 import com.lornelia.cloud.util.SpUtils
 
 /**
@@ -17,7 +17,7 @@ internal object FloatingImageClearTask : Runnable {
         // path.
         SpUtils.putValue("KEY_FLOATING_IMG_URL", "")
         ServiceHelper.getInstance()
-                .connect(ActivityLifeCycleManager.getInstance().currentActivity as AppCompatActivity,
-                        ScreenShotManager.getInstance().screenshotPath)
+                .connect(ActivityLifecycleManager.getInstance().currentActivity as AppCompatActivity,
+                        ScreenShotManager.screenshotPath)
     }
 }

@@ -16,7 +16,7 @@ public class LoginHintDialog {
         OneBtnDialog.show(context, msg, context.getString(R.string.immediately_login), new OneBtnDialog.OCallBack() {
             @Override
             public void oneBtnClicked() {
-                QuickLoginActivity.launch(context, 1);
+                QuickLoginActivity.start(context, 1);
             }
         });
     }
@@ -30,7 +30,7 @@ public class LoginHintDialog {
         dialog.setCallback(new OneBtnDialog.OCallBack() {
             @Override
             public void oneBtnClicked() {
-                QuickLoginActivity.launch(context, 1);
+                QuickLoginActivity.start(context, 1);
             }
         });
         dialog.show();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dalong.matisse.j.h_2;
+import com.fennevia.util.AppLog;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.core.base.BaseAcitivity;
@@ -56,7 +56,7 @@ public class MedalDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindContent() {
-        h_2.b("TAG", "地址：" + message);
+        AppLog.log("TAG", "地址：" + message);
         // With showExtras false the close button and bottom layout are hidden and outside taps
         // don't cancel, so the image or the back key are the only ways out.
         if (showExtras) {

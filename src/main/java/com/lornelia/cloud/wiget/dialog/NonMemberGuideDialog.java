@@ -51,7 +51,7 @@ public class NonMemberGuideDialog extends AlertDialog {
         switch (view.getId()) {
             case R.id.iv_bg:
                 // The product page is started from the stored context before the dialog closes.
-                NewServiceInfoActivity.launch(context, "PRODUCT102");
+                NewServiceInfoActivity.start(context, "PRODUCT102");
                 dismiss();
                 break;
             case R.id.iv_close:

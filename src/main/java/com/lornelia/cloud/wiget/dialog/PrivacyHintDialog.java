@@ -56,7 +56,7 @@ public class PrivacyHintDialog extends AlertDialog implements View.OnClickListen
                     // Only a hint result of 2 leads to the phone-state and storage permission
                     // request; any other result requests nothing.
                     if(phonePrivacyPermissionHintResult==2){
-                        appStarter.requestPermissions(null,Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        appStarter.requestPermission(null,Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 }
             });

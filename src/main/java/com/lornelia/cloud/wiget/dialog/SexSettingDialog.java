@@ -86,7 +86,7 @@ public class SexSettingDialog extends AlertDialog {
         Map<String, String> options = new HashMap<>();
         // the server expects a 1-based gender index
         options.put("gender", (position + 1) + "");
-        ApiFactory.createApi(ApiFactory.getBaseUrl(), YunApi.class).modifyUserSex(options)
+        ApiFactory.createApi(YunApi.baseUrl, YunApi.class).modifyUserSex(options)
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.toApiResult())
                 .subscribe(new CommonSubscriber2<ApiResult<ModifySexBean>>() {

@@ -86,7 +86,7 @@ public class ShareGameThemeDialog extends BaseDialog {
         setGravity(2);
         setHorizontalMargin(0);
 
-        if (AppUtils.isVersionNotSupported()) {
+        if (AppUtils.isShareDisabled()) {
             ToastUtils.showSnackbar(ResourceUtils.getStringRes(R.string.version_no_support_hint));
             ViewUtils2.setViewsVisible(true, mLlWeixin, mLlWeixinCircle);
         }

@@ -50,7 +50,7 @@ public class ServiceMorePopup extends BasePopup {
         ViewUtils2.setViewsVisible(!isLinux, ivShare);
 
         tvKf.setOnClickListener(view -> {
-            HelpCenterTypeActivity.a(context);
+            HelpCenterTypeActivity.start(context);
             Map<String,Object> properties = new HashMap<String,Object>(1);
             properties.put("customer_service_event_position", "4");
             AnalysysAgent.track(AppInfo.getContext(), "tab_customer_service",properties);

@@ -99,7 +99,7 @@ public class WxBindPopup extends BasePopup
             // When bound, the QR view is reused for the avatar. An empty avatar or nickname keeps
             // the view's previous content.
             if (!TextUtils.isEmpty(avatarUrl)) {
-                GlideImageLoader.loadImageNoAnimation2(getContext(), qrImageView, avatarUrl);
+                GlideImageLoader.loadImageNoAnimation(getContext(), qrImageView, avatarUrl);
             }
             if (!TextUtils.isEmpty(nickname)) {
                 nicknameView.setText(nickname);

@@ -16,7 +16,7 @@ import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.util.ApiResponseUtil;
-import com.lornelia.cloud.util.GlideUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.wxapi.WechatManager;
 import com.lornelia.dlbaselib.util.AuthUtil;
 import com.lornelia.dlbaselib.util.CryptoUtil;
@@ -74,7 +74,7 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
             imgWxIcon.setVisibility(View.VISIBLE);
             tvTips.setText(getString(R.string.putforward_your_wechat));
             if(!TextUtils.isEmpty(mHeadUrl)){
-                GlideUtil.loadUrl(getContext(), imgHead, mHeadUrl);//加载微信用户头像
+                ImageLoader.load(getContext(), imgHead, mHeadUrl);//加载微信用户头像
             }
             if(!TextUtils.isEmpty(mNickname)){
                 tvNickname.setText(mNickname);//微信用户昵称

@@ -119,7 +119,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                 rightButton.setText(getString2(R.string.test_server_start));
                 rightButton.setSelected(false);
                 progressBar.setProgress(0);
-                SingletonNetworkTester.Companion.reset();
+                SingletonNetworkTester.Companion.clearInstance();
             } else if (state == 4) {
                 rightButton.setText(getString2(R.string.test_server_start));
                 showToast(getString2(R.string.netQuestion_needTestNet));
@@ -201,12 +201,12 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
         // tester and would pass null otherwise.
         initPopup();
         // 同步状态
-        if (SingletonNetworkTester.Companion.isIdle()) {
+        if (SingletonNetworkTester.Companion.isInstanceMissing()) {
             rightButton.setSelected(false);
             rightButton.setText(getString2(R.string.test_server_start));
         } else {
             rightButton.setSelected(true);
-            latencyTask = SingletonNetworkTester.Companion.obtain();
+            latencyTask = SingletonNetworkTester.Companion.getOrCreateInstance();
             progressBar.setProgress(latencyTask.getProgressPercent());
             // onClick looks for the "%" in this text to tell that a test is running.
             rightButton.setText(getString2(R.string.test_server_cancel) + "  " + (latencyTask.getProgressPercent()) + "%");
@@ -243,13 +243,13 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                 if (latencyTask.getCurrentState() == 2
                         || rightButton.getText().toString().contains("%")) {//正在测试,显示取消和百分比
                     latencyTask.startTests();
-                    SingletonNetworkTester.Companion.reset();
+                    SingletonNetworkTester.Companion.clearInstance();
                     latencyTask = null;
                     rightButton.setSelected(false);
                     rightButton.setText(getString2(R.string.test_server_start));//显示开始
                 } else {
                     isAuto = false;
-                    latencyTask = SingletonNetworkTester.Companion.obtain();
+                    latencyTask = SingletonNetworkTester.Companion.getOrCreateInstance();
                     if (latencyTask != null) {
                         latencyTask.setListener(latencyCallback);
                         latencyTask.prepareTestNetwork(speedList, false);
@@ -271,7 +271,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
             }
 
             isAuto = false;
-            latencyTask = SingletonNetworkTester.Companion.obtain();
+            latencyTask = SingletonNetworkTester.Companion.getOrCreateInstance();
             latencyTask.setListener(latencyCallback);
             latencyTask.prepareTestNetwork(speedList, false);
             AppCache.saveCache("key_latency_extra", GsonHelper.getGson().toJson(speedList));

@@ -326,7 +326,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
     public void uploadSpeedSet(String resid, boolean isAuto, boolean isd) {
         // Nothing is sent unless SpeedTestRx holds selected IDCs. isd reloads the server list only
         // when the reply carries a list.
-        List<?> selectedIdcs = SpeedTestRx.Companion.getSelectedIdcs();
+        List<?> selectedIdcs = SpeedTestRx.Companion.getUsableIdcList();
         if (selectedIdcs == null || selectedIdcs.size() == 0) {
             return;
         }

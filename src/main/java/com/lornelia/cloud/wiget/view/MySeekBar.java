@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import com.fennevia.util.LogUtil;
+import com.fennevia.util.AppLog;
 
 import java.lang.reflect.Method;
 
@@ -76,7 +76,7 @@ public class MySeekBar extends SeekBar {
                 if (this.reachedMax)
                     return true;
             } catch (final Exception e) {
-                LogUtil.log("dev", "err:" + e.getMessage());
+                AppLog.log("dev", "err:" + e.getMessage());
             }
         }
 

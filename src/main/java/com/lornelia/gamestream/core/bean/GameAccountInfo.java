@@ -53,6 +53,8 @@ public class GameAccountInfo implements Parcelable, INoProguard {
     private String app_key;
     private Extra extra;
     private String keyboard_txt; // 传感器配置
+    // 租号有效期 (rented account, start mode 12)
+    private String use_date;
 
     private String game_postfix;
 
@@ -147,6 +149,14 @@ public class GameAccountInfo implements Parcelable, INoProguard {
 
     public int getStartmode() {
         return startmode;
+    }
+
+    public String getUse_date() {
+        return use_date;
+    }
+
+    public void setUse_date(String use_date) {
+        this.use_date = use_date;
     }
 
     public String getUpdateversion() {

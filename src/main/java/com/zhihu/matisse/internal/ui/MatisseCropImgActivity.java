@@ -37,7 +37,7 @@ public class MatisseCropImgActivity extends AppCompatActivity implements UCropFr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.c(this);
+        StatusBarUtil.setTransparent(this);
         setContentView(R.layout.matisse_layout_crop_image);
         if (VersionUtils.isTranslucentStatusSupported()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -59,7 +59,7 @@ public class MatisseCropImgActivity extends AppCompatActivity implements UCropFr
         croppedPath = dirPath + System.currentTimeMillis() + ".jpg";
         Uri croppedUri = Uri.parse("file://" + croppedPath);
         UCrop.Options options = new UCrop.Options();
-        options.c(true);
+        options.setHideBottomControls(true);
         // Square crop, output capped at the screen size.
         cropFragment = UCrop.of(sourceUri, croppedUri)
                 .withOptions(options)

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zhihu.matisse.R;
-import com.zhihu.matisse.j.j_2;
+import com.zhihu.matisse.support.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -401,12 +401,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                         // when data returns. For example, WRAP_CONTENT is saved as "empty_-2" and
                         // a fixed height as "empty_120".
                         v.setTag("empty_" + v.getLayoutParams().height);
-                        j_2.b(v, 0);
+                        ViewUtils.setHeight(v, 0);
                     }
                 }
                 emptyShown = true;
                 heightChanged = false;
-                j_2.b(emptyView, parentHeight - headerAndFooterHeights);
+                ViewUtils.setHeight(emptyView, parentHeight - headerAndFooterHeights);
             }
         } else {
             if (emptyShown) {
@@ -422,10 +422,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                     // substring(6) strips the six characters of "empty_", so "empty_120" yields
                     // "120".
                     if (heightStr != null && heightStr.toString().matches("empty_-?\\d*")) {
-                        j_2.b(v, com.zhihu.matisse.j.b.a(heightStr.toString().substring(6, heightStr.toString().length()), ViewGroup.LayoutParams.WRAP_CONTENT));
+                        ViewUtils.setHeight(v, ViewUtils.parseInt(heightStr.toString().substring(6, heightStr.toString().length()), ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 }
-                j_2.b(emptyView, 0);
+                ViewUtils.setHeight(emptyView, 0);
             }
         }
     }
@@ -455,7 +455,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     }
 
     public int getDimensionByIndex(int index) {
-        return context.getResources().getDimensionPixelSize(com.zhihu.matisse.j.d_2.a[index]);
+        return context.getResources().getDimensionPixelSize(com.dalong.matisse.util.DimenIds.dimens[index]);
     }
 
     public ArrayList<T> getData() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chosen.cameraview.d.f_2;
+import com.chosen.cameraview.util.FileUtil;
 import com.dalong.matisse.Matisse;
 import com.dalong.matisse.MimeType;
 import com.dalong.matisse.internal.model.Image;
@@ -176,8 +176,8 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
                     // removed from the list.
                     try {
                         Image image = (Image) pictureAdapter.getData().get(position);
-                        if (image.f()) {
-                            f_2.a(image.a());
+                        if (image.isCaptured()) {
+                            FileUtil.deleteFile(image.getPath());
                         }
                     } catch (Exception e) {
                     }

@@ -51,7 +51,7 @@ public class FeedbackImageAdapter extends MultiTypeAdapter<Image> {
 
     @Override
     protected void convert(BaseViewHolder2 holder, Image image) {
-        GlideImageLoader.loadImage(mContext, getImagePath(image),
+        GlideImageLoader.loadObjectImage(mContext, getImagePath(image),
                 (ImageView) holder.getView(R.id.iv_picture));
 
         holder.addOnClickListener(R.id.iv_delete);

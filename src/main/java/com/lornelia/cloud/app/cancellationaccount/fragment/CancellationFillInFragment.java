@@ -113,8 +113,8 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                 // updated.
                 try {
                     Image image = (Image) imageAdapter.getData().get(position);
-                    if (image.f()) {
-                        com.chosen.cameraview.d.f_2.a(image.a());
+                    if (image.isCaptured()) {
+                        com.chosen.cameraview.util.FileUtil.deleteFile(image.getPath());
                     }
                 } catch (Exception e) {
 
@@ -234,7 +234,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
             case R.id.fl_choose_city:
                 CitySelectedDialog dialog = new CitySelectedDialog(context);
                 dialog.show();
-                dialog.setOnCitySelectedListener((province, city) -> {
+                dialog.setListener((province, city) -> {
                     // Looks up the province first, then the city within it. If nothing matches,
                     // areaId keeps its previous value even though the label shows the new names.
                     for (int i = 0; i < cities.size(); i++) {

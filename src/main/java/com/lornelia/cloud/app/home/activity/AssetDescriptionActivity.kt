@@ -20,7 +20,7 @@ class AssetDescriptionActivity : BaseAppCompatActivity() {
     /**
      * Nothing is loaded or restored; savedInstanceState is ignored.
      */
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
     }
 
     companion object {

@@ -16,7 +16,7 @@ import com.lornelia.cloud.app.home.adapter.MoreGameAdapter;
 import com.lornelia.cloud.bean.HomeModuleBean;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.core.base.BasePresenter;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 
 /**
@@ -49,7 +49,7 @@ public class MoreGameActivity extends BaseAcitivity<BasePresenter> {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int pos) {
                 // pos indexes bean.getProduct(), the same list the adapter shows, so positions
                 // match while that list is unchanged.
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), bean.getProduct().get(pos));
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), bean.getProduct().get(pos));
             }
         });
     }

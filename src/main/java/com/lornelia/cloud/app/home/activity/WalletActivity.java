@@ -142,11 +142,11 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     @OnClick({R.id.siv_integral, R.id.siv_coupon, R.id.siv_redeem_code, R.id.siv_consumption_record,
             R.id.tv_check_timer})
     public void checkLoginAndOpenWeb(final View view) {
-        LoginGuard.runIfAllowedWithLoginPrompt(context, () -> {
+        LoginGuard.runIfAllowedWithLoginPrompt(activity, () -> {
             switch (view.getId()) {
                 case R.id.siv_integral:
                     cancelQueueAssist("4");
-                    WebViewActivity.launch(context, getString(R.string.minetab_integral_integral),
+                    WebViewActivity.launch(activity, getString(R.string.minetab_integral_integral),
                             AppConstants.DUIBA_LOGIN_URL);
                     break;
                 case R.id.siv_coupon:
@@ -179,13 +179,13 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
         // Tracked before the login guard, unlike the web entries, so the click counts even when a
         // login prompt is shown instead.
         cancelQueueAssist("7");
-        LoginGuard.runIfAllowedWithLoginPrompt(context, () -> {
+        LoginGuard.runIfAllowedWithLoginPrompt(activity, () -> {
             // Saved before the app-type branch, so it is stored even when the type is neither "1"
             // nor "2" and nothing opens.
             AppCache.saveCache("key_clicked_charge_per_day", "1");
             // 云豆
             if ("1".equals(App.getAppType())) {
-                WebViewActivity.launch(context, getString(R.string.minetab_yundou_recharge),
+                WebViewActivity.launch(activity, getString(R.string.minetab_yundou_recharge),
                         WebViewActivity.appendEventParams(getString(R.string.minetab_yundou_recharge),
                                 "18",
                                 "73", AppConstants.RECHARGE_RESTRUCTION_URL_ALT));
@@ -205,7 +205,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
         // No login guard here. The text from SocialBridge is appended unchanged to the recharge
         // URL.
         cancelQueueAssist("5");
-        WebViewActivity.launch(context, getString(R.string.crystal_recharge),
+        WebViewActivity.launch(activity, getString(R.string.crystal_recharge),
                 AppConstants.CRYSTAL_RECHARGE_URL + SocialBridge.getInstance().getRechargeHeadInfo());
     }
 
@@ -227,18 +227,18 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
 
     @OnClick({R.id.tv_withdrawal})
     public void withdrawDeposit() {
-        VoiceRevenueActivity.start(context);
+        VoiceRevenueActivity.start(activity);
     }
 
     // 将点击类型交给 MineTracker
     private void cancelQueueAssist(String type) {
-        MineTracker.trackClick(type);
+        MineTracker.trackMineWallet(type);
     }
 
     @Override
     protected void initEvent() {
         // 标题栏右侧按钮打开资产说明
-        mTitleBar.getmTvRight().setOnClickListener(view -> AssetDescriptionActivity.start(context));
+        mTitleBar.getmTvRight().setOnClickListener(view -> AssetDescriptionActivity.start(activity));
     }
 
     @Override

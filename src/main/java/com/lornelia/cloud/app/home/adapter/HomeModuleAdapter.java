@@ -256,7 +256,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
     }
@@ -340,7 +340,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 
@@ -370,7 +370,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 
@@ -408,7 +408,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
     }
@@ -436,7 +436,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
     }
@@ -463,7 +463,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
     }
@@ -490,7 +490,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 
@@ -520,7 +520,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 
@@ -561,7 +561,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 
@@ -614,9 +614,9 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
 
         helper.setGone(R.id.tv_tag, 1 == homeGameBean.is_often() || 1 == homeGameBean.is_show_superscript());
         if (1 == homeGameBean.is_often()) {
-            HomeSectionHelper.instance.bindTagView((TextView) helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         } else if (1 == homeGameBean.is_show_superscript()) {
-            HomeSectionHelper.instance.bindTagView((TextView) helper.getView(R.id.tv_tag), homeGameBean.getSuperscript_text(), homeGameBean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), homeGameBean.getSuperscript_text(), homeGameBean.getSuperscript_bg_color());
         }
 
         helper.setText(com.kf5.sdk.R.id.tv_title, homeGameBean.getProduct_name());
@@ -633,7 +633,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         helper.getView(R.id.iv_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
     }
@@ -722,7 +722,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 HomeGameBean homeGameBean = (HomeGameBean) adapter.getData().get(position);
-                HomeSectionHelper.instance.reportGameClick(mContext, bean.getService_name(), homeGameBean);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), homeGameBean);
             }
         });
 

@@ -56,7 +56,7 @@ import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SteamAccountApi;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseMultiItemQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
@@ -372,9 +372,9 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // priority, with its own text and color.
         helper.setVisible(R.id.tv_tag, 1 == item.is_often() || 1 == item.is_show_superscript());
         if (1 == item.is_often()) {
-            HomeGameNavigator.GameNavigatorInstance.setTag((TextView) helper.getView(R.id.tv_tag), ResourceUtil.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), ResourceUtil.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (1 == item.is_show_superscript()) {
-            HomeGameNavigator.GameNavigatorInstance.setTag((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
 
         helper.setText(R.id.tv_title, item.getProduct_name());
@@ -391,7 +391,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         helper.getView(R.id.iv_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
     }
@@ -437,7 +437,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 
@@ -469,7 +469,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
     }
@@ -574,7 +574,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(int position) {
                 final HomeGameBean item = bean.getProduct().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
         banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -635,7 +635,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 
@@ -710,7 +710,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
                         }
                     });
                 } else if (id == R.id.item_module_18_pic_ll) {
-                    HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                    HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
                 }
             }
         });
@@ -742,7 +742,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 
@@ -779,7 +779,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 
@@ -833,7 +833,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
                 // background and highlight, so opening it takes a second tap.
                 if (selectedBackgroundIndex == position) {
                     HomeGameBean item = (HomeGameBean) sub4Adapter.getData().get(position);
-                    HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                    HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
                 } else {
                     selectedBackgroundIndex = position;
                     if (StringUtils.isEmpty(bean.getProduct().get(position).getBg_img())) {
@@ -876,7 +876,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
     }
@@ -909,7 +909,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
     }
@@ -940,7 +940,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 
@@ -979,7 +979,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
     }
@@ -1024,7 +1024,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeGameBean item = (HomeGameBean) adapter.getData().get(position);
-                HomeGameNavigator.GameNavigatorInstance.openGame(mContext, bean.getService_name(), item);
+                HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
             }
         });
 

@@ -22,7 +22,7 @@ import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.misc.RoundedDrawables
 import com.lornelia.dlbaselib.recyclerview.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lornelia.dlbaselib.multitype.LayoutTypeSelector
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView

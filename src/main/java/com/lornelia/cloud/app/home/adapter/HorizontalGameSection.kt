@@ -18,7 +18,7 @@ import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.dlbaselib.recyclerview.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.recyclerview.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lanvivia.voicemodel.ui.activity.HomeRecommendUserActivity
 import com.lanvivia.voicemodel.utils.OnLayUtils
 import com.lanvivia.voicemodel.utils.RoomUtil

@@ -110,9 +110,9 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
         // The first item gets a left margin of px24 and the last a right margin of px8. With a
         // single item, only the first branch applies.
         if (helper.getAdapterPosition() == 0) {
-            HomeSectionHelper.LayoutHelper.setViewMargins(helper.itemView, ResourcesKt.getDimenPixelOffset(R.dimen.px24), 0, 0, 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, ResourcesKt.getDimenPixelOffset(R.dimen.px24), 0, 0, 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeSectionHelper.LayoutHelper.setViewMargins(helper.itemView, 0,
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0,
                     0, ResourcesKt.getDimenPixelOffset(R.dimen.px8), 0);
         }
         delete.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ProductCodeBeanNew;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
@@ -118,9 +118,9 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
 
         // Extra leading margin on the first item, and extra trailing margin on the last.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setMargins(helper.itemView, StringResHelper.getDimension(R.dimen.px24), 0, 0, 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, StringResHelper.getDimension(R.dimen.px24), 0, 0, 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeGameNavigator.GameNavigatorInstance.setMargins(helper.itemView, 0, 0, StringResHelper.getDimension(R.dimen.px8), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, StringResHelper.getDimension(R.dimen.px8), 0);
         }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {

@@ -35,9 +35,9 @@ public class HomeGridModel2Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // must not be null.
         helper.setGone(R.id.tv_tag,item.is_often() == 1 || item.is_show_superscript() == 1);
         if(item.is_often() == 1) {//Check whether it is often used
-            HomeSectionHelper.Companion.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         }else if(item.is_show_superscript().intValue() == 1) {
-            HomeSectionHelper.Companion.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         // The title id comes from com.kf5.sdk.R, so item_home_model_2 must declare a view with
         // that id.
@@ -59,11 +59,11 @@ public class HomeGridModel2Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // NO_POSITION (-1) gives -1 % 3 == -1, which matches no branch. The pairs px24+px2 and
         // px13+px13 have equal totals by name, which keeps the three cells the same width.
         if (helper.getAdapterPosition() % 3 == 0) {
-            HomeSectionHelper.Companion.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px24), (int) context.getResources().getDimension(R.dimen.px2));
+            HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px24), (int) context.getResources().getDimension(R.dimen.px2));
         } else if (helper.getAdapterPosition() % 3 == 1) {
-            HomeSectionHelper.Companion.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px13), (int) context.getResources().getDimension(R.dimen.px13));
+            HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px13), (int) context.getResources().getDimension(R.dimen.px13));
         } else if (helper.getAdapterPosition() % 3 == 2) {
-            HomeSectionHelper.Companion.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px2), (int) context.getResources().getDimension(R.dimen.px24));
+            HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px2), (int) context.getResources().getDimension(R.dimen.px24));
         }
 
 

@@ -33,9 +33,9 @@ public class HomeGridModel9Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // superscript. A null superscript flag fails on unboxing.
         helper.setGone(R.id.tv_tag,item.is_often() == 1 || item.is_show_superscript() == 1);
         if(item.is_often() == 1) {//Check whether it is often used
-            HomeSectionHelper.Companion.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         }else if(item.is_show_superscript().intValue() == 1) {
-            HomeSectionHelper.Companion.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         // The title view uses the id from com.kf5.sdk.R, which item_home_model_9 must declare.
         helper.setText(com.kf5.sdk.R.id.tv_title, item.getProduct_name());
@@ -54,9 +54,9 @@ public class HomeGridModel9Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // GridLayoutManager.LayoutParams.
         if (helper.getAdapterPosition() > 0){
             if (helper.getAdapterPosition() % 2 == 0) {
-                HomeSectionHelper.Companion.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px8), (int) context.getResources().getDimension(R.dimen.px24));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px8), (int) context.getResources().getDimension(R.dimen.px24));
             } else if (helper.getAdapterPosition() % 2 == 1) {
-                HomeSectionHelper.Companion.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px24), (int) context.getResources().getDimension(R.dimen.px8));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) context.getResources().getDimension(R.dimen.px24), (int) context.getResources().getDimension(R.dimen.px8));
             }
         }
     }

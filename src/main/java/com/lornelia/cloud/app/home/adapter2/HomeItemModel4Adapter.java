@@ -33,9 +33,9 @@ public class HomeItemModel4Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // precedence. The superscript flag is unboxed and must be non-null.
         helper.setGone(R.id.tv_tag,item.is_often() == 1 || item.is_show_superscript() == 1);
         if(item.is_often() == 1) {//Check whether it is often used
-            HomeSectionHelper.Companion.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         }else if(item.is_show_superscript().intValue() == 1) {
-            HomeSectionHelper.Companion.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         // This id belongs to com.kf5.sdk.R, so item_item_home_model_4 has to use it for the title.
         helper.setText(com.kf5.sdk.R.id.tv_title, item.getProduct_name());
@@ -51,9 +51,9 @@ public class HomeItemModel4Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // carry. With a single item, position 0 is also the last, but only the first branch runs:
         // px24 and px16.
         if (helper.getAdapterPosition() == 0) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
         }
     }
 }

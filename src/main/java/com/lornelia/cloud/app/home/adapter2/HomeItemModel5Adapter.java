@@ -32,9 +32,9 @@ public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // A null superscript flag throws on unboxing.
         helper.setGone(R.id.tv_tag,item.is_often() == 1 || item.is_show_superscript() == 1);
         if(item.is_often() == 1) {//Check whether it is often used
-            HomeSectionHelper.Companion.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         }else if(item.is_show_superscript().intValue() == 1) {
-            HomeSectionHelper.Companion.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         // The title is found by the id from com.kf5.sdk.R, which the layout must contain.
         helper.setText(com.kf5.sdk.R.id.tv_title, item.getProduct_name());
@@ -50,9 +50,9 @@ public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // Only the ends of the list get margins here. A one-item list takes only the first branch,
         // so it gets px24 and px16 rather than the last-item margins.
         if (helper.getAdapterPosition() == 0) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
         }
 
     }

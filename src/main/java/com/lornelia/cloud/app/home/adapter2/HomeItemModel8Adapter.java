@@ -32,9 +32,9 @@ public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // superscript flag is unboxed, so null is not allowed.
         helper.setGone(R.id.tv_tag,item.is_often() == 1 || item.is_show_superscript() == 1);
         if(item.is_often() == 1) {//Check whether it is often used
-            HomeSectionHelper.Companion.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), ResourcesKt.getResourceString(R.string.module_tag_often_use), "#30CE89");
         }else if(item.is_show_superscript().intValue() == 1) {
-            HomeSectionHelper.Companion.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView((TextView) helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
 
         SimpleDraweeView mSimpleDraweeView = helper.getView(R.id.iv_picture);
@@ -47,9 +47,9 @@ public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
         // The first item gets px24 and px16, the last only px24, and others keep their current
         // margins. A single item takes only the first branch.
         if (helper.getAdapterPosition() == 0) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeSectionHelper.Companion.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
         }
     }
 }

@@ -52,12 +52,12 @@ class X86apkUpdateDialog(context: Context, val url: String) : BaseDialog(context
     @OnClick(R.id.btn_download)
     fun downloadNow(view: View) {
         val activity = mContext as Activity
-        RxPermissions(activity).d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe {
-                    if (it.b) {
+                    if (it.granted) {
                         startDownload(view)
                     } else {
-                        if (!it.c) {
+                        if (!it.shouldShowRequestPermissionRationale) {
                             OneButtonDialog.showWithOkTextAndCallback(mContext
                                     , ResourceUtils.getStringRes(R.string.content_storage_permisson), ResourceUtils.getStringRes(R.string.action_open_now), StoragePermissionAction.instance)
                         }

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.fragment
 
 import com.lornelia.base.util.GsonHelper
 import com.lornelia.cloud.components.SerialTaskRunner
-import com.lornelia.cloud.util.v1.AdBannerDialog
+import com.lornelia.cloud.util.adbanner.AdBannerDialog
 import com.lanvivia.voicemodel.statistics.StatisticsManager
 
 /**

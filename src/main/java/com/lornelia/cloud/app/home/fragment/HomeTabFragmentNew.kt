@@ -69,7 +69,7 @@ import com.lornelia.cloud.extensions.resolveInt
 import com.lornelia.cloud.util.AppConstants
 import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.CacheStore
-import com.lornelia.cloud.util.ChannelUtils
+import com.lornelia.cloud.util.ChannelHelper
 import com.lornelia.cloud.util.ConnectEventTracker
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
@@ -84,7 +84,7 @@ import com.lornelia.cloud.util.ViewUtils2
 import com.lornelia.cloud.util.WebSocketConnectionManager
 import com.lornelia.cloud.util.addialog.bean.AdInfo
 import com.lornelia.cloud.util.misc.RoundedDrawables
-import com.lornelia.cloud.util.popup.AdBannerDialog
+import com.lornelia.cloud.util.adbanner.AdBannerDialog
 import com.lornelia.cloud.wiget.drag.DraggableTouchListener
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog
 import com.lornelia.cloud.wiget.dialog.RealNameAuthDialog
@@ -161,7 +161,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
 
     private fun addChannelBanner(mAdList: MutableList<BannerBean>) {
         val channle = WalleChannelReader.getChannel(DalongApplication.getInstance())
-            ?: ChannelUtils.getDefaultChannel(DalongApplication.getInstance())
+            ?: ChannelHelper.getChannel(DalongApplication.getInstance())
 
         // The channel comes from the Walle package info, falling back to the default channel. Only
         // this channel gets the partner banner.
@@ -250,11 +250,11 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     }
  override fun initAdapter() {
      mHomeAdapter = HomeModuleAdapter(null)
-     mBaseRecycler.layoutManager = LinearLayoutManager(mContext)
-     mBaseRecycler.isNestedScrollingEnabled = false
-     mBaseRecycler.itemAnimator = null
+     recyclerView.layoutManager = LinearLayoutManager(mContext)
+     recyclerView.isNestedScrollingEnabled = false
+     recyclerView.itemAnimator = null
      // 设置adapter
-     mHomeAdapter!!.bindToRecyclerView(mBaseRecycler)
+     mHomeAdapter!!.bindToRecyclerView(recyclerView)
      mHomeAdapter!!.setFooterView(createFooterView())
      // Pull-to-refresh is off. The layout only gives over-scroll bounce.
      mRefreshLayout.setEnableRefresh(false)
@@ -342,7 +342,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
 
             }
         })
-        exposeHelper?.addVisibilityListener(mBaseRecycler) { flag, position, isAppend ->
+        exposeHelper?.addVisibilityListener(recyclerView) { flag, position, isAppend ->
             if (position == 0) {
                 if (ViewVisibilityUtils.isViewVisible(
                         mHeadView.findViewById(R.id.banner_head),
@@ -424,8 +424,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         }
         // The scroll listener is added in a posted runnable, so it starts after the current
         // message. Offsets scrolled before that are not in heightToTop.
-        mBaseRecycler.post {
-                mBaseRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.post {
+                recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                             // heightToTop adds up dy deltas. scale is that total over
@@ -534,13 +534,13 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             }
         })
         presenter.subscribeEvent(DoubleTapEvent::class.java,Consumer{
-            mBaseRecycler.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
             // A jump to position 0 gives no matching dy deltas, so the scroll total and search bar
             // style are reset by hand.
             heightToTop = 0
             scale = 0f
             updateSearchBarStyle(0f)
-            mBaseRecycler.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
         })
         presenter.subscribeEvent(UnreadCountEvent::class.java,Consumer{
             updateMsgNum(it.count)
@@ -646,7 +646,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             }
         })
         // The next exposure check after resuming bypasses the comparison with oldMap.
-        mBaseRecycler?.post {
+        recyclerView?.post {
             pendingReset = true
             exposeHelper?.checkVisibility()
         }
@@ -1096,8 +1096,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCounter(event: Counter) {
         // Values 99, 11 and 77 rerun the exposure check with reset, after the current message.
-        if (mBaseRecycler!=null && (99 == event.value|| 11 == event.value || 77 == event.value) ) {
-            mBaseRecycler.post{
+        if (recyclerView!=null && (99 == event.value|| 11 == event.value || 77 == event.value) ) {
+            recyclerView.post{
                 pendingReset =true
                 exposeHelper?.checkVisibility()
             }

@@ -170,11 +170,11 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
         clickedFeatNums = AppCache.getMineClickOptions();
         // Nested scrolling is off so the outer NestedScrollView scrolls the whole page, list
         // included.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts with no data. Modules arrive later through showModules.
         moduleAdapter = new MineModuleAdapter(null, clickedFeatNums);
-        moduleAdapter.bindToRecyclerView(mRecyclerView);
+        moduleAdapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 // treats the jump link as a built-in action. Any other value, including text that
                 // does not parse, only records the tracking event.
                 if (ParseUtils2.parseIntSafe(bean.getClick_type()) == 1) {
-                    WebViewActivity.launch(mContext, bean.getFeat_name(), WebViewActivity.buildTrackUrl(bean.getFeat_name(), "3", "73", bean.getJump_link()));
+                    WebViewActivity.launch(mContext, bean.getFeat_name(), WebViewActivity.appendEventParams(bean.getFeat_name(), "3", "73", bean.getJump_link()));
                 } else if (ParseUtils2.parseIntSafe(bean.getClick_type()) == 2) {
                     handleMenuClick(bean.getJump_link());
                 }
@@ -234,9 +234,9 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .setDarkFont(false)
-                .setFitsSystemWindows(false)
-                .setStatusBarColor(R.color.transparent)
-                .apply();
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .init();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -299,7 +299,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
             mPresenter.requestUserLevel();
         }
         mPresenter.loadNamePlate();
-        mPresenter.requestSocialData();
+        mPresenter.requestMineInfo();
     }
 
     /*===================================================================生命周期分割线===================================================================*/
@@ -352,7 +352,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
     public void enterCloudBeanWeb() {
         openWebWithEvent("5",
                 getString(R.string.minetab_integral_yundou),
-                WebViewActivity.buildTrackUrl(getString(R.string.minetab_integral_yundou),
+                WebViewActivity.appendEventParams(getString(R.string.minetab_integral_yundou),
                         "15",
                         "73",
                         AppConstants.RECHARGE_RESTRUCTION_URL_ALT));
@@ -364,7 +364,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
             MobclickAgent.onEvent(getContext(), "WD_KQ");
             WebViewActivity.launch(getContext(),
                     getString(R.string.minetab_coupon),
-                    WebViewActivity.buildTrackUrl(getString(R.string.minetab_coupon),
+                    WebViewActivity.appendEventParams(getString(R.string.minetab_coupon),
                             "16",
                             "73",
                             AppConstants.COUPON_LIST_URL));
@@ -467,7 +467,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
      * @param eventId 事件id
      */
     private void reportEvent(String eventId) {
-        MineTracker.track(eventId);
+        MineTracker.trackMineEvent(eventId);
     }
 
     private void openImagePicker() {

@@ -49,7 +49,7 @@ import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.core.base.BaseImmersionFragment;
 import com.lornelia.cloud.event.SuccessEvent;
-import com.lornelia.cloud.receiver.NetChangeListener;
+import com.lornelia.cloud.receiver.NetChangeObserver;
 import com.lornelia.cloud.receiver.NetChangeManager;
 import com.lornelia.cloud.util.CacheUtil;
 import com.lornelia.cloud.util.ChannelUtil;
@@ -105,7 +105,7 @@ import java.util.Map;
 public class HomeTabFragment extends BaseImmersionFragment
         implements HomeTabContract.View2, CustomTwinklingRefreshLayout.TouchEventListener,
         BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>,
-        OnItemClickListener, ServiceKindsAdapter.OnTabClickListener, NetChangeListener {
+        OnItemClickListener, ServiceKindsAdapter.OnTabClickListener, NetChangeObserver {
     @BindView(R.id.hometab_MagicIndicator)
     MagicIndicator mIndicator;
 
@@ -700,7 +700,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     }
 
     @Override
-    public void onNetChange(int netMobile) {
+    public void onNetChangeListener(int netMobile) {
         if (getContext() == null) {
             return;
         }

@@ -67,7 +67,7 @@ import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.ParseUtils2;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.StrUtils;
+import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.StringStore;
 import com.lornelia.cloud.util.UserLogoutHelper;
 import com.lornelia.cloud.util.UserPrefs;
@@ -88,7 +88,7 @@ import com.lanvivia.voicemodel.utils.RoomUtil;
 import com.lanvivia.voicemodel.utils.RxBus;
 import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lanvivia.voicemodel.utils.ToastUtil;
-import com.kf5.sdk.d.h.v;
+import com.lornelia.cloud.util.DeviceIdUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,7 +151,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         setupGuideList(tabMenuBeans);
         Map<String, Object> map = new HashMap<>();
         map.put("trigger_number", "55");
-        map.put("alter_string", StrUtils.getTabTitle(tabMenuBeans.get(0).getClick_type(), tabMenuBeans.get(0).getJump_link()));
+        map.put("alter_string", StringUtils.getTabTitle(tabMenuBeans.get(0).getClick_type(), tabMenuBeans.get(0).getJump_link()));
         AnalysysAgent.track(AppInfo.getContext(), "bottom_menu_tab", map);
     }
 
@@ -160,15 +160,15 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             for (int i = 0; i < tabs.size(); i++) {
                 HomeTabItem tabItem = tabs.get(i);
                 BottomBarTab bottomBarTab = mBottomBarHome.getTab(i);
-                if (tabItem.getBean() != null) {
-                    bottomBarTab.setmResIcon(tabItem.getIcon());
-                    bottomBarTab.setmResSelectIcon(tabItem.getSelectIcon());
+                if (tabItem.getMenu() != null) {
+                    bottomBarTab.setmResIcon(tabItem.getPayload());
+                    bottomBarTab.setmResSelectIcon(tabItem.getValue());
                     bottomBarTab.setmTitle(tabItem.getTitle());
-                    bottomBarTab.setmSelectColor(tabItem.getBean().getMenu_name_color());
-                    bottomBarTab.setmMsgRemind(tabItem.getBean().getMsg_remind());
+                    bottomBarTab.setmSelectColor(tabItem.getMenu().getMenu_name_color());
+                    bottomBarTab.setmMsgRemind(tabItem.getMenu().getMsg_remind());
                 } else {
-                    bottomBarTab.setmResIcon(tabItem.getIcon());
-                    bottomBarTab.setmResSelectIcon(tabItem.getSelectIcon());
+                    bottomBarTab.setmResIcon(tabItem.getPayload());
+                    bottomBarTab.setmResSelectIcon(tabItem.getValue());
                     bottomBarTab.setmTitle(tabItem.getTitle());
                     bottomBarTab.setmSelectColor(null);
                     bottomBarTab.setmMsgRemind(0);
@@ -178,10 +178,10 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         } else {
             mBottomBarHome.clear();
             for (HomeTabItem tabItem : tabs) {
-                if (tabItem.getBean() != null) {
-                    mBottomBarHome.addTab(new BottomBarTab(this, tabItem.getIcon(), tabItem.getSelectIcon(), tabItem.getTitle(), tabItem.getBean().getMenu_name_color(), tabItem.getBean().getMsg_remind(), tabItem.isDefaultSelected()));
+                if (tabItem.getMenu() != null) {
+                    mBottomBarHome.addTab(new BottomBarTab(this, tabItem.getPayload(), tabItem.getValue(), tabItem.getTitle(), tabItem.getMenu().getMenu_name_color(), tabItem.getMenu().getMsg_remind(), tabItem.isSelected()));
                 } else {
-                    mBottomBarHome.addTab(new BottomBarTab(this, tabItem.getIcon(), tabItem.getSelectIcon(), tabItem.getTitle(), 0, tabItem.isDefaultSelected()));
+                    mBottomBarHome.addTab(new BottomBarTab(this, tabItem.getPayload(), tabItem.getValue(), tabItem.getTitle(), 0, tabItem.isSelected()));
                 }
 
             }
@@ -205,7 +205,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         return super.onSingleTapConfirmed(e);
                     }
                 });
-                mBottomBarHome.getTab(HomeViewPagerAdapter.HOME_INDEX).setOnTouchListener(new View.OnTouchListener() {
+                mBottomBarHome.getTab(HomeViewPagerAdapter.homeIndex).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         return gestureDetector.onTouchEvent(event);
@@ -270,7 +270,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         setupBottomTabs(tabs);
         pagerAdapter.setCurrentPosition(0);
-        int targetPosition = getIntent().getIntExtra("tab_position", HomeViewPagerAdapter.HOME_INDEX);
+        int targetPosition = getIntent().getIntExtra("tab_position", HomeViewPagerAdapter.homeIndex);
         trackTimedShutdown(targetPosition);
     }
 
@@ -319,7 +319,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             loadSkipFlag();
             presenter.refreshToken();
         } else {
-            if (StrUtils.contentEquals(userRole, UserPrefs.getUserType())) {
+            if (StringUtils.contentEquals(userRole, UserPrefs.getUserType())) {
 
             }
         }
@@ -391,7 +391,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
 
     public boolean showScheduledShutdownDialog() {
         if (UserPrefs.getUserType().equals("visitor")) {
-            QuickLoginActivity.start6(getContext(), 1);
+            QuickLoginActivity.start(getContext(), 1);
             return true;
         }
         return false;
@@ -524,7 +524,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     public void onTabSelected(int position, int prePosition) {
         pagerAdapter.setCurrentPosition(position);
         mViewPager.setCurrentItem(position, true);
-        if (position == HomeViewPagerAdapter.HOME_INDEX) {
+        if (position == HomeViewPagerAdapter.homeIndex) {
             AnalysysAgent.track(AppInfo.getContext(), "tab_home");
             Map<String, Object> map = new HashMap<>();
             map.put("trigger_number", "53");
@@ -585,7 +585,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                 @Override
                 public void onConfirm() {
                     UserLogoutHelper.clearLoginState(getContext(), true);
-                    QuickLoginActivity.start6(activity, 1);
+                    QuickLoginActivity.start(activity, 1);
                     finish();
                 }
             });
@@ -620,10 +620,10 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         handleMipushExtras();
         handleLaunchUri();
         ImmersionBar.with(this).init();
-        AppConstants.deviceId = v.a(this);
+        AppConstants.deviceId = DeviceIdUtils.getDeviceId(this);
         adBannerMap = new HashMap<>();
         initViewPager();
-        presenter.loadStartupData();
+        presenter.initDisposables();
         registerNetworkReceiver();
         loadSkipFlag();
         fromSplash = getIntent().getBooleanExtra("com.lornelia.cloud.activity.KEY_FROM_SPLASH_PAGE", false);
@@ -638,7 +638,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             presenter.loadUserInfo();
 
         }
-        postInit();
+        handleBackgroundMessage();
         QueueFloatingManager.getInstance().checkQueue();
         presenter.onPageSelected(HomeViewPagerAdapter.getMineTabPosition());
         presenter.checkNewVersion();
@@ -650,7 +650,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         showLoadingThenRefresh();
         String userName = (String) SpUtils.getValueFrom(activity, "User_Name_Key", "");
         AnalysysAgent.alias(AppInfo.getContext(), "" + userName, "");
-        if (!StringStore.getValue().isEmpty()) {
+        if (!StringStore.getInstanceValue().isEmpty()) {
             try {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -658,7 +658,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         AnalysysAgent.setPushID(
                                 AppInfo.getContext(),
                                 "$GETUI",
-                                StringStore.getValue());
+                                StringStore.getInstanceValue());
                     }
                 }, 1000);
 
@@ -686,7 +686,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                 adBannerDialog.dismiss();
                 initLoadingView();
             });
-            adBannerDialog.setOnCloseListener(cancel -> {
+            adBannerDialog.setOnAdCloseListener(cancel -> {
                 EventTracker.trackAdPopup(cancel, alias, false);
                 presenter.handleAds(adBannerDialog.getAdList());
                 initLoadingView();
@@ -717,7 +717,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
     public static void startDefault(Context context) {
-        startWithTab(context, false, HomeViewPagerAdapter.HOME_INDEX);
+        startWithTab(context, false, HomeViewPagerAdapter.homeIndex);
     }
 
 
@@ -749,7 +749,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                 bannerPending = !inMine;
                 if (inMine) {
 
-                    addSerialTask(task);
+                    setStateListener(task);
                 }
             }
         });
@@ -757,7 +757,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
 
 
     private void setStateListener(AdBannerDialog adBannerDialog) {
-        adBannerDialog.getBannerView().setMarginBottom(-12);
+        adBannerDialog.getCallback().onResult(-12);
     }
 
     /**
@@ -899,7 +899,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        trackTimedShutdown(intent.getIntExtra("tab_position", HomeViewPagerAdapter.HOME_INDEX));
+        trackTimedShutdown(intent.getIntExtra("tab_position", HomeViewPagerAdapter.homeIndex));
         handleIntentPath(intent);
     }
 

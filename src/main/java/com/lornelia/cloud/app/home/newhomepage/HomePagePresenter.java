@@ -40,7 +40,7 @@ import com.lornelia.cloud.support.AppHelper;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.AppConstants;
-import com.lornelia.cloud.util.ChannelUtils;
+import com.lornelia.cloud.util.ChannelHelper;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LogFileWriter;
 import com.lornelia.cloud.util.PartnerManager;
@@ -99,7 +99,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
                             return;
                         }
                         text = text.substring(0, end);
-                        request(getBusinessCenterApi().identifySecret(text), new CommonSubscriber2<ApiResult<SecretBean >>() {
+                        addSubscribe(getBusinessCenterApi().identifySecret(text), new CommonSubscriber2<ApiResult<SecretBean >>() {
                             @Override
                             public void onNext(ApiResult<SecretBean > secretBeanApiResult) {
                                 view.showSecret(secretBeanApiResult.requireValue());
@@ -127,7 +127,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
 
     @Override
     public void loadTabMenus() {
-        request(getBusinessCenterApi().getGlobalSetting("expand_shop_btn" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
+        addSubscribe(getBusinessCenterApi().getGlobalSetting("expand_shop_btn" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
 
 
             @Override
@@ -152,7 +152,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
             }
         });
 
-        request(getBusinessCenterApi().getGlobalSetting("coupon_for_no_member_stay_config" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
+        addSubscribe(getBusinessCenterApi().getGlobalSetting("coupon_for_no_member_stay_config" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
 
             @Override
             public void onNext(@NonNull ApiResult<ExpandGlobalSetting > apiResult) {
@@ -202,7 +202,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // The signature covers only "type" and "pip", so both must be put before "sign" is added.
         map.put("sign", CryptoUtil.encrypt(SignatureUtils.signParams(map)));
 
-        request(getEssApi().getUnicomFreeFlow(map), new CommonSubscriber2<ApiResult<JSONObject >>() {
+        addSubscribe(getEssApi().getUnicomFreeFlow(map), new CommonSubscriber2<ApiResult<JSONObject >>() {
 
             @Override
             public void onNext(@NonNull ApiResult<JSONObject > jsonApiResult) {
@@ -220,7 +220,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
 
     @Override
     public void refreshHomeData() {
-        request(getGatewayApi().getBottomTabs(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<HomeTabBean >>() {
+        addSubscribe(getGatewayApi().getBottomTabs(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<HomeTabBean >>() {
             @Override
             public void onNext(ApiResult<HomeTabBean > apiResult) {
                 // The tab menus are replaced only by a non-empty list. An empty or missing list
@@ -237,7 +237,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
     @Override
     public void refreshToken() {
 
-        request(getGatewayApi().refreshToken(), new CommonSubscriber2<ApiResult<TokenInfo >>() {
+        addSubscribe(getGatewayApi().refreshToken(), new CommonSubscriber2<ApiResult<TokenInfo >>() {
             @Override
             public void onNext(ApiResult<TokenInfo > apiResult) {
                 if (apiResult.isEmpty()) {
@@ -259,7 +259,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
                 // open extra sockets.
                 if (!WebSocketClientWrapper.getInstance().isConnected()) {
                     // 连接 WebSocket
-                    WebSocketConnectionManager.getInstance().connect2();
+                    WebSocketConnectionManager.getInstance().connect();
 
                     LogFileWriter.clearFile(TimeUtils.getNowTimeS() + " HomePagePresenterNew refreshToken connect" );
                 }
@@ -279,12 +279,12 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         String channel = WalleChannelReader.getChannel(AppInfo.getContext());
         // Falls back to the default channel when the package carries no channel.
         if (null == channel) {
-            channel = ChannelUtils.getDefaultChannel(AppInfo.getContext());
+            channel = ChannelHelper.getChannel(AppInfo.getContext());
         }
 
         params.putParam("channelCode", channel);
 
-        request(getYunApi().getSwitchControl(params.getSignedParams()), new CommonSubscriber2<ApiResult<SwitchControlBean >>() {
+        addSubscribe(getYunApi().getSwitchControl(params.getSignedParams()), new CommonSubscriber2<ApiResult<SwitchControlBean >>() {
             @Override
             public void onNext(ApiResult<SwitchControlBean > apiResult) {
                 if (apiResult.isEmpty()) {
@@ -330,7 +330,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
             adInfoList.add(new LogAdInfo(adInfo.isClicked() ? 1 : 0, adInfo.getTitle(), phoneNum, adInfo.getUrl()));
         }
         Map<String, String> map = RequestParams.of("data", JsonUtils.toJson(adInfoList)).getSignedParams();
-        request(getLogApi().logAdClicked(map), new CommonSubscriber2<ApiResult<Object >>() {
+        addSubscribe(getLogApi().logAdClicked(map), new CommonSubscriber2<ApiResult<Object >>() {
             @Override
             public void onNext(ApiResult<Object > apiResult) {
                 // do nothing
@@ -343,7 +343,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
     public void onTabSelected(int baseCount) {
         Map<String, String> params = RequestParams.of().putParam("platform", 2).getSignedParams();
 
-        request(ApiProvider.INSTANCE.getMessageApi().getSystemMessageClassification(params), new CommonSubscriber2<ApiResult<SystemMessageClassificationBean >>() {
+        addSubscribe(getBusinessCenterApi().getSystemMessageClassification(params), new CommonSubscriber2<ApiResult<SystemMessageClassificationBean >>() {
             @Override
             public void onNext(ApiResult<SystemMessageClassificationBean > apiResult) {
                 // Every outcome posts an unread count, so the badge always updates. The total is
@@ -367,7 +367,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
     @Override
     public void onPageSelected(int position) {
         Map<String, String> bannerJson = RequestParams.buildBannersParams("mine", "3" , "" );
-        request(getYunApi().getBannerInfo(bannerJson), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial >>>() {
+        addSubscribe(getYunApi().getBannerInfo(bannerJson), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial >>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial >> apiResult) {
                 Map<AdInfo, BannerInfo.BannerInfoDetial> adMap = filterBannerAds(apiResult.getValue(), "key_mine_box_banner_info", "key_mine_box_banner_showed_time", "key_mine_box_banner_no_reminder_time", "key_mine_box_banner_showed_count");
@@ -428,14 +428,14 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // The report is sent 10 seconds after the call. An unparsable stored error is cleared so
         // it is not retried. A successful report clears it, and a failed one keeps it for the next
         // attempt.
-        request(Observable.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
+        addSubscribe(Observable.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
             Map<String, String> map = JsonUtils.fromJson2(error, Map.class);
             if (map == null) {
                 AppCache.clearError();
                 return Observable.error(new ApiException("gson parsing failed", -1002, null, null));
             }
             Map<String, String> params = RequestParams.fromMap(map)
-                    .putParam("key", CryptoUtil.encrypt(new DateUtils("yyyy-MM" ).format()))
+                    .putParam("key", CryptoUtil.encrypt(new DateUtils("yyyy-MM", System.currentTimeMillis()).toString()))
                     .putParam("uname", SpUtils.getValue("UserPhoneNum", "" ))
                     .getSignedParams();
             return getErrApi().abnormal(params);

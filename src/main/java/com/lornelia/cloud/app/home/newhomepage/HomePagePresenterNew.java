@@ -27,7 +27,7 @@ import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.ApiHolder;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppInfoUtils;
-import com.lornelia.cloud.util.ChannelUtils;
+import com.lornelia.cloud.util.ChannelHelper;
 import com.lornelia.cloud.util.DateUtils;
 import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.IpUtils;
@@ -227,7 +227,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
         String channel = WalleChannelReader.getChannel(AppInfo.getContext());
         // Falls back to ChannelUtils when Walle finds no channel, so channelCode is always sent.
         if (null == channel) {
-            channel = ChannelUtils.getChannelCode(AppInfo.getContext());
+            channel = ChannelHelper.getChannel(AppInfo.getContext());
         }
         paramsBuilder.put("channelCode", channel);
 

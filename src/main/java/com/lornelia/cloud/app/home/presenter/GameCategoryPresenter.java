@@ -23,7 +23,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 
     @Override
     public void initRequest() {
-        addSubscribe(getApiService().getGameCategory(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<List<GameCategoryBean>>>() {
+        addSubscribe(getGatewayApi().getGameCategory(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<List<GameCategoryBean>>>() {
 
             @Override
             public void onNext(ApiResult<List<GameCategoryBean>> listApiResult) {

@@ -9,21 +9,21 @@ import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.CacheStore
-import com.lornelia.cloud.util.PartnerUtil
+import com.lornelia.cloud.util.PartnerManager
 
 class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), GameTypeContract.GameTypePresenter {
 
     private var pageIndex: Int = 0
 
     override fun loadCache() {
-        val gameTabs = CacheStore.instance.gameTabs
+        val gameTabs = CacheStore.instance.getGameTabs()
         if (gameTabs != null && gameTabs.isNotEmptyValue()) {
             view.showGameTypes(gameTabs)
         }
     }
 
     private fun initDisposables() {
-        subscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean>>() {
+        addSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean>>() {
 
             override fun onNext(t: ApiResult<HotSearchBean>) {
                 if (t.value?.names.isNotEmptyValue()) {
@@ -34,7 +34,7 @@ class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), Ga
     }
 
     private fun loadGameTypeTags() {
-        subscribe(gatewayApi.getGameTypeTags(PartnerUtil.getChannelId(), "-1"), object : CommonSubscriber2<ApiResult<ListBean<GameTypeTagBean>>>() {
+        addSubscribe(gatewayApi.getGameTypeTags(PartnerManager.getChannelId(), "-1"), object : CommonSubscriber2<ApiResult<ListBean<GameTypeTagBean>>>() {
 
             override fun onNext(t: ApiResult<ListBean<GameTypeTagBean>>) {
                 if (t.value?.list.isNotEmptyValue()) {

@@ -6,13 +6,13 @@ import com.lornelia.cloud.bean.BannerList
 import com.lornelia.cloud.bean.HomeModuleList
 import com.lornelia.cloud.bean.HomeSectionBean
 import com.lornelia.cloud.components.CommonSubscriber2
-import com.lornelia.cloud.config.AbPageConfig
+import com.lornelia.cloud.config.AppState.AbPageConfig
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.CacheStore
 import com.lornelia.cloud.util.HomeSectionHelper
-import com.lornelia.cloud.util.PartnerUtil
+import com.lornelia.cloud.util.PartnerManager
 
 class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), SectionContract.SectionPresenter {
 
@@ -26,7 +26,7 @@ class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), Secti
     }
 
     private fun loadBanners(page: Int) {
-        subscribe(gatewayApi.getGameBanner(5, 1, PartnerUtil.getChannelId(), page),
+        addSubscribe(gatewayApi.getGameBanner(5, 1, PartnerManager.getChannelId(), page),
                 object : CommonSubscriber2<ApiResult<BannerList>>() {
 
                     override fun onNext(it: ApiResult<BannerList>) {
@@ -46,16 +46,16 @@ class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), Secti
     }
 
     private fun loadHomeModules(pageIndex: Int) {
-        subscribe(businessCenterApi.getHomePageInfo("2", 2,
-                PartnerUtil.getChannelId(), "1", "5.5.9", pageIndex,
+        addSubscribe(businessCenterApi.getHomePageInfo("2", 2,
+                PartnerManager.getChannelId(), "1", "5.5.9", pageIndex,
                 if (TextUtils.equals("a", AbPageConfig.getGroup())) "1" else "2"
         ),
                 object : CommonSubscriber2<ApiResult<HomeModuleList>>() {
 
                     override fun onNext(t: ApiResult<HomeModuleList>) {
-                        val newData: MutableList<HomeSectionBean>? = t.value?.list
+                        val newData = t.value?.list
 
-                        val sectionBeans = HomeSectionHelper.instance.buildSections(newData)
+                        val sectionBeans = HomeSectionHelper.buildSections(newData)
 
                         if (sectionBeans.isNotEmpty()) {
                             view.showSections(sectionBeans)

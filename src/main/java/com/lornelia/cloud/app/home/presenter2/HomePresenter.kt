@@ -30,7 +30,7 @@ import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.HomeSectionHelper
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.NotificationUtils
-import com.lornelia.cloud.util.PartnerUtil
+import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.cloud.util.RealNameAuthUtils
 import com.lornelia.cloud.util.RxEventBus
 import com.lornelia.cloud.util.SpUtils
@@ -55,7 +55,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     private var bannerShown = false
 
     override fun loadMineInfo() {
-        addHttpSubscribe(mGatewayApi.getMinePageInfo(PartnerUtil.getChannelId()),
+        addHttpSubscribe(mGatewayApi.getMinePageInfo(PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
                 override fun onNext(banner: ApiResult<MineInfoBean>) {
                     // An empty result leaves the flag set, so a later call can still succeed;
@@ -84,7 +84,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     override fun initRequest() {
         // The last argument maps AppState.tag "a" to "1" and every other tag to "2";
         // loadDailyCheck uses the same mapping.
-        addHttpSubscribe(mBusinessCenterApi.getHomePageInfo("2", 1, PartnerUtil.getChannelId(), "1", "5.5.9", 0, if (TextUtils.equals("a", AppState.tag)) "1" else "2"),
+        addHttpSubscribe(mBusinessCenterApi.getHomePageInfo("2", 1, PartnerManager.getChannelId(), "1", "5.5.9", 0, if (TextUtils.equals("a", AppState.tag)) "1" else "2"),
             object : CommonSubscriber2<ApiResult<HomeModuleList?>>() {
                 override fun onNext(result: ApiResult<HomeModuleList?>) {
                     // These follow-up loads run only after the home page info arrives, so a failed
@@ -103,7 +103,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     override fun loadDailyCheck() {
-        addHttpSubscribe(mBusinessCenterApi.getDailyCheckList("2", if (TextUtils.equals("a", AppState.tag)) "1" else "2", PartnerUtil.getChannelId()),
+        addHttpSubscribe(mBusinessCenterApi.getDailyCheckList("2", if (TextUtils.equals("a", AppState.tag)) "1" else "2", PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<DailyCheckBean>>() {
                 override fun onNext(result: ApiResult<DailyCheckBean>) {
                     // A non-empty check-in list means the check-in flow handles this launch, so
@@ -128,7 +128,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         // banner passes the filter, so an empty or fully filtered result lets a later call try
         // again.
         if (bannerShown) return
-        addHttpSubscribe(mGatewayApi.getHomeDialogBanner(PartnerUtil.getChannelId(), AppState.tag),
+        addHttpSubscribe(mGatewayApi.getHomeDialogBanner(PartnerManager.getChannelId(), AppState.tag),
             object : CommonSubscriber2<ApiResult<BannerList>>() {
                 override fun onNext(banner: ApiResult<BannerList>) {
                     if (!ListUtils.isListEmpty(banner.includeNull?.list)) {
@@ -177,11 +177,11 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     override fun loadHomePopAd() {
-        addHttpSubscribe(mBusinessCenterApi.getHomePopAd("2", PartnerUtil.getChannelId()), PopAdCallback())
+        addHttpSubscribe(mBusinessCenterApi.getHomePopAd("2", PartnerManager.getChannelId()), PopAdCallback())
     }
 
     override fun loadHomeBanner() {
-        addHttpSubscribe(mGatewayApi.getHomeBanner(1, 1, PartnerUtil.getChannelId(), AppState.tag), object : CommonSubscriber2<ApiResult<BannerList?>>() {
+        addHttpSubscribe(mGatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), AppState.tag), object : CommonSubscriber2<ApiResult<BannerList?>>() {
             override fun onNext(result: ApiResult<BannerList?>) {
                 CacheStore.saveHomeBanner(result.includeNull?.list)
                 mView.p(result.includeNull?.list)
@@ -190,7 +190,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     override fun loadSuspendBanner() {
-        addHttpSubscribe(mGatewayApi.getHomeSuspendBanner(PartnerUtil.getChannelId()),
+        addHttpSubscribe(mGatewayApi.getHomeSuspendBanner(PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<BannerList?>>() {
                 override fun onNext(result: ApiResult<BannerList?>) {
                     if (ListUtils.isListEmpty(result.includeNull?.list)) return
@@ -210,7 +210,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     override fun loadOftenPlayGame() {
-        addHttpSubscribe(mBusinessCenterApi.getOftenPlayGame("2", PartnerUtil.getChannelId()),
+        addHttpSubscribe(mBusinessCenterApi.getOftenPlayGame("2", PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<ProductCodeBeanNew>>() {
                 override fun onNext(t: ApiResult<ProductCodeBeanNew>) {
                     if (mView == null) return
@@ -235,7 +235,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         val map = mutableMapOf<String, String>()
         map["platform_id"] = "2"
         map["product_code"] = productCode
-        addHttpSubscribe(mBusinessCenterApi.deleteOftenGame("2", PartnerUtil.getChannelId(), map), object : CommonSubscriber2<ApiResult<Any>>() {
+        addHttpSubscribe(mBusinessCenterApi.deleteOftenGame("2", PartnerManager.getChannelId(), map), object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(t: ApiResult<Any>) {
                     mView.f(true)
                 }
@@ -284,7 +284,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     private fun fetchGameLiveFlag() {
-        subscribe(
+        addSubscribe(
             RequestUtils.getGameLiveFlag(),
             object : CommonSubscriber2<GameLiveBean>() {
                 override fun onNext(gameLiveBean: GameLiveBean) {

@@ -33,7 +33,7 @@ import com.lanvivia.voicemodel.model.UserLevelModel;
 import com.lanvivia.voicemodel.utils.RequestUtils;
 import com.lanvivia.voicemodel.utils.SocialBridge;
 
-import h.d.a.m.h_2;
+import com.lornelia.cloud.util.TextCodec;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,8 +59,8 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         Map<String, String> params = new HashMap<>(3);
         params.put("type", "checkRedeemCode");
         params.put("card_num", cardNum);
-        params.put("auth", h_2.b(cardNum + "SIGN_SALT_PLACEHOLDER"));
-        addApiSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber2<ApiResult<PackCodeCheckBean>>() {
+        params.put("auth", TextCodec.md5(cardNum + "SIGN_SALT_PLACEHOLDER"));
+        addSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber2<ApiResult<PackCodeCheckBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<PackCodeCheckBean> result) {
                 view.showError2(cardNum);
@@ -72,7 +72,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     public void requestMineInfo(){
 
         // A null MineDataInfo shows as zero for every count instead of being skipped.
-        addSubscribe(RequestUtils.getMineSocialData(), new CommonSubscriber2<MineDataInfo>() {
+        subscribeObservable(RequestUtils.getMineSocialData(), new CommonSubscriber2<MineDataInfo>() {
             @Override
             public void onNext(@NonNull MineDataInfo mineDataInfo) {
                 // The view may have detached before the response arrives.
@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         if (TextUtils.isEmpty(App.getUid())) {
             return;
         }
-        addSubscribe(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
+        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
             @Override
             public void onNext(UserLevelModel userLevelModel) {
                 view.showUserLevel(userLevelModel);
@@ -108,7 +108,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         if (TextUtils.isEmpty(App.getUid())) {
             return;
         }
-        addSubscribe(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
+        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
             @Override
             public void onNext(UserLevelModel userLevelModel) {
                 if (view != null) {
@@ -119,7 +119,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     }
 
     public void loadNamePlate(){
-        addSubscribe(RequestUtils.getNamePlate(), new CommonSubscriber2<UserInfoModel>() {
+        subscribeObservable(RequestUtils.getNamePlate(), new CommonSubscriber2<UserInfoModel>() {
             @Override
             public void onNext(UserInfoModel userInfoModel) {
                 if (view != null) {
@@ -134,7 +134,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     public void initRequest() {
         // An empty result returns here, so the cache, the social counts and the modules all keep
         // their previous state.
-        addApiSubscribe(getUserApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<MineInfoBean>>() {
+        addSubscribe(getGatewayApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<MineInfoBean>>() {
             @Override
             public void onNext(ApiResult<MineInfoBean> result) {
                 if (result.isEmpty())
@@ -197,7 +197,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
 
         // Banners for the "mine" page, position "1".
         Map<String,String> params = RequestParams.buildBannersParams("mine","1","");
-        addApiSubscribe(getYunApi().getBannerInfo(params), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
+        addSubscribe(getYunApi().getBannerInfo(params), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial>> bannerInfo) {
                 // The list is passed to the cache whether or not it is empty. Only the first
@@ -214,8 +214,8 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     public void requestBanner(final String imagePath) {
         // A single image is uploaded, so paths.get(0) is its uploaded path, which is then set as
         // the tab background.
-        addApiSubscribe(FileUploader.uploadImages(Collections.singletonList(imagePath))
-                .flatMap(paths -> getUserApi().putMineTabBg(paths.get(0))), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(FileUploader.uploadImages(Collections.singletonList(imagePath))
+                .flatMap(paths -> getGatewayApi().putMineTabBg(paths.get(0))), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 view.showToast3(imagePath);
@@ -242,7 +242,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     public void requestDailyCheck() {
         // The first argument is always "2". The second is "1" when the app tag is "a" and "2"
         // otherwise.
-        addApiSubscribe(getBusinessCenterApi().getDailyCheckList(
+        addSubscribe(getBusinessCenterApi().getDailyCheckList(
                 "2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2", PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<DailyCheckBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckBean> result) {
@@ -261,8 +261,8 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
         // uname is read back after addUserName, so the key is built from the same name that is
         // sent.
         String name = params.get("uname");
-        params.put("key", h_2.b(cardNum + name + "SIGN_SALT_PLACEHOLDER"));
-        addApiSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber2<ApiResult<Object>>() {
+        params.put("key", TextCodec.md5(cardNum + name + "SIGN_SALT_PLACEHOLDER"));
+        addSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
                 view.onRequestFinished();

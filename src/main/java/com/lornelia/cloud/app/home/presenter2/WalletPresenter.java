@@ -15,14 +15,14 @@ import com.lanvivia.voicemodel.utils.RequestUtils;
 public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
     @Override
     public void initRequest() {
-        addApiSubscribe(getUserApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
+        addSubscribe(getGatewayApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
             @Override
             public void onNext(ApiResult<WalletInfoBean> result) {
                 // getValue is passed without an isEmpty check.
                 view.showWalletInfo(result.getValue());
             }
         });
-        addSubscribe(RequestUtils.getCrystal(), new CommonSubscriber2<CrystalModel>() {
+        subscribeObservable(RequestUtils.getCrystal(), new CommonSubscriber2<CrystalModel>() {
             @Override
             public void onNext(CrystalModel crystalModel) {
                 view.showCrystal(crystalModel);

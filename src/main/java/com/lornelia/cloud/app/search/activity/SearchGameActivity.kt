@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.search.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -71,7 +71,7 @@ class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
         return R.layout.activity_search
     }
 
-    override fun onCreateFinished() {
+    override fun initViewClick() {
         findViewById<ImageView>(R.id.iv_back).setSafeClickListener {
             hideInput()
             finish()
@@ -84,7 +84,7 @@ class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
         }
     }
 
-    override fun preInit() {
+    override fun setWindowTheme() {
         DisplayUtil.applyWindowStyle(window)
         DisplayUtil.applyWindowFlags(window)
     }
@@ -195,7 +195,7 @@ class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
      * The switcher's state is written into outState before super saves the rest, so initData can
      * rebuild the same tab from savedInstanceState.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         fragNavController.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }

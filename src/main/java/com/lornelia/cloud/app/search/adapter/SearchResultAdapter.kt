@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.SearchResultBeanNew
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.ImageLoader
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import utils.ValidityUtils
+import com.lornelia.cloud.extensions.isNotEmptyValue
 
 class SearchResultAdapter : BaseAdapter<SearchResultBeanNew>(R.layout.item_game_search_result) {
     override fun convert(helper: BaseViewHolder, item: SearchResultBeanNew) {
@@ -22,7 +22,7 @@ class SearchResultAdapter : BaseAdapter<SearchResultBeanNew>(R.layout.item_game_
         view.removeAllViews()
         // Tags come as one string split on "|", so "a|b" gives two tag views; null tags give none.
         val get = item.tags?.split("|")
-        if (ValidityUtils.isValid(get)) {
+        if (get.isNotEmptyValue()) {
             for (s in get!!) {
                 val tag = LayoutInflater.from(mContext).inflate(R.layout.item_game_tag, view, false) as TextView
                 tag.text = s

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.core.base.BaseAdapter
 import com.lornelia.cloud.util.ImageLoader
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder
-import utils.ValidityUtils
+import com.lornelia.cloud.extensions.isNotEmptyValue
 
 /**
  * @description<你可能喜欢>
@@ -26,7 +26,7 @@ class SearchResultMaybeLikeAdapter :
         view.removeAllViews()
         // Tags are already a list here; a null or invalid list leaves the row with no tags.
         val get = item.tags
-        if (ValidityUtils.isValid(get)) {
+        if (get.isNotEmptyValue()) {
             for (s in get!!) {
                 val tag = LayoutInflater.from(mContext).inflate(R.layout.item_game_tag, view, false) as TextView
                 tag.text = s

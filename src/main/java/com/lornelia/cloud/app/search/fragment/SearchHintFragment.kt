@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.search.fragment
 
 import com.lornelia.cloud.R
 import com.lornelia.cloud.app.search.activity.SearchGameActivity
-import com.lornelia.cloud.app.search.adapter.SearchHintAdapter
+import com.lornelia.cloud.search.adapter.SearchHintAdapter
 import com.lornelia.cloud.search.contract.SearchHintContract
 import com.lornelia.cloud.search.presenter.SearchHintPresenter
 import com.lornelia.cloud.core.base.RootFragment
@@ -22,23 +22,23 @@ class SearchHintFragment : RootFragment<SearchHintPresenter>(), SearchHintContra
     }
 
     override fun initEvent() {
-        mAdapter.setOnItemClickListener { _, _, position ->
-            if (position < (mAdapter as SearchHintAdapter).data.size) {
-                (mActivity as SearchGameActivity).cancelQueueAssist((mAdapter as SearchHintAdapter).data[position])
+        adapter.setOnItemClickListener { _, _, position ->
+            if (position < (adapter as SearchHintAdapter).data.size) {
+                (mActivity as SearchGameActivity).searchGameAssist((adapter as SearchHintAdapter).data[position])
             }
         }
     }
 
     override fun onLoadMoreHook() {
 
-        if (isNotEmptyValue(mKey)) {
-            (mAdapter as SearchHintAdapter).setKeyword(mKey)
+        if (mKey.isNotEmptyValue()) {
+            (adapter as SearchHintAdapter).keyword = mKey
             mPresenter.fetchHints(mKey!!)
         }
     }
 
     override fun showHints(list: List<String>?) {
-        mAdapter.setNewData(list)
+        adapter.setNewData(list)
     }
 
 
@@ -48,7 +48,7 @@ class SearchHintFragment : RootFragment<SearchHintPresenter>(), SearchHintContra
         mKey = key
         // Old hints are cleared before the refresh, so results for the previous keyword do not
         // stay on screen while the new ones load.
-        mAdapter.setNewData(null)
+        adapter.setNewData(null)
         refreshData()
 
     }

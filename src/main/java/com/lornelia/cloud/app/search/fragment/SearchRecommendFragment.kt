@@ -11,7 +11,7 @@ import com.lornelia.base.util.GsonHelper
 import com.lornelia.cloud.R
 import com.lornelia.cloud.app.home.event.Counter
 import com.lornelia.cloud.app.search.activity.SearchGameActivity
-import com.lornelia.cloud.app.search.adapter.SearchRecommendAdapter
+import com.lornelia.cloud.search.adapter.SearchHotGameAdapter
 import com.lornelia.cloud.search.contract.SearchRecommendContract
 import com.lornelia.cloud.search.presenter.SearchRecommendPresenter
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity
@@ -19,8 +19,8 @@ import com.lornelia.cloud.bean.SearchRecommendBeanNew
 import com.lornelia.cloud.core.base.RootFragment
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
-import com.lornelia.cloud.extensions.setGone
-import com.lornelia.cloud.extensions.setHidden
+import com.lornelia.cloud.extensions.gone
+import com.lornelia.cloud.extensions.hidden
 import com.lornelia.cloud.extensions.setSafeClickListener
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.SearchHistoryUtils
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), SearchRecommendContract.View {
+class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), SearchRecommendContract.View2 {
 
     @BindView(R.id.tv_label_hot_game)
     lateinit var mTvLabelHotGame: TextView
@@ -50,11 +50,11 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
      * Clearing empties the shown tags and the stored history, and hides the section so it stays
      * gone until history exists again.
      */
-    override fun setupClearButton() {
-        setSafeClickListener(iv_search_clear) {
+    private fun setupClearButton() {
+        iv_search_clear.setSafeClickListener {
             flow_layout_history_search.setItems(null)
             SearchHistoryUtils.saveSearchHistory(null)
-            rl_history_search.setGone()
+            rl_history_search.gone()
         }
     }
 
@@ -62,17 +62,17 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
         // lateinit, so it must be assigned before initEvent or onResume reads it, or access throws
         // UninitializedPropertyAccessException.
         rvExposureManager = ExposureHelper(SearchRecommendFragment::class.java.name, 0)
-        mAdapter = createAdapter()
+        adapter = createAdapter()
         // Hot games are laid out as a two-column grid.
-        mBaseRecycler.layoutManager = GridLayoutManager(mContext, 2)
-        mAdapter.bindToRecyclerView(mBaseRecycler)
+        recyclerView.layoutManager = GridLayoutManager(mContext, 2)
+        adapter.bindToRecyclerView(recyclerView)
     }
 
     override fun initEvent() {
         // Each exposed position is tracked with the adapter item at that position serialized to
         // JSON.
-        rvExposureManager.setListener(mBaseRecycler) { position, _, _, _ ->
-            StatisticsManager.getInstance().track(31, GsonHelper.getGson().toJson((mAdapter as SearchRecommendAdapter).data[position]), "热门游戏", "热门游戏")
+        rvExposureManager.setListener(recyclerView) { position, _, _, _ ->
+            StatisticsManager.getInstance().track(31, GsonHelper.getGson().toJson((adapter as SearchHotGameAdapter).data[position]), "热门游戏", "热门游戏")
         }
 
         // On overflow the stored history is rewritten from the tags currently laid out. Every
@@ -86,17 +86,18 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
             SearchHistoryUtils.saveSearchHistory(list)
         }
         // The host must be a SearchGameActivity, or this cast throws ClassCastException.
-        flow_layout_history_search.setItemClickListener { _, item -> (mActivity as SearchGameActivity).cancelQueueAssist(item.toString()) }
-        mAdapter.setOnItemClickListener { _, _, position ->
-            NewServiceInfoActivity.start(mContext, ((mAdapter as SearchRecommendAdapter).data[position] as SearchRecommendBeanNew).product_code)
-            val name = ((mAdapter as SearchRecommendAdapter).data[position] as SearchRecommendBeanNew).search_name
-            EventTracker.trackTabPage(name, "77", "热门游戏", "", ((mAdapter as SearchRecommendAdapter).data[position] as SearchRecommendBeanNew).product_code)
+        flow_layout_history_search.setItemClickListener { _, item -> (mActivity as SearchGameActivity).searchGameAssist(item.toString()) }
+        adapter.setOnItemClickListener { _, _, position ->
+            NewServiceInfoActivity.start(mContext, ((adapter as SearchHotGameAdapter).data[position] as SearchRecommendBeanNew).product_code)
+            val name = ((adapter as SearchHotGameAdapter).data[position] as SearchRecommendBeanNew).search_name
+            EventTracker.trackTabPage(name, "77", "热门游戏", "", ((adapter as SearchHotGameAdapter).data[position] as SearchRecommendBeanNew).product_code)
         }
     }
 
     override fun initViewAndData() {
         // Registration here is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
+        setupClearButton()
     }
 
     override fun onLoadMoreHook() {
@@ -111,16 +112,16 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
     override fun onResume() {
         super.onResume()
         // Posted so the check runs after the recycler has laid out its rows.
-        mBaseRecycler?.post { rvExposureManager.checkExposure(true) }
+        recyclerView?.post { rvExposureManager.checkExposure(true) }
     }
 
     override fun setUserVisibleCompat(userVisibleCompat: Boolean) {
         if (userVisibleCompat) {
-            val searchHistory = SearchHistoryUtils.searchHistory
+            val searchHistory = SearchHistoryUtils.getSearchHistory()
             // The history block is hidden whenever the stored history is empty.
-            rl_history_search.setHidden(isEmptyValue(searchHistory))
+            rl_history_search.hidden(searchHistory.isEmptyValue())
 
-            if (isNotEmptyValue(searchHistory)) {
+            if (searchHistory.isNotEmptyValue()) {
                 flow_layout_history_search.setItems(searchHistory) { item ->
                     val tvTag = LayoutInflater.from(mContext).inflate(R.layout.item_history_search, flow_layout_history_search, false) as TextView
                     tvTag.text = item.toString()
@@ -134,32 +135,32 @@ class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), Search
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             // With no items there is nothing to report, so the check is skipped.
-            if (mAdapter != null && mAdapter.data.size != 0) {
+            if (adapter != null && adapter.data.size != 0) {
                 rvExposureManager.checkExposure(true)
             }
         }
     }
 
     override fun showRecommend(list: List<SearchRecommendBeanNew>) {
-        mAdapter.setNewData(list)
+        adapter.setNewData(list)
         // The hot-game label is shown only when the list has items.
-        if (isEmptyValue(list)) {
+        if (list.isEmptyValue()) {
             mTvLabelHotGame.visibility = View.GONE
         } else {
             mTvLabelHotGame.visibility = View.VISIBLE
         }
     }
 
-    override fun createAdapter(): SearchRecommendAdapter {
-        return SearchRecommendAdapter()
+    override fun createAdapter(): SearchHotGameAdapter {
+        return SearchHotGameAdapter()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(counter: Counter) {
         // Only a Counter of 98 triggers a check here, and it passes false where onResume passes
         // true.
-        if (mBaseRecycler != null && 98 == counter.value) {
-            mBaseRecycler.post { rvExposureManager?.checkExposure(false) }
+        if (recyclerView != null && 98 == counter.value) {
+            recyclerView.post { rvExposureManager?.checkExposure(false) }
         }
     }
 

@@ -12,7 +12,7 @@ import com.lornelia.cloud.bean.SearchResultBeanNew
 import com.lornelia.cloud.bean.SearchResultModuleBean
 import com.lornelia.cloud.core.base.RootFragment
 import com.lornelia.cloud.util.ChannelUtil
-import com.lornelia.cloud.util.PartnerUtil
+import com.lornelia.cloud.util.PartnerManager
 import com.lanvivia.voicemodel.statistics.ViewVisibilityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,16 +37,16 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
 
     override fun initAdapter() {
         mSearchResultAdapter = SearchResultAdapter3(null)
-        mBaseRecycler.layoutManager = LinearLayoutManager(mContext)
-        mBaseRecycler.isNestedScrollingEnabled = false
-        mBaseRecycler.itemAnimator = null
-        mSearchResultAdapter.bindToRecyclerView(mBaseRecycler)
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.isNestedScrollingEnabled = false
+        recyclerView.itemAnimator = null
+        mSearchResultAdapter.bindToRecyclerView(recyclerView)
     }
 
     override fun initEvent() {
         // A callback with dx of 0 re-enables canLoadMore. After a visible update both flags reset,
         // so the adapter gets canLoadMore true at most once per dx-0 callback.
-        rvExposureManager.setListener(mBaseRecycler) { isScrolling, dx, isVisible ->
+        rvExposureManager.setListener(recyclerView) { isScrolling, dx, isVisible ->
             if (dx == 0) {
                 canLoadMore = true
             }
@@ -71,12 +71,12 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
 
     override fun onResume() {
         super.onResume()
-        mBaseRecycler?.post { rvExposureManager.refresh() }
+        recyclerView?.post { rvExposureManager.refresh() }
 
     }
 
     fun requestSearch(keyword: String) {
-        val partnerId = PartnerUtil.getChannelId()
+        val partnerId = PartnerManager.getChannelId()
         presenter.searchGames(keyword, partnerId)
 
     }
@@ -104,9 +104,9 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(counter: Counter) {
         // Only a Counter of 97 is handled here.
-        if (mBaseRecycler != null && 97 == counter.value) {
+        if (recyclerView != null && 97 == counter.value) {
 
-            mBaseRecycler.post {
+            recyclerView.post {
                 rvExposureManager?.refresh()
                 pendingRefresh = true
             }
@@ -124,7 +124,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
             mSearchResultAdapter.addData(newDatas3)
         }
         // Posted so the visibility refresh runs after the new rows are laid out.
-        mBaseRecycler?.post { rvExposureManager.refresh() }
+        recyclerView?.post { rvExposureManager.refresh() }
 
     }
 

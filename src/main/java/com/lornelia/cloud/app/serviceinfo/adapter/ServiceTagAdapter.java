@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.serviceinfo.adapter;
 
 import com.lornelia.cloud.R;
 import com.lornelia.dlbaselib.util.DisplayUtil;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 
@@ -23,7 +23,7 @@ public class ServiceTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             // 12dp is converted to pixels for the current screen density.
             int btmPadding = DisplayUtil.dp2px(12.0F);
 
-            HomeGameNavigator.INSTANCE.setPadding(helper.itemView, 0, 0,btmPadding,0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0,btmPadding,0);
         }
     }
 }

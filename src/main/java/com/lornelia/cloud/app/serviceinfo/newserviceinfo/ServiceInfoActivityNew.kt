@@ -79,7 +79,7 @@ import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.UserPrefs
 import com.lornelia.cloud.util.ViewUtils2
 import com.lornelia.cloud.util.addialog.bean.AdInfo
-import com.lornelia.cloud.util.banner.AdBannerDialog
+import com.lornelia.cloud.util.adbanner.AdBannerDialog
 import com.lornelia.cloud.wiget.EnhanceTabLayout
 import com.lornelia.cloud.wiget.dialog.OvertimeCardDialog
 import com.lornelia.cloud.wiget.dialog.ShareDialog

@@ -57,7 +57,7 @@ import com.lornelia.cloud.app.accountassistant.popup.GameFastLoginPop
 import com.lornelia.cloud.app.serviceinfo.details.RecommendGameAdapter
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.BannerJumpHelper
-import com.lornelia.cloud.util.ChannelUtils
+import com.lornelia.cloud.util.ChannelHelper
 import com.lornelia.cloud.util.ConnectEventTracker
 import com.lornelia.cloud.util.DialogUtils2
 import com.lornelia.cloud.util.EventTracker
@@ -692,7 +692,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                     }
                 }
             }
-            var channelName = ChannelUtils.getChannel(AppInfo.getContext())
+            var channelName = ChannelHelper.getChannel(AppInfo.getContext())
             presenter.requestMaybeLike("product_info", channelName, if (info.productcode == null) "" else info.productcode)
             refreshAccountAssistant()
             // Re-applied with the current flags, because the start mode may have changed the

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.indicator.ScaleTitleView;
 import com.lornelia.cloud.app.testserver.bean.TestServerInfoNew;

@@ -6,10 +6,10 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.dalong.matisse.util.DimenIds;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.indicator.ScaleTitleView;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
@@ -77,7 +77,7 @@ public class TestServerTabAdapter extends CommonNavigatorAdapter implements View
      */
     public void setConfigs(List<SpeedListRes.ListResponse> configs) {
         this.configs = configs;
-        b();
+        notifyDataSetChanged();
     }
 
     private int getPixelSize(int id) {

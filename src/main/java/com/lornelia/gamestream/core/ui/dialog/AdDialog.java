@@ -35,6 +35,22 @@ public class AdDialog extends Dialog {
         super(context, com.lornelia.gamestream.core.R.style.style_game_stream_ad_dialog);
     }
 
+    /**
+     * The stream screen's form: it passes the product code of the game being played, which the
+     * ad shown does not depend on.
+     */
+    public AdDialog(@NonNull Context context, String productCode) {
+        this(context);
+    }
+
+    /** Shows the ad of the bean (its image, opening its url on a tap); a null bean shows nothing. */
+    public void updateAd(com.lornelia.gamestream.core.bean.AdBean adBean) {
+        if (adBean == null) {
+            return;
+        }
+        showAd(adBean.getImage(), adBean.getUrl());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.DragItemAdapter;
 import com.lornelia.dlbaselib.adapter.entity.MultiTypeItem;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  *            they should implement {@link MultiTypeItem}
  */
 public class BaseMultiItemAdapter<T extends MultiTypeItem, K extends BaseViewHolder2>
-        extends BaseRecyclerAdapter<T, K> {
+        extends DragItemAdapter<T, K> {
 
     /**
      * Null until addItemType is first called; creating a view holder before that has no map to

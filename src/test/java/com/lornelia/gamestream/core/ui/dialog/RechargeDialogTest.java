@@ -30,4 +30,22 @@ public class RechargeDialogTest {
         assertEquals(1, sent.size());
         assertEquals("AppReceiver_Action_ReCharge", sent.get(0).getAction());
     }
+
+    @Test
+    public void confirmWithListenerCallsItInsteadOfBroadcasting() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] calls = {0};
+        RechargeDialog dialog = new RechargeDialog(activity, new RechargeDialog.RechargeDialogListener() {
+            @Override
+            public void onRecharge() {
+                calls[0]++;
+            }
+        });
+
+        dialog.showWithMessage("balance low");
+        dialog.getConfirmBtn().performClick();
+
+        assertEquals(1, calls[0]);
+        assertTrue(Shadows.shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+    }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -35,9 +35,9 @@ public class HomeModuleSub10Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         // superscript.
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         helper.setText(R.id.tv_title, item.getProduct_name());
         helper.setText(R.id.tv_desc, item.getDesc());
@@ -62,13 +62,13 @@ public class HomeModuleSub10Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
             if (helper.getAdapterPosition() % 3 == 1) {
                 // These casts need a GridLayoutManager; under another layout manager they throw
                 // ClassCastException.
-                HomeGameNavigator.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px24), (int) x.getResources().getDimension(R.dimen.px2));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px24), (int) x.getResources().getDimension(R.dimen.px2));
             }
             if (helper.getAdapterPosition() % 3 == 2) {
-                HomeGameNavigator.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px13), (int) x.getResources().getDimension(R.dimen.px13));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px13), (int) x.getResources().getDimension(R.dimen.px13));
             }
             if (helper.getAdapterPosition() % 3 == 0) {
-                HomeGameNavigator.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px2), (int) x.getResources().getDimension(R.dimen.px24));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px2), (int) x.getResources().getDimension(R.dimen.px24));
             }
         }
 

@@ -4,7 +4,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 
@@ -35,7 +35,7 @@ public class HomeModuleSub11Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         // Only position 0 gets explicit margins (px24, 0, px16, px32 in setMargins' order). Other
         // positions keep the layout's values.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.INSTANCE.setMargins(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0,
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0,
                     StringResHelper.getDimen(R.dimen.px16), StringResHelper.getDimen(R.dimen.px32));
         }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
@@ -36,9 +36,9 @@ public class HomeModuleSub14Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         // The tag shows when either flag is 1, and "often" takes precedence over the superscript.
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         helper.setText(R.id.tv_title, item.getProduct_name());
         // The count goes through StringUtils.formatCount before the "人预约" suffix is added.
@@ -53,10 +53,10 @@ public class HomeModuleSub14Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         // The first item gets px24 before it and px16 after; the last gets px24 after. With a
         // single item only the first branch runs.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.INSTANCE.setMargins(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0,
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0,
                     StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeGameNavigator.INSTANCE.setMargins(helper.itemView, 0, 0,
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0,
                     StringResHelper.getDimen(R.dimen.px24), 0);
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.lornelia.dlbaselib.util.DisplayUtil;
@@ -48,9 +48,9 @@ public class HomeModuleSub16Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         holder.setText(R.id.tv_des, item.getDesc());
         holder.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(holder.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(holder.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(holder.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(holder.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         SimpleDraweeView bgImage = holder.getView(R.id.iv_picture);
         DraweeController controller = Fresco.newDraweeControllerBuilder()

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.adapter.sub;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -28,9 +28,9 @@ public class HomeModuleSub1Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // over the superscript.
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript()==1);
         if (item.is_often() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (item.is_show_superscript() == 1) {
-            HomeGameNavigator.INSTANCE.setTagStyle(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), item.getSuperscript_text(), item.getSuperscript_bg_color());
         }
         helper.setText(R.id.tv_title, item.getProduct_name());
         helper.setText(R.id.tv_desc, item.getDesc());

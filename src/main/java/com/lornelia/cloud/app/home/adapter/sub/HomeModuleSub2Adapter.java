@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -32,9 +32,9 @@ public class HomeModuleSub2Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // and the superscript is ignored.
         helper.setVisible(R.id.tv_tag, bean.is_often() == 1 || bean.is_show_superscript() == 1);
         if (bean.is_often() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (bean.is_show_superscript() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
         }
         helper.setText(R.id.tv_title, bean.getProduct_name());
         helper.setText(R.id.tv_desc, bean.getDesc());
@@ -47,9 +47,9 @@ public class HomeModuleSub2Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // Even positions pass px24 then px8, and odd positions pass px8 then px24, so neighbouring
         // items mirror each other. For example, position 3 gets px8, px24.
         if (helper.getAdapterPosition() % 2 == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px24), (int) mContext.getResources().getDimension(R.dimen.px8));
+            HomeSectionHelper.INSTANCE.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px24), (int) mContext.getResources().getDimension(R.dimen.px8));
         } else if (helper.getAdapterPosition() % 2 == 1) {
-            HomeGameNavigator.GameNavigatorInstance.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px8), (int) mContext.getResources().getDimension(R.dimen.px24));
+            HomeSectionHelper.INSTANCE.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px8), (int) mContext.getResources().getDimension(R.dimen.px24));
         }
     }
 }

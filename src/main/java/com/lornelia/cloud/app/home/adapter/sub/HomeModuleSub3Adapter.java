@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -32,9 +32,9 @@ public class HomeModuleSub3Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // and colour.
         helper.setVisible(R.id.tv_tag, bean.is_often() == 1 || bean.is_show_superscript() == 1);
         if (bean.is_often() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (bean.is_show_superscript() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
         }
 
         helper.setText(R.id.tv_title, bean.getProduct_name());
@@ -53,11 +53,11 @@ public class HomeModuleSub3Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // Position 4 takes the middle pair. The layout params must be
         // GridLayoutManager.LayoutParams.
         if (helper.getAdapterPosition() % 3 == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px24), (int) mContext.getResources().getDimension(R.dimen.px2));
+            HomeSectionHelper.INSTANCE.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px24), (int) mContext.getResources().getDimension(R.dimen.px2));
         } else if (helper.getAdapterPosition() % 3 == 1) {
-            HomeGameNavigator.GameNavigatorInstance.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px13), (int) mContext.getResources().getDimension(R.dimen.px13));
+            HomeSectionHelper.INSTANCE.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px13), (int) mContext.getResources().getDimension(R.dimen.px13));
         } else if (helper.getAdapterPosition() % 3 == 2) {
-            HomeGameNavigator.GameNavigatorInstance.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px2), (int) mContext.getResources().getDimension(R.dimen.px24));
+            HomeSectionHelper.INSTANCE.setVerticalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px2), (int) mContext.getResources().getDimension(R.dimen.px24));
         }
 
 

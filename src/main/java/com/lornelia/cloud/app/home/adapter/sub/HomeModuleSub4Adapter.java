@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -35,9 +35,9 @@ public class HomeModuleSub4Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         HomeModuleAdapterNew.bindLiveFlag(helper, bean);
         helper.setVisible(R.id.tv_tag, bean.is_often() == 1 || bean.is_show_superscript() == 1);
         if (bean.is_often() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (bean.is_show_superscript() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
         }
 
         helper.setText(R.id.tv_title, bean.getProduct_name());
@@ -57,9 +57,9 @@ public class HomeModuleSub4Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // px16 as the third, and the last gets px24 as the third. With a single item only the
         // first branch runs.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.home.adapter.sub;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -29,9 +29,9 @@ public class HomeModuleSub5Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // set.
         helper.setVisible(R.id.tv_tag, bean.is_often() == 1 || bean.is_show_superscript() == 1);
         if (bean.is_often() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (bean.is_show_superscript() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
         }
         helper.setText(R.id.tv_title, bean.getProduct_name());
         helper.setText(R.id.tv_desc, bean.getDesc());
@@ -46,9 +46,9 @@ public class HomeModuleSub5Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // Only position 0 and the last position receive padding. Position 0 gets px24 first and
         // px16 third, and the last gets px24 third. A one-item list takes only the first branch.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
         }
     }
 }

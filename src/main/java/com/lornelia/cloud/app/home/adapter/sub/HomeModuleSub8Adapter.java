@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.home.adapter.sub;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapterNew;
 import com.lornelia.cloud.bean.HomeGameBean;
-import com.lornelia.cloud.util.HomeGameNavigator;
+import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -28,9 +28,9 @@ public class HomeModuleSub8Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // Either flag equal to 1 shows the tag. When both are set, the often-used label wins.
         helper.setVisible(R.id.tv_tag, bean.is_often() == 1 || bean.is_show_superscript() == 1);
         if (bean.is_often() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), StringResHelper.getString(R.string.module_tag_often_use), "#30CE89");
         } else if (bean.is_show_superscript() == 1) {
-            HomeGameNavigator.GameNavigatorInstance.applyTag(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
+            HomeSectionHelper.INSTANCE.bindTagView(helper.getView(R.id.tv_tag), bean.getSuperscript_text(), bean.getSuperscript_bg_color());
         }
 
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.iv_picture);
@@ -44,9 +44,9 @@ public class HomeModuleSub8Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // The first item gets px24 as the first value and px16 as the third. The last gets px24 as
         // the third. Items in between are not touched.
         if (helper.getAdapterPosition() == 0) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            HomeGameNavigator.GameNavigatorInstance.setItemPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
         }
     }
 }

@@ -65,7 +65,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
      * below.
      */
     private View createFooterView() {
-        TextView textView = new TextView(activity);
+        TextView textView = new TextView(mActivity);
         textView.setText(getResources().getString(R.string.no_more_data));
         textView.setTextSize(12);
         textView.setTextColor(getResources().getColor(R.color.cl_c4c4c4));
@@ -76,12 +76,12 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
 
     @Override
     protected void initAdapter() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setNestedScrollingEnabled(false);
         categoryAdapter = new CategoryLeftAdapter(null);
         categoryAdapter.bindToRecyclerView(recyclerView);
 
-        mRvGame.setLayoutManager(new LinearLayoutManager(activity));
+        mRvGame.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvGame.setNestedScrollingEnabled(false);
         gameAdapter = new GameInfoRightAdapter(null);
         gameAdapter.bindToRecyclerView(mRvGame);
@@ -108,12 +108,12 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
             if (gameInfo == null) {
                 return;
             }
-            if (ActionThrottle.isThrottled()) {
+            if (ActionThrottle.isRapidClick()) {
                 return;
             }
             switch (view.getId()) {
                 case R.id.ll_root:
-                    NewServiceInfoActivity.start(activity, gameInfo.getProduct_code());
+                    NewServiceInfoActivity.start(mActivity, gameInfo.getProduct_code());
 
                     Map<String, Object> mapServiceInfoClick = new HashMap<>();
                     mapServiceInfoClick.put("service_mode", currentTag);
@@ -129,7 +129,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
                     SpUtils.putValue("KEY_FLOATING_IMG_URL", gameInfo.getProduct_info_icon());
                     // The cast requires the host activity to be an AppCompatActivity; any other
                     // host throws ClassCastException here.
-                    ServiceHelper.getInstance().connect((AppCompatActivity) activity, gameInfo.getProduct_code());
+                    ServiceHelper.getInstance().connect((AppCompatActivity) mActivity, gameInfo.getProduct_code());
 
                     Map<String, Object> mapConnection = new HashMap<>();
                     mapConnection.put("$pagename", gameInfo.getProduct_info_name());

@@ -82,7 +82,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
     private int page4 = 1;   //分页
 
     private View createFooterView() {
-        TextView textView = new TextView(activity);
+        TextView textView = new TextView(mActivity);
         textView.setText(getResources().getString(R.string.no_more_data));
         textView.setTextSize(12);
         textView.setTextColor(getResources().getColor(R.color.cl_c4c4c4));
@@ -94,12 +94,12 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initAdapter() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setNestedScrollingEnabled(false);
         categoryAdapter = new CategoryLeftNewAdapter();
         categoryAdapter.bindToRecyclerView(recyclerView);
 
-        rvGame.setLayoutManager(new LinearLayoutManager(activity));
+        rvGame.setLayoutManager(new LinearLayoutManager(mActivity));
         rvGame.setNestedScrollingEnabled(false);
         gameCardAdapter = new CategoryRightAdapter();
         // Change animations last 0ms, so updated items are redrawn without a cross-fade.
@@ -148,12 +148,12 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
             if (listBean == null) {
                 return;
             }
-            if (ActionThrottle.isThrottled()) {
+            if (ActionThrottle.isRapidClick()) {
                 return;
             }
             switch (view.getId()) {
                 case R.id.ll_root:
-                    NewServiceInfoActivity.start(activity, listBean.getProduct_code());
+                    NewServiceInfoActivity.start(mActivity, listBean.getProduct_code());
 
                     Map<String, Object> mapServiceInfoClick = new HashMap<>();
                     mapServiceInfoClick.put("service_mode", currentTagName);
@@ -165,7 +165,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
                     break;
                 case R.id.tv_play:
                     SpUtils.putValue("KEY_FLOATING_IMG_URL", listBean.getGame_icon());
-                    ServiceHelper.getInstance().connect((AppCompatActivity) activity, listBean.getProduct_code());
+                    ServiceHelper.getInstance().connect((AppCompatActivity) mActivity, listBean.getProduct_code());
 
                     Map<String, Object> mapConnection = new HashMap<>();
                     mapConnection.put("$pagename", listBean.getGame_name());

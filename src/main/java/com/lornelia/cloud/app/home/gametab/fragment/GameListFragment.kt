@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lornelia.base.util.GsonHelper
 import com.lornelia.cloud.R
-import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter
+import com.lornelia.cloud.app.home.adapter.HomeSectionAdapter
 import com.lornelia.cloud.app.home.event.Counter
 import com.lornelia.cloud.app.home.contract.SectionContract
 import com.lornelia.cloud.app.home.presenter.SectionPresenterImpl
@@ -74,7 +74,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
         // rebound on every call.
         if (firstLoad) {
             mHeadView = LayoutInflater.from(mContext).inflate(R.layout.head_fragment_game_list, null)
-            mAdapter.setHeaderView(mHeadView)
+            adapter.setHeaderView(mHeadView)
             mHeadView.findViewById<BGABanner>(R.id.banner_head).setDelegate { _, _, model, _ ->
                 BannerJumpHelper.handleBannerClick(mActivity, model as BannerBean, "2", "find_banner")
             }
@@ -88,16 +88,16 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
     }
 
     override fun initAdapter() {
-        mAdapter = HomeModuleAdapter()
-        mBaseRecycler.layoutManager = GridLayoutManager(mContext, 6)
+        adapter = HomeSectionAdapter()
+        recyclerView.layoutManager = GridLayoutManager(mContext, 6)
         // A zero change duration disables the crossfade when items are updated in place.
-        mBaseRecycler.itemAnimator?.changeDuration = 0
-        mAdapter.bindToRecyclerView(mBaseRecycler)
-        mAdapter.setFooterView(createFooterView())
+        recyclerView.itemAnimator?.changeDuration = 0
+        adapter.bindToRecyclerView(recyclerView)
+        adapter.setFooterView(createFooterView())
     }
 
     override fun initEvent() {
-        exposureHelper?.attachExposureListener(mBaseRecycler, object : ExposureListener {
+        exposureHelper?.attachExposureListener(recyclerView, object : ExposureListener {
             override fun onItemViewVisible(position: Int, tag: String?, firstVisible: Boolean, lastVisible: Boolean) {
                 // Exposure is reported only while this fragment's tab is the selected one, so
                 // off-screen pages in the pager report nothing.
@@ -107,7 +107,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
                     if (position == 0) {
                         StatisticsManager.getInstance().report(11, GsonHelper.getGson().toJson(bannerList), "推荐banner", "推荐banner")
                     } else {
-                        val data = mAdapter.data
+                        val data = adapter.data
                         // The header view sits at adapter position 0, so position minus one gives
                         // the index into the section data.
                         val i = position - 1
@@ -120,7 +120,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
                         StatisticsManager.getInstance().report(12, contentJson, "${bean.t.id}", bean.t.module_name)
                     }
                 } else {
-                    val data = mAdapter.data
+                    val data = adapter.data
                     val bean = data[position] as SectionBean<HomeSectionBean>
                     if (bean.isHeader) {
                         return
@@ -133,18 +133,18 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
                         }
                         15 -> {
 
-                            ((mAdapter as HomeModuleAdapter).getGrid6Section()).reportExposure()
+                            ((adapter as HomeSectionAdapter).grid6Section).startExposure()
                         }
 
                         17 -> {
-                            ((mAdapter as HomeModuleAdapter).getGrid8Section()).reportExposure()
+                            ((adapter as HomeSectionAdapter).grid8Section).startExposure()
                         }
                     }
                 }
             }
 
         })
-        (mAdapter as HomeModuleAdapter).bindItemClickListener { productsBean, moduleName ->
+        (adapter as HomeSectionAdapter).bindItemClickListener { productsBean, moduleName ->
             BannerJumpHelper.handleProductClick(mActivity, productsBean, moduleName)
             EventTracker.trackTabPage(productsBean.product_name, "76", moduleName, gameCate, productsBean.product_code)
         }
@@ -174,20 +174,20 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
         super.onResume()
         // Posting defers the scan until the list has been laid out. It also marks this tab as
         // selected.
-        mBaseRecycler?.post {
+        recyclerView?.post {
             selectedIndex = tabIndex
             exposureHelper?.run {
-                exposureScan(true)
+                checkExposure(true)
             }
         }
     }
 
-    override fun createPresenter(): SectionPresenterImpl {
+    fun createPresenter(): SectionPresenterImpl {
         return SectionPresenterImpl()
     }
 
     override fun showSections(sections: List<SectionBean<HomeSectionBean>>) {
-        mAdapter.setNewData(sections)
+        adapter.setNewData(sections)
         // On a tab that is not selected, the data is still shown but header positions are not
         // updated and no Counter is posted.
         if (tabIndex != selectedIndex) {
@@ -200,7 +200,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
             }
         }
         // The last adapter position is appended as a boundary after the section headers.
-        headerPositions.add(mAdapter.itemCount - 1)
+        headerPositions.add(adapter.itemCount - 1)
         if (headerAttached) {
             // This removes the first entry equal to 0, not the element at index 0, so a section
             // header at index 0 is dropped when the banner header is attached.
@@ -226,7 +226,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
             initHeaderView()
             mHeadView.findViewById<BGABanner>(R.id.banner_head).setAutoPlayAble(datas.size > 1)
             mHeadView.findViewById<BGABanner>(R.id.banner_head).setData(datas, null)
-            mBaseRecycler.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
         }
         // bannerList is always replaced because position 0 exposure reports serialise it.
         bannerList.clear()
@@ -237,7 +237,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBannerRefresh(event: Counter) {
 
-        mBaseRecycler?.post {
+        recyclerView?.post {
             selectedIndex = event.value
             // 99 and 66 fall back to this tab's own index
             if (selectedIndex == 99 || selectedIndex == 66) {
@@ -245,7 +245,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
             }
             if (selectedIndex == tabIndex) {
                 exposureHelper?.run {
-                    exposureScan(true)
+                    checkExposure(true)
                 }
             }
         }
@@ -264,7 +264,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
     override fun fillBannerItem(banner: BGABanner?, itemView: View?, feedImageUrl: BannerBean?, position: Int) {
         itemView?.setPadding(0, 0, 0, 0)
         (itemView?.findViewById<ImageView>(R.id.iv_banner)).apply {
-            itemView?.findViewById<RoundAngleFrameLayout>(R.id.raf_layout)?.radius = 0
+            itemView?.findViewById<RoundAngleFrameLayout>(R.id.raf_layout)?.setRadius(0)
 
             val tag = this?.getTag()
             // The tag holds the last loaded URL, so a recycled page with the same image skips
@@ -274,7 +274,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
                 return
             }
             this?.setTag(feedImageUrl?.banner_image)
-            GlideImageLoader.loadDrawableFromContext(context, feedImageUrl?.banner_image, this)
+            GlideImageLoader.loadDrawableFromContext(context, this, feedImageUrl?.banner_image)
             this?.scaleType = ImageView.ScaleType.FIT_XY
         }
     }

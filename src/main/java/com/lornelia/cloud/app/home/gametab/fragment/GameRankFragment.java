@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +44,7 @@ public class GameRankFragment extends RootFragment {
 
     private void setupIndicator() {
         mTabLayout.setBackgroundColor(Color.WHITE);
-        CommonNavigator navigator = new CommonNavigator(activity);
+        CommonNavigator navigator = new CommonNavigator(mActivity);
         navigator.setFollowTouch(false);
         navigator.setReselectWhenLayout(false);
 

@@ -99,7 +99,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         val appBarLayout = app_bar.layoutParams as CoordinatorLayout.LayoutParams
         // The status bar is not fitted by the window, so the app bar is pushed down by its height
         // to avoid drawing under it.
-        appBarLayout.setMargins(0, ImmersionBar.getStatusBarHeight(hostActivity), 0, 0)
+        appBarLayout.setMargins(0, ImmersionBar.getStatusBarHeight(mActivity), 0, 0)
         fragmentAdapter = BaseFragmentAdapter(childFragmentManager, null){
             when(gameTypeTags[it].category_type){
                 2 -> {
@@ -119,13 +119,14 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableOverScrollDrag(false)
+        initClickListeners()
     }
 
-    override fun initClickListeners() {
+    private fun initClickListeners() {
         //搜索框
         fl_search_bar.setSafeClickListener {
             SearchGameActivity.start(
-                activityContext,
+                mContext,
                 tv_hot_word.text.toString(),
                 "76"
             )
@@ -134,7 +135,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         iv_message.setSafeClickListener {
             startActivity(
                 Intent(
-                    activityContext,
+                    mContext,
                     MessageCenterActivity::class.java
                 )
             )
@@ -203,7 +204,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         })
     }
 
-    override fun showGameTypes(tags: MutableList<GameTypeTagBean>) {
+    override fun showGameTypes(tags: List<GameTypeTagBean>) {
         // The list comparison is by contents, so an unchanged non-empty list only re-announces the
         // current page through TabIndexEvent and keeps the existing tabs and pages.
         if (gameTypeTags == tags && gameTypeTags.isNotEmpty()) {
@@ -241,7 +242,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
 
     private fun initTabIndicator() {
         magic_tabs.setBackgroundColor(Color.WHITE)
-        val commonNavigator = CommonNavigator(activityContext)
+        val commonNavigator = CommonNavigator(mContext)
         commonNavigator.isReselectWhenLayout = false
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
@@ -327,11 +328,11 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
 
     private fun setMessageIndicatorVisible(hasMessage: Boolean) {
         // A detached fragment has no context, so the red dot update is skipped.
-        val activityContext = context ?: return
+        val mContext = context ?: return
         // The red dot is set only when the host is HomePageActivityNew; other hosts get no tab
         // indicator.
-        if (activityContext is HomePageActivityNew) {
-            activityContext.setTabRedDot(HomeViewPagerAdapter.getGameTabPosition(), hasMessage)
+        if (mContext is HomePageActivityNew) {
+            mContext.setTabRedDot(HomeViewPagerAdapter.getGameTabPosition(), hasMessage)
         }
     }
 

@@ -38,6 +38,27 @@ abstract public class DialogLayer extends LinearLayout {
     }
 
     /**
+     * Sets a number shown by the view with this id. Does nothing here.
+     */
+    public void setIntById(int id, int num) {
+
+    }
+
+    /**
+     * Sets the text of the view with this id. Does nothing here.
+     */
+    public void setTextById(int id, String text) {
+
+    }
+
+    /**
+     * The same as {@link #setTextById(int, String)}.
+     */
+    public void setValue(int id, String value) {
+        setTextById(id, value);
+    }
+
+    /**
      * 设置取消按钮点击事件
      */
     public abstract void setNegativeBtnListener(OnClickListener listener);

@@ -22,7 +22,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.connection.ConnectController;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.bean.BannerInfo;
-import com.lornelia.cloud.support.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils2;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.date.DateUtils;

@@ -30,7 +30,7 @@ class VipRightsAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_vip
      * item is a drawable resource id, not a row index.
      */
     override fun convert(helper: BaseViewHolder?, item: Int?) {
-        helper?.let {
+        if (helper != null && item != null) {
             ImageLoader.loadImageResource(mContext, item, helper.getView(R.id.img_icon))
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lornelia.gamestream.core.R;
 import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.utils.CommonUtils;
-import com.lornelia.gamestream.core.widget.textinput.listener.InputPanelListener;
+import com.lornelia.gamestream.core.widget.wordkeyboard.listener.InputPanelListener;
 import com.lornelia.gamestream.core.widget.textinput.mapper.KeyCodeMapper;
 
 import java.lang.reflect.InvocationHandler;
@@ -145,7 +145,7 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             @Override
             public void onClick(View v) {
                 if (DLKeyboardView.this.listener != null) {
-                    DLKeyboardView.this.listener.onAccountAssist();
+                    DLKeyboardView.this.listener.onAssistantKeyClick();
                     DLKeyboardView.this.notifyCharCount(-1021);
                 }
             }
@@ -154,7 +154,7 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             @Override
             public void onClick(View v) {
                 if (DLKeyboardView.this.listener != null) {
-                    DLKeyboardView.this.listener.onAlphaClick();
+                    DLKeyboardView.this.listener.onTransChanged();
                 }
                 DLKeyboardView.this.setAlphaPanelVisible(true);
             }
@@ -287,7 +287,7 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             public void onAnimationEnd(Animation animation) {
                 // Called even when show() ran during the animation.
                 if (DLKeyboardView.this.listener != null) {
-                    DLKeyboardView.this.listener.onHide(reason);
+                    DLKeyboardView.this.listener.onKeyboardHidden(reason);
                 }
                 // A show() during the animation set openStatus back to 1. The view then stays
                 // visible and the modifiers stay latched.
@@ -462,7 +462,7 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
     private void notifyCharCount(int keyCode) {
         int charCode = this.keyMapper.getCharCount(keyCode);
         if (charCode > 0 && this.listener != null) {
-            this.listener.onCharCount(String.valueOf(charCode));
+            this.listener.onKeyboardEvent(String.valueOf(charCode));
         }
     }
 

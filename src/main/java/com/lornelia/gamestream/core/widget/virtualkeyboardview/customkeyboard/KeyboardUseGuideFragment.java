@@ -14,6 +14,7 @@ import com.lornelia.gamestream.core.R;
 import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.BitmapLoader;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.GuideDismissListener;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.util.TextHighlightUtils;
 
 /**
@@ -108,5 +109,22 @@ public class KeyboardUseGuideFragment extends Fragment implements View.OnClickLi
 
     public void setDismissListener(GuideDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+    }
+
+    /**
+     * The official keyboards' guide closes through an exit listener; it is told when the guide
+     * is dismissed.
+     */
+    public void setGuideExitListener(final IGuideExitListener exitListener) {
+        if (exitListener == null) {
+            this.dismissListener = null;
+            return;
+        }
+        this.dismissListener = new GuideDismissListener() {
+            @Override
+            public void onDismiss() {
+                exitListener.onGuideExit();
+            }
+        };
     }
 }

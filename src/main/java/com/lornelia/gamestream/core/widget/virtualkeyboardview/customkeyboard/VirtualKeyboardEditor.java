@@ -669,7 +669,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         config.setComboKey(null);
         config.setComboIndex(1);
         config.setKeySkills(null);
-        config.setKeyMainId(event.getKeyMainId());
+        config.setKeyMainId(event.getKeyId());
         config.setSwitchKeyboards(event.getSwitchKeyboards());
         config.setKeyMode(6);
         config.setKeyLeft(defaultKeyLeft);

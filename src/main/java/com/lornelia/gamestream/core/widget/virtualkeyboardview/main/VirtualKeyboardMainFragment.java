@@ -936,7 +936,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         });
         confirmDialog.setConfirmText(btn1);
         confirmDialog.setCancelText(btn2);
-        confirmDialog.showMessage(content);
+        confirmDialog.showConfirm(content);
 
     }
 

@@ -28,6 +28,7 @@ public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, Bas
     private Drawable unloveDrawable;
     private Drawable stepDrawable;
     private Drawable unstepDrawable;
+    private boolean editMode;
 
     public KeyboardAdapter() {
         super(new ArrayList<VKeyboardMulitBean>());
@@ -93,6 +94,20 @@ public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, Bas
         setNewData(rows);
     }
 
+    /** In edit mode each keyboard row shows its delete button (reported as a child click). */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public boolean isNoneSelected() {
+        return getSelectedPosition() < 0 || getSelectedPosition() >= getData().size();
+    }
+
     /** Empties the list and clears the selection. */
     public void reset() {
         setSelectedPosition(-1);
@@ -123,5 +138,7 @@ public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, Bas
         helper.setText(R.id.dl_vkmain_item_use_num, String.valueOf(info.getUse_num()));
         helper.setImageDrawable(R.id.dl_vkmain_item_like_icon, info.getIs_like() == 1 ? loveDrawable : unloveDrawable);
         helper.setImageDrawable(R.id.dl_vkmain_item_step_icon, info.getIs_cai() == 1 ? stepDrawable : unstepDrawable);
+        helper.getView(R.id.dl_vkmain_item_delete).setVisibility(editMode ? android.view.View.VISIBLE : android.view.View.GONE);
+        helper.addOnClickListener(R.id.dl_vkmain_item_delete);
     }
 }

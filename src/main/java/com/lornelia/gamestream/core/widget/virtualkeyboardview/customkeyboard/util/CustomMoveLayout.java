@@ -922,7 +922,9 @@ public class CustomMoveLayout extends RelativeLayout {
 
         void showSubKeyDialog(List<SubKeyConfig> subKeyConfigs, int keyShape, boolean showLeft);
 
-        void dismissDialog();
+        /** Nothing here asks the listener to close its dialog; a listener may still offer it. */
+        default void dismissDialog() {
+        }
     }
 
     /**

@@ -50,6 +50,14 @@ public abstract class CommonPopwindow {
     }
 
 
+    /**
+     * Binds the content's views; a subclass that has views to bind overrides it and calls it after
+     * construction.
+     */
+    protected void initView(){
+    }
+
+
     public void showAtLoacation(View parent,int gravity,int x, int y){
         mInstance.showAtLocation(parent, gravity, x, y);
     }

@@ -832,10 +832,10 @@ public class CustomKeyViewNew extends FrameLayout {
         if(keyStyle != 5){
             return;
         }
-        GSLog.info("vkkvkvk respone : "+ response.isResponseValue() + " , "+ response.getCodeValue() + " , "+ comboIdentityHash);
-        if (CommonUtils.isListEmpty(comboKeys) || response.getCodeValue() != comboIdentityHash) return;
-        setPressed(response.isResponseValue());
-        if (response.isResponseValue()) {
+        GSLog.info("vkkvkvk respone : "+ response.isResponse() + " , "+ response.getCode() + " , "+ comboIdentityHash);
+        if (CommonUtils.isListEmpty(comboKeys) || response.getCode() != comboIdentityHash) return;
+        setPressed(response.isResponse());
+        if (response.isResponse()) {
             if (!maskShown) {
                 startPulse();
             }
@@ -1019,7 +1019,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 // name. Without one, the combo label fills whichever of the two names is missing.
                 // If both are equal, realKeyName is cleared when they already equal the label and
                 // set to the label otherwise.
-                if (TextUtils.isEmpty(iconAlias) || VirtualKeyAliasMap.Companion.getInstance().getIconRes(iconAlias) <= 0) {
+                if (TextUtils.isEmpty(iconAlias) || VirtualKeyAliasMap.Companion.getInstance().getDrawableId(iconAlias) <= 0) {
                     if (TextUtils.isEmpty(keyName) && TextUtils.isEmpty(realKeyName)) {
                         keyName = context.getString(R.string.dl_keylabel_keyboard_combo);
                     } else if (!TextUtils.isEmpty(keyName) && TextUtils.isEmpty(realKeyName)) {
@@ -1083,7 +1083,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
         // aliasShowType 2 means an icon alias with a registered resource (> 0), 1 means alias text
         // that differs from the real name ignoring case, and 0 means a plain name.
-        if (!TextUtils.isEmpty(iconAlias) && VirtualKeyAliasMap.Companion.getInstance().getIconRes(iconAlias) > 0)
+        if (!TextUtils.isEmpty(iconAlias) && VirtualKeyAliasMap.Companion.getInstance().getDrawableId(iconAlias) > 0)
             aliasShowType = 2;
         else if (!TextUtils.isEmpty(realKeyName) && !keyName.equalsIgnoreCase(realKeyName))
             aliasShowType = 1;
@@ -1109,7 +1109,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 keyNameText.setVisibility(VISIBLE);
                 keyIcon.setVisibility(VISIBLE);
                 keyNameText.setText(TextUtils.isEmpty(realKeyName) ? keyName : realKeyName);
-                DLImageLoader.getInstance().displayImage(keyIcon, VirtualKeyAliasMap.Companion.getInstance().getIconRes(iconAlias));
+                DLImageLoader.getInstance().displayImage(keyIcon, VirtualKeyAliasMap.Companion.getInstance().getDrawableId(iconAlias));
             }
         } else if (aliasShowType == 1) {
             keyIcon.setVisibility(GONE);

@@ -34,6 +34,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SwitchKeyboard;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.VirtualKeyboardEditor;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.ClassifyAdapter;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.KeyboardAdapter;
@@ -286,7 +287,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
                   // Selection is read back from the adapter after setting it. If none is selected,
                   // the name is cleared and nothing counts as chosen.
                   if(!myConfigAdapter.isNoneSelected()){
-                      selectedKeyboard =(KeyboardInfo) adapter.getItem(position);
+                      selectedKeyboard =(KeyboardInfo) ((VKeyboardMulitBean) adapter.getItem(position)).getData();
                       configNameInput.setText(selectedKeyboard.getKey_name());
                       classifyText.setText(selectedKeyboard.getCate_name());
                       // Picking a keyboard adopts its classification, so overwriting keeps it
@@ -301,7 +302,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
         myConfigAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
-                deleteKeyboard = (KeyboardInfo) baseRecyclerAdapter.getItem(i);
+                deleteKeyboard = (KeyboardInfo) ((VKeyboardMulitBean) baseRecyclerAdapter.getItem(i)).getData();
                 // Choosing delete drops any overwrite selection so a later save cannot target the
                 // keyboard being deleted.
                 selectedKeyboard = null;
@@ -424,10 +425,10 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
         // Page 1 replaces the list. Later pages append, and fewer than 8 items ends paging.
         if (pageIndex == 1) {
             myConfigAdapter.setEditMode(false);
-            myConfigAdapter.setNewData(keyboardList);
+            myConfigAdapter.setTypedData(KeyboardAdapter.TYPE_KEYBOARD, keyboardList);
             myConfigAdapter.disableLoadMoreIfNotFullPage();
         } else {
-            myConfigAdapter.addData(keyboardList);
+            myConfigAdapter.addTypedData(KeyboardAdapter.TYPE_KEYBOARD, keyboardList);
             if (keyboardList != null && keyboardList.size() >= 8) {
                 myConfigAdapter.loadMoreComplete();
             } else {

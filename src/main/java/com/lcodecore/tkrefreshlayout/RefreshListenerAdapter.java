@@ -1,0 +1,41 @@
+package com.lcodecore.tkrefreshlayout;
+
+/**
+ * The listener TwinklingRefreshLayout.setOnRefreshListener takes, under the names screens
+ * override: onRefresh / onLoadMore when the user pulls past the header or footer, onFinishRefresh /
+ * onFinishLoadMore once the layout has closed again. g's short-named callbacks forward to them.
+ */
+public abstract class RefreshListenerAdapter extends g {
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onFinishRefresh() {
+    }
+
+    public void onFinishLoadMore() {
+    }
+
+    @Override
+    public void a(TwinklingRefreshLayout refreshLayout) {
+        onRefresh(refreshLayout);
+    }
+
+    @Override
+    public void b(TwinklingRefreshLayout refreshLayout) {
+        onLoadMore(refreshLayout);
+    }
+
+    @Override
+    public void a() {
+        onFinishRefresh();
+    }
+
+    @Override
+    public void b() {
+        onFinishLoadMore();
+    }
+}
