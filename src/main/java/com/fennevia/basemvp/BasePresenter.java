@@ -59,6 +59,10 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V>{
 
 
 
+    /** Called by the screen when it starts its first load; presenters override it. */
+    public void start(){
+    }
+
     public void onDestroy(){
     }
 
