@@ -1,5 +1,6 @@
 // Stand-in for the platform's HTTP API (the *.example hosts): a loopback server for tests.
-// It keeps its own state (accounts, sms codes, tokens, wallets, comments, queue, orders) and reads
+// It keeps its own state (accounts, sms codes, tokens, wallets, comments, queue, orders, machines and
+// connections, often-played games, check-ins, read messages) and reads
 // a small catalog (apiserver/catalog.json on the class path). The test JVM maps the host names to
 // 127.0.0.1 with -Djdk.net.hosts.file=src/test/resources/apiserver/hosts; ApiServer.start() binds
 // every port the app's URLs name. Replies follow the app's beans: gateway/bc Response
@@ -57,6 +58,10 @@ public final class ApiServer {
     private final Map<String, JsonObject> orders = new HashMap<>();     // pay_code -> order
     private final List<JsonObject> networkReports = new ArrayList<>();
     private int nextCommentId = 1;
+    private final Map<Integer, String> machineUsers = new HashMap<>();  // ser_id -> mobile holding it
+    private final Map<String, Integer> plays = new HashMap<>();         // product_code -> games started here
+    private int nextConnectId = 1;
+    private String callerToken;                                         // token of the request being routed
 
     /** Secrets the app encrypts with (CryptoUtil.encryptParams / decryptAES). */
     private static final String[] SECRETS = {"officalNetworkSecret", "totalControlSecret"};
@@ -76,6 +81,22 @@ public final class ApiServer {
         boolean queueFree;
         int speedMode = 2;  // 1 manual idc choice, 2 auto
         boolean showRoot;
+        int idcId;          // line chosen by the speed test (0: none yet)
+        Session session;    // connection being set up or played
+        final Map<String, String> recent = new LinkedHashMap<>(); // often played: product_code -> last use, oldest first
+        final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
+        String lastCheckin; // yyyy-MM-dd of the last daily check-in
+        int checkinRun;     // check-ins in a row up to lastCheckin
+    }
+
+    /** One connection (c_id): a machine is reserved by POST v1/provider/server and runs after server_confirm. */
+    static final class Session {
+        int cid;
+        String productCode;
+        JsonObject machine;
+        boolean running;
+        long startedAt;
+        String sessionKey;
     }
 
     private ApiServer() {
@@ -168,6 +189,7 @@ public final class ApiServer {
         }
         Map<String, String> p = new HashMap<>(parseForm(ex.getRequestURI().getRawQuery()));
         p.putAll(readBody(ex));
+        callerToken = null;
         Account caller = accountOf(ex);
         // encrypted call: {"data": AES(json of the params)}; the reply goes back the same way
         String secret = p.size() == 1 && p.containsKey("data") ? secretOf(p.get("data")) : null;
@@ -232,6 +254,84 @@ public final class ApiServer {
                 return testServer(p);
             case "api/v1/dlclient/network_testing":
                 return networkTesting(p);
+            // home screen, game tab, search
+            case "v1/buttom_menu":
+                return ok(listOf(catalog.getAsJsonArray("bottom_tabs")));
+            case "v1/activity/get_setting":
+                return globalSetting(p);
+            case "api/apk/clientControl.php":
+                return ok(catalog.getAsJsonObject("switch_control"));
+            case "v1/login/token_refresh":
+                return caller == null ? notLoggedIn() : refreshToken(caller);
+            case "v1/common/services":
+                return homeModules(p);
+            case "v1/banner":
+                return banners(p);
+            case "v1/search/hot_search":
+                return hotSearch();
+            case "v1/common/product/game/often":
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                return "DELETE".equals(method) ? deleteOften(p, caller) : often(caller);
+            case "v1/service/category":
+                return ok(listOf(catalog.getAsJsonArray("game_type_tags")));
+            case "v1/common/product/game/category":
+                return gameCategories();
+            case "v1/common/product/game/lib":
+                return categoryGames(p);
+            case "v1/common/product/game/rank":
+                return rank(p);
+            case "v1/common/product/game/fuzzy":
+                return fuzzySearch(p);
+            case "v1/common/product/game/search":
+                return search(p);
+            case "v1/common/product/game/recommend":
+                return searchRecommend();
+            case "v1/common/product/maybe_like":
+                return maybeLike(p);
+            case "v1/activity/checkin":
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                return "POST".equals(method) ? doDailyCheck(p, caller) : dailyCheck(caller);
+            case "v1/activity/checkin_rule":
+                return ok(ruleOf(catalog.getAsJsonObject("checkin").get("rule").getAsString()));
+            case "api/apk/get_allList.php":
+                return adBanners(p);
+            case "v1/banners/home_popup":
+                return homePopAd();
+            case "v1/message/typeList":
+                return caller == null ? notLoggedIn() : messageTypes(caller);
+            case "v1/message/list":
+                return caller == null ? notLoggedIn() : messageList(p, caller);
+            case "v1/message/read":
+                return caller == null ? notLoggedIn() : readMessage(p, caller);
+            // connect flow (ConnectController -> BcApi)
+            case "v1/provider/server_init":
+                return caller == null ? notLoggedIn() : serverInit(p, caller);
+            case "v1/provider/speed":
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                return "PUT".equals(method) ? speedSet(p, caller) : speedList(p);
+            case "v1/provider/server_connection":
+                return caller == null ? notLoggedIn() : serverConnection(p, caller);
+            case "v1/provider/server":
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                return "DELETE".equals(method) ? logoutServer(p, caller) : serverInfo(p, caller);
+            case "v1/provider/server_confirm":
+                return caller == null ? notLoggedIn() : serverConfirm(p, caller);
+            case "v1/provider/exit_server_msg":
+                return caller == null ? notLoggedIn() : exitServerMsg(p, caller);
+            case "v1/provider/release_connect":
+                return caller == null ? notLoggedIn() : releaseConnect(p, caller);
+            case "v1/provider/get_statistical_total":
+                return caller == null ? notLoggedIn() : statisticalTotal(caller);
+            case "v1/rtc/submit_member_connect":
+                return caller == null ? notLoggedIn() : submitConnect(p, caller);
             default:
                 return null;
         }
@@ -339,6 +439,7 @@ public final class ApiServer {
         u.addProperty("vipGrade", String.valueOf(a.vipGrade));
         u.addProperty("points", "0");
         u.addProperty("coupon_nums", String.valueOf(a.couponNums));
+        u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
         return apiResponse(true, 100, "ok", u);
     }
 
@@ -561,10 +662,10 @@ public final class ApiServer {
 
     // ------------------------------------------------------------------ queue
 
-    /** GET v1/provider/duration_check: which time the user plays on (1 trial, 3 paid) and how much is left. */
+    /** GET v1/provider/duration_check: 1 the user has time left and may connect, 3 none left (the app checks the balance). */
     private JsonObject durationCheck(Account a) {
         JsonObject d = new JsonObject();
-        d.addProperty("op_type", a.payDuration > 0 ? 3 : 1);
+        d.addProperty("op_type", a.payDuration > 0 || a.freeDuration > 0 ? 1 : 3);
         d.addProperty("duration", a.payDuration > 0 ? a.payDuration : a.freeDuration);
         d.addProperty("pay_duration", a.payDuration);
         d.addProperty("free_duration", a.freeDuration);
@@ -709,6 +810,874 @@ public final class ApiServer {
         return new ArrayList<>(networkReports);
     }
 
+    // ------------------------------------------------------------------ home, game tab, search
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private JsonObject listOf(JsonArray list) {
+        JsonObject d = new JsonObject();
+        d.add("list", list == null ? new JsonArray() : list.deepCopy());
+        return d;
+    }
+
+    private List<JsonObject> games() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : catalog.getAsJsonArray("games")) {
+            list.add(g.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** Catalog use count plus the games started on this server. */
+    private int hotness(JsonObject g) {
+        return g.get("use_count").getAsInt() + plays.getOrDefault(g.get("product_code").getAsString(), 0);
+    }
+
+    private List<JsonObject> gamesByHotness() {
+        List<JsonObject> list = games();
+        list.sort((x, y) -> hotness(y) - hotness(x));
+        return list;
+    }
+
+    private static String tagsText(JsonObject g) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement t : g.getAsJsonArray("tags")) {
+            b.append(b.length() == 0 ? "" : ",").append(t.getAsString());
+        }
+        return b.toString();
+    }
+
+    /** HomeGameBean as the home modules carry it. */
+    private JsonObject homeGame(JsonObject g) {
+        JsonObject h = new JsonObject();
+        h.addProperty("id", g.get("id").getAsString());
+        h.addProperty("product_code", g.get("product_code").getAsString());
+        h.addProperty("product_name", g.get("name").getAsString());
+        h.addProperty("game_name", g.get("name").getAsString());
+        h.addProperty("desc", g.get("desc").getAsString());
+        h.addProperty("product_info_id", g.get("id").getAsInt());
+        h.addProperty("product_info_icon", g.get("game_icon").getAsString());
+        h.addProperty("product_main_image", g.get("often_image").getAsString());
+        h.add("tags", g.getAsJsonArray("tags").deepCopy());
+        h.addProperty("hotValue", hotness(g));
+        return h;
+    }
+
+    private static JsonObject ruleOf(String rule) {
+        JsonObject d = new JsonObject();
+        d.addProperty("rule", rule);
+        return d;
+    }
+
+    private JsonObject globalSetting(Map<String, String> p) {
+        JsonElement v = catalog.getAsJsonObject("settings").get(String.valueOf(p.get("skey")));
+        if (v == null) {
+            return fail(40008, "配置不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("svalue", v.getAsString());
+        return ok(d);
+    }
+
+    /** The old token stops working; the new one stands for the same user. */
+    private JsonObject refreshToken(Account a) {
+        tokens.remove(callerToken);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a.mobile);
+        JsonObject d = new JsonObject();
+        d.addProperty("token", token);
+        return ok(d);
+    }
+
+    /** HomeModuleList of one page: service_position 1 the home tab, 2 a game tab list (category_id = its tag id). */
+    private JsonObject homeModules(Map<String, String> p) {
+        int position = parseInt(p.get("service_position"), 1);
+        int category = parseInt(p.get("category_id"), 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("home_modules")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("service_position").getAsInt() != position || m.get("category_id").getAsInt() != category) {
+                continue;
+            }
+            JsonObject module = m.deepCopy();
+            module.remove("products");
+            module.remove("service_position");
+            module.remove("category_id");
+            JsonArray products = new JsonArray();
+            for (JsonElement code : m.getAsJsonArray("products")) {
+                JsonObject g = game(code.getAsString());
+                if (g != null) {
+                    products.add(homeGame(g));
+                }
+            }
+            module.add("product", products);
+            list.add(module);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** BannerList: show_type 1 slides, 2 floating, 3 popup; position 1 home, 5 game tab (category_id = tab). */
+    private JsonObject banners(Map<String, String> p) {
+        int showType = parseInt(p.get("show_type"), 1);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("show_type").getAsInt() != showType
+                    || p.containsKey("position") && b.get("position").getAsInt() != parseInt(p.get("position"), 0)
+                    || p.containsKey("category_id") && b.get("category_id").getAsInt() != parseInt(p.get("category_id"), 0)) {
+                continue;
+            }
+            list.add(b.deepCopy());
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** YunApi.getBannerInfo: the ad banners (BannerInfoDetial) of position and ad_type; the app filters by visual_group. */
+    private JsonObject adBanners(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("ad_banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("position").getAsString().equals(p.get("position")) && b.get("ad_type").getAsString().equals(p.get("ad_type"))) {
+                list.add(b.deepCopy());
+            }
+        }
+        return ok(list);
+    }
+
+    /** HotSearchBean: the game names, hottest first. */
+    private JsonObject hotSearch() {
+        JsonArray names = new JsonArray();
+        for (JsonObject g : gamesByHotness()) {
+            names.add(g.get("name").getAsString());
+        }
+        JsonObject d = new JsonObject();
+        d.add("names", names);
+        return ok(d);
+    }
+
+    /** ProductCodeBeanNew: the games this user started, last played first. */
+    private JsonObject often(Account a) {
+        List<String> codes = new ArrayList<>(a.recent.keySet());
+        java.util.Collections.reverse(codes);
+        JsonArray list = new JsonArray();
+        for (String code : codes) {
+            JsonObject g = game(code);
+            JsonObject b = new JsonObject();
+            b.addProperty("product_code", code);
+            b.addProperty("game_name", g.get("name").getAsString());
+            b.addProperty("game_icon", g.get("game_icon").getAsString());
+            b.addProperty("often_image", g.get("often_image").getAsString());
+            b.addProperty("tags", tagsText(g));
+            b.addProperty("desc", g.get("desc").getAsString());
+            b.addProperty("last_use_time", a.recent.get(code));
+            b.addProperty("status", a.session != null && a.session.running && code.equals(a.session.productCode) ? 1 : 0);
+            b.addProperty("click_type", 3);
+            list.add(b);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    private JsonObject deleteOften(Map<String, String> p, Account a) {
+        if (a.recent.remove(String.valueOf(p.get("product_code"))) == null) {
+            return fail(40005, "不在常玩列表中");
+        }
+        return ok(null);
+    }
+
+    /** ListBean<GameCategoryBeanNew>: used_count sums the hotness of the category's games. */
+    private JsonObject gameCategories() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("game_categories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int used = 0;
+            for (JsonObject g : games()) {
+                if (g.get("category_id").getAsInt() == c.get("id").getAsInt()) {
+                    used += hotness(g);
+                }
+            }
+            c.addProperty("used_count", used);
+            list.add(c);
+        }
+        return ok(listOf(list));
+    }
+
+    /** CategoryGameBean: one page (page from 1, page_size) of the games of tag_id, hottest first. */
+    private JsonObject categoryGames(Map<String, String> p) {
+        int tag = parseInt(p.get("tag_id"), -1);
+        boolean known = false;
+        for (JsonElement e : catalog.getAsJsonArray("game_categories")) {
+            known |= e.getAsJsonObject().get("id").getAsInt() == tag;
+        }
+        if (!known) {
+            return fail(40006, "分类不存在");
+        }
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int size = Math.max(1, parseInt(p.get("page_size"), 20));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject g : gamesByHotness()) {
+            if (g.get("category_id").getAsInt() == tag) {
+                all.add(g);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject g = all.get(i);
+            JsonObject b = new JsonObject();
+            b.addProperty("id", g.get("id").getAsInt());
+            b.addProperty("product_code", g.get("product_code").getAsString());
+            b.addProperty("game_name", g.get("name").getAsString());
+            b.addProperty("game_icon", g.get("game_icon").getAsString());
+            b.addProperty("often_image", g.get("often_image").getAsString());
+            b.addProperty("depict", g.get("desc").getAsString());
+            b.addProperty("lib_depict", g.get("desc").getAsString());
+            b.addProperty("tags", tagsText(g));
+            b.addProperty("use_count", hotness(g));
+            list.add(b);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("page", page);
+        pageInfo.addProperty("page_size", size);
+        pageInfo.addProperty("total_count", all.size());
+        pageInfo.addProperty("total_page", (all.size() + size - 1) / size);
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.add("page", pageInfo);
+        return ok(d);
+    }
+
+    /** GameRankBeanNew: rank "hot" by hotness, "new" by newest catalog id; jump_link is the product code. */
+    private JsonObject rank(Map<String, String> p) {
+        String id = String.valueOf(p.get("rank_id"));
+        List<JsonObject> order;
+        if ("hot".equals(id)) {
+            order = gamesByHotness();
+        } else if ("new".equals(id)) {
+            order = games();
+            order.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+        } else {
+            return fail(40007, "榜单不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : order) {
+            JsonObject r = new JsonObject();
+            r.addProperty("click_type", 3);
+            r.addProperty("jump_link", g.get("product_code").getAsString());
+            r.addProperty("game_name", g.get("name").getAsString());
+            r.addProperty("game_icon", g.get("game_icon").getAsString());
+            r.addProperty("often_image", g.get("often_image").getAsString());
+            r.addProperty("lib_depict", g.get("desc").getAsString());
+            r.addProperty("rank_value", String.valueOf(hotness(g)));
+            r.add("tags", g.getAsJsonArray("tags").deepCopy());
+            list.add(r);
+        }
+        return ok(listOf(list));
+    }
+
+    private List<JsonObject> matching(String key, boolean withTags) {
+        List<JsonObject> found = new ArrayList<>();
+        String k = key == null ? "" : key.trim().toLowerCase(java.util.Locale.ROOT);
+        if (k.isEmpty()) {
+            return found;
+        }
+        for (JsonObject g : gamesByHotness()) {
+            if (g.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(k)
+                    || withTags && tagsText(g).toLowerCase(java.util.Locale.ROOT).contains(k)) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /** ListBean<SearchHintBeanNew>: games whose name holds search_name. */
+    private JsonObject fuzzySearch(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : matching(p.get("search_name"), false)) {
+            JsonObject h = new JsonObject();
+            h.addProperty("id", g.get("id").getAsInt());
+            h.addProperty("product_code", g.get("product_code").getAsString());
+            h.addProperty("game_name", g.get("name").getAsString());
+            list.add(h);
+        }
+        return ok(listOf(list));
+    }
+
+    /** ListBean<SearchResultBeanNew>: games whose name or tags hold search_name. */
+    private JsonObject search(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : matching(p.get("search_name"), true)) {
+            JsonObject r = new JsonObject();
+            r.addProperty("product_code", g.get("product_code").getAsString());
+            r.addProperty("game_name", g.get("name").getAsString());
+            r.addProperty("game_icon", g.get("game_icon").getAsString());
+            r.addProperty("often_image", g.get("often_image").getAsString());
+            r.addProperty("tags", tagsText(g));
+            list.add(r);
+        }
+        return ok(listOf(list));
+    }
+
+    /** ListBean<SearchRecommendBeanNew>: the hottest games. */
+    private JsonObject searchRecommend() {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : gamesByHotness()) {
+            JsonObject r = new JsonObject();
+            r.addProperty("search_name", g.get("name").getAsString());
+            r.addProperty("product_code", g.get("product_code").getAsString());
+            r.addProperty("often_image", g.get("often_image").getAsString());
+            r.addProperty("game_icon", g.get("game_icon").getAsString());
+            list.add(r);
+        }
+        return ok(listOf(list));
+    }
+
+    /** MaybeLikeProductBean: the other games, those of product_code's category first, then by hotness. */
+    private JsonObject maybeLike(Map<String, String> p) {
+        JsonObject current = game(p.get("product_code"));
+        int category = current == null ? -1 : current.get("category_id").getAsInt();
+        List<JsonObject> order = gamesByHotness();
+        order.removeIf(g -> current != null && g.get("product_code").getAsString().equals(current.get("product_code").getAsString()));
+        order.sort((x, y) -> (y.get("category_id").getAsInt() == category ? 1 : 0) - (x.get("category_id").getAsInt() == category ? 1 : 0));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : order) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", g.get("id").getAsInt());
+            b.addProperty("product_code", g.get("product_code").getAsString());
+            b.addProperty("product_name", g.get("name").getAsString());
+            b.addProperty("product_icon", g.get("game_icon").getAsString());
+            b.addProperty("desc", g.get("desc").getAsString());
+            b.add("tags", g.getAsJsonArray("tags").deepCopy());
+            list.add(b);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("title", "猜你喜欢");
+        d.add("list", list);
+        return ok(d);
+    }
+
+    // ------------------------------------------------------------------ daily check-in
+
+    /** Check-ins in the current run: a run goes on while the user checks in every day and wraps after the last day. */
+    private int checkinRun(Account a) {
+        if (a.lastCheckin == null) {
+            return 0;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate last = java.time.LocalDate.parse(a.lastCheckin);
+        return last.equals(today) || last.equals(today.minusDays(1)) ? a.checkinRun : 0;
+    }
+
+    private static String beans(int n) {
+        return n + "金豆";
+    }
+
+    /** GET v1/activity/checkin: DailyCheckBean of the current run, today's day marked. */
+    private JsonObject dailyCheck(Account a) {
+        JsonObject c = catalog.getAsJsonObject("checkin");
+        JsonArray days = c.getAsJsonArray("days");
+        boolean today = java.time.LocalDate.now().toString().equals(a.lastCheckin);
+        int done = checkinRun(a) % days.size();
+        if (today && done == 0 && a.checkinRun > 0) {
+            done = days.size(); // the run's last day was today
+        }
+        int todayIndex = today ? done - 1 : done;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject d = days.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", i + 1);
+            item.addProperty("day", d.get("day").getAsInt());
+            item.addProperty("icon", c.get("reward_icon").getAsString());
+            item.addProperty("is_checkin", i < done ? 1 : 0);
+            item.addProperty("today_checkin_position", i == todayIndex ? 1 : 0);
+            JsonArray normal = new JsonArray();
+            normal.add(beans(d.get("bean_normal").getAsInt()));
+            JsonArray member = new JsonArray();
+            member.add(beans(d.get("bean_member").getAsInt()));
+            item.add("reward_normal", normal);
+            item.add("reward_member", member);
+            list.add(item);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("group_id", c.get("group_id").getAsInt());
+        r.addProperty("today_is_checkin", today ? 1 : 0);
+        r.add("list", list);
+        return ok(r);
+    }
+
+    /** POST v1/activity/checkin: once a day; the day's beans (members get the member reward) go to the wallet. */
+    private JsonObject doDailyCheck(Map<String, String> p, Account a) {
+        JsonObject c = catalog.getAsJsonObject("checkin");
+        if (!c.get("group_id").getAsString().equals(p.get("group_id"))) {
+            return fail(50002, "签到活动不存在");
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (today.equals(a.lastCheckin)) {
+            return fail(50001, "今日已签到");
+        }
+        JsonArray days = c.getAsJsonArray("days");
+        int run = checkinRun(a);
+        JsonObject day = days.get(run % days.size()).getAsJsonObject();
+        int bean = day.get(a.vipGrade > 0 ? "bean_member" : "bean_normal").getAsInt();
+        a.giveBean += bean;
+        a.checkinRun = run + 1;
+        a.lastCheckin = today;
+        JsonArray rewards = new JsonArray();
+        rewards.add(beans(bean));
+        JsonObject d = new JsonObject();
+        d.addProperty("reward_icon", c.get("reward_icon").getAsString());
+        d.add("reward_list", rewards);
+        return ok(d);
+    }
+
+    /** GET v1/banners/home_popup: HomePopAdBean, the first two popup banners (show_type 3). */
+    private JsonObject homePopAd() {
+        List<JsonObject> popups = new ArrayList<>();
+        for (JsonElement e : catalog.getAsJsonArray("banners")) {
+            if (e.getAsJsonObject().get("show_type").getAsInt() == 3) {
+                popups.add(e.getAsJsonObject());
+            }
+        }
+        JsonObject d = new JsonObject();
+        if (popups.size() > 0) {
+            d.add("first", popups.get(0).deepCopy());
+        }
+        if (popups.size() > 1) {
+            d.add("second", popups.get(1).deepCopy());
+        }
+        return ok(d);
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    /** SystemMessageClassificationBean: notice (type_id 1) and activity (type_id 2), with the caller's unread counts. */
+    private JsonObject messageTypes(Account a) {
+        JsonObject d = new JsonObject();
+        d.add("notice", messageClass(a, 1, "公告"));
+        d.add("activity", messageClass(a, 2, "活动"));
+        return ok(d);
+    }
+
+    private JsonObject messageClass(Account a, int type, String title) {
+        int unread = 0;
+        JsonObject last = null;
+        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("type_id").getAsInt() != type) {
+                continue;
+            }
+            if (!a.readMessages.contains(m.get("id").getAsInt())) {
+                unread++;
+            }
+            if (last == null || m.get("create_at").getAsLong() > last.get("create_at").getAsLong()) {
+                last = m;
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("message_type", 0);
+        c.addProperty("title", title);
+        c.addProperty("last_time", last == null ? 0 : last.get("create_at").getAsLong());
+        c.addProperty("not_read", unread);
+        c.addProperty("content", last == null ? "" : last.get("title").getAsString());
+        return c;
+    }
+
+    /** SystemMessageListBean: page (from 1) of size messages, newest first; is_read "0" unread, "1" read. */
+    private JsonObject messageList(Map<String, String> p, Account a) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+            all.add(e.getAsJsonObject());
+        }
+        all.sort((x, y) -> Long.compare(y.get("create_at").getAsLong(), x.get("create_at").getAsLong()));
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int size = Math.max(1, parseInt(p.get("size"), 20));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject m = all.get(i).deepCopy();
+            m.addProperty("content_type", 0);
+            m.addProperty("click_type", 0);
+            m.addProperty("click_event", "");
+            m.addProperty("image_url", "");
+            m.addProperty("platform", "2");
+            m.addProperty("see_type", "0");
+            m.addProperty("status", 1);
+            m.addProperty("update_at", new SimpleDateFormat(TIME_FORMAT).format(new Date(m.get("create_at").getAsLong() * 1000)));
+            m.addProperty("start_time", m.get("create_at").getAsLong());
+            m.addProperty("end_time", 0);
+            m.addProperty("ext", "");
+            m.addProperty("is_read", a.readMessages.contains(m.get("id").getAsInt()) ? "1" : "0");
+            list.add(m);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("count", all.size());
+        d.addProperty("page", page);
+        d.addProperty("size", size);
+        return ok(d);
+    }
+
+    private JsonObject readMessage(Map<String, String> p, Account a) {
+        int id = parseInt(p.get("id"), -1);
+        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                a.readMessages.add(id);
+                JsonObject d = new JsonObject();
+                d.addProperty("ret", true);
+                return ok(d);
+            }
+        }
+        return fail(40009, "消息不存在");
+    }
+
+    // ------------------------------------------------------------------ connect (BcApi)
+
+    /** GET v1/provider/server_init: ServerInitRes; 104 unknown game, 102 no time left (the app checks the balance). */
+    private JsonObject serverInit(Map<String, String> p, Account a) {
+        if (game(p.get("product_code")) == null) {
+            return fail(104, "游戏不存在");
+        }
+        if (a.freeDuration <= 0 && a.payDuration <= 0) {
+            return fail(102, "剩余时长不足，请充值");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("ip", "127.0.0.1");
+        d.addProperty("user_idc_exist", a.idcId != 0 ? 1 : 0);
+        return ok(d);
+    }
+
+    /** GET v1/provider/speed: SpeedListRes, the lines (catalog "idcs") of the game, with the queue length. */
+    private JsonObject speedList(Map<String, String> p) {
+        JsonObject g = game(p.get("product_code"));
+        if (g == null) {
+            return fail(40004, "游戏不存在");
+        }
+        JsonArray idcs = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("idcs")) {
+            JsonObject i = e.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.addProperty("idc_id", i.get("idc_id").getAsInt());
+            line.addProperty("resId", g.get("id").getAsString());
+            line.addProperty("ip", i.get("ip").getAsString());
+            line.addProperty("ping_ip", i.get("ip").getAsString());
+            line.addProperty("port", i.get("port").getAsInt());
+            line.addProperty("title", i.get("title").getAsString());
+            line.addProperty("is_default", idcs.size() == 0);
+            line.addProperty("queue_num", queue.size());
+            line.addProperty("expqueue_num", queue.size());
+            line.addProperty("feequeue_num", 0);
+            idcs.add(line);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("name", g.get("name").getAsString());
+        res.addProperty("resource_code", g.get("product_code").getAsString());
+        res.addProperty("config_desc", "");
+        res.addProperty("resid", g.get("id").getAsInt());
+        res.add("idc_list", idcs);
+        JsonArray list = new JsonArray();
+        list.add(res);
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    /** PUT v1/provider/speed: idc_data = the measured lines; the one with the least delay becomes the user's line. */
+    private JsonObject speedSet(Map<String, String> p, Account a) {
+        JsonObject best = null;
+        int bestDelay = Integer.MAX_VALUE;
+        try {
+            for (JsonElement e : JsonParser.parseString(String.valueOf(p.get("idc_data"))).getAsJsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject idc = idc(line.has("idc_id") ? line.get("idc_id").getAsInt() : 0);
+                int delay = line.has("delay") ? parseInt(line.get("delay").getAsString(), Integer.MAX_VALUE) : Integer.MAX_VALUE;
+                if (idc != null && (best == null || delay < bestDelay)) {
+                    best = idc;
+                    bestDelay = delay;
+                }
+            }
+        } catch (RuntimeException e) {
+            best = null;
+        }
+        if (best == null) {
+            return fail(100011, "测速数据无效，请重新测速");
+        }
+        a.idcId = best.get("idc_id").getAsInt();
+        JsonObject sel = new JsonObject();
+        sel.addProperty("title", best.get("title").getAsString());
+        sel.addProperty("select_idc", a.idcId);
+        JsonArray list = new JsonArray();
+        list.add(sel);
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    private JsonObject idc(int id) {
+        for (JsonElement e : catalog.getAsJsonArray("idcs")) {
+            if (e.getAsJsonObject().get("idc_id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET v1/provider/server_connection: ServerConnectionRes.op_type 1 a machine already runs this game (reconnect),
+     * 2 go on (a new c_id), 3 queueing for another game, 4 a machine runs another game; 100003 queueing for this game.
+     */
+    private JsonObject serverConnection(Map<String, String> p, Account a) {
+        String code = p.get("product_code") == null ? "" : p.get("product_code");
+        if (!code.isEmpty() && game(code) == null) {
+            return fail(40004, "游戏不存在");
+        }
+        Session s = a.session;
+        JsonObject d = new JsonObject();
+        if (s != null && s.running) {
+            boolean same = code.isEmpty() || code.equals(s.productCode);
+            d.addProperty("op_type", same ? 1 : 4);
+            d.addProperty("c_id", s.cid);
+            d.addProperty("product_code", s.productCode);
+            if (same) {
+                d.add("server_info", serverInfoOf(s));
+            } else {
+                d.addProperty("msg", "您正在玩《" + game(s.productCode).get("name").getAsString() + "》，是否释放云电脑后开始新游戏？");
+            }
+            return ok(d);
+        }
+        if (queue.contains(a.mobile)) {
+            if (code.isEmpty() || code.equals(a.productCode)) {
+                return fail(100003, "您正在排队中");
+            }
+            d.addProperty("op_type", 3);
+            d.addProperty("product_code", a.productCode);
+            d.addProperty("msg", "您正在排队《" + game(a.productCode).get("name").getAsString() + "》，是否取消排队？");
+            return ok(d);
+        }
+        endSession(a); // a reserved machine that was never started goes back
+        s = new Session();
+        s.cid = nextConnectId++;
+        s.productCode = code;
+        a.session = s;
+        d.addProperty("op_type", 2);
+        d.addProperty("c_id", s.cid);
+        d.addProperty("product_code", code);
+        return ok(d);
+    }
+
+    private Session sessionOf(Map<String, String> p, Account a) {
+        Session s = a.session;
+        return s != null && String.valueOf(s.cid).equals(p.get("c_id")) ? s : null;
+    }
+
+    /**
+     * POST v1/provider/server: a free machine (the user's line first) is reserved, op_type 1 with its ser_id; with none
+     * free, or others ahead in the queue, the user queues, op_type 2 with queue_info.
+     */
+    private JsonObject serverInfo(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null) {
+            return fail(100012, "连接已失效，请重试");
+        }
+        if (!p.getOrDefault("product_code", "").isEmpty()) {
+            s.productCode = p.get("product_code");
+        }
+        if (game(s.productCode) == null) {
+            return fail(40004, "游戏不存在");
+        }
+        if (a.freeDuration <= 0 && a.payDuration <= 0) {
+            return fail(100017, "剩余时长不足，请充值");
+        }
+        JsonObject machine = s.machine != null ? s.machine : freeMachine(a.idcId);
+        JsonObject d = new JsonObject();
+        d.addProperty("c_id", s.cid);
+        d.addProperty("product_code", s.productCode);
+        if (machine != null && (queue.isEmpty() || queue.indexOf(a.mobile) == 0)) {
+            queue.remove(a.mobile);
+            s.machine = machine;
+            machineUsers.put(machine.get("ser_id").getAsInt(), a.mobile);
+            JsonObject info = new JsonObject();
+            info.addProperty("ser_id", machine.get("ser_id").getAsInt());
+            info.addProperty("op_status", 0);
+            d.addProperty("op_type", 1);
+            d.add("server_info", info);
+            JsonObject r = ok(d);
+            r.addProperty("msg", "云电脑已准备好，是否开始游戏？");
+            return r;
+        }
+        if (!queue.contains(a.mobile)) {
+            queue.add(a.mobile);
+        }
+        a.productCode = s.productCode;
+        a.queueAssist = "1".equals(p.get("time_slot_in")) ? 1 : 0;
+        a.queueFree = "1".equals(p.get("is_free"));
+        int index = queue.indexOf(a.mobile) + 1;
+        JsonObject q = new JsonObject();
+        q.addProperty("index", String.valueOf(index));
+        q.addProperty("time", index * 2);
+        q.addProperty("game_mark", s.productCode);
+        q.addProperty("product_code", s.productCode);
+        q.addProperty("queue_assist", a.queueAssist);
+        q.addProperty("vip", String.valueOf(a.vipGrade));
+        d.addProperty("op_type", 2);
+        d.add("queue_info", q);
+        return ok(d);
+    }
+
+    private JsonObject freeMachine(int idcId) {
+        JsonObject any = null;
+        for (JsonElement e : catalog.getAsJsonArray("machines")) {
+            JsonObject m = e.getAsJsonObject();
+            if (machineUsers.containsKey(m.get("ser_id").getAsInt())) {
+                continue;
+            }
+            if (String.valueOf(idcId).equals(m.get("idc").getAsString())) {
+                return m;
+            }
+            if (any == null) {
+                any = m;
+            }
+        }
+        return any;
+    }
+
+    /** POST v1/provider/server_confirm: the reserved machine (ser_id) starts; its address is the stream stand-in's. */
+    private JsonObject serverConfirm(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null || s.machine == null || !s.machine.get("ser_id").getAsString().equals(p.get("ser_id"))) {
+            return fail(100013, "云电脑已失效，请重新连接");
+        }
+        if (!s.running) {
+            s.running = true;
+            s.startedAt = System.currentTimeMillis();
+            s.sessionKey = UUID.randomUUID().toString().replace("-", "");
+            plays.merge(s.productCode, 1, Integer::sum);
+            a.recent.remove(s.productCode);
+            a.recent.put(s.productCode, new SimpleDateFormat(TIME_FORMAT).format(new Date(s.startedAt)));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("op_type", 1);
+        d.addProperty("c_id", s.cid);
+        d.addProperty("product_code", s.productCode);
+        d.add("server_info", serverInfoOf(s));
+        JsonObject idcInfo = new JsonObject();
+        JsonObject idc = idc(s.machine.get("idc").getAsInt());
+        idcInfo.addProperty("idc_info", s.machine.get("idc").getAsInt());
+        idcInfo.addProperty("idc_name", idc == null ? "" : idc.get("title").getAsString());
+        d.add("idc_info", idcInfo);
+        JsonObject r = ok(d);
+        r.addProperty("msg", "连接成功");
+        return r;
+    }
+
+    /** ServerConnectionRes.server_info of a running session: host, session key and the ports of the stream stand-in. */
+    private JsonObject serverInfoOf(Session s) {
+        JsonObject m = s.machine;
+        JsonObject info = new JsonObject();
+        info.addProperty("op_status", 1);
+        info.addProperty("ser_id", m.get("ser_id").getAsInt());
+        info.addProperty("realip", m.get("host").getAsString()); // where the stream stand-in listens
+        info.addProperty("innerip", m.get("innerip").getAsString());
+        info.addProperty("session_key", s.sessionKey);
+        info.addProperty("rdpport", "");
+        info.addProperty("centport", m.get("control_port").getAsInt());
+        info.addProperty("httpcentport", m.get("control_port").getAsInt());
+        info.addProperty("speedport", m.get("packet_port").getAsInt());
+        info.addProperty("videoport", m.get("video_port").getAsInt());
+        info.addProperty("audioport", m.get("audio_port").getAsInt());
+        return info;
+    }
+
+    /** Minutes the running session has used, begun minutes counted whole. */
+    private static int usedMinutes(Session s) {
+        return s == null || !s.running ? 0 : (int) ((System.currentTimeMillis() - s.startedAt + 59_999) / 60_000);
+    }
+
+    /** Frees the session's machine and charges its time: paid time first when the user has some. */
+    private void endSession(Account a) {
+        Session s = a.session;
+        if (s == null) {
+            return;
+        }
+        if (s.machine != null) {
+            machineUsers.remove(s.machine.get("ser_id").getAsInt());
+        }
+        int used = usedMinutes(s);
+        if (a.payDuration > 0) {
+            a.payDuration = Math.max(0, a.payDuration - used);
+        } else {
+            a.freeDuration = Math.max(0, a.freeDuration - used);
+        }
+        a.session = null;
+    }
+
+    /** GET v1/provider/exit_server_msg: what releasing would leave (ExitServerMsgRes), said in msg. */
+    private JsonObject exitServerMsg(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null || s.machine == null) {
+            return fail(100014, "云电脑不存在");
+        }
+        boolean paid = a.payDuration > 0;
+        int left = Math.max(0, (paid ? a.payDuration : a.freeDuration) - usedMinutes(s));
+        JsonObject d = new JsonObject();
+        d.addProperty("free_minutes", paid ? a.freeDuration : left);
+        d.addProperty("refund_money", 0);
+        d.addProperty("op_type", paid ? 3 : 1);
+        JsonObject r = ok(d);
+        r.addProperty("msg", "确定释放云电脑吗？剩余" + (paid ? "付费" : "试玩") + "时长" + left + "分钟");
+        return r;
+    }
+
+    /** DELETE v1/provider/server: releases the machine of c_id (LogoutServiceRes). */
+    private JsonObject logoutServer(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null || s.machine == null) {
+            return fail(100014, "云电脑不存在");
+        }
+        JsonObject m = s.machine;
+        JsonObject idc = idc(m.get("idc").getAsInt());
+        SimpleDateFormat f = new SimpleDateFormat(TIME_FORMAT);
+        JsonObject d = new JsonObject();
+        d.addProperty("idc_id", m.get("idc").getAsInt());
+        d.addProperty("idc_name", idc == null ? "" : idc.get("title").getAsString());
+        d.addProperty("ser_id", m.get("ser_id").getAsInt());
+        d.addProperty("start_time", s.running ? f.format(new Date(s.startedAt)) : "");
+        d.addProperty("end_time", f.format(new Date()));
+        d.addProperty("pay_code", "");
+        endSession(a);
+        return ok(d);
+    }
+
+    /** POST v1/provider/release_connect: gives back the user's machine ser_id (reserved or running). */
+    private JsonObject releaseConnect(Map<String, String> p, Account a) {
+        Session s = a.session;
+        if (s == null || s.machine == null || !s.machine.get("ser_id").getAsString().equals(p.get("ser_id"))) {
+            return fail(100014, "云电脑不存在");
+        }
+        endSession(a);
+        return ok(null);
+    }
+
+    /** GET v1/provider/get_statistical_total: DurationAndBeanRes. */
+    private JsonObject statisticalTotal(Account a) {
+        JsonObject d = new JsonObject();
+        d.addProperty("total_bean", a.bean + a.giveBean);
+        d.addProperty("total_duration", a.freeDuration + a.payDuration);
+        return ok(d);
+    }
+
+    /** POST v1/rtc/submit_member_connect: the stream reports the machine it joined; only the user's running one counts. */
+    private JsonObject submitConnect(Map<String, String> p, Account a) {
+        Session s = a.session;
+        if (s == null || !s.running || !s.machine.get("innerip").getAsString().equals(p.get("innerip"))) {
+            return fail(100014, "云电脑不存在");
+        }
+        return ok(null);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static String secretOf(String data) {
@@ -751,6 +1720,7 @@ public final class ApiServer {
             String token = space >= 0 ? v.substring(space + 1).trim() : v.trim();
             String mobile = tokens.get(token);
             if (mobile != null) {
+                callerToken = token;
                 return accounts.get(mobile);
             }
         }

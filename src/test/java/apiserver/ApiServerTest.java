@@ -114,4 +114,79 @@ public class ApiServerTest {
         server.markPaid(payCode);
         assertEquals(200, call(status).get("code").getAsInt());
     }
+
+    private String token(String mobile) throws Exception {
+        call(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
+                .post(new okhttp3.FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build());
+        return smsLogin(mobile, server.lastSmsCode(mobile)).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject bc(String token, String pathAndQuery) throws Exception {
+        return call(new Request.Builder().url("http://bc.cloudplay.example/" + pathAndQuery)
+                .header("Token", "Bearer " + token).build());
+    }
+
+    /** server_connection gives a c_id, then POST v1/provider/server reserves a machine or queues. */
+    private JsonObject askMachine(String token, String productCode) throws Exception {
+        String cid = bc(token, "v1/provider/server_connection?product_code=" + productCode + "&param_pub=p")
+                .getAsJsonObject("data").get("c_id").getAsString();
+        return call(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server")
+                .header("Token", "Bearer " + token)
+                .post(new okhttp3.FormBody.Builder().add("c_id", cid).add("product_code", productCode)
+                        .add("time_slot_in", "0").add("is_rent_account", "0").add("is_use_duration", "0")
+                        .add("is_free", "0").add("param_pub", "p").build()).build());
+    }
+
+    private void release(String token, JsonObject reserved) throws Exception {
+        call(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server")
+                .header("Token", "Bearer " + token)
+                .delete(RequestBody.create(MediaType.get("application/json; charset=UTF-8"),
+                        "{\"c_id\":\"" + reserved.getAsJsonObject("data").get("c_id").getAsString() + "\",\"params\":\"p\"}"))
+                .build());
+    }
+
+    @Test
+    public void aReleasedMachineGoesToTheHeadOfTheQueue() throws Exception {
+        String a = token("13800000011");
+        String b = token("13800000012");
+        String c = token("13800000013");
+        JsonObject first = askMachine(a, "g1001");
+        JsonObject second = askMachine(b, "g1002");
+        assertEquals(1, first.getAsJsonObject("data").get("op_type").getAsInt());
+        assertEquals(1, second.getAsJsonObject("data").get("op_type").getAsInt());
+
+        JsonObject third = askMachine(c, "g1003"); // both machines taken: c queues
+        assertEquals(2, third.getAsJsonObject("data").get("op_type").getAsInt());
+        assertEquals("1", third.getAsJsonObject("data").getAsJsonObject("queue_info").get("index").getAsString());
+
+        release(a, first);
+        JsonObject again = call(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server")
+                .header("Token", "Bearer " + c)
+                .post(new okhttp3.FormBody.Builder().add("c_id", third.getAsJsonObject("data").get("c_id").getAsString())
+                        .add("product_code", "g1003").add("time_slot_in", "0").add("is_rent_account", "0")
+                        .add("is_use_duration", "0").add("is_free", "0").add("param_pub", "p").build()).build());
+        assertEquals(1, again.getAsJsonObject("data").get("op_type").getAsInt());
+        assertFalse(bc(c, "v1/provider/queue?param_pub=p").getAsJsonObject("data").get("in_queue").getAsBoolean());
+
+        release(b, second);
+        release(c, again);
+    }
+
+    @Test
+    public void aStartedGameLeadsTheOftenPlayedList() throws Exception {
+        String t = token("13800000014");
+        JsonObject reserved = askMachine(t, "g1003");
+        String serId = reserved.getAsJsonObject("data").getAsJsonObject("server_info").get("ser_id").getAsString();
+        JsonObject started = call(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server_confirm")
+                .header("Token", "Bearer " + t)
+                .post(new okhttp3.FormBody.Builder().add("ser_id", serId).add("product_code", "g1003")
+                        .add("c_id", reserved.getAsJsonObject("data").get("c_id").getAsString())
+                        .add("time_slot_in", "0").add("is_rent_account", "0").add("is_use_duration", "0")
+                        .add("is_free", "0").add("param_pub", "p").build()).build());
+        assertEquals("127.0.0.1", started.getAsJsonObject("data").getAsJsonObject("server_info").get("realip").getAsString());
+
+        JsonObject often = bc(t, "v1/common/product/game/often?platform_id=2&channel=1").getAsJsonObject("data");
+        assertEquals("g1003", often.getAsJsonArray("list").get(0).getAsJsonObject().get("product_code").getAsString());
+        release(t, reserved);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Zego LiveRoom SDK (zegoliveroom / zegoavkit2, vendor download, not served): the live-room engine. There is no Zego server here: starting the SDK succeeds (onInitSDK(0)), settings
-// are kept, room messages are accepted and answered as sent, and publishing/playing streams captures and plays
-// nothing. Room login and stream callbacks come through the app's own managers.
+// are kept, room messages and custom commands are accepted and answered as sent, logging in to a room succeeds
+// with no other streams in it, and publishing/playing a stream reports success but captures and plays nothing.
 package com.zego.zegoliveroom;
 
 import android.app.Application;
@@ -9,12 +9,20 @@ import android.os.Looper;
 
 import com.zego.zegoavkit2.ZegoStreamExtraPlayInfo;
 import com.zego.zegoliveroom.callback.IZegoAVEngineCallback;
+import com.zego.zegoliveroom.callback.IZegoCustomCommandCallback;
+import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.im.IZegoBigRoomMessageCallback;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
 import com.zego.zegoliveroom.callback.im.IZegoRoomMessageCallback;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoUser;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -43,6 +51,11 @@ public class ZegoLiveRoom {
     private boolean speakerEnabled = true;
     private boolean audioPublishMuted;
     private String publishingStreamID;
+    private String roomID;
+    private String customToken;
+    private IZegoRoomCallback roomCallback;
+    private IZegoLivePlayerCallback playerCallback;
+    private IZegoLivePublisherCallback publisherCallback;
 
     public static boolean setSDKContext(SDKContext context) {
         sdkContext = context;
@@ -89,8 +102,47 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    public void setCustomToken(String token) {
+        customToken = token;
+    }
+
+    /** There is no room server: the login is answered as done, with no streams in the room. */
+    public boolean loginRoom(String roomID, String roomName, int role, final IZegoLoginCompletionCallback callback) {
+        this.roomID = roomID;
+        mUIHandler.post(() -> {
+            if (callback != null) {
+                callback.onLoginCompletion(0, new ZegoStreamInfo[0]);
+            }
+        });
+        return true;
+    }
+
     public boolean logoutRoom() {
         publishingStreamID = null;
+        roomID = null;
+        return true;
+    }
+
+    public void setZegoRoomCallback(IZegoRoomCallback callback) {
+        roomCallback = callback;
+    }
+
+    public void setZegoLivePlayerCallback(IZegoLivePlayerCallback callback) {
+        playerCallback = callback;
+    }
+
+    public void setZegoLivePublisherCallback(IZegoLivePublisherCallback callback) {
+        publisherCallback = callback;
+    }
+
+    /** Answered as sent; nobody else is in the room to receive it. */
+    public boolean sendCustomCommand(ZegoUser[] listMembers, String content, final IZegoCustomCommandCallback callback) {
+        final String currentRoomID = roomID;
+        mUIHandler.post(() -> {
+            if (callback != null) {
+                callback.onSendCustomCommand(0, currentRoomID);
+            }
+        });
         return true;
     }
 
@@ -192,6 +244,10 @@ public class ZegoLiveRoom {
 
     public boolean startPublishing(String streamID, String title, int flag) {
         publishingStreamID = streamID;
+        final IZegoLivePublisherCallback cb = publisherCallback;
+        if (cb != null) {
+            mUIHandler.post(() -> cb.onPublishStateUpdate(0, streamID, new HashMap<>()));
+        }
         return true;
     }
 
@@ -201,6 +257,10 @@ public class ZegoLiveRoom {
     }
 
     public boolean startPlayingStream(String streamID, Object view, ZegoStreamExtraPlayInfo info) {
+        final IZegoLivePlayerCallback cb = playerCallback;
+        if (cb != null && streamID != null) {
+            mUIHandler.post(() -> cb.onPlayStateUpdate(0, streamID));
+        }
         return streamID != null;
     }
 

@@ -17,7 +17,7 @@ public class GamepadKeyEvent {
         this.keyCode = keyCode;
     }
 
-    public boolean isPressed() {
+    public boolean isDown() {
         return pressed;
     }
 

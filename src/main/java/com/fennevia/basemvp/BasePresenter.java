@@ -22,6 +22,11 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V>{
         onCreate();
         onAttach();
         onViewAttached();
+        init();
+    }
+
+    /** Runs last when the view is attached; the hook the older detail presenters override. */
+    public void init(){
     }
 
     /** Runs after onCreate once the view is attached; the older presenters create their dialogs here. */

@@ -3,9 +3,9 @@ package com.ixveLor.service;
 import android.app.Service;
 import android.os.Bundle;
 
-import com.ixveLor.socketio.client.AckCallback;
-import com.ixveLor.socketio.client.SocketConnection;
-import com.ixveLor.socketio.client.SocketFactory;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import com.ixveLor.service.listeners.ResultListener;
 import com.ixveLor.service.listeners.SocketEventSink;
 
@@ -19,20 +19,20 @@ public abstract class BaseService extends Service {
     protected static final String QUERY_KEY = "query";
     protected static final String URL_KEY = "url";
 
-    private SocketConnection socket;
+    private Socket socket;
 
     protected void initSocket(Bundle config) {
         try {
             // Missing keys fall back to empty strings, so no value here is ever null.
             String query = config.getString(QUERY_KEY, "");
             String url = config.getString(URL_KEY, "");
-            SocketFactory.Options options = new SocketFactory.Options();
+            IO.Options options = new IO.Options();
             options.forceNew = true;
             options.timeout = 5000L;
             options.query = query;
             // Transports are listed in this order: websocket first, then polling.
             options.transports = new String[]{"websocket", "polling"};
-            socket = SocketFactory.create(url, options);
+            socket = IO.socket(url, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public abstract class BaseService extends Service {
     protected void sendMessage(final ResultListener listener, Object... args) {
         checkSocket();
         if (isConnected()) {
-            socket.emit("message", args, new AckCallback() {
+            socket.emit("message", args, new Ack() {
                 @Override
                 public void call(Object... objects) {
                     // first ack argument is the error, second the result

@@ -27,7 +27,7 @@ import com.lornelia.cloud.VideoViewPlayingActivity;
 import com.lornelia.entities.DownloadItem;
 import com.lornelia.entities.DownloadService;
 import com.lornelia.utils.DLUtils;
-import com.lornelia.utils.NetWorkInfo;
+import com.lornelia.util.NetworkUtil;
 import com.lornelia.utils.SaveInfo;
 
 import java.io.File;
@@ -149,9 +149,9 @@ public class DownloadListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				int nIsContinue = downloadItem.getnState();
 				if (nIsContinue == 1 || nIsContinue == 4) {
-					if (NetWorkInfo.isNetworkConnected(context)) {
+					if (NetworkUtil.isNetworkConnected(context)) {
 						// 移动网络
-						if (NetWorkInfo.getCurrentNetType(context) == 0) {
+						if (NetworkUtil.getNetworkType(context) == 0) {
 							showMobileDialog(downloadItem, holder.btnPause);
 						}
 						// wifi

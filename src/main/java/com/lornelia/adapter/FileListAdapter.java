@@ -33,7 +33,7 @@ import com.lornelia.entities.DownloadItem;
 import com.lornelia.entities.DownloadList;
 import com.lornelia.entities.DownloadService;
 import com.lornelia.utils.DLUtils;
-import com.lornelia.utils.NetWorkInfo;
+import com.lornelia.util.NetworkUtil;
 import com.lornelia.utils.SaveInfo;
 
 import java.io.File;
@@ -220,8 +220,8 @@ public class FileListAdapter extends BaseAdapter {
 						if (DLUtils.getAvailableExternalMemorySize()-DLUtils.getlFileSize(strFileSize)<1024) {
 							DLUtils.showDialog(context, context.getResources().getString(R.string.file_list_screen_memory_insufficient));
 						}else {
-							if (NetWorkInfo.isNetworkConnected(context)) {
-								if (NetWorkInfo.getCurrentNetType(context)==0) {//2g/3g
+							if (NetworkUtil.isNetworkConnected(context)) {
+								if (NetworkUtil.getNetworkType(context)==0) {//2g/3g
 									showOrderDialog(ACTION_ORDER,location);
 									
 								}else {//wifi
@@ -255,12 +255,12 @@ public class FileListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				nIndex = ergodicIsDownloaded(mapFile);
 				if (strAction.equals("2")) {
-					if (NetWorkInfo.isNetworkConnected(context)) {
+					if (NetworkUtil.isNetworkConnected(context)) {
 						if (nIndex!=-1&&DownloadList.getInstance().getListDownloadItems().get(nIndex).getnState()
 								==2) {
 							playLocation(nIndex);
 						}else {
-							if (NetWorkInfo.getCurrentNetType(context)==0) {//2g/3g
+							if (NetworkUtil.getNetworkType(context)==0) {//2g/3g
 								showMobileDialog(ACTION_PLAY,location);
 							}else {
 								play(location);
@@ -388,7 +388,7 @@ public class FileListAdapter extends BaseAdapter {
 	
 	/** 下载 */
 	private void downLoadFile(int nAction,int location) {// 点击下载
-		if (!(NetWorkInfo.isNetworkConnected(context))) {
+		if (!(NetworkUtil.isNetworkConnected(context))) {
 			handler.sendEmptyMessage(2);
 			return;
 		}

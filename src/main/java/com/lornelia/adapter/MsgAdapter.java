@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.WebViewActivity;
-import com.lornelia.entities.PushMessage;
-import com.lornelia.entities.SaveMsg;
+import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
 
 import java.util.List;
 
@@ -89,13 +89,13 @@ public class MsgAdapter extends BaseAdapter {
 					holder.imgState.setImageResource(R.drawable.mainmenu_screen_orange_ball);
 					Intent intent = new Intent();
 					intent.setClass(context, WebViewActivity.class);
-					intent.putExtra("url", pushMessage.getStrActionParam());
+					intent.putExtra(WebViewActivity.KEY_URL, pushMessage.getStrActionParam());
 					System.out.println("BY~~~ pushMessage ActiionParam = " + pushMessage.getStrActionParam());
 					context.startActivity(intent);
 					
 					pushMessage.setStrOpenState("1");
-					SaveMsg.saveDownloadItems(pushMessage, SaveMsg.nMsgCount - 1 - position, context);
-					System.out.println("BY~~~ 保存的 position = " + (SaveMsg.nMsgCount - 1 - position));
+					PushMessageStore.savePushMessage(pushMessage, PushMessageStore.msgCount - 1 - position, context);
+					System.out.println("BY~~~ 保存的 position = " + (PushMessageStore.msgCount - 1 - position));
 
 				}
 			});

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.YunPCActivity;
+import com.lornelia.cloud.YunComputerActivity;
 
 public class TuserAdapter extends BaseAdapter {
 	
@@ -49,7 +49,7 @@ public class TuserAdapter extends BaseAdapter {
 		
 		viewHolder.tvName.setText(strUsers[position]);
 		
-		if(position == YunPCActivity.NAME_SELECT){
+		if(position == YunComputerActivity.NAME_SELECT){
 			viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.blue_focus));
 			viewHolder.tvName.setBackgroundResource(R.drawable.tuser_item_selected);
 		} else {

@@ -6,15 +6,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.lornelia.cloud.MessageActivity;
-import com.lornelia.entities.MessageStore;
-import com.lornelia.entities.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
+import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.utils.AppConfig2;
-import com.lornelia.utils.AppUtils;
-import com.lornelia.utils.PreferenceHelper;
+import com.lornelia.util.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,22 +42,22 @@ public class JPushReceiver extends BroadcastReceiver
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
         {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            PreferenceHelper.saveString("REGISTRATION_ID", regId, context);
+            AppPreferences.savePref("REGISTRATION_ID", regId, context);
             AppConfig2.log("BY", "[JPushReceiver] 接收Registration Id : " + regId);
         }
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
         {
-            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "1", context);
+            AppPreferences.savePref("HAS_NEW_MESSAGE", "1", context);
             AppConfig2.log("BY", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         }
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
         {
-            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "1", context);
+            AppPreferences.savePref("HAS_NEW_MESSAGE", "1", context);
             dispatchPushMessage(context, intent);
         }
         else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
         {
-            PreferenceHelper.saveString("HAS_NEW_MESSAGE", "0", context);
+            AppPreferences.savePref("HAS_NEW_MESSAGE", "0", context);
             dispatchPushMessage(context, intent);
         }
         else
@@ -104,11 +104,11 @@ public class JPushReceiver extends BroadcastReceiver
 
         if (info != null && info.contains("您有一条新论坛消息"))
         {
-            pushMessage.setType("web");
-            pushMessage.setUrl("http://cloud.example/home.php?mod=space&do=pm");
+            pushMessage.setStrAction("web");
+            pushMessage.setStrActionParam("http://cloud.example/home.php?mod=space&do=pm");
         }
 
-        if (!AppUtils.isEmpty(extras))
+        if (!TextUtils.isEmpty(extras))
         {
             try
             {
@@ -121,14 +121,14 @@ public class JPushReceiver extends BroadcastReceiver
                     AppConfig2.log("BY", "JPushReceiver-->tag = " + tag);
                     if (tag != null && !tag.equals(""))
                     {
-                        pushMessage.setMessageId(tag);
-                        if (tag.equals(PreferenceHelper.getString("push_tag", context)))
+                        pushMessage.setStrMsgId(tag);
+                        if (tag.equals(AppPreferences.getPref("push_tag", context)))
                         {
-                            pushMessage.setMine("1");
+                            pushMessage.setStrUnicast("1");
                         }
                         else
                         {
-                            pushMessage.setMine("0");
+                            pushMessage.setStrUnicast("0");
                         }
                     }
                 }
@@ -141,14 +141,14 @@ public class JPushReceiver extends BroadcastReceiver
                     String id = extraJson.getString("id");
                     if (id != null && !id.equals(""))
                     {
-                        pushMessage.setMessageId(id);
-                        if (id.equals(PreferenceHelper.getString("push_tag", context)))
+                        pushMessage.setStrMsgId(id);
+                        if (id.equals(AppPreferences.getPref("push_tag", context)))
                         {
-                            pushMessage.setMine("1");
+                            pushMessage.setStrUnicast("1");
                         }
                         else
                         {
-                            pushMessage.setMine("0");
+                            pushMessage.setStrUnicast("0");
                         }
                     }
                 }
@@ -159,8 +159,8 @@ public class JPushReceiver extends BroadcastReceiver
                 try
                 {
                     String murl = extraJson.getString("url");
-                    pushMessage.setType("web");
-                    pushMessage.setUrl(murl);
+                    pushMessage.setStrAction("web");
+                    pushMessage.setStrActionParam(murl);
                 }
                 catch (Exception e)
                 {
@@ -181,9 +181,9 @@ public class JPushReceiver extends BroadcastReceiver
             }
         }
 
-        MessageStore.messageCount++;
-        MessageStore.saveMessageCount(MessageStore.messageCount, context);
-        MessageStore.saveMessage(pushMessage, MessageStore.messageCount - 1, context);
+        PushMessageStore.msgCount++;
+        PushMessageStore.saveMsgCount(PushMessageStore.msgCount, context);
+        PushMessageStore.savePushMessage(pushMessage, PushMessageStore.msgCount - 1, context);
 
         context.sendBroadcast(messageIntent);
     }

@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,15 +17,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lornelia.adapter.AppListAdapter;
-import com.lornelia.entities.AppInfo;
-import com.lornelia.utils.AppConfig;
+import com.lornelia.cloud.bean.AppInfo;
+import com.lornelia.util.AppConstants;
 import com.lornelia.utils.AppConfig2;
-import com.lornelia.utils.AppUtils;
-import com.lornelia.utils.DownloadTask;
-import com.lornelia.utils.NetworkUtils;
-import com.lornelia.utils.NotificationHelper;
-import com.lornelia.utils.PreferenceHelper;
-import com.lornelia.widget.RoundImageView;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.FileDownloadThread;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.DownloadNotification;
+import com.lornelia.util.AppPreferences;
+import com.lanvivia.voicemodel.widget.RoundImageView;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -49,7 +50,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	String strAPKUpdateURL = "";
 	private Dialog dialogLoading;
 
-	NotificationHelper myNotification;
+	DownloadNotification myNotification;
 
 	private List<AppInfo> apps;
 	private AppListAdapter appAdapter;
@@ -63,10 +64,10 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 		setContentView(R.layout.activity_about_us);
 		mContext = this;
 		initView();
-		apps = PreferenceHelper.getAppList(mContext);
+		apps = AppPreferences.loadAppList(mContext);
 		appAdapter = new AppListAdapter(mContext, apps);
 		lvOtherApps.setAdapter(appAdapter);
-        AppUtils.setListViewHeight(lvOtherApps);
+        CloudUtils.setListViewHeight(lvOtherApps);
 		getRecommendApps();
 	}
 	
@@ -106,18 +107,18 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 		switch (v.getId())
 		{
 			case R.id.aboutus_screen_id_check_update:
-				if (!NetworkUtils.isNetworkAvailable(mContext))
+				if (!NetworkUtil.isNetworkAvailable(mContext))
 				{
-					AppUtils.showErrorDialog(mContext, mContext.getString(R.string.dlg_error_bad_network));
+					CloudUtils.showErrorDialog(mContext, mContext.getString(R.string.dlg_error_bad_network));
 					return;
 				}
 				// 初始化dlg
-				dialogLoading = AppUtils.createLoadingDialog(mContext, mContext.getString(R.string.versioninfo_screen_dlg_loading));
+				dialogLoading = CloudUtils.createLoadingDialog(mContext, mContext.getString(R.string.versioninfo_screen_dlg_loading));
 				dialogLoading.show();
 				// 发送检查更新请求
 				new Thread(new Runnable() {
 					public void run() {
-						String updateResult = AppUtils.requestUpdateInfo(mContext);
+						String updateResult = CloudUtils.requestUpdateInfo(mContext);
 						if (mHandler != null)
 						{
 							Message msg = mHandler.obtainMessage();
@@ -131,13 +132,13 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 
 			case R.id.aboutus_screen_id_offical_website:
 				Intent i = new Intent(mContext, WebViewActivity.class);
-				i.putExtra("url", "http://cloud.example");
+				i.putExtra(WebViewActivity.KEY_URL, "http://cloud.example");
 				startActivity(i);
 				break;
 
 			case R.id.aboutus_screen_id_forum:
 				Intent ii = new Intent(mContext, WebViewActivity.class);
-				ii.putExtra("url", "http://cloud.example/bbs");
+				ii.putExtra(WebViewActivity.KEY_URL, "http://cloud.example/bbs");
 				startActivity(ii);
 				break;
 
@@ -156,14 +157,14 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 		if (dialogLoading != null && dialogLoading.isShowing())
 			dialogLoading.dismiss();
 
-		if ((updateResult == null || updateResult.equals("")) && !NetworkUtils.isNetworkAvailable(this))
+		if ((updateResult == null || updateResult.equals("")) && !NetworkUtil.isNetworkAvailable(this))
 		{
-			AppUtils.showErrorToast(this, getResources().getString(R.string.dlg_error_bad_network));
+			CloudUtils.showErrorMessage(this, getResources().getString(R.string.dlg_error_bad_network));
 			return;
 		}
 		if (updateResult == null || updateResult.equals(""))
 		{
-			AppUtils.showErrorToast(this, getResources().getString(R.string.dlg_error_server_busy));
+			CloudUtils.showErrorMessage(this, getResources().getString(R.string.dlg_error_server_busy));
 			return;
 		}
 		try
@@ -185,7 +186,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 		catch (JSONException e)
 		{
 			e.printStackTrace();
-			AppUtils.showErrorDialog(this, getString(R.string.dlg_error_server_busy));
+			CloudUtils.showErrorDialog(this, getString(R.string.dlg_error_server_busy));
 		}
 	}
 	
@@ -240,7 +241,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	 */
 	private void getRecommendApps()
 	{
-		if (!NetworkUtils.isNetworkAvailable(mContext))
+		if (!NetworkUtil.isNetworkAvailable(mContext))
 		{
 			return;
 		}
@@ -250,9 +251,9 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 			@Override
 			public void run()
 			{
-				String lastTime = PreferenceHelper.getString("aboutUsAppsUpdateTime", mContext);
+				String lastTime = AppPreferences.getPref("aboutUsAppsUpdateTime", mContext);
 				lastTime = lastTime.equals("") ? "0" : lastTime;
-				lastTime = AppUtils.toRequestTime(lastTime);
+				lastTime = CloudUtils.toRequestTime(lastTime);
 				if (mHandler != null)
 				{
 					Message msg = mHandler.obtainMessage();
@@ -269,7 +270,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 		AppConfig2.log("BY", "AboutUsActivity-->strApps = " + result);
 		if (result == null || result.equals(""))
 		{
-			AppUtils.showErrorToast(mContext, getString(R.string.dlg_error_server_busy));
+			CloudUtils.showErrorMessage(mContext, getString(R.string.dlg_error_server_busy));
 			return;
 		}
 
@@ -283,7 +284,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 			}
 
 			String lastModifyTime = appsJson.getString("last_modify_time");
-			PreferenceHelper.saveString("aboutUsAppsUpdateTime", lastModifyTime, mContext);
+			AppPreferences.savePref("aboutUsAppsUpdateTime", lastModifyTime, mContext);
 			apps.clear();
 			JSONArray dataArray = appsJson.getJSONArray("data");
 			JSONObject data;
@@ -294,18 +295,18 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				app.setId(data.getString("id"));
 				app.setTitle(data.getString("title"));
 				app.setVersion(data.getString("version"));
-				app.setPackageName(data.getString("package_name"));
-				app.setPngPath(data.getString("pngpath"));
+				app.setPackage_name(data.getString("package_name"));
+				app.setPngpath(data.getString("pngpath"));
 				app.setDesc(data.getString("desc"));
 				app.setUrl(data.getString("url"));
-				app.setClickType(data.getString("click_type"));
+				app.setClick_type(data.getString("click_type"));
 				apps.add(app);
 			}
 			
 			AppConfig2.log("BY", "AboutUsActivity-->save app.size = " + apps.size());
-			PreferenceHelper.saveAppList(apps, mContext);
+			AppPreferences.saveAppList(apps, mContext);
 			appAdapter.notifyDataSetChanged();
-            AppUtils.setListViewHeight(lvOtherApps);
+            CloudUtils.setListViewHeight(lvOtherApps);
 		}
 		catch (JSONException e)
 		{
@@ -332,15 +333,15 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 
 			case 27:
 				// 开始下载APK文件
-				if (AppConfig.downloadStatus != 1)
+				if (AppConstants.retryCount != 1)
 				{
-					AppConfig.downloadStatus = 1;
+					AppConstants.retryCount = 1;
 					String titleInfo = getString(R.string.app_name);
-				    myNotification = new NotificationHelper(mContext, null, AppConfig.notificationTarget);
-				    myNotification.setup(R.drawable.simple_notification_icon, titleInfo, R.layout.item_notification);
-				    myNotification.build();
+				    myNotification = new DownloadNotification(mContext, null, AppConstants.maxThreads);
+				    myNotification.showStartNotification(R.drawable.simple_notification_icon, titleInfo, R.layout.item_notification);
+				    myNotification.showProgressBar();
 
-					DownloadTask Task = new DownloadTask(strAPKUpdateURL, "DL_CLOUD_COMPUTER.apk",
+					FileDownloadThread Task = new FileDownloadThread(strAPKUpdateURL, "DL_CLOUD_COMPUTER.apk",
 							Environment.getExternalStorageDirectory().getAbsolutePath()
 							+ File.separator + "download", mHandler);
 					Task.start();
@@ -351,12 +352,12 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				// 传入更新值
 				if (msg.arg1 == 100)
 				{
-					AppConfig.downloadStatus = 0;
+					AppConstants.retryCount = 0;
 					String strFullFileName = Environment.getExternalStorageDirectory().getAbsolutePath()
 							+ File.separator + "download" + File.separator + "DL_CLOUD_COMPUTER.apk";
 					
 					Intent appIntent;
-	        		if (AppUtils.isApkInstalled(mContext, mContext.getPackageName(), strFullFileName))
+	        		if (CloudUtils.isSamePackageApk(mContext, mContext.getPackageName(), strFullFileName))
 	        		{
 						appIntent = new Intent(mContext, VersionInfoActivity.class);
 						Intent killIntent = new Intent("com.lornelia.kill");
@@ -365,16 +366,16 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	        		else
 	        		{
 						appIntent = new Intent();
-						startActivity(AppUtils.getInstallIntent(mContext, strFullFileName));
+						startActivity(CloudUtils.getInstallIntent(mContext, strFullFileName));
 	        		}
 	            	
 	            	PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, appIntent, 1);
 	            	myNotification.setContentIntent(contentIntent);
-				    myNotification.show();
+				    myNotification.hideProgressBar();
 				}
 
 				// 更新进度
-				myNotification.setProgress(msg.arg1);
+				myNotification.updateProgress(msg.arg1);
 				break;
 
 			}

@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class ActivatingActivity extends BaseCloudComputerActivity {
 		switch (v.getId()) {
 			case R.id.activating_screen_id_get_invitation_code:
 				Intent intentDyUrl = new Intent(ActivatingActivity.this, WebViewActivity.class);
-				intentDyUrl.putExtra("url", "http://www.forum.example/forum.php?mod=viewthread&tid=412");
+				intentDyUrl.putExtra(WebViewActivity.KEY_URL, "http://www.forum.example/forum.php?mod=viewthread&tid=412");
 				startActivity(intentDyUrl);
 				break;
 			case R.id.activating_screen_id_buy:

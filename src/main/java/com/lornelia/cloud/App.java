@@ -144,6 +144,17 @@ public class App extends DalongApplication {
         return getVersionType();
     }
 
+    /**
+     * The account name of the last login (older login screen); empty when nobody has logged in.
+     */
+    public static String getAccount() {
+        return com.lornelia.cloud.util.SpUtils.getString("Account", "");
+    }
+
+    public static void setAccount(String account) {
+        com.lornelia.cloud.util.SpUtils.put("Account", account == null ? "" : account);
+    }
+
     public static String getSessionToken() {
         return getVersionType();
     }

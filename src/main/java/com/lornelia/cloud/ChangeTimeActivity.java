@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.util.RemoteApp;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -509,7 +511,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 					AppPreferences.put("testAccountServer", strServer, ChangeTimeActivity.this);
 					Logger.log("BY", "test：server = "+strServer+", Name = "+strName);
 					strVipType = "5";
-					CloudUtils.writeRdpFile(this, strName, strPwd, strServer, "3389");
+					RemoteApp.makeRdpFile(this, strName, strPwd, strServer, "3389");
 					
 					// connRemote throws if no installed app handles its intent. That case shows
 					// the install dialog instead of finishing.

@@ -1,5 +1,7 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +39,7 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 		setContentView(R.layout.activity_change_vip_package);
 		strStateStyle = this.getIntent().getStringExtra("statestyle");
 		strServerId = this.getIntent().getStringExtra("serverid");
-		strCurrentState = m.a("intivating_state", this);
+		strCurrentState = AppPreferences.getPref("intivating_state", this);
 		initTitle();
 		initView();
 
@@ -53,7 +55,7 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ChangeVipPackageActivity.this, WebViewActivity.class);
-				intent.putExtra("url", "http://www.cloudshop.example/alipay.php?mod=shop");
+				intent.putExtra(WebViewActivity.KEY_URL, "http://www.cloudshop.example/alipay.php?mod=shop");
 				startActivity(intent);
 			}
 		});
@@ -116,9 +118,9 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 		LinearLayout lnrVipPackageItem = (LinearLayout) view.findViewById(R.id.lnrlyt_vippackage);
 
 		if (i == 0 && strCurrentState.equals("1")) { // 显示云计算机
-			tvVipPackageName.setText(m.a("version_name", ChangeVipPackageActivity.this));
-			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + m.a("use_time", ChangeVipPackageActivity.this));
-			tvVipPackageServer.setText(m.a("rdp_server", ChangeVipPackageActivity.this));
+			tvVipPackageName.setText(AppPreferences.getPref("version_name", ChangeVipPackageActivity.this));
+			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + AppPreferences.getPref("use_time", ChangeVipPackageActivity.this));
+			tvVipPackageServer.setText(AppPreferences.getPref("rdp_server", ChangeVipPackageActivity.this));
 			if (strStateStyle.equals("voi")) {
 				imgVipPackageSelect.setImageResource(R.mipmap.icon_select);
 			} else {
@@ -165,16 +167,16 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 	 */
 	final void viewSelectChange(int i) {
 		if (i == 0 && strCurrentState.equals("1")) {
-			m.a("loginPcStateStyle", "voi", ChangeVipPackageActivity.this); // 设为VOI界面
-			m.a("loginPcServerId", "", ChangeVipPackageActivity.this); // 清空
+			AppPreferences.savePref("loginPcStateStyle", "voi", ChangeVipPackageActivity.this); // 设为VOI界面
+			AppPreferences.savePref("loginPcServerId", "", ChangeVipPackageActivity.this); // 清空
 			// strServerId
 		} else {
-			m.a("loginPcStateStyle", "vdi", ChangeVipPackageActivity.this); // 设为 VDI.
+			AppPreferences.savePref("loginPcStateStyle", "vdi", ChangeVipPackageActivity.this); // 设为 VDI.
 			if (strCurrentState.equals("1")) {
-				m.a("loginPcServerId", ((h) availableAccounts.get(i - 1)).a(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", ((h) availableAccounts.get(i - 1)).a(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			} else {
-				m.a("loginPcServerId", ((h) availableAccounts.get(i)).a(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", ((h) availableAccounts.get(i)).a(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			}
 		}

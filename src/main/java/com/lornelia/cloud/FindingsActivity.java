@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -236,7 +237,7 @@ public class FindingsActivity extends Activity implements g {
 						Intent newsWebIntent = new Intent(
 								FindingsActivity.this,
 								WebViewActivity.class);
-						newsWebIntent.putExtra("url", newsList.get(position).get(
+						newsWebIntent.putExtra(WebViewActivity.KEY_URL, newsList.get(position).get(
 								"news_link"));
 						System.out.println("BY~~~ startActivity-->web");
 						newsWebIntent.putExtra("action", "news");

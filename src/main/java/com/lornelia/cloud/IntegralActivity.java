@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,6 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IntegralActivity extends BaseCloudComputerActivity{
+	/** Code telling the cloud-PC list that points were exchanged for a temporary session, which it then logs in to. */
+	public static final int TEMPORARY_CHANGE_OK = 51;
 	private TextView tvIntegral;
 	Button btnGetIntegral;//积分按钮
 	private Button btnChangeTime;//兑换时间
@@ -199,7 +202,7 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 			} else {
 				MobclickAgent.onEvent(mContext,"magic_box_screen_sign");
 				Intent intentSign = new Intent(mContext,WebViewActivity.class);
-				intentSign.putExtra("url","http://www.cloud-service.example/plugin.php?id=dzapp_sign");
+				intentSign.putExtra(WebViewActivity.KEY_URL,"http://www.cloud-service.example/plugin.php?id=dzapp_sign");
 				startActivity(intentSign);
 			}
 			break;

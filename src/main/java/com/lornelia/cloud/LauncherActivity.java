@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -26,7 +27,7 @@ import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.lornelia.entities.ArticleInfo;
-import com.lornelia.entities.PushMessageStore;
+import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.util.AppConstants;
 import com.lornelia.util.AppPreferences;
 import com.lornelia.util.CloudUtils;
@@ -141,7 +142,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					String apkFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"launcher"+File.separator +"LAUNCHER_AD.apk";
 					Intent updateIntent=null;
 					AppConstants.errorCount=0;
-					if(CloudUtils.isApkVersionCurrent(LauncherActivity.this, getPackageName(), apkFilePath)){
+					if(CloudUtils.isSamePackageApk(LauncherActivity.this, getPackageName(), apkFilePath)){
 					    updateIntent=new Intent(LauncherActivity.this,VersionInfoActivity.class);
 					    //如果是最新的，就直接退出不再进行提示
 					    Intent intent= new Intent("com.lornelia.kill");
@@ -181,7 +182,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 		strParentPath=getFilesDir().getAbsolutePath()+"/launcher";
 		initView();
 		if (AppPreferences.getPref(AppPreferences.firstLauncher400, LauncherActivity.this).equals("")) {
-			PushMessageStore.saveMessageCount(0, LauncherActivity.this);
+			PushMessageStore.saveMsgCount(0, LauncherActivity.this);
 			//goto LoginActivity;
 			gotoLoginActivity();
 		}
@@ -277,7 +278,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					handler.sendMessage(message);
 				}
 				Intent intentWeb=new Intent(LauncherActivity.this,WebViewActivity.class);
-				intentWeb.putExtra("url", actionLauncher.getIconUrl());
+				intentWeb.putExtra(WebViewActivity.KEY_URL, actionLauncher.getIconUrl());
 				System.out.println("BY~~~ startActivity-->web");
 				startActivity(intentWeb);
 

@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Notification;
@@ -29,8 +30,8 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
-import com.lornelia.entities.PushMessage;
-import com.lornelia.entities.PushMessageStore;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.util.AppConstants;
 import com.lornelia.util.AppPreferences;
 import com.lornelia.util.CloudUtils;
@@ -108,34 +109,34 @@ public class LoginActivity extends BaseActivity implements OnClickListener
         AppConstants.debugEnabled = false;
         setContentView(R.layout.activity_login);
         
-        PushMessageStore.cachedMessageCount = PushMessageStore.loadMessageCount(this);
+        PushMessageStore.msgCount = PushMessageStore.loadMsgCount(this);
 
         System.out.println("JP~~~ vode:"+AppPreferences.getPref("cloudpc_app_version_code", this)+","+CloudUtils.getVersionCode(this,"com.lornelia.cloud"));
         //被新版本覆盖升级,要发系统消息
         if(!AppPreferences.getPref("cloudpc_app_version_code", this).equals(CloudUtils.getVersionCode(this,"com.lornelia.cloud")+""))
         {
-        	PushMessageStore.cachedMessageCount++;
-    		PushMessageStore.saveMessageCount(PushMessageStore.cachedMessageCount, this);
+        	PushMessageStore.msgCount++;
+    		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
     		PushMessage qos0Message1 = new PushMessage(getResources().getString(R.string.msg_new_function_3),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setAction("bindEmail");
-    		PushMessageStore.save(qos0Message1,PushMessageStore.cachedMessageCount - 1, this);
+    		qos0Message1.setStrAction("bindEmail");
+    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
     		
         	AppPreferences.savePref("cloudpc_app_version_code", CloudUtils.getVersionCode(this,"com.lornelia.cloud")+"", this);
         	
-        	PushMessageStore.cachedMessageCount++;
-    		PushMessageStore.saveMessageCount(PushMessageStore.cachedMessageCount, this);
+        	PushMessageStore.msgCount++;
+    		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
     		qos0Message1 = new PushMessage(getString(R.string.msg_new_function_2),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setAction("web");
-    		qos0Message1.setParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10089&fromuid=3");
-    		PushMessageStore.save(qos0Message1,PushMessageStore.cachedMessageCount - 1, this);
+    		qos0Message1.setStrAction("web");
+    		qos0Message1.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10089&fromuid=3");
+    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
     		
-       		PushMessageStore.cachedMessageCount++;
-    		PushMessageStore.saveMessageCount(PushMessageStore.cachedMessageCount, this);
+       		PushMessageStore.msgCount++;
+    		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
     		qos0Message1 = new PushMessage(getString(R.string.msg_new_function_1),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setAction("web");
-    		qos0Message1.setParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
+    		qos0Message1.setStrAction("web");
+    		qos0Message1.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
     		Logger.log("BY", "PUT URL = http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
-    		PushMessageStore.save(qos0Message1,PushMessageStore.cachedMessageCount - 1, this);
+    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
         }
         initBaiduPush();
         initView();
@@ -635,7 +636,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
             	MobclickAgent.onEvent(LoginActivity.this, "help01");
             	Intent helpIntent = new Intent(LoginActivity.this,
                         WebViewActivity.class);
-            	helpIntent.putExtra("url", "http://www.cloudpc.example/help.php");
+            	helpIntent.putExtra(WebViewActivity.KEY_URL, "http://www.cloudpc.example/help.php");
                 startActivity(helpIntent);
             default:
                 break;

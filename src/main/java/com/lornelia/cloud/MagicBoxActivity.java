@@ -1,5 +1,10 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.Logger;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,9 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lornelia.b.b;
-import com.lornelia.b.n;
-import com.lornelia.b.q;
-import com.lornelia.b.r;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial.InterstitialADListener;
 import com.umeng.analytics.MobclickAgent;
@@ -41,8 +43,8 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 		
 		initView();
 		
-		strPwd = r.a("password", this);
-		strUname = r.a("user_name", this);
+		strPwd = AppPreferences.getPref("password", this);
+		strUname = AppPreferences.getPref("user_name", this);
 		
 		getIntegralInfo();
 	}
@@ -83,8 +85,8 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.ponits_exchange_screen_record:
-			if(!q.b(MagicBoxActivity.this)){
-				b.j(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
+			if(!NetworkUtil.isNetworkAvailable(MagicBoxActivity.this)){
+				CloudUtils.showToast(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
 			}else{
 				MobclickAgent.onEvent(this, "redeem_screen_points_record");
 				Intent intent = new Intent(MagicBoxActivity.this, PointsRecordActivity.class);
@@ -94,23 +96,23 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 			
 			break;
 		case R.id.magic_box_screen_id_get_points:
-			if(!q.b(MagicBoxActivity.this)){
-				b.j(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
+			if(!NetworkUtil.isNetworkAvailable(MagicBoxActivity.this)){
+				CloudUtils.showToast(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
 			}else{
 				if(btnGetIntegral.getText().toString().equals(getString(R.string.magic_box_screen_start_task))){
 					MobclickAgent.onEvent(this, "redeem_screen_get_points");
-					String ad_time = r.a("click_ad_time", this);
+					String ad_time = AppPreferences.getPref("click_ad_time", this);
 					ltime = System.currentTimeMillis();
 					if(!ad_time.equals("")){
 						long lz = ltime - Long.parseLong(ad_time);
 						if(lz < 60000){
-							b.j(MagicBoxActivity.this, getString(R.string.magic_box_screen_try_later));
+							CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.magic_box_screen_try_later));
 							return;
 						}
 					}
 					setSpotAd();
 				}else if(btnGetIntegral.getText().toString().equals(getString(R.string.magic_box_screen_get_point))){
-					dialogLinking = b.b(this, getString(R.string.magic_box_screen_get_pointing));
+					dialogLinking = CloudUtils.createProgressDialog(this, getString(R.string.magic_box_screen_get_pointing));
 					dialogLinking.show();
 					new Thread(new Runnable() {
 						
@@ -129,20 +131,20 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 			}	
 			break;
 		case R.id.magic_box_screen_id_share_points:
-			if(!q.b(MagicBoxActivity.this)){
-				b.j(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
+			if(!NetworkUtil.isNetworkAvailable(MagicBoxActivity.this)){
+				CloudUtils.showToast(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
 			}else{
 				MobclickAgent.onEvent(this, "mine_share_recommendation_code");
 				startActivity(new Intent(MagicBoxActivity.this, ShareCodeActivity.class));
 			}
 			break;
 		case R.id.magic_box_screen_id_sign_get_points:
-			if(!q.b(MagicBoxActivity.this)){
-				b.j(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
+			if(!NetworkUtil.isNetworkAvailable(MagicBoxActivity.this)){
+				CloudUtils.showToast(MagicBoxActivity.this, this.getString(R.string.dlg_error_bad_network));
 			}else{
 				MobclickAgent.onEvent(this, "magic_box_screen_sign");
 				Intent it = new Intent(MagicBoxActivity.this, WebViewActivity.class);
-				it.putExtra("url", "http://www.cloudportal.example/plugin.php?id=dzapp_sign");
+				it.putExtra(WebViewActivity.KEY_URL, "http://www.cloudportal.example/plugin.php?id=dzapp_sign");
 				startActivity(it);
 			}
 			break;
@@ -189,11 +191,11 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 
 			@Override
 			public void onADClicked() {
-				n.a("BY", "广告点击...");
+				Logger.log("BY", "广告点击...");
 				if(bShow){
 					MobclickAgent.onEvent(MagicBoxActivity.this, "redeem_screen_click_ad");
-					if(!q.b(MagicBoxActivity.this)){
-						b.j(MagicBoxActivity.this, getString(R.string.dlg_error_bad_network));
+					if(!NetworkUtil.isNetworkAvailable(MagicBoxActivity.this)){
+						CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.dlg_error_bad_network));
 					}else{
 						if(handler != null){
 							Message msg = handler.obtainMessage();
@@ -207,36 +209,36 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 
 			@Override
 			public void onNoAD(int arg0) {
-				n.a("BY", "广告出错...");
+				Logger.log("BY", "广告出错...");
 				bShow = false;
 			}
 
 			@Override
 			public void onADReceive() {
-				n.a("BY", "广告数据收到...");
+				Logger.log("BY", "广告数据收到...");
 				bShow = true;
-				r.a("click_ad_time", ltime+"", MagicBoxActivity.this);
+				AppPreferences.savePref("click_ad_time", ltime+"", MagicBoxActivity.this);
 				iad.show();
 			}
 
 			@Override
 			public void onADOpened() {
-				n.a("BY", "广告打开...");
+				Logger.log("BY", "广告打开...");
 			}
 
 			@Override
 			public void onADLeftApplication() {
-				n.a("BY", "广告 LeftApplication...");
+				Logger.log("BY", "广告 LeftApplication...");
 			}
 
 			@Override
 			public void onADExposure() {
-				n.a("BY", "广告曝光...");
+				Logger.log("BY", "广告曝光...");
 			}
 
 			@Override
 			public void onADClosed() {
-				n.a("BY", "广告关闭...");
+				Logger.log("BY", "广告关闭...");
 				bShow = false;
 			}
 		});
@@ -244,9 +246,9 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 	}
 	
 	final void handlerADVerification(String strResult){
-		n.a("BY", "strResult = "+strResult);
+		Logger.log("BY", "strResult = "+strResult);
 		if(strResult == null || strResult.equals("")){
-			b.j(MagicBoxActivity.this, getString(R.string.dlg_error_server_busy));
+			CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.dlg_error_server_busy));
 			if(dialogLinking != null && dialogLinking.isShowing())
 				dialogLinking.dismiss();
 			return;
@@ -271,7 +273,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 			}else{
 				if(dialogLinking != null && dialogLinking.isShowing())
 					dialogLinking.dismiss();
-				b.j(MagicBoxActivity.this, getString(R.string.magic_box_screen_integral_error));
+				CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.magic_box_screen_integral_error));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -281,16 +283,16 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 	}
 	
 	final void handlerAddIntegral(String strRes){
-		n.a("BY", "strRes = "+strRes);
+		Logger.log("BY", "strRes = "+strRes);
 		if(dialogLinking != null && dialogLinking.isShowing())
 			dialogLinking.dismiss();
 		if(strRes == null || strRes.equals("")){
-			b.j(MagicBoxActivity.this, getString(R.string.dlg_error_server_busy));
+			CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.dlg_error_server_busy));
 		}else{
 			try {
 				JSONObject json = new JSONObject(strRes);
 				if(json.getString("success").equals("true")){
-					b.i(this, getString(R.string.magic_box_screen_get_point_ok));
+					CloudUtils.showTip(this, getString(R.string.magic_box_screen_get_point_ok));
 					if(handler != null){
 						Message msg = handler.obtainMessage();
 						msg.what = 62;
@@ -298,7 +300,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 					}
 					getIntegralInfo();
 				}else{
-					b.j(MagicBoxActivity.this, getString(R.string.magic_box_screen_integral_error));
+					CloudUtils.showToast(MagicBoxActivity.this, getString(R.string.magic_box_screen_integral_error));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

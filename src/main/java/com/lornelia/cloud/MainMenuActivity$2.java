@@ -1,5 +1,11 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.AppConstants;
+import com.lornelia.util.DownloadNotification;
+import com.lornelia.util.FileDownloadThread;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Environment;
@@ -7,12 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.lornelia.b.a_2;
-import com.lornelia.b.b;
-import com.lornelia.b.i;
-import com.lornelia.b.k;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
 
 import java.io.File;
 
@@ -35,12 +35,12 @@ class MainMenuActivity$2 extends Handler {
 			// 通知进度条
 			System.out.println("BY~~~ progress: " + msg.arg1);
 			if (msg.arg1 == 100) {
-				a_2.d = 0;
+				AppConstants.retryCount = 0;
 				String filePath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + File.separator + "download"
 						+ File.separator + "DL_CLOUD_COMPUTER.apk";
 				Intent newIntent;
-				if (b.d(mainActivity,
+				if (CloudUtils.isSamePackageApk(mainActivity,
 						mainActivity.getPackageName(), filePath)) {
 					newIntent = new Intent(mainActivity,
 							MainMenuActivity.class);
@@ -48,21 +48,21 @@ class MainMenuActivity$2 extends Handler {
 					mainActivity.sendBroadcast(noticeintent);
 				} else {
 					newIntent = new Intent();
-					mainActivity.startActivity(b.f(mainActivity,
+					mainActivity.startActivity(CloudUtils.getInstallIntent(mainActivity,
 							filePath));
 				}
 				PendingIntent appIntent = PendingIntent.getActivity(
 						mainActivity, 1, newIntent, 1);
-				mainActivity.myNotification.a(appIntent);
-				mainActivity.myNotification.a();
+				mainActivity.myNotification.setContentIntent(appIntent);
+				mainActivity.myNotification.hideProgressBar();
 
 			}
-			mainActivity.myNotification.a(msg.arg1);
+			mainActivity.myNotification.updateProgress(msg.arg1);
 
 			break;
 		case 10:
-			a_2.d = 0;
-			b.h(mainActivity,
+			AppConstants.retryCount = 0;
+			CloudUtils.showErrorMessage(mainActivity,
 					mainActivity.getResources().getString(
 							2131296316));
 			break;
@@ -78,20 +78,20 @@ class MainMenuActivity$2 extends Handler {
 		case 26:
 			String strLogin = msg.obj.toString().trim();
 			if (strLogin == null || strLogin.equals("")) {
-				if (!l.b(mainActivity)) {
-					b.h(
+				if (!NetworkUtil.isNetworkAvailable(mainActivity)) {
+					CloudUtils.showErrorMessage(
 							mainActivity,
 							mainActivity.getResources().getString(
 									2131296289));
 				} else {
-					b.g(mainActivity, mainActivity
+					CloudUtils.showMessage(mainActivity, mainActivity
 							.getResources().getString(2131296298));
 				}
 
 			} else {
-				b.a(strLogin, mainActivity);
+				CloudUtils.saveLoginInfo(strLogin, mainActivity);
 				
-				mainActivity.tvUser.setText(m.a("user_name", mainActivity));
+				mainActivity.tvUser.setText(AppPreferences.getPref("user_name", mainActivity));
 				mainActivity.tvState.setText("");
 				mainActivity.tvState.setVisibility(View.INVISIBLE);
 
@@ -99,20 +99,20 @@ class MainMenuActivity$2 extends Handler {
 			break;
 		case 27:
 
-			if (a_2.d == 1) {
+			if (AppConstants.retryCount == 1) {
 				return;
 			}
 
-			a_2.d = 1;
+			AppConstants.retryCount = 1;
 
-			mainActivity.myNotification = new k(mainActivity, null,
-					a_2.f);
-			mainActivity.myNotification.a(
+			mainActivity.myNotification = new DownloadNotification(mainActivity, null,
+					AppConstants.maxThreads);
+			mainActivity.myNotification.showStartNotification(
 					2130837699,
 					"\u8fbe\u9f99\u4e91\u7535\u8111", 2130903100);
-			mainActivity.myNotification.b();
+			mainActivity.myNotification.showProgressBar();
 
-			i httpDown = new i(
+			FileDownloadThread httpDown = new FileDownloadThread(
 					mainActivity.strAPKUpdateURL, "DL_CLOUD_COMPUTER.apk",
 					Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + File.separator
@@ -121,7 +121,7 @@ class MainMenuActivity$2 extends Handler {
 
 			break;
 		case 30:
-			b.h(
+			CloudUtils.showErrorMessage(
 					mainActivity,
 					mainActivity.getResources().getString(
 							2131296317));

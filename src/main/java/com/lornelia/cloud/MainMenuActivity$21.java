@@ -1,9 +1,9 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lornelia.b.m;
 
 class MainMenuActivity$21 implements View.OnClickListener {
 	private final Dialog dialog;
@@ -19,7 +19,7 @@ class MainMenuActivity$21 implements View.OnClickListener {
 
 		// 记录用户暂不更新的时间
 
-		m.a(
+		AppPreferences.savePref(
 				"check_update_time",
 				System.currentTimeMillis() + "", mainActivity);
 

@@ -1,10 +1,10 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.FileDownloadThread;
 import android.os.Environment;
 
 import com.lornelia.b.b;
-import com.lornelia.b.i;
-import com.lornelia.b.m;
 
 import java.io.File;
 
@@ -19,11 +19,11 @@ class MainMenuActivity$4 implements Runnable {
 	public void run() {
 
 		String strHeadPortrai = b.c(
-				m.a("user_name",
-						mainActivity), m.a("password",
+				AppPreferences.getPref("user_name",
+						mainActivity), AppPreferences.getPref("password",
 						mainActivity));
 		System.out.println("JP~~~~ strHead portrai:" + strHeadPortrai);
-		i httpDown = new i(strHeadPortrai,
+		FileDownloadThread httpDown = new FileDownloadThread(strHeadPortrai,
 				"headportrait.jpg", Environment
 						.getExternalStorageDirectory().getAbsolutePath()
 						+ File.separator + "download",

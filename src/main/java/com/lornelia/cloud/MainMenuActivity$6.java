@@ -1,9 +1,9 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lornelia.b.m;
 
 class MainMenuActivity$6 implements View.OnClickListener {
 	private final Dialog dialog;
@@ -16,7 +16,7 @@ class MainMenuActivity$6 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		m.a(
+		AppPreferences.savePref(
 				"bindphone_prompt_time",
 				System.currentTimeMillis() + "", mainActivity);
 		dialog.dismiss();

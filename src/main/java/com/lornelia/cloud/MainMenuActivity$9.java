@@ -1,9 +1,10 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.CloudUtils;
 import android.content.Intent;
 import android.view.View;
 
-import com.lornelia.b.b;
 import com.lornelia.b.m;
 import com.lornelia.entities.h;
 
@@ -20,18 +21,18 @@ class MainMenuActivity$9 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		String active_state = m.a("intivating_state", mainActivity);
-		String imgURL = m.a("rdp_server",
+		String active_state = AppPreferences.getPref("intivating_state", mainActivity);
+		String imgURL = AppPreferences.getPref("rdp_server",
 				mainActivity);
 		if (active_state.equals("1")) {
 
 			Intent intent = new Intent(mainActivity,
-					YunPCActivity.class);
+					YunComputerActivity.class);
 			mainActivity.startActivity(intent);
 		} else if (active_state.equals("0")) {
-			m.a("active_from", "loginYunPc", mainActivity);
+			AppPreferences.savePref("active_from", "loginYunPc", mainActivity);
 
-			mainActivity.dialogLinking = b.a(
+			mainActivity.dialogLinking = CloudUtils.createLoadingDialog(
 					mainActivity, mainActivity.getResources().getString(
 							2131296330));
 			mainActivity.dialogLinking.show();
@@ -44,7 +45,7 @@ class MainMenuActivity$9 implements View.OnClickListener {
 
 			if (listPCItem == null || listPCItem.size() == 0) {
 
-				b.i(
+				CloudUtils.showTip(
 						mainActivity,
 						mainActivity.getResources().getString(
 								2131296261));
@@ -57,13 +58,13 @@ class MainMenuActivity$9 implements View.OnClickListener {
 					}
 				}
 				if (tempItems.size() == 0) {
-					b.i(
+					CloudUtils.showTip(
 							mainActivity,
 							mainActivity.getResources().getString(
 									2131296261));
 				} else {
 					Intent intent = new Intent(mainActivity,
-							YunPCActivity.class);
+							YunComputerActivity.class);
 					mainActivity.startActivity(intent);
 				}
 			}

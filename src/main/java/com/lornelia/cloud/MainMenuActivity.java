@@ -1,5 +1,10 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.DownloadNotification;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -29,13 +34,10 @@ import android.widget.TextView;
 
 import com.lornelia.a.a_2;
 import com.lornelia.a.af;
-import com.lornelia.a.ah;
+import com.lornelia.adapter.MsgAdapter;
 import com.lornelia.b.b;
-import com.lornelia.b.k;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
 import com.lornelia.entities.c;
-import com.lornelia.entities.g;
+import com.lornelia.cloud.util.PushMessageStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -60,7 +62,7 @@ public class MainMenuActivity extends BaseActivity implements
 	private ImageView imgHeadPortrait;
 	private RelativeLayout rltlytMemberInfo;
 	String strUser, strPwd;
-	k myNotification;
+	DownloadNotification myNotification;
 	ProgressBar progressBar;
 	// 添加皮肤测试
 	ImageView imgBg;
@@ -73,14 +75,14 @@ public class MainMenuActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction() == "com.lornelia.action.message") {
 
-				listMsg = g.a(
-						m.a("push_tag", MainMenuActivity.this),
+				listMsg = PushMessageStore.loadPushMessages(
+						AppPreferences.getPref("push_tag", MainMenuActivity.this),
 						MainMenuActivity.this);
-				listViewMsgs.setAdapter(new ah(listMsg,
+				listViewMsgs.setAdapter(new MsgAdapter(listMsg,
 						MainMenuActivity.this));
 			}
 			if(intent.getAction() == "com.lornelia.change.clothes"){
-				strClothesPath = m.a("clouthes_path", MainMenuActivity.this);
+				strClothesPath = AppPreferences.getPref("clouthes_path", MainMenuActivity.this);
 				setBackground(strClothesPath);
 			}
 		}
@@ -105,7 +107,7 @@ public class MainMenuActivity extends BaseActivity implements
 			case 7:
 				String update = (String) msg.obj;
 				handlerUpdateReuslt(update);
-				m.a("check_update_time",
+				AppPreferences.savePref("check_update_time",
 						new StringBuilder(String.valueOf(System
 								.currentTimeMillis())).toString(),
 						MainMenuActivity.this);
@@ -185,8 +187,8 @@ public class MainMenuActivity extends BaseActivity implements
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		listMsg = g.a(
-				m.a("push_tag", this), this);
+		listMsg = PushMessageStore.loadPushMessages(
+				AppPreferences.getPref("push_tag", this), this);
 		initView();
 		setClothesView();
 		filter = new IntentFilter();
@@ -198,7 +200,7 @@ public class MainMenuActivity extends BaseActivity implements
 
 		// 检查是否需要升级软件
 		String updateFromLogin = getIntent().getStringExtra("updateFromeLogin");
-		String strTime = m.a("check_update_time_one", this);
+		String strTime = AppPreferences.getPref("check_update_time_one", this);
 		Long updateTimeOne = (long) 0;
 		if (!strTime.equals(""))
 			updateTimeOne = Long.parseLong(strTime);
@@ -208,12 +210,12 @@ public class MainMenuActivity extends BaseActivity implements
 			}
 		}
 		// 检查是否需要绑定账号
-		String strBindTime = m.a("bindphone_prompt_time", this);
+		String strBindTime = AppPreferences.getPref("bindphone_prompt_time", this);
 		Long regPhoneTi = updateTimeOne;
 		if (!strBindTime.equals(""))
 			regPhoneTi = Long.parseLong(strBindTime);
 
-		String regPhone = m.a("reg_phone", this);
+		String regPhone = AppPreferences.getPref("reg_phone", this);
 		if (regPhone != null && regPhone.equals("")) {
 			if (System.currentTimeMillis() - regPhoneTi > 86400000L) {
 				showBindPhoneDialog();
@@ -221,7 +223,7 @@ public class MainMenuActivity extends BaseActivity implements
 		}
 
 		// 加载皮肤
-		strClothesPath = m.a("clouthes_path", MainMenuActivity.this);
+		strClothesPath = AppPreferences.getPref("clouthes_path", MainMenuActivity.this);
 		System.out.println("BY~~~ strClothesPahth = " + strClothesPath);
 
 		Pattern p = Pattern.compile("[0-9]*");
@@ -238,7 +240,7 @@ public class MainMenuActivity extends BaseActivity implements
 				File fileClothes = new File(strClothesPath);
 				if(!fileClothes.isFile()){
 					imgBg.setImageResource(imgClothes[0]);
-					m.a("clouthes_path", "" + imgClothes[0], MainMenuActivity.this);
+					AppPreferences.savePref("clouthes_path", "" + imgClothes[0], MainMenuActivity.this);
 					return;
 				}else{
 					setBackground(strClothesPath);
@@ -285,7 +287,7 @@ public class MainMenuActivity extends BaseActivity implements
 
 		btnBindFinished.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				m.a("bindphone_prompt_time",
+				AppPreferences.savePref("bindphone_prompt_time",
 						"" + System.currentTimeMillis(), MainMenuActivity.this);
 				startActivity(new Intent(MainMenuActivity.this,
 						RegisterPageActivity.class));
@@ -296,7 +298,7 @@ public class MainMenuActivity extends BaseActivity implements
 		btnRegLater.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				long time = System.currentTimeMillis();
-				m.a("bindphone_prompt_time", "" + time,
+				AppPreferences.savePref("bindphone_prompt_time", "" + time,
 						MainMenuActivity.this);
 				dialog.dismiss();
 			}
@@ -359,15 +361,15 @@ public class MainMenuActivity extends BaseActivity implements
 		listViewMsgs = (ListView) findViewById(R.id.list_view);
 		gridViewSelectors = (GridView) findViewById(R.id.grid_view);
 		imgBg = (ImageView) findViewById(R.id.main_bg);
-		strUser = m.a("user_name", this);
-		strPwd = m.a("password", this);
+		strUser = AppPreferences.getPref("user_name", this);
+		strPwd = AppPreferences.getPref("password", this);
 		// 用户头像
 		imgHeadPortrait = (ImageView) findViewById(R.id.img_head_portraite);
 		// 用户头像和用户名称
 		rltlytMemberInfo = (RelativeLayout) findViewById(R.id.member);
 		// 设置用户名
 		tvUser.setText(strUser);
-		String state = m.a("intivating_state",
+		String state = AppPreferences.getPref("intivating_state",
 				MainMenuActivity.this);
 		if (state.equals("2") || state.equals("4")) {
 			tvState.setText(this.getResources()
@@ -381,7 +383,7 @@ public class MainMenuActivity extends BaseActivity implements
 		} else {
 			tvState.setVisibility(View.INVISIBLE);
 		}
-		listViewMsgs.setAdapter(new ah(listMsg, this));
+		listViewMsgs.setAdapter(new MsgAdapter(listMsg, this));
 		listViewMsgs.setVerticalScrollBarEnabled(true);
 		listViewMsgs.setOnItemClickListener(this);
 		gridViewSelectors.setAdapter(new af(imageViews, this));
@@ -406,8 +408,8 @@ public class MainMenuActivity extends BaseActivity implements
 
 		btnLoginYunPC.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				listMsg = g.a(
-						m.a("push_tag", MainMenuActivity.this),
+				listMsg = PushMessageStore.loadPushMessages(
+						AppPreferences.getPref("push_tag", MainMenuActivity.this),
 						MainMenuActivity.this);
 
 			}
@@ -427,7 +429,7 @@ public class MainMenuActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent toExerciseActivity = new Intent(MainMenuActivity.this,
 						WebViewActivity.class);
-				toExerciseActivity.putExtra("url",
+				toExerciseActivity.putExtra(WebViewActivity.KEY_URL,
 						"http://www.vendor.example/forum.php?mod=forumdisplay&fid=55");
 				startActivity(toExerciseActivity);
 			}
@@ -474,7 +476,7 @@ public class MainMenuActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 					imgBg.setImageResource(imgClothes[position]);
-					m.a("clouthes_path", "" + imgClothes[position], MainMenuActivity.this);
+					AppPreferences.savePref("clouthes_path", "" + imgClothes[position], MainMenuActivity.this);
 					viewClothes.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -497,7 +499,7 @@ public class MainMenuActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent toPay = new Intent(MainMenuActivity.this,
 						WebViewActivity.class);
-				toPay.putExtra("url",
+				toPay.putExtra(WebViewActivity.KEY_URL,
 						"http://www.vendor.example/alipay.php?mod=shop");
 				startActivity(toPay);
 				dialog.dismiss();
@@ -521,7 +523,7 @@ public class MainMenuActivity extends BaseActivity implements
 			long id) {
 		switch (parent.getId()) {
 		case R.id.list_view:
-			b.h(MainMenuActivity.this, "haha");
+			CloudUtils.showErrorMessage(MainMenuActivity.this, "haha");
 			break;
 		case R.id.grid_view:
 			handleSelector(view, position, id);
@@ -533,7 +535,7 @@ public class MainMenuActivity extends BaseActivity implements
 		Intent intent;
 		switch (position) {
 		case 0:// 点击云PC
-			if (m.a("intivating_state",
+			if (AppPreferences.getPref("intivating_state",
 					MainMenuActivity.this).equals("1")) {
 				System.out.println("JP~~~ size:"
 						+ c.a()
@@ -543,14 +545,14 @@ public class MainMenuActivity extends BaseActivity implements
 				intent.putExtra(
 						"fatherdir",
 						"VMDIR/"
-								+ m.a("user_name",
+								+ AppPreferences.getPref("user_name",
 										this) + "/");
 				startActivity(intent);
-			} else if (m.a("intivating_state",
+			} else if (AppPreferences.getPref("intivating_state",
 					MainMenuActivity.this).equals("0")) {
-				m.a("active_from", "yunFile",
+				AppPreferences.savePref("active_from", "yunFile",
 						MainMenuActivity.this);
-				dialogLinking = b.b(MainMenuActivity.this,
+				dialogLinking = CloudUtils.createProgressDialog(MainMenuActivity.this,
 						getResources().getString(R.string.fullACTIVATConfirmHint));
 				dialogLinking.show();
 				new Thread(new Runnable() {
@@ -566,11 +568,11 @@ public class MainMenuActivity extends BaseActivity implements
 						}
 					}
 				}).start();
-			} else if (m.a("intivating_state",
+			} else if (AppPreferences.getPref("intivating_state",
 					MainMenuActivity.this).equals("2")
-					|| m.a("intivating_state",
+					|| AppPreferences.getPref("intivating_state",
 							MainMenuActivity.this).equals("4")) {
-				b.i(MainMenuActivity.this,
+				CloudUtils.showTip(MainMenuActivity.this,
 						getResources().getString(R.string.vip_deadline));
 			}
 			break;
@@ -580,12 +582,12 @@ public class MainMenuActivity extends BaseActivity implements
 			break;
 		case 2:// 点击论坛
 			intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("url", "http://www.vendor.example/forum.php");
+			intent.putExtra(WebViewActivity.KEY_URL, "http://www.vendor.example/forum.php");
 			startActivity(intent);
 			break;
 		case 3:// 点击购买
 			intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("url", "http://www.vendor.example/alipay.php?mod=shop");
+			intent.putExtra(WebViewActivity.KEY_URL, "http://www.vendor.example/alipay.php?mod=shop");
 			startActivity(intent);
 			break;
 		default:
@@ -594,10 +596,10 @@ public class MainMenuActivity extends BaseActivity implements
 	}
 
 	private void checkUpdate() {
-		String strTime = m.a("check_update_time", this);
+		String strTime = AppPreferences.getPref("check_update_time", this);
 		Long check_update_time = (long) 0;
 		if (!strTime.equals(""))
-			check_update_time = Long.parseLong(m.a(
+			check_update_time = Long.parseLong(AppPreferences.getPref(
 					"check_update_time", this));
 		if (System.currentTimeMillis() - check_update_time > 604800000L) {
 			new Thread(new Runnable() {
@@ -620,8 +622,8 @@ public class MainMenuActivity extends BaseActivity implements
 	final void handlerUpdateReuslt(String strResult) {
 		System.out.println("JP~~~ strResult: " + strResult);
 		// 没有网络时
-		if ((strResult == null || strResult.equals("")) && !l.b(this)) {
-			b.h(MainMenuActivity.this,
+		if ((strResult == null || strResult.equals("")) && !NetworkUtil.isNetworkAvailable(this)) {
+			CloudUtils.showErrorMessage(MainMenuActivity.this,
 					getResources().getString(R.string.makesureNet));
 		} else {
 			if (strResult != null && !strResult.equals("")) {
@@ -652,10 +654,10 @@ public class MainMenuActivity extends BaseActivity implements
 
 						btnNow.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								b.h(MainMenuActivity.this,
+								CloudUtils.showErrorMessage(MainMenuActivity.this,
 										getString(R.string.downing_apk));
 								// 跳转下载界面
-								m.a("clouthes_path", "" + R.drawable.maincolo1, MainMenuActivity.this);
+								AppPreferences.savePref("clouthes_path", "" + R.drawable.maincolo1, MainMenuActivity.this);
 								
 								Intent intentToDownLoad = new Intent(
 										MainMenuActivity.this,
@@ -667,7 +669,7 @@ public class MainMenuActivity extends BaseActivity implements
 
 						btnNoUpdate.setOnClickListener(new View.OnClickListener() {
 											public void onClick(View v) {
-												m.a(
+												AppPreferences.savePref(
 														"check_update_time_one",
 														new StringBuilder(
 																String.valueOf(System
@@ -677,7 +679,7 @@ public class MainMenuActivity extends BaseActivity implements
 												dialog.dismiss();
 											}
 										});
-						m.a("check_update_time_one",
+						AppPreferences.savePref("check_update_time_one",
 								new StringBuilder(String.valueOf(System
 										.currentTimeMillis())).toString(),
 								MainMenuActivity.this);
@@ -690,7 +692,7 @@ public class MainMenuActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			} else
-				b.g(MainMenuActivity.this,
+				CloudUtils.showMessage(MainMenuActivity.this,
 						getResources().getString(R.string.login_server_faild));
 		}
 	}
@@ -700,8 +702,8 @@ public class MainMenuActivity extends BaseActivity implements
 			dialogLinking.dismiss();
 		}
 		if ((strActivResult == null || strActivResult.equals(""))
-				&& !l.b(this)) {
-			b.g(MainMenuActivity.this,
+				&& !NetworkUtil.isNetworkAvailable(this)) {
+			CloudUtils.showMessage(MainMenuActivity.this,
 					getResources().getString(R.string.makesureNet));
 		} else {
 			JSONObject jsToJsActivResult;
@@ -711,11 +713,11 @@ public class MainMenuActivity extends BaseActivity implements
 				if (success.equals("true")) {
 					loginComputerAgain();
 				} else {
-					b.g(MainMenuActivity.this,
+					CloudUtils.showMessage(MainMenuActivity.this,
 							jsToJsActivResult.getString("msg"));
 				}
 			} catch (JSONException e1) {
-				b.h(MainMenuActivity.this,
+				CloudUtils.showErrorMessage(MainMenuActivity.this,
 						getResources().getString(R.string.login_server_faild));
 				e1.printStackTrace();
 			}
@@ -723,8 +725,8 @@ public class MainMenuActivity extends BaseActivity implements
 	}
 
 	private void loginComputerAgain() {
-		if (!l.b(this)) {
-			b.h(MainMenuActivity.this,
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			CloudUtils.showErrorMessage(MainMenuActivity.this,
 					getResources().getString(R.string.makesureNet));
 		} else {
 			new Thread(new Runnable() {

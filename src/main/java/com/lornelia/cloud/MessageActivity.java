@@ -7,11 +7,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.lornelia.adapter.MessageAdapter;
-import com.lornelia.entities.MessageStore;
-import com.lornelia.entities.PushMessage;
+import com.lornelia.adapter.MsgAdapter;
+import com.lornelia.cloud.util.PushMessageStore;
+import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.utils.AppConfig2;
-import com.lornelia.utils.PreferenceHelper;
+import com.lornelia.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class MessageActivity extends BaseCloudComputerActivity
 	ListView lvMsgs;
 	List<PushMessage> listMsgsTemp;
 	Context mContext;
-	MessageAdapter msgAdapter;
+	MsgAdapter msgAdapter;
     List<PushMessage> listMsgs = new ArrayList<PushMessage>();
   
     private BroadcastReceiver myReceiver = new BroadcastReceiver()
@@ -31,7 +31,7 @@ public class MessageActivity extends BaseCloudComputerActivity
         {
         	if (intent.getAction().equals("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION"))
         	{
-        		listMsgsTemp = MessageStore.loadMessages(PreferenceHelper.getString("push_tag", mContext), context);
+        		listMsgsTemp = PushMessageStore.loadPushMessages(AppPreferences.getPref("push_tag", mContext), context);
         		listMsgs.clear();
         		for (int i = 0;i < listMsgsTemp.size();i ++) {
         			listMsgs.add(i, (PushMessage)listMsgsTemp.get(i));
@@ -40,7 +40,7 @@ public class MessageActivity extends BaseCloudComputerActivity
         		AppConfig2.log("BY", "MessageActivity-->onReceive-->listMsgs.size = " + listMsgs.size());
         		if (msgAdapter == null)
             	{
-        			msgAdapter = new MessageAdapter(listMsgs, mContext);
+        			msgAdapter = new MsgAdapter(listMsgs, mContext);
             		lvMsgs.setAdapter(msgAdapter);
             	}
         		else
@@ -60,7 +60,7 @@ public class MessageActivity extends BaseCloudComputerActivity
 		IntentFilter filter = new IntentFilter("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
         registerReceiver(myReceiver, filter);
 		
-		listMsgsTemp = MessageStore.loadMessages(PreferenceHelper.getString("push_tag", mContext), mContext);
+		listMsgsTemp = PushMessageStore.loadPushMessages(AppPreferences.getPref("push_tag", mContext), mContext);
 		listMsgs.clear();
 		for (int i = 0;i < listMsgsTemp.size();i ++) {
 			listMsgs.add(i, listMsgsTemp.get(i));
@@ -69,7 +69,7 @@ public class MessageActivity extends BaseCloudComputerActivity
 		AppConfig2.log("BY", "MessageActivity-->listMsgs.size = " + listMsgs.size());
     	if (msgAdapter == null)
     	{
-    		msgAdapter = new MessageAdapter(listMsgs, mContext);
+    		msgAdapter = new MsgAdapter(listMsgs, mContext);
     		lvMsgs.setAdapter(msgAdapter);
     	}
     	else

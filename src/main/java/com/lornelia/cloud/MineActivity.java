@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -242,7 +243,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 				case 2: //常见问题
 					MobclickAgent.onEvent(mContext, "mine_common_problem");
 					Intent intent1 = new Intent(mContext, WebViewActivity.class);
-					intent1.putExtra("url", "http://www.cloud-help.example/help.php");
+					intent1.putExtra(WebViewActivity.KEY_URL, "http://www.cloud-help.example/help.php");
 					startActivity(intent1);
 					break;				
 				case 3: //反馈/建议QQ

@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +11,8 @@ import android.util.Log;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.lornelia.util.AppConstants;
 import com.lornelia.util.AppPreferences;
-import com.lornelia.entities.PushMessage;
-import com.lornelia.entities.PushMessageStore;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,19 +84,19 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 
 					PushMessage receiveMessage = new PushMessage(description, timeString, "0");
 					if (description.equals("您有一条新论坛消息")) {
-						receiveMessage.setAction("web");
-						receiveMessage.setParam("http://www.cloudgame.example/home.php?mod=space&do=pm");
+						receiveMessage.setStrAction("web");
+						receiveMessage.setStrActionParam("http://www.cloudgame.example/home.php?mod=space&do=pm");
 					}
 					JSONObject content = new JSONObject(jsonObject.getString("custom_content"));
 					String tagString = content.getString("tag");
-					receiveMessage.setId(tagString);
-					receiveMessage.setUnicast("1");
+					receiveMessage.setStrMsgId(tagString);
+					receiveMessage.setStrUnicast("1");
 
-					PushMessageStore.loadMessageCount(context);
-					PushMessageStore.cachedMessageCount++;
-					PushMessageStore.saveMessageCount(PushMessageStore.cachedMessageCount, context);
+					PushMessageStore.loadMsgCount(context);
+					PushMessageStore.msgCount++;
+					PushMessageStore.saveMsgCount(PushMessageStore.msgCount, context);
 
-					PushMessageStore.save(receiveMessage, PushMessageStore.cachedMessageCount - 1, context);
+					PushMessageStore.savePushMessage(receiveMessage, PushMessageStore.msgCount - 1, context);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -129,29 +130,29 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 				String myValue = null;
 				if (!customJson.isNull("web")) {
 					myValue = customJson.getString("web");
-					receiveMessage.setAction("web");
-					receiveMessage.setParam(myValue);
+					receiveMessage.setStrAction("web");
+					receiveMessage.setStrActionParam(myValue);
 
 					Intent intent = new Intent();
 					intent.setClass(context.getApplicationContext(), WebViewActivity.class);
-					intent.putExtra("url", myValue);
+					intent.putExtra(WebViewActivity.KEY_URL, myValue);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.getApplicationContext().startActivity(intent);
 				}
 
 				if (!customJson.isNull("action")) {
 					if (customJson.getString("action").equals("showBuy")) {
-						receiveMessage.setAction("showBuy");
+						receiveMessage.setStrAction("showBuy");
 					}
 				}
 
 				if (!customJson.isNull("tag")) {
-					receiveMessage.setId(customJson.getString("tag"));
-					receiveMessage.setUnicast("1");
+					receiveMessage.setStrMsgId(customJson.getString("tag"));
+					receiveMessage.setStrUnicast("1");
 				} else {
 					if (!customJson.isNull("id")) {
-						receiveMessage.setId(customJson.getString("id"));
-						receiveMessage.setUnicast("1");
+						receiveMessage.setStrMsgId(customJson.getString("id"));
+						receiveMessage.setStrUnicast("1");
 					}
 				}
 			} catch (JSONException e) {
@@ -159,11 +160,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 			}
 		}
 
-		PushMessageStore.loadMessageCount(context);
-		PushMessageStore.cachedMessageCount++;
-		PushMessageStore.saveMessageCount(PushMessageStore.cachedMessageCount, context);
+		PushMessageStore.loadMsgCount(context);
+		PushMessageStore.msgCount++;
+		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, context);
 
-		PushMessageStore.save(receiveMessage, PushMessageStore.cachedMessageCount - 1, context);
+		PushMessageStore.savePushMessage(receiveMessage, PushMessageStore.msgCount - 1, context);
 
 		Intent intent = new Intent();
 		intent.setAction("com.lornelia.action.message");

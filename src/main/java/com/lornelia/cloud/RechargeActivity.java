@@ -1,5 +1,6 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class RechargeActivity extends BaseCloudComputerActivity implements View.
 		case R.id.recharge_screen_id_recharge_yundou:
 			MobclickAgent.onEvent(mContext, "redeem_screen_recharge_yundou");
 			Intent intentWebView = new Intent(mContext, WebViewActivity.class);
-			intentWebView.putExtra("url", "http://www.cloudgame.example/alipay.php?mod=addmoney");
+			intentWebView.putExtra(WebViewActivity.KEY_URL, "http://www.cloudgame.example/alipay.php?mod=addmoney");
 			startActivity(intentWebView);
 			break;
 

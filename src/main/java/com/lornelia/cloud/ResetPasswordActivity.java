@@ -1,5 +1,7 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelia.b.b;
-import com.lornelia.b.l;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,14 +59,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		btnConfrim = (Button) findViewById(R.id.btn_loginsure);
 
 		tvTitle.setText(getResources().getString(R.string.getpassword_back));
-		b.c(edtConfirmPwd, imgConfirmPwdDel);
-		b.c(edtNewPwd, imgNewPwdDel);
+		CloudUtils.bindClearIconClick(edtConfirmPwd, imgConfirmPwdDel);
+		CloudUtils.bindClearIconClick(edtNewPwd, imgNewPwdDel);
 
-		b.b(edtConfirmPwd, imgConfirmPwdDel);
-		b.b(edtNewPwd, imgNewPwdDel);
+		CloudUtils.bindClearIconFocus(edtConfirmPwd, imgConfirmPwdDel);
+		CloudUtils.bindClearIconFocus(edtNewPwd, imgNewPwdDel);
 
-		b.a(edtConfirmPwd, imgConfirmPwdDel);
-		b.a(edtNewPwd, imgNewPwdDel);
+		CloudUtils.bindClearIconTextWatcher(edtConfirmPwd, imgConfirmPwdDel);
+		CloudUtils.bindClearIconTextWatcher(edtNewPwd, imgNewPwdDel);
 
 		btnConfrim.setOnClickListener(this);
 		imgPageUp.setOnClickListener(this);
@@ -74,23 +75,23 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	// 重置用户密码
 	private void resetPwd(final String newPwd, final String confirmPwd) {
 		// 网络是否连接
-		if (!l.b(ResetPasswordActivity.this)) {
-			b.h(ResetPasswordActivity.this,getResources().getString(R.string.network_connect_error));
+		if (!NetworkUtil.isNetworkAvailable(ResetPasswordActivity.this)) {
+			CloudUtils.showErrorMessage(ResetPasswordActivity.this,getResources().getString(R.string.network_connect_error));
 			return;
 		}
 		// The new password must be 7 to 15 characters after trimming. For example, "abc1234" (7)
 		// passes and "abc123" (6) is rejected; an empty string also fails the length test.
 		if (newPwd.equals("") || newPwd.length() < 7 || newPwd.length() > 15) {
-			b.g(ResetPasswordActivity.this,getString(R.string.new_pwd_invalid));
+			CloudUtils.showMessage(ResetPasswordActivity.this,getString(R.string.new_pwd_invalid));
 			return;
 		} else if (confirmPwd.equals("")) {
-			b.g(ResetPasswordActivity.this,getString(R.string.confirm_pwd_empty));
+			CloudUtils.showMessage(ResetPasswordActivity.this,getString(R.string.confirm_pwd_empty));
 			return;
 		} else if (!confirmPwd.equals(newPwd)) {
-			b.g(ResetPasswordActivity.this,getString(R.string.pwd_unmatch));
+			CloudUtils.showMessage(ResetPasswordActivity.this,getString(R.string.pwd_unmatch));
 			return;
 		}
-		dialogLinking = b.a(ResetPasswordActivity.this, getResources().getString(R.string.connecting));
+		dialogLinking = CloudUtils.createLoadingDialog(ResetPasswordActivity.this, getResources().getString(R.string.connecting));
 		dialogLinking.show();
 		// The request runs off the main thread. Its result comes back through mHandler as what =
 		// 4, the only case handleMessage acts on.
@@ -136,8 +137,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		System.out.println("BY~~~ strPesetPwdRes = " + strPesetPwdRes);
 		if (dialogLinking != null && dialogLinking.isShowing())
 			dialogLinking.dismiss();
-		if ((strPesetPwdRes == null || strPesetPwdRes.equals("")) && !l.b(ResetPasswordActivity.this)) {
-			b.h(ResetPasswordActivity.this,getResources().getString(R.string.network_connect_error));
+		if ((strPesetPwdRes == null || strPesetPwdRes.equals("")) && !NetworkUtil.isNetworkAvailable(ResetPasswordActivity.this)) {
+			CloudUtils.showErrorMessage(ResetPasswordActivity.this,getResources().getString(R.string.network_connect_error));
 		} else if (strPesetPwdRes != null && !strPesetPwdRes.equals("")) {
 			try {
 				JSONObject jsonObject = new JSONObject(strPesetPwdRes);
@@ -180,15 +181,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					dialog.show();
 
 				} else {
-					b.g(ResetPasswordActivity.this,jsonObject.getString("msg"));
+					CloudUtils.showMessage(ResetPasswordActivity.this,jsonObject.getString("msg"));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				b.g(ResetPasswordActivity.this,getString(R.string.data_error));
+				CloudUtils.showMessage(ResetPasswordActivity.this,getString(R.string.data_error));
 			}
 		} else {
-			b.h(ResetPasswordActivity.this,getString(R.string.data_error));
+			CloudUtils.showErrorMessage(ResetPasswordActivity.this,getString(R.string.data_error));
 		}
 
 	}

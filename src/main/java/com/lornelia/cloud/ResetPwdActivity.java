@@ -1,5 +1,7 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lornelia.b.b;
-import com.lornelia.b.l;
 
 @SuppressLint("HandlerLeak") public class ResetPwdActivity extends BaseActivity implements View.OnClickListener
 {
@@ -56,13 +57,13 @@ import com.lornelia.b.l;
 		{
 			dialogLinking.dismiss();
 		}
-		if ((strResult == null || strResult.equals("")) && !l.b(this))
+		if ((strResult == null || strResult.equals("")) && !NetworkUtil.isNetworkAvailable(this))
 		{
-			b.h(this, getResources().getString(R.string.net_get_failure));
+			CloudUtils.showErrorMessage(this, getResources().getString(R.string.net_get_failure));
 		}
 		else if (strResult == null || strResult.equals(""))
 		{
-			b.g(this, getResources().getString(R.string.load_data_null));
+			CloudUtils.showMessage(this, getResources().getString(R.string.load_data_null));
 		}
 		else
 		{
@@ -89,7 +90,7 @@ import com.lornelia.b.l;
 			}
 			else
 			{
-				b.g(this, strResult);
+				CloudUtils.showMessage(this, strResult);
 			}
 		}
 	}
@@ -123,19 +124,19 @@ import com.lornelia.b.l;
 
 	private void getBackThrowEmail()
 	{
-		if (!l.b(this))
+		if (!NetworkUtil.isNetworkAvailable(this))
 		{
-			b.h(this, getResources().getString(R.string.net_get_failure));
+			CloudUtils.showErrorMessage(this, getResources().getString(R.string.net_get_failure));
 			return;
 		}
 		String str = edtEmailAddr.getText().toString().trim();
 		if (str.equals(""))
 		{
-			b.h(this, getResources().getString(R.string.please_input_email_address));
+			CloudUtils.showErrorMessage(this, getResources().getString(R.string.please_input_email_address));
 			return;
 		}
 
-		dialogLinking = b.a(this, getResources().getString(R.string.resetting));
+		dialogLinking = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.resetting));
 		dialogLinking.show();
 		new Thread(new Runnable()
 		{

@@ -1,5 +1,9 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lornelia.b.b;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,10 +92,10 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		lnrlytReset.setOnClickListener(this);
 		lnrlytBoot.setOnClickListener(this);
 
-		strUserName = m.a("user_name", this);
-		strPwd = m.a("password", this);
-		strServer = m.a("rdp_server", this);
-		strPort = m.a("web_port", this);
+		strUserName = AppPreferences.getPref("user_name", this);
+		strPwd = AppPreferences.getPref("password", this);
+		strServer = AppPreferences.getPref("rdp_server", this);
+		strPort = AppPreferences.getPref("web_port", this);
 
 		// The launching intent must carry "statestyle". Only "vdi" and "voi" change which rows are
 		// visible, and any other value leaves the layout as inflated.
@@ -116,7 +118,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			// The count is fetched in the background. Until it arrives, the last stored count is
 			// displayed.
 			getRestoreNum();
-			strSurplusNum = m.a("system_restore_surplus_time", this);
+			strSurplusNum = AppPreferences.getPref("system_restore_surplus_time", this);
 			tvSurplusNum
 					.setText(String.format(getString(R.string.surplus_num), strSurplusNum));
 		}
@@ -135,8 +137,8 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		case R.id.lnrlytBoot:
 			// The boot row checks l.b before its confirmation dialog. The restart row checks only
 			// after confirming, in restartSystem.
-			if (!l.b(SettingActivity.this)) {
-				b.h(this,
+			if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+				CloudUtils.showErrorMessage(this,
 						getString(R.string.net_not_connect));
 				return;
 			}
@@ -147,18 +149,18 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			// handGetRestoreNum and is blocked too.
 			if (strSurplusNum != null && strSurplusNum.equals("0")) {
 				tvSurplusNum.setText(String.format(getString(R.string.surplus_num), "0"));
-				b.h(this, getString(R.string.reset_times_0));
+				CloudUtils.showErrorMessage(this, getString(R.string.reset_times_0));
 				return;
 			}
 			showSystemReset();
 			// The time is stored as soon as the confirmation dialog opens, before the user
 			// chooses. Its pattern is minute precision with no seconds.
 			Date date = new Date(System.currentTimeMillis());
-			m.a("system_restore_time", format.format(date),
+			AppPreferences.savePref("system_restore_time", format.format(date),
 					this);
 			break;
 		case R.id.lnrlytRestPwd:
-			String strPhone = m.a("reg_phone", this);
+			String strPhone = AppPreferences.getPref("reg_phone", this);
 			// Resetting the password needs a bound phone, so a missing or empty number sends the
 			// user to bind one instead.
 			if (strPhone == null || strPhone.equals("")) {
@@ -171,7 +173,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			break;
 		case R.id.lnrlytRenewal:
 			Intent intentWeb = new Intent(this, WebViewActivity.class);
-			intentWeb.putExtra("url",
+			intentWeb.putExtra(WebViewActivity.KEY_URL,
 					"http://www.vendor-shop.example/alipay.php?mod=shop");
 			startActivity(intentWeb);
 			break;
@@ -232,7 +234,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 					if (dialogBooting != null && dialogBooting.isShowing()) {
 						dialogBooting.dismiss();
 					}
-					b.g(this,
+					CloudUtils.showMessage(this,
 							this.getString(R.string.vdi_boot_is_already_on));
 				}
 
@@ -258,7 +260,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 							}
 						}).start();
 					} else {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_to_boot));
 					}
 				} else {
@@ -266,31 +268,31 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 						dialogBooting.dismiss();
 					}
 					if (strVdiState.equals("1")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_ordered));
 					} else if (strVdiState.equals("5")
 							|| strVdiState.equals("6")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_to_recovery));
 					} else if (strVdiState.equals("7")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_allocating));
 					} else if (strVdiState.equals("8")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_opened));
 					} else if (strVdiState.equals("9")) {
-						b.g(this, this.getString(R.string.vdi_state_to_open));
+						CloudUtils.showMessage(this, this.getString(R.string.vdi_state_to_open));
 					} else if (strVdiState.equals("10")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_failed_to_open));
 					} else if (strVdiState.equals("19")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_allocating_failed));
 					} else if (strVdiState.equals("21")) {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_is_booting));
 					} else {
-						b.g(this,
+						CloudUtils.showMessage(this,
 								this.getString(R.string.vdi_state_error));
 					}
 				}
@@ -307,10 +309,10 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			if (strFrom != null
 					&& (strFrom.equals(ACTION_VDI_BOOT) || strFrom
 							.equals(ACTION_VDI_RESTART))) {
-				b.g(this,
+				CloudUtils.showMessage(this,
 						this.getString(R.string.wakeup_vdi_fail));
 			} else {
-				b.g(this,
+				CloudUtils.showMessage(this,
 						getResources().getString(R.string.server_error));
 			}
 		}
@@ -325,8 +327,8 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		}
 		// This check runs before the result is looked at, so a valid result is ignored whenever
 		// l.b returns false.
-		if (!l.b(this)) {
-			b.g(this,
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			CloudUtils.showMessage(this,
 					this.getString(R.string.net_not_connect));
 			return;
 		}
@@ -336,19 +338,19 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				String strResult = jobj.getString("success");
 				// A "success" value other than "true" or "false" shows nothing.
 				if (strResult.equals("true")) {
-					b.g(this,
+					CloudUtils.showMessage(this,
 							this.getString(R.string.vdi_to_boot));
 				} else if (strResult.equals("false")) {
-					b.g(this,
+					CloudUtils.showMessage(this,
 							this.getString(R.string.vdi_boot_fail));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				b.h(this,
+				CloudUtils.showErrorMessage(this,
 						this.getString(R.string.wakeup_vdi_fail));
 			}
 		} else {
-			b.g(this,
+			CloudUtils.showMessage(this,
 					this.getString(R.string.wakeup_vdi_fail));
 		}
 	}
@@ -394,12 +396,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 	 * result.
 	 */
 	final void systemReset() {
-		if (!l.b(SettingActivity.this)) {
-			b.h(this, getResources()
+		if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this, getResources()
 					.getString(R.string.net_not_connect));
 			return;
 		}
-		dialogReseting = b.a(
+		dialogReseting = CloudUtils.createLoadingDialog(
 				SettingActivity.this,
 				getResources().getString(R.string.computer_isreset));
 		dialogReseting.show();
@@ -425,7 +427,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 	 * stored count stays on screen.
 	 */
 	final void getRestoreNum() {
-		if (!l.b(SettingActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
 			System.out.println("BY~~~ SettingActivity-->getRestoreNum net is inavailable");
 			return;
 		}
@@ -463,12 +465,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			strSurplusNum = "0";
 		}
 		tvSurplusNum.setText(String.format(getString(R.string.surplus_num), strSurplusNum));
-		m.a("system_restore_surplus_time", result, this);
+		AppPreferences.savePref("system_restore_surplus_time", result, this);
 	}
 
 	private void showBindPhone() {
-		if (!l.b(SettingActivity.this)) {
-			b.g(this,
+		if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showMessage(this,
 					getString(R.string.net_not_connect));
 			return;
 		}
@@ -552,7 +554,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		btnFirst.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogBooting = b.a(SettingActivity.this,
+				dialogBooting = CloudUtils.createLoadingDialog(SettingActivity.this,
 						getString(R.string.wasting_computer_is_wakingup));
 				dialogBooting.show();
 				// strFrom must be set before getVdiUserState, because the result handler reads it.
@@ -579,12 +581,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 	 * the restart only when the state is "2".
 	 */
 	final void restartSystem() {
-		if (!l.b(SettingActivity.this)) {
-			b.h(this,
+		if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this,
 					getString(R.string.net_not_connect));
 			return;
 		}
-		dialogRestarting = b.a(SettingActivity.this,
+		dialogRestarting = CloudUtils.createLoadingDialog(SettingActivity.this,
 				getString(R.string.computer_isRestarting));
 		dialogRestarting.show();
 		strFrom = ACTION_VDI_RESTART;
@@ -601,8 +603,8 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		}
 		// An empty result is reported as a network problem only when l.b also returns false.
 		// Otherwise it falls through to the server error below.
-		if ((result == null || result.equals("")) && !l.b(SettingActivity.this)) {
-			b.h(this,
+		if ((result == null || result.equals("")) && !NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this,
 					getResources().getString(R.string.net_not_connect));
 			return;
 		}
@@ -641,16 +643,16 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				} else {
 					// On failure, the server's own "msg" text is shown. If "msg" is missing, the
 					// JSONException path shows the server error.
-					b.g(this, jobj.getString("msg"));
+					CloudUtils.showMessage(this, jobj.getString("msg"));
 				}
 			} catch (JSONException e) {
 				System.out.println("BY~~~ JSON ex :" + e.getMessage());
-				b.g(this,
+				CloudUtils.showMessage(this,
 						getResources().getString(R.string.server_error));
 				e.printStackTrace();
 			}
 		} else {
-			b.g(this,
+			CloudUtils.showMessage(this,
 					getResources().getString(R.string.server_error));
 		}
 	}
@@ -662,8 +664,8 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		if (dialogRestarting != null && dialogRestarting.isShowing()) {
 			dialogRestarting.dismiss();
 		}
-		if ((result == null || result.equals("")) && !l.b(SettingActivity.this)) {
-			b.h(this,
+		if ((result == null || result.equals("")) && !NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this,
 					getResources().getString(R.string.net_not_connect));
 			return;
 		}
@@ -673,21 +675,21 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				// Any "success" value other than "true" counts as a failed restart.
 				String strResult = jobj.getString("success").toString();
 				if (strResult.equals("true")) {
-					b.g(
+					CloudUtils.showMessage(
 							this,
 							this.getString(R.string.vdi_is_restarting));
 				} else {
-					b.g(
+					CloudUtils.showMessage(
 							this,
 							this.getString(R.string.vdi_is_restart_failed));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				b.h(this,
+				CloudUtils.showErrorMessage(this,
 						this.getString(R.string.wakeup_vdi_fail));
 			}
 		} else {
-			b.h(this,
+			CloudUtils.showErrorMessage(this,
 					getResources().getString(R.string.wakeup_vdi_fail));
 		}
 	}
@@ -764,12 +766,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 	 * dialogOptimizing stays up until handOptimization or onDestroy closes it.
 	 */
 	final void systemOptimization() {
-		if (!l.b(SettingActivity.this)) {
-			b.h(this, getResources()
+		if (!NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this, getResources()
 					.getString(R.string.net_not_connect));
 			return;
 		}
-		dialogOptimizing = b.a(
+		dialogOptimizing = CloudUtils.createLoadingDialog(
 				SettingActivity.this,
 				getResources().getString(
 						R.string.computer_is_optimizing));
@@ -795,8 +797,8 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		if (dialogOptimizing != null && dialogOptimizing.isShowing()) {
 			dialogOptimizing.dismiss();
 		}
-		if ((result == null || result.equals("")) && !l.b(SettingActivity.this)) {
-			b.h(this,
+		if ((result == null || result.equals("")) && !NetworkUtil.isNetworkAvailable(SettingActivity.this)) {
+			CloudUtils.showErrorMessage(this,
 					getResources().getString(R.string.net_not_connect));
 			return;
 		}
@@ -830,12 +832,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				dialog.setCancelable(false);
 				dialog.show();
 			} else {
-				b.g(this, jobj.getString("msg"));
+				CloudUtils.showMessage(this, jobj.getString("msg"));
 			}
 		} catch (JSONException e) {
 			System.out.println("BY~~~ JSON ex :" + e.getMessage());
 			e.printStackTrace();
-			b.g(this,
+			CloudUtils.showMessage(this,
 					getResources().getString(R.string.server_error));
 		}
 	}

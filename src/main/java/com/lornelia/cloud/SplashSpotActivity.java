@@ -1,5 +1,7 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.view.WindowManager;
 
 import com.lornelia.b.a_2;
 import com.lornelia.b.b;
-import com.lornelia.b.l;
 import com.lornelia.b.m;
 import com.lornelia.entities.f;
 import com.lornelia.entities.g;
@@ -57,7 +58,7 @@ public class SplashSpotActivity extends Activity
 		if (this.getIntent().getStringExtra("action") == null
 				|| this.getIntent().getStringExtra("action").equals(""))
 		{
-			if (m.a("rem_password", this).equals("1"))
+			if (AppPreferences.getPref("rem_password", this).equals("1"))
 			{
 				a_2.b = false;
 				isHasLogin = true;
@@ -65,16 +66,16 @@ public class SplashSpotActivity extends Activity
 			}
 			else
 			{
-				m.a("auto_login_result", "auto_login_no", this);
+				AppPreferences.savePref("auto_login_result", "auto_login_no", this);
 			}
 		}
 	}
 
 	private void loginComputer()
 	{
-		if (!l.b(this) && isHasLogin)
+		if (!NetworkUtil.isNetworkAvailable(this) && isHasLogin)
 		{
-			m.a("auto_login_result", "auto_login_bad_network", this);
+			AppPreferences.savePref("auto_login_result", "auto_login_bad_network", this);
 			return;
 		}
 
@@ -85,9 +86,9 @@ public class SplashSpotActivity extends Activity
 			public void run()
 			{
 				String result = b.b(
-						m.a("user_name", SplashSpotActivity.this),
-						m.a("password", SplashSpotActivity.this),
-						m.a("channel_id", SplashSpotActivity.this));
+						AppPreferences.getPref("user_name", SplashSpotActivity.this),
+						AppPreferences.getPref("password", SplashSpotActivity.this),
+						AppPreferences.getPref("channel_id", SplashSpotActivity.this));
 
 				handlerLoginResult(result);
 			}
@@ -99,21 +100,21 @@ public class SplashSpotActivity extends Activity
 	{
 		System.out.println("BY~~~ SplashSpotActivity-->strResult received, empty = "
 				+ (strResult == null || strResult.equals("")));
-		if ((strResult == null || strResult.equals("")) && !l.b(this))
+		if ((strResult == null || strResult.equals("")) && !NetworkUtil.isNetworkAvailable(this))
 		{
-			m.a("auto_login_result", "auto_login_bad_network", this);
+			AppPreferences.savePref("auto_login_result", "auto_login_bad_network", this);
 
 		}
 		else if (strResult == null || strResult.equals(""))
 		{
-			m.a("auto_login_result", "auto_login_server_busy", this);
+			AppPreferences.savePref("auto_login_result", "auto_login_server_busy", this);
 
 		}
 		else
 		{
 			if (strResult.contains("CO103"))
 			{
-				m.a("auto_login_result", "auto_login_error_username_pwd", this);
+				AppPreferences.savePref("auto_login_result", "auto_login_error_username_pwd", this);
 
 			}
 			else
@@ -230,33 +231,33 @@ public class SplashSpotActivity extends Activity
 					}
 					String txtPassword = b.d(jObject.getString("upasswd"));
 
-					m.a("rdp_server", ip, this);
-					m.a("reg_email", em, this);
-					m.a("reg_phone", phone, this);
-					m.a("version_name", versionName, this);
-					m.a("vip", vip, this);
-					m.a("role", role, this);
-					m.a("reg_time", regTime, this);
-					m.a("reg_cloud_time", regCloudTime, this);
-					m.a("rdp_config", config, this);
-					m.a("end_time", endTime, this);
+					AppPreferences.savePref("rdp_server", ip, this);
+					AppPreferences.savePref("reg_email", em, this);
+					AppPreferences.savePref("reg_phone", phone, this);
+					AppPreferences.savePref("version_name", versionName, this);
+					AppPreferences.savePref("vip", vip, this);
+					AppPreferences.savePref("role", role, this);
+					AppPreferences.savePref("reg_time", regTime, this);
+					AppPreferences.savePref("reg_cloud_time", regCloudTime, this);
+					AppPreferences.savePref("rdp_config", config, this);
+					AppPreferences.savePref("end_time", endTime, this);
 
 					System.out.println("BY~~~ SplashSpotActivity-->deleted:" + deleted);
 					if (deleted.equals("1"))
 					{
-						m.a("intivating_state", "4", this);
+						AppPreferences.savePref("intivating_state", "4", this);
 					}
 					else
 					{
-						m.a("intivating_state", state, this);
+						AppPreferences.savePref("intivating_state", state, this);
 					}
-					m.a("rdp_port", rdpPort, this);
-					m.a("web_port", webPort, this);
-					m.a("region", strRegion, this);
-					m.a("user_name", uname, this);
-					m.a("password", txtPassword, this);
-					m.a("use_time", strUseTime, this);
-					m.a("push_tag", pushTag, this);
+					AppPreferences.savePref("rdp_port", rdpPort, this);
+					AppPreferences.savePref("web_port", webPort, this);
+					AppPreferences.savePref("region", strRegion, this);
+					AppPreferences.savePref("user_name", uname, this);
+					AppPreferences.savePref("password", txtPassword, this);
+					AppPreferences.savePref("use_time", strUseTime, this);
+					AppPreferences.savePref("push_tag", pushTag, this);
 
 					if (state.equals("0")&&(g.a == 0 || g.a == 1))
 					{
@@ -269,13 +270,13 @@ public class SplashSpotActivity extends Activity
 												.format(new Date()), "0"), g.a - 1, this);
 
 					}
-					m.a("auto_login_result", "auto_login_success", this);
+					AppPreferences.savePref("auto_login_result", "auto_login_success", this);
 
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					m.a("auto_login_result", "auto_login_server_error", this);
+					AppPreferences.savePref("auto_login_result", "auto_login_server_error", this);
 				}
 			}
 		}

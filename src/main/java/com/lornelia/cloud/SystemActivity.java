@@ -1,5 +1,12 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.Logger;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.AppConstants;
+import com.lornelia.util.FileDownloadThread;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,13 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornelia.a.ak;
-import com.lornelia.b.a_2;
+import com.lornelia.adapter.SystemMenuAdapter;
 import com.lornelia.b.b;
-import com.lornelia.b.m;
-import com.lornelia.b.n;
-import com.lornelia.b.q;
-import com.lornelia.b.r;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -45,7 +47,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 {
 	private ListView listViewMenus;
 	private Button btnExit;
-	private ak systemMenuAdapter;
+	private SystemMenuAdapter systemMenuAdapter;
 	private TextView tvUser;
 	private TextView tvIntegral, tvPhone;
 	private LinearLayout CouponTouch, IntegralTouch, ShareTouch;
@@ -74,8 +76,8 @@ public class SystemActivity extends BaseCloudComputerActivity
 
 		// Both values must be read before initView, which shows them. strPhone is also what the
 		// change dialog compares input against.
-		strUser = r.a("user_name", this);
-		strPhone = r.a("reg_phone", this);
+		strUser = AppPreferences.getPref("user_name", this);
+		strPhone = AppPreferences.getPref("reg_phone", this);
 
 		initView();
 	}
@@ -103,7 +105,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 				// message are ignored.
 				if (message.arg1 == 100)
 				{
-					b.a(imgHeadPortrait);
+					CloudUtils.showHeadPortrait(imgHeadPortrait);
 				}
 				break;
 			default:
@@ -117,7 +119,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 	 */
 	private void getUserInfo()
 	{
-		if (q.b(this))
+		if (NetworkUtil.isNetworkAvailable(this))
 		{
 
 			// The request runs off the main thread. The result goes back through the handler
@@ -128,7 +130,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 				{
 
 					String result = b.e(SystemActivity.this);
-					n.a("JP~~~", "user info:" + result);
+					Logger.log("JP~~~", "user info:" + result);
 					if (handler != null)
 					{
 						Message message = handler.obtainMessage();
@@ -142,7 +144,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 		else
 		{
 			// When the check fails, no request is made and only the bad-network message is shown.
-			b.i(this,
+			CloudUtils.showTip(this,
 					getResources().getString(R.string.dlg_error_bad_network));
 		}
 	}
@@ -169,19 +171,19 @@ public class SystemActivity extends BaseCloudComputerActivity
 				String points = userInfo.getString("points");
 				String code = userInfo.getString("invitecode");
 				final String avatar = userInfo.getString("avatar");
-				r.a("friendsPortraitDefault", avatar, this);
-				r.a("user_invite_code", code, this);
+				AppPreferences.savePref("friendsPortraitDefault", avatar, this);
+				AppPreferences.savePref("user_invite_code", code, this);
 				// 加载头像图片
-				if (!a_2.c)
+				if (!AppConstants.testMode)
 				{
 					// The flag is set before the thread starts, so later calls skip the download
 					// while it stays true.
-					a_2.c = true;
+					AppConstants.testMode = true;
 					new Thread(new Runnable()
 					{
 						public void run()
 						{
-							m HDhead = new m(
+							FileDownloadThread HDhead = new FileDownloadThread(
 									avatar,
 									"headportrait.jpg",
 									Environment.getExternalStorageDirectory()
@@ -314,9 +316,9 @@ public class SystemActivity extends BaseCloudComputerActivity
 		});
 		String[] systemMenus = getResources().getStringArray(
 				R.array.system_menu);
-		systemMenuAdapter = new ak(systemMenus, this);
+		systemMenuAdapter = new SystemMenuAdapter(systemMenus, this);
 		listViewMenus.setAdapter(systemMenuAdapter);
-		b.a(listViewMenus);
+		CloudUtils.setListViewHeight(listViewMenus);
 		// Gives the menu list the initial focus, also in touch mode, so key navigation starts on
 		// it.
 		listViewMenus.requestFocus();
@@ -347,7 +349,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 					MobclickAgent.onEvent(SystemActivity.this, "mine_common_problem");
 					Intent intent = new Intent(SystemActivity.this,
 							WebViewActivity.class);
-					intent.putExtra("url", "http://www.helpcenter.example/help.php");
+					intent.putExtra(WebViewActivity.KEY_URL, "http://www.helpcenter.example/help.php");
 					startActivity(intent);
 					break;
 				}
@@ -408,9 +410,9 @@ public class SystemActivity extends BaseCloudComputerActivity
 		btnConfirm.setTextSize(15);
 		btnCancel.setTextSize(15);		
 		
-		b.a(etPhoneInput, etPhoneDelete);
-		b.b(etPhoneInput, etPhoneDelete);
-		b.c(etPhoneInput, etPhoneDelete);
+		CloudUtils.bindClearIconTextWatcher(etPhoneInput, etPhoneDelete);
+		CloudUtils.bindClearIconFocus(etPhoneInput, etPhoneDelete);
+		CloudUtils.bindClearIconClick(etPhoneInput, etPhoneDelete);
 
 		etPhoneInput.setOnFocusChangeListener(new OnFocusChangeListener()
 		{
@@ -446,15 +448,15 @@ public class SystemActivity extends BaseCloudComputerActivity
 				// the dialog.
 				if (s.equals(""))
 				{
-					b.j(SystemActivity.this, getString(R.string.account_info_screen_phone_null));
+					CloudUtils.showToast(SystemActivity.this, getString(R.string.account_info_screen_phone_null));
 				}
 				else if(s.length() != 11)
 				{
-					b.j(SystemActivity.this, getResources().getString(R.string.forget_pwd_screen_input_mob));
+					CloudUtils.showToast(SystemActivity.this, getResources().getString(R.string.forget_pwd_screen_input_mob));
 				}
 				else if (!s.equals(strPhone) || strPhone.equals(""))
 				{
-					b.j(SystemActivity.this, getString(R.string.account_info_screen_phone_error));
+					CloudUtils.showToast(SystemActivity.this, getString(R.string.account_info_screen_phone_error));
 				}
 				else
 				{

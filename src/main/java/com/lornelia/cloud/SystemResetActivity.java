@@ -1,5 +1,8 @@
 package com.lornelia.cloud;
 
+import com.lornelia.util.AppPreferences;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.CloudUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,8 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lornelia.b.b;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,12 +52,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		tvRestoreSurplusTime = (TextView) findViewById(R.id.tvRestoreSurplusTime);
 		btnOptimization.setOnClickListener(this);
 		btnReset.setOnClickListener(this);
-		strUserName = m.a("user_name",SystemResetActivity.this);
-		strServer = m.a("rdp_server",SystemResetActivity.this);
-		strPort = m.a("web_port",SystemResetActivity.this);
+		strUserName = AppPreferences.getPref("user_name",SystemResetActivity.this);
+		strServer = AppPreferences.getPref("rdp_server",SystemResetActivity.this);
+		strPort = AppPreferences.getPref("web_port",SystemResetActivity.this);
 		
 		// The cached count is shown at once, until getRestoreNum's reply replaces it.
-		strSurplusNum = m.a("system_restore_surplus_time", SystemResetActivity.this);
+		strSurplusNum = AppPreferences.getPref("system_restore_surplus_time", SystemResetActivity.this);
 		tvRestoreSurplusTime.setText(getResources().getString(R.string.reset_surplustime) + strSurplusNum + getResources().getString(R.string.system_reset_time));
 	}
 	
@@ -71,13 +72,13 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 				
 				// The time is recorded as soon as the confirmation dialog opens, even if the user
 				// then picks No.
-				m.a("system_restore_time", format.format(date),SystemResetActivity.this);//记录优化时间
+				AppPreferences.savePref("system_restore_time", format.format(date),SystemResetActivity.this);//记录优化时间
 				break;
 			case R.id.btnReset: 
 				System.out.println("JP~~~ reset");
 				showSystemReset();
 				Date date1 = new Date(System.currentTimeMillis());
-				m.a("system_restore_time", format.format(date1),SystemResetActivity.this);//记录还原时间
+				AppPreferences.savePref("system_restore_time", format.format(date1),SystemResetActivity.this);//记录还原时间
 				break;
 			default:
 				break;
@@ -88,7 +89,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 	 */
 	final void getRestoreNum(){
 		
-		if(!l.b(SystemResetActivity.this)){
+		if(!NetworkUtil.isNetworkAvailable(SystemResetActivity.this)){
 			System.out.println("BY~~~ SystemResetActivity-->getRestoreNum net is inavailable");
 			return;
 		}
@@ -152,13 +153,13 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 	 * 系统优化
 	 */
 	final void systemOptimization(){
-		if(!l.b(SystemResetActivity.this)){
-			b.h(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
+		if(!NetworkUtil.isNetworkAvailable(SystemResetActivity.this)){
+			CloudUtils.showErrorMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
 			return;
 		}
 		// This progress dialog is dismissed in handOptimization, or in onDestroy if the screen
 		// closes first.
-		dialogOptimizing = b.a(SystemResetActivity.this, getResources().getString(R.string.system_optimization_start));
+		dialogOptimizing = CloudUtils.createLoadingDialog(SystemResetActivity.this, getResources().getString(R.string.system_optimization_start));
 		dialogOptimizing.show();
 		new Thread(new Runnable() {
 			@Override
@@ -206,11 +207,11 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 	}
 	
 	final void systemReset(){
-		if(!l.b(SystemResetActivity.this)){
-			b.h(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
+		if(!NetworkUtil.isNetworkAvailable(SystemResetActivity.this)){
+			CloudUtils.showErrorMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
 			return;
 		}
-		dialogReseting = b.a(SystemResetActivity.this, getResources().getString(R.string.system_restore_start));
+		dialogReseting = CloudUtils.createLoadingDialog(SystemResetActivity.this, getResources().getString(R.string.system_restore_start));
 		dialogReseting.show();
 		new Thread(new Runnable() {
 			@Override
@@ -260,7 +261,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		tvRestoreSurplusTime.setText(getResources().getString(R.string.reset_surplustime) + strSurplusNum + getResources().getString(R.string.system_reset_time));
 		// The raw reply is cached, not the clamped value. For example, "-1" is shown as 0 and
 		// disables reset, but "-1" is what gets stored.
-		m.a("system_restore_surplus_time", resultOpt,SystemResetActivity.this);
+		AppPreferences.savePref("system_restore_surplus_time", resultOpt,SystemResetActivity.this);
 		if(strSurplusNum.equals("0")){
 			changedUI();
 		}
@@ -273,8 +274,8 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		System.out.println("BY~~~ optimization result : "+result);
 		if(dialogOptimizing != null && dialogOptimizing.isShowing()) dialogOptimizing.dismiss();
 		//无返回结果
-		if((result == null || result.equals("")) && (!l.b(SystemResetActivity.this))){
-			b.h(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
+		if((result == null || result.equals("")) && (!NetworkUtil.isNetworkAvailable(SystemResetActivity.this))){
+			CloudUtils.showErrorMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
 			return;
 		}
 		try{
@@ -309,13 +310,13 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 				// A failure reply without "msg" throws here and ends in the catch, which skips
 				// changedUI.
 				String errMsg = jObject.getString("msg");
-				b.g(SystemResetActivity.this, errMsg);
+				CloudUtils.showMessage(SystemResetActivity.this, errMsg);
 				changedUI();
 			}
 		}catch(JSONException e){
 			System.out.println("BY~~~ JSON ex :"+e.getMessage());
 			e.printStackTrace();
-			b.g(SystemResetActivity.this, getResources().getString(R.string.server_exception));
+			CloudUtils.showMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception));
 		}
 		
 	}
@@ -345,8 +346,8 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		System.out.println("BY~~~ Reset result : "+result);
 		if(dialogReseting != null && dialogReseting.isShowing()) dialogReseting.dismiss();
 		//无返回结果
-		if((result == null || result.equals("")) && (!l.b(SystemResetActivity.this))){
-			b.h(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
+		if((result == null || result.equals("")) && (!NetworkUtil.isNetworkAvailable(SystemResetActivity.this))){
+			CloudUtils.showErrorMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception_network_unavaliable));
 			return;
 		}
 		try{
@@ -375,12 +376,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 				changedUI();
 			}else{
 				String errMsg = jObject.getString("msg");
-				b.g(SystemResetActivity.this, errMsg);
+				CloudUtils.showMessage(SystemResetActivity.this, errMsg);
 				changedUI();
 			}
 		}catch(JSONException e){
 			System.out.println("BY~~~ JSON ex :"+e.getMessage());
-			b.g(SystemResetActivity.this, getResources().getString(R.string.server_exception));
+			CloudUtils.showMessage(SystemResetActivity.this, getResources().getString(R.string.server_exception));
 			e.printStackTrace();
 		}
 	}

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lornelia.adapter.MessageAdapter;
-import com.lornelia.entities.PushMessageStore;
+import com.lornelia.adapter.MsgAdapter;
+import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.util.AppPreferences;
 
 /**
@@ -23,13 +23,13 @@ class YunComputerActivity$2 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         if (intent.getAction() == "com.lornelia.action.message") {
-            activity.listMsg = PushMessageStore.load(
+            activity.listMsg = PushMessageStore.loadPushMessages(
 					AppPreferences.getPref("push_tag",
                             activity.mContext), activity.mContext);
             // Only the first load builds the adapter; later loads reassign listMsg and reattach
             // the existing adapter.
             if (activity.msgAdapter == null) {
-                activity.msgAdapter = new MessageAdapter(activity.listMsg,
+                activity.msgAdapter = new MsgAdapter(activity.listMsg,
                         activity.mContext);
 			}
             activity.listViewMsgs.setAdapter(activity.msgAdapter);

@@ -1,5 +1,7 @@
 package com.lornelia.cloud;
 
+import com.lornelia.cloud.util.RemoteApp;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -32,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornelia.adapter.MessageAdapter;
+import com.lornelia.adapter.MsgAdapter;
 import com.lornelia.adapter.TuserAdapter;
 import com.lornelia.adapter.YunComputerAdapter;
 import com.lornelia.util.AppConstants;
@@ -41,8 +43,8 @@ import com.lornelia.util.CloudUtils;
 import com.lornelia.util.Logger;
 import com.lornelia.util.NetworkUtil;
 import com.lornelia.entities.DeviceInfo;
-import com.lornelia.entities.PushMessage;
-import com.lornelia.entities.PushMessageStore;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.entities.RecordInfo;
 import com.lornelia.widget.ScrollDisabledExpandableListView;
 import com.lornelia.widget.MenuWindow;
@@ -117,7 +119,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	// message
 	ListView listViewMsgs; 
 	List<PushMessage> listMsg; 
-	MessageAdapter msgAdapter; 
+	MsgAdapter msgAdapter; 
 	private LinearLayout lnrlytTestPackage; 
 	private TextView tvTestPagHint, tvTestPagName; 
 	private ImageView imgTestMenu; 
@@ -154,7 +156,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			// The same callback serves two requests, so strLoginFrom decides which handler runs.
 			// It must be set before getLoginInfo() starts, and a later request overwrites it. Any
 			// other origin, such as "onResume", falls through here with no action.
-			case LoginScreen.LOGIN_CALLBACK:
+			case CloudUtils.LOGIN_CALLBACK:
 				strRes = (String)msg.obj; 
 				// 根据登录信息的请求来源分发结果
 				if (strLoginFrom.equals("loginComputer"))
@@ -162,11 +164,11 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				else if (strLoginFrom.equals("getTestAccountInfo"))
 					handlerTestAccountInfo(strRes, TEST_ACTION); 
 				break; 
-			case LoginScreen.ACTIVE_CALLBACK:
+			case CloudUtils.ACTIVE_CALLBACK:
 				strRes = (String)msg.obj; 
 				handlerActive(strRes); 
 				break; 
-			case LoginScreen.GET_VALUE_CALLBACK:
+			case CloudUtils.GET_VALUE_CALLBACK:
 				strRes = (String)msg.obj; 
 				handlerGetValue(strRes); 
 				break; 
@@ -188,7 +190,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				strRes = (String)msg.obj; 
 				handlerIsInTemporary(strRes); 
 				break; 
-			case WebViewActivity.LOGIN_TEMPORARY_SUCCESS:
+			case CloudUtils.LOGIN_TEMPORARY_SUCCESS:
 				strRes = (String)msg.obj; 
 				handlerLoginTemporary(strRes); 
 				break; 
@@ -196,15 +198,15 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				strRes = (String)msg.obj; 
 				handlerLoginout(strRes); 
 				break; 
-			case WebViewActivity.GET_CONCURRENT_NUM_SUCCESS:
+			case CloudUtils.GET_CONCURRENT_NUM_SUCCESS:
 				strRes = (String)msg.obj; 
 				handlerConcurrentNum(strRes); 
 				break; 
-			case WebViewActivity.CLICK_OUT_USER_SUCCESS:
+			case CloudUtils.CLICK_OUT_USER_SUCCESS:
 				strRes = (String)msg.obj; 
 				handlerClickOutUser(strRes); 
 				break; 
-			case WebViewActivity.BOOT_VDI_SUCCESS:
+			case CloudUtils.BOOT_VDI_SUCCESS:
 				strRes = (String)msg.obj; 
 				handlerVdiBoot(strRes); 
 				break; 
@@ -212,15 +214,15 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				strRes = (String)msg.obj; 
 				handlerRestartSystem(strRes); 
 				break; 
-			case WebViewActivity.OPTIMIZE_VDI_SUCCESS:
+			case CloudUtils.OPTIMIZE_VDI_SUCCESS:
 				strRes = (String)msg.obj; 
 				handOptimization(strRes); 
 				break; 
-			case WebViewActivity.RESET_HAOHUA_SUCCESS:
+			case CloudUtils.RESET_HAOHUA_SUCCESS:
 				strRes = (String)msg.obj; 
 				handResetHaohua(strRes); 
 				break; 
-			case WebViewActivity.RESET_SUCCESS:
+			case CloudUtils.RESET_SUCCESS:
 				strRes = (String)msg.obj; 
 				handReset(strRes); 
 				break; 
@@ -403,7 +405,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 						{
 							// connRemote opens the fixed data.rdp path, so this account's session
 							// details are written first.
-							CloudUtils.makeRdpFile(this, vipAccount.getId(), vipAccount.getName(), vipAccount.getOwner(), rdp_port); 
+							RemoteApp.makeRdpFile(this, vipAccount.getId(), vipAccount.getName(), vipAccount.getOwner(), rdp_port); 
 							
 							try
 							{
@@ -437,7 +439,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	}
 	private void initView()
 	{
-		listMsg = PushMessageStore.load(AppPreferences.getPref("push_tag", this), this); 
+		listMsg = PushMessageStore.loadPushMessages(AppPreferences.getPref("push_tag", this), this); 
 		expandableListView = (ScrollDisabledExpandableListView)findViewById(R.id.yuncomputer_screen_id_expandablelist); 
 		setData(); 
 		imgExercise = (ImageView)findViewById(R.id.yuncomputer_screen_id_exercise_img); 
@@ -468,7 +470,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		
 		if (msgAdapter == null)
 		{
-			msgAdapter = new MessageAdapter(listMsg, this); 
+			msgAdapter = new MsgAdapter(listMsg, this); 
 		}
 		listViewMsgs.setAdapter(msgAdapter); 
 		listViewMsgs.setVerticalScrollBarEnabled(true); 
@@ -629,7 +631,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			{
 				MobclickAgent.onEvent(mContext, "cloud_pc_promotions"); // Umeng 统计
 				Intent intent = new Intent(mContext, WebViewActivity.class); 
-				intent.putExtra("url", "http://t.cn/R54SnYK"); 
+				intent.putExtra(WebViewActivity.KEY_URL, "http://t.cn/R54SnYK"); 
 				intent.putExtra("from", "msgAdapter"); 
 				startActivity(intent); 
 			}
@@ -642,7 +644,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			{
 				MobclickAgent.onEvent(mContext, "cloud_pc_game"); 
 				Intent intent = new Intent(mContext, WebViewActivity.class); 
-				intent.putExtra("url", "http://www.cloudpc.example/api/redirectpage.php?skip=phone_game"); 
+				intent.putExtra(WebViewActivity.KEY_URL, "http://www.cloudpc.example/api/redirectpage.php?skip=phone_game"); 
 				intent.putExtra("action", "post"); 
 				startActivity(intent); 
 			}
@@ -711,8 +713,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		public void onReceive(Context context, Intent intent)
 		{
 			// 收到新消息后刷新消息列表
-			listMsg = PushMessageStore.load(AppPreferences.getPref("push_tag", context), context); 
-			msgAdapter = new MessageAdapter(listMsg, context); 
+			listMsg = PushMessageStore.loadPushMessages(AppPreferences.getPref("push_tag", context), context); 
+			msgAdapter = new MsgAdapter(listMsg, context); 
 			listViewMsgs.setAdapter(msgAdapter); 
 			listViewMsgs.setVerticalScrollBarEnabled(true); 
 		}
@@ -1291,7 +1293,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 						
 						// The RDP port for the temporary session is always "3389", whatever
 						// webport the server returned.
-						CloudUtils.makeRdpFile(this, uname, pwd, server, "3389"); 
+						RemoteApp.makeRdpFile(this, uname, pwd, server, "3389"); 
 						try
 						{
 							connRemote(); 
@@ -1692,7 +1694,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 					Logger.log("BY", "VDI makeRdpFile-->userName = " + vdiAccount.getSummary() 
 							+ ", server = " + vdiAccount.getType()); 
 					
-					CloudUtils.makeRdpFile(this, vdiAccount.getSummary(), vdiAccount.getCode(), vdiAccount.getType(), "3389"); 
+					RemoteApp.makeRdpFile(this, vdiAccount.getSummary(), vdiAccount.getCode(), vdiAccount.getType(), "3389"); 
 					try
 					{
 						connRemote(); 
@@ -1802,7 +1804,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			// cleared.
 			if (strVdiAction.equals(ACTION_VDI_LOGIN))
 			{
-				CloudUtils.makeRdpFile(this, vdiAccount.getSummary(), vdiAccount.getCode(), vdiAccount.getType(), "3389"); 
+				RemoteApp.makeRdpFile(this, vdiAccount.getSummary(), vdiAccount.getCode(), vdiAccount.getType(), "3389"); 
 				try
 				{
 					AppConstants.updateFlag = false; 
@@ -2263,7 +2265,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				if (json.getString("success").equals("true"))
 				{
 					Intent intent = new Intent(this, WebViewActivity.class); 
-					intent.putExtra("url", json.getString("msg")); 
+					intent.putExtra(WebViewActivity.KEY_URL, json.getString("msg")); 
 					startActivity(intent); 
 				}
 				else
@@ -2703,7 +2705,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 					AppPreferences.savePref("testAccountName", uname, this); 
 					AppPreferences.savePref("testAccountServer", server, this); 
 					Logger.log("BY", "test\uff1aserver = " + server + ", Name = " + uname); 
-					CloudUtils.makeRdpFile(this, uname, pwd, server, "3389"); 
+					RemoteApp.makeRdpFile(this, uname, pwd, server, "3389"); 
 					try
 					{
 						connRemote(); 

@@ -44,6 +44,10 @@ public class PhotoView extends ImageView {
         attacher.setOnPhotoTapListener(listener);
     }
 
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        attacher.setOnViewTapListener(listener);
+    }
+
     public void setZoomable(boolean zoomable) {
         attacher.setZoomable(zoomable);
     }

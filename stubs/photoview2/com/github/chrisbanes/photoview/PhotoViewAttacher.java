@@ -23,6 +23,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private float maxScale = 3f;
     private boolean zoomable = true;
     private OnPhotoTapListener photoTapListener;
+    private OnViewTapListener viewTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -32,6 +33,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (viewTapListener != null) {
+                    viewTapListener.onViewTap(PhotoViewAttacher.this.imageView, e.getX(), e.getY());
+                }
                 RectF rect = getDisplayRect();
                 if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
                     photoTapListener.onPhotoTap(PhotoViewAttacher.this.imageView,
@@ -80,6 +84,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         this.photoTapListener = listener;
+    }
+
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        this.viewTapListener = listener;
     }
 
     public void setZoomable(boolean zoomable) {

@@ -504,6 +504,24 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
             return itemView;
         }
 
+        /** The view type of this row: the index of its layout in the adapter's layout ids. */
+        public int getViewType() {
+            return getItemViewType();
+        }
+
+        /**
+         * Clicks on the child viewId go to the listener with the clicked child and the data index
+         * (the same routing as setOnClickListener).
+         */
+        public void setOnItemChildClickListener(int viewId, final BaseRecyclerAdapter.OnItemChildClickListener listener) {
+            setOnClickListener(viewId, listener == null ? null : new OnClickListener() {
+                @Override
+                public void onClick(View v, int position) {
+                    listener.onItemClick(v, position);
+                }
+            });
+        }
+
         @SuppressWarnings("unchecked") public <U extends View> U getView(int viewId) {
             // A lookup that finds nothing is stored as null and repeated next time.
             View view = views.get(viewId);

@@ -82,7 +82,7 @@ public class CdnConfig {
         boolean isCallbacked = false;
         ProxyServerList deploy = JSON.parseObject(content, ProxyServerList.class);
         for (ProxyServerList.ProxyServer server : deploy.getServers()) {
-            int proto = server.getProtocol();
+            int proto = server.getType();
             // Protocol 0 servers are skipped. Protocol 2 uses the server's own port; any other
             // uses 443.
             if (0 == proto) continue;

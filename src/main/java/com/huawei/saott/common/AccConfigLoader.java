@@ -82,7 +82,7 @@ public class AccConfigLoader {
                         LogUtils2.debug("AccConfig", "get the server config");
                         lastUpdateTime = System.currentTimeMillis();
                         String baseurl = config.dpuServer;
-                        boolean isConfigDpu = PrefsUtil.getBoolean2(context, "config", "isConfigDpu", true);
+                        boolean isConfigDpu = PrefsUtil.getBoolean(context, "config", "isConfigDpu", true);
                         if (isConfigDpu && !TextUtils.isEmpty(baseurl) && baseurl.startsWith("https://")) {
                             PrefsUtil.putString(context, "config", "baseurl", baseurl);
                             AccConstants.baseUrl = baseurl;

@@ -74,8 +74,8 @@ public class DetailReportUtils {
         JSONObject params = new JSONObject();
         if (context != null) {
             params.put("devId", SpeedTestManager.getAndroidId(context));
-            params.put("privateIp", NetworkInfo.getPrivateIp(context));
-            params.put("apn", NetworkInfo.getCarrierId(context));
+            params.put("privateIp", NetworkInfo2.getPrivateIp(context));
+            params.put("apn", NetworkInfo2.getCarrierId(context));
         }
         params.put("appId", appId);
         params.put("serviceId", serviceId);

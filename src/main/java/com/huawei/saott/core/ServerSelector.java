@@ -21,10 +21,10 @@ public class ServerSelector {
     }
 
     public static void fetchDelayServers(Context context, String appId, String appSecret, ServerCallback callback) {
-        String carrierId = NetworkInfo.getCarrierId(context);
+        String carrierId = NetworkInfo2.getCarrierId(context);
         JSONObject obj = new JSONObject();
         obj.put("carrierId", carrierId);
-        obj.put("privateip", NetworkInfo.getPrivateIp(context));
+        obj.put("privateip", NetworkInfo2.getPrivateIp(context));
         obj.put("devId", SpeedTestManager.getAndroidId(context));
         String requestParams = obj.toJSONString();
         String requestUrl = AccConstants.baseUrl + "/v1/delaytestservers";

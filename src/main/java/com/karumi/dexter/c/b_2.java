@@ -43,7 +43,7 @@ public class b_2 {
     private boolean v;
     // Group code of the last request that was not yet granted.
     private static int u;
-    private com.karumi.dexter.c.a_2 k;
+    private com.karumi.dexter.dialog.PermissionDialog k;
 
     private b_2() {
     }
@@ -382,36 +382,36 @@ public class b_2 {
      * denials; shouldShowRationale true means the dialog has no cancel button.
      */
     public void a(final Activity activity, final boolean shouldShowRationale, String... permission) {
-        com.karumi.dexter.a.a.d_2 listener = new com.karumi.dexter.a.a.d_2() {
+        com.karumi.dexter.listener.multi.MultiplePermissionsListener listener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
             @Override
-            public void a(MultiplePermissionsReport report) {
+            public void onPermissionsChecked(MultiplePermissionsReport report) {
                 // The same iterator variable is reused: once the granted list runs out it is
                 // switched to the denied list, and this callback returns only when that list is
                 // exhausted.
-                Iterator iterator = report.a().iterator();
+                Iterator iterator = report.getGrantedPermissionResponses().iterator();
 
                 while (true) {
-                    com.karumi.dexter.a.d_2 permissionGrantedResponse;
+                    com.karumi.dexter.listener.PermissionGrantedResponse permissionGrantedResponse;
                     while (true) {
                         if (!iterator.hasNext()) {
-                            iterator = report.b().iterator();
+                            iterator = report.getDeniedPermissionResponses().iterator();
 
                             while (true) {
                                 while (true) {
-                                    com.karumi.dexter.a.c_2 permissionDeniedResponse;
+                                    com.karumi.dexter.listener.PermissionDeniedResponse permissionDeniedResponse;
                                     while (true) {
                                         if (!iterator.hasNext()) {
                                             return;
                                         }
 
-                                        permissionDeniedResponse = (com.karumi.dexter.a.c_2) iterator.next();
+                                        permissionDeniedResponse = (com.karumi.dexter.listener.PermissionDeniedResponse) iterator.next();
                                         // Only the WRITE_ name of a read/write pair opens a
                                         // dialog, so a denial of only the READ_ permission shows
                                         // nothing.
-                                        if (permissionDeniedResponse.b().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                        if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                                             // When c() is true the settings dialog is shown
                                             // instead of the ask-again dialog.
-                                            if (permissionDeniedResponse.c()) {
+                                            if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 // The dialog instance is shared, so each later
                                                 // denied entry overwrites this message and its
                                                 // buttons and calls show() again.
@@ -419,40 +419,40 @@ public class b_2 {
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), b_2.a);
                                             }
-                                        } else if (permissionDeniedResponse.b().equals("android.permission.WRITE_CONTACTS")) {
-                                            if (permissionDeniedResponse.c()) {
+                                        } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
+                                            if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 b_2.this.a(activity, activity.getResources().getString(R.string.request_contact_perssion));
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.contact_permission_tip), b_2.b);
                                             }
-                                        } else if (permissionDeniedResponse.b().equals("android.permission.WRITE_CALENDAR")) {
-                                            if (permissionDeniedResponse.c()) {
+                                        } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
+                                            if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 b_2.this.a(activity, activity.getResources().getString(R.string.request_calendar_perssion));
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.calendar_permission_tip), b_2.c);
                                             }
-                                        } else if (permissionDeniedResponse.b().equals("android.permission.CAMERA")) {
-                                            if (permissionDeniedResponse.c()) {
+                                        } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.CAMERA")) {
+                                            if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 b_2.this.a(activity, activity.getResources().getString(R.string.request_camera_perssion));
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.camera_permission_tip), b_2.d);
                                             }
-                                        } else if (!permissionDeniedResponse.b().equals("android.permission.ACCESS_FINE_LOCATION") && !permissionDeniedResponse.b().equals("android.permission.ACCESS_COARSE_LOCATION")) {
-                                            if (permissionDeniedResponse.b().equals("android.permission.RECORD_AUDIO")) {
-                                                if (permissionDeniedResponse.c()) {
+                                        } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") && !permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
+                                            if (permissionDeniedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
+                                                if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                     b_2.this.a(activity, activity.getResources().getString(R.string.request_micro_phone_perssion));
                                                 } else {
                                                     b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.micro_phone_permission_tip), b_2.f);
                                                 }
-                                            } else if (!permissionDeniedResponse.b().equals("android.permission.READ_PHONE_STATE") && !permissionDeniedResponse.b().equals("android.permission.CALL_PHONE") && !permissionDeniedResponse.b().equals("android.permission.READ_CALL_LOG") && !permissionDeniedResponse.b().equals("android.permission.WRITE_CALL_LOG") && !permissionDeniedResponse.b().equals("com.android.voicemail.permission.ADD_VOICEMAIL") && !permissionDeniedResponse.b().equals("android.permission.USE_SIP") && !permissionDeniedResponse.b().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
-                                                if (permissionDeniedResponse.b().equals("android.permission.BODY_SENSORS")) {
-                                                    if (permissionDeniedResponse.c()) {
+                                            } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.CALL_PHONE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") && !permissionDeniedResponse.getPermissionName().equals("android.permission.USE_SIP") && !permissionDeniedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
+                                                if (permissionDeniedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
+                                                    if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                         b_2.this.a(activity, activity.getResources().getString(R.string.request_sensers_perssion));
                                                     } else {
                                                         b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sensers_permission_tip), b_2.h);
                                                     }
-                                                } else if (permissionDeniedResponse.b().equals("android.permission.SEND_SMS") || permissionDeniedResponse.b().equals("android.permission.RECEIVE_SMS") || permissionDeniedResponse.b().equals("android.permission.READ_SMS") || permissionDeniedResponse.b().equals("android.permission.RECEIVE_WAP_PUSH") || permissionDeniedResponse.b().equals("android.permission.RECEIVE_MMS")) {
-                                                    if (permissionDeniedResponse.c()) {
+                                                } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
+                                                    if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                         b_2.this.a(activity, activity.getResources().getString(R.string.request_sms_perssion));
                                                     } else {
                                                         b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sms_permission_tip), b_2.i);
@@ -461,13 +461,13 @@ public class b_2 {
                                                 // Names that match no group, such as READ_CONTACTS,
                                                 // are skipped without a dialog.
                                                 continue;
-                                            } else if (permissionDeniedResponse.c()) {
+                                            } else if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 b_2.this.a(activity, activity.getResources().getString(R.string.request_phone_state_perssion));
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.phone_state_permission_tip), b_2.g);
                                             }
                                         } else {
-                                            if (permissionDeniedResponse.c()) {
+                                            if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 b_2.this.a(activity, activity.getResources().getString(R.string.request_location_perssion));
                                             } else {
                                                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.location_permission_tip), b_2.e);
@@ -481,42 +481,42 @@ public class b_2 {
                             }
                         }
 
-                        permissionGrantedResponse = (com.karumi.dexter.a.d_2) iterator.next();
+                        permissionGrantedResponse = (com.karumi.dexter.listener.PermissionGrantedResponse) iterator.next();
                         // Only WRITE_EXTERNAL_STORAGE triggers the storage listener; a granted
                         // READ_EXTERNAL_STORAGE matches no branch and is skipped.
-                        if (permissionGrantedResponse.b().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                             if (b_2.this.l != null) {
                                 b_2.this.l.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.WRITE_CONTACTS")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
                             if (b_2.this.m != null) {
                                 b_2.this.m.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.WRITE_CALENDAR")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
                             if (b_2.this.n != null) {
                                 b_2.this.n.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.CAMERA")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.CAMERA")) {
                             if (b_2.this.o != null) {
                                 b_2.this.o.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.ACCESS_FINE_LOCATION") || permissionGrantedResponse.b().equals("android.permission.ACCESS_COARSE_LOCATION")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") || permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
                             if (b_2.this.p != null) {
                                 b_2.this.p.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.RECORD_AUDIO")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
                             if (b_2.this.q != null) {
                                 b_2.this.q.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.READ_PHONE_STATE") || permissionGrantedResponse.b().equals("android.permission.CALL_PHONE") || permissionGrantedResponse.b().equals("android.permission.READ_CALL_LOG") || permissionGrantedResponse.b().equals("android.permission.WRITE_CALL_LOG") || permissionGrantedResponse.b().equals("com.android.voicemail.permission.ADD_VOICEMAIL") || permissionGrantedResponse.b().equals("android.permission.USE_SIP") || permissionGrantedResponse.b().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") || permissionGrantedResponse.getPermissionName().equals("android.permission.CALL_PHONE") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") || permissionGrantedResponse.getPermissionName().equals("android.permission.USE_SIP") || permissionGrantedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
                             if (b_2.this.r != null) {
                                 b_2.this.r.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.BODY_SENSORS")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
                             if (b_2.this.s != null) {
                                 b_2.this.s.a();
                             }
-                        } else if (permissionGrantedResponse.b().equals("android.permission.SEND_SMS") || permissionGrantedResponse.b().equals("android.permission.RECEIVE_SMS") || permissionGrantedResponse.b().equals("android.permission.READ_SMS") || permissionGrantedResponse.b().equals("android.permission.RECEIVE_WAP_PUSH") || permissionGrantedResponse.b().equals("android.permission.RECEIVE_MMS")) {
+                        } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
                             if (b_2.this.t != null) {
                                 b_2.this.t.a();
                             }
@@ -526,23 +526,23 @@ public class b_2 {
             }
 
             @Override
-            public void a(List<com.karumi.dexter.a.e_2> permissions, PermissionToken token) {
+            public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> permissions, PermissionToken token) {
                 // This callback does nothing but call a() on the token; any explanation to the
                 // user comes from the dialogs shown on denial.
-                token.a();
+                token.continuePermissionRequest();
             }
         };
-        com.karumi.dexter.a.a.a_2 safeListener = new com.karumi.dexter.a.a.a_2(listener);
+        com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener safeListener = new com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener(listener);
         // The request runs with the wrapped listener for results and the anonymous handler for
         // errors.
-        Dexter.withActivity(activity).a(permission).b(safeListener).a(new com.karumi.dexter.a.f() {
+        Dexter.withActivity(activity).withPermissions(permission).withListener(safeListener).withErrorListener(new com.karumi.dexter.listener.PermissionRequestErrorListener() {
             @Override
-            public void a(com.karumi.dexter.a.a_2 error) {
+            public void onError(com.karumi.dexter.listener.DexterError error) {
                 // Any request error reopens the ask-again dialog for the group held in u when the
                 // error arrives.
                 b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), b_2.u);
             }
-        }).b();
+        }).check();
     }
 
     /**
@@ -638,18 +638,18 @@ public class b_2 {
         // The dialog is created once with the first caller's activity and reused for every later
         // call, even from another activity.
         if (this.k == null) {
-            this.k = new com.karumi.dexter.c.a_2(activity);
+            this.k = new com.karumi.dexter.dialog.PermissionDialog(activity);
         }
 
         // Clearing v keeps a(Activity) from closing this ask-again dialog when the group later
         // turns out to be granted.
         this.v = false;
         this.k.setTitle(activity.getResources().getString(R.string.permission_tip));
-        this.k.a(message);
-        this.k.a(true);
-        this.k.a(activity.getResources().getString(R.string.permission_action_open), new com.karumi.dexter.c.a_2.b_2() {
+        this.k.setMessage(message);
+        this.k.setAnimate(true);
+        this.k.setPositiveButton(activity.getResources().getString(R.string.permission_action_open), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
             @Override
-            public void a(com.karumi.dexter.c.a_2 dialog) {
+            public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
                 // Retries always use the cancellable variant (b, d, f, ...), whatever
                 // shouldShowRationale was on the first request.
                 if (requestCode == b_2.a) {
@@ -677,16 +677,16 @@ public class b_2 {
             }
         });
         if (!shouldShowRationale) {
-            this.k.a(activity.getResources().getString(R.string.permission_action_cancel), new com.karumi.dexter.c.a_2.a_3() {
+            this.k.setNegativeButton(activity.getResources().getString(R.string.permission_action_cancel), new com.karumi.dexter.dialog.PermissionDialog.NegativeListener() {
                 @Override
-                public void a(com.karumi.dexter.c.a_2 dialog) {
+                public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
                     b_2.this.k.dismiss();
                 }
             });
         } else {
             // Because the dialog instance is reused, a mandatory request sets a null cancel label
             // and handler here rather than keeping the one from an earlier optional request.
-            this.k.a((CharSequence) null, (com.karumi.dexter.c.a_2.a_3) null);
+            this.k.setNegativeButton((CharSequence) null, (com.karumi.dexter.dialog.PermissionDialog.NegativeListener) null);
         }
 
         this.k.show();
@@ -697,17 +697,17 @@ public class b_2 {
         // The dialog is created once with the first caller's context and reused for every later
         // call.
         if (this.k == null) {
-            this.k = new com.karumi.dexter.c.a_2(context);
+            this.k = new com.karumi.dexter.dialog.PermissionDialog(context);
         }
 
         // Setting v lets a(Activity) close this dialog once the pending group is granted.
         this.v = true;
         this.k.setTitle(context.getString(R.string.permission_tip));
-        this.k.a(message);
-        this.k.a(true);
-        this.k.a(context.getString(R.string.permission_action_ok), new com.karumi.dexter.c.a_2.b_2() {
+        this.k.setMessage(message);
+        this.k.setAnimate(true);
+        this.k.setPositiveButton(context.getString(R.string.permission_action_ok), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
             @Override
-            public void a(com.karumi.dexter.c.a_2 dialog) {
+            public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
                 // Opens this package's own details page in the system settings.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");

@@ -702,6 +702,16 @@ public class App {
     }
 
     /**
+     * Shares a room through the host app's share callback; not a conference-only share.
+     */
+    public static void shareRoom(Context context, String sid, String img, String title, String describe,
+                                 String url, int category, int infoType, String password) {
+        if (onLiveShareCallback != null) {
+            onLiveShareCallback.ShareRoom(context, title, describe, img, url, sid, category, infoType, false, password);
+        }
+    }
+
+    /**
      * Only uploads the share type. The server result is ignored.
      */
     public static void onShareSuccess(int type) {

@@ -40,6 +40,7 @@ public abstract class ConfirmDialog extends Dialog {
     protected TextView cancelView;
     private View contentView;
     private SingleActionCallback dismissCallback;
+    private boolean autoDismiss;
     public ConfirmDialog(@NonNull Context context) {
         this(context, 0);
     }
@@ -150,6 +151,9 @@ public abstract class ConfirmDialog extends Dialog {
                     if (dismissCallback != null) {
                         dismissCallback.onAction();
                     }
+                    if (autoDismiss) {
+                        dismiss();
+                    }
                 }
             });
         }
@@ -179,6 +183,14 @@ public abstract class ConfirmDialog extends Dialog {
 
     public void setDismissCallback(SingleActionCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
+    }
+
+    /**
+     * When on, the right button also dismisses the dialog once its listeners ran; the left one
+     * always does.
+     */
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     public void setOnConfirmListener(SingleActionCallback confirmListener) { this.dismissCallback = confirmListener; }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.immersionbar.ImmersionOwner;
-import com.lornelia.dlbaselib.immersionbar.ImmersionProxy;
+import com.lornelia.dlbaselib.immersionbar.ImmersionDelegate;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.component.ProgressHelper;
 import com.lanvivia.voicemodel.utils.InstanceUtil;
@@ -19,14 +19,14 @@ import com.orhanobut.logger.Logger;
 /**
  * desc  沉浸式
  */
-public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFragment implements BaseView, ImmersionOwner {
+public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFragment<T> implements BaseView, ImmersionOwner {
     protected T presenter;
-    private ImmersionProxy immersionBar;
+    private ImmersionDelegate immersionBar;
 
     public ImmersionFragment() {
         // The proxy is created in the constructor, so it already exists for setUserVisibleHint,
         // which can arrive before onCreate.
-        immersionBar = new ImmersionProxy(this);
+        immersionBar = new ImmersionDelegate(this);
     }
 
     @Override
@@ -39,25 +39,25 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
      */
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).g();
+        ImmersionBar.with(this).init();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionBar.a(savedInstanceState);
+        immersionBar.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        immersionBar.a(newConfig);
+        immersionBar.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar.b(savedInstanceState);
+        immersionBar.onCreate(savedInstanceState);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
         super.onDestroy();
         // An exception from the proxy during destroy is printed and swallowed.
         try {
-            immersionBar.b();
+            immersionBar.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,19 +83,19 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        immersionBar.a(hidden);
+        immersionBar.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        immersionBar.c();
+        immersionBar.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        immersionBar.d();
+        immersionBar.onResume();
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //此处是对只有ViewPager下的Fragment生效的方法
-        immersionBar.b(isVisibleToUser);
+        immersionBar.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -193,22 +193,22 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
     }
 
     @Override
-    public void X() {
+    public void onLazyBeforeView() {
 
     }
 
     @Override
-    public void Y() {
+    public void onLazyAfterView() {
 
     }
 
     @Override
-    public void Z() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void Q() {
+    public void onInvisible() {
 
     }
 }

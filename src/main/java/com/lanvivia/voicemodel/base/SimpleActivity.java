@@ -41,7 +41,12 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void refreshOnResume();
+    /**
+     * 每次onResume时刷新, 可选
+     */
+    protected void refreshOnResume() {
+
+    }
 
     protected boolean shouldSkipInit() {
         return false;

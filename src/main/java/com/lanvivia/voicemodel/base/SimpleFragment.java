@@ -67,7 +67,14 @@ public abstract class SimpleFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // After onViewCreated of every subclass, so presenters are attached by now.
         initViewAndData();
+        initEvent();
         tryLazyLoad();
+    }
+
+    /**
+     * Registers listeners and events once the views and data are set up; optional.
+     */
+    protected void initEvent() {
     }
 
     @Override

@@ -126,6 +126,11 @@ public interface VoiceContract {
 
         void setOwnerMuteState(boolean ownerMute);
 
+        /**
+         * Shows this user's own microphone as muted or open.
+         */
+        void muteState(boolean mute);
+
         void setPwdLockState(boolean locked);
 
         void returnSound(int index, boolean signPublish);
@@ -544,6 +549,11 @@ public interface VoiceContract {
      */
     interface View extends BaseView {
         void adaptSoft();
+
+        /**
+         * This user was kicked out of the room: leave it.
+         */
+        void notifyKickOut();
 
         void addData(Object data);
 

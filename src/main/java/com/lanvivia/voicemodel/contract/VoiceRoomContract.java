@@ -16,6 +16,8 @@ public interface VoiceRoomContract {
         void repRoomList(ChatroomInfos infos);
 
         void repGameInfo(GameBean gameBean);
+
+        void repBuildRoom(ChatRoomBuildBean info);
     }
 
     interface Presenter {

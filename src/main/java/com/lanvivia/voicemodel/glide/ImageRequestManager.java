@@ -9,6 +9,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.lanvivia.voicemodel.glide.imagesize.ImageSize;
+import com.lanvivia.voicemodel.glide.imagesize.ImageSizeOptions;
 import com.lanvivia.voicemodel.glide.progress.ProgressListener;
 import com.lanvivia.voicemodel.glide.progress.ProgressOptions;
 
@@ -51,6 +53,15 @@ public final class ImageRequestManager {
 
         public ProgressRequest<File> asFile() {
             return new ProgressRequest<>(manager.asFile());
+        }
+
+        /**
+         * Decodes only the bounds of an image file (ImageSizeGlideModule), without caching.
+         */
+        public ProgressRequest<ImageSize> asImageSize() {
+            RequestBuilder<ImageSize> builder = manager.as(ImageSize.class);
+            ImageSizeOptions.applyImageSizeOptions(builder);
+            return new ProgressRequest<>(builder);
         }
     }
 

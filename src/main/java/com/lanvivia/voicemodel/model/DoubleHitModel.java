@@ -10,6 +10,8 @@ public class DoubleHitModel {
     private String imgUrl;
     private int frequency;
     private String ownId;
+    /** How many hits the user can still afford, as answered by the double-hit request. */
+    private int max_hits;
 
     public List<String> getUsers() {
         return users;
@@ -43,4 +45,11 @@ public class DoubleHitModel {
         this.ownId = ownId;
     }
 
+    public int getMax_hits() {
+        return max_hits;
+    }
+
+    public void setMax_hits(int max_hits) {
+        this.max_hits = max_hits;
+    }
 }

@@ -212,6 +212,15 @@ public class EntertainModel {
     public static class RoomTag {
         private String name;
         private String url;
+        private String description;
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
 
         public String getName() {
             return name;

@@ -24,6 +24,13 @@ public class GiftInfo {
     private long sendTime;
     private List<String> users;
 
+    /**
+     * An effect queued for playing only, with no points.
+     */
+    public GiftInfo(String effect, boolean full, boolean expensive) {
+        this(effect, full, expensive, 0);
+    }
+
     public GiftInfo(String effect, boolean full, boolean expensive, int point) {
         this.effect = effect;
         this.full = full;

@@ -6,6 +6,7 @@ package com.lanvivia.voicemodel.model;
 public class RecruitResultModel {
     private String content;
     private String real_name;
+    private String user_id;
 
     public String getContent() {
         return content;
@@ -23,4 +24,11 @@ public class RecruitResultModel {
         this.real_name = real_name;
     }
 
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
 }

@@ -5,6 +5,7 @@ import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.VoiceRoomContract;
+import com.lanvivia.voicemodel.model.BuildRoomBean;
 import com.lanvivia.voicemodel.model.ChatRoomBuildBean;
 import com.lanvivia.voicemodel.model.ChatroomInfos;
 import com.lanvivia.voicemodel.model.GameBean;
@@ -55,6 +56,14 @@ public class RoomPresenter extends RxPresenter<VoiceRoomContract.View> implement
 
     @Override
     public void reqBuildRoomInfo(ChatRoomBuildBean info) {
+        subscribeAction(api.buildRoom(new BuildRoomBean(info)), new CommonSubscriber<RespResult<ChatRoomBuildBean>>() {
+            @Override
+            public void onNext(RespResult<ChatRoomBuildBean> result) {
+                // An empty answer leaves the view untouched; the view treats room id 0 as failed.
+                if (result.isEmpty()) return;
+                view.repBuildRoom(result.get());
+            }
+        });
     }
 
 

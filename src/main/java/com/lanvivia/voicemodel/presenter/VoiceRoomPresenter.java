@@ -248,6 +248,14 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         }
     }
 
+    /**
+     * Sends one of the pack gift to each selected user.
+     */
+    public void dispatchPackSend(PackGiftDomain.GiftInfo mockInfo, HashSet<SeatBean> mockSelectList,
+                                 int pos, int giftPos, boolean anim) {
+        dispatchPackSend(mockInfo, mockSelectList, pos, giftPos, anim, 1, "");
+    }
+
     @Override
     public void dispatchPackSend(PackGiftDomain.GiftInfo mockInfo, HashSet<SeatBean> mockSelectList,
                                  int pos, int giftPos, boolean anim, int giftNum, String id) {
@@ -1131,6 +1139,29 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 }));
     }
 
+    /**
+     * Room settings read once on entering: the fan group's name and the user's chat bubble.
+     */
+    public void loadRoomConfig() {
+        loadFanGroupName();
+        loadChatBubble();
+    }
+
+    /**
+     * What only the room owner needs: the invite code that goes with a shared room.
+     */
+    public void loadOwnerConfig() {
+        loadInviteCode();
+    }
+
+    /**
+     * Read once the room is joined: the sign-in gift state and the room's transform banners.
+     */
+    public void loadRoomExtras() {
+        loadSignData();
+        loadBanners();
+    }
+
     public void cancelAttentionRobot(String userId, CommonObserver<DLApiResponse<Object>> observer) {
         Map<String, String> bodyData = new HashMap<>();
         bodyData.put("user_id", userId);
@@ -1173,7 +1204,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         });
     }
 
-    public void initDisposables() {
+    public void openEnvelope() {
         if (view != null) {
             view.showSendEnvelope();
         }
@@ -1224,6 +1255,14 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 }
             }
         }));
+    }
+
+    /**
+     * Puts the banner and chest results into the one model, as the zip in loadBannerAndChest does.
+     */
+    static void mergeBannerResponses(RoomBannerModel roomBannerModel, DLApiResponse banner, DLApiResponse chest) {
+        roomBannerModel.setBanner((List) banner.getTemp());
+        roomBannerModel.setChest((List) chest.getTemp());
     }
 
     public void loadGangUpCards(int userId) {

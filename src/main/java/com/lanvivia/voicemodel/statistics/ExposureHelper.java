@@ -157,6 +157,13 @@ public class ExposureHelper {
         if (visible) checkExposure(false);
     }
 
+    /**
+     * The list was shown or hidden; items already reported stay reported.
+     */
+    public void setVisible(boolean visible) {
+        onVisibleChanged(visible, false);
+    }
+
     public void refresh() {
         refresh(true);
     }

@@ -9,7 +9,7 @@ import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lanvivia.voicemodel.model.BannerModel;
 import com.lanvivia.voicemodel.ui.activity.CrystalActivity;
 import com.lanvivia.voicemodel.ui.activity.FollowFriendActivity;
-import com.lanvivia.voicemodel.ui.activity.WebViewActivity;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 
@@ -54,7 +54,7 @@ public class ActUtils {
             Intent intent;
             if (bean.getUrl_type() == 2) {
                 intent = new Intent(ActivityMgr.INST.getLastActivity(), WebViewActivity.class);
-                intent.putExtra("url", bean.getUrl());
+                intent.putExtra(WebViewActivity.KEY_URL, bean.getUrl());
             } else {
                 JSONObject jsonObject = new JSONObject(bean.getUrl());
                 LogUtil.e("---->clickBanner"+map.get((jsonObject.get("action")).getClass().getName()));

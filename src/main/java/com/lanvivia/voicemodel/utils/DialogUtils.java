@@ -20,7 +20,7 @@ import com.lanvivia.voicemodel.callback.SimpleCallback;
 import com.lanvivia.voicemodel.callback.SimpleCallback1;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
-import com.lanvivia.voicemodel.listener.DismissCallback;
+import com.lanvivia.voicemodel.callback.DismissCallback;
 import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.model.EnvelopeInfoModel;
@@ -114,9 +114,9 @@ public class DialogUtils {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setReminder(Utils.getString(R.string.voice_text_room_dimiss));
         alertDialog.setContentVisible(false);
-        alertDialog.setLeftButtonText(Utils.getString(R.string.confirm));
+        alertDialog.setTitle(Utils.getString(R.string.confirm));
         alertDialog.setAutoDismiss(true);
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
                 if (callback != null) {
@@ -220,9 +220,9 @@ public class DialogUtils {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setTitle(Utils.getString(R.string.voice_dimiss_room));
         alertDialog.setReminder(Utils.getString(R.string.voice_dismiss_room_make_sure));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.confirm));
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }
@@ -322,10 +322,10 @@ public class DialogUtils {
         Activity activity = ActivityMgr.INST.getLastActivity();
         AlertDialog alertDialog = new AlertDialog(activity);
         alertDialog.setReminder(Utils.getString(R.string.voice_live_stop_for_network));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.voice_reconnect));
         alertDialog.setAutoDismiss(false);
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }
@@ -380,10 +380,10 @@ public class DialogUtils {
         }
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setReminder(permission);
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.voice_go_permission_setting));
         alertDialog.setAutoDismiss(true);
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }
@@ -457,7 +457,7 @@ public class DialogUtils {
             AlertDialog alertDialog = new AlertDialog(context);
             alertDialog.setReminder(Utils.getString(R.string.voice_close_relay));
             alertDialog.setHint(Utils.getString(R.string.voice_close_relay_desc));
-            alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+            alertDialog.setTitle(Utils.getString(R.string.cancel));
             alertDialog.setContent(Utils.getString(R.string.voice_close_relay_confirm));
             alertDialog.show();
             return alertDialog;
@@ -476,7 +476,7 @@ public class DialogUtils {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setReminder(Utils.getString(R.string.voice_open_relay_title));
         alertDialog.setHint(Utils.getString(R.string.voice_open_relay_desc));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.voice_open_relay_confirm));
         alertDialog.show();
         return alertDialog;
@@ -490,7 +490,7 @@ public class DialogUtils {
             AlertDialog alertDialog = new AlertDialog(context);
             alertDialog.setReminder(Utils.getString(R.string.voice_open_relay_title));
             alertDialog.setHint(Utils.getString(R.string.voice_open_relay_desc));
-            alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+            alertDialog.setTitle(Utils.getString(R.string.cancel));
             alertDialog.setContent(Utils.getString(R.string.voice_open_relay_confirm));
             alertDialog.show();
             return alertDialog;
@@ -564,7 +564,7 @@ public class DialogUtils {
         // listener is set on it.
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setContentVisible(false);
-        alertDialog.setLeftButtonText(Utils.getString(R.string.voice_text_relay_user_know));
+        alertDialog.setTitle(Utils.getString(R.string.voice_text_relay_user_know));
         alertDialog.setReminder(Utils.getString(R.string.voice_audience_not_open_relay));
         alertDialog.show();
     }
@@ -577,7 +577,7 @@ public class DialogUtils {
         AlertDialog alertDialog = new AlertDialog(context);
         alertDialog.setReminder(Utils.getString(R.string.voice_audience_apply_confirm));
         alertDialog.setHint(Utils.getString(R.string.voice_audience_apply_confirm_content));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.voice_relay_abandon));
+        alertDialog.setTitle(Utils.getString(R.string.voice_relay_abandon));
         alertDialog.setContent(Utils.getString(R.string.voice_enter_game));
         alertDialog.show();
         // This is set after show(), so tapping outside never cancels the dialog. The user has to
@@ -721,9 +721,9 @@ public class DialogUtils {
         // The reminder text switches between the save and cancel password wording. The button
         // handling is the same either way.
         alertDialog.setReminder(save ? Utils.getString(R.string.voice_save_room_psw_make_sure) : Utils.getString(R.string.voice_cancel_room_pwd_make_sure));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.confirm));
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }
@@ -766,10 +766,10 @@ public class DialogUtils {
         AlertDialog alertDialog = new AlertDialog(activity);
         alertDialog.setReminder(Utils.getString(R.string.voice_abort_relay_process));
         alertDialog.setHint(Utils.getString(R.string.voice_relay_abort_user_control_hint));
-        alertDialog.setLeftButtonText(Utils.getString(R.string.cancel));
+        alertDialog.setTitle(Utils.getString(R.string.cancel));
         alertDialog.setContent(Utils.getString(R.string.voice_relay_abort_user_control_right));
         alertDialog.show();
-        alertDialog.setOnButtonClickListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
                 if (callback != null) {
@@ -839,7 +839,7 @@ public class DialogUtils {
         AlertDialog dialog = new AlertDialog(context);
         dialog.setReminder(Utils.getString(R.string.voice_text_stop_relay_content));
         dialog.setHint(Utils.getString(R.string.voice_text_stop_relay));
-        dialog.setLeftButtonText(Utils.getString(R.string.voice_text_stop_relay_left));
+        dialog.setTitle(Utils.getString(R.string.voice_text_stop_relay_left));
         dialog.setContent(Utils.getString(R.string.voice_text_stop_relay));
         dialog.show();
     }

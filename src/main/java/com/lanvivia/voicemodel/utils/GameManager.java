@@ -461,9 +461,9 @@ public class GameManager {
         }
         if (mContext != null) {
             AlertDialog dialog = new AlertDialog(mContext);
-            dialog.setContent("长时间离开云桌面，将会停止直播哦～");
-            dialog.setConfirmText("知道了");
-            dialog.setConfirmListener(dialog::dismiss);
+            dialog.setReminder("长时间离开云桌面，将会停止直播哦～");
+            dialog.setContent("知道了");
+            dialog.setOnConfirmListener(dialog::dismiss);
             dialog.show();
         }
         isTime = true;
@@ -475,9 +475,9 @@ public class GameManager {
                 mView.stopPublish();
                 App.execute(() -> {
                     AlertDialog dialog = new AlertDialog(mContext);
-                    dialog.setContent("长时间离开云桌面，游戏直播已停止~");
-                    dialog.setConfirmText("知道了");
-                    dialog.setConfirmListener(dialog::dismiss);
+                    dialog.setReminder("长时间离开云桌面，游戏直播已停止~");
+                    dialog.setContent("知道了");
+                    dialog.setOnConfirmListener(dialog::dismiss);
                     dialog.show();
 
                     // isTime stays true, so later calls still return early until cancelTimeStop().

@@ -284,13 +284,13 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
     private void initRvGiftUser() {
         mGiftUsers = new Vector<>();
         mGiftUserAdapter = new GiftUserAdapter(mGiftUsers);
-        mGiftUserAdapter.setSelectCallBack(new GiftUserAdapter.SelectCallBack() {
+        mGiftUserAdapter.setSelectCallback(new GiftUserAdapter.SelectCallback() {
             @Override
             public void callBack(boolean selectAll) {
                 updateTvAllMic();
             }
         });
-        mGiftUserAdapter.setOnItemClickListener((adapter, view, position) -> mGiftUserAdapter.toggleSelect(position));
+        mGiftUserAdapter.setOnItemClickListener((adapter, view, position) -> mGiftUserAdapter.selectSeat(position));
         mRvGiftUser.setAdapter(mGiftUserAdapter);
         updateTvAllMic();
     }
@@ -298,7 +298,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
     private void initTabLayout() {
         // Needs presenter already set, because it reads the pack list.
         mGiftTabProxy = new GiftTabProxy(mLlTab, !ListUtil.isEmpty(presenter.getPackGiftList()));
-        mGiftTabProxy.setTabClickListener(this);
+        mGiftTabProxy.setOnTabClickListener(this);
     }
 
     private void initViewPagerHeight() {
@@ -365,7 +365,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 infos.add(giftLuck);
                 infos.get(0).setSelect(true);
                 mGiftInfo = infos.get(0);
-                adapter.setSelectPosition(0);
+                adapter.setSelectedPosition(0);
             } else {
                 int realTotal = i * 8;
                 infos = giftInfos.subList(realTotal, Math.min(total, realTotal + 8));
@@ -382,7 +382,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                         if (selectRecycler instanceof RecyclerView) {
                             RecyclerView.Adapter adapter2 = ((RecyclerView) selectRecycler).getAdapter();
                             if (adapter2 instanceof GiftAdapter) {
-                                ((GiftAdapter) adapter2).clearSelect();
+                                ((GiftAdapter) adapter2).appendFooter();
                             }
                         }
                         mSelectGiftPage = mVpGift.getCurrentItem();
@@ -396,18 +396,18 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                         return;
                     }
                     // Clicking the current selection changes nothing.
-                    if (adapter.getSelectPosition() == position) {
+                    if (adapter.getSelectedPosition() == position) {
                         //点击自己
                         return;
                     }
 
-                    if (adapter.getSelectPosition() > -1) {
-                        adapter.getData().get(adapter.getSelectPosition()).setSelect(false);
-                        adapter.updateSelect(adapter.getSelectPosition(), false);
+                    if (adapter.getSelectedPosition() > -1) {
+                        adapter.getData().get(adapter.getSelectedPosition()).setSelect(false);
+                        adapter.setItemSelected(adapter.getSelectedPosition(), false);
                     }
                     mGiftInfo = adapter.getData().get(position);
                     mGiftInfo.setSelect(true);
-                    adapter.updateSelect(position, true);
+                    adapter.setItemSelected(position, true);
                     updateGiftDesc();
                 }
             });
@@ -490,22 +490,22 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 public void onPageSelected(int position) {
                     if (mGiftTabAdapter != null && mGiftTabProxy != null) {
                         if (position < mGiftTotalPage) {
-                            mGiftTabAdapter.setTabType(0);
-                            mGiftTabAdapter.setSelectPage(position);
-                            mGiftTabProxy.selectTab(0);
+                            mGiftTabAdapter.setMode(0);
+                            mGiftTabAdapter.selectPosition(position);
+                            mGiftTabProxy.setSelectedIndex(0);
                             updateGiftDesc();
                             ViewUtil.setGone(false, mFlGiftUserContainer, mTvSend);
                             ViewUtil.setGone(true, mFlLuckPreviewContainer, mLlOpenLuckyContainer);
                         } else if (position < mGiftTotalPage + mLuckTotalPage) {
-                            mGiftTabAdapter.setTabType(2);
-                            mGiftTabAdapter.setSelectPage(position - mGiftTotalPage);
-                            mGiftTabProxy.selectTab(1);
+                            mGiftTabAdapter.setMode(2);
+                            mGiftTabAdapter.selectPosition(position - mGiftTotalPage);
+                            mGiftTabProxy.setSelectedIndex(1);
                             ViewUtil.setGone(true, mFlGiftUserContainer, mTvPackDesc, mTvSend);
                             ViewUtil.setGone(false, mFlLuckPreviewContainer, mLlOpenLuckyContainer);
                         } else {
-                            mGiftTabAdapter.setTabType(1);
-                            mGiftTabAdapter.setSelectPage(position - mGiftTotalPage - mLuckTotalPage);
-                            mGiftTabProxy.selectTab(2);
+                            mGiftTabAdapter.setMode(1);
+                            mGiftTabAdapter.selectPosition(position - mGiftTotalPage - mLuckTotalPage);
+                            mGiftTabProxy.setSelectedIndex(2);
                             setPackDescState();
                             ViewUtil.setGone(false, mFlGiftUserContainer, mTvSend);
                             ViewUtil.setGone(true, mFlLuckPreviewContainer, mLlOpenLuckyContainer);
@@ -526,7 +526,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (presenter == null) {
             return;
         }
-        List<LotteryModel> models = presenter.getLotteryList();
+        List<LotteryModel> models = presenter.getLotteryModel();
         // No boxes still adds one empty lucky page. mLuckTotalPage is then left as it was.
         if (ListUtil.isEmpty(models)) {
             initEmptyLuck(mViewList);
@@ -583,7 +583,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             if (lotteryModel.isSelect()) {
                 return;
             }
-            int selected = adapter.getSelectPosition();
+            int selected = adapter.getFooterView();
             total.get(selected).setSelect(false);
             adapter.notifyItemChanged(selected);
             lotteryModel.setSelect(true);
@@ -628,7 +628,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         PackGiftAdapter adapter = new PackGiftAdapter(Collections.synchronizedList(total));
         // Only the first pack page starts with a default selection.
         if (page == 0) {
-            adapter.setDefaultSelect(0);
+            adapter.setSelectedIndex(0);
             LogUtil.d1("ligen", "竖屏背包个数 = %d", mPackInfo.getQty());
             mPackSelectPage = mGiftTotalPage;
         }
@@ -639,7 +639,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 clearPackSelect(mPackSelectPage);
                 mPackSelectPage = page;
             }
-            adapter.selectItem(position);
+            adapter.selectIndex(position);
             mPackInfo = adapter.getItem(position);
             setPackDescState();
         });
@@ -653,7 +653,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (childAt instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) childAt).getAdapter();
             if (adapter instanceof PackGiftAdapter) {
-                ((PackGiftAdapter) adapter).clearSelect();
+                ((PackGiftAdapter) adapter).getFooterView();
             }
         }
     }
@@ -667,7 +667,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         GridLayoutManager layoutManager = new FixGridLayoutManager(recyclerView.getContext(), 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.showEmpty();
+        adapter.appendFooter();
         mViewList.add(recyclerView);
 
     }
@@ -684,7 +684,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         GridLayoutManager layoutManager = new FixGridLayoutManager(recyclerView.getContext(), 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.showEmpty();
+        adapter.appendFooter();
         mViewList.add(recyclerView);
 
     }
@@ -732,7 +732,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         initPackGift(mViewList);
         mVpGift.getAdapter().notifyDataSetChanged();
         mVpGift.setOffscreenPageLimit(mViewList.size() - 1);
-        mGiftTabAdapter.updatePageCount(mViewList.size(), mGiftTotalPage);
+        mGiftTabAdapter.resetData(mViewList.size(), mGiftTotalPage);
     }
 
     /**
@@ -835,7 +835,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
      */
     public void showGift(ViewGroup container, List<GiftDomain.GiftInfo> giftInfos, VoiceRoomPresenter presenter) {
         if (mGiftTabProxy != null) {
-            mGiftTabProxy.selectTab(0);
+            mGiftTabProxy.setSelectedIndex(0);
         }
         //重置状态
         GiftQueue.getInstance().resetState();
@@ -881,7 +881,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             initGiftView(container, giftInfos, true);
         }
         initFinish = true;
-        presenter.onGiftShow();
+        presenter.getCrystal();
     }
 
     /**
@@ -900,7 +900,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 if (selectRecycler instanceof RecyclerView) {
                     RecyclerView.Adapter adapter1 = ((RecyclerView) selectRecycler).getAdapter();
                     if (adapter1 instanceof GiftAdapter) {
-                        ((GiftAdapter) adapter1).clearSelect();
+                        ((GiftAdapter) adapter1).appendFooter();
                     }
                 }
             }
@@ -909,7 +909,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 if (selectRecycler instanceof RecyclerView) {
                     RecyclerView.Adapter adapter = ((RecyclerView) selectRecycler).getAdapter();
                     if (adapter instanceof PackGiftAdapter) {
-                        ((PackGiftAdapter) adapter).clearSelect();
+                        ((PackGiftAdapter) adapter).getFooterView();
                     }
                 }
             }
@@ -925,13 +925,13 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 //默认选普通礼物第一个  业务需要显示可用
                 GiftAdapter giftAdapter = (GiftAdapter) adapter;
                 mGiftInfo = giftAdapter.getData().get(0);
-                if (giftAdapter.getSelectPosition() > 0 && giftAdapter.getSelectPosition() < giftAdapter.getData().size()) {
-                    giftAdapter.getData().get(giftAdapter.getSelectPosition()).setSelect(false);
-                    giftAdapter.updateSelect(giftAdapter.getSelectPosition(), false);
-                    giftAdapter.setSelectPosition(-1);
-                    giftAdapter.refreshSelect();
+                if (giftAdapter.getSelectedPosition() > 0 && giftAdapter.getSelectedPosition() < giftAdapter.getData().size()) {
+                    giftAdapter.getData().get(giftAdapter.getSelectedPosition()).setSelect(false);
+                    giftAdapter.setItemSelected(giftAdapter.getSelectedPosition(), false);
+                    giftAdapter.setSelectedPosition(-1);
+                    giftAdapter.selectFirstItem();
                 } else {
-                    giftAdapter.refreshSelect();
+                    giftAdapter.selectFirstItem();
                 }
             }
         }
@@ -941,7 +941,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             if (adapter instanceof PackGiftAdapter) {
                 PackGiftAdapter giftAdapter = (PackGiftAdapter) adapter;
                 mPackInfo = giftAdapter.getItem(0);
-                giftAdapter.selectItem(0);
+                giftAdapter.selectIndex(0);
             }
         }
         if (index < mGiftTotalPage) {
@@ -1071,7 +1071,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             //此处传递集合防止修改
             set = new HashSet<>(mGiftUserAdapter.getData());
         } else {
-            set = mGiftUserAdapter.getSelectedUsers();
+            set = mGiftUserAdapter.appendFooter();
         }
         if (set == null || set.isEmpty()) {
             ToastUtil.show("请选择赠送人");
@@ -1169,7 +1169,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 super.onError(e);
                 sendGiftView.setEnabled(true);
             }
-        });
+        }, 1);
     }
 
 
@@ -1189,7 +1189,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             }
         }
         String nonce = String.valueOf(code);
-        presenter.rewardMore(array, String.valueOf(giftDomain.getId()), String.valueOf(time), nonce, "", new CommonObserver<DLApiResponse<JsonElement>>() {
+        presenter.rewardGiftUsers(array, String.valueOf(giftDomain.getId()), String.valueOf(time), nonce, "", new CommonObserver<DLApiResponse<JsonElement>>() {
             @Override
             public void onNext(DLApiResponse<JsonElement> response) {
                 super.onNext(response);
@@ -1227,7 +1227,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 super.onError(e);
                 sendGiftView.setEnabled(true);
             }
-        });
+        }, 1);
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (isAll && count > 3) {
             needResetSize = true;
         }
-        ImKit.getInstance().sendGiftCountMsg(giftDomain.getName(), giftDomain.getImg_url(), Utils.getSageCurrentUid(), Utils.getSafeCurrentUserName(), App.getUserBean().getAvatar(), count);
+        ImKit.getInstance().sendGiftCountMsg(giftDomain.getName(), giftDomain.getImg_url(), Utils.getSageCurrentUid(), Utils.getSafeCurrentUserName(), App.getUserBean().getAvatar(), count, giftDomain.isExpensive());
         ImKit.getInstance().sendGiftMsg(Utils.getSafeCurrentUserName(), sb.toString(), giftDomain.getCrystal() == 0 ? "" : giftDomain.getEffect(), true, needResetSize, giftDomain.getFull_screen() == 1, giftDomain.isExpensive());
         ToastUtil.show("礼物赠送成功");
         //送出礼物需要更新免费礼物信息
@@ -1299,7 +1299,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 GiftAdapter adapter = (GiftAdapter) giftAdapter.getAdapter();
                 if (adapter != null) {
                     startFreeGiftTimer(true);
-                    adapter.consumeFreeGift();
+                    adapter.getFooterView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1311,7 +1311,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 if (TextUtils.isEmpty(bean.getUserId())) {
                     continue;
                 }
-                presenter.getView().sendGift(giftDomain, bean);
+                presenter.getView().sendGift(giftDomain, bean, 1);
             }
         }
     }
@@ -1367,11 +1367,11 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 if (childAt instanceof RecyclerView) {
                     RecyclerView.Adapter adapter = ((RecyclerView) childAt).getAdapter();
                     if (adapter instanceof PackGiftAdapter) {
-                        select = ((PackGiftAdapter) adapter).getSelectPosition();
+                        select = ((PackGiftAdapter) adapter).removeFooter();
                     }
                 }
                 //发包裹礼物获取返回事件
-                presenter.dispatchPackSend(packSend, mGiftUserAdapter.getSelectedUsers(), mVpGift.getCurrentItem(), select, mTvAllMic.isSelected());
+                presenter.dispatchPackSend(packSend, mGiftUserAdapter.appendFooter(), mVpGift.getCurrentItem(), select, mTvAllMic.isSelected());
             } else {
                 sendGift(view);
             }
@@ -1383,7 +1383,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             }
         } else if (view.getId() == R.id.tv_open_count) {
             //选择开奖次数
-            PopupWindow popupWindow = PopUtils.showLuckyCount(view.getContext(), view, count -> {
+            PopupWindow popupWindow = PopUtils.showLuckyCount(view.getContext(), view, (count, giftConfig) -> {
                 mLuckyOpenCount = count;
                 mTvOpenCount.setText(String.valueOf(mLuckyOpenCount));
             });
@@ -1407,10 +1407,10 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     // Open button stays disabled until the draw request ends.
                     ViewUtil.setEnabled(false, mTvOpenLucky);
                     LuckDrawAdapter luckDrawAdapter = (LuckDrawAdapter) adapter;
-                    int selected = luckDrawAdapter.getSelectPosition();
+                    int selected = luckDrawAdapter.getFooterView();
                     LotteryModel model = (LotteryModel) luckDrawAdapter.getData().get(selected);
-                    OnLayUtils.uploadLuckDraw(presenter.getRoomId(), model.getName(), mLuckyOpenCount);
-                    RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).openLucky(mLuckyOpenCount, model.getId()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
+                    OnLayUtils.uploadLuckDraw(String.valueOf(presenter.getRoomId2()), model.getName(), mLuckyOpenCount);
+                    RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).openLucky(mLuckyOpenCount, model.getId(), presenter.getRoomId2()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -1630,7 +1630,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             RecyclerView giftAdapter = (RecyclerView) mVpGift.getChildAt(page);
             RecyclerView.Adapter adapter = giftAdapter.getAdapter();
             if (adapter instanceof GiftAdapter) {
-                ((GiftAdapter) adapter).updateFreeTime(millisUntilFinished, pos);
+                ((GiftAdapter) adapter).updateFreeTimeAt(millisUntilFinished, pos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1679,7 +1679,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (childAt instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) childAt).getAdapter();
             if (adapter instanceof PackGiftAdapter) {
-                ((PackGiftAdapter) adapter).updateQty(index, qty);
+                ((PackGiftAdapter) adapter).consumeGift(index, ((PackGiftAdapter) adapter).getItem(index).getQty() - qty);
             }
         }
     }

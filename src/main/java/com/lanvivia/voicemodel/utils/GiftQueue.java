@@ -245,7 +245,7 @@ public class GiftQueue {
                 }
                 LogUtil.d1("vmdebug", "--previous drawable = " + mImageView.getDrawable());
                 try {
-                    ((WebpDrawable) queueData.getDrawable()).a(1);
+                    ((WebpDrawable) queueData.getDrawable()).setLoopCount(1);
                     queueData.advance.invoke(queueData.webDecode);
                     queueData.advance.invoke(queueData.webDecode);
                     queueData.advance.invoke(queueData.webDecode);
@@ -256,7 +256,7 @@ public class GiftQueue {
                     ((WebpDrawable) queueData.getDrawable()).start();
                     GiftManger.getInstance().getGiftEffectView().setImageDrawable(queueData.getDrawable());
                     GiftManger.getInstance().getGiftEffectView().setVisibility(View.VISIBLE);
-                    ((WebpDrawable) queueData.getDrawable()).a(new AnimatedVectorDrawableCompat.AnimationCallback() {
+                    ((WebpDrawable) queueData.getDrawable()).registerAnimationCallback(new AnimatedVectorDrawableCompat.AnimationCallback() {
                         @Override
                         public void onAnimationStart(Drawable drawable) {
                             super.onAnimationStart(drawable);
@@ -267,7 +267,7 @@ public class GiftQueue {
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
                             LogUtil.d1("vmdebug", "onAnimationEnd");
-                            ((WebpDrawable) queueData.getDrawable()).a();
+                            ((WebpDrawable) queueData.getDrawable()).clearAnimationCallbacks();
                             animationEnd();
                         }
                     });
@@ -279,7 +279,7 @@ public class GiftQueue {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.d1("vmdebug", "--cache error %s ,enter glide", e.getMessage());
-                    ((WebpDrawable) queueData.getDrawable()).a();
+                    ((WebpDrawable) queueData.getDrawable()).clearAnimationCallbacks();
                 }
                 LogUtil.d1("vmdebug", "--cache enter");
             } else {

@@ -277,6 +277,23 @@ public class GlideUtil<TranscodeType> {
     }
 
     /**
+     * Loads into a target instead of a view, with the same sizing in dp as the view form.
+     */
+    public static void loadImage(Context context, Object uri, Transformation transformation, int width, int height, Target<Drawable> target) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(PLACEHOLDER)
+                .error(PLACEHOLDER)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        if (transformation != null) options.transform(transformation);
+        if (width != 0 && height != 0)
+            options.override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+        Glide.with(context)
+                .load(uri)
+                .apply(options)
+                .into(target);
+    }
+
+    /**
      * 加载图片 自定义占位图 为0时使用默认占位图
      */
     public static void loadImage(Context context, Object uri, ImageView imageView, Transformation transformation, int width, int height, @DrawableRes int placeholder) {

@@ -654,6 +654,13 @@ public class ImKit {
         sendCustomMessage(content);
     }
 
+    /**
+     * A gift sent once (multiple 1), without a gift name.
+     */
+    public void sendGiftMsg(String sendUserId, String receiveUserId, String msg, boolean giftExpensive, boolean isDoubleHit, boolean hasContinueGift, boolean giftFlag){
+        sendGiftMsg(sendUserId, receiveUserId, msg, giftExpensive, isDoubleHit, hasContinueGift, giftFlag, 1, "");
+    }
+
     /*贈送礼物*/
     public void sendGiftMsg(String sendUserId, String receiveUserId, String msg, boolean giftExpensive, boolean isDoubleHit, boolean hasContinueGift, boolean giftFlag, int multiple, String name){
         CustomMessage content = new CustomMessage(4);

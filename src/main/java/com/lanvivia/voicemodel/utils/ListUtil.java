@@ -20,4 +20,11 @@ public class ListUtil {
     public static <T> List<T> getList(List<T> list) {
         return list == null ? new ArrayList<T>() : list;
     }
+
+    /**
+     * Never null: a null list becomes a new empty one.
+     */
+    public static <T> ArrayList<T> getList(ArrayList<T> list) {
+        return list == null ? new ArrayList<T>() : list;
+    }
 }

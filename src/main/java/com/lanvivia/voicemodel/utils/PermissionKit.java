@@ -358,7 +358,7 @@ public class PermissionKit {
         // room is left.
         checkAlertPermission((granted, neverAskAgain, permission) -> {
             if (granted){
-                FloatViewManager.show(description);
+                FloatViewManager.showFloatView(description);
                 activity.finish();
             }else {
                 LogUtil.d1(TAG,"showOverlay 不显示悬浮框---");
@@ -369,7 +369,7 @@ public class PermissionKit {
     }
 
     public static void closeOverLay() {
-        FloatViewManager.dismiss();
+        FloatViewManager.hideFloat();
     }
 
     public static void goIntentSetting() {

@@ -12,6 +12,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.RoomMonitorCallBack;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.VoiceContract;
+import com.lanvivia.voicemodel.model.BuildRoomBean;
 import com.lanvivia.voicemodel.model.ChatRoomBuildBean;
 import com.lanvivia.voicemodel.model.JoinModel;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
@@ -145,7 +146,7 @@ public class RoomMonitor implements GenericLifecycleObserver {
                         }
                     });
         } else {
-            Utils.getServiceMethod(0).buildRoom(DataUtils.INSTANCE().data())
+            Utils.getServiceMethod(0).buildRoom(new BuildRoomBean(DataUtils.INSTANCE().data()))
                     .compose(RxUtil.rxSchedulerHelper())
                     .compose(RxUtil.handleHttpResult())
                     .subscribe(new CommonSubscriber<RespResult<ChatRoomBuildBean>>() {

@@ -102,7 +102,7 @@ public class RoomUtil {
         // the right button stops the live stream and quits before building a new one.
         if (ImKit.getInstance().getRoomId() != 0) {
             AlertDialog dialog = com.lanvivia.voicemodel.utils.Utils.showIsRoomOwnerDialog(activity, null);
-            dialog.setDoubleButtonListener(new DoubleButtonListener() {
+            dialog.setClickListener(new DoubleButtonListener() {
                 @Override
                 public void onLeftClickListener(View v) {
                     enterRoomWithId(ImKit.getInstance().getRoomId(), false);
@@ -462,7 +462,7 @@ public class RoomUtil {
     public static void showInRoomDialog(int roomId, boolean fromSecret) {
         AlertDialog alertDialog = new AlertDialog(ActivityMgr.INST.getLastActivity());
         alertDialog.setReminder(com.lanvivia.voicemodel.utils.Utils.getString(R.string.enter_room_with_has_previous));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View v) {
             }
@@ -583,7 +583,7 @@ public class RoomUtil {
     public static void createRoom(boolean enableChange, String productCode, Activity context, int roomType) {
         if (ImKit.getInstance().getRoomId() != 0) {
             AlertDialog dialog = com.lanvivia.voicemodel.utils.Utils.showIsRoomOwnerDialog(context, null);
-            dialog.setDoubleButtonListener(new DoubleButtonListener() {
+            dialog.setClickListener(new DoubleButtonListener() {
                 @Override
                 public void onLeftClickListener(View v) {
                     enterRoomWithId(ImKit.getInstance().getRoomId(), false);
@@ -616,7 +616,7 @@ public class RoomUtil {
     public static void showInRoomDialog(int roomId, Activity activity, boolean fromSecret) {
         AlertDialog alertDialog = new AlertDialog(activity);
         alertDialog.setReminder(com.lanvivia.voicemodel.utils.Utils.getString(R.string.enter_room_with_has_previous));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View v) {
             }

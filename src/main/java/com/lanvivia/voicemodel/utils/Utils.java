@@ -874,10 +874,10 @@ public class Utils {
     public static void showOneButtonAlert(Activity context, String msg, String sure,
                                           final DoubleButtonListener listener) {
         AlertDialog alertDialog = new AlertDialog(context);
-        alertDialog.setNegativeVisible(false);
-        alertDialog.setPositiveText(sure);
-        alertDialog.setMessage(msg);
-        alertDialog.setButtonListener(listener);
+        alertDialog.setTitleVisible(false);
+        alertDialog.setContent(sure);
+        alertDialog.setReminder(msg);
+        alertDialog.setClickListener(listener);
         alertDialog.show();
     }
 
@@ -886,10 +886,10 @@ public class Utils {
      */
     public static AlertDialog showIsRoomOwnerDialog(Activity activity, DoubleButtonListener buttonListener) {
         AlertDialog dialog = new AlertDialog(activity);
-        dialog.setMessage(getString(R.string.voice_you_has_in_another_room));
-        dialog.setPositiveText(getString(R.string.voice_text_enter_right_now));
-        dialog.setNegativeText(getString(R.string.voice_text_continue_create));
-        dialog.setButtonListener(buttonListener);
+        dialog.setReminder(getString(R.string.voice_you_has_in_another_room));
+        dialog.setContent(getString(R.string.voice_text_enter_right_now));
+        dialog.setTitle(getString(R.string.voice_text_continue_create));
+        dialog.setClickListener(buttonListener);
         dialog.show();
         return dialog;
     }

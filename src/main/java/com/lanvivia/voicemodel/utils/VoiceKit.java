@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lanvivia.voicemodel.contract.VoiceContract;
 import com.lanvivia.voicemodel.service.VoiceService;
-import com.lanvivia.voicemodel.ui.activity.BaseVoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.BaseVoiceActivity;
 import com.zego.chatroom.ZegoChatroom;
 import com.zego.chatroom.entity.ZegoChatroomUser;
 
@@ -53,15 +53,15 @@ public class VoiceKit {
 
 
     public static void takeWithIndex(int index) {
-        PermissionKit.checkRecordPermission((granted, neverAskAgain) -> {
+        PermissionKit.checkRecordPermission((granted, neverAskAgain, permission) -> {
             if (granted) {
                 // Callers pass a 0-based index and the chatroom numbers seats from 1. Nothing is
                 // tried, and no toast is shown, if record permission is denied.
                 ZegoChatroom.shared().takeSeatAtIndex(index + 1, code -> {
                     if (code.isSuccess()) {
                         ToastUtil.show("上麦成功");
-                            VoiceService.onSeatTaken();
-                            BaseVoiceActivity.onSeatTaken();
+                            VoiceService.recordStartTime();
+                            BaseVoiceActivity.refreshLayUpCount();
 
                     } else {
                         ToastUtil.show("上麦失败");
@@ -76,9 +76,9 @@ public class VoiceKit {
         // The seat is requested first and the seat-taken hooks run whatever the result. Permission
         // is checked only afterwards.
         ZegoChatroom.shared().takeSeatAtIndex(index + 1, code -> {
-            VoiceService.onSeatTaken();
-            BaseVoiceActivity.onSeatTaken();
-            PermissionKit.checkRecordPermission((granted, neverAskAgain) -> {
+            VoiceService.recordStartTime();
+            BaseVoiceActivity.refreshLayUpCount();
+            PermissionKit.checkRecordPermission((granted, neverAskAgain, permission) -> {
                 if (!granted) {
                     ToastUtil.show("缺少麦可风权限");
                     // Only for index -1, i.e. seat 0 after the +1, is the seat muted and the open
@@ -108,7 +108,7 @@ public class VoiceKit {
          */
 
         if(!mute)
-        PermissionKit.checkRecordPermission((granted, neverAskAgain) -> {
+        PermissionKit.checkRecordPermission((granted, neverAskAgain, permission) -> {
             if(granted)
         ZegoChatroom.shared().muteSeat(mute, index, code -> {
             if (code.isSuccess()) ToastUtil.show("麦克风已开启");

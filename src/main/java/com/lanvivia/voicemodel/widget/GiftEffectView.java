@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -60,7 +60,7 @@ public class GiftEffectView extends FixSvgaImageView {
     try {
       Drawable drawable = getDrawable();
       if (drawable instanceof SVGADrawable) {
-        b();
+        stopAnimation();
         setCallback(null);
         LogUtil.d1(TAG, "animationEnd svga");
       }
@@ -322,7 +322,7 @@ public class GiftEffectView extends FixSvgaImageView {
               public void onAnimationEnd(Drawable drawable) {
                 super.onAnimationEnd(drawable);
                 LogUtil.d1("ligen", "-- gift animation end");
-                ((WebpDrawable) resource).a();
+                ((WebpDrawable) resource).clearAnimationCallbacks();
                 ((WebpDrawable) resource).stop();
                 LogUtil.d1(TAG, "设置透明 -- enter");
                 // A transparent placeholder replaces the finished animation before the queue moves

@@ -12,9 +12,10 @@ import android.view.animation.LinearInterpolator;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /**
  * Draws a rounded line under the tabs. While the pager scrolls, the line moves from the current
@@ -42,7 +43,7 @@ public class LineGradientIndicator extends LinePagerIndicator {
   private Paint mPaint;
   private RectF mLineRect = new RectF();
 
-  private List<a_2> positionData;
+  private List<PositionData> positionData;
 
   public LineGradientIndicator(Context context) {
     super(context);
@@ -54,12 +55,12 @@ public class LineGradientIndicator extends LinePagerIndicator {
     mPaint.setStyle(Paint.Style.FILL);
 
     // Defaults until setLineHeight/setLineWidth are called.
-    lineHeight = b_2.a(context, 3);
-    lineWidth = b_2.a(context, 10);
+    lineHeight = UIUtil.dip2px(context, 3);
+    lineWidth = UIUtil.dip2px(context, 10);
   }
 
   @Override
-  public void a(List<a_2> dataList) {
+  public void onPositionDataProvide(List<PositionData> dataList) {
     positionData = dataList;
   }
 
@@ -123,7 +124,7 @@ public class LineGradientIndicator extends LinePagerIndicator {
 
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    // Scrolls are ignored until a(...) has supplied a non-empty list.
+    // Scrolls are ignored until onPositionDataProvide has supplied a non-empty list.
     if (positionData == null || positionData.isEmpty()) {
       return;
     }
@@ -133,8 +134,8 @@ public class LineGradientIndicator extends LinePagerIndicator {
       mPaint.setShader(new LinearGradient(mLineRect.left, mLineRect.top, mLineRect.right, mLineRect.bottom, colors.get(0), colors.get(1), Shader.TileMode.MIRROR));
     }
     // 计算锚点位置
-    a_2 current = net.lucode.hackware.magicindicator.b_2.a(positionData, position);
-    a_2 next = net.lucode.hackware.magicindicator.b_2.a(positionData, position + 1);
+    PositionData current = FragmentContainerHelper.getImitativePositionData(positionData, position);
+    PositionData next = FragmentContainerHelper.getImitativePositionData(positionData, position + 1);
     float leftX;
     float nextLeftX;
     float rightX;
@@ -142,22 +143,22 @@ public class LineGradientIndicator extends LinePagerIndicator {
     // In both bounds modes, xOffset pulls each end inward by its value. Fixed-width mode ignores
     // it.
     if (mode == MODE_CONTENT) {
-      leftX = current.a + xOffset;
-      nextLeftX = next.a + xOffset;
-      rightX = current.c - xOffset;
-      nextRightX = next.c - xOffset;
+      leftX = current.mLeft + xOffset;
+      nextLeftX = next.mLeft + xOffset;
+      rightX = current.mRight - xOffset;
+      nextRightX = next.mRight - xOffset;
     } else if (mode == MODE_INNER_BOUNDS) {
-      leftX = current.e + xOffset;
-      nextLeftX = next.e + xOffset;
-      rightX = current.g - xOffset;
-      nextRightX = next.g - xOffset;
+      leftX = current.mContentLeft + xOffset;
+      nextLeftX = next.mContentLeft + xOffset;
+      rightX = current.mContentRight - xOffset;
+      nextRightX = next.mContentRight - xOffset;
     } else { // MODE_FIXED_WIDTH
-      // The line is always lineWidth wide here. For example, with a=100, f()=60 and lineWidth=10,
+      // The line is always lineWidth wide here. For example, with mLeft=100, width()=60 and lineWidth=10,
       // the line spans 125 to 135.
-      leftX = current.a + (current.f() - lineWidth) / 2;
-      nextLeftX = next.a + (next.f() - lineWidth) / 2;
-      rightX = current.a + (current.f() + lineWidth) / 2;
-      nextRightX = next.a + (next.f() + lineWidth) / 2;
+      leftX = current.mLeft + (current.width() - lineWidth) / 2;
+      nextLeftX = next.mLeft + (next.width() - lineWidth) / 2;
+      rightX = current.mLeft + (current.width() + lineWidth) / 2;
+      nextRightX = next.mLeft + (next.width() + lineWidth) / 2;
     }
 
     // The ends use separate interpolators over positionOffset (0..1), so they can move at

@@ -41,8 +41,8 @@ public class VoiceRefreshLayout extends TwinklingRefreshLayout {
      * 手动触发加载更多动作
      */
     @Override
-    public void e() {
-        super.e();
+    public void startLoadMore() {
+        super.startLoadMore();
         pendingAction = ACTION_LOAD_MORE;
     }
 
@@ -50,8 +50,8 @@ public class VoiceRefreshLayout extends TwinklingRefreshLayout {
      * 手动触发刷新动作
      */
     @Override
-    public void f() {
-        super.f();
+    public void startRefresh() {
+        super.startRefresh();
         pendingAction = ACTION_REFRESH;
     }
 
@@ -61,9 +61,9 @@ public class VoiceRefreshLayout extends TwinklingRefreshLayout {
     public void finishPendingAction() {
         // With ACTION_NONE nothing is ended. The reset makes a second call a no-op.
         if (pendingAction == ACTION_REFRESH) {
-            c();
+            finishRefreshing();
         } else if (pendingAction == ACTION_LOAD_MORE) {
-            b();
+            finishLoadmore();
         }
         pendingAction = ACTION_NONE;
     }

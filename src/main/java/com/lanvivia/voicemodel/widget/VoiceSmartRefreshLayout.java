@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.lornelia.cloud.app.messagenew.refresheader.DLRefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public class VoiceSmartRefreshLayout extends SmartRefreshLayout {
     private Context context;
@@ -30,8 +31,8 @@ public class VoiceSmartRefreshLayout extends SmartRefreshLayout {
      */
     private void initHeader() {
         DLRefreshHeader header = new DLRefreshHeader(context);
-        a((g_2) header);
-        e(true);
+        setRefreshHeader((RefreshHeader) header);
+        setEnableAutoLoadMore(true);
     }
 
     /**
@@ -40,10 +41,10 @@ public class VoiceSmartRefreshLayout extends SmartRefreshLayout {
     public void finishRefreshOrLoad() {
         // Only the Loading state goes through g(). Every other state, including idle, goes through
         // d().
-        if (getState() == b_2.Loading) {
-            g();
+        if (getState() == RefreshState.Loading) {
+            finishLoadMore();
         } else {
-            d();
+            finishRefresh();
         }
     }
 

@@ -23,7 +23,7 @@ import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.event.VoiceAdDialogListener;
 import com.lanvivia.voicemodel.event.RoomListEvent;
 import com.lanvivia.voicemodel.statistics.Analytics;
-import com.lanvivia.voicemodel.service.ApiService;
+import com.lanvivia.voicemodel.presenter.ApiService;
 import com.lanvivia.voicemodel.model.BannerModel;
 import com.lanvivia.voicemodel.model.HomeAttentionModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
@@ -51,7 +51,7 @@ import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lanvivia.voicemodel.utils.SvgaKit;
 import com.lanvivia.voicemodel.utils.TimeUtils;
 import com.lanvivia.voicemodel.utils.Utils;
-import com.lanvivia.voicemodel.widget.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lanvivia.voicemodel.widget.layoutmannage.FixGridLayoutManager;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -546,11 +546,11 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 OnLayUtils.onLayCommunityBanner(position, bannerInfo.getName(), 1);
 
             });
-            banner.setAdapter((BGABanner.b_2<ImageView, BannerModel>) (banner1, itemView, model, position) -> {
+            banner.setAdapter((BGABanner.Adapter<ImageView, BannerModel>) (banner1, itemView, model, position) -> {
                 GlideUtil.loadImage(context,
                         model.getImg_url(), (ImageView) itemView, null, 0, new BannerImageCallback(this, (ImageView) itemView));
             });
-            banner.a(bannerData, null);
+            banner.setData(bannerData, null);
             banner.setAutoPlayAble(bannerData.size() > 1);
         } else {
             // An empty banner list removes the whole header, the rank view included, since it is a
@@ -660,7 +660,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 }
                 if (targetInfo != null) {
                     if (!SocialBridge.getInstance().isYouthMode()) {
-                        DialogUtils.showVoiceTipDialog(context, targetInfo, adDialogListener);
+                        DialogUtils.showVoiceTipDialog(context, targetInfo, adDialogListener == null ? null : adDialogListener::dialogDismiss);
                         Analytics.getInstance().report(5, JsonUtil.toJson(targetInfo), "今日主播推荐", "今日主播推荐");
                     }
                 }

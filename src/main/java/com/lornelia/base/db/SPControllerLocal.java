@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * Settings store on top of SPController. Most overrides below only delegate to the parent; this
  * class adds the constants, the key list and an init flag.
  */
-public class SPControllerLocal extends com.evvovia.base.io.data.SPController {
+public class SPControllerLocal extends com.lornelia.base.io.data.SPController {
 
     public static final int DEFAULT_MOUSE_SPEED_INDEX = 5;//默认的鼠标当数级别
 
@@ -51,7 +51,7 @@ public class SPControllerLocal extends com.evvovia.base.io.data.SPController {
      * entries. Renaming a constant is harmless, but editing a string loses what was saved under
      * it.
      */
-    public static class id extends com.evvovia.base.io.data.SPController.id {
+    public static class id extends com.lornelia.base.io.data.SPController.id {
 
         //语音录制标识
         public static final String KEY_ENABLE_AUDIO_RECORD = "key_enable_audio_record";

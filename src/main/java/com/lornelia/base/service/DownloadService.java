@@ -19,8 +19,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.p0_2;
-import androidx.core.app.q0_2;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.io.appupdate.UpdateAppBean;
@@ -124,8 +122,7 @@ public class DownloadService extends Service {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            q0_2.a();
-            NotificationChannel mChannel = p0_2.a("1001", getString(R.string.dl_app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel mChannel = new NotificationChannel("1001", getString(R.string.dl_app_name), NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
             mChannel.setShowBadge(true);

@@ -137,4 +137,14 @@ public class StreamLogTools {
 		logThread.setDaemon(true);
 		logThread.start();
 	}
+
+	/** Ends the worker thread; entries still queued are dropped. */
+	public void stopLog() {
+		running = false;
+		if (logThread != null) {
+			logThread.interrupt();
+			logThread = null;
+		}
+		queue.clear();
+	}
 }

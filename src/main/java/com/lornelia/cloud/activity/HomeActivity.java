@@ -41,7 +41,7 @@ import com.lornelia.cloud.fragment.MineFragment;
 import com.lornelia.cloud.mode.MealRepository;
 import com.lornelia.cloud.presenter.HomeActivityP;
 import com.lornelia.cloud.util.AppConfig;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SpUtils;
@@ -54,10 +54,10 @@ import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.dialog.AdvImageDialog;
 import com.lornelia.cloud.wiget.dialog.ConfirmDialog;
 import com.lornelia.cloud.wiget.dialog.ErrorDialog;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBar;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBarTab;
-import com.fennevia.utils.DateFormatter;
-import com.fennevia.utils.AppLog;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
+import com.fennevia.util.DateEx;
+import com.fennevia.util.AppLog;
 import com.fennevia.view.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeActivityP> implements HomeActivityContract.HomeView, BottomBar.OnTabSelectedListener {
+public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeActivityP> implements HomeActivityContract.HomeView, BottomBar.TabSelectedListener {
     @BindView(R.id.bottom_bar_home)
     BottomBar mBottomBarHome;
     @BindView(R.id.iv_homeact_userImg)
@@ -141,7 +141,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         }
 
         // The charge tip shows until it is tapped once on the given day.
-        if(!CacheUtil.hasClickedChargeToday()){
+        if(!Cache.hasClickedCharge()){
             mChargeTipView.setVisibility(View.VISIBLE);
         }
         if ("visitor".equals(UserSession.getUserType())) {
@@ -176,6 +176,14 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                 mBottomBarHome.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
+    }
+
+    /**
+     * Fetches the user's services (meals) again, after one was removed or released from the cloud
+     * PC tab.
+     */
+    public void getServiceCode() {
+        loadMealInfo();
     }
 
     private void loadMealInfo() {
@@ -345,7 +353,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         // The tip is hidden and today's click is stored even when the fast-click check then
         // swallows the tap.
         mChargeTipView.setVisibility(View.GONE);
-        CacheUtil.put("key_clicked_charge_per_day", "1");
+        Cache.putString("key_clicked_charge_per_day", "1");
 
         if (!FastClickUtil.isFastClick()) {
             if ("visitor".equals(UserSession.getUserType())) {
@@ -401,6 +409,12 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         if (homePageAdapter.getItem(1) != null) {
             ((CloudPcFragment) homePageAdapter.getItem(1)).showSecondPage();
         }
+    }
+
+    /** Shows the cloud PC tab (page 1), e.g. after a service was bought from its detail screen. */
+    public void showCloudPcTab() {
+        mViewPager.setCurrentItem(1, true);
+        updateTitleBarForTab(1);
     }
 
     private void updateTitleBarForTab(final int position) {
@@ -532,13 +546,13 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             bannerDetailMap.clear();
             adInfoList = new ArrayList<>(bannerInfoDetails.size());
 
-            DateFormatter dateFormatter = new DateFormatter("yyyy/MM/dd", System.currentTimeMillis());
+            DateEx dateFormatter = new DateEx("yyyy/MM/dd", System.currentTimeMillis());
 
             for (BannerInfo.BannerInfoDetial detial : bannerInfoDetails) {
                 boolean isShowAllowed = false;
                 // detial.getShow_rule = 2 表示需要限制每天只显示一次
                 if ("2".equals(detial.getShow_rule())) {
-                    String prevDate = CacheUtil.get("key_home_box_banner_showed_time");
+                    String prevDate = Cache.getString("key_home_box_banner_showed_time");
                     if (TextUtils.isEmpty(prevDate) || dateFormatter.differenceFrom(prevDate) > 0) {// 第一次展示或者今天没展示过
                         isShowAllowed = true;
                     }
@@ -563,7 +577,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                     bannerDetailMap.put(adInfo, detial);
                     // The shared date is written for every allowed banner, rule "1" included, so
                     // showing any banner uses up that day's rule "2" banners.
-                    CacheUtil.put("key_home_box_banner_showed_time", dateFormatter.toString());
+                    Cache.putString("key_home_box_banner_showed_time", dateFormatter.toString());
                 }
             }
 
@@ -573,7 +587,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             }
 
             // Caches the full received list, not the filtered one.
-            CacheUtil.putList(bannerInfoDetails, "key_home_box_banner_info");
+            Cache.saveBannerInfo(bannerInfoDetails, "key_home_box_banner_info");
 
             // The banner dialog is only built when the certificate switch is "1"; otherwise the
             // filtered list is kept but nothing is shown.
@@ -676,11 +690,11 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
             BottomBarTab bar = new BottomBarTab(com.lornelia.cloud.activity.HomeActivity.this,
                     presenter.getTabs().get(i).getIcon(),
                     presenter.getTabs().get(i).getPressIcon(),
-                    presenter.getTabs().get(i).getTitle());
-            mBottomBarHome.addItem(bar);
+                    presenter.getTabs().get(i).getTitle(), 0, false);
+            mBottomBarHome.addTab(bar);
         }
         mBottomBarHome.setOnTabSelectedListener(com.lornelia.cloud.activity.HomeActivity.this);
-        mBottomBarHome.bindViewPage(mViewPager);
+        mBottomBarHome.setupWithViewPager(mViewPager);
     }
 
     @Override

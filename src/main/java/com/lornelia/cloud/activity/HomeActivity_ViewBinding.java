@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBar;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 import com.fennevia.view.TitleBar;
 
 /**

@@ -31,11 +31,11 @@ import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.presenter.LoginPresenter;
 import com.lornelia.cloud.util.FastClickUtil;
-import com.lornelia.cloud.util.DeviceUtil;
+import com.lornelia.cloud.util.DeviceIdUtils;
 import com.lornelia.cloud.util.GuideUtil;
 import com.lornelia.cloud.util.KeyboardHelper;
-import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.ParamSignUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.lornelia.dlbaselib.util.AuthUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.websocket.WebSocketUtil;
@@ -344,8 +344,8 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         HashMap<String,String> map =  new HashMap<>();
         // Only device_unique is signed. auth is added after signing, so it is not part of the
         // signed input.
-        map.put("device_unique",DeviceUtil.getDeviceId(getContext()));
-        map.put("auth", Md5Util.md5(ParamSignUtil.sign(map)));
+        map.put("device_unique",DeviceIdUtils.getDeviceId(getContext()));
+        map.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(map)));
         ApiClient.getApi().create_tourists_system(map).enqueue(new Callback<TouristsAccount>() {
             @Override
             public void onResponse(Call<TouristsAccount> call, Response<TouristsAccount> response) {

@@ -12,10 +12,10 @@ import com.lornelia.cloud.presenter.MealListPresenter;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.wiget.adapter.ProductAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.util.AppLog;
-import com.fennevia.util.ListUtils;
+import com.lornelia.cloud.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
         // Only pull-to-refresh is enabled. Load-more and bottom overscroll are off.
         mRefreshLayout.setOverScrollBottomShow(false);
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new g() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the previous one does not reload.
                 if( FastClickUtil.isFastRefresh()){
                     mRefreshLayout.finishRefreshing();
@@ -93,7 +93,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
         this.meals.addAll(meals);
         // meals is non-empty after the early return, so the adapter check is the one that matters.
         if (!this.meals.isEmpty() && adapter != null) {
-            adapter.setData(ListUtils.copy(this.meals));
+            adapter.setData(ListUtils.copyOf(this.meals));
         }
     }
 

@@ -15,7 +15,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.presenter.MessageEventBus;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.MessageAdapter;
 import com.fennevia.util.AppLog;
@@ -61,7 +61,7 @@ public class MessagesActivity extends BActivity<HomeContract.MessagesView, Messa
     // 从缓存中加载消息列表
     private void loadMessages() {
         // 所有通知消息与单播消息（uid=当前登录用户的id）才显示在消息列表页中
-        List<PushMessage> msgs = CacheUtil.getPushMessages();
+        List<PushMessage> msgs = Cache.getPushMessages();
         // On a null or empty cache only the placeholder is shown, and the adapter data is left as
         // it was.
         if (msgs == null || msgs.size() == 0) {
@@ -96,7 +96,7 @@ public class MessagesActivity extends BActivity<HomeContract.MessagesView, Messa
             // The message is removed and marked read whatever its action; only "web" opens a page.
             adapter.remove(position);
             // 将当前消息标记为已读
-            CacheUtil.markRead(message.getmId());
+            Cache.setPushMessageReaded(message.getmId());
         }
     }
 

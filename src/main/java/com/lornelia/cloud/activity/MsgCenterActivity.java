@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.fragment.MsgFragment;

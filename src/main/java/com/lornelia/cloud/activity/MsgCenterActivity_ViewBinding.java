@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 
 public class MsgCenterActivity_ViewBinding implements Unbinder {

@@ -19,6 +19,7 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.util.ActivityStack;
+import com.lornelia.cloud.util.UserPrefs;
 import com.fennevia.view.TitleBar;
 
 /**
@@ -64,7 +65,7 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
         cancelWait.setOnClickListener(this);
         recharge.setOnClickListener(this);
         // For example, level 3 shows "VIP3".
-        waitQueue.setText("VIP"+ UserSession.getLevel());
+        waitQueue.setText("VIP"+ UserPrefs.getVipLevel());
         // userNum is passed as a String, so the product_wait_userNum format must take a string
         // argument; a %d there would throw.
         waitAmount.setText(String.format(mUserNumStr, getIntent().getStringExtra(KEY_USER_NUM)));
@@ -92,10 +93,10 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
             case R.id.recharge:
                 // Visitors get the login prompt instead of the charge page, and confirming it also
                 // cancels the wait.
-                if (UserSession.getLoginType().equals("visitor")) {
+                if (UserSession.getUserType().equals("visitor")) {
                     showLoginHint(true);
                 } else {
-                    WebViewActivity.start(this, getStringByRes(R.string.charge), AppConfig.chargeUrl);
+                    WebViewActivity.start(this, getResString(R.string.charge), AppConfig.chargeUrl);
                 }
                 break;
             case R.id.cancel_wait:
@@ -108,11 +109,11 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
         if (hintDialog == null) {
             hintDialog = new HintDialog(this);
         }
-        hintDialog.setButtons(getString(R.string.cancel), getString(R.string.ok));
+        hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(getString(R.string.no_login));
         // The listener is replaced on every call, so the latest isCancel applies even though the
         // dialog is reused.
-        hintDialog.setListener(new HintDialog.HintDialogListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int value) {
                 // Only result 2 opens login, and with isCancel the wait is cancelled too. Other

@@ -8,31 +8,31 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.contract.HomeContract;
+import com.lornelia.cloud.contract.Contracts;
 import com.lornelia.cloud.bean.PluginInfo;
-import com.lornelia.cloud.presenter.PluginInfoPresenter;
-import com.lornelia.cloud.util.AppUtil;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.presenter.PluginPresenter;
+import com.lornelia.cloud.util.PackageUtils;
+import com.lornelia.cloud.util.AppCacheStore;
 import com.lornelia.cloud.util.FastClickUtil;
-import com.lornelia.cloud.wiget.adapter.PluginInfoAdapter;
-import com.fennevia.util.ToastUtil;
+import com.lornelia.cloud.wiget.adapter.PluginAdapter;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.fennevia.view.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class PluginInfoActivity extends BActivity<HomeContract.PluginInfoView,
-        PluginInfoPresenter> implements HomeContract.PluginInfoView, BaseRecyclerAdapter.OnItemClickListener {
+public class PluginInfoActivity extends BActivity<Contracts.PluginView,
+        PluginPresenter> implements Contracts.PluginView, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.pluginAct_RecyclerView)
     RecyclerView mRecycView;
 
-    private PluginInfoAdapter adapter;
+    private PluginAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plugininfo);
-        adapter = new PluginInfoAdapter(this, mRecycView, this);
+        adapter = new PluginAdapter(this, mRecycView, this);
         adapter.setEnableLoadMore(true);
     }
 
@@ -61,15 +61,15 @@ public class PluginInfoActivity extends BActivity<HomeContract.PluginInfoView,
             PluginInfo info = (PluginInfo) obj;
             // A checkInstalled result of 0 goes to the presenter; any other result launches the
             // package directly.
-            if (AppUtil.checkInstalled(this, info.getPackageName()) == 0) {
-                presenter.openPlugin(info.getPackageName(), info.getApppath());
+            if (PackageUtils.getVersionCode(this, info.getPackageName()) == 0) {
+                presenter.installPlugin(info.getPackageName(), info.getApppath());
             } else {
-                AppUtil.launchApp(this, info.getPackageName());
+                PackageUtils.launchApp(this, info.getPackageName());
                 // A stored message for this package is shown once and then removed.
-                String msg = CacheUtil.getPluginPath(CacheUtil.getPluginKey(info.getPackageName()));
+                String msg = AppCacheStore.getString(AppCacheStore.getPluginKey(info.getPackageName()));
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtil.show(msg);
-                    CacheUtil.removePluginPath(CacheUtil.getPluginKey(info.getPackageName()));
+                    ToastUtils.showText(msg);
+                    AppCacheStore.removeString(AppCacheStore.getPluginKey(info.getPackageName()));
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.lornelia.cloud.util.PayManagerNew;
-import com.lornelia.dlbaselib.util.ToastUtil2;
+import com.lornelia.dlbaselib.util.ToastUtils;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
@@ -44,14 +44,14 @@ public class QpayResultActivity extends Activity implements IOpenApiListener {
             PayResponse payResponse = (PayResponse) baseResponse;
             // On success the activity is handed to PayManagerNew and is not finished here.
             if (payResponse.isSuccess()) {
-                PayManagerNew.onPayResult(this, PayManagerNew.payType, true);
+                PayManagerNew.checkOrderStatus(this, PayManagerNew.pendingExtra, true);
             } else {
                 // A retCode of -1 is a user cancel, so a fixed message replaces retMsg. Responses
                 // that are not a PayResponse leave the screen open.
                 if (-1 == baseResponse.retCode) {//取消
-                    ToastUtil2.showToast("已取消支付");
+                    ToastUtils.showText("已取消支付");
                 } else {
-                    ToastUtil2.showToast(payResponse.retMsg);
+                    ToastUtils.showText(payResponse.retMsg);
                 }
                 finish();
             }

@@ -13,8 +13,8 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.FastClickUtil;
-import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.ParamSignUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.lornelia.dlbaselib.util.AuthUtil;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.view.EdittextView;
 
@@ -71,14 +71,14 @@ public class ResetPwdActivity extends BActivity {
         map.put("mobile", phoneNumber);
         // The signature covers only the three params put so far. "auth" is added afterwards, so it
         // is not signed itself, and any param added after this line is not signed either.
-        String sign = ParamSignUtil.sign(map);
-        map.put("auth", Md5Util.encode(sign));
+        String sign = AuthUtil.getAuth(map);
+        map.put("auth", CryptoUtil.encode(sign));
         // The dialog is created once and reused for later requests from this screen.
         if(loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
-        ApiClient.getInstance().verifPassword(map).enqueue(new Callback<SimpleResult>() {
+        ApiClient.getYunApi().verifPassword(map).enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 // A non-2xx response or an empty body is reported as a server error.

@@ -34,11 +34,11 @@ import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.ServiceInfoActivityP;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.ParamSignUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.lornelia.dlbaselib.util.AuthUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.addialog.AdDialog;
@@ -52,7 +52,7 @@ import com.lornelia.gamestream.core.utils.ImageLoadUtils;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
 import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
-import com.fennevia.util.DateFormatter;
+import com.fennevia.util.DateEx;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.view.TitleBar;
 import com.fennevia.view.listener.TitleBarActions;
@@ -356,7 +356,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         map.put("evaluateInfo", info);
         // auth is the md5 of all entries put before it, so it must stay the last put. Any entry
         // added after this line is not covered by the signature.
-        map.put("auth", Md5Util.md5(ParamSignUtil.buildParamString(map)));
+        map.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(map)));
         return map;
     }
 
@@ -535,12 +535,12 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
             mFreePlayBtn.setVisibility(View.GONE);
             return;
         }
-        DateFormatter dateFormatter = new DateFormatter("yyyy/MM/dd",System.currentTimeMillis());
+        DateEx dateFormatter = new DateEx("yyyy/MM/dd",System.currentTimeMillis());
 
         String showedTime = "";
 
 
-        showedTime = ""+ CacheUtil.getValue("key_service_suspend_showed_time");
+        showedTime = ""+ Cache.getString("key_service_suspend_showed_time");
 
         // Only the first banner is used. The full list is still cached below.
         bannerInfo = fixInfo.get(0);
@@ -601,8 +601,8 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
 
         // Today's date is written on every non-empty call, even when the banner was not shown. The
         // rule "2" check then compares against that date.
-        CacheUtil.putValue("key_service_suspend_showed_time",dateFormatter.toString());
-        CacheUtil.putList(fixInfo,"key_service_suspend");
+        Cache.putString("key_service_suspend_showed_time",dateFormatter.toString());
+        Cache.saveBannerInfo(fixInfo,"key_service_suspend");
 
     }
 

@@ -17,7 +17,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.SplashActivityP;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoadUtil;
 import com.lornelia.cloud.util.SpUtils;
@@ -110,7 +110,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             mBanner.setData(R.mipmap.guide_01, R.mipmap.guide_02, R.mipmap.guide_03);
         } else {
             // The label shows the cached skip time before the ad or its timer arrives.
-            long countDownTime = CacheUtil.getSkipTime();
+            long countDownTime = Cache.getSkipTime();
             updateCountdown(countDownTime);
             mSkipTv.setVisibility(View.VISIBLE);
             mSkipTv.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
         if (ClickGuard.isFastClick()) {
         } else {
             // Retesting submits the adapter's current list as it is shown now.
-            presenter.saveTestServers(adapter.getServers());
+            presenter.saveTestServers(adapter.getData());
         }
     }
 
@@ -79,22 +79,22 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
             // Server data stored on the clicked row under tag_second. A missing tag or the default
             // server opens no dialog.
             TestServerInfo tag = (TestServerInfo) clickView.getTag(R.id.tag_second);
-            if (tag != null && !tag.is_default()) {
+            if (tag != null && !tag.isIs_default()) {
                 // One dialog is made lazily and reused for every later click.
                 if (hintDialog == null) {
                     hintDialog = new HintDialog(this);
-                    hintDialog.setResultListener(new HintDialog.ResultListener() {
+                    hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                         @Override
                         public void onResult(int which) {
                             // Only result 2 starts the test. The server comes from the dialog's
                             // data at answer time, not from this click.
                             if (which == 2)
-                                presenter.testServer((TestServerInfo) hintDialog.getData());
+                                presenter.testServer((TestServerInfo) hintDialog.getTag());
                         }
                     });
                 }
                 // Must run before show so the shared listener tests the server just clicked.
-                hintDialog.setData(tag);
+                hintDialog.setTag(tag);
                 hintDialog.setMessage(String.format(getString(R.string.change_server), tag.getTitle()));
                 hintDialog.show();
             }
@@ -111,7 +111,7 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
 
     @Override
     public void showTestServers(List<TestServerInfo> servers) {
-        adapter.setServers(servers);
+        adapter.setData(servers);
     }
 
     @Override
@@ -121,6 +121,6 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
 
     @Override
     public List<TestServerInfo> getTestServers() {
-        return adapter.getServers();
+        return adapter.getData();
     }
 }

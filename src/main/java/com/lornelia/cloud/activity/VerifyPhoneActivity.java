@@ -14,7 +14,7 @@ import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.VerifyPhonePresenter;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CountDownTimer;
-import com.lornelia.cloud.util.DeviceUtil;
+import com.lornelia.cloud.util.DeviceIdUtils;
 import com.lornelia.cloud.wiget.dialog.PhoneCodeDialog;
 import com.lornelia.cloud.wiget.view.EdittextView;
 import com.fennevia.util.NetworkUtil;
@@ -75,8 +75,8 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
         params.put("", extraData);
         params.put("mobile", phoneNum);
         params.put("", mVerifycationCode.getEditText());
-        params.put("udid", DeviceUtil.getUdid(this));
-        params.put("imei", DeviceUtil.getImei(this));
+        params.put("udid", DeviceIdUtils.getDeviceUuid(this));
+        params.put("imei", DeviceIdUtils.getImei(this));
         params.put("invitecode", "");
 
         mPresenter.register(params);

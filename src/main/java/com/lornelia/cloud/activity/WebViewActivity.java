@@ -38,7 +38,7 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.popup.PayPopupWindow;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.basemvp.BaseView;
-import com.fennevia.log.Logger;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.view.TitleBar;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -366,8 +366,8 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
 
 
             ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
-            shareBoardConfig.c(false);
-            shareBoardConfig.d(false);
+            shareBoardConfig.setCancelButtonVisibility(false);
+            shareBoardConfig.setIndicatorVisibility(false);
             final String sTitle = title;
             final String sDesc = desc;
             new ShareAction(this)
@@ -377,10 +377,10 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                 @Override
                 public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                     UMWeb web = new UMWeb(url);
-                    web.b(sTitle);
+                    web.setTitle(sTitle);
                     UMImage thumb = new UMImage(WebViewActivity.this, R.mipmap.dalong_icon);
                     web.setThumb(thumb);
-                    web.a(sDesc);
+                    web.setDescription(sDesc);
                     new ShareAction(WebViewActivity.this).setPlatform(share_media).withMedia(web)
                             .setCallback(mShareListener).share();
                 }
@@ -424,7 +424,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                 } else {
                     optId = 31;
                 }
-                PayManager.pay2(WebViewActivity.this, mPayDialog.getSelectedPayType(), optId, orderId);
+                PayManager.pay2(WebViewActivity.this, money, optId, orderId, "");
                 mNeedReload = true;
             }
         });

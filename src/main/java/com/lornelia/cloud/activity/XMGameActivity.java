@@ -44,7 +44,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xmgame);
-        ServiceRegistry.getDialogHelper().attach(this);
+        ServiceRegistry.getDialogHelper().setContext(this);
         DimenUtil.init(this);
         getTestServers();
     }
@@ -53,7 +53,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
         String gid = getIntent().getStringExtra(EXTRA_GAME_ID);
         String orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         String money = getIntent().getStringExtra(EXTRA_MONEY);
-        presenter.loadGameInfo(gid, orderId, money);
+        presenter.login(gid, orderId, money);
     }
 
     public static void start(Context act, String gameId, String orderId, String money) {
@@ -68,7 +68,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
     public void showLoginResult(String url, String time) {
         ImageLoader.load(this, mBgIv, url);
         mExpireTimeTv.setText("剩余时间：" + time);
-        presenter.startGame();
+        presenter.resetPassword();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
 
     private void showServerDialog(List<Object> list) {
         mStartGameBtn.setVisibility(View.GONE);
-        ServiceRegistry.getDialogHelper().setResultListener(new DialogResultListener() {
+        ServiceRegistry.getDialogHelper().setDialogCallback(new DialogResultListener() {
             @Override
             public void onConfirm() {
                 mStartGameBtn.setVisibility(View.VISIBLE);
@@ -94,13 +94,13 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
                 mStartGameBtn.setVisibility(View.VISIBLE);
             }
         });
-        ServiceRegistry.getDialogHelper().setItemCallback(new ListItemCallback() {
+        ServiceRegistry.getDialogHelper().setDialogListener(new ListItemCallback() {
             @Override
             public void onItemAction(int pos, Object actionKey, Object action) {
                 if (((AppConstants.SettingChangeType) action) == AppConstants.SettingChangeType.TYPE_LAYOUT &&
                         actionKey != null && actionKey instanceof ApiModels.ListResponse.ListItem) {
                     ApiModels.ListResponse.ListItem pair = (ApiModels.ListResponse.ListItem) actionKey;
-                    presenter.selectServer(pair.id);
+                    presenter.requestVerifyCode(pair.id);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
     public void direction() {
         if (!ClickGuard.isFastClick()) {
             if (presenter.getQueueList() != null && presenter.getQueueList().size() != 0) {
-                ServiceRegistry.getDialogHelper().showDialog("Page", presenter.getQueueList());
+                ServiceRegistry.getDialogHelper().showPageDialog("Page", presenter.getQueueList());
             }
         }
     }
@@ -119,13 +119,13 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
     @OnClick(R.id.xmGameAct_startGame)
     public void startGame() {
         if (!ClickGuard.isFastClick()) {
-            presenter.startGame();
+            presenter.resetPassword();
         }
     }
 
     @Override
-    public void onServerSelected(Object value) {
+    public void onChosen(Object value) {
         ApiModels.ListResponse.ListItem data = (ApiModels.ListResponse.ListItem) value;
-        presenter.selectServer(data.url);
+        presenter.requestVerifyCode(data.url);
     }
 }

@@ -55,7 +55,7 @@ public class ScanActivity extends BaseAcitivity implements QRCodeView.ScanResult
     public void onScanResult(String result) {
         vibrateDevice();
         if (ServerPickerUtil.isUrl(result)){
-            WebViewActivity.startActivity(ScanActivity.this,"",result);
+            WebViewActivity.launch(ScanActivity.this, "", result);
             scanView.stopSpot();
         }else {
             Toast.makeText(ScanActivity.this,"二维码结果:" + result+" 暂不支持该二维码",Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ public class AppInfo {
     private String url;
     private String package_name;
     private String click_type;
+    private String version;
 
     public String getId() {
         return id;
@@ -67,5 +68,13 @@ public class AppInfo {
 
     public void setClick_type(String click_type) {
         this.click_type = click_type;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -38,6 +38,16 @@ public class MaybeLikeProductBean {
         private String product_icon;
         private String product_name;
         private List<String> tags;
+        /** The one-line description shown under the name. */
+        private String desc;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
 
         public int getEvent_id() {
             return event_id;

@@ -72,7 +72,7 @@ public class ServiceHelper {
     }
 
     /**
-     * isRent and isOrderAgain go to ConnectController.connect, and isRentCon goes to setLiveFlag.
+     * isRent and isOrderAgain go to ConnectController.checkRealNameAndConnect, and isRentCon goes to setLiveFlag.
      * The third connect argument is always false on this path.
      */
     public void connectWithOptions(Activity activity,
@@ -89,7 +89,7 @@ public class ServiceHelper {
                 && StringUtils.contentEquals(productCode, this.productCode)
                 && serviceConnection != null) {
             GSLog.info("rent rent connect isRent = " + isRent);
-            serviceConnection.connect(isRent, isOrderAgain, false, true);
+            serviceConnection.checkRealNameAndConnect(isRent, isOrderAgain, false, true);
             return;
         }
 
@@ -109,14 +109,14 @@ public class ServiceHelper {
                     // A fresh controller replaces any previous one. Its callback ignores queue and
                     // state events and always reports not connecting.
                     serviceConnection = new ConnectController();
-                    serviceConnection.prepare(activity, productCode, response.requireValue(),new ConnectController.ConnectionCallback() {
+                    serviceConnection.init(activity, productCode, response.requireValue(),new ConnectController.ConnectionCallback() {
                         @Override
-                        public void onQueueStart() {
+                        public void onRelogin() {
 
                         }
 
                         @Override
-                        public void onStateChanged(boolean connecting, boolean success) {
+                        public void setState(boolean isReleased, boolean isRestarted) {
 
                         }
 
@@ -126,7 +126,7 @@ public class ServiceHelper {
                         }
                     });
                     serviceConnection.setLiveFlag(isRentCon);
-                    serviceConnection.connect(isRent, isOrderAgain, false, true);
+                    serviceConnection.checkRealNameAndConnect(isRent, isOrderAgain, false, true);
                 }
             }
 
@@ -225,7 +225,7 @@ public class ServiceHelper {
                         if (!ListUtils.isListEmpty(stateList)) {
                             ServiceState serviceState = stateList.get(0);
                             if (serviceState != null) {
-                                serviceConnection.connect(isRent,
+                                serviceConnection.checkRealNameAndConnect(isRent,
                                         isOrderAgain,
                                         1 != serviceState.getStatus(), true);
                             } else {
@@ -275,14 +275,14 @@ public class ServiceHelper {
                     // requested.
                     if (!response.isEmpty() && response.requireValue() != null) {
                         serviceConnection = new ConnectController();
-                        serviceConnection.prepare(activity, productCode, response.requireValue(),new ConnectController.ConnectionCallback() {
+                        serviceConnection.init(activity, productCode, response.requireValue(),new ConnectController.ConnectionCallback() {
                             @Override
-                            public void onQueueStart() {
+                            public void onRelogin() {
 
                             }
 
                             @Override
-                            public void onStateChanged(boolean connecting, boolean success) {
+                            public void setState(boolean isReleased, boolean isRestarted) {
 
                             }
 
@@ -291,12 +291,12 @@ public class ServiceHelper {
                                 return false;
                             }
                         });
-                        serviceConnection.fetchExitMessage(floatingSid);
+                        serviceConnection.fetchExitServerMsg(floatingSid);
                     }
                 }
             });
             return;
         }
-        serviceConnection.fetchExitMessage(floatingSid);
+        serviceConnection.fetchExitServerMsg(floatingSid);
     }
 }

@@ -4,8 +4,11 @@ import com.fennevia.basemvp.IBaseView;
 import com.lornelia.cloud.bean.AdBanner;
 import com.lornelia.cloud.bean.AdText;
 import com.lornelia.cloud.bean.AppInfo;
+import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.bean.KindsData;
 import com.lornelia.cloud.bean.LauncherAd;
+import com.lornelia.cloud.bean.Meal;
+import com.lornelia.cloud.bean.Meal1;
 import com.lornelia.cloud.bean.PluginInfo;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
@@ -117,6 +120,8 @@ public interface Contracts {
     }
 
     interface FoundView extends IBaseView {
+        void showFound(List<Found> found);
+
         void showFoundEmpty();
     }
 
@@ -155,6 +160,12 @@ public interface Contracts {
     }
 
     interface MealView extends IBaseView {
+        void showProducts(List<Products> products);
+
+        void showMeals(List<Meal> meals);
+
+        void showMealDetails(List<Meal1> mealDetails);
+
         void showLoading();
 
         void hideLoading();
@@ -248,6 +259,7 @@ public interface Contracts {
     }
 
     interface AppListView extends IBaseView {
+        void showApps(List<AppInfo> apps);
     }
 
     interface AppListPresenter {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.wiget.NoScrollViewPager;

@@ -116,15 +116,15 @@ public class QueueDialog extends Dialog {
                                 return;
                             Logger.logInfo("获取到资源了:" + serviceInfoApiResult.requireValue().getProductcode());
                             connection = new ConnectController();
-                            connection.connect(activity, SpUtils.getValue("my_current_product_code", ""), serviceInfoApiResult.requireValue(), new ConnectController.ConnectionCallback() {
+                            connection.init(activity, SpUtils.getValue("my_current_product_code", ""), serviceInfoApiResult.requireValue(), new ConnectController.ConnectionCallback() {
 
                                 @Override
-                                public void onQueueStart() {
+                                public void onRelogin() {
 
                                 }
 
                                 @Override
-                                public void onConnectResult(boolean success, boolean isQueue) {
+                                public void setState(boolean isReleased, boolean isRestarted) {
                                 }
 
                                 @Override

@@ -18,3 +18,11 @@ inline fun Any?.logMessage(tag: String? = null) {
         if (tag == null) Log.ERROR else Log.WARN
     )
 }
+
+/**
+ * 输出日志, 以调用者的类名为标签
+ *
+ * @param host 调用者
+ * @param message 日志消息
+ */
+fun logMessage(host: Any?, message: Any?) = message.logMessage(host?.javaClass?.simpleName)

@@ -27,6 +27,12 @@ fun Any?.isEmptyValue(): Boolean = when (this) {
  */
 fun Any?.isNotEmptyValue(): Boolean = !isEmptyValue()
 
+/** As [isEmptyValue], with the value passed in: `isEmptyValue(list)`. */
+fun isEmptyValue(value: Any?): Boolean = value.isEmptyValue()
+
+/** As [isNotEmptyValue], with the value passed in. */
+fun isNotEmptyValue(value: Any?): Boolean = value.isNotEmptyValue()
+
 /**
  * 获取可展示的字符串表示
  */

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
-import com.dalong.tablayoutindicator.TabIndicatorHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.activity.HomeActivity;
@@ -119,7 +119,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         adapter = new CloudPcVPAdapter(this, this, this);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(this);
-        TabIndicatorHelper.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
         updateLoginState();
     }
 

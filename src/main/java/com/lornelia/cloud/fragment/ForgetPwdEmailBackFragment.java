@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
-import com.lornelia.b.l;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 
 /**
@@ -50,9 +50,9 @@ public class ForgetPwdEmailBackFragment extends Fragment {
 		edtEmailAddr = (EditText) view.findViewById(R.id.edtEmailAddr);
 		imgEmailAddrDel = (ImageView) view.findViewById(R.id.imgEmailAddrDel);
 		// 绑定编辑框与删除图标的监听
-		b.c(edtEmailAddr, imgEmailAddrDel);
-		b.b(edtEmailAddr, imgEmailAddrDel);
-		b.a(edtEmailAddr, imgEmailAddrDel);
+		CloudUtils.setClearIconOnClick(edtEmailAddr, imgEmailAddrDel);
+		CloudUtils.setClearIconOnTextChange(edtEmailAddr, imgEmailAddrDel);
+		CloudUtils.setClearIconOnFocusChange(edtEmailAddr, imgEmailAddrDel);
 	}
 
 	@Override
@@ -66,18 +66,18 @@ public class ForgetPwdEmailBackFragment extends Fragment {
 	 */
 	public void getBackThrowEmail() {
 
-		if (!l.b(mContext)) {
-			b.h(mContext, getResources().getString(R.string.id_code));
+		if (!NetworkUtil.isNetworkAvailable(mContext)) {
+			CloudUtils.showToast(mContext, getResources().getString(R.string.id_code));
 			return;
 		}
 
 		if (edtEmailAddr.getText().toString().trim().equals("")) { // 判断邮箱地址是否为空
-			b.g(mContext,
+			CloudUtils.showHint(mContext,
 					getResources().getString(R.string.email_send_to_addr));
 			return;
 		}
 
-		dialogLinking = b.a(mContext,
+		dialogLinking = CloudUtils.createLoadingDialog(mContext,
 				getResources().getString(R.string.linking_service));
 		dialogLinking.show();
 
@@ -86,8 +86,8 @@ public class ForgetPwdEmailBackFragment extends Fragment {
 			@Override
 			public void run() {
 
-				String strRetrievePwdByEmail = b
-						.e(edtEmailAddr.getText().toString().trim());
+				String strRetrievePwdByEmail = CloudUtils
+						.retrievePwdByEmail(edtEmailAddr.getText().toString().trim());
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
 					msg.obj = strRetrievePwdByEmail;
@@ -129,10 +129,10 @@ public class ForgetPwdEmailBackFragment extends Fragment {
 		}
 
 		if (strResetPwdResult == null || strResetPwdResult.equals("")) {
-			b.g(mContext, getResources().getString(R.string.internet_error));
+			CloudUtils.showHint(mContext, getResources().getString(R.string.internet_error));
 		} else {
 			if (!strResetPwdResult.contains("success")) {
-				b.g(mContext, strResetPwdResult);
+				CloudUtils.showHint(mContext, strResetPwdResult);
 			} else {
 				final Dialog dialog = new Dialog(mContext,
 						R.style.Translucent_NoTitle);

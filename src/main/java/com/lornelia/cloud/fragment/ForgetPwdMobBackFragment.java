@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
-import com.lornelia.b.l;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.NetworkUtil;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.ResetPasswordActivity;
 
@@ -72,13 +72,13 @@ public class ForgetPwdMobBackFragment extends Fragment {
 		tvSendVerify = (TextView) view.findViewById(R.id.tvSendVerify);
 		
 		// 绑定编辑框与删除图标的监听
-		b.c(edtPhoneNum, imgPhoneNumDel);
-		b.c(edtVerifyCode, imgVerifyCode);
+		CloudUtils.setClearIconOnClick(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnClick(edtVerifyCode, imgVerifyCode);
 		
-		b.b(edtPhoneNum, imgPhoneNumDel);
-		b.b(edtVerifyCode, imgVerifyCode);
-		b.a(edtPhoneNum, imgPhoneNumDel);
-		b.a(edtVerifyCode, imgVerifyCode);
+		CloudUtils.setClearIconOnTextChange(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnTextChange(edtVerifyCode, imgVerifyCode);
+		CloudUtils.setClearIconOnFocusChange(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnFocusChange(edtVerifyCode, imgVerifyCode);
 		
 		
 		tvSendVerify.setOnClickListener(new View.OnClickListener() {
@@ -87,20 +87,20 @@ public class ForgetPwdMobBackFragment extends Fragment {
 			public void onClick(View v) {
 				final String phoneNum = edtPhoneNum.getText().toString().trim();
 				if (phoneNum.equals("") || phoneNum.length() != 11) {
-					b.g(mContext,
+					CloudUtils.showHint(mContext,
 							getResources().getString(R.string.not_phone_num));
 					return;
 				}
 
 				if (!bInCount) {
-					if (l.b(mContext)) {
+					if (NetworkUtil.isNetworkAvailable(mContext)) {
 
 						// 获取验证码
 						new Thread(new Runnable() {
 							
 							@Override
 							public void run() {
-								String strVerityCode = b.c(phoneNum);
+								String strVerityCode = CloudUtils.requestVerifyCode(phoneNum);
 								
 								if (mHandler != null) {
 									Message msg = mHandler.obtainMessage();
@@ -136,7 +136,7 @@ public class ForgetPwdMobBackFragment extends Fragment {
 						}).start();
 
 					} else {
-						b.h(mContext, getResources()
+						CloudUtils.showToast(mContext, getResources()
 								.getString(R.string.id_code));
 						return;
 					}
@@ -191,14 +191,14 @@ public class ForgetPwdMobBackFragment extends Fragment {
 	protected void handlerGetVerifyCode(String strRegisterResult) {
 
 		if (strRegisterResult == null || strRegisterResult.equals("")) {
-			b.g(mContext, getResources().getString(R.string.internet_error));
+			CloudUtils.showHint(mContext, getResources().getString(R.string.internet_error));
 
 		} else {
 
 			try {
 				JSONObject demoJson = new JSONObject(strRegisterResult);
 				if (demoJson.getString("success").equals("true")) {
-					b.h(mContext,
+					CloudUtils.showToast(mContext,
 							getResources().getString(
 									R.string.verification_sent));
 				} else {
@@ -207,11 +207,11 @@ public class ForgetPwdMobBackFragment extends Fragment {
                     tvSendVerify.setText(getResources().getString(R.string.count_down));
                     tvSendVerify.setTextColor(getResources().getColor(
     						R.color.time_btn_left));
-					b.g(mContext, demoJson.getString("msg"));
+					CloudUtils.showHint(mContext, demoJson.getString("msg"));
 				}
 			} catch (JSONException e) {
 
-				b.g(mContext, getResources().getString(R.string.internet_error));
+				CloudUtils.showHint(mContext, getResources().getString(R.string.internet_error));
 				e.printStackTrace();
 			}
 
@@ -227,23 +227,23 @@ public class ForgetPwdMobBackFragment extends Fragment {
 		final String strVerifyCode = edtVerifyCode.getText().toString().trim();
 		final String phoneNum = edtPhoneNum.getText().toString().trim();
 		
-		if (!l.b(mContext)) {
-			b.h(mContext, getResources().getString(R.string.id_code));
+		if (!NetworkUtil.isNetworkAvailable(mContext)) {
+			CloudUtils.showToast(mContext, getResources().getString(R.string.id_code));
 			return;
 		}
 		
 		if (phoneNum.equals("") || phoneNum.length() != 11) {
-			b.g(mContext,
+			CloudUtils.showHint(mContext,
 					getResources().getString(R.string.not_phone_num));
 			return;
 		}
 		
 		if (strVerifyCode.equals("")) {
-			b.g(mContext,getResources().getString(R.string.not_code_send));
+			CloudUtils.showHint(mContext,getResources().getString(R.string.not_code_send));
 			return;
 		}
 		
-		dialogLinking = b.a(mContext,
+		dialogLinking = CloudUtils.createLoadingDialog(mContext,
 				getResources().getString(R.string.linking_service));
 		dialogLinking.show();
 		
@@ -251,7 +251,7 @@ public class ForgetPwdMobBackFragment extends Fragment {
 			
 			@Override
 			public void run() {
-				String strRetrievePwdByMob = b.f(phoneNum, strVerifyCode);
+				String strRetrievePwdByMob = CloudUtils.retrievePwdByMob(phoneNum, strVerifyCode);
 				
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
@@ -276,7 +276,7 @@ public class ForgetPwdMobBackFragment extends Fragment {
 		}
 		
 		if (strRetrievePwdByMobResult==null||strRetrievePwdByMobResult.equals("")) {
-			b.h(mContext, getResources().getString(R.string.internet_error));
+			CloudUtils.showToast(mContext, getResources().getString(R.string.internet_error));
 		} else {
 			
 			try {
@@ -289,13 +289,13 @@ public class ForgetPwdMobBackFragment extends Fragment {
 					startActivity(intent);
 					
 				} else {
-					b.g(mContext, demoJson.getString("msg"));
+					CloudUtils.showHint(mContext, demoJson.getString("msg"));
 				}
 
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				b.h(mContext, 
+				CloudUtils.showToast(mContext, 
 						getResources().getString(R.string.internet_error));
 			}
 		}

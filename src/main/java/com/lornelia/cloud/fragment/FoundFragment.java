@@ -32,7 +32,7 @@ import com.lornelia.cloud.contract.HomeContract.FoundView;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.presenter.FoundPresenter;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
@@ -42,10 +42,10 @@ import com.lornelia.cloud.wiget.drag.FreePlayTouchListener;
 import com.lornelia.cloud.wiget.view.CloudImageView;
 import com.lornelia.gamestream.core.utils.ImageLoadUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.fennevia.utils.AppLog;
-import com.fennevia.utils.DateFormatter;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.DateEx;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.basemvp.BaseFragment;
 import com.umeng.a.c_2;
@@ -179,9 +179,9 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         mRefreshLayout.setHeaderView(header);
         mRefreshLayout.setOverScrollBottomShow(false);
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new g() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 if (FastClickUtil.isFastRefresh()) {
                     mRefreshLayout.finishRefreshing();
                 } else {
@@ -310,8 +310,8 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
             return ;
         }
 
-        final DateFormatter format = new DateFormatter(DATE_FORMAT, System.currentTimeMillis());
-        String showedTime = CacheUtil.getString(KEY_FOUND_SUSPEND_SHOWED_TIME);
+        final DateEx format = new DateEx(DATE_FORMAT, System.currentTimeMillis());
+        String showedTime = Cache.getString(KEY_FOUND_SUSPEND_SHOWED_TIME);
         boolean canShow = false;
 
         suspendInfo = model.get(0) ;
@@ -321,7 +321,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         }
 
         if (!(!TextUtils.isEmpty(showedTime)
-                && CacheUtil.getLaunchCount() > 1
+                && Cache.getLaunchCountPerDay() > 1
                 && format.compareWith(showedTime) <= 0)
                 && "2".equals(suspendInfo.getShow_rule())) {// 2 间隔展示，1 每次启动都展示
             canShow = true;
@@ -345,7 +345,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
                         mImgSuspendView.setVisibility(View.GONE);
                     } else {
                         mImgSuspendView.setVisibility(View.VISIBLE);
-                        CacheUtil.putString(KEY_FOUND_SUSPEND_SHOWED_TIME, format.toString());
+                        Cache.putString(KEY_FOUND_SUSPEND_SHOWED_TIME, format.toString());
                     }
                     return false;
                 }
@@ -353,7 +353,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         }else{
             mImgSuspendView.setVisibility(View.GONE);
         }
-        CacheUtil.putList(model, KEY_FOUND_SUSPEND);
+        Cache.saveBannerInfo(model, KEY_FOUND_SUSPEND);
     }
 
 

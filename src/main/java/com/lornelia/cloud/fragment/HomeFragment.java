@@ -22,9 +22,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
@@ -41,7 +41,7 @@ import com.lornelia.cloud.bean.ServiceType;
 import com.lornelia.cloud.bean.ServiceTypeInfo;
 import com.lornelia.cloud.presenter.HomePresenter;
 import com.lornelia.cloud.util.AppConfig;
-import com.lornelia.cloud.util.CacheUtil;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
@@ -58,9 +58,9 @@ import com.lornelia.gamestream.core.widget.marquee.OnItemClickListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.fennevia.utils.AppLog;
-import com.fennevia.utils.DateFormatter;
-import com.fennevia.utils.ListUtils;
+import com.fennevia.util.AppLog;
+import com.fennevia.util.DateEx;
+import com.lornelia.cloud.util.ListUtils;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
             mOfenUsedLabel.setVisibility(View.VISIBLE);
         }
         mErrPageView.setVisibility(View.GONE);
-        productAdapter.setData(ListUtils.wrap(products));
+        productAdapter.setData(ListUtils.ensureNotNull(products));
         mRefreshLayout.finishRefreshing();
     }
 
@@ -542,8 +542,8 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         if(bannerData==null || bannerData.isEmpty()) {
             mMoveView.setVisibility(View.GONE);
         }else {
-            DateFormatter formatter = new DateFormatter("yyyy/MM/dd", System.currentTimeMillis());
-            String lastShowTime = CacheUtil.getString("key_home_suspend_showed_time");
+            DateEx formatter = new DateEx("yyyy/MM/dd", System.currentTimeMillis());
+            String lastShowTime = Cache.getString("key_home_suspend_showed_time");
             // Only the first entry is used. It is kept even when the float stays hidden, and the
             // click handler reads it from here.
             suspendInfo = bannerData.get(0);
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
             // Rule "2" shows the float at most once per day. It is suppressed only when a show
             // time is stored, this is not the first launch, and that time is no earlier than
             // today. Rule "1" shows it every time. Any other rule keeps it hidden.
-            if (!(!TextUtils.isEmpty(lastShowTime) && CacheUtil.getLaunchCount() > 1 && (formatter.diffDays(lastShowTime)<=0))
+            if (!(!TextUtils.isEmpty(lastShowTime) && Cache.getLaunchCountPerDay() > 1 && (formatter.diffDays(lastShowTime)<=0))
 
                     && "2".equals(suspendInfo.getShow_rule())
 
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                             mMoveView.setVisibility(View.GONE);
                         } else {//用户登录了才显示!!!
                             mMoveView.setVisibility(View.VISIBLE);
-                            CacheUtil.putString("key_home_suspend_showed_time",formatter.toString());
+                            Cache.putString("key_home_suspend_showed_time",formatter.toString());
                         }
                         return false;
                     }
@@ -601,7 +601,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                 mMoveView.setVisibility(View.GONE);
             }
             // The list is cached whether or not the float was shown.
-            CacheUtil.saveList(bannerData, "key_home_suspend");
+            Cache.saveBannerInfo(bannerData, "key_home_suspend");
         }
     }
 
@@ -695,7 +695,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         mPresenter.detachView();
 
         super.onDestroyView();
-        AppLog.verbose("TAG::::","onDestroy");
+        AppLog.d("TAG::::","onDestroy");
 
     }
 

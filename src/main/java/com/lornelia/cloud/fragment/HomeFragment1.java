@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.f.b.m;
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
@@ -50,12 +50,12 @@ import com.lornelia.gamestream.core.widget.marquee.MarqueeFactory;
 import com.lornelia.gamestream.core.widget.marquee.MarqueeView;
 import com.lornelia.gamestream.core.widget.marquee.OnItemClickListener;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.basemvp.BaseFragment;
-import com.fennevia.utils.DateTime;
-import com.fennevia.utils.ListUtils;
-import com.fennevia.utils.Logger;
+import com.fennevia.util.DateEx;
+import com.lornelia.cloud.util.ListUtils;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
         //关闭上拉加载功能
         mRefreshLayout.setEnableLoadmore(false);
         //设置监听者
-        mRefreshLayout.setOnRefreshListener(new g() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A pull that CommonUtils.isFrequentRefresh flags skips both reloads, so the
                 // presenter and the host are not asked to reload back to back.
                 if (!CommonUtils.isFrequentRefresh()) {
@@ -527,7 +527,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
         } else {
             // Final so the load callback can use it. The stored date is therefore the one taken
             // when this method ran, in "yyyy/MM/dd" form.
-            final DateTime dateTime = new DateTime("yyyy/MM/dd", System.currentTimeMillis());
+            final DateEx dateTime = new DateEx("yyyy/MM/dd", System.currentTimeMillis());
             String showedTime = SpUtils.getString("key_home_suspend_showed_time");
             final BannerInfo.BannerInfoDetial suspendAd = suspendList.get(0);
             if (suspendAd == null) {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.gamestream.core.widget.marquee.MarqueeView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;

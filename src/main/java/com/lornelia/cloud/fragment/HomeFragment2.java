@@ -21,9 +21,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.bumptech.glide.load.resource.b.b_2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.dalong.tablayoutindicator.IndicatorBinder;
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
@@ -55,8 +55,8 @@ import com.lornelia.gamestream.core.widget.marquee.OnItemClickListener;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.fennevia.util.DateTime;
-import com.fennevia.util.ListUtils;
+import com.fennevia.util.DateEx;
+import com.lornelia.cloud.util.ListUtils;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 import com.lornelia.dlbaselib.util.DisplayUtil;
@@ -218,7 +218,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // Pages are switched through onNavigatorItemClick from the indicator.
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(pageAdapter);
-        IndicatorBinder.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
 
 
         mPresenter.loadData();
@@ -475,7 +475,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
             return;
         }
         // The date has day precision, so at most one "shown" record is kept per calendar day.
-        final DateTime today = new DateTime("yyyy/MM/dd", System.currentTimeMillis());
+        final DateEx today = new DateEx("yyyy/MM/dd", System.currentTimeMillis());
         String showed_date_s = SpUtils.getString("key_home_suspend_showed_time");
         // Only the first suspend banner is used.
         final BannerInfo.BannerInfoDetial info = banner_android_suspend.get(0);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.gamestream.core.widget.marquee.MarqueeView;

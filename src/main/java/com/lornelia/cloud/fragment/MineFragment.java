@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.activity.AboutUSActivity;
+import com.lornelia.cloud.app.about.AboutUsActivity;
 import com.lornelia.cloud.activity.LoginActivity;
 import com.lornelia.cloud.activity.PluginInfoActivity;
 import com.lornelia.cloud.activity.TestServerListActivity;
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment<Contracts.HomeView, HelpPresenter
                 break;
             case 10:
                 // 设置，点击进去
-                getContext().startActivity(new Intent(getContext(), AboutUSActivity.class));
+                getContext().startActivity(new Intent(getContext(), AboutUsActivity.class));
                 break;
         }
     }
@@ -153,13 +153,13 @@ public class MineFragment extends BaseFragment<Contracts.HomeView, HelpPresenter
         }
         loginHintDialog.setMessage(getString(R.string.no_login));
         loginHintDialog.setButtonTexts(getString(R.string.cancel),getString(R.string.immediately_login));
-        loginHintDialog.setResultListener(new HintDialog.ResultListener() {
+        loginHintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 // Only a result of 2 starts the login screen. Any other result just lets the
                 // dialog close.
                 if(which == 2){
-                    LoginActivity.start(getContext(),false);
+                    LoginActivity.launch(getContext(),false);
                 }
             }
         });

@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.AppPreferences;
 import com.lornelia.cloud.ActivatingActivity;
 import com.lornelia.cloud.R;
 
@@ -79,16 +79,16 @@ public class RegisterByEmailFragment extends Fragment {
 		imgUpwdDel = (ImageView) view.findViewById(R.id.imgUpwdDel);
 		imgUemailDel = (ImageView) view.findViewById(R.id.imgUemailDel);
 		// 绑定编辑框与删除图标的监听
-		b.a(edtUsername, imgUnameDel);
-		b.a(edtPassword, imgUpwdDel);
-		b.a(edtEmail, imgUemailDel);
+		CloudUtils.setClearIconOnFocusChange(edtUsername, imgUnameDel);
+		CloudUtils.setClearIconOnFocusChange(edtPassword, imgUpwdDel);
+		CloudUtils.setClearIconOnFocusChange(edtEmail, imgUemailDel);
 
-		b.c(edtUsername, imgUnameDel);
-		b.c(edtPassword, imgUpwdDel);
-		b.c(edtEmail, imgUemailDel);
-		b.b(edtEmail, imgUemailDel);
-		b.b(edtPassword, imgUpwdDel);
-		b.b(edtUsername, imgUnameDel);
+		CloudUtils.setClearIconOnClick(edtUsername, imgUnameDel);
+		CloudUtils.setClearIconOnClick(edtPassword, imgUpwdDel);
+		CloudUtils.setClearIconOnClick(edtEmail, imgUemailDel);
+		CloudUtils.setClearIconOnTextChange(edtEmail, imgUemailDel);
+		CloudUtils.setClearIconOnTextChange(edtPassword, imgUpwdDel);
+		CloudUtils.setClearIconOnTextChange(edtUsername, imgUnameDel);
 
 	}
 
@@ -103,26 +103,26 @@ public class RegisterByEmailFragment extends Fragment {
 		strEmail = edtEmail.getText().toString().trim();
 
 		if (strEmail.equals("")) {
-			b.g(context, getResources().getString(R.string.email_addr));
+			CloudUtils.showHint(context, getResources().getString(R.string.email_addr));
 			return;
 		}
 
 		if (strName.equals("")) {
-			b.g(context, getResources().getString(R.string.user_name));
+			CloudUtils.showHint(context, getResources().getString(R.string.user_name));
 			return;
 		}
 
 		if (strPwd.equals("")) {
-			b.g(context, getResources().getString(R.string.user_pwd));
+			CloudUtils.showHint(context, getResources().getString(R.string.user_pwd));
 			return;
 		}
 
-		if (!l.b(context)) {
-			b.h(context, getResources().getString(R.string.id_code));
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			CloudUtils.showToast(context, getResources().getString(R.string.id_code));
 			return;
 		}
 
-		dialogLinking = b.a(context,
+		dialogLinking = CloudUtils.createLoadingDialog(context,
 				getResources().getString(R.string.linking_service));
 		dialogLinking.show();
 
@@ -131,7 +131,7 @@ public class RegisterByEmailFragment extends Fragment {
 			@Override
 			public void run() {
 
-				String strRegisterResult = b.c(strName, strPwd, strEmail);
+				String strRegisterResult = CloudUtils.registerByEmail(strName, strPwd, strEmail);
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
 					msg.obj = strRegisterResult;
@@ -168,12 +168,12 @@ public class RegisterByEmailFragment extends Fragment {
 		}
 
 		if (strRegisterResult == null || strRegisterResult.equals("")) {
-			b.h(context, getResources().getString(R.string.internet_error));
+			CloudUtils.showToast(context, getResources().getString(R.string.internet_error));
 		} else {
 			if (!strRegisterResult.equals(getResources().getString(
 					R.string.register_succ))) { // 注册失败
 
-				b.g(context, strRegisterResult);
+				CloudUtils.showHint(context, strRegisterResult);
 			} else { // 注册成功
 				final Dialog dialog = new Dialog(context,
 						R.style.Translucent_NoTitle);
@@ -191,9 +191,9 @@ public class RegisterByEmailFragment extends Fragment {
 					public void onClick(View v) {
 
 						// 注册成功 保存用户名，密码，邮箱
-						m.a("user_name", strName, context);
-						m.a("password", strPwd, context);
-						m.a("reg_email", strEmail, context);
+						AppPreferences.saveValue("user_name", strName, context);
+						AppPreferences.saveValue("password", strPwd, context);
+						AppPreferences.saveValue("reg_email", strEmail, context);
 
 						Intent intent = new Intent(context,
 								ActivatingActivity.class);

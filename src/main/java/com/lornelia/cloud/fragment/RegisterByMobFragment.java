@@ -19,9 +19,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
-import com.lornelia.b.l;
-import com.lornelia.b.m;
+import com.lornelia.util.CloudUtils;
+import com.lornelia.util.NetworkUtil;
+import com.lornelia.util.AppPreferences;
 import com.lornelia.cloud.ActivatingActivity;
 import com.lornelia.cloud.R;
 
@@ -81,20 +81,20 @@ import org.json.JSONObject;
 		imgUpwdDel = (ImageView)view.findViewById(R.id.img_reg_delpwd);
 		imgVerifyCodeDel = (ImageView)view.findViewById(R.id.img_reg_mob_delverifycode);
 		
-		b.b(edtPhoneNum, imgPhoneNumDel);
-		b.b(edtUname, imgUnameDel);
-		b.b(edtUpwd, imgUpwdDel);
-		b.b(edtVerifyCode, imgVerifyCodeDel);
+		CloudUtils.setClearIconOnTextChange(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnTextChange(edtUname, imgUnameDel);
+		CloudUtils.setClearIconOnTextChange(edtUpwd, imgUpwdDel);
+		CloudUtils.setClearIconOnTextChange(edtVerifyCode, imgVerifyCodeDel);
 
-		b.a(edtPhoneNum, imgPhoneNumDel);
-		b.a(edtUname, imgUnameDel);
-		b.a(edtUpwd, imgUpwdDel);
-		b.a(edtVerifyCode, imgVerifyCodeDel);
+		CloudUtils.setClearIconOnFocusChange(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnFocusChange(edtUname, imgUnameDel);
+		CloudUtils.setClearIconOnFocusChange(edtUpwd, imgUpwdDel);
+		CloudUtils.setClearIconOnFocusChange(edtVerifyCode, imgVerifyCodeDel);
 
-		b.c(edtPhoneNum, imgPhoneNumDel);
-		b.c(edtUname, imgUnameDel);
-		b.c(edtUpwd, imgUpwdDel);
-		b.c(edtVerifyCode, imgVerifyCodeDel);
+		CloudUtils.setClearIconOnClick(edtPhoneNum, imgPhoneNumDel);
+		CloudUtils.setClearIconOnClick(edtUname, imgUnameDel);
+		CloudUtils.setClearIconOnClick(edtUpwd, imgUpwdDel);
+		CloudUtils.setClearIconOnClick(edtVerifyCode, imgVerifyCodeDel);
 			
 		tvSendVerify.setOnClickListener(new OnClickListener() {
 
@@ -103,19 +103,19 @@ import org.json.JSONObject;
 				final String strPhoneNum = edtPhoneNum.getText().toString().trim();
 				if(strPhoneNum.equals("") || strPhoneNum.length() != 11)
 				{
-					b.g(mContext, getResources().getString(R.string.mob_verify_hint));
+					CloudUtils.showHint(mContext, getResources().getString(R.string.mob_verify_hint));
 				}
 				else
 				{
 					if(!bInCount)
 					{
-						if(l.b(mContext))
+						if(NetworkUtil.isNetworkAvailable(mContext))
 						{
 							new Thread(new Runnable() {
 								
 								@Override
 								public void run() {
-									String s = b.b(strPhoneNum);
+									String s = CloudUtils.sendMobVerifyCode(strPhoneNum);
 									if(mHandler != null)
 									{
 										Message msg = mHandler.obtainMessage();
@@ -156,7 +156,7 @@ import org.json.JSONObject;
 						}
 						else
 						{
-							b.h(mContext, getResources().getString(R.string.net_error));
+							CloudUtils.showToast(mContext, getResources().getString(R.string.net_error));
 						}
 					}
 				}
@@ -219,7 +219,7 @@ import org.json.JSONObject;
 				JSONObject j = new JSONObject(strVerifyCodeInfo);
 				if(j.getString("success").equals("true"))
 				{
-					b.h(mContext, getResources().getString(R.string.mob_verify_sendsucc));
+					CloudUtils.showToast(mContext, getResources().getString(R.string.mob_verify_sendsucc));
 				}
 				else
 				{
@@ -227,17 +227,17 @@ import org.json.JSONObject;
 					bIsRun = false;
 					tvSendVerify.setText(getResources().getString(R.string.mob_verify_ask));
 					tvSendVerify.setTextColor(getResources().getColor(R.color.mob_tv_normal_color));
-					b.g(mContext, j.getString("msg"));
+					CloudUtils.showHint(mContext, j.getString("msg"));
 				}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				b.g(mContext, getString(R.string.request_request_fail_msg));
+				CloudUtils.showHint(mContext, getString(R.string.request_request_fail_msg));
 			}
 		}
 		else
 		{
-			b.h(mContext, getResources().getString(R.string.request_request_fail_msg));
+			CloudUtils.showToast(mContext, getResources().getString(R.string.request_request_fail_msg));
 		}
 	}
 	
@@ -248,38 +248,38 @@ import org.json.JSONObject;
 		strUname = edtUname.getText().toString().trim();
 		strUpwd = edtUpwd.getText().toString().trim();
 		
-		if(!l.b(mContext))
+		if(!NetworkUtil.isNetworkAvailable(mContext))
 		{
-			b.h(mContext, getResources().getString(R.string.net_error));
+			CloudUtils.showToast(mContext, getResources().getString(R.string.net_error));
 		}
 		else
 		{
 			if(strPhoneNum.equals("") || strPhoneNum.length() != 11)
 			{
-				b.g(mContext, getResources().getString(R.string.mob_verify_hint));
+				CloudUtils.showHint(mContext, getResources().getString(R.string.mob_verify_hint));
 			}
 			else if(strVerifyCode.equals(""))
 			{
-				b.g(mContext, getResources().getString(R.string.mob_input_verifycode));
+				CloudUtils.showHint(mContext, getResources().getString(R.string.mob_input_verifycode));
 			}
 			else if(strUname.equals(""))
 			{
-				b.g(mContext, getResources().getString(R.string.act_register_no_username));
+				CloudUtils.showHint(mContext, getResources().getString(R.string.act_register_no_username));
 			}
 			else if(strUpwd.equals(""))
 			{
-				b.g(mContext, getResources().getString(R.string.act_register_no_userpwd));
+				CloudUtils.showHint(mContext, getResources().getString(R.string.act_register_no_userpwd));
 			}
 			else
 			{
-				dialogLinking = b.a(mContext, getResources().getString(R.string.act_linking));
+				dialogLinking = CloudUtils.createLoadingDialog(mContext, getResources().getString(R.string.act_linking));
 				dialogLinking.show();
 				
 				new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
-						String s = b.a(strUname, strUpwd, strPhoneNum,strVerifyCode);
+						String s = CloudUtils.registerByMob(strUname, strUpwd, strPhoneNum, strVerifyCode, "");
 						if(mHandler != null)
 						{
 							Message msg = mHandler.obtainMessage();
@@ -312,9 +312,9 @@ import org.json.JSONObject;
 					
 					@Override
 					public void onClick(View v) {
-						m.a("user_name", strUname, mContext);
-						m.a("password", strUpwd, mContext);
-						m.a("reg_phone", strPhoneNum, mContext);
+						AppPreferences.saveValue("user_name", strUname, mContext);
+						AppPreferences.saveValue("password", strUpwd, mContext);
+						AppPreferences.saveValue("reg_phone", strPhoneNum, mContext);
 						
 						Intent intent = new Intent(mContext, ActivatingActivity.class);
 						startActivity(intent);
@@ -332,12 +332,12 @@ import org.json.JSONObject;
 			}
 			else
 			{
-				b.g(mContext, strInfo);
+				CloudUtils.showHint(mContext, strInfo);
 			}
 		}
 		else
 		{
-			b.h(mContext, getResources().getString(R.string.request_request_fail_msg));
+			CloudUtils.showToast(mContext, getResources().getString(R.string.request_request_fail_msg));
 		}
 	}
 	

@@ -85,7 +85,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
             showToast(getString(R.string.net_err));
             return;
         }
-        mPresenter.b(getServiceCode());
+        mPresenter.loadProducts(getServiceCode());
     }
 
     private void updateListHeight(int length){
@@ -109,7 +109,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
 
     private void loadIfVisible(boolean isVisibleToUser) {
         if (isVisibleToUser && mPresenter != null && products.size() == 0) {
-            mPresenter.b(getServiceCode());
+            mPresenter.loadProducts(getServiceCode());
         }else if(isVisibleToUser&& mPresenter != null && products.size() != 0){
             if (errPageView != null) {
                 errPageView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
     }
 
     public void requestServices(){
-        mPresenter.b(getServiceCode());
+        mPresenter.loadProducts(getServiceCode());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
             showToast(getString(R.string.net_err));
             return;
         }
-        mPresenter.b(getServiceCode());
+        mPresenter.loadProducts(getServiceCode());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
         }
         Products product = (Products) itemView.getTag();
         if (product != null && product.getProductcode() != null) {
-            ServiceInfoActivityNew.startByCodeAndColor(getActivity(), product.getProductcode(), false,
+            ServiceInfoActivityNew.startFull(getActivity(), product.getProductcode(), false,
                     product.getExtra_configure() != null ? product.getExtra_configure().getTitle_color() : "");
         }
     }

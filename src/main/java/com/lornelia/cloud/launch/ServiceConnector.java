@@ -360,7 +360,7 @@ public class ServiceConnector {
                             connectService(timeSlotIn);
                         }
                     };
-                    sendRequest(ApiProvider.Companion.getGatewayApi().checkOvertimeStatus(), subscriber);
+                    sendRequest(ApiProvider.INSTANCE.getGatewayApi().checkOvertimeStatus(), subscriber);
                     return;
                 }
             }
@@ -700,7 +700,7 @@ public class ServiceConnector {
             @Override
             public void onResult(int result) {
                 if (result == 2) {
-                    ServiceInfoActivityNew.Companion.startByCode(activity, productCode);
+                    ServiceInfoActivityNew.startFull(activity, productCode);
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "3");
                     AnalysysAgent.track(AppInfo.getContext(), "game_switching_dialog", hashMap);
@@ -1115,9 +1115,9 @@ public class ServiceConnector {
                 try {
                     int balance = Integer.parseInt(result.requireValue().getExt());
                     if (balance >= HIGH_VIP_LEVEL) {
-                        ServiceInfoActivityNew.startByCode((Context) activity, "PRODUCT102");
+                        ServiceInfoActivityNew.startFull((Context) activity, "PRODUCT102");
                     } else if (balance >= MIN_VIP_LEVEL) {
-                        ServiceInfoActivityNew.startByCode((Context) activity, "PRODUCT44");
+                        ServiceInfoActivityNew.startFull((Context) activity, "PRODUCT44");
                     }
                 } catch (NumberFormatException e) {
                     ToastUtil.getInstance().show(ResourceUtils.getStringRes(R.string.get_balance_illegal));
@@ -1164,7 +1164,7 @@ public class ServiceConnector {
             realNameHintDialog.showBottomLayout();
         }
         realNameHintDialog.setRewardType(type);
-        realNameHintDialog.setDisplayOptions(false, true);
+        realNameHintDialog.setCancelBehavior(false, true);
         if (listener != null) {
             realNameHintDialog.setConfirmListener(listener);
         }
@@ -1331,7 +1331,7 @@ public class ServiceConnector {
         List<TestServerInfoNew.IdcListBean> idcListBeans = new ArrayList<>();
         for (TestServerInfo serverInfo : testServerList) {
             TestServerInfoNew.IdcListBean idcListBean = new TestServerInfoNew.IdcListBean();
-            idcListBean.setIs_default(serverInfo.is_default());
+            idcListBean.setIs_default(serverInfo.isIs_default());
             idcListBean.setResid(serverInfo.getResid());
             idcListBean.setExpqueue_num(serverInfo.getExpqueue_num());
             idcListBean.setFeequeue_num(serverInfo.getFeequeue_num());
@@ -1450,10 +1450,10 @@ public class ServiceConnector {
                 boolean midVipAvail =
                         balance >= MIN_VIP_LEVEL && SHOP_SERVICE_1_CODE.equals(serviceInfo.getService_code());
                 if (highVipAvail) {
-                    ServiceInfoActivityNew.startByCode((Context) activity, PRODUCT_100_CODE);
+                    ServiceInfoActivityNew.startFull((Context) activity, PRODUCT_100_CODE);
                     ConnectEventTracker.trackNoVipResult("1");
                 } else if (midVipAvail) {
-                    ServiceInfoActivityNew.startByCode((Context) activity, PRODUCT_99_CODE);
+                    ServiceInfoActivityNew.startFull((Context) activity, PRODUCT_99_CODE);
                     ConnectEventTracker.trackNoVipResult("0");
                 } else {
                     showTipDialog("3");
@@ -1791,7 +1791,7 @@ public class ServiceConnector {
         if (onStart) {
             loadingCallback.showMessage("");
         }
-        subscriber.attachView(loadingCallback);
+        subscriber.setLoadingView(loadingCallback);
     }
 
     public void changeServerRequest(String content) {

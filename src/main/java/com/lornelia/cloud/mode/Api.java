@@ -16,6 +16,7 @@ import com.lornelia.cloud.bean.Meal;
 import com.lornelia.cloud.bean.PayComfirm;
 import com.lornelia.cloud.bean.ProductCode;
 import com.lornelia.cloud.bean.SimpleResult;
+import com.lornelia.cloud.bean.ServerReleaseBean;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.bean.UpdateInfo;
 
@@ -120,6 +121,13 @@ public interface Api {
     @FormUrlEncoded
     @POST("api/index.php/serverMange/exit_server")
     Call<SimpleResult> releaseServer(@FieldMap Map<String, String> params);
+
+    /**
+     * 释放服务（返回释放结果）
+     */
+    @FormUrlEncoded
+    @POST("api/index.php/serverMange/exit_server")
+    Call<ApiResponse<ServerReleaseBean>> releaseServerResult(@FieldMap Map<String, String> params);
 
     /**
      * 使用安量唤醒

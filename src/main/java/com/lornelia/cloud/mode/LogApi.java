@@ -3,6 +3,7 @@ package com.lornelia.cloud.mode;
 import java.util.Map;
 import retrofit2.http.FieldMap;
 import com.lornelia.cloud.bean.SimpleResult;
+import com.lornelia.cloud.bean.UploadSamplingNetworkInfo;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -42,6 +43,10 @@ public interface LogApi {
     @FormUrlEncoded
     @POST("api/v1/dlclient/change_root_mode")
     Call<SimpleResult> rootSwitchsClicked(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/v1/dlclient/network_testing")
+    Call<UploadSamplingNetworkInfo> uploadSamplingNetWork(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/v1/dlclient/login_app")

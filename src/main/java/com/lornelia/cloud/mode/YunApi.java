@@ -2,6 +2,7 @@ package com.lornelia.cloud.mode;
 
 import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
 import com.lornelia.cloud.app.accountassistant.bean.SafetyCodeRestBean;
+import com.lornelia.cloud.app.accountassistant.bean.StatusBean;
 import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.ScoreReason;
 import com.lornelia.cloud.app.vkeyboard.bean.VkeyboardBgBean;
 import com.lornelia.cloud.bean.SwitchControlBean;
@@ -308,6 +309,11 @@ public interface YunApi {
     @POST("api/usersControl.php")
     Call<BaseEncryptData> getMyKeyboardList(@FieldMap Map<String, String> params);
 
+    // 单个键盘的按键信息
+    @FormUrlEncoded
+    @POST("api/usersControl.php")
+    Call<BaseEncryptData> getKeysInfo(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("api/apk/get_allList.php")
     Call<BannerInfo> getBannerInfo(@FieldMap Map<String, String> params);
@@ -335,6 +341,10 @@ public interface YunApi {
     @FormUrlEncoded
     @POST("api/apk/getSafetyCode.php")
     Call<ApiResponse<SafetyCodeRestBean>> getSafetyCodeRestData(@FieldMap Map<String, String> parameters);
+
+    @FormUrlEncoded
+    @POST("api/apk/get_game_status.php")
+    Call<ApiResponse<StatusBean>> getGameStatus(@FieldMap Map<String, String> parameters);
 
     @GET("api/apk/get_region_list.php")
     Call<ApiResponse<List<GameConfigAccount>>> getGameConfigList();

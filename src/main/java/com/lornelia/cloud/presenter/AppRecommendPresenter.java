@@ -10,8 +10,8 @@ import com.lornelia.cloud.util.DownloadManager;
 import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.UpdateChecker;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.FileUtil;
-import com.fennevia.utils.Logger;
+import com.fennevia.util.FileUtils;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,20 +61,20 @@ public class AppRecommendPresenter extends BasePresenter<Contracts.AppListView> 
 
     @Override
     public void installApp(final AppInfo appInfo) {
-        Logger.log("dev", "id:" + DownloadManager.getInstance().startDownload(appInfo,
-                new DownloadManager.DownloadCallback() {
+        Logger.log("dev", "id:" + DownloadManager.create().download(appInfo,
+                new DownloadManager.DownloadListener() {
                     @Override
-                    public void onStatusChanged(AppInfo info, int progress, byte stat) {
+                    public void downloadState(AppInfo info, int progress, byte stat) {
                         Logger.log("dev", "stat:" + stat);
                         if (stat == 1) {
                             view.showToast(getString(R.string.download_app));
                         } else if (stat == -3) {
-                            String savePath = DownloadManager.getDownloadPath(info.getUrl());
+                            String savePath = DownloadManager.getAppSavePath(info.getUrl());
                             if (!"0".equals(PackageUtils.getArchiveVersionName(view.getContext(), savePath))) {
                                 PackageUtils.installApk(view.getContext(), savePath);
                             } else {
                                 view.showToast(getString(R.string.install_err));
-                                FileUtil.deleteFile(savePath);
+                                FileUtils.deleteFile(savePath);
                             }
                         } else if (stat == -1) {
                             view.showToast(getString(R.string.download_err));

@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.CountDownTimer;
-import com.lornelia.cloud.util.Md5Util;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.computers.IdentityManager;
@@ -76,7 +76,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 		}else{
 			yzmType = "yzm_mobile";
 		}
-		verifyCodeCall = ApiClient.getService().getVerifyCode(phoneNum, yzmType, captcha, IdentityManager.getUniqueId(), buildDateToken());
+		verifyCodeCall = ApiClient.getYunApi().getVerifyCode(phoneNum, yzmType, captcha, IdentityManager.getUniqueId(), buildDateToken());
 		verifyCodeCall.enqueue(new Callback<SimpleResult>() {
 			@Override
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -142,7 +142,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 
 		loadingDialog.show();
 
-		bindPhoneCall = ApiClient.getService().bindPhone(params);
+		bindPhoneCall = ApiClient.getYunApi().bindPhone(params);
 		bindPhoneCall.enqueue(new Callback<SimpleResult>() {
 			@Override
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -185,7 +185,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 		int itemA = Integer.parseInt(dateItems[0]) - Integer.parseInt(dateItems[1]);
 		int itemB = Integer.parseInt(dateItems[2]) - Integer.parseInt(dateItems[3]);
 		int itemSum = itemA + itemB;
-		return Md5Util.md5(String.valueOf(itemSum));
+		return CryptoUtil.MD5(String.valueOf(itemSum));
 	}
 
 	@Override

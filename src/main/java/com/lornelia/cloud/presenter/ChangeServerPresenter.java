@@ -46,7 +46,7 @@ public class ChangeServerPresenter extends BasePresenter<Contracts.ProductsView>
     @Override
     public void loadProducts() {
         hintDialog.setMessage(getString(R.string.changeServer_hint));
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
                 // Only button result 2 cancels the queue.

@@ -25,7 +25,7 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.Logger;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class CloudPcPresenter extends BasePresenter<Contracts.MealView> implemen
 
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(getString(R.string.tip_reset_could_pc));
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -361,7 +361,7 @@ public class CloudPcPresenter extends BasePresenter<Contracts.MealView> implemen
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(content);
         dialog.setButtonTexts(getString(R.string.cancel), getString(R.string.release_computer));
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {

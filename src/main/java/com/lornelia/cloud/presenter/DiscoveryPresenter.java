@@ -9,7 +9,7 @@ import com.lornelia.cloud.util.AppCacheStore;
 import com.lornelia.cloud.util.RequestSigner;
 import com.lornelia.cloud.util.TextCodec;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.Logger;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;

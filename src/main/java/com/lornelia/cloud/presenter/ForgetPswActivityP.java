@@ -7,7 +7,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.util.CountDownTimer;
-import com.lornelia.cloud.util.Md5Util;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.computers.IdentityManager;
@@ -57,7 +57,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		countdownTimer = view.createCountdownTimer();
 		countdownTimer.start();
 
-		verifyCodeCall = ApiClient.getService().getVerifyCode(phoneNum, "yzm_pwd", captcha, IdentityManager.getUniqueId(), buildDateToken());
+		verifyCodeCall = ApiClient.getYunApi().getVerifyCode(phoneNum, "yzm_pwd", captcha, IdentityManager.getUniqueId(), buildDateToken());
 		verifyCodeCall.enqueue(new Callback<SimpleResult>() {
 			@Override
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -99,7 +99,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		int itemA = Integer.parseInt(dateItems[0]) - Integer.parseInt(dateItems[1]);
 		int itemB = Integer.parseInt(dateItems[2]) - Integer.parseInt(dateItems[3]);
 		int itemSum = itemA + itemB;
-		return Md5Util.md5(String.valueOf(itemSum));
+		return CryptoUtil.MD5(String.valueOf(itemSum));
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		}
 
 		loadingDialog.show();
-		checkCodeCall = ApiClient.getService().checkVerifyCode("resetPwdMobile", mobile, verifyCode);
+		checkCodeCall = ApiClient.getYunApi().checkVerifyCode("resetPwdMobile", mobile, verifyCode);
 		checkCodeCall.enqueue(new Callback<SimpleResult>() {
 			@Override
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -178,7 +178,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		if(!loadingDialog.isShowing())
 			loadingDialog.show();
 
-		resetPswCall = ApiClient.getService().resetPsw(params);
+		resetPswCall = ApiClient.getYunApi().resetPsw(params);
 		resetPswCall.enqueue(new Callback<SimpleResult>() {
 			@Override
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -188,7 +188,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 					if(result.isSuccess()){
 						view.showMessage(getString(R.string.resetPsw_success),1,-1);
 						// 密码重置成功，保存新密码
-						SpUtils.put(view.getContext(), "UserPsw", Md5Util.encodePassword(params.get("pwd")));
+						SpUtils.put(view.getContext(), "UserPsw", CryptoUtil.encryptPassword(params.get("pwd")));
 						((Activity) view.getContext()).finish();
 					}else{
 						view.showMessage(result.getMsg(),2,-1);

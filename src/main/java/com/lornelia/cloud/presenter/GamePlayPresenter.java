@@ -9,7 +9,7 @@ import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.ralveria.player.game.GameLauncher;
 import com.ralveria.player.protocol.GeneralHttpHelper;
-import com.ralveria.ui.core.data.AppConstants;
+import com.ralveria.ui.data.AppConstants;
 import com.ralveria.ui.data.ApiModels.DataResponse;
 import com.ralveria.ui.data.ApiModels.DetailResponse;
 import com.ralveria.ui.data.ApiModels.EmptyResponse;
@@ -17,7 +17,7 @@ import com.ralveria.ui.data.ApiModels.ListResponse;
 import com.ralveria.ui.data.ApiModels.StatusResponse;
 import com.ralveria.ui.data.Callbacks;
 import com.ralveria.ui.util.NetworkUtils;
-import com.fennevia.util.ListUtils;
+import com.lornelia.cloud.util.ListUtils;
 import com.fennevia.util.AppLog;
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
         // result 2, which clears the cached token and closes the screen.
         dialog.setCancelable(false);
         dialog.setLeftEnabled(false);
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
                 if (result == 2) {

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.karumi.dexter.dialog.b_2;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.util.DateHelper;
+import com.fennevia.util.DateEx;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
 
@@ -156,7 +156,7 @@ public class HomePresenter extends BasePresenter<Contracts.UserView> implements 
                 return;
             }
 
-            map.put("key", TextCodec.md5(new DateHelper("yyyy-MM").getNowString()));
+            map.put("key", TextCodec.md5(new DateEx("yyyy-MM").getNow()));
             map.put("uname", (String) PrefsUtil.getValue(mView.getContext(), "UserPhoneNum", ""));
             Call<SimpleResult> callApi = ApiClient.getErrApi().uploadErr(map);
             callApi.enqueue(new Callback<SimpleResult>() {

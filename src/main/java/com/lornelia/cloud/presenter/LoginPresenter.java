@@ -13,9 +13,8 @@ import com.lornelia.cloud.bean.LoginBean;
 import com.lornelia.cloud.contract.Contracts;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.mode.ApiResponse;
-import com.lornelia.cloud.util.AccountUtil;
 import com.lornelia.cloud.util.AppCacheStore;
-import com.lornelia.cloud.util.DeviceUtil;
+import com.lornelia.cloud.util.DeviceIdUtils;
 import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.RequestSigner;
@@ -91,7 +90,7 @@ public class LoginPresenter extends BasePresenter<Contracts.BindCheckView> imple
         params.put("upasswd", pwdEncoded);
         params.put("mark", "1");
         params.put("versioncode", versionCode + "");
-        params.put("mac", DeviceUtil.getMacAddress(context));
+        params.put("mac", DeviceIdUtils.getWifiMac(context));
         params.put("platform", "0");
         if (!TextUtils.isEmpty(App.getSessionToken())) {
             params.put("trunk", App.getSessionToken());
@@ -136,7 +135,7 @@ public class LoginPresenter extends BasePresenter<Contracts.BindCheckView> imple
                         mView.getContext().startActivity(new Intent(mView.getContext(), HomeActivity.class));
                     }
 
-                    AccountUtil.setAccount(data.getUname());
+                    App.setAccount(data.getUname());
 
                     //连接WebSocket
                     WebSocketUtil.startConnect(mView.getContext().getApplicationContext());

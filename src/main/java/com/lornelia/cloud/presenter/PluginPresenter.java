@@ -13,7 +13,7 @@ import com.lornelia.cloud.util.RequestSigner;
 import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.FileUtil;
+import com.fennevia.util.FileUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,13 +69,13 @@ public class PluginPresenter extends BasePresenter<Contracts.PluginView> impleme
         app.setId(plugin_type_id);
         app.setPackage_name(plugin_type_id);
         app.setUrl(url);
-        DownloadManager.getInstance().startDownload(app, new DownloadManager.DownloadCallback() {
+        DownloadManager.create().download(app, new DownloadManager.DownloadListener() {
             @Override
-            public void onStatusChanged(AppInfo app, int progress, byte status) {
+            public void downloadState(AppInfo app, int progress, byte status) {
                 if (status == 1) {
                     view.showToast(getString(R.string.download_app));
                 }else if (status == -3){
-                    String path = DownloadManager.getDownloadPath(app.getUrl());
+                    String path = DownloadManager.getAppSavePath(app.getUrl());
                     String version = PackageUtils.getArchiveVersionName(view.getContext(),path);
                     if (!"0".equals(version)){
                         PackageUtils.installApk(view.getContext(),path);
@@ -83,7 +83,7 @@ public class PluginPresenter extends BasePresenter<Contracts.PluginView> impleme
                     }else {
                         // unreadable package: report and remove the downloaded file
                         view.showToast(getString(R.string.install_err));
-                        FileUtil.deleteFile(path);
+                        FileUtils.deleteFile(path);
                     }
                 } else if (status == -1){
                     view.showToast(getString(R.string.download_err));

@@ -15,7 +15,7 @@ import com.fennevia.basemvp.BasePresenter;
 import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
-import com.fennevia.util.ReflectInvoker;
+import com.dalong.matisse.utils.MethodInvoker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -145,7 +145,7 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 			if (!(act instanceof RegisterActivity))
 				act.finish();
 		}
-		LoginActivity.start(view.getContext(), true);
+		LoginActivity.launch(view.getContext(), true);
 		((Activity)view.getContext()).finish();
 	}
 
@@ -170,10 +170,10 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 			if (secondsLeft <= 0)	{
 				counting = false;
 				secondsLeft = COUNTDOWN_SECONDS;
-                ReflectInvoker.invoke(this, "setVerifyCodeTextUI", "发送验证");
+                MethodInvoker.invoke(this, "setVerifyCodeTextUI", "发送验证");
 				break;
 			}
-            ReflectInvoker.invoke(this, "setVerifyCodeTextUI", secondsLeft + getString(R.string.second));
+            MethodInvoker.invoke(this, "setVerifyCodeTextUI", secondsLeft + getString(R.string.second));
 			SystemClock.sleep(1000);
 		}
 	}

@@ -16,7 +16,7 @@ import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.wiget.dialog.NetDelayDialog;
 import com.fennevia.basemvp.BasePresenter;
-import com.fennevia.utils.Logger;
+import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import java.util.HashMap;
 import java.util.List;

@@ -35,12 +35,12 @@ import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.mode.LoginHelper;
 import com.lornelia.cloud.mode.callback.AdListener;
 import com.lornelia.cloud.util.AppConfig;
-import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.DeviceUtil;
+import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.DeviceIdUtils;
 import com.lornelia.cloud.util.DelayTester;
 import com.lornelia.cloud.util.ImageLoader;
-import com.lornelia.cloud.util.Md5Util;
-import com.lornelia.cloud.util.ParamSignUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+import com.lornelia.dlbaselib.util.AuthUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.RdpUtil;
 import com.lornelia.cloud.util.SessionRefresher;
@@ -61,7 +61,7 @@ import com.fennevia.basemvp.BasePresenter;
 import com.lornelia.cloud.util.ActivityStack;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
-import com.fennevia.util.ReflectUtil;
+import com.dalong.matisse.utils.MethodInvoker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,17 +151,17 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             @Override
             public void onList(List ad) {
                 // 缓存的列表与新列表内容一致时沿用缓存
-                List<BannerInfo.BannerInfoDetial> suList = CacheUtil.getList("key_service_suspend");
+                List<BannerInfo.BannerInfoDetial> suList = Cache.getBannerInfo("key_service_suspend");
                 // Cached and new lists are compared by the MD5 of their Gson JSON, so any change
                 // in field values or order counts as different. The cache itself is not updated
                 // here; on a match the cache is read a second time and shown.
                 if (suList != null) {
-                    String oldJson = Md5Util.md5(GsonHelper.getGson().toJson(suList));
-                    String newJson = Md5Util.md5(GsonHelper.getGson().toJson(ad));
+                    String oldJson = CryptoUtil.MD5(GsonHelper.getGson().toJson(suList));
+                    String newJson = CryptoUtil.MD5(GsonHelper.getGson().toJson(ad));
                     if (!oldJson.equals(newJson)) {
                         view.showSuspendList(ad);
                     } else {
-                        view.showSuspendList(CacheUtil.getList("key_service_suspend"));
+                        view.showSuspendList(Cache.getBannerInfo("key_service_suspend"));
                     }
                 } else {
                     view.showSuspendList(ad);
@@ -210,7 +210,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // auth signs the map as it stands, so every parameter must be put before this line;
         // anything added afterwards is sent unsigned. The same order holds in every request built
         // below.
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         serviceInfoCall = ApiClient.getBusinessApi().getServiceInfo(params);
         serviceInfoCall.enqueue(new Callback<ApiResponse<ServiceInfo>>() {
@@ -259,7 +259,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
         params.put("uname", userName);
         params.put("productcode", productCode);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         addServiceCall = api.addService(params);
         addServiceCall.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -407,7 +407,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         params.put("op_type", "judge_userAstrict");
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("product_code", productCode);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         authorityCall = ApiClient.getBusinessApi().getServiceAuthority(params);
         authorityCall.enqueue(new Callback<SimpleResult>() {
             @Override
@@ -494,7 +494,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                                 // The retry is reached by method name through reflection, so
                                 // renaming toReTestNetUI means changing this string too; nothing
                                 // at compile time ties the two together.
-                                ReflectUtil.invoke(ServiceInfoActivityP.this, "toReTestNetUI");
+                                MethodInvoker.invoke(ServiceInfoActivityP.this, "toReTestNetUI");
                                 return;
                             }
                         }
@@ -585,8 +585,8 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     protected void toReTestNetUI() {
         // Drops the cached IP list and usable IDC list and forces a refresh, so the new test
         // cannot reuse the previous results.
-        CacheUtil.remove("UserIpList_Key");
-        CacheUtil.remove("UsableIdc_Key");
+        Cache.remove("UserIpList_Key");
+        Cache.remove("UsableIdc_Key");
         SessionRefresher.getInstance().setRefreshNeeded(true);
         startNetTest();
     }
@@ -600,7 +600,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         Map<String, String> params = new HashMap<>();
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
@@ -611,7 +611,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         String jsonIdcList = new Gson().toJson(idcList);
         params.put("idc_list", jsonIdcList);
         params.put("productCode", productCode);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         uploadIdcCall = api.uploadUsableIdcList(params);
         uploadIdcCall.enqueue(new Callback<ApiResponse<UsableIdc>>() {
             @Override
@@ -736,17 +736,17 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>(3);
         params.put("productCode", productCode);
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         // On top of the auth field, the whole map is signed again with this key, and the reply's
         // data is decrypted with the same key. Both must change together.
-        serviceStateCall = ApiClient.getApi().getServiceState(Md5Util.signWithKey(params, "totalControlSecret"));
+        serviceStateCall = ApiClient.getApi().getServiceState(CryptoUtil.signParamsWithSecret(params, "totalControlSecret"));
         serviceStateCall.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
@@ -754,7 +754,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     if(response.body().getData()!=null){
                         // Only the first service state in the reply is shown. An empty list, a
                         // null body or an unsuccessful reply shows nothing and gives no message.
-                        String jsonStr=Md5Util.decrypt(response.body().getData(),"totalControlSecret");
+                        String jsonStr=CryptoUtil.decrypt(response.body().getData(),"totalControlSecret");
                         ApiResponse<List<ServiceState>> body=new Gson().fromJson(jsonStr,new TypeToken<ApiResponse<List<ServiceState>>>(){}.getType());
                         if(body!=null&&body.getData()!=null&&body.isSuccess()){
                             if(body.getData().size()>0)
@@ -784,7 +784,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         } else {
             params.put("tourists", "0");
         }
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         releaseTxtCall = api.getReleaseTxt(params);
         releaseTxtCall.enqueue(new Callback<SimpleResult>() {
@@ -829,7 +829,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         api.getChangeServerText(params).enqueue(new Callback<SimpleResult>() {
             @Override
@@ -866,7 +866,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     public void changeServer(String cid) {
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         api.changeserver(params).enqueue(new Callback<ApiResponse<Connect.Meal>>() {
             @Override
@@ -909,7 +909,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         params.put("cid", cid);
         params.put("c_type", cType);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         releaseServerCall = api.releaseServer(params);
         releaseServerCall.enqueue(new Callback<SimpleResult>() {
@@ -948,7 +948,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         } else {
             params.put("tourists", "0");
         }
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         resetServerCall = api.resetServer(params);
         resetServerCall.enqueue(new Callback<SimpleResult>() {
@@ -1008,7 +1008,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("idc_id", idcId);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         changeServerCall = api.changeServer(params);
         changeServerCall.enqueue(callback);
     }
@@ -1037,7 +1037,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         Map<String, String> params = new HashMap<>();
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("device_unique", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("device_unique", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
@@ -1060,7 +1060,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // version_code is this app's own version, not the RDP app's.
         int versionCode = VersionUtil.getVersionCode(view.getContext(), view.getContext().getPackageName());
         params.put("version_code", versionCode + "");
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         connectCall = api.connect(params);
         connectCall.enqueue(new Callback<Connect>() {
             @Override
@@ -1194,7 +1194,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("cid", cid);
         params.put("switch_type", "1");
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         switchStatusCall = api.switchStatus(params);
         switchStatusCall.enqueue(new Callback<ApiResponse<Connect.Meal>>() {
@@ -1265,7 +1265,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         enterTimeLenCall = api.enterTimeLenMode(params);
         enterTimeLenCall.enqueue(new Callback<ApiResponse<Connect.Meal>>() {
@@ -1343,7 +1343,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("anliang_confirm_data", data);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         anliangCall = api.anliangConfirm(params);
         anliangCall.enqueue(new Callback<PayComfirm>() {
@@ -1455,7 +1455,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     TestDelayServerData testDelayServerData = new TestDelayServerData();
                     testDelayServerData.setData(results);
                     if (fastest != null) {
-                        CacheUtil.saveTestDelay(testDelayServerData);
+                        Cache.putTestDelayServerData(testDelayServerData);
                     }
                     bindSelectedServer(fastest, dialog);
                 }
@@ -1493,7 +1493,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     TestDelayServerData testDelayServerData = new TestDelayServerData();
                     testDelayServerData.setData(results);
                     if (fastest != null)
-                        CacheUtil.saveTestDelay(testDelayServerData);
+                        Cache.putTestDelayServerData(testDelayServerData);
                     // Closing the progress dialog before the last result abandons the connection
                     // attempt.
                     if (delayProgressDialog.isShowing())
@@ -1617,13 +1617,13 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("confirm_data", confirmData);
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         ensureConnectCall = api.ensureConnect(params);
         ensureConnectCall.enqueue(new Callback<ApiResponse<Connect.Meal>>() {
@@ -1684,7 +1684,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         Map<String, String> params = new HashMap<>();
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
         ensureConsumeCall = api.ensureConsume(params);
         ensureConsumeCall.enqueue(new Callback<ApiResponse<Connect.Meal>>() {
@@ -1732,7 +1732,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         String que = queueData + "&vip=" + UserSession.getVipLevel();
         Map<String, String> params = new HashMap<>();
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
@@ -1742,7 +1742,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
         // An unset gameMark is sent as the text "null".
         params.put("game_mark", gameMark + "");
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         if (loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -1797,13 +1797,13 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     private void cancelQueue(final String queueData) {
         Map<String, String> params = new HashMap<>();
         if (UserSession.getUserType().equals("visitor")) {
-            params.put("uname", DeviceUtil.getDeviceId(view.getContext()));
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
-        params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         if (loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -1863,12 +1863,12 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // The ad is cached only when it has both an image and a click URL. Otherwise the old
         // values are removed, so the cache never holds half an ad or an earlier one.
         if (serviceAd != null && serviceAd.getPic_url() != null && serviceAd.getClick_url() != null) {
-            CacheUtil.put("Ad_Url_Key", serviceAd.getClick_url());
-            CacheUtil.put("Ad_ImgUrl_Key", serviceAd.getPic_url());
+            Cache.putString("Ad_Url_Key", serviceAd.getClick_url());
+            Cache.putString("Ad_ImgUrl_Key", serviceAd.getPic_url());
             ImageLoader.load(view.getContext(), serviceAd.getPic_url(), Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
-            CacheUtil.remove("Ad_Url_Key");
-            CacheUtil.remove("Ad_ImgUrl_Key");
+            Cache.remove("Ad_Url_Key");
+            Cache.remove("Ad_ImgUrl_Key");
         }
     }
 
@@ -1878,7 +1878,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             Map<String, String> params = new HashMap<>();
             params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("explain_type", "1");
-            params.put("auth", Md5Util.md5(ParamSignUtil.sign(params)));
+            params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
             experienceCall = api.checkExperience(params);
             experienceCall.enqueue(new Callback<ApiResponse<List<String>>>() {
                 @Override

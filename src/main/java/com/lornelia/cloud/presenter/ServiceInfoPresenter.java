@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lornelia.base.communication.nvstream.http.GStreamApp;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.activity.LoginActivity;
@@ -97,12 +97,12 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void showNotLoginDialog() {
         hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(getString(R.string.no_login));
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 // Only button 2 opens the login screen. Any other result just closes the prompt.
                 if (which == 2) {
-                    LoginActivity.start(view.getContext(), false);
+                    LoginActivity.launch(view.getContext(), false);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void showInstallDialog(String rdpTip) {
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(rdpTip);
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -335,7 +335,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                     handleServiceData(body.getData());
                     break;
                 case 102:
-                    LoginActivity.start(view.getContext(), false);
+                    LoginActivity.launch(view.getContext(), false);
                     break;
                 case 103:
                     if (body.getData().getQue_data() != null) {
@@ -378,7 +378,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
 
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(msg);
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -453,7 +453,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void showRechargeDialog(String msg) {
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(msg);
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -473,12 +473,12 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         final HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(msg);
         // The server list travels with the dialog and is read back when the user confirms.
-        dialog.setData(servers);
-        dialog.setResultListener(new HintDialog.ResultListener() {
+        dialog.setTag(servers);
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
-                    runSpeedTest((List<TestServerInfo>) dialog.getData());
+                    runSpeedTest((List<TestServerInfo>) dialog.getTag());
                 }
             }
         });
@@ -599,7 +599,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         hintDialog.setMessage(msg);
         hintDialog.setData(confirmData);
         hintDialog.setCountdownEnabled(true);
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 // Button 2 is the second button (OK). 3 is the countdown expiring without a click,
@@ -666,7 +666,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         hintDialog.setMessage(msg);
         hintDialog.setData(consumeData);
         hintDialog.setCountdownEnabled(true);
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -715,7 +715,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(msg);
         hintDialog.setData(queueToken);
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
@@ -769,7 +769,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         String desc = (String) PrefsUtil.getValue(view.getContext(), "Wait_ProductName", "");
         hintDialog.setMessage(String.format(getString(R.string.hint_cancelQue), desc));
         hintDialog.setButtonTexts(getString(R.string.nocancel_for_wait), getString(R.string.cancel_que));
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {//取消列队

@@ -10,11 +10,11 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.util.AppCacheStore;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.UserSession;
-import com.lornelia.cloud.util.UserStateUtil;
+import com.lornelia.cloud.App;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.util.AppLog;
 import com.fennevia.util.NetworkUtil;
-import com.fennevia.util.ReflectInvoker;
+import com.dalong.matisse.utils.MethodInvoker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class SplashActivityP extends BasePresenter<Contracts.LauncherView> imple
                                 if (login.isSuccess() && login.getData() != null) {
                                     loginState = STATE_LOGIN_OK;
                                     PrefsUtil.putValue(view.getContext(), "UserToken", login.getData().getToken());
-                                    UserStateUtil.setCurrentUser((String)PrefsUtil.getValue(view.getContext(), "UserPhoneNum", ""));
+                                    App.setAccount((String)PrefsUtil.getValue(view.getContext(), "UserPhoneNum", ""));
                                     UserSession.setUserType("member");
                                     // 设置pushTag
                                     UserSession.setPushTag(login.getData().getPush_tag());
@@ -140,7 +140,7 @@ public class SplashActivityP extends BasePresenter<Contracts.LauncherView> imple
 	public void run() {
         while (running)    {
             --secondsLeft;
-            ReflectInvoker.invoke(this, "setSkipTimeUI", secondsLeft);
+            MethodInvoker.invoke(this, "setSkipTimeUI", secondsLeft);
             if (secondsLeft <= 0)    {
 				running = false;
                 secondsLeft = DEFAULT_SKIP_SECONDS;

@@ -82,7 +82,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     public void loadUserInfo() {
         hintDialog.setButtonTexts(getString( R.string.click_wrong), getString( R.string.exit_login));
         hintDialog.setMessage(getString( R.string.exit_hint));
-        hintDialog.setResultListener(new HintDialog.ResultListener() {
+        hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
                 if (result == 2) {
@@ -156,9 +156,9 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
         // BindPhoneActivity directly and keeps this screen.
         if (phone != null && phone.length() == 11) {
             inputDialog.setTitleText(getString( R.string.input_bind_phoneNum));
-            inputDialog.setListener(new InputDialog.ResultListener() {
+            inputDialog.setOnInputBtnClickedListener(new InputDialog.OnInputBtnClickedListener() {
                 @Override
-                public void onResult(int result, String data) {
+                public void onInputBtnClicked(int result, String data) {
                     // Result 1 is handled as cancel; any other result is a confirm.
                     if (result != 1) {
                         if (data == null || data.equals("")) {
@@ -194,9 +194,9 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
         } else {
             inputDialog.setTitleText(getString( R.string.fixEmail));
         }
-        inputDialog.setListener(new InputDialog.ResultListener() {
+        inputDialog.setOnInputBtnClickedListener(new InputDialog.OnInputBtnClickedListener() {
             @Override
-            public void onResult(int result, String data) {
+            public void onInputBtnClicked(int result, String data) {
                 if (result != 1) {
                     // The dialog stays open on invalid input. It closes only on cancel, or after
                     // the server accepts the address.
@@ -221,7 +221,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
             ForgetPswActivity.start((Activity) view.getContext(), getString(R.string.fixPsw), phone);
         } else {
             hintDialog.setMessage(getString( R.string.find_my_psw));
-            hintDialog.setResultListener(new HintDialog.ResultListener() {
+            hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
                 public void onResult(int result) {
                     if (result == 2) {
@@ -249,7 +249,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                         // The input dialog closes only when the server reports success. On a
                         // failed result it stays open behind the message.
                         inputDialog.dismiss();
-                        hintDialog.setTitleText(getString(R.string.hint));
+                        hintDialog.setTitle(getString(R.string.hint));
                         hintDialog.setMessage(result.getMsg());
                         hintDialog.show();
                     } else {
@@ -312,7 +312,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                 }
                 // LoginActivity is started from this context while its activity is still alive,
                 // and only then is that activity finished.
-                LoginActivity.start(view.getContext(), true);
+                LoginActivity.launch(view.getContext(), true);
                 WebSocketUtil.disConnect();
                 ((Activity) view.getContext()).finish();
             }

@@ -32,6 +32,8 @@ public class AppConstants {
 	public static final String CHARGE_URL = RECHARGE_RESTRUCTION_URL;
 	public static final String RECHARGE_PROTOCOL_URL = "http://www.app.example/rechargeAgreement";
 	public static final String COUPON_LIST_URL = "http://web.example/coupon/list";
+	/** Game information (news) article page; the article id is appended. */
+	public static final String INFO_DETAIL_URL = "http://web.example/information/detail?id=";
 	public static final String MEDAL_LIST_URL = "http://web.example/medal/list";
 	/** Detail page of a published article; the article id is appended. */
 	public static final String CONTENT_PUBLISH_URL = "http://web.example/content/detail?id=";
@@ -80,6 +82,8 @@ public class AppConstants {
 	public static boolean SHOW_COMMENT_BTN = true;
 	/** Set once the service authority has been checked and the connection is being retried. */
 	public static boolean FLAG_AUTHORITY_CHECKED = false;
+	/** Set once a game stream has been launched in this process. */
+	public static boolean streamLaunched = false;
 	/** Whether built-in pages (mine features whose jump link is "2") can be opened; they are dropped from the mine tab when off. */
 	public static boolean IN_APP_PAGE_ENABLED = true;
 	/** Wallet and mine pages: points mall login, consumption record, play-time record, crystal recharge, level privileges. */

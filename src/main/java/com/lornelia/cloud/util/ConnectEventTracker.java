@@ -117,4 +117,34 @@ public class ConnectEventTracker {
         map.put("productcode", matchs);
         AnalysysAgent.track(AppInfo.getContext(), "connect", map);
     }
+
+    /** Choice made in the become-a-member dialog shown when the balance is too low to connect. */
+    public static void trackVipGuidance(String result) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("vip_guidance_result", result);
+        AnalysysAgent.track(AppInfo.getContext(), "vip_guidance", map);
+    }
+
+    /** The welfare prompt shown after the member dialog: cancelled or opened, with its type. */
+    public static void trackPromptClick(boolean isCancel, String type, int vipStatus) {
+        Map<String, Object> map = new HashMap<>(3);
+        map.put("prompt_action", isCancel ? "0" : OPTION_ONE);
+        map.put("prompt_type", type);
+        map.put("vip_status", String.valueOf(vipStatus));
+        AnalysysAgent.track(AppInfo.getContext(), "connect_prompt", map);
+    }
+
+    /** Answer to the release-computer dialog: released or kept. */
+    public static void trackRelease(boolean isRelease) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("action", isRelease ? OPTION_ONE : "0");
+        AnalysysAgent.track(AppInfo.getContext(), "service_release_action", map);
+    }
+
+    /** A connect that waits for the voice room's live animation before starting. */
+    public static void trackLiveConnect(boolean isLive) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("connect_event_type", isLive ? "live" : "normal");
+        AnalysysAgent.track(AppInfo.getContext(), "connect", map);
+    }
 }

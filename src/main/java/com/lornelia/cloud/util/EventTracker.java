@@ -171,6 +171,13 @@ public class EventTracker {
         AnalysysAgent.track(AppInfo.getContext(), "tab_start_guidance", map);
     }
 
+    /** Answer to the overlay (floating window) permission dialog. */
+    public static void trackOverlayPermission(boolean allow) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("action", allow ? "1" : "0");
+        AnalysysAgent.track(AppInfo.getContext(), "floating_permission", map);
+    }
+
     public static void trackApplicationError(String type, String errorcode, String textString) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);

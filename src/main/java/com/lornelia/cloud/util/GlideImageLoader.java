@@ -10,20 +10,22 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.t.p.i_2;
-import com.bumptech.glide.t.p.z.e_2;
-import com.bumptech.glide.t.r.g.c_2;
-import com.bumptech.glide.w.g_2;
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.k.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.fennevia.util.AppLog;
 import com.lornelia.cloud.R;
 
@@ -72,14 +74,14 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .a(width, height)
-                            .h()
-                            .b(new RoundedCornersTransformation(radius))
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .override(width, height)
+                            .centerCrop()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -99,15 +101,15 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .a(width, height)
-                            .h()
-                            .b(new RoundedCornersTransformation(radius))
-                            .e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .override(width, height)
+                            .centerCrop()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -125,11 +127,11 @@ public class GlideImageLoader {
             if (fragment == null || iv == null || TextUtils.isEmpty(obj) || fragment.getActivity() == null) {
                 return;
             }
-            f_2.a(fragment)
-                    .a(obj)
-                    .a(new g_2().e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(fragment)
+                    .load(obj)
+                    .apply(new RequestOptions().placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -146,12 +148,12 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -169,13 +171,13 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .b(new RoundedCornersTransformation(radius))
-                            .e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -194,11 +196,11 @@ public class GlideImageLoader {
             }
             // Takes a Context rather than an Activity, so there is no finishing check; only null
             // or empty input is rejected.
-            f_2.f(context).a(url).a((new g_2())
-                    .b(true)
-                    .e(placeholderResId)
-                    .a(i_2.a)
-            ).a(iv);
+            Glide.with(context).load(url).apply((new RequestOptions())
+                    .skipMemoryCache(true)
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+            ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -215,10 +217,10 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
                 return;
             }
-            f_2.a(activity).a(new File(url)).a((new g_2())
-                    .e(placeholderResId)
-                    .a(i_2.b)
-            ).a(iv);
+            Glide.with(activity).load(new File(url)).apply((new RequestOptions())
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+            ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -236,10 +238,10 @@ public class GlideImageLoader {
         if (null == activity || activity.isFinishing() || null == iv || null == url || "".equals(url)) {
             return;
         }
-        f_2.a(activity).a(url).a((new g_2())
-                .e(placeholderResId)
-                .a(i_2.a)
-        ).a(iv);
+        Glide.with(activity).load(url).apply((new RequestOptions())
+                .placeholder(placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+        ).into(iv);
     }
 
     /**
@@ -256,8 +258,8 @@ public class GlideImageLoader {
             if (fragment == null || iv == null || url == null || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            f_2.a(fragment).a(new File(url)).a(new g_2().e(placeholderResId)
-                    .a(i_2.b)).a(iv);
+            Glide.with(fragment).load(new File(url)).apply(new RequestOptions().placeholder(placeholderResId)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)).into(iv);
         } catch (Exception e) {
 
         }
@@ -277,11 +279,11 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || 0 == resourceId) {
                 return;
             }
-            f_2.a(activity)
-                    .a(resourceId).a(new g_2()
-                    .e(placeholderResId)
-                    .a(i_2.b))
-                    .a(iv);
+            Glide.with(activity)
+                    .load(resourceId).apply(new RequestOptions()
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(iv);
         } catch (Exception e) {
         }
     }
@@ -300,11 +302,11 @@ public class GlideImageLoader {
             }
             // The result goes to a custom target that sets the drawable itself, so the view is
             // only touched once the resource is ready.
-            f_2.f(context).a(object).a(new g_2()
-                    .a(i_2.a))
-                    .b(new m_2<Drawable>() {
+            Glide.with(context).load(object).apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@f0 Drawable drawable, @g0 com.bumptech.glide.w.l.f_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> glideAnimation) {
                             view.setImageDrawable(drawable);
                         }
                     });
@@ -325,12 +327,12 @@ public class GlideImageLoader {
             if (null == activity || activity.isFinishing() || null == iv || 0 == resourceId) {
                 return;
             }
-            f_2.a(activity)
-                    .a(resourceId).a(new g_2()
-                    .b(new RoundedCornersTransformation(radius))
-                    .e(placeholderResId)
-                    .a(i_2.b))
-                    .a(iv);
+            Glide.with(activity)
+                    .load(resourceId).apply(new RequestOptions()
+                    .transform(new RoundedCornersTransformation(radius))
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(iv);
         } catch (Exception e) {
         }
     }
@@ -348,19 +350,19 @@ public class GlideImageLoader {
         if (null == context || null == data || null == iv) {
             return;
         }
-        g_2 option = new g_2()
-                .a(i_2.b);
+        RequestOptions option = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (context instanceof Fragment) {
-            f_2.a((Fragment) context)
-                    .a(data)
-                    .a(option)
-                    .a(iv);
+            Glide.with((Fragment) context)
+                    .load(data)
+                    .apply(option)
+                    .into(iv);
         } else if (context instanceof Context) {
-            f_2.f((Context) context)
-                    .a(data)
-                    .a(option)
-                    .a(iv);
+            Glide.with((Context) context)
+                    .load(data)
+                    .apply(option)
+                    .into(iv);
         }
     }
 
@@ -378,13 +380,13 @@ public class GlideImageLoader {
                 return;
             }
             // Circle loads use their own circular placeholder rather than the shared default.
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .d()
-                            .e(R.drawable.shape_default_circle_placeholder)
-                            .a(i_2.b)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .circleCrop()
+                            .placeholder(R.drawable.shape_default_circle_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -398,13 +400,13 @@ public class GlideImageLoader {
      * @param isAn
      */
     public static void loadObjectAnimated(Context context, Object data, ImageView iv, boolean isAn) {
-        // There is no null guard and no try/catch; isAn selects between i_2.a and i_2.b.
-        g_2 optioins = new g_2()
-                .a(isAn ? i_2.a : i_2.b)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        f_2.f(context)
-                .a(data)
-                .a(optioins).a(iv);
+        // There is no null guard and no try/catch; isAn selects between DiskCacheStrategy.ALL and DiskCacheStrategy.NONE.
+        RequestOptions optioins = new RequestOptions()
+                .diskCacheStrategy(isAn ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        Glide.with(context)
+                .load(data)
+                .apply(optioins).into(iv);
     }
 
     /**
@@ -422,13 +424,13 @@ public class GlideImageLoader {
             if (null == activity || null == iv || null == url || "".equals(url) || activity.getActivity() == null || activity.getActivity().isFinishing()) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .b(new RoundedCornersTransformation(radius))
-                            .e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -446,12 +448,12 @@ public class GlideImageLoader {
             if (null == activity || null == iv || 0 == url || activity.getActivity() == null || activity.getActivity().isFinishing()) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .e(placeholderResId)
-                            .a(i_2.b)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -469,13 +471,13 @@ public class GlideImageLoader {
             if (null == activity || null == iv || 0 == url || activity.getActivity() == null || activity.getActivity().isFinishing()) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .b(new RoundedCornersTransformation(radius))
-                            .e(placeholderResId)
-                            .a(i_2.b)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -491,13 +493,13 @@ public class GlideImageLoader {
             if (null == activity || null == iv || null == url || "".equals(url) || activity.getActivity() == null || activity.getActivity().isFinishing()) {
                 return;
             }
-            f_2.a(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .d()
-                            .e(R.drawable.shape_default_circle_placeholder)
-                            .a(i_2.b)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .circleCrop()
+                            .placeholder(R.drawable.shape_default_circle_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -516,13 +518,13 @@ public class GlideImageLoader {
             if (null == activity || null == iv || TextUtils.isEmpty(url)) {
                 return;
             }
-            f_2.f(activity)
-                    .a(url)
-                    .a(new g_2()
-                            .b(new RoundedCornersTransformation(radius))
-                            .e(placeholderResId)
-                            .a(i_2.a)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransformation(radius))
+                            .placeholder(placeholderResId)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    ).into(iv);
         } catch (Exception e) {
             String message = "loadimg:" + e.getMessage();
         }
@@ -542,11 +544,11 @@ public class GlideImageLoader {
             return;
         }
         try {
-            f_2.f(activity)
-                    .a(data)
-                    .a(new g_2()
-                            .a(i_2.b)
-                    ).a(iv);
+            Glide.with(activity)
+                    .load(data)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    ).into(iv);
         } catch (Exception e) {
         }
     }
@@ -564,12 +566,12 @@ public class GlideImageLoader {
                 return;
             }
             // Same custom-target pattern as loadDrawableImage, with b(true) added to the options.
-            f_2.f(activity).a(data).a(new g_2()
-                    .b(true)
-                    .a(i_2.a))
-                    .b(new m_2<Drawable>() {
+            Glide.with(activity).load(data).apply(new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@f0 Drawable drawable, @g0 com.bumptech.glide.w.l.f_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> glideAnimation) {
                             iv.setImageDrawable(drawable);
                         }
                     });
@@ -585,22 +587,22 @@ public class GlideImageLoader {
         try {
             // Nothing is shown on screen; the request is sized at width x height, and any failure
             // is swallowed.
-            f_2.f(context)
-                    .a(url)
-                    .a(width, height);
+            Glide.with(context)
+                    .load(url)
+                    .preload(width, height);
         } catch (Exception e) {
         }
     }
 
 
-    public static void loadIntoTarget(Context context, String url, m_2<Drawable> target) {
+    public static void loadIntoTarget(Context context, String url, SimpleTarget<Drawable> target) {
         try {
             // There is no null guard; the caller-supplied target receives the result, and failures
             // are swallowed.
-            f_2.f(context).a(url).a(new g_2()
-                    .b(true)
-                    .a(i_2.a))
-                    .b(target);
+            Glide.with(context).load(url).apply(new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(target);
         } catch (Exception e) {
         }
     }
@@ -609,14 +611,14 @@ public class GlideImageLoader {
     /**
      * 加载到目标
      */
-    public static void loadBitmapIntoTarget(Context context, String url, o_2<Bitmap> target) {
+    public static void loadBitmapIntoTarget(Context context, String url, Target<Bitmap> target) {
         try {
-            f_2.f(context)
-                    .a()
-                    .a(url)
-                    .a(new g_2()
-                            .a(i_2.a))
-                    .b(target);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(target);
         } catch (Exception e) {
             // This is the only loader in this class that reports a failure, and only through the
             // debug log.
@@ -648,11 +650,11 @@ public class GlideImageLoader {
     public static void loadObjectWithPlaceholder(Object object, Object data, ImageView iv, int placeholderResId) {
         // The placeholderResId parameter shadows the static field, so the caller's resource is the
         // one passed to both e and b.
-        g_2 options = new g_2()
-                .b(true)
-                .e(placeholderResId)
-                .b(placeholderResId)
-                .a(i_2.a);
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Order matters here. Activity must be tested before Context because every Activity is a
         // Context, and only the Fragment and Activity branches check isDestroyed.
@@ -663,10 +665,10 @@ public class GlideImageLoader {
                 return;
             }
 
-            f_2.a(fragment)
-                    .a(data)
-                    .a(options)
-                    .a(iv);
+            Glide.with(fragment)
+                    .load(data)
+                    .apply(options)
+                    .into(iv);
         } else if (object instanceof Activity) {
             if (((Activity) object).isDestroyed()) {
                 return;
@@ -674,16 +676,16 @@ public class GlideImageLoader {
 
             // The Activity is handed over as a plain Context, not through the Activity overload
             // used by the other loaders.
-            f_2.f((Context) object)
-                    .a(data)
-                    .a(options)
-                    .a(iv);
+            Glide.with((Context) object)
+                    .load(data)
+                    .apply(options)
+                    .into(iv);
         } else if (object instanceof Context) {
             // A plain Context gets no lifecycle check before loading.
-            f_2.f((Context) object)
-                    .a(data)
-                    .a(options)
-                    .a(iv);
+            Glide.with((Context) object)
+                    .load(data)
+                    .apply(options)
+                    .into(iv);
         }
     }
 
@@ -697,15 +699,15 @@ public class GlideImageLoader {
      * @param isAn
      */
     public static void loadObjectWithFlag(Context context, Object data, ImageView iv, boolean isAn) {
-        g_2 optioins = new g_2()
-                .e(placeholderResId)
-                .b(placeholderResId)
-                .a(isAn ? i_2.a : i_2.b);
+        RequestOptions optioins = new RequestOptions()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .diskCacheStrategy(isAn ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
 
-        f_2.f(context)
-                .a(data)
-                .a(optioins)
-                .a(iv);
+        Glide.with(context)
+                .load(data)
+                .apply(optioins)
+                .into(iv);
     }
 
 
@@ -718,14 +720,14 @@ public class GlideImageLoader {
      * @param callback
      */
     public static void loadBitmapWithCallback(Object context, Object data, final ImageView iv, final BitmapCallback callback) {
-        m_2<Bitmap> target;
+        SimpleTarget<Bitmap> target;
         // The view's size is used only once both sides are positive, which means after layout.
         // With no view, or before layout, the target is built without a size.
         boolean hasDimensions = iv != null && iv.getWidth() > 0 && iv.getHeight() > 0;
         if (hasDimensions) {
-            target = new m_2<Bitmap>(iv.getWidth(), iv.getHeight()) {
+            target = new SimpleTarget<Bitmap>(iv.getWidth(), iv.getHeight()) {
                 @Override
-                public void onResourceReady(@f0 Bitmap bitmap, @g0 com.bumptech.glide.w.l.f_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                     // A non-null callback takes precedence: the view is then left untouched and
                     // the callback decides what to do with the bitmap.
                     if (null != callback) {
@@ -736,9 +738,9 @@ public class GlideImageLoader {
                 }
             };
         } else {
-            target = new m_2<Bitmap>() {
+            target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@f0 Bitmap bitmap, @g0 com.bumptech.glide.w.l.f_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                     if (null != callback) {
                         callback.onBitmapReady(bitmap);
                     } else {
@@ -748,24 +750,24 @@ public class GlideImageLoader {
             };
         }
 
-        g_2 optioins = new g_2()
-                .b(true)
-                .a(i_2.a);
+        RequestOptions optioins = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Fragment is tested first so the fragment overload is chosen for it; a host that is
         // neither a Fragment nor a Context loads nothing.
         if (context instanceof Fragment) {
-            f_2.a((Fragment) context)
-                    .a()
-                    .a(data)
-                    .a(optioins)
-                    .b(target);
+            Glide.with((Fragment) context)
+                    .asBitmap()
+                    .load(data)
+                    .apply(optioins)
+                    .into(target);
         } else if (context instanceof Context) {
-            f_2.f((Context) context)
-                    .a()
-                    .a(data)
-                    .a(optioins)
-                    .b(target);
+            Glide.with((Context) context)
+                    .asBitmap()
+                    .load(data)
+                    .apply(optioins)
+                    .into(target);
         }
 
     }
@@ -785,7 +787,7 @@ public class GlideImageLoader {
             public void onBitmapReady(Bitmap bitmap) {
                 // Blurs with radius 8 at a fifth of each dimension, so a 1080x720 bitmap is
                 // blurred at 216x144. Integer division gives 0 for a side under 5 pixels.
-                Bitmap blurredbBitmap = BlurHelper.instance.blurBitmap(activity, bitmap, 8.0F, bitmap.getWidth() / 5, bitmap.getHeight() / 5);
+                Bitmap blurredbBitmap = BlurHelper.INSTANCE.blurBitmap(activity, bitmap, 8.0F, bitmap.getWidth() / 5, bitmap.getHeight() / 5);
                 callback.onBitmapReady(blurredbBitmap);
             }
         });
@@ -805,7 +807,7 @@ public class GlideImageLoader {
             public void onBitmapReady(Bitmap bitmap) {
                 // Same fifth-size scaling as loadBlurredBitmap, but with the caller's blur radius;
                 // 2000x1000 gives 400x200.
-                Bitmap blurredbBitmap = BlurHelper.instance.blurBitmap(activity, bitmap, radius, bitmap.getWidth() / 5, bitmap.getHeight() / 5);
+                Bitmap blurredbBitmap = BlurHelper.INSTANCE.blurBitmap(activity, bitmap, radius, bitmap.getWidth() / 5, bitmap.getHeight() / 5);
                 callback.onBitmapReady(blurredbBitmap);
             }
         });
@@ -823,15 +825,15 @@ public class GlideImageLoader {
         // Null arguments skip the load silently; there is no try/catch, so other exceptions reach
         // the caller.
         if (context != null && model != null && result != null) {
-            g_2 options = (new g_2()).a(i_2.d);
-            f_2.f(context).a(model).a(options).b(new m_2<Drawable>() {
+            RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            Glide.with(context).load(model).apply(options).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, com.bumptech.glide.w.l.f_2<? super Drawable> transition) {
-                    // Only a drawable of type c_2 is shown. Any other drawable is dropped, and the
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    // Only a drawable of type GifDrawable is shown. Any other drawable is dropped, and the
                     // view keeps what it showed before.
-                    if (resource instanceof c_2) {
-                        c_2 gif = (c_2) resource;
-                        gif.a(loopCount);
+                    if (resource instanceof GifDrawable) {
+                        GifDrawable gif = (GifDrawable) resource;
+                        gif.setLoopCount(loopCount);
                         result.setImageDrawable(resource);
                         gif.start();
                     }
@@ -845,7 +847,7 @@ public class GlideImageLoader {
     /**
      * transition
      */
-    public static class RoundedCornersTransformation extends com.bumptech.glide.t.r.c.g_2 {
+    public static class RoundedCornersTransformation extends BitmapTransformation {
         private static float cornerRadius;
 
         public RoundedCornersTransformation() {
@@ -859,7 +861,7 @@ public class GlideImageLoader {
             cornerRadius = Resources.getSystem().getDisplayMetrics().density * (float) dp;
         }
 
-        private static Bitmap applyRoundedCorners(e_2 pool, Bitmap original) {
+        private static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap original) {
             // A null source yields null rather than an empty bitmap.
             if (original == null) {
                 return null;
@@ -867,7 +869,7 @@ public class GlideImageLoader {
             // The output is taken at the source's own size, so outWidth and outHeight play no part
             // in the result. ARGB_8888 keeps an alpha channel, so the cut-away corners stay
             // transparent.
-            Bitmap toTransform = pool.a(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap toTransform = pool.get(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
             // When nothing comes back from the pool, a fresh bitmap of the same size and config is
             // allocated instead.
             if (toTransform == null) {
@@ -885,12 +887,12 @@ public class GlideImageLoader {
         }
 
         @Override
-        protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return applyRoundedCorners(pool, toTransform);
         }
 
         @Override
-        public void updateDiskCacheKey(@f0 MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(PACKAGE_NAME_BYTES);
         }
     }

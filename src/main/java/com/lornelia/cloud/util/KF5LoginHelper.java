@@ -4,11 +4,11 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.fennevia.util.AppLog;
-import com.kf5.sdk.d.d.b_2;
-import com.kf5.sdk.d.e.c_2;
-import com.kf5.sdk.d.h.s;
-import com.kf5.sdk.d.h.t;
-import com.kf5.sdk.d.h.u;
+import com.kf5.sdk.system.init.UserInfoAPI;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
+import com.kf5.sdk.system.utils.MD5Utils;
+import com.kf5.sdk.system.utils.SPUtils;
+import com.kf5.sdk.system.utils.SafeJson;
 
 import java.util.Map;
 
@@ -30,27 +30,27 @@ public class KF5LoginHelper {
     }
 
     /**
-     * Sends the same params map through b_2.a().d. It is reached only as the fallback after
+     * Sends the same params map through UserInfoAPI.loginUser. It is reached only as the fallback after
      * loginCustomService gets a non-zero error.
      */
     private static void requestKf5Login(Map<String, String> params) {
-        b_2.a().d(params, new c_2() {
+        UserInfoAPI.getInstance().loginUser(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    JSONObject resJson = u.a(response);
-                    int errorCode = u.f(resJson, "error");
-                    // The token and id reach t only when error is 0 and data.user exists. A
+                    JSONObject resJson = SafeJson.parseObj(response);
+                    int errorCode = SafeJson.safeInt(resJson, "error");
+                    // The token and id reach SPUtils only when error is 0 and data.user exists. A
                     // missing userToken or id key throws JSONException and ends in the catch
                     // below.
                     if (errorCode == 0) {
-                        JSONObject json = u.h(resJson, "data");
-                        JSONObject userInfoJson = u.h(json, "user");
+                        JSONObject json = SafeJson.safeObject(resJson, "data");
+                        JSONObject userInfoJson = SafeJson.safeObject(json, "user");
                         if (userInfoJson != null) {
                             String userToken = userInfoJson.getString("userToken");
                             int id = userInfoJson.getInt("id");
-                            t.h(userToken);
-                            t.a(id);
+                            SPUtils.saveUserToken(userToken);
+                            SPUtils.saveUserId(id);
                         }
                     } else {
                         if (resJson != null) {
@@ -69,7 +69,7 @@ public class KF5LoginHelper {
     }
 
     /**
-     * The email field is the phone number followed by t.g(). A non-zero error retries once through
+     * The email field is the phone number followed by SPUtils.getUserEmail(). A non-zero error retries once through
      * loginKf5User with the same map. onFailure is empty, so a transport failure ends the attempt
      * with no retry.
      */
@@ -77,25 +77,25 @@ public class KF5LoginHelper {
         AppLog.log("BY", "loginCustomService...");//通过用户信息交易登录一个用户，返回userToken
         Map<String, String> params = new ArrayMap<>();
 
-        params.put("email", phone + t.g());
-        b_2.a().a(params, new c_2() {
+        params.put("email", phone + SPUtils.getUserEmail());
+        UserInfoAPI.getInstance().createUser(params, new HttpRequestCallBack() {
             @Override
             public void onSuccess(String message) {
                 try {
-                    JSONObject resJson = u.a(message);
-                    int errorCode = u.f(resJson, "error");
+                    JSONObject resJson = SafeJson.parseObj(message);
+                    int errorCode = SafeJson.safeInt(resJson, "error");
                     if (errorCode == 0) {
-                        JSONObject json = u.h(resJson, "data");
-                        JSONObject userInfoJson = u.h(json, "user");
+                        JSONObject json = SafeJson.safeObject(resJson, "data");
+                        JSONObject userInfoJson = SafeJson.safeObject(json, "user");
                         if (userInfoJson != null) {
                             String userToken = userInfoJson.getString("userToken");
                             int id = userInfoJson.getInt("id");
-                            t.h(userToken);
-                            t.a(id);
-                            AppLog.log("BY", s.a("kf5_ticket_" + t.h()));
+                            SPUtils.saveUserToken(userToken);
+                            SPUtils.saveUserId(id);
+                            AppLog.log("BY", MD5Utils.GetMD5Code("kf5_ticket_" + SPUtils.getUserToken()));
                         }
                     } else {
-                        TextUtils.isEmpty(u.e(resJson, "message"));
+                        TextUtils.isEmpty(SafeJson.safeGet(resJson, "message"));
                         // The retry reuses the map built above, so both requests carry the
                         // identical email value.
                         KF5LoginHelper.loginKf5User(params);

@@ -1,5 +1,6 @@
 package com.lornelia.cloud.util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,5 +21,20 @@ public class ListUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The list itself, or a new empty list for null, so callers can hand it on without a check.
+     */
+    public static <T> List<T> ensureNotNull(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    /**
+     * A new list with the same elements (empty for null), so later changes to either list do not
+     * reach the other.
+     */
+    public static <T> List<T> copyOf(List<? extends T> list) {
+        return list == null ? new ArrayList<T>() : new ArrayList<T>(list);
     }
 }

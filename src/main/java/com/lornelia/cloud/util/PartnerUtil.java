@@ -89,4 +89,12 @@ public class PartnerUtil {
         }
         return "";
     }
+
+    public static String getChannelId() {
+        PartnerData partnerData = getPartnerData(AppInfo.getContext());
+        if (partnerData != null && !TextUtils.isEmpty(partnerData.getChannelId())) {
+            return partnerData.getChannelId();
+        }
+        return "";
+    }
 }

@@ -86,7 +86,7 @@ public class PayManagerNew {
 		} else if ("6001".equals(resultStatus)) {
 			ToastUtils.showResId(R.string.pay_cancel);
 		}else {
-			PayResultDialog.show(activity, false);
+			PayResultDialog.show2(activity, false);
 		}
 
 	}
@@ -291,19 +291,19 @@ public class PayManagerNew {
 					String activityUrl = orderStatusBean.getData().getActivity_url();
 					if (TextUtils.isEmpty(activityUrl)) {
 						if (isFailFinish) {
-							PayResultDialog.showWithFinish(activity, true);
+							PayResultDialog.showResultAndFinish(activity, true);
 						} else {
-							PayResultDialog.show(activity, true);
+							PayResultDialog.show2(activity, true);
 						}
 					} else {
-						WebViewActivity.start(activity, null, orderStatusBean.getData().getActivity_url());
+						WebViewActivity.launch(activity, null, orderStatusBean.getData().getActivity_url());
 						activity.finish();
 					}
 				} else {
 					if (isFailFinish) {
-						OneButtonDialog.showWithFinish(activity, ResourceUtils.getString(R.string.pay_server_err));
+						OneButtonDialog.showMessageAndFinish(activity, ResourceUtils.getString(R.string.pay_server_err));
 					} else {
-						OneButtonDialog.show(activity, ResourceUtils.getString(R.string.pay_server_err));
+						OneButtonDialog.showMessage(activity, ResourceUtils.getString(R.string.pay_server_err));
 					}
 				}
 			}
@@ -312,9 +312,9 @@ public class PayManagerNew {
 			public void onFailure(Call<OrderStatusBean> call, Throwable t) {
 				loadingDialog.dismiss();
 				if (isFailFinish) {
-					OneButtonDialog.showWithFinish(activity, ResourceUtils.getString(R.string.pay_server_err));
+					OneButtonDialog.showMessageAndFinish(activity, ResourceUtils.getString(R.string.pay_server_err));
 				} else {
-					OneButtonDialog.show(activity, ResourceUtils.getString(R.string.pay_server_err));
+					OneButtonDialog.showMessage(activity, ResourceUtils.getString(R.string.pay_server_err));
 				}
 			}
 		});

@@ -3,8 +3,8 @@ package com.lornelia.cloud.util;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import com.lornelia.base.communication.nvstream.connection.ConnectionException;
-import com.lornelia.base.communication.nvstream.enet.EnetConnection;
+import com.lornelia.base.error.ConnectionException;
+import com.lornelia.base.communication.dlstream.enet.EnetConnection;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.fennevia.util.AppLog;
 import java.io.IOException;

@@ -37,6 +37,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
+    /** Same context as mContext, under the name some subclasses read. */
+    protected Context context;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -78,6 +80,18 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
 
     public interface OnItemChildLongClickListener {
         boolean onItemChildLongClick(BaseRecyclerAdapter adapter, View view, int position);
+    }
+
+    /** Span size of a data row (position counted without the header) in a grid layout. */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    private SpanSizeLookup mSpanSizeLookup;
+
+    /** Sets the span size of each data row; header, footer, empty and loading rows span the row. */
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.mSpanSizeLookup = spanSizeLookup;
     }
 
     public interface RequestLoadMoreListener {
@@ -316,6 +330,18 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
             notifyItemInserted(getFooterViewPosition());
         }
         return index;
+    }
+
+    /** As addFooterView(footer, index), laying the footers out in the given LinearLayout orientation. */
+    public int addFooterView(View footer, int index, int orientation) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(orientation);
+            mFooterLayout.setLayoutParams(orientation == LinearLayout.VERTICAL
+                    ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return addFooterView(footer, index);
     }
 
     public int setFooterView(View footer) {
@@ -630,6 +656,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         K baseViewHolder;
         this.mContext = parent.getContext();
+        this.context = mContext;
         this.mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case LOADING_VIEW:
@@ -771,6 +798,9 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
                     int type = getItemViewType(position);
                     if (isFixedViewType(type)) {
                         return gridManager.getSpanCount();
+                    }
+                    if (mSpanSizeLookup != null) {
+                        return mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                     }
                     return old != null ? old.getSpanSize(position) : 1;
                 }

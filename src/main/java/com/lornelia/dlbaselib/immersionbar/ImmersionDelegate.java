@@ -12,27 +12,29 @@ import androidx.fragment.app.Fragment;
  */
 public class ImmersionDelegate {
 
-    private final Fragment mFragment;
+    /** An androidx or a support-library fragment. */
+    private final Object mFragment;
     private final ImmersionOwner mOwner;
     private boolean mIsActivityCreated;
     private boolean mIsLazyAfterView;
     private boolean mIsLazyBeforeView;
 
     public ImmersionDelegate(Object fragment) {
-        if (!(fragment instanceof Fragment) || !(fragment instanceof ImmersionOwner)) {
+        if (!(fragment instanceof Fragment || fragment instanceof android.support.v4.app.Fragment)
+                || !(fragment instanceof ImmersionOwner)) {
             throw new IllegalArgumentException("The fragment must be a Fragment that implements ImmersionOwner");
         }
-        this.mFragment = (Fragment) fragment;
+        this.mFragment = fragment;
         this.mOwner = (ImmersionOwner) fragment;
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (mFragment.getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             if (!mIsLazyBeforeView) {
                 mOwner.onLazyBeforeView();
                 mIsLazyBeforeView = true;
             }
-            if (mIsActivityCreated && mFragment.getUserVisibleHint()) {
+            if (mIsActivityCreated && getUserVisibleHint()) {
                 if (mOwner.immersionBarEnabled()) {
                     mOwner.initImmersionBar();
                 }
@@ -48,7 +50,7 @@ public class ImmersionDelegate {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        if (mFragment.getUserVisibleHint() && !mIsLazyBeforeView) {
+        if (getUserVisibleHint() && !mIsLazyBeforeView) {
             mOwner.onLazyBeforeView();
             mIsLazyBeforeView = true;
         }
@@ -56,7 +58,7 @@ public class ImmersionDelegate {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         mIsActivityCreated = true;
-        if (mFragment.getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             if (mOwner.immersionBarEnabled()) {
                 mOwner.initImmersionBar();
             }
@@ -68,7 +70,7 @@ public class ImmersionDelegate {
     }
 
     public void onResume() {
-        if (mFragment.getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             mOwner.onVisible();
         }
     }
@@ -82,13 +84,26 @@ public class ImmersionDelegate {
     }
 
     public void onHiddenChanged(boolean hidden) {
-        mFragment.setUserVisibleHint(!hidden);
+        setUserVisibleHint2(!hidden);
     }
 
     /** A rotation may change the bar sizes, so the bar is set again while visible. */
     public void onConfigurationChanged(Configuration newConfig) {
-        if (mFragment.getUserVisibleHint() && mOwner.immersionBarEnabled()) {
+        if (getUserVisibleHint() && mOwner.immersionBarEnabled()) {
             mOwner.initImmersionBar();
+        }
+    }
+
+    private boolean getUserVisibleHint() {
+        return mFragment instanceof Fragment ? ((Fragment) mFragment).getUserVisibleHint()
+                : ((android.support.v4.app.Fragment) mFragment).getUserVisibleHint();
+    }
+
+    private void setUserVisibleHint2(boolean isVisibleToUser) {
+        if (mFragment instanceof Fragment) {
+            ((Fragment) mFragment).setUserVisibleHint(isVisibleToUser);
+        } else {
+            ((android.support.v4.app.Fragment) mFragment).setUserVisibleHint(isVisibleToUser);
         }
     }
 }

@@ -188,6 +188,25 @@ public final class DisplayUtil {
         return aspectRatio() > 1.9f;
     }
 
+    /** A white status bar with dark icons, for screens whose top area is white. */
+    public static void applyWindowStyle(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.setStatusBarColor(android.graphics.Color.WHITE);
+        android.view.View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** The window draws its own system-bar backgrounds, over a status bar that is not translucent. */
+    public static void applyWindowFlags(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
     /** Lets the content draw under a transparent status bar. */
     public static void setTransparentStatusBar(android.view.Window window) {
         if (window == null) {
@@ -198,5 +217,21 @@ public final class DisplayUtil {
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Shows the status bar again over a window that hid it. */
+    public static void showStatusBar(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Hides the status bar, the window drawing over its area. */
+    public static void hideStatusBar(android.view.Window window) {
+        if (window == null) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

@@ -28,7 +28,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.ralveria.cloudgameclient.decoder.AudioPlayer;
 import com.ralveria.player.AppResourceIds;
-import com.ralveria.player.myplayer.animation.StartAnimationListener;
+import com.ralveria.player.myplayer.gameview.StartScreen;
 import com.ralveria.player.myplayer.controller.Controller;
 import com.ralveria.player.myplayer.controller.JoyPadController;
 import com.ralveria.player.protocol.JoypadJsonParser;
@@ -95,7 +95,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useImmersiveMode = true;
-        gameView = initializeForView(new StartAnimationListener(),config);
+        gameView = initializeForView(new StartScreen(),config);
 
         overlayView = LayoutInflater.from(this).inflate(layoutId, null);
         controllerShown = true;
@@ -338,7 +338,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
                 @Override
                 public void run() {
                     // pause the start animation and drop its view
-                    gamePause();
+                    graphics.onPauseGLSurfaceView();
                     gameView.setVisibility(View.GONE);
                 }
             }, 30000);
@@ -1319,7 +1319,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
         //显示controller
         controller = new JoyPadController(this);
         rootLayout.addView(controller);
-        controller.setDataModule(JoypadJsonParser.parseLayoutObject(ServiceRegistry.getDataManager().getControllerLayout()));
+        controller.setDataModule(JoypadJsonParser.parseLayout(ServiceRegistry.getDataManager().getJoypadLayout()));
         controller.setGamePlayer(this);
         //time text
         timerText = new MTextView(getContext());
@@ -1343,9 +1343,9 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
             @Override
             public void onTick() {
                 if(!exiting &&  (System.currentTimeMillis()-lastInputTime>=IDLE_TIMEOUT_MS)
-                        && !ServiceRegistry.getDialogHelper().isShowing()){
+                        && !ServiceRegistry.getDialogHelper().isDialogShowing()){
                     ServiceRegistry.getDialogHelper().setContext(AbstractGamePlayer.this);
-                    ServiceRegistry.getDialogHelper().setListener(new DialogResultListener() {
+                    ServiceRegistry.getDialogHelper().setDialogCallback(new DialogResultListener() {
                         @Override
                         public void onConfirm() {
                             exitPlayer();
@@ -1361,7 +1361,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
 
                         }
                     });
-                    ServiceRegistry.getDialogHelper().show("长时间未操作，即将退出游戏",30);
+                    ServiceRegistry.getDialogHelper().showTimeOutDialog("长时间未操作，即将退出游戏",30);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class AuthParser extends BaseParser {
     public boolean isReady() {
         boolean result = false;
         Logger.log(TAG, "parseLocalCache mParseData=" + data);
-        if (!TextUtils.isEmpty(data)) {
+        if (!TextUtils.isEmpty((String) data)) {
             result = true;
             parseResponse(false);
         }
@@ -54,7 +54,7 @@ public class AuthParser extends BaseParser {
         if (!isCache) {
 
             try {
-                JSONObject jsonObject = new JSONObject(data);
+                JSONObject jsonObject = new JSONObject((String) data);
                 Logger.log(TAG, "status=" + jsonObject.optInt("status")+"/mode="+callback);
                 if (jsonObject.optInt("status") < 0) {
                     setState(AppConstants.ResultState.STATE_ERROR);
@@ -133,9 +133,9 @@ public class AuthParser extends BaseParser {
 
                         // 控制面板
                         if(!responseData.imageUrl.isEmpty()){
-                            ServiceRegistry.getDataManager().setKeyboard(responseData.imageUrl);
+                            ServiceRegistry.getDataManager().setJoypadLayout(responseData.imageUrl);
                         }else{
-                            ServiceRegistry.getDataManager().setKeyboard(JoypadLayoutLoader.loadJoypadJson(ServiceRegistry.getContext()));
+                            ServiceRegistry.getDataManager().setJoypadLayout(JoypadLayoutLoader.loadJoypadJson(ServiceRegistry.getContext()));
                         }
                         response = responseData;
                     }

@@ -29,7 +29,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "auth?rp=", en);
         Logger.log(TAG, "requestAuth url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_AUTH));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_AUTH));
     }
 
     public void requestOrdered(String user, String gid, String time, String money, AppConstants.ProductPeriod period , Callbacks.StateObjectCallback callback) {
@@ -42,7 +42,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "ordered?rp=", en);
         Logger.log(TAG, "requestOrdered url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_ORDER));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_ORDER));
     }
 
     public void ignore(String user, String gid, String time) {
@@ -54,7 +54,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "play?rp=", en);
         Logger.log(TAG, "requestPlayGameUrl url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_PLAY_URL));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_PLAY_URL));
     }
 
     public void requestQueue(String id, String count, String password, Callbacks.StateObjectCallback callback) {
@@ -63,7 +63,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "queue?rp=", en);
         Logger.log(TAG, "requestPlayGameUrl url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_QUEUE));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_QUEUE));
     }
 
     public void requestInfo(String id, String gid, Callbacks.StateObjectCallback callback) {
@@ -72,7 +72,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "info?rp=", en);
         Logger.log(TAG, "requestPlayGameUrl url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_INFO));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_INFO));
     }
 
     public void requestServer(String userId, String CurrentId, Callbacks.StateObjectCallback callback) {
@@ -81,7 +81,7 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "server?rp=", en);
         Logger.log(TAG, "requestAuth url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_SPEED));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_SPEED));
     }
 
     public void requestExpire(String userId, String CurrentId, Callbacks.StateObjectCallback callback) {
@@ -90,6 +90,6 @@ public class GeneralHttpHelper extends HttpHelper {
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "expire?rp=", en);
         Logger.log(TAG, "requestAuth url=" + reqUrl);
         boolean isCache = false;
-        requestHttpSync(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_EXPIRE));
+        requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_EXPIRE));
     }
 }

@@ -4,8 +4,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.AbsoluteLayout;
 
-import com.c.c.a_2;
-import com.c.c.b_2;
+import android.view.View;
+
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.ralveria.ui.flash.BoundsFlash;
 import com.ralveria.ui.baseUi.BaseUiView;
 
@@ -21,9 +23,9 @@ public class ScaleAnimHelper {
 	
 	public static void scaleUp(BaseUiView baseView)
 	{
-		b_2.a(baseView)
-		.o(SCALE_UP).q(SCALE_UP)
-		.a(DECELERATE_INTERPOLATOR).a(ANIM_DURATION).c();
+		ViewPropertyAnimator.animate((View) baseView)
+		.scaleX(SCALE_UP).scaleY(SCALE_UP)
+		.setInterpolator(DECELERATE_INTERPOLATOR).setDuration(ANIM_DURATION).start();
 	}
 
     /**
@@ -31,11 +33,11 @@ public class ScaleAnimHelper {
      */
     public static void scaleUpAt(BaseUiView baseView,double x,double y)
     {
-        a_2.b(baseView,(float)x);
-        a_2.c(baseView,(float)y);
-        b_2.a(baseView)
-                .o(SCALE_UP).q(SCALE_UP)
-                .a(DECELERATE_INTERPOLATOR).a(ANIM_DURATION).c();
+        ViewHelper.setPivotX((View) baseView,(float)x);
+        ViewHelper.setPivotY((View) baseView,(float)y);
+        ViewPropertyAnimator.animate((View) baseView)
+                .scaleX(SCALE_UP).scaleY(SCALE_UP)
+                .setInterpolator(DECELERATE_INTERPOLATOR).setDuration(ANIM_DURATION).start();
     }
 
     /**
@@ -44,9 +46,9 @@ public class ScaleAnimHelper {
      */
     public static void scaleNormal(BaseUiView baseView)
     {
-        b_2.a(baseView)
-                .o(SCALE_NORMAL).q(SCALE_NORMAL)
-                .a(DECELERATE_INTERPOLATOR).a(ANIM_DURATION).c();
+        ViewPropertyAnimator.animate((View) baseView)
+                .scaleX(SCALE_NORMAL).scaleY(SCALE_NORMAL)
+                .setInterpolator(DECELERATE_INTERPOLATOR).setDuration(ANIM_DURATION).start();
     }
 
     /**

@@ -54,34 +54,34 @@ public class AppContext {
         }
     public static AppInfoPrefs getSharePreferences() { return sharePreferences; }
 
-    public static int fetch(String url, Callbacks.ResponseCallback callback) {
+    public static int fetch(String url, Callbacks.ErrorCallback callback) {
         return HttpManager.getInstance().get(url, false, callback);
         }
 
     /**
      * Differs from fetch() only in the true flag passed to HttpManager.get().
      */
-    public static int fetchCached(String url, Callbacks.ResponseCallback callback) {
+    public static int fetchCached(String url, Callbacks.ErrorCallback callback) {
         return HttpManager.getInstance().get(url, true, callback);
         }
 
-    public static int fetchRaw(String url, Callbacks.ResponseCallback callback) {
+    public static int fetchRaw(String url, Callbacks.ErrorCallback callback) {
         return HttpManager.getInstance().getSecure(url, callback);
         }
 
-    public static int fetchWithParams(String url, Map<String, String> params, Callbacks.ResponseCallback callback) {
+    public static int fetchWithParams(String url, Map<String, String> params, Callbacks.ErrorCallback callback) {
         return HttpManager.getInstance().post(url, params, callback);
         }
 
     /**
      * Routes to HttpManager.download(). The context passed in is used, not the stored one.
      */
-    public static int submit(Context ctx, String url, String path, String name, Callbacks.DownloadCallback callback) {
+    public static int submit(Context ctx, String url, String path, String name, Callbacks.ProgressCallback callback) {
         return HttpManager.getInstance().download(ctx, url, path, name, callback);
         }
 
     public static int post(Runnable task) {
-        return HttpManager.getInstance().enqueue(task);
+        return HttpManager.getInstance().addToTask(task);
         }
 
     public static int getPendingCount() { return HttpManager.getInstance().nextRequestId(); }

@@ -42,4 +42,21 @@ public class Callbacks {
     public interface CancelCallback {
         void onCancel();
         }
+
+    /**
+     * The outcome of an HTTP request: the response body (or error text), its state and the id of
+     * the request.
+     */
+    public interface ErrorCallback {
+        void onError(String data, AppConstants.ResultState state, int requestId);
+        }
+
+    /**
+     * A file download: onRange gives the size to expect, onStateCode the progress and the end
+     * state; the int is the request id.
+     */
+    public interface ProgressCallback {
+        void onStateCode(AppConstants.ResultState state, int requestId);
+        void onRange(int max, int requestId);
+        }
     }

@@ -65,7 +65,7 @@ public class HttpManager {
         executor = null;
     }
 
-    public int get(String url, boolean compress, HttpCallbacks.ResponseCallback responseCallback) {
+    public int get(String url, boolean compress, Callbacks.ErrorCallback responseCallback) {
         // Refuses a null or empty URL, a URL without "http" anywhere in it, or a stopped executor.
         if (url == null || url.length() == 0 || !url.contains("http") || executor == null) {
             return 0;
@@ -74,7 +74,7 @@ public class HttpManager {
         }
     }
 
-    public int getSecure(String url, HttpCallbacks.ResponseCallback responseCallback) {
+    public int getSecure(String url, Callbacks.ErrorCallback responseCallback) {
         if (url == null || url.length() == 0 || !url.contains("https") || executor == null) {
             return 0;
         } else {
@@ -82,7 +82,7 @@ public class HttpManager {
         }
     }
 
-    public int post(String url, Map<String, String> params, HttpCallbacks.ResponseCallback responseCallback) {
+    public int post(String url, Map<String, String> params, Callbacks.ErrorCallback responseCallback) {
         if (url == null || url.length() == 0 || params == null || executor == null) {
             return 0;
         } else {
@@ -90,7 +90,7 @@ public class HttpManager {
         }
     }
 
-    public int download(final Context context, String url, String destDir, String fileName, HttpCallbacks.DownloadCallback callback) {
+    public int download(final Context context, String url, String destDir, String fileName, Callbacks.ProgressCallback callback) {
         if (url == null || url.length() == 0 || executor == null) {
             return 0;
         } else {
@@ -136,7 +136,7 @@ public class HttpManager {
         return next;
     }
 
-    private int httpGet(String url, boolean compress, HttpCallbacks.ResponseCallback responseCallback) {
+    private int httpGet(String url, boolean compress, Callbacks.ErrorCallback responseCallback) {
         requestCounter++;
         if (requestCounter > 1000) {
             requestCounter = 1;
@@ -147,7 +147,7 @@ public class HttpManager {
         return requestCounter;
     }
 
-    private int httpsGet(String url, HttpCallbacks.ResponseCallback responseCallback) {
+    private int httpsGet(String url, Callbacks.ErrorCallback responseCallback) {
         requestCounter++;
         if (requestCounter > 1000) {
             requestCounter = 1;
@@ -158,7 +158,7 @@ public class HttpManager {
         return requestCounter;
     }
 
-    private int httpPost(String url, Map<String, String> params, HttpCallbacks.ResponseCallback responseCallback) {
+    private int httpPost(String url, Map<String, String> params, Callbacks.ErrorCallback responseCallback) {
         requestCounter++;
         if (requestCounter > 1000) {
             requestCounter = 1;

@@ -102,7 +102,7 @@ public class SingleEventManager implements Runnable {
 			case KEY_EVENT_HTTPS: {
 				int requestId = AppContext.getPendingCount();
 				eventMap.put(requestId, event);
-				AppContext.fetchSecure((String) event.getParam(EventKey.KEY_URL_HTTP), httpCallback);
+				AppContext.fetchRaw((String) event.getParam(EventKey.KEY_URL_HTTP), httpCallback);
 				break;
 			}
 			case KEY_EVENT_HTTPPOST:{

@@ -71,7 +71,7 @@ public class EventHelper {
 				// The event is stored before the fetch starts, keyed by the count AppContext
 				// reports at this moment. A later event stored under the same count replaces it.
 				pendingEvents.put(AppContext.getPendingCount(), event);
-				AppContext.fetchSync((String) event
+				AppContext.fetch((String) event
 						.getParam(EventKey.KEY_URL_HTTP),
 						(ErrorCallback) event
 								.getParam(EventKey.KEY_CALLBACK_HTTP));
@@ -97,7 +97,7 @@ public class EventHelper {
 				pendingEvents.put(AppContext.getPendingCount(), event);
 				AppContext.fetchWithParams(
 						(String) event.getParam(EventKey.KEY_URL_HTTP),
-						(Map<String, Object>) event.getParam(EventKey.KEY_PARAM),
+						(Map<String, String>) event.getParam(EventKey.KEY_PARAM),
 						(ErrorCallback) event
 								.getParam(EventKey.KEY_CALLBACK_HTTP));
 				break;
@@ -187,11 +187,11 @@ public class EventHelper {
 	 *            data type
 	 */
 	public void sendRequest(String id, Object value, AppConstants.ValueType type) {
-		AppContext.getSharePreferences().sendRequest(id, value, type);
+		AppContext.getSharePreferences().putTyped(id, value, type);
 	}
 
 	public <T> T sendRequestSync(String id, Object value, AppConstants.ValueType type) {
-		return AppContext.getSharePreferences().sendRequestSync(id, value,
+		return AppContext.getSharePreferences().getTyped(id, value,
 				type);
 	}
 

@@ -89,7 +89,7 @@ public class GeneralHelper {
                     // state change callback
                     CallbackBundle bundle = (CallbackBundle) msg.obj;
                     if (bundle != null && bundle.stateListener != null) {
-                        bundle.stateListener.onStateChanged(bundle.state, bundle.data);
+                        bundle.stateListener.onStateData(bundle.state, bundle.data);
                         // Clearing the listener keeps a repeated message from calling it twice.
                         // Code 5 does the same.
                         bundle.stateListener = null;
@@ -101,7 +101,7 @@ public class GeneralHelper {
                     // done callback
                     CallbackBundle data = (CallbackBundle) msg.obj;
                     if (data != null && data.doneListener != null) {
-                        data.doneListener.onDone();
+                        data.doneListener.onCancel();
                         data.doneListener = null;
                     }
 
@@ -113,7 +113,7 @@ public class GeneralHelper {
                     if (data != null && data.callback != null) {
                         // This callback is not cleared, so a repeated message delivers the result
                         // again.
-                        data.callback.onResult(data.operation, data.payload);
+                        data.callback.onOperation(data.operation, data.payload);
                     }
 
                     break;

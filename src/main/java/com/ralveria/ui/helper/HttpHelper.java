@@ -33,8 +33,8 @@ public class HttpHelper {
 		
 		@Override
 		public void onError(String data, ResultState state, int eventId) {
-			Event event = AppContext.getEventHelper().getEvent(eventId);
-			AppContext.getEventHelper().removeEvent(eventId);
+			Event event = AppContext.getEventHelper().getPendingEvent(eventId);
+			AppContext.getEventHelper().removePendingEvent(eventId);
 			if(event!=null)
 			{
 				BaseParser parser = (BaseParser)event.getParam(EventKey.KEY_PARSER);
@@ -93,7 +93,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_CALLBACK_HTTP, callbackHttp);
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,belong);
-		AppContext.getEventHelper().sendEvent(event);
+		AppContext.getEventHelper().dispatchEvent(event);
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_CALLBACK_HTTP, callbackHttp);
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,belong);
-		AppContext.getEventHelper().sendEvent(event);
+		AppContext.getEventHelper().dispatchEvent(event);
 	}
 
 	
@@ -128,7 +128,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,"");
 		event.setParam(EventKey.KEY_PARAM, param);
-		AppContext.getEventHelper().sendEvent(event);
+		AppContext.getEventHelper().dispatchEvent(event);
 	}
 
 	
@@ -147,7 +147,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,"");
 		event.setParam(EventKey.KEY_PARAM, param);
-		AppContext.getEventHelper().sendEvent(event);
+		AppContext.getEventHelper().dispatchEvent(event);
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_CALLBACK_HTTP, callbackHttp);
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG, belong);
-		AppContext.getEventHelper().sendSingleEvent(event);
+		AppContext.getEventHelper().dispatchBatch(event);
 	}
 	
 	
@@ -181,7 +181,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,"");
 		event.setParam(EventKey.KEY_PARAM, param);
-		AppContext.getEventHelper().sendSingleEvent(event);
+		AppContext.getEventHelper().dispatchBatch(event);
 	}
 	
 	
@@ -203,7 +203,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_PARAM, path);
 		event.setParam(EventKey.KEY_MD5VALUE, md5);
 		
-		AppContext.getEventHelper().sendEvent(event);
+		AppContext.getEventHelper().dispatchEvent(event);
 	}
 
 
@@ -221,7 +221,7 @@ public class HttpHelper {
 		event.setParam(EventKey.KEY_CALLBACK_HTTP, callbackHttp);
 		event.setParam(EventKey.KEY_PARSER, parser);
 		event.setParam(EventKey.KEY_BELONG,belong);
-		AppContext.getEventHelper().sendSingleEvent(event);
+		AppContext.getEventHelper().dispatchBatch(event);
 	}
 	
 }

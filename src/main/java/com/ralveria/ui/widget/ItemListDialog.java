@@ -152,11 +152,11 @@ public class ItemListDialog extends MRelativeLayout {
     public void measureUrlDelay() {
         // selectedItem is read when the queued task runs, not when it is queued. It throws if no
         // ListItem has been bound. A measured 120 is shown as "120ms".
-        HttpManager.getInstance().enqueue(new Runnable() {
+        HttpManager.getInstance().addToTask(new Runnable() {
             @Override
             public void run() {
-                String coordinateUrl = AppUtils.toCoordinateUrl(selectedItem.url);
-                long urlDelayTime = NetworkUtils.getUrlDelayTime(AppUtils.toRequestUrl(coordinateUrl));
+                String coordinateUrl = AppUtils.getIpFromUrl(selectedItem.url);
+                long urlDelayTime = NetworkUtils.getUrlDelayTime(AppUtils.getDelayUrl(coordinateUrl));
                 Message msg = new Message();
                 msg.obj = urlDelayTime + "ms";
                 updateHandler.sendMessage(msg);

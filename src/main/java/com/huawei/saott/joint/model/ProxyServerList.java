@@ -38,6 +38,16 @@ public class ProxyServerList {
         private String region;
         private String protocol;
         private String remark;
+        /** 0: not usable, 1: reached on the default port 443, 2: reached on its own port (preferred). */
+        private int type;
+
+        public int getType() {
+            return this.type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
         public int getId() {
             return this.id;

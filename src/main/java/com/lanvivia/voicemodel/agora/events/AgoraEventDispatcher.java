@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Passes engine callbacks to every listener and reports push and connection state to
  * LiveStatsProxy. Several of those reports are filtered by the channel info from
- * updateChannelInfo.
+ * onRoomEnter.
  */
 public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
 
@@ -49,7 +49,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
      * @param hostUid      房主
      * @param localRole    角色
      */
-    public void updateChannelInfo(int channelState, String hostUid, int localRole) {
+    public void onRoomEnter(int channelState, String hostUid, int localRole) {
         // Until this is called, channelState is 0 and hostUid is null, so no uid ever matches the
         // host.
         this.channelState = channelState;
@@ -174,6 +174,8 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onRejoinChannelSuccess(channel, uid, elapsed);
+        for (AgoraEventImpl listener : listeners)
+            listener.onRejoinChannelSuccess(channel, uid, elapsed);
     }
 
     @Override
@@ -264,6 +266,8 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
         super.onVideoSizeChanged(uid, width, height, rotation);
+        for (AgoraEventImpl listener : listeners)
+            listener.onVideoSizeChanged(uid, width, height, rotation);
         LogUtil.d1(TAG, "onVideoSizeChanged uid = %d,width = %d,height = %d,rotation = %d", uid, width, height, rotation);
     }
 

@@ -22,6 +22,20 @@ public class AgoraEventImpl implements IAgoraEvent {
 
     }
 
+    /**
+     * The connection dropped and came back to the same channel.
+     */
+    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
+
+    }
+
+    /**
+     * The video of uid changed its size or rotation.
+     */
+    public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
+
+    }
+
     @Override
     public void onAudioMixingStateChanged(int state, int errorCode) {
 

@@ -36,7 +36,7 @@ import com.lanvivia.voicemodel.widget.RoundImageView;
 import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lanvivia.voicemodel.widget.dialog.MemberCardDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +97,9 @@ public class AllManagerActivity extends BaseActivity<GroupPresenter> implements 
     private      String selectedUid = "";
 
     private void initRefresh() {
-        mRefreshLayout.o(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1 and empties both lists, because getGroupInfo
@@ -169,7 +169,7 @@ public class AllManagerActivity extends BaseActivity<GroupPresenter> implements 
 
     @Override
     public void getGroupInfo(GroupInfoModel model) {
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
         tv_title.setText(Utils.getString(R.string.voice_text_group_chat_member_count, model.getTotal()));
 
         ArrayList<GroupInfo> data = model.getData();

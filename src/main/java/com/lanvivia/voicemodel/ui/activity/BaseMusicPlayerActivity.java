@@ -206,7 +206,7 @@ public abstract class BaseMusicPlayerActivity<T extends RxPresenter> extends Bas
         alertDialog.setReminder(Utils.getString(R.string.voice_text_make_sure_add_music));
 
         alertDialog.setHint(Utils.getString(R.string.voice_text_local_music_info, musics.size()));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
 
             @Override
             public void onRightClickListener(View v) {

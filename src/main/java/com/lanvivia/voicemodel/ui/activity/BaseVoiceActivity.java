@@ -46,6 +46,7 @@ import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lanvivia.voicemodel.utils.VoiceHeatManager;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.FunDialog;
+import com.lanvivia.voicemodel.widget.dialog.callback.GameDialogListener;
 import com.lanvivia.voicemodel.widget.dialog.listener.RoomActionListener;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
  * back-press flow and room-leave handling.
  */
 public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
-        implements VoiceContract.View, RoomActionListener {
+        implements VoiceContract.View, RoomActionListener, GameDialogListener {
     /**
      * 3 * 60 * 1000 = 180000 ms.
      */
@@ -81,7 +82,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     protected String ownerId;
     protected boolean managerFlag;
     protected boolean pending;
-    protected VoiceService.VoiceServiceHandle voiceService;
+    protected VoiceService.VoiceBinder voiceService;
     private BroadcastReceiver enterGameReceiver;
     protected ArrayList<VoiceManagerModel> managers;
     protected VoiceContract.VoiceChat voiceChat;
@@ -125,8 +126,8 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initAfterBind() {
+        super.initAfterBind();
         launchIntent = getIntent();
         ScreenUtil.initActFlag(this);
         // Runs after initActFlag. Subclasses can override setWindowFlags to change which flags are
@@ -217,10 +218,10 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     protected void showFunDialog() {
         // The dialog is created once and reused, so the owner and room flags passed at creation
         // are never refreshed. The listener is set again on every show.
-        if (!isActive) return;
+        if (!attached) return;
         if (funDialog == null) {
-            funDialog = new FunDialog(this, isOwner(), roomType, isLiveOwnerMode());
-            funDialog.init();
+            funDialog = new FunDialog(this, isOwner(), roomType, roomInfo == null ? 0 : roomInfo.getRoomId(), isLiveOwnerMode());
+            funDialog.setMode(currentMode);
         }
         funDialog.setListener(this);
         funDialog.show();
@@ -228,9 +229,9 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
 
     protected void showEndLiveDialog() {
         AlertDialog alertDialog = new AlertDialog(this);
-        alertDialog.setContent("是否结束直播？");
-        alertDialog.setCancelText("取消");
-        alertDialog.setConfirmText("结束直播");
+        alertDialog.setReminder("是否结束直播？");
+        alertDialog.setTitle("取消");
+        alertDialog.setContent("结束直播");
         alertDialog.setOnConfirmListener(() -> {
             ImKit.getInstance().sendHotValue(0);
             // Setting closing stops the next back press from opening this dialog again. The hot
@@ -279,7 +280,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
 
     @Override
     public void inBlackList(CommonSubscriber<RespResult<BlackListModel>> commonSubscriber) {
-        presenter.checkBlackList(commonSubscriber);
+        presenter.loadBlackList(commonSubscriber);
     }
 
     @Override
@@ -444,7 +445,14 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         return heightDiff != 0;
     }
 
+    /**
+     * The fun dialog's exit leaves the room.
+     */
     @Override
+    public void onExit() {
+        leaveRoom();
+    }
+
     public void leaveRoom() {
         // Stats are recorded and the voice service released before the presenter call. leaveResult
         // later stops the progress shown here.
@@ -452,9 +460,9 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         recordLayEndTime();
         OnLayUtils.onLayRoomDetailVoice();
         if (voiceService != null)
-            voiceService.release();
+            voiceService.stopRoom();
         showProgress();
-        presenter.leaveRoom(roomInfo.getRoomId());
+        presenter.leaveRoom(roomInfo.getRoomId(), seat);
         resetChestTimer2();
     }
 

@@ -60,7 +60,7 @@ public class ChoosePhotoActivity extends BaseActivity<ChoosePhotoPresenter> impl
         // sends.
         filePath = getIntent().getStringExtra("loadFilePath");
         if (!TextUtils.isEmpty(filePath)){
-            GlideUtil.loadImage(context,filePath,iv_choose_photo,null,0);
+            GlideUtil.loadImage(activity,filePath,iv_choose_photo,null,0);
             tv_has_photo.setVisibility(View.VISIBLE);
         }
     }
@@ -98,7 +98,7 @@ public class ChoosePhotoActivity extends BaseActivity<ChoosePhotoPresenter> impl
         // it loads.
         Utils.selectPhoto(this, (SimpleCallback1<String>) path -> {
             filePath = path;
-            GlideUtil.loadImage(context, filePath, iv_choose_photo,R.mipmap.voice_default_1,null);
+            GlideUtil.loadImage(activity, filePath, iv_choose_photo,R.mipmap.voice_default_1,null);
             tv_has_photo.setVisibility(View.VISIBLE);
         });
     }

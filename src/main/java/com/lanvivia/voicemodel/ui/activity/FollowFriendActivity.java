@@ -61,7 +61,7 @@ public class FollowFriendActivity extends BaseActivity<FollowFriendPresenter> im
     }
 
     private void initUserInfo() {
-        mPresenter.initUserInfo();
+        presenter.initUserInfo();
     }
 
     /**

@@ -79,7 +79,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
      * 我拥有的礼物
      */
     private void loadGiftList() {
-        mPresenter.getGiftList(giftUid);
+        presenter.getGiftList(giftUid);
     }
 
     /**
@@ -99,32 +99,32 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
      * 初始化刷新
      */
     private void initRefresh() {
-        mRefreshLayout.o(false);
-        mRefreshLayout.s(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The owned list is not paged, so load more does nothing there except call m().
                 if (currentTab == 0) {
                     //我拥有的礼物没有加载
-                    mRefreshLayout.m();
+                    mRefreshLayout.closeHeaderOrFooter();
                 } else {
                     //未拥有的礼物有加载
                     unOwnedPage++;
                     // Unowned gifts are requested 10 per page.
-                    mPresenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
+                    presenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (currentTab == 0) {
-                    mPresenter.getGiftList(giftUid);
+                    presenter.getGiftList(giftUid);
                 } else {
                     // Resetting to page 1 makes the result replace the list instead of appending
                     // to it.
                     unOwnedPage = 1;
-                    mPresenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
+                    presenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
         // does not reload or duplicate pages.
         if (currentTab == 1 && ListUtil.isEmpty(unOwnedAdapter.getData())) {
             showProgress();
-            mPresenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
+            presenter.getUnOwnedGifts(giftUid, unOwnedPage, 10);
         }
     }
 
@@ -285,7 +285,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     @Override
     public void onGetUnOwnedGiftResult(List<GiftInfo2> list, int total) {
         stopProgress();
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
 
         // Page 1 comes from the first visit or a refresh, so it replaces the list. Any later page
         // comes from load more and is appended.
@@ -300,13 +300,13 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
         // is true; with 25 of 25 it is false. An empty result is also false even when total is
         // above zero, so paging cannot loop on empty pages.
         boolean hasMoreData = data.size() < total && data.size() != 0;
-        mRefreshLayout.o(hasMoreData);
+        mRefreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     @Override
     public void showGift(ArrayList<GiftInfo2> list) {
         stopProgress();
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
         if (ListUtil.isEmpty(list)) {
             ownedAdapter.setNewData(null);
             // The empty view is a footer, and the count check keeps repeated empty results from

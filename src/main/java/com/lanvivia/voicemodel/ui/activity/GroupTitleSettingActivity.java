@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvivia.voicemodel.R;
-import com.lanvivia.voicemodel.api.ApiManager;
+import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -80,7 +80,7 @@ public class GroupTitleSettingActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.text_commit_empty_group_title));
             return;
         }
-        ApiManager.getInstance().getService(0).groupTitleSetting(groupCode, notice)
+        ApiClient.getInstance().getBaseApi(0).groupTitleSetting(groupCode, notice)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new CommonSubscriber<DLApiResponse<Object>>() {
                     @Override
@@ -117,7 +117,7 @@ public class GroupTitleSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         groupCode = getIntent().getStringExtra(EXTRA_CODE);
         if (TextUtils.isEmpty(title)) {

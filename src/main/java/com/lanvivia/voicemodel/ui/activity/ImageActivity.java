@@ -29,7 +29,7 @@ import com.lanvivia.voicemodel.utils.OnLayUtils;
 import com.lanvivia.voicemodel.utils.PermissionKit;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-import h.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,7 +119,7 @@ public class ImageActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         imgUrl = getIntent().getStringExtra("imgUrl");
         code = getIntent().getStringExtra("code");
-        j_2.a((Object) ("---->ImgUrl" + imgUrl));
+        Logger.d((Object) ("---->ImgUrl" + imgUrl));
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.show(R.string.voice_uninvalid_img_path);
             finish();

@@ -13,14 +13,15 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 class RemoveForbiddenSubscriber extends CommonSubscriber<RespResult<Object>> {
 
   /**
-   * Holds the dialog row and the muted member this request is about.
+   * Holds the dialog row and the muted member this request is about. The row is the dialog's
+   * forbidden list.
    */
-  RemoveForbiddenSubscriber(RoomManagerDialog.RoomManagerHolder holder, ForbiddenModel member) {
-    this.holder = holder;
+  RemoveForbiddenSubscriber(RoomManagerDialog dialog, ForbiddenModel member) {
+    this.dialog = dialog;
     this.forbidden = member;
   }
 
-  final RoomManagerDialog.RoomManagerHolder holder;
+  final RoomManagerDialog dialog;
 
   final ForbiddenModel forbidden;
 
@@ -29,7 +30,7 @@ class RemoveForbiddenSubscriber extends CommonSubscriber<RespResult<Object>> {
     // Only code 100 removes the member from the dialog's list and sends the unmute message with
     // flag false. Any other code only shows the failure toast.
     if (objectRespResult.getCode() == 100) {
-      holder.this$0.mAdapter.remove(holder.this$0.mAdapter.getData().indexOf(forbidden));
+      dialog.forbiddenAdapter.remove(dialog.forbiddenAdapter.getData().indexOf(forbidden));
       ImKit.getInstance().sendForbiddenMsg(forbidden.getUser().getUserId(), 0, false, "");
     } else {
       ToastUtil.show(R.string.voice_text_operate_fail);

@@ -140,16 +140,17 @@ public class RoomManagerDialog extends Dialog {
                 View view = holder.getView(R.id.tv_cancel_forbidden);
                 view.setOnClickListener(v -> {
                     AlertDialog dialog = new AlertDialog(context);
-                    dialog.setMessage(Utils.getString(R.string.voice_make_sure_cancel_mute));
-                    dialog.setCancelText(Utils.getString(R.string.cancel));
-                    dialog.setConfirmText(Utils.getString(R.string.confirm));
+                    dialog.setReminder(Utils.getString(R.string.voice_make_sure_cancel_mute));
+                    dialog.setTitle(Utils.getString(R.string.cancel));
+                    dialog.setContent(Utils.getString(R.string.confirm));
                     dialog.setOnConfirmListener(() -> {
                         // With no presenter, confirming only closes the dialog.
                         if (presenter != null) {
                             // Here this is the row renderer, not the dialog, because the lambda
-                            // takes this from the enclosing anonymous class.
+                            // takes this from the enclosing anonymous class, so the dialog is
+                            // named as RoomManagerDialog.this.
                             presenter.cancelRoomForbidden(forbiddenModel.getUser()
-                                    .getUserId(), new RemoveForbiddenSubscriber(this, forbiddenModel));
+                                    .getUserId(), new RemoveForbiddenSubscriber(RoomManagerDialog.this, forbiddenModel));
                         }
                         dialog.dismiss();
                     });
@@ -255,7 +256,7 @@ public class RoomManagerDialog extends Dialog {
             }
         } else if (view.getId() == R.id.rl_live_info) {
             if (context instanceof BaseVoiceActivity) {
-                ((BaseVoiceActivity) context).P0();
+                ((BaseVoiceActivity) context).openRoomEdit();
             }
         } else if (view.getId() == R.id.fl_room_mode) {
             // Acts only when the chosen mode differs from the shown text. The mode is compared by

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.contract.VoiceRevenueContract;
@@ -31,8 +31,8 @@ import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 import com.lanvivia.voicemodel.widget.dialog.RevenueTipDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,10 +82,10 @@ public class VoiceRevenueActivity extends BaseActivity<RevenuePresenter> impleme
         adapter = new ReportMoneyAdapter();
         mRevenueView.setLayoutManager(new LinearLayoutManager(this));
         mRevenueView.setAdapter(adapter);
-        mRefreshLayout.o(false);
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData(false);
             }
         });
@@ -131,7 +131,7 @@ public class VoiceRevenueActivity extends BaseActivity<RevenuePresenter> impleme
             mRevenueView.setVisibility(View.VISIBLE);
             empty_status.setVisibility(View.GONE);
         }
-        mRefreshLayout.d();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -235,9 +235,9 @@ public class VoiceRevenueActivity extends BaseActivity<RevenuePresenter> impleme
         Calendar clickTime = Calendar.getInstance();
         clickTime.setTimeInMillis(System.currentTimeMillis());
         calendar.setTime(TimeUtils.StampTodate(month));
-        c_2 pvTime = new c_2.a_2(this, new c_2.b_2() {
+        TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Stored in the format dateToStamp gives, which requestData and StampTodate then
                 // reuse.
                 month = TimeUtils.dateToStamp(date);
@@ -250,16 +250,16 @@ public class VoiceRevenueActivity extends BaseActivity<RevenuePresenter> impleme
                 presenter.getRevenueReport(month);
             }
         })
-                .a(TimeUtils.get1970Calendar(), TimeUtils.getNowCalendar())
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(true)
-                .f(0xFF444444)
-                .e(21)
-                .a(calendar)
-                .a((ViewGroup) null)
-                .a();
-        pvTime.k();
+                .setRangDate(TimeUtils.get1970Calendar(), TimeUtils.getNowCalendar())
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(true)
+                .setTextColorCenter(0xFF444444)
+                .setContentSize(21)
+                .setDate(calendar)
+                .setDecorView((ViewGroup) null)
+                .build();
+        pvTime.show();
     }
 
     @OnClick(R.id.iv_tip)

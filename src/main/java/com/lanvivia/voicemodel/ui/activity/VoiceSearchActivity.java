@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cy.cyflowlayoutlibrary.FlowLayout;
-import com.cy.cyflowlayoutlibrary.b_2;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.contract.VoiceSearchContract;
@@ -84,21 +84,21 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
      * Built with the initial historyList. loadHistory later replaces that field with a new list,
      * so this constructor argument is not updated by it.
      */
-    private b_2 reportAdapter = new b_2<String>(historyList) {
+    private FlowLayoutAdapter<String> reportAdapter = new FlowLayoutAdapter<String>(historyList) {
         @Override
-        public int a(int position, String s) {
+        public int getItemLayoutID(int position, String s) {
             return R.layout.item_flow;
         }
 
         @Override
-        public void a(d_2 holder, int position, String s) {
-            holder.c(R.id.text, s);
+        public void bindDataToView(ViewHolder holder, int position, String s) {
+            holder.setText(R.id.text, s);
         }
 
         // Removing the entry before search() makes indexOf miss, so search() re-adds it at index 0
         // and saves it. The term moves to the front.
         @Override
-        public void b(int position, String s) {
+        public void onItemClick(int position, String s) {
             etSearch.setText(s);
             historyList.remove(position);
             search();
@@ -128,7 +128,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
             rlReport.setVisibility(View.GONE);
         } else {
             rlReport.setVisibility(View.VISIBLE);
-            reportAdapter.c(historyList);
+            reportAdapter.setListAndNotifyDataSetChanged(historyList);
         }
     }
 
@@ -176,7 +176,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
             alertDialog.setContent(Utils.getString(R.string.confirm));
             alertDialog.setTitle(Utils.getString(R.string.cancel));
             // Storing "" empties the history, and loadHistory then hides rlReport.
-            alertDialog.setCallback(() -> {
+            alertDialog.setOnConfirmListener(() -> {
                 alertDialog.dismiss();
                 SPUtils.put(SEARCH_REPORT_KEY, "");
                 loadHistory();

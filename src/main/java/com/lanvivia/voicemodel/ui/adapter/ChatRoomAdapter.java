@@ -602,7 +602,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         helper.setVisible(R.id.tv_content, false);
         if (!TextUtils.isEmpty(item.getImg())) {
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestOptions.a(ScreenUtil.dp2px(120), ScreenUtil.dp2px(120));
+            requestOptions.override(ScreenUtil.dp2px(120), ScreenUtil.dp2px(120));
             // Gift images go through a different request chain than plain emoticons. Both are
             // limited to 120x120 dp.
             if (item.isGift()) {

@@ -311,6 +311,18 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
         }
     }
 
+    /**
+     * Marks the gift at position free or not (free once its timer ran out) and rebinds it.
+     */
+    public void updateFreeState(boolean freeEnable, int position) {
+        if (position < 0 || position >= getData().size()) {
+            return;
+        }
+        freeGiftPosition = position;
+        getData().get(position).setFreeEnable(freeEnable);
+        notifyItemChanged(position);
+    }
+
     public void appendFooter() {
         // Clears the stroke of the selected item, if it is in range, and leaves nothing selected.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {

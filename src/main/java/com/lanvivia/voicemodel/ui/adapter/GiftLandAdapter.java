@@ -249,7 +249,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
         }
     }
 
-    public void appendFooter() {
+    public void reset() {
         // Clears the stroke of the selected item, if it is in range, and leaves nothing selected.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
             setItemSelected(selectedPosition, false);

@@ -419,7 +419,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
 
     private int bindFollowHeader(HomeAttentionModel model) {
 
-        itemBinders.append(R.layout.voice_tab_follow, new LayoutItemBinder<Object>() {
+        viewTypeDelegates.append(R.layout.voice_tab_follow, new LayoutItemBinder<Object>() {
             @Override
             public int layoutId() {
                 return R.layout.voice_tab_follow;
@@ -432,7 +432,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
                 bindFollowList(rvFollowList, model);
                 helper.getView(R.id.tv_more_follow).setOnClickListener(v -> {
                     OnLayUtils.onLayRoomHomePage(10);
-                    FollowFriendActivity.start(0);
+                    FollowFriendActivity.launch(0);
                 });
             }
         });
@@ -446,7 +446,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
      */
     public void setSource(String source) {
         this.source = source;
-        followSection.refresh(true, true);
+        followSection.checkExposure(true, true);
     }
 
     private ExposureManager followSection;

@@ -53,10 +53,10 @@ public class ReportMoneyAdapter extends BaseAdapter<ConvertReportModel> {
                     // A new dialog is built on every tap. It cannot be dismissed by cancel and has
                     // only a confirm button.
                     AlertDialog alertDialog = new AlertDialog(context);
-                    alertDialog.setDialogCancelable(false);
-                    alertDialog.setTitleText(Utils.getString(R.string.voice_text_withdraw_failure));
-                    alertDialog.setContentText(Utils.getString(R.string.voice_text_withdraw_failure_content));
-                    alertDialog.setConfirmText(Utils.getString(R.string.voice_know));
+                    alertDialog.setCancelable(false);
+                    alertDialog.setReminder(Utils.getString(R.string.voice_text_withdraw_failure));
+                    alertDialog.setHint(Utils.getString(R.string.voice_text_withdraw_failure_content));
+                    alertDialog.setContent(Utils.getString(R.string.voice_know));
                     alertDialog.show();
                 }
             });

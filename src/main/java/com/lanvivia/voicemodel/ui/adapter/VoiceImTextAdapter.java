@@ -35,10 +35,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.t.p.i_2;
-import com.bumptech.glide.w.g_2;
-import com.bumptech.glide.w.k.e_2;
-import com.bumptech.glide.w.l.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
@@ -271,7 +271,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
     }
 
     private int registerWelcomeType(final CustomMessage message) {
-        itemProviders.append(R.layout.layout_item_voice_welcome, new ItemRenderer<Object>() {
+        viewTypeDelegates.append(R.layout.layout_item_voice_welcome, new ItemRenderer<Object>() {
             @Override
             public int getItemLayoutId() {
                 return R.layout.layout_item_voice_welcome;
@@ -929,21 +929,21 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         // This ImageView never enters the layout. It only anchors the load target, and the result
         // is handed to the callback.
         ImageView imageView = new ImageView(context);
-        g_2 requestOptions = new g_2();
-        requestOptions.a(i_2.a);
-        requestOptions.a(ScreenUtil.dp2px(40), ScreenUtil.dp2px(12));
-        com.bumptech.glide.f_2.f(context)
-                .a(badgeUrl)
-                .a(requestOptions)
-                .b(new e_2<View, Drawable>(imageView) {
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions.override(ScreenUtil.dp2px(40), ScreenUtil.dp2px(12));
+        com.bumptech.glide.Glide.with(context)
+                .load(badgeUrl)
+                .apply(requestOptions)
+                .into(new CustomViewTarget<View, Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (callback != null)
                             callback.onDrawableReady(resource);
                     }
 
                     @Override
-                    protected void a(@Nullable Drawable resource) {
+                    protected void onResourceCleared(@Nullable Drawable resource) {
 
                     }
 
@@ -1390,7 +1390,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
     }
 
     private int registerFollowType(final CustomMessage message) {
-        itemProviders.append(R.layout.layout_item_voice_follow, new ItemRenderer<Object>() {
+        viewTypeDelegates.append(R.layout.layout_item_voice_follow, new ItemRenderer<Object>() {
             @Override
             public int getItemLayoutId() {
                 return R.layout.layout_item_voice_follow;
@@ -1406,7 +1406,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
     }
 
     private int registerRecruitType(final CustomMessage message) {
-        itemProviders.append(R.layout.layout_item_recruit, new ItemRenderer<Object>() {
+        viewTypeDelegates.append(R.layout.layout_item_recruit, new ItemRenderer<Object>() {
 
             @Override
             public int getItemLayoutId() {
@@ -1464,7 +1464,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
 
     private int registerEnterRoomType(Message message) {
         final CustomMessage customMessage = (CustomMessage) message.getContent();
-        itemProviders.append(R.layout.layout_item_voice_enter_room, new ItemRenderer<Object>() {
+        viewTypeDelegates.append(R.layout.layout_item_voice_enter_room, new ItemRenderer<Object>() {
             @Override
             public int getItemLayoutId() {
                 return R.layout.layout_item_voice_enter_room;

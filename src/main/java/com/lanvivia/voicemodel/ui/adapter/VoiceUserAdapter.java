@@ -20,7 +20,7 @@ import com.lanvivia.voicemodel.model.ChatroomSeatInfo;
 import com.lanvivia.voicemodel.model.ResultBean;
 import com.lanvivia.voicemodel.model.UserBean;
 import com.lanvivia.voicemodel.net.api.ApiConfig;
-import com.lanvivia.voicemodel.ui.activity.VoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.ListUtil;

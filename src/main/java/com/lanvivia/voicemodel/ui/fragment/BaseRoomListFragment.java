@@ -27,8 +27,8 @@ import com.lanvivia.voicemodel.ui.adapter.VoiceRoomListAdapter;
 import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Description: 房间列表
@@ -70,6 +70,10 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
     protected int mPage = 1;
     protected int mDataSize;
     protected int mTotal;
+    /**
+     * Whether onResume may refresh the list of a subclass.
+     */
+    protected boolean requestEnable = true;
 
     @BindView(R.id.tv_empty)
     View mEmptyView;
@@ -102,9 +106,9 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
      */
     protected void isLoadMore(){
         if(mDataSize >= mTotal)
-            mSmartRefresh.o(false);
+            mSmartRefresh.setEnableLoadMore(false);
         else{
-            mSmartRefresh.o(true);
+            mSmartRefresh.setEnableLoadMore(true);
             mPage++;
         }
     }
@@ -113,17 +117,17 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
      * 初始化Smart refresh
      */
     private void initSmartRefresh() {
-        mSmartRefresh.o(true);
-        mSmartRefresh.s(true);
+        mSmartRefresh.setEnableLoadMore(true);
+        mSmartRefresh.setEnableRefresh(true);
 
-        mSmartRefresh.a(new e_2() {
+        mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshRoom();
             }
         });
@@ -156,7 +160,7 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
         mPage = 1;
         mDataSize = 0;
         if(mDataSize <= mTotal)
-            mSmartRefresh.o(true);
+            mSmartRefresh.setEnableLoadMore(true);
     }
 
     @Override
@@ -167,7 +171,7 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
     @Override
     public void finishLoading() {
         super.finishLoading();
-        mSmartRefresh.m();
+        mSmartRefresh.closeHeaderOrFooter();
     }
 
     @Override

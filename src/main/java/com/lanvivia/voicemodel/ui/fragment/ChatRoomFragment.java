@@ -83,7 +83,7 @@ import java.util.List;
  * and remote history paging, replies, @-mentions, image sending and mute state. It also acts as
  * the callback target for several singletons, so they are detached again in onDestroyView.
  */
-public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> implements OnReceive.ChatReceive, TextWatcher, ImGroupManager.SendCallBack {
+public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.ChatReceive, TextWatcher, ImGroupManager.SendCallBack {
     private static final String CHAT_PRODUCT_CODE = "chat_product_code";
     private static final String CHAT_GROUP_CODE = "chat_group_code";
     private static final String CHAT_ROOM_TYPE = "chat_room_type";
@@ -256,7 +256,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
 
     private void initRefresh() {
         // Load-more is not used. The only paging is pull-to-refresh for older history.
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -317,7 +317,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
 
     @Override
     public void setNoTalkResult(String uid, String remark, int time) {
-        h.m.a.j_2.a((Object) "---->禁言成功");
+        com.orhanobut.logger.Logger.d((Object) "---->禁言成功");
         ImGroupManager.INSTANCE().sendNoTalkGroupIm(uid, remark, time, this);
     }
 
@@ -345,7 +345,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
      */
     private void muteMySelft(ChatRoomModel data) {
         if (data == null) return;
-        h.m.a.j_2.a((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60));
+        com.orhanobut.logger.Logger.d((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60));
         if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime()) {
             if (data.getNoTalkTime() > 0) {
                 isNoTalk = true;
@@ -459,7 +459,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
      * (the next item type).
      */
     public boolean isMineIm(ChatRoomModel model) {
-        h.m.a.j_2.a((Object) ("---->isMineIm()" + JsonUtil.toJson(model) + "__"));
+        com.orhanobut.logger.Logger.d((Object) ("---->isMineIm()" + JsonUtil.toJson(model) + "__"));
         if (model.getUid() != null && model.getUid().equals(App.getUserBean().getUid())) {
             // Only these five item types have a "mine" variant at the next type number.
             if (model.getItemType() == 4101 || model.getItemType() == 4097 ||
@@ -646,10 +646,10 @@ public class ChatRoomFragment extends BaseChatRoomFragment<ChatRoomPresenter> im
             mLocalComplete = true;
             ImGroupManager.INSTANCE().getRemoteHistory(mAnchor);
         } else {
-            mRefreshLayout.s(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
         // Runs for every result, including empty ones, so the refresh state always ends.
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override

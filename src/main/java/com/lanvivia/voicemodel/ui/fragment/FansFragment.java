@@ -24,8 +24,8 @@ import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lanvivia.voicemodel.widget.dialog.FriendsCardDialog;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -64,20 +64,20 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansCon
     }
 
     private void initSmart() {
-        smart_fans.o(false);
+        smart_fans.setEnableLoadMore(false);
         smart_fans.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        smart_fans.a(new e_2() {
+        smart_fans.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The page goes back to 1 before the request. The result handler then replaces the
                 // list instead of adding to it.
-                smart_fans.a(8000, false);
+                smart_fans.finishRefresh(8000, false);
                 mPage = 1;
                 mPresenter.getFansList(mPage, DEFAULT_SIZE);
             }
 
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is raised before the request. The response then sets mPage to the
                 // server's current_page.
                 mPage++;
@@ -111,7 +111,7 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansCon
         this.total = followModel.getLast_page();
         mPage = followModel.getCurrent_page();
         mFansAdapter.setNewData(mDatas);
-        smart_fans.m();
+        smart_fans.closeHeaderOrFooter();
         initRequested();
     }
 
@@ -131,9 +131,9 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansCon
         // Compares the current page with the last page. When the list is empty, mPage of 1 against
         // a last_page of 0 also counts as the end.
         if (mPage >= total) {
-            smart_fans.o(false);
+            smart_fans.setEnableLoadMore(false);
         } else {
-            smart_fans.o(true);
+            smart_fans.setEnableLoadMore(true);
         }
     }
 

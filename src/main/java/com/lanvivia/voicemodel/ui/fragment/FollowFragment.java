@@ -39,8 +39,8 @@ import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.FriendsCardDialog;
 import com.lanvivia.voicemodel.widget.dialog.UnFollowDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -123,11 +123,11 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     }
 
     private void initSmart() {
-        smart_follow.o(false);
+        smart_follow.setEnableLoadMore(false);
         smart_follow.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        smart_follow.a(new e_2() {
+        smart_follow.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isLoad = true;
                 // The page is advanced before the request. The response then resets page to the
                 // server's current_page.
@@ -136,8 +136,8 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
-                smart_follow.a(8000, false);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                smart_follow.finishRefresh(8000, false);
                 isRefresh = true;
                 // A refresh restarts at page 1, and getAttentionListResult then replaces the list
                 // instead of appending to it.
@@ -188,9 +188,9 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
             ll_empty.setVisibility(View.GONE);
         }
         if (page >= total) {
-            smart_follow.o(false);
+            smart_follow.setEnableLoadMore(false);
         } else {
-            smart_follow.o(true);
+            smart_follow.setEnableLoadMore(true);
         }
     }
 
@@ -242,7 +242,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
         } else {
             handler.postDelayed(attentionRunnable, 500);
         }
-        smart_follow.m();
+        smart_follow.closeHeaderOrFooter();
         // Must run after page and total are updated, because it compares them.
         initRequested();
     }
@@ -281,7 +281,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
             FollowModel.DataBean finalBean = bean;
             // The unfollow is sent only on confirm, together with the row index from the time of
             // the click.
-            dialog.setConfirmListener(() -> {
+            dialog.setListener(() -> {
                 LogUtil.e(finalBean.getUid() + "'");
                 mPresenter.deleteFollow(finalBean.getUid(), position);
             });
@@ -326,7 +326,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     private void showInRoomDialog(final String id, final int gid, final int rid, final String room_name, final int room_type) {
         final AlertDialog alertDialog = new AlertDialog(mContext);
         alertDialog.setReminder(Utils.getString(R.string.enter_room_with_has_previous));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
                     @Override
                     public void onRightClickListener(View v) {
                         try {

@@ -60,7 +60,7 @@ public class ReportGiftFragment extends BaseFragment<ReportGiftPresenter> implem
     protected void initViewAndData() {
         initView();
         initSmart();
-        mSmartView.f();
+        mSmartView.startRefresh();
     }
 
 
@@ -129,7 +129,7 @@ public class ReportGiftFragment extends BaseFragment<ReportGiftPresenter> implem
         total = giftModel.getLast_page();
         page = giftModel.getCurrent_page();
         mReportGiftAdapter.setNewData(mDatas);
-        mSmartView.g();
+        mSmartView.finishPendingAction();
         initRequested();
     }
 
@@ -143,7 +143,7 @@ public class ReportGiftFragment extends BaseFragment<ReportGiftPresenter> implem
         total = giftModel.getLast_page();
         page = giftModel.getCurrent_page();
         mReportGiftAdapter.setNewData(mDatas);
-        mSmartView.g();
+        mSmartView.finishPendingAction();
         initRequested();
     }
 

@@ -319,7 +319,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
     private void initRefresh()
     {
 
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
@@ -714,11 +714,11 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
         {
             if (mRefreshLayout.getState() == RefreshState.Loading)
             {
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
             }
             else
             {
-                mRefreshLayout.f();
+                mRefreshLayout.finishRefresh();
             }
             mViewPager.setScrollable(true);
         }
@@ -727,7 +727,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
     @Override
     public void onDataNoMore(boolean noMore)
     {
-        mRefreshLayout.o(noMore);
+        mRefreshLayout.setEnableLoadMore(noMore);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
         // running.
         if (mRefreshLayout.getState() != RefreshState.Refreshing)
         {
-            mRefreshLayout.k();
+            mRefreshLayout.autoRefresh();
             mViewPager.setScrollable(false);
         }
     }

@@ -118,7 +118,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
         LogUtil.e("---->Voice refreshRoom()");
         refrshTime = System.currentTimeMillis();
         if (mSmartRefresh != null) {
-            mSmartRefresh.k();
+            mSmartRefresh.autoRefresh();
         }
         mPresenter.reqRoomList(mRoomBuildBean.getGameId(), getPage());
     }
@@ -129,7 +129,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
         changeGameId(mRoomBuildBean.getGameId());
         if (mSmartRefresh != null) {
 
-            mSmartRefresh.k();
+            mSmartRefresh.autoRefresh();
         }
     }
 
@@ -148,10 +148,10 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
         // A gameId of 0 means no game. Refresh and load are turned off and no user or game info is
         // requested.
         if (mRoomBuildBean.getGameId() == 0) {
-            mSmartRefresh.o(false);
-            mSmartRefresh.s(false);
+            mSmartRefresh.setEnableLoadMore(false);
+            mSmartRefresh.setEnableRefresh(false);
         } else {
-            mSmartRefresh.s(true);
+            mSmartRefresh.setEnableRefresh(true);
             mPresenter.initUserInfo();
             mPresenter.initGameInfo(mRoomBuildBean.getGameId());
         }
@@ -171,15 +171,15 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
                 // for the last refresh and now is more than 2.
                 long refrshGapTime = TimeUtils.getTimeToTime2(refrshTime, System.currentTimeMillis());
                 if (refrshGapTime > 2) { //超过间隔后刷新当前列表
-                    mSmartRefresh.s(true);
-                    mSmartRefresh.k();
+                    mSmartRefresh.setEnableRefresh(true);
+                    mSmartRefresh.autoRefresh();
                     return;
                 }
             }
         }
         if (mRoomBuildBean.getGameId() == 0) {
-            mSmartRefresh.o(false);
-            mSmartRefresh.s(false);
+            mSmartRefresh.setEnableLoadMore(false);
+            mSmartRefresh.setEnableRefresh(false);
         }
     }
 
@@ -281,7 +281,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
         intent.putExtra("GAME_ICON", mGameBean.getPic_service_main());
         intent.putExtra("GAME_ID", mGameBean.getProductid());
         intent.putExtra("GAME_PRODUCT_CODE", mGameBean.getProductcode());
-        intent.putExtra(BuildRoomActivity.KEY_GAME_NAME, mGameBean.getName());
+        intent.putExtra(BuildRoomActivity.GAME_NAME, mGameBean.getName());
         intent.putExtra("room_type", type);
         // Constant 2 for every build started from this list.
         intent.putExtra("build_type", 2);

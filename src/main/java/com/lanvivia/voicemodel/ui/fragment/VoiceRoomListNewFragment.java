@@ -42,7 +42,7 @@ import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
 import com.lanvivia.voicemodel.ui.adapter.ServiceInfoRoomAdapter;
 import com.lanvivia.voicemodel.ui.adapter.ServiceRecommendRoomAdapter;
 import com.lanvivia.voicemodel.ui.fragment.chatIm.Adapter.ImRoomAdapter;
-import com.lanvivia.voicemodel.utils.CardTransformer;
+import com.lornelia.cloud.components.CardTransformer;
 import com.lanvivia.voicemodel.utils.ChatManager;
 import com.lanvivia.voicemodel.utils.DialogUtils;
 import com.lanvivia.voicemodel.utils.ImGroupManager;
@@ -238,7 +238,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
         } else {
             ChatroomInfos.ChatRoomInfo roomInfo = ImKit.getInstance().getRoomInfo();
             AlertDialog dialog = Utils.showIsRoomOwnerDialog(mActivity, null);
-            dialog.setDoubleButtonListener(new DoubleButtonListener() {
+            dialog.setClickListener(new DoubleButtonListener() {
                 @Override
                 public void onLeftClickListener(View view) {
                     RoomUtil.enterRoomWithId(roomInfo.getRoomId(), false);
@@ -300,7 +300,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
 
     private void initChat() {
         App.initUserInfo(() -> {
-            mPresenter.getGameGroupCode(String.valueOf(mGameId));
+            mPresenter.requestGameGroupCode(String.valueOf(mGameId));
         });
     }
 
@@ -328,8 +328,8 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.i(true);
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -442,7 +442,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
                 if (chatRoomNewModels.getList().get(i).isIs_join()) {
                     groupCode = chatRoomNewModels.getList().get(i).getGroup_code();
                     groupList.add(chatRoomNewModels.getList().get(i));
-                    mPresenter.checkManager(groupCode);
+                    mPresenter.checkGroupManager(groupCode);
 
                 }
             }
@@ -558,7 +558,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
 
     @Override
     public void onLineRoomResult(List<ServiceChatRoomModel.RoomInfo> list) {
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
 
         // Only an empty first page switches to the empty state and clears the menu text. An empty
         // later page just appends nothing and stops paging.
@@ -573,7 +573,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
         // A full page means more may follow. With SIZE 20, 20 items allow another load, while 19
         // end paging.
         boolean hasMore = list.size() >= SIZE;
-        mRefreshLayout.o(hasMore);
+        mRefreshLayout.setEnableLoadMore(hasMore);
         ViewUtil.setGone(false, rcRoomList);
         ViewUtil.setGone(true, mEmptyView);
         setFooterStatus(hasMore);
@@ -607,7 +607,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
     }
 
     private void setFooterStatus(boolean hasMore) {
-        mRoomAdapter.setFooterStatus(hasMore);
+        mRoomAdapter.setFooterShown(hasMore);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
         }
 
         mBannerImMsg.setAdapter(new ImRoomAdapter(mViews));
-        mBannerImMsg.setPageTransformer(true, new CardTransformer(0));
+        mBannerImMsg.setPageTransformer(true, new CardTransformer());
         mBannerImMsg.setOffscreenPageLimit(3);
         mBannerImMsg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -744,7 +744,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
                             // entry and use its code.
                             index = position;
                             String code = groupList.get(index).getGroup_code();
-                            mPresenter.joinGroup(code, mGameId + "");
+                            mPresenter.joinGameGroup(code, mGameId + "");
 
                         }
 
@@ -869,7 +869,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
         });
         // Handed to the presenter so the subscription is disposed along with the presenter's other
         // disposables.
-        mPresenter.addDisposable(mTitleDisposable);
+        mPresenter.addSubscription(mTitleDisposable);
     }
 
     /**

@@ -28,7 +28,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lornelia.dlbaselib.util.JsonHelper;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.statistics.Analytics;
 import com.lanvivia.voicemodel.base.App;
@@ -536,7 +535,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
             });
             cardList.add(icon);
         }
-        vp.setBannerData(cardList, data);
+        vp.setPages(new ArrayList<View>(cardList), data);
     }
 
     @OnClick(R.id.iv_create_room)
@@ -625,7 +624,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
         @OnClick(R.id.tv_more_follow)
         public void click(View v) {
             OnLayUtils.onLayRoomHomePage(10);
-            FollowFriendActivity.start(0);
+            FollowFriendActivity.launch(0);
         }
     }
 
@@ -661,7 +660,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
 
     private void showInRoomDialog(String productCode, int productId, int id, String roomName, int room_type) {
         AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.setMessage("你已在其他房间，是否要进入新房间？");
+        alertDialog.setReminder("你已在其他房间，是否要进入新房间？");
         alertDialog.setClickListener(new InviteMicClickListener() {
             @Override
             public void onLeftClickListener(View v) {
@@ -698,7 +697,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
         // prepare runs before the dialog is shown and report runs after it.
         Analytics.getInstance().prepare();
         DialogUtils.showVoiceTipDialog(mContext, tip, null);
-        Analytics.getInstance().report(5, JsonHelper.toJson(tip), "今日主播推荐", "今日主播推荐");
+        Analytics.getInstance().report(5, JsonUtil.toJson(tip), "今日主播推荐", "今日主播推荐");
     }
 
 

@@ -52,7 +52,7 @@ public class CrystalTipsDialog extends Dialog {
     }
 
     /**
-     * Both buttons dismiss first. Only the recharge button then calls onRoomReset, after the
+     * Both buttons dismiss first. Only the recharge button then calls reset, after the
      * dialog is already gone.
      */
     private View.OnClickListener clickListener = v -> {
@@ -63,7 +63,7 @@ public class CrystalTipsDialog extends Dialog {
         } else if (id == R.id.tv_recharge) {
             dismiss();
             if (callback != null) {
-                callback.onRoomReset(); //去充值
+                callback.reset(); //去充值
             }
         }
     };

@@ -396,7 +396,7 @@ public class EnvelopeDialog extends Dialog implements LiveRoomListener {
     }
 
     public void receiveEnvelope(String shareType) {
-        String id = envelope.getId();
+        int id = envelope.getId();
         BaseApi methods = Utils.getServiceMethod(0);
         Map<String, String> map = new HashMap<>();
         // shareType goes to the server as the "type" field.

@@ -116,7 +116,7 @@ public class ExchangeDialog extends Dialog {
             // The callback reads quantity before dismiss resets it to 1; swapping these two steps
             // would always report 1.
             if (callback != null) {
-                callback.onProgress(giftId, quantity); //礼物id, 兑换数量
+                callback.buy(giftId, quantity); //礼物id, 兑换数量
             }
             dismiss();
         }

@@ -87,7 +87,7 @@ public class ExchangeRecordDialog extends Dialog {
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 //加载更多
                 if (callback != null) {
-                    callback.onFinish(false);
+                    callback.loadRecords(false);
                 }
             }
 
@@ -96,7 +96,7 @@ public class ExchangeRecordDialog extends Dialog {
                 refreshLayout.finishRefresh(8000, false);
                 refreshLayout.setEnableLoadMore(true);
                 if (callback != null) {
-                    callback.onFinish(true);
+                    callback.loadRecords(true);
                 }
             }
         });

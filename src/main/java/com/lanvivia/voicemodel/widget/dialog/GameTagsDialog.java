@@ -429,6 +429,13 @@ public class GameTagsDialog extends Dialog {
     });
 
     /**
+     * Shows the picker without the "no service needed" entry.
+     */
+    public void showWithType(int type) {
+        showWithType(type, 0);
+    }
+
+    /**
      * tag == 1 puts the placeholder entry into tagBeans before requestAllTags appends, so it
      * always sits at position 0.
      */

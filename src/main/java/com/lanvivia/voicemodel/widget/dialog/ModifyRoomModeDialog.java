@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.c_2;
+import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.dialog.CommonDimDialog;
@@ -59,7 +59,7 @@ public class ModifyRoomModeDialog extends CommonDimDialog {
     protected void bindViews() {
         super.bindViews();
 
-        c_2<String> adapter = new c_2<String>() {
+        WheelAdapter<String> adapter = new WheelAdapter<String>() {
             @Override
             public int indexOf(String s) {
                 for (int i = 0; i < roomModes.length; i++) {
@@ -80,7 +80,7 @@ public class ModifyRoomModeDialog extends CommonDimDialog {
         };
         mWheelView.setAdapter(adapter);
         mWheelView.setCyclic(false);
-        mWheelView.setOnItemSelectedListener(new com.bigkoo.pickerview.e.c_2() {
+        mWheelView.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 LogUtil.d1(TAG, "钻中 = %d", index);

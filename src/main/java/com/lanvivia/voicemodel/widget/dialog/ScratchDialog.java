@@ -266,7 +266,7 @@ public class ScratchDialog extends Dialog {
         }
         shopAdapter.setCurrencyType(0);
         if (listener != null) {
-            listener.onMessage("dragonCoins");
+            listener.requestShop("dragonCoins");
         }
     }
 
@@ -284,7 +284,7 @@ public class ScratchDialog extends Dialog {
                 if (listener != null) {
                     // Sends the prize id with the chosen count: 1 or 10, set by the single and ten
                     // tabs.
-                    listener.onRangeChanged(prizeId, shaveTimes);
+                    listener.buyScratch(prizeId, shaveTimes);
                 }
             } else if (id == R.id.iv_hide) {
                 dismiss();
@@ -310,7 +310,7 @@ public class ScratchDialog extends Dialog {
                 if (automatic) {
                     automatic = false;
                     if (listener != null) {
-                        listener.onEnabledChanged(false);
+                        listener.onAutoOpenChanged(false);
                     }
                 } else {
                     // Automatic mode can only start with plays remaining. Stopping it is always
@@ -319,7 +319,7 @@ public class ScratchDialog extends Dialog {
                         automatic = true;
                         animatePrizeLine();
                         if (listener != null) {
-                            listener.onEnabledChanged(true);
+                            listener.onAutoOpenChanged(true);
                         }
                     } else {
                         ToastUtil.show(R.string.voice_scratch_no_play_count);
@@ -334,7 +334,7 @@ public class ScratchDialog extends Dialog {
                 PopUtils.showScratchPop(context,v);
             }else if(id == R.id.iv_mall){
                 if(listener != null){
-                    listener.onFinish();
+                    listener.refreshRecords();
                 }
             }
         }
@@ -717,7 +717,7 @@ public class ScratchDialog extends Dialog {
             shopAdapter.setCurrencyType(position);
         }
         if (listener != null) {
-            listener.onMessage(currencyType);
+            listener.requestShop(currencyType);
         }
     }
 

@@ -120,6 +120,20 @@ public class SendEnvelopeDialog extends Dialog implements IWebScrollListener {
         getWindow().getDecorView().setBackgroundResource(R.drawable.bg_recharge_h5);
     }
 
+    /**
+     * The page asked for full screen or back: the web container takes the whole height or its
+     * 400dp again.
+     */
+    public void changeHeight(boolean isFullScreen) {
+        if (mFlContainer == null || mFlContainer.getChildCount() == 0) return;
+        View webView = mFlContainer.getChildAt(0);
+        ViewGroup.LayoutParams params = webView.getLayoutParams();
+        params.height = isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ScreenUtil.dp2px(400);
+        webView.setLayoutParams(params);
+        getWindow().setLayout(ScreenUtil.getScreenW(),
+                isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     public void setLoadingState(boolean isVisible) {
 
     }

@@ -44,7 +44,8 @@ public class ShareRoomSuccessDialog extends Dialog {
         // open.
         if (view.getId() == R.id.tv_go_chat) {
                if(context instanceof VoiceActivity){
-                   ((VoiceActivity) context).onRoomPrepared();
+                   // Opens the game's group chat the room was just shared to.
+                   ((VoiceActivity) context).sendTestTick();
                    dismiss();
                }
         } else if (view.getId() == R.id.tv_cancel) {

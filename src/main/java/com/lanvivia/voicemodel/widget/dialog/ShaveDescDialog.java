@@ -40,8 +40,8 @@ public class ShaveDescDialog extends CommonDialog {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         WebView cacheWebView = WebUtils.INST().obt();
 
         cacheWebView.setBackgroundColor(0x00000000);

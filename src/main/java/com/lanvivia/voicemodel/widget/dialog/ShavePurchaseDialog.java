@@ -82,7 +82,7 @@ public class ShavePurchaseDialog extends Dialog {
 				return;
 			}
 			if (listener != null) {
-				listener.onRangeChanged(targetId, count);
+				listener.buyScratch(targetId, count);
 			}
 		});
 

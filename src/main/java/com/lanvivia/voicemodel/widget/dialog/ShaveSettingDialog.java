@@ -44,7 +44,7 @@ public class ShaveSettingDialog extends Dialog {
 				// the state is then saved under the same key initView reads.
 				myselfOn = !myselfOn;
 				if (listener != null) {
-					listener.onToggleBoth(myselfOn, foreignOn);
+					listener.onShowSettingChanged(myselfOn, foreignOn);
 				}
 
 				refreshSwitches();
@@ -53,7 +53,7 @@ public class ShaveSettingDialog extends Dialog {
 				foreignOn = !foreignOn;
 
 				if (listener != null) {
-					listener.onToggleBoth(myselfOn, foreignOn);
+					listener.onShowSettingChanged(myselfOn, foreignOn);
 				}
 				refreshSwitches();
 				SPUtils.putState("foreign", foreignOn);

@@ -37,8 +37,8 @@ public class ShaveSwankDialog extends CommonDialog {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
 
         // Cookie setup runs before the page load below.
         App.getAppBridge().initCookie();

@@ -58,7 +58,7 @@ public interface RelayViewListener {
 
     void onRelayCancel();
 
-    void onRelaySkip();
+    void clearRelayQueue();
 
     void remoteAbortControl();
 

@@ -10,4 +10,10 @@ import java.util.HashMap;
 public interface BackgroundDataObserver {
 
     void refresh(int code, HashMap<String, Object> value);
+
+    /**
+     * A message of this type has arrived and is being parsed; refresh follows with its payload.
+     */
+    default void preRefresh(int code) {
+    }
 }

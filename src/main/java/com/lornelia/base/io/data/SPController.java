@@ -44,6 +44,8 @@ public class SPController {
     protected int width = 1280;
     protected int height = 720;
     protected int fps = 60;
+    /** The stream settings as the stream screen reads them; loadGameConfig refreshes them. */
+    public final Config config = new Config();
 
     protected SPController() {
     }
@@ -139,6 +141,10 @@ public class SPController {
     /** Reads the stream settings of the game (resolution and frame rate) into this object. */
     public void loadGameConfig() {
         getResolutionAndFps();
+        config.videoFormat = getVideoFormat();
+        config.receiveBufferOption = getIntValue("key_receive_buffer_option", -1);
+        config.audioConfigEnabled = getBooleanValue("key_audio_config_enabled", false);
+        config.usbDriverEnabled = getBooleanValue("key_usb_driver_enabled", false);
     }
 
     public int getBitrateGrade() {
@@ -192,6 +198,9 @@ public class SPController {
         width = chosen[0];
         height = chosen[1];
         fps = chosen[2];
+        config.width = width;
+        config.height = height;
+        config.fps = fps;
     }
 
     /** Video format: 0 chosen automatically, -1 H.265 forced on, 1 forced off. */
@@ -210,5 +219,18 @@ public class SPController {
         public static final String KEY_MOUSE_SPEED = "key_mouse_speed";
         public static final String KEY_QUALITY = "key_quality";
         public static final String KEY_VIDEO_FORMAT = "key_video_format";
+    }
+
+    /** Stream settings of one game: resolution, frame rate, video format and switches. */
+    public static class Config {
+        public int width = 1280;
+        public int height = 720;
+        public int fps = 60;
+        /** 0 automatic, -1 H.265 forced on, 1 forced off. */
+        public int videoFormat;
+        /** -1 keeps the default receive buffer. */
+        public int receiveBufferOption = -1;
+        public boolean audioConfigEnabled;
+        public boolean usbDriverEnabled;
     }
 }

@@ -18,7 +18,14 @@ import com.lornelia.cloud.api.listener.OnGetIdcListListener;
 import com.lornelia.cloud.api.listener.OnGetIpListener;
 import com.lornelia.cloud.api.listener.OnGetServiceAuthorityListener;
 import com.lornelia.cloud.api.listener.OnGetTestServerResListener;
+import com.lornelia.cloud.callback.SuccessCallback;
+import com.lornelia.cloud.callback.SuccessFailCallback;
 import com.lornelia.cloud.callback.TestServerCallback;
+import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.net.response.ApiResult;
+import com.lornelia.cloud.util.ApiProvider;
+import com.lornelia.cloud.util.RxResponseUtil;
+import io.reactivex.disposables.Disposable;
 import com.lornelia.cloud.api.listener.OnJoinQueueListener;
 import com.lornelia.cloud.api.listener.OnReleaseServerListener;
 import com.lornelia.cloud.api.listener.OnReleaseTxtListener;
@@ -351,6 +358,28 @@ public class ConnectApi {
         });
 
         return call;
+    }
+
+    /**
+     * Leaves the queue (an ordinary or a rented-account queue alike: the same request cancels
+     * both) and reports the outcome to callback.
+     */
+    public Call cancelQueue(String cdata, boolean isRentNumber, final SuccessFailCallback callback) {
+        return doCancelQueue(cdata, new OnCancelQueListener() {
+            @Override
+            public void onSuccess(String tip) {
+                if (callback != null) {
+                    callback.onSuccess(tip);
+                }
+            }
+
+            @Override
+            public void onFail(boolean isShowError, String desc) {
+                if (callback != null) {
+                    callback.onFail(isShowError, desc);
+                }
+            }
+        });
     }
 
     //取消排队
@@ -714,7 +743,7 @@ public class ConnectApi {
         auth = CryptoUtil.MD5(auth);
         para.put("auth", auth);
 
-        final Call<ApiResponse<ServerReleaseBean>> call = RetrofitUtil.createApi().releaseServer(para);
+        final Call<ApiResponse<ServerReleaseBean>> call = RetrofitUtil.createApi().releaseServerResult(para);
         call.enqueue(new Callback<ApiResponse<ServerReleaseBean>>() {
             @Override
             public void onResponse(Call<ApiResponse<ServerReleaseBean>> call, Response<ApiResponse<ServerReleaseBean>> response) {
@@ -1001,5 +1030,25 @@ public class ConnectApi {
         auth = CryptoUtil.MD5(auth);
         param.put("auth", auth);
         return param;
+    }
+
+    /**
+     * Takes the seat a queue push offered in another idc (resid in idc_id); the callback runs
+     * once the gateway accepts.
+     */
+    public Disposable connectByPush(String resid, String idcId, final SuccessCallback callback) {
+        Map<String, String> params = new HashMap<>(3);
+        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("resid", resid == null ? "" : resid);
+        params.put("idc_id", idcId == null ? "" : idcId);
+        return RxResponseUtil.subscribeResponse(ApiProvider.instance.getGatewayApi().connectServiceByPush(params),
+                new CommonSubscriber2<ApiResult<Object>>() {
+                    @Override
+                    public void onNext(ApiResult<Object> result) {
+                        if (callback != null) {
+                            callback.success();
+                        }
+                    }
+                });
     }
 }

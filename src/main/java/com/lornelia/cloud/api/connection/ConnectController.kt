@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.text.TextUtils
 import com.analysys.AnalysysAgent
 import com.dalong.matisse.model.SelectionStore
@@ -167,7 +167,7 @@ class ConnectController {
             if (!TextUtils.isEmpty(event.productCode) && !TextUtils.isEmpty(productCode) && event.productCode == productCode && 3 == event.type) {
                 if (!TextUtils.equals(codeTwo, officeHelperStatus)) {
                     //非自动账号助手登录时移除账号信息
-                    AccountAssistantStore.removeAccountInfo(activity, productCode)
+                    AccountAssistantStore.removeSelectedGameService(activity, productCode)
                 }
                 saveRentalState(false)
             }
@@ -207,7 +207,7 @@ class ConnectController {
                     }
                 }
                 if (result.extra != null) {
-                    AppCache.saveExtra(result.extra)
+                    AppCache.saveCache("key_user_extra", GsonHelper.getGson().toJson(result.extra))
                 }
             }
 
@@ -313,7 +313,7 @@ class ConnectController {
         LoginMode.loginWithPassword(activity, phone, psw, object : LoginMode.LoginListener {
             override fun onLoginResult(code: Int, msg: String?) {
                 if (code == 2) {
-                    if (!UserPrefs.isLoggedIn()) {
+                    if (!UserPrefs.hasAuthority()) {
                         if (productCode100 != productCode && productCode99 != productCode) {
                             startConnect()
                         } else {
@@ -329,14 +329,14 @@ class ConnectController {
                         if (callback != null) {
                             callback!!.onRelogin()
                         }
-                        AppConstants.needReconnect = true
+                        AppConstants.FLAG_AUTHORITY_CHECKED = true
                     }
                 } else {
                     hideLoading()
                     loadingView?.dismissLoading()
                     SelectionStore.getInstance().clear()
                     if (activity != null) {
-                        UserLogoutHelper.logout(activity!!, true)
+                        UserLogoutHelper.clearLoginState(activity!!, true)
                         QuickLoginActivity.start(activity, 1)
                     }
                 }
@@ -365,7 +365,7 @@ class ConnectController {
      * 修复服务器对话框
      */
     private fun confirmRepairService(cid: String) {
-        DialogUtils2.showConfirm(activity, ResourceUtils.getString(R.string.tip_fixing_error), CallbackAction {
+        DialogUtils2.showHint(activity, ResourceUtils.getString(R.string.tip_fixing_error), CallbackAction {
             restartServer(cid)
         })
     }
@@ -436,7 +436,7 @@ class ConnectController {
     }
 
     fun startConnect() {
-        if (UserPrefs.isSpeedTestMode()) {
+        if (UserPrefs.isAutoSelectIdc()) {
             if (callback != null && callback!!.isConnecting()) {
                 connect()
                 return
@@ -521,7 +521,7 @@ class ConnectController {
                         "queue_switching_dialog",
                         hashMap
                     )
-                    QueueFloatingManager.getInstance().dismiss()
+                    QueueFloatingManager.getInstance().dismissDialog()
                 }
                 1 -> {
                     val hashMap = HashMap<String, Any>(1)
@@ -682,7 +682,7 @@ class ConnectController {
         dialog.setOnResultListener { i ->
             when (i) {
                 2 -> {
-                    ServiceInfoActivityNew.start(activity!!, targetProductCode)
+                    ServiceInfoActivityNew.startFull(activity!!, targetProductCode)
                     val hashMap = HashMap<String, Any>(1)
                     hashMap["trigger_number"] = codeThree
                     AnalysysAgent.track(
@@ -722,7 +722,7 @@ class ConnectController {
                         callback!!.setState(true, false)
                         val payCode = if (result.get() == null) null else result.get()!!.pay_code
                         RxEventBus.getInstance().post(ReleaseServiceEvent(payCode))
-                        QueueFloatingManager.getInstance().dismiss()
+                        QueueFloatingManager.getInstance().dismissDialog()
                         TrackUtil.tarckProductCodeReleaseKeyboardUpLoad(activity, cid)
                     }
                 }
@@ -740,7 +740,7 @@ class ConnectController {
         LoginMode.loginWithPassword(activity, SpUtils.get("UserPhoneNum", ""), SpUtils.get("UserPsw", "")) { code, msg ->
             dialog.dismiss()
             if (code == 2) {
-                if (UserPrefs.isLoggedIn()) {
+                if (UserPrefs.hasAuthority()) {
                     setInQueue(true)
                 }
             } else {
@@ -784,7 +784,7 @@ class ConnectController {
     }
 
     fun uploadSpeedSetting(isAuto: Boolean) {
-        val idcList = SpeedTestRx.getSpeedList()
+        val idcList = SpeedTestRx.getUsableIdcList()
         if (ListUtils.isEmpty(idcList)) {
             if (speedTestDialog != null && speedTestDialog!!.isShowing) {
                 speedTestDialog!!.dismiss()
@@ -805,7 +805,7 @@ class ConnectController {
                             ToastUtil.getInstance().show(ResourceUtils.getString(R.string.test_server_select_error))
                             return
                         }
-                        speedTestDialog!!.showResult(result.get()!!.list!![0].title)
+                        speedTestDialog!!.showSelected(result.get()!!.list!![0].title)
                     } else {
                         connect()
                     }
@@ -856,12 +856,12 @@ class ConnectController {
             if (serviceInfo.extra_configure != null) {
                 val configure = serviceInfo.extra_configure
                 if (!TextUtils.isEmpty(configure.server_background_pic)) {
-                    AccountAssistantStore.saveBackgroundPic(productCode, serviceInfo.extra_configure.server_background_pic)
+                    AccountAssistantStore.setDeskBg(productCode, serviceInfo.extra_configure.server_background_pic)
                 } else {
-                    AccountAssistantStore.applyDefaultBackground(activity, productCode)
+                    AccountAssistantStore.clearDeskBg(activity, productCode)
                 }
             } else {
-                AccountAssistantStore.applyDefaultBackground(activity, productCode)
+                AccountAssistantStore.clearDeskBg(activity, productCode)
             }
             //获取账号助手状态
             officeHelperStatus = serviceInfo.office_helper_status
@@ -881,8 +881,8 @@ class ConnectController {
                     gameResponse.is_archive, gameResponse.app_key
                 )
                 //保存游戏内部信息
-                AccountAssistantStore.saveGameInfo(gameInfo1, productCode)
-                AccountAssistantStore.saveStartMode(productCode, gameResponse.start_mode)
+                AccountAssistantStore.updateGameConfig(gameInfo1, productCode)
+                AccountAssistantStore.setStartMode(productCode, gameResponse.start_mode)
                 AccountAssistantStore.saveSensorConfig(
                     activity, productCode, SensorConfigBean(
                         gameResponse.is_somatosensory,
@@ -892,10 +892,10 @@ class ConnectController {
                 )
                 if (codeTwo == officeHelperStatus) {
                     saveRentalState(true)
-                    AccountAssistantStore.saveAccountInfo(activity, productCode, gameInfo1)
+                    AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo1)
                 } else {
-                    AccountAssistantStore.cacheGameInfo(productCode, gameInfo1)
-                    val gAccountInfo = AccountAssistantStore.getAccountInfo(activity, productCode)
+                    AccountAssistantStore.putConfigGame(productCode, gameInfo1)
+                    val gAccountInfo = AccountAssistantStore.getSelectedGameService(activity, productCode)
                     if (codeThree == officeHelperStatus) {
                         if (gAccountInfo == null) {
                             saveRentalState(true)
@@ -904,23 +904,23 @@ class ConnectController {
                         }
                         SpUtils.put("current_game_code", gameInfo1.gcode)
                         if (gAccountInfo == null || gAccountInfo.gcode != gameInfo1.gcode) {
-                            AccountAssistantStore.saveAccountInfo(activity, productCode, gameInfo1)
+                            AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo1)
                         }
                     }
                 }
             } else {
                 //无可用游戏
                 saveRentalState(false)
-                AccountAssistantStore.saveStartMode(productCode, -1)
-                AccountAssistantStore.removeGameInfo(productCode)
+                AccountAssistantStore.setStartMode(productCode, -1)
+                AccountAssistantStore.removeConfigGame(productCode)
                 AccountAssistantStore.saveSensorConfig(activity, productCode, null as SensorConfigBean?)
             }
             if (TextUtils.equals("0", isAccountHelper) && TextUtils.equals("1", officeHelperStatus)) {
-                AccountAssistantStore.removeAccountInfo(activity, productCode)
+                AccountAssistantStore.removeSelectedGameService(activity, productCode)
             } else if (TextUtils.equals("1", officeHelperStatus)) {
-                val gAccountInfo1 = AccountAssistantStore.getAccountInfo(activity, productCode)
+                val gAccountInfo1 = AccountAssistantStore.getSelectedGameService(activity, productCode)
                 if (gAccountInfo1 != null && gAccountInfo1.isOffical) {
-                    AccountAssistantStore.removeAccountInfo(activity, productCode)
+                    AccountAssistantStore.removeSelectedGameService(activity, productCode)
                 }
             }
         }
@@ -948,7 +948,7 @@ class ConnectController {
                         "game_switching_dialog",
                         hashMap
                     )
-                    QueueFloatingManager.getInstance().dismiss()
+                    QueueFloatingManager.getInstance().dismissDialog()
                 }
                 1 -> {
                     val hashMap = HashMap<String, Any>(1)
@@ -1055,7 +1055,7 @@ class ConnectController {
             ApiProvider.bcApi.cancelQueue(ParamsPubReq(PartnerUtil.getPartnerParams())),
             object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(result: ApiResult<Any>) {
-                    QueueFloatingManager.getInstance().setCancelled(true)
+                    QueueFloatingManager.getInstance().stopQueue()
                     requestConnect(isRentAccount, timeSlotIn, queueAssist)
                     loadingView?.dismissLoading()
                 }
@@ -1116,28 +1116,28 @@ class ConnectController {
         }
         this.timeSlotIn = timeSlotIn
         this.queueAssist = queueAssist
-        RealNameAuthUtils.checkRealName(1, object : RealNameAuthUtils.RealNameCallback {
-            override fun onResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
+        RealNameAuthUtils.checkRealNameAuth(1, object : RealNameAuthUtils.AuthCallback {
+            override fun onAuthResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
                 if (isLimited && needRealName) {
                     val dialog = MinorsLimitDialog(activity)
                     dialog.show()
-                    dialog.setDialogTitle("实名认证")
+                    dialog.setTitle("实名认证")
                     dialog.setContent(message)
-                    dialog.setType(0)
-                    dialog.setButtonsVisible(false, true)
+                    dialog.setRewardType(0)
+                    dialog.setCancelBehavior(false, true)
                 } else if (isLimited && canContinue) {
                     val dialog = MinorsLimitDialog(activity)
                     dialog.show()
-                    dialog.setDialogTitle("实名认证")
+                    dialog.setTitle("实名认证")
                     dialog.setContent(message)
-                    dialog.showContinueButton()
-                    dialog.setType(0)
-                    dialog.setButtonsVisible(false, true)
-                    dialog.setOnContinueListener {
+                    dialog.showBottomLayout()
+                    dialog.setRewardType(0)
+                    dialog.setCancelBehavior(false, true)
+                    dialog.setConfirmListener {
                         if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
                             TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
                         }
-                        if (UserPrefs.isLoggedIn()) {
+                        if (UserPrefs.hasAuthority()) {
                             startConnect()
                         } else {
                             reloginAndConnect()
@@ -1146,15 +1146,15 @@ class ConnectController {
                 } else if (isLimited) {
                     val dialog = MinorsLimitDialog(activity)
                     dialog.show()
-                    dialog.setDialogTitle("未成年人防沉迷保护说明")
+                    dialog.setTitle("未成年人防沉迷保护说明")
                     dialog.setContent(message)
-                    dialog.setType(1)
-                    dialog.setButtonsVisible(false, true)
+                    dialog.setRewardType(1)
+                    dialog.setCancelBehavior(false, true)
                 } else {
                     if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
                         TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
                     }
-                    if (UserPrefs.isLoggedIn()) {
+                    if (UserPrefs.hasAuthority()) {
                         startConnect()
                     } else {
                         reloginAndConnect()
@@ -1169,37 +1169,37 @@ class ConnectController {
      */
     fun showSpeedTestDialog(result: SpeedListRes) {
         val tester = NetworkTester()
-        tester.setData(result, false)
+        tester.prepareTestNetwork(result, false)
         val dialog = TestServerDialog(activity)
         dialog.setCancelable(false)
-        dialog.setActionListener(object : TestServerDialog.ActionListener {
-            override fun onCancelTest() {
+        dialog.setListener(object : TestServerDialog.ActionListener {
+            override fun onOneButtonClick() {
                 hideLoading()
                 //取消网络测试
-                tester.setTestListener(null as NetworkTester.TestListener?)
-                tester.stop()
+                tester.setListener(null as NetworkTester.TestListener?)
+                tester.startTests()
             }
 
-            override fun onSelectServer() {
+            override fun onLeftButtonClick() {
                 hideLoading()
                 TestServerActivity.startWithResId(activity, serviceInfo!!.resid)
             }
 
-            override fun onConnect() {
+            override fun onRightButtonClick() {
                 connect()
             }
         })
         dialog.show()
         speedTestDialog = dialog
-        tester.setTestListener(object : NetworkTester.TestListener {
-            override fun onTestResult(status: Int, progress: Int, result: SpeedListRes.IdcListResponse?, list: ArrayList<SpeedListRes.IdcListResponse>?) {
+        tester.setListener(object : NetworkTester.TestListener {
+            override fun onStateChanged(status: Int, progress: Int, result: SpeedListRes.IdcListResponse?, list: ArrayList<SpeedListRes.IdcListResponse>?) {
                 GSLog.info("-onTestNetworkResult--> status = $status ,progress = $progress")
                 if (status == 1) {
                     speedTestDialog!!.setProgress(0)
                 } else if (status == 2) {
                     speedTestDialog!!.setProgress(progress)
                 } else if (status == 3) {
-                    speedTestDialog!!.showTestFinished()
+                    speedTestDialog!!.showSelecting()
                     uploadSpeedSetting(false)
                 } else if (status == 4) {
                     ToastUtil.getInstance().show(ResourceUtils.getString(R.string.net_err))
@@ -1294,13 +1294,13 @@ class ConnectController {
                         }
                     }
                     100018 -> fetchQueueInfo(false)
-                    100019 -> DialogUtils2.showTipDialog(activity as FragmentActivity?)
+                    100019 -> DialogUtils2.showRegisterHint(activity as FragmentActivity)
 
                     100022 -> showConfirmDialog(exception.message, CallbackAction {
                         connectServer("")
                     })
                     100035 ->
-                        DialogUtils2.showConfirm(activity, exception.message, CallbackAction {
+                        DialogUtils2.showHint(activity, exception.message, CallbackAction {
                             if (UserPrefs.getUserType() == "member") {
                                 TestServerActivity.start(activity)
                             } else {
@@ -1308,7 +1308,7 @@ class ConnectController {
                             }
                         })
                     100010 ->
-                        DialogUtils2.showConfirm(activity, exception.message, CallbackAction {
+                        DialogUtils2.showHint(activity, exception.message, CallbackAction {
                             if (UserPrefs.getUserType() == "member") {
                                 TestServerActivity.start(activity)
                             } else {
@@ -1317,7 +1317,7 @@ class ConnectController {
                         })
                     100020 -> {
                         //账号余额不足，无法排队
-                        ServiceHelper.getInstance().release()
+                        ServiceHelper.getInstance().dismissLoading()
                         val dialog = HintDialog(activity)
                         if (inQueue) {
                             dialog.setTitleVisible(true)
@@ -1409,7 +1409,7 @@ class ConnectController {
                 confirmWithServer("" + result.server_info?.ser_id, isFree, isUseDuration)
                 //排队队列浮窗
                 QueueFloatingManager.getInstance().stopQueue()
-                QueueFloatingManager.getInstance().dismiss()
+                QueueFloatingManager.getInstance().dismissDialog()
             } else {
                 showStartGame(message, result, isFree, isUseDuration)
             }
@@ -1468,11 +1468,11 @@ class ConnectController {
      */
     fun enterQueue(index: String?, queueAssist: Boolean, isFree: Boolean) {
         if (serviceInfo != null) {
-            QueueFloatingManager.getInstance().setServiceInfo(serviceInfo, timeSlotIn)
+            QueueFloatingManager.getInstance().beginQueue(serviceInfo, timeSlotIn)
         } else {
             Logger.log("排队信息", "mServiceInfo = null")
         }
-        QueueFloatingManager.getInstance().showQueue(index, queueAssist, isFree)
+        QueueFloatingManager.getInstance().resumeQueue(index, queueAssist, isFree)
     }
 
     fun checkDuration(flag: String?) {
@@ -1521,7 +1521,7 @@ class ConnectController {
      * 开始网络测试
      */
     fun startNetTest() {
-        subscribeRaw(SpeedTestRx.testNetwork()!!, object : CommonSubscriber2<Int>() {
+        subscribeRaw(SpeedTestRx.createObservable()!!, object : CommonSubscriber2<Int>() {
             override fun onNext(status: Int) {
                 onStateChanged(status)
             }
@@ -1535,11 +1535,11 @@ class ConnectController {
                 } else if (status == 4) {
                     //网络测试失败
                     loadingView?.dismissLoading()
-                    DialogUtils2.showConfirmWithButton(activity, ResourceUtils.getString(R.string.netQuestion_needTestNet), ResourceUtils.getString(R.string.retest_netDelay),
+                    DialogUtils2.showHintWithCancel(activity, ResourceUtils.getString(R.string.netQuestion_needTestNet), ResourceUtils.getString(R.string.retest_netDelay),
                         CallbackAction {
                             //重新测试
-                            AppCache.remove("UserIpList_Key")
-                            AppCache.remove("UsableIdc_Key")
+                            AppCache.removeCache("UserIpList_Key")
+                            AppCache.removeCache("UsableIdc_Key")
                             startNetTest()
                         })
                 }
@@ -1568,7 +1568,7 @@ class ConnectController {
             ), object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(baseModel: ApiResult<Any>) {
                     dialog.dismiss()
-                    DialogUtils2.showConfirmWithButton(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
+                    DialogUtils2.showHintWithCancel(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
                         CallbackAction {
                             SPController.getInstance().setStringValue("key_last_fixed_service_time", System.currentTimeMillis().toString())
                             requestConnect(isRentAccount, timeSlotIn, false)
@@ -1677,10 +1677,10 @@ class ConnectController {
                 // Special ROMs skip the standard overlay intent and use the helper's settings
                 // page.
                 if (DeviceUtils.isSpecialRom()) {
-                    PermissionHelper.openOverlaySettings()
+                    PermissionHelper.jumpPermissionPage()
                 } else {
                     try {
-                        if (context is BaseAcitivity) {
+                        if (context is BaseAcitivity<*>) {
                             context.requestOverlayPermission()
                         } else {
                             // The package: URI targets this app's own entry in the overlay
@@ -1724,7 +1724,7 @@ class ConnectController {
                     /**
                      * 使用
                      */
-                    startOvertimeConnect(mServerId)
+                    confirmServer(mServerId, "1", "0")
                     EventTracker.trackUseCouponPopup("1")
                 } else {
                     EventTracker.trackUseCouponPopup("2")
@@ -1834,7 +1834,7 @@ class ConnectController {
                 EventTracker.trackConnectQueueAction("connect_queue_cancel", "7")
                 dialog.dismiss()
                 if (controller.highLevel != null) {
-                    controller.highLevel!!.dismissView()
+                    controller.highLevel!!.dismissLoading()
                 }
             } else if (btnId == 2) {//取消排队
                 EventTracker.trackConnectQueueAction("connect_queue_cancel", "2")
@@ -1857,7 +1857,7 @@ class ConnectController {
                             dialog.dismiss()
                             loadingDialog.dismiss()
                             if (controller.highLevel != null) {
-                                controller.highLevel!!.dismissView()
+                                controller.highLevel!!.dismissLoading()
                             }
                             EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.wait_in_line), "", AppInfo.getContext().getString(R.string.wait_cancel_fail))
                         }
@@ -1873,7 +1873,7 @@ class ConnectController {
                             dialog.dismiss()
                             loadingDialog.dismiss()
                             if (controller.highLevel != null) {
-                                controller.highLevel!!.dismissView()
+                                controller.highLevel!!.dismissLoading()
                             }
 
                         }
@@ -1898,7 +1898,7 @@ class ConnectController {
                     SPController.getInstance().setStringValue("key_last_fixed_service_time", System.currentTimeMillis().toString())
                     // Reconnects with the listener's retry flag and the controller's current
                     // isRentAccount.
-                    controller.connectWithRent(retry, controller.isRentAccount, false)
+                    controller.requestConnect(controller.isRentAccount, controller.timeSlotIn, false)
                 }
             })
         }
@@ -1950,6 +1950,18 @@ class ConnectController {
             return true
         }
 
+        /** Whether the current connection runs on a rented game account. */
+        @JvmStatic
+        fun hasRentalAccount(context: Context): Boolean {
+            return instanceOrNull()?.isRentAccount == true
+        }
+
+        /** Whether the current connection has gone into overtime. */
+        @JvmStatic
+        fun hasOvertime(context: Context): Boolean {
+            return instanceOrNull()?.getOvertimeFlag() == "true"
+        }
+
         @JvmStatic
         fun getInstance(): ConnectController {
             if (instanceOrNull() == null) {
@@ -1995,7 +2007,7 @@ class ConnectController {
          * 未开启系统推送通知时弹窗提示
          */
         fun showSystemPushDialog(context: Context): Boolean {
-            if (NotificationUtils.isNotificationEnabled(context)) {
+            if (PermissionHelper.isNotificationEnabled(context)) {
                 return false
             }
             val dialog = HintDialog(context)
@@ -2009,7 +2021,7 @@ class ConnectController {
             )
             dialog.setOnResultListener { type ->
                 if (type == 2) {
-                    NotificationUtils.openSettings(AppInfo.getContext())
+                    PermissionHelper.jumpPermissionPage()
                 }
             }
             dialog.show()
@@ -2030,7 +2042,7 @@ class ConnectController {
         }
 
         fun getCachedAd(): ServiceInfoAd? {
-            val ad = JsonUtils.fromJson(AppCache.getString("Ad_Url_Key"), ServiceInfoAd::class.java)
+            val ad = JsonUtils.fromJson(AppCache.getCacheString("Ad_Url_Key"), ServiceInfoAd::class.java)
             if (ad != null) {
                 return if (StringUtils.isEmpty(ad.pic_url)) null else ad
             }
@@ -2042,8 +2054,8 @@ class ConnectController {
         }
 
         fun checkRealNameAndStart(context: Context, result: ApiResult<ServerConnectionRes>, isAuthorized: Boolean, isDownload: Boolean, isQueue: Boolean, isQueueing: Boolean) {
-            RealNameAuthUtils.checkRealName(1, object : RealNameAuthUtils.RealNameCallback {
-                override fun onResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
+            RealNameAuthUtils.checkRealNameAuth(1, object : RealNameAuthUtils.AuthCallback {
+                override fun onAuthResult(isLimited: Boolean, needRealName: Boolean, canContinue: Boolean, message: String?) {
                     if (!isLimited) {
                         startGameStream(context, result, isAuthorized, isDownload, isQueue, isQueueing)
                     }
@@ -2052,7 +2064,7 @@ class ConnectController {
         }
 
         fun saveAd(ad: ServiceInfoAd) {
-            AppCache.putString("Ad_Url_Key", JsonUtils.toJson(ad))
+            AppCache.saveCache("Ad_Url_Key", JsonUtils.toJson(ad))
         }
 
         fun connectWithGameInfo(context: Context, result: ApiResult<ServerConnectionRes>, isAuthorized: Boolean, isQueueing: Boolean) {
@@ -2063,9 +2075,9 @@ class ConnectController {
             val serverInfo = result.get()!!.server_info
             if (!TextUtils.isEmpty(serverInfo?.productCode)) {
                 val serverInfo1 = result.get()!!.server_info
-                val gameAccountInfo = AccountAssistantStore.getAccountInfo(context, serverInfo1?.productCode)
+                val gameAccountInfo = AccountAssistantStore.getSelectedGameService(context, serverInfo1?.productCode)
                 val serverInfo2 = result.get()!!.server_info
-                val gameInfo = AccountAssistantStore.getCachedGameInfo(serverInfo2?.productCode)
+                val gameInfo = AccountAssistantStore.getConfigGame(serverInfo2?.productCode)
                 if (gameAccountInfo != null && gameInfo != null && isAuthorized) {
                     checkRealNameAndStart(context, result, true, false, isAuthorized, isQueueing)
                 } else {
@@ -2083,7 +2095,7 @@ class ConnectController {
                 if (oldGameInfo == null) {
                     val res = result.get()
                     val serverInfo = res?.server_info
-                    tmpGame = AccountAssistantStore.getCachedGameInfo(serverInfo!!.productCode)
+                    tmpGame = AccountAssistantStore.getConfigGame(serverInfo!!.productCode)
                     oldGameInfo?.isOffical = false
                 } else {
                     tmpGame = oldGameInfo
@@ -2103,7 +2115,7 @@ class ConnectController {
                         }
                         app.setGameAccountInfo(tmpGame)
                         app.setIsGAssistantOpen(
-                            if (!AccountAssistantStore.skipAssistant && (oldGameInfo == null || TextUtils.isEmpty(oldGameInfo.gaccount) || TextUtils.isEmpty(oldGameInfo.gpasswd))) 1 else 0)
+                            if (!AccountAssistantStore.autoSyncEnabled && (oldGameInfo == null || TextUtils.isEmpty(oldGameInfo.gaccount) || TextUtils.isEmpty(oldGameInfo.gpasswd))) 1 else 0)
                     }
                 }
                 gameAccountInfo = tmpGame
@@ -2115,9 +2127,7 @@ class ConnectController {
             val res = result.get()
             val serverInfo = res?.server_info
             val productCode = serverInfo?.productCode
-            ExpandArchiveLoader.load(productCode) {
-                GameStreamLauncher.start(context, result, isAuthorized, isQueue, isQueueing)
-            }
+            ExpandArchiveLoader.fetchExpandArchive(productCode, ExpandArchiveCallbackImpl(result, context, isAuthorized, isQueue, isQueueing))
         }
 
         fun reset() {}
@@ -2150,7 +2160,7 @@ class ConnectController {
                 dialog.setTitle("实名认证")
                 dialog.setContent(msg)
                 dialog.setRewardType(0)
-                dialog.setCheckFlags(false, true)
+                dialog.setCancelBehavior(false, true)
             } else if (isNeedRealName && isYouthMode) {
                 val dialog = MinorsLimitDialog(context)
                 dialog.show()
@@ -2158,10 +2168,10 @@ class ConnectController {
                 dialog.setContent(msg)
                 dialog.showBottomLayout()
                 dialog.setRewardType(0)
-                dialog.setCheckFlags(false, true)
+                dialog.setCancelBehavior(false, true)
                 dialog.setConfirmListener(object : MinorsLimitDialog.MinorsLimitListener {
                     override fun onConfirm() {
-                        continueConnect(context, response, isProhibitionStream, resourceOutFlag, isRequire, isEuShowNameChange)
+                        startGameStream(context!!, response as ApiResult<ServerConnectionRes>, isProhibitionStream, resourceOutFlag, isRequire, isEuShowNameChange)
                     }
                 })
             } else if (isNeedRealName) {
@@ -2170,9 +2180,9 @@ class ConnectController {
                 dialog.setTitle("未成年人防沉迷保护说明")
                 dialog.setContent(msg)
                 dialog.setRewardType(1)
-                dialog.setCheckFlags(false, true)
+                dialog.setCancelBehavior(false, true)
             } else {
-                continueConnect(context, response, isProhibitionStream, resourceOutFlag, isRequire, isEuShowNameChange)
+                startGameStream(context!!, response as ApiResult<ServerConnectionRes>, isProhibitionStream, resourceOutFlag, isRequire, isEuShowNameChange)
             }
         }
 

@@ -117,9 +117,9 @@ class ExpandArchiveCallbackImpl(
                 audioPort = serverInfo.audioport
             }
             sessionKey = serverInfo.session_key
-            abPage = AppState.abPageConfig.abPage
+            abPage = AppState.AbPageConfig.getAbValue()
             cid = "" + result.requireValue()?.c_id
-            cType = "0"
+            setcType("0")
             serverInfo.speedport?.let {
                 it.toInt()
                 testNetDelayPort = serverInfo.speedport
@@ -336,7 +336,7 @@ class ExpandArchiveCallbackImpl(
                 if (userInfo != null) {
                     userName = userInfo.uname
                     nickName = userInfo.nickname
-                    vipLevel = userInfo.vipGrade
+                    setVIPLevel(userInfo.vipGrade)
                     isVIP = userInfo.preSell
                 } else {
                     // When no cached user info exists, the saved phone number is used as userName,
@@ -401,7 +401,8 @@ class ExpandArchiveCallbackImpl(
                     userName, "5.5.9",
                     UserPrefs.getVipLevel(),
                     productCode,
-                    if (gameAccountInfo == null) 0 else 1
+                    if (gameAccountInfo == null) 0 else 1,
+                    null, null
                 )
                 // Third-party game config is attached only for accounts that carry an app_key.
                 gameAccountInfo?.let {
@@ -434,11 +435,9 @@ class ExpandArchiveCallbackImpl(
                     GameStreamActivity.launch(context, this)
                 }
                 ConnectController.setLoadingVisible(false)
-                ScreenShotManager.instance.setScreenshotPath(productCode)
+                ScreenShotManager.screenshotPath = productCode
                 if (result.requireValue()?.server_info != null) {
-                    ScreenShotManager.instance.setScreenshotLabel(
-                        result.requireValue()?.server_info?.innerip
-                    )
+                    ScreenShotManager.screenshotLabel = result.requireValue()?.server_info?.innerip
                 }
 
                 // The restart marker is cleared only after a launch. On the failure path it is

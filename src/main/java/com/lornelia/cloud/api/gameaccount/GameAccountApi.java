@@ -146,7 +146,7 @@ public class GameAccountApi {
      */
     public Call doGetGameStatus(final GameAccountInfo gameAccountInfo, final Connect.Meal meal, final OnGetGameStatusListener listener) {
         Map<String, String> params = new HashMap<>(2);
-        params.put("game_id", gameAccountInfo.getGid() + "");
+        params.put("game_id", gameAccountInfo.getGcode() + "");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<StatusBean>> call = RetrofitUtil.createYunApi().getGameStatus(params);
         call.enqueue(new Callback<ApiResponse<StatusBean>>() {

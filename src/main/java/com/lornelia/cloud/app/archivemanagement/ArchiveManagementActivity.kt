@@ -24,7 +24,7 @@ import com.lornelia.dlbaselib.util.ToastUtils
  * editMode and is read through handleBackgroundMessage.
  */
 class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
-        ArchiveManagementContract.View2, View.OnClickListener {
+        ArchiveManagementContract.ArchiveManagementView, View.OnClickListener {
 
     /**
      * True while the list is in edit mode. The title bar label, item taps and the bottom action
@@ -66,8 +66,8 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
         }
     }
 
-    override fun onCreateFinished() {
-        super.onCreateFinished()
+    override fun initEvent() {
+        super.initEvent()
 
         // Taps change an item's checked state only in edit mode. Outside it they do nothing.
         gameListAdapter.setOnItemClickListener { _, _, position ->
@@ -75,7 +75,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                 dismissAssistDialog().toggleChecked(position)
             }
         }
-        titleBar.setOnTitleBarClickListener(object : DLTitleBar.OnTitleBarClickListener {
+        mTitleBar.setOnTitleBarClickListener(object : DLTitleBar.OnTitleBarClickListener {
             override fun onTitleBarClick(v: View?, action: Int, extra: String?) {
                 // 2 closes the page, the other handled codes toggle edit mode
                 when (action) {
@@ -94,7 +94,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                         // all read the new value.
                         setEditMode(!handleBackgroundMessage())
 
-                        titleBar.getmTvRight().text = if (handleBackgroundMessage()) "取消" else "编辑"
+                        mTitleBar.getmTvRight().text = if (handleBackgroundMessage()) "取消" else "编辑"
 
                         dismissAssistDialog().setEditModeAndClearChecked(handleBackgroundMessage())
 
@@ -177,7 +177,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
 
                 dismissAssistDialog().setEditModeAndClearChecked(handleBackgroundMessage())
 
-                titleBar.getmTvRight().text = "编辑"
+                mTitleBar.getmTvRight().text = "编辑"
 
                 val statusView = findViewById<LinearLayout>(R.id.archive_management_ll_action_btn)
                 statusView.visibility = View.GONE

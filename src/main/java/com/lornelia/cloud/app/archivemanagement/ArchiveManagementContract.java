@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.archivemanagement;
 
 import com.lornelia.cloud.app.archivemanagement.bean.requestbean.ArchiveManagementRequest;
 import com.lornelia.cloud.app.archivemanagement.bean.responsebean.Game;
-import com.lornelia.cloud.mvp.view.MvpView;
+import com.lornelia.cloud.mvp.view.BaseView;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ArchiveManagementContract {
 
-    interface ArchiveManagementView extends MvpView {
+    interface ArchiveManagementView extends BaseView {
 
         void showLoading(boolean fetchComplete);
 

@@ -17,7 +17,7 @@ import com.lornelia.cloud.util.PartnerManager
  * deleteArchives sends queryGames and fills the list. loadArchives sends deleteGames with the
  * checked names.
  */
-class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2>(), ArchiveManagementContract.Presenter {
+class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.ArchiveManagementView>(), ArchiveManagementContract.Presenter {
 
     /**
      * Returns the explanatory lines shown above the list, in display order. The numbering is part
@@ -36,7 +36,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
     }
 
     fun loadMineInfo() {
-        addSubscribe(api.getMinePageInfo(PartnerManager.getChannelId()), object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
+        addSubscribe(gatewayApi.getMinePageInfo(PartnerManager.getChannelId()), object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
             override fun onNext(result: ApiResult<MineInfoBean>) {
                 // An empty result ends here, so no list query follows and the page stays without
                 // data.
@@ -60,11 +60,11 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
         // Reads view once so the later calls share one reference. If the view is detached, every
         // call is skipped by ?.
         val view = view
-        view?.showProgress("")
+        view?.showLoadingDialog("")
         val subscriber = object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 val view = view
-                view?.hideProgress()
+                view?.hideLoadingDialog()
                 // Any result that reaches onNext counts as success, and its content is not
                 // checked.
                 view?.showLoading(true)
@@ -73,12 +73,12 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
             override fun onError(t: Throwable) {
                 super.onError(t)
                 val view = view
-                view?.hideProgress()
+                view?.hideLoadingDialog()
                 // With false the activity leaves the list and the checked rows untouched.
                 view?.showLoading(false)
                 if (t is ArchiveException) {
-                    EventTracker.trackApplicationError("存档管理报错(删除存档)", t.getCode().toString(), t.getMsg())
-                    view?.showToast("删除存档接口报错----code:${t.getCode()}----msg:${t.getMsg()}")
+                    EventTracker.trackApplicationError("存档管理报错(删除存档)", t.code.toString(), t.msg)
+                    view?.showToast("删除存档接口报错----code:${t.code}----msg:${t.msg}")
                 } else {
                     val msg = "删除失败: 存档删除失败，请稍后重试！"
                     view?.showToast("删除失败: 存档删除失败，请稍后重试！")
@@ -88,17 +88,17 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
                 }
             }
         }
-        addSubscribe(ApiProvider.instance.getJinglingService()
+        addSubscribe(ApiProvider.instance.jinglingService
                 .deleteGames(request), subscriber)
     }
 
     override fun deleteArchives(request: ArchiveManagementRequest) {
         val view = view
-        view?.showProgress("")
+        view?.showLoadingDialog("")
         val subscriber = object : CommonSubscriber2<ApiResult<List<Game>>>() {
             override fun onNext(result: ApiResult<List<Game>>) {
                 val view = view
-                view?.hideProgress()
+                view?.hideLoadingDialog()
                 // A null or empty list switches the page to its empty-state text.
                 view?.showGames(result.requireValue())
                 view?.showToast("查询成功")
@@ -108,10 +108,10 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
                 super.onError(t)
                 val view = view
                 // A failed query leaves the current list as it was.
-                view?.hideProgress()
+                view?.hideLoadingDialog()
                 if (t is ArchiveException) {
-                    EventTracker.trackApplicationError("存档管理报错(查询列表)", t.getCode().toString(), t.getMsg())
-                    view?.showToast("查询存档列表接口报错----code:${t.getCode()}----msg:${t.getMsg()}")
+                    EventTracker.trackApplicationError("存档管理报错(查询列表)", t.code.toString(), t.msg)
+                    view?.showToast("查询存档列表接口报错----code:${t.code}----msg:${t.msg}")
                 } else {
                     val msg = "查询失败： 存档查询失败，请稍后重试！"
                     view?.showToast("查询失败： 存档查询失败，请稍后重试！")
@@ -119,7 +119,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.View2
                 }
             }
         }
-        addSubscribe(ApiProvider.instance.getJinglingService()
+        addSubscribe(ApiProvider.instance.jinglingService
                 .queryGames(request), subscriber)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
  * text, type filter and sort settings. Sort type, sort position and sort rule are kept in SpUtils
  * across launches.
  */
-public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> implements ExpandMallTypeContract.View {
+public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> implements ExpandMallTypeContract.View2 {
 
     @BindView(R.id.title_bar)
     DLTitleBar titleBar;

@@ -71,7 +71,7 @@ public class QueueFloatingManager {
 
     private void scheduleRetry() {
         Logger.log("", "");
-        disposables.b(Observable.timer(10, TimeUnit.SECONDS)
+        disposables.add(Observable.timer(10, TimeUnit.SECONDS)
                 .compose(RxResponseUtil.schedulerTransformer())
                 .subscribe(aLong -> stopQueue()));
     }
@@ -117,7 +117,7 @@ public class QueueFloatingManager {
         Logger.log("", "");
         if (started) return;
         started = true;
-        disposables.b(RxResponseUtil.subscribeResponse(Observable.interval(10, 10, TimeUnit.SECONDS).flatMap(i -> queryQueueInfo()),
+        disposables.add(RxResponseUtil.subscribeResponse(Observable.interval(10, 10, TimeUnit.SECONDS).flatMap(i -> queryQueueInfo()),
                 new CommonSubscriber2<ApiResult<QueueInfoRes>>() {
 
                     @Override
@@ -139,7 +139,7 @@ public class QueueFloatingManager {
     }
 
     private void disposeAll() {
-        if (disposables != null) disposables.a();
+        if (disposables != null) disposables.clear();
     }
 
     public void onForceExit() {
@@ -260,7 +260,7 @@ public class QueueFloatingManager {
     }
 
     public void checkQueue() {
-        disposables.b(RxResponseUtil.subscribeResponse(queryQueueInfo(), new CommonSubscriber2<ApiResult<QueueInfoRes>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(queryQueueInfo(), new CommonSubscriber2<ApiResult<QueueInfoRes>>() {
 
             @Override
             public void onNext(@NotNull ApiResult<QueueInfoRes> queueInfoResApiResult) {
@@ -350,7 +350,7 @@ public class QueueFloatingManager {
         if (notified) {
             sendState(104, this.index);
         } else {
-            if (ConnectController.Companion.canStart(DalongApplication.getInstance())) {
+            if (ConnectController.Companion.hasFloatingPermission(DalongApplication.getInstance())) {
                 Logger.log("", "");
                 notified = true;
                 sendFloatingCommand(102, index, vip);
@@ -487,10 +487,10 @@ public class QueueFloatingManager {
                 if (!started) return;
 
                 if (state == 1) {
-                    ConnectController.cancelWithActivity(topActivity);
+                    ConnectController.getInstance().showCancelQueueDialog(topActivity);
                     showDialog();
                 } else {
-                    ConnectController.getInstance().connectWithActivity(topActivity);
+                    ConnectController.getInstance().connect();
                 }
             }
         });

@@ -124,7 +124,7 @@ public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
         // Rechecked on every resume so the tip updates after the user grants the permission in
         // system settings and returns.
         mSivFloat.setTip(ResourceUtils
-            .getStringRes(ConnectController.Companion.hasFloatPermission(context) ? R.string.already_opened
+            .getStringRes(ConnectController.Companion.hasFloatingPermission(mContext) ? R.string.already_opened
                 : R.string.true_time_check_queue_progress));
     }
 
@@ -134,7 +134,7 @@ public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
         try {
             requestOverlayPermission();
         } catch (Exception e) {
-            FloatingWindowHelper.openPermissionSetting(context);
+            FloatingWindowHelper.openPermissionSetting(mContext);
         }
     }
 

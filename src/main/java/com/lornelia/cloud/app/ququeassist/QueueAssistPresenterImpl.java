@@ -21,7 +21,7 @@ public class QueueAssistPresenterImpl extends BasePresenter<QueueAssistContract.
         Map<String, String> paramMap = RequestParams.of()
             .putParam("uname", username)
             .putParam("is_open", isOpen ? "1" : "0").getSignedParams();
-        subscribeRequest(getBaseApi().setQueueAssist(paramMap),
+        subscribeResponse(getBaseApi().setQueueAssist(paramMap),
             new CommonSubscriber2<ApiResult<Object>>() {
                 @Override
                 public void onNext(ApiResult<Object> result) {

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.analysys.AnalysysAgent;
 import com.lornelia.cloud.wiget.NoScrollViewPager;
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.testserver.speedtest.NetworkTester;
@@ -96,7 +96,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                 if (data != null) {
                     GSLog.info("-idcInfo--> getResId = " + data.getResId() + " ,getDelay = " + data.getDelay() + " ,getResId = " + data.getResId());
                     // 更新子列表
-                    pagerAdapter.updateSpeedItem(data);
+                    pagerAdapter.updateIdc(data);
                 }
                 mTestServerBtn.setSelected(true);
                 // Keep this text format: the button click treats any text containing "%" as a run
@@ -111,7 +111,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                 speedPresenter.updateTestState(false, toggleState);
                 mTestServerBtn.setText(getString(R.string.test_server_start));
                 mTestServerBtn.setSelected(false);
-                SingletonNetworkTester.Companion.release();
+                SingletonNetworkTester.Companion.clearInstance();
             } else if (status == 4) {
                 mTestServerBtn.setText(getString(R.string.test_server_start));
                 showToast(getString(R.string.netQuestion_needTestNet));
@@ -202,7 +202,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
 
         // speedTester stays null while idle, so the first click goes through the outer else branch
         // of the click handler.
-        if (SingletonNetworkTester.Companion.isIdle()) {
+        if (SingletonNetworkTester.Companion.isInstanceMissing()) {
             mTestServerBtn.setSelected(false);
             mTestServerBtn.setText(getString(R.string.test_server_start));
         } else {
@@ -239,7 +239,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                     return;
                 }
                 toggleState = false;
-                speedTester = SingletonNetworkTester.Companion.getInstance();
+                speedTester = SingletonNetworkTester.Companion.getOrCreateInstance();
                 if (speedTester != null) {
                     speedTester.setListener(progressListener);
                     speedTester.prepareTestNetwork(latencyResult, false);
@@ -251,7 +251,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                 MobclickAgent.onEvent(this, "CS_AN");
             } else {
                 speedTester.startTests();
-                SingletonNetworkTester.Companion.release();
+                SingletonNetworkTester.Companion.clearInstance();
                 speedTester = null;
                 mTestServerBtn.setSelected(false);
                 mTestServerBtn.setText(getString(R.string.test_server_start));
@@ -264,7 +264,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                 return;
             }
             toggleState = false;
-            speedTester = SingletonNetworkTester.Companion.getInstance();
+            speedTester = SingletonNetworkTester.Companion.getOrCreateInstance();
             speedTester.setListener(progressListener);
             speedTester.prepareTestNetwork(latencyResult, false);
             AppCache.saveCache("key_latency_extra", GsonHelper.getGson().toJson(latencyResult));

@@ -333,7 +333,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
     @Override
     public void updateTestState(boolean autoChoose, boolean needReLoad) {
         // Nothing is uploaded when no idc is selected.
-        List<SpeedSetRes.ListResponse> chooseList = SpeedTestRx.INSTANCE.getSelectedIdcList();
+        List<SpeedListRes.ListResponse> chooseList = SpeedTestRx.Companion.getUsableIdcList();
         if (chooseList == null || chooseList.size() == 0) {
             return;
         }
@@ -363,8 +363,8 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiError(ApiException3 e) {
-                        super.onApiError(e);
+                    protected void handleResultCodeException(ApiException3 e) {
+                        super.handleResultCodeException(e);
                         applyCachedLatency();
                     }
                 }));

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutDownView> {
 
     public void initDisposables() {
-        addSubscribe(getApi().getHangUpTime(), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().getHangUpTime(), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 try {
@@ -42,7 +42,7 @@ public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutD
         map.put("timeout", typeDes);
         map.put("off_type", typeId + "");
 
-        addSubscribe(getApi().setHangUpTime(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().setHangUpTime(map), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 // Only status 200 updates the view, and it uses the values that were sent, not

@@ -59,7 +59,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
     private final DisplayMetrics displayMetrics = new DisplayMetrics();
 
     @Override
-    protected void preInit() {
+    protected void setWindowTheme() {
         // Window features can only be requested before content is added, so this must stay ahead
         // of setting the layout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

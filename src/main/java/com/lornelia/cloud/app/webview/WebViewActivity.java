@@ -242,6 +242,16 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         }
     }
 
+    /**
+     * The order was paid by no-password pay, with no pay screen: the page is reloaded as after a
+     * finished recharge, so it shows the new balance.
+     */
+    public void onSecretPay() {
+        if (webViewHelper != null) {
+            webViewHelper.onRechargeReturn(webViewHelper.getCurrentUrl());
+        }
+    }
+
     public String getUrl() {
         return url ==null ? "":url;
     }

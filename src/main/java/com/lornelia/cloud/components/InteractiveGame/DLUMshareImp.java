@@ -58,7 +58,7 @@ public class DLUMshareImp implements IUMShare {
         } else {
             platform = SHARE_MEDIA.QQ;
         }
-        if (ShareHelper.instance.showMissingAppHint(context, platform)) {
+        if (ShareHelper.INSTANCE.showMissingAppHint(context, platform)) {
             return;
         }
 

@@ -243,7 +243,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 				hideLoading();
 				if (t.requireValue().getOp_type() == 1) {
-					ConnectController.Companion.connect(BaseAcitivity.this, t, true, true, showDialogs, false);
+					ConnectController.Companion.checkRealNameAndStart(BaseAcitivity.this, t, true, true, showDialogs, false);
 				} else {
 
 					ToastUtil.getInstance().show(t.getMessage());
@@ -1288,7 +1288,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			}
 		});
 
-		ConnectController.Companion.connect(activity, t, true, true, showDialogs, false);
+		ConnectController.Companion.checkRealNameAndStart(activity, t, true, true, showDialogs, false);
 
 	}
 

@@ -35,11 +35,11 @@ public abstract class HeaderMultiTypeAdapter<T extends SectionEntity> extends Mu
             // header view, position 3 reads data item 2.
             int index = position - getHeaderLayoutCount();
             T t = getItem(index);
-            convert(holder, t);
+            convertHeader(holder, t);
         }
     }
 
-    protected abstract void convert(BaseViewHolder2 holder, T item);
+    protected abstract void convertHeader(BaseViewHolder2 holder, T item);
 
     @Override
     protected int getDefItemViewType(int position) {

@@ -320,6 +320,71 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     protected void setUserVisibleCompat(boolean isVisibleToUser) {
     }
 
+    /** Set once startRequest has run, so a page loads its first data only once. */
+    private boolean requestStarted;
+
+    /**
+     * Whether startRequest runs as soon as the view is set up, shown or not. By default a page
+     * waits until it is first shown to the user.
+     */
+    protected boolean isStartRequest() {
+        return shouldRefreshOnCreate();
+    }
+
+    /** The same choice as isStartRequest, under the name some pages override. */
+    protected boolean shouldRefreshOnCreate() {
+        return false;
+    }
+
+    /** The page's first requests: run once, after initViewAndData and initEvent. */
+    protected void startRequest() {
+    }
+
+    /** Called each time the page is shown to the user (true) or leaves the screen (false). */
+    protected void onVisibilityChanged(boolean isVisible) {
+    }
+
+    /** The fragment that styles the status bar for this page: the page itself once attached. */
+    public androidx.fragment.app.Fragment getHostFragment() {
+        return isAdded() ? this : null;
+    }
+
+    private void startRequestOnce() {
+        if (!requestStarted) {
+            requestStarted = true;
+            startRequest();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (isStartRequest() || getUserVisibleHint()) {
+            startRequestOnce();
+        }
+    }
+
+    @Override
+    public void onLazyAfterView() {
+        super.onLazyAfterView();
+        // Runs when the page is first shown; before the view is set up onActivityCreated does it.
+        if (viewInitialized) {
+            startRequestOnce();
+        }
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        onVisibilityChanged(true);
+    }
+
+    @Override
+    public void onInvisible() {
+        super.onInvisible();
+        onVisibilityChanged(false);
+    }
+
     @Override
     public void showEmptyView() {
         if (statusView != null) {

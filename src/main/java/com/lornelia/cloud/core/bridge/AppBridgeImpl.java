@@ -323,9 +323,9 @@ public class AppBridgeImpl implements IAppBridge {
     @Override
     public boolean needShowNotifyInWebPage(Activity activity) {
         if (activity instanceof WebViewActivity) {
-            // dismissAssistDialog returns the page URL. Notifications are hidden on the recharge
+            // getUrl returns the page URL. Notifications are hidden on the recharge
             // page.
-            String pageUrl = ((WebViewActivity) activity).dismissAssistDialog();
+            String pageUrl = ((WebViewActivity) activity).getUrl();
             return ! pageUrl.contains("rechargeRestruction");
         }
 
@@ -363,11 +363,11 @@ public class AppBridgeImpl implements IAppBridge {
     @Override
     public void getSocialOpenState() {
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE
-                .getApiService()
+                .getGatewayApi()
                 .getSocialOpenState(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<SocialOpenStateModel>>() {
             @Override
             public void onNext(@NonNull ApiResult<SocialOpenStateModel> responseResult) {
-                SocialOpenStateModel model = responseResult.getData();
+                SocialOpenStateModel model = responseResult.getValue();
                 if (model != null) {
                     boolean is_open_live = model.isIs_open_live();
                     SocialBridge.getInstance().setShowLiveInfo(is_open_live);
@@ -398,7 +398,12 @@ public class AppBridgeImpl implements IAppBridge {
 
     @Override
     public void executeBackgroundTask(Runnable runnable, SimpleCallback callback) {
-        ThreadUtil.INST.execute(runnable, callback);
+        ThreadUtil.INST.execute(() -> {
+            runnable.run();
+            if (callback != null) {
+                callback.callback();
+            }
+        });
     }
 
     @Override
@@ -424,7 +429,7 @@ public class AppBridgeImpl implements IAppBridge {
                 .getServiceState(params.getFilteredParams("totalControlSecret")), new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
             @Override
             public void onNext(@NonNull ApiResult<List<ServiceState>> listApiResult) {
-                List<ServiceState> serviceStates = listApiResult.getData();
+                List<ServiceState> serviceStates = listApiResult.getValue();
                 if (!ListUtils.isListEmpty(serviceStates)) {
                     // Only the first entry is read, and only mode 0 is handled. For any other mode
                     // the callback is never invoked.

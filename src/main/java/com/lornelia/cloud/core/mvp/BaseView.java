@@ -11,4 +11,8 @@ public interface BaseView<T> extends ILoadingView {
      * 设置Presenter
      */
     void setPresenter(T presenter);
+
+    /** The page's state changed; pages without a state display ignore it. */
+    default void updateState(int state) {
+    }
 }

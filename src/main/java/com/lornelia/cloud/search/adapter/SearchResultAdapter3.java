@@ -13,7 +13,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.SearchResultModuleBean;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.dlbaselib.adapter.BaseMultiItemAdapter;
+import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
@@ -121,7 +121,7 @@ public class SearchResultAdapter3 extends BaseMultiItemAdapter<SearchResultModul
         footerView.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                HelpCenterTypeActivity.a(mContext);
+                HelpCenterTypeActivity.start(mContext);
                 // 数据埋点
                 Map<String, Object> map = new HashMap<>();
                 map.put("customer_service_event_position", "3");

@@ -76,9 +76,9 @@ public class DialogTimer {
                         return;
                     }
                     if (activity instanceof WebViewActivity){
-                        // The same 5-minute postponement applies when dismissAssistDialog()
+                        // The same 5-minute postponement applies when getUrl()
                         // returns text containing "rechargeRestruction".
-                        if (((WebViewActivity) activity).dismissAssistDialog().contains("rechargeRestruction")){
+                        if (((WebViewActivity) activity).getUrl().contains("rechargeRestruction")){
                             if (timer != null) {
                                 timer.schedule(createTimerTask(), 5 * 60 * 1000);
                             }

@@ -8,12 +8,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.t.p.p_2;
-import com.bumptech.glide.t.r.g.c_2;
-import com.bumptech.glide.w.g_2;
-import com.bumptech.glide.w.k.m_2;
-import com.bumptech.glide.w.k.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.lornelia.gamestream.core.loader.IDLImageCallback;
 import com.lornelia.gamestream.core.loader.IDLImageLoader;
 
@@ -29,39 +32,39 @@ public class GlideImageLoader implements IDLImageLoader {
     @SuppressLint("ResourceType")
     @Override
     public void displayGif(ImageView gifImageView, int resId) {
-        f_2.f(gifImageView.getContext()).d()
-                .a(new g_2().b(true))
-                .a(Integer.valueOf(resId))
-                .a(gifImageView);
+        Glide.with(gifImageView.getContext()).asGif()
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .load(Integer.valueOf(resId))
+                .into(gifImageView);
     }
     @SuppressLint("ResourceType")
     @Override
     public void displayGifOnce(@NonNull ImageView gifImageView, int resId) {
-        f_2.f(gifImageView.getContext()).d()
-                .a(new g_2().b(true))
-                .a(Integer.valueOf(resId))
-                .b(new com.bumptech.glide.w.f_2<c_2>() {
+        Glide.with(gifImageView.getContext()).asGif()
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .load(Integer.valueOf(resId))
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable p_2 e, Object model, o_2<c_2> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(c_2 resource, Object model, o_2<c_2> target, com.bumptech.glide.t.a_2 dataSource, boolean isFirstResource) {
-                        if (resource instanceof c_2){//GIF
-                            resource.a(1);//循环一次
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (resource instanceof GifDrawable){//GIF
+                            resource.setLoopCount(1);//循环一次
                         }
                         return false;
                     }
-                }).a(gifImageView);
+                }).into(gifImageView);
     }
     @Override
     public void displayImage(@NonNull ImageView imageView, @NonNull String url) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(url)
-                    .a(new g_2().g().e(android.R.color.transparent))
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(new RequestOptions().dontAnimate().placeholder(android.R.color.transparent))
+                    .into(imageView);
         }catch (Exception e){
 
         }
@@ -73,14 +76,14 @@ public class GlideImageLoader implements IDLImageLoader {
             // A size is passed only when both values are positive. Otherwise the second branch
             // loads without one.
             if (width > 0 && height > 0) {
-                f_2.f(context)
-                        .a()
-                        .a(url)
-                        .a(new g_2().a(width, height))
-                        .b(new com.bumptech.glide.w.f_2<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(url)
+                        .apply(new RequestOptions().override(width, height))
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable p_2 e, Object
-                                    model, o_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object
+                                    model, Target<Bitmap> target, boolean isFirstResource) {
                                 // callback may be null, in which case failures and successes go
                                 // unreported.
                                 if (callback != null) {
@@ -90,8 +93,8 @@ public class GlideImageLoader implements IDLImageLoader {
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, o_2<Bitmap> target,
-                                                           com.bumptech.glide.t.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                                           DataSource dataSource, boolean isFirstResource) {
 
                                 if (callback != null) {
                                     // The model is reported as its string, or as "" when it is
@@ -101,18 +104,18 @@ public class GlideImageLoader implements IDLImageLoader {
                                 return false;
                             }
                         })
-                        .b(width, height);
+                        .submit(width, height);
             } else {
-                // Both the listener below and the m_2 instance passed last forward to
-                // callback.onSuccess. The listener passes the model's string and the m_2 instance
+                // Both the listener below and the SimpleTarget instance passed last forward to
+                // callback.onSuccess. The listener passes the model's string and the SimpleTarget instance
                 // passes url.
-                f_2.f(context)
-                        .a()
-                        .a(url)
-                        .b(new com.bumptech.glide.w.f_2<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(url)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable p_2 e, Object
-                                    model, o_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object
+                                    model, Target<Bitmap> target, boolean isFirstResource) {
                                 if (callback != null) {
                                     callback.onFail(e);
                                 }
@@ -120,18 +123,18 @@ public class GlideImageLoader implements IDLImageLoader {
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, o_2<Bitmap> target,
-                                                           com.bumptech.glide.t.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                                           DataSource dataSource, boolean isFirstResource) {
 
                                 if (callback != null) {
                                     callback.onSuccess(model == null ? "" : model.toString(), resource);
                                 }
                                 return false;
                             }
-                        }).b(new m_2<Bitmap>() {
+                        }).into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.w.l.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onSuccess(url, resource);
                         }
@@ -146,10 +149,10 @@ public class GlideImageLoader implements IDLImageLoader {
     @Override
     public void displayImage(@NonNull ImageView imageView, @NonNull String url, int exWidth, int exHeight) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(url)
-                    .a(new g_2().g().e(android.R.color.transparent))
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(new RequestOptions().dontAnimate().placeholder(android.R.color.transparent))
+                    .into(imageView);
         }catch (Exception e){
 
         }
@@ -158,13 +161,13 @@ public class GlideImageLoader implements IDLImageLoader {
     @Override
     public void displayImage(@NonNull ImageView imageView, @NonNull String url, IDLImageCallback callback) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(url)
-                    .a(new g_2().g().e(android.R.color.transparent))
-                    .b(new com.bumptech.glide.w.f_2<Drawable>() {
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(new RequestOptions().dontAnimate().placeholder(android.R.color.transparent))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable p_2 e, Object
-                                model, o_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object
+                                model, Target<Drawable> target, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onFail(e);
                             }
@@ -172,8 +175,8 @@ public class GlideImageLoader implements IDLImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, o_2<Drawable> target,
-                                                       com.bumptech.glide.t.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                       DataSource dataSource, boolean isFirstResource) {
 
                             if (callback != null) {
                                 // This overload reports success without arguments, unlike
@@ -183,7 +186,7 @@ public class GlideImageLoader implements IDLImageLoader {
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         }catch (Exception e){
         }
     }
@@ -191,13 +194,13 @@ public class GlideImageLoader implements IDLImageLoader {
     @Override
     public void displayImage(@NonNull ImageView imageView, @NonNull String url, int width, int height, IDLImageCallback callback) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(url)
-                    .a(new g_2().g().a(width, height).e(android.R.color.transparent))
-                    .b(new com.bumptech.glide.w.f_2<Drawable>() {
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(new RequestOptions().dontAnimate().override(width, height).placeholder(android.R.color.transparent))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable p_2 e, Object
-                                model, o_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object
+                                model, Target<Drawable> target, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onFail(e);
                             }
@@ -205,8 +208,8 @@ public class GlideImageLoader implements IDLImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, o_2<Drawable> target,
-                                                       com.bumptech.glide.t.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                       DataSource dataSource, boolean isFirstResource) {
 
                             if (callback != null) {
                                 callback.onSuccess();
@@ -214,7 +217,7 @@ public class GlideImageLoader implements IDLImageLoader {
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         }catch (Exception e){
 
         }
@@ -224,10 +227,10 @@ public class GlideImageLoader implements IDLImageLoader {
     @Override
     public void displayImage(@NonNull ImageView imageView, int resId) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(Integer.valueOf(resId))
-                    .a(new g_2().g().f().e(android.R.color.transparent))
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(resId))
+                    .apply(new RequestOptions().dontAnimate().dontTransform().placeholder(android.R.color.transparent))
+                    .into(imageView);
         }catch (Exception e){
 
         }
@@ -237,10 +240,10 @@ public class GlideImageLoader implements IDLImageLoader {
     @Override
     public void displayImage(@NonNull ImageView imageView, int resId, int width, int height) {
         try {
-            f_2.f(imageView.getContext())
-                    .a(Integer.valueOf(resId))
-                    .a(new g_2().g().a(width, height).e(android.R.color.transparent))
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(resId))
+                    .apply(new RequestOptions().dontAnimate().override(width, height).placeholder(android.R.color.transparent))
+                    .into(imageView);
         }catch (Exception e){
 
         }

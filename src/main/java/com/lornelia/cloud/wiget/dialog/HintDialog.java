@@ -114,6 +114,24 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
 		}		
 	}
 
+	/**
+	 * Shows or hides the close icon in the corner. A tap on it only dismisses the dialog; the
+	 * result listener is not called.
+	 */
+	public void setShowClose(boolean show){
+		View closeView = findView(R.id.dialog_hint_close) ;
+		if(closeView == null){
+			return ;
+		}
+		closeView.setVisibility(show ? View.VISIBLE : View.GONE) ;
+		closeView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss() ;
+			}
+		}) ;
+	}
+
 	public interface ResultListener{
 		void onResult(int which) ;
 	}

@@ -29,14 +29,14 @@ import com.lornelia.cloud.bean.QRCodeBean
 import com.lornelia.cloud.components.CommonSubscriber2
 import com.lornelia.cloud.components.ScreenShotManager
 import com.lornelia.cloud.config.PreferenceKeys
-import com.lornelia.cloud.core.lifecycle.ActivityLifeCycleManager
+import com.lornelia.cloud.support.ActivityLifecycleManager as ActivityLifeCycleManager
 import com.lornelia.cloud.data.io.user.DLUserManager
 import com.lornelia.cloud.extensions.getDimenPixelOffset
 import com.lornelia.cloud.extensions.getResourceString
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.extensions.setSafeClickListener
 import com.lornelia.cloud.extensions.showToast
-import com.lornelia.cloud.extensions.tintBitmap
+import com.lornelia.cloud.extensions.tint
 import com.lornelia.cloud.log.Logger
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.ApiProvider
@@ -46,7 +46,7 @@ import com.lornelia.cloud.util.RxResponseUtil
 import com.lornelia.cloud.util.ShareHelper
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.ViewShotUtils
-import com.lornelia.cloud.util.qrcode.QRCodeUtils
+import com.lornelia.cloud.util.qrcode.QrCodeGenerator
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity
 import com.lanvivia.voicemodel.utils.ScreenUtil
@@ -106,7 +106,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
      * at that moment; every later share reuses this same image and saved file.
      */
     private val shareImage: UMImage by lazy {
-        val bitmap = ViewShotUtils.getBitmapByView(mLlShareView)?.tintBitmap(Color.WHITE)
+        val bitmap = ViewShotUtils.getBitmapByView(mLlShareView)?.tint(Color.WHITE)
             .also {
                 BitmapUtils.saveBitmap(context, it)
             }
@@ -188,7 +188,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
 
     override fun getLayoutId(): Int {
         // Must be set before isLandscape() is called, because isLandscape() reads hostClass.
-        ScreenShotManager.getInstance().hostClass = context.javaClass
+        ScreenShotManager.hostClass = context.javaClass
         return if (isLandscape()) {
             R.layout.dialog_screen_shot_share_landscape
         } else {
@@ -224,14 +224,14 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
 
         if (fullScreen) {
             //调整ip显示
-            if (ScreenShotManager.getInstance().screenshotLabel.isNotEmptyValue()) {
+            if (ScreenShotManager.screenshotLabel.isNotEmptyValue()) {
                 val c = Calendar.getInstance()
                 val year = c[Calendar.YEAR]//获取年份
                 val month = c[Calendar.MONTH] + 1//获取月份
                 val day = c[Calendar.DATE]//获取日
                 val hour = c[Calendar.HOUR_OF_DAY]//小时
                 val minute = c[Calendar.MINUTE]//分
-                val ips = ScreenShotManager.getInstance().screenshotLabel!!
+                val ips = ScreenShotManager.screenshotLabel!!
                 // Only a label with exactly four dot-separated parts is shown. It is mixed with
                 // the time as year.a.b.month.day.c.hour.d.minute, so "a.b.c.d" at 14:05 reads
                 // Y.a.b.M.D.c.14.d.5. Calendar.MONTH is zero-based, hence the +1.
@@ -244,7 +244,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
             }
         }
         horizontalMargin = 0
-        mIvQrcode.setImageBitmap(QRCodeUtils.createQRCodeBitmap(DOWNLOAD_URL, getDimenPixelOffset(R.dimen.px80), getDimenPixelOffset(R.dimen.px80)))
+        mIvQrcode.setImageBitmap(QrCodeGenerator.encodeQrBitmap(DOWNLOAD_URL, getDimenPixelOffset(R.dimen.px80)))
 
         // Closes the dialog on its own after 10 seconds.
         val observable = Observable.timer(10, TimeUnit.SECONDS)
@@ -318,9 +318,9 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
      * Runs on success, error and cancel alike.
      */
     fun onShareFinished() {
-        Logger.logInfo("onResult: ${ScreenShotManager.getInstance().hostClass == GameStreamActivity::class.java}")
+        Logger.logInfo("onResult: ${ScreenShotManager.hostClass == GameStreamActivity::class.java}")
         //删除截图对应的悬浮图片
-        if (ScreenShotManager.getInstance().hostClass == GameStreamActivity::class.java
+        if (ScreenShotManager.hostClass == GameStreamActivity::class.java
                 && ActivityLifeCycleManager.getInstance().currentActivity is AppCompatActivity) {
             // The floating image is cleared only when the host is GameStreamActivity, and only
             // after 1500 ms. The AppCompatActivity check is made now, not when the task runs.
@@ -333,7 +333,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
         val params = HashMap<String, String>().apply {
             put("task_type", "2")
         }
-        RxResponseUtil.subscribe(ApiProvider.getInstance().gatewayApi.shareTask(params), ShareTaskObserver())
+        RxResponseUtil.subscribeResponse(ApiProvider.gatewayApi.shareTask(params), ShareTaskObserver())
     }
 
 
@@ -342,13 +342,13 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
      * contact us. The QR code returned is tied to the user token.
      */
     private fun requestQrCode(shareNum: Int, id: Int) {
-        val gatewayApi = ApiProvider.getInstance().gatewayApi
+        val gatewayApi = ApiProvider.gatewayApi
         val userManager = DLUserManager.getInstance()
-        RxResponseUtil.subscribe(gatewayApi.getScreenshotQrcode1(userManager.userToken, shareNum), object : CommonSubscriber2<ApiResult<QRCodeBean>>() {
+        RxResponseUtil.subscribeResponse(gatewayApi.getScreenshotQrcode1(userManager.userToken, shareNum), object : CommonSubscriber2<ApiResult<QRCodeBean>>() {
             override fun onNext(t: ApiResult<QRCodeBean>) {
                 // With an empty QR code nothing is shared and the default QR code stays.
                 if (t.value?.qrcode.isNotEmptyValue()) {
-                    mIvQrcode.setImageBitmap(QRCodeUtils.createQRCodeBitmap(t.data!!.qrcode, getDimenPixelOffset(R.dimen.px80), getDimenPixelOffset(R.dimen.px80)))
+                    mIvQrcode.setImageBitmap(QrCodeGenerator.encodeQrBitmap(t.value!!.qrcode, getDimenPixelOffset(R.dimen.px80)))
                     when (id) {
                         // The QR code is set first, so the first access to shareImage draws the
                         // new one. Other ids skip sharing and only build shareImage after 100 ms.
@@ -388,7 +388,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
         })
 
         // If the target app is missing, the hint is shown and no QR code is requested.
-        if (ShareHelper.getInstance().showMissingAppHint(context as Activity, applyGravity(v.id))) {
+        if (ShareHelper.showMissingAppHint(context as Activity, applyGravity(v.id))) {
             return
         }
         when (v.id) {
@@ -418,7 +418,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
                 try {
                     val weiboMessage = WeiboMultiMessage()
                     val imageObject = ImageObject()
-                    val bitmap = ViewShotUtils.getBitmapByView(mLlShareView)?.tintBitmap(Color.WHITE)
+                    val bitmap = ViewShotUtils.getBitmapByView(mLlShareView)?.tint(Color.WHITE)
                     imageObject.setImageData(bitmap)
                     weiboMessage.imageObject = imageObject
                     wbAPI.shareMessage(weiboMessage, false)
@@ -434,7 +434,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
         trackTabClick("66")
 
         requestQrCode(6, R.id.ll_contact_us)
-        HelpCenterTypeActivity.a(context)
+        HelpCenterTypeActivity.start(context)
     }
 
     /**
@@ -477,8 +477,8 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
      */
     fun isLandscape(): Boolean {
         return when {
-            ScreenShotManager.getInstance().hostClass == GameStreamActivity::class.java -> true
-            ScreenShotManager.getInstance().hostClass == VoiceActivity::class.java -> {
+            ScreenShotManager.hostClass == GameStreamActivity::class.java -> true
+            ScreenShotManager.hostClass == VoiceActivity::class.java -> {
                 if (context is Activity) {
                     (context as Activity).requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else false

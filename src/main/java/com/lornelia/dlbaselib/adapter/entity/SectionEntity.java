@@ -1,22 +1,16 @@
 package com.lornelia.dlbaselib.adapter.entity;
 
-import java.io.Serializable;
-
-/** An item of a sectioned list: either a header with its text or a row holding t. */
-public abstract class SectionEntity<T> implements Serializable {
-    public boolean isHeader;
-    public T t;
-    public String header;
+/**
+ * An item of a sectioned list: either a header with its text or a row holding t. The same entity as
+ * the recyclerview family's, so one item type serves the section adapters of both families.
+ */
+public abstract class SectionEntity<T> extends com.lornelia.dlbaselib.recyclerview.entity.SectionEntity<T> {
 
     public SectionEntity(boolean isHeader, String header) {
-        this.isHeader = isHeader;
-        this.header = header;
-        this.t = null;
+        super(isHeader, header);
     }
 
     public SectionEntity(T t) {
-        this.isHeader = false;
-        this.header = null;
-        this.t = t;
+        super(t);
     }
 }

@@ -463,6 +463,33 @@ public class NvConnection implements RtspConnection.RtspListener {
         }
     }
 
+    /**
+     * Sends one raw mouse report as read from a USB mouse: relative motion, the button mask
+     * (bit 0 left, bit 1 right, bit 2 middle), the absolute position and the wheel.
+     */
+    public void onMouseReport(short deltaX, byte deltaY, byte buttonMask, short xPos, short yPos, short wheel, short relXFlag) {
+        if (reliableMode) {
+            TouchPacket packet = new TouchPacket((byte) 0, (byte) 0, xPos, yPos, deltaX, deltaY, buttonMask, (byte) relXFlag);
+            packet.write(mouseBuffer);
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            return;
+        }
+        inputLock.lock();
+        mouseState.setX(xPos);
+        mouseState.setY(yPos);
+        mouseState.setLeftButton((buttonMask & 0x01) != 0);
+        mouseState.setRightButton((buttonMask & 0x02) != 0);
+        mouseState.setMiddleButton((buttonMask & 0x04) != 0);
+        mouseState.setScrollY(wheel);
+        mouseState.write(mouseBuffer);
+        inputLock.unlock();
+    }
+
+    /** 1 while the stream runs, 0 before it starts and after it stops. */
+    public int getStreamState() {
+        return isStopped ? 0 : 1;
+    }
+
     public long getElapsedTime() {
         return System.currentTimeMillis() - this.startTime;
     }

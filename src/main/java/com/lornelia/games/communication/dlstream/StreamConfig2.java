@@ -2,6 +2,8 @@ package com.lornelia.games.communication.dlstream;
 
 import android.content.Context;
 
+import com.lornelia.games.communication.dlstream.g.SessionInfo;
+
 /**
  * Settings of one stream connection, gathered by {@link NvConnection} from the stream app and the
  * stream configuration before the native connection starts.
@@ -28,6 +30,11 @@ public class StreamConfig2 {
     public int height;
     public int frameRate;
     public int timeout;
+
+    /** Session of the connection; cleared when the connection is released. */
+    public SessionInfo sessionInfo;
+    /** Whether several controllers (high-precision input) are sent. */
+    public boolean multiController;
 
     /** Status of the video decoder when the connection started. */
     public int decoderStatus;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lornelia.base.util.ViewUtils;
-import com.lornelia.base.widget.photoview.OnViewTapListener;
-import com.lornelia.base.widget.photoview.PhotoView;
+import com.github.chrisbanes.photoview.OnViewTapListener;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.loader.IDLImageCallback;

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.api;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.exception.DLException;
-import com.lornelia.dlbaselib.c.b_2;
+import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.api.listener.OnCommonListener;
 import com.lornelia.gamestream.core.api.listener.OnIdcSpeedListListener;
@@ -141,6 +141,6 @@ public class DLConnectApi {
 
     public String getToken(String token, String serverCode) {
 
-        return b_2.e(token + "" + serverCode);
+        return CryptoUtil.MD5(token + "" + serverCode);
     }
 }

@@ -185,8 +185,8 @@ object Tool {
     }
 
     @JvmStatic
-    val watchMode: Int
-        get() = SPController.getInstance().getIntValue("key_watch_mode", 2)
+    fun getWatchMode(): Int =
+        SPController.getInstance().getIntValue("key_watch_mode", 2)
 
     @JvmStatic
     fun saveSensorMode(mProductCode: String?, gyroMode: Int = 0) {

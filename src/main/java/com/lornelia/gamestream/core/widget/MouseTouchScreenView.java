@@ -30,7 +30,7 @@ public class MouseTouchScreenView extends FrameLayout {
     private TextView rightLabel;
     private View contentView;
     private StreamView streamView;
-    private com.evvovia.gamestream.core.widget.streamview.StreamView streamViewLocal;
+    private StreamView streamViewLocal;
 
 
     public MouseTouchScreenView(@NonNull Context context) {
@@ -109,7 +109,7 @@ public class MouseTouchScreenView extends FrameLayout {
     }
 
 
-    public void setStreamViewLocal(com.evvovia.gamestream.core.widget.streamview.StreamView streamViewLocal) {
+    public void setStreamViewLocal(StreamView streamViewLocal) {
         this.streamViewLocal = streamViewLocal;
         this.streamView = null;
 

@@ -179,20 +179,20 @@ public abstract class Controller extends MAbsoluteLayout
 				int[] gamepadCrossRes = new int[]{
 						AppResourceIds.drawable.stick_cross_gamepad_normal, AppResourceIds.drawable.stick_cross_left_gamepad_pressed, AppResourceIds.drawable.stick_cross_up_gamepad_pressed,
 						AppResourceIds.drawable.stick_cross_right_gamepad_pressed, AppResourceIds.drawable.stick_cross_down_gamepad_pressed};
-				cross.setCrossImages(gamepadCrossRes, gamepadCrossRes.length);
+				cross.loadBitmaps(gamepadCrossRes, gamepadCrossRes.length);
 				addView(cross, new AbsoluteLayout.LayoutParams(item.width, item.height, item.x, item.y));
 			} else if(entry.getKey().equals("BUTTON_STICKL")) {
 				ApiModels.SectionData.ItemData item = section.items.get("BUTTON_STICKL");
 				RockerView rocker = new RockerView(getContext());
-				rocker.setBackgroundImages(AppResourceIds.drawable.rocker_bg_left_gamepad_normal, AppResourceIds.drawable.rocker_bg_left_gamepad_pressed);
-				rocker.setCenterImages(AppResourceIds.drawable.rocker_center_gamepad_normal, AppResourceIds.drawable.rocker_center_gamepad_pressed);
+				rocker.setBackgroundBitmaps(AppResourceIds.drawable.rocker_bg_left_gamepad_normal, AppResourceIds.drawable.rocker_bg_left_gamepad_pressed);
+				rocker.setThumbBitmaps(AppResourceIds.drawable.rocker_center_gamepad_normal, AppResourceIds.drawable.rocker_center_gamepad_pressed);
 				rocker.setRockerChangeListener(leftRockerListener);
 				addView(rocker, new AbsoluteLayout.LayoutParams(item.width, item.height, item.x, item.y));
 			} else if(entry.getKey().equals("BUTTON_STICKR")) {
 				ApiModels.SectionData.ItemData item = section.items.get("BUTTON_STICKR");
 				RockerView rocker = new RockerView(getContext());
-				rocker.setBackgroundImages(AppResourceIds.drawable.rocker_bg_right_gamepad_normal, AppResourceIds.drawable.rocker_bg_right_gamepad_pressed);
-				rocker.setCenterImages(AppResourceIds.drawable.rocker_center_gamepad_normal, AppResourceIds.drawable.rocker_center_gamepad_pressed);
+				rocker.setBackgroundBitmaps(AppResourceIds.drawable.rocker_bg_right_gamepad_normal, AppResourceIds.drawable.rocker_bg_right_gamepad_pressed);
+				rocker.setThumbBitmaps(AppResourceIds.drawable.rocker_center_gamepad_normal, AppResourceIds.drawable.rocker_center_gamepad_pressed);
 				rocker.setRockerChangeListener(rightRockerListener);
 				addView(rocker, new AbsoluteLayout.LayoutParams(item.width, item.height, item.x, item.y));
 			} else {

@@ -1,11 +1,11 @@
 package com.ralveria.player.myplayer.gameview;
 
-import com.b.a.b_2;
-import com.b.a.c_2;
-import com.b.a.m;
-import com.b.a.p;
-import com.b.a.q;
-import com.b.a.s;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -22,10 +22,10 @@ public class GameLoadingScreen extends ApplicationAdapter
 {
 	OrthographicCamera camera;
 	SpriteBatch batch;
-	s<SpriteBatch> spineRenderer;
+	SkeletonRenderer spineRenderer;
 	TextureAtlas atlas;
-	m skeleton;
-	b_2 animationState;
+	Skeleton skeleton;
+	AnimationState animationState;
 	Texture background;
 	Image backgroundImage;
 	BitmapFont font;
@@ -34,28 +34,28 @@ public class GameLoadingScreen extends ApplicationAdapter
 	public void create () {
 		camera = new OrthographicCamera();
 		batch = new SpriteBatch();
-		spineRenderer = new s<SpriteBatch>();
-		spineRenderer.a(false);
+		spineRenderer = new SkeletonRenderer();
+		spineRenderer.setPremultipliedAlpha(false);
 
 		atlas = new TextureAtlas(Gdx.files.internal("spineboy/skeleton.atlas"));
 
 		// The float argument passed here is 1.0f.
-		q attachmentLoader = new q(atlas);
-		attachmentLoader.a(1.0f);
+		SkeletonJson attachmentLoader = new SkeletonJson(atlas);
+		attachmentLoader.setScale(1.0f);
 
-		p jsonData = attachmentLoader.a(Gdx.files.internal("spineboy/skeleton.json"));
-		skeleton = new m(jsonData);
+		SkeletonData jsonData = attachmentLoader.readSkeletonData(Gdx.files.internal("spineboy/skeleton.json"));
+		skeleton = new Skeleton(jsonData);
 
 		// Screen centre minus a quarter of k() and l(), truncated to int. For example, width 1280
 		// and k() = 400 give x = 640 - 100 = 540.
-		int x = Gdx.graphics.getWidth() / 2 - (int) (jsonData.k() / 4);
-		int y = Gdx.graphics.getHeight() / 2 - (int) (jsonData.l() / 4);
-		skeleton.a(x, y);
-		c_2 stateData = new c_2(jsonData);
-		animationState = new b_2(stateData);
-		animationState.a(0, "animation", true);
-		animationState.a( 0, "animation", true, (0.0f));
-		animationState.b(1.0f);
+		int x = Gdx.graphics.getWidth() / 2 - (int) (jsonData.getWidth() / 4);
+		int y = Gdx.graphics.getHeight() / 2 - (int) (jsonData.getHeight() / 4);
+		skeleton.setPosition(x, y);
+		AnimationStateData stateData = new AnimationStateData(jsonData);
+		animationState = new AnimationState(stateData);
+		animationState.setAnimation(0, "animation", true);
+		animationState.addAnimation( 0, "animation", true, (0.0f));
+		animationState.setTimeScale(1.0f);
 
 		font = new BitmapFont(Gdx.files.internal("arial-15.fnt"), Gdx.files.internal("arial-15.png"), false);
 		font.setColor(Color.WHITE);
@@ -69,12 +69,12 @@ public class GameLoadingScreen extends ApplicationAdapter
 	@Override
 	public void render () {
 		// Elapsed frame time is passed first, before the skeleton calls below run on this frame.
-		animationState.a(Gdx.graphics.getDeltaTime());
+		animationState.update(Gdx.graphics.getDeltaTime());
 
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		animationState.a(skeleton);
-		skeleton.b();
+		animationState.apply(skeleton);
+		skeleton.updateWorldTransform();
 
 		camera.update();
 		// This relies on resize having set the camera. libGDX calls resize once after create and
@@ -84,7 +84,7 @@ public class GameLoadingScreen extends ApplicationAdapter
 		// Drawing order is background, then skeleton, then text, so each later layer covers the
 		// one before it.
 		backgroundImage.draw(batch, 1);
-		spineRenderer.a(batch, skeleton);
+		spineRenderer.draw(batch, skeleton);
 		// Drawn 200 px left of centre at y = 150. The projection is y-up, so this is measured from
 		// the bottom edge.
 		font.draw(batch, "请稍等，正在初始化游戏...", Gdx.graphics.getWidth()/2 - 200, 150);

@@ -341,13 +341,13 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
         }
         buf.append("]");
 
-        data.cloudMap = cloudMap;
-        data.viewTag = viewTag;
-        data.dataMap = dataMap;
-        data.changeMap = changeMap;
-        data.viewItemId = viewItemId;
-        data.itemIdString = buf.toString();
-        data.viewAll = viewAll;
+        data.categoryMap = cloudMap;
+        data.names = viewTag;
+        data.mediaMap = dataMap;
+        data.tagMap = changeMap;
+        data.keys = viewItemId;
+        data.lastUpdate = buf.toString();
+        data.recommendList = viewAll;
 
         callback.onOperation(CacheModels.OperationType.OPERATION_COLLECTRECORD_QUERY_ALL, data);
         return data;

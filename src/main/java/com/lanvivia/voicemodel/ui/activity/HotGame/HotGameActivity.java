@@ -31,9 +31,9 @@ import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
     private View createFooterView() {
         // The footer is built once and then reused.
         if (footerView == null) {
-            footerView = new TextView(mContext);
+            footerView = new TextView(activity);
             footerView.setTextSize(12);
-            footerView.setTextColor(mContext.getResources().getColor(R.color.cl_c4c4c4));
+            footerView.setTextColor(activity.getResources().getColor(R.color.cl_c4c4c4));
             footerView.setText(Utils.getString(R.string.voice_text_list_footer));
             footerView.setGravity(Gravity.CENTER);
             footerView.setPadding(0, ScreenUtil.dp2px(8.0F), 0, ScreenUtil.dp2px(20.0F));
@@ -113,7 +113,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
      */
     private void setupRecycler() {
         gameAdapter = new GameGridAdapter();
-        itemRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
+        itemRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
         itemRecycler.setAdapter(gameAdapter);
         // Ensures rooms is non-null before the click listener or appendRooms uses it.
         if (ListUtil.isEmpty(rooms)) {
@@ -152,21 +152,21 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
     }
 
     private void setupRefresh() {
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
-                mRefreshLayout.a(8000, false);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(8000, false);
                 reloadList();
             }
 
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request is made, so the response is read as the
                 // next page.
                 page++;
-                mPresenter.requestHotGameList(categoryId, page, pageSize);
+                presenter.requestHotGameList(categoryId, page, pageSize);
             }
         });
     }
@@ -178,7 +178,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         page = 1;
         // Clears the seen ids so the reloaded rooms are not filtered out as duplicates.
         seenRoomIds.clear();
-        mPresenter.requestHotGameList(categoryId, page, pageSize);
+        presenter.requestHotGameList(categoryId, page, pageSize);
     }
 
     /**
@@ -189,7 +189,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         if (gameAdapter != null && gameAdapter.getFooterLayoutCount() == 0) {
             gameAdapter.addFooterView(createFooterView());
         }
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
     public void getHotGameList(EntertainModel model) {
         stopProgress();
         // Which call ends the refresh depends on whether the layout is in the Loading state.
-        if (mRefreshLayout.getState() ==  b_2.Loading) {
-            mRefreshLayout.g();
+        if (mRefreshLayout.getState() ==  RefreshState.Loading) {
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
         // An empty page adds the footer and returns, leaving the current list as it is.
         if (ListUtil.isEmpty(model.getData())) {
@@ -217,7 +217,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         if (model.getData().size() < pageSize) {
             addFooter();
         } else {
-            mRefreshLayout.o(true);
+            mRefreshLayout.setEnableLoadMore(true);
             gameAdapter.removeAllFooterView();
         }
     }
@@ -252,7 +252,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         showProgress();
 
         // 请求第一页数据
-        mPresenter.requestHotGameList(categoryId, page, pageSize);
+        presenter.requestHotGameList(categoryId, page, pageSize);
     }
 
     private boolean isInOtherRoom(EntertainModel.Room room) {
@@ -275,9 +275,9 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
      * @param roomType 房间类型
      */
     private void showEnterConfirm( String productCode,int productId,  int roomId, String roomName, int roomType) {
-        AlertDialog dialog = new AlertDialog(mContext);
+        AlertDialog dialog = new AlertDialog(activity);
         dialog.setReminder(Utils.getString(R.string.enter_room_with_has_previous));
-        dialog.setButtonListener(new DoubleButtonListener() {
+        dialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View view) {
             }

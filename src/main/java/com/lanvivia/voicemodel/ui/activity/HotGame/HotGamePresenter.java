@@ -11,7 +11,7 @@ public class HotGamePresenter extends RxPresenter<HotGameContract.View2> {
     public void requestHotGameList(int categoryId, int page,int pageSize) {
         // Each call fetches exactly the category, page and pageSize it is given and keeps no
         // paging state of its own.
-        subscribe(api.getHotGameRoom(categoryId,page,pageSize), new CommonSubscriber<RespResult<EntertainModel>>() {
+        subscribeRequest(api.getHotGameRoom(categoryId,page,pageSize), new CommonSubscriber<RespResult<EntertainModel>>() {
             @Override
             public void onNext(RespResult<EntertainModel> result) {
                 // The result is delivered only while a view is attached. A response that arrives

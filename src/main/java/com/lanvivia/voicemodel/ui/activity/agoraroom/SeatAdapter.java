@@ -67,9 +67,9 @@ public class SeatAdapter extends BaseAdapter<SeatBean> {
         }
         // A seat with no user name never animates, even if it is flagged as exciting.
         if (item.isExcite() && !TextUtils.isEmpty(item.getUserName())) {//有人说话时显示动画
-            voiceView.startVoiceAnim(true);
+            voiceView.setVoiceVisible(true);
         } else {
-            voiceView.stopVoiceAnim();
+            voiceView.hide();
         }
 
 

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.callback.SimpleCallback1;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -247,7 +248,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     }
 
     private void openPhotoPicker() {
-        Utils.selectPhoto(this, this::uploadCover);
+        Utils.selectPhoto(this, (SimpleCallback1<String>) this::uploadCover);
     }
     //房间主题
     private void loadRoomThemes() {
@@ -265,8 +266,8 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
             ivSeat8.setImageResource(R.mipmap.roomback_icon_choice);
             ivSeat4.setImageResource(R.mipmap.guan_icon_xuan_disable);
 
-            tvSeat8.setTextColor(ContextCompat.getColor(mContext,R.color.white));
-            tvSeat4.setTextColor(ContextCompat.getColor(mContext,R.color.cl_99));
+            tvSeat8.setTextColor(ContextCompat.getColor(activity,R.color.white));
+            tvSeat4.setTextColor(ContextCompat.getColor(activity,R.color.cl_99));
         });
 
         llSeat4.setOnClickListener(v -> {
@@ -277,8 +278,8 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
             ivSeat8.setImageResource(R.mipmap.guan_icon_xuan_disable);
             ivSeat4.setImageResource(R.mipmap.roomback_icon_choice);
 
-            tvSeat8.setTextColor(ContextCompat.getColor(mContext,R.color.cl_99));
-            tvSeat4.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+            tvSeat8.setTextColor(ContextCompat.getColor(activity,R.color.cl_99));
+            tvSeat4.setTextColor(ContextCompat.getColor(activity,R.color.white));
         });
     }
 
@@ -287,7 +288,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
             if (url != null) {
                 coverUrl = url;
                 //显示房间封面
-                GlideUtil.loadImage(mContext, url, iv_cover, R.mipmap.voice_default_3,null);
+                GlideUtil.loadImage(activity, url, iv_cover, R.mipmap.voice_default_3,null);
                 tv_cover.setVisibility(View.VISIBLE);
                 // Saved as the default cover, which loadDefaultGame2 offers when the user has no
                 // room.
@@ -304,7 +305,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
 
     private void initTagList() {
         mLlTypeTag.setVisibility(View.VISIBLE);
-        tagRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
+        tagRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
         tagAdapter = new BuildTagAdapter();
         tagRecycler.setAdapter(tagAdapter);
         tagList = VoiceTagUtils.initTagList();
@@ -410,7 +411,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         // One loading dialog is reused. It is not shown again while showing or while the page is
         // finishing.
         if (loadingDialog == null) {
-            loadingDialog = new ObsLiveDialog(mContext);
+            loadingDialog = new ObsLiveDialog(activity);
         }
         if (!isFinishing() && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -484,7 +485,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_build_room;
     }
 
@@ -493,7 +494,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
      */
     @OnClick(R.id.btn_commit)
     public void build() {
-        if (!PermissionKit.checkVoicePermission(mContext, PermissionUtils.PermissionType.PERMISSION_RADIO_TYPE)) {
+        if (!PermissionKit.checkVoicePermission(activity, PermissionUtils.PermissionType.PERMISSION_RADIO_TYPE)) {
             return;
         }
         if(TextUtils.isEmpty(coverUrl)){
@@ -583,7 +584,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         SocialBridge.getInstance().initGameTagOption(2, pair -> {
             stopProgress();
             if (pair !=null) {
-                gameTagsDialog = new GameTagsDialog(mContext, (gameName, gameBean) -> {
+                gameTagsDialog = new GameTagsDialog(activity, (gameName, gameBean) -> {
                     tv_ameService.setText(gameName);
                     serviceName = gameName;
                     // startGameId holds the product id as text and is sent by buildLiveRoom.
@@ -607,7 +608,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         SocialBridge.getInstance().initGameTagOption(1, pair -> {
             stopProgress();
             if (pair !=null) {
-                gameTagsDialog = new GameTagsDialog(mContext, (tagName, gameBean) -> {
+                gameTagsDialog = new GameTagsDialog(activity, (tagName, gameBean) -> {
                     tvGameTags.setText(tagName);
                     this.tagName = tagName;
                     // With service change on, the chosen game is applied and saved as the default.

@@ -36,7 +36,7 @@ import retrofit2.HttpException;
  */
 public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildRoomView> implements BuildRoomContract.BuildRoomPresenter {
     public void getRoomInfo(int roomId) {
-        subscribeAction(RoomApi.getRoomInfo(roomId), new CommonSubscriber<RespResult<RoomModel>>() {
+        subscribeAction(api.getRoomInfo(roomId), new CommonSubscriber<RespResult<RoomModel>>() {
             @Override
             public void onNext(RespResult<RoomModel> result) {
                 // Skips the update if the view has already been detached.
@@ -48,7 +48,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     @Override
     public void getRoomTheme(int gameId) {
-        subscribeAction(RoomApi.getRoomTheme(gameId), new CommonSubscriber<RespResult<RoomThemeModel>>() {
+        subscribeAction(api.getRoomTheme(gameId), new CommonSubscriber<RespResult<RoomThemeModel>>() {
             @Override
             public void onNext(RespResult<RoomThemeModel> result) {
                 // Any exception from the view while showing the theme is swallowed.
@@ -63,7 +63,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     @Override
     public void isRealName() {
-        subscribeAction(RoomApi.isRealName(), new CommonSubscriber<RespResult<RealNameModel>>() {
+        subscribeAction(api.isRealName(), new CommonSubscriber<RespResult<RealNameModel>>() {
             @Override
             public void onNext(RespResult<RealNameModel> result) {
                 view.showRealName(result.getIncludeNull());
@@ -73,7 +73,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     @Override
     public void buildRoom(ChatRoomBuildBean buildBean) {
-        RoomApi.buildRoom(new BuildRoomBean(buildBean)).compose(RxUtil.rxSchedulerHelper()).subscribe(new CommonSubscriber<DLApiResponse<ChatRoomBuildBean>>() {
+        api.buildRoom(new BuildRoomBean(buildBean)).compose(RxUtil.rxSchedulerHelper()).subscribe(new CommonSubscriber<DLApiResponse<ChatRoomBuildBean>>() {
             @Override
             public void onNext(DLApiResponse<ChatRoomBuildBean> ChatRoomBuildBeanDLApiResponse) {
                 LogUtil.e(JsonUtil.toJson(ChatRoomBuildBeanDLApiResponse));
@@ -106,7 +106,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     @Override
     public void loadUserInfo() {
-        subscribeAction(RoomApi.initUserInfo(), new CommonSubscriber<RespResult<InfoBean>>() {
+        subscribeAction(api.initUserInfo(), new CommonSubscriber<RespResult<InfoBean>>() {
             @Override
             public void onNext(RespResult<InfoBean> result) {
                 // A null result re-issues the request at once, with no delay and no retry limit.
@@ -123,7 +123,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
     }
 
     public void initDisposables() {
-        RoomApi.getObsStatus()
+        api.getObsStatus()
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new CommonSubscriber<DLApiResponse<ObsStatusModel>>() {
                     @Override
@@ -157,7 +157,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
         } else {
             buildBean.setSubType(0);
         }
-        subscribeAction(RoomApi.buildLiveRoom(buildBean), new CommonSubscriber<RespResult<ChatRoomBuildBean>>() {
+        subscribeAction(api.buildLiveRoom(buildBean), new CommonSubscriber<RespResult<ChatRoomBuildBean>>() {
 
             @Override
             public void onNext(@NonNull RespResult<ChatRoomBuildBean> result) {
@@ -191,15 +191,15 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     public void joinRoom(final int roomId, JoinModel joinModel, final boolean enterRoom, String pwd) {
         // The join and password requests both fire; zip emits once it has one result from each.
-        Observable<DLApiResponse<Object>> observable = RxUtil.getHttpObservable(RoomApi.uploadJoinRoom(roomId, joinModel));
-        Observable<DLApiResponse<Object>> callPwdObservable;
+        Observable<? extends RespResult<?>> observable = RxUtil.getHttpObservable(api.uploadJoinRoom(roomId, joinModel));
+        Observable<? extends RespResult<?>> callPwdObservable;
         // An empty or null password clears the room password; otherwise it is set to pwd.
         if (TextUtils.isEmpty(pwd)) {
-            callPwdObservable = RxUtil.getHttpObservable(RoomApi.cancelRoomPwd(roomId));
+            callPwdObservable = RxUtil.getHttpObservable(api.cancelRoomPwd(roomId));
         } else {
             Map<String, String> pwdMap = new HashMap<>(1);
             pwdMap.put("password", pwd);
-            callPwdObservable = RxUtil.getHttpObservable(RoomApi.setRoomPwd(roomId, pwdMap));
+            callPwdObservable = RxUtil.getHttpObservable(api.setRoomPwd(roomId, pwdMap));
         }
         CommonSubscriber<JoinRoomResultBean> subscriber = Observable.zip(observable, callPwdObservable, (joinResult, pwdResult) -> {
             JoinRoomResultBean result = new JoinRoomResultBean();
@@ -238,7 +238,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
      * 选择游戏对应信息
      */
     public void loadGameInfo(int gameId) {
-        subscribeAction(RoomApi.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
+        subscribeAction(api.initGameInfo(gameId), new CommonSubscriber<RespResult<GameBean>>() {
             @Override
             public void onNext(RespResult<GameBean> result) {
                 view.showGameInfo(result.getIncludeNull());
@@ -251,6 +251,6 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
      */
     public void updateRoomInfo(JoinModel model, CommonSubscriber subscriber) {
         // The caller's subscriber handles the response; this method adds no handling of its own.
-        subscribeAction(RoomApi.updateRoomInfo(model), subscriber);
+        subscribeAction(api.updateRoomInfo(model), subscriber);
     }
 }

@@ -13,7 +13,7 @@ public class GangUpCardPresenter extends RxPresenter<GangUpCardContract.GangUpCa
      * Handles both add and edit; the params map decides which one.
      */
     public void saveCard(Map<String, String> params) {
-        subscribe(api.addEdit(params), new CommonSubscriber<RespResult<Object>>() {
+        subscribeRequest(api.addEdit(params), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> respResult) {
                 // Only code 100 counts as success. Any other code shows the server's message.
@@ -30,7 +30,7 @@ public class GangUpCardPresenter extends RxPresenter<GangUpCardContract.GangUpCa
     }
 
     public void deleteCard(int cardId) {
-        subscribe(api.deleteCard(cardId), new CommonSubscriber<RespResult<Object>>() {
+        subscribeRequest(api.deleteCard(cardId), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> respResult) {
                 // Same rule as saveCard: only code 100 finishes the screen.

@@ -27,7 +27,7 @@ public class CustomEmoPresenter extends RxPresenter<CustomEmoContract.CustomEmoV
             File file = new File(path);
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part fileUpload = MultipartBody.Part.createFormData("file", file.getName(), body);
-            subscribe(api.addCustomEmo(fileUpload), new CommonSubscriber<RespResult<Object>>() {
+            subscribeRequest(api.addCustomEmo(fileUpload), new CommonSubscriber<RespResult<Object>>() {
                 @Override
                 public void onNext(RespResult<Object> respResult) {
                     view.stopProgress();
@@ -60,7 +60,7 @@ public class CustomEmoPresenter extends RxPresenter<CustomEmoContract.CustomEmoV
     public void deleteCustomEmo(String images) {
         Map<String, String> map = new HashMap<>();
         map.put("images", images);
-        subscribe(api.deleteCustomEmo(map), new CommonSubscriber<RespResult<Object>>() {
+        subscribeRequest(api.deleteCustomEmo(map), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
                 if (objectRespResult.getCode() == 100) {
@@ -75,7 +75,7 @@ public class CustomEmoPresenter extends RxPresenter<CustomEmoContract.CustomEmoV
      * 拉取自定义表情列表
      */
     public void initDisposables() {
-        subscribe(api.getCustomEmo(), new CommonSubscriber<RespResult<ArrayList<CustomEmoModel>>>() {
+        subscribeRequest(api.getCustomEmo(), new CommonSubscriber<RespResult<ArrayList<CustomEmoModel>>>() {
             @Override
             public void onNext(RespResult<ArrayList<CustomEmoModel>> customEmoModels) {
                 if (view != null)

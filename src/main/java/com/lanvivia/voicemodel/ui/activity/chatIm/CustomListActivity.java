@@ -174,9 +174,9 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
         for (int i = 0; i < cnt; i++) {
             if (emoticons.get(i).isShow()) {
                 if (i == 0) {
-                    delId = "" + emoticons.get(i).getImageId();
+                    delId = "" + emoticons.get(i).getPicId();
                 } else {
-                    delId = delId + "," + emoticons.get(i).getImageId();
+                    delId = delId + "," + emoticons.get(i).getPicId();
                 }
 
             }

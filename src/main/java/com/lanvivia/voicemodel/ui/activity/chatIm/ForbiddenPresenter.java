@@ -14,7 +14,7 @@ public class ForbiddenPresenter extends RxPresenter<ForbiddenContract.ForbiddenV
      * 获取禁言列表
      */
     public void loadForbiddenList(String groupCode) {
-        subscribe(api.getGroupForbiddenList(groupCode), new CommonSubscriber<RespResult<ArrayList<ForbiddenModel>>>() {
+        subscribeRequest(api.getGroupForbiddenList(groupCode), new CommonSubscriber<RespResult<ArrayList<ForbiddenModel>>>() {
             @Override
             public void onNext(RespResult<ArrayList<ForbiddenModel>> forbiddenModelRespResult) {
                 if (forbiddenModelRespResult.getCode() == 100) {

@@ -36,7 +36,7 @@ import java.util.List;
  * Gift wall detail for one gift type. It shows lit progress and two tabs, lit and not lit; each
  * tab's list is kept after its first load.
  */
-public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements GiftTypeContract.View2 {
+public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements GiftTypeContract.View {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -138,19 +138,19 @@ public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements
     }
 
     private void initRefresh() {
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.a(8000,false);
+                mRefreshLayout.finishRefresh(8000, false);
                 // Pull-to-refresh reloads only the current tab.
                 loadGifts();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -187,11 +187,11 @@ public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements
             notLitGifts = gifts;
         }
         if (mRefreshLayout.getState() == RefreshState.Loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
-        mRefreshLayout.o(true);
+        mRefreshLayout.setEnableLoadMore(true);
         adapter.setNewData(gifts);
     }
 

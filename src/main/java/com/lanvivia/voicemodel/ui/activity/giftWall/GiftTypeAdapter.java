@@ -35,8 +35,8 @@ public class GiftTypeAdapter extends BaseAdapter<GiftTypeInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GiftTypeInfo item, int pos) {
-        super.convert(helper, item, pos);
+    protected void bindItem(BaseViewHolder helper, GiftTypeInfo item, int pos) {
+        super.bindItem(helper, item, pos);
         WarpLinearLayout linearLayout = helper.getView(R.id.ll_star);
         // The row view is recycled between items, so stars from the previous binding are cleared
         // first; otherwise they would pile up on each rebind.

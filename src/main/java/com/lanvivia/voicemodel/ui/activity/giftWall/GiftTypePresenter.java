@@ -13,7 +13,7 @@ import java.util.List;
 public class GiftTypePresenter extends RxPresenter<GiftTypeContract.View> {
 
     public void loadGiftDetail(int typeId, int uid, String user_name) {
-        addSubscribe(api.getGiftDetail(typeId, uid, user_name), new CommonSubscriber<RespResult<List<GiftTypeInfo>>>() {
+        subscribeRequest(api.getGiftDetail(typeId, uid, user_name), new CommonSubscriber<RespResult<List<GiftTypeInfo>>>() {
             @Override
             public void onNext(RespResult<List<GiftTypeInfo>> listRespResult) {
                 // Only code 100 reaches the view; any other code produces no callback. The null

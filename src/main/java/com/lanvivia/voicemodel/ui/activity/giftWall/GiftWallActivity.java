@@ -84,8 +84,8 @@ public class GiftWallActivity extends BaseActivity<GiftWallPresenter> implements
     }
 
     @Override
-    protected void initWindowFlags() {
-        super.initWindowFlags();
+    protected void setImmersiveMode() {
+        super.setImmersiveMode();
         ScreenUtil.initActFlagImmediately(this);
     }
 
@@ -158,7 +158,7 @@ public class GiftWallActivity extends BaseActivity<GiftWallPresenter> implements
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.voice_text_gift_wall);
         mTvTitle.setTextColor(Color.WHITE);
         mTvRightClick.setText(R.string.voice_gift_record);

@@ -38,8 +38,8 @@ public class GiftWallDesActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWindowFlags() {
-        super.initWindowFlags();
+    protected void setImmersiveMode() {
+        super.setImmersiveMode();
         ScreenUtil.initActFlagImmediately(this);
     }
 
@@ -85,7 +85,7 @@ public class GiftWallDesActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         tvTitle.setText(R.string.voice_gift_wall_introduce);
         tvTitle.setTextColor(Color.WHITE);
         initDesList();

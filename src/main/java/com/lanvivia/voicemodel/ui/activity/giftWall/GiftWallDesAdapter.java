@@ -19,8 +19,8 @@ public class GiftWallDesAdapter extends BaseAdapter<GiftWallDesModel> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GiftWallDesModel item, int pos) {
-        super.convert(helper, item, pos);
+    protected void bindItem(BaseViewHolder helper, GiftWallDesModel item, int pos) {
+        super.bindItem(helper, item, pos);
         TextView tvLv = helper.getView(R.id.tv_lv);
         ImageView imgMedal = helper.getView(R.id.img_medal);
         TextView tvRule = helper.getView(R.id.tv_rule);

@@ -17,7 +17,7 @@ public class GiftWallPresenter extends RxPresenter<GiftWallContract.View> {
      * The two loads are independent requests, so their results may arrive in either order.
      */
     public void loadGiftWallTypes(String user_name) {
-        addSubscribe(api.getGiftWallList(user_name), new CommonSubscriber<RespResult<List<GiftWallTypeModel>>>() {
+        subscribeRequest(api.getGiftWallList(user_name), new CommonSubscriber<RespResult<List<GiftWallTypeModel>>>() {
             @Override
             public void onNext(RespResult<List<GiftWallTypeModel>> listRespResult) {
                 // Only code 100 is passed on, and only while a view is attached; other codes are
@@ -30,7 +30,7 @@ public class GiftWallPresenter extends RxPresenter<GiftWallContract.View> {
     }
 
     public void loadGiftWallInfo(String user_name) {
-        addSubscribe(api.getGiftWallInfo(user_name), new CommonSubscriber<RespResult<GiftWallModel>>() {
+        subscribeRequest(api.getGiftWallInfo(user_name), new CommonSubscriber<RespResult<GiftWallModel>>() {
             @Override
             public void onNext(RespResult<GiftWallModel> listRespResult) {
                 // Same rule as the category list: code 100 and an attached view, otherwise

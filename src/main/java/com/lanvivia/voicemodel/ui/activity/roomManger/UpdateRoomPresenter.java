@@ -13,7 +13,7 @@ public class UpdateRoomPresenter extends RxPresenter<UpdateRoomContract.RoomView
      * Results that arrive after the view is detached are dropped.
      */
     public void getRoomInfo(int room_id) {
-        addSubscribe(api.getRoomInfo(room_id), new CommonSubscriber<RespResult<RoomModel>>() {
+        subscribeRequest(api.getRoomInfo(room_id), new CommonSubscriber<RespResult<RoomModel>>() {
             @Override
             public void onNext(RespResult<RoomModel> roomModelRespResult) {
                 if (view != null){
@@ -26,7 +26,7 @@ public class UpdateRoomPresenter extends RxPresenter<UpdateRoomContract.RoomView
 
     @Override
     public void getRoomTheme(int gameId) {
-        addSubscribe(api.getRoomTheme(gameId), new CommonSubscriber<RespResult<RoomThemeModel>>() {
+        subscribeRequest(api.getRoomTheme(gameId), new CommonSubscriber<RespResult<RoomThemeModel>>() {
             @Override
             public void onNext(RespResult<RoomThemeModel> roomThemeModelRespResult) {
                 try {
@@ -43,6 +43,6 @@ public class UpdateRoomPresenter extends RxPresenter<UpdateRoomContract.RoomView
      * itself; addSubscribe only registers the request with this presenter.
      */
     public void updateRoomInfo(JoinModel joinModel,CommonSubscriber commonSubscriber) {
-        addSubscribe(api.updateRoomInfo(joinModel),commonSubscriber);
+        subscribeRequest(api.updateRoomInfo(joinModel),commonSubscriber);
     }
 }

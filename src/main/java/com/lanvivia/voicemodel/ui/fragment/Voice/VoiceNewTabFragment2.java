@@ -21,6 +21,7 @@ import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseFragment;
+import com.lanvivia.voicemodel.base.ImmersionFragment;
 import com.lanvivia.voicemodel.contract.VoiceTab2Contract;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
@@ -58,7 +59,7 @@ import java.util.Map;
  * Top-level voice tab screen. Tabs come from the presenter and are built once. In youth mode the
  * normal UI is hidden in favour of the youth layout.
  */
-public class VoiceNewTabFragment2 extends BaseFragment<Tab2Presenter> implements VoiceTab2Contract.View {
+public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> implements VoiceTab2Contract.View {
 
     @BindView(R.id.voice_tab)
     TabLayout mTabLayout;
@@ -327,7 +328,7 @@ public class VoiceNewTabFragment2 extends BaseFragment<Tab2Presenter> implements
         ChatroomInfos.ChatRoomInfo roomInfo = ImKit.getInstance().getRoomInfo();
         //show dialog
         AlertDialog alertDialog = Utils.showIsRoomOwnerDialog(mActivity, null);
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onLeftClickListener(View v) {
                 //enter my room

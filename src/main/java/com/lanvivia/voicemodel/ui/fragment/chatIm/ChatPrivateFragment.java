@@ -33,7 +33,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.callback.IChatRoomView;
 import com.lanvivia.voicemodel.callback.OnReceive;
-import com.lanvivia.voicemodel.presenter.LiveChatHub;
+import com.lanvivia.voicemodel.presenter.ChatRoomPresenter;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.AdminModel;
 import com.lanvivia.voicemodel.model.ChatRoomCodeModel;
@@ -69,7 +69,7 @@ import com.lanvivia.voicemodel.widget.dialog.UserCardDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import debug.log.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -233,8 +233,8 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     }
 
     private void initRefresh() {
-        mRefreshLayout.o(false);
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getHistory();
@@ -391,10 +391,10 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 remoteHistory = true;
                 ImGroupManager.INSTANCE().getRemoteHistory(lastSentTime);
             } else {
-                mRefreshLayout.s(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
         }
-        mRefreshLayout.m();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -466,7 +466,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
         // at the current user, with noTalkTime > 0 and elapsed time still below noTalkTime. A
         // noTalkTime of 0 clears it whoever the target is. Any other combination leaves isNoTalk
         // unchanged.
-        Logger.log((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
+        Logger.d((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
                 chatModel.getTime()) + "__" + (chatModel.getNoTalkTime() * 60)));
         if (chatModel.getUid().equals(App.getUserBean().getUid())) {
             if (TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
@@ -502,7 +502,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 && messageContent instanceof CustomMessage) {
             CustomMessage customMessage = (CustomMessage) messageContent;
             if (customMessage.getType() == 8195 && customMessage.getObj() != null) {
-                Logger.log((Object) ("---->onReceived()" + customMessage.getObj()));
+                Logger.d((Object) ("---->onReceived()" + customMessage.getObj()));
                 ChatRoomModel chatModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                 if (chatModel != null) {
                     chatModel.setMessage(message);
@@ -564,7 +564,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
     public boolean isMineIm(ChatRoomModel chatRoomModel) {
 
-        Logger.log((Object) ("---->isMineIm()" + JsonUtil.toJson(chatRoomModel) + "__"));
+        Logger.d((Object) ("---->isMineIm()" + JsonUtil.toJson(chatRoomModel) + "__"));
 
         return chatRoomModel.getUid() != null
                 && chatRoomModel.getUid().equals(App.getUserBean().getUid())
@@ -816,7 +816,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
     @Override
     public void setNoTalkResult(String uid, String from, int userId) {
-        Logger.log((Object) "---->禁言成功");
+        Logger.d((Object) "---->禁言成功");
         ImGroupManager.INSTANCE().sendNoTalkGroupIm(uid, from, userId, this);
     }
 
@@ -833,7 +833,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
             showProgress();
             App.initUserInfo(() -> {
                 //获取用户信息之后才进群
-                ((LiveChatHub) mPresenter).joinFansGroup(targetId);
+                ((ChatRoomPresenter) mPresenter).joinFansGroup(targetId);
 
             });
 
@@ -1050,7 +1050,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                     // Only one image can be picked, so only the first entry is used.
                     String compressPath = ((Image) images.get(0)).getCompressPath();
                     showProgress();
-                    ((LiveChatHub) mPresenter).uploadImg(compressPath);
+                    ((ChatRoomPresenter) mPresenter).uploadImg(compressPath);
                 });
     }
 

@@ -59,7 +59,7 @@ import com.lanvivia.voicemodel.model.VoiceTalkTextBean;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.service.VoiceService;
-import com.lanvivia.voicemodel.ui.activity.VoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lanvivia.voicemodel.ui.activity.room.EnvelopeStub;
 import com.lanvivia.voicemodel.ui.activity.room.UserProxy;
 import com.lanvivia.voicemodel.ui.activity.room.envelope.EnvelopeListener;

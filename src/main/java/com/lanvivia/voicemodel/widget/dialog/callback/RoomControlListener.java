@@ -1,27 +1,36 @@
 package com.lanvivia.voicemodel.widget.dialog.callback;
 
 /**
- * Callbacks from a room control dialog, covering progress, toggles, reset and range changes.
+ * Callbacks from the room's mall and scratch dialogs: buying, shop and record pages, settings and
+ * recharge.
  */
 public interface RoomControlListener {
-    void onProgress(int index, int action);
+    /** Buys (exchanges for) buyCount of the mall item goodId. */
+    void buy(int goodId, int buyCount);
 
-    void onFinish();
+    /** The exchange records are shown again from their first page. */
+    void refreshRecords();
 
     /** A record list asks for data: true for the first page (refresh), false for the next one. */
-    void onFinish(boolean firstPage);
+    void loadRecords(boolean firstPage);
 
-    void onMessage(String name);
+    /** The shop of the given currency is wanted. */
+    void requestShop(String interval);
 
-    void onToggle(boolean isOpened);
+    /** Nothing asks for this toggle any more; implementers may ignore it. */
+    default void onToggle(boolean isOpened) {
+    }
 
-    void onToggleBoth(boolean isOpened, boolean hadChange);
+    /** Whose scratch results are shown: this user's, others'. */
+    void onShowSettingChanged(boolean myself, boolean foreign);
 
-    void onRoomReset();
+    /** Not enough to pay: go to recharge. */
+    void reset();
 
-    void onEnabledChanged(boolean enabled);
+    void onAutoOpenChanged(boolean open);
 
-    void onRangeChanged(int from, int to);
+    /** Buys buyCount scratches of the prize goodId. */
+    void buyScratch(int goodId, int buyCount);
 
     void getCurrency();
 

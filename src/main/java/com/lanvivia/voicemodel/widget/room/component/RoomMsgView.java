@@ -279,7 +279,7 @@ public class RoomMsgView extends RelativeLayout {
     }
 
     public void addTalkText(VoiceTalkTextBean msgText, boolean canAppend) {
-        imTextAdapter.addTalkText(msgText, canAppend);
+        imTextAdapter.addDataAndScroll(msgText, canAppend);
     }
 
     /**

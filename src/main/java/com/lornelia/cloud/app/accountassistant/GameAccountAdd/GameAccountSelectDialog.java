@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.app.accountassistant.adapter.AccountAdapter;
-import com.lornelia.cloud.app.accountassistant.adapter.RegionAdapter;
+import com.lornelia.cloud.app.accountassistant.adapter.GameConfigAdapter;
+import com.lornelia.cloud.app.accountassistant.adapter.GameBaseRegionAdapter;
 import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
 import com.lornelia.cloud.app.accountassistant.util.MaxHeightRecyclerView;
-import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class GameAccountSelectDialog extends AlertDialog {
 
     private final int dialogType;
 
-    private RegionAdapter regionAdapter;
+    private GameBaseRegionAdapter regionAdapter;
 
-    private AccountAdapter accountAdapter;
+    private GameConfigAdapter accountAdapter;
 
     private OnRegionSelectedListener regionListener;
 
@@ -135,10 +135,10 @@ public class GameAccountSelectDialog extends AlertDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (dialogType == TYPE_REGION) {
-            regionAdapter = new RegionAdapter();
-            regionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            regionAdapter = new GameBaseRegionAdapter();
+            regionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // With no listener set, or a null item, the click is ignored and the dialog
                     // stays open.
                     if (regionListener != null && adapter.getItem(position) != null) {
@@ -149,10 +149,10 @@ public class GameAccountSelectDialog extends AlertDialog {
             });
             recyclerView.setAdapter(regionAdapter);
         } else if (dialogType == TYPE_ACCOUNT) {
-            accountAdapter = new AccountAdapter();
-            accountAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            accountAdapter = new GameConfigAdapter();
+            accountAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (accountListener != null && adapter.getItem(position) != null) {
                         accountListener.onAccountSelected((GameConfigAccount) adapter.getItem(position));
                         dismiss();

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.ImageLoadUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
@@ -30,10 +30,10 @@ public class GameFastLoginAdapter extends BaseRecyclerAdapter<GameAccountInfo, B
         FrameLayout itemRoot = (FrameLayout) helper.getView(R.id.item_pop_game_root);
         ImageView imgIcon = (ImageView) helper.getView(R.id.item_pop_game_icon);
         if (item.isOffical()) {
-            ImageLoadUtil.loadResourceFromContext(imgIcon.getContext(), imgIcon, R.mipmap.account_assistant_offical);
+            ImageLoader.loadResource(imgIcon.getContext(), imgIcon, R.mipmap.account_assistant_offical);
             helper.setText(R.id.item_pop_game_name, imgIcon.getContext().getString(R.string.account_assistant_offical));
         } else {
-            ImageLoadUtil.loadImageNoAnimation(imgIcon.getContext(), imgIcon, item.getImgicon());
+            ImageLoader.loadImage(imgIcon.getContext(), imgIcon, item.getImgicon());
             helper.setText(R.id.item_pop_game_name, item.getGamename());
         }
         itemRoot.setSelected(helper.getLayoutPosition() == selectedPosition);

@@ -69,7 +69,7 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // A tap the throttle rejects is dropped, so a quick double tap opens the detail
                 // screen once.
-                if (ActionThrottle.isFastClick()) {
+                if (ActionThrottle.isRapidClick()) {
                     return;
                 }
                 startActivity(new Intent(mContext, ExpandDetailActivity.class)

@@ -62,7 +62,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
         adapter3.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                if (ActionThrottle.isFastClick()) {
+                if (ActionThrottle.isRapidClick()) {
                     return;
                 }
                 startActivity(new Intent(mContext, ExpandDetailActivity.class)

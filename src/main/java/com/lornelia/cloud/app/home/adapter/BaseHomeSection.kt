@@ -54,26 +54,26 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter =
-            GameListAdapter2(bean.t.getGameList(), itemLayoutId)
+            GameListAdapter2(bean.t.gameList, itemLayoutId)
         adapter.bindToRecyclerView(recyclerView)
 
         /*
          * 初始化监听
          */
-        this.rvExposureManager = ExposureHelper(bean.t.getModule_name(), 0)
+        this.rvExposureManager = ExposureHelper(bean.t.module_name, 0)
         rvExposureManager.bindExposure(recyclerView, SectionExposureListener(bean))
 
         adapter.setOnItemClickListener(
-            object : BaseRecyclerAdapter.OnItemClickListener {
+            object : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
                 override fun onItemClick(
-                    baseAdapter: BaseRecyclerAdapter<Any, BaseViewHolder2>?,
+                    baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?,
                     view: View?,
                     position: Int
                 ) {
                     if (ActionThrottle.isRapidClick()) return
                     // Rapid taps are dropped before the callback runs. The item is cast back from
                     // the adapter's data.
-                    itemClickCallback?.invoke(adapter.data[position] as HomeGameBean, bean.t.getModule_name().orEmpty())
+                    itemClickCallback?.invoke(adapter.data[position] as HomeGameBean, bean.t.module_name.orEmpty())
                 }
 
             }
@@ -90,19 +90,19 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
          * directly as an index into getGameList.
          */
         override fun onItemViewVisible(position: Int, value: String, isVisible: Boolean, first: Boolean) {
-            if (section.t.getType() == 15) {
+            if (section.t.type == 15) {
                 StatisticsManager.getInstance().reportItemView(
                     13,
-                    GsonHelper.getGson().toJson(section.t.getGameList()!![position]),
-                    "${section.t.getId()}",
-                    section.t.getModule_name()
+                    GsonHelper.getGson().toJson(section.t.gameList!![position]),
+                    "${section.t.id}",
+                    section.t.module_name
                 )
-            } else if (section.t.getType() == 17) {
+            } else if (section.t.type == 17) {
                 StatisticsManager.getInstance().reportItemView(
                     14,
-                    GsonHelper.getGson().toJson(section.t.getGameList()!![position]),
-                    "${section.t.getId()}",
-                    section.t.getModule_name()
+                    GsonHelper.getGson().toJson(section.t.gameList!![position]),
+                    "${section.t.id}",
+                    section.t.module_name
                 )
             }
         }

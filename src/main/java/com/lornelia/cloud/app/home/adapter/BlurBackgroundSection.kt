@@ -25,8 +25,8 @@ class BlurBackgroundSection : BaseHomeSection(R.layout.item_home_model_4, R.layo
         // list must not be empty.
         Glide.with(context!!)
             .asBitmap()
-            .load(bean.t.getGameList()!![0].product_main_image)
-            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+            .load(bean.t.gameList!![0].product_main_image)
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(BlurBackgroundTarget(context, helper))
         // The Glide load is asynchronous. The base list and exposure binding run right away, and
         // the background arrives later.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ExclusiveBean;
-import com.lornelia.cloud.components.GameLauncher;
+import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
@@ -61,7 +61,7 @@ public class ExclusiveGameAdapter extends BaseQuickAdapter<ExclusiveBean, BaseVi
         // Stores the icon URL before the launch, under the key RecentGamesAdapter also writes.
         SpUtils.put("KEY_FLOATING_IMG_URL", item.getGame_icon());
         // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
-        GameLauncher.getInstance().launchGame((AppCompatActivity) mContext,item.getProduct_code());
+        ServiceHelper.getInstance().connect((AppCompatActivity) mContext,item.getProduct_code());
     }
 
 }

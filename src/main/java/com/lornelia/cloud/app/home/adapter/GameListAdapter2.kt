@@ -11,7 +11,7 @@ class GameListAdapter2(list: List<HomeGameBean>?, layoutId: Int) : MultiTypeAdap
     ) {
         // Card binding lives in the shared HomeSectionAdapter.helper, so change card content
         // there.
-        HomeSectionAdapter.helper.bindGameCard(mContext, helper, bean)
+        HomeSectionAdapter.bindGameCard(mContext, helper, bean)
     }
 
 }

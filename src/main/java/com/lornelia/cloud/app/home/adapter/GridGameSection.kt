@@ -32,7 +32,7 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
     override fun convert(context: Context?, helper: BaseViewHolder2, bean: SectionBean<HomeSectionBean>) {
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = GridLayoutManager(context, 2)
-        val adapter = GridGameAdapter(bean.t.getGameList(), R.layout.item_item_home_model_13)
+        val adapter = GridGameAdapter(bean.t.gameList, R.layout.item_item_home_model_13)
         adapter.bindToRecyclerView(recyclerView)
         adapter.setOnItemClickListener(GridGameClickListener(adapter))
     }
@@ -66,8 +66,8 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
     }
 
     internal class GridGameClickListener(private val adapter: GridGameAdapter)
-        : BaseRecyclerAdapter.OnItemClickListener {
-        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<Any, BaseViewHolder2>?, view: View?, position: Int) {
+        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
+        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
             // Rapid taps are dropped first. The anchor's room is entered next, and room_id is
             // required. Logging happens only when isNotEmptyValue holds, with missing ids sent as
             // 0.

@@ -31,7 +31,6 @@ import com.lornelia.cloud.app.home.adapter2.HomeItemModel6Adapter;
 import com.lornelia.cloud.app.home.adapter2.HomeItemModel8Adapter;
 import com.lornelia.cloud.app.home.adapter2.HomeLiveRoomAdapter;
 import com.lornelia.cloud.app.home.adapter2.HomeOrderAdapter;
-import com.lornelia.cloud.app.home.adapter.module.HomeRecommendUserAdapter;
 import com.lornelia.cloud.app.home.adapter2.HomeRoomAdapter;
 import com.lornelia.cloud.app.home.adapter2.HomeTagsModel7Adapter;
 import com.lornelia.cloud.app.webview.WebViewActivity;
@@ -46,7 +45,7 @@ import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
-import com.lornelia.dlbaselib.adapter.BaseMultiItemAdapter;
+import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
@@ -387,7 +386,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         helper.setText(R.id.tv_module_name, bean.getService_name());
         GlideImageLoader.loadDrawableFromContext(mContext, helper.getView(R.id.iv_module_name), bean.getPic_tag());
         // The first product's main image is loaded asynchronously as the module background.
-        GlideImageLoader.loadBitmapIntoTarget(mContext, bean.getProduct().get(0).getProduct_main_image(), new GlideImageLoader.BitmapCallback() {
+        GlideImageLoader.loadBitmapWithCallback(mContext, bean.getProduct().get(0).getProduct_main_image(), null, new GlideImageLoader.BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 ((ImageView) helper.getView(R.id.iv_background)).setImageBitmap(bitmap);
@@ -651,7 +650,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gameRecyclerView.setLayoutManager(layoutManager);
-        BaseRecyclerAdapter adapter = new HomeRecommendUserAdapter(bean.getProduct());
+        BaseRecyclerAdapter adapter = new HomeAnchorAdapter(bean.getProduct());
         gameRecyclerView.setAdapter(adapter);
 
         createVisibilityHelper(bean.getService_name());
@@ -814,7 +813,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
      * key's list must exist first, so createVisibilityHelper has to run before this.
      */
     private void bindVisibilityHelper(@NonNull ExposureHelper helper, RecyclerView recyclerView, HomeModuleBean bean) {
-        helper.attachRecyclerView(recyclerView, new ExposureListener() {
+        helper.attachToRecyclerView(recyclerView, new ExposureListener() {
             @Override
             public void onItemViewVisible(int position, String key, boolean visible, boolean show) {
                 if (!visible) {

@@ -21,9 +21,9 @@ import com.lornelia.cloud.util.ConnectEventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.misc.RoundedDrawables
-import com.lornelia.dlbaselib.recyclerview.BaseRecyclerAdapter
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
-import com.lornelia.dlbaselib.multitype.LayoutTypeSelector
+import com.lornelia.dlbaselib.adapter.util.MultiTypeDelegate
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import android.support.v7.app.AppCompatActivity
@@ -74,7 +74,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
                 // sit two and three per row. Every other type, header rows included, takes 6
                 // spans.
                 val sectionBean: SectionBean<HomeSectionBean> = mData[i] as SectionBean<HomeSectionBean>
-                return when (sectionBean.t.getType()) {
+                return when (sectionBean.t.type) {
                     11 -> 3
                     12 -> {
                         2
@@ -91,9 +91,9 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
     }
 
 
-    class HomeSectionTypeResolver : LayoutTypeSelector<SectionBean<HomeSectionBean>>() {
+    class HomeSectionTypeResolver : MultiTypeDelegate<SectionBean<HomeSectionBean>>() {
         override fun getItemType(bean: SectionBean<HomeSectionBean>): Int {
-            return bean.t.getType()
+            return bean.t.type
         }
     }
 
@@ -159,11 +159,11 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
             tv.text = text
             // A null colour falls back to white.
             tv.background = RoundedDrawables.makeRoundedDrawable(bgColor
-                    ?: "#ffffff", com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px8), 0f, 0f, 0f, 0f)
+                    ?: "#ffffff", com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px8).toFloat(), 0f, 0f, 0f, 0f)
         }
     }
 
-    override fun convertSectionHeader(helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
+    override fun convertHeader(helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
         val title = item.header
         helper.setText(R.id.tv_title, title)
                 .setGone(R.id.tv_title, isNotEmptyValue(title))
@@ -202,7 +202,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
         if (arrayOf(13, 14, 15, 17, 20, 21, 22).contains(helper.itemViewType)) {
             super.convert(helper, item)
         } else {
-            gameBean = item.t.getGame()
+            gameBean = item.t.game
             // 绑定游戏卡片
             bindGameCard(mContext, helper, gameBean!!);
             // item点击事件
@@ -213,7 +213,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
                         return
                     }
                     // 回调到点击事件
-                    itemClickListener?.invoke(item.t.getGame()!!, item.t.getModule_name() ?: "")
+                    itemClickListener?.invoke(item.t.game!!, item.t.module_name ?: "")
                 }
             })
 
@@ -221,10 +221,10 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
             // This cast only holds while the RecyclerView uses a GridLayoutManager. Any other
             // layout manager throws ClassCastException.
             var layoutManager = itemView.layoutParams as GridLayoutManager.LayoutParams
-            if (item.t.getType() == 11) {
+            if (item.t.type == 11) {
                 // The outer edge gets px24 and the inner edge px8. Each card loses the same 32 in
                 // total, so both columns stay equal in width and the middle gap is px16.
-                when (item.t.getIndex() % 2) {
+                when (item.t.index % 2) {
                     0 -> {
                         applyGridMargins(layoutManager, com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px24), com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px8));
                     }
@@ -234,11 +234,11 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
 
                     }
                 }
-            } else if (item.t.getType() == 12) {
+            } else if (item.t.type == 12) {
 
                 // Each of the three columns loses the same 26 (24+2, 13+13, 2+24), so the widths
                 // stay equal. Both inner gaps come to px15.
-                when (item.t.getIndex() % 3) {
+                when (item.t.index % 3) {
                     0 -> {
                         applyGridMargins(layoutManager, com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px24), com.lornelia.cloud.extensions.getDimenPixelOffset(R.dimen.px2));
                     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.TabMenuBean;
-import com.lornelia.cloud.util.DateUtils;
+import com.dalong.matisse.util.DateUtils;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;

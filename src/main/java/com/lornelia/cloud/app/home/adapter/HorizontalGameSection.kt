@@ -17,7 +17,7 @@ import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.recyclerview.BaseRecyclerAdapter
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 import com.lanvivia.voicemodel.ui.activity.HomeRecommendUserActivity
 import com.lanvivia.voicemodel.utils.OnLayUtils
@@ -29,14 +29,14 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.layout.item_item_home_model_11) {
     private val visibleCount = 6
-    override fun bindSection(context: Context?, helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = HorizontalGameAdapter(item.t.getGameList(), R.layout.item_item_home_model_11)
+        val adapter = HorizontalGameAdapter(item.t.gameList, R.layout.item_item_home_model_11)
         adapter.bindToRecyclerView(recyclerView)
         adapter.setOnItemClickListener(GameItemClickListener(adapter))
         // Throws if the game list is null. The adapter above has already been bound by then.
-        val list: List<HomeGameBean> = item.t.getGameList()!!
+        val list: List<HomeGameBean> = item.t.gameList!!
 
         // The footer that opens the recommended-user page is added only when there are at least
         // visibleCount (6) items.
@@ -49,22 +49,22 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
             }
         }
 
-        helper.setText(R.id.tv_title, item.t.getModule_name())
-                .setGone(R.id.tv_title, isNotEmptyValue(item.t.getModule_name()))
+        helper.setText(R.id.tv_title, item.t.module_name)
+                .setGone(R.id.tv_title, isNotEmptyValue(item.t.module_name))
         // 设置标签小图
         helper.getView<ImageView>(R.id.iv_tag)?.let {
             // Unlike the section header, this image is not cached by tag, so it is reloaded on
             // every bind.
-            if (isEmptyValue(item.t.getPic_tag()))
+            if (isEmptyValue(item.t.pic_tag))
                 it.visibility = View.GONE
             else {
                 it.visibility = View.VISIBLE
-                GlideImageLoader.loadWithDefaultPlaceholder(context, item.t.getPic_tag(), it);
+                GlideImageLoader.loadWithDefaultPlaceholder(context, item.t.pic_tag, it);
             }
         }
     }
 
-    class HorizontalGameAdapter(list: MutableList<HomeGameBean>?, layoutResId: Int) : MultiTypeAdapter<HomeGameBean>(layoutResId, list) {
+    class HorizontalGameAdapter(list: List<HomeGameBean>?, layoutResId: Int) : MultiTypeAdapter<HomeGameBean>(layoutResId, list) {
         override fun convert(helper: BaseViewHolder2, item: HomeGameBean) {
 
             helper.getView<CircleImageView>(R.id.iv_head)?.let {
@@ -81,7 +81,7 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
         }
     }
 
-    private class GameItemClickListener : BaseRecyclerAdapter.OnItemClickListener {
+    private class GameItemClickListener : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
 
         private var adapter: HorizontalGameAdapter
 
@@ -94,7 +94,7 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
          * The position is looked up in the stored adapter, not in the adapter passed in as a
          * parameter.
          */
-        override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder2>, view: View?, position: Int) {
+        override fun onItemClick(adapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>, view: View?, position: Int) {
             if (ActionThrottle.isRapidClick()) {
                 return
             }

@@ -32,7 +32,7 @@ class HorizontalGameSection2 : BaseHomeSection(R.layout.item_home_model_12, R.la
         // A new layout manager and adapter are built on every bind, so a recycled row never keeps
         // the previous section's games.
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = HorizontalGameAdapter(bean.t.getGameList(), R.layout.item_item_home_model_12)
+        val adapter = HorizontalGameAdapter(bean.t.gameList, R.layout.item_item_home_model_12)
         adapter.bindToRecyclerView(recyclerView)
         adapter.setOnItemClickListener(HorizontalGameClickListener(adapter))
     }
@@ -50,8 +50,8 @@ class HorizontalGameSection2 : BaseHomeSection(R.layout.item_home_model_12, R.la
     }
 
     internal class HorizontalGameClickListener(private val adapter: HorizontalGameAdapter)
-        : BaseRecyclerAdapter.OnItemClickListener {
-        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<Any, BaseViewHolder2>?, view: View?, position: Int) {
+        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
+        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
             if (ActionThrottle.isRapidClick()) return
             // The tapped item must have recommended_anchor.room_id set. The room is entered before
             // logging, and a missing product_info_id or room_id is logged as 0.

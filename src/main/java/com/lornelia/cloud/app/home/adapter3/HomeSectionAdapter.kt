@@ -9,7 +9,7 @@ import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
 class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(R.layout.item_home_model_2, R.layout.head_home_module, null) {
 
-    override fun convert(helper: BaseViewHolder2, seItem: SectionBean<HomeSectionBean>) {
+    override fun convertHeader(helper: BaseViewHolder2, seItem: SectionBean<HomeSectionBean>) {
 
         helper.setText(R.id.tv_title, seItem.header).setGone(R.id.tv_title, seItem.header.isNotEmptyValue())
 

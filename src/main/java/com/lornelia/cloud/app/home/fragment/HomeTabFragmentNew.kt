@@ -52,6 +52,7 @@ import com.lornelia.cloud.bean.MineInfoBean
 import com.lornelia.cloud.bean.MinorsCheckBean
 import com.lornelia.cloud.bean.ProductCodeBeanNew
 import com.lornelia.cloud.components.DalongApplication
+import com.lornelia.cloud.components.SerialTaskRunner
 import com.lornelia.cloud.components.ServiceHelper
 import com.lornelia.cloud.core.base.RootFragment
 import com.lornelia.cloud.event.AwardDismissedEvent
@@ -207,6 +208,13 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         mHomeAdapter.notifyDataSetChanged()
     }
 
+    override fun onOftenGameDeleted(deleted: Boolean) {
+        // The recent-games row is reloaded so the deleted game leaves it.
+        if (deleted) {
+            presenter.loadOftenPlayGame()
+        }
+    }
+
     /**
      * 关闭悬浮球
      */
@@ -257,9 +265,9 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
      mHomeAdapter!!.bindToRecyclerView(recyclerView)
      mHomeAdapter!!.setFooterView(createFooterView())
      // Pull-to-refresh is off. The layout only gives over-scroll bounce.
-     mRefreshLayout.setEnableRefresh(false)
-     mRefreshLayout.setEnablePureScrollMode(true)
-     mRefreshLayout.setEnableOverScrollDrag(true)
+     refreshLayout.setEnableRefresh(false)
+     refreshLayout.setEnablePureScrollMode(true)
+     refreshLayout.setEnableOverScrollDrag(true)
  }
     @SuppressLint("ClickableViewAccessibility")
     override fun initEvent() {
@@ -316,7 +324,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                 // A visitor is sent to quick login and the host activity is finished instead of
                 // opening the ad.
                 if (UserPrefs.getUserType() == "visitor") {
-                    QuickLoginActivity.start6(mContext, 1)
+                    QuickLoginActivity.start(mContext, 1)
                     mActivity.finish()
                     return
                 }
@@ -402,7 +410,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     newExposeData.put("首页最近游戏",homeRecentGameList)
                     newExposeData.put("开黑语音房",voiceDataList)
 
-                    var exposureItems = mHomeAdapter.dataMap
+                    var exposureItems = mHomeAdapter.takeReportedItems()
                     for ( item in exposureItems){
                         val key = item.key
                         val  value = item.value
@@ -545,16 +553,16 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         presenter.subscribeEvent(UnreadCountEvent::class.java,Consumer{
             updateMsgNum(it.count)
         })
-        recentGamesAdapter?.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener<Any, BaseViewHolder2>{
-            override fun onItemLongClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder2>, view: View, position: Int): Boolean {
+        recentGamesAdapter?.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener<ProductCodeBeanNew.ProductBean, BaseViewHolder2>{
+            override fun onItemLongClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2>, view: View, position: Int): Boolean {
                 // Long press toggles edit mode. Returning false leaves the event unconsumed.
                 recentGamesAdapter?.toggleEditMode()
                 return false
             }
 
         })
-        recentGamesAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<Any,BaseViewHolder2>{
-            override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder2>, view: View, position: Int) {
+        recentGamesAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<ProductCodeBeanNew.ProductBean,BaseViewHolder2>{
+            override fun onItemClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2>, view: View, position: Int) {
                 val data = recentGamesAdapter?.data?.get(position) as ProductCodeBeanNew.ProductBean?
                 if (data != null && data.click_type == 3) {//游戏介绍
                     NewServiceInfoActivity.start(mContext,data.product_code)
@@ -617,7 +625,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     override fun startRequest() {
         // Connects the websocket only when it is not already connected.
         if (!WebSocketClientWrapper.getInstance().isConnected) {
-            WebSocketConnectionManager.getInstance().connect2()
+            WebSocketConnectionManager.getInstance().connect()
         }
         presenter.initRequest()
         LogFileWriter.clearFile(TimeUtils.getNowTimeS() + " HomeTabFragmentNew startRequest connect")
@@ -749,7 +757,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         presenter.initRequest()
         ToastUtil.show(resources.getString(R.string.home_ordered_sucess))
         // Relies on orderEvent having been set by onOrderRecord before the order succeeded.
-        EventTracker.trackReservationGame(orderEvent!!.name,orderEvent!!.product_code,"详情页外")
+        EventTracker.trackReservationGame(orderEvent!!.name,orderEvent!!.desc,"详情页外")
     }
 
     override fun showPopupBanners(bannerList: List<BannerBean>) {
@@ -778,7 +786,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             StatisticsManager.getInstance().flush()
             // Counter(77) triggers an exposure recheck once the ad is gone.
             EventBus.getDefault().post(Counter(77))
-            (mActivity as HomePageActivityNew).onAdFinished()
+            (mActivity as HomePageActivityNew).initLoadingView()
 
             var map:MutableMap<String,Any> = mutableMapOf()
             map["ad_position"] = "1"
@@ -794,7 +802,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             EventTracker.trackAdPopup(dontShowAgain, "3",false)
             StatisticsManager.getInstance().flush()
             EventBus.getDefault().post(Counter(77))
-            (mActivity as HomePageActivityNew).onAdFinished()
+            (mActivity as HomePageActivityNew).initLoadingView()
             if (dontShowAgain) {
                 // Stores the time the user chose not to be reminded again.
                 SpUtils.putValue("key_home_box_banner_no_reminder_time", DateUtils.now())
@@ -866,15 +874,15 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                         // Attention takes precedence over the live count. Without either, the
                         // container is hidden.
                         if (info.attention == 1) {
-                            ViewUtils2.setViewsGone(false, llGameLiveContainer)
+                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(R.string.live_flag_attention)
                             ViewUtils2.restartAnimation(ivGameAnimFlag)
                         } else if (info.liveCount != 0) {
-                            ViewUtils2.setViewsGone(false, llGameLiveContainer)
+                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(ResourceUtils.getStringRes(R.string.live_flag_live_count, info.liveCount))
                             ViewUtils2.restartAnimation(ivGameAnimFlag)
                         } else {
-                            ViewUtils2.setViewsGone(true, llGameLiveContainer)
+                            ViewUtils2.setViewsVisible(true, llGameLiveContainer)
                         }
                     }
                 }
@@ -921,7 +929,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     }
                     if (child != null) {
                         if (item.attention == 1) {
-                            ViewUtils2.setViewsGone(false, llGameLiveContainer)
+                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(R.string.live_flag_attention)
                             ViewUtils2.restartAnimation(ivGameAnimFlag)
                             // Returning from the lambda moves on to the next item. Attention wins
@@ -929,12 +937,12 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                             return@forEachIndexed
                         }
                         if (item.liveCount != 0) {
-                            ViewUtils2.setViewsGone(false, llGameLiveContainer)
+                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(ResourceUtils.getStringRes(R.string.live_flag_live_count, item.liveCount))
                             ViewUtils2.restartAnimation(ivGameAnimFlag)
                             return@forEachIndexed
                         }
-                        ViewUtils2.setViewsGone(true, llGameLiveContainer)
+                        ViewUtils2.setViewsVisible(true, llGameLiveContainer)
 
                     }
                 }
@@ -1122,7 +1130,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     fun onOrderRecord(record: UserRecord) {
         // Kept so onOrderSuccess can track the reserved game's name and code.
         orderEvent = record
-        presenter.orderGame2(record.product_code)
+        presenter.orderGame2(record.desc)
     }
     /**
      * Order is ignored. Lists match when sizes are equal, one contains all of the other, and their
@@ -1178,7 +1186,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         // As ratio goes from 0 to 1, each color blends between its two ends.
         bgColor = blendColors(bgColor, 1 - ratio, resolveInt(R.color.transparent_white))
         val round2 = getDimenPixelOffset(R.dimen.px24).toFloat()
-        val background2 = RoundedDrawables.makeRoundedDrawable(bgColor, bottomRightRadius = getDimenPixelOffset(R.dimen.px24), bottomLeftRadius = round2)
+        val background2 = RoundedDrawables.makeRoundedDrawable(bgColor, rb = getDimenPixelOffset(R.dimen.px24).toFloat(), lb = round2)
         mLlSearchBar.background = background2
         val fillColor = blendColors(resolveInt(R.color.cl_f4f6f8), 1 - ratio, resolveInt(R.color.cl_19ff))
         val background = RoundedDrawables.makeRoundedDrawable(fillColor, getDimenPixelOffset(R.dimen.px32).toFloat())
@@ -1212,7 +1220,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             count > 99 -> "99+"
             else -> count.toString()
         }
-        ViewUtils2.setViewsGone(count <= 0, requireView().findViewById(R.id.tv_msg_num))
+        ViewUtils2.setViewsVisible(count <= 0, requireView().findViewById(R.id.tv_msg_num))
         notifyHomeTabBadge(count > 0)
     }
 
@@ -1229,11 +1237,12 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     }
 
     /**
-     * Runnable handed to the host activity so it can dismiss the popup dialog.
+     * Task queued with the host activity's pop-up queue: it shows the popup dialog once the pop-ups
+     * before it are done; the dialog's click and close listeners let the next one run.
      */
-    private class AdDismissTask(private val dialog: AdBannerDialog) : Runnable {
+    private class AdDismissTask(private val dialog: AdBannerDialog) : SerialTaskRunner.Task {
         override fun run() {
-            dialog.dismiss()
+            dialog.show()
         }
 
     }

@@ -6,17 +6,17 @@ import kotlin.reflect.KDeclarationContainer
 
 internal class TvGiftPropertyReference(htfn: HomeTabFragmentNew) : MutablePropertyReference0(htfn) {
     override fun get(): Any? {
-        return (receiver as HomeTabFragmentNew).getMTvGift()
+        return (receiver as HomeTabFragmentNew).mTvGift
     }
 
     /**
      * Writes go through setGiftView; a non-TextView value throws on cast.
      */
     override fun set(value: Any?) {
-        (receiver as HomeTabFragmentNew).setGiftView(value as TextView?)
+        (receiver as HomeTabFragmentNew).mTvGift = value as TextView
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mTvGift"
     }
 

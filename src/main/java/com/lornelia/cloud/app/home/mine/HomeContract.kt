@@ -11,42 +11,42 @@ interface HomeContract {
 
     interface HomeView: BaseView
     {
-        fun showEmpty()
-        fun setBannerVisible(visible: Boolean)
-        fun showProducts(data: List<ProductCodeBeanNew.ProductBean>)
-        fun setSignEnabled(enabled: Boolean)
-        fun showModules(list: List<HomeModuleBean>)
-        fun showDailyCheck(data: DailyCheckBean)
-        fun showBanners(data: List<BannerBean>?)
-        fun showLoginState()
-        fun showBanner(data: BannerBean)
-        fun showBannerList(data: List<BannerBean>)
-        fun showGameLive(data: GameLiveBean)
-        fun showMessage(msg: String)
+        fun refreshAdapter()
+        fun showSuspendView(show: Boolean)
+        fun showRecentGames(oftenGameList: List<ProductCodeBeanNew.ProductBean>)
+        fun onOftenGameDeleted(deleted: Boolean)
+        fun showHomeModules(bean: List<HomeModuleBean>)
+        fun showDailyCheck(bean: DailyCheckBean)
+        fun showBanners(bannerList: List<BannerBean>?)
+        fun onOrderSuccess()
+        fun showFloatingBanner(bannerBean: BannerBean)
+        fun showPopupBanners(bannerList: List<BannerBean>)
+        fun onGameLiveFlags(bean: GameLiveBean)
+        fun setHotWord(hotWord: String)
     }
 
     interface HomePresenter {
-        fun refresh()
-        fun loadGameLive(cdkey: String)
-        fun fetchRoomInfo(liveId: String)
-        fun checkDailyCheck()
-        fun loadBanners()
+        fun loadMineInfo()
+        fun deleteOftenGame2(productCode: String)
+        fun orderGame2(productCode: String)
+        fun loadDailyCheck()
+        fun loadHomeBanner()
 
-        fun loadPartnerInfo()
+        fun loadSuspendBanner()
 
-        fun loadUserInfo()
+        fun loadDialogBanner()
 
-        fun onModulesLoaded(list: MutableList<HomeModuleBean>?)
+        fun showHomeModules(list: List<HomeModuleBean>?)
 
-        fun loadModules()
+        fun loadHomePopAd()
 
-        fun loadProducts()
+        fun loadOftenPlayGame()
 
         fun initRequest()
 
-        fun startCountdown(seconds: Long)
+        fun scheduleRefresh(duration: Long)
 
-        fun stopTimer()
+        fun showRealNameDialog()
 
     }
 

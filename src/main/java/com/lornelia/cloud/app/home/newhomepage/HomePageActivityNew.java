@@ -351,9 +351,9 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         skipEnabled = SpUtils.getValue("skip_number", false);
         SpUtils.putValue("skip_number", false);
         if (skipEnabled) {
-            if (ConnectController.Companion.hasRentalAccount(activity)) {
+            if (ConnectController.Companion.showFloatingPermissionDialog(activity)) {
                 skipEnabled = false;
-            } else if (ConnectController.Companion.hasOvertime(activity)) {
+            } else if (ConnectController.Companion.showSystemPushDialog(activity)) {
                 skipEnabled = false;
             }
         }

@@ -25,7 +25,7 @@ import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.mvp.support.callback.CallbackAction
 import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.CacheStore
-import com.lornelia.cloud.util.GameLiveUtils
+import com.lornelia.cloud.util.LiveAuthManager
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.HomeSectionHelper
 import com.lornelia.cloud.util.ListUtils
@@ -55,7 +55,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     private var bannerShown = false
 
     override fun loadMineInfo() {
-        addHttpSubscribe(mGatewayApi.getMinePageInfo(PartnerManager.getChannelId()),
+        addHttpSubscribe(gatewayApi.getMinePageInfo(PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
                 override fun onNext(banner: ApiResult<MineInfoBean>) {
                     // An empty result leaves the flag set, so a later call can still succeed;
@@ -69,9 +69,9 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         // The alias follows the push setting: bound while notifications are
                         // enabled, unbound otherwise, both under the same alias type "2".
                         if (NotificationUtils.isPushEnabled()) {
-                            PushManager.getInstance().bindAlias(mActivity, bean.uname, "2")
+                            PushManager.getInstance().bindAlias(activity2, bean.uname, "2")
                         } else {
-                            PushManager.getInstance().unBindAlias(mActivity, bean.uname, true, "2")
+                            PushManager.getInstance().unBindAlias(activity2, bean.uname, true, "2")
                         }
                     }
                     // Cleared only after a non-empty result has been handled, so later calls to
@@ -84,7 +84,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     override fun initRequest() {
         // The last argument maps AppState.tag "a" to "1" and every other tag to "2";
         // loadDailyCheck uses the same mapping.
-        addHttpSubscribe(mBusinessCenterApi.getHomePageInfo("2", 1, PartnerManager.getChannelId(), "1", "5.5.9", 0, if (TextUtils.equals("a", AppState.tag)) "1" else "2"),
+        addHttpSubscribe(businessCenterApi.getHomePageInfo("2", 1, PartnerManager.getChannelId(), "1", "5.5.9", 0, if (TextUtils.equals("a", AppState.tag)) "1" else "2"),
             object : CommonSubscriber2<ApiResult<HomeModuleList?>>() {
                 override fun onNext(result: ApiResult<HomeModuleList?>) {
                     // These follow-up loads run only after the home page info arrives, so a failed
@@ -93,17 +93,17 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                     loadSuspendBanner()
                     fetchHotSearch()
                     loadOftenPlayGame()
-                    val module = HomeSectionHelper.filterModules(result.includeNull?.list as MutableList<HomeModuleBean>)
+                    val module = HomeSectionHelper.filterModules(result.value?.list as MutableList<HomeModuleBean>)
                     CacheStore.saveHomeModule(module)
-                    if (module != null && mView != null) {
-                        mView.j(module)
+                    if (module != null && view != null) {
+                        view.showHomeModules(module)
                     }
                 }
             })
     }
 
     override fun loadDailyCheck() {
-        addHttpSubscribe(mBusinessCenterApi.getDailyCheckList("2", if (TextUtils.equals("a", AppState.tag)) "1" else "2", PartnerManager.getChannelId()),
+        addHttpSubscribe(businessCenterApi.getDailyCheckList("2", if (TextUtils.equals("a", AppState.tag)) "1" else "2", PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<DailyCheckBean>>() {
                 override fun onNext(result: ApiResult<DailyCheckBean>) {
                     // A non-empty check-in list means the check-in flow handles this launch, so
@@ -114,7 +114,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         if (1 == result.value!!.today_is_checkin) {
                             RxEventBus.getInstance().post(AwardDismissedEvent())
                         } else {
-                            mView.a(result.value!!)
+                            view.showDailyCheck(result.value!!)
                         }
                     } else {
                         loadHomePopAd()
@@ -128,10 +128,10 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         // banner passes the filter, so an empty or fully filtered result lets a later call try
         // again.
         if (bannerShown) return
-        addHttpSubscribe(mGatewayApi.getHomeDialogBanner(PartnerManager.getChannelId(), AppState.tag),
+        addHttpSubscribe(gatewayApi.getHomeDialogBanner(PartnerManager.getChannelId(), AppState.tag),
             object : CommonSubscriber2<ApiResult<BannerList>>() {
                 override fun onNext(banner: ApiResult<BannerList>) {
-                    if (!ListUtils.isListEmpty(banner.includeNull?.list)) {
+                    if (!ListUtils.isListEmpty(banner.value?.list)) {
                         // A no-reminder time stored today suppresses the dialog banner for the
                         // rest of the day; the pop ad checks the same key.
                         if (DateUtils.isToday(
@@ -163,7 +163,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         }
                         if (list.isNotEmpty()) {
                             bannerShown = true
-                            mView.w(list)
+                            view.showPopupBanners(list)
                         }
                     }
                 }
@@ -172,28 +172,28 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
 
     override fun showHomeModules(list: List<HomeModuleBean>?) {
         list?.also {
-            mView.j(it)
+            view.showHomeModules(it)
         }
     }
 
     override fun loadHomePopAd() {
-        addHttpSubscribe(mBusinessCenterApi.getHomePopAd("2", PartnerManager.getChannelId()), PopAdCallback())
+        addHttpSubscribe(businessCenterApi.getHomePopAd("2", PartnerManager.getChannelId()), PopAdCallback())
     }
 
     override fun loadHomeBanner() {
-        addHttpSubscribe(mGatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), AppState.tag), object : CommonSubscriber2<ApiResult<BannerList?>>() {
+        addHttpSubscribe(gatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), AppState.tag), object : CommonSubscriber2<ApiResult<BannerList?>>() {
             override fun onNext(result: ApiResult<BannerList?>) {
-                CacheStore.saveHomeBanner(result.includeNull?.list)
-                mView.p(result.includeNull?.list)
+                CacheStore.saveHomeBanner(result.value?.list)
+                view.showBanners(result.value?.list)
             }
         })
     }
 
     override fun loadSuspendBanner() {
-        addHttpSubscribe(mGatewayApi.getHomeSuspendBanner(PartnerManager.getChannelId()),
+        addHttpSubscribe(gatewayApi.getHomeSuspendBanner(PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<BannerList?>>() {
                 override fun onNext(result: ApiResult<BannerList?>) {
-                    if (ListUtils.isListEmpty(result.includeNull?.list)) return
+                    if (ListUtils.isListEmpty(result.value?.list)) return
                     // Only the first suspend banner is considered; any others in the list are
                     // ignored.
                     val bannerBean = result.value!!.list!![0]
@@ -203,21 +203,21 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                             "key_home_suspend_close_time"
                         )
                     ) {
-                        mView.a(bannerBean)
+                        view.showFloatingBanner(bannerBean)
                     }
                 }
             })
     }
 
     override fun loadOftenPlayGame() {
-        addHttpSubscribe(mBusinessCenterApi.getOftenPlayGame("2", PartnerManager.getChannelId()),
+        addHttpSubscribe(businessCenterApi.getOftenPlayGame("2", PartnerManager.getChannelId()),
             object : CommonSubscriber2<ApiResult<ProductCodeBeanNew>>() {
                 override fun onNext(t: ApiResult<ProductCodeBeanNew>) {
-                    if (mView == null) return
+                    if (view == null) return
                     // A missing list becomes an empty list, so the view is still updated and
                     // clears its often-played section.
-                    val productList = t.includeNull?.list ?: emptyList<ProductCodeBeanNew.ProductBean>()
-                    mView.o(productList)
+                    val productList = t.value?.list ?: emptyList<ProductCodeBeanNew.ProductBean>()
+                    view.showRecentGames(productList)
 
                     // SOCIAL权限核对
                     if (SocialBridge.getInstance().isShowLiveInfo) {
@@ -235,9 +235,9 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         val map = mutableMapOf<String, String>()
         map["platform_id"] = "2"
         map["product_code"] = productCode
-        addHttpSubscribe(mBusinessCenterApi.deleteOftenGame("2", PartnerManager.getChannelId(), map), object : CommonSubscriber2<ApiResult<Any>>() {
+        addHttpSubscribe(businessCenterApi.deleteOftenGame("2", PartnerManager.getChannelId(), map), object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(t: ApiResult<Any>) {
-                    mView.f(true)
+                    view.onOftenGameDeleted(true)
                 }
             })
     }
@@ -245,13 +245,13 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     override fun orderGame2(productCode: String) {
         val map: MutableMap<String, String> = HashMap(1)
         map["product_code"] = productCode
-        addHttpSubscribe(mBusinessCenterApi.orderGame(map), object : CommonSubscriber2<ApiResult<Any>>() {
+        addHttpSubscribe(businessCenterApi.orderGame(map), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
-                if (mView == null) return
+                if (view == null) return
                 // The request can succeed while the server reports a failure; any status other
                 // than 200 shows the server message instead.
                 if (200 == result.status) {
-                    mView.v()
+                    view.onOrderSuccess()
                 } else {
                     ToastUtil.show(result.message)
                 }
@@ -269,27 +269,27 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         disposable?.dispose()
         disposable = startTimer(duration, object : CallbackAction {
             override fun callback() {
-                mView.g(true)
+                view.showSuspendView(true)
             }
         })
     }
 
     private fun fetchHotSearch() {
-        addHttpSubscribe(mGatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean?>>() {
+        addHttpSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean?>>() {
                 override fun onNext(result: ApiResult<HotSearchBean?>) {
-                    if (result.includeNull?.names.isNotEmptyValue())
-                        mView.c(nextName(result.value!!.names!!))
+                    if (result.value?.names.isNotEmptyValue())
+                        view.setHotWord(nextName(result.value!!.names!!))
                 }
             })
     }
 
     private fun fetchGameLiveFlag() {
-        addSubscribe(
+        subscribeObservable(
             RequestUtils.getGameLiveFlag(),
             object : CommonSubscriber2<GameLiveBean>() {
                 override fun onNext(gameLiveBean: GameLiveBean) {
-                    mView.a(gameLiveBean)
-                    GameLiveUtils.INSTANCE().setGameLiveBean(gameLiveBean)
+                    view.onGameLiveFlags(gameLiveBean)
+                    LiveAuthManager.getInstance().setGameLiveBean(gameLiveBean)
                 }
             }
         )
@@ -321,14 +321,14 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                 override fun onAuthResult(isNeedRealName: Boolean, isMinor: Boolean, isRealNameAuthSuccess: Boolean, message: String?) {
                     //未实名展示强制登记窗口
                     if (isNeedRealName) {
-                        val dialog = MinorsLimitDialog(mView.getContext())
+                        val dialog = MinorsLimitDialog(view.getContext())
                         dialog?.show()
                         dialog.setTitle("实名认证")
                         dialog.setContent("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》，未实名账户无法进行游戏和充值。请尽快完成实名登记，拥有完整的游戏体验。")
                         dialog.showBottomLayout()
                         dialog.setRewardType(0)
                         dialog.setReportOnDismiss(true)
-                        dialog.setDismissBehavior(false, true)
+                        dialog.setCancelBehavior(false, true)
                     }
                 }
             })
@@ -359,8 +359,8 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                 val bean = arrayListOf<BannerBean>()
                 // The image load is skipped if the activity is gone or destroyed, because Glide
                 // needs a live context.
-                if (mActivity != null && !mActivity.isDestroyed) {
-                    GlideImageLoader.loadBitmapWithCallback(mActivity,result.includeNull.first.banner_image,
+                if (activity2 != null && !activity2.isDestroyed) {
+                    GlideImageLoader.loadBitmapWithCallback(activity2,result.value.first.banner_image,
                         null,
                         PopAdFirstImageCallback(bean,this, result)
                     )
@@ -382,11 +382,11 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
              * the ad is then sent to the view.
              */
             override fun onBitmapReady(bitmap: Bitmap?) {
-                if (mView == null) return
-                list.add(result.includeNull.first)
+                if (view == null) return
+                list.add(result.value.first)
                 // Each ad reaches the view in its own one-element list, so the second ad becomes a
                 // separate w call.
-                mView.w(list)
+                view.showPopupBanners(list)
 
                 //广告存在且有图片
                 if (result.value?.second.isNotEmptyValue() && result.value?.second?.banner_image.isNotEmptyValue()
@@ -397,8 +397,8 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         ) } == true) {
                     val secondList =
                         arrayListOf<BannerBean>()
-                    GlideImageLoader.loadBitmapWithCallback(mActivity,result
-                                         .includeNull.second.banner_image,null,
+                    GlideImageLoader.loadBitmapWithCallback(activity2,result
+                                         .value.second.banner_image,null,
                         PopAdSecondImageCallback(secondList,this
                     ))
                 }
@@ -415,9 +415,9 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                 override fun onBitmapReady(bitmap: Bitmap?) {
                     // The second ad is added before the view check, but it reaches the view only
                     // if the view is still attached.
-                    list.add(firstCallback.result.includeNull.second)
-                    if (mView == null) return
-                    mView.w(list)
+                    list.add(firstCallback.result.value.second)
+                    if (view == null) return
+                    view.showPopupBanners(list)
                 }
             }
         }

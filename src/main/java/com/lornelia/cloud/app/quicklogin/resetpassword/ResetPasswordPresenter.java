@@ -135,9 +135,9 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
      * @param password
      */
     private void doAutoLogin(final String phoneNumber, final String password) {
-        LoginMode.login(AppInfo.getContext(), phoneNumber, password, new LoginMode.LoginCallBack() {
+        LoginMode.loginWithPassword(AppInfo.getContext(), phoneNumber, password, new LoginMode.LoginListener() {
             @Override
-            public void onResult(int loginStatusCode, String resultMessage) {
+            public void onLoginResult(int loginStatusCode, String resultMessage) {
                 if( !mView.isActive() ){
                     return;
                 }

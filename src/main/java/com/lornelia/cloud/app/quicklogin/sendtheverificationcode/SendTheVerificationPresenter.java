@@ -170,9 +170,9 @@ public class SendTheVerificationPresenter implements SendTheVerificationContract
 
     @Override
     public void doLogin(String userName, String password) {
-        LoginMode.login(AppInfo.getContext(), userName, password, new LoginMode.LoginCallBack() {
+        LoginMode.loginWithPassword(AppInfo.getContext(), userName, password, new LoginMode.LoginListener() {
             @Override
-            public void onResult(int loginStatusCode, String resultMessage) {
+            public void onLoginResult(int loginStatusCode, String resultMessage) {
                 if( !mView.isActive() ){
                     return;
                 }

@@ -26,7 +26,7 @@ import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.extensions.bindTextChanged
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.setSafeClickListener
-import com.lornelia.cloud.support.ui.window.bar.DisplayUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.SearchHistoryUtils
 import com.lanvivia.voicemodel.presenter.ExposePresenter
 import com.lanvivia.voicemodel.utils.SoftKeyBoardListener

@@ -11,14 +11,14 @@ import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.bean.SearchResultBeanNew
 import com.lornelia.cloud.bean.SearchResultModuleBean
 import com.lornelia.cloud.core.base.RootFragment
-import com.lornelia.cloud.util.ChannelUtil
+import com.lornelia.cloud.util.ChannelHelper
 import com.lornelia.cloud.util.PartnerManager
 import com.lanvivia.voicemodel.statistics.ViewVisibilityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View {
+class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View2 {
 
     private lateinit var mSearchResultAdapter: SearchResultAdapter3
     private lateinit var rvExposureManager: ViewVisibilityUtils
@@ -84,7 +84,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
     override fun showSearchResults(list: List<SearchResultBeanNew>?) {
         // Module type 0 holds the search results and goes at index 0. Type 1, holding maybe-like
         // products, follows at index 1.
-        val newDatas3 = SearchResultModuleBean<Any>(0, list, null)
+        val newDatas3 = SearchResultModuleBean(0, list, null)
         mSearchResultAdapter.data.clear()
 
         if (mSearchResultAdapter.data.isNotEmpty()) {
@@ -93,7 +93,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
             mSearchResultAdapter.addData(newDatas3)
         }
 
-        val channelId = ChannelUtil.getChannel(AppInfo.getContext())
+        val channelId = ChannelHelper.getChannel(AppInfo.getContext())
 
 
         // Every search result delivery also requests maybe-like products.
@@ -114,7 +114,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
     }
 
     override fun showMaybeLike(bean: MaybeLikeProductBean?) {
-        val newDatas3 = SearchResultModuleBean<Any>(1, null, bean)
+        val newDatas3 = SearchResultModuleBean(1, null, bean)
 
         // Index 1 is replaced when present, otherwise appended. The append lands at index 1 only
         // if the results module already occupies index 0.

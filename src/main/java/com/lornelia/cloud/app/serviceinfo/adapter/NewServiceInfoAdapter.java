@@ -904,7 +904,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
     }
 
     public void reportEvent(int target) {
-        EventTracker.trackServiceDetail(productCode, target);
+        EventTracker.trackProductCode(productCode, target);
     }
 
     public void hideAnchorHelper() {

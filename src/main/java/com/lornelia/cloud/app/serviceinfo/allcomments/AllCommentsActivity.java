@@ -144,7 +144,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         // The blurred bitmap handed over by the caller becomes the page background.
         llCommentsAll.setBackground(new BitmapDrawable(getResources(), bitmap));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
         rvComment.setLayoutManager(layoutManager1);
         commentsAdapter = new AllCommentsAdapter();
         commentsAdapter.setProductCode(productCode);
@@ -155,7 +155,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
             public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
                 // Index i refers to the same list given to the adapter in showNewComment, so both
                 // must keep the same order.
-                CommentDetailActivity.start(AllCommentsActivity.this.context, comments.get(i), productCode);
+                CommentDetailActivity.start(AllCommentsActivity.this.mContext, comments.get(i), productCode);
             }
         });
 

@@ -33,7 +33,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
     public void trackProductView(String productCode) {
         // The "2" first argument is the same literal every business-center call in these
         // presenters sends, and it is also sent as platform_id when a comment is submitted.
-        subscribe(getBusinessCenterApi().getCommentStartInfo("2", productCode), new CommonSubscriber2<ApiResult<CommentStarBean>>() {
+        addSubscribe(getBusinessCenterApi().getCommentStartInfo("2", productCode), new CommonSubscriber2<ApiResult<CommentStarBean>>() {
             @Override
             public void onNext(ApiResult<CommentStarBean> result) {
                 if (initDisposables()) return;
@@ -61,7 +61,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
     @Override
     public void trackCommentRefresh(String productCode) {
-        subscribe(getBusinessCenterApi().getCommentsList("2", productCode), new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
+        addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode), new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
             @Override
             public void onNext(ApiResult<ListBean<CommentsListBean>> result) {
                 if (initDisposables()) return;
@@ -88,7 +88,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
     @Override
     public void trackStarFilter(int id) {
-        subscribe(getYunApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 // Only a null view is checked here; the context is not required.
@@ -118,7 +118,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
     @Override
     public void trackStarReset(int id) {
-        subscribe(getYunApi().deleteComment( id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().deleteComment( id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -146,7 +146,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
     @Override
     public void trackCommentLoad(String code) {
-        subscribe(getBusinessCenterApi().getMineComment("2", code), new CommonSubscriber2<ApiResult<MineCommentBean>>() {
+        addSubscribe(getBusinessCenterApi().getMineComment("2", code), new CommonSubscriber2<ApiResult<MineCommentBean>>() {
 
             @Override
             public void onNext(ApiResult<MineCommentBean> result) {

@@ -158,7 +158,7 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
     @Override
     protected void initData(@Nullable Bundle bundle) {
         ImmersionBar.with(this)
-                .transparentStatusBar(true)
+                .transparentStatusBar()
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
                 .init();

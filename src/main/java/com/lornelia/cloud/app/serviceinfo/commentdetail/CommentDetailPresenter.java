@@ -18,7 +18,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     public void giveOrCancelLike2(int id) {
         // A 200 status tells the view, which reloads the comment. Any other status toasts the
         // server message.
-        subscribe(getYunApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -48,7 +48,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
 
     @Override
     public void deleteComment2(int id) {
-        subscribe(getYunApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -85,7 +85,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
         map.put("content", content);
         map.put("star_level", startLevel);
         map.put("pid", String.valueOf(pid));
-        subscribe(getYunApi().submitComments(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().submitComments(map), new CommonSubscriber2<ApiResult<Object>>() {
 
             @Override
             public void onNext(ApiResult<Object> result) {
@@ -119,7 +119,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
 
     @Override
     public void loadCommentDetail(int id) {
-        subscribe(getBusinessCenterApi().getCommentDetail(id), new CommonSubscriber2<ApiResult<CommentDetailBean>>() {
+        addSubscribe(getBusinessCenterApi().getCommentDetail(id), new CommonSubscriber2<ApiResult<CommentDetailBean>>() {
             @Override
             public void onNext(ApiResult<CommentDetailBean> result) {
                 if (view == null) {

@@ -52,7 +52,7 @@ import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
-import com.lornelia.dlbaselib.adapter.BaseMultiItemAdapter;
+import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 import com.lanvivia.voicemodel.base.App;
@@ -166,7 +166,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         adapter.setNewData(item.getServiceRecommendBean().getList());
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Repeated taps in quick succession are ignored.
-            if (ActionThrottle.isFastClick()) {
+            if (ActionThrottle.isRapidClick()) {
                 return;
             }
             NewServiceInfoActivity.start(mContext, adapter.getData().get(position).getProduct_code());
@@ -288,7 +288,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             RoundAngleFrameLayout raf_layout = fid.findViewById(R.id.raf_layout);
             raf_layout.setRadius(0);
             BannerBean bannerBean = (BannerBean) item1;
-            GlideImageLoader.loadImage(mContext, bannerBean.getBanner_image(), imageView);
+            GlideImageLoader.loadObjectImage(mContext, bannerBean.getBanner_image(), imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         });
         List<BannerBean> models = new ArrayList<>();
@@ -297,7 +297,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             if (bean.getShow_type() != 2)
                 models.add(bean);
         }
-        bannerView.a(models, null);
+        bannerView.setData(models, null);
         bannerView.setAutoPlayAble(models.size() > 1);
     }
 
@@ -330,7 +330,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         helper.getView(R.id.rl_gf_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ActionThrottle.isFastClick()) {
+                if (ActionThrottle.isRapidClick()) {
                     return;
                 }
 
@@ -356,7 +356,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         helper.getView(R.id.rl_rm_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ActionThrottle.isFastClick()) {
+                if (ActionThrottle.isRapidClick()) {
                     return;
                 }
                 joinGroup(item, 1);
@@ -370,7 +370,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ActionThrottle.isFastClick()) {
+                if (ActionThrottle.isRapidClick()) {
                     return;
                 }
                 ((NewServiceInfoActivity) mContext).showAreaDialog();
@@ -449,8 +449,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             picAdapter = new ServicePicAdapter();
             picAdapter.bindToRecyclerView(picRecycler);
             picAdapter.setNewData(picList);
-            picAdapter.setProductCode(productCode);
-            picAdapter.setImageList(imgList);//    适配大图放大源数据
+            picAdapter.setTrackPage(productCode);
+            picAdapter.replaceImageUrls(imgList);//    适配大图放大源数据
             needRebind = false;
         }
 
@@ -510,11 +510,11 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         // shown here.
         for (int i = 0; i < durationRankBeanListBean.getList().size() - 1; i++) {
             if (i == 0) {
-                GlideImageLoader.loadWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_first), R.mipmap.icon_default_02);
+                GlideImageLoader.loadObjectWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_first), R.mipmap.icon_default_02);
             } else if (1 == i) {
-                GlideImageLoader.loadWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_second), R.mipmap.icon_default_02);
+                GlideImageLoader.loadObjectWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_second), R.mipmap.icon_default_02);
             } else if (2 == i) {
-                GlideImageLoader.loadWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_third), R.mipmap.icon_default_02);
+                GlideImageLoader.loadObjectWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_third), R.mipmap.icon_default_02);
             }
         }
 
@@ -724,7 +724,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
     }
 
     public void reportEvent(int eventId) {
-        EventTracker.track(productCode, eventId);
+        EventTracker.trackProductCode(productCode, eventId);
     }
 
     /**
@@ -772,7 +772,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         if (serviceInfoNew != null) {
             Info headerInfo = serviceInfoNew.getInfo();
             tv_game_name.setText(headerInfo.getGame_name());
-            GlideImageLoader.loadImageInto(mContext, iv_game, headerInfo.getOss_url() + "/" + headerInfo.getGame_icon());
+            GlideImageLoader.loadImageNoAnimation(mContext, iv_game, headerInfo.getOss_url() + "/" + headerInfo.getGame_icon());
             viewHolder.setText(R.id.tv_player, headerInfo.getInitial_hot() + "+人玩过");
             // A perfect score is shown as "10" instead of "10.0".
             viewHolder.setText(R.id.tv_total_score, "10.0".equals(headerInfo.getInitial_score()) ? "10" : headerInfo.getInitial_score());

@@ -166,9 +166,9 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
             val player = helper.getView<CustomJZVideoPlayer>(R.id.video_game)
             val view = helper.getView<View>(R.id.v_default)
             // The video URL is passed through the component's proxy before playback.
-            player.a(ComponentHolder.instance.component.getProxyUrl(bean.video_url), 0)
+            player.setUp(ComponentHolder.component.getProxyUrl(bean.video_url), 0)
             if (bean.image_url.isNotEmpty()) {
-                GlideImageLoader.loadWithDefaultPlaceholder(mContext, bean. image_url, player.m1)
+                GlideImageLoader.loadWithDefaultPlaceholder(mContext, bean. image_url, player.thumbImageView)
             }
             // Returning false leaves the event unconsumed, so the touch still passes on. Every
             // touch event is tracked, not just taps.

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Reflection
  */
 internal class PictureAdapterProperty(sifn: ServiceInfoFragmentNew) : MutablePropertyReference0(sifn) {
         override fun get(): Any? {
-            return (receiver as ServiceInfoFragmentNew).mPictureAdapter
+            return (receiver as ServiceInfoFragmentNew).pictureAdapter
         }
 
         /**
-         * A GamePictureAdapter or null is accepted. Any other type fails the cast.
+         * Only a GamePictureAdapter is accepted; anything else, null included, fails the cast.
          */
         override fun set(value: Any?) {
-            (receiver as ServiceInfoFragmentNew).mPictureAdapter = value as GamePictureAdapter?
+            (receiver as ServiceInfoFragmentNew).pictureAdapter = value as GamePictureAdapter
         }
 
         override val name: String

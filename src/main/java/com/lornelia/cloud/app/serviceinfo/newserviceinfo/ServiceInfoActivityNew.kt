@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.support.annotation.RequiresApi
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.LinearLayoutManager
@@ -36,7 +36,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity
 import com.lornelia.cloud.app.archivemanagement.anim.ViewFadeAnimator
 import com.lornelia.cloud.app.home.event.HomeRefreshEvent
-import com.lornelia.cloud.app.queuefloating.QueueFloatingProxy
+import com.lornelia.cloud.app.queuefloating.QueueFloatingManager
 import com.lornelia.cloud.app.serviceinfo.scorsystem.ServiceStatementDialog
 import com.lornelia.cloud.app.webview.WebViewActivity
 import com.lornelia.cloud.bean.BannerBean
@@ -60,14 +60,14 @@ import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.log.Logger
 import com.lornelia.cloud.mvp.support.callback.CallbackAction
-import com.lornelia.cloud.support.common.display.utils.DisplayUtil
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.app.serviceinfo.details.FunctionStringTagAdapter
 import com.lornelia.cloud.app.serviceinfo.details.StringTagAdapter
 import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.DialogUtils2
 import com.lornelia.cloud.util.EventTracker
-import com.lornelia.cloud.util.GameLiveUtils
+import com.lornelia.cloud.util.LiveAuthManager
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.IntentUtils
 import com.lornelia.cloud.util.ListUtils
@@ -322,8 +322,8 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         presenter.queryExpand(productCode)
         EventBus.getDefault().register(this)
 
-        val activeRoomsMap = GameLiveUtils.INSTANCE().gameLive.getGameRoomNum()
-        val roomCountMap = GameLiveUtils.INSTANCE().gameLive.getGameUserNum()
+        val activeRoomsMap = LiveAuthManager.getInstance().gameLiveBean.getGameRoomNum()
+        val roomCountMap = LiveAuthManager.getInstance().gameLiveBean.getGameUserNum()
 
         val redDotValue = if (!TextUtils.isEmpty(roomCountMap[productCode] as String?)) {
             ""
@@ -382,8 +382,8 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
             override fun onPageSelected(position: Int) {}
 
             override fun onPageScrollStateChanged(state: Int) {
-                JZVideoPlayer.K()
-                JZVideoPlayer.a(mContext, videoUrl)
+                JZVideoPlayer.releaseAllVideos()
+                JZVideoPlayer.clearSavedProgress(mContext, videoUrl)
             }
         })
     }
@@ -406,14 +406,14 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     override fun onBackPressed() {
-        if (JZVideoPlayer.G()) return
+        if (JZVideoPlayer.backPress()) return
         super.onBackPressed()
     }
 
     override fun onPause() {
         super.onPause()
-        JZVideoPlayer.K()
-        JZVideoPlayer.a(mContext, videoUrl)
+        JZVideoPlayer.releaseAllVideos()
+        JZVideoPlayer.clearSavedProgress(mContext, videoUrl)
     }
     // endregion
 
@@ -433,14 +433,14 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                 }
                 if (event.serviceInfoAd != null && "1" != "2" &&
                     !DateUtils.isToday(AppCache.getCacheString("key_service_box_banner_no_reminder_time"))) {
-                    execute(object : SerialTaskRunner.Task {
+                    setStateListener(object : SerialTaskRunner.Task {
                         override fun run() {
                             showAdBanner(event)
                         }
                     })
                 }
                 if (isNotEmptyValue(event.orderId)) {
-                    execute(object : SerialTaskRunner.Task {
+                    setStateListener(object : SerialTaskRunner.Task {
                         override fun run() {
                             connectServer(event.orderId)
                         }
@@ -462,7 +462,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         })
 
         val touchListener = DraggableTouchListener(mLLSuspendView, 5)
-        touchListener.setMargins(DisplayUtil.getScreenSize(), 0)
+        touchListener.setMargins(DisplayUtil.getStatusBarHeight(), 0)
         touchListener.setCallback(object : DraggableTouchListener.TapCallback {
             override fun onClick() {
                 BannerJumpHelper.handleBannerClick(
@@ -679,7 +679,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
     // endregion
 
-    override fun registerPageUrl(): Void? {
+    override fun registerPageUrl(): String? {
         return null
     }
 
@@ -694,11 +694,11 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     override fun chatApply() {
-        presenter.applyChat(serviceInfo?.id.toString())
+        presenter.applyForChat(serviceInfo?.id.toString())
     }
 
     private fun openCustomerService() {
-        HelpCenterTypeActivity.a(this)
+        startActivity(Intent(this, HelpCenterTypeActivity::class.java))
         EventTracker.trackProductCodePosition(2)
         AnalysysAgent.track(
             AppInfo.getContext(), "tab_customer_service",
@@ -801,11 +801,11 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         images!!.forEach { imageUrl ->
             if (imageUrl.endsWith("")) {
                 CustomJZVideoPlayer(mContext).let { player ->
-                    ComponentHolder.getInstance().preload(imageUrl)
+                    ComponentHolder.component.getProxyUrl(imageUrl)
                     videoUrl = imageUrl
-                    player.a(videoUrl, 0)
+                    player.setUp(videoUrl, 0)
                     if (!isEmptyValue(videoImg)) {
-                        GlideImageLoader.loadWithDefaultPlaceholder(mContext, videoImg, player.m1)
+                        GlideImageLoader.loadWithDefaultPlaceholder(mContext, videoImg, player.thumbImageView)
                     }
                     views.add(player)
                 }
@@ -879,7 +879,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         updateGuideVisibility()
 
         if (intent.getBooleanExtra("is_show_queue", false)) {
-            QueueFloatingProxy.getInstance().refreshDialog()
+            QueueFloatingManager.getInstance().refreshDialog()
         }
 
         presenter.cancelExpand(productCode)
@@ -898,9 +898,9 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     private fun refreshQueueFloating() {
-        val queueInfo = QueueFloatingProxy.getInstance().cachedProducts
+        val queueInfo = QueueFloatingManager.getInstance().cachedProducts
         queueInfo?.takeIf { !StringUtils.contentEquals(it.productcode, productCode) }?.let {
-            QueueFloatingProxy.getInstance().dismissDialog()
+            QueueFloatingManager.getInstance().dismissDialog()
         }
     }
 
@@ -918,7 +918,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
     // region Network & Data
     override fun onPayloadReceived(productCode: String, data: String) {
-        getServiceInfoFragment()?.takeIf { isFragmentAdded(it) }?.onRefreshRequired(productCode, data)
+        getServiceInfoFragment()?.takeIf { isFragmentAdded(it) }?.onPayloadReceived(productCode, data)
     }
     // endregion
 
@@ -940,13 +940,13 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     override fun setLoading(loading: Boolean) {
-        if (!loading && expandPopup?.initPopup() != null) {
-            expandPopup?.initPopup()?.uncheckSelected()
+        if (!loading && expandPopup?.getAdapter() != null) {
+            expandPopup?.getAdapter()?.uncheckSelected()
         }
     }
 
     override fun showNetworkError() {
-        execute(object : SerialTaskRunner.Task {
+        setStateListener(object : SerialTaskRunner.Task {
             override fun run() {
                 DialogUtils2.showHint(
                     mContext,
@@ -962,7 +962,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     override fun showExpandResult(date1: String?, date2: String?) {
-        execute(object : SerialTaskRunner.Task {
+        setStateListener(object : SerialTaskRunner.Task {
             override fun run() {
                 OvertimeCardDialog(mContext).apply {
                     show()
@@ -982,17 +982,17 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         bean?.let { expandList = it }
     }
 
-    override fun onAdEventLoaded(event: AdEvent?) {
+    override fun onAdLoaded(event: AdEvent?) {
         if (event?.serviceInfoAd != null && "1" != "2" &&
             !DateUtils.isToday(AppCache.getCacheString("key_service_box_banner_no_reminder_time"))) {
-            execute(object : SerialTaskRunner.Task {
+            setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
                     showAdBanner(event)
                 }
             })
         }
         if (StringUtils.isNotBlank(event?.orderId)) {
-            execute(object : SerialTaskRunner.Task {
+            setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
                     connectServer(event!!.orderId)
                 }
@@ -1113,7 +1113,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
     override fun showOrderError(orderId: String?) {
         if (UserPrefs.getUserType() as? String? == "visitor") {
-            execute(object : SerialTaskRunner.Task {
+            setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
                     DialogUtils2.showRegisterHint(mContext as FragmentActivity)
                 }
@@ -1122,7 +1122,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         }
 
         if (StringUtils.isNotBlank(orderId)) {
-            execute(object : SerialTaskRunner.Task {
+            setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
                     connectServer(orderId)
                 }
@@ -1138,7 +1138,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
     private val productIdNumber: Int
         get() {
-            return ParseUtils2.parseInt(productCode?.replace("PRODUCT", ""))
+            return ParseUtils2.parseIntSafe(productCode?.replace("PRODUCT", ""))
         }
 
     private fun hasTitleBarRightButtons(): Boolean {

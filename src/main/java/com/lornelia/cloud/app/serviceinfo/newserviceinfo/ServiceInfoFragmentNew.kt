@@ -51,7 +51,7 @@ import com.lornelia.cloud.event.ServiceDetailModel
 import com.lornelia.cloud.extensions.getDimenPixelOffset
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
-import com.lornelia.cloud.extensions.setHidden
+import com.lornelia.cloud.extensions.hidden
 import com.lornelia.cloud.mvp.support.callback.CallbackAction
 import com.lornelia.cloud.app.accountassistant.popup.GameFastLoginPop
 import com.lornelia.cloud.app.serviceinfo.details.RecommendGameAdapter
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfoContract.View2,
-    BGABanner.b_2<View, BannerBean> {
+    BGABanner.Adapter<View, BannerBean> {
 
     var productCode :String? = null
 
@@ -115,7 +115,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     private var accountAssistantPopup: GameFastLoginPop? = null
 
     private var activity: ServiceInfoActivityNew? = null
-    private lateinit var pictureAdapter: GamePictureAdapter
+    internal lateinit var pictureAdapter: GamePictureAdapter
     private lateinit var maybeLikeAdapter: RecommendGameAdapter
 
     private var titleBar : ExposureHelper? = null
@@ -245,7 +245,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         refreshOrderButton()
     }
 
-    private fun initAdapter() {
+    override fun initAdapter() {
         pictureAdapter = GamePictureAdapter()
         titleBar = ExposureHelper("服务详情", 0)
 
@@ -260,11 +260,11 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     }
 
     override fun onLoadMoreHook() {
-        presenter.loadServiceInfo(productCode)
+        presenter.showTip(productCode)
     }
 
     override fun showLoadError(msg: String) {
-        LiveAuthManager.getInstance().fetchRedirectUrl(object : SimpleCallback1<String>() {
+        LiveAuthManager.getInstance().fetchRedirectUrl(object : SimpleCallback1<String> {
             override fun callback(url: String) {
                 WebViewActivity.launch(mContext, "", url)
             }
@@ -391,7 +391,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
     }
 
-    override fun showMaybeLike(bean: MaybeLikeProductBean) {
+    override fun onRecommendLoaded(bean: MaybeLikeProductBean) {
         mTvMLTitle.text = bean.title
         maybeLikeAdapter.setNewData(bean.list)
     }
@@ -522,11 +522,11 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // hidden unless is_time_slot is 1, and always hidden when op_type is 1. A null
         // is_time_slot counts as 0.
         val hideOvernight = serverConnection.is_time_slot?:0 != 1 || serverConnection.op_type == 1
-        ViewUtils2.setViewsGone(hideOvernight, mOvernightBtn)
+        ViewUtils2.setViewsVisible(hideOvernight, mOvernightBtn)
     }
 
     override fun onOrderLoaded(bean: HomeOrderBean) {
-        if (isNotEmptyValue(bean) && bean.isRet) {
+        if (isNotEmptyValue(bean) && bean.isIsRet) {
             showOrderSuccessDialog()
             EventBus.getDefault().post(OrderSuccessEvent())
             EventBus.getDefault().post(RefreshOrderListEvent())
@@ -548,16 +548,16 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 return
             }
             // ask only when the last fix was less than 15 minutes ago
-            if (System.currentTimeMillis() - ParseUtils2.parseLong(lastFixedTime) < 900000) {
+            if (System.currentTimeMillis() - ParseUtils2.parseLongSafe(lastFixedTime) < 900000) {
                 SPController.getInstance().setStringValue("key_last_fixed_service_time", "")
                 val dialog = HintDialog(mContext)
-                dialog.setContent(getString(R.string.prompt_to_ask_if_the_problem_is_solved))
-                dialog.setBtnText(
+                dialog.setContentText(getString(R.string.prompt_to_ask_if_the_problem_is_solved))
+                dialog.setButtonTexts(
                     resources.getString(R.string.tip_action_fixed_success),
                     resources.getString(R.string.tip_action_fixed_failed)
                 )
-                dialog.setOnHintBtnClickedListener(object : HintDialog.OnHintBtnClickedListener {
-                    override fun onClicked(which: Int) {
+                dialog.setOnResultListener(object : HintDialog.ResultListener {
+                    override fun onResult(which: Int) {
                         // 2 leads to a reset confirmation and analytics. 1 only records an event.
                         if (which == 2) {
                             confirmReset(serverConnection.c_id.toString())
@@ -593,14 +593,14 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         SpUtils.putValue("my_current_product_code", info.product_code)
         info.product_info_icon?.let { presenter.setFloatingImgUrl(it) }
         if (this::mLlGameDesc.isInitialized) {
-            setHidden(mLlGameDesc, isEmptyValue(info.desc))
+            mLlGameDesc.hidden(isEmptyValue(info.desc))
         }
 
         if (this::mRflBanner.isInitialized) {
             if (isEmptyValue(info.banner_list)) {
-                setHidden(mRflBanner, true)
+                mRflBanner.hidden(true)
             } else {
-                setHidden(mRflBanner, false)
+                mRflBanner.hidden(false)
                 info.banner_list?.apply {
                     showBanner(this)
                 }
@@ -608,7 +608,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         }
 
         if (this::mLlGamePic.isInitialized) {
-            setHidden(mLlGamePic, isEmptyValue(info.product_info_imgs))
+            mLlGamePic.hidden(isEmptyValue(info.product_info_imgs))
         }
         if (this::pictureAdapter.isInitialized) {
             pictureAdapter.setNewData(info.product_info_imgs)
@@ -626,7 +626,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     mTvDesc.viewTreeObserver.removeGlobalOnLayoutListener(this)
-                    ViewUtils2.setViewsGone(mTvDesc.lineCount <= 4, mTvExpandAll)
+                    ViewUtils2.setViewsVisible(mTvDesc.lineCount <= 4, mTvExpandAll)
                     if (mTvDesc.lineCount > 4) {
                         mTvDesc.maxLines = 4
                     }
@@ -636,10 +636,10 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         if (this::mLlAnnouncement.isInitialized) {
             if (isEmptyValue(info.announcement) || isEmptyValue(info.announcement?.content)) {
-                setHidden(mLlAnnouncement, true)
+                mLlAnnouncement.hidden(true)
                 mTvAnnouncement.text = ""
             } else {
-                setHidden(mLlAnnouncement, false)
+                mLlAnnouncement.hidden(false)
                 mTvAnnouncement.text = "${info.announcement?.subhead}${info.announcement?.content}"
             }
         }
@@ -693,7 +693,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 }
             }
             var channelName = ChannelHelper.getChannel(AppInfo.getContext())
-            presenter.requestMaybeLike("product_info", channelName, if (info.productcode == null) "" else info.productcode)
+            presenter.showServiceDetail("product_info", channelName, if (info.productcode == null) "" else info.productcode)
             refreshAccountAssistant()
             // Re-applied with the current flags, because the start mode may have changed the
             // connect label.
@@ -726,7 +726,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         if ((gameAccountInfos == null || gameAccountInfos.size == 0)
             && "1" == officeHelperStatus) {
             mTvAccountAssistantTip.text = getString(R.string.account_assistant_title)
-            GlideImageLoader.loadResourceFromFragment(mFragment, mImgAccountAssistantIcon, R.mipmap.serviceinfo_account_assistant_add)
+            GlideImageLoader.loadResourceFromFragment(this, mImgAccountAssistantIcon, R.mipmap.serviceinfo_account_assistant_add)
             mImgAccountAssistantIcon.setBackgroundColor(resources.getColor(R.color.transparent))
             mFltAccountAssistant.isSelected = false
 
@@ -746,11 +746,11 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // selected.
         if (account == null && (gameAccountInfo == null || !isRented)) {
             mTvAccountAssistantTip.text = getString(R.string.account_assistant_title)
-            GlideImageLoader.loadResourceFromFragment(mFragment, mImgAccountAssistantIcon, R.mipmap.serviceinfo_account_assistant_select)
+            GlideImageLoader.loadResourceFromFragment(this, mImgAccountAssistantIcon, R.mipmap.serviceinfo_account_assistant_select)
             mImgAccountAssistantIcon.setBackgroundColor(resources.getColor(R.color.transparent))
             mFltAccountAssistant.isSelected = false
         } else if ((gameAccountInfo != null && isRented) || account!!.isOffical) {
-            GlideImageLoader.loadResourceFromFragment(mFragment, mImgAccountAssistantIcon, R.mipmap.account_assistant_offical)
+            GlideImageLoader.loadResourceFromFragment(this, mImgAccountAssistantIcon, R.mipmap.account_assistant_offical)
             mTvAccountAssistantTip.text = getString(R.string.account_assistant_offical)
             mImgAccountAssistantIcon.setBackground(resources.getDrawable(R.mipmap.account_assistant_sel_bg))
             mFltAccountAssistant.isSelected = true
@@ -758,7 +758,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         } else  {
             // account is non-null here. Both earlier branches failed, so either account was set,
             // or the rented config case would already have matched.
-            GlideImageLoader.loadFragmentImage(mFragment, mImgAccountAssistantIcon, account!!.imgicon)
+            GlideImageLoader.loadFragmentImage(this, mImgAccountAssistantIcon, account!!.imgicon)
             mTvAccountAssistantTip.text = getString(R.string.account_assistant_start_tip)
             mImgAccountAssistantIcon.setBackground(resources.getDrawable(R.mipmap.account_assistant_sel_bg))
             mFltAccountAssistant.isSelected = true
@@ -853,7 +853,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // isDestroyed needs API 17, hence the annotation. An empty list leaves the banner
         // unchanged.
         if (!ListUtils.isListEmpty(bannerBeanList) && !mActivity.isDestroyed()) {
-            mBannerAd.setDelegate(BGABanner.d_2<View, Any> { _, _, model, _ ->
+            mBannerAd.setDelegate(BGABanner.Delegate<View, Any> { _, _, model, _ ->
                 BannerJumpHelper.handleBannerClick(
                     mActivity, model as BannerBean,
                     "service_details_ad", "service_details_ad"
@@ -862,8 +862,8 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             mBannerAd.setAdapter(this)
             // The height is a quarter of d() less px62. For example, 1080 less 62 gives 254 px.
             mRflBanner.getLayoutParams().height =
-                ((com.kf5.sdk.e.h.a_2.d().toFloat() - getDimenPixelOffset(R.dimen.px62)) / 4).toInt()
-            mBannerAd.a(bannerBeanList, null)
+                ((com.lornelia.dlbaselib.util.DisplayUtil.getScreenWidth().toFloat() - getDimenPixelOffset(R.dimen.px62)) / 4).toInt()
+            mBannerAd.setData(bannerBeanList, null)
             // Auto-play runs only with more than one banner.
             mBannerAd.setAutoPlayAble(bannerBeanList.size > 1)
         }
@@ -874,14 +874,14 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
      * Every banner item has its padding and corner radius removed, and its image is stretched to
      * fill the view.
      */
-    override fun a(banner: BGABanner?, itemView: View?, model: BannerBean?, position: Int) {
+    override fun fillBannerItem(banner: BGABanner?, itemView: View?, model: BannerBean?, position: Int) {
         itemView?.setPadding(0, 0, 0, 0)
 
         var iv_banner  = itemView?.findViewById<ImageView>(R.id.iv_banner)
         var raf_layout  = itemView?.findViewById<RoundAngleFrameLayout>(R.id.raf_layout)
 
         raf_layout?.setRadius(0)
-        GlideImageLoader.loadWithDefaultPlaceholder(context, model?.getBanner_image(), iv_banner)
+        GlideImageLoader.loadWithDefaultPlaceholder(context, model?.banner_image, iv_banner)
         iv_banner?.scaleType = ImageView.ScaleType.FIT_XY
     }
     /**
@@ -1052,7 +1052,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // forced official account under status "2".
         if ((gameAccountInfos == null || gameAccountInfos.size == 0)
             && "1" == officeHelperStatus) {
-            AccountAssistantActivity.start(
+            AccountAssistantActivity.start3(
                 getActivity(),
                 productCode,
                 "",
@@ -1091,7 +1091,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                             false
                         ) && !info.isOffical
                     ) {
-                        AccountAssistantActivity.start(
+                        AccountAssistantActivity.start3(
                             getActivity(),
                             productCode,
                             getString(R.string.account_assistant_read_tips),
@@ -1168,7 +1168,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         val id = productInfoId
         if (id != null) {
-            presenter.orderGame(id)
+            presenter.onStatusChange(id)
         }
     }
 
@@ -1180,7 +1180,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         dialog.setContent(resources.getString(R.string.home_ordered_sucess_ok))
         dialog.setHint(resources.getString(R.string.home_ordered_sucess_hint))
         dialog.setTitleVisible(false)
-        dialog.setOnConfirmClickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.setOnConfirmListener { dialog.dismiss() }
         dialog.show()
     }
 
@@ -1220,7 +1220,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     fun startConnect() {
         if (ActionThrottle.isRapidClick()) return
         // The presenter can block connecting for this product, and nothing is tracked then.
-        if (!presenter.checkConnectable(productCode)) {
+        if (!presenter.handleStatus(productCode)) {
             return
         }
 
@@ -1255,7 +1255,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         if (isEmptyValue(getActivity()))return
         DialogUtils2.showHint(mContext, getString(R.string.dl_tip_reset_could_pc), object : CallbackAction {
             override fun callback() {
-                presenter?.resetServer(cId)
+                presenter?.showMessage(cId)
             }
         })
     }

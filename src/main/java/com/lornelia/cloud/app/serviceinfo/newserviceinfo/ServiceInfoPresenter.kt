@@ -32,7 +32,7 @@ import com.lornelia.cloud.util.RxResponseUtil
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.dlbaselib.util.ToastUtils
-import com.lornelia.dlbaselib.util.ToastUtil
+import com.lanvivia.voicemodel.utils.ToastUtil
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.ParseUtils
 import com.lornelia.gamestream.core.widget.tip.ToastHelper
@@ -109,7 +109,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         // The ad is handed to ConnectController even without a picture. Preloading only happens
         // when pic_url is set.
         if (ad != null) {
-            ConnectController.setPopUpAd(ad)
+            ConnectController.saveAd(ad)
         }
         if (ad != null && ad.pic_url != null) {
             GlideImageLoader.preloadSize(AppInfo.getContext(), ad.pic_url, Int.MIN_VALUE, Int.MIN_VALUE)
@@ -153,10 +153,10 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         isMachingStatus = statusCode == 200 || statusCode == 102
         when (statusCode) {
             100 -> {
-                LiveAuthManager.getInstance().fetchRedirectUrl(SimpleCallback1 { data -> WebViewActivity.launch(mActivity, "", data) }, productCode)
+                LiveAuthManager.getInstance().fetchRedirectUrl(SimpleCallback1 { data -> WebViewActivity.launch(activity2, "", data) }, productCode)
             }
 
-            108 -> fangkuaiCheck?.let { WebViewActivity.launch(mActivity, "", it.url) }
+            108 -> fangkuaiCheck?.let { WebViewActivity.launch(activity2, "", it.url) }
 
             4 -> ToastUtil.show(ResourceUtils.getStringRes(R.string.dl_fangkuai_forbidden))
 
@@ -171,7 +171,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
 
 
     fun initDisposables() {
-        connectionManager?.initDisposables()
+        connectionManager?.setInQueue(true)
     }
 
     override fun dismissLoading() {
@@ -208,7 +208,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
     }
 
     override fun openUrl(url: String?) {
-        connectionManager?.fetchExitMessage(url!!)
+        connectionManager?.fetchExitServerMsg(url!!)
     }
 
     override fun showMessage(dlContent: String) {
@@ -247,24 +247,24 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                     if (connectionManager == null) {
                         connectionManager = ConnectController()
                     }
-                    connectionManager?.bind(
-                        mActivity,
+                    connectionManager?.init(
+                        activity2,
                         productCode,
                         serviceInfo,
                         object : ConnectController.ConnectionCallback {
-                            override fun onQueueStart() {
+                            override fun onRelogin() {
                                 // Re-fetches with the current productCode. productChanged is then
                                 // false and the manager exists, so this only refreshes info and
                                 // the ad.
                                 showTip(productCode)
                             }
 
-                            override val isConnecting: Boolean
-                                get() = if (serverConnection != null) {
+                            override fun isConnecting(): Boolean =
+                                if (serverConnection != null) {
                                     1 == serverConnection!!.op_type
                                 } else false
 
-                            override fun setButtonsEnabled(
+                            override fun setState(
                                 show: Boolean,
                                 setEnabled: Boolean
                             ) {
@@ -281,7 +281,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
     }
 
     override fun onStatusChange(orderId: Int) {
-        addSubscribe(commonApi.order(orderId), object : CommonSubscriber2<ApiResult<HomeOrderBean?>>() {
+        subscribeResponse(gatewayApi.order(orderId), object : CommonSubscriber2<ApiResult<HomeOrderBean?>>() {
                 override fun onNext(result: ApiResult<HomeOrderBean?>) {
                     view!!.onOrderLoaded(result.requireValue())
                 }
@@ -296,7 +296,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         map["channel"] = channel
         map["product_code"] = productCode
         RxResponseUtil.subscribeResponse(
-            ApiProvider.getApi().getMaybeLikeProducts(map), object : CommonSubscriber2<ApiResult<MaybeLikeProductBean?>>() {
+            ApiProvider.instance.businessCenterApi.getMaybeLikeProducts(map), object : CommonSubscriber2<ApiResult<MaybeLikeProductBean?>>() {
                 override fun onNext(result: ApiResult<MaybeLikeProductBean?>) {
                     val list = result.value
                     if (!result.isEmpty && list != null && view != null) view!!.onRecommendLoaded(list)
@@ -305,14 +305,14 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
     }
 
     override fun setConnectState(state: String, isPup: Boolean) {
-        connectionManager?.setConnectState(state, isPup)
+        connectionManager?.repairService(state, isPup)
     }
 
     override fun updateButtonState(type: String, can2: Boolean, isAdvanced: Boolean, can: Boolean) {
         // The floating image URL is persisted before every connect attempt, so it is stored even
         // if connectionManager is still null.
         SpUtils.putString("KEY_FLOATING_IMG_URL", floatingImgUrl)
-        connectionManager?.connect(can2, isAdvanced, can)
+        connectionManager?.requestConnect(can2, isAdvanced, can)
     }
 
     fun setConnectionEnabled(active: Boolean) {
@@ -321,19 +321,19 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
 
     override fun updateGameStatus(can: Boolean, can2: Boolean, isAutomatic: Boolean, orderId: Int, isAdvanced: Boolean) {
         //拉取游戏状态检测是否上架
-        val gameService = AccountAssistantStore.getSelectedGameService(mActivity, productCode)
+        val gameService = AccountAssistantStore.getSelectedGameService(activity2, productCode)
         // A gcode of 0 is handled like no selected game, so connecting goes straight ahead without
         // a shelf check.
         if (gameService != null && gameService.gcode != 0) {
-            addSubscribe(commonApi.getGameStatus(gameService.gcode), object : CommonSubscriber2<ApiResult<StatusBean?>>() {
+            subscribeResponse(gatewayApi.getGameStatus(gameService.gcode), object : CommonSubscriber2<ApiResult<StatusBean?>>() {
                     override fun onNext(result: ApiResult<StatusBean?>) {
-                        view!!.stopPolling() //取消轮询
+                        view!!.dismissLoading() //取消轮询
                         // An empty status result is not treated as off shelf, and loading
                         // continues. Only a present status other than 1 stops here.
                         if (!result.isEmpty) {
                             val statusBean = result.requireValue() //游戏是否上架
                             if (statusBean!!.status != 1) {
-                                ToastHelper.getInstance().show(mActivity, mActivity.resources.getString(R.string.game_off_shelf))
+                                ToastHelper.getInstance().show(activity2, activity2.resources.getString(R.string.game_off_shelf))
                                 return
                             }
                         }
@@ -352,7 +352,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
             updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
             return
         }
-        addSubscribe(commonApi.getGameConfigO(account.gcode), object : CommonSubscriber2<ApiResult<GameConfigAccount?>>() {
+        subscribeResponse(gatewayApi.getGameConfigO(account.gcode), object : CommonSubscriber2<ApiResult<GameConfigAccount?>>() {
                 override fun onNext(result: ApiResult<GameConfigAccount?>) {
                     val configAccount = result.requireValue()
                     if (configAccount != null && isNotEmptyValue(account.updateversion)) {

@@ -13,10 +13,11 @@ import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.AdEvent
 import com.lornelia.cloud.net.response.ApiResult
-import com.lornelia.cloud.net.response.CommonErrRes
+import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.error.ApiException3
 import com.lornelia.cloud.util.ListUtils
-import com.lornelia.cloud.util.PartnerUtil
+import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
@@ -40,8 +41,8 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
     fun requestGameConfig(gcode: String?) {
         // The request uses the gcode from the stored account info, not the raw argument.
-        val gameAccountInfo = AccountAssistantStore.getGameAccountInfo(activity, gcode)
-        subscribe(gatewayApi.getGameConfigO(gameAccountInfo.gcode), GameConfigObserver(), true)
+        val gameAccountInfo = AccountAssistantStore.getGameAccountInfoByCode(activity2, ParseUtils2.parseIntSafe(gcode))
+        subscribeResponse(gatewayApi.getGameConfigO(gameAccountInfo.gcode), GameConfigObserver(), true)
     }
 
 
@@ -51,7 +52,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
         // A null goodsId throws here, before any request is sent.
         paramsMap["goods_id"] = goodsId!!
         paramsMap["is_open"] = power.toString()
-        subscribe(businessCenterApi.startGame(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(businessCenterApi.startGame(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(a: ApiResult<Any>) {
                 if (view == null) {
                     return
@@ -115,9 +116,9 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
             }
 
         }
-        subscribe(gatewayApi.getProductInfoDefaults(
+        subscribeResponse(gatewayApi.getProductInfo(
             goodsId ?: "",
-            PartnerUtil.getChannelId()), subscribe)
+            PartnerManager.getChannelId()), subscribe)
     }
 
 
@@ -141,7 +142,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 }
             }
         }
-        subscribe(businessCenterApi.getExpandStartList(goodsId), startListener)
+        subscribeResponse(businessCenterApi.getExpandStartList(goodsId), startListener)
     }
 
     override fun refreshExpand() {
@@ -149,7 +150,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
         val paramsMap = HashMap<String, String>()
         // Task type "1" is sent, and ShareTaskObserver handles the result.
         paramsMap["task_type"] = "1"
-        subscribe(gatewayApi.shareTask(paramsMap), ShareTaskObserver())
+        subscribeResponse(gatewayApi.shareTask(paramsMap), ShareTaskObserver())
     }
 
 
@@ -159,7 +160,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
     fun applyForChat(product_info_id: String) {
         val paramsMap = HashMap<String, String>()
         paramsMap["product_info_id"] = product_info_id
-        subscribe(gatewayApi.setChatApply(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(gatewayApi.setChatApply(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(apiResult: ApiResult<Any>) {
                 // Only status 200 shows the success toast and the empty state.
                 if (apiResult.status == 200) {
@@ -174,17 +175,17 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
     /**
      * 需要时先查询加时卡并提示，再继续分发
      */
-    override fun checkOvertimeCard(goodsId: String?, adEvent: AdEvent?, text: String?, useText: Boolean) {
+    override fun startExpandWithAd(goodsId: String?, adEvent: AdEvent?, text: String?, useText: Boolean) {
         // A null cached flag counts as false, so dispatch happens immediately without querying
         // cards.
-        if (AppState.getCachedFlag() != null && AppState.getCachedFlag()!!) {
-            subscribe(gatewayApi.getOvertimeCard(goodsId),
+        if (AppState.cachedFlag != null && AppState.cachedFlag!!) {
+            subscribeResponse(gatewayApi.getOvertimeCard(goodsId),
                 object : CommonSubscriber2<ApiResult<List<OvertimeCardBean>>>() {
                     override fun onNext(apiResult: ApiResult<List<OvertimeCardBean>>) {
                         // Exactly two cards show both start times, and exactly one card calls
                         // showNetworkError. Other sizes show nothing. Each prompt is keyed per
                         // phone number.
-                        if (!ListUtils.isListEmpty(apiResult.data)) {
+                        if (!ListUtils.isListEmpty(apiResult.value)) {
                             val isNewOvertimeCardKey = "is_show_new_overtime_card" + (SpUtils.getValue("UserPhoneNum", "") as String)
                             val isResidueOvertimeCardKey = "is_show_residue_overtime_card" + (SpUtils.getValue("UserPhoneNum", "") as String)
 
@@ -227,9 +228,9 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
         // Only one argument is used. useText selects text and ignores adEvent, and the reverse
         // otherwise.
         if (useText) {
-            view.handleText(text)
+            view.showOrderError(text)
         } else {
-            view.handleAdEvent(adEvent)
+            view.onAdLoaded(adEvent)
 
         }
 
@@ -241,7 +242,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
         // A null goodsId throws here, and the value is sent under product_code.
         paramsMap["product_code"] = goodsId!!
         paramsMap["is_open"] = power.toString() + ""
-        subscribe(businessCenterApi.oneKeyOpenOrClose(paramsMap), object : CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
+        subscribeResponse(businessCenterApi.oneKeyOpenOrClose(paramsMap), object : CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
             override fun onNext(a: ApiResult<ExpandOneKeyBean>) {
                 if (view == null || a.status != 200) {
                     return
@@ -261,7 +262,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
     class ShareTaskObserver : CommonSubscriber2<ApiResult<ShareTaskBean>>() {
         override fun onNext(a: ApiResult<ShareTaskBean>) {
-            val value = a.data
+            val value = a.value
             // The tip shows only on the first successful share per phone number. The flag is set
             // on every success.
             if (value != null && value.isIs_success) {

@@ -33,14 +33,15 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity
 import com.lornelia.cloud.app.webview.WebViewActivity
 import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.cloud.bean.ServiceIssueBean
+import com.lornelia.cloud.bean.ServiceRecommendItemBean
 import com.lornelia.cloud.bean.ServiceRecommendBean
 import com.lornelia.cloud.bean.WalletInfoBean
 import com.lornelia.cloud.components.CommonSubscriber2
 import com.lornelia.cloud.data.io.user.DLUserManager
 import com.lornelia.cloud.extensions.isEmptyValue
-import com.lornelia.cloud.extensions.setHidden
+import com.lornelia.cloud.extensions.hidden
 import com.lornelia.cloud.extensions.setSafeClickListener
-import com.lornelia.cloud.extensions.toDisplayString
+import com.lornelia.cloud.extensions.displayStringValue
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.request.RequestParams
 import com.lornelia.cloud.util.AppConstants
@@ -63,7 +64,7 @@ import com.lornelia.gamestream.core.config.SupportForApp
 import com.lanvivia.voicemodel.presenter.ExposePresenter
 import com.lanvivia.voicemodel.statistics.ExposureHelper
 import com.lanvivia.voicemodel.statistics.ExposureListener
-import com.kf5.sdk.e.h.a_2
+import com.lornelia.dlbaselib.util.DisplayUtil
 import com.netease.LDNetDiagnoService.LDNetUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -155,7 +156,7 @@ class ServiceStatementDialog(
 
     private fun loadWalletInfo() {
         disposables?.add(
-            RxResponseUtil.subscribeResponse(ApiProvider.instance.gatewayApi.walletInfo,
+            RxResponseUtil.subscribeResponse(ApiProvider.instance.gatewayApi.getWalletInfo(),
                 object : CommonSubscriber2<ApiResult<WalletInfoBean?>>() {
                     override fun onNext(result: ApiResult<WalletInfoBean?>) {
                         val bean = result.requireValue()?.bean
@@ -237,11 +238,11 @@ class ServiceStatementDialog(
                         if (isEmptyValue(value.value)) {
                             return
                         }
-                        val list: MutableList<SectionBean> = ArrayList()
+                        val list: MutableList<SectionBean<ServiceIssueBean>> = ArrayList()
                         //item bad reson
                         for (reason in value.requireValue()!!) {
 
-                            list.add(SectionBean(true, reason.cate_name))
+                            list.add(SectionBean(true, reason.cate_name, null))
                             reason.cate_content?.forEach {
                                 list.add(
                                     SectionBean(
@@ -262,7 +263,7 @@ class ServiceStatementDialog(
 
     private fun adjustDialogHeight() {
         val lp = mDialogView.layoutParams
-        val height = a_2.c().toDouble()
+        val height = DisplayUtil.getScreenHeight().toDouble()
         lp.height = (height * 0.86).toInt()
         mDialogView.layoutParams = lp
     }
@@ -288,7 +289,7 @@ class ServiceStatementDialog(
 
 
     private fun updateSubmitState() {
-        tv_submit.isEnabled = mRbStars.selectedNum > 2
+        findViewById<TextView>(R.id.tv_submit).isEnabled = mRbStars.selectedNum > 2
                 || mIssueAdapter.getCheckedItems().isNotEmpty()
                 || mEtDesc.text?.trim()?.isNotEmpty()!!
         mEtDesc.visibility = if (mRbStars.selectedNum > 2f) View.GONE else View.VISIBLE
@@ -323,7 +324,7 @@ class ServiceStatementDialog(
                 else LDNetUtil.getMobileOperator(context)
             )
             .putParam("mark", "1")
-            .putParam("reason", toDisplayString(mIssueAdapter.getCheckedReasons()))
+            .putParam("reason", mIssueAdapter.getCheckedReasons().displayStringValue)
             .putParam("start_time", usedServerInfo?.start_time ?: "")
             .putParam("innerip", usedServerInfo?.innerip ?: "")
             .putParam("idc_title", usedServerInfo?.idc_title ?: "")
@@ -461,17 +462,17 @@ class ServiceStatementDialog(
             })
 
         mRbStars.setStarChangeListener { starCount, isInt ->
-            tv_submit.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_submit).visibility = View.VISIBLE
             updateSubmitState()
-            setHidden(mLlBadReasons, starCount > 2)
+            mLlBadReasons.hidden(starCount > 2)
             Handler().postDelayed({
                 mSvContent.smoothScrollTo(0, mStarText.top)
             }, 200)
         }
-        tv_submit.setSafeClickListener { submitScore() }
-        mServiceStatementRecommendAdapter.setOnItemClickListener(object : OnItemClickListener {
+        findViewById<TextView>(R.id.tv_submit).setSafeClickListener { submitScore() }
+        mServiceStatementRecommendAdapter.setOnItemClickListener(object : OnItemClickListener<ServiceRecommendItemBean, BaseViewHolder2> {
             override fun onItemClick(
-                adapter: BaseRecyclerAdapter<Any, BaseViewHolder2>,
+                adapter: BaseRecyclerAdapter<ServiceRecommendItemBean, BaseViewHolder2>,
                 view: View,
                 position: Int
             ) {
@@ -492,7 +493,7 @@ class ServiceStatementDialog(
                 dismiss()
             }
         })
-        mIssueAdapter.setCallback { updateSubmitState() }
+        mIssueAdapter.callback = { updateSubmitState() }
         addDescWatcher()
     }
 

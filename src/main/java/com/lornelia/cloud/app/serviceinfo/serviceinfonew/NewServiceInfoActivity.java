@@ -273,11 +273,11 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // Placeholder background until the blurred game icon arrives in showServiceInfo. The
         // bitmap is scaled to a sixth per side before blurring, e.g. 600x300 becomes 100x50.
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_game_theme_0);
-        Bitmap smallBmp = BlurHelper.INSTANCE.blur(activity, bmp, 25f, bmp.getWidth() / 6, bmp.getHeight() / 6);
+        Bitmap smallBmp = BlurHelper.INSTANCE.blurBitmap(activity, bmp, 25f, bmp.getWidth() / 6, bmp.getHeight() / 6);
         mServiceBg.setBackground(new BitmapDrawable(getResources(), smallBmp));
         GameGroupPresenter gameGroupPresenter = new GameGroupPresenter();
         presenter.setGroupChat(gameGroupPresenter);
-        setTitleText("");
+        mTitleBar.setTitle("");
         presenter.showNotice(productCode);
         // A null value is ignored by connectServer, but the progress is hidden either way.
         presenter.subscribeEvent(NullableTextHolder.class, (Consumer<NullableTextHolder>) holder -> {
@@ -672,9 +672,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
 
     @Override
     public void onBackPressed() {
-        // While JZVideoPlayer.G() returns true, the back press is consumed and the activity stays
+        // While JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -705,7 +705,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -716,7 +716,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         }
         //刷新账号助手弹窗
         if (accountAssistantPopup != null && accountAssistantPopup.isShowing()) {
-            accountAssistantPopup.initPopup();
+            accountAssistantPopup.refreshAccounts();
         }
     }
 
@@ -815,7 +815,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                     if (serverConnection.getC_id() == null) {
                         return;
                     }
-                    presenter.showChangeServerDialog(String.valueOf(serverConnection.getC_id()));
+                    presenter.showDialogText(String.valueOf(serverConnection.getC_id()));
                 }
                 break;
             }
@@ -859,7 +859,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                 accountAssistantPopup = new AccountAssistantPopup(activity, gameAccountInfo != null ? gameAccountInfo.getGcode() : -1);
                 accountAssistantPopup.setSelectedAccount(selectedGame);
                 accountAssistantPopup.setParams(productCode, gameAccountInfo, startMode, gameAccountTotal, officeHelperStatus);
-                accountAssistantPopup.initPopup();
+                accountAssistantPopup.refreshAccounts();
                 accountAssistantPopup.setOnAccountSelectListener(selectedGame1 -> {
                     applyAccountAssistant(selectedGame1);
                 });
@@ -916,8 +916,8 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * the relay view still has no drawable, so repeated calls do not reload it.
      */
     private void updateShareButtons(boolean relay) {
-        ViewUtils2.setVisible(relay, mIvShare);
-        ViewUtils2.setVisible(!relay, mIvFriendRelay);
+        ViewUtils2.setViewsVisible(!relay, mIvShare);
+        ViewUtils2.setViewsVisible(relay, mIvFriendRelay);
         if (isRelay && mIvFriendRelay.getDrawable() == null) {
             SvgaKit.getInstance().loadAssetSvga("svga_friend_play.svga", mIvFriendRelay, 74, 28);
         }
@@ -986,7 +986,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                 if (bannerBean.getBanner_image().endsWith("svga")) {
                     SvgaKit.getInstance().loadSvga(bannerBean.getBanner_image(), ivSuspendView);
                 } else {
-                    GlideImageLoader.loadIntoTarget(activity, bannerBean.getBanner_image(), ivSuspendView);
+                    GlideImageLoader.loadDrawableFromContext(activity, ivSuspendView, bannerBean.getBanner_image());
                 }
                 break;
             } else if (bannerBean.getShow_type() != 2 && StringUtils.isNotBlank(bannerBean.getBanner_image())) {
@@ -1003,7 +1003,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * passes it into the next GameAccountInfo it builds.
      */
     @Override
-    public void showGamePostfix(String message) {
+    public void showError3(String message) {
         gamePostfix = StringUtils.isBlank(message) ? "" : message;
         if (gameAccountInfo != null) {
             gameAccountInfo.setGame_postfix(gamePostfix);
@@ -1088,8 +1088,8 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     public void setLoadMore(boolean isEmpty) {
         // Resets the expand popup's list only when the result is not empty.
         if(!isEmpty){
-            if(expandPopup != null && !(expandPopup.getContentAdapter() == null)){
-                expandPopup.getContentAdapter().reset();
+            if(expandPopup != null && !(expandPopup.getAdapter() == null)){
+                expandPopup.getAdapter().uncheckSelected();
             }
         }
     }
@@ -1149,11 +1149,11 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     public void trackPageAction(int action) {
-        EventTracker.trackServicePage(productCode, action);
+        EventTracker.trackProductCode(productCode, action);
     }
 
     public void applyJoinGroup(String groupId, String comment) {
-        presenter.requestJoinGroup(groupId, productCode);
+        presenter.showServiceField(groupId, productCode);
         commentId = comment;
     }
 
@@ -1201,7 +1201,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         }
         isServerRunning = isCurrentTime;
         isRestarting = isShow;
-        onServerStateChanged(isCurrentTime);
+        refreshAssistantView();
         tvChooseArea.setVisibility(isCurrentTime ? View.VISIBLE : View.GONE);//选择线路
         tvDiscount.setText("优惠时段");
         if (serverConnection.getOp_type() == 1) {
@@ -1294,7 +1294,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    public void showGroupApplyResult(String groupId, boolean success) {
+    public void showFlag(String groupId, boolean success) {
         if (success) {
             serviceAdapter.updateGroupApply(groupId, commentId);
         }
@@ -1391,7 +1391,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         presenter.showErrorMessage(productCode);
 
         if (serviceInfoEntity.getInfo().is_show_rank() == 1) {
-            presenter.loadDurationRank(productCode);
+            presenter.showPrompt(productCode);
         }
         if (serviceInfoEntity.getInfo().is_show_information() == 1) {
             presenter.showRating(productCode);
@@ -1445,7 +1445,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             showToggle(true, false);
         }
         // The discount entry is hidden only when is_time_slot is 1 and op_type is not 1.
-        ViewUtils2.setVisible(serverConnection.is_time_slot() != 1 || serverConnection.getOp_type() == 1, tvDiscount);
+        ViewUtils2.setViewsVisible(!(serverConnection.is_time_slot() != 1 || serverConnection.getOp_type() == 1), tvDiscount);
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             }
             AccountAssistantStore.putSelectedGameService(activity, productCode, selectedGame);
             accountAssistantPopup.setSelectedAccount(selectedGame);
-            accountAssistantPopup.initPopup();
+            accountAssistantPopup.refreshAccounts();
             accountAssistantPopup.dismiss();
         } else {
             // Dropping a selection while renting ends rental mode and reports action "3".
@@ -1496,7 +1496,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             rivAssistant.setVisibility(View.GONE);
             AccountAssistantStore.removeSelectedGameService(activity, productCode);
             accountAssistantPopup.setSelectedAccount(null);
-            accountAssistantPopup.initPopup();
+            accountAssistantPopup.refreshAccounts();
         }
     }
 

@@ -98,7 +98,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void setPageIndex(int page) {
-		addObservable(getGatewayApi().deleteComment(page), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getGatewayApi().deleteComment(page), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> respResult) {
 				if (null == view) return;
@@ -121,7 +121,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void setCount(int index) {
-		addObservable(getGatewayApi().giveOrCancelLike(index), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getGatewayApi().giveOrCancelLike(index), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -149,7 +149,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		Map<String, String> map = new HashMap<>(2);
 		map.put("product_code", productCode);
 		map.put("is_open", String.valueOf(typeCount));
-		addObservable(getBusinessCenterApi().oneKeyOpenOrClose(map), new CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
+		addSubscribe(getBusinessCenterApi().oneKeyOpenOrClose(map), new CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandOneKeyBean> resp) {
 				// A non-200 result is dropped without feedback; only transport errors show a
@@ -175,7 +175,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		Map<String, String> map = new HashMap<>(2);
 		map.put("goods_id", goodId);
 		map.put("is_open", String.valueOf(isOpen));
-		addObservable(getBusinessCenterApi().startGame(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<Object> resp) {
 				if (null == view) return;
@@ -203,7 +203,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void setDescription(String productCode) {
-		addObservable(getBusinessCenterApi().getExpandStartList(productCode), new CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
+		addSubscribe(getBusinessCenterApi().getExpandStartList(productCode), new CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandStartListBean> resp) {
 				// The error toast also appears when the view is already gone, since both cases
@@ -232,7 +232,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		// "42".
 		String game_code = String.valueOf(ParseUtil.toInt(productCode.replace("PRODUCT", "")));
 		// groupChat must be set through setGroupChat before this or showServiceField is called.
-		groupChat.queryGroup(game_code, new GameGroupPresenter.GameGroupCallback() {
+		groupChat.getGameGroup(game_code, new GameGroupPresenter.GameGroupCallback() {
 			@Override
 			public void onResult(GameGroupModel gameGroupModel) {
 				if (initDisposables()) return;
@@ -267,9 +267,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showBanner(String productCode) {
+	public void showFailure(String productCode) {
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().getServiceBanner("2", productCode, PartnerManager.getChannelId()),
+		addSubscribe(getBusinessCenterApi().getServiceBanner("2", productCode, PartnerManager.getChannelId()),
 				new CommonSubscriber2<ApiResult<ListBean<BannerBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<BannerBean>> result) {
@@ -284,15 +284,15 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showRecommended(String productCode) {
+	public void showErrorMessage(String productCode) {
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().getServiceRecommended("2", productCode, PartnerManager.getChannelId()),
+		addSubscribe(getBusinessCenterApi().getServiceRecommended("2", productCode, PartnerManager.getChannelId()),
 				new CommonSubscriber2<ApiResult<ListBean<ServiceRecommendedBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<ServiceRecommendedBean>> result) {
 						if (initDisposables()) return;
 						if (!result.isEmpty() && 200 == result.getStatus()) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showRecommendedServices(result.requireValue());
+							((ServiceInfoContract.ServiceInfoDataView) view).showRecommended(result.requireValue());
 						}
 					}
 
@@ -307,7 +307,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void showTime(String productCode) {
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().getLiveRecommended(productCode,
+		addSubscribe(getBusinessCenterApi().getLiveRecommended(productCode,
 				PartnerManager.getChannelId(), "1"),
 				new CommonSubscriber2<ApiResult<ListBean<HotLive>>>() {
 					@Override
@@ -330,7 +330,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void showWarning(String productCode) {
 		this.productCode = productCode;
 
-		addObservable(getBusinessCenterApi().getCommentsList("2", productCode),
+		addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode),
 				new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<CommentsListBean>> result) {
@@ -357,7 +357,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void showTip(String productCode) {
 		this.productCode = productCode;
 
-		addObservable(getBusinessCenterApi().getMineComment("2", productCode),
+		addSubscribe(getBusinessCenterApi().getMineComment("2", productCode),
 				new CommonSubscriber2<ApiResult<MineCommentBean>>() {
 					@Override
 					public void onNext(ApiResult<MineCommentBean> result) {
@@ -381,7 +381,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void showRating(String productCode) {
-		addSubscription(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber2<Object>() {
+		addSubscribe(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber2<Object>() {
 			@Override
 			public void onNext(@NonNull Object jsonObject) {
 				if (initDisposables()) return;
@@ -393,7 +393,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				}
 				((ServiceInfoContract.ServiceInfoDataView) view).showInformation(informationBean);
 			}
-		});
+		}, false);
 	}
 
 	@Override
@@ -401,7 +401,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
-		addObservable(getBusinessCenterApi().applyGroupChat(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().applyGroupChat(map), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -421,16 +421,16 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void orderGame(String productCode) {
+	public void showPrice(String productCode) {
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
-		addObservable(getBusinessCenterApi().orderGame(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().orderGame(map), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
 				if (200 == objectRespResult.getStatus()) {
-					((ServiceInfoContract.ServiceInfoDataView) view).setOrdered(true);
+					((ServiceInfoContract.ServiceInfoDataView) view).setCollapsed(true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
 				}
@@ -448,7 +448,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void showEmpty() {
 		Map<String, String> map = new HashMap<>(1);
 		map.put("task_type", "1");
-		addObservable(getGatewayApi().shareTask(map), new CommonSubscriber2<ApiResult<ShareTaskBean>>() {
+		addSubscribe(getGatewayApi().shareTask(map), new CommonSubscriber2<ApiResult<ShareTaskBean>>() {
 			@Override
 			public void onNext(ApiResult<ShareTaskBean> shareTaskBeanRespResult) {
 				// Only a successful share task goes on to the hint.
@@ -469,7 +469,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	private void loadBlockOpen(String productCode) {
-		addObservable(getBusinessCenterApi().getBlockOpenId(productCode),
+		addSubscribe(getBusinessCenterApi().getBlockOpenId(productCode),
 				new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
@@ -487,7 +487,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 								if (serviceInfo != null) {
 									serviceInfo.setGame_postfix(gamePostfix);
 								}
-								((ServiceInfoContract.ServiceInfoDataView) view).showSuccess(gamePostfix);
+								((ServiceInfoContract.ServiceInfoDataView) view).showError3(gamePostfix);
 								if (StringUtils.isBlank(preGamePostfix)) {
 									GameAccountInfo accountInfo = AccountAssistantStore.getConfigGame(productCode);
 									if (accountInfo != null) {
@@ -512,7 +512,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void showBadge(String productCode) {
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
+		addSubscribe(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
 			@Override
 			public void onNext(ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
 				if (null == view) return;
@@ -539,7 +539,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		// product.
 		productChanged = !TextUtils.equals(productCode, this.productCode);
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().getServiceBaseInfo("2", productCode, PartnerManager.getChannelId()),
+		addSubscribe(getBusinessCenterApi().getServiceBaseInfo("2", productCode, PartnerManager.getChannelId()),
 				new CommonSubscriber2<ApiResult<ServiceInfoNew>>() {
 					@Override
 					public void onNext(ApiResult<ServiceInfoNew> serviceInfoNewRespResult) {
@@ -579,7 +579,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void showPrompt(String productCode) {
 		this.productCode = productCode;
-		addObservable(getBusinessCenterApi().getServiceUseTimeRank(productCode), new CommonSubscriber2<ApiResult<ListBean<DurationRankBean>>>() {
+		addSubscribe(getBusinessCenterApi().getServiceUseTimeRank(productCode), new CommonSubscriber2<ApiResult<ListBean<DurationRankBean>>>() {
 			@Override
 			public void onNext(ApiResult<ListBean<DurationRankBean>> listBeanRespResult) {
 				if (null == view) return;
@@ -610,23 +610,23 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void selectServer(String hitText) {
+	public void showTag(String hitText) {
 		if (null == connectionManager) return;
-		connectionManager.selectServer(hitText);
+		connectionManager.switchServer(hitText);
 	}
 
 	@Override
-	public void fetchServerConnection() {
+	public void hideProgress() {
 		// Needs a product code stored by an earlier call; without one no request is sent.
 		if (TextUtils.isEmpty(productCode)) return;
-		addObservable(getConnectionApi().serverConnection(productCode, PartnerManager.getPartnerId()),
+		addSubscribe(getBcApi().serverConnection(productCode, PartnerManager.getPartnerId()),
 				new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
 					@Override
 					public void onNext(ApiResult<ServerConnectionRes> result) {
 						// A missing value keeps the previously fetched server connection.
 						if (null == result.requireValue()) return;
 						serverConnection = result.requireValue();
-						((ServiceInfoContract.ServiceInfoDataView) view).showServerConnection(serverConnection);
+						((ServiceInfoContract.ServiceInfoDataView) view).showConnection(serverConnection);
 					}
 
 					@Override
@@ -639,7 +639,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						}
 						if (null != commonErrRes && 102 == commonErrRes.getCode()) {
 							ToastUtils.showAlertSnackbar(StringUtils.isEmpty(commonErrRes.getMsg()) ? ResourceUtils.getStringRes(R.string.game_is_off_the_shelf) : commonErrRes.getMsg());
-							((ServiceInfoContract.ServiceInfoDataView) view).showServerConnection(null);
+							((ServiceInfoContract.ServiceInfoDataView) view).showConnection(null);
 							return;
 						}
 						if (null != commonErrRes && (100012 == commonErrRes.getCode() || 100013 == commonErrRes.getCode())) {
@@ -647,7 +647,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 							// Only the activity implementation of the view gets the
 							// account-forbidden callback.
 							if (view instanceof NewServiceInfoActivity) {
-								((NewServiceInfoActivity) view).onAccountForbidden();
+								((NewServiceInfoActivity) view).showConnection(null);
 							}
 						}
 					}
@@ -655,7 +655,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showTogglePlaceholder(String hitText) {
+	public void showLink(String hitText) {
 
 	}
 
@@ -679,7 +679,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		addObservable(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber2<ApiResult<StatusBean>>() {
+		addSubscribe(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber2<ApiResult<StatusBean>>() {
 			@Override
 			public void onNext(ApiResult<StatusBean> result) {
 				if (null == view) return;
@@ -717,7 +717,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		addObservable(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber2<ApiResult<GameConfigAccount>>() {
+		addSubscribe(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber2<ApiResult<GameConfigAccount>>() {
 			@Override
 			public void onNext(ApiResult<GameConfigAccount> result) {
 				if (null == view) return;
@@ -752,7 +752,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void showSuccess(String productCode) {
 		this.productCode = productCode;
-		addObservable(ServiceHelper.fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+		addSubscribe(ServiceHelper.fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
 			@Override
 			public void onNext(ApiResult<ServiceInfo> serviceInfoRespResult) {
 				if (null == view) return;
@@ -778,7 +778,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					if (null == connectionManager) {
 						connectionManager = new ConnectController();
 					}
-					connectionManager.initConnect(activity2, ServiceInfoPresenter.this.productCode, serviceInfo, new ConnectController.ConnectionCallback() {
+					connectionManager.init(activity2, ServiceInfoPresenter.this.productCode, serviceInfo, new ConnectController.ConnectionCallback() {
 						@Override
 						public boolean isConnecting() {
 							// Reports connecting only when the latest server-connection result has
@@ -787,12 +787,12 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						}
 
 						@Override
-						public void onStateChanged(boolean isConnected, boolean servicePreHit) {
+						public void setState(boolean isConnected, boolean servicePreHit) {
 							((ServiceInfoContract.ServiceInfoDataView) view).showToggle(isConnected, servicePreHit);
 						}
 
 						@Override
-						public void onQueueStart() {
+						public void onRelogin() {
 							// Entering the queue reloads the service detail for the product this
 							// presenter currently holds.
 							showSuccess(ServiceInfoPresenter.this.productCode);
@@ -823,7 +823,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void showCover(String productCode) {
-		addObservable(getBusinessCenterApi().getWebUnified(productCode), new CommonSubscriber2<ApiResult<WebUnifiedBean>>() {
+		addSubscribe(getBusinessCenterApi().getWebUnified(productCode), new CommonSubscriber2<ApiResult<WebUnifiedBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<WebUnifiedBean> webUnifiedBeanApiResult) {
 				if (null == view) return;
@@ -846,7 +846,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void setFlagValue(String hitText, boolean servicePreHit) {
 		if (null == connectionManager) return;
-		connectionManager.setFlag(hitText, servicePreHit);
+		connectionManager.repairService(hitText, servicePreHit);
 	}
 
 	private void showAd(ServiceInfoAd adInfo) {
@@ -864,7 +864,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (null == connectionManager) return;
 		SpUtils.putValue("KEY_FLOATING_IMG_URL",
 				serviceInfoNew.getInfo().getOss_url() + "/" + serviceInfoNew.getInfo().getGame_icon());
-		connectionManager.setFlags(isLiving, isConnected, isWaitting);
+		connectionManager.requestConnect(isLiving, isConnected, isWaitting);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class SubmitCommentsPresenter extends BasePresenter<CommentsContract.Comm
         mapParams.put("content", content);
         mapParams.put("star_level", star_level);
         mapParams.put("pid", String.valueOf(pid));
-        addSubscribe(getApi().submitComments(mapParams), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().submitComments(mapParams), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> bean) {
                 // The view may be detached by the time the response arrives, and then nothing is

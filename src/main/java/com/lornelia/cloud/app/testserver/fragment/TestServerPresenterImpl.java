@@ -87,7 +87,7 @@ public class TestServerPresenterImpl implements TestServerContract.Presenter{
         params.put("select_idc", select_idc);
         params.put("param_pub", PartnerManager.buildPartnerParamString());
         // The subscription is added to disposables so onDestroy can dispose it.
-        disposables.b(RxResponseUtil.subscribeResponse(api.singleSpeedSet(params), new CommonSubscriber2<ApiResult<Object>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(params), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 // Every outcome, success or one of the three error paths, dismisses the loading

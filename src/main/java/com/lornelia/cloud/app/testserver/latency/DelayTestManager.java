@@ -98,7 +98,7 @@ public class DelayTestManager {
             extra.setDelay_param(delayLevel);
             extra.setNetWork_param(netLevel);
             extra.setMax_idc(5);
-            AppCache.saveDelayThresholdExtra(extra);
+            AppCache.saveTestServerDelayExtra(extra);
         }
     }
     public int getState() {
@@ -293,10 +293,10 @@ public class DelayTestManager {
                 extra.setDelay_param(delayLevel);
                 extra.setNetWork_param(netLevel);
                 extra.setMax_idc(5);
-                AppCache.saveDelayThresholdExtra(extra);
+                AppCache.saveTestServerDelayExtra(extra);
             }
         } else {
-            AppCache.saveDelayThresholdExtra(extra);
+            AppCache.saveTestServerDelayExtra(extra);
         }
         if (isAutoClear) {
             buildUsableList(data, extra);

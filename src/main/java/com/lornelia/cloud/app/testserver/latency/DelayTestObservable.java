@@ -17,7 +17,7 @@ public class DelayTestObservable {
      */
     private static void emitResults(ObservableEmitter<Integer> observer,int retry) {
         AutoTestNetDelayManager.getInstance()
-                .registerListener(new DelayTestManager.StateListener() {
+                .setListener(new DelayTestManager.StateListener() {
                     @Override
                     public void onStateChanged(final int state, int progress, TestServerInfoNew.IdcListBean idcsItemIdcs, List<UseableIdc> determineIpList) {
                         // A DONE with no usable list on the first try clears two cache keys and

@@ -106,7 +106,7 @@ class LatencyTester {
             connection ?: throw ConnectionException(103)
             // Writes are serialized on the connection object.
             synchronized(connection!!) {
-                connection!!.ensureConnected()
+                connection!!.pumpSocket()
                 packet.write(connection!!)
             }
         }
@@ -149,7 +149,7 @@ class LatencyTester {
                 val buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
                 // Any exception here, including a connect or read timeout, ends with an empty
                 // delay string.
-                connection = EnetConnection.connect(response.getIp(), response.getPort()!!, connectTimeout)
+                connection = EnetConnection.connect(response.ip, response.port!!, connectTimeout)
 
                 // ping, 50 results
                 do {
@@ -162,14 +162,14 @@ class LatencyTester {
                 } while (sentCount < packetCount)
 
                 val average = computeAverage(response)
-                response.setDelay(average.toString())
+                response.delay = average.toString()
 
                 // fluctuate
                 val variance = computeFluctuate(response)
-                response.setNetFluctuate(variance)
+                response.netFluctuate = variance
             } catch (e: Exception) {
                 GSLog.info("-doInBackground-Exception> " + e.message)
-                response.setDelay("")
+                response.delay = ""
             }
             return response
         }
@@ -187,7 +187,7 @@ class LatencyTester {
             if (listener != null && !cancelled) {
                 listener?.onResult(response!!)
             }
-            status++
+            this@LatencyTester.status++
         }
 
         private fun computeAverage(response: SpeedListRes.IdcListResponse): Int {
@@ -199,7 +199,7 @@ class LatencyTester {
             val group = IntArray(groupSize)
             var results = """
                 
-                ${response.getTitle()}(${response.getIp()})${AppInfo.getContext().getString(R.string.test_net_delay_data)}(${rtts.size}):
+                ${response.title}(${response.ip})${AppInfo.getContext().getString(R.string.test_net_delay_data)}(${rtts.size}):
                 """.trimIndent()
             var merges =
                 AppInfo.getContext().getString(R.string.test_net_average_num)

@@ -129,13 +129,13 @@ class SpeedTestManager : NetworkTester() {
         val agentCode = if ("member" == UserPrefs.getUserType()) "" else "PRODUCT119"
         ApiProvider.instance.bcApi
             .speedList(agentCode, PartnerUtil.getPartnerParams())
-            ._subscribeResponse(object : CommonSubscriber2<ApiResult<SpeedListRes?>>() {
+            ._subscribeResponse(object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
                 override fun handleArchiveException(apiException: ApiException?) {
                     super.handleArchiveException(apiException)
                     notifyState(4, null)
                 }
 
-                override fun onNext(response: ApiResult<SpeedListRes?>) {
+                override fun onNext(response: ApiResult<SpeedListRes>) {
                     // An empty response ends here without a state change.
                     if (response.isEmpty || response.requireValue() == null) {
                         return

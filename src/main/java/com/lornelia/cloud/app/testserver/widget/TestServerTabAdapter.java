@@ -86,5 +86,9 @@ public class TestServerTabAdapter extends CommonNavigatorAdapter implements View
 
     public interface OnTabClickListener {
         void onTabClicked(int position);
+
+        /** The pager moved to this tab. */
+        default void onTabSelected(int position) {
+        }
     }
 }

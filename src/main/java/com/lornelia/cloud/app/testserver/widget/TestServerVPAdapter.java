@@ -1,9 +1,9 @@
 package com.lornelia.cloud.app.testserver.widget;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lornelia.cloud.app.testserver.fragment.TestServerFragment;
 import com.lornelia.cloud.core.base.BaseFragment;

@@ -181,7 +181,7 @@ public class KeyboardBgPresenter implements VKeyboardContract.Presenter {
 				@Override
 				public void onBgSelected(VkeyboardBgBean bgBean) {
 					viewRef.get().showBgTip(bgBean.getName());
-					AppCache.saveVkeyboardBg(bgBean);
+					AppCache.setVkeyboardBg(bgBean);
 				}
 			});
 		}

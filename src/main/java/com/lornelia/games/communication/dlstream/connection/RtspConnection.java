@@ -263,6 +263,11 @@ public class RtspConnection {
     }
 
 
+    /** Whether disConnect has closed the control connection. */
+    public boolean isDisConnected() {
+        return disconnecting;
+    }
+
     public boolean isMultiConnEnabled() {
         return multiConnEnabled;
     }

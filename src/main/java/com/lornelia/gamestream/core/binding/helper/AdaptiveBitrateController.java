@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
-import com.lornelia.base.util.cache.GsCache;
+import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
@@ -37,6 +37,8 @@ public class AdaptiveBitrateController {
     private long lastPoorNetworkToast;
 
     private long qualityDelay = 0;
+    /** While disabled (a bitrate chosen by hand), loss samples leave the bitrate alone. */
+    private boolean enabled = true;
     private int bitrateGear;
     private GStreamAppSub streamApp;
 
@@ -75,7 +77,7 @@ public class AdaptiveBitrateController {
      */
     public void onPacketLossSample(float lossRate) {
 
-        if (!SPController.getInstance().isAutoBitrate()) {
+        if (!enabled || !SPController.getInstance().isAutoBitrate()) {
             highQualityCount = mediumQualityCount = lowQualityCount = poorQualityCount = 0;
             return;
         }
@@ -189,7 +191,7 @@ public class AdaptiveBitrateController {
         if (!isFastStart) {
             // Adds qualityDelay to the stored entry for bitrateGear, treating a negative stored
             // time as 0. If no entry matches, the list is saved unchanged.
-            list = GsCache.getQualityDelayTimes(streamApp.getProductCode());
+            list = GSCache.getQualityDelayTimes(streamApp.getProductCode());
             int size = list == null ? 0 : list.size();
             for (int i = 0; i < size; i++) {
                 QualityDelayTime qualityDelayTime = list.get(i);
@@ -212,11 +214,15 @@ public class AdaptiveBitrateController {
                 }
             }
         }
-        GsCache.putQualityDelayTimes(streamApp.getProductCode(), list);
+        GSCache.putQualityDelayTimes(streamApp.getProductCode(), list);
     }
 
     public void setQualityDelay(long qualityDelay) {
         this.qualityDelay = qualityDelay;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setBitrateGear(int bitrateGear) {

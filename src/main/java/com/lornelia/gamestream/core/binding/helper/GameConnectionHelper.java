@@ -17,11 +17,12 @@ import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.bean.TypeAccountData;
 import com.lornelia.gamestream.core.task.AccountSender;
 import com.lornelia.gamestream.core.task.GameAccountHandler;
+import com.lornelia.gamestream.core.task.GameRepairTask;
 import com.lornelia.gamestream.core.utils.CommonUtil;
 import com.lornelia.gamestream.core.utils.EncryptUtil;
 import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.GsonUtil;
-import com.lornelia.gamestream.core.utils.IdentityManager;
+import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
@@ -48,6 +49,8 @@ public class GameConnectionHelper {
     private WifiManager.WifiLock wifiLowLatencyLock;
     private int assistantState;
     private boolean autoStartFlag;
+    /** Role of this user in a shared session (DlLiveChat's user identity). */
+    private int userIdentity;
 
     public GameConnectionHelper(Activity activity, GStreamAppSub streamConfig,
                                 StreamEventListener listener, StreamConfig connectionConfig,
@@ -330,6 +333,14 @@ public class GameConnectionHelper {
         });
     }
 
+    public void setUserIdentity(int userIdentity) {
+        this.userIdentity = userIdentity;
+    }
+
+    public int getUserIdentity() {
+        return userIdentity;
+    }
+
     public void setAssistantState(int state) {
         assistantState = state;
     }
@@ -343,6 +354,34 @@ public class GameConnectionHelper {
             sendConfigRequest();
         }
 
+    }
+
+    /** Asks the cloud machine to repair the game; the outcome is shown as a toast. */
+    public void repairGame() {
+        GameRepairTask task = new GameRepairTask(streamConfig);
+        task.setListener(new GameRepairTask.RepairListener() {
+            @Override
+            public void onSuccess(int code, String msg) {
+                showRepairResult(msg);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                showRepairResult(msg);
+            }
+        });
+        task.startRepair();
+    }
+
+    private void showRepairResult(final String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (gamesListener != null) {
+                    gamesListener.showToast(msg);
+                }
+            }
+        });
     }
 
     public String getErrorMessage(int errorCode) {

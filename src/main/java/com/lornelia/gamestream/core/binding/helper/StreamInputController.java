@@ -77,6 +77,11 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     /** Size of the video the picture belongs to. */
     public static int videoWidth;
     public static int videoHeight;
+    /** Size and hotspot of the cursor picture the cloud machine sent last (UpdateCursorEvent). */
+    public static float cursorWidth;
+    public static float cursorHeight;
+    public static float cursorHotX;
+    public static float cursorHotY;
 
 
     /** 事件发送器 */
@@ -138,6 +143,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     private int lastInputDeviceId;
 
     private boolean sogouInputMethod;
+    private boolean virtualKeyboardShown;
     private boolean capsLockKnown;
     private boolean lastCapsLock;
     private boolean numLockKnown;
@@ -670,6 +676,15 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         }
     }
 
+    /** Whether a virtual gamepad keyboard (types 2 and 3) is on screen. */
+    public boolean isVirtualKeyboardShown() {
+        return virtualKeyboardShown;
+    }
+
+    public void setVirtualKeyboardShown(boolean shown) {
+        this.virtualKeyboardShown = shown;
+    }
+
     public void setVirtualKeyboardEnabled(boolean enabled) {
         if (virtualKeyboard != null) virtualKeyboard.setEnabled(enabled);
     }
@@ -698,11 +713,11 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 public void run() {
                     if (stretch) {
                         float aspectRatio = frameWidth * 1.0f / frameHeight;
-                        streamView.setVideoAspect(frameWidth, frameHeight, aspectRatio);
+                        streamView.doStretch(frameWidth, frameHeight, aspectRatio);
                         streamView.setBackgroundColor(activity.getResources().getColor(ResourceLookup.getColorId(AppInfo.getContext(), "dl_alpha_01_black")));
                     } else {
                         streamView.setBackgroundColor(Color.TRANSPARENT);
-                        streamView.setVideoAspect(frameWidth, frameHeight, 1.7777778f);
+                        streamView.doStretch(frameWidth, frameHeight, 1.7777778f);
                         streamView.setBackgroundColor(activity.getResources().getColor(ResourceLookup.getColorId(AppInfo.getContext(), "dl_alpha_01_black")));
                         streamView.requestLayout();
                     }
@@ -1243,7 +1258,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                  || event.getPointerCount() >= 1 && event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE)) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 GSLog.info("scale scale 100 : 拖拽问题");
-                streamSender.sendMouseMove(scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()), 7, false);
+                streamSender.sendMouseMove(scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()), 7, false, 0, 0);
             }
             return true;
         }
@@ -1443,7 +1458,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
      * 初始化 StreamView。
      */
     private void setupStreamView() {
-        streamView.setVideoResolution(DL_CONTENT_WIDTH, DL_CONTENT_HEIGHT);
+        streamView.setVideoSize(DL_CONTENT_WIDTH, DL_CONTENT_HEIGHT);
 
         // Exact float comparison of the aspect ratio. Only non-16:9 content reads the saved
         // stretch preference.

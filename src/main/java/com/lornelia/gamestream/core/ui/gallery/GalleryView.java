@@ -4,11 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
-import com.lornelia.cloud.mvp.view.BaseView;
+import com.lornelia.base.LoadingView;
 /**
  * Lets GalleryPresenter reach the activity's toolbar and pager and install the adapter.
  */
-public interface GalleryView extends BaseView {
+public interface GalleryView extends LoadingView {
     Toolbar getToolbar();
 
     ViewPager getViewPager();

@@ -150,7 +150,7 @@ public class AudioRecordTask {
         System.arraycopy(readData, offSize, data, 0, constant * size);
         encodeSize = OpusDecoder.pcm_encoder(data, size, encodedBuffer, payload);
         if (conn != null) {
-            conn.sendAudioInput(size, encodeSize, encodedBuffer);
+            conn.sendAudioPacket(size, encodeSize, encodedBuffer);
         }
         offSize = offSize + constant * size;
     }

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.ui.gamestream;
 
 import com.lornelia.base.LoadingView;
 import com.lornelia.gamestream.core.widget.NetworkSpeedView;
-import com.lornelia.gamestream.core.widget.StreamView;
+import com.lornelia.gamestream.core.widget.streamview.StreamView;
 
 /**
  * GameStreamActivity posts hideConnectLoading, showConnectLoading and setConnectInfo to the UI

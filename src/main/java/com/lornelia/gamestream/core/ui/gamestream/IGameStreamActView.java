@@ -10,7 +10,7 @@ import com.lornelia.gamestream.core.widget.NetworkSpeedViewNew;
 import com.lornelia.gamestream.core.widget.settingmenu.DLSettingLayout;
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuLayout;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
-import com.lornelia.gamestream.core.widget.textkeyboard.DLKeyboardView;
+import com.lornelia.gamestream.core.widget.textkeyboard.widget.DLKeyboardView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.BaseCustomGameboard;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.defaultkeyboardview.OfficalKeyboardHelper;
 

@@ -228,7 +228,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
     private var mClickLimitValue: Int = 0
 
-    private var mConnectHelper: GameConnectionHelper? = null
+    var mConnectHelper: GameConnectionHelper? = null
 
     private var mCursorHelper: FrameImageUpdater? = null
 
@@ -389,21 +389,21 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 					.bitrate) * 1000)
 		}
 
-		mConnectHelper = GameConnectionHelper(mActivity, mGStreamApp, mPresenter.asGameViewCallback(),
+		mConnectHelper = GameConnectionHelper(mActivity, mGStreamApp, mPresenter.getStreamEventListener(),
 				mMediaHelper!!.connection, mGamesListener)
 		mConnectHelper!!.setUserIdentity(DlLiveChat.getInstance().userIdentity)
 		mMediaHelper!!.setStreamStats(mConnectHelper!!.streamClient)
 		mInputHelper = StreamInputController(mActivity, mGStreamApp, mConnectHelper!!.streamClient,
 				mStremViewScrollView, mStreamView, mIvMouseCursor, mIvRealMouseCursor, mGamesListener,
 				mRootFrameLayout)
-		mInputHelper!!.initGamepad()
+		mInputHelper!!.initBluetoothGamepad()
 		mInputHelper!!.initGyroscope()
 		mStreamView.setInputHelper(mInputHelper)
 
 		mCursorHelper = FrameImageUpdater(mActivity, mIvMouseCursor, mIvRealMouseCursor)
 		mQualityHelper = AdaptiveBitrateController(mConnectHelper!!.streamClient, mGStreamApp, mGamesListener)
 		// Every helper must be set by now; the !! here throws if any of them is null.
-		mPresenter.initHelpers(mWindowHelper!!, mMediaHelper!!, mConnectHelper!!, mInputHelper!!,
+		mPresenter.setHelpers(mWindowHelper!!, mMediaHelper!!, mConnectHelper!!, mInputHelper!!,
 				mCursorHelper!!, mQualityHelper!!)
 
 	}
@@ -778,7 +778,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         mSettingMenu = mContentView!!.findViewById(R.id.float_ball_menu)
         // Audio permission is checked once here. The menu keeps the result from initialisation
         // time.
-        mSettingMenu!!.init(mGStreamApp, AudioRecorder.checkAudioPermission(mActivity))
+        mSettingMenu!!.setGameInfo(mGStreamApp, AudioRecorder.hasRecordPermission(mActivity))
         mSettingMenuZSWK = mContentView!!.findViewById(R.id.float_ball_menu_zswk)
         mWordKeyboard = mContentView!!.findViewById(R.id.word_keyboard)
         mVirtualKeyboardMainLayout = mContentView!!.findViewById(R.id.custom_keyboard_main)
@@ -814,7 +814,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
             override fun onClick(view: View) {
                 // The presenter is released before the listener is told. The listener is optional,
                 // so with none set only the release happens.
-                mPresenter.release2()
+                mPresenter.destroy()
                 mOnGameListener?.reconnectCancelClicked()
             }
         })
@@ -964,7 +964,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                 if (!SPController.getInstance().getBooleanValue("key_use_clipboard", false)) {
                     mGameViewSub.showClipboardPrompt()
                 } else {
-                    mPresenter.sendPasteShortcut()
+                    mPresenter.pasteText()
                 }
             }
         })
@@ -985,7 +985,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
      */
     private fun releaseHelpers() {
         mCursorHelper?.reset()
-        mInputHelper?.release()
+        mInputHelper?.destroy()
         mConnectHelper?.releaseResources()
         mMediaHelper?.onDisconnect()
     }
@@ -1098,7 +1098,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
             mIsNeedShowMenu = false
             enableMonitorView(false)
 
-            mSettingMenu.closeMenu(true)
+            mSettingMenu.hideMenu(true)
         } else {
             // User type 2 with control type 3 hides the speed view and the menu even on a
             // full-size screen.
@@ -1142,7 +1142,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                             KeyboardConstants.isMultiPKeyboard = true
                             GSLog.info("vkvkvk showMultiPkeyboard")
                             showCustomGameboard(7 , VKeyboardHelper.getDefOfficalHandKeyboardInfo(),
-                                VKeyboardHelper.getDefOfficalHandKeysInfo(),"5", firstAppoint = true)
+                                VKeyboardHelper.getDefOfficalHandKeysInfo(),"5", isFirstAppoint = true)
                         }
                     } else {
                         mCustomGameboard.backupKeyboard()
@@ -1166,7 +1166,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
 
     override fun closeSettingMenu() {
-        mSettingMenu.closeMenu(true)
+        mSettingMenu.hideMenu(true)
     }
 
 
@@ -1207,7 +1207,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
     fun forceDisconnect(forceDisconnectEvent: ForceDisconnectEvent) {
         // The event can arrive before initGameView has assigned the presenter.
         if (this::mPresenter.isInitialized) {
-            mPresenter.disconnect(false)
+            mPresenter.stopConnection(false)
         }
         if (mOnGameListener != null) {
             mOnGameListener!!.forceDisconnect()
@@ -1221,7 +1221,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun handleTouch(event: GameHandleTouchEvent) {
-        handlerTouchEvent(event.eventValue);
+        handlerTouchEvent(event.event);
     }
 
 
@@ -1267,7 +1267,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         // before the calls below, or access throws.
         initData()
         initView()
-        mPresenter!!.init2()
+        mPresenter!!.init()
 
         if(ConstantData.IS_ZSWK) {
             mSettingMenuZSWK.setOnSettingMenuListener(mPresenter!!.settingMenuListener)
@@ -1290,7 +1290,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
         mLiveFolatView.setOnSettingMenuListener(mPresenter!!.settingMenuListener)
         ConstantData.WSS_TOKEN = mGStreamApp.wssToken
-        mPresenter!!.startMouseTimer()
+        mPresenter!!.onResume()
         // The observer is registered only when a handle was created above.
         if (mWebSocketHandle != null) {
             mWebSocketHandle!!.webSocketClientWrapper?.webSocketHandleStub
@@ -1336,7 +1336,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                     if (mCustomGameboard.viewState == 100) {
                         setKeyboardHideStatus(102)
                     }
-                    mSettingMenu.showMenu()
+                    mSettingMenu.toggleMenu()
                 }
             }
 
@@ -1366,7 +1366,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
 
     open fun onCallerWindowFocusChanged(hasWindowFocus: Boolean) {
-        mInputHelper?.onWindowFocusChanged(hasWindowFocus)
+        mInputHelper?.collapseStatusBarAndCapture(hasWindowFocus)
     }
 
 
@@ -1454,7 +1454,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         // openControlPanel runnable that has not run yet.
         HandlerHelper.getInstance().removeCallbacksAndMessages(null)
         val productCode = mGStreamApp.getProductCode()
-        mPresenter.applyLastKeyboard(productCode, mCustomGameboard)
+        mPresenter.updateLastUsedKeyboard(productCode, mCustomGameboard)
         if (mWebSocketHandle != null) {
             val webSocketClientWrapper =
                 mWebSocketHandle!!.webSocketClientWrapper
@@ -1467,7 +1467,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         }
         mGameViewSub.dismissAllDialogs()
         ConstantData.IS_SHOW_CUSTOM_KEYBOARD = false
-        mPresenter.release2()
+        mPresenter.destroy()
         releaseHelpers()
     }
 
@@ -1537,7 +1537,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         this.mOnGameListener = listener
         // Collaborators that are not yet assigned are skipped; the stored field still keeps the
         // listener.
-        if (::mPresenter.isInitialized) mPresenter.setGameViewListenerField(listener)
+        if (::mPresenter.isInitialized) mPresenter.gameViewListener = listener
         if (::mGameViewSub.isInitialized) mGameViewSub.setViewListener(listener)
     }
 
@@ -1552,7 +1552,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
             0 -> {
             }
             2 -> {
-                if (::mGameViewSub.isInitialized) mGameViewSub.handlePushMessages(value)
+                if (::mGameViewSub.isInitialized) mGameViewSub.handlePushMessages(value as HashMap<String?, Any?>?)
             }
             else -> {
             }
@@ -1599,7 +1599,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         return if (mInputHelper == null)
             super.onKeyMultiple(keyCode, repeatCount, event)
         else
-            mInputHelper!!.onKeyChars(
+            mInputHelper!!.handleKeyMultiple(
                 keyCode,
                 repeatCount,
                 event
@@ -1778,7 +1778,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         // A null teach URL list counts as empty.
         val isShowGameTeachBtn = mGStreamApp.gameTeachUrls?.isNotEmpty() ?: false
         mCustomGameboard.showEditTitle(isShowGameTeachBtn, mGStreamApp.gameTeachTitle)
-        mCustomGameboard.setVirtualKeyboardCall2(mPresenter.createVirtualKeyListener())
+        mCustomGameboard.setVirtualKeyboardCall2(mPresenter.getVirtualKeyboardListener())
         mCustomGameboard.setEditorListener(object : VirtualKeyboardEditor.EditorListener {
             override fun onKeysUpdated(newKeyboardInfo: KeyboardInfo?, keysInfo: KeysInfo?) {
                 // The last keyboard is saved only when both updated infos are present.
@@ -1798,7 +1798,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                 GSCache.removeLastUsedKeyboard(mGStreamApp.productCode)
                 mIsCustomkeyboardShowing = false
                 ConstantData.IS_SHOW_CUSTOM_KEYBOARD = false
-                mInputHelper?.releaseVirtualKeyboard()
+                mInputHelper?.resetVirtualKeyboard()
                 // The cursor is restored only outside touch mode, and only if a cursor view
                 // exists.
                 val cursor = mIvMouseCursor ?: return
@@ -1932,7 +1932,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
 
     override fun showStopUsingDlg(msg: String?) {
-        mGameViewSub.showWarning(msg)
+        mGameViewSub.showTipDialog(msg)
     }
 
 
@@ -2042,7 +2042,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                     attemptedConnection = true
                     mConnectHelper!!.streamClient.connect(mMediaHelper!!
                             .createInputController(mGamesListener), mMediaHelper!!.decoder)
-                    mPresenter.setConnecting(true)
+                    mPresenter.isConnecting = true
                 }
             }
         }
@@ -2064,7 +2064,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
             mMediaHelper?.decoder?.release()
 
-            if (mPresenter.isConnected()) mPresenter.stopConnection(false)
+            if (mPresenter.isOpened) mPresenter.stopConnection(false)
         }
         // Clearing the flag lets the next surfaceChanged on a new surface connect again.
         attemptedConnection = false
@@ -2198,7 +2198,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
 
     override fun closeSettingMenu(startType: Int) {
-        mSettingMenu.close(true, startType)
+        mSettingMenu.hideMenu(true, startType)
     }
 
 

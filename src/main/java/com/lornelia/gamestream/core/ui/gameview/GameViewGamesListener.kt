@@ -26,13 +26,13 @@ internal class GameViewGamesListener(private val gameView: GameView) : IGamesLis
         // Close the game start loading
         gameView.hideLoadingView()
         //Notify the client jump to start connecting
-        gameView.mPresenter.startConnect()
+        gameView.mPresenter.onStreamStarted()
 
         //Load the virtual handle
         if (gameView.mCustomGameboard != null) {
             // Keyboard types 2 and 3 mark the virtual keyboard as shown; other types leave the
             // flag as it was rather than resetting it.
-            val tbEntity: KeyboardInfo? = gameView.mCustomGameboard.getKeyboardInfo()
+            val tbEntity: KeyboardInfo? = gameView.mCustomGameboard.getCurrentKeyboardInfo()
             tbEntity?.let {
                 gameView.mInputHelper?.let { inputHelper ->
                     if (tbEntity.keyboard_type == 2 || tbEntity.keyboard_type == 3) {
@@ -122,11 +122,11 @@ internal class GameViewGamesListener(private val gameView: GameView) : IGamesLis
     }
 
     override fun showMouseModeTipDialog() {
-        gameView.mGameViewSub.showMouseModeTipDialog(gameView.mInputHelper)
+        gameView.mGameViewSub.showMouseModeDialog(gameView.mInputHelper)
     }
 
     override fun showRequestAudioDlg(activity: Activity) {
-        gameView.mGameViewSub.showRequestAudioDlg(activity)
+        gameView.mGameViewSub.showAudioPermissionDialog(activity)
     }
 
     override fun analysysTrack(eventName: String?) {
@@ -193,7 +193,7 @@ internal class GameViewGamesListener(private val gameView: GameView) : IGamesLis
          * hasFirstShowUseTip is set.
          */
         override fun run() {
-            gameView.mInputHelper?.resumePointerMode()
+            gameView.mInputHelper?.resumeCapture()
 
             // When the user uses the application, only a small announcement is displayed the first time
             if (gameView.hasFirstShowUseTip) {
@@ -202,9 +202,9 @@ internal class GameViewGamesListener(private val gameView: GameView) : IGamesLis
             // HEVC is reported only when getCodecSupport() returns 256 or 512; nothing is set if
             // mMediaHelper is null.
             gameView.mMediaHelper?.let { mediaHelper ->
-                gameView.mNetworkSpeedView.setSupportHevc(mediaHelper.videoDecoder.getCodecSupport() ==
+                gameView.mNetworkSpeedView.setSupportHevc(mediaHelper.decoder.videoFormat ==
                         256 ||
-                        mediaHelper.videoDecoder.getCodecSupport() ==
+                        mediaHelper.decoder.videoFormat ==
                         512)
             }
 

@@ -8,6 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.support.v4.app.ActivityCompat
 import android.text.TextUtils
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -47,7 +48,7 @@ import com.lornelia.gamestream.core.utils.DateTimeUtil
 import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener
 import com.lornelia.gamestream.core.utils.TrackUtil
-import com.lornelia.gamestream.core.utils.helper.BroadcastHelper
+import com.lornelia.gamestream.core.utils.helper.BroadcastHelperLocal as BroadcastHelper
 import com.lornelia.gamestream.core.utils.helper.VKeyboardHelper
 import com.lornelia.gamestream.core.widget.messageview.MarqueeView
 import com.lornelia.gamestream.core.widget.messageview.RadioMsgHelper
@@ -132,11 +133,11 @@ class GameViewPopupManager(
             override fun onClick(dialog: PromptDialog) {
                 dialog.dismiss()
                 SPController.getInstance().setBooleanValue("key_use_clipboard", true)
-                gameSessionHost.pauseStream()
+                gameView.mConnectHelper?.syncClipboard()
                 // The paste shortcut is sent 1000 ms after the stream is paused, not at once.
                 HandlerHelper.getInstance().postDelayed(object : Runnable {
                     override fun run() {
-                        gameSessionHost.sendPasteShortcut()
+                        gameSessionHost.pasteText()
                     }
                 }, 1000)
             }
@@ -338,7 +339,7 @@ class GameViewPopupManager(
         // On a metered network the free-flow prompt is shown unless the user muted it today. It
         // shows when the mute flag is unset, or when it is set but the stored mute time is not
         // today.
-        if (gameSessionHost.isNetworkMetered) {
+        if (gameSessionHost.isMeteredNetwork()) {
             if (!SPController.getInstance().getBooleanValue("key_is_phonetraffic_not_notify_today", false)
                 || SPController.getInstance().getBooleanValue("key_is_phonetraffic_not_notify_today", false)
                 && !DateTimeUtil.isToday(SPController.getInstance().getLongValue("key_phonetraffic_not_notify_time", 0))
@@ -362,7 +363,7 @@ class GameViewPopupManager(
         GSLog.info("adadad doGetAds0 " + gStreamApp.isFirstLogin() + " , " + adAllowed)
         if (gStreamApp.isFirstLogin() && adAllowed) {
             
-            gameSessionHost.requestAds()
+            gameSessionHost.loadAds()
         }
         // Cleared on every pass that gets here, so the mode tip and the ad request happen at most
         // once per manager instance.
@@ -410,7 +411,7 @@ class GameViewPopupManager(
         }
         // A null helper does not block the tip. It is skipped only when a helper is present and
         // isSogouInput returns false.
-        if (inputHelper != null && !inputHelper.isSogouInput()) {
+        if (inputHelper != null && !inputHelper.isSogouInputMethod()) {
             return
         }
         if (inputMethodDialog == null) {
@@ -524,7 +525,7 @@ class GameViewPopupManager(
                 // Same once-only ad rule as in doGetAds, since this path returned before reaching
                 // it.
                 if (gStreamApp.isFirstLogin() && adAllowed) {
-                    gameSessionHost.requestAds()
+                    gameSessionHost.loadAds()
                 }
                 adAllowed = false
                 TrackUtil.trackFreeFlowClick("14", gStreamApp.getServerIdcId(), cardType)
@@ -541,7 +542,7 @@ class GameViewPopupManager(
                 // single ad request.
                 activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 if (gStreamApp.isFirstLogin() && adAllowed) {
-                    gameSessionHost.requestAds()
+                    gameSessionHost.loadAds()
                 }
                 adAllowed = false
                 TrackUtil.trackFreeFlowClick("15", gStreamApp.getServerIdcId(), cardType)
@@ -667,7 +668,7 @@ class GameViewPopupManager(
         if (tipDialog != null && tipDialog!!.isShowing()) {
             tipDialog!!.dismiss()
         }
-        if (controlPanelDialog != null && controlPanelDialog!!.isShowing()) {
+        if (controlPanelDialog != null && controlPanelDialog!!.isVisible) {
             controlPanelDialog!!.dismiss()
         }
         if (rechargeGuideDialog != null && rechargeGuideDialog!!.isShowing()) {
@@ -684,7 +685,7 @@ class GameViewPopupManager(
         }
     }
 
-    private fun showTipDialog(content: String?) {
+    fun showTipDialog(content: String?) {
         if (tipDialog == null) {
             tipDialog = PromptDialog(activity)
             tipDialog!!.setConfirmText(activity.getString(R.string.dl_i_known))
@@ -733,7 +734,7 @@ class GameViewPopupManager(
             if ("" == url) {
                 buildCbPromptDialog(false, "", autoContinue, inputHelper, "普通流量卡", false)
             } else {
-                gameSessionHost.requestIsFreeFlow(FreeFlowCallback(url))
+                gameSessionHost.checkFreeFlow(FreeFlowCallback(url))
             }
         }
 
@@ -846,15 +847,26 @@ class GameViewPopupManager(
     }
 
     private fun requestUniFreeFlow(autoContinue: Boolean, inputHelper: StreamInputController?) {
-        gameSessionHost.requestUniFreeFlow(UniFreeFlowCallback(autoContinue, inputHelper))
+        gameSessionHost.getUniFreeFlow(UniFreeFlowCallback(autoContinue, inputHelper))
+    }
+
+    /**
+     * Sets the operating mode the stream starts in (a game that forces the pointer gets mouse
+     * mode) and shows the mode tip.
+     */
+    fun initPointerMode(forcePointerMode: Boolean, inputHelper: StreamInputController?) {
+        if (forcePointerMode) {
+            SPController.getInstance().setBooleanValue("key_mouse_mode", true)
+        }
+        showModeTip(inputHelper)
     }
 
     private fun showModeTip(inputHelper: StreamInputController?) {
         val mouseMode = SPController.getInstance().getBooleanValue("key_mouse_mode", true)
         // In touch mode with an active input device and SHOW_EXTERNAL_DIALOG set,
         // updateInputDevice(-1) runs in place of the mode toast.
-        if (!mouseMode && inputHelper != null && inputHelper.isInputDeviceActive() && ConfigFromApp.SHOW_EXTERNAL_DIALOG) {
-            inputHelper.updateInputDevice(-1)
+        if (!mouseMode && inputHelper != null && inputHelper.hasController() && ConfigFromApp.SHOW_EXTERNAL_DIALOG) {
+            inputHelper.showMouseModeTipIfNeeded(-1)
         } else {
             gameView.showToast(
                 String.format(
@@ -870,7 +882,7 @@ class GameViewPopupManager(
             )
             // The default virtual keyboard starts only when a helper exists and reports no active
             // input device. A null helper gets just the toast.
-            if (inputHelper != null && !inputHelper.isInputDeviceActive()) {
+            if (inputHelper != null && !inputHelper.hasController()) {
                 VKeyboardHelper.getInstance().startDefaultAppointKeyboard(gStreamApp, gameView, activity)
             }
         }
@@ -902,15 +914,70 @@ class GameViewPopupManager(
 
     private fun showControlPanelDialog() {
         if (controlPanelDialog == null) {
+            // The panel's buttons act through the same menu listener as the float menu.
             val listener: ControlPanelDialog.ControlPanelListener = object : ControlPanelDialog.ControlPanelListener {
-                override fun onOpenControlPanel(v: View?) {
+                override fun onRechargeClick() {
+                    gameSessionHost.settingMenuListener?.onRecharge()
+                }
+
+                override fun onHangUpClick() {
+                    gameSessionHost.settingMenuListener?.onLeaveDesktop()
+                }
+
+                override fun onSystemResetClick() {
+                    gameSessionHost.settingMenuListener?.onRepairGame()
+                }
+
+                override fun onQualityClick() {
                     gameView.openControlPanel()
                 }
+
+                override fun onRestartClick() {
+                    gameSessionHost.settingMenuListener?.onRefreshStream()
+                }
+
+                override fun onExitUseClick() {
+                    gameSessionHost.settingMenuListener?.onQuit(true)
+                }
+
+                override fun onScreenCutClick() {
+                    gameSessionHost.settingMenuListener?.onCutScreen()
+                }
+
+                override fun onCseCombinationKeyClick() {
+                    // Special operation 2 plays Ctrl+Shift+Esc on the cloud machine.
+                    gameView.mInputHelper?.sendRawKey(2.toShort(), 0, 0, 0, 0)
+                }
+
+                override fun onAtCombinationKeyClick() {
+                    // Alt+Tab: Alt down, Tab down and up, Alt up.
+                    gameView.mInputHelper?.let {
+                        it.sendKeyEvent(0xA4.toShort(), 3.toByte())
+                        it.sendKeyEvent(0x09.toShort(), 3.toByte())
+                        it.sendKeyEvent(0x09.toShort(), 4.toByte())
+                        it.sendKeyEvent(0xA4.toShort(), 4.toByte())
+                    }
+                }
+
+                override fun onShortKeyboardToggle(shouldOn: Boolean) {
+                    if (shouldOn) {
+                        gameSessionHost.settingMenuListener?.onShowKeyboard()
+                    } else {
+                        gameView.closeSettingMenu()
+                    }
+                }
+
+                override fun onMouseOrTouchToggle() {
+                    val mouseMode = SPController.getInstance().getBooleanValue("key_mouse_mode", true)
+                    gameSessionHost.settingMenuListener?.onMouseModeChanged(!mouseMode)
+                }
             }
-            controlPanelDialog = ControlPanelDialog(activity, listener)
+            val args = Bundle()
+            args.putString("com.lornelia.gamestream.KEY_SESSION_CID", gStreamApp.cid)
+            args.putString("com.lornelia.gamestream.KEY_SESSION_CTYPE", gStreamApp.getcType())
+            controlPanelDialog = ControlPanelDialog.newInstance(args)
+            controlPanelDialog!!.setControlPanelListener(listener)
         }
-        if (!controlPanelDialog!!.isShowing()) {
-            controlPanelDialog!!.show()
-        }
+        controlPanelDialog!!.showIfNotShowing(activity)
     }
 }

@@ -13,10 +13,10 @@ import com.lornelia.base.streamlog.StreamLogTools
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
-import com.lornelia.base.util.ActivityHelper
+import com.lornelia.cloud.util.IntentUtils as ActivityHelper
 import com.lornelia.base.util.ConfigFromApp
 import com.lornelia.base.util.GsonHelper
-import com.lornelia.base.util.cache.GsCache
+import com.lornelia.gamestream.core.utils.GSCache as GsCache
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.games.communication.dlstream.NvExceptionMsgHelper
@@ -74,7 +74,7 @@ import com.lornelia.gamestream.core.utils.NetIpUtils
 import com.lornelia.gamestream.core.utils.Tool
 import com.lornelia.gamestream.core.utils.TrackUtil
 import com.lornelia.gamestream.core.utils.helper.AnalogSendKeyHelper
-import com.lornelia.gamestream.core.utils.helper.BroadcastHelper
+import com.lornelia.gamestream.core.utils.helper.BroadcastHelperLocal as BroadcastHelper
 import com.lornelia.gamestream.core.utils.helper.VKeyboardHelper
 import com.lornelia.gamestream.core.widget.settingmenu.SettingMenuListener
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.HapticHelper
@@ -164,6 +164,9 @@ class GameViewPresenter(
      */
     @Volatile
     private var isQuit: Boolean = false
+
+    /** Set once the free-trial prompt of this session was shown, so it shows only once. */
+    var isConnectionTerminated: Boolean = false
 
     var showLoading: Boolean = true
 
@@ -283,15 +286,15 @@ class GameViewPresenter(
             connectInfoStr = connectInfoStr.delete(0, connectInfoStr.length - 1)
             val clientConn = mClientConn
             if (clientConn != null) {
-                clientConn.setHighP(false)
+                clientConn.setHighPrecision(false)
                 GSLog.info("conn conn 重连线程 gamestream-common-c111 conn start")
-                val conn = clientConn.conn
+                val conn = clientConn.streamClient
                 // dlgStream must have been set by setHelpers. A fresh video decoder is created for
                 // every attempt.
-                val videoDecoder = dlgStream!!.createVideoDecoder(gamesListener)
-                conn.reconnect(videoDecoder, dlgStream!!.getAudioRenderer(), true)
+                val videoDecoder = dlgStream!!.decoder
+                conn.connectInternal(dlgStream!!.createInputController(gamesListener), videoDecoder, true)
                 isConnecting = true
-                clientConn.setNeedAutoStart(true)
+                clientConn.setAutoStart(true)
                 // isReconnecting stays true until onStreamStarted, stageFailed or stopConnection
                 // clears it. Until then, further runs return early.
                 isReconnecting = true
@@ -483,16 +486,16 @@ class GameViewPresenter(
         // If the record permission was revoked since, the stored setting is turned off instead of
         // enabling recording.
         if (enableAudioRecord) {
-            if (AudioRecorder.hasPermission(activity)) {
+            if (AudioRecorder.hasRecordPermission(activity)) {
                 if (dlgStream != null) {
-                    dlgStream!!.setAudioRecordEnabled(enableAudioRecord)
+                    dlgStream!!.setLatencyMonitoring(enableAudioRecord)
                 }
             } else {
                 SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
             }
         }
         if (qualityHelper != null) {
-            qualityHelper!!.setDelayTime(0L)
+            qualityHelper!!.setQualityDelay(0L)
         }
         if (!TextUtils.isEmpty(streamApp.productCode)) {
             val qualityDelayTimes: List<QualityDelayTime>? = GsCache.getQualityDelayTimes(streamApp.productCode)
@@ -502,7 +505,7 @@ class GameViewPresenter(
                 qualityHelper?.setEnabled(true)
             }
             // The controller grade is the stored grade plus one, so a stored 0 gives grade 1.
-            qualityHelper?.setBitrateGrade(SPController.getInstance().bitrateGrade + 1)
+            qualityHelper?.setBitrateGear(SPController.getInstance().bitrateGrade + 1)
         }
         ConstantData.LEFTROCKER_SENSITIVITY_LEVEL = SPController.getInstance()
             .getIntValue("key_left_sensitivity_level", 9)
@@ -516,8 +519,8 @@ class GameViewPresenter(
             // configured key is first. Above the threshold, direction picks the key that is down.
             // Below it, changes are compared with a baseline, at most once per minEventInterval
             // ms.
-            SensorMouseController.getInstance().setSensorListener(object : SensorMouseController.SensorListener {
-                override fun onSensorChanged(value: Double, direction: Boolean, threshold: Int, rotation: Int) {
+            SensorMouseController.getInstance().setDirectionListener(object : SensorMouseController.SensorDirectionListener {
+                override fun onSensorDirection(value: Double, direction: Boolean, threshold: Int, rotation: Int) {
                     if (streamApp.sensorConfigBean == null) {
                         return
                     }
@@ -649,13 +652,13 @@ class GameViewPresenter(
 
             override fun onControlDesktop() {
                 gameStreamView.closeSettingMenu()
-                mInput?.sendControlCommand(1.toShort(), 0, 0, 0, 0)
+                mInput?.sendRawKey(1.toShort(), 0, 0, 0, 0)
             }
 
             override fun onMouseSpeedChanged() {
                 val connectHelper = mClientConn
                 if (connectHelper != null) {
-                    val conn = connectHelper.conn
+                    val conn = connectHelper.streamClient
                     conn.mouseSpeed = SPController.getInstance().mouseSpeed
                 }
             }
@@ -720,8 +723,8 @@ class GameViewPresenter(
 
             override fun getStreamState(): Int {
                 if (mClientConn != null) {
-                    if (mClientConn!!.conn != null) {
-                        return mClientConn!!.conn.getStreamState()
+                    if (mClientConn!!.streamClient != null) {
+                        return mClientConn!!.streamClient.getStreamState()
                     }
                 }
                 return 0
@@ -735,7 +738,7 @@ class GameViewPresenter(
                     return
                 }
                 gameStreamView.closeSettingMenu()
-                mInput?.sendControlCommand(2.toShort(), 0, 0, 0, 0)
+                mInput?.sendRawKey(2.toShort(), 0, 0, 0, 0)
                 TrackUtil.trackControlPannel("3")
             }
 
@@ -743,14 +746,14 @@ class GameViewPresenter(
                 gameStreamView.closeSettingMenu()
                 // Without permission, the switch is forced off only when turning on. In both cases
                 // the preference is not written.
-                if (!AudioRecorder.checkPermission(activity, gamesListener)) {
+                if (!AudioRecorder.requestAudioPermission(activity, gamesListener)) {
                     if (isOpen) {
                         if (view is Switch) {
                             view.isChecked = false
                         } else {
                             view.isSelected = false
                         }
-                        dlgStream?.setAudioRecordEnabled(false)
+                        dlgStream?.setLatencyMonitoring(false)
                     }
                     return
                 }
@@ -760,7 +763,7 @@ class GameViewPresenter(
                 } else {
                     view.isSelected = isOpen
                 }
-                dlgStream?.setAudioRecordEnabled(isOpen)
+                dlgStream?.setLatencyMonitoring(isOpen)
                 TrackUtil.trackVoiceOpen(isOpen)
                 TrackUtil.trackControlPannel("15")
             }
@@ -800,32 +803,32 @@ class GameViewPresenter(
                 // tracks "0". Auto bitrate overrides the grade to 4, and the controller is left
                 // disabled in every case.
                 val bitrate = AccelerateTools.getInstance().getBitrate(quality)
-                mInput?.sendControlCommand(3.toShort(), bitrate, 0, 0, 0)
+                mInput?.sendRawKey(3.toShort(), bitrate, 0, 0, 0)
                 val bitrateController = qualityHelper
                 if (bitrateController != null) {
                     bitrateController.setEnabled(false)
-                    bitrateController.setDelayTime(0L)
+                    bitrateController.setQualityDelay(0L)
                     var trackType = "0"
                     if (bitrate != 2000) {
                         if (bitrate != 4000) {
                             if (bitrate != 6000) {
                                 if (bitrate == 8000) {
-                                    bitrateController.setBitrateGrade(4)
+                                    bitrateController.setBitrateGear(4)
                                     trackType = "3"
                                 }
                             } else {
-                                bitrateController.setBitrateGrade(3)
+                                bitrateController.setBitrateGear(3)
                                 trackType = "2"
                             }
                         } else {
-                            bitrateController.setBitrateGrade(2)
+                            bitrateController.setBitrateGear(2)
                             trackType = "1"
                         }
                     } else {
-                        bitrateController.setBitrateGrade(1)
+                        bitrateController.setBitrateGear(1)
                     }
                     if (SPController.getInstance().isAutoBitrate) {
-                        bitrateController.setBitrateGrade(4)
+                        bitrateController.setBitrateGear(4)
                     }
                     bitrateController.setEnabled(false)
                     TrackUtil.trackQuality(trackType)
@@ -841,18 +844,18 @@ class GameViewPresenter(
 
             override fun onFullScreenChanged(isFullScreen: Boolean) {
                 gameStreamView.closeSettingMenu()
-                mInput?.setStretchVideo(isFullScreen)
+                mInput?.stretchVideo(isFullScreen)
                 TrackUtil.trackFullScreen(isFullScreen)
                 TrackUtil.trackControlPannel("9")
             }
 
             override fun onRefreshStream() {
                 gameStreamView.closeSettingMenu()
-                mClientConn?.refreshStream()
+                mClientConn?.streamClient?.disconnectRts()
             }
 
             override fun onSensorModeChanged(mode: Int) {
-                mInput?.setSensorMode(mode)
+                mInput?.setGyroscopeMode(mode)
                 val code = productCode
                 Tool.saveSensorMode(code ?: "", mode)
                 val gameStreamApp = Tool.getGameStreampApp()
@@ -869,7 +872,7 @@ class GameViewPresenter(
                 gameStreamView.closeSettingMenu()
                 val input = mInput
                 if (input != null && !keep) {
-                    input.setStretchVideo(SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false))
+                    input.stretchVideo(SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false))
                 }
             }
 
@@ -985,7 +988,7 @@ class GameViewPresenter(
             }
         }
         shareListener = object : IUMShare.ShareListener {
-            override fun onShareResult(success: Boolean, msg: String?) {
+            override fun onResult(success: Boolean, msg: String?) {
                 if (activity.isFinishing) {
                     return
                 }
@@ -1003,8 +1006,8 @@ class GameViewPresenter(
         // state.
         if (!logoutDialog!!.isShowing) {
             if (mClientConn != null) {
-                if (mClientConn!!.conn != null) {
-                    logoutDialog!!.showQuitSessionDialog(streamApp, mClientConn!!.conn.getStreamState())
+                if (mClientConn!!.streamClient != null) {
+                    logoutDialog!!.showQuitSessionDialog(streamApp, mClientConn!!.streamClient.getStreamState())
                 }
             }
         }
@@ -1012,11 +1015,11 @@ class GameViewPresenter(
 
     private fun sendStatistics() {
         val user = StatisticsUser(streamApp.orderId, streamApp.userName, streamApp.productCode, streamApp.isVIP,
-            streamApp.vipLevel, streamApp.platformVersion, streamApp.appVersion, streamApp.deviceName,
+            streamApp.getVipLevel(), streamApp.platformVersion, streamApp.appVersion, streamApp.deviceName,
             streamApp.netType, streamApp.host)
         val json = GsonHelper.getGson().toJson(user)
         GSLog.info("sendStatistics json string : $json")
-        StatisticsSender(streamApp.host, json, 0.toByte()).send()
+        StatisticsSender(streamApp.host, json, 0.toByte()).startConnect()
     }
 
     private fun showSwitchConfigKeyboardDialog() {
@@ -1097,7 +1100,7 @@ class GameViewPresenter(
     }
 
     override fun forgoControl() {
-        mClientConn?.conn?.forgoControl()
+        mClientConn?.streamClient?.startRtsConnection()
     }
 
     override fun notifyDiscountPeriod(msg: String?) {
@@ -1119,6 +1122,36 @@ class GameViewPresenter(
         DlLiveChat.getInstance().reconnect(streamApp)
     }
 
+    // Room events of a shared (relay) session, told by DlLiveChat.
+
+    override fun hideLoading() {
+        activity.runOnUiThread { gameStreamView.hideLoadingView() }
+    }
+
+    override fun showLoading() {
+        activity.runOnUiThread { gameStreamView.showLoadingView() }
+    }
+
+    override fun hideControlPanel() {
+        activity.runOnUiThread { gameStreamView.closeSettingMenu() }
+    }
+
+    override fun showControlPanel() {
+        activity.runOnUiThread { gamesListener.openControlPanel() }
+    }
+
+    override fun showRoomDialog(title: String, message: String) {
+        activity.runOnUiThread { gameStreamView.showStopUsingDlg(message) }
+    }
+
+    override fun updateClientList(rtspClients: List<RtspRoomRes.ClientId>?) {
+        GSLog.info("relay relay clients : " + (rtspClients?.size ?: 0))
+    }
+
+    override fun showRoomTip(action: Int, type: Int, contentText: String) {
+        activity.runOnUiThread { gameStreamView.showTopToast(contentText) }
+    }
+
     override fun updateUserIdentify(userIdentify: Int, controlType: Int) {
         gameStreamView.updateUserAndControl(userIdentify, controlType)
     }
@@ -1136,7 +1169,7 @@ class GameViewPresenter(
             return
         }
         AccelerateTools.getInstance().stop()
-        com.lornelia.base.util.eventbus.org.greenrobot.e_2.g().c(lifeCycleBean)
+        com.lornelia.base.util.eventbus.org.greenrobot.EventBus.getDefault().post(lifeCycleBean)
         KeyboardConstants.isSensorReset = false
         KeyboardConstants.isSensorActive = false
         ConstantData.IS_HAVE_GAME_ACCOUNT = false
@@ -1156,7 +1189,7 @@ class GameViewPresenter(
             pushStartListener = null
         }
         gameStreamView.closeSettingMenu()
-        ComboKeyDispatcher.instance.release()
+        ComboKeyDispatcher.release()
         AnalogSendKeyHelper.getInstance().release()
         VKeyboardHelper.getInstance().destroy()
         KeyboardConstants.keyboardMode = 0
@@ -1173,7 +1206,7 @@ class GameViewPresenter(
             val task = object : TimerTask() {
                 override fun run() {
                     if (mInput != null) {
-                        mInput!!.sendHeartbeat()
+                        mInput!!.sendKeyEvent(0x08.toShort(), 3.toByte())
                     }
                 }
             }
@@ -1181,18 +1214,18 @@ class GameViewPresenter(
         }
         // Failures when resuming input are ignored, so the mouse mode below is still applied.
         try {
-            mInput?.resumeInput()
+            mInput?.enableCapture()
         } catch (e: Exception) {
         }
         gameStreamView.setMouseMode(SPController.getInstance().getBooleanValue("key_mouse_mode", true), false)
     }
 
     fun resumeConnection() {
-        mClientConn?.resumeStream()
+        startConnection(false)
     }
 
     override fun requestControl() {
-        mClientConn?.conn?.requestControl()
+        mClientConn?.streamClient?.resumeRts()
     }
 
     fun init() {
@@ -1248,7 +1281,7 @@ class GameViewPresenter(
             DLAnalysisAgent.getInstance().UMMobclickAgentOnEvent(activity, "LJ_05")
         }
         showDebugToast(AppInfo.getContext().getString(R.string.dl_connect_network_time)
-                + mClientConn!!.conn.getNetworkTime() + "ms")
+                + mClientConn!!.streamClient.elapsedTime + "ms")
         pushStart()
     }
 
@@ -1256,7 +1289,7 @@ class GameViewPresenter(
         if (virtualKeyboardListener == null) {
             virtualKeyboardListener = object : KeyViewCallback {
                 override fun onJoystick(value: Double, angle: Float, type: Int) {
-                    mInput?.sendJoystick(value, angle, type)
+                    mInput?.sendAxisEvent(value, angle, type)
                 }
 
                 override fun onComboKey(key: String, code: Int?, isDown: Boolean, type: Int) {
@@ -1268,20 +1301,20 @@ class GameViewPresenter(
                             // key. Other types are ignored. The key action byte is 3 for down and
                             // 4 for up, as in onKey.
                             if (type == 2) {
-                                input.sendMouseButtonEvent(isDown, code.toByte(), -1.0f, -1.0f, false)
+                                input.sendMouseButtonEx(isDown, code.toByte(), -1.0f, -1.0f, false)
                             } else {
                                 if (type == 3) {
-                                    input.sendComboMouse(code.toByte(), false)
+                                    input.sendButtonState(code.toByte(), false)
                                 } else if (type == 1) {
                                     val translate = KeyboardTranslator.translate(code)
                                     // A translation of 0 means no mapping, so the key is skipped.
                                     // Keys the input controller handles as special are not also
                                     // sent.
                                     if (translate.toInt() != 0) {
-                                        if (input.handleSpecialKey(translate, isDown)) {
+                                        if (input.sendKeyState(translate, isDown)) {
                                             return
                                         }
-                                        input.sendKeyEvent(translate, if (!isDown) 4.toByte() else 3.toByte(), false)
+                                        input.sendKeyWithModifiers(translate, if (!isDown) 4.toByte() else 3.toByte(), false)
                                     }
                                 }
                             }
@@ -1290,7 +1323,7 @@ class GameViewPresenter(
                 }
 
                 override fun onText(text: String, isDown: Boolean) {
-                    mInput?.sendText(text, isDown)
+                    mInput?.sendTextInput(text, isDown)
                 }
 
                 override fun onKey(code: Int?, isDown: Boolean) {
@@ -1300,11 +1333,11 @@ class GameViewPresenter(
                     }
                     val translate = KeyboardTranslator.translate(code)
                     if (translate.toInt() != 0 && mInput != null) {
-                        if (mInput!!.handleSpecialKey(translate, isDown)) {
+                        if (mInput!!.sendKeyState(translate, isDown)) {
                             return
                         }
                         GSLog.info("vkvkvk onKey keycode " + code + (if (isDown) " down." else " up. "))
-                        mInput!!.sendKey(translate, if (isDown) 3.toByte() else 4.toByte())
+                        mInput!!.sendKeyEvent(translate, if (isDown) 3.toByte() else 4.toByte())
                     }
                 }
 
@@ -1323,15 +1356,15 @@ class GameViewPresenter(
 
                 override fun onMouseButtonScroll(scrollClicks: Byte) {
                     GSLog.info("vkvkvk onMouseButtonScroll scrollClicks = " + scrollClicks.toInt())
-                    mInput?.sendMouseScroll(scrollClicks)
+                    mInput?.sendScroll(scrollClicks)
                 }
 
                 override fun onSwitchKeyboard(keyConfig: KeyConfig?) {
                     if (keyConfig != null) {
                         val dialog = SwitchKeyboardDialog(activity)
-                        dialog.setSwitchKeyboards(keyConfig.switchKeyboards)
-                        dialog.setOnSelectListener(object : SwitchKeyboardDialog.OnSelectListener {
-                            override fun onSelect(keyboardId: Int, list: List<SwitchKeyboard>) {
+                        dialog.showKeyboards(keyConfig.switchKeyboards)
+                        dialog.onKeyboardSwitchListener = object : SwitchKeyboardDialog.OnKeyboardSwitchListener {
+                            override fun onKeyboardSwitched(keyboardId: Int, list: MutableList<SwitchKeyboard>) {
                                 keyConfig.setOpenFrom("7")
                                 // An empty selection is stored as a new empty list.
                                 keyConfig.setSwitchKeyboards(if (list.isEmpty()) ArrayList<SwitchKeyboard>() else list)
@@ -1339,7 +1372,7 @@ class GameViewPresenter(
                                 VKeyboardHelper.getInstance()
                                     .startAppointKeyboard(7, "" + keyboardId.toString(), "7", gameStreamView, false)
                             }
-                        })
+                        }
                     }
                 }
 
@@ -1376,11 +1409,11 @@ class GameViewPresenter(
         gameStreamView.hideLoadingView()
         connectEndTime = DateTimeUtil.getCurrentDate()
         val info = ConnectionInfo(connectReqTime, connectEndTime, 0, 0, 0, 0, code, 0)
-        StreamLogTools.getInstance().addConnectionInfo(info)
+        StreamLogTools.getInstance().logConnectionInfo(info)
         val errorInfo = ConnectionErrorInfo()
         errorInfo.setCurtime(DateTimeUtil.getCurrentDate())
         errorInfo.setErrcode(code)
-        StreamLogTools.getInstance().addErrorInfo(errorInfo)
+        StreamLogTools.getInstance().logConnectionError(errorInfo)
         // Connection and error details are logged before this check, so a drop reported during or
         // after destroy is still recorded even though nothing else reacts to it.
         if (isQuit) {
@@ -1454,12 +1487,12 @@ class GameViewPresenter(
     }
 
     override fun rejectControl() {
-        mClientConn?.conn?.rejectControl()
+        mClientConn?.streamClient?.resetRts()
     }
 
     override fun onConnectSuccess() {
-        mInput?.onStreamConnected()
-        mClientConn?.onConnected()
+        mInput?.enableRemoteOperate()
+        mClientConn?.onConnectionReady()
         // reconnectTimer is non-null only during a recovery cycle, so the toast and analysis apply
         // to reconnects only. This check must come before cancelReconnectTimer, which clears the
         // timer.
@@ -1489,7 +1522,7 @@ class GameViewPresenter(
     }
 
     override fun acceptControl() {
-        mClientConn?.conn?.acceptControl()
+        mClientConn?.streamClient?.startRtsSession()
     }
 
     override fun displayMessage(msg: String?) {
@@ -1509,7 +1542,7 @@ class GameViewPresenter(
             isOpened = false
             isConnecting = false
             isReconnecting = false
-            mClientConn?.conn?.stop(isNeedReconnect)
+            mClientConn?.streamClient?.stopConnection(isNeedReconnect)
             return
         }
         needReconnect = isNeedReconnect
@@ -1520,7 +1553,7 @@ class GameViewPresenter(
                 GSLog.info("conn conn stopConnection里去重连")
                 HandlerHelper.getInstance().post(myRunnable)
             } else {
-                mClientConn?.conn?.stop(false)
+                mClientConn?.streamClient?.stopConnection(false)
             }
         } else {
             isOpened = false
@@ -1528,7 +1561,7 @@ class GameViewPresenter(
             isReconnecting = false
             GSLog.info("conn conn stopConnection里，连接中先底层stop connecting = " + isConnecting
                     + ", connected = " + isOpened + ", isNeedReconnect = " + isNeedReconnect)
-            mClientConn?.conn?.stop(isNeedReconnect)
+            mClientConn?.streamClient?.stopConnection(isNeedReconnect)
             if (needReconnect) {
                 GSLog.info("conn conn stopConnection里，计算大于4.5s才去重连0 ")
                 // A new attempt is posted only if the last one began at least 4500 ms ago
@@ -1542,11 +1575,11 @@ class GameViewPresenter(
             // helper reset, only when no reconnect follows.
             val input = mInput
             if (input != null) {
-                input.setKeyboardEnabled(false)
-                input.setMouseEnabled(false)
+                input.setVirtualKeyboardEnabled(false)
+                input.disableCapture()
                 if (!isNeedReconnect) {
-                    input.releaseKeyboard()
-                    input.releaseMouse()
+                    input.resetControllers()
+                    input.releaseCapture()
                     if (dlInteractiveApp != null) {
                         dlInteractiveApp!!.reset()
                     }
@@ -1561,7 +1594,7 @@ class GameViewPresenter(
     }
 
     override fun leaveRoom() {
-        mClientConn?.conn?.leaveRoom()
+        mClientConn?.streamClient?.flushRts()
     }
 
     fun startConnection(clearInfo: Boolean) {
@@ -1570,11 +1603,11 @@ class GameViewPresenter(
             if (clearInfo) {
                 clearConnectInfo()
             }
-            connectHelper.setHighP(false)
+            connectHelper.setHighPrecision(false)
             isConnecting = true
-            val conn = connectHelper.conn
-            val videoDecoder = dlgStream!!.createVideoDecoder(gamesListener)
-            conn.start(videoDecoder, dlgStream!!.getAudioRenderer())
+            val conn = connectHelper.streamClient
+            val videoDecoder = dlgStream!!.decoder
+            conn.connect(dlgStream!!.createInputController(gamesListener), videoDecoder)
         }
     }
 
@@ -1587,14 +1620,14 @@ class GameViewPresenter(
     override fun onFpsUpdate(fps: Int) {
         activity.runOnUiThread {
             // Runs on the UI thread. dlgStream must already be set.
-            val hwLatency = dlgStream!!.getHwLatency()
+            val hwLatency = dlgStream!!.decoderStat
             gameStreamView.refreshHwLatency(hwLatency.toString() + "ms", hwLatency)
             gameStreamView.refreshFps(fps.toString(), fps)
         }
     }
 
     override fun sendRoomMessage(type: String, content: String) {
-        mClientConn?.conn?.sendRoomMessage(type, content)
+        mClientConn?.streamClient?.sendRtsCommand(type, content)
     }
 
     fun getUniFreeFlow(listener: OnGetUniFreeFlowListener?) {
@@ -1648,8 +1681,8 @@ class GameViewPresenter(
             if (rate > 10) {
                 val bitrateController = qualityHelper
                 if (bitrateController != null) {
-                    val delay = bitrateController.getDelayTime().toDouble()
-                    bitrateController.setDelayTime((delay + 1.5).toLong())
+                    val delay = bitrateController.getQualityDelay().toDouble()
+                    bitrateController.setQualityDelay((delay + 1.5).toLong())
                 }
             }
             gameStreamView.refreshPacketLossRate(rate.toString() + "%", lossRate.toInt())
@@ -1658,7 +1691,7 @@ class GameViewPresenter(
 
     override fun onPoorNetwork() {
         gameStreamView.setNetSpeedViewPoorNet()
-        qualityHelper?.onPoorNetwork()
+        qualityHelper?.notifyPoorNetwork()
     }
 
     override fun onStage(stage: String?, stageIndex: Int, timeInterval: Int) {
@@ -1673,12 +1706,12 @@ class GameViewPresenter(
         } else if (stageIndex == 6) {
             connectEndTime = DateTimeUtil.getCurrentDate()
             val info = ConnectionInfo(connectReqTime, connectEndTime, 0, 0, 0, 0, 0, 0)
-            StreamLogTools.getInstance().addConnectionInfo(info)
+            StreamLogTools.getInstance().logConnectionInfo(info)
         }
     }
 
     override fun sendRoomCommand(type: Int, value: Int, content: String) {
-        mClientConn?.conn?.sendRoomCommand(type, value, content)
+        mClientConn?.streamClient?.sendRtsData(type, value, content)
     }
 
     fun putLastKeyboard(keyboardInfo: KeyboardInfo?, keysInfo: KeysInfo?, keyboardType: Int) {
@@ -1697,7 +1730,7 @@ class GameViewPresenter(
         // Only keyboard types 0 and 3 are refreshed from the editor.
         if (lastUsedKeyboard != null && editor != null
             && (lastUsedKeyboard.keyboard_type == 0 || lastUsedKeyboard.keyboard_type == 3)) {
-            val info = editor.toKeysInfo(editor.getCurrentKeys())
+            val info = editor.getKeysInfoByType(lastUsedKeyboard.keyboard_type)
             if (info != null) {
                 // Width is stored as the longer side and height as the shorter, so 1080×2340
                 // content is saved as 2340×1080.
@@ -1709,7 +1742,7 @@ class GameViewPresenter(
     }
 
     override fun updateClients(list: List<RtspRoomRes.ClientId>?) {
-        mClientConn?.conn?.updateClients(list)
+        mClientConn?.streamClient?.sendClientList(list)
     }
 
     override fun onStageInfo(stage: String?) {
@@ -1757,7 +1790,7 @@ class GameViewPresenter(
     }
 
     override fun kickOut() {
-        mClientConn?.conn?.kickOut()
+        mClientConn?.streamClient?.stopConnection(false)
     }
 
     override fun stageFailed(stage: String?, code: Int) {

@@ -41,7 +41,7 @@ import com.lornelia.gamestream.core.utils.DateTimeUtil
 import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener
 import com.lornelia.gamestream.core.utils.TrackUtil
-import com.lornelia.gamestream.core.utils.helper.BroadcastHelper
+import com.lornelia.gamestream.core.utils.helper.BroadcastHelperLocal as BroadcastHelper
 import com.lornelia.gamestream.core.widget.messageview.MarqueeView
 import com.lornelia.gamestream.core.widget.messageview.RadioMsgHelper
 import com.google.gson.reflect.TypeToken

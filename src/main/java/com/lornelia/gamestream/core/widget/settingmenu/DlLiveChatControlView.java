@@ -129,7 +129,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
      */
     private void backRoom() {
         if (null != mListener) {
-            mListener.onBackRoom();
+            mListener.onCallback();
         }
     }
 

@@ -244,7 +244,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
 
     private void notifyStop() {
         if (liveListener != null) {
-            liveListener.onLiveStop();
+            liveListener.onCallback();
         }
     }
 

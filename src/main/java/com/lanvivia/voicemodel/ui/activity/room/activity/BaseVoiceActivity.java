@@ -653,7 +653,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         super.onContentChanged();
     }
 
-    private void updateMsgState(boolean isShow) {
+    public void updateMsgState(boolean isShow) {
         if (commonVoice != null) {
             commonVoice.onMsgNew(isShow);
         }

@@ -63,6 +63,8 @@ import com.lanvivia.voicemodel.model.RewardResult;
 import com.lanvivia.voicemodel.model.RobotInfoModel;
 import com.lanvivia.voicemodel.model.RoomBannerModel;
 import com.lanvivia.voicemodel.model.RoomModel;
+import com.lanvivia.voicemodel.model.LuckyOpenResultBean;
+import com.lanvivia.voicemodel.model.MountBean;
 import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.model.SignGiftModel;
 import com.lanvivia.voicemodel.model.UserBean;
@@ -146,6 +148,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Vector;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -1704,9 +1707,123 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     @Override
+    public void setFreeGiftInfo(int freeGiftIndex, boolean enableFreeGift) {
+        // The gift panel marks the free gift at this position, ready or counting down.
+        if (mGiftContainerView != null) {
+            mGiftContainerView.setFreeGift(freeGiftIndex, enableFreeGift);
+        }
+    }
+
+    /**
+     * Known once the password was set or cancelled in the room; until then the room info's
+     * password decides.
+     */
+    private Boolean pwdRoom;
+
+    @Override
+    public boolean pwdRoomState() {
+        if (pwdRoom != null) return pwdRoom;
+        return chatRoomInfo != null && !TextUtils.isEmpty(chatRoomInfo.getPassWord());
+    }
+
+    @Override
+    public void onRoomPwdModelChange(boolean hasPwd) {
+        pwdRoom = hasPwd;
+        if (commonView != null) commonView.setPwdLockState(hasPwd);
+    }
+
+    @Override
+    public void clickGiftScratch() {
+        if (commonView != null) commonView.clickGiftScratch();
+    }
+
+    @Override
+    public void dispatchClickFansGroupClick(int type) {
+        handleClickFunGroup();
+    }
+
+    @Override
+    public void enqueuePackEffect(PackGiftDomain.GiftInfo gift, int count, String fromName, String fromIcon, List<String> toNames, String toUid) {
+        // A given effect url wins over the gift's own effect.
+        showGiftWithUrl(gift, count, fromIcon, fromName, toNames, toUid);
+    }
+
+    @Override
+    public boolean friendRelayState() {
+        return voiceLive != null && voiceLive.getRelayState() > 0;
+    }
+
+    @Override
+    public void getCurrency() {
+        presenter.getCrystal();
+    }
+
+    @Override
+    public void getMountInfo(MountBean mount) {
+        // The mount plays as this user's entry effect.
+        if (mount != null && commonView != null) {
+            commonView.setEntryEffect(mount.getId(), mount.getImg_url());
+        }
+    }
+
+    @Override
+    public SeatBean getNamingSeat() {
+        return voiceChat != null ? voiceChat.getNamingSeat() : null;
+    }
+
+    @Override
+    public void getSeatCrystal() {
+        if (voiceChat != null) voiceChat.getSeatCrystal();
+    }
+
+    @Override
+    public void openLuckyBoxResult(LuckyOpenResultBean result) {
+        DialogUtils.showOpenLuckyResult(activity, result);
+    }
+
+    @Override
+    public void pointsResult(String points) {
+        if (commonView != null) commonView.setPoints(points);
+    }
+
+    /**
+     * The envelope entry of the landscape gift panel opens the send-envelope page.
+     */
+    @Override
+    public void sendEnvelope() {
+        showSendEnvelope();
+    }
+
+    @Override
+    public long getFreeUntilTime() {
+        return GiftManger.getInstance().getFreeUtilTime();
+    }
+
+    @Override
+    public int getFreeGiftIndex() {
+        return GiftManger.getInstance().getFreeGiftIndex();
+    }
+
+    @Override
+    public void refreshPackGiftsResult(Vector<PackGiftDomain.GiftInfo> packGifts) {
+        // The pack pages of the gift panel, and of the landscape panel when it shows, are rebuilt
+        // from the new list.
+        GiftManger.getInstance().refreshPack();
+        if (landGiftDialog != null && landGiftDialog.getVisibility() == View.VISIBLE) {
+            landGiftDialog.setPackGifts(packGifts);
+        }
+    }
+
+    @Override
+    public void sendPackFinish(int pagePosition, int giftPosition, int count, boolean isAll) {
+        // The pack panel takes the sent count off the item at that page and position.
+        GiftManger.getInstance().rewardPackComplete(pagePosition, giftPosition, count);
+    }
+
+    @Override
     public void landSendPackComplete(boolean flag, int packId, int amount) {
         if (landGiftDialog != null && landGiftDialog.getVisibility() == View.VISIBLE && flag) {
-            landGiftDialog.onPackSendComplete(packId, amount);
+            landGiftDialog.updatePackItemCount(packId, amount);
         }
     }
 
@@ -1914,7 +2031,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         LogUtil.d1(TAG, "onScreenStateChange enter reset rootViewVisibleHeight = 0");
         if (rl_root == null) return;
         if (roomBannerView != null) {
-            roomBannerView.onScreenStateChange(fullScreen);
+            roomBannerView.updateLayoutPosition(!fullScreen);
         }
         if (fullScreen) {
             if (retryCount == 0) return;
@@ -2830,7 +2947,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         // 更新
         if (gift.getCrystal() == 0) GiftManger.getInstance().startFreeGiftTimer(false);
         if (landGiftDialog != null) {
-            landGiftDialog.onGiftSent();
+            landGiftDialog.enableSend();
         }
         // 刷新
         presenter.getCrystal();

@@ -265,6 +265,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
     // 签到
     protected int signStatus = 0;
     protected boolean signPending = false;
+    protected boolean hasEnvelope = false;
 
     private boolean fansAnimFlipped = true;
     private AnimatorSet hideAnim;
@@ -380,7 +381,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
     public void addData(Object data) {
         // Messages are dropped until initTalkList has created the adapter.
         if (talkAdapter != null) {
-            talkAdapter.addMessage(data,scrollToBottom);
+            talkAdapter.addDataAndScroll(data,scrollToBottom);
         }
     }
 
@@ -389,7 +390,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         if (talkAdapter != null) {
             // Replaces the whole list with the given history.
             talkAdapter.getData().clear();
-            talkAdapter.addMessages(list,scrollToBottom);
+            talkAdapter.addAllAndScroll(list,scrollToBottom);
         }
     }
 
@@ -409,7 +410,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             window.setOnDismissListener(() -> {
                 scrollToBottom = true;
                 if (talkAdapter != null) {
-                    talkAdapter.appendFooter();
+                    talkAdapter.resumeAutoScroll();
                 }
             });
             scrollToBottom = false;
@@ -624,7 +625,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     }
                     InviteMicDialog inviteDialog = DialogUtils.showInviteMicDialog(mActivity, seat);
                     if (inviteDialog == null) return;
-                    inviteDialog.setDoubleButtonListener(new DoubleButtonListener() {
+                    inviteDialog.setRightClickListener(new DoubleButtonListener() {
                         @Override
                         public void onRightClickListener(View view) {
                             inviteDialog.dismiss();
@@ -903,7 +904,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         VoiceTalkTextBean msg = new VoiceTalkTextBean(getString(R.string.notice_new), "", uname, 1000);
         // Without the list adapter, subclasses receive the bean through addTalkBean.
         if (talkAdapter != null) {
-            talkAdapter.addMessage(msg,scrollToBottom);
+            talkAdapter.addDataAndScroll(msg,scrollToBottom);
         } else {
             addTalkBean(msg, scrollToBottom);
         }
@@ -915,7 +916,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             String msg2 = "\n" + ImKit.getInstance().getRoomInfo().getNotice();
             VoiceTalkTextBean bean = new VoiceTalkTextBean(msg2, "", uName, 1000);
             if (talkAdapter != null) {
-                talkAdapter.addMessage(bean,scrollToBottom);
+                talkAdapter.addDataAndScroll(bean,scrollToBottom);
             } else {
                 addTalkBean(bean, scrollToBottom);
             }
@@ -954,9 +955,9 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             talkAdapter = new VoiceImTextAdapter(isOwner(), voiceView, voiceView.getOwnerUid());
             rc_talk_data_view.setLayoutManager(new LinearLayoutManager(mContext));
             talkAdapter.bindToRecyclerView(rc_talk_data_view);
-            talkAdapter.setTalkData(talkData, this);
+            talkAdapter.setDataAndCheckEmpty(talkData, this);
             talkAdapter.setOnItemChildLongClickListener(this);
-            talkAdapter.setCallback(this);
+            talkAdapter.setGiftListener(this);
         }
     }
 
@@ -1027,24 +1028,24 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), ImKit.getInstance().getRoomId(),
                     8, voiceView.getRoomType());
         }
-        VoiceService.handleSeat(status, position, seatModel);
+        VoiceService.seatAction(status, position, seatModel);
     }
 
     // Marks the seat change as invited. A user not yet seated takes seat 1..8 from the list at
     // index seat - 1, so seat 3 becomes index 2. Seat 9 is taken with no bean, and other numbers
     // are ignored. A seated user moves with status 1.
     public void upMic(int seat) {
-        VoiceService.setInvited(true);
+        VoiceService.setSeatApplyOverride(true);
         if (ownSeat == null) {
             ArrayList<SeatBean> seats = voiceView.getRoomSeats();
             if (seats != null && seat >= 1 && seat <= 8) {
                 SeatBean bean = seats.get(seat - 1);
-                VoiceService.handleSeat(bean.getSeatIndex(), 0, bean);
+                VoiceService.seatAction(bean.getSeatIndex(), 0, bean);
             } else if (seat == 9) {
-                VoiceService.handleSeat(9, 0, null);
+                VoiceService.seatAction(9, 0, null);
             }
         } else {
-            VoiceService.handleSeat(seat, 1, ownSeat);
+            VoiceService.seatAction(seat, 1, ownSeat);
         }
     }
 
@@ -2137,7 +2138,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             }
 
             @Override
-            public void onFollowOwner(EnvelopeDialog dialog) {
+            public void onCloseEnvelope(EnvelopeDialog dialog) {
                 if (!voiceView.getFollowOwnerStatus() && !isOwner()) {
                     voiceView.getPresent().attention(voiceView.getOwnerUid(), new CommonObserver<DLApiResponse<Object>>() {
                         @Override

@@ -861,7 +861,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
           updateMuteHint();
         }
         imgPunishLoading.setVisibility(View.GONE);
-        imgPunishLoading.b();
+        imgPunishLoading.stopAnimation();
       }
 
       @Override
@@ -1205,7 +1205,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
 
   @Override
   public void getSeatCrystal() {
-    requestSeatCrystal();
+    refreshSeatCrystals();
   }
 
   @Override
@@ -1307,8 +1307,8 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   }
 
   @Override
-  protected void onNamingQueueChanged() {
-    super.onNamingQueueChanged();
+  protected void onRoomRefresh() {
+    super.onRoomRefresh();
     if (isOwner() || isPersonRoomSeatOne()) {
       showNamingQueueData(false);
     }
@@ -1336,7 +1336,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     if (contributeRankDialog == null) {
       contributeRankDialog = DialogUtils.showPkContributeRank(mActivity, false);
     }
-    contributeRankDialog.setData(list);
+    contributeRankDialog.setRankList(list);
     if (!contributeRankDialog.isShowing()) {
       contributeRankDialog.show();
     }
@@ -1347,8 +1347,8 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     // A tap outside the PK panel and the operation bar hides the brace, but only while the input
     // box and gift panel are closed. The touch is still passed on.
     if (event.getAction() == MotionEvent.ACTION_DOWN && pkDetailBackground != null && isPkBraceShowing()) {
-      boolean inOperation = isTouchInView(mLlOperation, event);
-      boolean inPkDetail = isTouchInView(pkDetailBackground, event);
+      boolean inOperation = isTouchInside(mLlOperation, event);
+      boolean inPkDetail = isTouchInside(pkDetailBackground, event);
       // 点击pk详情以外的区域时收起
       if (!inOperation && !inPkDetail && mFlInput.getVisibility() == View.GONE && !voiceView.giftContainerShowState()) {
         mLlPkBrace.setVisibility(View.GONE);
@@ -1390,12 +1390,12 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       @Override
       public void onSeatStatus(int count, boolean nextSuper, boolean currentSuper, boolean canOpen) {
         super.onSeatStatus(count, nextSuper, currentSuper, canOpen);
-        VoiceChatRoomFragment.this.envelopeLoaded = true;
+        VoiceChatRoomFragment.this.signPending = true;
         // The badge shows the envelopes after the current one, so 3 shows "2". It is hidden when
         // only one is left.
         if (count > 0) {
           ViewUtil.setGone(false, mFlEnvelope);
-          VoiceChatRoomFragment.this.setPendantVisible(false);
+          VoiceChatRoomFragment.this.onSignChanged(false);
           ViewUtil.setGone(count <= 1, mTvEnvelopeCount, mIvEnvelopeCountBg);
           if (count > 1) {
             mTvEnvelopeCount.setText(String.valueOf(count - 1));
@@ -1408,10 +1408,10 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
         } else {
           ViewUtil.setGone(true, mFlEnvelope);
           // The pendant returns only when there is no envelope and pendantState is 2.
-          if (VoiceChatRoomFragment.this.pendantState == 2) {
-            VoiceChatRoomFragment.this.setPendantVisible(true);
+          if (VoiceChatRoomFragment.this.signStatus == 2) {
+            VoiceChatRoomFragment.this.onSignChanged(true);
           } else {
-            VoiceChatRoomFragment.this.setPendantVisible(false);
+            VoiceChatRoomFragment.this.onSignChanged(false);
           }
         }
         VoiceChatRoomFragment.this.hasEnvelope = count > 0;
@@ -1718,12 +1718,23 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   }
 
   @Override
-  public void sendSeatAction(int seatIndex, int action, SeatBean seatBean) {
+  public void onOperate(int seatIndex, int action, SeatBean seatBean) {
     // Only action 3 is also reported through OnLayUtils.
     if (action == 3) {
       OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), ImKit.getInstance().getRoomId(), 8, voiceView.getRoomType());
     }
     VoiceService.seatAction(seatIndex, action, seatBean);
+  }
+
+  @Override
+  public void muteState(boolean mute) {
+    if (mute) {
+      iv_join_voice.setBackgroundResource(R.drawable.solid_mute_r20);
+      iv_join_voice.setImageResource(R.mipmap.room_btn_voice_pre);
+    } else {
+      iv_join_voice.setImageResource(R.mipmap.room_btn_voice_nor);
+      iv_join_voice.setBackgroundResource(R.drawable.solid_00_circle);
+    }
   }
 
   @Override
@@ -1850,7 +1861,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       // fetches their sent crystals, and the answer arrives in namingSeatResult.
       if (namingSeat != null && TextUtils.equals(namingSeat.getUserId(), App.getUid())) {//属于换麦操作
         closeMall();
-        seatOperationDialog.updateNamingSeatState(9, namingSeat, false, true, false, isPersonRoomSeatOne());
+        seatOperationDialog.updateSeatState(9, namingSeat, false, true, false, isPersonRoomSeatOne());
         seatOperationDialog.show();
       } else {
         showProgress();
@@ -1928,11 +1939,11 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       // ".svga" and ".zz" frames load through SvgaKit, and other frame URLs through showHeadWear.
       // The old animation and callback are cleared first.
       if (headerFrame.endsWith(".svga") || headerFrame.endsWith(".zz")) {
-        mSvgaNamingSeat.b();
+        mSvgaNamingSeat.stopAnimation();
         mSvgaNamingSeat.setCallback(null);
         SvgaKit.getInstance().loadSvga(headerFrame, mSvgaNamingSeat, ScreenUtil.dp2px(77));
       } else {
-        mSvgaNamingSeat.b();
+        mSvgaNamingSeat.stopAnimation();
         mSvgaNamingSeat.setCallback(null);
         Utils.showHeadWear(mSvgaNamingSeat, headerFrame, 77);
       }

@@ -229,6 +229,14 @@ public class VoiceLiveRoomFragment_ViewBinding extends BaseVoiceFragment_ViewBin
       });
     }
     target.mViewPager = Utils.findOptionalViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.iv_join_voice = Utils.findOptionalViewAsType(source, R.id.iv_join_voice, "field 'iv_join_voice'", ImageView.class);
+    target.tv_join_voice = Utils.findOptionalViewAsType(source, R.id.tv_join_voice, "field 'tv_join_voice'", TextView.class);
+    target.mFlEnvelope = Utils.findOptionalViewAsType(source, R.id.fl_envelope, "field 'mFlEnvelope'", FrameLayout.class);
+    target.mIvHeadWear = Utils.findOptionalViewAsType(source, R.id.iv_head_wear, "field 'mIvHeadWear'", ImageView.class);
+    target.mTvRoomNotice = Utils.findOptionalViewAsType(source, R.id.tv_room_notice, "field 'mTvRoomNotice'", TextView.class);
+    target.mLlPendant = Utils.findOptionalViewAsType(source, R.id.ll_pendant, "field 'mLlPendant'", LinearLayout.class);
+    target.mIvStepRoom = Utils.findOptionalViewAsType(source, R.id.iv_step_room, "field 'mIvStepRoom'", ImageView.class);
+    target.bottomLayout = Utils.findOptionalViewAsType(source, R.id.rl_operation_layout, "field 'bottomLayout'", LinearLayout.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", MagicIndicator.class);
     target.mFlLiveMenuContainer = Utils.findRequiredView(source, R.id.fl_live_land_menu_container, "field 'mFlLiveMenuContainer'");
     target.mLlCenterMenuContainer = Utils.findRequiredView(source, R.id.ll_center_menu_container, "field 'mLlCenterMenuContainer'");
@@ -260,6 +268,14 @@ public class VoiceLiveRoomFragment_ViewBinding extends BaseVoiceFragment_ViewBin
     this.target = null;
 
     target.mFlLiveContainer = null;
+    target.iv_join_voice = null;
+    target.tv_join_voice = null;
+    target.mFlEnvelope = null;
+    target.mIvHeadWear = null;
+    target.mTvRoomNotice = null;
+    target.mLlPendant = null;
+    target.mIvStepRoom = null;
+    target.bottomLayout = null;
     target.mTvFollow = null;
     target.fullView = null;
     target.liveState = null;

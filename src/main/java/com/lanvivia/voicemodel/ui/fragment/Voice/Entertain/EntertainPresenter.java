@@ -56,7 +56,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
     }
 
     public void loadBanner(int apiType) {
-        subscribe(api.banner(4, apiType, 0), new CommonSubscriber<RespResult<List<BannerModel>>>() {
+        subscribeRequest(api.banner(4, apiType, 0), new CommonSubscriber<RespResult<List<BannerModel>>>() {
             @Override
             public void onNext(RespResult<List<BannerModel>> bannerModelRespResult) {
                 // The banner list is dropped if the view is gone when the response arrives.
@@ -68,7 +68,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
     }
 
     public void loadRoomList(int page, int pageNum) {
-        subscribe(api.getEntertain(page, pageNum), new CommonSubscriber<RespResult<EntertainModel>>() {
+        subscribeRequest(api.getEntertain(page, pageNum), new CommonSubscriber<RespResult<EntertainModel>>() {
             @Override
             public void onNext(RespResult<EntertainModel> entertainModelRespResult) {
                 if (view != null) {

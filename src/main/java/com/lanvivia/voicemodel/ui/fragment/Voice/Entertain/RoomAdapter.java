@@ -41,8 +41,8 @@ public class RoomAdapter extends BaseAdapter<EntertainModel.Room> {
     }
 
     @Override
-    protected void convert24(BaseViewHolder helper, EntertainModel.Room item, int position) {
-        super.convert24(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, EntertainModel.Room item, int position) {
+        super.bindItem(helper, item, position);
         // Only view type 0 gets room data. Rows of other types, such as a footer, are left to the
         // base class.
         if (item instanceof EntertainModel.Room && helper.getItemViewType() == 0) {

@@ -40,14 +40,14 @@ import com.lanvivia.voicemodel.utils.SvgaKit;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.RoundAngleFrameLayout;
 import com.lanvivia.voicemodel.widget.RoundedImageView;
-import com.lanvivia.voicemodel.widget.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
         // The banner request uses code 10 in the "test" environment and 3 otherwise.
         int code = TextUtils.equals(App.ENV, "test") ? 10 : 3;
         mPresenter.loadBanner(code);
-        mPresenter.loadRankData();
+        mPresenter.loadRank();
         mPresenter.loadRoomList(page, pageSize);
     }
 
@@ -239,8 +239,8 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
     public void getRoomList(EntertainModel entertainModel) {
         // Which call closes the indicator depends on whether the layout is currently in the
         // Loading state.
-        if (mRefreshLayout.getState() == b_2.Loading) mRefreshLayout.g();
-        else mRefreshLayout.d();
+        if (mRefreshLayout.getState() == RefreshState.Loading) mRefreshLayout.finishLoadMore();
+        else mRefreshLayout.finishRefresh();
         // An empty page ends paging. On page 1 the list is also cleared. The footer is added only
         // if none is attached.
         if (ListUtil.isEmpty(entertainModel.getData())) {
@@ -297,8 +297,8 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
             SvgaKit.getInstance().loadAssetSvga("img_live_tab_wealth.svga", wealthBg);
             SvgaKit.getInstance().loadAssetSvga("img_live_tab_star_light.svga", starBg);
         } else {
-            wealthBg.e();
-            starBg.e();
+            wealthBg.startAnimation();
+            starBg.startAnimation();
         }
         WealthRankBean wealth = rankBean.getWealth();
         List<WealthRankBean.WealthInfo> ranking = null;
@@ -380,26 +380,26 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
 
     private void disableLoadMore() {
         // Undone by initRefresh and by every pull-to-refresh.
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void initRefresh() {
-        mRefreshLayout.o(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 mPresenter.loadRoomList(page, pageSize);
             }
 
             @Override
-            public void onRefresh(@NonNull j_2 refreshLayout) {
-                mRefreshLayout.a(8000, false);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(8000, false);
                 // Reverses disableLoadMore, since the previous last page may have turned loading
                 // more off.
-                mRefreshLayout.o(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 loadData();
             }
         });
@@ -437,7 +437,7 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
     private void showInRoomDialog(final String productCode,final int productId,final int roomId, final String roomName, final int roomType) {
         final AlertDialog alertDialog = new AlertDialog(mContext);
         alertDialog.setReminder(Utils.getString(R.string.enter_room_with_has_previous));
-        alertDialog.setDoubleButtonListener(new DoubleButtonListener() {
+        alertDialog.setClickListener(new DoubleButtonListener() {
             @Override
             public void onRightClickListener(View view) {
                 try {

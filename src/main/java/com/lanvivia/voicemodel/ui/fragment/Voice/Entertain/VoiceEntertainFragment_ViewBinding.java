@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.widget.RoundAngleFrameLayout;
 import com.lanvivia.voicemodel.widget.RoundedImageView;
-import com.lanvivia.voicemodel.widget.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

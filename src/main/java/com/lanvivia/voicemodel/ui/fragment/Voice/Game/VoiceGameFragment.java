@@ -44,7 +44,7 @@ import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.utils.ViewUtil;
 import com.lanvivia.voicemodel.widget.RoundAngleFrameLayout;
 import com.lanvivia.voicemodel.widget.RoundedImageView;
-import com.lanvivia.voicemodel.widget.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -145,7 +145,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
             // it is the end
             showNoMoreData();
         } else {
-            mRefreshLayout.o(true);
+            mRefreshLayout.setEnableLoadMore(true);
             if (null != gameAdapter) {
                 gameAdapter.removeAllFooterView();
             }
@@ -306,7 +306,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
         if (null != gameAdapter && gameAdapter.getFooterLayoutCount() == 0) {
             gameAdapter.addFooterView(getFooterView());
         }
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void loadRooms() {
@@ -325,7 +325,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
     }
 
     private void initRefresh() {
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -341,7 +341,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.a(8000, false);//设置超时时间为8秒
+                mRefreshLayout.finishRefresh(8000, false);//设置超时时间为8秒
                 loadInitialData();
             }
         });
@@ -405,10 +405,10 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
         // A load-more response only ends the loading state and appends rooms. Sections are rebuilt
         // only on a first load or refresh.
         if (mRefreshLayout.getState() == RefreshState.Loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         } else {
             mLlItem.removeAllViews();
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
             // Sections with an empty list are skipped. groupIndex is the channel index, so a
             // skipped first channel still gives the next section a top margin.
             if (!ListUtil.isEmpty(model.getChannel())) {
@@ -431,9 +431,9 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
     public void getHotGameList(EntertainModel model) {
         stopProgress();
         if (mRefreshLayout.getState() == RefreshState.Loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadMore();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
         handleRoomList(model);
     }

@@ -39,8 +39,8 @@ public class PetTagAdapter extends BaseAdapter<TabTagModel> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TabTagModel item, int position) {
-        super.convert(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, TabTagModel item, int position) {
+        super.bindItem(helper, item, position);
         ImageView mIvTag = helper.getView(R.id.iv_tag);
         TextView mTvName = helper.getView(R.id.tv_name);
         LinearLayout mItemTag = helper.getView(R.id.item_tag);

@@ -37,8 +37,8 @@ public class RoomGridAdapter extends BaseAdapter<EntertainModel.Room> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, EntertainModel.Room item, int position) {
-        super.convert(helper, item, position);
+    protected void bindItem(BaseViewHolder helper, EntertainModel.Room item, int position) {
+        super.bindItem(helper, item, position);
         // Only view type 0 is bound here. Any other type keeps its layout untouched.
         if (item instanceof EntertainModel.Room
                 && helper.getItemViewType() == 0) {

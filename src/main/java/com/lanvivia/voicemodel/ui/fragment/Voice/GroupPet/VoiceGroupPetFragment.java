@@ -36,7 +36,7 @@ import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.RoundAngleFrameLayout;
 import com.lanvivia.voicemodel.widget.SpaceItemDecoration;
-import com.lanvivia.voicemodel.widget.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -141,7 +141,7 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             mRflBanner.setVisibility(View.GONE);
         } else {
             mRflBanner.setVisibility(View.VISIBLE);
-            mBanner.setAdapter((BGABanner.BannerImageAdapter<ImageView, BannerModel>) (banner, itemView, model, position) -> {
+            mBanner.setAdapter((BGABanner.Adapter<ImageView, BannerModel>) (banner, itemView, model, position) -> {
                 GlideUtil.loadImage(mContext, model.getImg_url(), itemView, null,
                         0, new ImageScaleListener(VoiceGroupPetFragment.this, itemView)
                 );

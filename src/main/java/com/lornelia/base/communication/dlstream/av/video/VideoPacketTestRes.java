@@ -1,6 +1,6 @@
 package com.lornelia.base.communication.dlstream.av.video;
 
-import com.lornelia.base.communication.dlstream.av.ByteBufferDescriptor;
+import com.lornelia.base.queue.ByteSegment;
 import com.lornelia.base.communication.dlstream.av.RtpPacketTestFields;
 
 import java.nio.ByteBuffer;
@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 
 public class VideoPacketTestRes implements RtpPacketTestFields {
 
-    private final ByteBufferDescriptor buffer;
+    private final ByteSegment buffer;
     private final ByteBuffer byteBuffer;
     private short frameIndex;      // Monotonically increasing frame index (PTS)
     private short packetIndex;     // Monotonically increasing packet index for this frame
@@ -34,7 +34,7 @@ public class VideoPacketTestRes implements RtpPacketTestFields {
      * little-endian. A null array throws at buffer.length.
      */
     public VideoPacketTestRes(byte[] buffer) {
-        this.buffer = new ByteBufferDescriptor(buffer, 0, buffer.length);
+        this.buffer = new ByteSegment(buffer, 0, buffer.length);
         this.byteBuffer = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
     }
 

@@ -3,6 +3,7 @@ package com.lornelia.base.communication.dlstream.av.video;
 import android.text.TextUtils;
 
 import com.lornelia.base.data.packet.queue.PacketQueue;
+import com.lornelia.base.queue.PacketQueueResult;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.io.IOException;
@@ -292,8 +293,8 @@ public class VideoStreamTest {
                         // Only packets the queue hands back as HANDLE_IMMEDIATELY count as
                         // received. Drained queued packets are logged and released with
                         // getCapacity() but not counted.
-                        PacketQueue.PushResult pushResult = nalChain.offer(packetList[currentPos]);
-                        if (pushResult == PacketQueue.PushResult.HANDLE_IMMEDIATELY) {
+                        PacketQueueResult pushResult = nalChain.offer(packetList[currentPos]);
+                        if (pushResult == PacketQueueResult.HANDLE_IMMEDIATELY) {
                             GSLog.info("getControlIndex = " + packetList[currentPos].getControlIndex());
                             GSLog.info("getFrameIndex = " + packetList[currentPos].getFrameIndex());
                             GSLog.info("getRtpSequenceNumber = " + packetList[currentPos].getPacketCount());
@@ -303,7 +304,7 @@ public class VideoStreamTest {
                             // than throwing.
                             lossRate = (totalCount - (++receivedCount)) * 100.0F / totalCount;
                             GSLog.info("VideoStreamTest -lossRate-> " + lossRate);
-                        } else if (pushResult == PacketQueue.PushResult.QUEUED_PACKETS_READY) {
+                        } else if (pushResult == PacketQueueResult.QUEUED_PACKETS_READY) {
                             VideoPacket nextPacket;
                             while ((nextPacket = (VideoPacket) nalChain.poll()) != null) {
                                 GSLog.info("getControlIndex = " + nextPacket.getControlIndex());

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.archivemanagement.bean.requestbean
 
 import android.os.Parcelable
-import com.lornelia.cloud.util.UserInfoUtil
+import com.lornelia.cloud.util.CacheStore
 import kotlinx.android.parcel.Parcelize
 import m.a.b.c_2
 
@@ -9,5 +9,5 @@ import m.a.b.c_2
 @Parcelize
 data class ArchiveManagementRequest(
     var games: List<String> = emptyList(),
-    var n2: String = UserInfoUtil.instance.mineInfo?.uname ?: ""
+    var n2: String = CacheStore.instance.getMineInfo()?.uname ?: ""
 ): Parcelable

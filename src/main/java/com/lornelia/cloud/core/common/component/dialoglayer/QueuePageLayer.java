@@ -142,7 +142,7 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
     public void updateFloatTip(){
         // When the float window reports itself opened, the label reads already_opened. Otherwise
         // it reads action_open_now.
-        boolean isFloatClose = ConnectController.Companion.isFloatWindowOpened(hostContext);
+        boolean isFloatClose = ConnectController.Companion.hasFloatingPermission(hostContext);
         floatTipView.setText(ResourceUtils.getStringRes(isFloatClose?R.string.already_opened:R.string.action_open_now));
     }
 
@@ -243,6 +243,15 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
             // Outside a queue, a click only shows a dialog for the given phone and leaves the
             // selection unchanged.
             DialogUtils2.show(phone, context);
+        }
+    }
+
+    /**
+     * Cancels the queue as the cancel button does: the listener's onCancelQueueClicked runs.
+     */
+    public void cancelQueue() {
+        if (eventListener != null) {
+            eventListener.onCancelQueueClicked();
         }
     }
 

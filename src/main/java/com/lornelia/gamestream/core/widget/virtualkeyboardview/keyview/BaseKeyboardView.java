@@ -103,6 +103,13 @@ public class BaseKeyboardView implements CRockerView.OnDirectionChangeListener,
         view.startAnimation(pullAnimation);
     }
 
+    /**
+     * Closes the panels for adding keys (mouse, rocker, handle keys) that an editing keyboard
+     * shows; a keyboard without them has nothing to close.
+     */
+    public void hideAddLayouts() {
+    }
+
     protected void stopPullAnimation() {
         if (pullAnimation != null) {
             pullAnimation.cancel();

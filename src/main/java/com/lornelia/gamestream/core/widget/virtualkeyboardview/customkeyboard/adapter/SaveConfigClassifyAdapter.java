@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fennevia.view.adapter.CommonAdapter;
+import com.fennevia.view.adapter.CommonListAdapter.ViewHolder;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ClassifyData;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
-import com.lornelia.dlbaselib.util.GsonUtil;
+import com.lornelia.gamestream.core.utils.GsonUtil;
 import com.lornelia.gamestream.core.constant.Constant;
 import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ApiResponse;

@@ -239,7 +239,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
                                                    CRockerView.ShakerDirectionMode shakerDirectionMode,
                                                    CRockerView.OnDirectionChangeListener directionChangeListener){
         if(mKeyView instanceof CRockerView){
-            ((CRockerView)mKeyView).setDirectionCallbacks(directionMode,
+            ((CRockerView)mKeyView).setDirectionConfig(directionMode,
                     shakerDirectionMode,directionChangeListener);
         }
         return this;

@@ -1,4 +1,4 @@
-package com.lanvivia.voicemodel.ui.fragment.voiceroom;
+package com.lanvivia.voicemodel.ui.activity.room.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -50,12 +50,23 @@ import com.lanvivia.voicemodel.live.stream.PushCallback;
 import com.lanvivia.voicemodel.live.stream.StreamPusher;
 import com.lanvivia.voicemodel.live.stream.StreamStateHost;
 import com.lanvivia.voicemodel.live.stream.TxStreamPusher;
-import com.lanvivia.voicemodel.live.rtc.handler.RoomRtcEventHandler;
+import com.lanvivia.voicemodel.callback.agora.AgoraEventImpl;
+import com.lanvivia.voicemodel.callback.relay.IGameViewEvent;
+import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.BannerModel;
+import com.lanvivia.voicemodel.model.RelayBean;
+import com.lanvivia.voicemodel.model.RelayRespInfo;
+import com.lanvivia.voicemodel.model.UserBean;
+import com.lanvivia.voicemodel.model.UserInfoModel;
+import com.lanvivia.voicemodel.ui.activity.room.listener.LiveRoomListenerAdapter;
+import com.lanvivia.voicemodel.ui.activity.room.presenter.VoiceLivePresenter;
+import com.lanvivia.voicemodel.widget.FixSvgaImageView;
+import com.lanvivia.voicemodel.widget.RoomBannerView;
+import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.model.RecommendAnchor;
 import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
-import com.lanvivia.voicemodel.ui.activity.VoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lanvivia.voicemodel.ui.adapter.RecommendAnchorAdapter;
 import com.lanvivia.voicemodel.ui.room.screenshare.impl.RtcLiveManager;
 import com.lanvivia.voicemodel.utils.DialogUtils;
@@ -82,19 +93,26 @@ import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
 import com.lanvivia.voicemodel.widget.layoutmannage.FixLinearManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import lib.logging.core.DebugLogger;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.video.VideoCanvas;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import android.support.v4.view.ViewPager;
+import android.util.Pair;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Live room screen. Game rooms play through a TXCloudVideoView and a TxStreamPusher. Other rooms
  * render through Agora via RtcLiveManager, where the owner publishes and viewers watch.
  */
-public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceContract.VoiceLive, OnAppStatusChangedCallback {
+public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter> implements VoiceContract.VoiceLive, OnAppStatusChangedCallback {
     private Intent permissionIntent;
 
     @BindView(R2.id.fiv_start_animation)
@@ -135,7 +153,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     @BindView(R2.id.iv_shadow_bottom)
     View mIvShadowBottom;
     @BindView(R2.id.ll_owner_container)
-    View mLlOwnerContainer;
+    LinearLayout mLlOwnerContainer;
     @BindView(R2.id.ll_land_owner)
     View mLlOwnerLand;
     @BindView(R2.id.tv_land_input)
@@ -183,6 +201,51 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     private TXCloudVideoView cloudVideoView;
     private StreamPusher livePusher;
     private Runnable closeLiveTask;
+    FixSvgaImageView mIvLandGift;
+    TextView mTvRelayState;
+    ImageView mIvRelayMic;
+    TextView mTvLandRelayState;
+    ViewPager mViewPager;
+    MagicIndicator mTabLayout;
+    View mFlLiveMenuContainer;
+    View mLlCenterMenuContainer;
+    @BindView(R2.id.iv_join_voice)
+    ImageView iv_join_voice;
+    @BindView(R2.id.tv_join_voice)
+    TextView tv_join_voice;
+    @BindView(R2.id.fl_envelope)
+    FrameLayout mFlEnvelope;
+    @BindView(R2.id.iv_head_wear)
+    ImageView mIvHeadWear;
+    @BindView(R2.id.tv_room_notice)
+    TextView mTvRoomNotice;
+    /**
+     * Whether the envelope pendant shows while the top info is visible.
+     */
+    private boolean envelopeVisible = false;
+    /**
+     * This user's game relay state: 0 when not relaying, 10 while relaying with the control, 13
+     * while relaying without it.
+     */
+    private int relayState = 0;
+    /**
+     * Whether the owner has opened game relay in this room.
+     */
+    private boolean roomRelayOpen = false;
+    private final List<RelayBean> relayQueue = new ArrayList<>();
+    /**
+     * Per relay client uid, the client id and status to restore after a reconnect.
+     */
+    private final Map<String, Pair<String, String>> relayRecoverInfo = new HashMap<>();
+    private String currentRelayUid = "";
+    private IGameViewEvent gameViewEvent;
+    private String shareContent;
+    private RoomBannerView roomBannerView;
+    private int fansGroupCount;
+    /**
+     * Bottom of the owner block, read once after the first layout.
+     */
+    private int pendingIndex;
 
     private PushCallback streamListener =
             new PushCallback() {
@@ -205,7 +268,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                         // stream ending together with its own uid.
                         LiveStatsProxy.getInstance().onPushSteamStateChange(false, com.lanvivia.voicemodel.base.App.getUid());
                     } else {
-                        LiveStatsProxy.getInstance().onRemotePushStreamChange(false, com.lanvivia.voicemodel.base.App.getUid(), contractView.getOwnerUid());
+                        LiveStatsProxy.getInstance().onRemotePushStreamChange(false, com.lanvivia.voicemodel.base.App.getUid(), voiceView.getOwnerUid());
                     }
                 }
 
@@ -237,7 +300,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                                 if (isOwner()) {
                                     LiveStatsProxy.getInstance().onPushSteamStateChange(true, com.lanvivia.voicemodel.base.App.getUid());
                                 } else {
-                                    LiveStatsProxy.getInstance().onRemotePushStreamChange(true, com.lanvivia.voicemodel.base.App.getUid(), contractView.getOwnerUid());
+                                    LiveStatsProxy.getInstance().onRemotePushStreamChange(true, com.lanvivia.voicemodel.base.App.getUid(), voiceView.getOwnerUid());
                                 }
                     });
                 }
@@ -303,10 +366,9 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         com.lanvivia.voicemodel.base.App.execute(
                 () -> {
                     showWaitingState();
-                    contractView.preRecommend();
+                    voiceView.preRecommend();
                 });
     }
-    @Override
     public TextureView getSurfaceView() {
         return null;
     }
@@ -318,7 +380,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
      */
     private void refreshAgoraToken() {
         // 1 requests an owner token and 2 a viewer token.
-        contractView.refreshAgoraToken(isOwner() ? 1 : 2);
+        voiceView.refreshAgoraToken(isOwner() ? 1 : 2);
     }
     private void showGameTagsDialog() {
         gameTagsDialog =
@@ -326,7 +388,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                         getContext(),
                         (selectedGame, bean) -> {
                             tv_game_service.setText(selectedGame);
-                            contractView.getRoomInfo().setStartGameId(bean.getProductid());
+                            voiceView.getRoomInfo().setStartGameId(bean.getProductid());
                             selectedGameId = bean.getProductid();
                             // Picking a different game than the one running shows the start
                             // button. Picking the same one brings back the game controls.
@@ -418,8 +480,8 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     }
 
     private void loadOwnerHeadWear() {
-        String contractViewHeadWear = contractView.getOwnerHeadWear();
-        Utils.showHeadWear(mIvHeadWear, contractViewHeadWear, 72);
+        String voiceViewHeadWear = voiceView.getOwnerHeadWear();
+        Utils.showHeadWear(mIvHeadWear, voiceViewHeadWear, 72);
     }
 
     // max wait time for the streaming to be ready
@@ -449,7 +511,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                     // waiting text and recommended anchors.
                     if(!streamReady && !isOwner()) {
                         showWaitingState();
-                        contractView.preRecommend();
+                        voiceView.preRecommend();
                     }
                 }
             };
@@ -457,7 +519,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     private boolean isGameRoom() {
         // A game room is room type 2 with sub type 3. These rooms use the Tencent view and pusher
         // instead of Agora.
-        return contractView.getRoomType() == 2 && contractView.getRoomSubType() == 3;
+        return voiceView.getRoomType() == 2 && voiceView.getRoomSubType() == 3;
     }
     /**
      * This reads the owner block's bottom once, at the first layout, then removes itself. Later
@@ -573,7 +635,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         initBackGround(3);
         DisplayUtils.setStatusBar(getActivity(), R.color.black);
         ViewUtil.setGone(isOwner(), mTvFanGroup);
-        GiftManger.getInstance().giftUserChange(null,contractView.getOwner());
+        GiftManger.getInstance().giftUserChange(null,voiceView.getOwner());
         tv_join_voice.setVisibility(View.GONE);
         if (!isGameRoom() && isOwner()) {
             iv_join_voice.setVisibility(View.VISIBLE);
@@ -657,11 +719,11 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             view.setEnabled(false);
             if (view.getId() == R.id.tv_follow_land) {
                 // 29 is sent for the landscape button and 30 for the portrait one.
-                OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),29,contractView.getRoomType());
+                OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),29,voiceView.getRoomType());
             } else {
-                OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),30,contractView.getRoomType());
+                OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),30,voiceView.getRoomType());
             }
-            contractView.getPresent().attention(contractView.getOwnerUid(), new CommonObserver<DLApiResponse<Object>>() {
+            voiceView.getPresent().attention(voiceView.getOwnerUid(), new CommonObserver<DLApiResponse<Object>>() {
                 @Override
                 public void onNext(DLApiResponse<Object> objectDLApiResponse) {
                     super.onNext(objectDLApiResponse);
@@ -675,7 +737,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                         }
                         ToastUtil.show("关注成功咯");
                         //发送im消息通知关注
-                        SeatBean owner = contractView.getOwner();
+                        SeatBean owner = voiceView.getOwner();
                         ImKit.getInstance().sendFollowMsg(com.lanvivia.voicemodel.base.App.getUid(),
                                 com.lanvivia.voicemodel.base.App.getUserBean().getRealName(), owner.getUserName(),
                                 owner.getUserId() +","+ owner.getUserAvatar());
@@ -703,12 +765,12 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     @OnClick({R2.id.fiv_full_screen})
     @SuppressLint("SourceLockedOrientationActivity")
     public void fullScreen() {
-        contractView.screenStateChange();
+        voiceView.screenStateChange();
         if (getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             bottomLayout.setVisibility(View.VISIBLE);
-            contractView.showHideRoomBanner();
+            voiceView.showHideRoomBanner();
             ViewUtil.setGone(false, mLlPendant);
             ivBack.setVisibility(View.GONE);
             if (isOwner() && !isGameRoom()) {
@@ -730,7 +792,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                 setupRoomView(localRenderView);
             }
         } else {
-            OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(), contractView.getRoomId(), 28, contractView.getRoomType());
+            OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), voiceView.getRoomId(), 28, voiceView.getRoomType());
             //点击全屏创建填充父控件宽高的LayoutParams
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;//居中
@@ -748,7 +810,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             bottomLayout.setVisibility(View.GONE);
             // In landscape the banner is hidden only when the top info is not showing.
             if (mRlTopInfo.getVisibility() != View.VISIBLE) {
-                contractView.hideRoomBanner();
+                voiceView.hideRoomBanner();
             }
             ViewUtil.setGone(true, mLlPendant);
             ivBack.setVisibility(View.VISIBLE);
@@ -809,16 +871,15 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         return publishState;
     }
 
-    @Override
-    public IRtcEngineEventHandler getRecEngineHandler() {
-        return new RoomRtcEventHandler(contractView.getRoomType(), contractView.getOwnerUid()) {
+    public AgoraEventImpl getRecEngineHandler() {
+        return new AgoraEventImpl() {
             @Override
             public void onConnectionStateChanged(int state, int reason) {
                 super.onConnectionStateChanged(state, reason);
                 if (reason == 3) {
                     //连接被服务器禁止
                     com.lanvivia.voicemodel.base.App.execute(() -> {
-                        DialogUtils.kickOutByServerInGameRoom(mContext, () -> contractView.dismissRoomInner());
+                        DialogUtils.kickOutByServerInGameRoom(mContext, () -> voiceView.dismissRoomInner());
                     });
 
                 }
@@ -885,9 +946,9 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         // The screen goes back to portrait first so the fan group panel opens in the portrait
         // layout.
         fullToPortrait();
-        contractView.handleClickFunGroup();
+        voiceView.handleClickFunGroup();
         ViewUtil.setGone(true, mFlInput);
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),53,contractView.getRoomType());
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),53,voiceView.getRoomType());
     }
 
     @Override
@@ -897,7 +958,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         super.initViewAndData();
         LogUtil.d(LOG_TAG, "initViewAndData --> " + (System.currentTimeMillis() - sc));
         sc = System.currentTimeMillis();
-        contractView.prepareLandGiftView();
+        voiceView.prepareLandGiftView();
         LogUtil.d(LOG_TAG, "prepareLandGiftView --> " + (System.currentTimeMillis() - sc));
         sc = System.currentTimeMillis();
         setContainerTopMargin(ScreenUtil.getStatusBarHeight());
@@ -906,7 +967,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         if (isOwner()) {
             PermissionKit.checkRecordPermission((granted, shouldShowRequestPermissionRationale, deniedPermission) -> {
                 // If record permission is missing, the owner is toggled from unmuted to muted.
-                if (!granted) joinMic(0, 2);
+                if (!granted) joinSeat(0, 2);
             });
         } else {
             ViewUtil.setGone(true, mLlGameService);
@@ -916,24 +977,25 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             initView();
             // Game rooms ask for the stream URL. It comes back in getObsUrl, which starts the
             // pusher.
-            contractView.getObsUrl();
+            voiceView.getObsUrl();
         } else {
             refreshAgoraToken();
             initView();
-            RtcLiveManager.getInstance().bindLiveView(this);
+            RtcLiveManager.getInstance().observeLifecycle(this);
             // Engine init runs off the main thread. It completes in onAgoraInitFinish, which may
             // come before or after the token requested above.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.d1("VoiceLiveRoomFragment", "线程initLive enter");
-                    RtcLiveManager.getInstance().initLive(isOwner(),getActivity(),getRecEngineHandler());
+                    SocialBridge.getInstance().addAgoraEvent(getRecEngineHandler());
+                    RtcLiveManager.getInstance().initLive(isOwner(),getActivity());
                 }
             }).start();
             togglePublishState();
         }
-        tv_game_service.setText(contractView.getRoomInfo().getStartGameName());
-        currentGameId = contractView.getRoomInfo().getStartGameId();
+        tv_game_service.setText(voiceView.getRoomInfo().getStartGameName());
+        currentGameId = voiceView.getRoomInfo().getStartGameId();
         observeOwnerLayout();
         LogUtil.d(LOG_TAG, "prepareEnvelopeShowData --> " + (System.currentTimeMillis() - sc));
         sc = System.currentTimeMillis();
@@ -947,9 +1009,9 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
      * calls back at its end; otherwise the callback runs at once.
      */
     @Override
-    public boolean interruptStream(FinishCallback callback) {
+    public boolean interruptStream(RoomActionCallback callback) {
         if (awaitingStream) playStartAnimation(callback);
-        else if (callback != null) callback.onFinish();
+        else if (callback != null) callback.onTrigger();
         return awaitingStream;
     }
 
@@ -961,16 +1023,17 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         if (publishState == 1) {
             setPublishStateUi(0);
         } else if (publishState == 2) {
-            RtcLiveManager.getInstance().refreshLive(mContext);
+            RtcLiveManager.getInstance().startLeaveCountdown(mContext);
         }
     }
     @OnClick(R2.id.tv_game_cancel)
     public void loginOut() {
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),214,contractView.getRoomType());
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),214,voiceView.getRoomType());
         cancelServiceSubscription();
     }
 
-    public boolean attachFansAnim() {
+    @Override
+    public boolean supportsFansAnim() {
         return muted;
     }
 
@@ -978,7 +1041,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     public void onAgoraInitFinish() {
         // The channel is joined once, by whichever of engine init and token arrival comes last. If
         // joinChannel fails, the flag stays false so the other path can try again.
-        if (!TextUtils.isEmpty(agoraToken)&&!agoraInitialized&&RtcLiveManager.getInstance().joinChannel(contractView.getRoomId(), agoraToken)) {
+        if (!TextUtils.isEmpty(agoraToken)&&!agoraInitialized&&RtcLiveManager.getInstance().joinLiveChannel(voiceView.getRoomId(), agoraToken, isOwner())) {
             agoraInitialized = true;
         }
     }
@@ -1066,7 +1129,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     private void bindOwnerCanvas(int uid) {
         if (localCanvasBound) return;
         localCanvasBound = true;
-        if (String.valueOf(uid).equals(contractView.getOwnerUid())) {
+        if (String.valueOf(uid).equals(voiceView.getOwnerUid())) {
             com.lanvivia.voicemodel.base.App.execute(() -> {
                 // In landscape the view is stretched to fill the container before the canvas is
                 // attached.
@@ -1098,7 +1161,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         liveState.setText("开启直播");
         liveState.setBackgroundResource(R.drawable.solid_ff9914_r20);
         publishState = 0;
-        RtcLiveManager.getInstance().resetLive();
+        RtcLiveManager.getInstance().cancelLeaveTimer();
         notifyServiceReleased();
     }
 
@@ -1170,7 +1233,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     @Override
     public void onUserExitEngine() {
         engineExited = true;
-        RtcLiveManager.getInstance().exitEngine();
+        RtcLiveManager.getInstance().release();
     }
 
     @OnClick({R2.id.iv_land_gift, R2.id.tv_land_input, R2.id.iv_step_room})
@@ -1182,9 +1245,9 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             // The input panel opened from the landscape bar is marked as landscape before it
             // shows.
             landscape = true;
-            showInputPanel();
+            showInputBar();
         } else if (viewId == R.id.iv_step_room) {
-            contractView.getSignData();
+            voiceView.getSignData();
         }
     }
 
@@ -1196,7 +1259,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         // Before the first successful join, a token starts the join. After it, new tokens only
         // renew the session.
         if (!agoraInitialized) {
-            if (RtcLiveManager.getInstance().joinChannel(contractView.getRoomId(), token)) {
+            if (RtcLiveManager.getInstance().joinLiveChannel(voiceView.getRoomId(), token, isOwner())) {
                 agoraInitialized = true;
             } else {
                 return;
@@ -1249,8 +1312,8 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                     int roomId = anchorList.get(position).getId();
                     // Room id 0 means the entry has no room, so a toast is shown instead.
                     if (roomId != 0) {
-                        OnLayUtils.onLayRoomList(contractView.getProductCode(), anchorList.get(position).getGame_id(),
-                                roomId, anchorList.get(position).getRoom_name(),20,contractView.getRoomType());
+                        OnLayUtils.onLayRoomList(voiceView.getProductCode(), anchorList.get(position).getGame_id(),
+                                roomId, anchorList.get(position).getRoom_name(),20,voiceView.getRoomType());
                         RoomUtil.enterRoomWithScheme(roomId, mActivity);
                     } else {
                         ToastUtil.show(Utils.getString(R.string.room_id_null));
@@ -1279,7 +1342,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
      * instead of always enabling signing.
      */
     @Override
-    protected void setEnvelopeVisible(boolean showEnvelope) {
+    protected void onSignChanged(boolean showEnvelope) {
         if (showEnvelope) mIvStepRoom.setVisibility(View.VISIBLE);
         else mIvStepRoom.setVisibility(View.GONE);
         stepBannerShown = true;
@@ -1298,8 +1361,8 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
 
     @Override
     protected void showLandGift() {
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),49,contractView.getRoomType());
-        if (contractView != null) contractView.showLandGift();
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),49,voiceView.getRoomType());
+        if (voiceView != null) voiceView.showLandGift();
         ViewUtil.setGone(true, mFlInput);
     }
 
@@ -1320,14 +1383,14 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     public void startPublish() {
         // This does nothing while already publishing, so repeated calls never restart the stream
         // or change the state.
-        boolean onRecording = RtcLiveManager.getInstance().isPublishing();
+        boolean onRecording = RtcLiveManager.getInstance().isLive();
         LogUtil.d1("VoiceLiveRoomFragment","开启直播,状态 = %b",onRecording);
         if (onRecording) {
             LogUtil.d1("VoiceLiveRoomFragment","已经在直播中");
             return;
         }
         setPublishStateUi(2);
-        RtcLiveManager.getInstance().startLive(permissionIntent);
+        RtcLiveManager.getInstance().startScreenShare(permissionIntent);
         SocialBridge.getInstance().setLiveState(2);
         OnLayUtils.onLayControlPanelEvent(61);
         // A successful start cancels any pending five-minute close prompt.
@@ -1351,7 +1414,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         if (!TextUtils.isEmpty(mStartGameIdName) && com.lanvivia.voicemodel.base.App.connectListener != null) {
             awaitingStream = true;
             //连接游戏服务
-            com.lanvivia.voicemodel.base.App.connectListener.connect(((VoiceActivity) mContext), mStartGameIdName);
+            com.lanvivia.voicemodel.base.App.connectListener.connectServiceFlow(((VoiceActivity) mContext), mStartGameIdName);
             LiveAlertMessageDelegate.resetAlertStatus();
         }
 
@@ -1366,7 +1429,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                     RtcLiveManager.getInstance().stopLive();
                     SocialBridge.getInstance().setLiveState(1);
                     OnLayUtils.onLayControlPanelEvent(62);
-                    RtcLiveManager.getInstance().resetLive();
+                    RtcLiveManager.getInstance().cancelLeaveTimer();
                     notifyServiceReleased();
                 });
 
@@ -1377,7 +1440,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
      * */
     @OnClick(R2.id.lv_game_service)
     public void switchService() {
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(), contractView.getRoomId(), 211, contractView.getRoomType());
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), voiceView.getRoomId(), 211, voiceView.getRoomType());
         // The game controls are visible while a game runs, so switching asks for confirmation
         // first.
         if (lvGameSet.getVisibility() == View.VISIBLE) {
@@ -1388,13 +1451,13 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         }
     }
     public void startGameService() {
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(),contractView.getRoomId(),213,contractView.getRoomType());
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(),voiceView.getRoomId(),213,voiceView.getRoomType());
         String mStartGameIdName = "PRODUCT" + currentGameId;
-        OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(), contractView.getRoomId(), 43, contractView.getRoomType());
+        OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), voiceView.getRoomId(), 43, voiceView.getRoomType());
         if (!TextUtils.isEmpty(mStartGameIdName) && com.lanvivia.voicemodel.base.App.connectListener != null) {
-            DebugLogger.log(mStartGameIdName);
-            com.lanvivia.voicemodel.base.App.connectListener.connect(((VoiceActivity) getContext()), mStartGameIdName);
-            RtcLiveManager.getInstance().resetLive();
+            LogUtil.d(LOG_TAG, mStartGameIdName);
+            com.lanvivia.voicemodel.base.App.connectListener.connectServiceFlow(((VoiceActivity) getContext()), mStartGameIdName);
+            RtcLiveManager.getInstance().cancelLeaveTimer();
         }
     }
     /**
@@ -1416,11 +1479,11 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
      */
     public void togglePublishState() {
         if (!isOwner() || isGameRoom()) return;
-        DebugLogger.log(publishState);
+        LogUtil.d(LOG_TAG, String.valueOf(publishState));
         if (publishState == 0) {
-            OnLayUtils.onLayTabRoomDetail(contractView.getProductCode(), contractView.getRoomId(), 40, contractView.getRoomType());
+            OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), voiceView.getRoomId(), 40, voiceView.getRoomType());
             if (permissionIntent == null) {
-                contractView.requestPermission();
+                voiceView.requestPermission();
             } else {
                 startPublishForPermission(permissionIntent);
             }
@@ -1448,7 +1511,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                     ViewUtil.setGone(true, mRlTopInfo, mIvShadowTop, mIvShadowBottom);
                     if (landscape) {
                         ViewUtil.setGone(true, mFlLandMenu, mFlEnvelope);
-                        contractView.hideRoomBanner();
+                        voiceView.hideRoomBanner();
                     }
                 } else {
                     ViewUtil.setGone(false, mRlTopInfo, mIvShadowTop, mIvShadowBottom);
@@ -1456,7 +1519,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
                         ViewUtil.setGone(false, mFlLandMenu);
                         // The envelope shows only while envelopeVisible is true.
                         ViewUtil.setGone(!envelopeVisible, mFlEnvelope);
-                        contractView.showHideRoomBanner();
+                        voiceView.showHideRoomBanner();
                     }
                 }
                 mView.removeCallbacks(hideTopInfoTask);
@@ -1466,7 +1529,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     }
 
     @Override
-    protected void joinMic(int index, int status) {
+    protected void joinSeat(int index, int status) {
 
         // Unmuting needs record permission; muting never does. index and status are not used.
         if (micMuted) {
@@ -1511,7 +1574,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         }
         // 房主推流，固定竖屏
         if (isOwner() && !isGameRoom()) return;
-        contractView.onScreenStateChange(landscape);
+        voiceView.onScreenStateChange(landscape);
         if (landscape) {//竖屏展示
             ViewUtil.setGone(false, tv_room_info, mTvRoomNotice, mScInputSample, mIvHeadWear);
             ViewUtil.setGone(true, mLlOwnerLand);
@@ -1524,7 +1587,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             // first time.
             if (mIvOwnerLand.getDrawable() == null) {
                 LogUtil.d1("ligen", "设置横屏房主信息");
-                mIvOwnerLand.setImageDrawable(iv_room_ower_icon.getDrawable());//设置横向的信息
+                mIvOwnerLand.setImageDrawable(iv_room_owner_icon.getDrawable());//设置横向的信息
                 mTvOwnerNameLand.setText(tv_room_ower_name.getText());
                 // A hidden portrait follow button means the user already follows.
                 mTvFollowLand.setSelected(mTvFollow.getVisibility() != View.VISIBLE);
@@ -1562,7 +1625,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
     /**
      * 开启动画
      */
-    public void playStartAnimation(FinishCallback callback) {
+    public void playStartAnimation(RoomActionCallback callback) {
         //透明度的变化
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(999);
@@ -1601,7 +1664,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
             @Override
             public void onAnimationEnd(Animation animation) {
                 ivStartAnimation.setVisibility(View.GONE);
-                if (null != callback) callback.onFinish();
+                if (null != callback) callback.onTrigger();
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -1621,7 +1684,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         if (stepBanner == null) {
             stepBanner = new LiveStepBanner(mContext);
         }
-        stepBanner.attach(getChildRootLayout(), mLlPendant, contractView.getRoomId(), contractView.getRoomType(), signEnabled);
+        stepBanner.addBanner(getChildRootLayout(), mLlPendant, voiceView.getRoomId(), voiceView.getRoomType(), !signEnabled);
     }
 
     /**
@@ -1643,5 +1706,405 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment implements VoiceCon
         } else {
             com.lanvivia.voicemodel.base.App.remove(closeLiveTask);
         }
+    }
+
+    @Override
+    public LiveRoomListenerAdapter createEnvelopeHolder() {
+        return new LiveRoomListenerAdapter() {
+            @Override
+            public void onSeatStatus(int count, boolean nextSuper, boolean currentSuper, boolean canOpen) {
+                super.onSeatStatus(count, nextSuper, currentSuper, canOpen);
+                signPending = true;
+                hasEnvelope = count > 0;
+                // In landscape the envelope shows only together with the top info.
+                envelopeVisible = count > 0;
+                if (mFlEnvelope != null) {
+                    ViewUtil.setGone(!envelopeVisible || (landscape && mRlTopInfo.getVisibility() != View.VISIBLE), mFlEnvelope);
+                    if (count > 0) {
+                        mFlEnvelope.setBackgroundResource(currentSuper ? R.mipmap.room_img_chaohong_gua : R.mipmap.room_img_hongbao_gua);
+                    }
+                }
+                if (count <= 0) {
+                    onSignChanged(signStatus == 2);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void muteState(boolean mute) {
+        if (iv_join_voice != null) {
+            if (mute) {
+                iv_join_voice.setBackgroundResource(R.drawable.solid_mute_r20);
+                iv_join_voice.setImageResource(R.mipmap.room_btn_voice_pre);
+            } else {
+                iv_join_voice.setImageResource(R.mipmap.room_btn_voice_nor);
+                iv_join_voice.setBackgroundResource(R.drawable.solid_00_circle);
+            }
+        }
+        if (mIvRelayMic != null) {
+            mIvRelayMic.setSelected(mute);
+        }
+    }
+
+    @Override
+    public void onExit() {
+        // The owner's live ends with the room.
+        if (isOwner() && publishState == 2) {
+            stopPublish();
+        }
+    }
+
+    /**
+     * The relay entries in portrait and landscape: the owner opens or closes relay, a viewer asks
+     * to relay while the room allows it.
+     */
+    public void clickRelay(View view) {
+        if (isOwner()) {
+            openRelay(!roomRelayOpen);
+        } else if (roomRelayOpen && relayState == 0) {
+            enableRelayApplyBtn(false);
+            SocialBridge.getInstance().applyRelay();
+        } else if (!roomRelayOpen) {
+            ToastUtil.show(Utils.getString(R.string.voice_audience_not_open_relay));
+        }
+    }
+
+    /**
+     * The relay microphone switch.
+     */
+    public void clickView(View view) {
+        if (view.getId() == R.id.iv_relay_mic) {
+            joinSeat(0, voiceView.getRoomType());
+        }
+    }
+
+    private void updateRelayViews() {
+        String text = Utils.getString(roomRelayOpen ? R.string.voice_close_relay : R.string.voice_open_relay_title);
+        if (mTvRelayState != null) {
+            mTvRelayState.setText(text);
+            mTvRelayState.setSelected(relayState >= 10);
+        }
+        if (mTvLandRelayState != null) {
+            mTvLandRelayState.setText(text);
+            mTvLandRelayState.setSelected(relayState >= 10);
+        }
+        ViewUtil.setGone(relayState < 10, mIvRelayMic);
+    }
+
+    @Override
+    public void connectRelayGameStream(View view, IGameViewEvent event) {
+        gameViewEvent = event;
+        if (view == null) return;
+        ViewUtil.removeFromParent(view);
+        mFlLiveContainer.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        setupRoomView(view);
+        attachTouchToggle(view);
+    }
+
+    @Override
+    public IGameViewEvent getGameViewEvent() {
+        return gameViewEvent;
+    }
+
+    @Override
+    public void onSendRelayApplySuccess(CustomMessage msg) {
+        // The apply is in the queue: the button stays off until it is answered or times out.
+        enableRelayApplyBtn(false);
+        addData(msg);
+    }
+
+    @Override
+    public void onOwnerGetRelayControl() {
+        currentRelayUid = voiceView.getOwnerUid();
+        if (isOwner()) {
+            syncRelayState(10);
+        }
+    }
+
+    @Override
+    public void onRelayUserClickDownMic() {
+        onAudienceStopRelay();
+    }
+
+    @Override
+    public void onCurrentAudienceOffMic() {
+        onAudienceStopRelay();
+    }
+
+    @Override
+    public void onReceiveServerUpdateRoom(List<RelayRespInfo.Client> clients, boolean isRelay) {
+        relayRecoverInfo.clear();
+        if (clients != null) {
+            for (RelayRespInfo.Client client : clients) {
+                relayRecoverInfo.put(client.getUid(), new Pair<>(String.valueOf(client.getClientId()), String.valueOf(client.getStatus())));
+            }
+        }
+        syncRoomRelayState(isRelay);
+    }
+
+    @Override
+    public void onReceiveServiceTerminate() {
+        onAudienceStopRelay();
+        onServiceRelease();
+    }
+
+    @Override
+    public void onUserReturnRoom() {
+        onEnvelopeClick();
+    }
+
+    @Override
+    public void setTvLiveState(int state) {
+        setPublishStateUi(state);
+    }
+
+    @Override
+    public void updateNotice(String msg) {
+        if (mTvRoomNotice != null) {
+            mTvRoomNotice.setText(msg);
+        }
+    }
+
+    @Override
+    public int getMineRelayStatus() {
+        return relayState;
+    }
+
+    @Override
+    public void onAudienceStopRelay() {
+        relayState = 0;
+        if (!isOwner()) {
+            currentRelayUid = voiceView.getOwnerUid();
+        }
+        enableRelayApplyBtn(roomRelayOpen);
+        updateRelayViews();
+    }
+
+    @Override
+    public Map<String, Pair<String, String>> getRelayRecoverInfo() {
+        return relayRecoverInfo;
+    }
+
+    @Override
+    public void updateFasnGroupCount(int count) {
+        fansGroupCount = count;
+    }
+
+    @Override
+    public void onFanGroupInfo(UserBean user) {
+        if (user != null && user.getFans() != null && user.getFans().getGroup() != null) {
+            onGetFanStateResult(user.getFans().getGroup().getLevel());
+        }
+    }
+
+    @Override
+    public void onOwnerInfoResult(UserInfoModel userInfo) {
+        if (userInfo == null) return;
+        mTvOwnerNameLand.setText(userInfo.getRealname());
+        GlideUtil.loadImage(mContext, userInfo.getAvatar(), mIvOwnerLand, null, ScreenUtil.dp2px(30.0f));
+    }
+
+    @Override
+    public void audienceForgoControl(String uid) {
+        // The owner takes the control back from a viewer who gave it up.
+        if (TextUtils.equals(uid, currentRelayUid)) {
+            currentRelayUid = voiceView.getOwnerUid();
+        }
+        if (TextUtils.equals(uid, com.lanvivia.voicemodel.base.App.getUid())) {
+            syncRelayState(13);
+        }
+    }
+
+    @Override
+    public void audienceReturnControl() {
+        currentRelayUid = com.lanvivia.voicemodel.base.App.getUid();
+        syncRelayState(10);
+    }
+
+    @Override
+    public void operateRelayApplyResult(boolean agree, boolean error, int type, String streamUid, int roomId) {
+        if (error) {
+            ToastUtil.show(Utils.getString(R.string.voice_text_operate_fail));
+            return;
+        }
+        if (agree) {
+            currentRelayUid = streamUid;
+        }
+        for (int i = relayQueue.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(relayQueue.get(i).getUid(), streamUid)) {
+                relayQueue.remove(i);
+            }
+        }
+    }
+
+    @Override
+    public void syncRoomRelayState(boolean allowRelay) {
+        roomRelayOpen = allowRelay;
+        if (!allowRelay) {
+            relayQueue.clear();
+        }
+        updateRelayViews();
+    }
+
+    @Override
+    public void streamOperateRelayApply(boolean agree, String applyUid, int controlUid) {
+        operateRelayApplyResult(agree, false, 0, applyUid, voiceView.getRoomId());
+    }
+
+    @Override
+    public List<RelayBean> getRelayQueue() {
+        return relayQueue;
+    }
+
+    @Override
+    public void syncRelayState(int connectStatus) {
+        relayState = connectStatus;
+        updateRelayViews();
+    }
+
+    @Override
+    public void onRelayStateResult(boolean success, boolean open) {
+        if (success) {
+            syncRoomRelayState(open);
+        } else {
+            ToastUtil.show(Utils.getString(R.string.voice_text_operate_fail));
+        }
+    }
+
+    @Override
+    public int getRelayState() {
+        return relayState;
+    }
+
+    @Override
+    public void enableRelayApplyBtn(boolean enable) {
+        if (mTvRelayState != null) mTvRelayState.setEnabled(enable || isOwner());
+        if (mTvLandRelayState != null) mTvLandRelayState.setEnabled(enable || isOwner());
+    }
+
+    @Override
+    public void onRelayApplyTimeOut() {
+        enableRelayApplyBtn(true);
+    }
+
+    @Override
+    public String getShareContent() {
+        return shareContent;
+    }
+
+    @Override
+    public void resetShareContent() {
+        shareContent = null;
+    }
+
+    @Override
+    public void getRoomBannerView(RoomBannerView roomBannerView) {
+        this.roomBannerView = roomBannerView;
+    }
+
+    @Override
+    public ViewGroup getRoomBannerParent() {
+        return getChildRootLayout();
+    }
+
+    @Override
+    public void processControl(int controlValue, int controlType) {
+        // A control request for this user: take the control, or give it back to the owner.
+        if (TextUtils.equals(String.valueOf(controlType), com.lanvivia.voicemodel.base.App.getUid())) {
+            if (controlValue == 1) {
+                audienceReturnControl();
+            } else {
+                audienceForgoControl(com.lanvivia.voicemodel.base.App.getUid());
+            }
+        }
+    }
+
+    @Override
+    public void refuseTimeChange(String time) {
+        if (mTvRelayState != null && !TextUtils.isEmpty(time)) {
+            mTvRelayState.setText(time);
+        }
+    }
+
+    @Override
+    public void reconnectCancelClicked() {
+        onAudienceStopRelay();
+    }
+
+    @Override
+    public void ownerAbortRelay(boolean abort, int disConnectId, String toUid) {
+        if (!abort) {
+            ToastUtil.show(Utils.getString(R.string.voice_text_operate_fail));
+            return;
+        }
+        if (TextUtils.equals(toUid, currentRelayUid)) {
+            currentRelayUid = voiceView.getOwnerUid();
+        }
+        operateRelayApplyResult(false, false, 0, toUid, voiceView.getRoomId());
+    }
+
+    @Override
+    public void relayUserControlChange(boolean isControl, boolean isOwner) {
+        if (!isOwner) {
+            syncRelayState(isControl ? 10 : 13);
+        }
+    }
+
+    @Override
+    public void onSeatUpdate(List<SeatBean> seats, SeatBean seatBean) {
+        // A relaying viewer who left the seats stops relaying.
+        if (isOwner() || relayState == 0 || seats == null) return;
+        for (SeatBean seat : seats) {
+            if (TextUtils.equals(seat.getUserId(), com.lanvivia.voicemodel.base.App.getUid())) {
+                return;
+            }
+        }
+        onAudienceStopRelay();
+    }
+
+    @Override
+    public void remoteAbortControl() {
+        audienceForgoControl(com.lanvivia.voicemodel.base.App.getUid());
+    }
+
+    @Override
+    public void streamAbortControl() {
+        streamAbortControl(currentRelayUid);
+    }
+
+    @Override
+    public void streamAbortControl(String uid) {
+        if (TextUtils.equals(uid, com.lanvivia.voicemodel.base.App.getUid())) {
+            onAudienceStopRelay();
+        } else if (TextUtils.equals(uid, currentRelayUid)) {
+            currentRelayUid = voiceView.getOwnerUid();
+        }
+    }
+
+    @Override
+    public void openRelay(boolean open) {
+        if (mPresenter != null) {
+            mPresenter.setRelayState(open);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        // Back on screen in landscape the system bars stay hidden.
+        if (getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && getActivity() != null) {
+            DisplayUtils.setSystemUIVisible(getActivity(), false);
+        }
+    }
+
+    @Override
+    public String getCurrentRelayUid() {
+        return currentRelayUid;
+    }
+
+    @Override
+    public int getRoomSubType() {
+        return voiceView.getRoomSubType();
     }
 }
