@@ -14,12 +14,15 @@ import com.lornelia.cloud.util.GenericUtil;
  */
 public abstract class BaseFragment<V extends IBaseView, P extends BasePresenter<V>> extends Fragment implements IBaseView {
     protected P mPresenter;
+    /** Same object as mPresenter; fragments use either name. */
+    protected P presenter;
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter = GenericUtil.newInstance(this, 1);
+        presenter = mPresenter;
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
         }

@@ -10,6 +10,7 @@ public class UMImage extends BaseMediaObject {
     }
 
     public CompressStyle compressStyle = CompressStyle.SCALE;
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private Bitmap bitmap;
     private String url;
     private int resId;

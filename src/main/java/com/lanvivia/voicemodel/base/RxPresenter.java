@@ -3,7 +3,7 @@ package com.lanvivia.voicemodel.base;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.lanvivia.voicemodel.callback.IntervalCallback;
 import com.lanvivia.voicemodel.callback.SimpleCallback;
@@ -36,7 +36,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
     protected T view;
     protected Context context;
 
-    protected com.trello.rxlifecycle2.LifecycleProvider lifecycleProvider;
+    protected com.trello.rxlifecycle3.LifecycleProvider lifecycleProvider;
 
     protected CompositeDisposable compositeDisposable;
 
@@ -236,8 +236,8 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         }
 
         // lifecycleProvider is set only here and stays null for views of other types.
-        if (this.view instanceof com.trello.rxlifecycle2.LifecycleProvider) {
-            lifecycleProvider = (com.trello.rxlifecycle2.LifecycleProvider) this.view;
+        if (this.view instanceof com.trello.rxlifecycle3.LifecycleProvider) {
+            lifecycleProvider = (com.trello.rxlifecycle3.LifecycleProvider) this.view;
         }
 
         // Each attach registers another network listener. An earlier one goes away only if

@@ -21,7 +21,7 @@ import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.widget.FixImageView;
 import com.lanvivia.voicemodel.widget.layoutmannage.FixRecyclerView;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.functions.Consumer;
 

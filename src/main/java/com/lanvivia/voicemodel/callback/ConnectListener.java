@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.callback;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * 长链接事件监听

@@ -3,8 +3,8 @@ package com.lanvivia.voicemodel.component;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Puts a screen's root fragment into its container. After a restore (savedInstanceState set)

@@ -6,7 +6,7 @@ import com.lanvivia.voicemodel.exception.AppRuntimeException;
 import com.lanvivia.voicemodel.exception.ServiceException;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.net.response.RespResult;
-import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import java.util.concurrent.TimeUnit;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lanvivia.voicemodel.contract.VoiceContract;
 import com.lanvivia.voicemodel.service.VoiceService;
-import com.lanvivia.voicemodel.ui.activity.room.activity.BaseVoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.BaseVoiceActivity;
 import com.zego.chatroom.ZegoChatroom;
 import com.zego.chatroom.entity.ZegoChatroomUser;
 
@@ -61,7 +61,7 @@ public class VoiceKit {
                     if (code.isSuccess()) {
                         ToastUtil.show("上麦成功");
                             VoiceService.recordStartTime();
-                            BaseVoiceActivity.refreshLayUpCount();
+                            BaseVoiceActivity.recordLayUpCount();
 
                     } else {
                         ToastUtil.show("上麦失败");
@@ -77,7 +77,7 @@ public class VoiceKit {
         // is checked only afterwards.
         ZegoChatroom.shared().takeSeatAtIndex(index + 1, code -> {
             VoiceService.recordStartTime();
-            BaseVoiceActivity.refreshLayUpCount();
+            BaseVoiceActivity.recordLayUpCount();
             PermissionKit.checkRecordPermission((granted, neverAskAgain, permission) -> {
                 if (!granted) {
                     ToastUtil.show("缺少麦可风权限");

@@ -43,6 +43,7 @@ import com.lornelia.cloud.wiget.view.CustomVideoView;
 import com.lornelia.cloud.wiget.view.PwdToggle;
 import com.fennevia.util.AppLog;
 import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -312,7 +313,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
     @OnClick(R.id.loginAct_registerBtn)
     public void register() {
         if (!FastClickUtil.isFastClick()) {
-            c_2.c(this,"DL_01");
+            MobclickAgent.onEvent(this,"DL_01");
             startActivity(new Intent(this, RegisterActivity.class));
         }
     }
@@ -333,7 +334,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         startActivity(new Intent(this,HomeActivity.class)
                 .putExtra(KEY_FROM_LOGIN_PAGE,true));
         UserSession.setUserType("visitor");
-        c_2.c(getApplicationContext(),"DL_04");
+        MobclickAgent.onEvent(getApplicationContext(),"DL_04");
         if (UserSession.getUserType().equals("visitor")) {
             requestTouristsAccount();
         }

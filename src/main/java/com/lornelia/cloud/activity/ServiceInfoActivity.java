@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,7 +23,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lornelia.cloud.R;
@@ -559,16 +561,16 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         if(haveShowed||"1".equals(bannerInfo.getShow_rule())){
 
             if(!TextUtils.isEmpty(bannerInfo.getAd_image())){
-                ImageLoadUtils.loadImage(mFreePlayBtn, bannerInfo.getAd_image(), new RequestListener<String, GlideDrawable>() {
+                ImageLoadUtils.loadImage(mFreePlayBtn, bannerInfo.getAd_image(), new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object s, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false from both callbacks lets Glide handle the result as
                         // usual, setting the drawable on mFreePlayBtn.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object s, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         if(UserSession.getUserType().equals("visitor")){
                             mFreePlayBtn.setVisibility(View.GONE);

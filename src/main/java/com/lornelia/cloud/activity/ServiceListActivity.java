@@ -144,7 +144,7 @@ public class ServiceListActivity extends BActivity<HomeContract.ServiceListView,
                 mBanner.setAutoPlayAble(false);
             } else {
                 mBanner.setAutoPlayAble(true);
-                mBanner.c();
+                mBanner.startAutoPlay();
             }
         }
     }

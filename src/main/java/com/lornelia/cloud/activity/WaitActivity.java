@@ -16,9 +16,8 @@ import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.lornelia.base.widget.recyclerview.BaseQuickAdapter;
-import com.lornelia.base.widget.recyclerview.BaseViewHolder;
-import com.lornelia.base.widget.recyclerview.listener.OnItemClickListener;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
+import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.bean.Found;
@@ -26,9 +25,10 @@ import com.lornelia.cloud.presenter.WaitPresenter;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.video.VideoPlayer;
-import com.lornelia.cloud.util.video.VideoReporter;
+import com.lornelia.cloud.util.video.VideoClickLog;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.view.CloudImageView;
 import com.lornelia.cloud.util.ActivityStack;
@@ -98,19 +98,19 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
 
         String productName = getIntent().getStringExtra(KEY_PRODUCT_NAME);
         String serviceCode = getIntent().getStringExtra(KEY_SERVICE_CODE);
-        SpUtils.putString(this, "Wait_ProductName", productName);
-        SpUtils.putString(this, "Wait_ServiceCode", serviceCode);
+        SpUtils.put(this, "Wait_ProductName", productName);
+        SpUtils.put(this, "Wait_ServiceCode", serviceCode);
 
         mProductNameTv.setText(productName);
         mUserNumTv.setText(String.format(mUserNumStr, getIntent().getStringExtra(KEY_USER_NUM)));
-        mUserVIPTv.setText("VIP" + UserSession.getVipLevel());
+        mUserVIPTv.setText("VIP" + UserPrefs.getVipLevel());
 
         mRecycView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycView.setAdapter(adapter);
 
-        mRecycView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Found found = (Found)baseQuickAdapter.getData().get(position);
                 if (!FastClickUtil.isFastClick()) {
                     if (found == null)
@@ -120,7 +120,7 @@ public class WaitActivity extends BActivity<HomeContract.WaitView, WaitPresenter
                         WebViewActivity.start(WaitActivity.this.getContext(), found.getName(), found.getClickUrl());
                     } else if ("4".equals(found.getClickType())) {
                         VideoPlayer.startFullscreen(WaitActivity.this, VideoPlayer.class, found.getClickUrl(), found.getName());
-                        VideoReporter.report(WaitActivity.this, found.getName(), found.getClickUrl(), "");
+                        VideoClickLog.log(WaitActivity.this, found.getName(), found.getClickUrl(), "");
                     }
                 }
             }

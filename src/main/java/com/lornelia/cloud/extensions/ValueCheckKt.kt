@@ -28,9 +28,11 @@ fun Any?.isEmptyValue(): Boolean = when (this) {
 fun Any?.isNotEmptyValue(): Boolean = !isEmptyValue()
 
 /** As [isEmptyValue], with the value passed in: `isEmptyValue(list)`. */
+@JvmName("isEmptyValueOf")
 fun isEmptyValue(value: Any?): Boolean = value.isEmptyValue()
 
 /** As [isNotEmptyValue], with the value passed in. */
+@JvmName("isNotEmptyValueOf")
 fun isNotEmptyValue(value: Any?): Boolean = value.isNotEmptyValue()
 
 /**

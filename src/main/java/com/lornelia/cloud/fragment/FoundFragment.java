@@ -1,5 +1,6 @@
 package com.lornelia.cloud.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,12 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.resource.b.b_2;
-import com.lornelia.base.widget.recyclerview.BaseQuickAdapter;
-import com.lornelia.base.widget.recyclerview.BaseViewHolder;
-import com.lornelia.base.widget.recyclerview.listener.OnItemClickListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
+import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
@@ -37,7 +38,7 @@ import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.video.VideoPlayer;
-import com.lornelia.cloud.util.video.VideoReporter;
+import com.lornelia.cloud.util.video.VideoClickLog;
 import com.lornelia.cloud.wiget.drag.FreePlayTouchListener;
 import com.lornelia.cloud.wiget.view.CloudImageView;
 import com.lornelia.gamestream.core.utils.ImageLoadUtils;
@@ -48,7 +49,7 @@ import com.fennevia.util.AppLog;
 import com.fennevia.util.DateEx;
 import com.fennevia.util.NetworkUtil;
 import com.fennevia.basemvp.BaseFragment;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,12 +153,12 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         };
         mRecycView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecycView.setAdapter(adapter);
-        mRecycView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", (position + 1) + "");
-                c_2.a(getContext(), "", map);
+                MobclickAgent.onEvent(getContext(), "", map);
 
                 Found found = (Found) adapter.getData().get(position);
                 if (FastClickUtil.isFastDoubleClick() || found == null) {//不响应快速双击事件
@@ -167,7 +168,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
                     WebViewActivity.start(getContext(), found.getName(), found.getClickUrl());
                 } else if ("4".equals(found.getClickType())) {//播放视频
                     VideoPlayer.startFullscreen(getActivity(), VideoPlayer.class, found.getClickUrl(), found.getName());
-                    VideoReporter.report(getActivity(), found.getName(), found.getClickUrl(), "");
+                    VideoClickLog.log(getActivity(), found.getName(), found.getClickUrl(), "");
                 }
             }
         });
@@ -198,7 +199,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
                     RegisterActivity.start(getContext());
                     return ;
                 }
-                c_2.c(getContext(),"");
+                MobclickAgent.onEvent(getContext(),"");
                 onSuspendClick() ;
             }
         }).setSnapToEdge(false) ;
@@ -274,12 +275,12 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         if (model != null && !model.isEmpty()) {
             bannerShown = true;
             bannerView.setVisibility(View.VISIBLE);
-            bannerView.a(model, null);
+            bannerView.setData(model, null);
             if (model.size() < 2) {//不足2个，取消自动轮播
                 bannerView.setAutoPlayAble(false);
             } else {
                 bannerView.setAutoPlayAble(true);
-                bannerView.c();
+                bannerView.startAutoPlay();
             }
             adapter.setHeaderView(bannerView);
         } else {
@@ -330,17 +331,17 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
         }
 
         if (canShow) {
-            ImageLoadUtils.loadImage(mImgSuspendView, suspendInfo.getAd_image(), new f<String, b_2>() {
+            ImageLoadUtils.loadImage(mImgSuspendView, suspendInfo.getAd_image(), new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(final Exception e, final String model,
-                                           m<b_2> target, final boolean isFirstResource) {
+                public boolean onLoadFailed(final GlideException e, final Object model,
+                                           Target<Drawable> target, final boolean isFirstResource) {
                     mImgSuspendView.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(final b_2 resource, final String model, m<b_2> target,
-                                               final boolean isFromMemoryCache, final boolean isFirstResource) {
+                public boolean onResourceReady(final Drawable resource, final Object model, Target<Drawable> target,
+                                               final DataSource dataSource, final boolean isFirstResource) {
                     if (UserSession.getUserType().equals("visitor")) {
                         mImgSuspendView.setVisibility(View.GONE);
                     } else {
@@ -361,7 +362,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
     public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("position", (position + 1) + "");
-        c_2.a(getContext(), "", map);
+        MobclickAgent.onEvent(getContext(), "", map);
 
         if ( "1".equals(model.getClick_type()) ) {//内部WebView
             WebViewActivity.start(getActivity(),model.getTitle(),model.getClick_url(),

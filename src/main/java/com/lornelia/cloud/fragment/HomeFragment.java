@@ -1,6 +1,7 @@
 package com.lornelia.cloud.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -522,13 +524,13 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     public void showBanners(List<BannerInfo.BannerInfoDetial> bannerData) {
         if(bannerData!=null){
             mErrPageView.setVisibility(View.GONE);
-            mBGABanner.a(bannerData,null);//广告与提示
+            mBGABanner.setData(bannerData, null);//广告与提示
             // Autoplay needs at least two banners. With one or none it is switched off.
             if(bannerData!=null && bannerData.size()<2){
                 mBGABanner.setAutoPlayAble(false);
             }else{
                 mBGABanner.setAutoPlayAble(true);
-                mBGABanner.c();
+                mBGABanner.startAutoPlay();
 
 
             }
@@ -568,23 +570,23 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
                 enable = true;
             }
             if (enable) {
-                ImageLoadUtils.loadImage(mMoveView, suspendInfo.getAd_image(), new RequestListener() {
+                ImageLoadUtils.loadImage(mMoveView, suspendInfo.getAd_image(), new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, Object o, Target target, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                         return handleException(e, (String) o, target, b);
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, Target target, boolean b, boolean b2) {
-                        return handleResourceReady((GlideDrawable) o, (String) o2, target, b, b2);
+                    public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean b2) {
+                        return handleResourceReady(o, (String) o2, target, dataSource == DataSource.MEMORY_CACHE, b2);
                     }
 
-                    public boolean handleException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean handleException(Exception e, String model, Target<Drawable> target, boolean isFirstResource) {
                         mMoveView.setVisibility(View.GONE);
                         return false;
                     }
 
-                    public boolean handleResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean handleResourceReady(Drawable resource, String model, Target<Drawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Visitors never see the float, even after the image loads. The show time
                         // is stored only when it is actually displayed, so the daily limit counts
                         // real displays only.

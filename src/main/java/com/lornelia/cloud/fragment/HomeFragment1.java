@@ -1,6 +1,7 @@
 package com.lornelia.cloud.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -19,7 +20,10 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.f.b.m;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -61,7 +65,7 @@ import com.lornelia.dlbaselib.util.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> implements BGABanner.c_2<ImageView, BannerInfo.BannerInfoDetial>,
+public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> implements BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>,
         HomeView, NavigatorAdapter.OnNavigatorItemClickListener, ServiceAdapter.OnServiceClickListener {
     @BindView(R.id.homeFrag_RefreshLayout)
     TwinklingRefreshLayout mRefreshLayout;
@@ -199,9 +203,9 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
 
         /** 图片广告栏 */
         mBGABanner.setDelegate(this);
-        mBGABanner.setAdapter(new BGABanner.a_2<ImageView, BannerInfo.BannerInfoDetial>() {
+        mBGABanner.setAdapter(new BGABanner.Adapter<ImageView, BannerInfo.BannerInfoDetial>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
                 // FIT_XY stretches each banner image to fill the item, ignoring its aspect ratio.
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageUtils.loadImage(getContext(), itemView, model.getAd_image());
@@ -316,7 +320,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
         // Click type "1" opens the URL, with sharing enabled only when is_share is "1". Type "4"
         // shows the banner's bulletin and requires the host to be a BActivity.
         if ("1".equals(model.getClick_type())) {
@@ -451,14 +455,14 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
     public void showBanners(List<BannerInfo.BannerInfoDetial> bannerList) {
         if (bannerList != null) {
             mErrPageView.setVisibility(View.GONE);
-            mBGABanner.a(bannerList, null);
+            mBGABanner.setData(bannerList, null);
             // With fewer than two banners, auto-play is turned off. A null list leaves the banner,
             // the error page and the refresh state unchanged.
             if (bannerList.size() < 2) {
                 mBGABanner.setAutoPlayAble(false);
             } else {
                 mBGABanner.setAutoPlayAble(true);
-                mBGABanner.c();
+                mBGABanner.startAutoPlay();
             }
             // 结束刷新
             mRefreshLayout.finishRefreshing();
@@ -545,9 +549,9 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
                     // 条件不满足，隐藏悬浮广告
                     mImgSuspendView.setVisibility(View.GONE);
                 } else {
-                    ImageLoadUtils.loadImage(mImgSuspendView, suspendAd.getAd_image(), new com.bumptech.glide.f.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                    ImageLoadUtils.loadImage(mImgSuspendView, suspendAd.getAd_image(), new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             mImgSuspendView.setVisibility(View.GONE);
                             // Returning false in either callback lets Glide carry on with its
                             // default handling of the target.
@@ -555,7 +559,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
                         }
 
                         @Override
-                        public boolean onResourceReady(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             mImgSuspendView.setVisibility(View.VISIBLE);
                             // The date is recorded only after the image loads; a failed load does
                             // not count as shown.

@@ -1,6 +1,7 @@
 package com.lornelia.cloud.fragment;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -454,12 +456,12 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // A null list is ignored. Fewer than two banners turns autoplay off.
         if (ads != null) {
             mErrPageView.setVisibility(View.GONE);
-            mBGABanner.a(ads, null);
+            mBGABanner.setData(ads, null);
             if (ads.size() < 2) {
                 mBGABanner.setAutoPlayAble(false);
             } else {
                 mBGABanner.setAutoPlayAble(true);
-                mBGABanner.c();
+                mBGABanner.startAutoPlay();
             }
             mRefreshLayout.finishRefreshing();
         }
@@ -488,16 +490,16 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
                 && "2".equals(info.getShow_rule());
         boolean show_2 = "1".equals(info.getShow_rule());
         if (show_1 || show_2) {
-            ImageLoadUtils.loadImage(mImgSuspendView, info.getAd_image(), new RequestListener<String, b_2>() {
+            ImageLoadUtils.loadImage(mImgSuspendView, info.getAd_image(), new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mImgSuspendView.setVisibility(View.GONE);
                     // Returning false leaves Glide's normal failure handling in place.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(b_2 resource, String model, Target<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mImgSuspendView.setVisibility(View.VISIBLE);
                     // The date is recorded only after the image has loaded, so a failed load does
                     // not count as shown.

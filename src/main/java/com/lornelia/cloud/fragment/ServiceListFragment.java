@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dalong.matisse.base.BaseFragment;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.util.NetworkUtil;
-import com.dalong.matisse.view.adapter.BaseRecyclerAdapter;
+import com.fennevia.view.adapter.RecyclerAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.bean.Products;
@@ -29,7 +29,7 @@ import com.lornelia.cloud.wiget.adapter.ProductAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServiceListFragment extends BaseFragment<ProductContract.ProductListView, ProductsPresenter> implements ProductContract.ProductListView, BaseRecyclerAdapter.OnItemClickListener, NetworkListener {
+public class ServiceListFragment extends BaseFragment<ProductContract.ProductListView, ProductsPresenter> implements ProductContract.ProductListView, RecyclerAdapter.OnItemClickListener, NetworkListener {
 
     @BindView(R.id.serviceListFragment_RecyclerView)
     RecyclerView mServicelistRv;
@@ -71,7 +71,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
 
     private void initAdapter() {
         adapter = new ProductAdapter(getActivity(), mServicelistRv);
-        adapter.setGridLayout(true, 2);
+        adapter.setUseGridLayoutManager(true, 2);
         adapter.setOnItemClickListener(this);
         mServicelistRv.setAdapter(adapter);
     }
@@ -114,7 +114,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
             if (errPageView != null) {
                 errPageView.setVisibility(View.GONE);
             }
-            adapter.setNewData(products);
+            adapter.setDatas(products);
             updateListHeight(products.size());
         }
     }
@@ -129,7 +129,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
         if (errPageView != null) {
             errPageView.setVisibility(View.GONE);
         }
-        adapter.setNewData(products);
+        adapter.setDatas(products);
         if(products != null){
             updateListHeight(products.size());
         }

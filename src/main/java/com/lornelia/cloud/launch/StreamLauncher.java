@@ -205,12 +205,12 @@ public final class StreamLauncher {
             app.setMultiRoomBean(multiRoomBean);
         }
         Activity top = ActivityMonitor.INSTANCE.getCurrentActivity();
-        if (top instanceof VoiceContract.View && top instanceof android.support.v4.app.FragmentActivity
+        if (top instanceof VoiceContract.View && top instanceof androidx.fragment.app.FragmentActivity
                 && !top.isFinishing()) {
             VoiceContract.VoiceLive live = ((VoiceContract.View) top).getLiveView();
             if (live != null) {
                 GameView gameView = new GameView(top, app,
-                        ((android.support.v4.app.FragmentActivity) top).getSupportFragmentManager(),
+                        ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager(),
                         top.findViewById(android.R.id.content));
                 live.connectRelayGameStream(gameView, live.getGameViewEvent());
                 return;

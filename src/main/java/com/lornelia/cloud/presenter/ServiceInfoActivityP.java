@@ -353,7 +353,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                             // offered membership; confirming the offer still runs the authority
                             // check.
                             if (product100Code.equals(productCode) || product99Code.equals(productCode)) {
-                                com.umeng.a.c_2.c(view.getContext(), "FW_08");
+                                com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "FW_08");
                                 showMembershipDialog();
                             } else {
                                 checkAuthority();
@@ -1022,10 +1022,10 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             public void onClick(int button) {
                 if (button == 2) {
                     if (status == 102)
-                        com.umeng.a.c_2.c(view.getContext(), "FW_03");
+                        com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "FW_03");
                     WebViewActivity.start(view.getContext(), getString(R.string.get_authority), AppConfig.authorityUrl);
                 } else if (button == 1 && status == 102)
-                    com.umeng.a.c_2.c(view.getContext(), "FW_04");
+                    com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "FW_04");
             }
         });
         dialog.show();
@@ -1393,10 +1393,10 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             @Override
             public void onClick(int button) {
                 if (button == 2) {
-                    com.umeng.a.c_2.c(view.getContext(), "FW_05");
+                    com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "FW_05");
                     WebViewActivity.start(view.getContext(), getString(R.string.charge), AppConfig.chargeUrl);
                 } else if (button == 1) {
-                    com.umeng.a.c_2.c(view.getContext(), "FW_06");
+                    com.umeng.analytics.MobclickAgent.onEvent(view.getContext(), "FW_06");
                 }
             }
         });

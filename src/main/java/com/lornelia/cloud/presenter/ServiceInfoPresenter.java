@@ -540,7 +540,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void changeServer2(final TestServerInfo server) {
         if (server == null) {
             speedDialog.dismiss();
-            resultDialog.setState(2);
+            resultDialog.show(2);
         } else {
             // Cancelling is disabled while the switch request is in flight. Each outcome below
             // dismisses the dialog.
@@ -561,22 +561,22 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                         //切换成功
                         //设置线路提示
                         speedDialog.dismiss();
-                        resultDialog.setServerInfo(server.getTitle(), server.getDelay());
-                        resultDialog.setOnResultListener(new TestNetResultDialog.OnResultConfirmListener() {
+                        resultDialog.setData(server.getTitle(), server.getDelay());
+                        resultDialog.setCallBack(new TestNetResultDialog.DCallBack() {
                             @Override
-                            public void onConfirm(int state) {
+                            public void onOkClicked(int state) {
                                 view.getContext().startActivity(new Intent(view.getContext(), TestServerListActivity.class));
                             }
                         });
                         // State 1 shows the chosen line and its delay. Confirming it opens the
                         // test server list.
-                        resultDialog.setState(1);
+                        resultDialog.show(1);
                     } else {
                         //切换失败
                         speedDialog.dismiss();
                         // State 2 is the failure display, used for a rejected, unreadable or
                         // failed request.
-                        resultDialog.setState(2);
+                        resultDialog.show(2);
                     }
                 }
 
@@ -584,7 +584,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 public void onFailure(Call<SimpleResult> call, Throwable t) {
                     //切换失败
                     speedDialog.dismiss();
-                    resultDialog.setState(2);
+                    resultDialog.show(2);
                 }
             });
         }
@@ -597,8 +597,8 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         // leaves alone keeps the previous caller's value.
         hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(msg);
-        hintDialog.setData(confirmData);
-        hintDialog.setCountdownEnabled(true);
+        hintDialog.setTag(confirmData);
+        hintDialog.enableCountDown(true);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
@@ -607,12 +607,12 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 if (which == 2) {
                     // The confirm data is read back from the dialog at click time rather than from
                     // the captured argument, so it is whatever the last setData stored.
-                    ensureConnect((String) hintDialog.getData());
+                    ensureConnect((String) hintDialog.getTag());
 
                 } else if (which == 3) {//超时未点击处理
                     showTimeoutHint();
                 } else if (which == 1) {
-                    ((ServiceInfoActivity) view.getContext()).cancelServer2((String) hintDialog.getData());
+                    ((ServiceInfoActivity) view.getContext()).cancelServer2((String) hintDialog.getTag());
                 }
             }
         });
@@ -664,13 +664,13 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void showConsumeConfirm(final String consumeData, String msg) {
         hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(msg);
-        hintDialog.setData(consumeData);
-        hintDialog.setCountdownEnabled(true);
+        hintDialog.setTag(consumeData);
+        hintDialog.enableCountDown(true);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
-                    ensureConsume((String) hintDialog.getData());
+                    ensureConsume((String) hintDialog.getTag());
 
                 } else if (which == 3) {//超时未点击处理
                     showTimeoutHint();
@@ -714,12 +714,12 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
     private void showJoinQueueConfirm(final String queueToken, String msg) {
         hintDialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
         hintDialog.setMessage(msg);
-        hintDialog.setData(queueToken);
+        hintDialog.setTag(queueToken);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
-                    joinQueue((String) hintDialog.getData());
+                    joinQueue((String) hintDialog.getTag());
                 }
             }
         });

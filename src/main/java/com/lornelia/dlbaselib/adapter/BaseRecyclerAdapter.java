@@ -48,6 +48,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private View mEmptyView;
+    private boolean mHeadAndEmpty = true;
+    private boolean mFootAndEmpty = true;
     private RecyclerView mRecyclerView;
 
     private boolean mLoading = false;
@@ -385,6 +387,12 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
         setEmptyView(view);
     }
 
+    /** Whether the header and the footer show beside the empty view. */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        mFootAndEmpty = isFootAndEmpty;
+    }
+
     public View getEmptyView() {
         return mEmptyView;
     }
@@ -612,7 +620,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return 1 + getHeaderLayoutCount() + getFooterLayoutCount();
+            return 1 + (mHeadAndEmpty ? getHeaderLayoutCount() : 0) + (mFootAndEmpty ? getFooterLayoutCount() : 0);
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
@@ -620,7 +628,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = getHeaderLayoutCount() != 0;
+            boolean header = mHeadAndEmpty && getHeaderLayoutCount() != 0;
             if (position == 0) {
                 return header ? HEADER_VIEW : EMPTY_VIEW;
             } else if (position == 1) {

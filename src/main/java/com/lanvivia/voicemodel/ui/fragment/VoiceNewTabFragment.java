@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -31,6 +31,7 @@ import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseFragment;
+import com.lanvivia.voicemodel.base.ImmersionFragment;
 import com.lanvivia.voicemodel.contract.VoiceTabContract;
 import com.lanvivia.voicemodel.event.RoomListEvent;
 import com.lanvivia.voicemodel.event.VoiceAdDialogListener;
@@ -90,7 +91,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * @desper 新语音交友tab页
  */
-public class VoiceNewTabFragment extends BaseFragment<ApiService> implements VoiceTabView.OnTabActionListener,
+public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implements VoiceTabView.OnTabActionListener,
         VoiceTabContract.NewView
 {
 
@@ -206,7 +207,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
         mPresenter.initUserInfo();
         managerMap = new HashMap<>();
         bannerModelList = new ArrayList<>();
-        int navBarHeight = ImmersionBar.d(mActivity);
+        int navBarHeight = ImmersionBar.getStatusBarHeight(mActivity);
         // Top margins of the app bar, search box and float container, and the pager's bottom
         // margin, are all offset by navBarHeight.
         CoordinatorLayout.LayoutParams mAppLayoutParam = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
@@ -333,9 +334,9 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mViewPager.setScrollable(false);
+                mViewPager.setScrollEnabled(false);
                 if (mViewList != null) {
-                    mViewPager.setScrollable(false);
+                    mViewPager.setScrollEnabled(false);
                     mViewList.get(mViewPager.getCurrentItem()).refresh(false);
                 }
             }
@@ -347,7 +348,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
                 mRefreshLayout.finishRefresh( 8*1000,false);//传入false表示刷新失败
                 // Paging is locked while a request runs. Only finishRefresh for the current tab
                 // unlocks it.
-                mViewPager.setScrollable(false);
+                mViewPager.setScrollEnabled(false);
                 if (mViewList == null||mViewList.size()==0) {
                     return ;
                 }
@@ -521,7 +522,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
             public void onPageSelected(int position)
             {
                 initPage(position);
-                mTabLayout.b(position);
+                mTabLayout.onPageSelected(position);
                 pageChanged = true;
                 if (mTabList.size()==0) {
                     return ;
@@ -693,10 +694,10 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .b(false)
-                .k(false)
-                .l(R.color.transparent)
-                .g();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.transparent)
+                .init();
     }
 
     @Override
@@ -720,7 +721,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
             {
                 mRefreshLayout.finishRefresh();
             }
-            mViewPager.setScrollable(true);
+            mViewPager.setScrollEnabled(true);
         }
     }
 
@@ -775,7 +776,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
         if (mRefreshLayout.getState() != RefreshState.Refreshing)
         {
             mRefreshLayout.autoRefresh();
-            mViewPager.setScrollable(false);
+            mViewPager.setScrollEnabled(false);
         }
     }
 
@@ -789,10 +790,10 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
                 search();
             } else if (id == R.id.btn_close) {
                 ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url",
-                        URLEncoder.encode(ApiUrls.getBaseUrl() + "youthModel/InputPassword?type=bind_youth_model&state=0"), getString(R.string.youth_model)));
+                        URLEncoder.encode(ApiUrls.wapBaseUrl + "youthModel/InputPassword?type=bind_youth_model&state=0"), getString(R.string.youth_model)));
             } else if (id == R.id.btn_forget) {
                 ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url",
-                        URLEncoder.encode(ApiUrls.getBaseUrl() + "youthModel/supervisor?type=pwd_youth_model&state=1"), getString(R.string.youth_model)));
+                        URLEncoder.encode(ApiUrls.wapBaseUrl + "youthModel/supervisor?type=pwd_youth_model&state=1"), getString(R.string.youth_model)));
             }
         } else {
             performCreateRoom(view);
@@ -879,7 +880,7 @@ public class VoiceNewTabFragment extends BaseFragment<ApiService> implements Voi
 
     private void showInRoomDialog(String productCode, int productId, int roomId, String roomName, int room_type) {
         AlertDialog alertDialog = new AlertDialog(mContext);
-        alertDialog.setMessage("你已在其他房间，是否要进入新房间？");
+        alertDialog.setReminder("你已在其他房间，是否要进入新房间？");
         alertDialog.setClickListener(new InviteMicClickListener() {
             @Override
             public void onRightClickListener(View view) {

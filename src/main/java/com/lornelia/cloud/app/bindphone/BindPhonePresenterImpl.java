@@ -24,7 +24,7 @@ import retrofit2.Call;
  * touching the view.
  */
 public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
-    private final WeakReference<BindPhoneContract.View2> viewRef;
+    private final WeakReference<BindPhoneContract.BindPhoneView> viewRef;
 
     private AccountApi verifyCodeApi;
     private UserInfoApi userInfoApi;
@@ -45,7 +45,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
      * Registers itself with the view. start() must run before any request, because it creates the
      * APIs, the loading dialog and the callbacks.
      */
-    public BindPhonePresenterImpl(BindPhoneContract.View2 view) {
+    public BindPhonePresenterImpl(BindPhoneContract.BindPhoneView view) {
         viewRef=new WeakReference<>(view);
         view.setPresenter(this);
     }
@@ -60,7 +60,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
             public void onMessage(String message) {
                 dismissLoading();
                 if (isInProgress()) {
-                    viewRef.get().onVerifyCodeSent();
+                    viewRef.get().focusVerifyCode();
                     //success
                     viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),1,-1);
                 }
@@ -83,7 +83,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
             public void onMessage(String message) {
                 dismissLoading();
                 if (isInProgress()) {
-                    viewRef.get().onVerifyCodeSent();
+                    viewRef.get().focusVerifyCode();
                     viewRef.get().resetVerifyButton();
                     //success
                     viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),1,-1);
@@ -109,11 +109,11 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 dismissLoading();
                 if (isInProgress()) {
                     viewRef.get().showSnackbar(desc2,1,-1);
-                    String phoneNumber = PrefsUtil.getString(viewRef.get().getContext(), "UserInputName", "");
+                    String phoneNumber = (String) PrefsUtil.getValue(viewRef.get().getContext(), "UserInputName", "");
                     // Only clears the saved "UserInputName" when it is exactly 11 digits; any
                     // other saved value is kept.
                     if (phoneNumber.length() == 11 && TextUtils.isDigitsOnly(phoneNumber)) {
-                        PrefsUtil.putString(viewRef.get().getContext(), "UserInputName","");
+                        PrefsUtil.putValue(viewRef.get().getContext(), "UserInputName","");
                     }
                     ((Activity)viewRef.get().getContext()).finish();
                 }

@@ -463,7 +463,7 @@ public class AppBridgeImpl implements IAppBridge {
 
                         // The fetch is issued after subscribing, so that a quick reply is not
                         // missed.
-                        controller.fetchExitMessage(serviceState.getCid());
+                        controller.fetchExitServerMsg(serviceState.getCid());
                     }
                 } else {
                     invokeCallback(false, callback);

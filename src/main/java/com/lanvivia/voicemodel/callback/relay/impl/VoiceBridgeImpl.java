@@ -1,9 +1,9 @@
 package com.lanvivia.voicemodel.callback.relay.impl;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.GenericLifecycleObserver;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
+import androidx.lifecycle.GenericLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.relay.IVoiceRoomBridge;

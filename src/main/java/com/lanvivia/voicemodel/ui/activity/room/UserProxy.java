@@ -1,7 +1,7 @@
 package com.lanvivia.voicemodel.ui.activity.room;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.lanvivia.voicemodel.base.VoiceLifecycleObservable;
 import com.lanvivia.voicemodel.utils.LogUtil;

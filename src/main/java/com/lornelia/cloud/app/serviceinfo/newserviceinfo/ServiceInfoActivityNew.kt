@@ -263,7 +263,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     lateinit var mGuideLayout: RelativeLayout
 
     @BindView(R.id.vp_fragment)
-    lateinit var mVpFragment: ViewPager
+    lateinit var mVpFragment: androidx.viewpager.widget.ViewPager
 
     override fun getLayoutId(): Int {
         return R.layout.activity_serviceinfo_new2
@@ -362,8 +362,10 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         if (titles.size == 1) mTlTabs.setVisibility(8)
     }
 
-    private fun setupBanner() {
+    fun setupBanner(isRunning: Boolean = false) {
         mBannerHead.setAutoPlayInterval(86400000)
+        // A started game takes over, so the banner's video stops playing
+        if (isRunning) JZVideoPlayer.releaseAllVideos()
         try {
             // The banner keeps its page-number indicator in a private field
             val field = mBannerHead.javaClass.getDeclaredField("mNumberIndicatorTv")

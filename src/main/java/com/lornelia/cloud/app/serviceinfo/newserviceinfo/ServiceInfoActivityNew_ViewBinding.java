@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.serviceinfo.newserviceinfo;
 
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;

@@ -679,7 +679,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		addSubscribe(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber2<ApiResult<StatusBean>>() {
+		subscribeResponse(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber2<ApiResult<StatusBean>>() {
 			@Override
 			public void onNext(ApiResult<StatusBean> result) {
 				if (null == view) return;
@@ -717,7 +717,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		addSubscribe(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber2<ApiResult<GameConfigAccount>>() {
+		subscribeResponse(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber2<ApiResult<GameConfigAccount>>() {
 			@Override
 			public void onNext(ApiResult<GameConfigAccount> result) {
 				if (null == view) return;

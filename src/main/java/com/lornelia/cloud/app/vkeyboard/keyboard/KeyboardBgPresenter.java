@@ -44,9 +44,9 @@ public class KeyboardBgPresenter implements VKeyboardContract.Presenter {
 	 * Held weakly so the presenter does not keep the view alive. Every callback checks
 	 * isViewAttached before touching it.
 	 */
-	private final WeakReference<VKeyboardContract.View2> viewRef;
+	private final WeakReference<VKeyboardContract.KeyboardListView> viewRef;
 
-	public KeyboardBgPresenter(VKeyboardContract.View2 view) {
+	public KeyboardBgPresenter(VKeyboardContract.KeyboardListView view) {
 		viewRef = new WeakReference<>(view);
 		view.setPresenter(this);
 	}

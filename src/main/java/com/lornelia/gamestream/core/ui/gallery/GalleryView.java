@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.ui.gallery;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.lornelia.base.LoadingView;
 /**

@@ -1,7 +1,7 @@
 package com.lornelia.gamestream.core.ui.gameview
 
 import android.app.Activity
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.view.KeyEvent
 import android.view.View
 

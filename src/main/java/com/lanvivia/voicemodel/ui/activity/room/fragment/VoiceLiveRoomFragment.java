@@ -1749,9 +1749,10 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
 
     @Override
     public void onExit() {
-        // The owner's live ends with the room.
+        // The owner's live ends with the room; no stop tip, since the room is closing.
         if (isOwner() && publishState == 2) {
-            stopPublish();
+            RtcLiveManager.getInstance().stopLive();
+            SocialBridge.getInstance().setLiveState(1);
         }
     }
 
@@ -1799,8 +1800,8 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         ViewUtil.removeFromParent(view);
         mFlLiveContainer.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // The game view keeps its own touches: they drive the relayed game.
         setupRoomView(view);
-        attachTouchToggle(view);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -742,7 +742,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         }
         // Style 3 gets a skill key setting fragment. A new fragment is created each time and
         // replaces whatever is in flt_key_setting.
-        if(normalKeySet.getKeyStyle2() == 3) {
+        if(normalKeySet.getKeyStyle() == 3) {
             SkillKeySettingFragment skillKeySettingFragment = new SkillKeySettingFragment();
             skillKeySettingFragment.setContext(activity);
             skillKeySettingFragment.setAliasCallback(keySettingCallback);
@@ -755,7 +755,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             normalKeySettingFragment.setAliasCallback(keySettingCallback);
             mFragmentManager.beginTransaction().replace(R.id.flt_key_setting, normalKeySettingFragment)
                     .commitAllowingStateLoss();
-            normalKeySettingFragment.setupKeyData(normalKeySet, currentKeyboardInfo,gStreamApp!=null?gStreamApp.getGameAccountInfo():null);
+            normalKeySettingFragment.bindKeyBean(normalKeySet, currentKeyboardInfo,gStreamApp!=null?gStreamApp.getGameAccountInfo():null);
         }
     }
 
@@ -788,7 +788,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         switchkeySettingFragment.setContext(activity);
         mFragmentManager.beginTransaction().replace(R.id.flt_key_setting,switchkeySettingFragment)
                 .commitAllowingStateLoss();
-        switchkeySettingFragment.setupKeyData(switchKeySet,getCurrentKeyboardInfo());
+        switchkeySettingFragment.setupKeySetting(switchKeySet,getCurrentKeyboardInfo());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.defaultkeyboardv
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;

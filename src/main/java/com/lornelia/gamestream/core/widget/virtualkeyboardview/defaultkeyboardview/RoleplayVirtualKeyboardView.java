@@ -1,7 +1,7 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.defaultkeyboardview;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.lornelia.gamestream.core.R;

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.s
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.lornelia.gamestream.core.bean.INoProguard;

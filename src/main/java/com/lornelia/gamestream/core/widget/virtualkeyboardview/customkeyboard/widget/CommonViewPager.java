@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Swiping is off by default until setIsScroll(true) is called.

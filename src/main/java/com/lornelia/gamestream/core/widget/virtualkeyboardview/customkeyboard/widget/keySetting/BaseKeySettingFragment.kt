@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.support.annotation.IdRes
-import android.support.v4.app.DialogFragment
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View

@@ -1,8 +1,8 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pager adapters of the key-setting panels.
