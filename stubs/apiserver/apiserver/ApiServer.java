@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,10 +39,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class ApiServer {
 
     /** Ports the app's URLs carry: none (80), stat/metrics :1024, errors :2011, saves/service :8808, swl :9092, :9504. */
     public static final int[] PORTS = {80, 1024, 2011, 8808, 9092, 9504};
+
+    /** https (the voice module's live*.voiceapp.example base URL) on 443 with the stand-in's own certificate. */
+    public static final int HTTPS_PORT = 443;
 
     private static ApiServer instance;
 
@@ -117,12 +125,45 @@ public final class ApiServer {
                 http.start();
                 server.servers.add(http);
             }
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTPS_PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
+            https.createContext("/", server::handle);
+            https.setExecutor(Executors.newSingleThreadExecutor());
+            https.start();
+            server.servers.add(https);
         } catch (IOException e) {
             server.shutdown();
             throw e;
         }
         instance = server;
         return server;
+    }
+
+    /**
+     * TLS for HTTPS_PORT: the key of *.voiceapp.example (apiserver/voiceapp-key.p12); the JVM's
+     * trust store becomes apiserver/voiceapp-trust.p12 (that certificate only), so the app's https
+     * clients, built on the platform default trust manager, accept the stand-in.
+     */
+    private static SSLContext serverTls() throws IOException {
+        char[] pass = "apiserver".toCharArray();
+        try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/voiceapp-key.p12");
+             InputStream trust = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/voiceapp-trust.p12")) {
+            java.io.File trustFile = java.io.File.createTempFile("apiserver-trust", ".p12");
+            trustFile.deleteOnExit();
+            java.nio.file.Files.copy(trust, trustFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "apiserver");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(ks, pass);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Runs the stand-in beside the app until the process is stopped. */
@@ -202,12 +243,26 @@ public final class ApiServer {
     }
 
     private JsonObject routePlain(String method, String path, Map<String, String> p, Account caller) {
+        if (path.matches("api/base/room/\\d+(/info)?")) { // voice room: GET .../info, PUT joins
+            JsonObject room = voiceRoom(Integer.parseInt(path.split("/")[3]));
+            if (room == null) {
+                return voiceFail(404, "房间不存在");
+            }
+            if (path.endsWith("/info")) {
+                return voice(roomInfo(room));
+            }
+            return caller == null ? voiceFail(401, "请先登录") : voice(new JsonObject());
+        }
 
         switch (path) {
             case "api/smsCtrl.php":
                 return sendSmsCode(p);
             case "v1/login/sms":
                 return smsLogin(p);
+            case "api/yzm/getCode.php": // image-code step before the SMS: its msg goes back as validate_code
+                return simple(true, 10000, md5(String.valueOf(p.get("mobile")) + random.nextInt()));
+            case "api/usersControl.php":
+                return "yzm_login".equals(p.get("event")) ? codeLogin(p) : null;
             case "v1/login/password":
                 return passwordLogin(p);
             case "api/index.php/user/login_app":
@@ -332,9 +387,92 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : statisticalTotal(caller);
             case "v1/rtc/submit_member_connect":
                 return caller == null ? notLoggedIn() : submitConnect(p, caller);
+            // voice module (https live*.voiceapp.example, DLApiResponse {code: 100, message, data})
+            case "api/base/room/channel/category/top":
+                return voice(catalog.getAsJsonArray("voice_tabs"));
+            case "api/base/room/channel/entertainment":
+                return voiceRooms(p);
+            case "api/base/my":
+                return caller == null ? voiceFail(401, "请先登录") : voice(voiceUser(caller));
+            case "api/base/fans/groupName":
+                return voice(new JsonArray()); // no fan group
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ voice module
+
+    private JsonObject voice(JsonElement data) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", 100);
+        r.addProperty("message", "ok");
+        r.add("data", data == null ? null : data.deepCopy());
+        return r;
+    }
+
+    private JsonObject voiceFail(int code, String message) {
+        JsonObject r = voice(null);
+        r.addProperty("code", code);
+        r.addProperty("message", message);
+        return r;
+    }
+
+    /** User info ({"info": user}) of the voice module for an account of the stand-in. */
+    private JsonObject voiceUser(Account a) {
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", a.mobile);
+        info.addProperty("realname", a.nickname);
+        info.addProperty("avatar", "");
+        JsonObject r = new JsonObject();
+        r.add("info", info);
+        return r;
+    }
+
+    private JsonObject voiceRoom(int id) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** RoomModel: {"room": {...}, "owner": {...}} of a catalog room. */
+    private JsonObject roomInfo(JsonObject room) {
+        JsonObject user = room.getAsJsonObject("user");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", room.get("id").getAsInt());
+        r.addProperty("room_name", room.get("room_name").getAsString());
+        r.addProperty("room_type", room.get("room_type").getAsInt());
+        r.addProperty("password", room.get("password").getAsString());
+        r.addProperty("logo", room.get("logo").getAsString());
+        r.addProperty("user_id", Integer.parseInt(user.get("uid").getAsString()));
+        JsonObject owner = new JsonObject();
+        owner.addProperty("userId", user.get("uid").getAsString());
+        owner.addProperty("realname", user.get("realname").getAsString());
+        owner.addProperty("avatar", user.get("avatar").getAsString());
+        JsonObject model = new JsonObject();
+        model.add("room", r);
+        model.add("owner", owner);
+        return model;
+    }
+
+    /** Entertainment rooms of the catalog ("voice_rooms"), paged by page (from 1) and size. */
+    private JsonObject voiceRooms(Map<String, String> p) {
+        JsonArray all = catalog.getAsJsonArray("voice_rooms");
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int size = Math.max(1, parseInt(p.get("size"), 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("current_page", page);
+        r.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
+        r.addProperty("total", all.size());
+        r.add("data", data);
+        return voice(r);
     }
 
     // ------------------------------------------------------------------ login
@@ -344,7 +482,7 @@ public final class ApiServer {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return simple(false, 10001, "手机号格式不正确");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%05d", random.nextInt(100_000)); // the app's code field takes 5 digits
         smsCodes.put(mobile, code);
         return simple(true, 10000, "验证码已发送");
     }
@@ -361,6 +499,27 @@ public final class ApiServer {
             account = register(mobile);
         }
         return ok(loginResult(account));
+    }
+
+    /** Old SMS-code login (LoginApi.doVerificationCodeLogin): data = {mobile, yzm_code}; code 10000 hands out mobile + pwd. */
+    private JsonObject codeLogin(Map<String, String> p) {
+        JsonObject data = gson.fromJson(p.get("data"), JsonObject.class);
+        String mobile = data == null || !data.has("mobile") ? null : data.get("mobile").getAsString();
+        String code = data == null || !data.has("yzm_code") ? null : data.get("yzm_code").getAsString();
+        if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
+            return simple(false, 102002, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        Account account = accounts.get(mobile);
+        if (account == null) {
+            account = register(mobile);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("mobile", account.mobile);
+        d.addProperty("pwd", account.passwordMd5);
+        JsonObject r = simple(true, 10000, "登录成功");
+        r.add("data", d);
+        return r;
     }
 
     private JsonObject passwordLogin(Map<String, String> p) {
@@ -560,6 +719,7 @@ public final class ApiServer {
         info.addProperty("is_show_comment", g.get("is_show_comment").getAsInt());
         info.addProperty("is_open", 1);
         info.addProperty("platform", "2");
+        info.add("announcement", new JsonObject()); // non-null in the bean too: no announcement, empty content
         for (JsonElement name : catalog.getAsJsonArray("game_detail_lists")) {
             info.add(name.getAsString(), new JsonArray());
         }
@@ -860,6 +1020,8 @@ public final class ApiServer {
         h.addProperty("product_main_image", g.get("often_image").getAsString());
         h.add("tags", g.getAsJsonArray("tags").deepCopy());
         h.addProperty("hotValue", hotness(g));
+        h.addProperty("is_often", 0);
+        h.addProperty("is_show_superscript", 0); // the app reads it as a boxed int
         return h;
     }
 

@@ -14,6 +14,7 @@ import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.DailyLogWriter;
 import com.lornelia.cloud.util.DownloadManager;
 import com.lornelia.cloud.util.NotificationUtils;
+import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.gamestream.core.init.GameStreamInit;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -63,6 +64,8 @@ public class App extends DalongApplication {
     protected void initStorage() {
         DailyLogWriter.init(this);
         DownloadManager.init(this);
+        AppCache.initStore(this);
+        AppCache.initCache();
     }
 
     @Override
@@ -75,6 +78,8 @@ public class App extends DalongApplication {
         ActivityLifeCycleManager.getInstance().registerApplication(this);
         ActivityLifecycleManager.getInstance().registerCallbacks(this);
         FrescoLoader.getInstance().init(this);
+        // The stream module's views load their images through DLImageLoader.
+        com.lornelia.gamestream.core.loader.DLImageLoader.getInstance().init(new com.lornelia.cloud.util.image.GlideImageLoader());
         com.lanvivia.voicemodel.base.App.setAppBridge(new AppBridgeImpl());
         com.lanvivia.voicemodel.base.App.init(this, environment);
         com.lanvivia.voicemodel.base.App.initUserInfo();

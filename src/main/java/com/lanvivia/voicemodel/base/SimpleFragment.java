@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvivia.voicemodel.widget.layoutmannage.FixRecyclerView;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -52,7 +54,21 @@ public abstract class SimpleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(getLayoutById(), container, false);
+        // Voice layouts name android.support.v7.widget.RecyclerView and bind it as that class; the
+        // app's androidx activities would build the androidx one instead (viewInflaterClass).
+        LayoutInflater own = inflater.cloneInContext(inflater.getContext());
+        own.setFactory2(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, android.util.AttributeSet attrs) {
+                return "android.support.v7.widget.RecyclerView".equals(name) ? new FixRecyclerView(context, attrs) : null;
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, android.util.AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+        });
+        mView = own.inflate(getLayoutById(), container, false);
         return mView;
     }
 

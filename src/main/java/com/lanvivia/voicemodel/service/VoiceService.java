@@ -398,7 +398,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                 PendingIntent.getActivity(VoiceService.this, 0, voiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         LogUtil.e("---->onResourceReady()");
-        Notification notification = new NotificationCompat.Builder(VoiceService.this, "channel_id")
+        Notification notification = new NotificationCompat.Builder(VoiceService.this, "CHANNEL_ID")
                 .setContentText(Utils.getString(R.string.voice_text_play_in_background))
                 .setSmallIcon(R.mipmap.room_icon_chair)
                 .setContentIntent(pendingIntent)

@@ -50,7 +50,7 @@ public class Logger {
 
         StackTraceElement e = stackTrace[offset];
         String clazzName = e.getClassName();
-        String fileName = clazzName.substring(clazzName.lastIndexOf("") + 1);
+        String fileName = clazzName.substring(clazzName.lastIndexOf(".") + 1);
         String methodName = e.getMethodName();
         int lineNumber = e.getLineNumber();
         return tag2 + "" + String.format("", new Object[]{fileName, methodName, Integer.valueOf(lineNumber)});

@@ -924,7 +924,7 @@ class ConnectController {
                 }
             }
         }
-        return ConnectController()
+        return this
     }
 
     fun setLiveFlag(flag: Boolean) {

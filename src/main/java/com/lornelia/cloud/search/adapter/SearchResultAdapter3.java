@@ -170,11 +170,14 @@ public class SearchResultAdapter3 extends BaseMultiItemAdapter<SearchResultModul
      * 更新曝光判断
      */
     public void updateExposure(boolean needMaybeLike, int count, boolean hasFooter) {
-        // With no results, only the search helper is updated. With one item that is the footer,
+        // With no results, only the search helper is updated, once a result row is bound (the
+        // result page asks as soon as it resumes). With one item that is the footer,
         // both helpers are updated. In every other case only the recommendation helper is updated,
         // and that helper is null until a recommendation row is bound.
         if (0 == count) {
-            searchExposureHelper.onVisibleChanged(needMaybeLike, false);
+            if (searchExposureHelper != null) {
+                searchExposureHelper.onVisibleChanged(needMaybeLike, false);
+            }
         } else if (1 == count && hasFooter) {
             searchExposureHelper.onVisibleChanged(needMaybeLike, false);
             maybeLikeExposureHelper.onVisibleChanged(needMaybeLike, true);
