@@ -16,11 +16,11 @@ import java.util.Map;
  * library's (it comes first in the aapt run). Those layouts name android.support.v7 classes, which
  * androidx's AppCompatDelegate cannot use (ClassCastException to androidx DecorContentParent).
  * Themes of androidx activities name this class as viewInflaterClass: it builds the androidx class
- * for each android.support.v7 tag.
+ * for each android.support.v7 tag that has one. A layout's RecyclerView tag names the class its
+ * screen binds (support or androidx), so it has no androidx.appcompat twin and is built as written.
  */
 public class SupportToAndroidxViewInflater extends AppCompatViewInflater {
     private static final String[][] PREFIXES = {
-        {"android.support.v7.widget.RecyclerView", "androidx.recyclerview.widget.RecyclerView"},
         {"android.support.v7.widget.", "androidx.appcompat.widget."},
         {"android.support.v7.view.menu.", "androidx.appcompat.view.menu."},
         {"android.support.v7.app.", "androidx.appcompat.app."},

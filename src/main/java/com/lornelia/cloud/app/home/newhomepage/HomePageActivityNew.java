@@ -861,25 +861,6 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         return R.layout.activity_home_page;
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // The theme's inflater turns the support RecyclerView tag into androidx's, but this screen,
-        // its tab fragments and their adapters use the support class; set before super.onCreate.
-        getLayoutInflater().setFactory2(new android.view.LayoutInflater.Factory2() {
-            @Override
-            public View onCreateView(View parent, String name, Context context, android.util.AttributeSet attrs) {
-                if ("android.support.v7.widget.RecyclerView".equals(name)) return new RecyclerView(context, attrs);
-                return getDelegate().createView(parent, name, context, attrs);
-            }
-
-            @Override
-            public View onCreateView(String name, Context context, android.util.AttributeSet attrs) {
-                return onCreateView(null, name, context, attrs);
-            }
-        });
-        super.onCreate(savedInstanceState);
-    }
-
 
     @Override
     public void onTabReselected(int position) {

@@ -71,20 +71,6 @@ class SearchGameActivity : BaseAcitivity<BasePresenter<BaseView>>() {
         return R.layout.activity_search
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // The theme's inflater turns the support RecyclerView tag into androidx's, but the search
-        // fragments and their adapters use the support class; set before super.onCreate.
-        layoutInflater.factory2 = object : android.view.LayoutInflater.Factory2 {
-            override fun onCreateView(parent: View?, name: String, context: Context, attrs: android.util.AttributeSet): View? =
-                if ("android.support.v7.widget.RecyclerView" == name) android.support.v7.widget.RecyclerView(context, attrs)
-                else delegate.createView(parent, name, context, attrs)
-
-            override fun onCreateView(name: String, context: Context, attrs: android.util.AttributeSet): View? =
-                onCreateView(null, name, context, attrs)
-        }
-        super.onCreate(savedInstanceState)
-    }
-
     override fun initViewClick() {
         findViewById<ImageView>(R.id.iv_back).setSafeClickListener {
             hideInput()

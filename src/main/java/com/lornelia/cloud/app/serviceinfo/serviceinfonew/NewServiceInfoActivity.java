@@ -683,20 +683,6 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The theme's inflater turns the support RecyclerView tag into androidx's, but this screen
-        // and its adapters use the support class; set before super.onCreate, as SimpleActivity does.
-        getLayoutInflater().setFactory2(new android.view.LayoutInflater.Factory2() {
-            @Override
-            public View onCreateView(View parent, String name, Context context, android.util.AttributeSet attrs) {
-                if ("android.support.v7.widget.RecyclerView".equals(name)) return new RecyclerView(context, attrs);
-                return getDelegate().createView(parent, name, context, attrs);
-            }
-
-            @Override
-            public View onCreateView(String name, Context context, android.util.AttributeSet attrs) {
-                return onCreateView(null, name, context, attrs);
-            }
-        });
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
