@@ -69,6 +69,8 @@ public final class ApiServer {
     private final Map<Integer, String> machineUsers = new HashMap<>();  // ser_id -> mobile holding it
     private final Map<String, Integer> plays = new HashMap<>();         // product_code -> games started here
     private int nextConnectId = 1;
+    private final Map<Integer, JsonObject> userKeyboards = new LinkedHashMap<>(); // key_id -> saved keyboard
+    private int nextKeyboardId = 1001;
     private String callerToken;                                         // token of the request being routed
 
     /** Secrets the app encrypts with (CryptoUtil.encryptParams / decryptAES). */
@@ -95,6 +97,7 @@ public final class ApiServer {
         final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
         String lastCheckin; // yyyy-MM-dd of the last daily check-in
         int checkinRun;     // check-ins in a row up to lastCheckin
+        final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
     }
 
     /** One connection (c_id): a machine is reserved by POST v1/provider/server and runs after server_confirm. */
@@ -192,6 +195,13 @@ public final class ApiServer {
         return smsCodes.get(mobile);
     }
 
+    /** The account's play time is used up (no free or paid minutes left), as playing elsewhere would leave it. */
+    public synchronized void useUpTime(String mobile) {
+        Account a = accounts.get(mobile);
+        a.freeDuration = 0;
+        a.payDuration = 0;
+    }
+
     /** Marks an order paid, as the payment provider's callback would. */
     public synchronized void markPaid(String payCode) {
         JsonObject order = orders.get(payCode);
@@ -263,14 +273,17 @@ public final class ApiServer {
                 return simple(true, 10000, md5(String.valueOf(p.get("mobile")) + random.nextInt()));
             case "api/usersControl.php":
                 return "yzm_login".equals(p.get("event")) ? codeLogin(p) : null;
+            case "api/userControl.php": // forgotten password: verified_reg, resetPwdMobile, resetUserMobile
+                return userControl(p);
             case "v1/login/password":
                 return passwordLogin(p);
             case "api/index.php/user/login_app":
                 return loginApp(p);
             case "api/tech/userdetail.php":
                 return userDetail(p);
-            case "api/apk/ModifyNickname.php":
-                return modifyNickname(p);
+            case "api/apk/ModifyNickname.php": // sent signed (sign), read back as BaseEncryptData
+                return p.containsKey("sign") ? encrypted(modifyNickname(p), "officalNetworkSecret") : modifyNickname(p);
+            case "api/index.php/user/login_out": // settings' logout: uname + token, then app_logout.php with username
             case "api/tech/app_logout.php":
                 return logout(p);
             case "api/index.php/user/user_speed_mode":
@@ -353,7 +366,7 @@ public final class ApiServer {
             case "v1/activity/checkin_rule":
                 return ok(ruleOf(catalog.getAsJsonObject("checkin").get("rule").getAsString()));
             case "api/apk/get_allList.php":
-                return adBanners(p);
+                return "get_productsInfo".equals(p.get("op_type")) ? productInfo(p) : adBanners(p);
             case "v1/banners/home_popup":
                 return homePopAd();
             case "v1/message/typeList":
@@ -385,8 +398,30 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : releaseConnect(p, caller);
             case "v1/provider/get_statistical_total":
                 return caller == null ? notLoggedIn() : statisticalTotal(caller);
+            case "api/index.php/serverMange/use_info": // the stream menu's session info (SessionTimeController)
+                return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
                 return caller == null ? notLoggedIn() : submitConnect(p, caller);
+            // virtual keyboards (KeyboardNetworkClient)
+            case "v1/keyboard/office_list":
+            case "v1/keyboard/cate_list":
+            case "v1/keyboard/num":
+            case "v1/keyboard/my_list":
+            case "v1/keyboard/collect_list":
+            case "v1/keyboard/search":
+            case "v1/keyboard/info":
+            case "v1/keyboard/info/all":
+            case "v1/keyboard/create":
+            case "v1/keyboard/edit":
+            case "v1/keyboard/del":
+            case "v1/keyboard/use":
+            case "v1/keyboard/collect":
+            case "v1/keyboard/cancel_collect":
+                return keyboard(path.substring("v1/keyboard/".length()), p, caller);
+            case "v1/auth/reward_config":
+                return ok(catalog.getAsJsonObject("real_name").deepCopy());
+            case "v1/youth/check":
+                return caller == null ? notLoggedIn() : youthCheck();
             // voice module (https live*.voiceapp.example, DLApiResponse {code: 100, message, data})
             case "api/base/room/channel/category/top":
                 return voice(catalog.getAsJsonArray("voice_tabs"));
@@ -396,6 +431,13 @@ public final class ApiServer {
                 return caller == null ? voiceFail(401, "请先登录") : voice(voiceUser(caller));
             case "api/base/fans/groupName":
                 return voice(new JsonArray()); // no fan group
+            case "api/base/content/validate": // chat text check: words of the catalog's "voice_blocked_words" are refused
+                for (JsonElement w : catalog.getAsJsonArray("voice_blocked_words")) {
+                    if (String.valueOf(p.get("content")).contains(w.getAsString())) {
+                        return voiceFail(101, "内容违规");
+                    }
+                }
+                return caller == null ? voiceFail(401, "请先登录") : voice(null);
             default:
                 return null;
         }
@@ -424,6 +466,7 @@ public final class ApiServer {
         info.addProperty("uid", a.mobile);
         info.addProperty("realname", a.nickname);
         info.addProperty("avatar", "");
+        info.addProperty("rongyunToken", a.mobile); // the IM stand-in takes the token as the user id
         JsonObject r = new JsonObject();
         r.add("info", info);
         return r;
@@ -455,6 +498,7 @@ public final class ApiServer {
         JsonObject model = new JsonObject();
         model.add("room", r);
         model.add("owner", owner);
+        model.add("game", room.has("game") ? room.get("game") : new JsonObject()); // GameBean; {} for a room without a game
         return model;
     }
 
@@ -520,6 +564,42 @@ public final class ApiServer {
         JsonObject r = simple(true, 10000, "登录成功");
         r.add("data", d);
         return r;
+    }
+
+    private final Map<String, String> resetKeys = new HashMap<>(); // mobile -> key handed out when its reset code was checked
+
+    /**
+     * AccountApi's forgotten-password calls (type): verified_reg (status 10000 when the mobile has an account),
+     * resetPwdMobile (mobile + yzm, the SMS code: msg = a key), resetUserMobile (mobile + yzm + key + pwd, the new password).
+     */
+    private JsonObject userControl(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        Account a = mobile == null ? null : accounts.get(mobile);
+        switch (String.valueOf(p.get("type"))) {
+            case "verified_reg":
+                return a == null ? simple(false, 10002, "该手机号未注册") : simple(true, 10000, "已注册");
+            case "resetPwdMobile":
+                if (a == null || p.get("yzm") == null || !p.get("yzm").equals(smsCodes.get(mobile))) {
+                    return simple(false, 102002, "验证码错误");
+                }
+                String key = md5(mobile + random.nextInt());
+                resetKeys.put(mobile, key);
+                return simple(true, 10000, key);
+            case "resetUserMobile":
+                String pwd = p.get("pwd");
+                if (a == null || p.get("key") == null || !p.get("key").equals(resetKeys.get(mobile))) {
+                    return simple(false, 102002, "验证码错误");
+                }
+                if (pwd == null || pwd.length() < 7) {
+                    return simple(false, 102003, "密码至少7位");
+                }
+                resetKeys.remove(mobile);
+                smsCodes.remove(mobile);
+                a.passwordMd5 = md5(pwd);
+                return simple(true, 10000, "密码已重置");
+            default:
+                return null;
+        }
     }
 
     private JsonObject passwordLogin(Map<String, String> p) {
@@ -676,6 +756,7 @@ public final class ApiServer {
         m.addProperty("bean", a.bean + a.giveBean);
         m.addProperty("coupon_nums", a.couponNums);
         m.addProperty("free_duration", a.freeDuration);
+        m.addProperty("total_duration", a.freeDuration + a.payDuration); // minutes: the mine tab shows it
         m.addProperty("vip_grade", a.vipGrade);
         m.add("service_list", new JsonArray());
         return m;
@@ -688,6 +769,7 @@ public final class ApiServer {
         w.addProperty("give_bean", a.giveBean);
         w.addProperty("coupon_nums", a.couponNums);
         w.addProperty("free_duration", a.freeDuration);
+        w.addProperty("total_duration", a.freeDuration + a.payDuration);
         return w;
     }
 
@@ -725,6 +807,41 @@ public final class ApiServer {
         }
         JsonObject d = new JsonObject();
         d.add("info", info);
+        return ok(d);
+    }
+
+    /**
+     * ServiceInfo of a game (get_allList.php, op_type get_productsInfo), what ConnectController.init reads:
+     * the catalog entry; no launch configuration (gameList empty: the app then starts the desktop) and no popup ad.
+     */
+    private JsonObject productInfo(Map<String, String> p) {
+        JsonObject g = game(p.get("product_code"));
+        if (g == null) {
+            return fail(40004, "游戏不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("productId", g.get("id").getAsString());
+        info.addProperty("resid", g.get("id").getAsString());
+        info.addProperty("productcode", g.get("product_code").getAsString());
+        info.addProperty("name", g.get("name").getAsString());
+        info.addProperty("intro", g.get("desc").getAsString());
+        info.addProperty("desc", g.get("desc").getAsString());
+        info.addProperty("available_time", g.get("experience_duration").getAsString());
+        info.addProperty("is_account_helper", "0");
+        info.addProperty("office_helper_status", "0");
+        info.addProperty("gameAccountTotal", "0");
+        info.add("gameList", new JsonArray());
+        return ok(info);
+    }
+
+    /** MinorsCheckBean: no account is real-name verified here; whether the app asks for it is the catalog's "real_name". */
+    private JsonObject youthCheck() {
+        JsonObject r = catalog.getAsJsonObject("real_name");
+        JsonObject d = new JsonObject();
+        d.addProperty("auth_display", r.get("auth_display").getAsInt());
+        d.addProperty("force_auth", r.get("force_auth").getAsInt());
+        d.addProperty("auth_restrict", r.get("auth_restrict").getAsInt());
+        d.addProperty("is_auth", 0);
         return ok(d);
     }
 
@@ -1002,7 +1119,7 @@ public final class ApiServer {
     private static String tagsText(JsonObject g) {
         StringBuilder b = new StringBuilder();
         for (JsonElement t : g.getAsJsonArray("tags")) {
-            b.append(b.length() == 0 ? "" : ",").append(t.getAsString());
+            b.append(b.length() == 0 ? "" : "|").append(t.getAsString()); // the app splits tags on "|"
         }
         return b.toString();
     }
@@ -1462,8 +1579,10 @@ public final class ApiServer {
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JsonObject m = all.get(i).deepCopy();
             m.addProperty("content_type", 0);
-            m.addProperty("click_type", 0);
-            m.addProperty("click_event", "");
+            if (!m.has("click_type")) { // a catalog message may carry its target (click_type 1, click_event)
+                m.addProperty("click_type", 0);
+                m.addProperty("click_event", "");
+            }
             m.addProperty("image_url", "");
             m.addProperty("platform", "2");
             m.addProperty("see_type", "0");
@@ -1494,6 +1613,207 @@ public final class ApiServer {
             }
         }
         return fail(40009, "消息不存在");
+    }
+
+    // ------------------------------------------------------------------ virtual keyboards
+
+    /**
+     * v1/keyboard/*: the official keyboards (catalog "keyboards", listed with type 2), the users' own
+     * (type 3; shared ones are found by search), the categories, and the keys of one keyboard (KeysInfo).
+     * create/edit/del answer with data = an ApiResponse {success, status (1000), msg, data: {key_id}};
+     * create with a name the user already has answers status 10005 with that keyboard's key_id.
+     */
+    private JsonObject keyboard(String call, Map<String, String> p, Account a) {
+        switch (call) {
+            case "office_list":
+                return ok(keyboardPage(catalog.getAsJsonArray("keyboards"), p, 2));
+            case "cate_list": {
+                JsonObject d = new JsonObject();
+                d.add("list", catalog.getAsJsonArray("keyboard_categories").deepCopy());
+                return ok(d);
+            }
+            case "num": {
+                JsonObject d = new JsonObject();
+                d.addProperty("key_num", String.valueOf(catalog.getAsJsonArray("keyboards").size() + userKeyboards.size()));
+                return ok(d);
+            }
+            default:
+                break;
+        }
+        if (a == null) {
+            return notLoggedIn();
+        }
+        JsonObject kb = findKeyboard(parseInt(p.get("key_id"), -1));
+        switch (call) {
+            case "my_list":
+            case "collect_list":
+            case "search": {
+                JsonArray list = new JsonArray();
+                for (JsonObject k : userKeyboards.values()) {
+                    boolean in = "my_list".equals(call) ? a.mobile.equals(k.get("owner").getAsString())
+                            : "collect_list".equals(call) ? a.collected.contains(k.get("key_id").getAsInt())
+                            : k.get("is_share").getAsInt() == 1 && matches(k, p);
+                    if (in) {
+                        list.add(k);
+                    }
+                }
+                if ("search".equals(call)) {
+                    for (JsonElement e : catalog.getAsJsonArray("keyboards")) {
+                        if (matches(e.getAsJsonObject(), p)) {
+                            list.add(e);
+                        }
+                    }
+                }
+                return ok(keyboardPage(list, p, 3));
+            }
+            case "info":
+            case "info/all":
+                if (kb == null) {
+                    return fail(10001, "键盘不存在");
+                }
+                return ok("info".equals(call) ? keysOf(kb) : keyboardInfo(kb, a, kb.has("owner") ? 3 : 2));
+            case "create": {
+                String name = p.get("key_name");
+                if (name == null || name.trim().isEmpty()) {
+                    return fail(10002, "键盘名称不能为空");
+                }
+                for (JsonObject k : userKeyboards.values()) {
+                    if (a.mobile.equals(k.get("owner").getAsString()) && name.equals(k.get("key_name").getAsString())) {
+                        return ok(keyboardResult(false, 10005, "键盘名称已存在", k.get("key_id").getAsInt()));
+                    }
+                }
+                JsonObject k = new JsonObject();
+                k.addProperty("key_id", nextKeyboardId++);
+                k.addProperty("owner", a.mobile);
+                k.addProperty("username", a.mobile);
+                k.addProperty("realname", a.nickname);
+                k.addProperty("use_num", 0);
+                k.addProperty("zan_num", 0);
+                k.addProperty("cai_num", 0);
+                storeKeyboard(k, p);
+                userKeyboards.put(k.get("key_id").getAsInt(), k);
+                return ok(keyboardResult(true, 1000, "保存成功", k.get("key_id").getAsInt()));
+            }
+            case "edit":
+            case "del":
+                if (kb == null || !kb.has("owner")) {
+                    return fail(10001, "键盘不存在");
+                }
+                if (!a.mobile.equals(kb.get("owner").getAsString())) {
+                    return fail(10003, "无权修改该键盘");
+                }
+                if ("del".equals(call)) {
+                    userKeyboards.remove(kb.get("key_id").getAsInt());
+                } else {
+                    storeKeyboard(kb, p);
+                }
+                return ok(keyboardResult(true, 1000, "ok", kb.get("key_id").getAsInt()));
+            case "use":
+                if (kb == null) {
+                    return fail(10001, "键盘不存在");
+                }
+                if (kb.has("owner")) {
+                    kb.addProperty("use_num", kb.get("use_num").getAsInt() + 1);
+                }
+                return ok(null);
+            default: // collect, cancel_collect
+                if (kb == null) {
+                    return fail(10001, "键盘不存在");
+                }
+                if ("collect".equals(call)) {
+                    a.collected.add(kb.get("key_id").getAsInt());
+                } else {
+                    a.collected.remove(kb.get("key_id").getAsInt());
+                }
+                return ok(null);
+        }
+    }
+
+    /** The keyboard with this key_id: a user's or an official one. */
+    private JsonObject findKeyboard(int keyId) {
+        if (userKeyboards.containsKey(keyId)) {
+            return userKeyboards.get(keyId);
+        }
+        for (JsonElement e : catalog.getAsJsonArray("keyboards")) {
+            if (e.getAsJsonObject().get("key_id").getAsInt() == keyId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void storeKeyboard(JsonObject k, Map<String, String> p) {
+        k.addProperty("key_name", p.get("key_name"));
+        int cateId = parseInt(p.get("cate_id"), 0);
+        k.addProperty("cate_id", cateId);
+        k.addProperty("cate_name", "");
+        for (JsonElement e : catalog.getAsJsonArray("keyboard_categories")) {
+            if (e.getAsJsonObject().get("cate_id").getAsInt() == cateId) {
+                k.add("cate_name", e.getAsJsonObject().get("cate_name"));
+            }
+        }
+        k.addProperty("keyboard_type", parseInt(p.get("keyboard_type"), 0));
+        k.addProperty("is_share", parseInt(p.get("is_share"), 0));
+        k.addProperty("authorname", p.get("author_name"));
+        k.addProperty("width", parseInt(p.get("width"), 0));
+        k.addProperty("height", parseInt(p.get("height"), 0));
+        k.addProperty("key_info", p.get("key_info") == null ? "" : p.get("key_info"));
+        k.addProperty("line_info", p.get("line_info") == null ? "" : p.get("line_info"));
+    }
+
+    private static boolean matches(JsonObject k, Map<String, String> p) {
+        String cate = p.get("cate_id");
+        String name = p.get("key_name");
+        return (cate == null || cate.isEmpty() || cate.equals(k.get("cate_id").getAsString()))
+                && (name == null || name.isEmpty() || k.get("key_name").getAsString().contains(name));
+    }
+
+    /** {list: [KeyboardInfo]}, 8 a page (page from 1). */
+    private JsonObject keyboardPage(JsonArray all, Map<String, String> p, int type) {
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 8; i < all.size() && i < page * 8; i++) {
+            list.add(keyboardInfo(all.get(i).getAsJsonObject(), null, type));
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return d;
+    }
+
+    private static JsonObject keyboardInfo(JsonObject k, Account a, int type) {
+        JsonObject info = k.deepCopy();
+        info.remove("key_info");
+        info.remove("line_info");
+        info.remove("owner");
+        info.addProperty("type", type);
+        if (a != null) {
+            info.addProperty("is_collect", a.collected.contains(k.get("key_id").getAsInt()) ? 1 : 0);
+        }
+        return info;
+    }
+
+    private static JsonObject keysOf(JsonObject k) {
+        JsonObject keys = new JsonObject();
+        for (String f : new String[]{"key_id", "key_name", "width", "height", "keyboard_type", "key_info", "line_info"}) {
+            keys.add(f, k.get(f));
+        }
+        return keys;
+    }
+
+    private static JsonObject keyboardResult(boolean success, int status, String msg, int keyId) {
+        JsonObject part = new JsonObject();
+        part.addProperty("key_id", keyId);
+        JsonObject r = new JsonObject();
+        r.addProperty("success", success);
+        r.addProperty("status", status);
+        r.addProperty("msg", msg);
+        r.add("data", part);
+        return r;
+    }
+
+    /** The keyboards users saved here (key_id -> keyboard with its keys and owner). */
+    public synchronized List<JsonObject> userKeyboards() {
+        return new ArrayList<>(userKeyboards.values());
     }
 
     // ------------------------------------------------------------------ connect (BcApi)
@@ -1821,6 +2141,23 @@ public final class ApiServer {
         }
         endSession(a);
         return ok(null);
+    }
+
+    /** POST api/index.php/serverMange/use_info: SessionUserInfoRes of c_id's running session, its online time; it may be released (cancel_status 1). */
+    private JsonObject useInfo(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null || !s.running) {
+            return fail(100014, "云电脑不存在");
+        }
+        long seconds = (System.currentTimeMillis() - s.startedAt) / 1000;
+        JsonObject online = new JsonObject();
+        online.addProperty("title", "在线时长");
+        online.addProperty("value", String.format(java.util.Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        online.addProperty("time_slot_in", 0);
+        JsonObject d = new JsonObject();
+        d.add("onlinetime", online);
+        d.addProperty("cancel_status", 1);
+        return ok(d);
     }
 
     /** GET v1/provider/get_statistical_total: DurationAndBeanRes. */

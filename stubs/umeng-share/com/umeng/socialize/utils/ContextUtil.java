@@ -6,7 +6,15 @@ import android.content.Context;
 public class ContextUtil {
     private static Context context;
 
+    /** Before any UMShareAPI.get, the running application (the SDK is started with it when the app starts). */
     public static Context getContext() {
+        if (context == null) {
+            try {
+                setContext((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException ignored) {
+                // no application yet
+            }
+        }
         return context;
     }
 

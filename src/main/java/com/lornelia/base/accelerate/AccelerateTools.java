@@ -106,13 +106,14 @@ public class AccelerateTools {
         return originalValue;
     }
 
-    /** The bitrate to send for the chosen bitrate: capped while accelerated. */
+    /** The bitrate (kbit/s) to send for the chosen quality grade: capped while accelerated. */
     public synchronized int getBitrate(int quality) {
+        int bitrate = SPController.getInstance().getBitrate(quality);
         if (!accelerated) {
-            originalValue = quality;
-            return quality;
+            originalValue = bitrate;
+            return bitrate;
         }
-        originalValue = quality;
-        return limitValue(quality);
+        originalValue = bitrate;
+        return limitValue(bitrate);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * RecyclerView adapter for one list of items (the adapter-package twin of recyclerview.BaseQuickAdapter): subclasses bind a row in convert. Keeps an optional
+ * RecyclerView adapter for one list of items (recyclerview.BaseQuickAdapter is this class under its callers' names): subclasses bind a row in convert. Keeps an optional
  * header and footer row, a load-more row at the end, and item, child and long-click listeners.
  * Adapter positions count the header row; item positions given to listeners and getItem do not.
  */
@@ -847,7 +847,13 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
         if (z != null) {
             k = createGenericKInstance(z, view);
         }
-        return k != null ? k : (K) new BaseViewHolder2(view);
+        return k != null ? k : createDefaultViewHolder(view);
+    }
+
+    /** The holder made where K names no holder class that can be built from a view. */
+    @SuppressWarnings("unchecked")
+    protected K createDefaultViewHolder(View view) {
+        return (K) new BaseViewHolder2(view);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,12 +4,12 @@ import android.support.annotation.LayoutRes;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
-import com.lornelia.dlbaselib.recyclerview.entity.MultiItemEntity;
+import com.lornelia.dlbaselib.adapter.entity.MultiTypeItem;
 
 import java.util.List;
 
 /** Adapter whose items name their own view type; each type has a layout added with addItemType. */
-public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiTypeItem, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     private static final int DEFAULT_VIEW_TYPE = -0xff;
     public static final int TYPE_NOT_FOUND = -404;

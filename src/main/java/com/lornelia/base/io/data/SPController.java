@@ -158,7 +158,11 @@ public class SPController {
 
     /** Bitrate in kbit/s of the chosen grade; in automatic mode the last one the stream used. */
     public int getBitrate() {
-        int grade = getBitrateGrade();
+        return getBitrate(getBitrateGrade());
+    }
+
+    /** Bitrate in kbit/s of a quality grade; for automatic, the last one the stream used. */
+    public int getBitrate(int grade) {
         if (grade == QUALITY_AUTO) {
             return getIntValue(KEY_AUTO_BITRATE, getDefaultBitrate());
         }

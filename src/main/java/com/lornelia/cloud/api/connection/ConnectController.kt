@@ -828,6 +828,7 @@ class ConnectController {
         this.productCode = productCode
         this.serviceInfo = serviceInfo
         this.callback = callback
+        setInstance(this)
         disposables = CompositeDisposable()
         yunApi = ApiProvider.yunApi
         baseApi = ApiProvider.baseApi
@@ -2063,7 +2064,7 @@ class ConnectController {
             })
         }
 
-        fun saveAd(ad: ServiceInfoAd) {
+        fun saveAd(ad: ServiceInfoAd?) {
             AppCache.saveCache("Ad_Url_Key", JsonUtils.toJson(ad))
         }
 

@@ -43,7 +43,12 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return provider.getFragment(position);
+        Fragment fragment = getCachedFragment(position);
+        if (fragment == null) {
+            fragment = provider.getFragment(position);
+            fragments.put(position, fragment);
+        }
+        return fragment;
     }
 
     @Override

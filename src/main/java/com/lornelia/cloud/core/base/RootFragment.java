@@ -336,8 +336,9 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
         return false;
     }
 
-    /** The page's first requests: run once, after initViewAndData and initEvent. */
+    /** The page's first requests: run once, after initViewAndData and initEvent; by default its onLoadMoreHook. */
     protected void startRequest() {
+        initRequest();
     }
 
     /** Called each time the page is shown to the user (true) or leaves the screen (false). */

@@ -1,6 +1,7 @@
 package com.lornelia.dlbaselib.recyclerview.entity;
 
-/** An item that names its own view type. */
-public interface MultiItemEntity {
-    int getItemType();
+import com.lornelia.dlbaselib.adapter.entity.MultiTypeItem;
+
+/** An item that names its own view type: MultiTypeItem under the recyclerview package's name. */
+public interface MultiItemEntity extends MultiTypeItem {
 }

@@ -13,6 +13,7 @@ import com.lornelia.gamestream.core.task.IInteractiveApp;
 import com.lornelia.gamestream.core.task.ILiveChat;
 import com.lornelia.gamestream.core.task.IUMShare;
 import com.lornelia.gamestream.core.utils.LogToFile;
+import com.lornelia.gamestream.core.utils.ToastUtil;
 
 public class GameStreamInit {
     /**
@@ -28,8 +29,8 @@ public class GameStreamInit {
 
 
     /**
-     * Sets up both SPController singletons, networking, identity and logging before any optional
-     * hook is registered.
+     * Sets up both SPController singletons, networking, identity, logging and the toast before any
+     * optional hook is registered.
      */
     public static void init(Context context, IUMShare iumShare,
                             ILiveChat iLiveChat,
@@ -47,6 +48,7 @@ public class GameStreamInit {
         }
         IdentityManager.init(context);//初始化identity
         LogToFile.initLog(context);//初始化日志工具
+        ToastUtil.getInstance().init(context);
         // Each optional hook is registered only when non-null; a null argument leaves that
         // singleton untouched.
         if (iumShare != null) {

@@ -69,9 +69,9 @@ public class HomePageActivityNewTest {
         ApiServer.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // frames lay out the pagers
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -81,11 +81,11 @@ public class HomePageActivityNewTest {
      * The SMS login hands out the account and its password; the app then logs in with them
      * (LoginMode.loginWithPassword, as the verification-code screen does) and becomes a member.
      */
-    static void logInAsMember(String mobile) throws Exception {
+    public static void logInAsMember(String mobile) throws Exception {
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
                 .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
+        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + ApiServer.start().lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
         String password;
         try (okhttp3.Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
                 .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
@@ -98,9 +98,11 @@ public class HomePageActivityNewTest {
         await(() -> result.get() != 0);
         assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
         assertTrue(UserPrefs.isMember());
+        // The login keeps the password under a key the code hides; the screens read it as "UserPsw".
+        com.lornelia.cloud.util.SpUtils.putValue("UserPsw", password);
     }
 
-    private static HomePageActivityNew openHome() {
+    public static HomePageActivityNew openHome() {
         // The launcher (AppStarterActivity), which every start passes, sets up image loading.
         FrescoLoader.getInstance().init(RuntimeEnvironment.getApplication());
         // The verification-code screen opens it from its activity.
@@ -156,5 +158,22 @@ public class HomePageActivityNewTest {
         BGABanner banner = modules[0].getHeaderLayout().findViewById(R.id.banner_head);
         await(() -> banner.getModels() != null && banner.getModels().size() == 2);
         assertEquals(2, banner.getModels().size());
+    }
+
+    /** The first fragment of the given class the activity (or one of its fragments) holds with a view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (T) f;
+            }
+            if (f.isAdded()) {
+                T inner = shown(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -127,6 +127,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mIndicatorContainer.addView((View) mIndicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        // The titles learn which one is selected once the caller has finished setting up (its pager
+        // may not have been told of the new count yet while the adapter is being set).
+        post(this::dispatchSelection);
+    }
+
+    private void dispatchSelection() {
+        int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = getPagerTitleView(i);
             if (title != null) {

@@ -357,7 +357,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                         mLlSearchBar.height
                     )
                 ) {
-                    for (bannerBean in tempBannerList!!) {
+                    // Banners load only after the modules (initRequest), so this can run before any arrived.
+                    for (bannerBean in tempBannerList.orEmpty()) {
                         homeBannerDataList.add(GsonHelper.getGson().toJson(bannerBean))
 
                     }

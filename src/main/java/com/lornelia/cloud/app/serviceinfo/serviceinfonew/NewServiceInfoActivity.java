@@ -1396,7 +1396,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         if (serviceInfoEntity.getInfo().is_show_information() == 1) {
             presenter.showRating(productCode);
         }
-        presenter.showLink(productCode);
+        presenter.showSuccess(productCode);
         presenter.showTime(productCode);
         presenter.showAvatar(productCode);
         if (serviceInfoEntity.getInfo().is_show_comment() == 1) {

@@ -104,6 +104,7 @@ public class DLUserManager {
         editor.putString(KEY_TOKEN, info.getToken());
         editor.apply();
         if (StringUtils.isNotBlank(info.getWssToken())) {
+            com.lanvivia.voicemodel.utils.SPUtils.setToken(info.getWssToken());
             App.initUserInfo();
         }
     }

@@ -933,7 +933,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       if (pkDetailExpanded) {
         collapsePkDetail();
       } else {
-        reportSocialEvent();
+        expandPkDetail();
       }
       // This is called after the toggle, so the panel size follows the new expanded state.
       fetchEnvelopeInfo(pkDetailExpanded);
@@ -974,7 +974,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   private static final String TAG = "VoiceChatRoomFragment";
   PkOptionDialog pkRuleDialog;
 
-  public void reportSocialEvent() {
+  public void expandPkDetail() {
     pkDetailExpanded = true;
     pkDownArrow.setRotation(180F);
   }

@@ -184,7 +184,7 @@ public class CustomMoveLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // In edit mode this shared event is sent on every touch event, including each move, before
         // the action is handled.
-        if (KeyboardConstants.isEditMode) {
+        if (KeyboardConstants.isEditing) {
             EventBus.getDefault().post(defaultRegionConfig);
         }
         int action = event.getAction();
@@ -211,7 +211,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                if (KeyboardConstants.isEditMode) {
+                if (KeyboardConstants.isEditing) {
 
                     // lastRawX and lastRawY move only once dragging starts. Until then the
                     // threshold is measured from the down point on each axis. With clickSensitive
@@ -250,8 +250,8 @@ public class CustomMoveLayout extends RelativeLayout {
                 // Only a touch that never passed the click threshold opens settings. A drag goes
                 // straight to snapping.
                 if (clickPending) {
-                    if (KeyboardConstants.isEditMode) {
-                        if (KeyboardConstants.isSkillCircleMode) {
+                    if (KeyboardConstants.isEditing) {
+                        if (KeyboardConstants.skillCircleMode) {
                             // The cover added in skillCircleCreate sits at index 1, so index 0 is
                             // always the key view.
                             if (getChildAt(0) instanceof CustomKeyViewNew) {

@@ -1,0 +1,79 @@
+package com.lanvivia.voicemodel.ui.activity.room.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.base.BaseAdapter;
+import com.lanvivia.voicemodel.utils.ImKit;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** A member in a room sends a chat message; the server content check refuses blocked words. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, instrumentedPackages = "com.getkeepsafe.relinker")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VoiceRoomChatTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static String lastText(RecyclerView talk) {
+        java.util.List<?> data = ((BaseAdapter<?>) talk.getAdapter()).getData();
+        Object last = data.isEmpty() ? null : data.get(data.size() - 1);
+        return last instanceof Message && ((Message) last).getContent() instanceof TextMessage
+                ? ((TextMessage) ((Message) last).getContent()).getContent() : null;
+    }
+
+    @Test
+    public void memberSendsAChatMessage() throws Exception {
+        VoiceRoomSupport.logInAsMember(server, "13800000303");
+        VoiceActivity room = VoiceRoomSupport.openFirstRoom();
+        VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 3001);
+        View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
+        EditText input = screen.findViewById(R.id.et_comment);
+        RecyclerView talk = screen.findViewById(R.id.rc_talk_data_view);
+
+        input.setText("大家好");
+        VoiceRoomSupport.pause();
+        screen.findViewById(R.id.tv_send_msg).performClick();
+        VoiceRoomSupport.await(() -> "大家好".equals(lastText(talk)));
+
+        // The server's content check refuses a blocked word: the user is told and nothing is sent.
+        input.setText("卖外挂");
+        VoiceRoomSupport.pause();
+        screen.findViewById(R.id.tv_send_msg).performClick();
+        VoiceRoomSupport.await(() -> "内容违规".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大家好", lastText(talk));
+    }
+}

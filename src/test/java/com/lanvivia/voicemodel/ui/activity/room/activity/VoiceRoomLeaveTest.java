@@ -1,0 +1,72 @@
+package com.lanvivia.voicemodel.ui.activity.room.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.utils.ImKit;
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/** A member in a room leaves it from the room menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, instrumentedPackages = "com.getkeepsafe.relinker")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VoiceRoomLeaveTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void memberLeavesTheRoomFromTheMenu() throws Exception {
+        VoiceRoomSupport.logInAsMember(server, "13800000302");
+        VoiceActivity room = VoiceRoomSupport.openFirstRoom();
+        VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 3001);
+        View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
+        VoiceRoomSupport.pause();
+        screen.findViewById(R.id.iv_more_fun).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView items = menu.findViewById(R.id.ll_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 400);
+        View exit = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (room.getString(R.string.exit_the_room).contentEquals(((TextView) item.findViewById(R.id.fun_tv_type)).getText())) {
+                exit = item.findViewById(R.id.fun_ll_item);
+            }
+        }
+        exit.performClick();
+        VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 0);
+        assertTrue(!menu.isShowing());
+    }
+}

@@ -1,0 +1,125 @@
+package com.lanvivia.voicemodel.ui.activity.room.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.base.BaseAdapter;
+import com.lanvivia.voicemodel.contract.ZegoDataCenter;
+import com.lanvivia.voicemodel.service.RongService;
+import com.lanvivia.voicemodel.service.VoiceService;
+import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.mode.LoginMode;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A member logs in (the main app's password login, which hands its token to the voice module) and
+ * opens the first room of the voice tab. Tests using it run with
+ * {@code instrumentedPackages = "com.getkeepsafe.relinker"}: Robolectric turns System.loadLibrary
+ * into a no-op only in instrumented classes, so ReLinker's load of the Agora native library
+ * succeeds and room entry goes on.
+ */
+final class VoiceRoomSupport {
+    private VoiceRoomSupport() {
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+
+    /** Moves the clock past the screens' double-tap guards (1 s for room entry, 600 ms in the room). */
+    static void pause() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static void logInAsMember(ApiServer server, String mobile) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
+                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
+        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
+        String password;
+        try (okhttp3.Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
+                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
+            password = JsonParser.parseString(r.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("password").getAsString();
+        }
+        AtomicInteger result = new AtomicInteger();
+        LoginMode.loginWithPassword(RuntimeEnvironment.getApplication(), mobile, password, (code, msg) -> result.set(code));
+        await(() -> result.get() != 0);
+        assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
+    }
+
+    /** Taps the first room of the voice tab and starts the room screen the tap launches. */
+    static VoiceActivity openFirstRoom() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView[] rooms = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof VoiceEntertainFragment && f.getView() != null) {
+                    rooms[0] = f.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            return rooms[0] != null && rooms[0].getAdapter() != null
+                    && ((BaseAdapter<?>) rooms[0].getAdapter()).getData().size() == 2;
+        });
+        rooms[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rooms[0].layout(0, 0, 480, 800);
+        pause();
+        rooms[0].getLayoutManager().findViewByPosition(0).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            InstrumentationHookRule.restore();
+            started[0] = Shadows.shadowOf(host).peekNextStartedActivity();
+            return started[0] != null;
+        });
+        assertEquals(VoiceActivity.class.getName(), started[0].getComponent().getClassName());
+
+        // Android creates the room's services and hands their binders to the room's connections.
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceService voice = Robolectric.buildService(VoiceService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoiceService.class),
+                new ComponentName(app, VoiceService.class), voice.onBind(null));
+        RongService rong = Robolectric.buildService(RongService.class).create().get();
+        Intent rongIntent = new Intent(app, RongService.class)
+                .putExtra(ZegoDataCenter.EXTRA_RONG_ROOM_ID, started[0].getIntExtra("room_id", 0));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(rongIntent,
+                new ComponentName(app, RongService.class), rong.onBind(rongIntent));
+        VoiceActivity room = Robolectric.buildActivity(VoiceActivity.class, started[0]).setup().get();
+        assertNotNull(room);
+        return room;
+    }
+}

@@ -1,0 +1,89 @@
+package com.lornelia.cloud.app.home;
+
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.gametab.fragment.GameListFragment;
+import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.bean.HomeSectionBean;
+import com.lornelia.cloud.bean.SectionBean;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** The game tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class GameTabTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void gameTabShowsCategoriesAndTheFirstCategorysModules() throws Exception {
+        logInAsMember("13800000203");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
+        await(() -> pager.getAdapter().getCount() == 3);
+        bar.getTab(1).performClick();
+        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        await(() -> shown(top, GameTabFragmentNew.class) != null
+                && ((ViewPager) shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment))
+                        .getAdapter().getCount() == 3);
+        ViewPager categories = shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            titles.add(String.valueOf(categories.getAdapter().getPageTitle(i)));
+        }
+        assertEquals(List.of("推荐", "排行榜", "分类"), titles);
+
+        // The first category (id 11) lists the modules the server keeps for it.
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            GameListFragment first = shown(top, GameListFragment.class);
+            list[0] = first == null ? null : first.getView().findViewById(R.id.base_recycler);
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0
+                    && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
+        });
+        List<String> rows = new ArrayList<>();
+        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData()) {
+            SectionBean<HomeSectionBean> row = (SectionBean<HomeSectionBean>) o;
+            rows.add(row.isHeader ? row.header : row.t.getGame().getProduct_code());
+        }
+        assertEquals(List.of("编辑推荐", "g1002", "g1001"), rows);
+    }
+}

@@ -1,0 +1,73 @@
+package com.lornelia.cloud.app.home;
+
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.fragment.MineTabFragment;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** The mine tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MineTabTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void mineTabShowsTheUsersNameWalletAndTime() throws Exception {
+        logInAsMember("13800000204");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
+        await(() -> pager.getAdapter().getCount() == 3);
+        bar.getTab(2).performClick();
+        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        TextView[] beans = new TextView[1];
+        await(() -> {
+            MineTabFragment mine = shown(top, MineTabFragment.class);
+            beans[0] = mine == null ? null : mine.getView().findViewById(R.id.tv_cloud_bean_num);
+            return beans[0] != null && beans[0].getText().length() > 0;
+        });
+        View root = shown(top, MineTabFragment.class).getView();
+        assertEquals("用户0204", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
+        // A new user: 100 beans given, one coupon, 30 free minutes.
+        assertEquals("100", ((TextView) root.findViewById(R.id.tv_cloud_bean_num)).getText().toString());
+        assertEquals("1", ((TextView) root.findViewById(R.id.tv_coupon_num)).getText().toString());
+        assertEquals("30", ((TextView) root.findViewById(R.id.tv_integral_num)).getText().toString());
+    }
+}

@@ -1,0 +1,87 @@
+package com.lornelia.cloud.app.messagenew;
+
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.messagenew.adapter.MessageAdapterNew2;
+import com.lornelia.cloud.app.messagenew.adapter.MessageGraphicViewHolder;
+import com.lornelia.cloud.bean.SystemMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** The message centre, opened as the game tab's message button opens it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MessageCenterActivityTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void listsMessagesAndATapMarksOneReadAndOpensItsTarget() throws Exception {
+        logInAsMember("13800000221");
+        InstrumentationHookRule.restore();
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        MessageAdapterNew2 adapter = (MessageAdapterNew2) list.getAdapter();
+        await(() -> adapter.getItemCount() == 2);
+
+        List<String> titles = new ArrayList<>();
+        for (SystemMessage m : adapter.getMessages()) {
+            titles.add(m.getTitle() + ":" + m.is_read());
+        }
+        assertEquals(List.of("新游上线:0", "服务器维护通知:0"), titles);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        MessageGraphicViewHolder first = (MessageGraphicViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, first.pointView.getVisibility());
+        first.root.performClick();
+        await(() -> "1".equals(adapter.getMessages().get(0).is_read()));
+
+        assertEquals("1", adapter.getMessages().get(0).is_read());
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://wapess.cloudplay.example/act", opened.getDataString());
+        // The server keeps the mark: the screen opened again shows it read.
+        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        MessageAdapterNew2 reread = (MessageAdapterNew2) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter();
+        await(() -> reread.getItemCount() == 2);
+        assertEquals("1", reread.getMessages().get(0).is_read());
+        assertEquals("0", reread.getMessages().get(1).is_read());
+    }
+}

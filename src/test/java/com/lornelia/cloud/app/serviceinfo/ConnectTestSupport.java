@@ -1,0 +1,116 @@
+package com.lornelia.cloud.app.serviceinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.mode.LoginMode;
+import com.lornelia.cloud.util.SpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * What the start tests share: a member logged in against the API stand-in, the detail page opened as
+ * NewServiceInfoActivity.start opens it. One test per class: the app keeps singletons (DLUserManager's
+ * preferences) that a second Application in the same JVM would not reach.
+ */
+abstract class ConnectTestSupport {
+    static final OkHttpClient HTTP = new OkHttpClient();
+
+    /**
+     * Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the connect
+     * flow's re-login goes on from LoginMode's callback and shows dialogs).
+     */
+    static void runAsOnADevice() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String post(String path, RequestBody body, String token) throws Exception {
+        Request.Builder b = new Request.Builder().url("http://bc.cloudplay.example/" + path).post(body);
+        if (token != null) {
+            b.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** The stand-in's SMS login (code sent, then entered): its data {token, password, ...}. */
+    static JsonObject smsLogin(ApiServer server, String mobile) throws Exception {
+        post("api/smsCtrl.php", new FormBody.Builder().add("mobile", mobile).add("type", "4").build(), null);
+        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
+        return JsonParser.parseString(post("v1/login/sms",
+                RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json), null))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /**
+     * A member who picks the line by hand and has picked line 1 (the settings' manual mode, the
+     * line test's report); then the app's own password login (LoginMode, as the code screen does),
+     * and the password kept where the connect flow's re-login reads it. Returns the member's token.
+     */
+    static String logInAsMember(ApiServer server, String mobile) throws Exception {
+        JsonObject data = smsLogin(server, mobile);
+        String password = data.get("password").getAsString();
+        String token = data.get("token").getAsString();
+        post("api/index.php/user/set_speed_mode", new FormBody.Builder().add("uname", mobile).add("speed_mode", "1").build(), null);
+        Request speed = new Request.Builder().url("http://bc.cloudplay.example/v1/provider/speed")
+                .header("Authorization", "Bearer " + token)
+                .put(new FormBody.Builder().add("idc_data", "[{\"idc_id\":1,\"delay\":\"12\"}]").build()).build();
+        HTTP.newCall(speed).execute().close();
+
+        AtomicInteger result = new AtomicInteger();
+        LoginMode.loginWithPassword(RuntimeEnvironment.getApplication(), mobile, password, (code, msg) -> result.set(code));
+        await(() -> result.get() != 0);
+        assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
+        SpUtils.putValue("UserPsw", password);
+        return token;
+    }
+
+    /** Opens the detail page as NewServiceInfoActivity.start does and waits for the game's service info. */
+    static NewServiceInfoActivity openDetail(String productCode) throws Exception {
+        NewServiceInfoActivity.start(RuntimeEnvironment.getApplication(), productCode);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewServiceInfoActivity activity = Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup().get();
+        // showServiceDetail records the archive flag, then the connect controller is set up
+        await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
+        assertEquals(0, (int) SpUtils.getValue("IS_ARCHIVE", -1));
+        return activity;
+    }
+
+    static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(type.isInstance(dialog) && dialog.isShowing());
+        return type.cast(dialog);
+    }
+}

@@ -1,0 +1,88 @@
+package com.lornelia.cloud.app.serviceinfo;
+
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMember;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import apiserver.ApiServer;
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/** A member whose machine still runs the game: continue goes back to it, no new machine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StartGameReconnectTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ConnectTestSupport.runAsOnADevice();
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static JsonObject data(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    @Test
+    public void continueReturnsToTheRunningMachine() throws Exception {
+        String token = logInAsMember(server, "13800000331");
+        // the machine was started earlier (as on another device): connection, machine, confirm
+        Request connection = new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build();
+        String cid;
+        try (okhttp3.Response r = HTTP.newCall(connection).execute()) {
+            cid = data(r.body().string()).get("c_id").getAsString();
+        }
+        String serId = data(post("v1/provider/server", new FormBody.Builder().add("c_id", cid)
+                .add("product_code", "g1001").build(), token)).getAsJsonObject("server_info").get("ser_id").getAsString();
+        JsonObject running = data(post("v1/provider/server_confirm", new FormBody.Builder().add("c_id", cid)
+                .add("ser_id", serId).build(), token)).getAsJsonObject("server_info");
+
+        NewServiceInfoActivity activity = openDetail("g1001");
+        View continueBar = activity.findViewById(R.id.ll_continue_bottom);
+        await(() -> continueBar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, continueBar.getVisibility());
+        activity.findViewById(R.id.fl_continue).performClick();
+
+        // server_connection answers op_type 1: the stream opens on the same machine and session
+        Intent[] stream = new Intent[1];
+        await(() -> (stream[0] = Shadows.shadowOf(activity).peekNextStartedActivity()) != null);
+        assertNotNull(stream[0]);
+        GStreamApp app = stream[0].getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+        assertEquals(cid, app.getCid());
+        assertEquals(running.get("session_key").getAsString(), app.getSessionKey());
+    }
+}

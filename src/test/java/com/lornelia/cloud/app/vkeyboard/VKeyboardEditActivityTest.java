@@ -1,0 +1,169 @@
+package com.lornelia.cloud.app.vkeyboard;
+
+import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.await;
+import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lornelia.base.db.SPController;
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardRequestManager;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/**
+ * The keyboard editor as the keyboard settings open it: a key is added and moved, the keyboard is
+ * saved to the server, and opening the saved keyboard shows the key where it was left.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class VKeyboardEditActivityTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static VKeyboardEditActivity openEditor(KeyboardInfo info, KeysInfo keys, int style) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VKeyboardEditActivity.start(list, info, keys, style);
+        Intent started = Shadows.shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(VKeyboardEditActivity.class, started).setup().get();
+    }
+
+    /** The key layouts the editor holds (its first child is the background). */
+    private static ViewGroup keyLayout(Activity activity, int index) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dl_custom_game_keyboard)).getChildAt(index);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void aKeyAddedAndMovedIsSavedAndLoadsBackInPlace() throws Exception {
+        logIn(server, "13800000302");
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        InstrumentationHookRule.restore();
+        VKeyboardEditActivity editor = openEditor(null, null, 0);
+
+        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
+        editor.findViewById(R.id.dl_custom_game_mouse_left).performClick();
+        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
+        ViewGroup key = keyLayout(editor, 1);
+        int left = key.getLeft();
+        int top = key.getTop();
+        touch(key, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(key, MotionEvent.ACTION_MOVE, 90, 50);
+        touch(key, MotionEvent.ACTION_UP, 90, 50);
+        await(() -> key.getLeft() == left + 80);
+        assertEquals(top + 40, key.getTop());
+
+        editor.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        SaveKeyboardDialog dialog = (SaveKeyboardDialog) ShadowDialog.getLatestDialog();
+        ListView classify = dialog.findViewById(R.id.dl_gkeyboard_save_classify_list);
+        await(() -> classify.getAdapter() != null && classify.getAdapter().getCount() == 3);
+        ((EditText) dialog.findViewById(R.id.dl_gkeyboard_save_configname)).setText("my keys");
+        dialog.findViewById(R.id.dl_gkeyboard_save_classify_layout).performClick();
+        classify.getAdapter().getView(0, null, classify).performClick();
+        // the dialog drops a second tap within 500 ms
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
+        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        await(() -> !server.userKeyboards().isEmpty());
+
+        JsonObject saved = server.userKeyboards().get(0);
+        assertEquals("my keys", saved.get("key_name").getAsString());
+        assertEquals("射击", saved.get("cate_name").getAsString());
+        assertTrue(saved.get("key_info").getAsString().contains("\"keyName\":\"LMB\""));
+
+        // opened again from the user's list, the editor shows the key where it was moved to
+        KeyboardInfo[] mine = new KeyboardInfo[1];
+        KeysInfo[] keys = new KeysInfo[1];
+        KeyboardRequestManager.getInstance().getMyKeyboardList("", "1", new OnMyKeyboardListListener() {
+            public void onKeyboardListFaile(String msg) { }
+            public void onKeyboardListSuccess(List<KeyboardInfo> list) { mine[0] = list.get(0); }
+        });
+        await(() -> mine[0] != null);
+        KeyboardRequestManager.getInstance().getKeysInfo("", mine[0], 6, "3", new OnGetKeysInfoListener() {
+            public void onSuccess(KeysInfo k, KeyboardInfo info, int status, String from) { keys[0] = k; }
+            public void onFail(boolean fromNet, String msg, int status) { }
+        });
+        await(() -> keys[0] != null);
+        VKeyboardEditActivity reopened = openEditor(mine[0], keys[0], mine[0].getKeyboard_type());
+        await(() -> keyLayout(reopened, 1) != null && keyLayout(reopened, 1).getWidth() > 0);
+        ViewGroup loaded = keyLayout(reopened, 1);
+        assertEquals("LMB", ((CustomKeyViewNew) loaded.getChildAt(0)).getKeyName());
+        assertEquals(left + 80, loaded.getLeft());
+        assertEquals(top + 40, loaded.getTop());
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheDialogOpenAndStoresNothing() throws Exception {
+        // an expired login: the server answers 401
+        com.lornelia.cloud.data.io.user.DLUserManager.getInstance().refreshToken("expired");
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        InstrumentationHookRule.restore();
+        VKeyboardEditActivity editor = openEditor(null, null, 0);
+        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
+        editor.findViewById(R.id.dl_custom_game_mouse_right).performClick();
+        editor.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        SaveKeyboardDialog dialog = (SaveKeyboardDialog) ShadowDialog.getLatestDialog();
+        ListView classify = dialog.findViewById(R.id.dl_gkeyboard_save_classify_list);
+        await(() -> classify.getAdapter() != null && classify.getAdapter().getCount() == 3);
+        ((EditText) dialog.findViewById(R.id.dl_gkeyboard_save_configname)).setText("keys");
+        classify.getAdapter().getView(1, null, classify).performClick();
+        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+
+        assertTrue(loading != dialog && !loading.isShowing());
+        assertTrue(dialog.isShowing());
+        for (JsonObject saved : server.userKeyboards()) {
+            assertTrue(!"keys".equals(saved.get("key_name").getAsString()));
+        }
+    }
+}

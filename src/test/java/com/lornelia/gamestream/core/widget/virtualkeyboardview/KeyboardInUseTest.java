@@ -1,0 +1,94 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview;
+
+import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evvovia.gamestream.core.constant.ConstantData;
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.VirtualKeyboardEditor;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyCodeUtil;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyViewCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A keyboard in use on the stream screen: its keys are laid out by the editor in use mode and a
+ * touch sends the key to the stream's input (the presenter's KeyViewCallback), down then up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class KeyboardInUseTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private final List<String> sent = new ArrayList<>();
+
+    private final KeyViewCallback input = new KeyViewCallback() {
+        public void onMouseButtonScroll(byte value) { sent.add("scroll " + value); }
+        public void onJoystick(double angle, float distance, int vibrateCount) { }
+        public void onSwitchKeyboard(KeyConfig keyConfig) { }
+        public void onMouse(Byte flag, boolean pressed) { sent.add("mouse " + flag + " " + pressed); }
+        public void onKey(Integer flags, boolean pressed) { sent.add("key " + flags + " " + pressed); }
+        public void onComboKey(String name, Integer value, boolean edit, int type) { }
+        public void onText(String name, boolean pressed) { sent.add("text " + name + " " + pressed); }
+        public void onMouseMove(boolean up, float offsetX, float offsetY) { }
+        public void onShowConfigKeyboard() { }
+    };
+
+    private static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, 20, 0));
+    }
+
+    @Test
+    public void touchingAKeyOfTheKeyboardInUseSendsItsKeyCode() throws Exception {
+        InstrumentationHookRule.restore();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ConstantData.DL_CONTENT_WIDTH = 1920;
+        ConstantData.DL_CONTENT_HEIGHT = 1080;
+        KeyCodeUtil.init(activity.getApplicationContext());
+        // as the stream screen shows a keyboard picked from the list (entry 7: use)
+        VirtualKeyboardEditor board = new VirtualKeyboardEditor(activity, container, activity.getSupportFragmentManager());
+        board.initKeyboard();
+        KeyboardInfo info = new KeyboardInfo("赛车方向键", 3, "竞速", "official", "official", "官方");
+        KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, 0,
+                "[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
+                        + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]", "[]");
+        board.setupKeyboard(7, info, keys, 0);
+        board.setContainerVisibility(View.VISIBLE);
+        board.setVirtualKeyboardCall2(input);
+        board.reloadKeyboard();
+        ViewGroup keyboard = activity.findViewById(R.id.dl_custom_game_keyboard);
+        await(() -> keyboard.getChildCount() == 2);
+
+        View space = ((ViewGroup) keyboard.getChildAt(1)).getChildAt(0);
+        touch(space, MotionEvent.ACTION_DOWN);
+        touch(space, MotionEvent.ACTION_UP);
+        int code = activity.getResources().getInteger(R.integer.dl_keycode_space);
+        assertEquals("key " + code + " true", sent.get(0));
+        assertEquals("key " + code + " false", sent.get(1));
+    }
+}
