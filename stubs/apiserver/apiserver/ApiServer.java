@@ -62,6 +62,7 @@ public final class ApiServer {
     private final Map<String, String> smsCodes = new HashMap<>();       // mobile -> last code sent
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
+    private final Map<String, JsonObject> hangUps = new HashMap<>();    // mobile -> {off_type, timeout} (timed shutdown)
     private final List<String> queue = new ArrayList<>();               // mobiles waiting, in order
     private final Map<String, JsonObject> orders = new HashMap<>();     // pay_code -> order
     private final List<JsonObject> networkReports = new ArrayList<>();
@@ -290,6 +291,10 @@ public final class ApiServer {
                 return speedMode(p);
             case "api/index.php/user/set_speed_mode":
                 return setSpeedMode(p);
+            case "api/index.php/user/list_user_off_time": // hang-up time by uname: type (row), value (custom minutes)
+                return listOffTime(p);
+            case "api/index.php/user/set_user_off_time":
+                return setOffTime(p);
             case "v1/personal/user_detail":
                 return caller == null ? notLoggedIn() : ok(mineInfo(caller));
             case "v1/personal/wallet_detail":
@@ -304,6 +309,20 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : addComment(p, caller);
             case "v1/product/comment/like":
                 return caller == null ? notLoggedIn() : likeComment(p, caller);
+            case "v1/common/product/game/member/comment": // MineCommentBean: the caller's own comment, or info {}
+                return caller == null ? notLoggedIn() : mineComment(p, caller);
+            case "v1/provider/server_timeout": // timed shutdown: PUT {off_type, timeout} saves, GET reads (default row 0, 15 min)
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                if ("PUT".equals(method)) {
+                    JsonObject h = new JsonObject();
+                    h.addProperty("off_type", parseInt(p.get("off_type"), 0));
+                    h.addProperty("timeout", p.get("timeout"));
+                    hangUps.put(caller.mobile, h);
+                    return ok(null);
+                }
+                return ok(hangUps.getOrDefault(caller.mobile, hangUpDefault()));
             case "v1/provider/queue":
                 if (caller == null) {
                     return notLoggedIn();
@@ -748,6 +767,29 @@ public final class ApiServer {
         return r;
     }
 
+    private final Map<String, int[]> offTimes = new HashMap<>(); // uname -> {type, value}; none yet: {0, 0}
+
+    /** The hang-up time the user last set (type = row, value = custom minutes); {0, 0} before any. */
+    public synchronized int[] offTime(String uname) {
+        return offTimes.getOrDefault(uname, new int[]{0, 0});
+    }
+
+    private JsonObject listOffTime(Map<String, String> p) {
+        int[] t = offTime(p.get("uname"));
+        JsonObject r = simple(true, 100, "ok");
+        r.addProperty("code", 200);
+        r.addProperty("type", t[0]);
+        r.addProperty("value", t[1]);
+        return r;
+    }
+
+    private JsonObject setOffTime(Map<String, String> p) {
+        offTimes.put(p.get("uname"), new int[]{parseInt(p.get("type"), 0), parseInt(p.get("value"), 0)});
+        JsonObject r = simple(true, 100, "设置成功");
+        r.addProperty("code", 200);
+        return r;
+    }
+
     private JsonObject mineInfo(Account a) {
         JsonObject m = new JsonObject();
         m.addProperty("uname", a.mobile);
@@ -875,7 +917,39 @@ public final class ApiServer {
         JsonObject t = new JsonObject();
         t.addProperty("total", list.size());
         t.addProperty("score", list.isEmpty() ? 0 : Math.round(sum * 2.0 / list.size()) / 2.0);
+        JsonObject info = new JsonObject(); // StarInfoBean: raters in all and per star
+        info.addProperty("all", list.size());
+        String[] stars = {"one", "two", "three", "four", "five"};
+        for (int i = 0; i < 5; i++) {
+            int n = 0;
+            for (JsonObject c : list) {
+                n += c.get("star_level").getAsInt() == i + 1 ? 1 : 0;
+            }
+            info.addProperty(stars[i], n);
+        }
+        t.add("info", info);
         return ok(t);
+    }
+
+    private JsonObject mineComment(Map<String, String> p, Account a) {
+        JsonObject d = new JsonObject();
+        d.add("info", new JsonObject());
+        for (JsonObject c : comments.getOrDefault(p.get("product_code"), new ArrayList<>())) {
+            if (c.get("username").getAsString().equals(a.mobile)) {
+                JsonObject view = c.deepCopy();
+                view.remove("liked_by");
+                d.add("info", view);
+                break;
+            }
+        }
+        return ok(d);
+    }
+
+    private static JsonObject hangUpDefault() {
+        JsonObject h = new JsonObject();
+        h.addProperty("off_type", 0);
+        h.addProperty("timeout", "15");
+        return h;
     }
 
     private JsonObject addComment(Map<String, String> p, Account a) {

@@ -66,6 +66,7 @@ public class App extends DalongApplication {
         DownloadManager.init(this);
         AppCache.initStore(this);
         AppCache.initCache();
+        com.lornelia.cloud.util.AppCacheStore.initCache(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ActivityHelper;
+import com.lornelia.cloud.util.CrashReporter;
 import com.fennevia.util.AppLog;
 /**
  * 程序 Crash 时的显示的 Activity.其实有点 丑丑的
@@ -46,6 +47,8 @@ public final class DefaultErrorActivity extends Activity {
 		// This must run after setContentView, because findViewById only sees views once a layout
 		// has been inflated.
 		bindViews();
+		errorStack = CrashReporter.getErrorMessage();
+		CrashReporter.loadLatestTombstone(this);
 		ActivityHelper.setup(this);
 		final Class<?> restartActivityClass = CrashIntentUtil.getRestartActivityClass(getIntent());
 		final CrashIntentUtil.CrashInfo crashInfo = CrashIntentUtil.getCrashInfo(getIntent());

@@ -94,7 +94,7 @@ public class ServiceDurationRankActivity extends BaseAcitivity {
         }
         // Only indexes 0, 1 and 2 feed the podium views; the branches below do nothing for later
         // entries.
-        for (int i = 0; i < datas.size() - 1; i++) {
+        for (int i = 0; i < datas.size(); i++) {
             DurationRankBean rankBean = datas.get(i);
             if (i == 0) {
                 GlideImageLoader.loadObjectWithPlaceholder(activity,rankBean.getAvatar(), ivRankFirst, R.mipmap.icon_default_02);

@@ -1,0 +1,73 @@
+package com.lornelia.gamestream.core.ui.selecthunguptime;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lornelia.cloud.App;
+import com.lornelia.cloud.InstrumentationHookRule;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** The hang-up time screen, opened as MineFragment opens it: it loads the user's setting and saves a chosen row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SelectHungUpTimeActivityTest {
+    @Rule
+    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void choosingARowSavesItAtTheServer() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectHungUpTimeActivity.start(caller, "13800000101");
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        SelectHungUpTimeActivity activity = Robolectric.buildActivity(SelectHungUpTimeActivity.class, started).setup().get();
+        RecyclerView list = activity.getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(activity.getResources().getStringArray(com.lornelia.gamestream.core.R.array.hung_up_time).length,
+                list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(() -> server.offTime("13800000101")[0] == 2);
+        assertArrayEquals(new int[]{2, 0}, server.offTime("13800000101"));
+    }
+}
