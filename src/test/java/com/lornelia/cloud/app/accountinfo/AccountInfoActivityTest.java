@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.accountinfo;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
-import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,45 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.app.accountinfo.modifynickname.ModifyNicknameActivity;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** Account info, opened as the mine tab opens it, changing the nickname against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class AccountInfoActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class AccountInfoActivityTest extends AppServerTest {
     private static AccountInfoActivity open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The mine tab opens it so (MineTabFragment.enterAccountInfo).

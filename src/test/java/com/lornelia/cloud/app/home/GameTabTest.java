@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
-import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.gametab.fragment.GameListFragment;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
@@ -21,36 +19,13 @@ import com.lornelia.cloud.bean.HomeSectionBean;
 import com.lornelia.cloud.bean.SectionBean;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
-
 /** The game tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class GameTabTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class GameTabTest extends AppServerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void gameTabShowsCategoriesAndTheFirstCategorysModules() throws Exception {

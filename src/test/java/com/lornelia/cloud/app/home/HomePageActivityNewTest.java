@@ -12,8 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
@@ -22,84 +21,27 @@ import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.bean.HomeModuleBean;
-import com.lornelia.cloud.mode.LoginMode;
-import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The home shell for a member, opened the way the login opens it (startClearTop), against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class HomePageActivityNewTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class HomePageActivityNewTest extends AppServerTest {
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // frames lay out the pagers
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The SMS login hands out the account and its password; the app then logs in with them
-     * (LoginMode.loginWithPassword, as the verification-code screen does) and becomes a member.
-     */
-    public static void logInAsMember(String mobile) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
-                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + ApiServer.start().lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
-        String password;
-        try (okhttp3.Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
-                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
-            password = JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("password").getAsString();
-        }
-        AtomicInteger result = new AtomicInteger();
-        LoginMode.loginWithPassword(RuntimeEnvironment.getApplication(), mobile, password,
-                (code, msg) -> result.set(code));
-        await(() -> result.get() != 0);
-        assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
-        assertTrue(UserPrefs.isMember());
-        // The login keeps the password under a key the code hides; the screens read it as "UserPsw".
-        com.lornelia.cloud.util.SpUtils.putValue("UserPsw", password);
     }
 
     public static HomePageActivityNew openHome() {

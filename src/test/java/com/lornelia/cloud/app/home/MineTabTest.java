@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
-import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -12,42 +11,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import apiserver.ApiServer;
-
 /** The mine tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class MineTabTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class MineTabTest extends AppServerTest {
     @Test
     public void mineTabShowsTheUsersNameWalletAndTime() throws Exception {
         logInAsMember("13800000204");

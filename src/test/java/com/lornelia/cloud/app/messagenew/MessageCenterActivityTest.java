@@ -1,7 +1,6 @@
 package com.lornelia.cloud.app.messagenew;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
-import static com.lornelia.cloud.app.home.HomePageActivityNewTest.logInAsMember;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,46 +8,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.messagenew.adapter.MessageAdapterNew2;
 import com.lornelia.cloud.app.messagenew.adapter.MessageGraphicViewHolder;
 import com.lornelia.cloud.bean.SystemMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
-
 /** The message centre, opened as the game tab's message button opens it, against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class MessageCenterActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class MessageCenterActivityTest extends AppServerTest {
     @Test
     public void listsMessagesAndATapMarksOneReadAndOpensItsTarget() throws Exception {
         logInAsMember("13800000221");

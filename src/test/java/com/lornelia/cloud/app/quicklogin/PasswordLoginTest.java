@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.lornelia.base.io.data.SPController;
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
@@ -21,21 +21,15 @@ import com.lornelia.cloud.app.quicklogin.passwordlogin.PasswordLoginFragment;
 import com.lornelia.cloud.app.quicklogin.resetpassword.ResetPasswordFragment;
 import com.lornelia.cloud.util.UserPrefs;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -43,26 +37,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** Password login and the forgotten-password reset on QuickLoginActivity, against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class PasswordLoginTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
+public class PasswordLoginTest extends AppServerTest {
     private static final OkHttpClient http = new OkHttpClient();
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void runAsOnADevice() {
         // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the
         // login and reset pages take them on their views).
         System.setProperty("java.vm.name", "Dalvik");
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

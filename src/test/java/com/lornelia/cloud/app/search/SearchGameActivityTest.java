@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.search.activity.SearchGameActivity;
@@ -19,39 +19,16 @@ import com.lornelia.cloud.bean.SearchResultBeanNew;
 import com.lornelia.cloud.bean.SearchResultModuleBean;
 import com.lornelia.cloud.search.adapter.SearchResultAdapter3;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-
 /** Game search, opened from the home search bar (SearchGameActivity.start), against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class SearchGameActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class SearchGameActivityTest extends AppServerTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.mode.LoginMode;
@@ -19,12 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -63,23 +60,12 @@ abstract class ConnectTestSupport {
         }
     }
 
-    /** The stand-in's SMS login (code sent, then entered): its data {token, password, ...}. */
-    static JsonObject smsLogin(ApiServer server, String mobile) throws Exception {
-        post("api/smsCtrl.php", new FormBody.Builder().add("mobile", mobile).add("type", "4").build(), null);
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
-        return JsonParser.parseString(post("v1/login/sms",
-                RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json), null))
-                .getAsJsonObject().getAsJsonObject("data");
-    }
-
     /**
      * A member who picks the line by hand and has picked line 1 (the settings' manual mode, the
-     * line test's report); then the app's own password login (LoginMode, as the code screen does),
-     * and the password kept where the connect flow's re-login reads it. Returns the member's token.
+     * line test's report); then the app's own password login. Returns the member's token.
      */
-    static String logInAsMember(ApiServer server, String mobile) throws Exception {
-        JsonObject data = smsLogin(server, mobile);
-        String password = data.get("password").getAsString();
+    static String logInAsMemberOnLineOne(String mobile) throws Exception {
+        JsonObject data = AppServerTest.smsLogin(mobile);
         String token = data.get("token").getAsString();
         post("api/index.php/user/set_speed_mode", new FormBody.Builder().add("uname", mobile).add("speed_mode", "1").build(), null);
         Request speed = new Request.Builder().url("http://bc.cloudplay.example/v1/provider/speed")
@@ -87,12 +73,7 @@ abstract class ConnectTestSupport {
                 .put(new FormBody.Builder().add("idc_data", "[{\"idc_id\":1,\"delay\":\"12\"}]").build()).build();
         HTTP.newCall(speed).execute().close();
 
-        AtomicInteger result = new AtomicInteger();
-        LoginMode.loginWithPassword(RuntimeEnvironment.getApplication(), mobile, password, (code, msg) -> result.set(code));
-        await(() -> result.get() != 0);
-        assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
-        SpUtils.putValue("UserPsw", password);
-        return token;
+        return AppServerTest.logInWithPassword(mobile, data);
     }
 
     /** Opens the detail page as NewServiceInfoActivity.start does and waits for the game's service info. */

@@ -2,54 +2,33 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
-import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMember;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.wiget.dialog.ToBeMemberDialog;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-
-import apiserver.ApiServer;
 
 /** Start with no play time left: the member is offered the recharge instead of a machine. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class StartGameNoTimeTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
+public class StartGameNoTimeTest extends AppServerTest {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     @Test
     public void startWithNoTimeLeftOffersTheRecharge() throws Exception {
-        logInAsMember(server, "13800000321");
+        logInAsMemberOnLineOne("13800000321");
         server.useUpTime("13800000321");
         NewServiceInfoActivity activity = openDetail("g1001");
         activity.findViewById(R.id.fl_start).performClick();

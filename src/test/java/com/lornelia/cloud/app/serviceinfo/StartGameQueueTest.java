@@ -2,60 +2,39 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
-import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMember;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
-import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.smsLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.Products;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 /** Start while another member waits for a machine: the member joins the queue behind them. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class StartGameQueueTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
+public class StartGameQueueTest extends AppServerTest {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     @Test
     public void startWithAnotherMemberAheadQueues() throws Exception {
-        JsonObject ahead = smsLogin(server, "13800000312");
+        JsonObject ahead = smsLogin("13800000312");
         post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(),
                 ahead.get("token").getAsString());
-        String token = logInAsMember(server, "13800000311");
+        String token = logInAsMemberOnLineOne("13800000311");
         NewServiceInfoActivity activity = openDetail("g1001");
         activity.findViewById(R.id.fl_start).performClick();
 

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
-import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMember;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
 import static org.junit.Assert.assertEquals;
@@ -14,42 +14,22 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 /** A member whose machine still runs the game: continue goes back to it, no new machine. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class StartGameReconnectTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
+public class StartGameReconnectTest extends AppServerTest {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     private static JsonObject data(String json) {
@@ -58,7 +38,7 @@ public class StartGameReconnectTest {
 
     @Test
     public void continueReturnsToTheRunningMachine() throws Exception {
-        String token = logInAsMember(server, "13800000331");
+        String token = logInAsMemberOnLineOne("13800000331");
         // the machine was started earlier (as on another device): connection, machine, confirm
         Request connection = new Request.Builder().header("Authorization", "Bearer " + token)
                 .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build();

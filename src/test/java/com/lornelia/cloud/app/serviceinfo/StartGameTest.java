@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
-import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMember;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,47 +12,26 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-
-import apiserver.ApiServer;
 
 /** Start on a game's detail page: the connect flow (ConnectController) against the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class StartGameTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
+public class StartGameTest extends AppServerTest {
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
     }
 
     @Test
     public void startAssignsAMachineAndOpensTheStream() throws Exception {
-        logInAsMember(server, "13800000301");
+        logInAsMemberOnLineOne("13800000301");
         NewServiceInfoActivity activity = openDetail("g1001");
         activity.findViewById(R.id.fl_start).performClick();
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardRequestManager;
@@ -28,44 +28,19 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.wi
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
-import apiserver.ApiServer;
-
 /**
  * The keyboard editor as the keyboard settings open it: a key is added and moved, the keyboard is
  * saved to the server, and opening the saved keyboard shows the key where it was left.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class VKeyboardEditActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class VKeyboardEditActivityTest extends AppServerTest {
     private static VKeyboardEditActivity openEditor(KeyboardInfo info, KeysInfo keys, int style) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         VKeyboardEditActivity.start(list, info, keys, style);
@@ -85,7 +60,7 @@ public class VKeyboardEditActivityTest {
 
     @Test
     public void aKeyAddedAndMovedIsSavedAndLoadsBackInPlace() throws Exception {
-        logIn(server, "13800000302");
+        logIn("13800000302");
         SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
         InstrumentationHookRule.restore();
         VKeyboardEditActivity editor = openEditor(null, null, 0);

@@ -14,43 +14,19 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-
 /** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's https (JDK TLS) fails to start under Conscrypt
-public class VoiceNewTabFragment2Test {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -16,36 +16,27 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.net.DatagramSocket;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import streamserver.CloudMachineServer;
 
@@ -53,26 +44,10 @@ import streamserver.CloudMachineServer;
  * The stream screen, opened with a connection's data as the connect flow hands it to
  * GameStreamActivity.launch, against the cloud machine stand-in; then its in-game menu.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class GameStreamActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer api;
+public class GameStreamActivityTest extends AppServerTest {
     private CloudMachineServer machine;
     private String cid = "1";
     private ActivityController<GameStreamActivity> controller;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        api = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopPlatform() {
-        ApiServer.stop();
-    }
 
     @Before
     public void startMachine() throws Exception {
@@ -199,23 +174,9 @@ public class GameStreamActivityTest {
         }
     }
 
-    private static String logIn(String mobile) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
-                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + api.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
-        try (Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
-                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
-            String token = JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("token").getAsString();
-            DLUserManager.getInstance().refreshToken(token);
-            return token;
-        }
-    }
-
     @Test
     public void exitReleasesTheMachineAfterTheUserConfirms() throws Exception {
-        String token = logIn("13800000102");
+        String token = logInByCode("13800000102");
         cid = startMachineAtThePlatform(token);
         GameStreamActivity activity = openStream();
         openMenu(activity);

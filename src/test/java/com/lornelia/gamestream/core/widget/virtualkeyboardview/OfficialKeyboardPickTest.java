@@ -11,11 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.evvovia.gamestream.core.constant.ConstantData;
-import com.google.gson.JsonParser;
 import com.lornelia.base.db.SPController;
-import com.lornelia.cloud.App;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
-import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
@@ -23,62 +21,23 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.main.ConfigListFragment;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.main.VirtualKeyboardMainFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The stream's keyboard list: the official tab shows the server's keyboards, and using one hands
  * its keys to the stream screen.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class OfficialKeyboardPickTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class OfficialKeyboardPickTest extends AppServerTest {
     /** Logs in by SMS code; the stream screen is handed the token as ConstantData.WSS_TOKEN. */
-    public static void logIn(ApiServer server, String mobile) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
-                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
-        try (okhttp3.Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
-                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
-            String token = JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("token").getAsString();
-            DLUserManager.getInstance().refreshToken(token);
-            ConstantData.WSS_TOKEN = token;
-        }
+    public static void logIn(String mobile) throws Exception {
+        ConstantData.WSS_TOKEN = logInByCode(mobile);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -100,7 +59,7 @@ public class OfficialKeyboardPickTest {
 
     @Test
     public void usingAnOfficialKeyboardHandsItsKeysToTheStream() throws Exception {
-        logIn(server, "13800000301");
+        logIn("13800000301");
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         InstrumentationHookRule.restore();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

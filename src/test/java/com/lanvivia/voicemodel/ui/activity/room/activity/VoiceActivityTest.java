@@ -8,43 +8,19 @@ import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ImKit;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import apiserver.ApiServer;
-
 /** A member opens a room from the voice tab and is in the room. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, instrumentedPackages = "com.getkeepsafe.relinker")
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class VoiceActivityTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class VoiceActivityTest extends AppServerTest {
     @Test
     public void memberOpensARoomFromTheVoiceTab() throws Exception {
-        VoiceRoomSupport.logInAsMember(server, "13800000301");
+        logInAsMember("13800000301");
         VoiceActivity room = VoiceRoomSupport.openFirstRoom();
         View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
         TextView name = screen.findViewById(R.id.tv_room_name);

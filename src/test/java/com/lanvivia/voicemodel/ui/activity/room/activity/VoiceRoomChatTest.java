@@ -5,49 +5,24 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.utils.ImKit;
+import com.lornelia.cloud.AppServerTest;
 
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
-
 /** A member in a room sends a chat message; the server content check refuses blocked words. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, instrumentedPackages = "com.getkeepsafe.relinker")
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class VoiceRoomChatTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class VoiceRoomChatTest extends AppServerTest {
     private static String lastText(RecyclerView talk) {
         java.util.List<?> data = ((BaseAdapter<?>) talk.getAdapter()).getData();
         Object last = data.isEmpty() ? null : data.get(data.size() - 1);
@@ -57,7 +32,7 @@ public class VoiceRoomChatTest {
 
     @Test
     public void memberSendsAChatMessage() throws Exception {
-        VoiceRoomSupport.logInAsMember(server, "13800000303");
+        logInAsMember("13800000303");
         VoiceActivity room = VoiceRoomSupport.openFirstRoom();
         VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 3001);
         View screen = room.getSupportFragmentManager().getFragments().get(0).getView();

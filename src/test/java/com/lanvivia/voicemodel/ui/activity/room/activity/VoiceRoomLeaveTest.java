@@ -1,6 +1,5 @@
 package com.lanvivia.voicemodel.ui.activity.room.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,44 +9,20 @@ import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ImKit;
-import com.lornelia.cloud.App;
-import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.AppServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import apiserver.ApiServer;
-
 /** A member in a room leaves it from the room menu. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, instrumentedPackages = "com.getkeepsafe.relinker")
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class VoiceRoomLeaveTest {
-    @Rule
-    public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
+public class VoiceRoomLeaveTest extends AppServerTest {
     @Test
     public void memberLeavesTheRoomFromTheMenu() throws Exception {
-        VoiceRoomSupport.logInAsMember(server, "13800000302");
+        logInAsMember("13800000302");
         VoiceActivity room = VoiceRoomSupport.openFirstRoom();
         VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 3001);
         View screen = room.getSupportFragmentManager().getFragments().get(0).getView();

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.contract.ZegoDataCenter;
@@ -22,22 +21,14 @@ import com.lanvivia.voicemodel.service.VoiceService;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
 import com.lornelia.cloud.InstrumentationHookRule;
-import com.lornelia.cloud.mode.LoginMode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * A member logs in (the main app's password login, which hands its token to the voice module) and
@@ -61,23 +52,6 @@ final class VoiceRoomSupport {
     /** Moves the clock past the screens' double-tap guards (1 s for room entry, 600 ms in the room). */
     static void pause() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static void logInAsMember(ApiServer server, String mobile) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
-                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
-        String json = "{\"mobile\":\"" + mobile + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\",\"platform_id\":\"2\"}";
-        String password;
-        try (okhttp3.Response r = client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/sms")
-                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute()) {
-            password = JsonParser.parseString(r.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("password").getAsString();
-        }
-        AtomicInteger result = new AtomicInteger();
-        LoginMode.loginWithPassword(RuntimeEnvironment.getApplication(), mobile, password, (code, msg) -> result.set(code));
-        await(() -> result.get() != 0);
-        assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
     }
 
     /** Taps the first room of the voice tab and starts the room screen the tap launches. */
