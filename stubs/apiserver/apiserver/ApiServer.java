@@ -63,9 +63,13 @@ public final class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
     private final Map<String, JsonObject> hangUps = new HashMap<>();    // mobile -> {off_type, timeout} (timed shutdown)
+    private final Map<String, List<JsonObject>> cloudSaves = new HashMap<>(); // uname -> the games' saves (saves service :8808)
+    private final Map<String, java.util.LinkedHashSet<String>> voiceFollows = new HashMap<>(); // voice uid -> uids it follows (an account's uid is its mobile)
+    private final Map<String, List<Integer>> voiceRecentRooms = new HashMap<>(); // mobile -> voice rooms entered, last first
     private final List<String> queue = new ArrayList<>();               // mobiles waiting, in order
     private final Map<String, JsonObject> orders = new HashMap<>();     // pay_code -> order
     private final List<JsonObject> networkReports = new ArrayList<>();
+    private final List<Map<String, String>> feedbacks = new ArrayList<>(); // feedback reports' fields, in order
     private int nextCommentId = 1;
     private final Map<Integer, String> machineUsers = new HashMap<>();  // ser_id -> mobile holding it
     private final Map<String, Integer> plays = new HashMap<>();         // product_code -> games started here
@@ -98,6 +102,11 @@ public final class ApiServer {
         final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
         String lastCheckin; // yyyy-MM-dd of the last daily check-in
         int checkinRun;     // check-ins in a row up to lastCheckin
+        String gameSignature; // the signature on account info (v1/user/modify_game_signature)
+        JsonObject cancellation; // the account's cancellation application (status 1 under review, 4 withdrawn)
+        JsonObject replacement;  // the account's appeal to replace the bound phone without its code (status 1 under review)
+        int headFrame;           // the head frame worn (catalog "header_frames" id; 0: none)
+        final Map<Integer, String> expands = new LinkedHashMap<>(); // expansions bought: goods_id -> time
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
     }
 
@@ -203,6 +212,38 @@ public final class ApiServer {
         a.payDuration = 0;
     }
 
+    /** The cloud machine uploaded the game's save as the account released it (its files, bytes). */
+    public synchronized void savedGame(String mobile, String gameName, int files, long bytes) {
+        List<JsonObject> list = cloudSaves.computeIfAbsent(mobile, k -> new ArrayList<>());
+        list.removeIf(g -> g.get("GameName").getAsString().equals(gameName));
+        JsonObject g = new JsonObject();
+        g.addProperty("GameName", gameName);
+        g.addProperty("TotalCount", files);
+        g.addProperty("TotalSize", bytes);
+        g.addProperty("UploadTime", new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+        list.add(g);
+    }
+
+    /** The names of the games the account has cloud saves of. */
+    public synchronized List<String> savedGames(String mobile) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject g : cloudSaves.getOrDefault(mobile, new ArrayList<>())) {
+            names.add(g.get("GameName").getAsString());
+        }
+        return names;
+    }
+
+    /** The recharge orders the account made, as they stand (status 0 unpaid, 1 paid). */
+    public synchronized List<JsonObject> ordersOf(String mobile) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (order.get("mobile").getAsString().equals(mobile)) {
+                list.add(order.deepCopy());
+            }
+        }
+        return list;
+    }
+
     /** Marks an order paid, as the payment provider's callback would. */
     public synchronized void markPaid(String payCode) {
         JsonObject order = orders.get(payCode);
@@ -254,6 +295,10 @@ public final class ApiServer {
     }
 
     private JsonObject routePlain(String method, String path, Map<String, String> p, Account caller) {
+        JsonObject roomCall = voiceRoomCall(method, path, p, caller); // seats and user cards of the voice room
+        if (roomCall != null) {
+            return roomCall;
+        }
         if (path.matches("api/base/room/\\d+(/info)?")) { // voice room: GET .../info, PUT joins
             JsonObject room = voiceRoom(Integer.parseInt(path.split("/")[3]));
             if (room == null) {
@@ -262,7 +307,21 @@ public final class ApiServer {
             if (path.endsWith("/info")) {
                 return voice(roomInfo(room));
             }
+            if (caller != null && "PUT".equals(method)) { // the rooms entered, last first (api/base/my/joinRoomList)
+                List<Integer> recent = voiceRecentRooms.computeIfAbsent(caller.mobile, k -> new ArrayList<>());
+                recent.remove(Integer.valueOf(room.get("id").getAsInt()));
+                recent.add(0, room.get("id").getAsInt());
+            }
             return caller == null ? voiceFail(401, "请先登录") : voice(new JsonObject());
+        }
+        if (path.matches("api/base/officialGroup/group/\\w+/type/3")) { // ChatInfoModel of a private chat: the other user
+            JsonObject other = voiceUserBrief(path.split("/")[4]);
+            JsonObject r = new JsonObject();
+            r.addProperty("groupCode", other.get("uid").getAsString());
+            r.addProperty("groupName", other.get("realname").getAsString());
+            r.addProperty("groupAvatar", other.get("avatar").getAsString());
+            r.addProperty("groupType", "3");
+            return voice(r);
         }
 
         switch (path) {
@@ -273,7 +332,19 @@ public final class ApiServer {
             case "api/yzm/getCode.php": // image-code step before the SMS: its msg goes back as validate_code
                 return simple(true, 10000, md5(String.valueOf(p.get("mobile")) + random.nextInt()));
             case "api/usersControl.php":
+                if ("mobile_login_check".equals(p.get("event"))) { // one-key login: the operator token of the SIM's number
+                    return gatewayLogin(p);
+                }
+                if ("bind_check".equals(p.get("event"))) { // QQ (platform 3) / WeChat (4) account: has it a phone?
+                    return bindCheck(p);
+                }
+                if ("keyboard".equals(p.get("event"))) { // the older keyboard calls (keyboard list of the settings)
+                    return olderKeyboardCall(p);
+                }
                 return "yzm_login".equals(p.get("event")) ? codeLogin(p) : null;
+            case "v1/login/qq":
+            case "v1/login/wx":
+                return thirdPartyLogin(path.endsWith("qq") ? "3" : "4", p);
             case "api/userControl.php": // forgotten password: verified_reg, resetPwdMobile, resetUserMobile
                 return userControl(p);
             case "v1/login/password":
@@ -288,6 +359,7 @@ public final class ApiServer {
             case "api/tech/app_logout.php":
                 return logout(p);
             case "api/index.php/user/user_speed_mode":
+            case "api/index.php/user/user_settings": // settings screen: speed_mode and show_root as well
                 return speedMode(p);
             case "api/index.php/user/set_speed_mode":
                 return setSpeedMode(p);
@@ -295,8 +367,29 @@ public final class ApiServer {
                 return listOffTime(p);
             case "api/index.php/user/set_user_off_time":
                 return setOffTime(p);
+            case "api/index.php/user/list_idc": // older node list (TestServerListActivity): the lines, the user's is_default
+                return idcList(p);
+            case "api/index.php/user/set_idc": // by uname + idc_id: the user's line
+                return setIdc(p);
+            case "v1/user/modify_game_signature": // account info's signature: game_signature
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                caller.gameSignature = p.get("game_signature");
+                return ok(null);
             case "v1/personal/user_detail":
                 return caller == null ? notLoggedIn() : ok(mineInfo(caller));
+            case "v1/member/header_frame": // GET the head frames (catalog "header_frames", is_have/is_used for the caller); POST wears one
+            case "v1/member/header_frame/used":
+                return caller == null ? notLoggedIn() : headFrames(method, path, p, caller);
+            case "v1/member/replacement": // the appeal to replace the bound phone: GET {info} (id 0, status 0: none), POST submits it
+                return caller == null ? notLoggedIn() : replacement(method, p, caller);
+            case "v1/member/cancellation": // GET: the application ({info} or {}); POST: apply (again, with its id)
+            case "v1/member/cancellation/rescind":
+            case "v1/cancellation/protocol":
+            case "v1/member/is_recharge":
+            case "v1/area/all":
+                return caller == null ? notLoggedIn() : cancellation(method, path, p, caller);
             case "v1/personal/wallet_detail":
                 return caller == null ? notLoggedIn() : ok(walletInfo(caller));
             case "v1/common/product/game":
@@ -305,6 +398,8 @@ public final class ApiServer {
                 return commentList(p, caller);
             case "v1/common/product/game/comment/total":
                 return commentTotal(p);
+            case "v1/common/product/game/comment/info": // CommentDetailBean: {info: one comment with its replies}
+                return commentInfo(p, caller);
             case "v1/product/comment":
                 return caller == null ? notLoggedIn() : addComment(p, caller);
             case "v1/product/comment/like":
@@ -332,6 +427,8 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : durationCheck(caller);
             case "v1/provider/server_queue_confirm":
                 return caller == null ? notLoggedIn() : joinQueue(p, caller);
+            case "v1/recharge/member": // PayUserInfo: what the recharge dialogs offer the caller
+                return caller == null ? notLoggedIn() : ok(payUserInfo(caller));
             case "v1/pay/recharge":
                 if (caller == null) {
                     return notLoggedIn();
@@ -385,6 +482,9 @@ public final class ApiServer {
             case "v1/activity/checkin_rule":
                 return ok(ruleOf(catalog.getAsJsonObject("checkin").get("rule").getAsString()));
             case "api/apk/get_allList.php":
+                if ("get_pluginsList".equals(p.get("op_type"))) { // older plugin screen: the catalog's "plugins"
+                    return ok(catalog.getAsJsonArray("plugins"));
+                }
                 return "get_productsInfo".equals(p.get("op_type")) ? productInfo(p) : adBanners(p);
             case "v1/banners/home_popup":
                 return homePopAd();
@@ -392,11 +492,36 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : messageTypes(caller);
             case "v1/message/list":
                 return caller == null ? notLoggedIn() : messageList(p, caller);
+            case "api/feedback/report.php": // multipart fields (uname + pwd, desc, question_type, contact ...)
+                return feedback(p);
             case "v1/message/read":
                 return caller == null ? notLoggedIn() : readMessage(p, caller);
             // connect flow (ConnectController -> BcApi)
             case "v1/provider/server_init":
                 return caller == null ? notLoggedIn() : serverInit(p, caller);
+            case "detail": // saves service: POST {n2: uname} -> the saves of the user's games
+            case "delete": { // POST {n2, games: [GameName...]}
+                List<JsonObject> saved = cloudSaves.computeIfAbsent(String.valueOf(p.get("n2")), k -> new ArrayList<>());
+                if (path.equals("detail")) {
+                    JsonArray list = new JsonArray();
+                    saved.forEach(list::add);
+                    return ok(list);
+                }
+                JsonArray games = JsonParser.parseString(String.valueOf(p.get("games"))).getAsJsonArray();
+                saved.removeIf(g -> games.contains(g.get("GameName")));
+                return ok(null);
+            }
+            case "v1/provider/single_speed": // PUT select_idc {resid, idc_id, title}: the line picked by hand on the line test page
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                JsonObject picked = JsonParser.parseString(String.valueOf(p.get("select_idc"))).getAsJsonObject();
+                JsonObject pickedIdc = idc(parseInt(picked.get("idc_id").getAsString(), 0));
+                if (pickedIdc == null) {
+                    return fail(100011, "机房不存在");
+                }
+                caller.idcId = pickedIdc.get("idc_id").getAsInt();
+                return apiResponse(true, 200, "切换成功", null);
             case "v1/provider/speed":
                 if (caller == null) {
                     return notLoggedIn();
@@ -421,6 +546,13 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
                 return caller == null ? notLoggedIn() : submitConnect(p, caller);
+            // expansion mall (catalog "expands", "expand_types")
+            case "v1/expand/shop/type_list":
+            case "v1/expand/shop/goods_list":
+            case "v1/expand/shop/goods_detail":
+            case "v1/expand/shop/buy":
+            case "v1/expand/shop/my_list":
+                return expandShop(path.substring("v1/expand/shop/".length()), p, caller);
             // virtual keyboards (KeyboardNetworkClient)
             case "v1/keyboard/office_list":
             case "v1/keyboard/cate_list":
@@ -450,6 +582,26 @@ public final class ApiServer {
                 return caller == null ? voiceFail(401, "请先登录") : voice(voiceUser(caller));
             case "api/base/fans/groupName":
                 return voice(new JsonArray()); // no fan group
+            case "api/base/my/attention": // POST follows user_id, DELETE unfollows
+                return caller == null ? voiceFail(401, "请先登录") : voiceAttention(method, caller.mobile, p.get("user_id"));
+            case "api/base/my/attentionList":
+            case "api/base/my/fansList":
+                return caller == null ? voiceFail(401, "请先登录") : voiceFollowList(path.endsWith("fansList"), caller.mobile, p);
+            case "api/base/homepage/recommended-anchors": // FollowModel2: the catalog's room hosts
+                return voiceRecommendedAnchors(caller);
+            case "api/base/my/search": // rooms whose name, host name or id holds the keyword
+                return voiceSearch(caller, p);
+            case "api/base/recommended-anchors": // HomeRecommendUserModel: the catalog's room hosts
+                return voiceRecommendedUsers(caller);
+            case "api/base/my/joinRoomList": // RoomInfo of the rooms the caller entered, last first
+                if (caller == null) {
+                    return voiceFail(401, "请先登录");
+                }
+                JsonArray joined = new JsonArray();
+                for (int id : voiceRecentRooms.getOrDefault(caller.mobile, new ArrayList<>())) {
+                    joined.add(voiceRoom(id));
+                }
+                return voice(joined);
             case "api/base/content/validate": // chat text check: words of the catalog's "voice_blocked_words" are refused
                 for (JsonElement w : catalog.getAsJsonArray("voice_blocked_words")) {
                     if (String.valueOf(p.get("content")).contains(w.getAsString())) {
@@ -463,6 +615,166 @@ public final class ApiServer {
     }
 
     // ------------------------------------------------------------------ voice module
+
+    /** Another user follows one (their app's POST api/base/my/attention): uids as the voice module has them. */
+    public synchronized void voiceFollow(String followerUid, String followedUid) {
+        voiceFollows.computeIfAbsent(followerUid, k -> new java.util.LinkedHashSet<>()).add(followedUid);
+    }
+
+    /** The uids a user follows, as the server has them. */
+    public synchronized java.util.Set<String> voiceFollowing(String uid) {
+        return new java.util.LinkedHashSet<>(voiceFollows.getOrDefault(uid, new java.util.LinkedHashSet<>()));
+    }
+
+    private boolean voiceFollows(String follower, String uid) {
+        return follower != null && voiceFollows.getOrDefault(follower, new java.util.LinkedHashSet<>()).contains(uid);
+    }
+
+    private JsonObject voiceAttention(String method, String me, String uid) {
+        if (uid == null || uid.isEmpty()) {
+            return voiceFail(101, "参数错误");
+        }
+        if ("DELETE".equals(method)) {
+            voiceFollows.getOrDefault(me, new java.util.LinkedHashSet<>()).remove(uid);
+        } else {
+            voiceFollow(me, uid);
+        }
+        return voice(new JsonObject());
+    }
+
+    /** A voice user by uid: a catalog room's host (with its room) or an account (uid = mobile). */
+    private JsonObject voiceUserBrief(String uid) {
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", uid);
+        u.addProperty("userId", uid);
+        u.addProperty("avatar", "");
+        u.addProperty("vip_grade", "0");
+        u.addProperty("header_frame", "");
+        Account a = accounts.get(uid);
+        u.addProperty("realname", a == null ? uid : a.nickname);
+        u.addProperty("roomId", "0");
+        JsonObject room = voiceRoomOf(uid);
+        if (room != null) {
+            u.addProperty("realname", room.getAsJsonObject("user").get("realname").getAsString());
+            u.addProperty("roomId", room.get("id").getAsString());
+        }
+        u.addProperty("username", u.get("realname").getAsString());
+        return u;
+    }
+
+    private JsonObject voiceRoomOf(String uid) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            if (e.getAsJsonObject().getAsJsonObject("user").get("uid").getAsString().equals(uid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * MyFollowModel page, newest first: the users `me` follows (rows by uid) or its fans (rows by
+     * fans_uid, inMyAttentionList when followed back). The module keeps these uids in int fields,
+     * so only users with numeric uids (the catalog's hosts) can be listed.
+     */
+    private JsonObject voiceFollowList(boolean fans, String me, Map<String, String> p) {
+        List<String> uids = new ArrayList<>();
+        for (Map.Entry<String, java.util.LinkedHashSet<String>> e : voiceFollows.entrySet()) {
+            if (fans && e.getValue().contains(me)) {
+                uids.add(e.getKey());
+            }
+        }
+        if (!fans) {
+            uids.addAll(voiceFollowing(me));
+        }
+        java.util.Collections.reverse(uids);
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        int size = Math.max(1, parseInt(p.get("size"), 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(uids.size(), page * size); i++) {
+            String uid = uids.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty(fans ? "fans_uid" : "uid", Long.parseLong(uid));
+            row.add("user", voiceUserBrief(uid));
+            JsonObject attention = new JsonObject();
+            JsonObject room = voiceRoomOf(uid);
+            attention.addProperty("roomId", room == null ? 0 : room.get("id").getAsInt());
+            attention.addProperty("status", 0); // not live: the stand-in's rooms have no broadcast state
+            row.add("attention_user", attention);
+            row.addProperty("online", 0);
+            row.addProperty("inMyAttentionList", fans && voiceFollows(me, uid));
+            data.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("current_page", page);
+        r.addProperty("last_page", Math.max(1, (uids.size() + size - 1) / size));
+        r.addProperty("total", uids.size());
+        r.add("data", data);
+        return voice(r);
+    }
+
+    /** FollowModel2 {recommended}: the catalog's room hosts, with whether the caller follows each. */
+    private JsonObject voiceRecommendedAnchors(Account caller) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            String uid = room.getAsJsonObject("user").get("uid").getAsString();
+            JsonObject user = voiceUserBrief(uid);
+            user.addProperty("vip_grade", 0);
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", Long.parseLong(uid));
+            row.addProperty("room_id", room.get("id").getAsInt());
+            row.addProperty("reason", room.get("room_name").getAsString());
+            row.addProperty("isFollow", caller != null && voiceFollows(caller.mobile, uid));
+            row.add("user", user);
+            list.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.add("recommended", list);
+        return voice(r);
+    }
+
+    /** HomeRecommendUserModel {total, data: HomeAttention}: the catalog's room hosts, isFollow for the caller. */
+    private JsonObject voiceRecommendedUsers(Account caller) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            String uid = room.getAsJsonObject("user").get("uid").getAsString();
+            JsonObject row = new JsonObject();
+            row.add("user", voiceUserBrief(uid));
+            row.addProperty("room_id", room.get("id").getAsInt());
+            row.addProperty("live_status", 0);
+            row.addProperty("reason", room.get("room_name").getAsString());
+            row.addProperty("isFollow", caller != null && voiceFollows(caller.mobile, uid));
+            list.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("total", list.size());
+        r.add("data", list);
+        return voice(r);
+    }
+
+    /** SearchModel: catalog rooms whose name, host name or id holds the keyword; is_fans when the caller follows the host. */
+    private JsonObject voiceSearch(Account caller, Map<String, String> p) {
+        String keyword = String.valueOf(p.get("keyword"));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            JsonObject room = e.getAsJsonObject().deepCopy();
+            String uid = room.getAsJsonObject("user").get("uid").getAsString();
+            if (room.get("room_name").getAsString().contains(keyword) || room.get("id").getAsString().equals(keyword)
+                    || room.getAsJsonObject("user").get("realname").getAsString().contains(keyword)) {
+                room.addProperty("user_id", uid);
+                room.add("user", voiceUserBrief(uid));
+                room.addProperty("is_fans", caller != null && voiceFollows(caller.mobile, uid));
+                room.addProperty("status", 0);
+                data.add(room);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("current_page", 1);
+        r.addProperty("last_page", 1);
+        r.add("data", data);
+        return voice(r);
+    }
 
     private JsonObject voice(JsonElement data) {
         JsonObject r = new JsonObject();
@@ -498,6 +810,101 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    // voice room seats and user cards
+    private final Map<Integer, JsonObject> voiceSeats = new HashMap<>(); // room id -> {"anchor", "1".."8": seat}
+
+    /** Seats, seat moves and user cards of the voice room; null for other calls. Seat calls answer code 200. */
+    private JsonObject voiceRoomCall(String method, String path, Map<String, String> p, Account caller) {
+        String[] s = path.split("/");
+        if (path.matches("api/base/rooms/\\d+/seats(/\\d+/(take|leave))?")) {
+            JsonObject seats = voiceSeats.computeIfAbsent(Integer.parseInt(s[3]), id -> {
+                JsonObject m = new JsonObject();
+                for (int i = 0; i <= 8; i++) {
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("lock", 0);
+                    seat.addProperty("mute", 0);
+                    m.add(i == 0 ? "anchor" : String.valueOf(i), seat);
+                }
+                return m;
+            });
+            if (s.length > 5) {
+                if (caller == null) {
+                    return voiceFail(401, "请先登录");
+                }
+                JsonObject seat = seats.getAsJsonObject(s[5]);
+                String who = "take".equals(s[6]) ? caller.mobile : p.getOrDefault("userId", caller.mobile);
+                if ("take".equals(s[6]) && !seat.has("userId") && seat.get("lock").getAsInt() == 0) {
+                    seat.addProperty("userId", caller.mobile);
+                    seat.addProperty("userName", caller.nickname);
+                    seat.addProperty("userAvatar", "");
+                } else if ("leave".equals(s[6]) && seat.has("userId") && seat.get("userId").getAsString().equals(who)) {
+                    seat.remove("userId");
+                    seat.remove("userName");
+                    seat.remove("userAvatar");
+                } else {
+                    return voiceFail(101, "操作失败");
+                }
+            }
+            JsonObject r = voice(seats);
+            r.addProperty("code", 200);
+            return r;
+        }
+        if (path.matches("api/base/users/\\w+")) { // UserInfoModel of a catalog room host or an account
+            for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+                JsonObject u = e.getAsJsonObject().getAsJsonObject("user");
+                if (u.get("uid").getAsString().equals(s[3])) {
+                    return voice(voiceCard(s[3], u.get("realname").getAsString(), e.getAsJsonObject().get("id").getAsInt()));
+                }
+            }
+            Account a = accounts.get(s[3]);
+            return a == null ? voiceFail(404, "用户不存在") : voice(voiceCard(a.mobile, a.nickname, 0));
+        }
+        if (path.matches("api/base/fans/getRelationInfo/\\w+/\\w+")) { // UserBean: no fan group with the host
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", s[4]);
+            return voice(r);
+        }
+        if (path.matches("api/base/room-manage/exists/\\d+/\\w+")) { // no room has managers here
+            JsonObject r = new JsonObject();
+            r.addProperty("result", false);
+            return voice(r);
+        }
+        if (path.matches("api/base/category/info/\\w+")) { // gift wall: nothing lit yet
+            JsonObject r = new JsonObject();
+            r.addProperty("user_id", s[4]);
+            r.addProperty("gift_level", 0);
+            r.addProperty("hasGiftNum", 0);
+            r.add("showGifts", new JsonArray());
+            return voice(r);
+        }
+        switch (path) {
+            case "api/base/card": // no team-up cards
+                return voice(new JsonArray());
+            case "v1/user/get_user_extend_info": // PlayGameModel: no game being played
+                return voice(new JsonObject());
+            case "api/base/my/in-black-list":
+                JsonObject r = new JsonObject();
+                r.addProperty("in_black_list", false);
+                return caller == null ? voiceFail(401, "请先登录") : voice(r);
+            default:
+                return null;
+        }
+    }
+
+    /** UserInfoModel of the voice module's user card. */
+    private JsonObject voiceCard(String uid, String name, int roomId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", uid);
+        r.addProperty("realname", name);
+        r.addProperty("avatar", "");
+        r.addProperty("fans", voiceFollows.entrySet().stream().filter(f -> f.getValue().contains(uid)).count());
+        r.addProperty("attention", voiceFollows.getOrDefault(uid, new java.util.LinkedHashSet<>()).size());
+        JsonObject room = new JsonObject();
+        room.addProperty("id", roomId);
+        r.add("room", room);
+        return r;
     }
 
     /** RoomModel: {"room": {...}, "owner": {...}} of a catalog room. */
@@ -585,6 +992,73 @@ public final class ApiServer {
         return r;
     }
 
+    private final Map<String, String> thirdParty = new HashMap<>(); // platform + ":" + union id -> mobile bound to it
+
+    /** The token the one-key SDK stand-in (stubs/aliyun-numberauth) hands out for the SIM's number, as the operator checks it. */
+    static String gatewayToken(String mobile) {
+        return md5("alicom:" + mobile);
+    }
+
+    /** One-key login (LoginApi.doAlicomLogin): data = {accessCode, mobile}; the token must be the one issued for that number. */
+    private JsonObject gatewayLogin(Map<String, String> p) {
+        JsonObject data = gson.fromJson(p.get("data"), JsonObject.class);
+        String mobile = data == null || !data.has("mobile") ? null : data.get("mobile").getAsString();
+        String accessCode = data == null || !data.has("accessCode") ? null : data.get("accessCode").getAsString();
+        if (mobile == null || accessCode == null || !accessCode.equals(gatewayToken(mobile))) {
+            return simple(false, 102003, "本机号码校验失败");
+        }
+        Account account = accounts.get(mobile);
+        if (account == null) {
+            account = register(mobile);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("mobile", account.mobile);
+        d.addProperty("pwd", account.passwordMd5);
+        JsonObject r = simple(true, 10000, "登录成功");
+        r.add("data", d);
+        return r;
+    }
+
+    /** bind_check (platform, uniqueId): 10001 when the account has a bound phone (it logs in as it is), 10000 when a phone is to be given. */
+    private JsonObject bindCheck(Map<String, String> p) {
+        boolean bound = thirdParty.containsKey(p.get("platform") + ":" + p.get("uniqueId"));
+        return simple(true, bound ? 10001 : 10000, bound ? "已绑定手机号" : "请绑定手机号");
+    }
+
+    /**
+     * v1/login/qq and v1/login/wx (DlLoginReq): the account bound to unique_id logs in; one not bound yet needs mobile +
+     * sms_code, which bind it to that phone's account (made on its first login).
+     */
+    private JsonObject thirdPartyLogin(String platform, Map<String, String> p) {
+        String unique = p.get("unique_id");
+        if (unique == null || unique.isEmpty() || p.get("access_token") == null || p.get("access_token").isEmpty()) {
+            return fail(102004, "授权失败");
+        }
+        String mobile = thirdParty.get(platform + ":" + unique);
+        if (mobile == null) {
+            String phone = p.get("mobile");
+            String code = p.get("sms_code");
+            if (phone == null || phone.isEmpty()) {
+                return fail(102001, "请绑定手机号");
+            }
+            if (code == null || !code.equals(smsCodes.get(phone))) {
+                return fail(102002, "验证码错误");
+            }
+            smsCodes.remove(phone);
+            if (!accounts.containsKey(phone)) {
+                register(phone);
+            }
+            thirdParty.put(platform + ":" + unique, phone);
+            mobile = phone;
+        }
+        return ok(loginResult(accounts.get(mobile)));
+    }
+
+    /** The phone bound to a QQ (platform "3") or WeChat ("4") account, or null. */
+    public synchronized String boundPhone(String platform, String uniqueId) {
+        return thirdParty.get(platform + ":" + uniqueId);
+    }
+
     private final Map<String, String> resetKeys = new HashMap<>(); // mobile -> key handed out when its reset code was checked
 
     /**
@@ -604,9 +1078,33 @@ public final class ApiServer {
                 String key = md5(mobile + random.nextInt());
                 resetKeys.put(mobile, key);
                 return simple(true, 10000, key);
+            case "validModifyMobileYzm": // older bind-phone screen: the bound phone's code, checked for uname + pwd
+            case "resetMobile":          // then the new phone, with its own code, becomes the account's
+                Account u = accounts.get(p.get("uname"));
+                String upwd = p.get("pwd");
+                if (u == null || upwd == null || !(upwd.equals(u.passwordMd5) || md5(upwd).equals(u.passwordMd5))) {
+                    return simple(false, 102001, "账号或密码错误");
+                }
+                if (mobile == null || p.get("yzm") == null || !p.get("yzm").equals(smsCodes.get(mobile))) {
+                    return simple(false, 102002, "验证码错误");
+                }
+                smsCodes.remove(mobile);
+                if ("validModifyMobileYzm".equals(p.get("type"))) {
+                    return mobile.equals(u.mobile) ? simple(true, 10000, "验证成功") : simple(false, 102004, "不是绑定的手机号");
+                }
+                if (a != null) {
+                    return simple(false, 10003, "该手机号已注册");
+                }
+                accounts.remove(u.mobile);
+                u.mobile = mobile;
+                accounts.put(mobile, u);
+                return simple(true, 10000, "绑定成功");
             case "resetUserMobile":
                 String pwd = p.get("pwd");
-                if (a == null || p.get("key") == null || !p.get("key").equals(resetKeys.get(mobile))) {
+                boolean byKey = p.get("key") != null && p.get("key").equals(resetKeys.get(mobile));
+                // the older screen (SetNewPwdActivity) sends the SMS code itself instead of the key
+                boolean byCode = p.get("key") == null && p.get("yzm") != null && p.get("yzm").equals(smsCodes.get(mobile));
+                if (a == null || !(byKey || byCode)) {
                     return simple(false, 102002, "验证码错误");
                 }
                 if (pwd == null || pwd.length() < 7) {
@@ -619,6 +1117,161 @@ public final class ApiServer {
             default:
                 return null;
         }
+    }
+
+    private int nextCancellationId = 1;
+
+    /** The image of the head frame the account wears, or null. */
+    private String headFrameImg(Account a) {
+        for (JsonElement e : catalog.getAsJsonArray("header_frames")) {
+            if (e.getAsJsonObject().get("user_header_frame_id").getAsInt() == a.headFrame) {
+                return e.getAsJsonObject().get("header_frame_img").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject headFrames(String method, String path, Map<String, String> p, Account a) {
+        if (path.endsWith("/used")) {
+            JsonObject d = new JsonObject();
+            d.addProperty("head_frame", headFrameImg(a));
+            return ok(d);
+        }
+        if ("GET".equals(method)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("header_frames")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("is_used", f.get("user_header_frame_id").getAsInt() == a.headFrame ? 1 : 0);
+                list.add(f);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(d);
+        }
+        // The frame's id is the one field of the body (its name is hidden in the app); "0" takes the frame off.
+        int id = p.size() == 1 ? parseInt(p.values().iterator().next(), -1) : -1;
+        if (id == 0) {
+            a.headFrame = 0;
+            return ok(null);
+        }
+        for (JsonElement e : catalog.getAsJsonArray("header_frames")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("user_header_frame_id").getAsInt() == id) {
+                if (f.get("is_have").getAsInt() != 1) {
+                    return fail(105001, "尚未获得该头像框");
+                }
+                a.headFrame = id;
+                return ok(null);
+            }
+        }
+        return fail(105002, "头像框不存在");
+    }
+
+    /** The head frame the account made with this mobile wears (0: none). */
+    public synchronized int headFrameOf(String mobile) {
+        Account a = accounts.get(mobile);
+        return a == null ? 0 : a.headFrame;
+    }
+
+    private JsonObject replacement(String method, Map<String, String> p, Account a) {
+        if ("GET".equals(method)) {
+            JsonObject info = a.replacement != null ? a.replacement.deepCopy() : new JsonObject();
+            if (a.replacement == null) {
+                info.addProperty("id", 0);
+                info.addProperty("status", 0);
+            }
+            JsonObject d = new JsonObject();
+            d.add("info", info);
+            return ok(d);
+        }
+        String mobile = p.get("mobile");
+        String replacementPhone = p.get("replacement");
+        if (!a.mobile.equals(mobile)) {
+            return fail(104004, "原手机号与账号绑定的手机号不一致");
+        }
+        if (replacementPhone == null || !replacementPhone.matches("1\\d{10}") || replacementPhone.equals(mobile)) {
+            return fail(104002, "请输入正确的新手机号");
+        }
+        if (a.replacement != null && a.replacement.get("status").getAsInt() == 1) {
+            return fail(104003, "换绑申请审核中");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", a.replacement != null ? a.replacement.get("id").getAsInt() : nextCancellationId++);
+        for (String k : new String[]{"mobile", "replacement", "often_game", "order_img", "desc", "notify_email"}) {
+            r.addProperty(k, p.get(k));
+        }
+        r.addProperty("network", parseInt(p.get("network"), 1));
+        r.addProperty("status", 1);
+        a.replacement = r;
+        return ok(null);
+    }
+
+    /** The appeal to replace the phone of the account made with this mobile, or null. */
+    public synchronized JsonObject replacementOf(String mobile) {
+        Account a = accounts.get(mobile);
+        return a == null || a.replacement == null ? null : a.replacement.deepCopy();
+    }
+
+    /** Account cancellation: the agreement, the recharge check and cities the form asks for, the application and its withdrawal. */
+    private JsonObject cancellation(String method, String path, Map<String, String> p, Account a) {
+        switch (path) {
+            case "v1/cancellation/protocol":
+                return ok(catalog.getAsJsonObject("cancellation_protocol").deepCopy());
+            case "v1/area/all": {
+                JsonObject d = new JsonObject();
+                d.add("list", catalog.getAsJsonArray("areas").deepCopy());
+                return ok(d);
+            }
+            case "v1/member/is_recharge": { // an order of the account was paid
+                boolean paid = false;
+                for (JsonObject order : orders.values()) {
+                    paid |= order.get("mobile").getAsString().equals(a.mobile) && order.get("status").getAsInt() == 1;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("is_recharge", paid);
+                return ok(d);
+            }
+            case "v1/member/cancellation/rescind":
+                if (a.cancellation == null || a.cancellation.get("status").getAsInt() != 1) {
+                    return fail(104001, "没有审核中的注销申请");
+                }
+                a.cancellation.addProperty("status", 4);
+                return ok(null);
+            default:
+                if ("GET".equals(method)) {
+                    JsonObject d = new JsonObject();
+                    if (a.cancellation != null) {
+                        d.add("info", a.cancellation.deepCopy());
+                    }
+                    return ok(d);
+                }
+                String mobile = p.get("mobile");
+                if (mobile == null || !mobile.matches("1\\d{10}")) {
+                    return fail(104002, "请输入正确的手机号");
+                }
+                if (a.cancellation != null && a.cancellation.get("status").getAsInt() == 1) {
+                    return fail(104003, "注销申请审核中");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", a.cancellation != null ? a.cancellation.get("id").getAsInt() : nextCancellationId++);
+                c.addProperty("mobile", mobile);
+                c.addProperty("device_type", parseInt(p.get("device_type"), 1));
+                c.addProperty("often_game", p.get("often_game"));
+                c.addProperty("network", parseInt(p.get("network"), 1));
+                c.addProperty("order_img", p.get("order_img"));
+                c.addProperty("area_id", parseInt(p.get("area_id"), 0));
+                c.addProperty("status", 1);
+                a.cancellation = c;
+                JsonObject d = new JsonObject();
+                d.addProperty("id", c.get("id").getAsInt());
+                return ok(d);
+        }
+    }
+
+    /** The cancellation application of the account made with this mobile ({id, mobile, status, ...}), or null. */
+    public synchronized JsonObject cancellationOf(String mobile) {
+        Account a = accounts.get(mobile);
+        return a == null || a.cancellation == null ? null : a.cancellation.deepCopy();
     }
 
     private JsonObject passwordLogin(Map<String, String> p) {
@@ -698,6 +1351,8 @@ public final class ApiServer {
         u.addProperty("points", "0");
         u.addProperty("coupon_nums", String.valueOf(a.couponNums));
         u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
+        u.addProperty("game_signature", a.gameSignature);
+        u.addProperty("head_frame", headFrameImg(a));
         return apiResponse(true, 100, "ok", u);
     }
 
@@ -783,6 +1438,42 @@ public final class ApiServer {
         return r;
     }
 
+    /** The catalog's lines for the older node list, by uname: id, title, ip, port, queue_num; is_default = the user's line. */
+    private JsonObject idcList(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("idcs")) {
+            JsonObject i = e.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.addProperty("id", i.get("idc_id").getAsString());
+            line.addProperty("title", i.get("title").getAsString());
+            line.addProperty("ip", i.get("ip").getAsString());
+            line.addProperty("port", i.get("port").getAsString());
+            line.addProperty("queue_num", String.valueOf(queue.size()));
+            line.addProperty("is_default", a != null && a.idcId == i.get("idc_id").getAsInt());
+            list.add(line);
+        }
+        return ok(list);
+    }
+
+    /** set_idc: the user picks the line by hand (speed mode 1). */
+    private JsonObject setIdc(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        JsonObject idc = idc(parseInt(p.get("idc_id"), 0));
+        if (a == null || idc == null) {
+            return simple(false, 100011, "线路不存在");
+        }
+        a.idcId = idc.get("idc_id").getAsInt();
+        a.speedMode = 1;
+        return simple(true, 100, "切换成功");
+    }
+
+    /** The line the user's connections go to (0: none chosen yet). */
+    public synchronized int lineOf(String mobile) {
+        Account a = accounts.get(mobile);
+        return a == null ? 0 : a.idcId;
+    }
+
     private JsonObject setOffTime(Map<String, String> p) {
         offTimes.put(p.get("uname"), new int[]{parseInt(p.get("type"), 0), parseInt(p.get("value"), 0)});
         JsonObject r = simple(true, 100, "设置成功");
@@ -802,6 +1493,21 @@ public final class ApiServer {
         m.addProperty("vip_grade", a.vipGrade);
         m.add("service_list", new JsonArray());
         return m;
+    }
+
+    /** PayUserInfo: vip_status 1 for a member of a vip grade; becoming one costs the catalog's be_vip_money (yuan). */
+    private JsonObject payUserInfo(Account a) {
+        JsonObject u = new JsonObject();
+        u.addProperty("realname", a.nickname);
+        u.addProperty("avatar", "");
+        u.addProperty("bean", a.bean + a.giveBean);
+        u.addProperty("vip_status", a.vipGrade > 0 ? 1 : 0);
+        u.addProperty("vip_grade", a.vipGrade);
+        u.addProperty("next_grade_growth", 0);
+        u.addProperty("be_vip_money", catalog.getAsJsonObject("recharge").get("be_vip_money").getAsInt());
+        u.addProperty("all_recharge_money", 0);
+        u.addProperty("often_pay_type", 0);
+        return u;
     }
 
     private JsonObject walletInfo(Account a) {
@@ -908,6 +1614,24 @@ public final class ApiServer {
         return ok(data);
     }
 
+    private JsonObject commentInfo(Map<String, String> p, Account caller) {
+        int id = parseInt(p.get("id"), 0);
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject c : list) {
+                if (c.get("id").getAsInt() == id) {
+                    JsonObject view = c.deepCopy();
+                    JsonArray likedBy = view.remove("liked_by").getAsJsonArray();
+                    view.addProperty("is_like", caller != null && likedBy.contains(new com.google.gson.JsonPrimitive(caller.mobile)));
+                    view.addProperty("like_num", likedBy.size());
+                    JsonObject data = new JsonObject();
+                    data.add("info", view);
+                    return ok(data);
+                }
+            }
+        }
+        return fail(40003, "评论不存在");
+    }
+
     private JsonObject commentTotal(Map<String, String> p) {
         List<JsonObject> list = comments.getOrDefault(p.get("product_code"), new ArrayList<>());
         int sum = 0;
@@ -962,7 +1686,7 @@ public final class ApiServer {
             return fail(40001, "评论内容不能为空");
         }
         int star = parseInt(p.get("star_level"), 0);
-        if (star < 1 || star > 5) {
+        if (parseInt(p.get("pid"), 0) <= 0 && (star < 1 || star > 5)) { // a reply (pid) has no stars
             return fail(40002, "请选择评分");
         }
         JsonObject c = new JsonObject();
@@ -1103,7 +1827,12 @@ public final class ApiServer {
         JsonObject data = new JsonObject();
         data.addProperty("pay_code", payCode);
         data.addProperty("secret_pay", false);
+        if ("2".equals(p.get("payment_mode"))) { // Alipay: the order string the app hands to PayTask
+            data.addProperty("ali_app_pay", "out_trade_no=" + payCode + "&total_amount=" + amount);
+        }
         JsonObject r = new JsonObject();
+        r.addProperty("code", 200);
+        r.addProperty("status", 200);
         r.addProperty("success", true);
         r.addProperty("msg", "ok");
         r.add("data", data);
@@ -1689,6 +2418,85 @@ public final class ApiServer {
         return fail(40009, "消息不存在");
     }
 
+    // ------------------------------------------------------------------ expansion mall
+
+    /**
+     * v1/expand/shop/*: type_list {list: types}; goods_list (type, -1 all; game_name; page, page_size)
+     * {list}; goods_detail (goods_id) {list: one}; buy (PUT goods_id) pays the price in beans, the
+     * bought ones first, then the given ones (coin_type 1 goods are free); my_list {list: bought}.
+     */
+    private JsonObject expandShop(String call, Map<String, String> p, Account a) {
+        if ("type_list".equals(call)) {
+            JsonObject d = new JsonObject();
+            d.add("list", catalog.getAsJsonArray("expand_types").deepCopy());
+            return ok(d);
+        }
+        if (a == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        if ("goods_list".equals(call) || "my_list".equals(call)) {
+            String type = p.getOrDefault("type", "-1");
+            String name = p.getOrDefault("game_name", "");
+            for (JsonElement e : catalog.getAsJsonArray("expands")) {
+                JsonObject g = e.getAsJsonObject();
+                boolean in = "my_list".equals(call) ? a.expands.containsKey(g.get("goods_id").getAsInt())
+                        : ("-1".equals(type) || type.equals(g.get("type").getAsString()))
+                        && (name == null || g.get("game_name").getAsString().contains(name));
+                if (in) {
+                    list.add(expandOf(g, a));
+                }
+            }
+            int size = Math.max(1, parseInt(p.get("page_size"), 8));
+            int page = Math.max(1, parseInt(p.get("page"), 1));
+            JsonArray shown = new JsonArray();
+            for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) {
+                shown.add(list.get(i));
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", shown);
+            return ok(d);
+        }
+        JsonObject goods = null;
+        for (JsonElement e : catalog.getAsJsonArray("expands")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(p.get("goods_id"))) {
+                goods = e.getAsJsonObject();
+            }
+        }
+        if (goods == null) {
+            return fail(60001, "扩展不存在");
+        }
+        if ("goods_detail".equals(call)) {
+            JsonObject d = new JsonObject();
+            d.add("list", expandOf(goods, a));
+            return ok(d);
+        }
+        int id = goods.get("goods_id").getAsInt();
+        if (a.expands.containsKey(id)) {
+            return fail(60002, "已拥有该扩展");
+        }
+        int price = goods.get("coin_type").getAsInt() == 1 ? 0 : goods.get("price").getAsInt();
+        if (a.bean + a.giveBean < price) {
+            return fail(60003, "云豆不足，请充值");
+        }
+        int fromBought = Math.min(a.bean, price);
+        a.bean -= fromBought;
+        a.giveBean -= price - fromBought;
+        a.expands.put(id, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+        return ok(null);
+    }
+
+    private static JsonObject expandOf(JsonObject goods, Account a) {
+        JsonObject g = goods.deepCopy();
+        int id = g.get("goods_id").getAsInt();
+        g.addProperty("id", id);
+        g.addProperty("is_own", a.expands.containsKey(id) ? 1 : 0);
+        if (a.expands.containsKey(id)) {
+            g.addProperty("created_at", a.expands.get(id));
+        }
+        return g;
+    }
+
     // ------------------------------------------------------------------ virtual keyboards
 
     /**
@@ -1803,6 +2611,27 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * api/usersControl.php event keyboard, sent encrypted: myKeyboardList (username, page) answers
+     * data = the user's keyboards (KeyboardInfo, 8 a page); getSingleKeyboardInfo (key_id) data = KeysInfo.
+     */
+    private JsonObject olderKeyboardCall(Map<String, String> p) {
+        if ("myKeyboardList".equals(p.get("method"))) {
+            JsonArray mine = new JsonArray();
+            for (JsonObject k : userKeyboards.values()) {
+                if (k.get("owner").getAsString().equals(p.get("username"))) {
+                    mine.add(k);
+                }
+            }
+            return ok(keyboardPage(mine, p, 3).get("list"));
+        }
+        if ("getSingleKeyboardInfo".equals(p.get("method"))) {
+            JsonObject kb = findKeyboard(parseInt(p.get("key_id"), -1));
+            return kb == null ? fail(10001, "键盘不存在") : ok(keysOf(kb));
+        }
+        return null;
+    }
+
     /** The keyboard with this key_id: a user's or an official one. */
     private JsonObject findKeyboard(int keyId) {
         if (userKeyboards.containsKey(keyId)) {
@@ -1894,7 +2723,8 @@ public final class ApiServer {
 
     /** GET v1/provider/server_init: ServerInitRes; 104 unknown game, 102 no time left (the app checks the balance). */
     private JsonObject serverInit(Map<String, String> p, Account a) {
-        if (game(p.get("product_code")) == null) {
+        String code = p.get("product_code"); // none: the automatic line choice asks only for the user's address
+        if (code != null && !code.isEmpty() && game(code) == null) {
             return fail(104, "游戏不存在");
         }
         if (a.freeDuration <= 0 && a.payDuration <= 0) {
@@ -1908,10 +2738,23 @@ public final class ApiServer {
 
     /** GET v1/provider/speed: SpeedListRes, the lines (catalog "idcs") of the game, with the queue length. */
     private JsonObject speedList(Map<String, String> p) {
-        JsonObject g = game(p.get("product_code"));
-        if (g == null) {
+        JsonArray list = new JsonArray();
+        String code = p.get("product_code"); // none: the lines of every game (the line test of all)
+        for (JsonElement e : catalog.getAsJsonArray("games")) {
+            JsonObject g = e.getAsJsonObject();
+            if (code == null || code.isEmpty() || g.get("product_code").getAsString().equals(code)) {
+                list.add(speedGroup(g));
+            }
+        }
+        if (list.size() == 0) {
             return fail(40004, "游戏不存在");
         }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    private JsonObject speedGroup(JsonObject g) {
         JsonArray idcs = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("idcs")) {
             JsonObject i = e.getAsJsonObject();
@@ -1934,11 +2777,7 @@ public final class ApiServer {
         res.addProperty("config_desc", "");
         res.addProperty("resid", g.get("id").getAsInt());
         res.add("idc_list", idcs);
-        JsonArray list = new JsonArray();
-        list.add(res);
-        JsonObject d = new JsonObject();
-        d.add("list", list);
-        return ok(d);
+        return res;
     }
 
     /** PUT v1/provider/speed: idc_data = the measured lines; the one with the least delay becomes the user's line. */
@@ -1946,7 +2785,15 @@ public final class ApiServer {
         JsonObject best = null;
         int bestDelay = Integer.MAX_VALUE;
         try {
+            JsonArray lines = new JsonArray(); // the lines, or groups of a game's lines (idc_list) as the app sends them
             for (JsonElement e : JsonParser.parseString(String.valueOf(p.get("idc_data"))).getAsJsonArray()) {
+                if (e.getAsJsonObject().has("idc_list")) {
+                    lines.addAll(e.getAsJsonObject().getAsJsonArray("idc_list"));
+                } else {
+                    lines.add(e);
+                }
+            }
+            for (JsonElement e : lines) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject idc = idc(line.has("idc_id") ? line.get("idc_id").getAsInt() : 0);
                 int delay = line.has("delay") ? parseInt(line.get("delay").getAsString(), Integer.MAX_VALUE) : Integer.MAX_VALUE;
@@ -2345,6 +3192,44 @@ public final class ApiServer {
         return r;
     }
 
+    /** The text fields of a multipart body (file parts are counted under "<name>#files"). */
+    private static Map<String, String> multipartFields(String body, String boundary) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.end() > head) {
+                continue;
+            }
+            if (part.substring(0, head).contains("filename=")) {
+                m.merge(name.group(1) + "#files", "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+            } else {
+                String value = part.substring(head + 4);
+                m.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        return m;
+    }
+
+    /** Feedback reports received, as their fields. */
+    public synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** A signed-in user's feedback (uname + pwd: the password md5 or a token). */
+    private JsonObject feedback(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        String pwd = p.get("pwd");
+        if (a == null || !(a.passwordMd5.equals(pwd) || a.mobile.equals(tokens.get(pwd)))) {
+            return apiResponse(false, 101, "登录已失效", null);
+        }
+        if (p.get("desc") == null || p.get("desc").trim().isEmpty()) {
+            return apiResponse(false, 102, "请填写反馈内容", null);
+        }
+        feedbacks.add(new LinkedHashMap<>(p));
+        return apiResponse(true, 100, "提交成功", null);
+    }
+
     private Map<String, String> readBody(HttpExchange ex) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
@@ -2359,6 +3244,9 @@ public final class ApiServer {
             return new HashMap<>();
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return multipartFields(body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
+        }
         if ((type != null && type.contains("json")) || body.startsWith("{")) {
             return jsonToMap(body);
         }

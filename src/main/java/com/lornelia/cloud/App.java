@@ -76,6 +76,8 @@ public class App extends DalongApplication {
 
     @Override
     protected void initLibraries() {
+        // PermissionUtils' permission types read their hints through the application while they initialise.
+        com.lornelia.dlbaselib.util.PermissionUtils.setApplication(this);
         ActivityLifeCycleManager.getInstance().registerApplication(this);
         ActivityLifecycleManager.getInstance().registerCallbacks(this);
         FrescoLoader.getInstance().init(this);

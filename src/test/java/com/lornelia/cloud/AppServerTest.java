@@ -13,6 +13,7 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
@@ -50,6 +52,17 @@ public abstract class AppServerTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /**
+     * The user manager keeps the preferences of the Application it was made in; each test has a new
+     * Application (as each start of the app has), so each test begins with a new manager.
+     */
+    @Before
+    public void forgetEarlierApp() throws ReflectiveOperationException {
+        Field instance = DLUserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The stand-in's SMS login (code sent, then entered): its data {token, password, ...}. */

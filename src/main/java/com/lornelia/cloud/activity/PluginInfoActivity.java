@@ -33,6 +33,7 @@ public class PluginInfoActivity extends BActivity<Contracts.PluginView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plugininfo);
         adapter = new PluginAdapter(this, mRecycView, this);
+        adapter.setUseLinearLayoutManager(true);
         adapter.setEnableLoadMore(true);
     }
 

@@ -8,7 +8,7 @@ import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
 
 public interface OneKeyLoginResultCallback {
     /**
-     * Reports both outcomes, with errorCode carried alongside the message.
+     * Reports both outcomes, with the QQ/WeChat unique id that was checked.
      */
-    void onOneKeyLoginResult(boolean success, OneKeyLoginRes data, String msg, String errorCode);
+    void onOneKeyLoginResult(boolean success, OneKeyLoginRes data, String msg, String uniqueId);
 }

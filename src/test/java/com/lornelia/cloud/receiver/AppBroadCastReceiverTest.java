@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.webview.WebViewActivity;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The stream screen's recharge broadcast opens the recharge web page (recharge type "1"). */
+/**
+ * The stream screen's recharge broadcast opens the recharge web page (recharge type "1"); an opened push
+ * notification opens the home screen with the target its extras name.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppBroadCastReceiverTest {
@@ -39,5 +45,18 @@ public class AppBroadCastReceiverTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://web.example/recharge/index?ce_event_position=7&trigger_number=31&title=charge",
                 started.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void openedPushNotificationOpensHomeWithItsTarget() {
+        Application app = RuntimeEnvironment.getApplication();
+        InstrumentationHookRule.restore();
+        NotificationMessage msg = new NotificationMessage();
+        msg.notificationExtras = "{\"path\":\"serviceInfo\",\"productCode\":\"p1001\"}";
+        new JPushReceiver().onNotifyMessageOpened(app, msg);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), started.getComponent().getClassName());
+        assertEquals("serviceInfo", started.getStringExtra("path"));
+        assertEquals("p1001", started.getStringExtra("productCode"));
     }
 }

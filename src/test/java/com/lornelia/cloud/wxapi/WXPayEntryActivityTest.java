@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeChat's pay callback: a cancelled payment shows the cancel toast and closes. */
+/**
+ * WeChat's pay callback: a cancelled payment shows the cancel toast and closes. Its share/sign-in callback
+ * (WXEntryActivity, Umeng's) has nothing pending here and closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WXPayEntryActivityTest {
@@ -37,6 +40,13 @@ public class WXPayEntryActivityTest {
         activity.onResp(resp);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatEntryCallbackCloses() {
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).setup().get();
         assertTrue(activity.isFinishing());
     }
 }

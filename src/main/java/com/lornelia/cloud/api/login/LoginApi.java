@@ -210,7 +210,7 @@ public class LoginApi {
         return doCheckBindPhoneNumber(type, unionId, new OnCheckBindPhoneNumberListener() {
             @Override
             public void onCheckBindPhoneNumber(boolean success, OneKeyLoginRes data, String msg) {
-                callback.onOneKeyLoginResult(success, data, msg, data == null ? "" : String.valueOf(data.getCode()));
+                callback.onOneKeyLoginResult(success, data, msg, unionId);
             }
         });
     }

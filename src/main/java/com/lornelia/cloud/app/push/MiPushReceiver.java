@@ -188,7 +188,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             // This is true only when "share" is exactly "0". A missing or empty value, or any
             // other value, gives false.
             boolean isShare = !TextUtils.isEmpty(message.getExtra().get("share")) && message.getExtra().get("share").equals("0") ? true : false;
-            intent.putExtra("isshare", isShare);
+            intent.putExtra("share", isShare);
         }
         context.startActivity(intent);
 

@@ -788,7 +788,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             return;
         }
         showSnackbar(getString(R.string.start_qq_tip));
-        lastWechatTapTime = System.currentTimeMillis();
+        lastQqTapTime = System.currentTimeMillis();
         if (null == com.lornelia.cloud.App.tencentApi) {
             return;
         }

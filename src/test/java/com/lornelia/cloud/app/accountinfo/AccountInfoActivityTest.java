@@ -8,22 +8,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.app.accountinfo.modifynickname.ModifyNicknameActivity;
+import com.lornelia.cloud.app.accountinfo.modifysign.ModifySignActivity;
+import com.lornelia.cloud.app.wear.activity.WearActivity;
+import com.lornelia.cloud.app.wear.fragment.PictureFrameFragment;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.ConscryptMode;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Account info, opened as the mine tab opens it, changing the nickname against the API stand-in. */
+/**
+ * Account info, opened as the mine tab opens it, against the API stand-in: changing the nickname and the signature
+ * (checked by the voice API, https: Conscrypt off), and wearing a head frame.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountInfoActivityTest extends AppServerTest {
     private static AccountInfoActivity open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,5 +73,60 @@ public class AccountInfoActivityTest extends AppServerTest {
         }
         AccountInfoActivity again = open();
         assertEquals("夜行者", ((SimpleItemView) again.findViewById(R.id.accountInfoAct_nickname)).getTipText().getText().toString());
+    }
+
+    @Test
+    public void signatureChangeIsCheckedSavedAndShown() throws Exception {
+        logInAsMember("13800010011");
+        InstrumentationHookRule.restore();
+        AccountInfoActivity info = open();
+
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        info.findViewById(R.id.siv_sign).performClick();
+        Intent edit = Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(ModifySignActivity.class.getName(), edit.getComponent().getClassName());
+        ModifySignActivity sign = Robolectric.buildActivity(ModifySignActivity.class, edit).setup().get();
+        ((EditText) sign.findViewById(R.id.modifyNicknameAct_nickname)).setText("周末一起开黑");
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        sign.findViewById(R.id.btn_save).performClick();
+        await(sign::isFinishing);
+        assertTrue(sign.isFinishing());
+
+        // Account info opened again shows the signature the server now holds.
+        AccountInfoActivity again = open();
+        await(() -> "周末一起开黑".contentEquals(((SimpleItemView) again.findViewById(R.id.siv_sign)).getTipText().getText()));
+        assertEquals("周末一起开黑", ((SimpleItemView) again.findViewById(R.id.siv_sign)).getTipText().getText().toString());
+    }
+
+    @Test
+    public void headFrameWornInWearShowsOnAccountInfo() throws Exception {
+        String mobile = "13800010012";
+        logInAsMember(mobile);
+        InstrumentationHookRule.restore();
+        AccountInfoActivity info = open();
+
+        Thread.sleep(1100);
+        info.findViewById(R.id.wear_show).performClick();
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(WearActivity.class.getName(), open.intent.getComponent().getClassName());
+        WearActivity wear = Robolectric.buildActivity(WearActivity.class, open.intent).setup().get();
+        Fragment frames = wear.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PictureFrameFragment).findFirst().get();
+        RecyclerView list = frames.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.rl_select).performClick(); // the frame the user has
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        frames.getView().findViewById(R.id.tv_save).performClick();
+        await(() -> server.headFrameOf(mobile) == 1);
+        assertEquals(1, server.headFrameOf(mobile));
+        await(() -> frames.getView().findViewById(R.id.ll_bottom).getVisibility() == android.view.View.GONE);
+
+        // Back on account info, the wear row says a frame is worn.
+        wear.onBackPressed();
+        assertTrue(wear.isFinishing());
+        ShadowActivity shadowWear = Shadows.shadowOf(wear);
+        Shadows.shadowOf(info).receiveResult(open.intent, shadowWear.getResultCode(), shadowWear.getResultIntent());
+        assertEquals(info.getString(R.string.text_worn),
+                ((SimpleItemView) info.findViewById(R.id.wear_show)).getTipText().getText().toString());
     }
 }

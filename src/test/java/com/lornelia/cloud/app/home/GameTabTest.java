@@ -5,6 +5,7 @@ import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.home.gametab.fragment.GameListFragment;
+import com.lornelia.cloud.app.home.gametab.fragment.GameRankListFragment;
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.bean.GameRankBeanNew;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.bean.HomeSectionBean;
@@ -20,6 +25,7 @@ import com.lornelia.cloud.bean.SectionBean;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +66,43 @@ public class GameTabTest extends AppServerTest {
             rows.add(row.isHeader ? row.header : row.t.getGame().getProduct_code());
         }
         assertEquals(List.of("编辑推荐", "g1002", "g1001"), rows);
+    }
+
+    @Test
+    public void ranksListTheHottestGamesFirstAndARowOpensItsDetail() throws Exception {
+        logInAsMember("13800030004");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
+        await(() -> pager.getAdapter().getCount() == 3);
+        bar.getTab(1).performClick();
+        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        ViewPager[] categories = new ViewPager[1];
+        await(() -> {
+            GameTabFragmentNew games = shown(top, GameTabFragmentNew.class);
+            categories[0] = games == null ? null : games.getView().findViewById(R.id.vp_fragment);
+            return categories[0] != null && categories[0].getAdapter().getCount() == 3;
+        });
+        categories[0].setCurrentItem(1);
+
+        // The first rank tab (热门榜, "hot") lists the games by how much they are played.
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            GameRankListFragment rank = shown(top, GameRankListFragment.class);
+            list[0] = rank == null ? null : rank.getView().findViewById(R.id.rv);
+            return list[0] != null && list[0].getChildCount() > 1
+                    && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
+        });
+        List<String> names = new ArrayList<>();
+        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData()) {
+            names.add(((GameRankBeanNew.GameInfo) o).getGame_name());
+        }
+        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden"), names);
+
+        list[0].getChildAt(0).findViewById(R.id.ll_root).performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1001", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 }

@@ -5,25 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.lornelia.base.io.data.SPController;
+import com.lornelia.cloud.App;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.app.quicklogin.bindphonenumber.BindPhoneNumberFragment;
+import com.lornelia.cloud.app.quicklogin.onekeylogin.OneKeyLoginFragment;
 import com.lornelia.cloud.app.quicklogin.sendtheverificationcode.SendTheVerificationCodeFragment;
 import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.tencent.tauth.Tencent;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,13 +43,125 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Login by SMS code on QuickLoginActivity, opened as QuickLoginActivity.start opens it, against the API stand-in. */
+/**
+ * Login on QuickLoginActivity, opened as QuickLoginActivity.start opens it, against the API stand-in: by SMS code,
+ * one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
+ * after a QQ login.
+ */
 public class QuickLoginActivityTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the
+        // one-key and QQ bind checks take them on the screen's fragments).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     /** DLUserManager and UserPrefs are process-wide: log out as far as they go, for the tests after this one. */
     @After
     public void logOut() {
         DLUserManager.getInstance().saveUserInfo(new DLUserInfo());
         UserPrefs.setUserType("visitor");
+        PhoneNumberAuthHelper.setGatewaySimNumber(null);
+        Tencent.signInAs(null, null);
+    }
+
+    private static QuickLoginActivity open() {
+        QuickLoginActivity.start(null, 1); // as from the application (no calling activity)
+        InstrumentationHookRule.restore();
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment current(QuickLoginActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static void assertHomeOpened(QuickLoginActivity activity) {
+        assertTrue(activity.isFinishing());
+        assertTrue(UserPrefs.isMember());
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void oneKeyLoginWithTheSimsNumberOpensHome() throws Exception {
+        String mobile = "13800010001";
+        PhoneNumberAuthHelper.setGatewaySimNumber(mobile);
+        // One-key login is offered where the app may read the phone state and a SIM is ready
+        // (granted on the instrumentation Robolectric checks, the app's hook undone first).
+        InstrumentationHookRule.restore();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        QuickLoginActivity activity = open();
+
+        // The one-key page offers the SIM's number.
+        assertTrue(current(activity) instanceof OneKeyLoginFragment);
+        View page = current(activity).getView();
+        assertEquals(mobile, ((EditText) page.findViewById(R.id.et_frag_one_key_login_input_phone_number)).getText().toString());
+        agreeToTerms(page);
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        page.findViewById(R.id.tv_frag_one_key_login_send_verification_code).performClick();
+        await(activity::isFinishing);
+
+        assertHomeOpened(activity);
+        assertFalse(DLUserManager.getInstance().getUserToken().isEmpty());
+    }
+
+    /** As the launcher's privacy dialog does once the user agrees: QQ and WeChat are set up then. */
+    private static void agreeToPrivacy() {
+        SpUtils.putValue("already_agree_use_app", true);
+        App.initAll();
+    }
+
+    private static void agreeToTerms(View page) {
+        if (!SPController.getInstance().getBooleanValue("key_has_read", false)) {
+            page.findViewById(R.id.tv_has_read).performClick();
+        }
+    }
+
+    /** Taps QQ on the SMS page; the QQ stand-in answers as the user agreeing. */
+    private static QuickLoginActivity logInWithQq() throws Exception {
+        QuickLoginActivity activity = open();
+        View page = current(activity).getView();
+        agreeToTerms(page);
+        page.findViewById(R.id.ll_qq_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void qqLoginBindsAPhoneOnceThenLogsInStraightAway() throws Exception {
+        String mobile = "13800010002";
+        Tencent.signInAs("QQOPENID0002", "UNION0002");
+        agreeToPrivacy();
+
+        // First QQ login: the account has no phone yet, so the bind-phone page asks for one and an SMS code.
+        QuickLoginActivity activity = logInWithQq();
+        await(() -> current(activity) instanceof BindPhoneNumberFragment);
+        View phonePage = current(activity).getView();
+        ((EditText) phonePage.findViewById(R.id.et_frag_input_bind_phone)).setText(mobile);
+        Thread.sleep(1100);
+        phonePage.findViewById(R.id.tv_frag_input_bind_phone_send_verification_code).performClick();
+        await(() -> current(activity) instanceof SendTheVerificationCodeFragment);
+        String code = server.lastSmsCode(mobile);
+        assertNotNull("code sent", code);
+        View codePage = current(activity).getView();
+        ((EditText) codePage.findViewById(R.id.et_input_real)).setText(code);
+        Thread.sleep(1100);
+        codePage.findViewById(R.id.tv_frag_verification_code_finish).performClick();
+        await(activity::isFinishing);
+
+        assertHomeOpened(activity);
+        assertEquals(mobile, server.boundPhone("3", "UNION0002"));
+
+        // The next QQ login of the same user goes straight in.
+        logOut();
+        Tencent.signInAs("QQOPENID0002", "UNION0002");
+        QuickLoginActivity again = logInWithQq();
+        await(again::isFinishing);
+        assertHomeOpened(again);
     }
 
     /** Runs the main looper until done, at most ~5 s. */
@@ -54,17 +177,14 @@ public class QuickLoginActivityTest extends AppServerTest {
     public void smsCodeLoginStoresTheTokenAndOpensHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String mobile = "13800000201";
-        QuickLoginActivity.start(null, 1); // as from the application (no calling activity)
-        InstrumentationHookRule.restore();
-        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
-        QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        QuickLoginActivity activity = open();
 
         Fragment phonePage = activity.getSupportFragmentManager().findFragmentByTag("VerificationCodeLoginFragment");
         assertNotNull(phonePage);
         View page = phonePage.getView();
         ((EditText) page.findViewById(R.id.et_frag_verification_code_input_phone_number)).setText(mobile);
-        page.findViewById(R.id.tv_has_read).performClick(); // agree to the terms
+        agreeToTerms(page); // the flag is process-wide: an earlier test may have agreed already
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
         page.findViewById(R.id.tv_frag_verification_code_send_verification_code).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof SendTheVerificationCodeFragment);

@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +33,10 @@ import okhttp3.RequestBody;
  * NewServiceInfoActivity.start opens it. One test per class: the app keeps singletons (DLUserManager's
  * preferences) that a second Application in the same JVM would not reach.
  */
-abstract class ConnectTestSupport {
+public abstract class ConnectTestSupport {
     static final OkHttpClient HTTP = new OkHttpClient();
+    /** The controller of the detail page {@link #openDetail} opened last. */
+    static ActivityController<NewServiceInfoActivity> lastController;
 
     /**
      * Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the connect
@@ -81,7 +85,8 @@ abstract class ConnectTestSupport {
         NewServiceInfoActivity.start(RuntimeEnvironment.getApplication(), productCode);
         InstrumentationHookRule.restore();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewServiceInfoActivity activity = Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup().get();
+        lastController = Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup();
+        NewServiceInfoActivity activity = lastController.get();
         // showServiceDetail records the archive flag, then the connect controller is set up
         await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
         assertEquals(0, (int) SpUtils.getValue("IS_ARCHIVE", -1));

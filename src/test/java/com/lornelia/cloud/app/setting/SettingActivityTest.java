@@ -5,35 +5,80 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.about.activity.FeedbackActivity;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
+import com.lornelia.cloud.util.NotificationUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.wiget.view.SimpleItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Settings, opened from the mine tab as it opens it, logging the member out. */
+/** Settings, opened from the mine tab as it opens it, and the screens its rows and the mine tab open. */
 public class SettingActivityTest extends AppServerTest {
+    private static SettingActivity openSettings() {
+        InstrumentationHookRule.restore();
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    private static long lastTap;
+
+    /**
+     * A tap a second after the last one: the screens drop taps within a second (wall clock) of the
+     * last. The main looper then runs what the tap posted (the click guard's re-enabling among it).
+     */
+    public static void tap(View view) throws InterruptedException {
+        while (System.currentTimeMillis() - lastTap < 1100) {
+            Thread.sleep(50);
+        }
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of the screen and opens the screen it starts. */
+    private static <T extends Activity> T openRow(Activity from, int row, Class<T> type)
+            throws InterruptedException {
+        tap(from.findViewById(row));
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     @Test
     public void logoutEndsTheSessionAndOpensTheLogin() throws Exception {
         logInAsMember("13800000211");
         String token = SpUtils.getValue("UserToken", "");
-        InstrumentationHookRule.restore();
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        SettingActivity activity = openSettings();
 
-        activity.findViewById(R.id.tv_logout).performClick();
+        tap(activity.findViewById(R.id.tv_logout));
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
@@ -47,5 +92,89 @@ public class SettingActivityTest extends AppServerTest {
                 .build()).execute()) {
             assertTrue(r.body().string().contains("登录已失效"));
         }
+    }
+
+    @Test
+    public void autoSelectionSwitchIsChangedOnTheServerAfterConfirming() throws Exception {
+        logInAsMember("13800020001");
+        SettingActivity activity = openSettings();
+        CheckBox auto = activity.findViewById(R.id.settingAct_intelligent_selection_checkBox);
+        SimpleItemView district = activity.findViewById(R.id.settingAct_district_service);
+        // The server's setting (auto selection) is shown.
+        await(auto::isChecked);
+        assertTrue(auto.isChecked());
+
+        tap(auto);
+        // Nothing changes before the user confirms.
+        assertTrue(auto.isChecked());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_hint_rightBtn).performClick();
+        await(() -> !auto.isChecked());
+
+        assertFalse(auto.isChecked());
+        assertFalse(UserPrefs.isAutoSelectIdc());
+        assertEquals(activity.getString(R.string.unAuto), district.getTipText().getText().toString());
+        // The server keeps it: settings opened again read manual selection back.
+        UserPrefs.setAutoSelectIdc(true);
+        openSettings();
+        await(() -> !UserPrefs.isAutoSelectIdc());
+        assertFalse(UserPrefs.isAutoSelectIdc());
+    }
+
+    @Test
+    public void notificationSwitchesAreStoredAndNeedTheSystemPermission() throws Exception {
+        logInAsMember("13800020002");
+        SettingActivity settings = openSettings();
+        NotificationManagerActivity screen = openRow(settings, R.id.settingAct_notification_manager,
+                NotificationManagerActivity.class);
+        CheckBox activityPush = screen.findViewById(R.id.cb_activity);
+        assertTrue(activityPush.isChecked());
+
+        tap(activityPush);
+        assertFalse(NotificationUtils.isPushEnabled());
+        assertTrue(NotificationUtils.isServiceEnabled());
+
+        // With the app's notifications turned off in the system, both switches are off and turning
+        // one on offers the system settings.
+        Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        NotificationManagerActivity off = openRow(settings, R.id.settingAct_notification_manager,
+                NotificationManagerActivity.class);
+        CheckBox service = off.findViewById(R.id.cb_game_notification);
+        assertFalse(service.isChecked());
+        assertFalse(NotificationUtils.isServiceEnabled());
+        assertEquals("去开启", ((TextView) off.findViewById(R.id.tv_close_open)).getText().toString());
+        tap(service);
+        assertFalse(service.isChecked());
+        ShadowDialog.getLatestDialog().findViewById(com.lornelia.dlbaselib.R.id.tv_right_btn).performClick();
+        Intent system = Shadows.shadowOf(off).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        assertEquals("package:" + off.getPackageName(), system.getDataString());
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndClosesTheScreen() throws Exception {
+        logInAsMember("13800020004");
+        InstrumentationHookRule.restore();
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        TextView submit = screen.findViewById(R.id.tv_submit);
+        ((EditText) screen.findViewById(R.id.et_text_info)).setText("画面卡顿");
+        // Submitting needs a type as well as the text.
+        assertFalse(submit.isEnabled());
+        screen.findViewById(R.id.rb_black_screen).performClick();
+        ((EditText) screen.findViewById(R.id.et_qq_num)).setText("10001");
+        assertTrue(submit.isEnabled());
+
+        tap(submit);
+        await(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, server.feedbacks().size());
+        Map<String, String> sent = server.feedbacks().get(0);
+        assertEquals("13800020004", sent.get("uname"));
+        assertEquals("画面卡顿", sent.get("desc"));
+        assertEquals("7", sent.get("question_type"));
+        assertEquals("10001", sent.get("contact"));
     }
 }

@@ -18,6 +18,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import okhttp3.MultipartBody;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackView>
@@ -41,6 +43,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                 .putParam("pwd", SpUtils.getValue("UserPsw", ""))
                 .buildMultipart(imageFiles, "images", "image/*");
         addSubscribe(getYunApi().uploadFeedback(image).compose(RxResponseUtil.toApiResult())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(resp -> {
                             ToastUtils.showSnackbar(ResourceUtils.getStringRes(R.string.feedback_upload_success));
                             view.resetForm();

@@ -103,12 +103,10 @@ class SpeedTestManager : NetworkTester() {
                         requestSpeedList()
                     } else {
                         val idcList = AppCache.getUserIpList()
-                        // With no stored user IPs the state becomes 4.
-                        if (idcList == null || idcList.isEmpty()) {
-                            notifyState(4, null)
-                        } else {
-                            // A returned ip that matches a stored user IP gives state 3 and stops
-                            // here. Otherwise the ip is stored and no state is notified.
+                        // A returned ip that matches a stored user IP gives state 3 and stops
+                        // here. Otherwise (no stored IPs either) the ip is stored and the lines
+                        // are tested.
+                        if (idcList != null) {
                             for (userIp in idcList) {
                                 if (!TextUtils.isEmpty(result.requireValue()!!.ip)
                                     && result.requireValue()!!.ip == userIp
@@ -117,8 +115,9 @@ class SpeedTestManager : NetworkTester() {
                                     return
                                 }
                             }
-                            AppCache.addUserIp(result.requireValue()!!.ip)
                         }
+                        AppCache.addUserIp(result.requireValue()!!.ip)
+                        requestSpeedList()
                     }
                 }
             })

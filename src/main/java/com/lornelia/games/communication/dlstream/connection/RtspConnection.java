@@ -319,7 +319,8 @@ public class RtspConnection {
     private void closeSocket(String reason){
         if (socket != null) {
             GSLog.info("conn conn gamestream-common-c111 主动closeSocket");
-            socket.cancel();
+            // A deliberate disconnect closes after what is queued (close's connClose); cancel would drop it.
+            if (disconnecting) socket.close(1000, reason); else socket.cancel();
             socket = null;
         }
     }

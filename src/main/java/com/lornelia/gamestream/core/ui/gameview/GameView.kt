@@ -630,7 +630,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                 DLInteractiveApp.getInstance().startWebViewActivity(adTitle, adUrl, false, mGStreamApp.productCode)
             }
 
-            override fun onRadioTrack(adName: String, adId: String, adUrl: String) {
+            override fun onRadioTrack(adName: String?, adId: String?, adUrl: String?) {
                 TrackUtil.trackRadioAd(adName, adId, adUrl, null)
             }
         })

@@ -1,15 +1,22 @@
 package com.lornelia.cloud.app.serviceinfo.allcomments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.commentdetail.CommentDetailActivity;
+import com.lornelia.cloud.app.serviceinfo.submitcomments.SubmitCommentsActivity;
+import com.lornelia.cloud.bean.Children;
 import com.lornelia.cloud.bean.CommentsListBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 
@@ -19,13 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** All comments of a game, opened with the extras the detail page's "more" link hands over. */
+/**
+ * All comments of a game, opened with the extras the detail page's "more" link hands over; from it a
+ * comment is written, and one comment opens with its replies.
+ */
 public class AllCommentsActivityTest extends AppServerTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -39,17 +50,80 @@ public class AllCommentsActivityTest extends AppServerTest {
         }
     }
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The list as the detail page's "more" link opens it. */
+    private static AllCommentsActivity open(String productCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentsActivity.class)
+                .putExtra("product_code", productCode).putExtra("initial_score", "4.0").putExtra("product_name", "Sky Racer");
+        InstrumentationHookRule.restore();
+        return Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+    }
+
+    private static List<?> shown(AllCommentsActivity activity) {
+        return ((BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_comment)).getAdapter()).getData();
+    }
+
+    @Test
+    public void aCommentWrittenFromTheListIsPosted() throws Exception {
+        logInAsMember("13800040011");
+        AllCommentsActivity list = open("g1002");
+        list.findViewById(R.id.tv_comment).performClick();
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        SubmitCommentsActivity write = Robolectric.buildActivity(SubmitCommentsActivity.class, next).setup().get();
+        write.findViewById(R.id.v_star_4).performClick();
+        ((EditText) write.findViewById(R.id.et_comment)).setText("画面流畅");
+        write.findViewById(R.id.tv_submit).performClick();
+        await(write::isFinishing);
+
+        assertTrue(write.isFinishing());
+        try (okhttp3.Response r = HTTP.newCall(new Request.Builder()
+                .url("http://bc.cloudplay.example/v1/common/product/game/comment?product_code=g1002").build()).execute()) {
+            JsonObject posted = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonArray("list").get(0).getAsJsonObject();
+            assertEquals("画面流畅", posted.get("content").getAsString());
+            assertEquals(4, posted.get("star_level").getAsInt());
+            assertEquals("13800040011", posted.get("username").getAsString());
+        }
+    }
+
+    @Test
+    public void aCommentOpensWithItsRepliesAndTakesANewOne() throws Exception {
+        String author = smsLogin("13800040012").get("token").getAsString();
+        post("v1/product/comment", new FormBody.Builder().add("product_code", "g1003").add("content", "还不错")
+                .add("star_level", "3").add("platform_id", "2").build(), author);
+        logInAsMember("13800040013");
+        AllCommentsActivity list = open("g1003");
+        RecyclerView rows = list.findViewById(R.id.rv_comment);
+        await(() -> !shown(list).isEmpty() && rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, next).setup().get();
+        assertEquals("还不错", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.et_reply)).setText("同感");
+        detail.findViewById(R.id.tv_reply).performClick();
+        BaseRecyclerAdapter<?, ?> replies = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) detail.findViewById(R.id.rv_comment)).getAdapter();
+        await(() -> replies.getData().size() == 1);
+
+        assertEquals(1, replies.getData().size());
+        assertEquals("同感", ((Children) replies.getData().get(0)).getContent());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment_reply)).getText().toString());
+    }
+
     @Test
     public void showsTheGamesCommentsAndStarBreakdown() throws Exception {
         String author = smsLogin("13800000161").get("token").getAsString();
         post("v1/product/comment", new FormBody.Builder().add("product_code", "g1001").add("content", "好玩")
                 .add("star_level", "4").add("platform_id", "2").build(), author);
-        logInByCode("13800000162");
+        logInAsMember("13800000162");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentsActivity.class)
-                .putExtra("product_code", "g1001").putExtra("initial_score", "4.0").putExtra("product_name", "Sky Racer");
-        InstrumentationHookRule.restore();
-        AllCommentsActivity activity = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+        AllCommentsActivity activity = open("g1001");
         TextView raters = activity.findViewById(R.id.tv_human_number);
         BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_comment)).getAdapter();
         for (int i = 0; i < 100 && (adapter.getData().isEmpty() || !"1人评分".contentEquals(raters.getText())); i++) {

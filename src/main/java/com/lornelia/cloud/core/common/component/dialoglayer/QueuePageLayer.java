@@ -247,12 +247,10 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Cancels the queue as the cancel button does: the listener's onCancelQueueClicked runs.
+     * The queue goes on in the floating window (QueueDialog.cancelQueue): the page only stops its pulse.
      */
     public void cancelQueue() {
-        if (eventListener != null) {
-            eventListener.onCancelQueueClicked();
-        }
+        stopAnimation();
     }
 
     public void setQueueNumber(String number) {

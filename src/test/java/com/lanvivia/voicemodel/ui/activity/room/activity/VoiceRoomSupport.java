@@ -25,6 +25,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,14 +50,45 @@ final class VoiceRoomSupport {
         assertEquals(true, done.getAsBoolean());
     }
 
+    private static int entries;
+    private static org.robolectric.android.controller.ActivityController<?> host;
+    private static org.robolectric.android.controller.ActivityController<VoiceActivity> room;
+
+    /** Destroys the room screen and its host, as Android does when they close (for a class with more tests). */
+    static void closeRoom() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        room = null;
+        host = null;
+    }
+
     /** Moves the clock past the screens' double-tap guards (1 s for room entry, 600 ms in the room). */
     static void pause() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The dialog of the given type shown last. */
+    static <T extends android.app.Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = type.cast(d);
+            }
+        }
+        return found;
+    }
+
     /** Taps the first room of the voice tab and starts the room screen the tap launches. */
     static VoiceActivity openFirstRoom() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each
+        // test: each entry in this JVM starts later than the ones before.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = (AppCompatActivity) VoiceRoomSupport.host.get();
         VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView[] rooms = new RecyclerView[1];
@@ -92,7 +124,8 @@ final class VoiceRoomSupport {
                 .putExtra(ZegoDataCenter.EXTRA_RONG_ROOM_ID, started[0].getIntExtra("room_id", 0));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(rongIntent,
                 new ComponentName(app, RongService.class), rong.onBind(rongIntent));
-        VoiceActivity room = Robolectric.buildActivity(VoiceActivity.class, started[0]).setup().get();
+        room = Robolectric.buildActivity(VoiceActivity.class, started[0]).setup();
+        VoiceActivity room = VoiceRoomSupport.room.get();
         assertNotNull(room);
         return room;
     }

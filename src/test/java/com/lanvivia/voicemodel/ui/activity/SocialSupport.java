@@ -1,0 +1,73 @@
+package com.lanvivia.voicemodel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lornelia.cloud.InstrumentationHookRule;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Waiting, tapping list rows and catching started screens, for the social screens' tests. */
+final class SocialSupport {
+    private SocialSupport() {
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+
+    /** Moves the clock past the screens' double-tap guards. */
+    static void pause() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The view of a list row, laid out as on a 480x800 screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps a view and returns the screen the tap starts (App's start hook undone first). */
+    static Intent startedBy(View tap) throws InterruptedException {
+        InstrumentationHookRule.restore();
+        tap(tap);
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps a view bound with ButterKnife's @OnClick. */
+    static void tap(View view) {
+        rearmTaps();
+        view.performClick();
+    }
+
+    /**
+     * ButterKnife's debounce flag is static and a tap re-arms it with View.post; a tap on a view
+     * outside a window (a dismissed dialog, a fragment not laid out) never runs that, and
+     * Robolectric drops queued runnables between tests, so one tap could leave every @OnClick dead.
+     */
+    private static void rearmTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

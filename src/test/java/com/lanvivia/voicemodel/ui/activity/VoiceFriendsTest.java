@@ -1,0 +1,175 @@
+package com.lanvivia.voicemodel.ui.activity;
+
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.await;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.pause;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.row;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.startedBy;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.lanvivia.voicemodel.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvivia.voicemodel.model.ChatRoomModel;
+import com.lanvivia.voicemodel.ui.activity.chatIm.SingleChatActivity;
+import com.lanvivia.voicemodel.ui.fragment.FansFragment;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.FollowFragment;
+import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.home.fragment.MineTabFragment;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+
+/**
+ * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
+ * opened from the mine tab), a private chat opened from a fan's card, and the voice tab's search.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VoiceFriendsTest extends AppServerTest {
+
+    /** Opens the home screen's mine tab and taps one of its fans/follows entries. */
+    private static FollowFriendActivity openFromMineTab(int entry) throws Exception {
+        HomePageActivityNew home = HomePageActivityNewTest.openHome();
+        ViewPager pager = home.findViewById(com.lornelia.cloud.R.id.homeact_viewPager);
+        BottomBar bar = home.findViewById(com.lornelia.cloud.R.id.bottom_bar_home);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        bar.getTab(2).performClick();
+        MineTabFragment[] mine = new MineTabFragment[1];
+        await(() -> (mine[0] = HomePageActivityNewTest.shown(home.getSupportFragmentManager().getFragments(),
+                MineTabFragment.class)) != null);
+        Intent intent = startedBy(mine[0].getView().findViewById(entry));
+        assertEquals(FollowFriendActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FollowFriendActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T page(FollowFriendActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static int size(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void followsARecommendedHostThenUnfollows() throws Exception {
+        String mobile = "13800060001";
+        logInAsMember(mobile);
+        FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_attention);
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.vp_follow)).getCurrentItem());
+        await(() -> page(screen, FollowFragment.class) != null);
+        View list = page(screen, FollowFragment.class).getView();
+
+        // Following nobody: the list gives way to the recommended hosts, each with a follow button.
+        RecyclerView empty = list.findViewById(R.id.rc_empty);
+        await(() -> size(empty) == 2);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
+        TextView follow = row(empty, 0).findViewById(R.id.tv_follow);
+        assertEquals("主播小月", ((TextView) row(empty, 0).findViewById(R.id.tv_name)).getText().toString());
+        follow.performClick();
+        await(() -> server.voiceFollowing(mobile).contains("20001"));
+
+        // Pulled to refresh, the list shows the host; unfollowing asks first, then drops the row.
+        RecyclerView follows = list.findViewById(R.id.rc_follow);
+        ((VoiceSmartRefreshLayout) list.findViewById(R.id.smart_follow)).autoRefresh();
+        await(() -> size(follows) == 1);
+        assertEquals("主播小月", ((TextView) row(follows, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(follows, 0).findViewById(R.id.ll_fun).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_un_follow).performClick();
+        await(() -> size(follows) == 0);
+        assertTrue(server.voiceFollowing(mobile).isEmpty());
+    }
+
+    @Test
+    public void fanIsFollowedBack() throws Exception {
+        String mobile = "13800060002";
+        logInAsMember(mobile);
+        server.voiceFollow("20002", mobile); // the host 阿杰 follows this user
+        FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_follow)).getCurrentItem());
+        await(() -> page(screen, FansFragment.class) != null);
+        RecyclerView fans = page(screen, FansFragment.class).getView().findViewById(R.id.rc_fans);
+        await(() -> size(fans) == 1);
+        assertEquals("阿杰", ((TextView) row(fans, 0).findViewById(R.id.tv_name)).getText().toString());
+        View followBack = row(fans, 0).findViewById(R.id.rl_btn);
+        assertEquals(View.VISIBLE, followBack.getVisibility());
+
+        pause();
+        followBack.performClick();
+        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+        await(() -> row(fans, 0).findViewById(R.id.rl_btn).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void chatsWithAFanFromTheirCard() throws Exception {
+        String mobile = "13800060003";
+        logInAsMember(mobile);
+        server.voiceFollow("20001", mobile);
+        FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
+        await(() -> page(screen, FansFragment.class) != null);
+        RecyclerView fans = page(screen, FansFragment.class).getView().findViewById(R.id.rc_fans);
+        await(() -> size(fans) == 1);
+        row(fans, 0).findViewById(R.id.iv_follow_icon).performClick();
+        Intent intent = startedBy(ShadowDialog.getLatestDialog().findViewById(R.id.tv_letter));
+        assertEquals(SingleChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("20001", intent.getStringExtra(SingleChatActivity.TARGET_ID_EXTRA));
+
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        assertEquals("主播小月", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView messages = chat.findViewById(R.id.rc_chat);
+        ((EditText) chat.findViewById(R.id.et_enter)).setText("你好呀");
+        pause();
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> size(messages) > 0);
+        ChatRoomModel sent = (ChatRoomModel) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().get(size(messages) - 1);
+        assertEquals("你好呀", sent.getContent());
+        assertEquals(mobile, sent.getUid());
+    }
+
+    @Test
+    public void searchFindsARoomAndFollowsItsHost() throws Exception {
+        String mobile = "13800060004";
+        logInAsMember(mobile);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Intent intent = startedBy(tab.getView().findViewById(R.id.ll_unt));
+        assertEquals(VoiceSearchActivity.class.getName(), intent.getComponent().getClassName());
+        VoiceSearchActivity search = Robolectric.buildActivity(VoiceSearchActivity.class, intent).setup().get();
+        RecyclerView recommended = search.findViewById(R.id.rc_recommend);
+        await(() -> size(recommended) == 2);
+
+        RecyclerView results = search.findViewById(R.id.search_result);
+        ((EditText) search.findViewById(R.id.et_search)).setText("阿杰");
+        tap(search.findViewById(R.id.tv_search));
+        await(() -> size(results) == 1);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        TextView follow = row(results, 0).findViewById(R.id.tv_btn_text);
+        follow.performClick();
+        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+    }
+}

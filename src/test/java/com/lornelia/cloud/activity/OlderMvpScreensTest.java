@@ -1,0 +1,190 @@
+package com.lornelia.cloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.TestServerInfo;
+import com.lornelia.cloud.util.ClickGuard;
+import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.PrefsUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.fennevia.view.TitleBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** The older MVP screens (c.activity), opened as their callers open them, against the API stand-in. */
+public class OlderMvpScreensTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The next tap comes as a user's would, not within the 200 ms that FastClickUtil and ClickGuard ignore. */
+    private static void tapLater() {
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastFastClickTime", 0L);
+    }
+
+    private static void type(View editHolder, String text) {
+        EditText edit = editHolder instanceof EditText ? (EditText) editHolder
+                : (EditText) ((ViewGroup) editHolder).getChildAt(0);
+        edit.setText(text);
+    }
+
+    /** DispatchLoginActivity opens the privacy policy: the page loads under the app's name. */
+    @Test
+    public void webPageLoadsTheAddressItWasOpenedWith() {
+        Application app = RuntimeEnvironment.getApplication();
+        InstrumentationHookRule.restore();
+        WebViewActivity.start(app, null, "file:///android_asset/privacyPolicy.htm");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals(page.getString(R.string.app_name), ((TitleBar) page.findViewById(R.id.webViewAct_titleBar)).getTitle());
+        assertEquals("file:///android_asset/privacyPolicy.htm",
+                shadowOf((WebView) page.findViewById(R.id.webViewAct_webView)).getLastLoadedUrl());
+    }
+
+    /** Login's "forgot password": the phone is checked, the SMS code sent, and the new password logs in. */
+    @Test
+    public void passwordIsResetWithTheSmsCode() throws Exception {
+        String mobile = "13800080001";
+        smsLogin(mobile);
+        InstrumentationHookRule.restore();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        type(reset.findViewById(R.id.ResetPwdAct_input_phone), mobile);
+        tapLater();
+        reset.findViewById(R.id.ResetPwdAct_nextstep).performClick();
+        await(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        Intent next = shadowOf(reset).getNextStartedActivity();
+        assertEquals(SetNewPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class, next).setup().get();
+        await(() -> server.lastSmsCode(mobile) != null); // sent on opening
+        type(setPwd.findViewById(R.id.SetNewPwd_verifycation), server.lastSmsCode(mobile));
+        type(setPwd.findViewById(R.id.view_id_psw_input), "newpass123");
+        tapLater();
+        setPwd.findViewById(R.id.SetNewPwd_savePwd).performClick();
+        await(setPwd::isFinishing);
+
+        // The account now signs in with the new password.
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
+                        .add("mobile", mobile).add("password", "newpass123").build()).build()).execute()) {
+            assertTrue(r.body().string().contains("\"token\""));
+        }
+    }
+
+    /** The node list shows the lines; picking another one and confirming makes it the user's line. */
+    @Test
+    public void nodeListSwitchesTheLine() throws Exception {
+        String mobile = "13800080002";
+        logInAsMember(mobile);
+        // The older login (LoginPresenter) keeps the account name where these screens read it.
+        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
+        TestServerListActivity list = Robolectric.buildActivity(TestServerListActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.testServerAct_listView);
+        await(() -> listView.getAdapter().getCount() == 2);
+
+        View row = listView.getAdapter().getView(1, null, listView).findViewById(R.id.testserver_item_ll);
+        TestServerInfo line = (TestServerInfo) row.getTag(R.id.tag_second);
+        tapLater();
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.dialog_hint_rightBtn).performClick();
+        await(() -> server.lineOf(mobile) != 0);
+        assertEquals(Integer.parseInt(line.getId()), server.lineOf(mobile));
+        await(() -> list.getString(R.string.change_server_succ).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** User info's "change phone": the bound phone's code is checked, then the new phone with its code replaces it. */
+    @Test
+    public void boundPhoneIsChangedWithBothCodes() throws Exception {
+        String old = "13800080003";
+        String fresh = "13800080004";
+        JsonObject account = smsLogin(old);
+        logInWithPassword(old, account);
+        SpUtils.putValue("UserPhoneNum", old);
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        EditText phone = bind.findViewById(R.id.bindPhoneAct_phoneNum);
+        assertEquals(old, phone.getText().toString());
+
+        for (String mobile : new String[]{old, fresh}) {
+            tapLater();
+            bind.findViewById(R.id.bindPhoneAct_getVerifyCode).performClick();
+            await(() -> server.lastSmsCode(mobile) != null);
+            type(bind.findViewById(R.id.bindPhoneAct_verifyCode), server.lastSmsCode(mobile));
+            tapLater();
+            bind.findViewById(R.id.bindPhoneAct_OkBtn).performClick();
+            if (mobile.equals(old)) {
+                await(phone::isEnabled); // the bound phone checked: now the new one
+                type(phone, fresh);
+            }
+        }
+        await(bind::isFinishing);
+        logInWithPassword(fresh, account);
+    }
+
+    /** The mine tab's plugin entry lists the server's plugins; one not on the phone offers to install. */
+    @Test
+    public void pluginScreenListsThePlugins() throws Exception {
+        PluginInfoActivity plugins = Robolectric.buildActivity(PluginInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PluginInfoActivity.class)).setup().get();
+        RecyclerView list = plugins.findViewById(R.id.pluginAct_RecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("手柄助手", ((TextView) row.itemView.findViewById(R.id.pluginAct_pluginName)).getText().toString());
+        assertEquals(plugins.getString(R.string.install),
+                ((TextView) row.itemView.findViewById(R.id.pluginAct_installText)).getText().toString());
+    }
+
+    /** QQ wallet calls back after the payment: unpaid (cancelled) shows the cancel message and closes. */
+    @Test
+    public void qqPayResultOfCancelledPaymentCloses() throws Exception {
+        Activity result = Robolectric.buildActivity(QpayResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QpayResultActivity.class)).setup().get();
+        await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(result.isFinishing());
+    }
+}

@@ -1,0 +1,197 @@
+package com.lornelia.cloud.app.timedshutdown;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity;
+import com.lornelia.cloud.app.setting.SettingActivity;
+import com.lornelia.cloud.app.testserver.TestServerActivity;
+import com.lornelia.cloud.app.vkeyboard.VKeyboardEditActivity;
+import com.lornelia.cloud.bean.MineInfoBean;
+import com.lornelia.cloud.util.CacheStore;
+import com.lornelia.cloud.app.vkeyboard.keyboard.VKeyboardActivity;
+import com.lornelia.cloud.wiget.NoScrollViewPager;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The cloud services the settings page opens, each opened by its settings row. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SettingsServicesTest extends AppServerTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opens settings, taps the row and opens the screen the row starts. */
+    private static <T extends Activity> T openFromSettings(int row, Class<T> screen) {
+        InstrumentationHookRule.restore();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        settings.findViewById(row).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static JsonObject get(String path, String token) throws Exception {
+        Request request = new Request.Builder().url("http://bc.cloudplay.example/" + path)
+                .header("Authorization", "Bearer " + token).build();
+        try (okhttp3.Response r = HTTP.newCall(request).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static boolean ticked(RecyclerView rows, int row) {
+        View item = rows.getLayoutManager().findViewByPosition(row);
+        return item != null && item.findViewById(R.id.img_select).getVisibility() == View.VISIBLE;
+    }
+
+    /** Lets the settings' and lists' double-tap guard (one second) pass. */
+    private static void pause() throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Thread.sleep(1100);
+    }
+
+    @Test
+    public void lineTestPageTakesAHandPickedLineAndMeasuresTheLines() throws Exception {
+        // a member who picks the line by hand (the settings row opens the page only then)
+        JsonObject login = smsLogin("13800040022");
+        HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/api/index.php/user/set_speed_mode")
+                .post(new FormBody.Builder().add("uname", "13800040022").add("speed_mode", "1").build()).build()).execute().close();
+        logInWithPassword("13800040022", login);
+        pause();
+        TestServerActivity page = openFromSettings(R.id.settingAct_district_service, TestServerActivity.class);
+        NoScrollViewPager pager = page.findViewById(R.id.tesetServer_viewpager);
+        // every game's lines, one page each
+        await(() -> pager.getAdapter().getCount() == 3);
+        assertEquals(3, pager.getAdapter().getCount());
+        await(() -> page.findViewById(R.id.testserver_frag_recyclerview) != null
+                && ((RecyclerView) page.findViewById(R.id.testserver_frag_recyclerview)).getChildCount() == 2);
+        RecyclerView lines = page.findViewById(R.id.testserver_frag_recyclerview);
+        assertEquals(2, lines.getChildCount());
+
+        pause();
+        lines.getChildAt(1).performClick();
+        HintDialog confirm = (HintDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_hint_rightBtn).performClick();
+        await(() -> server.lineOf("13800040022") == 2);
+        assertEquals(2, server.lineOf("13800040022"));
+
+        // the line test measures every line and reports them: the stand-in takes the best (the first of equals)
+        TextView test = page.findViewById(R.id.testServer_testbtn);
+        test.performClick();
+        for (int i = 0; i < 4 && server.lineOf("13800040022") != 1; i++) {
+            await(() -> server.lineOf("13800040022") == 1);
+        }
+        assertEquals(1, server.lineOf("13800040022"));
+        assertEquals(page.getString(R.string.test_server_start), test.getText().toString());
+    }
+
+    @Test
+    public void cloudSavesAreListedAndACheckedOneIsDeleted() throws Exception {
+        String token = logInAsMember("13800040023");
+        // settings are reached from the mine tab, which keeps the member's info
+        CacheStore.instance.saveMineModule(new Gson().fromJson(get("v1/personal/user_detail?platform_id=2", token).get("data"), MineInfoBean.class));
+        server.savedGame("13800040023", "Sky Racer", 3, 2048);
+        server.savedGame("13800040023", "Deep Space", 5, 4096);
+        pause();
+        ArchiveManagementActivity saves = openFromSettings(R.id.settingAct_game_save, ArchiveManagementActivity.class);
+        RecyclerView list = saves.findViewById(R.id.archive_management_recyclerview_list);
+        await(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Sky Racer", ((TextView) list.getChildAt(0).findViewById(R.id.item_game_save_list_tv_name)).getText().toString());
+
+        // edit, check the first save, delete and confirm
+        saves.initNavigationBar().getmTvRight().performClick();
+        list.getChildAt(0).performClick();
+        saves.findViewById(R.id.archive_management_tv_action_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_agree).performClick();
+        await(() -> server.savedGames("13800040023").size() == 1 && list.getAdapter().getItemCount() == 1);
+
+        assertEquals(java.util.List.of("Deep Space"), server.savedGames("13800040023"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myKeyboardsAreListedAndOneOpensInTheEditor() throws Exception {
+        String token = logInAsMember("13800040024");
+        Request create = new Request.Builder().url("http://bc.cloudplay.example/v1/keyboard/create")
+                .header("Authorization", "Bearer " + token)
+                .post(new FormBody.Builder().add("key_name", "my pad").add("cate_id", "1").add("keyboard_type", "0")
+                        .add("width", "1920").add("height", "1080").add("key_info", "[]").build()).build();
+        HTTP.newCall(create).execute().close();
+        pause();
+        VKeyboardActivity keyboards = openFromSettings(R.id.settingAct_diy_vkeyboard, VKeyboardActivity.class);
+        RecyclerView rows = keyboards.findViewById(R.id.vkeyboardAct_id_recycler);
+        await(() -> rows.getChildCount() > 0 && rows.getChildAt(0) instanceof TextView);
+        assertEquals("my pad", ((TextView) rows.getChildAt(0)).getText().toString());
+
+        // a tap asks whether to edit it; yes loads its keys and opens the editor
+        rows.getChildAt(0).performClick();
+        ((HintDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_hint_rightBtn).performClick();
+        Intent[] editor = new Intent[1];
+        await(() -> (editor[0] = Shadows.shadowOf(keyboards).peekNextStartedActivity()) != null);
+        assertEquals(VKeyboardEditActivity.class.getName(), editor[0].getComponent().getClassName());
+        assertEquals("my pad", ((KeysInfo) editor[0].getSerializableExtra("keysInfoKey")).getKey_name());
+    }
+
+    @Test
+    public void timedShutdownSavesATappedRowAndACustomTime() throws Exception {
+        String token = logInAsMember("13800040021");
+        pause();
+        TimedShutDownAcitivty screen = openFromSettings(R.id.settingAct_regular_shutdown, TimedShutDownAcitivty.class);
+        RecyclerView rows = screen.findViewById(R.id.view_recycler);
+        // the server's setting so far (row 0) is ticked
+        await(() -> ticked(rows, 0));
+        assertEquals(6, rows.getAdapter().getItemCount());
+
+        rows.getLayoutManager().findViewByPosition(1).performClick();
+        await(() -> ticked(rows, 1));
+        JsonObject saved = get("v1/provider/server_timeout", token).getAsJsonObject("data");
+        assertEquals(1, saved.get("off_type").getAsInt());
+        assertEquals("30", saved.get("timeout").getAsString());
+
+        // row 4 takes a number of hours, sent as minutes
+        rows.getLayoutManager().findViewByPosition(4).performClick();
+        ((EditText) screen.findViewById(R.id.et_txt)).setText("2");
+        screen.findViewById(R.id.tv_ok).performClick();
+        await(() -> ticked(rows, 4));
+        saved = get("v1/provider/server_timeout", token).getAsJsonObject("data");
+        assertEquals(4, saved.get("off_type").getAsInt());
+        assertEquals("120", saved.get("timeout").getAsString());
+        assertEquals("(2小时)", ((TextView) rows.getLayoutManager().findViewByPosition(4).findViewById(R.id.tv_des)).getText().toString());
+    }
+}

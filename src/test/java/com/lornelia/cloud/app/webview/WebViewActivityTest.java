@@ -1,0 +1,149 @@
+package com.lornelia.cloud.app.webview;
+
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.ScanActivity;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.app.push.MiPushPermissionActivity;
+import com.lornelia.cloud.app.push.MiPushReceiver;
+import com.lornelia.cloud.app.setting.SettingActivity;
+import com.lornelia.cloud.app.setting.SettingActivityTest;
+import com.lornelia.cloud.components.fresco.FrescoLoader;
+import com.lornelia.cloud.scan.ZXingView;
+import com.lornelia.cloud.util.AppConstants;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import java.util.Arrays;
+
+/**
+ * Web pages: opened from settings, a scanned QR code and a Mi push; the page's calls into the app.
+ * Also the Mi push's permission request.
+ */
+public class WebViewActivityTest extends AppServerTest {
+    private static WebViewActivity open(Intent intent) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageCallsTheBridgeAndTheAppDoesWhatItSays() throws Exception {
+        InstrumentationHookRule.restore();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        SettingActivityTest.tap(settings.findViewById(R.id.siv_teenager_mode));
+        WebViewActivity page = open(Shadows.shadowOf(settings).getNextStartedActivity());
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        assertEquals(AppConstants.TEENAGER_MODE_URL, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        // The page's script reaches the app as window.dalong.
+        WebViewActivity dalong = (WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong");
+        assertSame(page, dalong);
+        dalong.newPage("活动", "http://web.example/act");
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("http://web.example/act", next.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals("活动", next.getStringExtra(WebViewActivity.KEY_TITLE));
+        dalong.skipInnerPage("3", "");
+        assertEquals(SettingActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void scannedQrCodeWithAnAddressOpensThePage() throws Exception {
+        InstrumentationHookRule.restore();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
+        ZXingView scanView = scan.findViewById(R.id.zxingview);
+        // The camera hands the view a preview frame showing the code.
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(320, 240);
+        camera.setParameters(parameters);
+        scanView.onPreviewFrame(frameShowing("http://web.example/share?code=42", 320, 240), camera);
+        await(scan::isFinishing);
+
+        assertTrue(scan.isFinishing());
+        WebViewActivity page = open(Shadows.shadowOf(scan).getNextStartedActivity());
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        assertEquals("http://web.example/share?code=42", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A grey-scale (YUV 4:2:0) preview frame with the QR code of text in its middle. */
+    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int left = (width - code.getWidth()) / 2;
+        int top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void tappedMiPushOpensHomeAndThenItsPage() throws Exception {
+        logInAsMember("13800020011");
+        InstrumentationHookRule.restore();
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("url", "http://web.example/notice");
+        message.getExtra().put("title", "维护公告");
+        message.getExtra().put("share", "0");
+
+        new MiPushReceiver().onNotificationMessageClicked(app, message);
+
+        Intent home = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), home.getComponent().getClassName());
+        FrescoLoader.getInstance().init(app);
+        HomePageActivityNew homePage = Robolectric.buildActivity(HomePageActivityNew.class, home).setup().get();
+        Intent page = Shadows.shadowOf(homePage).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.example/notice", page.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals("维护公告", page.getStringExtra(WebViewActivity.KEY_TITLE));
+        assertTrue(page.getBooleanExtra(WebViewActivity.KEY_IS_SHARE, false));
+    }
+
+    @Test
+    public void miPushPermissionsAreAskedForAndTheScreenCloses() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE};
+        InstrumentationHookRule.restore();
+        Application app = RuntimeEnvironment.getApplication();
+        new MiPushReceiver().onRequirePermissions(app, permissions);
+
+        Intent ask = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MiPushPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        MiPushPermissionActivity screen = Robolectric.buildActivity(MiPushPermissionActivity.class, ask).setup().get();
+        assertEquals(Arrays.asList(permissions),
+                Arrays.asList(Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+        screen.onRequestPermissionsResult(Shadows.shadowOf(screen).getLastRequestedPermission().requestCode,
+                permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(screen.isFinishing());
+    }
+}
