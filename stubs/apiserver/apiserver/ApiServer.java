@@ -141,7 +141,13 @@ public final class ApiServer {
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), HTTPS_PORT), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
             https.createContext("/", server::handle);
-            https.setExecutor(Executors.newSingleThreadExecutor());
+            // Under Robolectric's Conscrypt mode the JDK's TLS fails in this thread (Conscrypt's EC parameters
+            // reject the JDK's binary-field curves); the stand-in's thread keeps that off the app's crash handler.
+            https.setExecutor(Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r);
+                t.setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+                return t;
+            }));
             https.start();
             server.servers.add(https);
         } catch (IOException e) {
@@ -198,6 +204,13 @@ public final class ApiServer {
             ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
         }
         servers.clear();
+    }
+
+    /** The account played the game (as server_confirm records it): it heads the often-played list. */
+    public synchronized void played(String mobile, String productCode) {
+        Account a = accounts.get(mobile);
+        a.recent.remove(productCode);
+        a.recent.put(productCode, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
     }
 
     /** The code "sent" by SMS to a mobile: what the user would read on the phone. */
@@ -1491,7 +1504,7 @@ public final class ApiServer {
         m.addProperty("free_duration", a.freeDuration);
         m.addProperty("total_duration", a.freeDuration + a.payDuration); // minutes: the mine tab shows it
         m.addProperty("vip_grade", a.vipGrade);
-        m.add("service_list", new JsonArray());
+        m.add("service_list", catalog.getAsJsonArray("mine_services").deepCopy()); // MineModuleBean: service_name, feat_list
         return m;
     }
 
@@ -2056,7 +2069,7 @@ public final class ApiServer {
             b.addProperty("tags", tagsText(g));
             b.addProperty("desc", g.get("desc").getAsString());
             b.addProperty("last_use_time", a.recent.get(code));
-            b.addProperty("status", a.session != null && a.session.running && code.equals(a.session.productCode) ? 1 : 0);
+            b.addProperty("status", a.session != null && a.session.running && code.equals(a.session.productCode) ? 3 : 0); // RecentGameAdapter: 3 in game, 2 queueing
             b.addProperty("click_type", 3);
             list.add(b);
         }

@@ -76,6 +76,7 @@ public class App extends DalongApplication {
 
     @Override
     protected void initLibraries() {
+        com.lornelia.cloud.util.CrashReporter.initXCrash();
         // PermissionUtils' permission types read their hints through the application while they initialise.
         com.lornelia.dlbaselib.util.PermissionUtils.setApplication(this);
         ActivityLifeCycleManager.getInstance().registerApplication(this);

@@ -19,6 +19,8 @@ import com.lornelia.cloud.app.home.gametab.fragment.GameRankListFragment;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.GameRankBeanNew;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
+import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
+import android.view.View;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.bean.HomeSectionBean;
 import com.lornelia.cloud.bean.SectionBean;
@@ -104,5 +106,31 @@ public class GameTabTest extends AppServerTest {
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1001", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void aHomeModulesMoreButtonOpensTheGameTabAtItsCategory() throws Exception {
+        logInAsMember("13800039002");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        View[] more = new View[1];
+        await(() -> {
+            HomeTabFragmentNew home = shown(top, HomeTabFragmentNew.class);
+            RecyclerView list = home == null ? null : home.getView().findViewById(R.id.base_recycler);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View button = list.getChildAt(i).findViewById(R.id.rl_more);
+                if (button != null && button.getVisibility() == View.VISIBLE) {
+                    more[0] = button;
+                }
+            }
+            return more[0] != null;
+        });
+        // 热门游戏 shows more of the category 12 (排行榜), the game tab's second page.
+        more[0].performClick();
+        await(() -> pager.getCurrentItem() == 1 && shown(top, GameTabFragmentNew.class) != null
+                && ((ViewPager) shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment)).getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment)).getCurrentItem());
     }
 }

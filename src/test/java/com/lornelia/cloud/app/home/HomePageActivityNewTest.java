@@ -16,6 +16,8 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
+import com.lornelia.cloud.app.home.adapter.RecentGameAdapter;
+import com.lornelia.cloud.bean.ProductCodeBeanNew;
 import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
@@ -100,6 +102,26 @@ public class HomePageActivityNewTest extends AppServerTest {
         BGABanner banner = modules[0].getHeaderLayout().findViewById(R.id.banner_head);
         await(() -> banner.getModels() != null && banner.getModels().size() == 2);
         assertEquals(2, banner.getModels().size());
+    }
+
+    @Test
+    public void homeTabShowsTheGamesTheMemberPlayedLastFirst() throws Exception {
+        logInAsMember("13800039001");
+        server.played("13800039001", "g1002");
+        server.played("13800039001", "g1001");
+        HomePageActivityNew activity = openHome();
+        RecyclerView[] recent = new RecyclerView[1];
+        await(() -> {
+            HomeTabFragmentNew home = shown(activity.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class);
+            recent[0] = home == null ? null : home.mHeadView.findViewById(R.id.rv_recent_games);
+            return recent[0] != null && recent[0].getAdapter().getItemCount() == 2;
+        });
+        assertEquals(View.VISIBLE, ((View) recent[0].getParent()).getVisibility());
+        List<String> codes = new ArrayList<>();
+        for (ProductCodeBeanNew.ProductBean g : ((RecentGameAdapter) recent[0].getAdapter()).getData()) {
+            codes.add(g.getProduct_code());
+        }
+        assertEquals(List.of("g1001", "g1002"), codes);
     }
 
     /** The first fragment of the given class the activity (or one of its fragments) holds with a view. */

@@ -5,6 +5,8 @@ import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -44,5 +49,30 @@ public class MineTabTest extends AppServerTest {
         assertEquals("100", ((TextView) root.findViewById(R.id.tv_cloud_bean_num)).getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_coupon_num)).getText().toString());
         assertEquals("30", ((TextView) root.findViewById(R.id.tv_integral_num)).getText().toString());
+    }
+
+    @Test
+    public void theServersWalletFeatureOpensTheWallet() throws Exception {
+        logInAsMember("13800039003");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
+        await(() -> pager.getAdapter().getCount() == 3);
+        bar.getTab(2).performClick();
+        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        RecyclerView[] features = new RecyclerView[1];
+        await(() -> {
+            MineTabFragment mine = shown(top, MineTabFragment.class);
+            RecyclerView modules = mine == null ? null : mine.getView().findViewById(R.id.base_recycler);
+            features[0] = modules == null || modules.getChildCount() == 0 ? null : modules.getChildAt(0).findViewById(R.id.rv);
+            return features[0] != null && features[0].getChildCount() == 1;
+        });
+        assertEquals("我的服务", ((TextView) ((View) features[0].getParent()).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("我的钱包", ((TextView) features[0].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        features[0].getChildAt(0).performClick();
+        InstrumentationHookRule.restore();
+        Intent wallet = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
     }
 }

@@ -18,6 +18,8 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity;
+import com.lornelia.cloud.app.expandmall.ExpandDetailActivity;
+import com.lornelia.cloud.app.expandmall.ExpandMallActivity;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.testserver.TestServerActivity;
 import com.lornelia.cloud.app.vkeyboard.VKeyboardEditActivity;
@@ -28,6 +30,7 @@ import com.lornelia.cloud.wiget.NoScrollViewPager;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +49,12 @@ import okhttp3.Request;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingsServicesTest extends AppServerTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Retrofit hands Call callbacks (the keyboard list's) to the main thread only on Dalvik, as on a device. */
+    @BeforeClass
+    public static void runAsOnADevice() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -193,5 +202,31 @@ public class SettingsServicesTest extends AppServerTest {
         assertEquals(4, saved.get("off_type").getAsInt());
         assertEquals("120", saved.get("timeout").getAsString());
         assertEquals("(2小时)", ((TextView) rows.getLayoutManager().findViewByPosition(4).findViewById(R.id.tv_des)).getText().toString());
+    }
+
+    @Test
+    public void expansionMallListsTheGoodsAndATappedOneShowsItsDetail() throws Exception {
+        logInAsMember("13800049001");
+        pause();
+        InstrumentationHookRule.restore();
+        ExpandMallActivity mall = Robolectric.buildActivity(ExpandMallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpandMallActivity.class)).setup().get();
+        await(() -> mall.findViewById(R.id.rv_expand) != null
+                && ((RecyclerView) mall.findViewById(R.id.rv_expand)).getChildCount() == 3);
+        RecyclerView goods = mall.findViewById(R.id.rv_expand);
+        // both goods, then the "no more" footer
+        assertEquals(3, goods.getChildCount());
+
+        pause();
+        goods.getChildAt(1).performClick();
+        Intent next = Shadows.shadowOf(mall).getNextStartedActivity();
+        assertEquals(ExpandDetailActivity.class.getName(), next.getComponent().getClassName());
+        ExpandDetailActivity detail = Robolectric.buildActivity(ExpandDetailActivity.class, next).setup().get();
+        TextView name = detail.findViewById(R.id.tv_expand_name);
+        await(() -> "Night Track".contentEquals(name.getText()));
+        assertEquals("Night Track", name.getText().toString());
+        assertEquals("502", ((TextView) detail.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("DLC", ((TextView) detail.findViewById(R.id.tv_function)).getText().toString());
+        assertEquals("Sky Racer", ((TextView) detail.findViewById(R.id.tv_apply)).getText().toString());
     }
 }

@@ -117,6 +117,29 @@ public class VKeyboardEditActivityTest extends AppServerTest {
     }
 
     @Test
+    public void tappingAKeyOpensItsSettingAndRemoveTakesTheKeyOff() throws Exception {
+        logIn("13800090201");
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        InstrumentationHookRule.restore();
+        VKeyboardEditActivity editor = openEditor(null, null, 0);
+        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
+        editor.findViewById(R.id.dl_custom_game_mouse_left).performClick();
+        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
+        ViewGroup key = keyLayout(editor, 1);
+        touch(key, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(key, MotionEvent.ACTION_UP, 10, 10);
+        await(() -> editor.findViewById(R.id.llt_remove) != null);
+        // the setting shows a copy of the tapped key
+        ViewGroup copy = editor.findViewById(R.id.cml_key_content);
+        assertEquals("LMB", ((CustomKeyViewNew) copy.getChildAt(0)).getKeyName());
+
+        editor.findViewById(R.id.llt_remove).performClick();
+        await(() -> keyLayout(editor, 1) == null);
+        assertEquals(null, keyLayout(editor, 1));
+        assertEquals(null, editor.findViewById(R.id.llt_remove));
+    }
+
+    @Test
     public void aRefusedSaveKeepsTheDialogOpenAndStoresNothing() throws Exception {
         // an expired login: the server answers 401
         com.lornelia.cloud.data.io.user.DLUserManager.getInstance().refreshToken("expired");

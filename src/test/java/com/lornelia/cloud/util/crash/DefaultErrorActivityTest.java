@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.CrashReporter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class DefaultErrorActivityTest {
 
     @Test
     public void uncaughtExceptionOpensCrashScreenWithTheError() {
-        CrashReporter.initXCrash();
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("boom-crash"));
         InstrumentationHookRule.restore();

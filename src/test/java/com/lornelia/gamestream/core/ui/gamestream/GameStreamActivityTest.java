@@ -39,6 +39,7 @@ import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
 import com.lornelia.gamestream.core.ui.gameview.DlGameView;
 import com.lornelia.gamestream.core.utils.CommonTaskUtils;
 import com.lornelia.gamestream.core.widget.MonitorView;
+import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.GameRecoveryView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.PointModeView;
@@ -87,6 +88,7 @@ public class GameStreamActivityTest extends AppServerTest {
     private int packetPort;
     private String cid = "1";
     private String useTip;
+    private java.util.ArrayList<String> teachUrls;
     private ActivityController<GameStreamActivity> controller;
 
     @Before
@@ -129,6 +131,7 @@ public class GameStreamActivityTest extends AppServerTest {
         app.setTestNetDelayPort(machine.getControlPort());
         app.setHttpcentport(packetPort);
         app.setUseTip(useTip);
+        app.setGameTeachUrls(teachUrls);
         app.setSessionKey("session-1");
         app.setCid(cid);
         app.setcType("0");
@@ -531,6 +534,29 @@ public class GameStreamActivityTest extends AppServerTest {
         // the next guide: the control panel's (its looping hint animation is left alone here)
         assertTrue(ShadowDialog.getLatestDialog() instanceof ControlPanelGuideDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theTeachButtonOfTheKeyboardTitleShowsTheGameTeaching() throws Exception {
+        // the teaching pages the connect flow hands on from AppCache.getGameTeachSteps
+        teachUrls = new java.util.ArrayList<>(java.util.Arrays.asList("http://img.example/t1.png", "http://img.example/t2.png"));
+        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        activity.findViewById(R.id.btn_operation).performClick();
+        activity.findViewById(R.id.game_keyboard).performClick();
+        advanceUntil(() -> activity.findViewById(R.id.dl_dialog_virtual_main_create) != null
+                && activity.findViewById(R.id.dl_dialog_virtual_main_create).isShown());
+        activity.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        advanceUntil(() -> activity.findViewById(R.id.dl_virtual_title_game_teach).isShown());
+
+        activity.findViewById(R.id.dl_virtual_title_game_teach).performClick();
+        View root = activity.getWindow().getDecorView();
+        advanceUntil(() -> shown(root, GameTeach.class) != null);
+        GameTeach teach = shown(root, GameTeach.class);
+        assertEquals(2, ((android.widget.ViewFlipper) teach.findViewById(R.id.viewflipper)).getChildCount());
     }
 
     @Test

@@ -336,6 +336,10 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         }
     }
 
+    // The categories load as soon as the tab is made, so a home module's "more" (EnterHomeTabEvent)
+    // finds its category before the tab is first shown.
+    override fun shouldRefreshOnCreate(): Boolean = true
+
     override fun onLoadMoreHook() {
         presenter.initRequest()
     }
