@@ -2,6 +2,7 @@ package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +25,6 @@ import android.view.View;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.bean.HomeSectionBean;
 import com.lornelia.cloud.bean.SectionBean;
-import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -39,11 +39,7 @@ public class GameTabTest extends AppServerTest {
     public void gameTabShowsCategoriesAndTheFirstCategorysModules() throws Exception {
         logInAsMember("13800000203");
         HomePageActivityNew activity = openHome();
-        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
-        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
-        await(() -> pager.getAdapter().getCount() == 3);
-        bar.getTab(1).performClick();
-        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> top = openTab(activity, 1);
         await(() -> shown(top, GameTabFragmentNew.class) != null
                 && ((ViewPager) shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment))
                         .getAdapter().getCount() == 3);
@@ -74,11 +70,7 @@ public class GameTabTest extends AppServerTest {
     public void ranksListTheHottestGamesFirstAndARowOpensItsDetail() throws Exception {
         logInAsMember("13800030004");
         HomePageActivityNew activity = openHome();
-        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
-        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
-        await(() -> pager.getAdapter().getCount() == 3);
-        bar.getTab(1).performClick();
-        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> top = openTab(activity, 1);
         ViewPager[] categories = new ViewPager[1];
         await(() -> {
             GameTabFragmentNew games = shown(top, GameTabFragmentNew.class);

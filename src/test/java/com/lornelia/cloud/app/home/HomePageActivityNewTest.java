@@ -57,6 +57,14 @@ public class HomePageActivityNewTest extends AppServerTest {
         return Robolectric.buildActivity(HomePageActivityNew.class, started).setup().get();
     }
 
+    /** Waits for the server's three tabs, taps the given one and returns the screen's fragments. */
+    public static List<Fragment> openTab(HomePageActivityNew activity, int tab) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        await(() -> pager.getAdapter().getCount() == 3);
+        ((BottomBar) activity.findViewById(R.id.bottom_bar_home)).getTab(tab).performClick();
+        return activity.getSupportFragmentManager().getFragments();
+    }
+
     @Test
     public void bottomTabsComeFromTheServer() throws Exception {
         logInAsMember("13800000201");

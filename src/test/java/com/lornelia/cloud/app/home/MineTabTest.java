@@ -2,6 +2,7 @@ package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
@@ -19,7 +19,6 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
-import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -32,11 +31,7 @@ public class MineTabTest extends AppServerTest {
     public void mineTabShowsTheUsersNameWalletAndTime() throws Exception {
         logInAsMember("13800000204");
         HomePageActivityNew activity = openHome();
-        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
-        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
-        await(() -> pager.getAdapter().getCount() == 3);
-        bar.getTab(2).performClick();
-        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> top = openTab(activity, 2);
         TextView[] beans = new TextView[1];
         await(() -> {
             MineTabFragment mine = shown(top, MineTabFragment.class);
@@ -55,11 +50,7 @@ public class MineTabTest extends AppServerTest {
     public void theServersWalletFeatureOpensTheWallet() throws Exception {
         logInAsMember("13800039003");
         HomePageActivityNew activity = openHome();
-        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
-        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
-        await(() -> pager.getAdapter().getCount() == 3);
-        bar.getTab(2).performClick();
-        List<Fragment> top = activity.getSupportFragmentManager().getFragments();
+        List<Fragment> top = openTab(activity, 2);
         RecyclerView[] features = new RecyclerView[1];
         await(() -> {
             MineTabFragment mine = shown(top, MineTabFragment.class);
