@@ -66,6 +66,11 @@ public final class ApiServer {
     private final Map<String, List<JsonObject>> cloudSaves = new HashMap<>(); // uname -> the games' saves (saves service :8808)
     private final Map<String, java.util.LinkedHashSet<String>> voiceFollows = new HashMap<>(); // voice uid -> uids it follows (an account's uid is its mobile)
     private final Map<String, List<Integer>> voiceRecentRooms = new HashMap<>(); // mobile -> voice rooms entered, last first
+    private final Map<String, java.util.Set<String>> voiceGroupMembers = new HashMap<>(); // group code -> mobiles that joined
+    private final Map<String, Map<String, Integer>> voiceGroupMuted = new HashMap<>(); // group code -> muted uid -> seconds
+    private final Map<String, Double> voiceEarnings = new HashMap<>(); // voice uid -> withdrawable income (yuan)
+    private final Map<String, List<JsonObject>> voiceMoneyLogs = new HashMap<>(); // voice uid -> ConvertReportModel, newest first
+    private final List<String> voiceRewardTimes = new ArrayList<>(); // when each of voiceRewards was sent
     private final List<String> queue = new ArrayList<>();               // mobiles waiting, in order
     private final Map<String, JsonObject> orders = new HashMap<>();     // pay_code -> order
     private final List<JsonObject> networkReports = new ArrayList<>();
@@ -106,8 +111,10 @@ public final class ApiServer {
         JsonObject cancellation; // the account's cancellation application (status 1 under review, 4 withdrawn)
         JsonObject replacement;  // the account's appeal to replace the bound phone without its code (status 1 under review)
         int headFrame;           // the head frame worn (catalog "header_frames" id; 0: none)
+        boolean secretPay;       // an Alipay no-password (deduction) agreement signed: only setSecretPay, as Alipay would
         final Map<Integer, String> expands = new LinkedHashMap<>(); // expansions bought: goods_id -> time
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
+        long safetyCodeResetAt;  // a reset of the forgotten assistant safety code asked for at (ms; 0: none)
     }
 
     /** One connection (c_id): a machine is reserved by POST v1/provider/server and runs after server_confirm. */
@@ -160,7 +167,7 @@ public final class ApiServer {
 
     /**
      * TLS for HTTPS_PORT: the key of *.voiceapp.example (apiserver/voiceapp-key.p12); the JVM's
-     * trust store becomes apiserver/voiceapp-trust.p12 (that certificate only), so the app's https
+     * trust store becomes apiserver/voiceapp-trust.p12 (that certificate and the push stand-in's, stubs/pushserver), so the app's https
      * clients, built on the platform default trust manager, accept the stand-in.
      */
     private static SSLContext serverTls() throws IOException {
@@ -257,6 +264,21 @@ public final class ApiServer {
         return list;
     }
 
+    /** Gives the account a vip grade (0: none), as a membership bought earlier would. */
+    public synchronized void setVipGrade(String mobile, int grade) {
+        accounts.get(mobile).vipGrade = grade;
+    }
+
+    /** Sets whether the account has an Alipay no-password agreement, as Alipay's signing would (the Alipay stand-in never signs). */
+    public synchronized void setSecretPay(String mobile, boolean signed) {
+        accounts.get(mobile).secretPay = signed;
+    }
+
+    public synchronized boolean secretPay(String mobile) {
+        Account a = accounts.get(mobile);
+        return a != null && a.secretPay;
+    }
+
     /** Marks an order paid, as the payment provider's callback would. */
     public synchronized void markPaid(String payCode) {
         JsonObject order = orders.get(payCode);
@@ -311,6 +333,14 @@ public final class ApiServer {
         JsonObject roomCall = voiceRoomCall(method, path, p, caller); // seats and user cards of the voice room
         if (roomCall != null) {
             return roomCall;
+        }
+        JsonObject groupCall = voiceGroupCall(method, path, p, caller); // the games' official chat groups
+        if (groupCall != null) {
+            return groupCall;
+        }
+        JsonObject moneyCall = voiceMoneyCall(method, path, p, caller); // income, its conversions, gift records
+        if (moneyCall != null) {
+            return moneyCall;
         }
         if (path.matches("api/base/room/\\d+(/info)?")) { // voice room: GET .../info, PUT joins
             JsonObject room = voiceRoom(Integer.parseInt(path.split("/")[3]));
@@ -442,6 +472,28 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : joinQueue(p, caller);
             case "v1/recharge/member": // PayUserInfo: what the recharge dialogs offer the caller
                 return caller == null ? notLoggedIn() : ok(payUserInfo(caller));
+            case "v1/recharge/service/gradient": { // PayGearTotalBean: the catalog's recharge gears
+                JsonObject gradient = new JsonObject();
+                gradient.add("list", catalog.getAsJsonObject("recharge").getAsJsonArray("gears").deepCopy());
+                gradient.addProperty("is_show_other_money", 1);
+                return caller == null ? notLoggedIn() : ok(gradient);
+            }
+            case "v1/alipay/sign_contract": // no-password pay: the parameters of the agreement the app hands to Alipay
+                return caller == null ? notLoggedIn() : ok(secretPaySignParams(caller));
+            case "v1/alipay/rescind": // GET: {secret_pay}; POST ends the agreement
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                if ("POST".equals(method)) {
+                    if (!caller.secretPay) {
+                        return fail(400, "未开通免密支付");
+                    }
+                    caller.secretPay = false;
+                    return ok(null);
+                }
+                JsonObject secretPay = new JsonObject();
+                secretPay.addProperty("secret_pay", caller.secretPay);
+                return ok(secretPay);
             case "v1/pay/recharge":
                 if (caller == null) {
                     return notLoggedIn();
@@ -456,6 +508,15 @@ public final class ApiServer {
                 return ok(listOf(catalog.getAsJsonArray("bottom_tabs")));
             case "v1/activity/get_setting":
                 return globalSetting(p);
+            // game-account assistant (YunApi, by username): the games it can log in to, the safety code's reset
+            case "api/apk/get_region_list.php":
+                return ok(catalog.getAsJsonArray("account_games"));
+            case "api/apk/get_game_status.php":
+                return accountGameStatus(p);
+            case "api/apk/getSafetyCode.php":
+                return safetyCodeReset(p);
+            case "api/apk/resetSafetyCode.php":
+                return setSafetyCodeReset(p);
             case "api/apk/clientControl.php":
                 return ok(catalog.getAsJsonObject("switch_control"));
             case "v1/login/token_refresh":
@@ -655,6 +716,253 @@ public final class ApiServer {
         return voice(new JsonObject());
     }
 
+    /**
+     * Official chat groups (catalog "voice_groups", the same for every game): GET api/base/officialGroup/{gameId}
+     * (GameGroupModel, is_join for the caller), PUT api/base/officialGroup {groupCode} or .../{groupCode} joins,
+     * GET .../group/{code}/type/1 (ChatInfoModel), chatGroup/manager/exists (no one manages), chatGroup/forbidden/list (none).
+     */
+    private JsonObject voiceGroupCall(String method, String path, Map<String, String> p, Account caller) {
+        String[] s = path.split("/");
+        if (!path.startsWith("api/base/officialGroup") && !path.startsWith("api/base/chatGroup/")) {
+            return null;
+        }
+        if (path.matches("api/base/officialGroup/group/\\w+/type/1")) {
+            JsonObject g = voiceGroup(s[4]);
+            if (g == null) {
+                return voiceFail(404, "群不存在");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("groupCode", s[4]);
+            r.addProperty("groupName", g.get("group_name").getAsString());
+            r.addProperty("groupAvatar", "");
+            r.addProperty("groupProclamation", g.get("proclamation").getAsString());
+            r.addProperty("groupType", "1");
+            return voice(r);
+        }
+        boolean groupCall = path.matches("api/base/officialGroup(/\\w+(/info)?)?") || path.startsWith("api/base/chatGroup/");
+        if (caller == null && groupCall) {
+            return voiceFail(401, "请先登录");
+        }
+        if ("PUT".equals(method) && path.matches("api/base/officialGroup(/\\w+)?")) {
+            String code = s.length > 3 ? s[3] : p.get("groupCode");
+            if (voiceGroup(code) == null) {
+                return voiceFail(404, "群不存在");
+            }
+            voiceGroupMembers.computeIfAbsent(code, k -> new java.util.LinkedHashSet<>()).add(caller.mobile);
+            return voice(new JsonObject());
+        }
+        if (path.matches("api/base/officialGroup/\\d+")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("voice_groups")) {
+                JsonObject g = e.getAsJsonObject();
+                java.util.Set<String> members = voiceGroupMembers.getOrDefault(g.get("group_code").getAsString(), java.util.Set.of());
+                JsonObject row = new JsonObject();
+                row.addProperty("id", g.get("id").getAsInt());
+                row.addProperty("group_code", g.get("group_code").getAsString());
+                row.addProperty("group_name", g.get("group_name").getAsString());
+                row.addProperty("user_count", g.get("user_count").getAsInt() + members.size());
+                row.addProperty("is_join", members.contains(caller.mobile));
+                list.add(row);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("total", list.size());
+            r.add("list", list);
+            return voice(r);
+        }
+        if ("DELETE".equals(method) && path.equals("api/base/officialGroup")) { // quits {groupCode}
+            voiceGroupMembers.getOrDefault(p.get("groupCode"), new java.util.LinkedHashSet<>()).remove(caller.mobile);
+            return voice(new JsonObject());
+        }
+        if (path.matches("api/base/officialGroup/\\w+/info")) { // GroupInfoModel: the members, first joined first
+            JsonArray data = new JsonArray();
+            for (String member : voiceGroupMembers.getOrDefault(s[3], new java.util.LinkedHashSet<>())) {
+                JsonObject u = voiceUserBrief(member);
+                u.addProperty("isAdmin", 0);
+                data.add(u);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("total", data.size());
+            r.add("data", data);
+            return voice(r);
+        }
+        if (path.matches("api/base/chatGroup/\\w+/info")) { // GroupNoticeModel
+            JsonObject g = voiceGroup(s[3]);
+            JsonObject r = new JsonObject();
+            r.addProperty("proclamation", g == null ? "" : g.get("proclamation").getAsString());
+            return voice(r);
+        }
+        if (path.equals("api/base/chatGroup/manager/exists")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("isManager", false);
+            return voice(r);
+        }
+        if (path.matches("api/base/chatGroup/forbidden/list/\\w+")) { // ForbiddenModel: the muted users
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> m : voiceGroupMuted.getOrDefault(s[5], new HashMap<>()).entrySet()) {
+                JsonObject row = new JsonObject();
+                row.add("user", voiceUserBrief(m.getKey()));
+                row.addProperty("expire", m.getValue());
+                list.add(row);
+            }
+            return voice(list);
+        }
+        return null;
+    }
+
+    /** A manager mutes a user (voice uid) in an official chat group for some minutes. */
+    public synchronized void voiceMute(String groupCode, String uid, int minutes) {
+        voiceGroupMuted.computeIfAbsent(groupCode, k -> new java.util.LinkedHashMap<>()).put(uid, minutes * 60);
+    }
+
+    /** The platform books a voice user (uid) income they may withdraw, in yuan. */
+    public synchronized void voiceEarn(String uid, double yuan) {
+        voiceEarnings.merge(uid, yuan, Double::sum);
+    }
+
+    /** What a voice user (uid) may still withdraw, in yuan. */
+    public synchronized double voiceEarnings(String uid) {
+        return voiceEarnings.getOrDefault(uid, 0.0);
+    }
+
+    /** A voice user's crystals. */
+    public synchronized int voiceCrystals(String uid) {
+        return voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS);
+    }
+
+    /** Another user sends a gift (catalog "voice_gifts" id) in a room, as their app's reward call does. */
+    public synchronized void voiceGive(String fromUid, String toUid, String giftId, int num) {
+        Map<String, String> p = new HashMap<>();
+        p.put("userId", toUid);
+        p.put("giftId", giftId);
+        p.put("num", String.valueOf(num));
+        voiceReward(p, fromUid);
+    }
+
+    /** Crystals of the gifts a voice user received: the starlight. */
+    private int voiceStarlight(String uid) {
+        int total = 0;
+        for (String r : voiceRewards) {
+            if (r.substring(r.indexOf('>') + 1, r.indexOf(':')).equals(uid)) {
+                total += voiceGift(r.substring(r.indexOf(':') + 1, r.indexOf(" x "))).get("crystal").getAsInt()
+                        * Integer.parseInt(r.substring(r.indexOf(" x ") + 3));
+            }
+        }
+        return total;
+    }
+
+    private JsonObject voiceGift(String id) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_gifts")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The voice income (api/account/*): withdraw/logs (ConvertReportModel of the month), withdraw-to-yundou
+     * {amount} (yuan to beans, 6 for 5 as the app's options), withdraw-to-crystal {amount} (10 crystals a
+     * yuan), withdraw {amount} (to WeChat, pending), yundou (the beans); gift records
+     * (api/base/my/sendRewardRecordList, receiveRewardRecordList: GiftModel, newest first).
+     */
+    private JsonObject voiceMoneyCall(String method, String path, Map<String, String> p, Account caller) {
+        if (!path.matches("api/account/(withdraw(/logs|-to-yundou|-to-crystal)?|yundou)|api/base/my/(send|receive)RewardRecordList")) {
+            return null;
+        }
+        if (caller == null) {
+            return voiceFail(401, "请先登录");
+        }
+        String uid = voiceUid(caller);
+        if (path.endsWith("RewardRecordList")) {
+            boolean sent = path.contains("send");
+            JsonArray data = new JsonArray();
+            for (int i = voiceRewards.size() - 1; i >= 0; i--) {
+                String r = voiceRewards.get(i);
+                String from = r.substring(0, r.indexOf('>'));
+                String to = r.substring(r.indexOf('>') + 1, r.indexOf(':'));
+                if (!(sent ? from : to).equals(uid)) {
+                    continue;
+                }
+                JsonObject gift = voiceGift(r.substring(r.indexOf(':') + 1, r.indexOf(" x ")));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", i + 1);
+                row.addProperty("name", gift.get("name").getAsString());
+                row.addProperty("img_url", gift.get("img_url").getAsString());
+                row.addProperty("crystal", gift.get("crystal").getAsInt());
+                row.addProperty("count", Integer.parseInt(r.substring(r.indexOf(" x ") + 3)));
+                row.addProperty("created_at", voiceRewardTimes.get(i));
+                row.add("sender", voiceUserBrief(from));
+                row.add("rewarder", voiceUserBrief(to));
+                data.add(row);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("current_page", 1);
+            r.addProperty("last_page", 1);
+            r.add("data", data);
+            return voice(r);
+        }
+        List<JsonObject> logs = voiceMoneyLogs.computeIfAbsent(uid, k -> new ArrayList<>());
+        switch (path) {
+            case "api/account/withdraw/logs": {
+                JsonArray list = new JsonArray();
+                for (JsonObject log : logs) {
+                    if (log.get("created_at").getAsString().startsWith(String.valueOf(p.get("month")))) {
+                        list.add(log);
+                    }
+                }
+                return voice(list);
+            }
+            case "api/account/yundou": {
+                JsonObject r = new JsonObject();
+                r.addProperty("yundou", caller.bean + caller.giveBean);
+                return voice(r);
+            }
+            case "api/account/withdraw-to-yundou":
+            case "api/account/withdraw-to-crystal":
+            case "api/account/withdraw": {
+                int amount = parseInt(p.get("amount"), 0);
+                double have = voiceEarnings.getOrDefault(uid, 0.0);
+                if (amount < 1 || amount > have) {
+                    return voiceFail(101, "余额不足");
+                }
+                voiceEarnings.put(uid, have - amount);
+                String what;
+                if (path.endsWith("yundou")) {
+                    caller.bean += amount * 6 / 5;
+                    what = "兑换云豆";
+                } else if (path.endsWith("crystal")) {
+                    voiceCrystals.put(uid, voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS) + amount * 10);
+                    what = "兑换水晶";
+                } else {
+                    what = "提现";
+                }
+                JsonObject log = new JsonObject();
+                log.addProperty("amount", String.valueOf(amount));
+                log.addProperty("description", what);
+                log.addProperty("status", path.endsWith("withdraw") ? "pending" : "completed");
+                log.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                logs.add(0, log);
+                return voice(new JsonObject());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Whether a user (by mobile) joined an official chat group. */
+    public synchronized boolean voiceGroupMember(String groupCode, String mobile) {
+        return voiceGroupMembers.getOrDefault(groupCode, java.util.Set.of()).contains(mobile);
+    }
+
+    private JsonObject voiceGroup(String code) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_groups")) {
+            if (e.getAsJsonObject().get("group_code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** A voice user by uid: a catalog room's host (with its room) or an account (uid = mobile). */
     private JsonObject voiceUserBrief(String uid) {
         JsonObject u = new JsonObject();
@@ -807,13 +1115,22 @@ public final class ApiServer {
     /** User info ({"info": user}) of the voice module for an account of the stand-in. */
     private JsonObject voiceUser(Account a) {
         JsonObject info = new JsonObject();
-        info.addProperty("uid", a.mobile);
+        info.addProperty("uid", voiceUid(a));
         info.addProperty("realname", a.nickname);
         info.addProperty("avatar", "");
-        info.addProperty("rongyunToken", a.mobile); // the IM stand-in takes the token as the user id
+        info.addProperty("rongyunToken", voiceUid(a)); // the IM stand-in takes the token as the user id
         JsonObject r = new JsonObject();
         r.add("info", info);
         return r;
+    }
+
+    /**
+     * An account's voice uid: its mobile, or for an account of a catalog room's host ("voice_host_accounts":
+     * mobile -> host uid) the host's uid, in int range as the room's user_id.
+     */
+    private String voiceUid(Account a) {
+        JsonElement host = catalog.getAsJsonObject("voice_host_accounts").get(a.mobile);
+        return host == null ? a.mobile : host.getAsString();
     }
 
     private JsonObject voiceRoom(int id) {
@@ -827,11 +1144,57 @@ public final class ApiServer {
 
     // voice room seats and user cards
     private final Map<Integer, JsonObject> voiceSeats = new HashMap<>(); // room id -> {"anchor", "1".."8": seat}
+    private final Map<String, Integer> voiceCrystals = new HashMap<>(); // voice uid -> crystals (VOICE_CRYSTALS to start)
+    private final List<String> voiceRewards = new ArrayList<>(); // gifts sent: "from>to:giftId x num"
+    private final List<String> voiceShares = new ArrayList<>(); // rooms shared to their game group: "uid>roomId"
+    private final List<String> voiceCrystalClears = new ArrayList<>(); // seats' crystals cleared by the owner: "uid>roomId"
+
+    /** The rooms whose seats' crystals their owner cleared, oldest first: "uid>roomId". */
+    public synchronized List<String> voiceCrystalClears() {
+        return new ArrayList<>(voiceCrystalClears);
+    }
+
+    /** The rooms shared to their game group, oldest first: "uid>roomId". */
+    public synchronized List<String> voiceShares() {
+        return new ArrayList<>(voiceShares);
+    }
+    static final int VOICE_CRYSTALS = 100;
+
+    /** The gifts sent in voice rooms, oldest first: "from>to:giftId x num". */
+    public synchronized List<String> voiceRewards() {
+        return new ArrayList<>(voiceRewards);
+    }
+
+    /** A gift (catalog "voice_gifts") to userId, num of it, paid in the caller's crystals; sign = md5(timestamp + nonce). */
+    private JsonObject voiceReward(Map<String, String> p, String from) {
+        JsonObject gift = null;
+        for (JsonElement e : catalog.getAsJsonArray("voice_gifts")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(p.get("giftId"))) {
+                gift = e.getAsJsonObject();
+            }
+        }
+        int num = parseInt(p.get("num"), 1);
+        if (gift == null || p.get("userId") == null) {
+            return voiceFail(101, "礼物不存在");
+        }
+        int cost = gift.get("crystal").getAsInt() * num;
+        int have = voiceCrystals.getOrDefault(from, VOICE_CRYSTALS);
+        if (cost > have) {
+            return voiceFail(101, "水晶不足");
+        }
+        voiceCrystals.put(from, have - cost);
+        voiceRewards.add(from + ">" + p.get("userId") + ":" + p.get("giftId") + " x " + num);
+        voiceRewardTimes.add(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        JsonObject r = new JsonObject();
+        r.addProperty("sign", md5(p.get("timestamp") + p.get("nonce")));
+        r.add("failUserId", new JsonArray());
+        return voice(r);
+    }
 
     /** Seats, seat moves and user cards of the voice room; null for other calls. Seat calls answer code 200. */
     private JsonObject voiceRoomCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
-        if (path.matches("api/base/rooms/\\d+/seats(/\\d+/(take|leave))?")) {
+        if (path.matches("api/base/rooms/\\d+/(seats(/\\d+/(take|leave|unlock)|/lock)?|type/(take|leave)/seats)")) {
             JsonObject seats = voiceSeats.computeIfAbsent(Integer.parseInt(s[3]), id -> {
                 JsonObject m = new JsonObject();
                 for (int i = 0; i <= 8; i++) {
@@ -842,14 +1205,31 @@ public final class ApiServer {
                 }
                 return m;
             });
-            if (s.length > 5) {
+            JsonObject room = voiceRoom(Integer.parseInt(s[3]));
+            boolean owner = caller != null && room != null
+                    && room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller));
+            if (path.endsWith("/lock") || path.endsWith("/unlock")) { // the owner locks seats ("seats": "1,2") or unlocks one
+                if (!owner) {
+                    return voiceFail(101, "没有权限");
+                }
+                for (String n : path.endsWith("/lock") ? String.valueOf(p.get("seats")).split(",") : new String[]{s[5]}) {
+                    seats.getAsJsonObject(n.trim()).addProperty("lock", path.endsWith("/lock") ? 1 : 0);
+                }
+            } else if ("type".equals(s[4])) { // the owner takes or leaves the anchor seat
+                if (!owner) {
+                    return voiceFail(101, "没有权限");
+                }
+                s = new String[]{s[0], s[1], s[2], s[3], "seats", "anchor", s[5]};
+            }
+            if (s.length > 6 && !"unlock".equals(s[6])) {
                 if (caller == null) {
                     return voiceFail(401, "请先登录");
                 }
                 JsonObject seat = seats.getAsJsonObject(s[5]);
-                String who = "take".equals(s[6]) ? caller.mobile : p.getOrDefault("userId", caller.mobile);
+                String uid = voiceUid(caller);
+                String who = "take".equals(s[6]) ? uid : p.getOrDefault("userId", uid);
                 if ("take".equals(s[6]) && !seat.has("userId") && seat.get("lock").getAsInt() == 0) {
-                    seat.addProperty("userId", caller.mobile);
+                    seat.addProperty("userId", uid);
                     seat.addProperty("userName", caller.nickname);
                     seat.addProperty("userAvatar", "");
                 } else if ("leave".equals(s[6]) && seat.has("userId") && seat.get("userId").getAsString().equals(who)) {
@@ -863,6 +1243,25 @@ public final class ApiServer {
             JsonObject r = voice(seats);
             r.addProperty("code", 200);
             return r;
+        }
+        if (path.matches("api/base/rooms/clear/\\d+")) { // the owner clears the seats' crystals of the room (kept)
+            JsonObject room = voiceRoom(Integer.parseInt(s[4]));
+            if (caller == null || room == null || !room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+                return voiceFail(101, "没有权限");
+            }
+            voiceCrystalClears.add(voiceUid(caller) + ">" + s[4]);
+            return voice(new JsonObject());
+        }
+        if (path.matches("api/base/room/\\d+/share")) { // ShareVoiceRoomModel: no wait; a share ({"try": false}) is kept
+            if (caller == null) {
+                return voiceFail(401, "请先登录");
+            }
+            if ("false".equals(p.get("try"))) {
+                voiceShares.add(voiceUid(caller) + ">" + s[3]);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("waitSeconds", 0);
+            return voice(r);
         }
         if (path.matches("api/base/users/\\w+")) { // UserInfoModel of a catalog room host or an account
             for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
@@ -893,6 +1292,29 @@ public final class ApiServer {
             return voice(r);
         }
         switch (path) {
+            case "api/base/gift-ext": // GiftDomain: the catalog's "voice_gifts"
+                JsonObject gifts = new JsonObject();
+                gifts.add("data", catalog.get("voice_gifts"));
+                gifts.addProperty("current_page", 1);
+                return voice(gifts);
+            case "api/base/gifts-in-pack": // PackGiftDomain: an empty pack
+                JsonObject pack = new JsonObject();
+                pack.add("data", new JsonArray());
+                return voice(pack);
+            case "api/base/activity/mysteryBoxes": // no mystery boxes
+                return voice(new JsonArray());
+            case "api/account/crystal": // CrystalModel: the caller's crystals
+                if (caller == null) {
+                    return voiceFail(401, "请先登录");
+                }
+                JsonObject crystal = new JsonObject();
+                crystal.addProperty("crystal", voiceCrystals.getOrDefault(voiceUid(caller), VOICE_CRYSTALS));
+                crystal.addProperty("withdrawAble", voiceEarnings.getOrDefault(voiceUid(caller), 0.0));
+                crystal.addProperty("income", voiceEarnings.getOrDefault(voiceUid(caller), 0.0));
+                crystal.addProperty("starlightTotal", voiceStarlight(voiceUid(caller)));
+                return voice(crystal);
+            case "api/base/my/reward":
+                return caller == null ? voiceFail(401, "请先登录") : voiceReward(p, voiceUid(caller));
             case "api/base/card": // no team-up cards
                 return voice(new JsonArray());
             case "v1/user/get_user_extend_info": // PlayGameModel: no game being played
@@ -1588,11 +2010,60 @@ public final class ApiServer {
         info.addProperty("intro", g.get("desc").getAsString());
         info.addProperty("desc", g.get("desc").getAsString());
         info.addProperty("available_time", g.get("experience_duration").getAsString());
-        info.addProperty("is_account_helper", "0");
-        info.addProperty("office_helper_status", "0");
+        info.addProperty("is_account_helper", g.has("is_account_helper") ? g.get("is_account_helper").getAsString() : "0");
+        info.addProperty("office_helper_status", g.has("office_helper_status") ? g.get("office_helper_status").getAsString() : "0");
         info.addProperty("gameAccountTotal", "0");
         info.add("gameList", new JsonArray());
         return ok(info);
+    }
+
+    /** StatusBean of a game of the account assistant (game_id: its game_code): 1 on the shelf, 0 not. */
+    private JsonObject accountGameStatus(Map<String, String> p) {
+        JsonObject d = new JsonObject();
+        d.addProperty("status", 0);
+        for (JsonElement e : catalog.getAsJsonArray("account_games")) {
+            if (e.getAsJsonObject().get("game_code").getAsString().equals(p.get("game_id"))) {
+                d.addProperty("status", 1);
+            }
+        }
+        return ok(d);
+    }
+
+    /** A forgotten safety code is reset this long after the user asks (the app counts it down in hours and minutes). */
+    static final long SAFETY_CODE_RESET_MS = 24 * 3600 * 1000L;
+
+    /** getSafetyCode.php (username): SafetyCodeRestBean, reset_status 0 none, 1 running (reset_time seconds left), 2 done. */
+    private synchronized JsonObject safetyCodeReset(Map<String, String> p) {
+        Account a = accounts.get(p.get("username"));
+        if (a == null) {
+            return fail(401, "请先登录");
+        }
+        JsonObject d = new JsonObject();
+        long left = a.safetyCodeResetAt == 0 ? 0 : a.safetyCodeResetAt + SAFETY_CODE_RESET_MS - System.currentTimeMillis();
+        d.addProperty("reset_status", a.safetyCodeResetAt == 0 ? 0 : left > 0 ? 1 : 2);
+        d.addProperty("reset_time", Math.max(0, left / 1000));
+        return ok(d);
+    }
+
+    /** resetSafetyCode.php (username, type): 1 asks for a reset of the forgotten code, 0 withdraws it (SimpleResult). */
+    private synchronized JsonObject setSafetyCodeReset(Map<String, String> p) {
+        Account a = accounts.get(p.get("username"));
+        if (a == null) {
+            return simple(false, 401, "请先登录");
+        }
+        if ("1".equals(p.get("type"))) {
+            if (a.safetyCodeResetAt == 0) {
+                a.safetyCodeResetAt = System.currentTimeMillis();
+            }
+            return simple(true, 200, "已申请重置安全码");
+        }
+        a.safetyCodeResetAt = 0;
+        return simple(true, 200, "已取消重置安全码");
+    }
+
+    /** Whether the account has asked for its safety code to be reset (and not withdrawn it). */
+    public synchronized boolean safetyCodeResetAsked(String mobile) {
+        return accounts.get(mobile).safetyCodeResetAt != 0;
     }
 
     /** MinorsCheckBean: no account is real-name verified here; whether the app asks for it is the catalog's "real_name". */
@@ -1850,6 +2321,13 @@ public final class ApiServer {
         r.addProperty("msg", "ok");
         r.add("data", data);
         return r;
+    }
+
+    /** AliPayAvoidPasswordParams: {params}, the agreement's sign string (the caller's, a deduction agreement). */
+    private JsonObject secretPaySignParams(Account a) {
+        JsonObject data = new JsonObject();
+        data.addProperty("params", "personal_product_code=CYCLE_PAY_AUTH_P&external_agreement_no=" + md5("secret_pay:" + a.mobile));
+        return data;
     }
 
     /** OrderStatusBean: {code, msg, data{status, recharge_bean...}}; only a paid order answers code 200. */
@@ -2728,6 +3206,24 @@ public final class ApiServer {
     }
 
     /** The keyboards users saved here (key_id -> keyboard with its keys and owner). */
+    /** Stores a keyboard of the user's own, as a create with no keys would; answers its key_id. */
+    public synchronized int addUserKeyboard(String mobile, String name) {
+        JsonObject k = new JsonObject();
+        k.addProperty("key_id", nextKeyboardId++);
+        k.addProperty("owner", mobile);
+        k.addProperty("username", mobile);
+        k.addProperty("realname", mobile);
+        k.addProperty("use_num", 0);
+        k.addProperty("zan_num", 0);
+        k.addProperty("cai_num", 0);
+        Map<String, String> p = new HashMap<>();
+        p.put("key_name", name);
+        p.put("author_name", mobile);
+        storeKeyboard(k, p);
+        userKeyboards.put(k.get("key_id").getAsInt(), k);
+        return k.get("key_id").getAsInt();
+    }
+
     public synchronized List<JsonObject> userKeyboards() {
         return new ArrayList<>(userKeyboards.values());
     }

@@ -71,7 +71,7 @@ public class App extends DalongApplication {
 
     @Override
     protected void initNetwork() {
-        GameStreamInit.init(this, null, new DlSocialBridgeImpl(), null);
+        GameStreamInit.init(this, null, new DlSocialBridgeImpl(), new com.lornelia.cloud.components.InteractiveGame.DLInteractiveAppImp());
     }
 
     @Override
@@ -85,6 +85,11 @@ public class App extends DalongApplication {
         // The stream module's views load their images through DLImageLoader.
         com.lornelia.gamestream.core.loader.DLImageLoader.getInstance().init(new com.lornelia.cloud.util.image.GlideImageLoader());
         com.lanvivia.voicemodel.base.App.setAppBridge(new AppBridgeImpl());
+        // A voice room's share (voice App.shareRoom) opens the app's share dialog: the platforms, the game group
+        // entry (after the room's wait in seconds) and the room's secret password.
+        com.lanvivia.voicemodel.base.App.setOnLiveShareCallback((context, title, describe, img, url, sid, category, infoType,
+                isOnlyConference, password) -> new com.lornelia.cloud.wiget.dialog.ShareDialog(context, sid, img, title,
+                describe, url, String.valueOf(infoType), !isOnlyConference, password, category).show());
         com.lanvivia.voicemodel.base.App.init(this, environment);
         com.lanvivia.voicemodel.base.App.initUserInfo();
         if (isPrivacyAgreed()) {

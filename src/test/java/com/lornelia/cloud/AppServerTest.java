@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,6 +39,7 @@ import okhttp3.RequestBody;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's https (JDK TLS) cannot start under Conscrypt
 public abstract class AppServerTest {
     protected static ApiServer server;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK (com.alipay.sdk:alipaysdk-android, not served): the Alipay app is not installed here, so an authorization (e.g. signing a deduction agreement) answers
-// NOT_INSTALLED to its callback.
+// NOT_INSTALLED to its callback. lastBizType()/lastParams() tell what the app handed over last.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -22,10 +22,23 @@ public class OpenAuthTask {
         void onResult(int resultCode, String memo, Bundle bizResult);
     }
 
+    private static volatile BizType lastBizType;
+    private static volatile Map<String, String> lastParams;
+
     public OpenAuthTask(Activity activity) {
     }
 
+    public static BizType lastBizType() {
+        return lastBizType;
+    }
+
+    public static Map<String, String> lastParams() {
+        return lastParams;
+    }
+
     public void execute(String scheme, BizType bizType, Map<String, String> params, final Callback callback, boolean isShowLoading) {
+        lastParams = params;
+        lastBizType = bizType;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.onResult(NOT_INSTALLED, "Alipay is not installed", new Bundle()));
         }

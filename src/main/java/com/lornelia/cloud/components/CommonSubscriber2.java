@@ -184,6 +184,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
     protected void handleApiException(ApiException e) {
         Logger.logInfo(e.getCode() + "---" + e.toString());
         handleArchiveException(e);
+        handleApiErrorException(new ApiException2(e.getCode(), e.getMessage()));
     }
 
     /**

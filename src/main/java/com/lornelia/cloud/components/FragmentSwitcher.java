@@ -51,6 +51,7 @@ public class FragmentSwitcher {
         for (int i = 0; i < fragments.length; i++) {
             if (i != index && fragments[i] != null && fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);
+                fragments[i].setUserVisibleHint(false);
             }
         }
         Fragment target = fragments[index];
@@ -59,6 +60,8 @@ public class FragmentSwitcher {
             fragments[index] = target;
         }
         if (target != null) {
+            // As a pager does, the shown page is told it is visible (RootFragment.setUserVisibleCompat).
+            target.setUserVisibleHint(true);
             if (target.isAdded()) {
                 transaction.show(target);
             } else {

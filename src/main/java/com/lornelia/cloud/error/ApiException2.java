@@ -1,8 +1,9 @@
 package com.lornelia.cloud.error;
 
 /**
- * A request the server refused with HTTP 400: the code and message of its error body
- * (CommonErrRes), handed to CommonSubscriber2.handleApiErrorException.
+ * A request the server refused: the code and message of an HTTP 400 error body (CommonErrRes), or
+ * of a 200 reply carrying an error status (ApiException), handed to
+ * CommonSubscriber2.handleApiErrorException.
  */
 public class ApiException2 extends Exception {
 

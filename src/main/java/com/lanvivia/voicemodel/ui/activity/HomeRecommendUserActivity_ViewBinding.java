@@ -30,7 +30,7 @@ public class HomeRecommendUserActivity_ViewBinding implements Unbinder {
         View view;
         target.mRvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'mRvRecommend'", RecyclerView.class);
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshLayout'", VoiceRefreshLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", VoiceRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -33,7 +33,6 @@ public class KeyboardConstants {
     public static boolean keepCustomKeyboard = false;
     public static boolean isMultiPKeyboard = false;
     public static boolean isAddedInputMethodManager = false;
-    public static boolean isKeyboardMouseMode = false;
 
     /** Editing of a keyboard. */
     public static boolean isEditMode = false;

@@ -30,33 +30,26 @@ import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
-import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
-import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Set;
 
 /**
  * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
- * opened from the mine tab), a private chat opened from a fan's card, and the voice tab's search.
+ * opened from the mine tab), a private chat opened from a fan's card, the voice tab's search and the
+ * recommended users' page.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceFriendsTest extends AppServerTest {
 
     /** Opens the home screen's mine tab and taps one of its fans/follows entries. */
     private static FollowFriendActivity openFromMineTab(int entry) throws Exception {
-        HomePageActivityNew home = HomePageActivityNewTest.openHome();
-        ViewPager pager = home.findViewById(com.lornelia.cloud.R.id.homeact_viewPager);
-        BottomBar bar = home.findViewById(com.lornelia.cloud.R.id.bottom_bar_home);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        bar.getTab(2).performClick();
+        List<Fragment> tabs = HomePageActivityNewTest.openTab(HomePageActivityNewTest.openHome(), 2);
         MineTabFragment[] mine = new MineTabFragment[1];
-        await(() -> (mine[0] = HomePageActivityNewTest.shown(home.getSupportFragmentManager().getFragments(),
-                MineTabFragment.class)) != null);
+        await(() -> (mine[0] = HomePageActivityNewTest.shown(tabs, MineTabFragment.class)) != null);
         Intent intent = startedBy(mine[0].getView().findViewById(entry));
         assertEquals(FollowFriendActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FollowFriendActivity.class, intent).setup().get();
@@ -171,5 +164,20 @@ public class VoiceFriendsTest extends AppServerTest {
         TextView follow = row(results, 0).findViewById(R.id.tv_btn_text);
         follow.performClick();
         await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+    }
+
+    @Test
+    public void recommendedUserIsFollowedByATap() throws Exception {
+        String mobile = "13800330001";
+        logInAsMember(mobile);
+        // The home modules' footer and the voice tabs open it by class, with no extras.
+        HomeRecommendUserActivity screen = Robolectric.buildActivity(HomeRecommendUserActivity.class).setup().get();
+        RecyclerView users = screen.findViewById(R.id.rv_recommend);
+        await(() -> size(users) == 2);
+        assertEquals("阿杰", ((TextView) row(users, 1).findViewById(R.id.tv_name)).getText().toString());
+        row(users, 1).performClick();
+        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+        await(() -> screen.getString(R.string.voice_text_has_follow).equals(
+                ((TextView) row(users, 1).findViewById(R.id.tv_follow)).getText().toString()));
     }
 }

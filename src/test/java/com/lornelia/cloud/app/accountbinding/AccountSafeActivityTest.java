@@ -29,6 +29,7 @@ import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivit
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationAgreementFragment;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationFillInFragment;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationProcessFragment;
+import com.lornelia.cloud.app.changepwd.ChangePwdActivity;
 import com.lornelia.cloud.util.SpUtils;
 
 import org.junit.BeforeClass;
@@ -39,8 +40,8 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 
 /**
- * Account security (opened as settings opens it) against the API stand-in: replacing the bound phone with codes sent
- * to the old and the new phone, the appeal to replace it without the old phone's code, and the account cancellation
+ * Account security (opened as settings opens it) against the API stand-in: changing the password with a code sent to
+ * the bound phone, replacing the bound phone with codes sent to the old and the new phone, the appeal to replace it without the old phone's code, and the account cancellation
  * application.
  */
 public class AccountSafeActivityTest extends AppServerTest {
@@ -184,5 +185,30 @@ public class AccountSafeActivityTest extends AppServerTest {
         JsonObject application = server.cancellationOf(mobile);
         assertNotNull(application);
         assertEquals(1, application.get("status").getAsInt());
+    }
+
+    @Test
+    public void passwordIsChangedWithACodeSentToTheBoundPhone() throws Exception {
+        String mobile = "13800350004";
+        AccountSafeActivity safe = open(mobile);
+        tap(safe.findViewById(R.id.siv_change_pwd));
+        ChangePwdActivity change = next(safe, ChangePwdActivity.class);
+
+        tap(change.findViewById(R.id.changePwdAct_getVerifyCode));
+        await(() -> server.lastSmsCode(mobile) != null);
+        ((EditText) change.findViewById(R.id.changePwdAct_verifyCode)).setText(server.lastSmsCode(mobile));
+        ((EditText) change.findViewById(R.id.changePwdAct_newPsw).findViewById(R.id.view_id_psw_input)).setText("changed2468");
+        ((EditText) change.findViewById(R.id.changePwdAct_newPsw_repeat).findViewById(R.id.view_id_psw_input)).setText("changed2468");
+        tap(change.findViewById(R.id.changePwdAct_OkBtn));
+        await(change::isFinishing);
+
+        assertTrue(change.isFinishing());
+        assertEquals(21, Shadows.shadowOf(change).getResultCode());
+        // The server takes the new password.
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
+                        .add("mobile", mobile).add("password", "changed2468").build()).build()).execute()) {
+            assertTrue(r.body().string().contains("\"token\""));
+        }
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.annotation.ConscryptMode;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -35,7 +34,6 @@ import okhttp3.Request;
  * Account info, opened as the mine tab opens it, against the API stand-in: changing the nickname and the signature
  * (checked by the voice API, https: Conscrypt off), and wearing a head frame.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountInfoActivityTest extends AppServerTest {
     private static AccountInfoActivity open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

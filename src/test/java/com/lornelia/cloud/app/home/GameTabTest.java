@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.app.home.gametab.fragment.GameCategoryFragmentNew;
 import com.lornelia.cloud.app.home.gametab.fragment.GameListFragment;
 import com.lornelia.cloud.app.home.gametab.fragment.GameRankListFragment;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
@@ -22,6 +23,7 @@ import com.lornelia.cloud.bean.GameRankBeanNew;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
 import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
 import android.view.View;
+import android.widget.TextView;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.bean.HomeSectionBean;
 import com.lornelia.cloud.bean.SectionBean;
@@ -98,6 +100,44 @@ public class GameTabTest extends AppServerTest {
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1001", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void categoryPageListsCategoriesAndATapShowsTheirGames() throws Exception {
+        logInAsMember("13800030141");
+        HomePageActivityNew activity = openHome();
+        List<Fragment> top = openTab(activity, 1);
+        ViewPager[] pages = new ViewPager[1];
+        await(() -> {
+            GameTabFragmentNew games = shown(top, GameTabFragmentNew.class);
+            pages[0] = games == null ? null : games.getView().findViewById(R.id.vp_fragment);
+            return pages[0] != null && pages[0].getAdapter().getCount() == 3;
+        });
+        pages[0].setCurrentItem(2);
+
+        // 分类: the categories on the left, the first one's games on the right.
+        RecyclerView[] lists = new RecyclerView[2];
+        await(() -> {
+            GameCategoryFragmentNew page = shown(top, GameCategoryFragmentNew.class);
+            lists[0] = page == null ? null : page.getView().findViewById(R.id.base_recycler);
+            lists[1] = page == null ? null : page.getView().findViewById(R.id.rv_game);
+            return lists[0] != null && lists[0].getChildCount() == 3 && lists[1].getChildCount() == 1;
+        });
+        assertEquals("竞速", ((TextView) lists[0].getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("角色扮演", ((TextView) lists[0].getChildAt(1).findViewById(R.id.tv)).getText().toString());
+        assertEquals("Sky Racer", ((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        lists[0].getChildAt(1).performClick();
+        await(() -> lists[1].getChildCount() == 1
+                && "Dungeon Tales".contentEquals(((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText()));
+        assertEquals("Dungeon Tales", ((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, lists[0].getChildAt(1).findViewById(R.id.index).getVisibility());
+
+        lists[1].getChildAt(0).performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 
     @Test

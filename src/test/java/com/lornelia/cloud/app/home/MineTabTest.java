@@ -16,11 +16,13 @@ import androidx.fragment.app.Fragment;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.activity.AssetDescriptionActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -47,7 +49,7 @@ public class MineTabTest extends AppServerTest {
     }
 
     @Test
-    public void theServersWalletFeatureOpensTheWallet() throws Exception {
+    public void theServersWalletFeatureOpensTheWalletAndItsAssetDescription() throws Exception {
         logInAsMember("13800039003");
         HomePageActivityNew activity = openHome();
         List<Fragment> top = openTab(activity, 2);
@@ -65,5 +67,17 @@ public class MineTabTest extends AppServerTest {
         InstrumentationHookRule.restore();
         Intent wallet = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+
+        // The wallet shows the member's beans; its title bar's right text opens the asset description.
+        WalletActivity walletScreen = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
+        TextView beans = walletScreen.findViewById(R.id.tv_cloud_bean_num);
+        await(() -> "100".contentEquals(beans.getText()));
+        assertEquals("100", beans.getText().toString());
+        walletScreen.initNavigationBar().getmTvRight().performClick();
+        Intent description = Shadows.shadowOf(walletScreen).getNextStartedActivity();
+        assertEquals(AssetDescriptionActivity.class.getName(), description.getComponent().getClassName());
+        AssetDescriptionActivity assets = Robolectric.buildActivity(AssetDescriptionActivity.class, description).setup().get();
+        assertEquals(assets.getString(R.string.asset_description_content),
+                ((TextView) assets.findViewById(R.id.asset_desc_tv)).getText().toString());
     }
 }

@@ -3,7 +3,10 @@ package com.lornelia.cloud.app.messagenew;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +28,17 @@ import java.util.List;
 
 /** The message centre, opened as the game tab's message button opens it, against the API stand-in. */
 public class MessageCenterActivityTest extends AppServerTest {
+    private static MessageCenterActivity open() {
+        InstrumentationHookRule.restore();
+        return Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+    }
+
     @Test
     public void listsMessagesAndATapMarksOneReadAndOpensItsTarget() throws Exception {
         logInAsMember("13800000221");
-        InstrumentationHookRule.restore();
-        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        MessageCenterActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_notification).getVisibility()); // notifications are on
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         MessageAdapterNew2 adapter = (MessageAdapterNew2) list.getAdapter();
         await(() -> adapter.getItemCount() == 2);
@@ -53,11 +61,27 @@ public class MessageCenterActivityTest extends AppServerTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("http://wapess.cloudplay.example/act", opened.getDataString());
         // The server keeps the mark: the screen opened again shows it read.
-        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        MessageCenterActivity again = open();
         MessageAdapterNew2 reread = (MessageAdapterNew2) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter();
         await(() -> reread.getItemCount() == 2);
         assertEquals("1", reread.getMessages().get(0).is_read());
         assertEquals("0", reread.getMessages().get(1).is_read());
+    }
+
+    @Test
+    public void withNotificationsOffAPromptOpensTheAppsSystemSettings() throws Exception {
+        logInAsMember("13800350005");
+        Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MessageCenterActivity activity = open();
+        View prompt = activity.findViewById(R.id.ll_notification);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        activity.findViewById(R.id.tv_setting).performClick();
+        Intent system = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        assertEquals("package:" + activity.getPackageName(), system.getDataString());
+        activity.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, prompt.getVisibility());
     }
 }

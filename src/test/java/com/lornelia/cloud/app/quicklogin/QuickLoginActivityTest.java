@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +27,7 @@ import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.quicklogin.bindphonenumber.BindPhoneNumberFragment;
 import com.lornelia.cloud.app.quicklogin.onekeylogin.OneKeyLoginFragment;
 import com.lornelia.cloud.app.quicklogin.sendtheverificationcode.SendTheVerificationCodeFragment;
+import com.lornelia.cloud.app.quicklogin.verificationcodelogin.VerificationCodeLoginFragment;
 import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.SpUtils;
@@ -39,13 +42,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Login on QuickLoginActivity, opened as QuickLoginActivity.start opens it, against the API stand-in: by SMS code,
- * one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
+ * its errors (a wrong code, a second code within the minute), one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
  * after a QQ login.
  */
 public class QuickLoginActivityTest extends AppServerTest {
@@ -204,5 +209,51 @@ public class QuickLoginActivityTest extends AppServerTest {
         assertTrue(UserPrefs.isMember());
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(HomePageActivityNew.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The text of the message bar (DLSnackbar) on top of the screen, or null. */
+    private static String messageBar(QuickLoginActivity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View top = decor.getChildAt(decor.getChildCount() - 1);
+        return top instanceof TextView ? ((TextView) top).getText().toString() : null;
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndNoSecondCodeIsSentWithinTheMinute() throws Exception {
+        String mobile = "13800350003";
+        QuickLoginActivity activity = open();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("VerificationCodeLoginFragment").getView();
+        ((EditText) page.findViewById(R.id.et_frag_verification_code_input_phone_number)).setText(mobile);
+        agreeToTerms(page);
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        page.findViewById(R.id.tv_frag_verification_code_send_verification_code).performClick();
+        await(() -> current(activity) instanceof SendTheVerificationCodeFragment);
+        String code = server.lastSmsCode(mobile);
+        assertNotNull("code sent", code);
+
+        View codePage = current(activity).getView();
+        ((EditText) codePage.findViewById(R.id.et_input_real)).setText(code.equals("00000") ? "11111" : "00000");
+        Thread.sleep(1100);
+        codePage.findViewById(R.id.tv_frag_verification_code_finish).performClick();
+        await(() -> "验证码错误".equals(messageBar(activity)));
+
+        assertEquals("验证码错误", messageBar(activity));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, codePage.findViewById(R.id.frame_fragment_send_the_verification_loading).getVisibility());
+
+        // Back on the phone page, asking again within the minute sends nothing.
+        Thread.sleep(1100);
+        codePage.findViewById(R.id.ll_fragment_send_the_verification_code_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_leftBtn).performClick();
+        await(() -> current(activity) instanceof VerificationCodeLoginFragment);
+        View phonePage = current(activity).getView();
+        ((EditText) phonePage.findViewById(R.id.et_frag_verification_code_input_phone_number)).setText(mobile);
+        Thread.sleep(1100);
+        phonePage.findViewById(R.id.tv_frag_verification_code_send_verification_code).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.send_sms_code_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(current(activity) instanceof VerificationCodeLoginFragment);
+        assertEquals(code, server.lastSmsCode(mobile));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -14,10 +16,13 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.search.activity.SearchGameActivity;
+import com.lornelia.cloud.app.search.fragment.SearchHintFragment;
+import com.lornelia.cloud.app.search.fragment.SearchRecommendFragment;
 import com.lornelia.cloud.app.search.fragment.SearchResultFragment;
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.SearchResultBeanNew;
-import com.lornelia.cloud.bean.SearchResultModuleBean;
 import com.lornelia.cloud.search.adapter.SearchResultAdapter3;
+import com.lornelia.cloud.wiget.view.FlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,35 +42,84 @@ public class SearchGameActivityTest extends AppServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void searchShowsTheMatchingGames() throws Exception {
-        // The home tab's search bar opens it from its activity.
+    /** The home tab's search bar opens it from its activity. */
+    static SearchGameActivity openSearch() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         SearchGameActivity.Launcher.start(host, "Sky Racer", SearchGameActivity.DEFAULT_TRIGGER_NUMBER);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
-        SearchGameActivity activity = Robolectric.buildActivity(SearchGameActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SearchGameActivity.class, started).setup().get();
+    }
 
-        EditText input = activity.findViewById(R.id.et_search);
-        input.setText("garden");
-        activity.findViewById(R.id.tv_search).performClick();
-
-        SearchResultAdapter3[] adapter = new SearchResultAdapter3[1];
+    /** The list of the screen's shown fragment of the given class, once it has rows. */
+    static RecyclerView shownList(SearchGameActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SearchResultFragment && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.base_recycler);
-                    adapter[0] = (SearchResultAdapter3) list.getAdapter();
-                    return !adapter[0].getData().isEmpty();
+                if (type.isInstance(f) && f.getView() != null && f.isVisible()) {
+                    list[0] = f.getView().findViewById(R.id.base_recycler);
+                    return list[0].getChildCount() > 0;
                 }
             }
             return false;
         });
-        SearchResultModuleBean results = adapter[0].getData().get(0);
+        return list[0];
+    }
+
+    /** The game names in the search results. */
+    static List<String> resultNames(SearchGameActivity activity) throws InterruptedException {
+        SearchResultAdapter3 adapter = (SearchResultAdapter3) shownList(activity, SearchResultFragment.class).getAdapter();
         List<String> names = new ArrayList<>();
-        for (SearchResultBeanNew r : results.getSearchResultBeans()) {
+        for (SearchResultBeanNew r : adapter.getData().get(0).getSearchResultBeans()) {
             names.add(r.getGame_name());
         }
-        assertEquals(List.of("Puzzle Garden"), names);
+        return names;
+    }
+
+    @Test
+    public void searchShowsTheMatchingGames() throws Exception {
+        SearchGameActivity activity = openSearch();
+        EditText input = activity.findViewById(R.id.et_search);
+        input.setText("garden");
+        activity.findViewById(R.id.tv_search).performClick();
+
+        assertEquals(List.of("Puzzle Garden"), resultNames(activity));
+
+        input.setText(""); // back on the recommendations, the search just made is in the history
+        FlowLayout history = activity.findViewById(R.id.flow_layout_history_search);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_history_search).getVisibility());
+        assertEquals("garden", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void typingShowsHintsAndAHintSearchesIt() throws Exception {
+        SearchGameActivity activity = openSearch();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("sky");
+
+        RecyclerView hints = shownList(activity, SearchHintFragment.class);
+        assertEquals(1, hints.getChildCount());
+        assertEquals("Sky Racer", ((TextView) hints.getChildAt(0).findViewById(R.id.tv_hint)).getText().toString());
+
+        hints.getChildAt(0).performClick();
+        assertEquals(List.of("Sky Racer"), resultNames(activity));
+        assertEquals("Sky Racer", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
+    }
+
+    @Test
+    public void recommendationsShowTheHottestGamesAndOpenTheirDetail() throws Exception {
+        SearchGameActivity activity = openSearch();
+        RecyclerView hot = shownList(activity, SearchRecommendFragment.class);
+        await(() -> hot.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            names.add(((TextView) hot.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden"), names);
+
+        hot.getChildAt(1).performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.LoginMode;
@@ -30,8 +33,8 @@ import okhttp3.RequestBody;
 
 /**
  * What the start tests share: a member logged in against the API stand-in, the detail page opened as
- * NewServiceInfoActivity.start opens it. One test per class: the app keeps singletons (DLUserManager's
- * preferences) that a second Application in the same JVM would not reach.
+ * NewServiceInfoActivity.start opens it. The API stand-in lives as long as the test class: a test
+ * leaves the machines and the queue as the class's other tests expect them.
  */
 public abstract class ConnectTestSupport {
     static final OkHttpClient HTTP = new OkHttpClient();
@@ -69,15 +72,26 @@ public abstract class ConnectTestSupport {
      * line test's report); then the app's own password login. Returns the member's token.
      */
     static String logInAsMemberOnLineOne(String mobile) throws Exception {
-        JsonObject data = AppServerTest.smsLogin(mobile);
+        JsonObject data = picksLinesByHand(mobile);
         String token = data.get("token").getAsString();
-        post("api/index.php/user/set_speed_mode", new FormBody.Builder().add("uname", mobile).add("speed_mode", "1").build(), null);
         Request speed = new Request.Builder().url("http://bc.cloudplay.example/v1/provider/speed")
                 .header("Authorization", "Bearer " + token)
                 .put(new FormBody.Builder().add("idc_data", "[{\"idc_id\":1,\"delay\":\"12\"}]").build()).build();
         HTTP.newCall(speed).execute().close();
 
         return AppServerTest.logInWithPassword(mobile, data);
+    }
+
+    /** A member who picks the line by hand and has not measured the lines yet; then the password login. */
+    static String logInAsMemberPickingLines(String mobile) throws Exception {
+        return AppServerTest.logInWithPassword(mobile, picksLinesByHand(mobile));
+    }
+
+    /** The SMS login (its data) of a user who set the settings' manual line choice. */
+    private static JsonObject picksLinesByHand(String mobile) throws Exception {
+        JsonObject data = AppServerTest.smsLogin(mobile);
+        post("api/index.php/user/set_speed_mode", new FormBody.Builder().add("uname", mobile).add("speed_mode", "1").build(), null);
+        return data;
     }
 
     /** Opens the detail page as NewServiceInfoActivity.start does and waits for the game's service info. */
@@ -90,7 +104,20 @@ public abstract class ConnectTestSupport {
         // showServiceDetail records the archive flag, then the connect controller is set up
         await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
         assertEquals(0, (int) SpUtils.getValue("IS_ARCHIVE", -1));
+        // ActionThrottle's 1 s tap window is static: an earlier test's last tap may still hold it
+        Thread.sleep(1000);
         return activity;
+    }
+
+    /** Whether the app's ToastUtil (a toast of its own view) told the user text. */
+    static boolean toasted(String text) {
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView message = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_msg);
+            if (message != null && text.contentEquals(message.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {

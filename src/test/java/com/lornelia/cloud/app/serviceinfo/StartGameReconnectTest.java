@@ -2,6 +2,7 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +19,7 @@ import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.dialog.QueueDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,5 +67,23 @@ public class StartGameReconnectTest extends AppServerTest {
         GStreamApp app = stream[0].getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
         assertEquals(cid, app.getCid());
         assertEquals(running.get("session_key").getAsString(), app.getSessionKey());
+    }
+
+    @Test
+    public void startWhileQueuedReturnsToThePlace() throws Exception {
+        String token = logInAsMemberOnLineOne("13800310331");
+        // the member joined the queue earlier (as on another device)
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(), token);
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+
+        // server_connection answers status 100003 in a 200 reply: the controller asks for the queue and shows the place
+        QueueDialog page = awaitDialog(QueueDialog.class);
+        TextView place = page.findViewById(R.id.tv_number_of_queues);
+        await(() -> "第1位".contentEquals(place.getText()));
+        assertEquals("第1位", place.getText().toString());
+        // the member leaves the queue (the stand-in serves the class's other test too)
+        HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
+                .header("Authorization", "Bearer " + token).delete().build()).execute().close();
     }
 }

@@ -1,5 +1,6 @@
 package com.lornelia.cloud.app.serviceinfo;
 
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
@@ -7,22 +8,32 @@ import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Start on a game's detail page: the connect flow (ConnectController) against the API stand-in. */
+import okhttp3.Request;
+
+/**
+ * Start on a game's detail page: the connect flow (ConnectController) against the API stand-in; on the
+ * first start of a member who picks the line by hand, the lines are measured in a dialog first.
+ */
 public class StartGameTest extends AppServerTest {
     @BeforeClass
     public static void runAsOnADevice() {
@@ -52,5 +63,53 @@ public class StartGameTest extends AppServerTest {
         assertEquals(9000, app.getControlPort());
         assertFalse(app.getSessionKey().isEmpty());
         assertEquals("13800000301", app.getUserName());
+    }
+
+    @Test
+    public void startOnAMachineGoneMeanwhileSaysSo() throws Exception {
+        String token = logInAsMemberOnLineOne("13800310301");
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+        HintDialog ready = awaitDialog(HintDialog.class);
+        // meanwhile the member connects anew elsewhere: the machine reserved here goes back
+        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build()).execute().close();
+        ready.findViewById(R.id.dialog_hint_rightBtn).performClick();
+
+        // server_confirm answers status 100013 in a 200 reply: the controller's handler tells the member
+        await(() -> ConnectTestSupport.toasted("云电脑已失效，请重新连接"));
+        assertTrue(ConnectTestSupport.toasted("云电脑已失效，请重新连接"));
+        assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
+    }
+    @Test
+    public void firstStartPickingByHandMeasuresTheLinesInADialog() throws Exception {
+        String token = ConnectTestSupport.logInAsMemberPickingLines("13800310351");
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+        long tapped = System.currentTimeMillis();
+
+        // no line yet (server_init: user_idc_exist 0): the dialog measures the lines and reports them (PUT speed)
+        // (the report's loading dialog may come over it: look among the dialogs shown)
+        TestServerDialog[] shown = new TestServerDialog[1];
+        await(() -> (shown[0] = (TestServerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(TestServerDialog.class::isInstance).findFirst().orElse(null)) != null);
+        TestServerDialog test = shown[0];
+        assertNotNull(test);
+        TextView chosen = test.findViewById(R.id.testserver_dlg_selected_server);
+        for (int i = 0; i < 4 && chosen.getVisibility() != View.VISIBLE; i++) {
+            await(() -> chosen.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(View.VISIBLE, chosen.getVisibility());
+        assertEquals(server.lineOf("13800310351") == 1 ? "本地一区" : "本地二区", chosen.getText().toString());
+
+        // go on (after the dialog's tap guard of 1 s): the connect goes on to a ready machine
+        Thread.sleep(Math.max(0, 1100 - (System.currentTimeMillis() - tapped)));
+        test.findViewById(R.id.testserver_dlg_rightBtn).performClick();
+        HintDialog ready = awaitDialog(HintDialog.class);
+        assertEquals("云电脑已准备好，是否开始游戏？",
+                ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());
+        // the machine reserved here goes back (a new connection): the class's other tests need the machines
+        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build()).execute().close();
     }
 }

@@ -22,16 +22,21 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
+import com.lornelia.cloud.app.setting.avoidpasswordtopay.AvoidPasswordToPayActivity;
 import com.lornelia.cloud.util.NotificationUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
+import com.alipay.sdk.app.OpenAuthTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import java.util.Map;
@@ -66,10 +71,15 @@ public class SettingActivityTest extends AppServerTest {
     /** Taps a row of the screen and opens the screen it starts. */
     private static <T extends Activity> T openRow(Activity from, int row, Class<T> type)
             throws InterruptedException {
+        return startRow(from, row, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> startRow(Activity from, int row, Class<T> type)
+            throws InterruptedException {
         tap(from.findViewById(row));
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     @Test
@@ -176,5 +186,47 @@ public class SettingActivityTest extends AppServerTest {
         assertEquals("画面卡顿", sent.get("desc"));
         assertEquals("7", sent.get("question_type"));
         assertEquals("10001", sent.get("contact"));
+    }
+
+    @Test
+    public void noPasswordPayAgreementGoesToAlipayAndStaysUnsignedWithoutIt() throws Exception {
+        String mobile = "13800350001";
+        logInAsMember(mobile);
+        ActivityController<AvoidPasswordToPayActivity> pay = startRow(openSettings(),
+                R.id.siv_avoid_password_to_pay, AvoidPasswordToPayActivity.class);
+        CheckBox signed = pay.get().findViewById(R.id.cb_ali_pay);
+
+        tap(pay.get().findViewById(R.id.v_click));
+        // The server's agreement parameters go to Alipay as a deduction agreement.
+        await(() -> OpenAuthTask.lastParams() != null);
+        assertEquals(OpenAuthTask.BizType.Deduct, OpenAuthTask.lastBizType());
+        assertTrue(OpenAuthTask.lastParams().get("sign_params").contains("external_agreement_no="));
+        // Back from Alipay (not installed here): the server has no agreement, and the screen says so.
+        pay.pause().resume();
+        await(() -> "已取消免密签约".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("已取消免密签约", ShadowToast.getTextOfLatestToast());
+        assertFalse(signed.isChecked());
+        assertFalse(server.secretPay(mobile));
+    }
+
+    @Test
+    public void signedNoPasswordPayIsEndedAfterConfirming() throws Exception {
+        String mobile = "13800350002";
+        logInAsMember(mobile);
+        server.setSecretPay(mobile, true);
+        AvoidPasswordToPayActivity pay = openRow(openSettings(), R.id.siv_avoid_password_to_pay,
+                AvoidPasswordToPayActivity.class);
+        CheckBox signed = pay.findViewById(R.id.cb_ali_pay);
+        await(signed::isChecked);
+        assertTrue(signed.isChecked());
+
+        tap(pay.findViewById(R.id.v_click));
+        ShadowDialog.getLatestDialog().findViewById(com.lornelia.dlbaselib.R.id.tv_left_btn).performClick(); // 确认关闭
+        await(() -> !signed.isChecked());
+
+        assertFalse(signed.isChecked());
+        assertEquals("支付宝免密解约成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.secretPay(mobile));
     }
 }

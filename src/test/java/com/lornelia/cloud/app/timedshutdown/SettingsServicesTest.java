@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,7 +45,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** The cloud services the settings page opens, each opened by its settings row. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingsServicesTest extends AppServerTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 

@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
@@ -25,6 +28,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
 
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -58,17 +63,31 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    private static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(v, MotionEvent.ACTION_UP, 10, 10);
+    }
+
+    /** The editor on a new keyboard, its first-edit guide already seen. */
+    private static VKeyboardEditActivity openNewEditor() {
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        InstrumentationHookRule.restore();
+        return openEditor(null, null, 0);
+    }
+
+    /** Adds a key from the add panel (its tab, then the key) and waits until the key is laid out. */
+    private static ViewGroup addKey(Activity editor, int tab, int key) throws InterruptedException {
+        editor.findViewById(tab).performClick();
+        editor.findViewById(key).performClick();
+        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
+        return keyLayout(editor, 1);
+    }
+
     @Test
     public void aKeyAddedAndMovedIsSavedAndLoadsBackInPlace() throws Exception {
         logIn("13800000302");
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
-        InstrumentationHookRule.restore();
-        VKeyboardEditActivity editor = openEditor(null, null, 0);
-
-        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
-        editor.findViewById(R.id.dl_custom_game_mouse_left).performClick();
-        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
-        ViewGroup key = keyLayout(editor, 1);
+        VKeyboardEditActivity editor = openNewEditor();
+        ViewGroup key = addKey(editor, R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
         int left = key.getLeft();
         int top = key.getTop();
         touch(key, MotionEvent.ACTION_DOWN, 10, 10);
@@ -119,15 +138,8 @@ public class VKeyboardEditActivityTest extends AppServerTest {
     @Test
     public void tappingAKeyOpensItsSettingAndRemoveTakesTheKeyOff() throws Exception {
         logIn("13800090201");
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
-        InstrumentationHookRule.restore();
-        VKeyboardEditActivity editor = openEditor(null, null, 0);
-        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
-        editor.findViewById(R.id.dl_custom_game_mouse_left).performClick();
-        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
-        ViewGroup key = keyLayout(editor, 1);
-        touch(key, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(key, MotionEvent.ACTION_UP, 10, 10);
+        VKeyboardEditActivity editor = openNewEditor();
+        tap(addKey(editor, R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left));
         await(() -> editor.findViewById(R.id.llt_remove) != null);
         // the setting shows a copy of the tapped key
         ViewGroup copy = editor.findViewById(R.id.cml_key_content);
@@ -143,11 +155,8 @@ public class VKeyboardEditActivityTest extends AppServerTest {
     public void aRefusedSaveKeepsTheDialogOpenAndStoresNothing() throws Exception {
         // an expired login: the server answers 401
         com.lornelia.cloud.data.io.user.DLUserManager.getInstance().refreshToken("expired");
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
-        InstrumentationHookRule.restore();
-        VKeyboardEditActivity editor = openEditor(null, null, 0);
-        editor.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
-        editor.findViewById(R.id.dl_custom_game_mouse_right).performClick();
+        VKeyboardEditActivity editor = openNewEditor();
+        addKey(editor, R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_right);
         editor.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
         SaveKeyboardDialog dialog = (SaveKeyboardDialog) ShadowDialog.getLatestDialog();
         ListView classify = dialog.findViewById(R.id.dl_gkeyboard_save_classify_list);
@@ -163,5 +172,72 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         for (JsonObject saved : server.userKeyboards()) {
             assertTrue(!"keys".equals(saved.get("key_name").getAsString()));
         }
+    }
+
+    @Test
+    public void aSticksSettingResizesItAndClosingUnsavedPutsItsSizeBack() throws Exception {
+        logIn("13800340001");
+        VKeyboardEditActivity editor = openNewEditor();
+        ViewGroup stick = addKey(editor, R.id.dl_custom_game_keyboard_rocker, R.id.dl_custom_game_rocker_key_wasd);
+        int width = stick.getWidth();
+        tap(stick);
+        await(() -> editor.findViewById(R.id.tv_increase) != null);
+        // the setting shows a stick, with no way to the key editing
+        ViewGroup copy = editor.findViewById(R.id.cml_key_content);
+        assertTrue(copy.getChildAt(0) instanceof CRockerView);
+        assertEquals(View.GONE, editor.findViewById(R.id.tv_edit_key).getVisibility());
+        TextView level = editor.findViewById(R.id.tv_level_num);
+        int before = Integer.parseInt(level.getText().toString());
+
+        editor.findViewById(R.id.tv_increase).performClick();
+        assertEquals(String.valueOf(before + 1), level.getText().toString());
+        editor.findViewById(R.id.llt_save).performClick();
+        await(() -> editor.findViewById(R.id.tv_increase) == null && stick.getWidth() > width);
+        int saved = stick.getWidth();
+        assertTrue(saved > width);
+
+        // a step not saved is undone when the setting closes
+        tap(stick);
+        await(() -> editor.findViewById(R.id.tv_increase) != null);
+        editor.findViewById(R.id.tv_increase).performClick();
+        await(() -> stick.getWidth() > saved);
+        editor.findViewById(R.id.img_close).performClick();
+        await(() -> editor.findViewById(R.id.tv_increase) == null && stick.getWidth() == saved);
+        assertEquals(saved, stick.getWidth());
+    }
+
+    @Test
+    public void aSwitchKeyIsBoundToOneOfTheUsersKeyboardsAndOffersSaving() throws Exception {
+        logIn("13800340002");
+        int target = server.addUserKeyboard("13800340002", "racing keys");
+        VKeyboardEditActivity editor = openNewEditor();
+        editor.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
+        editor.findViewById(R.id.dl_custom_game_other_switch).performClick();
+        await(() -> editor.findViewById(R.id.dl_vk_loading) != null
+                && editor.findViewById(R.id.dl_vk_loading).getVisibility() == View.GONE);
+        RecyclerView list = editor.findViewById(R.id.recycler_view);
+        // saving with no keyboard chosen is refused
+        editor.findViewById(R.id.llt_save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(editor.getString(R.string.dl_keyboard_bind_keyboard), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.findViewById(R.id.llt_save) != null);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_keyboard_name);
+        assertEquals("racing keys", name.getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.llt_save).performClick();
+        await(() -> keyLayout(editor, 1) != null);
+
+        CustomKeyViewNew key = (CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0);
+        assertEquals(6, key.getKeyStyle());
+        assertEquals(2, key.getSwitchKeyboards().size());
+        assertEquals(target, (int) key.getSwitchKeyboards().get(1).getKey_id());
+        assertEquals(null, editor.findViewById(R.id.llt_save));
+        // a new switch key opens the save dialog straight away
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveKeyboardDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

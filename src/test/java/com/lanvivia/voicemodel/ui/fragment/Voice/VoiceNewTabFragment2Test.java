@@ -19,13 +19,11 @@ import com.lornelia.cloud.AppServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in. */
-@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's https (JDK TLS) fails to start under Conscrypt
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * A keyboard in use on the stream screen: its keys are laid out by the editor in use mode and a
- * touch sends the key to the stream's input (the presenter's KeyViewCallback), down then up.
+ * touch sends the key to the stream's input (the presenter's KeyViewCallback), down then up; its rocker
+ * presses the keys of the direction it is moved to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -56,13 +57,13 @@ public class KeyboardInUseTest {
         public void onShowConfigKeyboard() { }
     };
 
-    private static void touch(View v, int action) {
+    private static void touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20, 20, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void touchingAKeyOfTheKeyboardInUseSendsItsKeyCode() throws Exception {
+    /** Shows a keyboard of the given keys in use, as the stream screen shows one picked from the list. */
+    private ViewGroup useKeyboard(String keyInfo) throws Exception {
         InstrumentationHookRule.restore();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -70,25 +71,41 @@ public class KeyboardInUseTest {
         ConstantData.DL_CONTENT_WIDTH = 1920;
         ConstantData.DL_CONTENT_HEIGHT = 1080;
         KeyCodeUtil.init(activity.getApplicationContext());
-        // as the stream screen shows a keyboard picked from the list (entry 7: use)
+        // entry 7 of the list: use
         VirtualKeyboardEditor board = new VirtualKeyboardEditor(activity, container, activity.getSupportFragmentManager());
         board.initKeyboard();
         KeyboardInfo info = new KeyboardInfo("赛车方向键", 3, "竞速", "official", "official", "官方");
-        KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, 0,
-                "[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
-                        + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]", "[]");
+        KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, 0, keyInfo, "[]");
         board.setupKeyboard(7, info, keys, 0);
         board.setContainerVisibility(View.VISIBLE);
         board.setVirtualKeyboardCall2(input);
         board.reloadKeyboard();
         ViewGroup keyboard = activity.findViewById(R.id.dl_custom_game_keyboard);
-        await(() -> keyboard.getChildCount() == 2);
+        await(() -> keyboard.getChildCount() == 2 && keyboard.getChildAt(1).getWidth() > 0);
+        return (ViewGroup) keyboard.getChildAt(1);
+    }
 
-        View space = ((ViewGroup) keyboard.getChildAt(1)).getChildAt(0);
-        touch(space, MotionEvent.ACTION_DOWN);
-        touch(space, MotionEvent.ACTION_UP);
-        int code = activity.getResources().getInteger(R.integer.dl_keycode_space);
+    @Test
+    public void touchingAKeyOfTheKeyboardInUseSendsItsKeyCode() throws Exception {
+        View space = useKeyboard("[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
+                + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]").getChildAt(0);
+        touch(space, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(space, MotionEvent.ACTION_UP, 20, 20);
+        int code = space.getResources().getInteger(R.integer.dl_keycode_space);
         assertEquals("key " + code + " true", sent.get(0));
         assertEquals("key " + code + " false", sent.get(1));
+    }
+
+    @Test
+    public void movingTheRockerOfTheKeyboardInUsePressesItsDirectionKeys() throws Exception {
+        // a WASD rocker (style 1, type 103)
+        View rocker = useKeyboard("[{\"keyMode\":1,\"keyName\":\"\",\"keyShape\":2,\"keyStyle\":1,\"rockerType\":103,"
+                + "\"keyLeft\":200,\"keyTop\":600,\"keyWidth\":300,\"keyHeight\":300,\"comboIndex\":1}]").getChildAt(0);
+        int w = rocker.getWidth();
+        touch(rocker, MotionEvent.ACTION_DOWN, w / 2f, w / 2f);
+        touch(rocker, MotionEvent.ACTION_MOVE, w / 2f, w * 0.05f);
+        touch(rocker, MotionEvent.ACTION_UP, w / 2f, w * 0.05f);
+        int up = rocker.getResources().getInteger(R.integer.dl_keycode_w);
+        assertEquals(java.util.Arrays.asList("key " + up + " true", "key " + up + " false"), sent);
     }
 }

@@ -1471,6 +1471,20 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     /**
+     * The presenter hands the loaded gifts here: the room's gift panel (GiftManger) opens over the room's layout
+     * with the seats' users to send to, or closes.
+     */
+    @Override
+    public void handlerGiftContainerState(boolean longClick, Vector<GiftDomain.GiftInfo> giftInfos) {
+        if (longClick) {
+            GiftManger.getInstance().showGift(commonView.getChildRootLayout(), giftInfos, presenter);
+            getSeats();
+        } else {
+            GiftManger.getInstance().hideGift();
+        }
+    }
+
+    /**
      * 点击公告
      */
     @Override
@@ -1708,10 +1722,9 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void setFreeGiftInfo(int freeGiftIndex, boolean enableFreeGift) {
-        // The gift panel marks the free gift at this position, ready or counting down.
-        if (mGiftContainerView != null) {
-            mGiftContainerView.setFreeGift(freeGiftIndex, enableFreeGift);
-        }
+        // The room's gift panel (GiftManger) marks the free gift at this position, ready or counting down.
+        GiftManger.getInstance().setFreeGiftIndex(freeGiftIndex);
+        if (!enableFreeGift) GiftManger.getInstance().startFreeGiftTimer(false);
     }
 
     /**
@@ -2878,7 +2891,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public boolean giftContainerShowState() {
-        return mGiftContainerView != null && mGiftContainerView.getVisibility() == View.VISIBLE;
+        return GiftManger.getInstance().giftIsShow();
     }
 
     @Override

@@ -210,9 +210,9 @@ class CRockerView @JvmOverloads constructor(
         if (knobPoint.x == 0 || knobPoint.y == 0) {
             knobPoint.set(centerPoint.x, centerPoint.y)
         }
-        // In keyboard-mouse mode the knob is forced back to the centre on every draw. dispatchMove
-        // returns early in that mode, so no listener is told.
-        if (KeyboardConstants.isKeyboardMouseMode) {
+        // While the keyboard is edited the knob is forced back to the centre on every draw.
+        // dispatchMove returns early then, so no listener is told.
+        if (KeyboardConstants.isEditing) {
             updateKnobPosition(centerPoint.x, centerPoint.y)
         }
         bgBitmap?.let {
@@ -315,7 +315,7 @@ class CRockerView @JvmOverloads constructor(
         if (event == null) {
             return false
         }
-        if (KeyboardConstants.isKeyboardMouseMode) {
+        if (KeyboardConstants.isEditing) {
             return super.onTouchEvent(event)
         }
         EventBus.getDefault().post(AutoHideConfig(102))
@@ -587,7 +587,7 @@ class CRockerView @JvmOverloads constructor(
         offsetY: Float,
         inRange: Boolean,
     ) {
-        if (KeyboardConstants.isKeyboardMouseMode) {
+        if (KeyboardConstants.isEditing) {
             return
         }
         this.coordinateListener?.onCoordinateChanged(offsetX, offsetY)

@@ -12,11 +12,9 @@ import com.lornelia.cloud.AppServerTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 /** A member opens a room from the voice tab and is in the room. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceActivityTest extends AppServerTest {
     @Test
     public void memberOpensARoomFromTheVoiceTab() throws Exception {

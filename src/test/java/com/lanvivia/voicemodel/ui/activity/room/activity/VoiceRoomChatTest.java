@@ -16,12 +16,10 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** A member in a room sends a chat message; the server content check refuses blocked words. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceRoomChatTest extends AppServerTest {
     private static String lastText(RecyclerView talk) {
         java.util.List<?> data = ((BaseAdapter<?>) talk.getAdapter()).getData();

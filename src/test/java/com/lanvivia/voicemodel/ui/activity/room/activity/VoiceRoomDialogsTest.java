@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,13 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
+import com.lanvivia.voicemodel.utils.GiftManger;
 import com.lanvivia.voicemodel.utils.ImKit;
+import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
+import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog;
+import com.lornelia.cloud.wiget.dialog.ShareDialog;
 import com.lornelia.cloud.AppServerTest;
 
 import org.junit.After;
@@ -23,13 +29,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
-/** Dialogs a member opens in a room: the host's user card and the seat menu (take a seat, leave it). */
+/**
+ * Dialogs and panels of a room: a member's host card, seat menu (take a seat, leave it), gift panel and share; the
+ * owner's seat menu (lock, open) and clearing the seats' crystals.
+ */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceRoomDialogsTest extends AppServerTest {
     private static View enter(String mobile) throws Exception {
         logInAsMember(mobile);
@@ -88,5 +95,64 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         leave.performClick();
         VoiceRoomSupport.await(() -> seats(screen).get(0).getUserId() == null);
         assertTrue(VoiceRoomSupport.shown(SeatOperationDialog.class) == null);
+    }
+
+    @Test
+    public void memberSendsTheHostAGift() throws Exception {
+        View screen = enter("13800320001");
+        screen.findViewById(R.id.iv_gift).performClick();
+        VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
+        ViewPager pages = screen.findViewById(R.id.vp_gift);
+        View send = ((View) pages.getParent()).findViewById(R.id.tv_send); // looked up before the pages (their items have one too)
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 400);
+        RecyclerView gifts = (RecyclerView) pages.getChildAt(0);
+        gifts.getLayoutManager().findViewByPosition(1).performClick(); // 玫瑰, 10 crystals
+        VoiceRoomSupport.pause();
+        send.performClick();
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:102 x 1"));
+    }
+
+    @Test
+    public void memberSharesTheRoomToItsGameGroup() throws Exception {
+        View screen = enter("13800320002");
+        screen.findViewById(R.id.iv_share).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareDialog.class) != null);
+        VoiceRoomSupport.shown(ShareDialog.class).findViewById(R.id.tv_game_group).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareRoomDialog.class) != null);
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(ShareRoomDialog.class).findViewById(R.id.tv_share_room).performClick();
+        VoiceRoomSupport.await(() -> server.voiceShares().contains(App.getUid() + ">3001"));
+    }
+
+    @Test
+    public void ownerLocksAnEmptySeatAndOpensIt() throws Exception {
+        View screen = enter("13800320010"); // the account of the host 主播小月 of room 3001
+        seat(screen, 0).performClick();
+        View close = VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        VoiceRoomSupport.await(() -> seats(screen).get(0).getLock() == 1);
+
+        VoiceRoomSupport.pause();
+        seat(screen, 0).performClick(); // the same entry opens a locked seat again
+        VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat).performClick();
+        VoiceRoomSupport.await(() -> seats(screen).get(0).getLock() == 0);
+    }
+
+    @Test
+    public void ownerEmptiesTheSeatsCrystals() throws Exception {
+        View screen = enter("13800320011"); // an account of the host 主播小月 too
+        screen.findViewById(R.id.iv_more_fun).performClick();
+        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 400);
+        int clear = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(4); // the owner's clean-crystal item
+        items.getLayoutManager().findViewByPosition(clear).findViewById(R.id.fun_ll_item).performClick();
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(CurrencyDialog.class).findViewById(R.id.bind_id).performClick();
+        VoiceRoomSupport.await(() -> server.voiceCrystalClears().contains("20001>3001"));
     }
 }

@@ -13,12 +13,10 @@ import com.lornelia.cloud.AppServerTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A member in a room leaves it from the room menu. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VoiceRoomLeaveTest extends AppServerTest {
     @Test
     public void memberLeavesTheRoomFromTheMenu() throws Exception {

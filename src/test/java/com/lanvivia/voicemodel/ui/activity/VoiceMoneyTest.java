@@ -1,0 +1,113 @@
+package com.lanvivia.voicemodel.ui.activity;
+
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.await;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.row;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.startedBy;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvivia.voicemodel.R;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.app.home.activity.WalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
+ * records, converting income to beans and to crystals.
+ */
+public class VoiceMoneyTest extends AppServerTest {
+
+    /** The wallet (as the mine tab starts it), then its withdraw entry: the revenue page. */
+    private static ActivityController<VoiceRevenueActivity> openRevenue() throws Exception {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        InstrumentationHookRule.restore();
+        WalletActivity.start(mine);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
+        Intent intent = startedBy(wallet.findViewById(com.lornelia.cloud.R.id.tv_withdrawal));
+        assertEquals(VoiceRevenueActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VoiceRevenueActivity.class, intent).setup();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int size(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void revenueShowsIncomeAndStarlightAndTheGiftsReceived() throws Exception {
+        String mobile = "13800330004";
+        logInAsMember(mobile);
+        server.voiceEarn(mobile, 30);
+        server.voiceGive("20001", mobile, "102", 2); // 主播小月 sends two roses (10 crystals each)
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "30.00".equals(text(revenue, R.id.tv_money)) && "20".equals(text(revenue, R.id.tv_star)));
+
+        tap(revenue.findViewById(R.id.iv_tip));
+        Intent intent = startedBy(ShadowDialog.getLatestDialog().findViewById(R.id.my_gift_record));
+        assertEquals(GiftReportActivity.class.getName(), intent.getComponent().getClassName());
+        GiftReportActivity records = Robolectric.buildActivity(GiftReportActivity.class, intent).setup().get();
+        ViewPager pages = records.findViewById(R.id.vp_gift);
+        assertEquals(0, pages.getCurrentItem());
+        RecyclerView received = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.rc_receive_view);
+        await(() -> size(received) == 1);
+        assertEquals("赠送人：主播小月", ((TextView) row(received, 0).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("玫瑰(10水晶)", ((TextView) row(received, 0).findViewById(R.id.tv_gift_name)).getText().toString());
+    }
+
+    @Test
+    public void convertsIncomeToBeansAndTheMonthListsIt() throws Exception {
+        String mobile = "13800330005";
+        logInAsMember(mobile);
+        server.voiceEarn(mobile, 20);
+        ActivityController<VoiceRevenueActivity> page = openRevenue();
+        VoiceRevenueActivity revenue = page.get();
+        await(() -> "20.00".equals(text(revenue, R.id.tv_money)));
+        Intent intent = startedBy(revenue.findViewById(R.id.btn_yundou));
+        ConvertYundouActivity convert = Robolectric.buildActivity(ConvertYundouActivity.class, intent).setup().get();
+        // 20 yuan covers the options of 5, 10 and 20; the first is chosen: 5 yuan for 6 beans.
+        tap(convert.findViewById(R.id.btn_convert));
+        await(() -> server.voiceEarnings(mobile) == 15);
+
+        page.pause().resume(); // back on the revenue page, it reloads
+        RecyclerView logs = revenue.findViewById(R.id.rc_revenue);
+        await(() -> "15.00".equals(text(revenue, R.id.tv_money)) && size(logs) == 1);
+        assertEquals("兑换云豆", ((TextView) row(logs, 0).findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("-5", ((TextView) row(logs, 0).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void exchangesIncomeForCrystals() throws Exception {
+        String mobile = "13800330006";
+        logInAsMember(mobile);
+        server.voiceEarn(mobile, 8);
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "8.00".equals(text(revenue, R.id.tv_money)));
+        Intent intent = startedBy(revenue.findViewById(R.id.tv_crystal));
+        ExchangeCrystalActivity exchange = Robolectric.buildActivity(ExchangeCrystalActivity.class, intent).setup().get();
+        ((EditText) exchange.findViewById(R.id.et_number)).setText("3");
+        int crystals = server.voiceCrystals(mobile);
+        tap(exchange.findViewById(R.id.tv_submit));
+        await(() -> server.voiceEarnings(mobile) == 5);
+        assertEquals(crystals + 30, server.voiceCrystals(mobile));
+    }
+}

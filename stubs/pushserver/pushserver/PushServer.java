@@ -1,0 +1,385 @@
+// Stand-in for the platform's push WebSocket service (a server that can't be had): on loopback
+// address 127.0.0.2, port 443, it takes the stream screen's connection (wss://vsrwss.cloudplay.example/ipClient?ip=<the
+// machine's inner ip>, or vsrwsstest in develop mode) with its own certificate (pushserver/vsrwss-key.p12, trusted
+// through apiserver/voiceapp-trust.p12), and pushes the system messages a machine's session gets (push-radio,
+// last_min_recharge, vip_expired, ...). Frames both ways are binary: a 4-byte big-endian length, then the
+// app's AES text ("Salted__" + salt + AES-256-CBC, key and IV derived by MD5 from the hex MD5 of the
+// passphrase, Base64). The app's heartbeats are taken; a pushed message with a msgId waits for its rollAck.
+package pushserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class PushServer {
+    public static final String ADDRESS = "127.0.0.2";
+    public static final int PORT = 443;
+    private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+    /** The passphrase of the app's AesCipher (com.lornelia.dlbaselib.util.AesCipher). */
+    private static final String PASSPHRASE = "YOUR_PASSPHRASE";
+
+    private static PushServer instance;
+
+    private final ServerSocket serverSocket;
+    private final Map<String, Client> clients = new ConcurrentHashMap<>();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> acked = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicInteger nextMsgId = new AtomicInteger(1);
+    private volatile boolean running = true;
+
+    private PushServer(ServerSocket serverSocket) {
+        this.serverSocket = serverSocket;
+    }
+
+    public static synchronized PushServer start() throws IOException {
+        if (instance != null) {
+            return instance;
+        }
+        ServerSocket socket = tls().getServerSocketFactory().createServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
+        PushServer server = new PushServer(socket);
+        Thread accept = new Thread(server::acceptLoop, "push-stand-in");
+        accept.setDaemon(true);
+        accept.start();
+        instance = server;
+        return server;
+    }
+
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.running = false;
+            try {
+                instance.serverSocket.close();
+            } catch (IOException ignored) {
+            }
+            for (Client client : instance.clients.values()) {
+                client.close();
+            }
+            instance = null;
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] pass = "apiserver".toCharArray();
+        try (InputStream in = PushServer.class.getClassLoader().getResourceAsStream("pushserver/vsrwss-key.p12")) {
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(ks, pass);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Whether a session of the machine with this inner ip is connected. */
+    public boolean isConnected(String ip) {
+        return clients.containsKey(ip);
+    }
+
+    /** The messages the app sent (decrypted JSON), oldest first. */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** The msgIds the app acknowledged with rollAck. */
+    public List<String> acked() {
+        synchronized (acked) {
+            return new ArrayList<>(acked);
+        }
+    }
+
+    /**
+     * Pushes a system message of this type (with its content, may be null) to the session of the
+     * machine with this inner ip; returns its msgId, or null when no session is connected.
+     */
+    public String push(String ip, String type, String content) {
+        Client client = clients.get(ip);
+        if (client == null) {
+            return null;
+        }
+        String msgId = String.valueOf(nextMsgId.getAndIncrement());
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        JsonObject data = new JsonObject();
+        data.addProperty("content", content);
+        body.add("data", data);
+        JsonObject payload = new JsonObject();
+        payload.add("package", body);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("msgId", msgId);
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", "push");
+        message.add("data", payload);
+        message.add("ext", ext);
+        client.send(message.toString());
+        return msgId;
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = serverSocket.accept();
+                Thread t = new Thread(new Client(socket), "push-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (!running) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private void onMessage(String json) {
+        received.add(json);
+        JsonObject message = JsonParser.parseString(json).getAsJsonObject();
+        if ("rollAck".equals(message.get("cmd").getAsString()) && message.has("ext")) {
+            acked.add(message.getAsJsonObject("ext").get("msgId").getAsString());
+        }
+    }
+
+    // The app's AesCipher scheme, server side.
+    static String encrypt(String text) {
+        try {
+            byte[] salt = new byte[8];
+            new SecureRandom().nextBytes(salt);
+            byte[] sealed = cipher(Cipher.ENCRYPT_MODE, salt).doFinal(text.getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write("Salted__".getBytes(StandardCharsets.US_ASCII));
+            out.write(salt);
+            out.write(sealed);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String decrypt(String text) {
+        try {
+            byte[] all = Base64.getMimeDecoder().decode(text);
+            byte[] salt = java.util.Arrays.copyOfRange(all, 8, 16);
+            byte[] sealed = java.util.Arrays.copyOfRange(all, 16, all.length);
+            return new String(cipher(Cipher.DECRYPT_MODE, salt).doFinal(sealed), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Cipher cipher(int mode, byte[] salt) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(PASSPHRASE.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        byte[] password = hex.toString().getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream derived = new ByteArrayOutputStream();
+        byte[] last = new byte[0];
+        while (derived.size() < 48) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(last);
+            md5.update(password);
+            md5.update(salt);
+            last = md5.digest();
+            derived.write(last);
+        }
+        byte[] keyAndIv = derived.toByteArray();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(keyAndIv, 0, 32, "AES"), new IvParameterSpec(keyAndIv, 32, 16));
+        return cipher;
+    }
+
+    /** One session connected over the WebSocket. */
+    final class Client implements Runnable {
+        private final Socket socket;
+        private OutputStream out;
+        private String ip;
+
+        Client(Socket socket) {
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
+            try {
+                InputStream in = socket.getInputStream();
+                out = socket.getOutputStream();
+                if (!handshake(in)) {
+                    close();
+                    return;
+                }
+                clients.put(ip, this);
+                while (running && !socket.isClosed()) {
+                    int b0 = in.read();
+                    int b1 = in.read();
+                    if (b0 < 0 || b1 < 0) {
+                        break;
+                    }
+                    int opcode = b0 & 0x0F;
+                    long length = b1 & 0x7F;
+                    if (length == 126) {
+                        length = (readByte(in) << 8) | readByte(in);
+                    } else if (length == 127) {
+                        length = 0;
+                        for (int i = 0; i < 8; i++) {
+                            length = (length << 8) | readByte(in);
+                        }
+                    }
+                    if (length > 1 << 20) {
+                        break;
+                    }
+                    byte[] mask = new byte[4];
+                    if ((b1 & 0x80) != 0) {
+                        readFully(in, mask);
+                    }
+                    byte[] payload = new byte[(int) length];
+                    readFully(in, payload);
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] ^= mask[i % 4];
+                    }
+                    if (opcode == 0x8) {
+                        break;
+                    } else if (opcode == 0x9) {
+                        writeFrame(0xA, payload);
+                    } else if (opcode == 0x2 && payload.length > 4) {
+                        int textLength = ByteBuffer.wrap(payload, 0, 4).getInt();
+                        onMessage(decrypt(new String(payload, 4, Math.min(textLength, payload.length - 4), StandardCharsets.US_ASCII)));
+                    }
+                }
+            } catch (IOException | RuntimeException ignored) {
+                // the session is gone
+            }
+            close();
+        }
+
+        /** Accepts GET /ipClient?ip=... with a WebSocket key; anything else gets 400. */
+        private boolean handshake(InputStream in) throws IOException {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            int matched = 0;
+            int b;
+            while ((b = in.read()) != -1) {
+                buffer.write(b);
+                matched = (b == '\r' || b == '\n') ? matched + 1 : 0;
+                if (matched == 4) {
+                    break;
+                }
+            }
+            String[] lines = buffer.toString("ISO-8859-1").split("\r\n");
+            String key = null;
+            for (String line : lines) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().toLowerCase(Locale.ROOT).equals("sec-websocket-key")) {
+                    key = line.substring(colon + 1).trim();
+                }
+            }
+            String target = lines.length > 0 ? lines[0].split(" ")[1] : "";
+            if (target.startsWith("/ipClient?ip=")) {
+                ip = URLDecoder.decode(target.substring("/ipClient?ip=".length()), "UTF-8");
+            }
+            if (key == null || ip == null || ip.isEmpty()) {
+                out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return false;
+            }
+            String accept;
+            try {
+                accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                        .digest((key + WS_GUID).getBytes(StandardCharsets.US_ASCII)));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            return true;
+        }
+
+        private int readByte(InputStream in) throws IOException {
+            int b = in.read();
+            if (b < 0) throw new IOException("Connection closed");
+            return b;
+        }
+
+        private void readFully(InputStream in, byte[] target) throws IOException {
+            int read = 0;
+            while (read < target.length) {
+                int n = in.read(target, read, target.length - read);
+                if (n < 0) throw new IOException("Connection closed");
+                read += n;
+            }
+        }
+
+        /** The app's framing: length, then the encrypted text, in one binary frame. */
+        void send(String json) {
+            byte[] text = encrypt(json).getBytes(StandardCharsets.US_ASCII);
+            ByteBuffer frame = ByteBuffer.allocate(text.length + 4);
+            frame.putInt(text.length);
+            frame.put(text);
+            try {
+                writeFrame(0x2, frame.array());
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        private synchronized void writeFrame(int opcode, byte[] payload) throws IOException {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(0x80 | opcode);
+            if (payload.length < 126) {
+                frame.write(payload.length);
+            } else if (payload.length < 65536) {
+                frame.write(126);
+                frame.write(payload.length >> 8);
+                frame.write(payload.length & 0xFF);
+            } else {
+                frame.write(127);
+                for (int i = 7; i >= 0; i--) {
+                    frame.write((int) (((long) payload.length >> (8 * i)) & 0xFF));
+                }
+            }
+            frame.write(payload);
+            out.write(frame.toByteArray());
+            out.flush();
+        }
+
+        void close() {
+            if (ip != null) {
+                clients.remove(ip, this);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
