@@ -1244,6 +1244,9 @@ public final class ApiServer {
             r.addProperty("code", 200);
             return r;
         }
+        if (path.equals("api/base/background")) { // BackGroundModel list: no room backgrounds beyond the default
+            return voice(new JsonArray());
+        }
         if (path.matches("api/base/rooms/clear/\\d+")) { // the owner clears the seats' crystals of the room (kept)
             JsonObject room = voiceRoom(Integer.parseInt(s[4]));
             if (caller == null || room == null || !room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
@@ -1788,6 +1791,8 @@ public final class ApiServer {
         u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
         u.addProperty("game_signature", a.gameSignature);
         u.addProperty("head_frame", headFrameImg(a));
+        u.addProperty("wx_bind", thirdParty.entrySet().stream()
+                .anyMatch(e -> e.getKey().startsWith("4:") && e.getValue().equals(a.mobile)) ? 1 : 0); // a WeChat account bound (v1/login/wx)
         return apiResponse(true, 100, "ok", u);
     }
 

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Preferences of the voice module. The user file ("voice_sp") holds the token and everything
  * put(); clear() empties it on logout. The Os file keeps the app key / partner / channel and the
  * state file keeps the user's switches, so both survive a logout. getBase reads the host app's
- * default preferences.
+ * data file (newcloudpc_data).
  */
 public class SPUtils {
     private static final String FILE_NAME = "voice_sp";
@@ -128,11 +128,11 @@ public class SPUtils {
     }
 
     /**
-     * From the host application's default preferences (account data the host saved).
+     * From the host application's data file (account data the host saved).
      */
     public static Object getBase(String key, Object defaultObject) {
         Context context = App.get();
-        return getValue(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE),
+        return getValue(context.getSharedPreferences("newcloudpc_data", Context.MODE_PRIVATE),
                 key, defaultObject);
     }
 

@@ -21,15 +21,23 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 
+import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
- * records, converting income to beans and to crystals.
+ * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account.
  */
 public class VoiceMoneyTest extends AppServerTest {
 
@@ -109,5 +117,37 @@ public class VoiceMoneyTest extends AppServerTest {
         tap(exchange.findViewById(R.id.tv_submit));
         await(() -> server.voiceEarnings(mobile) == 5);
         assertEquals(crystals + 30, server.voiceCrystals(mobile));
+    }
+
+    /** The user logs in with WeChat once, giving the phone of the account (by its SMS code): the WeChat account is bound. */
+    private static void bindWechat(String mobile) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url("http://wapess.cloudplay.example/api/smsCtrl.php")
+                .post(new FormBody.Builder().add("mobile", mobile).add("type", "4").build()).build()).execute().close();
+        String json = "{\"unique_id\":\"wx-" + mobile + "\",\"access_token\":\"at\",\"mobile\":\"" + mobile
+                + "\",\"sms_code\":\"" + server.lastSmsCode(mobile) + "\"}";
+        client.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/login/wx")
+                .post(RequestBody.create(MediaType.get("application/json; charset=UTF-8"), json)).build()).execute().close();
+    }
+
+    @Test
+    public void withdrawsIncomeOnlyToABoundWechatAccount() throws Exception {
+        String mobile = "13800390001";
+        logInAsMember(mobile);
+        server.voiceEarn(mobile, 50);
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "50.00".equals(text(revenue, R.id.tv_money)));
+        tap(revenue.findViewById(R.id.btn_money));
+        await(() -> ShadowDialog.getLatestDialog() instanceof NoBindWechatDialog);
+
+        bindWechat(mobile);
+        Intent intent = startedBy(revenue.findViewById(R.id.btn_money));
+        assertEquals(ConvertMoneyActivity.class.getName(), intent.getComponent().getClassName());
+        ConvertMoneyActivity withdraw = Robolectric.buildActivity(ConvertMoneyActivity.class, intent).setup().get();
+        assertEquals(50.0, intent.getDoubleExtra("money", 0), 0.001);
+        ((TextView) withdraw.findViewById(R.id.et_money)).setText("30");
+        tap(withdraw.findViewById(R.id.btn_convert_money));
+        await(() -> server.voiceEarnings(mobile) == 20);
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.lanvivia.voicemodel.widget.dialog.AlertDialog); // the application is sent
     }
 }

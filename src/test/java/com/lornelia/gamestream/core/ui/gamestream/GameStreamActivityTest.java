@@ -38,6 +38,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
 import com.lornelia.gamestream.core.ui.gameview.DlGameView;
 import com.lornelia.gamestream.core.utils.CommonTaskUtils;
+import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.MonitorView;
 import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
@@ -49,10 +50,13 @@ import com.lornelia.gamestream.core.widget.menufloatwindow.view.StretchVideoView
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.VoiceBlackView;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlPanelGuideDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +95,12 @@ public class GameStreamActivityTest extends AppServerTest {
     private java.util.ArrayList<String> teachUrls;
     private ActivityController<GameStreamActivity> controller;
 
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks (the keyboard lists) to the main thread only on Dalvik, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void startMachine() throws Exception {
         try (DatagramSocket probe = new DatagramSocket(0)) {
@@ -106,6 +116,9 @@ public class GameStreamActivityTest extends AppServerTest {
             controller.pause().stop().destroy();
         }
         machine.stop();
+        // GSCache keeps its preferences statically, as a device's process does: the keyboard last used
+        // would open with the next test's stream.
+        GSCache.removeLastUsedKeyboard("PRODUCT1");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -510,6 +523,46 @@ public class GameStreamActivityTest extends AppServerTest {
             }
         }
         assertEquals(java.util.Arrays.asList("3 65", "4 65"), keys);
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theRockerOfAnOfficialKeyboardInUsePressesItsKeysOnTheMachine() throws Exception {
+        logInByCode("13800380001");
+        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        activity.findViewById(R.id.btn_operation).performClick();
+        activity.findViewById(R.id.game_keyboard).performClick();
+        // the official list: the word keyboard, the upload entry, then the platform's keyboards
+        advanceUntil(() -> OfficialKeyboardPickTest.officialList(activity) != null);
+        android.support.v7.widget.RecyclerView list = OfficialKeyboardPickTest.officialList(activity).getView()
+                .findViewById(R.id.dl_virtual_keyboard_recycler);
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        activity.findViewById(R.id.dl_dialog_virtual_main_use).performClick();
+        View root = activity.getWindow().getDecorView();
+        await(() -> shown(root, CRockerView.class) != null && shown(root, CRockerView.class).getWidth() > 0);
+        CRockerView rocker = shown(root, CRockerView.class);
+        NativeStreamLibrary.takeSentPackets();
+
+        int w = rocker.getWidth();
+        long now = SystemClock.uptimeMillis();
+        rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 2f, w / 2f, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, w / 2f, w * 0.05f, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, w / 2f, w * 0.05f, 0));
+
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
+            if (packet[0] == 5) { // key state: action (3 down, 4 up), virtual key
+                keys.add(packet[1] + " " + packet[2]);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("3 87", "4 87"), keys); // W
     }
 
     /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it. */

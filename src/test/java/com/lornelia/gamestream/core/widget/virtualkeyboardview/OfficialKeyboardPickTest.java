@@ -48,7 +48,7 @@ public class OfficialKeyboardPickTest extends AppServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ConfigListFragment officialList(FragmentActivity activity) {
+    public static ConfigListFragment officialList(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfigListFragment && ((ConfigListFragment) f).getType2() == 6 && f.getView() != null) {
                 return (ConfigListFragment) f;

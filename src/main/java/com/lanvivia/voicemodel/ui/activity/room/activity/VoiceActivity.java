@@ -2667,6 +2667,12 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         presenter.getRoomBgList();
     }
 
+    // The owner's room-management item of the FunDialog.
+    @Override
+    public void onCancel() {
+        onRoomEvent();
+    }
+
     @Override
     public void updateRoomInfo(int gameId, String name, String gameName, String cover, String code) {
         gameBean.setProductid(gameId);

@@ -14,6 +14,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.SeatBean;
+import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
 import com.lanvivia.voicemodel.utils.ImKit;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /**
  * Dialogs and panels of a room: a member's host card, seat menu (take a seat, leave it), gift panel and share; the
- * owner's seat menu (lock, open) and clearing the seats' crystals.
+ * owner's seat menu (lock, open), clearing the seats' crystals and the room management.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
@@ -154,5 +155,18 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         VoiceRoomSupport.pause();
         VoiceRoomSupport.shown(CurrencyDialog.class).findViewById(R.id.bind_id).performClick();
         VoiceRoomSupport.await(() -> server.voiceCrystalClears().contains("20001>3001"));
+    }
+
+    @Test
+    public void ownerOpensTheRoomsManagement() throws Exception {
+        View screen = enter("13800320500"); // an account of the host 主播小月 too
+        screen.findViewById(R.id.iv_more_fun).performClick();
+        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 400);
+        int manage = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(5); // the owner's room-management item
+        items.getLayoutManager().findViewByPosition(manage).findViewById(R.id.fun_ll_item).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
     }
 }
