@@ -25,7 +25,7 @@ public class VoiceActivityTest extends AppServerTest {
         VoiceRoomSupport.await(() -> "夜聊电台".contentEquals(name.getText()));
         assertEquals("主播小月", ((TextView) screen.findViewById(R.id.tv_room_ower_name)).getText().toString());
         RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
-        assertEquals(8, seats.getAdapter().getItemCount());
+        VoiceRoomSupport.await(() -> seats.getAdapter().getItemCount() == 8); // the seats come after the room's name
         assertEquals(3001, ImKit.getInstance().getRoomId());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
@@ -46,8 +47,28 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
         TextView name = screen.findViewById(R.id.tv_room_name);
         VoiceRoomSupport.await(() -> "夜聊电台".contentEquals(name.getText()));
+        // The seats have come (a seat's answer carries all seats: one that came later would undo a tapped change).
+        VoiceRoomSupport.await(() -> !seats(screen).isEmpty());
         VoiceRoomSupport.pause();
         return screen;
+    }
+
+    /** An owner enters, and takes the anchor seat as the room does on entry. */
+    private static View enterAsOwner(String mobile) throws Exception {
+        View screen = enter(mobile);
+        VoiceRoomSupport.await(() -> screen.findViewById(R.id.tv_owner_leave).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** Taps the owner's item of the room's more-menu. */
+    private static void tapFunItem(View screen, int item) {
+        screen.findViewById(R.id.iv_more_fun).performClick();
+        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 400);
+        int position = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(item);
+        items.getLayoutManager().findViewByPosition(position).findViewById(R.id.fun_ll_item).performClick();
     }
 
     private static View seat(View screen, int position) {
@@ -104,7 +125,11 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         screen.findViewById(R.id.iv_gift).performClick();
         VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
         ViewPager pages = screen.findViewById(R.id.vp_gift);
-        View send = ((View) pages.getParent()).findViewById(R.id.tv_send); // looked up before the pages (their items have one too)
+        ViewGroup panel = (ViewGroup) pages.getParent();
+        View send = null;
+        for (int i = 0; i < panel.getChildCount(); i++) { // the panel's own (the pages' items have one too)
+            send = panel.getChildAt(i).getId() == R.id.tv_send ? panel.getChildAt(i) : send;
+        }
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 480, 400);
@@ -129,7 +154,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void ownerLocksAnEmptySeatAndOpensIt() throws Exception {
-        View screen = enter("13800320010"); // the account of the host 主播小月 of room 3001
+        View screen = enterAsOwner("13800320010"); // the account of the host 主播小月 of room 3001
         seat(screen, 0).performClick();
         View close = VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat);
         assertEquals(View.VISIBLE, close.getVisibility());
@@ -144,14 +169,8 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void ownerEmptiesTheSeatsCrystals() throws Exception {
-        View screen = enter("13800320011"); // an account of the host 主播小月 too
-        screen.findViewById(R.id.iv_more_fun).performClick();
-        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 400);
-        int clear = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(4); // the owner's clean-crystal item
-        items.getLayoutManager().findViewByPosition(clear).findViewById(R.id.fun_ll_item).performClick();
+        View screen = enterAsOwner("13800320011"); // an account of the host 主播小月 too
+        tapFunItem(screen, 4); // the owner's clean-crystal item
         VoiceRoomSupport.pause();
         VoiceRoomSupport.shown(CurrencyDialog.class).findViewById(R.id.bind_id).performClick();
         VoiceRoomSupport.await(() -> server.voiceCrystalClears().contains("20001>3001"));
@@ -159,14 +178,8 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void ownerOpensTheRoomsManagement() throws Exception {
-        View screen = enter("13800320500"); // an account of the host 主播小月 too
-        screen.findViewById(R.id.iv_more_fun).performClick();
-        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 400);
-        int manage = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(5); // the owner's room-management item
-        items.getLayoutManager().findViewByPosition(manage).findViewById(R.id.fun_ll_item).performClick();
+        View screen = enterAsOwner("13800320500"); // an account of the host 主播小月 too
+        tapFunItem(screen, 5); // the owner's room-management item
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
     }
 }
