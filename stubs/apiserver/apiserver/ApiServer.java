@@ -81,6 +81,7 @@ public final class ApiServer {
     private int nextConnectId = 1;
     private final Map<Integer, JsonObject> userKeyboards = new LinkedHashMap<>(); // key_id -> saved keyboard
     private int nextKeyboardId = 1001;
+    private JsonObject appRelease;                                      // a newer release of the app (releaseApp; null: none)
     private String callerToken;                                         // token of the request being routed
 
     /** Secrets the app encrypts with (CryptoUtil.encryptParams / decryptAES). */
@@ -105,16 +106,19 @@ public final class ApiServer {
         Session session;    // connection being set up or played
         final Map<String, String> recent = new LinkedHashMap<>(); // often played: product_code -> last use, oldest first
         final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
+        final JsonArray messages = new JsonArray(); // notices sent to this account alone (sendMessage)
         String lastCheckin; // yyyy-MM-dd of the last daily check-in
         int checkinRun;     // check-ins in a row up to lastCheckin
         String gameSignature; // the signature on account info (v1/user/modify_game_signature)
         JsonObject cancellation; // the account's cancellation application (status 1 under review, 4 withdrawn)
         JsonObject replacement;  // the account's appeal to replace the bound phone without its code (status 1 under review)
         int headFrame;           // the head frame worn (catalog "header_frames" id; 0: none)
+        String avatar = "";      // the picture uploaded as the avatar (api/apk/ModifyAvatar.php): where it is kept
         boolean secretPay;       // an Alipay no-password (deduction) agreement signed: only setSecretPay, as Alipay would
         final Map<Integer, String> expands = new LinkedHashMap<>(); // expansions bought: goods_id -> time
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
         long safetyCodeResetAt;  // a reset of the forgotten assistant safety code asked for at (ms; 0: none)
+        final Map<String, int[]> played = new HashMap<>(); // product_code -> {minutes, sessions} of the sessions ended
     }
 
     /** One connection (c_id): a machine is reserved by POST v1/provider/server and runs after server_confirm. */
@@ -171,15 +175,21 @@ public final class ApiServer {
      * clients, built on the platform default trust manager, accept the stand-in.
      */
     private static SSLContext serverTls() throws IOException {
-        char[] pass = "apiserver".toCharArray();
-        try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/voiceapp-key.p12");
-             InputStream trust = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/voiceapp-trust.p12")) {
+        try (InputStream trust = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/voiceapp-trust.p12")) {
             java.io.File trustFile = java.io.File.createTempFile("apiserver-trust", ".p12");
             trustFile.deleteOnExit();
             java.nio.file.Files.copy(trust, trustFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             System.setProperty("javax.net.ssl.trustStore", trustFile.getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStorePassword", "apiserver");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        return keyStoreTls("apiserver/voiceapp-key.p12");
+    }
+
+    /** TLS serving the key in this PKCS12 resource (password "apiserver"); the push stand-in's too (stubs/pushserver). */
+    public static SSLContext keyStoreTls(String keyStore) throws IOException {
+        char[] pass = "apiserver".toCharArray();
+        try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream(keyStore)) {
             java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
             ks.load(in, pass);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
@@ -218,6 +228,14 @@ public final class ApiServer {
         Account a = accounts.get(mobile);
         a.recent.remove(productCode);
         a.recent.put(productCode, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
+    }
+
+    /** The account played the game for minutes, a session that ended (as endSession counts it for the play-time rank). */
+    public synchronized void played(String mobile, String productCode, int minutes) {
+        played(mobile, productCode);
+        int[] t = accounts.get(mobile).played.computeIfAbsent(productCode, k -> new int[2]);
+        t[0] += minutes;
+        t[1]++;
     }
 
     /** The code "sent" by SMS to a mobile: what the user would read on the phone. */
@@ -277,6 +295,28 @@ public final class ApiServer {
     public synchronized boolean secretPay(String mobile) {
         Account a = accounts.get(mobile);
         return a != null && a.secretPay;
+    }
+
+    /** A notice sent to this account alone, newer than the ones before it; listed with the catalog's messages. */
+    public synchronized void sendMessage(String mobile, String title) {
+        Account a = accounts.get(mobile);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", 1000 + a.messages.size());
+        m.addProperty("type_id", 1);
+        m.addProperty("title", title);
+        m.addProperty("content", title);
+        m.addProperty("create_at", 1765843200L + a.messages.size());
+        a.messages.add(m);
+    }
+
+    /** A newer release of the app is published (the update check offers it): its version, notes, whether it is forced. */
+    public synchronized void releaseApp(String versionName, String notes, boolean force) {
+        appRelease = new JsonObject();
+        appRelease.addProperty("version_name", versionName);
+        appRelease.addProperty("show_version", "V" + versionName);
+        appRelease.addProperty("msg", notes);
+        appRelease.addProperty("url", "http://static.example/app/cloudplay-" + versionName + ".apk");
+        appRelease.addProperty("is_force", force ? "1" : "0");
     }
 
     /** Marks an order paid, as the payment provider's callback would. */
@@ -367,6 +407,11 @@ public final class ApiServer {
             return voice(r);
         }
 
+        if (path.startsWith("v1/common/stream/banner/")) { // AdBean: the ad the stream shows for the game (catalog "stream_ads"), none for others
+            JsonElement ad = catalog.getAsJsonObject("stream_ads").get(path.substring("v1/common/stream/banner/".length()));
+            return ad == null ? fail(404, "暂无广告") : ok(ad.deepCopy());
+        }
+
         switch (path) {
             case "api/smsCtrl.php":
                 return sendSmsCode(p);
@@ -377,6 +422,9 @@ public final class ApiServer {
             case "api/usersControl.php":
                 if ("mobile_login_check".equals(p.get("event"))) { // one-key login: the operator token of the SIM's number
                     return gatewayLogin(p);
+                }
+                if ("platformBind".equals(p.get("event"))) { // account security: bind (bindingRelationship) or unbind QQ / WeChat
+                    return encrypted(platformBind(p), "officalNetworkSecret");
                 }
                 if ("bind_check".equals(p.get("event"))) { // QQ (platform 3) / WeChat (4) account: has it a phone?
                     return bindCheck(p);
@@ -396,6 +444,8 @@ public final class ApiServer {
                 return loginApp(p);
             case "api/tech/userdetail.php":
                 return userDetail(p);
+            case "api/apk/ModifyAvatar.php": // multipart: uname, auth (the signed uname) and the picture "avatar"
+                return modifyAvatar(p);
             case "api/apk/ModifyNickname.php": // sent signed (sign), read back as BaseEncryptData
                 return p.containsKey("sign") ? encrypted(modifyNickname(p), "officalNetworkSecret") : modifyNickname(p);
             case "api/index.php/user/login_out": // settings' logout: uname + token, then app_logout.php with username
@@ -406,6 +456,10 @@ public final class ApiServer {
                 return speedMode(p);
             case "api/index.php/user/set_speed_mode":
                 return setSpeedMode(p);
+            case "api/index.php/queue/set_queue_assist": // the queue page's assist switch: uname, is_open
+                return setQueueAssist(p);
+            case "api/index.php/queue/delete": // the floating queue window's leave: uname
+                return accounts.containsKey(p.get("uname")) ? leaveQueue(accounts.get(p.get("uname"))) : simple(false, 101, "用户不存在");
             case "api/index.php/user/list_user_off_time": // hang-up time by uname: type (row), value (custom minutes)
                 return listOffTime(p);
             case "api/index.php/user/set_user_off_time":
@@ -439,6 +493,8 @@ public final class ApiServer {
                 return gameInfo(p);
             case "v1/common/product/game/comment":
                 return commentList(p, caller);
+            case "v1/common/product/game/used/rank": // ListBean<DurationRankBean>: the game's players, longest play first
+                return usedRank(p);
             case "v1/common/product/game/comment/total":
                 return commentTotal(p);
             case "v1/common/product/game/comment/info": // CommentDetailBean: {info: one comment with its replies}
@@ -447,6 +503,8 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : addComment(p, caller);
             case "v1/product/comment/like":
                 return caller == null ? notLoggedIn() : likeComment(p, caller);
+            case "v1/product/comment/del": // comment_id: a comment or reply of the caller's own
+                return caller == null ? notLoggedIn() : deleteComment(p, caller);
             case "v1/common/product/game/member/comment": // MineCommentBean: the caller's own comment, or info {}
                 return caller == null ? notLoggedIn() : mineComment(p, caller);
             case "v1/provider/server_timeout": // timed shutdown: PUT {off_type, timeout} saves, GET reads (default row 0, 15 min)
@@ -499,6 +557,8 @@ public final class ApiServer {
                     return notLoggedIn();
                 }
                 return "POST".equals(method) ? createOrder(p, caller) : orderStatus(p, caller);
+            case "api/v2/client/update": // OpenApi.checkUpdate: UpdateInfo {status, code "200", data}
+                return appUpdate(p);
             case "api/index.php/client/get_test_server":
                 return testServer(p);
             case "api/v1/dlclient/network_testing":
@@ -511,6 +571,8 @@ public final class ApiServer {
             // game-account assistant (YunApi, by username): the games it can log in to, the safety code's reset
             case "api/apk/get_region_list.php":
                 return ok(catalog.getAsJsonArray("account_games"));
+            case "api/apk/get_keyboard_diy_bg.php": // the backgrounds the user's keyboards may have (catalog)
+                return apiResponse(true, 100, "ok", catalog.getAsJsonArray("keyboard_backgrounds"));
             case "api/apk/get_game_status.php":
                 return accountGameStatus(p);
             case "api/apk/getSafetyCode.php":
@@ -555,6 +617,13 @@ public final class ApiServer {
                 return "POST".equals(method) ? doDailyCheck(p, caller) : dailyCheck(caller);
             case "v1/activity/checkin_rule":
                 return ok(ruleOf(catalog.getAsJsonObject("checkin").get("rule").getAsString()));
+            case "v1/share/unified": { // WebUnifiedBean: no game has a share page of its own here (the detail page shares the common link)
+                JsonObject d = new JsonObject();
+                d.addProperty("is_exists", false);
+                return ok(d);
+            }
+            case "api/dealControl.php": // the web recharge page's order (PayManager.pay2): type buy_recharge, uname, paytype, money
+                return webPageOrder(p);
             case "api/apk/get_allList.php":
                 if ("get_pluginsList".equals(p.get("op_type"))) { // older plugin screen: the catalog's "plugins"
                     return ok(catalog.getAsJsonArray("plugins"));
@@ -616,6 +685,8 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : releaseConnect(p, caller);
             case "v1/provider/get_statistical_total":
                 return caller == null ? notLoggedIn() : statisticalTotal(caller);
+            case "api/index.php/serverMange/repair_server_connect": // the detail page's repair: cid of a running machine
+                return repairServer(p);
             case "api/index.php/serverMange/use_info": // the stream menu's session info (SessionTimeController)
                 return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
@@ -651,7 +722,31 @@ public final class ApiServer {
             case "api/base/room/channel/category/top":
                 return voice(catalog.getAsJsonArray("voice_tabs"));
             case "api/base/room/channel/entertainment":
-                return voiceRooms(p);
+                return voiceRooms(catalog.getAsJsonArray("voice_rooms"), p);
+            case "api/base/room/channel/game/category": // TabTagModel: the game page's tags, 0 = hot
+                return voice(catalog.getAsJsonArray("voice_game_tabs"));
+            case "api/base/room/channel/gameHotRoom": { // HotGameModel: a column a game (its first 4 rooms), all game rooms paged
+                JsonObject hot = new JsonObject();
+                JsonArray columns = new JsonArray();
+                JsonArray all = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("voice_game_channels")) {
+                    JsonObject channel = e.getAsJsonObject().deepCopy();
+                    JsonArray rooms = channel.remove("rooms").getAsJsonArray();
+                    JsonObject column = new JsonObject();
+                    column.add("channel", channel);
+                    column.addProperty("total", rooms.size());
+                    JsonArray first = new JsonArray();
+                    for (int i = 0; i < Math.min(4, rooms.size()); i++) {
+                        first.add(rooms.get(i));
+                    }
+                    column.add("list", first);
+                    columns.add(column);
+                    all.addAll(rooms);
+                }
+                hot.add("channel", columns);
+                hot.add("recommendList", voiceRooms(all, p).get("data"));
+                return voice(hot);
+            }
             case "api/base/my":
                 return caller == null ? voiceFail(401, "请先登录") : voice(voiceUser(caller));
             case "api/base/fans/groupName":
@@ -683,12 +778,57 @@ public final class ApiServer {
                     }
                 }
                 return caller == null ? voiceFail(401, "请先登录") : voice(null);
+            case "api/base/file": // multipart "file" (a chat's picture): data = the url it is kept at
+                return caller == null ? voiceFail(401, "请先登录")
+                        : voice(new com.google.gson.JsonPrimitive("https://res.voiceapp.example/upload/" + (++voiceUploads) + ".png"));
+            case "api/base/emoji": // EmoticonModel: the catalog's "voice_emojis"
+                return voice(catalog.getAsJsonArray("voice_emojis"));
+            case "api/base/chatGroup/users/emoji": // CustomEmoModel: the caller's own emoticons
+            case "api/base/chatGroup/users/emoji/file": // multipart "file": one more, data = its url
+            case "api/base/chatGroup/users/emoji/delete": // images: comma-separated picIds
+                return caller == null ? voiceFail(401, "请先登录") : voiceCustomEmoji(path, caller.mobile, p);
             default:
                 return null;
         }
     }
 
     // ------------------------------------------------------------------ voice module
+
+    private final Map<String, JsonArray> voiceEmojis = new HashMap<>(); // uid -> CustomEmoModel, oldest first
+    private int voiceEmojiIds;
+    private int voiceUploads;
+
+    private JsonObject voiceCustomEmoji(String path, String uid, Map<String, String> p) {
+        JsonArray mine = voiceEmojis.computeIfAbsent(uid, k -> new JsonArray());
+        if (path.endsWith("/file")) {
+            JsonObject e = new JsonObject();
+            e.addProperty("picId", ++voiceEmojiIds);
+            e.addProperty("imageUrl", "https://res.voiceapp.example/emoji/" + voiceEmojiIds + ".png");
+            e.addProperty("sign", "emoji" + voiceEmojiIds);
+            e.addProperty("isStatic", 1);
+            mine.add(e);
+            return voice(e.get("imageUrl"));
+        }
+        if (path.endsWith("/delete")) {
+            List<String> ids = java.util.Arrays.asList(String.valueOf(p.get("images")).split(","));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                if (ids.contains(mine.get(i).getAsJsonObject().get("picId").getAsString())) {
+                    mine.remove(i);
+                }
+            }
+            return voice(null);
+        }
+        return voice(mine.deepCopy());
+    }
+
+    /** The image urls of a voice user's own emoticons. */
+    public synchronized List<String> voiceCustomEmojis(String uid) {
+        List<String> urls = new ArrayList<>();
+        for (JsonElement e : voiceEmojis.getOrDefault(uid, new JsonArray())) {
+            urls.add(e.getAsJsonObject().get("imageUrl").getAsString());
+        }
+        return urls;
+    }
 
     /** Another user follows one (their app's POST api/base/my/attention): uids as the voice module has them. */
     public synchronized void voiceFollow(String followerUid, String followedUid) {
@@ -1292,7 +1432,60 @@ public final class ApiServer {
             r.addProperty("gift_level", 0);
             r.addProperty("hasGiftNum", 0);
             r.add("showGifts", new JsonArray());
+            JsonArray levels = new JsonArray(); // GiftWallLevelInfo of the catalog's levels
+            for (JsonElement need : catalog.getAsJsonObject("voice_gift_wall").getAsJsonArray("levels")) {
+                JsonObject level = new JsonObject();
+                level.addProperty("level", levels.size() + 1);
+                level.addProperty("needStar", need.getAsInt());
+                level.addProperty("completeStar", 0);
+                levels.add(level);
+            }
+            r.add("levelList", levels);
             return voice(r);
+        }
+        if (path.matches("api/base/room/channel/gameHotRoom/\\d+")) { // EntertainModel: a game's rooms, paged
+            for (JsonElement e : catalog.getAsJsonArray("voice_game_channels")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(s[5])) {
+                    return voiceRooms(e.getAsJsonObject().getAsJsonArray("rooms"), p);
+                }
+            }
+            return voiceRooms(new JsonArray(), p);
+        }
+        if (path.matches("api/base/category/(list/\\w+|detail/\\d+/[12]/\\w+)")) { // wall categories, a category's lit (1) / unlit (2) gifts
+            boolean detail = s[3].equals("detail");
+            String uid = detail ? s[6] : s[4];
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonObject("voice_gift_wall").getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                JsonArray lit = new JsonArray(); // GiftTypeInfo: a gift is lit once received (no stars here)
+                JsonArray unlit = new JsonArray();
+                for (JsonElement id : c.remove("gifts").getAsJsonArray()) {
+                    JsonObject g = voiceGift(id.getAsString());
+                    int received = 0;
+                    for (String r : voiceRewards) {
+                        if (r.substring(r.indexOf('>') + 1).startsWith(uid + ":" + id.getAsString() + " x ")) {
+                            received += Integer.parseInt(r.substring(r.indexOf(" x ") + 3));
+                        }
+                    }
+                    JsonObject gift = new JsonObject();
+                    gift.add("id", id);
+                    gift.add("name", g.get("name"));
+                    gift.add("gift_img", g.get("img_url"));
+                    gift.add("crystal", g.get("crystal"));
+                    gift.addProperty("total_num", received);
+                    (received > 0 ? lit : unlit).add(gift);
+                }
+                if (!detail) {
+                    c.addProperty("has_gift_num", lit.size());
+                    c.addProperty("category_gift_num", lit.size() + unlit.size());
+                    lit.addAll(unlit);
+                    c.add("gifts", lit);
+                    list.add(c);
+                } else if (c.get("id").getAsString().equals(s[4])) {
+                    list = s[5].equals("1") ? lit : unlit;
+                }
+            }
+            return voice(list);
         }
         switch (path) {
             case "api/base/gift-ext": // GiftDomain: the catalog's "voice_gifts"
@@ -1337,6 +1530,7 @@ public final class ApiServer {
         r.addProperty("userId", uid);
         r.addProperty("realname", name);
         r.addProperty("avatar", "");
+        r.addProperty("vip_grade", "0");
         r.addProperty("fans", voiceFollows.entrySet().stream().filter(f -> f.getValue().contains(uid)).count());
         r.addProperty("attention", voiceFollows.getOrDefault(uid, new java.util.LinkedHashSet<>()).size());
         JsonObject room = new JsonObject();
@@ -1367,8 +1561,7 @@ public final class ApiServer {
     }
 
     /** Entertainment rooms of the catalog ("voice_rooms"), paged by page (from 1) and size. */
-    private JsonObject voiceRooms(Map<String, String> p) {
-        JsonArray all = catalog.getAsJsonArray("voice_rooms");
+    private JsonObject voiceRooms(JsonArray all, Map<String, String> p) {
         int page = Math.max(1, parseInt(p.get("page"), 1));
         int size = Math.max(1, parseInt(p.get("size"), 10));
         JsonArray data = new JsonArray();
@@ -1455,6 +1648,38 @@ public final class ApiServer {
         JsonObject r = simple(true, 10000, "登录成功");
         r.add("data", d);
         return r;
+    }
+
+    private final Map<String, String> thirdPartyNames = new HashMap<>(); // platform + ":" + mobile -> nickname of the bound account
+
+    /**
+     * platformBind (uname + pwd, method, data): bindingRelationship binds the QQ (data {platform 3, openid, relation_id: the
+     * union id, userInfo: the profile JSON}) or WeChat (platform 4, openid: the union id) account to this one, unless another
+     * account has it; disengagement (data {platform}) unbinds this account's.
+     */
+    private JsonObject platformBind(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        String pwd = p.get("pwd");
+        if (a == null || pwd == null || !(pwd.equals(a.passwordMd5) || md5(pwd).equals(a.passwordMd5))) {
+            return apiResponse(false, 101, "登录已失效", null);
+        }
+        JsonObject data = JsonParser.parseString(p.get("data")).getAsJsonObject();
+        String platform = data.get("platform").getAsString();
+        if ("disengagement".equals(p.get("method"))) {
+            thirdParty.entrySet().removeIf(e -> e.getKey().startsWith(platform + ":") && e.getValue().equals(a.mobile));
+            thirdPartyNames.remove(platform + ":" + a.mobile);
+            return apiResponse(true, 100, "解绑成功", null);
+        }
+        String unique = data.has("relation_id") ? data.get("relation_id").getAsString() : data.get("openid").getAsString();
+        String owner = thirdParty.get(platform + ":" + unique);
+        if (owner != null && !owner.equals(a.mobile)) {
+            return apiResponse(false, 102, "该账号已绑定其他手机号", null);
+        }
+        thirdParty.put(platform + ":" + unique, a.mobile);
+        String profile = data.has("userInfo") ? data.get("userInfo").getAsString() : "{}";
+        JsonObject info = JsonParser.parseString(profile).getAsJsonObject();
+        thirdPartyNames.put(platform + ":" + a.mobile, info.has("nickname") ? info.get("nickname").getAsString() : "");
+        return apiResponse(true, 100, "绑定成功", null);
     }
 
     /** bind_check (platform, uniqueId): 10001 when the account has a bound phone (it logs in as it is), 10000 when a phone is to be given. */
@@ -1790,7 +2015,13 @@ public final class ApiServer {
         u.addProperty("coupon_nums", String.valueOf(a.couponNums));
         u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
         u.addProperty("game_signature", a.gameSignature);
+        if (!a.avatar.isEmpty()) {
+            u.addProperty("avatar", a.avatar);
+        }
         u.addProperty("head_frame", headFrameImg(a));
+        u.addProperty("qq_bind", thirdParty.entrySet().stream()
+                .anyMatch(e -> e.getKey().startsWith("3:") && e.getValue().equals(a.mobile)) ? 1 : 0);
+        u.addProperty("qq_nickname", thirdPartyNames.getOrDefault("3:" + a.mobile, ""));
         u.addProperty("wx_bind", thirdParty.entrySet().stream()
                 .anyMatch(e -> e.getKey().startsWith("4:") && e.getValue().equals(a.mobile)) ? 1 : 0); // a WeChat account bound (v1/login/wx)
         return apiResponse(true, 100, "ok", u);
@@ -1813,6 +2044,21 @@ public final class ApiServer {
         }
         a.nickname = nick;
         return apiResponse(true, 100, "修改成功", null);
+    }
+
+    /** One picture uploaded for the account: it is kept, and userdetail's avatar points at it. */
+    private JsonObject modifyAvatar(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        if (a == null || p.get("auth") == null || !"1".equals(p.get("avatar#files"))) {
+            return fail(102, "头像上传失败");
+        }
+        a.avatar = "http://static.example/avatars/" + a.mobile + "-" + System.nanoTime() + ".png";
+        return ok(null);
+    }
+
+    /** Where the account's avatar is kept ("" before one was uploaded). */
+    public synchronized String avatarOf(String mobile) {
+        return accounts.get(mobile).avatar;
     }
 
     /** uname + token (or username alone, the second call): the token stops working. */
@@ -1857,6 +2103,61 @@ public final class ApiServer {
             return simple(false, 102, "参数错误");
         }
         a.speedMode = mode;
+        JsonObject r = simple(true, 100, "设置成功");
+        r.addProperty("code", 200);
+        return r;
+    }
+
+    private final List<String> repairs = new ArrayList<>(); // c_ids repaired, in order
+
+    /** The connections (c_id) whose machine was repaired (repair_server_connect). */
+    public synchronized List<String> repairs() {
+        return new ArrayList<>(repairs);
+    }
+
+    private JsonObject repairServer(Map<String, String> p) {
+        for (Account a : accounts.values()) {
+            if (a.session != null && a.session.running && String.valueOf(a.session.cid).equals(p.get("cid"))) {
+                repairs.add(p.get("cid"));
+                JsonObject r = simple(true, 100, "修复成功");
+                r.addProperty("code", 200);
+                return r;
+            }
+        }
+        return simple(false, 101, "云电脑不存在");
+    }
+
+    private JsonObject usedRank(Map<String, String> p) {
+        String code = p.getOrDefault("product_code", "");
+        List<Account> players = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (a.played.containsKey(code)) {
+                players.add(a);
+            }
+        }
+        players.sort((x, y) -> y.played.get(code)[0] - x.played.get(code)[0]);
+        JsonArray list = new JsonArray();
+        for (Account a : players) {
+            JsonObject r = new JsonObject();
+            r.addProperty("username", a.mobile);
+            r.addProperty("realname", a.nickname);
+            r.addProperty("avatar", "");
+            r.addProperty("product_code", code);
+            r.addProperty("connect_length", a.played.get(code)[0] / 60); // hours
+            r.addProperty("connect_num", a.played.get(code)[1]);
+            list.add(r);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return ok(d);
+    }
+
+    private JsonObject setQueueAssist(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        if (a == null) {
+            return simple(false, 101, "用户不存在");
+        }
+        a.queueAssist = "1".equals(p.get("is_open")) ? 1 : 0;
         JsonObject r = simple(true, 100, "设置成功");
         r.addProperty("code", 200);
         return r;
@@ -1987,9 +2288,11 @@ public final class ApiServer {
         info.addProperty("experience_duration", g.get("experience_duration").getAsInt());
         info.addProperty("is_support_experience_duration", g.get("experience_duration").getAsInt() > 0 ? 1 : 0);
         info.addProperty("is_show_comment", g.get("is_show_comment").getAsInt());
+        info.addProperty("is_show_rank", g.has("is_show_rank") ? g.get("is_show_rank").getAsInt() : 0);
         info.addProperty("is_open", 1);
         info.addProperty("platform", "2");
-        info.add("announcement", new JsonObject()); // non-null in the bean too: no announcement, empty content
+        // non-null in the bean too: a game without one gets an empty announcement
+        info.add("announcement", g.has("announcement") ? g.get("announcement").deepCopy() : new JsonObject());
         for (JsonElement name : catalog.getAsJsonArray("game_detail_lists")) {
             info.add(name.getAsString(), new JsonArray());
         }
@@ -2207,6 +2510,25 @@ public final class ApiServer {
         return ok(null);
     }
 
+    private JsonObject deleteComment(Map<String, String> p, Account a) {
+        int id = parseInt(p.get("comment_id"), -1);
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject c : list) {
+                if (c.get("id").getAsInt() == id) {
+                    return a.mobile.equals(c.get("username").getAsString()) && list.remove(c) ? ok(null) : fail(40005, "只能删除自己的评论");
+                }
+                JsonArray replies = c.getAsJsonArray("children");
+                for (JsonElement r : replies) {
+                    if (r.getAsJsonObject().get("id").getAsInt() == id) {
+                        return a.mobile.equals(r.getAsJsonObject().get("username").getAsString()) && replies.remove(r)
+                                ? ok(null) : fail(40005, "只能删除自己的评论");
+                    }
+                }
+            }
+        }
+        return fail(40003, "评论不存在");
+    }
+
     private JsonObject likeComment(Map<String, String> p, Account a) {
         int id = parseInt(p.get("comment_id"), -1);
         for (List<JsonObject> list : comments.values()) {
@@ -2292,6 +2614,28 @@ public final class ApiServer {
     }
 
     // ------------------------------------------------------------------ pay
+
+    /** PayData {success, msg, paytype, paycode, Alipaydata}: an order as createOrder makes it, unpaid until markPaid. */
+    private synchronized JsonObject webPageOrder(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        JsonObject r = new JsonObject();
+        if (a == null || !"buy_recharge".equals(p.get("type"))) {
+            r.addProperty("success", false);
+            r.addProperty("msg", "请先登录");
+            return r;
+        }
+        JsonObject order = createOrder(p, a);
+        if (!order.get("success").getAsBoolean()) {
+            return order;
+        }
+        String payCode = order.getAsJsonObject("data").get("pay_code").getAsString();
+        r.addProperty("success", true);
+        r.addProperty("msg", "ok");
+        r.addProperty("paytype", parseInt(p.get("paytype"), 0));
+        r.addProperty("paycode", payCode);
+        r.addProperty("Alipaydata", "out_trade_no=" + payCode + "&total_amount=" + p.get("money"));
+        return r;
+    }
 
     private JsonObject createOrder(Map<String, String> p, Account a) {
         double money;
@@ -2844,7 +3188,7 @@ public final class ApiServer {
     private JsonObject messageClass(Account a, int type, String title) {
         int unread = 0;
         JsonObject last = null;
-        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+        for (JsonElement e : messagesOf(a)) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("type_id").getAsInt() != type) {
                 continue;
@@ -2868,7 +3212,7 @@ public final class ApiServer {
     /** SystemMessageListBean: page (from 1) of size messages, newest first; is_read "0" unread, "1" read. */
     private JsonObject messageList(Map<String, String> p, Account a) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+        for (JsonElement e : messagesOf(a)) {
             all.add(e.getAsJsonObject());
         }
         all.sort((x, y) -> Long.compare(y.get("create_at").getAsLong(), x.get("create_at").getAsLong()));
@@ -2901,9 +3245,17 @@ public final class ApiServer {
         return ok(d);
     }
 
+    /** The catalog's messages (to everyone) and those sent to the account alone. */
+    private JsonArray messagesOf(Account a) {
+        JsonArray all = new JsonArray();
+        all.addAll(catalog.getAsJsonArray("messages"));
+        all.addAll(a.messages);
+        return all;
+    }
+
     private JsonObject readMessage(Map<String, String> p, Account a) {
         int id = parseInt(p.get("id"), -1);
-        for (JsonElement e : catalog.getAsJsonArray("messages")) {
+        for (JsonElement e : messagesOf(a)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 a.readMessages.add(id);
                 JsonObject d = new JsonObject();
@@ -3523,6 +3875,11 @@ public final class ApiServer {
             machineUsers.remove(s.machine.get("ser_id").getAsInt());
         }
         int used = usedMinutes(s);
+        if (s.running) {
+            int[] t = a.played.computeIfAbsent(s.productCode, k -> new int[2]);
+            t[0] += used;
+            t[1]++;
+        }
         if (a.payDuration > 0) {
             a.payDuration = Math.max(0, a.payDuration - used);
         } else {
@@ -3670,6 +4027,22 @@ public final class ApiServer {
         if (data != null) {
             r.add("data", data);
         }
+        return r;
+    }
+
+    /** The newer release for the app's version, or is_force "2": nothing newer (UpdateChecker shows no dialog then). */
+    private JsonObject appUpdate(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        if (appRelease != null && !appRelease.get("version_name").getAsString().equals(p.get("version"))) {
+            data = appRelease.deepCopy();
+        } else {
+            data.addProperty("is_force", "2");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", true);
+        r.addProperty("code", "200");
+        r.addProperty("msg", "");
+        r.add("data", data);
         return r;
     }
 

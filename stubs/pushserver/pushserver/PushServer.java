@@ -10,6 +10,10 @@ package pushserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import apiserver.ApiServer;
+import streamserver.CloudMachineServer;
+import streamserver.CloudMachineServer.Frame;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,13 +38,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public final class PushServer {
     public static final String ADDRESS = "127.0.0.2";
     public static final int PORT = 443;
-    private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     /** The passphrase of the app's AesCipher (com.lornelia.dlbaselib.util.AesCipher). */
     private static final String PASSPHRASE = "YOUR_PASSPHRASE";
 
@@ -62,7 +62,7 @@ public final class PushServer {
         if (instance != null) {
             return instance;
         }
-        ServerSocket socket = tls().getServerSocketFactory().createServerSocket();
+        ServerSocket socket = ApiServer.keyStoreTls("pushserver/vsrwss-key.p12").getServerSocketFactory().createServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
         PushServer server = new PushServer(socket);
@@ -84,21 +84,6 @@ public final class PushServer {
                 client.close();
             }
             instance = null;
-        }
-    }
-
-    private static SSLContext tls() throws IOException {
-        char[] pass = "apiserver".toCharArray();
-        try (InputStream in = PushServer.class.getClassLoader().getResourceAsStream("pushserver/vsrwss-key.p12")) {
-            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
-            ks.load(in, pass);
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-            kmf.init(ks, pass);
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(kmf.getKeyManagers(), null, null);
-            return tls;
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IOException(e);
         }
     }
 
@@ -241,38 +226,13 @@ public final class PushServer {
                 }
                 clients.put(ip, this);
                 while (running && !socket.isClosed()) {
-                    int b0 = in.read();
-                    int b1 = in.read();
-                    if (b0 < 0 || b1 < 0) {
+                    Frame frame = CloudMachineServer.readFrame(in);
+                    if (frame == null || frame.opcode == 0x8) {
                         break;
-                    }
-                    int opcode = b0 & 0x0F;
-                    long length = b1 & 0x7F;
-                    if (length == 126) {
-                        length = (readByte(in) << 8) | readByte(in);
-                    } else if (length == 127) {
-                        length = 0;
-                        for (int i = 0; i < 8; i++) {
-                            length = (length << 8) | readByte(in);
-                        }
-                    }
-                    if (length > 1 << 20) {
-                        break;
-                    }
-                    byte[] mask = new byte[4];
-                    if ((b1 & 0x80) != 0) {
-                        readFully(in, mask);
-                    }
-                    byte[] payload = new byte[(int) length];
-                    readFully(in, payload);
-                    for (int i = 0; i < payload.length; i++) {
-                        payload[i] ^= mask[i % 4];
-                    }
-                    if (opcode == 0x8) {
-                        break;
-                    } else if (opcode == 0x9) {
-                        writeFrame(0xA, payload);
-                    } else if (opcode == 0x2 && payload.length > 4) {
+                    } else if (frame.opcode == 0x9) {
+                        writeFrame(0xA, frame.payload);
+                    } else if (frame.opcode == 0x2 && frame.payload.length > 4) {
+                        byte[] payload = frame.payload;
                         int textLength = ByteBuffer.wrap(payload, 0, 4).getInt();
                         onMessage(decrypt(new String(payload, 4, Math.min(textLength, payload.length - 4), StandardCharsets.US_ASCII)));
                     }
@@ -285,58 +245,17 @@ public final class PushServer {
 
         /** Accepts GET /ipClient?ip=... with a WebSocket key; anything else gets 400. */
         private boolean handshake(InputStream in) throws IOException {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            int matched = 0;
-            int b;
-            while ((b = in.read()) != -1) {
-                buffer.write(b);
-                matched = (b == '\r' || b == '\n') ? matched + 1 : 0;
-                if (matched == 4) {
-                    break;
-                }
-            }
-            String[] lines = buffer.toString("ISO-8859-1").split("\r\n");
-            String key = null;
-            for (String line : lines) {
-                int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().toLowerCase(Locale.ROOT).equals("sec-websocket-key")) {
-                    key = line.substring(colon + 1).trim();
-                }
-            }
+            String request = CloudMachineServer.readHeaders(in);
+            String[] lines = request.split("\r\n");
             String target = lines.length > 0 ? lines[0].split(" ")[1] : "";
             if (target.startsWith("/ipClient?ip=")) {
                 ip = URLDecoder.decode(target.substring("/ipClient?ip=".length()), "UTF-8");
             }
-            if (key == null || ip == null || ip.isEmpty()) {
+            if (ip == null || ip.isEmpty()) {
                 out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return false;
             }
-            String accept;
-            try {
-                accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                        .digest((key + WS_GUID).getBytes(StandardCharsets.US_ASCII)));
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.flush();
-            return true;
-        }
-
-        private int readByte(InputStream in) throws IOException {
-            int b = in.read();
-            if (b < 0) throw new IOException("Connection closed");
-            return b;
-        }
-
-        private void readFully(InputStream in, byte[] target) throws IOException {
-            int read = 0;
-            while (read < target.length) {
-                int n = in.read(target, read, target.length - read);
-                if (n < 0) throw new IOException("Connection closed");
-                read += n;
-            }
+            return CloudMachineServer.answerHandshake(request, out);
         }
 
         /** The app's framing: length, then the encrypted text, in one binary frame. */
@@ -353,23 +272,7 @@ public final class PushServer {
         }
 
         private synchronized void writeFrame(int opcode, byte[] payload) throws IOException {
-            ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            frame.write(0x80 | opcode);
-            if (payload.length < 126) {
-                frame.write(payload.length);
-            } else if (payload.length < 65536) {
-                frame.write(126);
-                frame.write(payload.length >> 8);
-                frame.write(payload.length & 0xFF);
-            } else {
-                frame.write(127);
-                for (int i = 7; i >= 0; i--) {
-                    frame.write((int) (((long) payload.length >> (8 * i)) & 0xFF));
-                }
-            }
-            frame.write(payload);
-            out.write(frame.toByteArray());
-            out.flush();
+            CloudMachineServer.writeFrame(out, opcode, payload);
         }
 
         void close() {

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -105,6 +107,10 @@ public class ViewVisibilityUtils {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         int first = lm.findFirstVisibleItemPosition();
         int last = lm.findLastVisibleItemPosition();
+        if (recyclerView.getAdapter() instanceof BaseRecyclerAdapter) { // listeners take header and data rows, no footer
+            BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) recyclerView.getAdapter();
+            last = Math.min(last, adapter.getHeaderLayoutCount() + adapter.getData().size() - 1);
+        }
         if (first < 0) return;
         for (int position = first; position <= last; position++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);

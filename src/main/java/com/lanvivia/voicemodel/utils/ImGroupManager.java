@@ -470,7 +470,7 @@ public class ImGroupManager {
     // ---------------------------------------------------------------- sending
 
     private static String now() {
-        return String.valueOf(System.currentTimeMillis());
+        return TimeUtils.getNowTime(); // the adapter reads message times as yyyy-MM-dd HH:mm:ss
     }
 
     private static UserBean me() {

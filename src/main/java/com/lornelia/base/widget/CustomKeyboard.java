@@ -12,7 +12,7 @@ import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
 /**
  * On-screen keyboard whose keys ({@link Keyboard} views in its layout) report each tap, with the
  * key's label and code, to a {@link SingleKeyCallback} instead of sending it to the stream: the
- * keyboard editor uses it to pick the key of a new button. Action 0 is the press, 1 the release.
+ * keyboard editor uses it to pick the key of a new button. Only the press is reported (action 0).
  */
 public abstract class CustomKeyboard extends FrameLayout implements Keyboard.KeyEventListener {
     public static final int ACTION_DOWN = 0;
@@ -75,9 +75,7 @@ public abstract class CustomKeyboard extends FrameLayout implements Keyboard.Key
 
     @Override
     public void onRelease(int code) {
-        if (singleKeyCallback != null) {
-            singleKeyCallback.onKey(false, lastLabel, code, ACTION_UP);
-        }
+        // A tap picks one key: the callers take every onKey as a key picked, so the release is not reported.
     }
 
     public void show() {

@@ -105,7 +105,8 @@ public class BannerJumpHelper {
      * A game card opens the game's detail page with the card's data.
      */
     public static void handleProductClick(Context context, HomeGameBean bean, String moduleName) {
-        if (context == null || bean == null || TextUtils.isEmpty(bean.getProduct_code()) || ActionThrottle.isRapidClick()) {
+        // No tap guard here: the game tab's sections guard their taps before they call this.
+        if (context == null || bean == null || TextUtils.isEmpty(bean.getProduct_code())) {
             return;
         }
         NewServiceInfoActivity.start(context, bean.getProduct_code(), bean);

@@ -2,7 +2,10 @@ package com.lanvivia.voicemodel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,10 +16,14 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Waiting, tapping list rows and catching started screens, for the social screens' tests. */
+import javax.imageio.ImageIO;
+
+/** Waiting, tapping list rows, catching started screens and picking pictures, for the social screens' tests. */
 final class SocialSupport {
     private SocialSupport() {
     }
@@ -48,6 +55,17 @@ final class SocialSupport {
         tap(tap);
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps a view that opens the system's picker (through Matisse) and picks a picture there. */
+    static void pickAPicture(Activity screen, View tap) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = startedBy(tap);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = File.createTempFile("picture", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** Taps a view bound with ButterKnife's @OnClick. */

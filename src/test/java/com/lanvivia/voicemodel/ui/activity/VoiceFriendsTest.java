@@ -2,6 +2,7 @@ package com.lanvivia.voicemodel.ui.activity;
 
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.await;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.pause;
+import static com.lanvivia.voicemodel.ui.activity.SocialSupport.pickAPicture;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.row;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.startedBy;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.tap;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,10 +24,13 @@ import android.support.v7.widget.RecyclerView;
 import com.lanvivia.voicemodel.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
+import com.lanvivia.voicemodel.ui.activity.chatIm.CustomListActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleChatActivity;
+import com.lanvivia.voicemodel.ui.activity.chatIm.SingleManagerActivity;
 import com.lanvivia.voicemodel.ui.fragment.FansFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
 import com.lanvivia.voicemodel.ui.fragment.FollowFragment;
+import com.lanvivia.voicemodel.ui.fragment.chatIm.CustomAdapter;
 import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
@@ -33,6 +38,7 @@ import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -40,8 +46,8 @@ import java.util.Set;
 
 /**
  * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
- * opened from the mine tab), a private chat opened from a fan's card, the voice tab's search and the
- * recommended users' page.
+ * opened from the mine tab), a private chat opened from a fan's card, its settings, own emoticons and
+ * pictures, the voice tab's search and the recommended users' page.
  */
 public class VoiceFriendsTest extends AppServerTest {
 
@@ -117,11 +123,10 @@ public class VoiceFriendsTest extends AppServerTest {
         await(() -> row(fans, 0).findViewById(R.id.rl_btn).getVisibility() == View.GONE);
     }
 
-    @Test
-    public void chatsWithAFanFromTheirCard() throws Exception {
-        String mobile = "13800060003";
+    /** A host (fan) follows the user, who opens the fan's card on the fans page: its letter button opens the chat. */
+    private static SingleChatActivity openChatFromAFansCard(String mobile, String fan) throws Exception {
         logInAsMember(mobile);
-        server.voiceFollow("20001", mobile);
+        server.voiceFollow(fan, mobile);
         FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
         await(() -> page(screen, FansFragment.class) != null);
         RecyclerView fans = page(screen, FansFragment.class).getView().findViewById(R.id.rc_fans);
@@ -129,18 +134,95 @@ public class VoiceFriendsTest extends AppServerTest {
         row(fans, 0).findViewById(R.id.iv_follow_icon).performClick();
         Intent intent = startedBy(ShadowDialog.getLatestDialog().findViewById(R.id.tv_letter));
         assertEquals(SingleChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("20001", intent.getStringExtra(SingleChatActivity.TARGET_ID_EXTRA));
+        assertEquals(fan, intent.getStringExtra(SingleChatActivity.TARGET_ID_EXTRA));
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
 
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    @Test
+    public void chatsWithAFanFromTheirCard() throws Exception {
+        String mobile = "13800060003";
+        SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
         assertEquals("主播小月", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView messages = chat.findViewById(R.id.rc_chat);
         ((EditText) chat.findViewById(R.id.et_enter)).setText("你好呀");
         pause();
         chat.findViewById(R.id.tv_send).performClick();
         await(() -> size(messages) > 0);
-        ChatRoomModel sent = (ChatRoomModel) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().get(size(messages) - 1);
+        ChatRoomModel sent = last(messages);
         assertEquals("你好呀", sent.getContent());
         assertEquals(mobile, sent.getUid());
+    }
+
+    @Test
+    public void chatSettingsBlockTheOther() throws Exception {
+        SingleChatActivity chat = openChatFromAFansCard("13801040002", "20002"); // blocked for the rest of the class (IM state is static)
+        Intent intent = startedBy(chat.findViewById(R.id.tv_admin_option));
+        assertEquals(SingleManagerActivity.class.getName(), intent.getComponent().getClassName());
+        SingleManagerActivity settings = Robolectric.buildActivity(SingleManagerActivity.class, intent).setup().get();
+        assertEquals("阿杰", ((TextView) settings.findViewById(R.id.tv_user_name)).getText().toString());
+        tap(settings.findViewById(R.id.iv_shield));
+        tap(settings.findViewById(R.id.iv_back));
+        assertTrue(settings.isFinishing());
+        Intent result = Shadows.shadowOf(settings).getResultIntent();
+        assertEquals(1, result.getIntExtra("type", 0)); // blocked
+
+        // Back in the chat, a line tells of the block.
+        RecyclerView messages = chat.findViewById(R.id.rc_chat);
+        await(() -> messages.getAdapter() != null);
+        Shadows.shadowOf(chat).receiveResult(intent, Shadows.shadowOf(settings).getResultCode(), result);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData();
+        assertEquals(chat.getString(R.string.chat_shield_other, "阿杰"),
+                ((ChatRoomModel) rows.get(rows.size() - 1)).getBlock_str());
+    }
+
+    @Test
+    public void uploadsACustomEmoticonFromTheChatsPanelAndDeletesIt() throws Exception {
+        String mobile = "13801040003";
+        SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
+        android.support.v4.view.ViewPager panel = chat.findViewById(R.id.vp_emotion);
+        await(() -> panel.getAdapter() != null); // the panel is built once the official emoticons have come
+        chat.findViewById(R.id.iv_enter_emotion).performClick();
+        ((ViewGroup) chat.findViewById(R.id.ll_select)).getChildAt(1).performClick(); // the page of one's own
+        panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        RecyclerView own = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            RecyclerView grid = panel.getChildAt(i).findViewById(R.id.recycler_emo);
+            own = grid.getAdapter() instanceof CustomAdapter ? grid : own;
+        }
+        Intent intent = startedBy(row(own, 0)); // its first tile: upload
+        assertEquals(CustomListActivity.class.getName(), intent.getComponent().getClassName());
+        CustomListActivity list = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
+
+        // Its upload tile opens the system's picker; the picture picked goes to the server.
+        RecyclerView emoticons = list.findViewById(R.id.custom_recycler);
+        pickAPicture(list, row(emoticons, 0));
+        await(() -> server.voiceCustomEmojis(mobile).size() == 1);
+        await(() -> size(emoticons) == 2); // the upload tile and the new one
+
+        // Managing, the list drops its upload tile; the emoticon picked is deleted.
+        tap(list.findViewById(R.id.tv_right_click));
+        row(emoticons, 0).performClick();
+        tap(list.findViewById(R.id.tv_right_click));
+        await(() -> server.voiceCustomEmojis(mobile).isEmpty());
+    }
+
+    @Test
+    public void aPictureSentInTheChatOpensInTheViewer() throws Exception {
+        SingleChatActivity chat = openChatFromAFansCard("13801040004", "20001");
+        RecyclerView messages = chat.findViewById(R.id.rc_chat);
+        pickAPicture(chat, chat.findViewById(R.id.iv_enter_img));
+        await(() -> size(messages) > 0 && last(messages).getImg() != null); // uploaded, then sent
+        String url = last(messages).getImg();
+        Intent intent = startedBy(row(messages, size(messages) - 1).findViewById(R.id.iv_content));
+        assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("imgUrl"));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.tv_save).getVisibility());
+    }
+
+    private static ChatRoomModel last(RecyclerView messages) {
+        return (ChatRoomModel) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().get(size(messages) - 1);
     }
 
     @Test

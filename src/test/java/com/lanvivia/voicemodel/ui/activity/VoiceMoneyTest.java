@@ -20,6 +20,8 @@ import com.lanvivia.voicemodel.R;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
+import com.lanvivia.voicemodel.ui.activity.giftWall.GiftTypeActivity;
+import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallActivity;
 
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 
@@ -37,18 +39,22 @@ import okhttp3.RequestBody;
 
 /**
  * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
- * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account.
+ * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account; the
+ * gift wall (also opened from the wallet).
  */
 public class VoiceMoneyTest extends AppServerTest {
 
-    /** The wallet (as the mine tab starts it), then its withdraw entry: the revenue page. */
-    private static ActivityController<VoiceRevenueActivity> openRevenue() throws Exception {
+    /** The wallet, as the mine tab starts it. */
+    private static WalletActivity openWallet() {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         WalletActivity.start(mine);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
-        Intent intent = startedBy(wallet.findViewById(com.lornelia.cloud.R.id.tv_withdrawal));
+        return Robolectric.buildActivity(WalletActivity.class, Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    /** The wallet's withdraw entry: the revenue page. */
+    private static ActivityController<VoiceRevenueActivity> openRevenue() throws Exception {
+        Intent intent = startedBy(openWallet().findViewById(com.lornelia.cloud.R.id.tv_withdrawal));
         assertEquals(VoiceRevenueActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(VoiceRevenueActivity.class, intent).setup();
     }
@@ -117,6 +123,29 @@ public class VoiceMoneyTest extends AppServerTest {
         tap(exchange.findViewById(R.id.tv_submit));
         await(() -> server.voiceEarnings(mobile) == 5);
         assertEquals(crystals + 30, server.voiceCrystals(mobile));
+    }
+
+    @Test
+    public void giftWallLightsTheGiftsReceived() throws Exception {
+        String mobile = "13801040001";
+        logInAsMember(mobile);
+        server.voiceGive("20001", mobile, "102", 2); // two roses: of the category's three gifts, one is lit
+        Intent intent = startedBy(openWallet().findViewById(com.lornelia.cloud.R.id.siv_gift));
+        assertEquals(GiftWallActivity.class.getName(), intent.getComponent().getClassName());
+        GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
+        RecyclerView levels = wall.findViewById(R.id.recycler_lv);
+        RecyclerView categories = wall.findViewById(R.id.recycler_type);
+        await(() -> size(levels) == 5 && size(categories) == 1);
+        assertEquals("(1/3)", ((TextView) row(categories, 0).findViewById(R.id.tv_progress)).getText().toString());
+
+        intent = startedBy(row(categories, 0).findViewById(R.id.tv_des));
+        GiftTypeActivity category = Robolectric.buildActivity(GiftTypeActivity.class, intent).setup().get();
+        RecyclerView gifts = category.findViewById(R.id.item_recycler);
+        await(() -> size(gifts) == 1); // the lit tab first
+        assertEquals("玫瑰", ((TextView) row(gifts, 0).findViewById(R.id.tv_gift)).getText().toString());
+        tap(category.findViewById(R.id.tv_not_lit));
+        await(() -> size(gifts) == 2);
+        assertEquals("跑车", ((TextView) row(gifts, 1).findViewById(R.id.tv_gift)).getText().toString());
     }
 
     /** The user logs in with WeChat once, giving the phone of the account (by its SMS code): the WeChat account is bound. */

@@ -3,6 +3,7 @@ package com.lornelia.cloud.app.accountbinding;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,19 +31,22 @@ import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationAgreement
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationFillInFragment;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationProcessFragment;
 import com.lornelia.cloud.app.changepwd.ChangePwdActivity;
+import com.lornelia.cloud.app.quicklogin.QuickLoginActivityTest;
 import com.lornelia.cloud.util.SpUtils;
+import com.tencent.tauth.Tencent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * Account security (opened as settings opens it) against the API stand-in: changing the password with a code sent to
  * the bound phone, replacing the bound phone with codes sent to the old and the new phone, the appeal to replace it without the old phone's code, and the account cancellation
- * application.
+ * application and its withdrawal; binding QQ (the QQ stand-in signed in) and unbinding it.
  */
 public class AccountSafeActivityTest extends AppServerTest {
     @BeforeClass
@@ -65,12 +69,28 @@ public class AccountSafeActivityTest extends AppServerTest {
         return safe;
     }
 
+    /** Opens account security logged in as mobile, taps its row and builds the screen the row starts. */
+    private static <T extends Activity> T openFromAccountSafety(String mobile, int row, Class<T> type) throws Exception {
+        AccountSafeActivity safe = open(mobile);
+        tap(safe.findViewById(row));
+        return next(safe, type);
+    }
+
     /** Builds the activity the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Whether the server's password login takes mobile with password. */
+    private static boolean signsIn(String mobile, String password) throws java.io.IOException {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
+                        .add("mobile", mobile).add("password", password).build()).build()).execute()) {
+            return r.body().string().contains("\"token\"");
+        }
     }
 
     /** The page the screen's fragment switcher shows. */
@@ -99,9 +119,7 @@ public class AccountSafeActivityTest extends AppServerTest {
     public void boundPhoneIsReplacedWithCodesToTheOldAndTheNewPhone() throws Exception {
         String mobile = "13800010021";
         String newPhone = "13800010022";
-        AccountSafeActivity safe = open(mobile);
-        safe.findViewById(R.id.ll_phone_number).performClick();
-        ReplacePhoneActivity replace = next(safe, ReplacePhoneActivity.class);
+        ReplacePhoneActivity replace = openFromAccountSafety(mobile, R.id.ll_phone_number, ReplacePhoneActivity.class);
         tap(replace.findViewById(R.id.fl_verification_code)); // "the old phone gets codes"
         BindPhoneNumActivity bind = next(replace, BindPhoneNumActivity.class);
 
@@ -123,19 +141,13 @@ public class AccountSafeActivityTest extends AppServerTest {
 
         assertTrue(bind.isFinishing());
         // The account now signs in with the new phone.
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
-                        .add("mobile", newPhone).add("password", SpUtils.getValue("UserPsw", "")).build()).build()).execute()) {
-            assertTrue(r.body().string().contains("\"token\""));
-        }
+        assertTrue(signsIn(newPhone, SpUtils.getValue("UserPsw", "")));
     }
 
     @Test
     public void appealToReplaceThePhoneIsSubmittedForReview() throws Exception {
         String mobile = "13800010023";
-        AccountSafeActivity safe = open(mobile);
-        safe.findViewById(R.id.ll_phone_number).performClick();
-        ReplacePhoneActivity replace = next(safe, ReplacePhoneActivity.class);
+        ReplacePhoneActivity replace = openFromAccountSafety(mobile, R.id.ll_phone_number, ReplacePhoneActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // its appeal record
         tap(replace.findViewById(R.id.fl_no_verification_code)); // "the old phone gets no codes"
         ComplaintActivity appeal = next(replace, ComplaintActivity.class);
@@ -162,11 +174,9 @@ public class AccountSafeActivityTest extends AppServerTest {
     }
 
     @Test
-    public void cancellationApplicationIsSubmittedForReview() throws Exception {
+    public void cancellationApplicationIsSubmittedForReviewAndCanBeWithdrawn() throws Exception {
         String mobile = "13800010025";
-        AccountSafeActivity safe = open(mobile);
-        tap(safe.findViewById(R.id.siv_cancellation_account));
-        CancellationApplicationActivity cancel = next(safe, CancellationApplicationActivity.class);
+        CancellationApplicationActivity cancel = openFromAccountSafety(mobile, R.id.siv_cancellation_account, CancellationApplicationActivity.class);
         await(() -> shown(cancel) instanceof CancellationAgreementFragment);
 
         // The agreement: read it out (its countdown), agree, go on.
@@ -185,14 +195,17 @@ public class AccountSafeActivityTest extends AppServerTest {
         JsonObject application = server.cancellationOf(mobile);
         assertNotNull(application);
         assertEquals(1, application.get("status").getAsInt());
+
+        // Withdrawn from the same page ("撤回申请"), the server keeps it as withdrawn.
+        tap(shown(cancel).getView().findViewById(R.id.tv_above));
+        await(() -> server.cancellationOf(mobile).get("status").getAsInt() == 4);
+        assertEquals(4, server.cancellationOf(mobile).get("status").getAsInt());
     }
 
     @Test
     public void passwordIsChangedWithACodeSentToTheBoundPhone() throws Exception {
         String mobile = "13800350004";
-        AccountSafeActivity safe = open(mobile);
-        tap(safe.findViewById(R.id.siv_change_pwd));
-        ChangePwdActivity change = next(safe, ChangePwdActivity.class);
+        ChangePwdActivity change = openFromAccountSafety(mobile, R.id.siv_change_pwd, ChangePwdActivity.class);
 
         tap(change.findViewById(R.id.changePwdAct_getVerifyCode));
         await(() -> server.lastSmsCode(mobile) != null);
@@ -205,10 +218,30 @@ public class AccountSafeActivityTest extends AppServerTest {
         assertTrue(change.isFinishing());
         assertEquals(21, Shadows.shadowOf(change).getResultCode());
         // The server takes the new password.
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
-                        .add("mobile", mobile).add("password", "changed2468").build()).build()).execute()) {
-            assertTrue(r.body().string().contains("\"token\""));
+        assertTrue(signsIn(mobile, "changed2468"));
+    }
+
+    @Test
+    public void qqIsBoundToTheAccountAndUnboundAfterConfirming() throws Exception {
+        String mobile = "13801050005";
+        // QQ is set up once the privacy terms are agreed to; the QQ stand-in has this user signed in.
+        QuickLoginActivityTest.agreeToPrivacy();
+        Tencent.signInAs("QQOPENID1050005", "UNION1050005");
+        try {
+            AccountSafeActivity safe = open(mobile);
+            TextView qq = safe.findViewById(R.id.tv_qq_nickname);
+            tap(safe.findViewById(R.id.ll_qq_info));
+            await(() -> "QQQQOPENID1050005".contentEquals(qq.getText()));
+
+            assertEquals("QQQQOPENID1050005", qq.getText().toString());
+            assertEquals(mobile, server.boundPhone("3", "UNION1050005"));
+
+            tap(safe.findViewById(R.id.ll_qq_info));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_positive).performClick();
+            await(() -> server.boundPhone("3", "UNION1050005") == null);
+            assertNull(server.boundPhone("3", "UNION1050005"));
+        } finally {
+            Tencent.signInAs(null, null);
         }
     }
 }

@@ -4,8 +4,11 @@ import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -26,13 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
  * Account info, opened as the mine tab opens it, against the API stand-in: changing the nickname and the signature
- * (checked by the voice API, https: Conscrypt off), and wearing a head frame.
+ * (checked by the voice API, https: Conscrypt off), wearing a head frame, and a new avatar picked in the system's picker.
  */
 public class AccountInfoActivityTest extends AppServerTest {
     private static AccountInfoActivity open() throws Exception {
@@ -126,5 +132,27 @@ public class AccountInfoActivityTest extends AppServerTest {
         Shadows.shadowOf(info).receiveResult(open.intent, shadowWear.getResultCode(), shadowWear.getResultIntent());
         assertEquals(info.getString(R.string.text_worn),
                 ((SimpleItemView) info.findViewById(R.id.wear_show)).getTipText().getText().toString());
+    }
+
+    @Test
+    public void aPictureChosenInThePickerIsUploadedAsTheAvatar() throws Exception {
+        String mobile = "13801050006";
+        logInAsMember(mobile);
+        InstrumentationHookRule.restore();
+        AccountInfoActivity info = open();
+        // Storage was allowed earlier, so the picker opens at once.
+        Shadows.shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        info.findViewById(R.id.accountInfoAct_portrait).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File picture = new File(info.getFilesDir(), "me.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> !server.avatarOf(mobile).isEmpty());
+
+        assertTrue(server.avatarOf(mobile).startsWith("http://static.example/avatars/" + mobile));
     }
 }

@@ -1,12 +1,15 @@
 package com.lornelia.cloud.app.appstarter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.InstrumentationHookRule;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The launcher, started the way Android starts it (MAIN/LAUNCHER) with App as the Application.
@@ -39,13 +43,23 @@ public class AppStarterActivityTest {
     }
 
     @Test
-    public void firstStartShowsTheGuide() {
+    public void firstStartShowsTheGuideWhoseLastPageEntersTheLogin() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<AppStarterActivity> controller =
                 Robolectric.buildActivity(AppStarterActivity.class, launcherIntent(app)).setup();
         AppStarterActivity activity = controller.get();
-        assertNotNull(activity.findViewById(R.id.view_pager_first_start));
-        assertNotNull(activity.findViewById(R.id.tv_first_enter_novice));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_privacy_id_agree).performClick();
+        ViewPager guide = activity.findViewById(R.id.view_pager_first_start);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_first_enter_novice).performClick();
+
+        assertTrue(activity.isFinishing());
+        InstrumentationHookRule.restore();
+        assertEquals(QuickLoginActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The next start shows the splash, not the guide.
+        assertFalse(app.getSharedPreferences("app.appstarter.AppStarterActivity", Context.MODE_PRIVATE)
+                .getBoolean("KEY_FIRST_START", true));
     }
 
     @Test

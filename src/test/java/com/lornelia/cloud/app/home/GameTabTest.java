@@ -1,9 +1,11 @@
 package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.awaitView;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.waitOutTapWindow;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -36,66 +38,65 @@ import java.util.List;
 
 /** The game tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
 public class GameTabTest extends AppServerTest {
+    /** Opens the game tab, waits for its three pages and turns to the given one; returns the screen's fragments. */
+    private static List<Fragment> openGamePage(HomePageActivityNew activity, int page) throws InterruptedException {
+        List<Fragment> top = openTab(activity, 1);
+        ViewPager pages = awaitView(top, GameTabFragmentNew.class, R.id.vp_fragment, p -> p.getAdapter().getCount() == 3);
+        pages.setCurrentItem(page);
+        return top;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void gameTabShowsCategoriesAndTheFirstCategorysModules() throws Exception {
+    public void gameTabShowsCategoriesAndTheFirstCategorysModulesWhoseGamesOpenTheirDetail() throws Exception {
         logInAsMember("13800000203");
         HomePageActivityNew activity = openHome();
         List<Fragment> top = openTab(activity, 1);
-        await(() -> shown(top, GameTabFragmentNew.class) != null
-                && ((ViewPager) shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment))
-                        .getAdapter().getCount() == 3);
-        ViewPager categories = shown(top, GameTabFragmentNew.class).getView().findViewById(R.id.vp_fragment);
+        ViewPager categories = awaitView(top, GameTabFragmentNew.class, R.id.vp_fragment, p -> p.getAdapter().getCount() == 3);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             titles.add(String.valueOf(categories.getAdapter().getPageTitle(i)));
         }
         assertEquals(List.of("推荐", "排行榜", "分类"), titles);
 
-        // The first category (id 11) lists the modules the server keeps for it.
-        RecyclerView[] list = new RecyclerView[1];
-        await(() -> {
-            GameListFragment first = shown(top, GameListFragment.class);
-            list[0] = first == null ? null : first.getView().findViewById(R.id.base_recycler);
-            return list[0] != null && list[0].getAdapter().getItemCount() > 0
-                    && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
-        });
+        // The first category (id 11) lists the modules the server keeps for it under its banner (the list's
+        // header); a tap on a game opens its detail.
+        RecyclerView list = awaitView(top, GameListFragment.class, R.id.base_recycler, l -> l.getAdapter().getItemCount() > 0
+                && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) l.getAdapter()).getData().isEmpty()
+                && ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) l.getAdapter()).getHeaderLayoutCount() == 1
+                && l.findViewHolderForAdapterPosition(2) != null);
         List<String> rows = new ArrayList<>();
-        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData()) {
+        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData()) {
             SectionBean<HomeSectionBean> row = (SectionBean<HomeSectionBean>) o;
             rows.add(row.isHeader ? row.header : row.t.getGame().getProduct_code());
         }
         assertEquals(List.of("编辑推荐", "g1002", "g1001"), rows);
+
+        waitOutTapWindow();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 
     @Test
     public void ranksListTheHottestGamesFirstAndARowOpensItsDetail() throws Exception {
         logInAsMember("13800030004");
         HomePageActivityNew activity = openHome();
-        List<Fragment> top = openTab(activity, 1);
-        ViewPager[] categories = new ViewPager[1];
-        await(() -> {
-            GameTabFragmentNew games = shown(top, GameTabFragmentNew.class);
-            categories[0] = games == null ? null : games.getView().findViewById(R.id.vp_fragment);
-            return categories[0] != null && categories[0].getAdapter().getCount() == 3;
-        });
-        categories[0].setCurrentItem(1);
+        List<Fragment> top = openGamePage(activity, 1);
 
         // The first rank tab (热门榜, "hot") lists the games by how much they are played.
-        RecyclerView[] list = new RecyclerView[1];
-        await(() -> {
-            GameRankListFragment rank = shown(top, GameRankListFragment.class);
-            list[0] = rank == null ? null : rank.getView().findViewById(R.id.rv);
-            return list[0] != null && list[0].getChildCount() > 1
-                    && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData().isEmpty();
-        });
+        RecyclerView list = awaitView(top, GameRankListFragment.class, R.id.rv, l -> l.getChildCount() > 1
+                && !((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) l.getAdapter()).getData().isEmpty());
         List<String> names = new ArrayList<>();
-        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list[0].getAdapter()).getData()) {
+        for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData()) {
             names.add(((GameRankBeanNew.GameInfo) o).getGame_name());
         }
         assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden"), names);
 
-        list[0].getChildAt(0).findViewById(R.id.ll_root).performClick();
+        waitOutTapWindow();
+        list.getChildAt(0).findViewById(R.id.ll_root).performClick();
         InstrumentationHookRule.restore();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
@@ -106,14 +107,7 @@ public class GameTabTest extends AppServerTest {
     public void categoryPageListsCategoriesAndATapShowsTheirGames() throws Exception {
         logInAsMember("13800030141");
         HomePageActivityNew activity = openHome();
-        List<Fragment> top = openTab(activity, 1);
-        ViewPager[] pages = new ViewPager[1];
-        await(() -> {
-            GameTabFragmentNew games = shown(top, GameTabFragmentNew.class);
-            pages[0] = games == null ? null : games.getView().findViewById(R.id.vp_fragment);
-            return pages[0] != null && pages[0].getAdapter().getCount() == 3;
-        });
-        pages[0].setCurrentItem(2);
+        List<Fragment> top = openGamePage(activity, 2);
 
         // 分类: the categories on the left, the first one's games on the right.
         RecyclerView[] lists = new RecyclerView[2];
@@ -133,6 +127,7 @@ public class GameTabTest extends AppServerTest {
         assertEquals("Dungeon Tales", ((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, lists[0].getChildAt(1).findViewById(R.id.index).getVisibility());
 
+        waitOutTapWindow();
         lists[1].getChildAt(0).performClick();
         InstrumentationHookRule.restore();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -21,10 +23,14 @@ import com.lornelia.cloud.bean.ProductCodeBeanNew;
 import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.receiver.JPushReceiver;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.bean.HomeModuleBean;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +40,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 
 /** The home shell for a member, opened the way the login opens it (startClearTop), against the API stand-in. */
@@ -55,6 +62,24 @@ public class HomePageActivityNewTest extends AppServerTest {
         HomePageActivityNew.startClearTop(host);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(HomePageActivityNew.class, started).setup().get();
+    }
+
+    /** Waits until the view of the given id in the shown fragment of the given class passes the check; returns it. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V awaitView(List<Fragment> top, Class<? extends Fragment> type, int id, Predicate<V> ready)
+            throws InterruptedException {
+        View[] view = new View[1];
+        await(() -> {
+            Fragment f = shown(top, type);
+            view[0] = f == null ? null : f.getView().findViewById(id);
+            return view[0] != null && ready.test((V) view[0]);
+        });
+        return (V) view[0];
+    }
+
+    /** Waits out ActionThrottle's static 1 s tap window, which an earlier test's last tap may still hold. */
+    public static void waitOutTapWindow() throws InterruptedException {
+        Thread.sleep(1000);
     }
 
     /** Waits for the server's three tabs, taps the given one and returns the screen's fragments. */
@@ -86,34 +111,61 @@ public class HomePageActivityNewTest extends AppServerTest {
     }
 
     @Test
-    public void homeTabShowsModulesAndBannersFromTheServer() throws Exception {
+    public void homeTabShowsModulesAndBannersFromTheServerWhichOpenTheirGames() throws Exception {
         logInAsMember("13800000202");
         HomePageActivityNew activity = openHome();
-        HomeModuleAdapter[] modules = new HomeModuleAdapter[1];
-        View[] root = new View[1];
-        await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeTabFragmentNew && f.getView() != null) {
-                    root[0] = f.getView();
-                    RecyclerView list = root[0].findViewById(R.id.base_recycler);
-                    modules[0] = (HomeModuleAdapter) list.getAdapter();
-                    return !modules[0].getData().isEmpty();
-                }
-            }
-            return false;
-        });
+        RecyclerView list = awaitView(activity.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class,
+                R.id.base_recycler, l -> !((HomeModuleAdapter) l.getAdapter()).getData().isEmpty());
+        HomeModuleAdapter modules = (HomeModuleAdapter) list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (HomeModuleBean m : modules[0].getData()) {
+        for (HomeModuleBean m : modules.getData()) {
             names.add(m.getService_name());
         }
         assertEquals(List.of("热门游戏", "休闲时光"), names);
-        BGABanner banner = modules[0].getHeaderLayout().findViewById(R.id.banner_head);
-        await(() -> banner.getModels() != null && banner.getModels().size() == 2);
+        BGABanner banner = modules.getHeaderLayout().findViewById(R.id.banner_head);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0); // the banner's pager
+        await(() -> banner.getModels() != null && banner.getModels().size() == 2 && pages.getChildCount() == 2);
         assertEquals(2, banner.getModels().size());
+
+        // The first banner (click_type 3) points at Sky Racer's detail page.
+        waitOutTapWindow();
+        pages.getChildAt(0).performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1001", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+
+        // The second game of 热门游戏 (the list's first module, under the header) opens its detail.
+        RecyclerView[] games = new RecyclerView[1];
+        await(() -> {
+            RecyclerView.ViewHolder module = list.findViewHolderForAdapterPosition(1);
+            games[0] = module == null ? null : module.itemView.findViewById(R.id.rv_game);
+            return games[0] != null && games[0].getChildCount() > 1;
+        });
+        waitOutTapWindow();
+        games[0].getChildAt(1).performClick();
+        assertEquals("g1002", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 
     @Test
-    public void homeTabShowsTheGamesTheMemberPlayedLastFirst() throws Exception {
+    public void anOpenedPushOpensTheHomeAndThenItsGamesDetail() throws Exception {
+        logInAsMember("13801060001");
+        Application app = RuntimeEnvironment.getApplication();
+        FrescoLoader.getInstance().init(app);
+        InstrumentationHookRule.restore();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"path\":\"serviceInfo\",\"productCode\":\"g1002\"}";
+        new JPushReceiver().onNotifyMessageOpened(app, push);
+        HomePageActivityNew home =
+                Robolectric.buildActivity(HomePageActivityNew.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void homeTabShowsTheGamesTheMemberPlayedLastFirstAndOneCanBeRemoved() throws Exception {
         logInAsMember("13800039001");
         server.played("13800039001", "g1002");
         server.played("13800039001", "g1001");
@@ -130,6 +182,14 @@ public class HomePageActivityNewTest extends AppServerTest {
             codes.add(g.getProduct_code());
         }
         assertEquals(List.of("g1001", "g1002"), codes);
+
+        // A long press shows the delete marks; deleting g1001 tells the server, and the row reloads without it.
+        recent[0].getChildAt(0).performLongClick();
+        await(() -> recent[0].getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        waitOutTapWindow();
+        recent[0].getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        await(() -> recent[0].getAdapter().getItemCount() == 1);
+        assertEquals("g1002", ((RecentGameAdapter) recent[0].getAdapter()).getData().get(0).getProduct_code());
     }
 
     /** The first fragment of the given class the activity (or one of its fragments) holds with a view. */

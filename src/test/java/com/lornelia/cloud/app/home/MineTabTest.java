@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.awaitView;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
@@ -34,16 +35,11 @@ public class MineTabTest extends AppServerTest {
         logInAsMember("13800000204");
         HomePageActivityNew activity = openHome();
         List<Fragment> top = openTab(activity, 2);
-        TextView[] beans = new TextView[1];
-        await(() -> {
-            MineTabFragment mine = shown(top, MineTabFragment.class);
-            beans[0] = mine == null ? null : mine.getView().findViewById(R.id.tv_cloud_bean_num);
-            return beans[0] != null && beans[0].getText().length() > 0;
-        });
+        TextView beans = awaitView(top, MineTabFragment.class, R.id.tv_cloud_bean_num, b -> b.getText().length() > 0);
         View root = shown(top, MineTabFragment.class).getView();
         assertEquals("用户0204", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
         // A new user: 100 beans given, one coupon, 30 free minutes.
-        assertEquals("100", ((TextView) root.findViewById(R.id.tv_cloud_bean_num)).getText().toString());
+        assertEquals("100", beans.getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_coupon_num)).getText().toString());
         assertEquals("30", ((TextView) root.findViewById(R.id.tv_integral_num)).getText().toString());
     }

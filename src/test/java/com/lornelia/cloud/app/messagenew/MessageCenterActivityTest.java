@@ -2,11 +2,14 @@ package com.lornelia.cloud.app.messagenew;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,8 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.messagenew.adapter.MessageAdapterNew2;
 import com.lornelia.cloud.app.messagenew.adapter.MessageGraphicViewHolder;
 import com.lornelia.cloud.bean.SystemMessage;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +31,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The message centre, opened as the game tab's message button opens it, against the API stand-in. */
+/** The message centre, opened as the game tab's message button opens it, against the API stand-in; its pages. */
 public class MessageCenterActivityTest extends AppServerTest {
     private static MessageCenterActivity open() {
         InstrumentationHookRule.restore();
@@ -83,5 +88,36 @@ public class MessageCenterActivityTest extends AppServerTest {
         assertEquals("package:" + activity.getPackageName(), system.getDataString());
         activity.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilNoneIsLeft() throws Exception {
+        String mobile = "13801050001";
+        logInAsMember(mobile);
+        for (int i = 1; i <= 21; i++) {
+            server.sendMessage(mobile, "通知" + i);
+        }
+        MessageCenterActivity activity = open();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout_message);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        MessageAdapterNew2 adapter = (MessageAdapterNew2) list.getAdapter();
+        await(() -> adapter.getItemCount() == 20);
+        assertEquals("通知21", adapter.getMessages().get(0).getTitle());
+
+        // A full page: scrolled to its end, the user's drag up past it loads the next one, the rest, after it.
+        list.scrollToPosition(19);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 480, 800);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 700, 0));
+        for (int y = 650; y >= 100; y -= 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 240, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 240, 100, 0));
+        await(() -> adapter.getItemCount() == 23);
+        assertEquals("服务器维护通知", adapter.getMessages().get(22).getTitle());
+        await(() -> refresh.getState() == RefreshState.None);
+        assertFalse(refresh.autoLoadMore()); // a short page was the last
     }
 }

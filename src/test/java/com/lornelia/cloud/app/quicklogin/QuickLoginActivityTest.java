@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Login on QuickLoginActivity, opened as QuickLoginActivity.start opens it, against the API stand-in: by SMS code,
- * its errors (a wrong code, a second code within the minute), one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
+ * its errors (a wrong code, a second code within the minute), WeChat without WeChat on the phone, one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
  * after a QQ login.
  */
 public class QuickLoginActivityTest extends AppServerTest {
@@ -116,7 +116,7 @@ public class QuickLoginActivityTest extends AppServerTest {
     }
 
     /** As the launcher's privacy dialog does once the user agrees: QQ and WeChat are set up then. */
-    private static void agreeToPrivacy() {
+    public static void agreeToPrivacy() {
         SpUtils.putValue("already_agree_use_app", true);
         App.initAll();
     }
@@ -129,11 +129,27 @@ public class QuickLoginActivityTest extends AppServerTest {
 
     /** Taps QQ on the SMS page; the QQ stand-in answers as the user agreeing. */
     private static QuickLoginActivity logInWithQq() throws Exception {
+        return tapOnTheSmsPage(R.id.ll_qq_login);
+    }
+
+    /** Opens the login, agrees to the terms on its SMS page and taps the button there. */
+    private static QuickLoginActivity tapOnTheSmsPage(int button) {
         QuickLoginActivity activity = open();
         View page = current(activity).getView();
         agreeToTerms(page);
-        page.findViewById(R.id.ll_qq_login).performClick();
+        page.findViewById(button).performClick();
         return activity;
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatOnThePhoneAsksToInstallIt() throws Exception {
+        agreeToPrivacy();
+        QuickLoginActivity activity = tapOnTheSmsPage(R.id.ll_wechat_login);
+        String install = activity.getString(R.string.install_wechat_login);
+        await(() -> install.equals(messageBar(activity)));
+
+        assertEquals(install, messageBar(activity));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.search.activity.SearchGameActivity;
 import com.lornelia.cloud.app.search.fragment.SearchHintFragment;
 import com.lornelia.cloud.app.search.fragment.SearchRecommendFragment;
@@ -43,11 +46,16 @@ public class SearchGameActivityTest extends AppServerTest {
     }
 
     /** The home tab's search bar opens it from its activity. */
-    static SearchGameActivity openSearch() {
+    static SearchGameActivity openSearch() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         SearchGameActivity.Launcher.start(host, "Sky Racer", SearchGameActivity.DEFAULT_TRIGGER_NUMBER);
-        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        return build(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Builds the screen from the intent that started it, once an earlier test's tap window is over. */
+    static SearchGameActivity build(Intent started) throws InterruptedException {
+        HomePageActivityNewTest.waitOutTapWindow();
         return Robolectric.buildActivity(SearchGameActivity.class, started).setup().get();
     }
 
@@ -89,6 +97,22 @@ public class SearchGameActivityTest extends AppServerTest {
         FlowLayout history = activity.findViewById(R.id.flow_layout_history_search);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_history_search).getVisibility());
         assertEquals("garden", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theHomeSearchBarOpensTheSearchAndAnEmptySearchLooksForItsHotWord() throws Exception {
+        logInAsMember("13801060002");
+        HomePageActivityNew home = HomePageActivityNewTest.openHome();
+        View bar = HomePageActivityNewTest.awaitView(home.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class,
+                R.id.fl_search_bar, b -> ((TextView) b.findViewById(R.id.tv_hot_word)).getText().length() > 0);
+        String hotWord = ((TextView) bar.findViewById(R.id.tv_hot_word)).getText().toString();
+        bar.performClick();
+        InstrumentationHookRule.restore();
+        SearchGameActivity activity = build(Shadows.shadowOf(home).getNextStartedActivity());
+        assertEquals(hotWord, ((EditText) activity.findViewById(R.id.et_search)).getHint().toString());
+
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals(List.of(hotWord), resultNames(activity));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
@@ -17,6 +18,7 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +47,11 @@ public abstract class ConnectTestSupport {
      * Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the connect
      * flow's re-login goes on from LoginMode's callback and shows dialogs).
      */
-    static void runAsOnADevice() {
+    public static void runAsOnADevice() {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -82,6 +84,27 @@ public abstract class ConnectTestSupport {
         return AppServerTest.logInWithPassword(mobile, data);
     }
 
+    /**
+     * The member's machine runs the game, started earlier (as on another device): connection, machine,
+     * confirm. Returns server_confirm's data (c_id, server_info).
+     */
+    static JsonObject runningMachine(String token, String productCode) throws Exception {
+        Request connection = new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=" + productCode).build();
+        String cid;
+        try (okhttp3.Response r = HTTP.newCall(connection).execute()) {
+            cid = data(r.body().string()).get("c_id").getAsString();
+        }
+        String serId = data(post("v1/provider/server", new FormBody.Builder().add("c_id", cid)
+                .add("product_code", productCode).build(), token)).getAsJsonObject("server_info").get("ser_id").getAsString();
+        return data(post("v1/provider/server_confirm", new FormBody.Builder().add("c_id", cid)
+                .add("ser_id", serId).build(), token));
+    }
+
+    static JsonObject data(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+    }
+
     /** A member who picks the line by hand and has not measured the lines yet; then the password login. */
     static String logInAsMemberPickingLines(String mobile) throws Exception {
         return AppServerTest.logInWithPassword(mobile, picksLinesByHand(mobile));
@@ -95,7 +118,7 @@ public abstract class ConnectTestSupport {
     }
 
     /** Opens the detail page as NewServiceInfoActivity.start does and waits for the game's service info. */
-    static NewServiceInfoActivity openDetail(String productCode) throws Exception {
+    public static NewServiceInfoActivity openDetail(String productCode) throws Exception {
         NewServiceInfoActivity.start(RuntimeEnvironment.getApplication(), productCode);
         InstrumentationHookRule.restore();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -120,7 +143,17 @@ public abstract class ConnectTestSupport {
         return false;
     }
 
-    static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
+    /** Waits for a shown HintDialog telling text (a tapped one may be followed by the next). */
+    static HintDialog awaitHint(String text) throws InterruptedException {
+        HintDialog[] shown = new HintDialog[1];
+        await(() -> (shown[0] = (HintDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HintDialog
+                && d.isShowing() && text.contentEquals(((TextView) d.findViewById(R.id.dialog_hint_content)).getText()))
+                .findFirst().orElse(null)) != null);
+        assertTrue(text, shown[0] != null);
+        return shown[0];
+    }
+
+    public static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(type.isInstance(dialog) && dialog.isShowing());

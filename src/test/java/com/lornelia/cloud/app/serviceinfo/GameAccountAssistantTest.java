@@ -49,7 +49,7 @@ public class GameAccountAssistantTest extends AppServerTest {
     }
 
     /** Taps the row of a list (in a dialog or popup) showing text. */
-    private static void tapRow(RecyclerView list, String text) throws InterruptedException {
+    public static void tapRow(RecyclerView list, String text) throws InterruptedException {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

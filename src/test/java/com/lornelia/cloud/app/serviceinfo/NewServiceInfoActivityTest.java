@@ -1,15 +1,21 @@
 package com.lornelia.cloud.app.serviceinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.durationrank.ServiceDurationRankActivity;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.bean.DurationRankBean;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,15 +35,46 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static NewServiceInfoActivity open(String productCode) {
+        NewServiceInfoActivity.start(RuntimeEnvironment.getApplication(), productCode);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup().get();
+    }
+
     @Test
     public void detailShowsTheGameFromTheServer() throws Exception {
         logInByCode("13800000101");
-        NewServiceInfoActivity.start(RuntimeEnvironment.getApplication(), "g1001");
-        InstrumentationHookRule.restore();
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NewServiceInfoActivity activity = Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup().get();
+        NewServiceInfoActivity activity = open("g1001");
         TextView name = activity.findViewById(R.id.tv_game_name);
         await(() -> "Sky Racer".contentEquals(name.getText()));
         assertEquals("Sky Racer", name.getText().toString());
+    }
+
+    @Test
+    public void theRankRowOpensTheGamesPlayTimeRanking() throws Exception {
+        // four players of Dungeon Tales (a game showing its rank): 9, 8, 7 and 6 hours
+        for (int i = 1; i <= 4; i++) {
+            smsLogin("1380107001" + i);
+            server.played("1380107001" + i, "g1002", 60 * (10 - i));
+        }
+        logInByCode("13801070010");
+        NewServiceInfoActivity activity = open("g1002");
+        // the row takes taps once the rank (used/rank) has come
+        await(() -> activity.findViewById(R.id.ll_duration_rank) != null && activity.findViewById(R.id.ll_duration_rank).hasOnClickListeners());
+        View rank = activity.findViewById(R.id.ll_duration_rank);
+        assertNotNull(rank);
+        rank.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceDurationRankActivity.class.getName(), next.getComponent().getClassName());
+        ServiceDurationRankActivity ranking = Robolectric.buildActivity(ServiceDurationRankActivity.class, next).setup().get();
+        // the first three on the podium, the rest in the list
+        assertEquals("用户0011", ((TextView) ranking.findViewById(R.id.tv_first_name)).getText().toString());
+        assertEquals("8小时", ((TextView) ranking.findViewById(R.id.tv_second_duration)).getText().toString());
+        assertEquals("用户0013", ((TextView) ranking.findViewById(R.id.tv_third_name)).getText().toString());
+        BaseRecyclerAdapter<?, ?> rest = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) ranking.findViewById(R.id.base_recycler)).getAdapter();
+        assertEquals(1, rest.getData().size());
+        assertEquals("用户0014", ((DurationRankBean) rest.getData().get(0)).getRealname());
     }
 }

@@ -6,6 +6,7 @@ import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMembe
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.dialog.QueueDialog;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +41,8 @@ import okhttp3.Request;
 
 /**
  * Start while another member waits for a machine: the member joins the queue behind them, the queue
- * page shows the place, and the floating window takes it over when the member leaves the screen.
+ * page shows the place, and the floating window takes it over when the member leaves the screen; the
+ * member leaves the queue from it.
  */
 public class StartGameQueueTest extends AppServerTest {
     @BeforeClass
@@ -89,6 +92,14 @@ public class StartGameQueueTest extends AppServerTest {
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
         View window = windows.getViews().get(windows.getViews().size() - 1);
         assertEquals("第2位", ((TextView) window.findViewById(R.id.tv_floating)).getText().toString());
+
+        // its close button asks first; leaving there takes the member out of the queue (queue/delete)
+        window.findViewById(R.id.iv_close).performClick();
+        ConnectTestSupport.awaitDialog(HintDialog.class).findViewById(R.id.dialog_hint_leftBtn).performClick();
+        await(() -> ConnectTestSupport.toasted(activity.getString(R.string.wait_cancel_succ)));
+        try (okhttp3.Response r = HTTP.newCall(queue).execute()) {
+            assertFalse(JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("in_queue").getAsBoolean());
+        }
         floating.onDestroy();
     }
 }

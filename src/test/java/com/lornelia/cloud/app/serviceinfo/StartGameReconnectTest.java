@@ -3,18 +3,21 @@ package com.lornelia.cloud.app.serviceinfo;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.HTTP;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitHint;
+import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.data;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.logInAsMemberOnLineOne;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.openDetail;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
@@ -25,34 +28,51 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.util.List;
+
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-/** A member whose machine still runs the game: continue goes back to it, no new machine. */
+/**
+ * A member who already holds a machine or a place in the queue: continue goes back to it, another
+ * game first gives it up. Each test gives back what it holds (the class's tests share the stand-in).
+ */
 public class StartGameReconnectTest extends AppServerTest {
     @BeforeClass
     public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
     }
 
-    private static JsonObject data(String json) {
-        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+    private static JsonObject get(String path, String token) throws Exception {
+        Request request = new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/" + path).build();
+        try (okhttp3.Response r = HTTP.newCall(request).execute()) {
+            return data(r.body().string());
+        }
+    }
+
+    /** The member joined the queue for g1001 earlier (as on another device); start on its page shows the place. */
+    private static QueueDialog startWhileQueued(String token) throws Exception {
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(), token);
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+        // server_connection answers status 100003 in a 200 reply: the controller asks for the queue and shows the place
+        QueueDialog page = awaitDialog(QueueDialog.class);
+        TextView place = page.findViewById(R.id.tv_number_of_queues);
+        await(() -> "第1位".contentEquals(place.getText()));
+        assertEquals("第1位", place.getText().toString());
+        return page;
+    }
+
+    private static void leaveQueue(String token) throws Exception {
+        HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
+                .header("Authorization", "Bearer " + token).delete().build()).execute().close();
     }
 
     @Test
     public void continueReturnsToTheRunningMachine() throws Exception {
         String token = logInAsMemberOnLineOne("13800000331");
-        // the machine was started earlier (as on another device): connection, machine, confirm
-        Request connection = new Request.Builder().header("Authorization", "Bearer " + token)
-                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build();
-        String cid;
-        try (okhttp3.Response r = HTTP.newCall(connection).execute()) {
-            cid = data(r.body().string()).get("c_id").getAsString();
-        }
-        String serId = data(post("v1/provider/server", new FormBody.Builder().add("c_id", cid)
-                .add("product_code", "g1001").build(), token)).getAsJsonObject("server_info").get("ser_id").getAsString();
-        JsonObject running = data(post("v1/provider/server_confirm", new FormBody.Builder().add("c_id", cid)
-                .add("ser_id", serId).build(), token)).getAsJsonObject("server_info");
+        JsonObject running = ConnectTestSupport.runningMachine(token, "g1001");
 
         NewServiceInfoActivity activity = openDetail("g1001");
         View continueBar = activity.findViewById(R.id.ll_continue_bottom);
@@ -65,25 +85,81 @@ public class StartGameReconnectTest extends AppServerTest {
         await(() -> (stream[0] = Shadows.shadowOf(activity).peekNextStartedActivity()) != null);
         assertNotNull(stream[0]);
         GStreamApp app = stream[0].getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
-        assertEquals(cid, app.getCid());
-        assertEquals(running.get("session_key").getAsString(), app.getSessionKey());
+        assertEquals(running.get("c_id").getAsString(), app.getCid());
+        assertEquals(running.getAsJsonObject("server_info").get("session_key").getAsString(), app.getSessionKey());
+    }
+
+    @Test
+    public void repairOfTheRunningMachineGoesBackToIt() throws Exception {
+        String token = logInAsMemberOnLineOne("13801070004");
+        JsonObject running = ConnectTestSupport.runningMachine(token, "g1001");
+        String cid = running.get("c_id").getAsString();
+        NewServiceInfoActivity activity = openDetail("g1001");
+        // the continue bar shows with the connection (c_id) the repair reads
+        View repair = activity.findViewById(R.id.tv_reset_server);
+        await(repair::isShown);
+        repair.performClick();
+
+        // repair_server_connect mends the machine; "use" then continues on it
+        awaitHint(activity.getString(R.string.tip_fix_service_finish)).findViewById(R.id.dialog_hint_rightBtn).performClick();
+        assertEquals(List.of(cid), server.repairs());
+        Intent[] stream = new Intent[1];
+        await(() -> (stream[0] = Shadows.shadowOf(activity).peekNextStartedActivity()) != null);
+        assertNotNull(stream[0]);
+        assertEquals(cid, ((GStreamApp) stream[0].getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY")).getCid());
+        // the machine goes back: the class's other tests need one
+        post("v1/provider/release_connect", new FormBody.Builder().add("ser_id",
+                running.getAsJsonObject("server_info").get("ser_id").getAsString()).build(), token);
     }
 
     @Test
     public void startWhileQueuedReturnsToThePlace() throws Exception {
         String token = logInAsMemberOnLineOne("13800310331");
-        // the member joined the queue earlier (as on another device)
-        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(), token);
-        NewServiceInfoActivity activity = openDetail("g1001");
+        assertTrue(startWhileQueued(token).isShowing());
+        leaveQueue(token);
+    }
+
+    @Test
+    public void queueAssistIsSwitchedOnFromTheQueuePage() throws Exception {
+        String token = logInAsMemberOnLineOne("13801070003");
+        View assist = startWhileQueued(token).findViewById(R.id.tv_auxiliary_queue);
+        assertFalse(assist.isSelected());
+        assist.performClick();
+
+        // set_queue_assist: the server keeps it for the place, the switch shows it on
+        await(assist::isSelected);
+        assertTrue(assist.isSelected());
+        assertEquals(1, get("v1/provider/queue", token).getAsJsonObject("queue_info").get("queue_assist").getAsInt());
+        leaveQueue(token);
+    }
+
+    @Test
+    public void startOfAnotherGameReleasesTheRunningMachineFirst() throws Exception {
+        String token = logInAsMemberOnLineOne("13801070001");
+        ConnectTestSupport.runningMachine(token, "g1001");
+        NewServiceInfoActivity activity = openDetail("g1002");
         activity.findViewById(R.id.fl_start).performClick();
 
-        // server_connection answers status 100003 in a 200 reply: the controller asks for the queue and shows the place
-        QueueDialog page = awaitDialog(QueueDialog.class);
-        TextView place = page.findViewById(R.id.tv_number_of_queues);
-        await(() -> "第1位".contentEquals(place.getText()));
-        assertEquals("第1位", place.getText().toString());
-        // the member leaves the queue (the stand-in serves the class's other test too)
-        HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
-                .header("Authorization", "Bearer " + token).delete().build()).execute().close();
+        // server_connection answers op_type 4; yes releases the machine (DELETE server), then the connect starts over
+        awaitHint("您正在玩《Sky Racer》，是否释放云电脑后开始新游戏？").findViewById(R.id.dialog_hint_rightBtn).performClick();
+        awaitHint("云电脑已准备好，是否开始游戏？");
+        assertTrue(ConnectTestSupport.toasted(activity.getString(R.string.release_computer_succ)));
+        // Sky Racer no longer runs: a connection to it is a new one (which also gives back the machine reserved here)
+        assertEquals(2, get("v1/provider/server_connection?product_code=g1001", token).get("op_type").getAsInt());
+    }
+
+    @Test
+    public void startOfAnotherGameWhileQueuedLeavesTheQueueFirst() throws Exception {
+        String token = logInAsMemberOnLineOne("13801070002");
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(), token);
+        NewServiceInfoActivity activity = openDetail("g1002");
+        activity.findViewById(R.id.fl_start).performClick();
+
+        // server_connection answers op_type 3; yes cancels the place (DELETE queue), then the connect starts over
+        awaitHint("您正在排队《Sky Racer》，是否取消排队？").findViewById(R.id.dialog_hint_rightBtn).performClick();
+        awaitHint("云电脑已准备好，是否开始游戏？");
+        assertFalse(get("v1/provider/queue", token).get("in_queue").getAsBoolean());
+        // the machine reserved here goes back (a new connection)
+        get("v1/provider/server_connection", token);
     }
 }

@@ -20,7 +20,10 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
+import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.cloud.wiget.dialog.ToBeMemberDialog;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
@@ -32,7 +35,8 @@ import okhttp3.Request;
 
 /**
  * Start on a game's detail page: the connect flow (ConnectController) against the API stand-in; on the
- * first start of a member who picks the line by hand, the lines are measured in a dialog first.
+ * first start of a member who picks the line by hand, the lines are measured in a dialog first; with no
+ * time left the recharge is offered. A test gives back the machine it reserves but does not start.
  */
 public class StartGameTest extends AppServerTest {
     @BeforeClass
@@ -105,6 +109,47 @@ public class StartGameTest extends AppServerTest {
         // go on (after the dialog's tap guard of 1 s): the connect goes on to a ready machine
         Thread.sleep(Math.max(0, 1100 - (System.currentTimeMillis() - tapped)));
         test.findViewById(R.id.testserver_dlg_rightBtn).performClick();
+        HintDialog ready = awaitDialog(HintDialog.class);
+        assertEquals("云电脑已准备好，是否开始游戏？",
+                ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());
+        // the machine reserved here goes back (a new connection): the class's other tests need the machines
+        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build()).execute().close();
+    }
+
+    @Test
+    public void startWithNoTimeLeftOffersTheRecharge() throws Exception {
+        logInAsMemberOnLineOne("13800000321");
+        server.useUpTime("13800000321");
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+
+        // server_init answers 102: the balance is checked and the member is offered the recharge
+        ToBeMemberDialog offer = awaitDialog(ToBeMemberDialog.class);
+        assertEquals("剩余时长不足，请充值",
+                ((TextView) offer.findViewById(com.kf5.sdk.R.id.tv_title)).getText().toString());
+        offer.findViewById(R.id.btn_member).performClick();
+        Intent[] charge = new Intent[1];
+        await(() -> (charge[0] = Shadows.shadowOf(activity).peekNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), charge[0].getComponent().getClassName());
+    }
+
+    /**
+     * A member who lets the app choose the line: the lines are measured, the best is reported (PUT speed),
+     * and the connect goes on to a ready machine.
+     */
+    @Test
+    public void startChoosesTheLineAndGetsAMachine() throws Exception {
+        String token = logInAsMember("13800040031");
+        assertEquals(true, UserPrefs.isAutoSelectIdc());
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+
+        // the line test runs its pings in the background: wait for the stand-in to have the line
+        for (int i = 0; i < 4 && server.lineOf("13800040031") == 0; i++) {
+            await(() -> server.lineOf("13800040031") != 0);
+        }
+        assertEquals(1, server.lineOf("13800040031"));
         HintDialog ready = awaitDialog(HintDialog.class);
         assertEquals("云电脑已准备好，是否开始游戏？",
                 ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -20,22 +21,27 @@ import android.widget.TextView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.about.AboutUsActivity;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
+import com.lornelia.cloud.app.privilegemanagement.PrivilegeManagementActivity;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.setting.avoidpasswordtopay.AvoidPasswordToPayActivity;
 import com.lornelia.cloud.util.NotificationUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.wiget.dialog.UpdateAppDialog;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
 import com.alipay.sdk.app.OpenAuthTask;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -45,8 +51,15 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Settings, opened from the mine tab as it opens it, and the screens its rows and the mine tab open. */
+/** Settings, opened from the mine tab as it opens it, and the screens its rows and the mine tab open (permission management and about among them). */
 public class SettingActivityTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the
+        // update check shows its dialog from one).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private static SettingActivity openSettings() {
         InstrumentationHookRule.restore();
         return Robolectric.buildActivity(SettingActivity.class,
@@ -228,5 +241,49 @@ public class SettingActivityTest extends AppServerTest {
         assertFalse(signed.isChecked());
         assertEquals("支付宝免密解约成功", ShadowToast.getTextOfLatestToast());
         assertFalse(server.secretPay(mobile));
+    }
+
+    @Test
+    public void permissionRowsOpenTheirSystemPagesAndShowWhatWasAllowedThere() throws Exception {
+        logInAsMember("13801050003");
+        ActivityController<PrivilegeManagementActivity> permissions = startRow(openSettings(),
+                R.id.siv_permission_manage, PrivilegeManagementActivity.class);
+        View camera = permissions.get().findViewById(R.id.privilege_management_item_camera);
+        View floating = permissions.get().findViewById(R.id.privilege_management_item_floating);
+        TextView cameraState = camera.findViewById(R.id.privilege_management_item_open_status);
+        TextView floatingState = floating.findViewById(R.id.privilege_management_item_open_status);
+        String toSetting = permissions.get().getString(R.string.action_to_setting);
+        assertEquals(toSetting, cameraState.getText().toString());
+        assertEquals(toSetting, floatingState.getText().toString());
+
+        tap(camera);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        tap(floating);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Shadows.shadowOf(permissions.get()).getNextStartedActivity().getAction());
+        // Allowed there, both read as open when the user comes back.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+        permissions.pause().resume();
+        String open = permissions.get().getString(R.string.already_opened);
+        assertEquals(open, cameraState.getText().toString());
+        assertEquals(open, floatingState.getText().toString());
+    }
+
+    @Test
+    public void aboutChecksForAnUpdateAndOffersTheNewerRelease() throws Exception {
+        logInAsMember("13801050004");
+        server.releaseApp("9.9.9", "修复已知问题", false);
+        AboutUsActivity about = openRow(openSettings(), R.id.siv_about_us, AboutUsActivity.class);
+
+        tap(about.findViewById(R.id.tv_check_update));
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateAppDialog && update.isShowing());
+        assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.upadate_dialog_app_version)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.update_dialog_content)).getText().toString());
+        assertTrue(update.findViewById(R.id.update_dialog_cancelBtn).isEnabled()); // not a forced update
     }
 }

@@ -20,12 +20,19 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity;
 import com.lornelia.cloud.app.expandmall.ExpandDetailActivity;
 import com.lornelia.cloud.app.expandmall.ExpandMallActivity;
+import com.lornelia.cloud.app.expandmall.fragment.MyExpandFragment;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import androidx.fragment.app.Fragment;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.testserver.TestServerActivity;
 import com.lornelia.cloud.app.vkeyboard.VKeyboardEditActivity;
 import com.lornelia.cloud.bean.MineInfoBean;
 import com.lornelia.cloud.util.CacheStore;
+import com.lornelia.cloud.app.vkeyboard.keyboard.KeyboardBgDialog;
 import com.lornelia.cloud.app.vkeyboard.keyboard.VKeyboardActivity;
+import com.lornelia.cloud.app.serviceinfo.GameAccountAssistantTest;
+import com.lornelia.cloud.util.AppCache;
+import com.lornelia.cloud.wiget.view.SimpleItemView;
 import com.lornelia.cloud.wiget.NoScrollViewPager;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
@@ -44,7 +51,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The cloud services the settings page opens, each opened by its settings row. */
+/** The cloud services the settings page opens, each opened by its settings row (the mall as the mine tab opens it). */
 public class SettingsServicesTest extends AppServerTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -176,6 +183,23 @@ public class SettingsServicesTest extends AppServerTest {
     }
 
     @Test
+    public void myKeyboardsTakeABackgroundFromTheServersList() throws Exception {
+        logInAsMember("13801070020");
+        pause();
+        VKeyboardActivity keyboards = openFromSettings(R.id.settingAct_diy_vkeyboard, VKeyboardActivity.class);
+        pause();
+        keyboards.findViewById(R.id.vkeyboardAct_id_keyboard_bg).performClick();
+
+        // the default black one, then the server's (get_keyboard_diy_bg); a picked one is kept for the editor
+        await(() -> ShadowDialog.getLatestDialog() instanceof KeyboardBgDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottom_select_id_recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        GameAccountAssistantTest.tapRow(list, "木纹");
+        assertEquals("木纹", ((SimpleItemView) keyboards.findViewById(R.id.vkeyboardAct_id_keyboard_bg)).getTipText().getText().toString());
+        assertEquals("http://static.example/keyboard/wood.png", AppCache.getVkeyboardBg().getImg_url());
+    }
+
+    @Test
     public void timedShutdownSavesATappedRowAndACustomTime() throws Exception {
         String token = logInAsMember("13800040021");
         pause();
@@ -226,5 +250,35 @@ public class SettingsServicesTest extends AppServerTest {
         assertEquals("502", ((TextView) detail.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("DLC", ((TextView) detail.findViewById(R.id.tv_function)).getText().toString());
         assertEquals("Sky Racer", ((TextView) detail.findViewById(R.id.tv_apply)).getText().toString());
+    }
+
+    @Test
+    public void theMallsOwnTabListsWhatTheMemberTook() throws Exception {
+        String token = logInAsMember("13801070021");
+        // taken earlier (as the detail screen's button does): PUT buy, paid with the given beans
+        HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/expand/shop/buy").header("Authorization", "Bearer " + token)
+                .put(new FormBody.Builder().add("goods_id", "501").build()).build()).execute().close();
+        pause();
+        InstrumentationHookRule.restore();
+        ExpandMallActivity mall = Robolectric.buildActivity(ExpandMallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpandMallActivity.class)).setup().get();
+        pause();
+        mall.findViewById(R.id.tv_my_expand).performClick();
+
+        // my_list: what the member owns
+        RecyclerView[] mine = new RecyclerView[1];
+        await(() -> (mine[0] = ownList(mall)) != null && mine[0].getChildCount() > 0
+                && mine[0].getChildAt(0).findViewById(R.id.tv_expand_name) != null);
+        assertEquals("Turbo Pack", ((TextView) mine[0].getChildAt(0).findViewById(R.id.tv_expand_name)).getText().toString());
+        assertEquals(1, ((BaseRecyclerAdapter<?, ?>) mine[0].getAdapter()).getData().size());
+    }
+
+    private static RecyclerView ownList(ExpandMallActivity mall) {
+        for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyExpandFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_expand);
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.lornelia.cloud.app.vkeyboard;
 
 import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.await;
 import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.logIn;
+import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.runAsOnADevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
@@ -24,14 +27,17 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardRequestManager;
+import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeyAliasFragment;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -43,9 +49,16 @@ import java.util.List;
 
 /**
  * The keyboard editor as the keyboard settings open it: a key is added and moved, the keyboard is
- * saved to the server, and opening the saved keyboard shows the key where it was left.
+ * saved to the server, and opening the saved keyboard shows the key where it was left; keys picked
+ * on the word keyboard, combinations, macro keys, and the key settings (name, hold mode, stick, switch).
  */
 public class VKeyboardEditActivityTest extends AppServerTest {
+    /** The keyboard requests' callbacks come on the main thread, as on a device (lists fill while laid out). */
+    @BeforeClass
+    public static void callbacksOnTheMainThread() {
+        runAsOnADevice();
+    }
+
     private static VKeyboardEditActivity openEditor(KeyboardInfo info, KeysInfo keys, int style) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         VKeyboardEditActivity.start(list, info, keys, style);
@@ -83,11 +96,41 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         return keyLayout(editor, 1);
     }
 
+    /** The editor of the test, opened by {@link #addKeyToNewKeyboard}. */
+    private VKeyboardEditActivity editor;
+
+    /** Logs in, opens the editor on a new keyboard and adds a key from the add panel. */
+    private ViewGroup addKeyToNewKeyboard(String mobile, int tab, int key) throws Exception {
+        logIn(mobile);
+        editor = openNewEditor();
+        return addKey(editor, tab, key);
+    }
+
+    /** Taps the key of this label on the word keyboard (the PC keyboard keys are picked from). */
+    private static boolean tapWordKey(View view, String label) {
+        if (view instanceof Keyboard && label.contentEquals(((Keyboard) view).getText())) {
+            touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+            touch(view, MotionEvent.ACTION_UP, 5, 5);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapWordKey(((ViewGroup) view).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the key, waits for its setting and returns the setting's copy of the key. */
+    private CustomKeyViewNew openSetting(ViewGroup key) throws InterruptedException {
+        tap(key);
+        await(() -> editor.findViewById(R.id.llt_save) != null);
+        return (CustomKeyViewNew) ((ViewGroup) editor.findViewById(R.id.cml_key_content)).getChildAt(0);
+    }
+
     @Test
     public void aKeyAddedAndMovedIsSavedAndLoadsBackInPlace() throws Exception {
-        logIn("13800000302");
-        VKeyboardEditActivity editor = openNewEditor();
-        ViewGroup key = addKey(editor, R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
+        ViewGroup key = addKeyToNewKeyboard("13800000302", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
         int left = key.getLeft();
         int top = key.getTop();
         touch(key, MotionEvent.ACTION_DOWN, 10, 10);
@@ -137,13 +180,9 @@ public class VKeyboardEditActivityTest extends AppServerTest {
 
     @Test
     public void tappingAKeyOpensItsSettingAndRemoveTakesTheKeyOff() throws Exception {
-        logIn("13800090201");
-        VKeyboardEditActivity editor = openNewEditor();
-        tap(addKey(editor, R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left));
-        await(() -> editor.findViewById(R.id.llt_remove) != null);
+        CustomKeyViewNew copy = openSetting(addKeyToNewKeyboard("13800090201", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left));
         // the setting shows a copy of the tapped key
-        ViewGroup copy = editor.findViewById(R.id.cml_key_content);
-        assertEquals("LMB", ((CustomKeyViewNew) copy.getChildAt(0)).getKeyName());
+        assertEquals("LMB", copy.getKeyName());
 
         editor.findViewById(R.id.llt_remove).performClick();
         await(() -> keyLayout(editor, 1) == null);
@@ -176,9 +215,7 @@ public class VKeyboardEditActivityTest extends AppServerTest {
 
     @Test
     public void aSticksSettingResizesItAndClosingUnsavedPutsItsSizeBack() throws Exception {
-        logIn("13800340001");
-        VKeyboardEditActivity editor = openNewEditor();
-        ViewGroup stick = addKey(editor, R.id.dl_custom_game_keyboard_rocker, R.id.dl_custom_game_rocker_key_wasd);
+        ViewGroup stick = addKeyToNewKeyboard("13800340001", R.id.dl_custom_game_keyboard_rocker, R.id.dl_custom_game_rocker_key_wasd);
         int width = stick.getWidth();
         tap(stick);
         await(() -> editor.findViewById(R.id.tv_increase) != null);
@@ -239,5 +276,107 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         // a new switch key opens the save dialog straight away
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveKeyboardDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aKeyPickedOnTheWordKeyboardIsAddedOnce() throws Exception {
+        logIn("13801030001");
+        editor = openNewEditor();
+        editor.findViewById(R.id.dl_custom_game_keyboard_keyboard).performClick();
+        View keys = editor.findViewById(R.id.dl_word_keyboard);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        assertTrue(tapWordKey(keys, "q"));
+        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
+
+        // one tap, one key (its release adds none)
+        assertEquals(null, keyLayout(editor, 2));
+        CustomKeyViewNew key = (CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0);
+        assertEquals("Q", key.getKeyName());
+        assertEquals(1, key.getKeyMode());
+    }
+
+    @Test
+    public void keysPickedForACombinationBecomeOneCombinationKey() throws Exception {
+        logIn("13801030002");
+        SPController.getInstance().setBooleanValue("key_combination_guide", false);
+        editor = openNewEditor();
+        editor.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
+        editor.findViewById(R.id.dl_custom_game_other_combination).performClick();
+        View keys = editor.findViewById(R.id.dl_word_keyboard);
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        // the picker slides in, then its first field takes the keys
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapWordKey(keys, "q");
+        // one key is no combination: nothing is added
+        editor.findViewById(R.id.tv_save_combination).performClick();
+        assertEquals(null, keyLayout(editor, 1));
+
+        tapWordKey(keys, "e");
+        editor.findViewById(R.id.tv_save_combination).performClick();
+        await(() -> keyLayout(editor, 1) != null && keys.getVisibility() == View.GONE);
+        CustomKeyViewNew key = (CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0);
+        assertEquals(2, key.getKeyStyle());
+        assertEquals("Q@E", key.getKeyGroupName());
+        assertEquals(View.GONE, keys.getVisibility());
+    }
+
+    /** The setting's page of text names for the key. */
+    private static KeyAliasFragment textNames(Fragment setting) {
+        for (Fragment f : setting.getChildFragmentManager().getFragments()) {
+            if (f instanceof KeyAliasFragment && f.getArguments().getInt("type") == 0 && f.getView() != null) {
+                return (KeyAliasFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNameChosenInTheKeySettingIsShownOnTheKeyWhenSaved() throws Exception {
+        ViewGroup layout = addKeyToNewKeyboard("13801030003", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
+        openSetting(layout);
+        Fragment setting = editor.getSupportFragmentManager().findFragmentById(R.id.flt_key_setting);
+        await(() -> textNames(setting) != null);
+        RecyclerView names = textNames(setting).getView().findViewById(R.id.recycler_view);
+        names.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        names.layout(0, 0, 800, 600);
+        // entry 0 is "no name", then the names
+        names.findViewHolderForAdapterPosition(1).itemView.performClick();
+        editor.findViewById(R.id.llt_save).performClick();
+        await(() -> editor.findViewById(R.id.llt_save) == null);
+
+        CustomKeyViewNew key = (CustomKeyViewNew) layout.getChildAt(0);
+        // the key shows its name capitalised
+        assertTrue(editor.getString(R.string.dl_alias_bag).equalsIgnoreCase(key.getKeyName()));
+        assertEquals("LMB", key.getKeyRealName());
+    }
+
+    @Test
+    public void holdModeSetInTheKeySettingIsKeptWhenSaved() throws Exception {
+        ViewGroup layout = addKeyToNewKeyboard("13801030004", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
+        openSetting(layout);
+        CompoundButton hold = editor.findViewById(R.id.sv_response_mode);
+        assertEquals(false, hold.isChecked());
+        hold.performClick();
+        editor.findViewById(R.id.llt_save).performClick();
+        await(() -> editor.findViewById(R.id.llt_save) == null);
+
+        assertEquals(2, ((CustomKeyViewNew) layout.getChildAt(0)).getRespondMode());
+    }
+
+    @Test
+    public void aMacroKeyIsAddedWithItsKeysWhichItsSettingDoesNotEdit() throws Exception {
+        ViewGroup layout = addKeyToNewKeyboard("13801030007", R.id.dl_custom_game_keyboard_others, R.id.dl_custom_game_combo);
+        CustomKeyViewNew key = (CustomKeyViewNew) layout.getChildAt(0);
+        assertEquals(5, key.getKeyStyle());
+        // its default keys: A, B, then the wheel down
+        assertEquals("A", key.getComboKeys().get(0).getKeyName());
+        assertEquals(3, key.getComboKeys().size());
+
+        openSetting(layout);
+        editor.findViewById(R.id.tv_nedit_key).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(editor.getString(R.string.dl_combokey_not_edit), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.findViewById(R.id.llt_save) != null);
     }
 }

@@ -1117,6 +1117,19 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (virtualKeyboard != null) virtualKeyboard.handleAxis(axisValue, pressure, pointerId);
     }
 
+    /**
+     * Presses (down) or releases the key a virtual key names by its label ("Ctrl", "Alt", "Tab",
+     * "F4", "V"): the Android key of that name, the left one of a modifier pair.
+     */
+    public void sendText(String keyName, boolean down) {
+        String name = "KEYCODE_" + keyName.trim().toUpperCase(java.util.Locale.ROOT);
+        int keyCode = KeyEvent.keyCodeFromString(name);
+        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) keyCode = KeyEvent.keyCodeFromString(name + "_LEFT");
+        short vk = KeyboardTranslator.translate(keyCode);
+        if (vk == 0 || sendKeyState(vk, down)) return;
+        sendKeyEvent(vk, down ? (byte) 0x03 : (byte) 0x04);
+    }
+
     public void sendTextInput(String text, boolean isFinal) {
         if (virtualKeyboard != null) virtualKeyboard.sendText(text, isFinal);
     }

@@ -1323,7 +1323,7 @@ class GameViewPresenter(
                 }
 
                 override fun onText(text: String, isDown: Boolean) {
-                    mInput?.sendTextInput(text, isDown)
+                    mInput?.sendText(text, isDown)
                 }
 
                 override fun onKey(code: Int?, isDown: Boolean) {

@@ -3,7 +3,11 @@ package com.lanvivia.voicemodel.ui.fragment.Voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -13,17 +17,22 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.EntertainModel;
+import com.lanvivia.voicemodel.ui.activity.HotGame.HotGameActivity;
+import com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in. */
+/** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in; the
+ * game page's columns and a game's rooms. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -33,25 +42,54 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         assertEquals(true, done.getAsBoolean());
     }
 
-    @Test
-    public void showsTabsAndRoomsFromTheServer() throws Exception {
+    /** The voice tab in a host activity (as the home screen shows it), its two pages made. */
+    private static VoiceNewTabFragment2 showVoiceTab() throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VoiceNewTabFragment2 fragment = VoiceNewTabFragment2.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         await(() -> tabs.getTabCount() == 2);
+        return fragment;
+    }
+
+    private static <T extends Fragment> T page(VoiceNewTabFragment2 tab, Class<T> type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTabsAndRoomsFromTheServer() throws Exception {
+        VoiceNewTabFragment2 fragment = showVoiceTab();
+        TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         assertEquals("娱乐", tabs.getTabAt(0).getText().toString());
         assertEquals("游戏", tabs.getTabAt(1).getText().toString());
 
-        Fragment first = null;
-        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
-            if (f instanceof VoiceEntertainFragment) first = f;
-        }
+        Fragment first = page(fragment, VoiceEntertainFragment.class);
         assertNotNull(first);
         RecyclerView rooms = first.getView().findViewById(R.id.recycler_view);
         await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
         List<?> data = ((BaseAdapter<?>) rooms.getAdapter()).getData();
         assertEquals("夜聊电台", ((EntertainModel.Room) data.get(0)).getRoom_name());
+    }
+
+    @Test
+    public void aGamesColumnWithMoreRoomsOpensThemAll() throws Exception {
+        VoiceGameFragment games = page(showVoiceTab(), VoiceGameFragment.class);
+        LinearLayout columns = games.getView().findViewById(R.id.ll_item);
+        await(() -> columns.getChildCount() == 1); // one game: its first four rooms of five
+        View column = columns.getChildAt(0);
+        assertEquals("赛车", ((TextView) column.findViewById(R.id.tv_column)).getText().toString());
+        assertEquals(View.VISIBLE, column.findViewById(R.id.tv_more).getVisibility());
+
+        InstrumentationHookRule.restore();
+        column.findViewById(R.id.rl_title).performClick();
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HotGameActivity.class.getName(), intent.getComponent().getClassName());
+        HotGameActivity hot = Robolectric.buildActivity(HotGameActivity.class, intent).setup().get();
+        assertEquals("赛车", ((TextView) hot.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView rooms = hot.findViewById(R.id.item_recycler);
+        await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 5);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,19 +93,27 @@ public class AllCommentsActivityTest extends AppServerTest {
         }
     }
 
-    @Test
-    public void aCommentOpensWithItsRepliesAndTakesANewOne() throws Exception {
-        String author = smsLogin("13800040012").get("token").getAsString();
-        post("v1/product/comment", new FormBody.Builder().add("product_code", "g1003").add("content", "还不错")
-                .add("star_level", "3").add("platform_id", "2").build(), author);
-        logInAsMember("13800040013");
-        AllCommentsActivity list = open("g1003");
+    /** Another user's comment on the game; the member opens it from the game's list. */
+    private static CommentDetailActivity openOthersComment(String author, String member, String productCode) throws Exception {
+        post("v1/product/comment", new FormBody.Builder().add("product_code", productCode).add("content", "还不错")
+                .add("star_level", "3").add("platform_id", "2").build(), smsLogin(author).get("token").getAsString());
+        logInAsMember(member);
+        AllCommentsActivity list = open(productCode);
         RecyclerView rows = list.findViewById(R.id.rv_comment);
         await(() -> !shown(list).isEmpty() && rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, next).setup().get();
         assertEquals("还不错", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        // the comment as the server has it now (comment/info; only it sets the reply time) before any tap
+        TextView time = detail.findViewById(R.id.tv_reply_time);
+        await(() -> time.length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void aCommentOpensWithItsRepliesTakesOneAndItsWriterDeletesIt() throws Exception {
+        CommentDetailActivity detail = openOthersComment("13800040012", "13800040013", "g1003");
 
         ((EditText) detail.findViewById(R.id.et_reply)).setText("同感");
         detail.findViewById(R.id.tv_reply).performClick();
@@ -114,6 +123,26 @@ public class AllCommentsActivityTest extends AppServerTest {
         assertEquals(1, replies.getData().size());
         assertEquals("同感", ((Children) replies.getData().get(0)).getContent());
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment_reply)).getText().toString());
+
+        // its writer may delete it (comment/del); the comment is read again
+        RecyclerView rows = detail.findViewById(R.id.rv_comment);
+        await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_comment_delete).getVisibility() == View.VISIBLE);
+        rows.getChildAt(0).findViewById(R.id.tv_comment_delete).performClick();
+        await(() -> replies.getData().isEmpty());
+        assertTrue(replies.getData().isEmpty());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_comment_reply)).getText().toString());
+    }
+
+    @Test
+    public void aLikeOnAnOpenedCommentIsCounted() throws Exception {
+        CommentDetailActivity detail = openOthersComment("13801070030", "13801070031", "g1002");
+        TextView likes = detail.findViewById(R.id.tv_comment_like);
+        assertEquals("0", likes.getText().toString());
+        likes.performClick();
+
+        // comment/like, then the comment is read again
+        await(() -> "1".contentEquals(likes.getText()));
+        assertEquals("1", likes.getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -36,6 +37,10 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
+import com.lornelia.gamestream.core.ui.dialog.AdDialog;
+import com.lornelia.gamestream.core.ui.dialog.RechargeDialog;
+import com.lornelia.gamestream.core.ui.dialog.RechargeGuideDialog;
+import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.gamestream.core.ui.gameview.DlGameView;
 import com.lornelia.gamestream.core.utils.CommonTaskUtils;
 import com.lornelia.gamestream.core.utils.GSCache;
@@ -46,7 +51,9 @@ import com.lornelia.gamestream.core.widget.menufloatwindow.view.GameRecoveryView
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.PointModeView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.RealtimeMonitorMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShareMenuView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShortcutKeyView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.StretchVideoView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.TouchLeftRightView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.VoiceBlackView;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
@@ -81,6 +88,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import pushserver.PushServer;
 import streamserver.CloudMachineServer;
 
 /**
@@ -91,7 +99,10 @@ public class GameStreamActivityTest extends AppServerTest {
     private CloudMachineServer machine;
     private int packetPort;
     private String cid = "1";
+    private String productCode = "PRODUCT1";
     private String useTip;
+    private String innerIp;
+    private PushServer push;
     private java.util.ArrayList<String> teachUrls;
     private ActivityController<GameStreamActivity> controller;
 
@@ -116,6 +127,7 @@ public class GameStreamActivityTest extends AppServerTest {
             controller.pause().stop().destroy();
         }
         machine.stop();
+        PushServer.stop();
         // GSCache keeps its preferences statically, as a device's process does: the keyboard last used
         // would open with the next test's stream.
         GSCache.removeLastUsedKeyboard("PRODUCT1");
@@ -144,11 +156,12 @@ public class GameStreamActivityTest extends AppServerTest {
         app.setTestNetDelayPort(machine.getControlPort());
         app.setHttpcentport(packetPort);
         app.setUseTip(useTip);
+        app.setInnerip(innerIp);
         app.setGameTeachUrls(teachUrls);
         app.setSessionKey("session-1");
         app.setCid(cid);
         app.setcType("0");
-        app.setProductCode("PRODUCT1");
+        app.setProductCode(productCode);
         app.setUserName("13800000101");
         app.setTourists("0");
         app.setWssToken(DLUserManager.getInstance().getUserToken());
@@ -445,6 +458,17 @@ public class GameStreamActivityTest extends AppServerTest {
         assertEquals("https://www.share.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** The last recharge page the stream asked the app for (its broadcast to the app's receiver), or null. */
+    private static Intent lastRechargeAsked(Activity activity) {
+        Intent recharge = null;
+        for (Intent broadcast : Shadows.shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            if (CommonTaskUtils.ACTION_RECHARGE.equals(broadcast.getAction())) {
+                recharge = broadcast;
+            }
+        }
+        return recharge;
+    }
+
     @Test
     public void rechargeFromTheMenuAsksTheAppForItsRechargePage() throws Exception {
         GameStreamActivity activity = openStream();
@@ -453,12 +477,7 @@ public class GameStreamActivityTest extends AppServerTest {
         activity.findViewById(R.id.btn_Recharge).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        Intent recharge = null;
-        for (Intent broadcast : Shadows.shadowOf(activity.getApplication()).getBroadcastIntents()) {
-            if (CommonTaskUtils.ACTION_RECHARGE.equals(broadcast.getAction())) {
-                recharge = broadcast;
-            }
-        }
+        Intent recharge = lastRechargeAsked(activity);
         assertEquals("com.lornelia.cloud.receiver.AppBroadCastReceiver", recharge.getComponent().getClassName());
         assertEquals("PRODUCT1", recharge.getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
     }
@@ -500,41 +519,67 @@ public class GameStreamActivityTest extends AppServerTest {
         return null;
     }
 
+    /** Opens the word keyboard from the menu; returns it once shown (the menu closes with its animation first). */
+    private static View openWordKeyboard(GameStreamActivity activity) throws Exception {
+        openMenu(activity);
+        activity.findViewById(R.id.btn_operation).performClick();
+        activity.findViewById(R.id.text_keyboard).performClick();
+        View words = activity.findViewById(R.id.word_keyboard);
+        advanceUntil(words::isShown);
+        return words;
+    }
+
+    /** The key packets (type 5) sent since the last take, as "action key" (action 3 down, 4 up; key: virtual key). */
+    private static java.util.List<String> sentKeys() {
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
+            if (packet[0] == 5) {
+                keys.add(packet[1] + " " + (packet[2] & 0xFF));
+            }
+        }
+        return keys;
+    }
+
+    /** The key packets sent from now until count of them have come (the screen's clock runs, at most 5 s). */
+    private static java.util.List<String> sentKeys(int count) {
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        advanceUntil(() -> {
+            keys.addAll(sentKeys());
+            return keys.size() >= count;
+        });
+        return keys;
+    }
+
     @Test
     @Config(shadows = NativeStreamLibrary.class)
     public void theWordKeyboardFromTheMenuTypesOnTheMachine() throws Exception {
         GameStreamActivity activity = openStartedStream();
-        openMenu(activity);
-
-        activity.findViewById(R.id.btn_operation).performClick();
-        activity.findViewById(R.id.text_keyboard).performClick();
-        View words = activity.findViewById(R.id.word_keyboard);
-        advanceUntil(words::isShown); // the menu closes with its animation first
+        View words = openWordKeyboard(activity);
         assertTrue(words.isShown());
         View a = wordKey(words, 'a');
         long now = SystemClock.uptimeMillis();
         a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 
-        java.util.List<String> keys = new java.util.ArrayList<>();
-        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
-            if (packet[0] == 5) { // key state: action (3 down, 4 up), virtual key
-                keys.add(packet[1] + " " + packet[2]);
-            }
-        }
-        assertEquals(java.util.Arrays.asList("3 65", "4 65"), keys);
+        assertEquals(java.util.Arrays.asList("3 65", "4 65"), sentKeys());
     }
 
-    @Test
-    @Config(shadows = NativeStreamLibrary.class)
-    public void theRockerOfAnOfficialKeyboardInUsePressesItsKeysOnTheMachine() throws Exception {
-        logInByCode("13800380001");
+    /** Opens the started stream's game keyboard from the menu, its first-use guides taken as seen. */
+    private GameStreamActivity openGameKeyboardPastItsGuides() throws Exception {
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
         GameStreamActivity activity = openStartedStream();
         openMenu(activity);
         activity.findViewById(R.id.btn_operation).performClick();
         activity.findViewById(R.id.game_keyboard).performClick();
+        return activity;
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theRockerOfAnOfficialKeyboardInUsePressesItsKeysOnTheMachine() throws Exception {
+        logInByCode("13800380001");
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
         // the official list: the word keyboard, the upload entry, then the platform's keyboards
         advanceUntil(() -> OfficialKeyboardPickTest.officialList(activity) != null);
         android.support.v7.widget.RecyclerView list = OfficialKeyboardPickTest.officialList(activity).getView()
@@ -556,13 +601,7 @@ public class GameStreamActivityTest extends AppServerTest {
         rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, w / 2f, w * 0.05f, 0));
         rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, w / 2f, w * 0.05f, 0));
 
-        java.util.List<String> keys = new java.util.ArrayList<>();
-        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
-            if (packet[0] == 5) { // key state: action (3 down, 4 up), virtual key
-                keys.add(packet[1] + " " + packet[2]);
-            }
-        }
-        assertEquals(java.util.Arrays.asList("3 87", "4 87"), keys); // W
+        assertEquals(java.util.Arrays.asList("3 87", "4 87"), sentKeys()); // W
     }
 
     /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it. */
@@ -594,12 +633,7 @@ public class GameStreamActivityTest extends AppServerTest {
     public void theTeachButtonOfTheKeyboardTitleShowsTheGameTeaching() throws Exception {
         // the teaching pages the connect flow hands on from AppCache.getGameTeachSteps
         teachUrls = new java.util.ArrayList<>(java.util.Arrays.asList("http://img.example/t1.png", "http://img.example/t2.png"));
-        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
-        GameStreamActivity activity = openStartedStream();
-        openMenu(activity);
-        activity.findViewById(R.id.btn_operation).performClick();
-        activity.findViewById(R.id.game_keyboard).performClick();
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
         advanceUntil(() -> activity.findViewById(R.id.dl_dialog_virtual_main_create) != null
                 && activity.findViewById(R.id.dl_dialog_virtual_main_create).isShown());
         activity.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
@@ -641,17 +675,23 @@ public class GameStreamActivityTest extends AppServerTest {
 
     /** Whether a shown TextView under root says text. */
     private static boolean saysShown(View root, String text) {
+        return shownText(root, text) != null;
+    }
+
+    /** The first shown TextView under root that says text, or null. */
+    private static TextView shownText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (saysShown(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -674,5 +714,228 @@ public class GameStreamActivityTest extends AppServerTest {
         await(() -> saysShown(ball, oneWay));
 
         assertTrue(saysShown(ball, oneWay));
+    }
+
+    @Test
+    public void theFirstStreamAsksForMouseOrTouchModeAndKeepsTheChoice() throws Exception {
+        GameStreamActivity activity = openStream();
+        View guide = activity.findViewById(R.id.dl_mouse_mode_layer);
+        assertTrue(guide.isShown());
+
+        shownText(guide, activity.getString(R.string.dl_touch_screen_mode)).performClick();
+
+        assertFalse(guide.isShown());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_mouse_cursor).getVisibility());
+        assertFalse(SPController.getInstance().getBooleanValue("key_mouse_mode", true));
+        assertTrue(SPController.getInstance().getBooleanValue("key_guide_suspension_ball_view", false)); // not asked again
+    }
+
+    @Test
+    public void theGamesAdShowsFourMinutesIntoTheFirstSessionAndOpensItsPage() throws Exception {
+        productCode = "g1001"; // the stand-in has an ad for it
+        // on Wi-Fi (on a mobile network the free-flow prompt comes first)
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        GameStreamActivity activity = openStream();
+        // the ad is asked for once the mode is chosen, and shown four minutes later
+        shownText(activity.findViewById(R.id.dl_mouse_mode_layer), activity.getString(R.string.dl_mouse_mode)).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AdDialog); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            Thread.sleep(50);
+        }
+        AdDialog ad = (AdDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+
+        ad.findViewById(R.id.frame_game_stream_ad).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.lornelia.cloud.app.webview.WebViewActivity", page.getComponent().getClassName());
+        assertEquals("http://www.example/ads/g1001", page.getStringExtra(com.lornelia.cloud.app.webview.WebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void aSessionTakenOverOnTheMachineClosesTheStream() throws Exception {
+        GameStreamActivity activity = openStream();
+
+        machine.closeSession(true);
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void aSessionTheMachineDropsShowsTheReconnectionAndConnectsAgain() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+        View reconnection = activity.findViewById(R.id.reconnect_view);
+        TextView attempts = activity.findViewById(R.id.tv_reconnection_count);
+        String success = activity.getString(R.string.dl_connection_success);
+
+        machine.closeSession(false);
+        await(() -> java.util.Collections.frequency(machine.receivedTypes(), "conn") == 2
+                && machine.receivedTypes().lastIndexOf("resolutionConfirm") > machine.receivedTypes().lastIndexOf("conn"));
+        // the overlay counts the attempts while the stream connects again, and goes once it has
+        advanceUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()) && !reconnection.isShown());
+
+        assertTrue(attempts.getText().length() > 0);
+        assertFalse(reconnection.isShown());
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void audioWithoutThePermissionFirstExplainsThenAsksAndTurnsOnOnceGranted() throws Exception {
+        SPController.getInstance().setBooleanValue("key_enable_audio_record", false);
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+        activity.findViewById(R.id.btn_function).performClick();
+        activity.findViewById(R.id.voice_black).performClick();
+        Switch microphone = shown(activity.getWindow().getDecorView(), VoiceBlackView.class).findViewById(R.id.dl_switch);
+
+        press(microphone);
+        assertFalse(microphone.isChecked());
+        PromptDialog explanation = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertTrue(explanation.isShowing());
+        explanation.getConfirmBtn().performClick();
+        assertEquals(100, Shadows.shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.RECORD_AUDIO, Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(microphone.isChecked());
+        assertTrue(SPController.getInstance().getBooleanValue("key_enable_audio_record", false));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void pastingFromTheWordKeyboardAsksOnceThenHandsTheClipboardToTheMachineAndPastes() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "copied on the phone"));
+        GameStreamActivity activity = openStartedStream();
+        View words = openWordKeyboard(activity);
+
+        words.findViewById(R.id.ll_paste).performClick();
+        PromptDialog ask = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dl_use_clipboard_tip), ask.getContentTv().getText().toString());
+        sentKeys();
+        ask.getConfirmBtn().performClick();
+
+        assertEquals(java.util.Arrays.asList("3 162", "3 86", "4 86", "4 162"), sentKeys(4)); // Ctrl+V, a second later
+        await(() -> machine.received().stream().anyMatch(m -> m.contains("cpboard") && m.contains("copied on the phone")));
+        assertTrue(machine.received().stream().anyMatch(m -> m.contains("cpboard") && m.contains("copied on the phone")));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void copyFromTheMenusShortcutKeysPressesCtrlCOnTheMachine() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+
+        activity.findViewById(R.id.btn_shortcutkey).performClick();
+        shown(activity.getWindow().getDecorView(), ShortcutKeyView.class).findViewById(R.id.copying).performClick();
+
+        assertEquals(java.util.Arrays.asList("3 162", "3 67", "4 67", "4 162"), sentKeys(4));
+    }
+
+    @Test
+    public void feedbackFromTheMenuOpensTheAppsHelpCentre() throws Exception {
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+
+        activity.findViewById(R.id.btn_function).performClick();
+        activity.findViewById(R.id.feedback_question).performClick();
+
+        assertEquals("com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity",
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void touchLeftRightFromTheMenuShowsTheTouchMouseButtonsInTouchMode() throws Exception {
+        SPController.getInstance().setBooleanValue("key_mouse_mode", false);
+        SPController.getInstance().setBooleanValue("key_touch_lr_is_open", false);
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+
+        activity.findViewById(R.id.btn_operation).performClick();
+        activity.findViewById(R.id.touch_leftright).performClick();
+        press(shown(activity.getWindow().getDecorView(), TouchLeftRightView.class).findViewById(R.id.dl_switch));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.touch_lr_view).getVisibility());
+        assertTrue(SPController.getInstance().getBooleanValue("key_touch_lr_is_open", false));
+    }
+
+    /** Opens the stream of a machine whose session the push service serves, once its push socket is connected. */
+    private GameStreamActivity openStreamWithPushes() throws Exception {
+        push = PushServer.start();
+        innerIp = "10.0.0.9";
+        GameStreamActivity activity = openStream();
+        await(() -> push.isConnected(innerIp));
+        return activity;
+    }
+
+    /** The platform pushes a system message to the machine's session; the screen's clock runs until shown (the socket hands messages on after a short delay). */
+    private void pushUntil(String type, String content, BooleanSupplier shown) throws InterruptedException {
+        push.push(innerIp, type, content);
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aRechargeGuidePushShowsTheMemberBannerWhoseButtonOpensRecharge() throws Exception {
+        GameStreamActivity activity = openStreamWithPushes();
+        View banner = activity.findViewById(R.id.view_tobe_member);
+
+        pushUntil("recharge_guide", "Members play longer", banner::isShown);
+        assertTrue(banner.isShown());
+        assertEquals(activity.getString(R.string.dl_open_vip), ((TextView) activity.findViewById(R.id.btn_charge)).getText().toString());
+        activity.findViewById(R.id.btn_charge).performClick();
+
+        assertEquals("PRODUCT1", lastRechargeAsked(activity).getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
+    }
+
+    @Test
+    public void anEndOfTimeSlotPushOffersRechargeInADialog() throws Exception {
+        GameStreamActivity activity = openStreamWithPushes();
+
+        pushUntil("push_endtimeslot", "The off-peak hours end now", () -> ShadowDialog.getLatestDialog() instanceof RechargeGuideDialog);
+        RechargeGuideDialog guide = (RechargeGuideDialog) ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals("The off-peak hours end now", guide.getContentTv().getText().toString());
+        guide.getConfirmBtn().performClick();
+
+        assertFalse(guide.isShowing());
+        assertEquals("PRODUCT1", lastRechargeAsked(activity).getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
+    }
+
+    @Test
+    public void aServiceAboutToRunOutPushOffersRecharge() throws Exception {
+        GameStreamActivity activity = openStreamWithPushes();
+
+        pushUntil("used_will_become_due", null, () -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        RechargeDialog offer = (RechargeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals(activity.getString(R.string.tip_to_recharge), offer.getContentTv().getText().toString());
+        offer.getConfirmBtn().performClick();
+
+        assertEquals("PRODUCT1", lastRechargeAsked(activity).getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
+    }
+
+    @Test
+    public void aYouthModePushShowsItsNotice() throws Exception {
+        openStreamWithPushes();
+
+        pushUntil("push_youthModel", "Youth mode: playing time is over", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
+        PromptDialog notice = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Youth mode: playing time is over", notice.getContentTv().getText().toString());
+        notice.getConfirmBtn().performClick();
+
+        assertFalse(notice.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview;
 import static com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest.await;
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +46,8 @@ public class KeyboardInUseTest {
     @Rule
     public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
 
-    private final List<String> sent = new ArrayList<>();
+    /** Static: the macro keys' dispatcher keeps the first callback it is handed. */
+    private static final List<String> sent = new ArrayList<>();
 
     private final KeyViewCallback input = new KeyViewCallback() {
         public void onMouseButtonScroll(byte value) { sent.add("scroll " + value); }
@@ -51,7 +55,7 @@ public class KeyboardInUseTest {
         public void onSwitchKeyboard(KeyConfig keyConfig) { }
         public void onMouse(Byte flag, boolean pressed) { sent.add("mouse " + flag + " " + pressed); }
         public void onKey(Integer flags, boolean pressed) { sent.add("key " + flags + " " + pressed); }
-        public void onComboKey(String name, Integer value, boolean edit, int type) { }
+        public void onComboKey(String name, Integer value, boolean edit, int type) { sent.add("key " + value + " " + edit); }
         public void onText(String name, boolean pressed) { sent.add("text " + name + " " + pressed); }
         public void onMouseMove(boolean up, float offsetX, float offsetY) { }
         public void onShowConfigKeyboard() { }
@@ -65,6 +69,7 @@ public class KeyboardInUseTest {
     /** Shows a keyboard of the given keys in use, as the stream screen shows one picked from the list. */
     private ViewGroup useKeyboard(String keyInfo) throws Exception {
         InstrumentationHookRule.restore();
+        sent.clear();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -107,5 +112,23 @@ public class KeyboardInUseTest {
         touch(rocker, MotionEvent.ACTION_UP, w / 2f, w * 0.05f);
         int up = rocker.getResources().getInteger(R.integer.dl_keycode_w);
         assertEquals(java.util.Arrays.asList("key " + up + " true", "key " + up + " false"), sent);
+    }
+
+    @Test
+    public void pressingAMacroKeyOfTheKeyboardInUseSendsItsKeysInTurn() throws Exception {
+        // a macro key (style 5): A held 100 ms, 100 ms pause, then B
+        View macro = useKeyboard("[{\"keyMode\":0,\"keyName\":\"macro\",\"keyShape\":2,\"keyStyle\":5,\"keyLeft\":1500,"
+                + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1,\"comboKey\":["
+                + "{\"keyName\":\"A\",\"holdInterval\":100,\"interval\":100},"
+                + "{\"keyName\":\"B\",\"holdInterval\":100,\"interval\":0}]}]").getChildAt(0);
+        touch(macro, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(macro, MotionEvent.ACTION_UP, 20, 20);
+        assertEquals(1, sent.size());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        int a = macro.getResources().getInteger(R.integer.dl_keycode_a);
+        int b = macro.getResources().getInteger(R.integer.dl_keycode_b);
+        assertEquals(java.util.Arrays.asList("key " + a + " true", "key " + a + " false",
+                "key " + b + " true", "key " + b + " false"), sent);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.main.ConfigListFragment;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.main.VirtualKeyboardMainFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -31,8 +33,8 @@ import java.util.function.BooleanSupplier;
 
 
 /**
- * The stream's keyboard list: the official tab shows the server's keyboards, and using one hands
- * its keys to the stream screen.
+ * The stream's keyboard list: the official tab shows the server's keyboards, "mine" the user's own,
+ * and using one hands its keys to the stream screen.
  */
 public class OfficialKeyboardPickTest extends AppServerTest {
     /** Logs in by SMS code; the stream screen is handed the token as ConstantData.WSS_TOKEN. */
@@ -49,21 +51,33 @@ public class OfficialKeyboardPickTest extends AppServerTest {
     }
 
     public static ConfigListFragment officialList(FragmentActivity activity) {
+        return list(activity, 6);
+    }
+
+    /** The shown list of this type (6 official, 3 the user's own). */
+    private static ConfigListFragment list(FragmentActivity activity, int type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConfigListFragment && ((ConfigListFragment) f).getType2() == 6 && f.getView() != null) {
+            if (f instanceof ConfigListFragment && ((ConfigListFragment) f).getType2() == type && f.getView() != null) {
                 return (ConfigListFragment) f;
             }
         }
         return null;
     }
 
-    @Test
-    public void usingAnOfficialKeyboardHandsItsKeysToTheStream() throws Exception {
-        logIn("13800000301");
+    /** The list's Retrofit callbacks come on the main thread, as on a device. */
+    @BeforeClass
+    public static void runAsOnADevice() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** What the list handed on to be used: keyboard, keys, type. */
+    private final List<Object[]> submitted = new ArrayList<>();
+
+    /** Opens the stream's keyboard list (its guide already seen) in an activity of its own. */
+    private VirtualKeyboardMainFragment openKeyboardList() throws InterruptedException {
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         InstrumentationHookRule.restore();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Object[]> submitted = new ArrayList<>();
         VirtualKeyboardMainFragment main = new VirtualKeyboardMainFragment();
         main.setOperationListener(new VirtualKeyboardMainFragment.KeyboardOperationListener() {
             public void onDismissRequested() { }
@@ -73,16 +87,28 @@ public class OfficialKeyboardPickTest extends AppServerTest {
             }
         });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
-
+        // the pages are made once the list is laid out
         await(() -> officialList(activity) != null);
-        ConfigListFragment official = officialList(activity);
-        RecyclerView list = official.getView().findViewById(R.id.dl_virtual_keyboard_recycler);
-        // the word keyboard, the upload entry, then the two official keyboards
-        await(() -> list.getAdapter().getItemCount() >= 4);
+        return main;
+    }
+
+    /** Waits until the list of this type shows at least count entries, then taps the one at position. */
+    private static void tapEntry(FragmentActivity activity, int type, int count, int position) throws InterruptedException {
+        await(() -> list(activity, type) != null);
+        RecyclerView list = list(activity, type).getView().findViewById(R.id.dl_virtual_keyboard_recycler);
+        await(() -> list.getAdapter().getItemCount() >= count);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1200);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void usingAnOfficialKeyboardHandsItsKeysToTheStream() throws Exception {
+        logIn("13800000301");
+        VirtualKeyboardMainFragment main = openKeyboardList();
+        // the word keyboard, the upload entry, then the two official keyboards
+        tapEntry(main.getActivity(), 6, 4, 3);
         main.getView().findViewById(R.id.dl_dialog_virtual_main_use).performClick();
         await(() -> !submitted.isEmpty());
 
@@ -91,5 +117,21 @@ public class OfficialKeyboardPickTest extends AppServerTest {
         assertEquals("赛车方向键", picked.getKey_name());
         assertEquals(7, submitted.get(0)[2]);
         assertTrue(keys.getKey_info().contains("\"keyName\":\"Space\""));
+    }
+
+    @Test
+    public void aKeyboardOfTheUsersOwnIsPickedUnderMineAndUsed() throws Exception {
+        logIn("13801030005");
+        server.addUserKeyboard("13801030005", "my racing keys");
+        VirtualKeyboardMainFragment main = openKeyboardList();
+        ((ViewGroup) main.getView().findViewById(R.id.dl_tab_container)).getChildAt(2).performClick();
+        tapEntry(main.getActivity(), 3, 1, 0);
+        main.getView().findViewById(R.id.dl_dialog_virtual_main_use).performClick();
+        await(() -> !submitted.isEmpty());
+
+        KeyboardInfo picked = (KeyboardInfo) submitted.get(0)[0];
+        assertEquals("my racing keys", picked.getKey_name());
+        assertEquals(3, picked.getType());
+        assertEquals("my racing keys", ((KeysInfo) submitted.get(0)[1]).getKey_name());
     }
 }

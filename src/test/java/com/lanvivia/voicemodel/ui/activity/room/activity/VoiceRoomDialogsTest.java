@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
@@ -125,11 +124,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         screen.findViewById(R.id.iv_gift).performClick();
         VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
         ViewPager pages = screen.findViewById(R.id.vp_gift);
-        ViewGroup panel = (ViewGroup) pages.getParent();
-        View send = null;
-        for (int i = 0; i < panel.getChildCount(); i++) { // the panel's own (the pages' items have one too)
-            send = panel.getChildAt(i).getId() == R.id.tv_send ? panel.getChildAt(i) : send;
-        }
+        View send = ((View) pages.getParent()).findViewById(R.id.tv_send);
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 480, 400);
