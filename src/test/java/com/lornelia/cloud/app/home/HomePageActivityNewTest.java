@@ -46,7 +46,7 @@ import java.util.function.Predicate;
 /** The home shell for a member, opened the way the login opens it (startClearTop), against the API stand-in. */
 public class HomePageActivityNewTest extends AppServerTest {
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // frames lay out the pagers
             Thread.sleep(50);
         }

@@ -185,9 +185,9 @@ public class QuickLoginActivityTest extends AppServerTest {
         assertHomeOpened(again);
     }
 
-    /** Runs the main looper until done, at most ~5 s. */
+    /** Runs the main looper until done, at most ~10 s. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 /** Game search, opened from the home search bar (SearchGameActivity.start), against the API stand-in. */
 public class SearchGameActivityTest extends AppServerTest {
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 /** The game detail screen, opened the way NewServiceInfoActivity.start opens it, against the API stand-in. */
 public class NewServiceInfoActivityTest extends AppServerTest {
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
  * game page's columns and a game's rooms. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

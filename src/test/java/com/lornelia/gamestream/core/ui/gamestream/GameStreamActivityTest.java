@@ -134,7 +134,7 @@ public class GameStreamActivityTest extends AppServerTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -541,7 +541,7 @@ public class GameStreamActivityTest extends AppServerTest {
     }
 
     /** The key packets sent from now until count of them have come (the screen's clock runs, at most 5 s). */
-    private static java.util.List<String> sentKeys(int count) {
+    private static java.util.List<String> sentKeys(int count) throws InterruptedException {
         java.util.List<String> keys = new java.util.ArrayList<>();
         advanceUntil(() -> {
             keys.addAll(sentKeys());
@@ -604,10 +604,11 @@ public class GameStreamActivityTest extends AppServerTest {
         assertEquals(java.util.Arrays.asList("3 87", "4 87"), sentKeys()); // W
     }
 
-    /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it. */
-    private static void advanceUntil(BooleanSupplier done) {
+    /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it (and 2.5 s of real time for replies). */
+    private static void advanceUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 

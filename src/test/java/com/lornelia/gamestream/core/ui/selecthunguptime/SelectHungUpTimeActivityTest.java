@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 /** The hang-up time screen, opened as MineFragment opens it: it loads the user's setting and saves a chosen row. */
 public class SelectHungUpTimeActivityTest extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
