@@ -56,6 +56,7 @@ public final class ApiServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject catalog;
+    private int nextMealCid; // cids handed to the meals of addMeal
 
     // state
     private final Map<String, Account> accounts = new HashMap<>();      // by mobile (= uname)
@@ -82,6 +83,7 @@ public final class ApiServer {
     private final Map<Integer, JsonObject> userKeyboards = new LinkedHashMap<>(); // key_id -> saved keyboard
     private int nextKeyboardId = 1001;
     private JsonObject appRelease;                                      // a newer release of the app (releaseApp; null: none)
+    private final List<String> activationCodes = new ArrayList<>();    // debug activation codes issued (issueActivationCode)
     private String callerToken;                                         // token of the request being routed
 
     /** Secrets the app encrypts with (CryptoUtil.encryptParams / decryptAES). */
@@ -107,15 +109,18 @@ public final class ApiServer {
         final Map<String, String> recent = new LinkedHashMap<>(); // often played: product_code -> last use, oldest first
         final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
         final JsonArray messages = new JsonArray(); // notices sent to this account alone (sendMessage)
+        final JsonArray meals = new JsonArray(); // the older screens' cloud-PC plans (addMeal; api/apk/userMealInfo.php)
         String lastCheckin; // yyyy-MM-dd of the last daily check-in
         int checkinRun;     // check-ins in a row up to lastCheckin
         String gameSignature; // the signature on account info (v1/user/modify_game_signature)
+        String birthCity;     // the city on account info (v1/user/modify_birth_city)
         JsonObject cancellation; // the account's cancellation application (status 1 under review, 4 withdrawn)
         JsonObject replacement;  // the account's appeal to replace the bound phone without its code (status 1 under review)
         int headFrame;           // the head frame worn (catalog "header_frames" id; 0: none)
         String avatar = "";      // the picture uploaded as the avatar (api/apk/ModifyAvatar.php): where it is kept
         boolean secretPay;       // an Alipay no-password (deduction) agreement signed: only setSecretPay, as Alipay would
         final Map<Integer, String> expands = new LinkedHashMap<>(); // expansions bought: goods_id -> time
+        final java.util.Set<Integer> openExpands = new java.util.HashSet<>(); // bought expansions switched on (single_open)
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
         long safetyCodeResetAt;  // a reset of the forgotten assistant safety code asked for at (ms; 0: none)
         final Map<String, int[]> played = new HashMap<>(); // product_code -> {minutes, sessions} of the sessions ended
@@ -129,6 +134,7 @@ public final class ApiServer {
         boolean running;
         long startedAt;
         String sessionKey;
+        boolean byVolume;   // switched to pay by volume (beans) once the play time ran out (server_switch period 1)
     }
 
     private ApiServer() {
@@ -283,6 +289,11 @@ public final class ApiServer {
     }
 
     /** Gives the account a vip grade (0: none), as a membership bought earlier would. */
+    /** Gives the account (made by an SMS login) a password the user knows. */
+    public synchronized void setPassword(String mobile, String password) {
+        accounts.get(mobile).passwordMd5 = md5(password);
+    }
+
     public synchronized void setVipGrade(String mobile, int grade) {
         accounts.get(mobile).vipGrade = grade;
     }
@@ -295,6 +306,30 @@ public final class ApiServer {
     public synchronized boolean secretPay(String mobile) {
         Account a = accounts.get(mobile);
         return a != null && a.secretPay;
+    }
+
+    /** A cloud-PC plan (meal) of the account, as the older meal list shows it; deliverStatus "0"/"1" ready, "2" being set up. Returns its cid. */
+    public synchronized String addMeal(String mobile, String productCode, String productName, String deliverStatus) {
+        JsonObject m = new JsonObject();
+        String cid = String.valueOf(7000 + nextMealCid++);
+        m.addProperty("cid", cid);
+        m.addProperty("c_type", "1");
+        m.addProperty("productcode", productCode);
+        m.addProperty("productName", productName);
+        m.addProperty("intro", productName);
+        m.addProperty("imgUrl", "");
+        m.addProperty("deliver_status", deliverStatus);
+        accounts.get(mobile).meals.add(m);
+        return cid;
+    }
+
+    /** The account's meals now (released ones are gone). */
+    public synchronized List<String> mealCids(String mobile) {
+        List<String> cids = new ArrayList<>();
+        for (JsonElement e : accounts.get(mobile).meals) {
+            cids.add(e.getAsJsonObject().get("cid").getAsString());
+        }
+        return cids;
     }
 
     /** A notice sent to this account alone, newer than the ones before it; listed with the catalog's messages. */
@@ -334,6 +369,10 @@ public final class ApiServer {
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange ex) throws IOException {
+        if ("/v1/common/stream/uni_free_flow".equals(ex.getRequestURI().getPath())) { // the Unicom gateway's raw answer: "", no free-flow card at that address
+            send(ex, 200, "");
+            return;
+        }
         JsonObject reply;
         try {
             synchronized (this) {
@@ -381,6 +420,21 @@ public final class ApiServer {
         JsonObject moneyCall = voiceMoneyCall(method, path, p, caller); // income, its conversions, gift records
         if (moneyCall != null) {
             return moneyCall;
+        }
+        JsonObject chargeCall = voiceChargeCall(method, path, p, caller); // crystals bought
+        if (chargeCall != null) {
+            return chargeCall;
+        }
+        JsonObject fanGroupCall = voiceFanGroupCall(method, path, p, caller); // the hosts' fan groups
+        if (fanGroupCall != null) {
+            return fanGroupCall;
+        }
+        JsonObject cardCall = voiceCardCall(method, path, p, caller); // team-up cards and the games they name
+        if (cardCall != null) {
+            return cardCall;
+        }
+        if (path.startsWith("api/content/game/")) { // a game's news articles (catalog "game_articles"), paged: page, size
+            return voice(gameArticles(path.substring("api/content/game/".length()), parseInt(p.get("page"), 1), parseInt(p.get("size"), 10)));
         }
         if (path.matches("api/base/room/\\d+(/info)?")) { // voice room: GET .../info, PUT joins
             JsonObject room = voiceRoom(Integer.parseInt(path.split("/")[3]));
@@ -468,6 +522,15 @@ public final class ApiServer {
                 return idcList(p);
             case "api/index.php/user/set_idc": // by uname + idc_id: the user's line
                 return setIdc(p);
+            case "v1/user/modify_birth_city": { // account info's city: birth_city (ModifyCityBean back)
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                caller.birthCity = p.get("birth_city");
+                JsonObject d = new JsonObject();
+                d.addProperty("birth_city", caller.birthCity);
+                return ok(d);
+            }
             case "v1/user/modify_game_signature": // account info's signature: game_signature
                 if (caller == null) {
                     return notLoggedIn();
@@ -559,6 +622,8 @@ public final class ApiServer {
                 return "POST".equals(method) ? createOrder(p, caller) : orderStatus(p, caller);
             case "api/v2/client/update": // OpenApi.checkUpdate: UpdateInfo {status, code "200", data}
                 return appUpdate(p);
+            case "api/index.php/client/app_auth_check": // the debug page's activation code: ActivationCodeRes
+                return activationCheck(p);
             case "api/index.php/client/get_test_server":
                 return testServer(p);
             case "api/v1/dlclient/network_testing":
@@ -617,6 +682,8 @@ public final class ApiServer {
                 return "POST".equals(method) ? doDailyCheck(p, caller) : dailyCheck(caller);
             case "v1/activity/checkin_rule":
                 return ok(ruleOf(catalog.getAsJsonObject("checkin").get("rule").getAsString()));
+            case "v1/invite/pop/up": // SecretBean of a shared passphrase: code is the sharer's invite code (a voice host's uid)
+                return caller == null ? notLoggedIn() : invitePopUp(p.get("code"));
             case "v1/share/unified": { // WebUnifiedBean: no game has a share page of its own here (the detail page shares the common link)
                 JsonObject d = new JsonObject();
                 d.addProperty("is_exists", false);
@@ -685,8 +752,18 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : releaseConnect(p, caller);
             case "v1/provider/get_statistical_total":
                 return caller == null ? notLoggedIn() : statisticalTotal(caller);
+            case "v1/provider/get_bounced": // the stream's start reminder (RechargeReminderRes)
+                return caller == null ? notLoggedIn() : bounced(caller);
+            case "v1/provider/server_switch": // PUT c_id, period: the stream's extra time (period 1: on by volume)
+                return caller == null ? notLoggedIn() : serverSwitch(p, caller);
             case "api/index.php/serverMange/repair_server_connect": // the detail page's repair: cid of a running machine
                 return repairServer(p);
+            case "api/apk/userMealInfo.php": // the older meal list: MealSource {meal, order} of uname
+                return accounts.containsKey(p.get("uname")) ? apiResponse(true, 1000, "ok", userMeals(accounts.get(p.get("uname")))) : apiResponse(false, 101, "用户不存在", null);
+            case "api/index.php/serverMange/exit_server_txt": // the note shown before a cloud PC (cid) is released
+                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : releaseNote();
+            case "api/index.php/serverMange/exit_server": // releases the cloud PC of cid: its meal is gone
+                return releaseMeal(p.get("cid"));
             case "api/index.php/serverMange/use_info": // the stream menu's session info (SessionTimeController)
                 return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
@@ -697,6 +774,8 @@ public final class ApiServer {
             case "v1/expand/shop/goods_detail":
             case "v1/expand/shop/buy":
             case "v1/expand/shop/my_list":
+            case "v1/expand/shop/startup_list": // the caller's expansions of a game, to switch on for its start
+            case "v1/expand/shop/single_open":  // POST goods_id, is_open: one of them on or off
                 return expandShop(path.substring("v1/expand/shop/".length()), p, caller);
             // virtual keyboards (KeyboardNetworkClient)
             case "v1/keyboard/office_list":
@@ -916,7 +995,7 @@ public final class ApiServer {
         if (path.matches("api/base/officialGroup/\\w+/info")) { // GroupInfoModel: the members, first joined first
             JsonArray data = new JsonArray();
             for (String member : voiceGroupMembers.getOrDefault(s[3], new java.util.LinkedHashSet<>())) {
-                JsonObject u = voiceUserBrief(member);
+                JsonObject u = voiceUserBrief(accounts.containsKey(member) ? voiceUid(accounts.get(member)) : member);
                 u.addProperty("isAdmin", 0);
                 data.add(u);
             }
@@ -928,7 +1007,7 @@ public final class ApiServer {
         if (path.matches("api/base/chatGroup/\\w+/info")) { // GroupNoticeModel
             JsonObject g = voiceGroup(s[3]);
             JsonObject r = new JsonObject();
-            r.addProperty("proclamation", g == null ? "" : g.get("proclamation").getAsString());
+            r.addProperty("proclamation", g == null ? voiceFanNotices.getOrDefault(s[3], "") : g.get("proclamation").getAsString());
             return voice(r);
         }
         if (path.equals("api/base/chatGroup/manager/exists")) {
@@ -1087,6 +1166,228 @@ public final class ApiServer {
             default:
                 return null;
         }
+    }
+
+    private final Map<String, JsonArray> voiceCards = new HashMap<>(); // voice uid -> team-up cards (GangUpCardModel)
+    private int voiceCardIds;
+
+    /** The team-up cards of a voice user: "game_name nickname remark" each. */
+    public synchronized List<String> voiceCards(String uid) {
+        List<String> cards = new ArrayList<>();
+        for (JsonElement e : voiceCards.getOrDefault(uid, new JsonArray())) {
+            JsonObject c = e.getAsJsonObject();
+            cards.add(c.get("game_name").getAsString() + " " + c.get("nickname").getAsString() + " " + c.get("remark").getAsString());
+        }
+        return cards;
+    }
+
+    /**
+     * Team-up cards: POST api/base/card/save {id (an edit), game_id, nickname, remark}, DELETE .../card/delete/{id}, the
+     * caller's own (GET api/base/card?user_id in the other switch); the games they name (GameBean of the catalog's
+     * games): GET api/base/game/tags/{type}, GET api/base/game ({list}).
+     */
+    private JsonObject voiceCardCall(String method, String path, Map<String, String> p, Account caller) {
+        if (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        if (path.matches("api/base/game(/tags/\\d+)?")) {
+            JsonArray games = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("games")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject bean = new JsonObject();
+                bean.addProperty("productid", g.get("id").getAsInt());
+                bean.addProperty("productcode", g.get("product_code").getAsString());
+                bean.addProperty("name", g.get("name").getAsString());
+                bean.addProperty("game_name", g.get("name").getAsString());
+                games.add(bean);
+            }
+            if (path.contains("/tags/")) {
+                return voice(games);
+            }
+            JsonObject r = new JsonObject();
+            r.add("list", games);
+            return voice(r);
+        }
+        if (!path.startsWith("api/base/card/")) {
+            return null;
+        }
+        if (caller == null) {
+            return voiceFail(401, "请先登录");
+        }
+        JsonArray mine = voiceCards.computeIfAbsent(voiceUid(caller), k -> new JsonArray());
+        if (path.equals("api/base/card/save") && "POST".equals(method)) {
+            String gameName = null;
+            for (JsonElement e : catalog.getAsJsonArray("games")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("game_id"))) {
+                    gameName = e.getAsJsonObject().get("name").getAsString();
+                }
+            }
+            if (gameName == null || p.get("nickname") == null || p.get("nickname").isEmpty()) {
+                return voiceFail(101, "请选择游戏并填写昵称");
+            }
+            JsonObject card = null;
+            for (JsonElement e : mine) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
+                    card = e.getAsJsonObject();
+                }
+            }
+            if (card == null) {
+                card = new JsonObject();
+                card.addProperty("id", ++voiceCardIds);
+                card.addProperty("avatar", "");
+                mine.add(card);
+            }
+            card.addProperty("game_id", p.get("game_id"));
+            card.addProperty("game_name", gameName);
+            card.addProperty("nickname", p.get("nickname"));
+            card.addProperty("remark", p.getOrDefault("remark", ""));
+            return voice(new JsonObject());
+        }
+        if (path.matches("api/base/card/delete/\\d+") && "DELETE".equals(method)) {
+            for (int i = 0; i < mine.size(); i++) {
+                if (mine.get(i).getAsJsonObject().get("id").getAsString().equals(path.substring(path.lastIndexOf('/') + 1))) {
+                    mine.remove(i);
+                    return voice(new JsonObject());
+                }
+            }
+            return voiceFail(404, "卡片不存在");
+        }
+        return null;
+    }
+
+    private final Map<String, java.util.Set<String>> voiceFanMembers = new HashMap<>(); // fan group code -> uids joined
+    private final Map<String, String> voiceFanNotices = new HashMap<>(); // fan group code -> its notice
+
+    /** A fan group's notice, as its owner set it. */
+    public synchronized String voiceFanGroupNotice(String groupCode) {
+        return voiceFanNotices.getOrDefault(groupCode, "");
+    }
+
+    /**
+     * The fan group of each catalog room's host (code "fans" + the host's uid): GET api/base/fansGroup/{userId} (its
+     * code), PUT api/base/fansGroup {groupCode} joins, .../{code}/master (isGroupOwner for the caller), .../{code}/members
+     * (GroupInfoModel: the owner first, then who joined), PUT .../proclamation/{code} {content} (the owner's notice, read
+     * back by chatGroup/{code}/info).
+     */
+    private JsonObject voiceFanGroupCall(String method, String path, Map<String, String> p, Account caller) {
+        if (!path.startsWith("api/base/fansGroup")) {
+            return null;
+        }
+        if (caller == null) {
+            return voiceFail(401, "请先登录");
+        }
+        String[] s = path.split("/");
+        String code = "PUT".equals(method) && s.length == 3 ? p.get("groupCode") : s.length > 4 && s[3].equals("proclamation") ? s[4] : s.length > 3 ? s[3] : "";
+        String owner = code == null || !code.startsWith("fans") ? null : code.substring(4);
+        if (s.length == 4 && "GET".equals(method) && voiceRoomOf(s[3]) != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("groupCode", "fans" + s[3]);
+            return voice(r);
+        }
+        if (owner == null || voiceRoomOf(owner) == null) {
+            return voiceFail(404, "粉丝团不存在");
+        }
+        java.util.Set<String> members = voiceFanMembers.computeIfAbsent(code, k -> new java.util.LinkedHashSet<>());
+        if (s.length == 3 && "PUT".equals(method)) {
+            if (!owner.equals(voiceUid(caller))) {
+                members.add(voiceUid(caller));
+            }
+            return voice(new JsonObject());
+        }
+        if (path.endsWith("/master")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("isGroupOwner", owner.equals(voiceUid(caller)));
+            return voice(r);
+        }
+        if (path.endsWith("/members")) {
+            JsonArray data = new JsonArray();
+            data.add(voiceUserBrief(owner));
+            for (String member : members) {
+                data.add(voiceUserBrief(member));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("total", data.size());
+            r.add("data", data);
+            return voice(r);
+        }
+        if (s[3].equals("proclamation") && "PUT".equals(method)) {
+            if (!owner.equals(voiceUid(caller))) {
+                return voiceFail(403, "只有团长可以设置公告");
+            }
+            voiceFanNotices.put(code, p.getOrDefault("content", ""));
+            return voice(new JsonObject());
+        }
+        return null;
+    }
+
+    private final List<JsonObject> voiceChargeOrders = new ArrayList<>(); // crystal orders, id = index + 1
+
+    /**
+     * Buying crystals (api/charge/*): items (MoneyInitModel: the catalog's "voice_charge_items", paid with beans,
+     * WeChat or Alipay), POST order {order_type: an item's id, payment_method}: paid with beans ("yundou", price in
+     * beans, bought ones first) the crystals come at once; a WeChat or Alipay order gets its pay page's url and stays
+     * unpaid, as no payment provider pays here; GET order/{id} (PayOrderResultModel: status "paid" or "unpaid").
+     */
+    private JsonObject voiceChargeCall(String method, String path, Map<String, String> p, Account caller) {
+        if (!path.startsWith("api/charge/")) {
+            return null;
+        }
+        if (caller == null) {
+            return voiceFail(401, "请先登录");
+        }
+        if (path.equals("api/charge/items")) {
+            JsonObject r = new JsonObject();
+            r.add("chargeItems", catalog.get("voice_charge_items"));
+            JsonArray methods = new JsonArray();
+            methods.add("yundou");
+            methods.add("wechat");
+            methods.add("alipay");
+            r.add("paymentMethods", methods);
+            return voice(r);
+        }
+        if (path.equals("api/charge/order") && "POST".equals(method)) {
+            JsonObject item = null;
+            for (JsonElement e : catalog.getAsJsonArray("voice_charge_items")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("order_type"))) {
+                    item = e.getAsJsonObject();
+                }
+            }
+            if (item == null) {
+                return voiceFail(400, "充值档次不存在");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", voiceChargeOrders.size() + 1);
+            if ("yundou".equals(p.get("payment_method"))) {
+                int price = item.get("price").getAsInt();
+                if (caller.bean + caller.giveBean < price) {
+                    return voiceFail(400, "云豆不足");
+                }
+                int fromBought = Math.min(caller.bean, price);
+                caller.bean -= fromBought;
+                caller.giveBean -= price - fromBought;
+                String uid = voiceUid(caller);
+                voiceCrystals.put(uid, voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS) + item.get("value").getAsInt());
+                order.addProperty("status", "paid");
+            } else {
+                order.addProperty("url", "http://pay.voiceapp.example/charge/" + order.get("id") + "?payment=" + p.get("payment_method"));
+                order.addProperty("status", "unpaid");
+            }
+            voiceChargeOrders.add(order);
+            JsonObject r = order.deepCopy();
+            r.remove("status");
+            return voice(r);
+        }
+        if (path.matches("api/charge/order/\\d+")) {
+            int id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+            if (id < 1 || id > voiceChargeOrders.size()) {
+                return voiceFail(404, "订单不存在");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", id);
+            r.add("status", voiceChargeOrders.get(id - 1).get("status"));
+            return voice(r);
+        }
+        return null;
     }
 
     /** Whether a user (by mobile) joined an official chat group. */
@@ -1511,8 +1812,8 @@ public final class ApiServer {
                 return voice(crystal);
             case "api/base/my/reward":
                 return caller == null ? voiceFail(401, "请先登录") : voiceReward(p, voiceUid(caller));
-            case "api/base/card": // no team-up cards
-                return voice(new JsonArray());
+            case "api/base/card": // GangUpCardModel: the team-up cards of user_id
+                return voice(voiceCards.getOrDefault(String.valueOf(p.get("user_id")), new JsonArray()));
             case "v1/user/get_user_extend_info": // PlayGameModel: no game being played
                 return voice(new JsonObject());
             case "api/base/my/in-black-list":
@@ -1931,6 +2232,26 @@ public final class ApiServer {
         }
     }
 
+    /** SecretBean: the host whose uid is the code, with the room the host keeps open (live 1); unknown codes fail. */
+    private JsonObject invitePopUp(String code) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject host = room.getAsJsonObject("user");
+            if (host.get("uid").getAsString().equals(code)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("user_name", host.get("realname").getAsString());
+                d.addProperty("cover", host.get("avatar").getAsString());
+                d.addProperty("live", 1);
+                d.addProperty("focus", 0);
+                d.addProperty("room_id", room.get("id").getAsInt());
+                d.addProperty("uid", code);
+                d.addProperty("invite_code", code);
+                return ok(d);
+            }
+        }
+        return fail(70001, "口令已失效");
+    }
+
     /** The cancellation application of the account made with this mobile ({id, mobile, status, ...}), or null. */
     public synchronized JsonObject cancellationOf(String mobile) {
         Account a = accounts.get(mobile);
@@ -1981,7 +2302,9 @@ public final class ApiServer {
     /** Old login (LoginMode.doLogin): uname + upasswd (the md5 the bc login handed out). */
     private JsonObject loginApp(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
-        if (a == null || !a.passwordMd5.equals(p.get("upasswd"))) {
+        // the older login screen (c.activity.LoginActivity) sends the typed password in the app's
+        // own text code (TextCodec.encodeText): decoded, its md5 is the account's
+        if (a == null || !(a.passwordMd5.equals(p.get("upasswd")) || a.passwordMd5.equals(md5(decodeText(p.get("upasswd")))))) {
             return apiResponse(false, 101, "账号或密码错误", null);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -1996,12 +2319,33 @@ public final class ApiServer {
         return apiResponse(true, 100, "登录成功", bean);
     }
 
-    /** uname + pwd, where pwd is the account's password md5 or one of its tokens (fetchUserInfo sends the token). */
+    /** TextCodec.decodeText: the halves swapped back, each character less 2. */
+    private static String decodeText(String input) {
+        if (input == null) {
+            return "";
+        }
+        char[] chars = input.toCharArray();
+        int mid = chars.length / 2;
+        for (int j = 0; j < mid; j++) {
+            char c = chars[j];
+            chars[j] = chars[j + mid];
+            chars[j + mid] = c;
+        }
+        for (int j = 0; j < chars.length; j++) {
+            chars[j] = (char) (chars[j] - 2);
+        }
+        return new String(chars);
+    }
+
+    /**
+     * uname + pwd, where pwd is the account's password md5, the older screens' coded password
+     * (TextCodec), or one of its tokens (fetchUserInfo sends the token).
+     */
     private JsonObject userDetail(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
         String pwd = p.get("pwd");
         String token = p.get("token");
-        boolean ok = a != null && (a.passwordMd5.equals(pwd)
+        boolean ok = a != null && (a.passwordMd5.equals(pwd) || a.passwordMd5.equals(md5(decodeText(pwd)))
                 || a.mobile.equals(tokens.get(pwd)) || a.mobile.equals(tokens.get(token)));
         if (!ok) {
             return apiResponse(false, 101, "登录已失效", null);
@@ -2015,6 +2359,7 @@ public final class ApiServer {
         u.addProperty("coupon_nums", String.valueOf(a.couponNums));
         u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
         u.addProperty("game_signature", a.gameSignature);
+        u.addProperty("birth_city", a.birthCity);
         if (!a.avatar.isEmpty()) {
             u.addProperty("avatar", a.avatar);
         }
@@ -2054,6 +2399,11 @@ public final class ApiServer {
         }
         a.avatar = "http://static.example/avatars/" + a.mobile + "-" + System.nanoTime() + ".png";
         return ok(null);
+    }
+
+    /** The city on the account made with this mobile (null before one was picked). */
+    public synchronized String birthCityOf(String mobile) {
+        return accounts.get(mobile).birthCity;
     }
 
     /** Where the account's avatar is kept ("" before one was uploaded). */
@@ -2273,6 +2623,32 @@ public final class ApiServer {
         return null;
     }
 
+    /** InformationBean: one page of the game's articles (Data rows; string fields the app reads come non-null). */
+    private JsonObject gameArticles(String productCode, int page, int size) {
+        JsonArray all = catalog.getAsJsonObject("game_articles").has(productCode)
+                ? catalog.getAsJsonObject("game_articles").getAsJsonArray(productCode) : new JsonArray();
+        JsonArray rows = new JsonArray();
+        for (int i = (Math.max(1, page) - 1) * size; i < all.size() && i < Math.max(1, page) * size; i++) {
+            JsonObject a = all.get(i).getAsJsonObject().deepCopy();
+            for (String k : new String[]{"author_name", "content_url", "created_at", "img_url", "release_time", "share_icon",
+                    "share_summary", "share_title", "summary", "title", "updated_at"}) {
+                if (!a.has(k)) {
+                    a.addProperty(k, "");
+                }
+            }
+            a.addProperty("productcode", productCode);
+            a.addProperty("status", 1);
+            rows.add(a);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("current_page", page);
+        r.addProperty("last_page", Math.max(1, (all.size() + size - 1) / size));
+        r.addProperty("per_page", String.valueOf(size));
+        r.addProperty("total", all.size());
+        r.add("data", rows);
+        return r;
+    }
+
     /** ServiceInfoNew {info{...}} from the catalog entry; list fields the bean declares non-null come empty. */
     private JsonObject gameInfo(Map<String, String> p) {
         JsonObject g = game(p.get("product_code"));
@@ -2289,6 +2665,7 @@ public final class ApiServer {
         info.addProperty("is_support_experience_duration", g.get("experience_duration").getAsInt() > 0 ? 1 : 0);
         info.addProperty("is_show_comment", g.get("is_show_comment").getAsInt());
         info.addProperty("is_show_rank", g.has("is_show_rank") ? g.get("is_show_rank").getAsInt() : 0);
+        info.addProperty("is_show_information", g.has("is_show_information") ? g.get("is_show_information").getAsInt() : 0);
         info.addProperty("is_open", 1);
         info.addProperty("platform", "2");
         // non-null in the bean too: a game without one gets an empty announcement
@@ -3305,6 +3682,24 @@ public final class ApiServer {
             d.add("list", shown);
             return ok(d);
         }
+        if ("startup_list".equals(call)) { // ExpandStartListBean: goods_status 1 (on sale), is_open as switched
+            for (JsonElement e : catalog.getAsJsonArray("expands")) {
+                JsonObject g = e.getAsJsonObject();
+                int id = g.get("goods_id").getAsInt();
+                if (a.expands.containsKey(id) && g.get("product_code").getAsString().equals(p.get("product_code"))) {
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"goods_id", "goods_name", "goods_icon", "type"}) {
+                        row.add(k, g.get(k));
+                    }
+                    row.addProperty("goods_status", 1);
+                    row.addProperty("is_open", a.openExpands.contains(id) ? 1 : 0);
+                    list.add(row);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(d);
+        }
         JsonObject goods = null;
         for (JsonElement e : catalog.getAsJsonArray("expands")) {
             if (e.getAsJsonObject().get("goods_id").getAsString().equals(p.get("goods_id"))) {
@@ -3320,6 +3715,17 @@ public final class ApiServer {
             return ok(d);
         }
         int id = goods.get("goods_id").getAsInt();
+        if ("single_open".equals(call)) {
+            if (!a.expands.containsKey(id)) {
+                return fail(60004, "未拥有该扩展");
+            }
+            if ("1".equals(p.get("is_open"))) {
+                a.openExpands.add(id);
+            } else {
+                a.openExpands.remove(id);
+            }
+            return ok(null);
+        }
         if (a.expands.containsKey(id)) {
             return fail(60002, "已拥有该扩展");
         }
@@ -3332,6 +3738,12 @@ public final class ApiServer {
         a.giveBean -= price - fromBought;
         a.expands.put(id, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
         return ok(null);
+    }
+
+    /** Whether the account made with this mobile has switched the bought expansion on (v1/expand/shop/single_open). */
+    public synchronized boolean expandOpen(String mobile, int goodsId) {
+        Account a = accounts.get(mobile);
+        return a != null && a.openExpands.contains(goodsId);
     }
 
     private static JsonObject expandOf(JsonObject goods, Account a) {
@@ -3935,6 +4347,44 @@ public final class ApiServer {
         return ok(null);
     }
 
+    private JsonObject userMeals(Account a) {
+        JsonObject source = new JsonObject();
+        source.add("meal", a.meals.deepCopy());
+        source.add("order", new JsonArray());
+        return source;
+    }
+
+    private Account mealOwner(String cid) {
+        for (Account a : accounts.values()) {
+            for (JsonElement e : a.meals) {
+                if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject releaseNote() {
+        JsonObject r = simple(true, 1000, "ok");
+        r.addProperty("txt", "释放后云电脑上的数据将被清除，确定释放吗？");
+        return r;
+    }
+
+    private JsonObject releaseMeal(String cid) {
+        Account a = mealOwner(cid);
+        if (a == null) {
+            return simple(false, 101, "服务器不存在");
+        }
+        for (int i = 0; i < a.meals.size(); i++) {
+            if (a.meals.get(i).getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                a.meals.remove(i);
+                break;
+            }
+        }
+        return simple(true, 1000, "释放成功");
+    }
+
     /** POST api/index.php/serverMange/use_info: SessionUserInfoRes of c_id's running session, its online time; it may be released (cancel_status 1). */
     private JsonObject useInfo(Map<String, String> p, Account a) {
         Session s = sessionOf(p, a);
@@ -3949,7 +4399,43 @@ public final class ApiServer {
         JsonObject d = new JsonObject();
         d.add("onlinetime", online);
         d.addProperty("cancel_status", 1);
+        if (timeUsedUp(a) && a.bean + a.giveBean > 0 && !s.byVolume) {
+            d.addProperty("switch_anliang_status", 1);
+            d.addProperty("switch_anliang_msg", "时长已用完，是否继续游戏？继续将按时长扣除云豆");
+        }
         return ok(d);
+    }
+
+    private static boolean timeUsedUp(Account a) {
+        return a.freeDuration + a.payDuration <= 0;
+    }
+
+    /** POST v1/provider/get_bounced: a reminder box when the account's play time is used up; a member is offered recharge, others membership. */
+    private JsonObject bounced(Account a) {
+        JsonObject d = new JsonObject();
+        d.addProperty("is_show_box", timeUsedUp(a));
+        d.addProperty("is_vip", a.vipGrade > 0);
+        d.addProperty("is_show_close", true);
+        JsonObject r = ok(d);
+        r.addProperty("msg", "您的游戏时长已用完");
+        return r;
+    }
+
+    /** PUT v1/provider/server_switch: period 1 goes on by volume (beans) once the time is used up; ServerSwitchRes {c_id}. */
+    private JsonObject serverSwitch(Map<String, String> p, Account a) {
+        Session s = sessionOf(p, a);
+        if (s == null || !s.running) {
+            return fail(100014, "云电脑不存在");
+        }
+        if (!"1".equals(p.get("period")) || !timeUsedUp(a) || a.bean + a.giveBean <= 0) {
+            return fail(100040, "暂不可切换");
+        }
+        s.byVolume = true;
+        JsonObject d = new JsonObject();
+        d.addProperty("c_id", String.valueOf(s.cid));
+        JsonObject r = ok(d);
+        r.addProperty("msg", "已切换为按量计费");
+        return r;
     }
 
     /** GET v1/provider/get_statistical_total: DurationAndBeanRes. */
@@ -4028,6 +4514,21 @@ public final class ApiServer {
             r.add("data", data);
         }
         return r;
+    }
+
+    /** ActivationCodeRes: success for a code the platform issued (issueActivationCode), a failure otherwise. */
+    private synchronized JsonObject activationCheck(Map<String, String> p) {
+        boolean issued = activationCodes.contains(p.get("activationCode"));
+        JsonObject r = new JsonObject();
+        r.addProperty("success", issued);
+        r.addProperty("status", issued ? 1 : 0);
+        r.addProperty("msg", "");
+        return r;
+    }
+
+    /** The platform issues a debug activation code (the debug page's activation accepts it). */
+    public synchronized void issueActivationCode(String code) {
+        activationCodes.add(code);
     }
 
     /** The newer release for the app's version, or is_force "2": nothing newer (UpdateChecker shows no dialog then). */

@@ -30,4 +30,7 @@ public class MobclickAgent {
 
     public static void onProfileSignOff() {
     }
+
+    public static void openActivityDurationTrack(boolean open) {
+    }
 }

@@ -37,6 +37,19 @@ public abstract class BaseFragment<V extends ResponseObserver, P extends BasePre
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /**
+     * Fragments re-run their failed work here; called with the new network type when the network
+     * comes back (fragments that register as a NetworkListener), as the activities' base does.
+     */
+    public void onRetry(int code) {
+    }
+
+    public void onNetworkChange(int netType) {
+        if (netType != -1) {
+            onRetry(netType);
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (mPresenter != null) {

@@ -17,9 +17,10 @@ import butterknife.Unbinder;
 /**
  * Base of the older MVP screens. onCreate creates the presenter named by the second type argument
  * and attaches the screen as its view; setContentView binds the ButterKnife views; onDestroy
- * releases the presenter and unbinds.
+ * releases the presenter and unbinds. The presenter may be written against a view the screen's
+ * view extends (a presenter of another version than its screen).
  */
-public abstract class BActivity<V extends IBaseView, P extends BasePresenter<V>> extends AppCompatActivity implements IBaseView {
+public abstract class BActivity<V extends IBaseView, P extends BasePresenter<? super V>> extends AppCompatActivity implements IBaseView {
     protected P presenter;
     /** Same object as presenter; screens use either name. */
     protected P mPresenter;

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.AuthView;
 import com.lornelia.cloud.presenter.ForgetPswActivityP;
 import com.lornelia.cloud.util.ClickGuard;
+import com.lornelia.cloud.util.CountDownTimer;
 import com.fennevia.view.TitleBar;
 
 import java.util.HashMap;
@@ -69,6 +71,29 @@ public class ForgetPswActivity extends BActivity<AuthView, ForgetPswActivityP> i
     @Override
     public void showAuthError(String text) {
         mVerifyCodeBtn.setText(text);
+    }
+
+    @Override
+    public void showMessage(String message, int style, int duration) {
+        DLSnackbar.make(getWindow().getDecorView(), message, duration).setPreDefinedStyle(style).show();
+    }
+
+    /** The code button counts the seconds down, and takes its text back when the time is up. */
+    @Override
+    public CountDownTimer createCountdownTimer() {
+        return new CountDownTimer(ForgetPswActivityP.countdownMillis, new CountDownTimer.Callback() {
+            @Override
+            public void onCountDownTick(long millisUntilFinished) {
+                showAuthError(millisUntilFinished / 1000 + getString(R.string.second));
+                mVerifyCodeBtn.setEnabled(false);
+            }
+
+            @Override
+            public void onCountDownFinish() {
+                showAuthError(getString(R.string.sendVerifyCode));
+                mVerifyCodeBtn.setEnabled(true);
+            }
+        });
     }
 
     @OnClick(R.id.forgetPswAct_getVerifyCode)

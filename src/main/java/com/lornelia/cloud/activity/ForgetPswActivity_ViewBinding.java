@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.wiget.view.PwdToggle;
 import com.fennevia.view.TitleBar;
 
 public class ForgetPswActivity_ViewBinding implements Unbinder {
@@ -36,10 +35,10 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_TitleBar, "field 'mTitleBar'", TitleBar.class);
     target.mPhoneNumEdit = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_phoneNum, "field 'mPhoneNumEdit'", EditText.class);
     target.mVerifyCodeEdit = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_verifyCode, "field 'mVerifyCodeEdit'", EditText.class);
-    target.mNewPswToggle = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_newPsw, "field 'mNewPswToggle'", PwdToggle.class);
-    target.mNewPswToggle1 = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_newPsw1, "field 'mNewPswToggle1'", PwdToggle.class);
-    view = Utils.findRequiredView(source, R.id.forgetPswAct_getVerifyCode, "field 'mVerifyCodeTv' and method 'getVerifyCode'");
-    target.mVerifyCodeTv = Utils.castView(view, R.id.forgetPswAct_getVerifyCode, "field 'mVerifyCodeTv'", TextView.class);
+    target.mNewPswEdit = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_newPsw, "field 'mNewPswEdit'", EditText.class);
+    target.mNewPsw1Edit = Utils.findRequiredViewAsType(source, R.id.forgetPswAct_newPsw1, "field 'mNewPsw1Edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.forgetPswAct_getVerifyCode, "field 'mVerifyCodeBtn' and method 'getVerifyCode'");
+    target.mVerifyCodeBtn = Utils.castView(view, R.id.forgetPswAct_getVerifyCode, "field 'mVerifyCodeBtn'", TextView.class);
     // Kept only so unbind can detach its listener.
     viewGetVerifyCode = view;
     // Debouncing drops rapid repeat taps, so one burst sends one code request.
@@ -71,9 +70,9 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     target.mTitleBar = null;
     target.mPhoneNumEdit = null;
     target.mVerifyCodeEdit = null;
-    target.mNewPswToggle = null;
-    target.mNewPswToggle1 = null;
-    target.mVerifyCodeTv = null;
+    target.mNewPswEdit = null;
+    target.mNewPsw1Edit = null;
+    target.mVerifyCodeBtn = null;
 
     // Removing the click listeners drops the anonymous classes that hold the activity, so views
     // outliving it do not keep it alive.

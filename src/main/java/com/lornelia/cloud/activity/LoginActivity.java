@@ -42,7 +42,6 @@ import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.view.CustomVideoView;
 import com.lornelia.cloud.wiget.view.PwdToggle;
 import com.fennevia.util.AppLog;
-import com.umeng.a.c_2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -108,7 +107,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        c_2.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
         // Pan mode keeps the layout size when the keyboard opens. The keyboard listener below
         // moves the login body itself.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -138,7 +137,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         mNameEdit.setText((String) SpUtils.get(this, "UserInputName",""));
         // Defaults to true when the activity is started without going through launch().
         allowVisitorMode = getIntent().getBooleanExtra(KEY_ALLOW_VISITOR_MODE, true);
-        mPwdToggle.setCursorStyle(getResources().getColor(R.color.white), getResources().getDrawable(R.color.white));
+        mPwdToggle.setInputStyle(getResources().getColor(R.color.white), getResources().getDrawable(R.color.white));
         // The visitor entry is hidden when the caller disallows it or when an account is already
         // stored.
         if(!allowVisitorMode || !TextUtils.isEmpty(App.getAccount())){
@@ -372,6 +371,15 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         });
     }
 
+
+    /**
+     * Whether the login goes on to Home: when this screen was opened at the start or after a logout
+     * (visitors allowed), no Home is under it.
+     */
+    @Override
+    public boolean isBound() {
+        return isVisitorMode();
+    }
 
     @Override
     public boolean isVisitorMode() {

@@ -105,7 +105,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
     /**
      * Item click callback. Position and data are supplied by the adapter.
      */
-    public interface OnItemClickListener2{
+    public interface OnItemClickListener2 extends ProductAdapter.OnItemClickListener2 {
         void onItemClick(int position, Object data);
     }
 }

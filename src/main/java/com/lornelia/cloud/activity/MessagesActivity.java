@@ -17,7 +17,7 @@ import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.presenter.MessageEventBus;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.UserSession;
-import com.lornelia.cloud.wiget.adapter.MessageAdapter;
+import com.lornelia.cloud.wiget.adapter.PushMessageAdapter;
 import com.fennevia.util.AppLog;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class MessagesActivity extends BActivity<HomeContract.MessagesView, MessageEventBus> implements AdapterView.OnItemClickListener {
 
-    private MessageAdapter adapter;
+    private PushMessageAdapter adapter;
     @BindView(R.id.messagesAct_listView)
     ListView mListView;
     @BindView(R.id.messagesAct_noMsgView)
@@ -49,7 +49,7 @@ public class MessagesActivity extends BActivity<HomeContract.MessagesView, Messa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages);
-        adapter = new MessageAdapter(this);
+        adapter = new PushMessageAdapter(this);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
 

@@ -68,6 +68,12 @@ public class RegisterActivity extends
         presenter.openServiceTerms();
     }
 
+    /** The presenter's text for the code button (its countdown); this screen shows it as a message. */
+    @Override
+    public void showRegisterError(String msg) {
+        showMessage(msg);
+    }
+
     @Override
     public CountDownTimer getTimer() {
         return null;

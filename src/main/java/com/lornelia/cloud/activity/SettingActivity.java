@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -22,9 +22,9 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.view.SettingView;
 import com.lornelia.cloud.presenter.SettingPresenter;
-import com.lornelia.cloud.util.AutoSelectUtils;
-import com.lornelia.cloud.util.ClickUtils;
+import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity;
 import com.fennevia.view.adapter.BaseListAdapter;
@@ -43,7 +43,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
     ListView mListView;
 
     @BindView(R.id.root_hint_layout)
-    RelativeLayout mRootLayout;
+    LinearLayout mRootLayout;
 
     @BindView(R.id.settingAct_howToRoot)
     TextView mHowToRoot;
@@ -89,8 +89,8 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
 
     @OnClick(R.id.settingAct_howToRoot)
     public void howToRoot() {
-        if (!ClickUtils.isFastClick()) {
-            WebViewActivity.openUrl(this, null, "http://www.cloudgame.example/forum-115-1.html");
+        if (!FastClickUtil.isFastClick()) {
+            WebViewActivity.start(this, null, "http://www.cloudgame.example/forum-115-1.html");
         }
     }
 
@@ -103,13 +103,13 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //选择服务器
         if (position == 1) {
-            if (!AutoSelectUtils.isAutoSelect()) {
+            if (!UserPrefs.isAutoSelectIdc()) {
                 startActivity(new Intent(getContext(), TestServerListActivity.class));
             }
         } else if (position == 2) {
             // The stored phone number is read again here, with an empty string when none is saved.
             String userPhone = (String) SpUtils.get(getContext(), "UserPhoneNum", "");
-            SelectHungUpTimeActivity.launchForSelectHUTActvity((Activity) getContext(), userPhone);
+            SelectHungUpTimeActivity.start((Activity) getContext(), userPhone);
         }
     }
 
@@ -172,7 +172,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
 
             ImageView open = holder.getImageView(R.id.settingAct_item_open);
             TextView description = holder.getTextView(R.id.settingAct_item_description);
-            CheckBox checkBox = (CheckBox) holder.findView(R.id.settingAct_item_checkBox);
+            CheckBox checkBox = (CheckBox) holder.getView(R.id.settingAct_item_checkBox);
             TextView rightDes = holder.getTextView(R.id.settingAct_item_rightDescription);
             View view = holder.getView(R.id.settingAct_item_divider);
 
@@ -203,23 +203,23 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
                 open.setVisibility(View.GONE);
                 rightDes.setVisibility(View.GONE);
                 checkBox.setVisibility(View.VISIBLE);
-                checkBox.setChecked(AutoSelectUtils.isAutoSelect());
+                checkBox.setChecked(UserPrefs.isAutoSelectIdc());
 
                 // The tap is undone right away. The box only changes when the presenter applies a
                 // confirmed dialog result and the list is refreshed.
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
-                        ((CheckBox)view).setChecked(AutoSelectUtils.isAutoSelect());
+                        ((CheckBox)view).setChecked(UserPrefs.isAutoSelectIdc());
                         // One dialog is created and reused. At confirm time, the listener negates
                         // whatever the auto-select state is then.
                         if(hintDialog == null){
                             hintDialog = new HintDialog(SettingActivity.this);
-                            hintDialog.setOnHintListener(new HintDialog.OnHintListener() {
+                            hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                                 @Override
                                 public void onResult(int which) {
                                     if (which == 2){
-                                        presenter.setAutoSelect(!AutoSelectUtils.isAutoSelect());
+                                        presenter.setAutoSelect(!UserPrefs.isAutoSelectIdc());
                                     }
                                 }
                             });
@@ -227,16 +227,16 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
 
                         // The prompt depends on the current state: it offers to turn auto-select
                         // off when it is on, and on when it is off.
-                        String content = AutoSelectUtils.isAutoSelect() ?
+                        String content = UserPrefs.isAutoSelectIdc() ?
                                 getResString(R.string.set_unAutoSelectIdc) : getResString(R.string.set_autoSelectIdc);
-                        hintDialog.setContent(content);
+                        hintDialog.setContentText(content);
                         hintDialog.show();
                     }
                 });
             } else if (position == 1) {
                 rightDes.setVisibility(View.VISIBLE);
 
-                if (AutoSelectUtils.isAutoSelect()) {
+                if (UserPrefs.isAutoSelectIdc()) {
                     rightDes.setText(getResString(R.string.auto));
                     open.setVisibility(View.GONE);
                 } else {
@@ -261,7 +261,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
                         if(!rooted){
                             ((CheckBox)view).setChecked(rooted);
                             HintDialog hintDialog = new HintDialog(SettingActivity.this);
-                            hintDialog.setOnHintListener(new HintDialog.OnHintListener() {
+                            hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                                 @Override
                                 public void onResult(int which) {
                                     // Only result 2 applies the change. Any other result leaves
@@ -275,7 +275,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
                                     }
                                 }
                             });
-                            hintDialog.setContent(getResString(R.string.hint_root_danger));
+                            hintDialog.setContentText(getResString(R.string.hint_root_danger));
                             hintDialog.show();
                         }else {
                             saveRootFlag(!rooted);

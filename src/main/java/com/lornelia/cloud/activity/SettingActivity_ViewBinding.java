@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -30,7 +30,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mListView = Utils.findRequiredViewAsType(source, R.id.settingAct_listView, "field 'mListView'", ListView.class);
-        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_hint_layout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_hint_layout, "field 'mRootLayout'", LinearLayout.class);
         // findRequiredView throws if the layout lacks this id. The same view serves both the field
         // and the click handler.
         view = Utils.findRequiredView(source, R.id.settingAct_howToRoot, "field 'mHowToRoot' and method 'howToRoot'");

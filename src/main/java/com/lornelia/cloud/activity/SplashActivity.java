@@ -15,11 +15,12 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.BannerInfo;
+import com.lornelia.cloud.bean.LauncherAd;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.SplashActivityP;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
-import com.lornelia.cloud.util.ImageLoadUtil;
+import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.SkipCountDownTimer;
 import com.lornelia.cloud.websocket.WebSocketUtil;
@@ -187,7 +188,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoadUtil.load((Context) SplashActivity.this,itemView,model);
+                ImageLoader.load((Context) SplashActivity.this,itemView,model);
             }
         });
 
@@ -196,13 +197,13 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 // Fast repeat taps are ignored.
                 if (FastClickUtil.isFastClick() || SplashActivity.this.bannerInfo == null) return;
-                com.umeng.a.c_2.c(SplashActivity.this, "KP_01");
+                com.umeng.analytics.MobclickAgent.onEvent(SplashActivity.this, "KP_01");
                 // Click type "1" opens the ad URL and sets clickAd, so onResume navigates when the
                 // user returns.
                 if ("1".equals(SplashActivity.this.bannerInfo.getClick_type())) {
                     clickAd = true;
                     String url = SplashActivity.this.bannerInfo.getClick_url();
-                    WebViewActivity.launch(SplashActivity.this, null, url);
+                    WebViewActivity.start(SplashActivity.this, null, url);
                 } else if ("2".equals(SplashActivity.this.bannerInfo.getClick_type())) {
 
                 }
@@ -223,6 +224,31 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             }
         }
         mCountDownTimer.start();
+    }
+
+    /** The presenter's login result, as a status. */
+    @Override
+    public void onLoginResult(int loginState) {
+        onLoginStatus(loginState, "");
+    }
+
+    /** The presenter's launcher ad, shown as a banner ad whose tap opens its address. */
+    @Override
+    public void showAd(LauncherAd ad) {
+        BannerInfo.BannerInfoDetial detail = null;
+        if (ad != null) {
+            detail = new BannerInfo.BannerInfoDetial();
+            detail.setAd_image(ad.getPic());
+            detail.setTitle(ad.getTitle());
+            detail.setClick_url(ad.getUrl());
+            detail.setClick_type(TextUtils.isEmpty(ad.getUrl()) ? "" : "1");
+        }
+        showAd(detail);
+    }
+
+    @Override
+    public void showCountdown(int secondsLeft) {
+        updateCountdown(secondsLeft * 1000L);
     }
 
     @Override

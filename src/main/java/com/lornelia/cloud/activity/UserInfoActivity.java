@@ -23,7 +23,8 @@ import com.lornelia.cloud.wiget.dialog.ErrorDialog;
 import java.util.Arrays;
 
 /**
- * User info screen. Row clicks are dispatched by position in the userinfo_list array.
+ * User info screen. Row clicks are dispatched by position in the userinfo_list array (the
+ * adapter's rows: 0 avatar, 1 nickname, 2 email, 3 phone, 4 medals).
  */
 public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserInfoPresenter> implements
         AdapterView.OnItemClickListener, HomeContract.UserInfoView {
@@ -81,21 +82,21 @@ public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserI
                 // The adapter's current value is passed as the starting point for the edit.
                 presenter.modifyNickname(infoAdapter.getNickname());
                 break;
-            case 2:// 手机
-                presenter.modifyPhone(infoAdapter.getPhone());
+            case 3:// 手机
+                presenter.modifyPhone(infoAdapter.getPhoneNumber());
                 break;
-            case 3:// 邮箱
-                presenter.modifyEmail(infoAdapter.getPhone());
+            case 2:// 邮箱
+                presenter.modifyEmail(infoAdapter.getEmail());
                 break;
             case 4:// 勋章
-                WebViewActivity.launch(getContext(),getString(R.string.mine_medal_title), AppConfig.MINE_MEDAL_URL);
+                WebViewActivity.start(getContext(),getString(R.string.mine_medal_title), AppConfig.MINE_MEDAL_URL);
                 break;
         }
     }
 
     @Override
     public void showUserInfo(UserInfo data) {
-        infoAdapter.updateInfo(data);
+        infoAdapter.setUserInfo(data);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lornelia.cloud.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.presenter.VerifyPhonePresenter;
+import com.lornelia.cloud.util.ActivityStack;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.util.DeviceIdUtils;
@@ -108,6 +110,12 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
 
     }
 
+    /** The code field's send text asks again (the confirm dialog, then the code). */
+    @Override
+    public void onTextClick() {
+        showVerifyDialog();
+    }
+
     @Override
     public CountDownTimer getCountDownTimer() {
         if (countDownTimer == null) {
@@ -134,6 +142,16 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
         mVerifycationCode.setTextText(getResString(R.string.sendVerifyCode));
         mVerifycationCode.setTextTextColor(R.color.black);
         mVerifycationCode.setTextClickable(true);
+    }
+
+    @Override
+    public void onRegistered() {
+        for (Activity act : ActivityStack.getInstance().getActivities()) {
+            if (act != this)
+                act.finish();
+        }
+        LoginActivity.launch(this, true);
+        finish();
     }
 
     @Override

@@ -237,13 +237,13 @@ public interface Contracts {
 
         void logout();
 
-        void updateNickname(String phone);
+        void modifyPhone(String phone);
 
-        void updatePhone(String email);
+        void modifyEmail(String email);
 
         void updateAvatar(String phone);
 
-        void refreshToken();
+        void openAccountInfo();
     }
 
     interface PluginView extends IBaseView {

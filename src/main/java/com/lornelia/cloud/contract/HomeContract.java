@@ -26,11 +26,12 @@ import java.util.Map;
 
 /**
  * Views and presenters of the older MVP screens (c.activity / c.fragment). Each view is what its
- * presenter calls back on the screen.
+ * presenter calls back on the screen; a view that extends a {@link Contracts} view belongs to a
+ * screen whose presenter is of the first version, and takes that presenter's callbacks too.
  */
 public interface HomeContract {
 
-    interface SplashView extends IBaseView {
+    interface SplashView extends Contracts.LauncherView {
         void onLoginStatus(int status, String msg);
 
         void showAd(BannerInfo.BannerInfoDetial bannerInfo);
@@ -40,7 +41,7 @@ public interface HomeContract {
         void onSkipTimeout();
     }
 
-    interface LoginView extends IBaseView {
+    interface LoginView extends Contracts.BindCheckView {
         boolean isVisitorMode();
 
         void showSnackbar(String content, int style, int dismissTime);
@@ -48,7 +49,7 @@ public interface HomeContract {
         void hideKeyboard();
     }
 
-    interface RegisterView extends IBaseView {
+    interface RegisterView extends Contracts.RegisterView {
         CountDownTimer getTimer();
 
         void showSnackbar(String text, int dlStyle, int duration);
@@ -74,6 +75,9 @@ public interface HomeContract {
         void onCountDownTick(long millisUntilFinished);
 
         void onCountDownFinish();
+
+        /** Registered: back to the login screen, as the register presenter returns there. */
+        void onRegistered();
     }
 
     interface BindPhoneContractView extends IBaseView {
@@ -104,7 +108,7 @@ public interface HomeContract {
         void checkCode(Map<String, String> params);
     }
 
-    interface UserInfoView extends IBaseView {
+    interface UserInfoView extends Contracts.UserInfoView {
         void showUserInfo(UserInfo data);
 
         void requestRefresh();

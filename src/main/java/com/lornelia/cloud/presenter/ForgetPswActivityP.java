@@ -88,6 +88,23 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		});
 	}
 
+	/** The reset screen's code button: a code for the number, with no picture code before it. */
+	public void requestAuth(String phoneNum) {
+		sendVerifyCode(phoneNum, "");
+	}
+
+	/** The reset screen's OK: the code is checked, then the password reset. */
+	public void submitAuth(Map<String, String> params) {
+		checkCode(params);
+	}
+
+	/** Stops the code button's countdown (the screen is going away). */
+	public void cancelCountdown() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+	}
+
 	/**
 	 * 根据当前日期构建 token
 	 */

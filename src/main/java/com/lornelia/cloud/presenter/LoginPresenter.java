@@ -39,11 +39,16 @@ public class LoginPresenter extends BasePresenter<Contracts.BindCheckView> imple
     private LoadingDialog loadingDialog;
 
     @Override
-    public void start() {
-        super.start();
+    public void onViewAttached() {
+        super.onViewAttached();
         loadingDialog = new LoadingDialog(mView.getContext());
     }
 
+
+    /** The login screen's login: the password is kept for the next start's automatic login. */
+    public void login(String account, String pwd) {
+        checkBinding(account, pwd, true);
+    }
 
     @Override
     public void checkBinding(final String account, String pwd, final boolean savePwd) {

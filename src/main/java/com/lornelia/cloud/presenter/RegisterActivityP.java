@@ -1,14 +1,18 @@
 package com.lornelia.cloud.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.activity.LoginActivity;
 import com.lornelia.cloud.activity.RegisterActivity;
+import com.lornelia.cloud.activity.VerifyPhoneActivity;
+import com.lornelia.cloud.activity.WebViewActivity;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.Contracts;
 import com.lornelia.cloud.mode.ApiClient;
+import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
@@ -138,6 +142,39 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 				AppLog.log("alder", "register err:" + t.getMessage());
 			}
 		});
+	}
+
+	/**
+	 * The register screen's next: with a number of 11 digits and a password, the number is
+	 * verified by its code (VerifyPhoneActivity), which registers it.
+	 */
+	public void register(Map<String, String> data) {
+		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
+			view.showMessage(getString(R.string.no_net));
+			return;
+		}
+		String phone = data.get("phoneNum");
+		if (phone == null || phone.length() != 11) {
+			view.showMessage(getString(R.string.input_phoneNum));
+			return;
+		}
+		String pwd = data.get("pwd");
+		if (pwd == null || "".equals(pwd)) {
+			view.showMessage(getString(R.string.input_userPsw));
+			return;
+		}
+		Intent intent = new Intent(view.getContext(), VerifyPhoneActivity.class);
+		intent.putExtra("phoneNum", phone);
+		intent.putExtra("", TextCodec.encodeText(pwd));
+		view.getContext().startActivity(intent);
+	}
+
+	public void openPrivacy() {
+		WebViewActivity.start(view.getContext(), getString(R.string.privacy_statement_title), "file:///android_asset/privacyPolicy.htm");
+	}
+
+	public void openServiceTerms() {
+		WebViewActivity.start(view.getContext(), getString(R.string.terms_of_service_title), AppConstants.TERMS_OF_SERVICE_URL);
 	}
 
 	private void returnToLogin()	{

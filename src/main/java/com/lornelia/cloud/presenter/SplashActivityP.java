@@ -132,6 +132,26 @@ public class SplashActivityP extends BasePresenter<Contracts.LauncherView> imple
 		return loginState;
 	}
 
+	/** The screen's start: the saved-password login (skipAd), whose state getLoginStatus gives. */
+	@Override
+	public void start() {
+		skipAd();
+	}
+
+	/** The screen asks for its ad: the cached launcher ad is shown and the newest one cached. */
+	public void requestAd() {
+		startCountdown();
+	}
+
+	public int getLoginStatus() {
+		return getLoginState();
+	}
+
+	/** The screen has moved on: the countdown, if any, stops. */
+	public void onNavigated() {
+		cancelCountdown();
+	}
+
     protected void setSkipTimeUI(int secondsLeft) {
         view.showCountdown(secondsLeft);
     }

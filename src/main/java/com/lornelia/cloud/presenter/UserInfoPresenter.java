@@ -10,6 +10,7 @@ import com.lornelia.cloud.activity.BindPhoneActivity;
 import com.lornelia.cloud.activity.ForgetPswActivity;
 import com.lornelia.cloud.activity.LoginActivity;
 import com.lornelia.cloud.activity.UserInfoActivity;
+import com.lornelia.cloud.app.accountinfo.modifynickname.ModifyNicknameActivity;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.contract.Contracts;
@@ -79,7 +80,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
      * Asks for confirmation before signing out. Only button result 2 goes on to the request.
      */
     @Override
-    public void loadUserInfo() {
+    public void logout() {
         hintDialog.setButtonTexts(getString( R.string.click_wrong), getString( R.string.exit_login));
         hintDialog.setMessage(getString( R.string.exit_hint));
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
@@ -121,7 +122,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
      * sent as empty strings. A transport failure is only logged, and no message is shown.
      */
     @Override
-    public void logout() {
+    public void loadUserInfo() {
         String phoneNum = (String) PrefsUtil.getValue(view.getContext(), "UserPhoneNum", "");
         String token = (String) PrefsUtil.getValue(view.getContext(), "UserPsw", "");
         loadingDialog.show();
@@ -150,7 +151,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     }
 
     @Override
-    public void updateNickname(final String phone) {
+    public void modifyPhone(final String phone) {
         // An 11-digit phone means one is already bound: the user must retype it exactly, and this
         // screen closes after BindPhoneActivity opens. Any other value, null included, opens
         // BindPhoneActivity directly and keeps this screen.
@@ -186,7 +187,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     }
 
     @Override
-    public void updatePhone(String email) {
+    public void modifyEmail(String email) {
         // A null address or one on the placeholder domain gets the bind title, and any other
         // address gets the change title. Both cases share the listener below.
         if (email == null || email.contains("@cloud.example")) {
@@ -323,7 +324,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
 
     // 更新头像
     @Override
-    public void refreshToken() {
+    public void openAccountInfo() {
         String imgPath = App.getImgDir() + "userimg.jpg";
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder().setCorrectImage(true).setWithOwnGallery(true);
         // At most 100 * 1024 = 102400 bytes and 500 pixels. enableReserveRaw keeps the original
@@ -360,9 +361,8 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                     SimpleResult result = response.body();
                     if (result.isSuccess()) {
                         view.showMessage(getString( R.string.upload_succ));
-                        // After a successful upload the profile is fetched again through logout(),
-                        // which reloads the user info.
-                        logout();
+                        // After a successful upload the profile is fetched again.
+                        loadUserInfo();
                         AppConstants.isLoaded = true;
                     } else {
                         view.showMessage(result.getMsg());
@@ -407,6 +407,20 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.handlePermissionsResult((Activity) view.getContext(), type, invokeParam, this);
+    }
+
+    /** The nickname is changed on the account screens' nickname page. */
+    public void modifyNickname(String nickname) {
+        ModifyNicknameActivity.Companion.start(view.getContext(), nickname);
+    }
+
+    /** The picture picker, which the screen hands its create, save and result callbacks. */
+    public TakePhoto getPlugin() {
+        return getTakePhoto();
+    }
+
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     //获取TakePhoto实例

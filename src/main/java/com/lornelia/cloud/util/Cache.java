@@ -116,6 +116,19 @@ public class Cache {
         return SyncDiskCacheHelper.create().getGson(KEY_SPLASH_INFO, type);
     }
 
+    /**
+     * How long the splash shows, in ms: the cached splash's show_time (seconds, digits only), else
+     * the skip timer's default.
+     */
+    public static long getSkipTime() {
+        BannerInfo.BannerInfoDetial info = getSplashInfo();
+        String showTime = info == null ? null : info.getShow_time();
+        if (!TextUtils.isEmpty(showTime) && TextUtils.isDigitsOnly(showTime)) {
+            return Long.parseLong(showTime) * 1000L;
+        }
+        return SkipCountDownTimer.DEFAULT_MILLIS;
+    }
+
     public static List<BannerInfo.BannerInfoDetial> getBannerInfo(String key) {
         Type type = new TypeToken<List<BannerInfo.BannerInfoDetial>>() {
         }.getType();

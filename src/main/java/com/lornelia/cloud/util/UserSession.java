@@ -150,4 +150,12 @@ public class UserSession {
     }
 
 
+    /**
+     * The signed-in user's id: the account name (phone) the older login keeps as "UserPhoneNum";
+     * unicast push messages carry it as their message id.
+     */
+    public static String getUserId() {
+        return SpUtils.getString("UserPhoneNum", "");
+    }
+
 }

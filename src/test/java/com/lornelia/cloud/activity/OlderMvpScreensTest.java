@@ -23,7 +23,9 @@ import com.google.gson.JsonObject;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.bean.TestServerInfo;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.PrefsUtil;
@@ -177,6 +179,76 @@ public class OlderMvpScreensTest extends AppServerTest {
         assertEquals("手柄助手", ((TextView) row.itemView.findViewById(R.id.pluginAct_pluginName)).getText().toString());
         assertEquals(plugins.getString(R.string.install),
                 ((TextView) row.itemView.findViewById(R.id.pluginAct_installText)).getText().toString());
+    }
+
+    /** Home's meal entry lists the user's cloud PCs; one being set up only says so, a ready one is released once its note is confirmed. */
+    @Test
+    public void mealListReleasesAReadyCloudPc() throws Exception {
+        String mobile = "13801110001";
+        logInAsMember(mobile);
+        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
+        server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
+        String settingUp = server.addMeal(mobile, "cloudpc_b", "云电脑B", "2");
+        MealListActivity meals = Robolectric.buildActivity(MealListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MealListActivity.class)).setup().get();
+        RecyclerView list = meals.findViewById(R.id.meallistAct_RecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        View[] rows = new View[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows[i] = row.itemView;
+        }
+        assertEquals("云电脑B", ((TextView) rows[1].findViewById(R.id.servicecommend_item_name)).getText().toString());
+
+        tapLater();
+        rows[1].performClick();
+        assertEquals(meals.getString(R.string.please_wait_mealDeal), ShadowToast.getTextOfLatestToast());
+
+        tapLater();
+        rows[0].performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        await(() -> meals.getString(R.string.release_computer_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Collections.singletonList(settingUp), server.mealCids(mobile));
+    }
+
+    private static PushMessage push(int id, String unicast, String msgId, String title, String action, String param) {
+        PushMessage m = new PushMessage(title, "2026-12-15", action, param, unicast, "", msgId, "no");
+        m.setmId(id);
+        return m;
+    }
+
+    /** The push message list shows the broadcasts and the user's own messages; a web message opens its page, is marked read and leaves the list. */
+    @Test
+    public void pushMessageListOpensAWebMessage() throws Exception {
+        String mobile = "13801110002";
+        logInAsMember(mobile);
+        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
+        Cache.putPushMessage(push(1, "no", "", "活动上线", "web", "http://www.cloudplay.example/act"));
+        Cache.putPushMessage(push(2, "yes", "13801119999", "别人的消息", "none", ""));
+        Cache.putPushMessage(push(3, "yes", mobile, "你的消息", "none", ""));
+        InstrumentationHookRule.restore();
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)).setup().get();
+        ListView list = messages.findViewById(R.id.messagesAct_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("你的消息", ((PushMessage) list.getAdapter().getItem(0)).getStrTitle());
+
+        list.performItemClick(null, 1, 1);
+        Intent page = shadowOf(messages).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.cloudplay.example/act", page.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("yes", Cache.getPushMessages().get(2).getStrOpenstate());
+
+        // A push that arrives while the list is open shows at once (the receiver stores it, then tells the screen).
+        Cache.putPushMessage(push(4, "no", "", "新的活动", "none", ""));
+        messages.sendBroadcast(new Intent("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新的活动", ((PushMessage) list.getAdapter().getItem(0)).getStrTitle());
     }
 
     /** QQ wallet calls back after the payment: unpaid (cancelled) shows the cancel message and closes. */

@@ -50,6 +50,13 @@ public class PushMessageAdapter extends BaseListAdapter<PushMessage> {
         }
     }
 
+    /** Takes the message at pos off the list (out-of-range positions are ignored). */
+    public void remove(int pos) {
+        if (pos < 0 || pos >= getCount()) return;
+        getData().remove(pos);
+        notifyDataSetChanged();
+    }
+
     public void markAsRead(int pos) {
         // Out-of-range positions are ignored.
         if(pos<0||pos>=getCount())return;

@@ -35,6 +35,10 @@ public class UserInfoAdapter extends CommonListAdapter<String> {
         return userInfo;
     }
 
+    public String getNickname() {
+        return userInfo == null ? null : userInfo.getNickname();
+    }
+
     public String getPhoneNumber() {
         return userInfo == null ? null : userInfo.getPhone();
     }

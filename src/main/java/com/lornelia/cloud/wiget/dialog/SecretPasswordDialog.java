@@ -51,9 +51,10 @@ public class SecretPasswordDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // A password without a room (room_id 0) only shows who shared it.
+                // A password without a room (room_id 0) only shows who shared it. The room is entered as
+                // the voice tab enters one (enterRoomNew waits for a library load nothing starts).
                 if (secretBean.getRoom_id() > 0) {
-                    RoomUtil.enterRoomNew(secretBean.getRoom_id(), activity);
+                    RoomUtil.enterRoom(secretBean.getRoom_id(), false);
                 }
             }
         });

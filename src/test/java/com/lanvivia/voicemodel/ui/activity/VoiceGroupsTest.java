@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
 import com.lanvivia.voicemodel.model.GroupInfo;
+import com.lanvivia.voicemodel.ui.activity.card.GangUpCardActivity;
+import com.lanvivia.voicemodel.ui.activity.chatIm.FansChatActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.NotTalkUserListActivity;
 import com.lornelia.cloud.AppServerTest;
+import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
+import com.lanvivia.voicemodel.widget.dialog.MemberCardDialog;
 import com.lornelia.cloud.InstrumentationHookRule;
 
 import org.junit.Test;
@@ -27,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** The voice module's group chats against its API stand-in: a game's official group, its settings
- * and muted users. */
+ * and muted users, a member's team-up card; a host's fan group and its notice. */
 public class VoiceGroupsTest extends AppServerTest {
 
     private static List<?> messages(ChatRoomActivity chat) {
@@ -46,6 +52,7 @@ public class VoiceGroupsTest extends AppServerTest {
      */
     private ChatRoomActivity openGroupChat(String mobile) throws Exception {
         logInAsMember(mobile);
+        SocialSupport.afterEarlierChats();
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         ChatRoomActivity.start(detail, 1001, "赛车玩家群", "gf1001");
@@ -114,5 +121,81 @@ public class VoiceGroupsTest extends AppServerTest {
         RecyclerView list = muted.findViewById(R.id.rc_ban_view);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals("阿杰", ((TextView) SocialSupport.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /**
+     * A host opens the fan group of their room as the room's member list does (FansChatActivity.start with the
+     * group's code, chat type 34), chats there, and sets the group's notice from its settings.
+     */
+    @Test
+    public void hostChatsInTheFanGroupAndSetsItsNotice() throws Exception {
+        String mobile = "13801150010"; // an account of the host 主播小月 (uid 20001)
+        logInAsMember(mobile);
+        SocialSupport.afterEarlierChats();
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        InstrumentationHookRule.restore();
+        FansChatActivity.start(room, "fans20001", "主播小月粉丝团", "34");
+        FansChatActivity chat = Robolectric.buildActivity(FansChatActivity.class, Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+        View send = chat.findViewById(R.id.tv_send);
+        await(send::hasOnClickListeners); // the chat is joined
+        ((EditText) chat.findViewById(R.id.et_enter)).setText("粉丝们好");
+        pause();
+        send.performClick();
+        RecyclerView list = chat.findViewById(R.id.rc_chat);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(m -> "粉丝们好".equals(((ChatRoomModel) m).getContent())));
+
+        Intent intent = startedBy(chat.findViewById(R.id.tv_admin_option));
+        assertEquals(GroupManageActivity.class.getName(), intent.getComponent().getClassName());
+        GroupManageActivity settings = Robolectric.buildActivity(GroupManageActivity.class, intent).setup().get();
+        // The notice entry opens only for the group's owner, once the server has said who that is.
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> {
+            SocialSupport.tap(settings.findViewById(R.id.tv_notice));
+            return app.peekNextStartedActivity() != null;
+        });
+        intent = app.getNextStartedActivity();
+        assertEquals(NoticeSettingActivity.class.getName(), intent.getComponent().getClassName());
+        NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, intent).setup().get();
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("周五晚八点开黑");
+        SocialSupport.tap(notice.findViewById(R.id.tv_right_click));
+        await(notice::isFinishing);
+        assertEquals("周五晚八点开黑", server.voiceFanGroupNotice("fans20001"));
+        Shadows.shadowOf(settings).receiveResult(intent, Shadows.shadowOf(notice).getResultCode(), Shadows.shadowOf(notice).getResultIntent());
+        assertEquals("周五晚八点开黑", ((TextView) settings.findViewById(R.id.tv_group_notice)).getText().toString());
+    }
+
+    @Test
+    public void memberAddsATeamUpCardFromTheirOwnUserCard() throws Exception {
+        String mobile = "13801150011"; // an account of the host 阿杰 (uid 20002): user cards read uids as numbers
+        GroupManageActivity settings = openSettings(openGroupChat(mobile));
+        RecyclerView members = settings.findViewById(R.id.rc_group_manager);
+        int[] mine = {-1};
+        await(() -> {
+            List<?> shown = members.getAdapter() == null ? List.of() : ((BaseQuickAdapter<?, ?>) members.getAdapter()).getData();
+            for (int i = 0; i < shown.size(); i++) {
+                mine[0] = "20002".equals(((GroupInfo) shown.get(i)).getUid()) ? i : mine[0];
+            }
+            return mine[0] >= 0;
+        });
+        SocialSupport.row(members, mine[0]).findViewById(R.id.iv_head).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MemberCardDialog);
+        MemberCardDialog userCard = (MemberCardDialog) ShadowDialog.getLatestDialog();
+        Intent intent = startedBy(userCard.findViewById(R.id.tv_add_card));
+        assertEquals(GangUpCardActivity.class.getName(), intent.getComponent().getClassName());
+        GangUpCardActivity card = Robolectric.buildActivity(GangUpCardActivity.class, intent).setup().get();
+
+        SocialSupport.tap(card.findViewById(R.id.rl_select_card));
+        await(() -> ShadowDialog.getLatestDialog() instanceof GameTagsDialog);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.flow_view2)).getChildAt(0).performClick(); // Sky Racer
+        ((EditText) card.findViewById(R.id.et_game_des)).setText("车神阿杰");
+        SocialSupport.tap(card.findViewById(R.id.tv_right_click));
+        await(card::isFinishing);
+        assertEquals(List.of("Sky Racer 车神阿杰 "), server.voiceCards("20002"));
+
+        // Back in the settings, the user card shows the new card.
+        Shadows.shadowOf(settings).receiveResult(intent, Shadows.shadowOf(card).getResultCode(), Shadows.shadowOf(card).getResultIntent());
+        ViewGroup cards = userCard.findViewById(R.id.ll_card);
+        await(() -> cards.getChildCount() == 2); // the card and the add button
     }
 }

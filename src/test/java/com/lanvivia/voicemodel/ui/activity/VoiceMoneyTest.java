@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -40,7 +43,7 @@ import okhttp3.RequestBody;
 /**
  * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
  * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account; the
- * gift wall (also opened from the wallet).
+ * gift wall (also opened from the wallet); buying crystals (opened from the module's own debug login page).
  */
 public class VoiceMoneyTest extends AppServerTest {
 
@@ -178,5 +181,31 @@ public class VoiceMoneyTest extends AppServerTest {
         tap(withdraw.findViewById(R.id.btn_convert_money));
         await(() -> server.voiceEarnings(mobile) == 20);
         await(() -> ShadowDialog.getLatestDialog() instanceof com.lanvivia.voicemodel.widget.dialog.AlertDialog); // the application is sent
+    }
+
+    @Test
+    public void buysCrystalsWithBeansWhileAWechatOrderStaysUnpaid() throws Exception {
+        String mobile = "13801150001";
+        logInAsMember(mobile); // a new user: 100 beans given
+        Intent intent = startedBy(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_recharge));
+        assertEquals(CrystalActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CrystalActivity> page = Robolectric.buildActivity(CrystalActivity.class, intent).setup();
+        CrystalActivity shop = page.get();
+        RecyclerView pays = shop.findViewById(R.id.rc_pay);
+        // Chosen first: 60 crystals for 60 beans, paid with beans (once the items, the beans and the crystals have come).
+        await(() -> "100".equals(text(shop, R.id.tv_crystal_balance)) && size(pays) == 3
+                && "可用：100云豆".equals(((TextView) row(pays, 0).findViewById(R.id.tv_do_num)).getText().toString()));
+        tap(shop.findViewById(R.id.btn_recharge));
+        await(() -> "160".equals(text(shop, R.id.tv_crystal_balance)));
+        assertEquals(160, server.voiceCrystals(mobile));
+
+        // With WeChat the order's pay page opens; back from it, the order is asked after until it times out unpaid.
+        row(pays, 1).performClick();
+        tap(shop.findViewById(R.id.btn_recharge));
+        ViewGroup root = shop.findViewById(R.id.ll_root);
+        await(() -> root.getChildAt(root.getChildCount() - 1) instanceof WebView);
+        page.pause().resume();
+        await(() -> shop.getString(R.string.voice_recharge_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(160, server.voiceCrystals(mobile));
     }
 }

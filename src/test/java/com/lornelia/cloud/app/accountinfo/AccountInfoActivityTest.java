@@ -42,6 +42,7 @@ import okhttp3.Request;
  */
 public class AccountInfoActivityTest extends AppServerTest {
     private static AccountInfoActivity open() throws Exception {
+        InstrumentationHookRule.restore();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The mine tab opens it so (MineTabFragment.enterAccountInfo).
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
@@ -54,7 +55,6 @@ public class AccountInfoActivityTest extends AppServerTest {
     @Test
     public void nicknameChangeReachesTheServerAndTheScreen() throws Exception {
         logInAsMember("13800000241");
-        InstrumentationHookRule.restore();
         AccountInfoActivity info = open();
         assertEquals("用户0241", ((SimpleItemView) info.findViewById(R.id.accountInfoAct_nickname)).getTipText().getText().toString());
 
@@ -82,7 +82,6 @@ public class AccountInfoActivityTest extends AppServerTest {
     @Test
     public void signatureChangeIsCheckedSavedAndShown() throws Exception {
         logInAsMember("13800010011");
-        InstrumentationHookRule.restore();
         AccountInfoActivity info = open();
 
         Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
@@ -106,7 +105,6 @@ public class AccountInfoActivityTest extends AppServerTest {
     public void headFrameWornInWearShowsOnAccountInfo() throws Exception {
         String mobile = "13800010012";
         logInAsMember(mobile);
-        InstrumentationHookRule.restore();
         AccountInfoActivity info = open();
 
         Thread.sleep(1100);
@@ -138,7 +136,6 @@ public class AccountInfoActivityTest extends AppServerTest {
     public void aPictureChosenInThePickerIsUploadedAsTheAvatar() throws Exception {
         String mobile = "13801050006";
         logInAsMember(mobile);
-        InstrumentationHookRule.restore();
         AccountInfoActivity info = open();
         // Storage was allowed earlier, so the picker opens at once.
         Shadows.shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

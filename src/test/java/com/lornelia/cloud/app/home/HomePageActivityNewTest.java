@@ -9,14 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.activity.MoreGameActivity;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
 import com.lornelia.cloud.app.home.adapter.RecentGameAdapter;
 import com.lornelia.cloud.bean.ProductCodeBeanNew;
@@ -190,6 +193,27 @@ public class HomePageActivityNewTest extends AppServerTest {
         recent[0].getChildAt(0).findViewById(R.id.iv_delete).performClick();
         await(() -> recent[0].getAdapter().getItemCount() == 1);
         assertEquals("g1002", ((RecentGameAdapter) recent[0].getAdapter()).getData().get(0).getProduct_code());
+    }
+
+    @Test
+    public void moreGamesShowsAModulesGamesInTwoColumnsAndATapOpensTheGamesDetail() throws Exception {
+        FrescoLoader.getInstance().init(RuntimeEnvironment.getApplication());
+        // A home module's "more" button hands the whole module over as JSON.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class).putExtra("more_game_data",
+                "{\"service_name\":\"热门游戏\",\"product\":[{\"product_code\":\"g1001\",\"product_name\":\"Sky Racer\"},"
+                        + "{\"product_code\":\"g1002\",\"product_name\":\"Dungeon Tales\",\"desc\":\"Turn-based dungeon crawler.\"}]}");
+        MoreGameActivity more = Robolectric.buildActivity(MoreGameActivity.class, intent).setup().get();
+        RecyclerView grid = more.findViewById(R.id.recycler_view);
+        await(() -> grid.getChildCount() == 2);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("Dungeon Tales", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_game_name)).getText().toString());
+
+        waitOutTapWindow();
+        grid.getChildAt(1).performClick();
+        InstrumentationHookRule.restore();
+        Intent detail = Shadows.shadowOf(more).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 
     /** The first fragment of the given class the activity (or one of its fragments) holds with a view. */

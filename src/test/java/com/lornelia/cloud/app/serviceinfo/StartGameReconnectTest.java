@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +21,16 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.ququeassist.QueueAssistActivity;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.dialog.QueueDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -127,6 +132,28 @@ public class StartGameReconnectTest extends AppServerTest {
         assist.performClick();
 
         // set_queue_assist: the server keeps it for the place, the switch shows it on
+        await(assist::isSelected);
+        assertTrue(assist.isSelected());
+        assertEquals(1, get("v1/provider/queue", token).getAsJsonObject("queue_info").get("queue_assist").getAsInt());
+        leaveQueue(token);
+    }
+
+    /**
+     * The older queue page's assist button opens the assist screen (QueueAssistActivity.start from the
+     * current activity, with the page's state): its switch sets the member's queue assist on the server.
+     */
+    @Test
+    public void queueAssistScreenSwitchesTheAssistOn() throws Exception {
+        String token = logInAsMember("13801130001");
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1002").build(), token);
+        QueueAssistActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QueueAssistActivity screen = Robolectric.buildActivity(QueueAssistActivity.class, started).setup().get();
+        View assist = screen.findViewById(R.id.iv_auxiliary_queue);
+        assertFalse(assist.isSelected());
+        screen.findViewById(R.id.ll_auxiliary_queue).performClick();
+
         await(assist::isSelected);
         assertTrue(assist.isSelected());
         assertEquals(1, get("v1/provider/queue", token).getAsJsonObject("queue_info").get("queue_assist").getAsInt());

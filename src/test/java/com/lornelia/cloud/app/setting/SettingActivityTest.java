@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +23,8 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.AboutUsActivity;
+import com.lornelia.cloud.app.debug.OpenDebugActivity;
+import com.lornelia.cloud.app.debug.UseFixedIpActivity;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
 import com.lornelia.cloud.app.privilegemanagement.PrivilegeManagementActivity;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
@@ -33,6 +36,8 @@ import com.lornelia.cloud.wiget.dialog.UpdateAppDialog;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
 import com.alipay.sdk.app.OpenAuthTask;
+import com.lornelia.base.db.SPController;
+import com.lornelia.games.preferences.StreamSettingsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -285,5 +291,67 @@ public class SettingActivityTest extends AppServerTest {
         assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.upadate_dialog_app_version)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.update_dialog_content)).getText().toString());
         assertTrue(update.findViewById(R.id.update_dialog_cancelBtn).isEnabled()); // not a forced update
+    }
+
+    /** Starts a screen of the app by its own start method from a screen, as its callers do. */
+    public static <T extends Activity> T startScreen(Consumer<Activity> start, Class<T> type) {
+        InstrumentationHookRule.restore();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(caller);
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    @Test
+    public void debugPageTurnsOnDebugLoggingOnlyWithAnIssuedCode() throws Exception {
+        server.issueActivationCode("DBG-7731");
+        OpenDebugActivity debug = startScreen(
+                OpenDebugActivity::start, OpenDebugActivity.class);
+        EditText code = debug.findViewById(R.id.et_activation_code);
+
+        code.setText("DBG-0000");
+        tap(debug.findViewById(R.id.btn_open_debug));
+        await(() -> ShadowToast.showedToast("activation fails"));
+        assertTrue(ShadowToast.showedToast("activation fails"));
+        assertFalse(debug.isFinishing());
+
+        code.setText("DBG-7731");
+        tap(debug.findViewById(R.id.btn_open_debug));
+        await(debug::isFinishing);
+        assertTrue(ShadowToast.showedToast("successful activation"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(debug).getBoolean("key_log_debug", false));
+    }
+
+    @Test
+    public void fixedIpPageSavesTheAddressAndPortsAndOpensTheStreamSettings() throws Exception {
+        UseFixedIpActivity page = startScreen(
+                UseFixedIpActivity::start, UseFixedIpActivity.class);
+        View form = page.findViewById(R.id.ll_use_fixed_ip);
+        assertEquals(View.GONE, form.getVisibility());
+
+        tap(page.findViewById(R.id.sb_use_fixed_ip));
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertTrue(SPController.getInstance().getBooleanValue(UseFixedIpActivity.KEY_USE_FIXED_IP, false));
+        ((EditText) page.findViewById(R.id.et_input_ip)).setText("10.0.0.8");
+        ((EditText) page.findViewById(R.id.et_input_control_port)).setText("7000");
+        ((EditText) page.findViewById(R.id.et_video_port)).setText("7001");
+        ((EditText) page.findViewById(R.id.et_audio_port)).setText("7002");
+        // Without the cursor port nothing is saved.
+        tap(page.findViewById(R.id.btn_use_fixed_ip));
+        assertTrue(ShadowToast.showedToast("Input Cursor Port"));
+        assertEquals(0, SPController.getInstance().getIntValue(UseFixedIpActivity.KEY_CONTROL_PORT, 0));
+
+        ((EditText) page.findViewById(R.id.et_cusor_port)).setText("7003");
+        ((EditText) page.findViewById(R.id.et_speed_port)).setText("7004");
+        tap(page.findViewById(R.id.btn_use_fixed_ip));
+        assertTrue(page.isFinishing());
+        assertEquals("10.0.0.8", SPController.getInstance().getString(UseFixedIpActivity.KEY_FIXED_IP, ""));
+        assertEquals(7000, SPController.getInstance().getIntValue(UseFixedIpActivity.KEY_CONTROL_PORT, 0));
+        assertEquals(7003, SPController.getInstance().getIntValue(UseFixedIpActivity.KEY_CURSOR_PORT, 0));
+
+        tap(page.findViewById(R.id.btn_debug_connect));
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(StreamSettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,6 +21,8 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.ScanActivity;
+import com.lornelia.cloud.app.gallery.GalleryActivity;
+import com.lornelia.cloud.app.gamelogin.GameLoginActivity;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.push.MiPushPermissionActivity;
 import com.lornelia.cloud.app.push.MiPushReceiver;
@@ -34,11 +37,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import android.support.v4.view.ViewPager;
 
 /**
  * Web pages: opened from settings, a scanned QR code and a Mi push; the page's calls into the app.
- * Also the Mi push's permission request.
+ * Also the Mi push's permission request, the picture viewer and the game's own login page.
  */
 public class WebViewActivityTest extends AppServerTest {
     private static WebViewActivity open(Intent intent) {
@@ -145,5 +151,36 @@ public class WebViewActivityTest extends AppServerTest {
         screen.onRequestPermissionsResult(Shadows.shadowOf(screen).getLastRequestedPermission().requestCode,
                 permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void galleryOpensAtTheTappedPictureAndCountsThePages() {
+        // As the detail page's picture list opens it: the pictures and the one tapped.
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(
+                "http://static.example/pic/1.jpg", "http://static.example/pic/2.jpg", "http://static.example/pic/3.jpg"));
+        GalleryActivity gallery = SettingActivityTest.startScreen(
+                from -> GalleryActivity.startImageList(from, 1, pictures), GalleryActivity.class);
+        ViewPager pager = gallery.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", gallery.getTitle().toString());
+
+        pager.setCurrentItem(2);
+        assertEquals("3/3", gallery.getTitle().toString());
+        Shadows.shadowOf(gallery).clickMenuItem(android.R.id.home);
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void gameLoginPageLoadsTheGamesLoginAndKeepsItsLinksInside() {
+        GameLoginActivity page = SettingActivityTest.startScreen(
+                from -> GameLoginActivity.start(from, "http://h5.cloudplay.example/game/login"), GameLoginActivity.class);
+        WebView web = page.findViewById(R.id.webView_game_login);
+        assertEquals("http://h5.cloudplay.example/game/login", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.cloudplay.example/game/authorize"));
+        assertEquals("http://h5.cloudplay.example/game/authorize", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }

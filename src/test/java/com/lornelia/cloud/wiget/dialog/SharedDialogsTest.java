@@ -11,8 +11,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,14 +29,20 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.accountinfo.AccountInfoActivity;
 import com.lornelia.cloud.app.appstarter.AppStarterActivity;
+import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivity;
+import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationFillInFragment;
 import com.lornelia.cloud.app.expandmall.ExpandDetailActivity;
 import com.lornelia.cloud.app.expandmall.ExpandMallActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
+import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
@@ -42,12 +54,16 @@ import com.lornelia.cloud.wiget.dialog.recharge.NoBalanceDialog;
 import com.lornelia.cloud.wiget.dialog.recharge.NoBalanceLandDialog;
 import com.lornelia.cloud.wiget.dialog.recharge.ToBeVipRechargeDialog;
 import com.lornelia.cloud.wiget.popup.ExpandFilterPopup;
+import com.lornelia.cloud.wiget.popup.ExpandServicePopup;
 import com.lornelia.cloud.wiget.popup.GuidePopup;
 import com.lornelia.cloud.wiget.popup.PayPopup;
 import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.popup.ServiceMorePopup;
 import com.lornelia.cloud.wiget.popup.WebviewMenuPopup;
+import com.lornelia.cloud.wiget.information.GameInformationPopup;
 import com.lornelia.cloud.wiget.speedtest.SpeedTestPopup;
+import com.lornelia.cloud.wiget.view.SimpleItemView;
+import com.lornelia.base.widget.wheelview.WheelView;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 import okhttp3.FormBody;
@@ -60,8 +76,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import pushserver.PushServer;
 
 import java.time.Duration;
@@ -71,6 +90,7 @@ import java.util.List;
  * The dialogs of the shared UI, opened by the screens that open them, against the API stand-in. The
  * push service is wss, served by the JDK's TLS (AppServerTest runs without Robolectric's Conscrypt).
  */
+@Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
 public class SharedDialogsTest extends AppServerTest {
     /** ActionThrottle's 1 s tap window is static: waits out the last tap it let through (of this test or an earlier one). */
     static void waitOutTapWindow() throws InterruptedException {
@@ -173,17 +193,24 @@ public class SharedDialogsTest extends AppServerTest {
         assertEquals(HelpCenterTypeActivity.class.getName(), help.getComponent().getClassName());
     }
 
-    /** Taking an expansion (the member's given beans pay) shows the success note, which closes itself after 5 s. */
-    @Test
-    public void takingAnExpansionShowsTheSuccessNoteThatClosesItself() throws Exception {
-        logInAsMember("13800360003");
+    /** A member logged in with this mobile takes the expansion (the member's given beans pay) on its mall page. */
+    private static ExpandDetailActivity takeExpansion(String mobile, String goodId) throws Exception {
+        logInAsMember(mobile);
         InstrumentationHookRule.restore();
         // As the mall's list starts it for the tapped good.
         ExpandDetailActivity detail = Robolectric.buildActivity(ExpandDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExpandDetailActivity.class).putExtra("goodId", "501")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), ExpandDetailActivity.class).putExtra("goodId", goodId)).setup().get();
         TextView owned = detail.findViewById(R.id.tv_have_buy);
         await(() -> "（未获得）".contentEquals(owned.getText()));
         detail.findViewById(R.id.tv_buy_expand).performClick();
+        return detail;
+    }
+
+    /** Taking an expansion shows the success note, which closes itself after 5 s. */
+    @Test
+    public void takingAnExpansionShowsTheSuccessNoteThatClosesItself() throws Exception {
+        ExpandDetailActivity detail = takeExpansion("13800360003", "501");
+        TextView owned = detail.findViewById(R.id.tv_have_buy);
         await(() -> ShadowDialog.getLatestDialog() instanceof ExpandSuccessDialog);
         Dialog note = ShadowDialog.getLatestDialog();
         assertTrue(note instanceof ExpandSuccessDialog && ShadowDialog.getShownDialogs().contains(note));
@@ -193,6 +220,38 @@ public class SharedDialogsTest extends AppServerTest {
         // Nothing taps it: its countdown closes it.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertFalse(note.isShowing());
+    }
+
+    /**
+     * An owned expansion's button opens its game's detail page with the game's expansions to switch on
+     * (ExpandServicePopup); switching one on reaches the server.
+     */
+    @Test
+    public void anOwnedExpansionOpensItsGameWithItsExpansionsToSwitchOn() throws Exception {
+        String mobile = "13801170001";
+        ExpandDetailActivity mallPage = takeExpansion(mobile, "501");
+        TextView owned = mallPage.findViewById(R.id.tv_have_buy);
+        await(() -> "（已获得）".contentEquals(owned.getText()));
+        waitOutTapWindow();
+        mallPage.findViewById(R.id.tv_buy_expand).performClick(); // owned: it opens the game
+        Intent started = Shadows.shadowOf(mallPage).getNextStartedActivity();
+        assertEquals(NewServiceInfoActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(NewServiceInfoActivity.class, started).setup();
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ExpandServicePopup);
+        PopupWindow expansions = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(expansions instanceof ExpandServicePopup && expansions.isShowing());
+
+        RecyclerView rows = expansions.getContentView().findViewById(R.id.rv_service_expand);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals("Turbo Pack", ((TextView) row.findViewById(R.id.tv_expand_name)).getText().toString());
+        row.findViewById(R.id.switch_expand).performClick();
+        await(() -> server.expandOpen(mobile, 501));
+        assertTrue(server.expandOpen(mobile, 501));
+        assertTrue(ShadowToast.showedToast("已开启"));
     }
 
     /** The detail screen's line picker lists the game's lines; picking another, once confirmed, becomes the member's line. */
@@ -248,6 +307,33 @@ public class SharedDialogsTest extends AppServerTest {
         assertTrue(share.isShowing());
     }
 
+    /** The detail screen's news section, for a game with more news than it shows, opens all of the game's news; an article opens its page. */
+    @Test
+    public void theDetailScreensMoreNewsListsTheGamesArticlesWhichOpenTheirPages() throws Exception {
+        logInAsMember("13801170004");
+        NewServiceInfoActivity detail = openGame("g1003");
+        RecyclerView sections = detail.findViewById(R.id.rv_service);
+        View[] more = new View[1];
+        await(() -> {
+            sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            sections.layout(0, 0, 1080, 20000);
+            return (more[0] = sections.findViewById(R.id.tv_more)) != null && more[0].getVisibility() == View.VISIBLE;
+        });
+        more[0].performClick();
+        PopupWindow news = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(news instanceof GameInformationPopup && news.isShowing());
+        RecyclerView articles = news.getContentView().findViewById(R.id.recyclerview);
+        await(() -> ((BaseRecyclerAdapter<?, ?>) articles.getAdapter()).getData().size() == 4);
+        assertEquals(4, ((BaseRecyclerAdapter<?, ?>) articles.getAdapter()).getData().size());
+
+        waitOutTapWindow();
+        tapRow(articles, "新手拼图技巧");
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConstants.CONTENT_PUBLISH_URL + 802, page.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
     /** A game's announcement bar on the detail screen opens the whole announcement, which its button closes. */
     @Test
     public void theDetailScreensAnnouncementOpensInFull() throws Exception {
@@ -289,19 +375,141 @@ public class SharedDialogsTest extends AppServerTest {
         assertEquals("Night Track", goods.getItem(0).getGoods_name());
     }
 
-    /** Recharging from the wallet, where the app's type recharges elsewhere, tells the user so; its button closes it. */
-    @Test
-    public void theWalletsRechargeTellsWhereToRecharge() throws Exception {
-        logInAsMember("13801010004");
+    /** The wallet of a member logged in with this mobile, once a tap on it goes through. */
+    private static WalletActivity openWalletAs(String mobile) throws Exception {
+        logInAsMember(mobile);
         InstrumentationHookRule.restore();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
         waitOutTapWindow(); // the login guard passes it too
+        return wallet;
+    }
+
+    /** Recharging from the wallet, where the app's type recharges elsewhere, tells the user so; its button closes it. */
+    @Test
+    public void theWalletsRechargeTellsWhereToRecharge() throws Exception {
+        WalletActivity wallet = openWalletAs("13801010004");
         wallet.findViewById(R.id.tv_cloud_bean_charge).performClick();
         ChargeTipDialog tip = awaitDialog(ChargeTipDialog.class);
         assertEquals(wallet.getString(R.string.tip_to_recharge), ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
         tip.findViewById(R.id.tv_submit).performClick();
         assertFalse(tip.isShowing());
+    }
+
+    /**
+     * A room's passphrase copied elsewhere is on the clipboard when the home screen shows: the app asks
+     * the server whose it is, offers the sharer's room (and clears the clipboard), and its button enters it.
+     */
+    @Test
+    public void aRoomPassphraseOnTheClipboardOffersTheSharersRoomOnTheHomeScreen() throws Exception {
+        logInAsMember("13801170002");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "【夜聊电台】复制口令打开云电脑APP查看~20001~"));
+        HomePageActivityNew home = HomePageActivityNewTest.openHome();
+        Dialog[] shown = new Dialog[1];
+        HomePageActivityNewTest.await(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SecretPasswordDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        Dialog secret = shown[0];
+        assertTrue(secret instanceof SecretPasswordDialog);
+        assertEquals(home.getString(R.string.sharedui_secret_invited_by, "主播小月"),
+                ((TextView) secret.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(home.getString(R.string.sharedui_secret_living), ((TextView) secret.findViewById(R.id.tv_live_state)).getText().toString());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // RoomUtil drops an entry within 1 s of the last (a static time; the clock restarts with each test)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        secret.findViewById(R.id.tv_enter).performClick();
+        assertFalse(secret.isShowing());
+        Intent[] room = new Intent[1];
+        HomePageActivityNewTest.await(() -> {
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                room[0] = i.getComponent() != null && VoiceActivity.class.getName().equals(i.getComponent().getClassName()) ? i : room[0];
+            }
+            return room[0] != null;
+        });
+        assertEquals(VoiceActivity.class.getName(), room[0].getComponent().getClassName());
+        assertEquals(3001, room[0].getIntExtra("room_id", 0));
+    }
+
+    /** A tap as the user makes it: not within the last one's tap window (ActionThrottle's, ButterKnife's). */
+    private static void tap(View view) throws InterruptedException {
+        waitOutTapWindow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags the wheel (laid out five rows of 100 px) up by this many rows, as a finger does. */
+    private static void drag(WheelView wheel, int rows) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 500, 500);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 400, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 250, 400 - 100 * rows, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 250, 400 - 100 * rows, 0));
+    }
+
+    /**
+     * The account cancellation form's city row opens the city picker (the provinces and cities of the
+     * app's city.json); the city picked goes with the application to the server.
+     */
+    @Test
+    public void theCancellationFormsCityPickerSendsThePickedCityWithTheApplication() throws Exception {
+        String mobile = "13801170003";
+        logInAsMember(mobile);
+        Activity safety = Robolectric.buildActivity(Activity.class).setup().get();
+        CancellationApplicationActivity.start(safety); // as account security's row starts it
+        InstrumentationHookRule.restore();
+        CancellationApplicationActivity cancel = Robolectric.buildActivity(CancellationApplicationActivity.class,
+                Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
+        await(() -> cancel.findViewById(R.id.tv_read) != null && cancel.findViewById(R.id.tv_read).isShown());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)); // the agreement's reading time
+        tap(cancel.findViewById(R.id.tv_read));
+        tap(cancel.findViewById(R.id.tv_next));
+        CancellationFillInFragment[] form = new CancellationFillInFragment[1];
+        // the server's cities, which the picked names are matched against, have come
+        await(() -> (form[0] = (CancellationFillInFragment) cancel.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CancellationFillInFragment && f.isVisible()).findFirst().orElse(null)) != null
+                && !((List<?>) ReflectionHelpers.getField(form[0], "cities")).isEmpty());
+        View page = form[0].getView();
+
+        tap(page.findViewById(R.id.fl_choose_city));
+        CitySelectedDialog picker = awaitDialog(CitySelectedDialog.class);
+        WheelView provinces = picker.findViewById(R.id.wheel_province);
+        assertEquals("北京", provinces.getAdapter().getItem(provinces.getCurrentItem()));
+        drag(provinces, 2);
+        drag(picker.findViewById(R.id.wheel_city), 1);
+        picker.findViewById(R.id.tv_commit).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("广东  深圳", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.dl_input_phone_layout).findViewById(R.id.et_layout_input)).setText(mobile);
+        ((EditText) page.findViewById(R.id.dl_input_game_layout).findViewById(R.id.et_layout_input)).setText("原神");
+        tap(page.findViewById(R.id.tv_submit_application));
+        await(() -> server.cancellationOf(mobile) != null);
+        assertEquals(440300, server.cancellationOf(mobile).get("area_id").getAsInt());
+    }
+
+    /** Account info's city row opens the city picker; the city picked becomes the account's on the server and shows in the row. */
+    @Test
+    public void theAccountsCityIsPickedInTheCityPicker() throws Exception {
+        String mobile = "13801170005";
+        logInAsMember(mobile);
+        InstrumentationHookRule.restore();
+        // As the mine tab opens it.
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class)).setup().get();
+        SimpleItemView city = info.findViewById(R.id.siv_city);
+        await(() -> city.getTipText().getText().length() > 0); // the account's info has come
+        tap(city);
+        CitySettingDialog picker = awaitDialog(CitySettingDialog.class);
+        drag(picker.findViewById(R.id.wheel_province), 3);
+        drag(picker.findViewById(R.id.wheel_city), 1);
+        picker.findViewById(R.id.tv_commit).performClick();
+        await(() -> !picker.isShowing());
+        assertEquals("宁波", server.birthCityOf(mobile));
+        assertEquals("宁波", city.getTipText().getText().toString());
     }
 
     /** A web page, started as WebViewActivity.launch starts it from a screen. */
@@ -333,11 +541,7 @@ public class SharedDialogsTest extends AppServerTest {
     /** The wallet's redeem page offers, from its title bar, a menu whose record entry opens the redemption records. */
     @Test
     public void theWalletsRedeemPageMenuOpensTheRedemptionRecords() throws Exception {
-        logInAsMember("13801010008");
-        InstrumentationHookRule.restore();
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
-        waitOutTapWindow(); // the login guard passes it too
+        WalletActivity wallet = openWalletAs("13801010008");
         wallet.findViewById(R.id.siv_redeem_code).performClick();
         Intent redeem = Shadows.shadowOf(wallet).getNextStartedActivity();
         assertEquals(AppConstants.EXCHANGE_URL, redeem.getStringExtra(WebViewActivity.KEY_URL));

@@ -2,8 +2,8 @@ package com.lornelia.cloud.app.home.mine;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.MineFeatureBean;

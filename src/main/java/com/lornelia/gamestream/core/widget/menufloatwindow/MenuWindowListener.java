@@ -59,10 +59,11 @@ public interface MenuWindowListener {
     }
 
     /**
-     * Session status after each user-info reply (1 normal, 2 time slot, 3 anliang switch). The
-     * float menu reads the same state from SessionTimeController's getters when it opens the
-     * pack-time page, so a listener only overrides this to react at once.
+     * Session status after each user-info reply (1 normal, 2 time slot, 3 anliang switch):
+     * SessionTimeController's name for onPackTimeChanged (in the discount time slot; the
+     * pack-time state whose button the menu shows).
      */
     default void updateStatus(boolean inTimeSlot, int status) {
+        onPackTimeChanged(inTimeSlot, status);
     }
 }

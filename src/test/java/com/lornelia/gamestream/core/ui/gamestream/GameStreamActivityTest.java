@@ -41,6 +41,7 @@ import com.lornelia.gamestream.core.ui.dialog.AdDialog;
 import com.lornelia.gamestream.core.ui.dialog.RechargeDialog;
 import com.lornelia.gamestream.core.ui.dialog.RechargeGuideDialog;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
+import com.lornelia.gamestream.core.ui.dialog.prompt.CbPromptDialogNew;
 import com.lornelia.gamestream.core.ui.gameview.DlGameView;
 import com.lornelia.gamestream.core.utils.CommonTaskUtils;
 import com.lornelia.gamestream.core.utils.GSCache;
@@ -48,6 +49,7 @@ import com.lornelia.gamestream.core.widget.MonitorView;
 import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.GameRecoveryView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.PackTimeMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.PointModeView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.RealtimeMonitorMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShareMenuView;
@@ -75,6 +77,7 @@ import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputEvent;
+import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -270,6 +273,71 @@ public class GameStreamActivityTest extends AppServerTest {
         JsonObject after = call(new OkHttpClient(), new Request.Builder()
                 .url("http://bc.cloudplay.example/v1/provider/exit_server_msg?c_id=" + cid), token);
         assertEquals(100014, after.get("status").getAsInt()); // the platform has no machine for c_id any more
+    }
+
+    @Test
+    public void withThePlayTimeUsedUpTheMenusExtraTimeGoesOnByVolume() throws Exception {
+        String token = logInByCode("13801160001");
+        cid = startMachineAtThePlatform(token);
+        server.useUpTime("13801160001");
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+        // the menu's session info offers extra time: its button replaces the time package's
+        View packTime = activity.findViewById(R.id.btn_packTime);
+        await(() -> packTime.getVisibility() == View.GONE);
+        assertTrue(activity.findViewById(R.id.btn_addtime).isShown());
+
+        activity.findViewById(R.id.btn_addtime).performClick();
+        PackTimeMenuView page = shown(activity.getWindow().getDecorView(), PackTimeMenuView.class);
+        assertTrue(((TextView) page.findViewById(R.id.text)).getText().toString().startsWith("时长已用完"));
+        page.findViewById(R.id.wrong_right).findViewById(R.id.right).performClick();
+        await(() -> "已切换为按量计费".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("已切换为按量计费", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStreamStartedWithThePlayTimeUsedUpRemindsToJoinTheMembership() throws Exception {
+        logInByCode("13801160002");
+        server.useUpTime("13801160002");
+        GameStreamActivity activity = openStream();
+        View banner = activity.findViewById(R.id.view_tobe_member);
+        await(banner::isShown);
+
+        assertTrue(banner.isShown());
+        assertEquals(activity.getString(R.string.dl_open_vip), ((TextView) activity.findViewById(R.id.btn_charge)).getText().toString());
+        assertTrue(activity.findViewById(R.id.img_close).isShown());
+    }
+
+    @Test
+    public void aKeyboardPluggedInInTouchModeOffersMouseModeThenTheSogouInputTip() throws Exception {
+        SPController.getInstance().setBooleanValue("key_mouse_mode", false);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.DEFAULT_INPUT_METHOD, "com.sohu.inputmethod.sogou/.SogouIME");
+        GameStreamActivity activity = openStream();
+        InputDevice keyboard = InputDeviceBuilder.newBuilder().setId(9).setName("keyboard")
+                .setSources(InputDevice.SOURCE_KEYBOARD).setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build();
+        android.hardware.input.InputManager input = activity.getSystemService(android.hardware.input.InputManager.class);
+        Shadow.<ShadowInputManager>extract(input).addInputDevice(keyboard);
+        // the system tells the input-device listeners the app registered
+        Object inputManagers = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                Class.forName("android.hardware.input.InputManagerGlobal"), "getInstance");
+        for (Object delegate : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(inputManagers, "mInputDeviceListeners")) {
+            org.robolectric.util.ReflectionHelpers.<android.hardware.input.InputManager.InputDeviceListener>getField(delegate, "mListener")
+                    .onInputDeviceAdded(9);
+        }
+
+        PromptDialog mouseMode = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dl_mouse_mode_tip_new), mouseMode.getContentTv().getText().toString());
+        mouseMode.getConfirmBtn().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != mouseMode);
+        assertTrue(SPController.getInstance().getBooleanValue("key_mouse_mode", false));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_mouse_cursor).getVisibility());
+
+        PromptDialog inputTip = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dl_input_method_tip), inputTip.getContentTv().getText().toString());
+        inputTip.getCancelBtn().performClick();
+        assertFalse(SPController.getInstance().getBooleanValue("key_need_show_tip_input_method", true));
     }
 
     @Test
@@ -606,7 +674,12 @@ public class GameStreamActivityTest extends AppServerTest {
 
     /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it (and 2.5 s of real time for replies). */
     private static void advanceUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        advanceUntil(50, done);
+    }
+
+    /** Lets the screen's clock run until done, at most steps tenths of a second of it (and half as much real time). */
+    private static void advanceUntil(int steps, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -759,6 +832,20 @@ public class GameStreamActivityTest extends AppServerTest {
     }
 
     @Test
+    public void onMobileDataTheStreamFirstAsksAndCanSendTheUserToWifi() throws Exception {
+        GameStreamActivity activity = openStream(); // Robolectric's network: mobile data, metered
+        shownText(activity.findViewById(R.id.dl_mouse_mode_layer), activity.getString(R.string.dl_mouse_mode)).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CbPromptDialogNew);
+        CbPromptDialogNew prompt = (CbPromptDialogNew) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dl_cb_prompt_mobile_data), prompt.getContentTv().getText().toString());
+
+        prompt.getCancelBtn().performClick();
+
+        assertFalse(prompt.isShowing());
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aSessionTakenOverOnTheMachineClosesTheStream() throws Exception {
         GameStreamActivity activity = openStream();
 
@@ -881,10 +968,7 @@ public class GameStreamActivityTest extends AppServerTest {
     /** The platform pushes a system message to the machine's session; the screen's clock runs until shown (the socket hands messages on after a short delay). */
     private void pushUntil(String type, String content, BooleanSupplier shown) throws InterruptedException {
         push.push(innerIp, type, content);
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        advanceUntil(100, shown);
     }
 
     @Test
