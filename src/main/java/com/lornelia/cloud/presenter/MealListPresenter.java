@@ -70,11 +70,7 @@ public class MealListPresenter extends BasePresenter<HomeContract.MealListView> 
             view.showToast(getString(R.string.server_params_err));
             return;
         }
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("cid", cid);
-        paramMap.put("c_type", cType);
-        paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
-
+        Map<String, String> paramMap = mealParams(cid, cType);
         loadingDialog.show();
         api.getReleaseTxt(paramMap).enqueue(new Callback<SimpleResult>() {
             @Override
@@ -95,6 +91,15 @@ public class MealListPresenter extends BasePresenter<HomeContract.MealListView> 
         });
     }
 
+    /** The signed cid/c_type parameters that both the release note and the release take. */
+    private static Map<String, String> mealParams(String cid, String cType) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("cid", cid);
+        paramMap.put("c_type", cType);
+        paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
+        return paramMap;
+    }
+
     private void showReleaseDialog(final String cid, final String cType, String content) {
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(content);
@@ -111,11 +116,7 @@ public class MealListPresenter extends BasePresenter<HomeContract.MealListView> 
     }
 
     private void releaseServer(String cid, String cType) {
-        Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("cid", cid);
-        paramMap.put("c_type", cType);
-        paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
-
+        Map<String, String> paramMap = mealParams(cid, cType);
         loadingDialog.show();
         api.releaseServer(paramMap).enqueue(new Callback<SimpleResult>() {
             @Override
