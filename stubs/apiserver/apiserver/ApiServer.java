@@ -76,6 +76,7 @@ public final class ApiServer {
     private final Map<String, JsonObject> orders = new HashMap<>();     // pay_code -> order
     private final List<JsonObject> networkReports = new ArrayList<>();
     private final List<Map<String, String>> feedbacks = new ArrayList<>(); // feedback reports' fields, in order
+    private final java.util.Set<String> cashOrders = new java.util.LinkedHashSet<>(); // cash-out codes confirmed (usersControl confirmCashOrder)
     private int nextCommentId = 1;
     private final Map<Integer, String> machineUsers = new HashMap<>();  // ser_id -> mobile holding it
     private final Map<String, Integer> plays = new HashMap<>();         // product_code -> games started here
@@ -108,12 +109,14 @@ public final class ApiServer {
         Session session;    // connection being set up or played
         final Map<String, String> recent = new LinkedHashMap<>(); // often played: product_code -> last use, oldest first
         final java.util.Set<Integer> readMessages = new java.util.HashSet<>();
+        final java.util.Set<Integer> deletedMessages = new java.util.HashSet<>(); // removed in the older message screens
         final JsonArray messages = new JsonArray(); // notices sent to this account alone (sendMessage)
         final JsonArray meals = new JsonArray(); // the older screens' cloud-PC plans (addMeal; api/apk/userMealInfo.php)
         String lastCheckin; // yyyy-MM-dd of the last daily check-in
         int checkinRun;     // check-ins in a row up to lastCheckin
         String gameSignature; // the signature on account info (v1/user/modify_game_signature)
         String birthCity;     // the city on account info (v1/user/modify_birth_city)
+        String gender = "0";  // the sex on account info (v1/user/modify_user_gender): "0" unset, "1" male, "2" female
         JsonObject cancellation; // the account's cancellation application (status 1 under review, 4 withdrawn)
         JsonObject replacement;  // the account's appeal to replace the bound phone without its code (status 1 under review)
         int headFrame;           // the head frame worn (catalog "header_frames" id; 0: none)
@@ -448,8 +451,29 @@ public final class ApiServer {
                 List<Integer> recent = voiceRecentRooms.computeIfAbsent(caller.mobile, k -> new ArrayList<>());
                 recent.remove(Integer.valueOf(room.get("id").getAsInt()));
                 recent.add(0, room.get("id").getAsInt());
+                if (room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+                    voiceRoomOpened.put(room.get("id").getAsInt(), System.currentTimeMillis());
+                }
+            }
+            if (caller != null && "DELETE".equals(method)
+                    && room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+                return voice(voiceLiquidation(room)); // the owner leaves: the live's settlement
             }
             return caller == null ? voiceFail(401, "请先登录") : voice(new JsonObject());
+        }
+        if (path.equals("api/base/room") && "PUT".equals(method)) { // the owner edits its room (JoinModel)
+            JsonObject room = caller == null ? null : voiceRoomOf(voiceUid(caller));
+            if (room == null) {
+                return voiceFail(101, "没有房间");
+            }
+            JsonObject edit = new JsonObject();
+            for (String k : new String[]{"roomName", "avatar", "gameId", "background", "proclamation"}) {
+                if (p.get(k) != null) {
+                    edit.addProperty(k, p.get(k));
+                }
+            }
+            voiceRoomEdits.put(room.get("id").getAsInt(), edit);
+            return voice(new JsonObject());
         }
         if (path.matches("api/base/officialGroup/group/\\w+/type/3")) { // ChatInfoModel of a private chat: the other user
             JsonObject other = voiceUserBrief(path.split("/")[4]);
@@ -459,6 +483,24 @@ public final class ApiServer {
             r.addProperty("groupAvatar", other.get("avatar").getAsString());
             r.addProperty("groupType", "3");
             return voice(r);
+        }
+
+        if (path.startsWith("v1/service/product_info/")) { // ServiceInfo2 {info: ServiceInfoBean}: the game page ServiceInfoActivityNew shows
+            JsonObject g = game(path.substring("v1/service/product_info/".length()));
+            if (g == null) {
+                return fail(102, "游戏已下架");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", g.get("id").getAsInt());
+            info.addProperty("product_code", g.get("product_code").getAsString());
+            info.addProperty("product_info_name", g.get("name").getAsString());
+            info.addProperty("product_info_icon", g.get("game_icon").getAsString());
+            info.addProperty("desc", g.get("desc").getAsString());
+            info.addProperty("tags", tagsText(g));
+            info.addProperty("function_tags", "");
+            JsonObject d = new JsonObject();
+            d.add("info", info);
+            return ok(d);
         }
 
         if (path.startsWith("v1/common/stream/banner/")) { // AdBean: the ad the stream shows for the game (catalog "stream_ads"), none for others
@@ -476,6 +518,9 @@ public final class ApiServer {
             case "api/usersControl.php":
                 if ("mobile_login_check".equals(p.get("event"))) { // one-key login: the operator token of the SIM's number
                     return gatewayLogin(p);
+                }
+                if ("confirmCashOrder".equals(p.get("event"))) { // the web page's cash-out to WeChat: cashcode, once each
+                    return cashOrders.add(String.valueOf(p.get("cashcode"))) ? ok(null) : fail(102, "提现已确认");
                 }
                 if ("platformBind".equals(p.get("event"))) { // account security: bind (bindingRelationship) or unbind QQ / WeChat
                     return encrypted(platformBind(p), "officalNetworkSecret");
@@ -500,6 +545,8 @@ public final class ApiServer {
                 return userDetail(p);
             case "api/apk/ModifyAvatar.php": // multipart: uname, auth (the signed uname) and the picture "avatar"
                 return modifyAvatar(p);
+            case "api/apk/get_prompt_info.php": // signed uname + pwd + type: the catalog's prompt of that type (BaseEncryptData)
+                return encrypted(prompt(p), "officalNetworkSecret");
             case "api/apk/ModifyNickname.php": // sent signed (sign), read back as BaseEncryptData
                 return p.containsKey("sign") ? encrypted(modifyNickname(p), "officalNetworkSecret") : modifyNickname(p);
             case "api/index.php/user/login_out": // settings' logout: uname + token, then app_logout.php with username
@@ -512,6 +559,12 @@ public final class ApiServer {
                 return setSpeedMode(p);
             case "api/index.php/queue/set_queue_assist": // the queue page's assist switch: uname, is_open
                 return setQueueAssist(p);
+            case "api/index.php/client/connect_bycid": // the older cloud-PC tab's connect to plan cid: the meal to stream
+                return olderConnectByCid(p.get("cid"));
+            case "api/index.php/client/list_client": // the older cloud-PC tab's plans of uname (its meals)
+                return accounts.containsKey(p.get("uname")) ? ok(accounts.get(p.get("uname")).meals.deepCopy()) : simple(false, 101, "用户不存在");
+            case "api/index.php/service/connect_service": // the older detail's connect: with others waiting or no machine free, uname queues
+                return olderConnect(p);
             case "api/index.php/queue/delete": // the floating queue window's leave: uname
                 return accounts.containsKey(p.get("uname")) ? leaveQueue(accounts.get(p.get("uname"))) : simple(false, 101, "用户不存在");
             case "api/index.php/user/list_user_off_time": // hang-up time by uname: type (row), value (custom minutes)
@@ -529,6 +582,15 @@ public final class ApiServer {
                 caller.birthCity = p.get("birth_city");
                 JsonObject d = new JsonObject();
                 d.addProperty("birth_city", caller.birthCity);
+                return ok(d);
+            }
+            case "v1/user/modify_user_gender": { // account info's sex: gender (JSON body; ModifySexBean back)
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                caller.gender = p.get("gender");
+                JsonObject d = new JsonObject();
+                d.addProperty("gender", caller.gender);
                 return ok(d);
             }
             case "v1/user/modify_game_signature": // account info's signature: game_signature
@@ -692,8 +754,17 @@ public final class ApiServer {
             case "api/dealControl.php": // the web recharge page's order (PayManager.pay2): type buy_recharge, uname, paytype, money
                 return webPageOrder(p);
             case "api/apk/get_allList.php":
+                if ("get_discoverList".equals(p.get("op_type"))) { // older found tab: the catalog's "found" (100: changed)
+                    return apiResponse(true, 100, "ok", catalog.getAsJsonArray("found"));
+                }
                 if ("get_pluginsList".equals(p.get("op_type"))) { // older plugin screen: the catalog's "plugins"
                     return ok(catalog.getAsJsonArray("plugins"));
+                }
+                if ("judge_userAstrict".equals(p.get("op_type"))) { // older detail's authority check: a known uname may use every product
+                    return accounts.containsKey(p.get("uname")) ? simple(true, 1000, "ok") : simple(false, 105, "用户不存在");
+                }
+                if ("get_productsList".equals(p.get("op_type"))) { // older service list: the games of the category service_code
+                    return ok(serviceProducts(p.get("service_code")));
                 }
                 return "get_productsInfo".equals(p.get("op_type")) ? productInfo(p) : adBanners(p);
             case "v1/banners/home_popup":
@@ -760,6 +831,10 @@ public final class ApiServer {
                 return repairServer(p);
             case "api/apk/userMealInfo.php": // the older meal list: MealSource {meal, order} of uname
                 return accounts.containsKey(p.get("uname")) ? apiResponse(true, 1000, "ok", userMeals(accounts.get(p.get("uname")))) : apiResponse(false, 101, "用户不存在", null);
+            case "AppController/message_center": // the older message screens (swl): uname's list, or msgid with del=1 / read=1
+                return accounts.containsKey(p.get("uname")) ? olderMessageCenter(p, accounts.get(p.get("uname"))) : simple(false, 101, "用户不存在");
+            case "api/index.php/serverMange/user_service_status": // older detail: ServiceState of uname's plan of productCode, encrypted
+                return encrypted(ok(serviceStates(p.get("uname"), p.get("productCode"))), "totalControlSecret");
             case "api/index.php/serverMange/exit_server_txt": // the note shown before a cloud PC (cid) is released
                 return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : releaseNote();
             case "api/index.php/serverMange/exit_server": // releases the cloud PC of cid: its meal is gone
@@ -1685,8 +1760,8 @@ public final class ApiServer {
             r.addProperty("code", 200);
             return r;
         }
-        if (path.equals("api/base/background")) { // BackGroundModel list: no room backgrounds beyond the default
-            return voice(new JsonArray());
+        if (path.equals("api/base/background")) { // BackGroundModel list: the catalog's "voice_backgrounds"
+            return voice(catalog.get("voice_backgrounds").deepCopy());
         }
         if (path.matches("api/base/rooms/clear/\\d+")) { // the owner clears the seats' crystals of the room (kept)
             JsonObject room = voiceRoom(Integer.parseInt(s[4]));
@@ -1841,11 +1916,33 @@ public final class ApiServer {
     }
 
     /** RoomModel: {"room": {...}, "owner": {...}} of a catalog room. */
+    private final Map<Integer, JsonObject> voiceRoomEdits = new HashMap<>(); // room id -> its owner's last edit (JoinModel)
+    private final Map<Integer, Long> voiceRoomOpened = new HashMap<>(); // room id -> when its owner last entered
+
+    /** The voice room's name as the server has it (its owner's edit, else the catalog's). */
+    public synchronized String voiceRoomName(int id) {
+        JsonObject edit = voiceRoomEdits.get(id);
+        return edit != null && edit.has("roomName") ? edit.get("roomName").getAsString() : voiceRoom(id).get("room_name").getAsString();
+    }
+
+    /** LiquidationModel of the owner's leave: time since it entered, who entered, its fans and starlight. */
+    private JsonObject voiceLiquidation(JsonObject room) {
+        int id = room.get("id").getAsInt();
+        String uid = room.getAsJsonObject("user").get("uid").getAsString();
+        JsonObject r = new JsonObject();
+        r.addProperty("roomId", String.valueOf(id));
+        r.addProperty("duration", (int) ((System.currentTimeMillis() - voiceRoomOpened.getOrDefault(id, System.currentTimeMillis())) / 1000));
+        r.addProperty("personNum", String.valueOf(voiceRecentRooms.values().stream().filter(l -> l.contains(id)).count()));
+        r.addProperty("attentionNum", String.valueOf(voiceFollows.values().stream().filter(f -> f.contains(uid)).count()));
+        r.addProperty("starlightNum", String.valueOf(voiceStarlight(uid)));
+        return r;
+    }
+
     private JsonObject roomInfo(JsonObject room) {
         JsonObject user = room.getAsJsonObject("user");
         JsonObject r = new JsonObject();
         r.addProperty("id", room.get("id").getAsInt());
-        r.addProperty("room_name", room.get("room_name").getAsString());
+        r.addProperty("room_name", voiceRoomName(room.get("id").getAsInt()));
         r.addProperty("room_type", room.get("room_type").getAsInt());
         r.addProperty("password", room.get("password").getAsString());
         r.addProperty("logo", room.get("logo").getAsString());
@@ -2360,6 +2457,7 @@ public final class ApiServer {
         u.addProperty("ext", String.valueOf(a.vipGrade)); // level: ConnectController.checkBalance reads it
         u.addProperty("game_signature", a.gameSignature);
         u.addProperty("birth_city", a.birthCity);
+        u.addProperty("gender", a.gender);
         if (!a.avatar.isEmpty()) {
             u.addProperty("avatar", a.avatar);
         }
@@ -2370,6 +2468,23 @@ public final class ApiServer {
         u.addProperty("wx_bind", thirdParty.entrySet().stream()
                 .anyMatch(e -> e.getKey().startsWith("4:") && e.getValue().equals(a.mobile)) ? 1 : 0); // a WeChat account bound (v1/login/wx)
         return apiResponse(true, 100, "ok", u);
+    }
+
+    /** The catalog's prompt of this type (msg: its text; data: title, url, btn_msg) with the account's vip_status (1: a VIP). */
+    private JsonObject prompt(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        JsonObject prompt = catalog.getAsJsonObject("prompts").getAsJsonObject(String.valueOf(p.get("type")));
+        String pwd = p.get("pwd");
+        if (a == null || pwd == null || !(a.passwordMd5.equals(pwd) || a.passwordMd5.equals(md5(decodeText(pwd))) || a.mobile.equals(tokens.get(pwd)))) {
+            return apiResponse(false, 101, "登录已失效", null);
+        }
+        if (prompt == null) {
+            return apiResponse(false, 102, "暂无提示", null);
+        }
+        JsonObject d = prompt.deepCopy();
+        String msg = d.remove("msg").getAsString();
+        d.addProperty("vip_status", a.vipGrade > 0 ? 1 : 0);
+        return apiResponse(true, 100, msg, d);
     }
 
     /** Encrypted: uname + pwd (the password md5) + nick_name of at most 10 characters. */
@@ -2404,6 +2519,16 @@ public final class ApiServer {
     /** The city on the account made with this mobile (null before one was picked). */
     public synchronized String birthCityOf(String mobile) {
         return accounts.get(mobile).birthCity;
+    }
+
+    /** Whether the cash-out with this code was confirmed (api/usersControl.php confirmCashOrder). */
+    public synchronized boolean cashOrderConfirmed(String cashCode) {
+        return cashOrders.contains(cashCode);
+    }
+
+    /** The sex on the account made with this mobile ("0" before one was picked). */
+    public synchronized String genderOf(String mobile) {
+        return accounts.get(mobile).gender;
     }
 
     /** Where the account's avatar is kept ("" before one was uploaded). */
@@ -2980,6 +3105,82 @@ public final class ApiServer {
         d.addProperty("in_queue", index >= 0);
         d.add("queue_info", q);
         return ok(d);
+    }
+
+    /** Connect of the older detail: a free machine starts (status 100, the meal), else the user queues (status 103, que_data.order). */
+    private JsonObject olderConnect(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        if (a == null) {
+            return simple(false, 102, "请先登录");
+        }
+        JsonObject machine = freeMachine(a.idcId);
+        if (queue.isEmpty() && machine != null) { // a free machine starts at once: status 100, ser_data the meal to stream
+            JsonArray meals = new JsonArray();
+            meals.add(olderSession(a, p.get("productcode"), machine));
+            JsonObject d = new JsonObject();
+            d.add("ser_data", meals);
+            JsonObject r = simple(true, 100, "ok");
+            r.add("data", d);
+            return r;
+        }
+        if (!queue.contains(a.mobile)) {
+            queue.add(a.mobile);
+        }
+        a.productCode = p.get("productcode");
+        JsonObject que = new JsonObject();
+        que.addProperty("order", queue.indexOf(a.mobile) + 1);
+        JsonObject d = new JsonObject();
+        d.add("que_data", que);
+        JsonObject r = simple(true, 103, "排队中");
+        r.add("data", d);
+        return r;
+    }
+
+    /** The older screens' meal to stream: a running session of productCode on machine (the stream stand-in's address and ports). */
+    private JsonObject olderSession(Account a, String productCode, JsonObject machine) {
+        Session s = new Session();
+        s.cid = nextConnectId++;
+        s.productCode = productCode;
+        s.machine = machine;
+        s.running = true;
+        s.startedAt = System.currentTimeMillis();
+        s.sessionKey = UUID.randomUUID().toString().replace("-", "");
+        a.session = s;
+        machineUsers.put(machine.get("ser_id").getAsInt(), a.mobile);
+        JsonObject meal = new JsonObject();
+        meal.addProperty("cid", String.valueOf(s.cid));
+        meal.addProperty("c_type", "1");
+        meal.addProperty("pcode", "dlflow");
+        meal.addProperty("productcode", productCode);
+        meal.addProperty("ip", machine.get("host").getAsString());
+        meal.addProperty("innerip", machine.get("innerip").getAsString());
+        meal.addProperty("session_key", s.sessionKey);
+        meal.addProperty("centport", machine.get("control_port").getAsInt());
+        meal.addProperty("httpcentport", machine.get("control_port").getAsInt());
+        meal.addProperty("videoport", machine.get("video_port").getAsInt());
+        meal.addProperty("audioport", machine.get("audio_port").getAsInt());
+        meal.addProperty("speed_port", machine.get("packet_port").getAsInt());
+        return meal;
+    }
+
+    /** The older cloud-PC tab's connect to a plan (cid): its owner's stream starts on a free machine. */
+    private JsonObject olderConnectByCid(String cid) {
+        Account a = mealOwner(cid);
+        if (a == null) {
+            return simple(false, 101, "服务器不存在");
+        }
+        JsonObject machine = freeMachine(a.idcId);
+        if (machine == null) {
+            return simple(false, 104, "暂无空闲的云电脑，请稍后再试");
+        }
+        for (JsonElement e : a.meals) {
+            if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                JsonObject r = simple(true, 1000, "ok");
+                r.add("data", olderSession(a, e.getAsJsonObject().get("productcode").getAsString(), machine));
+                return r;
+            }
+        }
+        return simple(false, 101, "服务器不存在");
     }
 
     private JsonObject leaveQueue(Account a) {
@@ -3622,6 +3823,43 @@ public final class ApiServer {
         return ok(d);
     }
 
+    /**
+     * MessageBean of the older message screens: the account's messages not removed, newest first; msg_type "1"
+     * activity (type_id 2), "2" notice; with msgid, del=1 removes it for the account, else it is read.
+     */
+    private JsonObject olderMessageCenter(Map<String, String> p, Account a) {
+        if (p.containsKey("msgid")) {
+            (("1".equals(p.get("del"))) ? a.deletedMessages : a.readMessages).add(parseInt(p.get("msgid"), -1));
+            return simple(true, 1000, "ok");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : messagesOf(a)) {
+            if (!a.deletedMessages.contains(e.getAsJsonObject().get("id").getAsInt())) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        all.sort((x, y) -> Long.compare(y.get("create_at").getAsLong(), x.get("create_at").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (JsonObject m : all) {
+            JsonObject content = new JsonObject();
+            content.addProperty("title", m.get("title").getAsString());
+            content.addProperty("content", m.get("content").getAsString());
+            content.addProperty("image_url", "");
+            content.addProperty("click_type", m.has("click_type") ? m.get("click_type").getAsString() : "0");
+            content.addProperty("click_event", m.has("click_event") ? m.get("click_event").getAsString() : "");
+            JsonObject item = new JsonObject();
+            item.addProperty("msgid", m.get("id").getAsString());
+            item.addProperty("msg_type", m.get("type_id").getAsInt() == 2 ? "1" : "2");
+            item.addProperty("is_read", a.readMessages.contains(m.get("id").getAsInt()) ? "1" : "0");
+            item.addProperty("ctime", new SimpleDateFormat(TIME_FORMAT).format(new Date(m.get("create_at").getAsLong() * 1000)));
+            item.add("data", content);
+            data.add(item);
+        }
+        JsonObject r = simple(true, 1000, "ok");
+        r.add("data", data);
+        return r;
+    }
+
     /** The catalog's messages (to everyone) and those sent to the account alone. */
     private JsonArray messagesOf(Account a) {
         JsonArray all = new JsonArray();
@@ -4108,7 +4346,8 @@ public final class ApiServer {
 
     /**
      * GET v1/provider/server_connection: ServerConnectionRes.op_type 1 a machine already runs this game (reconnect),
-     * 2 go on (a new c_id), 3 queueing for another game, 4 a machine runs another game; 100003 queueing for this game.
+     * 2 go on (a new c_id), 3 queueing for another game, 4 a machine runs another game, 5 the turn came for another game
+     * queued with queue assist (a free machine waits: the app goes to that game's page); 100003 queueing for this game.
      */
     private JsonObject serverConnection(Map<String, String> p, Account a) {
         String code = p.get("product_code") == null ? "" : p.get("product_code");
@@ -4133,8 +4372,13 @@ public final class ApiServer {
             if (code.isEmpty() || code.equals(a.productCode)) {
                 return fail(100003, "您正在排队中");
             }
-            d.addProperty("op_type", 3);
+            boolean turnHeld = a.queueAssist == 1 && queue.indexOf(a.mobile) == 0 && freeMachine(a.idcId) != null;
+            d.addProperty("op_type", turnHeld ? 5 : 3);
             d.addProperty("product_code", a.productCode);
+            if (turnHeld) {
+                d.addProperty("msg", "您排队的《" + game(a.productCode).get("name").getAsString() + "》已轮到您，是否前往？");
+                return ok(d);
+            }
             d.addProperty("msg", "您正在排队《" + game(a.productCode).get("name").getAsString() + "》，是否取消排队？");
             return ok(d);
         }
@@ -4363,6 +4607,46 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /** Products (older service list) of the games whose category id is serviceCode. */
+    private JsonArray serviceProducts(String serviceCode) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("games")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("category_id").getAsString().equals(serviceCode)) {
+                JsonObject prod = new JsonObject();
+                prod.addProperty("productcode", g.get("product_code").getAsString());
+                prod.addProperty("name", g.get("name").getAsString());
+                prod.addProperty("intro", g.get("desc").getAsString());
+                prod.addProperty("pic_service_list", g.get("game_icon").getAsString());
+                prod.addProperty("service_code", serviceCode);
+                list.add(prod);
+            }
+        }
+        return list;
+    }
+
+    /** The older detail's machine state: uname's plan of productCode, in use (status 1) on a shared machine (mode 0). */
+    private JsonArray serviceStates(String uname, String productCode) {
+        JsonArray list = new JsonArray();
+        Account a = accounts.get(uname);
+        if (a == null) {
+            return list;
+        }
+        for (JsonElement e : a.meals) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("productcode").getAsString().equals(productCode)) {
+                JsonObject state = new JsonObject();
+                state.addProperty("status", 1);
+                state.addProperty("cid", m.get("cid").getAsString());
+                state.addProperty("c_type", m.get("c_type").getAsString());
+                state.addProperty("productCode", productCode);
+                state.addProperty("mode", 0);
+                list.add(state);
+            }
+        }
+        return list;
     }
 
     private JsonObject releaseNote() {

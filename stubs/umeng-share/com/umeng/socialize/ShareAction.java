@@ -1,5 +1,5 @@
 // Stand-in for Umeng share (com.umeng.umsdk:share-core, not served): builds a share and sends it. No share platform (WeChat, QQ, Weibo) is installed here: share() reports
-// onStart then onError to its listener, and open() shows no board.
+// onStart then onError to its listener (lastShared() gives what it was handed), and open() shows no board.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import com.umeng.socialize.utils.ContextUtil;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
+    private static BaseMediaObject lastShared;
     private final Activity activity;
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList;
@@ -55,10 +56,16 @@ public class ShareAction {
     }
 
     public void share() {
+        lastShared = media;
         if (callback != null) {
             callback.onStart(platform);
             callback.onError(platform, new Throwable("no share platform installed: " + platform));
         }
+    }
+
+    /** The media the last share() was handed (null before any). */
+    public static BaseMediaObject lastShared() {
+        return lastShared;
     }
 
     public void open() {

@@ -28,6 +28,11 @@ public abstract class BaseFragment<V extends IBaseView, P extends BasePresenter<
         }
     }
 
+    /** Converts dp to pixels on this fragment's screen. */
+    public int dp2px(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     @Override
     public void showToast(String toast) {
         if (getContext() != null) {

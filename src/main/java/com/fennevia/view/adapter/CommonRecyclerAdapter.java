@@ -27,6 +27,10 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerAdapter<T> {
         return getDatas();
     }
 
+    public T getItem(int position) {
+        return getDatas().get(position);
+    }
+
     @Override
     public void convert(ViewHolder holder, T itemData, int position) {
         convert(new RecyclerViewHolder(holder), itemData, position);

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.basemvp.IBaseView;
 import com.lornelia.cloud.bean.BannerInfo;
+import com.lornelia.cloud.bean.Connect;
+import com.lornelia.cloud.launch.StreamLauncher;
 import com.lornelia.cloud.util.BannerClickHandler;
 import com.lornelia.cloud.util.GenericUtil;
 
@@ -69,6 +71,11 @@ public abstract class BActivity<V extends IBaseView, P extends BasePresenter<? s
         if (bulletin != null) {
             BannerClickHandler.showBulletinDialog(this, bulletin);
         }
+    }
+
+    /** Starts streaming on the meal's machine (a meal the server granted), as the current screens do. */
+    public void openMeal(Context context, Connect.Meal meal) {
+        StreamLauncher.connectMeal(this, meal, true, null);
     }
 
     @Override

@@ -25,12 +25,13 @@ import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.BannerInfo;
+import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.Meal;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.contract.HomeActivityContract;
@@ -39,7 +40,7 @@ import com.lornelia.cloud.fragment.FoundFragment;
 import com.lornelia.cloud.fragment.HomeFragment;
 import com.lornelia.cloud.fragment.MineFragment;
 import com.lornelia.cloud.mode.MealRepository;
-import com.lornelia.cloud.presenter.HomeActivityP;
+import com.lornelia.cloud.presenter.HomePresenter;
 import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
@@ -50,10 +51,12 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.addialog.AdDialog;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
 import com.lornelia.cloud.util.addialog.transformer.DepthPageTransformer;
+import com.lornelia.cloud.websocket.DataBean;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.wiget.dialog.AdvImageDialog;
 import com.lornelia.cloud.wiget.dialog.ConfirmDialog;
 import com.lornelia.cloud.wiget.dialog.ErrorDialog;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
 import com.fennevia.util.DateEx;
@@ -66,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeActivityP> implements HomeActivityContract.HomeView, BottomBar.TabSelectedListener {
+public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomePresenter> implements HomeActivityContract.HomeView, BottomBar.TabSelectedListener {
     @BindView(R.id.bottom_bar_home)
     BottomBar mBottomBarHome;
     @BindView(R.id.iv_homeact_userImg)
@@ -112,7 +115,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
     private boolean medalShowing = false;
     private AdvImageDialog advDialog;
     private AdvImageDialog medalDialog;
-    private HomeActivityP.HomePageAdapter homePageAdapter;
+    private HomePresenter.HomePageAdapter homePageAdapter;
     @BindView(R.id.homeact_titleBar)
     TitleBar mTitleBar;
     public static int titleBarHeight;
@@ -152,8 +155,8 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
         loadMealInfo();
 
-        presenter.checkAppUpdate();
-        presenter.startBackgroundTasks();
+        presenter.refreshUser();
+        presenter.checkVip();
         // Runs only when an image is stored. bannerDialog is still null here, so the banner branch
         // of showNextDialog returns without setting any flag.
         if (!TextUtils.isEmpty((String) SpUtils.get(this, "adv_image", ""))
@@ -227,7 +230,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
     protected void onResume() {
         AppLog.i("ming", "homeAct onResume");
         super.onResume();
-        presenter.dismissSettingsTipIfGranted();
+        presenter.requestPermissions();
         refreshOnResume();
     }
 
@@ -241,7 +244,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         // the session. It then returns, so the member and user-info checks below are skipped this
         // time.
         if (needRefreshData) {
-            presenter.autoLogin();
+            presenter.loadUser();
             SessionRefresher.getInstance().refresh(this);
             needRefreshData = false;
             AppLog.i("ming", "mIsNeedRefreshData");
@@ -266,7 +269,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
     public void refreshData(){
         if(presenter!=null) {
-            presenter.fetchUserInfo();
+            presenter.logoutUser();
         }
     }
 
@@ -456,10 +459,10 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
     }
 
     @Override
-    public void onAutoLoginResult(boolean autoLoginSuccess) {
+    public void showLoggedIn(boolean autoLoginSuccess) {
         if (autoLoginSuccess) {
             refreshData();
-            presenter.checkAppUpdate();
+            presenter.refreshUser();
             //刷新游戏大厅
             ((HomeFragment)homePageAdapter.getItem(0)).startRefresh();
             loadMealInfo();
@@ -492,7 +495,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
     }
 
     @Override
-    public void showUserInfo(UserInfo userInfo) {
+    public void showUser(UserInfo userInfo) {
         if (userInfo != null) {
             ImageLoader.loadAvatar(this,mUserImg,userInfo.getAvatar());
             // An empty or null nickname falls back to the user name.
@@ -535,7 +538,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                     }
                     mUserVipTv.setBackgroundResource(R.drawable.shape_homeact_title_vip);
                 }
-                UserSession.setVipGrade(userInfo.getVipGrade());
+                UserSession.setVipCode(userInfo.getVipGrade());
             }
         }
     }
@@ -553,7 +556,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                 // detial.getShow_rule = 2 表示需要限制每天只显示一次
                 if ("2".equals(detial.getShow_rule())) {
                     String prevDate = Cache.getString("key_home_box_banner_showed_time");
-                    if (TextUtils.isEmpty(prevDate) || dateFormatter.differenceFrom(prevDate) > 0) {// 第一次展示或者今天没展示过
+                    if (TextUtils.isEmpty(prevDate) || dateFormatter.compare(prevDate) > 0) {// 第一次展示或者今天没展示过
                         isShowAllowed = true;
                     }
                 }
@@ -652,9 +655,9 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
         adDisplaying = true;
         adQueued = true;
 
-        ImageLoader.loadInto(this, adInfo.get(0).getActivityImg(), new SimpleTarget<GlideDrawable>() {
+        ImageLoader.loadInto(this, adInfo.get(0).getActivityImg(), new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 dialog.setPadding(42)
                         .setPageTransformer(new DepthPageTransformer())
                         .setBounciness(0.0)
@@ -672,7 +675,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
 
     @Override
     public void setHomePageAdapter(PagerAdapter pageAdapter) {
-        this.homePageAdapter = (HomeActivityP.HomePageAdapter) pageAdapter;
+        this.homePageAdapter = (HomePresenter.HomePageAdapter) pageAdapter;
         mViewPager.setAdapter(pageAdapter);
         // The limit equals the page count, so every page fragment stays alive and the casts on
         // adapter items keep reaching live pages.
@@ -824,5 +827,52 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeA
                 !adQueued) {
             showAdDialog(bannerDialog, adInfoList);
         }
+    }
+
+    /**
+     * The queue's turn came while the user was away (the socket's notification opened this screen):
+     * with time left, a dialog counts it down and "start" opens the game's service page; the
+     * countdown running out leaves it at that.
+     */
+    private void showWaitSuccessDialog(final DataBean.WaitSucc waitSucc, int seconds) {
+        final HintDialog dialog = new HintDialog(this);
+        dialog.setCancelable(false);
+        String product = (String) SpUtils.get(this, "Wait_ProductName", getString(R.string.service));
+        dialog.setContentText(TextUtils.isEmpty(waitSucc.getTxt())
+                ? String.format(getString(R.string.waiting_have_resource), product) : waitSucc.getTxt());
+        dialog.setButtonTexts(getString(R.string.cancel), getString(R.string.service_start_game));
+        dialog.enableCountDown(true);
+        dialog.setTimeCount(seconds);
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
+            @Override
+            public void onResult(int resultCode) {
+                if (resultCode == HintDialog.BUTTON_RIGHT) {
+                    onWaitSuccess(waitSucc.getProductcode());
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /** Opens the service the user queued for, where it is connected. */
+    private void onWaitSuccess(String productCode) {
+        ServiceInfoActivity.start(this, productCode);
+    }
+
+    /** A restarted cloud PC is ready: "OK" opens its service page. */
+    private void showRestartFinishDialog(final Connect.Meal meal) {
+        HintDialog dialog = new HintDialog(this);
+        dialog.setCancelable(false);
+        dialog.setContentText(getString(R.string.restart_finish));
+        dialog.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
+        dialog.setOnResultListener(new HintDialog.ResultListener() {
+            @Override
+            public void onResult(int resultCode) {
+                if (resultCode == HintDialog.BUTTON_RIGHT) {
+                    onWaitSuccess(meal.getProductcode());
+                }
+            }
+        });
+        dialog.show();
     }
 }

@@ -62,7 +62,7 @@ public class NewMessagesActivity extends BActivity<HomeContract.MessagesView, Me
         if(adapter != null) {
             mViewPager.setAdapter(adapter);
             mViewPager.addOnPageChangeListener(this);
-            mTabLayout.a(mViewPager, titles);
+            mTabLayout.setViewPager(mViewPager, titles);
         }
     }
 
@@ -77,17 +77,17 @@ public class NewMessagesActivity extends BActivity<HomeContract.MessagesView, Me
     }
 
     @Override
-    public void a(int position) {
-        // Tab taps and page swipes share this handling: position 1 calls c(1) before the presenter
+    public void onTabSelect(int position) {
+        // Tab taps and page swipes share this handling: position 1 calls showDot(1) before the presenter
         // is told.
         if(position == 1){
-            mTabLayout.c(1);
+            mTabLayout.showDot(1);
         }
         presenter.selectTab(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -99,8 +99,8 @@ public class NewMessagesActivity extends BActivity<HomeContract.MessagesView, Me
     @Override
     public void onPageSelected(int position) {
         if(position == 1){
-            // Same steps as a, so swiping and tapping end in the same state.
-            mTabLayout.c(1);
+            // Same steps as onTabSelect, so swiping and tapping end in the same state.
+            mTabLayout.showDot(1);
         }
         presenter.selectTab(position);
     }

@@ -34,6 +34,7 @@ import com.lornelia.cloud.bean.ServiceInfoAd;
 import com.lornelia.cloud.bean.ServiceInfoFun;
 import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.contract.HomeContract;
+import com.lornelia.cloud.launch.StreamLauncher;
 import com.lornelia.cloud.presenter.ServiceInfoActivityP;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 import com.lornelia.cloud.util.Cache;
@@ -192,7 +193,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onViewResume();
+        presenter.checkExperience();
         // For a visitor with a pending register hint, the method returns early. Any pending
         // disconnect dialog waits for a later resume.
         if (UserSession.getUserType().equals("visitor")&&AppBroadCastReceiver.needShowRegisterHint){
@@ -217,9 +218,9 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
             adInfos.add(adInfo);
 
             AdDialog adDialog = new AdDialog(this,adInfos);
-            adDialog.setOnImageClickListener(new AdDialog.AdDialogListener() {
+            adDialog.setOnAdClickListener(new AdDialog.AdDialogListener() {
                 @Override
-                public void onImageClick(View view, AdInfo adInfo) {
+                public void onItemClick(View view, AdInfo adInfo) {
                     // 服务连接断开弹框的 点击统计
                     MobclickAgent.onEvent(ServiceInfoActivity.this,"FW_07");
                     WebViewActivity.start(ServiceInfoActivity.this,adInfo.getTitle(),adInfo.getUrl());
@@ -290,9 +291,9 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         // other than "4" and "1" are also ignored.
         if (bannerInfo!=null){
             if ("4".equals(bannerInfo.getClick_type())){
-                showBulletinDialog(bannerInfo.getBulletin());
+                showBulletin(bannerInfo.getBulletin());
             }else if("1".equals(bannerInfo.getClick_type())){
-                WebViewActivity.start(ServiceInfoActivity.this,"",bannerInfo.getClick_url(),"1".equals(bannerInfo.getIs_share()));
+                WebViewActivity.start(ServiceInfoActivity.this,"",bannerInfo.getClick_url());
             }
         }
 
@@ -307,7 +308,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         if (FastClickUtil.isFastClick()) return;
         // Only the first game label is used. An empty or null list sends a null gmark.
         String gmark = gameList!=null&&gameList.size()>0?gameList.get(0).getG_mark():null;
-        presenter.connect(gmark);
+        presenter.setGameMarkAndConnect(gmark);
 
     }
 
@@ -316,17 +317,17 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     private void showFeedbackDialog() {
         if (feedbackDialog == null) {
-            feedbackDialog = new FeedbackDialog(getContext());
+            feedbackDialog = FeedbackDialog.getInstance(getContext());
         }
         feedbackDialog.show();
-        feedbackDialog.setOnFeedbackListener(new FeedbackDialog.OnFeedbackListener() {
+        feedbackDialog.setOnSumbitClickListener(new FeedbackDialog.onSubmitClickListener() {
             @Override
-            public void onSubmit(int level, String info) {
-                presenter.submitEvaluation(buildEvaluateParams(level, info));
+            public void OnSumitClicked(int level, String info) {
+                presenter.uploadFeedback2(buildEvaluateParams(level, info));
             }
 
             @Override
-            public void onAttitudeNotSelected() {
+            public void showCheckToast() {
                 showToast(getResString(R.string.feedback_select_attitude));
             }
         });
@@ -349,7 +350,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         }
         if (AppBroadCastReceiver.connectInfo != null) {
             map.put("idcId", "" + AppBroadCastReceiver.connectInfo.getIdc_id());
-            map.put("idcTitle", AppBroadCastReceiver.connectInfo.getIdc_title());
+            map.put("idcTitle", AppBroadCastReceiver.connectInfo.getIdc_name());
             map.put("serverId", "" + AppBroadCastReceiver.connectInfo.getSer_id());
             map.put("startTime", AppBroadCastReceiver.connectInfo.getStart_time());
             map.put("endTime", AppBroadCastReceiver.connectInfo.getEnd_time());
@@ -381,7 +382,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
             showToast(getString(R.string.restarting_do_later));
         }
         else
-            presenter.restartServer(cid ,cType);
+            presenter.confirmResetServer(cid ,cType);
 
     }
 
@@ -395,7 +396,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         // mode 1, release_computer for mode 0. With any other mode the label keeps its layout text
         // and neither branch runs.
         if (mLogout.getText().toString().equals(getResString(R.string.release_computer))) {
-            presenter.releaseComputer(cid ,cType);
+            presenter.loadReleaseText(cid ,cType);
         } else if (mLogout.getText().toString().equals(getResString(R.string.changeServer))) {
             if (mConnectTv.getText().toString().equals(getString(R.string.restarting)))
             {//如果已经在重启了，就不允许重置
@@ -403,7 +404,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
                 showToast(getResString(R.string.restarting_do_later));
             }
             else
-                presenter.changeServer(cid);
+                presenter.confirmChangeServer(cid);
         }
     }
 
@@ -471,9 +472,9 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         popUpInfo = serviceInfo.getPopUpInfo();
 
         // 获取服务完成后再获取服务状态
-        presenter.requestServiceState();
+        presenter.loadServiceState();
         // 上报服务VPN路由
-        presenter.reportVpnRoute();
+        presenter.loadBanner();
     }
 
     @Override
@@ -680,6 +681,29 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         } else if (mode == 0) {//共享
             mLogout.setText(getResString(R.string.release_computer));
         }
+    }
+
+    /** The free-experience note of the user, shown when there is one. */
+    @Override
+    public void showExperience(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            showToast(text);
+        }
+    }
+
+    /** Back to the home screen (the detail is left). */
+    @Override
+    public void goHome() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
+
+    /**
+     * The user declined the machine the server held for this connect (the connect answer's data):
+     * it is given back.
+     */
+    public void onSecondaryAction(String connectData) {
+        StreamLauncher.cancelServer2(connectData, (String) SpUtils.get(this, "UserPhoneNum", ""), "0");
     }
 
     public String getCid() {

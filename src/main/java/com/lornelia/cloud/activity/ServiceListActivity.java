@@ -152,7 +152,7 @@ public class ServiceListActivity extends BActivity<HomeContract.ServiceListView,
     @Override
     public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
         if ("1".equals(model.getClick_type())) {//外链
-            WebViewActivity.start(ServiceListActivity.this, model.getTitle(), model.getClick_url(), "1".equals(model.getIs_share()));
+            WebViewActivity.start(ServiceListActivity.this, model.getTitle(), model.getClick_url());
 
         } else if ("2".equals(model.getClick_type())) {
 

@@ -100,6 +100,18 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
         activity.startActivity(intent);
     }
 
+    /**
+     * As {@link #start(Context, String, String)} for an ad that may be shared: the page itself offers
+     * the sharing (it calls {@link #share}), so the flag changes nothing here.
+     */
+    public static void start(Context activity, String title, String url, boolean share) {
+        start(activity, title, url);
+    }
+
+    public static void startWithShare(Context activity, String title, String url, boolean share) {
+        start(activity, title, url, share);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -21,6 +21,7 @@ import com.ralveria.ui.baseUi.DimenUtil;
 import com.ralveria.ui.data.ApiModels;
 import com.ralveria.ui.data.AppConstants;
 import com.ralveria.ui.data.ServiceRegistry;
+import com.ralveria.ui.helper.GeneralHelper;
 import com.ralveria.ui.widget.dialog.callback.DialogResultListener;
 import com.ralveria.ui.widget.dialog.callback.ListItemCallback;
 
@@ -44,6 +45,7 @@ public class XMGameActivity extends BActivity<Contracts.LoginView, GamePlayPrese
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xmgame);
+        GeneralHelper.init(getApplicationContext()); // the XM helpers (requests, dialogs) the screen and player use
         ServiceRegistry.getDialogHelper().setContext(this);
         DimenUtil.init(this);
         getTestServers();

@@ -6,10 +6,9 @@ import android.view.View;
 import com.fennevia.basemvp.IBaseView;
 import com.lanvivia.voicemodel.model.ServiceState;
 import com.lornelia.cloud.bean.AdBanner;
-import com.lornelia.cloud.bean.AdText;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.Found;
-import com.lornelia.cloud.bean.KindsData;
+import com.lornelia.cloud.bean.MessageBean;
 import com.lornelia.cloud.bean.Meal;
 import com.lornelia.cloud.bean.PluginInfo;
 import com.lornelia.cloud.bean.Products;
@@ -148,10 +147,14 @@ public interface HomeContract {
 
     interface MessageView extends IBaseView {
         void onAdapterReady(MessageItemAdapter adapter);
+
+        void showMessages(List<MessageBean.DataBeanX> messages);
     }
 
     interface MessageView2 extends IBaseView {
         void initAdapter(MessageItemAdapter adapter);
+
+        void showMessages(List<MessageBean.DataBeanX> messages);
     }
 
     interface ServiceListView extends IBaseView {
@@ -190,6 +193,13 @@ public interface HomeContract {
         void showServiceState(ServiceState serviceState);
 
         void setConnectState(boolean connectAble, boolean resetingable);
+
+        void showExperience(String text);
+
+        void goHome();
+
+        /** As the base screen's: a message from the presenter. */
+        void showMessage(String msg);
     }
 
     interface ServiceInfoPresenter {
@@ -220,20 +230,14 @@ public interface HomeContract {
         void buyMeal(ServiceInfo.ServiceMealInfo mealInfo);
     }
 
-    interface HomeView2 extends IBaseView {
-        void showAdTexts(List<AdText> texts);
-
-        void showProducts(List<Products> products);
-
-        void showKinds(KindsData kindsData);
-
-        void showKindsProducts(List<String> servives, List<List<Products>> productses);
-
+    /**
+     * The older home tab (HomeFragment); its presenter is the first version's IndexPresenter, whose
+     * notices, often-used games, kinds and recommended services come through Contracts.KindsView.
+     */
+    interface HomeView2 extends Contracts.KindsView {
         void showServiceTypes(List<ServiceType> serviceList);
 
         void finishRefresh();
-
-        void showErrorView();
 
         void showBanners(List<BannerInfo.BannerInfoDetial> bannerData);
 
@@ -252,7 +256,7 @@ public interface HomeContract {
         void showSuspend(List<BannerInfo.BannerInfoDetial> model);
     }
 
-    interface CloudPcView extends IBaseView {
+    interface CloudPcView extends Contracts.MealView {
         void showProducts(List<Products> list);
 
         void showMeals(List<Meal> list);

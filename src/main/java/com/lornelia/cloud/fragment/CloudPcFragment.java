@@ -21,6 +21,7 @@ import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.activity.LoginActivity;
 import com.lornelia.cloud.activity.ServiceInfoActivity;
 import com.lornelia.cloud.bean.Meal;
+import com.lornelia.cloud.bean.Meal1;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.presenter.CloudPcPresenter;
@@ -28,7 +29,8 @@ import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.CloudPcVPAdapter;
 import com.lornelia.cloud.wiget.adapter.ProductAdapter;
-import com.lornelia.cloud.wiget.adapter.TabNavigatorAdapter;
+import com.lornelia.cloud.wiget.adapter.CloudPcTabAdapter;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.ProductAttrDialog;
 import com.fennevia.basemvp.BaseFragment;
 
@@ -40,7 +42,7 @@ import java.util.List;
  */
 public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, CloudPcPresenter> implements
         ViewPager.OnPageChangeListener, CompoundButton.OnCheckedChangeListener, HomeContract.CloudPcView,
-        CloudPcVPAdapter.CloudPcPageListener, TabNavigatorAdapter.TabSwitchListener, ProductAdapter.OnProductClickListener {
+        CloudPcVPAdapter.CloudPcPageListener, CloudPcTabAdapter.TabClickListener, ProductAdapter.OnProductClickListener {
 
     private View rootView;
     @BindView(R.id.cloudpcFrag_ViewPager)
@@ -113,7 +115,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         mAllChooseCheckBox.setOnCheckedChangeListener(this);
         CommonNavigator navi = new CommonNavigator(getContext());
         navi.setAdjustMode(true);
-        TabNavigatorAdapter tabAdapter = new TabNavigatorAdapter(getContext(), this);
+        CloudPcTabAdapter tabAdapter = new CloudPcTabAdapter(getContext(), this);
         navi.setAdapter(tabAdapter);
         mIndicator.setNavigator(navi);
         adapter = new CloudPcVPAdapter(this, this, this);
@@ -128,14 +130,14 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
      * prompt and asks the presenter to reload. The cast requires the host to be HomeActivity.
      */
     private void updateLoginState() {
-        if ("visitor".equals(UserSession.getUserRole())) {
+        if ("visitor".equals(UserSession.getUserType())) {
             mNoLoginView.setVisibility(View.VISIBLE);
             ((HomeActivity) getContext()).hideEditButton();
         } else {
             mNoLoginView.setVisibility(View.GONE);
-            mPresenter.reloadData();
+            mPresenter.refreshData();
         }
-        userRole = UserSession.getUserRole();
+        userRole = UserSession.getUserType();
     }
 
     @Override
@@ -143,7 +145,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         super.onResume();
         // Refreshes only on a change into "member"; staying a member, or any other change, does
         // nothing here.
-        if ("member".equals(UserSession.getUserRole()) && !"member".equals(userRole)) {
+        if ("member".equals(UserSession.getUserType()) && !"member".equals(userRole)) {
             updateLoginState();
         }
         // A resume right after a fresh inflation skips resumeLoading once.
@@ -213,7 +215,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     public void resumeLoading() {
         // Does nothing while mPresenter is null.
         if (mPresenter != null) {
-            mPresenter.resumeLoading();
+            mPresenter.loadMeals();
         }
     }
 
@@ -222,7 +224,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
      */
     public void pauseLoading() {
         if (mPresenter != null) {
-            mPresenter.pauseLoading();
+            mPresenter.refreshMeals();
         }
     }
 
@@ -238,7 +240,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     @OnClick(R.id.cloudpcFrag_removeBtn)
     public void removeChoosedItem() {
         if (!FastClickUtil.isFastClick()) {
-            mPresenter.openProduct(adapter.getKeyword());
+            mPresenter.loadMealsByCode(adapter.getKeyword());
         }
     }
 
@@ -255,7 +257,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     }
 
     @Override
-    public void switchPage(int position) {
+    public void onTabSelected(int position) {
         mViewPager.setCurrentItem(position, true);
     }
 
@@ -286,7 +288,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
 
     @Override
-    public void onItemClick(View view, int position, int pageIndex) {
+    public void onProductClick(View view, int position, int pageIndex) {
         // Only page index 3 reacts. While refreshing, a tap scrolls to the item. Otherwise the
         // view's tag must hold a Products; a null tag is ignored.
         if (pageIndex == 3) {
@@ -329,6 +331,36 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         adapter.startMealRefresh();
     }
 
+    /** The presenter's callback once the often-used products have loaded. */
+    @Override
+    public void showLoading() {
+        showLoadingView();
+    }
+
+    /** The presenter's callback once the meals have loaded. */
+    @Override
+    public void hideLoading() {
+        hideLoadingView();
+    }
+
+    /** The products of these codes were removed on the server. */
+    @Override
+    public void showMealError(String productCode) {
+        onSearchResult(productCode);
+    }
+
+    /** The user's meals with their end times, one a line. */
+    @Override
+    public void showMealDetails(List<Meal1> mealDetails) {
+        StringBuilder text = new StringBuilder();
+        for (Meal1 meal : mealDetails) {
+            text.append(meal.getProductName()).append(' ').append(meal.getEtime()).append('\n');
+        }
+        HintDialog dialog = new HintDialog(getContext());
+        dialog.setMessage(text.toString().trim());
+        dialog.show();
+    }
+
     @Override
     public void onSearchResult(String keyword) {
         // While select-all is checked, a result ends load-more and clears the box instead of
@@ -358,7 +390,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
             // Only status "0" or "1" opens the meal; any other value, including null, shows the
             // wait message.
             if ("0".equals(status) || "1".equals(status)) {
-                mPresenter.openMeal(meal.getCid(), meal.getC_type());
+                mPresenter.loadMealsByPlan(meal.getCid(), meal.getC_type());
             } else {
                 showToast(getString(R.string.please_wait_mealDeal));
             }
@@ -375,7 +407,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         if (product.getLUse() != 0) {
             return;
         }
-        mPresenter.openProduct(product.getProductcode());
+        mPresenter.loadMealsByCode(product.getProductcode());
     }
 
     /**
@@ -402,7 +434,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
                     public void onAttrSelected(ServiceInfo.ServiceMealInfo attr) {
                         // Uses the meal captured when this listener was set, which is always the
                         // last meal clicked.
-                        mPresenter.buyMeal(meal.getProductcode(), attr.getProduct_attr_code(), meal.getC_type(), meal.getCid());
+                        mPresenter.loadMealDetail(meal.getProductcode(), attr.getProduct_attr_code(), meal.getC_type(), meal.getCid());
                     }
                 });
                 mealDialog.show();
@@ -415,7 +447,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         if (FastClickUtil.isFastClick()) {
             return;
         }
-        mPresenter.buyProduct("" + product.getLCid(), "" + product.getLCType());
+        mPresenter.selectMeal("" + product.getLCid(), "" + product.getLCType());
     }
 
     @Override
@@ -423,7 +455,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         if (FastClickUtil.isFastClick()) {
             return;
         }
-        mPresenter.renewProduct("" + product.getLCid(), "" + product.getLCType());
+        mPresenter.checkMeal("" + product.getLCid(), "" + product.getLCType());
     }
 
     @Override
@@ -431,14 +463,14 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
         if (FastClickUtil.isFastClick()) {
             return;
         }
-        mPresenter.showProductDetail("" + product.getLCid());
+        mPresenter.cancelMeal();
     }
 
     @Override
     public void onRefreshTab(int position) {
-        // Logged in: tab 0 starts the product refresh and other tabs the meal refresh. Otherwise:
-        // tab 0 resumes loading and other tabs pause it.
-        if (FastClickUtil.isLoggedIn()) {
+        // A pull within 3 s of the last one only closes the tab's refresh (tab 0: the products,
+        // other tabs: the meals). Otherwise tab 0 reloads the products and other tabs the meals.
+        if (FastClickUtil.isFastRefresh()) {
             if (position == 0) {
                 showLoadingView();
             } else {
@@ -446,9 +478,9 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
             }
         } else {
             if (position == 0) {
-                mPresenter.resumeLoading();
+                mPresenter.loadMeals();
             } else {
-                mPresenter.pauseLoading();
+                mPresenter.refreshMeals();
             }
         }
     }

@@ -39,7 +39,7 @@ import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.util.video.VideoPlayer;
 import com.lornelia.cloud.util.video.VideoClickLog;
-import com.lornelia.cloud.wiget.drag.FreePlayTouchListener;
+import com.lornelia.cloud.wiget.touch.FreePlayTouchListener;
 import com.lornelia.cloud.wiget.view.CloudImageView;
 import com.lornelia.gamestream.core.utils.ImageLoadUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -209,7 +209,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        suspendDragListener.setReservedHeight(HomeActivity.titleBarHeight + HomeActivity.bottomBarHeight) ;
+                        suspendDragListener.setEdgeOffset(HomeActivity.titleBarHeight + HomeActivity.bottomBarHeight) ;
                         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
@@ -323,7 +323,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
 
         if (!(!TextUtils.isEmpty(showedTime)
                 && Cache.getLaunchCountPerDay() > 1
-                && format.compareWith(showedTime) <= 0)
+                && format.compare(showedTime) <= 0)
                 && "2".equals(suspendInfo.getShow_rule())) {// 2 间隔展示，1 每次启动都展示
             canShow = true;
         } else if ("1".equals(suspendInfo.getShow_rule())) {

@@ -23,7 +23,7 @@ import com.lornelia.cloud.activity.WebViewActivity;
 import com.lornelia.cloud.bean.MessageBean;
 import com.lornelia.cloud.presenter.MessageEventBus;
 import com.lornelia.cloud.presenter.MessagePresenter;
-import com.lornelia.cloud.util.SpaceItemDecoration;
+import com.lanvivia.voicemodel.widget.SpaceItemDecoration;
 import com.lornelia.cloud.wiget.adapter.MessageItemAdapter;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;

@@ -23,7 +23,7 @@ import com.lornelia.cloud.activity.WebViewActivity;
 import com.lornelia.cloud.bean.MessageBean;
 import com.lornelia.cloud.presenter.MessageEventBus;
 import com.lornelia.cloud.presenter.MessagePresenter2;
-import com.lornelia.cloud.util.SpaceItemDecoration;
+import com.lanvivia.voicemodel.widget.SpaceItemDecoration;
 import com.lornelia.cloud.wiget.adapter.MessageItemAdapter;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.fennevia.basemvp.BaseFragment;
@@ -77,7 +77,7 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
                 // The callback can outlive the view, and unbind sets mRecyclerView to null, so it
                 // is checked first.
                 if (mRecyclerView != null)
-                    mRecyclerView.a(new SpaceItemDecoration(pos));
+                    mRecyclerView.addItemDecoration(new SpaceItemDecoration(pos));
             }
         });
 

@@ -35,13 +35,14 @@ import com.lornelia.cloud.activity.ServiceInfoActivity;
 import com.lornelia.cloud.activity.ServiceListActivity;
 import com.lornelia.cloud.activity.WebViewActivity;
 import com.lornelia.cloud.contract.HomeContract;
+import com.lornelia.cloud.bean.AdBanner;
 import com.lornelia.cloud.bean.AdText;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.KindsData;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceType;
 import com.lornelia.cloud.bean.ServiceTypeInfo;
-import com.lornelia.cloud.presenter.HomePresenter;
+import com.lornelia.cloud.presenter.IndexPresenter;
 import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.FastClickUtil;
@@ -72,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePresenter>
+public class HomeFragment extends BaseFragment<HomeContract.HomeView2, IndexPresenter>
         implements BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>, HomeContract.HomeView2
         ,ServiceTypeAdapter.OnServiceTypeClickListener,ProductAdapter.OnProductClickListener{
 
@@ -119,7 +120,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     private ServiceTypeAdapter serviceTypeAdapter;
     private ServiceListViewPageAdapter pageAdapter;
 
-    private ProductAdapter productAdapter;
+    private ProductAdapter<Products> productAdapter;
 
     private boolean firstCreate;
 
@@ -227,15 +228,15 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
             }
         });
 
-        productAdapter = new ProductAdapter(getActivity(), mGameRV, 0);
+        productAdapter = new ProductAdapter<>(getActivity(), mGameRV, 0);
         productAdapter.setOnProductClickListener(this);
-        productAdapter.setLoadMoreEnable(false);
+        productAdapter.setLoadMoreEnabled(false);
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         serviceTypeAdapter=new ServiceTypeAdapter(getContext(),null,this);
         commonNavigator.setAdapter(serviceTypeAdapter);
         mIndicator.setNavigator(commonNavigator);
-        pageAdapter = new ServiceListViewPageAdapter(getFragmentManager(), null);
+        pageAdapter = new ServiceListViewPageAdapter(getFragmentManager());
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(pageAdapter);
         ViewPagerHelper.bind(mIndicator,mViewPager);
@@ -397,7 +398,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     }
 
     @Override
-    public void showAdTexts(List<AdText> texts) {
+    public void showTexts(List<AdText> texts) {
         // A null list hides the marquee, while an empty list still shows it. Either way, any data
         // arriving hides the error page.
         if(texts!=null) {
@@ -410,7 +411,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     }
 
     @Override
-    public void showProducts(List<Products> products) {
+    public void showKindProducts(List<Products> products) {
         if (products == null || products.size() == 0) {
             mOfenUsedLabel.setVisibility(View.GONE);
         } else {
@@ -455,7 +456,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     }
 
     @Override
-    public void showKindsProducts(List<String> servives,List<List<Products>> productses) {
+    public void showProductGroups(List<String> servives,List<List<Products>> productses) {
         mErrPageView.setVisibility(View.GONE);
         serviceTypeAdapter.setTitles(servives);
         adjustPagerHeight(productses);
@@ -478,7 +479,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
         // tab i and page i refer to the same service.
         mViewPager.setOffscreenPageLimit(serviceNames.size());
         serviceTypeAdapter.setTitles(serviceNames);
-        pageAdapter.setData(serviceList);
+        pageAdapter.setServices(serviceList, mViewPager.getCurrentItem());
         kindsSet=true;
 
         onKindsSourceChanged(TAG_FROM_KINDS);
@@ -516,8 +517,13 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
     }
 
     @Override
-    public void showErrorView() {
+    public void showEmpty() {
         mErrPageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showKindBanners(List<AdBanner> banners) {
+        // This tab's banners are the banner API's ads (showBanners); the index banner list is not shown.
     }
 
     @Override
@@ -558,7 +564,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, HomePrese
             // Rule "2" shows the float at most once per day. It is suppressed only when a show
             // time is stored, this is not the first launch, and that time is no earlier than
             // today. Rule "1" shows it every time. Any other rule keeps it hidden.
-            if (!(!TextUtils.isEmpty(lastShowTime) && Cache.getLaunchCountPerDay() > 1 && (formatter.diffDays(lastShowTime)<=0))
+            if (!(!TextUtils.isEmpty(lastShowTime) && Cache.getLaunchCountPerDay() > 1 && (formatter.compare(lastShowTime)<=0))
 
                     && "2".equals(suspendInfo.getShow_rule())
 

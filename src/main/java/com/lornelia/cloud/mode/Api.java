@@ -250,6 +250,11 @@ public interface Api {
     @POST("api/index.php/client/client_getIP")
     Call<ApiResponse<String>> getIp(@FieldMap Map<String, String> params);
 
+    /** The experience check, as BaseApi's checkExperience. */
+    @FormUrlEncoded
+    @POST("api/index.php/service/check_experience")
+    Call<ApiResponse<List<String>>> checkExperience(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("api/index.php/user/user_speed_mode")
     Call<ApiResponse<UserSettingData>> getAutoSelectIdcMode(@FieldMap Map<String, String> params);

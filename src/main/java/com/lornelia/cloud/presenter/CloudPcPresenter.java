@@ -3,6 +3,7 @@ package com.lornelia.cloud.presenter;
 import android.text.TextUtils;
 
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.Meal;
@@ -12,6 +13,7 @@ import com.lornelia.cloud.bean.ProductCode;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.Contracts;
+import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.Api;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.mode.ApiResponse;
@@ -36,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CloudPcPresenter extends BasePresenter<Contracts.MealView> implements Contracts.MealPresenter {
+public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> implements Contracts.MealPresenter {
 
     private Api api;
     private LoadingDialog loadingDialog;
@@ -261,7 +263,7 @@ public class CloudPcPresenter extends BasePresenter<Contracts.MealView> implemen
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResponse<Connect.Meal> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
-                        ServiceInfoPresenter.launchMeal(view.getContext(), apiResponse.getData());
+                        ((BActivity) view.getContext()).openMeal(view.getContext(), apiResponse.getData());
                     } else {
                         view.showToast(apiResponse.getMsg());
                     }

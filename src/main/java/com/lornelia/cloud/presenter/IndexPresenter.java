@@ -8,10 +8,13 @@ import com.lornelia.cloud.bean.ProductCode;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.RecommendService;
 import com.lornelia.cloud.contract.Contracts;
+import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.mode.ApiClient;
 import com.lornelia.cloud.mode.ApiResponse;
+import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.ProductsFetcher;
 import com.lornelia.cloud.mode.YunApi;
+import com.lornelia.cloud.mode.listener.CommonCallbackAdapter;
 import com.lornelia.cloud.util.AppCacheStore;
 import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.PrefsUtil;
@@ -32,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class IndexPresenter extends BasePresenter<Contracts.KindsView> implements Contracts.KindsPresenter {
+public class IndexPresenter extends BasePresenter<HomeContract.HomeView2> implements Contracts.KindsPresenter {
 
     private LoadingDialog loadingDialog;
     private YunApi api;
@@ -42,6 +45,48 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
         super.start();
         loadingDialog = new LoadingDialog(mView.getContext());
         api = ApiClient.getYunApi();
+    }
+
+    /** The home tab's first load (and the attach hook): the requests are set up. */
+    @Override
+    public void init() {
+        start();
+    }
+
+    /**
+     * The home tab's pull to refresh: everything above (auto shows the loading dialog), and the tab's
+     * banners ("index" ads of type 1) and floating ad ("index" ads of type 2) from the banner API.
+     */
+    public void refresh(boolean auto) {
+        setAutoLoad(auto);
+        BannerInfoApi.getBannerInfo("index", "1", "", new CommonCallbackAdapter() {
+            @Override
+            public void onSuccess(List result) {
+                if (mView != null) {
+                    mView.showBanners(result);
+                }
+            }
+
+            @Override
+            public void onFail(String result) {
+                if (mView != null) {
+                    mView.finishRefresh();
+                }
+            }
+        });
+        BannerInfoApi.getBannerInfo("index", "2", "", new CommonCallbackAdapter() {
+            @Override
+            public void onSuccess(List result) {
+                if (mView != null) {
+                    mView.showSuspendInfo(result);
+                }
+            }
+        });
+    }
+
+    /** The home tab came back into view: loaded again without the loading dialog. */
+    public void reload() {
+        refresh(false);
     }
 
     public void showCachedData() {
@@ -229,6 +274,9 @@ public class IndexPresenter extends BasePresenter<Contracts.KindsView> implement
                     if (data.isSuccess()) {
                         if (data.getStatus() == 100) {
                             mView.showKinds(data);
+                            if (data.getData() != null) {
+                                mView.showServiceTypes(data.getData());
+                            }
                             AppCacheStore.saveKinds(data);
                         }
                     } else {

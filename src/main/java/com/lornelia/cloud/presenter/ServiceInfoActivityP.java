@@ -3,6 +3,7 @@ package com.lornelia.cloud.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -32,12 +33,13 @@ import com.lornelia.cloud.mode.Api;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.AdApi;
 import com.lornelia.cloud.mode.ApiClient;
+import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.mode.LoginHelper;
 import com.lornelia.cloud.mode.callback.AdListener;
 import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.DeviceIdUtils;
-import com.lornelia.cloud.util.DelayTester;
+import com.lornelia.cloud.util.ServerDelayTester;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.dlbaselib.util.AuthUtil;
@@ -45,7 +47,7 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.RdpUtil;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.UserSession;
-import com.lornelia.cloud.util.VersionUtil;
+import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.wiget.dialog.ConfirmDialog;
 import com.lornelia.cloud.wiget.dialog.ConnectDialog;
 import com.lornelia.cloud.wiget.dialog.DelayProgressDialog;
@@ -109,7 +111,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     private DelayProgressDialog delayProgressDialog;
     private ConnectDialog connectDialog;
     private HintDialog hintDialog;
-    private DelayTester delayTester;
+    private ServerDelayTester delayTester;
     private Api api;
     private AdListener usableIdcCallback;
     private MembershipDialog membershipDialog;
@@ -159,19 +161,19 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     String oldJson = CryptoUtil.MD5(GsonHelper.getGson().toJson(suList));
                     String newJson = CryptoUtil.MD5(GsonHelper.getGson().toJson(ad));
                     if (!oldJson.equals(newJson)) {
-                        view.showSuspendList(ad);
+                        view.showSuspendBanner(ad);
                     } else {
-                        view.showSuspendList(Cache.getBannerInfo("key_service_suspend"));
+                        view.showSuspendBanner(Cache.getBannerInfo("key_service_suspend"));
                     }
                 } else {
-                    view.showSuspendList(ad);
+                    view.showSuspendBanner(ad);
                 }
 
             }
 
             @Override
             public void onError(String msg) {
-                view.showSuspendList(null);
+                view.showSuspendBanner(null);
             }
         };
     }
@@ -196,7 +198,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // Without a network the previous productCode is kept. A null code stops silently after
         // this check.
         if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-            view.showNoNetwork();
+            view.showErrorPage();
             return;
         }
         if (productCode == null) return;
@@ -212,7 +214,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // below.
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
-        serviceInfoCall = ApiClient.getBusinessApi().getServiceInfo(params);
+        serviceInfoCall = ApiClient.getYunApi().getServiceInfo(params);
         serviceInfoCall.enqueue(new Callback<ApiResponse<ServiceInfo>>() {
             @Override
             public void onResponse(Call<ApiResponse<ServiceInfo>> call, Response<ApiResponse<ServiceInfo>> response) {
@@ -285,7 +287,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     @Override
     public void onConnectClick() {
         if (serviceType == typeOne) {
-            int rdpVersionCode = VersionUtil.getVersionCode(view.getContext(), RdpUtil.getRdpPackageName());
+            int rdpVersionCode = PackageUtils.getVersionCode(view.getContext(), RdpUtil.getRdpPackageName());
             // Service type 1 needs the RDP app at version code 63 or higher. A version code of 0
             // is taken as not installed and gets the install message instead of the too-old one.
             // The toast only appears when the context is a BActivity.
@@ -362,7 +364,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                             // A user who is VIP now runs the authority check and the IDC upload
                             // side by side, and sets the membership-changed flag.
                             checkAuthority();
-                            uploadIdcList(view.getUsableIdcList());
+                            uploadIdcList(SessionRefresher.getInstance().getUsableIdcs());
                             AppConfig.membershipChanged = true;
                         }
                         break;
@@ -408,7 +410,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("product_code", productCode);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
-        authorityCall = ApiClient.getBusinessApi().getServiceAuthority(params);
+        authorityCall = ApiClient.getYunApi().getServiceAuthority(params);
         authorityCall.enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -505,7 +507,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                         // the upload is posted 3000 - 1200 = 1800 ms later. At 3000 ms or more it
                         // runs at once.
                         if (delayTime < 3000) {
-                            view.getHandler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     startTime = 0;
@@ -717,7 +719,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     @Override
     public void uploadFeedback2(Map<String, String> params) {
-        Call<SimpleResult> uploadFeedbackCall = ApiClient.getLogApi().uploadFeedback(params);
+        Call<SimpleResult> uploadFeedbackCall = RetrofitUtil.createLogApi().uploadFeedback(params);
         uploadFeedbackCall.enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -920,7 +922,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     SimpleResult result = response.body();
                     if (result.isSuccess()) {
                         view.showMessage(getString(R.string.release_computer_succ));
-                        view.refreshServiceState(true, false);
+                        view.setConnectState(true, false);
                         // Visitors are sent home after a release.
                         if (UserSession.getUserType().equals("visitor"))
                             view.goHome();
@@ -960,7 +962,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     // The server message is shown and the state refreshed, whatever the reply's
                     // success flag.
                     view.showMessage(result.getMsg());
-                    view.refreshServiceState(false, true);
+                    view.setConnectState(false, true);
                 } else
                     view.showMessage(getString(R.string.server_err));
             }
@@ -1058,7 +1060,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         params.put("productcode", productCode);
         // version_code is this app's own version, not the RDP app's.
-        int versionCode = VersionUtil.getVersionCode(view.getContext(), view.getContext().getPackageName());
+        int versionCode = PackageUtils.getVersionCode(view.getContext(), view.getContext().getPackageName());
         params.put("version_code", versionCode + "");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         connectCall = api.connect(params);
@@ -1103,7 +1105,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                 break;
             case 103:
                 if (connect.getData().getQue_data() != null)
-                    NewWaitActivity.start(view.getContext(), view.getProductName(), view.getServiceCode(), connect.getData().getQue_data().getOrder() + "");
+                    NewWaitActivity.start(view.getContext(), view.getServiceName(), view.getServiceCode(), connect.getData().getQue_data().getOrder() + "");
                 break;
             case 104:
                 view.showMessage(connect.getMsg());
@@ -1427,10 +1429,10 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.testing_selectIdc));
         if (delayTester == null) {
-            delayTester = new DelayTester();
+            delayTester = new ServerDelayTester();
         }
         final int count = servers.size();
-        delayTester.setListener(new DelayTester.Listener() {
+        delayTester.setListener(new ServerDelayTester.Listener() {
             List<TestServerInfo> results = new ArrayList<>();
             // 100000 is a sentinel: a server must report a delay below it to become the fastest.
             // Delays must be integer text, since parseInt throws on anything else. Empty delays
@@ -1461,17 +1463,17 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                 }
             }
         });
-        delayTester.start(servers);
+        delayTester.testServers(servers);
     }
 
     private void testDelayWithProgress(List<TestServerInfo> servers) {
         if (delayTester == null) {
-            delayTester = new DelayTester();
+            delayTester = new ServerDelayTester();
             delayProgressDialog = new DelayProgressDialog(view.getContext());
             connectDialog = new ConnectDialog(view.getContext());
         }
         final int count = servers.size();
-        delayTester.setListener(new DelayTester.Listener() {
+        delayTester.setListener(new ServerDelayTester.Listener() {
             List<TestServerInfo> results = new ArrayList<>();
             int minDelay = 100000;
             TestServerInfo fastest;
@@ -1502,7 +1504,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             }
         });
         delayProgressDialog.show();
-        delayTester.start(servers);
+        delayTester.testServers(servers);
     }
 
     private void bindSelectedServer(TestServerInfo fastest, final LoadingDialog dialog) {
@@ -1543,7 +1545,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
             // The log request runs alongside the IDC change; its reply and failure are ignored and
             // do not hold up the change.
-            ApiClient.getLogApi().log(userName, fastest.getIp(), fastest.getDelay(), "app", "connect")
+            RetrofitUtil.createLogApi().log(userName, fastest.getIp(), fastest.getDelay(), "app", "connect")
                     .enqueue(new Callback<SimpleResult>() {
                         @Override
                         public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -1756,7 +1758,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                     if (result.isSuccess()) {
                         loadAd();
 
-                        NewWaitActivity.start(view.getContext(), view.getProductName(), view.getServiceCode(), result.getData().getOrder() + "");
+                        NewWaitActivity.start(view.getContext(), view.getServiceName(), view.getServiceCode(), result.getData().getOrder() + "");
                     } else {
                         // 103 means the user is already waiting in a queue; the dialog offers to
                         // cancel it and join this one.
@@ -1851,7 +1853,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                 // only replace the meals.
                 mealDialog = new MealDialog(view.getContext());
                 mealDialog.setListener(this);
-                mealDialog.setTitle(view.getProductName());
+                mealDialog.setTitle(view.getServiceName());
             }
             mealDialog.setMeals(meals);
             mealDialog.show();
@@ -1859,7 +1861,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     }
 
     public void loadAd() {
-        ServiceInfoAd serviceAd = view.getServiceAd();
+        ServiceInfoAd serviceAd = view.getPopUpInfo();
         // The ad is cached only when it has both an image and a click URL. Otherwise the old
         // values are removed, so the cache never holds half an ad or an earlier one.
         if (serviceAd != null && serviceAd.getPic_url() != null && serviceAd.getClick_url() != null) {
@@ -1931,7 +1933,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         loadingDialog.show();
         // The loading dialog cannot be dismissed while the purchase is in flight.
         loadingDialog.setCancelable(false);
-        buyCall = ApiClient.getBusinessApi().buy(params);
+        buyCall = ApiClient.getYunApi().buy(params);
         buyCall.enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
@@ -1943,7 +1945,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                         ConfirmDialog.show(view.getContext(), getString(R.string.buy_succ));
                         refreshHomeData();
                     } else
-                        ConfirmDialog.show(view.getContext(), result.getMsg(), new ConfirmDialog.Listener() {
+                        ConfirmDialog.show(view.getContext(), result.getMsg(), new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // 109 on a failed purchase opens the charge page once the user

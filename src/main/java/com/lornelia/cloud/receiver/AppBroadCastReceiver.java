@@ -1,6 +1,8 @@
 package com.lornelia.cloud.receiver;
 
 import android.content.BroadcastReceiver;
+
+import com.lornelia.gamestream.core.io.connection.LogoutServiceRes;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -57,6 +59,17 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
 
     public static QuitSessionAppRes.QuitSessionAppResponse quitSessionResponse;
 
+    /**
+     * The older service detail screen's state of the last session end: its ad (image and link,
+     * shown once as a dialog when the screen comes back), the delay, the server it used.
+     */
+    public static boolean needShowDisconnectDialog;
+    public static boolean needShowRegisterHint;
+    public static String disconnectAdImg = "";
+    public static String disconnectAdUrl = "";
+    public static String dataDelay;
+    public static LogoutServiceRes connectInfo;
+
     public static final String ACTION_POST_NETWORK_INFO = "com.lornelia.gamestream.KEY_ACTION_POST_NETWORK_INFO";
 
     private boolean canNotifyNetworkChange = true;
@@ -87,6 +100,10 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
             WebViewActivity.launch(context, null, url);
         } else if (ACTION_QUIT_SESSION.equals(intent.getAction())) {
             quitSessionResponse = intent.getParcelableExtra(KEY_QUIT_SESSION_USE_DATA);
+            disconnectAdImg = intent.getStringExtra(KEY_QUIT_SESSION_AD_IMG_URL);
+            disconnectAdUrl = intent.getStringExtra(KEY_QUIT_SESSION_AD_CLICK_URL);
+            dataDelay = intent.getStringExtra(KEY_QUIT_SESSION_DELAY);
+            needShowDisconnectDialog = true;
             AdEvent event = new AdEvent();
             event.setConnectionInfo(ConnectController.Companion.getConnectionInfo());
             event.setOrderId(intent.getStringExtra(KEY_QUIT_SESSION_ORDER_ID));

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
@@ -129,6 +130,14 @@ public final class ImageLoader {
             return;
         }
         with(context).load(model(model)).preload(width, height);
+    }
+
+    /** Loads the image into the target (e.g. to show a dialog once its picture is there). */
+    public static void loadInto(Context context, Object model, Target<Drawable> target) {
+        if (!canLoad(context)) {
+            return;
+        }
+        with(context).load(model(model)).into(target);
     }
 
     public static void displayImage(Context context, ImageView view, Object model) {

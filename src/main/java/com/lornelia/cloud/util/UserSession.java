@@ -100,6 +100,33 @@ public class UserSession {
         return vipCode;
     }
 
+    /** The VIP level (as the vip code). */
+    public static String getVipLevel() {
+        return getVipCode();
+    }
+
+    /** A VIP is a user whose VIP level is set and not "0". */
+    public static boolean isVip() {
+        String level = getVipCode();
+        return !TextUtils.isEmpty(level) && !"0".equals(level);
+    }
+
+    /** A new user is one who has not become a VIP yet (the home ads' audience "new users"). */
+    public static boolean isNewUser() {
+        return !isVip();
+    }
+
+    /** Whether the next connect runs the network speed test first (until a test result was uploaded). */
+    private static boolean needTestNet = true;
+
+    public static boolean isNeedTestNet() {
+        return needTestNet;
+    }
+
+    public static void setNeedTestNet(boolean need) {
+        needTestNet = need;
+    }
+
     /**
      * Sets push tag.
      *

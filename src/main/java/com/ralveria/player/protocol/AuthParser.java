@@ -41,8 +41,8 @@ public class AuthParser extends BaseParser {
     @Override
     public boolean isReady() {
         boolean result = false;
-        Logger.log(TAG, "parseLocalCache mParseData=" + data);
-        if (!TextUtils.isEmpty((String) data)) {
+        Logger.log(TAG, "parseLocalCache mParseData=" + parseData);
+        if (!TextUtils.isEmpty(parseData)) {
             result = true;
             parseResponse(false);
         }
@@ -54,7 +54,7 @@ public class AuthParser extends BaseParser {
         if (!isCache) {
 
             try {
-                JSONObject jsonObject = new JSONObject((String) data);
+                JSONObject jsonObject = new JSONObject(parseData);
                 Logger.log(TAG, "status=" + jsonObject.optInt("status")+"/mode="+callback);
                 if (jsonObject.optInt("status") < 0) {
                     setState(AppConstants.ResultState.STATE_ERROR);

@@ -57,6 +57,12 @@ public class GeneralHttpHelper extends HttpHelper {
         requestHttp(reqUrl, "", isCache, callback, new AuthParser(ProtocolKeys.ParseStep.PARSE_PLAY_URL));
     }
 
+    /** The play URL of a game on a server: the player asks it for the game's address. */
+    public String getPlayGameUrl(String token, String gid, String src, String bit) {
+        String params = "token="+token+"&gid="+gid+"&src="+src+"&bit="+bit+"&xx=1";
+        return ApiModels.BASE_URL + "play?rp=" + AesUtil.encrypt(params, AES_KEY, AES_IV);
+    }
+
     public void requestQueue(String id, String count, String password, Callbacks.StateObjectCallback callback) {
         String params = "token="+id+"&gid="+count+"&src="+password+"&xx=1";
         String en = AesUtil.encrypt(params, AES_KEY, AES_IV);

@@ -1,5 +1,8 @@
 package com.lornelia.cloud.activity;
 
+import static com.lornelia.cloud.activity.OlderScreenSteps.await;
+import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
+import static com.lornelia.cloud.activity.OlderScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +28,6 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.ClickGuard;
-import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.fennevia.view.TitleBar;
@@ -38,37 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 /** The older MVP screens (c.activity), opened as their callers open them, against the API stand-in. */
 public class OlderMvpScreensTest extends AppServerTest {
     @BeforeClass
-    public static void runAsOnADevice() {
-        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The next tap comes as a user's would, not within the 200 ms that FastClickUtil and ClickGuard ignore. */
-    private static void tapLater() {
-        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastFastClickTime", 0L);
-    }
-
-    private static void type(View editHolder, String text) {
-        EditText edit = editHolder instanceof EditText ? (EditText) editHolder
-                : (EditText) ((ViewGroup) editHolder).getChildAt(0);
-        edit.setText(text);
+    public static void asOnADevice() {
+        OlderScreenSteps.runAsOnADevice();
     }
 
     /** DispatchLoginActivity opens the privacy policy: the page loads under the app's name. */

@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.CrashReporter;
 import com.lornelia.cloud.util.FastClickUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -41,20 +47,43 @@ final class OlderScreenSteps {
     }
 
     /**
-     * The next tap comes as a user's would: not within the 200 ms that FastClickUtil and ClickGuard
-     * ignore, nor before ButterKnife's debouncer takes taps again (its re-enabling is posted to a
-     * view, which an earlier test's closed screen never runs).
+     * The next tap comes as a user's would: once the 200 ms after the last tap that FastClickUtil
+     * and ClickGuard ignore are over, and once ButterKnife's debouncer takes taps again (its
+     * re-enabling is posted to the main looper on each tap).
      */
-    static void tapLater() {
-        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastFastClickTime", 0L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    static void tapLater() throws InterruptedException {
+        long lastTap = Math.max((long) ReflectionHelpers.getStaticField(FastClickUtil.class, "lastClickTime"),
+                (long) ReflectionHelpers.getStaticField(ClickGuard.class, "lastFastClickTime"));
+        for (int i = 0; i < 20 && System.currentTimeMillis() - lastTap < 250; i++) {
+            Thread.sleep(50);
+        }
+        await(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
     }
 
     static void type(View editHolder, String text) {
         EditText edit = editHolder instanceof EditText ? (EditText) editHolder
                 : (EditText) ((ViewGroup) editHolder).getChildAt(0);
         edit.setText(text);
+    }
+
+    /**
+     * The older login with the account's password (set on the stand-in), on the login screen the
+     * splash's guide opens; returns the login screen, which opens Home as it closes. The login starts
+     * the web socket's keep-alive thread: test classes using this need DeviceSleepClock.
+     */
+    static LoginActivity logIn(ApiServer server, String mobile, String password) throws Exception {
+        AppServerTest.smsLogin(mobile);
+        server.setPassword(mobile, password);
+        InstrumentationHookRule.restore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splashAct_enter).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash, LoginActivity.class)).setup().get();
+        type(login.findViewById(R.id.loginAct_userName), mobile);
+        type(login.findViewById(R.id.loginAct_pwdToggle).findViewById(R.id.view_id_psw_input), password);
+        tapLater();
+        login.findViewById(R.id.loginAct_loginBtn).performClick();
+        await(login::isFinishing);
+        return login;
     }
 
     /**

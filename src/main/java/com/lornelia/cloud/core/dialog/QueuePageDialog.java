@@ -102,7 +102,7 @@ public class QueuePageDialog extends CustomDialog {
             @Override
             public void onClickedAuxiliaryQueue() {
                 dismiss();
-                QueueAssistActivity.launch(context, mIsOpenQueueAssist);
+                QueueAssistActivity.start(context, mIsOpenQueueAssist);
 
                 //辅助排队埋点
                 Map<String, Object> map = new HashMap<>(1);

@@ -8,20 +8,22 @@ import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.e_2;
-import cn.jzvd.f_2;
 
 import com.lornelia.cloud.core.common.DensityUtil;
 
-import statusbar.StatusBarUtil;
+import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 
 public class VideoPlayer extends JZVideoPlayerStandard {
     public VideoPlayer(Context context) {
         super(context);
         //按状态栏高度设置顶部控件的上边距
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(e_2.k(context));
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(JZUtils.scanForActivity(context));
         // The margin is changed in place before the first layout, so it applies on that first pass
         // without calling setLayoutParams.
         applyTopMargin(statusBarHeight);
@@ -31,7 +33,7 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     private void applyTopMargin(int statusBarHeight) {
         // This cast requires the view's parent to be a RelativeLayout, or a ClassCastException is
         // thrown.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) m.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
         params.topMargin = statusBarHeight;
 
     }
@@ -42,10 +44,10 @@ public class VideoPlayer extends JZVideoPlayerStandard {
     private void adjustTitleLayout() {
         // A single line with an end ellipsis keeps a long title from pushing the other controls
         // aside.
-        g1.setMaxLines(1);
-        g1.setEllipsize(TextUtils.TruncateAt.END);
-        g1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) g1.getLayoutParams();
+        titleTextView.setMaxLines(1);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
         // The margins are given in dp and converted to pixels: 30dp on the left and 40dp on the
         // right.
         params.leftMargin = DensityUtil.dp2px(30f);
@@ -60,47 +62,46 @@ public class VideoPlayer extends JZVideoPlayerStandard {
         super(context, attrs);
     }
 
+    /**
+     * In full screen the video starts without first completing the other players (the list's
+     * player stays as it is behind the full-screen one); elsewhere as the library starts it.
+     */
     @Override
-    public void g0() {
-        // The custom steps run only when b equals 2. Every other value falls through to the
-        // superclass behaviour.
-        if(b == 2){
-            q();
-            a();
-            AudioManager mAudioManager=(AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
-            // Transient focus is requested on the music stream for the listener held in
-            // JZVideoPlayer.a1.
-            mAudioManager.requestAudioFocus(JZVideoPlayer.a1, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+    public void startVideo() {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
+            initTextureView();
+            addTextureView();
+            AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            // Transient focus is requested on the music stream for the library's focus listener.
+            mAudioManager.requestAudioFocus(JZVideoPlayer.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             //屏幕常亮
-            e_2.k(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            cn.jzvd.b_2.n = e_2.d(F, G);
-            cn.jzvd.b_2.o = c;
-            cn.jzvd.b_2.p = d;
-            L();
-            f_2.e(this);
-            cn.jzvd.b_2.b().g = H;
-            m1.setVisibility(GONE);
-        }else {
-            super.g0();
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            JZMediaManager.setDataSource(dataSourceObjects);
+            JZMediaManager.setCurrentDataSource(JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex));
+            JZMediaManager.instance().positionInList = positionInList;
+            onStatePreparing();
+            JZVideoPlayerManager.setFirstFloor(this);
+            replayTextView.setVisibility(GONE);
+        } else {
+            super.startVideo();
         }
     }
 
+    /**
+     * In full screen the finished video stays in full screen (the library would leave it and release
+     * the player); elsewhere as the library ends it.
+     */
     @Override
-    public void u() {
-        // Like g0, this runs the custom sequence only when b equals 2, and defers to the
-        // superclass otherwise.
-        if(b == 2){
+    public void onAutoCompletion() {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             Runtime.getRuntime().gc();
-            hashCode();
-            z(6);
-            k();
-            j();
-            i();
-            e();
-            F();
-        }else {
-            super.u();
+            onEvent(JZUserAction.ON_AUTO_COMPLETE);
+            dismissVolumeDialog();
+            dismissProgressDialog();
+            dismissBrightnessDialog();
+            onStateAutoComplete();
+        } else {
+            super.onAutoCompletion();
         }
-
     }
 }

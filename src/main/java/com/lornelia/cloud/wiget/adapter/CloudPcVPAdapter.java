@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.Products;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.fennevia.utils.ListUtils;
+import com.lornelia.cloud.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CloudPcVPAdapter extends PagerAdapter {
 
-    public interface CloudPcPageListener {
+    public interface CloudPcPageListener extends ProductAdapter.PageListener {
         void onTabSelected(int position, Object product);
         void onRefreshTab(int position);
         void onProductBuy(Products product);
@@ -66,10 +66,10 @@ public class CloudPcVPAdapter extends PagerAdapter {
      */
     public void setProductsAndMeals(List<Products> products, List<Meal> meals) {
         if (productAdapter != null) {
-            productAdapter.setItems(ListUtils.from(products));
+            productAdapter.setItems(ListUtils.copyOf(products));
         }
         if (mealAdapter != null) {
-            mealAdapter.setItems(ListUtils.from(meals));
+            mealAdapter.setItems(ListUtils.copyOf(meals));
         }
     }
 
@@ -85,7 +85,7 @@ public class CloudPcVPAdapter extends PagerAdapter {
             this.products.addAll(products);
             notifyDataSetChanged();
             if (productAdapter != null) {
-                productAdapter.setItems(ListUtils.from(this.products));
+                productAdapter.setItems(ListUtils.copyOf(this.products));
             }
         }
     }
@@ -100,7 +100,7 @@ public class CloudPcVPAdapter extends PagerAdapter {
             // An empty list is not pushed to mealAdapter. With no meals, getCount leaves out the
             // meal tab.
             if (!this.meals.isEmpty() && mealAdapter != null) {
-                mealAdapter.setItems(ListUtils.from(this.meals));
+                mealAdapter.setItems(ListUtils.copyOf(this.meals));
             }
         }
     }
@@ -160,7 +160,7 @@ public class CloudPcVPAdapter extends PagerAdapter {
         // Indexes without a built page are ignored.
         if (position < pages.size() && pages.get(position) != null) {
             TwinklingRefreshLayout page = (TwinklingRefreshLayout) pages.get(position);
-            page.g();
+            page.finishRefreshing();
         }
     }
 

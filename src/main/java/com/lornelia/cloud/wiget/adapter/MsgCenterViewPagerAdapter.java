@@ -48,10 +48,10 @@ public class MsgCenterViewPagerAdapter extends FragmentStatePagerAdapter {
         if (this.fragments != null){
             FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f:this.fragments){
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.j();
-            fragmentManager.c();
+            ft.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class ServiceListViewPageAdapter extends FragmentStatePagerAdapter {
 
         Fragment fragment = null;
         if (fragmentHolder != null) {
-            fragment = fragmentHolder.getFragment();
+            fragment = (Fragment) fragmentHolder.getFragment();
         }
 
         // If the holder has no fragment, a new one is built here and is not cached.

@@ -140,6 +140,48 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
 		void onTimeout() ;
 	}
 
+	/** The result listener under the name the older detail presenter uses: onClick(which). */
+	public interface HintDialogListener{
+		void onClick(int which) ;
+	}
+
+	public void setListener(final HintDialogListener listener){
+		setOnResultListener(listener == null ? null : new ResultListener() {
+			@Override
+			public void onResult(int which) {
+				listener.onClick(which) ;
+			}
+		}) ;
+	}
+
+	/** As setButtonTexts. */
+	public void setButtons(String buttonLeft, String buttonRight){
+		setButtonTexts(buttonLeft, buttonRight) ;
+	}
+
+	/** A string carried with the dialog for its listener (the tag). */
+	public void setExtra(String extra){
+		setTag(extra) ;
+	}
+
+	public String getExtra(){
+		return (String) getTag() ;
+	}
+
+	/** Select mode: the right button counts the time down (as enableCountDown); at 0 the result is RESULT_TIMEOUT. */
+	public void setSelectMode(boolean selectMode){
+		enableCountDown(selectMode) ;
+	}
+
+	/** The count shown when a button was chosen in select mode. */
+	public int getSelectedTime(){
+		return getDisplayedCount() ;
+	}
+
+	public void setSelectedTime(int time){
+		setTimeCount(time) ;
+	}
+
 	/**
 	 * The count is reset on each dismiss, so a custom value must be set again before the next
 	 * show.

@@ -68,7 +68,7 @@ public class ShareGameThemeDialog extends BaseDialog {
         super(context);
     }
 
-    public ShareGameThemeDialog(@NonNull Context context, String title, String imageUrl, String shareTitle, String shareDescription, String shareUrl) {
+    public ShareGameThemeDialog(@NonNull Context context, String shareUrl, String title, String shareTitle, String shareDescription, String imageUrl) {
         super(context);
         this.imageUrl = imageUrl;
         this.shareTitle = shareTitle;

@@ -178,7 +178,7 @@ public class WxBindPopup extends BasePopup
         setWindowAlpha(1f);
     }
 
-    public void setData(String avatarUrl, String nickname, String cashCode) {
+    public void setData(String nickname, String avatarUrl, String cashCode) {
         this.avatarUrl = avatarUrl;
         this.nickname = nickname;
         this.cashCode = cashCode;

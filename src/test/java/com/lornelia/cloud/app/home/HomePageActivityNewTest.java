@@ -1,11 +1,14 @@
 package com.lornelia.cloud.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,10 @@ import android.support.v7.widget.RecyclerView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.appstarter.AppStarterActivity;
 import com.lornelia.cloud.app.home.activity.MoreGameActivity;
+import com.lornelia.cloud.app.home.activity.WalletActivity;
+import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
 import com.lornelia.cloud.app.home.adapter.RecentGameAdapter;
 import com.lornelia.cloud.bean.ProductCodeBeanNew;
@@ -30,15 +36,18 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.receiver.JPushReceiver;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.bean.HomeModuleBean;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +66,11 @@ public class HomePageActivityNewTest extends AppServerTest {
     }
 
     public static HomePageActivityNew openHome() {
+        return startHome().get();
+    }
+
+    /** Opens the home as {@link #openHome()} does; the controller delivers later intents to it. */
+    public static ActivityController<HomePageActivityNew> startHome() {
         // The launcher (AppStarterActivity), which every start passes, sets up image loading.
         FrescoLoader.getInstance().init(RuntimeEnvironment.getApplication());
         // The verification-code screen opens it from its activity.
@@ -64,7 +78,24 @@ public class HomePageActivityNewTest extends AppServerTest {
         InstrumentationHookRule.restore();
         HomePageActivityNew.startClearTop(host);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(HomePageActivityNew.class, started).setup().get();
+        return buildHome(started);
+    }
+
+    /** The homes opened by {@link #buildHome}; this class closes them after each test, so none gets the next test's events. */
+    private static final List<ActivityController<HomePageActivityNew>> homes = new ArrayList<>();
+
+    public static ActivityController<HomePageActivityNew> buildHome(Intent intent) {
+        ActivityController<HomePageActivityNew> home = Robolectric.buildActivity(HomePageActivityNew.class, intent).setup();
+        homes.add(home);
+        return home;
+    }
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomePageActivityNew> home : homes) {
+            home.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** Waits until the view of the given id in the shown fragment of the given class passes the check; returns it. */
@@ -159,12 +190,60 @@ public class HomePageActivityNewTest extends AppServerTest {
         NotificationMessage push = new NotificationMessage();
         push.notificationExtras = "{\"path\":\"serviceInfo\",\"productCode\":\"g1002\"}";
         new JPushReceiver().onNotifyMessageOpened(app, push);
-        HomePageActivityNew home =
-                Robolectric.buildActivity(HomePageActivityNew.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        HomePageActivityNew home = buildHome(Shadows.shadowOf(app).getNextStartedActivity()).get();
         InstrumentationHookRule.restore();
         Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void aPushOpenedWhileTheHomeRunsShowsTheTabItNames() throws Exception {
+        logInAsMember("13801260001");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomePageActivityNew> home = startHome();
+        ViewPager pager = home.get().findViewById(R.id.homeact_viewPager);
+        await(() -> pager.getAdapter().getCount() == 3);
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"path\":\"tab_game\"}";
+        new JPushReceiver().onNotifyMessageOpened(app, push);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), started.getComponent().getClassName());
+        // The running home (launchMode singleTask) gets the push's intent.
+        home.newIntent(started);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((HomeViewPagerAdapter) pager.getAdapter()).getItem(1) instanceof GameTabFragmentNew);
+    }
+
+    @Test
+    public void aDalongLaunchLinkOpensItsTargetScreenFromTheHome() throws Exception {
+        logInAsMember("13801260002");
+        Application app = RuntimeEnvironment.getApplication();
+        // A later start (guide seen, terms agreed) by the link dalong://launch?target=<screen>.
+        app.getSharedPreferences("app.appstarter.AppStarterActivity", Context.MODE_PRIVATE)
+                .edit().putBoolean("KEY_FIRST_START", false).commit();
+        SpUtils.putValue("already_agree_use_app", true);
+        // No home runs (closeHomes ended those of earlier tests), so the launcher hands the link on to the home it opens.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dalong://launch?target=" + WalletActivity.class.getName()))
+                .setClass(app, AppStarterActivity.class);
+        AppStarterActivity starter = Robolectric.buildActivity(AppStarterActivity.class, link).setup().get();
+        starter.findViewById(R.id.tv_starter).performClick(); // skips the splash
+        await(starter::isFinishing);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), started.getComponent().getClassName());
+
+        buildHome(started);
+        Intent[] target = new Intent[1];
+        await(() -> {
+            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && WalletActivity.class.getName().equals(next.getComponent().getClassName())) {
+                target[0] = next;
+            }
+            return target[0] != null;
+        });
+        assertNotNull("the home opens the link's target", target[0]);
     }
 
     @Test

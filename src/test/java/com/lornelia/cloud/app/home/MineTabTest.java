@@ -7,6 +7,7 @@ import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,10 +22,14 @@ import com.lornelia.cloud.app.home.activity.AssetDescriptionActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.wiget.dialog.DailyCheckAwardDialog;
+import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -45,21 +50,58 @@ public class MineTabTest extends AppServerTest {
     }
 
     @Test
-    public void theServersWalletFeatureOpensTheWalletAndItsAssetDescription() throws Exception {
-        logInAsMember("13800039003");
+    public void theServersCheckInFeatureOffersTheDailyCheckInWhichGivesTheDaysBeans() throws Exception {
+        logInAsMember("13801260003");
         HomePageActivityNew activity = openHome();
         List<Fragment> top = openTab(activity, 2);
+        RecyclerView features = awaitFeatures(top);
+        assertEquals("每日签到", ((TextView) features.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
+        features.getChildAt(1).performClick();
+        DailyCheckDialog check = awaitDialog(DailyCheckDialog.class);
+        HomePageActivityNewTest.waitOutTapWindow();
+        check.findViewById(UserPrefs.hasAuthority() ? R.id.iv_check_vip : R.id.iv_check_no_vip).performClick();
+        // Day one of the run, for a member without VIP: the server gives 5 beans.
+        DailyCheckAwardDialog award = awaitDialog(DailyCheckAwardDialog.class);
+        assertEquals("5金豆", ((TextView) award.findViewById(R.id.tv_award_a)).getText().toString());
+    }
+
+    /** Waits for the mine tab's server features (我的服务: wallet, check-in); returns their list. */
+    private static RecyclerView awaitFeatures(List<Fragment> top) throws InterruptedException {
         RecyclerView[] features = new RecyclerView[1];
         await(() -> {
             MineTabFragment mine = shown(top, MineTabFragment.class);
             RecyclerView modules = mine == null ? null : mine.getView().findViewById(R.id.base_recycler);
             features[0] = modules == null || modules.getChildCount() == 0 ? null : modules.getChildAt(0).findViewById(R.id.rv);
-            return features[0] != null && features[0].getChildCount() == 1;
+            return features[0] != null && features[0].getChildCount() == 2;
         });
-        assertEquals("我的服务", ((TextView) ((View) features[0].getParent()).findViewById(R.id.tv_head)).getText().toString());
-        assertEquals("我的钱包", ((TextView) features[0].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        return features[0];
+    }
 
-        features[0].getChildAt(0).performClick();
+    /** Waits until a dialog of the given class shows; returns the latest such. */
+    private static <D extends Dialog> D awaitDialog(Class<D> type) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void theServersWalletFeatureOpensTheWalletAndItsAssetDescription() throws Exception {
+        logInAsMember("13800039003");
+        HomePageActivityNew activity = openHome();
+        List<Fragment> top = openTab(activity, 2);
+        RecyclerView features = awaitFeatures(top);
+        assertEquals("我的服务", ((TextView) ((View) features.getParent()).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("我的钱包", ((TextView) features.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        features.getChildAt(0).performClick();
         InstrumentationHookRule.restore();
         Intent wallet = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());

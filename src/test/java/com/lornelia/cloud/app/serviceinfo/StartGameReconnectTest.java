@@ -24,6 +24,7 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.ququeassist.QueueAssistActivity;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.dialog.QueueDialog;
 
@@ -40,7 +41,8 @@ import okhttp3.Request;
 
 /**
  * A member who already holds a machine or a place in the queue: continue goes back to it, another
- * game first gives it up. Each test gives back what it holds (the class's tests share the stand-in).
+ * game first gives it up (or, when the assisted queue's turn came, goes to that game's page). Each test
+ * gives back what it holds (the class's tests share the stand-in).
  */
 public class StartGameReconnectTest extends AppServerTest {
     @BeforeClass
@@ -173,6 +175,25 @@ public class StartGameReconnectTest extends AppServerTest {
         assertTrue(ConnectTestSupport.toasted(activity.getString(R.string.release_computer_succ)));
         // Sky Racer no longer runs: a connection to it is a new one (which also gives back the machine reserved here)
         assertEquals(2, get("v1/provider/server_connection?product_code=g1001", token).get("op_type").getAsInt());
+    }
+
+    @Test
+    public void startOfAnotherGameWhenTheAssistedQueueTurnCameGoesToThatGame() throws Exception {
+        String token = logInAsMemberOnLineOne("13801230001");
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1002")
+                .add("queue_assist", "1").build(), token);
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+
+        // server_connection answers op_type 5; yes opens the queued game's page (ServiceInfoActivityNew.startFull)
+        awaitHint("您排队的《Dungeon Tales》已轮到您，是否前往？").findViewById(R.id.dialog_hint_rightBtn).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceInfoActivityNew.class.getName(), next.getComponent().getClassName());
+        ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, next).setup().get();
+        TextView name = page.findViewById(R.id.tv_service_name);
+        await(() -> "Dungeon Tales".contentEquals(name.getText()));
+        assertEquals("Dungeon Tales", name.getText().toString());
+        leaveQueue(token);
     }
 
     @Test

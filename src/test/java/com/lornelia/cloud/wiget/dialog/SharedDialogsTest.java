@@ -60,6 +60,9 @@ import com.lornelia.cloud.wiget.popup.PayPopup;
 import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.popup.ServiceMorePopup;
 import com.lornelia.cloud.wiget.popup.WebviewMenuPopup;
+import com.lornelia.cloud.wiget.popup.WxBindPopup;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 import com.lornelia.cloud.wiget.information.GameInformationPopup;
 import com.lornelia.cloud.wiget.speedtest.SpeedTestPopup;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
@@ -159,10 +162,10 @@ public class SharedDialogsTest extends AppServerTest {
     }
 
     /**
-     * A member (of this vip grade) with no time left, of the recharge group "a", taps start on a
-     * game's detail screen.
+     * A member (of this vip grade) with no time left, of this recharge group, taps start on a
+     * game's detail screen; returns the screen.
      */
-    private static void startAGameWithNoTimeLeft(String mobile, int vipGrade) throws Exception {
+    private static NewServiceInfoActivity startAGameWithNoTimeLeft(String mobile, int vipGrade, String group) throws Exception {
         JsonObject login = smsLogin(mobile);
         // The member picks the line by hand (speed mode 1), so the start goes to server_init at once.
         new OkHttpClient().newCall(new Request.Builder().url("http://bc.cloudplay.example/api/index.php/user/set_speed_mode")
@@ -171,9 +174,11 @@ public class SharedDialogsTest extends AppServerTest {
         server.useUpTime(mobile);
         server.setVipGrade(mobile, vipGrade);
         // An install of the recharge group "a" is offered the recharge dialogs (group "b" the web page).
-        AppState.INSTANCE.setTag("a");
+        AppState.INSTANCE.setTag(group);
 
-        openGame("g1001").findViewById(R.id.fl_start).performClick();
+        NewServiceInfoActivity detail = openGame("g1001");
+        detail.findViewById(R.id.fl_start).performClick();
+        return detail;
     }
 
     /** The detail screen's "more" menu: no save entry for a game without saves; customer service opens the help centre. */
@@ -496,10 +501,7 @@ public class SharedDialogsTest extends AppServerTest {
     public void theAccountsCityIsPickedInTheCityPicker() throws Exception {
         String mobile = "13801170005";
         logInAsMember(mobile);
-        InstrumentationHookRule.restore();
-        // As the mine tab opens it.
-        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class)).setup().get();
+        AccountInfoActivity info = openAccountInfo();
         SimpleItemView city = info.findViewById(R.id.siv_city);
         await(() -> city.getTipText().getText().length() > 0); // the account's info has come
         tap(city);
@@ -512,12 +514,78 @@ public class SharedDialogsTest extends AppServerTest {
         assertEquals("宁波", city.getTipText().getText().toString());
     }
 
+    /** Account info, started as the mine tab starts it. */
+    private static AccountInfoActivity openAccountInfo() {
+        InstrumentationHookRule.restore();
+        return Robolectric.buildActivity(AccountInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class)).setup().get();
+    }
+
+    /**
+     * Account info's sex row, while the account has no sex, opens the sex picker; the sex picked becomes the
+     * account's on the server and shows in the row, which then opens no picker.
+     */
+    @Test
+    public void theAccountsSexIsPickedOnceInTheSexPicker() throws Exception {
+        String mobile = "13801280001";
+        logInAsMember(mobile);
+        AccountInfoActivity info = openAccountInfo();
+        SimpleItemView sex = info.findViewById(R.id.siv_sex);
+        String unset = info.getString(R.string.unknow);
+        await(() -> unset.equals(sex.getTipText().getText().toString())); // the server's copy (no sex yet) has come
+        tap(sex);
+        SexSettingDialog picker = awaitDialog(SexSettingDialog.class);
+        drag(picker.findViewById(R.id.wheel), 1);
+        picker.findViewById(R.id.tv_commit).performClick();
+        await(() -> !picker.isShowing());
+        assertEquals("2", server.genderOf(mobile));
+        assertEquals(info.getString(R.string.umeng_socialize_female), sex.getTipText().getText().toString());
+
+        tap(sex);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SexSettingDialog).count());
+    }
+
     /** A web page, started as WebViewActivity.launch starts it from a screen. */
     private static WebViewActivity openPage(String title, String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.launch(caller, title, url);
         InstrumentationHookRule.restore();
         return Robolectric.buildActivity(WebViewActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * A web page hands the app a cash-out to the user's WeChat (window.dalong.wxPutforward): the sheet shows
+     * the WeChat account; confirming sends the cash order, and the page is told it succeeded.
+     */
+    @Test
+    public void theWebPagesCashOutShowsTheWeChatAccountAndConfirmsTheOrder() throws Exception {
+        WebViewActivity page = openPage("提现", "http://web.example/activity/putforward");
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        WebViewActivity dalong = (WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong");
+        dalong.wxPutforward("wx-openid-1", "小龙", "http://static.example/avatars/wx.png", "CASH-0001");
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof WxBindPopup);
+        PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("小龙", ((TextView) sheet.getContentView().findViewById(R.id.pop_wx_nickname)).getText().toString());
+
+        sheet.getContentView().findViewById(R.id.pop_wx_id_button).performClick();
+        assertFalse(sheet.isShowing());
+        await(() -> "javascript:showSuccess()".equals(Shadows.shadowOf(web).getLastLoadedUrl()));
+        assertTrue(server.cashOrderConfirmed("CASH-0001"));
+    }
+
+    /** The invite page's share (window.dalong.inviteShare) offers the game themes; sharing to WeChat sends the page's link with the theme. */
+    @Test
+    public void theInvitePagesShareSendsThePagesLinkWithTheTheme() throws Exception {
+        WebViewActivity page = openPage("邀请有礼", "http://web.example/activity/shareOptimize?uid=13801280003");
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        ((WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong")).inviteShare("一起来玩", "送你免费时长", "http://static.example/share.png");
+        ShareGameThemeDialog share = awaitDialog(ShareGameThemeDialog.class);
+        assertEquals(5, ((RecyclerView) share.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        share.findViewById(R.id.ll_weixin).performClick();
+        await(() -> !share.isShowing()); // after the share's picture has loaded (or failed to)
+        UMWeb shared = (UMWeb) ShareAction.lastShared();
+        assertEquals("http://web.example/activity/shareOptimize?uid=13801280003&type=0", shared.toUrl());
     }
 
     /** Leaving the invite-share page shows its guide, once a day; closing the guide leaves the page. */
@@ -598,7 +666,7 @@ public class SharedDialogsTest extends AppServerTest {
     @Test
     public void startingWithNoTimeLeftOffersMembershipAndItsAlipayOrderStaysUnpaid() throws Exception {
         String mobile = "13800030005";
-        startAGameWithNoTimeLeft(mobile, 0);
+        startAGameWithNoTimeLeft(mobile, 0, "a");
 
         // server_init answers 102; a member of no vip grade is offered the membership (30 yuan).
         await(() -> ShadowDialog.getLatestDialog() instanceof ToBeVipRechargeDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -618,11 +686,31 @@ public class SharedDialogsTest extends AppServerTest {
         assertEquals(0, orders.get(0).get("status").getAsInt());
     }
 
+    /**
+     * A member below vip level 5 of the recharge group "b", out of time, who closes the membership offer is
+     * shown the server's prompt; its button opens the prompt's page.
+     */
+    @Test
+    public void closingTheMembershipOfferShowsTheServersPromptWhichOpensItsPage() throws Exception {
+        NewServiceInfoActivity detail = startAGameWithNoTimeLeft("13801280002", 1, "b");
+        ToBeMemberDialog offer = awaitDialog(ToBeMemberDialog.class);
+        offer.findViewById(R.id.iv_close).performClick();
+        SecondPromptDialog prompt = awaitDialog(SecondPromptDialog.class);
+        assertEquals("时长不足？新人福利送你免费时长", ((TextView) prompt.findViewById(R.id.prompt_dialog_tips)).getText().toString());
+
+        prompt.findViewById(R.id.prompt_dialog_get_welfare).performClick();
+        assertFalse(prompt.isShowing());
+        InstrumentationHookRule.restore();
+        Intent page = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.example/activity/welfare", page.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
     /** A vip member out of time gets the gears; paying by WeChat needs the WeChat app, so no order is made. */
     @Test
     public void aVipMemberOutOfTimeIsOfferedGearsAndWeChatPayNeedsTheWeChatApp() throws Exception {
         String mobile = "13800360002";
-        startAGameWithNoTimeLeft(mobile, 1);
+        startAGameWithNoTimeLeft(mobile, 1, "a");
 
         await(() -> ShadowDialog.getLatestDialog() instanceof NoBalanceDialog);
         Dialog offer = ShadowDialog.getLatestDialog();

@@ -333,7 +333,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         }
 
         mTlTabs.setTabHide(redDotValue)
-        GlideImageLoader.loadObjectWithPlaceholder(mContext, R.mipmap.ic_share_red, mIvShare, 1)
+        GlideImageLoader.loadGifLooped(mContext, R.mipmap.ic_share_red, mIvShare, 1)
         showShareTipOnce()
     }
 

@@ -138,6 +138,16 @@ public class BottomBar extends LinearLayout implements ViewPager.OnPageChangeLis
         viewPager.addOnPageChangeListener(this);
     }
 
+    /** As {@link #setupWithViewPager(ViewPager)}, for a support-library pager (the older screens). */
+    public void setupWithViewPager(android.support.v4.view.ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                BottomBar.this.onPageSelected(position);
+            }
+        });
+    }
+
     /**
      * Syncing from the ViewPager changes only the tabs' selected look and preItemPosition.
      * currentPosition and the listener are left untouched.

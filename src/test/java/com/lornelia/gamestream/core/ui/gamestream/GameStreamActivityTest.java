@@ -650,13 +650,7 @@ public class GameStreamActivityTest extends AppServerTest {
         GameStreamActivity activity = openGameKeyboardPastItsGuides();
         // the official list: the word keyboard, the upload entry, then the platform's keyboards
         advanceUntil(() -> OfficialKeyboardPickTest.officialList(activity) != null);
-        android.support.v7.widget.RecyclerView list = OfficialKeyboardPickTest.officialList(activity).getView()
-                .findViewById(R.id.dl_virtual_keyboard_recycler);
-        await(() -> list.getAdapter().getItemCount() >= 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1200);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        OfficialKeyboardPickTest.tapEntry(activity, 6, 4, 3);
         activity.findViewById(R.id.dl_dialog_virtual_main_use).performClick();
         View root = activity.getWindow().getDecorView();
         await(() -> shown(root, CRockerView.class) != null && shown(root, CRockerView.class).getWidth() > 0);
@@ -927,6 +921,86 @@ public class GameStreamActivityTest extends AppServerTest {
         shown(activity.getWindow().getDecorView(), ShortcutKeyView.class).findViewById(R.id.copying).performClick();
 
         assertEquals(java.util.Arrays.asList("3 162", "3 67", "4 67", "4 162"), sentKeys(4));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void aKeyOfAPhysicalKeyboardIsPressedOnTheMachine() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+
+        assertEquals(java.util.Arrays.asList("3 65", "4 65"), sentKeys());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theDevicesBackKeyOpensTheMenuAndKeepsTheStream() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+        long now = SystemClock.uptimeMillis();
+        // a key of the device (it has a scan code), not a virtual one
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, -1, 158));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, -1, 158));
+        View menu = activity.findViewById(R.id.float_ball_menu);
+        advanceUntil(() -> menu.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void aTapOnTheStreamInTouchModeClicksTheMachinesLeftButton() throws Exception {
+        SPController.getInstance().setBooleanValue("key_mouse_mode", false);
+        GameStreamActivity activity = openStartedStream();
+        View stream = activity.findViewById(R.id.surface_view);
+        long now = SystemClock.uptimeMillis();
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        assertEquals(java.util.Arrays.asList("7 1", "8 1"), sentMouseButtons(2));
+    }
+
+    /**
+     * The mouse button packets sent from now until count of them have come (the screen's clock runs, at most 5 s),
+     * as "event button" (touch packets, type 6: event 7 presses, 8 releases; button 1 left, 3 right).
+     */
+    private static java.util.List<String> sentMouseButtons(int count) throws InterruptedException {
+        java.util.List<String> buttons = new java.util.ArrayList<>();
+        advanceUntil(() -> {
+            for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
+                if (packet[0] == 6 && (packet[1] == 7 || packet[1] == 8)) {
+                    buttons.add(packet[1] + " " + packet[2]);
+                }
+            }
+            return buttons.size() >= count;
+        });
+        return buttons;
+    }
+
+    /** An event of a mouse plugged into the device, with the buttons held. */
+    private static MotionEvent mouse(int action, int buttons) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
+        properties[0].toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].x = 100;
+        coords[0].y = 100;
+        return MotionEvent.obtain(now, now, action, 1, properties, coords, 0, buttons, 1f, 1f, 0, 0,
+                InputDevice.SOURCE_MOUSE, 0);
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theRightButtonOfAMouseClicksTheMachinesRightButton() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+        View stream = activity.findViewById(R.id.surface_view);
+
+        stream.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.BUTTON_SECONDARY));
+        stream.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_RELEASE, 0));
+
+        assertEquals(java.util.Arrays.asList("7 3", "8 3"), sentMouseButtons(2));
     }
 
     @Test

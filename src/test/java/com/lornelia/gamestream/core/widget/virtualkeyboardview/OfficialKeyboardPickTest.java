@@ -92,14 +92,19 @@ public class OfficialKeyboardPickTest extends AppServerTest {
         return main;
     }
 
-    /** Waits until the list of this type shows at least count entries, then taps the one at position. */
-    private static void tapEntry(FragmentActivity activity, int type, int count, int position) throws InterruptedException {
+    /**
+     * Waits until the list of this type shows at least count entries, laid out (the list may load again while it is
+     * laid out, which leaves no entry to tap until the next pass), then taps the one at position.
+     */
+    public static void tapEntry(FragmentActivity activity, int type, int count, int position) throws InterruptedException {
         await(() -> list(activity, type) != null);
         RecyclerView list = list(activity, type).getView().findViewById(R.id.dl_virtual_keyboard_recycler);
-        await(() -> list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1200);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1200);
+            return list.getAdapter().getItemCount() >= count && list.findViewHolderForAdapterPosition(position) != null;
+        });
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -13,13 +13,10 @@ import android.widget.TextView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
-import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
-import com.lanvivia.voicemodel.utils.ImKit;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
-import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog;
 import com.lornelia.cloud.wiget.dialog.ShareDialog;
@@ -31,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 /**
  * Dialogs and panels of a room: a member's host card, seat menu (take a seat, leave it), gift panel and share; the
@@ -39,49 +35,6 @@ import java.util.List;
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
-    private static View enter(String mobile) throws Exception {
-        logInAsMember(mobile);
-        VoiceActivity room = VoiceRoomSupport.openFirstRoom();
-        VoiceRoomSupport.await(() -> ImKit.getInstance().getRoomId() == 3001);
-        View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
-        TextView name = screen.findViewById(R.id.tv_room_name);
-        VoiceRoomSupport.await(() -> "夜聊电台".contentEquals(name.getText()));
-        // The seats have come (a seat's answer carries all seats: one that came later would undo a tapped change).
-        VoiceRoomSupport.await(() -> !seats(screen).isEmpty());
-        VoiceRoomSupport.pause();
-        return screen;
-    }
-
-    /** An owner enters, and takes the anchor seat as the room does on entry. */
-    private static View enterAsOwner(String mobile) throws Exception {
-        View screen = enter(mobile);
-        VoiceRoomSupport.await(() -> screen.findViewById(R.id.tv_owner_leave).getVisibility() == View.GONE);
-        return screen;
-    }
-
-    /** Taps the owner's item of the room's more-menu. */
-    private static void tapFunItem(View screen, int item) {
-        screen.findViewById(R.id.iv_more_fun).performClick();
-        RecyclerView items = VoiceRoomSupport.shown(FunDialog.class).findViewById(R.id.ll_recycler);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 400);
-        int position = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(item);
-        items.getLayoutManager().findViewByPosition(position).findViewById(R.id.fun_ll_item).performClick();
-    }
-
-    private static View seat(View screen, int position) {
-        RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
-        seats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        seats.layout(0, 0, 480, 400);
-        return seats.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static List<SeatBean> seats(View screen) {
-        return ((BaseAdapter<SeatBean>) ((RecyclerView) screen.findViewById(R.id.rc_voice_view)).getAdapter()).getData();
-    }
-
     @After
     public void closeRoom() {
         VoiceRoomSupport.closeRoom();
@@ -89,7 +42,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void memberOpensTheHostsUserCard() throws Exception {
-        View screen = enter("13800050001");
+        View screen = VoiceRoomSupport.enter("13800050001");
         screen.findViewById(R.id.iv_room_owner_icon).performClick();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomUserInfoDialog.class) != null);
         Dialog card = VoiceRoomSupport.shown(RoomUserInfoDialog.class);
@@ -99,28 +52,28 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void memberTakesASeatAndLeavesIt() throws Exception {
-        View screen = enter("13800050002");
+        View screen = VoiceRoomSupport.enter("13800050002");
         // After InstrumentationHookRule.restore() in the room entry, so the grant is where the check looks.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        seat(screen, 0).performClick();
+        VoiceRoomSupport.seat(screen, 0).performClick();
         Dialog menu = VoiceRoomSupport.shown(SeatOperationDialog.class);
         View take = menu.findViewById(R.id.tv_take_seat);
         assertEquals(View.VISIBLE, take.getVisibility());
         take.performClick();
-        VoiceRoomSupport.await(() -> App.getUid().equals(seats(screen).get(0).getUserId()));
+        VoiceRoomSupport.await(() -> App.getUid().equals(VoiceRoomSupport.seats(screen).get(0).getUserId()));
 
         VoiceRoomSupport.pause();
-        seat(screen, 0).performClick();
+        VoiceRoomSupport.seat(screen, 0).performClick();
         View leave = VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_leave_seat);
         assertEquals(View.VISIBLE, leave.getVisibility());
         leave.performClick();
-        VoiceRoomSupport.await(() -> seats(screen).get(0).getUserId() == null);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getUserId() == null);
         assertTrue(VoiceRoomSupport.shown(SeatOperationDialog.class) == null);
     }
 
     @Test
     public void memberSendsTheHostAGift() throws Exception {
-        View screen = enter("13800320001");
+        View screen = VoiceRoomSupport.enter("13800320001");
         screen.findViewById(R.id.iv_gift).performClick();
         VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
         ViewPager pages = screen.findViewById(R.id.vp_gift);
@@ -137,7 +90,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void memberSharesTheRoomToItsGameGroup() throws Exception {
-        View screen = enter("13800320002");
+        View screen = VoiceRoomSupport.enter("13800320002");
         screen.findViewById(R.id.iv_share).performClick();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareDialog.class) != null);
         VoiceRoomSupport.shown(ShareDialog.class).findViewById(R.id.tv_game_group).performClick();
@@ -149,23 +102,23 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void ownerLocksAnEmptySeatAndOpensIt() throws Exception {
-        View screen = enterAsOwner("13800320010"); // the account of the host 主播小月 of room 3001
-        seat(screen, 0).performClick();
+        View screen = VoiceRoomSupport.enterAsOwner("13800320010"); // the account of the host 主播小月 of room 3001
+        VoiceRoomSupport.seat(screen, 0).performClick();
         View close = VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
-        VoiceRoomSupport.await(() -> seats(screen).get(0).getLock() == 1);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getLock() == 1);
 
         VoiceRoomSupport.pause();
-        seat(screen, 0).performClick(); // the same entry opens a locked seat again
+        VoiceRoomSupport.seat(screen, 0).performClick(); // the same entry opens a locked seat again
         VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat).performClick();
-        VoiceRoomSupport.await(() -> seats(screen).get(0).getLock() == 0);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getLock() == 0);
     }
 
     @Test
     public void ownerEmptiesTheSeatsCrystals() throws Exception {
-        View screen = enterAsOwner("13800320011"); // an account of the host 主播小月 too
-        tapFunItem(screen, 4); // the owner's clean-crystal item
+        View screen = VoiceRoomSupport.enterAsOwner("13800320011"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapFunItem(screen, 4); // the owner's clean-crystal item
         VoiceRoomSupport.pause();
         VoiceRoomSupport.shown(CurrencyDialog.class).findViewById(R.id.bind_id).performClick();
         VoiceRoomSupport.await(() -> server.voiceCrystalClears().contains("20001>3001"));
@@ -173,8 +126,8 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void ownerOpensTheRoomsManagement() throws Exception {
-        View screen = enterAsOwner("13800320500"); // an account of the host 主播小月 too
-        tapFunItem(screen, 5); // the owner's room-management item
+        View screen = VoiceRoomSupport.enterAsOwner("13800320500"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
     }
 }

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -15,11 +16,15 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
+import com.lanvivia.voicemodel.model.SeatBean;
+import com.lanvivia.voicemodel.utils.ImKit;
+import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.contract.ZegoDataCenter;
 import com.lanvivia.voicemodel.service.RongService;
 import com.lanvivia.voicemodel.service.VoiceService;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 
@@ -80,6 +86,55 @@ final class VoiceRoomSupport {
             }
         }
         return found;
+    }
+
+    /** A member logs in and enters the first room, once its info and seats have come. */
+    static View enter(String mobile) throws Exception {
+        AppServerTest.logInAsMember(mobile);
+        VoiceActivity room = openFirstRoom();
+        await(() -> ImKit.getInstance().getRoomId() == 3001);
+        View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView name = screen.findViewById(R.id.tv_room_name);
+        await(() -> name.getText().length() > 0); // the room's info has come
+        // The seats have come (a seat's answer carries all seats: one that came later would undo a tapped change).
+        await(() -> !seats(screen).isEmpty());
+        pause();
+        return screen;
+    }
+
+    /** An owner enters, and takes the anchor seat as the room does on entry. */
+    static View enterAsOwner(String mobile) throws Exception {
+        View screen = enter(mobile);
+        await(() -> screen.findViewById(R.id.tv_owner_leave).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** Taps an item (its code) of the room's more-menu. */
+    static void tapFunItem(View screen, int item) {
+        screen.findViewById(R.id.iv_more_fun).performClick();
+        RecyclerView items = shown(FunDialog.class).findViewById(R.id.ll_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 400);
+        int position = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(item);
+        items.getLayoutManager().findViewByPosition(position).findViewById(R.id.fun_ll_item).performClick();
+    }
+
+    static View seat(View screen, int position) {
+        RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
+        seats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 480, 400);
+        return seats.getLayoutManager().findViewByPosition(position);
+    }
+
+    static List<SeatBean> seats(View screen) {
+        return ((BaseAdapter<SeatBean>) ((RecyclerView) screen.findViewById(R.id.rc_voice_view)).getAdapter()).getData();
+    }
+
+    /** The room screen entered last. */
+    static VoiceActivity room() {
+        return room.get();
     }
 
     /** Taps the first room of the voice tab and starts the room screen the tap launches. */

@@ -1,0 +1,125 @@
+package com.lanvivia.voicemodel.ui.activity.room.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
+import com.lanvivia.voicemodel.ui.activity.GameLiquidationActivity;
+import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
+import com.lanvivia.voicemodel.ui.activity.VoiceBackGroundActivity;
+import com.lanvivia.voicemodel.ui.activity.roomManger.UpdateRoomActivity;
+import com.lornelia.cloud.AppServerTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The owner's own room: its name edited and its background picked from the room management, its music player, and leaving it. */
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
+public class VoiceRoomOwnerTest extends AppServerTest {
+    @After
+    public void closeRoom() {
+        VoiceRoomSupport.closeRoom();
+    }
+
+    /** Opens the room management from the owner's menu, taps one of its rows and returns the screen the row starts. */
+    private static ShadowActivity.IntentForResult fromRoomManagement(View screen, int row) throws Exception {
+        VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(RoomManagerDialog.class).findViewById(row).performClick();
+        ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
+        VoiceRoomSupport.await(() -> room.peekNextStartedActivityForResult() != null);
+        return room.getNextStartedActivityForResult();
+    }
+
+    /** The room's next start of the given screen (the screens started before it are passed over). */
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
+        Intent[] started = new Intent[1];
+        VoiceRoomSupport.await(() -> {
+            for (Intent next = room.getNextStartedActivity(); next != null && started[0] == null; next = room.getNextStartedActivity()) {
+                started[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    @Test
+    public void ownerRenamesTheRoom() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801240010"); // an account of the host 主播小月 of room 3001
+        ShadowActivity.IntentForResult started = fromRoomManagement(screen, R.id.rl_live_info);
+        assertEquals(UpdateRoomActivity.class.getName(), started.intent.getComponent().getClassName());
+        UpdateRoomActivity edit = Robolectric.buildActivity(UpdateRoomActivity.class, started.intent).setup().get();
+        EditText name = edit.findViewById(R.id.tv_room);
+        VoiceRoomSupport.await(() -> "夜聊电台".contentEquals(name.getText()));
+        name.setText("夜聊电台·周末");
+        VoiceRoomSupport.pause();
+        edit.findViewById(R.id.tv_right_click).performClick();
+        VoiceRoomSupport.await(edit::isFinishing);
+        assertEquals("夜聊电台·周末", server.voiceRoomName(3001));
+
+        Shadows.shadowOf(VoiceRoomSupport.room()).receiveResult(started.intent,
+                Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        assertEquals("夜聊电台·周末", ((TextView) screen.findViewById(R.id.tv_room_name)).getText().toString());
+    }
+
+    @Test
+    public void ownerPicksARoomBackground() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801240011"); // an account of the host 主播小月 too
+        ShadowActivity.IntentForResult started = fromRoomManagement(screen, R.id.tv_room_bg_setting);
+        assertEquals(VoiceBackGroundActivity.class.getName(), started.intent.getComponent().getClassName());
+        VoiceBackGroundActivity pick = Robolectric.buildActivity(VoiceBackGroundActivity.class, started.intent).setup().get();
+        RecyclerView backgrounds = pick.findViewById(R.id.rc_back_view);
+        VoiceRoomSupport.await(() -> backgrounds.getAdapter().getItemCount() == 2);
+        backgrounds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        backgrounds.layout(0, 0, 480, 800);
+        backgrounds.getLayoutManager().findViewByPosition(1).performClick(); // 海边
+        VoiceRoomSupport.pause();
+        pick.findViewById(R.id.tv_right_click).performClick();
+        VoiceRoomSupport.pause(); // the tap's re-arming of ButterKnife's (static) tap guard runs
+        assertEquals(true, pick.isFinishing());
+        assertEquals(101, Shadows.shadowOf(pick).getResultCode());
+
+        Shadows.shadowOf(VoiceRoomSupport.room()).receiveResult(started.intent, 101, Shadows.shadowOf(pick).getResultIntent());
+        TextView shown = VoiceRoomSupport.shown(RoomManagerDialog.class).findViewById(R.id.tv_room_bg_setting);
+        assertEquals("海边", shown.getText().toString());
+    }
+
+    @Test
+    public void ownerLeavesAndSeesTheLivesSettlement() throws Exception {
+        server.voiceFollow("13801240190", "20001");
+        server.voiceGive("13801240190", "20001", "102", 1); // a rose, 10 crystals
+        View screen = VoiceRoomSupport.enterAsOwner("13801240012"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapFunItem(screen, 3); // exit
+        GameLiquidationActivity settlement = Robolectric.buildActivity(GameLiquidationActivity.class,
+                started(GameLiquidationActivity.class)).setup().get();
+        assertEquals("1", ((TextView) settlement.findViewById(R.id.broad_follow)).getText().toString());
+        assertEquals("10", ((TextView) settlement.findViewById(R.id.broad_star)).getText().toString());
+        VoiceRoomSupport.pause();
+        settlement.findViewById(R.id.tv_close).performClick();
+        VoiceRoomSupport.pause();
+        assertEquals(true, settlement.isFinishing());
+    }
+
+    @Test
+    public void ownerOpensTheRoomsMusicPlayer() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801240013"); // an account of the host 主播小月 too
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_room_music_flag).getVisibility()); // the player is new to this owner
+        screen.findViewById(R.id.rl_music_play).performClick();
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, started(MusicPlayerActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rl_empty).getVisibility()); // no music added yet
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_room_music_flag).getVisibility());
+    }
+}

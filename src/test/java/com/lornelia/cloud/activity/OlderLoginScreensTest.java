@@ -1,0 +1,199 @@
+package com.lornelia.cloud.activity;
+
+import static com.lornelia.cloud.activity.OlderScreenSteps.await;
+import static com.lornelia.cloud.activity.OlderScreenSteps.logIn;
+import static com.lornelia.cloud.activity.OlderScreenSteps.next;
+import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
+import static com.lornelia.cloud.activity.OlderScreenSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.Found;
+import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.PrefsUtil;
+import com.lornelia.cloud.util.SkipCountDownTimer;
+import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.cloud.wiget.view.EdittextView;
+import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The older start and login screens (splash, login, register with the phone check, user info), opened
+ * as the program opens them, against the API stand-in.
+ */
+@Config(shadows = DeviceSleepClock.class)
+public class OlderLoginScreensTest extends AppServerTest {
+    @BeforeClass
+    public static void asOnADevice() {
+        OlderScreenSteps.runAsOnADevice();
+    }
+
+    /** First start: the guide's enter button leads, with no saved login, to the login screen (visitors allowed). */
+    @Test
+    public void splashGuideEntersTheLogin() throws Exception {
+        InstrumentationHookRule.restore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splashAct_enter).performClick();
+        Intent login = next(splash, LoginActivity.class);
+        assertTrue(login.getBooleanExtra("AllowVisitorMode", false));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** A later start with the saved login: the splash logs in again meanwhile, and when its time is up opens Home. */
+    @Test
+    public void splashWithASavedLoginOpensHome() throws Exception {
+        String mobile = "13801100006";
+        logIn(server, mobile, "secret123"); // from the first start's guide, which is now seen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SkipCountDownTimer.DEFAULT_MILLIS));
+        assertEquals(HomeActivity.class.getName(), next(splash, HomeActivity.class).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The password login: the account and its token are kept, and Home opens (the screen was opened at the start). */
+    @Test
+    public void passwordLoginOpensHome() throws Exception {
+        String mobile = "13801100001";
+        LoginActivity login = logIn(server, mobile, "secret123");
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(mobile, PrefsUtil.getValue(app, "UserPhoneNum", ""));
+        assertTrue(!"".equals(PrefsUtil.getValue(app, "UserToken", "")));
+    }
+
+    /**
+     * Login opens Home as the program does: a member gets the home, cloud PC, found and mine tabs,
+     * the account's name comes from the server once the home tab has loaded, the found tab lists the
+     * server's entries, and the mine tab's entries open their screens.
+     */
+    @Test
+    public void homeShowsTheTabsAndTheAccount() throws Exception {
+        String mobile = "13801200001";
+        LoginActivity login = logIn(server, mobile, "secret123");
+        // The home tab's first load is its refresh, which FastClickUtil lets through once in 3 s (a
+        // static window an earlier test's Home may still hold).
+        long lastRefresh = ReflectionHelpers.getStaticField(FastClickUtil.class, "lastRefreshTime");
+        for (int i = 0; i < 80 && System.currentTimeMillis() - lastRefresh < 3100; i++) {
+            Thread.sleep(50);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
+        BottomBar tabs = home.findViewById(R.id.bottom_bar_home);
+        assertEquals(4, tabs.getTabSize());
+        TextView name = home.findViewById(R.id.tv_homeact_userName);
+        await(() -> "用户0001".contentEquals(name.getText())); // the account's nickname
+
+        tapLater();
+        tabs.getTabs().get(2).performClick(); // found: its list comes from the server
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.foundFrag_RecyclerView)).getAdapter();
+        await(() -> found.getData().size() == 1);
+        assertEquals("新手攻略", ((Found) found.getData().get(0)).getName());
+
+        tapLater();
+        tabs.getTabs().get(3).performClick(); // mine: its plugin entry opens the plugin list
+        ListView mine = home.findViewById(R.id.mineFrag_listView);
+        mine.performItemClick(null, 6, 6);
+        next(home, PluginInfoActivity.class);
+    }
+
+    /**
+     * The app's socket tells a logged-in user, away from the app, that the queue's turn came: its
+     * notification opens Home, which counts the turn down and, on start, opens the queued game.
+     */
+    @Test
+    public void queueTurnNoticeOpensHomeThatStartsTheGame() throws Exception {
+        String mobile = "13801200002";
+        logIn(server, mobile, "secret123"); // the login starts the app's socket
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // and opened Home
+        WebSocketClientWrapper.getInstance().getWebSocketHandleStub().preProcessMessage(
+                "{\"type\":\"push_single_queueing\",\"data\":{\"msgid\":\"m1\",\"productcode\":\"PRODUCT119\",\"txt\":\"排到了\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+        tapLater();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        next(home, ServiceInfoActivity.class);
+        assertEquals("PRODUCT119", ReflectionHelpers.getStaticField(ServiceInfoActivity.class, "serviceId")); // the page it opens
+    }
+
+    /** Register from the login screen: number and password lead to the phone check, whose confirm sends the code. */
+    @Test
+    public void registerChecksThePhoneByCode() throws Exception {
+        String mobile = "13801100002";
+        InstrumentationHookRule.restore();
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LoginActivity.launch(home, false); // as the mine tab opens it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(home, LoginActivity.class)).setup().get();
+        tapLater();
+        login.findViewById(R.id.loginAct_registerBtn).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup().get();
+        type(((EdittextView) register.findViewById(R.id.registerAct_phoneNum)), mobile);
+        type(register.findViewById(R.id.registerAct_pwd).findViewById(R.id.view_id_psw_input), "secret123");
+        tapLater();
+        register.findViewById(R.id.registerAct_next).performClick();
+        Intent check = next(register, VerifyPhoneActivity.class);
+        assertEquals(mobile, check.getStringExtra("phoneNum"));
+
+        tapLater();
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, check).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.lastSmsCode(mobile) != null);
+        TextView phone = verify.findViewById(R.id.verifyPhoneAct_phone);
+        assertTrue(phone.getText().toString().contains("138*****002"));
+    }
+
+    /** User info (Home's account entry) shows the account; exit, confirmed, logs out to the login screen. */
+    @Test
+    public void userInfoShowsTheAccountAndLogsOut() throws Exception {
+        String mobile = "13801100004";
+        logIn(server, mobile, "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities(); // the login opened Home
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        UserInfoAdapter rows = (UserInfoAdapter) ((ListView) info.findViewById(R.id.userinfoAct_ListView)).getAdapter();
+        await(() -> rows.getUserInfo() != null);
+        assertEquals(mobile, rows.getPhoneNumber());
+
+        tapLater();
+        info.findViewById(R.id.aboutusAct_exitBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        next(info, LoginActivity.class);
+        await(info::isFinishing);
+        assertEquals("", PrefsUtil.getValue(app, "UserToken", ""));
+    }
+}
