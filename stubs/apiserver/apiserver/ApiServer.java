@@ -461,6 +461,16 @@ public final class ApiServer {
             }
             return caller == null ? voiceFail(401, "请先登录") : voice(new JsonObject());
         }
+        if (path.equals("api/base/room") && "POST".equals(method)) { // BuildRoomBean: builds the caller's room (code 150: it has one)
+            return caller == null ? voiceFail(401, "请先登录") : voiceBuildRoom(caller, p);
+        }
+        if (path.matches("api/base/room/roomTheme/\\d+")) { // RoomThemeModel: a room name of the catalog's "voice_room_themes", in turn
+            JsonArray themes = catalog.getAsJsonArray("voice_room_themes");
+            JsonObject theme = new JsonObject();
+            theme.addProperty("name", themes.get(voiceThemeTurn++ % themes.size()).getAsString());
+            theme.addProperty("is_real_name", 0);
+            return voice(theme);
+        }
         if (path.equals("api/base/room") && "PUT".equals(method)) { // the owner edits its room (JoinModel)
             JsonObject room = caller == null ? null : voiceRoomOf(voiceUid(caller));
             if (room == null) {
@@ -902,7 +912,16 @@ public final class ApiServer {
                 return voice(hot);
             }
             case "api/base/my":
-                return caller == null ? voiceFail(401, "请先登录") : voice(voiceUser(caller));
+                return caller == null ? voiceFail(401, "请先登录") : voice(voiceUserWithRoom(caller));
+            case "api/base/my/realname": // RealNameModel: no account is real-name verified here
+                JsonObject realName = new JsonObject();
+                realName.addProperty("is_real_name", 0);
+                return voice(realName);
+            case "api/base/obs/status": // ObsStatusModel: nobody pushes a stream (OBS) to the stand-in
+                JsonObject obs = new JsonObject();
+                obs.addProperty("live_status", false);
+                obs.addProperty("room_status", false);
+                return voice(obs);
             case "api/base/fans/groupName":
                 return voice(new JsonArray()); // no fan group
             case "api/base/my/attention": // POST follows user_id, DELETE unfollows
@@ -1500,7 +1519,7 @@ public final class ApiServer {
     }
 
     private JsonObject voiceRoomOf(String uid) {
-        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+        for (JsonElement e : voiceAllRooms()) {
             if (e.getAsJsonObject().getAsJsonObject("user").get("uid").getAsString().equals(uid)) {
                 return e.getAsJsonObject();
             }
@@ -1650,7 +1669,7 @@ public final class ApiServer {
     }
 
     private JsonObject voiceRoom(int id) {
-        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+        for (JsonElement e : voiceAllRooms()) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
@@ -1912,6 +1931,74 @@ public final class ApiServer {
         JsonObject room = new JsonObject();
         room.addProperty("id", roomId);
         r.add("room", room);
+        return r;
+    }
+
+    private final JsonArray voiceBuiltRooms = new JsonArray(); // rooms built by the users (api/base/room), in the catalog's shape
+    private int voiceThemeTurn; // the next of the catalog's "voice_room_themes"
+
+    /** The catalog's rooms ("voice_rooms") and the rooms the users built. */
+    private JsonArray voiceAllRooms() {
+        JsonArray all = new JsonArray();
+        all.addAll(catalog.getAsJsonArray("voice_rooms"));
+        all.addAll(voiceBuiltRooms);
+        return all;
+    }
+
+    /** The room the user (a voice uid) built, as the server has it: "name|audioTag|seatType|logo"; null for none. */
+    public synchronized String voiceBuiltRoom(String uid) {
+        for (JsonElement e : voiceBuiltRooms) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.getAsJsonObject("user").get("uid").getAsString().equals(uid)) {
+                return r.get("room_name").getAsString() + "|" + r.get("audio_tag").getAsString() + "|"
+                        + r.get("seat_type").getAsInt() + "|" + r.get("logo").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** ChatRoomBuildBean {roomId}: a new room of the caller (ids from 3101), or code 150 with the room it has. */
+    private JsonObject voiceBuildRoom(Account caller, Map<String, String> p) {
+        String uid = voiceUid(caller);
+        JsonObject result = new JsonObject();
+        JsonObject had = voiceRoomOf(uid);
+        if (had != null) {
+            result.addProperty("roomId", had.get("id").getAsInt());
+            JsonObject r = voice(result);
+            r.addProperty("code", 150);
+            return r;
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("id", 3101 + voiceBuiltRooms.size());
+        room.addProperty("room_name", String.valueOf(p.get("roomName")));
+        room.addProperty("room_type", 1);
+        room.addProperty("room_sub_type", 0);
+        room.addProperty("logo", p.get("avatar") == null ? "" : p.get("avatar"));
+        room.addProperty("password", p.get("password") == null ? "" : p.get("password"));
+        room.addProperty("hotValue", 0);
+        room.addProperty("audio_tag", String.valueOf(p.get("audioTag")));
+        room.addProperty("seat_type", parseInt(p.get("seatType"), 1));
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("realname", caller.nickname);
+        user.addProperty("avatar", "");
+        room.add("user", user);
+        voiceBuiltRooms.add(room);
+        result.addProperty("roomId", room.get("id").getAsInt());
+        return voice(result);
+    }
+
+    /** voiceUser with the user's room (RoomModel.Room); a user without one has a room of id 0 not yet built. */
+    private JsonObject voiceUserWithRoom(Account a) {
+        JsonObject r = voiceUser(a);
+        JsonObject own = voiceRoomOf(voiceUid(a));
+        JsonObject room = new JsonObject();
+        room.addProperty("id", own == null ? 0 : own.get("id").getAsInt());
+        room.addProperty("roomName", own == null ? "" : voiceRoomName(own.get("id").getAsInt()));
+        room.addProperty("logo", own == null ? "" : own.get("logo").getAsString());
+        room.addProperty("gameName", "");
+        room.addProperty("gameId", 0);
+        r.getAsJsonObject("info").add("room", room);
         return r;
     }
 

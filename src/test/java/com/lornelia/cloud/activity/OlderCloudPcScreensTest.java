@@ -144,6 +144,29 @@ public class OlderCloudPcScreensTest extends AppServerTest {
                 .header("Authorization", "Bearer " + ahead).delete().build()).execute().close(); // the one ahead leaves too
     }
 
+    /**
+     * The queue page, as the first version's detail opens it on joining a queue (product, service
+     * code, place): it shows the product and place, and the server's recommended pages, which open.
+     */
+    @Test
+    public void queuePageShowsThePlaceAndTheRecommendedPages() throws Exception {
+        HomeActivity home = openHome("13801290001");
+        WaitActivity.start(home, "Sky Racer", "g1001", "3");
+        WaitActivity wait = Robolectric.buildActivity(WaitActivity.class, next(home, WaitActivity.class)).setup().get();
+        assertEquals("Sky Racer", ((TextView) wait.findViewById(R.id.gameWaitAct_waitHint_ProductName)).getText().toString());
+        assertEquals(String.format(wait.getString(R.string.product_wait_userNum), "3"),
+                ((TextView) wait.findViewById(R.id.gameWaitAct_waitHint_userNum)).getText().toString());
+        RecyclerView pages = wait.findViewById(R.id.gameWaitAct_RecyclerView);
+        await(() -> pages.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.gameWaitAct_recommendservice_layout).getVisibility());
+        View row = firstRow(pages);
+        assertEquals("新手攻略", ((TextView) row.findViewById(R.id.view_video_title)).getText().toString());
+        tapLater();
+        row.performClick();
+        assertEquals("http://www.cloudplay.example/guide",
+                next(wait, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
     /** Using a product while a machine is free starts its stream on that machine. */
     @Test
     public void detailConnectStartsTheStream() throws Exception {

@@ -17,7 +17,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +29,11 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Found;
+import com.lornelia.cloud.bean.TestDelayServerData;
+import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.PrefsUtil;
+import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.SkipCountDownTimer;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
@@ -37,11 +42,15 @@ import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +156,45 @@ public class OlderLoginScreensTest extends AppServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
         next(home, ServiceInfoActivity.class);
         assertEquals("PRODUCT119", ReflectionHelpers.getStaticField(ServiceInfoActivity.class, "serviceId")); // the page it opens
+    }
+
+    /**
+     * The detail's speed test is kept for the session until Home sees the network come back or is
+     * resumed from the background (a member's back key sends it there): then the next test runs again.
+     */
+    @Test
+    public void homeRenewsTheSpeedTestOnNetworkOrResume() throws Exception {
+        LoginActivity login = logIn(server, "13801290002", "secret123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
+        TestServerInfo line = new TestServerInfo();
+        line.setIp("127.0.0.1");
+        line.setPort("0"); // no answer: the test finds no usable line
+        TestDelayServerData lines = new TestDelayServerData();
+        lines.setData(Collections.singletonList(line));
+        SessionRefresher session = SessionRefresher.getInstance();
+        List<Integer> statuses = new ArrayList<>();
+        session.setTestData(lines);
+        for (Runnable renew : new Runnable[] {
+                () -> home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)),
+                () -> {
+                    home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    controller.pause().stop().restart().start().resume();
+                }}) {
+            session.setRefreshNeeded(true);
+            statuses.clear();
+            session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
+            await(() -> statuses.contains(SessionRefresher.STATUS_DONE));
+            session.setRefreshNeeded(false); // the server took the result
+            statuses.clear();
+            session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
+            assertEquals(Collections.singletonList(SessionRefresher.STATUS_DONE), statuses); // kept
+            renew.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            statuses.clear();
+            session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
+            assertEquals(SessionRefresher.STATUS_TESTING, (int) statuses.get(0));
+        }
     }
 
     /** Register from the login screen: number and password lead to the phone check, whose confirm sends the code. */

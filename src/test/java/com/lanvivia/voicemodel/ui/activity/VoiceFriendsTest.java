@@ -24,6 +24,9 @@ import android.support.v7.widget.RecyclerView;
 import com.lanvivia.voicemodel.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
+import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
+import com.lanvivia.voicemodel.utils.SPUtils;
 import com.lanvivia.voicemodel.ui.activity.chatIm.CustomListActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleChatActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleManagerActivity;
@@ -38,17 +41,23 @@ import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
 /**
  * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
  * opened from the mine tab), a private chat opened from a fan's card, its settings, own emoticons and
- * pictures, the voice tab's search and the recommended users' page.
+ * pictures, the voice tab's search and the recommended users' page, and a room built from the empty fans
+ * page. ReLinker is instrumented so that its load of the Agora library (before a room is entered) succeeds.
  */
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceFriendsTest extends AppServerTest {
 
     /** Opens the home screen's mine tab and taps one of its fans/follows entries. */
@@ -121,6 +130,31 @@ public class VoiceFriendsTest extends AppServerTest {
         followBack.performClick();
         await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
         await(() -> row(fans, 0).findViewById(R.id.rl_btn).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void buildsAVoiceRoomFromTheEmptyFansPage() throws Exception {
+        logInAsMember("13801240200"); // voice uid 20003 (catalog "voice_host_accounts"), no room yet
+        FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
+        await(() -> page(screen, FansFragment.class) != null);
+        View fansPage = page(screen, FansFragment.class).getView();
+        await(() -> fansPage.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        Intent intent = startedBy(fansPage.findViewById(R.id.btn_build_room));
+        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
+        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
+        EditText name = build.findViewById(R.id.tv_room);
+        await(() -> "周末开黑局".contentEquals(name.getText())); // the server's first room theme
+        pickAPicture(build, build.findViewById(R.id.rl_cover));
+        await(() -> String.valueOf(SPUtils.get("DEFAULT_COVER", "")).startsWith("https://")); // the cover is uploaded
+        row(build.findViewById(R.id.tag_recycler), 0).performClick(); // 大神带飞
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each test.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        Intent room = startedBy(build.findViewById(R.id.btn_build_room));
+        assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(3101, room.getIntExtra("room_id", 0));
+        assertTrue(server.voiceBuiltRoom("20003").matches("周末开黑局\\|大神带飞\\|1\\|https://.*"));
     }
 
     /** A host (fan) follows the user, who opens the fan's card on the fans page: its letter button opens the chat. */

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -61,6 +62,8 @@ import com.lornelia.gamestream.core.widget.streamview.StreamView;
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlPanelGuideDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SwitchKeyboardDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 
 import org.junit.After;
@@ -107,6 +110,8 @@ public class GameStreamActivityTest extends AppServerTest {
     private String innerIp;
     private PushServer push;
     private java.util.ArrayList<String> teachUrls;
+    /** The keyboard the platform names for the game's account (GameAccountInfo.keyboard), or null for no account. */
+    private String accountKeyboard;
     private ActivityController<GameStreamActivity> controller;
 
     @BeforeClass
@@ -161,6 +166,11 @@ public class GameStreamActivityTest extends AppServerTest {
         app.setUseTip(useTip);
         app.setInnerip(innerIp);
         app.setGameTeachUrls(teachUrls);
+        if (accountKeyboard != null) {
+            com.lornelia.gamestream.core.bean.GameAccountInfo account = new com.lornelia.gamestream.core.bean.GameAccountInfo();
+            account.setKeyboard(accountKeyboard);
+            app.setGameAccountInfo(account);
+        }
         app.setSessionKey("session-1");
         app.setCid(cid);
         app.setcType("0");
@@ -648,13 +658,8 @@ public class GameStreamActivityTest extends AppServerTest {
     public void theRockerOfAnOfficialKeyboardInUsePressesItsKeysOnTheMachine() throws Exception {
         logInByCode("13800380001");
         GameStreamActivity activity = openGameKeyboardPastItsGuides();
-        // the official list: the word keyboard, the upload entry, then the platform's keyboards
-        advanceUntil(() -> OfficialKeyboardPickTest.officialList(activity) != null);
-        OfficialKeyboardPickTest.tapEntry(activity, 6, 4, 3);
-        activity.findViewById(R.id.dl_dialog_virtual_main_use).performClick();
-        View root = activity.getWindow().getDecorView();
-        await(() -> shown(root, CRockerView.class) != null && shown(root, CRockerView.class).getWidth() > 0);
-        CRockerView rocker = shown(root, CRockerView.class);
+        useOfficialKeyboard(activity, 3);
+        CRockerView rocker = shownRocker(activity);
         NativeStreamLibrary.takeSentPackets();
 
         int w = rocker.getWidth();
@@ -664,6 +669,62 @@ public class GameStreamActivityTest extends AppServerTest {
         rocker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, w / 2f, w * 0.05f, 0));
 
         assertEquals(java.util.Arrays.asList("3 87", "4 87"), sentKeys()); // W
+    }
+
+    /** Uses the entry at position of the official list (the word keyboard, the upload entry, then the platform's keyboards). */
+    private static void useOfficialKeyboard(GameStreamActivity activity, int position) throws Exception {
+        advanceUntil(() -> OfficialKeyboardPickTest.officialList(activity) != null);
+        OfficialKeyboardPickTest.tapEntry(activity, 6, position + 1, position);
+        activity.findViewById(R.id.dl_dialog_virtual_main_use).performClick();
+    }
+
+    /** The rocker of the keyboard in use, once it is shown and laid out. */
+    private static CRockerView shownRocker(GameStreamActivity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        await(() -> shown(root, CRockerView.class) != null && shown(root, CRockerView.class).getWidth() > 0);
+        return shown(root, CRockerView.class);
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theSwitchKeyOfAKeyboardInUseListsItsKeyboardsAndSwitchesToThePickedOne() throws Exception {
+        logInByCode("13801270100");
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
+        useOfficialKeyboard(activity, 4); // 切换键盘: one switch key, linked to 赛车方向键
+        View root = activity.getWindow().getDecorView();
+        await(() -> shown(root, CustomKeyViewNew.class) != null && shown(root, CustomKeyViewNew.class).getWidth() > 0);
+        CustomKeyViewNew switchKey = shown(root, CustomKeyViewNew.class);
+        long now = SystemClock.uptimeMillis();
+        switchKey.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        switchKey.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SwitchKeyboardDialog);
+        RecyclerView keyboards = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_switch_key_board_recycler_view);
+        await(() -> keyboards.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, keyboards.getAdapter().getItemCount());
+        keyboards.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        // the picked keyboard comes from the platform and replaces the one in use
+        assertNotNull(shownRocker(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theConfigKeyboardButtonOffersTheGamesOwnKeyboardAndOpensItOnConfirm() throws Exception {
+        logInByCode("13801270101");
+        accountKeyboard = "502";
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
+        useOfficialKeyboard(activity, 4);
+        advanceUntil(() -> activity.findViewById(R.id.dl_virtual_title_config_keyboard).isShown());
+
+        activity.findViewById(R.id.dl_virtual_title_config_keyboard).performClick();
+        PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(activity.getString(R.string.dl_switch_config_keyboard_tip), prompt.getContentTv().getText().toString());
+        prompt.getConfirmBtn().performClick();
+
+        assertNotNull(shownRocker(activity)); // 赛车方向键, the account's keyboard
     }
 
     /** Lets the screen's clock run (animations, layout passes) until done, at most 5 s of it (and 2.5 s of real time for replies). */
