@@ -62,6 +62,7 @@ public final class ApiServer {
     private final Map<String, Account> accounts = new HashMap<>();      // by mobile (= uname)
     private final Map<String, String> smsCodes = new HashMap<>();       // mobile -> last code sent
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
+    private final java.util.Set<String> displacedTokens = new java.util.HashSet<>(); // tokens a login on another device displaced (loginElsewhere)
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
     private final Map<String, JsonObject> hangUps = new HashMap<>();    // mobile -> {off_type, timeout} (timed shutdown)
     private final Map<String, List<JsonObject>> cloudSaves = new HashMap<>(); // uname -> the games' saves (saves service :8808)
@@ -127,6 +128,7 @@ public final class ApiServer {
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
         long safetyCodeResetAt;  // a reset of the forgotten assistant safety code asked for at (ms; 0: none)
         final Map<String, int[]> played = new HashMap<>(); // product_code -> {minutes, sessions} of the sessions ended
+        boolean realNamed;       // real-name verified (realNameVerified): v1/youth/check is_auth 1, user_detail is_real_name 1
     }
 
     /** One connection (c_id): a machine is reserved by POST v1/provider/server and runs after server_confirm. */
@@ -347,6 +349,42 @@ public final class ApiServer {
         a.messages.add(m);
     }
 
+    /** Paths (static.example) of the published ads' pictures, each a small PNG. */
+    private final java.util.Set<String> adPictures = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /**
+     * An ad the operator publishes (YunApi.getBannerInfo: position, ad_type; shown each time, to everyone),
+     * tapped to open clickUrl; its picture is served on static.example. withdrawAd takes it down.
+     */
+    public synchronized void publishAd(String position, String adType, String title, String clickUrl) {
+        JsonObject b = new JsonObject();
+        b.addProperty("position", position);
+        b.addProperty("ad_type", adType);
+        b.addProperty("title", title);
+        b.addProperty("click_type", "1");
+        b.addProperty("click_url", clickUrl);
+        b.addProperty("ad_image", "http://static.example/ads/" + position + "-" + adType + ".png");
+        b.addProperty("show_rule", "1");
+        b.addProperty("visual_group", 0);
+        catalog.getAsJsonArray("ad_banners").add(b);
+        adPictures.add("/ads/" + position + "-" + adType + ".png");
+    }
+
+    public synchronized void withdrawAd(String position, String adType) {
+        String picture = "http://static.example/ads/" + position + "-" + adType + ".png";
+        for (java.util.Iterator<JsonElement> i = catalog.getAsJsonArray("ad_banners").iterator(); i.hasNext(); ) {
+            if (picture.equals(i.next().getAsJsonObject().get("ad_image").getAsString())) {
+                i.remove();
+            }
+        }
+        adPictures.remove("/ads/" + position + "-" + adType + ".png");
+    }
+
+    /** The account passes the real-name check (as its holder's verification would make it). */
+    public synchronized void realNameVerified(String mobile) {
+        accounts.get(mobile).realNamed = true;
+    }
+
     /** A newer release of the app is published (the update check offers it): its version, notes, whether it is forced. */
     public synchronized void releaseApp(String versionName, String notes, boolean force) {
         appRelease = new JsonObject();
@@ -372,6 +410,24 @@ public final class ApiServer {
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange ex) throws IOException {
+        if (adPictures.contains(ex.getRequestURI().getPath())) { // a published ad's picture (static.example): 4x4 orange
+            byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith("/banners/")) { // the catalog banners' pictures (static.example): 40x20 blue
+            byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjsAAAAJElEQVR42mMwb/w/IIhh1OJRi0ctHrV41OJRi0ctHrV45FgMAFURXCxal2mZAAAAAElFTkSuQmCC");
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         if ("/v1/common/stream/uni_free_flow".equals(ex.getRequestURI().getPath())) { // the Unicom gateway's raw answer: "", no free-flow card at that address
             send(ex, 200, "");
             return;
@@ -401,6 +457,12 @@ public final class ApiServer {
         p.putAll(readBody(ex));
         callerToken = null;
         Account caller = accountOf(ex);
+        if (caller == null && path.startsWith("v1/") && displaced(ex)) { // the gateway's "logged in elsewhere": result -99, code 105
+            JsonObject r = fail(105, "您的账号已在其他设备登录");
+            r.addProperty("code", 105);
+            r.addProperty("result", -99);
+            return r;
+        }
         // encrypted call: {"data": AES(json of the params)}; the reply goes back the same way
         String secret = p.size() == 1 && p.containsKey("data") ? secretOf(p.get("data")) : null;
         if (secret != null) {
@@ -432,12 +494,23 @@ public final class ApiServer {
         if (fanGroupCall != null) {
             return fanGroupCall;
         }
+        JsonObject fanNameCall = voiceFanNameCall(path, p, caller); // fan-group names, a room's fans and audience
+        if (fanNameCall != null) {
+            return fanNameCall;
+        }
         JsonObject cardCall = voiceCardCall(method, path, p, caller); // team-up cards and the games they name
         if (cardCall != null) {
             return cardCall;
         }
+        JsonObject roomSideCall = voiceRoomSideCall(method, path, p, caller); // a room's ranks, crystals, reports, check-in...
+        if (roomSideCall != null) {
+            return roomSideCall;
+        }
         if (path.startsWith("api/content/game/")) { // a game's news articles (catalog "game_articles"), paged: page, size
             return voice(gameArticles(path.substring("api/content/game/".length()), parseInt(p.get("page"), 1), parseInt(p.get("size"), 10)));
+        }
+        if (path.matches("api/base/room/\\d+") && "GET".equals(method)) { // ChatroomInfos: the rooms of game {gameId}, paged
+            return voiceGameRoomList(Integer.parseInt(path.split("/")[3]), p);
         }
         if (path.matches("api/base/room/\\d+(/info)?")) { // voice room: GET .../info, PUT joins
             JsonObject room = voiceRoom(Integer.parseInt(path.split("/")[3]));
@@ -448,12 +521,24 @@ public final class ApiServer {
                 return voice(roomInfo(room));
             }
             if (caller != null && "PUT".equals(method)) { // the rooms entered, last first (api/base/my/joinRoomList)
+                // a locked room admits its owner, and others with its password (who may then join again without it)
+                String admitted = room.get("id").getAsInt() + ":" + voiceUid(caller);
+                String password = voiceRoomPassword(room);
+                if (!password.isEmpty() && !room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))
+                        && !voiceRoomAdmitted.contains(admitted) && !password.equals(p.get("password"))) {
+                    return voiceFail(101, "房间密码错误");
+                }
+                voiceRoomAdmitted.add(admitted);
                 List<Integer> recent = voiceRecentRooms.computeIfAbsent(caller.mobile, k -> new ArrayList<>());
                 recent.remove(Integer.valueOf(room.get("id").getAsInt()));
                 recent.add(0, room.get("id").getAsInt());
                 if (room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
                     voiceRoomOpened.put(room.get("id").getAsInt(), System.currentTimeMillis());
                 }
+                voiceInRoom.computeIfAbsent(room.get("id").getAsInt(), k -> new java.util.LinkedHashSet<>()).add(voiceUid(caller));
+            }
+            if (caller != null && "DELETE".equals(method)) { // who is in the room (usersLookList)
+                voiceInRoom.getOrDefault(room.get("id").getAsInt(), new java.util.HashSet<>()).remove(voiceUid(caller));
             }
             if (caller != null && "DELETE".equals(method)
                     && room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
@@ -463,6 +548,24 @@ public final class ApiServer {
         }
         if (path.equals("api/base/room") && "POST".equals(method)) { // BuildRoomBean: builds the caller's room (code 150: it has one)
             return caller == null ? voiceFail(401, "请先登录") : voiceBuildRoom(caller, p);
+        }
+        if (path.equals("api/base/live/room") && "POST".equals(method)) { // ChatRoomBuildBean: a game live room (type 2; sub-type 2 a relay)
+            JsonObject built = caller == null ? voiceFail(401, "请先登录") : voiceBuildRoom(caller, p);
+            if (built.get("code").getAsInt() == 100) {
+                JsonObject room = voiceRoom(built.getAsJsonObject("data").get("roomId").getAsInt());
+                room.addProperty("room_type", parseInt(p.get("type"), 2));
+                room.addProperty("room_sub_type", parseInt(p.get("subType"), 0));
+                for (JsonElement e : catalog.getAsJsonArray("games")) { // the game it serves (GameBean)
+                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("startGameId"))) {
+                        JsonObject game = new JsonObject();
+                        game.addProperty("productid", e.getAsJsonObject().get("id").getAsInt());
+                        game.addProperty("productcode", e.getAsJsonObject().get("product_code").getAsString());
+                        game.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+                        room.add("game", game);
+                    }
+                }
+            }
+            return built;
         }
         if (path.matches("api/base/room/roomTheme/\\d+")) { // RoomThemeModel: a room name of the catalog's "voice_room_themes", in turn
             JsonArray themes = catalog.getAsJsonArray("voice_room_themes");
@@ -550,7 +653,10 @@ public final class ApiServer {
             case "v1/login/password":
                 return passwordLogin(p);
             case "api/index.php/user/login_app":
-                return loginApp(p);
+                // the voice module's own debug login (md5 pwd and a sign): code 100 with the uid and a one-time key
+                return p.containsKey("sign") && p.containsKey("pwd") ? voiceDebugLogin(p) : loginApp(p);
+            case "api/apk/client_login.php": // its second step: uid + key + pwd, answered as AES of the token
+                return voiceDebugLoginCheck(p);
             case "api/tech/userdetail.php":
                 return userDetail(p);
             case "api/apk/ModifyAvatar.php": // multipart: uname, auth (the signed uname) and the picture "avatar"
@@ -761,8 +867,9 @@ public final class ApiServer {
                 d.addProperty("is_exists", false);
                 return ok(d);
             }
-            case "api/dealControl.php": // the web recharge page's order (PayManager.pay2): type buy_recharge, uname, paytype, money
-                return webPageOrder(p);
+            case "api/dealControl.php": // the web recharge page's order (PayManager.pay2): type buy_recharge, uname, paytype, money;
+                // getPayRes (paycode, signed): whether that order is paid (the WeChat pay callback asks)
+                return "getPayRes".equals(p.get("type")) ? payResult(p) : webPageOrder(p);
             case "api/apk/get_allList.php":
                 if ("get_discoverList".equals(p.get("op_type"))) { // older found tab: the catalog's "found" (100: changed)
                     return apiResponse(true, 100, "ok", catalog.getAsJsonArray("found"));
@@ -881,7 +988,7 @@ public final class ApiServer {
             case "v1/auth/reward_config":
                 return ok(catalog.getAsJsonObject("real_name").deepCopy());
             case "v1/youth/check":
-                return caller == null ? notLoggedIn() : youthCheck();
+                return caller == null ? notLoggedIn() : youthCheck(caller);
             // voice module (https live*.voiceapp.example, DLApiResponse {code: 100, message, data})
             case "api/base/room/channel/category/top":
                 return voice(catalog.getAsJsonArray("voice_tabs"));
@@ -913,17 +1020,19 @@ public final class ApiServer {
             }
             case "api/base/my":
                 return caller == null ? voiceFail(401, "请先登录") : voice(voiceUserWithRoom(caller));
-            case "api/base/my/realname": // RealNameModel: no account is real-name verified here
+            case "api/base/my/realname": // RealNameModel: the caller's real-name check (realNameVerified)
                 JsonObject realName = new JsonObject();
-                realName.addProperty("is_real_name", 0);
+                realName.addProperty("is_real_name", caller != null && caller.realNamed ? 1 : 0);
                 return voice(realName);
+            case "api/base/my/isWhitelist": // WhiteListModel: may the caller build game live rooms (catalog "voice_live_whitelist")
+                JsonObject whitelist = new JsonObject();
+                whitelist.addProperty("result", caller != null && catalog.getAsJsonArray("voice_live_whitelist").contains(new com.google.gson.JsonPrimitive(voiceUid(caller))));
+                return voice(whitelist);
             case "api/base/obs/status": // ObsStatusModel: nobody pushes a stream (OBS) to the stand-in
                 JsonObject obs = new JsonObject();
                 obs.addProperty("live_status", false);
                 obs.addProperty("room_status", false);
                 return voice(obs);
-            case "api/base/fans/groupName":
-                return voice(new JsonArray()); // no fan group
             case "api/base/my/attention": // POST follows user_id, DELETE unfollows
                 return caller == null ? voiceFail(401, "请先登录") : voiceAttention(method, caller.mobile, p.get("user_id"));
             case "api/base/my/attentionList":
@@ -1278,13 +1387,27 @@ public final class ApiServer {
     /**
      * Team-up cards: POST api/base/card/save {id (an edit), game_id, nickname, remark}, DELETE .../card/delete/{id}, the
      * caller's own (GET api/base/card?user_id in the other switch); the games they name (GameBean of the catalog's
-     * games): GET api/base/game/tags/{type}, GET api/base/game ({list}).
+     * games; is_replay 1 for the catalog's "voice_relay_games"): GET api/base/game/tags/{type}, GET api/base/game/all/tags,
+     * GET api/base/game ({list}).
      */
     private JsonObject voiceCardCall(String method, String path, Map<String, String> p, Account caller) {
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
-        if (path.matches("api/base/game(/tags/\\d+)?")) {
+        if (path.matches("api/base/game/\\d+")) { // GameBean of a catalog game
+            for (JsonElement e : catalog.getAsJsonArray("games")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("id").getAsString().equals(path.substring("api/base/game/".length()))) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("productid", g.get("id").getAsInt());
+                    bean.addProperty("productcode", g.get("product_code").getAsString());
+                    bean.addProperty("name", g.get("name").getAsString());
+                    return voice(bean);
+                }
+            }
+            return voiceFail(404, "游戏不存在");
+        }
+        if (path.matches("api/base/game(/tags/\\d+|/all/tags)?")) {
             JsonArray games = new JsonArray();
             for (JsonElement e : catalog.getAsJsonArray("games")) {
                 JsonObject g = e.getAsJsonObject();
@@ -1293,9 +1416,10 @@ public final class ApiServer {
                 bean.addProperty("productcode", g.get("product_code").getAsString());
                 bean.addProperty("name", g.get("name").getAsString());
                 bean.addProperty("game_name", g.get("name").getAsString());
+                bean.addProperty("is_replay", catalog.getAsJsonArray("voice_relay_games").contains(g.get("id")) ? 1 : 0); // relay rooms can serve it
                 games.add(bean);
             }
-            if (path.contains("/tags/")) {
+            if (path.contains("/tags")) {
                 return voice(games);
             }
             JsonObject r = new JsonObject();
@@ -1412,6 +1536,125 @@ public final class ApiServer {
             return voice(new JsonObject());
         }
         return null;
+    }
+
+    private final Map<String, String> voiceFanGroupNames = new HashMap<>(); // fan group code -> the name its owner gave it
+    private final Map<Integer, java.util.Set<String>> voiceInRoom = new HashMap<>(); // room id -> uids in it, first come first
+
+    /** A fan group's name as its owner gave it ("" before). */
+    public synchronized String voiceFanGroupName(String groupCode) {
+        return voiceFanGroupNames.getOrDefault(groupCode, "");
+    }
+
+    /** Another host (uid) names its fan group, as its modifyGroupName would. */
+    public synchronized void voiceNameFanGroup(String hostUid, String name) {
+        voiceFanGroupNames.put("fans" + hostUid, name);
+    }
+
+    /**
+     * Fan-group names (a name is given once: the owner cannot change it after): GET api/base/fans/groupName (the fan
+     * group of roomId's host, else the caller's own: "[]" before it is named, then {"fansGroup": {groupName, isModify
+     * 0}}); POST api/base/nickname/validate {content, roomId} (101 "内容违规" for a word of the catalog's
+     * "voice_blocked_words"); POST api/base/fans/verify {groupName} (101 "该名称已被使用" when another fan group has it);
+     * POST api/base/fans/modifyGroupName {groupName} (the fan group of the caller's room). A room's fans: GET
+     * api/base/room/v2/fansGroup/{roomId} (FansGroupV2Model, paged page/size: who joined its host's fan group, level 1,
+     * the 100 intimacy a join gives). Its audience: GET api/base/room/usersLookList/v2/{roomId} (VoiceRoomUsers: who
+     * entered and has not left, the host's fans marked, up to size). POST api/base/my/joinFansGroup {user_id} joins that
+     * host's fan group (no price: the tree names none).
+     */
+    private JsonObject voiceFanNameCall(String path, Map<String, String> p, Account caller) {
+        if (path.matches("api/base/room/(v2/fansGroup|usersLookList/v2)/\\d+")) {
+            JsonObject room = voiceRoom(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+            if (room == null) {
+                return voiceFail(404, "房间不存在");
+            }
+            java.util.Set<String> fans = voiceFanMembers.getOrDefault("fans" + room.getAsJsonObject("user").get("uid").getAsString(), new java.util.HashSet<>());
+            boolean audience = path.contains("usersLookList");
+            List<String> uids = new ArrayList<>(audience ? voiceInRoom.getOrDefault(room.get("id").getAsInt(), new java.util.HashSet<>()) : fans);
+            int size = parseInt(p.get("size"), 20);
+            int from = audience ? 0 : Math.min(uids.size(), (parseInt(p.get("page"), 1) - 1) * size);
+            JsonArray rows = new JsonArray();
+            for (String uid : uids.subList(from, Math.min(uids.size(), from + size))) {
+                JsonObject u = voiceUserBrief(uid);
+                u.addProperty("isFansGroup", fans.contains(uid));
+                u.addProperty("level", fans.contains(uid) ? 1 : 0);
+                u.addProperty("intimacy", fans.contains(uid) ? 100 : 0);
+                rows.add(u);
+            }
+            JsonObject r = new JsonObject();
+            if (audience) {
+                r.addProperty("num", uids.size());
+                r.add("list", rows);
+                return voice(r);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", uids.size());
+            page.add("list", rows);
+            r.add("list", page);
+            return voice(r);
+        }
+        if (path.equals("api/base/my/joinFansGroup")) { // OpenFanGroupModel: the caller joins user_id's fan group (free here)
+            if (caller == null) {
+                return voiceFail(401, "请先登录");
+            }
+            if (voiceRoomOf(String.valueOf(p.get("user_id"))) == null) {
+                return voiceFail(404, "粉丝团不存在");
+            }
+            voiceFanMembers.computeIfAbsent("fans" + p.get("user_id"), k -> new java.util.LinkedHashSet<>()).add(voiceUid(caller));
+            JsonObject r = new JsonObject();
+            r.addProperty("count", 1); // opened once
+            return voice(r);
+        }
+        if (!path.startsWith("api/base/fans/") && !path.equals("api/base/nickname/validate")) {
+            return null;
+        }
+        JsonObject own = caller == null ? null : voiceRoomOf(voiceUid(caller));
+        String name = p.getOrDefault("groupName", "");
+        switch (path) {
+            case "api/base/fans/groupName": {
+                JsonObject room = p.containsKey("roomId") ? voiceRoom(parseInt(p.get("roomId"), 0)) : own;
+                String given = room == null ? null : voiceFanGroupNames.get("fans" + room.getAsJsonObject("user").get("uid").getAsString());
+                if (given == null) {
+                    return voice(new JsonArray()); // not named yet
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("groupName", given);
+                group.addProperty("isModify", 0);
+                JsonObject r = new JsonObject();
+                r.add("fansGroup", group);
+                return voice(r);
+            }
+            case "api/base/nickname/validate":
+                for (JsonElement w : catalog.getAsJsonArray("voice_blocked_words")) {
+                    if (String.valueOf(p.get("content")).contains(w.getAsString())) {
+                        return voiceFail(101, "内容违规");
+                    }
+                }
+                return caller == null ? voiceFail(401, "请先登录") : voice(null);
+            case "api/base/fans/verify":
+                if (caller == null) {
+                    return voiceFail(401, "请先登录");
+                }
+                for (Map.Entry<String, String> e : voiceFanGroupNames.entrySet()) {
+                    if (e.getValue().equals(name) && (own == null || !e.getKey().equals("fans" + own.getAsJsonObject("user").get("uid").getAsString()))) {
+                        return voiceFail(101, "该名称已被使用");
+                    }
+                }
+                return voice(null);
+            case "api/base/fans/modifyGroupName": {
+                if (own == null) {
+                    return voiceFail(101, "没有粉丝团");
+                }
+                String code = "fans" + own.getAsJsonObject("user").get("uid").getAsString();
+                if (voiceFanGroupNames.containsKey(code)) {
+                    return voiceFail(101, "粉丝团名称不可修改");
+                }
+                voiceFanGroupNames.put(code, name);
+                return voice(null);
+            }
+            default:
+                return null;
+        }
     }
 
     private final List<JsonObject> voiceChargeOrders = new ArrayList<>(); // crystal orders, id = index + 1
@@ -1719,11 +1962,220 @@ public final class ApiServer {
         }
         voiceCrystals.put(from, have - cost);
         voiceRewards.add(from + ">" + p.get("userId") + ":" + p.get("giftId") + " x " + num);
+        if (p.get("roomId") != null) { // the room's ledgers: the seats' crystals (until the owner clears them), its givers
+            voiceSeatCrystals.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(p.get("userId"), cost, Integer::sum);
+            voiceRoomGivers.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(from, cost, Integer::sum);
+        }
         voiceRewardTimes.add(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JsonObject r = new JsonObject();
         r.addProperty("sign", md5(p.get("timestamp") + p.get("nonce")));
         r.add("failUserId", new JsonArray());
         return voice(r);
+    }
+
+    private final Map<Integer, Map<String, Integer>> voiceSeatCrystals = new HashMap<>(); // room id -> uid -> crystals received there since the owner last cleared
+    private final Map<Integer, Map<String, Integer>> voiceRoomGivers = new HashMap<>(); // room id -> uid -> crystals given there
+    private final java.util.Set<String> voiceLiveSessions = new java.util.HashSet<>(); // session keys of the rooms' live reports
+    private final java.util.Set<String> voiceCheckIns = new java.util.HashSet<>(); // "uid@yyyy-MM-dd": the room's daily check-in
+
+    /** A level of UserLevelModel for so many crystals: the catalog's "voice_levels" are the crystals level 1, 2... need. */
+    private JsonObject voiceLevel(int value) {
+        JsonArray needs = catalog.getAsJsonArray("voice_levels");
+        int level = 0;
+        while (level < needs.size() && value >= needs.get(level).getAsInt()) {
+            level++;
+        }
+        JsonObject l = new JsonObject();
+        l.addProperty("level", level);
+        l.addProperty("value", value);
+        l.addProperty("curr_value", level == 0 ? 0 : needs.get(level - 1).getAsInt());
+        l.addProperty("next_level", Math.min(level + 1, needs.size()));
+        l.addProperty("next_value", level < needs.size() ? needs.get(level).getAsInt() : value);
+        l.addProperty("level_svg", "");
+        return l;
+    }
+
+    /** Crystals, by uid, of the gifts sent (side 0) or received (side 1). */
+    private Map<String, Integer> voiceGiftTotals(int side) {
+        Map<String, Integer> totals = new HashMap<>();
+        for (String r : voiceRewards) {
+            String uid = side == 0 ? r.substring(0, r.indexOf('>')) : r.substring(r.indexOf('>') + 1, r.indexOf(':'));
+            totals.merge(uid, voiceGift(r.substring(r.indexOf(':') + 1, r.indexOf(" x "))).get("crystal").getAsInt()
+                    * Integer.parseInt(r.substring(r.indexOf(" x ") + 3)), Integer::sum);
+        }
+        return totals;
+    }
+
+    /**
+     * A room's side calls, read on entering it and by the voice tab: ranks (`rich-list/wealth|starlight`: the crystals
+     * given / received, most first), the seats' crystals (`seats/getCrystalShow/{roomId}` {userIdArr}: received in the
+     * room since the owner cleared them) and its top givers (`room/usersShow/{roomId}`), hot value (the room's), the
+     * room's live-report session (`api/data/room/getSessionKey`; `api/data/room/report` and `content/report` answer 101
+     * for a session_id not issued, as the app then fetches one), the Agora token, the daily check-in (GET / POST
+     * `activity/check-in`), the caller's relation to a user (`my/getUserInfo/{uid}`: follows it, its fan group), the
+     * caller's invite code (`v1/invite/code`: its uid); the mine tab's counts (`my/count-data`) and levels
+     * (`users/{uid}/level`), the games' live rooms (`home/live-tag`). Nothing of these is published here: banners, chests, lottery
+     * boxes, red envelopes, recommended messages, chat bubbles, a first-charge offer, ignored tags, personal rooms,
+     * managers and room mutes are empty.
+     */
+    private JsonObject voiceRoomSideCall(String method, String path, Map<String, String> p, Account caller) {
+        String[] s = path.split("/");
+        if (path.matches("api/base/rich-list/(wealth|starlight)/\\d+")) { // WealthRankBean / StarLightRankBean
+            List<Map.Entry<String, Integer>> totals = new ArrayList<>(voiceGiftTotals(s[3].equals("wealth") ? 0 : 1).entrySet());
+            totals.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray ranking = new JsonArray();
+            for (Map.Entry<String, Integer> t : totals) {
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", t.getKey());
+                row.addProperty("avatar", "");
+                row.addProperty("crystal", String.valueOf(t.getValue()));
+                row.addProperty("rank", ranking.size() + 1);
+                ranking.add(row);
+            }
+            JsonObject r = new JsonObject();
+            r.add("ranking", ranking);
+            return voice(r);
+        }
+        if (path.matches("api/base/seats/getCrystalShow/\\d+")) { // SeatsCrystalModel of each asked uid
+            Map<String, Integer> received = voiceSeatCrystals.getOrDefault(Integer.parseInt(s[4]), new HashMap<>());
+            JsonArray rows = new JsonArray();
+            for (JsonElement uid : gson.fromJson(p.getOrDefault("userIdArr", "[]"), JsonArray.class)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", uid.getAsString());
+                row.addProperty("crystal", String.valueOf(received.getOrDefault(uid.getAsString(), 0)));
+                rows.add(row);
+            }
+            return voice(rows);
+        }
+        if (path.matches("api/base/room/usersShow/\\d+")) { // RoomCystalUserInfo: the room's top givers, up to size
+            List<Map.Entry<String, Integer>> givers = new ArrayList<>(voiceRoomGivers.getOrDefault(Integer.parseInt(s[4]), new HashMap<>()).entrySet());
+            givers.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<String, Integer> g : givers.subList(0, Math.min(givers.size(), parseInt(p.get("size"), 3)))) {
+                JsonObject row = new JsonObject();
+                row.add("user", voiceUserBrief(g.getKey()));
+                row.addProperty("crystal", g.getValue());
+                rows.add(row);
+            }
+            return voice(rows);
+        }
+        if (path.matches("api/base/room/password/\\d+")) {
+            return voiceRoomPasswordCall(method, path, p, caller);
+        }
+        if (path.matches("api/base/room/hotvalue/\\d+")) { // HotValueModel
+            JsonObject room = voiceRoom(Integer.parseInt(s[4]));
+            JsonObject r = new JsonObject();
+            r.addProperty("hotValue", room != null && room.has("hotValue") ? room.get("hotValue").getAsInt() : 0);
+            return voice(r);
+        }
+        if (path.equals("api/data/room/getSessionKey")) { // the key the room's live reports carry as session_id
+            String key = md5(p.get("room_id") + ":" + p.get("timestamp") + ":" + p.get("nonce"));
+            voiceLiveSessions.add(key);
+            return voice(new com.google.gson.JsonPrimitive(key));
+        }
+        if (path.equals("api/data/room/report") || path.equals("api/base/content/report")) {
+            return voiceLiveSessions.contains(p.get("session_id")) ? voice(new JsonObject()) : voiceFail(101, "session 已过期");
+        }
+        if (path.equals("api/agora/token")) { // AgoraTokenModel for channel roomId and uid role
+            JsonObject r = new JsonObject();
+            r.addProperty("token", md5("agora:" + p.get("roomId") + ":" + p.get("role")));
+            return voice(r);
+        }
+        if (path.equals("api/base/activity/check-in")) { // SignGiftModel; POST checks the caller in for today
+            if (caller == null) {
+                return voiceFail(401, "请先登录");
+            }
+            String today = voiceUid(caller) + "@" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            if ("POST".equals(method)) {
+                voiceCheckIns.add(today);
+                return voice(new JsonObject());
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("check_in", voiceCheckIns.contains(today));
+            r.addProperty("tips", "");
+            r.addProperty("duration", 0);
+            r.add("rewards", new JsonArray());
+            return voice(r);
+        }
+        if (path.matches("api/base/my/getUserInfo/\\w+")) { // UserBean: the caller's relation to the user
+            String callerUid = caller == null ? null : voiceUid(caller);
+            java.util.Set<String> fans = voiceFanMembers.getOrDefault("fans" + s[4], new java.util.HashSet<>());
+            boolean member = fans.contains(callerUid);
+            JsonObject r = voiceUserBrief(s[4]);
+            r.addProperty("attentionStatus", voiceFollows(callerUid, s[4]));
+            JsonObject group = new JsonObject();
+            group.addProperty("level", member ? 1 : 0);
+            group.addProperty("count", fans.size());
+            r.add("group", group);
+            JsonObject attention = new JsonObject();
+            attention.addProperty("uid", s[4]);
+            attention.addProperty("fans_uid", callerUid);
+            attention.addProperty("isFansGroup", member ? 1 : 0);
+            attention.addProperty("intimacy", member ? 100 : 0);
+            r.add("attention", attention);
+            return voice(r);
+        }
+        if (path.equals("v1/invite/code")) { // InviteCodeModel: a host's code is its uid (invitePopUp reads it back)
+            if (caller == null) {
+                return voiceFail(401, "请先登录");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("invite_code", voiceUid(caller));
+            return voice(r);
+        }
+        if (path.matches("api/base/users/\\w+/level")) { // UserLevelModel: rich level by the crystals given, anchor level by those received
+            JsonObject r = new JsonObject();
+            r.add("rich_level", voiceLevel(voiceGiftTotals(0).getOrDefault(s[3], 0)));
+            r.add("anchor_level", voiceLevel(voiceGiftTotals(1).getOrDefault(s[3], 0)));
+            return voice(r);
+        }
+        if (path.equals("api/base/my/count-data")) { // MineDataInfo of the caller: whom it follows, its fans, its crystals
+            if (caller == null) {
+                return voiceFail(401, "请先登录");
+            }
+            String uid = voiceUid(caller);
+            int fans = 0;
+            for (java.util.Set<String> followed : voiceFollows.values()) {
+                fans += followed.contains(uid) ? 1 : 0;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("attention", voiceFollows.getOrDefault(uid, new java.util.LinkedHashSet<>()).size());
+            r.addProperty("fans", fans);
+            r.addProperty("crystal", voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS));
+            return voice(r);
+        }
+        if (path.equals("api/base/home/live-tag")) { // GameLiveBean: by game (productcode), its rooms and the people in them
+            JsonObject rooms = new JsonObject();
+            JsonObject users = new JsonObject();
+            for (JsonElement e : voiceAllRooms()) {
+                JsonObject room = e.getAsJsonObject();
+                JsonElement game = room.has("game") && room.get("game").isJsonObject() ? room.getAsJsonObject("game").get("productcode") : null;
+                if (game != null) {
+                    String code = game.getAsString();
+                    int in = voiceInRoom.getOrDefault(room.get("id").getAsInt(), new java.util.HashSet<>()).size();
+                    rooms.addProperty(code, String.valueOf((rooms.has(code) ? rooms.get(code).getAsInt() : 0) + 1));
+                    users.addProperty(code, String.valueOf((users.has(code) ? users.get(code).getAsInt() : 0) + in));
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.add("gameRoomNum", rooms);
+            r.add("gameUserNum", users);
+            return voice(r);
+        }
+        if (path.equals("api/charge/items/first-charge-activity")) { // FirstRechargeModel: no first-charge offer runs
+            JsonObject r = new JsonObject();
+            r.addProperty("available", false);
+            r.add("list", new JsonArray());
+            return voice(r);
+        }
+        if (path.equals("api/base/my/chat-effect") || path.equals("api/base/my/enter-room-effect")) { // EffectInfo, EntryEffectModel: no bubble, no entry effect bought
+            return voice(null);
+        }
+        if ("GET".equals(method) && path.matches("api/base/(banner|activity/open-chest|activity/pay-chest/list|red-envelope/(old/)?\\d+"
+                + "|message/\\d+|game/ignore/tags|room/persons/list|chatGroup/manager/list|room-manage/\\d+|room/forbidden/list/\\d+)")) {
+            return voice(new JsonArray());
+        }
+        return null;
     }
 
     /** Seats, seat moves and user cards of the voice room; null for other calls. Seat calls answer code 200. */
@@ -1788,6 +2240,7 @@ public final class ApiServer {
                 return voiceFail(101, "没有权限");
             }
             voiceCrystalClears.add(voiceUid(caller) + ">" + s[4]);
+            voiceSeatCrystals.remove(Integer.parseInt(s[4]));
             return voice(new JsonObject());
         }
         if (path.matches("api/base/room/\\d+/share")) { // ShareVoiceRoomModel: no wait; a share ({"try": false}) is kept
@@ -1945,13 +2398,14 @@ public final class ApiServer {
         return all;
     }
 
-    /** The room the user (a voice uid) built, as the server has it: "name|audioTag|seatType|logo"; null for none. */
+    /** The room the user (a voice uid) built, as the server has it: "id|name|audioTag|seatType|type/subType|logo"; null for none. */
     public synchronized String voiceBuiltRoom(String uid) {
         for (JsonElement e : voiceBuiltRooms) {
             JsonObject r = e.getAsJsonObject();
             if (r.getAsJsonObject("user").get("uid").getAsString().equals(uid)) {
-                return r.get("room_name").getAsString() + "|" + r.get("audio_tag").getAsString() + "|"
-                        + r.get("seat_type").getAsInt() + "|" + r.get("logo").getAsString();
+                return r.get("id").getAsInt() + "|" + r.get("room_name").getAsString() + "|" + r.get("audio_tag").getAsString() + "|"
+                        + r.get("seat_type").getAsInt() + "|" + r.get("room_type").getAsInt() + "/" + r.get("room_sub_type").getAsInt()
+                        + "|" + r.get("logo").getAsString();
             }
         }
         return null;
@@ -2006,6 +2460,38 @@ public final class ApiServer {
     private final Map<Integer, JsonObject> voiceRoomEdits = new HashMap<>(); // room id -> its owner's last edit (JoinModel)
     private final Map<Integer, Long> voiceRoomOpened = new HashMap<>(); // room id -> when its owner last entered
 
+    private final Map<Integer, String> voiceRoomPasswords = new HashMap<>(); // room id -> the password its owner set ("" cleared)
+    private final java.util.Set<String> voiceRoomAdmitted = new java.util.HashSet<>(); // "roomId:uid" let in since its password was set
+
+    /** A room's password now: the one its owner set or cleared, else the catalog's ("" for an open room). */
+    private String voiceRoomPassword(JsonObject room) {
+        String set = voiceRoomPasswords.get(room.get("id").getAsInt());
+        return set != null ? set : room.has("password") ? room.get("password").getAsString() : "";
+    }
+
+    public synchronized String voiceRoomPassword(int id) {
+        return voiceRoomPassword(voiceRoom(id));
+    }
+
+    /** The owner of the room sets ("" clears) its password elsewhere, as its room management would. */
+    public synchronized void voiceLockRoom(int id, String password) {
+        voiceRoomPasswords.put(id, password);
+        voiceRoomAdmitted.removeIf(k -> k.startsWith(id + ":"));
+    }
+
+    /** The owner sets (POST {password}) or clears (DELETE) its room's password: api/base/room/password/{roomId}. */
+    private JsonObject voiceRoomPasswordCall(String method, String path, Map<String, String> p, Account caller) {
+        JsonObject room = voiceRoom(Integer.parseInt(path.substring("api/base/room/password/".length())));
+        if (room == null) {
+            return voiceFail(404, "房间不存在");
+        }
+        if (caller == null || !room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+            return voiceFail(101, "没有权限");
+        }
+        voiceLockRoom(room.get("id").getAsInt(), "DELETE".equals(method) ? "" : p.getOrDefault("password", ""));
+        return voice(new JsonObject());
+    }
+
     /** The voice room's name as the server has it (its owner's edit, else the catalog's). */
     public synchronized String voiceRoomName(int id) {
         JsonObject edit = voiceRoomEdits.get(id);
@@ -2031,7 +2517,8 @@ public final class ApiServer {
         r.addProperty("id", room.get("id").getAsInt());
         r.addProperty("room_name", voiceRoomName(room.get("id").getAsInt()));
         r.addProperty("room_type", room.get("room_type").getAsInt());
-        r.addProperty("password", room.get("password").getAsString());
+        r.addProperty("room_sub_type", room.has("room_sub_type") ? room.get("room_sub_type").getAsInt() : 0);
+        r.addProperty("password", voiceRoomPassword(room));
         r.addProperty("logo", room.get("logo").getAsString());
         r.addProperty("user_id", Integer.parseInt(user.get("uid").getAsString()));
         JsonObject owner = new JsonObject();
@@ -2051,7 +2538,11 @@ public final class ApiServer {
         int size = Math.max(1, parseInt(p.get("size"), 10));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            data.add(all.get(i));
+            JsonObject row = all.get(i).getAsJsonObject().deepCopy();
+            if (row.has("id") && voiceRoomPasswords.containsKey(row.get("id").getAsInt())) { // the lock its owner set or cleared
+                row.addProperty("password", voiceRoomPasswords.get(row.get("id").getAsInt()));
+            }
+            data.add(row);
         }
         JsonObject r = new JsonObject();
         r.addProperty("current_page", page);
@@ -2484,6 +2975,86 @@ public final class ApiServer {
     }
 
     /** Old login (LoginMode.doLogin): uname + upasswd (the md5 the bc login handed out). */
+    private final Map<String, String> voiceLoginKeys = new HashMap<>(); // voice uid -> the key of its debug login's first step
+
+    /** The voice module's debug login, first step (uname, pwd = md5, sign = md5(uname + pwd + timestamp)): {uid, key}. */
+    private JsonObject voiceDebugLogin(Map<String, String> p) {
+        Account a = accounts.get(p.get("uname"));
+        if (a == null || !a.passwordMd5.equals(p.get("pwd")) || !md5(p.get("uname") + p.get("pwd") + p.get("timestamp")).equals(p.get("sign"))) {
+            return voiceFail(101, "账号或密码错误");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("uid", voiceUid(a));
+        bean.addProperty("key", UUID.randomUUID().toString().replace("-", ""));
+        voiceLoginKeys.put(voiceUid(a), bean.get("key").getAsString());
+        return voice(bean);
+    }
+
+    /**
+     * Its check (uid, key, pwd): data is AES/ECB of {success, msg, data: {wss_token}} under the module's key
+     * "YOUR_AES_SECRET" (LoginPresenter), the token one the voice calls take.
+     */
+    private JsonObject voiceDebugLoginCheck(Map<String, String> p) {
+        JsonObject result = new JsonObject();
+        Account a = null;
+        for (Account each : accounts.values()) {
+            if (voiceUid(each).equals(p.get("uid")) && each.passwordMd5.equals(p.get("pwd"))) {
+                a = each;
+            }
+        }
+        String key = voiceLoginKeys.remove(String.valueOf(p.get("uid")));
+        result.addProperty("success", a != null && key != null && key.equals(p.get("key")));
+        result.addProperty("msg", result.get("success").getAsBoolean() ? "ok" : "登录已失效");
+        if (result.get("success").getAsBoolean()) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, a.mobile);
+            JsonObject data = new JsonObject();
+            data.addProperty("wss_token", token);
+            result.add("data", data);
+        }
+        try {
+            byte[] key16 = java.util.Arrays.copyOf("YOUR_AES_SECRET".getBytes(StandardCharsets.UTF_8), 16);
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key16, "AES"));
+            return voice(new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(
+                    aes.doFinal(gson.toJson(result).getBytes(StandardCharsets.UTF_8)))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ChatroomInfos {page, size, total, list: ChatRoomInfo} of the rooms whose game is gameId. */
+    private JsonObject voiceGameRoomList(int gameId, Map<String, String> p) {
+        JsonArray rooms = new JsonArray();
+        for (JsonElement e : voiceAllRooms()) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.has("game") && room.get("game").isJsonObject() && room.getAsJsonObject("game").has("productid")
+                    && room.getAsJsonObject("game").get("productid").getAsInt() == gameId) {
+                JsonObject info = new JsonObject();
+                info.addProperty("roomId", room.get("id").getAsInt());
+                info.addProperty("roomName", voiceRoomName(room.get("id").getAsInt()));
+                info.addProperty("roomLogo", room.get("logo").getAsString());
+                info.addProperty("hotValue", room.has("hotValue") ? room.get("hotValue").getAsInt() : 0);
+                info.addProperty("passWord", voiceRoomPassword(room));
+                info.addProperty("productCode", room.getAsJsonObject("game").get("productcode").getAsString());
+                info.addProperty("roomType", room.get("room_type").getAsInt());
+                info.add("owner", voiceUserBrief(room.getAsJsonObject("user").get("uid").getAsString()));
+                rooms.add(info);
+            }
+        }
+        int page = Math.max(1, parseInt(p.get("page"), 1));
+        JsonObject r = new JsonObject();
+        r.addProperty("page", page);
+        r.addProperty("size", 20);
+        r.addProperty("total", rooms.size());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(rooms.size(), page * 20); i++) {
+            list.add(rooms.get(i));
+        }
+        r.add("list", list);
+        return voice(r);
+    }
+
     private JsonObject loginApp(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
         // the older login screen (c.activity.LoginActivity) sends the typed password in the app's
@@ -2786,6 +3357,7 @@ public final class ApiServer {
 
     private JsonObject mineInfo(Account a) {
         JsonObject m = new JsonObject();
+        m.addProperty("is_real_name", a.realNamed ? 1 : 0);
         m.addProperty("uname", a.mobile);
         m.addProperty("nickname", a.nickname);
         m.addProperty("phone", a.mobile);
@@ -2964,13 +3536,13 @@ public final class ApiServer {
     }
 
     /** MinorsCheckBean: no account is real-name verified here; whether the app asks for it is the catalog's "real_name". */
-    private JsonObject youthCheck() {
+    private JsonObject youthCheck(Account caller) {
         JsonObject r = catalog.getAsJsonObject("real_name");
         JsonObject d = new JsonObject();
         d.addProperty("auth_display", r.get("auth_display").getAsInt());
         d.addProperty("force_auth", r.get("force_auth").getAsInt());
         d.addProperty("auth_restrict", r.get("auth_restrict").getAsInt());
-        d.addProperty("is_auth", 0);
+        d.addProperty("is_auth", caller.realNamed ? 1 : 0);
         return ok(d);
     }
 
@@ -3289,6 +3861,11 @@ public final class ApiServer {
             r.addProperty("msg", "请先登录");
             return r;
         }
+        if (!signed(p)) {
+            r.addProperty("success", false);
+            r.addProperty("msg", "签名错误");
+            return r;
+        }
         JsonObject order = createOrder(p, a);
         if (!order.get("success").getAsBoolean()) {
             return order;
@@ -3300,6 +3877,24 @@ public final class ApiServer {
         r.addProperty("paycode", payCode);
         r.addProperty("Alipaydata", "out_trade_no=" + payCode + "&total_amount=" + p.get("money"));
         return r;
+    }
+
+    /** SimpleResult of getPayRes: success once the order of paycode is paid. */
+    private JsonObject payResult(Map<String, String> p) {
+        JsonObject order = orders.get(p.get("paycode"));
+        boolean paid = signed(p) && order != null && order.get("status").getAsInt() == 1;
+        return simple(paid, paid ? 200 : 201, paid ? "ok" : "未支付");
+    }
+
+    /** A signed form's auth (SignatureUtils.signParams): the md5 of its other fields as key=value, keys sorted, then the sign secret. */
+    private static boolean signed(Map<String, String> p) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> f : new java.util.TreeMap<>(p).entrySet()) {
+            if (!"auth".equals(f.getKey())) {
+                text.append(f.getKey()).append('=').append(f.getValue());
+            }
+        }
+        return md5(text.append("YOUR_SIGN_SECRET").toString()).equals(p.get("auth"));
     }
 
     private JsonObject createOrder(Map<String, String> p, Account a) {
@@ -3320,6 +3915,7 @@ public final class ApiServer {
         JsonObject order = new JsonObject();
         order.addProperty("mobile", a.mobile);
         order.addProperty("status", 0); // unpaid until markPaid
+        order.addProperty("pay_code", payCode);
         order.addProperty("recharge_bean", amount * 100);
         orders.put(payCode, order);
         JsonObject data = new JsonObject();
@@ -4855,6 +5451,21 @@ public final class ApiServer {
             m.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
         }
         return m;
+    }
+
+    /** The account logs in on another device: the tokens it has here are displaced (the gateway then answers them code 105). */
+    public synchronized void loginElsewhere(String mobile) {
+        tokens.entrySet().removeIf(e -> e.getValue().equals(mobile) && displacedTokens.add(e.getKey()));
+    }
+
+    private boolean displaced(HttpExchange ex) {
+        for (String header : new String[]{"Authorization", "Token"}) {
+            String v = ex.getRequestHeaders().getFirst(header);
+            if (v != null && displacedTokens.contains(v.substring(v.indexOf(' ') + 1).trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Token from the Authorization/Token headers ("Bearer x", "Lanvivia-center x" or bare) or a token field. */

@@ -5,6 +5,9 @@
 // last_min_recharge, vip_expired, ...). Frames both ways are binary: a 4-byte big-endian length, then the
 // app's AES text ("Salted__" + salt + AES-256-CBC, key and IV derived by MD5 from the hex MD5 of the
 // passphrase, Base64). The app's heartbeats are taken; a pushed message with a msgId waits for its rollAck.
+// The same stand-in takes the app's own push socket (WebSocketConnectionManager: wss://socket.example?token=Bearer
+// <token>, test./pre. in those environments; same framing and certificate) and sends it the platform's "server"
+// messages (time-will-over, deduct_charge_fail, ...), which the app answers with msgAck.
 package pushserver;
 
 import com.google.gson.JsonObject;
@@ -49,6 +52,7 @@ public final class PushServer {
 
     private final ServerSocket serverSocket;
     private final Map<String, Client> clients = new ConcurrentHashMap<>();
+    private final Map<String, Client> appClients = new ConcurrentHashMap<>(); // the app's own socket, by token
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> acked = Collections.synchronizedList(new ArrayList<String>());
     private final AtomicInteger nextMsgId = new AtomicInteger(1);
@@ -92,6 +96,36 @@ public final class PushServer {
         return clients.containsKey(ip);
     }
 
+    /** Whether the app's own socket is connected with this token. */
+    public boolean isAppConnected(String token) {
+        return appClients.containsKey(token);
+    }
+
+    /**
+     * Sends the app's own socket of this token a platform message: {"cmd":"server","data":{"data":{"type":type,
+     * "data":data}},"ext":{"msgId":...}}; returns its msgId, or null when that socket is not connected.
+     */
+    public String pushToApp(String token, String type, JsonObject data) {
+        Client client = appClients.get(token);
+        if (client == null) {
+            return null;
+        }
+        String msgId = String.valueOf(nextMsgId.getAndIncrement());
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", type);
+        payload.add("data", data);
+        JsonObject holder = new JsonObject();
+        holder.add("data", payload);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("msgId", msgId);
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", "server");
+        message.add("data", holder);
+        message.add("ext", ext);
+        client.send(message.toString());
+        return msgId;
+    }
+
     /** The messages the app sent (decrypted JSON), oldest first. */
     public List<String> received() {
         synchronized (received) {
@@ -99,7 +133,7 @@ public final class PushServer {
         }
     }
 
-    /** The msgIds the app acknowledged with rollAck. */
+    /** The msgIds the app acknowledged with rollAck (the stream's socket) or msgAck (the app's own). */
     public List<String> acked() {
         synchronized (acked) {
             return new ArrayList<>(acked);
@@ -151,7 +185,8 @@ public final class PushServer {
     private void onMessage(String json) {
         received.add(json);
         JsonObject message = JsonParser.parseString(json).getAsJsonObject();
-        if ("rollAck".equals(message.get("cmd").getAsString()) && message.has("ext")) {
+        String cmd = message.get("cmd").getAsString();
+        if (("rollAck".equals(cmd) || "msgAck".equals(cmd)) && message.has("ext")) {
             acked.add(message.getAsJsonObject("ext").get("msgId").getAsString());
         }
     }
@@ -210,6 +245,7 @@ public final class PushServer {
         private final Socket socket;
         private OutputStream out;
         private String ip;
+        private String token; // the app's own socket: its token, in place of ip
 
         Client(Socket socket) {
             this.socket = socket;
@@ -224,7 +260,11 @@ public final class PushServer {
                     close();
                     return;
                 }
-                clients.put(ip, this);
+                if (token != null) {
+                    appClients.put(token, this);
+                } else {
+                    clients.put(ip, this);
+                }
                 while (running && !socket.isClosed()) {
                     Frame frame = CloudMachineServer.readFrame(in);
                     if (frame == null || frame.opcode == 0x8) {
@@ -243,13 +283,16 @@ public final class PushServer {
             close();
         }
 
-        /** Accepts GET /ipClient?ip=... with a WebSocket key; anything else gets 400. */
+        /** Accepts GET /ipClient?ip=... (or the app's GET /?token=Bearer ...) with a WebSocket key; anything else gets 400. */
         private boolean handshake(InputStream in) throws IOException {
             String request = CloudMachineServer.readHeaders(in);
             String[] lines = request.split("\r\n");
             String target = lines.length > 0 ? lines[0].split(" ")[1] : "";
             if (target.startsWith("/ipClient?ip=")) {
                 ip = URLDecoder.decode(target.substring("/ipClient?ip=".length()), "UTF-8");
+            } else if (target.startsWith("/?token=Bearer")) {
+                token = URLDecoder.decode(target.substring("/?token=".length()), "UTF-8").substring("Bearer ".length());
+                return CloudMachineServer.answerHandshake(request, out);
             }
             if (ip == null || ip.isEmpty()) {
                 out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
@@ -278,6 +321,9 @@ public final class PushServer {
         void close() {
             if (ip != null) {
                 clients.remove(ip, this);
+            }
+            if (token != null) {
+                appClients.remove(token, this);
             }
             try {
                 socket.close();

@@ -90,6 +90,10 @@ public class App extends DalongApplication {
         com.lanvivia.voicemodel.base.App.setOnLiveShareCallback((context, title, describe, img, url, sid, category, infoType,
                 isOnlyConference, password) -> new com.lornelia.cloud.wiget.dialog.ShareDialog(context, sid, img, title,
                 describe, url, String.valueOf(infoType), !isOnlyConference, password, category).show());
+        // The voice room's live state (live, mute, alert, relay...: SocialBridge's getLiveParaMap) goes to the stream's
+        // live chat, whose in-stream live controls read it.
+        com.lanvivia.voicemodel.base.App.setLiveStateCallback(
+                data -> com.lornelia.gamestream.core.task.DlLiveChat.getInstance().setLiveParam(data));
         com.lanvivia.voicemodel.base.App.init(this, environment);
         com.lanvivia.voicemodel.base.App.initUserInfo();
         if (isPrivacyAgreed()) {

@@ -12,13 +12,13 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.fragment.MsgFragment;
 import com.lornelia.cloud.presenter.MsgCenterPresenter;
-import com.lornelia.cloud.wiget.adapter.MsgCenterTabAdapter;
+import com.lornelia.cloud.wiget.adapter.ServiceCommendTabAdapter;
 import com.lornelia.cloud.wiget.adapter.MsgCenterViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MsgCenterActivity extends BActivity<HomeContract.MsgCenterView, MsgCenterPresenter> implements HomeContract.MsgCenterView, MsgCenterTabAdapter.OnTabSelectListener {
+public class MsgCenterActivity extends BActivity<HomeContract.MsgCenterView, MsgCenterPresenter> implements HomeContract.MsgCenterView {
 
 
     @BindView(R.id.msgCenterAct_MagicIndicator)
@@ -26,7 +26,7 @@ public class MsgCenterActivity extends BActivity<HomeContract.MsgCenterView, Msg
     @BindView(R.id.msgCenterAct_ViewPager)
     ViewPager mViewPager;
     private MsgCenterViewPagerAdapter pagerAdapter;
-    private MsgCenterTabAdapter tabAdapter;
+    private ServiceCommendTabAdapter tabAdapter;
     private List<String> titles;
     private ArrayList<MsgFragment> fragments = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class MsgCenterActivity extends BActivity<HomeContract.MsgCenterView, Msg
         titles.add("活动");
         titles.add("通知");
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        tabAdapter = new MsgCenterTabAdapter(this, titles, this);
+        tabAdapter = new ServiceCommendTabAdapter(this, titles, this::selectTab);
         commonNavigator.setAdapter(tabAdapter);
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setNavigator(commonNavigator);

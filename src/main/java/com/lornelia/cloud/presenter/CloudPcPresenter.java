@@ -27,6 +27,7 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
+import com.fennevia.basemvp.IBaseView;
 import com.lornelia.cloud.log.Logger;
 import com.fennevia.util.NetworkUtil;
 import java.util.ArrayList;
@@ -282,8 +283,22 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
 
     @Override
     public void selectMeal(final String cid, final String cType) {
+        selectMeal(view, loadingDialog, cid, cType, new Runnable() {
+            @Override
+            public void run() {
+                loadMeals();
+                ((HomeActivity) view.getContext()).getServiceCode();
+            }
+        });
+    }
+
+    /**
+     * The release of a meal's cloud PC, which the meal list's screen shares: the release note, then
+     * the release once the user confirms it; onReleased runs after a successful release.
+     */
+    static void selectMeal(final IBaseView view, final LoadingDialog loadingDialog, final String cid, final String cType, final Runnable onReleased) {
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(cType)) {
-            view.showToast(getString(R.string.server_params_err));
+            view.showToast(view.getContext().getString(R.string.server_params_err));
             return;
         }
         Map<String, String> paramMap = new HashMap<>();
@@ -292,22 +307,22 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
 
         loadingDialog.show();
-        api.getReleaseTxt(paramMap).enqueue(new Callback<SimpleResult>() {
+        ApiClient.getApi().getReleaseTxt(paramMap).enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 loadingDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     String txt = response.body().getTxt();
-                    showReleaseDialog(cid, cType, txt);
+                    showReleaseDialog(view, loadingDialog, cid, cType, txt, onReleased);
                 } else {
-                    view.showToast(getString(R.string.server_err));
+                    view.showToast(view.getContext().getString(R.string.server_err));
                 }
             }
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
                 loadingDialog.dismiss();
-                view.showToast(getString(R.string.net_timeOut));
+                view.showToast(view.getContext().getString(R.string.net_timeOut));
             }
         });
     }
@@ -359,16 +374,16 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         });
     }
 
-    private void showReleaseDialog(final String cid, final String cType, String content) {
+    private static void showReleaseDialog(final IBaseView view, final LoadingDialog loadingDialog, final String cid, final String cType, String content, final Runnable onReleased) {
         HintDialog dialog = new HintDialog(view.getContext());
         dialog.setMessage(content);
-        dialog.setButtonTexts(getString(R.string.cancel), getString(R.string.release_computer));
+        dialog.setButtonTexts(view.getContext().getString(R.string.cancel), view.getContext().getString(R.string.release_computer));
         dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
                 if (which == 2) {
                     // 释放机器
-                    releaseServer(cid, cType);
+                    releaseServer(view, loadingDialog, cid, cType, onReleased);
                 }
             }
         });
@@ -376,35 +391,34 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
     }
 
     // 释放
-    private void releaseServer(String cid, String cType) {
+    private static void releaseServer(final IBaseView view, final LoadingDialog loadingDialog, String cid, String cType, final Runnable onReleased) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("cid", cid);
         paramMap.put("c_type", cType);
         paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
 
         loadingDialog.show();
-        api.releaseServer(paramMap).enqueue(new Callback<SimpleResult>() {
+        ApiClient.getApi().releaseServer(paramMap).enqueue(new Callback<SimpleResult>() {
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 loadingDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     SimpleResult result = response.body();
                     if (result.isSuccess()) {
-                        view.showToast(getString(R.string.release_computer_succ));
-                        loadMeals();
-                        ((HomeActivity) view.getContext()).getServiceCode();
+                        view.showToast(view.getContext().getString(R.string.release_computer_succ));
+                        onReleased.run();
                     } else {
                         view.showToast(result.getMsg());
                     }
                 } else {
-                    view.showToast(getString(R.string.server_err));
+                    view.showToast(view.getContext().getString(R.string.server_err));
                 }
             }
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
                 loadingDialog.dismiss();
-                view.showToast(getString(R.string.net_timeOut));
+                view.showToast(view.getContext().getString(R.string.net_timeOut));
             }
         });
     }

@@ -18,7 +18,7 @@ public class PrefsUtil {
 	/**
 	 * The constant prefsName.
 	 */
-	public static final String prefsName = "";
+	public static final String prefsName = SpUtils.PREFS_NAME;
 
 	private static class EditorCompat {
 		private static final Method applyMethod = findApplyMethod();

@@ -10,7 +10,7 @@ import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.mode.ApiClient;
-import com.lornelia.cloud.util.AppCacheStore;
+import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.RequestSigner;
 import com.lornelia.cloud.util.TextCodec;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String, String> map = new HashMap<>();
         map.put("type", "getPayRes");
         // Must be read before finish runs, because finish removes PayCode_Key from the cache.
-        map.put("paycode", AppCacheStore.getString("PayCode_Key"));
+        map.put("paycode", AppCache.getCacheString(AppCache.PAY_CODE_KEY)); // where PayManager keeps it
         map.put("devname", URLEncoder.encode(Build.MODEL));
         map.put("devtype", App.getDefaultSource());
         String auth = RequestSigner.sign(map);
@@ -142,7 +142,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void finish() {
         // Clears the cached pay code on every exit path.
-        AppCacheStore.removeString("PayCode_Key");
+        AppCache.removeCache(AppCache.PAY_CODE_KEY);
         super.finish();
     }
 }

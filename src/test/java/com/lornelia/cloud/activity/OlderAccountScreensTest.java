@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 
 import org.junit.BeforeClass;
@@ -62,9 +61,8 @@ public class OlderAccountScreensTest extends AppServerTest {
     @Test
     public void settingsSwitchTheAutomaticNode() throws Exception {
         String mobile = "13801100005";
-        smsLogin(mobile);
+        logInAsMember(mobile);
         Application app = RuntimeEnvironment.getApplication();
-        SpUtils.putValue("UserPhoneNum", mobile);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         ListView rows = settings.findViewById(R.id.settingAct_listView);
         await(() -> rows.getAdapter().getCount() > 0 || ShadowToast.getTextOfLatestToast() != null);

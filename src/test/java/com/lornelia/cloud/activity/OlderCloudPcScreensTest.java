@@ -47,8 +47,8 @@ public class OlderCloudPcScreensTest extends AppServerTest {
     }
 
     /**
-     * The older home screen, as the older login opens it. The older screens read the account from
-     * both logins' stores (the detail's requests from the current one's), so the user has used both.
+     * The older home screen, as the older login opens it. The detail's queue and stream calls are the
+     * current app's, which carry the current login's token, so the user has logged in there too.
      */
     private static HomeActivity openHome(String mobile) throws Exception {
         logInAsMember(mobile);
@@ -87,6 +87,43 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         tapLater();
         row.performClick();
         next(home, GameStreamActivity.class);
+    }
+
+    /** Home's meal entry, there while the user has cloud PCs, lists them; one being set up only says so, a ready one is released once its note is confirmed. */
+    @Test
+    public void mealListReleasesAReadyCloudPc() throws Exception {
+        String mobile = "13801110001";
+        smsLogin(mobile);
+        server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
+        String settingUp = server.addMeal(mobile, "cloudpc_b", "云电脑B", "2");
+        HomeActivity home = openHome(mobile);
+        View entry = home.findViewById(R.id.tv_homeact_meal);
+        await(() -> entry.getVisibility() == View.VISIBLE);
+        tapLater();
+        entry.performClick();
+        MealListActivity meals = Robolectric.buildActivity(MealListActivity.class, next(home, MealListActivity.class)).setup().get();
+        RecyclerView list = meals.findViewById(R.id.meallistAct_RecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        View[] rows = new View[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            rows[i] = row.itemView;
+        }
+        assertEquals("云电脑B", ((TextView) rows[1].findViewById(R.id.servicecommend_item_name)).getText().toString());
+
+        tapLater();
+        rows[1].performClick();
+        assertEquals(meals.getString(R.string.please_wait_mealDeal), ShadowToast.getTextOfLatestToast());
+
+        tapLater();
+        rows[0].performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        await(() -> meals.getString(R.string.release_computer_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList(settingUp), server.mealCids(mobile));
     }
 
     /** A service kind lists its products, and a product's detail shows the product. */

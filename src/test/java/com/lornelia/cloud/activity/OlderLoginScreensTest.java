@@ -6,12 +6,14 @@ import static com.lornelia.cloud.activity.OlderScreenSteps.next;
 import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
 import static com.lornelia.cloud.activity.OlderScreenSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,6 +25,8 @@ import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.cloud.AppServerTest;
@@ -133,6 +137,24 @@ public class OlderLoginScreensTest extends AppServerTest {
         ListView mine = home.findViewById(R.id.mineFrag_listView);
         mine.performItemClick(null, 6, 6);
         next(home, PluginInfoActivity.class);
+    }
+
+    /** An ad the server publishes for Home's pop-up (index, dialog type) shows over Home once its picture is in; close takes it away. */
+    @Test
+    public void homeShowsThePublishedAdPopUp() throws Exception {
+        server.publishAd("index", "3", "新春活动", "http://wapess.cloudplay.example/spring");
+        try {
+            LoginActivity login = logIn(server, "13801320001", "secret123");
+            Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ad_dialog_pager) != null);
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertEquals(1, ((ViewPager) ad.findViewById(R.id.ad_dialog_pager)).getAdapter().getCount());
+            ad.findViewById(R.id.ad_dialog_close).performClick();
+            assertFalse(ad.isShowing());
+        } finally {
+            server.withdrawAd("index", "3");
+        }
     }
 
     /**

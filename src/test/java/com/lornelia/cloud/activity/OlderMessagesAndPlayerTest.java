@@ -25,7 +25,6 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.fragment.FragmentMessageNotificationTab;
 import com.lornelia.cloud.util.PrefsUtil;
-import com.lornelia.cloud.util.SpUtils;
 import com.ralveria.player.game.GamePlayerActivity;
 import com.ralveria.ui.data.ApiModels;
 
@@ -65,7 +64,6 @@ public class OlderMessagesAndPlayerTest extends AppServerTest {
         String mobile = "13801220001";
         LoginActivity login = OlderScreenSteps.logIn(server, mobile, "secret123");
         server.sendMessage(mobile, "只给你的通知");
-        SpUtils.putValue("UserPhoneNum", mobile); // the message calls (MessageApi) read it where the current login keeps it
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
         tapLater();
         home.findViewById(R.id.iv_homeact_msg).performClick();
@@ -116,8 +114,7 @@ public class OlderMessagesAndPlayerTest extends AppServerTest {
     @Test
     public void messageCentreNoticeTabListsTheNotices() throws Exception {
         String mobile = "13801220003";
-        smsLogin(mobile);
-        SpUtils.putValue("UserPhoneNum", mobile);
+        logInAsMember(mobile);
         server.sendMessage(mobile, "消息中心的通知");
         InstrumentationHookRule.restore();
         MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class,

@@ -1,6 +1,7 @@
 package com.lornelia.cloud.activity;
 
 import static com.lornelia.cloud.activity.OlderScreenSteps.await;
+import static com.lornelia.cloud.activity.OlderScreenSteps.next;
 import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
 import static com.lornelia.cloud.activity.OlderScreenSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -28,8 +29,6 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.util.Cache;
-import com.lornelia.cloud.util.PrefsUtil;
-import com.lornelia.cloud.util.SpUtils;
 import com.fennevia.view.TitleBar;
 
 import org.junit.BeforeClass;
@@ -65,15 +64,16 @@ public class OlderMvpScreensTest extends AppServerTest {
         String mobile = "13800080001";
         smsLogin(mobile);
         InstrumentationHookRule.restore();
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.launch(host, false); // as the mine tab opens it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(host, LoginActivity.class)).setup().get();
+        tapLater();
+        login.findViewById(R.id.loginAct_pwdToggle).findViewById(R.id.view_id_psw_text).performClick();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, next(login, ResetPwdActivity.class)).setup().get();
         type(reset.findViewById(R.id.ResetPwdAct_input_phone), mobile);
         tapLater();
         reset.findViewById(R.id.ResetPwdAct_nextstep).performClick();
-        await(() -> shadowOf(reset).peekNextStartedActivity() != null);
-        Intent next = shadowOf(reset).getNextStartedActivity();
-        assertEquals(SetNewPwdActivity.class.getName(), next.getComponent().getClassName());
-
-        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class, next).setup().get();
+        SetNewPwdActivity setPwd = Robolectric.buildActivity(SetNewPwdActivity.class, next(reset, SetNewPwdActivity.class)).setup().get();
         await(() -> server.lastSmsCode(mobile) != null); // sent on opening
         type(setPwd.findViewById(R.id.SetNewPwd_verifycation), server.lastSmsCode(mobile));
         type(setPwd.findViewById(R.id.view_id_psw_input), "newpass123");
@@ -94,8 +94,6 @@ public class OlderMvpScreensTest extends AppServerTest {
     public void nodeListSwitchesTheLine() throws Exception {
         String mobile = "13800080002";
         logInAsMember(mobile);
-        // The older login (LoginPresenter) keeps the account name where these screens read it.
-        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
         TestServerListActivity list = Robolectric.buildActivity(TestServerListActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.testServerAct_listView);
         await(() -> listView.getAdapter().getCount() == 2);
@@ -119,7 +117,6 @@ public class OlderMvpScreensTest extends AppServerTest {
         String fresh = "13800080004";
         JsonObject account = smsLogin(old);
         logInWithPassword(old, account);
-        SpUtils.putValue("UserPhoneNum", old);
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
         EditText phone = bind.findViewById(R.id.bindPhoneAct_phoneNum);
@@ -156,40 +153,6 @@ public class OlderMvpScreensTest extends AppServerTest {
                 ((TextView) row.itemView.findViewById(R.id.pluginAct_installText)).getText().toString());
     }
 
-    /** Home's meal entry lists the user's cloud PCs; one being set up only says so, a ready one is released once its note is confirmed. */
-    @Test
-    public void mealListReleasesAReadyCloudPc() throws Exception {
-        String mobile = "13801110001";
-        logInAsMember(mobile);
-        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
-        server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
-        String settingUp = server.addMeal(mobile, "cloudpc_b", "云电脑B", "2");
-        MealListActivity meals = Robolectric.buildActivity(MealListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MealListActivity.class)).setup().get();
-        RecyclerView list = meals.findViewById(R.id.meallistAct_RecyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        View[] rows = new View[2];
-        for (int i = 0; i < 2; i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows[i] = row.itemView;
-        }
-        assertEquals("云电脑B", ((TextView) rows[1].findViewById(R.id.servicecommend_item_name)).getText().toString());
-
-        tapLater();
-        rows[1].performClick();
-        assertEquals(meals.getString(R.string.please_wait_mealDeal), ShadowToast.getTextOfLatestToast());
-
-        tapLater();
-        rows[0].performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
-        await(() -> meals.getString(R.string.release_computer_succ).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(java.util.Collections.singletonList(settingUp), server.mealCids(mobile));
-    }
-
     private static PushMessage push(int id, String unicast, String msgId, String title, String action, String param) {
         PushMessage m = new PushMessage(title, "2026-12-15", action, param, unicast, "", msgId, "no");
         m.setmId(id);
@@ -201,7 +164,6 @@ public class OlderMvpScreensTest extends AppServerTest {
     public void pushMessageListOpensAWebMessage() throws Exception {
         String mobile = "13801110002";
         logInAsMember(mobile);
-        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", mobile);
         Cache.putPushMessage(push(1, "no", "", "活动上线", "web", "http://www.cloudplay.example/act"));
         Cache.putPushMessage(push(2, "yes", "13801119999", "别人的消息", "none", ""));
         Cache.putPushMessage(push(3, "yes", mobile, "你的消息", "none", ""));

@@ -165,6 +165,7 @@ public class WechatApi {
                                 // A non-null parse is the only success condition, so fields of the
                                 // delivered object may be empty.
                                 if (res != null) {
+                                    res.setAccess_token(accessToken); // WeChat's user info has no token; the phone binding sends it
                                     listener.onGetWechatUserInfo(true, res, "");
                                 } else {
                                     listener.onGetWechatUserInfo(false, null,

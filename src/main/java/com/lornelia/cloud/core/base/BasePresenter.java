@@ -1,7 +1,7 @@
 package com.lornelia.cloud.core.base;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.bean.BaseEncryptData;

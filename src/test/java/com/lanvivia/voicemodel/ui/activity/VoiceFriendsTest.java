@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -25,7 +26,11 @@ import com.lanvivia.voicemodel.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
+import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceRoomSupport;
+import com.lanvivia.voicemodel.ui.activity.room.fragment.VoiceLiveRoomFragment;
+import com.lanvivia.voicemodel.utils.ImKit;
 import com.lanvivia.voicemodel.utils.SPUtils;
 import com.lanvivia.voicemodel.ui.activity.chatIm.CustomListActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleChatActivity;
@@ -54,8 +59,9 @@ import java.util.Set;
 /**
  * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
  * opened from the mine tab), a private chat opened from a fan's card, its settings, own emoticons and
- * pictures, the voice tab's search and the recommended users' page, and a room built from the empty fans
- * page. ReLinker is instrumented so that its load of the Agora library (before a room is entered) succeeds.
+ * pictures, the voice tab's search and the recommended users' page, a room built from the empty fans
+ * page, and from the voice tab's build popup a host's room rebuilt and a game relay room (a live room). ReLinker is
+ * instrumented so that its load of the Agora library (before a room is entered) succeeds.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceFriendsTest extends AppServerTest {
@@ -143,18 +149,87 @@ public class VoiceFriendsTest extends AppServerTest {
         assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
         BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
         EditText name = build.findViewById(R.id.tv_room);
-        await(() -> "周末开黑局".contentEquals(name.getText())); // the server's first room theme
-        pickAPicture(build, build.findViewById(R.id.rl_cover));
-        await(() -> String.valueOf(SPUtils.get("DEFAULT_COVER", "")).startsWith("https://")); // the cover is uploaded
+        await(() -> name.getText().length() > 0); // a room theme of the server's
+        Intent room = buildTheRoom(build);
+        assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(server.voiceBuiltRoom("20003").matches(room.getIntExtra("room_id", 0) + "\\|" + name.getText() + "\\|大神带飞\\|1\\|1/0\\|https://.*"));
+    }
+
+    /** Gives the build screen a cover and the first voice tag and builds the room: the room screen the build starts. */
+    private static Intent buildTheRoom(BuildRoomActivity build) throws Exception {
         row(build.findViewById(R.id.tag_recycler), 0).performClick(); // 大神带飞
+        return buildWithACover(build);
+    }
+
+    /** Gives the build screen a cover and builds the room: the room screen the build starts. */
+    private static Intent buildWithACover(BuildRoomActivity build) throws Exception {
+        String before = String.valueOf(SPUtils.get("DEFAULT_COVER", ""));
+        pickAPicture(build, build.findViewById(R.id.rl_cover));
+        await(() -> !before.equals(SPUtils.get("DEFAULT_COVER", ""))); // the cover is uploaded
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each test.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        Intent room = startedBy(build.findViewById(R.id.btn_build_room));
+        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each test:
+        // each entry in this JVM starts later than the ones before.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
+        return startedBy(build.findViewById(R.id.btn_build_room));
+    }
+
+    private static int entries;
+
+    /** Opens the voice tab (in no room), taps its build button and, in the build popup, the given room kind. */
+    private static Intent fromTheVoiceTabsBuildPopup(int kind) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tap(tab.getView().findViewById(R.id.iv_fun));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return startedBy(popup.getContentView().findViewById(kind));
+    }
+
+    /** Taps a build screen's row that opens the game picker, and picks its first game of all. */
+    private static void pickTheFirstGame(BuildRoomActivity build, int row) throws Exception {
+        tap(build.findViewById(row));
+        await(() -> ShadowDialog.getLatestDialog() instanceof GameTagsDialog && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup all = ShadowDialog.getLatestDialog().findViewById(R.id.flow_view2);
+        all.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void buildsAGameRelayRoomFromTheVoiceTab() throws Exception {
+        String mobile = "13801300012"; // voice uid 20004 (catalog "voice_host_accounts"): no room yet, on the live whitelist
+        logInAsMember(mobile);
+        server.realNameVerified(mobile);
+        Intent intent = fromTheVoiceTabsBuildPopup(R.id.iv_build_relay);
+        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
+        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
+        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0);
+        pickTheFirstGame(build, R.id.rl_view_tag); // the room's tag: only games a relay can serve are offered
+        assertEquals("Sky Racer", ((TextView) build.findViewById(R.id.tv_game_tags)).getText().toString());
+        pause();
+        pickTheFirstGame(build, R.id.rl_game_service); // the game served
+        Intent room = buildWithACover(build);
         assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(3101, room.getIntExtra("room_id", 0));
-        assertTrue(server.voiceBuiltRoom("20003").matches("周末开黑局\\|大神带飞\\|1\\|https://.*"));
+        // A relay is built as a live room (type 2) of sub-type 2, and a live room opens in its live screen.
+        assertTrue(server.voiceBuiltRoom("20004").matches(room.getIntExtra("room_id", 0) + "\\|.*\\|2/2\\|https://.*"));
+        VoiceActivity screen = VoiceRoomSupport.startRoom(room);
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.rl_root) instanceof VoiceLiveRoomFragment);
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.tapFunItem(screen.getSupportFragmentManager().findFragmentById(R.id.rl_root).getView(), 3); // the owner leaves
+        await(() -> ImKit.getInstance().getRoomId() == 0);
+        VoiceRoomSupport.closeRoom();
+    }
+
+    @Test
+    public void rebuildingEntersTheOwnersRoomAndClearsItsPassword() throws Exception {
+        logInAsMember("13801300011"); // voice uid 20002 (catalog "voice_host_accounts"): the host of room 3002
+        server.voiceLockRoom(3002, "886"); // the room kept a password
+        Intent intent = fromTheVoiceTabsBuildPopup(R.id.iv_build_voice);
+        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
+        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
+        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0);
+        Intent room = buildTheRoom(build); // no password given: the room's is cleared
+        assertEquals(3002, room.getIntExtra("room_id", 0));
+        assertEquals("", server.voiceRoomPassword(3002));
     }
 
     /** A host (fan) follows the user, who opens the fan's card on the fans page: its letter button opens the chat. */

@@ -30,6 +30,7 @@ import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.bean.HomeSectionBean;
 import com.lornelia.cloud.bean.SectionBean;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -38,6 +39,12 @@ import java.util.List;
 
 /** The game tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
 public class GameTabTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the home's update check).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     /** Opens the game tab, waits for its three pages and turns to the given one; returns the screen's fragments. */
     private static List<Fragment> openGamePage(HomePageActivityNew activity, int page) throws InterruptedException {
         List<Fragment> top = openTab(activity, 1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,16 +39,20 @@ import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.bean.HomeModuleBean;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import com.lornelia.cloud.util.adbanner.AdBannerDialog;
+import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +62,13 @@ import java.util.function.Predicate;
 
 /** The home shell for a member, opened the way the login opens it (startClearTop), against the API stand-in. */
 public class HomePageActivityNewTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the home's update check
+        // takes one there).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // frames lay out the pagers
@@ -293,6 +305,35 @@ public class HomePageActivityNewTest extends AppServerTest {
         Intent detail = Shadows.shadowOf(more).getNextStartedActivity();
         assertEquals(NewServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1002", detail.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void theHomesStartChecksForAnUpdateThenTheRealNameThenOffersTheCheckInAndThenThePopUpAd() throws Exception {
+        logInAsMember("13801330001");
+        server.realNameVerified("13801330001");
+        openHome();
+        // No newer release: the update check ends quietly, and the home tab goes on to the real-name check, which the
+        // member passes, then to the day's check-in, not done yet.
+        DailyCheckDialog check = awaitDialog(DailyCheckDialog.class);
+        // Closing it brings the day's pop-up ad (the catalog's show_type 3 banner).
+        check.findViewById(R.id.iv_close).performClick();
+        AdBannerDialog ad = awaitDialog(AdBannerDialog.class);
+        assertEquals("限时活动", ad.getAdList().get(0).getTitle());
+    }
+
+    /** Waits until a dialog of the given class shows; returns the latest such. */
+    public static <D extends Dialog> D awaitDialog(Class<D> type) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " shows", found[0]);
+        return type.cast(found[0]);
     }
 
     /** The first fragment of the given class the activity (or one of its fragments) holds with a view. */

@@ -1,13 +1,13 @@
 package com.lornelia.cloud.app.home;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static com.lornelia.cloud.app.home.HomePageActivityNewTest.awaitDialog;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.awaitView;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,15 +26,21 @@ import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.DailyCheckAwardDialog;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** The mine tab of the home shell (a member, opened as the login opens it), against the API stand-in. */
 public class MineTabTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the home's update check).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Test
     public void mineTabShowsTheUsersNameWalletAndTime() throws Exception {
         logInAsMember("13800000204");
@@ -76,20 +82,6 @@ public class MineTabTest extends AppServerTest {
             return features[0] != null && features[0].getChildCount() == 2;
         });
         return features[0];
-    }
-
-    /** Waits until a dialog of the given class shows; returns the latest such. */
-    private static <D extends Dialog> D awaitDialog(Class<D> type) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 
     @Test

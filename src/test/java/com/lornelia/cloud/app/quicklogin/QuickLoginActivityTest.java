@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,11 +36,17 @@ import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.util.AppConstants;
+import com.lornelia.cloud.wxapi.WXEntryActivity;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,12 +55,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+import wechatserver.WeChatServer;
+
 /**
  * Login on QuickLoginActivity, opened as QuickLoginActivity.start opens it, against the API stand-in: by SMS code,
- * its errors (a wrong code, a second code within the minute), WeChat without WeChat on the phone, one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
+ * its errors (a wrong code, a second code within the minute), WeChat (its stand-in server trading the code for the user) and WeChat without WeChat on the phone, one-key (the operator gateway of the number-auth stand-in) and QQ (the QQ stand-in signed in), with the phone bound
  * after a QQ login.
  */
 public class QuickLoginActivityTest extends AppServerTest {
@@ -59,6 +76,23 @@ public class QuickLoginActivityTest extends AppServerTest {
         // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the
         // one-key and QQ bind checks take them on the screen's fragments).
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static WeChatServer weChatServer;
+
+    /**
+     * WeChat's sign-in calls (api.weixin.qq.com) go to its stand-in. The app's https client checks host names with
+     * HttpsURLConnection's default verifier, on Android OkHttp's; the JVM's refuses every name.
+     */
+    @BeforeClass
+    public static void startWeChatServer() throws Exception {
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        weChatServer = WeChatServer.start();
+    }
+
+    @AfterClass
+    public static void stopWeChatServer() {
+        WeChatServer.stop();
     }
 
     /** DLUserManager and UserPrefs are process-wide: log out as far as they go, for the tests after this one. */
@@ -160,6 +194,19 @@ public class QuickLoginActivityTest extends AppServerTest {
 
         // First QQ login: the account has no phone yet, so the bind-phone page asks for one and an SMS code.
         QuickLoginActivity activity = logInWithQq();
+        bindPhoneAndOpenHome(activity, mobile);
+        assertEquals(mobile, server.boundPhone("3", "UNION0002"));
+
+        // The next QQ login of the same user goes straight in.
+        logOut();
+        Tencent.signInAs("QQOPENID0002", "UNION0002");
+        QuickLoginActivity again = logInWithQq();
+        await(again::isFinishing);
+        assertHomeOpened(again);
+    }
+
+    /** The bind-phone page a login without a phone opens: the phone, its SMS code, then home. */
+    private static void bindPhoneAndOpenHome(QuickLoginActivity activity, String mobile) throws Exception {
         await(() -> current(activity) instanceof BindPhoneNumberFragment);
         View phonePage = current(activity).getView();
         ((EditText) phonePage.findViewById(R.id.et_frag_input_bind_phone)).setText(mobile);
@@ -173,16 +220,47 @@ public class QuickLoginActivityTest extends AppServerTest {
         Thread.sleep(1100);
         codePage.findViewById(R.id.tv_frag_verification_code_finish).performClick();
         await(activity::isFinishing);
-
         assertHomeOpened(activity);
-        assertEquals(mobile, server.boundPhone("3", "UNION0002"));
+    }
 
-        // The next QQ login of the same user goes straight in.
-        logOut();
-        Tencent.signInAs("QQOPENID0002", "UNION0002");
-        QuickLoginActivity again = logInWithQq();
-        await(again::isFinishing);
-        assertHomeOpened(again);
+    @Test
+    public void weChatLoginTradesWeChatsCodeForTheUserAndBindsAPhone() throws Exception {
+        String mobile = "13801350001";
+        agreeToPrivacy();
+        // WeChat is on the phone, signed with WeChat's certificate (the SDK checks it).
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+
+        QuickLoginActivity activity = tapOnTheSmsPage(R.id.ll_wechat_login);
+        // The request goes to WeChat; the user agrees there, and WeChat starts the app's entry activity with the code.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent request = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp agreed = new SendAuth.Resp();
+        agreed.errCode = BaseResp.ErrCode.ERR_OK;
+        agreed.code = weChatServer.authorize("WXOPENID0001", "WXUNION0001", "微信用户");
+        agreed.state = new SendAuth.Req(request.getExtras()).state;
+        Bundle message = new Bundle();
+        agreed.toBundle(message);
+        message.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = app.getPackageName();
+        reply.content = "weixin://sendresp?appid=" + AppConstants.wechatAppId;
+        reply.bundle = message;
+        MMessageActV2.send(app, reply);
+        Intent entry = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get().isFinishing());
+
+        // The app trades the code for WeChat's user; that account has no phone yet.
+        bindPhoneAndOpenHome(activity, mobile);
+        assertEquals(mobile, server.boundPhone("4", "WXUNION0001"));
     }
 
     /** Runs the main looper until done, at most ~10 s. */

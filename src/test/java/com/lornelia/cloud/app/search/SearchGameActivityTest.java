@@ -27,6 +27,7 @@ import com.lornelia.cloud.bean.SearchResultBeanNew;
 import com.lornelia.cloud.search.adapter.SearchResultAdapter3;
 import com.lornelia.cloud.wiget.view.FlowLayout;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -37,6 +38,12 @@ import java.util.function.BooleanSupplier;
 
 /** Game search, opened from the home search bar (SearchGameActivity.start), against the API stand-in. */
 public class SearchGameActivityTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the home's update check).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

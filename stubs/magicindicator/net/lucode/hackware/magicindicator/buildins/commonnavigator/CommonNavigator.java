@@ -133,6 +133,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     private void dispatchSelection() {
+        if (!isAttachedToWindow()) {
+            return; // posted while shown, run after the page was taken down
+        }
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = getPagerTitleView(i);

@@ -305,7 +305,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                         GlideImageLoader.loadBlurredBitmapRadius(mContext, tempBannerList!![lastIndex].banner_image, 20f, object : GlideImageLoader.BitmapCallback {
                             override fun onBitmapReady(bitmap: Bitmap) {
                                 val frameLayout = mHeadView.findViewById<FrameLayout>(R.id.fl_banner)
-                                frameLayout.background = BitmapDrawable(resources, bitmap)
+                                frameLayout.background = BitmapDrawable(frameLayout.resources, bitmap)
                             }
                         })
                     }

@@ -641,6 +641,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         handleBackgroundMessage();
         QueueFloatingManager.getInstance().checkQueue();
         presenter.onPageSelected(HomeViewPagerAdapter.getMineTabPosition());
+        presenter.loadBanners();
         presenter.checkNewVersion();
         if (SocialBridge.getInstance().isShowLiveInfo()) {
             presenter.refreshHomeData();

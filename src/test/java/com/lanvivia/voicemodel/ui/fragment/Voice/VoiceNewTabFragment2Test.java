@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.EntertainModel;
+import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.ui.activity.HotGame.HotGameActivity;
+import com.lanvivia.voicemodel.ui.activity.LoginActivity;
+import com.lanvivia.voicemodel.ui.activity.VoiceRoomActivity;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
 import com.lornelia.cloud.AppServerTest;
@@ -32,7 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in; the
- * game page's columns and a game's rooms. */
+ * game page's columns and a game's rooms; the module's own debug login and its room host. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -72,6 +76,23 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
         List<?> data = ((BaseAdapter<?>) rooms.getAdapter()).getData();
         assertEquals("夜聊电台", ((EntertainModel.Room) data.get(0)).getRoom_name());
+    }
+
+    @Test
+    public void theModulesOwnDebugLoginOpensItsRoomHost() throws Exception {
+        String mobile = "13801300030";
+        smsLogin(mobile); // the account
+        server.setPassword(mobile, "voice1234"); // a password its user knows
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // the module's own first screen
+        ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("voice1234");
+        InstrumentationHookRule.restore();
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(VoiceRoomActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(VoiceRoomActivity.class, intent).setup();
+        await(() -> mobile.equals(App.getUid())); // the room host's list asks for the user with the login's token
     }
 
     @Test

@@ -36,9 +36,12 @@ import com.lornelia.base.io.data.SPController;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.data.io.user.DLUserManager;
+import com.lornelia.cloud.util.WebSocketConnectionManager;
+import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
 import com.lornelia.gamestream.core.ui.dialog.AdDialog;
+import com.lornelia.gamestream.core.ui.dialog.FreeTrialDialog;
 import com.lornelia.gamestream.core.ui.dialog.RechargeDialog;
 import com.lornelia.gamestream.core.ui.dialog.RechargeGuideDialog;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
@@ -55,6 +58,7 @@ import com.lornelia.gamestream.core.widget.menufloatwindow.view.PointModeView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.RealtimeMonitorMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShareMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShortcutKeyView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.SmartKeyboardView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.StretchVideoView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.TouchLeftRightView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.VoiceBlackView;
@@ -1157,5 +1161,89 @@ public class GameStreamActivityTest extends AppServerTest {
         notice.getConfirmBtn().performClick();
 
         assertFalse(notice.isShowing());
+    }
+
+    /**
+     * The app's own push socket of the signed-in user, connected as the home connects it (WebSocketConnectionManager.connect,
+     * which tries at most once in 10 s: an earlier test's socket may just have tried, so the window is waited out).
+     */
+    private void connectAppSocket(String token) throws Exception {
+        push = PushServer.start();
+        for (int i = 0; i < 300 && !push.isAppConnected(token); i++) {
+            WebSocketConnectionManager.getInstance().connect();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aDeductionThatFailsOnTheAppsSocketEndsTheStreamWithItsNotice() throws Exception {
+        String token = logInByCode("13801340001");
+        connectAppSocket(token);
+        GameStreamActivity activity = openStream();
+        JsonObject failed = new JsonObject();
+        failed.addProperty("txt", "Balance too low: the service was cancelled");
+
+        push.pushToApp(token, "deduct_charge_fail", failed);
+        advanceUntil(100, () -> ShadowDialog.getLatestDialog() instanceof FreeTrialDialog);
+        FreeTrialDialog notice = (FreeTrialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Balance too low: the service was cancelled", notice.getContentTv().getText().toString());
+        notice.getConfirmBtn().performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void timeRunningOutOnTheAppsSocketShowsTheBannerToRecharge() throws Exception {
+        String token = logInByCode("13801340002");
+        connectAppSocket(token);
+        GameStreamActivity activity = openStream();
+        View banner = activity.findViewById(R.id.view_tobe_member);
+        JsonObject ending = new JsonObject();
+        ending.addProperty("txt", "Five minutes of play left");
+        ending.addProperty("state", 1);
+
+        push.pushToApp(token, "time-will-over", ending);
+        advanceUntil(100, banner::isShown);
+        assertTrue(banner.isShown());
+        assertEquals(activity.getString(R.string.dl_click_to_recharge), ((TextView) activity.findViewById(R.id.btn_charge)).getText().toString());
+        assertFalse(activity.findViewById(R.id.img_close).isShown());
+        activity.findViewById(R.id.btn_charge).performClick();
+
+        assertEquals("PRODUCT1", lastRechargeAsked(activity).getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
+    }
+
+    /** The stream library reports the machine's mouse cursor; mode 7 is the text cursor of an input box. */
+    private static void machineShowsTheTextCursor() {
+        DLStreamBridge.bridgeClNotifyMouseCursor(new byte[0], 0, 7, 0, 0);
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theMachinesTextCursorOpensTheWordKeyboard() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+
+        machineShowsTheTextCursor();
+        advanceUntil(() -> activity.findViewById(R.id.word_keyboard) != null && activity.findViewById(R.id.word_keyboard).isShown());
+
+        assertTrue(activity.findViewById(R.id.word_keyboard).isShown());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void withTheSmartKeyboardTurnedOffInTheMenuTheTextCursorOpensNothing() throws Exception {
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        activity.findViewById(R.id.btn_function).performClick();
+        activity.findViewById(R.id.smart_keyboard).performClick();
+        press(shown(activity.getWindow().getDecorView(), SmartKeyboardView.class).findViewById(R.id.dl_switch));
+        assertFalse(SPController.getInstance().getBooleanValue("key_enable_auto_wrodkeyboard", true));
+
+        machineShowsTheTextCursor();
+        advanceUntil(10, () -> false);
+        View words = activity.findViewById(R.id.word_keyboard);
+        SPController.getInstance().setBooleanValue("key_enable_auto_wrodkeyboard", true);
+        assertTrue(words == null || !words.isShown());
     }
 }

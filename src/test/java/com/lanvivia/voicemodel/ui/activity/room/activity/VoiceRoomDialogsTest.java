@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
@@ -17,6 +18,7 @@ import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
+import com.lanvivia.voicemodel.widget.dialog.InputRoomPwdDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog;
 import com.lornelia.cloud.wiget.dialog.ShareDialog;
@@ -30,8 +32,8 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Dialogs and panels of a room: a member's host card, seat menu (take a seat, leave it), gift panel and share; the
- * owner's seat menu (lock, open), clearing the seats' crystals and the room management.
+ * Dialogs and panels of a room: a locked room's password prompt, a member's host card, seat menu (take a seat, leave
+ * it), gift panel and share; the owner's seat menu (lock, open), clearing the seats' crystals and the room management.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
@@ -69,6 +71,19 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         leave.performClick();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getUserId() == null);
         assertTrue(VoiceRoomSupport.shown(SeatOperationDialog.class) == null);
+    }
+
+    @Test
+    public void memberEntersALockedRoomWithItsPassword() throws Exception {
+        server.voiceLockRoom(3001, "886"); // its owner locked the room
+        AppServerTest.logInAsMember("13801300001");
+        VoiceRoomSupport.tapFirstRoom();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(InputRoomPwdDialog.class) != null);
+        InputRoomPwdDialog prompt = VoiceRoomSupport.shown(InputRoomPwdDialog.class);
+        ((EditText) prompt.findViewById(R.id.et_pwd)).setText("886");
+        prompt.findViewById(R.id.tv_submit).performClick(); // the server lets the member in with it
+        assertEquals(3001, VoiceRoomSupport.startTappedRoom().getIntent().getIntExtra("room_id", 0));
+        server.voiceLockRoom(3001, ""); // the owner opens it again (the class's other tests enter it)
     }
 
     @Test

@@ -2,28 +2,46 @@ package com.lanvivia.voicemodel.ui.activity.room.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.model.MusicModel;
+import com.lanvivia.voicemodel.ui.adapter.MusicAdapter;
 import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
 import com.lanvivia.voicemodel.ui.activity.GameLiquidationActivity;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.VoiceBackGroundActivity;
 import com.lanvivia.voicemodel.ui.activity.roomManger.UpdateRoomActivity;
+import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
+import com.lanvivia.voicemodel.widget.dialog.ModifyRoomModeDialog;
+import com.bigkoo.pickerview.lib.WheelView;
 import com.lornelia.cloud.AppServerTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The owner's own room: its name edited and its background picked from the room management, its music player, and leaving it. */
+import java.util.List;
+
+/**
+ * The owner's own room: its name edited, its background picked and its password set and cleared from the room
+ * management, its music player with the device's music, and leaving it.
+ */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomOwnerTest extends AppServerTest {
     @After
@@ -113,13 +131,91 @@ public class VoiceRoomOwnerTest extends AppServerTest {
         assertEquals(true, settlement.isFinishing());
     }
 
+    /** In the room management, the owner picks a room mode (0 好友房: with a password, 1 普通房) and saves it. */
+    private static void saveRoomMode(RoomManagerDialog manager, int mode, String password) throws Exception {
+        VoiceRoomSupport.pause();
+        manager.findViewById(R.id.fl_room_mode).performClick();
+        ModifyRoomModeDialog modes = VoiceRoomSupport.shown(ModifyRoomModeDialog.class);
+        ((WheelView) modes.findViewById(R.id.wheel_view)).setCurrentItem(mode);
+        VoiceRoomSupport.pause(); // ButterKnife's tap guard, static, re-arms on the looper
+        modes.findViewById(R.id.tv_confirm).performClick();
+        if (password != null) {
+            ((EditText) manager.findViewById(R.id.et_pwd)).setText(password);
+        }
+        VoiceRoomSupport.pause();
+        manager.findViewById(R.id.tv_right_click).performClick();
+        VoiceRoomSupport.shown(AlertDialog.class).findViewById(R.id.tv_submit).performClick();
+    }
+
     @Test
-    public void ownerOpensTheRoomsMusicPlayer() throws Exception {
+    public void ownerLocksTheRoomWithAPasswordAndOpensItAgain() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801300010"); // an account of the host 主播小月 of room 3001
+        VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
+        RoomManagerDialog manager = VoiceRoomSupport.shown(RoomManagerDialog.class);
+        saveRoomMode(manager, 0, "520");
+        VoiceRoomSupport.await(() -> "520".equals(server.voiceRoomPassword(3001)));
+        VoiceRoomSupport.await(() -> "520".equals(VoiceRoomSupport.room().getRoomInfo().getPassWord()));
+
+        saveRoomMode(manager, 1, null);
+        VoiceRoomSupport.await(() -> server.voiceRoomPassword(3001).isEmpty());
+    }
+
+    /** The device's media store: two music files, one of them shorter than a minute (a ringtone). */
+    public static final class DeviceMusic extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor songs = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID});
+            songs.addRow(new Object[]{"晴天", "周杰伦", "/sdcard/Music/qingtian.mp3", 4_300_000L, 269_000, 1L});
+            songs.addRow(new Object[]{"叮", "", "/sdcard/Ringtones/ding.mp3", 40_000L, 2_000, 2L});
+            return songs;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void ownerOpensTheRoomsMusicPlayerAndAddsTheDevicesMusic() throws Exception {
         View screen = VoiceRoomSupport.enterAsOwner("13801240013"); // an account of the host 主播小月 too
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_room_music_flag).getVisibility()); // the player is new to this owner
         screen.findViewById(R.id.rl_music_play).performClick();
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, started(MusicPlayerActivity.class)).setup().get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.rl_empty).getVisibility()); // no music added yet
         assertEquals(View.GONE, screen.findViewById(R.id.iv_room_music_flag).getVisibility());
+
+        Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VoiceRoomSupport.pause();
+        player.findViewById(R.id.iv_add_local).performClick(); // scans the device's music
+        VoiceRoomSupport.pause(); // ButterKnife's tap guard, static, re-arms on the looper
+        VoiceRoomSupport.shown(AlertDialog.class).findViewById(R.id.tv_submit).performClick(); // adds what was found
+        List<MusicModel> list = ((MusicAdapter) ((RecyclerView) player.findViewById(R.id.rc_music_list)).getAdapter()).getData();
+        assertEquals(1, list.size());
+        assertEquals("晴天", list.get(0).getName());
+        assertEquals(View.GONE, player.findViewById(R.id.rl_empty).getVisibility());
     }
 }

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
  * into a no-op only in instrumented classes, so ReLinker's load of the Agora native library
  * succeeds and room entry goes on.
  */
-final class VoiceRoomSupport {
+public final class VoiceRoomSupport {
     private VoiceRoomSupport() {
     }
 
@@ -61,7 +61,7 @@ final class VoiceRoomSupport {
     private static org.robolectric.android.controller.ActivityController<VoiceActivity> room;
 
     /** Destroys the room screen and its host, as Android does when they close (for a class with more tests). */
-    static void closeRoom() {
+    public static void closeRoom() {
         if (room != null) {
             room.pause().stop().destroy();
         }
@@ -73,7 +73,7 @@ final class VoiceRoomSupport {
     }
 
     /** Moves the clock past the screens' double-tap guards (1 s for room entry, 600 ms in the room). */
-    static void pause() {
+    public static void pause() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -110,7 +110,7 @@ final class VoiceRoomSupport {
     }
 
     /** Taps an item (its code) of the room's more-menu. */
-    static void tapFunItem(View screen, int item) {
+    public static void tapFunItem(View screen, int item) {
         screen.findViewById(R.id.iv_more_fun).performClick();
         RecyclerView items = shown(FunDialog.class).findViewById(R.id.ll_recycler);
         items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -139,6 +139,12 @@ final class VoiceRoomSupport {
 
     /** Taps the first room of the voice tab and starts the room screen the tap launches. */
     static VoiceActivity openFirstRoom() throws Exception {
+        tapFirstRoom();
+        return startTappedRoom();
+    }
+
+    /** Opens the voice tab and taps its first room (3001). */
+    static void tapFirstRoom() throws Exception {
         // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each
         // test: each entry in this JVM starts later than the ones before.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
@@ -161,14 +167,22 @@ final class VoiceRoomSupport {
         rooms[0].layout(0, 0, 480, 800);
         pause();
         rooms[0].getLayoutManager().findViewByPosition(0).performClick();
+    }
+
+    /** Starts the room screen the tap launched (once it is launched), with its services as Android makes them. */
+    static VoiceActivity startTappedRoom() throws Exception {
         Intent[] started = new Intent[1];
         await(() -> {
             InstrumentationHookRule.restore();
-            started[0] = Shadows.shadowOf(host).peekNextStartedActivity();
+            started[0] = Shadows.shadowOf(host.get()).peekNextStartedActivity();
             return started[0] != null;
         });
         assertEquals(VoiceActivity.class.getName(), started[0].getComponent().getClassName());
+        return startRoom(started[0]);
+    }
 
+    /** Starts the room screen of a started intent, with its services as Android makes them. */
+    public static VoiceActivity startRoom(Intent started) {
         // Android creates the room's services and hands their binders to the room's connections.
         Application app = RuntimeEnvironment.getApplication();
         VoiceService voice = Robolectric.buildService(VoiceService.class).create().get();
@@ -176,10 +190,10 @@ final class VoiceRoomSupport {
                 new ComponentName(app, VoiceService.class), voice.onBind(null));
         RongService rong = Robolectric.buildService(RongService.class).create().get();
         Intent rongIntent = new Intent(app, RongService.class)
-                .putExtra(ZegoDataCenter.EXTRA_RONG_ROOM_ID, started[0].getIntExtra("room_id", 0));
+                .putExtra(ZegoDataCenter.EXTRA_RONG_ROOM_ID, started.getIntExtra("room_id", 0));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(rongIntent,
                 new ComponentName(app, RongService.class), rong.onBind(rongIntent));
-        room = Robolectric.buildActivity(VoiceActivity.class, started[0]).setup();
+        room = Robolectric.buildActivity(VoiceActivity.class, started).setup();
         VoiceActivity room = VoiceRoomSupport.room.get();
         assertNotNull(room);
         return room;
