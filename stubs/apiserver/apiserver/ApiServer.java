@@ -241,6 +241,11 @@ public final class ApiServer {
         a.recent.put(productCode, new SimpleDateFormat(TIME_FORMAT).format(new Date()));
     }
 
+    /** The account's often-played games (the older screens' often-used products), oldest first. */
+    public synchronized List<String> oftenPlayed(String mobile) {
+        return new ArrayList<>(accounts.get(mobile).recent.keySet());
+    }
+
     /** The account played the game for minutes, a session that ended (as endSession counts it for the play-time rank). */
     public synchronized void played(String mobile, String productCode, int minutes) {
         played(mobile, productCode);
@@ -328,6 +333,15 @@ public final class ApiServer {
         return cid;
     }
 
+    /** The cloud PC of cid is the user's own machine (mode 1: its system is switched, not released). */
+    public synchronized void exclusive(String cid) {
+        for (JsonElement e : mealOwner(cid).meals) {
+            if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                e.getAsJsonObject().addProperty("mode", 1);
+            }
+        }
+    }
+
     /** The account's meals now (released ones are gone). */
     public synchronized List<String> mealCids(String mobile) {
         List<String> cids = new ArrayList<>();
@@ -380,6 +394,16 @@ public final class ApiServer {
         adPictures.remove("/ads/" + position + "-" + adType + ".png");
     }
 
+    /** The operator adds a tab to the home's bottom menu (v1/buttom_menu): click_type 1 a built-in tab's key, 2 a page's url. */
+    public synchronized void addBottomTab(String name, int clickType, String jumpLink) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", catalog.getAsJsonArray("bottom_tabs").size() + 1);
+        t.addProperty("menu_name", name);
+        t.addProperty("click_type", clickType);
+        t.addProperty("jump_link", jumpLink);
+        catalog.getAsJsonArray("bottom_tabs").add(t);
+    }
+
     /** The account passes the real-name check (as its holder's verification would make it). */
     public synchronized void realNameVerified(String mobile) {
         accounts.get(mobile).realNamed = true;
@@ -411,21 +435,11 @@ public final class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         if (adPictures.contains(ex.getRequestURI().getPath())) { // a published ad's picture (static.example): 4x4 orange
-            byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(png);
-            }
+            sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
             return;
         }
         if (ex.getRequestURI().getPath().startsWith("/banners/")) { // the catalog banners' pictures (static.example): 40x20 blue
-            byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjsAAAAJElEQVR42mMwb/w/IIhh1OJRi0ctHrV41OJRi0ctHrV45FgMAFURXCxal2mZAAAAAElFTkSuQmCC");
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(png);
-            }
+            sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjsAAAAJElEQVR42mMwb/w/IIhh1OJRi0ctHrV41OJRi0ctHrV45FgMAFURXCxal2mZAAAAAElFTkSuQmCC");
             return;
         }
         if ("/v1/common/stream/uni_free_flow".equals(ex.getRequestURI().getPath())) { // the Unicom gateway's raw answer: "", no free-flow card at that address
@@ -505,6 +519,10 @@ public final class ApiServer {
         JsonObject roomSideCall = voiceRoomSideCall(method, path, p, caller); // a room's ranks, crystals, reports, check-in...
         if (roomSideCall != null) {
             return roomSideCall;
+        }
+        JsonObject sharedDialogCall = sharedDialogCall(path, p); // the shared dialogs' server states (askSlide)
+        if (sharedDialogCall != null) {
+            return sharedDialogCall;
         }
         if (path.startsWith("api/content/game/")) { // a game's news articles (catalog "game_articles"), paged: page, size
             return voice(gameArticles(path.substring("api/content/game/".length()), parseInt(p.get("page"), 1), parseInt(p.get("size"), 10)));
@@ -648,7 +666,7 @@ public final class ApiServer {
             case "v1/login/qq":
             case "v1/login/wx":
                 return thirdPartyLogin(path.endsWith("qq") ? "3" : "4", p);
-            case "api/userControl.php": // forgotten password: verified_reg, resetPwdMobile, resetUserMobile
+            case "api/userControl.php": // forgotten password: verified_reg, resetPwdMobile, resetUserMobile; older registration: regist
                 return userControl(p);
             case "v1/login/password":
                 return passwordLogin(p);
@@ -675,8 +693,24 @@ public final class ApiServer {
                 return setSpeedMode(p);
             case "api/index.php/queue/set_queue_assist": // the queue page's assist switch: uname, is_open
                 return setQueueAssist(p);
+            case "api/index.php/user/create_tourists_system": { // the older login's "just look": device_unique gets a tourist account
+                JsonObject d = new JsonObject();
+                d.addProperty("uname", "yk" + Math.abs(String.valueOf(p.get("device_unique")).hashCode()));
+                return apiResponse(true, 1000, "ok", d);
+            }
             case "api/index.php/client/connect_bycid": // the older cloud-PC tab's connect to plan cid: the meal to stream
                 return olderConnectByCid(p.get("cid"));
+            case "api/index.php/service/list_often_service": // the older home and cloud-PC tabs' often-used products of uname: its often played
+                return accounts.containsKey(p.get("uname")) ? ok(oftenUsed(accounts.get(p.get("uname")))) : simple(false, 101, "用户不存在");
+            case "api/index.php/service/add_often_service": // the older detail's add: productcode joins uname's often-used products
+                if (!accounts.containsKey(p.get("uname"))) {
+                    return simple(false, 101, "用户不存在");
+                }
+                played(p.get("uname"), p.get("productcode"));
+                return simple(true, 1000, "添加成功");
+            case "api/index.php/service/delete_often_service": // removes productcode (comma-separated) from uname's often-used products
+                return accounts.containsKey(p.get("uname")) && accounts.get(p.get("uname")).recent.keySet().removeAll(java.util.Arrays.asList(p.get("productcode").split(",")))
+                        ? simple(true, 1000, "删除成功") : simple(false, 101, "删除失败");
             case "api/index.php/client/list_client": // the older cloud-PC tab's plans of uname (its meals)
                 return accounts.containsKey(p.get("uname")) ? ok(accounts.get(p.get("uname")).meals.deepCopy()) : simple(false, 101, "用户不存在");
             case "api/index.php/service/connect_service": // the older detail's connect: with others waiting or no machine free, uname queues
@@ -748,6 +782,24 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : deleteComment(p, caller);
             case "v1/common/product/game/member/comment": // MineCommentBean: the caller's own comment, or info {}
                 return caller == null ? notLoggedIn() : mineComment(p, caller);
+            case "v1/common/product/game/banner2": // ListBean<BannerBean>: the detail's hot activities (the game's "activities")
+            case "v1/common/product/game/same": { // ListBean<ServiceRecommendedBean>: its related games (its "same_games")
+                JsonObject g = game(p.get("product_code"));
+                JsonArray list = new JsonArray();
+                if (g != null && path.endsWith("banner2") && g.has("activities")) {
+                    list = g.getAsJsonArray("activities");
+                }
+                for (JsonElement code : g != null && path.endsWith("same") && g.has("same_games") ? g.getAsJsonArray("same_games") : new JsonArray()) {
+                    JsonObject same = game(code.getAsString());
+                    JsonObject r = new JsonObject();
+                    r.addProperty("product_code", code.getAsString());
+                    r.addProperty("game_name", same.get("name").getAsString());
+                    r.addProperty("game_icon", same.get("game_icon").getAsString());
+                    r.addProperty("often_image", same.get("often_image").getAsString());
+                    list.add(r);
+                }
+                return ok(listOf(list));
+            }
             case "v1/provider/server_timeout": // timed shutdown: PUT {off_type, timeout} saves, GET reads (default row 0, 15 min)
                 if (caller == null) {
                     return notLoggedIn();
@@ -880,8 +932,11 @@ public final class ApiServer {
                 if ("judge_userAstrict".equals(p.get("op_type"))) { // older detail's authority check: a known uname may use every product
                     return accounts.containsKey(p.get("uname")) ? simple(true, 1000, "ok") : simple(false, 105, "用户不存在");
                 }
-                if ("get_productsList".equals(p.get("op_type"))) { // older service list: the games of the category service_code
-                    return ok(serviceProducts(p.get("service_code")));
+                if ("get_productsList".equals(p.get("op_type"))) { // older service list: the games of the category service_code, or of productCodeList (100: changed)
+                    return apiResponse(true, 100, "ok", serviceProducts(p.get("service_code"), p.get("productCodeList")));
+                }
+                if ("get_servicesList".equals(p.get("op_type"))) { // older home tab's service kinds: the game categories (KindsData, 100: changed)
+                    return serviceKinds();
                 }
                 return "get_productsInfo".equals(p.get("op_type")) ? productInfo(p) : adBanners(p);
             case "v1/banners/home_popup":
@@ -956,6 +1011,12 @@ public final class ApiServer {
                 return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : releaseNote();
             case "api/index.php/serverMange/exit_server": // releases the cloud PC of cid: its meal is gone
                 return releaseMeal(p.get("cid"));
+            case "api/index.php/serverMange/switchSystemText": // the older detail's note before the system of an exclusive cloud PC (cid) is switched
+                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "切换系统后云电脑上的数据将被清除，确定切换吗？");
+            case "api/index.php/serverMange/switchSystem": // switches it
+                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "系统切换中");
+            case "api/index.php/serverMange/restart": // the older detail's reset: restarts the cloud PC of cid
+                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "云电脑重启中");
             case "api/index.php/serverMange/use_info": // the stream menu's session info (SessionTimeController)
                 return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
@@ -1927,6 +1988,67 @@ public final class ApiServer {
     private final List<String> voiceShares = new ArrayList<>(); // rooms shared to their game group: "uid>roomId"
     private final List<String> voiceCrystalClears = new ArrayList<>(); // seats' crystals cleared by the owner: "uid>roomId"
 
+    // a room's PKs and red envelopes
+    private final List<String> voiceBattles = new ArrayList<>(); // PKs started: "uid>roomId:battle_time/punishment_time text"
+    private final Map<Integer, JsonObject> voiceEnvelopes = new LinkedHashMap<>(); // envelope id -> EnvelopeModel
+    private final Map<Integer, JsonArray> voiceEnvelopeTakers = new HashMap<>(); // envelope id -> {user, crystal} of each taker
+
+    private final JsonArray voiceRoomBanners = new JsonArray(); // BannerModel of the rooms (bannerRegion 5)
+    private final Map<String, JsonArray> voiceChests = new HashMap<>(); // voice uid -> its chests (ChestModel)
+    private int voiceChestIds;
+
+    /** A banner the rooms show (their banner strip also holds the chest tile): name, linking to url. */
+    public synchronized void voicePublishRoomBanner(String name, String url) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", voiceRoomBanners.size() + 1);
+        b.addProperty("name", name);
+        b.addProperty("img_url", "");
+        b.addProperty("url", url);
+        b.addProperty("url_type", 1);
+        voiceRoomBanners.add(b);
+    }
+
+    /** The chests of a voice uid, oldest first: "id:status" (0 not opened, 1 opened). */
+    public synchronized List<String> voiceChests(String uid) {
+        List<String> r = new ArrayList<>();
+        for (JsonElement e : voiceChests.getOrDefault(uid, new JsonArray())) {
+            r.add(e.getAsJsonObject().get("id").getAsString() + ":" + e.getAsJsonObject().get("status").getAsString());
+        }
+        return r;
+    }
+
+    private final java.util.Set<Integer> voiceOldEnvelopes = new java.util.HashSet<>(); // envelopes whose window ran out, shares left
+
+    /** The red envelopes of a room run out of time with shares left: older envelopes, left to pick up. */
+    public synchronized void voiceExpireEnvelopes(int roomId) {
+        for (JsonObject e : voiceEnvelopes.values()) {
+            if (e.get("room_id").getAsString().equals(String.valueOf(roomId))) {
+                voiceOldEnvelopes.add(e.get("id").getAsInt());
+            }
+        }
+    }
+
+    /** The PKs started in voice rooms, oldest first: "uid>roomId:battle_time/punishment_time text". */
+    public synchronized List<String> voiceBattles() {
+        return new ArrayList<>(voiceBattles);
+    }
+
+    /** A red envelope for everyone in the room, from senderUid: crystal in num equal shares, open to take. */
+    public synchronized void voiceSendEnvelope(int roomId, String senderUid, int crystal, int num) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", voiceEnvelopes.size() + 1);
+        e.addProperty("type", 1);
+        e.addProperty("status", 1);
+        e.addProperty("crystal", crystal);
+        e.addProperty("num", num);
+        e.addProperty("user_id", senderUid);
+        e.add("user", voiceUserBrief(senderUid));
+        e.addProperty("rule_key", "all");
+        e.addProperty("description", "");
+        e.addProperty("room_id", String.valueOf(roomId));
+        voiceEnvelopes.put(e.get("id").getAsInt(), e);
+    }
+
     /** The rooms whose seats' crystals their owner cleared, oldest first: "uid>roomId". */
     public synchronized List<String> voiceCrystalClears() {
         return new ArrayList<>(voiceCrystalClears);
@@ -2014,9 +2136,11 @@ public final class ApiServer {
      * for a session_id not issued, as the app then fetches one), the Agora token, the daily check-in (GET / POST
      * `activity/check-in`), the caller's relation to a user (`my/getUserInfo/{uid}`: follows it, its fan group), the
      * caller's invite code (`v1/invite/code`: its uid); the mine tab's counts (`my/count-data`) and levels
-     * (`users/{uid}/level`), the games' live rooms (`home/live-tag`). Nothing of these is published here: banners, chests, lottery
-     * boxes, red envelopes, recommended messages, chat bubbles, a first-charge offer, ignored tags, personal rooms,
-     * managers and room mutes are empty.
+     * (`users/{uid}/level`), the games' live rooms (`home/live-tag`), a PK the owner starts (`battle/start-play/{roomId}`), the
+     * red envelopes a test sends (`red-envelope/{roomId}`, `old/{roomId}` once expired, `status/{id}`, `receive/{id}`: an equal
+     * share each), the rooms' banners a test publishes (`banner`, region 5), chests (`activity/open-chest`: POST earns one, GET lists the caller's, PUT opens one).
+     * Nothing of these is published here: other banners, lottery boxes, recommended messages, chat bubbles, a first-charge
+     * offer, ignored tags, personal rooms, managers and room mutes are empty.
      */
     private JsonObject voiceRoomSideCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
@@ -2170,6 +2294,80 @@ public final class ApiServer {
         }
         if (path.equals("api/base/my/chat-effect") || path.equals("api/base/my/enter-room-effect")) { // EffectInfo, EntryEffectModel: no bubble, no entry effect bought
             return voice(null);
+        }
+        if (path.matches("api/base/battle/start-play/\\d+") && caller != null) { // BattleInfo: a PK the room's owner starts
+            voiceBattles.add(voiceUid(caller) + ">" + s[4] + ":" + p.get("battle_time") + "/" + p.get("punishment_time") + " " + p.get("punishment_text"));
+            JsonObject r = new JsonObject();
+            r.addProperty("id", voiceBattles.size());
+            r.addProperty("battle_time", p.get("battle_time"));
+            r.addProperty("punishment_time", p.get("punishment_time"));
+            r.addProperty("punishment_text", p.get("punishment_text"));
+            return voice(r);
+        }
+        if (path.matches("api/base/red-envelope/(\\d+|old/\\d+|status/\\d+|receive/\\d+)")) { // a room's (older) envelopes, one's takers, taking one
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            if (s.length == 4 || s[3].equals("old")) {
+                JsonArray listed = new JsonArray();
+                for (JsonObject e : voiceEnvelopes.values()) {
+                    int id = e.get("id").getAsInt();
+                    if (e.get("room_id").getAsString().equals(s[s.length - 1]) && voiceOldEnvelopes.contains(id) == s[3].equals("old")) {
+                        // an open one has 20 s of its window left at each listing
+                        e.addProperty("expire_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 20_000)));
+                        listed.add(e);
+                    }
+                }
+                JsonObject r = voice(listed);
+                r.addProperty("date", now); // the envelopes' countdown runs on the server's time
+                return r;
+            }
+            JsonObject envelope = voiceEnvelopes.get(Integer.parseInt(s[4]));
+            JsonArray takers = voiceEnvelopeTakers.computeIfAbsent(Integer.parseInt(s[4]), id -> new JsonArray());
+            if (envelope == null || caller == null) {
+                return voiceFail(404, "红包不存在");
+            }
+            if (s[3].equals("receive")) { // each taker gets an equal share
+                if (takers.size() >= envelope.get("num").getAsInt()) {
+                    return voiceFail(101, "红包已经发完");
+                }
+                JsonObject taken = new JsonObject();
+                taken.add("user", voiceUserBrief(voiceUid(caller)));
+                taken.addProperty("crystal", envelope.get("crystal").getAsInt() / envelope.get("num").getAsInt());
+                takers.add(taken);
+                return voice(null);
+            }
+            JsonObject r = new JsonObject();
+            r.add("redEnvelope", envelope);
+            r.add("receiveRedEnvelope", takers);
+            return voice(r);
+        }
+        if (path.equals("api/base/banner") && "5".equals(p.get("bannerRegion"))) { // BannerModel: the rooms' banners a test publishes
+            return voice(voiceRoomBanners);
+        }
+        if (path.matches("api/base/activity/open-chest(/\\d+)?") && caller != null) { // ChestModel: a chest earned, the caller's, opening one
+            JsonArray mine = voiceChests.computeIfAbsent(voiceUid(caller), uid -> new JsonArray());
+            if ("GET".equals(method)) {
+                return voice(mine);
+            }
+            if ("POST".equals(method)) { // the room's chest timer ran out: one more chest, not opened yet
+                JsonObject chest = new JsonObject();
+                chest.addProperty("id", ++voiceChestIds);
+                chest.addProperty("status", 0);
+                chest.addProperty("room_id", parseInt(p.get("room_id"), 0));
+                chest.addProperty("number", mine.size() + 1);
+                mine.add(chest);
+                return voice(chest);
+            }
+            for (JsonElement e : mine) { // PUT: opened, its reward 10 points
+                if (e.getAsJsonObject().get("id").getAsString().equals(s[4])) {
+                    JsonObject reward = new JsonObject();
+                    reward.addProperty("type", "points");
+                    reward.addProperty("num", 10);
+                    e.getAsJsonObject().addProperty("status", 1);
+                    e.getAsJsonObject().add("reward", reward);
+                    return voice(e);
+                }
+            }
+            return voiceFail(404, "宝箱不存在");
         }
         if ("GET".equals(method) && path.matches("api/base/(banner|activity/open-chest|activity/pay-chest/list|red-envelope/(old/)?\\d+"
                 + "|message/\\d+|game/ignore/tags|room/persons/list|chatGroup/manager/list|room-manage/\\d+|room/forbidden/list/\\d+)")) {
@@ -2710,6 +2908,13 @@ public final class ApiServer {
         switch (String.valueOf(p.get("type"))) {
             case "verified_reg":
                 return a == null ? simple(false, 10002, "该手机号未注册") : simple(true, 10000, "已注册");
+            case "regist": // older phone check: mobile is registered with its SMS code, which that screen sends under a blank name
+                if (a != null || p.get("") == null || !p.get("").equals(smsCodes.get(mobile))) {
+                    return simple(false, 102002, a != null ? "该手机号已注册" : "验证码错误");
+                }
+                smsCodes.remove(mobile);
+                register(mobile);
+                return simple(true, 10000, "注册成功");
             case "resetPwdMobile":
                 if (a == null || p.get("yzm") == null || !p.get("yzm").equals(smsCodes.get(mobile))) {
                     return simple(false, 102002, "验证码错误");
@@ -3450,6 +3655,7 @@ public final class ApiServer {
         info.addProperty("is_show_comment", g.get("is_show_comment").getAsInt());
         info.addProperty("is_show_rank", g.has("is_show_rank") ? g.get("is_show_rank").getAsInt() : 0);
         info.addProperty("is_show_information", g.has("is_show_information") ? g.get("is_show_information").getAsInt() : 0);
+        info.addProperty("is_open_same", g.has("is_open_same") ? g.get("is_open_same").getAsInt() : 0);
         info.addProperty("is_open", 1);
         info.addProperty("platform", "2");
         // non-null in the bean too: a game without one gets an empty announcement
@@ -5281,6 +5487,20 @@ public final class ApiServer {
         return source;
     }
 
+    /** ProductCode rows of the account's often-played games, latest first; use 0: it may be opened. */
+    private JsonArray oftenUsed(Account a) {
+        List<String> codes = new ArrayList<>(a.recent.keySet());
+        java.util.Collections.reverse(codes);
+        JsonArray list = new JsonArray();
+        for (String code : codes) {
+            JsonObject c = new JsonObject();
+            c.addProperty("productcode", code);
+            c.addProperty("use", 0);
+            list.add(c);
+        }
+        return list;
+    }
+
     private Account mealOwner(String cid) {
         for (Account a : accounts.values()) {
             for (JsonElement e : a.meals) {
@@ -5292,12 +5512,35 @@ public final class ApiServer {
         return null;
     }
 
-    /** Products (older service list) of the games whose category id is serviceCode. */
-    private JsonArray serviceProducts(String serviceCode) {
+    /** KindsData: the game categories as the service kinds of the first of two types (the older home tab shows that one). */
+    private JsonObject serviceKinds() {
+        JsonArray kinds = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("game_categories")) {
+            JsonObject kind = new JsonObject();
+            kind.addProperty("service_code", e.getAsJsonObject().get("id").getAsString());
+            kind.addProperty("service_name", e.getAsJsonObject().get("tag_name").getAsString());
+            kind.addProperty("service_type", "1");
+            kinds.add(kind);
+        }
+        JsonArray types = new JsonArray();
+        for (String type : new String[]{"1", "2"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("service_type", type);
+            t.addProperty("type_title", "1".equals(type) ? "游戏" : "应用");
+            types.add(t);
+        }
+        JsonObject r = apiResponse(true, 100, "ok", kinds);
+        r.add("types", types);
+        return r;
+    }
+
+    /** Products (older service list) of the games whose category id is serviceCode, or whose code is in codes (comma-separated). */
+    private JsonArray serviceProducts(String serviceCode, String codes) {
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject();
-            if (g.get("category_id").getAsString().equals(serviceCode)) {
+            if (g.get("category_id").getAsString().equals(serviceCode)
+                    || codes != null && java.util.Arrays.asList(codes.split(",")).contains(g.get("product_code").getAsString())) {
                 JsonObject prod = new JsonObject();
                 prod.addProperty("productcode", g.get("product_code").getAsString());
                 prod.addProperty("name", g.get("name").getAsString());
@@ -5310,7 +5553,7 @@ public final class ApiServer {
         return list;
     }
 
-    /** The older detail's machine state: uname's plan of productCode, in use (status 1) on a shared machine (mode 0). */
+    /** The older detail's machine state: uname's plan of productCode, in use (status 1) on a shared machine (mode 0) or its own (exclusive: 1). */
     private JsonArray serviceStates(String uname, String productCode) {
         JsonArray list = new JsonArray();
         Account a = accounts.get(uname);
@@ -5325,7 +5568,7 @@ public final class ApiServer {
                 state.addProperty("cid", m.get("cid").getAsString());
                 state.addProperty("c_type", m.get("c_type").getAsString());
                 state.addProperty("productCode", productCode);
-                state.addProperty("mode", 0);
+                state.addProperty("mode", m.has("mode") ? m.get("mode").getAsInt() : 0);
                 list.add(state);
             }
         }
@@ -5420,6 +5663,41 @@ public final class ApiServer {
             return fail(100014, "云电脑不存在");
         }
         return ok(null);
+    }
+
+    // ------------------------------------------------------------------ shared dialogs
+
+    private final java.util.Set<String> slideAsked = new java.util.HashSet<>(); // mobiles whose next image code asks for the slide
+
+    /** The next image code this mobile asks for (api/yzm/getCode.php) answers 10001: slide first (SlidingVerifyDialog). */
+    public synchronized void askSlide(String mobile) {
+        slideAsked.add(mobile);
+    }
+
+    /** Whether v1/youth/check tells the app to ask for the real name (auth_display) of accounts not yet verified. */
+    public synchronized void askRealName(boolean ask) {
+        catalog.getAsJsonObject("real_name").addProperty("auth_display", ask ? 1 : 0);
+    }
+
+    /** Offers (or withdraws) a copy of g1001 under this product code, as the server lists a game of its own. */
+    public synchronized void offerGame(String productCode, boolean offered) {
+        JsonArray games = catalog.getAsJsonArray("games");
+        JsonObject game = game(productCode);
+        if (game != null) {
+            games.remove(game);
+        }
+        if (offered) {
+            game = game("g1001").deepCopy();
+            game.addProperty("product_code", productCode);
+            games.add(game);
+        }
+    }
+
+    private JsonObject sharedDialogCall(String path, Map<String, String> p) {
+        if ("api/yzm/getCode.php".equals(path) && slideAsked.remove(String.valueOf(p.get("mobile")))) {
+            return simple(true, 10001, "请完成滑动验证");
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ helpers
@@ -5647,6 +5925,15 @@ public final class ApiServer {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private static void sendPng(HttpExchange ex, String base64) throws IOException {
+        byte[] png = java.util.Base64.getDecoder().decode(base64);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(png);
         }
     }
 

@@ -110,20 +110,12 @@ public final class PushServer {
         if (client == null) {
             return null;
         }
-        String msgId = String.valueOf(nextMsgId.getAndIncrement());
         JsonObject payload = new JsonObject();
         payload.addProperty("type", type);
         payload.add("data", data);
         JsonObject holder = new JsonObject();
         holder.add("data", payload);
-        JsonObject ext = new JsonObject();
-        ext.addProperty("msgId", msgId);
-        JsonObject message = new JsonObject();
-        message.addProperty("cmd", "server");
-        message.add("data", holder);
-        message.add("ext", ext);
-        client.send(message.toString());
-        return msgId;
+        return send(client, "server", holder);
     }
 
     /** The messages the app sent (decrypted JSON), oldest first. */
@@ -149,7 +141,6 @@ public final class PushServer {
         if (client == null) {
             return null;
         }
-        String msgId = String.valueOf(nextMsgId.getAndIncrement());
         JsonObject body = new JsonObject();
         body.addProperty("type", type);
         JsonObject data = new JsonObject();
@@ -157,11 +148,17 @@ public final class PushServer {
         body.add("data", data);
         JsonObject payload = new JsonObject();
         payload.add("package", body);
+        return send(client, "push", payload);
+    }
+
+    /** Sends {"cmd":cmd,"data":data,"ext":{"msgId":...}} on this socket; returns the msgId. */
+    private String send(Client client, String cmd, JsonObject data) {
+        String msgId = String.valueOf(nextMsgId.getAndIncrement());
         JsonObject ext = new JsonObject();
         ext.addProperty("msgId", msgId);
         JsonObject message = new JsonObject();
-        message.addProperty("cmd", "push");
-        message.add("data", payload);
+        message.addProperty("cmd", cmd);
+        message.add("data", data);
         message.add("ext", ext);
         client.send(message.toString());
         return msgId;

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM library 2.x (cn.rongcloud.sdk:im_lib, not served): the IM client. There is no RongCloud server here: connecting succeeds locally, joining and leaving a
 // chat room succeed, and a sent message is stamped SENT and handed back to its callback; nothing reaches other
-// users and nothing is received.
+// users. A message the server delivers to this client (receive, which tests call) goes to the receive listener.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class RongIMClient {
     private static String appKey;
     private static String currentUserId;
     private static ConnectionStatusListener statusListener;
+    private static OnReceiveMessageListener receiveListener;
     private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
 
     public static RongIMClient getInstance() {
@@ -42,6 +43,20 @@ public class RongIMClient {
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
         statusListener = listener;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
+    /** Server side: a message of another user or of the system arrives for this client. */
+    public static void receive(final Message message) {
+        MAIN.post(() -> {
+            message.setSentStatus(Message.SentStatus.RECEIVED);
+            if (receiveListener != null) {
+                receiveListener.onReceived(message, 0);
+            }
+        });
     }
 
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
@@ -107,6 +122,10 @@ public class RongIMClient {
                 callback.onSuccess(message);
             }
         });
+    }
+
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
     }
 
     public interface ConnectionStatusListener {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lornelia.cloud.components.DalongApplication;
+import com.lornelia.cloud.components.ScreenShotManager;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.core.bridge.AppBridgeImpl;
 import com.lornelia.cloud.core.bridge.DlSocialBridgeImpl;
@@ -113,6 +114,7 @@ public class App extends DalongApplication {
         tencent = tencentApi;
         wxApi = WXAPIFactory.createWXAPI(app, AppConstants.wechatAppId, true);
         wxApi.registerApp(AppConstants.wechatAppId);
+        ScreenShotManager.INSTANCE.registerObservers(app);
         initialized = true;
     }
 

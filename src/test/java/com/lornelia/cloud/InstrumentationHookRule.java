@@ -1,11 +1,13 @@
 package com.lornelia.cloud;
 
 import android.app.Instrumentation;
+import android.os.Environment;
 
 import com.lanvivia.voicemodel.utils.SocialBridge;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /**
@@ -15,6 +17,12 @@ import java.lang.reflect.Field;
  * each start on to the original, whose shadow records it.
  */
 public class InstrumentationHookRule extends ExternalResource {
+    /** A device's shared storage has its standard folders (initAll's screenshot watch needs Pictures); Robolectric's is empty. */
+    @Override
+    protected void before() {
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).mkdirs();
+    }
+
     @Override
     protected void after() {
         restore();

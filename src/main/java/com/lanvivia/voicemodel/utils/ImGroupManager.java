@@ -76,6 +76,10 @@ public class ImGroupManager {
     }
 
     private ImGroupManager() {
+        RongIMClient.setOnReceiveMessageListener((message, left) -> {
+            onMessageReceived(message, left);
+            return false;
+        });
     }
 
     /**

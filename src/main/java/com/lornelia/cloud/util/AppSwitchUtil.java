@@ -1,17 +1,15 @@
 package com.lornelia.cloud.util;
 
-import com.lornelia.cloud.App;
-
 /**
  * Switches that depend on the kind of build.
  */
 public class AppSwitchUtil {
 
     /**
-     * The phone build (device type "1") has the bottom tabs (home, games, voice, mine, web); the
-     * other builds show the game tab only.
+     * This build's home has the bottom tabs (home, games, voice, mine, web): HomePageActivityNew
+     * builds them and the server's menu names them, whatever the device type.
      */
     public static boolean isMultiTabEnabled() {
-        return "1".equals(App.getAppType());
+        return true;
     }
 }

@@ -1,7 +1,10 @@
 package com.lornelia.cloud.activity;
 
 import static com.lornelia.cloud.activity.OlderScreenSteps.await;
+import static com.lornelia.cloud.activity.OlderScreenSteps.awaitHomeRefreshWindow;
+import static com.lornelia.cloud.activity.OlderScreenSteps.firstRow;
 import static com.lornelia.cloud.activity.OlderScreenSteps.next;
+import static com.lornelia.cloud.activity.OlderScreenSteps.tapInDialog;
 import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.fennevia.view.TitleBar;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
@@ -21,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -36,14 +39,6 @@ public class OlderCloudPcScreensTest extends AppServerTest {
     @BeforeClass
     public static void asOnADevice() {
         OlderScreenSteps.runAsOnADevice();
-    }
-
-    /** The first row of a list as laid out on a 1080x1920 screen (its rows know their positions). */
-    private static View firstRow(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list instanceof RecyclerView ? ((RecyclerView) list).getChildAt(0) : list;
     }
 
     /**
@@ -70,6 +65,33 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         return Robolectric.buildActivity(ServiceInfoActivity.class, next(list, ServiceInfoActivity.class)).setup().get();
     }
 
+    /** Home's cloud-PC tab, once its second page (the user's plans) is there; returns its pages. */
+    private static ViewPager openCloudPcTab(HomeActivity home) throws Exception {
+        tapLater();
+        home.mBottomBarHome.getTabs().get(1).performClick();
+        firstRow(home.findViewById(R.id.homeact_viewPager));
+        ViewPager[] pages = new ViewPager[1];
+        await(() -> (pages[0] = home.findViewById(R.id.cloudpcFrag_ViewPager)) != null && pages[0].getAdapter().getCount() == 2);
+        return pages[0];
+    }
+
+    /** The list of one page (0: often-used products, 1: plans) of the cloud-PC tab. */
+    private static RecyclerView cloudPcPage(ViewPager pages, int page) {
+        return firstRow(pages).findViewWithTag(page).findViewById(R.id.cloudpcFrag_item_RecyclerView);
+    }
+
+    /** Home's home tab shows the service kinds, each a page of its games; a game opens its detail. */
+    @Test
+    public void homeTabGameOfAKindOpensItsDetail() throws Exception {
+        awaitHomeRefreshWindow(); // the home tab's first load is its refresh
+        HomeActivity home = openHome("13801420005");
+        RecyclerView[] games = new RecyclerView[1];
+        await(() -> (games[0] = home.findViewById(R.id.serviceListFragment_RecyclerView)) != null && games[0].getAdapter().getItemCount() == 1);
+        tapLater();
+        firstRow(games[0]).performClick();
+        assertEquals("g1001", next(home, ServiceInfoActivityNew.class).getStringExtra("product_code"));
+    }
+
     /** Home's cloud-PC tab lists the user's plans on its second page; a ready plan starts its stream. */
     @Test
     public void cloudPcTabStartsAReadyPlan() throws Exception {
@@ -77,12 +99,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         smsLogin(mobile);
         server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
         HomeActivity home = openHome(mobile);
-        tapLater();
-        home.mBottomBarHome.getTabs().get(1).performClick();
-        firstRow(home.findViewById(R.id.homeact_viewPager));
-        ViewPager[] pages = new ViewPager[1];
-        await(() -> (pages[0] = home.findViewById(R.id.cloudpcFrag_ViewPager)) != null && pages[0].getAdapter().getCount() == 2);
-        View row = firstRow(firstRow(pages[0]).findViewWithTag(1).findViewById(R.id.cloudpcFrag_item_RecyclerView));
+        View row = firstRow(cloudPcPage(openCloudPcTab(home), 1));
         assertEquals("云电脑A", ((TextView) row.findViewById(R.id.servicecommend_item_name)).getText().toString());
         tapLater();
         row.performClick();
@@ -119,9 +136,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
 
         tapLater();
         rows[0].performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        tapInDialog(R.id.dialog_hint_rightBtn);
         await(() -> meals.getString(R.string.release_computer_succ).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList(settingUp), server.mealCids(mobile));
     }
@@ -133,24 +148,106 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         await(() -> "Dungeon Tales".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
     }
 
+    /** The detail's add puts the product among the user's often-used ones. */
+    @Test
+    public void serviceDetailAddsTheProductToTheOftenUsed() throws Exception {
+        String mobile = "13801420003";
+        ServiceInfoActivity detail = openDetailFromServiceList(mobile, "3", "Puzzle Garden");
+        View add = detail.findViewById(R.id.serviceInfoAct_addService);
+        await(add::isShown);
+        tapLater();
+        add.performClick();
+        await(() -> detail.getString(R.string.add_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("g1003"), server.oftenPlayed(mobile));
+    }
+
+    /** The detail of Sky Racer, whose cloud PC the user holds (in use on a shared machine, or their own: exclusive). */
+    private static ServiceInfoActivity openDetailOfHeldCloudPc(String mobile, boolean exclusive) throws Exception {
+        smsLogin(mobile);
+        String cid = server.addMeal(mobile, "g1001", "Sky Racer", "1");
+        if (exclusive) {
+            server.exclusive(cid);
+        }
+        return openDetailFromServiceList(mobile, "1", "Sky Racer");
+    }
+
     /** The detail of a product whose cloud PC the user holds offers to release it; confirming its note releases it. */
     @Test
     public void serviceDetailReleasesTheCloudPcInUse() throws Exception {
         String mobile = "13801210002";
-        smsLogin(mobile);
-        server.addMeal(mobile, "g1001", "Sky Racer", "1");
-        ServiceInfoActivity detail = openDetailFromServiceList(mobile, "1", "Sky Racer");
+        ServiceInfoActivity detail = openDetailOfHeldCloudPc(mobile, false);
         View release = detail.findViewById(R.id.serviceInfoAct_logout);
         await(() -> release.getVisibility() == View.VISIBLE);
         assertEquals(detail.getString(R.string.release_computer), ((TextView) release).getText().toString());
         tapLater();
         release.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        tapInDialog(R.id.dialog_hint_rightBtn);
         await(() -> detail.getString(R.string.release_computer_succ).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.emptyList(), server.mealCids(mobile));
         assertTrue(detail.findViewById(R.id.serviceInfoAct_connect).getVisibility() == View.VISIBLE);
+    }
+
+    /** The detail's reset, confirmed, restarts the cloud PC in use: the server's answer shows, and the page waits for the restart (a second reset is refused). */
+    @Test
+    public void serviceDetailRestartsTheCloudPcInUse() throws Exception {
+        ServiceInfoActivity detail = openDetailOfHeldCloudPc("13801420001", false);
+        View reset = detail.findViewById(R.id.serviceInfoAct_reset);
+        await(() -> reset.getVisibility() == View.VISIBLE);
+        tapLater();
+        reset.performClick();
+        tapInDialog(R.id.dialog_hint_rightBtn);
+        await(() -> "云电脑重启中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.restarting), ((TextView) detail.findViewById(R.id.serviceInfoAct_connect)).getText().toString());
+        tapLater();
+        reset.performClick();
+        await(() -> detail.getString(R.string.restarting_do_later).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The detail of the user's own (exclusive) cloud PC offers to switch its system instead of releasing it: the server's note, confirmed, switches it. */
+    @Test
+    public void serviceDetailSwitchesTheSystemOfAnExclusiveCloudPc() throws Exception {
+        ServiceInfoActivity detail = openDetailOfHeldCloudPc("13801420004", true);
+        TextView change = detail.findViewById(R.id.serviceInfoAct_logout);
+        await(() -> detail.getString(R.string.changeServer).contentEquals(change.getText()));
+        tapLater();
+        change.performClick();
+        tapInDialog(R.id.dialog_hint_rightBtn);
+        await(() -> "系统切换中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The products the user plays often: the home tab lists them and one opens its detail; the
+     * cloud-PC tab's first page lists them too, and its edit mode (offered on that page) removes the
+     * chosen ones at the server.
+     */
+    @Test
+    public void oftenUsedProductsOpenTheirDetailAndAreRemovedInEditMode() throws Exception {
+        String mobile = "13801420002";
+        smsLogin(mobile);
+        server.played(mobile, "g1001");
+        server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
+        awaitHomeRefreshWindow(); // the home tab's first load is its refresh
+        HomeActivity home = openHome(mobile);
+        RecyclerView often = home.findViewById(R.id.homeFrag_recyclerView_ofenUsed);
+        await(() -> often.getAdapter().getItemCount() == 1);
+        tapLater();
+        firstRow(often).performClick();
+        next(home, ServiceInfoActivity.class);
+
+        ViewPager pages = openCloudPcTab(home);
+        RecyclerView products = cloudPcPage(pages, 0);
+        await(() -> products.getAdapter().getItemCount() == 1);
+        pages.setCurrentItem(1); // the user looks at the plans and comes back
+        pages.setCurrentItem(0);
+        View edit = home.findViewById(R.id.title_edit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        tapLater();
+        edit.performClick();
+        firstRow(products).performClick(); // chosen
+        tapLater();
+        home.findViewById(R.id.cloudpcFrag_removeBtn).performClick();
+        await(() -> home.getString(R.string.remove_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, products.getAdapter().getItemCount());
     }
 
     /** Using a product while another member waits for a machine queues the user; leaving the queue page leaves the queue. */

@@ -8,6 +8,7 @@ import static com.lornelia.cloud.activity.OlderScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,10 +37,11 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.bean.TestDelayServerData;
 import com.lornelia.cloud.bean.TestServerInfo;
-import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.SkipCountDownTimer;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.view.EdittextView;
@@ -71,15 +74,32 @@ public class OlderLoginScreensTest extends AppServerTest {
         OlderScreenSteps.runAsOnADevice();
     }
 
-    /** First start: the guide's enter button leads, with no saved login, to the login screen (visitors allowed). */
+    /**
+     * First start: the guide's enter button leads, with no saved login, to the login screen (visitors
+     * allowed), whose "just look" opens Home for a visitor (no mine tab) while the server gives the
+     * device a tourist account; the cloud-PC tab asks the visitor to log in.
+     */
     @Test
     public void splashGuideEntersTheLogin() throws Exception {
         InstrumentationHookRule.restore();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.splashAct_enter).performClick();
-        Intent login = next(splash, LoginActivity.class);
-        assertTrue(login.getBooleanExtra("AllowVisitorMode", false));
+        Intent open = next(splash, LoginActivity.class);
+        assertTrue(open.getBooleanExtra("AllowVisitorMode", false));
         assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        tapLater();
+        login.findViewById(R.id.loginAct_visitorLook).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
+        BottomBar tabs = home.findViewById(R.id.bottom_bar_home);
+        assertEquals(3, tabs.getTabSize());
+        await(() -> ((String) SpUtils.get(home, "tourists_uname", "")).startsWith("yk"));
+        tapLater();
+        tabs.getTabs().get(1).performClick();
+        tapLater();
+        home.findViewById(R.id.cloudpcFrag_login).performClick();
+        assertFalse(next(home, LoginActivity.class).getBooleanExtra("AllowVisitorMode", true));
     }
 
     /** A later start with the saved login: the splash logs in again meanwhile, and when its time is up opens Home. */
@@ -108,18 +128,13 @@ public class OlderLoginScreensTest extends AppServerTest {
     /**
      * Login opens Home as the program does: a member gets the home, cloud PC, found and mine tabs,
      * the account's name comes from the server once the home tab has loaded, the found tab lists the
-     * server's entries, and the mine tab's entries open their screens.
+     * server's entries, which open their pages, and the mine tab's entries open their screens.
      */
     @Test
     public void homeShowsTheTabsAndTheAccount() throws Exception {
         String mobile = "13801200001";
         LoginActivity login = logIn(server, mobile, "secret123");
-        // The home tab's first load is its refresh, which FastClickUtil lets through once in 3 s (a
-        // static window an earlier test's Home may still hold).
-        long lastRefresh = ReflectionHelpers.getStaticField(FastClickUtil.class, "lastRefreshTime");
-        for (int i = 0; i < 80 && System.currentTimeMillis() - lastRefresh < 3100; i++) {
-            Thread.sleep(50);
-        }
+        OlderScreenSteps.awaitHomeRefreshWindow(); // the home tab's first load is its refresh
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
         BottomBar tabs = home.findViewById(R.id.bottom_bar_home);
         assertEquals(4, tabs.getTabSize());
@@ -128,15 +143,33 @@ public class OlderLoginScreensTest extends AppServerTest {
 
         tapLater();
         tabs.getTabs().get(2).performClick(); // found: its list comes from the server
-        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) home.findViewById(R.id.foundFrag_RecyclerView)).getAdapter();
+        RecyclerView foundList = home.findViewById(R.id.foundFrag_RecyclerView);
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) foundList.getAdapter();
         await(() -> found.getData().size() == 1);
         assertEquals("新手攻略", ((Found) found.getData().get(0)).getName());
+        tapLater();
+        OlderScreenSteps.firstRow(foundList); // laid out: the entry, below the banners, opens its page
+        foundList.findViewHolderForAdapterPosition(found.getHeaderLayoutCount()).itemView.performClick();
+        assertEquals("http://www.cloudplay.example/guide", next(home, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
 
         tapLater();
         tabs.getTabs().get(3).performClick(); // mine: its plugin entry opens the plugin list
         ListView mine = home.findViewById(R.id.mineFrag_listView);
         mine.performItemClick(null, 6, 6);
         next(home, PluginInfoActivity.class);
+    }
+
+    /** Home's charge button opens the recharge page; its tip dot, shown until then, stays away for the rest of the day. */
+    @Test
+    public void homeChargeOpensTheRechargePageAndDropsItsTipForTheDay() throws Exception {
+        LoginActivity login = logIn(server, "13801420007", "secret123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_charge_tip).getVisibility());
+        tapLater();
+        home.findViewById(R.id.tv_homeact_charge).performClick();
+        assertEquals(AppConfig.chargeUrl, next(home, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get();
+        assertTrue(again.findViewById(R.id.view_charge_tip).getVisibility() != View.VISIBLE);
     }
 
     /** An ad the server publishes for Home's pop-up (index, dialog type) shows over Home once its picture is in; close takes it away. */
@@ -219,7 +252,7 @@ public class OlderLoginScreensTest extends AppServerTest {
         }
     }
 
-    /** Register from the login screen: number and password lead to the phone check, whose confirm sends the code. */
+    /** Register from the login screen: number and password lead to the phone check, whose confirm sends the code; the code registers the number and the login opens. */
     @Test
     public void registerChecksThePhoneByCode() throws Exception {
         String mobile = "13801100002";
@@ -245,6 +278,12 @@ public class OlderLoginScreensTest extends AppServerTest {
         await(() -> server.lastSmsCode(mobile) != null);
         TextView phone = verify.findViewById(R.id.verifyPhoneAct_phone);
         assertTrue(phone.getText().toString().contains("138*****002"));
+
+        type(verify.findViewById(R.id.verifyPhoneAct_verifycation), server.lastSmsCode(mobile));
+        tapLater();
+        verify.findViewById(R.id.verifyPhoneAct_finish).performClick();
+        next(verify, LoginActivity.class);
+        assertNull(server.lastSmsCode(mobile)); // the server took the code: the number is registered
     }
 
     /** User info (Home's account entry) shows the account; exit, confirmed, logs out to the login screen. */

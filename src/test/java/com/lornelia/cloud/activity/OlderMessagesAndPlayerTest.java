@@ -148,9 +148,7 @@ public class OlderMessagesAndPlayerTest extends AppServerTest {
             assertEquals(mobile, xm.received().get(0).get("username"));
             assertEquals(java.util.Collections.singletonList("1765900000000"), xm.orders());
 
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_list_root) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_list_root).performClick();
+            OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
             Intent player = next(game, GamePlayerActivity.class);
             assertEquals(3600, player.getIntExtra("time", 0));
             assertTrue(player.getStringExtra("url").startsWith(xm.baseUrl() + "play?rp="));

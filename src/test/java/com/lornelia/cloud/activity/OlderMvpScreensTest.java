@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import streamserver.CloudMachineServer;
+
 /** The older MVP screens (c.activity), opened as their callers open them, against the API stand-in. */
 public class OlderMvpScreensTest extends AppServerTest {
     @BeforeClass
@@ -93,10 +95,8 @@ public class OlderMvpScreensTest extends AppServerTest {
     @Test
     public void nodeListSwitchesTheLine() throws Exception {
         String mobile = "13800080002";
-        logInAsMember(mobile);
-        TestServerListActivity list = Robolectric.buildActivity(TestServerListActivity.class).setup().get();
+        TestServerListActivity list = openNodeList(mobile);
         ListView listView = list.findViewById(R.id.testServerAct_listView);
-        await(() -> listView.getAdapter().getCount() == 2);
 
         View row = listView.getAdapter().getView(1, null, listView).findViewById(R.id.testserver_item_ll);
         TestServerInfo line = (TestServerInfo) row.getTag(R.id.tag_second);
@@ -108,6 +108,31 @@ public class OlderMvpScreensTest extends AppServerTest {
         await(() -> server.lineOf(mobile) != 0);
         assertEquals(Integer.parseInt(line.getId()), server.lineOf(mobile));
         await(() -> list.getString(R.string.change_server_succ).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The node list of a member, once its two lines are there. */
+    private static TestServerListActivity openNodeList(String mobile) throws Exception {
+        logInAsMember(mobile);
+        TestServerListActivity list = Robolectric.buildActivity(TestServerListActivity.class).setup().get();
+        await(() -> ((ListView) list.findViewById(R.id.testServerAct_listView)).getAdapter().getCount() == 2);
+        return list;
+    }
+
+    /** The node list's retest measures each line's delay again: the line whose machine answers (loopback) gets one, the other none. */
+    @Test
+    public void nodeListRetestsTheDelays() throws Exception {
+        CloudMachineServer machine = new CloudMachineServer(0, 9000);
+        machine.start();
+        try {
+            TestServerListActivity list = openNodeList("13801420006");
+            ListView listView = list.findViewById(R.id.testServerAct_listView);
+            tapLater();
+            list.findViewById(R.id.testServerAct_Retest_NetDelay).performClick();
+            await(() -> ((TestServerInfo) listView.getAdapter().getItem(0)).getDelay() != null && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, ((TestServerInfo) listView.getAdapter().getItem(1)).getDelay());
+        } finally {
+            machine.stop();
+        }
     }
 
     /** User info's "change phone": the bound phone's code is checked, then the new phone with its code replaces it. */

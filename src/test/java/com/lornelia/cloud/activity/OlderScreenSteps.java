@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.lornelia.cloud.util.CrashReporter;
 import com.lornelia.cloud.util.FastClickUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
@@ -58,6 +60,29 @@ final class OlderScreenSteps {
             Thread.sleep(50);
         }
         await(() -> ReflectionHelpers.<Boolean>getStaticField(DebouncingOnClickListener.class, "enabled"));
+    }
+
+    /** The first row of a list as laid out on a 1080x1920 screen (its rows know their positions). */
+    static View firstRow(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list instanceof RecyclerView ? ((RecyclerView) list).getChildAt(0) : list;
+    }
+
+    /** Waits for the dialog that shows the view of viewId (a hint's right button, ...) and taps that view. */
+    static void tapInDialog(int viewId) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        ShadowDialog.getLatestDialog().findViewById(viewId).performClick();
+    }
+
+    /** Waits until the home tab's refresh is let through again: FastClickUtil takes one in 3 s, a static window an earlier test's Home may still hold. */
+    static void awaitHomeRefreshWindow() throws InterruptedException {
+        long lastRefresh = ReflectionHelpers.getStaticField(FastClickUtil.class, "lastRefreshTime");
+        for (int i = 0; i < 80 && System.currentTimeMillis() - lastRefresh < 3100; i++) {
+            Thread.sleep(50);
+        }
     }
 
     static void type(View editHolder, String text) {

@@ -12,7 +12,7 @@ import com.lornelia.base.components.AppInfo;
 public class SPController {
     private static final String PREFS_NAME = "dl_gamestream_settings";
 
-    private static final String KEY_MOUSE_SPEED = "key_mouse_speed";
+    private static final String KEY_MOUSE_SPEED = "key_mouse_speed_index";
     private static final String KEY_QUALITY = "key_quality";
     private static final String KEY_AUTO_BITRATE = "key_auto_bitrate";
     private static final String KEY_GYROSCOPE_SENSITIVITY = "key_gyroscope_sensitivity";
@@ -26,7 +26,7 @@ public class SPController {
     private static final int QUALITY_AUTO = 4;
     private static final int[] GRADE_BITRATES = {2000, 4000, 6000, 8000};
     private static final int DEFAULT_GRADE = 2;
-    private static final int DEFAULT_GYROSCOPE_SENSITIVITY = 5;
+    private static final int DEFAULT_GYROSCOPE_SENSITIVITY = 6;
     private static final String[] GRADE_TIPS = {
             "dl_menu_picture_quality_low_tip", "dl_menu_picture_quality_medium_tip",
             "dl_menu_picture_quality_high_tip", "dl_menu_picture_quality_superhigh_tip",
@@ -134,8 +134,9 @@ public class SPController {
         return getIntValue(KEY_GYROSCOPE_SENSITIVITY, DEFAULT_GYROSCOPE_SENSITIVITY);
     }
 
-    public void setGyroscopeSensitivity(int sensitivity) {
-        setIntValue(KEY_GYROSCOPE_SENSITIVITY, sensitivity);
+    /** Takes the seek bar's position (0..10), as its callers pass it; the sensitivity is one more (1..11). */
+    public void setGyroscopeSensitivity(int progress) {
+        setIntValue(KEY_GYROSCOPE_SENSITIVITY, progress + 1);
     }
 
     /** Reads the stream settings of the game (resolution and frame rate) into this object. */
@@ -220,7 +221,7 @@ public class SPController {
 
     /** Keys of the stored settings. */
     public static class id {
-        public static final String KEY_MOUSE_SPEED = "key_mouse_speed";
+        public static final String KEY_MOUSE_SPEED = "key_mouse_speed_index";
         public static final String KEY_QUALITY = "key_quality";
         public static final String KEY_VIDEO_FORMAT = "key_video_format";
     }

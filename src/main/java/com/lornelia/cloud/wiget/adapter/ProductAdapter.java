@@ -38,7 +38,7 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         void onTabSelected(int position, Object item);
     }
 
-    /** A tap on a row of the cloud-PC tab's products: its view (tag: the item), position and page (3). */
+    /** A tap on a row of products: its view (tag: the item), position and page (3: the cloud-PC tab, 0: the home tab's often-used list). */
     public interface OnProductClickListener {
         void onProductClick(View v, int position, int from);
     }
@@ -53,11 +53,13 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         this.activity = activity;
     }
 
-    /** A grid of columnCount columns (0: the list keeps its own layout manager). */
+    /** A grid of columnCount columns (0: one row, as the home tab's often-used products). */
     public ProductAdapter(Activity activity, RecyclerView rcv, int columnCount) {
         this(activity, rcv);
         if (columnCount > 0) {
             setUseGridLayoutManager(true, columnCount);
+        } else {
+            setUseLinearLayoutManager(false);
         }
     }
 
@@ -211,12 +213,12 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         // product from the view.
         helper.getItemView().setTag(data);
         helper.getItemView().setSelected(chosen.contains(position));
-        if (displayFlag) {
+        if (productListener != null) {
             helper.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (productListener != null) {
-                        productListener.onProductClick(v, position, 3);
+                        productListener.onProductClick(v, position, displayFlag ? 3 : 0);
                     }
                 }
             });

@@ -27,6 +27,7 @@ import com.lornelia.cloud.app.bindphone.fragment.ComplaintFragment;
 import com.lornelia.cloud.app.bindphone.fragment.ReplacementFillFragment;
 import com.lornelia.cloud.app.bindphone.fragment.ReplacementResultFragment;
 import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivity;
+import com.lornelia.cloud.app.cancellationaccount.PayExampleActivity;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationAgreementFragment;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationFillInFragment;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationProcessFragment;
@@ -188,6 +189,8 @@ public class AccountSafeActivityTest extends AppServerTest {
         View form = shown(cancel).getView();
         type(form.findViewById(R.id.dl_input_phone_layout), mobile);
         type(form.findViewById(R.id.dl_input_game_layout), "原神");
+        tap(form.findViewById(R.id.tv_example)); // the form's example of a payment record
+        next(cancel, PayExampleActivity.class);
         tap(form.findViewById(R.id.tv_submit_application));
         await(() -> shown(cancel) instanceof CancellationProcessFragment);
 

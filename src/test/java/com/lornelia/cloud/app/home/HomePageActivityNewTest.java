@@ -25,6 +25,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.appstarter.AppStarterActivity;
 import com.lornelia.cloud.app.home.activity.MoreGameActivity;
+import com.lornelia.cloud.app.home.dialog.X86apkUpdateDialog;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -319,6 +321,15 @@ public class HomePageActivityNewTest extends AppServerTest {
         check.findViewById(R.id.iv_close).performClick();
         AdBannerDialog ad = awaitDialog(AdBannerDialog.class);
         assertEquals("限时活动", ad.getAdList().get(0).getTitle());
+    }
+
+    @Test
+    public void onAnX86DeviceTheHomeOffersTheX86Build() throws Exception {
+        ShadowBuild.setSupportedAbis(new String[]{"x86_64", "x86"});
+        logInAsMember("13801410004");
+        openHome();
+        X86apkUpdateDialog offer = awaitDialog(X86apkUpdateDialog.class);
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_download).getVisibility());
     }
 
     /** Waits until a dialog of the given class shows; returns the latest such. */

@@ -7,10 +7,12 @@ import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openHome;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.openTab;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,9 @@ import com.lornelia.cloud.app.home.activity.AssetDescriptionActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.util.AppCache;
+import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.DailyCheckAwardDialog;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
@@ -82,6 +87,21 @@ public class MineTabTest extends AppServerTest {
             return features[0] != null && features[0].getChildCount() == 2;
         });
         return features[0];
+    }
+
+    @Test
+    public void theOperatorsMineAdShowsOnTheTabAndOpensItsPage() throws Exception {
+        server.publishAd("mine", "1", "会员福利", "http://web.example/vip");
+        logInAsMember("13801410003");
+        HomePageActivityNew activity = openHome();
+        ImageView ad = awaitView(openTab(activity, 2), MineTabFragment.class, R.id.iv_advertising,
+                v -> !ListUtils.isListEmpty(AppCache.getBannerList("key_mine_banner")));
+        HomePageActivityNewTest.waitOutTapWindow();
+        ad.performClick();
+        InstrumentationHookRule.restore();
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebViewActivity.KEY_URL).startsWith("http://web.example/vip?"));
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -137,7 +140,7 @@ public class GameAccountAssistantTest extends AppServerTest {
     }
 
     @Test
-    public void safetyCodeIsSetThenItsResetAskedAndWithdrawn() throws Exception {
+    public void safetyCodeIsSetThenGuardsTheSwitchAndItsResetIsAskedAndWithdrawn() throws Exception {
         logInAsMember("13800310342");
         // the assistant's requests name the user as the login leaves the number (a key the code hides)
         SpUtils.putValue("UserPhoneNum", "13800310342");
@@ -155,6 +158,18 @@ public class GameAccountAssistantTest extends AppServerTest {
         code.findViewById(R.id.safetyAct_id_setbtn).performClick();
         assertFalse(SafetyCodeActivity.needsSafetyCode(code));
         assertEquals(View.VISIBLE, code.findViewById(R.id.safetyAct_id_protect_layout).getVisibility());
+
+        // switching the assistant asks for the code first
+        CheckBox sync = code.findViewById(R.id.safetyAct_id_switch_state);
+        boolean wanted = !sync.isChecked();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        sync.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.safetycode_verify_id_code)).setText("2468");
+        ask.findViewById(R.id.safetycode_verify_id_ok).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals(wanted, sync.isChecked());
+        assertEquals(wanted, AccountAssistantStore.autoSyncEnabled);
 
         // forgotten: the server starts the reset and the screen counts down its hours
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap at a time

@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.serviceinfo.allcomments.AllCommentsActivityTest;
+import com.lornelia.cloud.app.serviceinfo.commentdetail.CommentDetailActivity;
 import com.lornelia.cloud.app.serviceinfo.durationrank.ServiceDurationRankActivity;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.DurationRankBean;
+import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 
 import org.junit.Test;
@@ -49,6 +53,39 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         TextView name = activity.findViewById(R.id.tv_game_name);
         await(() -> "Sky Racer".contentEquals(name.getText()));
         assertEquals("Sky Racer", name.getText().toString());
+    }
+
+    @Test
+    public void theDetailShowsTheGamesCommentsAndATapOpensOne() throws Exception {
+        AllCommentsActivityTest.comment("13801410006", "g1001");
+        logInByCode("13801410005");
+        NewServiceInfoActivity activity = open("g1001");
+        RecyclerView[] comments = new RecyclerView[1];
+        HomePageActivityNewTest.await(() -> {
+            comments[0] = activity.findViewById(R.id.rv_comment);
+            return comments[0] != null && comments[0].getChildCount() > 0;
+        });
+        comments[0].getChildAt(0).findViewById(R.id.rl_comment).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDetailShowsItsHotActivityAndRelatedGamesAndATapOpensOne() throws Exception {
+        logInByCode("13801440001");
+        NewServiceInfoActivity activity = open("g1002");
+        RecyclerView rows = activity.findViewById(R.id.rv_service);
+        RecyclerView[] related = new RecyclerView[1];
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the related games come last
+            related[0] = activity.findViewById(R.id.rv_relate);
+            return related[0] != null && related[0].getChildCount() == 2 && activity.findViewById(R.id.bn_service_hot) != null;
+        });
+        assertEquals(1, ((BGABanner) activity.findViewById(R.id.bn_service_hot)).getItemCount());
+        assertEquals("Sky Racer", ((TextView) related[0].getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
+        related[0].getChildAt(1).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("g1003", next.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
     }
 
     @Test

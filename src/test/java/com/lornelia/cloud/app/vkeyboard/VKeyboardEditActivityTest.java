@@ -26,13 +26,16 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest;
 import com.lornelia.gamestream.core.widget.keyboard.api.KeyboardRequestManager;
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeyAliasFragment;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillKeySettingFragment;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
@@ -83,9 +86,14 @@ public class VKeyboardEditActivityTest extends AppServerTest {
 
     /** The editor on a new keyboard, its first-edit guide already seen. */
     private static VKeyboardEditActivity openNewEditor() {
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
+        return openNewEditor(0, true);
+    }
+
+    /** The editor on a new keyboard of this type (2: a handle keyboard), its first-edit guide seen or not. */
+    private static VKeyboardEditActivity openNewEditor(int type, boolean guideSeen) {
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", !guideSeen);
         InstrumentationHookRule.restore();
-        return openEditor(null, null, 0);
+        return openEditor(null, null, type);
     }
 
     /** Adds a key from the add panel (its tab, then the key) and waits until the key is laid out. */
@@ -128,6 +136,35 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         return (CustomKeyViewNew) ((ViewGroup) editor.findViewById(R.id.cml_key_content)).getChildAt(0);
     }
 
+    /** Saves the editor's keyboard through its save dialog (button of this id) under the first class; the server's copy. */
+    private JsonObject saveAs(String name, int saveButton) throws InterruptedException {
+        editor.findViewById(saveButton).performClick();
+        SaveKeyboardDialog dialog = (SaveKeyboardDialog) ShadowDialog.getLatestDialog();
+        ListView classify = dialog.findViewById(R.id.dl_gkeyboard_save_classify_list);
+        await(() -> classify.getAdapter() != null && classify.getAdapter().getCount() == 3);
+        ((EditText) dialog.findViewById(R.id.dl_gkeyboard_save_configname)).setText(name);
+        dialog.findViewById(R.id.dl_gkeyboard_save_classify_layout).performClick();
+        classify.getAdapter().getView(0, null, classify).performClick();
+        // the dialog drops a second tap within 500 ms
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
+        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        JsonObject[] saved = new JsonObject[1];
+        await(() -> {
+            for (JsonObject k : server.userKeyboards()) {
+                saved[0] = name.equals(k.get("key_name").getAsString()) ? k : saved[0];
+            }
+            return saved[0] != null;
+        });
+        return saved[0];
+    }
+
+    /** Taps a guide's buttons in turn; the guide is gone and, by its preference, not shown again. */
+    private void walkGuide(String preference, int... buttons) throws InterruptedException {
+        OfficialKeyboardPickTest.walkGuide(editor.getWindow().getDecorView(), buttons);
+        assertEquals(false, SPController.getInstance().getBooleanValue(preference, true));
+    }
+
     @Test
     public void aKeyAddedAndMovedIsSavedAndLoadsBackInPlace() throws Exception {
         ViewGroup key = addKeyToNewKeyboard("13800000302", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
@@ -139,20 +176,7 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         await(() -> key.getLeft() == left + 80);
         assertEquals(top + 40, key.getTop());
 
-        editor.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        SaveKeyboardDialog dialog = (SaveKeyboardDialog) ShadowDialog.getLatestDialog();
-        ListView classify = dialog.findViewById(R.id.dl_gkeyboard_save_classify_list);
-        await(() -> classify.getAdapter() != null && classify.getAdapter().getCount() == 3);
-        ((EditText) dialog.findViewById(R.id.dl_gkeyboard_save_configname)).setText("my keys");
-        dialog.findViewById(R.id.dl_gkeyboard_save_classify_layout).performClick();
-        classify.getAdapter().getView(0, null, classify).performClick();
-        // the dialog drops a second tap within 500 ms
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Thread.sleep(600);
-        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        await(() -> !server.userKeyboards().isEmpty());
-
-        JsonObject saved = server.userKeyboards().get(0);
+        JsonObject saved = saveAs("my keys", R.id.dl_custom_game_keyboard_save);
         assertEquals("my keys", saved.get("key_name").getAsString());
         assertEquals("射击", saved.get("cate_name").getAsString());
         assertTrue(saved.get("key_info").getAsString().contains("\"keyName\":\"LMB\""));
@@ -298,10 +322,12 @@ public class VKeyboardEditActivityTest extends AppServerTest {
     @Test
     public void keysPickedForACombinationBecomeOneCombinationKey() throws Exception {
         logIn("13801030002");
-        SPController.getInstance().setBooleanValue("key_combination_guide", false);
+        SPController.getInstance().setBooleanValue("key_combination_guide", true);
         editor = openNewEditor();
         editor.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
         editor.findViewById(R.id.dl_custom_game_other_combination).performClick();
+        // the first time, the combination guide shows
+        walkGuide("key_combination_guide", R.id.tv_guide11_next_step, R.id.tv_i_know);
         View keys = editor.findViewById(R.id.dl_word_keyboard);
         assertEquals(View.VISIBLE, keys.getVisibility());
         // the picker slides in, then its first field takes the keys
@@ -330,10 +356,8 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         return null;
     }
 
-    @Test
-    public void aNameChosenInTheKeySettingIsShownOnTheKeyWhenSaved() throws Exception {
-        ViewGroup layout = addKeyToNewKeyboard("13801030003", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
-        openSetting(layout);
+    /** Picks the first text name in the open key setting and saves the setting. */
+    private void saveFirstTextName() throws InterruptedException {
         Fragment setting = editor.getSupportFragmentManager().findFragmentById(R.id.flt_key_setting);
         await(() -> textNames(setting) != null);
         RecyclerView names = textNames(setting).getView().findViewById(R.id.recycler_view);
@@ -344,6 +368,13 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         names.findViewHolderForAdapterPosition(1).itemView.performClick();
         editor.findViewById(R.id.llt_save).performClick();
         await(() -> editor.findViewById(R.id.llt_save) == null);
+    }
+
+    @Test
+    public void aNameChosenInTheKeySettingIsShownOnTheKeyWhenSaved() throws Exception {
+        ViewGroup layout = addKeyToNewKeyboard("13801030003", R.id.dl_custom_game_keyboard_mouse, R.id.dl_custom_game_mouse_left);
+        openSetting(layout);
+        saveFirstTextName();
 
         CustomKeyViewNew key = (CustomKeyViewNew) layout.getChildAt(0);
         // the key shows its name capitalised
@@ -378,5 +409,103 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(editor.getString(R.string.dl_combokey_not_edit), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.findViewById(R.id.llt_save) != null);
+    }
+
+    /** Logs in, adds Q and E from the word keyboard to a new keyboard and enters the skill circle mode. */
+    private void enterSkillCircleModeWithQAndE(String mobile) throws Exception {
+        logIn(mobile);
+        editor = openNewEditor();
+        editor.findViewById(R.id.dl_custom_game_keyboard_keyboard).performClick();
+        View keys = editor.findViewById(R.id.dl_word_keyboard);
+        tapWordKey(keys, "q");
+        tapWordKey(keys, "e");
+        await(() -> keyLayout(editor, 2) != null && keyLayout(editor, 2).getWidth() > 0);
+        editor.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
+        editor.findViewById(R.id.dl_custom_game_other_skill_circle).performClick();
+    }
+
+    /** Picks these keys for the circle and saves it; the circle, once it stands in place of the keys. */
+    private SkillCircleView circleOf(ViewGroup... keys) throws InterruptedException {
+        for (ViewGroup key : keys) {
+            tap(key);
+        }
+        editor.findViewById(R.id.tv_skill_save).performClick();
+        await(() -> keyLayout(editor, 2) == null && keyLayout(editor, 1).getChildAt(0) instanceof SkillCircleView);
+        return (SkillCircleView) keyLayout(editor, 1).getChildAt(0);
+    }
+
+    @Test
+    public void keysPickedInSkillCircleModeBecomeOneSkillCircleSavedWithTheKeyboard() throws Exception {
+        SPController.getInstance().setBooleanValue("key_skill_circle_guide", true);
+        enterSkillCircleModeWithQAndE("13801380001");
+        // the first time, the skill circle guide shows; a tap closes it for good
+        walkGuide("key_skill_circle_guide", R.id.llt_rootview);
+
+        // one key is no circle
+        tap(keyLayout(editor, 1));
+        editor.findViewById(R.id.tv_skill_save).performClick();
+        assertEquals(editor.getString(R.string.dl_skillcircle_create_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, circleOf(keyLayout(editor, 2)).getSubKeyConfigs().size());
+
+        String saved = saveAs("skills", R.id.dl_custom_game_keyboard_save).get("key_info").getAsString();
+        assertTrue(saved, saved.contains("\"keyStyle\":3") && saved.contains("\"keySkills\":[{\"keyName\":\"Q\""));
+    }
+
+    @Test
+    public void aNameChosenInASkillCirclesSettingIsShownOnTheCircleWhenSaved() throws Exception {
+        SPController.getInstance().setBooleanValue("key_skill_circle_guide", false);
+        enterSkillCircleModeWithQAndE("13801380003");
+        SkillCircleView circle = circleOf(keyLayout(editor, 1), keyLayout(editor, 2));
+        tap(keyLayout(editor, 1));
+        await(() -> editor.getSupportFragmentManager().findFragmentById(R.id.flt_key_setting) instanceof SkillKeySettingFragment);
+        saveFirstTextName();
+
+        // a text name, not a picture
+        assertTrue(editor.getString(R.string.dl_alias_bag).equalsIgnoreCase(circle.getWordAlias()));
+        assertEquals("", circle.getIconAlias());
+    }
+
+    @Test
+    public void aGamepadKeyAddedToAHandleKeyboardIsSavedAsAHandleKey() throws Exception {
+        logIn("13801380002");
+        editor = openNewEditor(2, false);
+        // the first edit walks through the handle keyboard's guide
+        walkGuide("key_is_first_edit_gkeyboard", R.id.dl_handle_next_1, R.id.dl_handle_next_2, R.id.tv_next_step, R.id.dl_handle_i_know);
+        editor.findViewById(R.id.dl_handle_keyboard_handle).performClick();
+        editor.findViewById(R.id.tv_handle_a).performClick();
+        await(() -> keyLayout(editor, 1) != null && keyLayout(editor, 1).getWidth() > 0);
+        assertEquals(5, ((CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0)).getKeyMode());
+
+        JsonObject saved = saveAs("pad", R.id.dl_handle_keyboard_save);
+        // saved as the user's own handle keyboard
+        assertEquals(3, saved.get("keyboard_type").getAsInt());
+        assertTrue(saved.get("key_info").getAsString().contains("\"keyName\":\"A\""));
+    }
+
+    @Test
+    public void gamepadKeysPickedForAHandleCombinationBecomeOneCombinationKey() throws Exception {
+        logIn("13801380007");
+        editor = openNewEditor(2, true);
+        editor.findViewById(R.id.dl_handle_keyboard_combination).performClick();
+        View builder = editor.findViewById(R.id.handle_combination_create_view);
+        assertEquals(View.VISIBLE, builder.getVisibility());
+        // the builder slides in, then its first field takes the keys
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        builder.findViewById(R.id.tv_handle_a).performClick();
+        builder.findViewById(R.id.tv_handle_b).performClick();
+        builder.findViewById(R.id.tv_save_combination).performClick();
+        await(() -> keyLayout(editor, 1) != null);
+        CustomKeyViewNew key = (CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0);
+        // a gamepad combination (style 4)
+        assertEquals(4, key.getKeyStyle());
+        assertEquals("A@B", key.getKeyGroupName().toUpperCase());
+    }
+
+    @Test
+    public void theFirstEditOfAKeyboardWalksThroughTheEditGuide() throws Exception {
+        logIn("13801380004");
+        editor = openNewEditor(0, false);
+        walkGuide("key_is_first_edit_gkeyboard", R.id.dl_gkeyboard_edit_step_1, R.id.dl_gkeyboard_edit_step_2, R.id.dl_gkeyboard_edit_step_3,
+                R.id.tv_next_step, R.id.dl_gkeyboard_edit_step_5);
     }
 }

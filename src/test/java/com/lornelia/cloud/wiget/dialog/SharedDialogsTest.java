@@ -5,6 +5,8 @@ import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
 import static com.lornelia.cloud.app.serviceinfo.GameAccountAssistantTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +39,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountinfo.AccountInfoActivity;
 import com.lornelia.cloud.app.appstarter.AppStarterActivity;
 import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivity;
+import com.lornelia.cloud.app.changepwd.ChangePwdActivity;
 import com.lornelia.cloud.app.cancellationaccount.fragment.CancellationFillInFragment;
 import com.lornelia.cloud.app.expandmall.ExpandDetailActivity;
 import com.lornelia.cloud.app.expandmall.ExpandMallActivity;
@@ -45,17 +48,23 @@ import com.lornelia.cloud.app.home.HomePageActivityNewTest;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.app.vkeyboard.VKeyboardEditActivity;
+import com.lornelia.cloud.app.vkeyboard.keyboard.VKeyboardActivity;
+import com.lornelia.cloud.app.wear.activity.WearActivity;
+import com.lornelia.cloud.app.wear.fragment.PictureFrameFragment;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.ExpandGoodsBean;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.WebSocketConnectionManager;
 import com.lornelia.cloud.wiget.dialog.recharge.NoBalanceDialog;
 import com.lornelia.cloud.wiget.dialog.recharge.NoBalanceLandDialog;
 import com.lornelia.cloud.wiget.dialog.recharge.ToBeVipRechargeDialog;
 import com.lornelia.cloud.wiget.popup.ExpandFilterPopup;
 import com.lornelia.cloud.wiget.popup.ExpandServicePopup;
 import com.lornelia.cloud.wiget.popup.GuidePopup;
+import com.lornelia.cloud.wiget.popup.InviteSharePopup;
 import com.lornelia.cloud.wiget.popup.PayPopup;
 import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.popup.ServiceMorePopup;
@@ -425,15 +434,7 @@ public class SharedDialogsTest extends AppServerTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         secret.findViewById(R.id.tv_enter).performClick();
         assertFalse(secret.isShowing());
-        Intent[] room = new Intent[1];
-        HomePageActivityNewTest.await(() -> {
-            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                room[0] = i.getComponent() != null && VoiceActivity.class.getName().equals(i.getComponent().getClassName()) ? i : room[0];
-            }
-            return room[0] != null;
-        });
-        assertEquals(VoiceActivity.class.getName(), room[0].getComponent().getClassName());
-        assertEquals(3001, room[0].getIntExtra("room_id", 0));
+        assertEquals(3001, nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
     }
 
     /** A tap as the user makes it: not within the last one's tap window (ActionThrottle's, ButterKnife's). */
@@ -586,6 +587,22 @@ public class SharedDialogsTest extends AppServerTest {
         await(() -> !share.isShowing()); // after the share's picture has loaded (or failed to)
         UMWeb shared = (UMWeb) ShareAction.lastShared();
         assertEquals("http://web.example/activity/shareOptimize?uid=13801280003&type=0", shared.toUrl());
+    }
+
+    /** The invite page opens its bottom share panel (window.dalong.openInviteShare) and closes it (closeInviteShare). */
+    @Test
+    public void theInvitePageOpensAndClosesItsSharePanel() throws Exception {
+        WebViewActivity page = openPage("邀请有礼", "http://web.example/activity/shareOptimize");
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        WebViewActivity dalong = (WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong");
+        dalong.openInviteShare("一起来玩", "送你免费时长", "http://static.example/share.png");
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof InviteSharePopup);
+        PopupWindow panel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel instanceof InviteSharePopup && panel.isShowing());
+
+        dalong.closeInviteShare();
+        await(() -> !panel.isShowing());
+        assertFalse(panel.isShowing());
     }
 
     /** Leaving the invite-share page shows its guide, once a day; closing the guide leaves the page. */
@@ -792,6 +809,139 @@ public class SharedDialogsTest extends AppServerTest {
             if (stream != null) {
                 stream.pause().stop().destroy();
             }
+            PushServer.stop();
+        }
+    }
+
+    /** The activity started last of the given screen, of those started since the last look. */
+    static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        HomePageActivityNewTest.await(() -> {
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : found[0];
+            }
+            return found[0] != null;
+        });
+        assertNotNull(screen.getSimpleName() + " started", found[0]);
+        return found[0];
+    }
+
+    /**
+     * A member without the membership right who starts the top member product (PRODUCT99) is reminded, after the
+     * re-login, to join; joining opens the recharge page.
+     */
+    @Test
+    public void startingTheTopMemberProductWithoutTheRightRemindsToJoin() throws Exception {
+        logInAsMember("13801370002");
+        server.offerGame("PRODUCT99", true);
+        try {
+            NewServiceInfoActivity detail = openGame("PRODUCT99");
+            detail.findViewById(R.id.fl_start).performClick();
+            MemberReminderDialog reminder = awaitDialog(MemberReminderDialog.class);
+            reminder.findViewById(R.id.iv_become_member).performClick();
+            assertFalse(reminder.isShowing());
+            InstrumentationHookRule.restore();
+            assertTrue(nextStarted(WebViewActivity.class).getStringExtra(WebViewActivity.KEY_URL).startsWith(AppConstants.CHARGE_URL));
+        } finally {
+            server.offerGame("PRODUCT99", false);
+        }
+    }
+
+    /** Where the server asks for a slide before a code (10001), changing the password shows the slider; slid to its end, the code is sent. */
+    @Test
+    public void aSlideAskedForBeforeTheCodeSendsTheCodeOnceSlid() throws Exception {
+        String mobile = "13801370005";
+        server.askSlide(mobile);
+        Activity safety = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangePwdActivity.start(safety, "修改密码", mobile, 1); // as account safety starts it
+        InstrumentationHookRule.restore();
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
+                Shadows.shadowOf(safety).getNextStartedActivityForResult().intent).setup().get();
+        tap(change.findViewById(R.id.changePwdAct_getVerifyCode));
+        SlidingVerifyDialog slide = awaitDialog(SlidingVerifyDialog.class);
+        assertNull(server.lastSmsCode(mobile));
+
+        View lock = slide.findView(R.id.dialog_sliding_lock_view);
+        lock.layout(0, 0, 600, 60); // its thumb is as wide as it is high
+        long t = SystemClock.uptimeMillis();
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 630, 30, 0));
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 630, 30, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(slide.isShowing());
+        await(() -> server.lastSmsCode(mobile) != null);
+        assertNotNull(server.lastSmsCode(mobile));
+    }
+
+    /** Adding a keyboard on my keyboards asks which kind; the left choice opens the editor on a new keyboard of style 3. */
+    @Test
+    public void addingAKeyboardAsksWhichKindAndOpensTheEditorForIt() throws Exception {
+        logInAsMember("13801370003");
+        InstrumentationHookRule.restore();
+        VKeyboardActivity keyboards = Robolectric.buildActivity(VKeyboardActivity.class, // as the settings start it
+                new Intent(RuntimeEnvironment.getApplication(), VKeyboardActivity.class)).setup().get();
+        tap(keyboards.findViewById(R.id.vkeyboardAct_id_add_keyboard));
+        TwoSelectDialog kind = awaitDialog(TwoSelectDialog.class);
+        kind.findViewById(R.id.tv_left).performClick();
+        assertFalse(kind.isShowing());
+        Intent editor = nextStarted(VKeyboardEditActivity.class);
+        assertNull(editor.getSerializableExtra("keysInfoKey"));
+        assertEquals(3, editor.getIntExtra("keyboard_style", -1));
+    }
+
+    /** The head-frame page's note on wearing tells the frames' terms; its button closes it. */
+    @Test
+    public void theHeadFramePagesWearingNoteTellsTheFramesTerms() throws Exception {
+        logInAsMember("13801370004");
+        InstrumentationHookRule.restore();
+        WearActivity wear = Robolectric.buildActivity(WearActivity.class, // as account info starts it
+                new Intent(RuntimeEnvironment.getApplication(), WearActivity.class)).setup().get();
+        androidx.fragment.app.Fragment frames = wear.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PictureFrameFragment).findFirst().get();
+        tap(frames.getView().findViewById(R.id.ll_wear_desc));
+        WearTipDialog note = awaitDialog(WearTipDialog.class);
+        assertTrue(((TextView) note.findViewById(R.id.tv_des)).getText().toString().contains("定制头像框"));
+        note.findViewById(R.id.tv_ok).performClick();
+        assertFalse(note.isShowing());
+    }
+
+    /** The day's check-in on the home (after the real-name check) explains its rules from the server; its button closes them. */
+    @Test
+    public void theHomesCheckInExplainsItsRules() throws Exception {
+        logInAsMember("13801370006");
+        server.realNameVerified("13801370006");
+        HomePageActivityNewTest.openHome();
+        DailyCheckDialog check = HomePageActivityNewTest.awaitDialog(DailyCheckDialog.class);
+        tap(check.findViewById(R.id.iv_rule));
+        DailyCheckRuleDialog rules = HomePageActivityNewTest.awaitDialog(DailyCheckRuleDialog.class);
+        assertEquals("连续签到7天为一轮，断签后从第1天重新开始；会员可领取双倍金豆。",
+                ((TextView) rules.findViewById(R.id.tv_rule)).getText().toString());
+        tap(rules.findViewById(R.id.btn_close));
+        assertFalse(rules.isShowing());
+    }
+
+    /** A new user's coupon sent on the app's own socket shows its picture over the screen in use; closing it tells the hint. */
+    @Test
+    public void aNewUsersCouponOnTheAppsSocketShowsItsPicture() throws Exception {
+        String token = logInByCode("13801370007");
+        PushServer push = PushServer.start();
+        try {
+            // the socket tries at most once in 10 s (an earlier screen's try may hold that window): this one tries now
+            ReflectionHelpers.setField(WebSocketConnectionManager.getInstance(), "lastConnectTime", 0L);
+            WebSocketConnectionManager.getInstance().connect();
+            await(() -> push.isAppConnected(token));
+            assertTrue(push.isAppConnected(token));
+            InstrumentationHookRule.restore();
+            Robolectric.buildActivity(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup();
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("layerPic", "http://static.example/coupon.png");
+            coupon.addProperty("hintMsg", "优惠券已放入钱包");
+            push.pushToApp(token, "newUserCoupon", coupon);
+            ImageAdDialog ad = HomePageActivityNewTest.awaitDialog(ImageAdDialog.class);
+            tap(ad.findViewById(R.id.dialog_ad_id_close));
+            assertFalse(ad.isShowing());
+            assertEquals("优惠券已放入钱包", ShadowToast.getTextOfLatestToast());
+        } finally {
             PushServer.stop();
         }
     }

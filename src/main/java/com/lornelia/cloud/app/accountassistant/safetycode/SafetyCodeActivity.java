@@ -19,6 +19,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.AesCipher;
 import com.lornelia.dlbaselib.util.CryptoUtil;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 
@@ -172,7 +173,7 @@ public class SafetyCodeActivity extends BaseAcitivity implements SafetyCodeContr
             showToast(getString(R.string.safety_code_not_same));
             return;
         }
-        SpUtils.putValueTo(this, "key_safety_code", CryptoUtil.encrypt(code));
+        SpUtils.putValueTo(this, "key_safety_code", AesCipher.encrypt(code));
         SpUtils.putValueTo(this, "key_safety_code_state", STATE_PROTECTED);
         showToast(getString(R.string.safety_code_set_success));
         showCorrespondingLayout(STATE_PROTECTED, "");

@@ -263,7 +263,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         if (serviceBannerBean == null) {
             return;
         }
-        RoundAngleFrameLayout img_icon = helper.itemView.findViewById(R.id.raf_layout);
+        RoundAngleFrameLayout img_icon = helper.itemView.findViewById(R.id.rfl_banner);
         RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) img_icon.getLayoutParams();
         // Width is the screen width minus 24dp, and height is a quarter of the width. For example,
         // a 1080px screen at density 3 gives 1080 - 72 = 1008 by 252px. The outer frame and the

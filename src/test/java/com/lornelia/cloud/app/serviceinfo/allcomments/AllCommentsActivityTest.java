@@ -93,10 +93,15 @@ public class AllCommentsActivityTest extends AppServerTest {
         }
     }
 
-    /** Another user's comment on the game; the member opens it from the game's list. */
-    private static CommentDetailActivity openOthersComment(String author, String member, String productCode) throws Exception {
+    /** The author's comment "还不错" (3 stars) on the game, posted as the comment page posts it. */
+    public static void comment(String author, String productCode) throws Exception {
         post("v1/product/comment", new FormBody.Builder().add("product_code", productCode).add("content", "还不错")
                 .add("star_level", "3").add("platform_id", "2").build(), smsLogin(author).get("token").getAsString());
+    }
+
+    /** Another user's comment on the game; the member opens it from the game's list. */
+    private static CommentDetailActivity openOthersComment(String author, String member, String productCode) throws Exception {
+        comment(author, productCode);
         logInAsMember(member);
         AllCommentsActivity list = open(productCode);
         RecyclerView rows = list.findViewById(R.id.rv_comment);

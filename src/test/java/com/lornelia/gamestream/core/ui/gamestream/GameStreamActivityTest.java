@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -52,9 +53,18 @@ import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.MonitorView;
 import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelSensitiveView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.CustomizeHomePageView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameMenuView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameScaleSwitchView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.FunctionMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.GameRecoveryView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.HomePageView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.MouseSpeedView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.OperationView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.PackTimeMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.PointModeView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.PressVibrationMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.RealtimeMonitorMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShareMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.ShortcutKeyView;
@@ -62,10 +72,12 @@ import com.lornelia.gamestream.core.widget.menufloatwindow.view.SmartKeyboardVie
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.StretchVideoView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.TouchLeftRightView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.VoiceBlackView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.WatchModeView;
 import com.lornelia.gamestream.core.widget.streamview.StreamView;
 import com.lornelia.gamestream.core.widget.textkeyboard.widget.Keyboard;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.OfficialKeyboardPickTest;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.guide.ControlPanelGuideDialog;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.SwitchKeyboardDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CRockerView;
@@ -114,6 +126,8 @@ public class GameStreamActivityTest extends AppServerTest {
     private String innerIp;
     private PushServer push;
     private java.util.ArrayList<String> teachUrls;
+    /** The game's body-feel settings from the platform (GStreamApp.sensorConfigBean), or null. */
+    private com.lornelia.gamestream.core.bean.SensorConfigBean sensorConfig;
     /** The keyboard the platform names for the game's account (GameAccountInfo.keyboard), or null for no account. */
     private String accountKeyboard;
     private ActivityController<GameStreamActivity> controller;
@@ -143,6 +157,13 @@ public class GameStreamActivityTest extends AppServerTest {
         // GSCache keeps its preferences statically, as a device's process does: the keyboard last used
         // would open with the next test's stream.
         GSCache.removeLastUsedKeyboard("PRODUCT1");
+        // so do the stream settings the menu's pages change
+        SPController.getInstance().setMouseSpeed(5);
+        SPController.getInstance().setIntValue("key_watch_mode", 2);
+        SPController.getInstance().setIntValue("key_gyroscope_sensitivity", 6);
+        SPController.getInstance().setBooleanValue("key_frame_scale", true);
+        SPController.getInstance().setBooleanValue("key_enable_vibrate", false);
+        SPController.getInstance().setStringValue("key_floatmenu_homepage_items", "");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -170,6 +191,7 @@ public class GameStreamActivityTest extends AppServerTest {
         app.setUseTip(useTip);
         app.setInnerip(innerIp);
         app.setGameTeachUrls(teachUrls);
+        app.setSensorConfigBean(sensorConfig);
         if (accountKeyboard != null) {
             com.lornelia.gamestream.core.bean.GameAccountInfo account = new com.lornelia.gamestream.core.bean.GameAccountInfo();
             account.setKeyboard(accountKeyboard);
@@ -648,10 +670,16 @@ public class GameStreamActivityTest extends AppServerTest {
 
     /** Opens the started stream's game keyboard from the menu, its first-use guides taken as seen. */
     private GameStreamActivity openGameKeyboardPastItsGuides() throws Exception {
+        return openGameKeyboardPastItsGuides(screen -> { });
+    }
+
+    /** The same, after the given steps in the menu. */
+    private GameStreamActivity openGameKeyboardPastItsGuides(java.util.function.Consumer<GameStreamActivity> inTheMenu) throws Exception {
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
         GameStreamActivity activity = openStartedStream();
         openMenu(activity);
+        inTheMenu.accept(activity);
         activity.findViewById(R.id.btn_operation).performClick();
         activity.findViewById(R.id.game_keyboard).performClick();
         return activity;
@@ -689,18 +717,93 @@ public class GameStreamActivityTest extends AppServerTest {
         return shown(root, CRockerView.class);
     }
 
-    @Test
-    @Config(shadows = NativeStreamLibrary.class)
-    public void theSwitchKeyOfAKeyboardInUseListsItsKeyboardsAndSwitchesToThePickedOne() throws Exception {
-        logInByCode("13801270100");
-        GameStreamActivity activity = openGameKeyboardPastItsGuides();
-        useOfficialKeyboard(activity, 4); // 切换键盘: one switch key, linked to 赛车方向键
+    /** Uses the official keyboard 切换键盘 (one switch key, linked to 赛车方向键) and taps its key. */
+    private static void pressTheSwitchKey(GameStreamActivity activity) throws Exception {
+        useOfficialKeyboard(activity, 4);
         View root = activity.getWindow().getDecorView();
         await(() -> shown(root, CustomKeyViewNew.class) != null && shown(root, CustomKeyViewNew.class).getWidth() > 0);
         CustomKeyViewNew switchKey = shown(root, CustomKeyViewNew.class);
         long now = SystemClock.uptimeMillis();
         switchKey.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         switchKey.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void pressVibrationTurnedOnInTheMenuVibratesWhenAKeyIsPressed() throws Exception {
+        logInByCode("13801390001");
+        GameStreamActivity activity = openGameKeyboardPastItsGuides(screen -> {
+            screen.findViewById(R.id.btn_operation).performClick();
+            shown(screen.getWindow().getDecorView(), OperationView.class).findViewById(R.id.press_vibration).performClick();
+            press(shown(screen.getWindow().getDecorView(), PressVibrationMenuView.class).findViewById(R.id.dl_switch));
+        });
+        pressTheSwitchKey(activity);
+
+        assertTrue(SPController.getInstance().getBooleanValue("key_enable_vibrate", false));
+        assertEquals(30, Shadows.shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void watchModeThreeChosenInTheMenuFadesTheKeysTenSecondsAfterATap() throws Exception {
+        logInByCode("13801390002");
+        GameStreamActivity activity = openGameKeyboardPastItsGuides(screen -> {
+            screen.findViewById(R.id.btn_frame).performClick();
+            shown(screen.getWindow().getDecorView(), FrameMenuView.class).findViewById(R.id.picturequality_watch_mode).performClick();
+            shown(screen.getWindow().getDecorView(), WatchModeView.class).findViewById(R.id.mode3).performClick();
+        });
+        useOfficialKeyboard(activity, 3);
+        shownRocker(activity);
+        View keys = shown(activity.getWindow().getDecorView(), CustomDragViewHelper.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertEquals(0f, keys.getAlpha(), 0f); // left alone, the keys fade
+
+        tap(activity.findViewById(R.id.surface_view));
+        assertEquals(1f, keys.getAlpha(), 0f);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(1f, keys.getAlpha(), 0f); // watch mode 2 fades them after 5 s
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(0f, keys.getAlpha(), 0f);
+    }
+
+    @Test
+    public void frameScaleTurnedOffInTheMenuIsKeptAndApplied() throws Exception {
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+
+        activity.findViewById(R.id.btn_frame).performClick();
+        shown(activity.getWindow().getDecorView(), FrameMenuView.class).findViewById(R.id.frame_scale).performClick();
+        press(shown(activity.getWindow().getDecorView(), FrameScaleSwitchView.class).findViewById(R.id.dl_switch));
+
+        assertFalse(SPController.getInstance().getBooleanValue("key_frame_scale", true));
+        assertFalse(com.evvovia.gamestream.core.constant.ConstantData.IS_ENABLE_FRAME_SCALE); // what StreamView's touch reads
+    }
+
+    @Test
+    public void aPagePutOnTheMenusHomePageOpensFromThere() throws Exception {
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+        View decor = activity.getWindow().getDecorView();
+
+        shown(decor, HomePageView.class).findViewById(R.id.customize).performClick();
+        CustomizeHomePageView customize = shown(decor, CustomizeHomePageView.class);
+        customize.findViewById(R.id.customize_clear).performClick();
+        customize.findViewById(R.id.watch_mode).performClick();
+        customize.findViewById(R.id.customize_save).performClick();
+        RecyclerView items = shown(decor, HomePageView.class).findViewById(R.id.items);
+        await(() -> items.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, items.getAdapter().getItemCount());
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+
+        assertNotNull(shown(decor, WatchModeView.class));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theSwitchKeyOfAKeyboardInUseListsItsKeyboardsAndSwitchesToThePickedOne() throws Exception {
+        logInByCode("13801270100");
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
+        pressTheSwitchKey(activity);
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof SwitchKeyboardDialog);
         RecyclerView keyboards = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_switch_key_board_recycler_view);
@@ -779,31 +882,117 @@ public class GameStreamActivityTest extends AppServerTest {
         assertEquals(2, ((android.widget.ViewFlipper) teach.findViewById(R.id.viewflipper)).getChildCount());
     }
 
+    /** Gives the device a gyroscope (before the stream opens: it looks its sensors up at start). */
+    private static Sensor addGyroscope() {
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(gyroscope);
+        return gyroscope;
+    }
+
+    /** In the open menu, picks the body-feel page's first mode (the gyroscope aims the mouse; for a game with tilt keys, left-right tilt). */
+    private static void pickTheFirstBodyFeelMode(GameStreamActivity activity) {
+        activity.findViewById(R.id.btn_function).performClick();
+        activity.findViewById(R.id.bodyfeel_assist).performClick();
+        shown(activity.getWindow().getDecorView(), BodyFeelAssistView.class).findViewById(R.id.mode2).performClick();
+    }
+
+    /** Turns the device at 0.5 rad/s about its y axis; the relative y of the mouse moves then sent. */
+    private static java.util.List<Short> mouseMovesOfAGyroscopeTurn(Sensor gyroscope) {
+        NativeStreamLibrary.takeSentPackets();
+        SensorEvent turn = SensorEventBuilder.newBuilder(gyroscope, new float[]{0f, 0.5f, 0f}).build();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).sendSensorEventToListeners(turn);
+        return sentMouseMoves(9);
+    }
+
+    /**
+     * One field of each mouse move sent since the last take (touch packets, type 6, event 0: type, event,
+     * pointer, x, y, then relative x at 7 and relative y at 9).
+     */
+    private static java.util.List<Short> sentMouseMoves(int offset) {
+        java.util.List<Short> moves = new java.util.ArrayList<>();
+        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
+            if (packet[0] == 6 && packet[1] == 0) {
+                moves.add(ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).getShort(offset));
+            }
+        }
+        return moves;
+    }
+
     @Test
     @Config(shadows = NativeStreamLibrary.class)
     public void theGyroscopeChosenInTheMenuMovesTheMachinesMouse() throws Exception {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
-        Shadows.shadowOf(sensors).addSensor(gyroscope);
+        Sensor gyroscope = addGyroscope();
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        pickTheFirstBodyFeelMode(activity);
+
+        // 0.5 rad/s * the default sensitivity 6 * 2 = 6 steps
+        assertEquals(java.util.Collections.singletonList((short) -6), mouseMovesOfAGyroscopeTurn(gyroscope));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theHighestBodyFeelSensitivityChosenInTheMenuIsKeptAndSpeedsTheGyroscopeMouse() throws Exception {
+        Sensor gyroscope = addGyroscope();
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        pickTheFirstBodyFeelMode(activity);
+        View decor = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.btn_function).performClick();
+        shown(decor, FunctionMenuView.class).findViewById(R.id.bodyfeel_sensitive).performClick();
+        SeekBar level = shown(decor, BodyFeelSensitiveView.class).findViewById(R.id.seekbar);
+        level.setProgress(10);
+        Shadows.shadowOf(level).getOnSeekBarChangeListener().onStopTrackingTouch(level); // the finger lets go
+
+        // opened again, the page shows the level chosen
+        shown(decor, BodyFeelSensitiveView.class).findViewById(R.id.btn_return).performClick();
+        shown(decor, FunctionMenuView.class).findViewById(R.id.bodyfeel_sensitive).performClick();
+        assertEquals(10, level.getProgress());
+        assertEquals(java.util.Collections.singletonList((short) -11), mouseMovesOfAGyroscopeTurn(gyroscope)); // sensitivity 11
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theFastestMouseSpeedChosenInTheMenuIsKeptAndDoublesAFingersMouseMove() throws Exception {
+        SPController.getInstance().setBooleanValue("key_mouse_mode", true);
+        GameStreamActivity activity = openStartedStream();
+        openMenu(activity);
+        View decor = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.btn_operation).performClick();
+        shown(decor, OperationView.class).findViewById(R.id.mouse_speed).performClick();
+        ((SeekBar) shown(decor, MouseSpeedView.class).findViewById(R.id.seekbar)).setProgress(10);
+
+        // opened again, the page shows the speed chosen (and so keeps it)
+        shown(decor, MouseSpeedView.class).findViewById(R.id.btn_return).performClick();
+        shown(decor, OperationView.class).findViewById(R.id.mouse_speed).performClick();
+        assertEquals(10, ((SeekBar) shown(decor, MouseSpeedView.class).findViewById(R.id.seekbar)).getProgress());
+        View stream = activity.findViewById(R.id.surface_view);
+        NativeStreamLibrary.takeSentPackets();
+        long now = SystemClock.uptimeMillis();
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 110, 100, 0));
+
+        assertEquals(java.util.Collections.singletonList((short) 20), sentMouseMoves(7)); // 10 pixels, at level 10 of 5
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void theBodyFeelTiltModeChosenInTheMenuPressesTheGamesKeysOnTheMachine() throws Exception {
+        // a game the platform sets up to steer by tilting, with its A and D keys
+        sensorConfig = new com.lornelia.gamestream.core.bean.SensorConfigBean("1", "1", "0",
+                RuntimeEnvironment.getApplication().getString(R.string.dl_keylabel_a), RuntimeEnvironment.getApplication().getString(R.string.dl_keylabel_d));
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        Shadows.shadowOf(sensors).addSensor(orientation);
         GameStreamActivity activity = openStartedStream();
         openMenu(activity);
 
-        activity.findViewById(R.id.btn_function).performClick();
-        activity.findViewById(R.id.bodyfeel_assist).performClick();
-        BodyFeelAssistView page = shown(activity.getWindow().getDecorView(), BodyFeelAssistView.class);
-        page.findViewById(R.id.mode2).performClick(); // gyroscope aims the mouse
-        NativeStreamLibrary.takeSentPackets();
-        // 0.5 rad/s about the y axis: 0.5 * sensitivity 5 * 2 = 5 steps
-        SensorEvent turn = SensorEventBuilder.newBuilder(gyroscope, new float[]{0f, 0.5f, 0f}).build();
-        Shadows.shadowOf(sensors).sendSensorEventToListeners(turn);
+        pickTheFirstBodyFeelMode(activity);
+        sentKeys();
+        // tilted 30 degrees, past the threshold of the default sensitivity
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 30f, 0f}).build());
 
-        java.util.List<Short> moves = new java.util.ArrayList<>();
-        for (byte[] packet : NativeStreamLibrary.takeSentPackets()) {
-            if (packet[0] == 6) { // mouse packet: type, event, pointer, x, y, relative x, relative y
-                moves.add(ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).getShort(9));
-            }
-        }
-        assertEquals(java.util.Collections.singletonList((short) -5), moves);
+        assertEquals("3 65", sentKeys().get(0)); // A held
     }
 
     /** Whether a shown TextView under root says text. */
@@ -1019,12 +1208,16 @@ public class GameStreamActivityTest extends AppServerTest {
     public void aTapOnTheStreamInTouchModeClicksTheMachinesLeftButton() throws Exception {
         SPController.getInstance().setBooleanValue("key_mouse_mode", false);
         GameStreamActivity activity = openStartedStream();
-        View stream = activity.findViewById(R.id.surface_view);
-        long now = SystemClock.uptimeMillis();
-        stream.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        stream.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        tap(activity.findViewById(R.id.surface_view));
 
         assertEquals(java.util.Arrays.asList("7 1", "8 1"), sentMouseButtons(2));
+    }
+
+    /** A quick tap of one finger on the view. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /**
@@ -1176,16 +1369,23 @@ public class GameStreamActivityTest extends AppServerTest {
         }
     }
 
-    @Test
-    public void aDeductionThatFailsOnTheAppsSocketEndsTheStreamWithItsNotice() throws Exception {
-        String token = logInByCode("13801340001");
+    /** Signs the user in, connects the app's socket, opens the stream, and has the platform send message on that socket; the screen's clock runs until shown. */
+    private GameStreamActivity openStreamAndPushToApp(String phone, String type, JsonObject message, BooleanSupplier shown) throws Exception {
+        String token = logInByCode(phone);
         connectAppSocket(token);
         GameStreamActivity activity = openStream();
+        push.pushToApp(token, type, message);
+        advanceUntil(100, shown);
+        return activity;
+    }
+
+    @Test
+    public void aDeductionThatFailsOnTheAppsSocketEndsTheStreamWithItsNotice() throws Exception {
         JsonObject failed = new JsonObject();
         failed.addProperty("txt", "Balance too low: the service was cancelled");
 
-        push.pushToApp(token, "deduct_charge_fail", failed);
-        advanceUntil(100, () -> ShadowDialog.getLatestDialog() instanceof FreeTrialDialog);
+        GameStreamActivity activity = openStreamAndPushToApp("13801340001", "deduct_charge_fail", failed,
+                () -> ShadowDialog.getLatestDialog() instanceof FreeTrialDialog);
         FreeTrialDialog notice = (FreeTrialDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertEquals("Balance too low: the service was cancelled", notice.getContentTv().getText().toString());
@@ -1196,17 +1396,13 @@ public class GameStreamActivityTest extends AppServerTest {
 
     @Test
     public void timeRunningOutOnTheAppsSocketShowsTheBannerToRecharge() throws Exception {
-        String token = logInByCode("13801340002");
-        connectAppSocket(token);
-        GameStreamActivity activity = openStream();
-        View banner = activity.findViewById(R.id.view_tobe_member);
         JsonObject ending = new JsonObject();
         ending.addProperty("txt", "Five minutes of play left");
         ending.addProperty("state", 1);
 
-        push.pushToApp(token, "time-will-over", ending);
-        advanceUntil(100, banner::isShown);
-        assertTrue(banner.isShown());
+        GameStreamActivity activity = openStreamAndPushToApp("13801340002", "time-will-over", ending,
+                () -> controller.get().findViewById(R.id.view_tobe_member).isShown());
+        assertTrue(activity.findViewById(R.id.view_tobe_member).isShown());
         assertEquals(activity.getString(R.string.dl_click_to_recharge), ((TextView) activity.findViewById(R.id.btn_charge)).getText().toString());
         assertFalse(activity.findViewById(R.id.img_close).isShown());
         activity.findViewById(R.id.btn_charge).performClick();

@@ -46,6 +46,10 @@ public class KeyboardInUseTest {
     @Rule
     public final InstrumentationHookRule hookRule = new InstrumentationHookRule();
 
+    /** A keyboard of one key, Space. */
+    private static final String SPACE = "[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
+            + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]";
+
     /** Static: the macro keys' dispatcher keeps the first callback it is handed. */
     private static final List<String> sent = new ArrayList<>();
 
@@ -68,6 +72,11 @@ public class KeyboardInUseTest {
 
     /** Shows a keyboard of the given keys in use, as the stream screen shows one picked from the list. */
     private ViewGroup useKeyboard(String keyInfo) throws Exception {
+        return useKeyboard(0, keyInfo);
+    }
+
+    /** The same for a keyboard of this type (2 or 3: a handle keyboard). */
+    private ViewGroup useKeyboard(int type, String keyInfo) throws Exception {
         InstrumentationHookRule.restore();
         sent.clear();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -80,8 +89,8 @@ public class KeyboardInUseTest {
         VirtualKeyboardEditor board = new VirtualKeyboardEditor(activity, container, activity.getSupportFragmentManager());
         board.initKeyboard();
         KeyboardInfo info = new KeyboardInfo("赛车方向键", 3, "竞速", "official", "official", "官方");
-        KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, 0, keyInfo, "[]");
-        board.setupKeyboard(7, info, keys, 0);
+        KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, type, keyInfo, "[]");
+        board.setupKeyboard(7, info, keys, type);
         board.setContainerVisibility(View.VISIBLE);
         board.setVirtualKeyboardCall2(input);
         board.reloadKeyboard();
@@ -92,8 +101,7 @@ public class KeyboardInUseTest {
 
     @Test
     public void touchingAKeyOfTheKeyboardInUseSendsItsKeyCode() throws Exception {
-        View space = useKeyboard("[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
-                + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]").getChildAt(0);
+        View space = useKeyboard(SPACE).getChildAt(0);
         touch(space, MotionEvent.ACTION_DOWN, 20, 20);
         touch(space, MotionEvent.ACTION_UP, 20, 20);
         int code = space.getResources().getInteger(R.integer.dl_keycode_space);
@@ -130,5 +138,50 @@ public class KeyboardInUseTest {
         int b = macro.getResources().getInteger(R.integer.dl_keycode_b);
         assertEquals(java.util.Arrays.asList("key " + a + " true", "key " + a + " false",
                 "key " + b + " true", "key " + b + " false"), sent);
+    }
+
+    @Test
+    public void touchingAGamepadKeyOfAHandleKeyboardInUseSendsItsButton() throws Exception {
+        // as the editor saves a handle keyboard: type 3, the key's mode not kept
+        View a = useKeyboard(3, SPACE.replace("\"keyMode\":1,\"keyName\":\"Space\"", "\"keyMode\":0,\"keyName\":\"A\"")).getChildAt(0);
+        touch(a, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(a, MotionEvent.ACTION_UP, 20, 20);
+        assertEquals(java.util.Arrays.asList("text A true", "text A false"), sent);
+    }
+
+    @Test
+    public void pressingAGamepadCombinationOfAHandleKeyboardInUsePressesItsButtonsTogether() throws Exception {
+        View pair = useKeyboard(3, SPACE.replace("\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0",
+                "\"keyName\":\"\",\"keyGroupName\":\"A@B\",\"keyShape\":2,\"keyStyle\":4")).getChildAt(0);
+        touch(pair, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(pair, MotionEvent.ACTION_UP, 20, 20);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(java.util.Arrays.asList("text A true", "text B true", "text A false", "text B false"), sent);
+    }
+
+    @Test
+    public void slidingOnASkillCircleInUseSendsTheSkillKeyUnderTheFinger() throws Exception {
+        // a skill circle (style 3) of Q and E: Q on the right half from the top, E on the left
+        View circle = useKeyboard("[{\"keyMode\":1,\"keyName\":\"\",\"keyShape\":2,\"keyStyle\":3,\"keyLeft\":1500,"
+                + "\"keyTop\":600,\"keyWidth\":300,\"keyHeight\":300,\"comboIndex\":1,\"skillIndex\":1,\"keySkills\":["
+                + "{\"keyName\":\"Q\",\"keyStyle\":0},{\"keyName\":\"E\",\"keyStyle\":0}]}]").getChildAt(0);
+        int w = circle.getWidth();
+        touch(circle, MotionEvent.ACTION_DOWN, w / 2f, w / 2f);
+        // lifted in the centre: nothing
+        touch(circle, MotionEvent.ACTION_UP, w / 2f, w / 2f);
+        assertEquals(0, sent.size());
+        touch(circle, MotionEvent.ACTION_DOWN, w / 2f, w / 2f);
+        touch(circle, MotionEvent.ACTION_MOVE, w * 0.2f, w * 0.3f);
+        touch(circle, MotionEvent.ACTION_UP, w * 0.2f, w * 0.3f);
+        int e = circle.getResources().getInteger(R.integer.dl_keycode_e);
+        assertEquals(java.util.Arrays.asList("key " + e + " true", "key " + e + " false"), sent);
+    }
+
+    @Test
+    public void aKeyboardInUseShowsItsUseGuideWhoseLastStepEndsIt() throws Exception {
+        View root = useKeyboard(SPACE).getRootView();
+        OfficialKeyboardPickTest.walkGuide(root, R.id.dl_gkeyboard_course_1_iknow, R.id.dl_gkeyboard_course_2_next,
+                R.id.dl_gkeyboard_course_3_next, R.id.dl_gkeyboard_course_4_iknow);
+        assertEquals(View.GONE, root.findViewById(R.id.dl_virtual_edit_gudie).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,16 @@ public class OfficialKeyboardPickTest extends AppServerTest {
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a guide's buttons in turn, each once it shows, until the guide is gone. */
+    public static void walkGuide(View root, int... buttons) throws InterruptedException {
+        for (int button : buttons) {
+            await(() -> root.findViewById(button) != null && root.findViewById(button).isShown());
+            root.findViewById(button).performClick();
+        }
+        await(() -> root.findViewById(buttons[0]) == null);
+        assertEquals(null, root.findViewById(buttons[0]));
     }
 
     public static ConfigListFragment officialList(FragmentActivity activity) {
@@ -125,12 +137,20 @@ public class OfficialKeyboardPickTest extends AppServerTest {
     }
 
     @Test
-    public void aKeyboardOfTheUsersOwnIsPickedUnderMineAndUsed() throws Exception {
+    public void aKeyboardOfTheUsersOwnIsPickedUnderMineItsNameShownInFullAndUsed() throws Exception {
         logIn("13801030005");
         server.addUserKeyboard("13801030005", "my racing keys");
         VirtualKeyboardMainFragment main = openKeyboardList();
         ((ViewGroup) main.getView().findViewById(R.id.dl_tab_container)).getChildAt(2).performClick();
         tapEntry(main.getActivity(), 3, 1, 0);
+        // holding its name shows it in full
+        android.widget.TextView name = main.getView().findViewById(R.id.dl_virtual_main_keyboard_name);
+        long now = android.os.SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        android.widget.PopupWindow tip = Shadows.shadowOf(main.getActivity().getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("my racing keys", ((android.widget.TextView) tip.getContentView().findViewById(R.id.dl_pop_text)).getText().toString());
+
         main.getView().findViewById(R.id.dl_dialog_virtual_main_use).performClick();
         await(() -> !submitted.isEmpty());
 
@@ -138,5 +158,26 @@ public class OfficialKeyboardPickTest extends AppServerTest {
         assertEquals("my racing keys", picked.getKey_name());
         assertEquals(3, picked.getType());
         assertEquals("my racing keys", ((KeysInfo) submitted.get(0)[1]).getKey_name());
+    }
+
+    @Test
+    public void theListsSettingsSetTheKeysTransparencyAndTheBodyFeelingMode() throws Exception {
+        logIn("13801380005");
+        VirtualKeyboardMainFragment main = openKeyboardList();
+        main.getView().findViewById(R.id.dl_dialog_virtual_main_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_keyboard_setting_trans).performClick();
+        android.app.Dialog trans = ShadowDialog.getLatestDialog();
+        // the slider runs from opaque (0) to clear (100); half way is 64 of 128
+        ((SeekBar) trans.findViewById(R.id.dl_keyboard_transdlg_seekbar)).setProgress(50);
+        trans.findViewById(R.id.dl_virtual_func_cancel).performClick();
+        assertEquals(64, SPController.getInstance().getIntValue("key_trans_num", 128));
+
+        main.getView().findViewById(R.id.dl_dialog_virtual_main_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dl_keyboard_setting_bodyfeeling).performClick();
+        android.app.Dialog sensor = ShadowDialog.getLatestDialog();
+        // the third mode (absolute) asks for a starting angle too
+        sensor.findViewById(R.id.dl_dialog_sensor_mode3).performClick();
+        assertEquals(4, SPController.getInstance().getIntValue("key_gyroscope_mode", 1));
+        assertEquals(View.VISIBLE, sensor.findViewById(R.id.dl_dialog_sensor_angle_group).getVisibility());
     }
 }

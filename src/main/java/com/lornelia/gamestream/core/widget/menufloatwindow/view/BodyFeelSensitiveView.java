@@ -86,7 +86,7 @@ public class BodyFeelSensitiveView extends LinearLayout implements View.OnClickL
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saving and tracking run once per drag, not per step. The raw progress is what
-                // gets stored and reported here.
+                // gets saved (the store keeps it as the sensitivity, progress + 1) and reported here.
                 SPController.getInstance().setGyroscopeSensitivity(seekBar.getProgress());
                 DLAnalysisAgent.getInstance().AnalysysTrack(seekBar.getContext(), "control_panel_gyro_sensitivity");
                 TrackUtil.trackControlPannel(from, (seekBar.getProgress() + getResources().getString(R.string.dl_menu_gear)), "118");

@@ -38,9 +38,7 @@ public class VoiceFanGroupTest extends AppServerTest {
     @Test
     public void ownerNamesTheFanGroupFromItsMembersList() throws Exception {
         View screen = VoiceRoomSupport.enterAsOwner("13801310010"); // an account of the host 主播小月 of room 3001
-        screen.findViewById(R.id.tv_audience_num).performClick();
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(VoiceRoomUserDialog.class) != null);
-        RecyclerView users = VoiceRoomSupport.shown(VoiceRoomUserDialog.class).findViewById(R.id.rv_user);
+        RecyclerView users = VoiceRoomSupport.open(screen, R.id.tv_audience_num, VoiceRoomUserDialog.class).findViewById(R.id.rv_user);
         users.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         users.layout(0, 0, 480, 800);
@@ -104,18 +102,15 @@ public class VoiceFanGroupTest extends AppServerTest {
     @Test
     public void memberJoinsTheHostsFanGroupFromTheRoom() throws Exception {
         View screen = VoiceRoomSupport.enter("13801310020");
-        screen.findViewById(R.id.tv_fan_group).performClick();
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(OpenFanGroupDialog.class) != null);
-        OpenFanGroupDialog offer = VoiceRoomSupport.shown(OpenFanGroupDialog.class);
+        OpenFanGroupDialog offer = VoiceRoomSupport.open(screen, R.id.tv_fan_group, OpenFanGroupDialog.class);
         assertEquals(View.VISIBLE, offer.findViewById(R.id.tv_join_group).getVisibility());
         VoiceRoomSupport.pause();
         offer.findViewById(R.id.tv_join_group).performClick();
         VoiceRoomSupport.await(() -> !offer.isShowing());
 
         VoiceRoomSupport.pause();
-        screen.findViewById(R.id.tv_fan_group).performClick(); // now a member: its level, no join button
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(OpenFanGroupDialog.class) != null);
-        assertEquals(View.GONE, VoiceRoomSupport.shown(OpenFanGroupDialog.class).findViewById(R.id.tv_join_group).getVisibility());
-        assertEquals(View.VISIBLE, VoiceRoomSupport.shown(OpenFanGroupDialog.class).findViewById(R.id.ll_join_info).getVisibility());
+        OpenFanGroupDialog level = VoiceRoomSupport.open(screen, R.id.tv_fan_group, OpenFanGroupDialog.class); // now a member: no join button
+        assertEquals(View.GONE, level.findViewById(R.id.tv_join_group).getVisibility());
+        assertEquals(View.VISIBLE, level.findViewById(R.id.ll_join_info).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +15,21 @@ import android.widget.TextView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
+import com.lanvivia.voicemodel.constant.AppConstants;
+import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
+import com.lanvivia.voicemodel.utils.WebUtils;
+import com.lanvivia.voicemodel.widget.RoomBannerView;
+import com.lanvivia.voicemodel.widget.dialog.ChestDialog;
+import com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog;
+import com.lanvivia.voicemodel.widget.dialog.EnvelopeOldDialog;
+import com.lanvivia.voicemodel.widget.dialog.FunDialog;
+import com.lanvivia.voicemodel.widget.dialog.MoneyRechargeH5Dialog;
+import com.lanvivia.voicemodel.widget.dialog.PkOptionDialog;
+import com.lanvivia.voicemodel.widget.dialog.PkPatternDialog;
+import com.lanvivia.voicemodel.widget.dialog.PkVictoryDialog;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
 import com.lanvivia.voicemodel.widget.dialog.InputRoomPwdDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
@@ -24,16 +37,23 @@ import com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog;
 import com.lornelia.cloud.wiget.dialog.ShareDialog;
 import com.lornelia.cloud.AppServerTest;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 
 /**
  * Dialogs and panels of a room: a locked room's password prompt, a member's host card, seat menu (take a seat, leave
- * it), gift panel and share; the owner's seat menu (lock, open), clearing the seats' crystals and the room management.
+ * it), gift panel, share, red envelopes (open and older ones), chest and recharge page; the owner's seat menu (lock, open), clearing the seats' crystals,
+ * the room management, starting a PK and its result.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
@@ -45,9 +65,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
     @Test
     public void memberOpensTheHostsUserCard() throws Exception {
         View screen = VoiceRoomSupport.enter("13800050001");
-        screen.findViewById(R.id.iv_room_owner_icon).performClick();
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomUserInfoDialog.class) != null);
-        Dialog card = VoiceRoomSupport.shown(RoomUserInfoDialog.class);
+        Dialog card = VoiceRoomSupport.open(screen, R.id.iv_room_owner_icon, RoomUserInfoDialog.class);
         assertEquals("主播小月", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("3001", ((TextView) card.findViewById(R.id.tv_room_id)).getText().toString());
     }
@@ -144,5 +162,93 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         View screen = VoiceRoomSupport.enterAsOwner("13800320500"); // an account of the host 主播小月 too
         VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
+    }
+
+    @Test
+    public void ownerStartsAPkOfFiveMinutes() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801400010"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapFunItem(screen, FunDialog.ITEM_CODE_EIGHT); // the PK item
+        VoiceRoomSupport.shown(PkPatternDialog.class).findViewById(R.id.img_inside).performClick(); // a PK in the room
+        PkOptionDialog options = VoiceRoomSupport.shown(PkOptionDialog.class);
+        RecyclerView times = VoiceRoomSupport.laidOut(options.findViewById(R.id.pk_recycler));
+        times.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_duration).performClick(); // 5分钟
+        ((EditText) options.findViewById(R.id.et_content)).setText("唱一首歌");
+        options.findViewById(R.id.tv_launch_pk).performClick(); // the text is checked, then the PK starts
+        VoiceRoomSupport.await(() -> server.voiceBattles().contains("20001>3001:5/3 唱一首歌"));
+        VoiceRoomSupport.await(() -> !options.isShowing());
+    }
+
+    @Test
+    public void memberSeesThePkResultTheSystemSends() throws Exception {
+        VoiceRoomSupport.enter("13801430001");
+        CustomMessage end = new CustomMessage(CustomMessage.ROOM_PK_STATE); // the PK ended, the red side won
+        String ranking = "[{\"user_id\":\"20001\",\"realname\":\"主播小月\",\"crystal\":\"50\"}]";
+        end.setObj("{\"type\":2,\"data\":{\"winner\":1,\"winnerList\":" + ranking + ",\"awardList\":" + ranking + "}}");
+        Message message = Message.obtain("3001", Conversation.ConversationType.CHATROOM, end);
+        message.setSenderUserId("1"); // the system
+        RongIMClient.receive(message);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(PkVictoryDialog.class) != null);
+        assertEquals("主播小月", ((TextView) VoiceRoomSupport.shown(PkVictoryDialog.class).findViewById(R.id.tv_mvp_name)).getText().toString());
+    }
+
+    @Test
+    public void memberTakesAShareOfTheHostsRedEnvelopeAndOpensTheSendPage() throws Exception {
+        server.voiceSendEnvelope(3001, "20001", 100, 5); // the host sends 100 crystals in 5 shares
+        View screen = VoiceRoomSupport.enter("13801400001");
+        TextView state = screen.findViewById(R.id.tv_envelope_time);
+        VoiceRoomSupport.await(() -> screen.getContext().getString(R.string.voice_text_open).contentEquals(state.getText()));
+        EnvelopeDialog envelope = VoiceRoomSupport.open(screen, R.id.fl_envelope, EnvelopeDialog.class);
+        VoiceRoomSupport.takeShare(envelope, "20");
+        VoiceRoomSupport.pause();
+        envelope.findViewById(R.id.tv_me_send_too).performClick(); // sending one is the platform's H5 page for the room
+        assertTrue(String.valueOf(Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl())
+                .startsWith(String.format(AppConstants.redEnvelopeUrl, 3001, "")));
+    }
+
+    @Test
+    public void memberOpensTheRechargePage() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801400002");
+        screen.findViewById(R.id.iv_recharge).performClick(); // an H5 page in the room's bottom sheet
+        VoiceRoomSupport.await(() -> String.valueOf(Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl())
+                .startsWith(MoneyRechargeH5Dialog.RECHARGE_URL + "&source=1"));
+    }
+
+    @Test
+    public void memberOpensTheChestItsTimeInTheRoomEarned() throws Exception {
+        server.voicePublishRoomBanner("周末活动", "https://www.voiceapp.example/act"); // the banner strip holds the chest tile
+        VoiceRoomSupport.enter("13801400003");
+        TextView[] tile = new TextView[1];
+        VoiceRoomSupport.await(() -> {
+            RoomBannerView strip = VoiceRoomSupport.find(VoiceRoomSupport.room().getWindow().getDecorView(), RoomBannerView.class);
+            if (strip != null) {
+                strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+                strip.layout(0, 0, strip.getMeasuredWidth(), strip.getMeasuredHeight());
+                tile[0] = VoiceRoomSupport.find(strip, TextView.class); // its only text: the chest's countdown
+            }
+            return tile[0] != null;
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // three minutes in the room earn a chest
+        VoiceRoomSupport.await(() -> server.voiceChests("13801400003").contains("1:0"));
+        tile[0].performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ChestDialog.class) != null);
+        RecyclerView chests = VoiceRoomSupport.laidOut(VoiceRoomSupport.shown(ChestDialog.class).findViewById(R.id.rv_chest));
+        chests.getLayoutManager().findViewByPosition(0).performClick();
+        VoiceRoomSupport.pause(); // the chest spins 1.5 s, then opens
+        VoiceRoomSupport.await(() -> server.voiceChests("13801400003").contains("1:1"));
+    }
+
+    @Test
+    public void memberPicksUpAShareLeftInAnOlderEnvelope() throws Exception {
+        server.voiceSendEnvelope(3001, "20001", 60, 3);
+        server.voiceExpireEnvelopes(3001); // their time ran out with shares left
+        View screen = VoiceRoomSupport.enter("13801400004");
+        TextView state = screen.findViewById(R.id.tv_envelope_time);
+        VoiceRoomSupport.await(() -> "捡漏".contentEquals(state.getText()));
+        EnvelopeOldDialog older = VoiceRoomSupport.open(screen, R.id.fl_envelope, EnvelopeOldDialog.class);
+        RecyclerView rows = VoiceRoomSupport.laidOut(older.findViewById(R.id.recycler_envelope));
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_receive).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(EnvelopeDialog.class) != null);
+        VoiceRoomSupport.takeShare(VoiceRoomSupport.shown(EnvelopeDialog.class), "20"); // each envelope sent here gives 20
     }
 }

@@ -62,6 +62,8 @@ public final class VoiceRoomSupport {
 
     /** Destroys the room screen and its host, as Android does when they close (for a class with more tests). */
     public static void closeRoom() {
+        // Runs what a last tap posted (ButterKnife re-arms its static tap guard so); the next test's looper starts empty.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (room != null) {
             room.pause().stop().destroy();
         }
@@ -88,6 +90,13 @@ public final class VoiceRoomSupport {
         return found;
     }
 
+    /** Taps a view of the room and returns the dialog of the given type that the tap opens. */
+    static <T extends android.app.Dialog> T open(View screen, int view, Class<T> type) throws InterruptedException {
+        screen.findViewById(view).performClick();
+        await(() -> shown(type) != null);
+        return shown(type);
+    }
+
     /** A member logs in and enters the first room, once its info and seats have come. */
     static View enter(String mobile) throws Exception {
         AppServerTest.logInAsMember(mobile);
@@ -112,20 +121,43 @@ public final class VoiceRoomSupport {
     /** Taps an item (its code) of the room's more-menu. */
     public static void tapFunItem(View screen, int item) {
         screen.findViewById(R.id.iv_more_fun).performClick();
-        RecyclerView items = shown(FunDialog.class).findViewById(R.id.ll_recycler);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 480, 400);
+        RecyclerView items = laidOut(shown(FunDialog.class).findViewById(R.id.ll_recycler));
         int position = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(item);
         items.getLayoutManager().findViewByPosition(position).findViewById(R.id.fun_ll_item).performClick();
     }
 
     static View seat(View screen, int position) {
-        RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
-        seats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        return laidOut(screen.findViewById(R.id.rc_voice_view)).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Takes a share of the red envelope shown, and waits for its result to show the crystals taken. */
+    static void takeShare(com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog envelope, String crystals) throws InterruptedException {
+        pause();
+        envelope.findViewById(R.id.fl_receive).performClick();
+        TextView share = envelope.findViewById(R.id.tv_envelope_result);
+        await(() -> crystals.contentEquals(share.getText()));
+    }
+
+    /** The first view of the given type in the tree of root (root itself included), or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A list laid out 480 x 400, so that its rows exist to be tapped. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        seats.layout(0, 0, 480, 400);
-        return seats.getLayoutManager().findViewByPosition(position);
+        list.layout(0, 0, 480, 400);
+        return list;
     }
 
     static List<SeatBean> seats(View screen) {

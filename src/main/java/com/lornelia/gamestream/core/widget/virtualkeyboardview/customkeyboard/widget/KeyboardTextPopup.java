@@ -22,7 +22,6 @@ public class KeyboardTextPopup extends BasePopup{
     }
 
     public void setText(String text){
-        // A no-op when the layout has no text view.
         if(textView != null){
             textView.setText(text);
         }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.constant.KeyboardConstants;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SkillKeyInit;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SubKeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyCodeUtil;
@@ -119,10 +120,11 @@ public class SkillCircleView extends View {
     }
 
     /**
-     * type 0 sets the word alias, 1 the icon alias; each clears the other.
+     * type 1 sets the word alias, 2 the icon alias, as the key settings report them; each clears the
+     * other (0 comes with an empty value and clears both).
      */
     public void updateAlias(int type, String value) {
-        if (type == ALIAS_ICON) {
+        if (type == 2) {
             iconAlias = value == null ? "" : value;
             keyName = "";
             showAliasType = ALIAS_ICON;
@@ -274,7 +276,7 @@ public class SkillCircleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (state != STATE_NORMAL) {
+        if (state != STATE_NORMAL || KeyboardConstants.isEditing) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
