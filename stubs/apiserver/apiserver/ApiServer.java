@@ -384,6 +384,20 @@ public final class ApiServer {
         adPictures.add("/ads/" + position + "-" + adType + ".png");
     }
 
+    /** An ad as publishAd, whose tap shows its bulletin (click_type 4): title, text and adEvent's buttons (click_name, click_type, click_url). */
+    public synchronized void publishBulletinAd(String position, String adType, String title, String content, String adEvent) {
+        publishAd(position, adType, title, "");
+        JsonArray ads = catalog.getAsJsonArray("ad_banners");
+        JsonObject ad = ads.get(ads.size() - 1).getAsJsonObject();
+        ad.addProperty("click_type", "4");
+        JsonObject bulletin = new JsonObject();
+        bulletin.addProperty("ad_title", title);
+        bulletin.addProperty("ad_content", content);
+        bulletin.addProperty("ad_image", "");
+        bulletin.addProperty("ad_event", adEvent);
+        ad.add("bulletin", bulletin);
+    }
+
     public synchronized void withdrawAd(String position, String adType) {
         String picture = "http://static.example/ads/" + position + "-" + adType + ".png";
         for (java.util.Iterator<JsonElement> i = catalog.getAsJsonArray("ad_banners").iterator(); i.hasNext(); ) {
@@ -800,6 +814,10 @@ public final class ApiServer {
                 }
                 return ok(listOf(list));
             }
+            case "v1/common/product/game/live": { // ListBean<HotLive>: the voice rooms the detail shows for a game (catalog "game_lives")
+                JsonElement lives = catalog.getAsJsonObject("game_lives").get(String.valueOf(p.get("product_code")));
+                return ok(listOf(lives == null ? new JsonArray() : lives.getAsJsonArray()));
+            }
             case "v1/provider/server_timeout": // timed shutdown: PUT {off_type, timeout} saves, GET reads (default row 0, 15 min)
                 if (caller == null) {
                     return notLoggedIn();
@@ -905,6 +923,16 @@ public final class ApiServer {
                 return searchRecommend();
             case "v1/common/product/maybe_like":
                 return maybeLike(p);
+            case "v1/activity/coupon/non_member_stay": { // NonmemberBean: the discount coupon a non-vip account is offered to stay (vip: no data)
+                if (caller == null) {
+                    return notLoggedIn();
+                }
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("discount", 30);
+                JsonObject d = new JsonObject();
+                d.add("coupon", coupon);
+                return caller.vipGrade == 0 ? ok(d) : ok(null);
+            }
             case "v1/activity/checkin":
                 if (caller == null) {
                     return notLoggedIn();
@@ -2095,6 +2123,51 @@ public final class ApiServer {
         return voice(r);
     }
 
+    private final List<String> voiceMutes = new ArrayList<>(); // chatters muted in a room: "roomId:userId seconds"
+
+    /** The chatters muted in rooms, oldest first: "roomId:userId seconds". */
+    public synchronized List<String> voiceMutes() {
+        return new ArrayList<>(voiceMutes);
+    }
+
+    private final List<String> voiceReports = new ArrayList<>(); // users reported: "uid>userId:reason content"
+
+    /** The users reported, oldest first: "uid>userId:reason content". */
+    public synchronized List<String> voiceReports() {
+        return new ArrayList<>(voiceReports);
+    }
+
+    private final List<String> voiceLuckyDraws = new ArrayList<>(); // lucky boxes opened: "uid>boxId x num"
+
+    /** The lucky boxes opened, oldest first: "uid>boxId x num". */
+    public synchronized List<String> voiceLuckyDraws() {
+        return new ArrayList<>(voiceLuckyDraws);
+    }
+
+    /** Opens a lucky box (catalog "voice_lucky_boxes") num times for its price each in crystals; each draw wins its first gift. */
+    private JsonObject voiceOpenLuckyBox(Map<String, String> p, String uid) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_lucky_boxes")) {
+            JsonObject box = e.getAsJsonObject();
+            if (box.get("id").getAsString().equals(p.get("chest_id"))) {
+                int num = parseInt(p.get("num"), 1);
+                int have = voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS);
+                if (box.get("price").getAsInt() * num > have) {
+                    return voiceFail(101, "水晶不足");
+                }
+                voiceCrystals.put(uid, have - box.get("price").getAsInt() * num);
+                voiceLuckyDraws.add(uid + ">" + p.get("chest_id") + " x " + num);
+                JsonObject award = box.getAsJsonArray("gifts").get(0).getAsJsonObject().deepCopy();
+                award.addProperty("qty", num);
+                JsonArray awards = new JsonArray();
+                awards.add(award);
+                JsonObject r = new JsonObject();
+                r.add("awards", awards);
+                return voice(r);
+            }
+        }
+        return voiceFail(404, "宝箱不存在");
+    }
+
     private final Map<Integer, Map<String, Integer>> voiceSeatCrystals = new HashMap<>(); // room id -> uid -> crystals received there since the owner last cleared
     private final Map<Integer, Map<String, Integer>> voiceRoomGivers = new HashMap<>(); // room id -> uid -> crystals given there
     private final java.util.Set<String> voiceLiveSessions = new java.util.HashSet<>(); // session keys of the rooms' live reports
@@ -2343,6 +2416,20 @@ public final class ApiServer {
         if (path.equals("api/base/banner") && "5".equals(p.get("bannerRegion"))) { // BannerModel: the rooms' banners a test publishes
             return voice(voiceRoomBanners);
         }
+        if (path.equals("api/base/room/forbidden") && "POST".equals(method) && caller != null) { // {roomId, second, userId}: a chatter muted
+            voiceMutes.add(p.get("roomId") + ":" + p.get("userId") + " " + p.get("second"));
+            return voice(null);
+        }
+        if (path.equals("api/base/illegal-content-report") && caller != null) { // {userId, type, content, reason}: a user reported
+            voiceReports.add(voiceUid(caller) + ">" + p.get("userId") + ":" + p.get("reason") + " " + p.get("content"));
+            return voice(null);
+        }
+        if (path.equals("api/base/activity/pay-chest/list")) { // LotteryModel: the catalog's "voice_lucky_boxes"
+            return voice(catalog.get("voice_lucky_boxes"));
+        }
+        if (path.equals("api/base/activity/pay-chest/lottery") && caller != null) { // PUT {num, chest_id, room_id}: a box opened num times
+            return voiceOpenLuckyBox(p, voiceUid(caller));
+        }
         if (path.matches("api/base/activity/open-chest(/\\d+)?") && caller != null) { // ChestModel: a chest earned, the caller's, opening one
             JsonArray mine = voiceChests.computeIfAbsent(voiceUid(caller), uid -> new JsonArray());
             if ("GET".equals(method)) {
@@ -2369,7 +2456,7 @@ public final class ApiServer {
             }
             return voiceFail(404, "宝箱不存在");
         }
-        if ("GET".equals(method) && path.matches("api/base/(banner|activity/open-chest|activity/pay-chest/list|red-envelope/(old/)?\\d+"
+        if ("GET".equals(method) && path.matches("api/base/(banner|activity/open-chest|red-envelope/(old/)?\\d+"
                 + "|message/\\d+|game/ignore/tags|room/persons/list|chatGroup/manager/list|room-manage/\\d+|room/forbidden/list/\\d+)")) {
             return voice(new JsonArray());
         }
@@ -2694,6 +2781,18 @@ public final class ApiServer {
     public synchronized String voiceRoomName(int id) {
         JsonObject edit = voiceRoomEdits.get(id);
         return edit != null && edit.has("roomName") ? edit.get("roomName").getAsString() : voiceRoom(id).get("room_name").getAsString();
+    }
+
+    /** The notice (proclamation) its owner last gave the voice room, "" if none. */
+    public synchronized String voiceRoomNotice(int id) {
+        JsonObject edit = voiceRoomEdits.get(id);
+        return edit != null && edit.has("proclamation") ? edit.get("proclamation").getAsString() : "";
+    }
+
+    /** The cover its owner last gave the voice room, "" if none. */
+    public synchronized String voiceRoomCover(int id) {
+        JsonObject edit = voiceRoomEdits.get(id);
+        return edit != null && edit.has("avatar") ? edit.get("avatar").getAsString() : "";
     }
 
     /** LiquidationModel of the owner's leave: time since it entered, who entered, its fans and starlight. */
@@ -5672,6 +5771,28 @@ public final class ApiServer {
     /** The next image code this mobile asks for (api/yzm/getCode.php) answers 10001: slide first (SlidingVerifyDialog). */
     public synchronized void askSlide(String mobile) {
         slideAsked.add(mobile);
+    }
+
+    /** Offers (or withdraws) a built-in feature (click_type 2: jumpLink is its key) in the mine tab's first service group. */
+    public synchronized void offerMineFeature(String name, String jumpLink, boolean offered) {
+        JsonArray features = catalog.getAsJsonArray("mine_services").get(0).getAsJsonObject().getAsJsonArray("feat_list");
+        for (java.util.Iterator<JsonElement> i = features.iterator(); i.hasNext(); ) {
+            if (name.equals(i.next().getAsJsonObject().get("feat_name").getAsString())) {
+                i.remove();
+            }
+        }
+        if (offered) {
+            JsonObject f = features.get(0).getAsJsonObject().deepCopy();
+            f.addProperty("feat_num", "1" + jumpLink + "9");
+            f.addProperty("feat_name", name);
+            f.addProperty("jump_link", jumpLink);
+            features.add(f);
+        }
+    }
+
+    /** Sets a global setting (v1/activity/get_setting, catalog "settings": skey -> svalue). */
+    public synchronized void setting(String key, String value) {
+        catalog.getAsJsonObject("settings").addProperty(key, value);
     }
 
     /** Whether v1/youth/check tells the app to ask for the real name (auth_display) of accounts not yet verified. */

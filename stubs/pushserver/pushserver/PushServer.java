@@ -118,6 +118,21 @@ public final class PushServer {
         return send(client, "server", holder);
     }
 
+    /**
+     * Sends the app's own socket of this token a voice push (SocialBridge.emmitEnvelope: gift and box banners):
+     * {"cmd":"push","data":{"package":"<pkg as a JSON string>"},"ext":{"msgId":...}}; returns its msgId, or null
+     * when that socket is not connected.
+     */
+    public String pushEnvelopeToApp(String token, JsonObject pkg) {
+        Client client = appClients.get(token);
+        if (client == null) {
+            return null;
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("package", pkg.toString());
+        return send(client, "push", payload);
+    }
+
     /** The messages the app sent (decrypted JSON), oldest first. */
     public List<String> received() {
         synchronized (received) {

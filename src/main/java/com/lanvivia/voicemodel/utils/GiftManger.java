@@ -526,7 +526,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (presenter == null) {
             return;
         }
-        List<LotteryModel> models = presenter.getLotteryModel();
+        // The lucky boxes SocialBridge loads at login (the presenter's gift list carries none).
+        List<LotteryModel> models = SocialBridge.getInstance().getLuckBox();
         // No boxes still adds one empty lucky page. mLuckTotalPage is then left as it was.
         if (ListUtil.isEmpty(models)) {
             initEmptyLuck(mViewList);
@@ -1515,6 +1516,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         }
 
         mGiftTabAdapter = null;
+        mGiftTabProxy = null;
 
         presenter = null;
         GiftQueue.getInstance().release();

@@ -30,7 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.util.function.BooleanSupplier;
 
 /** Steps the older screens' tests share: waiting, tapping as a user, typing, and the next screen. */
-final class OlderScreenSteps {
+public final class OlderScreenSteps {
     private OlderScreenSteps() {
     }
 
@@ -96,7 +96,7 @@ final class OlderScreenSteps {
      * splash's guide opens; returns the login screen, which opens Home as it closes. The login starts
      * the web socket's keep-alive thread: test classes using this need DeviceSleepClock.
      */
-    static LoginActivity logIn(ApiServer server, String mobile, String password) throws Exception {
+    public static LoginActivity logIn(ApiServer server, String mobile, String password) throws Exception {
         AppServerTest.smsLogin(mobile);
         server.setPassword(mobile, password);
         InstrumentationHookRule.restore();
@@ -115,7 +115,7 @@ final class OlderScreenSteps {
      * The screen the activity starts next, which must be of the expected class (else the message is
      * the crash the crash screen would show, if it was that).
      */
-    static Intent next(Activity from, Class<?> expected) throws InterruptedException {
+    public static Intent next(Activity from, Class<?> expected) throws InterruptedException {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(CrashReporter.getErrorMessage(), expected.getName(), next.getComponent().getClassName());

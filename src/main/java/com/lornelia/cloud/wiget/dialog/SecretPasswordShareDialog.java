@@ -15,7 +15,8 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 /**
  * Shares a room's secret password ("口令"): the password is shown, and tapping WeChat, Moments or
- * QQ copies it to the clipboard and opens that app so the user can paste it to friends.
+ * QQ copies it (with the marker the home screen looks for) to the clipboard and opens that app so
+ * the user can paste it to friends.
  */
 public class SecretPasswordShareDialog extends BaseDialog implements View.OnClickListener {
 
@@ -59,7 +60,9 @@ public class SecretPasswordShareDialog extends BaseDialog implements View.OnClic
         }
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("secret_password", secretPassword));
+            // In the form the home screen's clipboard check reads: its marker, the password between two "~".
+            clipboard.setPrimaryClip(ClipData.newPlainText("secret_password",
+                    "复制口令打开云电脑APP查看~" + secretPassword + "~"));
         }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch != null) {

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /** Waiting, tapping list rows, catching started screens and picking pictures, for the social screens' tests. */
-final class SocialSupport {
+public final class SocialSupport {
     private SocialSupport() {
     }
 
@@ -66,7 +66,7 @@ final class SocialSupport {
     }
 
     /** Taps a view that opens the system's picker (through Matisse) and picks a picture there. */
-    static void pickAPicture(Activity screen, View tap) throws Exception {
+    public static void pickAPicture(Activity screen, View tap) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent pick = startedBy(tap);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -24,6 +24,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftTypeActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallActivity;
+import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallDesActivity;
 
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 
@@ -43,7 +44,7 @@ import okhttp3.RequestBody;
 /**
  * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
  * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account; the
- * gift wall (also opened from the wallet); buying crystals (opened from the module's own debug login page).
+ * gift wall (also opened from the wallet) and its help; buying crystals (opened from the module's own debug login page).
  */
 public class VoiceMoneyTest extends AppServerTest {
 
@@ -129,7 +130,7 @@ public class VoiceMoneyTest extends AppServerTest {
     }
 
     @Test
-    public void giftWallLightsTheGiftsReceived() throws Exception {
+    public void giftWallLightsTheGiftsReceivedAndExplainsItsLevels() throws Exception {
         String mobile = "13801040001";
         logInAsMember(mobile);
         server.voiceGive("20001", mobile, "102", 2); // two roses: of the category's three gifts, one is lit
@@ -149,6 +150,10 @@ public class VoiceMoneyTest extends AppServerTest {
         tap(category.findViewById(R.id.tv_not_lit));
         await(() -> size(gifts) == 2);
         assertEquals("跑车", ((TextView) row(gifts, 1).findViewById(R.id.tv_gift)).getText().toString());
+
+        intent = startedBy(wall.findViewById(R.id.iv_what)); // the wall's help: its eight levels, each with its medal
+        RecyclerView help = Robolectric.buildActivity(GiftWallDesActivity.class, intent).setup().get().findViewById(R.id.recycler_des);
+        assertEquals("Lv.8", ((TextView) row(help, 7).findViewById(R.id.tv_lv)).getText().toString());
     }
 
     /** The user logs in with WeChat once, giving the phone of the account (by its SMS code): the WeChat account is bound. */

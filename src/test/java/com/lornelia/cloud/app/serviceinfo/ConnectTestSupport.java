@@ -153,6 +153,15 @@ public abstract class ConnectTestSupport {
         return shown[0];
     }
 
+    /** Waits for the start's "machine ready" note; the machine reserved goes back (a new connection): the class's other tests need the machines. */
+    static void awaitReadyAndGiveItBack(String token, String productCode) throws Exception {
+        HintDialog ready = awaitDialog(HintDialog.class);
+        assertEquals("云电脑已准备好，是否开始游戏？",
+                ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());
+        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
+                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=" + productCode).build()).execute().close();
+    }
+
     public static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,11 +2,15 @@ package com.lornelia.cloud.app.serviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
@@ -16,8 +20,11 @@ import com.lornelia.cloud.app.home.HomePageActivityNewTest;
 import com.lornelia.cloud.app.serviceinfo.allcomments.AllCommentsActivityTest;
 import com.lornelia.cloud.app.serviceinfo.commentdetail.CommentDetailActivity;
 import com.lornelia.cloud.app.serviceinfo.durationrank.ServiceDurationRankActivity;
+import com.lornelia.cloud.app.serviceinfo.scorsystem.ServiceStatementDialog;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.DurationRankBean;
+import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,21 +79,47 @@ public class NewServiceInfoActivityTest extends AppServerTest {
     }
 
     @Test
-    public void theDetailShowsItsHotActivityAndRelatedGamesAndATapOpensOne() throws Exception {
+    public void theDetailShowsItsHotActivityAndRelatedGamesAndATapOpensThem() throws Exception {
         logInByCode("13801440001");
         NewServiceInfoActivity activity = open("g1002");
         RecyclerView rows = activity.findViewById(R.id.rv_service);
         RecyclerView[] related = new RecyclerView[1];
+        BGABanner[] hot = new BGABanner[1];
         await(() -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the related games come last
             related[0] = activity.findViewById(R.id.rv_relate);
-            return related[0] != null && related[0].getChildCount() == 2 && activity.findViewById(R.id.bn_service_hot) != null;
+            hot[0] = activity.findViewById(R.id.bn_service_hot);
+            return related[0] != null && related[0].getChildCount() == 2 && hot[0] != null
+                    && ((ViewGroup) hot[0].getChildAt(0)).getChildCount() == 1; // the banner's pager holds its page
         });
-        assertEquals(1, ((BGABanner) activity.findViewById(R.id.bn_service_hot)).getItemCount());
+        assertEquals(1, hot[0].getItemCount());
         assertEquals("Sky Racer", ((TextView) related[0].getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
         related[0].getChildAt(1).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("g1003", next.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+
+        // the hot activity (click_type 1) opens its web page
+        HomePageActivityNewTest.waitOutTapWindow();
+        ((ViewGroup) hot[0].getChildAt(0)).getChildAt(0).performClick();
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://wapess.cloudplay.example/act/g1002", next.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
+    /** The stream's end of a session (its quit broadcast with the session's pay code) shows the session's statement on the detail. */
+    @Test
+    public void theEndOfASessionShowsItsStatementOnTheDetail() throws Exception {
+        logInByCode("13801490002");
+        open("g1001");
+        Application app = RuntimeEnvironment.getApplication();
+        // as GameViewPresenter's onLogoutService sends it
+        app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
+                .setComponent(new ComponentName(app, AppBroadCastReceiver.class))
+                .putExtra(AppBroadCastReceiver.KEY_QUIT_SESSION_ORDER_ID, "pc1490002"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ServiceStatementDialog);
+        ServiceStatementDialog statement = (ServiceStatementDialog) ShadowDialog.getLatestDialog();
+        assertTrue(statement.isShowing());
+        assertEquals("pc1490002", statement.getMOrderId());
     }
 
     @Test

@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
 import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.ToBeMemberDialog;
@@ -28,6 +31,8 @@ import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,12 +114,7 @@ public class StartGameTest extends AppServerTest {
         // go on (after the dialog's tap guard of 1 s): the connect goes on to a ready machine
         Thread.sleep(Math.max(0, 1100 - (System.currentTimeMillis() - tapped)));
         test.findViewById(R.id.testserver_dlg_rightBtn).performClick();
-        HintDialog ready = awaitDialog(HintDialog.class);
-        assertEquals("云电脑已准备好，是否开始游戏？",
-                ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());
-        // the machine reserved here goes back (a new connection): the class's other tests need the machines
-        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
-                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build()).execute().close();
+        ConnectTestSupport.awaitReadyAndGiveItBack(token, "g1001");
     }
 
     @Test
@@ -150,11 +150,22 @@ public class StartGameTest extends AppServerTest {
             await(() -> server.lineOf("13800040031") != 0);
         }
         assertEquals(1, server.lineOf("13800040031"));
-        HintDialog ready = awaitDialog(HintDialog.class);
-        assertEquals("云电脑已准备好，是否开始游戏？",
-                ((TextView) ready.findViewById(R.id.dialog_hint_content)).getText().toString());
-        // the machine reserved here goes back (a new connection): the class's other tests need the machines
-        HTTP.newCall(new Request.Builder().header("Authorization", "Bearer " + token)
-                .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=g1001").build()).execute().close();
+        ConnectTestSupport.awaitReadyAndGiveItBack(token, "g1001");
+    }
+
+    /** The third version of the detail (ServiceInfoActivityNew, which the queue's turn opens) starts the game through the same connect flow. */
+    @Test
+    public void startOnTheThirdDetailVersionGetsAMachine() throws Exception {
+        String token = logInAsMemberOnLineOne("13801490001");
+        SpUtils.putValue("IS_ARCHIVE", -1);
+        InstrumentationHookRule.restore();
+        // the intent ServiceInfoActivityNew.startFull starts
+        ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(
+                RuntimeEnvironment.getApplication(), ServiceInfoActivityNew.class).putExtra("product_code", "g1002")).setup().get();
+        // its detail page's service info came (the start mode recorded with the archive flag)
+        await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
+        Thread.sleep(1000); // ActionThrottle's tap window
+        page.findViewById(R.id.serviceInfoAct_connect).performClick();
+        ConnectTestSupport.awaitReadyAndGiveItBack(token, "g1002");
     }
 }

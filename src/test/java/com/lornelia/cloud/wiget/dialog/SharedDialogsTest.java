@@ -3,6 +3,7 @@ package com.lornelia.cloud.wiget.dialog;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
 import static com.lornelia.cloud.app.serviceinfo.GameAccountAssistantTest.tapRow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -23,6 +25,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -45,6 +48,7 @@ import com.lornelia.cloud.app.expandmall.ExpandDetailActivity;
 import com.lornelia.cloud.app.expandmall.ExpandMallActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
@@ -68,6 +72,7 @@ import com.lornelia.cloud.wiget.popup.InviteSharePopup;
 import com.lornelia.cloud.wiget.popup.PayPopup;
 import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.popup.ServiceMorePopup;
+import com.lornelia.cloud.wiget.popup.VoiceListPopup;
 import com.lornelia.cloud.wiget.popup.WebviewMenuPopup;
 import com.lornelia.cloud.wiget.popup.WxBindPopup;
 import com.umeng.socialize.ShareAction;
@@ -90,6 +95,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,12 +137,12 @@ public class SharedDialogsTest extends AppServerTest {
 
     @Test
     public void theStartAsksForThePrivacyAgreementAndKeepsTheConsent() throws Exception {
+        InstrumentationHookRule.restore(); // the screen starts what it starts (a fragment's permission request too) through the original
         AppStarterActivity activity = startTheApp();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
 
         privacy.findViewById(R.id.dlg_privacy_id_service_terms).performClick();
-        InstrumentationHookRule.restore();
         Intent terms = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals(AppConstants.TERMS_OF_SERVICE_URL, terms.getStringExtra(WebViewActivity.KEY_URL));
@@ -145,6 +151,14 @@ public class SharedDialogsTest extends AppServerTest {
         await(() -> !privacy.isShowing());
         assertFalse(privacy.isShowing());
         assertTrue(SpUtils.getValue("already_agree_use_app", false));
+
+        // Then, as the phone permission is not granted yet, its hint; allowing it asks Android for it.
+        PermissionHintDialog hint = awaitDialog(PermissionHintDialog.class);
+        hint.findViewById(R.id.btn_agree).performClick();
+        assertFalse(hint.isShowing());
+        Intent ask = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
+                ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
     }
 
     @Test
@@ -257,9 +271,7 @@ public class SharedDialogsTest extends AppServerTest {
 
         RecyclerView rows = expansions.getContentView().findViewById(R.id.rv_service_expand);
         await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows, 1080, 1920);
         View row = rows.getChildAt(0);
         assertEquals("Turbo Pack", ((TextView) row.findViewById(R.id.tv_expand_name)).getText().toString());
         row.findViewById(R.id.switch_expand).performClick();
@@ -321,6 +333,66 @@ public class SharedDialogsTest extends AppServerTest {
         assertTrue(share.isShowing());
     }
 
+    /**
+     * A game with more voice rooms than its picture row shows (PRODUCT45: three) ends the row with a "more" tile,
+     * which lists all the game's rooms; a room's row enters that room.
+     */
+    @Test
+    public void theDetailScreensMoreVoiceRoomsListsTheGamesRoomsAndEntersOne() throws Exception {
+        logInAsMember("13801450001");
+        server.offerGame("PRODUCT45", true);
+        try {
+            RecyclerView sections = ConnectTestSupport.openDetail("PRODUCT45").findViewById(R.id.rv_service);
+            ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+            View more = null;
+            // a layout after each task, as a device's frames come between them: the picture row is there for the rooms
+            for (int i = 0; i < 2000 && (more = moreVoiceRoomsTile(sections)) == null; i++) {
+                if (main.isIdle()) {
+                    Thread.sleep(10);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            more.performClick();
+            PopupWindow rooms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(rooms instanceof VoiceListPopup && rooms.isShowing());
+            RecyclerView list = rooms.getContentView().findViewById(R.id.recyclerview);
+            assertEquals(3, list.getAdapter().getItemCount());
+
+            // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each test:
+            // later than the passphrase test's entry (10 min) in this JVM
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+            tapRow(list, "夜聊电台");
+            assertEquals(3001, nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
+        } finally {
+            server.offerGame("PRODUCT45", false);
+        }
+    }
+
+    /** Lays the view out this wide and at most this high (a list then has the rows that fit). */
+    private static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, width, height);
+    }
+
+    /** The picture row's "more voice rooms" tile, once the detail's sections and that row are laid out; null before. */
+    private static View moreVoiceRoomsTile(RecyclerView sections) {
+        layOut(sections, 1080, 20000);
+        RecyclerView pictures = sections.findViewById(R.id.rv_service_picture);
+        if (pictures == null) {
+            return null;
+        }
+        layOut(pictures, 4000, 600);
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            View tile = pictures.getChildAt(i).findViewById(R.id.fl_more_voice);
+            if (tile.getVisibility() == View.VISIBLE) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
     /** The detail screen's news section, for a game with more news than it shows, opens all of the game's news; an article opens its page. */
     @Test
     public void theDetailScreensMoreNewsListsTheGamesArticlesWhichOpenTheirPages() throws Exception {
@@ -329,9 +401,7 @@ public class SharedDialogsTest extends AppServerTest {
         RecyclerView sections = detail.findViewById(R.id.rv_service);
         View[] more = new View[1];
         await(() -> {
-            sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            sections.layout(0, 0, 1080, 20000);
+            layOut(sections, 1080, 20000);
             return (more[0] = sections.findViewById(R.id.tv_more)) != null && more[0].getVisibility() == View.VISIBLE;
         });
         more[0].performClick();
@@ -621,6 +691,24 @@ public class SharedDialogsTest extends AppServerTest {
         again.initNavigationBar().getBtnBack().performClick();
         assertTrue(again.isFinishing());
         assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Leaving the operator's card form (its close button) asks first: declining keeps the page, confirming closes it.
+     */
+    @Test
+    public void leavingTheCardFormAsksFirst() throws Exception {
+        WebViewActivity page = openPage("联通王卡", "http://web.example/unicom/card/userInfo/fill");
+        View close = ((ViewGroup) page.initNavigationBar().getBtnBack().getParent()).getChildAt(1);
+        close.performClick();
+        UnicomKingCardDialog ask = awaitDialog(UnicomKingCardDialog.class);
+        ask.findViewById(R.id.btn_no).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(page.isFinishing());
+
+        close.performClick();
+        awaitDialog(UnicomKingCardDialog.class).findViewById(R.id.btn_yes).performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** The wallet's redeem page offers, from its title bar, a menu whose record entry opens the redemption records. */
@@ -918,6 +1006,66 @@ public class SharedDialogsTest extends AppServerTest {
                 ((TextView) rules.findViewById(R.id.tv_rule)).getText().toString());
         tap(rules.findViewById(R.id.btn_close));
         assertFalse(rules.isShowing());
+    }
+
+    /**
+     * The server sets how long after the home's start a non-vip account is offered a first-charge guide (here at once):
+     * the guide leads to the stay coupon with its discount, whose tap opens the coupon list.
+     */
+    @Test
+    public void theHomesFirstChargeGuideLeadsToTheStayCouponAndItsList() throws Exception {
+        String stay = "coupon_for_no_member_stay_config";
+        server.setting(stay, "{\"minutes_later\":0,\"expire_time\":30}");
+        try {
+            logInAsMember("13801450003");
+            HomePageActivityNewTest.openHome();
+            RechargeGuideDialog guide = HomePageActivityNewTest.awaitDialog(RechargeGuideDialog.class);
+            guide.findViewById(R.id.v_click).performClick();
+            assertFalse(guide.isShowing());
+            CouponDialog coupon = HomePageActivityNewTest.awaitDialog(CouponDialog.class);
+            assertEquals("30.00", ((TextView) coupon.findViewById(R.id.tv_amount)).getText().toString());
+            InstrumentationHookRule.restore();
+            coupon.findViewById(R.id.v_click).performClick();
+            assertFalse(coupon.isShowing());
+            assertTrue(nextStarted(WebViewActivity.class).getStringExtra(WebViewActivity.KEY_URL).startsWith(AppConstants.COUPON_LIST_URL + "?"));
+        } finally {
+            server.setting(stay, "{\"minutes_later\":5,\"expire_time\":30}");
+        }
+    }
+
+    /**
+     * The server's review feature on the mine tab (key "2") invites a review: leading on opens the app's market page,
+     * declining opens the help centre.
+     */
+    @Test
+    public void theMineTabsReviewFeatureInvitesAReviewOrHelp() throws Exception {
+        logInAsMember("13801450006");
+        server.offerMineFeature("给个好评", "2", true);
+        try {
+            List<androidx.fragment.app.Fragment> top = HomePageActivityNewTest.openTab(HomePageActivityNewTest.openHome(), 2);
+            RecyclerView modules = HomePageActivityNewTest.awaitView(top, MineTabFragment.class, R.id.base_recycler,
+                    m -> ((RecyclerView) m).getChildCount() > 0);
+            InstrumentationHookRule.restore();
+            tapRow(mineFeatures(modules), "给个好评");
+            HomePageActivityNewTest.awaitDialog(CommentDialog.class).findViewById(R.id.btn_action_ok).performClick();
+            Intent market = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), market.getDataString());
+
+            waitOutTapWindow();
+            tapRow(mineFeatures(modules), "给个好评"); // the tap rebound the group's row
+            CommentDialog review = HomePageActivityNewTest.awaitDialog(CommentDialog.class);
+            review.findViewById(R.id.btn_action_cancel).performClick();
+            assertFalse(review.isShowing());
+            nextStarted(HelpCenterTypeActivity.class);
+        } finally {
+            server.offerMineFeature("给个好评", "2", false);
+        }
+    }
+
+    /** The features of the mine tab's first service group, its row laid out anew. */
+    private static RecyclerView mineFeatures(RecyclerView modules) {
+        layOut(modules, 1080, 1920);
+        return modules.getChildAt(0).findViewById(R.id.rv);
     }
 
     /** A new user's coupon sent on the app's own socket shows its picture over the screen in use; closing it tells the hint. */

@@ -285,10 +285,10 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             presenter.hideProgress();
         });
         presenter.subscribeEvent(AdEvent.class, (Consumer<AdEvent>) adEvent -> {
-            // Blank ad content is dropped before the progress is touched, so the progress stays up
-            // in that case.
-            if (StringUtils.isBlank(adEvent.getContent())) return;
-            connectServer(adEvent.getContent());
+            // A blank order id (the ended session's pay code) is dropped before the progress is
+            // touched, so the progress stays up in that case.
+            if (StringUtils.isBlank(adEvent.getOrderId())) return;
+            connectServer(adEvent.getOrderId());
             presenter.hideProgress();
         });
         presenter.subscribeEvent(ResetStartTextEvent.class, (Consumer<ResetStartTextEvent>) resetStartTextEvent -> {

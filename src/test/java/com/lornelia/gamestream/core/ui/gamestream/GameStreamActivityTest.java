@@ -34,6 +34,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.io.data.SPController;
+import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
+import com.lanvivia.voicemodel.utils.SocialBridge;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.data.io.user.DLUserManager;
@@ -54,6 +56,7 @@ import com.lornelia.gamestream.core.widget.MonitorView;
 import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelSensitiveView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.BroadcastView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.CustomizeHomePageView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameScaleSwitchView;
@@ -164,6 +167,8 @@ public class GameStreamActivityTest extends AppServerTest {
         SPController.getInstance().setBooleanValue("key_frame_scale", true);
         SPController.getInstance().setBooleanValue("key_enable_vibrate", false);
         SPController.getInstance().setStringValue("key_floatmenu_homepage_items", "");
+        SPController.getInstance().setBooleanValue("key_live_protocal_agree", false);
+        SocialBridge.getInstance().setLiveState(0);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -584,6 +589,37 @@ public class GameStreamActivityTest extends AppServerTest {
         Intent recharge = lastRechargeAsked(activity);
         assertEquals("com.lornelia.cloud.receiver.AppBroadCastReceiver", recharge.getComponent().getClassName());
         assertEquals("PRODUCT1", recharge.getStringExtra("com.lornelia.gamestream.KEY_PRODUCT_CODE"));
+    }
+
+    @Test
+    public void theLivePageOpensALiveRoomOfTheGameOnceItsTermsAreAgreed() throws Exception {
+        logInAsMember("13801460001"); // on the catalog's "voice_live_whitelist"
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+
+        activity.findViewById(R.id.btn_broadcast).performClick();
+        BroadcastView page = shown(activity.getWindow().getDecorView(), BroadcastView.class);
+        page.findViewById(R.id.start_broadcast).performClick();
+        assertEquals(activity.getString(R.string.dl_menu_tip_select_broadcast_protocal), ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.iv_protocal).performClick();
+        page.findViewById(R.id.start_broadcast).performClick();
+        // the voice module, told by its local broadcast, asks whether the user may go live and opens the live room's build
+        Intent[] build = new Intent[1];
+        await(() -> (build[0] = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+
+        assertEquals(BuildRoomActivity.class.getName(), build[0].getComponent().getClassName());
+        assertEquals(1, build[0].getIntExtra("GAME_ID", 0)); // PRODUCT1
+        assertEquals(2, build[0].getIntExtra("room_type", 0));
+        assertTrue(SPController.getInstance().getBooleanValue("key_live_protocal_agree", false));
+    }
+
+    @Test
+    public void whileTheVoiceRoomIsLiveTheMenuOffersNoLivePage() throws Exception {
+        SocialBridge.getInstance().setLiveState(2); // as the voice module's live room does once it publishes
+        GameStreamActivity activity = openStream();
+        openMenu(activity);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_broadcast).getVisibility());
     }
 
     @Test

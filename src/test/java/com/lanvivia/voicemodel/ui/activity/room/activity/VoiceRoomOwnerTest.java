@@ -1,6 +1,7 @@
 package com.lanvivia.voicemodel.ui.activity.room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.ContentProvider;
@@ -19,7 +20,9 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.model.MusicModel;
 import com.lanvivia.voicemodel.ui.adapter.MusicAdapter;
 import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
+import com.lanvivia.voicemodel.ui.activity.ChoosePhotoActivity;
 import com.lanvivia.voicemodel.ui.activity.GameLiquidationActivity;
+import com.lanvivia.voicemodel.ui.activity.SocialSupport;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.VoiceBackGroundActivity;
 import com.lanvivia.voicemodel.ui.activity.roomManger.UpdateRoomActivity;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * The owner's own room: its name edited, its background picked and its password set and cleared from the room
+ * The owner's own room: its name and cover edited, its background picked and its password set and cleared from the room
  * management, its music player with the device's music, and leaving it.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
@@ -58,6 +61,13 @@ public class VoiceRoomOwnerTest extends AppServerTest {
         ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
         VoiceRoomSupport.await(() -> room.peekNextStartedActivityForResult() != null);
         return room.getNextStartedActivityForResult();
+    }
+
+    /** Confirms the room's edit; the edit screen closes once the server took it. */
+    private static void confirm(UpdateRoomActivity edit) throws InterruptedException {
+        VoiceRoomSupport.pause();
+        edit.findViewById(R.id.tv_right_click).performClick();
+        VoiceRoomSupport.await(edit::isFinishing);
     }
 
     /** The room's next start of the given screen (the screens started before it are passed over). */
@@ -82,14 +92,30 @@ public class VoiceRoomOwnerTest extends AppServerTest {
         EditText name = edit.findViewById(R.id.tv_room);
         VoiceRoomSupport.await(() -> "夜聊电台".contentEquals(name.getText()));
         name.setText("夜聊电台·周末");
-        VoiceRoomSupport.pause();
-        edit.findViewById(R.id.tv_right_click).performClick();
-        VoiceRoomSupport.await(edit::isFinishing);
+        confirm(edit);
         assertEquals("夜聊电台·周末", server.voiceRoomName(3001));
 
         Shadows.shadowOf(VoiceRoomSupport.room()).receiveResult(started.intent,
                 Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
         assertEquals("夜聊电台·周末", ((TextView) screen.findViewById(R.id.tv_room_name)).getText().toString());
+    }
+
+    @Test
+    public void ownerGivesTheRoomANewCover() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801480010"); // an account of the host 主播小月 too
+        UpdateRoomActivity edit = Robolectric.buildActivity(UpdateRoomActivity.class,
+                fromRoomManagement(screen, R.id.rl_live_info).intent).setup().get();
+        VoiceRoomSupport.await(() -> ((EditText) edit.findViewById(R.id.tv_room)).length() > 0); // the room's info has come
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the room's own starts
+        SocialSupport.pickAPicture(edit, edit.findViewById(R.id.rl_cover));
+        ShadowActivity.IntentForResult cover = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ChoosePhotoActivity.class.getName(), cover.intent.getComponent().getClassName());
+        ChoosePhotoActivity choose = Robolectric.buildActivity(ChoosePhotoActivity.class, cover.intent).setup().get();
+        choose.findViewById(R.id.tv_upload).performClick();
+        VoiceRoomSupport.await(choose::isFinishing); // uploaded
+        Shadows.shadowOf(edit).receiveResult(cover.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        confirm(edit);
+        assertTrue(server.voiceRoomCover(3001).startsWith("https://res.voiceapp.example/upload/"));
     }
 
     @Test

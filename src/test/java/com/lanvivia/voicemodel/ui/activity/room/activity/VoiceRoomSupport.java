@@ -105,14 +105,16 @@ public final class VoiceRoomSupport {
         View screen = room.getSupportFragmentManager().getFragments().get(0).getView();
         TextView name = screen.findViewById(R.id.tv_room_name);
         await(() -> name.getText().length() > 0); // the room's info has come
-        // The seats have come (a seat's answer carries all seats: one that came later would undo a tapped change).
-        await(() -> !seats(screen).isEmpty());
+        // The room is joined and its seats have come (a seat's answer carries all seats: one that came later would undo
+        // a tapped change). Until then the list holds the screen's placeholders, which no seat answer has given a
+        // crystal count, and the seat service has no room (a seat tapped then does nothing).
+        await(() -> !seats(screen).isEmpty() && !"".equals(seats(screen).get(0).getSeatCrystal()));
         pause();
         return screen;
     }
 
     /** An owner enters, and takes the anchor seat as the room does on entry. */
-    static View enterAsOwner(String mobile) throws Exception {
+    public static View enterAsOwner(String mobile) throws Exception {
         View screen = enter(mobile);
         await(() -> screen.findViewById(R.id.tv_owner_leave).getVisibility() == View.GONE);
         return screen;
@@ -229,5 +231,36 @@ public final class VoiceRoomSupport {
         VoiceActivity room = VoiceRoomSupport.room.get();
         assertNotNull(room);
         return room;
+    }
+
+    /**
+     * The platform pushes pkg (a voice push: its type, room and what was won) on the app's own socket of the member
+     * logged in last, opened on the push stand-in as the home opens it (one try in 10 s: this one tries now).
+     */
+    static void pushOnAppSocket(com.google.gson.JsonObject pkg) throws InterruptedException, java.io.IOException {
+        String token = com.lornelia.cloud.data.io.user.DLUserManager.getInstance().getUserInfo().getWssToken();
+        pushserver.PushServer push = pushserver.PushServer.start();
+        org.robolectric.util.ReflectionHelpers.setField(com.lornelia.cloud.util.WebSocketConnectionManager.getInstance(), "lastConnectTime", 0L);
+        com.lornelia.cloud.util.WebSocketConnectionManager.getInstance().connect();
+        await(() -> push.isAppConnected(token));
+        push.pushEnvelopeToApp(token, pkg);
+    }
+
+    /** Waits until a row of the room chat shows text (the newest such row); returns that row's text view. */
+    static TextView awaitChatRow(View screen, String text) throws InterruptedException {
+        RecyclerView talk = screen.findViewById(R.id.rc_talk_data_view);
+        TextView[] row = new TextView[1];
+        await(() -> {
+            for (int i = talk.getAdapter().getItemCount() - 1; i >= 0; i--) {
+                talk.scrollToPosition(i);
+                View shown = laidOut(talk).getLayoutManager().findViewByPosition(i);
+                row[0] = shown == null ? null : shown.findViewById(R.id.tv_voice_im);
+                if (row[0] != null && row[0].getText().toString().contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 }
