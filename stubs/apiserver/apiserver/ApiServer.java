@@ -61,6 +61,7 @@ public final class ApiServer {
     // state
     private final Map<String, Account> accounts = new HashMap<>();      // by mobile (= uname)
     private final Map<String, String> smsCodes = new HashMap<>();       // mobile -> last code sent
+    private final List<String> scores = new ArrayList<>();              // the statement scores sent: "paycode:grade:reason"
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final java.util.Set<String> displacedTokens = new java.util.HashSet<>(); // tokens a login on another device displaced (loginElsewhere)
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
@@ -128,6 +129,7 @@ public final class ApiServer {
         final java.util.Set<Integer> collected = new java.util.HashSet<>(); // collected keyboards (key_id)
         long safetyCodeResetAt;  // a reset of the forgotten assistant safety code asked for at (ms; 0: none)
         final Map<String, int[]> played = new HashMap<>(); // product_code -> {minutes, sessions} of the sessions ended
+        JsonObject lastUsed;     // UsedServerInfo of the last session ended (the statement's evaluate_server_info)
         boolean realNamed;       // real-name verified (realNameVerified): v1/youth/check is_auth 1, user_detail is_real_name 1
     }
 
@@ -252,6 +254,22 @@ public final class ApiServer {
         int[] t = accounts.get(mobile).played.computeIfAbsent(productCode, k -> new int[2]);
         t[0] += minutes;
         t[1]++;
+        accounts.get(mobile).lastUsed = usedInfo(productCode, minutes, "");
+    }
+
+    /** The statement's scores sent (experience_comment), "paycode:grade:reason" each. */
+    public synchronized List<String> scores() {
+        return new ArrayList<>(scores);
+    }
+
+    private JsonObject usedInfo(String productCode, int minutes, String idcTitle) {
+        JsonObject u = new JsonObject();
+        u.addProperty("subject", game(productCode).get("name").getAsString());
+        u.addProperty("idc_title", idcTitle);
+        u.addProperty("start_time", new SimpleDateFormat(TIME_FORMAT).format(new Date(System.currentTimeMillis() - minutes * 60000L)));
+        u.addProperty("total_time", minutes);
+        u.addProperty("connect_count", "1");
+        return u;
     }
 
     /** The code "sent" by SMS to a mobile: what the user would read on the phone. */
@@ -643,6 +661,21 @@ public final class ApiServer {
             info.addProperty("desc", g.get("desc").getAsString());
             info.addProperty("tags", tagsText(g));
             info.addProperty("function_tags", "");
+            JsonArray hot = new JsonArray(); // its voice rooms (catalog "game_lives"), each with its host as the recommended anchor
+            JsonElement lives = catalog.getAsJsonObject("game_lives").get(g.get("product_code").getAsString());
+            for (JsonElement e : lives == null ? new JsonArray() : lives.getAsJsonArray()) {
+                JsonObject live = e.getAsJsonObject().deepCopy();
+                JsonObject anchor = new JsonObject();
+                anchor.addProperty("room_id", live.get("id").getAsInt());
+                anchor.addProperty("user_name", live.get("realname").getAsString());
+                anchor.addProperty("cover", live.get("cover").getAsString());
+                live.add("recommended_anchor", anchor);
+                hot.add(live);
+            }
+            if (g.has("desc_imgs")) { // its pictures (gamePictures): the head banner shows its first room, then them
+                info.add("desc_imgs", g.get("desc_imgs").deepCopy());
+                info.add("social_hot_live", hot);
+            }
             JsonObject d = new JsonObject();
             d.add("info", info);
             return ok(d);
@@ -776,6 +809,31 @@ public final class ApiServer {
             case "v1/member/is_recharge":
             case "v1/area/all":
                 return caller == null ? notLoggedIn() : cancellation(method, path, p, caller);
+            case "api/index.php/server/evaluate_server_info": // UsedServerInfo: the caller's last session ended (the statement after a stream)
+                return caller == null ? notLoggedIn() : ok(caller.lastUsed);
+            case "api/apk/get_evaluate_reason.php": // ScoreReason: what a low score may name (catalog "evaluate_reasons")
+                return ok(catalog.getAsJsonArray("evaluate_reasons"));
+            case "v1/product/settlement/recommendation": { // ServiceRecommendBean: the statement's games to try (the game's "same_games")
+                JsonObject g = game(p.get("product_code"));
+                JsonArray list = new JsonArray();
+                for (JsonElement code : g != null && g.has("same_games") ? g.getAsJsonArray("same_games") : new JsonArray()) {
+                    JsonObject same = game(code.getAsString());
+                    JsonObject r = new JsonObject();
+                    r.addProperty("product_code", code.getAsString());
+                    r.addProperty("product_name", same.get("name").getAsString());
+                    r.addProperty("product_icon", same.get("game_icon").getAsString());
+                    r.add("tags", same.get("tags").deepCopy());
+                    r.addProperty("event_id", "");
+                    list.add(r);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("title", "猜你喜欢");
+                d.add("list", list);
+                return ok(d);
+            }
+            case "api/v1/dlclient/experience_comment": // the statement's score (scores())
+                scores.add(p.get("paycode") + ":" + p.get("grade") + ":" + p.get("reason"));
+                return ok(null);
             case "v1/personal/wallet_detail":
                 return caller == null ? notLoggedIn() : ok(walletInfo(caller));
             case "v1/common/product/game":
@@ -1483,6 +1541,18 @@ public final class ApiServer {
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
+        if (path.matches("api/base/game/\\d+/rooms")) { // ServiceChatRoomModel: the "voice_rooms" that "game_lives" lists for PRODUCT{id}, paged
+            JsonArray rooms = new JsonArray();
+            JsonElement lives = catalog.getAsJsonObject("game_lives").get("PRODUCT" + path.split("/")[3]);
+            for (JsonElement live : lives == null ? new JsonArray() : lives.getAsJsonArray()) {
+                for (JsonElement room : catalog.getAsJsonArray("voice_rooms")) {
+                    if (room.getAsJsonObject().get("id").getAsString().equals(live.getAsJsonObject().get("id").getAsString())) {
+                        rooms.add(room);
+                    }
+                }
+            }
+            return voiceRooms(rooms, p);
+        }
         if (path.matches("api/base/game/\\d+")) { // GameBean of a catalog game
             for (JsonElement e : catalog.getAsJsonArray("games")) {
                 JsonObject g = e.getAsJsonObject();
@@ -2014,6 +2084,7 @@ public final class ApiServer {
     private final Map<String, Integer> voiceCrystals = new HashMap<>(); // voice uid -> crystals (VOICE_CRYSTALS to start)
     private final List<String> voiceRewards = new ArrayList<>(); // gifts sent: "from>to:giftId x num"
     private final List<String> voiceShares = new ArrayList<>(); // rooms shared to their game group: "uid>roomId"
+    private final Map<String, Integer> voiceScratches = new HashMap<>(); // voice uid -> scratches made (scratch-card event)
     private final List<String> voiceCrystalClears = new ArrayList<>(); // seats' crystals cleared by the owner: "uid>roomId"
 
     // a room's PKs and red envelopes
@@ -2087,6 +2158,7 @@ public final class ApiServer {
         return new ArrayList<>(voiceShares);
     }
     static final int VOICE_CRYSTALS = 100;
+    static final int VOICE_NAMING_NEED = 520; // crystals a user gives in a room to apply for its naming seat
 
     /** The gifts sent in voice rooms, oldest first: "from>to:giftId x num". */
     public synchronized List<String> voiceRewards() {
@@ -2126,6 +2198,11 @@ public final class ApiServer {
     private final List<String> voiceMutes = new ArrayList<>(); // chatters muted in a room: "roomId:userId seconds"
 
     /** The chatters muted in rooms, oldest first: "roomId:userId seconds". */
+    /** How many scratches the user (a voice uid) made on the scratch card. */
+    public synchronized int voiceScratches(String uid) {
+        return voiceScratches.getOrDefault(uid, 0);
+    }
+
     public synchronized List<String> voiceMutes() {
         return new ArrayList<>(voiceMutes);
     }
@@ -2420,9 +2497,30 @@ public final class ApiServer {
             voiceMutes.add(p.get("roomId") + ":" + p.get("userId") + " " + p.get("second"));
             return voice(null);
         }
+        if (path.matches("api/base/my/getCurrentSessionGiveAway/\\d+") && caller != null) { // NamingInfo: crystals the caller has given, the naming seat's need
+            JsonObject naming = new JsonObject();
+            naming.addProperty("crystal", VOICE_CRYSTALS - voiceCrystals.getOrDefault(voiceUid(caller), VOICE_CRYSTALS));
+            naming.addProperty("need", VOICE_NAMING_NEED);
+            return voice(naming);
+        }
         if (path.equals("api/base/illegal-content-report") && caller != null) { // {userId, type, content, reason}: a user reported
             voiceReports.add(voiceUid(caller) + ">" + p.get("userId") + ":" + p.get("reason") + " " + p.get("content"));
             return voice(null);
+        }
+        if (path.equals("api/base/activity/scratch/info") && caller != null) { // ScratchInfoModel: the running scratch-card event (catalog "voice_scratch"), the caller's scratches left
+            JsonObject info = catalog.getAsJsonObject("voice_scratch").deepCopy();
+            info.addProperty("remainNum", info.get("remainNum").getAsInt() - voiceScratches.getOrDefault(voiceUid(caller), 0));
+            return voice(info);
+        }
+        if (path.matches("api/base/activity/scratch/open/\\d+") && caller != null) { // PUT, OpenScratchModel: a scratch, which wins the event's prize
+            JsonObject event = catalog.getAsJsonObject("voice_scratch");
+            int scratched = voiceScratches.merge(voiceUid(caller), 1, Integer::sum);
+            JsonObject opened = new JsonObject();
+            opened.addProperty("currentProgress", event.get("currentProgress").getAsInt() + scratched);
+            opened.addProperty("remainNum", String.valueOf(event.get("remainNum").getAsInt() - scratched));
+            opened.addProperty("specialEndTime", "");
+            opened.add("gift", event.get("prize"));
+            return voice(opened);
         }
         if (path.equals("api/base/activity/pay-chest/list")) { // LotteryModel: the catalog's "voice_lucky_boxes"
             return voice(catalog.get("voice_lucky_boxes"));
@@ -2576,6 +2674,18 @@ public final class ApiServer {
             r.add("levelList", levels);
             return voice(r);
         }
+        if (path.matches("api/base/room/channel/entertainmentGroup/(category|\\d+)")) { // the group-pet page: its tags, a tag's rooms paged (0: all)
+            if (s[5].equals("category")) {
+                return voice(catalog.getAsJsonArray("voice_group_tags"));
+            }
+            JsonArray rooms = new JsonArray();
+            for (JsonElement e : catalog.getAsJsonArray("voice_group_channels")) {
+                if (s[5].equals("0") || e.getAsJsonObject().get("id").getAsString().equals(s[5])) {
+                    rooms.addAll(e.getAsJsonObject().getAsJsonArray("rooms"));
+                }
+            }
+            return voiceRooms(rooms, p);
+        }
         if (path.matches("api/base/room/channel/gameHotRoom/\\d+")) { // EntertainModel: a game's rooms, paged
             for (JsonElement e : catalog.getAsJsonArray("voice_game_channels")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(s[5])) {
@@ -2679,6 +2789,9 @@ public final class ApiServer {
     private JsonArray voiceAllRooms() {
         JsonArray all = new JsonArray();
         all.addAll(catalog.getAsJsonArray("voice_rooms"));
+        for (JsonElement e : catalog.getAsJsonArray("voice_game_channels")) { // the game page's rooms (3101...)
+            all.addAll(e.getAsJsonObject().getAsJsonArray("rooms"));
+        }
         all.addAll(voiceBuiltRooms);
         return all;
     }
@@ -2696,7 +2809,7 @@ public final class ApiServer {
         return null;
     }
 
-    /** ChatRoomBuildBean {roomId}: a new room of the caller (ids from 3101), or code 150 with the room it has. */
+    /** ChatRoomBuildBean {roomId}: a new room of the caller (ids from 3901, past the catalog's), or code 150 with the room it has. */
     private JsonObject voiceBuildRoom(Account caller, Map<String, String> p) {
         String uid = voiceUid(caller);
         JsonObject result = new JsonObject();
@@ -2708,7 +2821,7 @@ public final class ApiServer {
             return r;
         }
         JsonObject room = new JsonObject();
-        room.addProperty("id", 3101 + voiceBuiltRooms.size());
+        room.addProperty("id", 3901 + voiceBuiltRooms.size());
         room.addProperty("room_name", String.valueOf(p.get("roomName")));
         room.addProperty("room_type", 1);
         room.addProperty("room_sub_type", 0);
@@ -2787,6 +2900,15 @@ public final class ApiServer {
     public synchronized String voiceRoomNotice(int id) {
         JsonObject edit = voiceRoomEdits.get(id);
         return edit != null && edit.has("proclamation") ? edit.get("proclamation").getAsString() : "";
+    }
+
+    /** Serves the voice tab's group-pet tab (catalog "voice_group_tab") after the others, or stops serving it. */
+    public synchronized void serveVoiceGroupTab(boolean served) {
+        JsonArray tabs = catalog.getAsJsonArray("voice_tabs");
+        tabs.remove(catalog.get("voice_group_tab"));
+        if (served) {
+            tabs.add(catalog.get("voice_group_tab"));
+        }
     }
 
     /** The cover its owner last gave the voice room, "" if none. */
@@ -3769,7 +3891,7 @@ public final class ApiServer {
 
     /**
      * ServiceInfo of a game (get_allList.php, op_type get_productsInfo), what ConnectController.init reads:
-     * the catalog entry; no launch configuration (gameList empty: the app then starts the desktop) and no popup ad.
+     * the catalog entry; no launch configuration unless launchLabel gave one (gameList empty: the app then starts the desktop) and no popup ad.
      */
     private JsonObject productInfo(Map<String, String> p) {
         JsonObject g = game(p.get("product_code"));
@@ -3787,7 +3909,8 @@ public final class ApiServer {
         info.addProperty("is_account_helper", g.has("is_account_helper") ? g.get("is_account_helper").getAsString() : "0");
         info.addProperty("office_helper_status", g.has("office_helper_status") ? g.get("office_helper_status").getAsString() : "0");
         info.addProperty("gameAccountTotal", "0");
-        info.add("gameList", new JsonArray());
+        info.addProperty("service_type", g.has("service_type") ? g.get("service_type").getAsInt() : 0);
+        info.add("gameList", g.has("game_list") ? g.get("game_list").deepCopy() : new JsonArray());
         return ok(info);
     }
 
@@ -4071,16 +4194,31 @@ public final class ApiServer {
         return ok(d);
     }
 
-    /** Connect of the older detail: a free machine starts (status 100, the meal), else the user queues (status 103, que_data.order). */
+    /**
+     * Connect of the older detail: after askLine, the lines to measure (status 108, idc_data); a free machine starts (status 100,
+     * the meal, then the product's cloud PCs the user holds), else the user queues (status 103, que_data.order).
+     */
     private JsonObject olderConnect(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
         if (a == null) {
             return simple(false, 102, "请先登录");
         }
+        if (lineAsked.remove(a.mobile)) {
+            JsonObject d = new JsonObject();
+            d.add("idc_data", idcList(p).get("data"));
+            JsonObject r = simple(true, 108, "请选择线路");
+            r.add("data", d);
+            return r;
+        }
         JsonObject machine = freeMachine(a.idcId);
         if (queue.isEmpty() && machine != null) { // a free machine starts at once: status 100, ser_data the meal to stream
             JsonArray meals = new JsonArray();
             meals.add(olderSession(a, p.get("productcode"), machine));
+            for (JsonElement held : a.meals) { // the cloud PCs of this product the user holds, to choose from
+                if (held.getAsJsonObject().get("productcode").getAsString().equals(p.get("productcode"))) {
+                    meals.add(held.deepCopy());
+                }
+            }
             JsonObject d = new JsonObject();
             d.add("ser_data", meals);
             JsonObject r = simple(true, 100, "ok");
@@ -5523,6 +5661,8 @@ public final class ApiServer {
             int[] t = a.played.computeIfAbsent(s.productCode, k -> new int[2]);
             t[0] += used;
             t[1]++;
+            JsonObject idc = s.machine == null ? null : idc(s.machine.get("idc").getAsInt());
+            a.lastUsed = usedInfo(s.productCode, used, idc == null ? "" : idc.get("title").getAsString());
         }
         if (a.payDuration > 0) {
             a.payDuration = Math.max(0, a.payDuration - used);
@@ -5773,6 +5913,13 @@ public final class ApiServer {
         slideAsked.add(mobile);
     }
 
+    private final java.util.Set<String> lineAsked = new java.util.HashSet<>(); // mobiles whose next older connect asks for a line
+
+    /** The next connect of this mobile on the older detail asks the app to measure the lines and pick one (status 108, data.idc_data). */
+    public synchronized void askLine(String mobile) {
+        lineAsked.add(mobile);
+    }
+
     /** Offers (or withdraws) a built-in feature (click_type 2: jumpLink is its key) in the mine tab's first service group. */
     public synchronized void offerMineFeature(String name, String jumpLink, boolean offered) {
         JsonArray features = catalog.getAsJsonArray("mine_services").get(0).getAsJsonObject().getAsJsonArray("feat_list");
@@ -5812,6 +5959,36 @@ public final class ApiServer {
             game.addProperty("product_code", productCode);
             games.add(game);
         }
+    }
+
+    /** Gives this game a launch configuration: a gameList of one label with its start mode and whether it keeps saves (is_archive). */
+    public synchronized void launchLabel(String productCode, int startMode, int isArchive) {
+        JsonObject label = new JsonObject();
+        label.addProperty("start_mode", startMode);
+        label.addProperty("is_archive", isArchive);
+        JsonArray list = new JsonArray();
+        list.add(label);
+        game(productCode).add("game_list", list);
+    }
+
+    /** Gives this game pictures: v1/service/product_info's desc_imgs (with them, its social_hot_live). */
+    public synchronized void gamePictures(String productCode, String... urls) {
+        JsonArray pictures = new JsonArray();
+        for (String url : urls) {
+            pictures.add(url);
+        }
+        game(productCode).add("desc_imgs", pictures);
+    }
+
+    /** The game's account assistant offers its official account beside the user's own (is_account_helper 1, office_helper_status 3). */
+    public synchronized void officialAccounts(String productCode) {
+        game(productCode).addProperty("is_account_helper", "1");
+        game(productCode).addProperty("office_helper_status", "3");
+    }
+
+    /** Makes this game of a service type (its ServiceInfo service_type: 2 re-logs a non-vip in before the older detail connects). */
+    public synchronized void serviceType(String productCode, int type) {
+        game(productCode).addProperty("service_type", type);
     }
 
     private JsonObject sharedDialogCall(String path, Map<String, String> p) {

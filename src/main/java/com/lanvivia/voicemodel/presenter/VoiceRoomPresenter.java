@@ -1856,11 +1856,11 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     }
 
     public void sendMicInvite(int updateType, String userId, String userName, int whiteType) {
-        subscribeRequest(api.uploadMicWhiteList(updateType, whiteType, userName), new CommonSubscriber<RespResult<Object>>() {
+        subscribeRequest(api.uploadMicWhiteList(updateType, whiteType, userId), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(@NonNull RespResult<Object> apiResult) {
                 if (apiResult.getCode() == 100) {
-                    ImKit.getInstance().sendUpMicMsg(userId, whiteType, userName);
+                    ImKit.getInstance().sendUpMicMsg(userName, whiteType, userId);
                     ToastUtil.show(R.string.voice_has_send_invite_msg);
                 } else {
                     ToastUtil.show(Utils.debugMode() ? apiResult.getMessage() : Utils.getString(R.string.voice_has_send_invite_msg));

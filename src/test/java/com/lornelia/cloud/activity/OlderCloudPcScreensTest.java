@@ -52,7 +52,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
     }
 
     /** Home's service kind opens the list of its products (as its tab does); a product opens its detail. */
-    private static ServiceInfoActivity openDetailFromServiceList(String mobile, String serviceCode, String productName) throws Exception {
+    public static ServiceInfoActivity openDetailFromServiceList(String mobile, String serviceCode, String productName) throws Exception {
         HomeActivity home = openHome(mobile);
         ServiceListActivity.start(home, serviceCode);
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class, next(home, ServiceListActivity.class)).setup().get();

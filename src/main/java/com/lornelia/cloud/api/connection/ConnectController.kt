@@ -55,7 +55,7 @@ import com.lornelia.cloud.data.io.connection.SpeedSetRes
 import com.lornelia.cloud.error.ApiException
 import com.lornelia.cloud.error.ApiException2
 import com.lornelia.cloud.event.AccountChangedEvent
-import com.lornelia.cloud.event.ReleaseServiceEvent
+import com.lornelia.cloud.event.NullableTextHolder
 import com.lornelia.cloud.log.Logger
 import com.lornelia.cloud.mode.LoginMode
 import com.lornelia.cloud.mvp.support.callback.CallbackAction
@@ -721,7 +721,7 @@ class ConnectController {
                         ToastUtil.getInstance().show(ResourceUtils.getString(R.string.release_computer_succ))
                         callback!!.setState(true, false)
                         val payCode = if (result.get() == null) null else result.get()!!.pay_code
-                        RxEventBus.getInstance().post(ReleaseServiceEvent(payCode))
+                        RxEventBus.getInstance().post(NullableTextHolder(payCode))
                         QueueFloatingManager.getInstance().dismissDialog()
                         TrackUtil.tarckProductCodeReleaseKeyboardUpLoad(activity, cid)
                     }

@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.LoginMode;
@@ -130,6 +131,18 @@ public abstract class ConnectTestSupport {
         // ActionThrottle's 1 s tap window is static: an earlier test's last tap may still hold it
         Thread.sleep(1000);
         return activity;
+    }
+
+    /** Opens the third detail version with the intent ServiceInfoActivityNew.startFull starts and waits for its game's service info. */
+    static ServiceInfoActivityNew openThirdDetail(String productCode) throws Exception {
+        SpUtils.putValue("IS_ARCHIVE", -1);
+        InstrumentationHookRule.restore();
+        ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(
+                RuntimeEnvironment.getApplication(), ServiceInfoActivityNew.class).putExtra("product_code", productCode)).setup().get();
+        // its detail page's service info came (the start mode recorded with the archive flag)
+        await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
+        Thread.sleep(1000); // ActionThrottle's tap window
+        return page;
     }
 
     /** Whether the app's ToastUtil (a toast of its own view) told the user text. */

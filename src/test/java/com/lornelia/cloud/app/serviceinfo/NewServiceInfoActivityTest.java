@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.serviceinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +96,7 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         });
         assertEquals(1, hot[0].getItemCount());
         assertEquals("Sky Racer", ((TextView) related[0].getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
+        HomePageActivityNewTest.waitOutTapWindow(); // taps of an earlier test may be within the app's rapid-tap window
         related[0].getChildAt(1).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("g1003", next.getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
@@ -106,11 +109,12 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         assertEquals("http://wapess.cloudplay.example/act/g1002", next.getStringExtra(WebViewActivity.KEY_URL));
     }
 
-    /** The stream's end of a session (its quit broadcast with the session's pay code) shows the session's statement on the detail. */
+    /** The stream's end of a session (its quit broadcast with the session's pay code) shows the session's statement on the detail; its score goes to the server. */
     @Test
     public void theEndOfASessionShowsItsStatementOnTheDetail() throws Exception {
         logInByCode("13801490002");
-        open("g1001");
+        server.played("13801490002", "g1002", 75); // the session that just ended
+        open("g1002");
         Application app = RuntimeEnvironment.getApplication();
         // as GameViewPresenter's onLogoutService sends it
         app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
@@ -120,6 +124,22 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         ServiceStatementDialog statement = (ServiceStatementDialog) ShadowDialog.getLatestDialog();
         assertTrue(statement.isShowing());
         assertEquals("pc1490002", statement.getMOrderId());
+        // the session, the reasons a low score may name (2 kinds, 3 reasons) and the games to try next (its related games)
+        TextView time = statement.findViewById(R.id.tv_used_time);
+        RecyclerView reasons = statement.findViewById(R.id.rv_issue), next = statement.findViewById(R.id.rv_recommend);
+        await(() -> time.length() > 0 && reasons.getAdapter().getItemCount() == 5 && next.getAdapter().getItemCount() == 2);
+        assertEquals("1时15分", time.getText().toString());
+        assertEquals("Dungeon Tales", ((TextView) statement.findViewById(R.id.tv_used_service)).getText().toString());
+        assertEquals(5, reasons.getAdapter().getItemCount());
+        assertEquals(2, next.getAdapter().getItemCount());
+
+        // five stars, submitted
+        View stars = statement.findViewById(R.id.rb_stars);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth(), 1, 0));
+        statement.findViewById(R.id.tv_submit).performClick();
+        await(() -> !server.scores().isEmpty());
+        assertTrue(server.scores().get(0), server.scores().get(0).startsWith("pc1490002:5:"));
+        assertFalse(statement.isShowing());
     }
 
     @Test

@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
-import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
 import com.lornelia.cloud.app.webview.WebViewActivity;
-import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.ToBeMemberDialog;
@@ -31,8 +29,6 @@ import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,14 +153,7 @@ public class StartGameTest extends AppServerTest {
     @Test
     public void startOnTheThirdDetailVersionGetsAMachine() throws Exception {
         String token = logInAsMemberOnLineOne("13801490001");
-        SpUtils.putValue("IS_ARCHIVE", -1);
-        InstrumentationHookRule.restore();
-        // the intent ServiceInfoActivityNew.startFull starts
-        ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(
-                RuntimeEnvironment.getApplication(), ServiceInfoActivityNew.class).putExtra("product_code", "g1002")).setup().get();
-        // its detail page's service info came (the start mode recorded with the archive flag)
-        await(() -> SpUtils.getValue("IS_ARCHIVE", -1) == 0);
-        Thread.sleep(1000); // ActionThrottle's tap window
+        ServiceInfoActivityNew page = ConnectTestSupport.openThirdDetail("g1002");
         page.findViewById(R.id.serviceInfoAct_connect).performClick();
         ConnectTestSupport.awaitReadyAndGiveItBack(token, "g1002");
     }

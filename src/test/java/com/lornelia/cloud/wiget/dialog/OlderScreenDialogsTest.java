@@ -8,30 +8,37 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fennevia.view.TitleBar;
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.activity.BindPhoneActivity;
 import com.lornelia.cloud.activity.DeviceSleepClock;
 import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.activity.LoginActivity;
+import com.lornelia.cloud.activity.OlderCloudPcScreensTest;
 import com.lornelia.cloud.activity.OlderScreenSteps;
+import com.lornelia.cloud.activity.ServiceInfoActivity;
 import com.lornelia.cloud.activity.UserInfoActivity;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
+import com.lornelia.cloud.wiget.popup.PayPopupWindow;
+import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +97,66 @@ public class OlderScreenDialogsTest extends AppServerTest {
 
         Robolectric.buildActivity(HomeActivity.class, open).setup();
         assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdvImageDialog).count());
+    }
+
+    /**
+     * The older home's charge button opens the older recharge page; the amount the page hands the app (window.dalong.charge)
+     * shows in its pay picker (PayPopupWindow), whose Alipay order reaches the server and stays unpaid.
+     */
+    @Test
+    public void theOlderHomesRechargePagePaysThroughThePayPickerAndStaysUnpaid() throws Exception {
+        String mobile = "13801500002";
+        LoginActivity login = OlderScreenSteps.logIn(server, mobile, "secret123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, OlderScreenSteps.next(login, HomeActivity.class)).setup().get();
+        SharedDialogsTest.waitOutTapWindow();
+        home.findViewById(R.id.tv_homeact_charge).performClick();
+        com.lornelia.cloud.activity.WebViewActivity page = Robolectric.buildActivity(com.lornelia.cloud.activity.WebViewActivity.class,
+                OlderScreenSteps.next(home, com.lornelia.cloud.activity.WebViewActivity.class)).setup().get();
+        WebView web = page.findViewById(R.id.webViewAct_webView);
+        SharedDialogsTest.waitOutTapWindow();
+        ((com.lornelia.cloud.activity.WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong")).charge("30", "");
+        ConnectTestSupport.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PayPopupWindow);
+        SharedDialogsTest.payThirtyByAlipayAndSeeItUnpaid(mobile);
+    }
+
+    /**
+     * A user holding a cloud PC of the product is asked, when the older detail's connect answers with it and the machine
+     * given now, which one to use (MealDialog); the machine given now streams.
+     */
+    @Test
+    public void theOlderDetailsConnectAsksWhichCloudPcToUse() throws Exception {
+        String mobile = "13801500003";
+        smsLogin(mobile);
+        server.addMeal(mobile, "g1003", "Puzzle Garden", "0");
+        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile);
+        MealDialog choice = awaitDialog(MealDialog.class);
+        ListView meals = choice.findView(R.id.dialog_chooseMeal_list);
+        assertEquals(2, meals.getAdapter().getCount());
+        meals.getAdapter().getView(0, null, meals).performClick();
+        assertFalse(choice.isShowing());
+        OlderScreenSteps.next(detail, GameStreamActivity.class);
+    }
+
+    /** The user connects on the older detail of Puzzle Garden (opened from its service list), its info there; returns the detail. */
+    private static ServiceInfoActivity connectOnTheOlderDetail(String mobile) throws Exception {
+        UserSession.setNeedTestNet(false); // the network test of this session is done
+        ServiceInfoActivity detail = OlderCloudPcScreensTest.openDetailFromServiceList(mobile, "3", "Puzzle Garden");
+        TitleBar title = detail.findViewById(R.id.serviceInfoAct_TitleBar);
+        ConnectTestSupport.await(() -> title.getTitle().equals("Puzzle Garden")); // its info came
+        SharedDialogsTest.waitOutTapWindow();
+        detail.findViewById(R.id.serviceInfoAct_connect).performClick();
+        return detail;
+    }
+
+    /** The older detail's connect asks the app to measure the lines (108); when none answers, ConnectDialog says so. */
+    @Test
+    public void theOlderDetailSaysWhenNoLineAnswersTheMeasure() throws Exception {
+        String mobile = "13801500004";
+        smsLogin(mobile);
+        server.askLine(mobile);
+        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile);
+        ConnectDialog none = awaitDialog(ConnectDialog.class);
+        assertEquals(detail.getString(R.string.oc_no_server), none.getContentText());
     }
 
     /** Changing the bound phone on the older user info asks for the bound number first; typed right, it opens the phone binding. */

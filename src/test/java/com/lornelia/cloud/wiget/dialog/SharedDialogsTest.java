@@ -50,6 +50,9 @@ import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
+import com.lornelia.cloud.app.quicklogin.QuickLoginActivityTest;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
+import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.vkeyboard.VKeyboardEditActivity;
@@ -72,6 +75,8 @@ import com.lornelia.cloud.wiget.popup.InviteSharePopup;
 import com.lornelia.cloud.wiget.popup.PayPopup;
 import com.lornelia.cloud.wiget.popup.ServiceDesPopup;
 import com.lornelia.cloud.wiget.popup.ServiceMorePopup;
+import com.lornelia.cloud.wiget.popup.ServiceSettingGuidePopup;
+import com.lornelia.cloud.wiget.EnhanceTabLayout;
 import com.lornelia.cloud.wiget.popup.VoiceListPopup;
 import com.lornelia.cloud.wiget.popup.WebviewMenuPopup;
 import com.lornelia.cloud.wiget.popup.WxBindPopup;
@@ -369,6 +374,36 @@ public class SharedDialogsTest extends AppServerTest {
         }
     }
 
+    /**
+     * The third detail version (ServiceInfoActivityNew) of a game with saves: on its rooms tab the title bar folds its
+     * buttons into one, whose menu (ServiceSettingGuidePopup) offers the mall and the saves; its share opens the share dialog.
+     */
+    @Test
+    public void theThirdDetailsFoldedMenuOffersTheMallAndSavesAndShares() throws Exception {
+        logInAsMember("13801500001");
+        server.offerGame("PRODUCT46", true);
+        server.launchLabel("PRODUCT46", 0, 1);
+        try {
+            InstrumentationHookRule.restore();
+            ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(
+                    RuntimeEnvironment.getApplication(), ServiceInfoActivityNew.class).putExtra("product_code", "PRODUCT46")).setup().get();
+            DLTitleBar bar = page.findViewById(R.id.title_bar);
+            await(() -> bar.getBtnRight4().getVisibility() == View.VISIBLE); // the game's label came: mall and saves buttons
+            ((EnhanceTabLayout) page.findViewById(R.id.tl_tabs)).getTabLayout().getTabAt(1).select();
+            bar.getBtnRight().performClick();
+            PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu instanceof ServiceSettingGuidePopup && menu.isShowing());
+            assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.tv_expand_mall).getVisibility());
+            assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.tv_game_save).getVisibility());
+
+            menu.getContentView().findViewById(R.id.tv_share).performClick();
+            assertFalse(menu.isShowing());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.offerGame("PRODUCT46", false);
+        }
+    }
+
     /** Lays the view out this wide and at most this high (a list then has the rows that fit). */
     private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -647,6 +682,7 @@ public class SharedDialogsTest extends AppServerTest {
     /** The invite page's share (window.dalong.inviteShare) offers the game themes; sharing to WeChat sends the page's link with the theme. */
     @Test
     public void theInvitePagesShareSendsThePagesLinkWithTheTheme() throws Exception {
+        QuickLoginActivityTest.agreeToPrivacy(); // the app reaches the page after the consent, which sets up WeChat (App.initAll)
         WebViewActivity page = openPage("邀请有礼", "http://web.example/activity/shareOptimize?uid=13801280003");
         WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
         ((WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong")).inviteShare("一起来玩", "送你免费时长", "http://static.example/share.png");
@@ -747,16 +783,19 @@ public class SharedDialogsTest extends AppServerTest {
         waitOutTapWindow();
         dalong.charge("30", "");
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PayPopup);
+        payThirtyByAlipayAndSeeItUnpaid(mobile);
+    }
+
+    /** The web page's pay picker (of either version) shows 30; its Alipay order reaches the server and stays unpaid. */
+    static void payThirtyByAlipayAndSeeItUnpaid(String mobile) throws Exception {
         PopupWindow pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pay instanceof PayPopup && pay.isShowing());
+        assertTrue(pay.isShowing());
         View picker = pay.getContentView();
         assertEquals("30", ((TextView) picker.findViewById(R.id.payPop_money_tv)).getText().toString());
 
         ListView ways = picker.findViewById(R.id.payPop_listView);
-        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        ways.layout(0, 0, 1080, ways.getMeasuredHeight());
-        assertEquals(page.getString(R.string.zhifubao_pay),
+        layOut(ways, 1080, 1920);
+        assertEquals(picker.getContext().getString(R.string.zhifubao_pay),
                 ((TextView) ways.getChildAt(1).findViewById(R.id.payPop_item_name)).getText().toString());
         ways.getChildAt(1).performClick(); // the Alipay row
         picker.findViewById(R.id.payPop_payBtn).performClick();

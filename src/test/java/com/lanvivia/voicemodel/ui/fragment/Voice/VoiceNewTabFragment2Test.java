@@ -21,12 +21,17 @@ import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.ui.activity.HotGame.HotGameActivity;
 import com.lanvivia.voicemodel.ui.activity.LoginActivity;
+import com.lanvivia.voicemodel.ui.activity.SocialSupport;
 import com.lanvivia.voicemodel.ui.activity.VoiceRoomActivity;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment;
+import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.RoomAdapter;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
+import com.lanvivia.voicemodel.ui.fragment.Voice.GroupPet.RoomGridAdapter;
+import com.lanvivia.voicemodel.ui.fragment.Voice.GroupPet.VoiceGroupPetFragment;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in; the
- * game page's columns and a game's rooms; the module's own debug login and its room host. */
+ * game page's columns and a game's rooms; the group-pet page's rooms by tag; the module's own debug login and its room host. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -46,13 +51,13 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         assertEquals(true, done.getAsBoolean());
     }
 
-    /** The voice tab in a host activity (as the home screen shows it), its two pages made. */
-    private static VoiceNewTabFragment2 showVoiceTab() throws InterruptedException {
+    /** The voice tab in a host activity (as the home screen shows it), its pages made. */
+    private static VoiceNewTabFragment2 showVoiceTab(int pages) throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VoiceNewTabFragment2 fragment = VoiceNewTabFragment2.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
-        await(() -> tabs.getTabCount() == 2);
+        await(() -> tabs.getTabCount() == pages);
         return fragment;
     }
 
@@ -65,7 +70,7 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
 
     @Test
     public void showsTabsAndRoomsFromTheServer() throws Exception {
-        VoiceNewTabFragment2 fragment = showVoiceTab();
+        VoiceNewTabFragment2 fragment = showVoiceTab(2);
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         assertEquals("娱乐", tabs.getTabAt(0).getText().toString());
         assertEquals("游戏", tabs.getTabAt(1).getText().toString());
@@ -76,6 +81,23 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
         List<?> data = ((BaseAdapter<?>) rooms.getAdapter()).getData();
         assertEquals("夜聊电台", ((EntertainModel.Room) data.get(0)).getRoom_name());
+    }
+
+    @After
+    public void stopServingTheGroupPetTab() {
+        server.serveVoiceGroupTab(false);
+    }
+
+    @Test
+    public void theGroupPetTabListsTheRoomsOfEachTag() throws Exception {
+        server.serveVoiceGroupTab(true); // a third server tab, sign group_entertainment
+        VoiceGroupPetFragment pets = page(showVoiceTab(3), VoiceGroupPetFragment.class);
+        RecyclerView tags = pets.getView().findViewById(R.id.tag_recycler);
+        RecyclerView rooms = pets.getView().findViewById(R.id.pet_recycler);
+        await(() -> rooms.getAdapter() instanceof RoomGridAdapter && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2); // 推荐: all, in a grid
+        SocialSupport.row(tags, 2).performClick(); // 狗狗
+        await(() -> rooms.getAdapter() instanceof RoomAdapter && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 1);
+        assertEquals("柯基之家", ((EntertainModel.Room) ((BaseAdapter<?>) rooms.getAdapter()).getData().get(0)).getRoom_name());
     }
 
     @Test
@@ -97,7 +119,7 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
 
     @Test
     public void aGamesColumnWithMoreRoomsOpensThemAll() throws Exception {
-        VoiceGameFragment games = page(showVoiceTab(), VoiceGameFragment.class);
+        VoiceGameFragment games = page(showVoiceTab(2), VoiceGameFragment.class);
         LinearLayout columns = games.getView().findViewById(R.id.ll_item);
         await(() -> columns.getChildCount() == 1); // one game: its first four rooms of five
         View column = columns.getChildAt(0);

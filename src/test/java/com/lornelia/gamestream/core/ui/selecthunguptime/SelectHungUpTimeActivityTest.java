@@ -14,6 +14,7 @@ import android.view.View;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -23,6 +24,12 @@ import java.util.function.BooleanSupplier;
 
 /** The hang-up time screen, opened as MineFragment opens it: it loads the user's setting and saves a chosen row. */
 public class SelectHungUpTimeActivityTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands the setting's answer to the main thread only on Dalvik, as on a device (not racing the first frame).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

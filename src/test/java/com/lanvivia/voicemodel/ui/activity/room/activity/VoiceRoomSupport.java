@@ -263,4 +263,33 @@ public final class VoiceRoomSupport {
         });
         return row[0];
     }
+
+    /** A member logs in and enters the first room of the voice tab's game page (3101 of 主播小月, a live room), in its live screen. */
+    static View enterFirstGameRoom(String mobile) throws Exception {
+        AppServerTest.logInAsMember(mobile);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries)); // past RoomUtil's entry guard, as in tapFirstRoom
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        VoiceNewTabFragment2 voiceTab = VoiceNewTabFragment2.newInstance();
+        ((AppCompatActivity) host.get()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, voiceTab).commitNow();
+        RecyclerView[] games = new RecyclerView[1];
+        await(() -> voiceTab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment && f.getView() != null)
+                .map(f -> games[0] = f.getView().findViewById(R.id.hot_recycler)).anyMatch(list -> list != null && list.getAdapter().getItemCount() > 0));
+        pause();
+        laidOut(games[0]).getLayoutManager().findViewByPosition(0).performClick();
+        VoiceActivity live = startTappedRoom();
+        await(() -> live.getSupportFragmentManager().findFragmentById(R.id.rl_root) instanceof com.lanvivia.voicemodel.ui.activity.room.fragment.VoiceLiveRoomFragment);
+        View screen = live.getSupportFragmentManager().findFragmentById(R.id.rl_root).getView();
+        TextView name = screen.findViewById(R.id.tv_room_name);
+        await(() -> name.getText().length() > 0); // the room's info has come
+        pause();
+        return screen;
+    }
+
+    /** The system (sender "1") sends content to room 3001, as the platform's server does (a PK's end...). */
+    static void systemSends(io.rong.imlib.model.MessageContent content) {
+        io.rong.imlib.model.Message sent = io.rong.imlib.model.Message.obtain("3001", io.rong.imlib.model.Conversation.ConversationType.CHATROOM, content);
+        sent.setSenderUserId("1");
+        io.rong.imlib.RongIMClient.receive(sent);
+    }
 }
