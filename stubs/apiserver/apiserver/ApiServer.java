@@ -67,7 +67,7 @@ public final class ApiServer {
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
     private final Map<String, JsonObject> hangUps = new HashMap<>();    // mobile -> {off_type, timeout} (timed shutdown)
     private final Map<String, List<JsonObject>> cloudSaves = new HashMap<>(); // uname -> the games' saves (saves service :8808)
-    private final Map<String, java.util.LinkedHashSet<String>> voiceFollows = new HashMap<>(); // voice uid -> uids it follows (an account's uid is its mobile)
+    private final Map<String, java.util.LinkedHashSet<String>> voiceFollows = new HashMap<>(); // voice uid -> uids it follows
     private final Map<String, List<Integer>> voiceRecentRooms = new HashMap<>(); // mobile -> voice rooms entered, last first
     private final Map<String, java.util.Set<String>> voiceGroupMembers = new HashMap<>(); // group code -> mobiles that joined
     private final Map<String, Map<String, Integer>> voiceGroupMuted = new HashMap<>(); // group code -> muted uid -> seconds
@@ -605,15 +605,7 @@ public final class ApiServer {
                 JsonObject room = voiceRoom(built.getAsJsonObject("data").get("roomId").getAsInt());
                 room.addProperty("room_type", parseInt(p.get("type"), 2));
                 room.addProperty("room_sub_type", parseInt(p.get("subType"), 0));
-                for (JsonElement e : catalog.getAsJsonArray("games")) { // the game it serves (GameBean)
-                    if (e.getAsJsonObject().get("id").getAsString().equals(p.get("startGameId"))) {
-                        JsonObject game = new JsonObject();
-                        game.addProperty("productid", e.getAsJsonObject().get("id").getAsInt());
-                        game.addProperty("productcode", e.getAsJsonObject().get("product_code").getAsString());
-                        game.addProperty("name", e.getAsJsonObject().get("name").getAsString());
-                        room.add("game", game);
-                    }
-                }
+                voiceRoomGame(room.get("id").getAsInt(), parseInt(p.get("startGameId"), 0)); // the game it serves (GameBean)
             }
             return built;
         }
@@ -1175,22 +1167,27 @@ public final class ApiServer {
                 JsonObject whitelist = new JsonObject();
                 whitelist.addProperty("result", caller != null && catalog.getAsJsonArray("voice_live_whitelist").contains(new com.google.gson.JsonPrimitive(voiceUid(caller))));
                 return voice(whitelist);
-            case "api/base/obs/status": // ObsStatusModel: nobody pushes a stream (OBS) to the stand-in
+            case "api/base/obs/status": // ObsStatusModel: does the caller push a stream (OBS) to the platform (voiceObsPushing)
                 JsonObject obs = new JsonObject();
-                obs.addProperty("live_status", false);
-                obs.addProperty("room_status", false);
+                obs.addProperty("live_status", caller != null && voiceObsPushers.contains(voiceUid(caller)));
+                obs.addProperty("room_status", caller != null && voiceObsPushers.contains(voiceUid(caller)));
                 return voice(obs);
             case "api/base/my/attention": // POST follows user_id, DELETE unfollows
-                return caller == null ? voiceFail(401, "请先登录") : voiceAttention(method, caller.mobile, p.get("user_id"));
+                return caller == null ? voiceFail(401, "请先登录") : voiceAttention(method, voiceUid(caller), p.get("user_id"));
             case "api/base/my/attentionList":
             case "api/base/my/fansList":
-                return caller == null ? voiceFail(401, "请先登录") : voiceFollowList(path.endsWith("fansList"), caller.mobile, p);
+                return caller == null ? voiceFail(401, "请先登录") : voiceFollowList(path.endsWith("fansList"), voiceUid(caller), p);
             case "api/base/homepage/recommended-anchors": // FollowModel2: the catalog's room hosts
                 return voiceRecommendedAnchors(caller);
             case "api/base/my/search": // rooms whose name, host name or id holds the keyword
                 return voiceSearch(caller, p);
             case "api/base/recommended-anchors": // HomeRecommendUserModel: the catalog's room hosts
                 return voiceRecommendedUsers(caller);
+            case "api/base/recommended-anchor-daily": { // EntertainModel.Room list: today's anchor, the first game room (3101 of 主播小月)
+                JsonArray daily = new JsonArray();
+                daily.add(catalog.getAsJsonArray("voice_game_channels").get(0).getAsJsonObject().getAsJsonArray("rooms").get(0));
+                return voice(daily);
+            }
             case "api/base/my/joinRoomList": // RoomInfo of the rooms the caller entered, last first
                 if (caller == null) {
                     return voiceFail(401, "请先登录");
@@ -1215,7 +1212,7 @@ public final class ApiServer {
             case "api/base/chatGroup/users/emoji": // CustomEmoModel: the caller's own emoticons
             case "api/base/chatGroup/users/emoji/file": // multipart "file": one more, data = its url
             case "api/base/chatGroup/users/emoji/delete": // images: comma-separated picIds
-                return caller == null ? voiceFail(401, "请先登录") : voiceCustomEmoji(path, caller.mobile, p);
+                return caller == null ? voiceFail(401, "请先登录") : voiceCustomEmoji(path, voiceUid(caller), p);
             default:
                 return null;
         }
@@ -1288,7 +1285,8 @@ public final class ApiServer {
     /**
      * Official chat groups (catalog "voice_groups", the same for every game): GET api/base/officialGroup/{gameId}
      * (GameGroupModel, is_join for the caller), PUT api/base/officialGroup {groupCode} or .../{groupCode} joins,
-     * GET .../group/{code}/type/1 (ChatInfoModel), chatGroup/manager/exists (no one manages), chatGroup/forbidden/list (none).
+     * GET .../group/{code}/type/1 (ChatInfoModel), GET .../{gameId}/detail (the group a room is shared to: the first),
+     * chatGroup/manager/exists (no one manages), chatGroup/forbidden/list (none).
      */
     private JsonObject voiceGroupCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
@@ -1306,6 +1304,12 @@ public final class ApiServer {
             r.addProperty("groupAvatar", "");
             r.addProperty("groupProclamation", g.get("proclamation").getAsString());
             r.addProperty("groupType", "1");
+            return voice(r);
+        }
+        if (path.matches("api/base/officialGroup/\\w+/detail")) { // RoomShareGroupModel: the game's group a room is shared to (the first)
+            JsonObject g = catalog.getAsJsonArray("voice_groups").get(0).getAsJsonObject(), r = new JsonObject();
+            r.addProperty("group_code", g.get("group_code").getAsString());
+            r.addProperty("group_name", g.get("group_name").getAsString());
             return voice(r);
         }
         boolean groupCall = path.matches("api/base/officialGroup(/\\w+(/info)?)?") || path.startsWith("api/base/chatGroup/");
@@ -1400,7 +1404,15 @@ public final class ApiServer {
 
     /** Another user sends a gift (catalog "voice_gifts" id) in a room, as their app's reward call does. */
     public synchronized void voiceGive(String fromUid, String toUid, String giftId, int num) {
+        voiceGive(0, fromUid, toUid, giftId, num);
+    }
+
+    /** The same in room roomId (0: none named), whose ledgers count it: the seats' crystals, its givers, its running PK. */
+    public synchronized void voiceGive(int roomId, String fromUid, String toUid, String giftId, int num) {
         Map<String, String> p = new HashMap<>();
+        if (roomId > 0) {
+            p.put("roomId", String.valueOf(roomId));
+        }
         p.put("userId", toUid);
         p.put("giftId", giftId);
         p.put("num", String.valueOf(num));
@@ -1705,6 +1717,11 @@ public final class ApiServer {
         return voiceFanGroupNames.getOrDefault(groupCode, "");
     }
 
+    /** Another user (uid) joins a host's (uid) fan group, as its joinFansGroup would. */
+    public synchronized void voiceJoinFanGroup(String hostUid, String fanUid) {
+        voiceFanMembers.computeIfAbsent("fans" + hostUid, k -> new java.util.LinkedHashSet<>()).add(fanUid);
+    }
+
     /** Another host (uid) names its fan group, as its modifyGroupName would. */
     public synchronized void voiceNameFanGroup(String hostUid, String name) {
         voiceFanGroupNames.put("fans" + hostUid, name);
@@ -1900,7 +1917,7 @@ public final class ApiServer {
         return null;
     }
 
-    /** A voice user by uid: a catalog room's host (with its room) or an account (uid = mobile). */
+    /** A voice user by uid: a catalog room's host (with its room) or an account. */
     private JsonObject voiceUserBrief(String uid) {
         JsonObject u = new JsonObject();
         u.addProperty("uid", uid);
@@ -1908,7 +1925,7 @@ public final class ApiServer {
         u.addProperty("avatar", "");
         u.addProperty("vip_grade", "0");
         u.addProperty("header_frame", "");
-        Account a = accounts.get(uid);
+        Account a = voiceAccount(uid);
         u.addProperty("realname", a == null ? uid : a.nickname);
         u.addProperty("roomId", "0");
         JsonObject room = voiceRoomOf(uid);
@@ -1931,8 +1948,7 @@ public final class ApiServer {
 
     /**
      * MyFollowModel page, newest first: the users `me` follows (rows by uid) or its fans (rows by
-     * fans_uid, inMyAttentionList when followed back). The module keeps these uids in int fields,
-     * so only users with numeric uids (the catalog's hosts) can be listed.
+     * fans_uid, inMyAttentionList when followed back). The module keeps these uids in int fields.
      */
     private JsonObject voiceFollowList(boolean fans, String me, Map<String, String> p) {
         List<String> uids = new ArrayList<>();
@@ -1982,7 +1998,7 @@ public final class ApiServer {
             row.addProperty("user_id", Long.parseLong(uid));
             row.addProperty("room_id", room.get("id").getAsInt());
             row.addProperty("reason", room.get("room_name").getAsString());
-            row.addProperty("isFollow", caller != null && voiceFollows(caller.mobile, uid));
+            row.addProperty("isFollow", caller != null && voiceFollows(voiceUid(caller), uid));
             row.add("user", user);
             list.add(row);
         }
@@ -2002,7 +2018,7 @@ public final class ApiServer {
             row.addProperty("room_id", room.get("id").getAsInt());
             row.addProperty("live_status", 0);
             row.addProperty("reason", room.get("room_name").getAsString());
-            row.addProperty("isFollow", caller != null && voiceFollows(caller.mobile, uid));
+            row.addProperty("isFollow", caller != null && voiceFollows(voiceUid(caller), uid));
             list.add(row);
         }
         JsonObject r = new JsonObject();
@@ -2022,7 +2038,7 @@ public final class ApiServer {
                     || room.getAsJsonObject("user").get("realname").getAsString().contains(keyword)) {
                 room.addProperty("user_id", uid);
                 room.add("user", voiceUserBrief(uid));
-                room.addProperty("is_fans", caller != null && voiceFollows(caller.mobile, uid));
+                room.addProperty("is_fans", caller != null && voiceFollows(voiceUid(caller), uid));
                 room.addProperty("status", 0);
                 data.add(room);
             }
@@ -2061,13 +2077,27 @@ public final class ApiServer {
         return r;
     }
 
-    /**
-     * An account's voice uid: its mobile, or for an account of a catalog room's host ("voice_host_accounts":
-     * mobile -> host uid) the host's uid, in int range as the room's user_id.
-     */
     private String voiceUid(Account a) {
-        JsonElement host = catalog.getAsJsonObject("voice_host_accounts").get(a.mobile);
-        return host == null ? a.mobile : host.getAsString();
+        return voiceUidOf(a.mobile);
+    }
+
+    /**
+     * The voice uid of an account (its mobile), in int range as the module keeps uids: the mobile less 13800000000, or
+     * for an account of a catalog room's host ("voice_host_accounts": mobile -> host uid) the host's uid.
+     */
+    public String voiceUidOf(String mobile) {
+        JsonElement host = catalog.getAsJsonObject("voice_host_accounts").get(mobile);
+        return host == null ? String.valueOf(Long.parseLong(mobile) - 13800000000L) : host.getAsString();
+    }
+
+    /** The account whose voice uid this is; null for none. */
+    private Account voiceAccount(String uid) {
+        for (Account a : accounts.values()) {
+            if (voiceUid(a).equals(uid)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     private JsonObject voiceRoom(int id) {
@@ -2085,10 +2115,18 @@ public final class ApiServer {
     private final List<String> voiceRewards = new ArrayList<>(); // gifts sent: "from>to:giftId x num"
     private final List<String> voiceShares = new ArrayList<>(); // rooms shared to their game group: "uid>roomId"
     private final Map<String, Integer> voiceScratches = new HashMap<>(); // voice uid -> scratches made (scratch-card event)
+    private final Map<String, Integer> voiceScratchBuys = new HashMap<>(); // voice uid -> scratches bought
+    private final Map<String, JsonArray> voiceMallOrders = new HashMap<>(); // voice uid -> its mall exchanges (MallRecord), newest first
+    private final java.util.Set<String> voiceObsPushers = new java.util.HashSet<>(); // voice uids pushing a stream with OBS
     private final List<String> voiceCrystalClears = new ArrayList<>(); // seats' crystals cleared by the owner: "uid>roomId"
 
     // a room's PKs and red envelopes
     private final List<String> voiceBattles = new ArrayList<>(); // PKs started: "uid>roomId:battle_time/punishment_time text"
+    private final Map<Integer, JsonObject> voiceRunningBattles = new HashMap<>(); // room id -> its last PK (BattleInfo)
+    private final Map<Integer, Long> voiceBattleEnds = new HashMap<>(); // room id -> when its PK's punishment ends
+    private int voiceBattleIds;
+    private final Map<Integer, Map<String, Integer>> voiceBattleGivers = new HashMap<>(); // PK id -> uid -> crystals given in it
+    private final List<String> voiceSeatInvites = new ArrayList<>(); // seat invites owners sent: "roomId/seat>uid"
     private final Map<Integer, JsonObject> voiceEnvelopes = new LinkedHashMap<>(); // envelope id -> EnvelopeModel
     private final Map<Integer, JsonArray> voiceEnvelopeTakers = new HashMap<>(); // envelope id -> {user, crystal} of each taker
 
@@ -2130,6 +2168,48 @@ public final class ApiServer {
     /** The PKs started in voice rooms, oldest first: "uid>roomId:battle_time/punishment_time text". */
     public synchronized List<String> voiceBattles() {
         return new ArrayList<>(voiceBattles);
+    }
+
+    /**
+     * A PK starts in the room (as its owner starts one): minutes of PK, then punishment minutes. The room's info
+     * carries it (BattleInfo) until both have run, or until voiceEndBattle.
+     */
+    public synchronized JsonObject voiceStartBattle(int roomId, String minutes, String punishMinutes, String punishment) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", ++voiceBattleIds);
+        b.addProperty("battle_start", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        b.addProperty("battle_time", minutes);
+        b.addProperty("punishment_time", punishMinutes);
+        b.addProperty("punishment_text", punishment);
+        voiceRunningBattles.put(roomId, b);
+        voiceBattleEnds.put(roomId, System.currentTimeMillis() + 60_000L * (Long.parseLong(minutes) + Long.parseLong(punishMinutes)));
+        return b;
+    }
+
+    /** The room's PK is over (its time ran out). */
+    public synchronized void voiceEndBattle(int roomId) {
+        voiceBattleEnds.remove(roomId);
+    }
+
+    /** The room's PK (BattleInfo) while it and its punishment run, else null. */
+    private JsonObject voiceRunningBattle(int roomId) {
+        Long ends = voiceBattleEnds.get(roomId);
+        return ends == null || ends < System.currentTimeMillis() ? null : voiceRunningBattles.get(roomId);
+    }
+
+    /** The seat invites room owners sent, oldest first: "roomId/seat>uid". */
+    public synchronized List<String> voiceSeatInvites() {
+        return new ArrayList<>(voiceSeatInvites);
+    }
+
+    /** An account (mobile) takes a seat of the room on its own device, as its app's take call does. */
+    public synchronized void voiceTakeSeat(int roomId, int seat, String mobile) {
+        voiceRoomCall("PUT", "api/base/rooms/" + roomId + "/seats/" + seat + "/take", new HashMap<>(), accounts.containsKey(mobile) ? accounts.get(mobile) : register(mobile));
+    }
+
+    /** An account (mobile) enters a room on its own device and stays there: one of the room's audience. */
+    public synchronized void voiceEnterRoom(int roomId, String mobile) {
+        voiceInRoom.computeIfAbsent(roomId, k -> new java.util.LinkedHashSet<>()).add(voiceUid(accounts.containsKey(mobile) ? accounts.get(mobile) : register(mobile)));
     }
 
     /** A red envelope for everyone in the room, from senderUid: crystal in num equal shares, open to take. */
@@ -2187,6 +2267,10 @@ public final class ApiServer {
         if (p.get("roomId") != null) { // the room's ledgers: the seats' crystals (until the owner clears them), its givers
             voiceSeatCrystals.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(p.get("userId"), cost, Integer::sum);
             voiceRoomGivers.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(from, cost, Integer::sum);
+            JsonObject battle = voiceRunningBattle(Integer.parseInt(p.get("roomId")));
+            if (battle != null) { // given in the room's PK
+                voiceBattleGivers.computeIfAbsent(battle.get("id").getAsInt(), k -> new HashMap<>()).merge(from, cost, Integer::sum);
+            }
         }
         voiceRewardTimes.add(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         JsonObject r = new JsonObject();
@@ -2197,10 +2281,85 @@ public final class ApiServer {
 
     private final List<String> voiceMutes = new ArrayList<>(); // chatters muted in a room: "roomId:userId seconds"
 
+    /**
+     * The scratch card's mall: GET api/exchange/items {shop} (ScratchShopModel: the catalog's "voice_mall" wares of that
+     * shop, each with what the caller exchanged of it), POST api/exchange/orders {item_id, qty} (MallExchangeModel; the
+     * accounts hold no dragon coins or points, so a ware with a price answers 151; past its weekly limit 101) and GET
+     * api/exchange/orders {page, size} (MallRecordModel: the caller's exchanges, newest first).
+     */
+    private JsonObject voiceMallCall(String method, String path, Map<String, String> p, String uid) {
+        JsonArray orders = voiceMallOrders.computeIfAbsent(uid, k -> new JsonArray());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : catalog.getAsJsonArray("voice_mall")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int used = 0;
+            for (JsonElement o : orders) {
+                used += o.getAsJsonObject().getAsJsonObject("item_data").get("id").equals(item.get("id")) ? o.getAsJsonObject().get("qty").getAsInt() : 0;
+            }
+            item.addProperty("weekly_limit_used", used);
+            if (path.equals("api/exchange/orders") ? item.get("id").getAsString().equals(p.get("item_id")) : item.get("shop").getAsString().equals(p.get("shop"))) {
+                items.add(item);
+            }
+        }
+        if (path.equals("api/exchange/items")) {
+            JsonObject r = new JsonObject();
+            r.add("items", items);
+            return voice(r);
+        }
+        if (!path.equals("api/exchange/orders")) {
+            return null;
+        }
+        if (!"POST".equals(method)) {
+            int page = parseInt(p.get("page"), 1), size = parseInt(p.get("size"), 10);
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(orders.size(), page * size); i++) {
+                data.add(orders.get(i));
+            }
+            JsonObject r = new JsonObject();
+            r.add("data", data);
+            return voice(r);
+        }
+        if (items.isEmpty()) {
+            return voiceFail(404, "商品不存在");
+        }
+        JsonObject item = items.get(0).getAsJsonObject();
+        int qty = parseInt(p.get("qty"), 1), limit = item.has("weekly_limit") ? item.get("weekly_limit").getAsInt() : 0;
+        if (item.get("price").getAsInt() * qty > 0) {
+            return voiceFail(151, "余额不足");
+        }
+        if (limit > 0 && item.get("weekly_limit_used").getAsInt() + qty > limit) {
+            return voiceFail(101, "本周已达兑换上限");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("amount", 0);
+        order.addProperty("qty", qty);
+        order.add("item_data", item);
+        order.addProperty("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonArray newest = new JsonArray();
+        newest.add(order);
+        newest.addAll(orders);
+        voiceMallOrders.put(uid, newest);
+        return voice(order);
+    }
+
     /** The chatters muted in rooms, oldest first: "roomId:userId seconds". */
     /** How many scratches the user (a voice uid) made on the scratch card. */
     public synchronized int voiceScratches(String uid) {
         return voiceScratches.getOrDefault(uid, 0);
+    }
+
+    /** The user (a voice uid) pushes a stream to the platform with OBS (api/base/obs/status says so). */
+    public synchronized void voiceObsPushing(String uid) {
+        voiceObsPushers.add(uid);
+    }
+
+    /** The user's (a voice uid) mall exchanges, newest first: "itemId x qty". */
+    public synchronized List<String> voiceMallOrders(String uid) {
+        List<String> r = new ArrayList<>();
+        for (JsonElement e : voiceMallOrders.getOrDefault(uid, new JsonArray())) {
+            r.add(e.getAsJsonObject().getAsJsonObject("item_data").get("id").getAsInt() + " x " + e.getAsJsonObject().get("qty").getAsInt());
+        }
+        return r;
     }
 
     public synchronized List<String> voiceMutes() {
@@ -2446,13 +2605,20 @@ public final class ApiServer {
             return voice(null);
         }
         if (path.matches("api/base/battle/start-play/\\d+") && caller != null) { // BattleInfo: a PK the room's owner starts
+            JsonObject r = voiceStartBattle(Integer.parseInt(s[4]), p.get("battle_time"), p.get("punishment_time"), p.get("punishment_text"));
             voiceBattles.add(voiceUid(caller) + ">" + s[4] + ":" + p.get("battle_time") + "/" + p.get("punishment_time") + " " + p.get("punishment_text"));
-            JsonObject r = new JsonObject();
-            r.addProperty("id", voiceBattles.size());
-            r.addProperty("battle_time", p.get("battle_time"));
-            r.addProperty("punishment_time", p.get("punishment_time"));
-            r.addProperty("punishment_text", p.get("punishment_text"));
             return voice(r);
+        }
+        if (path.matches("api/base/battle/ranking/\\d+/\\d+")) { // PKRankingModel: who gave the most in the room's PK {battleId}
+            JsonArray rows = new JsonArray();
+            voiceBattleGivers.getOrDefault(Integer.parseInt(s[5]), new HashMap<>()).entrySet().stream()
+                    .sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                        JsonObject u = voiceUserBrief(e.getKey());
+                        u.addProperty("user_id", e.getKey());
+                        u.addProperty("crystal", String.valueOf(e.getValue()));
+                        rows.add(u);
+                    });
+            return voice(rows);
         }
         if (path.matches("api/base/red-envelope/(\\d+|old/\\d+|status/\\d+|receive/\\d+)")) { // a room's (older) envelopes, one's takers, taking one
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -2509,18 +2675,34 @@ public final class ApiServer {
         }
         if (path.equals("api/base/activity/scratch/info") && caller != null) { // ScratchInfoModel: the running scratch-card event (catalog "voice_scratch"), the caller's scratches left
             JsonObject info = catalog.getAsJsonObject("voice_scratch").deepCopy();
-            info.addProperty("remainNum", info.get("remainNum").getAsInt() - voiceScratches.getOrDefault(voiceUid(caller), 0));
+            info.addProperty("remainNum", info.get("remainNum").getAsInt() + voiceScratchBuys.getOrDefault(voiceUid(caller), 0) - voiceScratches.getOrDefault(voiceUid(caller), 0));
             return voice(info);
+        }
+        if (path.equals("api/base/activity/scratch/buy") && caller != null) { // PUT {id, num}: scratches bought at the event's price each in crystals (151 when short), {remainNum}
+            int num = parseInt(p.get("num"), 0), cost = catalog.getAsJsonObject("voice_scratch").get("price").getAsInt() * num;
+            int have = voiceCrystals.getOrDefault(voiceUid(caller), VOICE_CRYSTALS);
+            if (cost > have) {
+                return voiceFail(151, "水晶不足");
+            }
+            voiceCrystals.put(voiceUid(caller), have - cost);
+            int left = catalog.getAsJsonObject("voice_scratch").get("remainNum").getAsInt() + voiceScratchBuys.merge(voiceUid(caller), num, Integer::sum)
+                    - voiceScratches.getOrDefault(voiceUid(caller), 0);
+            JsonObject r = new JsonObject();
+            r.addProperty("remainNum", String.valueOf(left));
+            return voice(r);
         }
         if (path.matches("api/base/activity/scratch/open/\\d+") && caller != null) { // PUT, OpenScratchModel: a scratch, which wins the event's prize
             JsonObject event = catalog.getAsJsonObject("voice_scratch");
             int scratched = voiceScratches.merge(voiceUid(caller), 1, Integer::sum);
             JsonObject opened = new JsonObject();
             opened.addProperty("currentProgress", event.get("currentProgress").getAsInt() + scratched);
-            opened.addProperty("remainNum", String.valueOf(event.get("remainNum").getAsInt() - scratched));
+            opened.addProperty("remainNum", String.valueOf(event.get("remainNum").getAsInt() + voiceScratchBuys.getOrDefault(voiceUid(caller), 0) - scratched));
             opened.addProperty("specialEndTime", "");
             opened.add("gift", event.get("prize"));
             return voice(opened);
+        }
+        if (path.startsWith("api/exchange/") && caller != null) { // the scratch card's mall (catalog "voice_mall")
+            return voiceMallCall(method, path, p, voiceUid(caller));
         }
         if (path.equals("api/base/activity/pay-chest/list")) { // LotteryModel: the catalog's "voice_lucky_boxes"
             return voice(catalog.get("voice_lucky_boxes"));
@@ -2564,7 +2746,7 @@ public final class ApiServer {
     /** Seats, seat moves and user cards of the voice room; null for other calls. Seat calls answer code 200. */
     private JsonObject voiceRoomCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
-        if (path.matches("api/base/rooms/\\d+/(seats(/\\d+/(take|leave|unlock)|/lock)?|type/(take|leave)/seats)")) {
+        if (path.matches("api/base/rooms/\\d+/(seats(/\\d+/(take|leave|change|unlock|mute|unmute)|/lock)?|type/(take|leave)/seats)")) {
             JsonObject seats = voiceSeats.computeIfAbsent(Integer.parseInt(s[3]), id -> {
                 JsonObject m = new JsonObject();
                 for (int i = 0; i <= 8; i++) {
@@ -2578,12 +2760,12 @@ public final class ApiServer {
             JsonObject room = voiceRoom(Integer.parseInt(s[3]));
             boolean owner = caller != null && room != null
                     && room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller));
-            if (path.endsWith("/lock") || path.endsWith("/unlock")) { // the owner locks seats ("seats": "1,2") or unlocks one
+            if (path.endsWith("lock") || path.endsWith("mute")) { // the owner locks seats ("seats": "1,2"), unlocks, mutes or unmutes one
                 if (!owner) {
                     return voiceFail(101, "没有权限");
                 }
                 for (String n : path.endsWith("/lock") ? String.valueOf(p.get("seats")).split(",") : new String[]{s[5]}) {
-                    seats.getAsJsonObject(n.trim()).addProperty("lock", path.endsWith("/lock") ? 1 : 0);
+                    seats.getAsJsonObject(n.trim()).addProperty(path.endsWith("lock") ? "lock" : "mute", path.endsWith("/lock") || path.endsWith("/mute") ? 1 : 0);
                 }
             } else if ("type".equals(s[4])) { // the owner takes or leaves the anchor seat
                 if (!owner) {
@@ -2591,7 +2773,7 @@ public final class ApiServer {
                 }
                 s = new String[]{s[0], s[1], s[2], s[3], "seats", "anchor", s[5]};
             }
-            if (s.length > 6 && !"unlock".equals(s[6])) {
+            if (s.length > 6 && !s[6].matches("unlock|mute|unmute")) {
                 if (caller == null) {
                     return voiceFail(401, "请先登录");
                 }
@@ -2606,6 +2788,15 @@ public final class ApiServer {
                     seat.remove("userId");
                     seat.remove("userName");
                     seat.remove("userAvatar");
+                } else if ("change".equals(s[6]) && !seat.has("userId") && seat.get("lock").getAsInt() == 0) { // the caller moves here
+                    for (Map.Entry<String, JsonElement> e : seats.entrySet()) {
+                        JsonObject own = e.getValue().getAsJsonObject();
+                        if (own.has("userId") && own.get("userId").getAsString().equals(uid)) {
+                            for (String k : new String[]{"userId", "userName", "userAvatar"}) {
+                                seat.add(k, own.remove(k));
+                            }
+                        }
+                    }
                 } else {
                     return voiceFail(101, "操作失败");
                 }
@@ -2613,6 +2804,14 @@ public final class ApiServer {
             JsonObject r = voice(seats);
             r.addProperty("code", 200);
             return r;
+        }
+        if (path.matches("api/base/rooms/\\d+/seats/\\d+/invite/\\d+")) { // the owner invites a user (uid) to a seat: kept
+            JsonObject room = voiceRoom(Integer.parseInt(s[3]));
+            if (caller == null || room == null || !room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+                return voiceFail(101, "没有权限");
+            }
+            voiceSeatInvites.add(s[3] + "/" + s[5] + ">" + s[7]);
+            return voice(new JsonObject());
         }
         if (path.equals("api/base/background")) { // BackGroundModel list: the catalog's "voice_backgrounds"
             return voice(catalog.get("voice_backgrounds").deepCopy());
@@ -2644,8 +2843,8 @@ public final class ApiServer {
                     return voice(voiceCard(s[3], u.get("realname").getAsString(), e.getAsJsonObject().get("id").getAsInt()));
                 }
             }
-            Account a = accounts.get(s[3]);
-            return a == null ? voiceFail(404, "用户不存在") : voice(voiceCard(a.mobile, a.nickname, 0));
+            Account a = voiceAccount(s[3]);
+            return a == null ? voiceFail(404, "用户不存在") : voice(voiceCard(s[3], a.nickname, 0));
         }
         if (path.matches("api/base/fans/getRelationInfo/\\w+/\\w+")) { // UserBean: no fan group with the host
             JsonObject r = new JsonObject();
@@ -2877,6 +3076,21 @@ public final class ApiServer {
         voiceRoomAdmitted.removeIf(k -> k.startsWith(id + ":"));
     }
 
+    /** The room serves the catalog game gameId (its GameBean in the room's info), or none (0), as its owner's setting would. */
+    public synchronized void voiceRoomGame(int id, int gameId) {
+        JsonObject room = voiceRoom(id);
+        room.remove("game");
+        for (JsonElement e : catalog.getAsJsonArray("games")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == gameId) {
+                JsonObject game = new JsonObject();
+                game.addProperty("productid", gameId);
+                game.addProperty("productcode", e.getAsJsonObject().get("product_code").getAsString());
+                game.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+                room.add("game", game);
+            }
+        }
+    }
+
     /** The owner sets (POST {password}) or clears (DELETE) its room's password: api/base/room/password/{roomId}. */
     private JsonObject voiceRoomPasswordCall(String method, String path, Map<String, String> p, Account caller) {
         JsonObject room = voiceRoom(Integer.parseInt(path.substring("api/base/room/password/".length())));
@@ -2948,6 +3162,9 @@ public final class ApiServer {
         model.add("room", r);
         model.add("owner", owner);
         model.add("game", room.has("game") ? room.get("game") : new JsonObject()); // GameBean; {} for a room without a game
+        if (voiceRunningBattle(room.get("id").getAsInt()) != null) { // its PK, while it and its punishment run
+            model.add("battle", voiceRunningBattle(room.get("id").getAsInt()));
+        }
         return model;
     }
 
@@ -5989,6 +6206,11 @@ public final class ApiServer {
     /** Makes this game of a service type (its ServiceInfo service_type: 2 re-logs a non-vip in before the older detail connects). */
     public synchronized void serviceType(String productCode, int type) {
         game(productCode).addProperty("service_type", type);
+    }
+
+    /** Files this game under another category: the older service list of that code (service_code) lists it. */
+    public synchronized void gameCategory(String productCode, int categoryId) {
+        game(productCode).addProperty("category_id", categoryId);
     }
 
     private JsonObject sharedDialogCall(String path, Map<String, String> p) {

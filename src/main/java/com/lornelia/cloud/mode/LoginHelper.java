@@ -2,6 +2,9 @@ package com.lornelia.cloud.mode;
 
 import android.content.Context;
 
+import com.lornelia.cloud.util.TextCodec;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+
 /**
  * Signs in again with the stored account and password before a connect. The result code is the
  * one of LoginMode.LoginListener: 2 (CODE_SUCCESS) when the login worked.
@@ -27,8 +30,9 @@ public class LoginHelper {
         });
     }
 
+    /** The older screens' re-login: their login stores the password as TextCodec.encodeText, the password login takes CryptoUtil.encrypt. */
     public static void login(Context context, String name, String password, final LoginCallback callback) {
-        LoginMode.loginWithPassword(context, name, password, new LoginMode.LoginListener() {
+        LoginMode.loginWithPassword(context, name, CryptoUtil.encrypt(TextCodec.decodeText(password)), new LoginMode.LoginListener() {
             @Override
             public void onLoginResult(int resultCode, String message) {
                 if (callback != null) {

@@ -17,6 +17,13 @@ public class MealDialog extends ChooseMealDialog {
         super(context);
     }
 
+    /** The older detail names the dialog after its product; the rows are labelled with it too, as ChooseMealDialog's other caller labels them with the service's name. */
+    @Override
+    public void setTitle(String title) {
+        super.setTitle(title);
+        setLabelPrefix(title);
+    }
+
     public void setListener(final Listener listener) {
         setListener(new MealListener() {
             @Override

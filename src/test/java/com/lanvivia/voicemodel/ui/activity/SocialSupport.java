@@ -51,14 +51,19 @@ public final class SocialSupport {
 
     /** The view of a list row, laid out as on a 480x800 screen. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        return laidOut(list).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A view laid out as on a 480x800 screen. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getLayoutManager().findViewByPosition(position);
+        view.layout(0, 0, 480, 800);
+        return view;
     }
 
     /** Taps a view and returns the screen the tap starts (App's start hook undone first). */
-    static Intent startedBy(View tap) throws InterruptedException {
+    public static Intent startedBy(View tap) throws InterruptedException {
         InstrumentationHookRule.restore();
         tap(tap);
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -105,7 +105,7 @@ public class VoiceFriendsTest extends AppServerTest {
         TextView follow = row(empty, 0).findViewById(R.id.tv_follow);
         assertEquals("主播小月", ((TextView) row(empty, 0).findViewById(R.id.tv_name)).getText().toString());
         follow.performClick();
-        await(() -> server.voiceFollowing(mobile).contains("20001"));
+        await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).contains("20001"));
 
         // Pulled to refresh, the list shows the host; unfollowing asks first, then drops the row.
         RecyclerView follows = list.findViewById(R.id.rc_follow);
@@ -115,14 +115,14 @@ public class VoiceFriendsTest extends AppServerTest {
         row(follows, 0).findViewById(R.id.ll_fun).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_un_follow).performClick();
         await(() -> size(follows) == 0);
-        assertTrue(server.voiceFollowing(mobile).isEmpty());
+        assertTrue(server.voiceFollowing(server.voiceUidOf(mobile)).isEmpty());
     }
 
     @Test
     public void fanIsFollowedBack() throws Exception {
         String mobile = "13800060002";
         logInAsMember(mobile);
-        server.voiceFollow("20002", mobile); // the host 阿杰 follows this user
+        server.voiceFollow("20002", server.voiceUidOf(mobile)); // the host 阿杰 follows this user
         FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_follow)).getCurrentItem());
         await(() -> page(screen, FansFragment.class) != null);
@@ -134,7 +134,7 @@ public class VoiceFriendsTest extends AppServerTest {
 
         pause();
         followBack.performClick();
-        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+        await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
         await(() -> row(fans, 0).findViewById(R.id.rl_btn).getVisibility() == View.GONE);
     }
 
@@ -235,7 +235,7 @@ public class VoiceFriendsTest extends AppServerTest {
     /** A host (fan) follows the user, who opens the fan's card on the fans page: its letter button opens the chat. */
     private static SingleChatActivity openChatFromAFansCard(String mobile, String fan) throws Exception {
         logInAsMember(mobile);
-        server.voiceFollow(fan, mobile);
+        server.voiceFollow(fan, server.voiceUidOf(mobile));
         FollowFriendActivity screen = openFromMineTab(com.lornelia.cloud.R.id.ll_fans);
         await(() -> page(screen, FansFragment.class) != null);
         RecyclerView fans = page(screen, FansFragment.class).getView().findViewById(R.id.rc_fans);
@@ -259,7 +259,7 @@ public class VoiceFriendsTest extends AppServerTest {
         await(() -> size(messages) > 0);
         ChatRoomModel sent = last(messages);
         assertEquals("你好呀", sent.getContent());
-        assertEquals(mobile, sent.getUid());
+        assertEquals(server.voiceUidOf(mobile), sent.getUid());
     }
 
     @Test
@@ -306,14 +306,14 @@ public class VoiceFriendsTest extends AppServerTest {
         // Its upload tile opens the system's picker; the picture picked goes to the server.
         RecyclerView emoticons = list.findViewById(R.id.custom_recycler);
         pickAPicture(list, row(emoticons, 0));
-        await(() -> server.voiceCustomEmojis(mobile).size() == 1);
+        await(() -> server.voiceCustomEmojis(server.voiceUidOf(mobile)).size() == 1);
         await(() -> size(emoticons) == 2); // the upload tile and the new one
 
         // Managing, the list drops its upload tile; the emoticon picked is deleted.
         tap(list.findViewById(R.id.tv_right_click));
         row(emoticons, 0).performClick();
         tap(list.findViewById(R.id.tv_right_click));
-        await(() -> server.voiceCustomEmojis(mobile).isEmpty());
+        await(() -> server.voiceCustomEmojis(server.voiceUidOf(mobile)).isEmpty());
     }
 
     @Test
@@ -354,7 +354,7 @@ public class VoiceFriendsTest extends AppServerTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         TextView follow = row(results, 0).findViewById(R.id.tv_btn_text);
         follow.performClick();
-        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+        await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
     }
 
     @Test
@@ -367,7 +367,7 @@ public class VoiceFriendsTest extends AppServerTest {
         await(() -> size(users) == 2);
         assertEquals("阿杰", ((TextView) row(users, 1).findViewById(R.id.tv_name)).getText().toString());
         row(users, 1).performClick();
-        await(() -> server.voiceFollowing(mobile).equals(Set.of("20002")));
+        await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
         await(() -> screen.getString(R.string.voice_text_has_follow).equals(
                 ((TextView) row(users, 1).findViewById(R.id.tv_follow)).getText().toString()));
     }

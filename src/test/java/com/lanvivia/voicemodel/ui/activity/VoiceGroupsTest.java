@@ -79,7 +79,7 @@ public class VoiceGroupsTest extends AppServerTest {
         chat.findViewById(R.id.tv_send).performClick();
         await(() -> !messages(chat).isEmpty()
                 && "大家好".equals(((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getContent()));
-        assertEquals(mobile, ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getUid());
+        assertEquals(server.voiceUidOf(mobile), ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getUid());
     }
 
     @Test

@@ -75,8 +75,8 @@ public class VoiceMoneyTest extends AppServerTest {
     public void revenueShowsIncomeAndStarlightAndTheGiftsReceived() throws Exception {
         String mobile = "13800330004";
         logInAsMember(mobile);
-        server.voiceEarn(mobile, 30);
-        server.voiceGive("20001", mobile, "102", 2); // 主播小月 sends two roses (10 crystals each)
+        server.voiceEarn(server.voiceUidOf(mobile), 30);
+        server.voiceGive("20001", server.voiceUidOf(mobile), "102", 2); // 主播小月 sends two roses (10 crystals each)
         VoiceRevenueActivity revenue = openRevenue().get();
         await(() -> "30.00".equals(text(revenue, R.id.tv_money)) && "20".equals(text(revenue, R.id.tv_star)));
 
@@ -96,7 +96,7 @@ public class VoiceMoneyTest extends AppServerTest {
     public void convertsIncomeToBeansAndTheMonthListsIt() throws Exception {
         String mobile = "13800330005";
         logInAsMember(mobile);
-        server.voiceEarn(mobile, 20);
+        server.voiceEarn(server.voiceUidOf(mobile), 20);
         ActivityController<VoiceRevenueActivity> page = openRevenue();
         VoiceRevenueActivity revenue = page.get();
         await(() -> "20.00".equals(text(revenue, R.id.tv_money)));
@@ -104,7 +104,7 @@ public class VoiceMoneyTest extends AppServerTest {
         ConvertYundouActivity convert = Robolectric.buildActivity(ConvertYundouActivity.class, intent).setup().get();
         // 20 yuan covers the options of 5, 10 and 20; the first is chosen: 5 yuan for 6 beans.
         tap(convert.findViewById(R.id.btn_convert));
-        await(() -> server.voiceEarnings(mobile) == 15);
+        await(() -> server.voiceEarnings(server.voiceUidOf(mobile)) == 15);
 
         page.pause().resume(); // back on the revenue page, it reloads
         RecyclerView logs = revenue.findViewById(R.id.rc_revenue);
@@ -117,23 +117,23 @@ public class VoiceMoneyTest extends AppServerTest {
     public void exchangesIncomeForCrystals() throws Exception {
         String mobile = "13800330006";
         logInAsMember(mobile);
-        server.voiceEarn(mobile, 8);
+        server.voiceEarn(server.voiceUidOf(mobile), 8);
         VoiceRevenueActivity revenue = openRevenue().get();
         await(() -> "8.00".equals(text(revenue, R.id.tv_money)));
         Intent intent = startedBy(revenue.findViewById(R.id.tv_crystal));
         ExchangeCrystalActivity exchange = Robolectric.buildActivity(ExchangeCrystalActivity.class, intent).setup().get();
         ((EditText) exchange.findViewById(R.id.et_number)).setText("3");
-        int crystals = server.voiceCrystals(mobile);
+        int crystals = server.voiceCrystals(server.voiceUidOf(mobile));
         tap(exchange.findViewById(R.id.tv_submit));
-        await(() -> server.voiceEarnings(mobile) == 5);
-        assertEquals(crystals + 30, server.voiceCrystals(mobile));
+        await(() -> server.voiceEarnings(server.voiceUidOf(mobile)) == 5);
+        assertEquals(crystals + 30, server.voiceCrystals(server.voiceUidOf(mobile)));
     }
 
     @Test
     public void giftWallLightsTheGiftsReceivedAndExplainsItsLevels() throws Exception {
         String mobile = "13801040001";
         logInAsMember(mobile);
-        server.voiceGive("20001", mobile, "102", 2); // two roses: of the category's three gifts, one is lit
+        server.voiceGive("20001", server.voiceUidOf(mobile), "102", 2); // two roses: of the category's three gifts, one is lit
         Intent intent = startedBy(openWallet().findViewById(com.lornelia.cloud.R.id.siv_gift));
         assertEquals(GiftWallActivity.class.getName(), intent.getComponent().getClassName());
         GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
@@ -171,7 +171,7 @@ public class VoiceMoneyTest extends AppServerTest {
     public void withdrawsIncomeOnlyToABoundWechatAccount() throws Exception {
         String mobile = "13800390001";
         logInAsMember(mobile);
-        server.voiceEarn(mobile, 50);
+        server.voiceEarn(server.voiceUidOf(mobile), 50);
         VoiceRevenueActivity revenue = openRevenue().get();
         await(() -> "50.00".equals(text(revenue, R.id.tv_money)));
         tap(revenue.findViewById(R.id.btn_money));
@@ -184,7 +184,7 @@ public class VoiceMoneyTest extends AppServerTest {
         assertEquals(50.0, intent.getDoubleExtra("money", 0), 0.001);
         ((TextView) withdraw.findViewById(R.id.et_money)).setText("30");
         tap(withdraw.findViewById(R.id.btn_convert_money));
-        await(() -> server.voiceEarnings(mobile) == 20);
+        await(() -> server.voiceEarnings(server.voiceUidOf(mobile)) == 20);
         await(() -> ShadowDialog.getLatestDialog() instanceof com.lanvivia.voicemodel.widget.dialog.AlertDialog); // the application is sent
     }
 
@@ -202,7 +202,7 @@ public class VoiceMoneyTest extends AppServerTest {
                 && "可用：100云豆".equals(((TextView) row(pays, 0).findViewById(R.id.tv_do_num)).getText().toString()));
         tap(shop.findViewById(R.id.btn_recharge));
         await(() -> "160".equals(text(shop, R.id.tv_crystal_balance)));
-        assertEquals(160, server.voiceCrystals(mobile));
+        assertEquals(160, server.voiceCrystals(server.voiceUidOf(mobile)));
 
         // With WeChat the order's pay page opens; back from it, the order is asked after until it times out unpaid.
         row(pays, 1).performClick();
@@ -211,6 +211,6 @@ public class VoiceMoneyTest extends AppServerTest {
         await(() -> root.getChildAt(root.getChildCount() - 1) instanceof WebView);
         page.pause().resume();
         await(() -> shop.getString(R.string.voice_recharge_timeout).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(160, server.voiceCrystals(mobile));
+        assertEquals(160, server.voiceCrystals(server.voiceUidOf(mobile)));
     }
 }

@@ -17,18 +17,25 @@ import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.scorsystem.ServiceStatementDialog;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.cloud.wiget.dialog.SharedDialogsTest;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The third detail version (ServiceInfoActivityNew) against the API stand-in: its live banner, its account popup, the statement after a release. */
+@Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
 public class ServiceInfoActivityNewTest extends AppServerTest {
-    /** A game with voice rooms: the head banner's first page is its first room (host, room id), then its pictures. */
+    /** A game with voice rooms: the head banner's first page is its first room (host, room id), then its pictures; the room's page enters it. */
     @Test
     public void theBannerShowsTheGamesLiveRoomBeforeItsPictures() throws Exception {
-        logInByCode("13801530001");
+        logInAsMember("13801530001");
         server.offerGame("PRODUCT45", true); // a game with voice rooms (catalog "game_lives")
         server.gamePictures("PRODUCT45", "http://static.example/pictures/p45.png");
         ServiceInfoActivityNew page = ConnectTestSupport.openThirdDetail("PRODUCT45");
@@ -38,6 +45,9 @@ public class ServiceInfoActivityNewTest extends AppServerTest {
         View live = ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         assertEquals("主播小月", ((TextView) live.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("3001", ((TextView) live.findViewById(R.id.tv_room_id)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past RoomUtil's 1 s entry guard (a static time; the clock starts low)
+        live.performClick();
+        assertEquals(3001, SharedDialogsTest.nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
     }
 
     /** A running game whose assistant offers its official account: the popup lists it, chosen (the game is rented by default); a tap gives it up. */

@@ -29,6 +29,7 @@ import com.lornelia.cloud.activity.UserInfoActivity;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.util.AppConfig;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
 import com.lornelia.cloud.wiget.popup.PayPopupWindow;
@@ -128,24 +129,45 @@ public class OlderScreenDialogsTest extends AppServerTest {
         String mobile = "13801500003";
         smsLogin(mobile);
         server.addMeal(mobile, "g1003", "Puzzle Garden", "0");
-        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile);
+        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile, "3", "Puzzle Garden");
         MealDialog choice = awaitDialog(MealDialog.class);
         ListView meals = choice.findView(R.id.dialog_chooseMeal_list);
         assertEquals(2, meals.getAdapter().getCount());
-        meals.getAdapter().getView(0, null, meals).performClick();
+        View first = meals.getAdapter().getView(0, null, meals);
+        assertEquals("Puzzle Garden0", ((TextView) first.findViewById(R.id.choose_meal_item_name)).getText().toString());
+        first.performClick();
         assertFalse(choice.isShowing());
         OlderScreenSteps.next(detail, GameStreamActivity.class);
     }
 
-    /** The user connects on the older detail of Puzzle Garden (opened from its service list), its info there; returns the detail. */
-    private static ServiceInfoActivity connectOnTheOlderDetail(String mobile) throws Exception {
+    /** The user connects on the older detail of the product (opened from its service list), its info there; returns the detail. */
+    private static ServiceInfoActivity connectOnTheOlderDetail(String mobile, String serviceCode, String name) throws Exception {
         UserSession.setNeedTestNet(false); // the network test of this session is done
-        ServiceInfoActivity detail = OlderCloudPcScreensTest.openDetailFromServiceList(mobile, "3", "Puzzle Garden");
+        ServiceInfoActivity detail = OlderCloudPcScreensTest.openDetailFromServiceList(mobile, serviceCode, name);
         TitleBar title = detail.findViewById(R.id.serviceInfoAct_TitleBar);
-        ConnectTestSupport.await(() -> title.getTitle().equals("Puzzle Garden")); // its info came
+        ConnectTestSupport.await(() -> title.getTitle().equals(name)); // its info came
         SharedDialogsTest.waitOutTapWindow();
         detail.findViewById(R.id.serviceInfoAct_connect).performClick();
         return detail;
+    }
+
+    /**
+     * On a product of service type 2 the older detail logs a non-vip in again with the password its login stored; on the
+     * top member product it then offers membership (MembershipDialog), whose join opens the membership page.
+     */
+    @Test
+    public void theOlderDetailOffersANonVipMembershipAfterLoggingInAgain() throws Exception {
+        server.offerGame("PRODUCT99", true);
+        server.serviceType("PRODUCT99", 2);
+        server.gameCategory("PRODUCT99", 9);
+        try {
+            ServiceInfoActivity detail = connectOnTheOlderDetail("13801546001", "9", "Sky Racer");
+            awaitDialog(MembershipDialog.class).findViewById(R.id.iv_become_member).performClick();
+            assertEquals(AppConfig.membershipUrl, OlderScreenSteps.next(detail, com.lornelia.cloud.activity.WebViewActivity.class)
+                    .getStringExtra(com.lornelia.cloud.activity.WebViewActivity.EXTRA_URL));
+        } finally {
+            server.offerGame("PRODUCT99", false);
+        }
     }
 
     /** The older detail's connect asks the app to measure the lines (108); when none answers, ConnectDialog says so. */
@@ -154,7 +176,7 @@ public class OlderScreenDialogsTest extends AppServerTest {
         String mobile = "13801500004";
         smsLogin(mobile);
         server.askLine(mobile);
-        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile);
+        ServiceInfoActivity detail = connectOnTheOlderDetail(mobile, "3", "Puzzle Garden");
         ConnectDialog none = awaitDialog(ConnectDialog.class);
         assertEquals(detail.getString(R.string.oc_no_server), none.getContentText());
     }

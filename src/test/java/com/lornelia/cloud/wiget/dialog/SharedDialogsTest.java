@@ -941,7 +941,7 @@ public class SharedDialogsTest extends AppServerTest {
     }
 
     /** The activity started last of the given screen, of those started since the last look. */
-    static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
+    public static Intent nextStarted(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         HomePageActivityNewTest.await(() -> {
             for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -296,14 +296,14 @@ public class BGABanner extends RelativeLayout {
             if (mAdapter != null) {
                 mAdapter.fillBannerItem(BGABanner.this, view, model, position);
             }
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mDelegate != null) {
+            if (mDelegate != null) {
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
                         mDelegate.onBannerItemClick(BGABanner.this, view, model, position);
                     }
-                }
-            });
+                });
+            }
             container.addView(view);
             return view;
         }

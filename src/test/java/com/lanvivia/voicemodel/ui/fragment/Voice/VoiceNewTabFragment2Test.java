@@ -114,7 +114,7 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(VoiceRoomActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(VoiceRoomActivity.class, intent).setup();
-        await(() -> mobile.equals(App.getUid())); // the room host's list asks for the user with the login's token
+        await(() -> server.voiceUidOf(mobile).equals(App.getUid())); // the room host's list asks for the user with the login's token
     }
 
     @Test

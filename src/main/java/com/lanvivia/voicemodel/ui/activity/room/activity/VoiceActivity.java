@@ -360,6 +360,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         chatRoomInfo.setStartGameId(mRoomModel.getRoom().getStartGameId());
         chatRoomInfo.setStartGameName(mRoomModel.getRoom().getStartGameName());
         chatRoomInfo.setNotice(mRoomModel.getRoom().getProclamation());
+        chatRoomInfo.setBattle(mRoomModel.getBattle());
         ownerAvatar = mRoomModel.getOwner().getAvatar();
         ownerId = mRoomModel.getOwner().getUserid();
         ownerName = mRoomModel.getOwner().getRealname();
@@ -1005,7 +1006,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     @SuppressLint("DefaultLocale")
     public void openServiceInfo() {
-        String url = String.format("appscheme://service_info?product_code=%1$s&tab_position=%2$d", productCode, 1);
+        String url = String.format("dalong://service_info?product_code=%1$s&tab_position=%2$d", productCode, 1);
         ActUtils.startServiceInfoActivity(activity, url);
         requestOverlayPermission(3);
     }
@@ -1986,7 +1987,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void onGetChatRoomCodeResult(String code, String productName) {
         if (StringUtil.isEmpty(code)) {
             ToastUtil.show("请先加入游戏群聊");
-            String url = String.format("appscheme://service_info?product_code=%1$s&tab_position=%2$d&is_share=%3$s&room_id=%4$d&share_name=%5$s&share_content=%6$s&room_cover=%7$s", productCode, 1, true, getRoomId(), "邀请你进入房间", "开黑娱乐", roomCover);
+            String url = String.format("dalong://service_info?product_code=%1$s&tab_position=%2$d&is_share=%3$s&room_id=%4$d&share_name=%5$s&share_content=%6$s&room_cover=%7$s", productCode, 1, true, getRoomId(), "邀请你进入房间", "开黑娱乐", roomCover);
             ActUtils.startServiceInfoActivity(activity, url);
             return;
         }

@@ -27,14 +27,14 @@ import com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog;
 import com.lanvivia.voicemodel.widget.dialog.EnvelopeOldDialog;
 import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.widget.dialog.MoneyRechargeH5Dialog;
+import com.lanvivia.voicemodel.widget.dialog.PkContributeRankDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkOptionDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkPatternDialog;
+import com.lanvivia.voicemodel.widget.dialog.PkStartLoadDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkVictoryDialog;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
 import com.lanvivia.voicemodel.widget.dialog.InputRoomPwdDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
-import com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog;
-import com.lornelia.cloud.wiget.dialog.ShareDialog;
 import com.lornelia.cloud.AppServerTest;
 
 import io.rong.imlib.RongIMClient;
@@ -46,20 +46,23 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 
 /**
  * Dialogs and panels of a room: a locked room's password prompt, a member's host card, seat menu (take a seat, leave
- * it), gift panel, share, red envelopes (open and older ones), chest and recharge page; the owner's seat menu (lock, open), clearing the seats' crystals,
- * the room management, starting a PK and its result.
+ * it, change to another), gift panel, share, red envelopes (open and older ones), chest and recharge page; the owner's seat
+ * menu (lock, open, mute, unmute), clearing the seats' crystals,
+ * the room management, starting a PK, a PK's start and its panel, a running PK's contribution rank and a PK's result.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
     @After
     public void closeRoom() {
         VoiceRoomSupport.closeRoom();
+        server.voiceEndBattle(3001); // a PK a test started is over before the next test enters the room
     }
 
     @Test
@@ -124,12 +127,7 @@ public class VoiceRoomDialogsTest extends AppServerTest {
     @Test
     public void memberSharesTheRoomToItsGameGroup() throws Exception {
         View screen = VoiceRoomSupport.enter("13800320002");
-        screen.findViewById(R.id.iv_share).performClick();
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareDialog.class) != null);
-        VoiceRoomSupport.shown(ShareDialog.class).findViewById(R.id.tv_game_group).performClick();
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareRoomDialog.class) != null);
-        VoiceRoomSupport.pause();
-        VoiceRoomSupport.shown(ShareRoomDialog.class).findViewById(R.id.tv_share_room).performClick();
+        VoiceRoomSupport.shareToGameGroup(screen);
         VoiceRoomSupport.await(() -> server.voiceShares().contains(App.getUid() + ">3001"));
     }
 
@@ -146,6 +144,26 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         VoiceRoomSupport.seat(screen, 0).performClick(); // the same entry opens a locked seat again
         VoiceRoomSupport.shown(SeatOperationDialog.class).findViewById(R.id.tv_close_seat).performClick();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getLock() == 0);
+    }
+
+    @Test
+    public void ownerMutesAnEmptySeatAndUnmutesIt() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801540011"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapSeatItem(screen, 0, R.id.tv_mute_seat);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getMute() == 1);
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.tapSeatItem(screen, 0, R.id.tv_mute_seat); // the same item unmutes a muted seat
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).get(0).getMute() == 0);
+    }
+
+    @Test
+    public void memberOnASeatChangesToAnother() throws Exception {
+        server.voiceTakeSeat(3001, 1, "13801540103"); // the member took seat 1 before
+        View screen = VoiceRoomSupport.enter("13801540103");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceRoomSupport.tapSeatItem(screen, 1, R.id.tv_change_seat); // to seat 2
+        VoiceRoomSupport.await(() -> App.getUid().equals(VoiceRoomSupport.seats(screen).get(1).getUserId())
+                && VoiceRoomSupport.seats(screen).get(0).getUserId() == null);
     }
 
     @Test
@@ -176,6 +194,28 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         options.findViewById(R.id.tv_launch_pk).performClick(); // the text is checked, then the PK starts
         VoiceRoomSupport.await(() -> server.voiceBattles().contains("20001>3001:5/3 唱一首歌"));
         VoiceRoomSupport.await(() -> !options.isShowing());
+    }
+
+    @Test
+    public void memberSeesAPkStartAndThenItsPanel() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801540104");
+        CustomMessage start = new CustomMessage(CustomMessage.ROOM_PK_STATE); // the owner started a PK: the system tells the room
+        start.setObj("{\"type\":1,\"data\":{\"battle\":" + server.voiceStartBattle(3001, "5", "3", "唱一首歌") + "}}");
+        VoiceRoomSupport.systemSends(start);
+        VoiceRoomSupport.await(() -> screen.findViewById(R.id.tv_punish_content) != null); // the PK's panel
+        assertEquals("唱一首歌", ((TextView) screen.findViewById(R.id.tv_punish_content)).getText().toString());
+        // it shows once the start's loading has played its animation and closed
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PkStartLoadDialog && !d.isShowing()));
+    }
+
+    @Test
+    public void memberOpensTheRunningPksContributionRankFromItsPanel() throws Exception {
+        server.voiceStartBattle(3001, "5", "3", "唱一首歌"); // the owner started a PK
+        server.voiceGive(3001, "20002", "20001", "102", 2); // 阿杰 gives the host two roses in it
+        View screen = VoiceRoomSupport.enter("13801540101"); // the room's info carries the PK: its panel shows
+        PkContributeRankDialog rank = VoiceRoomSupport.open(screen, R.id.tv_pk_contribute, PkContributeRankDialog.class);
+        View first = VoiceRoomSupport.laidOut(rank.findViewById(R.id.rv_rank)).getLayoutManager().findViewByPosition(0);
+        assertEquals("阿杰 20", ((TextView) first.findViewById(R.id.tv_name)).getText() + " " + ((TextView) first.findViewById(R.id.tv_crystal)).getText());
     }
 
     @Test
@@ -229,13 +269,13 @@ public class VoiceRoomDialogsTest extends AppServerTest {
             return tile[0] != null;
         });
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // three minutes in the room earn a chest
-        VoiceRoomSupport.await(() -> server.voiceChests("13801400003").contains("1:0"));
+        VoiceRoomSupport.await(() -> server.voiceChests(server.voiceUidOf("13801400003")).contains("1:0"));
         tile[0].performClick();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ChestDialog.class) != null);
         RecyclerView chests = VoiceRoomSupport.laidOut(VoiceRoomSupport.shown(ChestDialog.class).findViewById(R.id.rv_chest));
         chests.getLayoutManager().findViewByPosition(0).performClick();
         VoiceRoomSupport.pause(); // the chest spins 1.5 s, then opens
-        VoiceRoomSupport.await(() -> server.voiceChests("13801400003").contains("1:1"));
+        VoiceRoomSupport.await(() -> server.voiceChests(server.voiceUidOf("13801400003")).contains("1:1"));
     }
 
     @Test

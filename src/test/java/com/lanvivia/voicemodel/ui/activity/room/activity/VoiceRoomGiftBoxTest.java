@@ -16,6 +16,7 @@ import com.lanvivia.voicemodel.utils.GiftManger;
 import com.lanvivia.voicemodel.utils.WebUtils;
 import com.lanvivia.voicemodel.widget.dialog.LuckyBoxDescDialog;
 import com.lanvivia.voicemodel.widget.dialog.LuckyResultDialog;
+import com.lanvivia.voicemodel.widget.dialog.SendEnvelopeDialog;
 import com.lornelia.cloud.AppServerTest;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import pushserver.PushServer;
 
 /**
  * The room's boxes: opening a lucky box from the gift panel's lucky tab and its rules there, and what a box won shows in
- * the room when the platform pushes it (a lucky box, a mystery box).
+ * the room when the platform pushes it (a lucky box, a mystery box); the panel's red envelope tile opens the envelope page.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomGiftBoxTest extends AppServerTest {
@@ -56,12 +57,29 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
         assertEquals(AppConstants.drawGiftBagUrl, Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl());
     }
 
-    /** A member enters the room, opens the gift panel and its lucky tab: the lucky boxes with the open button. */
-    private static View openLuckyPage(String mobile) throws Exception {
+    @Test
+    public void memberOpensTheRedEnvelopePageFromTheGiftPanel() throws Exception {
+        View screen = openGiftPanel("13801542005");
+        ViewGroup firstPage = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.vp_gift)).getChildAt(0);
+        VoiceRoomSupport.laidOut((android.support.v7.widget.RecyclerView) firstPage).getChildAt(3).performClick(); // after the 3 gifts: 红包
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(SendEnvelopeDialog.class) != null);
+        String page = String.format(java.util.Locale.getDefault(), AppConstants.redEnvelopeUrl, 3001, VoiceRoomSupport.room().getProductCode());
+        assertEquals(true, Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl().startsWith(page)); // the room's envelope page
+        assertEquals(false, GiftManger.getInstance().giftIsShow());
+    }
+
+    /** A member enters the room and opens the gift panel. */
+    private static View openGiftPanel(String mobile) throws Exception {
         View screen = VoiceRoomSupport.enter(mobile);
         screen.findViewById(R.id.iv_gift).performClick();
         VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
         VoiceRoomSupport.pause(); // the panel is laid out, its pages in order
+        return screen;
+    }
+
+    /** A member enters the room, opens the gift panel and its lucky tab: the lucky boxes with the open button. */
+    private static View openLuckyPage(String mobile) throws Exception {
+        View screen = openGiftPanel(mobile);
         ((ViewGroup) screen.findViewById(R.id.ll_tab)).getChildAt(1).performClick(); // 幸运
         VoiceRoomSupport.pause();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_lucky_container).getVisibility());

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.MusicModel;
 import com.lanvivia.voicemodel.ui.adapter.MusicAdapter;
 import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
@@ -24,10 +25,14 @@ import com.lanvivia.voicemodel.ui.activity.ChoosePhotoActivity;
 import com.lanvivia.voicemodel.ui.activity.GameLiquidationActivity;
 import com.lanvivia.voicemodel.ui.activity.SocialSupport;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
+import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
+import com.lanvivia.voicemodel.ui.activity.chatIm.FansChatActivity;
 import com.lanvivia.voicemodel.ui.activity.VoiceBackGroundActivity;
 import com.lanvivia.voicemodel.ui.activity.roomManger.UpdateRoomActivity;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.ModifyRoomModeDialog;
+import com.lanvivia.voicemodel.widget.dialog.VoiceRoomUserDialog;
+import com.lanvivia.voicemodel.utils.ImKit;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.lornelia.cloud.AppServerTest;
 
@@ -39,11 +44,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The owner's own room: its name and cover edited, its background picked and its password set and cleared from the room
- * management, its music player with the device's music, and leaving it.
+ * management, its music player with the device's music, from its audience list a listener invited to a seat, its card
+ * and the fan group's chat, all empty seats closed, and leaving it.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomOwnerTest extends AppServerTest {
@@ -143,8 +150,8 @@ public class VoiceRoomOwnerTest extends AppServerTest {
 
     @Test
     public void ownerLeavesAndSeesTheLivesSettlement() throws Exception {
-        server.voiceFollow("13801240190", "20001");
-        server.voiceGive("13801240190", "20001", "102", 1); // a rose, 10 crystals
+        server.voiceFollow(server.voiceUidOf("13801240190"), "20001");
+        server.voiceGive(server.voiceUidOf("13801240190"), "20001", "102", 1); // a rose, 10 crystals
         View screen = VoiceRoomSupport.enterAsOwner("13801240012"); // an account of the host 主播小月 too
         VoiceRoomSupport.tapFunItem(screen, 3); // exit
         GameLiquidationActivity settlement = Robolectric.buildActivity(GameLiquidationActivity.class,
@@ -185,6 +192,75 @@ public class VoiceRoomOwnerTest extends AppServerTest {
 
         saveRoomMode(manager, 1, null);
         VoiceRoomSupport.await(() -> server.voiceRoomPassword(3001).isEmpty());
+    }
+
+    /** A row of the room's audience list shown (0 the owner's, 1 阿杰's where 阿杰 listens on its own phone). */
+    private static View audienceRow(int row) {
+        RecyclerView audience = VoiceRoomSupport.laidOut(VoiceRoomSupport.shown(VoiceRoomUserDialog.class).findViewById(R.id.rv_user));
+        audience.scrollToPosition(row); // a row below the list's height
+        return VoiceRoomSupport.laidOut(audience).getLayoutManager().findViewByPosition(row);
+    }
+
+    @Test
+    public void ownerInvitesAListenerToAnEmptySeat() throws Exception {
+        server.voiceEnterRoom(3001, "13801150011"); // 阿杰
+        View screen = VoiceRoomSupport.enterAsOwner("13801540010"); // an account of the host 主播小月 of room 3001
+        List<CustomMessage> invites = new ArrayList<>(); // the room's seat-invite messages the owner sends
+        ImKit.getInstance().addMessageListener((ok, message) -> {
+            if (message.getContent() instanceof CustomMessage && ((CustomMessage) message.getContent()).getType() == 1) {
+                invites.add((CustomMessage) message.getContent());
+            }
+        });
+        VoiceRoomSupport.tapSeatItem(screen, 0, R.id.tv_pick_up); // an empty seat (1): pick one of the audience up to it
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(VoiceRoomUserDialog.class) != null);
+        audienceRow(1).findViewById(R.id.btn_invite).performClick();
+        VoiceRoomSupport.await(() -> server.voiceSeatInvites().contains("3001/1>20002"));
+        VoiceRoomSupport.await(() -> invites.size() == 1);
+        // where the member's side reads them (BaseVoiceFragment.receiveMessage): its name, the seat, its uid
+        assertEquals("阿杰 1 20002", invites.get(0).getObj() + " " + invites.get(0).getObj1() + " " + invites.get(0).getObj2());
+    }
+
+    /** The owner (主播小月) opens the audience list and taps the head of a row: the name on the card it opens. */
+    private static String cardFromTheAudience(int row) throws Exception {
+        VoiceRoomSupport.open(VoiceRoomSupport.enterAsOwner("13801540013"), R.id.tv_audience_num, VoiceRoomUserDialog.class); // 主播小月 too
+        audienceRow(row).findViewById(R.id.iv_head).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomUserInfoDialog.class) != null);
+        return ((TextView) VoiceRoomSupport.shown(RoomUserInfoDialog.class).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void ownerOpensAListenersCardFromTheAudience() throws Exception {
+        server.voiceEnterRoom(3001, "13801150011"); // 阿杰
+        assertEquals("阿杰", cardFromTheAudience(1));
+    }
+
+    @Test
+    public void ownerOpensAPlainMembersCardFromTheAudience() throws Exception {
+        server.voiceEnterRoom(3001, "13801150011"); // 阿杰 first (row 1 in every test of the class)
+        server.voiceEnterRoom(3001, "13801551001"); // a plain member: the card reads its uid as an int
+        assertEquals("用户1001", cardFromTheAudience(2));
+    }
+
+    @Test
+    public void ownerOpensItsFanGroupsChatFromTheAudience() throws Exception {
+        for (int fan = 30001; fan <= 30010; fan++) { // the chat opens once the group has ten fans
+            server.voiceJoinFanGroup("20001", String.valueOf(fan));
+        }
+        VoiceRoomSupport.open(VoiceRoomSupport.enterAsOwner("13801540014"), R.id.tv_audience_num, VoiceRoomUserDialog.class); // 主播小月 too
+        ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the room's own starts
+        VoiceRoomSupport.await(() -> { // a tap before the group's count has come only tells it has fewer than ten
+            audienceRow(0).findViewById(R.id.tv_group_chat).performClick();
+            return room.peekNextStartedActivity() != null;
+        });
+        assertEquals("fans20001", started(FansChatActivity.class).getStringExtra(FansChatActivity.EXTRA_GROUP_CODE));
+    }
+
+    @Test
+    public void ownerClosesAllEmptySeats() throws Exception {
+        View screen = VoiceRoomSupport.enterAsOwner("13801540012"); // an account of the host 主播小月 too
+        VoiceRoomSupport.tapSeatItem(screen, 0, R.id.tv_close_all_seat);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.seats(screen).stream().filter(seat -> seat.getLock() == 1).count() == 8);
     }
 
     /** The device's media store: two music files, one of them shorter than a minute (a ringtone). */

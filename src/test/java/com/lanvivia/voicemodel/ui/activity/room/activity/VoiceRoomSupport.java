@@ -132,6 +132,12 @@ public final class VoiceRoomSupport {
         return laidOut(screen.findViewById(R.id.rc_voice_view)).getLayoutManager().findViewByPosition(position);
     }
 
+    /** Taps a seat (its position) and an item of the seat menu it opens. */
+    static void tapSeatItem(View screen, int position, int item) {
+        seat(screen, position).performClick();
+        shown(com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog.class).findViewById(item).performClick();
+    }
+
     /** Takes a share of the red envelope shown, and waits for its result to show the crystals taken. */
     static void takeShare(com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog envelope, String crystals) throws InterruptedException {
         pause();
@@ -171,6 +177,14 @@ public final class VoiceRoomSupport {
         return room.get();
     }
 
+    /** Shows the voice tab (VoiceNewTabFragment2) in a host screen, as the home shows it. */
+    static VoiceNewTabFragment2 showVoiceTab() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        ((AppCompatActivity) host.get()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
     /** Taps the first room of the voice tab and starts the room screen the tap launches. */
     static VoiceActivity openFirstRoom() throws Exception {
         tapFirstRoom();
@@ -182,10 +196,7 @@ public final class VoiceRoomSupport {
         // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each
         // test: each entry in this JVM starts later than the ones before.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity host = (AppCompatActivity) VoiceRoomSupport.host.get();
-        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        VoiceNewTabFragment2 tab = showVoiceTab();
         RecyclerView[] rooms = new RecyclerView[1];
         await(() -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
@@ -205,10 +216,15 @@ public final class VoiceRoomSupport {
 
     /** Starts the room screen the tap launched (once it is launched), with its services as Android makes them. */
     static VoiceActivity startTappedRoom() throws Exception {
+        return startRoomStartedBy((android.app.Activity) host.get());
+    }
+
+    /** Starts the room screen that a tap on the given screen launched (once it is launched). */
+    public static VoiceActivity startRoomStartedBy(android.app.Activity from) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> {
             InstrumentationHookRule.restore();
-            started[0] = Shadows.shadowOf(host.get()).peekNextStartedActivity();
+            started[0] = Shadows.shadowOf(from).peekNextStartedActivity();
             return started[0] != null;
         });
         assertEquals(VoiceActivity.class.getName(), started[0].getComponent().getClassName());
@@ -268,9 +284,7 @@ public final class VoiceRoomSupport {
     static View enterFirstGameRoom(String mobile) throws Exception {
         AppServerTest.logInAsMember(mobile);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries)); // past RoomUtil's entry guard, as in tapFirstRoom
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        VoiceNewTabFragment2 voiceTab = VoiceNewTabFragment2.newInstance();
-        ((AppCompatActivity) host.get()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, voiceTab).commitNow();
+        VoiceNewTabFragment2 voiceTab = showVoiceTab();
         RecyclerView[] games = new RecyclerView[1];
         await(() -> voiceTab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment && f.getView() != null)
@@ -284,6 +298,16 @@ public final class VoiceRoomSupport {
         await(() -> name.getText().length() > 0); // the room's info has come
         pause();
         return screen;
+    }
+
+    /** A member in the room shares it to its game's group: the share button, 游戏群, then the share dialog's button. */
+    static void shareToGameGroup(View screen) throws InterruptedException {
+        screen.findViewById(R.id.iv_share).performClick();
+        await(() -> shown(com.lornelia.cloud.wiget.dialog.ShareDialog.class) != null);
+        shown(com.lornelia.cloud.wiget.dialog.ShareDialog.class).findViewById(R.id.tv_game_group).performClick();
+        await(() -> shown(com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog.class) != null);
+        pause();
+        shown(com.lanvivia.voicemodel.widget.dialog.ShareRoomDialog.class).findViewById(R.id.tv_share_room).performClick();
     }
 
     /** The system (sender "1") sends content to room 3001, as the platform's server does (a PK's end...). */

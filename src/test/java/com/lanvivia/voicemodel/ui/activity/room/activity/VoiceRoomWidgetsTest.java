@@ -22,6 +22,24 @@ import com.lanvivia.voicemodel.widget.dialog.PkDrawDialog;
 import com.lanvivia.voicemodel.widget.dialog.ReportDialog;
 import com.lanvivia.voicemodel.widget.dialog.ScratchDialog;
 import com.lanvivia.voicemodel.widget.dialog.SignInDialog;
+import com.lanvivia.voicemodel.widget.dialog.CrystalTipsDialog;
+import com.lanvivia.voicemodel.widget.dialog.ExchangeDialog;
+import com.lanvivia.voicemodel.widget.dialog.ExchangeRecordDialog;
+import com.lanvivia.voicemodel.widget.dialog.ExchangeStateDialog;
+import com.lanvivia.voicemodel.widget.dialog.ExchangeWearDialog;
+import com.lanvivia.voicemodel.widget.dialog.MusicDeleteDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShareRoomSuccessDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShaveDescDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShaveSwankDialog;
+import com.lanvivia.voicemodel.widget.dialog.VictoryLoadingDialog;
+import com.lanvivia.voicemodel.constant.AppConstants;
+import com.lanvivia.voicemodel.model.MusicModel;
+import com.lanvivia.voicemodel.ui.activity.ChatRoomActivity;
+import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
+import com.lanvivia.voicemodel.utils.DbUtils;
+import com.lanvivia.voicemodel.utils.WebUtils;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.Robolectric;
 import com.lornelia.cloud.AppServerTest;
 
 import io.rong.imlib.RongIMClient;
@@ -39,13 +57,17 @@ import org.robolectric.annotation.Config;
 /**
  * The room's notice, which its owner edits and publishes; the menu a long press on a chat message opens: a member
  * reports it, the owner mutes its sender; the day's check-in from the room's banner strip; a member takes the seat
- * the owner invites it to; a PK that ends in a draw; the naming seat's need; the scratch card.
+ * the owner invites it to; a PK that ends in a draw (and its animation, which closes itself); the naming seat's need; the
+ * scratch card, scratches bought until the crystals run short, its show-off page and its mall (its help, a weekly ware
+ * exchanged and its record, a timed ware of the crystal shop, a ware the member cannot pay); the room shared to its
+ * game's group, whose chat the success dialog opens; the owner deleting a song of the room's music.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomWidgetsTest extends AppServerTest {
     @After
     public void closeRoom() {
         VoiceRoomSupport.closeRoom();
+        server.voiceRoomGame(3001, 0); // as the catalog has it
     }
 
     @Test
@@ -116,6 +138,10 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         VoiceRoomSupport.systemSends(end);
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(PkDrawDialog.class) != null);
         assertEquals("30", ((TextView) VoiceRoomSupport.shown(PkDrawDialog.class).findViewById(R.id.tv_pk_value)).getText().toString());
+        android.app.Dialog drawn = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream() // the draw's animation, shown over it
+                .filter(d -> d instanceof VictoryLoadingDialog).findFirst().orElseThrow();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8)); // closed when played, in 8 s at most
+        assertEquals(false, drawn.isShowing());
     }
 
     @Test
@@ -143,6 +169,131 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         TextView won = card.findViewById(R.id.tv_gift_name);
         VoiceRoomSupport.await(() -> "玫瑰".contentEquals(won.getText()));
         assertEquals(1, server.voiceScratches(App.getUid()));
+    }
+
+    @Test
+    public void memberBuysTenScratchesAndIsToldWhenItsCrystalsRunShort() throws Exception {
+        ScratchDialog card = openTheScratchCard("13801542006"); // 100 crystals; a scratch costs 10
+        card.findViewById(R.id.tv_shave2).performClick(); // 十连
+        card.findViewById(R.id.tv_purchase).performClick();
+        TextView left = card.findViewById(R.id.tv_frequency);
+        VoiceRoomSupport.await(() -> "剩余次数：13".contentEquals(left.getText()));
+        card.findViewById(R.id.tv_purchase).performClick(); // ten more: 100 crystals more than the member has
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(CrystalTipsDialog.class) != null);
+        assertEquals("剩余次数：13", left.getText().toString());
+    }
+
+    @Test
+    public void memberExchangesTheMallsWeeklyGiftAndSeesItInTheRecords() throws Exception {
+        ScratchDialog card = openTheScratchMall("13801542001");
+        exchange(card, 0); // 每周福利玫瑰: free, once a week
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeStateDialog.class) != null);
+        assertEquals(java.util.List.of("1 x 1"), server.voiceMallOrders(App.getUid()));
+        assertEquals(false, mallRow(card, 0).findViewById(R.id.tv_redeem_now).isEnabled()); // this week's one is taken
+
+        card.findViewById(R.id.iv_mall).performClick(); // the exchange records
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeRecordDialog.class) != null);
+        View record = VoiceRoomSupport.laidOut(VoiceRoomSupport.shown(ExchangeRecordDialog.class).findViewById(R.id.recycler_record)).getChildAt(0);
+        assertEquals("每周福利玫瑰", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void memberExchangesAnAvatarFrameOfTheCrystalShopForSevenDays() throws Exception {
+        ScratchDialog card = openTheScratchMall("13801542008");
+        VoiceRoomSupport.laidOut(card.findViewById(R.id.view_mall_tab)).getLayoutManager().findViewByPosition(1).performClick(); // 水晶
+        RecyclerView wares = card.findViewById(R.id.recycler_shop);
+        VoiceRoomSupport.await(() -> wares.getAdapter().getItemCount() == 1); // 星光头像框, free once a week
+        VoiceRoomSupport.pause();
+        exchange(card, 0);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeWearDialog.class) != null);
+        ExchangeWearDialog won = VoiceRoomSupport.shown(ExchangeWearDialog.class);
+        assertEquals("恭喜成功兑换“星光头像框”(头像框)7天*1", ((TextView) won.findViewById(R.id.tv_exchange_cont)).getText().toString());
+        VoiceRoomSupport.pause();
+        won.findViewById(R.id.tv_bind).performClick(); // to wear it: the wear page's avatar-frame tab
+        assertEquals("dalong://wear?tab_position=0", Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void memberWithoutDragonCoinsIsToldSoAndExchangesNothing() throws Exception {
+        ScratchDialog card = openTheScratchMall("13801542002");
+        mallRow(card, 1).findViewById(R.id.tv_redeem_now).performClick(); // 跑车, 500 dragon coins
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeStateDialog.class) != null);
+        assertEquals(card.getContext().getString(R.string.voice_scratch_exchange_error_for_not_enough_longbi),
+                ((TextView) VoiceRoomSupport.shown(ExchangeStateDialog.class).findViewById(R.id.tv_exchange_cont)).getText().toString());
+        assertNull(VoiceRoomSupport.shown(ExchangeDialog.class));
+        assertEquals(java.util.List.of(), server.voiceMallOrders(App.getUid()));
+    }
+
+    @Test
+    public void memberOpensTheScratchCardsShowOff() throws Exception {
+        ScratchDialog card = openTheScratchCard("13801542003");
+        card.findViewById(R.id.iv_swank).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShaveSwankDialog.class) != null);
+        assertEquals(AppConstants.guagualeUrl, Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void memberSharesTheRoomToItsGameGroupAndGoesToTheGroupChat() throws Exception {
+        server.voiceRoomGame(3001, 1001); // the room serves Sky Racer, whose group it is shared to
+        View screen = VoiceRoomSupport.enter("13801542004");
+        VoiceRoomSupport.shareToGameGroup(screen);
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShareRoomSuccessDialog.class) != null);
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(ShareRoomSuccessDialog.class).findViewById(R.id.tv_go_chat).performClick();
+        android.content.Intent chat = Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("gf1001", chat.getStringExtra(ChatRoomActivity.KEY_GROUP_CODE)); // the game's group (catalog "voice_groups")
+    }
+
+    @Test
+    public void ownerDeletesASongFromTheRoomsMusicPlayer() throws Exception {
+        DbUtils.getInstance().insert(new MusicModel(null, "晴天", "/sdcard/Music/qingtian.mp3", "周杰伦", 1L, 269, 0L)); // added earlier
+        View screen = VoiceRoomSupport.enterAsOwner("13801542010"); // an account of the host 主播小月 of room 3001
+        screen.findViewById(R.id.rl_music_play).performClick();
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity()).setup().get();
+        VoiceRoomSupport.laidOut(player.findViewById(R.id.rc_music_list)).getChildAt(0).findViewById(R.id.rl_fun).performClick(); // the song's delete
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(MusicDeleteDialog.class).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, ((RecyclerView) player.findViewById(R.id.rc_music_list)).getAdapter().getItemCount());
+        assertEquals(0, DbUtils.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void theMallsHelpExplainsTheMallNotTheScratchCard() throws Exception {
+        ScratchDialog card = openTheScratchMall("13801542007");
+        card.findViewById(R.id.iv_problem).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShaveDescDialog.class) != null);
+        assertEquals(AppConstants.guagualeType2Url, Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl());
+    }
+
+    /** A member enters and opens the scratch card (laid out). */
+    private static ScratchDialog openTheScratchCard(String mobile) throws Exception {
+        ScratchDialog card = VoiceRoomSupport.open(VoiceRoomSupport.enter(mobile), R.id.iv_scratch, ScratchDialog.class);
+        VoiceRoomSupport.pause();
+        return card;
+    }
+
+    /** A member enters, opens the scratch card and turns to its mall, whose dragon-coin wares have come. */
+    private static ScratchDialog openTheScratchMall(String mobile) throws Exception {
+        ScratchDialog card = openTheScratchCard(mobile);
+        card.findViewById(R.id.iv_scratch_mall).performClick();
+        RecyclerView wares = card.findViewById(R.id.recycler_shop);
+        VoiceRoomSupport.await(() -> wares.getAdapter() != null && wares.getAdapter().getItemCount() == 2);
+        VoiceRoomSupport.pause();
+        return card;
+    }
+
+    /** Taps the mall ware's exchange, and confirms the count the exchange dialog offers. */
+    private static void exchange(ScratchDialog card, int position) throws InterruptedException {
+        mallRow(card, position).findViewById(R.id.tv_redeem_now).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeDialog.class) != null);
+        VoiceRoomSupport.shown(ExchangeDialog.class).findViewById(R.id.tv_bind).performClick();
+    }
+
+    /** The mall's ware at position, laid out. */
+    private static View mallRow(ScratchDialog card, int position) {
+        return VoiceRoomSupport.laidOut(card.findViewById(R.id.recycler_shop)).getLayoutManager().findViewByPosition(position);
     }
 
     /** 阿杰 (20002) says text in the room; a long press on it opens the message menu, whose view this returns. */
