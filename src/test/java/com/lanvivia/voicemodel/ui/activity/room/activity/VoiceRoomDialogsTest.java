@@ -25,6 +25,7 @@ import com.lanvivia.voicemodel.widget.RoomBannerView;
 import com.lanvivia.voicemodel.widget.dialog.ChestDialog;
 import com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog;
 import com.lanvivia.voicemodel.widget.dialog.EnvelopeOldDialog;
+import com.lanvivia.voicemodel.widget.dialog.FollowUserDialog;
 import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.widget.dialog.MoneyRechargeH5Dialog;
 import com.lanvivia.voicemodel.widget.dialog.PkContributeRankDialog;
@@ -276,6 +277,15 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         chests.getLayoutManager().findViewByPosition(0).performClick();
         VoiceRoomSupport.pause(); // the chest spins 1.5 s, then opens
         VoiceRoomSupport.await(() -> server.voiceChests(server.voiceUidOf("13801400003")).contains("1:1"));
+    }
+
+    @Test
+    public void memberWhoDoesNotFollowTheHostIsAskedToAfterThreeMinutesAndFollows() throws Exception {
+        VoiceRoomSupport.enter("13801552001");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // the room asks once the member stayed
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(FollowUserDialog.class) != null);
+        VoiceRoomSupport.shown(FollowUserDialog.class).findViewById(R.id.tv_follow).performClick();
+        VoiceRoomSupport.await(() -> server.voiceFollowing(App.getUid()).contains("20001")); // 主播小月, the host
     }
 
     @Test
