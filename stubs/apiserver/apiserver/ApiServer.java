@@ -470,6 +470,10 @@ public final class ApiServer {
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
             return;
         }
+        if (ex.getRequestURI().getPath().startsWith("/mounts/")) { // the mounts' animations (static.example): an SVGA 1.x of 20 frames at 20 fps
+            sendPng(ex, "UEsDBBQAAAAIAOQ2kF3XgPX7OwAAAEUAAAAKAAAAbW92aWUuc3BlY6tWys0vy0xVsqpWAlLlTvkVIGZ5ZkpJhpKVsYGBjlJGamZ6RgmYU6ujlFZQrGRlBBROK0rMTQWza2sBUEsBAhQDFAAAAAgA5DaQXdeA9fs7AAAARQAAAAoAAAAAAAAAAAAAAIABAAAAAG1vdmllLnNwZWNQSwUGAAAAAAEAAQA4AAAAYwAAAAAA");
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/banners/")) { // the catalog banners' pictures (static.example): 40x20 blue
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjsAAAAJElEQVR42mMwb/w/IIhh1OJRi0ctHrV41OJRi0ctHrV45FgMAFURXCxal2mZAAAAAElFTkSuQmCC");
             return;
@@ -1286,7 +1290,8 @@ public final class ApiServer {
      * Official chat groups (catalog "voice_groups", the same for every game): GET api/base/officialGroup/{gameId}
      * (GameGroupModel, is_join for the caller), PUT api/base/officialGroup {groupCode} or .../{groupCode} joins,
      * GET .../group/{code}/type/1 (ChatInfoModel), GET .../{gameId}/detail (the group a room is shared to: the first),
-     * chatGroup/manager/exists (no one manages), chatGroup/forbidden/list (none).
+     * chatGroup/manager/exists and chatGroup/users/{uid}/manager (the group's catalog "managers"), chatGroup/forbidden/list,
+     * POST chatGroup/forbidden and DELETE chatGroup/forbidden/{code}/{uid} (a manager mutes / lifts a mute).
      */
     private JsonObject voiceGroupCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
@@ -1364,10 +1369,23 @@ public final class ApiServer {
             r.addProperty("proclamation", g == null ? voiceFanNotices.getOrDefault(s[3], "") : g.get("proclamation").getAsString());
             return voice(r);
         }
-        if (path.equals("api/base/chatGroup/manager/exists")) {
+        if (path.equals("api/base/chatGroup/manager/exists") || path.matches("api/base/chatGroup/users/\\w+/manager")) { // the caller / a user
             JsonObject r = new JsonObject();
-            r.addProperty("isManager", false);
+            r.addProperty("isManager", voiceGroupManager(null, s.length > 5 ? s[4] : voiceUid(caller)));
             return voice(r);
+        }
+        if ("POST".equals(method) && path.equals("api/base/chatGroup/forbidden")
+                || "DELETE".equals(method) && path.matches("api/base/chatGroup/forbidden/\\w+/\\w+")) { // a manager mutes {groupCode, second, userId} / lifts one
+            String code = s.length > 5 ? s[4] : p.get("groupCode");
+            if (!voiceGroupManager(code, voiceUid(caller))) {
+                return voiceFail(101, "无权限");
+            }
+            if ("DELETE".equals(method)) {
+                voiceGroupMuted.getOrDefault(code, new HashMap<>()).remove(s[5]);
+            } else {
+                voiceGroupMuted.computeIfAbsent(code, k -> new java.util.LinkedHashMap<>()).put(p.get("userId"), Integer.parseInt(p.get("second")));
+            }
+            return voice(new JsonObject());
         }
         if (path.matches("api/base/chatGroup/forbidden/list/\\w+")) { // ForbiddenModel: the muted users
             JsonArray list = new JsonArray();
@@ -1385,6 +1403,23 @@ public final class ApiServer {
     /** A manager mutes a user (voice uid) in an official chat group for some minutes. */
     public synchronized void voiceMute(String groupCode, String uid, int minutes) {
         voiceGroupMuted.computeIfAbsent(groupCode, k -> new java.util.LinkedHashMap<>()).put(uid, minutes * 60);
+    }
+
+    /** The seconds a user (voice uid) is muted for in an official chat group; null for none. */
+    public synchronized Integer voiceGroupMute(String groupCode, String uid) {
+        return voiceGroupMuted.getOrDefault(groupCode, new HashMap<>()).get(uid);
+    }
+
+    /** Whether a user (voice uid) manages the official chat group (catalog "managers"; null code: any group). */
+    private boolean voiceGroupManager(String code, String uid) {
+        for (JsonElement e : catalog.getAsJsonArray("voice_groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if ((code == null || g.get("group_code").getAsString().equals(code)) && g.has("managers")
+                    && g.getAsJsonArray("managers").contains(new com.google.gson.JsonPrimitive(uid))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The platform books a voice user (uid) income they may withdraw, in yuan. */
@@ -2126,7 +2161,12 @@ public final class ApiServer {
     private final Map<Integer, Long> voiceBattleEnds = new HashMap<>(); // room id -> when its PK's punishment ends
     private int voiceBattleIds;
     private final Map<Integer, Map<String, Integer>> voiceBattleGivers = new HashMap<>(); // PK id -> uid -> crystals given in it
+    private final Map<Integer, Map<String, Integer>> voiceBattleReceivers = new HashMap<>(); // PK id -> uid -> crystals received in it
+    private final Map<Integer, JsonObject> voiceBattleResults = new HashMap<>(); // PK id -> its end (PkEndBattleModel), once ended
     private final List<String> voiceSeatInvites = new ArrayList<>(); // seat invites owners sent: "roomId/seat>uid"
+    private final Map<String, String> voiceMounts = new HashMap<>(); // uid -> the id of the mount it wears
+    private final Map<Integer, List<String>> voiceNamingQueue = new HashMap<>(); // room id -> uids that applied for its naming seat, oldest first
+    private final Map<Integer, java.util.Set<String>> voiceManagers = new HashMap<>(); // room id -> its managers' uids, first added first
     private final Map<Integer, JsonObject> voiceEnvelopes = new LinkedHashMap<>(); // envelope id -> EnvelopeModel
     private final Map<Integer, JsonArray> voiceEnvelopeTakers = new HashMap<>(); // envelope id -> {user, crystal} of each taker
 
@@ -2134,15 +2174,26 @@ public final class ApiServer {
     private final Map<String, JsonArray> voiceChests = new HashMap<>(); // voice uid -> its chests (ChestModel)
     private int voiceChestIds;
 
+    private final JsonArray voiceLiveBanners = new JsonArray(); // BannerModel of the live rooms' step banner (bannerRegion 3)
+
     /** A banner the rooms show (their banner strip also holds the chest tile): name, linking to url. */
     public synchronized void voicePublishRoomBanner(String name, String url) {
+        voicePublishBanner(voiceRoomBanners, name, url);
+    }
+
+    /** A banner the live rooms' step banner shows: name, linking to url. */
+    public synchronized void voicePublishLiveBanner(String name, String url) {
+        voicePublishBanner(voiceLiveBanners, name, url);
+    }
+
+    private void voicePublishBanner(JsonArray banners, String name, String url) {
         JsonObject b = new JsonObject();
-        b.addProperty("id", voiceRoomBanners.size() + 1);
+        b.addProperty("id", banners.size() + 1);
         b.addProperty("name", name);
         b.addProperty("img_url", "");
         b.addProperty("url", url);
         b.addProperty("url_type", 1);
-        voiceRoomBanners.add(b);
+        banners.add(b);
     }
 
     /** The chests of a voice uid, oldest first: "id:status" (0 not opened, 1 opened). */
@@ -2191,10 +2242,42 @@ public final class ApiServer {
         voiceBattleEnds.remove(roomId);
     }
 
+    /**
+     * The end (PkEndBattleModel) of the room's last PK, once a seated member's app called `battle/end-play` at its timer's
+     * end; else null. The system then tells the room (IM 10002, type 2, this as its data).
+     */
+    public synchronized JsonObject voiceBattleResult(int roomId) {
+        JsonObject b = voiceRunningBattles.get(roomId);
+        return b == null ? null : voiceBattleResults.get(b.get("id").getAsInt());
+    }
+
+    /** Who gave the most in the PK, first: PKRankingModel rows. */
+    private JsonArray voicePkGivers(int battleId) {
+        Map<String, Integer> given = voiceBattleGivers.getOrDefault(battleId, new HashMap<>());
+        return voicePkRows(given.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).map(Map.Entry::getKey).toArray(String[]::new), given);
+    }
+
+    /** PKRankingModel rows of these users, each with its crystals in the PK. */
+    private JsonArray voicePkRows(String[] uids, Map<String, Integer> crystals) {
+        JsonArray rows = new JsonArray();
+        for (String uid : uids) {
+            JsonObject u = voiceUserBrief(uid);
+            u.addProperty("user_id", uid);
+            u.addProperty("crystal", String.valueOf(crystals.getOrDefault(uid, 0)));
+            rows.add(u);
+        }
+        return rows;
+    }
+
     /** The room's PK (BattleInfo) while it and its punishment run, else null. */
     private JsonObject voiceRunningBattle(int roomId) {
         Long ends = voiceBattleEnds.get(roomId);
         return ends == null || ends < System.currentTimeMillis() ? null : voiceRunningBattles.get(roomId);
+    }
+
+    /** The managers of a room (their uids), first added first. */
+    public synchronized List<String> voiceManagers(int roomId) {
+        return new ArrayList<>(voiceManagers.getOrDefault(roomId, new java.util.LinkedHashSet<>()));
     }
 
     /** The seat invites room owners sent, oldest first: "roomId/seat>uid". */
@@ -2202,9 +2285,22 @@ public final class ApiServer {
         return new ArrayList<>(voiceSeatInvites);
     }
 
+    /** An account (mobile) applies for the room's naming seat on its own device, as its app's apply call does. */
+    public synchronized void voiceApplyNamingSeat(int roomId, String mobile) {
+        voiceRoomCall("POST", "api/base/my/applyNamingSeat/" + roomId, new HashMap<>(), accounts.containsKey(mobile) ? accounts.get(mobile) : register(mobile));
+    }
+
     /** An account (mobile) takes a seat of the room on its own device, as its app's take call does. */
     public synchronized void voiceTakeSeat(int roomId, int seat, String mobile) {
         voiceRoomCall("PUT", "api/base/rooms/" + roomId + "/seats/" + seat + "/take", new HashMap<>(), accounts.containsKey(mobile) ? accounts.get(mobile) : register(mobile));
+    }
+
+    /** The owner (an account of it, mobile) takes whoever sits on the seat off it, as its app's leave call does: the seats. */
+    public synchronized String voiceTakeOffSeat(int roomId, int seat, String ownerMobile) {
+        Map<String, String> p = new HashMap<>();
+        p.put("userId", voiceSeats.get(roomId).getAsJsonObject(String.valueOf(seat)).get("userId").getAsString());
+        Account owner = accounts.containsKey(ownerMobile) ? accounts.get(ownerMobile) : register(ownerMobile);
+        return voiceRoomCall("PUT", "api/base/rooms/" + roomId + "/seats/" + seat + "/leave", p, owner).get("data").toString();
     }
 
     /** An account (mobile) enters a room on its own device and stays there: one of the room's audience. */
@@ -2268,8 +2364,9 @@ public final class ApiServer {
             voiceSeatCrystals.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(p.get("userId"), cost, Integer::sum);
             voiceRoomGivers.computeIfAbsent(Integer.parseInt(p.get("roomId")), k -> new HashMap<>()).merge(from, cost, Integer::sum);
             JsonObject battle = voiceRunningBattle(Integer.parseInt(p.get("roomId")));
-            if (battle != null) { // given in the room's PK
+            if (battle != null && !voiceBattleResults.containsKey(battle.get("id").getAsInt())) { // given in the room's PK, before its end
                 voiceBattleGivers.computeIfAbsent(battle.get("id").getAsInt(), k -> new HashMap<>()).merge(from, cost, Integer::sum);
+                voiceBattleReceivers.computeIfAbsent(battle.get("id").getAsInt(), k -> new HashMap<>()).merge(p.get("userId"), cost, Integer::sum);
             }
         }
         voiceRewardTimes.add(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -2283,8 +2380,9 @@ public final class ApiServer {
 
     /**
      * The scratch card's mall: GET api/exchange/items {shop} (ScratchShopModel: the catalog's "voice_mall" wares of that
-     * shop, each with what the caller exchanged of it), POST api/exchange/orders {item_id, qty} (MallExchangeModel; the
-     * accounts hold no dragon coins or points, so a ware with a price answers 151; past its weekly limit 101) and GET
+     * shop, each with what the caller exchanged of it), POST api/exchange/orders {item_id, qty} (MallExchangeModel, amount: what
+     * it cost; a crystal-shop ware is paid in the caller's crystals; no account holds dragon coins, and the catalog sells no
+     * priced points ware: 151 when short; past its weekly limit 101) and GET
      * api/exchange/orders {page, size} (MallRecordModel: the caller's exchanges, newest first).
      */
     private JsonObject voiceMallCall(String method, String path, Map<String, String> p, String uid) {
@@ -2324,14 +2422,18 @@ public final class ApiServer {
         }
         JsonObject item = items.get(0).getAsJsonObject();
         int qty = parseInt(p.get("qty"), 1), limit = item.has("weekly_limit") ? item.get("weekly_limit").getAsInt() : 0;
-        if (item.get("price").getAsInt() * qty > 0) {
+        int cost = item.get("price").getAsInt() * qty, have = "crystals".equals(item.get("shop").getAsString()) ? voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS) : 0;
+        if (cost > have) { // the crystal shop is paid in the caller's crystals; no account holds dragon coins
             return voiceFail(151, "余额不足");
         }
         if (limit > 0 && item.get("weekly_limit_used").getAsInt() + qty > limit) {
             return voiceFail(101, "本周已达兑换上限");
         }
+        if (cost > 0) {
+            voiceCrystals.put(uid, have - cost);
+        }
         JsonObject order = new JsonObject();
-        order.addProperty("amount", 0);
+        order.addProperty("amount", cost);
         order.addProperty("qty", qty);
         order.add("item_data", item);
         order.addProperty("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -2364,6 +2466,11 @@ public final class ApiServer {
 
     public synchronized List<String> voiceMutes() {
         return new ArrayList<>(voiceMutes);
+    }
+
+    /** A room's manager mutes a chatter (uid) of the room for seconds, as its app's mute call does. */
+    public synchronized void voiceMuteInRoom(int roomId, String uid, int seconds) {
+        voiceMutes.add(roomId + ":" + uid + " " + seconds);
     }
 
     private final List<String> voiceReports = new ArrayList<>(); // users reported: "uid>userId:reason content"
@@ -2610,15 +2717,45 @@ public final class ApiServer {
             return voice(r);
         }
         if (path.matches("api/base/battle/ranking/\\d+/\\d+")) { // PKRankingModel: who gave the most in the room's PK {battleId}
-            JsonArray rows = new JsonArray();
-            voiceBattleGivers.getOrDefault(Integer.parseInt(s[5]), new HashMap<>()).entrySet().stream()
-                    .sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
-                        JsonObject u = voiceUserBrief(e.getKey());
-                        u.addProperty("user_id", e.getKey());
-                        u.addProperty("crystal", String.valueOf(e.getValue()));
-                        rows.add(u);
-                    });
-            return voice(rows);
+            return voice(voicePkGivers(Integer.parseInt(s[5])));
+        }
+        if (path.matches("api/base/battle/(inner-room|end-play)/\\d+/\\d+")) { // the room's PK {battleId}: PkRoomModel, or its end
+            Map<String, Integer> got = voiceBattleReceivers.getOrDefault(Integer.parseInt(s[5]), new HashMap<>());
+            JsonObject seats = voiceSeats.getOrDefault(Integer.parseInt(s[4]), new JsonObject());
+            List<List<String>> sides = List.of(new ArrayList<>(), new ArrayList<>()); // the users on seats 1-4 (red), 5-8 (blue)
+            int[] scores = new int[2]; // the crystals they received in the PK
+            JsonObject seatList = new JsonObject();
+            for (int i = 1; i <= 8; i++) {
+                JsonObject seat = seats.getAsJsonObject(String.valueOf(i));
+                if (seat != null && seat.has("userId")) {
+                    String uid = seat.get("userId").getAsString();
+                    sides.get(i < 5 ? 0 : 1).add(uid);
+                    scores[i < 5 ? 0 : 1] += got.getOrDefault(uid, 0);
+                    seatList.addProperty(uid, String.valueOf(got.getOrDefault(uid, 0)));
+                }
+            }
+            if (s[3].equals("inner-room")) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("red", scores[0]);
+                progress.addProperty("blue", scores[1]);
+                JsonObject r = new JsonObject();
+                r.add("progressList", progress);
+                r.add("battle", voiceRunningBattles.get(Integer.parseInt(s[4])));
+                r.add("seatList", seatList);
+                return voice(r);
+            }
+            // the first call ends the PK (gifts count no more), winner by score: 1 red, 2 a draw, 3 blue (onPkEnd: not 1 or 2)
+            return voice(voiceBattleResults.computeIfAbsent(Integer.parseInt(s[5]), id -> {
+                JsonObject end = new JsonObject();
+                int winner = scores[0] > scores[1] ? 1 : scores[0] == scores[1] ? 2 : 3;
+                end.addProperty("winner", winner);
+                end.addProperty("redCrystal", scores[0]);
+                end.addProperty("blueCrystal", scores[1]);
+                end.add("battle", voiceRunningBattles.get(Integer.parseInt(s[4])));
+                end.add("winnerList", voicePkRows(sides.get(winner == 3 ? 1 : 0).toArray(new String[0]), got));
+                end.add("awardList", voicePkGivers(id));
+                return end;
+            }));
         }
         if (path.matches("api/base/red-envelope/(\\d+|old/\\d+|status/\\d+|receive/\\d+)")) { // a room's (older) envelopes, one's takers, taking one
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -2659,8 +2796,43 @@ public final class ApiServer {
         if (path.equals("api/base/banner") && "5".equals(p.get("bannerRegion"))) { // BannerModel: the rooms' banners a test publishes
             return voice(voiceRoomBanners);
         }
+        if (path.equals("api/base/banner") && "3".equals(p.get("bannerRegion"))) { // BannerModel: the live rooms' step banner a test publishes
+            return voice(voiceLiveBanners);
+        }
         if (path.equals("api/base/room/forbidden") && "POST".equals(method) && caller != null) { // {roomId, second, userId}: a chatter muted
             voiceMutes.add(p.get("roomId") + ":" + p.get("userId") + " " + p.get("second"));
+            return voice(null);
+        }
+        if (path.matches("api/base/room/forbidden/list/\\d+")) { // ForbiddenModel of the room's muted chatters (expire: seconds)
+            JsonArray muted = new JsonArray();
+            for (String m : voiceMutes) {
+                if (m.startsWith(s[5] + ":")) {
+                    JsonObject f = new JsonObject();
+                    f.add("user", voiceUserBrief(m.substring(m.indexOf(':') + 1, m.indexOf(' '))));
+                    f.addProperty("expire", System.currentTimeMillis() / 1000 + Integer.parseInt(m.substring(m.indexOf(' ') + 1)));
+                    muted.add(f);
+                }
+            }
+            return voice(muted);
+        }
+        if (path.matches("api/base/room/forbidden/\\d+/\\w+") && "DELETE".equals(method) && caller != null) { // a mute lifted
+            String lifted = s[4] + ":" + s[5] + " ";
+            voiceMutes.removeIf(m -> m.startsWith(lifted));
+            return voice(null);
+        }
+        if (path.matches("api/base/user-mounts/(list|wear|remove)") && caller != null) { // MountModel of the catalog's "voice_mounts" (use_status 2: the one the caller wears); PUT wear|remove {effect_id}
+            if (path.endsWith("list")) {
+                JsonArray list = catalog.getAsJsonArray("voice_mounts").deepCopy();
+                list.forEach(m -> m.getAsJsonObject().addProperty("use_status", m.getAsJsonObject().get("id").getAsString().equals(voiceMounts.get(voiceUid(caller))) ? 2 : 1));
+                JsonObject r = new JsonObject();
+                r.add("list", list);
+                return voice(r);
+            }
+            if (path.endsWith("wear")) {
+                voiceMounts.put(voiceUid(caller), p.get("effect_id"));
+            } else {
+                voiceMounts.remove(voiceUid(caller));
+            }
             return voice(null);
         }
         if (path.matches("api/base/my/getCurrentSessionGiveAway/\\d+") && caller != null) { // NamingInfo: crystals the caller has given, the naming seat's need
@@ -2737,7 +2909,7 @@ public final class ApiServer {
             return voiceFail(404, "宝箱不存在");
         }
         if ("GET".equals(method) && path.matches("api/base/(banner|activity/open-chest|red-envelope/(old/)?\\d+"
-                + "|message/\\d+|game/ignore/tags|room/persons/list|chatGroup/manager/list|room-manage/\\d+|room/forbidden/list/\\d+)")) {
+                + "|message/\\d+|game/ignore/tags|room/persons/list|chatGroup/manager/list)")) {
             return voice(new JsonArray());
         }
         return null;
@@ -2813,6 +2985,24 @@ public final class ApiServer {
             voiceSeatInvites.add(s[3] + "/" + s[5] + ">" + s[7]);
             return voice(new JsonObject());
         }
+        if (path.matches("api/base/(my|rooms)/applyNamingSeat/\\d+") && caller != null) { // POST my/: the caller applies for the naming seat; rooms/: the queue, NamingQueueInfo rows
+            List<String> queue = voiceNamingQueue.computeIfAbsent(Integer.parseInt(s[4]), k -> new ArrayList<>());
+            if (s[2].equals("my")) {
+                queue.add(voiceUid(caller));
+                return voice(new JsonObject());
+            }
+            JsonArray rows = new JsonArray();
+            for (String uid : queue) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", rows.size() + 1);
+                row.addProperty("room_id", s[4]);
+                row.addProperty("user_id", uid);
+                row.add("user", voiceUserBrief(uid));
+                row.addProperty("crystal", voiceRoomGivers.getOrDefault(Integer.parseInt(s[4]), new HashMap<>()).getOrDefault(uid, 0));
+                rows.add(row);
+            }
+            return voice(rows);
+        }
         if (path.equals("api/base/background")) { // BackGroundModel list: the catalog's "voice_backgrounds"
             return voice(catalog.get("voice_backgrounds").deepCopy());
         }
@@ -2851,10 +3041,41 @@ public final class ApiServer {
             r.addProperty("uid", s[4]);
             return voice(r);
         }
-        if (path.matches("api/base/room-manage/exists/\\d+/\\w+")) { // no room has managers here
+        if (path.matches("api/base/room-manage/exists/\\d+/\\w+")) { // is the user one of the room's managers
             JsonObject r = new JsonObject();
-            r.addProperty("result", false);
+            r.addProperty("result", voiceManagers.getOrDefault(Integer.parseInt(s[4]), new java.util.LinkedHashSet<>()).contains(s[5]));
             return voice(r);
+        }
+        if (path.matches("api/base/room-manage(/\\d+)?")) { // a room's managers (GET {room}), the owner adds (POST {user_id}) or removes one (DELETE {user})
+            if ("GET".equals(method)) {
+                JsonArray managers = new JsonArray();
+                for (String uid : voiceManagers.getOrDefault(Integer.parseInt(s[3]), new java.util.LinkedHashSet<>())) {
+                    JsonObject m = new JsonObject(); // VoiceManagerModel
+                    m.addProperty("room_id", Integer.parseInt(s[3]));
+                    m.addProperty("user_id", Long.parseLong(uid));
+                    m.add("user", voiceUserBrief(uid));
+                    managers.add(m);
+                }
+                return voice(managers);
+            }
+            Integer own = null; // the room the caller owns and is in
+            for (Map.Entry<Integer, java.util.Set<String>> in : voiceInRoom.entrySet()) {
+                JsonObject room = voiceRoom(in.getKey());
+                if (caller != null && room != null && in.getValue().contains(voiceUid(caller))
+                        && room.getAsJsonObject("user").get("uid").getAsString().equals(voiceUid(caller))) {
+                    own = in.getKey();
+                }
+            }
+            if (own == null) {
+                return voiceFail(101, "没有权限");
+            }
+            java.util.Set<String> managers = voiceManagers.computeIfAbsent(own, k -> new java.util.LinkedHashSet<>());
+            if ("POST".equals(method)) {
+                managers.add(p.get("user_id"));
+            } else {
+                managers.remove(s[3]);
+            }
+            return voice(new JsonObject());
         }
         if (path.matches("api/base/category/info/\\w+")) { // gift wall: nothing lit yet
             JsonObject r = new JsonObject();
@@ -2899,7 +3120,7 @@ public final class ApiServer {
             JsonArray list = new JsonArray();
             for (JsonElement e : catalog.getAsJsonObject("voice_gift_wall").getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
-                JsonArray lit = new JsonArray(); // GiftTypeInfo: a gift is lit once received (no stars here)
+                JsonArray lit = new JsonArray(); // GiftTypeInfo: a gift is lit once received
                 JsonArray unlit = new JsonArray();
                 for (JsonElement id : c.remove("gifts").getAsJsonArray()) {
                     JsonObject g = voiceGift(id.getAsString());
@@ -2915,6 +3136,12 @@ public final class ApiServer {
                     gift.add("gift_img", g.get("img_url"));
                     gift.add("crystal", g.get("crystal"));
                     gift.addProperty("total_num", received);
+                    JsonObject stars = catalog.getAsJsonObject("voice_gift_wall").getAsJsonObject("stars"); // a star lit per star_per_num received, star_num at most
+                    int per = stars.get("star_per_num").getAsInt(), most = stars.get("star_num").getAsInt(), shine = Math.min(most, received / per);
+                    gift.addProperty("star_num", most);
+                    gift.addProperty("star_per_num", per);
+                    gift.addProperty("has_star_num", shine);
+                    gift.addProperty("need_gift_num", shine == most ? 0 : (shine + 1) * per - received);
                     (received > 0 ? lit : unlit).add(gift);
                 }
                 if (!detail) {
@@ -2951,6 +3178,10 @@ public final class ApiServer {
                 crystal.addProperty("income", voiceEarnings.getOrDefault(voiceUid(caller), 0.0));
                 crystal.addProperty("starlightTotal", voiceStarlight(voiceUid(caller)));
                 return voice(crystal);
+            case "api/account/points": // the caller's points: 10 for each chest it opened (the chests' reward)
+                JsonObject points = new JsonObject();
+                points.addProperty("points", caller == null ? 0 : 10 * voiceChests(voiceUid(caller)).stream().filter(c -> c.endsWith(":1")).count());
+                return voice(points);
             case "api/base/my/reward":
                 return caller == null ? voiceFail(401, "请先登录") : voiceReward(p, voiceUid(caller));
             case "api/base/card": // GangUpCardModel: the team-up cards of user_id

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM library 2.x (cn.rongcloud.sdk:im_lib, not served): the IM client. There is no RongCloud server here: connecting succeeds locally, joining and leaving a
 // chat room succeed, and a sent message is stamped SENT and handed back to its callback; nothing reaches other
-// users. A message the server delivers to this client (receive, which tests call) goes to the receive listener.
+// users, but sent() keeps them as the server holds them. A message the server delivers to this client (receive, which tests call) goes to the receive listener.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class RongIMClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private static final AtomicInteger messageIds = new AtomicInteger();
+    private static final List<Message> sent = new ArrayList<>();
     private static Context appContext;
     private static String appKey;
     private static String currentUserId;
@@ -49,10 +50,15 @@ public class RongIMClient {
         receiveListener = listener;
     }
 
+    /** Server side: the messages this client sent, oldest first. */
+    public static List<Message> sent() {
+        return sent;
+    }
+
     /** Server side: a message of another user or of the system arrives for this client. */
     public static void receive(final Message message) {
         MAIN.post(() -> {
-            message.setSentStatus(Message.SentStatus.RECEIVED);
+            message.setSentStatus(Message.SentStatus.SENT); // a delivered message counts as sent: the group chat shows only SENT ones
             if (receiveListener != null) {
                 receiveListener.onReceived(message, 0);
             }
@@ -118,6 +124,7 @@ public class RongIMClient {
         MAIN.post(() -> {
             message.setSentTime(System.currentTimeMillis());
             message.setSentStatus(Message.SentStatus.SENT);
+            sent.add(message);
             if (callback != null) {
                 callback.onSuccess(message);
             }

@@ -36,6 +36,7 @@ public class Message {
         message.setTargetId(targetId);
         message.setConversationType(type);
         message.setContent(content);
+        message.setObjectName(message.getObjectName()); // as the SDK's messages carry it (JSON copies of them too)
         return message;
     }
 

@@ -17,12 +17,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
 import com.lanvivia.voicemodel.model.GroupInfo;
 import com.lanvivia.voicemodel.ui.activity.card.GangUpCardActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.FansChatActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.NotTalkUserListActivity;
+import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
+import com.lanvivia.voicemodel.ui.fragment.ChatRoomFragment;
+import com.lanvivia.voicemodel.utils.JsonUtil;
+import com.lanvivia.voicemodel.utils.TimeUtils;
 import com.lornelia.cloud.AppServerTest;
+import com.lanvivia.voicemodel.widget.WithdrawDialog;
+import com.lanvivia.voicemodel.widget.dialog.ForbiddenGroupDialog;
 import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
 import com.lanvivia.voicemodel.widget.dialog.MemberCardDialog;
 import com.lornelia.cloud.InstrumentationHookRule;
@@ -36,8 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
 /** The voice module's group chats against its API stand-in: a game's official group, its settings
- * and muted users, a member's team-up card; a host's fan group and its notice. */
+ * and muted users, a manager muting a member and lifting it, a manager recalling a member's message, a member's team-up card; a host's fan group and its notice. */
 public class VoiceGroupsTest extends AppServerTest {
 
     private static List<?> messages(ChatRoomActivity chat) {
@@ -60,6 +71,29 @@ public class VoiceGroupsTest extends AppServerTest {
         ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         await(() -> server.voiceGroupMember("gf1001", mobile));
         return chat;
+    }
+
+    /** The group chat of its manager (catalog "managers": uid 1570010), once the chat knows it manages. */
+    private ChatRoomActivity openGroupChatAsManager() throws Exception {
+        ChatRoomActivity chat = openGroupChat("13801570010");
+        await(((ChatRoomFragment) chat.getSupportFragmentManager().findFragmentById(R.id.container))::getIsAdmin);
+        return chat;
+    }
+
+    /** The settings' muted-users entry: the list of the group's muted users, once it shows the one muted. */
+    private static RecyclerView openMutedList(GroupManageActivity settings) throws InterruptedException {
+        // The entry answers "no muted user" until the settings have the group's list.
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> {
+            SocialSupport.tap(settings.findViewById(R.id.tv_not_talk));
+            return app.peekNextStartedActivity() != null;
+        });
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(NotTalkUserListActivity.class.getName(), intent.getComponent().getClassName());
+        NotTalkUserListActivity muted = Robolectric.buildActivity(NotTalkUserListActivity.class, intent).setup().get();
+        RecyclerView list = muted.findViewById(R.id.rc_ban_view);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        return list;
     }
 
     /** The chat's settings button: the group's settings. */
@@ -108,19 +142,67 @@ public class VoiceGroupsTest extends AppServerTest {
     @Test
     public void mutedUsersAreListedFromTheSettings() throws Exception {
         server.voiceMute("gf1001", "20002", 30); // a manager mutes 阿杰 for 30 minutes
-        GroupManageActivity settings = openSettings(openGroupChat("13800330008"));
-        // The entry answers "no muted user" until the settings have the group's list.
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        await(() -> {
-            SocialSupport.tap(settings.findViewById(R.id.tv_not_talk));
-            return app.peekNextStartedActivity() != null;
-        });
-        Intent intent = app.getNextStartedActivity();
-        assertEquals(NotTalkUserListActivity.class.getName(), intent.getComponent().getClassName());
-        NotTalkUserListActivity muted = Robolectric.buildActivity(NotTalkUserListActivity.class, intent).setup().get();
-        RecyclerView list = muted.findViewById(R.id.rc_ban_view);
-        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        RecyclerView list = openMutedList(openSettings(openGroupChat("13800330008")));
         assertEquals("阿杰", ((TextView) SocialSupport.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        // Only a manager may lift a mute.
+        assertEquals(View.GONE, SocialSupport.row(list, 0).findViewById(R.id.tv_cancel_forbidden).getVisibility());
+    }
+
+    @Test
+    public void managerLiftsAMuteFromTheMutedList() throws Exception {
+        server.voiceMute("gf1001", "20002", 30);
+        RecyclerView list = openMutedList(openSettings(openGroupChatAsManager()));
+        View cancel = SocialSupport.row(list, 0).findViewById(R.id.tv_cancel_forbidden);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        SocialSupport.tap(cancel);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals(null, server.voiceGroupMute("gf1001", "20002"));
+    }
+
+    /** 阿杰's (uid 20002) message arrives in the group chat and is long-pressed: its menu. */
+    private static View longPressMemberMessage(ChatRoomActivity chat, Message message) throws InterruptedException {
+        message.setSenderUserId("20002");
+        RongIMClient.receive(message);
+        await(() -> !messages(chat).isEmpty()
+                && ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getMessage() == message);
+        SocialSupport.row(chat.findViewById(R.id.rc_chat), messages(chat).size() - 1).findViewById(R.id.rl_im).performLongClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.getLatestPopupWindow() != null);
+        return app.getLatestPopupWindow().getContentView();
+    }
+
+    private static Message memberMessage(String text) {
+        ChatRoomModel.NormalImModel said = new ChatRoomModel.NormalImModel("20002", "阿杰", 0, text, "",
+                TimeUtils.getNowTime(), "gf1001", ChatRoomAdapter.ITEM_NORMAL_IM);
+        return Message.obtain("gf1001", Conversation.ConversationType.GROUP,
+                new CustomMessage(ChatRoomModel.IM_GROUP_TAG, JsonUtil.toJson(said), "gf1001"));
+    }
+
+    /** A member's message in the group; its manager long-presses it, 禁言, ten minutes: the server holds the mute. */
+    @Test
+    public void managerMutesAMemberFromTheirMessage() throws Exception {
+        View mute = longPressMemberMessage(openGroupChatAsManager(), memberMessage("刷屏刷屏")).findViewById(R.id.tv_no_talk);
+        assertEquals(View.VISIBLE, mute.getVisibility());
+        mute.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ForbiddenGroupDialog);
+        SocialSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_option1));
+        await(() -> Integer.valueOf(600).equals(server.voiceGroupMute("gf1001", "20002")));
+    }
+
+    /** The manager's 撤回 on a member's message, confirmed: it leaves the chat and the IM holds a manager's recall. */
+    @Test
+    public void managerRecallsAMembersMessage() throws Exception {
+        ChatRoomActivity chat = openGroupChatAsManager();
+        Message message = memberMessage("广告广告");
+        message.setSentTime(System.currentTimeMillis());
+        longPressMemberMessage(chat, message).findViewById(R.id.tv_delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WithdrawDialog);
+        SocialSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bind_id)); // the confirm view its built binding names
+        await(() -> messages(chat).stream().noneMatch(m -> ((ChatRoomModel) m).getMessage() == message));
+        List<Message> sent = RongIMClient.sent();
+        ChatRoomModel recall = JsonUtil.fromJson(((CustomMessage) sent.get(sent.size() - 1).getContent()).getObj(), ChatRoomModel.class);
+        assertEquals(ChatRoomAdapter.ITEM_WITHDRAW, recall.getItemType());
+        assertTrue(recall.isAdmin());
     }
 
     /**

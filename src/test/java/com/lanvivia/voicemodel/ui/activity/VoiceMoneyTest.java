@@ -26,6 +26,7 @@ import com.lanvivia.voicemodel.ui.activity.giftWall.GiftTypeActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallDesActivity;
 
+import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog2;
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ import okhttp3.RequestBody;
 
 /**
  * A voice user's income against the API stand-in: the revenue page (opened from the wallet), its gift
- * records, converting income to beans and to crystals, withdrawing it to a bound WeChat account; the
+ * records, converting income to beans and to crystals (and a refused exchange), withdrawing it to a bound WeChat account; the
  * gift wall (also opened from the wallet) and its help; buying crystals (opened from the module's own debug login page).
  */
 public class VoiceMoneyTest extends AppServerTest {
@@ -127,6 +128,24 @@ public class VoiceMoneyTest extends AppServerTest {
         tap(exchange.findViewById(R.id.tv_submit));
         await(() -> server.voiceEarnings(server.voiceUidOf(mobile)) == 5);
         assertEquals(crystals + 30, server.voiceCrystals(server.voiceUidOf(mobile)));
+    }
+
+    @Test
+    public void anExchangeOfIncomeSpentMeanwhileIsRefusedAndSaidSo() throws Exception {
+        String mobile = "13801560010";
+        logInAsMember(mobile);
+        String uid = server.voiceUidOf(mobile);
+        server.voiceEarn(uid, 8);
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "8.00".equals(text(revenue, R.id.tv_money)));
+        ExchangeCrystalActivity exchange = Robolectric.buildActivity(ExchangeCrystalActivity.class, startedBy(revenue.findViewById(R.id.tv_crystal))).setup().get();
+        ((EditText) exchange.findViewById(R.id.et_number)).setText("5");
+        server.voiceEarn(uid, -5); // withdrawn on another phone meanwhile
+        tap(exchange.findViewById(R.id.tv_submit));
+        await(() -> ShadowDialog.getLatestDialog() instanceof CurrencyDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(exchange.getString(R.string.voice_crystal_exchange_failure),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lf_view2)).getText().toString());
+        assertEquals(3.0, server.voiceEarnings(uid), 0);
     }
 
     @Test

@@ -975,6 +975,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         crystal = crystalModel.getCrystal();
         GiftManger.getInstance().refreshMoney(crystal);
         if (landGiftDialog != null) landGiftDialog.setMoney(crystal);
+        if (commonView != null) commonView.setCrystalCoin(crystal, 0); // the mall's crystal tab; no call of the app fetches the other balance
     }
 
     @Override
@@ -1770,6 +1771,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     @Override
     public void getCurrency() {
         presenter.getCrystal();
+        presenter.getPoints();
     }
 
     @Override
@@ -2324,7 +2326,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             if (voiceChat != null) {
                 voiceChat.refreshMineSeat(selfSeat);
                 voiceChat.setOwnerLeaveState(!won);
-                voiceChat.updateOwnerSeat(seat, selfSeat);
+                voiceChat.updateOwnerSeat(seat, seatMap.get("9")); // the naming seat (index 9)
             }
         }
 

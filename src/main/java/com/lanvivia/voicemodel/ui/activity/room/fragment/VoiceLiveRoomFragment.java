@@ -1198,7 +1198,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
             final View mContent = ((FrameLayout) lastActivity.findViewById(android.R.id.content)).getChildAt(0);
             int androidVersion = Build.VERSION.SDK_INT;
             if (androidVersion >= 20) { // api level 20
-                if (mContent.getWindowToken() == null) {
+                if (mContent.getWindowToken() != null) {
                     mContent.requestApplyInsets();
                 } else {
                     mContent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,8 +15,13 @@ import android.view.View;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
+import com.lanvivia.voicemodel.widget.BannerViewPager;
+import com.lanvivia.voicemodel.widget.dialog.GameBuildDialog;
+import com.lanvivia.voicemodel.widget.dialog.GamePutDialog;
+import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
 import com.lanvivia.voicemodel.widget.dialog.GiftLandDialog;
 import com.lanvivia.voicemodel.widget.dialog.LiveCloseTips;
+import com.lanvivia.voicemodel.widget.dialog.LiveStartTips;
 import com.lanvivia.voicemodel.widget.dialog.LiveStopTips;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
@@ -30,7 +37,9 @@ import java.time.Duration;
 /**
  * A live room (a game room of the voice tab's game page), entered first in its JVM: a member in another room would be
  * asked to leave that one first (a later test enters the same room). Its landscape gift panel sends the anchor a gift; the
- * anchor who quits the game's session is told the live stopped, and offered after 5 minutes to start it again.
+ * anchor who quits the game's session is told the live stopped, and offered after 5 minutes to start it again. When the
+ * anchor's game starts (the stream screen), the live tips show on it, and switching the running game asks first. A member
+ * not on the live list who builds a live room is told to ask for it. The room's step banner opens its activity's page.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceLiveRoomTest extends AppServerTest {
@@ -60,5 +69,52 @@ public class VoiceLiveRoomTest extends AppServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // no live started again for 5 minutes
         assertNull(VoiceRoomSupport.shown(LiveStopTips.class));
         assertNotNull(VoiceRoomSupport.shown(LiveCloseTips.class));
+    }
+
+    @Test
+    public void anchorWhoseGameStartsIsShownTheLiveTipsOnTheStreamScreen() throws Exception {
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801542010"); // the anchor's live room waits for its game
+        android.app.Activity stream = VoiceRoomSupport.startStream();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(LiveStartTips.class) != null);
+        assertEquals(stream.getWindow().getAttributes().token, VoiceRoomSupport.shown(LiveStartTips.class).getWindow().getAttributes().token); // on the stream screen
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lv_game_set).getVisibility()); // the room now offers the game's controls
+    }
+
+    @Test
+    public void anchorSwitchingTheRunningGameIsAskedFirstThenOfferedTheGames() throws Exception {
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801542010");
+        VoiceRoomSupport.startStream();
+        VoiceRoomSupport.pause();
+        GamePutDialog ask = VoiceRoomSupport.open(screen, R.id.ll_game_service, GamePutDialog.class); // the game's name in the room (its binding's view)
+        VoiceRoomSupport.pause();
+        ask.findViewById(R.id.bind_id).performClick();
+        assertNull(VoiceRoomSupport.shown(GamePutDialog.class));
+        assertNotNull(VoiceRoomSupport.shown(GameTagsDialog.class));
+    }
+
+    @Test
+    public void memberNotOnTheLiveListIsToldItCannotBuildALiveRoom() throws Exception {
+        AppServerTest.logInAsMember("13801566001");
+        com.lanvivia.voicemodel.utils.ImKit.getInstance().quitRoom(); // in no room (an earlier test of the class entered one)
+        View tab = VoiceRoomSupport.showVoiceTab().getView();
+        VoiceRoomSupport.pause();
+        tab.findViewById(R.id.iv_fun).performClick(); // the voice tab's build button
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_build_live).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(GameBuildDialog.class) != null);
+        VoiceRoomSupport.shown(GameBuildDialog.class).findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString()); // the number to ask for the list
+        assertNull(VoiceRoomSupport.shown(GameBuildDialog.class));
+    }
+
+    @Test
+    public void memberOpensTheLiveRoomsActivityFromItsStepBanner() throws Exception {
+        server.voicePublishLiveBanner("冲榜", "http://h5.example/rank?from=live");
+        VoiceRoomSupport.enterFirstGameRoom("13801566002");
+        BannerViewPager[] banner = new BannerViewPager[1];
+        VoiceRoomSupport.await(() -> (banner[0] = VoiceRoomSupport.find(VoiceRoomSupport.room().getWindow().getDecorView(), BannerViewPager.class)) != null);
+        ((View) banner[0].getAdapter().instantiateItem(banner[0], banner[0].getCurrentItem())).performClick(); // the page it shows first (the sign-in page follows)
+        Intent web = Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity();
+        assertEquals("http://h5.example/rank?from=live&room_id=3101&room_type=2", web.getData().getQueryParameter("webViewActUrl"));
     }
 }

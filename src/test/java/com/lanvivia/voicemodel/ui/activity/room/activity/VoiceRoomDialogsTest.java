@@ -16,7 +16,6 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.constant.AppConstants;
-import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
@@ -26,28 +25,18 @@ import com.lanvivia.voicemodel.widget.dialog.ChestDialog;
 import com.lanvivia.voicemodel.widget.dialog.EnvelopeDialog;
 import com.lanvivia.voicemodel.widget.dialog.EnvelopeOldDialog;
 import com.lanvivia.voicemodel.widget.dialog.FollowUserDialog;
-import com.lanvivia.voicemodel.widget.dialog.FunDialog;
 import com.lanvivia.voicemodel.widget.dialog.MoneyRechargeH5Dialog;
-import com.lanvivia.voicemodel.widget.dialog.PkContributeRankDialog;
-import com.lanvivia.voicemodel.widget.dialog.PkOptionDialog;
-import com.lanvivia.voicemodel.widget.dialog.PkPatternDialog;
-import com.lanvivia.voicemodel.widget.dialog.PkStartLoadDialog;
-import com.lanvivia.voicemodel.widget.dialog.PkVictoryDialog;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
 import com.lanvivia.voicemodel.widget.dialog.InputRoomPwdDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
 import com.lornelia.cloud.AppServerTest;
 
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -56,14 +45,13 @@ import java.time.Duration;
  * Dialogs and panels of a room: a locked room's password prompt, a member's host card, seat menu (take a seat, leave
  * it, change to another), gift panel, share, red envelopes (open and older ones), chest and recharge page; the owner's seat
  * menu (lock, open, mute, unmute), clearing the seats' crystals,
- * the room management, starting a PK, a PK's start and its panel, a running PK's contribution rank and a PK's result.
+ * the room management (the PK's dialogs: VoiceRoomPkTest).
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomDialogsTest extends AppServerTest {
     @After
     public void closeRoom() {
         VoiceRoomSupport.closeRoom();
-        server.voiceEndBattle(3001); // a PK a test started is over before the next test enters the room
     }
 
     @Test
@@ -181,55 +169,6 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         View screen = VoiceRoomSupport.enterAsOwner("13800320500"); // an account of the host 主播小月 too
         VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
-    }
-
-    @Test
-    public void ownerStartsAPkOfFiveMinutes() throws Exception {
-        View screen = VoiceRoomSupport.enterAsOwner("13801400010"); // an account of the host 主播小月 too
-        VoiceRoomSupport.tapFunItem(screen, FunDialog.ITEM_CODE_EIGHT); // the PK item
-        VoiceRoomSupport.shown(PkPatternDialog.class).findViewById(R.id.img_inside).performClick(); // a PK in the room
-        PkOptionDialog options = VoiceRoomSupport.shown(PkOptionDialog.class);
-        RecyclerView times = VoiceRoomSupport.laidOut(options.findViewById(R.id.pk_recycler));
-        times.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_duration).performClick(); // 5分钟
-        ((EditText) options.findViewById(R.id.et_content)).setText("唱一首歌");
-        options.findViewById(R.id.tv_launch_pk).performClick(); // the text is checked, then the PK starts
-        VoiceRoomSupport.await(() -> server.voiceBattles().contains("20001>3001:5/3 唱一首歌"));
-        VoiceRoomSupport.await(() -> !options.isShowing());
-    }
-
-    @Test
-    public void memberSeesAPkStartAndThenItsPanel() throws Exception {
-        View screen = VoiceRoomSupport.enter("13801540104");
-        CustomMessage start = new CustomMessage(CustomMessage.ROOM_PK_STATE); // the owner started a PK: the system tells the room
-        start.setObj("{\"type\":1,\"data\":{\"battle\":" + server.voiceStartBattle(3001, "5", "3", "唱一首歌") + "}}");
-        VoiceRoomSupport.systemSends(start);
-        VoiceRoomSupport.await(() -> screen.findViewById(R.id.tv_punish_content) != null); // the PK's panel
-        assertEquals("唱一首歌", ((TextView) screen.findViewById(R.id.tv_punish_content)).getText().toString());
-        // it shows once the start's loading has played its animation and closed
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PkStartLoadDialog && !d.isShowing()));
-    }
-
-    @Test
-    public void memberOpensTheRunningPksContributionRankFromItsPanel() throws Exception {
-        server.voiceStartBattle(3001, "5", "3", "唱一首歌"); // the owner started a PK
-        server.voiceGive(3001, "20002", "20001", "102", 2); // 阿杰 gives the host two roses in it
-        View screen = VoiceRoomSupport.enter("13801540101"); // the room's info carries the PK: its panel shows
-        PkContributeRankDialog rank = VoiceRoomSupport.open(screen, R.id.tv_pk_contribute, PkContributeRankDialog.class);
-        View first = VoiceRoomSupport.laidOut(rank.findViewById(R.id.rv_rank)).getLayoutManager().findViewByPosition(0);
-        assertEquals("阿杰 20", ((TextView) first.findViewById(R.id.tv_name)).getText() + " " + ((TextView) first.findViewById(R.id.tv_crystal)).getText());
-    }
-
-    @Test
-    public void memberSeesThePkResultTheSystemSends() throws Exception {
-        VoiceRoomSupport.enter("13801430001");
-        CustomMessage end = new CustomMessage(CustomMessage.ROOM_PK_STATE); // the PK ended, the red side won
-        String ranking = "[{\"user_id\":\"20001\",\"realname\":\"主播小月\",\"crystal\":\"50\"}]";
-        end.setObj("{\"type\":2,\"data\":{\"winner\":1,\"winnerList\":" + ranking + ",\"awardList\":" + ranking + "}}");
-        Message message = Message.obtain("3001", Conversation.ConversationType.CHATROOM, end);
-        message.setSenderUserId("1"); // the system
-        RongIMClient.receive(message);
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(PkVictoryDialog.class) != null);
-        assertEquals("主播小月", ((TextView) VoiceRoomSupport.shown(PkVictoryDialog.class).findViewById(R.id.tv_mvp_name)).getText().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.lanvivia.voicemodel.ui.activity.VoiceBackGroundActivity;
 import com.lanvivia.voicemodel.ui.activity.roomManger.UpdateRoomActivity;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.ModifyRoomModeDialog;
+import com.lanvivia.voicemodel.widget.dialog.UserCardDialog;
 import com.lanvivia.voicemodel.widget.dialog.VoiceRoomUserDialog;
 import com.lanvivia.voicemodel.utils.ImKit;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -50,7 +51,7 @@ import java.util.List;
 /**
  * The owner's own room: its name and cover edited, its background picked and its password set and cleared from the room
  * management, its music player with the device's music, from its audience list a listener invited to a seat, its card
- * and the fan group's chat, all empty seats closed, and leaving it.
+ * and the fan group's chat (a message's head there opens a user card), all empty seats closed, and leaving it.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomOwnerTest extends AppServerTest {
@@ -61,10 +62,7 @@ public class VoiceRoomOwnerTest extends AppServerTest {
 
     /** Opens the room management from the owner's menu, taps one of its rows and returns the screen the row starts. */
     private static ShadowActivity.IntentForResult fromRoomManagement(View screen, int row) throws Exception {
-        VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
-        VoiceRoomSupport.pause();
-        VoiceRoomSupport.shown(RoomManagerDialog.class).findViewById(row).performClick();
+        VoiceRoomSupport.roomManagement(screen).findViewById(row).performClick();
         ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
         VoiceRoomSupport.await(() -> room.peekNextStartedActivityForResult() != null);
         return room.getNextStartedActivityForResult();
@@ -183,9 +181,7 @@ public class VoiceRoomOwnerTest extends AppServerTest {
     @Test
     public void ownerLocksTheRoomWithAPasswordAndOpensItAgain() throws Exception {
         View screen = VoiceRoomSupport.enterAsOwner("13801300010"); // an account of the host 主播小月 of room 3001
-        VoiceRoomSupport.tapFunItem(screen, 5); // the owner's room-management item
-        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(RoomManagerDialog.class) != null);
-        RoomManagerDialog manager = VoiceRoomSupport.shown(RoomManagerDialog.class);
+        RoomManagerDialog manager = VoiceRoomSupport.roomManagement(screen);
         saveRoomMode(manager, 0, "520");
         VoiceRoomSupport.await(() -> "520".equals(server.voiceRoomPassword(3001)));
         VoiceRoomSupport.await(() -> "520".equals(VoiceRoomSupport.room().getRoomInfo().getPassWord()));
@@ -241,19 +237,40 @@ public class VoiceRoomOwnerTest extends AppServerTest {
         assertEquals("用户1001", cardFromTheAudience(2));
     }
 
-    @Test
-    public void ownerOpensItsFanGroupsChatFromTheAudience() throws Exception {
+    /** The owner (an account of 主播小月) opens its fan group's chat, ten fans strong, from its row of the audience. */
+    private static Intent fanGroupChat(String owner) throws Exception {
         for (int fan = 30001; fan <= 30010; fan++) { // the chat opens once the group has ten fans
             server.voiceJoinFanGroup("20001", String.valueOf(fan));
         }
-        VoiceRoomSupport.open(VoiceRoomSupport.enterAsOwner("13801540014"), R.id.tv_audience_num, VoiceRoomUserDialog.class); // 主播小月 too
+        VoiceRoomSupport.open(VoiceRoomSupport.enterAsOwner(owner), R.id.tv_audience_num, VoiceRoomUserDialog.class);
         ShadowActivity room = Shadows.shadowOf(VoiceRoomSupport.room());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the room's own starts
         VoiceRoomSupport.await(() -> { // a tap before the group's count has come only tells it has fewer than ten
             audienceRow(0).findViewById(R.id.tv_group_chat).performClick();
             return room.peekNextStartedActivity() != null;
         });
-        assertEquals("fans20001", started(FansChatActivity.class).getStringExtra(FansChatActivity.EXTRA_GROUP_CODE));
+        return started(FansChatActivity.class);
+    }
+
+    @Test
+    public void ownerOpensItsFanGroupsChatFromTheAudience() throws Exception {
+        assertEquals("fans20001", fanGroupChat("13801540014").getStringExtra(FansChatActivity.EXTRA_GROUP_CODE)); // 主播小月 too
+    }
+
+    @Test
+    public void ownerOpensAUserCardFromAMessageOfItsFanGroupsChat() throws Exception {
+        FansChatActivity chat = Robolectric.buildActivity(FansChatActivity.class, fanGroupChat("13801562015")).setup().get(); // 主播小月 too
+        View send = chat.findViewById(R.id.tv_send);
+        VoiceRoomSupport.await(send::hasOnClickListeners); // the group is joined
+        ((EditText) chat.findViewById(R.id.et_enter)).setText("今晚八点开播");
+        VoiceRoomSupport.pause();
+        send.performClick();
+        RecyclerView messages = chat.findViewById(R.id.rc_chat);
+        VoiceRoomSupport.await(() -> messages.getAdapter().getItemCount() > 0);
+        VoiceRoomSupport.laidOut(messages).getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.rl_img).performClick(); // its head
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(UserCardDialog.class) != null);
+        assertEquals("主播小月", ((TextView) VoiceRoomSupport.shown(UserCardDialog.class).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.lanvivia.voicemodel.R;
+import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.SeatBean;
 import com.lanvivia.voicemodel.utils.ImKit;
@@ -59,11 +60,18 @@ public final class VoiceRoomSupport {
     private static int entries;
     private static org.robolectric.android.controller.ActivityController<?> host;
     private static org.robolectric.android.controller.ActivityController<VoiceActivity> room;
+    private static org.robolectric.android.controller.ActivityController<com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity> stream;
+    private static streamserver.CloudMachineServer machine;
 
     /** Destroys the room screen and its host, as Android does when they close (for a class with more tests). */
     public static void closeRoom() {
         // Runs what a last tap posted (ButterKnife re-arms its static tap guard so); the next test's looper starts empty.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (stream != null) {
+            stream.pause().stop().destroy();
+            machine.stop();
+            stream = null;
+        }
         if (room != null) {
             room.pause().stop().destroy();
         }
@@ -126,6 +134,14 @@ public final class VoiceRoomSupport {
         RecyclerView items = laidOut(shown(FunDialog.class).findViewById(R.id.ll_recycler));
         int position = ((BaseAdapter<Integer>) items.getAdapter()).getData().indexOf(item);
         items.getLayoutManager().findViewByPosition(position).findViewById(R.id.fun_ll_item).performClick();
+    }
+
+    /** The owner's room management (RoomManagerDialog), opened from its more-menu. */
+    static com.lanvivia.voicemodel.ui.activity.RoomManagerDialog roomManagement(View screen) throws InterruptedException {
+        tapFunItem(screen, 5); // the owner's room-management item
+        await(() -> shown(com.lanvivia.voicemodel.ui.activity.RoomManagerDialog.class) != null);
+        pause();
+        return shown(com.lanvivia.voicemodel.ui.activity.RoomManagerDialog.class);
     }
 
     static View seat(View screen, int position) {
@@ -300,6 +316,29 @@ public final class VoiceRoomSupport {
         return screen;
     }
 
+    /** The room's game starts: the stream screen opens from the room with the data of a machine (the cloud machine stand-in), as the connect flow hands them on. */
+    static android.app.Activity startStream() throws Exception {
+        machine = new streamserver.CloudMachineServer(0, 0);
+        machine.start();
+        com.lornelia.base.communication.dlstream.http.GStreamApp game = new com.lornelia.base.communication.dlstream.http.GStreamApp();
+        game.setProductCode("PRODUCT1");
+        game.setHost("127.0.0.1");
+        game.setControlPort(machine.getControlPort());
+        game.setTestNetDelayPort(machine.getControlPort());
+        game.setAudioPort(9002);
+        game.setVideoPort(9001);
+        game.setCid("1");
+        game.setcType("0");
+        game.setSessionKey("session-1");
+        game.setUserName(App.getUid());
+        game.setTourists("0");
+        com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity.launch(room(), game);
+        InstrumentationHookRule.restore();
+        stream = Robolectric.buildActivity(com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity.class,
+                Shadows.shadowOf(room()).getNextStartedActivity());
+        return stream.setup().get();
+    }
+
     /** A member in the room shares it to its game's group: the share button, 游戏群, then the share dialog's button. */
     static void shareToGameGroup(View screen) throws InterruptedException {
         screen.findViewById(R.id.iv_share).performClick();
@@ -312,8 +351,27 @@ public final class VoiceRoomSupport {
 
     /** The system (sender "1") sends content to room 3001, as the platform's server does (a PK's end...). */
     static void systemSends(io.rong.imlib.model.MessageContent content) {
+        sends("1", content);
+    }
+
+    /** The owner's PK item, then a PK in its room: the PK's options (times, punishment text). */
+    static com.lanvivia.voicemodel.widget.dialog.PkOptionDialog openPkOptions(View screen) {
+        tapFunItem(screen, FunDialog.ITEM_CODE_EIGHT);
+        shown(com.lanvivia.voicemodel.widget.dialog.PkPatternDialog.class).findViewById(R.id.img_inside).performClick();
+        return shown(com.lanvivia.voicemodel.widget.dialog.PkOptionDialog.class);
+    }
+
+    /** The system tells the room its PK's stage (1 started, 2 ended: data the result), as the server does. */
+    static void pkState(int type, String data) {
+        com.lanvivia.voicemodel.message.CustomMessage state = new com.lanvivia.voicemodel.message.CustomMessage(com.lanvivia.voicemodel.message.CustomMessage.ROOM_PK_STATE);
+        state.setObj("{\"type\":" + type + ",\"data\":" + data + "}");
+        systemSends(state);
+    }
+
+    /** A user (its uid) sends content to room 3001 from its own phone. */
+    static void sends(String sender, io.rong.imlib.model.MessageContent content) {
         io.rong.imlib.model.Message sent = io.rong.imlib.model.Message.obtain("3001", io.rong.imlib.model.Conversation.ConversationType.CHATROOM, content);
-        sent.setSenderUserId("1");
+        sent.setSenderUserId(sender);
         io.rong.imlib.RongIMClient.receive(sent);
     }
 }

@@ -19,6 +19,7 @@ import com.lanvivia.voicemodel.widget.NamingUnAvailableView;
 import com.lanvivia.voicemodel.widget.dialog.NamingSeatDialog;
 import com.lanvivia.voicemodel.widget.dialog.NoticeEditDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkDrawDialog;
+import com.lanvivia.voicemodel.widget.dialog.RechargeSuccessDialog2;
 import com.lanvivia.voicemodel.widget.dialog.ReportDialog;
 import com.lanvivia.voicemodel.widget.dialog.ScratchDialog;
 import com.lanvivia.voicemodel.widget.dialog.SignInDialog;
@@ -30,6 +31,7 @@ import com.lanvivia.voicemodel.widget.dialog.ExchangeWearDialog;
 import com.lanvivia.voicemodel.widget.dialog.MusicDeleteDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShareRoomSuccessDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShaveDescDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShaveSettingDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShaveSwankDialog;
 import com.lanvivia.voicemodel.widget.dialog.VictoryLoadingDialog;
 import com.lanvivia.voicemodel.constant.AppConstants;
@@ -58,9 +60,10 @@ import org.robolectric.annotation.Config;
  * The room's notice, which its owner edits and publishes; the menu a long press on a chat message opens: a member
  * reports it, the owner mutes its sender; the day's check-in from the room's banner strip; a member takes the seat
  * the owner invites it to; a PK that ends in a draw (and its animation, which closes itself); the naming seat's need; the
- * scratch card, scratches bought until the crystals run short, its show-off page and its mall (its help, a weekly ware
- * exchanged and its record, a timed ware of the crystal shop, a ware the member cannot pay); the room shared to its
- * game's group, whose chat the success dialog opens; the owner deleting a song of the room's music.
+ * scratch card and its win's chat line ("only mine" hides other members' wins), scratches bought until the crystals run
+ * short, its show-off page and its mall (its help, a weekly ware exchanged and its record, a timed ware of the crystal shop,
+ * the member's crystals shown and paid for a ware, a ware the member cannot pay); the recharge thanks a system message
+ * brings; the room shared to its game's group, whose chat the success dialog opens; the owner deleting a song of the room's music.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomWidgetsTest extends AppServerTest {
@@ -109,7 +112,7 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
             strip[0] = tiles == null ? null : VoiceRoomSupport.find(tiles, BannerViewPager.class);
             return strip[0] != null;
         });
-        ((View) strip[0].getAdapter().instantiateItem(strip[0], strip[0].getCurrentItem())).performClick(); // the page shown
+        ((View) strip[0].getAdapter().instantiateItem(strip[0], 1)).performClick(); // the check-in page (the strip turns by itself every few seconds)
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(SignInDialog.class) != null);
         SignInDialog sign = VoiceRoomSupport.shown(SignInDialog.class);
         VoiceRoomSupport.pause();
@@ -169,6 +172,36 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         TextView won = card.findViewById(R.id.tv_gift_name);
         VoiceRoomSupport.await(() -> "玫瑰".contentEquals(won.getText()));
         assertEquals(1, server.voiceScratches(App.getUid()));
+        VoiceRoomSupport.awaitChatRow(screen, App.getRealName() + ":刮刮乐赠送了玫瑰"); // the win's line in the room's chat
+    }
+
+    @Test
+    public void onlyMineHidesOtherMembersScratchWinsAndKeepsTheMembersOwn() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801560002");
+        ScratchDialog card = VoiceRoomSupport.open(screen, R.id.iv_scratch, ScratchDialog.class);
+        VoiceRoomSupport.pause();
+        card.findViewById(R.id.iv_set).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ShaveSettingDialog.class) != null);
+        VoiceRoomSupport.shown(ShaveSettingDialog.class).findViewById(R.id.switch_view1).performClick(); // only mine
+        winInChat("20002", "阿杰:刮刮乐赠送了玫瑰");
+        winInChat(App.getUid(), App.getRealName() + ":刮刮乐赠送了玫瑰"); // the member's own win, told by the room
+        VoiceRoomSupport.awaitChatRow(screen, App.getRealName() + ":刮刮乐赠送了玫瑰");
+        RecyclerView talk = screen.findViewById(R.id.rc_talk_data_view);
+        assertEquals(false, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().stream().anyMatch(m -> m instanceof Message
+                && ((Message) m).getContent() instanceof CustomMessage && "阿杰:刮刮乐赠送了玫瑰".equals(((CustomMessage) ((Message) m).getContent()).getObj())));
+    }
+
+    @Test
+    public void memberWhoseRechargeTheRoomAnnouncesIsThankedAndKeepsWatching() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801560003");
+        CustomMessage joined = new CustomMessage(0);
+        joined.setObj("{\"user_id\": \"" + App.getUid() + "\", \"real_name\": \"" + App.getRealName() + "\", \"content\": \"恭喜" + App.getRealName() + "加入游戏\"}");
+        VoiceRoomSupport.sends("system", joined);
+        VoiceRoomSupport.awaitChatRow(screen, "恭喜" + App.getRealName() + "加入游戏");
+        RechargeSuccessDialog2 thanks = VoiceRoomSupport.shown(RechargeSuccessDialog2.class);
+        assertEquals("主播小月 感谢你的支持", ((TextView) thanks.findViewById(R.id.tv_recharge_title)).getText().toString());
+        thanks.findViewById(R.id.tv_keep_watch).performClick();
+        assertNull(VoiceRoomSupport.shown(RechargeSuccessDialog2.class));
     }
 
     @Test
@@ -200,17 +233,27 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
     @Test
     public void memberExchangesAnAvatarFrameOfTheCrystalShopForSevenDays() throws Exception {
         ScratchDialog card = openTheScratchMall("13801542008");
-        VoiceRoomSupport.laidOut(card.findViewById(R.id.view_mall_tab)).getLayoutManager().findViewByPosition(1).performClick(); // 水晶
-        RecyclerView wares = card.findViewById(R.id.recycler_shop);
-        VoiceRoomSupport.await(() -> wares.getAdapter().getItemCount() == 1); // 星光头像框, free once a week
-        VoiceRoomSupport.pause();
-        exchange(card, 0);
+        openTheCrystalShop(card);
+        exchange(card, 0); // 星光头像框, free once a week
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeWearDialog.class) != null);
         ExchangeWearDialog won = VoiceRoomSupport.shown(ExchangeWearDialog.class);
         assertEquals("恭喜成功兑换“星光头像框”(头像框)7天*1", ((TextView) won.findViewById(R.id.tv_exchange_cont)).getText().toString());
         VoiceRoomSupport.pause();
         won.findViewById(R.id.tv_bind).performClick(); // to wear it: the wear page's avatar-frame tab
         assertEquals("dalong://wear?tab_position=0", Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void memberSeesItsCrystalsInTheMallAndPaysAWareOfTheCrystalShopWithThem() throws Exception {
+        ScratchDialog card = openTheScratchMall("13801560001"); // 100 crystals
+        VoiceRoomSupport.await(() -> "100".equals(mallCount(card, 1)));
+        openTheCrystalShop(card);
+        exchange(card, 1); // 水晶玫瑰, 30 crystals
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ExchangeStateDialog.class) != null);
+        assertEquals(java.util.List.of("4 x 1"), server.voiceMallOrders(App.getUid()));
+        assertEquals(70, server.voiceCrystals(App.getUid()));
+        VoiceRoomSupport.pause();
+        assertEquals("70", mallCount(card, 1));
     }
 
     @Test
@@ -291,9 +334,35 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         VoiceRoomSupport.shown(ExchangeDialog.class).findViewById(R.id.tv_bind).performClick();
     }
 
+    /** Turns to the mall's 水晶 tab, whose wares have come: 星光头像框, 水晶玫瑰. */
+    private static void openTheCrystalShop(ScratchDialog card) throws InterruptedException {
+        mallTab(card, 1).performClick();
+        VoiceRoomSupport.await(() -> "星光头像框".contentEquals(((TextView) mallRow(card, 0).findViewById(R.id.tv_gift_name)).getText()));
+        VoiceRoomSupport.pause();
+    }
+
+    /** The mall's currency tab at position (0 龙币, 1 水晶, 2 积分), laid out. */
+    private static View mallTab(ScratchDialog card, int position) {
+        return VoiceRoomSupport.laidOut(card.findViewById(R.id.view_mall_tab)).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The balance that tab shows. */
+    private static String mallCount(ScratchDialog card, int position) {
+        return ((TextView) mallTab(card, position).findViewById(R.id.tv_number)).getText().toString();
+    }
+
     /** The mall's ware at position, laid out. */
     private static View mallRow(ScratchDialog card, int position) {
         return VoiceRoomSupport.laidOut(card.findViewById(R.id.recycler_shop)).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The room tells of a scratch win of uid (the flag the winner's card sends), as the chat line the card wrote. */
+    private static void winInChat(String uid, String line) {
+        CustomMessage win = new CustomMessage(35);
+        win.setObj(line);
+        win.setFlag(Integer.parseInt(uid));
+        win.setUserInfo(new UserInfo(uid, line.substring(0, line.indexOf(':')), null));
+        VoiceRoomSupport.sends(uid, win);
     }
 
     /** 阿杰 (20002) says text in the room; a long press on it opens the message menu, whose view this returns. */
