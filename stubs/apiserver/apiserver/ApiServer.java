@@ -470,7 +470,11 @@ public final class ApiServer {
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
             return;
         }
-        if (ex.getRequestURI().getPath().startsWith("/mounts/")) { // the mounts' animations (static.example): an SVGA 1.x of 20 frames at 20 fps
+        if (ex.getRequestURI().getPath().startsWith("/gifts/") && ex.getRequestURI().getPath().endsWith(".png")) { // the pack gifts' pictures (static.example): 4x4 orange
+            sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith("/mounts/") || ex.getRequestURI().getPath().startsWith("/gifts/")) { // the mounts' and gifts' animations (static.example): an SVGA 1.x of 20 frames at 20 fps
             sendPng(ex, "UEsDBBQAAAAIAOQ2kF3XgPX7OwAAAEUAAAAKAAAAbW92aWUuc3BlY6tWys0vy0xVsqpWAlLlTvkVIGZ5ZkpJhpKVsYGBjlJGamZ6RgmYU6ujlFZQrGRlBBROK0rMTQWza2sBUEsBAhQDFAAAAAgA5DaQXdeA9fs7AAAARQAAAAoAAAAAAAAAAAAAAIABAAAAAG1vdmllLnNwZWNQSwUGAAAAAAEAAQA4AAAAYwAAAAAA");
             return;
         }
@@ -2342,7 +2346,25 @@ public final class ApiServer {
     }
 
     /** A gift (catalog "voice_gifts") to userId, num of it, paid in the caller's crystals; sign = md5(timestamp + nonce). */
+    private final Map<String, JsonArray> voicePacks = new HashMap<>(); // uid -> its pack (PackGiftDomain.GiftInfo rows)
+
+    /** An account (mobile) gets the catalog's "voice_pack" in its pack, 3 of each. */
+    public synchronized void voiceGivePack(String mobile) {
+        voicePacks.put(voiceUidOf(mobile), catalog.getAsJsonArray("voice_pack").deepCopy());
+    }
+
     private JsonObject voiceReward(Map<String, String> p, String from) {
+        for (JsonElement e : voicePacks.getOrDefault(from, new JsonArray())) { // a pack gift (its gift_id): taken from the pack, not paid
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("gift_id").getAsString().equals(p.get("giftId")) && row.get("qty").getAsInt() >= parseInt(p.get("num"), 1)) {
+                row.addProperty("qty", row.get("qty").getAsInt() - parseInt(p.get("num"), 1));
+                voiceRewards.add(from + ">" + p.get("userId") + ":pack " + p.get("giftId") + " x " + p.get("num"));
+                JsonObject r = new JsonObject();
+                r.addProperty("sign", md5(p.get("timestamp") + p.get("nonce")));
+                r.add("failUserId", new JsonArray());
+                return voice(r);
+            }
+        }
         JsonObject gift = null;
         for (JsonElement e : catalog.getAsJsonArray("voice_gifts")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(p.get("giftId"))) {
@@ -3162,9 +3184,9 @@ public final class ApiServer {
                 gifts.add("data", catalog.get("voice_gifts"));
                 gifts.addProperty("current_page", 1);
                 return voice(gifts);
-            case "api/base/gifts-in-pack": // PackGiftDomain: an empty pack
+            case "api/base/gifts-in-pack": // PackGiftDomain: what voiceGivePack gave the caller, else an empty pack
                 JsonObject pack = new JsonObject();
-                pack.add("data", new JsonArray());
+                pack.add("data", caller == null ? new JsonArray() : voicePacks.getOrDefault(voiceUid(caller), new JsonArray()));
                 return voice(pack);
             case "api/base/activity/mysteryBoxes": // no mystery boxes
                 return voice(new JsonArray());

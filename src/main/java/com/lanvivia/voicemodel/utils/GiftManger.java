@@ -734,6 +734,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         mVpGift.getAdapter().notifyDataSetChanged();
         mVpGift.setOffscreenPageLimit(mViewList.size() - 1);
         mGiftTabAdapter.resetData(mViewList.size(), mGiftTotalPage);
+        mGiftTabAdapter.setTailCount(mViewList.size() - mGiftTotalPage - mLuckTotalPage); // the pack's pages, as updatePageCount was to set
     }
 
     /**

@@ -1759,8 +1759,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void enqueuePackEffect(PackGiftDomain.GiftInfo gift, int count, String fromName, String fromIcon, List<String> toNames, String toUid) {
-        // A given effect url wins over the gift's own effect.
-        showGiftWithUrl(gift, count, fromIcon, fromName, toNames, toUid);
+        // A given effect url (the presenter's fromName slot) wins over the gift's own effect; fromIcon is a smash gift's picture.
+        showGiftWithUrl(gift, count, fromName, fromIcon, toNames, toUid);
     }
 
     @Override

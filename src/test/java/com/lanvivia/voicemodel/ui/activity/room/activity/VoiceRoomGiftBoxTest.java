@@ -2,9 +2,15 @@ package com.lanvivia.voicemodel.ui.activity.room.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -12,8 +18,15 @@ import com.google.gson.JsonObject;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.constant.AppConstants;
+import com.lanvivia.voicemodel.message.CustomMessage;
+import com.lanvivia.voicemodel.model.DoubleHitModel;
+import com.lanvivia.voicemodel.model.ImExtraModel;
+import com.lanvivia.voicemodel.utils.GiftAnimManager;
 import com.lanvivia.voicemodel.utils.GiftManger;
+import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.WebUtils;
+import com.lanvivia.voicemodel.widget.HitsGiftView;
+import com.lanvivia.voicemodel.widget.SmashEffectView;
 import com.lanvivia.voicemodel.widget.dialog.LuckyBoxDescDialog;
 import com.lanvivia.voicemodel.widget.dialog.LuckyResultDialog;
 import com.lanvivia.voicemodel.widget.dialog.SendEnvelopeDialog;
@@ -24,11 +37,19 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.rong.imlib.model.UserInfo;
+
 import pushserver.PushServer;
 
 /**
  * The room's boxes: opening a lucky box from the gift panel's lucky tab and its rules there, and what a box won shows in
  * the room when the platform pushes it (a lucky box, a mystery box); the panel's red envelope tile opens the envelope page.
+ * A smash gift sent from the pack shows its hit; a gift given again in a row shows its combo hits.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomGiftBoxTest extends AppServerTest {
@@ -113,6 +134,77 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
         won.add("gift", gift);
         VoiceRoomSupport.pushOnAppSocket(won);
         VoiceRoomSupport.awaitChatRow(screen, "系统通知: 天降祥瑞! 气运冲天 阿杰赠送给主播小月的‘高级盲盒’中开出了“跑车“! ! 速速来围观!!");
+    }
+
+    @Test
+    public void memberSendsASmashGiftAndItsHitShows() throws Exception {
+        View screen = sendPackGift("13801574001"); // 锤子, a smash gift: its picture hits before its effect
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.find(screen.getRootView(), SmashEffectView.class) != null);
+        assertEquals(true, server.voiceRewards().contains(App.getUid() + ">20001:pack 105 x 1"));
+    }
+
+    @Test
+    public void memberSeesTheComboHitsOfAGiftSentInARow() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801574002");
+        DoubleHitModel combo = new DoubleHitModel(); // 阿杰 (20002) gave the host 锤子 three times in a row
+        combo.setImgUrl("http://static.example/gifts/105.png");
+        combo.setFrequency(3);
+        combo.setUsers(Collections.singletonList("20001"));
+        combo.setOwnId("20002");
+        ImExtraModel extra = new ImExtraModel("", 0);
+        extra.setHitMsg(true);
+        extra.setHits(combo);
+        CustomMessage gift = new CustomMessage(4);
+        gift.setObj2("阿杰送了主播小月 3个锤子");
+        gift.setUserInfo(new UserInfo("20002", "阿杰", null));
+        gift.getUserInfo().setExtra(JsonUtil.toJson(extra));
+        VoiceRoomSupport.sends("20002", gift);
+        HitsGiftView[] hits = new HitsGiftView[1];
+        for (int i = 0; i < 50 && (hits[0] = VoiceRoomSupport.find(screen.getRootView(), HitsGiftView.class)) == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the message's way in
+        }
+        List<ViewGroup> counts = new ArrayList<>(); // each hit's count ("x" and its digit), kept as it is added to its hit
+        hits[0].setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View hit) {
+                if (parent == hits[0]) {
+                    ((ViewGroup) hit).setOnHierarchyChangeListener(this);
+                } else if (((ViewGroup) parent).indexOfChild(hit) == 0) {
+                    counts.add((ViewGroup) hit);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View hit) {
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20); // the picture's load
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the hits, 1.7 s apart
+        }
+        List<Integer> shown = new ArrayList<>();
+        for (ViewGroup count : counts) {
+            assertEquals(View.VISIBLE, count.getVisibility()); // shown once its hit has landed
+            shown.add(java.util.Arrays.stream(GiftAnimManager.giftNums).boxed().collect(java.util.stream.Collectors.toList())
+                    .indexOf(Shadows.shadowOf(((ImageView) count.getChildAt(1)).getDrawable()).getCreatedFromResId()));
+        }
+        assertEquals(java.util.Arrays.asList(1, 2, 3), shown.stream().distinct().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** A member given the catalog's pack enters the room held upright, and sends the host the pack's 2nd gift. */
+    private static View sendPackGift(String mobile) throws Exception {
+        server.voiceGivePack(mobile);
+        View screen = openGiftPanel(mobile);
+        ((Activity) screen.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // the manifest's, which Robolectric does not apply
+        ViewPager pages = screen.findViewById(R.id.vp_gift);
+        VoiceRoomSupport.await(() -> ((RecyclerView) pages.getChildAt(pages.getAdapter().getCount() - 1)).getAdapter().getItemCount() == 2); // the pack's page has come
+        ViewGroup tabs = screen.findViewById(R.id.ll_tab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick(); // 背包
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.laidOut((RecyclerView) pages.getChildAt(pages.getCurrentItem())).getLayoutManager().findViewByPosition(1).performClick();
+        VoiceRoomSupport.pause();
+        screen.findViewById(R.id.tv_send).performClick();
+        return screen;
     }
 
     /** A push of this type: 阿杰 (20002) won something in room 3001. */
