@@ -1196,6 +1196,17 @@ public final class ApiServer {
                 daily.add(catalog.getAsJsonArray("voice_game_channels").get(0).getAsJsonObject().getAsJsonArray("rooms").get(0));
                 return voice(daily);
             }
+            case "api/base/recommended-room": { // RecommendLiveBean: the live room voiceRecommendLive names for gameId, else none ({})
+                JsonObject room = voiceRoom(voiceRecommendedLives.getOrDefault(String.valueOf(p.get("gameId")), 0));
+                JsonObject live = new JsonObject();
+                if (room != null) {
+                    for (String key : new String[] {"id", "room_name", "logo", "room_type"}) {
+                        live.add(key, room.get(key));
+                    }
+                    live.addProperty("game_id", p.get("gameId"));
+                }
+                return voice(live);
+            }
             case "api/base/my/joinRoomList": // RoomInfo of the rooms the caller entered, last first
                 if (caller == null) {
                     return voiceFail(401, "请先登录");
@@ -1441,6 +1452,11 @@ public final class ApiServer {
         return voiceCrystals.getOrDefault(uid, VOICE_CRYSTALS);
     }
 
+    /** A voice user (uid) has this many crystals (bought elsewhere). */
+    public synchronized void voiceSetCrystals(String uid, int crystals) {
+        voiceCrystals.put(uid, crystals);
+    }
+
     /** Another user sends a gift (catalog "voice_gifts" id) in a room, as their app's reward call does. */
     public synchronized void voiceGive(String fromUid, String toUid, String giftId, int num) {
         voiceGive(0, fromUid, toUid, giftId, num);
@@ -1571,6 +1587,14 @@ public final class ApiServer {
 
     private final Map<String, JsonArray> voiceCards = new HashMap<>(); // voice uid -> team-up cards (GangUpCardModel)
     private int voiceCardIds;
+
+    /** Saves a team-up card (a catalog game, a nickname) for a voice user with an account, as its card page does. */
+    public synchronized void voiceSaveCard(String uid, String gameId, String nickname) {
+        Map<String, String> p = new HashMap<>();
+        p.put("game_id", gameId);
+        p.put("nickname", nickname);
+        voiceCardCall("POST", "api/base/card/save", p, voiceAccount(uid));
+    }
 
     /** The team-up cards of a voice user: "game_name nickname remark" each. */
     public synchronized List<String> voiceCards(String uid) {
@@ -1774,7 +1798,7 @@ public final class ApiServer {
      * POST api/base/fans/modifyGroupName {groupName} (the fan group of the caller's room). A room's fans: GET
      * api/base/room/v2/fansGroup/{roomId} (FansGroupV2Model, paged page/size: who joined its host's fan group, level 1,
      * the 100 intimacy a join gives). Its audience: GET api/base/room/usersLookList/v2/{roomId} (VoiceRoomUsers: who
-     * entered and has not left, the host's fans marked, up to size). POST api/base/my/joinFansGroup {user_id} joins that
+     * entered and has not left, the host's fans marked, the crystals each gave there, up to size). POST api/base/my/joinFansGroup {user_id} joins that
      * host's fan group (no price: the tree names none).
      */
     private JsonObject voiceFanNameCall(String path, Map<String, String> p, Account caller) {
@@ -1794,6 +1818,9 @@ public final class ApiServer {
                 u.addProperty("isFansGroup", fans.contains(uid));
                 u.addProperty("level", fans.contains(uid) ? 1 : 0);
                 u.addProperty("intimacy", fans.contains(uid) ? 100 : 0);
+                if (audience) { // the crystals it gave in the room
+                    u.addProperty("roomCrystal", voiceRoomGivers.getOrDefault(room.get("id").getAsInt(), new HashMap<>()).getOrDefault(uid, 0));
+                }
                 rows.add(u);
             }
             JsonObject r = new JsonObject();
@@ -2180,6 +2207,18 @@ public final class ApiServer {
 
     private final JsonArray voiceLiveBanners = new JsonArray(); // BannerModel of the live rooms' step banner (bannerRegion 3)
 
+    private final Map<String, Integer> voiceRecommendedLives = new HashMap<>(); // game id -> the live room its group chat recommends
+
+    /** The account (mobile) entered room roomId before: its rooms entered (api/base/my/joinRoomList) list it first. */
+    public synchronized void voiceEntered(String mobile, int roomId) {
+        voiceRecentRooms.computeIfAbsent(mobile, k -> new ArrayList<>()).add(0, roomId);
+    }
+
+    /** The live room (roomId) that the group chat of game gameId recommends (api/base/recommended-room). */
+    public synchronized void voiceRecommendLive(int gameId, int roomId) {
+        voiceRecommendedLives.put(String.valueOf(gameId), roomId);
+    }
+
     /** A banner the rooms show (their banner strip also holds the chest tile): name, linking to url. */
     public synchronized void voicePublishRoomBanner(String name, String url) {
         voicePublishBanner(voiceRoomBanners, name, url);
@@ -2378,7 +2417,7 @@ public final class ApiServer {
         int cost = gift.get("crystal").getAsInt() * num;
         int have = voiceCrystals.getOrDefault(from, VOICE_CRYSTALS);
         if (cost > have) {
-            return voiceFail(101, "水晶不足");
+            return voiceFail(101, "水晶余额不足"); // the message the room's send compares (VoiceActivity.sendGiftReward)
         }
         voiceCrystals.put(from, have - cost);
         voiceRewards.add(from + ">" + p.get("userId") + ":" + p.get("giftId") + " x " + num);
@@ -3147,12 +3186,15 @@ public final class ApiServer {
                 for (JsonElement id : c.remove("gifts").getAsJsonArray()) {
                     JsonObject g = voiceGift(id.getAsString());
                     int received = 0;
+                    Map<String, Integer> givers = new HashMap<>(); // moreUser: who gave the gift most
                     for (String r : voiceRewards) {
                         if (r.substring(r.indexOf('>') + 1).startsWith(uid + ":" + id.getAsString() + " x ")) {
                             received += Integer.parseInt(r.substring(r.indexOf(" x ") + 3));
+                            givers.merge(r.substring(0, r.indexOf('>')), Integer.parseInt(r.substring(r.indexOf(" x ") + 3)), Integer::sum);
                         }
                     }
                     JsonObject gift = new JsonObject();
+                    givers.entrySet().stream().max(Map.Entry.comparingByValue()).ifPresent(most -> gift.add("moreUser", voiceUserBrief(most.getKey())));
                     gift.add("id", id);
                     gift.add("name", g.get("name"));
                     gift.add("gift_img", g.get("img_url"));
@@ -3206,6 +3248,20 @@ public final class ApiServer {
                 return voice(points);
             case "api/base/my/reward":
                 return caller == null ? voiceFail(401, "请先登录") : voiceReward(p, voiceUid(caller));
+            case "api/base/my/rewards": { // JSON {userIdArr, giftId, num, timestamp, nonce, roomId}: the reward above to each of userIdArr
+                if (caller == null) {
+                    return voiceFail(401, "请先登录");
+                }
+                JsonObject given = voiceFail(101, "礼物不存在");
+                for (JsonElement to : gson.fromJson(p.getOrDefault("userIdArr", "[]"), JsonArray.class)) {
+                    Map<String, String> one = new HashMap<>(p);
+                    one.put("userId", to.getAsString());
+                    if ((given = voiceReward(one, voiceUid(caller))).get("code").getAsInt() != 100) {
+                        break;
+                    }
+                }
+                return given;
+            }
             case "api/base/card": // GangUpCardModel: the team-up cards of user_id
                 return voice(voiceCards.getOrDefault(String.valueOf(p.get("user_id")), new JsonArray()));
             case "v1/user/get_user_extend_info": // PlayGameModel: no game being played

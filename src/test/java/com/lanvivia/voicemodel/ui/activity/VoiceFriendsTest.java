@@ -59,8 +59,8 @@ import java.util.Set;
 /**
  * Friends of the voice module against its API stand-in: fans and follows (FollowFriendActivity,
  * opened from the mine tab), a private chat opened from a fan's card, its settings, own emoticons and
- * pictures, the voice tab's search and the recommended users' page, a room built from the empty fans
- * page, and from the voice tab's build popup a host's room rebuilt and a game relay room (a live room). ReLinker is
+ * pictures, the voice tab's search (its recent rooms too) and the recommended users' page, a room built from the empty fans
+ * page, and from the voice tab's build popup a host's room rebuilt, a room locked with a password and a game relay room (a live room). ReLinker is
  * instrumented so that its load of the Agora library (before a room is entered) succeeds.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
@@ -186,6 +186,15 @@ public class VoiceFriendsTest extends AppServerTest {
         return startedBy(popup.getContentView().findViewById(kind));
     }
 
+    /** Opens the voice tab's build popup, taps the given room kind: the build screen, once it offers a room name. */
+    private static BuildRoomActivity openBuildScreen(int kind) throws Exception {
+        Intent intent = fromTheVoiceTabsBuildPopup(kind);
+        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
+        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
+        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0);
+        return build;
+    }
+
     /** Taps a build screen's row that opens the game picker, and picks its first game of all. */
     private static void pickTheFirstGame(BuildRoomActivity build, int row) throws Exception {
         tap(build.findViewById(row));
@@ -199,10 +208,7 @@ public class VoiceFriendsTest extends AppServerTest {
         String mobile = "13801300012"; // voice uid 20004 (catalog "voice_host_accounts"): no room yet, on the live whitelist
         logInAsMember(mobile);
         server.realNameVerified(mobile);
-        Intent intent = fromTheVoiceTabsBuildPopup(R.id.iv_build_relay);
-        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
-        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
-        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0);
+        BuildRoomActivity build = openBuildScreen(R.id.iv_build_relay);
         pickTheFirstGame(build, R.id.rl_view_tag); // the room's tag: only games a relay can serve are offered
         assertEquals("Sky Racer", ((TextView) build.findViewById(R.id.tv_game_tags)).getText().toString());
         pause();
@@ -223,13 +229,21 @@ public class VoiceFriendsTest extends AppServerTest {
     public void rebuildingEntersTheOwnersRoomAndClearsItsPassword() throws Exception {
         logInAsMember("13801300011"); // voice uid 20002 (catalog "voice_host_accounts"): the host of room 3002
         server.voiceLockRoom(3002, "886"); // the room kept a password
-        Intent intent = fromTheVoiceTabsBuildPopup(R.id.iv_build_voice);
-        assertEquals(BuildRoomActivity.class.getName(), intent.getComponent().getClassName());
-        BuildRoomActivity build = Robolectric.buildActivity(BuildRoomActivity.class, intent).setup().get();
-        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0);
-        Intent room = buildTheRoom(build); // no password given: the room's is cleared
+        Intent room = buildTheRoom(openBuildScreen(R.id.iv_build_voice)); // no password given: the room's is cleared
         assertEquals(3002, room.getIntExtra("room_id", 0));
         assertEquals("", server.voiceRoomPassword(3002));
+    }
+
+    /** A member's first room: the build screen's password section opens on a tap, and the password typed there locks the room. */
+    @Test
+    public void buildingWithAPasswordLocksTheRoom() throws Exception {
+        logInAsMember("13801580007"); // no room yet (a room of one's own hides the section)
+        BuildRoomActivity build = openBuildScreen(R.id.iv_build_voice);
+        tap(build.findViewById(R.id.rl_title_container));
+        EditText password = build.findViewById(R.id.et_pwd);
+        assertEquals(View.VISIBLE, password.getVisibility());
+        password.setText("520");
+        assertEquals("520", server.voiceRoomPassword(buildTheRoom(build).getIntExtra("room_id", 0)));
     }
 
     /** A host (fan) follows the user, who opens the fan's card on the fans page: its letter button opens the chat. */
@@ -334,16 +348,21 @@ public class VoiceFriendsTest extends AppServerTest {
         return (ChatRoomModel) ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().get(size(messages) - 1);
     }
 
-    @Test
-    public void searchFindsARoomAndFollowsItsHost() throws Exception {
-        String mobile = "13800060004";
+    /** The voice tab's search entry, tapped by a member: the search page. */
+    private static VoiceSearchActivity openSearch(String mobile) throws Exception {
         logInAsMember(mobile);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Intent intent = startedBy(tab.getView().findViewById(R.id.ll_unt));
         assertEquals(VoiceSearchActivity.class.getName(), intent.getComponent().getClassName());
-        VoiceSearchActivity search = Robolectric.buildActivity(VoiceSearchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VoiceSearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchFindsARoomAndFollowsItsHost() throws Exception {
+        String mobile = "13800060004";
+        VoiceSearchActivity search = openSearch(mobile);
         RecyclerView recommended = search.findViewById(R.id.rc_recommend);
         await(() -> size(recommended) == 2);
 
@@ -355,6 +374,21 @@ public class VoiceFriendsTest extends AppServerTest {
         TextView follow = row(results, 0).findViewById(R.id.tv_btn_text);
         follow.performClick();
         await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
+    }
+
+    /** The search page's recent row holds the host of a room entered before; its button follows the host. */
+    @Test
+    public void recentRoomsHostIsFollowedFromTheSearchPage() throws Exception {
+        String mobile = "13801580003";
+        server.voiceEntered(mobile, 3002); // 阿杰's room
+        VoiceSearchActivity search = openSearch(mobile);
+        RecyclerView recent = search.findViewById(R.id.rc_recent);
+        await(() -> size(recent) == 1);
+        assertEquals("阿杰", ((TextView) row(recent, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(recent, 0).findViewById(R.id.tv_state).performClick();
+        await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
+        await(() -> search.getString(R.string.voice_text_has_follow).equals(
+                ((TextView) row(recent, 0).findViewById(R.id.tv_state)).getText().toString()));
     }
 
     @Test

@@ -23,12 +23,14 @@ import com.lanvivia.voicemodel.model.GroupInfo;
 import com.lanvivia.voicemodel.ui.activity.card.GangUpCardActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.FansChatActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.NotTalkUserListActivity;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
 import com.lanvivia.voicemodel.ui.fragment.ChatRoomFragment;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.TimeUtils;
 import com.lornelia.cloud.AppServerTest;
 import com.lanvivia.voicemodel.widget.WithdrawDialog;
+import com.lanvivia.voicemodel.widget.chatroom.RecommendLiveView;
 import com.lanvivia.voicemodel.widget.dialog.ForbiddenGroupDialog;
 import com.lanvivia.voicemodel.widget.dialog.GameTagsDialog;
 import com.lanvivia.voicemodel.widget.dialog.MemberCardDialog;
@@ -39,15 +41,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** The voice module's group chats against its API stand-in: a game's official group, its settings
+/** The voice module's group chats against its API stand-in: a game's official group, the live room it recommends, a mention, its settings
  * and muted users, a manager muting a member and lifting it, a manager recalling a member's message, a member's team-up card; a host's fan group and its notice. */
 public class VoiceGroupsTest extends AppServerTest {
 
@@ -116,6 +121,21 @@ public class VoiceGroupsTest extends AppServerTest {
         assertEquals(server.voiceUidOf(mobile), ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getUid());
     }
 
+    /** Three seconds after a game's group chat opens, the live room the server recommends for the game shows as a card; a tap enters it. */
+    @Test
+    @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
+    public void groupChatRecommendsALiveRoomOfItsGame() throws Exception {
+        server.voiceRecommendLive(1001, 3101);
+        ViewGroup page = (ViewGroup) openGroupChat("13801580001").getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View[] card = new View[1];
+        await(() -> (card[0] = page.getChildAt(page.getChildCount() - 1)) instanceof RecommendLiveView);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past RoomUtil's 1 s entry guard (a static time; the clock starts low)
+        Intent intent = startedBy(card[0].findViewById(R.id.ll_live));
+        assertEquals(VoiceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3101, intent.getIntExtra("room_id", 0));
+        server.voiceRecommendLive(1001, 0); // no recommendation for the class's other chats
+    }
+
     @Test
     public void groupSettingsShowTheNoticeAndMembersAndQuit() throws Exception {
         String mobile = "13800330003";
@@ -159,13 +179,18 @@ public class VoiceGroupsTest extends AppServerTest {
         assertEquals(null, server.voiceGroupMute("gf1001", "20002"));
     }
 
-    /** 阿杰's (uid 20002) message arrives in the group chat and is long-pressed: its menu. */
-    private static View longPressMemberMessage(ChatRoomActivity chat, Message message) throws InterruptedException {
+    /** 阿杰's (uid 20002) message arrives in the group chat: its row. */
+    private static View receiveMemberMessage(ChatRoomActivity chat, Message message) throws InterruptedException {
         message.setSenderUserId("20002");
         RongIMClient.receive(message);
         await(() -> !messages(chat).isEmpty()
                 && ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getMessage() == message);
-        SocialSupport.row(chat.findViewById(R.id.rc_chat), messages(chat).size() - 1).findViewById(R.id.rl_im).performLongClick();
+        return SocialSupport.row(chat.findViewById(R.id.rc_chat), messages(chat).size() - 1);
+    }
+
+    /** 阿杰's message arrives in the group chat and is long-pressed: its menu. */
+    private static View longPressMemberMessage(ChatRoomActivity chat, Message message) throws InterruptedException {
+        receiveMemberMessage(chat, message).findViewById(R.id.rl_im).performLongClick();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         await(() -> app.getLatestPopupWindow() != null);
         return app.getLatestPopupWindow().getContentView();
@@ -176,6 +201,22 @@ public class VoiceGroupsTest extends AppServerTest {
                 TimeUtils.getNowTime(), "gf1001", ChatRoomAdapter.ITEM_NORMAL_IM);
         return Message.obtain("gf1001", Conversation.ConversationType.GROUP,
                 new CustomMessage(ChatRoomModel.IM_GROUP_TAG, JsonUtil.toJson(said), "gf1001"));
+    }
+
+    /** A long press on a member's head mentions them in the input; the message sent carries the mention. */
+    @Test
+    public void longPressOnAMembersHeadMentionsThem() throws Exception {
+        ChatRoomActivity chat = openGroupChat("13801580005");
+        receiveMemberMessage(chat, memberMessage("谁来开黑")).findViewById(R.id.rl_img).performLongClick();
+        EditText input = chat.findViewById(R.id.et_enter);
+        assertEquals("@阿杰 ", input.getText().toString());
+        input.append("我来");
+        pause();
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> {
+            ChatRoomModel sent = (ChatRoomModel) messages(chat).get(messages(chat).size() - 1);
+            return "@阿杰 我来".equals(sent.getContent()) && sent.getUserList() != null && sent.getUserList().containsKey("20002");
+        });
     }
 
     /** A member's message in the group; its manager long-presses it, 禁言, ten minutes: the server holds the mute. */

@@ -34,7 +34,7 @@ import java.util.Set;
 @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room's library load goes on (see VoiceRoomSupport)
 public class VoiceRoomListNewFragmentTest extends AppServerTest {
     /** A member opens a game's detail and turns to its second page, which loads when shown. */
-    private static ServiceInfoActivityNew openRoomsPage(String mobile, String game) throws Exception {
+    static ServiceInfoActivityNew openRoomsPage(String mobile, String game) throws Exception {
         logInAsMember(mobile);
         server.offerGame(game, true);
         InstrumentationHookRule.restore();

@@ -2905,7 +2905,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void resumeSendPackEnable() {
-        if (landGiftDialog != null) landGiftDialog.enableSend();
+        GiftManger.getInstance().resumeSendButton();
     }
 
     public void openReport(String targetId, String content, int ch) {

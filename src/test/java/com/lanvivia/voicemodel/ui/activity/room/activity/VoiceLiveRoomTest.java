@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
@@ -39,7 +40,8 @@ import java.time.Duration;
  * asked to leave that one first (a later test enters the same room). Its landscape gift panel sends the anchor a gift; the
  * anchor who quits the game's session is told the live stopped, and offered after 5 minutes to start it again. When the
  * anchor's game starts (the stream screen), the live tips show on it, and switching the running game asks first. A member
- * not on the live list who builds a live room is told to ask for it. The room's step banner opens its activity's page.
+ * not on the live list who builds a live room is told to ask for it. The room's step banner opens its activity's page, and
+ * its top audience shows what each gave in the room.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceLiveRoomTest extends AppServerTest {
@@ -58,6 +60,16 @@ public class VoiceLiveRoomTest extends AppServerTest {
         VoiceRoomSupport.pause();
         panel[0].findViewById(R.id.tv_send).performClick(); // the first gift, 棒棒糖 (1 crystal), is chosen
         VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:101 x 1"));
+    }
+
+    /** The room's top audience shows each member with the crystals it gave in the room. */
+    @Test
+    public void topAudienceShowsTheCrystalsAMemberGaveInTheRoom() throws Exception {
+        server.voiceGive(3101, server.voiceUidOf("13801580002"), "20001", "102", 2); // two roses (20 crystals) given in 3101 before
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801580002");
+        VoiceRoomSupport.await(() -> java.util.stream.IntStream.of(R.id.iv_audience_img1, R.id.iv_audience_img2, R.id.iv_audience_img3)
+                .mapToObj(id -> screen.findViewById(id).findViewById(R.id.tv_value))
+                .anyMatch(value -> value instanceof TextView && "20".contentEquals(((TextView) value).getText())));
     }
 
     @Test

@@ -9,16 +9,21 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.constant.AppConstants;
+import com.lanvivia.voicemodel.message.CustomMessage;
+import com.lanvivia.voicemodel.model.ImExtraModel;
 import com.lanvivia.voicemodel.ui.activity.RoomManagerDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.utils.GiftManger;
+import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.WebUtils;
 import com.lanvivia.voicemodel.widget.RoomBannerView;
 import com.lanvivia.voicemodel.widget.dialog.ChestDialog;
@@ -30,6 +35,8 @@ import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog;
 import com.lanvivia.voicemodel.widget.dialog.InputRoomPwdDialog;
 import com.lanvivia.voicemodel.widget.dialog.SeatOperationDialog;
 import com.lornelia.cloud.AppServerTest;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 
 
 import org.junit.After;
@@ -37,14 +44,20 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import io.rong.imlib.model.UserInfo;
 
 
 /**
  * Dialogs and panels of a room: a locked room's password prompt, a member's host card, seat menu (take a seat, leave
- * it, change to another), gift panel, share, red envelopes (open and older ones), chest and recharge page; the owner's seat
- * menu (lock, open, mute, unmute), clearing the seats' crystals,
+ * it, change to another), gift panel (a gift to the host and the balance after it, too few crystals, every seat or a
+ * seated member as receivers, ten lucky boxes, a pack gift and sending again), another member's gift effect, share,
+ * red envelopes (open and older ones), chest and recharge page; the owner's seat menu (lock, open, mute, unmute),
+ * clearing the seats' crystals,
  * the room management (the PK's dialogs: VoiceRoomPkTest).
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
@@ -98,19 +111,112 @@ public class VoiceRoomDialogsTest extends AppServerTest {
 
     @Test
     public void memberSendsTheHostAGift() throws Exception {
-        View screen = VoiceRoomSupport.enter("13800320001");
+        View panel = giftPanel("13800320001");
+        gift(panel, 1).performClick(); // 玫瑰, 10 crystals
+        VoiceRoomSupport.pause();
+        panel.findViewById(R.id.tv_send).performClick();
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:102 x 1"));
+        TextView balance = panel.findViewById(R.id.tv_money);
+        VoiceRoomSupport.await(() -> "水晶：90".contentEquals(balance.getText())); // of the 100 the member had
+    }
+
+    @Test
+    public void memberShortOfCrystalsForAGiftIsOfferedTheRechargePage() throws Exception {
+        View panel = giftPanel("13801577002");
+        gift(panel, 2).performClick(); // 跑车, 500 crystals: the member has 100
+        VoiceRoomSupport.pause();
+        panel.findViewById(R.id.tv_send).performClick();
+        VoiceRoomSupport.await(() -> String.valueOf(Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl())
+                .startsWith(MoneyRechargeH5Dialog.RECHARGE_URL + "&source=2"));
+        assertEquals(false, GiftManger.getInstance().giftIsShow());
+    }
+
+    @Test
+    public void memberSendsAGiftToEverySeatAtOnce() throws Exception {
+        server.voiceTakeSeat(3001, 8, "13801577050"); // a member on seat 8 (uid 1577050)
+        View panel = giftPanel("13801577003");
+        panel.findViewById(R.id.tv_all_mic).performClick(); // 全麦: the host, chosen first, and seat 8
+        VoiceRoomSupport.pause();
+        panel.findViewById(R.id.tv_send).performClick(); // the first gift, 棒棒糖
+        VoiceRoomSupport.await(() -> server.voiceRewards().containsAll(java.util.Arrays.asList(
+                App.getUid() + ">20001:101 x 1", App.getUid() + ">1577050:101 x 1")));
+    }
+
+    @Test
+    public void memberChoosesASeatedMemberInsteadOfTheHost() throws Exception {
+        server.voiceTakeSeat(3001, 8, "13801577050");
+        View panel = giftPanel("13801577004");
+        RecyclerView receivers = VoiceRoomSupport.laidOut(panel.findViewById(R.id.rv_gift_user));
+        receivers.getLayoutManager().findViewByPosition(0).performClick(); // the host, chosen first, off
+        receivers.getLayoutManager().findViewByPosition(1).performClick(); // seat 8 on
+        panel.findViewById(R.id.tv_send).performClick();
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">1577050:101 x 1"));
+        assertEquals(false, server.voiceRewards().contains(App.getUid() + ">20001:101 x 1"));
+    }
+
+    @Test
+    public void memberOpensTenLuckyBoxesAtOnce() throws Exception {
+        server.voiceSetCrystals(server.voiceUidOf("13801577006"), 200); // ten boxes of 20
+        View panel = giftPanel("13801577006");
+        ((ViewGroup) panel.findViewById(R.id.ll_tab)).getChildAt(1).performClick(); // 幸运
+        VoiceRoomSupport.pause();
+        TextView count = panel.findViewById(R.id.tv_open_count);
+        count.performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_count_ten).performClick();
+        assertEquals("10", count.getText().toString());
+        VoiceRoomSupport.pause();
+        panel.findViewById(R.id.tv_open_lucky).performClick();
+        VoiceRoomSupport.await(() -> server.voiceLuckyDraws().contains(App.getUid() + ">1 x 10"));
+    }
+
+    @Test
+    public void memberSendsAPackGiftAndCanSendAgain() throws Exception {
+        server.voiceGivePack("13801577001");
+        View panel = giftPanel("13801577001");
+        ViewPager pages = panel.findViewById(R.id.vp_gift);
+        VoiceRoomSupport.await(() -> ((RecyclerView) pages.getChildAt(pages.getChildCount() - 1)).getAdapter().getItemCount() == 2); // the pack has come
+        ((ViewGroup) panel.findViewById(R.id.ll_tab)).getChildAt(2).performClick(); // 背包: its first gift, 烟花, is chosen
+        VoiceRoomSupport.pause();
+        View send = panel.findViewById(R.id.tv_send);
+        send.performClick();
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:pack 104 x 1") && send.isEnabled());
+    }
+
+    @Test
+    public void memberSeesTheEffectOfAGiftAnotherMemberSent() throws Exception {
+        VoiceRoomSupport.enter("13801577005");
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves: the effect is seen while it plays
+        CustomMessage gift = new CustomMessage(4); // as 阿杰 (20002)'s room sends an expensive gift with an effect
+        gift.setObj("阿杰");
+        gift.setObj1("主播小月 1个烟花");
+        gift.setObj2("http://static.example/gifts/104.zz");
+        gift.setFlag(1);
+        gift.setUserInfo(new UserInfo("20002", "阿杰", null));
+        gift.getUserInfo().setExtra(JsonUtil.toJson(new ImExtraModel("", 0))); // not full screen
+        VoiceRoomSupport.sends("20002", gift);
+        ImageView[] effect = new ImageView[1];
+        VoiceRoomSupport.awaitAsClockMoves(() -> (effect[0] = ReflectionHelpers.callInstanceMethod(GiftManger.getInstance(), "getGiftEffectView")) != null
+                && effect[0].getDrawable() instanceof SVGADrawable); // loaded, and starts
+        assertTrue(effect[0].getParent() == VoiceRoomSupport.room().findViewById(R.id.rl_root) && ((SVGAImageView) effect[0]).isAnimating()); // over the room
+        VoiceRoomSupport.awaitAsClockMoves(() -> effect[0].getDrawable() == null); // cleared at its end (20 frames at 20 fps), for the next
+    }
+
+    /** A member enters the room and opens its gift panel (GiftManger's), its gift pages laid out: the panel. */
+    private static View giftPanel(String mobile) throws Exception {
+        View screen = VoiceRoomSupport.enter(mobile);
         screen.findViewById(R.id.iv_gift).performClick();
         VoiceRoomSupport.await(() -> GiftManger.getInstance().giftIsShow());
         ViewPager pages = screen.findViewById(R.id.vp_gift);
-        View send = ((View) pages.getParent()).findViewById(R.id.tv_send);
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 480, 400);
-        RecyclerView gifts = (RecyclerView) pages.getChildAt(0);
-        gifts.getLayoutManager().findViewByPosition(1).performClick(); // 玫瑰, 10 crystals
-        VoiceRoomSupport.pause();
-        send.performClick();
-        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:102 x 1"));
+        VoiceRoomSupport.pause(); // past the room's double-tap guard
+        return (View) pages.getParent();
+    }
+
+    /** The gift at a position of the panel's first page. */
+    private static View gift(View panel, int position) {
+        return ((RecyclerView) ((ViewPager) panel.findViewById(R.id.vp_gift)).getChildAt(0)).getLayoutManager().findViewByPosition(position);
     }
 
     @Test

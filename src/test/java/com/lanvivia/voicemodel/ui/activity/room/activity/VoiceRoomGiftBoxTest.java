@@ -25,17 +25,20 @@ import com.lanvivia.voicemodel.utils.GiftAnimManager;
 import com.lanvivia.voicemodel.utils.GiftManger;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.WebUtils;
+import com.lanvivia.voicemodel.widget.GiftEffectView;
 import com.lanvivia.voicemodel.widget.HitsGiftView;
 import com.lanvivia.voicemodel.widget.SmashEffectView;
 import com.lanvivia.voicemodel.widget.dialog.LuckyBoxDescDialog;
 import com.lanvivia.voicemodel.widget.dialog.LuckyResultDialog;
 import com.lanvivia.voicemodel.widget.dialog.SendEnvelopeDialog;
 import com.lornelia.cloud.AppServerTest;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,7 +52,8 @@ import pushserver.PushServer;
 /**
  * The room's boxes: opening a lucky box from the gift panel's lucky tab and its rules there, and what a box won shows in
  * the room when the platform pushes it (a lucky box, a mystery box); the panel's red envelope tile opens the envelope page.
- * A smash gift sent from the pack shows its hit; a gift given again in a row shows its combo hits.
+ * A gift sent from the pack plays its effect once; a smash gift sent from the pack shows its hit; a gift given again in a
+ * row shows its combo hits.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomGiftBoxTest extends AppServerTest {
@@ -137,8 +141,28 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
     }
 
     @Test
+    public void memberSendsAPackGiftAndItsEffectPlaysOnce() throws Exception {
+        View screen = sendPackGift("13801576001", 0); // 烟花: its effect an .svga of 20 frames at 20 fps
+        ShadowChoreographer.setPaused(true); // frames come as the clock moves, not at once at each request
+        GiftEffectView[] effect = new GiftEffectView[1];
+        VoiceRoomSupport.awaitAsClockMoves(() -> (effect[0] = VoiceRoomSupport.find(screen.getRootView(), GiftEffectView.class)) != null
+                && effect[0].getDrawable() instanceof SVGADrawable); // the effect is loaded and starts
+        frames(500);
+        assertEquals(true, effect[0].isAnimating() && ((SVGADrawable) effect[0].getDrawable()).getCurrentFrame() > 0); // playing
+        frames(700);
+        assertEquals(null, effect[0].getDrawable()); // played once, then cleared
+    }
+
+    /** Moves the clock ms on, a frame at a time. */
+    private static void frames(int ms) {
+        for (int t = 0; t < ms; t += 10) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
     public void memberSendsASmashGiftAndItsHitShows() throws Exception {
-        View screen = sendPackGift("13801574001"); // 锤子, a smash gift: its picture hits before its effect
+        View screen = sendPackGift("13801574001", 1); // 锤子, a smash gift: its picture hits before its effect
         VoiceRoomSupport.await(() -> VoiceRoomSupport.find(screen.getRootView(), SmashEffectView.class) != null);
         assertEquals(true, server.voiceRewards().contains(App.getUid() + ">20001:pack 105 x 1"));
     }
@@ -188,11 +212,11 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
             shown.add(java.util.Arrays.stream(GiftAnimManager.giftNums).boxed().collect(java.util.stream.Collectors.toList())
                     .indexOf(Shadows.shadowOf(((ImageView) count.getChildAt(1)).getDrawable()).getCreatedFromResId()));
         }
-        assertEquals(java.util.Arrays.asList(1, 2, 3), shown.stream().distinct().sorted().collect(java.util.stream.Collectors.toList()));
+        assertEquals(java.util.Arrays.asList(1, 2, 3), shown.stream().sorted().collect(java.util.stream.Collectors.toList())); // each once
     }
 
-    /** A member given the catalog's pack enters the room held upright, and sends the host the pack's 2nd gift. */
-    private static View sendPackGift(String mobile) throws Exception {
+    /** A member given the catalog's pack enters the room held upright, and sends the host the pack's gift at position. */
+    private static View sendPackGift(String mobile, int position) throws Exception {
         server.voiceGivePack(mobile);
         View screen = openGiftPanel(mobile);
         ((Activity) screen.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // the manifest's, which Robolectric does not apply
@@ -201,7 +225,7 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
         ViewGroup tabs = screen.findViewById(R.id.ll_tab);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick(); // 背包
         VoiceRoomSupport.pause();
-        VoiceRoomSupport.laidOut((RecyclerView) pages.getChildAt(pages.getCurrentItem())).getLayoutManager().findViewByPosition(1).performClick();
+        VoiceRoomSupport.laidOut((RecyclerView) pages.getChildAt(pages.getCurrentItem())).getLayoutManager().findViewByPosition(position).performClick();
         VoiceRoomSupport.pause();
         screen.findViewById(R.id.tv_send).performClick();
         return screen;

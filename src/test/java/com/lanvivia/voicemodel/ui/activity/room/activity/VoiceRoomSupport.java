@@ -57,9 +57,20 @@ public final class VoiceRoomSupport {
         assertEquals(true, done.getAsBoolean());
     }
 
+    /** Waits until done as the clock moves on, frames with it (with Choreographer paused, the layout's barrier holds plain posts until a frame). */
+    static void awaitAsClockMoves(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+
     private static int entries;
     private static org.robolectric.android.controller.ActivityController<?> host;
     private static org.robolectric.android.controller.ActivityController<VoiceActivity> room;
+    /** The room's IM service: destroyed with its room, as Android does once the room, its one client, unbinds. */
+    private static org.robolectric.android.controller.ServiceController<RongService> imService;
     private static org.robolectric.android.controller.ActivityController<com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity> stream;
     private static streamserver.CloudMachineServer machine;
 
@@ -74,6 +85,10 @@ public final class VoiceRoomSupport {
         }
         if (room != null) {
             room.pause().stop().destroy();
+        }
+        if (imService != null) {
+            imService.destroy();
+            imService = null;
         }
         if (host != null) {
             host.pause().stop().destroy();
@@ -254,7 +269,8 @@ public final class VoiceRoomSupport {
         VoiceService voice = Robolectric.buildService(VoiceService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoiceService.class),
                 new ComponentName(app, VoiceService.class), voice.onBind(null));
-        RongService rong = Robolectric.buildService(RongService.class).create().get();
+        imService = Robolectric.buildService(RongService.class).create();
+        RongService rong = imService.get();
         Intent rongIntent = new Intent(app, RongService.class)
                 .putExtra(ZegoDataCenter.EXTRA_RONG_ROOM_ID, started.getIntExtra("room_id", 0));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(rongIntent,

@@ -21,6 +21,7 @@ import com.lanvivia.voicemodel.widget.dialog.NoticeEditDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkDrawDialog;
 import com.lanvivia.voicemodel.widget.dialog.RechargeSuccessDialog2;
 import com.lanvivia.voicemodel.widget.dialog.ReportDialog;
+import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.widget.dialog.ScratchDialog;
 import com.lanvivia.voicemodel.widget.dialog.SignInDialog;
 import com.lanvivia.voicemodel.widget.dialog.CrystalTipsDialog;
@@ -31,6 +32,7 @@ import com.lanvivia.voicemodel.widget.dialog.ExchangeWearDialog;
 import com.lanvivia.voicemodel.widget.dialog.MusicDeleteDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShareRoomSuccessDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShaveDescDialog;
+import com.lanvivia.voicemodel.widget.dialog.ShavePurchaseDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShaveSettingDialog;
 import com.lanvivia.voicemodel.widget.dialog.ShaveSwankDialog;
 import com.lanvivia.voicemodel.widget.dialog.VictoryLoadingDialog;
@@ -58,12 +60,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * The room's notice, which its owner edits and publishes; the menu a long press on a chat message opens: a member
- * reports it, the owner mutes its sender; the day's check-in from the room's banner strip; a member takes the seat
- * the owner invites it to; a PK that ends in a draw (and its animation, which closes itself); the naming seat's need; the
- * scratch card and its win's chat line ("only mine" hides other members' wins), scratches bought until the crystals run
- * short, its show-off page and its mall (its help, a weekly ware exchanged and its record, a timed ware of the crystal shop,
- * the member's crystals shown and paid for a ware, a ware the member cannot pay); the recharge thanks a system message
- * brings; the room shared to its game's group, whose chat the success dialog opens; the owner deleting a song of the room's music.
+ * reports it, the owner mutes its sender; a member reports the host from its card; the day's check-in from the room's
+ * banner strip; a member takes the seat the owner invites it to; a PK that ends in a draw (and its animation, which
+ * closes itself); the naming seat's need; the scratch card and its win's chat line ("only mine" hides other members'
+ * wins), scratches bought until the crystals run short or in a number of the member's own, its show-off page and its
+ * mall (its help, a weekly ware exchanged and its record, a timed ware of the crystal shop, the member's crystals shown
+ * and paid for a ware, a ware the member cannot pay); the recharge thanks a system message brings; the room shared to
+ * its game's group, whose chat the success dialog opens; the owner deleting a song of the room's music.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomWidgetsTest extends AppServerTest {
@@ -91,6 +94,18 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         ReportDialog report = VoiceRoomSupport.shown(ReportDialog.class);
         report.findViewById(R.id.tv_report_submit).performClick(); // the first reason
         VoiceRoomSupport.await(() -> server.voiceReports().contains(App.getUid() + ">20002:色情低俗 加我私聊买外挂"));
+    }
+
+    @Test
+    public void memberReportsTheHostFromItsCardForTheReasonPicked() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801579002");
+        RoomUserInfoDialog card = VoiceRoomSupport.open(screen, R.id.iv_room_owner_icon, RoomUserInfoDialog.class);
+        VoiceRoomSupport.pause();
+        card.findViewById(R.id.tv_report).performClick();
+        ReportDialog report = VoiceRoomSupport.shown(ReportDialog.class);
+        VoiceRoomSupport.laidOut(report.findViewById(R.id.rv_report_type)).getChildAt(1).performClick(); // 政治敏感
+        report.findViewById(R.id.tv_report_submit).performClick();
+        VoiceRoomSupport.await(() -> server.voiceReports().contains(App.getUid() + ">20001:政治敏感 "));
     }
 
     @Test
@@ -214,6 +229,18 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         card.findViewById(R.id.tv_purchase).performClick(); // ten more: 100 crystals more than the member has
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(CrystalTipsDialog.class) != null);
         assertEquals("剩余次数：13", left.getText().toString());
+    }
+
+    @Test
+    public void memberBuysAChosenNumberOfScratches() throws Exception {
+        ScratchDialog card = openTheScratchCard("13801579001"); // 100 crystals; a scratch costs 10
+        card.findViewById(R.id.tv_shave3).performClick(); // a number of one's own
+        ShavePurchaseDialog custom = VoiceRoomSupport.shown(ShavePurchaseDialog.class);
+        ((EditText) custom.findViewById(R.id.et_number)).setText("4");
+        assertEquals(card.getContext().getString(R.string.price, 40), ((TextView) custom.findViewById(R.id.tv_price)).getText().toString());
+        custom.findViewById(R.id.tv_purchase).performClick();
+        VoiceRoomSupport.await(() -> "剩余次数：7".contentEquals(((TextView) card.findViewById(R.id.tv_frequency)).getText()));
+        assertEquals(60, server.voiceCrystals(App.getUid()));
     }
 
     @Test

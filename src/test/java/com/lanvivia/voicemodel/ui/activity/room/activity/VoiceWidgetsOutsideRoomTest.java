@@ -2,15 +2,21 @@ package com.lanvivia.voicemodel.ui.activity.room.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
 import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.widget.dialog.FriendsCardDialog;
 import com.lanvivia.voicemodel.widget.dialog.ObsLiveDialog;
 import com.lanvivia.voicemodel.widget.dialog.WealthLevelDialog;
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
 import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 
@@ -21,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Voice widgets opened outside a room: the mine tab's level card, the build screen's notice to one pushing with OBS. */
+/**
+ * Voice widgets opened outside a room: the mine tab's level card, the build screen's notice to one pushing with OBS, a
+ * user's card that a web page asks for.
+ */
 public class VoiceWidgetsOutsideRoomTest extends AppServerTest {
     @BeforeClass
     public static void runAsOnADevice() {
@@ -57,5 +66,19 @@ public class VoiceWidgetsOutsideRoomTest extends AppServerTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_build_voice).performClick();
         Robolectric.buildActivity(BuildRoomActivity.class, Shadows.shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(ObsLiveDialog.class) != null);
+    }
+
+    @Test
+    public void aWebPageOpensAUsersCard() throws Exception {
+        logInAsMember("13801578004");
+        InstrumentationHookRule.restore();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_URL, "http://web.example/rank")).setup().get();
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.fl_webview)).getChildAt(0);
+        ((WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong")).socialInfobox("20002"); // the page's window.dalong.socialInfobox
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(FriendsCardDialog.class) != null);
+        TextView room = VoiceRoomSupport.shown(FriendsCardDialog.class).findViewById(R.id.tv_room_id);
+        VoiceRoomSupport.await(() -> "3002".contentEquals(room.getText())); // 阿杰's card, its info come
+        assertEquals("阿杰", ((TextView) VoiceRoomSupport.shown(FriendsCardDialog.class).findViewById(R.id.tv_name)).getText().toString());
     }
 }
