@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM library 2.x (cn.rongcloud.sdk:im_lib, not served): the IM client. There is no RongCloud server here: connecting succeeds locally, joining and leaving a
 // chat room succeed, and a sent message is stamped SENT and handed back to its callback; nothing reaches other
-// users, but sent() keeps them as the server holds them. A message the server delivers to this client (receive, which tests call) goes to the receive listener.
+// users, but sent() keeps them as the server holds them. A message the server delivers to this client (receive, which tests call) goes to the receive listener. The server stamps each message with its own time, one per message.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import io.rong.imlib.model.MessageContent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -20,6 +21,7 @@ public class RongIMClient {
     private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private static final AtomicInteger messageIds = new AtomicInteger();
     private static final List<Message> sent = new ArrayList<>();
+    private static final AtomicLong sentTimes = new AtomicLong();
     private static Context appContext;
     private static String appKey;
     private static String currentUserId;
@@ -59,6 +61,9 @@ public class RongIMClient {
     public static void receive(final Message message) {
         MAIN.post(() -> {
             message.setSentStatus(Message.SentStatus.SENT); // a delivered message counts as sent: the group chat shows only SENT ones
+            if (message.getSentTime() == 0) {
+                message.setSentTime(sentTimes.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))); // the server's time, one per message
+            }
             if (receiveListener != null) {
                 receiveListener.onReceived(message, 0);
             }
@@ -122,7 +127,7 @@ public class RongIMClient {
             callback.onAttached(message);
         }
         MAIN.post(() -> {
-            message.setSentTime(System.currentTimeMillis());
+            message.setSentTime(sentTimes.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
             message.setSentStatus(Message.SentStatus.SENT);
             sent.add(message);
             if (callback != null) {

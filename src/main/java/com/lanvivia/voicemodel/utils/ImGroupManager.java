@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.OnReceive;
+import com.lanvivia.voicemodel.contract.ChatRoomContract;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.ChatRoomExtraModel;
 import com.lanvivia.voicemodel.model.ChatRoomModel;
@@ -160,12 +161,14 @@ public class ImGroupManager {
     }
 
     /**
-     * Connects with the stored Rong token unless already connected.
+     * Connects with the stored Rong token unless already connected; once connected, the open
+     * conversation's latest page goes to the ChatReceive callbacks.
      */
     public void connect() {
         if (RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             mConnected = true;
+            dispatchHistory();
             return;
         }
         String token = (String) SPUtils.get("rongToken", "");
@@ -186,6 +189,7 @@ public class ImGroupManager {
                 LogUtil.d1(TAG, "rong connected %s", userId);
                 mConnected = true;
                 dispatchConnect(true);
+                dispatchHistory();
             }
 
             @Override
@@ -202,6 +206,19 @@ public class ImGroupManager {
             connect.success(success);
         }
         SocialBridge.getInstance().dispatchRYConnectState(success);
+    }
+
+    /**
+     * Once connected: the open conversation's latest page to the screens showing a conversation
+     * (the ChatReceive callbacks), each its own copy, which replaces what they show.
+     */
+    private void dispatchHistory() {
+        List<Message> page = page(0);
+        for (Callback callback : mCallbacks) {
+            if (callback instanceof OnReceive.ChatReceive) {
+                ((OnReceive.ChatReceive) callback).onReceive(new ArrayList<>(page));
+            }
+        }
     }
 
     /**
@@ -296,8 +313,11 @@ public class ImGroupManager {
         return type == 1 ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE;
     }
 
+    /**
+     * The state is the signed-in user's, as the IM client's local store is.
+     */
     private static String key(Conversation.ConversationType type, String targetId) {
-        return type.getValue() + ":" + targetId;
+        return App.getUid() + ":" + type.getValue() + ":" + targetId;
     }
 
     // ---------------------------------------------------------------- incoming
@@ -349,9 +369,16 @@ public class ImGroupManager {
 
     /**
      * Up to one page of the open chat's messages sent before the anchor time (0 = newest), oldest
-     * first, to the attached screen.
+     * first, to the attached screen, which puts this older page above what it shows.
      */
     public void getHistoryMessage(long anchor) {
+        List<Message> page = page(anchor);
+        if (mAttach instanceof ChatRoomContract.View) {
+            ((ChatRoomContract.View) mAttach).refreshHistoryResult(page);
+        }
+    }
+
+    private List<Message> page(long anchor) {
         List<Message> page = new ArrayList<>();
         synchronized (this) {
             LinkedList<Message> list = mHistory.get(key(mConversationType, mTargetId));
@@ -364,9 +391,7 @@ public class ImGroupManager {
                 }
             }
         }
-        if (mAttach != null) {
-            mAttach.onReceive(page);
-        }
+        return page;
     }
 
     /**

@@ -185,6 +185,7 @@ public class VoiceGroupsTest extends AppServerTest {
         RongIMClient.receive(message);
         await(() -> !messages(chat).isEmpty()
                 && ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getMessage() == message);
+        ((RecyclerView) chat.findViewById(R.id.rc_chat)).scrollToPosition(messages(chat).size() - 1); // below the chat's earlier messages
         return SocialSupport.row(chat.findViewById(R.id.rc_chat), messages(chat).size() - 1);
     }
 

@@ -5,37 +5,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
+import com.lanvivia.voicemodel.message.CustomMessage;
+import com.lanvivia.voicemodel.model.ChatRoomModel;
 import com.lanvivia.voicemodel.ui.activity.ChatRoomActivity;
 import com.lanvivia.voicemodel.ui.activity.SocialSupport;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceRoomSupport;
+import com.lanvivia.voicemodel.ui.adapter.ChatPreviewAdapter;
+import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
 import com.lanvivia.voicemodel.utils.ImKit;
+import com.lanvivia.voicemodel.utils.JsonUtil;
+import com.lanvivia.voicemodel.utils.TimeUtils;
+import com.lanvivia.voicemodel.widget.FlipperNewCompat;
+import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
-/** The game detail's second page (VoiceRoomListNewFragment): the game's voice rooms (a tap enters one), its chat groups, and
- * recommended hosts when it has no rooms. */
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+/** The game detail's second page (VoiceRoomListNewFragment): the game's voice rooms (a tap enters one), its chat groups (a
+ * member's group card previews its latest messages and opens its chat), and recommended hosts when it has no rooms. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room's library load goes on (see VoiceRoomSupport)
 public class VoiceRoomListNewFragmentTest extends AppServerTest {
     /** A member opens a game's detail and turns to its second page, which loads when shown. */
     static ServiceInfoActivityNew openRoomsPage(String mobile, String game) throws Exception {
         logInAsMember(mobile);
+        return roomsPage(game);
+    }
+
+    private static ServiceInfoActivityNew roomsPage(String game) throws Exception {
         server.offerGame(game, true);
         InstrumentationHookRule.restore();
         ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(
@@ -58,16 +81,69 @@ public class VoiceRoomListNewFragmentTest extends AppServerTest {
         assertEquals(3001, ImKit.getInstance().getRoomId());
     }
 
+    /** The rooms page's card of the game's chat groups, once built; a tap on its first page: the screen it starts. */
+    private static Intent tapGroupCard(ServiceInfoActivityNew page) throws Exception {
+        android.support.v4.view.ViewPager groups = page.findViewById(R.id.banner_im_msg);
+        await(() -> groups.getAdapter() != null);
+        return SocialSupport.startedBy(SocialSupport.laidOut(groups).getChildAt(0)); // a settled page takes taps
+    }
+
+    /**
+     * A member joins group gf1001 from the card of PRODUCT45's rooms page; once the IM client is connected, count
+     * messages of 阿杰 (uid 20002) arrive in the group ("第1条" ... oldest first). Then the rooms page again.
+     */
+    private static ServiceInfoActivityNew memberReceivedGroupMessages(String mobile, int count) throws Exception {
+        tapGroupCard(openRoomsPage(mobile, "PRODUCT45"));
+        await(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        for (int i = 1; i <= count; i++) {
+            CustomMessage said = new CustomMessage(ChatRoomModel.IM_GROUP_TAG, JsonUtil.toJson(new ChatRoomModel.NormalImModel("20002",
+                    "阿杰", 0, "第" + i + "条", "", TimeUtils.getNowTime(), "gf1001", ChatRoomAdapter.ITEM_NORMAL_IM)), "gf1001");
+            RongIMClient.receive(Message.obtain("gf1001", Conversation.ConversationType.GROUP, said));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return roomsPage("PRODUCT45");
+    }
+
+    /** The words of the chat's message rows, top first. */
+    private static List<String> said(RecyclerView chat) {
+        return ((BaseQuickAdapter<?, ?>) chat.getAdapter()).getData().stream().map(row -> (ChatRoomModel) row)
+                .filter(row -> row.getMessage() != null).map(ChatRoomModel::getContent).collect(Collectors.toList());
+    }
+
     /** The page's card of the game's chat groups: a tap joins the group and opens its chat. */
     @Test
     public void theDetailsRoomPageJoinsTheGamesGroup() throws Exception {
-        ServiceInfoActivityNew page = openRoomsPage("13801544001", "PRODUCT45");
-        android.support.v4.view.ViewPager groups = page.findViewById(R.id.banner_im_msg);
-        await(() -> groups.getAdapter() != null);
-        Intent chat = SocialSupport.startedBy(SocialSupport.laidOut(groups).getChildAt(0)); // a settled page takes taps
+        Intent chat = tapGroupCard(openRoomsPage("13801544001", "PRODUCT45"));
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("gf1001", chat.getStringExtra(ChatRoomActivity.KEY_GROUP_CODE));
         assertTrue(server.voiceGroupMember("gf1001", "13801544001"));
+    }
+
+    /** A member of the game's group: its card on the rooms page previews the group's latest messages, newest first. */
+    @Test
+    public void aMembersGroupCardPreviewsTheLatestMessages() throws Exception {
+        ServiceInfoActivityNew page = memberReceivedGroupMessages("13801581001", 2);
+        android.support.v4.view.ViewPager groups = page.findViewById(R.id.banner_im_msg);
+        await(() -> groups.getAdapter() != null);
+        FlipperNewCompat preview = SocialSupport.laidOut(groups).getChildAt(0).findViewById(R.id.ll_msg_container);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals(List.of("第2条", "第1条"), ((ChatPreviewAdapter) preview.getAdapter()).getData());
+    }
+
+    /** The member's card opens the group chat with its latest page; pulling the chat down puts the older message above. */
+    @Test
+    public void groupChatPullsTheOlderMessagesAboveTheLatestPage() throws Exception {
+        Intent intent = tapGroupCard(memberReceivedGroupMessages("13801581002", 21));
+        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        RecyclerView list = chat.findViewById(R.id.rc_chat);
+        await(() -> said(list).size() == 20);
+        assertEquals("第2条", said(list).get(0));
+        VoiceSmartRefreshLayout refresh = chat.findViewById(R.id.smart_refresh);
+        refresh.autoRefresh();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header's pull and close animations
+        assertEquals("第1条", said(list).get(0));
+        assertEquals(21, said(list).size());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** A game without rooms: the page offers recommended hosts instead, and a tap follows one. */

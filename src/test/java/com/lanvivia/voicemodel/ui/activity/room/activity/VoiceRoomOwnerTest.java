@@ -266,9 +266,11 @@ public class VoiceRoomOwnerTest extends AppServerTest {
         VoiceRoomSupport.pause();
         send.performClick();
         RecyclerView messages = chat.findViewById(R.id.rc_chat);
-        VoiceRoomSupport.await(() -> messages.getAdapter().getItemCount() > 0);
-        VoiceRoomSupport.laidOut(messages).getLayoutManager().findViewByPosition(messages.getAdapter().getItemCount() - 1)
-                .findViewById(R.id.rl_img).performClick(); // its head
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) messages.getAdapter()).getData(); // also the group's notice, after its history
+        VoiceRoomSupport.await(() -> rows.stream().anyMatch(row -> "今晚八点开播".equals(((com.lanvivia.voicemodel.model.ChatRoomModel) row).getContent())));
+        int sent = rows.indexOf(rows.stream().filter(row -> "今晚八点开播".equals(((com.lanvivia.voicemodel.model.ChatRoomModel) row).getContent())).findFirst().get());
+        messages.scrollToPosition(sent);
+        VoiceRoomSupport.laidOut(messages).getLayoutManager().findViewByPosition(sent).findViewById(R.id.rl_img).performClick(); // its head
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(UserCardDialog.class) != null);
         assertEquals("主播小月", ((TextView) VoiceRoomSupport.shown(UserCardDialog.class).findViewById(R.id.tv_name)).getText().toString());
     }
