@@ -64,9 +64,11 @@ public class OlderScreenDialogsTest extends AppServerTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 OlderScreenSteps.next(login, HomeActivity.class)).setup();
         HomeActivity home = controller.get();
-        android.support.v7.widget.RecyclerView products = home.findViewById(R.id.serviceListFragment_RecyclerView);
-        HomePageActivityNewTest.await(() -> products.getAdapter().getItemCount() > 0 // its products are in before it goes
-                && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        HomePageActivityNewTest.await(() -> { // its products are in before it goes
+            android.support.v7.widget.RecyclerView products = home.findViewById(R.id.serviceListFragment_RecyclerView);
+            return products != null && products.getAdapter().getItemCount() > 0
+                    && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         server.setPassword(mobile, "changed456");
         controller.pause().stop().restart().start().resume();
