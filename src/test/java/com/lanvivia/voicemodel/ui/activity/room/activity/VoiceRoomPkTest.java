@@ -109,9 +109,9 @@ public class VoiceRoomPkTest extends AppServerTest {
         server.voiceGive(3001, "20002", server.voiceUidOf("13801564002"), "102", 3); // three to the blue side: 30
         View screen = VoiceRoomSupport.enter("13801564003"); // the panel asks for the PK's sides (inner-room)
         VoiceRoomSupport.await(() -> screen.findViewById(R.id.progress_view) != null
-                && ((ProgressBar) screen.findViewById(R.id.progress_view)).getProgress() == 25); // red's share
-        View blue = VoiceRoomSupport.laidOut(screen.findViewById(R.id.rv_user_right)).getLayoutManager().findViewByPosition(0);
-        assertEquals("30", ((TextView) blue.findViewById(R.id.tv_crystal)).getText().toString()); // seat 5's crystals in the PK
+                && ((ProgressBar) screen.findViewById(R.id.progress_view)).getProgress() == 25 // red's share
+                && "30".equals(((TextView) VoiceRoomSupport.laidOut(screen.findViewById(R.id.rv_user_right)).getLayoutManager()
+                        .findViewByPosition(0).findViewById(R.id.tv_crystal)).getText().toString())); // seat 5's crystals in the PK, once the seats have come (each seat update asks for the sides again)
     }
 
     @Test
