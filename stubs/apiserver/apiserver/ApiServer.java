@@ -624,6 +624,29 @@ public final class ApiServer {
             theme.addProperty("is_real_name", 0);
             return voice(theme);
         }
+        if (path.matches("api/base/out/recommended-room/\\d+/\\d+")) { // RecommendAnchor list: the game's other live rooms (a room without a game: 0)
+            String[] ids = path.split("/");
+            JsonArray lives = new JsonArray();
+            for (JsonElement e : voiceAllRooms()) {
+                JsonObject room = e.getAsJsonObject();
+                int game = room.has("game") && room.get("game").isJsonObject() && room.getAsJsonObject("game").has("productid")
+                        ? room.getAsJsonObject("game").get("productid").getAsInt() : 0;
+                if (room.get("room_type").getAsInt() == 2 && game == Integer.parseInt(ids[4]) && room.get("id").getAsInt() != Integer.parseInt(ids[5])) {
+                    JsonObject live = new JsonObject();
+                    for (String key : new String[] {"id", "room_name", "hotValue"}) {
+                        live.add(key, room.get(key));
+                    }
+                    live.addProperty("game_id", game);
+                    live.add("realname", room.getAsJsonObject("user").get("realname"));
+                    live.add("avatar", room.getAsJsonObject("user").get("avatar"));
+                    JsonObject anchor = new JsonObject();
+                    anchor.add("cover", room.get("logo"));
+                    live.add("recommended_anchor", anchor);
+                    lives.add(live);
+                }
+            }
+            return voice(lives);
+        }
         if (path.equals("api/base/room") && "PUT".equals(method)) { // the owner edits its room (JoinModel)
             JsonObject room = caller == null ? null : voiceRoomOf(voiceUid(caller));
             if (room == null) {

@@ -1682,7 +1682,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (childAt instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) childAt).getAdapter();
             if (adapter instanceof PackGiftAdapter) {
-                ((PackGiftAdapter) adapter).consumeGift(index, ((PackGiftAdapter) adapter).getItem(index).getQty() - qty);
+                ((PackGiftAdapter) adapter).consumeGift(index, qty);
             }
         }
     }

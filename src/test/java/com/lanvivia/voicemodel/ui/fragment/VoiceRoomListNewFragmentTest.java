@@ -146,6 +146,17 @@ public class VoiceRoomListNewFragmentTest extends AppServerTest {
         assertEquals(RefreshState.None, refresh.getState());
     }
 
+    /** The group chat shows the group's notice below its messages, in a row as tall as its text. */
+    @Test
+    public void groupChatShowsTheGroupsNoticeBelowItsMessages() throws Exception {
+        Intent intent = tapGroupCard(memberReceivedGroupMessages("13801581003", 1));
+        RecyclerView list = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get().findViewById(R.id.rc_chat);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2); // the message, then the notice
+        View notice = SocialSupport.row(list, 1);
+        assertEquals("文明聊天，禁止刷屏", ((TextView) notice.findViewById(R.id.tv_notice)).getText().toString()); // catalog "voice_groups"
+        assertEquals(notice.findViewById(R.id.tv_notice).getHeight(), notice.getHeight());
+    }
+
     /** A game without rooms: the page offers recommended hosts instead, and a tap follows one. */
     @Test
     public void theDetailsEmptyRoomPageFollowsARecommendedHost() throws Exception {

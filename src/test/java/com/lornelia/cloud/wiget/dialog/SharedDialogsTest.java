@@ -280,7 +280,7 @@ public class SharedDialogsTest extends AppServerTest {
         View row = rows.getChildAt(0);
         assertEquals("Turbo Pack", ((TextView) row.findViewById(R.id.tv_expand_name)).getText().toString());
         row.findViewById(R.id.switch_expand).performClick();
-        await(() -> server.expandOpen(mobile, 501));
+        await(() -> server.expandOpen(mobile, 501) && ShadowToast.showedToast("已开启")); // the server's answer told too
         assertTrue(server.expandOpen(mobile, 501));
         assertTrue(ShadowToast.showedToast("已开启"));
     }
@@ -920,7 +920,7 @@ public class SharedDialogsTest extends AppServerTest {
                     ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
             TextView total = offer.findViewById(R.id.tv_confirm_num);
             String firstGear = String.format(RuntimeEnvironment.getApplication().getString(R.string.pay_money), 6);
-            await(() -> firstGear.contentEquals(total.getText()));
+            await(() -> firstGear.contentEquals(total.getText()) && push.acked().contains(msgId)); // the ack reaches the push server on its own
             assertEquals(firstGear, total.getText().toString());
             assertTrue(push.acked().contains(msgId));
 

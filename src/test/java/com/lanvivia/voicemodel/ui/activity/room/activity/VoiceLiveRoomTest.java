@@ -10,12 +10,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
+import com.lanvivia.voicemodel.utils.WebUtils;
 import com.lanvivia.voicemodel.widget.BannerViewPager;
 import com.lanvivia.voicemodel.widget.dialog.GameBuildDialog;
 import com.lanvivia.voicemodel.widget.dialog.GamePutDialog;
@@ -24,6 +28,7 @@ import com.lanvivia.voicemodel.widget.dialog.GiftLandDialog;
 import com.lanvivia.voicemodel.widget.dialog.LiveCloseTips;
 import com.lanvivia.voicemodel.widget.dialog.LiveStartTips;
 import com.lanvivia.voicemodel.widget.dialog.LiveStopTips;
+import com.lanvivia.voicemodel.widget.dialog.MoneyRechargeH5Dialog;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 
@@ -32,12 +37,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
 /**
  * A live room (a game room of the voice tab's game page), entered first in its JVM: a member in another room would be
- * asked to leave that one first (a later test enters the same room). Its landscape gift panel sends the anchor a gift; the
+ * asked to leave that one first (a later test enters the same room). Its landscape gift panel sends the anchor a gift, or
+ * one of the pack (its count drops), and offers a member short of crystals the recharge page; the
  * anchor who quits the game's session is told the live stopped, and offered after 5 minutes to start it again. When the
  * anchor's game starts (the stream screen), the live tips show on it, and switching the running game asks first. A member
  * not on the live list who builds a live room is told to ask for it. The room's step banner opens its activity's page, and
@@ -60,6 +68,41 @@ public class VoiceLiveRoomTest extends AppServerTest {
         VoiceRoomSupport.pause();
         panel[0].findViewById(R.id.tv_send).performClick(); // the first gift, 棒棒糖 (1 crystal), is chosen
         VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:101 x 1"));
+    }
+
+    @Test
+    public void memberSendsTheAnchorAPackGiftFromTheLandscapePanel() throws Exception {
+        server.voiceGivePack("13801510003");
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801510003");
+        GiftLandDialog[] panel = new GiftLandDialog[1]; // built with the gifts, the pack come with them
+        VoiceRoomSupport.await(() -> (panel[0] = VoiceRoomSupport.find(VoiceRoomSupport.room().getWindow().getDecorView(), GiftLandDialog.class)) != null);
+        screen.findViewById(R.id.iv_land_gift).performClick();
+        ((ViewGroup) panel[0].findViewById(R.id.ll_tab)).getChildAt(1).performClick(); // 背包: its first gift, 烟花 (3), is chosen
+        VoiceRoomSupport.pause();
+        View send = panel[0].findViewById(R.id.tv_send);
+        send.performClick();
+        RecyclerView pack = panel[0].findViewById(R.id.rv_gift_pack);
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:pack 104 x 1") && send.isEnabled()
+                && "2".contentEquals(((TextView) VoiceRoomSupport.laidOut(pack).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_count)).getText()));
+    }
+
+    @Test
+    public void memberShortOfCrystalsInTheLandscapePanelIsOfferedTheRechargePage() throws Exception {
+        server.voiceSetCrystals(server.voiceUidOf("13801510004"), 0);
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801510004");
+        GiftLandDialog[] panel = new GiftLandDialog[1];
+        VoiceRoomSupport.await(() -> (panel[0] = VoiceRoomSupport.find(VoiceRoomSupport.room().getWindow().getDecorView(), GiftLandDialog.class)) != null);
+        screen.findViewById(R.id.iv_land_gift).performClick();
+        VoiceRoomSupport.pause();
+        panel[0].findViewById(R.id.tv_send).performClick(); // 棒棒糖, 1 crystal: the member has none
+        ShadowWindowManagerImpl windows = Shadow.extract(VoiceRoomSupport.room().getSystemService(Context.WINDOW_SERVICE));
+        View[] alert = new View[1];
+        VoiceRoomSupport.await(() -> (alert[0] = windows.getViews().stream().filter(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type
+                == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG).findFirst().orElse(null)) != null); // the alert over the room
+        alert[0].performClick(); // tapped: to recharge
+        VoiceRoomSupport.await(() -> String.valueOf(Shadows.shadowOf(WebUtils.INST().obt()).getLastLoadedUrl())
+                .startsWith(MoneyRechargeH5Dialog.RECHARGE_URL + "&source=2"));
+        assertEquals(View.GONE, panel[0].getVisibility());
     }
 
     /** The room's top audience shows each member with the crystals it gave in the room. */

@@ -179,7 +179,9 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         VoiceRoomSupport.pause();
         View send = panel.findViewById(R.id.tv_send);
         send.performClick();
-        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:pack 104 x 1") && send.isEnabled());
+        RecyclerView pack = (RecyclerView) pages.getChildAt(pages.getCurrentItem());
+        VoiceRoomSupport.await(() -> server.voiceRewards().contains(App.getUid() + ">20001:pack 104 x 1") && send.isEnabled()
+                && "2".contentEquals(((TextView) VoiceRoomSupport.laidOut(pack).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_count)).getText())); // 3 less the one sent
     }
 
     @Test
