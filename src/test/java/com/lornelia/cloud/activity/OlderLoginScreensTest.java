@@ -222,6 +222,11 @@ public class OlderLoginScreensTest extends AppServerTest {
         LoginActivity login = logIn(server, "13801290002", "secret123");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup();
         HomeActivity home = controller.get();
+        com.lornelia.cloud.app.home.HomePageActivityNewTest.await(() -> { // its products are in before it goes to the background (a later answer finds no screen)
+            android.support.v7.widget.RecyclerView products = home.findViewById(R.id.serviceListFragment_RecyclerView);
+            return products != null && products.getAdapter().getItemCount() > 0
+                    && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
         TestServerInfo line = new TestServerInfo();
         line.setIp("127.0.0.1");
         line.setPort("0"); // no answer: the test finds no usable line
