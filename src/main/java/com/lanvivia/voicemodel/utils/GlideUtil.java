@@ -198,7 +198,7 @@ public class GlideUtil<TranscodeType> {
         // With no view the request still runs through d(), so the log lines fire with nothing to
         // display.
         if (imageView != null) requestBuilder.into(imageView);
-        else requestBuilder.submit();
+        else requestBuilder.preload();
 
     }
 
@@ -340,9 +340,9 @@ public class GlideUtil<TranscodeType> {
         // No ImageView here. When both dp sizes are non-zero the request starts with that size
         // converted to px. Otherwise it starts through d().
         if (width != 0 && height != 0) {
-            requestBuilder.submit(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
+            requestBuilder.preload(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
         } else {
-            requestBuilder.submit();
+            requestBuilder.preload();
         }
 
     }
@@ -383,7 +383,7 @@ public class GlideUtil<TranscodeType> {
 
             if (listener != null) requestBuilder.listener(listener);
             if (imageView != null) requestBuilder.into(imageView);
-            else requestBuilder.submit();
+            else requestBuilder.preload();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,9 +432,9 @@ public class GlideUtil<TranscodeType> {
         // The request is not bound to imageView. The callbacks above are what put the result on
         // it.
         if (type != 0) {
-            requestBuilder.submit(ScreenUtil.dp2px((float) type), ScreenUtil.dp2px((float) type));
+            requestBuilder.preload(ScreenUtil.dp2px((float) type), ScreenUtil.dp2px((float) type));
         } else {
-            requestBuilder.submit();
+            requestBuilder.preload();
         }
 
 
@@ -472,7 +472,7 @@ public class GlideUtil<TranscodeType> {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return requestListener.onResourceReady(resource, model, target, dataSource, isFirstResource);
                     }
-                }).submit();
+                }).preload();
     }
 
     /**
@@ -549,7 +549,7 @@ public class GlideUtil<TranscodeType> {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return requestListener.onResourceReady(resource, model, target, dataSource, isFirstResource);
             }
-        }).submit();
+        }).preload();
     }
 
     /**
@@ -573,9 +573,9 @@ public class GlideUtil<TranscodeType> {
                 });
         // Only width is checked. A non-zero width with height 0 still goes through d(w, h).
         if (width == 0) {
-            requestBuilder.submit();
+            requestBuilder.preload();
         } else {
-            requestBuilder.submit(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height));
+            requestBuilder.preload(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height));
         }
     }
 
@@ -709,7 +709,7 @@ public class GlideUtil<TranscodeType> {
         });
 
         if (imageView != null) requestBuilder.into(imageView);
-        else requestBuilder.submit();
+        else requestBuilder.preload();
 
     }
 

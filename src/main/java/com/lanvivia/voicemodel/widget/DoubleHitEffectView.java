@@ -71,8 +71,7 @@ public class DoubleHitEffectView extends RelativeLayout {
             @Override public boolean onResourceReady(Drawable resource, Object model,
                 Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
               hitDrawable = resource;
-              // Glide 4.16 calls a submit()'s listener on its own thread: the view is added on the main thread.
-              post(() -> addHitView(position, viewPosition, hits, resource));
+              addHitView(position, viewPosition, hits, resource);
               return false;
             }
           });

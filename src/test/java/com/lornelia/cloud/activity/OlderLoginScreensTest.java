@@ -225,7 +225,7 @@ public class OlderLoginScreensTest extends AppServerTest {
         com.lornelia.cloud.app.home.HomePageActivityNewTest.await(() -> { // its products are in before it goes to the background (a later answer finds no screen)
             android.support.v7.widget.RecyclerView products = home.findViewById(R.id.serviceListFragment_RecyclerView);
             return products != null && products.getAdapter().getItemCount() > 0
-                    && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+                    && OlderScreenSteps.homeCallsDone();
         });
         TestServerInfo line = new TestServerInfo();
         line.setIp("127.0.0.1");
@@ -249,12 +249,14 @@ public class OlderLoginScreensTest extends AppServerTest {
             statuses.clear();
             session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
             assertEquals(Collections.singletonList(SessionRefresher.STATUS_DONE), statuses); // kept
+            await(OlderScreenSteps::homeCallsDone); // the last renewal's product answer is in before the home's list is rebuilt
             renew.run();
             shadowOf(Looper.getMainLooper()).idle();
             statuses.clear();
             session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
             assertEquals(SessionRefresher.STATUS_TESTING, (int) statuses.get(0));
         }
+        await(OlderScreenSteps::homeCallsDone); // the rebuilt list's answers come while its screen lives
     }
 
     /** Register from the login screen: number and password lead to the phone check, whose confirm sends the code; the code registers the number and the login opens. */

@@ -85,6 +85,12 @@ public final class OlderScreenSteps {
         }
     }
 
+    /** No call of the home is still out: its product lists go through HttpClientManager's client, the rest through OkHttpManager's. */
+    public static boolean homeCallsDone() {
+        return com.lornelia.cloud.auth.HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0
+                && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    }
+
     static void type(View editHolder, String text) {
         EditText edit = editHolder instanceof EditText ? (EditText) editHolder
                 : (EditText) ((ViewGroup) editHolder).getChildAt(0);

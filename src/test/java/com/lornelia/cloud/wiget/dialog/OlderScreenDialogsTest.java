@@ -67,7 +67,7 @@ public class OlderScreenDialogsTest extends AppServerTest {
         HomePageActivityNewTest.await(() -> { // its products are in before it goes
             android.support.v7.widget.RecyclerView products = home.findViewById(R.id.serviceListFragment_RecyclerView);
             return products != null && products.getAdapter().getItemCount() > 0
-                    && com.lornelia.base.communication.http.okhttp.OkHttpManager.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+                    && OlderScreenSteps.homeCallsDone();
         });
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         server.setPassword(mobile, "changed456");

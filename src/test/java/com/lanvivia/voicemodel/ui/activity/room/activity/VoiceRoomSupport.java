@@ -140,6 +140,9 @@ public final class VoiceRoomSupport {
     public static View enterAsOwner(String mobile) throws Exception {
         View screen = enter(mobile);
         await(() -> screen.findViewById(R.id.tv_owner_leave).getVisibility() == View.GONE);
+        // No seat answer is still out: one that came after a tapped change would undo it.
+        await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
+        pause();
         return screen;
     }
 
