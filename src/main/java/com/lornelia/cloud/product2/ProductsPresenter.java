@@ -64,6 +64,9 @@ public class ProductsPresenter extends BasePresenter<ProductContract.ProductList
         }
 
         map.put("auth", CryptoUtil.encrypt(SignatureUtils.signParams(map)));
+        if (productsCall != null) {
+            productsCall.cancel(); // this load replaces it: onDestroy cancels only the last call
+        }
         productsCall = ApiFactory.getYunApi().getServiceList(map);
         productsCall.enqueue(new Callback<ApiResponse<List<Products>>>() {
             @Override

@@ -249,7 +249,6 @@ public class OlderLoginScreensTest extends AppServerTest {
             statuses.clear();
             session.startTesting(home, (status, progress, idcs) -> statuses.add(status));
             assertEquals(Collections.singletonList(SessionRefresher.STATUS_DONE), statuses); // kept
-            await(OlderScreenSteps::homeCallsDone); // the last renewal's product answer is in before the home's list is rebuilt
             renew.run();
             shadowOf(Looper.getMainLooper()).idle();
             statuses.clear();
