@@ -560,6 +560,7 @@ public final class ApiServer {
         if (roomSideCall != null) {
             return roomSideCall;
         }
+        if (path.startsWith("freeflow/")) { return FreeFlowApi.call(method, path, p); } // the free-flow SDK's flow packs
         JsonObject sharedDialogCall = sharedDialogCall(path, p); // the shared dialogs' server states (askSlide)
         if (sharedDialogCall != null) {
             return sharedDialogCall;

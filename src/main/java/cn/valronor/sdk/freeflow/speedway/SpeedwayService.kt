@@ -113,8 +113,7 @@ class SpeedwayService : VpnService(), LifecycleOwner {
         super.onDestroy()
     }
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleDispatcher.lifecycle
+    override fun getLifecycle(): Lifecycle = lifecycleDispatcher.lifecycle
 
     fun createBuilder(): Builder {
         return Builder()

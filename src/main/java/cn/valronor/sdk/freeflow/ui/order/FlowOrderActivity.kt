@@ -23,7 +23,6 @@ import cn.valronor.sdk.ConfigStore
 import cn.valronor.sdk.FlowOrderView
 import cn.valronor.sdk.FlowOrderViewModel
 import cn.valronor.sdk.FlowOrderViewModelFactory
-import cn.valronor.sdk.PackageUtils
 import cn.valronor.sdk.R
 import cn.valronor.sdk.VpnStateHolder
 import cn.valronor.sdk.api.module.FreeFlowModule
@@ -111,7 +110,7 @@ class FlowOrderActivity : FlowOrderView, AppCompatActivity() {
 
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
-                    if (!cn.valronor.sdk.PackageUtils.isInstalledApp(context, packageName)) {
+                    if (!com.lornelia.cloud.util.PackageUtils.isInstalled(context, packageName)) {
                         intent.data = Uri.parse("http://link.example/n5wO2MCb")
                     } else {
                         intent.data = uri

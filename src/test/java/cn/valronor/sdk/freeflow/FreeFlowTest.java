@@ -1,0 +1,109 @@
+package cn.valronor.sdk.freeflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import cn.valronor.sdk.R;
+import cn.valronor.sdk.SpeedwayListener;
+import cn.valronor.sdk.api.module.FreeFlowModule;
+import cn.valronor.sdk.base.util.CheckPermissionActivity;
+import cn.valronor.sdk.freeflow.speedway.SpeedwayService;
+import cn.valronor.sdk.freeflow.ui.order.FlowOrderActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowVpnService;
+
+import apiserver.ApiServer;
+import apiserver.FreeFlowApi;
+
+/** The vendored free-flow SDK's VPN service and its flow-order page. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeFlowTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    /**
+     * As the SDK's speedway does: the system's VPN consent through CheckPermissionActivity, then the
+     * service starts polling the pack's flow; the API stand-in says it is used up, and the service asks
+     * to be stopped.
+     */
+    @Test
+    public void vpnServiceStartsWithConsentAndStopsWhenFlowIsUsedUp() throws Exception {
+        FreeFlowApi.order("push-used", 1024);
+        FreeFlowApi.use("push-used", 1024);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.action.CONSENT"));
+        boolean[] stopRequested = {false};
+        SpeedwayService[] started = {null};
+        SpeedwayService.Companion.setListener(new SpeedwayListener() {
+            @Override public void onServiceCreated(SpeedwayService service) { }
+            @Override public void onServiceStarted(SpeedwayService service) {
+                started[0] = service;
+                service.startPolling();
+            }
+            @Override public void onServiceDestroyed() { }
+            @Override public void onStopRequested() {
+                stopRequested[0] = true;
+                started[0].stopSelf();
+            }
+        });
+        Intent consent = SpeedwayService.Companion.prepareIntent(app);
+        CheckPermissionActivity.Companion.checkVpnServicePermission(app, consent, granted -> {
+            if (granted) {
+                SpeedwayService.Companion.setPushId("push-used");
+                app.startService(new Intent(app, SpeedwayService.class));
+            }
+        });
+        CheckPermissionActivity screen = Robolectric.buildActivity(CheckPermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(consent, asked);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+
+        ServiceController<SpeedwayService> service =
+                Robolectric.buildService(SpeedwayService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
+        for (long end = System.nanoTime() + 10_000_000_000L; !stopRequested[0] && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(stopRequested[0]);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(1, FreeFlowApi.checks("push-used"));
+    }
+
+    /** The order page loads the operator's order page for the push id; its JS bridge's order call reaches the caller. */
+    @Test
+    public void orderPageLoadsAndTakesTheOrderCall() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ordered = {false};
+        FlowOrderActivity.Companion.start("push-order", caller, () -> ordered[0] = true);
+        FlowOrderActivity page = Robolectric.buildActivity(FlowOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("https://oms.flow.store.example/web/qudao/wcyOrder.html?pkgId=202010161438070002&hycid=GAMEDLY"
+                + "&member=313&pushid=push-order&cpid=YOUR_CP_ID&appid=YOUR_APP_ID", shadowOf(web).getLastLoadedUrl());
+        FlowOrderActivity.JsBridge bridge = (FlowOrderActivity.JsBridge) shadowOf(web).getJavascriptInterface("valronor_android");
+        bridge.onOrderSuccess();
+        assertTrue(ordered[0]);
+        bridge.closeWindow();
+        assertTrue(page.isFinishing());
+    }
+}
