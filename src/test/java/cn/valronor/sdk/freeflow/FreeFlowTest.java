@@ -11,6 +11,7 @@ import android.net.VpnService;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import cn.valronor.sdk.ConfigStore;
 import cn.valronor.sdk.R;
 import cn.valronor.sdk.SpeedwayListener;
 import cn.valronor.sdk.api.module.FreeFlowModule;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -95,8 +97,9 @@ public class FreeFlowTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] ordered = {false};
         FlowOrderActivity.Companion.start("push-order", caller, () -> ordered[0] = true);
-        FlowOrderActivity page = Robolectric.buildActivity(FlowOrderActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ActivityController<FlowOrderActivity> controller = Robolectric.buildActivity(FlowOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        FlowOrderActivity page = controller.get();
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("https://oms.flow.store.example/web/qudao/wcyOrder.html?pkgId=202010161438070002&hycid=GAMEDLY"
                 + "&member=313&pushid=push-order&cpid=YOUR_CP_ID&appid=YOUR_APP_ID", shadowOf(web).getLastLoadedUrl());
@@ -105,5 +108,21 @@ public class FreeFlowTest {
         assertTrue(ordered[0]);
         bridge.closeWindow();
         assertTrue(page.isFinishing());
+        controller.destroy(); // a new page may be started once this one is gone
+    }
+
+    /** The page's call for the access data: with no operator network (no SIM here) the page is told why. */
+    @Test
+    public void accessDataCallTellsThePageOfTheFailure() {
+        ConfigStore.Companion.save(new FreeFlowModule.Config.Builder().appId("app").apiKey("key").publicKey("pub").build());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowOrderActivity.Companion.start("push-access", caller, () -> { });
+        ActivityController<FlowOrderActivity> controller = Robolectric.buildActivity(FlowOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        WebView web = controller.get().findViewById(R.id.web_view);
+        ((FlowOrderActivity.JsBridge) shadowOf(web).getJavascriptInterface("valronor_android")).getAccessData();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onGetAccessDataFail(\"no operator mobile network\")", shadowOf(web).getLastLoadedUrl());
+        controller.destroy();
     }
 }
