@@ -2,8 +2,9 @@
 // ApiModels.BASE_URL, which no run may call): a loopback HTTP server on its own port answering the
 // calls the XM player screen makes under /open/, each carrying its parameters AES-encrypted in "rp".
 // It keeps tokens, the seconds each token has for a game (an hour per order) and the orders it saw.
-// The game's own stream (the cloud machine the player connects to) is not served: play gives an address
-// on loopback where nothing answers.
+// The game's own stream (the cloud machine the player connects to) is not served: play gives the address
+// of a loopback port that takes the player's connection and sends it nothing (no frames, as the player's
+// decoders and renderer are not rebuilt).
 package xmserver;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,13 +41,27 @@ public final class XmGameServer {
     private final Map<String, Integer> seconds = new HashMap<>(); // token|gid -> seconds left
     private final List<String> orders = Collections.synchronizedList(new ArrayList<String>()); // order ids seen
     private final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final List<Socket> players = Collections.synchronizedList(new ArrayList<Socket>()); // game connections
     private HttpServer server;
+    private ServerSocket game;
 
     /** Binds 127.0.0.1 on a free port; baseUrl() is the address for ApiModels.BASE_URL. */
     public XmGameServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/open/", this::handle);
         server.start();
+        game = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    players.add(game.accept()); // kept open, silent, until stop()
+                }
+            } catch (IOException closed) {
+                // stop() closed the port
+            }
+        }, "xm-game-port");
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
@@ -52,6 +69,23 @@ public final class XmGameServer {
         if (server != null) {
             server.stop(0);
         }
+        try {
+            if (game != null) {
+                game.close();
+            }
+            synchronized (players) {
+                for (Socket s : players) {
+                    s.close();
+                }
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    /** How many game connections the player has opened. */
+    public int gameConnections() {
+        return players.size();
     }
 
     public String baseUrl() {
@@ -129,10 +163,10 @@ public final class XmGameServer {
             case "queue": // nobody ahead while the token has time
                 r.addProperty("num", seconds.getOrDefault(key, 0) > 0 ? 0 : 1);
                 break;
-            case "play": // the game's address on loopback (the game stream itself is not served)
+            case "play": // the game's address: this stand-in's silent game port
                 JsonObject result = new JsonObject();
                 result.addProperty("ip", "127.0.0.1");
-                result.addProperty("port", 7008);
+                result.addProperty("port", game.getLocalPort());
                 result.addProperty("sessionId", UUID.randomUUID().toString());
                 r.add("result", result);
                 break;

@@ -1,0 +1,105 @@
+package com.lornelia.cloud.activity;
+
+import static com.lornelia.cloud.activity.OlderScreenSteps.await;
+import static com.lornelia.cloud.activity.OlderScreenSteps.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.util.PrefsUtil;
+import com.ralveria.player.game.GamePlayerActivity;
+import com.ralveria.ui.data.ApiModels;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import xmserver.XmGameServer;
+
+/**
+ * The XM game player, started from the XM game screen against the XM stand-in. The natives it loads are
+ * not on this host: the decoders' package is instrumented (loading is a no-op, natives answer nothing),
+ * libGDX is told not to load its own, GlesDevice answers its OpenGL ES 2.0 check, and the media player
+ * takes the start music as a device's would.
+ */
+@Config(shadows = {DeviceSleepClock.class, GlesDevice.class}, instrumentedPackages = "com.ralveria.cloudgameclient.decoder")
+public class XMGamePlayerTest extends AppServerTest {
+    @BeforeClass
+    public static void asOnADevice() {
+        OlderScreenSteps.runAsOnADevice();
+    }
+
+    /** The hour bought for the game opens the player, which counts it down and leaves when closed. */
+    @Test
+    public void playerCountsThePlayTimeDownAndLeavesWhenClosed() throws Exception {
+        XmGameServer xm = new XmGameServer().start();
+        String fixedAddress = ApiModels.BASE_URL;
+        ApiModels.BASE_URL = xm.baseUrl(); // the API's fixed address points at this machine
+        GdxNativesLoader.disableNativesLoading = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        try {
+            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220036");
+            InstrumentationHookRule.restore();
+            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+            XMGameActivity.start(detail, "x42", "1765900000036", "10");
+            XMGameActivity game = Robolectric.buildActivity(XMGameActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            TextView left = game.findViewById(R.id.xmGameAct_time);
+            await(() -> left.getText().toString().equals("剩余时间：60分钟"));
+            OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
+
+            GamePlayerActivity player = Robolectric.buildActivity(GamePlayerActivity.class,
+                    next(game, GamePlayerActivity.class)).setup().get();
+            View root = player.getWindow().getDecorView();
+            await(() -> timer(root) != null && xm.gameConnections() == 1);
+            assertEquals("play", xm.received().get(xm.received().size() - 1).get("call"));
+            assertEquals("3600秒", timer(root).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("3598秒", timer(root).getText().toString());
+
+            View exit = root.findViewWithTag("BUTTON_EXIT");
+            long now = SystemClock.uptimeMillis();
+            exit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals("确定要退出游戏吗?", shadowOf(confirm).getMessage().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(player::isFinishing);
+        } finally {
+            ApiModels.BASE_URL = fixedAddress;
+            xm.stop();
+        }
+    }
+
+    /** The player's count-down: the text that ends in the seconds' unit. */
+    private static TextView timer(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith("秒")) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = timer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
