@@ -379,4 +379,83 @@ public class EventTracker {
         AnalysysAgent.track(AppInfo.getContext(), "tab_productCode", map);
 
     }
+
+    // ---- the other home version's tabs: cloud computer, remote computer, game library, Steam, mine
+
+    private static void trackPosition(String event, String key, Object position) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put(key, String.valueOf(position));
+        AnalysysAgent.track(AppInfo.getContext(), event, map);
+    }
+
+    public static void trackButtonClick(int position) {
+        trackPosition("cloud_computer_button", "button_position", position);
+    }
+
+    public static void trackTabSelected(String tab) {
+        trackPosition("cloud_computer_tab", "tab_position", tab);
+    }
+
+    public static void onSpeedTestEvent(String result) {
+        trackPosition("remote_computer_speed_test", "speed_test_result", result);
+    }
+
+    public static void onRemoteComputerClick(String position) {
+        trackPosition("remote_computer_click", "click_position", position);
+    }
+
+    public static void onPermissionDialogEvent(String action) {
+        trackPosition("remote_computer_permission", "permission_action", action);
+    }
+
+    public static void onRechargeDialogEvent(String action) {
+        trackPosition("remote_computer_recharge", "recharge_action", action);
+    }
+
+    public static void trackGameLibClick(int position) {
+        trackPosition("game_lib_click", "click_position", position);
+    }
+
+    public static void trackProductClick(String productName, String page, String module, String position, String productCode) {
+        Map<String, Object> map = new HashMap<>(5);
+        map.put("product_name", productName);
+        map.put("page", page);
+        map.put("module", module);
+        map.put("position", position);
+        map.put("productcode", productCode);
+        AnalysysAgent.track(AppInfo.getContext(), "product_click", map);
+    }
+
+    public static void trackSteamBind(boolean bound, int source) {
+        Map<String, Object> map = new HashMap<>(2);
+        map.put("bound", bound);
+        map.put("source", String.valueOf(source));
+        AnalysysAgent.track(AppInfo.getContext(), "steam_bind", map);
+    }
+
+    public static void track(int position) {
+        trackPosition("steam_account_click", "click_position", position);
+    }
+
+    public static void trackResult(boolean bound, int source) {
+        trackSteamBind(bound, source);
+    }
+
+    public static void trackClick(String position) {
+        trackPosition("tab_mine_click", "click_position", position);
+    }
+
+    public static void trackFunction(String name, String page, String module, String position, String link) {
+        Map<String, Object> map = new HashMap<>(5);
+        map.put("function_name", name);
+        map.put("page", page);
+        map.put("module", module);
+        map.put("position", position);
+        map.put("link", link);
+        AnalysysAgent.track(AppInfo.getContext(), "tab_mine_function", map);
+    }
+
+    public static void trackRate(String choice) {
+        trackPosition("tab_mine_rate", "rate_choice", choice);
+    }
 }

@@ -33,6 +33,10 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     protected SmartRefreshLayout refreshLayout;
     protected MultiTypeAdapter adapter;
     protected RecyclerView recyclerView;
+    /** The 2.x refresh layout (R.id.smart_refresh) of the pages built on it. */
+    protected com.scwang.smart.refresh.layout.SmartRefreshLayout mSmartRefresh;
+    /** The same list as recyclerView, under the name the pages that set it up themselves use. */
+    protected RecyclerView mBaseRecycler;
     private LoadingDialog loadingDialog;
     private boolean emptyState;
     protected NoMoreLoadMoreView emptyView;
@@ -67,13 +71,18 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
         // views and listeners are not rebuilt on re-creation.
         if (!viewInitialized || presenter == null) {
             initStatusView(view);
-            refreshLayout = view.findViewById(R.id.smart_refresh);
-            if (refreshLayout != null) {
+            View refresh = view.findViewById(R.id.smart_refresh);
+            if (refresh instanceof SmartRefreshLayout) {
+                refreshLayout = (SmartRefreshLayout) refresh;
                 initSmartRefresh();
+            } else if (refresh instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+                // pages on the 2.x layout set it up themselves
+                mSmartRefresh = (com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh;
             }
             recyclerView = view.findViewById(R.id.base_recycler);
+            mBaseRecycler = recyclerView;
             if (recyclerView != null) {
-                initAdapter();
+                initRecyclerView();
             }
             // This is the shared retry action for error, net-error and empty views when no
             // listener is passed. Throttled so rapid taps do not start repeated requests.
@@ -93,6 +102,11 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     public int getLoadingState() {
         // Reports 0 when there is no status layout.
         return statusView == null ? 0 : statusView.getState();
+    }
+
+    /** Sets up the base_recycler list; pages that fill it themselves override it. */
+    protected void initRecyclerView() {
+        initAdapter();
     }
 
     /**

@@ -60,6 +60,7 @@ public abstract class SimpleFragment extends ImmersionFragment {
         super.onActivityCreated(savedInstanceState);
         initViewAndData();
         initEvent();
+        initViewClick();
         viewInitialized = true;
     }
 
@@ -91,5 +92,9 @@ public abstract class SimpleFragment extends ImmersionFragment {
 
     /** Called after initViewAndData: register listeners. */
     protected void initEvent() {
+    }
+
+    /** Called after initEvent: set the views' click listeners. */
+    protected void initViewClick() {
     }
 }

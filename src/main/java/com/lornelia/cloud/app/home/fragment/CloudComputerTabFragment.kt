@@ -17,7 +17,7 @@ import com.lornelia.cloud.app.home.presenter.CloudComputerPresenter
 import com.lornelia.cloud.app.search.activity.SearchGameActivity
 import com.lornelia.cloud.bean.MyCloudTabBean
 import com.lornelia.cloud.core.base.RootFragment
-import com.lornelia.cloud.util.AppInfoUtils
+import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.InitHelper
@@ -25,7 +25,7 @@ import com.lanvivia.voicemodel.widget.VoiceViewPager
 import com.lornelia.cloud.wiget.dialog.LoadingDialog2
 import com.lornelia.cloud.wiget.popupwindow.ActionPopupWindow
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
-import com.lornelia.dlbaselib.util.HashUtil
+import com.lornelia.dlbaselib.util.CryptoUtil
 import com.google.android.material.tabs.TabLayout
 import contract.CloudComputerContract
 import event.TabSwitchEvent
@@ -69,12 +69,12 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
         // 根据isBuyCloud设置不同的tab内容
         tabs = if (isBuyCloud) {
             listOf(
-                MyCloudTabBean("", "tab_cloud"),
-                MyCloudTabBean("", "tab_gamelib")
+                MyCloudTabBean(getString(R.string.cloud_computer_tab_remote_computer), "tab_cloud"),
+                MyCloudTabBean(getString(R.string.cloud_computer_tab_game_lib), "tab_gamelib")
             )
         } else {
             listOf(
-                MyCloudTabBean("", "tab_gamelib")
+                MyCloudTabBean(getString(R.string.cloud_computer_tab_game_lib), "tab_gamelib")
             )
         }
         if (!tabsInitialized) {
@@ -113,7 +113,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
         ivGameLibSet.setOnClickListener(this)
         ivGameLibSearch.setOnClickListener(this)
         settingsPopup = ActionPopupWindow(mContext) {
-            FeedbackActivity.start(mContext, true)
+            FeedbackActivity.launch(mContext)
         }
         loadingDialog.setOnConfirmListener { type, phone, gameName ->
             initImmersionBar()
@@ -138,8 +138,8 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
     }
 
     private fun buildPartnerHash() : String{
-        AppInfoUtils.getPartnerData(AppInfo.getContext())?.let {
-            return HashUtil.hash("${it.partnalId}${it.appKey}${it.channelId}")
+        PartnerManager.getPartnerData(AppInfo.getContext())?.let {
+            return CryptoUtil.hash("${it.partnalId}${it.appKey}${it.channelId}")
         }
         return ""
     }
@@ -183,7 +183,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
         when (v?.id) {
             R.id.game_lib_iv_set -> {
                 if (settingsPopup != null && !settingsPopup!!.isShowing){
-                    settingsPopup?.show(v)
+                    settingsPopup?.showPopup(v)
                 }
                 EventTracker.trackButtonClick(3)
             }

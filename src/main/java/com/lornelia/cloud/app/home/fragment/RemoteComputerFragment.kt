@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.home.fragment
 
-import a5.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.Manifest
 import android.annotation.SuppressLint
 import android.text.TextUtils
@@ -16,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import butterknife.OnClick
 import com.alibaba.fastjson.JSON
-import com.lornelia.base.communication.dlstream.http.GStreamAppLocal
+import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.cloud.R
 import com.lornelia.cloud.ServerListUtil
 import com.lornelia.cloud.app.home.adapter.RemoteComputerViewPagerAdapter
@@ -34,11 +35,11 @@ import com.lornelia.cloud.bean.QualificationInfo
 import com.lornelia.cloud.bean.TransferSpeedList
 import com.lornelia.cloud.components.DalongApplication
 import com.lornelia.cloud.core.base.RootFragment
-import com.lornelia.cloud.core.common.ClipboardUtil
+import com.lornelia.cloud.core.common.CommonUtils
 import com.lornelia.cloud.data.io.connection.SpeedListRes
 import com.lornelia.cloud.data.io.user.DLUserManager
 import com.lornelia.cloud.dialog.AlertDialog
-import com.lornelia.cloud.util.BannerJumpUtil
+import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.FastClickUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.ImageLoader
@@ -46,12 +47,12 @@ import com.lornelia.cloud.util.InitHelper
 import com.fennevia.util.AppLog
 import com.lornelia.cloud.util.ServerPickerUtil
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.cloud.util.SpUtil
+import com.lornelia.cloud.util.Cache
 import com.lornelia.cloud.wiget.dialog.LoadingDialog
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
 import com.lornelia.cloud.wiget.view.banner.BGABanner
-import com.lornelia.dlbaselib.util.PermissionUtil
-import com.lornelia.dlbaselib.util.ToastUtil2
+import com.lornelia.dlbaselib.util.PermissionUtils
+import com.lornelia.dlbaselib.util.ToastUtils
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity
 import com.lornelia.gamestream.core.utils.GsonUtil
 import com.google.gson.Gson
@@ -69,7 +70,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rxbus.RxBusEvent
-import y4.f_2
 
 /**
  * 远程云电脑
@@ -187,7 +187,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
     override fun initEvent() {
         mBannerHead!!.setDelegate { banner: BGABanner?, itemView: View?, model: Any, position: Int ->
             model as BannerBean
-            BannerJumpUtil.onBannerClick(mActivity, model, "3", "home_banner")
+            BannerJumpHelper.handleBannerClick(mActivity, model, "3", "home_banner")
         }
         mBannerHead!!.setAdapter(this)
         deviceList = ArrayList()
@@ -211,7 +211,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        mPresenter.addRxBusSubscribe(
+        mPresenter.subscribeEvent(
             RxBusEvent::class.java
         ) { rxBusEvent: RxBusEvent? ->
             countingDown = true
@@ -228,12 +228,12 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout!!.R(false)
+        mRefreshLayout!!.setEnableLoadMore(false)
         mRefreshLayout!!.overScrollMode = View.OVER_SCROLL_NEVER
-        mRefreshLayout!!.r(object : h_2 {
-            override fun l(refreshLayout: f_2) {}
-            override fun d(refreshLayout: f_2) {
-                mRefreshLayout!!.N(8000, false, false)
+        mRefreshLayout!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                mRefreshLayout!!.finishRefresh(8000, false, false)
                 loadData()
             }
         })
@@ -264,7 +264,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
 
     private fun connectToServers(listJson: String?) {
         loadingDialog = LoadingDialog(mActivity)
-        loadingDialog?.showMessage(getString(R.string.remote_computer_connect_computer_loading))
+        loadingDialog?.showWithMessage(getString(R.string.remote_computer_connect_computer_loading))
         if (!TextUtils.isEmpty(listJson)) {
             serverListJson = listJson
             EventTracker.onSpeedTestEvent("1")
@@ -298,7 +298,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             mPresenter.getQualificationInfo()
             // Automatic loads never prompt for permission. Phone info is fetched only if it was
             // granted already.
-            if (PermissionUtil.hasPermission(mActivity, PermissionUtil.PermissionType.PERMISSION_READ_PHONE_TYPE)) {
+            if (PermissionUtils.hasPermission(mActivity, PermissionUtils.PermissionType.PERMISSION_READ_PHONE_TYPE)) {
                 mPresenter.loadPhoneInfo(mContext!!)
             }
             // Mode 0 means the list fetched on load or refresh opens the speed-test dialog rather
@@ -336,7 +336,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             R.id.tv_charge -> {
                 returningFromRecharge = true
                 EventTracker.onRemoteComputerClick("3")
-                WebViewActivity.startActivity(
+                WebViewActivity.launch(
                     mContext, "充值", InitHelper.getRechargeUrl(),
                     false, "", "", ""
                 )
@@ -374,11 +374,11 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             }
             R.id.tv_copy -> {
                 EventTracker.onRemoteComputerClick("8")
-                ClipboardUtil.copy("https://app.example/apk/pc_client/remote_windows.exe")
+                CommonUtils.copyToClip("https://app.example/apk/pc_client/remote_windows.exe")
                 showToast(getString(R.string.comment_copy_success))
             }
             R.id.tv_group -> {
-                WebViewActivity.startActivity(
+                WebViewActivity.launch(
                     mContext, "", "https://jq.qq.com/?_wv=1027&k=GROUP_KEY",
                     false, "", "", ""
                 )
@@ -533,11 +533,11 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
      * 申请权限，获取手机信息，查询是否绑定设备
      */
     private fun searchDevicesWithPermission() {
-        if (PermissionUtil.hasPermission(mActivity, PermissionUtil.PermissionType.PERMISSION_READ_PHONE_TYPE)) {
+        if (PermissionUtils.hasPermission(mActivity, PermissionUtils.PermissionType.PERMISSION_READ_PHONE_TYPE)) {
             searchingDevice = true
             loadingDialog = LoadingDialog(mActivity)
             loadingDialog?.setCanceledOnTouchOutside(false)
-            loadingDialog?.showMessage(getString(R.string.remote_computer_search_device))
+            loadingDialog?.showWithMessage(getString(R.string.remote_computer_search_device))
             mPresenter.loadPhoneInfo(mContext!!)
         } else {
             val dialog = AlertDialog(mActivity)
@@ -583,7 +583,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         dialog.setOnConfirmListener {
             EventTracker.onRemoteComputerClick("8")
             val url = "https://app.example/apk/pc_client/remote_windows.exe"
-            ClipboardUtil.copy(url)
+            CommonUtils.copyToClip(url)
             showToast(getString(R.string.comment_copy_success))
             dialog.dismiss()
         }
@@ -601,7 +601,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
             deviceId = bean.device_unique_id
             // The id is also persisted under "deviceId", besides being kept in this field.
             SpUtils.putString("deviceId", bean.device_unique_id)
-            ImWebSocketHelper.connect(DalongApplication.b())
+            ImWebSocketHelper.connect(DalongApplication.getInstance())
             mPresenter.getDeviceList(bean.device_unique_id)
         } else {
             resetDeviceState()
@@ -764,7 +764,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
                     dialog.dismiss()
                     returningFromRecharge = true
                     EventTracker.onRechargeDialogEvent("1")
-                    WebViewActivity.startActivity(
+                    WebViewActivity.launch(
                         mContext, "充值", InitHelper.getRechargeUrl(), false, "", "", ""
                     )
                 }
@@ -803,11 +803,11 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         // The comparison must run before bannerList is cleared below, since bannerList still holds
         // the previous content here.
         if (!isSameBannerList(banners, bannerList)) {
-            mBannerHead!!.A(banners, null)
+            mBannerHead!!.setData(banners, null)
         }
         bannerList.clear()
         bannerList.addAll(banners)
-        mRefreshLayout!!.u()
+        mRefreshLayout!!.finishRefresh()
     }
 
     override fun fillBannerItem(
@@ -837,9 +837,9 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         val baner_head_fr_game_guide = itemView.findViewById<View>(R.id.baner_head_fr_game_guide)
         baner_head_fr_game_guide?.visibility = View.VISIBLE
         ImageLoader.loadImage(
-            this,
-            model.game_icon,
-            itemView.findViewById<View>(R.id.banner_head_iv_game_img) as ImageView
+            mContext,
+            itemView.findViewById<View>(R.id.banner_head_iv_game_img) as ImageView,
+            model.game_icon
         )
         val banner_head_tv_game_name =
             itemView.findViewById<TextView>(R.id.banner_head_tv_game_name)
@@ -849,19 +849,11 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         banner_head_tv_game_describe?.text = model.game_desc
         itemView.findViewById<View>(R.id.banner_head_iv_run_into)
             .setOnClickListener { v: View? ->
-                BannerJumpUtil.jump(
-                    mActivity,
-                    13, model.jump_link,
-                    null, "", 0, "", "", ""
-                )
+                BannerJumpHelper.navigate(mActivity, 13, model.jump_link, "")
             }
         itemView.findViewById<View>(R.id.baner_head_fr_game_guide)
             .setOnClickListener { v: View? ->
-                BannerJumpUtil.jump(
-                    mActivity,
-                    12, model.jump_link,
-                    null, "", 0, "", "", ""
-                )
+                BannerJumpHelper.navigate(mActivity, 12, model.jump_link, "")
             }
     }
 
@@ -883,8 +875,8 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
     private fun startGameStream(conn: ComputerConnectBean.Des) {
         // The IM socket is closed before streaming. It is opened again when onLoginDeviceLoaded
         // receives a device id.
-        ImWebSocketHelper.disconnect(DalongApplication.b())
-        val bean = GStreamAppLocal()
+        ImWebSocketHelper.disconnect(DalongApplication.getInstance())
+        val bean = GStreamApp()
         bean.wssToken = DLUserManager.getInstance().userToken
         bean.from_uuid = conn.from_uuid
         bean.to_uuid = conn.to_uuid
@@ -894,7 +886,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         bean.local_token = DLUserManager.getInstance().userToken
         // qualificationInfo must already be loaded before a stream starts.
         bean.userType = qualificationInfo!!.type
-        val user = SpUtil.getUserInfo()
+        val user = Cache.getUserInfo()
         if (user != null) {
             bean.userName = user.uname
             bean.nickName = user.nickname
@@ -994,7 +986,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
                     }
                 })
             } catch (e: Exception) {
-                ToastUtil2.show("请检查您的网络是否正常连接")
+                ToastUtils.showText("请检查您的网络是否正常连接")
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.home.gamelib
 
-import a5.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import android.text.Html
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 
 import com.lornelia.cloud.R
 import com.lornelia.cloud.app.about.activity.FeedbackActivity
@@ -85,7 +86,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
     /** 重置列表 */
     private fun resetList() {
         mSteamGameFootView.visibility = View.GONE
-        mSmartRefresh.R(true)
+        mSmartRefresh.setEnableLoadMore(true)
         game_lib_recyclerview_hot_list?.visibility = View.GONE
         lastId = "0"
         loadSteamAccount()
@@ -139,7 +140,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
             game_lib_rl_bind_no_game?.visibility = View.GONE
             game_lib_recyclerview_steam_list?.visibility = View.GONE
             game_lib_recyclerview_hot_list?.visibility = View.VISIBLE
-            mSmartRefresh.R(false)
+            mSmartRefresh.setEnableLoadMore(false)
         } else {
             mPresenter.loadSteamGames(lastId)
         }
@@ -150,7 +151,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
      */
     class SteamBindCallback : SteamAccountApi.SteamAccountCallback<Any?> {
         override fun success(data: Any?) {
-            EventBus.f().q(RefreshSteamAccountEevent())
+            EventBus.getDefault().post(RefreshSteamAccountEevent())
             EventTracker.trackSteamBind(true, 4)
         }
 
@@ -175,7 +176,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
     }
 
     override fun initViewAndData() {
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         //搜索尾布局
         mSteamGameFootView = LayoutInflater.from(mContext)
             .inflate(R.layout.foot_search_game, null, false)
@@ -200,19 +201,19 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         game_lib_rl_bind_no_game = mView.findViewById(R.id.game_lib_rl_bind_no_game)
         game_lib_tv_zysx = mView.findViewById(R.id.game_lib_tv_zysx)
         //刷新
-        mSmartRefresh.z(false)
-        mSmartRefresh.U(false)
-        mSmartRefresh.n(false)
-        mSmartRefresh.q(BallPulseFooter(mContext))
-        mSmartRefresh.R(true)
+        mSmartRefresh.setEnableAutoLoadMore(false)
+        mSmartRefresh.setEnableOverScrollDrag(false)
+        mSmartRefresh.setEnableOverScrollBounce(false)
+        mSmartRefresh.setRefreshFooter(BallPulseFooter(mContext))
+        mSmartRefresh.setEnableLoadMore(true)
         game_lib_scrollview.scrollTo(0, 0)
-        mSmartRefresh.r(object : h_2 {
-            override fun d(refreshLayout: y4.f_2) {
+        mSmartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 resetList()
                 mPresenter.loadHotGames()
             }
 
-            override fun l(refreshLayout: y4.f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mPresenter.loadSteamGames(lastId)
             }
         })
@@ -247,7 +248,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         }
 
         bindPopup =
-            ActionPopupWindow(mContext) { FeedbackActivity.start(mContext, true) }
+            ActionPopupWindow(mContext) { FeedbackActivity.launch(mContext) }
 
     }
 
@@ -257,7 +258,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         mView?.findViewById<ImageView>(R.id.game_lib_iv_set)?.setOnClickListener(this)
         mSteamGameFootView.setOnClickListener {
             EventTracker.trackGameLibClick(8)
-            FeedbackActivity.start(mContext, true)
+            FeedbackActivity.launch(mContext)
         }
         // Only a confirm of type 2 sends a game feedback. Other types are ignored.
         promptDialog.setOnConfirmListener { type, phone, gameName ->
@@ -292,7 +293,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -328,21 +329,21 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
                 // continues from there.
                 if ((data?.total ?: 0) <= 10) {
                     game_lib_recyclerview_hot_list?.visibility = View.VISIBLE
-                    mSmartRefresh.R(false) //禁用上拉加载
+                    mSmartRefresh.setEnableLoadMore(false) //禁用上拉加载
                     mSteamGameFootView.visibility = View.VISIBLE
                 } else {
                     lastId = data?.last_id ?: ""
                 }
             } else {
-                mSmartRefresh.V()
+                mSmartRefresh.finishLoadMore()
                 // An empty later page ends paging, and the search footer and hot list appear below
                 // the list.
                 if (data?.list?.isEmpty() == true) {
                     mSteamGameFootView.visibility = View.VISIBLE
                     game_lib_recyclerview_hot_list?.visibility = View.VISIBLE
-                    mSmartRefresh.R(false) //禁用上拉加载
+                    mSmartRefresh.setEnableLoadMore(false) //禁用上拉加载
                 } else {
-                    mSmartRefresh.R(true) //重新上拉加载
+                    mSmartRefresh.setEnableLoadMore(true) //重新上拉加载
                     // New items are added to the adapter's own list, so earlier pages stay in
                     // order before the new ones.
                     val sum: MutableList<SteamGameList> = steamAdapter.data
@@ -352,7 +353,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
                 lastId = data?.last_id ?: ""
             }
         } else {
-            mSmartRefresh.R(false) //禁用上拉加载
+            mSmartRefresh.setEnableLoadMore(false) //禁用上拉加载
             game_lib_recyclerview_hot_list?.visibility = View.VISIBLE
             game_lib_rl_bind_no_game?.visibility = View.VISIBLE
             game_lib_recyclerview_steam_list?.visibility = View.GONE

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.gamelib
 
 import android.widget.RelativeLayout
 
-import androidx.recyclerview.widget.GridLayoutManager
+import android.support.v7.widget.GridLayoutManager
 
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.SteamGameList

@@ -161,6 +161,9 @@ public class GameStreamActivity extends BaseActivity {
         gameView.onCallerWindowFocusChanged(hasFocus);
     }
 
+    /** The network the next stream was started on (ServerPickerUtil.checkBeforeConnect: 1 Wi-Fi, 2 mobile data). */
+    public static int connectFlag;
+
     /**
      * @param context 上下文
      * @param app     启动参数

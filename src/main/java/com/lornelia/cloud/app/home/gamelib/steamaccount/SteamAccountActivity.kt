@@ -7,14 +7,14 @@ import android.widget.Toast
 import butterknife.BindView
 
 import com.lornelia.cloud.R
-import com.lornelia.cloud.app.accountassistant.util.AccountAssistantHelper
+import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore
 import com.lornelia.cloud.bean.SteamAccountInfo
 import com.lornelia.cloud.core.base.BaseAcitivity
-import com.lornelia.cloud.util.AvatarFrameLoader
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.cloud.wiget.FixSvgaImageView
+import com.lanvivia.voicemodel.utils.Utils
+import com.lanvivia.voicemodel.widget.FixSvgaImageView
 import com.lornelia.cloud.wiget.dialog.HintDialog
 
 class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccountContract.View {
@@ -38,9 +38,9 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
         HintDialog(this).apply {
             setCancelable(false)
             setTitleVisible(false)
-            setContent("是否确定解除steam账号关联？")
+            setContentText("是否确定解除steam账号关联？")
             setButtonTexts("取消", "确定")
-            setConfirmColor(this@SteamAccountActivity.resources.getColor(R.color.cl_3781FF))
+            setRightTextColor(this@SteamAccountActivity.resources.getColor(R.color.cl_3781FF))
         }
     }
 
@@ -49,7 +49,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
         // result code 2 from the dialog triggers the unbind
         hintDialog.setOnResultListener {
             if (it == 2) {
-                mPresenter.unbindSteamAccount()
+                presenter.unbindSteamAccount()
             }
         }
         steam_account_tv_btn.setOnClickListener {
@@ -57,7 +57,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
             // unbinding.
             if (steamAccountInfo == null) {
                 EventTracker.track(6)
-                mPresenter.bindSteamAccount()
+                presenter.bindSteamAccount()
             } else {
                 EventTracker.track(7)
                 if (hintDialog != null && !hintDialog.isShowing) {
@@ -86,7 +86,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
             steam_account_tv_btn.setTextColor(resources.getColor(R.color.white))
             steam_account_tv_btn.background = resources.getDrawable(R.drawable.enable_feedback_submit)
         } else {
-            AvatarFrameLoader.load(mContext, steamAccountInfo?.avatar, steamAccountIv, DisplayUtil.dp2px(40F))
+            Utils.isCheckImgType(mContext, steamAccountInfo?.avatar, steamAccountIv, DisplayUtil.dp2px(40F))
             steam_account_tv_name.text = steamAccountInfo?.realname
 
             steam_account_tv_btn.text = "解绑"
@@ -109,7 +109,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
     override fun onBindResult(success: Boolean) {
         if (success) {
             EventTracker.trackResult(true, 4)
-            mPresenter.getSteamAccountInfo()
+            presenter.getSteamAccountInfo()
         }
     }
 
@@ -117,7 +117,7 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
         if (success) {
             // Helper state is cleared before the refresh; the screen shows unbound only if the
             // stored key is gone.
-            AccountAssistantHelper.clear(this)
+            AccountAssistantStore.clearAllAccountData(this)
             EventTracker.trackResult(false, 4)
             refreshBindState()
         }
