@@ -528,6 +528,10 @@ public final class ApiServer {
     }
 
     private JsonObject routePlain(String method, String path, Map<String, String> p, Account caller) {
+        JsonObject islandCall = HomeIslandRoutes.of(this).route(method, path, p, caller); // the other home's tabs: Steam, remote computers, exchange codes
+        if (islandCall != null) {
+            return islandCall;
+        }
         JsonObject roomCall = voiceRoomCall(method, path, p, caller); // seats and user cards of the voice room
         if (roomCall != null) {
             return roomCall;

@@ -10,6 +10,8 @@ import java.util.List;
 public class MineInfoBean {
 
     private String nickname;
+    /** The month card (包月): null when the answer has none. */
+    private MonthCardInfo month_card;
     private String uname;
     /**
      * phone and email are plain Strings stored exactly as given; nothing in this class formats or
@@ -227,5 +229,9 @@ public class MineInfoBean {
 
     public void setIs_youth_model(int is_youth_model) {
         this.is_youth_model = is_youth_model;
+    }
+
+    public MonthCardInfo getMonth_card() {
+        return month_card;
     }
 }

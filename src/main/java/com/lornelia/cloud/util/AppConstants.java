@@ -91,5 +91,12 @@ public class AppConstants {
 	public static final String RECHARGE_RECORD_URL = tradingRecordUrl;
 	public static final String TIME_RECORD_URL = "http://web.example/time/record";
 	public static final String CRYSTAL_RECHARGE_URL = "http://web.example/crystal/recharge";
+	// the newer mine tab's pages
+	public static final String COUPON_URL = COUPON_LIST_URL;
+	public static final String MEMBERSHIP_URL = "http://web.example/member/index";
+	public static final String GAME_TIME_URL = TIME_RECORD_URL;
+	public static final String CLOUD_BEAN_URL = "http://web.example/bean/index";
+	public static final String MONTH_CARD_URL = "http://web.example/monthcard/index";
+	public static final String SVIP_MONTH_CARD_URL = "http://web.example/monthcard/svip";
 	public static final String GRADE_CREDITS_INDEX_URL = gradeCreditsUrl;
 }

@@ -309,4 +309,20 @@ public class SpUtils {
             editor.commit();
         }
     }
+
+    private static final String KEY_CLICKED_FUNCTIONS = "key_mine_clicked_functions";
+
+    /** The names of the mine tab's functions the user has opened. */
+    public static java.util.Set<String> getFunctions() {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        String json = getValue(KEY_CLICKED_FUNCTIONS, "");
+        if (json != null && !json.isEmpty()) {
+            names.addAll(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(json, String[].class)));
+        }
+        return names;
+    }
+
+    public static void saveFunctions(java.util.Set<String> names) {
+        putValue(KEY_CLICKED_FUNCTIONS, new com.google.gson.Gson().toJson(names));
+    }
 }

@@ -131,4 +131,11 @@ public class ViewUtils2 {
         }
 
     }
+
+    /** Logs a state the caller does not expect (the caller then leaves its views as they are). */
+    public static void check(boolean unexpected) {
+        if (unexpected) {
+            android.util.Log.w("ViewUtils2", "unexpected state", new IllegalStateException());
+        }
+    }
 }

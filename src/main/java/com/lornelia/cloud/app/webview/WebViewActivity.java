@@ -145,6 +145,15 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     private String shareExtra;
     private int shareMode;
 
+    /**
+     * The page's address with the tracking parameters, joined with "?" or "&" as the address
+     * already has a query: ("t", "p", "1", "a.com") gives "a.com?ce_event_position=p&trigger_number=1&title=t".
+     */
+    public static String getFinalUrl(String title, String ceEventPosition, String triggerNumber, String url) {
+        return url + (url != null && !url.contains("?") ? "?" : "&") + "ce_event_position=" + ceEventPosition
+                + "&trigger_number=" + triggerNumber + "&title=" + title;
+    }
+
     public static void launch(Context context, String title, String url) {
         if (AppConstants.ADD_MONEY_URL.equals(url)
         || AppConstants.RECHARGE_RESTRUCTION_URL_ALT.equals(url)

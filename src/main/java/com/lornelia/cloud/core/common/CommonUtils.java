@@ -93,4 +93,14 @@ public class CommonUtils {
             cm.setPrimaryClip(mClipData);
         }
     }
+
+    /** The clipboard's text, or null when it holds none. */
+    public static String getClipText() {
+        ClipboardManager cm = (ClipboardManager) ContextUtil.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm == null || !cm.hasPrimaryClip() || cm.getPrimaryClip().getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
+        return text == null ? null : text.toString();
+    }
 }

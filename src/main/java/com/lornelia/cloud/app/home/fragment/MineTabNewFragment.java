@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -38,9 +38,8 @@ import com.lornelia.cloud.app.messagenew.MessageCenterActivity;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.BannerInfo;
-import com.lornelia.cloud.bean.DailyCheckBeanNew;
+import com.lornelia.cloud.bean.DailyCheckBean;
 import com.lornelia.cloud.bean.ExpandGlobalSetting;
-import com.lornelia.cloud.bean.ListBean;
 import com.lornelia.cloud.bean.MineBannerInfo;
 import com.lornelia.cloud.bean.MineFunctionInfo;
 import com.lornelia.cloud.bean.MineInfoBean;
@@ -49,13 +48,12 @@ import com.lornelia.cloud.bean.MineModuleBean;
 import com.lornelia.cloud.bean.MonthCardInfo;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.components.shortcutbadget.util.BadgeCountHelper;
-import com.lornelia.cloud.components.lifecycle.AppLifecycle;
+import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lornelia.cloud.core.base.RootFragment;
-import com.lornelia.cloud.core.common.ClipboardUtil;
+import com.lornelia.cloud.core.common.CommonUtils;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppInfoUtils;
-import com.lornelia.cloud.util.AvatarFrameLoader;
-import com.lornelia.cloud.util.BannerJumpUtil;
+import com.lornelia.cloud.util.BannerJumpHelper;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.CustomerServiceUtil;
 import com.lornelia.dlbaselib.util.DisplayUtil;
@@ -64,15 +62,16 @@ import com.lornelia.cloud.util.FreeFlowUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.JumpUtil;
 import com.lornelia.cloud.util.ListUtils;
-import com.lornelia.cloud.util.LocalDataStore;
+import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.CacheStore;
 import com.lornelia.cloud.util.LoginChecker;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.SpUtil;
+import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.TimeFormatter;
 import com.lornelia.cloud.util.ViewUtils2;
-import com.lornelia.cloud.util.kotlin.AnalyticsKt;
-import com.lornelia.cloud.wiget.FixSvgaImageView;
+import com.lanvivia.voicemodel.utils.Utils;
+import com.lanvivia.voicemodel.widget.FixSvgaImageView;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.RateDialog;
@@ -84,13 +83,12 @@ import com.umeng.analytics.MobclickAgent;
 import events.MessageCountEvent;
 import events.InitEvent;
 import events.SignInEvent;
-import events.UserInfoEvent;
+import com.lornelia.cloud.event.UserInfoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import network.ApiResponse2;
 
 import contract.MineContract;
 
@@ -198,7 +196,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      */
     @Override
     protected void initEvent() {
-        ((MineTabPresenter) mPresenter).addRxBusSubscribe(MessageCountEvent.class, this::onMessageCountEvent);
+        ((MineTabPresenter) mPresenter).subscribeEvent(MessageCountEvent.class, this::onMessageCountEvent);
         functionAdapter.setOnChildClickListener(new MineFunctionAdapter.OnFunctionClickListener() {
             @Override
             public void onFunctionClick(int position, int parentPosition, int type) {
@@ -211,14 +209,14 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
                     // clickedFunctions is a Set, so clicking the same name again leaves a single
                     // entry. The whole set is saved each time.
                     clickedFunctions.add(mineFunctionInfo.getName());
-                    SpUtil.saveFunctions(clickedFunctions);
+                    SpUtils.saveFunctions(clickedFunctions);
                     // The checks run in order: a name match wins over the link, a link containing
                     // "com" opens in the web view, and anything else goes to handleJumpTarget.
                     // trackFunction runs for all three.
                     if (mineFunctionInfo.getName().contains("联通免流")) {
                         FreeFlowUtil.open(mActivity);
                     } else if (mineFunctionInfo.getAndroid_jump_link().contains("com")) {
-                        WebViewActivity.startActivity(mContext, mineFunctionInfo.getName(), WebViewActivity.getFinalUrl(mineFunctionInfo.getName(), "3", "73", mineFunctionInfo.getAndroid_jump_link()));
+                        WebViewActivity.launch(mContext, mineFunctionInfo.getName(), WebViewActivity.getFinalUrl(mineFunctionInfo.getName(), "3", "73", mineFunctionInfo.getAndroid_jump_link()));
                         EventTracker.trackClick(mineFunctionInfo.getName());
                     } else {
                         handleJumpTarget(mineFunctionInfo.getAndroid_jump_link());
@@ -231,11 +229,11 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
                         return;
                     MineFunctionInfo mineFunctionInfo = functionAdapter.getItem(position).getFunction_module_list().get(parentPosition);
                     clickedFunctions.add(mineFunctionInfo.getName());
-                    SpUtil.saveFunctions(clickedFunctions);
+                    SpUtils.saveFunctions(clickedFunctions);
                     if (mineFunctionInfo.getName().contains("联通免流")) {
                         FreeFlowUtil.open(mActivity);
                     } else if (mineFunctionInfo.getAndroid_jump_link().contains("com")) {
-                        WebViewActivity.startActivity(mContext, mineFunctionInfo.getName(), WebViewActivity.getFinalUrl(mineFunctionInfo.getName(), "3", "73", mineFunctionInfo.getAndroid_jump_link()));
+                        WebViewActivity.launch(mContext, mineFunctionInfo.getName(), WebViewActivity.getFinalUrl(mineFunctionInfo.getName(), "3", "73", mineFunctionInfo.getAndroid_jump_link()));
                         EventTracker.trackClick(mineFunctionInfo.getName());
                     } else {
                         handleJumpTarget(mineFunctionInfo.getAndroid_jump_link());
@@ -244,13 +242,13 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
                 }
             }
         });
-        ((MineTabPresenter) mPresenter).addRxBusSubscribe(UserInfoEvent.class, this::onUserInfoEvent);
+        ((MineTabPresenter) mPresenter).subscribeEvent(UserInfoEvent.class, this::onUserInfoEvent);
 
-        ((MineTabPresenter) mPresenter).addRxBusSubscribe(InitEvent.class, this::onInitEvent);
+        ((MineTabPresenter) mPresenter).subscribeEvent(InitEvent.class, this::onInitEvent);
         mPresenter.subscribeEvents();
         mPresenter.requestExtraData();
 
-        ((MineTabPresenter) mPresenter).addRxBusSubscribe(SignInEvent.class, this::onSignInEvent);
+        ((MineTabPresenter) mPresenter).subscribeEvent(SignInEvent.class, this::onSignInEvent);
     }
 
     /**
@@ -261,7 +259,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         switch (target) {
             case "1":
                 trackEvent("18");
-                WalletActivity.launch(mContext);
+                WalletActivity.start(mContext);
                 break;
             case "2":
                 trackEvent("12");
@@ -283,7 +281,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     protected void initRecyclerView() {
         // The set loaded here is the same object the click handler adds to and saves, so it must
         // be loaded before the adapter is built.
-        clickedFunctions = SpUtil.getFunctions();
+        clickedFunctions = SpUtils.getFunctions();
 
         mBaseRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         // The list sits inside the NestedScrollView. The outer view does the scrolling, so this
@@ -301,21 +299,18 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     @Override
     protected void initViewAndData() {
         setupRefreshLayout();
-        showUserInfo(SpUtil.getUserInfo());
-        if (!ListUtils.isEmpty(SpUtil.getList("key_mine_banner")))
-            showBanner(SpUtil.getList("key_mine_banner").get(0));
+        showUserInfo(Cache.getUserInfo());
+        if (!ListUtils.isEmpty(Cache.getBannerInfo("key_mine_banner")))
+            showBanner(Cache.getBannerInfo("key_mine_banner").get(0));
 
-        LocalDataStore localStore = LocalDataStore.instance;
-        MineInfoBean mineInfo = localStore.getMineInfo();
-        ApiResponse2<ListBean<MineModuleBean>> mineModules = localStore.getMineModules();
-        
+        MineInfoBean mineInfo = CacheStore.INSTANCE.getMineInfo();
+
         if (mineInfo != null) {
             showMineInfo(mineInfo);
         }
-        // Every level of the cached response can be null. The modules are passed on only when the
-        // inner list exists.
-        if (mineModules != null && mineModules.getData() != null && mineModules.getData().getList() != null) {
-            mPresenter.setModuleList(mineModules.getData().getList());
+        // The cached modules are passed on only when they exist.
+        if (mineInfo != null && mineInfo.getService_list() != null) {
+            mPresenter.setModuleList(mineInfo.getService_list());
         }
         shortcutBadge = new BadgeCountHelper(mContext);
     }
@@ -339,7 +334,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      * as an exchange code.
      */
     private void requestHomeData() {
-        String clipboardText = ClipboardUtil.getText();
+        String clipboardText = CommonUtils.getClipText();
         if (TextUtils.isEmpty(clipboardText))
             return;
         mPresenter.checkExchangeCode(clipboardText);
@@ -347,12 +342,12 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
 
     private void openCouponPage() {
         MobclickAgent.onEvent(getContext(), "WD_KQ");
-        WebViewActivity.startActivity(getContext(), getString(R.string.minetab_coupon),
+        WebViewActivity.launch(getContext(), getString(R.string.minetab_coupon),
                 WebViewActivity.getFinalUrl(getString(R.string.minetab_coupon), "16", "73", AppConstants.COUPON_URL));
     }
 
     private void openMembershipPage() {
-        WebViewActivity.startActivity(mContext, getString(R.string.minetab_membership), AppConstants.MEMBERSHIP_URL);
+        WebViewActivity.launch(mContext, getString(R.string.minetab_membership), AppConstants.MEMBERSHIP_URL);
     }
 
     private void openMessageCenter() {
@@ -360,7 +355,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     }
 
     private void openWebPage(String title, String url) {
-        WebViewActivity.startActivity(mContext, title, url);
+        WebViewActivity.launch(mContext, title, url);
     }
 
     private void onMessageCountEvent(MessageCountEvent event) throws Exception {
@@ -432,7 +427,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     }
 
     private void trackEvent(String eventId) {
-        AnalyticsKt.reportEvent(eventId);
+        EventTracker.trackMineEvent(eventId);
     }
 
     @Override
@@ -457,11 +452,11 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
 
         HintDialog dialog = new HintDialog(mContext);
         dialog.setButtons(ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.ok));
-        dialog.setMessage(ResourceUtils.getString(R.string.text_has_valid_exchange_code));
-        dialog.setConfirmColor(ResourceUtils.getColor(R.color.cl_3781FF));
+        dialog.setContentText(ResourceUtils.getString(R.string.text_has_valid_exchange_code));
+        dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF));
         dialog.show();
 
-        dialog.setOnHintBtnClickListener(which -> onExchangeCodeConfirmed(exchangeCode, which));
+        dialog.setOnResultListener(which -> onExchangeCodeConfirmed(exchangeCode, which));
     }
 
     @Override
@@ -472,13 +467,8 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     }
 
     @Override
-    public void showDailyCheck(DailyCheckBeanNew dailyCheck) {
-        DailyCheckDialog dialog = new DailyCheckDialog(mContext, dailyCheck, new DailyCheckDialog.OnCloseListener() {
-            @Override
-            public void onClose() {
-
-            }
-        });
+    public void showDailyCheck(DailyCheckBean dailyCheck) {
+        DailyCheckDialog dialog = new DailyCheckDialog(mContext, dailyCheck);
         dialog.show();
     }
 
@@ -508,7 +498,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      */
     @Override
     public void showMineInfo(MineInfoBean info) {
-        EventTracker.trackMineInfo(info);
+        EventTracker.profileUser(info);
         int vip_status = info.getVip_status();
         // For example, vip_status 0 with vip_grade 5 shows the level-0 icon.
         setVipGradeIcon(vip_status == 0 ? vip_status : info.getVip_grade());// 只有是会员才有等级
@@ -519,9 +509,9 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         mTvCouponNum.setText(String.valueOf(info.getCoupon_nums()));
         mTvNickname.setText(info.getNickname());
         avatarUrl = info.getAvatar();
-        ImageLoader.loadAvatar(this, info.getAvatar(), mIvAvatar, null);
+        ImageLoader.loadAvatar(mContext, info.getAvatar(), mIvAvatar, null);
         String frameUrl = info.getHeader_frame();
-        AvatarFrameLoader.load(mContext, frameUrl, mSvgWear, DisplayUtil.dp2px(40.0F));
+        Utils.isCheckImgType(mContext, frameUrl, mSvgWear, DisplayUtil.dp2px(40.0F));
         MonthCardInfo monthCard = info.getMonth_card();
         if (monthCard != null) {
             // Status 1 means active and 2 means expired. Any other value gets the not-opened
@@ -589,7 +579,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         }
         mTvNickname.setText(userInfo.getNickname());
         this.avatarUrl = userInfo.getAvatar();
-        ImageLoader.loadAvatar(this, userInfo.getAvatar(), mIvAvatar, null);
+        ImageLoader.loadAvatar(mContext, userInfo.getAvatar(), mIvAvatar, null);
     }
 
     @Override
@@ -621,7 +611,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         // Only the first banner is used. A null or empty banner list hides the ad frame.
         if (mine.getBanner() != null && mine.getBanner().size() > 0) {
             advertisingBanner = mine.getBanner().get(0);
-            ImageLoader.loadBanner(this, advertisingBanner.getBanner_image(), mIvAdvertising);
+            ImageLoader.loadBanner(mContext, advertisingBanner.getBanner_image(), mIvAdvertising);
             mRflAd.setVisibility(View.VISIBLE);
         } else {
             mRflAd.setVisibility(View.GONE);
@@ -649,7 +639,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
 
     @OnClick(R.id.tv_integral_num)
     public void enterIntegralWeb() {
-        WebViewActivity.startActivity(getContext(), getString(R.string.user_game_time), AppConstants.GAME_TIME_URL);
+        WebViewActivity.launch(getContext(), getString(R.string.user_game_time), AppConstants.GAME_TIME_URL);
         EventTracker.trackClick("7");
     }
 
@@ -695,7 +685,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
 
     @OnClick(R.id.ll_wallet)
     public void enterWallet() {
-        WalletActivity.launch(mContext);
+        WalletActivity.start(mContext);
         EventTracker.trackClick("10");
     }
 
@@ -736,9 +726,9 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     @OnClick(2131363620)
     public void entryMonthCard() {
         if (AppInfoUtils.isSvipChannel()) {
-            WebViewActivity.startActivity(mContext, getString(R.string.text_month_duration), AppConstants.SVIP_MONTH_CARD_URL, false, "", "", "");
+            WebViewActivity.launch(mContext, getString(R.string.text_month_duration), AppConstants.SVIP_MONTH_CARD_URL, false, "", "", "");
         } else {
-            WebViewActivity.startActivity(mContext, getString(R.string.text_month_duration), AppConstants.MONTH_CARD_URL, false, "", "", "");
+            WebViewActivity.launch(mContext, getString(R.string.text_month_duration), AppConstants.MONTH_CARD_URL, false, "", "", "");
         }
         EventTracker.trackClick("6");
     }
@@ -784,7 +774,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     public void advertising() {
         // The click is tracked even when no banner is set and nothing opens.
         if (advertisingBanner != null)
-            BannerJumpUtil.jump(mContext, advertisingBanner, "12", "tab_mine_ad");
+            BannerJumpHelper.navigate(mContext, advertisingBanner.getClick_type(), advertisingBanner.getJump_link(), advertisingBanner.getBanner_name());
         EventTracker.trackClick("11");
     }
 
@@ -798,7 +788,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         }
 
         // Zero or negative counts hide the label and the tab dot.
-        ViewUtils2.setHidden(count <= 0, mTvMsgNum);
+        ViewUtils2.setViewsVisible(count > 0, mTvMsgNum);
         updateUnreadDot(count > 0);
         if (shortcutBadge != null)
             shortcutBadge.setBadgeCount(count);
@@ -812,7 +802,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         if (getContext() == null)
             return;
         if (getContext() instanceof HomePageActivityNew) {
-            ((HomePageActivityNew) getContext()).setUnReadDot(HomeViewPagerAdapter.getMessageTabIndex(), show);
+            ((HomePageActivityNew) getContext()).setTabRedDot(HomeViewPagerAdapter.getMineTabPosition(), show);
         }
     }
 
@@ -825,7 +815,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         // mActivity is cast without a check, so this fragment must be hosted by
         // HomePageActivityNew or onStart throws ClassCastException. isDelayRequest skips the
         // automatic request.
-        if (((HomePageActivityNew) mActivity).isDelayRequest)
+        if (((HomePageActivityNew) mActivity).loginPending)
             return;
         initRequest();
     }
@@ -836,7 +826,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         // The badge is stopped only while the app is still in the foreground, meaning it stops
         // when leaving this tab inside the app. When the app goes to the background, the badge
         // keeps running.
-        if (AppLifecycle.instance.isForeground() && shortcutBadge != null)
+        if (!ActivityMgr.INST.isBackground() && shortcutBadge != null)
             shortcutBadge.stop();
     }
 
@@ -855,16 +845,16 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         // touching outside, so the user has to pick a button.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             final HintDialog dialog = new HintDialog(mContext);
-            dialog.setShowTitle(true);
+            dialog.setTitleVisible(true);
             dialog.setTitle("权限申请");
             dialog.setButtons("取消", "同意");
-            dialog.setMessage("此功能需要使用到以下权限：\n相机权限：用于扫一扫识别二维码.");
-            dialog.setConfirmColor(ResourceUtils.getColor(R.color.cl_3781FF));
+            dialog.setContentText("此功能需要使用到以下权限：\n相机权限：用于扫一扫识别二维码.");
+            dialog.setRightTextColor(ResourceUtils.getColor(R.color.cl_3781FF));
             dialog.setCancelable(false);
             dialog.show();
-            dialog.setOnHintBtnClickListener(new HintDialog.OnHintBtnClickListener() {
+            dialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
-                public void onHintBtnClicked(int which) {
+                public void onResult(int which) {
                     // which 2 is the agree button. The result of the request goes to the host
                     // activity's permission callback with code 1596. Granting does not start the
                     // scanner here; the next tap takes the else branch.

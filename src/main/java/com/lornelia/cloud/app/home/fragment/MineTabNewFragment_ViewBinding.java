@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.wiget.FixSvgaImageView;
+import com.lanvivia.voicemodel.widget.FixSvgaImageView;
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout;
 import com.lornelia.cloud.wiget.view.flexiblelayout.FlexibleLayout;
 

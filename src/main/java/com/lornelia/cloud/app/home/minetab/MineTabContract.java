@@ -15,23 +15,23 @@ import java.util.List;
  */
 public class MineTabContract {
 
-    interface View extends BaseView<MineTabContract.Presenter>{
-        void setUserInfo(UserInfo userInfo);
+    interface View2 extends BaseView<MineTabContract.Presenter>{
+        void showUserInfo(UserInfo userInfo);
 
-        void showReLoginDialog(String failReason);
+        void showHomeMessage(String failReason);
 
-		void showTeenagerLockMode(String tip);
+		void showTipDialog(String tip);
 
-		void refreshPutforwardState(boolean state);
+		void showSharePrize(boolean state);
 
         /**
          * 结束刷新
          */
-        void finishRefresh();
+        void hideRefresh();
 
-        void setNoReadNum(MessageData.NotRead noReadMsg);
+        void showMessageCount(MessageData.NotRead noReadMsg);
 
-        void setBannerData(List<BannerInfo.BannerInfoDetial> bannerInfoList);
+        void showBanner(List<BannerInfo.BannerInfoDetial> bannerInfoList);
 
     }
 

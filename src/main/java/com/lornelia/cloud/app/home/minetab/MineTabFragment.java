@@ -29,7 +29,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.AboutUsActivity;
 import com.lornelia.cloud.app.accountinfo.AccountInfoActivity;
 import com.lornelia.cloud.app.home.HomePageActivity;
-import com.lornelia.cloud.app.messagenew.MessageActivityNew;
+import com.lornelia.cloud.app.messagenew.MessageCenterActivity;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
@@ -39,11 +39,13 @@ import com.lornelia.cloud.bean.PrizeVisibleBusBean;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.core.tracker.UserTracker;
 import com.lornelia.cloud.core.base.BaseImmersionFragment;
-import com.lornelia.cloud.util.AdTracker;
-import com.lornelia.cloud.util.ChannelInfo;
+import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.Constant;
+import com.lornelia.cloud.util.EventTracker;
+import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.Constants;
-import com.lornelia.cloud.util.RxBus;
+import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.util.UserSession;
@@ -60,7 +62,10 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.fennevia.util.NetworkUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -128,7 +133,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     private boolean isFirstResume = true;
 
     private View rootView;
-    private b.a.c.b_2 disposable;
+    private CompositeDisposable disposable;
 
     private MineTabContract.Presenter presenter;
 
@@ -204,14 +209,14 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
             mHeadPortrait.setImageResource(R.mipmap.visitor_img);
         } else {
             mUserVipLevel.setVisibility(View.VISIBLE);
-            showUserInfo(UserPrefs.getUserInfo());
+            showUserInfo(Cache.getUserInfo());
         }
         // Until recharge has been clicked today, show the recharge dot, persist the flag and
         // register recharge as a tab red-dot source. The containsKey check avoids a repeated
         // refresh.
-        if (!UserPrefs.isRechargeClickedToday()) {
+        if (!Cache.hasClickedCharge()) {
             mRedDot.setVisibility(View.VISIBLE);
-            SpUtils.putString(getContext(), "key_minetab_show_recharge_reddot", "yes");
+            SpUtils.put(getContext(), "key_minetab_show_recharge_reddot", "yes");
             if (!redDotMap.containsKey(KEY_RED_DOT_RECHARGE)) {
                 redDotMap.put(KEY_RED_DOT_RECHARGE, "recharge");
                 refreshRedDot();
@@ -227,8 +232,8 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
             public void a(TwinklingRefreshLayout refreshLayout) {
                 // Rapid repeated pulls skip the refresh but still close the header, so the spinner
                 // never stays open.
-                if (!ClickGuard.isFastRefresh()) {
-                    presenter.refresh();
+                if (!ClickGuard.isFastClick()) {
+                    presenter.getAllData();
                 } else {
                     hideRefresh();
                 }
@@ -237,9 +242,9 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
 
         // The comment-prize entry and the spacer are shown as a pair, one visible at a time. The
         // bus subscription keeps them that way later.
-        mPrizeView.setVisibility(Constants.SHOW_COMMENT_PRIZE ? View.VISIBLE:View.GONE);
-        mSpace.setVisibility(Constants.SHOW_COMMENT_PRIZE ? View.GONE : View.VISIBLE);
-        disposable = new b.a.c.b_2();
+        mPrizeView.setVisibility(Constant.MINE_COMMEND_PRIZE ? View.VISIBLE:View.GONE);
+        mSpace.setVisibility(Constant.MINE_COMMEND_PRIZE ? View.GONE : View.VISIBLE);
+        disposable = new CompositeDisposable();
         subscribePrizeVisibility();
     }
 
@@ -255,7 +260,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        presenter.loadUnreadMessage();
+        presenter.getNoReadMsg();
         if (!isFirstResume && getContext() != null) {
             if (!((HomePageActivity) getContext()).skipMineTabRefresh) {
                 refreshPresenter();
@@ -268,7 +273,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
 
     public void refreshPresenter() {
         if (presenter != null) {
-            presenter.refreshData();
+            presenter.getAllData();
         }
     }
 
@@ -276,8 +281,8 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void couponClicked() {
         // Uses only the fast-click and context checks, not the network check in shouldBlockAction.
         if (ClickGuard.isFastClick() || getContext() == null) return;
-        c_2.c(getContext(), "WD_KQ");
-        WebViewActivity.start(getContext(), getString(R.string.minetab_coupon), Constants.URL_COUPON);
+        MobclickAgent.onEvent(getContext(), "WD_KQ");
+        WebViewActivity.launch(getContext(), getString(R.string.minetab_coupon), Constants.URL_COUPON);
         trackMineEvent("8");
     }
 
@@ -324,13 +329,13 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         // Clearing the recharge dot means hiding the view, persisting "no", dropping the red-dot
         // source and marking recharge clicked for the day, in that order, before the page opens.
         mRedDot.setVisibility(View.GONE);
-        SpUtils.putString(getContext(), "key_minetab_show_recharge_reddot", "no");
+        SpUtils.put(getContext(), "key_minetab_show_recharge_reddot", "no");
         if (redDotMap.containsKey(KEY_RED_DOT_RECHARGE)) {
             redDotMap.remove(KEY_RED_DOT_RECHARGE);
             refreshRedDot();
         }
-        c_2.c(getContext(), "WD_01");
-        UserPrefs.putString("key_clicked_charge_per_day", "1");
+        MobclickAgent.onEvent(getContext(), "WD_01");
+        Cache.putString("key_clicked_charge_per_day", "1");
         openUrlOrDialog(getString(R.string.minetab_yundou_recharge), Constants.URL_YUNDOU);
 
     }
@@ -342,7 +347,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     private void openUrlOrDialog(String title, String url) {
         if (getContext() == null) return;
         if ("1".equals(App.getRechargeMode())) {
-            WebViewActivity.start(getContext(), title, url);
+            WebViewActivity.launch(getContext(), title, url);
         } else if ("2".equals(App.getRechargeMode())) {
             if (noticeDialog == null) {
                 noticeDialog = new NoticeDialog(getContext());
@@ -355,8 +360,8 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void onOfficalMallClicked() {
         if (shouldBlockAction()) return;
 
-        c_2.c(getContext(), "SC_01");
-        WebViewActivity.start(getContext(), getString(R.string.minetab_offical_mall), Constants.URL_OFFICIAL_MALL);
+        MobclickAgent.onEvent(getContext(), "SC_01");
+        WebViewActivity.launch(getContext(), getString(R.string.minetab_offical_mall), Constants.URL_OFFICIAL_MALL);
         trackMineEvent("10");
     }
 
@@ -379,7 +384,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
             commentPrizeDialog.setListener(new CommentPrizeDialog.Listener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
-                    presenter.commentForPrize(isAdded());
+                    presenter.commend(isAdded());
                     dialog.dismiss();
                     trackCommentPrizeAction("1");
                 }
@@ -414,7 +419,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
 
     private void openWebPage(String title, String url) {
         if (getContext() == null) return;
-        WebViewActivity.start(getContext(), title, url);
+        WebViewActivity.launch(getContext(), title, url);
     }
 
 
@@ -458,7 +463,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
                 .setListener(new FeedbackDialogBuilder.Listener() {
                     @Override
                     public void onSubmit(int times, String question) {
-                        presenter.submitFeedback(getContext(), times, question);
+                        presenter.uploadFeedback(getContext(), times, question);
                     }
 
                     @Override
@@ -472,7 +477,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @OnClick(R.id.minetab_teenager_mode)
     public void teenagerModeClicked() {
         if (shouldBlockAction()) return;
-        WebViewActivity.start(getContext(), getString(R.string.minetab_teenage_mode), Constants.URL_TEENAGER_MODE);
+        WebViewActivity.launch(getContext(), getString(R.string.minetab_teenage_mode), Constants.URL_TEENAGER_MODE);
         trackMineEvent("18");
     }
 
@@ -555,7 +560,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
-        Intent intent = new Intent(getContext(), MessageActivityNew.class);
+        Intent intent = new Intent(getContext(), MessageCenterActivity.class);
         startActivity(intent);
     }
 
@@ -609,10 +614,10 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDestroy();
         }
         super.onDestroy();
-        disposable.a();
+        disposable.dispose();
     }
 
     /**
@@ -623,7 +628,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void setMessageRedDot(boolean haveRead) {
         if (haveRead) {
             if (presenter != null) {
-                presenter.loadUnreadMessage();
+                presenter.getNoReadMsg();
             }
         } else {
             if (redDotMap.containsKey(KEY_RED_DOT_MESSAGE)) {
@@ -712,8 +717,8 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         AnalysysAgent.alias(AppInfo.getContext(), "" + info.getUname(), "");
         UserTracker.setUserName("" + info.getUname());
         Map<String, Object> superProperties = new HashMap<>(2);
-        superProperties.put("partner_code", ChannelInfo.getPartnerCode());
-        superProperties.put("appkey", ChannelInfo.getAppKey());
+        superProperties.put("partner_code", PartnerManager.getPartnerId());
+        superProperties.put("appkey", PartnerManager.getAppKey());
         AnalysysAgent.registerSuperProperties(AppInfo.getContext(), superProperties);
         AnalysysAgent.flush(AppInfo.getContext());
 
@@ -729,8 +734,8 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         staticsProperties.put("newGrowthValue", TextUtils.isEmpty(info.getGrowUpValue()) ? 0 : Integer.parseInt(info.getGrowUpValue()));
         staticsProperties.put("phoneNumber", TextUtils.isEmpty(info.getPhone()) ? "" : info.getPhone());
         staticsProperties.put("uname", TextUtils.isEmpty(info.getUname()) ? "" : info.getUname());
-        staticsProperties.put("partner_code", ChannelInfo.getPartnerCode());
-        staticsProperties.put("appkey", ChannelInfo.getAppKey());
+        staticsProperties.put("partner_code", PartnerManager.getPartnerId());
+        staticsProperties.put("appkey", PartnerManager.getAppKey());
         staticsProperties.put("nickname", TextUtils.isEmpty(info.getNickname()) ? "" : info.getNickname());
         AnalysysAgent.profileSet(AppInfo.getContext(), staticsProperties);
         AnalysysAgent.flush(AppInfo.getContext());
@@ -846,7 +851,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @Override
     public void hideRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefreshing();
         }
     }
 
@@ -888,11 +893,11 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void onImageAdClicked() {
         if (bannerDetail == null) return;
         if ("1".equals(bannerDetail.getClick_type()) && getContext() != null) {
-            WebViewActivity.start(getContext(), bannerDetail.getTitle(), bannerDetail.getClick_url());
-            AdTracker.track("1", "11", bannerDetail.getTitle());
+            WebViewActivity.launch(getContext(), bannerDetail.getTitle(), bannerDetail.getClick_url());
+            EventTracker.trackAdClick("1", "11", bannerDetail.getTitle());
         } else if ("4".equals(bannerDetail.getClick_type()) && getContext() != null) {
             ((HomePageActivity) getContext()).showBulletin(bannerDetail.getBulletin());
-            AdTracker.track("2", "11", bannerDetail.getTitle());
+            EventTracker.trackAdClick("2", "11", bannerDetail.getTitle());
         }
 
         Map<String, Object> param = new HashMap<>(1);
@@ -925,7 +930,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
             QuickLoginActivity.start(getContext(), 1);
             ((HomePageActivity) view.getContext()).finish();
         } else {
-            WebViewActivity.start(view.getContext(), view.getContext().getString(R.string.minetab_welfare_task), Constants.URL_WELFARE_TASK);
+            WebViewActivity.launch(view.getContext(), view.getContext().getString(R.string.minetab_welfare_task), Constants.URL_WELFARE_TASK);
         }
     }
 
@@ -940,9 +945,9 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
      * released in onDestroy.
      */
     private void subscribePrizeVisibility() {
-        disposable.a(RxBus.get().toObservable(PrizeVisibleBusBean.class).subscribe(new b.a.f.g<PrizeVisibleBusBean>() {
+        disposable.add(RxEventBus.getInstance().toObservable(PrizeVisibleBusBean.class).subscribe(new Consumer<PrizeVisibleBusBean>() {
             @Override
-            public void a(PrizeVisibleBusBean bean) throws Exception {
+            public void accept(PrizeVisibleBusBean bean) throws Exception {
                 mPrizeView.setVisibility(bean.isVisible() ? View.VISIBLE : View.GONE);
                 mSpace.setVisibility(bean.isVisible() ? View.GONE : View.VISIBLE);
             }

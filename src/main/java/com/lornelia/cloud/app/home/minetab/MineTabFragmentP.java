@@ -39,8 +39,8 @@ import retrofit2.Response;
 
 public class MineTabFragmentP implements MineTabContract.Presenter {
 
-    private MineTabContract.View view;
-    private WeakReference<MineTabContract.View> mView;
+    private MineTabContract.View2 view;
+    private WeakReference<MineTabContract.View2> mView;
     private MineTabApi mMineTabApi;
     private UserInfoApi mUserInfoApi;
     private MessageApi mMsgApi;
@@ -50,7 +50,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
     private Call mGetNoReadMsgCall;
     private CommonCallback mBannerCallback;
 
-    public MineTabFragmentP(MineTabContract.View view) {
+    public MineTabFragmentP(MineTabContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
     }
@@ -75,7 +75,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         onShowPutforwardStateListener = new OnShowPutforwardStateListener() {
             @Override
             public void onSuccess(boolean isShow) {
-                if (isViewNotNull()) mView.get().refreshPutforwardState(isShow);
+                if (isViewNotNull()) mView.get().showSharePrize(isShow);
             }
 
             @Override
@@ -85,12 +85,12 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
             @Override
             public void onSucces(UserInfo userInfo) {
                 if (isViewNotNull()) {
-                    mView.get().setUserInfo(userInfo);
+                    mView.get().showUserInfo(userInfo);
                     if (userInfo != null) {
 						if (userInfo.getYouth_model() == 1) {
 							// 未成年，根据用户申请的防沉迷状态回调接口
 							if (userInfo.isYouth_model_astrict()) {
-								mView.get().showTeenagerLockMode(userInfo.getYouth_model_astrict_tip());
+								mView.get().showTipDialog(userInfo.getYouth_model_astrict_tip());
 							}
 						}
 
@@ -103,7 +103,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
             public void onFail(boolean failsucces, boolean isLogin, String failReason) {
                 if (isViewNotNull()) {
                     if (isLogin) {
-                        mView.get().showReLoginDialog(failReason);
+                        mView.get().showHomeMessage(failReason);
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
             @Override
             public void onSuccess(List data) {
                 if (isViewNotNull()) {
-                    mView.get().setBannerData((List<BannerInfo.BannerInfoDetial>) data);
+                    mView.get().showBanner((List<BannerInfo.BannerInfoDetial>) data);
                 }
                 Cache.saveBannerInfo((List<BannerInfo.BannerInfoDetial>) data, "key_mine_banner");
             }
@@ -131,13 +131,13 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         mNoReadMsgListener = new OnNoReadMsgListener() {
             @Override
             public void onSuccess(MessageData.NotRead data) {
-                if (isViewNotNull()) mView.get().setNoReadNum(data);
+                if (isViewNotNull()) mView.get().showMessageCount(data);
             }
 
             @Override
             public void onFail(boolean isDlFormat, String failReason) {
                 if (isViewNotNull()) {
-                    mView.get().setNoReadNum(null);
+                    mView.get().showMessageCount(null);
                 }
             }
         };
@@ -150,9 +150,9 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
     public void readCache() {
         if (isViewNotNull()) {
             if ("member".equals(UserPrefs.getUserType())) { // 已登录
-                mView.get().setUserInfo(Cache.getUserInfo());
+                mView.get().showUserInfo(Cache.getUserInfo());
             }
-            mView.get().setBannerData(Cache.getBannerInfo("key_mine_banner"));
+            mView.get().showBanner(Cache.getBannerInfo("key_mine_banner"));
         }
     }
 
@@ -241,7 +241,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         params.put("productName", "");
         params.put("serIp", "");
         params.put("dataDelay", "0");
-        if (AppBroadCastReceiver.mQuiteReturnRes != null) {
+        if (AppBroadCastReceiver.connectInfo != null) {
             params.put("idcId", "0");
             params.put("idcTitle", "");
             params.put("serverId", "0");

@@ -1,0 +1,5 @@
+package events;
+
+/** The app's start-up data came in: the pages that show it ask again. */
+public class InitEvent {
+}
