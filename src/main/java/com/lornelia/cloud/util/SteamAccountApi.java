@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SteamAccountInfo;
@@ -19,7 +21,7 @@ import io.reactivex.Observable;
 import steamsignin.SteamSignIn;
 
 /**
- * The user's Steam account. It is kept on the phone only (SpUtils "key_steam_account", with its
+ * The user's Steam account. It is kept on the phone only (SpUtils "key_steam_account" as JSON, with its
  * Steam id under "key_steam_id"); the platform is asked for its profile and for the games it owns.
  */
 public final class SteamAccountApi {
@@ -49,7 +51,7 @@ public final class SteamAccountApi {
                     @Override
                     public void success(SteamAccountInfo data) {
                         SpUtils.putValue(KEY_STEAM_ID, steamId);
-                        SpUtils.putSerializable(AppInfo.getContext(), KEY_ACCOUNT, data);
+                        SpUtils.putValueTo(AppInfo.getContext(), KEY_ACCOUNT, new Gson().toJson(data));
                         callback.success(data);
                     }
 
@@ -81,7 +83,7 @@ public final class SteamAccountApi {
         call(api().getAccount(SpUtils.getValue(KEY_STEAM_ID, "")), new SteamAccountCallback<SteamAccountInfo>() {
             @Override
             public void success(SteamAccountInfo data) {
-                SpUtils.putSerializable(context, KEY_ACCOUNT, data);
+                SpUtils.putValueTo(context, KEY_ACCOUNT, new Gson().toJson(data));
                 callback.success(data);
             }
 

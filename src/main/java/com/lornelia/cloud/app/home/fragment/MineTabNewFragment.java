@@ -809,6 +809,8 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     @Override
     public void onStart() {
         super.onStart();
+        // Each start checks the clipboard for an exchange code once, when the tab resumes.
+        pendingRefresh = true;
         if (shortcutBadge != null)
             shortcutBadge.start();
 

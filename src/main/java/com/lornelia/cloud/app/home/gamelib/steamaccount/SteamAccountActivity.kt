@@ -69,6 +69,8 @@ class SteamAccountActivity : BaseAcitivity<SteamAccountPresenter>(), SteamAccoun
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
+        // the base makes the presenter here
+        super.initViews(savedInstanceState)
         // This view is not bound by ButterKnife, so it must be found here before refreshBindState
         // uses it.
         steamAccountIv = findViewById(R.id.steam_account_iv)
