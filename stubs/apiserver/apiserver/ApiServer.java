@@ -540,6 +540,7 @@ public final class ApiServer {
         if (moneyCall != null) {
             return moneyCall;
         }
+        if (VoiceGiftShelf.handles(path)) return VoiceGiftShelf.call(path, p, catalog.getAsJsonArray("voice_gifts"), voiceRewards); // the gift screen's owned and not-owned gifts
         JsonObject chargeCall = voiceChargeCall(method, path, p, caller); // crystals bought
         if (chargeCall != null) {
             return chargeCall;

@@ -159,16 +159,16 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
      * 初始化ViewPager
      */
     private void initViewPager() {
-        ownedRecycler = new RecyclerView(mContext);
-        ownedRecycler.setLayoutManager(new FixGridLayoutManager(mContext, 3));
+        ownedRecycler = new RecyclerView(activity);
+        ownedRecycler.setLayoutManager(new FixGridLayoutManager(activity, 3));
         ownedAdapter = new Gift2Adapter();
         ownedRecycler.setAdapter(ownedAdapter);
         // Page index 0 is the owned list and 1 is the unowned list, matching the values of
         // currentTab.
         pageViews.add(ownedRecycler);
 
-        unOwnedRecycler = new RecyclerView(mContext);
-        unOwnedRecycler.setLayoutManager(new FixGridLayoutManager(mContext, 3));
+        unOwnedRecycler = new RecyclerView(activity);
+        unOwnedRecycler.setLayoutManager(new FixGridLayoutManager(activity, 3));
         unOwnedAdapter = new Gift2Adapter();
         unOwnedRecycler.setAdapter(unOwnedAdapter);
         pageViews.add(unOwnedRecycler);
@@ -210,8 +210,8 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void setImmersiveMode() {
+        super.setImmersiveMode();
         ScreenUtil.initActFlagImmediately(this);
     }
 
@@ -312,7 +312,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
             // The empty view is a footer, and the count check keeps repeated empty results from
             // adding a second one.
             if (ownedAdapter.getFooterLayoutCount() == 0) {
-                View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_gift_wall_owned_empty, null);
+                View emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_gift_wall_owned_empty, null);
                 emptyView.findViewById(R.id.tv_go_live).setOnClickListener(view -> build());
                 emptyView.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -329,7 +329,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         showProgress();
         initUser();
         initTitleBar();

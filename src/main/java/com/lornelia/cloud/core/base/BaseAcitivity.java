@@ -371,6 +371,13 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	 * The screen's own setup, called at the end of initViews once the presenter is attached.
 	 */
 	protected void initData(@Nullable Bundle savedInstanceState) {
+		setup(savedInstanceState);
+	}
+
+	/**
+	 * The screen's own setup under the other name some screens use; the default initData calls it.
+	 */
+	protected void setup(@Nullable Bundle savedInstanceState) {
 	}
 
 	protected void initTitleBar() {

@@ -245,6 +245,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected abstract void initViews(@Nullable Bundle savedInstanceState);
 
     /**
+     * A content view built in code, in place of getLayoutId()'s layout; null (the default) uses the
+     * layout.
+     */
+    protected View getContentView() {
+        return null;
+    }
+
+    /**
      * 拦截并取消下面的生命周期方法
      *
      * @return true 拦截, false 不拦截
@@ -312,7 +320,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right contentView layout resource Id");
         }
         long onCreateTime = System.currentTimeMillis();
-        setContentView(getLayoutId());
+        View content = getContentView();
+        if (content != null) {
+            setContentView(content);
+        } else {
+            setContentView(getLayoutId());
+        }
         GSLog.info(TAG + "---setContentView--> " + (System.currentTimeMillis() - onCreateTime));
     }
 

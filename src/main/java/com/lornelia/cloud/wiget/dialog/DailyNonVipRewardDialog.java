@@ -13,8 +13,8 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.DailyCheckAwardBeanNew;
 import com.lornelia.cloud.bean.Vip;
 import com.lornelia.cloud.util.AppConstants;
-import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.ResourceUtils;
+import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.wiget.view.DailyRewardView;
 import com.lornelia.dlbaselib.weight.BaseDialog;
 
@@ -59,7 +59,7 @@ public class DailyNonVipRewardDialog extends BaseDialog {
     };
 
     private void openChargePage(){
-        WebViewActivity.startActivity(mContext, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL);
+        WebViewActivity.launch(mContext, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DailyNonVipRewardDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         if (showEventOnDismiss) {
-            EventBusHelper.getInstance().post(new busevent.DialogDismissEvent());
+            RxEventBus.getInstance().post(new com.lornelia.cloud.event.DialogDismissEvent());
         }
         // Unbinding runs on every dismiss, and a second unbind throws, so dismiss must run only
         // once per bind.

@@ -14,9 +14,9 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.DailyCheckAwardBeanNew;
 import com.lornelia.cloud.bean.Vip;
 import com.lornelia.cloud.util.AppConstants;
-import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.cloud.util.VipUtil;
+import com.lornelia.cloud.util.RxEventBus;
+import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.view.DailyRewardView;
 import com.lornelia.dlbaselib.weight.BaseDialog;
 
@@ -50,7 +50,7 @@ public class DailyVipRewardDialog extends BaseDialog {
         @Override
         public void onCouponUse() {
             dismiss();
-            WebViewActivity.startActivity(mContext, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL);
+            WebViewActivity.launch(mContext, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class DailyVipRewardDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         if (showEventOnDismiss) {
-            EventBusHelper.getInstance().post(new busevent.DialogDismissEvent());
+            RxEventBus.getInstance().post(new com.lornelia.cloud.event.DialogDismissEvent());
         }
         // A second unbind throws, so dismiss must run only once per bind.
         unbinder.unbind();
@@ -97,7 +97,7 @@ public class DailyVipRewardDialog extends BaseDialog {
             Map<String,String> baseParams = new HashMap<>();
             baseParams.put("page_name", AppInfo.getContext().getString(R.string.sign_every_day));
             baseParams.put("page_sign","activitySign");
-            baseParams.put("type", VipUtil.isVip()?"会员签到":"签到");
+            baseParams.put("type", UserSession.isVip()?"会员签到":"签到");
             baseParams.put("award",null);
         }
     }

@@ -3,12 +3,11 @@ package com.lornelia.cloud.app.quicklogin.dispatchlogin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
-import com.lornelia.base.communication.websocket.WebSocketHelper;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
@@ -21,10 +20,11 @@ import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.ApiManager;
-import com.lornelia.cloud.util.LoginStateUtil;
-import com.lornelia.cloud.util.SharedPrefUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserSession;
+import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.gamestream.core.computers.IdentityManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
     }
 
     @Override
-    protected void setup(@af Bundle savedInstanceState) {
+    protected void setup(@Nullable Bundle savedInstanceState) {
         initViews();
         new DispatchLoginPresenter(this).start();
     }
@@ -88,7 +88,7 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
      * Finishing here keeps this screen out of the back stack once quick login opens.
      */
     private void goToQuickLogin(int from) {
-        QuickLoginActivity.start(this, from, true);
+        QuickLoginActivity.start(this, from);
         finish();
     }
 
@@ -121,11 +121,11 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
     protected void enterAsVisitor() {
         startActivity(new Intent(this, HomeActivity.class)
                 .putExtra("com.lornelia.cloud.activity.KEY_FROM_LOGIN_PAGE", true));
-        LoginStateUtil.setLoginType("visitor");
+        UserSession.setUserType("visitor");
 
-        c_2.c(this, "DL_04");
+        MobclickAgent.onEvent(this, "DL_04");
 
-        if (LoginStateUtil.getLoginType().equals("visitor")) {
+        if (UserSession.getUserType().equals("visitor")) {
             createTouristAccount();
         }
         finish();
@@ -138,9 +138,9 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
         map.put("device_unique", IdentityManager.getDeviceId(getContext()));
 
         // sign the request parameters
-        String signStr = com.lornelia.dlbaselib.encrypt.SignUtil.buildSignString(map);
+        String signStr = com.lornelia.dlbaselib.util.SignatureUtils.signParams(map);
 
-        String auth = com.lornelia.dlbaselib.encrypt.DigestUtil.digest(signStr);
+        String auth = com.lornelia.dlbaselib.util.CryptoUtil.digest(signStr);
 
         map.put("auth", auth);
 
@@ -167,17 +167,17 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
                     String uname = response.body().getData().getUname();
 
                     // 保存
-                    SharedPrefUtil.putString(AppInfo.getContext(), "tourists_uname", uname);
+                    SpUtils.put(AppInfo.getContext(), "tourists_uname", uname);
 
                     DLUserInfo userInfo = new DLUserInfo();
                     userInfo.setUserName(uname);
 
-                    DLUserManager.saveUserInfo(userInfo);
+                    DLUserManager.getInstance().saveUserInfo(userInfo);
 
                     // The socket is dropped first so the new connection is opened under the
                     // tourist user name, not the previous session's name.
                     WebSocketClientWrapper.getInstance().disConnect();
-                    WebSocketClientWrapper.getInstance().connect(WebSocketHelper.getWsUrl(userInfo.getUserName(), "1"));
+                    WebSocketUtil.startConnect(getApplicationContext());
                 }
             }
 

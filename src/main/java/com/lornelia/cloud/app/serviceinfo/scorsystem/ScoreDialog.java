@@ -26,7 +26,7 @@ import com.lornelia.cloud.callback.ScoreReasonCallback;
 import com.lornelia.cloud.score.ScoreApi;
 import com.lornelia.cloud.util.date.DateUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.listener.ResponseObserver;
+import com.lornelia.dlbaselib.adapter.listener.ItemClickListener;
 import com.lornelia.dlbaselib.util.JsonUtils;
 import com.lornelia.gamestream.core.config.SupportForApp;
 import com.lornelia.gamestream.core.utils.ToastUtil;
@@ -215,14 +215,14 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
         serviceText = contentView.findViewById(R.id.tv_used_service);
         commitButton = contentView.findViewById(R.id.tv_commit);
         reasonList = contentView.findViewById(R.id.rv_reason);
-        closeButton = contentView.findViewById(R.id.iv_close);
+        closeButton = contentView.findViewById(R.id.img_close);
         scoringComments = getContext().getResources().getStringArray(R.array.star_scoring);
         reasonAdapter = new ScoreReasonAdapter(getContext());
         reasonList.setLayoutManager(new LinearLayoutManager(getContext()));
         reasonList.setFocusableInTouchMode(false);
         reasonList.setAdapter(reasonAdapter);
         // Touching a category installs the handler that tracks its checked reasons
-        reasonList.addOnItemTouchListener(new ResponseObserver() {
+        reasonList.addOnItemTouchListener(new ItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // There is one reason listener per adapter, and each category touch replaces it.

@@ -10,14 +10,14 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.base.popup.BasePopupWindow;
+import com.lornelia.base.widget.AnchoredPopupWindow;
 import com.lornelia.gamestream.core.R;
 
 /**
  * Dropdown with four bitrate grades. Picking one saves the grade, reports the matching bitrate to
  * the listener and closes the popup.
  */
-public class QualityPopupWindow extends BasePopupWindow implements CompoundButton.OnCheckedChangeListener {
+public class QualityPopupWindow extends AnchoredPopupWindow implements CompoundButton.OnCheckedChangeListener {
 
     private QualityListener listener;
 

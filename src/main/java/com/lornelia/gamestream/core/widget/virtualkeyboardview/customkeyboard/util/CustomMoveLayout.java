@@ -997,6 +997,33 @@ public class CustomMoveLayout extends RelativeLayout {
         defaultSizeLevel = keySizeLevel;
     }
 
+    /**
+     * Keeps the key's laid-out place, size and level, which cancelScale goes back to (the older
+     * settings dialog, CustomVirtualSettingDialog).
+     */
+    public void setTempOriginal() {
+        snapLeft = getLeft();
+        snapTop = getTop();
+        snapRight = getRight();
+        snapBottom = getBottom();
+        setOriginalSize(keySizeLevel);
+    }
+
+    /** One size level smaller: each edge moves in by perLength (times the height ratio up and down). */
+    public int scaleReduce(int perLength) {
+        return shrinkFromEdges(perLength, (int) (perLength * heightWidthRatio), keySizeLevel - 1);
+    }
+
+    /** One size level larger: each edge moves out by perLength (times the height ratio up and down). */
+    public int scaleExpend(int perLength) {
+        return enlargeFromEdges(perLength, (int) (perLength * heightWidthRatio), keySizeLevel + 1);
+    }
+
+    /** Back to what setTempOriginal kept. */
+    public void cancelScale() {
+        resetLayout();
+    }
+
     public void setMinWidth(int miniWidth) {
         minWidth = miniWidth;
     }

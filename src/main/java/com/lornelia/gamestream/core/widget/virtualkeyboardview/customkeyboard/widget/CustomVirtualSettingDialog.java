@@ -142,7 +142,7 @@ public class CustomVirtualSettingDialog extends Dialog
         } else if (i == R.id.dl_virtual_setting_remove) {
             // Remove dismisses without confirming or cancelling.
             if (customMoveLayout != null) {
-                customMoveLayout.removeView();
+                customMoveLayout.notifyDelete();
             }
             dismiss();
         }

@@ -1,0 +1,21 @@
+package com.lanvivia.voicemodel.contract;
+
+import com.lanvivia.voicemodel.base.BaseView;
+import com.lanvivia.voicemodel.model.GiftInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract between the gift screen (owned and not-owned gifts) and its presenter.
+ */
+public interface GiftContract {
+
+    interface View extends BaseView {
+        /** The gifts the user owns. */
+        void showGift(ArrayList<GiftInfo2> list);
+
+        /** A page of the gifts the user does not own, and how many there are in all. */
+        void onGetUnOwnedGiftResult(List<GiftInfo2> list, int total);
+    }
+}
