@@ -20,6 +20,9 @@ public class Gift2Adapter extends BaseAdapter<GiftInfo2> {
     @Override
     protected void bindItem(BaseViewHolder helper, GiftInfo2 item, int pos) {
         super.bindItem(helper, item, pos);
+        if (item == null) { // the base binds its header and footer rows too
+            return;
+        }
         GlideUtil.loadImage(context, item.getImg_url(), (ImageView) helper.getView(R.id.iv_gift));
         helper.setText(R.id.tv_gift, item.getName());
         helper.setText(R.id.tv_crystal, context.getString(R.string.gift2_crystal, item.getCrystal()));

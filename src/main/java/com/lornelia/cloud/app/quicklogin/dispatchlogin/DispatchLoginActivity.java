@@ -21,7 +21,7 @@ import com.lornelia.cloud.data.io.user.DLUserInfo;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.mode.ApiManager;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.UserSession;
+import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.gamestream.core.computers.IdentityManager;
 import com.umeng.analytics.MobclickAgent;
@@ -121,11 +121,11 @@ public class DispatchLoginActivity extends BaseAcitivity implements DispatchLogi
     protected void enterAsVisitor() {
         startActivity(new Intent(this, HomeActivity.class)
                 .putExtra("com.lornelia.cloud.activity.KEY_FROM_LOGIN_PAGE", true));
-        UserSession.setUserType("visitor");
+        UserPrefs.setUserType("visitor");
 
         MobclickAgent.onEvent(this, "DL_04");
 
-        if (UserSession.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             createTouristAccount();
         }
         finish();

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.quicklogin.dispatchlogin;
 
-import com.lornelia.cloud.util.UserSession;
+import com.lornelia.cloud.util.UserPrefs;
 
 /**
  * Dispatches the start: a user still logged in as a member goes on to the home screen; anyone else
@@ -17,6 +17,6 @@ public class DispatchLoginPresenter implements DispatchLoginContract.Presenter {
 
     @Override
     public void start() {
-        view.onLoginResult(UserSession.MEMBER_TYPE.equals(UserSession.getUserType()));
+        view.onLoginResult(UserPrefs.isMember());
     }
 }
