@@ -57,9 +57,10 @@ public class DispatchLoginActivityTest extends AppServerTest {
         screen.enterAsVisitor();
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(UserPrefs.TYPE_VISITOR, UserPrefs.getUserType());
-        await(() -> ((String) SpUtils.get(screen, "tourists_uname", "")).startsWith("yk"));
+        // the tourist account's answer: its name kept, the user named so, the app's socket opened under it (WebSocketUtil)
+        await(() -> WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof WebSocketHandle);
         String tourist = (String) SpUtils.get(screen, "tourists_uname", "");
+        assertTrue(tourist.startsWith("yk"));
         assertEquals(tourist, DLUserManager.getInstance().getUserInfo().getUserName());
-        assertTrue(com.lornelia.cloud.util.CrashReporter.getErrorMessage(), WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof WebSocketHandle);
     }
 }
