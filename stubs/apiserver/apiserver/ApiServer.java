@@ -88,6 +88,8 @@ public final class ApiServer {
     private JsonObject appRelease;                                      // a newer release of the app (releaseApp; null: none)
     private final List<String> activationCodes = new ArrayList<>();    // debug activation codes issued (issueActivationCode)
     private String callerToken;                                         // token of the request being routed
+    private String callPath = "";                                       // path of the request being routed (fail)
+    private JsonObject httpRefusal;                                     // the last refusal fail() made to go as HTTP 400
 
     /** Secrets the app encrypts with (CryptoUtil.encryptParams / decryptAES). */
     private static final String[] SECRETS = {"officalNetworkSecret", "totalControlSecret"};
@@ -487,17 +489,20 @@ public final class ApiServer {
             return;
         }
         JsonObject reply;
+        int httpCode;
         try {
             synchronized (this) {
                 reply = route(ex);
+                httpCode = reply != null && reply == httpRefusal ? 400 : 200;
             }
         } catch (RuntimeException e) {
             reply = fail(500, "server error: " + e);
+            httpCode = 200;
         }
         if (reply == null) {
             send(ex, 404, "{\"success\":false,\"code\":404,\"status\":404,\"msg\":\"not found\"}");
         } else {
-            send(ex, 200, gson.toJson(reply));
+            send(ex, httpCode, gson.toJson(reply));
         }
     }
 
@@ -510,6 +515,7 @@ public final class ApiServer {
         Map<String, String> p = new HashMap<>(parseForm(ex.getRequestURI().getRawQuery()));
         p.putAll(readBody(ex));
         callerToken = null;
+        callPath = "";
         Account caller = accountOf(ex);
         if (caller == null && path.startsWith("v1/") && displaced(ex)) { // the gateway's "logged in elsewhere": result -99, code 105
             JsonObject r = fail(105, "您的账号已在其他设备登录");
@@ -517,6 +523,7 @@ public final class ApiServer {
             r.addProperty("result", -99);
             return r;
         }
+        callPath = path;
         // encrypted call: {"data": AES(json of the params)}; the reply goes back the same way
         String secret = p.size() == 1 && p.containsKey("data") ? secretOf(p.get("data")) : null;
         if (secret != null) {
@@ -861,6 +868,13 @@ public final class ApiServer {
                 return caller == null ? notLoggedIn() : ok(walletInfo(caller));
             case "v1/common/product/game":
                 return gameInfo(p);
+            case "v1/common/block/game/check": { // FangkuaiCheckBean: code 102, none of the catalog's games is a block-platform game
+                JsonObject d = new JsonObject();
+                d.addProperty("code", 102);
+                d.addProperty("msg", "");
+                d.addProperty("state", false);
+                return game(p.get("product_code")) == null ? fail(40004, "游戏不存在") : ok(d);
+            }
             case "v1/common/product/game/comment":
                 return commentList(p, caller);
             case "v1/common/product/game/used/rank": // ListBean<DurationRankBean>: the game's players, longest play first
@@ -971,6 +985,14 @@ public final class ApiServer {
                 return accountGameStatus(p);
             case "api/apk/getSafetyCode.php":
                 return safetyCodeReset(p);
+            case "api/apk/login_business.php": // the business side's login after the app's (SimpleResult, encrypted as it came);
+                // the password's field name is hidden in the app, so the account alone is checked
+                return accounts.containsKey(p.get("uname")) ? simple(true, 100, "ok") : simple(false, 101, "账号不存在");
+            case "sr/v1/common/unicom_free_flow": { // the home's free-flow check (type, pip): flag "1", no address is on a Unicom free-flow card here
+                JsonObject d = new JsonObject();
+                d.addProperty("flag", "1");
+                return ok(d);
+            }
             case "api/apk/resetSafetyCode.php":
                 return setSafetyCodeReset(p);
             case "api/apk/clientControl.php":
@@ -4423,6 +4445,10 @@ public final class ApiServer {
         info.addProperty("experience_duration", g.get("experience_duration").getAsInt());
         info.addProperty("is_support_experience_duration", g.get("experience_duration").getAsInt() > 0 ? 1 : 0);
         info.addProperty("is_show_comment", g.get("is_show_comment").getAsInt());
+        info.addProperty("initial_hot", g.get("use_count").getAsInt()); // its players
+        // its score out of 10: twice its raters' stars (commentTotal)
+        info.addProperty("initial_score", String.format(java.util.Locale.ROOT, "%.1f",
+                commentTotal(p).getAsJsonObject("data").get("score").getAsDouble() * 2));
         info.addProperty("is_show_rank", g.has("is_show_rank") ? g.get("is_show_rank").getAsInt() : 0);
         info.addProperty("is_show_information", g.has("is_show_information") ? g.get("is_show_information").getAsInt() : 0);
         info.addProperty("is_open_same", g.has("is_open_same") ? g.get("is_open_same").getAsInt() : 0);
@@ -4530,6 +4556,9 @@ public final class ApiServer {
         }
         JsonArray list = new JsonArray();
         for (JsonObject c : comments.getOrDefault(code, new ArrayList<>())) {
+            if (caller != null && caller.mobile.equals(c.get("username").getAsString())) {
+                continue; // the caller's own comment comes by member/comment, and the screens put it on top
+            }
             JsonObject view = c.deepCopy();
             JsonArray likedBy = view.remove("liked_by").getAsJsonArray();
             view.addProperty("is_like", caller != null && likedBy.contains(new com.google.gson.JsonPrimitive(caller.mobile)));
@@ -6659,10 +6688,19 @@ public final class ApiServer {
         return r;
     }
 
+    /**
+     * A refusal, in the form its caller reads. The business center's and gateway's own calls (v1/...) get HTTP 400
+     * with {code: status, msg}, which CommonSubscriber2.handleHttpException hands to handleCommonErrRes and
+     * handleApiErrorException. The connect calls (v1/provider, v1/rtc), the stream's (v1/common/stream, read by
+     * SiteApi from the body) and the older PHP ones get an answer with code 0 and the status: RxResponseUtil makes
+     * it an ApiException of that status (handleArchiveException), the others read success false.
+     */
     private JsonObject fail(int status, String msg) {
         JsonObject r = new JsonObject();
+        boolean http400 = callPath.startsWith("v1/") && !callPath.matches("v1/(provider|rtc|common/stream)/.*");
+        httpRefusal = http400 ? r : null;
         r.addProperty("success", false);
-        r.addProperty("code", 0);
+        r.addProperty("code", http400 ? status : 0);
         r.addProperty("status", status);
         r.addProperty("msg", msg);
         return r;

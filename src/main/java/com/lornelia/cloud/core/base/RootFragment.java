@@ -305,12 +305,16 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
         return null;
     }
 
+    /** A page shown before its view was set up (as its pager or switcher shows it first); told once it is. */
+    private boolean shownBeforeView;
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hints that arrive before the view is set up are not passed on.
         if (viewInitialized) {
             setUserVisibleCompat(isVisibleToUser);
+        } else {
+            shownBeforeView = isVisibleToUser;
         }
     }
 
@@ -360,6 +364,10 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (shownBeforeView) {
+            shownBeforeView = false;
+            setUserVisibleCompat(true);
+        }
         if (isStartRequest() || getUserVisibleHint()) {
             startRequestOnce();
         }

@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.quicklogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -125,6 +128,25 @@ public class PasswordLoginTest extends AppServerTest {
         // The server took the new password.
         assertTrue(post("http://bc.cloudplay.example/v1/login/password", new FormBody.Builder()
                 .add("mobile", mobile).add("password", "newpass123").build()).contains("\"token\""));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersReason() throws Exception {
+        String mobile = "13803580004";
+        register(mobile);
+        QuickLoginActivity activity = openPasswordPage();
+        View page = current(activity).getView();
+        ((EditText) page.findViewById(R.id.et_input_phone_number)).setText(mobile);
+        ((EditText) page.findViewById(R.id.et_input_password)).setText("not-my-password");
+        Thread.sleep(1100);
+        page.findViewById(R.id.tv_fragment_password_login).performClick();
+        View loading = page.findViewById(R.id.frame_password_login_loading);
+        await(() -> loading.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, loading.getVisibility());
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        assertEquals("账号或密码错误", ((TextView) decor.getChildAt(decor.getChildCount() - 1)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -104,6 +104,10 @@ public class SearchGameActivityTest extends AppServerTest {
         FlowLayout history = activity.findViewById(R.id.flow_layout_history_search);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_history_search).getVisibility());
         assertEquals("garden", ((TextView) history.getChildAt(0)).getText().toString());
+
+        SearchGameActivity again = openSearch(); // the next search opens with it in its history
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_history_search).getVisibility());
+        assertEquals("garden", ((TextView) ((FlowLayout) again.findViewById(R.id.flow_layout_history_search)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lornelia.cloud.app.serviceinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +66,18 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         TextView name = activity.findViewById(R.id.tv_game_name);
         await(() -> "Sky Racer".contentEquals(name.getText()));
         assertEquals("Sky Racer", name.getText().toString());
+    }
+
+    /** The head shows the game's score (out of 10, from its raters) and its players; the opening checks show no error. */
+    @Test
+    public void theDetailHeadShowsTheScoreAndPlayers() throws Exception {
+        AllCommentsActivityTest.comment("13803580001", "g1003"); // three stars
+        logInByCode("13803580002");
+        NewServiceInfoActivity activity = open("g1003");
+        await(() -> activity.findViewById(R.id.tv_player) != null && ((TextView) activity.findViewById(R.id.tv_player)).length() > 0);
+        assertEquals("80+人玩过", ((TextView) activity.findViewById(R.id.tv_player)).getText().toString());
+        assertEquals("6.0", ((TextView) activity.findViewById(R.id.tv_total_score)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -144,12 +159,19 @@ public class NewServiceInfoActivityTest extends AppServerTest {
 
     @Test
     public void theRankRowOpensTheGamesPlayTimeRanking() throws Exception {
-        // four players of Dungeon Tales (a game showing its rank): 9, 8, 7 and 6 hours
-        for (int i = 1; i <= 4; i++) {
+        // players of Dungeon Tales (a game showing its rank): 9, 8, 7 and (later) 6 hours
+        for (int i = 1; i <= 3; i++) {
             smsLogin("1380107001" + i);
             server.played("1380107001" + i, "g1002", 60 * (10 - i));
         }
         logInByCode("13801070010");
+        NewServiceInfoActivity three = open("g1002");
+        await(() -> three.findViewById(R.id.ll_duration_rank) != null && three.findViewById(R.id.ll_duration_rank).hasOnClickListeners());
+        // each of the three shows an avatar (its placeholder while it loads)
+        assertNotNull(((ImageView) three.findViewById(R.id.iv_third)).getDrawable());
+        smsLogin("13801070014");
+        server.played("13801070014", "g1002", 60 * 6);
+
         NewServiceInfoActivity activity = open("g1002");
         // the row takes taps once the rank (used/rank) has come
         await(() -> activity.findViewById(R.id.ll_duration_rank) != null && activity.findViewById(R.id.ll_duration_rank).hasOnClickListeners());

@@ -147,8 +147,13 @@ public class SettingsServicesTest extends AppServerTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Sky Racer", ((TextView) list.getChildAt(0).findViewById(R.id.item_game_save_list_tv_name)).getText().toString());
 
-        // edit, check the first save, delete and confirm
-        saves.initNavigationBar().getmTvRight().performClick();
+        // edit (the title bar's right text), check the first save, delete and confirm
+        TextView edit = saves.initNavigationBar().getmTvRight();
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals(View.VISIBLE, saves.findViewById(R.id.archive_management_ll_action_btn).getVisibility());
+        assertEquals("删除", ((TextView) saves.findViewById(R.id.archive_management_tv_action_del)).getText().toString());
         list.getChildAt(0).performClick();
         saves.findViewById(R.id.archive_management_tv_action_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -508,7 +508,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         }
         // Indexes 0, 1 and 2 fill the first, second and third avatar slots. Later entries are not
         // shown here.
-        for (int i = 0; i < durationRankBeanListBean.getList().size() - 1; i++) {
+        for (int i = 0; i < durationRankBeanListBean.getList().size(); i++) {
             if (i == 0) {
                 GlideImageLoader.loadObjectWithPlaceholder(mContext, durationRankBeanListBean.getList().get(i).getAvatar(), (ImageView) helper.getView(R.id.iv_first), R.mipmap.icon_default_02);
             } else if (1 == i) {

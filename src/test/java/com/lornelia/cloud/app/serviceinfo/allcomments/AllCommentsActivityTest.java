@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.serviceinfo.allcomments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -91,6 +94,27 @@ public class AllCommentsActivityTest extends AppServerTest {
             assertEquals(4, posted.get("star_level").getAsInt());
             assertEquals("13800040011", posted.get("username").getAsString());
         }
+
+        // opened again, the list shows the writer's comment once, on top
+        AllCommentsActivity again = open("g1002");
+        await(() -> !shown(again).isEmpty()); // the list comes, then the writer's own (member/comment)
+        assertEquals(1, shown(again).size());
+        assertEquals("画面流畅", ((CommentsListBean) shown(again).get(0)).getContent());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedWithTheServersReason() throws Exception {
+        logInAsMember("13800040014");
+        AllCommentsActivity list = open("g1003");
+        list.findViewById(R.id.tv_comment).performClick();
+        SubmitCommentsActivity write = Robolectric.buildActivity(SubmitCommentsActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        write.findViewById(R.id.v_star_4).performClick();
+        write.findViewById(R.id.tv_submit).performClick(); // nothing written
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
     }
 
     /** The author's comment "还不错" (3 stars) on the game, posted as the comment page posts it. */
@@ -168,5 +192,8 @@ public class AllCommentsActivityTest extends AppServerTest {
         assertEquals("1人评分", raters.getText().toString());
         assertEquals(1, shown.size());
         assertEquals("好玩", ((CommentsListBean) shown.get(0)).getContent());
+        // the star bars: all raters gave four stars
+        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.cp_four).findViewById(R.id.pb_comments)).getProgress());
+        assertEquals(0, ((ProgressBar) activity.findViewById(R.id.cp_five).findViewById(R.id.pb_comments)).getProgress());
     }
 }

@@ -78,6 +78,14 @@ public class DLTitleBar extends RelativeLayout implements View.OnClickListener {
     public DLTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
+        // A layout's right text (dlRightText) shows from the start.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DLTitleBar);
+        String rightText = a.getString(R.styleable.DLTitleBar_dlRightText);
+        a.recycle();
+        if (rightText != null) {
+            mTvRight.setText(rightText);
+            mTvRight.setVisibility(VISIBLE);
+        }
     }
 
     private int dp(float dp) {
