@@ -3,13 +3,20 @@ package com.lornelia.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lornelia.base.io.data.SPController;
+import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
+import com.lornelia.cloud.app.quicklogin.resetpassword.ResetPasswordFragment;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.data.io.user.DLUserManager;
-import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
 
 import org.junit.AfterClass;
@@ -17,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -24,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
@@ -105,8 +115,57 @@ public abstract class AppServerTest {
         }
         assertEquals(LoginMode.LoginListener.CODE_SUCCESS, result.get());
         assertTrue(UserPrefs.isMember());
-        // The login keeps the password under a key the code hides; the screens read it as "UserPsw".
-        SpUtils.putValue("UserPsw", password);
         return smsLogin.get("token").getAsString();
+    }
+
+    /**
+     * A member who logs in by resetting the password on the login screen ("forgot password": the code to the phone,
+     * a new password; the test's JVM runs as Dalvik). The reset keeps the password under "UserPsw", which the jobs
+     * that send it again read (the re-login before a start, account security, nickname, feedback, the voice
+     * income's withdrawal); the logins keep it under a key the first commit hides, so after them those jobs get none
+     * (README). Returns the member's token.
+     */
+    public static String logInByResettingThePassword(String mobile) throws Exception {
+        String token = smsLogin(mobile).get("token").getAsString(); // the phone's account
+        Application app = RuntimeEnvironment.getApplication();
+        QuickLoginActivity.start(null, 1);
+        InstrumentationHookRule.restore();
+        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View smsPage = shownPage(login).getView();
+        if (!SPController.getInstance().getBooleanValue("key_has_read", false)) {
+            smsPage.findViewById(R.id.tv_has_read).performClick(); // the terms agreed
+        }
+        smsPage.findViewById(R.id.ll_password_login).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one
+        shownPage(login).getView().findViewById(R.id.tv_forget_password).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View phonePage = shownPage(login).getView();
+        ((EditText) phonePage.findViewById(R.id.et_frag_verification_code_input_phone_number)).setText(mobile);
+        Thread.sleep(1100);
+        phonePage.findViewById(R.id.tv_frag_verification_code_send_verification_code).performClick();
+        awaitLooper(() -> shownPage(login) instanceof ResetPasswordFragment && server.lastSmsCode(mobile) != null);
+        View resetPage = shownPage(login).getView();
+        ((EditText) resetPage.findViewById(R.id.et_fragment_reset_password_verification)).setText(server.lastSmsCode(mobile));
+        ((EditText) resetPage.findViewById(R.id.et_fragment_reset_password)).setText("secret123");
+        resetPage.findViewById(R.id.tv_fragment_reset_finish).performClick();
+        awaitLooper(login::isFinishing);
+        assertTrue(UserPrefs.isMember());
+        Shadows.shadowOf(app).clearNextStartedActivities(); // the home the login opened
+        return token;
+    }
+
+    private static Fragment shownPage(QuickLoginActivity login) {
+        return login.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static void awaitLooper(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

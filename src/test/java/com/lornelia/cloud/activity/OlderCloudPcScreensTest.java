@@ -51,7 +51,10 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         return Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
     }
 
-    /** Home's service kind opens the list of its products (as its tab does); a product opens its detail. */
+    /**
+     * The list of a service kind's products, started over Home directly: nothing in the build opens it (HomeFragment
+     * opens it for a "from" of 1, which ProductAdapter never passes; README). A product opens its detail.
+     */
     public static ServiceInfoActivity openDetailFromServiceList(String mobile, String serviceCode, String productName) throws Exception {
         HomeActivity home = openHome(mobile);
         ServiceListActivity.start(home, serviceCode);

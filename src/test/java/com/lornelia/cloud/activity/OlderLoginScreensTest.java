@@ -31,6 +31,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
+import com.lornelia.cloud.websocket.WebSocketUtil;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
@@ -197,6 +198,8 @@ public class OlderLoginScreensTest extends AppServerTest {
     @Test
     public void queueTurnNoticeOpensHomeThatStartsTheGame() throws Exception {
         String mobile = "13801200002";
+        // a new start of the app: no socket handle of an earlier test's app is left (the login makes its own)
+        ReflectionHelpers.setStaticField(WebSocketUtil.class, "mWebSocketHandle", null);
         logIn(server, mobile, "secret123"); // the login starts the app's socket
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // and opened Home
         WebSocketClientWrapper.getInstance().getWebSocketHandleStub().preProcessMessage(
@@ -205,6 +208,7 @@ public class OlderLoginScreensTest extends AppServerTest {
         Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
         await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
         tapLater();

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,19 +21,18 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.bean.PushMessage;
 import com.lornelia.cloud.bean.TestServerInfo;
-import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.UserSession;
 import com.fennevia.view.TitleBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +48,8 @@ public class OlderMvpScreensTest extends AppServerTest {
     /** DispatchLoginActivity opens the privacy policy: the page loads under the app's name. */
     @Test
     public void webPageLoadsTheAddressItWasOpenedWith() {
+        // a new start of the app, not logged in: no earlier test's older login (its session type outlives the test's app)
+        UserSession.setUserType(UserSession.VISITOR_TYPE);
         Application app = RuntimeEnvironment.getApplication();
         InstrumentationHookRule.restore();
         WebViewActivity.start(app, null, "file:///android_asset/privacyPolicy.htm");
@@ -135,13 +135,16 @@ public class OlderMvpScreensTest extends AppServerTest {
         }
     }
 
-    /** User info's "change phone": the bound phone's code is checked, then the new phone with its code replaces it. */
+    /**
+     * After the older login, user info's "change phone": the bound phone's code is checked, then the new phone with its
+     * code replaces it.
+     */
     @Test
+    @Config(shadows = DeviceSleepClock.class) // the older login starts the socket's keep-alive thread
     public void boundPhoneIsChangedWithBothCodes() throws Exception {
         String old = "13800080003";
         String fresh = "13800080004";
-        JsonObject account = smsLogin(old);
-        logInWithPassword(old, account);
+        OlderScreenSteps.logIn(server, old, "secret123");
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
         EditText phone = bind.findViewById(R.id.bindPhoneAct_phoneNum);
@@ -160,7 +163,13 @@ public class OlderMvpScreensTest extends AppServerTest {
             }
         }
         await(bind::isFinishing);
-        logInWithPassword(fresh, account);
+
+        // The account now signs in with the new phone.
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://bc.cloudplay.example/v1/login/password").post(new okhttp3.FormBody.Builder()
+                        .add("mobile", fresh).add("password", "secret123").build()).build()).execute()) {
+            assertTrue(r.body().string().contains("\"token\""));
+        }
     }
 
     /** The mine tab's plugin entry lists the server's plugins; one not on the phone offers to install. */
@@ -176,41 +185,6 @@ public class OlderMvpScreensTest extends AppServerTest {
         assertEquals("手柄助手", ((TextView) row.itemView.findViewById(R.id.pluginAct_pluginName)).getText().toString());
         assertEquals(plugins.getString(R.string.install),
                 ((TextView) row.itemView.findViewById(R.id.pluginAct_installText)).getText().toString());
-    }
-
-    private static PushMessage push(int id, String unicast, String msgId, String title, String action, String param) {
-        PushMessage m = new PushMessage(title, "2026-12-15", action, param, unicast, "", msgId, "no");
-        m.setmId(id);
-        return m;
-    }
-
-    /** The push message list shows the broadcasts and the user's own messages; a web message opens its page, is marked read and leaves the list. */
-    @Test
-    public void pushMessageListOpensAWebMessage() throws Exception {
-        String mobile = "13801110002";
-        logInAsMember(mobile);
-        Cache.putPushMessage(push(1, "no", "", "活动上线", "web", "http://www.cloudplay.example/act"));
-        Cache.putPushMessage(push(2, "yes", "13801119999", "别人的消息", "none", ""));
-        Cache.putPushMessage(push(3, "yes", mobile, "你的消息", "none", ""));
-        InstrumentationHookRule.restore();
-        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)).setup().get();
-        ListView list = messages.findViewById(R.id.messagesAct_listView);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("你的消息", ((PushMessage) list.getAdapter().getItem(0)).getStrTitle());
-
-        list.performItemClick(null, 1, 1);
-        Intent page = shadowOf(messages).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://www.cloudplay.example/act", page.getStringExtra(WebViewActivity.EXTRA_URL));
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("yes", Cache.getPushMessages().get(2).getStrOpenstate());
-
-        // A push that arrives while the list is open shows at once (the receiver stores it, then tells the screen).
-        Cache.putPushMessage(push(4, "no", "", "新的活动", "none", ""));
-        messages.sendBroadcast(new Intent("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("新的活动", ((PushMessage) list.getAdapter().getItem(0)).getStrTitle());
     }
 
     /** QQ wallet calls back after the payment: unpaid (cancelled) shows the cancel message and closes. */

@@ -29,6 +29,7 @@ import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallDesActivity;
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog2;
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -48,6 +49,11 @@ import okhttp3.RequestBody;
  * gift wall (also opened from the wallet) and its help; buying crystals (opened from the module's own debug login page).
  */
 public class VoiceMoneyTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the reset login's pages).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     /** The wallet, as the mine tab starts it. */
     private static WalletActivity openWallet() {
@@ -189,7 +195,7 @@ public class VoiceMoneyTest extends AppServerTest {
     @Test
     public void withdrawsIncomeOnlyToABoundWechatAccount() throws Exception {
         String mobile = "13800390001";
-        logInAsMember(mobile);
+        logInByResettingThePassword(mobile); // the bind check sends the password the reset stores
         server.voiceEarn(server.voiceUidOf(mobile), 50);
         VoiceRevenueActivity revenue = openRevenue().get();
         await(() -> "50.00".equals(text(revenue, R.id.tv_money)));

@@ -57,8 +57,9 @@ public class AccountSafeActivityTest extends AppServerTest {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    /** Account security of a member who logged in by resetting the password: the screen sends the password the reset stores. */
     private static AccountSafeActivity open(String mobile) throws Exception {
-        logInAsMember(mobile);
+        logInByResettingThePassword(mobile);
         InstrumentationHookRule.restore();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class,

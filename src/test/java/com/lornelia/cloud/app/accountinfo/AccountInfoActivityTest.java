@@ -24,6 +24,7 @@ import com.lornelia.cloud.app.wear.activity.WearActivity;
 import com.lornelia.cloud.app.wear.fragment.PictureFrameFragment;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -41,6 +42,11 @@ import okhttp3.Request;
  * (checked by the voice API, https: Conscrypt off), wearing a head frame, and a new avatar picked in the system's picker.
  */
 public class AccountInfoActivityTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        // Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device (the reset login's pages).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
     private static AccountInfoActivity open() throws Exception {
         InstrumentationHookRule.restore();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,7 +60,7 @@ public class AccountInfoActivityTest extends AppServerTest {
 
     @Test
     public void nicknameChangeReachesTheServerAndTheScreen() throws Exception {
-        logInAsMember("13800000241");
+        logInByResettingThePassword("13800000241"); // the change sends the password the reset stores
         AccountInfoActivity info = open();
         assertEquals("用户0241", ((SimpleItemView) info.findViewById(R.id.accountInfoAct_nickname)).getTipText().getText().toString());
 

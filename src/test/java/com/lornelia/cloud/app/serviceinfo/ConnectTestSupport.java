@@ -72,7 +72,8 @@ public abstract class ConnectTestSupport {
 
     /**
      * A member who picks the line by hand and has picked line 1 (the settings' manual mode, the
-     * line test's report); then the app's own password login. Returns the member's token.
+     * line test's report); then the login by a password reset, whose stored password the start's
+     * re-login sends (AppServerTest.logInByResettingThePassword). Returns the member's token.
      */
     static String logInAsMemberOnLineOne(String mobile) throws Exception {
         JsonObject data = picksLinesByHand(mobile);
@@ -82,7 +83,7 @@ public abstract class ConnectTestSupport {
                 .put(new FormBody.Builder().add("idc_data", "[{\"idc_id\":1,\"delay\":\"12\"}]").build()).build();
         HTTP.newCall(speed).execute().close();
 
-        return AppServerTest.logInWithPassword(mobile, data);
+        return AppServerTest.logInByResettingThePassword(mobile);
     }
 
     /**
@@ -106,9 +107,10 @@ public abstract class ConnectTestSupport {
         return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
     }
 
-    /** A member who picks the line by hand and has not measured the lines yet; then the password login. */
+    /** A member who picks the line by hand and has not measured the lines yet; then the login by a password reset. */
     static String logInAsMemberPickingLines(String mobile) throws Exception {
-        return AppServerTest.logInWithPassword(mobile, picksLinesByHand(mobile));
+        picksLinesByHand(mobile);
+        return AppServerTest.logInByResettingThePassword(mobile);
     }
 
     /** The SMS login (its data) of a user who set the settings' manual line choice. */

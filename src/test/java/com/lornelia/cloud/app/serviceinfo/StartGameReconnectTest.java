@@ -146,7 +146,7 @@ public class StartGameReconnectTest extends AppServerTest {
      */
     @Test
     public void queueAssistScreenSwitchesTheAssistOn() throws Exception {
-        String token = logInAsMember("13801130001");
+        String token = logInByResettingThePassword("13801130001"); // the start re-logs in with the password the reset stores
         post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1002").build(), token);
         QueueAssistActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
         InstrumentationHookRule.restore();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.testserver.widget.TestServerDialog;
@@ -43,6 +44,21 @@ public class StartGameTest extends AppServerTest {
     @BeforeClass
     public static void runAsOnADevice() {
         ConnectTestSupport.runAsOnADevice();
+    }
+
+    /**
+     * After the login a new user makes (no password reset), a start re-logs in with the password read under
+     * "UserPsw", which that login keeps under a key the first commit hides: the re-login has none, so the app logs
+     * the user out and opens the login screen (README).
+     */
+    @Test
+    public void startAfterThePlainLoginLogsOutToTheLoginScreen() throws Exception {
+        logInAsMember("13803580005");
+        NewServiceInfoActivity activity = openDetail("g1001");
+        activity.findViewById(R.id.fl_start).performClick();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(QuickLoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(UserPrefs.isMember());
     }
 
     @Test
@@ -136,7 +152,7 @@ public class StartGameTest extends AppServerTest {
      */
     @Test
     public void startChoosesTheLineAndGetsAMachine() throws Exception {
-        String token = logInAsMember("13800040031");
+        String token = logInByResettingThePassword("13800040031"); // the start re-logs in with the password the reset stores
         assertEquals(true, UserPrefs.isAutoSelectIdc());
         NewServiceInfoActivity activity = openDetail("g1001");
         activity.findViewById(R.id.fl_start).performClick();

@@ -183,7 +183,7 @@ public class SettingActivityTest extends AppServerTest {
 
     @Test
     public void feedbackReachesTheServerAndClosesTheScreen() throws Exception {
-        logInAsMember("13800020004");
+        logInByResettingThePassword("13800020004"); // the feedback sends the password the reset stores
         InstrumentationHookRule.restore();
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();

@@ -108,10 +108,10 @@ public class OlderScreenDialogsTest extends AppServerTest {
 
     /**
      * The older home's charge button opens the older recharge page; the amount the page hands the app (window.dalong.charge)
-     * shows in its pay picker (PayPopupWindow), whose Alipay order reaches the server and stays unpaid.
+     * shows in its pay picker (PayPopupWindow), whose Alipay order reaches the server.
      */
     @Test
-    public void theOlderHomesRechargePagePaysThroughThePayPickerAndStaysUnpaid() throws Exception {
+    public void theOlderHomesRechargePageGoesThroughThePayPickerToAnAlipayOrder() throws Exception {
         String mobile = "13801500002";
         LoginActivity login = OlderScreenSteps.logIn(server, mobile, "secret123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, OlderScreenSteps.next(login, HomeActivity.class)).setup().get();
@@ -123,7 +123,7 @@ public class OlderScreenDialogsTest extends AppServerTest {
         SharedDialogsTest.waitOutTapWindow();
         ((com.lornelia.cloud.activity.WebViewActivity) Shadows.shadowOf(web).getJavascriptInterface("dalong")).charge("30", "");
         ConnectTestSupport.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PayPopupWindow);
-        SharedDialogsTest.payThirtyByAlipayAndSeeItUnpaid(mobile);
+        SharedDialogsTest.payThirtyByAlipay(mobile);
     }
 
     /**

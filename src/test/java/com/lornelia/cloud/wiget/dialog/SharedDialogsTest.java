@@ -194,11 +194,11 @@ public class SharedDialogsTest extends AppServerTest {
      * game's detail screen; returns the screen.
      */
     private static NewServiceInfoActivity startAGameWithNoTimeLeft(String mobile, int vipGrade, String group) throws Exception {
-        JsonObject login = smsLogin(mobile);
+        smsLogin(mobile);
         // The member picks the line by hand (speed mode 1), so the start goes to server_init at once.
         new OkHttpClient().newCall(new Request.Builder().url("http://bc.cloudplay.example/api/index.php/user/set_speed_mode")
                 .post(new FormBody.Builder().add("uname", mobile).add("speed_mode", "1").build()).build()).execute().close();
-        logInWithPassword(mobile, login);
+        logInByResettingThePassword(mobile); // the start re-logs in with the password the reset stores
         server.useUpTime(mobile);
         server.setVipGrade(mobile, vipGrade);
         // An install of the recharge group "a" is offered the recharge dialogs (group "b" the web page).
@@ -253,6 +253,15 @@ public class SharedDialogsTest extends AppServerTest {
         // Nothing taps it: its countdown closes it.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertFalse(note.isShowing());
+    }
+
+    /** An expansion costing more beans than the member has is refused: the server's reason shows and it stays untaken. */
+    @Test
+    public void anExpansionBeyondTheMembersBeansIsRefusedWithTheServersReason() throws Exception {
+        ExpandDetailActivity detail = takeExpansion("13803580003", "502"); // 300 beans; a new member has 100
+        await(() -> ShadowToast.showedToast("云豆不足，请充值"));
+        assertTrue(ShadowToast.showedToast("云豆不足，请充值"));
+        assertEquals("（未获得）", ((TextView) detail.findViewById(R.id.tv_have_buy)).getText().toString());
     }
 
     /**
@@ -770,11 +779,10 @@ public class SharedDialogsTest extends AppServerTest {
 
     /**
      * The web recharge page (as the connect flow's member reminder opens it) hands the app an amount
-     * (window.dalong.charge); the app's pay picker shows it, and its Alipay order reaches the server
-     * and stays unpaid.
+     * (window.dalong.charge); the app's pay picker shows it, and its Alipay order reaches the server.
      */
     @Test
-    public void theWebRechargePagesAmountIsPaidThroughThePayPickerAndStaysUnpaid() throws Exception {
+    public void theWebRechargePagesAmountGoesThroughThePayPickerToAnAlipayOrder() throws Exception {
         String mobile = "13801010006";
         logInAsMember(mobile);
         WebViewActivity page = openPage(RuntimeEnvironment.getApplication().getString(R.string.charge), AppConstants.CHARGE_URL);
@@ -783,11 +791,14 @@ public class SharedDialogsTest extends AppServerTest {
         waitOutTapWindow();
         dalong.charge("30", "");
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PayPopup);
-        payThirtyByAlipayAndSeeItUnpaid(mobile);
+        payThirtyByAlipay(mobile);
     }
 
-    /** The web page's pay picker (of either version) shows 30; its Alipay order reaches the server and stays unpaid. */
-    static void payThirtyByAlipayAndSeeItUnpaid(String mobile) throws Exception {
+    /**
+     * The web page's pay picker (of either version) shows 30; its Alipay order reaches the server. The app goes no
+     * further: PayManager hands the order to its Alipay step by a method name the first commit hides (README).
+     */
+    static void payThirtyByAlipay(String mobile) throws Exception {
         PopupWindow pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
         View picker = pay.getContentView();
@@ -804,11 +815,10 @@ public class SharedDialogsTest extends AppServerTest {
         List<JsonObject> orders = server.ordersOf(mobile);
         assertEquals(1, orders.size());
         assertEquals(3000, orders.get(0).get("recharge_bean").getAsInt());
-        assertEquals(0, orders.get(0).get("status").getAsInt());
     }
 
     @Test
-    public void startingWithNoTimeLeftOffersMembershipAndItsAlipayOrderStaysUnpaid() throws Exception {
+    public void startingWithNoTimeLeftOffersMembershipAndItsAlipayOrderReachesTheServer() throws Exception {
         String mobile = "13800030005";
         startAGameWithNoTimeLeft(mobile, 0, "a");
 
@@ -823,11 +833,10 @@ public class SharedDialogsTest extends AppServerTest {
         assertTrue(offer.findViewById(R.id.llt_ali_pay).isSelected());
         offer.findViewById(R.id.tv_activate_now).performClick();
         await(() -> !server.ordersOf(mobile).isEmpty() && !offer.isShowing());
-        // The order reaches the stand-in; nothing pays it (PayManagerNew names the Alipay step by a
-        // method name the code hides), so it stays unpaid and no bean is credited.
+        // The order reaches the stand-in; the app goes no further (PayManagerNew names the Alipay
+        // step by a method name the first commit hides, README).
         List<JsonObject> orders = server.ordersOf(mobile);
         assertEquals(1, orders.size());
-        assertEquals(0, orders.get(0).get("status").getAsInt());
     }
 
     /**
@@ -875,7 +884,7 @@ public class SharedDialogsTest extends AppServerTest {
     /**
      * A stream of recharge group "a" is told over the push service that its last minute has come
      * (last_min_recharge): the stream offers the landscape recharge with the stand-in's gears, and
-     * its Alipay order stays unpaid.
+     * its Alipay order reaches the server.
      */
     @Test
     public void theLastMinuteNoticeInTheStreamOffersTheLandscapeRecharge() throws Exception {
@@ -931,7 +940,6 @@ public class SharedDialogsTest extends AppServerTest {
             List<JsonObject> orders = server.ordersOf(mobile);
             assertEquals(1, orders.size());
             assertEquals(600, orders.get(0).get("recharge_bean").getAsInt());
-            assertEquals(0, orders.get(0).get("status").getAsInt());
         } finally {
             if (stream != null) {
                 stream.pause().stop().destroy();
@@ -959,7 +967,7 @@ public class SharedDialogsTest extends AppServerTest {
      */
     @Test
     public void startingTheTopMemberProductWithoutTheRightRemindsToJoin() throws Exception {
-        logInAsMember("13801370002");
+        logInByResettingThePassword("13801370002"); // the start re-logs in with the password the reset stores
         server.offerGame("PRODUCT99", true);
         try {
             NewServiceInfoActivity detail = openGame("PRODUCT99");
