@@ -528,6 +528,7 @@ public final class ApiServer {
     }
 
     private JsonObject routePlain(String method, String path, Map<String, String> p, Account caller) {
+        if (path.startsWith("api/pc/") || path.equals("109-35")) return CloudPcApi.route(path, p); // older cloud-PC screens (CloudUtils), findings news
         JsonObject roomCall = voiceRoomCall(method, path, p, caller); // seats and user cards of the voice room
         if (roomCall != null) {
             return roomCall;

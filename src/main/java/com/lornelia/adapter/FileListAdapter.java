@@ -60,11 +60,18 @@ public class FileListAdapter extends BaseAdapter {
 	
 	Toast toast;
 	
-	public FileListAdapter(List<Map<String,Object>> listFiles ,Context context,Handler handler) {
+	/** The machine whose files these are: its user, server and web port, which the files are fetched from. */
+	String strUserName, strServer, strPort;
+	
+	public FileListAdapter(List<Map<String,Object>> listFiles ,Context context,Handler handler,
+			String strUserName, String strServer, String strPort) {
 		super();
 		this.listFiles = listFiles;
 		this.context = context;
 		this.handler = handler;
+		this.strUserName = strUserName;
+		this.strServer = strServer;
+		this.strPort = strPort;
 	}
 
 	@Override
@@ -313,8 +320,8 @@ public class FileListAdapter extends BaseAdapter {
 		String strFileName= (String) mapFile.get("filename");
 		String strFileSaveDir = (String) mapFile.get("fileinputdir");
 		
-		String strFileURL ="http://"+SaveInfo.getStringValue("rdp_server", context)+":"+
-				  		   SaveInfo.getStringValue("web_port", context);
+		String strFileURL ="http://"+strServer+":"+
+				  		   strPort;
 		
 		String[] strs = strFileSaveDir.split("/");
 		for (int j = 0; j < strs.length; j++) {
@@ -361,8 +368,8 @@ public class FileListAdapter extends BaseAdapter {
 		String strFileName= (String) mapFile.get("filename");
 		String strFileURL ="";
 		String strFileSaveDir = (String) mapFile.get("fileinputdir");
-		strFileURL +="http://"+SaveInfo.getStringValue("rdp_server", context)+":"+
-		  					   	   SaveInfo.getStringValue("web_port", context);
+		strFileURL +="http://"+strServer+":"+
+		  					   	   strPort;
 		
 		String[] strs = strFileSaveDir.split("/");
 		for (int j = 0; j < strs.length; j++) {
@@ -400,8 +407,8 @@ public class FileListAdapter extends BaseAdapter {
 		String strFileName= (String) mapFile.get("filename");
 		String strFileSaveDir = (String) mapFile.get("fileinputdir");
 		//拼装下载路径
-		String strFileURL ="http://"+SaveInfo.getStringValue("rdp_server", context)+":"+
-		  					   	   SaveInfo.getStringValue("web_port", context);
+		String strFileURL ="http://"+strServer+":"+
+		  					   	   strPort;
 		
 		System.out.println("BY~~~ downLoadFile-->strFileSaveDir = "+strFileSaveDir);
 		String[] strs = strFileSaveDir.split("/");
@@ -645,6 +652,9 @@ public class FileListAdapter extends BaseAdapter {
 		System.out.println("JP~~~ open");
 		String strFileType = (String) mapFile.get("filetype");
 		Intent i = new Intent(context,FileListActivity.class);
+		i.putExtra("user_name", strUserName);
+		i.putExtra("rdp_server", strServer);
+		i.putExtra("web_port", strPort);
 		/**第一级的文件夹或盘符，first字段都是First,在子目录中不会出现该字段*/
 		if (strFileType.equals("4") || strFileType.equals("1") || strFileType.equals("2")||
 				strFileType.equals("3")) {

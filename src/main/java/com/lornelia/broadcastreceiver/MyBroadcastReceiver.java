@@ -12,9 +12,10 @@ import com.lornelia.util.AppConstants;
 import com.lornelia.util.NetworkUtil;
 import com.lornelia.util.AppPreferences;
 import com.lornelia.cloud.MainActivity;
+import com.lornelia.entities.DownloadItem;
+import com.lornelia.entities.DownloadList;
 import com.lornelia.entities.DownloadService;
-import com.lornelia.entities.DownloadTask;
-import com.lornelia.entities.TaskManager;
+import com.lornelia.utils.SaveInfo;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
 
-	private List<DownloadTask> downloadTasks;
+	private List<DownloadItem> downloadTasks;
 	private Activity activity;
 
 	public MyBroadcastReceiver() {
@@ -42,7 +43,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			activity.finish();
 		}
 		else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			downloadTasks = TaskManager.getInstance().getTasks();
+			downloadTasks = DownloadList.getInstance().getListDownloadItems();
 			ConnectivityManager connectMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(
@@ -73,15 +74,15 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 							}else{
 						
 								for (int i = 0; i < downloadTasks.size(); i++) {
-									DownloadTask task = downloadTasks.get(i);
+									DownloadItem task = downloadTasks.get(i);
 									// A task in state 4 is set to state 0, and its worker thread
 									// is stopped and detached before DownloadService is started.
-									if(task.getState() == 4){
-										task.setState(0);
-										if (task.getThread() != null) {
-											task.getThread().setRunning(false);
+									if(task.getnState() == 4){
+										task.setnState(0);
+										if (task.getDownLoadFileThread() != null) {
+											task.getDownLoadFileThread().setbIsRunning(false);
 										}
-										task.setThread(null);
+										task.setDownLoadFileThread(null);
 										context.startService(new Intent(context, DownloadService.class));
 									}
 								}
@@ -95,16 +96,16 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 			context.startService(new Intent(context, DownloadService.class));
 			// On boot the task list comes from preferences rather than from TaskManager.
-			downloadTasks = AppPreferences.loadDownloadTasks(context);
+			downloadTasks = SaveInfo.getDownLoadItemList(context);
 
 			for (int i = 0; i < downloadTasks.size(); i++) {
-				DownloadTask task = downloadTasks.get(i);
-				if(task.getState() == 0){
-					task.setState(0);
-					if (task.getThread() != null) {
-						task.getThread().setRunning(false);
+				DownloadItem task = downloadTasks.get(i);
+				if(task.getnState() == 0){
+					task.setnState(0);
+					if (task.getDownLoadFileThread() != null) {
+						task.getDownLoadFileThread().setbIsRunning(false);
 					}
-					task.setThread(null);
+					task.setDownLoadFileThread(null);
 					context.startService(new Intent(context, DownloadService.class));
 					context.sendBroadcast(new Intent("com.lornelia.download.changed"));
 				}

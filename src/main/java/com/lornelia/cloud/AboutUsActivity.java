@@ -359,7 +359,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 					Intent appIntent;
 	        		if (CloudUtils.isSamePackageApk(mContext, mContext.getPackageName(), strFullFileName))
 	        		{
-						appIntent = new Intent(mContext, VersionInfoActivity.class);
+						appIntent = new Intent(mContext, AboutUsActivity.class);
 						Intent killIntent = new Intent("com.lornelia.kill");
 						sendBroadcast(killIntent);
 	        		}

@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lornelia.b.m;
-import com.lornelia.entities.h;
+import com.lornelia.entities.RecordInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 	private String strServerId;
 	private String strCurrentState;
 	private List accounts;
-	private List<h> availableAccounts;
+	private List<RecordInfo> availableAccounts;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +61,14 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 
 
 		// 显示我购买的套餐
-		accounts = m.b(this);
+		accounts = AppPreferences.loadVdiAccounts(this);
 		// Only entries whose i() equals "1" are kept; the rest are left out of both the list and
 		// the row count.
-		availableAccounts = new ArrayList<h>();
+		availableAccounts = new ArrayList<RecordInfo>();
 		int accountsSize = accounts.size();
 		for (int i = 0; i < accountsSize; i++) {
-			if (((h) accounts.get(i)).i().equals("1")) {
-				availableAccounts.add((h) accounts.get(i));
+			if (((RecordInfo) accounts.get(i)).getRemark().equals("1")) {
+				availableAccounts.add((RecordInfo) accounts.get(i));
 			}
 
 		}
@@ -129,20 +128,20 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 
 		} else {
 			// 显示激活码激活的套餐
-			h account;
+			RecordInfo account;
 			if (strCurrentState.equals("1")) {
 				account = availableAccounts.get(i - 1);
 			} else {
 				account = availableAccounts.get(i);
 			}
 
-			tvVipPackageName.setText(account.j());
-			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + account.l());
-			tvVipPackageServer.setText(account.d());
+			tvVipPackageName.setText(account.getStatus());
+			tvVipPackageTime.setText(getResources().getString(R.string.left_use_time) + account.getUpdatedAt());
+			tvVipPackageServer.setText(account.getType());
 
 			// The null check keeps equals off strServerId when the "serverid" extra is absent.
 			// Only the account matching the stored server under "vdi" is marked selected.
-			if (strStateStyle.equals("vdi") && strServerId != null && strServerId.equals(account.a())) {
+			if (strStateStyle.equals("vdi") && strServerId != null && strServerId.equals(account.getName())) {
 				imgVipPackageSelect.setImageResource(R.mipmap.icon_select);
 			} else {
 				imgVipPackageSelect.setImageResource(R.mipmap.icon_unselect);
@@ -173,10 +172,10 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 		} else {
 			AppPreferences.savePref("loginPcStateStyle", "vdi", ChangeVipPackageActivity.this); // 设为 VDI.
 			if (strCurrentState.equals("1")) {
-				AppPreferences.savePref("loginPcServerId", ((h) availableAccounts.get(i - 1)).a(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", ((RecordInfo) availableAccounts.get(i - 1)).getName(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			} else {
-				AppPreferences.savePref("loginPcServerId", ((h) availableAccounts.get(i)).a(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", ((RecordInfo) availableAccounts.get(i)).getName(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			}
 		}

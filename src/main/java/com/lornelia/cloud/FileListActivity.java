@@ -15,8 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.lornelia.adapter.FileListAdapter;
-import com.lornelia.entities.DownloadTask;
-import com.lornelia.entities.TaskManager;
+import com.lornelia.entities.DownloadList;
 import com.lornelia.util.AppPreferences;
 import com.lornelia.util.CloudUtils;
 import com.lornelia.util.Logger;
@@ -83,7 +82,7 @@ public class FileListActivity extends BaseCloudComputerActivity {
 			} else if (msg.what == 9) {
 
 				if (msg.arg2 == 500) {
-					((DownloadTask) TaskManager.getInstance().getTasks().get(msg.arg1)).setState(2);
+					DownloadList.getInstance().getListDownloadItems().get(msg.arg1).setnState(2);
 				}
 
 				fileListAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.lornelia.util.AppConstants;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
@@ -72,7 +72,7 @@ public class FindingsActivity extends Activity implements g {
 		
 
 	}
-	final h resHandler = new h() {
+	final AsyncHttpResponseHandler resHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] content,
 				Throwable throwable) {

@@ -143,7 +143,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					Intent updateIntent=null;
 					AppConstants.errorCount=0;
 					if(CloudUtils.isSamePackageApk(LauncherActivity.this, getPackageName(), apkFilePath)){
-					    updateIntent=new Intent(LauncherActivity.this,VersionInfoActivity.class);
+					    updateIntent=new Intent(LauncherActivity.this,AboutUsActivity.class);
 					    //如果是最新的，就直接退出不再进行提示
 					    Intent intent= new Intent("com.lornelia.kill");
 					    LauncherActivity.this.sendBroadcast(intent);

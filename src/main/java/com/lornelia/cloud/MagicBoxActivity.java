@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial.InterstitialADListener;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +53,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String strUserInfo = b.e(MagicBoxActivity.this);
+				String strUserInfo = CloudUtils.getUserInfo(MagicBoxActivity.this);
 				if(handler != null){
 					Message msg = handler.obtainMessage();
 					msg.what = 48;
@@ -118,7 +117,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 						
 						@Override
 						public void run() {
-							String strRes = b.h(strUname,strPwd);
+							String strRes = CloudUtils.requestAdVerification(strUname,strPwd);
 							if(handler != null){
 								Message msg = handler.obtainMessage();
 								msg.what = 59;
@@ -261,7 +260,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 
 					@Override
 					public void run() {
-						String strRes = b.o(strUname, strPwd, code);
+						String strRes = CloudUtils.addIntegral(strUname, strPwd, code);
 						if(handler != null){
 							Message msg = handler.obtainMessage();
 							msg.what = 60;

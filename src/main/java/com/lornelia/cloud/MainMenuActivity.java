@@ -32,11 +32,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lornelia.a.a_2;
-import com.lornelia.a.af;
+import com.lornelia.adapter.ImageGridAdapter;
 import com.lornelia.adapter.MsgAdapter;
-import com.lornelia.b.b;
-import com.lornelia.entities.c;
+import com.lornelia.entities.DownloadList;
+import com.lornelia.utils.DLUtils;
 import com.lornelia.cloud.util.PushMessageStore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -126,7 +125,7 @@ public class MainMenuActivity extends BaseActivity implements
 				Bitmap temp = (Bitmap) msg.obj;
 				if (temp != null) {
 					imgHeadPortrait
-							.setImageBitmap(b.a(temp, 200));
+							.setImageBitmap(CloudUtils.getRoundBitmap(temp, 200));
 				}
 				break;
 			default:
@@ -172,7 +171,7 @@ public class MainMenuActivity extends BaseActivity implements
 				matrix.postScale(scaleWidth, scaleHeight);
 				bm = Bitmap.createBitmap(bm, 0, 0, bitmapWidth, bitmapHeight,
 						matrix, true);
-				imgHeadPortrait.setImageBitmap(b.a(bm, 200));
+				imgHeadPortrait.setImageBitmap(CloudUtils.getRoundBitmap(bm, 200));
 			}
 
 		} catch (Exception e) {
@@ -252,7 +251,7 @@ public class MainMenuActivity extends BaseActivity implements
 			}
 		}
 
-		if (!b.c()) {
+		if (!DLUtils.externalMemoryAvailable()) {
 			imgHeadPortrait.setVisibility(View.GONE);
 		} else {
 			imgHeadPortrait.setVisibility(View.VISIBLE);
@@ -265,7 +264,7 @@ public class MainMenuActivity extends BaseActivity implements
 							.getExternalStorageDirectory().getPath()
 							+ "/download";
 					String strFilePath = strPathDownload + "/" + imgFileName;
-					b.downFile(IMG_URL, strPathDownload,
+					CloudUtils.downFile(AppPreferences.getPref("friendsPortraitDefault", MainMenuActivity.this), strPathDownload,
 							imgFileName, handlerHeadPortrait, 27, strFilePath);
 				}
 			}).start();
@@ -290,7 +289,7 @@ public class MainMenuActivity extends BaseActivity implements
 				AppPreferences.savePref("bindphone_prompt_time",
 						"" + System.currentTimeMillis(), MainMenuActivity.this);
 				startActivity(new Intent(MainMenuActivity.this,
-						RegisterPageActivity.class));
+						BindPhoneActivity.class));
 				dialog.dismiss();
 			}
 		});
@@ -386,12 +385,12 @@ public class MainMenuActivity extends BaseActivity implements
 		listViewMsgs.setAdapter(new MsgAdapter(listMsg, this));
 		listViewMsgs.setVerticalScrollBarEnabled(true);
 		listViewMsgs.setOnItemClickListener(this);
-		gridViewSelectors.setAdapter(new af(imageViews, this));
+		gridViewSelectors.setAdapter(new ImageGridAdapter(imageViews, this));
 		gridViewSelectors.setOnItemClickListener(this);
 		tvUser.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainMenuActivity.this,
-						SystemPageActivity.class);
+						AccountInfoActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -400,7 +399,7 @@ public class MainMenuActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainMenuActivity.this,
-						SystemPageActivity.class);
+						AccountInfoActivity.class);
 				startActivity(intent);
 			}
 			
@@ -468,7 +467,7 @@ public class MainMenuActivity extends BaseActivity implements
 				
 			}
 		});
-		a_2 adapter = new a_2(imgClothes, this);
+		ImageGridAdapter adapter = new ImageGridAdapter(imgClothes, this);
 		gridViewClothes.setAdapter(adapter);
 		gridViewClothes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -538,8 +537,8 @@ public class MainMenuActivity extends BaseActivity implements
 			if (AppPreferences.getPref("intivating_state",
 					MainMenuActivity.this).equals("1")) {
 				System.out.println("JP~~~ size:"
-						+ c.a()
-								.b().size());
+						+ DownloadList.getInstance()
+								.getListDownloadItems().size());
 				intent = new Intent(MainMenuActivity.this,
 						FileListMainActivity.class);
 				intent.putExtra(
@@ -557,7 +556,7 @@ public class MainMenuActivity extends BaseActivity implements
 				dialogLinking.show();
 				new Thread(new Runnable() {
 					public void run() {
-						String strResult = b.i(
+						String strResult = CloudUtils.activateComputer(
 								strUser, strPwd,
 								"1");
 						if (handler != null) {
@@ -605,7 +604,7 @@ public class MainMenuActivity extends BaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String updateResult = b.a(MainMenuActivity.this);
+					String updateResult = CloudUtils.requestUpdateInfo(MainMenuActivity.this);
 
 					if (handler != null) {
 						Message msg = handler.obtainMessage();
@@ -731,7 +730,7 @@ public class MainMenuActivity extends BaseActivity implements
 		} else {
 			new Thread(new Runnable() {
 				public void run() {
-					b.loginAndroidGameCloud(MainMenuActivity.this);
+					CloudUtils.loginAndroidGameCloud(MainMenuActivity.this);
 				}
 			}).start();
 		}

@@ -253,7 +253,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 					break;				
 				case 4: //版本
 					MobclickAgent.onEvent(mContext, "mine_about");
-					Intent intent3 = new Intent(mContext, VersionInfoActivity.class);
+					Intent intent3 = new Intent(mContext, AboutUsActivity.class);
 					startActivity(intent3);
 					break;						
 				}	

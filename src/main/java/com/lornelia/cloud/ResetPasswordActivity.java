@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +97,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		new Thread(new Runnable() {
 			public void run() {
 				System.out.println("BY~~~ PHONE NUM = " + strPhoneNum);
-				String strPesetPwdRes = b.c(newPwd, confirmPwd, strPhoneNum, strKey);
+				String strPesetPwdRes = CloudUtils.resetPassword(newPwd, confirmPwd, strPhoneNum, strKey);
 				// mHandler is set to null in onDestroy; this check skips posting once the screen
 				// is gone.
 				if (mHandler != null) {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
 
 @SuppressLint("HandlerLeak") public class ResetPwdActivity extends BaseActivity implements View.OnClickListener
 {
@@ -142,7 +141,7 @@ import com.lornelia.b.b;
 		{
 			public void run()
 			{
-				String result = b.e(edtEmailAddr.getText().toString().trim());
+				String result = CloudUtils.retrievePwdByEmail(edtEmailAddr.getText().toString().trim());
 				if (handler != null)
 				{
 					Message msg = handler.obtainMessage();

@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -192,7 +191,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String backResult = b.l(strUserName, strPwd,
+				String backResult = CloudUtils.getVdiUserState(strUserName, strPwd,
 						strServerId);
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
@@ -220,7 +219,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String backResult = b.k(
+							String backResult = CloudUtils.restartSystem(
 									strUserName, strPwd, strServerId);
 							if (mHandler != null) {
 								Message msg = mHandler.obtainMessage();
@@ -249,7 +248,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								String backResult = b.m(
+								String backResult = CloudUtils.vdiBoot(
 										strUserName, strPwd, strServerId);
 								if (mHandler != null) {
 									Message msg = mHandler.obtainMessage();
@@ -410,7 +409,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			@Override
 			public void run() {
 
-				String backResult = b.e(strUserName, strServer, strPort);
+				String backResult = CloudUtils.systemReset(strUserName, strServer, strPort);
 
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
@@ -440,7 +439,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			@Override
 			public void run() {
 
-				String backResult = b.f(strUserName, strServer,
+				String backResult = CloudUtils.getRestoreNum(strUserName, strServer,
 						strPort);
 
 				if (mHandler != null) {
@@ -779,7 +778,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String backResult = b.d(strUserName, strServer, strPort);
+				String backResult = CloudUtils.systemOptimization(strUserName, strServer, strPort);
 				System.out.println("BY~~~ optimization strResult = "
 						+ backResult);
 				if (mHandler != null) {

@@ -10,12 +10,11 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.lornelia.b.a_2;
-import com.lornelia.b.b;
-import com.lornelia.b.m;
-import com.lornelia.entities.f;
-import com.lornelia.entities.g;
-import com.lornelia.entities.h;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
+import com.lornelia.entities.RecordInfo;
+import com.lornelia.util.AppConstants;
+import com.lornelia.util.CloudUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class SplashSpotActivity extends Activity
 		{
 			if (AppPreferences.getPref("rem_password", this).equals("1"))
 			{
-				a_2.b = false;
+				AppConstants.debugEnabled = false;
 				isHasLogin = true;
 				loginComputer();
 			}
@@ -85,7 +84,7 @@ public class SplashSpotActivity extends Activity
 			@Override
 			public void run()
 			{
-				String result = b.b(
+				String result = CloudUtils.login(
 						AppPreferences.getPref("user_name", SplashSpotActivity.this),
 						AppPreferences.getPref("password", SplashSpotActivity.this),
 						AppPreferences.getPref("channel_id", SplashSpotActivity.this));
@@ -202,34 +201,34 @@ public class SplashSpotActivity extends Activity
 						JSONArray jArray = new JSONArray(strSubSet);
 						if (jArray.length() != 0)
 						{
-							List<h> listSubSet = new ArrayList<h>();
+							List<RecordInfo> listSubSet = new ArrayList<RecordInfo>();
 							for (int i = 0; i < jArray.length(); i++)
 							{
-								h sub = new h();
+								RecordInfo sub = new RecordInfo();
 								JSONObject subJObject = new JSONObject(jArray.get(i).toString());
-								sub.k(subJObject.getString("config"));
-								sub.e(subJObject.getString("ctime"));
-								sub.f(subJObject.getString("etime"));
-								sub.a(subJObject.getString("indiesid"));
-								sub.b(subJObject.getString("loginName"));
-								sub.c(b.d(subJObject.getString("loginPwd")));
-								sub.h(subJObject.getString("region"));
-								sub.d(subJObject.getString("serip"));
-								sub.i(subJObject.getString("state"));
-								sub.l(subJObject.getString("usetime"));
-								sub.g(subJObject.getString("vip"));
-								sub.j(subJObject.getString("vipVersionName"));
+								sub.setCreatedAt(subJObject.getString("config"));
+								sub.setRegion(subJObject.getString("ctime"));
+								sub.setAddress(subJObject.getString("etime"));
+								sub.setName(subJObject.getString("indiesid"));
+								sub.setSummary(subJObject.getString("loginName"));
+								sub.setCode(CloudUtils.decodePassword(subJObject.getString("loginPwd")));
+								sub.setEmail(subJObject.getString("region"));
+								sub.setType(subJObject.getString("serip"));
+								sub.setRemark(subJObject.getString("state"));
+								sub.setUpdatedAt(subJObject.getString("usetime"));
+								sub.setPhone(subJObject.getString("vip"));
+								sub.setStatus(subJObject.getString("vipVersionName"));
 
 								listSubSet.add(sub);
 							}
-							m.b(listSubSet, this);
+							AppPreferences.saveVdiAccounts(listSubSet, this);
 						}
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
 					}
-					String txtPassword = b.d(jObject.getString("upasswd"));
+					String txtPassword = CloudUtils.decodePassword(jObject.getString("upasswd"));
 
 					AppPreferences.savePref("rdp_server", ip, this);
 					AppPreferences.savePref("reg_email", em, this);
@@ -259,15 +258,15 @@ public class SplashSpotActivity extends Activity
 					AppPreferences.savePref("use_time", strUseTime, this);
 					AppPreferences.savePref("push_tag", pushTag, this);
 
-					if (state.equals("0")&&(g.a == 0 || g.a == 1))
+					if (state.equals("0")&&(PushMessageStore.msgCount == 0 || PushMessageStore.msgCount == 1))
 					{
-						g.a++;
-						g.a(g.a, this);
-						g.a(
-								new f(getResources().getString(
+						PushMessageStore.msgCount++;
+						PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
+						PushMessageStore.savePushMessage(
+								new PushMessage(getResources().getString(
 										R.string.push_notification_detail_account_add_success),
 										new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")
-												.format(new Date()), "0"), g.a - 1, this);
+												.format(new Date()), "0"), PushMessageStore.msgCount - 1, this);
 
 					}
 					AppPreferences.savePref("auto_login_result", "auto_login_success", this);

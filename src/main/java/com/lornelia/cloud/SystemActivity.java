@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lornelia.adapter.SystemMenuAdapter;
-import com.lornelia.b.b;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -129,7 +128,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 				public void run()
 				{
 
-					String result = b.e(SystemActivity.this);
+					String result = CloudUtils.getUserInfo(SystemActivity.this);
 					Logger.log("JP~~~", "user info:" + result);
 					if (handler != null)
 					{
@@ -368,7 +367,7 @@ public class SystemActivity extends BaseCloudComputerActivity
 				{
 					MobclickAgent.onEvent(SystemActivity.this, "mine_about");
 					Intent intent = new Intent(SystemActivity.this,
-							VersionInfoActivity.class);
+							AboutUsActivity.class);
 					startActivity(intent);
 					break;
 				}

@@ -14,7 +14,6 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lornelia.b.b;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -104,7 +103,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			public void run() {
 				// Runs off the UI thread; the reply is handed to mHandler as what 22 so the count
 				// label is only touched on the main thread.
-				String strResult = b.f(strUserName,strServer,strPort);
+				String strResult = CloudUtils.getRestoreNum(strUserName,strServer,strPort);
 				// mHandler is set to null in onDestroy, so a query that finishes after the screen
 				// closes drops its result.
 				if(mHandler != null){
@@ -164,7 +163,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String strResult = b.d(strUserName,strServer,strPort);
+				String strResult = CloudUtils.systemOptimization(strUserName,strServer,strPort);
 				System.out.println("BY~~~ optimization strResult = "+strResult);
 				if(mHandler != null){
 					Message msg = mHandler.obtainMessage();
@@ -216,7 +215,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String strResult = b.e(strUserName,strServer,strPort);
+				String strResult = CloudUtils.systemReset(strUserName,strServer,strPort);
 				if(mHandler != null){
 					Message msg = mHandler.obtainMessage();
 					msg.what = 21;

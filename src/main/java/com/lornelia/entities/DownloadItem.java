@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * One file of the cloud-PC download list. State (nState): 0 downloading, 1 paused, 2 done,
- * 4 waiting for WiFi.
+ * 3 failed, 4 waiting for WiFi, 5 deleted.
  */
 public class DownloadItem {
     private String strFileName;
@@ -17,6 +17,7 @@ public class DownloadItem {
     private int nState;
     private int nIndex;
     private Handler handler;
+    private DownLoadFileThread downLoadFileThread;
 
     public DownloadItem(String strFileName, String strDownloadURL, String strFileType, String strSaveFatherPath) {
         this.strFileName = strFileName;
@@ -88,5 +89,14 @@ public class DownloadItem {
 
     public void setHandler(Handler handler) {
         this.handler = handler;
+    }
+
+    /** The thread downloading this item now (null while it is not downloading). */
+    public DownLoadFileThread getDownLoadFileThread() {
+        return downLoadFileThread;
+    }
+
+    public void setDownLoadFileThread(DownLoadFileThread downLoadFileThread) {
+        this.downLoadFileThread = downLoadFileThread;
     }
 }
