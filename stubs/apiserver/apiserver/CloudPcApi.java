@@ -49,7 +49,7 @@ public final class CloudPcApi {
         public int yundou;
         String inviteCode;
         String state = "0";            // "0" not activated, "1" active, "2" past its end time
-        String endTime = "2026-12-31";
+        String endTime = "2026-12-31 23:59:59";
         String useTime = "0小时";
         public int testHours;          // hours of the free test package left
         String testServer = MACHINE_HOST;
@@ -77,6 +77,10 @@ public final class CloudPcApi {
 
         public String state() {
             return state;
+        }
+
+        public String inviteCode() {
+            return inviteCode;
         }
     }
 
@@ -237,6 +241,10 @@ public final class CloudPcApi {
         update.addProperty("msg", notes);
         update.addProperty("must", must ? "1" : "0");
         update.addProperty("path", "http://" + MACHINE_HOST + ":" + machinePort() + "/app/cloudpc-" + versionCode + ".apk");
+    }
+
+    public synchronized void withdrawUpdate() {
+        update = null;
     }
 
     /** The launcher's ad package: a zip (info.xml and its pictures) published at time rtime. */
@@ -527,7 +535,9 @@ public final class CloudPcApi {
             List<String> others = new ArrayList<>(v.sessions);
             others.remove(p.get("uname"));
             if (others.isEmpty()) {
-                return status("100", "");
+                JsonObject r = status("100", "");
+                r.addProperty("login", "login"); // the app then reports its session (loginstate)
+                return r;
             }
             JsonObject r = status("102", "这台云电脑正被其他用户使用");
             JsonArray list = new JsonArray();
@@ -631,7 +641,7 @@ public final class CloudPcApi {
         for (Vip v : u.vips) {
             JsonObject o = fields("username", v.username, "password", b64(v.password), "server", MACHINE_HOST,
                     "webport", String.valueOf(machinePort()), "state", v.state, "vip", v.vipType, "version", v.version,
-                    "label", v.label, "region", "华东", "config", "4核 8G", "usetime", "100小时", "ctime", "2025-01-01",
+                    "label", v.label, "region", "华东", "config", "4核 8G", "usetime", "100小时", "ctime", "2025-01-01 10:00:00",
                     "etime", u.endTime, "buyflag", "0", "product", "VIP-" + v.username, "cid", "C" + v.username,
                     "pid", "P" + v.username);
             vipSet.add(o);
@@ -640,7 +650,7 @@ public final class CloudPcApi {
         JsonArray subSet = new JsonArray();
         for (Vdi v : u.vdis) {
             subSet.add(fields("indiesid", v.serverId, "loginName", v.loginName, "loginPwd", b64(v.loginPwd),
-                    "serip", MACHINE_HOST, "state", v.state, "config", "2核 4G", "ctime", "2025-01-01", "etime", u.endTime,
+                    "serip", MACHINE_HOST, "state", v.state, "config", "2核 4G", "ctime", "2025-01-01 10:00:00", "etime", u.endTime,
                     "region", "华南", "usetime", "50小时", "vip", "3", "vipVersionName", v.version, "label", v.label));
         }
         r.add("subset", subSet);

@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_about_us);
+		setContentView(R.layout.activity_about_us_pc);
 		mContext = this;
 		initView();
 		apps = AppPreferences.loadAppList(mContext);

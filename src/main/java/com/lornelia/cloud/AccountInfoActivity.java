@@ -51,7 +51,7 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_account_info);
+		setContentView(R.layout.activity_account_info_pc);
 		mContext = this;
 		initTitle();
 		initView();

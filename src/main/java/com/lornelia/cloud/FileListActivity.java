@@ -386,6 +386,7 @@ public class FileListActivity extends BaseCloudComputerActivity {
 				String strSize = objFile.getString("filesize");
 				map.put("filesize", strSize);
 				map.put("filetime", "");
+				map.put("first", "file"); // a file shows its own name (the list names the library folders under Users)
 
 				String strInputDirRoot = objFile.getString("inputDirRoot");
 				map.put("fileinputdir", strInputDirRoot);

@@ -584,6 +584,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 							HttpEntity entity=response.getEntity();
 							//总共大小
 							totalSize=entity.getContentLength();
+							entity.consumeContent(); // the connection is free for the ranged request below
 							get.addHeader(new BasicHeader("Range", "bytes=0-" + totalSize));
 
 							HttpResponse response1=client.execute(get);

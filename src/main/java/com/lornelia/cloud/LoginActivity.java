@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppConstants.debugEnabled = false;
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_pc);
         
         PushMessageStore.msgCount = PushMessageStore.loadMsgCount(this);
 
@@ -140,6 +140,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
         }
         initBaiduPush();
         initView();
+        checkUpdate();
     }
 	
 	private void initBaiduPush()

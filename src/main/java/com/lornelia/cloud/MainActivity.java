@@ -25,6 +25,7 @@ public class MainActivity extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.debugEnabled = true;
+        setContentView(R.layout.activity_main_tabs);
         tabHost = getTabHost();
         addTab("tabYunpc", R.string.mainscreen_tab_yunpc, new Intent(this, YunComputerActivity.class));
         Intent menu = new Intent(this, MainMenuActivity.class);

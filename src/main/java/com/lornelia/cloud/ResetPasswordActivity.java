@@ -36,7 +36,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_change_password);
+		setContentView(R.layout.activity_change_password_pc);
 		strFrom = getIntent().getStringExtra("from");
 		System.out.println("BY~~~ ResetPasswordActivity-->strFrom = " + strFrom);
 		// Phone number and key are read only for these two sources; from any other source both

@@ -80,7 +80,7 @@ public class PushMessageStore {
                 String strOpenState = prefs.getString(OPEN_STATE_KEY + i, EMPTY_KEY);
                 AppLog.debug("", "strUnicast = " + strUnicast);
 
-                if (strUnicast.equals("yes") && strKey.equals(userkey) || strUnicast.equals(EMPTY_KEY)) {
+                if (strUnicast.equals("1") && strKey.equals(userkey) || strUnicast.equals(EMPTY_KEY)) {
                     AppLog.debug("", "get  get  get ");
                     source.add(new PushMessage(strTitle, strTime, strAction, strParam, strUnicast, strcontent, strKey, strOpenState));
 
