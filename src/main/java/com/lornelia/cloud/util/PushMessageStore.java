@@ -54,7 +54,8 @@ public class PushMessageStore {
     }
 
     /**
-     * Load push messages list.
+     * Load push messages list: the messages for everyone (unicast "no") and those for userkey
+     * (unicast "1" with userkey as their id), newest first; those for other users ("0") are left out.
      *
      * @param userkey the userkey
      * @param context the context
@@ -80,7 +81,7 @@ public class PushMessageStore {
                 String strOpenState = prefs.getString(OPEN_STATE_KEY + i, EMPTY_KEY);
                 AppLog.debug("", "strUnicast = " + strUnicast);
 
-                if (strUnicast.equals("1") && strKey.equals(userkey) || strUnicast.equals(EMPTY_KEY)) {
+                if (strUnicast.equals("1") && strKey.equals(userkey) || strUnicast.equals("no") || strUnicast.equals(EMPTY_KEY)) {
                     AppLog.debug("", "get  get  get ");
                     source.add(new PushMessage(strTitle, strTime, strAction, strParam, strUnicast, strcontent, strKey, strOpenState));
 

@@ -160,6 +160,20 @@ public class CloudPcListTest extends CloudPcScreens {
     }
 
     @Test
+    public void aVipPackagesDetailsAreShown() throws Exception {
+        pc.addUser("listuser7", "pw7", "13800000017", "");
+        pc.activate("listuser7");
+        pc.addVip("listuser7", "vip1007", "vippass", "VIP高配版");
+        YunComputerActivity screen = list("listuser7", "pw7");
+        menu(screen, 0, 0, 6); // package info
+        com.lornelia.cloud.VipPackageInfoActivity info = open(com.lornelia.cloud.VipPackageInfoActivity.class,
+                next(screen, com.lornelia.cloud.VipPackageInfoActivity.class));
+        assertEquals("VIP高配版", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("vip1007", ((TextView) info.findViewById(R.id.account_info_screen_username)).getText().toString());
+        assertEquals(CloudPcApi.MACHINE_HOST, ((TextView) info.findViewById(R.id.account_info_screen_id_server)).getText().toString());
+    }
+
+    @Test
     public void theTestPackageMovesToAnotherServer() throws Exception {
         CloudPcApi.User user = pc.addUser("listuser6", "pw6", "13800000016", "");
         pc.activate("listuser6");
