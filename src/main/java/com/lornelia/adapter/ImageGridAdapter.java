@@ -1,11 +1,15 @@
 package com.lornelia.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * A grid of pictures: the main menu's entries (cloud PC, system, forum, shop) and its skins.
@@ -34,13 +38,27 @@ public class ImageGridAdapter extends BaseAdapter {
         return position;
     }
 
+    /** A picture with its name below it (the string "grid_" + the picture's name, when there is one). */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView image = convertView == null ? new ImageView(context) : (ImageView) convertView;
-        int size = (int) (96 * context.getResources().getDisplayMetrics().density);
-        image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
+        float density = context.getResources().getDisplayMetrics().density;
+        LinearLayout cell = new LinearLayout(context);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER);
+        cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (96 * density)));
+        ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         image.setImageResource(images[position]);
-        return image;
+        cell.addView(image, new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
+        int name = context.getResources().getIdentifier("grid_" + context.getResources().getResourceEntryName(images[position]),
+                "string", context.getPackageName());
+        if (name != 0) {
+            TextView caption = new TextView(context);
+            caption.setText(name);
+            caption.setTextColor(Color.WHITE);
+            caption.setGravity(Gravity.CENTER);
+            cell.addView(caption);
+        }
+        return cell;
     }
 }
