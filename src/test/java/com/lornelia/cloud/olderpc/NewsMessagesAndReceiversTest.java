@@ -66,6 +66,22 @@ public class NewsMessagesAndReceiversTest extends CloudPcScreens {
     }
 
     @Test
+    public void aRecommendedAppIsDownloadedAndInstalled() throws Exception {
+        String apk = pc.publishFile("/apps/cloudnote.apk", "a recommended app".getBytes("UTF-8"));
+        pc.addRecommendedApp("云笔记", "com.example.cloudnote", apk);
+        AboutUsActivity about = open(AboutUsActivity.class, new Intent());
+        ListView apps = about.findViewById(R.id.aboutus_screen_id_other_apps);
+        await(() -> apps.getAdapter().getCount() > 0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the app list's download service
+        org.robolectric.Robolectric.buildService(com.lornelia.utils.NotificationDownloadService.class, service).create();
+        int row = apps.getAdapter().getCount() - 1;
+        apps.getAdapter().getView(row, null, apps).findViewById(R.id.aboutusAct_item_OpenApp).performClick();
+        Intent install = next(about, null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("download/云笔记.apk"));
+    }
+
+    @Test
     public void pushesAreStoredAndShownLive() throws Exception {
         AppPreferences.savePref("push_tag", "tag_me", RuntimeEnvironment.getApplication());
         MessageActivity messages = open(MessageActivity.class, new Intent());
