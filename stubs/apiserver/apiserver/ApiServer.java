@@ -539,6 +539,7 @@ public final class ApiServer {
         if (islandCall != null) {
             return islandCall;
         }
+        if (path.startsWith("api/pc/") || path.equals("109-35")) return CloudPcApi.route(path, p); // older cloud-PC screens (CloudUtils), findings news
         JsonObject roomCall = voiceRoomCall(method, path, p, caller); // seats and user cards of the voice room
         if (roomCall != null) {
             return roomCall;

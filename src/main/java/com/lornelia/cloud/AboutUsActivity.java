@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_about_us);
+		setContentView(R.layout.activity_about_us_pc);
 		mContext = this;
 		initView();
 		apps = AppPreferences.loadAppList(mContext);
@@ -359,7 +359,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 					Intent appIntent;
 	        		if (CloudUtils.isSamePackageApk(mContext, mContext.getPackageName(), strFullFileName))
 	        		{
-						appIntent = new Intent(mContext, VersionInfoActivity.class);
+						appIntent = new Intent(mContext, AboutUsActivity.class);
 						Intent killIntent = new Intent("com.lornelia.kill");
 						sendBroadcast(killIntent);
 	        		}
