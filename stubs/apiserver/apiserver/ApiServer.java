@@ -1162,8 +1162,8 @@ public final class ApiServer {
             // voice module (https live*.voiceapp.example, DLApiResponse {code: 100, message, data})
             case "api/base/room/channel/category/top":
                 return voice(catalog.getAsJsonArray("voice_tabs"));
-            case "api/base/room/channel/entertainment":
-                return voiceRooms(catalog.getAsJsonArray("voice_rooms"), p);
+            case "api/base/room/channel/entertainment": // the catalog's entertainment rooms and those the users built
+                return voiceRooms(voiceEntertainmentRooms(), p);
             case "api/base/room/channel/game/category": // TabTagModel: the game page's tags, 0 = hot
                 return voice(catalog.getAsJsonArray("voice_game_tabs"));
             case "api/base/room/channel/gameHotRoom": { // HotGameModel: a column a game (its first 4 rooms), all game rooms paged
@@ -2116,11 +2116,14 @@ public final class ApiServer {
         return voice(r);
     }
 
-    /** SearchModel: catalog rooms whose name, host name or id holds the keyword; is_fans when the caller follows the host. */
+    /**
+     * SearchModel: entertainment rooms (the catalog's and the built ones) whose name, host name or id holds the keyword;
+     * is_fans when the caller follows the host, status 1 (live) while the host is in the room.
+     */
     private JsonObject voiceSearch(Account caller, Map<String, String> p) {
         String keyword = String.valueOf(p.get("keyword"));
         JsonArray data = new JsonArray();
-        for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {
+        for (JsonElement e : voiceEntertainmentRooms()) {
             JsonObject room = e.getAsJsonObject().deepCopy();
             String uid = room.getAsJsonObject("user").get("uid").getAsString();
             if (room.get("room_name").getAsString().contains(keyword) || room.get("id").getAsString().equals(keyword)
@@ -2128,7 +2131,7 @@ public final class ApiServer {
                 room.addProperty("user_id", uid);
                 room.add("user", voiceUserBrief(uid));
                 room.addProperty("is_fans", caller != null && voiceFollows(voiceUid(caller), uid));
-                room.addProperty("status", 0);
+                room.addProperty("status", voiceInRoom.getOrDefault(room.get("id").getAsInt(), new java.util.HashSet<>()).contains(uid) ? 1 : 0);
                 data.add(room);
             }
         }
@@ -3316,6 +3319,13 @@ public final class ApiServer {
     private final JsonArray voiceBuiltRooms = new JsonArray(); // rooms built by the users (api/base/room), in the catalog's shape
     private int voiceThemeTurn; // the next of the catalog's "voice_room_themes"
 
+    /** The catalog's entertainment rooms ("voice_rooms") and the rooms the users built. */
+    private JsonArray voiceEntertainmentRooms() {
+        JsonArray all = catalog.getAsJsonArray("voice_rooms").deepCopy();
+        all.addAll(voiceBuiltRooms);
+        return all;
+    }
+
     /** The catalog's rooms ("voice_rooms") and the rooms the users built. */
     private JsonArray voiceAllRooms() {
         JsonArray all = new JsonArray();
@@ -3695,8 +3705,9 @@ public final class ApiServer {
             case "validModifyMobileYzm": // older bind-phone screen: the bound phone's code, checked for uname + pwd
             case "resetMobile":          // then the new phone, with its own code, becomes the account's
                 Account u = accounts.get(p.get("uname"));
-                String upwd = p.get("pwd");
-                if (u == null || upwd == null || !(upwd.equals(u.passwordMd5) || md5(upwd).equals(u.passwordMd5))) {
+                String upwd = p.get("pwd"); // the md5, or the older login's coded password (as login_app)
+                if (u == null || upwd == null || !(upwd.equals(u.passwordMd5) || md5(upwd).equals(u.passwordMd5)
+                        || md5(decodeText(upwd)).equals(u.passwordMd5))) {
                     return simple(false, 102001, "账号或密码错误");
                 }
                 if (mobile == null || p.get("yzm") == null || !p.get("yzm").equals(smsCodes.get(mobile))) {
@@ -4341,6 +4352,7 @@ public final class ApiServer {
         m.addProperty("free_duration", a.freeDuration);
         m.addProperty("total_duration", a.freeDuration + a.payDuration); // minutes: the mine tab shows it
         m.addProperty("vip_grade", a.vipGrade);
+        m.addProperty("game_signature", a.gameSignature);
         m.add("service_list", catalog.getAsJsonArray("mine_services").deepCopy()); // MineModuleBean: service_name, feat_list
         return m;
     }
@@ -4839,12 +4851,48 @@ public final class ApiServer {
             return fail(30002, "不在排队中");
         }
         a.productCode = null;
+        queueTurn();
         return ok(null);
+    }
+
+    /**
+     * The queue's turn: once a machine is free, the first in the queue who set up a connection (server_connection) has
+     * one held and hears it on the app's socket (push_single_queueing, a WaitSucc; stubs/pushserver, when it runs);
+     * server_confirm then starts it.
+     */
+    private void queueTurn() {
+        Account a = queue.isEmpty() ? null : accounts.get(queue.get(0));
+        Session s = a == null ? null : a.session;
+        JsonObject machine = s == null || s.machine != null || s.running ? null : freeMachine(a.idcId);
+        if (machine == null) {
+            return;
+        }
+        s.machine = machine;
+        machineUsers.put(machine.get("ser_id").getAsInt(), a.mobile);
+        JsonObject w = new JsonObject();
+        w.addProperty("msgid", UUID.randomUUID().toString().replace("-", ""));
+        w.addProperty("cid", s.cid);
+        w.addProperty("uname", a.mobile);
+        w.addProperty("productcode", s.productCode);
+        w.addProperty("resourceid", machine.get("ser_id").getAsString());
+        w.addProperty("is_rent_account", "0");
+        w.addProperty("is_free", a.queueFree ? 1 : 0);
+        w.addProperty("is_use_time", a.queueFree ? 0 : 1);
+        w.addProperty("txt", "您排队的《" + game(s.productCode).get("name").getAsString() + "》已排到，是否开始游戏？");
+        pushserver.PushServer push = pushserver.PushServer.running();
+        for (Map.Entry<String, String> t : tokens.entrySet()) {
+            if (push != null && t.getValue().equals(a.mobile)) {
+                push.pushToApp(t.getKey(), "push_single_queueing", w);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ pay
 
-    /** PayData {success, msg, paytype, paycode, Alipaydata}: an order as createOrder makes it, unpaid until markPaid. */
+    /**
+     * PayData {success, msg, paytype, paycode, and the pay type's data: Alipaydata, WeChat's Wxdata (the pay request's fields in
+     * the app's AES text) or QQ's qPayInfo}: an order as createOrder makes it, unpaid until markPaid.
+     */
     private synchronized JsonObject webPageOrder(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
         JsonObject r = new JsonObject();
@@ -4865,9 +4913,32 @@ public final class ApiServer {
         String payCode = order.getAsJsonObject("data").get("pay_code").getAsString();
         r.addProperty("success", true);
         r.addProperty("msg", "ok");
-        r.addProperty("paytype", parseInt(p.get("paytype"), 0));
+        int payType = parseInt(p.get("paytype"), 0);
+        r.addProperty("paytype", payType);
         r.addProperty("paycode", payCode);
-        r.addProperty("Alipaydata", "out_trade_no=" + payCode + "&total_amount=" + p.get("money"));
+        String nonce = md5(payCode + random.nextInt());
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        if (payType == 31) { // PayManager.WECHAT_PAY_TYPE
+            JsonObject wx = new JsonObject();
+            String[][] fields = {{"appid", ""}, {"partnerid", "1000000001"}, {"prepayid", "wx" + payCode}, {"packages", "Sign=WXPay"},
+                    {"noncestr", nonce}, {"timestamp", time}, {"sign", md5(payCode + nonce + time)}};
+            for (String[] f : fields) {
+                wx.addProperty(f[0], pushserver.PushServer.encrypt(f[1]));
+            }
+            r.add("Wxdata", wx);
+        } else if (payType == 29) { // PayManager.QQ_PAY_TYPE
+            JsonObject qq = new JsonObject();
+            qq.addProperty("appId", "1000000001");
+            qq.addProperty("bargainorId", "1000000001");
+            qq.addProperty("tokenId", payCode);
+            qq.addProperty("nonce", nonce);
+            qq.addProperty("timeStamp", Long.parseLong(time));
+            qq.addProperty("sign", md5(payCode + nonce + time));
+            qq.addProperty("signType", "HMAC-SHA1");
+            r.add("qPayInfo", qq);
+        } else {
+            r.addProperty("Alipaydata", "out_trade_no=" + payCode + "&total_amount=" + p.get("money"));
+        }
         return r;
     }
 
@@ -6144,10 +6215,17 @@ public final class ApiServer {
         return any;
     }
 
-    /** POST v1/provider/server_confirm: the reserved machine (ser_id) starts; its address is the stream stand-in's. */
+    /**
+     * POST v1/provider/server_confirm: the reserved machine (ser_id) starts; its address is the stream stand-in's. The queue
+     * turn's confirm (BaseAcitivity.confirmServerWait) names the game: the machine held for the turn (queueTurn) starts.
+     */
     private JsonObject serverConfirm(Map<String, String> p, Account a) {
         Session s = sessionOf(p, a);
-        if (s == null || s.machine == null || !s.machine.get("ser_id").getAsString().equals(p.get("ser_id"))) {
+        if (s == null && queue.indexOf(a.mobile) == 0 && a.session != null && a.session.machine != null
+                && a.session.productCode.equals(p.get("product_code"))) {
+            s = a.session;
+            queue.remove(a.mobile);
+        } else if (s == null || s.machine == null || !s.machine.get("ser_id").getAsString().equals(p.get("ser_id"))) {
             return fail(100013, "云电脑已失效，请重新连接");
         }
         if (!s.running) {
@@ -6219,6 +6297,7 @@ public final class ApiServer {
             a.freeDuration = Math.max(0, a.freeDuration - used);
         }
         a.session = null;
+        queueTurn();
     }
 
     /** GET v1/provider/exit_server_msg: what releasing would leave (ExitServerMsgRes), said in msg. */

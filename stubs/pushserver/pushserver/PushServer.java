@@ -91,6 +91,11 @@ public final class PushServer {
         }
     }
 
+    /** The running stand-in, or null (the API stand-in sends the queue's turn through it). */
+    public static synchronized PushServer running() {
+        return instance;
+    }
+
     /** Whether a session of the machine with this inner ip is connected. */
     public boolean isConnected(String ip) {
         return clients.containsKey(ip);
@@ -204,7 +209,7 @@ public final class PushServer {
     }
 
     // The app's AesCipher scheme, server side.
-    static String encrypt(String text) {
+    public static String encrypt(String text) {
         try {
             byte[] salt = new byte[8];
             new SecureRandom().nextBytes(salt);

@@ -338,7 +338,7 @@ public class QueueFloatingManager {
     }
 
     private boolean isSameActivity(Activity activity) {
-        return StringUtils.contentEquals(activity.toString(), activityName);
+        return StringUtils.contentEquals(String.valueOf(activity), activityName);
     }
 
     private void notifyIndex(String index, String vip, boolean checkForNotified) {

@@ -552,7 +552,9 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		}
 		if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() != null) {
 			WebSocketClientWrapper.getInstance().getWebSocketHandleStub().addObserver(observerKey, this, -1);
-			((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).checkConnectAlive();
+			// the older screens' socket (WebSocketUtil) puts a WebSocketHandle of their own on the wrapper
+			if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub)
+				((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).checkConnectAlive();
 
 		}
 
@@ -576,9 +578,9 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	 * handle background notification message
 	 */
 	private void handleBackgroundMessage() {
-		CloudPcWebsocketHandleStub handleStub = (CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
-		if (handleStub == null)
+		if (!(WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub))
 			return;
+		CloudPcWebsocketHandleStub handleStub = (CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
 		boolean flag = handleStub.getRecMsgInBackground();
 		if (flag) {
 			handleStub.setRecMsgInBackground(false);
@@ -1006,7 +1008,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 						return;
 					}
 					if (resultCode == 2) {
-						if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() != null) {
+						if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub) {
 							((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).cancelCountDown();
 						}
 						onWaitSucc(base);
@@ -1144,7 +1146,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			@Override
 			public void onResult(int resultCode) {
 				if (resultCode == 2) {
-					if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() != null) {
+					if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub) {
 						((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).cancelCountDown();
 					}
 					showLoading("");

@@ -26,15 +26,17 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
     private final List<ActivityDestroyCallback> activityCallbacks = new ArrayList<>();
     private Activity currentActivity;
     private int startedCount;
-    private boolean attached;
+    private Application application;
 
     private ActivityMonitor() {
     }
 
-    /** Starts following the application's activities; later calls do nothing. */
+    /** Starts following the application's activities; later calls of the same application do nothing. */
     public synchronized void attach(Application application, Activity first) {
-        if (!attached && application != null) {
-            attached = true;
+        if (application != null && application != this.application) {
+            this.application = application;
+            activities.clear();
+            startedCount = 0;
             application.registerActivityLifecycleCallbacks(this);
         }
         if (first != null && !activities.contains(first)) {
@@ -43,6 +45,7 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
         }
     }
 
+    /** The activity on top; null while the app is stopped (none of its activities started). */
     public Activity getCurrentActivity() {
         return currentActivity;
     }
@@ -133,6 +136,9 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
         if (startedCount > 0) {
             startedCount--;
         }
+        if (startedCount == 0) {
+            currentActivity = null;
+        }
         for (ActivityDestroyCallback callback : snapshot(activityCallbacks)) {
             callback.onActivityStop(activity);
         }
@@ -148,7 +154,7 @@ public final class ActivityMonitor implements Application.ActivityLifecycleCallb
         synchronized (this) {
             activities.remove(activity);
             if (currentActivity == activity) {
-                currentActivity = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                currentActivity = activities.isEmpty() || startedCount == 0 ? null : activities.get(activities.size() - 1);
             }
             Iterator<ActivityDestroyCallback> it = destroyCallbacks.iterator();
             while (it.hasNext()) {
