@@ -4851,7 +4851,11 @@ public final class ApiServer {
             return fail(30002, "不在排队中");
         }
         a.productCode = null;
-        queueTurn();
+        if (a.session != null && !a.session.running) {
+            endSession(a); // a machine held for the turn goes back, to the next in the queue
+        } else {
+            queueTurn();
+        }
         return ok(null);
     }
 

@@ -1,6 +1,7 @@
 package com.lornelia.base.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Bound and asked to download, the service fetches the apk over HTTP and writes it to the target folder. */
+/**
+ * Bound and asked to download, the service fetches the apk over HTTP, writes it to the target folder and hands it to the
+ * installer through the app's file provider.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DownloadServiceTest {
@@ -41,6 +45,7 @@ public class DownloadServiceTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
         server.start();
+        InstrumentationHookRule.restore(); // the installer's start is read below
         try {
             ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
             DownloadService service = ((DownloadService.DownloadBinder) controller.get().onBind(new Intent())).getService();
@@ -63,6 +68,9 @@ public class DownloadServiceTest {
             }
             assertNotNull(done.get());
             assertArrayEquals(body, Files.readAllBytes(done.get().toPath()));
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.lornelia.cloud.fileProvider/cache/app.apk", install.getData().toString());
         } finally {
             server.shutdown();
         }

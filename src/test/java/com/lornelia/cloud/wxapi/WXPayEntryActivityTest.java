@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /**
- * WeChat's pay callback: a cancelled payment shows the cancel toast and closes; a payment WeChat reports
- * done is checked with the server, which has it paid, before the result shows. Its share/sign-in callback
+ * WeChat's pay callback: a cancelled payment shows the cancel toast and closes; a WeChat order handed to WeChat
+ * and reported done is checked with the server, which has it paid, before the result shows. Its share/sign-in callback
  * (WXEntryActivity, Umeng's) has nothing pending here and closes.
  */
 public class WXPayEntryActivityTest extends AppServerTest {
@@ -58,12 +64,14 @@ public class WXPayEntryActivityTest extends AppServerTest {
     public void aPaymentWeChatReportsDoneShowsAsPaidOnceTheServerHasIt() throws Exception {
         String mobile = "13801360003";
         logInAsMember(mobile);
-        PayManager.pay2(Robolectric.buildActivity(Activity.class).setup().get(), "6", PayManager.ALIPAY_PAY_TYPE, "", "");
+        installWeChat();
+        PayManager.pay2(Robolectric.buildActivity(Activity.class).setup().get(), "6", PayManager.WECHAT_PAY_TYPE, "", "");
         await(() -> !server.ordersOf(mobile).isEmpty());
         String payCode = server.ordersOf(mobile).get(0).get("pay_code").getAsString();
-        // where PayManager keeps a WeChat order's pay code for this callback (the WeChat app, absent here, pays it)
-        AppCache.saveCache(AppCache.PAY_CODE_KEY, payCode);
-        server.markPaid(payCode);
+        // PayManager keeps a WeChat order's pay code for this callback and hands WeChat the order's pay request
+        await(() -> payCode.equals(AppCache.getCacheString(AppCache.PAY_CODE_KEY)));
+        assertEquals(payCode, AppCache.getCacheString(AppCache.PAY_CODE_KEY));
+        server.markPaid(payCode); // WeChat pays it
 
         WXPayEntryActivity activity = openPayCallback();
         PayResp resp = new PayResp();
@@ -74,6 +82,20 @@ public class WXPayEntryActivityTest extends AppServerTest {
         assertFalse(activity.isFinishing());
         result.findViewById(R.id.dialog_payresult_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** WeChat on the phone, signed with WeChat's certificate (the SDK checks it), of an SDK version that pays. */
+    private static void installWeChat() throws ReflectiveOperationException {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     @Test

@@ -376,6 +376,32 @@ public class VoiceFriendsTest extends AppServerTest {
         await(() -> server.voiceFollowing(server.voiceUidOf(mobile)).equals(Set.of("20002")));
     }
 
+    /** A room a member built is found by search; a room whose host is in it shows as live there, and its button enters it. */
+    @Test
+    public void searchFindsABuiltRoomAndEntersALiveOne() throws Exception {
+        logInAsMember("13801590001");
+        BuildRoomActivity build = openBuildScreen(R.id.iv_build_voice);
+        ((EditText) build.findViewById(R.id.tv_room)).setText("周五夜车队");
+        buildTheRoom(build);
+        server.voiceEnterRoom(3001, "13801568010"); // 主播小月 is in her room
+
+        VoiceSearchActivity search = openSearch("13801590002");
+        RecyclerView results = search.findViewById(R.id.search_result);
+        ((EditText) search.findViewById(R.id.et_search)).setText("周五夜车队");
+        tap(search.findViewById(R.id.tv_search));
+        await(() -> size(results) == 1);
+        assertEquals(search.getString(R.string.voice_text_follow), ((TextView) row(results, 0).findViewById(R.id.tv_btn_text)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("夜聊电台");
+        tap(search.findViewById(R.id.tv_search));
+        await(() -> size(results) == 1 && search.getString(R.string.voice_text_living).contentEquals(
+                ((TextView) row(results, 0).findViewById(R.id.tv_btn_text)).getText()));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries)); // RoomUtil's 1 s entry guard (see buildWithACover)
+        Intent room = startedBy(row(results, 0).findViewById(R.id.tv_btn_text));
+        assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(3001, room.getIntExtra("room_id", 0));
+    }
+
     /** The search page's recent row holds the host of a room entered before; its button follows the host. */
     @Test
     public void recentRoomsHostIsFollowedFromTheSearchPage() throws Exception {

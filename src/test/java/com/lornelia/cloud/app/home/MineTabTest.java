@@ -60,6 +60,19 @@ public class MineTabTest extends AppServerTest {
         assertEquals("30", ((TextView) root.findViewById(R.id.tv_integral_num)).getText().toString());
     }
 
+    /** The signature the user set (account info's signature screen saves it) shows on the mine tab. */
+    @Test
+    public void mineTabShowsTheUsersSignature() throws Exception {
+        String token = logInAsMember("13800000205");
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://bc.cloudplay.example/v1/user/modify_game_signature")
+                .header("Authorization", "Bearer " + token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), "{\"game_signature\":\"周末一起开黑\"}"))
+                .build()).execute().close();
+        List<Fragment> top = openTab(openHome(), 2);
+        TextView signature = awaitView(top, MineTabFragment.class, R.id.tv_signature, t -> "周末一起开黑".contentEquals(((TextView) t).getText()));
+        assertEquals("周末一起开黑", signature.getText().toString());
+    }
+
     @Test
     public void theServersCheckInFeatureOffersTheDailyCheckInWhichGivesTheDaysBeans() throws Exception {
         logInAsMember("13801260003");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -19,30 +20,43 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.activity.DeviceSleepClock;
 import com.lornelia.cloud.app.queuefloating.FloatingService;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.dialog.QueueDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.cloud.data.io.user.DLUserManager;
+import com.lornelia.cloud.util.WebSocketConnectionManager;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import pushserver.PushServer;
+
+import java.time.Duration;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 /**
  * Start while another member waits for a machine: the member joins the queue behind them, the queue
- * page shows the place, and the floating window takes it over when the member leaves the screen; the
- * member leaves the queue from it.
+ * page shows the place, and the floating window takes it over when the member goes Home and follows it
+ * until the member comes back; when the place reaches the front with a machine free, the turn comes on
+ * the app's socket and starting there opens the stream.
  */
 public class StartGameQueueTest extends AppServerTest {
     @BeforeClass
@@ -80,26 +94,87 @@ public class StartGameQueueTest extends AppServerTest {
         assertEquals("第2位", place.getText().toString());
         assertTrue(page.isShowing());
 
-        // with the overlay allowed, leaving the screen hands the place to the floating window
+        // with the overlay allowed, Home hands the place to the floating window
         ShadowSettings.setCanDrawOverlays(true);
         activityController.pause().stop();
-        Intent command = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (command != null && command.getIntExtra(FloatingService.EXTRA_ACTION, 0) != FloatingService.ACTION_SHOW_QUEUE) {
-            command = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        Intent command = nextFloatingCommand(FloatingService.ACTION_SHOW_QUEUE);
         assertNotNull(command);
         FloatingService floating = Robolectric.buildService(FloatingService.class, command).create().startCommand(0, 1).get();
         ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
-        View window = windows.getViews().get(windows.getViews().size() - 1);
-        assertEquals("第2位", ((TextView) window.findViewById(R.id.tv_floating)).getText().toString());
+        TextView window = windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.tv_floating);
+        assertEquals("第2位", window.getText().toString());
 
-        // its close button asks first; leaving there takes the member out of the queue (queue/delete)
-        window.findViewById(R.id.iv_close).performClick();
-        ConnectTestSupport.awaitDialog(HintDialog.class).findViewById(R.id.dialog_hint_leftBtn).performClick();
-        await(() -> ConnectTestSupport.toasted(activity.getString(R.string.wait_cancel_succ)));
-        try (okhttp3.Response r = HTTP.newCall(queue).execute()) {
-            assertFalse(JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("in_queue").getAsBoolean());
+        // the member ahead leaves: the window follows the place while the app is away (the queue is polled every 10 s)
+        HTTP.newCall(queue.newBuilder().delete().header("Authorization", "Bearer " + ahead.get("token").getAsString()).build()).execute().close();
+        for (int i = 0; i < 300 && !"第1位".contentEquals(window.getText()); i++) {
+            Intent update = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (update != null && update.getComponent().getClassName().equals(FloatingService.class.getName())) {
+                floating.onStartCommand(update, 0, i + 2);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
+        assertEquals("第1位", window.getText().toString());
+
+        // back in the app, the queue page takes the place over again and the window goes
+        activityController.start().resume();
+        assertNotNull(nextFloatingCommand(FloatingService.ACTION_STOP));
+        assertTrue(page.isShowing());
+        HTTP.newCall(queue.newBuilder().delete().header("Authorization", "Bearer " + token).build()).execute().close(); // the class's other tests need the machine
         floating.onDestroy();
+    }
+
+    /** Queued behind another member with the app's socket connected: when the other leaves, the turn comes there, and starting opens the stream. */
+    @Test
+    @Config(shadows = DeviceSleepClock.class) // the turn's countdown sleeps a second a step, as on a device
+    public void theQueuesTurnOnTheAppsSocketStartsTheGame() throws Exception {
+        JsonObject ahead = smsLogin("13800000314");
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(),
+                ahead.get("token").getAsString());
+        String token = logInAsMemberOnLineOne("13800000313");
+        PushServer push = PushServer.start();
+        try {
+            // the socket tries at most once in 10 s (an earlier screen's try may hold that window): this one tries now
+            ReflectionHelpers.setField(WebSocketConnectionManager.getInstance(), "lastConnectTime", 0L);
+            WebSocketConnectionManager.getInstance().connect();
+            String appToken = DLUserManager.getInstance().getUserToken(); // the app's login's own
+            await(() -> push.isAppConnected(appToken));
+            assertTrue(push.isAppConnected(appToken));
+            NewServiceInfoActivity activity = openDetail("g1001");
+            activity.findViewById(R.id.fl_start).performClick();
+            ConnectTestSupport.awaitDialog(QueueDialog.class);
+
+            HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue").delete()
+                    .header("Authorization", "Bearer " + ahead.get("token").getAsString()).build()).execute().close();
+            // the socket's messages are handled on the main looper after a short delay
+            for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            HintDialog turn = ConnectTestSupport.awaitDialog(HintDialog.class);
+            assertTrue(((TextView) turn.findViewById(R.id.dialog_hint_content)).getText().toString().endsWith("已排到，是否开始游戏？"));
+            turn.findViewById(R.id.dialog_hint_rightBtn).performClick();
+
+            Intent[] stream = new Intent[1];
+            await(() -> (stream[0] = Shadows.shadowOf(activity).peekNextStartedActivity()) != null);
+            assertEquals(GameStreamActivity.class.getName(), stream[0].getComponent().getClassName());
+            GStreamApp app = stream[0].getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+            assertEquals("g1001", app.getProductCode());
+            assertFalse(app.getSessionKey().isEmpty());
+        } finally {
+            PushServer.stop();
+            // a test that failed leaves the queue as the class's other test expects it
+            HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue").delete()
+                    .header("Authorization", "Bearer " + token).build()).execute().close();
+        }
+    }
+
+    /** The next command the app sent the floating window of this action, or null. */
+    private static Intent nextFloatingCommand(int action) {
+        Intent command = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (command != null && command.getIntExtra(FloatingService.EXTRA_ACTION, 0) != action) {
+            command = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        return command;
     }
 }

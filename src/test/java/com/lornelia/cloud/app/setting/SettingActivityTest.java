@@ -37,6 +37,7 @@ import com.lornelia.cloud.wiget.view.SimpleItemView;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.lornelia.base.db.SPController;
+import com.lornelia.games.preferences.PreferenceConfiguration;
 import com.lornelia.games.preferences.StreamSettingsActivity;
 
 import org.junit.BeforeClass;
@@ -353,5 +354,19 @@ public class SettingActivityTest extends AppServerTest {
         tap(page.findViewById(R.id.btn_debug_connect));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(StreamSettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // the stream settings show what the stream reads, and keep what the user changes
+        ActivityController<StreamSettingsActivity> controller = Robolectric.buildActivity(StreamSettingsActivity.class, next).setup();
+        StreamSettingsActivity settings = controller.get();
+        EditText fps = settings.findViewById(R.id.et_stream_fps);
+        assertEquals("60", fps.getText().toString());
+        fps.setText("30");
+        tap(settings.findViewById(R.id.rb_stream_h265_off));
+        tap(settings.findViewById(R.id.cb_stream_unlock_fps));
+        controller.pause();
+        PreferenceConfiguration stream = PreferenceConfiguration.readPreferences(settings);
+        assertEquals(30, stream.fps);
+        assertEquals(PreferenceConfiguration.FORCE_H265_OFF, stream.videoFormat);
+        assertTrue(stream.unlockFps);
     }
 }
