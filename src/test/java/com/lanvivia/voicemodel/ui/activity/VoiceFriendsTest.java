@@ -396,7 +396,7 @@ public class VoiceFriendsTest extends AppServerTest {
         tap(search.findViewById(R.id.tv_search));
         await(() -> size(results) == 1 && search.getString(R.string.voice_text_living).contentEquals(
                 ((TextView) row(results, 0).findViewById(R.id.tv_btn_text)).getText()));
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries)); // RoomUtil's 1 s entry guard (see buildWithACover)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past RoomUtil's 1 s entry guard, which the build's entry holds
         Intent room = startedBy(row(results, 0).findViewById(R.id.tv_btn_text));
         assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(3001, room.getIntExtra("room_id", 0));
