@@ -918,6 +918,27 @@ public class GameStreamActivityTest extends AppServerTest {
         assertEquals(2, ((android.widget.ViewFlipper) teach.findViewById(R.id.viewflipper)).getChildCount());
     }
 
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void aGuideLineAddedInTheKeyboardEditorIsRemovedFromItsPanel() throws Exception {
+        GameStreamActivity activity = openGameKeyboardPastItsGuides();
+        advanceUntil(() -> activity.findViewById(R.id.dl_dialog_virtual_main_create) != null
+                && activity.findViewById(R.id.dl_dialog_virtual_main_create).isShown());
+        activity.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        advanceUntil(() -> activity.findViewById(R.id.dl_custom_game_keyboard_others).isShown());
+        activity.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
+        activity.findViewById(R.id.dl_custom_game_other_vline).performClick();
+        View root = activity.getWindow().getDecorView();
+        advanceUntil(() -> shown(root, com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyView.class) != null);
+        View line = shown(root, com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyView.class);
+
+        tap(line); // selects it: its panel shows
+        advanceUntil(() -> activity.findViewById(R.id.dl_virtual_line_remove) != null);
+        activity.findViewById(R.id.dl_virtual_line_remove).performClick();
+
+        assertEquals(null, line.getParent());
+    }
+
     /** Gives the device a gyroscope (before the stream opens: it looks its sensors up at start). */
     private static Sensor addGyroscope() {
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);

@@ -28,12 +28,13 @@ public class TextHighlightUtils {
             return;
         }
         SpannableString spannableString = new SpannableString(text);
-        // Color.parseColor throws IllegalArgumentException for a color string it cannot parse, so
-        // startColor must always be a valid color.
-        ForegroundColorSpan startSpan = new ForegroundColorSpan(Color.parseColor(startColor));
-        // The span covers startIndex up to, but not including, endIndex. INCLUSIVE_INCLUSIVE makes
-        // it also cover text inserted at either edge later.
-        spannableString.setSpan(startSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // As for endColor, an empty startColor gives no span (the use guide passes empty colors).
+        if (!TextUtils.isEmpty(startColor)) {
+            ForegroundColorSpan startSpan = new ForegroundColorSpan(Color.parseColor(startColor));
+            // The span covers startIndex up to, but not including, endIndex. INCLUSIVE_INCLUSIVE
+            // makes it also cover text inserted at either edge later.
+            spannableString.setSpan(startSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
         // The second span is applied only when endColor is non-empty and extraStartIndex is above
         // 0. An extraStartIndex of 0 skips it.
         if(!TextUtils.isEmpty(endColor) && extraStartIndex > 0 && startIndex >= 0){
