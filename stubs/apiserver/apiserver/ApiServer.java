@@ -474,6 +474,10 @@ public final class ApiServer {
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
             return;
         }
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).contains("voiceapp.example") && ex.getRequestURI().getPath().matches("/(bg|upload|emoji)/.*\\.png")) { // the voice module's backgrounds, uploaded chat pictures and own emoticons: 8x8 purple
+            sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOoCz+EFTEMLQkAsRFlwZGCOUUAAAAASUVORK5CYII=");
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/mounts/") || ex.getRequestURI().getPath().startsWith("/gifts/")) { // the mounts' and gifts' animations (static.example): an SVGA 1.x of 20 frames at 20 fps
             sendPng(ex, "UEsDBBQAAAAIAOQ2kF3XgPX7OwAAAEUAAAAKAAAAbW92aWUuc3BlY6tWys0vy0xVsqpWAlLlTvkVIGZ5ZkpJhpKVsYGBjlJGamZ6RgmYU6ujlFZQrGRlBBROK0rMTQWza2sBUEsBAhQDFAAAAAgA5DaQXdeA9fs7AAAARQAAAAoAAAAAAAAAAAAAAIABAAAAAG1vdmllLnNwZWNQSwUGAAAAAAEAAQA4AAAAYwAAAAAA");
             return;
