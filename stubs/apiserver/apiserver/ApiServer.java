@@ -482,6 +482,17 @@ public final class ApiServer {
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjsAAAAJElEQVR42mMwb/w/IIhh1OJRi0ctHrV41OJRi0ctHrV45FgMAFURXCxal2mZAAAAAElFTkSuQmCC");
             return;
         }
+        if (ex.getRequestURI().getPath().matches(".*\\.(png|jpe?g|gif)")) { // every other picture the catalog and the state name (covers, icons, avatars, backgrounds...): a plain 40x40 square, its colour (a light one) from its path
+            java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = 0x808080 | ex.getRequestURI().getPath().hashCode() & 0x7F7F7F; // light, so text over it stays readable
+            for (int i = 0; i < 40 * 40; i++) {
+                square.setRGB(i % 40, i / 40, colour);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(square, "png", png);
+            sendPng(ex, java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+            return;
+        }
         if ("/v1/common/stream/uni_free_flow".equals(ex.getRequestURI().getPath())) { // the Unicom gateway's raw answer: "", no free-flow card at that address
             send(ex, 200, "");
             return;

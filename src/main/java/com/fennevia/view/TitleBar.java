@@ -1,6 +1,7 @@
 package com.fennevia.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,15 @@ public class TitleBar extends FrameLayout {
         titleView = new TextView(context);
         titleView.setSingleLine(true);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        if (attrs != null) {
+            // The title a layout gives with android:text.
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence title = a.getText(0);
+            a.recycle();
+            if (title != null) {
+                titleView.setText(title);
+            }
+        }
     }
 
     public void setTitle(String title) {

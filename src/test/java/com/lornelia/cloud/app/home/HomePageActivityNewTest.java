@@ -169,7 +169,8 @@ public class HomePageActivityNewTest extends AppServerTest {
         for (HomeModuleBean m : modules.getData()) {
             names.add(m.getService_name());
         }
-        assertEquals(List.of("热门游戏", "休闲时光"), names);
+        assertEquals(List.of("热门游戏", "休闲时光", "三列精选", "大图推荐", "横向浏览", "游戏榜单", "标签游戏", "新游速递",
+                "双列推荐", "三列推荐", "推荐主播", "热门房间", "房间广场", "新游预约", "热游抢先看"), names);
         BGABanner banner = modules.getHeaderLayout().findViewById(R.id.banner_head);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0); // the banner's pager
         await(() -> banner.getModels() != null && banner.getModels().size() == 2 && pages.getChildCount() == 2);
@@ -193,6 +194,29 @@ public class HomePageActivityNewTest extends AppServerTest {
         waitOutTapWindow();
         games[0].getChildAt(1).performClick();
         assertEquals("g1002", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra(NewServiceInfoActivity.EXTRA_PRODUCT_CODE));
+    }
+
+    @Test
+    public void homeTabShowsAModuleOfEachTypeWithItsNameAndGames() throws Exception {
+        logInAsMember("13800000208");
+        HomePageActivityNew activity = openHome();
+        RecyclerView list = awaitView(activity.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class,
+                R.id.base_recycler, l -> !((HomeModuleAdapter) l.getAdapter()).getData().isEmpty());
+        List<HomeModuleBean> modules = ((HomeModuleAdapter) list.getAdapter()).getData();
+        // type 1 (the list's second module) shows its one game; every other type its name over its games
+        for (int i = 2; i < modules.size(); i++) {
+            int position = i + 1; // under the header
+            list.scrollToPosition(position);
+            View[] module = new View[1];
+            await(() -> {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                module[0] = holder == null ? null : holder.itemView;
+                return module[0] != null;
+            });
+            assertEquals(modules.get(i).getService_name(), ((TextView) module[0].findViewById(R.id.tv_module_name)).getText().toString());
+            int games = modules.get(i).getWeb_service_type() == 15 ? R.id.rv_hot_game : R.id.rv_game;
+            assertEquals(3, ((RecyclerView) module[0].findViewById(games)).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,22 @@ public class MineTabTest extends AppServerTest {
         assertEquals("100", beans.getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_coupon_num)).getText().toString());
         assertEquals("30", ((TextView) root.findViewById(R.id.tv_integral_num)).getText().toString());
+    }
+
+    @Test
+    public void mineTabShowsTheUsersRichAndAnchorLevelBadges() throws Exception {
+        String uid = server.voiceUidOf("13800000209");
+        server.voiceSetCrystals(uid, 1000);
+        server.voiceSetCrystals("20001", 1000);
+        server.voiceGive(uid, "20001", "103", 2); // 1000 crystals given: rich level 1
+        server.voiceGive("20001", uid, "103", 2); // and as many received: anchor level 1
+        logInAsMember("13800000209");
+        List<Fragment> top = openTab(openHome(), 2);
+        ViewGroup rich = awaitView(top, MineTabFragment.class, R.id.ll_rich, v -> v.getVisibility() == View.VISIBLE);
+        ViewGroup anchor = awaitView(top, MineTabFragment.class, R.id.ll_anchor, v -> v.getVisibility() == View.VISIBLE);
+        // each badge shows the level's two digits, 0 and 1
+        assertEquals(2, rich.getChildCount());
+        assertEquals(2, anchor.getChildCount());
     }
 
     @Test

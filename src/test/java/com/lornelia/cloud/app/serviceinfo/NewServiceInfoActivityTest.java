@@ -70,9 +70,13 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         AllCommentsActivityTest.comment("13801410006", "g1001");
         logInByCode("13801410005");
         NewServiceInfoActivity activity = open("g1001");
+        RecyclerView rows = activity.findViewById(R.id.rv_service);
         RecyclerView[] comments = new RecyclerView[1];
         HomePageActivityNewTest.await(() -> {
             comments[0] = activity.findViewById(R.id.rv_comment);
+            if (comments[0] == null) {
+                rows.scrollBy(0, 200); // the comments come below the game's details
+            }
             return comments[0] != null && comments[0].getChildCount() > 0;
         });
         comments[0].getChildAt(0).findViewById(R.id.rl_comment).performClick();

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -224,6 +226,26 @@ public class SettingsServicesTest extends AppServerTest {
         assertEquals(4, saved.get("off_type").getAsInt());
         assertEquals("120", saved.get("timeout").getAsString());
         assertEquals("(2小时)", ((TextView) rows.getLayoutManager().findViewByPosition(4).findViewById(R.id.tv_des)).getText().toString());
+    }
+
+    @Test
+    public void timedShutdownsCustomTimeTakesOnlyANumberOfHours() throws Exception {
+        String token = logInAsMember("13800040022");
+        pause();
+        TimedShutDownAcitivty screen = openFromSettings(R.id.settingAct_regular_shutdown, TimedShutDownAcitivty.class);
+        RecyclerView rows = screen.findViewById(R.id.view_recycler);
+        await(() -> ticked(rows, 0));
+        rows.getLayoutManager().findViewByPosition(4).performClick();
+        // typed on the keyboard the field asks for, then sent with its done key
+        InputConnection keyboard = screen.findViewById(R.id.et_txt).onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("two", 1);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("", ((EditText) screen.findViewById(R.id.et_txt)).getText().toString());
+        assertEquals(0, get("v1/provider/server_timeout", token).getAsJsonObject("data").get("off_type").getAsInt());
+        keyboard.commitText("1.5", 1);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> ticked(rows, 4));
+        assertEquals("90", get("v1/provider/server_timeout", token).getAsJsonObject("data").get("timeout").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lornelia.cloud.core.common.component.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -78,6 +79,20 @@ public class DLTitleBar extends RelativeLayout implements View.OnClickListener {
     public DLTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
+        readTitle(context, attrs);
+    }
+
+    /** The title a layout gives with android:text, as the settings rows take theirs. */
+    private void readTitle(Context context, AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence title = a.getText(0);
+        a.recycle();
+        if (title != null) {
+            setTitle(title);
+        }
     }
 
     private int dp(float dp) {
