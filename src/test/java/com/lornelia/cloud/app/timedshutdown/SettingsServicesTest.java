@@ -147,6 +147,7 @@ public class SettingsServicesTest extends AppServerTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Sky Racer", ((TextView) list.getChildAt(0).findViewById(R.id.item_game_save_list_tv_name)).getText().toString());
 
+        assertEquals("云存档", saves.initNavigationBar().getTitle());
         // edit (the title bar's right text), check the first save, delete and confirm
         TextView edit = saves.initNavigationBar().getmTvRight();
         assertEquals(View.VISIBLE, edit.getVisibility());

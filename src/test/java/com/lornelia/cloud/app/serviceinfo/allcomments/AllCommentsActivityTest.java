@@ -195,5 +195,15 @@ public class AllCommentsActivityTest extends AppServerTest {
         // the star bars: all raters gave four stars
         assertEquals(100, ((ProgressBar) activity.findViewById(R.id.cp_four).findViewById(R.id.pb_comments)).getProgress());
         assertEquals(0, ((ProgressBar) activity.findViewById(R.id.cp_five).findViewById(R.id.pb_comments)).getProgress());
+        // each row shows its own number of stars: five down to one
+        int[] rows = {R.id.cp_five, R.id.cp_four, R.id.cp_three, R.id.cp_two, R.id.cp_one};
+        int[] stars = {R.id.v_1, R.id.v_2, R.id.v_3, R.id.v_4, R.id.v_5};
+        for (int i = 0; i < rows.length; i++) {
+            int shownStars = 0;
+            for (int star : stars) {
+                shownStars += activity.findViewById(rows[i]).findViewById(star).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(5 - i, shownStars);
+        }
     }
 }

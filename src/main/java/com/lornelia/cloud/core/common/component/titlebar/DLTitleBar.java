@@ -78,9 +78,10 @@ public class DLTitleBar extends RelativeLayout implements View.OnClickListener {
     public DLTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
-        // A layout's right text (dlRightText) shows from the start.
+        // A layout's title (dlTitleText) and right text (dlRightText) show from the start.
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DLTitleBar);
         String rightText = a.getString(R.styleable.DLTitleBar_dlRightText);
+        mTvTitle.setText(a.getString(R.styleable.DLTitleBar_dlTitleText));
         a.recycle();
         if (rightText != null) {
             mTvRight.setText(rightText);
