@@ -221,7 +221,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 			}
 		});
 		
-		String[] menus = getResources().getStringArray(R.array.system_menu);
+		String[] menus = getResources().getStringArray(R.array.mine_menu);
 		systemMenuAdapter = new SystemMenuAdapter(menus, this);
 		listViewMenus.setAdapter(systemMenuAdapter);
 		CloudUtils.setListViewHeight(listViewMenus);			

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lornelia.cloud.AccountInfoActivity;
 import com.lornelia.cloud.ChangeIntegralActivity;
 import com.lornelia.cloud.ChangeTimeActivity;
 import com.lornelia.cloud.ChangeVipPackageActivity;
@@ -95,6 +96,12 @@ public class PointsAndShopTest extends CloudPcScreens {
         await(() -> "25".equals(beans.getText().toString()));
         recharge.findViewById(R.id.recharge_screen_id_go_shopping).performClick();
         assertTrue(next(recharge, WebViewActivity.class).getStringExtra(WebViewActivity.KEY_URL).startsWith("http://www.cloudpc.example/alipay.php?mod=shop"));
+
+        // the user's page's rows follow the activation code: the second is the account info
+        ListView rows = mine.findViewById(R.id.system_screen_id_listview);
+        assertEquals("账号信息", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_system_menu)).getText().toString());
+        rows.performItemClick(null, 1, 1);
+        next(mine, AccountInfoActivity.class);
     }
 
     @Test

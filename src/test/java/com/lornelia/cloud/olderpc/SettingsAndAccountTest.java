@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AccountInfoActivity;
@@ -68,6 +69,12 @@ public class SettingsAndAccountTest extends CloudPcScreens {
         await(() -> "320".equals(points.getText().toString()));
         assertEquals("137*****678", ((TextView) system.findViewById(R.id.account_info_screen_phone)).getText().toString());
         assertEquals(user.inviteCode(), AppPreferences.getPref("user_invite_code", RuntimeEnvironment.getApplication()));
+
+        // the first menu row is named for the job its tap does
+        ListView rows = system.findViewById(R.id.system_screen_id_listview);
+        assertEquals("账号信息", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_system_menu)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        next(system, AccountInfoActivity.class);
     }
 
     @Test
