@@ -70,7 +70,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
     }
 
     private void initAdapter() {
-        adapter = new ProductAdapter(getActivity(), mServicelistRv);
+        adapter = new ProductAdapter((Activity) getContext(), mServicelistRv);
         adapter.setUseGridLayoutManager(true, 2);
         adapter.setOnItemClickListener(this);
         mServicelistRv.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
         }
         Products product = (Products) itemView.getTag();
         if (product != null && product.getProductcode() != null) {
-            ServiceInfoActivityNew.startFull(getActivity(), product.getProductcode(), false,
+            ServiceInfoActivityNew.startFull(getContext(), product.getProductcode(), false,
                     product.getExtra_configure() != null ? product.getExtra_configure().getTitle_color() : "");
         }
     }

@@ -9,12 +9,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentController;
+import android.support.v4.app.FragmentHostCallback;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +29,9 @@ import butterknife.OnClick;
 import cn.jzvd.JZVideoPlayer;
 
 import com.analysys.AnalysysAgent;
-import com.bumptech.glide.w.k.m_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.dalong.matisse.util.DateUtils;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
@@ -33,43 +39,40 @@ import com.lornelia.cloud.app.home.dialog.X86apkUpdateDialog;
 import com.lornelia.cloud.app.home.hometab.HomeTabFragment;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
-import com.lornelia.cloud.app.serviceinfo.ServiceStateUtil;
-import com.lornelia.cloud.app.testserver.manager.TestServerManager;
+import com.lornelia.cloud.api.connection.ConnectController;
+import com.lornelia.cloud.app.testserver.latency.AutoTestNetDelayManager;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.BannerInfo;
-import com.lornelia.cloud.components.DialogQueue;
+import com.lornelia.cloud.components.SerialTaskRunner;
 import com.lornelia.cloud.core.base.BaseAcitivity;
-import com.lornelia.cloud.event.JumpEvent;
+import com.lornelia.cloud.event.LoginResultEvent;
 import com.lornelia.cloud.event.MessageReceivedEvent;
-import com.lornelia.cloud.log.AppLog;
+import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
-import com.lornelia.cloud.util.AccountUtil;
-import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ImageLoadUtil;
+import com.lornelia.cloud.util.UserLogoutHelper;
+import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.JumpUtil;
-import com.lornelia.cloud.util.NavigationUtil;
-import com.lornelia.cloud.util.StatisticsUtil;
-import com.lornelia.cloud.util.UserUtil;
-import com.lornelia.cloud.util.banner.BannerDialogHelper;
-import com.lornelia.cloud.util.RxBus;
+import com.lornelia.cloud.util.BannerClickHandler;
+import com.lornelia.cloud.util.EventTracker;
+import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.util.adbanner.AdBannerDialog;
+import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.Constants;
-import com.lornelia.cloud.util.SpUtil;
-import com.lornelia.cloud.util.LoginUtil;
-import com.lornelia.cloud.util.StringUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.ClickGuard;
+import com.lornelia.cloud.util.IntentUtils;
+import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.wiget.dialog.ConfirmDialog;
 import com.lornelia.cloud.wiget.dialog.ErrorDialog;
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
-import com.lornelia.dlbaselib.log.LogUtil;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBar;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBarTab;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
-import com.kf5.sdk.d.h.v;
-
-import lib.util.common.ActivityUtil;
-import lib.util.common.TimeUtil;
+import com.kf5.sdk.system.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,8 +84,8 @@ import java.util.Map;
  * 首页
  */
 public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implements HomePageContract.HomeView,
-        BottomBar.OnTabSelectedListener {
-    private String userType = UserUtil.getUserType();
+        BottomBar.TabSelectedListener {
+    private String userType = UserPrefs.getUserType();
 
     @BindView(R.id.bottom_bar_home)
     BottomBar mBottomBarHome;
@@ -114,9 +117,9 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     private BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.log("onReceive");
+            Logger.logInfo("onReceive");
             if ("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-                RxBus.getDefault().post((Object) MessageReceivedEvent.class);
+                RxEventBus.getInstance().post((Object) MessageReceivedEvent.class);
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 if (connectivityManager == null) {
                     connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -124,8 +127,8 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null && info.isAvailable()) {
                     //使用到网络
-                    if (!movedToBack && UserUtil.isLoggedIn()) {
-                        TestServerManager.getInstance().loadServerInfo();
+                    if (!movedToBack && UserPrefs.isMember()) {
+                        AutoTestNetDelayManager.getInstance().scheduleAutoTest();
                     }
                 }
             }
@@ -158,13 +161,8 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
                 return;
             }
         }
-        new X86apkUpdateDialog(mActivity,
+        new X86apkUpdateDialog(activity,
                 "http://download.example/apk/Cloudcomputer/x86/CloudPC_X86NeiHe.apk.apk").show();
-    }
-
-    @Override
-    protected boolean isImmersiveEnabled() {
-        return super.isImmersiveEnabled();
     }
 
     @Override
@@ -172,26 +170,61 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         return R.layout.activity_home_page;
     }
 
-    @Override
     protected void initView() {
 
     }
 
     @Override
     protected void initEvent() {
-        mPresenter.subscribeEvent(JumpEvent.class, event -> {
-            RxBus.getDefault().removeStickyEvent(JumpEvent.class);
-            JumpUtil.jump(mActivity, event.getTarget());
+        presenter.subscribeEvent(LoginResultEvent.class, event -> {
+            RxEventBus.getInstance().removeSticky(LoginResultEvent.class);
+            JumpUtil.jump(activity, event.getUrl());
         }, true);
     }
 
     public void setTabRedDot(int tabPosition, boolean showRedDot) {
-        BottomBarTab tab = mBottomBarHome.getItem(tabPosition);
+        BottomBarTab tab = mBottomBarHome.getTab(tabPosition);
         if (tab != null) {
             tab.setRedDot(showRedDot);
         }
 
     }
+
+    /** A tip picture over a tab (the mine tab's coupon tip); tipResId is -1 when it hides. */
+    public void setTabTip(int tabPosition, int visibility, int tipResId) {
+        BottomBarTab tab = mBottomBarHome.getTab(tabPosition);
+        if (tab != null) {
+            if (tipResId > 0) {
+                tab.setTipImage(tipResId, 0, 0);
+            }
+            tab.setImageTipVisible(visibility);
+        }
+    }
+
+    /** Shows the bulletin of a banner (click type 4) as the announcement dialog. */
+    public void showBulletin(BannerInfo.Bulletin bulletin) {
+        if (bulletin != null) {
+            BannerClickHandler.showBulletinDialog(this, bulletin);
+        }
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    /** Shows the tab at position (its index, as text). */
+    public void switchPage(String position) {
+        selectTab(Integer.parseInt(position));
+    }
+
+    /** The mine tab, told when its messages were read. */
+    public interface HomeTabCallback {
+        void setMessageRedDot(boolean haveRead);
+    }
+
+    public HomeTabCallback homeTabCallback;
+    public boolean mineTabSelected;
+    public boolean skipMineTabRefresh;
 
     private boolean homeBannerEnabled;
     private boolean mineBannerEnabled;
@@ -202,65 +235,65 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         }
 
         loadBannerImage(banners.keySet().iterator().next().getActivityImg(), tab,  () -> {
-            BannerDialogHelper helper = new BannerDialogHelper(this, new ArrayList<>(banners.keySet()));
-            helper.setOnItemClickListener((view, position) -> {
+            AdBannerDialog helper = new AdBannerDialog(this, new ArrayList<>(banners.keySet()));
+            helper.setOnAdClickListener((view, position) -> {
                 if (redirectVisitorToLogin()) {
                     return;
                 }
                 openBannerDetail(banners.get(position), tab);
-                mPresenter.submitBannerResult(helper.getResult());
+                presenter.submitBannerResult(helper.getAdList());
                 helper.dismiss();
-                showNextDialog();
+                initLoadingView();
 
             });
-            helper.setOnCloseListener((isCheck) -> {
-                StatisticsUtil.trackBannerClose(isCheck, pageType, false);
-                mPresenter.submitBannerResult(helper.getResult());
-                showNextDialog();
+            helper.setOnAdCloseListener((isCheck) -> {
+                EventTracker.trackAdPopup(isCheck, pageType, false);
+                presenter.submitBannerResult(helper.getAdList());
+                initLoadingView();
                 if (isCheck) {
-                    CacheUtil.put(key, TimeUtil.currentTime());
+                    Cache.putString(key, DateUtils.getToday());
                 }
             });
             showBannerView(helper);
         });
     }
 
-    private void loadBannerImage(String activityImg, int tab,  DialogQueue.Task task) {
-        ImageLoadUtil.loadImage(HomePageActivity.this, activityImg, new m_2<Drawable>() {
+    private void loadBannerImage(String activityImg, int tab,  SerialTaskRunner.Task task) {
+        GlideImageLoader.loadIntoTarget(HomePageActivity.this, activityImg, new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource,
-                          @Nullable com.bumptech.glide.w.l.f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource,
+                          @Nullable Transition<? super Drawable> transition) {
                 boolean isVisible = mViewPager.getCurrentItem() == tab;
                 setBannerVisible(tab, !isVisible);
                 if (isVisible) {
-                    showDialogTask(task);
+                    setStateListener(task);
                 }
             }
         });
     }
 
-    private void showBannerView(BannerDialogHelper helper) {
-        helper.getDialog().showAtOffset(-12);
+    private void showBannerView(AdBannerDialog helper) {
+        helper.getCallback().onResult(-12);
     }
 
     private void setBannerVisible(int tab, boolean visible) {
         if (tab == 0) {
             homeBannerEnabled = visible;
-        } else if (tab == HomeViewPagerAdapter.getMineTabIndex()) {
+        } else if (tab == HomeViewPagerAdapter.getMineTabPosition()) {
             mineBannerEnabled = visible;
         }
     }
 
     private void openBannerDetail(BannerInfo.BannerInfoDetial info, int tab) {
-        NavigationUtil.openBanner(mActivity, info, tab == 0 ? 1 : 7);
+        BannerClickHandler.handleBannerClick(activity, info, tab == 0 ? 1 : 7);
     }
 
 
     private void checkFirstEnterGuide() {
-        firstEnterHome = SpUtil.get("FirstEnterHomeKey", true);
-        boolean show = firstEnterHome && "member".equals(UserUtil.getUserType());
+        firstEnterHome = SpUtils.get("FirstEnterHomeKey", true);
+        boolean show = firstEnterHome && "member".equals(UserPrefs.getUserType());
         if (show) {
-            mPresenter.checkGuide();
+            presenter.checkGuide();
         } else {
             firstEnterHome = false;
             setGuideVisibility(View.GONE);
@@ -284,13 +317,13 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         ArrayList<HomeTabItem> items = new ArrayList<>();
         items.add(new HomeTabItem(getString(R.string.tab_home_title), R.mipmap.ic_tab_home_nor, R.mipmap
                 .ic_tab_home_pre, false));
-        if (UserUtil.isShowAllTabs()) {
+        if (UserPrefs.isMember()) {
             items.add(new HomeTabItem(getString(R.string.tab_home_room), R.mipmap.ic_tab_room_nor,
                     R.mipmap.ic_tab_room_pre, false));
         }
         items.add(new HomeTabItem(getString(R.string.tab_found_title), R.mipmap.ic_tab_find_nor, R
                 .mipmap.ic_tab_find_pre, false));
-        if (UserUtil.isShowAllTabs()) {
+        if (UserPrefs.isMember()) {
             items.add(new HomeTabItem(getString(R.string.tab_mine_title), R.mipmap.ic_tab_me_nor,
                     R.mipmap.ic_tab_me_pre, false));
         }
@@ -300,12 +333,12 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
 
     @OnClick(R.id.homeact_guide_next)
     public void guideNextClicked() {
-        if (LoginUtil.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        SpUtil.put(getContext(),"key_show_serviceinfo_guide", true);
+        SpUtils.put(getContext(),"key_show_serviceinfo_guide", true);
         setGuideVisibility(View.GONE);
-        SpUtil.put(getContext(),"FirstEnterHomeKey", false);
+        SpUtils.put(getContext(),"FirstEnterHomeKey", false);
     }
 
     public void selectTab(int index) {
@@ -317,35 +350,59 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     }
 
     @Override
-    protected void onActivityInit(@Nullable Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        servicePages = FragmentController.createController(new FragmentHostCallback<HomePageActivity>(this, new Handler(), 0) {
+            @Override
+            public HomePageActivity onGetHost() {
+                return HomePageActivity.this;
+            }
+
+            @Override
+            public LayoutInflater onGetLayoutInflater() {
+                return getLayoutInflater().cloneInContext(HomePageActivity.this);
+            }
+
+            @Override
+            public View onFindViewById(int id) {
+                return findViewById(id);
+            }
+
+            @Override
+            public boolean onHasView() {
+                return true;
+            }
+        });
+        servicePages.attachHost(null);
+        servicePages.dispatchCreate();
+        servicePages.dispatchActivityCreated();
         initPushAgent();
         handleUriIntent();
         ImmersionBar.with(this)
-                .g();
-        Constants.kf5Info = v.a(this);
+                .init();
+        Constants.kf5Info = SPUtils.getUserId();
         homeBanners = new HashMap<>();
         mineBanners = new HashMap<>();
         setupViewPager();
-        mPresenter.init();
+        presenter.init();
         registerReceivers();
         checkFirstEnterGuide();
         loadSkipNumber();
         fromSplash = getIntent().getBooleanExtra("com.lornelia.cloud.activity.KEY_FROM_SPLASH_PAGE", false);
         if (fromSplash) {
-            if ("member".equals(UserUtil.getUserType())) {
-                mPresenter.autoLogin();
+            if ("member".equals(UserPrefs.getUserType())) {
+                presenter.autoLogin();
             }
         } else {
             if (!firstEnterHome) {
-                mPresenter.loadData();
+                presenter.loadData();
             }
         }
         initView();
-        QueueFloatingManager.getInstance().init();
+        QueueFloatingManager.getInstance().checkQueue();
 
-        mPresenter.loadBanner(0);
-        mPresenter.loadBanner(HomeViewPagerAdapter.getMineTabIndex());
-        mPresenter.reportAd();
+        presenter.loadBanner(0);
+        presenter.loadBanner(HomeViewPagerAdapter.getMineTabPosition());
+        presenter.reportAd();
         checkX86Update();
     }
 
@@ -354,27 +411,57 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         HMSAgent.connect(this, new ConnectHandler() {
             @Override
             public void onConnect(int rst) {
-                LogUtil.d("push", "homepage -- hms onConnect : " + rst);
+                Logger.logDebug("homepage -- hms onConnect : " + rst);
 
             }
         });
         HMSAgent.Push.getToken(new GetTokenHandler() {
             @Override
             public void onResult(int rst) {
-                LogUtil.d("push", "homepage -- hms getToken : " + rst);
+                Logger.logDebug("homepage -- hms getToken : " + rst);
             }
         });
         if (!TextUtils.isEmpty(getIntent().getStringExtra("action")) && !TextUtils.isEmpty(getIntent().getStringExtra("url")) && getIntent().getStringExtra("action").equals("mipush")) {
             String title = getIntent().getStringExtra("title");
             String url = getIntent().getStringExtra("url");
             boolean isShare = getIntent().getBooleanExtra("share", false);
-            WebViewActivity.start(this, TextUtils.isEmpty(title) ? "" : title, TextUtils.isEmpty(url) ? "" : url, isShare);
+            WebViewActivity.launch(this, TextUtils.isEmpty(title) ? "" : title, TextUtils.isEmpty(url) ? "" : url, isShare);
         }
+    }
+
+    /**
+     * The home tab's service-kind pages are support-library fragments, which this screen's own
+     * (androidx) fragment manager cannot hold: they live in this one, which follows the screen's
+     * life and finds their pager among its views.
+     */
+    private FragmentController servicePages;
+
+    public android.support.v4.app.FragmentManager getServicePageManager() {
+        return servicePages.getSupportFragmentManager();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        servicePages.dispatchStart();
+    }
+
+    @Override
+    protected void onPause() {
+        servicePages.dispatchPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        servicePages.dispatchStop();
+        super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        ImmersionBar.with(this).a();
+        servicePages.dispatchDestroy();
+        ImmersionBar.with(this).destroy();
         try {
             unregisterReceiver(messageReceiver);
             super.onDestroy();
@@ -390,9 +477,9 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (JZVideoPlayer.G()) {
+            if (JZVideoPlayer.backPress()) {
                 return true;
-            } else if ("member".equals(UserUtil.getUserType())) {
+            } else if ("member".equals(UserPrefs.getUserType())) {
                 moveTaskToBack(true);
                 movedToBack = true;
                 return true;
@@ -410,6 +497,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
+        servicePages.dispatchResume();
         refreshTabOnResume();
         showPendingMessage(pendingMessage);
     }
@@ -422,14 +510,14 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         // 如果是后台返回，重新检测下跳过时间
         if (movedToBack) {
             loadSkipNumber();
-            mPresenter.autoLogin();
+            presenter.autoLogin();
             return;
         }
-        if (StringUtil.isEqual((CharSequence) userType, (CharSequence) UserUtil.getUserType())) {
+        if (StringUtils.isEqual((CharSequence) userType, (CharSequence) UserPrefs.getUserType())) {
             return;
         }
         if (currentFragment != null && currentFragment instanceof HomeTabFragment) {
-            ((HomeTabFragment) currentFragment).refresh(true);
+            ((HomeTabFragment) currentFragment).requestHomeData(true);
         }
 
     }
@@ -439,7 +527,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     }
 
     private boolean redirectVisitorToLogin() {
-        if (UserUtil.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             QuickLoginActivity.start(getContext(), 1);
             return true;
         }
@@ -464,20 +552,20 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         movedToBack = false;
         if (success) {
             // 自动登录成功
-            mPresenter.loadData();
+            presenter.loadData();
             // 刷新Tab
             if (currentFragment != null && currentFragment instanceof HomeTabFragment) {
-                ((HomeTabFragment) currentFragment).refresh(false);
+                ((HomeTabFragment) currentFragment).requestHomeData(false);
             }
         } else {
             //自动登录失败
-            if (!ActivityUtil.isActivityAlive(this)) {
+            if (!IntentUtils.isActivityAlive(this)) {
                 return;
             }
             ConfirmDialog.show(this, getString(R.string.autoLogin_failed), new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    AccountUtil.clearLogin(HomePageActivity.this.getContext(), true);
+                    UserLogoutHelper.clearLoginState(HomePageActivity.this.getContext(), true);
                     QuickLoginActivity.start(HomePageActivity.this, 1);
                     HomePageActivity.this.finish();
                 }
@@ -487,12 +575,12 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     }
 
     private void loadSkipNumber() {
-        skipNumberEnabled = SpUtil.get("skip_number", false);
-        SpUtil.put("skip_number", false);
+        skipNumberEnabled = SpUtils.get("skip_number", false);
+        SpUtils.put("skip_number", false);
         if (skipNumberEnabled) {
-            if (ServiceStateUtil.isQueuing(mActivity)) {
+            if (ConnectController.Companion.showFloatingPermissionDialog(activity)) {
                 skipNumberEnabled = false;
-            } else if (ServiceStateUtil.isConnected(mActivity)) {
+            } else if (ConnectController.Companion.showSystemPushDialog(activity)) {
                 skipNumberEnabled = false;
             }
         }
@@ -507,25 +595,26 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        WebViewActivity.start(HomePageActivity.this, intent.getData().getQueryParameter("title"), url, intent.getData().getBooleanQueryParameter("share", false));
+        WebViewActivity.launch(HomePageActivity.this, intent.getData().getQueryParameter("title"), url, intent.getData().getBooleanQueryParameter("share", false));
 
     }
 
     private void setupBottomBar(List<HomeTabItem> items) {
         for (HomeTabItem item : items) {
-            mBottomBarHome.addItem(new BottomBarTab(this,
-                    item.getTitle(), item.getNormalIconRes(),
-                    item.getSelectedIconRes(),
-                    item.isRedDot()));
+            mBottomBarHome.addTab(new BottomBarTab(this,
+                    item.getPayload(), item.getValue(),
+                    item.getTitle(), 0,
+                    item.isSelected()));
         }
         mBottomBarHome.setOnTabSelectedListener(this);
-        mBottomBarHome.bindViewPage(mViewPager);
+        mBottomBarHome.setupWithViewPager(mViewPager);
     }
 
     @Override
     public void onTabSelected(int index, int oldIndex) {
         currentFragment = pagerAdapter.getFragment(index);
         mViewPager.setCurrentItem(index, true);
+        mineTabSelected = index == HomeViewPagerAdapter.getMineTabPosition();
 
         if (index == 0) {
             AnalysysAgent.track(AppInfo.getContext(), "tab_home");
@@ -533,20 +622,20 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
             if (homeBannerEnabled) {
                 showBannerAd(homeBanners, 0, "3", "key_home_box_banner_no_reminder_time");
             }
-        } else if (index == HomeViewPagerAdapter.getRoomTabIndex()) {
+        } else if (index == HomeViewPagerAdapter.getVoiceTabPosition()) {
             ImmersionBar.with(this)
-                    .b(true)
-                    .k(true)
-                    .l(R.color.white)
-                    .g();
-            com.lornelia.cloud.util.StatisticsUtil.trackRoomTab("0");
-        } else if (index == HomeViewPagerAdapter.getFindTabIndex()) {
+                    .statusBarDarkFont(true)
+                    .keyboardEnable(true)
+                    .statusBarColor(R.color.white)
+                    .init();
+            EventTracker.trackRoomHomePage("0");
+        } else if (index == HomeViewPagerAdapter.getGameTabPosition()) {
             AnalysysAgent.track(AppInfo.getContext(), "tab_find");
 
-        } else if (index == HomeViewPagerAdapter.getMineTabIndex()) {
+        } else if (index == HomeViewPagerAdapter.getMineTabPosition()) {
             AnalysysAgent.track(AppInfo.getContext(), "tab_mine");
             if (mineBannerEnabled) {
-                showBannerAd(mineBanners, HomeViewPagerAdapter.getMineTabIndex(), "12", "key_mine_box_banner_no_reminder_time");
+                showBannerAd(mineBanners, HomeViewPagerAdapter.getMineTabPosition(), "12", "key_mine_box_banner_no_reminder_time");
 
             }
         }
@@ -570,7 +659,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
 
     @Override
     public void onIndexChanged(int time) {
-        AppLog.log(time);
+        Logger.logInfo(time);
     }
 
     @Override
@@ -581,7 +670,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
             promptDialog.setCanceledOnTouchOutside(false);
             promptDialog.setCancelable(false);
             promptDialog.setConfirmListener(dialog -> {
-                WebViewActivity.start(HomePageActivity.this, getString(R.string.verified), Constants.REAL_NAME_URL);
+                WebViewActivity.launch(HomePageActivity.this, getString(R.string.verified), Constants.REAL_NAME_URL);
             });
         }
         promptDialog.show();
@@ -595,7 +684,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         if (tab == 0) {
             homeBanners = banners;
             showBannerAd(homeBanners, tab, "3", "key_home_box_banner_no_reminder_time");
-        } else if (tab == HomeViewPagerAdapter.getMineTabIndex()) {
+        } else if (tab == HomeViewPagerAdapter.getMineTabPosition()) {
             mineBanners = banners;
             showBannerAd(mineBanners, tab, "12", "key_mine_box_banner_no_reminder_time");
 

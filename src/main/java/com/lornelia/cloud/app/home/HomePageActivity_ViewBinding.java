@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lornelia.cloud.R;
-import com.lornelia.gamestream.core.widget.bottomnavigationbar.BottomBar;
+import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 public class HomePageActivity_ViewBinding implements Unbinder {
   private HomePageActivity target;

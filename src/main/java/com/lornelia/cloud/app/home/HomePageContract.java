@@ -1,52 +1,44 @@
 package com.lornelia.cloud.app.home;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 
 import com.lornelia.cloud.bean.BannerInfo;
-import com.lornelia.cloud.core.base.BaseImmersionFragment;
-import com.lornelia.cloud.core.mvp.BasePresenter;
-import com.lornelia.cloud.core.mvp.BaseView;
+import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.util.addialog.bean.AdInfo;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds the home screen's view and presenter interfaces. The presenter reaches the view only
- * through View.
+ * through HomeView.
  */
 public class HomePageContract {
-    interface View extends BaseView<Presenter> {
-        void initContainer(PagerAdapter adapter);
+    interface HomeView extends BaseView {
+        void showErrorMessage(String msg);
 
-        void initBottomBar();
+        void onLoginResult(boolean result);
 
-        void showReLoginDialog(String msg);
+        void onIndexChanged(int time);
 
-        void autoLoginResult(boolean result);
+        void setGuideVisibility(int visibility);
 
-        void setFirstEnterHome(boolean firstEnterHome);
-
-        void showNoviceGuideVisible(int visibility);
-
-        void showVerifiedDialog(String msg);
+        void showPromptDialog(String msg);
 
         /**
-         * bannerLocationType tells the banner slots apart. The presenter passes 0 for home box
-         * banners and 2 for mine box banners.
+         * tab tells the banner slots apart: the tab the banners were loaded for (0 for the home).
          */
-        void setHomeBoxBanner(List<BannerInfo.BannerInfoDetial> data, int bannerLocationType);
+        void onBannerLoaded(Map<AdInfo, BannerInfo.BannerInfoDetial> banners, int tab);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter {
+        void init();
+
         void onResume();
 
         List<StripTabItem> getTabItems();
 
-        /**
-         * Returns null if the pager adapter has not been built, that is, before start().
-         */
-        BaseImmersionFragment getIndexFragmet(int index);
+        void loadData();
 
         void deleteMsg(Context context);
 
@@ -54,18 +46,18 @@ public class HomePageContract {
 
         void getSwitchControl();
 
-        void logAdClicked(List<AdInfo> data);
+        void submitBannerResult(List<AdInfo> data);
 
         void uploadErr();
 
+        void reportAd();
+
         void checkUpdate();
 
-        void isNoviceGuideShow();
+        void checkGuide();
 
         void autoLogin();
 
-        void getHomeBoxBanner();
-
-        void getMineBoxBanner();
+        void loadBanner(int tab);
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,10 +25,9 @@ import com.lornelia.cloud.bean.LogAdInfo;
 import com.lornelia.cloud.bean.QueueInfo;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.SwitchControlBean;
-import com.lornelia.cloud.core.base.BaseImmersionFragment;
-import com.lornelia.cloud.core.mvp.BaseView;
-import com.lornelia.cloud.log.api.DLLogApi;
-import com.lornelia.cloud.log.listener.OnLogListener;
+import com.lornelia.cloud.core.base.BasePresenter;
+import com.lornelia.cloud.logging.LogApi2;
+import com.lornelia.cloud.logging.callback.LogCallback;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.mode.RetrofitUtil;
@@ -51,6 +49,7 @@ import com.fennevia.util.NetworkUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -61,19 +60,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the home screen. The constructor only stores the view. mView, the tabs, the
- * adapter, the API object and the listeners are created in start(), so start() must run before any
- * other method.
+ * Presenter for the home screen. The screen attaches itself as the view. mView, the tabs, the API
+ * object and the listeners are created in init(), so init() must run before any other method.
  */
-public class HomePagePresenter implements HomePageContract.Presenter {
-    private FragmentManager mFragmentManager;
+public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> implements HomePageContract.Presenter {
     /**
      * Callbacks reach the view through this reference and check isViewNotNull() before using it.
      */
-    private WeakReference<HomePageContract.View> mView;
-    private HomePageContract.View view;
+    private WeakReference<HomePageContract.HomeView> mView;
     private ArrayList<StripTabItem> mItems;
-    private HomeViewPagerAdapter mHomeViewPagerAdapter;
     private HomePageApi mHomePageApi;
     //待取消的请求
     private List<Call> calls = new ArrayList<>();
@@ -89,36 +84,12 @@ public class HomePagePresenter implements HomePageContract.Presenter {
             Manifest.permission.READ_PHONE_STATE};
     private PromptDialog settingPermissionDialog;
 
-    /**
-     * Registers itself with the view. Nothing else is set up until start().
-     */
-    public HomePagePresenter(@NonNull HomePageContract.View view, FragmentManager fm) {
-        this.view = view;
-        this.mFragmentManager = fm;
-        view.setPresenter(this);
-    }
-
-
     @Override
-    public BaseView getView() {
-        return mView.get();
-    }
-
-
-    @Override
-    public void start() {
+    public void init() {
         // mView must be set before generateTabs(), which reads the context through it.
         mView = new WeakReference<>(view);
 
         mItems = generateTabs();
-        // The adapter gets the same list that getTabItems() returns, so tab positions and pages
-        // stay in step.
-        mHomeViewPagerAdapter = new HomeViewPagerAdapter(mFragmentManager, mItems);
-
-        if (isViewNotNull()) {
-            mView.get().initContainer(mHomeViewPagerAdapter);
-            mView.get().initBottomBar();
-        }
 
         mHomePageApi = new HomePageApi();
         initListener();
@@ -163,18 +134,18 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                     if (!hasSave) {//非本地缓存,不是上次展示的那批,showed_time应置空
                         Cache.putString("key_home_box_banner_showed_time", "");
                         if (isViewNotNull()) {
-                            mView.get().setHomeBoxBanner(result, 0);
+                            mView.get().onBannerLoaded(toAdMap(result), 0);
                         }
                     } else {
                         // Same batch: the cached copy is shown, and the stored showed time is left
                         // as it is.
                         if (isViewNotNull()) {
-                            mView.get().setHomeBoxBanner(Cache.getBannerInfo("key_home_box_banner_info"), 0);
+                            mView.get().onBannerLoaded(toAdMap(Cache.getBannerInfo("key_home_box_banner_info")), 0);
                         }
                     }
                 } else {
                     if (isViewNotNull()) {
-                        mView.get().setHomeBoxBanner(result, 0);
+                        mView.get().onBannerLoaded(toAdMap(result), 0);
                     }
                 }
             }
@@ -192,11 +163,11 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                 // Status 0 hides the novice guide. Any other status, and any failure, shows it.
                 if (status == 0) {
                     if (isViewNotNull()) {
-                        mView.get().showNoviceGuideVisible(View.GONE);
+                        mView.get().setGuideVisibility(View.GONE);
                     }
                 } else {
                     if (isViewNotNull()) {
-                        mView.get().showNoviceGuideVisible(View.VISIBLE);
+                        mView.get().setGuideVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -204,7 +175,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
             @Override
             public void onFail(int status, boolean isShowMsg, String msg) {
                 if (isViewNotNull()) {
-                    mView.get().showNoviceGuideVisible(View.VISIBLE);
+                    mView.get().setGuideVisibility(View.VISIBLE);
                 }
             }
         };
@@ -279,11 +250,30 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
-    public BaseImmersionFragment getIndexFragmet(int index) {
-        if (mHomeViewPagerAdapter != null) {
-            return mHomeViewPagerAdapter.getIndexFragment(index);
+    public void loadData() {
+        getQueueInfo();
+        getSwitchControl();
+    }
+
+    @Override
+    public void loadBanner(int tab) {
+        if (tab == 0) {
+            getHomeBoxBanner();
+        } else {
+            getMineBoxBanner(tab);
         }
-        return null;
+    }
+
+    /** The banners as the screen's banner dialog takes them, each under its ad; null when there are none. */
+    private static Map<AdInfo, BannerInfo.BannerInfoDetial> toAdMap(List<BannerInfo.BannerInfoDetial> banners) {
+        if (banners == null || banners.isEmpty()) {
+            return null;
+        }
+        Map<AdInfo, BannerInfo.BannerInfoDetial> map = new LinkedHashMap<>();
+        for (BannerInfo.BannerInfoDetial banner : banners) {
+            map.put(new AdInfo(banner.getTitle(), banner.getClick_url(), banner.getAd_image()), banner);
+        }
+        return map;
     }
 
 
@@ -312,22 +302,20 @@ public class HomePagePresenter implements HomePageContract.Presenter {
 
     private CommonCallback mHomeBoxBannerCallback;
 
-    @Override
-    public void getHomeBoxBanner() {
-        // Uses the shared callback built in initListener(), so start() must have run.
+    private void getHomeBoxBanner() {
+        // Uses the shared callback built in initListener(), so init() must have run.
         Call call = BannerInfoApi.getBannerInfo("index", "3", "", mHomeBoxBannerCallback);
         calls.add(call);
     }
 
-    @Override
-    public void getMineBoxBanner() {
-        // Mine banners go straight to the view with type 2. They skip the cache comparison that
+    private void getMineBoxBanner(int tab) {
+        // Mine banners go straight to the view with their tab. They skip the cache comparison that
         // home banners go through.
         Call call = BannerInfoApi.getBannerInfo("mine", "3", "", new CommonCallbackAdapter() {
             @Override
             public void onSuccess(List result) {
                 if (isViewNotNull()) {
-                    mView.get().setHomeBoxBanner(result, 2);
+                    mView.get().onBannerLoaded(toAdMap(result), tab);
                 }
             }
         });
@@ -357,7 +345,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
      * 广告点击日志
      */
     @Override
-    public void logAdClicked(List<AdInfo> data) {
+    public void submitBannerResult(List<AdInfo> data) {
         // A null list sends nothing. An empty list still sends a request whose data is "[]".
         if (data == null) {
             return;
@@ -397,9 +385,9 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     @Override
     public void uploadErr() {
         // The login log is sent on every call, before the log-flag check below.
-        DLLogApi.getInstance().logLogin("2", new OnLogListener() {
+        LogApi2.getInstance().logLogin("2", new LogCallback() {
             @Override
-            public void onLogSuccess(SimpleResult res) {
+            public void onLogSucceeded(SimpleResult res) {
 
             }
 
@@ -427,6 +415,11 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
+    public void reportAd() {
+        uploadErr();
+    }
+
+    @Override
     public void checkUpdate() {
         if (isViewNotNull()) {
 
@@ -444,7 +437,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         // With no network, or for a "visitor" user, the result is false and no login request is
         // made.
         if (!NetworkUtil.isNetAvailable(mView.get().getContext()) || "visitor".equals(UserPrefs.getUserType())) {
-            mView.get().autoLoginResult(false);
+            mView.get().onLoginResult(false);
             return;
         }
 
@@ -455,29 +448,29 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         if (!TextUtils.isEmpty(userPhone)) {
             userName = userPhone;
         }
-        LoginMode.login(mView.get().getContext(), userName, userPsw, new LoginMode.LoginCallBack() {
+        LoginMode.passwordLogin(mView.get().getContext(), userName, userPsw, new LoginMode.LoginListener() {
             @Override
-            public void onResult(int isSuccess, String msg) {
+            public void onLoginResult(int isSuccess, String msg) {
                 // 2 means success. 4 shows the re-login dialog. Every other value reports false.
                 // Both failure paths set the user type to "visitor".
                 if (isSuccess == 2) {
-                    mView.get().autoLoginResult(true);
+                    mView.get().onLoginResult(true);
                 } else if (isSuccess == 4) {
-                    mView.get().showReLoginDialog(msg);
+                    mView.get().showErrorMessage(msg);
                     UserPrefs.setUserType("visitor");
                 } else {
-                    mView.get().autoLoginResult(false);
+                    mView.get().onLoginResult(false);
                     UserPrefs.setUserType("visitor");
                 }
             }
-        }, new LoginMode.OnLoginBusinessListener() {
+        }, new LoginMode.BusinessCallback() {
             @Override
-            public void onLoginBusiness(boolean success, SimpleResult simpleResult, String tag) {
+            public void onResult(boolean success, SimpleResult simpleResult, String tag) {
                 // The verification dialog appears only for a successful business result with
                 // status 10001 and a non-empty message.
                 if (success && simpleResult != null && simpleResult.getStatus() == 10001 && !TextUtils.isEmpty(simpleResult.getMsg())
                         && mView.get() != null) {//用户信息验证
-                    mView.get().showVerifiedDialog(simpleResult.getMsg());
+                    mView.get().showPromptDialog(simpleResult.getMsg());
                 }
 
             }
@@ -485,7 +478,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
-    public void isNoviceGuideShow() {
+    public void checkGuide() {
         Call call = mHomePageApi.doIsShowNoviceGuide(mShowNoviceListener);
         calls.add(call);
     }
@@ -582,7 +575,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
+        super.detachView();
         // Null entries are skipped. Each remaining tracked call is cancelled.
         if (calls.size() > 0) {
             for (Call call : calls) {

@@ -20,7 +20,7 @@ public class HomeTabContract {
 
         void getUserInfo();
 
-        void getAllData(boolean needBanner);
+        void refresh(boolean needBanner);
 
         void getAdText();
 
@@ -28,45 +28,47 @@ public class HomeTabContract {
 
         void readCache();
 
-        void getServiceKinds();
+        void loadServiceKinds();
 
-        void renew();
+        void onRefreshPulling();
 
         void getOfenUsedService();
 
-        void cancelCount();
+        void refreshOnResume();
+
+        void onViewDestroyed();
 
         void getSuspendBannerInfo();
 
-        void idleHandle();
+        void onRefreshIdle();
     }
 
     /**
      * Implemented by the home tab screen. The presenter pushes user info, banners, ad text,
      * service lists and teenager lock state into it.
      */
-    interface View extends BaseView<Presenter> {
-        void showReLoginDialog(String reason);
+    interface View2 extends BaseView<Presenter> {
+        void showDialogMessage(String message);
 
-        void setUserInfo(UserInfo userInfo);
+        void showUserInfo(UserInfo userInfo);
 
-        void setBannerData(List<BannerInfo.BannerInfoDetial> list);
+        void showBanners(List<BannerInfo.BannerInfoDetial> list);
 
-        void setAdTextData(List<AdText> list);
+        void showAdTexts(List<AdText> list);
 
-        void setKindsServiceData(List<ServiceType> list);
+        void showServiceKinds(List<ServiceType> list);
 
-        void finishRefresh();
+        void stopRefresh();
 
-        void setOfenUsedProducts(List<Products> list);
+        void showOftenUse(List<Products> list);
 
-        void setSusppendData(List<BannerInfo.BannerInfoDetial> result);
+        void showSuspendBanner(List<BannerInfo.BannerInfoDetial> result);
 
-        void retract();
+        void adjustSuspendX();
 
-        void showTeenagerLockMode(String lockTime);
-        boolean isRefreshLayoutScroll();
-        boolean isNestedScrollViewScroll();
+        void openPage(String position);
+        boolean canRefresh();
+        boolean isScrollTop();
 
     }
 }

@@ -27,9 +27,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.analysys.AnalysysAgent;
-import com.dalong.tablayoutindicator.MagicIndicator;
-import com.dalong.tablayoutindicator.ViewPagerHelper;
-import com.dalong.tablayoutindicator.buildins.commonnavigator.CommonNavigator;
+import com.dalong.matisse.util.DateUtils;
+import com.fennevia.util.NetworkUtil;
+import com.kf5.sdk.ticket.utils.ScreenUtil;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountinfo.AccountInfoActivity;
@@ -38,7 +41,7 @@ import com.lornelia.cloud.app.home.adapter.OftenUseAdapter;
 import com.lornelia.cloud.app.home.adapter.SpacingItemDecoration;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
-import com.lornelia.cloud.app.serviceinfo.ServiceInfoActivity;
+import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.AdText;
 import com.lornelia.cloud.bean.BannerInfo;
@@ -48,33 +51,35 @@ import com.lornelia.cloud.bean.ServiceType;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.core.base.BaseImmersionFragment;
-import com.lornelia.cloud.event.SuccessEvent;
+import com.lornelia.cloud.event.ProductInQueueEvent;
+import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.receiver.NetChangeObserver;
 import com.lornelia.cloud.receiver.NetChangeManager;
-import com.lornelia.cloud.util.CacheUtil;
-import com.lornelia.cloud.util.ChannelUtil;
+import com.lornelia.cloud.util.AppCache;
+import com.lornelia.cloud.util.BannerClickHandler;
+import com.lornelia.cloud.util.Cache;
+import com.lornelia.cloud.util.ChannelHelper;
+import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.Constants;
-import com.lornelia.cloud.util.ImageLoadUtil;
-import com.lornelia.cloud.util.ListUtil2;
-import com.lornelia.cloud.util.LoginUtil;
-import com.lornelia.cloud.util.NavigationUtil;
-import com.lornelia.cloud.util.RxBus;
-import com.lornelia.cloud.util.SpUtil;
-import com.lornelia.cloud.util.StatisticsUtil;
-import com.lornelia.cloud.util.StringUtil;
-import com.lornelia.cloud.util.UserUtil;
-import com.lornelia.cloud.wiget.adapter.ServiceKindsAdapter;
+import com.lornelia.cloud.util.EventTracker;
+import com.lornelia.cloud.util.GlideImageLoader;
+import com.lornelia.cloud.util.ListUtils;
+import com.lornelia.cloud.util.RxEventBus;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.StringUtils;
+import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.wiget.adapter.ServiceTabAdapter;
 import com.lornelia.cloud.wiget.adapter.ServiceListViewPageAdapter;
 import com.lornelia.cloud.wiget.dialog.BaseDialogFragment;
 import com.lornelia.cloud.wiget.dialog.CommonDialog;
 import com.lornelia.cloud.wiget.dialog.MessageDialog;
 import com.lornelia.cloud.wiget.suspend.SuspendViewHelper;
-import com.lornelia.cloud.wiget.view.AdTextMarqueeFactory;
+import com.lornelia.cloud.wiget.view.AdMarqueeFactory;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
 import com.lornelia.cloud.wiget.view.ObserverNestedScrollView;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
-import com.lornelia.dlbaselib.adapter.BaseQuickAdapter;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
 import com.lornelia.gamestream.core.loader.IDLImageCallback;
@@ -92,10 +97,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import lib.common.util.DateHelper;
-import lib.common.util.LogUtil;
-import lib.common.util.NetUtil;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,9 +104,9 @@ import java.util.Map;
 
 // 首页
 public class HomeTabFragment extends BaseImmersionFragment
-        implements HomeTabContract.View2, CustomTwinklingRefreshLayout.TouchEventListener,
+        implements HomeTabContract.View2, CustomTwinklingRefreshLayout.ScrollStateListener,
         BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>,
-        OnItemClickListener, ServiceKindsAdapter.OnTabClickListener, NetChangeObserver {
+        OnItemClickListener, ServiceTabAdapter.OnTabClickListener, NetChangeObserver {
     @BindView(R.id.hometab_MagicIndicator)
     MagicIndicator mIndicator;
 
@@ -147,7 +148,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     View mHomeBar;
 
     private ServiceListViewPageAdapter       viewPagerAdapter;
-    private ServiceKindsAdapter              serviceKindsAdapter;
+    private ServiceTabAdapter                serviceKindsAdapter;
     private OftenUseAdapter                  oftenUseAdapter;
     private HomeTabContract.Presenter        presenter;
     private MarqueeFactory<LinearLayout, AdText> marqueeFactory;
@@ -174,10 +175,10 @@ public class HomeTabFragment extends BaseImmersionFragment
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .b(false)
-                .k(false)
-                .l(R.color.transparent)
-                .g();
+                .statusBarDarkFont(false)
+                .keyboardEnable(false)
+                .statusBarColor(R.color.transparent)
+                .init();
     }
 
     public HomeTabFragment() {
@@ -208,7 +209,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     //初始化数据
     private void init() {
         disposables = new CompositeDisposable();
-        ImmersionBar.a((Activity) getContext(), mHomeBar);
+        ImmersionBar.setTitleBar((Activity) getContext(), mHomeBar);
         // Set here so the first onResume after inflation skips refreshOnResume(), since loadData()
         // has just requested the data.
         firstResume = true;
@@ -217,7 +218,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         new HomeTabFragmentP(this);
         presenter.start();
         //游客情况下隐藏"常用"
-        if (UserUtil.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             mHeadPortrait.setImageResource(R.mipmap.ic_visitor_avatar);
             mOftenUseRecycler.setVisibility(View.GONE);
             //游客显示‘免费体验'
@@ -241,10 +242,10 @@ public class HomeTabFragment extends BaseImmersionFragment
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // When refresh is blocked or there is no network, stopRefresh() releases the pull
                 // header at once instead of leaving it spinning.
-                if (LoginUtil.isRefreshBlocked()) {
+                if (ClickGuard.isFastClick()) {
                     stopRefresh();
                 } else {
-                    if (NetUtil.isConnected(getContext())) {
+                    if (NetworkUtil.isConnected(getContext())) {
                         requestHomeData(true);
                     } else {
                         Toast.makeText(getContext(), getString(R.string.no_net), Toast.LENGTH_SHORT).show();
@@ -259,10 +260,10 @@ public class HomeTabFragment extends BaseImmersionFragment
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, BannerInfo.BannerInfoDetial model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoadUtil.loadImage(getContext(),itemView,model.getAd_image());
+                GlideImageLoader.loadImageNoAnimation(getContext(),itemView,model.getAd_image());
             }
         });
-        marqueeFactory = new AdTextMarqueeFactory(getContext());
+        marqueeFactory = new AdMarqueeFactory(getContext());
         mMarqueeView.setOnItemClickListener(this);
         mMarqueeView.setInAndOutAnimation(R.anim.dl_anim_marquee_in_bottom, R.anim.dl_anim_marquee_out_top);
         mMarqueeView.setDrawingCacheBackgroundColor(getContext().getResources().getColor(R.color.white));
@@ -274,24 +275,24 @@ public class HomeTabFragment extends BaseImmersionFragment
         mOftenUseRecycler.addItemDecoration(new SpacingItemDecoration(0, getContext().getResources().getDimensionPixelOffset(R.dimen.px10), 0, 0));
 
         oftenUseAdapter = new OftenUseAdapter();
-        oftenUseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        oftenUseAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 Products product = (Products) adapter.getItem(position);
                 // A product without a code is ignored. A missing extra_configure passes an empty
                 // title colour.
                 if (product != null && product.getProductcode() != null) {
-                    ServiceInfoActivity.start(view.getContext(), product.getProductcode(), product.getExtra_configure() != null ? product.getExtra_configure().getTitle_color() : "", false, product.isInQueue(), "0");
+                    ServiceInfoActivityNew.startFull(view.getContext(), product.getProductcode(), false, product.getExtra_configure() != null ? product.getExtra_configure().getTitle_color() : "", product.isInQueue(), 0);
                 }
             }
         });
         mOftenUseRecycler.setAdapter(oftenUseAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        serviceKindsAdapter = new ServiceKindsAdapter(getContext(), null, this);
+        serviceKindsAdapter = new ServiceTabAdapter(getContext(), null, this);
         commonNavigator.setAdapter(serviceKindsAdapter);
         mIndicator.setNavigator(commonNavigator);
         //viewpage
-        viewPagerAdapter = new ServiceListViewPageAdapter(getFragmentManager());
+        viewPagerAdapter = new ServiceListViewPageAdapter(((HomePageActivity) getContext()).getServicePageManager());
         // Swiping is disabled, so pages change only through the indicator and switchViewPagerItem.
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(viewPagerAdapter);
@@ -302,11 +303,11 @@ public class HomeTabFragment extends BaseImmersionFragment
             public void onSuspendClick() {
                 // A visitor is sent to quick login and the host activity is finished. A member
                 // opens the current suspendBanner with source 3.
-                if (UserUtil.getUserType().equals("visitor")) {
+                if (UserPrefs.getUserType().equals("visitor")) {
                     QuickLoginActivity.start(HomeTabFragment.this.getContext(), 1);
                     ((HomePageActivity)getContext()).finish();
                 } else {
-                    NavigationUtil.open(getContext(), suspendBanner, 3);
+                    BannerClickHandler.handleBannerClick(getContext(), suspendBanner, 3);
                 }
             }
         }).setDraggable(false);
@@ -314,12 +315,12 @@ public class HomeTabFragment extends BaseImmersionFragment
 
         // Read once. adjustSuspendX and the pull handler both position the suspend view relative
         // to this value.
-        screenCenterX = com.kf5.sdk.e.h.a_2.d();
+        screenCenterX = ScreenUtil.getScreenW() / 2f;
 
         // This subscription lives as long as the fragment, not the view, which matches the reused
         // rootView. It is released in onDestroy.
-        disposables.add(RxBus.getInstance().subscribe(SuccessEvent.class,
-                onSuccessEvent -> oftenUseAdapter.updateQueueProduct(onSuccessEvent.getData())));
+        disposables.add(RxEventBus.getInstance().toObservable(ProductInQueueEvent.class)
+                .subscribe(onSuccessEvent -> oftenUseAdapter.updateItem(onSuccessEvent.getProducts())));
     }
 
     private void loadData() {
@@ -351,11 +352,11 @@ public class HomeTabFragment extends BaseImmersionFragment
         if (getContext() == null) {
             return true;
         }
-        if (!NetUtil.isConnected(getContext())) {
+        if (!NetworkUtil.isConnected(getContext())) {
             showToast(getString(R.string.net_err));
             return true;
         }
-        return LoginUtil.isOperationBlocked();
+        return ClickGuard.isFastClick();
     }
 
     @Override
@@ -380,11 +381,11 @@ public class HomeTabFragment extends BaseImmersionFragment
     @Override
     public void onItemClickListener(View view, Object object, int position) {
         if (object != null) {
-            if (!LoginUtil.isOperationBlocked()) {
+            if (!ClickGuard.isFastClick()) {
                 AdText adText = (AdText) object;
                 if ("1".equals(adText.getClickType())) {
                     if (getContext() != null) {
-                        WebViewActivity.start(getContext(), adText.getName(), adText.getClickUrl());
+                        WebViewActivity.launch(getContext(), adText.getName(), adText.getClickUrl());
                     }
                 } else if ("2".equals(adText.getClickType())) {
                 } else if ("3".equals(adText.getClickType())) {
@@ -414,8 +415,8 @@ public class HomeTabFragment extends BaseImmersionFragment
             // are redrawn from cached user info only for members.
             if (null != getContext() && !((HomePageActivity) getContext()).movedToBack) {
                 presenter.refreshOnResume();
-                if ("member".equals(UserUtil.getUserType()) && null != CacheUtil.getUserInfo()) {
-                    showUserInfo(CacheUtil.getUserInfo());
+                if ("member".equals(UserPrefs.getUserType()) && null != Cache.getUserInfo()) {
+                    showUserInfo(Cache.getUserInfo());
                 }
             }
         }
@@ -429,7 +430,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     @OnClick(R.id.hometab_free_experience)
     public void freeExperienceClicked() {
         if (getContext() != null) {
-            ServiceInfoActivity.start(getContext(),"PRODUCT119");
+            ServiceInfoActivityNew.startFull(getContext(),"PRODUCT119");
         }
     }
 
@@ -445,10 +446,10 @@ public class HomeTabFragment extends BaseImmersionFragment
 
     @OnClick(R.id.ll_hometab_suspend_view)
     public void closeSuspend() {
-        StatisticsUtil.trackSuspend(false, "4");
+        EventTracker.trackAdTouch(false, "4");
         mLLSuspendView.setVisibility(View.INVISIBLE);
         // 仅当x.x天后再展示
-        CacheUtil.putString("key_home_suspend_close_time", new DateHelper("yyyy/MM/dd", System.currentTimeMillis()).toString());
+        Cache.putString("key_home_suspend_close_time", new DateUtils("yyyy/MM/dd", System.currentTimeMillis()).toString());
     }
 
     @Override
@@ -457,13 +458,13 @@ public class HomeTabFragment extends BaseImmersionFragment
     }
 
     @Override
-    public void switchViewPagerItem(int position) {
+    public void onTabClick(int position) {
         mViewPager.setCurrentItem(position, true);
     }
 
     @Override
     public boolean canRefresh() {
-        return mRefreshLayout.g();
+        return mRefreshLayout.isScrolling();
     }
 
     @Override
@@ -492,13 +493,13 @@ public class HomeTabFragment extends BaseImmersionFragment
 
     @Override
     public boolean isScrollTop() {
-        return mNestedScrollView.isScrolledToTop();
+        return mNestedScrollView.isScrolling();
     }
 
     @Override
     public void stopRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefreshing();
         }
     }
 
@@ -508,7 +509,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     }
 
     @Override
-    public void onRefreshStateChanged(final CustomTwinklingRefreshLayout refreshLayout, int state) {
+    public void onScrollStateChanged(final CustomTwinklingRefreshLayout refreshLayout, int state) {
         // State 0 is reported as idle. States 1 and 2 are both treated as pulling.
         switch (state) {
             case 0:
@@ -540,11 +541,11 @@ public class HomeTabFragment extends BaseImmersionFragment
         // position 0.
         addUnicomBanner(banners);
 
-        if (!ListUtil2.a(list)){
+        if (!ListUtils.isListEmpty(list)){
             banners.addAll(list);
         }
 
-        if (!ListUtil2.a(banners)) {
+        if (!ListUtils.isListEmpty(banners)) {
             mBGABanner.setData(banners, null);
             // A single banner does not auto-play. stopRefresh runs only when at least one banner
             // exists, so an empty result leaves the refresh running.
@@ -552,7 +553,7 @@ public class HomeTabFragment extends BaseImmersionFragment
                 mBGABanner.setAutoPlayAble(false);
             } else {
                 mBGABanner.setAutoPlayAble(true);
-                mBGABanner.d();
+                mBGABanner.startAutoPlay();
             }
             stopRefresh();
         }
@@ -564,9 +565,9 @@ public class HomeTabFragment extends BaseImmersionFragment
             mLLSuspendView.setVisibility(View.INVISIBLE);
             return;
         }
-        final DateHelper today = new DateHelper("yyyy/MM/dd", System.currentTimeMillis());
-        String showedTime = CacheUtil.getString("key_home_suspend_showed_time");
-        String closeTime = CacheUtil.getString("key_home_suspend_close_time");
+        final DateUtils today = new DateUtils("yyyy/MM/dd", System.currentTimeMillis());
+        String showedTime = Cache.getString("key_home_suspend_showed_time");
+        String closeTime = Cache.getString("key_home_suspend_close_time");
         // Only the first item of the list is used. A null first item hides the view without
         // caching the list.
         suspendBanner = list.get(0);
@@ -575,9 +576,9 @@ public class HomeTabFragment extends BaseImmersionFragment
             return;
         }
         // 当天已关闭过则不再显示
-        boolean closedToday = StringUtil.isNotEmpty(closeTime) && today.daysSince(closeTime) <= 0L;
+        boolean closedToday = StringUtils.isNotEmpty(closeTime) && today.daysSince(closeTime) <= 0L;
         // 规则"2"：每天最多显示一次
-        boolean dailyShowDue = (TextUtils.isEmpty(showedTime) || CacheUtil.getOpenCount() <= 1 || today.daysSince(showedTime) > 0L)
+        boolean dailyShowDue = (TextUtils.isEmpty(showedTime) || AppCache.getLaunchCountToday() <= 1 || today.daysSince(showedTime) > 0L)
                 && "2".equals(suspendBanner.getShow_rule());
         if (!closedToday && (dailyShowDue || "1".equals(suspendBanner.getShow_rule()))) {
             DLImageLoader.getInstance().displayImage(mIvHometabSuspendView, suspendBanner.getAd_image(), new IDLImageCallback() {
@@ -588,14 +589,14 @@ public class HomeTabFragment extends BaseImmersionFragment
 
                 @Override
                 public void onSuccess() {
-                    if (UserUtil.getUserType().equals("visitor")) {
+                    if (UserPrefs.getUserType().equals("visitor")) {
                         mLLSuspendView.setVisibility(View.INVISIBLE);
                     } else {
                         mLLSuspendView.setVisibility(View.VISIBLE);
                         // The shown date is written only after the image loads for a non-visitor,
                         // so a failed load or a visitor session does not use up the rule "2" daily
                         // showing.
-                        CacheUtil.putString("key_home_suspend_showed_time", today.toString());
+                        Cache.putString("key_home_suspend_showed_time", today.toString());
                     }
                 }
 
@@ -609,7 +610,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         }
         // The whole list is cached even when the banner stays hidden. Null or empty lists return
         // earlier and are not cached.
-        CacheUtil.putList(list, "key_home_suspend");
+        Cache.saveBannerInfo(list, "key_home_suspend");
     }
 
     @Override
@@ -625,10 +626,10 @@ public class HomeTabFragment extends BaseImmersionFragment
     }
 
     private void addUnicomBanner(List<BannerInfo.BannerInfoDetial> list) {
-        String channel = WalleChannelReader.getChannel(DalongApplication.d());
+        String channel = WalleChannelReader.getChannel(DalongApplication.getInstance());
 
         // The Walle channel is used first, and ChannelUtil is used only when it returns null.
-        if (StringUtil.isEqual(channel==null?ChannelUtil.getChannel(DalongApplication.d()):channel, "dalong_android_liantongquanyi")) {
+        if (StringUtils.isEqual(channel==null?ChannelHelper.getChannel(DalongApplication.getInstance()):channel, "dalong_android_liantongquanyi")) {
             BannerInfo.BannerInfoDetial banner = new BannerInfo.BannerInfoDetial();
             banner.setClick_type("1");
             banner.setAd_image("http://apk.cloudplay.example/apk_cloud/picture/liantong.png");
@@ -642,7 +643,7 @@ public class HomeTabFragment extends BaseImmersionFragment
     @Override
     public void showOftenUse(List<Products> products) {
         // Visitors return before stopRefresh, so this method never ends their refresh.
-        if (UserUtil.getUserType().equals("visitor")) {//游客模式 do nothing
+        if (UserPrefs.getUserType().equals("visitor")) {//游客模式 do nothing
             return;
         }
         //只有产品列表存在时才显示“常用”label
@@ -657,10 +658,10 @@ public class HomeTabFragment extends BaseImmersionFragment
         oftenUseAdapter.setNewData(products);
 
         //如果当前位于排队状态
-        Products info = QueueFloatingManager.getInstance().getQueueProduct();
+        Products info = QueueFloatingManager.getInstance().getCachedProducts();
         // Re-marks the product that is queued, since setNewData replaced the items.
         if (info != null) {
-            oftenUseAdapter.updateQueueProduct(info);
+            oftenUseAdapter.updateItem(info);
         }
         stopRefresh();
     }
@@ -704,25 +705,25 @@ public class HomeTabFragment extends BaseImmersionFragment
         if (getContext() == null) {
             return;
         }
-        boolean connectivity = NetUtil.isConnected(getContext());
+        boolean connectivity = NetworkUtil.isConnected(getContext());
         // A lost connection is ignored. Only a change that leaves the device connected triggers a
         // full refresh.
         if (!connectivity) {
             return;
         }
-        LogUtil.log("BY000", "HOME TAB onNetChangeListener DATA refresh userinfo ");
+        Logger.logInfo("HOME TAB onNetChangeListener DATA refresh userinfo ");
         requestHomeData(true);
     }
 
     @OnClick(R.id.iv_hometab_userImg)
     public void userImgClicked() {//用户头像点击
-        if(LoginUtil.isOperationBlocked()) {
+        if(ClickGuard.isFastClick()) {
             return;
         }
         if(getContext() == null) {
             return;
         }
-        if ("visitor".equals(UserUtil.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             ((HomePageActivity)getContext()).finish();
         } else {
@@ -737,10 +738,10 @@ public class HomeTabFragment extends BaseImmersionFragment
         }
         // The event is sent before the visitor check, so visitor clicks are counted too.
         MobclickAgent.onEvent(getContext(),"SY_01");
-        if ("visitor".equals(UserUtil.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
         } else {
-            WebViewActivity.start(getContext(), mChargeStr, Constants.RECHARGE_URL);
+            WebViewActivity.launch(getContext(), mChargeStr, Constants.RECHARGE_URL);
         }
 
         Map<String, Object> props = new HashMap<>(1);
@@ -765,7 +766,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         analysys_props.put("home_banner_title", model.getTitle());
         AnalysysAgent.track(AppInfo.getContext(), "home_banner", analysys_props);
 
-        NavigationUtil.open(getContext(), model, 2);
+        BannerClickHandler.handleBannerClick(getContext(), model, 2);
     }
 
     /**
@@ -784,17 +785,17 @@ public class HomeTabFragment extends BaseImmersionFragment
             if (1 == preSellType) {
                 if (null != serviceKindsAdapter) {
                     tabSelectPending = false;
-                    serviceKindsAdapter.selectTab(2);
+                    serviceKindsAdapter.onTabClicked(2);
                 }
             }
         } else if (source.equals(userInfoSource)) {
             // This path also waits for kindsLoaded, because user info can arrive before the tabs
             // exist. When the latest user info does not have preSell 1, it falls back to the
             // cached user info's preSell.
-            if (kindsLoaded && (1 == preSellType || (null != CacheUtil.getUserInfo() && 1 == CacheUtil.getUserInfo().getPreSell()))) {
+            if (kindsLoaded && (1 == preSellType || (null != Cache.getUserInfo() && 1 == Cache.getUserInfo().getPreSell()))) {
                 if (null != serviceKindsAdapter) {
                     tabSelectPending = false;
-                    serviceKindsAdapter.selectTab(2);
+                    serviceKindsAdapter.onTabClicked(2);
                 }
             }
         }
@@ -818,7 +819,7 @@ public class HomeTabFragment extends BaseImmersionFragment
         mViewPager.setOffscreenPageLimit(titles.size());
         serviceKindsAdapter.setTabs(titles);
         // The current pager position is passed along with the new kinds.
-        viewPagerAdapter.setData(serviceTypes,  mViewPager.getCurrentItem());
+        viewPagerAdapter.setServices(serviceTypes,  mViewPager.getCurrentItem());
         kindsLoaded = true;
         tryAutoSelectTab(kindsSource);
         stopRefresh();
@@ -846,15 +847,15 @@ public class HomeTabFragment extends BaseImmersionFragment
         if (getContext() == null) {
             return;
         }
-        Boolean isFist = SpUtil.getBoolean(getContext(), "fist_enter_home_welfare", true);
+        Boolean isFist = SpUtils.readBoolean(getContext(), "fist_enter_home_welfare", true);
         if (!isFist) {
             return;
         }
         CommonDialog.newInstance()
                 .setLayoutId(R.layout.dialog_user_welfare)
-                .setConvertListener(new CommonDialog.ViewConvertListener() {
+                .setActionListener(new CommonDialog.DialogActionListener() {
                     @Override
-                    public void convertView(BaseDialogFragment.ViewHolder holder, final BaseDialogFragment dialog) {
+                    public void onAction(BaseDialogFragment.DialogAction holder, final BaseDialogFragment dialog) {
                         holder.setOnClickListener(R.id.close, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -875,7 +876,7 @@ public class HomeTabFragment extends BaseImmersionFragment
                 .setDimAmount(0.6f)
                 .setOutCancel(false)
                 .show(getActivity().getSupportFragmentManager());
-        SpUtil.putBoolean(getContext(), "fist_enter_home_welfare", false);
+        SpUtils.put(getContext(), "fist_enter_home_welfare", false);
 
     }
 

@@ -26,7 +26,7 @@ import com.lornelia.cloud.mode.listener.CommonCallback;
 import com.lornelia.cloud.util.PackageUtils;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.TimerCountDown;
+import com.lornelia.cloud.util.CountDownTimer;
 import com.lornelia.cloud.util.UserPrefs;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.OneBtnDialog;
@@ -43,18 +43,18 @@ import retrofit2.Call;
  */
 public class HomeTabFragmentP implements HomeTabContract.Presenter {
 
-    private HomeTabContract.View view;
+    private HomeTabContract.View2 view;
     /**
      * Async callbacks reach the view only through this weak reference and check it first, so a
      * pending response does not keep the view alive. The timers use the strong field instead.
      */
-    private WeakReference<HomeTabContract.View> mView;
+    private WeakReference<HomeTabContract.View2> mView;
 
     private static final String CACHE_BANNER = "key_home_banner";
     private static final String CACHE_SUSPEND_BANNER = "key_home_suspend";
     private static final String HOME_BOX_BANNER_SHOWED_TIME = "key_home_box_banner_showed_time";
     // 进入页面后的倒计时，结束时收起悬浮控件
-    private TimerCountDown mTimerCountDown;
+    private CountDownTimer mTimerCountDown;
 
     /**
      * Every started request is added here so onDestroy can cancel all of them. The list is never
@@ -79,7 +79,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     /**
      * The view gets this presenter here, before start() builds the listeners and APIs.
      */
-    public HomeTabFragmentP(HomeTabContract.View homeTabView) {
+    public HomeTabFragmentP(HomeTabContract.View2 homeTabView) {
         this.view = homeTabView;
         this.view.setPresenter(this);
         mView = new WeakReference<>(view);
@@ -94,7 +94,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
 
             @Override
             public void onSuccess(List bean) {
-                if (isViewNotNull()) mView.get().setBannerData(bean);
+                if (isViewNotNull()) mView.get().showBanners(bean);
                 Cache.saveBannerInfo(bean, CACHE_BANNER);
             }
 
@@ -106,7 +106,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         mAdTextListener = new OnAdTextListener() {
             @Override
             public void onSuccess(List<AdText> result, ApiResponse<List<AdText>> bean) {
-                if (isViewNotNull()) mView.get().setAdTextData(result);
+                if (isViewNotNull()) mView.get().showAdTexts(result);
                 Cache.putAdText(bean);
             }
 
@@ -120,7 +120,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         mOftenUseProductListener = new OnOftenUseProductListener() {
             @Override
             public void onVisitorSuccess(List<Products> products) {
-                if (isViewNotNull()) mView.get().setOfenUsedProducts(products);
+                if (isViewNotNull()) mView.get().showOftenUse(products);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         mServiceKindsListener = new OnServiceKindsListener() {
             @Override
             public void onSuccess(List<ServiceType> kinds, KindsData bean) {
-                if (isViewNotNull()) mView.get().setKindsServiceData(kinds);
+                if (isViewNotNull()) mView.get().showServiceKinds(kinds);
                 if (bean != null) Cache.putKinds(bean);
             }
 
@@ -168,12 +168,12 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
             @Override
             public void onSucces(UserInfo result) {
                 if (isViewNotNull()) {
-                    mView.get().setUserInfo(result);
+                    mView.get().showUserInfo(result);
                     // The lock prompt needs both youth_model == 1 and the restriction flag. The
                     // result is cached even when the view is gone.
                     if (result != null && result.getYouth_model() == 1 && result.isYouth_model_astrict()) {
                         //模式打开，提示锁定
-                        mView.get().showTeenagerLockMode(result.getYouth_model_astrict_tip());
+                        mView.get().showDialogMessage(result.getYouth_model_astrict_tip());
                     }
                 }
                 Cache.setUserInfo(result);
@@ -182,7 +182,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
             @Override
             public void onFail(boolean isForceShowLogin, boolean isNeedReLogin, String msg) {
                 if (isViewNotNull()) {
-                    if (isNeedReLogin) mView.get().showReLoginDialog(msg);
+                    if (isNeedReLogin) mView.get().showDialogMessage(msg);
                 }
             }
         };
@@ -204,18 +204,18 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
                         // 悬浮广告有变化，重置展示时间
                         Cache.putString(HOME_BOX_BANNER_SHOWED_TIME, "");
                         if (isViewNotNull()) {
-                            mView.get().setSusppendData(bean);
+                            mView.get().showSuspendBanner(bean);
                         }
                     } else {
                         if (isViewNotNull()) {
-                            mView.get().setSusppendData(Cache.getBannerInfo(CACHE_SUSPEND_BANNER));
+                            mView.get().showSuspendBanner(Cache.getBannerInfo(CACHE_SUSPEND_BANNER));
                         }
                     }
                 } else {
                     // Without a cached list the new one is shown and the shown-time key is left
                     // alone.
                     if (isViewNotNull()) {
-                        mView.get().setSusppendData(bean);
+                        mView.get().showSuspendBanner(bean);
                     }
                 }
             }
@@ -238,21 +238,21 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         initListener();
         mHomeTabApi = new HomeTabApi();
         mUserInfoApi = new UserInfoApi();
-        // The 5000 ms countdown is created once and reused until cancelCount() clears it. A scroll
-        // during a tick stops it early. onFinish calls retract() whether or not the refresh layout
+        // The 5000 ms countdown is created once and reused until onViewDestroyed() clears it. A scroll
+        // during a tick stops it early. onCountDownFinish calls adjustSuspendX() whether or not the refresh layout
         // scrolled.
-        if (mTimerCountDown==null) mTimerCountDown = new TimerCountDown(5000, new TimerCountDown.TimerCountDownListener() {
+        if (mTimerCountDown==null) mTimerCountDown = new CountDownTimer(5000, new CountDownTimer.Callback() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onCountDownTick(long millisUntilFinished) {
                 // 页面滚动后停止倒计时
-                if (view.isNestedScrollViewScroll()) mTimerCountDown.cancel();
+                if (view.isScrollTop()) mTimerCountDown.cancel();
             }
 
             @Override
-            public void onFinish() {
+            public void onCountDownFinish() {
                 // 列表滚动后停止倒计时
-                if (view.isRefreshLayoutScroll()) mTimerCountDown.cancel();
-                view.retract();
+                if (view.canRefresh()) mTimerCountDown.cancel();
+                view.adjustSuspendX();
             }
         });
         mTimerCountDown.start();
@@ -264,20 +264,20 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     }
 
     // 空闲后收起悬浮控件的倒计时
-    private TimerCountDown floatingTimerCountDown;
+    private CountDownTimer floatingTimerCountDown;
 
     @Override
-    public void idleHandle() {
+    public void onRefreshIdle() {
         // A 2000 ms countdown retracts the floating controls after idle.
         if (floatingTimerCountDown == null)
-            floatingTimerCountDown = new TimerCountDown(2000, new TimerCountDown.TimerCountDownListener() {
+            floatingTimerCountDown = new CountDownTimer(2000, new CountDownTimer.Callback() {
                 @Override
-                public void onTick(long millisUntilFinished) {
+                public void onCountDownTick(long millisUntilFinished) {
                 }
 
                 @Override
-                public void onFinish() {
-                    view.retract();
+                public void onCountDownFinish() {
+                    view.adjustSuspendX();
                 }
             });
         // Cancelling before start makes each idle call restart the full 2 s, so retract happens
@@ -287,25 +287,25 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     }
 
     @Override
-    public void renew() {
-        // This stops the pending retract without clearing the timer, so the next idleHandle reuses
+    public void onRefreshPulling() {
+        // This stops the pending retract without clearing the timer, so the next onRefreshIdle reuses
         // it.
         if (floatingTimerCountDown != null) floatingTimerCountDown.cancel();
     }
 
     @Override
-    public void getAllData(boolean isReqUserinfo) {
+    public void refresh(boolean isReqUserinfo) {
         // Members with a request flag fetch fresh user info. Without the flag the cached user info
         // is shown. A visitor with the flag set gets neither.
         if ("member".equals(UserPrefs.getUserType()) && isReqUserinfo) {
             getUserInfo();
         } else if (!isReqUserinfo && isViewNotNull()) {
-            mView.get().setUserInfo(Cache.getUserInfo());
+            mView.get().showUserInfo(Cache.getUserInfo());
         }
 
         getBannerInfo();
         getAdText();
-        getServiceKinds();
+        loadServiceKinds();
         getSuspendBannerInfo();
         getOfenUsedService();
     }
@@ -337,7 +337,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     }
 
     @Override
-    public void getServiceKinds() {
+    public void loadServiceKinds() {
         Call call = mHomeTabApi.doGetServiceKinds(UserPrefs.getUserType(),
                 (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
                 mServiceKindsListener);
@@ -345,8 +345,8 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     }
 
     @Override
-    public void cancelCount() {
-        // Both timers are nulled so that start() and idleHandle() build new ones.
+    public void onViewDestroyed() {
+        // Both timers are nulled so that start() and onRefreshIdle() build new ones.
         if (mTimerCountDown != null) {
             mTimerCountDown.cancel();
             mTimerCountDown = null;
@@ -355,6 +355,11 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
             floatingTimerCountDown.cancel();
             floatingTimerCountDown = null;
         }
+    }
+
+    @Override
+    public void refreshOnResume() {
+        getOfenUsedService();
     }
 
     @Override
@@ -379,13 +384,13 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     public void readCache() {
         if (isViewNotNull()) {
             if ("member".equals(UserPrefs.getUserType()))
-                mView.get().setUserInfo(Cache.getUserInfo());
-            mView.get().setBannerData(Cache.getBannerInfo(CACHE_BANNER));
-            mView.get().setAdTextData(Cache.getAdText());
-            mView.get().setOfenUsedProducts(Cache.getOfenUsed());
+                mView.get().showUserInfo(Cache.getUserInfo());
+            mView.get().showBanners(Cache.getBannerInfo(CACHE_BANNER));
+            mView.get().showAdTexts(Cache.getAdText());
+            mView.get().showOftenUse(Cache.getOfenUsed());
             // The kinds cache may be empty, so it is checked before getData().
             if (Cache.getKinds() != null) {
-                mView.get().setKindsServiceData(Cache.getKinds().getData());
+                mView.get().showServiceKinds(Cache.getKinds().getData());
             }
         }
     }
@@ -394,14 +399,14 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         // The dialog is built once and reused for later calls. Button type 2 opens quick login.
         if (mHintDlg == null && isViewNotNull()) {
             mHintDlg = new HintDialog(mView.get().getContext());
-            mHintDlg.setBtnName(mView.get().getContext()
+            mHintDlg.setButtonTexts(mView.get().getContext()
                     .getResources().getString(R.string.cancel), mView.get().getContext().getResources().getString(R.string.ok));
-            mHintDlg.setHint(mView.get().getContext().getResources().getString(R.string.no_login));
-            mHintDlg.setOnHintBtnClickedListener(new HintDialog.OnHintBtnClickedListener() {
+            mHintDlg.setContentText(mView.get().getContext().getResources().getString(R.string.no_login));
+            mHintDlg.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
-                public void onHintBtnClicked(int btnType) {
+                public void onResult(int btnType) {
                     if (2 == btnType) {
-                        QuickLoginActivity.launch(mView.get().getContext(), 1);
+                        QuickLoginActivity.start(mView.get().getContext(), 1);
                     }
                 }
             });
@@ -429,7 +434,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
                         Cache.clear();
                         // 断开 websocket 连接
                         WebSocketClientWrapper.getInstance().disConnect();
-                        QuickLoginActivity.launch(mView.get().getContext(), 1);
+                        QuickLoginActivity.start(mView.get().getContext(), 1);
                         if (mView.get().getContext() instanceof HomePageActivity){
                             //关闭首页
                             ((HomePageActivity)mView.get().getContext()).finish();
@@ -442,7 +447,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
         // 没有产品编码时，常用列表置空
         if (list == null || list.size() == 0) {
             List<Products> dataList = new ArrayList<>();
-            if (isViewNotNull()) mView.get().setOfenUsedProducts(dataList);
+            if (isViewNotNull()) mView.get().showOftenUse(dataList);
             Cache.putOfenUsed(dataList);
             return;
         }
@@ -483,7 +488,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
                 }
             }
         }
-        if (isViewNotNull()) mView.get().setOfenUsedProducts(bean);
+        if (isViewNotNull()) mView.get().showOftenUse(bean);
         Cache.putOfenUsed(bean);
     }
 

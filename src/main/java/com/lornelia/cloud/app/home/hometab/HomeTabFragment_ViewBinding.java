@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;

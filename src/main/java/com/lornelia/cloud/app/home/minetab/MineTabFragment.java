@@ -906,7 +906,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     }
 
     @Override
-    public void setImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .keyboardEnable(false)
