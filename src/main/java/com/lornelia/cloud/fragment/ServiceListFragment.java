@@ -70,7 +70,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
     }
 
     private void initAdapter() {
-        adapter = new ProductAdapter((Activity) getContext(), mServicelistRv);
+        adapter = new ProductAdapter((Activity) mServicelistRv.getContext(), mServicelistRv);
         adapter.setUseGridLayoutManager(true, 2);
         adapter.setOnItemClickListener(this);
         mServicelistRv.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class ServiceListFragment extends BaseFragment<ProductContract.ProductLis
         if(container == null){
             return;
         }
-        int maxHeightView = DisplayUtil.getScreenWidth((Activity) getContext()) - dp2px(60) ;
+        int maxHeightView = DisplayUtil.getScreenWidth((Activity) mServicelistRv.getContext()) - dp2px(60) ;
         //计算每一小item 高度
         int smallItemHeight = (int) ((maxHeightView / 2) / 1.426F) + dp2px(90);
         int realHeight = smallItemHeight * (length/2 + length%2);

@@ -2,6 +2,7 @@ package com.lornelia.cloud.app.home;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,9 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.dialog.X86apkUpdateDialog;
+import com.lornelia.cloud.app.home.fragment.EmptyFragment;
 import com.lornelia.cloud.app.home.hometab.HomeTabFragment;
+import com.lornelia.cloud.app.home.minetab.MineTabFragment;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.api.connection.ConnectController;
@@ -70,6 +73,7 @@ import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
 import com.huawei.android.hms.agent.HMSAgent;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.kf5.sdk.system.utils.SPUtils;
@@ -303,7 +307,12 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     private void setupViewPager() {
         ArrayList<HomeTabItem> items = createTabItems();
 
-        pagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(), items);
+        pagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(), items) {
+            @Override
+            protected Fragment createDefaultFragment(int position) {
+                return createTab(items.get(position).getTitle());
+            }
+        };
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
@@ -311,6 +320,21 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         currentFragment = pagerAdapter.getFragment(0);//先选择第一个
         selectTab(getIntent().getIntExtra("tab_position", 0));
 
+    }
+
+    /**
+     * This home's own pages: the older home and mine tabs and the voice rooms; the found tab's page
+     * is not in the tree (an empty page).
+     */
+    private Fragment createTab(String title) {
+        if (getString(R.string.tab_home_title).equals(title)) {
+            return HomeTabFragment.newInstance();
+        } else if (getString(R.string.tab_home_room).equals(title)) {
+            return VoiceNewTabFragment2.newInstance();
+        } else if (getString(R.string.tab_mine_title).equals(title)) {
+            return MineTabFragment.newInstance();
+        }
+        return EmptyFragment.newInstance();
     }
 
     private ArrayList<HomeTabItem> createTabItems() {
@@ -351,7 +375,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        servicePages = FragmentController.createController(new FragmentHostCallback<HomePageActivity>(this, new Handler(), 0) {
+        servicePages = FragmentController.createController(new FragmentHostCallback<HomePageActivity>(new ContextWrapper(this), new Handler(), 0) {
             @Override
             public HomePageActivity onGetHost() {
                 return HomePageActivity.this;
@@ -432,7 +456,8 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     /**
      * The home tab's service-kind pages are support-library fragments, which this screen's own
      * (androidx) fragment manager cannot hold: they live in this one, which follows the screen's
-     * life and finds their pager among its views.
+     * life and finds their pager among its views. Its host is this screen's context, not the screen:
+     * a support-library fragment takes its host activity for a support-library activity.
      */
     private FragmentController servicePages;
 

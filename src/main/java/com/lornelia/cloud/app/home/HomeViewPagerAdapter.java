@@ -106,7 +106,7 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
     public static int getGameTabPosition() {
         return AppSwitchUtil.isMultiTabEnabled() ? gameIndex : fallbackGameIndex;
     }
-    private Fragment createDefaultFragment(int position){
+    protected Fragment createDefaultFragment(int position){
         if (getHomeIndex()==position) {
             return HomeTabFragmentNew.getInstance();
         }else if (getVoiceTabPosition() == position) {

@@ -78,16 +78,18 @@ public class ServiceListViewPageAdapter extends FragmentStatePagerAdapter {
     public void setServices(List<ServiceType> serviceTypesList, int index) {
         if (serviceTypesList == null) return;
         // Checked against the old list before it is replaced: the cached fragment at index is
-        // asked to reload its services.
+        // asked to reload its services, once the pages are rebuilt (a page removed by the rebuild
+        // drops what it was loading).
+        BaseFragmentHolder holder = null;
         if (serviceTypes.size() > index && fragmentCache.size() > index && fragmentCache.get(getServiceCode(index)) != null) {
-            BaseFragmentHolder holder = fragmentCache.get(getServiceCode(index));
-            if (holder.getFragment() != null) {
-                ((ServiceListFragment) holder.getFragment()).requestServices();
-            }
+            holder = fragmentCache.get(getServiceCode(index));
         }
         serviceTypes.clear();
         serviceTypes.addAll(serviceTypesList);
         notifyDataSetChanged();
+        if (holder != null && holder.getFragment() != null) {
+            ((ServiceListFragment) holder.getFragment()).requestServices();
+        }
     }
 
     @Override

@@ -19,8 +19,11 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.AboutUsActivity;
+import com.lornelia.cloud.app.about.activity.FeedbackActivity;
+import com.lornelia.cloud.app.home.fragment.MineTabNewFragment;
 import com.lornelia.cloud.app.home.hometab.HomeTabFragment;
 import com.lornelia.cloud.app.home.minetab.MineTabFragment;
+import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.messagenew.MessageCenterActivity;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.setting.SettingActivity;
@@ -28,8 +31,9 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.fragment.ServiceListFragment;
 import com.lornelia.cloud.util.Constants;
+import com.lornelia.cloud.wiget.dialog.RateDialog;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
-import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,8 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The older home tab and the older mine tab, each in their host HomePageActivity (started
- * directly), against the API stand-in.
+ * The older home tab and the older mine tab in their host HomePageActivity (started directly), as
+ * its pager holds them, and the newer mine tab's rating and feedback, against the API stand-in.
  */
 public class HomeIslandOlderTabsTest extends AppServerTest {
     @BeforeClass
@@ -65,15 +69,18 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         for (ActivityController<HomePageActivity> host : hosts) {
             host.pause().stop().destroy();
         }
+        server.withdrawAd("index", "1");
     }
 
-    /** The tab, put in its host as the host's pager would hold it. */
-    private static <F extends Fragment> F show(HomePageActivity host, F tab) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+    /** The view of the host's tab of the given class, once its pager holds it. */
+    private static View tab(HomePageActivity host, Class<? extends Fragment> type) throws InterruptedException {
+        await(() -> HomePageActivityNewTest.shown(host.getSupportFragmentManager().getFragments(), type) != null);
+        return HomePageActivityNewTest.shown(host.getSupportFragmentManager().getFragments(), type).getView();
     }
 
-    private static Intent nextStarted(HomePageActivity host) {
+    /** The screen the last tap opened; the screen takes the next tap once its looper ran. */
+    private static Intent nextStarted(HomePageActivity host) throws InterruptedException {
+        await(() -> true);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         return started;
@@ -84,7 +91,7 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         logInAsMember("13803210001");
         server.publishAd("index", "1", "新游上线", "http://wapess.cloudplay.example/new");
         HomePageActivity host = openHost();
-        View root = show(host, HomeTabFragment.newInstance()).getView();
+        View root = tab(host, HomeTabFragment.class);
         BGABanner banner = root.findViewById(R.id.homeTab_BGABanner);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         await(() -> banner.getItemCount() == 1 && pages.getChildCount() == 1);
@@ -103,7 +110,7 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         logInAsMember(mobile);
         server.played(mobile, "g1002");
         HomePageActivity host = openHost();
-        View root = show(host, HomeTabFragment.newInstance()).getView();
+        View root = tab(host, HomeTabFragment.class);
         RecyclerView often = root.findViewById(R.id.hometab_often_use);
         await(() -> often.getAdapter().getItemCount() == 1 && often.getChildCount() == 1);
         assertEquals(View.VISIBLE, root.findViewById(R.id.hometab_oftenuse_label).getVisibility());
@@ -122,14 +129,13 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
     public void homeTabShowsEachServiceKindsGamesOnItsPage() throws Exception {
         logInAsMember("13803210003");
         HomePageActivity host = openHost();
-        View root = show(host, HomeTabFragment.newInstance()).getView();
-        ViewGroup kinds = root.findViewById(R.id.hometab_ViewPager);
-        await(() -> kinds.getChildCount() > 0 && page(host, "1") != null && games(host, "1").getChildCount() == 1);
-        assertEquals("Sky Racer", gameName(games(host, "1")));
+        View root = tab(host, HomeTabFragment.class);
+        await(() -> "Sky Racer".equals(firstGame(host, "1")));
+        assertEquals("Sky Racer", firstGame(host, "1"));
 
         clickText(root.findViewById(R.id.hometab_MagicIndicator), "角色扮演");
-        await(() -> page(host, "2") != null && games(host, "2").getChildCount() == 1);
-        assertEquals("Dungeon Tales", gameName(games(host, "2")));
+        await(() -> "Dungeon Tales".equals(firstGame(host, "2")));
+        assertEquals("Dungeon Tales", firstGame(host, "2"));
     }
 
     @Test
@@ -137,9 +143,10 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         logInAsMember("13803210004");
         server.publishAd("index", "1", "新游上线", "http://wapess.cloudplay.example/new");
         HomePageActivity host = openHost();
-        View root = show(host, HomeTabFragment.newInstance()).getView();
+        View root = tab(host, HomeTabFragment.class);
         BGABanner banner = root.findViewById(R.id.homeTab_BGABanner);
         await(() -> banner.getItemCount() == 1);
+        assertEquals(1, banner.getItemCount());
 
         server.publishAd("index", "1", "周末活动", "http://wapess.cloudplay.example/weekend");
         waitOutTapWindow();
@@ -154,7 +161,7 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         logInAsMember(mobile);
         server.setVipGrade(mobile, 3);
         HomePageActivity host = openHost();
-        View root = show(host, MineTabFragment.newInstance()).getView();
+        View root = tab(host, MineTabFragment.class);
         TextView name = root.findViewById(R.id.minetab_username);
         await(() -> "用户0005".contentEquals(name.getText()));
         assertEquals("3", ((TextView) root.findViewById(R.id.minetab_integral_yundou_text)).getText().toString());
@@ -166,8 +173,7 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
     public void mineTabOpensItsWebPagesMessagesSettingsAndAbout() throws Exception {
         logInAsMember("13803210006");
         HomePageActivity host = openHost();
-        View root = show(host, MineTabFragment.newInstance()).getView();
-        await(() -> true);
+        View root = tab(host, MineTabFragment.class);
         InstrumentationHookRule.restore();
 
         waitOutTapWindow();
@@ -189,6 +195,80 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         assertEquals(AboutUsActivity.class.getName(), nextStarted(host).getComponent().getClassName());
     }
 
+    /** The newer mine tab, in the home that holds it (HomePageActivityNew), as HomeIslandTabsTest shows it. */
+    private static MineTabNewFragment newMineTab(HomePageActivityNew home) {
+        MineTabNewFragment mine = new MineTabNewFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        return mine;
+    }
+
+    @Test
+    public void newMineTabsRatingTakesThePraiseToTheAppMarket() throws Exception {
+        logInAsMember("13803210007");
+        server.offerMineFeature("给个好评", "2", true);
+        ActivityController<HomePageActivityNew> home = HomePageActivityNewTest.startHome();
+        try {
+            RecyclerView functions = newMineTab(home.get()).getView().findViewById(R.id.base_recycler);
+            View[] rate = new View[1];
+            await(() -> (rate[0] = rowShowing(functions, "给个好评")) != null);
+            InstrumentationHookRule.restore();
+            waitOutTapWindow();
+            rate[0].performClick();
+            HomePageActivityNewTest.awaitDialog(RateDialog.class).findViewById(R.id.rate_positive).performClick();
+            Intent market = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals("market://details?id=" + home.get().getPackageName(), market.getDataString());
+        } finally {
+            server.offerMineFeature("给个好评", "2", false);
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void newMineTabsFeedbackOpensTheFeedbackScreen() throws Exception {
+        logInAsMember("13803210008");
+        ActivityController<HomePageActivityNew> home = HomePageActivityNewTest.startHome();
+        try {
+            View root = newMineTab(home.get()).getView();
+            InstrumentationHookRule.restore();
+            waitOutTapWindow();
+            root.findViewById(R.id.siv_feedback).performClick();
+            assertEquals(FeedbackActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The row of the innermost list under root that shows text, or null. */
+    private static View rowShowing(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                View inner = rowShowing(child, text);
+                if (inner != null) {
+                    return inner;
+                }
+                if (root instanceof RecyclerView && shows(child, text)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The service-kind page of the kind whose code is serviceCode, once it has its view. */
     private static ServiceListFragment page(HomePageActivity host, String serviceCode) {
         for (android.support.v4.app.Fragment f : host.getServicePageManager().getFragments()) {
@@ -200,12 +280,12 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         return null;
     }
 
-    private static RecyclerView games(HomePageActivity host, String serviceCode) {
-        return page(host, serviceCode).getView().findViewById(R.id.serviceListFragment_RecyclerView);
-    }
-
-    private static String gameName(RecyclerView games) {
-        return ((TextView) games.getChildAt(0).findViewById(R.id.servicecommend_item_name)).getText().toString();
+    /** The name the first row of that page shows, or null before it shows one. */
+    private static String firstGame(HomePageActivity host, String serviceCode) {
+        ServiceListFragment page = page(host, serviceCode);
+        RecyclerView games = page == null ? null : page.getView().findViewById(R.id.serviceListFragment_RecyclerView);
+        View row = games == null ? null : games.getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.servicecommend_item_name)).getText().toString();
     }
 
     /** Taps the view under root that shows text. */

@@ -78,7 +78,7 @@ import com.lornelia.cloud.wiget.view.AdMarqueeFactory;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
 import com.lornelia.cloud.wiget.view.ObserverNestedScrollView;
-import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.lornelia.gamestream.core.loader.DLImageLoader;

@@ -18,7 +18,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
 import com.lornelia.cloud.wiget.view.ObserverNestedScrollView;
-import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lornelia.gamestream.core.widget.marquee.MarqueeView;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -48,7 +48,6 @@ import com.lornelia.cloud.util.Constants;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
-import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.CommentPrizeDialog;
 import com.lornelia.cloud.wiget.dialog.FeedbackDialogBuilder;
 import com.lornelia.cloud.wiget.dialog.NoticeDialog;
@@ -202,7 +201,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
 
         mLlDailyCheckIn.setOnClickListener(this);
 
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             mUserVipLevel.setVisibility(View.GONE);
             mNextGrowth.setText(R.string.minetab_click_login_hint);
             mUserNameTv.setText(getString(R.string.minetab_click_login));
@@ -302,7 +301,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         if (getContext() == null) return;
         // Visitors go to quick login and the home activity is finished. Only this path and the
         // daily check-in finish the activity; the other login redirects leave it open.
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             ((HomePageActivity) getContext()).finish();
         } else {
@@ -321,7 +320,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         param.put("CE_event_position", "3");
         AnalysysAgent.track(AppInfo.getContext(), "tab_CE_button", param);
 
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -409,7 +408,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @OnClick(R.id.minetab_reddem_code)
     public void reddemCodeClicked() {
         if (shouldBlockAction()) return;
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -426,7 +425,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @OnClick(R.id.minetab_share_prize)
     public void sharePrizeClicked() {
         if (shouldBlockAction()) return;
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -495,7 +494,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void settingClicked() {
         if (ClickGuard.isFastClick() || getContext() == null) return;
         trackMineEvent("3");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -508,7 +507,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         // Tracked before the visitor check, as are the integral, growth, messages and membership
         // entries. Integral record, redeem code and share prize track only after it.
         trackMineEvent("5");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -519,7 +518,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void integralClicked() {
         if (shouldBlockAction()) return;
         trackMineEvent("6");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -530,7 +529,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void growthClicked() {
         if (shouldBlockAction()) return;
         trackMineEvent("7");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -540,7 +539,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     @OnClick(R.id.minetab_integral_record)
     public void integralRecordClicked() {
         if (shouldBlockAction()) return;
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -552,11 +551,11 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void onMsgClicked() {
         if (shouldBlockAction()) return;
         trackMineEvent("2");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
-        if (UserSession.getUserType().equals("visitor")) {
+        if (UserPrefs.getUserType().equals("visitor")) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -568,7 +567,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     public void onMembershipClicked() {
         if (shouldBlockAction()) return;
         trackMineEvent("4");
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             return;
         }
@@ -926,7 +925,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
     }
 
     private void openDailyCheckIn(View view) {
-        if ("visitor".equals(UserSession.getUserType())) {
+        if ("visitor".equals(UserPrefs.getUserType())) {
             QuickLoginActivity.start(getContext(), 1);
             ((HomePageActivity) view.getContext()).finish();
         } else {
