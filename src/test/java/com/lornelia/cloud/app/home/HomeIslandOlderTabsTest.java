@@ -233,6 +233,7 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
             waitOutTapWindow();
             root.findViewById(R.id.siv_feedback).performClick();
             assertEquals(FeedbackActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+            await(() -> true); // the tap's guard (ButterKnife's, shared by every screen) lets go, as the looper runs
         } finally {
             home.pause().stop().destroy();
         }
