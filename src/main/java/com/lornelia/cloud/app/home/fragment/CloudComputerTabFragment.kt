@@ -28,7 +28,7 @@ import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lornelia.dlbaselib.util.CryptoUtil
 import com.google.android.material.tabs.TabLayout
 import contract.CloudComputerContract
-import event.TabSwitchEvent
+import events.TabSwitchEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
