@@ -20,6 +20,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.AboutUsActivity;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
+import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lornelia.cloud.app.home.fragment.MineTabNewFragment;
 import com.lornelia.cloud.app.home.hometab.HomeTabFragment;
 import com.lornelia.cloud.app.home.minetab.MineTabFragment;
@@ -30,6 +31,7 @@ import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.fragment.ServiceListFragment;
+import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.Constants;
 import com.lornelia.cloud.wiget.dialog.RateDialog;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
@@ -47,7 +49,7 @@ import java.util.List;
 
 /**
  * The older home tab and the older mine tab in their host HomePageActivity (started directly), as
- * its pager holds them, and the newer mine tab's rating and feedback, against the API stand-in.
+ * its pager holds them, and the newer mine tab's rating, feedback, wallet, coupons and messages, against the API stand-in.
  */
 public class HomeIslandOlderTabsTest extends AppServerTest {
     @BeforeClass
@@ -234,6 +236,32 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
             root.findViewById(R.id.siv_feedback).performClick();
             assertEquals(FeedbackActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
             await(() -> true); // the tap's guard (ButterKnife's, shared by every screen) lets go, as the looper runs
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void newMineTabOpensTheWalletCouponsAndMessages() throws Exception {
+        logInAsMember("13803210009");
+        ActivityController<HomePageActivityNew> home = HomePageActivityNewTest.startHome();
+        try {
+            View root = newMineTab(home.get()).getView();
+            InstrumentationHookRule.restore();
+            waitOutTapWindow();
+            root.findViewById(R.id.ll_wallet).performClick();
+            assertEquals(WalletActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+            await(() -> true); // the tap's guard lets go
+
+            root.findViewById(R.id.ll_coupon).performClick();
+            Intent coupons = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), coupons.getComponent().getClassName());
+            assertTrue(coupons.getStringExtra(WebViewActivity.KEY_URL).startsWith(AppConstants.COUPON_URL));
+            await(() -> true);
+
+            root.findViewById(R.id.fl_msg_notification).performClick();
+            assertEquals(MessageCenterActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+            await(() -> true);
         } finally {
             home.pause().stop().destroy();
         }
