@@ -13,12 +13,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dalong.tablayoutindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.wiget.view.CustomScrollViewPager;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
 import com.lornelia.cloud.wiget.view.ObserverNestedScrollView;
-import com.lornelia.cloud.wiget.view.banner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lornelia.gamestream.core.widget.marquee.MarqueeView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
