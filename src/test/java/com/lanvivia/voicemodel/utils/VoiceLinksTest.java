@@ -110,7 +110,7 @@ public class VoiceLinksTest extends AppServerTest {
 
     @Test
     public void revenueTipOpensTheWebPageOfItsAddressAndTheBindPromptAccountSecurity() throws Exception {
-        logInAsMember("13801548002");
+        logInByResettingThePassword("13801548002"); // the bind check sends the password the reset stores
         VoiceRevenueActivity revenue = Robolectric.buildActivity(VoiceRevenueActivity.class).setup().get();
         tap(revenue.findViewById(R.id.iv_tip));
         RevenueTipDialog tip = HomePageActivityNewTest.awaitDialog(RevenueTipDialog.class);
