@@ -64,6 +64,7 @@ public class AccountInfoActivityTest extends AppServerTest {
         AccountInfoActivity info = open();
         assertEquals("用户0241", ((SimpleItemView) info.findViewById(R.id.accountInfoAct_nickname)).getTipText().getText().toString());
 
+        Thread.sleep(1100); // ActionThrottle drops a tap less than 1 s after the last one (the reset login's)
         info.findViewById(R.id.accountInfoAct_nickname).performClick();
         Intent edit = Shadows.shadowOf(info).getNextStartedActivity();
         assertEquals("用户0241", edit.getStringExtra(ModifyNicknameActivity.EXTRA_NICKNAME));
