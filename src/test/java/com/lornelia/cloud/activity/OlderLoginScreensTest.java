@@ -39,6 +39,7 @@ import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.bean.TestDelayServerData;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.util.AppConfig;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.SkipCountDownTimer;
@@ -163,6 +164,7 @@ public class OlderLoginScreensTest extends AppServerTest {
     /** Home's charge button opens the recharge page; its tip dot, shown until then, stays away for the rest of the day. */
     @Test
     public void homeChargeOpensTheRechargePageAndDropsItsTipForTheDay() throws Exception {
+        Cache.remove(Cache.KEY_CLICKED_CHARGE_PER_DAY); // the disk cache (data/) outlives a run: no earlier run's tap
         LoginActivity login = logIn(server, "13801420007", "secret123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_charge_tip).getVisibility());

@@ -21,6 +21,7 @@ import com.lornelia.cloud.wiget.dialog.SharedDialogsTest;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -32,6 +33,11 @@ import java.time.Duration;
 /** The third detail version (ServiceInfoActivityNew) against the API stand-in: its live banner, its account popup, the statement after a release. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
 public class ServiceInfoActivityNewTest extends AppServerTest {
+    @BeforeClass
+    public static void runAsOnADevice() {
+        ConnectTestSupport.runAsOnADevice(); // the login by a password reset goes on from Retrofit's callbacks
+    }
+
     /** A game with voice rooms: the head banner's first page is its first room (host, room id), then its pictures; the room's page enters it. */
     @Test
     public void theBannerShowsTheGamesLiveRoomBeforeItsPictures() throws Exception {
