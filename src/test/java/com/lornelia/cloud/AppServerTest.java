@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -130,8 +131,9 @@ public abstract class AppServerTest {
         Application app = RuntimeEnvironment.getApplication();
         QuickLoginActivity.start(null, 1);
         InstrumentationHookRule.restore();
-        QuickLoginActivity login = Robolectric.buildActivity(QuickLoginActivity.class,
-                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<QuickLoginActivity> screen = Robolectric.buildActivity(QuickLoginActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        QuickLoginActivity login = screen.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View smsPage = shownPage(login).getView();
         if (!SPController.getInstance().getBooleanValue("key_has_read", false)) {
@@ -152,6 +154,7 @@ public abstract class AppServerTest {
         ((EditText) resetPage.findViewById(R.id.et_fragment_reset_password)).setText("secret123");
         resetPage.findViewById(R.id.tv_fragment_reset_finish).performClick();
         awaitLooper(login::isFinishing);
+        screen.pause().stop().destroy(); // as a device ends the finished login (else the app never counts as in the background)
         assertTrue(UserPrefs.isMember());
         Shadows.shadowOf(app).clearNextStartedActivities(); // the home the login opened
         return token;
