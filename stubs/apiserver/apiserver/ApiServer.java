@@ -6750,7 +6750,7 @@ public final class ApiServer {
         return null;
     }
 
-    private JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject r = new JsonObject();
         r.addProperty("success", true);
         r.addProperty("code", 200);

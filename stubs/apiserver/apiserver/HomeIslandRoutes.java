@@ -124,17 +124,17 @@ public final class HomeIslandRoutes {
         if ("v1/activity/get_setting".equals(path) && settings.containsKey(p.get("skey"))) {
             JsonObject d = new JsonObject();
             d.addProperty("svalue", settings.get(p.get("skey")));
-            return ok(d);
+            return ApiServer.ok(d);
         }
         if ("api/userControl.php".equals(path) && "checkRedeemCode".equals(p.get("type"))) {
-            return exchangeCodes.contains(p.get("card_num")) ? ok(new JsonObject()) : fail(101, "兑换码无效");
+            return exchangeCodes.contains(p.get("card_num")) ? ApiServer.ok(new JsonObject()) : fail(101, "兑换码无效");
         }
         if ("api/userControl.php".equals(path) && "exchange".equals(p.get("type"))) {
             if (!exchangeCodes.remove(p.get("card_num"))) {
                 return fail(101, "兑换码无效");
             }
             exchanged.add(p.get("uname") + ":" + p.get("card_num"));
-            JsonObject r = ok(null);
+            JsonObject r = ApiServer.ok(null);
             r.addProperty("msg", "兑换成功");
             return r;
         }
@@ -151,33 +151,33 @@ public final class HomeIslandRoutes {
                     return fail(40401, "steam账号不存在");
                 }
                 steamBindings.put(caller.mobile, p.get("steam_id"));
-                return ok(profile(account));
+                return ApiServer.ok(profile(account));
             }
             case "v1/steam/account": {
                 JsonObject account = steamAccounts.get(p.get("steam_id"));
-                return account == null ? fail(40401, "steam账号不存在") : ok(profile(account));
+                return account == null ? fail(40401, "steam账号不存在") : ApiServer.ok(profile(account));
             }
             case "v1/steam/games":
                 return steamGames(steamAccounts.get(p.get("steam_id")), p.get("last_id"));
             case "v1/remote/qualification":
-                return ok(qualifications.containsKey(caller.mobile) ? qualifications.get(caller.mobile) : new JsonObject());
+                return ApiServer.ok(qualifications.containsKey(caller.mobile) ? qualifications.get(caller.mobile) : new JsonObject());
             case "v1/remote/login_device": {
                 JsonObject d = new JsonObject();
                 d.addProperty("device_unique_id", "phone-" + caller.mobile);
-                return ok(d);
+                return ApiServer.ok(d);
             }
             case "v1/remote/devices": {
                 JsonArray list = new JsonArray();
                 computers.getOrDefault(caller.mobile, new ArrayList<>()).forEach(list::add);
                 JsonObject d = new JsonObject();
                 d.add("list", list);
-                return ok(d);
+                return ApiServer.ok(d);
             }
             case "v1/remote/speed_list":
-                return ok(speedList());
+                return ApiServer.ok(speedList());
             case "v1/remote/speed_report":
                 speedReports.add(p.get("device_unique_id") + ":" + p.get("idc_list"));
-                return ok(null);
+                return ApiServer.ok(null);
             case "v1/remote/connect_ip":
                 return connectIp(caller, p.get("ip"));
             case "v1/remote/connect":
@@ -230,7 +230,7 @@ public final class HomeIslandRoutes {
         d.addProperty("last_id", last);
         d.add("list", list);
         d.addProperty("total", owned.size());
-        return ok(d);
+        return ApiServer.ok(d);
     }
 
     /** One resource with one line on this machine (its lines are tested from the phone). */
@@ -323,18 +323,6 @@ public final class HomeIslandRoutes {
         turn.add("127.0.0.1:3478");
         d.add("turn", turn);
         return d;
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject r = new JsonObject();
-        r.addProperty("success", true);
-        r.addProperty("code", 200);
-        r.addProperty("status", 200);
-        r.addProperty("msg", "ok");
-        if (data != null) {
-            r.add("data", data);
-        }
-        return r;
     }
 
     private static JsonObject fail(int status, String msg) {
