@@ -147,7 +147,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
             lp.bottomMargin = ScreenUtil.dp2px(15);
             ivBoxImg.setLayoutParams(lp);
             // A null reward shows a count of 0 with an empty name.
-            tvReward.setText(Utils.getString(R.string.voice_chest_reward, reward != null ? reward.getNum() : 0, rewardName));
+            tvContent.setText(Utils.getString(R.string.voice_chest_reward, reward != null ? reward.getNum() : 0, rewardName));
             boxImg = rewardIcon;
         }
         // Only gift rewards set giftImg, so only they load a remote image; every other case uses a

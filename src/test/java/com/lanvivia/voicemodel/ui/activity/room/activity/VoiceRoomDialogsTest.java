@@ -324,6 +324,12 @@ public class VoiceRoomDialogsTest extends AppServerTest {
         chests.getLayoutManager().findViewByPosition(0).performClick();
         VoiceRoomSupport.pause(); // the chest spins 1.5 s, then opens
         VoiceRoomSupport.await(() -> server.voiceChests(server.voiceUidOf("13801400003")).contains("1:1"));
+        String reward = RuntimeEnvironment.getApplication().getString(R.string.voice_chest_reward, 10,
+                RuntimeEnvironment.getApplication().getString(R.string.voice_text_jifen)); // the server's 10 points
+        VoiceRoomSupport.await(() -> { // the opened chest shows its reward in the label it shows
+            TextView label = VoiceRoomSupport.laidOut(chests).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_reward_num);
+            return label.getVisibility() == View.VISIBLE && reward.equals(label.getText().toString());
+        });
     }
 
     @Test
