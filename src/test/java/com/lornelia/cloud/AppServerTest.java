@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvivia.voicemodel.utils.ChatManager;
+import com.lanvivia.voicemodel.utils.RoomUtil;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.cloud.app.quicklogin.QuickLoginActivity;
 import com.lornelia.cloud.app.quicklogin.resetpassword.ResetPasswordFragment;
@@ -69,13 +71,21 @@ public abstract class AppServerTest {
 
     /**
      * The user manager keeps the preferences of the Application it was made in; each test has a new
-     * Application (as each start of the app has), so each test begins with a new manager.
+     * Application (as each start of the app has), so each test begins with a new manager. The voice
+     * room's entry guard and the chat's send guard keep the time of an earlier test's entry and send
+     * in statics, while the clock restarts with each test: each test begins with neither.
      */
     @Before
     public void forgetEarlierApp() throws ReflectiveOperationException {
         Field instance = DLUserManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field lastEntry = RoomUtil.class.getDeclaredField("sExecuteTime");
+        lastEntry.setAccessible(true);
+        lastEntry.setLong(null, Long.MIN_VALUE / 2);
+        Field chat = ChatManager.class.getDeclaredField("manager");
+        chat.setAccessible(true);
+        chat.set(null, null);
     }
 
     /** The stand-in's SMS login (code sent, then entered): its data {token, password, ...}. */

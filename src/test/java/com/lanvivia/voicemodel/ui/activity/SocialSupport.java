@@ -36,14 +36,6 @@ public final class SocialSupport {
         assertEquals(true, done.getAsBoolean());
     }
 
-    /**
-     * ChatManager's 1 s guard between two sends keeps the last send's wall-clock time in a singleton: an earlier
-     * test's send may still hold it, so this waits the window out in real time.
-     */
-    static void afterEarlierChats() throws InterruptedException {
-        Thread.sleep(1000);
-    }
-
     /** Moves the clock past the screens' double-tap guards. */
     static void pause() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

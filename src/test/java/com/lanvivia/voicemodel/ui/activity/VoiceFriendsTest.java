@@ -168,8 +168,7 @@ public class VoiceFriendsTest extends AppServerTest {
         await(() -> !before.equals(SPUtils.get("DEFAULT_COVER", ""))); // the cover is uploaded
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each test:
-        // each entry in this JVM starts later than the ones before.
+        // past RoomUtil's 1 s entry guard: each entry of a test starts later than the ones before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
         return startedBy(build.findViewById(R.id.btn_build_room));
     }

@@ -68,7 +68,6 @@ public class VoiceGroupsTest extends AppServerTest {
      */
     private ChatRoomActivity openGroupChat(String mobile) throws Exception {
         logInAsMember(mobile);
-        SocialSupport.afterEarlierChats();
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         ChatRoomActivity.start(detail, 1001, "赛车玩家群", "gf1001");
@@ -255,7 +254,6 @@ public class VoiceGroupsTest extends AppServerTest {
     public void hostChatsInTheFanGroupAndSetsItsNotice() throws Exception {
         String mobile = "13801150010"; // an account of the host 主播小月 (uid 20001)
         logInAsMember(mobile);
-        SocialSupport.afterEarlierChats();
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         InstrumentationHookRule.restore();
         FansChatActivity.start(room, "fans20001", "主播小月粉丝团", "34");

@@ -227,8 +227,7 @@ public final class VoiceRoomSupport {
 
     /** Opens the voice tab and taps its first room (3001). */
     static void tapFirstRoom() throws Exception {
-        // RoomUtil's 1 s entry guard keeps the last entry's time in a static while the clock restarts with each
-        // test: each entry in this JVM starts later than the ones before.
+        // past RoomUtil's 1 s entry guard: each entry of a test starts later than the ones before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
         VoiceNewTabFragment2 tab = showVoiceTab();
         RecyclerView[] rooms = new RecyclerView[1];
