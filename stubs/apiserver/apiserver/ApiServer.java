@@ -476,7 +476,7 @@ public final class ApiServer {
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg==");
             return;
         }
-        if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).contains("voiceapp.example") && ex.getRequestURI().getPath().matches("/(bg|upload|emoji)/.*\\.png")) { // the voice module's backgrounds, uploaded chat pictures and own emoticons: 8x8 purple
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).contains("voiceapp.example") && ex.getRequestURI().getPath().matches("/(bg|upload|emoji|avatar|logo)/.*\\.png")) { // the voice module's backgrounds, uploaded chat pictures, own emoticons, users' avatars and rooms' logos: 8x8 purple
             sendPng(ex, "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOoCz+EFTEMLQkAsRFlwZGCOUUAAAAASUVORK5CYII=");
             return;
         }
@@ -2055,7 +2055,7 @@ public final class ApiServer {
         JsonObject u = new JsonObject();
         u.addProperty("uid", uid);
         u.addProperty("userId", uid);
-        u.addProperty("avatar", "");
+        u.addProperty("avatar", "https://res.voiceapp.example/avatar/" + uid + ".png");
         u.addProperty("vip_grade", "0");
         u.addProperty("header_frame", "");
         Account a = voiceAccount(uid);
