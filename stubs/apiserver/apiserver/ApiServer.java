@@ -2765,7 +2765,7 @@ public final class ApiServer {
             r.addProperty("check_in", voiceCheckIns.contains(today));
             r.addProperty("tips", "");
             r.addProperty("duration", 0);
-            r.add("rewards", new JsonArray());
+            r.add("rewards", catalog.getAsJsonArray("voice_checkin_rewards")); // the days' rewards (catalog "voice_checkin_rewards")
             return voice(r);
         }
         if (path.matches("api/base/my/getUserInfo/\\w+")) { // UserBean: the caller's relation to the user
@@ -5600,12 +5600,16 @@ public final class ApiServer {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JsonObject m = all.get(i).deepCopy();
-            m.addProperty("content_type", 0);
+            if (!m.has("content_type")) { // a catalog message may be a text card (2); others show a picture
+                m.addProperty("content_type", 0);
+            }
             if (!m.has("click_type")) { // a catalog message may carry its target (click_type 1, click_event)
                 m.addProperty("click_type", 0);
                 m.addProperty("click_event", "");
             }
-            m.addProperty("image_url", "");
+            if (!m.has("image_url")) {
+                m.addProperty("image_url", "");
+            }
             m.addProperty("platform", "2");
             m.addProperty("see_type", "0");
             m.addProperty("status", 1);
