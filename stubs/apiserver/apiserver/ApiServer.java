@@ -505,19 +505,22 @@ public final class ApiServer {
         }
         JsonObject reply;
         int httpCode;
+        String json; // written while the state it holds cannot change (the ports' threads route one at a time)
         try {
             synchronized (this) {
                 reply = route(ex);
                 httpCode = reply != null && reply == httpRefusal ? 400 : 200;
+                json = reply == null ? null : gson.toJson(reply);
             }
         } catch (RuntimeException e) {
             reply = fail(500, "server error: " + e);
             httpCode = 200;
+            json = gson.toJson(reply);
         }
         if (reply == null) {
             send(ex, 404, "{\"success\":false,\"code\":404,\"status\":404,\"msg\":\"not found\"}");
         } else {
-            send(ex, httpCode, gson.toJson(reply));
+            send(ex, httpCode, json);
         }
     }
 
