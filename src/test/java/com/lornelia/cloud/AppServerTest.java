@@ -20,6 +20,7 @@ import com.lornelia.cloud.app.quicklogin.resetpassword.ResetPasswordFragment;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.UserPrefs;
+import com.lornelia.cloud.websocket.WebSocketUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -73,7 +74,10 @@ public abstract class AppServerTest {
      * The user manager keeps the preferences of the Application it was made in; each test has a new
      * Application (as each start of the app has), so each test begins with a new manager. The voice
      * room's entry guard and the chat's send guard keep the time of an earlier test's entry and send
-     * in statics, while the clock restarts with each test: each test begins with neither.
+     * in statics, while the clock restarts with each test: each test begins with neither. The older
+     * login's web socket and its keep-alive thread end with the earlier test, as with its process: left
+     * on, that thread reconnects the socket over and over (its sleeps take no time under a later test's
+     * clock), and those failing reconnects ran beside a later test's requests until one crashed.
      */
     @Before
     public void forgetEarlierApp() throws ReflectiveOperationException {
@@ -86,6 +90,8 @@ public abstract class AppServerTest {
         Field chat = ChatManager.class.getDeclaredField("manager");
         chat.setAccessible(true);
         chat.set(null, null);
+        WebSocketUtil.disConnect();
+        WebSocketUtil.destroyWebSocket();
     }
 
     /** The stand-in's SMS login (code sent, then entered): its data {token, password, ...}. */
