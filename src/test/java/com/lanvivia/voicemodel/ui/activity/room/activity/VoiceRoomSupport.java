@@ -73,6 +73,8 @@ public final class VoiceRoomSupport {
     private static org.robolectric.android.controller.ServiceController<RongService> imService;
     private static org.robolectric.android.controller.ActivityController<com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity> stream;
     private static streamserver.CloudMachineServer machine;
+    /** The Application (each test's start of the app has its own) whose rooms were started last. */
+    private static Application roomsApp;
 
     /** Destroys the room screen and its host, as Android does when they close (for a class with more tests). */
     public static void closeRoom() {
@@ -268,6 +270,12 @@ public final class VoiceRoomSupport {
     public static VoiceActivity startRoom(Intent started) {
         // Android creates the room's services and hands their binders to the room's connections.
         Application app = RuntimeEnvironment.getApplication();
+        if (roomsApp != app) {
+            // A new start of the app holds no RTC listener of an earlier test's rooms (none removes a room's): left,
+            // each answered this room's join too, with a seat take and a token request of its own.
+            com.lanvivia.voicemodel.utils.SocialBridge.getInstance().clearAgoraEvent();
+            roomsApp = app;
+        }
         VoiceService voice = Robolectric.buildService(VoiceService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VoiceService.class),
                 new ComponentName(app, VoiceService.class), voice.onBind(null));
