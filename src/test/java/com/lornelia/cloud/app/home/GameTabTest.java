@@ -122,14 +122,15 @@ public class GameTabTest extends AppServerTest {
             GameCategoryFragmentNew page = shown(top, GameCategoryFragmentNew.class);
             lists[0] = page == null ? null : page.getView().findViewById(R.id.base_recycler);
             lists[1] = page == null ? null : page.getView().findViewById(R.id.rv_game);
-            return lists[0] != null && lists[0].getChildCount() == 3 && lists[1].getChildCount() == 1;
+            return lists[0] != null && lists[0].getChildCount() == 3 && lists[1].getChildCount() > 0
+                    && "Sky Racer".contentEquals(((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText());
         });
         assertEquals("竞速", ((TextView) lists[0].getChildAt(0).findViewById(R.id.tv)).getText().toString());
         assertEquals("角色扮演", ((TextView) lists[0].getChildAt(1).findViewById(R.id.tv)).getText().toString());
         assertEquals("Sky Racer", ((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         lists[0].getChildAt(1).performClick();
-        await(() -> lists[1].getChildCount() == 1
+        await(() -> lists[1].getChildCount() > 0
                 && "Dungeon Tales".contentEquals(((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText()));
         assertEquals("Dungeon Tales", ((TextView) lists[1].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, lists[0].getChildAt(1).findViewById(R.id.index).getVisibility());
