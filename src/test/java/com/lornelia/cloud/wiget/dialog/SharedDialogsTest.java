@@ -1057,12 +1057,13 @@ public class SharedDialogsTest extends AppServerTest {
 
     /**
      * The server sets how long after the home's start a non-vip account is offered a first-charge guide (here at once):
-     * the guide leads to the stay coupon with its discount, whose tap opens the coupon list.
+     * the guide leads to the stay coupon with its discount, whose tap opens the coupon list. The coupon runs out in a
+     * minute: a looper's idle plays the coupon's countdown animation frame by frame to its end (30 minutes took 25 s).
      */
     @Test
     public void theHomesFirstChargeGuideLeadsToTheStayCouponAndItsList() throws Exception {
         String stay = "coupon_for_no_member_stay_config";
-        server.setting(stay, "{\"minutes_later\":0,\"expire_time\":30}");
+        server.setting(stay, "{\"minutes_later\":0,\"expire_time\":1}");
         try {
             logInAsMember("13801450003");
             HomePageActivityNewTest.openHome();
