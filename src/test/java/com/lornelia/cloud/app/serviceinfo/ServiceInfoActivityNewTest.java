@@ -56,16 +56,16 @@ public class ServiceInfoActivityNewTest extends AppServerTest {
         assertEquals(3001, SharedDialogsTest.nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
     }
 
-    /** A running game whose assistant offers its official account: the popup lists it, chosen (the game is rented by default); a tap gives it up. */
+    /** A game whose assistant offers its official account (the assistant shows before a start, while no machine runs the game): the popup lists it, chosen (the game is rented by default); a tap gives it up. */
     @Test
     public void theAccountPopupOffersTheGamesOfficialAccount() throws Exception {
-        String token = ConnectTestSupport.logInAsMemberOnLineOne("13801530002");
+        ConnectTestSupport.logInAsMemberOnLineOne("13801530002");
         server.launchLabel("g1003", 1, 0);
         server.officialAccounts("g1003");
-        ConnectTestSupport.runningMachine(token, "g1003");
         ServiceInfoActivityNew page = ConnectTestSupport.openThirdDetail("g1003");
         View assistant = page.findViewById(R.id.flt_account_assistant);
         await(assistant::isShown);
+        assertTrue(assistant.isShown());
         assistant.performClick();
 
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
