@@ -175,8 +175,10 @@ public class HomeIslandTabsTest extends AppServerTest {
         MineTabNewFragment mine = show(home, new MineTabNewFragment());
         View root = mine.getView();
         TextView beans = root.findViewById(R.id.tv_cloud_bean_num);
-        await(() -> "100".contentEquals(beans.getText()));
-        assertEquals("用户0004", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
+        TextView nickname = root.findViewById(R.id.tv_nickname);
+        // the profile the member's tab asks for (the tab first shows the one cached last, which may be another's)
+        await(() -> "100".contentEquals(beans.getText()) && "用户0004".contentEquals(nickname.getText()));
+        assertEquals("用户0004", nickname.getText().toString());
 
         // the code on the clipboard is offered; agreeing exchanges it
         HintDialog offer = awaitDialog(HintDialog.class);
