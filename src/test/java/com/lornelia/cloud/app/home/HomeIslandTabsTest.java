@@ -33,6 +33,7 @@ import com.lornelia.cloud.app.home.gamelib.steamaccount.SteamAccountActivity;
 import com.lornelia.cloud.app.imwebsocket.MyWebSocketService;
 import com.lornelia.cloud.app.imwebsocket.WebSocketThread;
 import com.lornelia.cloud.app.setting.SettingActivity;
+import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 
 import org.junit.BeforeClass;
@@ -166,6 +167,9 @@ public class HomeIslandTabsTest extends AppServerTest {
 
     @Test
     public void newMineTabShowsTheProfileAndOpensSettingsScanAndAClipboardExchangeCode() throws Exception {
+        // a member switch logs out first, which clears the phone's cache (AccountInfoPresenter); here it still holds
+        // an earlier test's member, whose cached profile the tab shows again on each resume
+        Cache.clear();
         logInAsMember("13803200004");
         routes().issueExchangeCode("GIFT-2024");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -176,7 +180,6 @@ public class HomeIslandTabsTest extends AppServerTest {
         View root = mine.getView();
         TextView beans = root.findViewById(R.id.tv_cloud_bean_num);
         TextView nickname = root.findViewById(R.id.tv_nickname);
-        // the profile the member's tab asks for (the tab first shows the one cached last, which may be another's)
         await(() -> "100".contentEquals(beans.getText()) && "用户0004".contentEquals(nickname.getText()));
         assertEquals("用户0004", nickname.getText().toString());
 
