@@ -118,6 +118,7 @@ public class MessageCenterActivityTest extends AppServerTest {
         await(() -> adapter.getItemCount() == 23);
         assertEquals("服务器维护通知", adapter.getMessages().get(22).getTitle());
         await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh.getState()); // the load ended (without a footer it stayed Loading)
         assertFalse(refresh.autoLoadMore()); // a short page was the last
     }
 }
