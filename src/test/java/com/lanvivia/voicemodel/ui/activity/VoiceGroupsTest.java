@@ -62,6 +62,14 @@ public class VoiceGroupsTest extends AppServerTest {
     }
 
     /**
+     * The chat's item with the text, or null. A sent message need not stay last: the group's notice is added below the
+     * chat's first messages once both of its loads end, which on a slow machine may come after a send.
+     */
+    private static ChatRoomModel shown(ChatRoomActivity chat, String text) {
+        return (ChatRoomModel) messages(chat).stream().filter(m -> text.equals(((ChatRoomModel) m).getContent())).findFirst().orElse(null);
+    }
+
+    /**
      * Opens the official group of game 1001 as the game's detail page does (ChatRoomActivity.start
      * with the number of its "PRODUCT…" code; the stand-in's games have other codes, on which the
      * page's entry, ChatManager.parseCode, throws); the chat joins the group itself.
@@ -74,6 +82,8 @@ public class VoiceGroupsTest extends AppServerTest {
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         await(() -> server.voiceGroupMember("gf1001", mobile));
+        // the chat takes sends once it has the server's answer to its join (the send button's listener comes with it)
+        await(chat.findViewById(R.id.tv_send)::hasOnClickListeners);
         return chat;
     }
 
@@ -115,9 +125,8 @@ public class VoiceGroupsTest extends AppServerTest {
         ((EditText) chat.findViewById(R.id.et_enter)).setText("大家好");
         pause();
         chat.findViewById(R.id.tv_send).performClick();
-        await(() -> !messages(chat).isEmpty()
-                && "大家好".equals(((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getContent()));
-        assertEquals(server.voiceUidOf(mobile), ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getUid());
+        await(() -> shown(chat, "大家好") != null);
+        assertEquals(server.voiceUidOf(mobile), shown(chat, "大家好").getUid());
     }
 
     /** Three seconds after a game's group chat opens, the live room the server recommends for the game shows as a card; a tap enters it. */
@@ -213,10 +222,8 @@ public class VoiceGroupsTest extends AppServerTest {
         input.append("我来");
         pause();
         chat.findViewById(R.id.tv_send).performClick();
-        await(() -> {
-            ChatRoomModel sent = (ChatRoomModel) messages(chat).get(messages(chat).size() - 1);
-            return "@阿杰 我来".equals(sent.getContent()) && sent.getUserList() != null && sent.getUserList().containsKey("20002");
-        });
+        await(() -> shown(chat, "@阿杰 我来") != null);
+        assertTrue(shown(chat, "@阿杰 我来").getUserList().containsKey("20002"));
     }
 
     /** A member's message in the group; its manager long-presses it, 禁言, ten minutes: the server holds the mute. */
