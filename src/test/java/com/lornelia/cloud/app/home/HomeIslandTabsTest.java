@@ -14,9 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,15 +146,7 @@ public class HomeIslandTabsTest extends AppServerTest {
             assertEquals(View.VISIBLE, root.findViewById(R.id.ll_have_computer).getVisibility());
             // a pull down reloads the page and ends (without a header it stayed Refreshing, and no pull came through again)
             SmartRefreshLayout refresh = root.findViewById(R.id.refresh);
-            refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            refresh.layout(0, 0, 480, 800);
-            long t = SystemClock.uptimeMillis();
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 100, 0));
-            for (int y = 150; y <= 700; y += 50) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 240, y, 0));
-            }
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 240, 700, 0));
+            pullDown(refresh);
             assertEquals(RefreshState.RefreshReleased, refresh.getState());
             await(() -> refresh.getState() == RefreshState.None);
             assertEquals(RefreshState.None, refresh.getState());

@@ -75,15 +75,7 @@ public class MessageCenterActivityTest extends AppServerTest {
         // A pull down reloads the first page, with a message sent since, and ends (without a header it stayed Refreshing).
         server.sendMessage("13800000221", "通知");
         SmartRefreshLayout refresh = again.findViewById(R.id.refresh_layout_message);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 480, 800);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 100, 0));
-        for (int y = 150; y <= 700; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 240, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 240, 700, 0));
+        pullDown(refresh);
         await(() -> reread.getItemCount() == 3 && refresh.getState() == RefreshState.None);
         assertEquals("通知", reread.getMessages().get(0).getTitle());
         assertEquals(RefreshState.None, refresh.getState());
