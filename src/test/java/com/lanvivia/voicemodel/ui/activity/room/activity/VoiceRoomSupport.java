@@ -145,6 +145,8 @@ public final class VoiceRoomSupport {
         // No seat answer is still out: one that came after a tapped change would undo it.
         await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
         pause();
+        // the pause runs the room's delayed steps, which may ask for seats again
+        await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
         return screen;
     }
 
