@@ -86,6 +86,8 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
+        // The layout's top bar is the newer web page's; this page titles the TitleBar below it.
+        findViewById(R.id.title_bar).setVisibility(View.GONE);
         getServiceCode();
         getTestServers();
     }

@@ -225,6 +225,8 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     @Override
     protected void initData(@androidx.annotation.Nullable Bundle savedInstanceState) {
         // 初始化
+        // The layout's second bar is the older web page's; this page titles the top bar.
+        findViewById(R.id.webViewAct_titleBar).setVisibility(View.GONE);
         webViewHelper = WebViewController.create(this, mProgressBar);
         IntentUtils.applyDeepLinkParams(getIntent(),"");
         webViewHelper.showVideoView(mFlWebView);
