@@ -313,14 +313,14 @@ public class SettingActivityTest extends AppServerTest {
 
         code.setText("DBG-0000");
         tap(debug.findViewById(R.id.btn_open_debug));
-        await(() -> ShadowToast.showedToast("activation fails"));
-        assertTrue(ShadowToast.showedToast("activation fails"));
+        await(() -> ShadowToast.showedToast("激活失败"));
+        assertTrue(ShadowToast.showedToast("激活失败"));
         assertFalse(debug.isFinishing());
 
         code.setText("DBG-7731");
         tap(debug.findViewById(R.id.btn_open_debug));
         await(debug::isFinishing);
-        assertTrue(ShadowToast.showedToast("successful activation"));
+        assertTrue(ShadowToast.showedToast("激活成功"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(debug).getBoolean("key_log_debug", false));
     }
 
