@@ -44,8 +44,8 @@ import javax.net.ssl.SSLContext;
 
 public final class ApiServer {
 
-    /** Ports the app's URLs carry: none (80), stat/metrics :1024, errors :2011, saves/service :8808, swl :9092, :9504. */
-    public static final int[] PORTS = {80, 1024, 2011, 8808, 9092, 9504};
+    /** Ports the app's URLs carry: none (80), stat/metrics :1024, errors :2011, saves/service :8808, swl :9092 (:9504 is the older socket's, stubs/olderpushserver). */
+    public static final int[] PORTS = {80, 1024, 2011, 8808, 9092};
 
     /** https (the voice module's live*.voiceapp.example base URL) on 443 with the stand-in's own certificate. */
     public static final int HTTPS_PORT = 443;
@@ -1171,8 +1171,8 @@ public final class ApiServer {
                 return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "切换系统后云电脑上的数据将被清除，确定切换吗？");
             case "api/index.php/serverMange/switchSystem": // switches it
                 return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "系统切换中");
-            case "api/index.php/serverMange/restart": // the older detail's reset: restarts the cloud PC of cid
-                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : simple(true, 1000, "云电脑重启中");
+            case "api/index.php/serverMange/restart": // the older detail's reset: restarts the cloud PC of cid, whose owner's older socket hears it done
+                return mealOwner(p.get("cid")) == null ? simple(false, 101, "服务器不存在") : restartMeal(p.get("cid"));
             case "api/index.php/serverMange/use_info": // the stream menu's session info (SessionTimeController)
                 return caller == null ? notLoggedIn() : useInfo(p, caller);
             case "v1/rtc/submit_member_connect":
@@ -4810,8 +4810,9 @@ public final class ApiServer {
     }
 
     /**
-     * Connect of the older detail: after askLine, the lines to measure (status 108, idc_data); a free machine starts (status 100,
-     * the meal, then the product's cloud PCs the user holds), else the user queues (status 103, que_data.order).
+     * Connect of the older detail: after askLine, the lines to measure (status 108, idc_data); a free machine, or the one the
+     * queue's turn held for the user, starts (status 100, the meal, then the product's cloud PCs the user holds), else the user
+     * queues (status 103, que_data.order) with a connection set up, for which the turn holds a machine (queueTurn).
      */
     private JsonObject olderConnect(Map<String, String> p) {
         Account a = accounts.get(p.get("uname"));
@@ -4825,8 +4826,11 @@ public final class ApiServer {
             r.add("data", d);
             return r;
         }
-        JsonObject machine = freeMachine(a.idcId);
-        if (queue.isEmpty() && machine != null) { // a free machine starts at once: status 100, ser_data the meal to stream
+        Session s = a.session;
+        boolean turn = queue.indexOf(a.mobile) == 0 && s != null && s.machine != null && !s.running;
+        JsonObject machine = turn ? s.machine : freeMachine(a.idcId);
+        if ((queue.isEmpty() || turn) && machine != null) { // the machine starts at once: status 100, ser_data the meal to stream
+            queue.remove(a.mobile);
             JsonArray meals = new JsonArray();
             meals.add(olderSession(a, p.get("productcode"), machine));
             for (JsonElement held : a.meals) { // the cloud PCs of this product the user holds, to choose from
@@ -4844,6 +4848,11 @@ public final class ApiServer {
             queue.add(a.mobile);
         }
         a.productCode = p.get("productcode");
+        if (a.session == null) {
+            a.session = new Session();
+            a.session.cid = nextConnectId++;
+            a.session.productCode = a.productCode;
+        }
         JsonObject que = new JsonObject();
         que.addProperty("order", queue.indexOf(a.mobile) + 1);
         JsonObject d = new JsonObject();
@@ -4914,8 +4923,10 @@ public final class ApiServer {
     }
 
     /**
-     * The queue's turn: once a machine is free, the first in the queue who set up a connection (server_connection) has
-     * one held and hears it on the app's socket (push_single_queueing, a WaitSucc; stubs/pushserver, when it runs);
+     * The queue's turn: once a machine is free, the first in the queue who set up a connection (server_connection, or the older
+     * detail's connect_service) has
+     * one held and hears it on the app's socket (push_single_queueing, a WaitSucc; stubs/pushserver, when it runs) and on
+     * the older screens' socket (stubs/olderpushserver, when it runs);
      * server_confirm then starts it.
      */
     private void queueTurn() {
@@ -4937,6 +4948,10 @@ public final class ApiServer {
         w.addProperty("is_free", a.queueFree ? 1 : 0);
         w.addProperty("is_use_time", a.queueFree ? 0 : 1);
         w.addProperty("txt", "您排队的《" + game(s.productCode).get("name").getAsString() + "》已排到，是否开始游戏？");
+        olderpushserver.OlderPushServer older = olderpushserver.OlderPushServer.running();
+        if (older != null) {
+            older.push(a.mobile, "push_single_queueing", w);
+        }
         pushserver.PushServer push = pushserver.PushServer.running();
         for (Map.Entry<String, String> t : tokens.entrySet()) {
             if (push != null && t.getValue().equals(a.mobile)) {
@@ -6502,6 +6517,18 @@ public final class ApiServer {
             }
         }
         return list;
+    }
+
+    /** Restarts the cloud PC of cid; the restart done, its owner hears it on the older socket (push_single_restart_finish, the meal). */
+    private JsonObject restartMeal(String cid) {
+        Account a = mealOwner(cid);
+        olderpushserver.OlderPushServer older = olderpushserver.OlderPushServer.running();
+        for (JsonElement e : a.meals) {
+            if (older != null && e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                older.push(a.mobile, "push_single_restart_finish", e.getAsJsonObject().deepCopy());
+            }
+        }
+        return simple(true, 1000, "云电脑重启中");
     }
 
     private JsonObject releaseNote() {

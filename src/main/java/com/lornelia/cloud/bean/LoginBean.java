@@ -122,4 +122,10 @@ public class LoginBean {
     public void setPush_tag(String push_tag) {
         this.push_tag = push_tag;
     }
+
+    /** The query of the app's socket (WebSocketUtil.getWsUrl): the account and the client type the caller set. */
+    @Override
+    public String toString() {
+        return "uname=" + uname + "&type=" + type;
+    }
 }

@@ -8,6 +8,7 @@ import static com.lornelia.cloud.activity.OlderScreenSteps.tapInDialog;
 import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import java.util.Collections;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import olderpushserver.OlderPushServer;
 
 /** The older cloud-PC screens (home's cloud-PC tab, service list, service detail, queue), opened as their callers open them. */
 @Config(shadows = DeviceSleepClock.class)
@@ -190,20 +192,30 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         assertTrue(detail.findViewById(R.id.serviceInfoAct_connect).getVisibility() == View.VISIBLE);
     }
 
-    /** The detail's reset, confirmed, restarts the cloud PC in use: the server's answer shows, and the page waits for the restart (a second reset is refused). */
+    /**
+     * The detail's reset, confirmed, restarts the cloud PC in use: the server's answer shows, and the page waits for the restart (a
+     * second reset is refused); the restart done, the older socket tells the user, whose notification opens Home on it.
+     */
     @Test
     public void serviceDetailRestartsTheCloudPcInUse() throws Exception {
-        ServiceInfoActivity detail = openDetailOfHeldCloudPc("13801420001", false);
-        View reset = detail.findViewById(R.id.serviceInfoAct_reset);
-        await(() -> reset.getVisibility() == View.VISIBLE);
-        tapLater();
-        reset.performClick();
-        tapInDialog(R.id.dialog_hint_rightBtn);
-        await(() -> "云电脑重启中".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(detail.getString(R.string.restarting), ((TextView) detail.findViewById(R.id.serviceInfoAct_connect)).getText().toString());
-        tapLater();
-        reset.performClick();
-        await(() -> detail.getString(R.string.restarting_do_later).equals(ShadowToast.getTextOfLatestToast()));
+        OlderPushServer.start();
+        try {
+            ServiceInfoActivity detail = openDetailOfHeldCloudPc("13801420001", false);
+            View reset = detail.findViewById(R.id.serviceInfoAct_reset);
+            await(() -> reset.getVisibility() == View.VISIBLE && OlderPushServer.running().isConnected("13801420001"));
+            tapLater();
+            reset.performClick();
+            tapInDialog(R.id.dialog_hint_rightBtn);
+            await(() -> "云电脑重启中".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(detail.getString(R.string.restarting), ((TextView) detail.findViewById(R.id.serviceInfoAct_connect)).getText().toString());
+            tapLater();
+            reset.performClick();
+            await(() -> detail.getString(R.string.restarting_do_later).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(HomeActivity.RESTART_FINISH_FLAG, shadowOf(OlderScreenSteps.awaitNotification().contentIntent)
+                    .getSavedIntent().getStringExtra(HomeActivity.NOTIFICATION_KEY));
+        } finally {
+            OlderPushServer.stop();
+        }
     }
 
     /** The detail of the user's own (exclusive) cloud PC offers to switch its system instead of releasing it: the server's note, confirmed, switches it. */

@@ -15,9 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,8 +27,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
-import com.lornelia.cloud.websocket.WebSocketUtil;
+import com.fennevia.view.TitleBar;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
@@ -44,10 +40,12 @@ import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.SessionRefresher;
 import com.lornelia.cloud.util.SkipCountDownTimer;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.view.EdittextView;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
+import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import java.time.Duration;
@@ -63,7 +61,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import olderpushserver.OlderPushServer;
 
 /**
  * The older start and login screens (splash, login, register with the phone check, user info), opened
@@ -194,29 +196,43 @@ public class OlderLoginScreensTest extends AppServerTest {
     }
 
     /**
-     * The app's socket tells a logged-in user, away from the app, that the queue's turn came: its
-     * notification opens Home, which counts the turn down and, on start, opens the queued game.
+     * A user queues behind another at the detail; when the one ahead leaves, the older socket tells the user, away
+     * from the app, that the turn came: its notification opens Home, which counts the turn down and, on start, opens the queued
+     * game's page, whose connect starts the stream.
      */
     @Test
     public void queueTurnNoticeOpensHomeThatStartsTheGame() throws Exception {
+        String ahead = smsLogin("13801200003").get("token").getAsString();
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server_queue_confirm").header("Authorization", "Bearer " + ahead)
+                .post(new FormBody.Builder().add("product_code", "g1001").build()).build()).execute().close();
         String mobile = "13801200002";
-        // a new start of the app: no socket handle of an earlier test's app is left (the login makes its own)
-        ReflectionHelpers.setStaticField(WebSocketUtil.class, "mWebSocketHandle", null);
-        logIn(server, mobile, "secret123"); // the login starts the app's socket
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // and opened Home
-        WebSocketClientWrapper.getInstance().getWebSocketHandleStub().preProcessMessage(
-                "{\"type\":\"push_single_queueing\",\"data\":{\"msgid\":\"m1\",\"productcode\":\"PRODUCT119\",\"txt\":\"排到了\"}}");
-        Application app = RuntimeEnvironment.getApplication();
-        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
-        tapLater();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
-        next(home, ServiceInfoActivity.class);
-        assertEquals("PRODUCT119", ReflectionHelpers.getStaticField(ServiceInfoActivity.class, "serviceId")); // the page it opens
+        OlderPushServer older = OlderPushServer.start();
+        try {
+            UserSession.setNeedTestNet(false); // this session's network test is done
+            ServiceInfoActivity detail = OlderCloudPcScreensTest.openDetailFromServiceList(mobile, "1", "Sky Racer"); // the login opens the socket
+            await(() -> "Sky Racer".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
+            tapLater();
+            detail.findViewById(R.id.serviceInfoAct_connect).performClick();
+            next(detail, NewWaitActivity.class);
+            await(() -> older.isConnected(mobile));
+            http.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
+                    .header("Authorization", "Bearer " + ahead).delete().build()).execute().close();
+            Intent open = shadowOf(OlderScreenSteps.awaitNotification().contentIntent).getSavedIntent();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+            assertEquals("您排队的《Sky Racer》已排到，是否开始游戏？",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content)).getText().toString());
+            tapLater();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+            ServiceInfoActivity queued = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
+            await(() -> "Sky Racer".equals(((TitleBar) queued.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
+            tapLater();
+            queued.findViewById(R.id.serviceInfoAct_connect).performClick();
+            next(queued, GameStreamActivity.class); // on the machine the turn held
+        } finally {
+            OlderPushServer.stop();
+        }
     }
 
     /**
