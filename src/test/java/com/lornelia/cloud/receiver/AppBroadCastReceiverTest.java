@@ -43,7 +43,7 @@ public class AppBroadCastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://web.example/recharge/index?ce_event_position=7&trigger_number=31&title=charge",
+        assertEquals("http://web.example/recharge/index?ce_event_position=7&trigger_number=31&title=充值",
                 started.getStringExtra(WebViewActivity.KEY_URL));
     }
 
