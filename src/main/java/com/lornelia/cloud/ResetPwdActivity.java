@@ -99,6 +99,7 @@ import android.widget.TextView;
 		btnUp = (ImageButton)findViewById(R.id.btn_up);
 		tvTitle = (TextView)findViewById(R.id.txt_title);
 		tvTitle.setText(getResources().getString(R.string.forget_password));
+		edtEmailAddr = (EditText)findViewById(R.id.edtEmailAddr);
 		btnCofirm = (Button)findViewById(R.id.btn_confirm);
 		btnCofirm.setOnClickListener(this);
 		btnUp.setOnClickListener(this);

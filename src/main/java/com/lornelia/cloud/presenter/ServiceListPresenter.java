@@ -11,6 +11,7 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.RetrofitUtil;
 import com.lornelia.cloud.mode.listener.CommonCallback;
+import com.lornelia.cloud.util.AppCacheStore;
 import com.lornelia.cloud.util.Cache;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserPrefs;
@@ -74,9 +75,9 @@ public class ServiceListPresenter extends BasePresenter<HomeContract.ServiceList
         });
     }
 
-    /** The service's name from the cached kinds; the title stays as it is for an unknown code. */
+    /** The service's name from the kinds the home stored; the title stays as it is for an unknown code. */
     private void showTitle(String serviceCode) {
-        KindsData kinds = Cache.getKinds();
+        KindsData kinds = AppCacheStore.loadKinds();
         if (kinds == null || kinds.getData() == null) return;
         for (ServiceType type : kinds.getData()) {
             if (serviceCode != null && serviceCode.equals(type.getService_code())) {

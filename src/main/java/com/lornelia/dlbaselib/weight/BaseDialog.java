@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * dlbaselib's dialog base under the hooks the daily reward dialogs override: once the layout and
- * window are set, bindView and then initData run.
+ * window are set, bindView runs; initData runs once the dialog first shows, so that it may dismiss it.
  */
 public abstract class BaseDialog extends com.lornelia.dlbaselib.dialog.BaseDialog {
 
@@ -18,7 +18,13 @@ public abstract class BaseDialog extends com.lornelia.dlbaselib.dialog.BaseDialo
     @Override
     protected void bindViews() {
         bindView();
-        initData();
+    }
+
+    @Override
+    public void show() {
+        boolean first = contentView == null;
+        super.show();
+        if (first && isShowing()) initData();
     }
 
     protected void bindView() {

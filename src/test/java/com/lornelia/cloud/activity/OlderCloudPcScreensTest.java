@@ -151,6 +151,17 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         await(() -> "Dungeon Tales".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
     }
 
+    /** The service list is titled with its kind's name, from the kinds the older home stored. */
+    @Test
+    public void serviceListIsTitledWithItsKind() throws Exception {
+        awaitHomeRefreshWindow(); // the home tab's first load is its refresh, which stores the kinds
+        HomeActivity home = openHome("13801210007");
+        await(() -> home.findViewById(R.id.serviceListFragment_RecyclerView) != null);
+        ServiceListActivity.start(home, "2");
+        ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class, next(home, ServiceListActivity.class)).setup().get();
+        assertEquals("角色扮演", ((TitleBar) list.findViewById(R.id.serviceListAct_TitleBar)).getTitle());
+    }
+
     /** The detail's add puts the product among the user's often-used ones. */
     @Test
     public void serviceDetailAddsTheProductToTheOftenUsed() throws Exception {

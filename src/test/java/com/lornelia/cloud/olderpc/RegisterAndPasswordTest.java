@@ -2,6 +2,7 @@ package com.lornelia.cloud.olderpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.RegisterActivity;
 import com.lornelia.cloud.RegisterByMobActivity;
 import com.lornelia.cloud.ResetPasswordActivity;
+import com.lornelia.cloud.ResetPwdActivity;
 import com.lornelia.util.AppPreferences;
 
 import org.junit.Test;
@@ -123,5 +125,16 @@ public class RegisterAndPasswordTest extends CloudPcScreens {
         awaitDialog(R.id.tv_changepwd_body, "尊敬的mailforget，恭喜你，修改密码成功!");
         assertEquals("newpass24", user.password());
         assertNull(pc.smsCode("forget", "13900000024"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsMailedFromTheResetScreen() throws Exception {
+        CloudPcApi.User user = pc.addUser("mailreset", "oldpass1", "13900000025", "mailreset@mail.example");
+        ResetPwdActivity reset = open(ResetPwdActivity.class, new Intent());
+        type(reset, R.id.edtEmailAddr, "mailreset@mail.example");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        awaitDialog(R.id.txt_message, string(R.string.reseted_email_success)).findViewById(R.id.btn_conform).performClick();
+        assertEquals(pc.mailedPassword("mailreset@mail.example"), user.password());
+        assertTrue(reset.isFinishing());
     }
 }

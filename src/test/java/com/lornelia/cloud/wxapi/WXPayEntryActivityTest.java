@@ -4,6 +4,7 @@ import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.await;
 import static com.lornelia.cloud.app.serviceinfo.ConnectTestSupport.awaitDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * WeChat's pay callback: a cancelled payment shows the cancel toast and closes; a WeChat order handed to WeChat
- * and reported done is checked with the server, which has it paid, before the result shows. Its share/sign-in callback
- * (WXEntryActivity, Umeng's) has nothing pending here and closes.
+ * WeChat's pay callback: a cancelled payment shows the cancel toast and closes; a WeChat order reported done is checked
+ * with the server, which has it paid, before the result shows. The app hands WeChat's SDK the order's pay request with
+ * the app id the first commit hides (""), which the SDK refuses, so WeChat never opens (README); the test reports the
+ * payment done in WeChat's place. Its share/sign-in callback (WXEntryActivity, Umeng's) has nothing pending here and closes.
  */
 public class WXPayEntryActivityTest extends AppServerTest {
     /** Retrofit hands Call callbacks to the main thread only on Dalvik, as on a device. */
@@ -65,13 +67,16 @@ public class WXPayEntryActivityTest extends AppServerTest {
         String mobile = "13801360003";
         logInAsMember(mobile);
         installWeChat();
-        PayManager.pay2(Robolectric.buildActivity(Activity.class).setup().get(), "6", PayManager.WECHAT_PAY_TYPE, "", "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayManager.pay2(host, "6", PayManager.WECHAT_PAY_TYPE, "", "");
         await(() -> !server.ordersOf(mobile).isEmpty());
         String payCode = server.ordersOf(mobile).get(0).get("pay_code").getAsString();
-        // PayManager keeps a WeChat order's pay code for this callback and hands WeChat the order's pay request
+        // PayManager keeps a WeChat order's pay code for this callback, then sends the order's pay request,
+        // whose app id is "": WeChat's SDK refuses it (checkArgs) and opens no WeChat
         await(() -> payCode.equals(AppCache.getCacheString(AppCache.PAY_CODE_KEY)));
         assertEquals(payCode, AppCache.getCacheString(AppCache.PAY_CODE_KEY));
-        server.markPaid(payCode); // WeChat pays it
+        assertNull(shadowOf(host).getNextStartedActivity());
+        server.markPaid(payCode); // as if WeChat had paid it
 
         WXPayEntryActivity activity = openPayCallback();
         PayResp resp = new PayResp();
@@ -84,7 +89,7 @@ public class WXPayEntryActivityTest extends AppServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** WeChat on the phone, signed with WeChat's certificate (the SDK checks it), of an SDK version that pays. */
+    /** WeChat on the phone, signed with WeChat's certificate (the SDK checks it), of an SDK version that pays, naming its pay entry. */
     private static void installWeChat() throws ReflectiveOperationException {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -92,6 +97,7 @@ public class WXPayEntryActivityTest extends AppServerTest {
         weChat.applicationInfo.packageName = weChat.packageName;
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};

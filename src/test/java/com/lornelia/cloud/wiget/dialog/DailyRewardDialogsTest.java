@@ -90,6 +90,18 @@ public class DailyRewardDialogsTest extends AppServerTest {
     }
 
     @Test
+    public void aNonMemberWithoutRewardsSeesNoDialog() {
+        List<DialogDismissEvent> closed = new ArrayList<>();
+        RxEventBus.getInstance().subscribe(DialogDismissEvent.class, closed::add);
+        DailyNonVipRewardDialog dialog = new DailyNonVipRewardDialog(host(), new DailyCheckAwardBeanNew(
+                Collections.emptyList(), Collections.emptyList(), false), true);
+        dialog.show();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, closed.size());
+    }
+
+    @Test
     public void aNonMembersUpgradeOpensTheChargePage() throws Exception {
         DailyNonVipRewardDialog dialog = new DailyNonVipRewardDialog(host(), new DailyCheckAwardBeanNew(
                 Collections.singletonList(reward(1, "30分钟")), Collections.emptyList(), false), false);
