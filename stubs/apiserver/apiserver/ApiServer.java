@@ -499,6 +499,19 @@ public final class ApiServer {
             sendPng(ex, java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
             return;
         }
+        JsonObject release = appRelease;
+        if (release != null && release.get("url").getAsString().equals("http://static.example" + ex.getRequestURI().getPath())) { // the published release's apk: the placeholder package of the stand-in's data
+            byte[] apk;
+            try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("apiserver/release.apk")) {
+                apk = in.readAllBytes();
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+            return;
+        }
         if ("/v1/common/stream/uni_free_flow".equals(ex.getRequestURI().getPath())) { // the Unicom gateway's raw answer: "", no free-flow card at that address
             send(ex, 200, "");
             return;

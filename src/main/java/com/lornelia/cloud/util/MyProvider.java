@@ -1,6 +1,7 @@
 package com.lornelia.cloud.util;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
+/** androidx's FileProvider reads its paths under the first of the authorities the manifest gives it, and serves them all. */
 public class MyProvider extends FileProvider {
 }

@@ -13,6 +13,7 @@ import com.lornelia.cloud.App;
 import com.lornelia.cloud.InstrumentationHookRule;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Bound and asked to download, the service fetches the apk over HTTP, writes it to the target folder and hands it to the
- * installer through the app's file provider.
+ * installer through the app's file provider, which serves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -71,6 +72,9 @@ public class DownloadServiceTest {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("content://com.lornelia.cloud.fileProvider/cache/app.apk", install.getData().toString());
+            try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+                assertArrayEquals(body, apk.readAllBytes()); // the installer reads it through the provider
+            }
         } finally {
             server.shutdown();
         }

@@ -1,8 +1,10 @@
 package com.lornelia.cloud.app.setting;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,6 +13,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -39,6 +42,7 @@ import com.alipay.sdk.app.OpenAuthTask;
 import com.lornelia.base.db.SPController;
 import com.lornelia.games.preferences.PreferenceConfiguration;
 import com.lornelia.games.preferences.StreamSettingsActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,10 +51,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -279,7 +285,7 @@ public class SettingActivityTest extends AppServerTest {
     }
 
     @Test
-    public void aboutChecksForAnUpdateAndOffersTheNewerRelease() throws Exception {
+    public void aboutChecksForAnUpdateAndInstallsTheNewerRelease() throws Exception {
         logInAsMember("13801050004");
         server.releaseApp("9.9.9", "修复已知问题", false);
         AboutUsActivity about = openRow(openSettings(), R.id.siv_about_us, AboutUsActivity.class);
@@ -292,6 +298,30 @@ public class SettingActivityTest extends AppServerTest {
         assertEquals("V9.9.9", ((TextView) update.findViewById(R.id.upadate_dialog_app_version)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.update_dialog_content)).getText().toString());
         assertTrue(update.findViewById(R.id.update_dialog_cancelBtn).isEnabled()); // not a forced update
+
+        // Confirmed, with storage allowed and mounted as on a phone: FileDownloader's service fetches the release, and
+        // the installer is handed it through the app's file provider.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bindsAsDeclared(new Intent(about, FileDownloadService.SeparateProcessService.class));
+        tap(update.findViewById(R.id.update_dialog_confirmBtn));
+        await(() -> !update.isShowing());
+        Intent install = Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.lornelia.clouddev.fileProvider/external_files/download/cloudplay-9.9.9.apk",
+                install.getData().toString());
+        try (InputStream apk = about.getContentResolver().openInputStream(install.getData());
+             InputStream released = getClass().getClassLoader().getResourceAsStream("apiserver/release.apk")) {
+            assertArrayEquals(released.readAllBytes(), apk.readAllBytes());
+        }
+    }
+
+    /** The system's part in a bind: a service the manifest declares is created, and its binder handed to the binder. */
+    private static void bindsAsDeclared(Intent bind) {
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0));
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), service.onBind(bind));
     }
 
     /** Starts a screen of the app by its own start method from a screen, as its callers do. */
