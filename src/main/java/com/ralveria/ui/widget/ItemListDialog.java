@@ -134,7 +134,7 @@ public class ItemListDialog extends MRelativeLayout {
                 stateText.setText(R.string.item_list_dialog_state_normal);
                 stateText.setTextColor(getResources().getColor(R.color.orange_light));
             } else if (selectedItem.position == 2) {
-                stateText.setText(R.string.item_list_dialog_state_flow);
+                stateText.setText(R.string.item_list_dialog_state_busy);
                 stateText.setTextColor(getResources().getColor(R.color.red));
             }
         }

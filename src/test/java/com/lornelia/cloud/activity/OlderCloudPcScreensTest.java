@@ -269,7 +269,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         tapLater();
         detail.findViewById(R.id.serviceInfoAct_connect).performClick();
         NewWaitActivity wait = Robolectric.buildActivity(NewWaitActivity.class, next(detail, NewWaitActivity.class)).setup().get();
-        assertEquals(String.format(wait.getString(R.string.product_wait_userNum), "2"),
+        assertEquals("当前排在第2位，请耐心等待",
                 ((TextView) wait.findViewById(R.id.wait_amount)).getText().toString());
         wait.findViewById(R.id.cancel_wait).performClick();
         await(wait::isFinishing);
@@ -291,7 +291,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         WaitActivity.start(home, "Sky Racer", "g1001", "3");
         WaitActivity wait = Robolectric.buildActivity(WaitActivity.class, next(home, WaitActivity.class)).setup().get();
         assertEquals("Sky Racer", ((TextView) wait.findViewById(R.id.gameWaitAct_waitHint_ProductName)).getText().toString());
-        assertEquals(String.format(wait.getString(R.string.product_wait_userNum), "3"),
+        assertEquals("当前排在第3位，请耐心等待",
                 ((TextView) wait.findViewById(R.id.gameWaitAct_waitHint_userNum)).getText().toString());
         RecyclerView pages = wait.findViewById(R.id.gameWaitAct_RecyclerView);
         await(() -> pages.getAdapter().getItemCount() == 1);

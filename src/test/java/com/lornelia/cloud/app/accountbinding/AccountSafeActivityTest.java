@@ -196,6 +196,8 @@ public class AccountSafeActivityTest extends AppServerTest {
         await(() -> shown(cancel) instanceof CancellationProcessFragment);
 
         assertEquals("注销申请已提交", ((TextView) shown(cancel).getView().findViewById(R.id.tv_application_status)).getText().toString());
+        assertEquals("账号138****0025的注销申请已提交，正在审核中，请耐心等待",
+                ((TextView) shown(cancel).getView().findViewById(R.id.tv_progress_content)).getText().toString());
         JsonObject application = server.cancellationOf(mobile);
         assertNotNull(application);
         assertEquals(1, application.get("status").getAsInt());

@@ -189,6 +189,7 @@ public class SettingActivityTest extends AppServerTest {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
         TextView submit = screen.findViewById(R.id.tv_submit);
+        assertEquals("已添加0/3张", ((TextView) screen.findViewById(R.id.tv_pic_count)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_text_info)).setText("画面卡顿");
         // Submitting needs a type as well as the text.
         assertFalse(submit.isEnabled());

@@ -1174,7 +1174,7 @@ public class GameStreamActivityTest extends AppServerTest {
         // the overlay counts the attempts while the stream connects again, and goes once it has
         advanceUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()) && !reconnection.isShown());
 
-        assertTrue(attempts.getText().length() > 0);
+        assertTrue(attempts.getText().toString().matches("网络不稳定，正在第\\d+次重新连接…"));
         assertFalse(reconnection.isShown());
         assertEquals(success, ShadowToast.getTextOfLatestToast());
     }
