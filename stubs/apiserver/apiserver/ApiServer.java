@@ -71,6 +71,7 @@ public final class ApiServer {
     private final Map<String, List<Integer>> voiceRecentRooms = new HashMap<>(); // mobile -> voice rooms entered, last first
     private final Map<String, java.util.Set<String>> voiceGroupMembers = new HashMap<>(); // group code -> mobiles that joined
     private final Map<String, Map<String, Integer>> voiceGroupMuted = new HashMap<>(); // group code -> muted uid -> seconds
+    private final Map<String, String> voiceGroupTitles = new HashMap<>(); // "group code/uid" -> the title the member gave itself there
     private final Map<String, Double> voiceEarnings = new HashMap<>(); // voice uid -> withdrawable income (yuan)
     private final Map<String, List<JsonObject>> voiceMoneyLogs = new HashMap<>(); // voice uid -> ConvertReportModel, newest first
     private final List<String> voiceRewardTimes = new ArrayList<>(); // when each of voiceRewards was sent
@@ -256,7 +257,7 @@ public final class ApiServer {
         int[] t = accounts.get(mobile).played.computeIfAbsent(productCode, k -> new int[2]);
         t[0] += minutes;
         t[1]++;
-        accounts.get(mobile).lastUsed = usedInfo(productCode, minutes, "");
+        accounts.get(mobile).lastUsed = usedInfo(productCode, minutes, "", catalog.getAsJsonArray("machines").get(0).getAsJsonObject()); // on the first machine
     }
 
     /** The statement's scores sent (experience_comment), "paycode:grade:reason" each. */
@@ -264,10 +265,12 @@ public final class ApiServer {
         return new ArrayList<>(scores);
     }
 
-    private JsonObject usedInfo(String productCode, int minutes, String idcTitle) {
+    private JsonObject usedInfo(String productCode, int minutes, String idcTitle, JsonObject machine) {
         JsonObject u = new JsonObject();
         u.addProperty("subject", game(productCode).get("name").getAsString());
         u.addProperty("idc_title", idcTitle);
+        u.addProperty("innerip", machine == null ? "" : machine.get("innerip").getAsString()); // the machine's address server_info handed out
+        u.addProperty("money", "0"); // the beans it cost: sessions here are charged in minutes of play time (endSession), never in beans
         u.addProperty("start_time", new SimpleDateFormat(TIME_FORMAT).format(new Date(System.currentTimeMillis() - minutes * 60000L)));
         u.addProperty("total_time", minutes);
         u.addProperty("connect_count", "1");
@@ -1025,7 +1028,7 @@ public final class ApiServer {
             case "v1/login/token_refresh":
                 return caller == null ? notLoggedIn() : refreshToken(caller);
             case "v1/common/services":
-                return homeModules(p);
+                return homeModules(p, caller);
             case "v1/banner":
                 return banners(p);
             case "v1/search/hot_search":
@@ -1376,7 +1379,8 @@ public final class ApiServer {
      * (GameGroupModel, is_join for the caller), PUT api/base/officialGroup {groupCode} or .../{groupCode} joins,
      * GET .../group/{code}/type/1 (ChatInfoModel), GET .../{gameId}/detail (the group a room is shared to: the first),
      * chatGroup/manager/exists and chatGroup/users/{uid}/manager (the group's catalog "managers"), chatGroup/forbidden/list,
-     * POST chatGroup/forbidden and DELETE chatGroup/forbidden/{code}/{uid} (a manager mutes / lifts a mute).
+     * POST chatGroup/forbidden and DELETE chatGroup/forbidden/{code}/{uid} (a manager mutes / lifts a mute), PUT
+     * chatGroup/setTitle/{code} {title} (a member's own title there, official or fan group; read back by chatGroup/{code}/info).
      */
     private JsonObject voiceGroupCall(String method, String path, Map<String, String> p, Account caller) {
         String[] s = path.split("/");
@@ -1448,10 +1452,24 @@ public final class ApiServer {
             r.add("data", data);
             return voice(r);
         }
-        if (path.matches("api/base/chatGroup/\\w+/info")) { // GroupNoticeModel
+        if ("PUT".equals(method) && path.matches("api/base/chatGroup/setTitle/\\w+")) { // a member's own title in the group {title}
+            String code = s[4], uid = voiceUid(caller);
+            boolean fanGroup = code.startsWith("fans") && voiceRoomOf(code.substring(4)) != null;
+            if (voiceGroup(code) == null && !fanGroup) {
+                return voiceFail(404, "群不存在");
+            }
+            if (fanGroup ? !code.equals("fans" + uid) && !voiceFanMembers.getOrDefault(code, java.util.Set.of()).contains(uid)
+                    : !voiceGroupMembers.getOrDefault(code, java.util.Set.of()).contains(caller.mobile)) {
+                return voiceFail(101, "请先加入该群");
+            }
+            voiceGroupTitles.put(code + "/" + uid, String.valueOf(p.get("title")));
+            return voice(new JsonObject());
+        }
+        if (path.matches("api/base/chatGroup/\\w+/info")) { // GroupNoticeModel, with the caller's title there
             JsonObject g = voiceGroup(s[3]);
             JsonObject r = new JsonObject();
             r.addProperty("proclamation", g == null ? voiceFanNotices.getOrDefault(s[3], "") : g.get("proclamation").getAsString());
+            r.addProperty("title", voiceGroupTitle(s[3], voiceUid(caller)));
             return voice(r);
         }
         if (path.equals("api/base/chatGroup/manager/exists") || path.matches("api/base/chatGroup/users/\\w+/manager")) { // the caller / a user
@@ -1483,6 +1501,11 @@ public final class ApiServer {
             return voice(list);
         }
         return null;
+    }
+
+    /** The title a member (voice uid) gave itself in a chat group (chatGroup/setTitle), "" before. */
+    public synchronized String voiceGroupTitle(String groupCode, String uid) {
+        return voiceGroupTitles.getOrDefault(groupCode + "/" + uid, "");
     }
 
     /** A manager mutes a user (voice uid) in an official chat group for some minutes. */
@@ -2650,6 +2673,11 @@ public final class ApiServer {
     private final java.util.Set<String> voiceLiveSessions = new java.util.HashSet<>(); // session keys of the rooms' live reports
     private final java.util.Set<String> voiceCheckIns = new java.util.HashSet<>(); // "uid@yyyy-MM-dd": the room's daily check-in
 
+    /** The account (mobile) checked in on the voice rooms' daily check-in so many days ago, as its POST then made it. */
+    public synchronized void voiceCheckedIn(String mobile, int daysAgo) {
+        voiceCheckIns.add(voiceUidOf(mobile) + "@" + java.time.LocalDate.now().minusDays(daysAgo));
+    }
+
     /** A level of UserLevelModel for so many crystals: the catalog's "voice_levels" are the crystals level 1, 2... need. */
     private JsonObject voiceLevel(int value) {
         JsonArray needs = catalog.getAsJsonArray("voice_levels");
@@ -2764,10 +2792,17 @@ public final class ApiServer {
                 voiceCheckIns.add(today);
                 return voice(new JsonObject());
             }
+            // duration: the days of the run of check-ins that ends today or yesterday, five a round (SignInDialog's five days)
+            java.time.LocalDate day = java.time.LocalDate.now().minusDays(voiceCheckIns.contains(today) ? 0 : 1);
+            int run = 0;
+            while (voiceCheckIns.contains(voiceUid(caller) + "@" + day.minusDays(run))) {
+                run++;
+            }
+            int duration = voiceCheckIns.contains(today) ? (run - 1) % 5 + 1 : run % 5;
             JsonObject r = new JsonObject();
             r.addProperty("check_in", voiceCheckIns.contains(today));
-            r.addProperty("tips", "");
-            r.addProperty("duration", 0);
+            r.addProperty("tips", run == 0 ? "" : "已连续签到" + run + "天");
+            r.addProperty("duration", duration);
             r.add("rewards", catalog.getAsJsonArray("voice_checkin_rewards")); // the days' rewards (catalog "voice_checkin_rewards")
             return voice(r);
         }
@@ -4307,7 +4342,7 @@ public final class ApiServer {
             JsonObject r = new JsonObject();
             r.addProperty("username", a.mobile);
             r.addProperty("realname", a.nickname);
-            r.addProperty("avatar", "");
+            r.addProperty("avatar", a.avatar.isEmpty() ? "http://static.example/avatars/" + a.mobile + ".png" : a.avatar); // the one uploaded, else a picture of its own
             r.addProperty("product_code", code);
             r.addProperty("connect_length", a.played.get(code)[0] / 60); // hours
             r.addProperty("connect_num", a.played.get(code)[1]);
@@ -5167,6 +5202,56 @@ public final class ApiServer {
         return h;
     }
 
+    /**
+     * HomeGameBean rows of a voice module: 11 推荐主播 the catalog rooms' hosts (as the recommended anchors), 12 热门房间 every
+     * room, hottest first, 13 房间广场 the entertainment rooms; each with its host, its room (room_id, and the recommended_anchor's,
+     * which a room card's tap enters), attention when the caller follows the host, liveCount who is in the room.
+     */
+    private JsonArray voiceHomeRows(int type, Account caller) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonElement e : type == 11 ? catalog.getAsJsonArray("voice_rooms") : type == 12 ? voiceAllRooms() : voiceEntertainmentRooms()) {
+            rooms.add(e.getAsJsonObject());
+        }
+        if (type == 12) {
+            rooms.sort((x, y) -> y.get("hotValue").getAsInt() - x.get("hotValue").getAsInt());
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject room : rooms) {
+            int id = room.get("id").getAsInt();
+            String uid = room.getAsJsonObject("user").get("uid").getAsString(), name = voiceRoomName(id);
+            JsonObject host = voiceUserBrief(uid), row = new JsonObject(), anchor = new JsonObject();
+            row.addProperty("id", String.valueOf(id));
+            row.addProperty("room_id", id);
+            row.addProperty("room_name", name);
+            row.addProperty("room_type", room.get("room_type").getAsInt());
+            row.add("realname", host.get("realname"));
+            row.add("avatar", host.get("avatar"));
+            row.addProperty("reason", name);
+            row.addProperty("hotValue", room.get("hotValue").getAsInt());
+            row.addProperty("attention", caller != null && voiceFollows(voiceUid(caller), uid) ? 1 : 0);
+            row.addProperty("liveCount", voiceInRoom.getOrDefault(id, java.util.Set.of()).size());
+            row.addProperty("hasRedEnvelopes", voiceEnvelopes.values().stream().anyMatch(v -> v.get("room_id").getAsString().equals(String.valueOf(id))
+                    && voiceEnvelopeTakers.getOrDefault(v.get("id").getAsInt(), new JsonArray()).size() < v.get("num").getAsInt()));
+            JsonObject game = room.has("game") && room.get("game").isJsonObject() ? room.getAsJsonObject("game") : null;
+            row.addProperty("game_name", game != null && game.has("name") ? game.get("name").getAsString()
+                    : room.has("game_name") ? room.get("game_name").getAsString() : "");
+            if (game != null && game.has("productid")) {
+                row.addProperty("product_code", game.get("productcode").getAsString());
+                row.addProperty("product_info_id", game.get("productid").getAsInt());
+            }
+            anchor.addProperty("id", Integer.parseInt(uid));
+            anchor.addProperty("rank", rows.size() + 1);
+            anchor.addProperty("user_id", uid);
+            anchor.addProperty("user_name", host.get("realname").getAsString());
+            anchor.addProperty("room_id", id);
+            anchor.addProperty("reason", name);
+            anchor.addProperty("cover", voiceRoomCover(id).isEmpty() ? room.get("logo").getAsString() : voiceRoomCover(id));
+            row.add("recommended_anchor", anchor);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     private static JsonObject ruleOf(String rule) {
         JsonObject d = new JsonObject();
         d.addProperty("rule", rule);
@@ -5193,8 +5278,11 @@ public final class ApiServer {
         return ok(d);
     }
 
-    /** HomeModuleList of one page: service_position 1 the home tab, 2 a game tab list (category_id = its tag id). */
-    private JsonObject homeModules(Map<String, String> p) {
+    /**
+     * HomeModuleList of one page: service_position 1 the home tab, 2 a game tab list (category_id = its tag id). A module
+     * of the voice types (web_service_type 11-13) holds the voice state's hosts and rooms (voiceHomeRows), the others their games.
+     */
+    private JsonObject homeModules(Map<String, String> p, Account caller) {
         int position = parseInt(p.get("service_position"), 1);
         int category = parseInt(p.get("category_id"), 0);
         JsonArray list = new JsonArray();
@@ -5207,8 +5295,9 @@ public final class ApiServer {
             module.remove("products");
             module.remove("service_position");
             module.remove("category_id");
-            JsonArray products = new JsonArray();
-            for (JsonElement code : m.getAsJsonArray("products")) {
+            int type = m.get("web_service_type").getAsInt();
+            JsonArray products = type >= 11 && type <= 13 ? voiceHomeRows(type, caller) : new JsonArray();
+            for (JsonElement code : m.has("products") ? m.getAsJsonArray("products") : new JsonArray()) {
                 JsonObject g = game(code.getAsString());
                 if (g != null) {
                     products.add(homeGame(g));
@@ -6351,7 +6440,7 @@ public final class ApiServer {
             t[0] += used;
             t[1]++;
             JsonObject idc = s.machine == null ? null : idc(s.machine.get("idc").getAsInt());
-            a.lastUsed = usedInfo(s.productCode, used, idc == null ? "" : idc.get("title").getAsString());
+            a.lastUsed = usedInfo(s.productCode, used, idc == null ? "" : idc.get("title").getAsString(), s.machine);
         }
         if (a.payDuration > 0) {
             a.payDuration = Math.max(0, a.payDuration - used);

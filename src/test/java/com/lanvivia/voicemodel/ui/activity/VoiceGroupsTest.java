@@ -53,7 +53,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 /** The voice module's group chats against its API stand-in: a game's official group, the live room it recommends, a mention, its settings
- * and muted users, a manager muting a member and lifting it, a manager recalling a member's message, a member's team-up card; a host's fan group and its notice. */
+ * and muted users, a member's title there, a manager muting a member and lifting it, a manager recalling a member's message, a member's team-up card; a host's fan group and its notice. */
 public class VoiceGroupsTest extends AppServerTest {
 
     private static List<?> messages(ChatRoomActivity chat) {
@@ -165,6 +165,21 @@ public class VoiceGroupsTest extends AppServerTest {
         await(settings::isFinishing);
         assertEquals(122, Shadows.shadowOf(settings).getResultCode());
         assertTrue(!server.voiceGroupMember("gf1001", mobile));
+    }
+
+    /** From the group chat, a member gives itself a title there (GroupTitleSettingActivity.start: nothing in the app calls it). */
+    @Test
+    public void memberSetsItsTitleInTheGroup() throws Exception {
+        String mobile = "13800330008"; // a member mutedUsersAreListedFromTheSettings has too: the settings show only the first five members
+        ChatRoomActivity chat = openGroupChat(mobile);
+        GroupTitleSettingActivity.start(chat, "", "gf1001", 7);
+        Intent intent = Shadows.shadowOf(chat).getNextStartedActivity();
+        GroupTitleSettingActivity page = Robolectric.buildActivity(GroupTitleSettingActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_notice)).setText("车队队长");
+        SocialSupport.tap(page.findViewById(R.id.tv_right_click));
+        await(page::isFinishing);
+        assertEquals("车队队长", Shadows.shadowOf(page).getResultIntent().getStringExtra(GroupTitleSettingActivity.EXTRA_RESULT));
+        assertEquals("车队队长", server.voiceGroupTitle("gf1001", server.voiceUidOf(mobile)));
     }
 
     @Test

@@ -42,6 +42,8 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.util.adbanner.AdBannerDialog;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
+import com.lornelia.cloud.wiget.dialog.SharedDialogsTest;
+import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -55,7 +57,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -214,9 +219,42 @@ public class HomePageActivityNewTest extends AppServerTest {
                 return module[0] != null;
             });
             assertEquals(modules.get(i).getService_name(), ((TextView) module[0].findViewById(R.id.tv_module_name)).getText().toString());
-            int games = modules.get(i).getWeb_service_type() == 15 ? R.id.rv_hot_game : R.id.rv_game;
-            assertEquals(3, ((RecyclerView) module[0].findViewById(games)).getAdapter().getItemCount());
+            int type = modules.get(i).getWeb_service_type(), games = type == 15 ? R.id.rv_hot_game : R.id.rv_game;
+            if (type < 11 || type > 13) { // the voice modules hold hosts and rooms (below)
+                assertEquals(3, ((RecyclerView) module[0].findViewById(games)).getAdapter().getItemCount());
+            }
         }
+    }
+
+    /** The rows of the home's module at the position, once shown. */
+    private static RecyclerView moduleRows(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        RecyclerView[] rows = new RecyclerView[1];
+        await(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            rows[0] = holder == null ? null : holder.itemView.findViewById(R.id.rv_game);
+            return rows[0] != null && rows[0].getChildCount() > 1;
+        });
+        return rows[0];
+    }
+
+    /** The voice modules hold the voice rooms' hosts and rooms: 推荐主播 the hosts, 房间广场 each room with its host; a room's card enters it. */
+    @Test
+    @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
+    public void theVoiceModulesShowHostsAndRoomsAndACardEntersItsRoom() throws Exception {
+        logInAsMember("13800000219");
+        HomePageActivityNew activity = openHome();
+        RecyclerView list = awaitView(activity.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class,
+                R.id.base_recycler, l -> !((HomeModuleAdapter) l.getAdapter()).getData().isEmpty());
+        RecyclerView hosts = moduleRows(list, 11); // 推荐主播, under the header
+        assertEquals("主播小月", ((TextView) hosts.getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals("阿杰", ((TextView) hosts.getChildAt(1).findViewById(R.id.tv_game_name)).getText().toString());
+        View room = moduleRows(list, 13).getChildAt(1); // 房间广场
+        assertEquals("阿杰", ((TextView) room.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("开黑车队", ((TextView) room.findViewById(R.id.tv_room_info)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past RoomUtil's 1 s entry guard (a static time; the clock starts low)
+        room.performClick();
+        assertEquals(3002, SharedDialogsTest.nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
     }
 
     @Test

@@ -193,5 +193,6 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         BaseRecyclerAdapter<?, ?> rest = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) ranking.findViewById(R.id.base_recycler)).getAdapter();
         assertEquals(1, rest.getData().size());
         assertEquals("用户0014", ((DurationRankBean) rest.getData().get(0)).getRealname());
+        assertEquals("http://static.example/avatars/13801070014.png", ((DurationRankBean) rest.getData().get(0)).getAvatar()); // a picture of its own
     }
 }

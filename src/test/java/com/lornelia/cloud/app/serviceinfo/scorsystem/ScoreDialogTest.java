@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The session rating (ScoreDialog, shown directly: nothing in the app creates it) against the API
- * stand-in: two stars or fewer need a reason; the rating is uploaded through ScoreApi.
+ * stand-in: two stars or fewer need a reason; the rating is uploaded through ScoreApi, with a played session's statement.
  */
 public class ScoreDialogTest extends AppServerTest {
 
@@ -81,5 +81,25 @@ public class ScoreDialogTest extends AppServerTest {
         assertEquals("pc3320001:2:[{\"cate_id\":\"1\",\"reason\":\"卡顿\"}]", server.scores().get(0));
         assertFalse(dialog.isShowing());
         assertEquals(1, server.scores().size());
+    }
+
+    /** After a played session the dialog shows what it cost, and the rating, sent with the session's machine, is uploaded. */
+    @Test
+    public void aPlayedSessionsCostShowsAndItsRatingIsUploaded() throws Exception {
+        logInAsMember("13803320002");
+        server.played("13803320002", "g1001", 12);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreDialog dialog = new ScoreDialog(host, "pc3320002", "room3320002");
+        dialog.show();
+        TextView cost = dialog.findViewById(R.id.tv_used_yundou);
+        await(() -> cost.getText().length() > 0);
+        assertEquals("0" + host.getString(R.string.yundou), cost.getText().toString()); // play time is charged in minutes, not beans
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
+        View stars = dialog.findViewById(R.id.rb_stars);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        dialog.findViewById(R.id.tv_commit).performClick();
+        await(() -> server.scores().contains("pc3320002:5:[]")); // one server a class: the other test's rating may be there too
     }
 }

@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config;
 /**
  * The room's notice, which its owner edits and publishes; the menu a long press on a chat message opens: a member
  * reports it, the owner mutes its sender; a member reports the host from its card; the day's check-in from the room's
- * banner strip; a member takes the seat the owner invites it to; a PK that ends in a draw (and its animation, which
+ * banner strip, after yesterday's; a member takes the seat the owner invites it to; a PK that ends in a draw (and its animation, which
  * closes itself); the naming seat's need; the scratch card and its win's chat line ("only mine" hides other members'
  * wins), scratches bought until the crystals run short or in a number of the member's own, its show-off page and its
  * mall (its help, a weekly ware exchanged and its record, a timed ware of the crystal shop, the member's crystals shown
@@ -120,6 +120,7 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
     @Test
     public void memberChecksInFromTheRoomsStrip() throws Exception {
         server.voicePublishRoomBanner("签到周", "https://www.voiceapp.example/sign"); // the strip shows, its check-in tile first
+        server.voiceCheckedIn("13801470006", 1); // yesterday
         VoiceRoomSupport.enter("13801470006");
         BannerViewPager[] strip = new BannerViewPager[1];
         VoiceRoomSupport.await(() -> {
@@ -130,6 +131,8 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         ((View) strip[0].getAdapter().instantiateItem(strip[0], 1)).performClick(); // the check-in page (the strip turns by itself every few seconds)
         VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(SignInDialog.class) != null);
         SignInDialog sign = VoiceRoomSupport.shown(SignInDialog.class);
+        assertEquals("已连续签到1天", ((TextView) sign.findViewById(R.id.tv_activity)).getText().toString());
+        assertEquals(sign.getContext().getString(R.string.sign_received), ((TextView) sign.findViewById(R.id.tv_sign1)).getText().toString());
         VoiceRoomSupport.pause();
         TextView button = sign.findViewById(R.id.tv_sign_in);
         button.performClick();
