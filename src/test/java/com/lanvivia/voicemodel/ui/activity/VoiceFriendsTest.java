@@ -170,6 +170,8 @@ public class VoiceFriendsTest extends AppServerTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         // past RoomUtil's 1 s entry guard: each entry of a test starts later than the ones before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
+        // the screen's own answers (real name, live status, user info) are in, as when a user taps build
+        await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
         return startedBy(build.findViewById(R.id.btn_build_room));
     }
 
