@@ -44,7 +44,7 @@ import javax.net.ssl.SSLContext;
 
 public final class ApiServer {
 
-    /** Ports the app's URLs carry: none (80), stat/metrics :1024, errors :2011, saves/service :8808, swl :9092 (:9504 is the older socket's, stubs/olderpushserver). */
+    /** Ports the app's URLs carry: none (80), stat/metrics :1024, errors :2011, saves/service :8808, swl :9092 (:9504 is the older socket's, stubs/pushserver). */
     public static final int[] PORTS = {80, 1024, 2011, 8808, 9092};
 
     /** https (the voice module's live*.voiceapp.example base URL) on 443 with the stand-in's own certificate. */
@@ -4974,7 +4974,7 @@ public final class ApiServer {
      * The queue's turn: once a machine is free, the first in the queue who set up a connection (server_connection, or the older
      * detail's connect_service) has
      * one held and hears it on the app's socket (push_single_queueing, a WaitSucc; stubs/pushserver, when it runs) and on
-     * the older screens' socket (stubs/olderpushserver, when it runs);
+     * the older screens' socket (stubs/pushserver too);
      * server_confirm then starts it.
      */
     private void queueTurn() {
@@ -4996,11 +4996,10 @@ public final class ApiServer {
         w.addProperty("is_free", a.queueFree ? 1 : 0);
         w.addProperty("is_use_time", a.queueFree ? 0 : 1);
         w.addProperty("txt", "您排队的《" + game(s.productCode).get("name").getAsString() + "》已排到，是否开始游戏？");
-        olderpushserver.OlderPushServer older = olderpushserver.OlderPushServer.running();
-        if (older != null) {
-            older.push(a.mobile, "push_single_queueing", w);
-        }
         pushserver.PushServer push = pushserver.PushServer.running();
+        if (push != null) {
+            push.pushToOlder(a.mobile, "push_single_queueing", w);
+        }
         for (Map.Entry<String, String> t : tokens.entrySet()) {
             if (push != null && t.getValue().equals(a.mobile)) {
                 push.pushToApp(t.getKey(), "push_single_queueing", w);
@@ -6624,10 +6623,10 @@ public final class ApiServer {
     /** Restarts the cloud PC of cid; the restart done, its owner hears it on the older socket (push_single_restart_finish, the meal). */
     private JsonObject restartMeal(String cid) {
         Account a = mealOwner(cid);
-        olderpushserver.OlderPushServer older = olderpushserver.OlderPushServer.running();
+        pushserver.PushServer older = pushserver.PushServer.running();
         for (JsonElement e : a.meals) {
             if (older != null && e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
-                older.push(a.mobile, "push_single_restart_finish", e.getAsJsonObject().deepCopy());
+                older.pushToOlder(a.mobile, "push_single_restart_finish", e.getAsJsonObject().deepCopy());
             }
         }
         return simple(true, 1000, "云电脑重启中");

@@ -8,6 +8,11 @@
 // The same stand-in takes the app's own push socket (WebSocketConnectionManager: wss://socket.example?token=Bearer
 // <token>, test./pre. in those environments; same framing and certificate) and sends it the platform's "server"
 // messages (time-will-over, deduct_charge_fail, ...), which the app answers with msgAck.
+// It also serves the older screens' socket (WebSocketUtil: ws://ws.service.example:9504?uname=<account>&type=1,
+// ws.test.service.example in the test environment, which the hosts file sends to loopback) on 127.0.0.1:9504: plain
+// text frames of JSON {"type", "data"}, as WebSocketHandle reads them; a socket of no account is refused, the app's
+// keep-alive (get_online) is answered in kind, its confirm_msgid taken, and pushToOlder sends an account the notices
+// the API stand-in's state gives rise to (push_single_queueing, push_single_restart_finish).
 package pushserver;
 
 import com.google.gson.JsonObject;
@@ -45,12 +50,16 @@ import javax.crypto.spec.SecretKeySpec;
 public final class PushServer {
     public static final String ADDRESS = "127.0.0.2";
     public static final int PORT = 443;
+    /** The older screens' socket: plain ws on 127.0.0.1 (the API stand-in leaves this port to it). */
+    public static final int OLDER_PORT = 9504;
     /** The passphrase of the app's AesCipher (com.lornelia.dlbaselib.util.AesCipher). */
     private static final String PASSPHRASE = "YOUR_PASSPHRASE";
 
     private static PushServer instance;
 
     private final ServerSocket serverSocket;
+    private final ServerSocket olderSocket;
+    private final Map<String, Client> olderClients = new ConcurrentHashMap<>(); // the older screens' socket, by uname
     private final Map<String, Client> clients = new ConcurrentHashMap<>();
     private final Map<String, Client> appClients = new ConcurrentHashMap<>(); // the app's own socket, by token
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -58,8 +67,9 @@ public final class PushServer {
     private final AtomicInteger nextMsgId = new AtomicInteger(1);
     private volatile boolean running = true;
 
-    private PushServer(ServerSocket serverSocket) {
+    private PushServer(ServerSocket serverSocket, ServerSocket olderSocket) {
         this.serverSocket = serverSocket;
+        this.olderSocket = olderSocket;
     }
 
     public static synchronized PushServer start() throws IOException {
@@ -69,10 +79,15 @@ public final class PushServer {
         ServerSocket socket = ApiServer.keyStoreTls("pushserver/vsrwss-key.p12").getServerSocketFactory().createServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
-        PushServer server = new PushServer(socket);
-        Thread accept = new Thread(server::acceptLoop, "push-stand-in");
-        accept.setDaemon(true);
-        accept.start();
+        ServerSocket older = new ServerSocket();
+        older.setReuseAddress(true);
+        older.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), OLDER_PORT));
+        PushServer server = new PushServer(socket, older);
+        for (ServerSocket each : new ServerSocket[] {socket, older}) {
+            Thread accept = new Thread(() -> server.acceptLoop(each), "push-stand-in");
+            accept.setDaemon(true);
+            accept.start();
+        }
         instance = server;
         return server;
     }
@@ -82,10 +97,13 @@ public final class PushServer {
             instance.running = false;
             try {
                 instance.serverSocket.close();
+                instance.olderSocket.close();
             } catch (IOException ignored) {
             }
-            for (Client client : instance.clients.values()) {
-                client.close();
+            for (Map<String, Client> each : List.of(instance.clients, instance.appClients, instance.olderClients)) {
+                for (Client client : each.values()) {
+                    client.close();
+                }
             }
             instance = null;
         }
@@ -99,6 +117,28 @@ public final class PushServer {
     /** Whether a session of the machine with this inner ip is connected. */
     public boolean isConnected(String ip) {
         return clients.containsKey(ip);
+    }
+
+    /** Whether the older screens' socket of this account is open. */
+    public boolean isOlderConnected(String uname) {
+        return olderClients.containsKey(uname);
+    }
+
+    /** Sends the older screens' socket of this account {"type": type, "data": data}; false when that socket is not open. */
+    public boolean pushToOlder(String uname, String type, JsonObject data) {
+        Client client = olderClients.get(uname);
+        if (client == null) {
+            return false;
+        }
+        return client.send(typed(type, data).toString());
+    }
+
+    /** {"type": type, "data": data}, the notice both the older socket and the app's own socket carry. */
+    private static JsonObject typed(String type, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.add("data", data);
+        return message;
     }
 
     /** Whether the app's own socket is connected with this token. */
@@ -115,11 +155,8 @@ public final class PushServer {
         if (client == null) {
             return null;
         }
-        JsonObject payload = new JsonObject();
-        payload.addProperty("type", type);
-        payload.add("data", data);
         JsonObject holder = new JsonObject();
-        holder.add("data", payload);
+        holder.add("data", typed(type, data));
         return send(client, "server", holder);
     }
 
@@ -184,11 +221,11 @@ public final class PushServer {
         return msgId;
     }
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket serverSocket) {
         while (running) {
             try {
                 Socket socket = serverSocket.accept();
-                Thread t = new Thread(new Client(socket), "push-client");
+                Thread t = new Thread(new Client(socket, serverSocket == olderSocket), "push-client");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -260,12 +297,15 @@ public final class PushServer {
     /** One session connected over the WebSocket. */
     final class Client implements Runnable {
         private final Socket socket;
+        private final boolean older; // the older screens' socket: plain text frames, by uname
         private OutputStream out;
         private String ip;
         private String token; // the app's own socket: its token, in place of ip
+        private String uname;
 
-        Client(Socket socket) {
+        Client(Socket socket, boolean older) {
             this.socket = socket;
+            this.older = older;
         }
 
         @Override
@@ -277,7 +317,9 @@ public final class PushServer {
                     close();
                     return;
                 }
-                if (token != null) {
+                if (uname != null) {
+                    olderClients.put(uname, this);
+                } else if (token != null) {
                     appClients.put(token, this);
                 } else {
                     clients.put(ip, this);
@@ -285,6 +327,9 @@ public final class PushServer {
                 while (running && !socket.isClosed()) {
                     Frame frame = CloudMachineServer.readFrame(in);
                     if (frame == null || frame.opcode == 0x8) {
+                        if (frame != null && older) { // the app's close, answered with a close
+                            writeFrame(0x8, frame.payload);
+                        }
                         break;
                     } else if (frame.opcode == 0x9) {
                         writeFrame(0xA, frame.payload);
@@ -292,6 +337,13 @@ public final class PushServer {
                         byte[] payload = frame.payload;
                         int textLength = ByteBuffer.wrap(payload, 0, 4).getInt();
                         onMessage(decrypt(new String(payload, 4, Math.min(textLength, payload.length - 4), StandardCharsets.US_ASCII)));
+                    } else if (frame.opcode == 0x1 && older) {
+                        JsonObject message = JsonParser.parseString(new String(frame.payload, StandardCharsets.UTF_8)).getAsJsonObject();
+                        if ("get_online".equals(message.get("type").getAsString())) { // keep-alive: answered in kind
+                            JsonObject online = new JsonObject();
+                            online.addProperty("type", "get_online");
+                            send(online.toString());
+                        } // confirm_msgid: the notice was received
                     }
                 }
             } catch (IOException | RuntimeException ignored) {
@@ -300,12 +352,22 @@ public final class PushServer {
             close();
         }
 
-        /** Accepts GET /ipClient?ip=... (or the app's GET /?token=Bearer ...) with a WebSocket key; anything else gets 400. */
+        /**
+         * Accepts GET /ipClient?ip=... (or the app's GET /?token=Bearer ..., or on the older port a query with uname=...)
+         * with a WebSocket key; anything else gets 400.
+         */
         private boolean handshake(InputStream in) throws IOException {
             String request = CloudMachineServer.readHeaders(in);
             String[] lines = request.split("\r\n");
             String target = lines.length > 0 ? lines[0].split(" ")[1] : "";
-            if (target.startsWith("/ipClient?ip=")) {
+            if (older) {
+                for (String pair : target.substring(target.indexOf('?') + 1).split("&")) {
+                    if (pair.startsWith("uname=") && pair.length() > "uname=".length()) {
+                        uname = URLDecoder.decode(pair.substring("uname=".length()), "UTF-8");
+                        return CloudMachineServer.answerHandshake(request, out);
+                    }
+                }
+            } else if (target.startsWith("/ipClient?ip=")) {
                 ip = URLDecoder.decode(target.substring("/ipClient?ip=".length()), "UTF-8");
             } else if (target.startsWith("/?token=Bearer")) {
                 token = URLDecoder.decode(target.substring("/?token=".length()), "UTF-8").substring("Bearer ".length());
@@ -318,16 +380,22 @@ public final class PushServer {
             return CloudMachineServer.answerHandshake(request, out);
         }
 
-        /** The app's framing: length, then the encrypted text, in one binary frame. */
-        void send(String json) {
-            byte[] text = encrypt(json).getBytes(StandardCharsets.US_ASCII);
-            ByteBuffer frame = ByteBuffer.allocate(text.length + 4);
-            frame.putInt(text.length);
-            frame.put(text);
+        /** The app's framing: length, then the encrypted text, in one binary frame (the older socket: plain text). */
+        boolean send(String json) {
             try {
+                if (older) {
+                    writeFrame(0x1, json.getBytes(StandardCharsets.UTF_8));
+                    return true;
+                }
+                byte[] text = encrypt(json).getBytes(StandardCharsets.US_ASCII);
+                ByteBuffer frame = ByteBuffer.allocate(text.length + 4);
+                frame.putInt(text.length);
+                frame.put(text);
                 writeFrame(0x2, frame.array());
+                return true;
             } catch (IOException e) {
                 close();
+                return false;
             }
         }
 
@@ -341,6 +409,9 @@ public final class PushServer {
             }
             if (token != null) {
                 appClients.remove(token, this);
+            }
+            if (uname != null) {
+                olderClients.remove(uname, this);
             }
             try {
                 socket.close();

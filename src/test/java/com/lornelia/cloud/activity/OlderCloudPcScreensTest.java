@@ -33,7 +33,7 @@ import java.util.Collections;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import olderpushserver.OlderPushServer;
+import pushserver.PushServer;
 
 /** The older cloud-PC screens (home's cloud-PC tab, service list, service detail, queue), opened as their callers open them. */
 @Config(shadows = DeviceSleepClock.class)
@@ -209,11 +209,11 @@ public class OlderCloudPcScreensTest extends AppServerTest {
      */
     @Test
     public void serviceDetailRestartsTheCloudPcInUse() throws Exception {
-        OlderPushServer.start();
+        PushServer.start();
         try {
             ServiceInfoActivity detail = openDetailOfHeldCloudPc("13801420001", false);
             View reset = detail.findViewById(R.id.serviceInfoAct_reset);
-            await(() -> reset.getVisibility() == View.VISIBLE && OlderPushServer.running().isConnected("13801420001"));
+            await(() -> reset.getVisibility() == View.VISIBLE && PushServer.running().isOlderConnected("13801420001"));
             tapLater();
             reset.performClick();
             tapInDialog(R.id.dialog_hint_rightBtn);
@@ -225,7 +225,7 @@ public class OlderCloudPcScreensTest extends AppServerTest {
             assertEquals(HomeActivity.RESTART_FINISH_FLAG, shadowOf(OlderScreenSteps.awaitNotification().contentIntent)
                     .getSavedIntent().getStringExtra(HomeActivity.NOTIFICATION_KEY));
         } finally {
-            OlderPushServer.stop();
+            PushServer.stop();
         }
     }
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import olderpushserver.OlderPushServer;
+import pushserver.PushServer;
 
 /**
  * The older start and login screens (splash, login, register with the phone check, user info), opened
@@ -207,7 +207,7 @@ public class OlderLoginScreensTest extends AppServerTest {
         http.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/server_queue_confirm").header("Authorization", "Bearer " + ahead)
                 .post(new FormBody.Builder().add("product_code", "g1001").build()).build()).execute().close();
         String mobile = "13801200002";
-        OlderPushServer older = OlderPushServer.start();
+        PushServer older = PushServer.start();
         try {
             UserSession.setNeedTestNet(false); // this session's network test is done
             ServiceInfoActivity detail = OlderCloudPcScreensTest.openDetailFromServiceList(mobile, "1", "Sky Racer"); // the login opens the socket
@@ -215,7 +215,7 @@ public class OlderLoginScreensTest extends AppServerTest {
             tapLater();
             detail.findViewById(R.id.serviceInfoAct_connect).performClick();
             next(detail, NewWaitActivity.class);
-            await(() -> older.isConnected(mobile));
+            await(() -> older.isOlderConnected(mobile));
             http.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
                     .header("Authorization", "Bearer " + ahead).delete().build()).execute().close();
             Intent open = shadowOf(OlderScreenSteps.awaitNotification().contentIntent).getSavedIntent();
@@ -231,7 +231,7 @@ public class OlderLoginScreensTest extends AppServerTest {
             queued.findViewById(R.id.serviceInfoAct_connect).performClick();
             next(queued, GameStreamActivity.class); // on the machine the turn held
         } finally {
-            OlderPushServer.stop();
+            PushServer.stop();
         }
     }
 
