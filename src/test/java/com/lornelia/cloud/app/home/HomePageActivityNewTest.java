@@ -38,6 +38,7 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.receiver.JPushReceiver;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.bean.HomeModuleBean;
+import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.cloud.util.adbanner.AdBannerDialog;
@@ -107,6 +108,21 @@ public class HomePageActivityNewTest extends AppServerTest {
         ActivityController<HomePageActivityNew> home = Robolectric.buildActivity(HomePageActivityNew.class, intent).setup();
         homes.add(home);
         return home;
+    }
+
+    /** The home that the launcher, started by the intent at a later start (guide seen, terms agreed), opens once its splash is skipped. */
+    private static HomePageActivityNew homeFromLauncher(Intent start) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app.appstarter.AppStarterActivity", Context.MODE_PRIVATE)
+                .edit().putBoolean("KEY_FIRST_START", false).commit();
+        SpUtils.putValue("already_agree_use_app", true);
+        AppStarterActivity starter = Robolectric.buildActivity(AppStarterActivity.class, start.setClass(app, AppStarterActivity.class)).setup().get();
+        starter.findViewById(R.id.tv_starter).performClick(); // skips the splash
+        await(starter::isFinishing);
+        InstrumentationHookRule.restore();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivityNew.class.getName(), started.getComponent().getClassName());
+        return buildHome(started).get();
     }
 
     @After
@@ -238,12 +254,17 @@ public class HomePageActivityNewTest extends AppServerTest {
         return rows[0];
     }
 
-    /** The voice modules hold the voice rooms' hosts and rooms: 推荐主播 the hosts, 房间广场 each room with its host; a room's card enters it. */
+    /**
+     * The voice modules hold the voice rooms' hosts and rooms: 推荐主播 the hosts, 房间广场 each room with its host. At a later
+     * launcher start the home refreshes the member's token; a host's card then enters the host's room.
+     */
     @Test
     @Config(instrumentedPackages = "com.getkeepsafe.relinker") // the room entry's library load (ReLinker) stays off the device
     public void theVoiceModulesShowHostsAndRoomsAndACardEntersItsRoom() throws Exception {
         logInAsMember("13800000219");
-        HomePageActivityNew activity = openHome();
+        String token = DLUserManager.getToken(); // the login's, which the home's start replaces
+        HomePageActivityNew activity = homeFromLauncher(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        await(() -> !token.equals(DLUserManager.getToken()));
         RecyclerView list = awaitView(activity.getSupportFragmentManager().getFragments(), HomeTabFragmentNew.class,
                 R.id.base_recycler, l -> !((HomeModuleAdapter) l.getAdapter()).getData().isEmpty());
         RecyclerView hosts = moduleRows(list, 11); // 推荐主播, under the header
@@ -253,7 +274,7 @@ public class HomePageActivityNewTest extends AppServerTest {
         assertEquals("阿杰", ((TextView) room.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("开黑车队", ((TextView) room.findViewById(R.id.tv_room_info)).getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10)); // past RoomUtil's 1 s entry guard (a static time; the clock starts low)
-        room.performClick();
+        hosts.getChildAt(1).performClick();
         assertEquals(3002, SharedDialogsTest.nextStarted(VoiceActivity.class).getIntExtra("room_id", 0));
     }
 
@@ -296,21 +317,9 @@ public class HomePageActivityNewTest extends AppServerTest {
     public void aDalongLaunchLinkOpensItsTargetScreenFromTheHome() throws Exception {
         logInAsMember("13801260002");
         Application app = RuntimeEnvironment.getApplication();
-        // A later start (guide seen, terms agreed) by the link dalong://launch?target=<screen>.
-        app.getSharedPreferences("app.appstarter.AppStarterActivity", Context.MODE_PRIVATE)
-                .edit().putBoolean("KEY_FIRST_START", false).commit();
-        SpUtils.putValue("already_agree_use_app", true);
-        // No home runs (closeHomes ended those of earlier tests), so the launcher hands the link on to the home it opens.
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dalong://launch?target=" + WalletActivity.class.getName()))
-                .setClass(app, AppStarterActivity.class);
-        AppStarterActivity starter = Robolectric.buildActivity(AppStarterActivity.class, link).setup().get();
-        starter.findViewById(R.id.tv_starter).performClick(); // skips the splash
-        await(starter::isFinishing);
-        InstrumentationHookRule.restore();
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(HomePageActivityNew.class.getName(), started.getComponent().getClassName());
-
-        buildHome(started);
+        // A later start by the link dalong://launch?target=<screen>. No home runs (closeHomes ended those of earlier
+        // tests), so the launcher hands the link on to the home it opens.
+        homeFromLauncher(new Intent(Intent.ACTION_VIEW, Uri.parse("dalong://launch?target=" + WalletActivity.class.getName())));
         Intent[] target = new Intent[1];
         await(() -> {
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();

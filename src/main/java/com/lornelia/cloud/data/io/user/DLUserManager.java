@@ -85,6 +85,7 @@ public class DLUserManager {
         editor.putString(KEY_WSS_TOKEN, token);
         editor.putString(KEY_TOKEN, token);
         editor.apply();
+        com.lanvivia.voicemodel.utils.SPUtils.setToken(token);
     }
 
     /**
