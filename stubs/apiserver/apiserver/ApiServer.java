@@ -4880,10 +4880,13 @@ public final class ApiServer {
         if ((queue.isEmpty() || turn) && machine != null) { // the machine starts at once: status 100, ser_data the meal to stream
             queue.remove(a.mobile);
             JsonArray meals = new JsonArray();
-            meals.add(olderSession(a, p.get("productcode"), machine));
-            for (JsonElement held : a.meals) { // the cloud PCs of this product the user holds, to choose from
+            JsonObject started = olderSession(a, p.get("productcode"), machine);
+            meals.add(started);
+            for (JsonElement held : a.meals) { // the cloud PCs of this product the user holds, to choose from, on the machine that starts
                 if (held.getAsJsonObject().get("productcode").getAsString().equals(p.get("productcode"))) {
-                    meals.add(held.deepCopy());
+                    JsonObject offer = started.deepCopy(); // its address, ports and session key
+                    held.getAsJsonObject().entrySet().forEach(e -> offer.add(e.getKey(), e.getValue().deepCopy()));
+                    meals.add(offer);
                 }
             }
             JsonObject d = new JsonObject();

@@ -12,6 +12,8 @@ import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.launch.StreamLauncher;
 import com.lornelia.cloud.util.BannerClickHandler;
 import com.lornelia.cloud.util.GenericUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserSession;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -73,9 +75,10 @@ public abstract class BActivity<V extends IBaseView, P extends BasePresenter<? s
         }
     }
 
-    /** Starts streaming on the meal's machine (a meal the server granted), as the current screens do. */
+    /** Starts streaming on the meal's machine (a meal the server granted), as the user type and token the older login keeps. */
     public void openMeal(Context context, Connect.Meal meal) {
-        StreamLauncher.connectMeal(this, meal, true, null);
+        StreamLauncher.connectMeal(this, meal, true, null, UserSession.getUserType(),
+                SpUtils.getString(this, "UserToken", ""));
     }
 
     @Override

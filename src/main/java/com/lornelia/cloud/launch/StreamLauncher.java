@@ -56,6 +56,13 @@ public final class StreamLauncher {
      */
     public static void connectMeal(Activity activity, Connect.Meal meal, boolean autoSelect,
                                    ExpandArchiveBean expandArchiveBean) {
+        connectMeal(activity, meal, autoSelect, expandArchiveBean, UserPrefs.getUserType(),
+                DLUserManager.getInstance().getUserToken());
+    }
+
+    /** As above, as the user of the given type and token (the older login keeps its own). */
+    public static void connectMeal(Activity activity, Connect.Meal meal, boolean autoSelect,
+                                   ExpandArchiveBean expandArchiveBean, String userType, String token) {
         if (activity == null || meal == null) {
             return;
         }
@@ -91,8 +98,8 @@ public final class StreamLauncher {
         app.setServerIdcId(meal.getServer_idc_id());
         app.setStartMode(meal.getStartMode());
         app.setFirstLogin((byte) 1);
-        app.setWssToken(DLUserManager.getInstance().getUserToken());
-        if ("visitor".equals(UserPrefs.getUserType())) {
+        app.setWssToken(token);
+        if ("visitor".equals(userType)) {
             app.setTourists("1");
         } else {
             app.setTourists("0");

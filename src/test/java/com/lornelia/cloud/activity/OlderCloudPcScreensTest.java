@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fennevia.view.TitleBar;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
+import com.lornelia.cloud.util.PrefsUtil;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
@@ -97,18 +99,21 @@ public class OlderCloudPcScreensTest extends AppServerTest {
         assertEquals("g1001", next(home, ServiceInfoActivityNew.class).getStringExtra("product_code"));
     }
 
-    /** Home's cloud-PC tab lists the user's plans on its second page; a ready plan starts its stream. */
+    /** Home's cloud-PC tab lists the user's plans on its second page; a ready plan starts its stream, as the member the older login keeps. */
     @Test
     public void cloudPcTabStartsAReadyPlan() throws Exception {
         String mobile = "13801210005";
         smsLogin(mobile);
         server.addMeal(mobile, "cloudpc_a", "云电脑A", "1");
-        HomeActivity home = openHome(mobile);
+        LoginActivity login = OlderScreenSteps.logIn(server, mobile, "secret123"); // the older login alone
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
         View row = firstRow(cloudPcPage(openCloudPcTab(home), 1));
         assertEquals("云电脑A", ((TextView) row.findViewById(R.id.servicecommend_item_name)).getText().toString());
         tapLater();
         row.performClick();
-        next(home, GameStreamActivity.class);
+        GStreamApp app = next(home, GameStreamActivity.class).getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+        assertEquals("0", app.getTourists());
+        assertEquals(PrefsUtil.getValue(home, "UserToken", ""), app.getWssToken());
     }
 
     /** Home's meal entry, there while the user has cloud PCs, lists them; one being set up only says so, a ready one is released once its note is confirmed. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennevia.view.TitleBar;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.activity.BindPhoneActivity;
@@ -128,22 +129,23 @@ public class OlderScreenDialogsTest extends AppServerTest {
 
     /**
      * A user holding a cloud PC of the product is asked, when the older detail's connect answers with it and the machine
-     * given now, which one to use (MealDialog); the machine given now streams.
+     * given now, which one to use (MealDialog); the one held streams, on that machine.
      */
     @Test
     public void theOlderDetailsConnectAsksWhichCloudPcToUse() throws Exception {
         String mobile = "13801500003";
         smsLogin(mobile);
-        server.addMeal(mobile, "g1003", "Puzzle Garden", "0");
+        String held = server.addMeal(mobile, "g1003", "Puzzle Garden", "0");
         ServiceInfoActivity detail = connectOnTheOlderDetail(mobile, "3", "Puzzle Garden");
         MealDialog choice = awaitDialog(MealDialog.class);
         ListView meals = choice.findView(R.id.dialog_chooseMeal_list);
         assertEquals(2, meals.getAdapter().getCount());
         View first = meals.getAdapter().getView(0, null, meals);
         assertEquals("Puzzle Garden0", ((TextView) first.findViewById(R.id.choose_meal_item_name)).getText().toString());
-        first.performClick();
+        meals.getAdapter().getView(1, null, meals).performClick();
         assertFalse(choice.isShowing());
-        OlderScreenSteps.next(detail, GameStreamActivity.class);
+        GStreamApp app = OlderScreenSteps.next(detail, GameStreamActivity.class).getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+        assertEquals(held, app.getCid());
     }
 
     /** The user connects on the older detail of the product (opened from its service list), its info there; returns the detail. */
