@@ -125,6 +125,7 @@ public class StartGameTest extends AppServerTest {
 
         // go on (after the dialog's tap guard of 1 s): the connect goes on to a ready machine
         Thread.sleep(Math.max(0, 1100 - (System.currentTimeMillis() - tapped)));
+        assertEquals(activity.getString(R.string.test_server_start_game), ((TextView) test.findViewById(R.id.testserver_dlg_rightBtn)).getText().toString());
         test.findViewById(R.id.testserver_dlg_rightBtn).performClick();
         ConnectTestSupport.awaitReadyAndGiveItBack(token, "g1001");
     }

@@ -174,6 +174,7 @@ public class SharedDialogsTest extends AppServerTest {
         assertFalse(privacy.isShowing());
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint instanceof PrivacyHintDialog && hint.isShowing());
+        assertEquals(activity.getString(R.string.sharedui_privacy_hint_content), ((TextView) hint.findViewById(R.id.dialog_content)).getText().toString());
 
         hint.findViewById(R.id.dlg_privacy_id_not_used).performClick();
         assertFalse(hint.isShowing());
@@ -519,7 +520,7 @@ public class SharedDialogsTest extends AppServerTest {
         WalletActivity wallet = openWalletAs("13801010004");
         wallet.findViewById(R.id.tv_cloud_bean_charge).performClick();
         ChargeTipDialog tip = awaitDialog(ChargeTipDialog.class);
-        assertEquals(wallet.getString(R.string.tip_to_recharge), ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(wallet.getString(R.string.sharedui_charge_tip), ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
         tip.findViewById(R.id.tv_submit).performClick();
         assertFalse(tip.isShowing());
     }

@@ -302,7 +302,9 @@ public class GameStreamActivityTest extends AppServerTest {
         TextView onlineTime = activity.findViewById(R.id.tv_online_duration);
         await(() -> onlineTime.getText().length() > 0);
 
-        activity.findViewById(R.id.btn_cancel).performClick();
+        TextView exit = activity.findViewById(R.id.btn_cancel);
+        assertEquals(activity.getString(R.string.dl_menu_logout), exit.getText().toString());
+        exit.performClick();
         View exitPage = (View) activity.findViewById(R.id.wrong_right).getParent();
         TextView text = exitPage.findViewById(R.id.text);
         await(() -> text.getText().toString().contains("释放"));
