@@ -175,6 +175,7 @@ public class VoiceGroupsTest extends AppServerTest {
         GroupTitleSettingActivity.start(chat, "", "gf1001", 7);
         Intent intent = Shadows.shadowOf(chat).getNextStartedActivity();
         GroupTitleSettingActivity page = Robolectric.buildActivity(GroupTitleSettingActivity.class, intent).setup().get();
+        assertEquals("我的群头衔", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) page.findViewById(R.id.et_notice)).setText("车队队长");
         SocialSupport.tap(page.findViewById(R.id.tv_right_click));
         await(page::isFinishing);

@@ -183,7 +183,9 @@ public class SettingsServicesTest extends AppServerTest {
 
         // a tap asks whether to edit it; yes loads its keys and opens the editor
         rows.getChildAt(0).performClick();
-        ((HintDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_hint_rightBtn).performClick();
+        HintDialog ask = (HintDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定编辑键盘：my pad", ((TextView) ask.findViewById(R.id.dialog_hint_content)).getText().toString());
+        ask.findViewById(R.id.dialog_hint_rightBtn).performClick();
         Intent[] editor = new Intent[1];
         await(() -> (editor[0] = Shadows.shadowOf(keyboards).peekNextStartedActivity()) != null);
         assertEquals(VKeyboardEditActivity.class.getName(), editor[0].getComponent().getClassName());

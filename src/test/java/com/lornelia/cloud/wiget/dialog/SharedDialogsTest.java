@@ -1008,7 +1008,7 @@ public class SharedDialogsTest extends AppServerTest {
         assertNotNull(server.lastSmsCode(mobile));
     }
 
-    /** Adding a keyboard on my keyboards asks which kind; the left choice opens the editor on a new keyboard of style 3. */
+    /** Adding a keyboard on my keyboards asks which kind; the left choice, the handle keyboard, opens the editor on a new keyboard of style 3. */
     @Test
     public void addingAKeyboardAsksWhichKindAndOpensTheEditorForIt() throws Exception {
         logInAsMember("13801370003");
@@ -1017,6 +1017,7 @@ public class SharedDialogsTest extends AppServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), VKeyboardActivity.class)).setup().get();
         tap(keyboards.findViewById(R.id.vkeyboardAct_id_add_keyboard));
         TwoSelectDialog kind = awaitDialog(TwoSelectDialog.class);
+        assertEquals("手柄键盘", ((TextView) kind.findViewById(R.id.tv_left)).getText().toString());
         kind.findViewById(R.id.tv_left).performClick();
         assertFalse(kind.isShowing());
         Intent editor = nextStarted(VKeyboardEditActivity.class);

@@ -126,7 +126,8 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
                 dismissAssistDialog();
             }
         }, mRecyclerView);
-        // A tap opens a dialog naming the keyboard. Result id 2 deletes it through the presenter.
+        // A tap asks whether to edit the keyboard. Result id 2 has the presenter fetch its keys
+        // (deleteKeyboard), which then opens it in the editor.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
@@ -150,8 +151,8 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
     }
 
     /**
-     * Both choices open the editor for a new keyboard with no existing data: style 0 on the right,
-     * style 3 on the left.
+     * Both choices open the editor for a new keyboard with no existing data: style 0 (keyboard and
+     * mouse keys) on the right, style 3 (handle keys) on the left.
      */
     private void showLoginRequired() {
         TwoSelectDialog dialog = new TwoSelectDialog(this);
