@@ -27,7 +27,7 @@ public abstract class BaseLoginActivity<T extends RxPresenter> extends BaseActiv
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_voice_login;
     }
 
     @Override

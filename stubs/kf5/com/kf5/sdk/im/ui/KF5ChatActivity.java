@@ -22,7 +22,7 @@ public class KF5ChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
-        text.setText("Customer service is not available.");
+        text.setText("在线客服暂不可用");
         setContentView(text);
     }
 }

@@ -30,7 +30,7 @@ public class LoginActivity extends BaseLoginActivity<LoginPresenter> implements 
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_voice_login;
     }
 
     @OnClick(R.id.btn_friend)
