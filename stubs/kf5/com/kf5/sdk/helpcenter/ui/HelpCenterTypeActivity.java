@@ -22,7 +22,7 @@ public class HelpCenterTypeActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
-        text.setText("Customer service is not available.");
+        text.setText("帮助中心暂不可用");
         setContentView(text);
     }
 }
