@@ -61,7 +61,7 @@ public final class ApiServer {
     // state
     private final Map<String, Account> accounts = new HashMap<>();      // by mobile (= uname)
     private final Map<String, String> smsCodes = new HashMap<>();       // mobile -> last code sent
-    private final List<String> scores = new ArrayList<>();              // the statement scores sent: "paycode:grade:reason"
+    private final List<String> scores = new ArrayList<>();              // the statement scores sent: "paycode:grade:reason:innerip"
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
     private final java.util.Set<String> displacedTokens = new java.util.HashSet<>(); // tokens a login on another device displaced (loginElsewhere)
     private final Map<String, List<JsonObject>> comments = new HashMap<>(); // product_code -> comments
@@ -251,16 +251,17 @@ public final class ApiServer {
         return new ArrayList<>(accounts.get(mobile).recent.keySet());
     }
 
-    /** The account played the game for minutes, a session that ended (as endSession counts it for the play-time rank). */
-    public synchronized void played(String mobile, String productCode, int minutes) {
+    /** The account played the game for minutes, a session that ended (as endSession counts it for the play-time rank); its machine's innerip. */
+    public synchronized String played(String mobile, String productCode, int minutes) {
         played(mobile, productCode);
         int[] t = accounts.get(mobile).played.computeIfAbsent(productCode, k -> new int[2]);
         t[0] += minutes;
         t[1]++;
         accounts.get(mobile).lastUsed = usedInfo(productCode, minutes, "", catalog.getAsJsonArray("machines").get(0).getAsJsonObject()); // on the first machine
+        return accounts.get(mobile).lastUsed.get("innerip").getAsString();
     }
 
-    /** The statement's scores sent (experience_comment), "paycode:grade:reason" each. */
+    /** The statement's scores sent (experience_comment), "paycode:grade:reason:innerip" each (innerip: the session's machine). */
     public synchronized List<String> scores() {
         return new ArrayList<>(scores);
     }
@@ -903,7 +904,7 @@ public final class ApiServer {
                 return ok(d);
             }
             case "api/v1/dlclient/experience_comment": // the statement's score (scores())
-                scores.add(p.get("paycode") + ":" + p.get("grade") + ":" + p.get("reason"));
+                scores.add(p.get("paycode") + ":" + p.get("grade") + ":" + p.get("reason") + ":" + p.get("innerip"));
                 return ok(null);
             case "v1/personal/wallet_detail":
                 return caller == null ? notLoggedIn() : ok(walletInfo(caller));
@@ -2742,7 +2743,7 @@ public final class ApiServer {
             for (Map.Entry<String, Integer> t : totals) {
                 JsonObject row = new JsonObject();
                 row.addProperty("user_id", t.getKey());
-                row.addProperty("avatar", "");
+                row.add("avatar", voiceUserBrief(t.getKey()).get("avatar"));
                 row.addProperty("crystal", String.valueOf(t.getValue()));
                 row.addProperty("rank", ranking.size() + 1);
                 ranking.add(row);

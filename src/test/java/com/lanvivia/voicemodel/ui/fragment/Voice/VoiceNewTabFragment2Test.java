@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The voice tab, shown in a host activity, loads its tabs and the first page's rooms from the API stand-in; the
+/** The voice tab, shown in a host activity, loads its tabs, the first page's rooms and its ranks' avatars from the API stand-in; the
  * game page's columns and a game's rooms; the group-pet page's rooms by tag; the module's own debug login and its room host. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -70,6 +71,7 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
 
     @Test
     public void showsTabsAndRoomsFromTheServer() throws Exception {
+        server.voiceGive("20002", "20001", "102", 1); // a rose: 阿杰 tops the wealth rank
         VoiceNewTabFragment2 fragment = showVoiceTab(2);
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         assertEquals("娱乐", tabs.getTabAt(0).getText().toString());
@@ -81,6 +83,8 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
         List<?> data = ((BaseAdapter<?>) rooms.getAdapter()).getData();
         assertEquals("夜聊电台", ((EntertainModel.Room) data.get(0)).getRoom_name());
+        ImageView top = first.getView().findViewById(R.id.iv_rank1);
+        await(() -> top.getDrawable() != null && Shadows.shadowOf(top.getDrawable()).getCreatedFromResId() == -1); // his avatar, served, not the placeholder
     }
 
     @After

@@ -78,7 +78,7 @@ public class ScoreDialogTest extends AppServerTest {
 
         dialog.findViewById(R.id.tv_commit).performClick();
         await(() -> !server.scores().isEmpty());
-        assertEquals("pc3320001:2:[{\"cate_id\":\"1\",\"reason\":\"卡顿\"}]", server.scores().get(0));
+        assertEquals("pc3320001:2:[{\"cate_id\":\"1\",\"reason\":\"卡顿\"}]:", server.scores().get(0)); // no session played: no machine
         assertFalse(dialog.isShowing());
         assertEquals(1, server.scores().size());
     }
@@ -87,7 +87,7 @@ public class ScoreDialogTest extends AppServerTest {
     @Test
     public void aPlayedSessionsCostShowsAndItsRatingIsUploaded() throws Exception {
         logInAsMember("13803320002");
-        server.played("13803320002", "g1001", 12);
+        String machine = server.played("13803320002", "g1001", 12);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ScoreDialog dialog = new ScoreDialog(host, "pc3320002", "room3320002");
         dialog.show();
@@ -100,6 +100,6 @@ public class ScoreDialogTest extends AppServerTest {
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
         dialog.findViewById(R.id.tv_commit).performClick();
-        await(() -> server.scores().contains("pc3320002:5:[]")); // one server a class: the other test's rating may be there too
+        await(() -> server.scores().contains("pc3320002:5:[]:" + machine)); // one server a class: the other test's rating may be there too
     }
 }
