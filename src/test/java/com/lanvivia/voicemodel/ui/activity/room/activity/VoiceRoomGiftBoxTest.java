@@ -182,18 +182,13 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
         gift.setObj2("阿杰送了主播小月 3个锤子");
         gift.setUserInfo(new UserInfo("20002", "阿杰", null));
         gift.getUserInfo().setExtra(JsonUtil.toJson(extra));
-        VoiceRoomSupport.sends("20002", gift);
-        HitsGiftView[] hits = new HitsGiftView[1];
-        for (int i = 0; i < 50 && (hits[0] = VoiceRoomSupport.find(screen.getRootView(), HitsGiftView.class)) == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the message's way in
-        }
         List<ViewGroup> counts = new ArrayList<>(); // each hit's count ("x" and its digit), kept as it is added to its hit
-        hits[0].setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        ((ViewGroup) screen).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() { // the hits' view comes on the room's root
             @Override
             public void onChildViewAdded(View parent, View hit) {
-                if (parent == hits[0]) {
+                if (hit instanceof HitsGiftView || parent instanceof HitsGiftView) {
                     ((ViewGroup) hit).setOnHierarchyChangeListener(this);
-                } else if (((ViewGroup) parent).indexOfChild(hit) == 0) {
+                } else if (parent.getParent() instanceof HitsGiftView && ((ViewGroup) parent).indexOfChild(hit) == 0) {
                     counts.add((ViewGroup) hit);
                 }
             }
@@ -202,10 +197,12 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
             public void onChildViewRemoved(View parent, View hit) {
             }
         });
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20); // the picture's load
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the hits, 1.7 s apart
+        VoiceRoomSupport.sends("20002", gift);
+        for (int i = 0; i < 1000 && counts.size() < 3; i++) {
+            Thread.sleep(10); // the picture's load
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the hits, 1.7 s apart
         }
+        frames(1100); // the last one's flight
         List<Integer> shown = new ArrayList<>();
         for (ViewGroup count : counts) {
             assertEquals(View.VISIBLE, count.getVisibility()); // shown once its hit has landed
