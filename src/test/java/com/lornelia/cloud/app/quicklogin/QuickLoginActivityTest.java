@@ -305,6 +305,32 @@ public class QuickLoginActivityTest extends AppServerTest {
         assertEquals(HomePageActivityNew.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void theSmsPagesConsentLineNamesNoOperatorsTerms() {
+        QuickLoginActivity activity = open();
+        View page = current(activity).getView();
+
+        // Nothing names an operator: the line names the app's own terms only.
+        assertEquals("我已阅读并同意《服务条款》《隐私声明》", shownText(page.findViewById(R.id.ll_has_read_layout)));
+    }
+
+    /** The texts of a view's shown TextViews, in reading order. */
+    private static String shownText(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shownText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
     /** The text of the message bar (DLSnackbar) on top of the screen, or null. */
     private static String messageBar(QuickLoginActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
