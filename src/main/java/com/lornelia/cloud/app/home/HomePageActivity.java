@@ -234,7 +234,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     private boolean mineBannerEnabled;
 
     private void showBannerAd(Map<AdInfo, BannerInfo.BannerInfoDetial> banners, int tab, String pageType, String key) {
-        if (!"1".equals(App.getBannerSwitch())) {
+        if (banners == null || !"1".equals(App.getBannerSwitch())) {
             return;
         }
 

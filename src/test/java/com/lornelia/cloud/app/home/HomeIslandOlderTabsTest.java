@@ -3,7 +3,9 @@ package com.lornelia.cloud.app.home;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.waitOutTapWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +107,35 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         Intent page = nextStarted(host);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(WebViewActivity.KEY_URL).startsWith("http://wapess.cloudplay.example/new"));
+    }
+
+    @Test
+    public void hostComesUpWhenTheServerListsNoBoxAds() throws Exception {
+        logInAsMember("13803210010");
+        View guideNext = openHost().findViewById(R.id.homeact_guide_next);
+        await(guideNext::isShown);
+        waitOutTapWindow();
+        guideNext.performClick(); // the first entry's guide, passed: the next entries show none
+        await(() -> true);
+        hosts.remove(0).pause().stop().destroy();
+
+        // The stand-in lists no box ads for the home (position index, ad type 3).
+        HomePageActivity host = openHost();
+        await(() -> homeBoxAds(host) == null);
+        assertNull(homeBoxAds(host));
+        assertNotNull(tab(host, HomeTabFragment.class));
+        assertFalse(host.isFinishing());
+    }
+
+    /** The home's box ads as the host last took them from the server (an empty map before the answer). */
+    private static Object homeBoxAds(HomePageActivity host) {
+        try {
+            Field banners = HomePageActivity.class.getDeclaredField("homeBanners");
+            banners.setAccessible(true);
+            return banners.get(host);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
