@@ -3,11 +3,13 @@ package com.lanvivia.voicemodel.presenter;
 import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.LoginContract;
+import com.lanvivia.voicemodel.exception.ServiceException;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.utils.EncryptUtil;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.LoginUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
+import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,6 +33,12 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                 Map<String, String> pars = LoginUtil.getCheckLoginParam(context,
                         data.get(), EncryptUtil.encrypt(password));
                 checkLogin(pars);
+            }
+
+            @Override
+            protected void handleApiException(ServiceException e) {
+                super.handleApiException(e);
+                ToastUtil.show(e.getDetail()); // the server's refusal, e.g. a wrong password
             }
         }, 0, RxUtil.handleLoginHttpResult());
     }

@@ -24,7 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Rx helpers of the voice module: thread switching and the conversion of the server envelope
- * (DLApiResponse) into RespResult. Every server code reaches onNext; callers check getCode().
+ * (DLApiResponse) into RespResult. With handleHttpResult every server code reaches onNext;
+ * callers check getCode().
  */
 public class RxUtil {
     /**
@@ -97,10 +98,11 @@ public class RxUtil {
     }
 
     /**
-     * The login host answers in the same envelope.
+     * The login host answers in the same envelope; only an accepted answer (100) reaches onNext, a
+     * refusal comes to onError as a ServiceException (code, message), as in transformerHttpResult.
      */
     public static <T> ObservableTransformer<DLApiResponse<T>, RespResult<T>> handleLoginHttpResult() {
-        return handleHttpResult();
+        return upstream -> upstream.compose(RxUtil.<T>transformerHttpResult()).compose(RxUtil.<T>handleHttpResult());
     }
 
     /**

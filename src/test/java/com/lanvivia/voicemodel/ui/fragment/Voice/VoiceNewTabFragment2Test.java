@@ -1,7 +1,9 @@
 package com.lanvivia.voicemodel.ui.fragment.Voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -37,12 +39,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The voice tab, shown in a host activity, loads its tabs, the first page's rooms and its ranks' avatars from the API stand-in; the
- * game page's columns and a game's rooms; the group-pet page's rooms by tag; the module's own debug login and its room host. */
+ * game page's columns and a game's rooms; the group-pet page's rooms by tag; the module's own debug login, its room host and its refusal of a wrong password. */
 public class VoiceNewTabFragment2Test extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -119,6 +122,20 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         assertEquals(VoiceRoomActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(VoiceRoomActivity.class, intent).setup();
         await(() -> server.voiceUidOf(mobile).equals(App.getUid())); // the room host's list asks for the user with the login's token
+    }
+
+    @Test
+    public void theDebugLoginShowsTheServersRefusalOfAWrongPassword() throws Exception {
+        String mobile = "13801300031";
+        smsLogin(mobile);
+        server.setPassword(mobile, "voice1234");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("voice4321");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())); // the stand-in's refusal
+        assertFalse(login.isFinishing());
+        assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
