@@ -51,6 +51,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -158,6 +159,7 @@ public class VoiceFriendsTest extends AppServerTest {
     /** Gives the build screen a cover and the first voice tag and builds the room: the room screen the build starts. */
     private static Intent buildTheRoom(BuildRoomActivity build) throws Exception {
         row(build.findViewById(R.id.tag_recycler), 0).performClick(); // 大神带飞
+        await(() -> ReflectionHelpers.getField(build, "tagName") != null); // the user info is in: a voice room's game (无需服务) comes with it
         return buildWithACover(build);
     }
 
@@ -170,8 +172,6 @@ public class VoiceFriendsTest extends AppServerTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         // past RoomUtil's 1 s entry guard: each entry of a test starts later than the ones before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
-        // the screen's own answers (real name, live status, user info) are in, as when a user taps build
-        await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
         return startedBy(build.findViewById(R.id.btn_build_room));
     }
 
@@ -214,6 +214,7 @@ public class VoiceFriendsTest extends AppServerTest {
         assertEquals("Sky Racer", ((TextView) build.findViewById(R.id.tv_game_tags)).getText().toString());
         pause();
         pickTheFirstGame(build, R.id.rl_game_service); // the game served
+        await(() -> ReflectionHelpers.<Integer>getField(build, "realNameState") == 1); // the real-name answer is in: a game room is built only for a verified user
         Intent room = buildWithACover(build);
         assertEquals(VoiceActivity.class.getName(), room.getComponent().getClassName());
         // A relay is built as a live room (type 2) of sub-type 2, and a live room opens in its live screen.
