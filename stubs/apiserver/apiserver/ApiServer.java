@@ -60,6 +60,7 @@ public final class ApiServer {
 
     // state
     private final Map<String, Account> accounts = new HashMap<>();      // by mobile (= uname)
+    private final Map<String, Account> tourists = new HashMap<>();      // by device_unique: the tourist create_tourists_system named for it
     private final Map<String, String> smsCodes = new HashMap<>();       // mobile -> last code sent
     private final List<String> scores = new ArrayList<>();              // the statement scores sent: "paycode:grade:reason:innerip"
     private final Map<String, String> tokens = new HashMap<>();         // token -> mobile
@@ -812,9 +813,14 @@ public final class ApiServer {
                 return setSpeedMode(p);
             case "api/index.php/queue/set_queue_assist": // the queue page's assist switch: uname, is_open
                 return setQueueAssist(p);
-            case "api/index.php/user/create_tourists_system": { // the older login's "just look": device_unique gets a tourist account
+            case "api/index.php/user/create_tourists_system": { // the older login's "just look": device_unique gets a tourist account, kept for the device
+                Account tourist = tourists.computeIfAbsent(String.valueOf(p.get("device_unique")), device -> {
+                    Account t = new Account();
+                    t.mobile = "yk" + Math.abs(device.hashCode());
+                    return t;
+                });
                 JsonObject d = new JsonObject();
-                d.addProperty("uname", "yk" + Math.abs(String.valueOf(p.get("device_unique")).hashCode()));
+                d.addProperty("uname", tourist.mobile);
                 return apiResponse(true, 1000, "ok", d);
             }
             case "api/index.php/client/connect_bycid": // the older cloud-PC tab's connect to plan cid: the meal to stream
@@ -4859,12 +4865,13 @@ public final class ApiServer {
     }
 
     /**
-     * Connect of the older detail: after askLine, the lines to measure (status 108, idc_data); a free machine, or the one the
-     * queue's turn held for the user, starts (status 100, the meal, then the product's cloud PCs the user holds), else the user
-     * queues (status 103, que_data.order) with a connection set up, for which the turn holds a machine (queueTurn).
+     * Connect of the older detail, for the user of uname (a tourist, tourists 1: the one of its device_unique): after askLine,
+     * the lines to measure (status 108, idc_data); a free machine, or the one the queue's turn held for the user, starts
+     * (status 100, the meal, then the product's cloud PCs the user holds), else the user queues (status 103, que_data.order)
+     * with a connection set up, for which the turn holds a machine (queueTurn).
      */
     private JsonObject olderConnect(Map<String, String> p) {
-        Account a = accounts.get(p.get("uname"));
+        Account a = "1".equals(p.get("tourists")) ? tourists.get(p.get("device_unique")) : accounts.get(p.get("uname"));
         if (a == null) {
             return simple(false, 102, "请先登录");
         }

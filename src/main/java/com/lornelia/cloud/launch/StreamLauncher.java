@@ -104,7 +104,7 @@ public final class StreamLauncher {
         } else {
             app.setTourists("0");
         }
-        app.setUserName(SpUtils.getValueFrom(activity, "UserPhoneNum", ""));
+        app.setUserName(SpUtils.getValueFrom(activity, "visitor".equals(userType) ? "tourists_uname" : "UserPhoneNum", ""));
 
         GameAccountInfo accountInfo = new GameAccountInfo();
         if (autoSelect && !TextUtils.isEmpty(meal.getAccount_num())) {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennevia.view.TitleBar;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
@@ -104,6 +105,30 @@ public class OlderLoginScreensTest extends AppServerTest {
         tapLater();
         home.findViewById(R.id.cloudpcFrag_login).performClick();
         assertFalse(next(home, LoginActivity.class).getBooleanExtra("AllowVisitorMode", true));
+    }
+
+    /** A visitor ("just look") takes home's free trial: its detail connects the device's tourist, whose stream starts as a tourist's. */
+    @Test
+    public void visitorsFreeTrialStartsItsStream() throws Exception {
+        UserSession.setNeedTestNet(false); // this session's network test is done
+        InstrumentationHookRule.restore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splashAct_enter).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash, LoginActivity.class)).setup().get();
+        tapLater();
+        login.findViewById(R.id.loginAct_visitorLook).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
+        await(() -> ((String) SpUtils.get(home, "tourists_uname", "")).startsWith("yk")); // the device's tourist
+        View trial = home.findViewById(R.id.free_experience);
+        await(trial::isShown);
+        tapLater();
+        trial.performClick();
+        ServiceInfoActivity detail = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
+        await(() -> "免费体验".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
+        tapLater();
+        detail.findViewById(R.id.serviceInfoAct_connect).performClick();
+        GStreamApp app = next(detail, GameStreamActivity.class).getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+        assertEquals("1", app.getTourists());
     }
 
     /** A later start with the saved login: the splash logs in again meanwhile, and when its time is up opens Home. */

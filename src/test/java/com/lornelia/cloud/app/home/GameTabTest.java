@@ -100,7 +100,7 @@ public class GameTabTest extends AppServerTest {
         for (Object o : ((com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData()) {
             names.add(((GameRankBeanNew.GameInfo) o).getGame_name());
         }
-        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden"), names);
+        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden", "免费体验"), names);
 
         waitOutTapWindow();
         list.getChildAt(0).findViewById(R.id.ll_root).performClick();

@@ -144,12 +144,12 @@ public class SearchGameActivityTest extends AppServerTest {
     public void recommendationsShowTheHottestGamesAndOpenTheirDetail() throws Exception {
         SearchGameActivity activity = openSearch();
         RecyclerView hot = shownList(activity, SearchRecommendFragment.class);
-        await(() -> hot.getChildCount() == 3);
+        await(() -> hot.getChildCount() == 4);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < hot.getChildCount(); i++) {
             names.add(((TextView) hot.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
-        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden"), names);
+        assertEquals(List.of("Sky Racer", "Dungeon Tales", "Puzzle Garden", "免费体验"), names);
 
         hot.getChildAt(1).performClick();
         InstrumentationHookRule.restore();

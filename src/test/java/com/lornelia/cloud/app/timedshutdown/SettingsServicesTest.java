@@ -111,8 +111,8 @@ public class SettingsServicesTest extends AppServerTest {
         TestServerActivity page = openFromSettings(R.id.settingAct_district_service, TestServerActivity.class);
         NoScrollViewPager pager = page.findViewById(R.id.tesetServer_viewpager);
         // every game's lines, one page each
-        await(() -> pager.getAdapter().getCount() == 3);
-        assertEquals(3, pager.getAdapter().getCount());
+        await(() -> pager.getAdapter().getCount() == 4);
+        assertEquals(4, pager.getAdapter().getCount());
         await(() -> page.findViewById(R.id.testserver_frag_recyclerview) != null
                 && ((RecyclerView) page.findViewById(R.id.testserver_frag_recyclerview)).getChildCount() == 2);
         RecyclerView lines = page.findViewById(R.id.testserver_frag_recyclerview);
