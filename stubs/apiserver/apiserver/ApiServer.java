@@ -840,8 +840,10 @@ public final class ApiServer {
                 return accounts.containsKey(p.get("uname")) ? ok(accounts.get(p.get("uname")).meals.deepCopy()) : simple(false, 101, "用户不存在");
             case "api/index.php/service/connect_service": // the older detail's connect: with others waiting or no machine free, uname queues
                 return olderConnect(p);
-            case "api/index.php/queue/delete": // the floating queue window's leave: uname
-                return accounts.containsKey(p.get("uname")) ? leaveQueue(accounts.get(p.get("uname"))) : simple(false, 101, "用户不存在");
+            case "api/index.php/queue/delete": { // the floating queue window's leave: uname (a tourist, tourists 1: its device's id)
+                Account a = "1".equals(p.get("tourists")) ? tourists.get(p.get("uname")) : accounts.get(p.get("uname"));
+                return a != null ? leaveQueue(a) : simple(false, 101, "用户不存在");
+            }
             case "api/index.php/user/list_user_off_time": // hang-up time by uname: type (row), value (custom minutes)
                 return listOffTime(p);
             case "api/index.php/user/set_user_off_time":
@@ -4989,7 +4991,9 @@ public final class ApiServer {
      * server_confirm then starts it.
      */
     private void queueTurn() {
-        Account a = queue.isEmpty() ? null : accounts.get(queue.get(0));
+        String first = queue.isEmpty() ? null : queue.get(0); // a member, or a tourist the older detail queued
+        Account a = first == null ? null : accounts.containsKey(first) ? accounts.get(first)
+                : tourists.values().stream().filter(t -> t.mobile.equals(first)).findFirst().orElse(null);
         Session s = a == null ? null : a.session;
         JsonObject machine = s == null || s.machine != null || s.running ? null : freeMachine(a.idcId);
         if (machine == null) {

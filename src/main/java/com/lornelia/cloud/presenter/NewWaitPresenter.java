@@ -3,54 +3,74 @@ package com.lornelia.cloud.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lornelia.cloud.api.connect.ConnectApi;
-import com.lornelia.cloud.callback.SuccessFailCallback;
+import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
+import com.lornelia.cloud.mode.ApiClient;
+import com.lornelia.cloud.util.DeviceIdUtils;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.fennevia.basemvp.BasePresenter;
+import com.lornelia.dlbaselib.util.AuthUtil;
+import com.lornelia.dlbaselib.util.CryptoUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * 新排队页面: leaves the queue of the service the wait screen was opened for (stored under
- * Wait_ServiceCode) and closes the screen once the server confirms it.
+ * 新排队页面: leaves the queue the wait screen was opened for and closes the screen once the server
+ * confirms it.
  */
 public class NewWaitPresenter extends BasePresenter<HomeContract.NewWaitView> {
 
     private LoadingDialog loadingDialog;
-    private ConnectApi connectApi;
 
     @Override
     public void onCreate() {
         super.onCreate();
         loadingDialog = new LoadingDialog(view.getContext());
-        connectApi = new ConnectApi();
     }
 
     public void cancelWait() {
-        String serviceCode = (String) SpUtils.get(view.getContext(), "Wait_ServiceCode", "");
+        // The user is named as the older detail's own cancel names it (ServiceInfoActivityP.cancelQueue): a visitor by the
+        // device id its tourist was created and queued under.
+        Map<String, String> params = new HashMap<>();
+        if (UserSession.getUserType().equals("visitor")) {
+            params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
+            params.put("tourists", "1");
+        } else {
+            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("tourists", "0");
+        }
+        params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
-        connectApi.cancelQueue(serviceCode, false, new SuccessFailCallback() {
+        ApiClient.getApi().cancelQue(params).enqueue(new Callback<SimpleResult>() {
             @Override
-            public void onSuccess(String msg) {
+            public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 if (view == null) {
                     return;
                 }
                 loadingDialog.dismiss();
-                if (!TextUtils.isEmpty(msg)) {
-                    view.showToast(msg);
+                SimpleResult result = response.body();
+                if (response.isSuccessful() && result != null && result.isSuccess()) {
+                    ((Activity) view.getContext()).finish();
+                } else {
+                    view.showToast(result != null && !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : view.getContext().getString(R.string.server_err));
                 }
-                ((Activity) view.getContext()).finish();
             }
 
             @Override
-            public void onFail(boolean isShowError, String desc) {
+            public void onFailure(Call<SimpleResult> call, Throwable t) {
                 if (view == null) {
                     return;
                 }
                 loadingDialog.dismiss();
-                if (isShowError && !TextUtils.isEmpty(desc)) {
-                    view.showToast(desc);
-                }
+                view.showToast(view.getContext().getString(R.string.net_timeOut));
             }
         });
     }

@@ -110,22 +110,7 @@ public class OlderLoginScreensTest extends AppServerTest {
     /** A visitor ("just look") takes home's free trial: its detail connects the device's tourist, whose stream starts as a tourist's. */
     @Test
     public void visitorsFreeTrialStartsItsStream() throws Exception {
-        UserSession.setNeedTestNet(false); // this session's network test is done
-        InstrumentationHookRule.restore();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.splashAct_enter).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash, LoginActivity.class)).setup().get();
-        tapLater();
-        login.findViewById(R.id.loginAct_visitorLook).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
-        await(() -> ((String) SpUtils.get(home, "tourists_uname", "")).startsWith("yk")); // the device's tourist
-        View trial = home.findViewById(R.id.free_experience);
-        await(trial::isShown);
-        tapLater();
-        trial.performClick();
-        ServiceInfoActivity detail = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
-        await(() -> "免费体验".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
-        tapLater();
+        ServiceInfoActivity detail = OlderScreenSteps.freeTrialDetailAsVisitor();
         detail.findViewById(R.id.serviceInfoAct_connect).performClick();
         GStreamApp app = next(detail, GameStreamActivity.class).getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
         assertEquals("1", app.getTourists());

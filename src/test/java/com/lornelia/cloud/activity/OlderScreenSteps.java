@@ -15,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fennevia.view.TitleBar;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ClickGuard;
 import com.lornelia.cloud.util.CrashReporter;
 import com.lornelia.cloud.util.FastClickUtil;
+import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.cloud.util.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +133,30 @@ public final class OlderScreenSteps {
         login.findViewById(R.id.loginAct_loginBtn).performClick();
         await(login::isFinishing);
         return login;
+    }
+
+    /**
+     * A visitor ("just look" on the login the splash's guide opens) takes Home's free trial once the device's tourist is
+     * named: its detail, loaded; the next tap on it may come.
+     */
+    static ServiceInfoActivity freeTrialDetailAsVisitor() throws Exception {
+        UserSession.setNeedTestNet(false); // this session's network test is done
+        InstrumentationHookRule.restore();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.splashAct_enter).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash, LoginActivity.class)).setup().get();
+        tapLater();
+        login.findViewById(R.id.loginAct_visitorLook).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login, HomeActivity.class)).setup().get();
+        await(() -> ((String) SpUtils.get(home, "tourists_uname", "")).startsWith("yk")); // the device's tourist
+        View trial = home.findViewById(R.id.free_experience);
+        await(trial::isShown);
+        tapLater();
+        trial.performClick();
+        ServiceInfoActivity detail = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
+        await(() -> "免费体验".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
+        tapLater();
+        return detail;
     }
 
     /**

@@ -90,7 +90,7 @@ public abstract class ConnectTestSupport {
      * The member's machine runs the game, started earlier (as on another device): connection, machine,
      * confirm. Returns server_confirm's data (c_id, server_info).
      */
-    static JsonObject runningMachine(String token, String productCode) throws Exception {
+    public static JsonObject runningMachine(String token, String productCode) throws Exception {
         Request connection = new Request.Builder().header("Authorization", "Bearer " + token)
                 .url("http://bc.cloudplay.example/v1/provider/server_connection?product_code=" + productCode).build();
         String cid;
