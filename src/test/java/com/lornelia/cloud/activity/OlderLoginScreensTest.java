@@ -43,7 +43,6 @@ import com.lornelia.cloud.util.SkipCountDownTimer;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.adapter.UserInfoAdapter;
-import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.view.EdittextView;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
@@ -228,18 +227,7 @@ public class OlderLoginScreensTest extends AppServerTest {
             await(() -> older.isOlderConnected(mobile));
             http.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue")
                     .header("Authorization", "Bearer " + ahead).delete().build()).execute().close();
-            Intent open = shadowOf(OlderScreenSteps.awaitNotification().contentIntent).getSavedIntent();
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-            await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
-            assertEquals("您排队的《Sky Racer》已排到，是否开始游戏？",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content)).getText().toString());
-            tapLater();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
-            ServiceInfoActivity queued = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
-            await(() -> "Sky Racer".equals(((TitleBar) queued.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
-            tapLater();
-            queued.findViewById(R.id.serviceInfoAct_connect).performClick();
-            next(queued, GameStreamActivity.class); // on the machine the turn held
+            OlderScreenSteps.streamFromTurnNotice("Sky Racer");
         } finally {
             PushServer.stop();
         }

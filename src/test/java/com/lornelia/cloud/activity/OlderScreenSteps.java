@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennevia.view.TitleBar;
 import com.lornelia.cloud.AppServerTest;
@@ -24,6 +25,8 @@ import com.lornelia.cloud.util.CrashReporter;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.UserSession;
+import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -157,6 +160,25 @@ public final class OlderScreenSteps {
         await(() -> "免费体验".equals(((TitleBar) detail.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
         tapLater();
         return detail;
+    }
+
+    /**
+     * The queue turn's notification opens Home, whose dialog names the queued game; its start opens that game's detail,
+     * whose connect starts the stream on the machine the turn held: the stream's intent.
+     */
+    static Intent streamFromTurnNotice(String game) throws Exception {
+        Intent open = shadowOf(awaitNotification().contentIntent).getSavedIntent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+        assertEquals("您排队的《" + game + "》已排到，是否开始游戏？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content)).getText().toString());
+        tapLater();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
+        ServiceInfoActivity queued = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
+        await(() -> game.equals(((TitleBar) queued.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
+        tapLater();
+        queued.findViewById(R.id.serviceInfoAct_connect).performClick();
+        return next(queued, GameStreamActivity.class);
     }
 
     /**

@@ -3,28 +3,21 @@ package com.lornelia.cloud.activity;
 import static com.lornelia.cloud.activity.OlderScreenSteps.await;
 import static com.lornelia.cloud.activity.OlderScreenSteps.freeTrialDetailAsVisitor;
 import static com.lornelia.cloud.activity.OlderScreenSteps.next;
-import static com.lornelia.cloud.activity.OlderScreenSteps.tapLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.fennevia.view.TitleBar;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.ConnectTestSupport;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.wiget.dialog.HintDialog;
-import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -64,18 +57,7 @@ public class OlderVisitorQueueTest extends AppServerTest {
             await(() -> older.isOlderConnected(tourist));
             HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/release_connect").header("Authorization", "Bearer " + first)
                     .post(new FormBody.Builder().add("ser_id", freed).build()).build()).execute().close();
-            Intent open = shadowOf(OlderScreenSteps.awaitNotification().contentIntent).getSavedIntent();
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-            await(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
-            assertEquals("您排队的《免费体验》已排到，是否开始游戏？",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content)).getText().toString());
-            tapLater();
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_rightBtn).performClick();
-            ServiceInfoActivity queued = Robolectric.buildActivity(ServiceInfoActivity.class, next(home, ServiceInfoActivity.class)).setup().get();
-            await(() -> "免费体验".equals(((TitleBar) queued.findViewById(R.id.serviceInfoAct_TitleBar)).getTitle()));
-            tapLater();
-            queued.findViewById(R.id.serviceInfoAct_connect).performClick();
-            GStreamApp app = next(queued, GameStreamActivity.class).getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
+            GStreamApp app = OlderScreenSteps.streamFromTurnNotice("免费体验").getParcelableExtra("com.lornelia.gamestream.KEY_GSTREAM_KEY");
             assertEquals("1", app.getTourists());
             assertEquals(tourist, app.getUserName());
         } finally {
