@@ -437,13 +437,13 @@ public class BluetoothGamepad {
         // version packet below.
         if (data.length <= 3) return;
         // special condition with version number
-        if ((data[0] & 0xFF) == 0xAC && (data[1] & 0xFF) == 0xC0) {
+        if (data.length >= 18 && (data[0] & 0xFF) == 0xAC && (data[1] & 0xFF) == 0xC0) {
             BluetoothGattService service = gatt.getService(BleUtils.SERVICE);
             if (service != null) {
                 if (service.getCharacteristics().size() == 1) {
-                    int majorVersion = data[16] >> 4;
+                    int majorVersion = (data[16] & 0xFF) >> 4;
                     int minorVersion = data[16] & 0x0F;
-                    int patchVersion = data[17] >> 4;
+                    int patchVersion = (data[17] & 0xFF) >> 4;
                     int buildVersion = data[17] & 0x0F;
                     String version = String.format(
                             Locale.getDefault(),
@@ -1328,10 +1328,14 @@ public class BluetoothGamepad {
      * names containing "d1" or "q1". Each send uses up one of pollRemaining.
      */
     private void sendPollCommand() {
-        if (!connected || !notificationsEnabled)
+        if (!connected || !notificationsEnabled) {
+            pollRemaining = 0;
             return;
-        if (!deviceName.toLowerCase().contains("d1") && !deviceName.toLowerCase().contains("q1"))
+        }
+        if (!deviceName.toLowerCase().contains("d1") && !deviceName.toLowerCase().contains("q1")) {
+            pollRemaining = 0;
             return;
+        }
         if (pollRemaining > 0) {
             --pollRemaining;
             // commandBuffer is shared between calls. writeData copies it into the characteristic
@@ -1373,7 +1377,7 @@ public class BluetoothGamepad {
         startPolling();
     }
 
-    private int pollRemaining = 5;
+    private volatile int pollRemaining = 5;
 
     /**
      * One tick per second, posted to pollHandler. The loop stops only when pollRemaining reaches
@@ -1533,7 +1537,7 @@ public class BluetoothGamepad {
                 profileProxy = proxy;
                 try {
                     // Uses the first connected device whose name passes isGamepadName. If devices
-                    // are connected but none match, nothing is started and the proxy stays open.
+                    // are connected but none match, the proxy is closed and a scan starts.
                     if (proxy.getConnectedDevices().size() > 0) {
                         // a device is already connected over HID
                         for (BluetoothDevice device : proxy.getConnectedDevices()) {
@@ -1541,9 +1545,11 @@ public class BluetoothGamepad {
                                 // connect to this device
                                 connectDevice(device, device.getAddress());
                                 closeProfile();
-                                break;
+                                return;
                             }
                         }
+                        closeProfile();
+                        startScanAsync();
                     } else {
                         closeProfile();
                         startScanAsync();
