@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.VpnService;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import cn.valronor.sdk.ConfigStore;
 import cn.valronor.sdk.R;
 import cn.valronor.sdk.SpeedwayListener;
 import cn.valronor.sdk.api.module.FreeFlowModule;
+import cn.valronor.sdk.base.permission.PermissionRequestDispatcher;
 import cn.valronor.sdk.base.util.CheckPermissionActivity;
 import cn.valronor.sdk.freeflow.speedway.SpeedwayService;
 import cn.valronor.sdk.freeflow.ui.order.FlowOrderActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import apiserver.ApiServer;
@@ -89,6 +98,22 @@ public class FreeFlowTest {
         assertTrue(stopRequested[0]);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(1, FreeFlowApi.checks("push-used"));
+    }
+
+    /** The SDK's permission page turned while the system's page is open: the grant that follows reaches the caller, once. */
+    @Test
+    public void permissionPageKeepsTheGrantWhenTurned() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        PermissionRequestDispatcher.Companion.requestPermission(100, caller, new Intent("android.net.vpn.action.CONSENT"),
+                (granted, code) -> { results.add(granted + " " + code); return Unit.INSTANCE; });
+        ActivityController<PermissionRequestDispatcher> page = Robolectric.buildActivity(PermissionRequestDispatcher.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        page.recreate();
+        shadowOf(page.get()).callOnActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals(List.of("true " + Activity.RESULT_OK), results);
+        assertTrue(page.get().isFinishing());
+        page.destroy();
     }
 
     /** The order page loads the operator's order page for the push id; its JS bridge's order call reaches the caller. */

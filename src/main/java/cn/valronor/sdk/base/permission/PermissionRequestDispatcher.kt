@@ -99,16 +99,18 @@ class PermissionRequestDispatcher : AppCompatActivity() {
             finish()
         } else {
             currentEvent = event
-            startActivityForResult(event.permissionIntent, event.requestCode)
+            if (savedInstanceState == null) {
+                startActivityForResult(event.permissionIntent, event.requestCode)
+            }
         }
     }
 
     /**
-     * If the page dies before a result arrives, the caller still gets exactly one (false, 0), and
+     * If the page dies before a result arrives, other than for a configuration change, the caller still gets exactly one (false, 0), and
      * the code is freed for later requests.
      */
     override fun onDestroy() {
-        currentEvent?.also {
+        currentEvent?.takeIf { !isChangingConfigurations }?.also {
             it.resultCallback.invoke(false, 0)
             eventMap.remove(it.requestCode)
             currentEvent = null
