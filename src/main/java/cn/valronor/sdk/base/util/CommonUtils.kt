@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Enumeration
 import java.util.Locale
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 class CommonUtils {
@@ -40,9 +41,11 @@ class CommonUtils {
         }
 
         fun getIsoTimestamp(): String {
-            // The 'Z' is a literal character. The time is the device's default time zone, to the
+            // The 'Z' is a literal character. The time is in UTC, to the
             // minute, with no seconds.
-            return  getTimestamp("yyyy-MM-dd'T'HH:mm'Z'")
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault())
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            return  format.format(Date())
         }
 
         fun getTimestamp(pattern: String): String {
