@@ -15,11 +15,15 @@ class RetryInterceptor(private val maxRetries: Int) : Interceptor {
         // of attempts, with at least one made; 3 means up to 3 calls.
         do {
             try {
+                // OkHttp refuses a new call while the previous response is open, so a failed
+                // response is closed before the retry.
+                response?.close()
+                response = null
                 response = chain.proceed(request)
             } catch (ignore: Throwable) {
             }
         } while (response?.isSuccessful != true && ++tryCount < maxRetries)
-        // A failed last response is returned as-is. If every attempt threw, one more call runs
+        // A failed last response is returned as-is. If the last attempt threw, one more call runs
         // outside the try so its exception reaches the caller; with maxRetries 3 that makes 4
         // calls.
         return response ?: chain.proceed(request)
