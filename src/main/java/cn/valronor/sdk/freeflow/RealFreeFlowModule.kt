@@ -461,6 +461,7 @@ class RealFreeFlowModule : LifecycleModule(), FreeFlowModule {
 
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             if (binder is ServiceBinder) {
+                this.binder = binder
                 // The service gets the repository and the invalid-config callback as soon as it
                 // binds.
                 binder.service?.attach(repository, callback)
