@@ -108,6 +108,7 @@ class SpeedwayService : VpnService(), LifecycleOwner {
     override fun onDestroy() {
         pushId = null
         cancelPolling()
+        timer.cancel()
         listener?.onServiceDestroyed()
         lifecycleDispatcher.onServicePreSuperOnDestroy()
         super.onDestroy()
