@@ -136,6 +136,38 @@ public class FreeFlowTest {
         controller.destroy(); // a new page may be started once this one is gone
     }
 
+    /** An alert of the order page shows as a toast and is answered, so the page's script goes on. */
+    @Test
+    public void orderPageAlertIsShownAndAnswered() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowOrderActivity.Companion.start("push-alert", caller, () -> { });
+        ActivityController<FlowOrderActivity> controller = Robolectric.buildActivity(FlowOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        WebView web = controller.get().findViewById(R.id.web_view);
+        boolean[] answered = {false};
+        JsResult result = new JsResult(r -> answered[0] = true);
+        boolean handled = shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), "订购成功", result);
+        controller.destroy();
+        assertTrue(handled);
+        assertEquals("订购成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(answered[0]);
+    }
+
+    /** Before Android 7 the page's operator link comes through the URL override: without the operator app it opens the app's download page. */
+    @Test
+    public void operatorLinkWithoutOperatorAppOpensItsDownloadPageOnOlderAndroid() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowOrderActivity.Companion.start("push-link", caller, () -> { });
+        ActivityController<FlowOrderActivity> controller = Robolectric.buildActivity(FlowOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        WebView web = controller.get().findViewById(R.id.web_view);
+        boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "chinaunicom://open");
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        controller.destroy();
+        assertTrue(handled);
+        assertEquals(Uri.parse("http://link.example/n5wO2MCb"), opened.getData());
+    }
+
     /** The page's call for the access data: with no operator network (no SIM here) the page is told why. */
     @Test
     public void accessDataCallTellsThePageOfTheFailure() {

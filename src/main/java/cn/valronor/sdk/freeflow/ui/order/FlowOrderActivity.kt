@@ -128,7 +128,11 @@ class FlowOrderActivity : FlowOrderView, AppCompatActivity() {
 
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
-                    intent.data = Uri.parse(url)
+                    if (!com.lornelia.cloud.util.PackageUtils.isInstalled(context, "com.sinovatech.unicom.ui")) {
+                        intent.data = Uri.parse("http://link.example/n5wO2MCb")
+                    } else {
+                        intent.data = Uri.parse(url)
+                    }
                     context.startActivity(intent)
                     return true
                 }
@@ -149,6 +153,7 @@ class FlowOrderActivity : FlowOrderView, AppCompatActivity() {
                     return false
                 }
                 Toast.makeText(this@FlowOrderActivity, message, Toast.LENGTH_SHORT).show()
+                result?.confirm()
                 return true
             }
         }
