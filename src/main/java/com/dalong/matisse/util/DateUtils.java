@@ -30,7 +30,7 @@ public class DateUtils {
         if (other == null) {
             return -1;
         }
-        return (startOfDay(millis) - startOfDay(other.getTime())) / (24L * 60 * 60 * 1000);
+        return Math.round((startOfDay(millis) - startOfDay(other.getTime())) / (24.0 * 60 * 60 * 1000));
     }
 
     @Override
