@@ -36,6 +36,7 @@ public class UsbDriverService extends Service implements InputEventListener {
     private final UsbBinder binder = new UsbBinder();
     private final ArrayList<InputDriver> drivers = new ArrayList<>();
     private UsbManager usbManager;
+    private final Handler handler = new Handler();
 
     /**
      * Ids handed to drivers start at 0 and only ever increase, so an id is never given out twice
@@ -275,6 +276,7 @@ public class UsbDriverService extends Service implements InputEventListener {
             }
         } catch (Exception e) {
         }
+        handler.removeCallbacksAndMessages(null);
         listener = null;
         // Removes drivers from the front and releases each one until the list is empty.
         while (drivers.size() > 0) {
@@ -290,7 +292,7 @@ public class UsbDriverService extends Service implements InputEventListener {
                 final UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                 // Handle the attached device after a one second delay
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handleUsbDevice(device);

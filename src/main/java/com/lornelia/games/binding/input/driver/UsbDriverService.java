@@ -38,6 +38,7 @@ public class UsbDriverService extends Service implements UsbDriverListener {
 	private int nextDeviceId;
     private UsbDriverListener listener;
 	private UsbManager usbManager;
+	private final Handler handler = new Handler();
 	private boolean isReceiverRegister;
 
 	private PreferenceConfiguration prefConfig;
@@ -121,7 +122,7 @@ public class UsbDriverService extends Service implements UsbDriverListener {
 				final UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // An attach is handled one second later on this thread's looper, not inline. The
                 // receiver runs on the main thread, which has a looper.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handleUsbDeviceState(device);
@@ -317,6 +318,7 @@ public class UsbDriverService extends Service implements UsbDriverListener {
 				unregisterReceiver(receiver);
 			}
 		}catch (Exception ignored){}
+		handler.removeCallbacksAndMessages(null);
 
         // The listener is cleared before controllers stop, so any removal they report is not
         // forwarded.
