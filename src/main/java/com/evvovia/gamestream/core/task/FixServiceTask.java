@@ -144,12 +144,20 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
     private int sendSpecialPacket(Packet controlPacket) throws IOException {
         ByteBuffer buffer;
         if (enetConnection != null) {
-            synchronized (this) {
-                enetConnection.pumpSocket();
-                controlPacket.send(enetConnection);
-            }
+            try {
+                synchronized (this) {
+                    enetConnection.pumpSocket();
+                    controlPacket.send(enetConnection);
+                }
 
-            buffer = enetConnection.readPacket(128, CONTROL_TIMEOUT);
+                buffer = enetConnection.readPacket(128, CONTROL_TIMEOUT);
+            } catch (IOException e) {
+                try {
+                    enetConnection.close();
+                } catch (Exception ignored) {
+                }
+                throw e;
+            }
         } else {
             throw new ErrorCodeException(103);
         }

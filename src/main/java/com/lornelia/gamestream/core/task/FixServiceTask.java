@@ -79,11 +79,20 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
 	private int exchangePacket(Packet packet) throws IOException {
 		// 103: not connected
 		if (connection == null) throw new ConnectionException(103);
-			synchronized (this) {
-				connection.pumpSocket();
-				packet.send(connection);
+			ByteBuffer byteBuffer;
+			try {
+				synchronized (this) {
+					connection.pumpSocket();
+					packet.send(connection);
+				}
+				byteBuffer = connection.readPacket(128, RECEIVE_TIMEOUT_MS);
+			} catch (IOException e) {
+				try {
+					connection.close();
+				} catch (Exception ignored) {
+				}
+				throw e;
 			}
-			ByteBuffer byteBuffer = connection.readPacket(128, RECEIVE_TIMEOUT_MS);
 			// Reads the reply little-endian from the start. It skips a short and two ints (10
 			// bytes) and takes the short at offsets 10–11 as the status.
 			ByteBuffer receiveBuffer = ByteBuffer.wrap(byteBuffer.array()).order(ByteOrder.LITTLE_ENDIAN);
