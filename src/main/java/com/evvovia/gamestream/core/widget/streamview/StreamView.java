@@ -152,7 +152,7 @@ public class StreamView extends SurfaceView implements SurfaceHolder.Callback, V
         data.putFloat("x", x);
         data.putFloat("y", y);
         data.putBoolean("down", down);
-        data.putParcelable("event", event);
+        data.putParcelable("event", MotionEvent.obtain(event));
         msg.setData(data);
         eventHandler.sendMessageDelayed(msg, delay);
     }
