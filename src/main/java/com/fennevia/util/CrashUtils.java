@@ -54,6 +54,12 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		SystemClock.currentThreadTimeMillis();
 		handleException(ex);
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(1);
+		}
 	}
 	
 	/**
@@ -102,9 +108,9 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
 				
 				saveFile(file_path,content);
 				
-				// The callback gets the file path and the full report text, and only while a
-				// network is connected or connecting.
-				if(callback!=null&&isNetworkConnected()) {
+				// The callback gets the file path and the full report text, and only when the
+				// file exists and a network is connected or connecting.
+				if(callback!=null&&isNetworkConnected()&&new File(file_path).exists()) {
 					
 					callback.callback(file_path,content);
 					
@@ -241,9 +247,16 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
 	private String[] getTelephonyInfo() {
 		
 		TelephonyManager mTm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = mTm.getDeviceId();
-		String imsi = mTm.getSubscriberId();
-		String numer = mTm.getLine1Number();
+		String imei = null;
+		String imsi = null;
+		String numer = null;
+		try {
+			imei = mTm.getDeviceId();
+			imsi = mTm.getSubscriberId();
+			numer = mTm.getLine1Number();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 
 		return new String[]{imei,imsi,numer};
 		}
