@@ -630,8 +630,9 @@ public class DateEx implements Cloneable {
 		try {
 			for (int i = 0, l = regexs.length; i < l; i++) {
 				regex = regexs[i];
+				matchlength = 0;
 		        Pattern pattern = Pattern.compile(regex);
-		        Matcher matcher = pattern.matcher(template);
+		        Matcher matcher = pattern.matcher(date.toString());
 
 		        while (matcher.find()) {
 		        	// 按匹配到的格式字符长度用0补齐
@@ -662,7 +663,7 @@ public class DateEx implements Cloneable {
 			        default: break;
 		        	}
 		        	// Edits shift later positions in the builder, while the matcher still reports
-		        	// positions in the unchanged template. matchlength carries that shift.
+		        	// positions in the builder as it was before this letter. matchlength carries that shift.
 		        	date.delete(matcher.start() + matchlength, matcher.end() + matchlength); // 删除已转换的格式字符
 		        	date.insert(matcher.start() + matchlength, value);	// 插入转换后的字符
 		        	//新长度 - 原长度 = -matcher.group().length() + value.length()
