@@ -23,7 +23,10 @@ public class LooperUtil {
         }
 
         Class<?> clazz = object.getClass();
-        ArrayList<Method> methods = sCache.get(clazz);
+        ArrayList<Method> methods;
+        synchronized (LooperUtil.class) {
+            methods = sCache.get(clazz);
+        }
         if (methods == null) {
             methods = new ArrayList<>();
             // Only methods declared on the class itself are found, not inherited ones. Lookup is
@@ -37,7 +40,9 @@ public class LooperUtil {
                     methods.add(method);
                 }
             }
-            sCache.put(clazz, methods);
+            synchronized (LooperUtil.class) {
+                sCache.put(clazz, methods);
+            }
         }
 
         if (methodName == null) {
@@ -66,11 +71,15 @@ public class LooperUtil {
         if (targetMethod != null) {
             MethodRunnale runnale = new MethodRunnale(object, targetMethod, params);
             if (uiFlag) {
-                if (sHandler == null) {
-                    // Created on first UI call, bound to the main looper.
-                    sHandler = new Handler(Looper.getMainLooper());
+                Handler handler;
+                synchronized (LooperUtil.class) {
+                    if (sHandler == null) {
+                        // Created on first UI call, bound to the main looper.
+                        sHandler = new Handler(Looper.getMainLooper());
+                    }
+                    handler = sHandler;
                 }
-                sHandler.post(runnale);
+                handler.post(runnale);
             } else {
                 // Each BG call starts its own new thread.
                 new Thread(runnale).start();
