@@ -41,33 +41,39 @@ public class SyncDiskCacheHelper {
     }
 
     public String getString(String key) {
-        if (mDiskCache == null) return null;
-        return mDiskCache.getString(key);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return null;
+        return cache.getString(key);
     }
 
     public <T> T getGson(String key, Type clazz) {
-        if (mDiskCache == null) return null;
-        return mDiskCache.getGson(key, clazz);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return null;
+        return cache.getGson(key, clazz);
     }
 
     public void putString(String key, String value) {
-        if (mDiskCache == null) return;
-        mDiskCache.putString(key, value);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return;
+        cache.putString(key, value);
     }
 
     public <T> void putGson(String key, T object, TypeToken<T> clazz) {
-        if (mDiskCache == null) return;
-        mDiskCache.putGson(key, object, clazz);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return;
+        cache.putGson(key, object, clazz);
     }
 
     public <T> void putGson(String key, T object, Type type) {
-        if (mDiskCache == null) return;
-        mDiskCache.putGson(key, object, type);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return;
+        cache.putGson(key, object, type);
     }
 
     public boolean remove(String key) {
-        if (mDiskCache == null) return false;
-        return mDiskCache.remove(key);
+        DiskCache cache = mDiskCache;
+        if (cache == null) return false;
+        return cache.remove(key);
     }
 
     /**
@@ -75,8 +81,9 @@ public class SyncDiskCacheHelper {
      * create() opens a fresh cache.
      */
     public void delete() {
-        if (mDiskCache == null) return;
-        mDiskCache.delete();
+        DiskCache cache = mDiskCache;
+        if (cache == null) return;
+        cache.delete();
         mDiskCache = null;
         mInstance = null;
     }
