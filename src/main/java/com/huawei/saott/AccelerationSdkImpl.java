@@ -87,6 +87,12 @@ public class AccelerationSdkImpl implements BaseSDKInterface {
      */
     private void attachDestination(ArrayList<MediaComponent> mediaComponents) {
         ArrayList<FlowProperty> flowProperties = mediaComponents.get(0).getFlowProperties();
+        for (FlowProperty existing : flowProperties) {
+            if (TextUtils.equals(existing.getDestinationIPAddress(), serverAddress)
+                    && TextUtils.equals(existing.getProtocol(), "IP")) {
+                return;
+            }
+        }
         // 增加一个FlowProperty
         FlowProperty appendFlowProperty = new FlowProperty();
         // The appended entry carries only the server address and protocol "IP", with no direction
@@ -121,8 +127,8 @@ public class AccelerationSdkImpl implements BaseSDKInterface {
                     teamType = team;
                     serverAddress = server;
                     // Any team other than "C" gets the evaluated server appended to the caller's
-                    // first MediaComponent. Calling start again with the same list appends another
-                    // entry.
+                    // first MediaComponent. Calling start again with the same list does not add
+                    // another entry.
                     if (!TextUtils.equals(teamType, "C")) {
                         attachDestination(mediaComponents);
                     }
@@ -584,7 +590,7 @@ public class AccelerationSdkImpl implements BaseSDKInterface {
                                 // is caught below and reported as 11004.
                                 callBack.onFail(Integer.parseInt(errCode), resultObj.getString("Description"));
                             }
-                        } catch (JSONException | NumberFormatException e) {
+                        } catch (JSONException | NumberFormatException | NullPointerException e) {
                             DetailReportUtils.getInstance().addItem(3,
                                     System.currentTimeMillis(), "11004", null, null);
                             callBack.onFail(11004,
@@ -667,7 +673,7 @@ public class AccelerationSdkImpl implements BaseSDKInterface {
                             LogUtils2.debug(TAG, "stop acc failed errcode: " + errCode
                                     + " msg:" + resultObj.getString("Description"));
                         }
-                    } catch (JSONException | NumberFormatException e) {
+                    } catch (JSONException | NumberFormatException | NullPointerException e) {
                         DetailReportUtils.getInstance().addItem(5, System.currentTimeMillis(),
                                 "11004", null, null);
                         callBack.onFail(11004, "acc stop parse failed:" + e.getMessage());
