@@ -31,7 +31,7 @@ public class AssessUtils {
      * Static flag read by the sampling loop on a pool thread. Setting it false ends the loop after
      * its current pass.
      */
-    private static boolean running;
+    private static volatile boolean running;
     private Context context;
     private String teamType = "A";
     /**
@@ -87,8 +87,10 @@ public class AssessUtils {
                     long currTime = System.currentTimeMillis();
                     // The ping result must be integer text and arr[0] float text. Otherwise the
                     // parse throws out of the loop.
-                    records.add(
-                            new AssessBean(currTime, Integer.parseInt(ms), Float.parseFloat(arr[0])));
+                    synchronized (records) {
+                        records.add(
+                                new AssessBean(currTime, Integer.parseInt(ms), Float.parseFloat(arr[0])));
+                    }
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
@@ -103,8 +105,11 @@ public class AssessUtils {
         // Runs after the final upload do nothing.
         if (executeCount < sampleTimes) {
             //获取数据打包
-            ArrayList<AssessBean> temp = (ArrayList<AssessBean>) records.clone();
-            records.clear();
+            ArrayList<AssessBean> temp;
+            synchronized (records) {
+                temp = (ArrayList<AssessBean>) records.clone();
+                records.clear();
+            }
             String hwId = SpeedTestManager.getDeviceId(context);
             String ip = NetworkInfo2.getPrivateIp(context);
             String apn = NetworkInfo2.getApn(context);
