@@ -28,7 +28,7 @@ public class CdnDownloadUtils {
     private long lastBytes = 0;
     private long totalBytes = 0;
 
-    private boolean running;
+    private volatile boolean running;
 
     public static CdnDownloadUtils getInstance() {
         return InstanceHolder.instance;
@@ -87,22 +87,26 @@ public class CdnDownloadUtils {
     private void runDownload(String proxy) {
         File downloadFile = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "test.png");
-        downloader = new CdnDownloader(TEST_URL, new CdnDownloader.ProgressListener() {
+        final CdnDownloader current = new CdnDownloader(TEST_URL, new CdnDownloader.ProgressListener() {
             @Override
             public void onProgress(long downloadedBytes) {
                 totalBytes = downloadedBytes;
             }
         }, downloadFile, proxy);
+        downloader = current;
         // A finished download restarts at once, so traffic flows for the whole test.
         while (running) {
-            downloader.download();
+            current.download();
         }
     }
 
     private void stop() {
         running = false;
         durationSeconds = -1;
-        downloader.disconnect();
+        CdnDownloader current = downloader;
+        if (current != null) {
+            current.disconnect();
+        }
         downloader = null;
     }
 
@@ -120,13 +124,13 @@ public class CdnDownloadUtils {
     }
 
     private void startDownload(final String proxyIp) {
+        running = true;
+        totalBytes = 0;
+        lastBytes = 0;
+        intervalBytes = 0;
         ThreadPoolManager.submit(new Runnable() {
             @Override
             public void run() {
-                running = true;
-                totalBytes = 0;
-                lastBytes = 0;
-                intervalBytes = 0;
                 runDownload(proxyIp);
             }
         });
