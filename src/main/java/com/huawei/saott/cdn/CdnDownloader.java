@@ -71,19 +71,24 @@ public class CdnDownloader {
             initConnection();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(outputFile);
-
-                while ((length = is.read(data)) != (-1)) {
-                    fos.write(data, 0, length);
-                    downloadedBytes += length;
-                    if (listener != null) {
-                        // The listener gets the running total after every read, then once more at
-                        // the end.
-                        listener.onProgress(downloadedBytes);
+                try {
+                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    try {
+                        while ((length = is.read(data)) != (-1)) {
+                            fos.write(data, 0, length);
+                            downloadedBytes += length;
+                            if (listener != null) {
+                                // The listener gets the running total after every read, then once more at
+                                // the end.
+                                listener.onProgress(downloadedBytes);
+                            }
+                        }
+                    } finally {
+                        fos.close();
                     }
+                } finally {
+                    is.close();
                 }
-                is.close();
-                fos.close();
                 if (listener != null) {
                     listener.onProgress(downloadedBytes);
                 }
