@@ -24,7 +24,7 @@ public class CdnUploader {
      * Static, so stop() ends the upload loop of every instance, and creating any new instance sets
      * it back to true for all of them.
      */
-    private static boolean running;
+    private static volatile boolean running;
     private static final String LOG_TAG = "CdnUploader";
 
     //构造函数中传入拼装好的url地址
@@ -53,6 +53,7 @@ public class CdnUploader {
             conn.setRequestMethod("POST");
         } catch (IOException e) {
             LogUtils2.debug(LOG_TAG,"initConnection: " + e.getMessage());
+            return null;
         }
 
         // 打开连接的输入输出
@@ -87,6 +88,8 @@ public class CdnUploader {
         try {
             if (this.connection != null) {
                 dos = new DataOutputStream(this.connection.getOutputStream());
+            } else {
+                return;
             }
 
             int length = 512;
@@ -110,6 +113,17 @@ public class CdnUploader {
             LogUtils2.debug(LOG_TAG,"startUpload code = " + this.connection.getResponseCode());
         } catch (IOException e) {
             LogUtils2.debug(LOG_TAG,"exception = " + e.getMessage());
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                    LogUtils2.debug(LOG_TAG,"close exception = " + e.getMessage());
+                }
+            }
+            if (this.connection != null) {
+                this.connection.disconnect();
+            }
         }
 
     }
