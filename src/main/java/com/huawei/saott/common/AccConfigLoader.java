@@ -67,7 +67,7 @@ public class AccConfigLoader {
                 try {
                     LogUtils2.debug("AccConfig", body);
                     JSONObject jsonObject = JSON.parseObject(body);
-                    if (jsonObject.getString("Code").equals("00000")) {
+                    if (jsonObject != null && "00000".equals(jsonObject.getString("Code"))) {
                         String result = jsonObject.getString("Result");
                         // A null Result becomes a default AccConfig that is still stored and
                         // time-stamped. Those defaults are then reused until update_duration
