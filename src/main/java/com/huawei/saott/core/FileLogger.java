@@ -73,7 +73,11 @@ public final class FileLogger {
             if (!sucess) {
                 return;
             }
+            PrintWriter oldWriter = writer;
             writer = new PrintWriter(new FileOutputStream(logFilePath, true));
+            if (oldWriter != null) {
+                oldWriter.close();
+            }
         } catch (IOException e) {
             return;
         }
