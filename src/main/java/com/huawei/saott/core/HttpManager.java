@@ -341,6 +341,7 @@ public final class HttpManager {
                                 localHttpURLConnection.setRequestProperty("Content-length",
                                         "" + bytes.length);
                             }
+                            localHttpURLConnection.setDoOutput(true);
                             localHttpURLConnection.connect();
                             os = localHttpURLConnection.getOutputStream();
                             os.write(bytes);
@@ -372,7 +373,7 @@ public final class HttpManager {
                     } else {
                         responseCallback.onFailure("Request Failed Connection is null");
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     LogUtils2.debug("httpRequest", urlString + ":" + e.toString());
                     responseCallback.onFailure("Request Failed " + urlString + " error msg: " + e.toString());
                 } finally {
