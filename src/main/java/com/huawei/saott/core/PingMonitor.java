@@ -12,7 +12,7 @@ import com.huawei.saott.speedtest.TrafficRateReader;
  */
 public final class PingMonitor {
     private static final PingMonitor INSTANCE = new PingMonitor();
-    private static boolean pingRunning = false;
+    private static volatile boolean pingRunning = false;
     private PingMonitor() {
 
     }
@@ -40,7 +40,12 @@ public final class PingMonitor {
                 public void onServer(String address) {
                     // Falls back to a fixed address when no server is returned.
                     String pingHost = TextUtils.isEmpty(address) ? "203.0.113.32" : address;
-                    pingRunning = true;
+                    synchronized (PingMonitor.class) {
+                        if (pingRunning) {
+                            return;
+                        }
+                        pingRunning = true;
+                    }
                     // One echo request per round, with a 2-second deadline.
                     final String cmd = "/system/bin/ping -c 1 -w 2 "+pingHost;
                     ThreadPoolManager.submit(new Runnable() {
@@ -62,6 +67,9 @@ public final class PingMonitor {
                                     Thread.sleep(intervalSeconds * 1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    pingRunning = false;
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
                         }
