@@ -25,7 +25,7 @@ public class ThreadPoolManager {
     /**
      * Does nothing while initialized. After shutdown, it creates a new pair of pools.
      */
-    public static void init() {
+    public static synchronized void init() {
         if (!initialized) {
             workerPool = new ThreadPoolExecutor(50, 100,
                     60, TimeUnit.SECONDS,
@@ -57,7 +57,7 @@ public class ThreadPoolManager {
      * shutdownNow interrupts running tasks and drops queued ones. The next submit(Runnable) builds
      * fresh pools.
      */
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         if (workerPool != null) {
             workerPool.shutdownNow();
         }
