@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class BandwidthSampler {
 
     // 是否正在采样
-    private static boolean sampling = false;
+    private static volatile boolean sampling = false;
 
     // 开始采样
     public static void startSampling(final int duration, final int interval, final SpeedResultCallback speedResultCallback) {
