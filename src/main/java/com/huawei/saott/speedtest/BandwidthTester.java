@@ -53,6 +53,10 @@ public class BandwidthTester {
                  || downloadResultCallback == null) {
             return;
         }
+        // running must be true before the download starts, or the first progress callback
+        // would cancel it at once.
+        boolean startNewDownload = !running;
+        running = true;
         // 启动带宽取样器，记录下载过程中的带宽数据
         BandwidthSampler.startSampling(duration, interval, new SpeedResultCallback() {
                 @Override
@@ -64,7 +68,7 @@ public class BandwidthTester {
                 }
             });
         // 如果未在下载，启动新的下载线程
-        if (!running) {
+        if (startNewDownload) {
             startDownloadInBackground(username, password, downloadUrl);
         }
     }
@@ -72,9 +76,7 @@ public class BandwidthTester {
     private void startDownloadInBackground(final String username, final String password, final String downloadUrl) {
         ThreadPoolManager.submit(new Runnable() {
             public void run() {
-                // running must be true before the download starts, or the first progress callback
-                // would cancel it at once.
-                running = true;
+                // running was already set by measureBandwidth before this task was submitted.
                 startDownload(username, password, downloadUrl);
             }
         });
