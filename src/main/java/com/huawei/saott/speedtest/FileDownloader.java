@@ -93,36 +93,42 @@ public class FileDownloader {
                 connection = (HttpURLConnection)u.openConnection();
             }
 
-            connection.setRequestMethod("GET");
+            HttpURLConnection conn = connection;
+            conn.setRequestMethod("GET");
             // Both headers are rebuilt for every download call, so each request carries a fresh
             // nonce and timestamp.
-            connection.setRequestProperty("Authorization", buildAuthorization(username));
-            connection.setRequestProperty("X-WSSE", buildWsseHeader(username, password));
+            conn.setRequestProperty("Authorization", buildAuthorization(username));
+            conn.setRequestProperty("X-WSSE", buildWsseHeader(username, password));
             // Only status 200 writes the file. Any other status returns without calling the
             // listener.
-            int code = connection.getResponseCode();
+            int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
                 LogUtils2.debug(TAG, "code == 200");
-                int fileSize = connection.getContentLength();
-                InputStream is = connection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(outputFile);
-
-                // Uses a 100 KB buffer. Progress is reported after every read with the running
-                // total, and once more with finished=true after the streams close.
-                byte[] buffer = new byte[102400];
+                int fileSize = conn.getContentLength();
+                InputStream is = conn.getInputStream();
                 long downloaded = 0;
-                int bytesRead = 0;
-                // An IOException from read, such as after cancel() disconnects, is caught below,
-                // and no finished callback is sent.
-                while ((bytesRead = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, bytesRead);
-                    downloaded += bytesRead;
-                    if (listener != null) {
-                        listener.onProgress(downloaded, false);
+                try {
+                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    try {
+                        // Uses a 100 KB buffer. Progress is reported after every read with the running
+                        // total, and once more with finished=true after the streams close.
+                        byte[] buffer = new byte[102400];
+                        int bytesRead = 0;
+                        // An IOException from read, such as after cancel() disconnects, is caught below,
+                        // and no finished callback is sent.
+                        while ((bytesRead = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, bytesRead);
+                            downloaded += bytesRead;
+                            if (listener != null) {
+                                listener.onProgress(downloaded, false);
+                            }
+                        }
+                    } finally {
+                        fos.close();
                     }
+                } finally {
+                    is.close();
                 }
-                is.close();
-                fos.close();
                 if (listener != null) {
                     listener.onProgress(downloaded, true);
                 }
