@@ -1,6 +1,7 @@
 package com.huawei.saott.speedtest;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +56,7 @@ public class SpeedSamples {
         // The average is passed through the shared formatter before parsing. With no samples or a
         // zero sum, it is the raw sum.
         if (samples.size() > 0 && sum > 0.0F) {
-            average = Float.parseFloat(formatter.format(sum / samples.size()));
+            average = formatter.parse(formatter.format(sum / samples.size()), new ParsePosition(0)).floatValue();
         } else {
             average = sum;
         }
