@@ -24,7 +24,7 @@ public class DialogAnimations {
         alphaAnimation.setDuration((long) (150 * 0.6f));
         /* 1st scaling */
         ScaleAnimation scaleAnimation1 = new ScaleAnimation(
-                0.8f, 1.05f, 0.8f, 1.0f,
+                0.8f, 1.05f, 0.8f, 1.05f,
                 ScaleAnimation.RELATIVE_TO_SELF, .5f,
                 ScaleAnimation.RELATIVE_TO_SELF, .5f);
         scaleAnimation1.setDuration((long) (150 * .9f));
