@@ -44,6 +44,8 @@ public class b_2 {
     // Group code of the last request that was not yet granted.
     private static int u;
     private com.karumi.dexter.dialog.PermissionDialog k;
+    // Context the dialog k was built with.
+    private Context w;
 
     private b_2() {
     }
@@ -381,7 +383,7 @@ public class b_2 {
      * Requests the given permissions, then runs group listeners for grants and shows a dialog for
      * denials; shouldShowRationale true means the dialog has no cancel button.
      */
-    public void a(final Activity activity, final boolean shouldShowRationale, String... permission) {
+    public void a(final Activity activity, final boolean shouldShowRationale, final String... permission) {
         com.karumi.dexter.listener.multi.MultiplePermissionsListener listener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -389,6 +391,9 @@ public class b_2 {
                 // switched to the denied list, and this callback returns only when that list is
                 // exhausted.
                 Iterator iterator = report.getGrantedPermissionResponses().iterator();
+                boolean locationDone = false;
+                boolean phoneDone = false;
+                boolean smsDone = false;
 
                 while (true) {
                     com.karumi.dexter.listener.PermissionGrantedResponse permissionGrantedResponse;
@@ -501,7 +506,8 @@ public class b_2 {
                                 b_2.this.o.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") || permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
-                            if (b_2.this.p != null) {
+                            if (b_2.this.p != null && !locationDone) {
+                                locationDone = true;
                                 b_2.this.p.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
@@ -509,7 +515,8 @@ public class b_2 {
                                 b_2.this.q.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") || permissionGrantedResponse.getPermissionName().equals("android.permission.CALL_PHONE") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") || permissionGrantedResponse.getPermissionName().equals("android.permission.USE_SIP") || permissionGrantedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
-                            if (b_2.this.r != null) {
+                            if (b_2.this.r != null && !phoneDone) {
+                                phoneDone = true;
                                 b_2.this.r.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
@@ -517,7 +524,8 @@ public class b_2 {
                                 b_2.this.s.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
-                            if (b_2.this.t != null) {
+                            if (b_2.this.t != null && !smsDone) {
+                                smsDone = true;
                                 b_2.this.t.a();
                             }
                         }
@@ -538,11 +546,62 @@ public class b_2 {
         Dexter.withActivity(activity).withPermissions(permission).withListener(safeListener).withErrorListener(new com.karumi.dexter.listener.PermissionRequestErrorListener() {
             @Override
             public void onError(com.karumi.dexter.listener.DexterError error) {
-                // Any request error reopens the ask-again dialog for the group held in u when the
-                // error arrives.
-                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), b_2.u);
+                // Any request error reopens the ask-again dialog for the group of this request, or
+                // for the group held in u when the request matches no group.
+                int group = b_2.x(permission);
+                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(b_2.y(group)), group);
             }
         }).check();
+    }
+
+    // Group code of a request, taken from its first permission; u when it matches no group.
+    private static int x(String[] permission) {
+        switch (permission.length > 0 ? permission[0] : "") {
+            case "android.permission.READ_EXTERNAL_STORAGE":
+                return a;
+            case "android.permission.READ_CONTACTS":
+                return b;
+            case "android.permission.READ_CALENDAR":
+                return c;
+            case "android.permission.CAMERA":
+                return d;
+            case "android.permission.ACCESS_FINE_LOCATION":
+                return e;
+            case "android.permission.RECORD_AUDIO":
+                return f;
+            case "android.permission.READ_PHONE_STATE":
+                return g;
+            case "android.permission.BODY_SENSORS":
+                return h;
+            case "android.permission.SEND_SMS":
+                return i;
+            default:
+                return u;
+        }
+    }
+
+    // Explanation text of a group code; storage text for any other code.
+    private static int y(int group) {
+        switch (group) {
+            case b:
+                return R.string.contact_permission_tip;
+            case c:
+                return R.string.calendar_permission_tip;
+            case d:
+                return R.string.camera_permission_tip;
+            case e:
+                return R.string.location_permission_tip;
+            case f:
+                return R.string.micro_phone_permission_tip;
+            case g:
+                return R.string.phone_state_permission_tip;
+            case h:
+                return R.string.sensers_permission_tip;
+            case i:
+                return R.string.sms_permission_tip;
+            default:
+                return R.string.storage_permission_tip;
+        }
     }
 
     /**
@@ -635,10 +694,11 @@ public class b_2 {
 
     // Explains a denied group and offers to ask again; mandatory requests get no cancel button.
     private void a(final Activity activity, final boolean shouldShowRationale, String message, final int requestCode) {
-        // The dialog is created once with the first caller's activity and reused for every later
-        // call, even from another activity.
-        if (this.k == null) {
+        // The dialog is created again whenever the caller's activity differs from the one it was
+        // built with.
+        if (this.k == null || this.w != activity) {
             this.k = new com.karumi.dexter.dialog.PermissionDialog(activity);
+            this.w = activity;
         }
 
         // Clearing v keeps a(Activity) from closing this ask-again dialog when the group later
@@ -694,10 +754,11 @@ public class b_2 {
 
     // Points to the app's settings page after a permanent denial.
     private void a(final Context context, String message) {
-        // The dialog is created once with the first caller's context and reused for every later
-        // call.
-        if (this.k == null) {
+        // The dialog is created again whenever the caller's context differs from the one it was
+        // built with.
+        if (this.k == null || this.w != context) {
             this.k = new com.karumi.dexter.dialog.PermissionDialog(context);
+            this.w = context;
         }
 
         // Setting v lets a(Activity) close this dialog once the pending group is granted.
