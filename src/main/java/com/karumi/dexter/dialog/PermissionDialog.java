@@ -159,7 +159,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     }
 
     private void dismissWithAnimation(boolean animate) {
-        if(animate) {
+        if(animate && contentView != null) {
             contentView.startAnimation(exitAnimation);
         } else dismissNow();
     }

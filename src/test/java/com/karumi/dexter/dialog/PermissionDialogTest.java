@@ -45,4 +45,13 @@ public class PermissionDialogTest {
         assertTrue(opened[0]);
         assertFalse(dialog.isShowing());
     }
+
+    /** Closing an animated tip that was never shown does nothing. */
+    @Test
+    public void animatedTipClosedBeforeItShowsDoesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionDialog dialog = new PermissionDialog(activity).setAnimate(true);
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
 }
