@@ -3,6 +3,7 @@ package com.kf5.sdk.ticket.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,7 @@ public class BaseHintDialog extends AlertDialog {
 			// its first show, and the size applies to the live window.
 			setDialogView();
 		} catch (Exception e) {
+			Log.e("BaseHintDialog", "show failed", e);
 		}
 	}
 
