@@ -141,12 +141,15 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     protected Map<Class<?>, ItemRenderer<T>> classDelegates = new HashMap<>();
 
+    private final Map<Class<?>, ItemRenderer<T>> registeredDelegates = new HashMap<>();
+
     /**
      * The renderer's layout id becomes the view type, so two renderers sharing a layout overwrite
      * each other. Returns this for chaining.
      */
     public BaseAdapter<T> registerItemDelegate(Class<?> adapterDataClass, ItemRenderer<T> itemRenderer) {
         classDelegates.put(adapterDataClass, itemRenderer);
+        registeredDelegates.put(adapterDataClass, itemRenderer);
         viewTypeDelegates.append(itemRenderer.getItemLayoutId(), itemRenderer);
         return this;
     }
@@ -160,7 +163,11 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
         // The lookup uses the exact runtime class of the item, so a subclass with no registered
         // renderer falls back to the default view type.
-        ItemRenderer<T> itemRenderer = classDelegates.get(mData.get(position).getClass());
+        int dataPosition = position - getHeaderLayoutCount();
+        if (dataPosition < 0 || dataPosition >= mData.size()) {
+            return super.getItemViewType(position);
+        }
+        ItemRenderer<T> itemRenderer = classDelegates.get(mData.get(dataPosition).getClass());
         if (itemRenderer == null) {
             return super.getItemViewType(position);
         }
@@ -171,6 +178,9 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         context = recyclerView.getContext();
+        if (null != classDelegates) {
+            classDelegates.putAll(registeredDelegates);
+        }
     }
 
 
@@ -192,7 +202,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             // 如果没有itemRenderer，就按原始的逻辑走
             return super.onCreateDefViewHolder(parent, viewType);
         }else{
-            return new BaseViewHolder(mLayoutInflater.inflate(viewTypeDelegates.get(viewType).getItemLayoutId(), parent, false));
+            return super.onCreateDefViewHolder(parent, viewType);
         }
     }
 
