@@ -118,6 +118,7 @@ public abstract class SimpleFragment extends Fragment {
             mUnBinder.unbind();
             mUnBinder = null;
         }
+        mView = null;
         isFirst = true;
     }
 }
