@@ -94,7 +94,7 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
             && !(throwable instanceof SSLHandshakeException)
             && !(throwable instanceof ConnectTimeoutException)
             && !(throwable instanceof SocketTimeoutException)
-            && throwable instanceof UnknownHostException) {
+            && !(throwable instanceof UnknownHostException)) {
             throwable.printStackTrace();
         }
     }
@@ -116,8 +116,8 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
                 DLApiResponse response = JsonUtil.fromJson(exception.response().errorBody().string(), DLApiResponse.class);
                 ToastUtil.show(response.getMessage());
             }
-        } catch (IOException e) {
-            // Reading the error body can throw IOException; it is only printed and no toast is
+        } catch (IOException | RuntimeException e) {
+            // Reading or parsing the error body can fail; it is only printed and no toast is
             // shown.
             e.printStackTrace();
         }
@@ -155,7 +155,6 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
         LogUtil.d(t.toString());
         //网络错误写入日志
         TrackUtil.getInstance().writeContent("网络错误" + t.toString());
-        dispose();
         // Without network the type-specific handling below is skipped; init requests get the
         // no-network view instead.
         if (!NetworkUtil.isNetworkAvailable()) {
@@ -165,6 +164,7 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
             if (mView != null) {
                 mView.finishLoading();
             }
+            dispose();
             return;
         }
         // A non-blank error message given at construction turns off all type-specific handling;
@@ -187,6 +187,7 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
         }
 
         if (mView == null) {
+            dispose();
             return;
         }
         // An AppRuntimeException keeps the progress open unless its detail is "11"; every other
@@ -199,6 +200,7 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
         if (mIsInitRequest) {
             mView.stateError();
         }
+        dispose();
     }
 
     /**
