@@ -40,32 +40,34 @@ public class ProgressHelper {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case START_DIALOG:
-                    LogUtil.e("---->START_DIALOG()");
-                    init((String) msg.obj);
-                    break;
-                case UPDATE_DIALOG:
-                    if (!mDialog.isShowing()) {
-                        mDialog.show();
-                    }
-                    break;
-                case STOP_DIALOG:
-                    try {
-                        if (mDialog != null) {
-                            LogUtil.e("---->STOP_DIALOG()");
-                            mDialog.dismiss();
-                            mDialog = null;
-                            mContext = null;
-                            mContextAddress = null;
+            synchronized (ProgressHelper.this) {
+                switch (msg.what) {
+                    case START_DIALOG:
+                        LogUtil.e("---->START_DIALOG()");
+                        init((String) msg.obj);
+                        break;
+                    case UPDATE_DIALOG:
+                        if (!mDialog.isShowing()) {
+                            mDialog.show();
                         }
+                        break;
+                    case STOP_DIALOG:
+                        try {
+                            if (mDialog != null) {
+                                LogUtil.e("---->STOP_DIALOG()");
+                                mDialog.dismiss();
+                                mDialog = null;
+                                mContext = null;
+                                mContextAddress = null;
+                            }
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    break;
-                default:
-                    break;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        break;
+                }
             }
         }
     };
@@ -75,6 +77,9 @@ public class ProgressHelper {
         // that case no dialog is built.
         if (mContext == null) {
             return;
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.matisse_base_progress, null);
@@ -92,11 +97,13 @@ public class ProgressHelper {
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mDialog != null) {
-                    LogUtil.e("---->DISMISS()");
-                    mDialog = null;
-                    mContext = null;
-                    mContextAddress = null;
+                synchronized (ProgressHelper.this) {
+                    if (mDialog != null && mDialog == dialog) {
+                        LogUtil.e("---->DISMISS()");
+                        mDialog = null;
+                        mContext = null;
+                        mContextAddress = null;
+                    }
                 }
             }
         });
@@ -163,7 +170,7 @@ public class ProgressHelper {
         mContextAddress = null;
     }
 
-    public void startLoad(String msg) {
+    public synchronized void startLoad(String msg) {
         try {
             mContext = ActivityMgr.INST.getLastActivity();
             // Nothing is shown when no activity is tracked or the app is in the background.
