@@ -197,7 +197,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
         for (ActivityCallbackAdapter i : tlist) {
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
 
             i.onActivityCreate(activity);
@@ -214,7 +214,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         for (ActivityCallbackAdapter i : tlist) {
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
             i.onActivityDestroyed(activity, getLastActivityInner());
         }
@@ -229,7 +229,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         for (ActivityCallbackAdapter i : tlist) {
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
             i.onActivityPause(activity);
         }
@@ -244,7 +244,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         for (ActivityCallbackAdapter i : tlist) {
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
             i.onActivityResume(activity);
         }
@@ -275,7 +275,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         for (ActivityCallbackAdapter i : tlist) {
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
 
             i.onActivityStart(activity);
@@ -298,7 +298,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
         for (ActivityCallbackAdapter i : tlist) {
 
             if (!needCallback(i.getExecuteAct(), activity)) {
-                return;
+                continue;
             }
 
             i.onActivityStop(activity);
