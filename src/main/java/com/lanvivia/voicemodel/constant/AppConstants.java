@@ -155,62 +155,62 @@ public interface AppConstants {
     /**
      * 红包分享地址
      */
-    public final static String redEnvelopeUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String redEnvelopeUrl = ApiUrls.getYunUrl() +
             "socialAffair/redEnvelope?roomId=%d&productcode=%s";
 
     /**
      * 宝箱抽奖地址
      */
-    public final static String drawGiftBagUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String drawGiftBagUrl = ApiUrls.getYunUrl() +
             "socialAffair/drawGiftBag";
 
     /**
      * 盲盒url
      */
-    public final static String blindBoxUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String blindBoxUrl = ApiUrls.getYunUrl() +
             "socialAffair/blindBox";
 
     /**
      * 刮刮乐url
      */
-    public final static String guagualeType1Url = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String guagualeType1Url = ApiUrls.getYunUrl() +
             "socialAffair/guaguale?type=1";
 
     /**
      * 大消费刮刮乐
      */
-    public final static String guagualeUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String guagualeUrl = ApiUrls.getYunUrl() +
             "socialAffair/guaguale";
 
     /**
      * 刮刮乐url 小消费，大消费
      */
-    public final static String guagualeType2Url = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String guagualeType2Url = ApiUrls.getYunUrl() +
             "socialAffair/guaguale?type=2";
 
 
     /**
      * 镶嵌-动态浮层/靓号-镶嵌
      */
-    public final static String wearDynamicPicUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String wearDynamicPicUrl = ApiUrls.getYunUrl() +
             "user/wearDynamicPic";
 
     /**
      * 装饰气泡 佩戴  卸下
      */
-    public final static String wearBubblesUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String wearBubblesUrl = ApiUrls.getYunUrl() +
             "user/wearBubbles";
 
     /**
      * 靓号-铭牌
      */
-    public final static String namePlateUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String namePlateUrl = ApiUrls.getYunUrl() +
             "user/namePlate";
 
     /**
      * 龙虎榜
      */
-    public final static String leaderboardUrl = ApiUrls.getYunUrl().replace("https", "http") +
+    public final static String leaderboardUrl = ApiUrls.getYunUrl() +
             "socialAffair/Leaderboar?headerIndex=";
 
     /**
