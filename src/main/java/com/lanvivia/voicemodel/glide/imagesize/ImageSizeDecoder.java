@@ -24,9 +24,9 @@ public class ImageSizeDecoder implements ResourceDecoder<File, ImageSize> {
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source.getAbsolutePath(), opt);
 
-        // Any non-zero dimension or a detected MIME type counts as success. Otherwise the file is
+        // Any positive dimension or a detected MIME type counts as success. Otherwise the file is
         // not a readable image and an IOException is raised.
-        if (opt.outWidth != 0 || opt.outHeight != 0 || opt.outMimeType != null) {
+        if (opt.outWidth > 0 || opt.outHeight > 0 || opt.outMimeType != null) {
             // decode success
             ImageSize resource = new ImageSize(opt.outWidth, opt.outHeight, opt.outMimeType);
             return new SimpleResource<>(resource);
