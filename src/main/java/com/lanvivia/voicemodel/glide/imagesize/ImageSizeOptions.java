@@ -15,7 +15,7 @@ public class ImageSizeOptions {
 	 */
 	@GlideType(ImageSize.class)
 	public static void applyImageSizeOptions(RequestBuilder<ImageSize> options) {
-		RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
+		RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA);
 		options.apply(requestOptions);
 	}
 }
