@@ -369,5 +369,10 @@ public class RecommendRoomModel {
             }
             return equals;
         }
+
+        @Override
+        public int hashCode() {
+            return 31 * getId() + (getUser_id() == null ? 0 : getUser_id().hashCode());
+        }
     }
 }
