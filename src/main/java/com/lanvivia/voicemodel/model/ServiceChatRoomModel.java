@@ -117,8 +117,18 @@ public class ServiceChatRoomModel {
          */
         @Override
         public boolean equals(@NonNull Object obj) {
+            if (!(obj instanceof ServiceChatRoomModel.RoomInfo)) {
+                return false;
+            }
             ServiceChatRoomModel.RoomInfo other = (ServiceChatRoomModel.RoomInfo) obj;
-            return getId() == other.getId() && getUser_id().equals(other.getUser_id());
+            String userId = getUser_id();
+            return getId() == other.getId()
+                    && (userId == null ? other.getUser_id() == null : userId.equals(other.getUser_id()));
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * getId() + (getUser_id() == null ? 0 : getUser_id().hashCode());
         }
 
         public String getActivation_at() {
