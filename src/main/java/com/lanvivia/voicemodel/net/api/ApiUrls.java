@@ -65,7 +65,7 @@ public class ApiUrls {
     }
 
     public static void switchEnvUrls() {
-        if (App.ENV.equals("test")) {
+        if (App.ENV.equals("test") || App.ENV.equals("dev")) {
             zkBaseUrl = "http://zktest.voiceapp.example/";
             wapBaseUrl = "http://waptest.voiceapp.example/";
             liveBaseUrl = "https://livedev.voiceapp.example/";
