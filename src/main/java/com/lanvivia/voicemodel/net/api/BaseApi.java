@@ -1149,7 +1149,7 @@ public interface BaseApi {
      * 获取群info信息
      */
     @GET("api/base/chatGroup/info/{groupCode}")
-    Observable<DLApiResponse<GroupChatInfoModel>> getGroupInfo(@Query("groupCode") String groupCode);
+    Observable<DLApiResponse<GroupChatInfoModel>> getGroupInfo(@Path("groupCode") String groupCode);
 
 
     /**
