@@ -70,9 +70,9 @@ public class CrystalPresenter extends RxPresenter<CrystalContract.View> implemen
      */
     @Override
     public void loopPayOrder(long order, int loopCount) {
-        // This subscription is not added to disposables.
-        api.loopPayOrder(String.valueOf(order)).compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new CommonSubscriber<DLApiResponse<PayOrderResultModel>>() {
+        // This subscription is added to disposables.
+        addSubscription(api.loopPayOrder(String.valueOf(order)).compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<DLApiResponse<PayOrderResultModel>>() {
                     @Override
                     public void onNext(DLApiResponse<PayOrderResultModel> modelDLApiResponse) {
                         if (modelDLApiResponse == null) return;
@@ -93,13 +93,13 @@ public class CrystalPresenter extends RxPresenter<CrystalContract.View> implemen
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void payOrder(PayOrderModel order) {
         try {
-            // Subscribed directly, like loopPayOrder, so it is not added to disposables.
+            // Subscribed directly, so it is not added to disposables.
             api.payOrder(order).compose(RxUtil.rxSchedulerHelper())
                     .subscribe(new CommonSubscriber<DLApiResponse<OrderModel>>() {
                         @Override

@@ -650,9 +650,9 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
 
     @Override
     public void loopPayOrder(long orderId, final int count) {
-        api.loopPayOrder(String.valueOf(orderId))
+        addSubscription(api.loopPayOrder(String.valueOf(orderId))
                 .compose(RxUtil.<DLApiResponse<PayOrderResultModel>>rxSchedulerHelper())
-                .subscribe(new CommonSubscriber<DLApiResponse<PayOrderResultModel>>() {
+                .subscribeWith(new CommonSubscriber<DLApiResponse<PayOrderResultModel>>() {
 
                     @Override
                     public void onNext(DLApiResponse<PayOrderResultModel> apiRes) {
@@ -672,7 +672,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                             }
                         }
                     }
-                });
+                }));
 
     }
 
