@@ -28,6 +28,7 @@ public class ExchangeCrystalPresenter extends RxPresenter<ExchangeCrystalContrac
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
                 // Any code other than 100 reports false.
+                if (view == null) return;
                 if (view != null && objectRespResult.getCode() == 100) {
                     view.ExchangeResult(true);
                 } else {
