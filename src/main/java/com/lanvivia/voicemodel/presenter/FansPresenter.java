@@ -45,9 +45,9 @@ public class FansPresenter extends RxPresenter<FansContract.View> implements Fan
         subscribeAction(api.getFanGroupName(), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
-                // The group name is passed on through toString, only on 100 and while a view is
-                // attached.
-                if (objectRespResult.getCode() == 100 && view != null)
+                // The group name is passed on through toString, only on 100 with a payload and
+                // while a view is attached.
+                if (objectRespResult.getCode() == 100 && view != null && objectRespResult.getIncludeNull() != null)
                     view.getFanGroupName(objectRespResult.getIncludeNull().toString());
             }
         });
