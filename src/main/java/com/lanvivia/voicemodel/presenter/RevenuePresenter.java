@@ -48,14 +48,12 @@ public class RevenuePresenter extends RxPresenter<VoiceRevenueContract.View> imp
 
     @Override
     public void getIsWechat() {
-        // initApi(2) has to run before api is used for this request. onNext sets it back
-        // with initApi(0), but only after the view has been notified.
+        // initApi(2) has to run before api is used for this request. It is set back
+        // with initApi(0) once the request has been created.
         initApi(2);
-        // Both stored values are read with an empty-string default. This call uses its own
-        // subscribe chain rather than subscribeAction.
-        api.getIsBind((String)SPUtils.getBase(PHONE_NUM_KEY,""), (String)SPUtils.getBase(PASSWORD_KEY,""))
-                .compose(RxUtil.<Response<UserInfo>>rxSchedulerHelper())
-                .subscribe(new CommonSubscriber<Response<UserInfo>>() {
+        // Both stored values are read with an empty-string default.
+        addSubscription(api.getIsBind((String)SPUtils.getBase(PHONE_NUM_KEY,""), (String)SPUtils.getBase(PASSWORD_KEY,""))
+                .compose(RxUtil.<Response<UserInfo>>rxSchedulerHelper()).subscribeWith(new CommonSubscriber<Response<UserInfo>>() {
                     @Override
                     public void onNext(Response<UserInfo> response) {
                         UserInfo userInfo = response.getData();
@@ -63,7 +61,8 @@ public class RevenuePresenter extends RxPresenter<VoiceRevenueContract.View> imp
                         view.bindUser(userInfo);
                         initApi(0);
                     }
-                });
+                }));
+        initApi(0);
     }
 
     @Override
