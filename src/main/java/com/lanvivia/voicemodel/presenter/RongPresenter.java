@@ -43,14 +43,19 @@ public class RongPresenter extends RxPresenter<RongContract.View> implements Ron
     @Override
     public void leaveRoom(int roomId) {
         ensureApi();
-        // Registered through addSubscription with a plain accept handler. The response is only
-        // logged with its code, and the view is never called.
+        // Registered through addSubscription with plain accept handlers. The response is only
+        // logged with its code, an error with its message, and the view is never called.
         addSubscription(api.leaveRoom(roomId)
                 .compose(RxUtil.<DLApiResponse<LiquidationModel>>rxSchedulerHelper())
                 .subscribe(new Consumer<DLApiResponse<LiquidationModel>>() {
                     @Override
                     public void accept(DLApiResponse<LiquidationModel> liquidationModelDLApiResponse) throws Exception {
                         LogUtil.d("ligen", "leave Room" + liquidationModelDLApiResponse.getCode());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.d("ligen", "leave Room error " + throwable.getMessage());
                     }
                 }));
     }
