@@ -200,7 +200,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         }
 
         if (mockSelectList != null && !mockSelectList.isEmpty()) {
-            if (giftInfo.getQty() < mockSelectList.size()) {
+            if (giftInfo.getQty() < mockSelectList.size() * giftNum) {
                 ToastUtil.show(context.getResources().getString(R.string.send_pack_not_enough));
                 view.resumeSendPackEnable();
                 return;
@@ -264,7 +264,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             return;
         }
         if (mockSelectList != null && !mockSelectList.isEmpty()) {
-            if (mockInfo.getQty() < mockSelectList.size()) {
+            if (mockInfo.getQty() < mockSelectList.size() * giftNum) {
                 ToastUtil.show(context.getResources().getString(R.string.send_pack_not_enough));
                 view.resumeSendPackEnable();
                 return;
@@ -395,7 +395,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                                 LogUtil.d1(TAG2, "盲盒位子  %s", position);
                                 int addPosition = (left - 1) * 8 + right - 1;
                                 LogUtil.d1(TAG2, "盲盒 addPosition = %d", addPosition);
-                                data.addAll(addPosition, mysteryBox);
+                                data.addAll(Math.min(addPosition, data.size()), mysteryBox);
                             }
 
 
@@ -719,6 +719,8 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                     if (include instanceof JsonObject) {
                         GiftDomain.GiftInfo giftInfo = JsonUtil.fromJson(include, GiftDomain.GiftInfo.class);
                         callback.callback(giftInfo);
+                    } else {
+                        callback.callback(null);
                     }
 
                 } else {
@@ -1863,7 +1865,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                     ImKit.getInstance().sendUpMicMsg(userName, whiteType, userId);
                     ToastUtil.show(R.string.voice_has_send_invite_msg);
                 } else {
-                    ToastUtil.show(Utils.debugMode() ? apiResult.getMessage() : Utils.getString(R.string.voice_has_send_invite_msg));
+                    ToastUtil.show(Utils.debugMode() ? apiResult.getMessage() : Utils.getString(R.string.voice_server_error));
 
                 }
             }
