@@ -43,6 +43,7 @@ public class GiftTabProxy {
         this.showTip = showTip;
         tabLayout = mTabLayout;
         titles = App.get().getResources().getStringArray(this.useLuckyTab ? R.array.voice_gift_tab : R.array.voice_gift_tab_no_lucky);
+        this.selectedIndex = selectedIndex;
         buildTabs(selectedIndex);
     }
 
@@ -66,13 +67,11 @@ public class GiftTabProxy {
         for (int i = 0; i < len; i++) {
             final int position = i;
             View tabView = LayoutInflater.from(App.get()).inflate(itemLayoutRes, null);
-            if (defIndex != i) {
-                TextView title = tabView.findViewById(R.id.tv_tab_title);
-                title.setTextColor(ContextCompat.getColor(App.get(), R.color.white6));
-                title.setText(titles[i]);
-                View line = tabView.findViewById(R.id.line);
-                ViewUtil.setGone(true, line);
-            }
+            TextView title = tabView.findViewById(R.id.tv_tab_title);
+            title.setTextColor(ContextCompat.getColor(App.get(), defIndex == i ? R.color.cl_FF9914 : R.color.white6));
+            title.setText(titles[i]);
+            View line = tabView.findViewById(R.id.line);
+            ViewUtil.setGone(defIndex != i, line);
             if (i == len - 1) {
                 tipView = (ImageView) tabView.findViewById(R.id.iv_tip);
                 tipView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
