@@ -149,7 +149,9 @@ public class RongService extends BaseService<RongPresenter> implements
             public void onError(Throwable e) {
                 super.onError(e);
                 SocialBridge.getInstance().trackError("发送文本消息错误 " + e.getMessage());
-                sharedView.endText("3:发送失败");
+                if (sharedView != null) {
+                    sharedView.endText("3:发送失败");
+                }
             }
 
             @Override
@@ -163,7 +165,9 @@ public class RongService extends BaseService<RongPresenter> implements
                     ToastUtil.show("内容违规");
                     error = "2:内容违规";
                 }
-                sharedView.endText(error);
+                if (sharedView != null) {
+                    sharedView.endText(error);
+                }
             }
         });
 
