@@ -270,6 +270,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
             roomInfo = new ChatroomInfos.ChatRoomInfo();
             roomId = intent.getIntExtra("room_id", 0);
             roomName = intent.getStringExtra("room_name");
+            productCode = intent.getStringExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE);
             roomInfo.setGameName(intent.getStringExtra("game_name"));
             roomInfo.setRoomLogo(intent.getStringExtra("owner_icon"));
             roomInfo.setRoomId(roomId);
@@ -472,6 +473,8 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                     callback.callback(false);
                 }
             });
+        } else {
+            callback.callback(false);
         }
     }
 
@@ -716,7 +719,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                                 @Override
                                 public void onNext(RespResult<LinkedHashMap<String, SeatBean>> listRespResult) {
                                     int code = listRespResult.getCode();
-                                    if (code == 200) {
+                                    if (code == 200 && sharedView != null) {
                                         LinkedHashMap<String, SeatBean> seats = listRespResult.getIncludeNull();
                                         sharedView.seatUpdate(seats, true);
                                     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.lanvivia.voicemodel.ui.fragment.VoiceRoomListFragment;
 import com.lornelia.cloud.App;
 import com.lornelia.cloud.InstrumentationHookRule;
 
@@ -71,5 +72,29 @@ public class VoiceServiceTest {
         Intent reopen = Shadows.shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(3001, reopen.getIntExtra("room_id", 0));
         assertEquals("20001", reopen.getStringExtra("owner_id"));
+    }
+
+    @Test
+    public void notificationReopensTheRoomWithItsGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File logo = File.createTempFile("owner", ".png");
+        logo.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
+        // VoiceActivity.startVoiceService puts the room's game with the room.
+        Intent intent = new Intent(app, VoiceService.class)
+                .putExtra("room_id", 3001)
+                .putExtra("room_name", "夜聊电台")
+                .putExtra("owner_icon", logo.getAbsolutePath())
+                .putExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE, "PRODUCT1001");
+        VoiceService service = Robolectric.buildService(VoiceService.class, intent).create().startCommand(0, 1).get();
+        Notification n = null;
+        for (int i = 0; i < 100 && n == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            n = Shadows.shadowOf(service).getLastForegroundNotification();
+            Thread.sleep(50);
+        }
+        assertNotNull(n);
+        Intent reopen = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("PRODUCT1001", reopen.getStringExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE));
     }
 }
