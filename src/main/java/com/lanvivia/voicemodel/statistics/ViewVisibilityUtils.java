@@ -152,7 +152,8 @@ public class ViewVisibilityUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         Rect rect = new Rect();
-        return view.getGlobalVisibleRect(rect) && location[1] >= topOffset && location[1] < rect.bottom;
+        return view.getGlobalVisibleRect(rect) && location[1] >= topOffset && location[1] >= rect.top
+                && location[1] < rect.bottom;
     }
 
     /**
