@@ -202,9 +202,9 @@ public class AllManagerActivity extends BaseActivity<GroupPresenter> implements 
             }
         }
         page++;
-        // The admin adapter is refreshed only when this page added admins. Both adapters get the
-        // whole accumulated list, not just the new page.
-        if ((managerAdapter != null) && tempList.size()>0) {
+        // The admin adapter is refreshed on every page, even one with no admins. Both adapters get
+        // the whole accumulated list, not just the new page.
+        if (managerAdapter != null) {
             managerList.addAll(tempList);
             managerAdapter.setNewData(managerList);
             managerAdapter.notifyDataSetChanged();
