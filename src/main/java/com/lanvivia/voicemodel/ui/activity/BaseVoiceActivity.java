@@ -439,10 +439,10 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         if (screenSize == null || screenSize.y == 0) {
             return false;
         }
-        // Any nonzero gap between the real screen height and the visible frame bottom counts as
-        // the keyboard being shown.
+        // A gap of more than a quarter of the real screen height between the screen bottom and the
+        // visible frame bottom counts as the keyboard being shown, so a navigation bar alone does not.
         int heightDiff = screenSize.y - rect.bottom;
-        return heightDiff != 0;
+        return heightDiff > screenSize.y / 4;
     }
 
     /**
