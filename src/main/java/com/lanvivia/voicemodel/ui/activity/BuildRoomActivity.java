@@ -291,7 +291,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenter> implemen
             // In update mode the intent game is used only if getRoomInfo returns null.
             presenter.getRoomInfo(roomId);
         }else {
-            tv_title.setText("创建房间");
+            setTitleByType();
             loadGameFromIntent(intent);
         }
     }
