@@ -66,7 +66,7 @@ public class ConvertMoneyActivity extends BaseActivity<ConvertMoneyPresenter> im
                     // Text that fails to parse leaves money at 0.
                     int money = 0;
                     try {
-                        money = Integer.decode(et_money.getText().toString());
+                        money = Integer.parseInt(et_money.getText().toString());
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -117,9 +117,14 @@ public class ConvertMoneyActivity extends BaseActivity<ConvertMoneyPresenter> im
 
     @OnClick(R.id.btn_convert_money)
     public void convert() {
-        amount = Integer.valueOf(et_money.getText().toString());
-        // Tip visibility stands in for the balance check, and the amount must be positive.
-        if (tv_balance_tip.getVisibility() == View.GONE && amount > 0) {
+        try {
+            amount = Integer.valueOf(et_money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show(R.string.voice_withdraw_err_count);
+            return;
+        }
+        // The tip must be hidden, the amount must not exceed the current balance, and it must be positive.
+        if (tv_balance_tip.getVisibility() == View.GONE && amount <= balance && amount > 0) {
             showProgress();
             presenter.convertMoney(this.amount);
         } else {

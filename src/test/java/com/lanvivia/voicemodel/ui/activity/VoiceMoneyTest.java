@@ -214,6 +214,21 @@ public class VoiceMoneyTest extends AppServerTest {
     }
 
     @Test
+    public void aWithdrawalTooLongToReadIsRefusedAndSaidSo() throws Exception {
+        String mobile = "13800390002";
+        logInByResettingThePassword(mobile);
+        server.voiceEarn(server.voiceUidOf(mobile), 50);
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "50.00".equals(text(revenue, R.id.tv_money)));
+        bindWechat(mobile);
+        ConvertMoneyActivity withdraw = Robolectric.buildActivity(ConvertMoneyActivity.class, startedBy(revenue.findViewById(R.id.btn_money))).setup().get();
+        ((TextView) withdraw.findViewById(R.id.et_money)).setText("99999999999");
+        tap(withdraw.findViewById(R.id.btn_convert_money));
+        assertEquals(withdraw.getString(R.string.voice_withdraw_err_count), ShadowToast.getTextOfLatestToast());
+        assertEquals(50.0, server.voiceEarnings(server.voiceUidOf(mobile)), 0);
+    }
+
+    @Test
     public void buysCrystalsWithBeansWhileAWechatOrderStaysUnpaid() throws Exception {
         String mobile = "13801150001";
         logInAsMember(mobile); // a new user: 100 beans given
