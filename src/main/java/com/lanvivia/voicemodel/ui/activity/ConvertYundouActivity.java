@@ -80,12 +80,16 @@ public class ConvertYundouActivity extends BaseActivity<ConvertYundouPresenter> 
             // balance 10 enables the 10 option.
             if (balance < model.getMoney()) {
                 model.setEnable(false);
+                if (model == selectedItem) {
+                    model.setCheck(false);
+                    selectedItem = null;
+                }
             } else {
                 model.setEnable(true);
             }
 
-            // Only the first enabled option is preselected, once per screen. Later refreshes never
-            // move the selection. With none enabled, selectedItem stays null.
+            // Only the first enabled option is preselected, once per screen. Later refreshes only
+            // clear a selection that is no longer affordable. With none enabled, selectedItem stays null.
             if (!hasDefaultSelection && model.isEnable()) {
                 selectedItem = model;
                 model.setCheck(true);
@@ -107,7 +111,8 @@ public class ConvertYundouActivity extends BaseActivity<ConvertYundouPresenter> 
 
     @OnClick(R.id.btn_convert_yundou)
     public void convert() {
-        // No selection means no affordable option was found and none was tapped.
+        // No selection means no affordable option was found and none was tapped, or the chosen
+        // one is no longer affordable.
         if (selectedItem == null) {
             ToastUtil.show(R.string.voice_no_exchange_item);
             return;

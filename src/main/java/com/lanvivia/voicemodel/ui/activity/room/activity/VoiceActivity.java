@@ -2126,6 +2126,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         if ((orderModel1.getPayType().equals("wechat") || orderModel1.getPayType().equals("alipay"))) {
             if (TextUtils.isEmpty(orderModel1.getUrl())) {
                 ToastUtil.show("订单生成失败");
+                stopProgress();
                 return;
             }
         } else if (orderModel1.getPayType().equals("yundou")) {
@@ -2134,6 +2135,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 ToastUtil.show("云豆兑换成功");
                 OnLayUtils.onLayCommunityRecharge(rechargeModel.getValue(), 3, rechargeIndex, rechargeSource);
                 loadCrystal();
+            } else {
+                stopProgress();
             }
             return;
         }
