@@ -245,6 +245,7 @@ public class CrystalActivity extends BaseCryActivity {
 		if ((orderModel.getPayType().equals("wechat")||orderModel.getPayType().equals("alipay"))&&
 				TextUtils.isEmpty(orderModel.getUrl())) {
 			ToastUtil.show(R.string.voice_get_order_error);
+			stopProgress();
 		}else if (orderModel.getPayType().equals("yundou")) {
 			// Yundou orders complete at once. The checked price is deducted from the local
 			// balance, the row is refreshed and crystals are reloaded.
@@ -257,6 +258,8 @@ public class CrystalActivity extends BaseCryActivity {
         		payTypeAdapter.setData(getYundouPayIndex(),payModel);
 				OnLayUtils.onLayCommunityRecharge(getCheckedRechargeModel().getValue(),3,getCheckedRechargePrice(),3);
 				loadCrystal();
+			} else {
+				stopProgress();
 			}
 		} else {
 			// The order is kept so onResume and payOrderResult can poll by its id.
