@@ -153,16 +153,18 @@ public class GameLiquidationActivity extends BaseActivity<GameLiquidationPresent
         String fileName = Utils.getString(R.string.voice_save_image_file_name, TimeUtils.getNowTime());
 
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             slideBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showLongSafe(R.string.voice_save_failure);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showLongSafe(R.string.voice_save_failure);
+            return;
         }
         ToastUtil.showLongSafe(R.string.voice_save_screen_image_success);
         //发送广播更新相册
