@@ -296,10 +296,10 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
         }
 
         List<GiftInfo2> data = unOwnedAdapter.getData();
-        // hasMoreData needs a non-empty list that is still short of total. With 10 of 25 loaded it
+        // hasMoreData needs a non-empty page and a list that is still short of total. With 10 of 25 loaded it
         // is true; with 25 of 25 it is false. An empty result is also false even when total is
         // above zero, so paging cannot loop on empty pages.
-        boolean hasMoreData = data.size() < total && data.size() != 0;
+        boolean hasMoreData = data.size() < total && !ListUtil.isEmpty(list);
         mRefreshLayout.setEnableLoadMore(hasMoreData);
     }
 
