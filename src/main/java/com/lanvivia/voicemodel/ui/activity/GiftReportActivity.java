@@ -129,7 +129,7 @@ public class GiftReportActivity extends BaseActivity implements ViewPager.OnPage
         } else if (select == 1) {
             tv_send.setTextColor(getResources().getColor(R.color.cl_3781ff));
             tv_send.setCompoundDrawables(null, null, null, drawable);
-            tv_receive.setCompoundDrawablePadding(ScreenUtil.dp2px(14.0F));
+            tv_send.setCompoundDrawablePadding(ScreenUtil.dp2px(14.0F));
             tv_receive.setTextColor(getResources().getColor(R.color.cl_33));
             tv_receive.setCompoundDrawables(null, null, null, null);
         }
