@@ -379,6 +379,8 @@ public class GroupManageActivity extends BaseActivity<GroupPresenter> implements
         if (requestCode == 155 && resultCode == 101) {
             String updated = data.getStringExtra("notice");
             tv_group_notice.setText(updated);
+            tv_group_notice.setVisibility(StringUtil.isEmpty(updated) ? View.GONE : View.VISIBLE);
+            notice = updated;
             updatedNotice = updated;
         } else if (requestCode == 328 && resultCode == 329) { // 开黑卡片编辑返回后重新拉取
             if (data.getBooleanExtra("isUpdate", false)) {

@@ -310,6 +310,33 @@ public class VoiceGroupsTest extends AppServerTest {
         assertEquals("周五晚八点开黑", ((TextView) settings.findViewById(R.id.tv_group_notice)).getText().toString());
     }
 
+    /** A fan group without a notice hides its notice line; the first notice set from the settings shows there. */
+    @Test
+    public void aFanGroupsFirstNoticeShowsInItsSettings() throws Exception {
+        logInAsMember("13801150011"); // an account of the host 阿杰 (uid 20002)
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        InstrumentationHookRule.restore();
+        FansChatActivity.start(room, "fans20002", "阿杰粉丝团", "34");
+        FansChatActivity chat = Robolectric.buildActivity(FansChatActivity.class, Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+        await(chat.findViewById(R.id.tv_send)::hasOnClickListeners); // the chat is joined
+        GroupManageActivity settings = Robolectric.buildActivity(GroupManageActivity.class, startedBy(chat.findViewById(R.id.tv_admin_option))).setup().get();
+        TextView shown = settings.findViewById(R.id.tv_group_notice);
+        assertEquals(View.GONE, shown.getVisibility());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> {
+            SocialSupport.tap(settings.findViewById(R.id.tv_notice));
+            return app.peekNextStartedActivity() != null;
+        });
+        Intent intent = app.getNextStartedActivity();
+        NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, intent).setup().get();
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("周六下午组队");
+        SocialSupport.tap(notice.findViewById(R.id.tv_right_click));
+        await(notice::isFinishing);
+        Shadows.shadowOf(settings).receiveResult(intent, Shadows.shadowOf(notice).getResultCode(), Shadows.shadowOf(notice).getResultIntent());
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("周六下午组队", shown.getText().toString());
+    }
+
     @Test
     public void memberAddsATeamUpCardFromTheirOwnUserCard() throws Exception {
         String mobile = "13801150011"; // an account of the host 阿杰 (uid 20002): user cards read uids as numbers
