@@ -205,8 +205,12 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         } else {
             mRefreshLayout.finishRefresh();
         }
-        // An empty page adds the footer and returns, leaving the current list as it is.
+        // An empty page adds the footer and returns. An empty first page also clears the list.
         if (ListUtil.isEmpty(model.getData())) {
+            if (page == 1) {
+                rooms.clear();
+                gameAdapter.setNewData(rooms);
+            }
             addFooter();
             return;
         }
