@@ -80,8 +80,10 @@ public class LoginActivity extends BaseLoginActivity<LoginPresenter> implements 
                 showProgress();
                 String org_username = etUsername.getText().toString();
                 String org_pwd = etPassWord.getText().toString();
-                if (TextUtils.isEmpty(org_username) || TextUtils.isEmpty(org_pwd))
+                if (TextUtils.isEmpty(org_username) || TextUtils.isEmpty(org_pwd)) {
+                    stopProgress();
                     return;
+                }
                 presenter.login(etUsername.getText().toString(), org_pwd);
             }
         });
@@ -117,7 +119,7 @@ public class LoginActivity extends BaseLoginActivity<LoginPresenter> implements 
     public void loginResult(String authToken) {
         stopProgress();
         SPUtils.put("userName", etUsername.getText().toString());
-        SPUtils.put("passWord", etPassWord.getText().toString());
+        SPUtils.put("passWord", "");
         SPUtils.setToken(authToken);
         SPUtils.put("token", authToken);
         App.setOsModel(new OsModel("testAppKey", "testPartnalId", "testChannelId"));

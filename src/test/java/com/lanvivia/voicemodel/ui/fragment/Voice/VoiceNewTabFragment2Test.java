@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.EntertainModel;
+import com.lanvivia.voicemodel.model.TabTagModel;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.ui.activity.HotGame.HotGameActivity;
 import com.lanvivia.voicemodel.ui.activity.LoginActivity;
@@ -39,8 +40,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +139,16 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())); // the stand-in's refusal
         assertFalse(login.isFinishing());
         assertNull(Shadows.shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theDebugLoginWithoutAPasswordLeavesNoLoadingShown() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13801300032");
+        login.findViewById(R.id.btn_login).performClick(); // no password: nothing is sent
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading != null && loading.isShowing());
     }
 
     @Test
