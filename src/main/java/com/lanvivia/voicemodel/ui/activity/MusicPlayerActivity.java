@@ -56,7 +56,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
         if (isPlaylistEmpty())
             return;
         loadPlayList();
-        if (playingIndex == 0) {
+        if (playingIndex <= 0) {
             playingIndex = musicList.size() - 1;
         } else if (playingIndex > 0) {
             playingIndex--;
@@ -103,12 +103,18 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
         confirmDelete(i);
-        return false;
+        return true;
     }
 
     private void deleteMusic(int index) {
         DbUtils.getInstance().delete(musicList.get(index).getId() + "");
         musicAdapter.remove(index);
+        RtcLiveManager.getInstance().removeMusicAt(index);
+        if (index < playingIndex) {
+            playingIndex--;
+        } else if (index == playingIndex) {
+            playingIndex = -1;
+        }
         updateCountText();
     }
 
@@ -151,7 +157,9 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
 
     @Override
     public void pause() {
-        if (playingIndex <= -1 || ListUtil.isEmpty(musicList)) {
+        // playingIndex is -1 after the playing track was deleted; that track still plays and can
+        // be paused.
+        if (ListUtil.isEmpty(musicList)) {
             updatePlayState();
             return;
         }

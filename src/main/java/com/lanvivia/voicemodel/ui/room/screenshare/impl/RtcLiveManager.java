@@ -373,6 +373,13 @@ public class RtcLiveManager implements GenericLifecycleObserver {
         return musicIndex;
     }
 
+    /** The track at index left the list; a playing track after it moves up a place with it. */
+    public void removeMusicAt(int index) {
+        if (index < musicIndex) {
+            musicIndex--;
+        }
+    }
+
     public boolean joinLiveChannel(int roomId,String token,boolean speaker) {
 
         if (engine != null) {

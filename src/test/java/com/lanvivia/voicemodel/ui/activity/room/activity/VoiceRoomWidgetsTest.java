@@ -41,6 +41,7 @@ import com.lanvivia.voicemodel.model.MusicModel;
 import com.lanvivia.voicemodel.ui.activity.ChatRoomActivity;
 import com.lanvivia.voicemodel.ui.activity.MusicPlayerActivity;
 import com.lanvivia.voicemodel.utils.DbUtils;
+import com.lanvivia.voicemodel.ui.room.screenshare.impl.RtcLiveManager;
 import com.lanvivia.voicemodel.utils.WebUtils;
 import android.support.v7.widget.RecyclerView;
 import org.robolectric.Robolectric;
@@ -330,6 +331,27 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         VoiceRoomSupport.shown(MusicDeleteDialog.class).findViewById(R.id.tv_delete).performClick();
         assertEquals(0, ((RecyclerView) player.findViewById(R.id.rc_music_list)).getAdapter().getItemCount());
         assertEquals(0, DbUtils.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void afterDeletingAnEarlierSongNextPlaysTheSongAfterTheOnePlaying() throws Exception {
+        for (String name : new String[]{"晴天", "七里香", "稻香"}) {
+            DbUtils.getInstance().insert(new MusicModel(null, name, "/sdcard/Music/" + name + ".mp3", "周杰伦", 1L, 269, 0L));
+        }
+        View screen = VoiceRoomSupport.enterAsOwner("13801542010"); // an account of the host 主播小月 of room 3001
+        screen.findViewById(R.id.rl_music_play).performClick();
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class,
+                Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivity()).setup().get();
+        RecyclerView songs = VoiceRoomSupport.laidOut(player.findViewById(R.id.rc_music_list));
+        songs.getChildAt(2).performClick(); // 稻香 plays
+        songs.getChildAt(0).findViewById(R.id.rl_fun).performClick(); // 晴天's delete
+        VoiceRoomSupport.pause();
+        VoiceRoomSupport.shown(MusicDeleteDialog.class).findViewById(R.id.tv_delete).performClick();
+        VoiceRoomSupport.pause();
+        player.findViewById(R.id.iv_music_next).performClick();
+        String next = RtcLiveManager.getInstance().getCurrentMusic().getName();
+        DbUtils.getInstance().deleteAll(); // as the other tests find it
+        assertEquals("七里香", next); // the list wraps round: 七里香, 稻香
     }
 
     @Test
