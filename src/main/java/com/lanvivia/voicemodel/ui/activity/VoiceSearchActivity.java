@@ -229,6 +229,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
 
     private void showEmptyState() {
         llEmpty.setVisibility(View.VISIBLE);
+        searchResult.setVisibility(View.GONE);
         llRecent.setVisibility(View.GONE);
         rlReport.setVisibility(View.GONE);
     }
