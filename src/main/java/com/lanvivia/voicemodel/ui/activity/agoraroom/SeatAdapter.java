@@ -81,7 +81,8 @@ public class SeatAdapter extends BaseAdapter<SeatBean> {
         if (item.getSeatIndex() < 8) {//普通座位
             ViewUtil.setVisible(true, roundImageView);
             helper.setVisible(R.id.tv_boss_up_mic, false).setVisible(R.id.ll_seat_crystal, true);
-            helper.setGone(R.id.iv_svga_seat,true);
+            helper.setGone(R.id.iv_svga_seat,false);
+            roundImageView.setBackgroundResource(0);
             tvDisc.setPadding(0, 0, 0, 0);
             tvDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             tvDisc.setBackgroundResource(0);
@@ -124,6 +125,7 @@ public class SeatAdapter extends BaseAdapter<SeatBean> {
                 }else {
                     ViewUtil.setVisible(true, roundImageView);
                     helper.setGone(R.id.iv_svga_seat,false);
+                    roundImageView.setBackgroundResource(0);
                     tvDisc.setPadding(0, 0, 0, 0);
                     tvDisc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     tvDisc.setBackgroundResource(0);
