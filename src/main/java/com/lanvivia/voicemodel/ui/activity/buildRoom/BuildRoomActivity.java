@@ -726,21 +726,23 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         final int LIVE_AND_PRE_LIVE = 2 ;   //直播
         final int AUDIO_LIVE = 1 ;  //语音直播
 
-        String gameName = bean.getRoom().getGameName();
+        String gameName = bean.getRoom() == null ? "" : bean.getRoom().getGameName();
         if (!"".equals(gameName)) {
             tvGameTags.setText(gameName);
             tagName = gameName;
         }
         if(gameBean == null) gameBean = new GameBean();
-        int gameId = bean.getRoom().getGameId();
+        if (bean.getRoom() != null) {
+            int gameId = bean.getRoom().getGameId();
 
-        gameBean.setProductid(gameId);
-        // The product code is derived from the id: game id 25 gives "PRODUCT25".
-        gameBean.setProductcode("PRODUCT" + gameId);
+            gameBean.setProductid(gameId);
+            // The product code is derived from the id: game id 25 gives "PRODUCT25".
+            gameBean.setProductcode("PRODUCT" + gameId);
+        }
 
 
         if(roomType == LIVE_AND_PRE_LIVE){
-            String serviceName = bean.getRoom().getStartGameName();
+            String serviceName = bean.getRoom() == null ? "" : bean.getRoom().getStartGameName();
             if (!"".equals(serviceName)) {
                 tv_ameService.setText(serviceName);
                 this.serviceName = serviceName;
