@@ -73,7 +73,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
 
     @Override
     public void buildRoom(ChatRoomBuildBean buildBean) {
-        api.buildRoom(new BuildRoomBean(buildBean)).compose(RxUtil.rxSchedulerHelper()).subscribe(new CommonSubscriber<DLApiResponse<ChatRoomBuildBean>>() {
+        addSubscription(api.buildRoom(new BuildRoomBean(buildBean)).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<DLApiResponse<ChatRoomBuildBean>>() {
             @Override
             public void onNext(DLApiResponse<ChatRoomBuildBean> ChatRoomBuildBeanDLApiResponse) {
                 LogUtil.e(JsonUtil.toJson(ChatRoomBuildBeanDLApiResponse));
@@ -101,7 +101,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -123,9 +123,9 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
     }
 
     public void initDisposables() {
-        api.getObsStatus()
+        addSubscription(api.getObsStatus()
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new CommonSubscriber<DLApiResponse<ObsStatusModel>>() {
+                .subscribeWith(new CommonSubscriber<DLApiResponse<ObsStatusModel>>() {
                     @Override
                     protected void handleHttpException(HttpException e) {
                         super.handleHttpException(e);
@@ -144,7 +144,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
                         }
                     }
 
-                });
+                }));
     }
 
     @Override
