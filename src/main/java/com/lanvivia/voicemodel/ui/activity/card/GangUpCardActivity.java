@@ -122,7 +122,15 @@ public class GangUpCardActivity extends BaseActivity<GangUpCardPresenter> implem
                     () -> presenter.deleteCard(cardId));
             currencyDialog.show();
         } else if (id == R.id.tv_complete_card) {
-            // This path submits without the game and nickname checks.
+            // This path repeats the game and nickname checks before submitting.
+            if (StringUtil.isEmpty(gameId)) {
+                ToastUtil.show(Utils.getString(R.string.select_game_tag));
+                return;
+            }
+            if (StringUtil.isEmpty(nickname)) {
+                ToastUtil.show(Utils.getString(R.string.enter_game_nickname));
+                return;
+            }
             submitCard();
         }
     }
