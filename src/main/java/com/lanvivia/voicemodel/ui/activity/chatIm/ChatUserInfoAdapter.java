@@ -93,6 +93,8 @@ public class ChatUserInfoAdapter extends BaseAdapter<GroupInfo> {
                     int res = SystemUtil.getFanGroupLevel(item.getLevel());
                     helper.setImageResource(R.id.iv_level, FansAnimManager.getLevelIcon(res));
                     helper.setText(R.id.tv_fan_name, item.getFansNike());
+                } else {
+                    rlFan.setVisibility(View.GONE);
                 }
             }
 
