@@ -50,6 +50,7 @@ public class CustomEmoPresenter extends RxPresenter<CustomEmoContract.CustomEmoV
             });
         } catch (Exception e) {
             e.printStackTrace();
+            view.stopProgress();
             ToastUtil.show(R.string.voice_text_retry_select_image);
         }
     }
