@@ -333,6 +333,31 @@ public class VoiceFriendsTest extends AppServerTest {
     }
 
     @Test
+    public void leavingOnesEmoticonsWhileManagingThemKeepsTheUploadTile() throws Exception {
+        SingleChatActivity chat = openChatFromAFansCard("13801040005", "20001");
+        android.support.v4.view.ViewPager panel = chat.findViewById(R.id.vp_emotion);
+        await(() -> panel.getAdapter() != null);
+        chat.findViewById(R.id.iv_enter_emotion).performClick();
+        ((ViewGroup) chat.findViewById(R.id.ll_select)).getChildAt(1).performClick(); // the page of one's own
+        panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        RecyclerView own = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            RecyclerView grid = panel.getChildAt(i).findViewById(R.id.recycler_emo);
+            own = grid.getAdapter() instanceof CustomAdapter ? grid : own;
+        }
+        Intent intent = startedBy(row(own, 0)); // its upload tile, the only one
+        for (boolean managing : new boolean[]{false, true}) { // left with back: once just looked at, once managing
+            org.robolectric.android.controller.ActivityController<CustomListActivity> list = Robolectric.buildActivity(CustomListActivity.class, intent).setup();
+            if (managing) tap(list.get().findViewById(R.id.tv_right_click));
+            list.get().findViewById(R.id.iv_back).performClick();
+            list.pause().stop().destroy();
+        }
+        CustomListActivity list = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
+        assertEquals(1, size(list.findViewById(R.id.custom_recycler))); // the upload tile
+    }
+
+    @Test
     public void aPictureSentInTheChatOpensInTheViewer() throws Exception {
         SingleChatActivity chat = openChatFromAFansCard("13801040004", "20001");
         RecyclerView messages = chat.findViewById(R.id.rc_chat);

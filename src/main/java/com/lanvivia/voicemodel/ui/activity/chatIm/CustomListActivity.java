@@ -173,7 +173,7 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
         // Collects the ids of items flagged isShow into a comma-separated string.
         for (int i = 0; i < cnt; i++) {
             if (emoticons.get(i).isShow()) {
-                if (i == 0) {
+                if (StringUtil.isEmpty(delId)) {
                     delId = "" + emoticons.get(i).getPicId();
                 } else {
                     delId = delId + "," + emoticons.get(i).getPicId();
@@ -181,15 +181,23 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
 
             }
         }
-        // With nothing selected, the placeholder is restored here. Otherwise the server delete
-        // runs and the placeholder is not re-added in this method.
-        if (StringUtil.isEmpty(delId)) {
-            emoticons.add(0, uploadPlaceholder);
-            adapter.setNewData(emoticons);
-        } else {
+        // The placeholder is restored here; with items selected, the server delete then runs.
+        emoticons.add(0, uploadPlaceholder);
+        adapter.setNewData(emoticons);
+        if (!StringUtil.isEmpty(delId)) {
             presenter.deleteCustomEmo(delId);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving in edit mode puts back the placeholder that enterEditMode removed from the
+        // shared list.
+        if (emoticons != null && !Utils.getString(R.string.voice_text_emoji_manage).equals(tvRightTxt.getText().toString())) {
+            emoticons.add(0, uploadPlaceholder);
+        }
+        super.onDestroy();
     }
 
     @Override
