@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -83,10 +84,10 @@ public class CustomListAdapter extends BaseAdapter<CustomEmoModel> {
     private void loadImage(CustomEmoModel item, ImageView imageView) {
         // Recycled bitmaps are not shown. When Glide clears the load the view drops the bitmap, so
         // it does not keep a bitmap Glide may reuse.
-        Glide.with(context).asBitmap().load(item.getImageUrl()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(item.getImageUrl()).into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (!resource.isRecycled()) {
+            protected void setResource(@Nullable Bitmap resource) {
+                if (resource != null && !resource.isRecycled()) {
                     imageView.setImageBitmap(resource);
                 }
             }
