@@ -47,9 +47,9 @@ public class FansChatActivity extends BaseActivity implements IChatRoomView {
     private String pendingTitle;
     private boolean shouldLoad = true;
     /**
-     * Static, so it is shared by all instances and overwritten by each initData2.
+     * Per instance, set from the intent in initData2.
      */
-    private static String trigger = "33";
+    private String trigger = "33";
 
     @Override
     protected int getLayoutId() {
