@@ -82,7 +82,9 @@ public class FanGroupNameActivity extends BaseActivity<FanGroupNamePresenter> im
             public void afterTextChanged(Editable s) {
                 // Skips empty text and the unchanged original name, so showing the stored name
                 // does not send a server check.
+                nameValid = false;
                 if (!StringUtil.isEmpty(s.toString()) && !originalName.equals(s.toString())) {
+                    btn_addName.setEnabled(false);
                     presenter.validateName(s.toString());
                 }
             }
