@@ -39,10 +39,12 @@ public class FanGroupNamePresenter extends RxPresenter<FanGroupNameContract.FanG
         subscribeAction(api.validateNickName(str, roomId), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
-                // A null view sends even a 100 response into the else branch, so the toast shows
-                // without a callback.
-                if (view != null && objectRespResult.getCode() == 100) {
-                    view.onNameVerified();
+                // A 100 response reaches the view only while it is attached; any other code shows
+                // the toast.
+                if (objectRespResult.getCode() == 100) {
+                    if (view != null) {
+                        view.onNameVerified();
+                    }
                 } else {
                     // A rejected name is cleared from the field and the rule text turns red.
                     if (view != null) {
