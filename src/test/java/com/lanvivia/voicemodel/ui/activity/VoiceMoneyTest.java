@@ -24,6 +24,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftTypeActivity;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallActivity;
+import com.lanvivia.voicemodel.model.GiftWallLevelInfo;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallDesActivity;
 
 import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog2;
@@ -179,6 +180,17 @@ public class VoiceMoneyTest extends AppServerTest {
         intent = startedBy(wall.findViewById(R.id.iv_what)); // the wall's help: its eight levels, each with its medal
         RecyclerView help = Robolectric.buildActivity(GiftWallDesActivity.class, intent).setup().get().findViewById(R.id.recycler_des);
         assertEquals("Lv.8", ((TextView) row(help, 7).findViewById(R.id.tv_lv)).getText().toString());
+    }
+
+    @Test
+    public void aGiftWallWithoutALevelSelectsTheFirstLevelTapped() throws Exception {
+        logInAsMember("13801040006"); // no gift yet: the wall's level is 0, no level selected
+        Intent intent = startedBy(openWallet().findViewById(com.lornelia.cloud.R.id.siv_gift));
+        GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
+        RecyclerView levels = wall.findViewById(R.id.recycler_lv);
+        await(() -> size(levels) == 5);
+        row(levels, 0).performClick();
+        assertEquals(true, ((GiftWallLevelInfo) ((BaseQuickAdapter<?, ?>) levels.getAdapter()).getData().get(0)).isSelect());
     }
 
     /** The user logs in with WeChat once, giving the phone of the account (by its SMS code): the WeChat account is bound. */

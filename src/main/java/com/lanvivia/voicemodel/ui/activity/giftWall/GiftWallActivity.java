@@ -120,8 +120,10 @@ public class GiftWallActivity extends BaseActivity<GiftWallPresenter> implements
             if (lvAdapter.getData().get(position).isSelect()) return;
             lvAdapter.getData().get(position).setSelect(true);
             lvAdapter.notifyItemChanged(position);
-            lvAdapter.getData().get(selectedPos).setSelect(false);
-            lvAdapter.notifyItemChanged(selectedPos);
+            if (selectedPos != position) {
+                lvAdapter.getData().get(selectedPos).setSelect(false);
+                lvAdapter.notifyItemChanged(selectedPos);
+            }
             selectedPos = position;
             setLightStarText(lvAdapter.getData().get(position).getCompleteStar());
 
