@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import io.reactivex.annotations.NonNull;
 
@@ -116,6 +117,7 @@ public class EnvelopeStub implements GenericLifecycleObserver {
             source.getLifecycle().removeObserver(this);
             if (timer != null) timer.cancel();
             App.remove(refreshTask);
+            App.remove(retryTask);
             listeners.clear();
         }
     }
@@ -313,6 +315,7 @@ public class EnvelopeStub implements GenericLifecycleObserver {
         if (timer != null) timer.cancel();
         // Capped at 3 minutes; onFinish then triggers a reload that recomputes any remaining wait.
         // The cap also keeps ticks below one hour, which mm:ss can show.
+        final boolean capped = millisInFuture > 180_000L;
         timer = new TimerKit(Math.min(millisInFuture, 180_000L), 1000L);
         timer.setTimerCallback(new ITimerCallback() {
             @Override
@@ -322,6 +325,10 @@ public class EnvelopeStub implements GenericLifecycleObserver {
 
             @Override
             public void onFinish() {
+                if (capped) {
+                    refreshTask.run();
+                    return;
+                }
                 for (LiveRoomListener listener : listeners) {
                     listener.onSessionId(Utils.getString(R.string.voice_text_open));
                 }
@@ -340,7 +347,10 @@ public class EnvelopeStub implements GenericLifecycleObserver {
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onTick(long millisInFuture) {
-                if (timeFormat == null) timeFormat = new SimpleDateFormat("mm:ss");
+                if (timeFormat == null) {
+                    timeFormat = new SimpleDateFormat("mm:ss");
+                    timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                }
                 for (LiveRoomListener listener : listeners) {
                     listener.onRoomNotice(timeFormat.format(new Date(millisInFuture)));
                 }
