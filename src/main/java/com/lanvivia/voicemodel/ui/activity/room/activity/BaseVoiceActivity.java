@@ -248,6 +248,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         ScreenUtil.initActFlag(this);
         keepScreenOn();
         registerVoiceBridge();
+        registerAppStatusCallback();
     }
 
     protected void keepScreenOn() {
@@ -309,11 +310,12 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     }
 
     protected boolean isKeyboardShown(Rect rect) {
-        // The keyboard counts as shown when the visible rect stops short of the real screen
-        // height. For example, a bottom of 1500 on a 2340 px screen means shown.
+        // The keyboard counts as shown when the visible rect stops more than a quarter of the real
+        // screen height short of it, so a navigation bar alone does not. For example, a bottom of
+        // 1500 on a 2340 px screen means shown.
         return screenSize != null
                 && screenSize.y != 0
-                && rect.bottom != screenSize.y;
+                && screenSize.y - rect.bottom > screenSize.y / 4;
     }
 
     @Override

@@ -8,14 +8,22 @@ import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ImKit;
+import com.lanvivia.voicemodel.widget.FloatViewManager;
 import com.lornelia.cloud.AppServerTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 /** A member opens a room from the voice tab and is in the room. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceActivityTest extends AppServerTest {
+    @After
+    public void closeRoom() {
+        VoiceRoomSupport.closeRoom();
+    }
+
     @Test
     public void memberOpensARoomFromTheVoiceTab() throws Exception {
         logInAsMember("13800000301");
@@ -27,5 +35,15 @@ public class VoiceActivityTest extends AppServerTest {
         RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
         VoiceRoomSupport.await(() -> seats.getAdapter().getItemCount() == 8); // the seats come after the room's name
         assertEquals(3001, ImKit.getInstance().getRoomId());
+    }
+
+    @Test
+    public void memberWhoLeavesTheAppKeepsTheRoomAsAFloatingHeadUntilBack() throws Exception {
+        VoiceRoomSupport.enter("13800000305");
+        ShadowSettings.setCanDrawOverlays(true); // the member lets the app draw over other apps
+        boolean[] floating = new boolean[1];
+        VoiceRoomSupport.leaveTheApp(() -> floating[0] = FloatViewManager.isFloatShowing());
+        assertEquals(true, floating[0]); // the room's head floats over the other apps
+        assertEquals(false, FloatViewManager.isFloatShowing()); // and goes once the member is back in the room
     }
 }

@@ -99,6 +99,14 @@ public final class VoiceRoomSupport {
         host = null;
     }
 
+    /** The member leaves the app (the home key: the room and the screen under it stop), then comes back to the room. */
+    static void leaveTheApp(Runnable whileAway) {
+        room.pause().stop();
+        host.pause().stop();
+        whileAway.run();
+        room.restart().resume();
+    }
+
     /** Moves the clock past the screens' double-tap guards (1 s for room entry, 600 ms in the room). */
     public static void pause() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
