@@ -615,10 +615,10 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 applyFansGroupInfo(temp);
                 if (commonView != null)
                     commonView.onGetFanStateResult(ImKit.getInstance().getGroupLevel());
-                if (userProxy != null) {
+                if (userProxy != null && temp != null) {
                     userProxy.setFollowing(temp.isAttentionStatus());
                 }
-                LogUtil.e("---->开始倒计时()" + (temp != null) + "__" + !temp.isAttentionStatus() + "__" + !isOwner());
+                LogUtil.e("---->开始倒计时()" + (temp != null) + "__" + (temp != null && !temp.isAttentionStatus()) + "__" + !isOwner());
                 //没有关注主播,延时打开关注弹窗
                 if (temp != null && !temp.isAttentionStatus() && !isOwner() && autoFollowRunnable == null) {
                     if (voiceLive != null) voiceLive.setFollowOption(false);
@@ -1047,10 +1047,14 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         view.setEnabled(false);//防止重复请求
         Object tag = view.getTag();
         if (!(tag instanceof String)) {
+            view.setEnabled(true);
             return;
         }
         String[] userInfo = ((String) tag).split(",");
-        if (userInfo.length != 3) return;
+        if (userInfo.length != 3) {
+            view.setEnabled(true);
+            return;
+        }
         final String id = userInfo[0];
         final String extra = userInfo[2];
         ((VoiceRoomPresenter) presenter).loadRelationship(id, new CommonObserver<DLApiResponse<UserBean>>() {
@@ -1065,7 +1069,10 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             public void onNext(DLApiResponse<UserBean> result) {
                 super.onNext(result);
                 UserBean takeAway = result.getTemp();
-                if (takeAway == null) return;
+                if (takeAway == null) {
+                    view.setEnabled(true);
+                    return;
+                }
                 if (takeAway.isAttentionStatus()) {
                     ViewUtil.setGone(true, view);
                     view.setEnabled(true);
@@ -1861,7 +1868,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void notifyOwnerLeaveState(boolean ownerLeave) {
-        if (voiceChat != null) voiceChat.setOwnerLeaveState(false);
+        if (voiceChat != null) voiceChat.setOwnerLeaveState(ownerLeave);
     }
 
     /*******************************************************************************************************
@@ -1971,7 +1978,11 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 voiceService.bindRoom(null);
                 voiceService = null;
             }
-            unbindService(voiceConnection);
+            try {
+                unbindService(voiceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             if (null != rongBinder && rongBinder.isBinderAlive()) {
                 Logger.d((Object) "mRongBinder release");
                 rongBinder.bindView((VoiceContract.View) null);
