@@ -637,8 +637,6 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         manager.showSoftInput(et_comment, InputMethodManager.SHOW_FORCED);
         et_comment.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                int endPostion = et_comment.getText().length();
-                et_comment.getText().delete(endPostion - 1, endPostion);
                 sendMessage();
                 SystemUtil.hideSoft(mContext, et_comment);
             }
@@ -804,8 +802,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                         return;
                     }
                     int seatIndex = ParseUtil.toInt(obj1);
-                    if (!TextUtils.equals(App.getUid(), obj2)
-                            && !TextUtils.equals(App.getUserBean().getRealName(), obj)) {
+                    if (!TextUtils.equals(App.getUid(), obj2)) {
                         break;
                     }
                     InviteMicDialog inviteMicDialog = new InviteMicDialog(mContext, seatIndex);

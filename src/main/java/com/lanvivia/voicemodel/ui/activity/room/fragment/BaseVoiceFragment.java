@@ -616,11 +616,10 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     String uid = customMsg.getObj2();
                     if (seatText == null || name == null || uid == null) return;
                     int seat = ParseUtil.toInt(seatText);
-                    // Case 1 is a mic invitation. It applies when either the uid or the real name
-                    // matches the current user. The seat moves only after the mic permission is
+                    // Case 1 is a mic invitation. It applies only when the uid matches the
+                    // current user. The seat moves only after the mic permission is
                     // granted.
-                    if (!TextUtils.equals(App.getUid(), uid)
-                            && !TextUtils.equals(App.getUserBean().getRealName(), name)) {
+                    if (!TextUtils.equals(App.getUid(), uid)) {
                         return;
                     }
                     InviteMicDialog inviteDialog = DialogUtils.showInviteMicDialog(mActivity, seat);
@@ -1143,7 +1142,9 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         // default threshold.
         UserBean user = new UserBean();
         user.setRealName(senderName);
-        user.setLevel(senderExtra.getLevel());
+        if (senderExtra != null) {
+            user.setLevel(senderExtra.getLevel());
+        }
         user.setSpecialType(code);
         user.setImgUrl(path);
         if (code > 0) {
@@ -1382,6 +1383,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             public void onError(Throwable t) {
                 super.onError(t);
                 stopProgress();
+                scratchPending = false;
             }
 
             @Override
@@ -1397,6 +1399,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                         showMall();
                     }
                 }
+                scratchPending = false;
             }
         });
         if (!prefsLoaded) {
@@ -1413,13 +1416,13 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         // Auto-open loop. A successful open always cancels and re-posts scratchRunnable after 1500
         // ms. The runnable only calls back here while scratchOpen is still true, so a remainNum of
         // 0 or less stops the loop. remainNum must be a numeric string or Integer.parseInt throws.
-        // On error scratchOpen is inverted and the mall animation reset.
+        // On error auto-open is switched off and the mall animation reset.
         String roomId = "" + voiceView.getRoomId();
         voiceView.getPresent().openScratch(roomId, new CommonSubscriber<RespResult<OpenScratchModel>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                scratchOpen = !scratchOpen;
+                scratchOpen = false;
                 closeMall();
             }
 
@@ -1973,12 +1976,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         imm.showSoftInput(et_comment, 2);
         et_comment.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                // The last character is removed before sending. The listener returns false so the
+                // The listener returns false so the
                 // editor's own action handling still runs.
-                final int length = et_comment.getText().length();
-                if (length > 0) {
-                    et_comment.getText().delete(length - 1, length);
-                }
                 sendComment();
                 SystemUtil.hideSoft(mContext, et_comment);
             }

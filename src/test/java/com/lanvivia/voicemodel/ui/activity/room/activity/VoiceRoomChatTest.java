@@ -3,6 +3,7 @@ package com.lanvivia.voicemodel.ui.activity.room.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.lornelia.cloud.AppServerTest;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 /** A member in a room sends a chat message; the server content check refuses blocked words. */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomChatTest extends AppServerTest {
+    @After
+    public void closeRoom() {
+        VoiceRoomSupport.closeRoom();
+    }
+
     private static String lastText(RecyclerView talk) {
         java.util.List<?> data = ((BaseAdapter<?>) talk.getAdapter()).getData();
         Object last = data.isEmpty() ? null : data.get(data.size() - 1);
@@ -48,5 +55,17 @@ public class VoiceRoomChatTest extends AppServerTest {
         screen.findViewById(R.id.tv_send_msg).performClick();
         VoiceRoomSupport.await(() -> "内容违规".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("大家好", lastText(talk));
+    }
+
+    @Test
+    public void memberSendsAChatMessageWithTheKeyboardsSendKey() throws Exception {
+        View screen = VoiceRoomSupport.enter("13800000304");
+        screen.findViewById(R.id.iv_text_enter).performClick(); // the input bar
+        EditText input = screen.findViewById(R.id.et_comment);
+        input.setText("大家好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView talk = screen.findViewById(R.id.rc_talk_data_view);
+        VoiceRoomSupport.await(() -> lastText(talk) != null);
+        assertEquals("大家好", lastText(talk)); // the whole message
     }
 }

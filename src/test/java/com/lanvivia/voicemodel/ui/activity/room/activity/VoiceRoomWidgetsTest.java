@@ -153,6 +153,42 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
     }
 
     @Test
+    public void memberIsNotOfferedTheSeatTheOwnerInvitesAnotherMemberOfTheSameNameTo() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801510011");
+        CustomMessage invite = new CustomMessage(1, App.getUserBean().getRealName(), "3"); // to seat 3: 阿杰 (20002), of the member's name
+        invite.setObj2("20002");
+        RongIMClient.receive(Message.obtain("3001", Conversation.ConversationType.CHATROOM, invite));
+        TextMessage text = TextMessage.obtain("我来了"); // then 阿杰 speaks
+        text.setUserInfo(new UserInfo("20002", "阿杰", null));
+        Message said = Message.obtain("3001", Conversation.ConversationType.CHATROOM, text);
+        said.setSenderUserId("20002");
+        RongIMClient.receive(said);
+        VoiceRoomSupport.awaitChatRow(screen, "我来了");
+        assertNull(VoiceRoomSupport.shown(InviteMicDialog.class));
+    }
+
+    @Test
+    public void memberStaysInTheRoomWhenAMemberWhoseAppSentNoLevelJoins() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801510012");
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>(); // what RxJava would hand the thread: on a phone, the app's end
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            CustomMessage joined = new CustomMessage(2); // 阿杰 (20002) enters; its app sent no extra (level) with it
+            joined.setUserInfo(new UserInfo("20002", "阿杰", null));
+            VoiceRoomSupport.sends("20002", joined);
+            RecyclerView talk = screen.findViewById(R.id.rc_talk_data_view);
+            VoiceRoomSupport.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) talk.getAdapter()).getData().stream()
+                    .anyMatch(m -> m instanceof Message && ((Message) m).getContent() == joined));
+            Thread.sleep(500); // the room asks for 阿杰's entry effect
+            VoiceRoomSupport.await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
+            VoiceRoomSupport.pause(); // and shows what came (no effect: 阿杰 has none)
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(java.util.Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void memberSeesAPkEndInADraw() throws Exception {
         VoiceRoomSupport.enter("13801510003");
         CustomMessage end = new CustomMessage(CustomMessage.ROOM_PK_STATE); // the PK ended even, 30 crystals a side
