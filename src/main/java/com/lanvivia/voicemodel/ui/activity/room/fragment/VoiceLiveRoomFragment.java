@@ -900,7 +900,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
                 super.onRemoteVideoStateChanged(uid, state, reason, elapsed);
                 String asf = "ase==onRemoteVideoStateChanged==state==" + state + "==reason==" + reason + "==elapsed==" + elapsed;
                 // State 1 shows the owner's video and cancels the not-live fallback. States 0, 3
-                // and 7 are handled as the stream stopping.
+                // and 4 are handled as the stream stopping.
                 if (state == 1) {
                     com.lanvivia.voicemodel.base.App.execute(() -> {
                         com.lanvivia.voicemodel.base.App.remove(waitLiveTask);
@@ -909,7 +909,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
                             localRenderView.setVisibility(View.VISIBLE);
                         }
                     });
-                } else if (state == 0 || state == 3 || state == 7) {
+                } else if (state == 0 || state == 3 || state == 4) {
                     onStreamStopped();
                 }
             }
@@ -1694,12 +1694,13 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
      */
     private void scheduleCloseLive(boolean stop,Dialog dialog) {
         if (!stop) {
-            if (closeLiveTask == null) {
-                closeLiveTask = () -> {
-                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
-                    DialogUtils.showLiveRoomDismissTips(ActivityMgr.INST.getLastActivity(), this::startPublish);
-                };
+            if (closeLiveTask != null) {
+                com.lanvivia.voicemodel.base.App.remove(closeLiveTask);
             }
+            closeLiveTask = () -> {
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                DialogUtils.showLiveRoomDismissTips(ActivityMgr.INST.getLastActivity(), this::startPublish);
+            };
             LogUtil.d1(LOG_TAG, "scheduleCloseLiveTask enter");
 
             com.lanvivia.voicemodel.base.App.execute(closeLiveTask, 300000L);
