@@ -153,11 +153,12 @@ public class UpdateRoomActivity extends BaseActivity<UpdateRoomPresenter> implem
      */
     @OnClick(R.id.tv_right_click)
     public void onUpdateRoom() {
-        roomName = tvRoom.getText().toString();
-        if (TextUtils.isEmpty(roomName)) {
+        String name = tvRoom.getText().toString();
+        if (TextUtils.isEmpty(name)) {
             ToastUtil.show(R.string.voice_create_room_miss_room_name);
             return;
         }
+        roomName = name;
         if (!gameTagSelected) {
             ToastUtil.show(R.string.select_game_tag);
             return;
@@ -244,8 +245,8 @@ public class UpdateRoomActivity extends BaseActivity<UpdateRoomPresenter> implem
                 } else {
                     updateNameIcon(false);
                 }
-                // roomName holds the loaded name, or the text of the last confirm attempt, so
-                // typing back to that text clears nameChanged.
+                // roomName holds the loaded name, or the name of the last confirm attempt that
+                // had one, so typing back to that text clears nameChanged.
                 if (!StringUtil.isEmpty(roomName)) {
                     if (!s.toString().equals(roomName)) {
                         nameChanged = true;
