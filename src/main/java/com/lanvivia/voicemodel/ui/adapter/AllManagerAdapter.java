@@ -69,7 +69,7 @@ public class AllManagerAdapter extends BaseAdapter<ManagerModel> {
                 // the tag background as it was. The level is used as a zero-based index.
                 try {
                     tvFanName.setText(Utils.getString(R.string.voice_text_fan_group));
-                    tvTag.setBackgroundResource(FansAnimManager.lvSIcons[item.getUser().getFans().getGroup().getLevel()]);
+                    ivTag.setBackgroundResource(FansAnimManager.lvSIcons[item.getUser().getFans().getGroup().getLevel()]);
                 } catch (Exception e) {
                     //助威团信息不完整，保持默认背景
                 }
