@@ -336,7 +336,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             boolean isShowAdmin = chatRoomExtraModel == null || chatRoomExtraModel.getUserRole() == 0 ? false : true;
             if (chatRoomExtraModel != null) {
                 String str = chatRoomExtraModel.getSign();
-                ViewUtil.setGone(true, gameSignTv);
+                ViewUtil.setGone(TextUtils.isEmpty(str), gameSignTv);
                 if (!TextUtils.isEmpty(str)) {
                     gameSignTv.setText(Utils.getString(R.string.voice_text_game_sign_pattern, str));
                 }
@@ -517,11 +517,13 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             // The first request only delivers a Bitmap, from which the view size is computed. The
             // view is resized before the second request draws it, so the image appears at its
             // final size.
-            com.bumptech.glide.Glide.with(mContext).asBitmap().load(item.getImg() + "?x-oss-process=image/resize,m_lfit,w_270,h_270").into(new SimpleTarget<Bitmap>() {
+            final String imgUrl = item.getImg() + "?x-oss-process=image/resize,m_lfit,w_270,h_270";
+            imageView.setTag(R.id.iv_content, imgUrl);
+            com.bumptech.glide.Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     try {
-                        if (resource.isRecycled()) {
+                        if (resource.isRecycled() || !imgUrl.equals(imageView.getTag(R.id.iv_content))) {
                             return;
                         }
                         int height = resource.getHeight();
@@ -540,7 +542,9 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
                         com.bumptech.glide.Glide.with(mContext).load(resource).apply(new RequestOptions().override((int) (width * scale), (int) (height * scale))).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                imageView.setImageDrawable(resource);
+                                if (imgUrl.equals(imageView.getTag(R.id.iv_content))) {
+                                    imageView.setImageDrawable(resource);
+                                }
                             }
 
                             @Override
@@ -677,7 +681,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
                         // Strips the "@name " prefix from the quoted text so the quote does not
                         // repeat the mention.
                         if (textContent.indexOf(userName) != -1) {//去掉@用户名
-                            textContent = textContent.replaceAll(userName, "");
+                            textContent = textContent.replace(userName, "");
                         }
                         content += "\n" + textContent;
                     }
@@ -1002,8 +1006,9 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         alphaAnimation.setDuration(1500);
         alphaAnimation.setRepeatMode(Animation.RESTART);
         // repeatCount is 0, so the fade from opaque to transparent runs once over 1.5 s and the
-        // bubble returns to the white background at the end.
+        // bubble returns to its own background at the end.
         alphaAnimation.setRepeatCount(repeatCount);
+        final Drawable originalBackground = rl_im.getBackground();
         alphaAnimation.setInterpolator(new LinearInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alphaAnimation);
@@ -1016,12 +1021,12 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                rl_im.setBackgroundResource(R.drawable.solid_white_r12_chat);
+                rl_im.setBackground(originalBackground);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                rl_im.setBackgroundResource(R.drawable.solid_white_r12_chat);
+                rl_im.setBackground(originalBackground);
             }
         });
     }
