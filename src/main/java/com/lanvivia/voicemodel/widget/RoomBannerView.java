@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Floating carousel of room pendants. It holds a sign-in tile (rooms other than type 2), a chest
@@ -377,6 +378,7 @@ public class RoomBannerView extends FrameLayout {
             // Created on first use and then reused. Only minutes and seconds are shown, so an hour
             // or more wraps around.
             timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 

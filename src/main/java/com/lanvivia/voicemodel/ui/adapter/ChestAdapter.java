@@ -24,6 +24,7 @@ import com.lanvivia.voicemodel.utils.ViewUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 宝箱列表Adapter
@@ -33,6 +34,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
     private final static String TAG = "ChestAdapter";
     private SimpleDateFormat timeFormat;
     private RecyclerView recyclerView;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     public ChestAdapter(List<ChestModel> data) {
         super(R.layout.item_chest_list, data);
@@ -46,6 +48,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
     private void appendFooter() {
         if (timeFormat == null) {
             timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 
@@ -114,6 +117,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
         } else {
             // Settled chests show the reward: count and name in the label, icon in the box image.
             ViewUtil.setGone(true, ivWaitBg);
+            back.setVisibility(View.VISIBLE);
             tvContent.setVisibility(View.VISIBLE);
             tvReward.setVisibility(View.INVISIBLE);
             ivBoxImg.setScaleType(ImageView.ScaleType.CENTER);
@@ -206,7 +210,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
         // Draws 1px gaps in a three-column grid. The first two columns get a right gap, and every
         // row after the first gets a top gap. For example, position 4 is column 1 of row 1, so it
         // gets both.
-        this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        this.recyclerView.addItemDecoration(itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -224,13 +228,14 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeItemDecoration(itemDecoration);
         // Cleared so updateTime stops reaching into views once the list is gone.
         this.recyclerView = null;
     }
 
     /**
      * time is formatted as the mm:ss of a Date, so values under an hour read as a countdown. For
-     * example, 90000 ms shows 01:30 in zones offset by whole hours. pos is a child index of the
+     * example, 90000 ms shows 01:30. pos is a child index of the
      * attached views, so it equals the adapter position only while the list shows from the first
      * item.
      */

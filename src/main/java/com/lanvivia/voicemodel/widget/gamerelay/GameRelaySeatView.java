@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Vector;
 
 public class GameRelaySeatView extends LinearLayout implements RelayViewListener {
@@ -120,7 +121,10 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
 
     @SuppressLint("SimpleDateFormat")
     private void ensureTimeFormat() {
-        if (timeFormat == null) timeFormat = new SimpleDateFormat("mm:ss");
+        if (timeFormat == null) {
+            timeFormat = new SimpleDateFormat("mm:ss");
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
     }
 
     private void ensureRefuseTimerCallback() {
