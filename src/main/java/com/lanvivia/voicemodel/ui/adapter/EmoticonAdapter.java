@@ -32,7 +32,11 @@ public class EmoticonAdapter extends BaseAdapter<EmoticonModel> {
           // Final because the image callback below writes to this view after the bind returns.
           final  ImageView img = helper.getView(R.id.iv_img);
         helper.setText(R.id.tv_name,item.getName());
-        com.bumptech.glide.Glide.with(context).asBitmap().load(item.getS_img()).into(new SimpleTarget<Bitmap>() {
+        Object previous = img.getTag(R.id.iv_img);
+        if (previous instanceof SimpleTarget) {
+            com.bumptech.glide.Glide.with(context).clear((SimpleTarget<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = com.bumptech.glide.Glide.with(context).asBitmap().load(item.getS_img()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Drawing a recycled bitmap throws when the view is drawn, so a recycled one is
@@ -49,6 +53,7 @@ public class EmoticonAdapter extends BaseAdapter<EmoticonModel> {
                 img.setImageDrawable(null);
             }
         });
+        img.setTag(R.id.iv_img, target);
         //点击发送表情消息
         helper.itemView.setOnClickListener(v -> ImGroupManager.INSTANCE().sendEmoticonGroupIm("[" + item.getName() + "]", item.getD_img(),true,"","",true, null));
 
