@@ -49,8 +49,10 @@ public class EnvelopeOldAdapter extends BaseAdapter<EnvelopeModel> {
 
         //获取用户名
         if (item.getUser() != null) {
-            // With no user the label is left as it was.
+            // With no user the label is cleared.
             tvToEnvelope.setText(Utils.getString(R.string.to_envelope, item.getUser().getRealName()));
+        } else {
+            tvToEnvelope.setText("");
         }
         if (!TextUtils.isEmpty(item.getReal_expire_time())) {
 
@@ -58,6 +60,8 @@ public class EnvelopeOldAdapter extends BaseAdapter<EnvelopeModel> {
             // 19-character value keeps indices 5 to 15.
             String expireTime = item.getReal_expire_time().substring(5, item.getReal_expire_time().length() - 3);
             tvExpirationTime.setText(Utils.getString(R.string.expiration_time, ": " + expireTime));
+        } else {
+            tvExpirationTime.setText("");
         }
 
         // Only types 1 and 2 set colours and a background; other types leave them as they were.
