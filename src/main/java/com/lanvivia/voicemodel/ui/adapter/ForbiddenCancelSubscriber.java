@@ -23,7 +23,10 @@ class ForbiddenCancelSubscriber extends CommonSubscriber<DLApiResponse<Object>> 
         if (response.getCode() == 100) {
             // The row is found by indexOf, not a stored index, so model must still be in mData or
             // the index is -1.
-            adapter.remove(adapter.getData().indexOf(model));
+            int index = adapter.getData().indexOf(model);
+            if (index >= 0) {
+                adapter.remove(index);
+            }
             //发送im消息解除禁言
             ImGroupManager.INSTANCE().sendNoTalkGroupIm(model.getUser().getUserId(), "", 0, null);
         } else {
