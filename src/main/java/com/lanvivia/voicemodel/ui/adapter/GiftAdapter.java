@@ -30,6 +30,7 @@ import com.lanvivia.voicemodel.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binds one gift cell. Envelope items get a fixed red-envelope look. A gift with a crystal price
@@ -80,6 +81,9 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
         tvGiftPrice.setCompoundDrawables(null, null, null, null); // 去掉水晶币图标
         helper.itemView.setBackgroundResource(0); // 无选中状态
         Utils.setActivityIconVisibility(helper.getView(R.id.iv_activity), false);
+        helper.getView(R.id.iv_rate).setVisibility(View.GONE);
+        helper.getView(R.id.tv_rate).setVisibility(View.GONE);
+        helper.getView(R.id.iv_rate_type).setVisibility(View.GONE);
     }
 
     private void bindGift(BaseViewHolder helper, GiftInfo giftInfo) {
@@ -97,7 +101,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
                         e.printStackTrace();
                     }
                 }
-                helper.getView(R.id.iv_gift).setBackground(drawable);
+                ((ImageView) helper.getView(R.id.iv_gift)).setImageDrawable(drawable);
                 LogUtil.d1("jdoe","--set gift image from cache");
             } else {
                 GlideUtil.loadImage(context, giftInfo.getImg_url(), (ImageView) helper.getView(R.id.iv_gift), new RequestListener<Drawable>() {
@@ -188,6 +192,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
     private void initDateFormat() {
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 
@@ -257,12 +262,11 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
      * */
     public void setItemSelected(int position, boolean select) {
         try {
-            // getChildAt counts only the child views attached now, so position is used as a child
-            // index. If no child is there, only selectedPosition changes.
-            View view = recyclerView.getChildAt(position);
-            if (view != null) {
-                BaseViewHolder helper = (BaseViewHolder) recyclerView.getChildViewHolder(view);
-                helper.itemView.setBackgroundResource(select ? R.drawable.stroke_ff9914_w1_r8 : 0);
+            // The holder is looked up by adapter position. If no holder is attached there, only
+            // selectedPosition changes.
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.setBackgroundResource(select ? R.drawable.stroke_ff9914_w1_r8 : 0);
             }
             // Deselecting keeps selectedPosition and leaves the model's isSelect unchanged. A
             // rebind redraws the stroke from the model.
@@ -298,8 +302,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
         // If the view lookup fails, the exception is logged and the free flag below is not set
         // either.
         try {
-            View view = recyclerView.getChildAt(position);
-            BaseViewHolder helper = (BaseViewHolder) recyclerView.getChildViewHolder(view);
+            BaseViewHolder helper = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             helper.<TextView>getView(R.id.tv_gift_price).setText(time == 0 ? Utils.getString(R.string.voice_text_free) : dateString);
             // At 0 the gift is flagged free, so later full binds show the free text.
             if (time == 0) {

@@ -109,7 +109,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
                             e.printStackTrace();
                         }
                     }
-                    helper.getView(R.id.iv_gift).setBackground(drawable);
+                    ((ImageView) helper.getView(R.id.iv_gift)).setImageDrawable(drawable);
                     LogUtil.d1("jdoe","--set gift image from cache");
                 } else {
                     GlideUtil.loadImage(context, giftInfo.getImg_url(), (ImageView) helper.getView(R.id.iv_gift), new RequestListener<Drawable>() {
