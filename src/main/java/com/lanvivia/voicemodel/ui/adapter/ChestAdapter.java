@@ -235,9 +235,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
 
     /**
      * time is formatted as the mm:ss of a Date, so values under an hour read as a countdown. For
-     * example, 90000 ms shows 01:30. pos is a child index of the
-     * attached views, so it equals the adapter position only while the list shows from the first
-     * item.
+     * example, 90000 ms shows 01:30. pos is the chest's adapter position.
      */
     public void updateTime(long time, int pos) {
         appendFooter();
@@ -245,9 +243,8 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
         // While detached, recyclerView is null; the exception is caught and this tick is simply
         // dropped.
         try {
-            View itemView = recyclerView.getChildAt(pos);
-            if (itemView != null) {
-                BaseViewHolder vh = (BaseViewHolder) recyclerView.getChildViewHolder(itemView);
+            BaseViewHolder vh = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+            if (vh != null) {
                 TextView tvTime = vh.getView(R.id.tv_content);
                 tvTime.setText(time2Str);
             }

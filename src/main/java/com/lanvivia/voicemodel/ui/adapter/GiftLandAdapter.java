@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Landscape gift cell. The free-gift countdown is sent as a payload, so only the price text is
@@ -48,7 +49,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
     // 当前免费礼物的位置
     private int freeGiftPosition = 0;
     /**
-     * Set from the first free price view bound. Its tag holds the position it was bound at.
+     * Set from the latest free price view bound. Its tag holds the position it was bound at.
      */
     private TextView freeTimeView;
 
@@ -75,6 +76,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
     private void initDateFormat() {
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
     }
 
@@ -215,11 +217,11 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
 
     public void setItemSelected(int i, boolean select) {
         try {
-            // getChildAt counts only attached child views. Any failure, including a detached list,
+            // Only an attached view at that adapter position is updated. Any failure, including a detached list,
             // is logged.
-            View view = recyclerView.getChildAt(i);
-            if (view != null) {
-                BaseViewHolder helper = (BaseViewHolder) recyclerView.getChildViewHolder(view);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                BaseViewHolder helper = (BaseViewHolder) holder;
                 helper.itemView.setBackgroundResource(select ? R.drawable.stroke_ff9914_w1_r8 : 0);
             }
             if (select) {
@@ -239,6 +241,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
         }
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         // The time payload triggers a partial bind in onBindViewHolder.
         notifyItemChanged(freeGiftPosition, time);
@@ -253,6 +256,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
         // Clears the stroke of the selected item, if it is in range, and leaves nothing selected.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
             setItemSelected(selectedPosition, false);
+            getData().get(selectedPosition).setSelect(false);
             selectedPosition = -1;
         }
     }
@@ -273,14 +277,11 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
     }
 
     private void bindFreeView(TextView freeTimeView, int position) {
-        // freeGiftPosition follows the latest free bind. The view and its tag are set only on the
-        // first call.
+        // freeGiftPosition follows the latest free bind. The view and its tag follow it too.
         this.freeGiftPosition = position;
         LogUtil.d1("jdoe", "设置免费位置 = %d", freeGiftPosition);
-        if (this.freeTimeView == null) {
-            this.freeTimeView = freeTimeView;
-            this.freeTimeView.setTag(position);
-        }
+        this.freeTimeView = freeTimeView;
+        this.freeTimeView.setTag(position);
     }
 
     /**
