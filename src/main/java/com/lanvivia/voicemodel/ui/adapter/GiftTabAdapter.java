@@ -37,7 +37,7 @@ public class GiftTabAdapter extends BaseAdapter<GiftTabModel> {
         this.pageSize = pageSize;
         // Rows left after the visible window, one extra row and one page. For example, 20 items,
         // visibleCount 5 and pageSize 8 give 20 - 5 - 1 - 8 = 6. A short list makes this negative,
-        // and MODE_PLACEHOLDER then throws when it sizes its list.
+        // and MODE_PLACEHOLDER then shows no rows.
         tailCount = this.items.size() - this.visibleCount - 1 - pageSize;
         // subList is a view over `items` and needs visibleCount <= items.size().
         setNewData(this.items.subList(0, this.visibleCount));
@@ -60,7 +60,7 @@ public class GiftTabAdapter extends BaseAdapter<GiftTabModel> {
                 break;
             case MODE_PLACEHOLDER:
                 // Builds tailCount blank models. Only the first one starts selected.
-                List<GiftTabModel> list = new ArrayList<>(tailCount);
+                List<GiftTabModel> list = new ArrayList<>(Math.max(tailCount, 0));
                 for (int i = 0; i < tailCount; i++) {
                     GiftTabModel item = new GiftTabModel();
                     item.setSelect(i == 0);
