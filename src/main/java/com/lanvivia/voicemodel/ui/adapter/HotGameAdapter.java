@@ -43,12 +43,17 @@ public class HotGameAdapter extends BaseAdapter<GameBean> {
             tv_game_name.setText(sss);
         }
         ImageView coverView = helper.getView(R.id.iv_cover);
+        final Object loadToken = new Object();
+        coverView.setTag(R.id.iv_cover, loadToken);
         // No target is passed, so the listener below puts the image into coverView itself.
         // Returning false keeps Glide's default handling.
         GlideUtil.loadImage(context, item.getPic_service_main(), null
                 , 0, 0, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (coverView.getTag(R.id.iv_cover) != loadToken) {
+                            return false;
+                        }
                         // On failure the logo is centred rather than stretched.
                         coverView.setScaleType(ImageView.ScaleType.CENTER);
                         coverView.setImageResource(R.mipmap.position_img_logo_02);
@@ -57,6 +62,9 @@ public class HotGameAdapter extends BaseAdapter<GameBean> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (coverView.getTag(R.id.iv_cover) != loadToken) {
+                            return false;
+                        }
                         // Loaded covers are stretched to fill the view.
                         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverView.setImageDrawable(resource);
@@ -65,10 +73,7 @@ public class HotGameAdapter extends BaseAdapter<GameBean> {
                 });
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+    private final RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -77,6 +82,12 @@ public class HotGameAdapter extends BaseAdapter<GameBean> {
                     outRect.left = ScreenUtil.dp2px(8);
                 }
             }
-        });
+        };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 }
