@@ -38,9 +38,11 @@ public class LuckDrawAdapter extends BaseAdapter<LotteryModel> {
      */
     private void bindGift(final BaseViewHolder helper, LotteryModel giftResultModel, int position) {
         String giftUrl = giftResultModel.getImage();
-        // An empty URL skips the load, so a recycled view keeps its previous image.
+        // An empty URL skips the load and shows the default image instead.
         if (!TextUtils.isEmpty(giftUrl)) {
             GlideUtil.loadImage(context, giftUrl, (ImageView) helper.getView(R.id.iv_gift), null, 0, 0, R.mipmap.liwu_img_quesheng);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_gift)).setImageResource(R.mipmap.liwu_img_quesheng);
         }
         helper.setText(R.id.tv_gift_name, giftResultModel.getName());
         // Resource 0 clears the selection stroke left on a recycled view.
