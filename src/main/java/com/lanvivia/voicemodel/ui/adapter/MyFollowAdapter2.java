@@ -74,6 +74,7 @@ public class MyFollowAdapter2 extends BaseAdapter<FollowModel.DataBean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            nameView.setCompoundDrawables(null, null, null, null);
         }
 
 
