@@ -101,9 +101,9 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
             if (this.selectedIndex != -1) {
                 getFooterView();
             }
-            // index is used as a position among the currently attached children, as returned by
-            // getChildAt.
-            View viewByPosition = recyclerView.getChildAt(index);
+            // index is used as an adapter position, resolved to its attached view by the layout
+            // manager.
+            View viewByPosition = recyclerView.getLayoutManager().findViewByPosition(index);
             if (viewByPosition != null) {
                 BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(viewByPosition);
                 holder.itemView.setBackgroundResource(R.drawable.stroke_ff9914_w1_r8);
@@ -121,11 +121,14 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
      * and rebinds both so convert redraws their backgrounds.
      */
     private void selectItem(int index) {
+        if (index < 0 || index >= getData().size()) {
+            return;
+        }
         if (selectedIndex != -1 && selectedIndex < getData().size()) {
             getData().get(selectedIndex).setSelect(false);
             notifyItemChanged(selectedIndex);
         }
-        if (selectedIndex < getData().size()) {
+        if (index >= 0 && index < getData().size()) {
             selectedIndex = index;
             getData().get(selectedIndex).setSelect(true);
             notifyItemChanged(selectedIndex);
@@ -193,7 +196,7 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
             }
             if (this.recyclerView != null) {
                 try {
-                    View viewByPosition = recyclerView.getChildAt(position);
+                    View viewByPosition = recyclerView.getLayoutManager().findViewByPosition(position);
                     if (viewByPosition != null) {
                         BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(viewByPosition);
                         TextView countView = holder.getView(R.id.tv_count);
@@ -213,7 +216,7 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
     public void getFooterView() {
         if (recyclerView != null) {
             try {
-                View viewByPosition = recyclerView.getChildAt(selectedIndex);
+                View viewByPosition = recyclerView.getLayoutManager().findViewByPosition(selectedIndex);
                 if (viewByPosition != null) {
                     BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(viewByPosition);
                     holder.itemView.setBackgroundResource(0);
