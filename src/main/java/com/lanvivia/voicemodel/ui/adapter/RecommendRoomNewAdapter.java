@@ -446,7 +446,9 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
      */
     public void setSource(String source) {
         this.source = source;
-        followSection.checkExposure(true, true);
+        if (followSection != null) {
+            followSection.checkExposure(true, true);
+        }
     }
 
     private ExposureManager followSection;
@@ -500,8 +502,11 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
             followSection.attach(rvFollowList, new ItemVisibilityListener() {
                 @Override
                 public void onItemViewVisible(int position, String s, boolean add, boolean remove) {
+                    if (position < 0 || position >= followAdapter.getData().size()) {
+                        return;
+                    }
                     Analytics.getInstance().report(23,
-                            JsonUtil.toJson((Object) followList.get(position)), "直播" + source, source);
+                            JsonUtil.toJson((Object) followAdapter.getData().get(position)), "直播" + source, source);
                 }
             });
 
@@ -543,12 +548,17 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
 
     private void followUser(String uid, int position) {
         if (roomListener != null && !TextUtils.isEmpty(uid)) {
-            // The position captured at click time is the item marked as followed once the follow
-            // call returns.
+            // The item clicked is marked as followed once the follow call returns, if it is still
+            // in the list.
+            final Object clicked = followAdapter.getData().get(position);
             roomListener.attentionUser(uid, roomId -> {
                 if (followAdapter != null) {
-                    ((HomeAttentionModel.HomeAttention) followAdapter.getData().get(position)).setFollow(true);
-                    followAdapter.notifyItemChanged(position);
+                    int index = followAdapter.getData().indexOf(clicked);
+                    if (index < 0) {
+                        return;
+                    }
+                    ((HomeAttentionModel.HomeAttention) clicked).setFollow(true);
+                    followAdapter.notifyItemChanged(index);
                 }
             });
         }
