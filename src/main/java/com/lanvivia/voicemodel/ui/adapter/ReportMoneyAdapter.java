@@ -64,6 +64,7 @@ public class ReportMoneyAdapter extends BaseAdapter<ConvertReportModel> {
         } else {
             // Clears the icon that a recycled failed row may have set.
             tv_status.setCompoundDrawables(null, null, null, null);
+            tv_status.setOnClickListener(null);
 
         }
     }
