@@ -59,6 +59,7 @@ public class SearchResultAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
         ViewUtil.setGone(TextUtils.isEmpty(item.getPassword()), iv_pwdLock);
 
         if (item.getStatus() == 1) {//直播中
+            tv_btnText.setVisibility(View.VISIBLE);
             tv_btnText.setText(Utils.getString(R.string.voice_text_living));
             tv_btnText.setTextColor(context.getResources().getColor(R.color.white));
             tv_btnText.setBackgroundResource(R.drawable.solid_2c95ff_r22);
