@@ -79,7 +79,7 @@ public class ServiceInfoRoomAdapter extends BaseAdapter<ServiceChatRoomModel.Roo
             }
         } else {
             helper.setGone(R.id.ll_type, false);
-            helper.setGone(R.id.iv_live, true);
+            helper.setGone(R.id.iv_live, item.getRoom_type() == 2);
         }
 
         // 头像框

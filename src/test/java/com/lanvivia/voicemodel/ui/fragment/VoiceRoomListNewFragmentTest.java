@@ -81,6 +81,15 @@ public class VoiceRoomListNewFragmentTest extends AppServerTest {
         assertEquals(3001, ImKit.getInstance().getRoomId());
     }
 
+    /** An audio room (not a video room) shows no live icon in the game's room list. */
+    @Test
+    public void theDetailsRoomPageShowsNoLiveIconOnAnAudioRoom() throws Exception {
+        ServiceInfoActivityNew page = openRoomsPage("13801520002", "PRODUCT45"); // its rooms are audio rooms (room_type 1)
+        RecyclerView rooms = page.findViewById(R.id.rc_room_list);
+        await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
+        assertEquals(View.GONE, SocialSupport.row(rooms, 0).findViewById(R.id.iv_live).getVisibility());
+    }
+
     /** The rooms page's card of the game's chat groups, once built; a tap on its first page: the screen it starts. */
     private static Intent tapGroupCard(ServiceInfoActivityNew page) throws Exception {
         android.support.v4.view.ViewPager groups = page.findViewById(R.id.banner_im_msg);
