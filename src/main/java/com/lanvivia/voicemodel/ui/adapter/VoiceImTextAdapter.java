@@ -1128,16 +1128,19 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     break;
                 case 10002: {
                     PkStateModel stateModel = JsonUtil.fromJson(customMessage.getObj(), PkStateModel.class);
+                    if (stateModel == null) break;
                     bindSystemNoticeByType(tvMessage, stateModel.getType(), stateModel.getMessage());
                     break;
                 }
                 case 10003: {
                     PkStateModel stateModel1 = JsonUtil.fromJson(customMessage.getObj(), PkStateModel.class);
+                    if (stateModel1 == null) break;
                     bindMysteryText(stateModel1.getMessage(), tvMessage);
                     break;
                 }
                 case 10004: {
                     PushEnvelopeModel wealthModel = JsonUtil.fromJson(customMessage.getObj(), PushEnvelopeModel.class);
+                    if (wealthModel == null) break;
                     final String wealthMsg = wealthModel.getContent();
                     final String wealthName = wealthModel.getRealname();
                     final String wealthGift = wealthModel.getGiftName();
@@ -1245,7 +1248,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     String newUid = href + "," + my;
                     addClickableName(spannableString, 0, object1, newUid, nameColor);
                     newUid = id + "," + avatar;
-                    addClickableName(spannableString, object1.length() + 4, object2, newUid, nameColor);
+                    addClickableName(spannableString, object1.length() + 5, object2, newUid, nameColor);
                     break;
                 case 1:
                     String newUid1 = href + "," + my;
@@ -1267,7 +1270,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         // If the text plus the 54dp reply doesn't fit, the reply moves below the text, offset by
         // the text height plus 4dp. Otherwise it sits inline, 4dp after the text. Example: width
         // 300 + 54 against a limit of 340 goes below.
-        if (replyWidth + width > maxTextWidth - ScreenUtil.dp2px(-4)) {
+        if (replyWidth + width > maxTextWidth - ScreenUtil.dp2px(4)) {
             flParams.gravity = Gravity.START;
             flParams.setMargins(0, tvFollow.getMeasuredHeight() + ScreenUtil.dp2px(4), 0, 0);
         } else {

@@ -643,7 +643,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
                     ChatRoomModel chatRoomModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
-                    if (chatRoomModel.getType() != 4105) {
+                    if (chatRoomModel != null && chatRoomModel.getType() != 4105) {
                         i++;
                         msg.add(Utils.convertImToString(message));
                     }

@@ -269,6 +269,19 @@ public class VoiceGroupsTest extends AppServerTest {
         assertTrue(recall.isAdmin());
     }
 
+    /** A message the chat cannot read is left out of the chat's history when the chat opens again; what came after it shows. */
+    @Test
+    public void aChatOpenedAgainSkipsAMessageItCannotRead() throws Exception {
+        ChatRoomActivity chat = openGroupChat("13800330002"); // a member joinsAGamesOfficialGroupAndChats has too: the settings show only the first five members
+        Message unreadable = Message.obtain("gf1001", Conversation.ConversationType.GROUP,
+                new CustomMessage(ChatRoomModel.IM_GROUP_TAG, "not a chat message", "gf1001"));
+        unreadable.setSenderUserId("20002");
+        RongIMClient.receive(unreadable);
+        receiveMemberMessage(chat, memberMessage("还在吗"));
+        ChatRoomActivity again = Robolectric.buildActivity(ChatRoomActivity.class, chat.getIntent()).setup().get();
+        await(() -> shown(again, "还在吗") != null);
+    }
+
     /**
      * A host opens the fan group of their room as the room's member list does (FansChatActivity.start with the
      * group's code, chat type 34), chats there, and sets the group's notice from its settings.

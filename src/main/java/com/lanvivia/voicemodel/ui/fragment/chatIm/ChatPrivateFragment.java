@@ -359,6 +359,9 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                         continue;
                     }
                     ChatRoomModel chatModel = JsonUtil.fromJson(msgContent.getObj(), ChatRoomModel.class);
+                    if (chatModel == null) {
+                        continue;
+                    }
                     if (isMineIm(chatModel)) {
                         //自己的消息
                         chatModel.setType(chatModel.getItemType() + 1);
@@ -416,6 +419,9 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                         continue;
                     }
                     ChatRoomModel chatModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
+                    if (chatModel == null) {
+                        continue;
+                    }
                     if (isMineIm(chatModel)) {
                         //自己的消息
                         chatModel.setType(chatModel.getItemType() + 1);
