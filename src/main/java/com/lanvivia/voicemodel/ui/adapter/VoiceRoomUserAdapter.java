@@ -82,6 +82,8 @@ public class VoiceRoomUserAdapter extends BaseAdapter<UserBean> {
         helper.addOnClickListener(R.id.tv_group_chat);
         if (iWner) {
             ViewUtil.setGone(false, tvFansGroup, layoutFansGroup, line, tvGroupChat);
+            layoutFans.setVisibility(View.GONE);
+            tvFlag.setVisibility(View.VISIBLE);
             tvFlag.setText(Utils.getString(R.string.voice_text_owner_flag));
             helper.setBackgroundRes(R.id.iv_flag, R.drawable.bg_ff5050_r4);
             // Compound drawables are cleared on every bind so a recycled row shows no leftover
