@@ -60,11 +60,18 @@ public class VoiceUserAdapter extends BaseAdapter<ChatroomSeatInfo> {
      */
     private Handler handler = new Handler(msg -> {
         ChatroomSeatInfo seatInfo = (ChatroomSeatInfo) msg.obj;
-        if (!isActivityGone()){
+        if (!isActivityGone() && isSameSeatUser(msg.what, seatInfo)){
             loadAvatar(msg.what, seatInfo);
         }
         return false;
     });
+
+    private boolean isSameSeatUser(int position, ChatroomSeatInfo seatInfo) {
+        if (position < 0 || position >= mData.size()) return false;
+        ChatroomSeatInfo current = mData.get(position);
+        return current != null && current.mStatus != 0 && current.mStatus != 2 && current.mUser != null
+                && TextUtils.equals(current.mUser.userID, seatInfo.mUser.userID);
+    }
 
     /**
      * Maps userID to avatar URL. An empty string marks a request already sent, or one that
@@ -170,12 +177,17 @@ public class VoiceUserAdapter extends BaseAdapter<ChatroomSeatInfo> {
 
     //头像按用户缓存，每个用户只请求一次接口
     private void loadAvatar(int position, ChatroomSeatInfo seatInfo) {
-        String avatar = avatarCache.get(seatInfo.mUser.userID);
+        String avatar;
+        synchronized (avatarCache) {
+            avatar = avatarCache.get(seatInfo.mUser.userID);
+        }
         if (avatar == null) {
             // The placeholder entry is stored before sending, so rebinding the same user does not
             // fire a second request. If the call fails or returns no data, the entry stays empty
             // and only the chair is shown.
-            avatarCache.put(seatInfo.mUser.userID, "");
+            synchronized (avatarCache) {
+                avatarCache.put(seatInfo.mUser.userID, "");
+            }
             OkHttpClient okHttpClient = HttpClientFactory.getClient();
             JsonObject jo = new JsonObject();
             String[] ids = new String[]{seatInfo.mUser.userID};
@@ -206,7 +218,9 @@ public class VoiceUserAdapter extends BaseAdapter<ChatroomSeatInfo> {
                                     // The cache is filled before posting, so the handler's
                                     // loadAvatar finds the URL and loads the image instead of
                                     // requesting again.
-                                    avatarCache.put(seatInfo.mUser.userID, userBean.getAvatar());
+                                    synchronized (avatarCache) {
+                                        avatarCache.put(seatInfo.mUser.userID, userBean.getAvatar());
+                                    }
                                     seatInfo.icon = userBean.getAvatar();
                                     Message msg = new Message();
                                     msg.obj = seatInfo;
