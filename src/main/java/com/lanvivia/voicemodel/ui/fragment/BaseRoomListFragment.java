@@ -145,6 +145,7 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
         LogUtil.e("---->refreshRoom()");
         mDataSize = 0;
         mPage = 1;
+        if(animator != null) animator.cancel();
         updateViewHeight(1);
         isUp = false;
         isDown = false;
@@ -298,7 +299,7 @@ public abstract class BaseRoomListFragment<T extends BasePresenter> extends Base
         // The list's bottom margin follows the panel height, so the list ends where the panel
         // begins.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rc_voice_room.getLayoutParams();
-        params.bottomMargin = layoutParams.height;
+        params.bottomMargin = (int) (mBuildHeight * scale);
         rc_voice_room.setLayoutParams(params);
 
         // Only an exact 0, the end value of the collapse animation, hides the panel. Any other
