@@ -341,12 +341,12 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
     /**
      * Updates isNoTalk from a no-talk notice. The user is muted only if the notice names the
      * current user, its duration is positive, and the elapsed seconds since data.getTime() are
-     * below getNoTalkTime(). Any notice with a zero duration clears the flag.
+     * below getNoTalkTime() minutes. Any notice with a zero duration clears the flag.
      */
     private void muteMySelft(ChatRoomModel data) {
         if (data == null) return;
         com.orhanobut.logger.Logger.d((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60));
-        if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime()) {
+        if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime() * 60) {
             if (data.getNoTalkTime() > 0) {
                 isNoTalk = true;
             } else {
@@ -411,12 +411,16 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
     public void onReceive(List<Message> messages) {
         if (!ListUtil.isEmpty(messages)) {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             for (Message msg : messages) {
                 MessageContent content = msg.getContent();
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
                     if (customMessage.getType() == 8195) {
                         ChatRoomModel model = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
+                        if (model == null) {
+                            continue;
+                        }
                         // Own messages move to the next item type, which is the "mine" layout. For
                         // example, 4097 becomes 4098. This must run only once per model, or the
                         // type shifts again.
@@ -625,6 +629,9 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                     CustomMessage customMessage = (CustomMessage) content;
                     if (customMessage.getType() == 8195) {
                         ChatRoomModel model = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
+                        if (model == null) {
+                            continue;
+                        }
                         if (isMineIm(model)) {
                             model.setType(model.getItemType() + 1);
                         }
