@@ -306,7 +306,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
             RoomUtil.enterRoomWithId(roomModel.getRoom().getId(), false);
             OnLayUtils.onLayRoomList(roomModel.getGame().getProductcode(), roomModel.getRoom().getGameId(), roomModel.getRoom().getId(), roomModel.getRoom().getRoomName(), 11, roomModel.getRoom().getRoom_type());
         } else {
-            showInRoomDialog(roomModel.getGame().getProductcode(), roomModel.getGame().getProductid(), roomModel.getRoom().getId(), roomModel.getRoom().getRoomName(), roomModel.getRoom().getRoom_type());
+            showInRoomDialog(roomModel.getGame().getProductcode(), roomModel.getRoom().getGameId(), roomModel.getRoom().getId(), roomModel.getRoom().getRoomName(), roomModel.getRoom().getRoom_type());
         }
     }
 
