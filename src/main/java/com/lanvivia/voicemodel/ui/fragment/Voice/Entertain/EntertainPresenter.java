@@ -26,7 +26,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
         BaseApi service = Utils.getServiceMethod(0);
         // The combiner receives the wealth response first and the star-light response second,
         // matching the argument order. Swapping the sources would swap the lists.
-        Observable.zip(service.getWealthRank(1, true)
+        addSubscription(Observable.zip(service.getWealthRank(1, true)
                         .compose(RxUtil.rxSchedulerHelper())
                         .compose(RxUtil.transformerHttpResult()),
                 service.getStarLightRank(1, true)
@@ -52,7 +52,7 @@ public class EntertainPresenter extends RxPresenter<VoiceTab2Contract.Entertain>
                     view.addRankData(rank);
                 }
             }
-        });
+        }));
     }
 
     public void loadBanner(int apiType) {
