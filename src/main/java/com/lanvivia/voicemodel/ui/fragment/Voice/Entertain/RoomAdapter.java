@@ -126,7 +126,8 @@ public class RoomAdapter extends BaseAdapter<EntertainModel.Room> {
         SvgaKit.getInstance().loadAssetSvga("room_cover_voice.svga", ivRoomFlag);
         tvAudioTag.setText(audioTag);
         tvAudioTag.setTextColor(ContextCompat.getColor(context, R.color.white));
-        // If no entry's name equals audioTag, the background is left as it was.
+        // If no entry's name equals audioTag, the row is left with no background.
+        llAudio.setBackground(null);
         setAudioTagBackground(audioTag, llAudio);
         if (item.getBattle_status() == 2) { // 正在PK
             int[] colors = {Color.parseColor("#3781FF"), Color.parseColor("#47ACF4")};
