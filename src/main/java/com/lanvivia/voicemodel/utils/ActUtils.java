@@ -166,9 +166,9 @@ public class ActUtils {
      */
     public static void startWebActivity(String title, String webUrl, Context context) {
         // webUrl is URL-encoded so its own '?' and '&' stay inside webViewActUrl, e.g. "a?b=1&c=2"
-        // becomes "a%3Fb%3D1%26c%3D2". title is inserted as is, so it must not contain '&' or '#'.
+        // becomes "a%3Fb%3D1%26c%3D2". title is URL-encoded the same way.
         startActivity(context, String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url",
-                URLEncoder.encode(webUrl), title));
+                URLEncoder.encode(webUrl), URLEncoder.encode(String.valueOf(title))));
     }
 
     /**

@@ -162,9 +162,8 @@ public class RoomBannerView extends FrameLayout {
                 } else {
                     OnLayUtils.onLayCommunityBanner(position, bannerModel.getName(), 2);
                     Logger.d("---->Banner" + JsonUtil.toJson(bannerModel));
-                    // The banner URL is URL-encoded for the query string. The name is inserted as
-                    // it is.
-                    ActUtils.startActivity(getContext(), String.format("dalong://webview" + "?webViewActUrl=%1$s" + "&webViewActTitle=%2$s" + "&webViewEncoder=url", URLEncoder.encode(bannerModel.getUrl()), bannerModel.getName()));
+                    // The banner URL and name are URL-encoded for the query string.
+                    ActUtils.startActivity(getContext(), String.format("dalong://webview" + "?webViewActUrl=%1$s" + "&webViewActTitle=%2$s" + "&webViewEncoder=url", URLEncoder.encode(bannerModel.getUrl()), URLEncoder.encode(String.valueOf(bannerModel.getName()))));
                 }
             });
         }

@@ -539,7 +539,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                         break;
                     default:
                         //web
-                        ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(bannerInfo.getUrl()), bannerInfo.getName()));
+                        ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(bannerInfo.getUrl()), URLEncoder.encode(String.valueOf(bannerInfo.getName()))));
                         break;
                 }
                 OnLayUtils.onLayRoomHomePage(2);

@@ -529,7 +529,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
             icon.setScaleType(ImageView.ScaleType.CENTER);
             icon.setLayoutParams(new ViewGroup.MarginLayoutParams(ScreenUtil.dp2px(336), ScreenUtil.dp2px(84)));
             icon.setOnClickListener(v -> {
-                ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(bannerModel.getUrl()), bannerModel.getName()));
+                ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(bannerModel.getUrl()), URLEncoder.encode(String.valueOf(bannerModel.getName()))));
                 OnLayUtils.onLayRoomHomePage(2);
                 OnLayUtils.onLayCommunityBanner(cardList.indexOf(icon), bannerModel.getName(), 1);
             });

@@ -206,7 +206,8 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
                     break;
                 default:
                     String uri = String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=" +
-                            "%2$s&webViewEncoder=url", URLEncoder.encode(url), bannerModel.getName());
+                            "%2$s&webViewEncoder=url", URLEncoder.encode(url),
+                            URLEncoder.encode(String.valueOf(bannerModel.getName())));
                     ActUtils.startActivity(getContext(), uri);
                     break;
             }

@@ -186,7 +186,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
                     RoomUtil.enterRoom(ParseUtil.toInt(url));
                     break;
                 default:
-                    ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(url), bannerModel.getName()));
+                    ActUtils.startActivity(getContext(), String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url", URLEncoder.encode(url), URLEncoder.encode(String.valueOf(bannerModel.getName()))));
             }
             OnLayUtils.onLayRoomHomePage(2);
             OnLayUtils.onLayCommunityBanner(position, bannerModel.getName(), 1);

@@ -282,7 +282,7 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
                 default:
                     ActUtils.startActivity(getContext(),
                             String.format("dalong://webview?webViewActUrl=%1$s&webViewActTitle=%2$s&webViewEncoder=url",
-                                    URLEncoder.encode(content), bannerModel.getName()));
+                                    URLEncoder.encode(content), URLEncoder.encode(String.valueOf(bannerModel.getName()))));
                     break;
             }
             // Analytics events are sent after every branch.
