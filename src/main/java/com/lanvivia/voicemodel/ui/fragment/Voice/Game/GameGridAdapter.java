@@ -74,9 +74,11 @@ public class GameGridAdapter extends BaseAdapter<EntertainModel.Room> {
         // string resource id.
         hotValue.setText(item.getHotValue() + "");
         ViewUtil.setGone(TextUtils.isEmpty(item.getPassword()), helper.getView(R.id.iv_pwd_lock));
-        // The owner name is set only when a user with a non-empty real name is present.
+        // The owner name is set only when a user with a non-empty real name is present; otherwise it is cleared.
         if (item.getUser() != null && !TextUtils.isEmpty(item.getUser().getRealName()))
             tvName.setText(item.getUser().getRealName());
+        else
+            tvName.setText("");
         // Room type 2 with sub-type 2 shows the relay tag with a green gradient and an animated
         // flag. Every other room hides the tag.
         if (item.getRoom_type() == 2 && item.getRoom_sub_type() == 2) {
