@@ -420,7 +420,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
                 }
             }
         }
-        if (ListUtil.isEmpty(model.getRecommendList().getData()))
+        if (ListUtil.isEmpty(model.getRecommendList().getData()) && (page <= 1 || ListUtil.isEmpty(rooms)))
             mTvRecommend.setVisibility(View.GONE);
         else
             mTvRecommend.setVisibility(View.VISIBLE);
@@ -445,6 +445,9 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
     public void getTabGame(List<TabTagModel> models) {
         tabList = models;
         if (!ListUtil.isEmpty(tabList)) {
+            if (tagPosition >= tabList.size()) {
+                tagPosition = 0;
+            }
             tabList.get(tagPosition).setSelect(true);
             tagId = tabList.get(tagPosition).getId();
             loadRooms();
