@@ -110,6 +110,32 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         assertEquals("柯基之家", ((EntertainModel.Room) ((BaseAdapter<?>) rooms.getAdapter()).getData().get(0)).getRoom_name());
     }
 
+    /** A later tag chosen, the tags then come again fewer (one): the page goes back to its first tag, 推荐, and its rooms. */
+    @Test
+    public void theGroupPetTabTakesFewerTagsAfterALaterOneWasChosen() throws Exception {
+        server.serveVoiceGroupTab(true);
+        VoiceGroupPetFragment pets = page(showVoiceTab(3), VoiceGroupPetFragment.class);
+        RecyclerView tags = pets.getView().findViewById(R.id.tag_recycler);
+        RecyclerView rooms = pets.getView().findViewById(R.id.pet_recycler);
+        await(() -> rooms.getAdapter() instanceof RoomGridAdapter && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
+        SocialSupport.row(tags, 2).performClick(); // 狗狗
+        await(() -> rooms.getAdapter() instanceof RoomAdapter && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 1);
+        pets.getTab(tagList("推荐"));
+        await(() -> rooms.getAdapter() instanceof RoomGridAdapter && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 2);
+    }
+
+    /** A page's tags as the server sends them, ids from 0. */
+    private static List<TabTagModel> tagList(String... names) {
+        List<TabTagModel> tags = new ArrayList<>();
+        for (String name : names) {
+            TabTagModel tag = new TabTagModel();
+            tag.setId(tags.size());
+            tag.setName(name);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
     @Test
     public void theModulesOwnDebugLoginOpensItsRoomHost() throws Exception {
         String mobile = "13801300030";
@@ -168,5 +194,19 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
         assertEquals("赛车", ((TextView) hot.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rooms = hot.findViewById(R.id.item_recycler);
         await(() -> rooms.getAdapter() != null && ((BaseAdapter<?>) rooms.getAdapter()).getData().size() == 5);
+    }
+
+    /** The game page's 赛车 tag chosen, the tags then come again fewer (only 热门): the page goes back to 热门's columns. */
+    @Test
+    public void theGamePageTakesFewerTagsAfterALaterOneWasChosen() throws Exception {
+        VoiceGameFragment games = page(showVoiceTab(2), VoiceGameFragment.class);
+        LinearLayout columns = games.getView().findViewById(R.id.ll_item);
+        await(() -> columns.getChildCount() == 1);
+        RecyclerView tags = games.getView().findViewById(R.id.tag_recycler);
+        tags.scrollToPosition(1); // a tag row is as wide as the list
+        SocialSupport.row(tags, 1).performClick(); // 赛车
+        assertEquals(0, columns.getChildCount());
+        games.getTabGame(tagList("热门"));
+        await(() -> columns.getChildCount() == 1);
     }
 }

@@ -120,8 +120,11 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             mTagRecycler.setVisibility(View.GONE);
         } else {
             this.tabs = tabs;
-            // selectedTab survives reloads, so the new list must hold at least selectedTab + 1
-            // entries.
+            // selectedTab survives reloads. It falls back to the first tab when the new list is
+            // shorter.
+            if (selectedTab >= tabs.size()) {
+                selectedTab = 0;
+            }
             tabs.get(selectedTab).setSelect(true);
             tabId = tabs.get(selectedTab).getId();
             mTagRecycler.setVisibility(View.VISIBLE);
