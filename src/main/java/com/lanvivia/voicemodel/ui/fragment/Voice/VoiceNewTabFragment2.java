@@ -323,8 +323,8 @@ public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> imple
     }
 
     private void showRoomOwnerDialog(View view) {
-        // roomInfo is read once, when the dialog opens. The left button falls back to the roomId
-        // field when this snapshot's id is 0.
+        // roomInfo is read once, when the dialog opens. The left button falls back to the session
+        // room id when this snapshot's id is 0.
         ChatroomInfos.ChatRoomInfo roomInfo = ImKit.getInstance().getRoomInfo();
         //show dialog
         AlertDialog alertDialog = Utils.showIsRoomOwnerDialog(mActivity, null);
@@ -332,7 +332,7 @@ public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> imple
             @Override
             public void onLeftClickListener(View v) {
                 //enter my room
-                RoomUtil.enterRoomWithId(roomInfo.getRoomId() ==0?(int)roomId:roomInfo.getRoomId(), false);
+                RoomUtil.enterRoomWithId(roomInfo.getRoomId() ==0?(int)ImKit.getInstance().getRoomId():roomInfo.getRoomId(), false);
             }
 
             @Override
