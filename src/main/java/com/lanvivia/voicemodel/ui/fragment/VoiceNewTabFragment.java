@@ -130,6 +130,7 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
      */
     private Disposable            mVoiceListDisposable;
     private Disposable             mVoiceAdDisposable;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private Map<String, ExposureManager> managerMap;
 
     /**
@@ -512,7 +513,10 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
         // Keeps every tab page alive, so each tab list holds its data and its exposure manager's
         // attachment. ViewPager treats a limit below 1 as 1 when there is a single tab.
         mViewPager.setOffscreenPageLimit(mTabList.size() - 1);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -629,6 +633,9 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
 
     private void initRxBus()
     {
+        if (mVoiceListDisposable != null && !mVoiceListDisposable.isDisposed()) {
+            mVoiceListDisposable.dispose();
+        }
         mVoiceListDisposable = RxBus.getDefault().toDefaultObservable(RoomListEvent.class, event ->
         {
             //每次刷新前设置footer的上报
