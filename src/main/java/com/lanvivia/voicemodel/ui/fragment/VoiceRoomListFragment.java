@@ -364,7 +364,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
             mEmptyView.setVisibility(View.GONE);
             rc_voice_room.setVisibility(View.VISIBLE);
         }
-        chatroomInfosList = ListUtil.getList(chatroomInfos.getList());
+        chatroomInfosList = chatroomInfos == null ? new ArrayList<ChatroomInfos.ChatRoomInfo>() : ListUtil.getList(chatroomInfos.getList());
         // Page 1 replaces the adapter data and later pages append. mDataSize and mTotal are set
         // afterwards, from the adapter count and the server total, for isLoadMore.
         if (mPage == 1) {
@@ -375,7 +375,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
             mVoiceRoomListAdapter.addData(chatroomInfosList);
         }
         mDataSize = mVoiceRoomListAdapter.getItemCount();
-        mTotal = chatroomInfos.getTotal();
+        mTotal = chatroomInfos == null ? 0 : chatroomInfos.getTotal();
         LogUtil.e("---->isLoadMore(),mDataSize:" + mDataSize + ",mTotal:" + mTotal);
 
         isLoadMore();
@@ -508,6 +508,9 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
      * @param position
      */
     private void showInRoomDialog(int position) {
+        // Reads the row at the tapped position when the dialog opens, so a later refresh does not
+        // change the room that is entered.
+        final ChatroomInfos.ChatRoomInfo roomInfo = mVoiceRoomListAdapter.getData().get(position);
         AlertDialog alertDialog = new AlertDialog(mContext);
         alertDialog.setReminder(getString(R.string.enter_room_with_has_previous));
         alertDialog.setClickListener(new DoubleButtonListener() {
@@ -522,9 +525,6 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
                     // The old room is quit first. Entry into the new room is delayed by 1000 ms,
                     // with progress shown, before setting the new room info and entering.
                     ImKit.getInstance().quitRoom();
-                    // Reads the row at the tapped position when confirmed. If the list was
-                    // refreshed meanwhile, this may be a different room.
-                    final ChatroomInfos.ChatRoomInfo roomInfo = mVoiceRoomListAdapter.getData().get(position);
                     if (null != roomInfo) {
                         showProgress();
                         new Handler().postDelayed(new Runnable() {
