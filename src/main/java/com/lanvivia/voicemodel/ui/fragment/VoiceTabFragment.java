@@ -377,11 +377,10 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
         if (mRoomDataList == null) {
             mRoomDataList = new ArrayList<>();
         }
-        // A response while page is 1 is a fresh first page: the list is cleared and page is set to
-        // 2.
-        if (page == 1) {
+        // A response while page is 1 is a fresh first page: the list is cleared.
+        boolean firstPage = page == 1;
+        if (firstPage) {
             mRoomDataList.clear();
-            page = 2;
         }
         mRoomDataList.addAll(list);
         for (RecommendRoomModel.RoomInfo roomInfo : list) {
@@ -417,9 +416,8 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
             showVoiceTip(tip);
         }
         try {
-            // page is 2 only right after a first-page response, so only refreshes jump back to the
-            // top.
-            if (page == 2) {
+            // Only a first-page response jumps back to the top, so only refreshes do.
+            if (firstPage) {
                 rvRecommend.scrollToPosition(0);
             }
         } catch (Exception e) {
@@ -458,7 +456,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
             BaseQuickAdapter baseQuickAdapter = new HotGameAdapter();
             baseQuickAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // The deep link opens the game's service page on tab_position 1.
-                String format = String.format("dalong://service_info?product_code=%1$s&tab_position=%2$d", value.get(position).getProductcode(), 1);
+                String format = String.format("dalong://service_info?product_code=%1$s&tab_position=%2$d", ((GameBean) adapter.getData().get(position)).getProductcode(), 1);
                 OnLayUtils.onLayRoomHomePage(8);
                 ActUtils.startServiceInfoActivity(mContext, format);
             });
