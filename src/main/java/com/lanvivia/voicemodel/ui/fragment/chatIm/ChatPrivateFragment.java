@@ -288,8 +288,9 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     public void getNoticeResult(GroupNoticeModel noticeModel) {
         if (null != noticeModel) {
             notice = noticeModel.proclamation;
-            showNotice(new ChatRoomModel(notice,
-                    TimeUtils.getNowTime(), targetId, 4103));
+            this.noticeModel = new ChatRoomModel(notice,
+                    TimeUtils.getNowTime(), targetId, 4103);
+            showNotice(this.noticeModel);
             // Any non-null notice result clears isFirstJoin, even when proclamation is empty.
             isFirstJoin = false;
         }
@@ -411,6 +412,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
             // messages is the same list the adapter was built with, so clearing it empties the
             // displayed rows. addData below then refills them from this batch.
             messages.clear();
+            adapter.notifyDataSetChanged();
             for (Message message : messageList) {
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof CustomMessage) {
@@ -476,7 +478,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 chatModel.getTime()) + "__" + (chatModel.getNoTalkTime() * 60)));
         if (chatModel.getUid().equals(App.getUserBean().getUid())) {
             if (TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
-                    chatModel.getTime()) < chatModel.getNoTalkTime()) {
+                    chatModel.getTime()) < chatModel.getNoTalkTime() * 60) {
                 if (chatModel.getNoTalkTime() > 0) {
                     isNoTalk = true;
                 } else {
