@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
@@ -46,7 +46,7 @@ public class CustomAdapter extends BaseAdapter<CustomEmoModel> {
             Glide.with(context).asBitmap().load(R.mipmap.ic_upload).into(imageView);
         } else {
             Glide.with(context).asBitmap().load(item.getImageUrl())
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                             if (!resource.isRecycled()) {
