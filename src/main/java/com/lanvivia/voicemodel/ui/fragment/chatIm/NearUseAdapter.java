@@ -30,9 +30,13 @@ public class NearUseAdapter extends BaseAdapter<EmoModel> {
         final ImageView imageView = helper.getView(R.id.iv_img);
         TextView textView = helper.getView(R.id.tv_name);
         textView.setVisibility(View.GONE);
-        // Same manual target as in CustomAdapter. Bitmaps that are already recycled are skipped,
-        // because drawing them throws.
-        Glide.with(context).asBitmap().load(item.getUrl())
+        // The row's previous load is cleared first, so its bitmap cannot land in the reused view.
+        // Bitmaps that are already recycled are skipped, because drawing them throws.
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) previous);
+        }
+        imageView.setTag(R.id.iv_img, Glide.with(context).asBitmap().load(item.getUrl())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
@@ -49,7 +53,7 @@ public class NearUseAdapter extends BaseAdapter<EmoModel> {
                         // bitmap that Glide has released.
                         imageView.setImageDrawable(null);
                     }
-                });
+                }));
     }
 
 
