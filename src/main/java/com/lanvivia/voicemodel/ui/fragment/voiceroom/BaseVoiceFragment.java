@@ -682,7 +682,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             mIvFanLevelInput.setImageResource(Utils.getInputFansIcon(level));
             mIvFanLevelInput.setBackgroundResource(Utils.getFansIconBackground(level, landscape));
             mIvInputEnterFan.setImageResource(Utils.getInputFansIcon(level));
-            mIvFanLevelInput.setBackgroundResource(Utils.getFansIconBackground(level, landscape));
+            mIvInputEnterFan.setBackgroundResource(Utils.getFansIconBackground(level, landscape));
         }
     }
 
@@ -917,7 +917,9 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     String json = custom.getObj();
                     GiftAnimModel vm = JsonUtil.fromJson(json, GiftAnimModel.class);
                     ImExtraModel imExtra = JsonUtil.fromJson(content.getUserInfo().getExtra(), ImExtraModel.class);
-                    vm.getUser().setLevel(imExtra.getLevel());
+                    if (imExtra != null) {
+                        vm.getUser().setLevel(imExtra.getLevel());
+                    }
                     GiftAnimManager.INSTANCE().enqueue(vm);
                     break;
                 }

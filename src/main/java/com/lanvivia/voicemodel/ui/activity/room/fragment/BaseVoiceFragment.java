@@ -451,7 +451,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             } else if (msg.getType() == 10002) {
                 addData(message);
                 PkStateModel model = JsonUtil.fromJson(msg.getObj(), PkStateModel.class);
-                onPkEnd(model.getType(), model.getData());
+                if (model != null) onPkEnd(model.getType(), model.getData());
             } else if (msg.getType() == 10003) {
                 // The flag must be set before startScratch. With it set, startScratch skips the
                 // progress spinner and showMall refreshes the dialog data without popping it up,
@@ -736,7 +736,9 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     // The sender level is copied from the user extra onto the animation model
                     // before it is queued.
                     ImExtraModel imExtraModel = JsonUtil.fromJson(content.getUserInfo().getExtra(), ImExtraModel.class);
-                    model.getUser().setLevel(imExtraModel.getLevel());
+                    if (imExtraModel != null) {
+                        model.getUser().setLevel(imExtraModel.getLevel());
+                    }
                     GiftAnimManager.INSTANCE().enqueue(model);
                     break;
                 }
@@ -969,8 +971,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             mIvFanLevelInput.setBackgroundResource(Utils.getFansIconBackground(state, landscape));
             if (mIvInputEnterFan != null) {
                 mIvInputEnterFan.setImageResource(Utils.getInputFansIcon(state));
+                mIvInputEnterFan.setBackgroundResource(Utils.getFansIconBackground(state, landscape));
             }
-            mIvFanLevelInput.setBackgroundResource(Utils.getFansIconBackground(state, landscape));
         }
     }
 
