@@ -286,6 +286,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
         }
         currentMusic = null;
         musicIndex = 0;
+        setMusicActive(false);
     }
 
 
@@ -475,6 +476,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
             engine = RtcEngine.create(App.get(), ApiUrls.getAgoraAppId(), eventHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         isHost = host;
         engine.setAudioProfile(5);
@@ -655,6 +657,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
         }
 
         leaveTimerScheduled = true;
+        final Timer timer = leaveTimer;
         // Fires after 1000*60*3 = 180000 ms on the Timer thread. The dialog is shown through
         // App.execute rather than directly from this thread.
         leaveTimer.schedule(new TimerTask() {
@@ -671,7 +674,10 @@ public class RtcLiveManager implements GenericLifecycleObserver {
                         alertDialog.setOnConfirmListener(alertDialog::dismiss);
                         alertDialog.show();
                     }
-                    leaveTimer = null;
+                    timer.cancel();
+                    if (leaveTimer == timer) {
+                        leaveTimer = null;
+                    }
                 });
             }
         }, 1000*60*3);
