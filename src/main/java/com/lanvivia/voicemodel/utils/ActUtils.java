@@ -58,9 +58,13 @@ public class ActUtils {
             } else {
                 JSONObject jsonObject = new JSONObject(bean.getUrl());
                 LogUtil.e("---->clickBanner"+map.get((jsonObject.get("action")).getClass().getName()));
+                Class target = map.get(jsonObject.get("action"));
+                if (target == null) {
+                    return;
+                }
                 intent = new Intent(ActivityMgr.INST.getLastActivity(),
-                        map.get(jsonObject.get("action")));
-                // Values other than String, Integer, Boolean, Float or Long are skipped without
+                        target);
+                // Values other than String, Integer, Boolean, Float, Double or Long are skipped without
                 // notice, for example nested objects or arrays.
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
@@ -75,8 +79,8 @@ public class ActUtils {
                         intent.putExtra(key, (Integer) object);
                     } else if (object instanceof Boolean) {
                         intent.putExtra(key, (Boolean) object);
-                    } else if (object instanceof Float) {
-                        intent.putExtra(key, (Float) object);
+                    } else if (object instanceof Float || object instanceof Double) {
+                        intent.putExtra(key, ((Number) object).floatValue());
                     } else if (object instanceof Long) {
                         intent.putExtra(key, (Long) object);
                     }
