@@ -45,6 +45,7 @@ public class BannersTouchListener implements View.OnTouchListener {
                 startX = x;
                 y = (int) event.getRawY();
                 startY = y;
+                move = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                  nowX = (int) event.getRawX();
