@@ -71,6 +71,14 @@ public class BitMapUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file;
@@ -89,7 +97,11 @@ public class BitMapUtils {
                 fis = new FileInputStream(file);
                 // available() is used as the file size. Size stays 0 if the file is missing or
                 // reading fails, so such paths return false.
-                size = fis.available();
+                try {
+                    size = fis.available();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
