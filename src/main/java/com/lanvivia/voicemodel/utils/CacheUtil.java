@@ -51,8 +51,8 @@ public class CacheUtil {
     }
 
     public static TabRankBean getLiveRankData() {
-        WealthRankBean wealthRankCache = (WealthRankBean) SPUtils.get("tab_live_rank_wealth", null);
-        StarLightRankBean starLightRankBeanCache = (StarLightRankBean) SPUtils.get("tab_live_rank_star", null);
+        WealthRankBean wealthRankCache = JsonUtil.fromJson((String) SPUtils.get("tab_live_rank_wealth", ""), WealthRankBean.class);
+        StarLightRankBean starLightRankBeanCache = JsonUtil.fromJson((String) SPUtils.get("tab_live_rank_star", ""), StarLightRankBean.class);
         TabRankBean cacheBean = new TabRankBean();
         cacheBean.setWealth(wealthRankCache).setStarLight(starLightRankBeanCache);
         return cacheBean;
