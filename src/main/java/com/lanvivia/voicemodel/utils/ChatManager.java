@@ -221,6 +221,7 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
                     .subscribe(new CommonSubscriber<DLApiResponse<Object>>() {
                         @Override
                         public void onNext(DLApiResponse<Object> response) {
+                            if (mEditView == null) return;
                             if (response.getCode() == 100) {
                                 // s is captured before the async validation, so edits made while
                                 // it is pending do not change what is sent.
