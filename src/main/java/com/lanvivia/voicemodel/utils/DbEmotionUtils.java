@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DbEmotionUtils {
 
-    private static DbEmotionUtils mDbUtils;
+    private static volatile DbEmotionUtils mDbUtils;
     private DbUpgradeHelper mHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
