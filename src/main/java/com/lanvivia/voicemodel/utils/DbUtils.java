@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DbUtils {
 
-    private static DbUtils mDbUtils;
+    private static volatile DbUtils mDbUtils;
     private DbUpgradeHelper mHelper;
     private SQLiteDatabase db;
     private DaoMaster mDaoMaster;
