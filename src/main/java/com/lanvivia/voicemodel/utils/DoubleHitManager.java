@@ -205,8 +205,9 @@ public class DoubleHitManager implements GenericLifecycleObserver{
     }
 
     /**
-     * Counts a hit only if every selected user still has a seat in locationSeat. Otherwise it sets
-     * isHitsEnd, which blocks later clicks, sets progress to 10 and counts nothing.
+     * Counts a hit only if every selected user still has a seat in locationSeat. Otherwise it
+     * counts nothing: with the panel it sets isHitsEnd, which blocks later clicks, and sets progress
+     * to 10; in single-send mode (isCombo) it ends the session.
      */
     private void setView(String giftId){
 
@@ -221,7 +222,8 @@ public class DoubleHitManager implements GenericLifecycleObserver{
         if(micList.size() != listHit.size()){
             isHitsEnd = true;
             ToastUtil.show(mContext.getString(R.string.user_has_down_end));
-            circle.setProgress(10);
+            if(isCombo) clean();
+            else circle.setProgress(10);
             return;
         }
 
@@ -412,14 +414,15 @@ public class DoubleHitManager implements GenericLifecycleObserver{
             });
 
             circle.setTimeMillis(3000);
-            // When the countdown reaches 0, the session is sent. Cancelling runSet first keeps it
-            // from running after clean().
+            // When the countdown reaches 0, the session is sent, or only closed when no hit was
+            // counted. Cancelling runSet first keeps it from running after clean().
             circle.setCountdownProgressListener(1, (enabled, timeLeft) -> {
                 if(timeLeft <= 0 ){
                     anim.removeCallbacks(runSet);
                     circle.setEnabled(false);
 
-                    putHitGift();
+                    if(frequency > 0) putHitGift();
+                    else clean();
 
                 }
             });
@@ -449,7 +452,7 @@ public class DoubleHitManager implements GenericLifecycleObserver{
 
         setView(giftId);
 
-       if(!isCombo) startAnim();
+       if(!isCombo && !isHitsEnd && mShowView != null) startAnim();
 
 
     }
