@@ -68,7 +68,7 @@ public class EmoticonUtils implements View.OnClickListener{
     /**
      *  表情正则表达式
      */
-    private static String regex = "[+^[\\u4e00-\\u9fa50-9]+]";
+    private static String regex = "\\[+[\\u4e00-\\u9fa50-9]+\\]+";
 
     private ChatRoomContract.View mView;
 
@@ -105,9 +105,9 @@ public class EmoticonUtils implements View.OnClickListener{
         if(TextUtils.isEmpty(emoticon) || TextUtils.isEmpty(emoticon.trim())) return false;
         Pattern pat = Pattern.compile(regex);
         Matcher m = pat.matcher(emoticon);
-        // No region is set, so regionEnd() is the full input length. The result rests on find()
-        // and on the text starting with '[' and ending with ']'.
-        boolean isEmoticon = m.find() && m.regionEnd() == emoticon.length() && emoticon.charAt(0) == '[' && emoticon.charAt(emoticon.length()-1) == ']' ? true : false;
+        // The whole text must be a single bracketed emoticon name. An official emoticon is sent as
+        // "[" + name + "]", so a name that carries its own brackets comes as "[[name]]".
+        boolean isEmoticon = m.matches() ? true : false;
         return isEmoticon;
     }
 
@@ -297,6 +297,7 @@ public class EmoticonUtils implements View.OnClickListener{
             public void onNext(DLApiResponse<ArrayList<CustomEmoModel>> apiResponse) {
 
                 customList = apiResponse.getTemp();
+                if(customList == null) customList = new ArrayList<>();
 
                 CustomEmoModel model = new CustomEmoModel();
                 // Each response gets exactly one placeholder at index 0. Its url is this literal
@@ -323,6 +324,7 @@ public class EmoticonUtils implements View.OnClickListener{
                 @Override
                 public void onNext(DLApiResponse<ArrayList<EmoticonModel>> apiResponse) {
 
+                    if(emoticonView == null || viewPager == null) return;
                     setEmoticon(apiResponse.getTemp());
 
                 }
