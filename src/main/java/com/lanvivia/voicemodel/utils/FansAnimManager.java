@@ -289,6 +289,7 @@ public class FansAnimManager {
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                            showAlpha();
                             return false;
                         }
 
@@ -307,6 +308,7 @@ public class FansAnimManager {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            showAlpha();
                             return false;
                         }
 
@@ -500,7 +502,7 @@ public class FansAnimManager {
         isRelease = true;
         isShowing = false;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
