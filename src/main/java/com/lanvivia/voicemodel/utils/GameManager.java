@@ -128,11 +128,15 @@ public class GameManager {
         // The capture factory is registered before the room manager is initialised, ahead of any
         // login or publishing.
         ZegoExternalVideoCapture.setVideoCaptureFactory(mScreenCaptureFactory, 0);
-        // Joins only when init reports 0. On any other result nothing further happens here, and
-        // the progress shown above is not hidden.
+        // Joins only when init reports 0. On any other result the progress shown above is hidden
+        // and the failure is reported through startStream(false, …).
         ZegoRoomManager2.getInstance().init(mZegoLiveRoom, result -> {
             if (result == 0)
                 joinLiveRoom();
+            else {
+                operateProgress(false);
+                startStream(false, result);
+            }
         });
     }
 
@@ -170,8 +174,7 @@ public class GameManager {
                         @Override
                         public void onKickOut(int i, String s, String s1) {
                             Logger.d("onKickOut()");
-                            // This is the only room callback here that forwards kick-out to the
-                            // audience callback.
+                            // Forwards kick-out to the audience callback.
                             if (mAudienceStreamCallback != null) mAudienceStreamCallback.onUserKickOut();
                         }
 
@@ -220,8 +223,8 @@ public class GameManager {
     }
 
     private void startPlayStream() {
-        // Registered after the one set in joinLiveRoom. Its onKickOut only logs and does not
-        // notify mAudienceStreamCallback.
+        // Registered after the one set in joinLiveRoom. Its onKickOut also notifies
+        // mAudienceStreamCallback.
         ZegoRoomManager2.getInstance().setRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onDisconnect(int i, String s) {
@@ -231,6 +234,7 @@ public class GameManager {
             @Override
             public void onKickOut(int i, String s, String s1) {
                 Logger.d("onKickOut()");
+                if (mAudienceStreamCallback != null) mAudienceStreamCallback.onUserKickOut();
             }
 
             @Override
