@@ -228,7 +228,7 @@ public class GiftAnimManager implements GenericLifecycleObserver {
         }
 
         // If a gift is already on screen, its pending messages and animation are dropped and it is
-        // hidden, so the next queued gift replaces it at once.
+        // hidden and removed, so the next queued gift replaces it at once.
         if (!isShowing) {
             isShowing = true;
         } else {
@@ -238,6 +238,10 @@ public class GiftAnimManager implements GenericLifecycleObserver {
             if (mShowView != null) {
                 mShowView.animate().cancel();
                 mShowView.setAlpha(0);
+                ViewParent oldParent = mShowView.getParent();
+                if (oldParent instanceof ViewGroup) {
+                    ((ViewGroup) oldParent).removeView(mShowView);
+                }
             }
         }
         next();
