@@ -528,8 +528,9 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         }
         // The lucky boxes SocialBridge loads at login (the presenter's gift list carries none).
         List<LotteryModel> models = SocialBridge.getInstance().getLuckBox();
-        // No boxes still adds one empty lucky page. mLuckTotalPage is then left as it was.
+        // No boxes still adds one empty lucky page, counted as one lucky page.
         if (ListUtil.isEmpty(models)) {
+            mLuckTotalPage = 1;
             initEmptyLuck(mViewList);
             return;
         }
@@ -579,18 +580,35 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             LotteryModel lotteryModel = total.get(position);
-            // Clicking the selected box is ignored. Otherwise the old one is cleared by its
-            // adapter position and the preview switches to the new box.
+            // Clicking the selected box is ignored. Otherwise the old one is cleared, on whichever
+            // lucky page it is, and the preview switches to the new box.
             if (lotteryModel.isSelect()) {
                 return;
             }
-            int selected = adapter.getFooterView();
-            total.get(selected).setSelect(false);
-            adapter.notifyItemChanged(selected);
+            clearLuckSelect();
             lotteryModel.setSelect(true);
             adapter.notifyItemChanged(position);
             initLuckPreviewRv(lotteryModel);
         });
+    }
+
+    private void clearLuckSelect() {
+        if (mViewList == null) {
+            return;
+        }
+        for (int i = mGiftTotalPage; i < mGiftTotalPage + mLuckTotalPage && i < mViewList.size(); i++) {
+            View page = mViewList.get(i);
+            if (page instanceof RecyclerView && ((RecyclerView) page).getAdapter() instanceof LuckDrawAdapter) {
+                LuckDrawAdapter luckAdapter = (LuckDrawAdapter) ((RecyclerView) page).getAdapter();
+                List<LotteryModel> boxes = luckAdapter.getData();
+                for (int j = 0; j < boxes.size(); j++) {
+                    if (boxes.get(j).isSelect()) {
+                        boxes.get(j).setSelect(false);
+                        luckAdapter.notifyItemChanged(j);
+                    }
+                }
+            }
+        }
     }
 
     private void initPackGift(List<View> mViewList) {
@@ -631,7 +649,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (page == 0) {
             adapter.setSelectedIndex(0);
             LogUtil.d1("ligen", "竖屏背包个数 = %d", mPackInfo.getQty());
-            mPackSelectPage = mGiftTotalPage;
+            mPackSelectPage = 0;
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -650,7 +668,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (mVpGift == null) {
             return;
         }
-        View childAt = mVpGift.getChildAt(mGiftTotalPage + mPackSelectPage);
+        View childAt = mVpGift.getChildAt(mGiftTotalPage + mLuckTotalPage + mPackSelectPage);
         if (childAt instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) childAt).getAdapter();
             if (adapter instanceof PackGiftAdapter) {
@@ -727,9 +745,12 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             LogUtil.d1(TAG, "refreshPack 不显示return");
             return;
         }
+        if (mViewList == null || mVpGift.getAdapter() == null) {
+            return;
+        }
         LogUtil.d1(TAG, "refreshPack 刷新");
         //保留礼物页与幸运页,重新生成背包页
-        mViewList = mViewList.subList(0, mGiftTotalPage + mLuckTotalPage);
+        mViewList = new ArrayList<>(mViewList.subList(0, mGiftTotalPage + mLuckTotalPage));
         initPackGift(mViewList);
         mVpGift.getAdapter().notifyDataSetChanged();
         mVpGift.setOffscreenPageLimit(mViewList.size() - 1);
@@ -895,8 +916,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (mVpGift == null || mVpGift.getAdapter() == null) {
             return;
         }
-        // Old selections on other pages are cleared only when the pager was away from page 0.
-        if (mVpGift.getCurrentItem() != 0) {
+        // Old selections left on other pages are cleared before the reset.
+        if (mSelectGiftPage != 0 || mPackSelectPage != 0) {
             if (mSelectGiftPage != 0) {
                 View selectRecycler = mVpGift.getChildAt(mSelectGiftPage);
                 if (selectRecycler instanceof RecyclerView) {
@@ -937,7 +958,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 }
             }
         }
-        View packAdapter = mVpGift.getChildAt(mGiftTotalPage);
+        View packAdapter = mVpGift.getChildAt(mGiftTotalPage + mLuckTotalPage);
         if (packAdapter instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) packAdapter).getAdapter();
             if (adapter instanceof PackGiftAdapter) {
@@ -1151,7 +1172,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     }
                 } else if (response != null && response.getCode() == 101) {
                     if (TextUtils.isEmpty(response.getMessage())) {
-                        // Empty 101 message returns before the button is re-enabled.
+                        // Empty 101 message re-enables the button and shows nothing.
+                        sendGiftView.setEnabled(true);
                         return;
                     }
                     // A not-enough-money message also opens the recharge dialog.
@@ -1310,12 +1332,23 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         prepareGiftQueue(giftDomain);
         if (presenter != null) {
             for (SeatBean bean : selectUserInfo) {
-                if (TextUtils.isEmpty(bean.getUserId())) {
+                if (TextUtils.isEmpty(bean.getUserId()) || isFailUser(s, bean.getUserId())) {
                     continue;
                 }
                 presenter.getView().sendGift(giftDomain, bean, 1);
             }
         }
+    }
+
+    private static boolean isFailUser(String[] failIds, String userId) {
+        if (failIds != null) {
+            for (String id : failIds) {
+                if (TextUtils.equals(id, userId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -1468,9 +1501,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
      * 更新包裹礼物
      */
     private void updatePackDesc() {
-        // Text is refreshed only while the description is visible. A hidden description stays
-        // hidden here.
-        if (mTvPackDesc == null || mTvPackDesc.getVisibility() != View.VISIBLE || mPackInfo == null) {
+        // Description is shown whenever a pack gift is selected, and hidden otherwise.
+        if (mTvPackDesc == null || mPackInfo == null) {
             ViewUtil.setGone(true, mTvPackDesc);
             return;
         } else {

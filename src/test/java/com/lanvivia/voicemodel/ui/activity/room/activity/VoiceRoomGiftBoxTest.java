@@ -20,6 +20,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.constant.AppConstants;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.DoubleHitModel;
+import com.lanvivia.voicemodel.model.GiftAnimModel;
 import com.lanvivia.voicemodel.model.ImExtraModel;
 import com.lanvivia.voicemodel.utils.GiftAnimManager;
 import com.lanvivia.voicemodel.utils.GiftManger;
@@ -53,7 +54,7 @@ import pushserver.PushServer;
  * The room's boxes: opening a lucky box from the gift panel's lucky tab and its rules there, and what a box won shows in
  * the room when the platform pushes it (a lucky box, a mystery box); the panel's red envelope tile opens the envelope page.
  * A gift sent from the pack plays its effect once; a smash gift sent from the pack shows its hit; a gift given again in a
- * row shows its combo hits.
+ * row shows its combo hits. The pack tab shows its gift's description again after the lucky tab hid it.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class VoiceRoomGiftBoxTest extends AppServerTest {
@@ -210,6 +211,41 @@ public class VoiceRoomGiftBoxTest extends AppServerTest {
                     .indexOf(Shadows.shadowOf(((ImageView) count.getChildAt(1)).getDrawable()).getCreatedFromResId()));
         }
         assertEquals(java.util.Arrays.asList(1, 2, 3), shown.stream().sorted().collect(java.util.stream.Collectors.toList())); // each once
+    }
+
+    /** The lucky tab hides the gift description; the pack tab shows its selected gift's again. */
+    @Test
+    public void packGiftsDescriptionShowsAfterTheLuckyTab() throws Exception {
+        String mobile = "13801576003";
+        server.voiceGivePack(mobile);
+        View screen = openGiftPanel(mobile);
+        ViewPager pages = screen.findViewById(R.id.vp_gift);
+        VoiceRoomSupport.await(() -> ((RecyclerView) pages.getChildAt(pages.getAdapter().getCount() - 1)).getAdapter().getItemCount() == 2); // the pack's page has come
+        ViewGroup tabs = screen.findViewById(R.id.ll_tab);
+        tabs.getChildAt(1).performClick(); // 幸运
+        VoiceRoomSupport.pause();
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_desc).getVisibility());
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick(); // 背包
+        VoiceRoomSupport.pause();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_desc).getVisibility());
+    }
+
+    @Test
+    public void memberSeesTheCountOfAGiftFromAMemberWhoseAppSentNoLevel() throws Exception {
+        View screen = VoiceRoomSupport.enter("13801574011");
+        CustomMessage gift = new CustomMessage(16); // 阿杰 (20002) gave 2 锤子; its app sent no extra (level) with it
+        gift.setObj(JsonUtil.toJson(new GiftAnimModel("锤子", "http://static.example/gifts/105.png", "20002", "阿杰", "", 2, false)));
+        gift.setUserInfo(new UserInfo("20002", "阿杰", null));
+        VoiceRoomSupport.sends("20002", gift);
+        VoiceRoomSupport.await(() -> { // the gift's count comes on the room
+            for (int i = 0; i < ((ViewGroup) screen).getChildCount(); i++) {
+                TextView name = ((ViewGroup) screen).getChildAt(i).findViewById(R.id.tv_gift);
+                if (name != null && "锤子".contentEquals(name.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** A member given the catalog's pack enters the room held upright, and sends the host the pack's gift at position. */
