@@ -173,6 +173,11 @@ public class GiftQueue {
                         });
                         LogUtil.d1("vmdebug", "-- register callback");
                     }
+                    // A drawable that will not animate never reports an end, so the queue is
+                    // advanced after Glide has delivered it.
+                    if (!(resource instanceof WebpDrawable) || ((WebpDrawable) resource).getFrameCount() <= 1) {
+                        mImageView.post(() -> animationEnd());
+                    }
                     if (showGift) {
                         LogUtil.d1("vmdebug", "--gift is show");
                     } else {
@@ -289,6 +294,8 @@ public class GiftQueue {
                     loadWeb(effect, full);
                 } else if (effect.endsWith(".zz")) {
                     loadSvga(effect);
+                } else {
+                    animationEnd();
                 }
             }
         }

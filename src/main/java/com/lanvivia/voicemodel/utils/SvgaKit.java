@@ -257,8 +257,8 @@ public class SvgaKit {
     }
 
     /**
-     * callback runs right after playback starts, not when it ends, and is skipped on error. A null
-     * callback is allowed.
+     * callback runs right after playback starts, not when it ends, and also when the load fails. A
+     * null callback is allowed.
      */
     public void loadSvga(String url, final SVGAImageView imageView,final SimpleCallback callback){
         try {
@@ -279,6 +279,9 @@ public class SvgaKit {
                 }
                 @Override
                 public void onError() {
+                    if(callback!=null){
+                        callback.callback();
+                    }
                 }
             });
         } catch (Exception e) {
