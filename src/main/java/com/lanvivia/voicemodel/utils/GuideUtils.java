@@ -40,13 +40,13 @@ public class GuideUtils {
 
     /**
      * Position is read once, when guide() runs; later layout moves are not seen. Example: a window
-     * location of (1000, 200) with screen width 1080 and status bar 60 gives x = -80, y = 260.
+     * location of (1000, 200) with status bar 60 gives x = 1000, y = 260.
      */
     public GuideUtils guide(View showView) {
         mShowView = showView;
         int[] location = new int[2];
         showView.getLocationInWindow(location);
-        x = location[0] - ScreenUtil.getScreenW();
+        x = location[0];
         y = location[1] + ScreenUtil.getStatusBarHeight();
         return mGuideUtils;
     }
