@@ -422,10 +422,12 @@ public class ImKit {
             LogUtil.d("ligen", "joinChatRoom:  but has in  %s", inRoom);
             return;
         }
+        boolean hadRoom = roomId != 0;
         quitRongRoom(() -> joinRoomInner(id, callBack));
-        // When no room was held, quitRongRoom runs the lambda at once, and joinRoomInner sets
-        // roomId to id, so this return keeps the join below from running a second time.
-        if (roomId != 0) return;
+        // When a room was held, the quit callback performs the join. When no room was held,
+        // quitRongRoom runs the lambda at once, and joinRoomInner sets roomId to id, so this
+        // return keeps the join below from running a second time.
+        if (hadRoom || roomId != 0) return;
 
         joinRoomInner(id, callBack);
     }
@@ -889,7 +891,9 @@ public class ImKit {
                 content));
         // The local roomInfo is updated right after the send is issued, without waiting for the
         // send result.
-        roomInfo.setBackground(resourceId);
+        if (roomInfo != null) {
+            roomInfo.setBackground(resourceId);
+        }
     }
 
 
@@ -1039,9 +1043,9 @@ public class ImKit {
     public void setInRoom(boolean b) {
         inRoom = b;
         if(!b){
-            // Leaves the EMPTY_ROOM sentinel rather than null, so later roomInfo != null checks
+            // Leaves a fresh empty room info rather than null, so later roomInfo != null checks
             // (background updates, welcome tracking) still pass.
-            roomInfo = EMPTY_ROOM;
+            roomInfo = new ChatroomInfos.ChatRoomInfo();
             roomId = 0;
         }
     }
@@ -1056,7 +1060,7 @@ public class ImKit {
         content.setObj(lion_room);
         content.setObj1(type);
         sendCustomMessage(content);
-        // Tracking runs only when room info is held, and EMPTY_ROOM counts as held.
+        // Tracking runs only when room info is held, and an empty placeholder counts as held.
         if (roomInfo != null) {
             OnLayUtils.onLayTabRoomDetail(roomInfo.getProductCode(), roomId, 23, roomType);
         }
