@@ -54,9 +54,9 @@ public class LiveAlertMessageDelegate {
     public static void resetAlertStatus() {
     }
 
-    // The flag is ignored; alerts always end up disabled.
+    // Turns alert display on or off.
     public void enableAlert(boolean flag) {
-        mShowAlert = false;
+        mShowAlert = flag;
     }
 
     public static LiveAlertMessageDelegate getInstance() {
