@@ -44,9 +44,7 @@ public class VoiceServiceTest {
     @Test
     public void startedForARoomHoldsWakeLockAndGoesForeground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File logo = File.createTempFile("owner", ".png");
-        logo.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
+        File logo = ownerLogo();
         Intent intent = new Intent(app, VoiceService.class)
                 .putExtra("room_id", 3001)
                 .putExtra("room_name", "夜聊电台")
@@ -60,13 +58,7 @@ public class VoiceServiceTest {
         assertNotNull(lock);
         assertTrue(lock.isHeld());
 
-        Notification n = null;
-        for (int i = 0; i < 100 && n == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            n = Shadows.shadowOf(service).getLastForegroundNotification();
-            Thread.sleep(50);
-        }
-        assertNotNull(n);
+        Notification n = foregroundNotification(service);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull("notification channel " + n.getChannelId(), nm.getNotificationChannel(n.getChannelId()));
         Intent reopen = Shadows.shadowOf(n.contentIntent).getSavedIntent();
@@ -77,9 +69,7 @@ public class VoiceServiceTest {
     @Test
     public void notificationReopensTheRoomWithItsGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File logo = File.createTempFile("owner", ".png");
-        logo.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
+        File logo = ownerLogo();
         // VoiceActivity.startVoiceService puts the room's game with the room.
         Intent intent = new Intent(app, VoiceService.class)
                 .putExtra("room_id", 3001)
@@ -87,6 +77,21 @@ public class VoiceServiceTest {
                 .putExtra("owner_icon", logo.getAbsolutePath())
                 .putExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE, "PRODUCT1001");
         VoiceService service = Robolectric.buildService(VoiceService.class, intent).create().startCommand(0, 1).get();
+        Notification n = foregroundNotification(service);
+        Intent reopen = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("PRODUCT1001", reopen.getStringExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE));
+    }
+
+    /** The owner's picture, a small PNG file, as the room hands its path. */
+    private static File ownerLogo() throws Exception {
+        File logo = File.createTempFile("owner", ".png");
+        logo.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", logo);
+        return logo;
+    }
+
+    /** The notification the service goes to the foreground with, once it has come. */
+    private static Notification foregroundNotification(VoiceService service) throws Exception {
         Notification n = null;
         for (int i = 0; i < 100 && n == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +99,6 @@ public class VoiceServiceTest {
             Thread.sleep(50);
         }
         assertNotNull(n);
-        Intent reopen = Shadows.shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("PRODUCT1001", reopen.getStringExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE));
+        return n;
     }
 }

@@ -300,10 +300,8 @@ public class VoiceFriendsTest extends AppServerTest {
                 ((ChatRoomModel) rows.get(rows.size() - 1)).getBlock_str());
     }
 
-    @Test
-    public void uploadsACustomEmoticonFromTheChatsPanelAndDeletesIt() throws Exception {
-        String mobile = "13801040003";
-        SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
+    /** The chat's emoticon panel opened on the page of one's own emoticons: its grid, the upload tile first. */
+    private static RecyclerView ownEmoticons(SingleChatActivity chat) throws Exception {
         android.support.v4.view.ViewPager panel = chat.findViewById(R.id.vp_emotion);
         await(() -> panel.getAdapter() != null); // the panel is built once the official emoticons have come
         chat.findViewById(R.id.iv_enter_emotion).performClick();
@@ -315,6 +313,14 @@ public class VoiceFriendsTest extends AppServerTest {
             RecyclerView grid = panel.getChildAt(i).findViewById(R.id.recycler_emo);
             own = grid.getAdapter() instanceof CustomAdapter ? grid : own;
         }
+        return own;
+    }
+
+    @Test
+    public void uploadsACustomEmoticonFromTheChatsPanelAndDeletesIt() throws Exception {
+        String mobile = "13801040003";
+        SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
+        RecyclerView own = ownEmoticons(chat);
         Intent intent = startedBy(row(own, 0)); // its first tile: upload
         assertEquals(CustomListActivity.class.getName(), intent.getComponent().getClassName());
         CustomListActivity list = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
@@ -335,17 +341,7 @@ public class VoiceFriendsTest extends AppServerTest {
     @Test
     public void leavingOnesEmoticonsWhileManagingThemKeepsTheUploadTile() throws Exception {
         SingleChatActivity chat = openChatFromAFansCard("13801040005", "20001");
-        android.support.v4.view.ViewPager panel = chat.findViewById(R.id.vp_emotion);
-        await(() -> panel.getAdapter() != null);
-        chat.findViewById(R.id.iv_enter_emotion).performClick();
-        ((ViewGroup) chat.findViewById(R.id.ll_select)).getChildAt(1).performClick(); // the page of one's own
-        panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        RecyclerView own = null;
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            RecyclerView grid = panel.getChildAt(i).findViewById(R.id.recycler_emo);
-            own = grid.getAdapter() instanceof CustomAdapter ? grid : own;
-        }
+        RecyclerView own = ownEmoticons(chat);
         Intent intent = startedBy(row(own, 0)); // its upload tile, the only one
         for (boolean managing : new boolean[]{false, true}) { // left with back: once just looked at, once managing
             org.robolectric.android.controller.ActivityController<CustomListActivity> list = Robolectric.buildActivity(CustomListActivity.class, intent).setup();

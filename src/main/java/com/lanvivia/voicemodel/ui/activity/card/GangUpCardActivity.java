@@ -102,10 +102,10 @@ public class GangUpCardActivity extends BaseActivity<GangUpCardPresenter> implem
                 });
                 gameTagsDialog.showGameTags(2, (List) pair.second);
             });
-        } else if (id == R.id.tv_right_click) {
+        } else if (id == R.id.tv_right_click || id == R.id.tv_complete_card) {
 
             // The right button is only greyed out, never disabled, so these checks must be
-            // repeated here. nickname is the last value cached by updateCompleteButton or taken
+            // repeated here; the complete button saves through the same checks. nickname is the last value cached by updateCompleteButton or taken
             // from the intent.
             if (StringUtil.isEmpty(gameId)) {
                 ToastUtil.show(Utils.getString(R.string.select_game_tag));
@@ -121,17 +121,6 @@ public class GangUpCardActivity extends BaseActivity<GangUpCardPresenter> implem
             currencyDialog = new CurrencyDialog(activity, Utils.getString(R.string.delete_card), Utils.getString(R.string.is_delete_card),
                     () -> presenter.deleteCard(cardId));
             currencyDialog.show();
-        } else if (id == R.id.tv_complete_card) {
-            // This path repeats the game and nickname checks before submitting.
-            if (StringUtil.isEmpty(gameId)) {
-                ToastUtil.show(Utils.getString(R.string.select_game_tag));
-                return;
-            }
-            if (StringUtil.isEmpty(nickname)) {
-                ToastUtil.show(Utils.getString(R.string.enter_game_nickname));
-                return;
-            }
-            submitCard();
         }
     }
 
