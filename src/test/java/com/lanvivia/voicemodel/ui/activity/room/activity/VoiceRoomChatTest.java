@@ -12,6 +12,7 @@ import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.utils.ImKit;
 import com.lornelia.cloud.AppServerTest;
 
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -28,11 +29,18 @@ public class VoiceRoomChatTest extends AppServerTest {
         VoiceRoomSupport.closeRoom();
     }
 
+    /** The user's last text message in the talk list (the room's own notices, such as the user's entry, may come after it). */
     private static String lastText(RecyclerView talk) {
         java.util.List<?> data = ((BaseAdapter<?>) talk.getAdapter()).getData();
-        Object last = data.isEmpty() ? null : data.get(data.size() - 1);
-        return last instanceof Message && ((Message) last).getContent() instanceof TextMessage
-                ? ((TextMessage) ((Message) last).getContent()).getContent() : null;
+        String self = RongIMClient.getInstance().getCurrentUserId();
+        for (int i = data.size() - 1; i >= 0; i--) {
+            Object item = data.get(i);
+            if (item instanceof Message && ((Message) item).getContent() instanceof TextMessage
+                    && self.equals(((Message) item).getSenderUserId())) {
+                return ((TextMessage) ((Message) item).getContent()).getContent();
+            }
+        }
+        return null;
     }
 
     @Test
