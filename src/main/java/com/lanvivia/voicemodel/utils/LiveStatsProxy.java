@@ -166,7 +166,7 @@ public class LiveStatsProxy {
 
                 // 个人厅逻辑
                 if (mRoomType == 1 || mRoomType == 0) {
-                    synchronized (this) {
+                    synchronized (LiveStatsProxy.this) {
                         for (final String uid : mPersonRoomPushCache) {
                             final String time = TimeUtils.getOfficalTime();
                             final String noce = Utils.getLiveStacsNonce();
@@ -196,7 +196,7 @@ public class LiveStatsProxy {
                 {
                     if (mRoomType == 2) {
                         LogUtil.d1(TAG, "房主上报多p时长 -- enter = %s", mPersonRoomPushCache.toString());
-                        synchronized (this) {
+                        synchronized (LiveStatsProxy.this) {
                             for (final String uid : mPersonRoomPushCache) {
 
                                 // 过滤房主
@@ -288,7 +288,9 @@ public class LiveStatsProxy {
                     params.put("session_id", mUploadKCertificate);
 
                     params.remove("nonce");
-                    params.put("nonce", Utils.getLiveStacsNonce());
+                    String newNonce = Utils.getLiveStacsNonce();
+                    params.put("nonce", newNonce);
+                    params.put("sign", MD5Utils.md5Decode32(params.get("timestamp") + newNonce));
                     RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                             .uploadRoomIm(params), new CommonSubscriber<RespResult<Object>>() {
                         @Override
@@ -368,6 +370,14 @@ public class LiveStatsProxy {
 
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                 .uploadRoomLiveData(params), new CommonSubscriber<RespResult<Object>>() {
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (mRoomId != 0) {
+                    uploadSuccess(params);
+                }
+            }
 
             @Override
             public void onNext(@NonNull RespResult<Object> objectRespResult) {
