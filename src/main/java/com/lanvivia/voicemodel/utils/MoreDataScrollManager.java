@@ -173,7 +173,7 @@ public class MoreDataScrollManager {
     public void scrollToPosition(int count) {
         if (this.count != 0) {
             if (view != null) {
-                view.scrollToPosition(0);
+                view.scrollToPosition(count);
             }
         }
     }
