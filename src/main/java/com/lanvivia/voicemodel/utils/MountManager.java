@@ -115,7 +115,10 @@ public class MountManager {
     public void enqueue(String url) {
         initLink();
         addToQueue(url);
+        boolean idle = svgImg == null;
         showView();
-        next();
+        if (idle) {
+            next();
+        }
     }
 }
