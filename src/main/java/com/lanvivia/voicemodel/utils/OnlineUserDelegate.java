@@ -173,6 +173,9 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
      * 分发回调和发送信息
      */
     private void dispatchRoomUserInfo(Runnable runnable,List<UserBean> sortList, int num, List<UserBean> all) {
+        if (mCallback == null) {
+            return;
+        }
         mCallback.onlineNotify(sortList, num, all);
         // Only the polling owner broadcasts over IM and reschedules. The next run starts INTERVAL
         // seconds after this response, not at a fixed rate.
@@ -195,12 +198,14 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        // Only ON_DESTROY is handled. The delegate detaches and releases so the destroyed owner
-        // gets no more notifications.
+        // Only ON_DESTROY is handled. The delegate detaches, and releases only if the destroyed
+        // owner is still the current callback, so it gets no more notifications.
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycleOwner.getLifecycle().removeObserver(this);
             LogUtil.d1(TAG,"移除在线监听");
-            release();
+            if (lifecycleOwner == mCallback) {
+                release();
+            }
         }
     }
 
