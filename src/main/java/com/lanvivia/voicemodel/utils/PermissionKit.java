@@ -159,9 +159,12 @@ public class PermissionKit {
 
     public static void dispatchPermission(Activity activity, String[] permissions, int[] grantResults, int requestCode) {
         // FILE_EXTERNAL needs every permission granted (0 is PERMISSION_GRANTED). One combined
-        // result is reported under permissions[0], so permissions must not be empty. A null
-        // grantResults counts as granted.
+        // result is reported under permissions[0]; an interrupted request with empty permissions
+        // reports nothing. A null grantResults counts as granted.
         if (requestCode == FILE_EXTERNAL) {
+            if (permissions.length == 0) {
+                return;
+            }
             boolean result = true;
             if (grantResults != null) {
                 for (int grantResult : grantResults) {
@@ -283,9 +286,9 @@ public class PermissionKit {
                 LogUtil.d1(TAG,"没有悬浮框权限 -- type = %d",type);
             }
         } else {
-            // Below API 23 this path reports not granted.
+            // Below API 23 this path reports granted.
             if (result != null) {
-                result.result(false, false, "");
+                result.result(true, false, "");
                 mResult = null;
             }
         }
@@ -298,7 +301,7 @@ public class PermissionKit {
                 // the exception path reports false.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, OVERLAY);
-                mResult = null;
+                mResult = result;
             }
         } catch (Exception e) {
             e.printStackTrace();
