@@ -289,7 +289,7 @@ public class PopUtils {
      */
     public static PopupWindow showImPop(Context context, View anchorView, int width, int height, boolean isOwner, boolean isOwn, boolean isCanDelete, boolean isEasemessage, boolean isCanCopy, boolean isRobot, View.OnClickListener listener) {
         // no option would be shown for this message
-        if (isOwn && !isCanDelete && (!isCanCopy || isRobot)) {
+        if (isOwn && !isOwner && !isCanDelete && (!isCanCopy || isRobot)) {
             return null;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_im, null);
