@@ -57,7 +57,7 @@ public class ReLinkKit {
      * Runs the callback at once if setAgoraLibLoadStatus already succeeded; otherwise keeps it for
      * loadAgoraLib. Only one is kept, so a later call replaces an earlier pending one.
      */
-    public void checkAgoraLibLoad(ReLinker.LoadListener callback) {
+    public synchronized void checkAgoraLibLoad(ReLinker.LoadListener callback) {
         if (mAgoraPrepare) {
             callback.success();
         } else {
@@ -71,16 +71,22 @@ public class ReLinkKit {
                     @Override
                     public void success() {
                         // The pending callback runs before the flag is set and is not cleared. On
-                        // failure nothing is called, so a pending callback is never told.
-                        if (mAgoraLoadCallback!=null){
-                            mAgoraLoadCallback.success();
+                        // failure a pending callback is told of the error.
+                        synchronized (ReLinkKit.this) {
+                            if (mAgoraLoadCallback!=null){
+                                mAgoraLoadCallback.success();
+                            }
+                            setAgoraLibLoadStatus();
                         }
-                        setAgoraLibLoadStatus();
                     }
 
                     @Override
                     public void failure(Throwable t) {
-
+                        synchronized (ReLinkKit.this) {
+                            if (mAgoraLoadCallback != null) {
+                                mAgoraLoadCallback.failure(t);
+                            }
+                        }
                     }
                 });
     }
