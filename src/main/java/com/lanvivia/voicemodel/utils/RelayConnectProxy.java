@@ -130,6 +130,8 @@ public class RelayConnectProxy {
             @Override
             public void onAudienceForgoControl() {
                 super.onAudienceForgoControl();
+                boolean offMicOnce = mOffMic;
+                mOffMic = false;
                 if (voiceView == null) return;
                 VoiceContract.VoiceLive liveView = voiceView.getLiveView();
                 if (liveView == null) return;
@@ -156,7 +158,7 @@ public class RelayConnectProxy {
 
                 // Consumes the one-shot flag from forgoControl(boolean). It is reset before
                 // offMic, so a later forgo without the flag keeps the user on the mic.
-                if (mOffMic) {
+                if (offMicOnce) {
                     liveView.remoteAbortControl();
                     mOffMic = false;
                     offMic();
