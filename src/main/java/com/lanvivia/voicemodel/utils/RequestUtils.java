@@ -38,7 +38,7 @@ public class RequestUtils {
                     if (data.getTemp() != null) {
                         return Observable.just(data.getTemp());
                     }
-                    return Observable.just(null);
+                    return Observable.<CrystalModel>empty();
                 });
     }
 
