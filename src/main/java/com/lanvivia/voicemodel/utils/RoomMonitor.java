@@ -47,6 +47,9 @@ public class RoomMonitor implements GenericLifecycleObserver {
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
+            if (mCallBack == source) {
+                mCallBack = null;
+            }
         }
     }
 
