@@ -358,10 +358,11 @@ public class RoomUtil {
                     else {
                         Activity activity = ActivityMgr.INST.getLastActivity();
                         if (activity != null) {
-                            // With no last activity, nothing happens here and the progress
-                            // indicator stays visible.
+                            // With no last activity, the progress indicator is hidden in the
+                            // else branch below.
                             sInputRoomPwdDialog = DialogUtils.showInputRoomPwdDialog(activity);
                             if (sInputRoomPwdDialog != null) {
+                                final InputRoomPwdDialog pwdDialog = sInputRoomPwdDialog;
 
                                 sInputRoomPwdDialog.setOnDismissListener(dialog -> sInputRoomPwdDialog = null);
                                 sInputRoomPwdDialog.setCallback(pwd -> {
@@ -378,13 +379,15 @@ public class RoomUtil {
                                         // The dialog is closed without callback so its handler
                                         // does not run again.
                                         sLastPwd = pwd;
-                                        sInputRoomPwdDialog.closeWithoutCallback();
+                                        pwdDialog.closeWithoutCallback();
                                         executeEnterVoiceRoom(newId, isCreateRoom, fromSecret, friendRelay);
                                     });
                                 });
                             } else {
                                 com.lanvivia.voicemodel.utils.Utils.notifyProgressState(false);
                             }
+                        } else {
+                            com.lanvivia.voicemodel.utils.Utils.notifyProgressState(false);
                         }
                     }
                 } else {
@@ -478,7 +481,7 @@ public class RoomUtil {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            enterRoomWithId(roomId, false, fromSecret);
+                            enterRoomWithId(roomId, false, fromSecret, false);
                         }
                     }, 1000);
                 } catch (Exception e) {
@@ -502,7 +505,7 @@ public class RoomUtil {
                 showInRoomDialog(roomId, fromSecret);
 
             } else {
-                enterRoomWithId(roomId, false, fromSecret);
+                enterRoomWithId(roomId, false, fromSecret, false);
             }
         });
     }
@@ -630,7 +633,7 @@ public class RoomUtil {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            enterRoomWithId(roomId, false, fromSecret);
+                            enterRoomWithId(roomId, false, fromSecret, false);
                         }
                     }, 1000);
                 } catch (Exception e) {
