@@ -216,16 +216,17 @@ public class SendGameAccountToServer {
 
         String messageBody = "{\"type\":\"on.mike\"}";
         byte[] jsonByte = messageBody.getBytes();
-        byte[] jsonByteEncodeWithBase64 = Base64.encode(jsonByte, 0);
+        byte[] jsonByteEncodeWithBase64 = Base64.encode(jsonByte, 10);
         LogUtil.d1(TAG, "加密后的json = %s,发送内容长度 = %d", new String(jsonByteEncodeWithBase64),
-                19);
+                jsonByteEncodeWithBase64.length);
 
-        ByteBuffer realSendNumbers = ByteBuffer.allocate(4).putInt(0).order(ByteOrder.LITTLE_ENDIAN);
-        sendData = ByteBuffer.allocate(realSendNumbers.array().length + 6 + 18 + 1).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer realSendNumbers = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(jsonByteEncodeWithBase64.length);
+        sendData = ByteBuffer.allocate(realSendNumbers.array().length + 6 + jsonByteEncodeWithBase64.length).order(ByteOrder.LITTLE_ENDIAN);
 
         sendData.put(magicBuff);
-        sendData.put(realSendNumbers);
+        sendData.put(realSendNumbers.array());
         sendData.put(jsonByteEncodeWithBase64);
+        notifySendData();
     }
 
     /**
@@ -415,6 +416,7 @@ public class SendGameAccountToServer {
     private void removeSyncCheck() {
         if (mCheckSyncTask != null) {
             App.remove(mCheckSyncTask);
+            mScheduleCheckSyn = false;
             LogUtil.d1(TAG, "removeSyncCheck");
         }
     }
@@ -432,7 +434,7 @@ public class SendGameAccountToServer {
 
         TransferControlBean controlBean = new TransferControlBean();
         controlBean.setUserId(uid);
-        controlBean.setExtra("");
+        controlBean.setExtra(extra);
         controlBean.setStatus(item ? 1 : 0);
 
         String transferControlJson = JsonUtil.toJson(controlBean);
@@ -696,8 +698,10 @@ public class SendGameAccountToServer {
          * 重连超过3次 需销毁原始链接:1.socket 2.handler
          */
         if (reconnectCount >= 3 || resendCount >= 3) {
+            int failedSends = resendCount;
             disconnect();
             interruptThread();
+            resendCount = failedSends;
             return;
         }
 
@@ -708,6 +712,9 @@ public class SendGameAccountToServer {
 
     private void disconnect() {
         closeSocket();
+        if (mSendDataHandler != null) {
+            mSendDataHandler.getLooper().quit();
+        }
         if (null != taskThread) {
             taskThread.interrupt();
             this.taskThread = null;
@@ -738,6 +745,7 @@ public class SendGameAccountToServer {
         removeSyncCheck();
         if (mSendDataHandler != null) {
             mSendDataHandler.removeCallbacksAndMessages(null);
+            mSendDataHandler.getLooper().quit();
             LogUtil.d1(TAG, "mSendDataHandler remove callbacks");
         }
         interruptHeartThread();
@@ -840,7 +848,7 @@ public class SendGameAccountToServer {
                                 if (updateBean != null) {
                                     App.execute(() -> {
                                         boolean relay = updateBean.isRelay();
-                                        if (mOwner) {
+                                        if (mOwner && mVoiceView != null) {
                                             LogUtil.d1(TAG, "房主更新房间---控制系统 = %b,当前 = %b,info里面 = %b", relay, mRelayEnable,
                                                     mVoiceView.getRoomInfo().getReplay_status() == 1);
                                         }
