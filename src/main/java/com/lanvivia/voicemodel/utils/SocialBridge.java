@@ -597,12 +597,14 @@ public class SocialBridge {
      * specific model. The view reference is cleared even when nothing was visible.
      */
     public void removeEnvelopePushView(Activity activity) {
-        if (mEnvelopePushView != null && mEnvelopePushView.getVisibility() == View.VISIBLE) {
+        View pushView = mEnvelopePushView;
+        mEnvelopePushView = null;
+        if (pushView != null && pushView.getVisibility() == View.VISIBLE) {
             try {
                 SocialBridge.getInstance().clearNotifyAnimation();
-                ViewParent parent = mEnvelopePushView.getParent();
+                ViewParent parent = pushView.getParent();
                 if (parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeView(mEnvelopePushView);
+                    ((ViewGroup) parent).removeView(pushView);
                 }
 
                 try {
@@ -620,7 +622,6 @@ public class SocialBridge {
                 e.printStackTrace();
             }
         }
-        mEnvelopePushView = null;
         LogUtil.d1(TAG, "reset mEnvelopePushView = " + mEnvelopePushView);
     }
 
@@ -1234,7 +1235,7 @@ public class SocialBridge {
                 if (model == null) {
                     return;
                 }
-                int vipGrade = Integer.parseInt(model.getVip_grade());
+                int vipGrade = ParseUtil.toInt(model.getVip_grade());
                 FriendsCardDialog cardDialog = new FriendsCardDialog(context, model.getUserId(), model.getRealname(), vipGrade, model.getAvatar(), -1);
                 cardDialog.show();
             }
@@ -1290,7 +1291,7 @@ public class SocialBridge {
                             mBluetoothState = true;
                             break;
                         case BluetoothProfile.STATE_DISCONNECTED:
-                            mAudioPlugOn = false;
+                            mAudioPlugOn = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn();
                             mBluetoothState = false;
                             LogUtil.d1(SocialBridge.TAG, "蓝呀耳机断开");
                             break;
@@ -1303,24 +1304,26 @@ public class SocialBridge {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Initial scan. API 23+ lists devices, older versions query AudioManager. A wired
-            // headset found here also sets mBluetoothState, because isAudioPlugOn ORs both flags.
+            // device sets mAudioPlugOn and a Bluetooth device sets mBluetoothState.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 AudioDeviceInfo[] audioDevices = audioManager.getDevices(AudioManager.GET_DEVICES_ALL);
                 if (audioDevices != null) {
                     for (AudioDeviceInfo deviceInfo : audioDevices) {
                         int type = deviceInfo.getType();
-                        if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
-                                type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP || type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                        if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
                             LogUtil.d1(TAG, "匹配到audio设备 -- 6 +");
-                            // Returns on the first matching device, since one match is enough to
-                            // report a headset.
+                            mAudioPlugOn = true;
+                        } else if (type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP || type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                            LogUtil.d1(TAG, "匹配到audio设备 -- 6 +");
                             mBluetoothState = true;
-                            return;
                         }
                     }
                 }
             } else {
-                if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
+                if (audioManager.isWiredHeadsetOn()) {
+                    mAudioPlugOn = true;
+                }
+                if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
                     LogUtil.d1(TAG, "匹配到audio设备 -- 6-");
                     mBluetoothState = true;
                 }
@@ -1890,6 +1893,7 @@ public class SocialBridge {
             @Override
             public void onNext(@NonNull RespResult<EnvelopeInfoModel> infoModelRespResult) {
                 EnvelopeInfoModel infoModel = infoModelRespResult.getIncludeNull();
+                if (infoModel == null) return;
                 // Current room id and the placeholder password are set only after the room check
                 // passes, just before queuing.
                 EnvelopeModel model = infoModel.getRedEnvelope();
@@ -1897,7 +1901,7 @@ public class SocialBridge {
                 String roomId = model.getRoom_id();
                 getBannerRoomInfo(ParseUtil.toInt(roomId), () -> {
                     model.setCurrentRoomId(getCurrentRoomId());
-                    model.getRoom().setPassword("pwd_default");
+                    if (model.getRoom() != null) model.getRoom().setPassword("pwd_default");
                     mEnvelopePushQueue.add(model);
                     showEnvelopeNotify(model);
                 });
@@ -2186,7 +2190,7 @@ public class SocialBridge {
         Object lastResource = mEnvelopePushQueue.get(0);
         if (lastResource instanceof EnvelopeModel) {
             EnvelopeModel model = (EnvelopeModel) lastResource;
-            if (continueShowBanner(model.getRoom().getPassword(), ParseUtil.toInt(model.getRoom_id()))) {
+            if (continueShowBanner(model.getRoom() == null ? "" : model.getRoom().getPassword(), ParseUtil.toInt(model.getRoom_id()))) {
                 showEnvelopeNotify(model);
                 LogUtil.d1(TAG, "展示下一个推送 -- 红包");
 
