@@ -91,6 +91,7 @@ public class TimeUtils {
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0L;
         }
         return date.getTime();
     }
@@ -101,6 +102,7 @@ public class TimeUtils {
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "0";
         }
         return String.valueOf(date.getTime());
     }
@@ -113,6 +115,7 @@ public class TimeUtils {
             date = inputFormat.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return outputFormat.format(date);
     }
@@ -166,21 +169,21 @@ public class TimeUtils {
             // Under one hour (3,600,000 ms) the result is in minutes, and under one day
             // (86,400,000 ms) it is in hours. Anything older shows the date only.
             if (elapsed < 3600000) {
-                if ((int) Math.ceil((double) (elapsed / 60000)) == 60) {
+                if ((int) Math.ceil(elapsed / 60000.0) == 60) {
                     result = "1小时前";
                 } else {
                     sb = new StringBuilder();
-                    sb.append((int) Math.ceil((double) (elapsed / 60000)));
+                    sb.append((int) Math.ceil(elapsed / 60000.0));
                     suffix = "分钟前";
                     sb.append(suffix);
                     result = sb.toString();
                 }
             } else if (elapsed < 86400000) {
-                if ((int) Math.ceil((double) (elapsed / 3600000)) == 24) {
+                if ((int) Math.ceil(elapsed / 3600000.0) == 24) {
                     result = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(time));
                 } else {
                     sb = new StringBuilder();
-                    sb.append((int) Math.ceil((double) (elapsed / 3600000)));
+                    sb.append((int) Math.ceil(elapsed / 3600000.0));
                     suffix = "小时前";
                     sb.append(suffix);
                     result = sb.toString();
