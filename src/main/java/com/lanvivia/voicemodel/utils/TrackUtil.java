@@ -42,7 +42,7 @@ public class TrackUtil  {
      * mFileWriteFlag keeps at most one background write queued. writeToFile clears it in finally
      * and calls back here to drain the next line.
      */
-    private void executeWrite() {
+    private synchronized void executeWrite() {
 
         if (mFileWriteFlag){
             return;
@@ -99,10 +99,10 @@ public class TrackUtil  {
                 file.createNewFile();
             }
 
-            FileWriter fw = new FileWriter(file.getAbsoluteFile(), true);
-            fw.write(msg + "\n");
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file.getAbsoluteFile(), true)) {
+                fw.write(msg + "\n");
+                fw.flush();
+            }
 
             LogUtil.d1(TAG, "writeToFile success2 - " + msg);
         }
