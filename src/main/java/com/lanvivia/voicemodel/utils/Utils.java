@@ -550,6 +550,9 @@ public class Utils {
 
     public static String getGiftName(@Nullable JSONObject jsonObject, String name) {
         String gift = null;
+        if (jsonObject == null) {
+            return null;
+        }
         try {
             gift = jsonObject.getString(name);
         } catch (JSONException e) {
@@ -560,6 +563,9 @@ public class Utils {
 
     public static String getUserIcon(@Nullable JSONObject jsonObject, String name) {
         String icon = null;
+        if (jsonObject == null) {
+            return null;
+        }
         try {
             icon = jsonObject.getString(name);
         } catch (JSONException e) {
