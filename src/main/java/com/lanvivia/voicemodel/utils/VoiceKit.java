@@ -73,11 +73,13 @@ public class VoiceKit {
     }
 
     public static void takeWithIndexWithoutToast(int index) {
-        // The seat is requested first and the seat-taken hooks run whatever the result. Permission
+        // The seat is requested first and the seat-taken hooks run only when it succeeds. Permission
         // is checked only afterwards.
         ZegoChatroom.shared().takeSeatAtIndex(index + 1, code -> {
-            VoiceService.recordStartTime();
-            BaseVoiceActivity.recordLayUpCount();
+            if (code.isSuccess()) {
+                VoiceService.recordStartTime();
+                BaseVoiceActivity.recordLayUpCount();
+            }
             PermissionKit.checkRecordPermission((granted, neverAskAgain, permission) -> {
                 if (!granted) {
                     ToastUtil.show("缺少麦可风权限");
