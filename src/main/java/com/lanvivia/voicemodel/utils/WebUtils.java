@@ -47,6 +47,28 @@ public class WebUtils {
 
     private IWebCallbackImpl mIWebCallback;
 
+    // 通过 load 打开的页面来源, 仅该来源的页面可以调用 dalong 接口
+    private volatile String mAllowedOrigin;
+
+    // 当前主页面的来源
+    private volatile String mPageOrigin;
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri u = Uri.parse(url);
+        if (u.getScheme() == null || u.getHost() == null) {
+            return null;
+        }
+        return u.getScheme() + "://" + u.getHost() + ":" + u.getPort();
+    }
+
+    private boolean isTrustedPage() {
+        String origin = mPageOrigin;
+        return origin != null && origin.equals(mAllowedOrigin);
+    }
+
     public static WebUtils INST() {
         if (webUtils == null)
             webUtils = new WebUtils();
@@ -98,6 +120,7 @@ public class WebUtils {
 
         String userAgent = settings.getUserAgentString();
         settings.setUserAgentString(userAgent + "DLBrowser");
+        mAllowedOrigin = originOf(url);
         webView.addJavascriptInterface(WebUtils.this, "dalong");
 
         //高分辨率
@@ -131,6 +154,7 @@ public class WebUtils {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageOrigin = originOf(url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -171,6 +195,9 @@ public class WebUtils {
 
     @JavascriptInterface
     public void newPage(String url, String title) {
+        if (!isTrustedPage()) {
+            return;
+        }
         App.execute(() -> App.getAppBridge().launchWebView(url, title));
     }
 
@@ -186,14 +213,14 @@ public class WebUtils {
 
     @JavascriptInterface
     public void onChangeHeight(boolean postMsg) {
-        if (mIWebCallback != null) {
+        if (mIWebCallback != null && isTrustedPage()) {
             mIWebCallback.onChangeHeight(postMsg);
         }
     }
 
     @JavascriptInterface
     public void postSuccessId(int anchorId, boolean isFollow) {
-        if (mIWebCallback != null) {
+        if (mIWebCallback != null && isTrustedPage()) {
             mIWebCallback.postSuccessId(anchorId, isFollow);
         }
     }
@@ -202,7 +229,7 @@ public class WebUtils {
     public void showPopup() {
         LogUtil.d1(TAG, "showPopup");
 
-        if (mIWebCallback != null) {
+        if (mIWebCallback != null && isTrustedPage()) {
             mIWebCallback.showPopup();
         }
     }
