@@ -75,7 +75,7 @@ public class AtEditText extends AppCompatEditText {
             return;
         }
         String name = text.trim();
-        String insert = "@" + text;
+        String insert = "@" + text.substring(text.indexOf(name));
         int start = Math.max(getSelectionStart(), 0);
         editable.insert(start, insert);
         int nameEnd = start + 1 + name.length();
