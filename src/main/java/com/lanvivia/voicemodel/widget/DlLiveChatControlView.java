@@ -262,6 +262,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
                     RecyclerView.LayoutParams.WRAP_CONTENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT);
             layParam.topMargin = ScreenUtil.dp2px(4);
+            textView.setLayoutParams(layParam);
             return textView;
         }
 
@@ -269,7 +270,8 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             ChatMessage.MessageContent2.MessageSender sender = msg.getContent().getSender();
             String msgType = msg.getType3();
             // A switch on a String throws NullPointerException when the type is null. Types other
-            // than the two listed leave the view's text unchanged.
+            // than the two listed leave the view's text empty.
+            view.setText("");
             switch (msgType) {
                 case TEXT_MSG_TYPE:
                     bindTextMessage(view, msg, sender);
@@ -463,8 +465,15 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         // The whole online list is replaced on every update. That is why the adapter is told about
         // a full data change rather than individual items.
         onlineUsers.clear();
-        onlineUsers.addAll(gson.fromJson(data, new TypeToken<List<OnlineUser>>() {
-        }.getType()));
+        try {
+            List<OnlineUser> users = gson.fromJson(data, new TypeToken<List<OnlineUser>>() {
+            }.getType());
+            if (users != null) {
+                onlineUsers.addAll(users);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if(onlineAdapter != null){
             onlineAdapter.notifyDataSetChanged();
         }
