@@ -61,6 +61,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
    */
   private void updateImage() {
     int res = 0;
+    setVisibility(View.VISIBLE);
     switch (this.state) {
       case 0:
         res = R.mipmap.icon_live_common;
@@ -133,14 +134,17 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
   }
 
   /**
-   * Removing all callbacks also stops a running loading animation, which then keeps its current
-   * countdown value.
+   * Removing all callbacks also stops a running loading animation, so the countdown, image and
+   * enabled flag are reset.
    */
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
+    countdown = 3;
+    setEnabled(true);
+    updateImage();
 
     if (enableReceiver != null) {
       LocalBroadcastManager.getInstance(context).unregisterReceiver(enableReceiver);
