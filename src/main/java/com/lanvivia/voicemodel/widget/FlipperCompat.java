@@ -86,7 +86,7 @@ public class FlipperCompat extends LinearLayout {
 
         // Flipping starts only when there are more children than visibleCount. The runnable then
         // reposts itself every flipIntervalMs.
-        if (autoStart && getChildCount() > visibleCount) {
+        if (autoStart && !flipping && getChildCount() > visibleCount) {
             flipping = true;
             postDelayed(flipRunnable, flipIntervalMs);
         }
@@ -113,6 +113,7 @@ public class FlipperCompat extends LinearLayout {
     public void removeAllViews() {
         super.removeAllViews();
         removeCallbacks(flipRunnable);
+        flipping = false;
     }
 
 
@@ -130,7 +131,7 @@ public class FlipperCompat extends LinearLayout {
         LogUtil.d1(TAG, "setAutoStart %b enter", autoStart);
         // The flag stops a second copy of the runnable from being posted, which would flip twice
         // as often.
-        if (!flipping) {
+        if (autoStart && !flipping) {
             flipping = true;
             postDelayed(flipRunnable, flipIntervalMs);
         }
