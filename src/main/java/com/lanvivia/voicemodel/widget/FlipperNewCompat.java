@@ -68,6 +68,7 @@ public class FlipperNewCompat extends RecyclerView {
 
 
   private void scheduleNext() {
+    removeCallbacks(scrollRunnable);
     postDelayed(scrollRunnable, interval);
   }
 
