@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -39,6 +40,18 @@ public class FloatViewManager {
     private static String imgUrl;
     private static boolean added;
     private static Disposable roomSubscription;
+    private static boolean lastEventShow;
+    private static long lastEventAt;
+
+    private static boolean acceptEvent(FloatEvent floatEvent) {
+        long now = SystemClock.elapsedRealtime();
+        if (floatEvent.isShow() == lastEventShow && now - lastEventAt < 100) {
+            return false;
+        }
+        lastEventShow = floatEvent.isShow();
+        lastEventAt = now;
+        return true;
+    }
 
     /**
      * Also reports showing when the top activity is GameStreamActivity and a room id is set, even
@@ -149,16 +162,20 @@ public class FloatViewManager {
                 if (roomSubscription != null && !roomSubscription.isDisposed()) {
                     roomSubscription.dispose();
                 }
-                // throttleFirst keeps the first event in each 100 ms window and drops the rest, so
-                // quick show/hide bursts keep only the first.
+                // An event with the same show state as the last applied one within 100 ms is
+                // dropped, so a change between show and hide is always applied.
                 roomSubscription = RxBus.getDefault().toObservable(FloatEvent.class)
-                        .throttleFirst(100, TimeUnit.MILLISECONDS)
+                        .filter(FloatViewManager::acceptEvent)
                         .subscribe(floatEvent -> {
                             LogUtil.d("ligen", "flow msg " + floatEvent.isShow());
                             // Attaches the view again if it was removed from the window before a
                             // show event.
                             if (floatView.getParent() == null && floatEvent.isShow()) {
-                                windowManager.addView(floatView, layoutParams);
+                                try {
+                                    windowManager.addView(floatView, layoutParams);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             if (floatEvent.isShow()) {
                                 floatView.setImgUrl(floatEvent.getImgUrl());
