@@ -70,9 +70,9 @@ public class FlowLayout extends ViewGroup {
       childRight = childW + childRight;
       // Each child's own height is used, so rows line up only when all children have equal height.
       childBottom = row * (childH + rowSpace) + childH;
-      // Wraps when the right edge would pass r - lineSpace. For example, r 300, lineSpace 10 and
-      // 100 px items: edges 100, 210, then 320 > 290 starts a new row.
-      if (childRight > r - lineSpace) {
+      // Wraps when the right edge would pass the width r - l. For example, width 300, lineSpace 10
+      // and 100 px items: edges 100, 210, then 320 > 300 starts a new row.
+      if (childRight > r - l) {
         row++;
         childRight = childW;
         childBottom = row * (childH + rowSpace) + childH;
