@@ -121,6 +121,7 @@ public class FrameAnimation {
                     scheduleInterval(pendingIndex);
                     break;
             }
+            pendingState = 0;
         }
     }
 
