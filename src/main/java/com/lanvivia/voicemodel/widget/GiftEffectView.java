@@ -122,8 +122,8 @@ public class GiftEffectView extends FixSvgaImageView {
       if (imgUrl.toLowerCase().endsWith(".png") || imgUrl.toLowerCase().endsWith(".jpeg") || imgUrl.toLowerCase().endsWith(".jpg")) {
         if (smashView == null) {
           attachSmashView();
-          smashView.setOnCheckListener(() -> playGift(info));
         }
+        smashView.setOnCheckListener(() -> playGift(info));
         DoubleHitModel doubleHitModel = new DoubleHitModel();
         doubleHitModel.setFrequency(info.getCount());
         doubleHitModel.setOwnId(info.getOwnId());
@@ -244,6 +244,7 @@ public class GiftEffectView extends FixSvgaImageView {
               // tears down smashView.
               if (info != null && !TextUtils.isEmpty(info.getEffect())) {
                 LogUtil.d1("ligen", "prepare next");
+                isShowing = true;
                 showGift(info);
               } else {
                 currentGift = null;
@@ -355,7 +356,7 @@ public class GiftEffectView extends FixSvgaImageView {
         } catch (Exception e) {
           e.printStackTrace();
           LogUtil.d1("ligen", "onResourceReady error ");
-          onAnimationEnd();
+          finishAnimation();
         }
         // Returning false lets Glide also deliver the resource to its target as usual.
         return false;
