@@ -93,10 +93,16 @@ public class IconTextSpan extends ReplacementSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         try {
-            BitmapDrawable icon = (BitmapDrawable) this.icon;
             int transY = (int) ((y + fm.descent + y + fm.ascent) / 2 - this.icon.getBounds().bottom / 2);
-            Bitmap bitmap = icon.getBitmap();
-            canvas.drawBitmap(bitmap, x, transY, textPaint);
+            if (this.icon instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) this.icon).getBitmap();
+                canvas.drawBitmap(bitmap, x, transY, textPaint);
+            } else {
+                canvas.save();
+                canvas.translate(x - this.icon.getBounds().left, transY);
+                this.icon.draw(canvas);
+                canvas.restore();
+            }
             float iconCenterY = transY + this.icon.getIntrinsicHeight() / 2f;
             Paint.FontMetrics tFm = textPaint.getFontMetrics();
             float textBottomDeltaY = tFm.descent;
