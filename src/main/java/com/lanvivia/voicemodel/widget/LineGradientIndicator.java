@@ -128,11 +128,6 @@ public class LineGradientIndicator extends LinePagerIndicator {
     if (positionData == null || positionData.isEmpty()) {
       return;
     }
-    if (colors != null && colors.size() > 0) {
-      // Only the first two colors are used, running corner to corner across the line. MIRROR
-      // reflects the ramp outside that span.
-      mPaint.setShader(new LinearGradient(mLineRect.left, mLineRect.top, mLineRect.right, mLineRect.bottom, colors.get(0), colors.get(1), Shader.TileMode.MIRROR));
-    }
     // 计算锚点位置
     PositionData current = FragmentContainerHelper.getImitativePositionData(positionData, position);
     PositionData next = FragmentContainerHelper.getImitativePositionData(positionData, position + 1);
@@ -168,6 +163,11 @@ public class LineGradientIndicator extends LinePagerIndicator {
     // The line is lineHeight tall and sits yOffset above the view's bottom edge.
     mLineRect.top = getHeight() - lineHeight - yOffset;
     mLineRect.bottom = getHeight() - yOffset;
+    if (colors != null && colors.size() > 0) {
+      // Only the first two colors are used, running corner to corner across the line. MIRROR
+      // reflects the ramp outside that span.
+      mPaint.setShader(new LinearGradient(mLineRect.left, mLineRect.top, mLineRect.right, mLineRect.bottom, colors.get(0), colors.get(Math.min(1, colors.size() - 1)), Shader.TileMode.MIRROR));
+    }
     invalidate();
   }
 
