@@ -128,6 +128,7 @@ public class LiveAlertView extends LinearLayout implements View.OnClickListener 
                 closeButton.setImageResource(R.mipmap.desktop_btn_open);
             } else {
                 collapsed = true;
+                removeCallbacks(hideRunnable);
                 closeButton.setImageResource(R.mipmap.desktop_btn_collect);
             }
         }
