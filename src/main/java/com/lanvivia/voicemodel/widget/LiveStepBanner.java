@@ -147,7 +147,7 @@ public class LiveStepBanner extends FrameLayout {
                 // Only the last three children are searched. Inserting at the gift layout's index
                 // draws the banner beneath it. When no match is found, index -1 appends at the
                 // end.
-                for (int i = viewGroupChildCount - 1; i > viewGroupChildCount - 4; i--) {
+                for (int i = viewGroupChildCount - 1; i > viewGroupChildCount - 4 && i >= 0; i--) {
                     //应该插入到送礼按钮的上面 不然会挡住送礼
                     if (viewGroup.getChildAt(i).getId() == R.id.ll_gift_layout) {
                         index = i;
