@@ -18,7 +18,7 @@ public class LiveSwitch extends Switch {
     }
 
     public LiveSwitch(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.switchStyle);
     }
 
     public LiveSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
