@@ -64,8 +64,8 @@ public class NamingUnAvailableView extends LinearLayout {
         contentText.setText(Utils.getString(R.string.vocie_text_naming_ruler_content, info.getNeed()));
         int need = info.getNeed();
         int have = info.getCrystal();
-        // Integer percent, e.g. 30 of 120 gives 25. A need of 0 makes this division throw.
-        progressBar.setProgress(have * 100 / need);
+        // Integer percent, e.g. 30 of 120 gives 25. A need of 0 counts as full.
+        progressBar.setProgress(need > 0 ? have * 100 / need : 100);
         int lack = need - have;
         int total = ScreenUtil.getScreenW() - ScreenUtil.dp2px(80);
         progressText.setText(progressBar.getProgress() + "%");
