@@ -85,8 +85,8 @@ public class SwitchView extends View {
         // Integer division. For h=120 and strokeWidth=4, radius is 60 and innerRadius is 56.
         innerRadius = (viewHeight - 2 * strokeWidth) / 2;
 
-        // Every size change puts the ball back at the closed end, whatever the open state.
-        ballX = radius;
+        // Every size change puts the ball at the end that matches the open state.
+        ballX = open ? viewWidth - radius : radius;
 
         outerRect = new RectF(0, 0, viewWidth, viewHeight);
         innerRect = new RectF(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
@@ -220,7 +220,7 @@ public class SwitchView extends View {
     /**
      * Open uses openColor for both border and fill. Closed uses strokeColor and closeColor. It
      * does not call the listener or invalidate; the touch path redraws afterwards. A call made
-     * before layout has its ball position overwritten by onSizeChanged.
+     * before layout has its ball position recomputed from the state by onSizeChanged.
      */
     public void setOpenState(boolean open) {
         this.open = open;
