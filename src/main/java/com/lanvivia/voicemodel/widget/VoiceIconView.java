@@ -51,6 +51,7 @@ public class VoiceIconView extends RelativeLayout {
         // These values are only stored. No icon is updated here; only setmVoiceStatus changes a
         // view.
         seatStatus = ta.getInt(R.styleable.VoiceIconView_seatStatus, SEAT_STATUS_NONE);
+        ta.recycle();
 
         init();
     }
