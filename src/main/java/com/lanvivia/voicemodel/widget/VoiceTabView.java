@@ -93,6 +93,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
     private int roomType;
     private String censusKey = "";
     private boolean firstLoad = false;//首次加载的时候使用缓存
+    private boolean showingCache = false;
 
     public VoiceTabView(@NonNull Context context, ApiService apiService, int position, int roomType, String censusKey) {
         super(context);
@@ -356,7 +357,9 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
         if(this.tabType == 0 && pageIndex == 1 && this.firstLoad) {//第一个界面走缓存
             List<RecommendRoomModel.RoomInfo> cacheRooms = CacheUtil.getLiveRoomCache();
             if(!ListUtil.isEmpty(cacheRooms)) {
+                showingCache = true;
                 appendRooms(cacheRooms);
+                showingCache = false;
             }
 
             HomeAttentionModel attention = CacheUtil.getLiveAttentionCache();
@@ -408,6 +411,11 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                         @Override
                         protected void subscribeActual(Observer<? super VoiceTabDataBean> observer) {
                             dLApiResponseObservable.subscribe(new CommonSubscriber<DLApiResponse<RecommendRoomV3Model>>() {
+                                @Override
+                                public void onError(Throwable e) {
+                                    observer.onError(e);
+                                }
+
                                 @Override
                                 public void onNext(@io.reactivex.annotations.NonNull DLApiResponse<RecommendRoomV3Model> recommendRoomV3ModelDLApiResponse) {
                                     RecommendRoomV3Model temp = recommendRoomV3ModelDLApiResponse.getTemp();
@@ -658,7 +666,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                         }
                     }
                 }
-                if (targetInfo != null) {
+                if (targetInfo != null && !showingCache) {
                     if (!SocialBridge.getInstance().isYouthMode()) {
                         DialogUtils.showVoiceTipDialog(context, targetInfo, adDialogListener == null ? null : adDialogListener::dialogDismiss);
                         Analytics.getInstance().report(5, JsonUtil.toJson(targetInfo), "今日主播推荐", "今日主播推荐");
@@ -698,7 +706,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 RxBus.getDefault().post(new RoomListEvent(true, recommendRoom, tabType));
             }
             //用拉到的数据条数加上重复的条数同一页的条数作比较
-            hasMore = recommendRoom.size() >= ((page == 2) ? 20 : 10) - reduce;
+            hasMore = recommendRoom.size() >= ((page == 2 && tabType == 0) ? 20 : 10) - reduce;
             updateUserRoomState(targetId);
         } else { //没有数据
             //有可能只有关注列表数据
