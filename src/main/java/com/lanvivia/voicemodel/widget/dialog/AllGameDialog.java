@@ -71,7 +71,7 @@ public class AllGameDialog extends Dialog implements BaseQuickAdapter.OnItemClic
      * What 0 means is request failed; 1 means list loaded. context must implement BaseView, and
      * that cast is not guarded.
      */
-    private Handler handler = new Handler(new Handler.Callback() {
+    private final Handler.Callback handlerCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             ((BaseView) context).stopProgress();
@@ -97,7 +97,9 @@ public class AllGameDialog extends Dialog implements BaseQuickAdapter.OnItemClic
 
             return false;
         }
-    });
+    };
+
+    private Handler handler = new Handler(handlerCallback);
 
     public AllGameDialog(@NonNull Context context) {
         super(context, R.style.dark_CommonDialog);
@@ -130,6 +132,9 @@ public class AllGameDialog extends Dialog implements BaseQuickAdapter.OnItemClic
 
     @Override
     public void show() {
+        if (handler == null) {
+            handler = new Handler(handlerCallback);
+        }
         ((BaseView) context).showProgress();
         loadGames();
     }
@@ -146,22 +151,29 @@ public class AllGameDialog extends Dialog implements BaseQuickAdapter.OnItemClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
-                if (handler != null) {
-                    handler.sendEmptyMessage(0);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(0);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                Handler h = handler;
                 try {
                     GameListModel gameListModel = JsonUtil.fromJson(response.body().string(), GameListModel.class);
-                    // A message is sent only when the parsed model and its data are present and
-                    // the dialog has not been dismissed.
-                    if (gameListModel != null && gameList != null && handler != null && gameListModel.getData() != null) {
+                    // A success message is sent only when the parsed model and its data are present;
+                    // otherwise a failure message is sent. Nothing is sent once the dialog is dismissed.
+                    if (gameListModel != null && gameList != null && h != null && gameListModel.getData() != null) {
                         gameList.addAll(gameListModel.getData().getList());
-                        handler.sendEmptyMessage(1);
+                        h.sendEmptyMessage(1);
+                    } else if (h != null) {
+                        h.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
+                    if (h != null) {
+                        h.sendEmptyMessage(0);
+                    }
                 }
             }
         });
