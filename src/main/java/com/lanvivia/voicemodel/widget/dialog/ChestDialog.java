@@ -31,7 +31,9 @@ import com.lanvivia.voicemodel.widget.layoutmannage.FixGridLayoutManager;
 import com.lanvivia.voicemodel.widget.layoutmannage.FixLinearManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Bottom dialog that shows six chest slots, either in a row or in a three-column grid. While it is
@@ -56,6 +58,8 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
     private boolean countdownFinished = false;
 
     private ChestAdapter adapter;
+    // Ids of chests whose open animation or request is running, so a chest opens once.
+    private final Set<Integer> openingIds = new HashSet<>();
     private final Unbinder unbinder;
     private boolean horizontal = false;
 
@@ -98,6 +102,9 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
                 ChestModel model = new ChestModel();
                 model.setChestIndex(i);
                 this.chestModels.add(model);
+            }
+            if (currentIndex >= this.chestModels.size()) {
+                currentIndex = this.chestModels.size() - 1;
             }
         }
 
@@ -179,6 +186,9 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
         if (id == 0 || status != 0) { //空的宝箱
             return;
         }
+        if (!openingIds.add(id)) {
+            return;
+        }
         // 开启动画并 执行领取动画
         playOpenAnimation(view.findViewById(R.id.iv_bg), position, chestModel);
     }
@@ -202,7 +212,14 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
     public void openChest2(int position, ChestModel chestModel) {
         SocialBridge.getInstance().openChest(chestModel.getId(), new CommonSubscriber<RespResult<ChestModel>>() {
             @Override
+            public void onError(Throwable t) {
+                openingIds.remove(chestModel.getId());
+                super.onError(t);
+            }
+
+            @Override
             public void onNext(@NonNull RespResult<ChestModel> result) {
+                openingIds.remove(chestModel.getId());
                 ChestModel model = result.getIncludeNull();
                 // A null result leaves the slot and the list unchanged.
                 if (model == null) return;
