@@ -93,14 +93,17 @@ public class DatePickerDialog extends Dialog {
     }
 
     /**
-     * Only year and month come from the picker. Day of month and time of day stay those of the
-     * current moment.
+     * Only year and month come from the picker. Day of month stays today's, capped at the length of
+     * the chosen month, and time of day stays that of the current moment.
      */
     @OnClick(R.id.tv_enter)
     public void enter() {
         Calendar calendar = Calendar.getInstance();
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, mDatePicker.getYear());
         calendar.set(Calendar.MONTH, mDatePicker.getMonth());
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         Date date = calendar.getTime();
         // The listener runs before dismiss, so the bindings are still live during the callback.
         if(listener != null) listener.onDateSelected(date);
