@@ -155,7 +155,7 @@ public class EnvelopeDialog extends Dialog implements LiveRoomListener {
                 // it is empty. onShow() fires after the result panel is bound.
                 EnvelopeInfoModel data = result.getIncludeNull();
                 bindResult(data);
-                if ("all".equals(data.getRedEnvelope().getRule_key())) {
+                if (data != null && "all".equals(data.getRedEnvelope().getRule_key())) {
                     if (listener != null) {
                         String desc = data.getRedEnvelope().getDescription();
                         String description = TextUtils.isEmpty(desc) ? "恭喜发财，大吉大利！" : desc;
@@ -435,6 +435,7 @@ public class EnvelopeDialog extends Dialog implements LiveRoomListener {
 
             @Override
             public void onNext(@NonNull RespResult<Object> result) {
+                if (mFlReceive == null) return;
                 // Code 100 means the grab succeeded. The envelope is refetched so the result panel
                 // shows the amount and the receive list.
                 if (result.getCode() == 100) {
@@ -452,7 +453,7 @@ public class EnvelopeDialog extends Dialog implements LiveRoomListener {
 
 
     private void bindResult(EnvelopeInfoModel data) {
-        if (data == null) return;
+        if (data == null || mLlResult == null) return;
         ViewUtil.setGone(true, mLiContainer);
         ViewUtil.setGone(false, mLlResult);
 
