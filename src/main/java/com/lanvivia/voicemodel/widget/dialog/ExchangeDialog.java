@@ -143,12 +143,12 @@ public class ExchangeDialog extends Dialog {
     private void updateViews() {
         //可兑换数量 每次调整
         String res = unitName + quantity + "/" + maxQuantity; //数量限制
-        int firstIndex = res.indexOf("/");
+        int firstIndex = res.lastIndexOf("/");
         SpannableString content = new SpannableString(res);
-        // Start index 2 assumes unitName is exactly two characters, so only the quantity before
+        // The span starts right after unitName, whatever its length, so only the quantity before
         // the slash is colored. With a two-character unit, quantity 3 and max 10, only the 3 is
         // colored.
-        content.setSpan(new ForegroundColorSpan(Color.parseColor("#3781FF")), 2, firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setSpan(new ForegroundColorSpan(Color.parseColor("#3781FF")), firstIndex - String.valueOf(quantity).length(), firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         restrictionsText.setText(content);
         //设置进度
         progressBar.setMax(maxQuantity);
