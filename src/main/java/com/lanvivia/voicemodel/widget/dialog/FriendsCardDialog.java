@@ -46,6 +46,7 @@ import com.lanvivia.voicemodel.utils.CopyUtils;
 import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.utils.ListUtil;
 import com.lanvivia.voicemodel.utils.OnLayUtils;
+import com.lanvivia.voicemodel.utils.ParseUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.StringUtil;
@@ -376,7 +377,7 @@ public class FriendsCardDialog extends Dialog {
                             if (model.getCode() == 100) {
                                 tvFollow.setSelected(false);
 
-                                tvFollow.setText(R.string.voice_text_has_follow);
+                                setFollowedStyle();
                             }
                         }
                     });
@@ -453,9 +454,9 @@ public class FriendsCardDialog extends Dialog {
             mTvSex.setText(userInfo.getSexStr());
         }
 
-        // vip_grade comes as a string and must be numeric, and within the icon array range as in
-        // initView.
-        vipGrade = Integer.parseInt(userInfo.getVip_grade());
+        // vip_grade comes as a string; a non-numeric one reads as 0. It must be within the icon
+        // array range as in initView.
+        vipGrade = ParseUtil.toInt(userInfo.getVip_grade());
         //初始化VIP标志
         if (vipGrade > 0) {
             ivVipTag.setVisibility(View.VISIBLE);
@@ -632,8 +633,9 @@ public class FriendsCardDialog extends Dialog {
      * added again below, and a view can only be added while it has no parent.
      */
     public void setGangUpCards(List<GangUpCardModel> cards) {
-        if (mllCard != null)
-            mllCard.removeAllViews();
+        if (mllCard == null)
+            return;
+        mllCard.removeAllViews();
         mllCard.setVisibility(View.VISIBLE);
 
         // With no cards, the owner sees only the add button at 336dp; for other users the whole
