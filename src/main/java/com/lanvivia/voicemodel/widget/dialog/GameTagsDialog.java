@@ -215,6 +215,7 @@ public class GameTagsDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("服务列表请求失败，请稍后再试", e.toString());
+                Handler handler = GameTagsDialog.this.handler;
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }
@@ -223,6 +224,7 @@ public class GameTagsDialog extends Dialog {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GameListModel resultModel = null;
+                Handler handler = GameTagsDialog.this.handler;
                 try {
                     resultModel = JsonUtil.fromJson(response.body().string(), GameListModel.class);
                     if (resultModel != null && gameListBeans != null && handler != null && resultModel.getData() != null) {
@@ -239,9 +241,13 @@ public class GameTagsDialog extends Dialog {
                             gameListBeans.addAll(arrayList);
                         }
                         handler.sendEmptyMessage(2);
+                    } else if (handler != null) {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (IOException e) {
-
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         });
@@ -257,6 +263,7 @@ public class GameTagsDialog extends Dialog {
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
 
+                Handler handler = GameTagsDialog.this.handler;
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }
@@ -265,6 +272,7 @@ public class GameTagsDialog extends Dialog {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GameTagModel resultModel = null;
+                Handler handler = GameTagsDialog.this.handler;
                 try {
                     resultModel = JsonUtil.fromJson(response.body().string(), GameTagModel.class);
                     if (resultModel == null)
@@ -285,7 +293,9 @@ public class GameTagsDialog extends Dialog {
                         handler.sendEmptyMessage(1);
                     }
                 } catch (IOException e) {
-
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         });
@@ -631,6 +641,7 @@ public class GameTagsDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("游戏列表请求失败，请稍后再试", e.toString());
+                Handler handler = GameTagsDialog.this.handler;
                 if (handler != null) {
                     handler.sendEmptyMessage(0);
                 }
@@ -639,6 +650,7 @@ public class GameTagsDialog extends Dialog {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 GameTagModel resultModel;
+                Handler handler = GameTagsDialog.this.handler;
                 try {
                     resultModel = JsonUtil.fromJson(response.body().string(), GameTagModel.class);
                     if (resultModel != null && tagBeans != null && handler != null && resultModel.getData() != null) {
@@ -653,9 +665,13 @@ public class GameTagsDialog extends Dialog {
                             tagBeans.addAll(arrayList);
                         }
                         handler.sendEmptyMessage(2);
+                    } else if (handler != null) {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (IOException ignored) {
-
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         });
