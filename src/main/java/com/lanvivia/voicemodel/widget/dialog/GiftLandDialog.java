@@ -125,7 +125,9 @@ public class GiftLandDialog extends LinearLayout implements IGiftTabClickListene
                 if (gift.isEnvelope()) {
                     // 红包
                     setVisibility(GONE);
-                    callBack.sendEnvelope();
+                    if (callBack != null) {
+                        callBack.sendEnvelope();
+                    }
                 } else {
                     giftLandAdapter.selectItem(position);
                     selectedGift = gift;
@@ -224,7 +226,9 @@ public class GiftLandDialog extends LinearLayout implements IGiftTabClickListene
             if (ListUtil.isEmpty(giftLandAdapter.getData())) {
                 giftLandAdapter.setNewData(gifts);
             } else {
-                giftLandAdapter.setFreeTime(callBack.getFreeUntilTime());
+                if (callBack != null) {
+                    giftLandAdapter.setFreeTime(callBack.getFreeUntilTime());
+                }
                 giftLandAdapter.notifyDataSetChanged();
                 selectedGift = gifts.get(0);
                 mRvGiftLand.scrollToPosition(0);
