@@ -71,8 +71,8 @@ public class IdCardBindDialog extends Dialog {
     }
 
     /**
-     * Unbinding on every dismiss means a second dismiss makes unbind throw, and the catch swallows
-     * that.
+     * Unbinding on every dismiss clears the click listeners; show binds them again before the
+     * dialog reappears.
      */
     @Override
     public void dismiss() {
@@ -80,6 +80,7 @@ public class IdCardBindDialog extends Dialog {
         try {
             if(unbinder!=null){
                 unbinder.unbind();
+                unbinder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,6 +89,9 @@ public class IdCardBindDialog extends Dialog {
 
     @Override
     public void show() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         super.show();
         OnLayUtils.onLayCertification(1);
     }
