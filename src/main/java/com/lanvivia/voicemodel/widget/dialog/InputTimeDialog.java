@@ -121,15 +121,15 @@ public class InputTimeDialog extends Dialog {
                 if ("".equals(source)) { //如果删除
                     return source;
                 }
-                // dest.length() counts the whole field, not the replaced range. Once two
-                // characters are present, every further insertion is dropped.
-                if (dest.length() > 1) { //原始输入框已有两位及以上
+                // The resulting text is built from dest with the replaced range swapped for the
+                // new characters. More than two characters is dropped.
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (result.length() > 2) { //结果超过两位
                     source = "";
-                } else if (dest.length() == 1) { //原始输入框只有一位
+                } else if (result.length() == 2) { //结果为两位
                     //转为数字判断
-                    int textNumber = Integer.parseInt(dest.toString());
-                    textNumber *= 10;
-                    textNumber += Integer.parseInt(source.toString());
+                    int textNumber = Integer.parseInt(result);
                     if (textNumber > 15) {
                         source = "";
                     }
