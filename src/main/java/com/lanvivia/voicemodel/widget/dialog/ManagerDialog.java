@@ -133,6 +133,9 @@ public class ManagerDialog extends Dialog {
                 .subscribe(new CommonSubscriber<DLApiResponse<MyFollowModel>>() {
                     @Override
                     public void onNext(DLApiResponse<MyFollowModel> response) {
+                        if (mSmart == null) {
+                            return;
+                        }
                         // Pages are appended. Callers that want a fresh list clear it beforehand.
                         if (followList == null) {
                             followList = new ArrayList<>();
