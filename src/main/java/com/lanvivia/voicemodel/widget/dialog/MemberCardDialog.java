@@ -283,7 +283,7 @@ public class MemberCardDialog extends Dialog {
                                     ToastUtil.show(response.getCode() == 100 ?
                                             Utils.getString(R.string.voice_text_operate_success)
                                             : Utils.getString(R.string.voice_text_operate_fail));
-                                    if (response.getCode() == 100) {
+                                    if (response.getCode() == 100 && tvFollow != null) {
                                         tvFollow.setSelected(false);
                                         showFollowed();
                                     }
