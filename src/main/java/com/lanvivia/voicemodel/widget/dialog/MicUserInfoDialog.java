@@ -489,12 +489,12 @@ public class MicUserInfoDialog extends Dialog {
                             // With no action row visible, the followed state uses the full-size
                             // grey style. Otherwise only the text and colour change, keeping the
                             // compact button.
-                            if (llMute.getVisibility() == View.GONE && llMic.getVisibility() == View.GONE
+                            if (llMute != null && llMute.getVisibility() == View.GONE && llMic.getVisibility() == View.GONE
                                     && llLock.getVisibility() == View.GONE) {
                                 setFollowedStyle();
                                 tvFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                 resizeFollowButton();
-                            } else {
+                            } else if (tvFollow != null) {
                                 tvFollow.setTextColor(ContextCompat.getColor(context, R.color.cl_c4c4c4));
                                 tvFollow.setText(R.string.voice_text_has_follow);
                                 tvFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
