@@ -133,7 +133,7 @@ public class MoneyDialog extends Dialog {
                             showBanner();
                             rechargeItems.get(0).setCheck(true);
                             updateYundouPayNum(rechargeItems.get(0).getPrice());
-                        }else {
+                        }else if (rechargeItems.size() > 1) {
                             rechargeItems.get(1).setCheck(true);
                             updateYundouPayNum(rechargeItems.get(1).getPrice());
                         }
@@ -204,6 +204,7 @@ public class MoneyDialog extends Dialog {
         try {
             if (unbinder != null) {
                 unbinder.unbind();
+                unbinder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,6 +237,9 @@ public class MoneyDialog extends Dialog {
      */
     @Override
     public void show() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         ((BaseView) context).showProgress();
         loadRechargeItems();
     }
@@ -341,6 +345,7 @@ public class MoneyDialog extends Dialog {
         if (payItems == null) {
             payItems = new ArrayList<>();
         }
+        payItems.clear();
         for (int i = 0; i < types.length; i++) {
             String type = types[i];
             PayModel model = new PayModel();
