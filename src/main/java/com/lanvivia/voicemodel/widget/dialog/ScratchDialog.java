@@ -110,6 +110,7 @@ public class ScratchDialog extends Dialog {
     private ShavePurchaseDialog giftDialog;
     private ShaveSettingDialog settingsDialog;
     private int remainSeconds;
+    private String specialEndTime;
 
     @Override
     public void dismiss() {
@@ -118,7 +119,7 @@ public class ScratchDialog extends Dialog {
         handler.removeCallbacks(countdownTask);
         selectedTab = 0;
         if (shopAdapter != null) {
-            shopAdapter.getData().clear();
+            shopAdapter.setNewData(new ArrayList<>());
         }
         super.dismiss();
     }
@@ -163,6 +164,9 @@ public class ScratchDialog extends Dialog {
         super.show();
         showShave();
         selectSingleTab();
+        if (special) {
+            startCountdown(specialEndTime);
+        }
     }
 
     /**
@@ -177,6 +181,7 @@ public class ScratchDialog extends Dialog {
         }
         if (!TextUtils.isEmpty(lastTime)) {
             setGiftState(true);
+            specialEndTime = lastTime;
             long nowTime = TimeUtils.getOfficialTimeLong();
             remainSeconds = TimeUtils.getTimeToTime2ForSecond(TimeUtils.dateToLongStamp(lastTime), nowTime);
             // If the dialog is not showing, remainSeconds is stored but no tick is posted and no
@@ -722,13 +727,16 @@ public class ScratchDialog extends Dialog {
     }
 
     /**
-     * With no adapter yet or no items, only the empty view is shown. shopItems still takes the new
-     * list, which the redeem click reads.
+     * With no adapter yet or no items, the empty view is shown and any adapter is emptied.
+     * shopItems still takes the new list, which the redeem click reads.
      */
     public void setShopData(ScratchShopModel data) {
         shopItems = data.getItems();
         if (shopAdapter == null || ListUtil.isEmpty(data.getItems())) {
             notShopLayout.setVisibility(View.VISIBLE);
+            if (shopAdapter != null) {
+                shopAdapter.setNewData(data.getItems());
+            }
             return;
         }
         notShopLayout.setVisibility(View.GONE);
