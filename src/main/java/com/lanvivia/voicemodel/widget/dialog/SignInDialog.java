@@ -137,8 +137,7 @@ public class SignInDialog extends Dialog {
         }
         try {
             // Only rewards at indexes 0, 1 and 3 are read, filling slots 1, 2 and 4. Image URL,
-            // text and GIF flag stay in fields between iterations, so each slot shows whatever was
-            // last read.
+            // text and GIF flag are kept in fields; a slot whose reward is null is skipped.
             for (int i = 0; i < gift.getRewards().size(); i++) {
                 if (i==0||i==1||i==3){
                     if (null != gift.getRewards().get(i)) {
@@ -150,6 +149,8 @@ public class SignInDialog extends Dialog {
                         // or one shorter than four characters throws here.
                         String type = imageUrl.substring(imageUrl.length() - 4);
                         isGif = ".gif".equals(type);
+                    } else {
+                        continue;
                     }
 
                 }
@@ -222,13 +223,16 @@ public class SignInDialog extends Dialog {
                         // Only code 100 counts as success. Any other code leaves the button active
                         // and shows the server message.
                         if (model.getCode() == 100) {
-                            markSignedIn();
-                            // The local state is advanced to match the server. For example,
-                            // duration 2 becomes 3 with check_in true, so the refresh greys days
-                            // 1–3 and marks the button.
+                            // The local state is advanced to match the server, also when the
+                            // dialog has closed. For example, duration 2 becomes 3 with check_in
+                            // true, so the refresh greys days 1–3 and marks the button.
                             int max = gift.getDuration() + 1;
                             gift.setDuration(max);
                             gift.setCheck_in(true);
+                            if (mTvSignIn == null) {
+                                return;
+                            }
+                            markSignedIn();
                             refreshSignStatus();
                         } else {
                             ToastUtil.show(model.getMessage());
