@@ -598,7 +598,7 @@ public class UserCardDialog extends Dialog {
                                     ToastUtil.show(response.getCode() == 100
                                             ? Utils.getString(R.string.voice_text_operate_success)
                                             : Utils.getString(R.string.voice_text_operate_fail));
-                                    if (response.getCode() == 100) {
+                                    if (response.getCode() == 100 && tvFollow != null) {
                                         // Deselecting makes a second tap a no-op instead of
                                         // sending another follow request.
                                         tvFollow.setSelected(false);
