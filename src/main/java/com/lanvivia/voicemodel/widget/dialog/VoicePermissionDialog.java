@@ -19,7 +19,7 @@ import com.lanvivia.voicemodel.utils.ViewUtil;
 /**
  * Lists missing voice-room permissions and requests the missing microphone and camera ones.
  * callback gets (true, false, "") only when the prefix is still unchanged after the microphone
- * result.
+ * result, or after the camera result when only the camera is requested.
  */
 public class VoicePermissionDialog extends CommonDimDialog {
     @BindView(R.id.ll_container)
@@ -86,14 +86,22 @@ public class VoicePermissionDialog extends CommonDimDialog {
                 PermissionKit.requestPermission((Activity) context,  sb.toString().split(","), 10003, new PermissionKit.Result() {
                     @Override
                     public void result(boolean granted, boolean shouldShowPermission, String permission) {
-                        // Only the RECORD_AUDIO result reaches finishCheck. A CAMERA result
-                        // matches no case.
+                        // The RECORD_AUDIO result reaches finishCheck. A CAMERA result
+                        // reaches it only when RECORD_AUDIO was not requested.
                         switch (permission) {
                             case Manifest.permission.RECORD_AUDIO:
                                 if (!granted) {
                                     missingPermission += "录音权限";
                                 }
                                 finishCheck();
+                                break;
+                            case Manifest.permission.CAMERA:
+                                if (recordAudioGranted) {
+                                    if (!granted) {
+                                        missingPermission += "相机权限";
+                                    }
+                                    finishCheck();
+                                }
                                 break;
                         }
                     }
