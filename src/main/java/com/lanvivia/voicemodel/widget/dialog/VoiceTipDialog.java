@@ -117,8 +117,8 @@ public class VoiceTipDialog extends Dialog {
             GlideUtil.loadImage(this.context, room.getAvatar(), ivTipIcon);
             realName = room.getRealname();
         }
-        // An empty or null real name falls back to the user's user name.
-        if(TextUtils.isEmpty(realName)) tvTipName.setText(room.getUser().getUserName());
+        // An empty or null real name falls back to the user's user name when the room has a user.
+        if(TextUtils.isEmpty(realName) && room.getUser()!=null) tvTipName.setText(room.getUser().getUserName());
         else tvTipName.setText(realName);
     }
 
