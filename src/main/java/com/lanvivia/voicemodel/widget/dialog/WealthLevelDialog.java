@@ -157,6 +157,8 @@ public class WealthLevelDialog extends Dialog {
         this.userLevel = userLevel;
         this.type = type;
         expanded = true;
+        lowerArrow.setRotation(0);
+        desLayout.setVisibility(View.GONE);
         //设置宽高比
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgImage.getLayoutParams();
         // Keeps the background at a 1.462 width-to-height ratio. For example, a 1000px window
@@ -182,6 +184,7 @@ public class WealthLevelDialog extends Dialog {
         // Any exception while filling the views is printed and swallowed, and the remaining views
         // stay as they were.
         try {
+            levelLayout.removeAllViews();
             // A null level still gets the type-specific texts above, but no effect, icons or
             // progress.
             if (userLevel == null) return;
@@ -199,7 +202,7 @@ public class WealthLevelDialog extends Dialog {
             upIcon.setImageResource(R.mipmap.ic_dl_lv);
             levelLayout.addView(upIcon);
             // Adds one icon per decimal digit. For example, level 12 adds ic_lv_1 then ic_lv_2
-            // after the up icon. Icons are only appended to levelLayout here, never removed.
+            // after the up icon. levelLayout is emptied above before these icons are added.
             String levelStr = level + "";
             for (int i = 0; i < levelStr.length(); i++) {
                 String numStr = levelStr.substring(i, i + 1);
