@@ -159,7 +159,8 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                         // Only expire the head when it is still the entry this task was scheduled
                         // for (same apply time) and its status is 0. An entry that has since
                         // become the head, or that is relaying, is left alone.
-                        if (relayBean.getApplyTime() == queueExpireTime && relayBean.getStatus() == 0) {
+                        if (relayBean.getApplyTime() == queueExpireTime && relayBean.getStatus() == 0
+                                && relayBean.getRelayState() != 1) {
                             App.getAppBridge().onRelayApplyTimeout(relayBean.getUid());
                             // Must run before adapter.remove(0), because onSeatClick reads the
                             // adapter item at that position to find which uid to drop from
@@ -741,7 +742,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
             RelayBean relayBean = iterator.next();
             String uid = relayBean.getUid();
             // Drops mirror entries whose uid does not appear in the comma-joined mike list.
-            if (strings.contains(uid)) continue;
+            if (("," + strings).contains("," + uid + ",")) continue;
             iterator.remove();
         }
         onRelayPause();
@@ -775,6 +776,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                     continue;
                 }
                 for (SeatBean seatBean : roomSeats) {
+                    if (seatBean == null) continue;
                     String seatUserId = seatBean.getUserId();
                     if (TextUtils.equals(targetUid, seatUserId)) {
                         // Room seat indexes are 1-based, so subtract 1 to get the child view.
