@@ -346,6 +346,10 @@ public class GiftContainerView extends LinearLayout implements
         if (getVisibility() != VISIBLE) {
             return;
         }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            App.execute(() -> onGiftUserChange(allUsers, currentUser));
+            return;
+        }
         if (seatList == null) {
             seatList = new Vector<>();
         } else {
@@ -532,7 +536,7 @@ public class GiftContainerView extends LinearLayout implements
             specialGift = null;
         }
         int size = gifts.size();
-        size += 1;
+        size += specialGift == null ? 1 : 2;
         giftPageCount = size / 8;
         if (size % 8 != 0) {
             giftPageCount += 1;
@@ -791,18 +795,19 @@ public class GiftContainerView extends LinearLayout implements
     private void setupLuckyPage(RecyclerView recyclerView,
                                 List<LotteryModel> subList) {
         recyclerView.setLayoutManager(new FixGridLayoutManager(recyclerView.getContext(), 4));
-        luckDrawAdapter = new LuckDrawAdapter(subList);
-        recyclerView.setAdapter(luckDrawAdapter);
-        luckDrawAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+        final LuckDrawAdapter adapter = new LuckDrawAdapter(subList);
+        luckDrawAdapter = adapter;
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             LotteryModel model = subList.get(position);
             if (model.isSelect()) {
                 return;
             }
-            int footerIndex = luckDrawAdapter.getFooterView();
+            int footerIndex = adapter.getFooterView();
             subList.get(footerIndex).setSelect(false);
-            luckDrawAdapter.notifyItemChanged(footerIndex);
+            adapter.notifyItemChanged(footerIndex);
             model.setSelect(true);
-            luckDrawAdapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position);
             showLuckyPreview(model);
         });
     }
@@ -1500,7 +1505,7 @@ public class GiftContainerView extends LinearLayout implements
                 gift.getName(), gift.getImg_url(),
                 giftCount, userIds, smashImgUrl, true);
         //播放动画
-        enqueueGiftEffect(gift, effect, 0, i * giftCount, gift.getName(), null);
+        enqueueGiftEffect(gift, effect, 0, i * giftCount, gift.getName(), userIds);
         ToastUtil.show("礼物赠送成功");
         // 处理自动发布免费礼物
         onGiftSent(gift);
