@@ -34,8 +34,10 @@ public class FixRecyclerView extends RecyclerView {
         }
         if (layout instanceof GridLayoutManager && !(layout instanceof FixGridLayoutManager)) {
             GridLayoutManager layoutManager = (GridLayoutManager) layout;
-            super.setLayoutManager(new FixGridLayoutManager(getContext(), layoutManager.getSpanCount(),
-                    layoutManager.getOrientation(), layoutManager.getReverseLayout()));
+            FixGridLayoutManager fixManager = new FixGridLayoutManager(getContext(), layoutManager.getSpanCount(),
+                    layoutManager.getOrientation(), layoutManager.getReverseLayout());
+            fixManager.setSpanSizeLookup(layoutManager.getSpanSizeLookup());
+            super.setLayoutManager(fixManager);
         } else if (layout instanceof LinearLayoutManager && !(layout instanceof GridLayoutManager)
                 && !(layout instanceof FixLinearManager)) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) layout;
