@@ -279,7 +279,9 @@ public class RoomMsgView extends RelativeLayout {
     }
 
     public void addTalkText(VoiceTalkTextBean msgText, boolean canAppend) {
-        imTextAdapter.addDataAndScroll(msgText, canAppend);
+        if (imTextAdapter != null) {
+            imTextAdapter.addDataAndScroll(msgText, canAppend);
+        }
     }
 
     /**
