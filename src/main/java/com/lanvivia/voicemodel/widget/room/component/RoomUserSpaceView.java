@@ -172,6 +172,7 @@ public class RoomUserSpaceView extends ScrollView {
         if (TextUtils.isEmpty(vipGrade) || g <= 0) {
             ViewUtil.setGone(true, mIvVip);
         } else {
+            ViewUtil.setGone(false, mIvVip);
             mIvVip.setBackgroundResource(ChatRoomAdapter.VIP_ICON_RES[g - 1]);
         }
 
