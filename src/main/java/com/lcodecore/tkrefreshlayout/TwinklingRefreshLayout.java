@@ -297,7 +297,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (dragDirection == 0) {
+        if (dragDirection == 0 || refreshing || loadingMore) {
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
