@@ -114,6 +114,8 @@ public class DownloadListAdapter extends BaseAdapter {
 		// 9 -> 压缩包
 		else if (strFileType.equals("9")) {
 			holder.imgIcon.setImageResource(R.drawable.item_file_icon_rar);
+		} else {
+			holder.imgIcon.setImageDrawable(null);
 		}
 		
 		// 设置文件名
@@ -185,7 +187,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					File file = new File(downloadItem.getStrSaveFatherPath() + File.separator + downloadItem.getStrFileName());
 			        DLUtils.openFile(context, file);
 				} else if (DLUtils.isVideoFile(downloadItem.getStrFileName()) && downloadItem.getnState() != 3) {
-					String strFileURL = downloadItem.getStrSaveFatherPath()+ downloadItem.getStrFileName();
+					String strFileURL = downloadItem.getStrSaveFatherPath() + File.separator + downloadItem.getStrFileName();
 					File file = new File(context.getFilesDir().getAbsolutePath() + "/libcyberplayer.so");
 					if (file.exists()) {
 						Intent localIntent = new Intent(context,VideoViewPlayingActivity.class);
