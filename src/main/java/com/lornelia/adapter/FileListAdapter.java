@@ -261,7 +261,7 @@ public class FileListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				nIndex = ergodicIsDownloaded(mapFile);
-				if (strAction.equals("2")) {
+				if ("2".equals(strAction)) {
 					if (NetworkUtil.isNetworkConnected(context)) {
 						if (nIndex!=-1&&DownloadList.getInstance().getListDownloadItems().get(nIndex).getnState()
 								==2) {
@@ -282,7 +282,7 @@ public class FileListAdapter extends BaseAdapter {
 						}
 					}
 
-				}else if(strAction.equals("3")){
+				}else if("3".equals(strAction)){
 					openItem(mapFile);
 					
 				}else{
@@ -476,17 +476,16 @@ public class FileListAdapter extends BaseAdapter {
 		}
 		if (toast==null) {
 			View view = LayoutInflater.from(context).inflate(R.layout.dlg_text, null);
-			TextView tvMsg = (TextView) view.findViewById(R.id.dlg_message);
-			if (nAction==ACTION_DOWNLOAD) {//下载
-				tvMsg.setText(context.getString(R.string.file_list_screen_downloading));
-			}else if(nAction==ACTION_ORDER){//预约
-				tvMsg.setText(context.getResources().getString(R.string.file_list_screen_download_order_ok));
-			}
 			toast = new Toast(context);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.setDuration(500);
 			toast.setView(view);
-			toast.show();
+		}
+		TextView tvMsg = (TextView) toast.getView().findViewById(R.id.dlg_message);
+		if (nAction==ACTION_DOWNLOAD) {//下载
+			tvMsg.setText(context.getString(R.string.file_list_screen_downloading));
+		}else if(nAction==ACTION_ORDER){//预约
+			tvMsg.setText(context.getResources().getString(R.string.file_list_screen_download_order_ok));
 		}
 		toast.show();
 		
