@@ -107,6 +107,7 @@ public class MsgAdapter extends BaseAdapter {
 				holder.imgState.setImageResource(R.drawable.mainmenu_screen_red_ball);
 			}
 			System.out.println("BY~~~ StrOpenstate = " + pushMessage.getStrOpenstate() + " , position = " + position);
+			convertView.setOnClickListener(null);
 		} else {
 			holder.imgOpen.setVisibility(View.INVISIBLE);
 			holder.imgState.setImageResource(R.drawable.mainmenu_screen_green_ball);
