@@ -42,7 +42,7 @@ public class ActivityMgr
 
     public Activity getCurrentActiviy()
     {
-        if (activityStack == null) {
+        if (activityStack == null || activityStack.isEmpty()) {
         	return null;
         }
         return activityStack.lastElement();
@@ -50,7 +50,7 @@ public class ActivityMgr
 
     public void finshActivity()
     {
-        if (activityStack == null) return;
+        if (activityStack == null || activityStack.isEmpty()) return;
     	 Activity activity = activityStack.lastElement();
          finishActivity(activity);
     }
