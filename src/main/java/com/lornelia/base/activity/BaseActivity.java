@@ -49,6 +49,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Load
 
     @Override
     protected void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing())
+            mLoadingDialog.dismiss();
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(getClass());
     }
