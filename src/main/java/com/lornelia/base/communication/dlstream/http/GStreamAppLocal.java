@@ -363,6 +363,7 @@ public class GStreamAppLocal extends com.evvovia.base.communication.dlstream.htt
         @Override
         public Builder setRtspTcpPort(int rtspTcpPort) {
             super.setRtspTcpPort(rtspTcpPort);
+            this.gStreamAppLocal.setRtspTcpPort(rtspTcpPort);
             return this;
         }
 
