@@ -120,7 +120,7 @@ public abstract class AbstractWebSocketHandleStub {
         // The list is never empty here because both callers append first. Example: times 0, 100,
         // 2000, 2100, 2200. The scan stops at 100 because 2200 > 600, leaving three entries within
         // the last 500 ms, so the delay is 3*500+100 = 1600. A lone first message finds no older
-        // entry and gets 100 ms.
+        // entry, so every entry counts and it gets 600 ms.
         int listSize = lastMsgTime.size();
         long currentTime = lastMsgTime.get(listSize-1);
         int j = 0;
@@ -131,7 +131,7 @@ public abstract class AbstractWebSocketHandleStub {
                 break;
             }
         }
-        j = i == 0 ? listSize : j;
+        j = i < 0 ? listSize : j;
         return  (j)* REASONABLE_INTERVAL + 100;
     }
 
