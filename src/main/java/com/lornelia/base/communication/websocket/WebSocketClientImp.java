@@ -100,6 +100,8 @@ public class WebSocketClientImp implements IWebSocketClient {
                 mWebSocketListener = null;
                 cancel();
                 connect(url);
+            } else {
+                mWebSocketHandler.preParseOnFailure(mWebSocket, e, null);
             }
         }
     }
