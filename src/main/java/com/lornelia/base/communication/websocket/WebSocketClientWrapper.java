@@ -15,13 +15,13 @@ import okio.ByteString;
 public class WebSocketClientWrapper {
     private static final WebSocketClientWrapper INSTANCE = new WebSocketClientWrapper();
 
-    private static boolean hasConnected;
+    private static volatile boolean hasConnected;
 
     private static final String TAG = "WebSocket" + " ClientWrapper ";
 
     private OkHttpClient innerOkhttpClient;
 
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
 
     /**
      * Every callback is forwarded only while a stub is set. The connection flags change on open
