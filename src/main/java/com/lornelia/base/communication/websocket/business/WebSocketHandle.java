@@ -153,16 +153,17 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub {
                         if (closeCode == 8 || closeCode == 7) {
                             boolean isConnect = mWebSocketClientWrapper.isConnected();
                             if (!isConnect) {
+                                if (mReconectCount >= RECONNECT_COUNT) {
+                                    isRunning = false;
+                                    GSLog.info(TAG + " connect beyond max reconnect count");
+                                    break;
+                                }
                                 GSLog.info(TAG + " HTTP_STATUS_ERROR websocket reconnecting......" + closeCode);
                                 connect(mConnectIp);
                                 // The loop exits after any reconnect. connect calls disConnect,
                                 // which interrupts and drops this thread, and the new connection
                                 // starts a fresh one.
                                 mReconectCount++;
-                                if (mReconectCount == RECONNECT_COUNT) {
-                                    isRunning = false;
-                                    GSLog.info(TAG + " connect beyond max reconnect count");
-                                }
                                 break;
                             }
 
