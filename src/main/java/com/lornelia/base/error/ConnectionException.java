@@ -150,7 +150,7 @@ public class ConnectionException extends IOException {
 				this.message = AppInfo.getContext().getResources().getString(ResourceLookup.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
 			}
 		} else {
-			message = "Code: " + errorCode;
+			this.message = "Code: " + errorCode;
 		}
 
 		// Outside develop mode the detail string is dropped, so only the code's message is shown.
