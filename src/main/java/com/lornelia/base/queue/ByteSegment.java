@@ -38,11 +38,11 @@ public class ByteSegment {
 	public void dumpHexRange(int start,int length){
 
 		// full rows of 8 bytes, then the remaining bytes one at a time
-		for (int i = 0; i < start + length; ) {
+		for (int i = start; i < start + length; ) {
 			// Whole rows of 8 bytes are formatted while they fit. For example, an end of 10 gives
 			// one row at 0, then bytes 8 and 9 singly.
 			if (i + 8 <= start + length) {
-				String.format("%x: %02x %02x %02x %02x %02x %02x %02x %02x\n", i,
+				System.out.print(String.format("%x: %02x %02x %02x %02x %02x %02x %02x %02x\n", i,
 						data[i],
 						data[i+1],
 						data[i+2],
@@ -50,11 +50,11 @@ public class ByteSegment {
 						data[i+4],
 						data[i+5],
 						data[i+6],
-						data[i+7]);
+						data[i+7]));
 				i += 8;
 			} else {
-				String.format("%x: %02x \n", i,
-						data[i]);
+				System.out.print(String.format("%x: %02x \n", i,
+						data[i]));
 				i++;
 			}
 		}
