@@ -119,12 +119,13 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				new Thread(new Runnable() {
 					public void run() {
 						String updateResult = CloudUtils.requestUpdateInfo(mContext);
-						if (mHandler != null)
+						Handler handler = mHandler;
+						if (handler != null)
 						{
-							Message msg = mHandler.obtainMessage();
+							Message msg = handler.obtainMessage();
 							msg.what = 7;
 							msg.obj = updateResult;
-							mHandler.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 					}
 				}).start();
@@ -254,12 +255,13 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				String lastTime = AppPreferences.getPref("aboutUsAppsUpdateTime", mContext);
 				lastTime = lastTime.equals("") ? "0" : lastTime;
 				lastTime = CloudUtils.toRequestTime(lastTime);
-				if (mHandler != null)
+				Handler handler = mHandler;
+				if (handler != null)
 				{
-					Message msg = mHandler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.what = 68;
 					msg.obj = lastTime;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -327,7 +329,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				handlerGetApps(results);
 				break;
 			case 7 :
-				String updateResult = msg.obj.toString();
+				String updateResult = (String) msg.obj;
 				handlerUpdateReuslt(updateResult);
 				break;
 
@@ -369,7 +371,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 						startActivity(CloudUtils.getInstallIntent(mContext, strFullFileName));
 	        		}
 	            	
-	            	PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, appIntent, 1);
+	            	PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, appIntent, 1 | PendingIntent.FLAG_IMMUTABLE);
 	            	myNotification.setContentIntent(contentIntent);
 				    myNotification.hideProgressBar();
 				}
