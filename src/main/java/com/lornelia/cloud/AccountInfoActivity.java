@@ -68,11 +68,12 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 							mContext);
 					// handler is set to null in onDestroy, so a thread that finishes after the
 					// screen closes drops its result.
-					if (handler != null) {
-						Message message = handler.obtainMessage();
+					Handler h = handler;
+					if (h != null) {
+						Message message = h.obtainMessage();
 						message.what = 6;
 						message.obj = strJsonInfo;
-						handler.sendMessage(message);
+						h.sendMessage(message);
 					}
 				}
 			}).start();
@@ -383,11 +384,12 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 								if (!strEmailInfo.equals("")) {
 									dialog.dismiss();
 								}
-								if (handler != null) {
-									Message message = handler.obtainMessage();
+								Handler h = handler;
+								if (h != null) {
+									Message message = h.obtainMessage();
 									message.what = 26;
 									message.obj = strEmailInfo;
-									handler.sendMessage(message);
+									h.sendMessage(message);
 								}
 							}
 						}).start();
@@ -412,7 +414,7 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 
 	/**
 	 * An empty reply shows the server-busy alert, and otherwise the reply's "msg" field is shown.
-	 * A reply that is not JSON or lacks "msg" only prints a stack trace, and no alert appears.
+	 * A reply that is not JSON or lacks "msg" prints a stack trace and shows the server-busy alert.
 	 */
 	final void handlerBindEmail(String strInfo) {
 		if (dialogLinking != null && dialogLinking.isShowing()) {
@@ -428,6 +430,8 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 				CloudUtils.showAlert(mContext, json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CloudUtils.showAlert(mContext,
+						getString(R.string.dlg_error_server_busy));
 			}
 		}
 	}
@@ -436,6 +440,9 @@ public class AccountInfoActivity extends BaseCloudComputerActivity implements
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (handler == null) {
+				return;
+			}
 			String msgObj;
 			switch (msg.what) {
 			case 6:
