@@ -37,7 +37,8 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
     TextView tvSendVerify;
 
     boolean bIsCount = false;
-    boolean bIsRun;
+    volatile boolean bIsRun;
+    volatile int nCountGen;
     int nCount;
     
     private String strBindNum;//绑定的手机号
@@ -47,7 +48,7 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
     private Dialog dialogLinking;
 
     @SuppressLint("HandlerLeak")
-    Handler mHandler = new Handler() {
+    volatile Handler mHandler = new Handler() {
 
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -171,11 +172,12 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
                     @Override
                     public void run() {
                         String strVerifyResult = CloudUtils.sendBindVerifyCode(phone);
-                        if (mHandler != null) {
-                            Message msg = mHandler.obtainMessage();
+                        Handler handler = mHandler;
+                        if (handler != null) {
+                            Message msg = handler.obtainMessage();
                             msg.what = 35;
                             msg.obj = strVerifyResult;
-                            mHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     }
                 }).start();
@@ -184,15 +186,17 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
                 bIsCount = true;
                 bIsRun = true;
                 nCount = 60;
+                final int nGen = ++nCountGen;
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
-                        while (bIsRun) {
-                            if (mHandler != null) {
-                                Message msg = mHandler.obtainMessage();
+                        while (bIsRun && nGen == nCountGen) {
+                            Handler handler = mHandler;
+                            if (handler != null) {
+                                Message msg = handler.obtainMessage();
                                 msg.what = 36;
-                                mHandler.sendMessage(msg);
+                                handler.sendMessage(msg);
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
@@ -260,11 +264,12 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
                                     AppPreferences.getPref("password", BindPhoneActivity.this),
                                     phone, verifyCode);
 
-                            if (mHandler != null) {
-                                Message msg = mHandler.obtainMessage();
+                            Handler handler = mHandler;
+                            if (handler != null) {
+                                Message msg = handler.obtainMessage();
                                 msg.what = 37;
                                 msg.obj = bindResult;
-                                mHandler.sendMessage(msg);
+                                handler.sendMessage(msg);
                             }
                         }
                     }).start();
@@ -314,7 +319,7 @@ public class BindPhoneActivity extends BaseCloudComputerActivity implements View
         mHandler.removeMessages(35);
         mHandler.removeMessages(36);
         mHandler.removeMessages(37);
-        mHandler = null;
         bIsRun = false;
+        mHandler = null;
     }
 }
