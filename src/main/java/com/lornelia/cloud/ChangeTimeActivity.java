@@ -266,6 +266,9 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
+								if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
+									dialogUseIntegral.dismiss();
+								}
 							}
 						});
 						dialog.setContentView(view);
@@ -273,6 +276,9 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 						dialog.setCancelable(false);
 						dialog.show();
 					}else {
+						if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
+							dialogUseIntegral.dismiss();
+						}
 						CloudUtils.showToast(mContext, msg);
 					}
 				} else if (obj.getString("success").equals("true")) {
@@ -288,6 +294,10 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
+					dialogUseIntegral.dismiss();
+				}
+				CloudUtils.showToast(mContext, getString(R.string.dlg_error_server_busy));
 			}
 		}
 	}
@@ -312,11 +322,12 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 					System.out.println("RS~~~strTime~~~");
 					String strTime = CloudUtils.requestExchangeTime(mContext, num);
 					System.out.println("RS~~~strTime:"+strTime);
-					if (handler != null) {
-						Message msg = handler.obtainMessage();
+					Handler h = handler;
+					if (h != null) {
+						Message msg = h.obtainMessage();
 						msg.what = 53;
 						msg.obj = strTime;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}
 			}).start();
@@ -385,11 +396,12 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 				
 				Logger.log("JP~~~", "user info:" + strUserInfo);
 				
-				if (handler != null) {
-					Message msg = handler.obtainMessage();
+				final Handler h = handler;
+				if (h != null) {
+					Message msg = h.obtainMessage();
 					msg.what = 48;
 					msg.obj = strUserInfo;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 				}
 				
 			}
@@ -413,11 +425,12 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 				public void run() {
 					String result = CloudUtils.requestTestAccount(AppPreferences.get("user_name", mContext));
 
-					if (handler != null) {
-						Message msg = handler.obtainMessage();
+					Handler h = handler;
+					if (h != null) {
+						Message msg = h.obtainMessage();
 						msg.what = 25;
 						msg.obj = result;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}
 			}).start();
@@ -528,6 +541,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 					}
 					
 				} else if (strSuccess.equals("false")) {
+					CloudUtils.showToast(this, getString(R.string.dlg_error_server_busy));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -564,7 +578,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 			Date mDate = new Date(System.currentTimeMillis());
 			int mHours = mDate.getHours();
 			
-			if ((num.toString().equals("")) || num.toString().equals("0")) {
+			if ((num.toString().equals("")) || num.toString().equals("0") || !isHourNumber(num)) {
 				CloudUtils.showToast(mContext, getString(R.string.changetime_screen_correct_hour));
 			} else if (nPoints < (100)) {
 				CloudUtils.showToast(mContext, getString(R.string.changetime_screen_integral_not_enough));
@@ -594,11 +608,12 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 							@Override
 							public void run() {
 								String strTime = CloudUtils.checkExchangeTime(mContext, num);
-								if (handler != null) {
-									Message msg = handler.obtainMessage();
+								Handler h = handler;
+								if (h != null) {
+									Message msg = h.obtainMessage();
 									msg.what = 52;
 									msg.obj = strTime;
-									handler.sendMessage(msg);
+									h.sendMessage(msg);
 								}
 							}
 						}).start();
@@ -620,12 +635,24 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		}
 	}
 
+	private static boolean isHourNumber(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
 		if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
 			dialogUseIntegral.dismiss();
+		}
+		if (dialogLinking != null && dialogLinking.isShowing()) {
+			dialogLinking.dismiss();
 		}
 
 		// Queued results are dropped before the handler is cleared, so no reply touches views
@@ -634,6 +661,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		handler.removeMessages(52);
 		handler.removeMessages(53);
 		handler.removeMessages(65);
+		handler.removeMessages(25);
 		handler = null;
 	}
 }
