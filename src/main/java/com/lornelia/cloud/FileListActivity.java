@@ -295,11 +295,12 @@ public class FileListActivity extends BaseCloudComputerActivity {
 
 				// handler is set to null in onDestroy, so a reply that arrives after that is
 				// dropped
-				if (handler != null) {
-					Message msg = handler.obtainMessage();
+				Handler localHandler = handler;
+				if (localHandler != null) {
+					Message msg = localHandler.obtainMessage();
 					msg.obj = fileInfo;
 					msg.what = 8;
-					handler.sendMessage(msg);
+					localHandler.sendMessage(msg);
 				}
 			}
 		}).start();
