@@ -77,6 +77,10 @@ public class FindingsActivity extends Activity implements g {
 		public void onFailure(int statusCode, Header[] headers, byte[] content,
 				Throwable throwable) {
 			throwable.printStackTrace();
+			if (page > 1) {
+				page--;
+			}
+			Toast.makeText(FindingsActivity.this, getString(R.string.exception_msg_net_error), Toast.LENGTH_SHORT).show();
 		}
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -130,15 +134,15 @@ public class FindingsActivity extends Activity implements g {
 			@Override
 			protected Void doInBackground(Void... params) {
 				SystemClock.sleep(2000);// 线程暂停2秒
+				return null;
+			}
+
+			protected void onPostExecute(Void result) {
 				page=1;
 				newsList.clear();
 				new i("http://route.showapi.com/109-35", NEWS_APPID,
 						NEWS_SECRETKEY).a(resHandler).a("page",
 						page+"").a();
-				return null;
-			}
-
-			protected void onPostExecute(Void result) {
 				adapter.notifyDataSetChanged();
 				rListView.a();// 结束下拉刷新
 			};
