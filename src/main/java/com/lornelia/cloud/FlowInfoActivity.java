@@ -195,11 +195,12 @@ public class FlowInfoActivity extends BaseCloudComputerActivity {
 				String userPass=AppPreferences.getPref("password", FlowInfoActivity.this);
 				String devId=AppPreferences.getPref("phoneNum", FlowInfoActivity.this);
 				String json=CloudUtils.requestFlowChange(userName, userPass, devId,productPid);
-				if (handler != null) {
-					Message msg = handler.obtainMessage();
+				Handler h = handler;
+				if (h != null) {
+					Message msg = h.obtainMessage();
 					msg.what = 32;
 					msg.obj = json;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 				}
 			}
 		}).start();
