@@ -1,6 +1,7 @@
 package com.lornelia.cloud;
 
 import android.annotation.TargetApi;
+import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -32,9 +33,28 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgetpassword);
 		initView();
-		// Phone recovery is shown first, so bMobIsClick and mobBackFragment are set before confirm
-		// can be pressed.
-		showMobGetBack();
+		// Phone recovery is shown first (or the restored fragment is picked up), so a flag and its
+		// fragment are set before confirm can be pressed.
+		if (savedInstanceState == null) {
+			showMobGetBack();
+		} else {
+			restoreGetBack();
+		}
+	}
+
+	// 恢复已显示的找回方式
+	@SuppressWarnings("deprecation")
+	private void restoreGetBack() {
+		Fragment f = getFragmentManager().findFragmentById(R.id.fl_getback_content);
+		if (f instanceof ForgetPwdEmailBackFragment) {
+			emailBackFragment = (ForgetPwdEmailBackFragment) f;
+			markGetBack(true);
+		} else if (f instanceof ForgetPwdMobBackFragment) {
+			mobBackFragment = (ForgetPwdMobBackFragment) f;
+			markGetBack(false);
+		} else {
+			showMobGetBack();
+		}
 	}
 
 	void initView() {
@@ -76,8 +96,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	// 显示用户邮箱找回
 	@SuppressWarnings("deprecation")
 	private void showEmailGetBack() {
-		bEmailIsClick = true;
-		bMobIsClick = false;
 		if (emailBackFragment == null) {
 			emailBackFragment = null;
 		}
@@ -85,29 +103,30 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		// carried over.
 		emailBackFragment = new ForgetPwdEmailBackFragment();
 
-		tvTips.setVisibility(View.GONE);
-
-		btnByMail.setBackgroundResource(R.drawable.selectbtuuon);
-		btnByMob.setBackgroundResource(R.drawable.unselectbtuuon);
+		markGetBack(true);
 		getFragmentManager().beginTransaction().replace(R.id.fl_getback_content, emailBackFragment).commit();
 	}
 
 	// 显示手机找回
 	@SuppressWarnings("deprecation")
 	private void showMobGetBack() {
-		bMobIsClick = true;
-		bEmailIsClick = false;
 		if (mobBackFragment == null) {
 			mobBackFragment = null;
 		}
 		mobBackFragment = new ForgetPwdMobBackFragment();
 
-		// The tips text is visible only while phone recovery is shown.
-		tvTips.setVisibility(View.VISIBLE);
-
-		btnByMob.setBackgroundResource(R.drawable.selectbtuuon);
-		btnByMail.setBackgroundResource(R.drawable.unselectbtuuon);
+		markGetBack(false);
 		getFragmentManager().beginTransaction().replace(R.id.fl_getback_content, mobBackFragment).commit();
+	}
+
+	// Marks the chosen way of recovery: the flags, the tips and the two buttons
+	private void markGetBack(boolean byMail) {
+		bEmailIsClick = byMail;
+		bMobIsClick = !byMail;
+		// The tips text is visible only while phone recovery is shown.
+		tvTips.setVisibility(byMail ? View.GONE : View.VISIBLE);
+		btnByMail.setBackgroundResource(byMail ? R.drawable.selectbtuuon : R.drawable.unselectbtuuon);
+		btnByMob.setBackgroundResource(byMail ? R.drawable.unselectbtuuon : R.drawable.selectbtuuon);
 	}
 
 	// 找回密码
