@@ -147,11 +147,12 @@ public class ForgetPasswordMobActivity extends BaseCloudComputerActivity {
 					@Override
 					public void run() {
 						String strGetVerifyRes = CloudUtils.requestVerifyCode(strPhoneNum);
-						if (mHandler != null) {
-							Message msg = mHandler.obtainMessage();
+						Handler handler = mHandler;
+						if (handler != null) {
+							Message msg = handler.obtainMessage();
 							msg.what = GET_VERIFYCODE;
 							msg.obj = strGetVerifyRes;
-							mHandler.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 					}
 				});
@@ -165,10 +166,11 @@ public class ForgetPasswordMobActivity extends BaseCloudComputerActivity {
 					@Override
 					public void run() {
 						while (bIsRun) {
-							if (mHandler != null) {
-								Message msg = mHandler.obtainMessage();
+							Handler handler = mHandler;
+							if (handler != null) {
+								Message msg = handler.obtainMessage();
 								msg.what = 18;
-								mHandler.sendMessage(msg);
+								handler.sendMessage(msg);
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e) {
@@ -273,11 +275,12 @@ public class ForgetPasswordMobActivity extends BaseCloudComputerActivity {
 				public void run() {
 					//获取返回结果
 					String strGetBackRes = CloudUtils.retrievePwdByMob(strPhoneNum, strVerify);
-					if (mHandler != null) {
-						Message msg = mHandler.obtainMessage();
+					Handler handler = mHandler;
+					if (handler != null) {
+						Message msg = handler.obtainMessage();
 						msg.what = 19;
 						msg.obj = strGetBackRes;
-						mHandler.sendMessage(msg);
+						handler.sendMessage(msg);
 					}
 				}
 			});
@@ -307,11 +310,12 @@ public class ForgetPasswordMobActivity extends BaseCloudComputerActivity {
 							@Override
 							public void run() {
 								String result = CloudUtils.resetPassword(strNewPwd,strConfirmPwd, strPhoneNum, string);
-								if (mHandler != null) {
-									Message msg = mHandler.obtainMessage();
+								Handler handler = mHandler;
+								if (handler != null) {
+									Message msg = handler.obtainMessage();
 									msg.what = 4;
 									msg.obj = result;
-									mHandler.sendMessage(msg);
+									handler.sendMessage(msg);
 								}
 							}
 						});
@@ -326,14 +330,23 @@ public class ForgetPasswordMobActivity extends BaseCloudComputerActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (dialogLinking != null && dialogLinking.isShowing()) {
+						dialogLinking.dismiss();
+					}
 					CloudUtils.showToast(ForgetPasswordMobActivity.this, getString(R.string.dlg_error_server_busy));
 				}
 			}
 			//服务器未获取结果
 			else {
+				if (dialogLinking != null && dialogLinking.isShowing()) {
+					dialogLinking.dismiss();
+				}
 				CloudUtils.showToast(ForgetPasswordMobActivity.this, getString(R.string.dlg_error_server_busy));
 			}
 		}else {
+			if (dialogLinking != null && dialogLinking.isShowing()) {
+				dialogLinking.dismiss();
+			}
 			CloudUtils.showTip(ForgetPasswordMobActivity.this, getResources().getString(R.string.dlg_error_bad_network));
 		}
 	}
