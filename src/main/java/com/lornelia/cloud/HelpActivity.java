@@ -2,6 +2,7 @@ package com.lornelia.cloud;
 
 import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -50,6 +51,7 @@ public class HelpActivity extends BaseActivity {
 			View view = getLayoutInflater().inflate(R.layout.item_pagerlayout, null);
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inSampleSize = 2;
+			view.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), imgs[i], opt)));
 			mListViews.add(view);
 		}
 		//显示进度的imageViews 数组
