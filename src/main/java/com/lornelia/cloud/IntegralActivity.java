@@ -111,11 +111,12 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 			@Override
 			public void run() {
 				String strRes = CloudUtils.getUserInfo(mContext);//获取用户的积分
-				if (handler != null) {
-					Message msg = handler.obtainMessage();
+				Handler h = handler;
+				if (h != null) {
+					Message msg = h.obtainMessage();
 					msg.what = 48;
 					msg.obj = strRes;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -228,11 +229,12 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 					@Override
 					public void run() {
 						String strResult = CloudUtils.requestAdVerification(strUname, strPwd);
-						if (handler != null) {
-							Message msg = handler.obtainMessage();
+						Handler h = handler;
+						if (h != null) {
+							Message msg = h.obtainMessage();
 							msg.what = 59;
 							msg.obj = strResult;
-							handler.sendMessage(msg);
+							h.sendMessage(msg);
 						}
 					}
 				}).start();
@@ -262,11 +264,16 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 
 	//处理用户信息
 	final void handleUserInfo(String json){
+		if (json == null || json.equals("")) {
+			CloudUtils.showToast(mContext,getString(R.string.dlg_error_server_busy));
+			return;
+		}
 		try{
 			JSONObject userJson = new JSONObject(json);
 			tvIntegral.setText(userJson.getString("points"));
 		}catch (JSONException e){
 			e.printStackTrace();
+			CloudUtils.showToast(mContext,getString(R.string.dlg_error_server_busy));
 		}
 	}
 	boolean bShow = false;
@@ -333,11 +340,12 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 						@Override
 						public void run() {
 							String strRes = CloudUtils.addIntegral(strUname, strPwd, code);
-							if (handler != null) {
-								Message msg = handler.obtainMessage();
+							Handler h = handler;
+							if (h != null) {
+								Message msg = h.obtainMessage();
 								msg.what = 60;
 								msg.obj = strRes;
-								handler.sendMessage(msg);
+								h.sendMessage(msg);
 							}
 						}
 					}).start();
@@ -380,6 +388,7 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CloudUtils.showToast(mContext,getString(R.string.dlg_error_server_busy));
 			}
 		} else {
 			CloudUtils.showToast(mContext,getString(R.string.dlg_error_server_busy));
