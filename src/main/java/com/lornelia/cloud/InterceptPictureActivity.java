@@ -44,9 +44,8 @@ public class InterceptPictureActivity extends Activity {
     }
 
     private boolean copy(Uri picture, File to) {
-        try {
-            InputStream in = getContentResolver().openInputStream(picture);
-            OutputStream out = new FileOutputStream(to);
+        try (InputStream in = getContentResolver().openInputStream(picture);
+             OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
