@@ -152,7 +152,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 						updateIntent=new Intent();
 						startActivity(CloudUtils.getInstallIntent(LauncherActivity.this, apkFilePath));
 					}
-					PendingIntent appIntent = PendingIntent.getActivity(LauncherActivity.this, 1, updateIntent, 1);
+					PendingIntent appIntent = PendingIntent.getActivity(LauncherActivity.this, 1, updateIntent, 1 | PendingIntent.FLAG_IMMUTABLE);
 					myNotification.setContentIntent(appIntent);
 					myNotification.hideProgressBar();
 					
@@ -385,6 +385,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					while (nRun<size) {
 						ArticleInfo article=listTitles.get(nRun);
 						nRun++;
+						Handler handler=LauncherActivity.this.handler;
 						if (handler!=null) {
 							Message msg2=handler.obtainMessage();
 							msg2.what=45;
@@ -403,6 +404,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 					//防止启动界面后不进行掉MainActivity
+					Handler handler=LauncherActivity.this.handler;
 					if (handler!=null&&nRun!=NRUNMAX) {
 						Message msg3=handler.obtainMessage();
 						msg3.what=45;
@@ -416,8 +418,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 		else {
 			bIsVideo=false;
 			//other error---gotoLoginActivity
-			Intent newInt=new Intent(LauncherActivity.this,LoginActivity.class);
-			startActivity(newInt);
+			gotoLoginActivity();
 		}
 	}
 	private boolean isDeleteDeal(ArticleInfo article){
@@ -432,6 +433,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 			//timer循环
 			timeChangeThread("default");
 			if (article!=null&&!article.equals("")) {
+				AppPreferences.savePref("ad_ctime", "", LauncherActivity.this);
 				downloadLauncher(strLauncherUrl);
 				gotoLoginActivity();
 			}
@@ -452,6 +454,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					Handler handler=LauncherActivity.this.handler;
 					if (handler!=null) {
 						Message msgTime=handler.obtainMessage();
 						msgTime.what=46;
@@ -482,6 +485,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 			String strImagePath=strParentPath+File.separator+article.getDescription();
 			FileInputStream inFile=new FileInputStream(new File(strImagePath));
 			Bitmap bitmap=BitmapFactory.decodeStream(new BufferedInputStream(inFile));
+			inFile.close();
 			imgLauncher.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			setTimeSkip(skipLauncher);
 
@@ -594,7 +598,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 								throw new RuntimeException("stream is null");
 							}
 
-							RandomAccessFile raf = new RandomAccessFile(zipFile, "rw");
+							RandomAccessFile raf = null;
+							try {
+							raf = new RandomAccessFile(zipFile, "rw");
 							raf.seek(0);
 
 							// 读取已下载部分
@@ -603,8 +609,12 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 							while ((readSize = inputStream.read(buffer)) != -1) {
 								raf.write(buffer, 0, readSize);
 							}
-							inputStream.close();
-							raf.close();
+							} finally {
+								inputStream.close();
+								if (raf!=null) {
+									raf.close();
+								}
+							}
 							System.out.println("BY~~~ DOWNLOAD FINISH...");
 							UnZipFolder();
 						}
@@ -649,8 +659,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 		String unZipPath=null;
 		if (zipFileName!=null) {
 			unZipPath=strParentPath;
+			ZipInputStream inZip=null;
 			try {
-				ZipInputStream inZip=null;
 				ZipEntry zipEntry=null;
 				String szName="";
 				System.out.println("BY~~~ begin unzip....");
@@ -675,8 +685,10 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 							continue;
 						}
 						System.out.println("BY~~~ UN  PATH = "+unZipPath+File.separator+szName);
+						fileUnzip.getParentFile().mkdirs();
 						fileUnzip.createNewFile();
 						FileOutputStream out=new FileOutputStream(fileUnzip);
+						try {
 						
 						byte[] buffer = new byte[1024];  
 						int readLen = 0;
@@ -684,7 +696,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 							out.write(buffer, 0, readLen);
 							out.flush();
 						}
-						out.close();
+						} finally {
+							out.close();
+						}
 					}
 				}
 				inZip.close();
@@ -692,6 +706,16 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 				//解析xml
 				getInfoFromXml(strParentPath+"/info.xml");
 			} catch (Exception e) {
+				e.printStackTrace();
+				AppPreferences.saveLauncherAds(new ArrayList<ArticleInfo>(), LauncherActivity.this);
+			} finally {
+				if (inZip!=null) {
+					try {
+						inZip.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -813,12 +837,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void run() {
 					String postJson=CloudUtils.getLauncherJson();
-					if (handler!=null) {
-						Message message=handler.obtainMessage();
-						message.what=44;
-						message.obj=postJson;
-						handler.sendMessage(message);
-					}
+					handlerLauncher(postJson);
 				}
 			}).start();
 		}
