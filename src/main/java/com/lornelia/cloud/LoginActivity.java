@@ -474,13 +474,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener
                 public void run()
                 {
                     String strUdpateInfo = CloudUtils.requestUpdateInfo(LoginActivity.this);
-                    if (null != handler)
+                    Handler updateHandler = handler;
+                    if (null != updateHandler)
                     {
-                        Message upadteMessage = handler.obtainMessage();
+                        Message upadteMessage = updateHandler.obtainMessage();
                         upadteMessage.obj = strUdpateInfo;
                         upadteMessage.what = 7;
                     
-                        handler.sendMessage(upadteMessage);
+                        updateHandler.sendMessage(upadteMessage);
                     }
                 }
             }).start();
@@ -711,12 +712,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener
                         .savePref("user_name_input", userName, LoginActivity.this);
                     	String strResult = CloudUtils.login(
                     			userName, password, AppPreferences.getPref("channel_id", LoginActivity.this), LoginActivity.this);
-                        if (handler != null)
+                        Handler loginHandler = handler;
+                        if (loginHandler != null)
                         {
-                            Message msg = handler.obtainMessage();
+                            Message msg = loginHandler.obtainMessage();
                             msg.what = 6;
                             msg.obj = strResult;
-                            handler.sendMessage(msg);
+                            loginHandler.sendMessage(msg);
                         }
                     }
                 }).start();
