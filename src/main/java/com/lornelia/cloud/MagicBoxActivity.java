@@ -54,11 +54,12 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 			@Override
 			public void run() {
 				String strUserInfo = CloudUtils.getUserInfo(MagicBoxActivity.this);
-				if(handler != null){
-					Message msg = handler.obtainMessage();
+				final Handler h = handler;
+				if(h != null){
+					Message msg = h.obtainMessage();
 					msg.what = 48;
 					msg.obj = strUserInfo;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -118,11 +119,12 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 						@Override
 						public void run() {
 							String strRes = CloudUtils.requestAdVerification(strUname,strPwd);
-							if(handler != null){
-								Message msg = handler.obtainMessage();
+							final Handler h = handler;
+							if(h != null){
+								Message msg = h.obtainMessage();
 								msg.what = 59;
 								msg.obj = strRes;
-								handler.sendMessage(msg);
+								h.sendMessage(msg);
 							}
 						}
 					}).start();
@@ -261,11 +263,12 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 					@Override
 					public void run() {
 						String strRes = CloudUtils.addIntegral(strUname, strPwd, code);
-						if(handler != null){
-							Message msg = handler.obtainMessage();
+						final Handler h = handler;
+						if(h != null){
+							Message msg = h.obtainMessage();
 							msg.what = 60;
 							msg.obj = strRes;
-							handler.sendMessage(msg);
+							h.sendMessage(msg);
 						}
 					}
 				}).start();
