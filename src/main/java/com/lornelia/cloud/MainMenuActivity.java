@@ -72,7 +72,7 @@ public class MainMenuActivity extends BaseActivity implements
 	private BroadcastReceiver msgReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction() == "com.lornelia.action.message") {
+			if ("com.lornelia.action.message".equals(intent.getAction())) {
 
 				listMsg = PushMessageStore.loadPushMessages(
 						AppPreferences.getPref("push_tag", MainMenuActivity.this),
@@ -80,7 +80,7 @@ public class MainMenuActivity extends BaseActivity implements
 				listViewMsgs.setAdapter(new MsgAdapter(listMsg,
 						MainMenuActivity.this));
 			}
-			if(intent.getAction() == "com.lornelia.change.clothes"){
+			if("com.lornelia.change.clothes".equals(intent.getAction())){
 				strClothesPath = AppPreferences.getPref("clouthes_path", MainMenuActivity.this);
 				setBackground(strClothesPath);
 			}
@@ -240,7 +240,6 @@ public class MainMenuActivity extends BaseActivity implements
 				if(!fileClothes.isFile()){
 					imgBg.setImageResource(imgClothes[0]);
 					AppPreferences.savePref("clouthes_path", "" + imgClothes[0], MainMenuActivity.this);
-					return;
 				}else{
 					setBackground(strClothesPath);
 				}
@@ -319,9 +318,9 @@ public class MainMenuActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		int widthRatio = (int) Math.ceil(options.outWidth
+		int widthRatio = (int) Math.ceil((float) options.outWidth
 				/ dm.widthPixels);
-		int heightRatio = (int) Math.ceil(options.outHeight
+		int heightRatio = (int) Math.ceil((float) options.outHeight
 				/ dm.heightPixels);
 
 		if (widthRatio > 1 || heightRatio > 1) {
@@ -410,7 +409,8 @@ public class MainMenuActivity extends BaseActivity implements
 				listMsg = PushMessageStore.loadPushMessages(
 						AppPreferences.getPref("push_tag", MainMenuActivity.this),
 						MainMenuActivity.this);
-
+				listViewMsgs.setAdapter(new MsgAdapter(listMsg,
+						MainMenuActivity.this));
 			}
 		});
 		// 跳转到下载界面
@@ -707,7 +707,7 @@ public class MainMenuActivity extends BaseActivity implements
 		} else {
 			JSONObject jsToJsActivResult;
 			try {
-				jsToJsActivResult = new JSONObject(strActivResult);
+				jsToJsActivResult = new JSONObject(strActivResult == null ? "" : strActivResult);
 				String success = jsToJsActivResult.getString("success");
 				if (success.equals("true")) {
 					loginComputerAgain();
