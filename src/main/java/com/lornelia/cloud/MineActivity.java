@@ -50,6 +50,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 	private LinearLayout CouponTouch,ShareTouch,IntegralTouch;
 	Button btnPhone;
 	Dialog dialogLinking;
+	Dialog dialogInvitation;
 	
 	ImageView imgHeadPortrait;
 	Context mContext;
@@ -88,11 +89,12 @@ public class MineActivity extends BaseCloudComputerActivity {
 				public void run() {
 					String strUserInfo = CloudUtils.requestUserInfo(mContext);
 					Logger.d("JP~~~", "user info:"+strUserInfo);
-					if(handler != null) {
-						Message msg = handler.obtainMessage();
+					Handler h = handler;
+					if(h != null) {
+						Message msg = h.obtainMessage();
 						msg.what = 48; //用户信息
 						msg.obj = strUserInfo;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}					
 			}).start();
@@ -264,6 +266,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 	//邀请码
 	final void showInvitation() {
 		final Dialog dialog = new Dialog(this, R.style.style_dlg_fillet);
+		dialogInvitation = dialog;
 		View viewContent = LayoutInflater.from(this).inflate(R.layout.dlg_edittext_button, null);
 		Button btnOk = (Button)viewContent.findViewById(R.id.dlg_btn_confirm);
 		Button btnCancel = (Button)viewContent.findViewById(R.id.dlg_btn_cancel);
@@ -314,11 +317,12 @@ public class MineActivity extends BaseCloudComputerActivity {
 							String strPwd = AppPreferences.getPref("password", mContext);
 							String strEmail = AppPreferences.getPref("reg_email", mContext);
 							String strRes = CloudUtils.activateInvitationCode(strUserNme, strPwd, strEmail, strCode);
-							if(handler != null) {
-								Message msg = handler.obtainMessage();
+							Handler h = handler;
+							if(h != null) {
+								Message msg = h.obtainMessage();
 								msg.what = 66; //激活结果
 								msg.obj = strRes;
-								handler.sendMessage(msg);
+								h.sendMessage(msg);
 							}								
 						}
 						}).start();
@@ -359,6 +363,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 				}				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CloudUtils.showMessage(mContext, getResources().getString(R.string.dlg_error_server_busy));
 			}							
 		}
 	}
@@ -495,6 +500,9 @@ public class MineActivity extends BaseCloudComputerActivity {
 		super.onDestroy();	
 		if (dialogLinking != null && dialogLinking.isShowing()) {
 			dialogLinking.dismiss();
+		}
+		if (dialogInvitation != null && dialogInvitation.isShowing()) {
+			dialogInvitation.dismiss();
 		}
 		handler.removeMessages(66);
 		handler.removeMessages(48);
