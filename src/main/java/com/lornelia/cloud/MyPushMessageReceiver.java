@@ -87,10 +87,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 						receiveMessage.setStrAction("web");
 						receiveMessage.setStrActionParam("http://www.cloudgame.example/home.php?mod=space&do=pm");
 					}
-					JSONObject content = new JSONObject(jsonObject.getString("custom_content"));
-					String tagString = content.getString("tag");
-					receiveMessage.setStrMsgId(tagString);
-					receiveMessage.setStrUnicast("1");
+					if (!jsonObject.isNull("custom_content")) {
+						JSONObject content = new JSONObject(jsonObject.getString("custom_content"));
+						String tagString = content.getString("tag");
+						receiveMessage.setStrMsgId(tagString);
+						receiveMessage.setStrUnicast("1");
+					}
 
 					PushMessageStore.loadMsgCount(context);
 					PushMessageStore.msgCount++;
@@ -123,6 +125,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 	public void onNotificationClicked(Context context, String title, String description, String customContentString) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 		PushMessage receiveMessage = new PushMessage(title, description, simpleDateFormat.format(new Date()), "0");
+		String webUrl = null;
 		if (!TextUtils.isEmpty(customContentString)) {
 			JSONObject customJson = null;
 			try {
@@ -132,12 +135,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 					myValue = customJson.getString("web");
 					receiveMessage.setStrAction("web");
 					receiveMessage.setStrActionParam(myValue);
-
-					Intent intent = new Intent();
-					intent.setClass(context.getApplicationContext(), WebViewActivity.class);
-					intent.putExtra(WebViewActivity.KEY_URL, myValue);
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.getApplicationContext().startActivity(intent);
+					webUrl = myValue;
 				}
 
 				if (!customJson.isNull("action")) {
@@ -184,6 +182,14 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 			Intent intent11 = new Intent(context, LoginActivity.class);
 			intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.getApplicationContext().startActivity(intent11);
+		}
+		if (webUrl != null) {
+			// the pushed page is started last, so it shows on top of the app
+			Intent intentWeb = new Intent();
+			intentWeb.setClass(context.getApplicationContext(), WebViewActivity.class);
+			intentWeb.putExtra(WebViewActivity.KEY_URL, webUrl);
+			intentWeb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.getApplicationContext().startActivity(intentWeb);
 		}
 	}
 
