@@ -108,7 +108,7 @@ public class PointsRecordActivity extends BaseCloudComputerActivity {
 				month.put("month_record", monthRecords);
 				listRecords.add(month);
 			} catch (Exception e1) {
-
+				Toast.makeText(this, getString(R.string.points_record_screen_error_tips), Toast.LENGTH_LONG).show();
 			}
 			lvPointsRecord.setAdapter(new PointsRecordMonthAdapter(listRecords, this));
 
@@ -126,11 +126,12 @@ public class PointsRecordActivity extends BaseCloudComputerActivity {
 					time.setToNow();
 					String strCurrentMonthPointsRecord = CloudUtils.getMonthPointsRecord(PointsRecordActivity.this, time.year,
 							time.month + 1);
-					if (handler != null) {
-						Message msg = handler.obtainMessage();
+					Handler h = handler;
+					if (h != null) {
+						Message msg = h.obtainMessage();
 						msg.what = 51;
 						msg.obj = strCurrentMonthPointsRecord;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}
 			});
