@@ -115,11 +115,12 @@ public class RechargeActivity extends BaseCloudComputerActivity implements View.
 			new Thread(new Runnable() {
 				public void run() {
 					final String strUserInfo = CloudUtils.fetchUserInfo(mContext);
-					if (handler != null) {
-						Message msg = handler.obtainMessage();
+					final Handler h = handler;
+					if (h != null) {
+						Message msg = h.obtainMessage();
 						msg.what = 48;
 						msg.obj = strUserInfo;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}
 			}).start();
