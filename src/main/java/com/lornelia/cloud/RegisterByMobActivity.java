@@ -137,11 +137,12 @@ public class RegisterByMobActivity extends BaseCloudComputerActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				String sendCodeJsonStr = CloudUtils.sendMobVerifyCode(phoneNum);
-				if (null != mHandler) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (null != handler) {
+					Message msg = handler.obtainMessage();
 					msg.what = 3;
 					msg.obj = sendCodeJsonStr;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -151,10 +152,11 @@ public class RegisterByMobActivity extends BaseCloudComputerActivity {
 		new Thread(new Runnable() {// 创建倒计时线程
 					public void run() {
 						while (bIsRun) {
-							if (null != mHandler) {
-								Message msg = mHandler.obtainMessage();
+							Handler handler = mHandler;
+							if (null != handler) {
+								Message msg = handler.obtainMessage();
 								msg.what = 15;
-								mHandler.sendMessage(msg);
+								handler.sendMessage(msg);
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e) {
@@ -212,7 +214,10 @@ public class RegisterByMobActivity extends BaseCloudComputerActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				CloudUtils.showHint(RegisterByMobActivity.this, getResources().getString(R.string.dlg_error_server_busy));
+				bIsRun = false;
 				bInCount = false;
+				tvSendVerify.setText(getResources().getString(R.string.register_screen_send_verify_mob));
+				tvSendVerify.setTextColor(getResources().getColor(R.color.blue));
 			}
 		}
 	}
