@@ -100,11 +100,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				String strPesetPwdRes = CloudUtils.resetPassword(newPwd, confirmPwd, strPhoneNum, strKey);
 				// mHandler is set to null in onDestroy; this check skips posting once the screen
 				// is gone.
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what = 4;
 					msg.obj = strPesetPwdRes;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
