@@ -143,12 +143,13 @@ import android.widget.TextView;
 			public void run()
 			{
 				String result = CloudUtils.retrievePwdByEmail(edtEmailAddr.getText().toString().trim());
-				if (handler != null)
+				Handler h = handler;
+				if (h != null)
 				{
-					Message msg = handler.obtainMessage();
+					Message msg = h.obtainMessage();
 					msg.obj = result;
 					msg.what = 4;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 				}
 			}
 		}).start();
