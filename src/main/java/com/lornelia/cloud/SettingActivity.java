@@ -152,11 +152,6 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				return;
 			}
 			showSystemReset();
-			// The time is stored as soon as the confirmation dialog opens, before the user
-			// chooses. Its pattern is minute precision with no seconds.
-			Date date = new Date(System.currentTimeMillis());
-			AppPreferences.savePref("system_restore_time", format.format(date),
-					this);
 			break;
 		case R.id.lnrlytRestPwd:
 			String strPhone = AppPreferences.getPref("reg_phone", this);
@@ -193,11 +188,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			public void run() {
 				String backResult = CloudUtils.getVdiUserState(strUserName, strPwd,
 						strServerId);
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what = VDI_GET_USER_STATE;
 					msg.obj = backResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -221,11 +217,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 						public void run() {
 							String backResult = CloudUtils.restartSystem(
 									strUserName, strPwd, strServerId);
-							if (mHandler != null) {
-								Message msg = mHandler.obtainMessage();
+							Handler handler = mHandler;
+							if (handler != null) {
+								Message msg = handler.obtainMessage();
 								msg.what = VDI_RESTART;
 								msg.obj = backResult;
-								mHandler.sendMessage(msg);
+								handler.sendMessage(msg);
 							}
 						}
 					}).start();
@@ -250,11 +247,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 							public void run() {
 								String backResult = CloudUtils.vdiBoot(
 										strUserName, strPwd, strServerId);
-								if (mHandler != null) {
-									Message msg = mHandler.obtainMessage();
+								Handler handler = mHandler;
+								if (handler != null) {
+									Message msg = handler.obtainMessage();
 									msg.what = VDI_BOOT;
 									msg.obj = backResult;
-									mHandler.sendMessage(msg);
+									handler.sendMessage(msg);
 								}
 							}
 						}).start();
@@ -370,6 +368,11 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				// The time is stored once the user confirms. Its pattern is minute precision with
+				// no seconds.
+				Date date = new Date(System.currentTimeMillis());
+				AppPreferences.savePref("system_restore_time", format.format(date),
+						SettingActivity.this);
 				systemReset();
 			}
 		});
@@ -411,11 +414,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 
 				String backResult = CloudUtils.systemReset(strUserName, strServer, strPort);
 
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what = RESET;
 					msg.obj = backResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -442,18 +446,19 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				String backResult = CloudUtils.getRestoreNum(strUserName, strServer,
 						strPort);
 
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what = GET_RESTORE_NUM;
 					msg.obj = backResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
 	}
 
 	/**
-	 * The screen shows "0" for any result containing "-", for example "-1", but the raw result is
+	 * The screen shows "0" for any result containing "-", for example "-1", and that shown value is
 	 * what gets stored. On the next launch, before a fresh count arrives, the stored value is
 	 * shown as is.
 	 */
@@ -464,7 +469,7 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 			strSurplusNum = "0";
 		}
 		tvSurplusNum.setText(String.format(getString(R.string.surplus_num), strSurplusNum));
-		AppPreferences.savePref("system_restore_surplus_time", result, this);
+		AppPreferences.savePref("system_restore_surplus_time", strSurplusNum, this);
 	}
 
 	private void showBindPhone() {
@@ -781,11 +786,12 @@ public class SettingActivity extends BaseCloudComputerActivity implements
 				String backResult = CloudUtils.systemOptimization(strUserName, strServer, strPort);
 				System.out.println("BY~~~ optimization strResult = "
 						+ backResult);
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what = OPTIMIZATION;
 					msg.obj = backResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
