@@ -66,18 +66,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		switch(v.getId()){
 			case R.id.btnOptimization: 
 				System.out.println("JP~~~ optimization");
+				// The time is recorded only once the user picks Yes in the confirmation dialog.
 				showSystemOptimization();
-				Date date = new Date(System.currentTimeMillis());
-				
-				// The time is recorded as soon as the confirmation dialog opens, even if the user
-				// then picks No.
-				AppPreferences.savePref("system_restore_time", format.format(date),SystemResetActivity.this);//记录优化时间
 				break;
 			case R.id.btnReset: 
 				System.out.println("JP~~~ reset");
 				showSystemReset();
-				Date date1 = new Date(System.currentTimeMillis());
-				AppPreferences.savePref("system_restore_time", format.format(date1),SystemResetActivity.this);//记录还原时间
 				break;
 			default:
 				break;
@@ -106,11 +100,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 				String strResult = CloudUtils.getRestoreNum(strUserName,strServer,strPort);
 				// mHandler is set to null in onDestroy, so a query that finishes after the screen
 				// closes drops its result.
-				if(mHandler != null){
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if(handler != null){
+					Message msg = handler.obtainMessage();
 					msg.what = 22;
 					msg.obj = strResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -131,6 +126,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				AppPreferences.savePref("system_restore_time", format.format(new Date(System.currentTimeMillis())),SystemResetActivity.this);//记录优化时间
 				systemOptimization();
 			}
 		});
@@ -165,11 +161,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			public void run() {
 				String strResult = CloudUtils.systemOptimization(strUserName,strServer,strPort);
 				System.out.println("BY~~~ optimization strResult = "+strResult);
-				if(mHandler != null){
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if(handler != null){
+					Message msg = handler.obtainMessage();
 					msg.what = 20;
 					msg.obj = strResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -190,6 +187,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				AppPreferences.savePref("system_restore_time", format.format(new Date(System.currentTimeMillis())),SystemResetActivity.this);//记录还原时间
 				systemReset();
 			}
 		});
@@ -216,11 +214,12 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			@Override
 			public void run() {
 				String strResult = CloudUtils.systemReset(strUserName,strServer,strPort);
-				if(mHandler != null){
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if(handler != null){
+					Message msg = handler.obtainMessage();
 					msg.what = 21;
 					msg.obj = strResult;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -230,6 +229,7 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 		public void handleMessage(android.os.Message msg) {
 			// Codes 20, 21 and 22 must match the what values set by systemOptimization,
 			// systemReset and getRestoreNum.
+			if(mHandler == null) return;
 			switch(msg.what){
 				case 20://系统优化返回结果
 					String resultOpt = msg.obj.toString().trim();
@@ -258,9 +258,9 @@ public class SystemResetActivity extends BaseCloudComputerActivity{
 			strSurplusNum = "0";
 		}
 		tvRestoreSurplusTime.setText(getResources().getString(R.string.reset_surplustime) + strSurplusNum + getResources().getString(R.string.system_reset_time));
-		// The raw reply is cached, not the clamped value. For example, "-1" is shown as 0 and
-		// disables reset, but "-1" is what gets stored.
-		AppPreferences.savePref("system_restore_surplus_time", resultOpt,SystemResetActivity.this);
+		// The clamped value is cached, not the raw reply. For example, "-1" is shown as 0,
+		// disables reset, and 0 is what gets stored.
+		AppPreferences.savePref("system_restore_surplus_time", strSurplusNum,SystemResetActivity.this);
 		if(strSurplusNum.equals("0")){
 			changedUI();
 		}
