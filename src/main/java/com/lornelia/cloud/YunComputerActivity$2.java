@@ -22,16 +22,13 @@ class YunComputerActivity$2 extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "com.lornelia.action.message") {
+        if ("com.lornelia.action.message".equals(intent.getAction())) {
             activity.listMsg = PushMessageStore.loadPushMessages(
 					AppPreferences.getPref("push_tag",
                             activity.mContext), activity.mContext);
-            // Only the first load builds the adapter; later loads reassign listMsg and reattach
-            // the existing adapter.
-            if (activity.msgAdapter == null) {
-                activity.msgAdapter = new MsgAdapter(activity.listMsg,
-                        activity.mContext);
-			}
+            // Each load builds an adapter over the freshly loaded listMsg and attaches it.
+            activity.msgAdapter = new MsgAdapter(activity.listMsg,
+                    activity.mContext);
             activity.listViewMsgs.setAdapter(activity.msgAdapter);
 		}
 	}
