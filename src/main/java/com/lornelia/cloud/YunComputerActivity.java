@@ -962,6 +962,22 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		{
 			dialogPagUpdating.dismiss(); 
 		}
+		if (dialogExchanging != null && dialogExchanging.isShowing())
+		{
+			dialogExchanging.dismiss(); 
+		}
+		if (dialogReseting != null && dialogReseting.isShowing())
+		{
+			dialogReseting.dismiss(); 
+		}
+		if (dialogReseting1 != null && dialogReseting1.isShowing())
+		{
+			dialogReseting1.dismiss(); 
+		}
+		if (dialogOptimizing != null && dialogOptimizing.isShowing())
+		{
+			dialogOptimizing.dismiss(); 
+		}
 		handler.removeMessages(6);
 		handler.removeMessages(25);
 		handler.removeMessages(39); 
@@ -1648,17 +1664,21 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 
 	/**
 	 * Remarks "2" and "3" stop the request and show a message instead; the caller's loading dialog
-	 * is not closed on these paths. A null account skips both checks and goes straight to the
+	 * is closed on these paths. A null account skips both checks and goes straight to the
 	 * request.
 	 */
 	private void getVdiState(final RecordInfo vdiAccount2)
 	{
 		if (vdiAccount2 != null && vdiAccount2.getRemark().equals("2"))
 		{
+			dismissVdiDialogs(); 
 			CloudUtils.showMessage(this, getString(R.string.yunpc_screen_deadline)); 
 		}
 		else if (vdiAccount2 != null && vdiAccount2.getRemark().equals("3"))
+		{
+			dismissVdiDialogs(); 
 			CloudUtils.showMessage(this, getString(R.string.cloud_computer_screen_dlg_deadline_renewal)); 
+		}
 		else
 		{
 			new Thread(new Runnable()
@@ -1668,6 +1688,22 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 					CloudUtils.getVdiState(mContext, handler, vdiAccount2); 
 				}
 			}).start(); 
+		}
+	}
+
+	private void dismissVdiDialogs()
+	{
+		if (dialogVdiLogin != null && dialogVdiLogin.isShowing())
+		{
+			dialogVdiLogin.dismiss(); 
+		}
+		if (dialogBooting != null && dialogBooting.isShowing())
+		{
+			dialogBooting.dismiss(); 
+		}
+		if (dialogRestarting != null && dialogRestarting.isShowing())
+		{
+			dialogRestarting.dismiss(); 
 		}
 	}
 
@@ -2848,8 +2884,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 
 	/**
 	 * Runs on the worker thread started by systemResetFirst. A reply containing "-" counts as
-	 * zero; for example "-1" gives restoreNum "0". The raw reply, not restoreNum, is what gets
-	 * saved.
+	 * zero; for example "-1" gives restoreNum "0", and restoreNum is what gets saved.
 	 */
 	final void handGetRestoreNum(Context context, String strRes, String strServer, String strUserName, String strPort)
 	{
@@ -2857,7 +2892,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		if(strRes.contains("-")) 
 		restoreNum = "0"; 
 		
-		AppPreferences.savePref("system_restore_surplus_time", strRes, mContext); 
+		AppPreferences.savePref("system_restore_surplus_time", restoreNum, mContext); 
 		if (restoreNum.equals("0"))
 		{
 			systemMangerHandler.sendEmptyMessage(54);
@@ -2878,11 +2913,6 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
         			msg.what = 34; 
         			systemMangerHandler.sendMessage(msg); 
         		}
-
-			// The restore time is stamped only when a reset is offered, not when the count is
-			// zero.
-			Date date = new Date(System.currentTimeMillis()); 
-			AppPreferences.savePref("system_restore_time", format.format(date), this); 
 		}
 	}
 
@@ -2924,6 +2954,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			@Override
 			public void onClick(View v)
 			{
+				AppPreferences.savePref("system_restore_time", format.format(new Date(System.currentTimeMillis())), mContext); 
 				systemReset(mContext, strUserName, strServer, strPort); 
 				dialogSystemReset.dismiss(); 
 			}
@@ -3206,14 +3237,11 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	}
 
 	/**
-	 * The restore time is stamped as soon as the confirm dialog is shown, before the user accepts
-	 * or cancels.
+	 * The restore time is stamped only when the user confirms in the dialog.
 	 */
 	private void desktopOptimization(Context context, String strUserName, String strServer, String strPort)
 	{
 		showSystemOptimization(context, strUserName, strServer, strPort); 
-		Date date = new Date(System.currentTimeMillis()); 
-		AppPreferences.savePref("system_restore_time", format.format(date), context); 
 	}
 
 	private void showSystemOptimization(Context context, final String strUserName, final String strServer, final String strPort)
@@ -3233,6 +3261,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			@Override
 			public void onClick(View v)
 			{
+				AppPreferences.savePref("system_restore_time", format.format(new Date(System.currentTimeMillis())), mContext); 
 				systemOptimization(mContext, strUserName, strServer, strPort); 
 				dialogOptimization.dismiss(); 
 			}
