@@ -65,11 +65,13 @@ public class AccountApi {
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // getStatus() + "" is never an empty string, so only isSuccess decides. A
-                    // non-success body calls neither action.
+                    // non-success body calls onSecondAction with the server message.
                     if (response.body().isSuccess() && !TextUtils.isEmpty(response.body().getStatus() + "")) {
                         if (callback != null) {
                             callback.onThirdAction(response.body().getMsg());
                         }
+                    } else {
+                        if (callback != null) callback.onSecondAction(response.body().getMsg());
                     }
 
                 } else {
