@@ -104,7 +104,7 @@ public class QqLoginHelper {
                     QQUserInfoRes data = GsonHelper.getGson().fromJson(response.toString(), QQUserInfoRes.class);
                     if (null != data) {
                         saveQqLoginInfo(data);
-
+                        loginCallback.callback(true);
                     } else {
                         loginCallback.callback(false);
                     }
