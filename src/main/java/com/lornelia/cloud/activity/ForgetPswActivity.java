@@ -51,13 +51,16 @@ public class ForgetPswActivity extends BActivity<AuthView, ForgetPswActivityP> i
         // phone
         phoneNum = getIntent().getStringExtra(PHONE_NUM_KEY);
         // Only an 11-character number is masked, e.g. "12345678901" becomes "123*****901". Any
-        // other non-empty value leaves the field editable, yet getTestServers still returns the
-        // passed value.
+        // other value is shown as it is in the editable field, and getTestServers returns the
+        // field's text.
         if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11) {
             String decryPhone = phoneNum.substring(0, 3) + "*****" + phoneNum.substring(8);
             mPhoneNumEdit.setText(decryPhone);
             mPhoneNumEdit.setEnabled(false);
             mPhoneNumEdit.setClickable(false);
+        } else {
+            mPhoneNumEdit.setText(phoneNum);
+            phoneNum = null;
         }
     }
 
