@@ -127,8 +127,10 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serviceinfo);
         initViews();
-        // serviceId is static and is set by start() just before the intent is sent. Any other way
-        // of launching this activity loads whatever id the last start() left behind.
+        // serviceId is static and is set by start() just before the intent is sent. It is also
+        // restored from the intent extra, so a recreated page keeps its id.
+        String extraId = getIntent().getStringExtra("serviceId");
+        if (extraId != null) serviceId = extraId;
         presenter.loadServiceInfo(serviceId);
 
 
@@ -185,6 +187,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         ServiceInfoActivity.serviceId = serviceId;
 
         Intent intent = new Intent(context, ServiceInfoActivity.class);
+        intent.putExtra("serviceId", serviceId);
 
             context.startActivity(intent);
 
@@ -588,9 +591,9 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
             }
 
 
-            // This runs right after the image request starts and overrides the empty-image branch
-            // above. onResourceReady may set visibility again when the image arrives.
-            if(bannerInfo.getClick_url().equals(serviceId)){
+            // This runs right after the image request starts and keeps the ball hidden for an
+            // empty image. onResourceReady may set visibility again when the image arrives.
+            if(TextUtils.isEmpty(bannerInfo.getAd_image())||bannerInfo.getClick_url().equals(serviceId)){
                 mFreePlayBtn.setVisibility(View.GONE);
             }else{
                 if(UserSession.getUserType().equals("visitor")){
