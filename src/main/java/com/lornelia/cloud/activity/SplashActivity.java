@@ -79,10 +79,11 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
     @Override
     protected void onResume() {
         super.onResume();
-        // clickAd means the user left for the ad page. On return it navigates directly, because
-        // onLoginStatus ignores results while clickAd is set.
+        // clickAd means the user left for the ad page. On return it clears the flag and goes on
+        // as a skip, waiting for a pending login status.
         if (clickAd) {
-            navigate(presenter.getLoginStatus(), "");
+            clickAd = false;
+            goToNext();
         }
     }
 
@@ -153,7 +154,7 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
 
     /**
      * Status 2 opens Home and starts the web socket, 6 shows an error, and anything else opens
-     * Login. It finishes in every case.
+     * Login. It finishes in every case except 6, where it stays open so the error can be seen.
      */
     private void navigate(int status, String msg) {
         if (waitDialog != null) {
@@ -169,7 +170,9 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
             LoginActivity.launch(this, true);
         }
         presenter.onNavigated();
-        finish();
+        if (status != 6) {
+            finish();
+        }
     }
 
     @Override
