@@ -103,10 +103,7 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
 
     @Override
     public void showError(String error) {
-        if (ClickGuard.isFastClick()) {
-        } else {
-            adapter.selectDefault(error);
-        }
+        adapter.selectDefault(error);
     }
 
     @Override
