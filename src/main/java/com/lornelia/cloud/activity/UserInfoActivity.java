@@ -120,6 +120,11 @@ public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserI
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         presenter.getPlugin().onSaveInstanceState(outState);
     }
 
@@ -129,6 +134,7 @@ public class UserInfoActivity extends BActivity<HomeContract.UserInfoView, UserI
         try {
             presenter.getPlugin().onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
+            showError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 }
