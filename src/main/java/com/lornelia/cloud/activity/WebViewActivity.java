@@ -51,7 +51,9 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -118,6 +120,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
     protected void onResume() {
         super.onResume();
         if (mNeedReload) {
+            mNeedReload = false;
             mWebView.reload();
         }
     }
@@ -142,8 +145,16 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
         String userName = (String) PrefsUtil.getValue(this, "UserPhoneNum", "");
         String psw = (String) PrefsUtil.getValue(this, "UserPsw", "");
         String checkstr = userName + psw + "SALT_PLACEHOLDER";
-        String posturl = "uname=" + userName + "&pwd=" + psw + "&url=" + checkstr + "&to=" + (url != null ? url.replaceAll("\\&", "-") : "");
+        String posturl = "uname=" + encodeParam(userName) + "&pwd=" + encodeParam(psw) + "&url=" + encodeParam(checkstr) + "&to=" + (url != null ? encodeParam(url) : "");
         mWebView.postUrl("https://portal.example/api/tech/app_login.php", posturl.getBytes());
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void getServiceCode() {
@@ -247,7 +258,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
             });
             mWebView.addJavascriptInterface(this, "dalong");
             if (Build.VERSION.SDK_INT >= 21) {
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception localException) {
         }
@@ -314,6 +325,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
         // security (only access to BROWSABLE activities).
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
+        intent.setSelector(null);
 
         if (!URL_SCHEME_PATTERN.matcher(url).matches() || hasBrowsableTarget(intent)) {
             try {
