@@ -602,7 +602,7 @@ class ConnectController {
     }
 
     private fun saveRentalState(isRented: Boolean) {
-        isRentAccount = false
+        isRentAccount = isRented
         if (isRented) {
             SpUtils.put("key_rental_number$productCode", true)
         } else {
@@ -824,6 +824,7 @@ class ConnectController {
         }
         GSLog.info("init productCode = $productCode")
         sharedLoadingDialog = LoadingDialog(activity)
+        this.loadingDialog = null
         this.activity = activity
         this.productCode = productCode
         this.serviceInfo = serviceInfo
@@ -846,7 +847,7 @@ class ConnectController {
 
             override fun dismissLoading() {
                 super.dismissLoading()
-                if (this@ConnectController.loadingDialog!!.isShowing)
+                if (this@ConnectController.loadingDialog?.isShowing == true)
                     this@ConnectController.loadingDialog!!.dismiss()
             }
         }
@@ -2097,7 +2098,7 @@ class ConnectController {
                     val res = result.get()
                     val serverInfo = res?.server_info
                     tmpGame = AccountAssistantStore.getConfigGame(serverInfo!!.productCode)
-                    oldGameInfo?.isOffical = false
+                    tmpGame?.isOffical = false
                 } else {
                     tmpGame = oldGameInfo
                 }
@@ -2106,9 +2107,9 @@ class ConnectController {
                     if (result.get()!!.rent_info != null) {
                         //租赁授权，替换原有授权信息
                         if (!TextUtils.isEmpty(result.get()!!.rent_info!!.g_account_num)) {
-                            if (!TextUtils.isEmpty(result.get()!!.rent_info!!.g_account_pwd) && oldGameInfo != null) {
-                                oldGameInfo.gaccount = result.get()!!.rent_info!!.g_account_num
-                                oldGameInfo.setGpasswd(
+                            if (!TextUtils.isEmpty(result.get()!!.rent_info!!.g_account_pwd)) {
+                                tmpGame.gaccount = result.get()!!.rent_info!!.g_account_num
+                                tmpGame.setGpasswd(
                                     CryptoUtil.decrypt(
                                         result.get()!!.rent_info!!.g_account_pwd, "type_offical_account_secret")
                                 )
@@ -2116,7 +2117,7 @@ class ConnectController {
                         }
                         app.setGameAccountInfo(tmpGame)
                         app.setIsGAssistantOpen(
-                            if (!AccountAssistantStore.autoSyncEnabled && (oldGameInfo == null || TextUtils.isEmpty(oldGameInfo.gaccount) || TextUtils.isEmpty(oldGameInfo.gpasswd))) 1 else 0)
+                            if (!AccountAssistantStore.autoSyncEnabled && (TextUtils.isEmpty(tmpGame.gaccount) || TextUtils.isEmpty(tmpGame.gpasswd))) 1 else 0)
                     }
                 }
                 gameAccountInfo = tmpGame
