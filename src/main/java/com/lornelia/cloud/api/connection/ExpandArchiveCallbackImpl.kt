@@ -238,10 +238,10 @@ class ExpandArchiveCallbackImpl(
                         (gameAccountInfo == null ||
                                 TextUtils.isEmpty(gameAccountInfo.gaccount) ||
                                 TextUtils.isEmpty(gameAccountInfo.gpasswd)) &&
-                        (gameAccountInfos == null ||
+                        (gameAccountInfos == null || gameAccountInfos.isEmpty() ||
                                 gameAccountInfos.size <= 1 &&
-                                TextUtils.isEmpty(gameAccountInfos[0].gaccount)) &&
-                        TextUtils.isEmpty(gameAccountInfos!![0].gpasswd)
+                                TextUtils.isEmpty(gameAccountInfos[0].gaccount) &&
+                                TextUtils.isEmpty(gameAccountInfos[0].gpasswd))
                     ) {
                         1
                     } else {
@@ -256,6 +256,7 @@ class ExpandArchiveCallbackImpl(
                         AccountAssistantStore.getGameAccountInfos(context)
                     GSLog.info("account startmode = $startMode , send infos = " + toLogJson(gameAccountInfos))
                     this.gameAccountInfos = gameAccountInfos
+                    gameAccountInfo = null
                     // With auto sync off and no saved accounts, the assistant is opened so the
                     // user can enter one.
                     isGAssistantOpen = if (
@@ -351,7 +352,7 @@ class ExpandArchiveCallbackImpl(
 
             // If the session key, host or c_id is missing, or a control, video or audio port is 0,
             // only a toast is shown and nothing is launched.
-            if (TextUtils.isEmpty("" + result.requireValue()?.c_id) || TextUtils.isEmpty(
+            if (TextUtils.isEmpty(result.requireValue()?.c_id?.toString()) || TextUtils.isEmpty(
                     result.requireValue()?.server_info?.realip
                 ) ||
                 TextUtils.isEmpty(result.requireValue()?.server_info?.session_key) ||
@@ -377,7 +378,8 @@ class ExpandArchiveCallbackImpl(
                 }
             } else {
                 if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
-                    TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""))
+                    val fixedIp = SPController.getInstance().getString("key_fixed_ip", "")
+                    if (!TextUtils.isEmpty(fixedIp)) host = fixedIp
                 }
                 wssToken = DLUserManager.getInstance().userToken
                 loadingBean = LoadingBeanStore.getLoadingBean(productCode)
