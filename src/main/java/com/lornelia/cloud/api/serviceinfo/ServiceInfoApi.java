@@ -264,17 +264,20 @@ public class ServiceInfoApi {
                     return;
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     String json = CryptoUtil.decryptAES(response.body().getData(), "officalNetworkSecret");
-                    if (json == null)
+                    if (json == null) {
+                        listener.onFail(false, AppInfo.getContext().getString(R.string.server_err));
                         return;
+                    }
                     Gson gson = new Gson();
                     ApiResponse<TipBeanData> result = gson.fromJson(json, new TypeToken<ApiResponse<TipBeanData>>() {
                     }.getType());
-                    if (result.isSuccess())
+                    if (result != null && result.isSuccess())
                         listener.onSuccess(result, flag);
                     else
                         listener.onFail(false, "");
                     return;
                 }
+                listener.onFail(false, AppInfo.getContext().getString(R.string.server_err));
             }
 
             @Override
