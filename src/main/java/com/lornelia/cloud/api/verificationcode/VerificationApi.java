@@ -67,6 +67,9 @@ public class VerificationApi {
                             if (listener != null)
                                 listener.onGetImgCode(mVerifyCode);
                         }
+                    } else {
+                        if (listener != null)
+                            listener.onFaild(response.body().getMsg());
                     }
                 }
             }
