@@ -297,6 +297,18 @@ public class GameAccountAddActivity extends BaseAcitivity implements GameAccount
         info.setGaccount(account);
         info.setGpasswd(pwd);
         GameAccountInfo.Extra extra = info.getExtra() != null ? info.getExtra() : new GameAccountInfo.Extra();
+        GameAccountInfo.Extra empty = new GameAccountInfo.Extra();
+        // A changed level drops the stored lower levels that were not picked again.
+        if (regionFirst != null && regionSecond == null && regionFirst.getId() != extra.getOperator_idx()) {
+            extra.setDistrictname(empty.getDistrictname());
+            extra.setDistrict_idx(empty.getDistrict_idx());
+            extra.setSubname(empty.getSubname());
+            extra.setSub_idx(empty.getSub_idx());
+        }
+        if (regionSecond != null && regionThird == null && regionSecond.getId() != extra.getDistrict_idx()) {
+            extra.setSubname(empty.getSubname());
+            extra.setSub_idx(empty.getSub_idx());
+        }
         if (regionFirst != null) {
             extra.setOperator(regionFirst.getRegion_name());
             extra.setOperator_idx(regionFirst.getId());
