@@ -323,5 +323,15 @@ public class GameAccountAddPresenter implements GameAccountAddContract.Presenter
             mGetGameAccountsCall.cancel();
             mGetGameAccountsCall=null;
         }
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
+        if (mGameSelectDialog != null && mGameSelectDialog.isShowing()) {
+            mGameSelectDialog.dismiss();
+        }
+        view = null;
+        if (mView != null) {
+            mView.clear();
+        }
     }
 }
