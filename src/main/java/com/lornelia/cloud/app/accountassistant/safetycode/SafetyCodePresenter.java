@@ -195,8 +195,8 @@ public class SafetyCodePresenter implements SafetyCodeContract.Presenter {
 
     @Override
     public void setResetState(int state) {
-        // Sends state 0 with no listener, so the result is never reported.
-        Call call = gameAccountApi.doSetSafetyCodeState(0, null);
+        // Sends the given state with no listener, so the result is never reported.
+        Call call = gameAccountApi.doSetSafetyCodeState(state, null);
         mCalls.add(call);
 
     }
