@@ -82,7 +82,7 @@ public class SafetyCodeVerifyDialog extends Dialog {
                 }
             }
         });
-        noVerifyCheckBox.setChecked(isVerifyRequired(getContext()));
+        noVerifyCheckBox.setChecked(!isVerifyRequired(getContext()));
     }
 
     public void setVerifiedListener(OnVerifiedListener listener) {
@@ -90,7 +90,7 @@ public class SafetyCodeVerifyDialog extends Dialog {
     }
 
     /**
-     * Returns false only when the skip flag is set and less than a whole hour has passed since the
+     * Returns false only when the skip flag is set and less than 24 whole hours have passed since the
      * stored time. The integer division floors, so 59 minutes (3540000 ms / 3600000) gives 0 and
      * still skips.
      */
@@ -99,7 +99,7 @@ public class SafetyCodeVerifyDialog extends Dialog {
         long checkedTime = SpUtils.getValueFrom(context, "key_safety_code_checked_time", 0L);
         if (noVerify) {
             long diff = System.currentTimeMillis() - checkedTime;
-            return diff / (60 * 60 * 1000) >= 1;
+            return diff / (60 * 60 * 1000) >= 24;
         }
         return true;
     }
