@@ -334,7 +334,7 @@ public class AccountAssistantStore {
         srcGameAccountInfo.setIs_archives(gameAccountInfo.getIs_archives());
         srcGameAccountInfo.setApp_key(gameAccountInfo.getApp_key());
         srcGameAccountInfo.setKeyboard_txt(gameAccountInfo.getKeyboard_txt());
-        srcGameAccountInfo.setGame_postfix(srcGameAccountInfo.getGame_postfix());
+        srcGameAccountInfo.setGame_postfix(gameAccountInfo.getGame_postfix());
         // Empty image values never replace existing ones.
         if (!TextUtils.isEmpty(gameAccountInfo.getImgbg())) {
             srcGameAccountInfo.setImgbg(gameAccountInfo.getImgbg());
