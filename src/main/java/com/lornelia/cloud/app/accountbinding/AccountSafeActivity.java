@@ -181,6 +181,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                 return;
             } else {
                 cancelQueueAssist(getString(R.string.start_qq_tip));
+                lastTipTime = now;
                 lastLoginTime = System.currentTimeMillis();
                 if (App.tencentApi == null) {
                     return;
@@ -596,7 +597,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
 
     @Override
     public void showReplacePhoneStatus(ReplacePhoneRecord bean) {
-        if (bean == null)
+        if (bean == null || bean.getInfo() == null)
             return;
         // Read by enterCancellationAccountAct; a stored value of 1 blocks account cancellation.
         SpUtils.putValue("replacement_status", bean.getInfo().getStatus());
@@ -604,7 +605,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
 
     @Override
     public void showCancellationStatus(CancellationApplicationBean bean) {
-        if (bean == null)
+        if (bean == null || bean.getInfo() == null)
             return;
         SpUtils.putValue("cancellation_status", bean.getInfo().getStatus());
     }
