@@ -87,7 +87,8 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
     @OnClick(R.id.accountInfoAct_item_img)
     fun portraitImgClicked() {
         if (ActionThrottle.isRapidClick()) return
-        GalleryActivity.startWithTitle(this,userInfo!!.avatar,false,getString(R.string.user_portrait))
+        val info = userInfo ?: return
+        GalleryActivity.startWithTitle(this,info.avatar,false,getString(R.string.user_portrait))
     }
 
     @OnClick(R.id.accountInfoAct_item)
