@@ -44,7 +44,7 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
     override fun initEvent() {
         ViewUtils2.bindTextListener(mEditNickName, object : ViewUtils2.TextChangeListener {
             override fun onTextChanged(charSequence: CharSequence) {
-                ViewUtils2.setViewsVisible(charSequence.isBlank(), mDelete)
+                ViewUtils2.setViewsVisible(charSequence.isNotEmpty(), mDelete)
             }
         })
         initNavigationBar().getmTvRight().setOnClickListener(object : View.OnClickListener {
