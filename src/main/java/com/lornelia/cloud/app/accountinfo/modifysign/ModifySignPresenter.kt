@@ -26,6 +26,7 @@ class ModifySignPresenter :
         }
         if (newSign.equals(oldSign)) {
             view.onSuccess()
+            return
         }
                 // 先校验签名内容，通过后再提交
                 RxUtil.addHttpSubscribe(
