@@ -29,15 +29,15 @@ import retrofit2.Call;
  * Launch-screen presenter. Its network results only affect logs and the cached splash, never the
  * view.
  */
-public class AppStarterPresenter implements AppStarterContract.Presenter {
+public class AppStarterPresenter implements AppStarterContract.AppStarterPresenter {
 
     private Call mBannerCall;
 
-    private AppStarterContract.View mView;
+    private AppStarterContract.AppStarterView mView;
 
     private CommonCallback mSplashInfoCallback;
 
-    public AppStarterPresenter(AppStarterContract.View view) {
+    public AppStarterPresenter(AppStarterContract.AppStarterView view) {
         mView = view;
         mView.setPresenter(this);
 
