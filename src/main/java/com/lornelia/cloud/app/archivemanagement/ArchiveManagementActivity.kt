@@ -85,7 +85,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                     3, 4, 6, 7 -> {
                         // An empty list never enters edit mode, so the action bar cannot appear
                         // with nothing to select.
-                        if (dismissAssistDialog().data.isEmpty()) {
+                        if (!handleBackgroundMessage() && dismissAssistDialog().data.isEmpty()) {
                             ToastUtils.showMessage("没有数据可编辑")
                             return
                         }
