@@ -266,6 +266,9 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
         // presenter is null if setPresenter was never called.
         if (presenter != null) {
