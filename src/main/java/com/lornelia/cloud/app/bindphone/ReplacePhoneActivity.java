@@ -25,7 +25,7 @@ public class ReplacePhoneActivity extends BaseAcitivity<ReplacePhonePresenterImp
 
     @Override
     public void showRecord(ReplacePhoneRecord recordBean) {
-        if (recordBean == null) return;
+        if (recordBean == null || recordBean.getInfo() == null) return;
         int status = recordBean.getInfo().getStatus();
         int id = recordBean.getInfo().getId();
         int agent_status = recordBean.getInfo().getStatus();
