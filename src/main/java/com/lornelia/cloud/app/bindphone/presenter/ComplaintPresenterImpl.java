@@ -29,6 +29,9 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
         addHttpSubscribe(getBusinessCenterApi().submitReplacement(param), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 if(view != null && result.getCode() == 200){
                     view.showSubmitSuccess();
@@ -42,6 +45,9 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
@@ -79,6 +85,9 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
