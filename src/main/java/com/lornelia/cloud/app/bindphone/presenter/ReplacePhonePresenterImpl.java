@@ -41,6 +41,9 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
 
             @Override
             public void onError(Throwable e) {
+                if(view == null){
+                    return;
+                }
                 view.hideLoading();
                 if (view instanceof ComplaintActivity){
                     ((ComplaintActivity)view).dismissAssistDialog();
