@@ -232,6 +232,9 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                 startActivity(new Intent(getActivity(), KF5ChatActivity.class));
                 break;
             case R.id.fl_choose_city:
+                if (cities == null || cities.isEmpty()) {
+                    presenter.getCityInfo();
+                }
                 CitySelectedDialog dialog = new CitySelectedDialog(context);
                 dialog.show();
                 dialog.setListener((province, city) -> {
@@ -316,10 +319,9 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
 
     @Override
     public void showCityInfo(CityBean bean) {
-        // A null result requests the city list again, and this repeats until a non-null one
-        // arrives.
+        // A null result keeps the current list. It is requested again when the city picker is
+        // opened while the list is still empty.
         if (bean == null) {
-            presenter.getCityInfo();
             return;
         }
         cities = bean.getList();
