@@ -22,7 +22,9 @@ public class RevokePresenter extends BasePresenter<RevokeContract.View2> impleme
         subscribeResponse(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
                 // Status 200 reports success. Any other status shows the server message and leaves
                 // the view as it was.
                 if (view != null && result.getStatus() == 200) {
