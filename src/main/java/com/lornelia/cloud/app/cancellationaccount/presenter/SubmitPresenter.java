@@ -60,6 +60,9 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
         subscribeResponse(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber2<ApiResult<CancellationSubmitBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancellationSubmitBean> cancellationSubmitBeanApiResult) {
+                if(view == null){
+                    return;
+                }
                 view.hideLoading();
                 if(view != null && cancellationSubmitBeanApiResult.getStatus() == 200){
                     view.showSubmitResult(cancellationSubmitBeanApiResult.requireValue());
@@ -96,7 +99,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
                         ossImgList.add(bean.getImg_url());
                     }
                     view.showUploadedImages(ossImgList);
-                } else {
+                } else if (view != null) {
                     // A non-200 upload only hides loading, with no message shown.
                     view.hideLoading();
                 }
