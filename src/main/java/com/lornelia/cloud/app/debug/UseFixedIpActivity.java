@@ -134,6 +134,7 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
         // written until all five are present, so an incomplete form leaves stored values
         // unchanged.
         if(view.equals(mBtnUseFixedIp)){//保存并使用固定IP
+            try {
             if(TextUtils.isEmpty(mEtControlPort.getText().toString())){
                 showToast("Input Control Port");
                 return;
@@ -176,6 +177,9 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
             cancelQueueAssist(getString(R.string.set_ip_success));
             SPController.getInstance().setStringValue(KEY_FIXED_IP, mEtInputIp.getText().toString());
             finish();
+            } catch (NumberFormatException e) {
+                showToast("Invalid Port");
+            }
         }else if(view.equals(mBtnDebugConnect)){//调试连接
             StreamSettingsActivity.a(this);
         }
