@@ -253,7 +253,7 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
             case R.id.tv_filter:
                 // Created on first tap, with the expandTypeBean present at that moment. If the
                 // type list has not arrived yet, the popup is built with the field still null, and
-                // later loads never reach it.
+                // is rebuilt on the next tap once the list arrives.
                 if (filterPopup == null) {
                     filterPopup = new ExpandFilterPopup(activity, 0, new ExpandFilterPopup.FilterListener() {
                         @Override
@@ -368,7 +368,11 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
 
     @Override
     public void showTypeList(ExpandMallTypeBean info) {
-        // Kept for the filter popup, which reads it only on its first creation.
+        // Kept for the filter popup, which reads it when created. A popup built before any list
+        // arrived is dropped so the next tap builds it with this list.
+        if (expandTypeBean == null) {
+            filterPopup = null;
+        }
         expandTypeBean = info;
         // The type list can arrive after the activity has begun finishing, and showing a popup
         // then can fail.
