@@ -56,6 +56,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
     private String sortType = "2";
     private String sortRule = "desc";
     private int page3 = 1;
+    private boolean filterApplied;
 
     @Override
     protected void initEvent() {
@@ -97,10 +98,11 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
 
     @Override
     protected void initViewAndData() {
-        // Both stored values overwrite anything applyFilter set earlier. Only gameName survives
-        // from a call made before this.
-        sortRule = SpUtils.getValue("EXPAND_SORT_RULE", "desc");
-        sortType = SpUtils.getValue("EXPAND_SORT_TYPE", "2");
+        // The stored values are used only when applyFilter has not set the sort earlier.
+        if (!filterApplied) {
+            sortRule = SpUtils.getValue("EXPAND_SORT_RULE", "desc");
+            sortType = SpUtils.getValue("EXPAND_SORT_TYPE", "2");
+        }
 
         // showMyGoods uses adapter3, so the response must arrive after the adapter below exists.
         mPresenter.loadMyGoods(buildQueryParams());
@@ -159,6 +161,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
         this.gameName = gameName;
         this.sortType = sortType;
         this.sortRule = sortRule;
+        this.filterApplied = true;
         this.page3 = 1;
         // Before the presenter is attached, the values are only stored, and the first load in
         // initViewAndData sends them.
