@@ -33,6 +33,8 @@ public class GalleryActivity
 	private static Intent createIntentWithUris(Context context,
 	                                           int position,
 	                                           ArrayList<Uri> uris) {
+		showMenu = true;
+		label = null;
 		// Transition mode 8 is passed as given; its meaning is defined by the base activity.
 		return new Intent(context, GalleryActivity.class)
 				.putParcelableArrayListExtra(EXTRA_IMAGE_LIST, uris)
@@ -62,9 +64,9 @@ public class GalleryActivity
 	 */
 	public static void startSingleImageWithOptions(@NonNull Context context, @NonNull
 			String uri, @NonNull boolean showMenu, String label) {
+		Intent intent = createSingleImageIntent(uri ,context );
 		GalleryActivity.showMenu = showMenu;
 		GalleryActivity.label = label;
-		Intent intent = createSingleImageIntent(uri ,context );
 		context.startActivity(intent);
 	}
 
