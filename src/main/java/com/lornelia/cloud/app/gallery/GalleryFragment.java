@@ -77,8 +77,6 @@ public class GalleryFragment extends BaseFragment {
 					ToastUtil.show(hint);
 				}
 			}, PermissionUtils.PermissionType.PERMISSION_STORAGE_TYPE);
-
-			saveCurrentImage();
 	}
 
 	/**
