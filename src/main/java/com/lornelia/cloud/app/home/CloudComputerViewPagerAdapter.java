@@ -89,11 +89,12 @@ public class CloudComputerViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Rebuilds all pages. Exceptions are printed and swallowed, which can leave the lists partly
-     * updated.
+     * Rebuilds all pages. Exceptions are printed and swallowed; tabs left without a page get an
+     * EmptyFragment.
      */
     public void setTabs(List<MyCloudTabBean> tabs) {
         try {
+            tabs = new ArrayList<>(tabs);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             fragments.clear();
             this.tabs.clear();
@@ -119,6 +120,10 @@ public class CloudComputerViewPagerAdapter extends FragmentPagerAdapter {
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            while (fragments.size() < this.tabs.size()) {
+                fragments.add(EmptyFragment.newInstance());
+            }
+            notifyDataSetChanged();
         }
     }
 
