@@ -79,7 +79,6 @@ import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.kf5.sdk.system.utils.SPUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,7 +122,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         public void onReceive(Context context, Intent intent) {
             Logger.logInfo("onReceive");
             if ("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-                RxEventBus.getInstance().post((Object) MessageReceivedEvent.class);
+                RxEventBus.getInstance().post(new MessageReceivedEvent());
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 if (connectivityManager == null) {
                     connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -157,8 +156,10 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
 
     private void checkX86Update() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (Arrays.asList(Build.SUPPORTED_ABIS).contains("armeabi-v7a")) {
-                return;
+            for (String abi : Build.SUPPORTED_ABIS) {
+                if (abi.startsWith("arm")) {
+                    return;
+                }
             }
         } else {
             if (Build.CPU_ABI.startsWith("arm")) {
@@ -691,13 +692,13 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
     public void showPromptDialog(String message) {
         if (promptDialog == null) {
             promptDialog = new PromptDialog(HomePageActivity.this);
-            promptDialog.setContentText(message);
             promptDialog.setCanceledOnTouchOutside(false);
             promptDialog.setCancelable(false);
             promptDialog.setConfirmListener(dialog -> {
                 WebViewActivity.launch(HomePageActivity.this, getString(R.string.verified), Constants.REAL_NAME_URL);
             });
         }
+        promptDialog.setContentText(message);
         promptDialog.show();
     }
 
