@@ -404,10 +404,11 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
         String error = Cache.getError();
         if (!TextUtils.isEmpty(error)) { //有错误日志
             // uploadError() runs on the Timer's background thread, not the main thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     uploadError();
                 }
             }, 10000); //延迟10秒进行上传
@@ -454,12 +455,18 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
                 // 2 means success. 4 shows the re-login dialog. Every other value reports false.
                 // Both failure paths set the user type to "visitor".
                 if (isSuccess == 2) {
-                    mView.get().onLoginResult(true);
+                    if (isViewNotNull()) {
+                        mView.get().onLoginResult(true);
+                    }
                 } else if (isSuccess == 4) {
-                    mView.get().showErrorMessage(msg);
+                    if (isViewNotNull()) {
+                        mView.get().showErrorMessage(msg);
+                    }
                     UserPrefs.setUserType("visitor");
                 } else {
-                    mView.get().onLoginResult(false);
+                    if (isViewNotNull()) {
+                        mView.get().onLoginResult(false);
+                    }
                     UserPrefs.setUserType("visitor");
                 }
             }
@@ -528,7 +535,8 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
     }
 
     private void uploadError() {
-        if (!NetworkUtil.isNetAvailable(mView.get().getContext())) {
+        HomePageContract.HomeView homeView = mView.get();
+        if (homeView != null && !NetworkUtil.isNetAvailable(homeView.getContext())) {
             return;
         }
         String error = Cache.getError();
