@@ -149,6 +149,7 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
         Fragment item ;
         if(tabs.get(position).getMenu()!=null) {
             item = createFragment(position,tabs.get(position).getMenu().getClick_type(), tabs.get(position).getMenu().getJump_link());
+            fragments.set(position, item);
         }else{
             item = fragments.get(position);
         }
