@@ -23,7 +23,9 @@ class BlurBackgroundSection : BaseHomeSection(R.layout.item_home_model_4, R.layo
         helper.setText(R.id.tv_module_name, bean.t.module_name)
         // Loads the first game's main image as a bitmap for the blurred background, so the game
         // list must not be empty.
-        Glide.with(context!!)
+        val background = helper.getView<ImageView>(R.id.iv_background)
+        (background.tag as? BlurBackgroundTarget)?.let { Glide.with(context!!).clear(it) }
+        background.tag = Glide.with(context!!)
             .asBitmap()
             .load(bean.t.gameList!![0].product_main_image)
             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
