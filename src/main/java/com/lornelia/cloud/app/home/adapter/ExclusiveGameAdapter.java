@@ -34,12 +34,11 @@ public class ExclusiveGameAdapter extends BaseQuickAdapter<ExclusiveBean, BaseVi
         helper.setText(R.id.tv_name, item.getGame_name());
 
         // 添加标签
+        LinearLayout llTags = (LinearLayout) helper.getView(R.id.ll_tags);
+        // Holders are reused, so tags from the previous item are cleared, also when this one has
+        // none.
+        llTags.removeAllViews();
         if (item.getTags() != null && !item.getTags().isEmpty()) {
-            LinearLayout llTags = (LinearLayout) helper.getView(R.id.ll_tags);
-            // Holders are reused, so tags from the previous item are cleared before new ones are
-            // added.
-            llTags.removeAllViews();
-
             // At most three tags are shown; any further tags are ignored.
             int maxTags = 3;
             int count = 0;
