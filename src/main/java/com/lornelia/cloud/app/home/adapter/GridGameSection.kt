@@ -68,11 +68,11 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
     internal class GridGameClickListener(private val adapter: GridGameAdapter)
         : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
         override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
-            // Rapid taps are dropped first. The anchor's room is entered next, and room_id is
-            // required. Logging happens only when isNotEmptyValue holds, with missing ids sent as
+            // Rapid taps are dropped first. The anchor's room is entered next, when its room_id is
+            // present. Logging happens only when isNotEmptyValue holds, with missing ids sent as
             // 0.
             if (ActionThrottle.isRapidClick()) return
-            RoomUtil.enterRoom(adapter.data[position].recommended_anchor?.room_id!!)
+            adapter.data[position].recommended_anchor?.room_id?.let { RoomUtil.enterRoom(it) }
             adapter.data[position].run {
                 if (isNotEmptyValue(this)) {
                     OnLayUtils.onLayRoomList(product_code, product_info_id ?: 0, room_id ?: 0, room_name, 13, room_type)
