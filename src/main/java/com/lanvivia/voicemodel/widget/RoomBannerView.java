@@ -224,7 +224,7 @@ public class RoomBannerView extends FrameLayout {
             // Only the last three children are checked. If ll_pk_brace is among them, the banner
             // is inserted at the lowest matching index, which draws it beneath that view.
             // Otherwise -1 appends it on top.
-            for (int i = childCount - 1; i > childCount - 4; i--) {
+            for (int i = childCount - 1; i > childCount - 4 && i >= 0; i--) {
                 View child = parent.getChildAt(i);
                 if (child.getId() == R.id.ll_pk_brace) {
                     targetIndex = i;
