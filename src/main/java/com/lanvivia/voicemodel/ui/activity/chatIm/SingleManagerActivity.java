@@ -21,6 +21,7 @@ import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
 import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.utils.ImGroupManager;
 import com.lanvivia.voicemodel.utils.OnLayUtils;
+import com.lanvivia.voicemodel.utils.ParseUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.StringUtil;
@@ -122,7 +123,7 @@ public class SingleManagerActivity extends BaseActivity implements ImGroupManage
         if (!TextUtils.isEmpty(model.getGame_signature())) {
             autograph = model.getGame_signature();
         }
-        vipGrade = Integer.parseInt(model.getVip_grade());
+        vipGrade = ParseUtil.toInt(model.getVip_grade());
         refreshViews();
     }
 
