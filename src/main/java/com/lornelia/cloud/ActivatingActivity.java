@@ -100,11 +100,12 @@ public class ActivatingActivity extends BaseCloudComputerActivity {
 									.activateAccount(invitationCode, AppPreferences.getPref("user_name", ActivatingActivity.this),
 											AppPreferences.getPref("password", ActivatingActivity.this),
 											AppPreferences.getPref("reg_email", ActivatingActivity.this));
-							if (handler != null) {
-								Message clearMsg = handler.obtainMessage();
+							Handler h = handler;
+							if (h != null) {
+								Message clearMsg = h.obtainMessage();
 								clearMsg.what = 5;
 								clearMsg.obj = activatingResult;
-								handler.sendMessage(clearMsg);
+								h.sendMessage(clearMsg);
 							}
 						}
 					}).start();

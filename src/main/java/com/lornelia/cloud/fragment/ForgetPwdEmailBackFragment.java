@@ -88,11 +88,12 @@ public class ForgetPwdEmailBackFragment extends Fragment {
 
 				String strRetrievePwdByEmail = CloudUtils
 						.retrievePwdByEmail(edtEmailAddr.getText().toString().trim());
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.obj = strRetrievePwdByEmail;
 					msg.what = 4;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 
 			}

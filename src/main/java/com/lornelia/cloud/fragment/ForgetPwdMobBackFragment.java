@@ -102,11 +102,12 @@ public class ForgetPwdMobBackFragment extends Fragment {
 							public void run() {
 								String strVerityCode = CloudUtils.requestVerifyCode(phoneNum);
 								
-								if (mHandler != null) {
-									Message msg = mHandler.obtainMessage();
+								Handler handler = mHandler;
+								if (handler != null) {
+									Message msg = handler.obtainMessage();
 									msg.what=17;
 									msg.obj=strVerityCode;
-									mHandler.sendMessage(msg);
+									handler.sendMessage(msg);
 								}
 							}
 						}).start();
@@ -121,10 +122,11 @@ public class ForgetPwdMobBackFragment extends Fragment {
 							public void run() {
 								while (bIsRun) {
 									// 从60开始-1
-									if (mHandler != null) {
-										Message msg = mHandler.obtainMessage();
+									Handler handler = mHandler;
+									if (handler != null) {
+										Message msg = handler.obtainMessage();
 										msg.what = 18;
-										mHandler.sendMessage(msg);
+										handler.sendMessage(msg);
 										try {
 											Thread.sleep(1000);
 										} catch (InterruptedException e) {
@@ -253,11 +255,12 @@ public class ForgetPwdMobBackFragment extends Fragment {
 			public void run() {
 				String strRetrievePwdByMob = CloudUtils.retrievePwdByMob(phoneNum, strVerifyCode);
 				
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.what=19;
 					msg.obj=strRetrievePwdByMob;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();

@@ -132,11 +132,12 @@ public class RegisterByEmailFragment extends Fragment {
 			public void run() {
 
 				String strRegisterResult = CloudUtils.registerByEmail(strName, strPwd, strEmail);
-				if (mHandler != null) {
-					Message msg = mHandler.obtainMessage();
+				Handler handler = mHandler;
+				if (handler != null) {
+					Message msg = handler.obtainMessage();
 					msg.obj = strRegisterResult;
 					msg.what = 14;
-					mHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 
 			}

@@ -116,12 +116,13 @@ import org.json.JSONObject;
 								@Override
 								public void run() {
 									String s = CloudUtils.sendMobVerifyCode(strPhoneNum);
-									if(mHandler != null)
+									Handler handler = mHandler;
+									if(handler != null)
 									{
-										Message msg = mHandler.obtainMessage();
+										Message msg = handler.obtainMessage();
 										msg.what = 3;
 										msg.obj = s;
-										mHandler.sendMessage(msg);
+										handler.sendMessage(msg);
 									}
 										
 								}
@@ -138,11 +139,12 @@ import org.json.JSONObject;
 									
 									while(bIsRun)
 									{
-										if(mHandler != null)
+										Handler handler = mHandler;
+										if(handler != null)
 										{
-											Message msg = mHandler.obtainMessage();
+											Message msg = handler.obtainMessage();
 											msg.what = 15;
-											mHandler.sendMessage(msg);
+											handler.sendMessage(msg);
 											
 											try {
 												Thread.sleep(1000);
@@ -280,12 +282,13 @@ import org.json.JSONObject;
 					@Override
 					public void run() {
 						String s = CloudUtils.registerByMob(strUname, strUpwd, strPhoneNum, strVerifyCode, "");
-						if(mHandler != null)
+						Handler handler = mHandler;
+						if(handler != null)
 						{
-							Message msg = mHandler.obtainMessage();
+							Message msg = handler.obtainMessage();
 							msg.what = 16;
 							msg.obj = s;
-							mHandler.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 					}
 				}).start();
