@@ -51,8 +51,10 @@ public class ComplaintActivity extends BaseAcitivity<ReplacePhonePresenterImpl> 
         if (llRefresh.getVisibility() == View.VISIBLE) {
             llRefresh.setVisibility(View.GONE);
         }
-        int status = recordBean.getInfo().getStatus();
-        int id = recordBean.getInfo().getId();
+        // A record without info is taken as none: status 0 and id 0.
+        ReplacePhoneRecord.InfoBean info = recordBean.getInfo();
+        int status = info == null ? 0 : info.getStatus();
+        int id = info == null ? 0 : info.getId();
         // Runs on every showRecord, including after a refresh, so each call replaces the fragments
         // and the switcher.
         initFragments(savedState);
