@@ -53,9 +53,9 @@ class HorizontalGameSection2 : BaseHomeSection(R.layout.item_home_model_12, R.la
         : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
         override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
             if (ActionThrottle.isRapidClick()) return
-            // The tapped item must have recommended_anchor.room_id set. The room is entered before
-            // logging, and a missing product_info_id or room_id is logged as 0.
-            RoomUtil.enterRoom(adapter.data[position].recommended_anchor?.room_id!!)
+            // The room is entered before logging, when recommended_anchor.room_id is set, and a
+            // missing product_info_id or room_id is logged as 0.
+            adapter.data[position].recommended_anchor?.room_id?.let { RoomUtil.enterRoom(it) }
             adapter.data[position].run {
                 if (isNotEmptyValue(this)) {
                     OnLayUtils.onLayRoomList(product_code, product_info_id ?: 0, room_id ?: 0, room_name, 13, room_type)
