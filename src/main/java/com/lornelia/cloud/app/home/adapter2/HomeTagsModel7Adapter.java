@@ -41,12 +41,12 @@ public class HomeTagsModel7Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
                 .setUri(item.getProduct_main_image())
                 .build();
         mSimpleDraweeView.setController(mDraweeController);
-        // With null or empty tags, ll_tags is left untouched.
+        LinearLayout ll = helper.getView(R.id.ll_tags);
+        // Clearing first stops a recycled holder from piling up chips from earlier binds, and
+        // leaves ll_tags empty for null or empty tags.
+        ll.removeAllViews();
         if (item.getTags() == null || item.getTags().isEmpty()) {
         } else {
-            LinearLayout ll = helper.getView(R.id.ll_tags);
-            // Clearing first stops a recycled holder from piling up chips from earlier binds.
-            ll.removeAllViews();
             for (String s : item.getTags()) {
                 // Inflating with attachToRoot false takes the layout params from ll without adding
                 // the view. addView below attaches it.

@@ -33,10 +33,10 @@ public class CategoryRightAdapter extends BaseRecyclerAdapter<CategoryGameBean.L
 
         holder.setText(R.id.tv_name, gameBean.getGame_name());
         holder.setText(R.id.tv_desc, gameBean.getDepict());
+        LinearLayout linearLayout = holder.getView(R.id.ll_tags);
+        // Drop tag views left over from the item previously bound to this recycled row.
+        linearLayout.removeAllViews();
         if (gameBean.getTags() != null && !gameBean.getTags().isEmpty()) {
-            LinearLayout linearLayout = holder.getView(R.id.ll_tags);
-            // Drop tag views left over from the item previously bound to this recycled row.
-            linearLayout.removeAllViews();
 
             int position = 0;
             // Tags arrive as one pipe-separated string; the pipe is escaped because split takes a

@@ -30,10 +30,10 @@ public class GameInfoRightAdapter extends BaseRecyclerAdapter<GameCategoryBean.G
 
         holder.setText(R.id.tv_name, gameBean.getProduct_info_name());
         holder.setText(R.id.tv_desc, gameBean.getDesc());
+        LinearLayout linearLayout = holder.getView(R.id.ll_tags);
+        // Remove tag views from the item previously bound to this recycled row.
+        linearLayout.removeAllViews();
         if (gameBean.getTags() != null && !gameBean.getTags_arr().isEmpty()) {
-            LinearLayout linearLayout = holder.getView(R.id.ll_tags);
-            // Remove tag views from the item previously bound to this recycled row.
-            linearLayout.removeAllViews();
 
             int position = 0;
             // Tags come already split as a list; at most three are shown, counted after each one

@@ -55,10 +55,10 @@ public class GameRankAdapter extends BaseRecyclerAdapter<GameRankBeanNew.GameInf
             holder.setText(R.id.tv_rank, String.valueOf(holder.getAdapterPosition() + 1));
         }
 
+        LinearLayout linearLayout = holder.getView(R.id.ll_tags);
+        // Clear tag views from whichever item this recycled row showed before.
+        linearLayout.removeAllViews();
         if (gameBean.getTags() != null && !gameBean.getTags().isEmpty()) {
-            LinearLayout linearLayout = holder.getView(R.id.ll_tags);
-            // Clear tag views from whichever item this recycled row showed before.
-            linearLayout.removeAllViews();
 
             int position = 0;
             // At most four tags are shown, counted after each one is added.

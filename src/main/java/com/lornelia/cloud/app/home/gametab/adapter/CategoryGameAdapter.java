@@ -33,10 +33,10 @@ public class CategoryGameAdapter extends BaseQuickAdapter<CategoryGameBean.ListB
         helper.setText(R.id.tv_desc, item.getDepict());
 
         //标签
+        LinearLayout ll_tags = helper.getView(R.id.ll_tags);
+        // Recycled holders still hold the previous item's tags, so they are removed first.
+        ll_tags.removeAllViews();
         if (item.getTags() != null && !item.getTags().isEmpty()) {
-            LinearLayout ll_tags = helper.getView(R.id.ll_tags);
-            // Recycled holders still hold the previous item's tags, so they are removed first.
-            ll_tags.removeAllViews();
             // Tags arrive as one pipe-separated string; "a|b|c" gives three entries.
             String[] tags_arr = item.getTags().split("\\|");
             int count = 0;

@@ -30,10 +30,10 @@ public class GameCategoryRightAdapter extends BaseQuickAdapter<GameCategoryBean.
         helper.setText(R.id.tv_desc, item.getDesc());
 
         //标签
+        LinearLayout ll_tags = helper.getView(R.id.ll_tags);
+        // Clear views left over from a recycled holder before adding this item's tags.
+        ll_tags.removeAllViews();
         if (item.getTags() != null && !item.getTags_arr().isEmpty()) {
-            LinearLayout ll_tags = helper.getView(R.id.ll_tags);
-            // Clear views left over from a recycled holder before adding this item's tags.
-            ll_tags.removeAllViews();
             int count = 0;
             for (final String tag_text : item.getTags_arr()) {
                 TextView tv_tag = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_game_category_tag, ll_tags, false);

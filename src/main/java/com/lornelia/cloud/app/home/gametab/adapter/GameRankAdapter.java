@@ -55,10 +55,10 @@ public class GameRankAdapter extends BaseQuickAdapter<GameRankBeanNew.GameInfo, 
         }
 
         //标签
+        LinearLayout ll_tags = helper.getView(R.id.ll_tags);
+        // Old tag views from a recycled holder are removed before the new ones are added.
+        ll_tags.removeAllViews();
         if (item.getTags() != null && !item.getTags().isEmpty()) {
-            LinearLayout ll_tags = helper.getView(R.id.ll_tags);
-            // Old tag views from a recycled holder are removed before the new ones are added.
-            ll_tags.removeAllViews();
             int count = 0;
             for (final String tag_text : item.getTags()) {
                 TextView tv_tag = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_game_category_tag, ll_tags, false);
