@@ -91,7 +91,6 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lornelia.cloud.util.DeviceIdUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,7 +238,10 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     private void checkX86Update() {
         boolean isArm;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            isArm = Arrays.asList(Build.SUPPORTED_ABIS).contains("armeabi-v7a");
+            isArm = false;
+            for (String abi : Build.SUPPORTED_ABIS) {
+                isArm |= abi.startsWith("arm");
+            }
         } else {
             isArm = Build.CPU_ABI.startsWith("arm");
         }
@@ -428,7 +430,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
 
 
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                RxEventBus.getInstance().post(MessageReceivedEvent.class);
+                RxEventBus.getInstance().post(new MessageReceivedEvent());
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 if (connectivityManager == null) {
                     connectivityManager = (ConnectivityManager) context.getSystemService(
