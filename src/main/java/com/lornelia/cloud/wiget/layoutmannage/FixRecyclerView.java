@@ -30,13 +30,15 @@ public class FixRecyclerView extends RecyclerView {
             setOverScrollMode(OVER_SCROLL_NEVER);
         }
         // The grid check must come first because GridLayoutManager extends LinearLayoutManager.
-        // Only span count, orientation and reverse layout carry over. getLayoutManager() then
-        // returns the new manager, not the one passed in.
+        // Span count, span size lookup, orientation and reverse layout carry over. getLayoutManager()
+        // then returns the new manager, not the one passed in.
         if(layout instanceof GridLayoutManager){
             // replace with a manager that swallows layout exceptions
             GridLayoutManager layoutManager= (GridLayoutManager)layout;
-            super.setLayoutManager(new FixGridLayoutManager(getContext(),layoutManager.getSpanCount(),
-                    layoutManager.getOrientation(),layoutManager.getReverseLayout()));
+            FixGridLayoutManager fixManager = new FixGridLayoutManager(getContext(),layoutManager.getSpanCount(),
+                    layoutManager.getOrientation(),layoutManager.getReverseLayout());
+            fixManager.setSpanSizeLookup(layoutManager.getSpanSizeLookup());
+            super.setLayoutManager(fixManager);
         }else if (layout instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager= (LinearLayoutManager)layout;
             // Plain linear managers are rebuilt the same way, from orientation and reverse layout
