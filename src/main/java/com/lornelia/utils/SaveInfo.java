@@ -161,9 +161,8 @@ public class SaveInfo
 					downloadItem.setnState(2);
 				}
 				if(downloadItem.getnState() == 2){
-					// Save path and file name are joined with no separator, so the file is found
-					// only if the stored save path ends with one.
-					File file = new File(desksSP.getString(SaveInfo.FILESAVEPATH + i, "") + desksSP.getString(SaveInfo.FILENAME + i, ""));
+					// The file is looked up in its save folder, where the download wrote it.
+					File file = new File(desksSP.getString(SaveInfo.FILESAVEPATH + i, "") + File.separator + desksSP.getString(SaveInfo.FILENAME + i, ""));
 					if(file.exists()){
 						// When the file exists, both sizes are replaced by its real length.
 						downloadItem.setlFileSize(file.length());
