@@ -18,6 +18,10 @@ import com.lornelia.cloud.FileListActivity;
 import com.lornelia.cloud.FileListMainActivity;
 import com.lornelia.cloud.MainMenuActivity;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.bean.PushMessage;
+import com.lornelia.cloud.util.PushMessageStore;
+import com.lornelia.cloud.VideoViewPlayingActivity;
+import com.lornelia.entities.DownloadItem;
 import com.lornelia.entities.DownloadList;
 import com.lornelia.entities.DownloadService;
 import com.lornelia.util.AppPreferences;
@@ -77,6 +81,20 @@ public class FilesAndMenuTest extends CloudPcScreens {
     }
 
     @Test
+    public void theMainMenuShowsAStoredMessageWhenRefreshed() throws Exception {
+        pc.addUser("msguser", "pw3", "13500000053", "");
+        loggedIn("msguser", "pw3");
+        MainMenuActivity menu = open(MainMenuActivity.class, new Intent());
+        ListView msgs = menu.findViewById(R.id.list_view);
+        int shown = msgs.getAdapter().getCount();
+        int stored = PushMessageStore.loadMsgCount(RuntimeEnvironment.getApplication());
+        PushMessageStore.savePushMessage(new PushMessage("新活动", "2026-12-01", "", "", "no", "签到送积分", "", "0"), stored, RuntimeEnvironment.getApplication());
+        PushMessageStore.saveMsgCount(stored + 1, RuntimeEnvironment.getApplication());
+        menu.findViewById(R.id.btnLoginYunPC).performClick();
+        assertEquals(shown + 1, msgs.getAdapter().getCount());
+    }
+
+    @Test
     public void aFileOfTheCloudPcIsDownloaded() throws Exception {
         pc.addUser("fileuser", "pw2", "13500000051", "");
         pc.activate("fileuser");
@@ -114,6 +132,56 @@ public class FilesAndMenuTest extends CloudPcScreens {
         assertEquals(1, done.getAdapter().getCount());
         assertEquals(View.GONE, downloads.findViewById(R.id.download_list_screen_null).getVisibility());
         assertTrue(hasDocument(top));
+    }
+
+    @Test
+    public void anOrderedDownloadSaysItIsOrdered() throws Exception {
+        pc.addUser("orderuser", "pw3", "13500000053", "");
+        pc.activate("orderuser");
+        pc.addFile("orderuser", "D/games/a.dat", "first");
+        pc.addFile("orderuser", "D/games/b.dat", "second");
+        loggedIn("orderuser", "pw3");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        MainMenuActivity menu = open(MainMenuActivity.class, new Intent());
+        ((GridView) menu.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        FileListMainActivity top = open(FileListMainActivity.class, next(menu, FileListMainActivity.class));
+        ListView topList = top.findViewById(R.id.cloud_computer_screen_listview);
+        await(() -> hasRow(topList, string(R.string.file_list_screen_drive, "D")));
+        rowNamed(topList, string(R.string.file_list_screen_drive, "D")).performClick();
+        FileListActivity drive = open(FileListActivity.class, next(top, FileListActivity.class));
+        ListView driveList = drive.findViewById(R.id.cloud_computer_screen_listview);
+        await(() -> hasRow(driveList, "games"));
+        rowNamed(driveList, "games").performClick();
+        FileListActivity games = open(FileListActivity.class, next(drive, FileListActivity.class));
+        ListView gamesList = games.findViewById(R.id.cloud_computer_screen_listview);
+        await(() -> hasRow(gamesList, "b.dat"));
+
+        rowNamed(gamesList, "a.dat").findViewById(R.id.item_file_open).performClick(); // on WiFi: downloaded
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, true));
+        rowNamed(gamesList, "b.dat").findViewById(R.id.item_file_open).performClick(); // on mobile data: ordered
+        awaitDialog(R.id.dlg_message, string(R.string.dlg_order_message)).findViewById(R.id.dlg_button_order).performClick();
+        TextView shown = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.dlg_message);
+        assertEquals(string(R.string.file_list_screen_download_order_ok), shown.getText().toString());
+        DownloadList.getInstance().getListDownloadItems().clear();
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysFromItsFolder() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "download/VMDIR/videouser/D");
+        DownloadItem video = new DownloadItem("trip.mp4", "http://www.cloudpc.example/trip.mp4", "7", folder.getPath());
+        video.setnState(2);
+        DownloadList.getInstance().getListDownloadItems().clear();
+        DownloadList.getInstance().getListDownloadItems().add(video);
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "libcyberplayer.so").createNewFile(); // the player is installed
+        DownloadListActivity downloads = open(DownloadListActivity.class, new Intent());
+        ListView list = downloads.findViewById(R.id.download_list_screen_listview);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(new File(folder, "trip.mp4").getPath(),
+                next(downloads, VideoViewPlayingActivity.class).getData().toString());
+        DownloadList.getInstance().getListDownloadItems().clear();
     }
 
     /** The user's documents folder lists the documents anywhere on the machine. */

@@ -23,6 +23,7 @@ import com.lornelia.cloud.MainActivity;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.YunComputerActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.entities.ArticleInfo;
 import com.lornelia.util.AppPreferences;
 
 import org.junit.Test;
@@ -107,6 +108,18 @@ public class LauncherAndLoginTest extends CloudPcScreens {
         ad.performClick();
         Intent web = next(launcher, WebViewActivity.class);
         assertEquals("http://www.cloudpc.example/spring.html", web.getStringExtra(WebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void anAdOfAnotherTypeLeavesTheLauncherForTheLogin() throws Exception {
+        ArticleInfo gif = new ArticleInfo();
+        gif.setCategory("gif");
+        AppPreferences.saveLauncherAds(java.util.Collections.singletonList(gif), RuntimeEnvironment.getApplication());
+        next(open(LauncherActivity.class, new Intent()), LoginActivity.class); // the first start
+        AppPreferences.savePref(AppPreferences.firstLauncher400, AppPreferences.firstLauncher400, RuntimeEnvironment.getApplication());
+        LauncherActivity launcher = open(LauncherActivity.class, new Intent());
+        next(launcher, LoginActivity.class);
+        assertTrue(launcher.isFinishing());
     }
 
     @Test

@@ -100,6 +100,12 @@ public class NewsMessagesAndReceiversTest extends CloudPcScreens {
     }
 
     @Test
+    public void aPassedThroughMessageWithoutCustomContentIsStored() throws Exception {
+        new MyPushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), "{\"description\":\"你的云电脑已续费\"}", null);
+        assertEquals(1, PushMessageStore.loadMsgCount(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void aTappedPushOpensItsPageAndTheApp() throws Exception {
         com.lornelia.util.AppConstants.debugEnabled = false; // the tabs are not open: the tap goes to the login
         MyPushMessageReceiver baidu = new MyPushMessageReceiver();
@@ -107,9 +113,9 @@ public class NewsMessagesAndReceiversTest extends CloudPcScreens {
         List<PushMessage> stored = PushMessageStore.loadPushMessages("", RuntimeEnvironment.getApplication());
         assertEquals("新活动", stored.get(0).getStrTitle());
         // the page of the push, with the login screen under it (the last started comes first here)
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://www.cloudpc.example/event.html", web.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // a JPush notification opened shows the messages
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)

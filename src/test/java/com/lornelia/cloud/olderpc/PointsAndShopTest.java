@@ -62,6 +62,19 @@ public class PointsAndShopTest extends CloudPcScreens {
     }
 
     @Test
+    public void tooManyCustomHoursAreRefusedWithAMessage() throws Exception {
+        CloudPcApi.User user = pc.addUser("ptuser9", "pw9", "13600000049", "");
+        user.points = 300;
+        loggedIn("ptuser9", "pw9");
+        ChangeTimeActivity exchange = open(ChangeTimeActivity.class, new Intent());
+        await(() -> "300".equals(((TextView) exchange.findViewById(R.id.change_time_screen_integralremainder)).getText().toString()));
+        ((TextView) exchange.findViewById(R.id.change_time_num)).setText("10000000000"); // more than an int holds
+        exchange.findViewById(R.id.changetime_screen_id_custom_exchange).performClick();
+        awaitToast(string(R.string.changetime_screen_correct_hour));
+        assertEquals(0, user.testHours);
+    }
+
+    @Test
     public void thePointsRecordsOfThisMonthAreListed() throws Exception {
         pc.addUser("ptuser3", "pw3", "13600000043", "");
         android.text.format.Time now = new android.text.format.Time("GMT+8"); // the month as the screen takes it

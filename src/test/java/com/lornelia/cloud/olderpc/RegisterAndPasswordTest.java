@@ -20,7 +20,9 @@ import com.lornelia.cloud.ResetPwdActivity;
 import com.lornelia.util.AppPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.CloudPcApi;
@@ -125,6 +127,17 @@ public class RegisterAndPasswordTest extends CloudPcScreens {
         awaitDialog(R.id.tv_changepwd_body, "尊敬的mailforget，恭喜你，修改密码成功!");
         assertEquals("newpass24", user.password());
         assertNull(pc.smsCode("forget", "13900000024"));
+    }
+
+    @Test
+    public void theChosenEmailRecoveryKeepsItsInputWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class, new Intent()).setup();
+        screen.get().findViewById(R.id.btn_getback_mail).performClick();
+        await(() -> screen.get().findViewById(R.id.edtEmailAddr) != null);
+        type(screen.get(), R.id.edtEmailAddr, "kept@mail.example");
+        screen.recreate();
+        await(() -> screen.get().findViewById(R.id.edtEmailAddr) != null);
+        assertEquals("kept@mail.example", ((EditText) screen.get().findViewById(R.id.edtEmailAddr)).getText().toString());
     }
 
     @Test

@@ -56,6 +56,19 @@ public class SettingsAndAccountTest extends CloudPcScreens {
     }
 
     @Test
+    public void aNegativeResetCountIsStoredAsNoneLeft() throws Exception {
+        pc.addUser("setuser9", "pw9", "13700000039", "");
+        loggedIn("setuser9", "pw9");
+        pc.machine("setuser9").restoresLeft = -1;
+        SystemResetActivity reset = open(SystemResetActivity.class, new Intent());
+        TextView left = reset.findViewById(R.id.tvRestoreSurplusTime);
+        String none = string(R.string.reset_surplustime) + "0" + string(R.string.system_reset_time);
+        await(() -> none.equals(left.getText().toString()));
+        // the next opening shows this stored count until a fresh one arrives
+        assertEquals("0", AppPreferences.getPref("system_restore_surplus_time", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void theSystemPageShowsTheUsersPointsAndPhone() throws Exception {
         CloudPcApi.User user = pc.addUser("setuser3", "pw3", "13712345678", "");
         user.points = 320;

@@ -7,6 +7,7 @@ import static com.lanvivia.voicemodel.ui.activity.SocialSupport.row;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.startedBy;
 import static com.lanvivia.voicemodel.ui.activity.SocialSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -365,6 +366,16 @@ public class VoiceFriendsTest extends AppServerTest {
         assertEquals(url, intent.getStringExtra("imgUrl"));
         ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.tv_save).getVisibility());
+    }
+
+    /** The viewer's 保存 asks for the storage and the request is interrupted (no permissions come back): the viewer stays. */
+    @Test
+    public void anInterruptedStorageRequestLeavesTheViewerOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("imgUrl", "http://img.example/a.png");
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        viewer.save(); // its 保存 button; a click may meet the debounce of an earlier test's click
+        viewer.onRequestPermissionsResult(Shadows.shadowOf(viewer).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertFalse(viewer.isFinishing());
     }
 
     private static ChatRoomModel last(RecyclerView messages) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.AboutUsActivity;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
 import com.lornelia.cloud.app.home.activity.WalletActivity;
+import com.lornelia.cloud.app.home.dialog.X86apkUpdateDialog;
 import com.lornelia.cloud.app.home.fragment.MineTabNewFragment;
 import com.lornelia.cloud.app.home.hometab.HomeTabFragment;
 import com.lornelia.cloud.app.home.minetab.MineTabFragment;
@@ -45,6 +47,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -125,6 +129,16 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         assertNull(homeBoxAds(host));
         assertNotNull(tab(host, HomeTabFragment.class));
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void anArm64OnlyDeviceIsNotOfferedTheX86Build() throws Exception {
+        ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a"});
+        logInAsMember("13803210011");
+        openHost();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof X86apkUpdateDialog);
+        }
     }
 
     /** The home's box ads as the host last took them from the server (an empty map before the answer). */

@@ -27,9 +27,11 @@ import com.lornelia.cloud.app.accountassistant.AccountAssistantActivity;
 import com.lornelia.cloud.app.accountassistant.GameAccountAdd.GameAccountAddActivity;
 import com.lornelia.cloud.app.accountassistant.GameAccountAdd.GameAccountAddDialog;
 import com.lornelia.cloud.app.accountassistant.safetycode.SafetyCodeActivity;
+import com.lornelia.cloud.app.accountassistant.safetycode.SafetyCodeVerifyDialog;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.util.SpUtils;
+import com.lornelia.dlbaselib.util.AesCipher;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
 import org.junit.BeforeClass;
@@ -183,5 +185,28 @@ public class GameAccountAssistantTest extends AppServerTest {
         await(() -> left.getText().length() == 0);
         assertFalse(server.safetyCodeResetAsked("13800310342"));
         assertEquals("重置安全码", ((TextView) code.findViewById(R.id.safetyAct_id_reset_safetycode_text)).getText().toString());
+    }
+
+    /** A right code with the skip box left as the dialog opens it: the next change asks for the code again. */
+    @Test
+    public void aRightCodeSkipsTheNextAskOnlyWhenTheBoxIsTicked() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        SpUtils.putValueTo(page, "key_safety_code", AesCipher.encrypt("2468"));
+        SafetyCodeVerifyDialog ask = new SafetyCodeVerifyDialog(page);
+        ask.setVerifiedListener(() -> { });
+        ask.show();
+        ((EditText) ask.findViewById(R.id.safetycode_verify_id_code)).setText("2468");
+        ask.findViewById(R.id.safetycode_verify_id_ok).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(SafetyCodeVerifyDialog.isVerifyRequired(page));
+    }
+
+    /** A skip ticked two hours ago still holds: the code is asked again only after 24 hours. */
+    @Test
+    public void aTickedSkipHoldsForADay() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putValueTo(app, "key_safety_code_24_noverify", true);
+        SpUtils.putValueTo(app, "key_safety_code_checked_time", System.currentTimeMillis() - 2 * 60 * 60 * 1000L);
+        assertFalse(SafetyCodeVerifyDialog.isVerifyRequired(app));
     }
 }

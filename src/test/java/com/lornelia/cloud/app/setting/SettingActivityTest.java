@@ -356,6 +356,23 @@ public class SettingActivityTest extends AppServerTest {
     }
 
     @Test
+    public void fixedIpPageKeepsThePortsWhenOneIsTooLargeANumber() throws Exception {
+        UseFixedIpActivity page = startScreen(
+                UseFixedIpActivity::start, UseFixedIpActivity.class);
+        tap(page.findViewById(R.id.sb_use_fixed_ip));
+        ((EditText) page.findViewById(R.id.et_input_ip)).setText("10.0.0.8");
+        ((EditText) page.findViewById(R.id.et_input_control_port)).setText("7000");
+        ((EditText) page.findViewById(R.id.et_video_port)).setText("70010000000");
+        ((EditText) page.findViewById(R.id.et_audio_port)).setText("7002");
+        ((EditText) page.findViewById(R.id.et_cusor_port)).setText("7003");
+        ((EditText) page.findViewById(R.id.et_speed_port)).setText("7004");
+        tap(page.findViewById(R.id.btn_use_fixed_ip));
+        assertTrue(ShadowToast.showedToast("Invalid Port"));
+        assertFalse(page.isFinishing());
+        assertEquals(0, SPController.getInstance().getIntValue(UseFixedIpActivity.KEY_CONTROL_PORT, 0));
+    }
+
+    @Test
     public void fixedIpPageSavesTheAddressAndPortsAndOpensTheStreamSettings() throws Exception {
         UseFixedIpActivity page = startScreen(
                 UseFixedIpActivity::start, UseFixedIpActivity.class);

@@ -174,6 +174,13 @@ public class AllCommentsActivityTest extends AppServerTest {
         assertEquals("1", likes.getText().toString());
     }
 
+    /** A comment written seconds ago reads as written within the minute: 1分钟前, not 0分钟前. */
+    @Test
+    public void aCommentJustWrittenShowsOneMinuteAgo() throws Exception {
+        CommentDetailActivity detail = openOthersComment("13800040015", "13800040016", "g1003");
+        assertEquals("1分钟前", ((TextView) detail.findViewById(R.id.tv_reply_time)).getText().toString());
+    }
+
     @Test
     public void showsTheGamesCommentsAndStarBreakdown() throws Exception {
         String author = smsLogin("13800000161").get("token").getAsString();

@@ -2,6 +2,7 @@ package com.lanvivia.voicemodel.ui.activity.room.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,12 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.widget.SocialFloatView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
+import com.lornelia.dlbaselib.dialog.PermissionDialog;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -32,6 +36,7 @@ import java.time.Duration;
  * behind are kept in statics that a later room test would meet.
  */
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the float button's statics hold the first test's window manager
 public class VoiceRoomFloatTest extends AppServerTest {
     @After
     public void closeRoom() {
@@ -62,5 +67,24 @@ public class VoiceRoomFloatTest extends AppServerTest {
         assertEquals(3101, back.getIntExtra("room_id", 0));
         VoiceRoomSupport.startRoom(back); // the room on screen again takes the float button away
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    /** Without the float permission, the member taps the game, agrees to the dialog and allows it in the settings: the room leaves the screen. */
+    @Test
+    public void overlayAllowedInTheSettingsLetsTheRoomLeaveAsAFloatButton() throws Exception {
+        server.voicePublishLiveBanner("冲榜", "http://h5.example/rank");
+        ShadowSettings.setCanDrawOverlays(false);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(ServiceInfoActivityNew.class, new Intent(app, ServiceInfoActivityNew.class).putExtra("product_code", "PRODUCT45")).setup();
+        View screen = VoiceRoomSupport.enterFirstGameRoom("13801580006");
+        ViewGroup pendants = screen.findViewById(R.id.ll_pendant);
+        VoiceRoomSupport.await(() -> pendants.getChildCount() > 0 && pendants.getChildAt(pendants.getChildCount() - 1) instanceof ImageView);
+        pendants.getChildAt(pendants.getChildCount() - 1).performClick();
+        VoiceRoomSupport.await(() -> VoiceRoomSupport.shown(PermissionDialog.class) != null);
+        VoiceRoomSupport.shown(PermissionDialog.class).findViewById(R.id.btn_agree).performClick();
+        Intent settings = Shadows.shadowOf(VoiceRoomSupport.room()).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(VoiceRoomSupport.room()).receiveResult(settings, Activity.RESULT_OK, null);
+        VoiceRoomSupport.await(VoiceRoomSupport.room()::isFinishing);
     }
 }

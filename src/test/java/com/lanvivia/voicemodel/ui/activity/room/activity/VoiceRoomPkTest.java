@@ -71,6 +71,17 @@ public class VoiceRoomPkTest extends AppServerTest {
     }
 
     @Test
+    public void ownersPkMinutesTypedBeforeADigitStayWithinFifteen() throws Exception {
+        PkOptionDialog options = VoiceRoomSupport.openPkOptions(VoiceRoomSupport.enterAsOwner("13801400010"));
+        VoiceRoomSupport.laidOut(options.findViewById(R.id.pk_recycler)).getLayoutManager().findViewByPosition(3)
+                .findViewById(R.id.tv_duration).performClick(); // 自定义
+        EditText minutes = VoiceRoomSupport.shown(InputTimeDialog.class).findViewById(R.id.et_timer);
+        minutes.setText("1");
+        minutes.getText().insert(0, "2"); // typed before the 1: 21 minutes, over the 15 allowed
+        assertEquals("1", minutes.getText().toString());
+    }
+
+    @Test
     public void ownersPkTextWithABlockedWordStartsNoPk() throws Exception {
         PkOptionDialog options = VoiceRoomSupport.openPkOptions(VoiceRoomSupport.enterAsOwner("13801400010"));
         ((EditText) options.findViewById(R.id.et_content)).setText("开外挂");
