@@ -98,8 +98,6 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
 
     // 每个模块中曝光过的数据
     Map<String, List<String>> moduleSelectedIds = new HashMap<>();
-    // 背景跟随模块当前选中的条目
-    private int selectedBackgroundIndex = 0;
 
     // hotGame
     private final List<String> pendingModuleNames = new ArrayList<>();
@@ -178,9 +176,9 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         ImageView ivLiveFlag = helper.getView(R.id.iv_game_live_flag);
         TextView tvLiveFlag = helper.getView(R.id.tv_game_live_flag);
 
-        // attention == 1 takes priority over a live count. The container is shown in every branch;
-        // only the first two set the text and hide the icon. The text view is null-checked before
-        // it is written.
+        // attention == 1 takes priority over a live count. The container is shown in the first two
+        // branches, which set the text and hide the icon; otherwise it is hidden. The text view is
+        // null-checked before it is written.
         if (item.getAttention() == 1) {
             ViewUtils2.setVisible(true, llLiveFlag);
             if (tvLiveFlag != null) {
@@ -194,7 +192,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             }
             ViewUtils2.hide(ivLiveFlag);
         } else {
-            ViewUtils2.setVisible(true, llLiveFlag);
+            ViewUtils2.hide(llLiveFlag);
         }
     }
 
@@ -339,17 +337,18 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
      * Items exposed for the first time are reported at once. Repeat exposures are stored as JSON
      * under the module name. When they are also out of bounds, the module name is queued for
      * collectPendingIds. getModuleIds returns null for an unregistered name, so the add relies on
-     * itemId matching a key set by registerModuleHelper. index points into module.getProduct(),
-     * the full product list.
+     * itemId matching a key set by registerModuleHelper. index is an adapter position, resolved
+     * against the data the adapter currently shows.
      */
     private void bindExposure(@NonNull2 ExposureHelper helper, RecyclerView rv, HomeModuleBean module) {
         helper.bind(rv, new ExposeListener() {
             @Override
             public void onExpose(int index, String itemId, boolean isExposedBefore, boolean isOutOfBounds) {
+                Object product = ((BaseQuickAdapter) rv.getAdapter()).getData().get(index);
                 if (!isExposedBefore) {
-                    ClickReporter.getInstance().reportExposure(2, GsonHelper.getGson().toJson(module.getProduct().get(index)), String.valueOf(module.getId()), module.getService_name());
+                    ClickReporter.getInstance().reportExposure(2, GsonHelper.getGson().toJson(product), String.valueOf(module.getId()), module.getService_name());
                 } else {
-                    getModuleIds(itemId).add(GsonHelper.getGson().toJson(module.getProduct().get(index)));
+                    getModuleIds(itemId).add(GsonHelper.getGson().toJson(product));
                     if (isOutOfBounds) {
                         pendingModuleNames.add(itemId);
                     }
@@ -484,6 +483,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
             return;
         }
         hotGameLayoutPosition = helper.getLayoutPosition();
+        resetPlayingItem(hotGameAdapter, hotGameList);
         currentPlayIndex = -1;
         lastPlayIndex = -1;
         hotGameList = bean.getProduct();
@@ -504,6 +504,7 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // already has an OnFlingListener. A recycled item view keeps the one from its previous
         // bind, so clearing it first is what lets this view be bound again.
         hotGameRecycler.setOnFlingListener(null);
+        hotGameRecycler.clearOnScrollListeners();
         snapHelper.attachToRecyclerView(hotGameRecycler);
 
         // 滚动停止时切换播放条目
@@ -824,18 +825,19 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         bindExposure(helper4, rv, bean);
 
 
+        final int[] selectedIndex = {0};
         sub4Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                // selectedBackgroundIndex is one field for the whole adapter. It starts at 0, is
-                // not reset on bind, and is shared by every background module. A tap on the
+                // selectedIndex belongs to this bind of this module and starts at 0, matching the
+                // background and highlight shown after binding. A tap on the
                 // selected item opens the game. A tap on any other item only switches the
                 // background and highlight, so opening it takes a second tap.
-                if (selectedBackgroundIndex == position) {
+                if (selectedIndex[0] == position) {
                     HomeGameBean item = (HomeGameBean) sub4Adapter.getData().get(position);
                     HomeSectionHelper.INSTANCE.reportGameClick(mContext, bean.getService_name(), item);
                 } else {
-                    selectedBackgroundIndex = position;
+                    selectedIndex[0] = position;
                     if (StringUtils.isEmpty(bean.getProduct().get(position).getBg_img())) {
                         ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.iv_background), bean.getProduct().get(position).getProduct_main_image());
                     } else {
