@@ -52,6 +52,9 @@ public class HomeTabGuideAdapter extends BaseQuickAdapter<TabMenuBean, BaseViewH
         if (helper.getAdapterPosition() == 0 || item.getShow_guide() == 0 || item.isShowed()) {
             helper.setVisible(R.id.tv, false);
             helper.setVisible(R.id.iv, false);
+        } else {
+            helper.setVisible(R.id.tv, true);
+            helper.setVisible(R.id.iv, true);
         }
 
         // Rule 2: at most one showing per day. The tip is hidden if the stored date is today, and
@@ -67,19 +70,21 @@ public class HomeTabGuideAdapter extends BaseQuickAdapter<TabMenuBean, BaseViewH
             SpUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         } else if (3 == item.getGuide_show_rule()) {
             // Rule 3: the per-id counter starts at 1 and grows only on binds made on the day
-            // already stored. Once it passes 3 the tip is hidden.
+            // already stored. Once it reaches 3 the tip is hidden, so it shows three times a day.
             if (DateUtils.isToday(
                     SpUtils.get("sp_home_tab_guide_time" + item.getId(), ""))) {
                 int count = SpUtils.get("sp_home_tab_guide_count" + item.getId(), 1);
-                if (count > 3) {
+                if (count >= 3) {
                     helper.setVisible(R.id.tv, false);
                     helper.setVisible(R.id.iv, false);
                 }
                 SpUtils.put("sp_home_tab_guide_count" + item.getId(), (count + 1));
+            } else {
+                SpUtils.put("sp_home_tab_guide_count" + item.getId(), 1);
             }
 
-            // The date is written after the check, so the first bind of a day leaves the counter
-            // alone.
+            // The date is written after the check, so the first bind of a day resets the counter
+            // to 1.
             SpUtils.put("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         }
     }
