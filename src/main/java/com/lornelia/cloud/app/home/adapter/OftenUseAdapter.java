@@ -34,6 +34,7 @@ public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseViewHolde
         }else if (itemFullName!=null&&itemFullName.contains("-")){
             nameAndlevel=itemFullName.split("-");
         }
+        tvLevel.setText("");
         if(nameAndlevel!=null){
             helper.setText(R.id.item_oftenuse_name,nameAndlevel[0].trim());
             if(nameAndlevel.length>1){
@@ -77,6 +78,7 @@ public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseViewHolde
      */
     public void updateItem(Products data) {
         // Membership uses Products.equals, but the match below is by product code.
+        boolean removed = false;
         if (mData.contains(data)) {
             //已在列表中
             for (Products products : mData) {
@@ -96,12 +98,13 @@ public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseViewHolde
                     // The existing instance is reinserted instead of data. Breaking right after
                     // the removal avoids ConcurrentModificationException in the for-each loop.
                     mData.remove(products);
+                    removed = true;
                     data = products;
                     break;
                 }
             }
         }
-        // If no entry is idle, nothing is inserted, and an item removed above is not re-added.
+        // If no entry is idle, a new item is not inserted, and an item removed above is re-added at the end.
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getLUse() == 0) {
                 //插入到第一个闲置项的位置
@@ -109,6 +112,10 @@ public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseViewHolde
                 notifyDataSetChanged();
                 return;
             }
+        }
+        if (removed) {
+            mData.add(data);
+            notifyDataSetChanged();
         }
     }
 }
