@@ -80,9 +80,12 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
         String bgTag = (String) ivBg.getTag();
         if (!item.getGame_icon().equals(bgTag)) {
             ivBg.setTag(item.getGame_icon());
-            // Blur radius 3. The callback sets the bitmap on ivBg whenever the load completes.
-            GlideImageLoader.loadBlurredBitmapRadius(image.getContext(), item.getGame_icon(), 3.0F, bitmap -> {
-                ivBg.setImageBitmap(bitmap);
+            // Blur radius 3. The callback sets the bitmap on ivBg only if ivBg still shows this icon.
+            final String bgUrl = item.getGame_icon();
+            GlideImageLoader.loadBlurredBitmapRadius(image.getContext(), bgUrl, 3.0F, bitmap -> {
+                if (bgUrl.equals(ivBg.getTag())) {
+                    ivBg.setImageBitmap(bitmap);
+                }
             });
         }
 
@@ -114,6 +117,8 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0,
                     0, ResourcesKt.getDimenPixelOffset(R.dimen.px8), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, 0, 0);
         }
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
