@@ -88,8 +88,11 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
         // Same caching for the background image. getGame_icon() must not be null.
         if (!item.getGame_icon().equals(bgTag)) {
             ivBg.setTag(item.getGame_icon());
-            ImageLoader.loadBitmap(ivIcon.getContext(), item.getGame_icon(), 3, bitmap ->
-                    showBitmap(ivBg, bitmap));
+            ImageLoader.loadBitmap(ivIcon.getContext(), item.getGame_icon(), 3, bitmap -> {
+                if (item.getGame_icon().equals(ivBg.getTag())) {
+                    showBitmap(ivBg, bitmap);
+                }
+            });
         }
 
         helper.setText(R.id.item_oftenuse_name, item.getGame_name());
@@ -121,6 +124,8 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, StringResHelper.getDimension(R.dimen.px24), 0, 0, 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, StringResHelper.getDimension(R.dimen.px8), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, 0, 0);
         }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
