@@ -45,6 +45,9 @@ public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseViewHo
         if (helper.getAdapterPosition() == 0 || item.getShow_guide() == 0 || item.isShowed()) {
             helper.setGone(R.id.tv, false);
             helper.setGone(R.id.iv, false);
+        } else {
+            helper.setGone(R.id.tv, true);
+            helper.setGone(R.id.iv, true);
         }
 
         // convert runs on every bind, including rebinds after scrolling, so each bind counts as
@@ -61,14 +64,16 @@ public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseViewHo
         }else  if (3 == item.getGuide_show_rule()) {
             // 3次
             if (DateUtils.isToday(SpUtils.getValue("sp_home_tab_guide_time" + item.getId(), ""))){
-                // For a fresh key the count reads 1. Binds 2 to 4 of the day read 1, 2, 3 and
-                // store 2, 3, 4; bind 5 reads 4 and hides.
+                // For a fresh key the count reads 1. Binds 2 and 3 of the day read 1, 2 and
+                // store 2, 3; bind 4 reads 3 and hides.
                 int count = SpUtils.getValue("sp_home_tab_guide_count" + item.getId(),1);
-                if (count > 3) {
+                if (count >= 3) {
                     helper.setGone(R.id.tv, false);
                     helper.setGone(R.id.iv, false);
                 }
                 SpUtils.putValue("sp_home_tab_guide_count" + item.getId(),++count);
+            } else {
+                SpUtils.putValue("sp_home_tab_guide_count" + item.getId(), 1);
             }
             SpUtils.putValue("sp_home_tab_guide_time" + item.getId(), DateUtils.getCurrentDate());
         }
