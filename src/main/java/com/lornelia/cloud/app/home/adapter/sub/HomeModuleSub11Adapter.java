@@ -10,6 +10,8 @@ import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import android.view.ViewGroup;
+
 import java.util.List;
 
 import resources.StringResHelper;
@@ -19,6 +21,7 @@ import resources.StringResHelper;
  */
 public class HomeModuleSub11Adapter extends BaseQuickAdapter<HomeGameBean, BaseViewHolder> {
 
+    private int[] mLayoutMargins;
 
     public HomeModuleSub11Adapter(List<HomeGameBean> data) {
         super(R.layout.item_item_home_model_11, data);
@@ -28,15 +31,22 @@ public class HomeModuleSub11Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
     protected void convert(BaseViewHolder helper, HomeGameBean item) {
         HomeModuleAdapterNew.bindLiveFlag(helper, item);
         CircleImageView iv = helper.getView(R.id.iv_head);
-        ImageLoader.loadImage(x, item.getAvatar(), iv);
+        ImageLoader.loadImage(mContext, item.getAvatar(), iv);
         helper.setText(R.id.tv_game_name, item.getRealname());
         helper.setText(R.id.tv_reason, item.getReason());
 
         // Only position 0 gets explicit margins (px24, 0, px16, px32 in setMargins' order). Other
         // positions keep the layout's values.
+        if (mLayoutMargins == null) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
+            mLayoutMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+        }
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0,
                     StringResHelper.getDimen(R.dimen.px16), StringResHelper.getDimen(R.dimen.px32));
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, mLayoutMargins[0], mLayoutMargins[1],
+                    mLayoutMargins[2], mLayoutMargins[3]);
         }
 
 
