@@ -1,5 +1,6 @@
 package com.lornelia.cloud.app.home.adapter.sub;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,19 +59,31 @@ public class HomeModuleSub14Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0,
                     StringResHelper.getDimen(R.dimen.px24), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0,
+                    StringResHelper.getDimen(R.dimen.px16), 0);
         }
 
         TextView order = helper.getView(R.id.tv_order);
+        // The layout's own text color, kept to undo the booked style on a reused view.
+        if (order.getTag() == null) {
+            order.setTag(order.getTextColors());
+        }
         // is_order 0 hides the button. Otherwise user_order 1 shows the booked style with no click
         // action, and any other value makes a click post a booking event.
         if (item.is_order() == 0) {
             order.setVisibility(View.GONE);
         } else {
+            order.setVisibility(View.VISIBLE);
             if (item.getUser_order() == 1) {
+                order.setOnClickListener(null);
                 order.setBackgroundResource(R.drawable.shape_home_ordered);
-                order.setTextColor(x.getResources().getColor(R.color.color_c4c4c4));
-                order.setText(x.getResources().getString(R.string.home_ordered));
+                order.setTextColor(mContext.getResources().getColor(R.color.color_c4c4c4));
+                order.setText(mContext.getResources().getString(R.string.home_ordered));
             } else {
+                order.setBackground(null);
+                order.setTextColor((ColorStateList) order.getTag());
+                order.setText(R.string.lc_order);
                 order.setOnClickListener(v -> {
                     postOrderEvent(item, v);
                 });
