@@ -25,6 +25,7 @@ import com.lornelia.cloud.util.SvgaHelper;
 import com.lornelia.cloud.wiget.FixSvgaImageView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,10 +43,11 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
     private final int itemMargin = DisplayUtil.dp2px(4F);
     private Context context;
     /**
-     * Holds only the player from the latest startPlayer call, and releasePlayer destroys only that
-     * one.
+     * Holds only the player from the latest startPlayer call; releasePlayer destroys every player
+     * in players.
      */
     private RoomPlayer player;
+    private final List<RoomPlayer> players = new ArrayList<>();
 
     public HomeModuleSub15Adapter(List<HomeGameBean> games) {
         this.games = games;
@@ -79,8 +81,11 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
 
         ImageLoader.loadImage(context, item.getLogo(), holder.coverImage);
         // The cover and the blurred backdrop are both taken from the logo.
+        holder.blurImage.setTag(R.id.iv_blur, item);
         ImageLoader.loadBlurBitmap(holder.blurImage.getContext(), item.getLogo(), 18, bitmap -> {
-            setBlurBitmap(holder, bitmap);
+            if (holder.blurImage.getTag(R.id.iv_blur) == item) {
+                setBlurBitmap(holder, bitmap);
+            }
         });
 
         holder.nameText.setText(item.getRealname());
@@ -129,7 +134,12 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
      * below updates this same holder.
      */
     private void startPlayer(MyHolder holder, String url) {
+        if (holder.roomPlayer != null && players.remove(holder.roomPlayer)) {
+            holder.roomPlayer.destroy();
+        }
         player = new WebSocketManager(context, holder.playerView, true);
+        holder.roomPlayer = player;
+        players.add(player);
         player.setListener(new RoomPlayerListener() {
             @Override
             public void onStart() {
@@ -215,6 +225,7 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
         private final TextView heatText;
         private final TextView gameName;
         private final TXCloudVideoView playerView;
+        private RoomPlayer roomPlayer;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -232,12 +243,13 @@ public class HomeModuleSub15Adapter extends RecyclerView.Adapter<HomeModuleSub15
     }
 
     /**
-     * Can be called more than once: a null player is skipped, and the field is cleared afterwards.
+     * Can be called more than once: the list is emptied, and the field is cleared afterwards.
      */
     public void releasePlayer() {
-        if (player != null) {
-            player.destroy();
+        for (RoomPlayer p : players) {
+            p.destroy();
         }
+        players.clear();
         player = null;
     }
 }
