@@ -103,12 +103,14 @@ public class HomeModuleSub16Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
 
 
     /**
-     * Only the item at the new selectedPosition itself is rebound, not selectedPosition + 2. Other
+     * The previously enlarged item and the item at the new selectedPosition + 2 are rebound. Other
      * items change size only when they are bound again.
      */
     @SuppressLint("NotifyDataSetChanged")
     public void setSelectedPosition(int selectedPosition) {
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        notifyItemChanged(selectedPosition);
+        notifyItemChanged(previousPosition + 2);
+        notifyItemChanged(selectedPosition + 2);
     }
 }
