@@ -1,5 +1,6 @@
 package com.lornelia.cloud.app.home.adapter.sub;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -35,6 +36,7 @@ public class HomeModuleSub17Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
 
 
         SimpleDraweeView imageView = helper.getView(R.id.iv_picture);
+        Context x = helper.itemView.getContext();
         // Read from the screen again on every bind.
         columnWidth = DisplayUtil.getScreenWidth(x);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -60,6 +62,8 @@ public class HomeModuleSub17Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
         lp.width = (int) (DisplayUtil.getScreenWidth(x) / 3);
         // Unlike the other grids, position 0 is already in the first column: remainder 0 gets 12dp
         // on the left, 1 gets 6dp on the left, and 2 gets 12dp on the right.
+        lp_.leftMargin = 0;
+        lp_.rightMargin = 0;
         if ((helper.getAdapterPosition() % 3) == 0) {
 
             lp_.leftMargin = (int) DisplayUtil.dp2px(x, 12);
