@@ -26,6 +26,11 @@ public class HomeModuleSub4Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
      */
     private int selectedPosition = 0;
 
+    /**
+     * The item layout's own padding, taken from the first bound view before any change.
+     */
+    private int[] defaultPadding;
+
     public HomeModuleSub4Adapter(List<HomeGameBean> data) {
         super(R.layout.item_item_home_model_4, data);
     }
@@ -53,13 +58,20 @@ public class HomeModuleSub4Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         // position is the selected one.
         helper.setVisible(R.id.iv_bg, selectedPosition == helper.getAdapterPosition());
 
-        // Only the first and last items get padding. The first gets px24 as the first value and
+        if (defaultPadding == null) {
+            defaultPadding = new int[]{helper.itemView.getPaddingLeft(), helper.itemView.getPaddingTop(),
+                    helper.itemView.getPaddingRight(), helper.itemView.getPaddingBottom()};
+        }
+
+        // The first and last items get edge padding; others get back the layout's own padding. The first gets px24 as the first value and
         // px16 as the third, and the last gets px24 as the third. With a single item only the
         // first branch runs.
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+        } else {
+            helper.itemView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
     }
 
