@@ -18,6 +18,12 @@ import resources.StringResHelper;
  * Same tag, title and image binding as the other module adapters, with the end-item padding rule.
  */
 public class HomeModuleSub5Adapter extends BaseQuickAdapter<HomeGameBean, BaseViewHolder> {
+
+    /**
+     * The item layout's own padding, taken from the first bound view before any change.
+     */
+    private int[] defaultPadding;
+
     public HomeModuleSub5Adapter(List<HomeGameBean> data) {
         super(R.layout.item_item_home_model_5, data);
     }
@@ -43,12 +49,19 @@ public class HomeModuleSub5Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         simpleDraweeView.setController(controller);
 
 
-        // Only position 0 and the last position receive padding. Position 0 gets px24 first and
-        // px16 third, and the last gets px24 third. A one-item list takes only the first branch.
+        if (defaultPadding == null) {
+            defaultPadding = new int[]{helper.itemView.getPaddingLeft(), helper.itemView.getPaddingTop(),
+                    helper.itemView.getPaddingRight(), helper.itemView.getPaddingBottom()};
+        }
+        // Position 0 and the last position receive edge padding; others get back the layout's own
+        // padding. Position 0 gets px24 first and px16 third, and the last gets px24 third. A
+        // one-item list takes only the first branch.
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+        } else {
+            helper.itemView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
     }
 }
