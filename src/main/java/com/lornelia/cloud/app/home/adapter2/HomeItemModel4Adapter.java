@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 /**
- * Binds an item with a tag badge, title and image. Only the first and last positions get margin
- * handling.
+ * Binds an item with a tag badge, title and image. The first, middle and last positions each get
+ * their own margins.
  */
 public class HomeItemModel4Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
 
@@ -47,13 +47,15 @@ public class HomeItemModel4Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
                 .build();
         mSimpleDraweeView.setController(mDraweeController);
 
-        // Middle positions are not touched, so their views keep whatever margins they already
-        // carry. With a single item, position 0 is also the last, but only the first branch runs:
+        // Middle positions get the same spacing as the first item's end margin, so recycled views
+        // are reset. With a single item, position 0 is also the last, but only the first branch runs:
         // px24 and px16.
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         }
     }
 }
