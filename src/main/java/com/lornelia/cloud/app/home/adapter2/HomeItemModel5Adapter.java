@@ -53,6 +53,8 @@ public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         }
 
     }
