@@ -44,12 +44,14 @@ public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
                 .build();
         mSimpleDraweeView.setController(mDraweeController);
 
-        // The first item gets px24 and px16, the last only px24, and others keep their current
-        // margins. A single item takes only the first branch.
+        // The first item gets px24 and px16, the last only px24, and others only px16.
+        // A single item takes only the first branch.
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,  ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px24), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0, ResourcesKt.getDimenPixelOffset( R.dimen.px16), 0);
         }
     }
 }
