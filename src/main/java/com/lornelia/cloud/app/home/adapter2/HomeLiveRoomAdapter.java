@@ -78,7 +78,11 @@ public class HomeLiveRoomAdapter extends RecyclerView.Adapter<HomeLiveRoomAdapte
         GlideImageLoader.loadWithDefaultPlaceholder(context, gameBean.getLogo(), holder.coverView);
 
         // Blurred logo (radius 18) used as the backdrop while a stream loads.
-        GlideImageLoader.loadBlurredBitmapRadius(holder.blurView.getContext(), gameBean.getLogo(), 18.0F, bitmap -> holder.blurView.setImageBitmap(bitmap));
+        String blurLogo = gameBean.getLogo();
+        holder.blurView.setTag(blurLogo);
+        GlideImageLoader.loadBlurredBitmapRadius(holder.blurView.getContext(), blurLogo, 18.0F, bitmap -> {
+            if (holder.blurView.getTag() == blurLogo) holder.blurView.setImageBitmap(bitmap);
+        });
         holder.nameView.setText(gameBean.getRealname());
         holder.heatView.setText("" + gameBean.getHotValue());
 
@@ -130,6 +134,7 @@ public class HomeLiveRoomAdapter extends RecyclerView.Adapter<HomeLiveRoomAdapte
 
     private void playVideo(LiveRoomViewHolder holder, String url) {
         // context is set in onCreateViewHolder, which always runs before a holder is bound.
+        if (player != null) player.destroy();
         player = new TxPlayer(context, holder.playerView, true);
         player.setPlayerListener(new PlayerListener() {
             @Override
