@@ -1,5 +1,6 @@
 package com.lornelia.cloud.app.home.adapter2;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,22 +56,34 @@ public class HomeOrderAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseView
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0
                     , ResourcesKt.getDimenPixelOffset(R.dimen.px24), 0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView, 0, 0
+                    , ResourcesKt.getDimenPixelOffset(R.dimen.px16), 0);
         }
         TextView textView = helper.getView(R.id.tv_order);
+        // The layout's own text color, kept to undo the reserved style on a reused view.
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
+        }
         // is_order 0 hides the reserve button completely.
         if(item.is_order()==0){
             textView.setVisibility(View.GONE);
         }else{
+            textView.setVisibility(View.VISIBLE);
 
             // user_order 1 means already reserved: grey shape, grey text and the home_ordered
-            // label, with no click listener set in this branch.
+            // label, with the click listener cleared in this branch.
             if(item.getUser_order()==1){
+                textView.setOnClickListener(null);
                 textView.setBackgroundResource(R.drawable.shape_home_ordered);
                 textView.setTextColor(context.getResources().getColor(R.color.color_c4c4c4));
                 textView.setText(context.getResources().getString(R.string.home_ordered));
             }else{
+                textView.setBackground(null);
+                textView.setTextColor((ColorStateList) textView.getTag());
+                textView.setText(R.string.lc_order);
                 // Not yet reserved. A tap hands a UserRecord with product info id, name and code
-                // to c_2.f().c. The button's look is not changed here.
+                // to c_2.f().c. The button gets back the layout's look.
                 textView.setOnClickListener(v -> {
                     EventBus.getDefault().post(new UserRecord(item.getProduct_info_id(),item.getProduct_name(), item.getProduct_code()));
                 });
