@@ -34,6 +34,9 @@ public class HomeRoomAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewH
                     .setUri(item.getRecommended_anchor().getCover())
                     .setAutoPlayAnimations(true)
                     .build());
+        } else {
+            SimpleDraweeView imageView = helper.getView(R.id.iv_cover);
+            imageView.setController(null);
         }
         helper.setText(R.id.tv_user_name, item.getRealname());
         helper.setText(R.id.tv_room_info, item.getRoom_name());
