@@ -27,13 +27,16 @@ public class HomeRoomCoverAdapter extends BaseRecyclerAdapter<HomeGameBean, Base
     protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The cover is loaded only when a recommended anchor exists and its cover URL is
-        // non-empty. Otherwise iv_cover is not touched in this bind.
+        // non-empty. Otherwise iv_cover is cleared in this bind.
         if (item.getRecommended_anchor()!=null&&!TextUtils.isEmpty(item.getRecommended_anchor().getCover())){
             SimpleDraweeView imageView = helper.getView(R.id.iv_cover);
             imageView.setController(Fresco.newDraweeControllerBuilder()
                     .setUri(item.getRecommended_anchor().getCover())
                     .setAutoPlayAnimations(true)
                     .build());
+        }else {
+            SimpleDraweeView imageView = helper.getView(R.id.iv_cover);
+            imageView.setImageURI((String) null);
         }
         helper.setText(R.id.tv_game,item.getGame_name());
         helper.setText(R.id.tv_room_name,item.getRealname());
