@@ -42,8 +42,13 @@ public class X86apkUpdateDialog_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    X86apkUpdateDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.mLlProgress = null;
+    target.mPbSchedule = null;
+    target.mTvProgress = null;
 
     btnDownload.setOnClickListener(null);
     btnDownload = null;
