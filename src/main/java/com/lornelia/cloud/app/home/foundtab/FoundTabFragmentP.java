@@ -183,6 +183,10 @@ public class FoundTabFragmentP implements FoundTabContract.Presenter {
         if (mSuspendCallback != null) {
             mSuspendCallback = null;
         }
+        view = null;
+        if (mView != null) {
+            mView.clear();
+        }
     }
 
 }
