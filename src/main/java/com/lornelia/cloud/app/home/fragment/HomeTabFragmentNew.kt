@@ -373,7 +373,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                 itemExposeHelper?.setExposeState(true, true)
             } else {
                 // Adapter position 0 is the header, so data index = position - 1.
-                if (mHomeAdapter.data[position - 1].web_service_type==1){
+                if (position - 1 >= mHomeAdapter.data.size) {
+                } else if (mHomeAdapter.data[position - 1].web_service_type==1){
                     if (mHomeAdapter.isItemVisible(mLlSearchBar.height)){
                         voiceDataList.add(
                             GsonHelper.getGson()
@@ -556,9 +557,9 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         })
         recentGamesAdapter?.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener<ProductCodeBeanNew.ProductBean, BaseViewHolder2>{
             override fun onItemLongClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2>, view: View, position: Int): Boolean {
-                // Long press toggles edit mode. Returning false leaves the event unconsumed.
+                // Long press toggles edit mode. Returning true consumes the event.
                 recentGamesAdapter?.toggleEditMode()
-                return false
+                return true
             }
 
         })
@@ -866,8 +867,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     info.liveCount = ParseUtils2.parseIntSafe(liveValue)
                     itemIsUpdate = true
                 }
-                if (itemIsUpdate && rvGame is ViewGroup) {
-                    val child = rvGame.getChildAt(childPostion)
+                if (itemIsUpdate && rvGame is RecyclerView) {
+                    val child = rvGame.layoutManager?.findViewByPosition(childPostion)
                     if (child != null) {
                         val llGameLiveContainer = child.findViewById<LinearLayout>(R.id.ll_game_live_container)
                         val ivGameAnimFlag = child.findViewById<ImageView>(R.id.iv_game_live_flag)
@@ -921,7 +922,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                         itemIsUpdate = true
                     }
                     if (itemIsUpdate) {
-                        child = mHeadView.findViewById<RecyclerView>(R.id.rv_recent_games).getChildAt(index)
+                        child = recyclerView.layoutManager?.findViewByPosition(index)
                         if (child != null) {
                             llGameLiveContainer = child.findViewById(R.id.ll_game_live_container)
                             ivGameAnimFlag = child.findViewById(R.id.iv_game_live_flag)
