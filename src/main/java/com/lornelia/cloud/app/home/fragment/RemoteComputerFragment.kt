@@ -293,6 +293,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
      * 下拉刷新获取数据
      */
     private fun loadData() {
+        searchingDevice = false
         if (LDNetUtil.isNetworkConnected(mContext)) {
             mPresenter.loadServerInfo()
             mPresenter.getQualificationInfo()
@@ -696,21 +697,21 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
         // with the same type in onConnectComputerResult.
         connectType = i
         // Type 1 skips IP probing entirely and connects by device. The IP cursor is reset so a
-        // later IP round starts from index 0.
+        // later IP round starts from index 1.
         if (i == 1) {
-            ipPosition = 0
+            ipPosition = 1
             mPresenter.connectDevice(deviceId!!, selectedDevice!!.unique_id)
             return
         }
         // ipPosition is the index of the next IP to try. It starts at 1 because connectWithFirstIp
         // has already dialled ip[0]. With three IPs the retries go to ips[1] and then ips[2]. The
-        // next retry finds ipPosition == 3, resets it to 0 and falls back to a device connection,
+        // next retry finds ipPosition == 3, resets it to 1 and falls back to a device connection,
         // or to the recharge dialog when there is no package.
         val ips = selectedDevice!!.ip
         // A single IP has nothing left to retry, so it goes straight to the fallback. An empty
         // list matches neither branch and reaches the same fallback in the else branch.
         if (ipPosition == ips.size || ips.size == 1) {
-            ipPosition = 0
+            ipPosition = 1
             if (qualificationInfo == null || qualificationInfo?.expire_time == null) {
                 if (loadingDialog != null && loadingDialog?.isShowing == true && !mActivity.isFinishing) {
                     loadingDialog?.dismiss()
@@ -926,30 +927,35 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
     private var countdownSeconds = DEFAULT_COUNTDOWN
 
     private fun startCountdown() {
-        countdownExecutor = ScheduledThreadPoolExecutor(6)
+        countdownExecutor?.shutdown()
+        val executor = ScheduledThreadPoolExecutor(6)
+        countdownExecutor = executor
         // The first tick runs immediately. Starting from 7, the dialog shows 6, 5, … and reaches 0
         // on the seventh tick, about six seconds in. At that point the executor stops and the
         // counter is restored for the next run.
-        countdownExecutor?.scheduleWithFixedDelay(object : Runnable {
+        executor.scheduleWithFixedDelay(object : Runnable {
             override fun run() {
-                countdownSeconds--
-                if (countdownDialog != null) {
-                    AppLog.i("倒计时的时间：$countdownSeconds")
-                    countdownDialog?.setContentText(
-                        mActivity.resources.getString(
-                            R.string.service_restart,
-                            countdownSeconds.toString() + ""
+                mActivity.runOnUiThread {
+                    if (executor.isShutdown) return@runOnUiThread
+                    countdownSeconds--
+                    if (countdownDialog != null) {
+                        AppLog.i("倒计时的时间：$countdownSeconds")
+                        countdownDialog?.setContentText(
+                            mActivity.resources.getString(
+                                R.string.service_restart,
+                                countdownSeconds.toString() + ""
+                            )
                         )
-                    )
-                }
-                if (countdownSeconds < 1) {
-                    countingDown = false
-                    countdownExecutor?.shutdown()
-                    if (countdownDialog != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
-                        countdownDialog?.dismiss()
                     }
-                    countdownSeconds = DEFAULT_COUNTDOWN
-                    AppLog.i("倒计时的时间：$countdownSeconds")
+                    if (countdownSeconds < 1) {
+                        countingDown = false
+                        executor.shutdown()
+                        if (countdownDialog != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
+                            countdownDialog?.dismiss()
+                        }
+                        countdownSeconds = DEFAULT_COUNTDOWN
+                        AppLog.i("倒计时的时间：$countdownSeconds")
+                    }
                 }
             }
         }, 0, 1, TimeUnit.SECONDS)
