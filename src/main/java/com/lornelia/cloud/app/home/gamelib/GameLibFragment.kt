@@ -28,6 +28,7 @@ import com.lornelia.cloud.util.SteamAccountApi
 import com.lornelia.cloud.wiget.dialog.LoadingDialog2
 import com.lornelia.cloud.wiget.popupwindow.ActionPopupWindow
 import com.lornelia.cloud.wiget.view.FontTagHandler
+import com.lornelia.dlbaselib.util.ToastUtils
 import com.scwang.smart.refresh.footer.BallPulseFooter
 
 import org.greenrobot.eventbus.EventBus
@@ -156,7 +157,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         }
 
         override fun error(code: Int, msg: String) {
-
+            ToastUtils.showText(msg)
         }
     }
 
