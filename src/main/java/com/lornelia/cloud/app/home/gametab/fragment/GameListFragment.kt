@@ -194,6 +194,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
 
             return
         }
+        headerPositions.clear()
         sections.forEach {
             if (it.isHeader) {
                 headerPositions.add(sections.indexOf(it))
