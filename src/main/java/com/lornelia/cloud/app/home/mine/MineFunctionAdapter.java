@@ -53,6 +53,7 @@ public class MineFunctionAdapter extends BaseQuickAdapter<MineListInfo, BaseView
         RecyclerView rvContent = helper.getView(R.id.rv_function);
         List<MineFunctionInfo> function_list = item.getFunction_list();
         if(function_list != null && function_list.size() > 0){
+            rvContent.setVisibility(View.VISIBLE);
             int size = function_list.size();
             // 当list的size<4时用GridLayoutManager
             if(size<4){
@@ -62,12 +63,10 @@ public class MineFunctionAdapter extends BaseQuickAdapter<MineListInfo, BaseView
                 subLayoutId = R.layout.item_function_sub;
                 rvContent.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
                 // A non-null tag skips adding the 7-unit spacing decoration again. The tag is set
-                // only when this row is the last one in getData().
+                // once the decoration has been added.
                 if (rvContent.getTag() == null) {
                     rvContent.addItemDecoration(new HorizontalItemDecoration(7, mContext));
-                    if (helper.getLayoutPosition() == getData().size() - 1) {
-                        rvContent.setTag(Integer.valueOf(7));
-                    }
+                    rvContent.setTag(Integer.valueOf(7));
                 }
             }
             // The list gets a new adapter on each bind, so the click listener below always belongs
@@ -90,6 +89,7 @@ public class MineFunctionAdapter extends BaseQuickAdapter<MineListInfo, BaseView
 
         LinearLayout ll_module = helper.getView(R.id.ll_module);
         if(item.getFunction_module_list() != null && item.getFunction_module_list().size() > 0){
+            ll_module.setVisibility(View.VISIBLE);
 
             // The header text is fixed here, not taken from the item.
             helper.setText(R.id.tv_head,"常用功能");
