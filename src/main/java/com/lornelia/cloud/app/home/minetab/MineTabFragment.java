@@ -743,7 +743,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         // otherwise the old text stays. Grade 8 is the top level and shows the max-level text. Any
         // other grade formats the next-level string with needExt5; for example, grade 5 with
         // needExt5 300 shows 300.
-        String viplevel = info.getVipGrade();
+        String viplevel = info.getVipGrade() == null ? null : info.getVipGrade().trim();
         if (info.getPreSell() == 1) {
             if (info.getNeedExt5() != null) {
                 if (!TextUtils.isEmpty(viplevel) && 8 == Integer.valueOf(viplevel)) {
@@ -757,7 +757,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         }
         // The medal shows only for members whose grade is above 0. setVipLevelIcon picks its
         // image.
-        if (info.getPreSell() == 1 && info.getVipGrade() != null && Integer.valueOf(info.getVipGrade()) > 0) {
+        if (info.getPreSell() == 1 && !TextUtils.isEmpty(viplevel) && Integer.valueOf(viplevel) > 0) {
             mMedalIcon.setVisibility(View.VISIBLE);
         } else {
             mMedalIcon.setVisibility(View.GONE);
@@ -777,12 +777,16 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
 
     /**
      * Grades 0 to 8 pick the level badge, and grades 1 to 8 also pick the medal image, whose
-     * visibility the caller sets. Any other number hides the badge. viplevel must parse as an
-     * integer.
+     * visibility the caller sets. Any other number hides the badge. A null or blank viplevel also
+     * hides the badge; otherwise it must parse as an integer.
      */
     private void setVipLevelIcon(String viplevel) {
         if (null != viplevel) {
-            viplevel.trim();
+            viplevel = viplevel.trim();
+        }
+        if (TextUtils.isEmpty(viplevel)) {
+            mUserVipLevel.setVisibility(View.GONE);
+            return;
         }
         int maxLevel = Integer.valueOf(viplevel);
         mUserVipLevel.setVisibility(View.VISIBLE);
