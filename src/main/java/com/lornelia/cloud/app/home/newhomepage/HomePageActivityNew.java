@@ -516,7 +516,6 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         SocialBridge.getInstance().unRegistAudioPlug(this);
         try {
             unregisterReceiver(networkReceiver);
-            super.onDestroy();
         } catch (Exception e) {
         }
 
