@@ -370,6 +370,9 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         addSubscribe(getYunApi().getBannerInfo(bannerJson), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial >>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial >> apiResult) {
+                if (null == apiResult.getValue()) {
+                    return;
+                }
                 Map<AdInfo, BannerInfo.BannerInfoDetial> adMap = filterBannerAds(apiResult.getValue(), "key_mine_box_banner_info", "key_mine_box_banner_showed_time", "key_mine_box_banner_no_reminder_time", "key_mine_box_banner_showed_count");
                 if (null != adMap) {
                     view.showBanners(adMap, position);
