@@ -236,7 +236,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
 
                     @Override
                     public void onNext(ApiResponse2<SwitchControlBean> response) {
-                        if (!response.isError()) {
+                        if (!response.isError() && response.getData() != null) {
                             // A commentBtnType of 0 enables the comment button, and the same value
                             // is posted as an event for screens already open. These are
                             // process-wide static fields, so the last successful response wins.
@@ -269,7 +269,7 @@ public class HomePagePresenterNew extends BasePresenter2<HomePageContractNew.Vie
             public void onNext(@NonNull ApiResponse2<JSONObject> response) {
                 // Only a flag of "0" counts as supported. Any other value, including a missing
                 // flag, shows the unsupported toast.
-                if (TextUtils.equals("0", response.getData().getString("flag"))) {
+                if (response.getData() != null && TextUtils.equals("0", response.getData().getString("flag"))) {
                     ToastUtil.show("支持免流");
                 } else {
                     ToastUtil.show("不支持免流");
