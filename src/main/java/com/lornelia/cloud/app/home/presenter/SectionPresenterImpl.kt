@@ -59,7 +59,7 @@ class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), Secti
 
                         if (sectionBeans.isNotEmpty()) {
                             view.showSections(sectionBeans)
-                            CacheStore.instance.saveValue("net_game_list" + this@SectionPresenterImpl.pageIndex, sectionBeans)
+                            CacheStore.instance.saveValue("net_game_list" + pageIndex, sectionBeans)
                         }
                     }
                 })
