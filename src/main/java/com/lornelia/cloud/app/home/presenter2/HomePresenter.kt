@@ -93,7 +93,8 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                     loadSuspendBanner()
                     fetchHotSearch()
                     loadOftenPlayGame()
-                    val module = HomeSectionHelper.filterModules(result.value?.list as MutableList<HomeModuleBean>)
+                    val modules = result.value?.list as MutableList<HomeModuleBean>? ?: return
+                    val module = HomeSectionHelper.filterModules(modules)
                     CacheStore.saveHomeModule(module)
                     if (module != null && view != null) {
                         view.showHomeModules(module)
