@@ -200,8 +200,8 @@ public class MessagePresenter implements MessageContract.Presenter {
                     } else {
                         String replaceTime = strTime.replaceAll("[\\\\s_.\\\\/:]", "").replaceAll(" ", "");
                         String subsTime = replaceTime.substring(4,replaceTime.length() - 2);
-                        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-                        Date date = sdf.parse(subsTime.subSequence(0,2) + "-" + subsTime.subSequence(2,4) + " " + subsTime.subSequence(4,6) + ":" + subsTime.substring(6, 8));
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                        Date date = sdf.parse(replaceTime.substring(0, 4) + "-" + subsTime.subSequence(0,2) + "-" + subsTime.subSequence(2,4) + " " + subsTime.subSequence(4,6) + ":" + subsTime.substring(6, 8));
                         ctTime = date.getTime() / 1000;
                         messageBeanDataItem.setCtime("" + ctTime);
                     }
