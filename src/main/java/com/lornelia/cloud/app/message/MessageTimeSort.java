@@ -24,6 +24,10 @@ public class MessageTimeSort implements Comparator<MessageCenterRes.MessageItem>
             } else {
                 return 0;
             }
+        } else if (d1 != null) {
+            return -1;
+        } else if (d2 != null) {
+            return 1;
         } else {
             return 0;
         }
