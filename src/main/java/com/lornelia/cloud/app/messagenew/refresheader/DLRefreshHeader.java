@@ -25,6 +25,11 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView animImage;
     private AnimationDrawable animation;
+    private final Runnable stopAnimation = () -> {
+        if (animation != null) {
+            animation.stop();
+        }
+    };
 
     public DLRefreshHeader(Context context) {
         this(context, null);
@@ -68,6 +73,7 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        animImage.removeCallbacks(stopAnimation);
         if (animation != null) {
             animation.start();
         }
@@ -75,11 +81,8 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
-        animImage.postDelayed(() -> {
-            if (animation != null) {
-                animation.stop();
-            }
-        }, 1000);
+        animImage.removeCallbacks(stopAnimation);
+        animImage.postDelayed(stopAnimation, 1000);
         return 500;
     }
 
@@ -95,6 +98,7 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         if (newState == RefreshState.PullDownToRefresh && animation != null) {
+            animImage.removeCallbacks(stopAnimation);
             animation.start();
         }
     }
