@@ -111,7 +111,7 @@ public class OppoPushCallback  implements PushCallback {
     @Override
     public void onGetPushStatus(int code, int status) {
         //状态正常
-        if (code == 0 || status == 0) {
+        if (code == 0 && status == 0) {
             AppLog.d(TAG,"oppo - push状态正常 code = " + code + " , " + status);
         }
         //状态错误
@@ -128,7 +128,7 @@ public class OppoPushCallback  implements PushCallback {
     @Override
     public void onGetNotificationStatus(int code, int status) {
         //状态正常
-        if (code == 0 || status == 0) {
+        if (code == 0 && status == 0) {
             AppLog.d(TAG,"oppo - 通知状态正常 code = " + code + " , " + status);
         }
         //状态错误
