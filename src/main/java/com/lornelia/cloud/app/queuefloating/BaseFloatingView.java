@@ -237,6 +237,7 @@ public abstract class BaseFloatingView {
             return;
         }
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         // 30 * 4 = 120 repeats plus the first run gives 121 passes of 500 ms, about 60.5 s of
@@ -247,7 +248,7 @@ public abstract class BaseFloatingView {
         animator.setDuration(500);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 Logger.logInfo("闪烁结束");
                 QueueFloatingManager.getInstance().stopQueue();
             }
