@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class QueueFloatingProxy {
 
-    private String lastQueueNum = "0";
+    private String lastQueueNum = null;
     private String queueNum = "1";
     /**
      * The same Intent is sent every time, so extras set by an earlier call, such as key_vip or
@@ -70,7 +70,7 @@ public class QueueFloatingProxy {
             mIntent.putExtra("key_action", 102);
             // The number is only put when it changed. Otherwise the Intent keeps the key_queue_num
             // from an earlier call.
-            if (!lastQueueNum.equals(queuenum)) {
+            if (lastQueueNum == null || !lastQueueNum.equals(queuenum)) {
                 queueNum = queuenum;
                 lastQueueNum = queuenum;
                 mIntent.putExtra("key_queue_num", queueNum);
@@ -83,7 +83,7 @@ public class QueueFloatingProxy {
         Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
-            if (!lastQueueNum.equals(queuenum)) {
+            if (lastQueueNum == null || !lastQueueNum.equals(queuenum)) {
                 queueNum = queuenum;
                 lastQueueNum = queuenum;
                 mIntent.putExtra("key_queue_num", queueNum);
@@ -138,13 +138,13 @@ public class QueueFloatingProxy {
             return;
         }
         // Repeated numbers are dropped, so action 104 goes out only when the value changes.
-        if (!lastQueueNum.equals(num)) {
+        if (lastQueueNum == null || !lastQueueNum.equals(num)) {
             queueNum = num;
-            lastQueueNum = num;
             mIntent.putExtra("key_action", 104);
             mIntent.putExtra("key_queue_num", queueNum);
             try {
                 context.startService(mIntent);
+                lastQueueNum = num;
             } catch (Exception e) {
                 e.printStackTrace();
             }
