@@ -51,6 +51,7 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
     private long pressTime;
     private final int clickSlop;
     private HintDialog cancelDialog;
+    private Object cancelDialogOwner;
     private ConnectApi queueManager;
     private SuccessFailCallback cancelCallback;
     private String queueNumber = "1";
@@ -210,9 +211,10 @@ public class QueueFloatingView extends BaseFloatingView implements View.OnTouchL
             if (ActivityMonitor.routes.getCurrentActivity() == null) {
                 return;
             }
-            // The dialog is created once and tied to the activity current at that moment. Its
-            // texts are reset on every show.
-            if (cancelDialog == null) {
+            // The dialog is tied to the current activity and created again when that activity
+            // changes. Its texts are reset on every show.
+            if (cancelDialog == null || cancelDialogOwner != ActivityMonitor.routes.getCurrentActivity()) {
+                cancelDialogOwner = ActivityMonitor.routes.getCurrentActivity();
                 cancelDialog = new HintDialog(ActivityMonitor.routes.getCurrentActivity());
             }
             // A null memberLevel is not "0", so it gets the member wording.
