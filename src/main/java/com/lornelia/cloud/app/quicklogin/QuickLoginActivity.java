@@ -925,6 +925,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             req.setSms_code(code);
             // Without WeChat user info no request is sent.
             if (wechatUserInfo == null) {
+                hideloading();
                 return;
             }
             req.setAccess_token(wechatUserInfo.getAccess_token());
