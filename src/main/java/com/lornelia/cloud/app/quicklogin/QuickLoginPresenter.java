@@ -207,6 +207,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
         params.put("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()));
         params.put("auth", CryptoUtil.encrypt(SignatureUtils.signParams(params)));
         Call<TouristsAccount> touristsCall = ApiFactory.getApi().create_tourists_system(params);
+        this.touristsCall = touristsCall;
         touristsCall.enqueue(new Callback<TouristsAccount>() {
             @Override
             public void onResponse(Call<TouristsAccount> call, Response<TouristsAccount> response) {
