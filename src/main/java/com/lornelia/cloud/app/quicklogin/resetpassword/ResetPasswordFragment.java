@@ -82,18 +82,14 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         mTvSendVerification.setClickable(false);
         countdownSeconds = 60;
         stopCountdown();
-        countdownTimer = new Timer();
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         countdownTask = new TimerTask() {
 
             @Override
             public void run() {
                 if (countdownSeconds-- <= 0) {
-                    if (countdownTimer != null) {
-                        countdownTimer.cancel();
-                    }
-                    countdownTimer = null;
-                    countdownTask.cancel();
-                    countdownTask = null;
+                    timer.cancel();
                     mTvSendVerification.post(new Runnable() {
                         @Override
                         public void run() {
@@ -190,7 +186,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    mEtResetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtResetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mEtResetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
                 }
