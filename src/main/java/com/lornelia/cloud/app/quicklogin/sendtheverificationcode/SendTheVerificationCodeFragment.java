@@ -77,8 +77,8 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
     private VerificationCodeContract.VerificationCodePresenter presenter;
 
     /**
-     * Stops the timer and its task and clears both fields, so a second call does nothing. The task
-     * also calls this on itself when the count runs out.
+     * Stops the timer and its task and clears both fields, so a second call does nothing. When the
+     * count runs out, the task cancels only its own timer and leaves the fields alone.
      */
     private void cancelCountdown() {
         if (countdownTimer != null) {
@@ -121,7 +121,8 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
         countdownSeconds = 60; // 从 60 秒开始倒计时
         // Cancels any running countdown first, so two tasks never decrement the same counter.
         cancelCountdown();
-        countdownTimer = new Timer();
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         countdownTask = new TimerTask() {
             @Override
             public void run() {
@@ -130,7 +131,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
                 // 60 seconds.
                 if (countdownSeconds-- <= 0) {
                     // 倒计时结束
-                    cancelCountdown();
+                    timer.cancel();
                     // TimerTask runs off the main thread, so view changes are posted back to it.
                     mTvCountdown.post(new Runnable() {
                         @Override
