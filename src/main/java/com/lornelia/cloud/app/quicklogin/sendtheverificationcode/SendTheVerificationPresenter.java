@@ -105,7 +105,11 @@ public class SendTheVerificationPresenter implements SendTheVerificationContract
 
             @Override
             public void onFaild(String errorMsg) {
-                mView.onSendVerificationCode(false, errorMsg);
+                if (isVoiceVerifyCode) {
+                    mView.onSendVoiceVerificationCode(false, errorMsg);
+                } else {
+                    mView.onSendVerificationCode(false, errorMsg);
+                }
             }
         };
 
