@@ -168,7 +168,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
     @Override
     public void login(String phoneNumber, String verifyCode) {
         // The result comes back through oneKeyCallback to onOneKeyLoginResult.
-        loginRepository.smsLogin(phoneNumber, verifyCode, oneKeyCallback);
+        oneKeyCall = loginRepository.smsLogin(phoneNumber, verifyCode, oneKeyCallback);
     }
 
     @Override
