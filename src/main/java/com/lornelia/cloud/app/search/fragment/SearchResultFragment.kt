@@ -86,6 +86,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
         // products, follows at index 1.
         val newDatas3 = SearchResultModuleBean(0, list, null)
         mSearchResultAdapter.data.clear()
+        mSearchResultAdapter.notifyDataSetChanged()
 
         if (mSearchResultAdapter.data.isNotEmpty()) {
             mSearchResultAdapter.updateData(0, newDatas3)
