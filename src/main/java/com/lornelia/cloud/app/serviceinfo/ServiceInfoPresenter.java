@@ -1447,11 +1447,6 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                             } else if (tips.getVip_status() == 0) {
                                 requestTips(tipType2);
                                 MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QX");
-                                if (tips.getVip_status() == 1) {
-                                    MobclickAgent.onEvent(viewRef.get().getContext(), "HY_QD");
-                                } else if (tips.getVip_status() == 0) {
-                                    MobclickAgent.onEvent(viewRef.get().getContext(), "FY_QD");
-                                }
                             }
                         }
                     }
@@ -1525,7 +1520,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                 idcListBean.setIp(testServerInfo.getIp());
                 idcListBean.setPort(testServerInfo.getPort());
                 idcListBean.setQueue_num(testServerInfo.getQueue_num());
-                idcListBean.setTitle(idcListBean.getTitle());
+                idcListBean.setTitle(testServerInfo.getTitle());
                 idc_list.add(idcListBean);
             }
             serverInfoNew.setIdc_list(idc_list);
@@ -1903,7 +1898,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
 
     @Override
     public void requestServiceState() {
-        if (!isViewAttached() || (!NetworkUtil.isConnected(viewRef.get().getContext()) && TextUtils.isEmpty(productCode))) {
+        if (!isViewAttached() || !NetworkUtil.isConnected(viewRef.get().getContext()) || TextUtils.isEmpty(productCode)) {
             return;
         }
         Call call = serviceInfoApi.fetchServiceState(productCode, serviceStateCallback);
@@ -2151,7 +2146,7 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
         LoginHelper.login(viewRef.get().getContext(), phone, pwd, new LoginHelper.Listener() {
             @Override
             public void onLoginResult(int code, String msg) {
-                // Only code 2 is acted on. Non-VIP users asking for PRODUCT100 or PRODUCT99 get
+                // Only code 2 goes on; any other code just hides the spinner. Non-VIP users asking for PRODUCT100 or PRODUCT99 get
                 // the membership dialog instead of the connect check.
                 if (code == 2) {
                     if (!UserSession.isVip()) {
@@ -2168,6 +2163,8 @@ public class ServiceInfoPresenter implements ServiceInfoContract.Presenter {
                         AppConstants.vipLoggedIn = true;
                     }
 
+                } else {
+                    hideLoading();
                 }
             }
         });
