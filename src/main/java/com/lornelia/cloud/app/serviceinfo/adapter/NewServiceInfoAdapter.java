@@ -93,6 +93,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
     private Info serviceInfo;
     private Bitmap blurBitmap;
     private ExposureHelper anchorHelper;
+    private RecyclerView.OnScrollListener pictureScrollListener;
 
     /**
      * Each type number maps to one layout; convert() dispatches on the same numbers, so a new type
@@ -235,7 +236,11 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         // Runs after layout because gameDes has no width before then. The button's flag is true
         // only when the single-line text width exceeds the view width and the description is
         // currently collapsed.
-        allDes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        Object oldLayoutListener = allDes.getTag(R.id.tv_all_des);
+        if (oldLayoutListener instanceof ViewTreeObserver.OnGlobalLayoutListener) {
+            allDes.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) oldLayoutListener);
+        }
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
@@ -250,7 +255,9 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
                     holder.setGone(R.id.tv_all_des, false);
                 }
             }
-        });
+        };
+        allDes.setTag(R.id.tv_all_des, layoutListener);
+        allDes.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         rvGameLabel.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         ServiceTagNewAdapter gameLabelAdapter = new ServiceTagNewAdapter();
@@ -520,7 +527,10 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
         pictureRecycler.setOnFlingListener(null);
         helper.attachToRecyclerView(pictureRecycler);
 
-        pictureRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (pictureScrollListener != null) {
+            pictureRecycler.removeOnScrollListener(pictureScrollListener);
+        }
+        pictureScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
@@ -561,7 +571,8 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
                 }
 
             }
-        });
+        };
+        pictureRecycler.addOnScrollListener(pictureScrollListener);
 
     }
 
@@ -613,7 +624,7 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
 
 		if (bean.getList() != null) {
 			// Only the first three indices have avatar views; any later index is ignored.
-			for (int i = 0; i < bean.getList().size() - 1; i++) {
+			for (int i = 0; i < bean.getList().size(); i++) {
 				if (i == 0) {
 					ImageLoader.loadImageWithDefault(mContext, bean.getList().get(i).getAvatar(), (ImageView) holder.getView(R.id.iv_first), R.mipmap.icon_default_02);
 				} else if (1 == i) {
@@ -914,8 +925,11 @@ public class NewServiceInfoAdapter extends BaseMultiItemQuickAdapter<ServiceItem
     }
 
     private void bindRelatedServices(BaseViewHolder holder, ServiceItemBean item) {
-        // Each bind creates a new helper; hideAnchorHelper only disables the most recent one. The
-        // bottom offset is screenHeight minus 150.
+        // Each bind disables the previous helper and creates a new one; hideAnchorHelper disables
+        // the current one. The bottom offset is screenHeight minus 150.
+        if (anchorHelper != null) {
+            anchorHelper.setEnabled(false);
+        }
         anchorHelper = new ExposureHelper("服务详情", 0);
         anchorHelper.setBottomOffset(DensityUtils.screenHeight - 150);
         RecyclerView rvRelated = holder.getView(R.id.rv_relate);
