@@ -136,6 +136,8 @@ class ServiceAllCommentsAdapter : BaseAdapter<CommentsListBean>(R.layout.item_al
             }
         } else {
             helper.setText(R.id.tv_comment_reply, item.children.size.toString())
+            helper.getView<TextView>(R.id.tv_comment_reply).setOnClickListener(null)
+            helper.getView<TextView>(R.id.tv_comment_reply).isClickable = false
         }
         // Star n is lit when star_level is at least n, so level 3 lights stars one to three; star
         // five needs exactly 5.
