@@ -22,6 +22,7 @@ class ServiceIssueAdapter : BaseSectionAdapter<SectionBean<ServiceIssueBean>>(
     override fun convert(helper: BaseViewHolder, item: SectionBean<ServiceIssueBean>) {
         // The checked state lives in item.t.isCheck, so it is restored when a recycled view is
         // rebound.
+        helper.setOnCheckedChangeListener(R.id.cb_issues, null)
         helper.setChecked(R.id.cb_issues, item.t.isCheck)
             .setText(
                 R.id.cb_issues,
