@@ -115,6 +115,7 @@ class ServicePicAdapter : BaseAdapter<ServicePicBean>(R.layout.item_service_game
      * reference.
      */
     private fun startPlayer(holder: BaseViewHolder, url: String) {
+        player?.destroy()
         player = TxLivePlayer(
             mContext, holder.getView<TXCloudVideoView>(R.id.super_player_view),
             true
@@ -206,9 +207,9 @@ class ServicePicAdapter : BaseAdapter<ServicePicBean>(R.layout.item_service_game
                 draweeView.controller = controller
 
                 helper.getView<SimpleDraweeView>(R.id.iv_pic).setOnClickListener {
-                    // Always opens at index 0 of the list given to setImageUrls, not at this
-                    // item's image. The cast holds because imageUrls is created as an ArrayList.
-                    GalleryActivity.start(mContext, 0, imageUrls as ArrayList<String>)
+                    // Opens at this item's image in the list given to setImageUrls, or at index 0
+                    // if it is not there. The cast holds because imageUrls is created as an ArrayList.
+                    GalleryActivity.start(mContext, imageUrls.indexOf(item.image_url).coerceAtLeast(0), imageUrls as ArrayList<String>)
                     EventTracker.trackClick(productCode, 14)
                 }
             }

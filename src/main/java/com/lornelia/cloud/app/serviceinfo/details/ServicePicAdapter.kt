@@ -150,9 +150,9 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
 
             helper.getView<SimpleDraweeView>(R.id.iv_pic).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
-                    // The gallery always opens at index 0, whichever image was tapped. The cast
-                    // holds because mutableListOf returns an ArrayList on the JVM.
-                    GalleryActivity.startImageList(mContext,0,imageUrls as ArrayList<String>)
+                    // The gallery opens at the tapped image, or at index 0 if it is not in the list.
+                    // The cast holds because mutableListOf returns an ArrayList on the JVM.
+                    GalleryActivity.startImageList(mContext,imageUrls.indexOf(bean.image_url).coerceAtLeast(0),imageUrls as ArrayList<String>)
                     //点击数据收集
                     EventTracker.trackProductCode(trackPage, 14)
                 }
