@@ -80,6 +80,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         } else {
             comments = commentsListBeans;
         }
+        commentsAdapter.setNewData(comments);
 
     }
 
@@ -165,9 +166,11 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
 
     @Override
     public void showDeleteResult(boolean isSuccess) {
-        ToastUtils.showMessage("删除成功");
-        setResult(20001);
-        presenter.trackCommentRefresh(productCode);
+        if (isSuccess) {
+            ToastUtils.showMessage("删除成功");
+            setResult(20001);
+            presenter.trackCommentRefresh(productCode);
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface CommentsContract {
         void showStarInfo(StarInfoBean starInfoBean);
 
         /**
-         * The screen sets result 20001 and refreshes tracking whatever isSuccess says.
+         * Only when isSuccess is true does the screen set result 20001 and refresh tracking.
          */
         void showDeleteResult(boolean isSuccess);
 
