@@ -122,9 +122,11 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
 
             })
         }else{
-            // For other users' comments the label shows the reply count, and no click listener is
-            // set in this branch.
+            // For other users' comments the label shows the reply count, and any click listener
+            // left from an earlier binding is cleared in this branch; taps go on to the row.
             helper.setText(R.id.tv_comment_reply,itemBean.children.size.toString())
+            (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(null)
+            (helper.getView(R.id.tv_comment_reply) as TextView).isClickable = false
         }
 
         //评论星级
