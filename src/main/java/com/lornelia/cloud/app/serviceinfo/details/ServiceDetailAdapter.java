@@ -95,6 +95,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
     private String initialScore;
     private List<ServicePicBean> picList;
     private RecyclerView picRecycler;
+    private RecyclerView.OnScrollListener picScrollListener;
+    private ViewTreeObserver.OnGlobalLayoutListener descLayoutListener;
     private Bitmap blurBitmap;
 
     public ServiceDetailAdapter(List<ServiceItemBean> data) {
@@ -460,7 +462,10 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         // snap helper's listener is cleared before a new one is attached.
         picRecycler.setOnFlingListener(null);
         snapHelper.attachToRecyclerView(picRecycler);
-        picRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (picScrollListener != null) {
+            picRecycler.removeOnScrollListener(picScrollListener);
+        }
+        picScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -495,7 +500,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
                     refreshPlayback();
                 }
             }
-        });
+        };
+        picRecycler.addOnScrollListener(picScrollListener);
     }
 
     private void bindRank(BaseViewHolder2 helper, ServiceItemBean item) {
@@ -623,8 +629,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         if (playingPosition < 0) {
             return;
         }
-        stopVideo(picAdapter, picList);
         pendingPlayPosition = playingPosition;
+        stopVideo(picAdapter, picList);
         playingPosition = -1;
     }
 
@@ -782,7 +788,12 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             // Runs on every layout pass. It measures the whole description as one line using the
             // expand control's text size. When that width is wider than the description view and
             // the view is still in the one-line state, the expand control is shown.
-            tv_des.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (descLayoutListener != null) {
+                // The old listener sits on the window's observer; a rebound, detached tv_des would
+                // return its own floating one, so the attached RecyclerView's is used.
+                getRecyclerView().getViewTreeObserver().removeOnGlobalLayoutListener(descLayoutListener);
+            }
+            descLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     TextPaint paint = tv_des.getPaint();
@@ -794,7 +805,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
                         viewHolder.setGone(R.id.tv_all_des, false);
                     }
                 }
-            });
+            };
+            tv_des.getViewTreeObserver().addOnGlobalLayoutListener(descLayoutListener);
             rv_game_label.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             BaseRecyclerAdapter<Tag, BaseViewHolder2> adapter = new TagAdapter();
             adapter.bindToRecyclerView(rv_game_label);
