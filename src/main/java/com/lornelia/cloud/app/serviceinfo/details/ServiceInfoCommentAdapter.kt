@@ -122,9 +122,11 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
 
             })
         }else{
-            // For other users' comments the label shows the reply count, and no click listener is
-            // set in this branch.
+            // For other users' comments the label shows the reply count, and any click listener
+            // left from a reused holder is cleared in this branch; taps go on to the row.
             helper.setText(R.id.tv_comment_reply,itemBean.children.size.toString())
+            (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(null)
+            (helper.getView(R.id.tv_comment_reply) as TextView).isClickable = false
         }
 
         ((helper.getView(R.id.rl_comment)) as RelativeLayout).setOnClickListener(object : View.OnClickListener {
