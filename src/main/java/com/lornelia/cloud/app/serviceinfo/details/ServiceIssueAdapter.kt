@@ -19,6 +19,7 @@ class ServiceIssueAdapter :
     override fun convert(helper: BaseViewHolder2, item: SectionBean<ServiceIssueBean>) {
         // The item's isCheck holds the state. Each toggle writes it back and then calls callback,
         // if one is set.
+        helper.itemView.findViewById<CompoundButton>(R.id.cb_issues).setOnCheckedChangeListener(null)
         helper.setChecked(R.id.cb_issues, item.t.isCheck)
             .setText(R.id.cb_issues, item.t.content)
             .setOnCheckedChangeListener(R.id.cb_issues, object : CompoundButton.OnCheckedChangeListener {
