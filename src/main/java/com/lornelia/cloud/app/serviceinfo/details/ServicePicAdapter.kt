@@ -255,6 +255,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
     private fun playLiveStream(helper: BaseViewHolder2, url: String){
         // The listener clears the cover, blur and loading views once the URL changes, and any
         // error falls back to the cover.
+        releasePlayer()
         player = TxPlayer(mContext, helper.getView<TXCloudVideoView>(R.id.super_player_view), true)
         player?.setPlayerListener(object : PlayerListener() {
 
