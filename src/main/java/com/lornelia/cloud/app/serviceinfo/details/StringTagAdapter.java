@@ -19,9 +19,11 @@ public class StringTagAdapter extends BaseRecyclerAdapter<String, BaseViewHolder
     protected void convert(BaseViewHolder2 helper, String item) {
         helper.setText(R.id.tv_tag, item);
         // Only the last tag gets a 12dp margin, converted to pixels by dp2px. Every other position
-        // leaves its margin unchanged.
+        // has its margin reset to zero.
         if(helper.getAdapterPosition() == getData().size() - 1){
             HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,0,0, ScreenUtil.dp2px(12),0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewMargins(helper.itemView,0,0,0,0);
         }
     }
 }
