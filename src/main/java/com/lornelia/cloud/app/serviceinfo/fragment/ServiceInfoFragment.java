@@ -111,6 +111,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
     private int startMode = -1;
     private GameAccountInfo selectedAccountInfo;
     private boolean rentalNumber = false;
+    private CharSequence overnightBtnText;
 
     /**
      * True is stored under a key per product code. False removes the key instead, and the read in
@@ -394,6 +395,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
         functionAdapter.bindToRecyclerView(mListView);
         bannerAdapter = new BannerAdapter(mActivity, mRecycView);
         bannerAdapter.setAutoScroll(false);
+        overnightBtnText = mOvernightBtn.getText();
         // The product code must be read before the rental flag below, because the flag's key
         // includes it. With no arguments, Java string concatenation makes the key end in "null".
         if (getArguments() != null) {
@@ -627,6 +629,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
 
     public void switchProduct(String productCode) {
         this.productCode = productCode;
+        rentalNumber = SpUtils.getBoolean("key_rental_number" + productCode, false);
         // The code is set before the view refresh and the reload, because both read it.
         updateAccountAssistantView();
         List<GameAccountInfo> gameAccountInfos = AccountAssistantUtil.getAccountList(mContext);
@@ -811,6 +814,7 @@ public class ServiceInfoFragment extends RootFragment<ServiceInfoPresenter2>
 
         // This runs last so that "queueing" overrides any text set above. It goes on the overnight
         // button or on the connect button, depending on which one queued.
+        mOvernightBtn.setText(overnightBtnText);
         Products products = QueueFloatingManager.getInstance().getQueueingProduct();
         if (products != null && StringCompareUtil.isEqual(products.getProductcode(), productCode)) {
             if (products.isShowOvernight()) {
