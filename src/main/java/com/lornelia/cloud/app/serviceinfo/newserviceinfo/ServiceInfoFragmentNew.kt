@@ -124,6 +124,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     private var isAccountAssistantSelected = false
     private var isRented = false
     private var gamePostfix = ""
+    private var isHintLoaded = false
     private var startMode = -1
     private var gameAccountTotal = 0
     private var isOrder = 0
@@ -531,8 +532,10 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             EventBus.getDefault().post(OrderSuccessEvent())
             EventBus.getDefault().post(RefreshOrderListEvent())
 
-            // serviceInfoBean must be loaded by the time a booking succeeds.
-            EventTracker.trackReservationGame(serviceInfoBean!!.product_info_name, serviceInfoBean!!.product_code,"详情页内")
+            // Tracking needs serviceInfoBean, which may not have loaded yet.
+            serviceInfoBean?.let {
+                EventTracker.trackReservationGame(it.product_info_name, it.product_code,"详情页内")
+            }
         } else {
             ToastUtil.show(
                 resources.getString(R.string.home_ordered_fail)
@@ -644,7 +647,9 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             }
         }
 
-        refreshOrderButton()
+        if (this::tvDetailOrder.isInitialized && this::mConnectLayout.isInitialized) {
+            refreshOrderButton()
+        }
     }
 
     override fun onServiceInfoLoaded(info: ServiceInfo) {
@@ -673,8 +678,8 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                     true, label.force_pointer_mode, label.start_mode, label.is_archive, label.app_key,
                     ParseUtils.listToString(label.keyboard_txt), gamePostfix)
                 // The postfix may arrive before or after this point. The config is stored here
-                // only once a postfix is known, and showHint stores it otherwise.
-                if (gamePostfix.isNotBlank()) {
+                // only once the hint has arrived, and showHint stores it otherwise.
+                if (gamePostfix.isNotBlank() || isHintLoaded) {
                     AccountAssistantStore.putConfigGame(productCode, gameAccountInfo)
                 }
                 // Status "2" always means rented. Status "3" means rented unless a personal
@@ -889,6 +894,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
      */
     override fun showHint(tip: String?) {
         gamePostfix = tip?:""
+        isHintLoaded = true
 
         if (gameAccountInfo != null) {
             gameAccountInfo!!.game_postfix = gamePostfix
