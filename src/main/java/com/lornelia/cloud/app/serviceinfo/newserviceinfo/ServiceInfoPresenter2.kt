@@ -34,7 +34,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
         override fun onNext(a: ApiResult<GameConfigAccount>) {
             a.value?.let {
-                SpUtils.getValue("is_archives", it.is_archives)
+                SpUtils.putValue("is_archives", it.is_archives)
             }
         }
     }
@@ -95,7 +95,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
             override fun onNext(a: ApiResult<ServiceInfo2>) {
                 // The view is updated only when the result is non-empty and its info is non-null.
                 // Otherwise the response is ignored.
-                if (!a.isEmpty) {
+                if (view != null && !a.isEmpty) {
                     if (a.value?.info != null) {
                         view.onServiceInfoLoaded(a.value!!.info)
 
