@@ -70,6 +70,7 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
      */
     private int listHeight;
     private Animation expandAnimation;
+    private ValueAnimator reasonAnimator;
     private UsedServerInfo serverInfo;
     private ScoreApi scoreApi;
     private VoidResultCallback qualityCallback;
@@ -122,6 +123,11 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
      * already visible. The animation is built once and reused.
      */
     private void showReasonList() {
+        if (reasonAnimator != null && reasonAnimator.isRunning()) {
+            reasonAnimator.cancel();
+            reasonList.getLayoutParams().height = listHeight;
+            reasonList.requestLayout();
+        }
         if (reasonList.getVisibility() == View.VISIBLE) return;
         reasonList.setVisibility(View.VISIBLE);
         if (expandAnimation == null) {
@@ -269,7 +275,7 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
                 commentText.setText(scoringComments[clickedStar]);
                 // Ratings of 2 or less need a reason (see submit). Higher ratings hide the tip and
                 // collapse the list.
-                if (rating <= 2) {
+                if (score <= 2) {
                     commentTipText.setVisibility(View.VISIBLE);
                     showReasonList();
                 } else {
@@ -359,6 +365,7 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
                 }
             });
             animator.setDuration(500);
+            reasonAnimator = animator;
             animator.start();
         }
     }
