@@ -38,10 +38,17 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseVie
         baseViewHolder2.setText(R.id.tv_problem_classify, scoreReason.getCate_name());
         RecyclerView recyclerView = baseViewHolder2.getView(R.id.rv_reason);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.px20)));
+        if (recyclerView.getTag(R.id.tv_problem_classify) == null) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.px20)));
+            recyclerView.setTag(R.id.tv_problem_classify, Boolean.TRUE);
+        }
         ReasonAdapter reasonAdapter = new ReasonAdapter(scoreReason.getCate_content());
         recyclerView.setAdapter(reasonAdapter);
-        recyclerView.addOnItemTouchListener(new ItemClickListener() {
+        Object oldListener = recyclerView.getTag(R.id.rv_reason);
+        if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+        }
+        ItemClickListener itemClickListener = new ItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
@@ -57,7 +64,9 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseVie
                     reasonClickListener.onClicked(position);
                 }
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(itemClickListener);
+        recyclerView.setTag(R.id.rv_reason, itemClickListener);
 
     }
 
