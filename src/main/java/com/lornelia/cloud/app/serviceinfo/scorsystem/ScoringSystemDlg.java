@@ -68,6 +68,7 @@ public class ScoringSystemDlg extends AlertDialog implements View.OnClickListene
      * Stays 0 until the first layout with a nonzero height.
      */
     private int rvResonHeight;
+    private ValueAnimator mCollapseAnimator;
 
     public ScoringSystemDlg(Context context, String orderId, String curCode) {
         super(context, R.style.star_scroing_dialog);
@@ -145,7 +146,7 @@ public class ScoringSystemDlg extends AlertDialog implements View.OnClickListene
                 tvComment.setText(mScorTips[position]);
                 // The threshold of 2 matches the rule in doCommit that a low score needs at least
                 // one reason.
-                if (selectNum <= 2) {//如果打分小于等于2分显示原因tip
+                if (mStarScore <= 2) {//如果打分小于等于2分显示原因tip
                     tvCommentTips.setVisibility(View.VISIBLE);
                     setReasonVisible();
                 } else {
@@ -313,6 +314,7 @@ public class ScoringSystemDlg extends AlertDialog implements View.OnClickListene
                 valueAnimator = ValueAnimator.ofInt(1, rvResonHeight);
             } else {
                 valueAnimator = ValueAnimator.ofInt(rvResonHeight, 0);
+                mCollapseAnimator = valueAnimator;
             }
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -337,10 +339,16 @@ public class ScoringSystemDlg extends AlertDialog implements View.OnClickListene
 
     /**
      * Showing uses a centred scale animation, not the height animation, and does nothing if the
-     * list is already visible.
+     * list is already visible and not collapsing. A running collapse is cancelled and the full
+     * height restored.
      */
     private void setReasonVisible() {
-        if (rvReason.getVisibility() == View.VISIBLE) {
+        if (mCollapseAnimator != null && mCollapseAnimator.isRunning()) {
+            mCollapseAnimator.cancel();
+            mCollapseAnimator = null;
+            rvReason.getLayoutParams().height = rvResonHeight;
+            rvReason.requestLayout();
+        } else if (rvReason.getVisibility() == View.VISIBLE) {
             return;
         }
         rvReason.setVisibility(View.VISIBLE);
