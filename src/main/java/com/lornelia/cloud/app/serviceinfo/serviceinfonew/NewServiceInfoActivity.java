@@ -208,6 +208,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     private Info serviceInfo;
     private HomeGameBean homeGameBean;
     private int scrollOffset;
+    private boolean eventsBound;
     private boolean isLongGameName;
     private boolean isRental = false;
     private boolean hasAssistantAccount;
@@ -533,12 +534,16 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     /**
-     * Also runs again from onNewIntent. Each run resets scrollOffset and registers the scroll
-     * listener and the event subscriptions again.
+     * Also runs again from onNewIntent. Each run resets scrollOffset, but the scroll listener and
+     * the event subscriptions are registered only on the first run.
      */
     @Override
     protected void initEvent() {
         scrollOffset = 0;
+        if (eventsBound) {
+            return;
+        }
+        eventsBound = true;
         mServiceRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
