@@ -273,6 +273,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				new CommonSubscriber2<ApiResult<ListBean<BannerBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<BannerBean>> result) {
+						if (initDisposables() || result.isEmpty() || 200 != result.getStatus()) return;
 						((ServiceInfoContract.ServiceInfoDataView) view).showBanners(result.requireValue());
 					}
 
@@ -452,7 +453,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			@Override
 			public void onNext(ApiResult<ShareTaskBean> shareTaskBeanRespResult) {
 				// Only a successful share task goes on to the hint.
-				if (!shareTaskBeanRespResult.getValue().isIs_success()) {
+				if (null == shareTaskBeanRespResult.getValue() || !shareTaskBeanRespResult.getValue().isIs_success()) {
 					return;
 				}
 				// the hint is shown only once per user
@@ -487,7 +488,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 								if (serviceInfo != null) {
 									serviceInfo.setGame_postfix(gamePostfix);
 								}
-								((ServiceInfoContract.ServiceInfoDataView) view).showError3(gamePostfix);
+								if (null != view) {
+									((ServiceInfoContract.ServiceInfoDataView) view).showError3(gamePostfix);
+								}
 								if (StringUtils.isBlank(preGamePostfix)) {
 									GameAccountInfo accountInfo = AccountAssistantStore.getConfigGame(productCode);
 									if (accountInfo != null) {
@@ -515,7 +518,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		addSubscribe(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
 			@Override
 			public void onNext(ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
-				if (null == view) return;
+				if (null == view || null == fangkuaiCheckBeanApiResult.getValue()) return;
 				// Store the code before anything else so checkInput sees it at once; the
 				// block-open query runs for every code except 102.
 				fangKuaiCode = fangkuaiCheckBeanApiResult.getValue().getCode();
@@ -626,12 +629,14 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						// A missing value keeps the previously fetched server connection.
 						if (null == result.requireValue()) return;
 						serverConnection = result.requireValue();
+						if (null == view) return;
 						((ServiceInfoContract.ServiceInfoDataView) view).showConnection(serverConnection);
 					}
 
 					@Override
 					protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 						super.handleCommonErrRes(commonErrRes);
+						if (null == view) return;
 						// Code 100003 only switches the toggle and skips the other error handling.
 						if (commonErrRes.getCode() == 100003) {
 							((ServiceInfoContract.ServiceInfoDataView) view).showToggle(true, false);
