@@ -74,8 +74,8 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
     SimpleItemView mSivAboutUs;
 
     /**
-     * Written only by saveRootState and starts as false. The checkbox itself is filled from the
-     * stored preference, not from this field.
+     * Loaded from the stored preference on each render and then written only by saveRootState.
+     * The checkbox itself is filled from the stored preference, not from this field.
      */
     private boolean rootEnabled;
     /**
@@ -147,6 +147,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
         // False, so the first render sends no analytics event. Only a server-confirmed change
         // passes true.
         updateSelectionView(false);
+        rootEnabled = showLoginRequired();
         mCbRootSwitch.setChecked(showLoginRequired());
         showPhoneTip();
         mSivAboutUs.setTip(AppInfo.getVersionName());
@@ -340,8 +341,13 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
     public void onClick(View v) {
         // The rapid-click guard runs before the network check. The root switch is exempt from the
         // network check because its state is stored locally.
-        if (ActionThrottle.isRapidClick()) return;
+        if (ActionThrottle.isRapidClick()) {
+            mCbSelectionSwitch.setChecked(UserPrefs.isAutoSelectIdc());
+            mCbRootSwitch.setChecked(rootEnabled);
+            return;
+        }
         if (!NetworkUtil.isNetworkAvailable(this) && !v.equals(mCbRootSwitch)) {
+            mCbSelectionSwitch.setChecked(UserPrefs.isAutoSelectIdc());
             showToast(getString(R.string.net_err));
             return;
         }
