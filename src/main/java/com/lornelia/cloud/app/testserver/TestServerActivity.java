@@ -181,6 +181,14 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
         if (speedPresenter != null) {
             speedPresenter.onDestroy();
         }
+        if (speedTester != null) {
+            speedTester.setListener((status, progress, data, list) -> {
+                if (status == 3) {
+                    SingletonNetworkTester.Companion.clearInstance();
+                }
+            });
+            speedTester = null;
+        }
     }
 
     @Override
@@ -310,13 +318,18 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
         if (firstLoad) {
             firstLoad = false;
             if (!TextUtils.isEmpty(resId)) {
-                // If no resid matches, currentIndex ends equal to speedList.size().
+                // If no resid matches, the first page is shown with paging and tabs enabled.
                 int currentIndex = 0;
                 for (SpeedListRes.ListResponse data : speedList) {
                     if (String.valueOf(data.getResid()).equals(resId)) {
                         break;
                     }
                     currentIndex += 1;
+                }
+                if (currentIndex == speedList.size()) {
+                    currentIndex = 0;
+                    mViewPager.setScanScroll(true);
+                    magicIndicator.setVisibility(View.VISIBLE);
                 }
                 if (mViewPager != null) {
                     final int position = currentIndex;
