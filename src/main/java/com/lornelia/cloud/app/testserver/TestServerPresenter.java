@@ -96,6 +96,12 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                             saveLatencyData(result.requireValue());
                         }
                     }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        dismissLoading();
+                        super.onError(e);
+                    }
                 }));
     }
 
@@ -235,11 +241,11 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                 for (int j = cachedRes.getList().size() - 1; j >= 0; j--) {
                     SpeedListRes.ListResponse cachedListResponse = cachedRes.getList().get(j);
                     if (cachedListResponse == null || cachedListResponse.getIdc_list() == null || cachedListResponse.getIdc_list().size() == 0) {
-                        return;
+                        continue;
                     }
                     if (cachedListResponse.getResid() == originListResponse.getResid()) {
                         int idcSize = cachedListResponse.getIdc_list().size();
-                        for (int k = 0; k < idcSize - 1; k++) {
+                        for (int k = 0; k < idcSize; k++) {
                             SpeedListRes.IdcListResponse cachedIdcListResponse = cachedListResponse.getIdc_list().get(k);
                             if (cachedIdcListResponse.getIdc_id() == originIdcListResponse.getIdc_id()) {
                                 originIdcListResponse.setDelay(cachedIdcListResponse.getDelay());
@@ -247,7 +253,9 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                                 originIdcListResponse.setResId(String.valueOf(originListResponse.getResid()));
                             }
                         }
-                        cachedRes.getList().remove(cachedListResponse);
+                        if (originIdcListResponse == originListResponse.getIdc_list().get(originListResponse.getIdc_list().size() - 1)) {
+                            cachedRes.getList().remove(cachedListResponse);
+                        }
                     }
                 }
             }
