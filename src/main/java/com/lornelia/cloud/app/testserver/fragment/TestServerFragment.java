@@ -142,7 +142,7 @@ public class TestServerFragment extends BaseFragment implements TestServerContra
      * idc id matches.
      */
     public void updateIdcItem(SpeedListRes.IdcListResponse idcListResponse) {
-        if (listResponse != null) {
+        if (listResponse != null && idcAdapter != null) {
             if (listResponse.getIdc_list() != null && listResponse.getIdc_list().size() != 0)
                 for (int i = 0; i < listResponse.getIdc_list().size(); i ++) {
                     if (listResponse.getIdc_list().get(i).getIdc_id() == idcListResponse.getIdc_id()) {
