@@ -26,6 +26,7 @@ public class TestServerFragmentPresenter implements TestServerFragmentContract.P
         this.view = view;
         mView = new WeakReference<>(this.view);
         this.view.setPresenter(this);
+        this.view = null;
     }
 
     @Override
