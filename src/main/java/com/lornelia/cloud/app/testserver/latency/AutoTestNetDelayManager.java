@@ -37,7 +37,11 @@ public class AutoTestNetDelayManager extends DelayTestManager {
     }
 
     public static void resetInstance() {
+        AutoTestNetDelayManager old = instance;
         instance = null;
+        if (old != null) {
+            old.scheduler.shutdown();
+        }
     }
 
     public static AutoTestNetDelayManager getInstance() {
@@ -130,6 +134,9 @@ public class AutoTestNetDelayManager extends DelayTestManager {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
+                if (scheduler.isShutdown()) {
+                    return false;
+                }
                 scheduler.schedule(new Runnable() {
                     @Override
                     public void run() {
