@@ -54,10 +54,9 @@ public class DelayTestManager {
         for (TestServerInfoNew idcsItem : data.getData()) {
             UseableIdc useable;
             listBeans = new ArrayList<>();
-            // A region with no IDCs ends the method, so nothing is saved and no DONE state is
-            // sent.
+            // A region with no IDCs is skipped.
             if (idcsItem.getIdc_list() == null || idcsItem.getIdc_list().size() == 0) {
-                return;
+                continue;
             }
             for (TestServerInfoNew.IdcListBean idcsItemIdc : idcsItem.getIdc_list()) {
                 int delay = TextUtils.isEmpty(idcsItemIdc.getDelay()) ? defaultDelay
@@ -133,6 +132,7 @@ public class DelayTestManager {
 
         if (!isAutoClear) {
             cancelTest();
+            state = STATE_RUNNING;
         }
 
         // Counts results. onResult runs on the main thread from onPostExecute, so this list is
@@ -144,45 +144,46 @@ public class DelayTestManager {
             public void onResult(TestServerInfoNew.IdcListBean result) {
 
                 collected.add(result);
-                // The runner has already written this result into the same bean held in data. The
-                // last result saves the merged data and grades it.
+                // The runner has already written this result into the same bean held in data.
+                // Copies the measurement onto every entry that shares the pinged IP, since
+                // collectIdcs pings each IP only once.
+                progress += tempValue;
+                if (TextUtils.isEmpty(result.getResid())) { // 没有resid时，按IP匹配所有区域
+                    for (TestServerInfoNew itemBeans : data.getData()) {
+                        if (itemBeans.getIdc_list() == null) {
+                            continue;
+                        }
+                        for (TestServerInfoNew.IdcListBean idcsItem : itemBeans.getIdc_list()) {
+                            if (!TextUtils.isEmpty(idcsItem.getIp()) && idcsItem.getIp().equals(result.getIp())) {
+                                idcsItem.setDelay(result.getDelay());
+                                idcsItem.setNetFluctuate(result.getNetFluctuate());
+                                idcsItem.setResid(itemBeans.getResid());
+                                notifyState(STATE_RUNNING, idcsItem);
+
+                            }
+                        }
+                    }
+                } else {
+                    // With a resid, only the first IP match inside that region is updated.
+                    for (TestServerInfoNew itemBeans : data.getData()) {
+                        if (itemBeans.getResid() == null || !itemBeans.getResid().equals(result.getResid())) {
+                            continue;
+                        }
+                        for (TestServerInfoNew.IdcListBean idcsItem : itemBeans.getIdc_list()) {
+                            if (!TextUtils.isEmpty(idcsItem.getIp()) && idcsItem.getIp().equals(result.getIp())) {
+                                idcsItem.setDelay(result.getDelay());
+                                idcsItem.setNetFluctuate(result.getNetFluctuate());
+                                notifyState(STATE_RUNNING, idcsItem);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // The last result saves the merged data and grades it.
                 if (collected.size() == totalSize) {
                     progress = 100;
                     AppCache.saveTestServerDelayData(mergeWithCache(data));
                     DelayTestManager.this.processResult(data, extra, isAutoClear);
-                } else {
-                    // Copies the measurement onto every entry that shares the pinged IP, since
-                    // collectIdcs pings each IP only once.
-                    progress += tempValue;
-                    if (TextUtils.isEmpty(result.getResid())) { // 没有resid时，按IP匹配所有区域
-                        for (TestServerInfoNew itemBeans : data.getData()) {
-                            for (TestServerInfoNew.IdcListBean idcsItem : itemBeans.getIdc_list()) {
-                                if (!TextUtils.isEmpty(idcsItem.getIp()) && idcsItem.getIp().equals(result.getIp())) {
-                                    idcsItem.setDelay(result.getDelay());
-                                    idcsItem.setNetFluctuate(result.getNetFluctuate());
-                                    idcsItem.setResid(itemBeans.getResid());
-                                    notifyState(STATE_RUNNING, idcsItem);
-
-                                }
-                            }
-                        }
-                    } else {
-                        // With a resid, only the first IP match inside that region is updated.
-                        for (TestServerInfoNew itemBeans : data.getData()) {
-                            if (itemBeans.getResid() == null || !itemBeans.getResid().equals(result.getResid())) {
-                                continue;
-                            }
-                            for (TestServerInfoNew.IdcListBean idcsItem : itemBeans.getIdc_list()) {
-                                if (!TextUtils.isEmpty(idcsItem.getIp()) && idcsItem.getIp().equals(result.getIp())) {
-                                    idcsItem.setDelay(result.getDelay());
-                                    idcsItem.setNetFluctuate(result.getNetFluctuate());
-                                    notifyState(STATE_RUNNING, idcsItem);
-                                    break;
-                                }
-                            }
-                        }
-                    }
-
                 }
             }
         });
@@ -247,6 +248,9 @@ public class DelayTestManager {
         }
         // A single region gets its resid stamped on each IDC and is not deduplicated.
         if (data.size() == 1) {
+            if (data.get(0).getIdc_list() == null) {
+                return;
+            }
             for (TestServerInfoNew.IdcListBean idcsItemIdc : data.get(0).getIdc_list()) {
                 idcsItemIdc.setResid(data.get(0).getResid());
             }
@@ -332,8 +336,8 @@ public class DelayTestManager {
         for (TestServerInfoNew item : data.getData()) {
             listBeans = new ArrayList<>();
             if (item.getIdc_list() == null || item.getIdc_list().size() == 0) {
-                // A region without IDCs ends the run with nothing saved and no DONE.
-                return;
+                // A region without IDCs is skipped.
+                continue;
             }
             int itemIdcsSize = item.getIdc_list().size();
             for (TestServerInfoNew.IdcListBean idcsItemIdc : item.getIdc_list()) {
