@@ -254,6 +254,15 @@ public class DelayTestRunner {
             doneCount++;
         }
 
+        @Override
+        protected void onCancelled(TestServerInfoNew.IdcListBean result) {
+            // Runs on the main thread once doInBackground has returned after cancel().
+            try {
+                con.close();
+            } catch (Exception ex) {
+            }
+        }
+
 
         /**
          * 求平均值
