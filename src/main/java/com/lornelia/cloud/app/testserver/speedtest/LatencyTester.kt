@@ -100,6 +100,14 @@ class LatencyTester {
             cancelled = true
         }
 
+        override fun onCancelled(response: SpeedListRes.IdcListResponse?) {
+            super.onCancelled(response)
+            try {
+                connection?.close()
+            } catch (ignored: Exception) {
+            }
+        }
+
         @Throws(IOException::class)
         fun sendPacket(packet: SendTestPacket) {
             // 103: connection is null
