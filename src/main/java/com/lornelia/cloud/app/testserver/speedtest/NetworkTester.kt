@@ -211,6 +211,10 @@ open class NetworkTester {
         // Fixed before testing starts. Completion fires only when the result count equals this
         // exactly, so each entry must report exactly one result.
         val totalSize = idcList!!.size
+        if (totalSize == 0) {
+            notifyState(STATE_FAILED, null)
+            return
+        }
 
         // 回传状态
         currentProgress = 0
@@ -335,7 +339,7 @@ open class NetworkTester {
             val idcList = ArrayList<SpeedListRes.IdcListResponse>()
             if (item.idc_list == null || item.idc_list!!.isEmpty()) {
                 // 数据错误
-                return
+                continue
             }
             for (subItem in item.idc_list!!) {
                 // A missing delay counts as 100 ms. A non-numeric delay makes toInt throw
@@ -350,7 +354,7 @@ open class NetworkTester {
                 var level = SpeedListRes.IdcListResponse.LEVEL_NORMAL
                 if (comparatorDelay < testNetworkParams.delay_param.excellent) {
                     level = SpeedListRes.IdcListResponse.LEVEL_EXCELLENT
-                } else if (comparatorDelay <= SpeedListRes.IdcListResponse.LEVEL_GOOD) {
+                } else if (comparatorDelay <= testNetworkParams.delay_param.medium) {
                     level = SpeedListRes.IdcListResponse.LEVEL_GOOD
                 }
                 idcList.add(
@@ -442,7 +446,7 @@ open class NetworkTester {
                 var level = SpeedListRes.IdcListResponse.LEVEL_NORMAL
                 if (comparatorDelay <= testNetworkParams.delay_param.excellent) {
                     level = SpeedListRes.IdcListResponse.LEVEL_EXCELLENT
-                } else if (comparatorDelay <= SpeedListRes.IdcListResponse.LEVEL_GOOD) {
+                } else if (comparatorDelay <= testNetworkParams.delay_param.medium) {
                     level = SpeedListRes.IdcListResponse.LEVEL_GOOD
                 }
 
@@ -463,14 +467,14 @@ open class NetworkTester {
                     comparatorDelay = if (!TextUtils.isEmpty(subItem.delay)) {
                         subItem.delay!!.toInt()
                     } else {
-                        comparatorDelay
+                        maxProgress
                     }
 
                     // 默认-所有线上的都可用
                     var level = SpeedListRes.IdcListResponse.LEVEL_NORMAL
                     if (comparatorDelay <= testNetworkParams.delay_param.excellent) {
                         level = SpeedListRes.IdcListResponse.LEVEL_EXCELLENT
-                    } else if (comparatorDelay <= SpeedListRes.IdcListResponse.LEVEL_GOOD) {
+                    } else if (comparatorDelay <= testNetworkParams.delay_param.medium) {
                         level = SpeedListRes.IdcListResponse.LEVEL_GOOD
                     }
                     idcList.add(
