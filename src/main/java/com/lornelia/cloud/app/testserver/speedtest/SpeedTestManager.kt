@@ -45,7 +45,7 @@ class SpeedTestManager : NetworkTester() {
             if (!TextUtils.isEmpty(usableIdcCache)) {
                 val array = GsonHelper.getGson().fromJson<ArrayList<SpeedListRes.IdcListResponse>>(
                     usableIdcCache,
-                    SpeedListTypeToken().type
+                    object : TypeToken<ArrayList<SpeedListRes.IdcListResponse>>() {}.type
                 )
                 list.addAll(array)
             }
