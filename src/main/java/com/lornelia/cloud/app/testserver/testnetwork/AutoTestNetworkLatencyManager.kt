@@ -119,10 +119,10 @@ class AutoTestNetworkLatencyManager : TestNetworkManager() {
                 override fun onNext(response: ApiResponse<ServerInitRes?>) {
                     if (!response.isFailed && response.data != null) {
                         // Without a cached usable list there is nothing to compare the returned ip
-                        // against, so state 4 is reported.
+                        // against, so the speed list is fetched.
                         val ipList = Cache.getUsableIdcList()
                         if (ipList == null || ipList.isEmpty()) {
-                            notifyListener(4, null)
+                            fetchSpeedList()
                             return
                         }
                         response.data?.let {
@@ -136,6 +136,7 @@ class AutoTestNetworkLatencyManager : TestNetworkManager() {
                             }
                             // Reached only when no usable entry matched.
                             Cache.saveServerIp(it.ip)
+                            fetchSpeedList()
                         }
 
                     } else {
