@@ -115,10 +115,20 @@ class TestNetworkManager {
                 testIndex++
                 GSLog.info("--mTestIndex->" + testIndex + " ,totalSize = ${totalSize}")
                 // totalSize is fixed when the test starts, so the final result is judged by count
-                // alone. That last result's delay is never copied into data; it goes straight to
-                // the save and select steps.
+                // alone. That last result's delay is copied into data before the save and select
+                // steps.
                 if (testIndex == totalSize) {
                     GSLog.info("-prepareTestNetwork-> 2")
+                    for (items in data.list!!) {
+                        if (!TextUtils.isEmpty(info.resId) && !isTurn && "${items.resid}" != info.resId) continue
+                        items.idc_list?.forEach {
+                            val key = if (isTurn) it.realip else it.ip
+                            if (!TextUtils.isEmpty(key) && key == (if (isTurn) info.realip else info.ip)) {
+                                it.delay = info.delay
+                                it.netFluctuate = info.netFluctuate
+                            }
+                        }
+                    }
                     progress = 100
                     if (!isTurn) {
                         // Latency data is cached only for non-turn tests.
@@ -165,10 +175,10 @@ class TestNetworkManager {
                         GSLog.info("-prepareTestNetwork-> 5")
                         for (items in data.list!!) {
                             GSLog.info("-prepareTestNetwork-> 5.1")
-                            // A list with resid 0 is matched only in turn mode. Non-turn matching
+                            // Non-turn matching
                             // stops at the first idc with the same ip, while turn matching keeps
                             // scanning and does not copy resId.
-                            if ((isTurn || items.resid != 0) && "${items.resid}" == info.resId) {
+                            if ("${items.resid}" == info.resId) {
                                 GSLog.info("-prepareTestNetwork-> 5.2")
                                 if (items.idc_list != null) {
                                     GSLog.info("-prepareTestNetwork-> 5.3")
@@ -290,9 +300,8 @@ class TestNetworkManager {
 
         for (lst in res.list!!) {
             val adaptiveIdcs = ArrayList<IdcListResponse>()
-            // An empty or null idc_list ends the whole selection, so nothing is saved and the
-            // listener is not told of success.
-            if (lst.idc_list == null || lst.idc_list?.isEmpty() == true) return
+            // An empty or null idc_list is skipped and the rest are still processed.
+            if (lst.idc_list == null || lst.idc_list?.isEmpty() == true) continue
             for (item in lst.idc_list!!) {
                 var delay = defaultDelay
                 // A missing delay counts as defaultDelay (100). Integer.parseInt throws on a
@@ -304,7 +313,7 @@ class TestNetworkManager {
                 var levelType = judgeLevel.LEVEL_NORMAL
                 if (delay < extra.delay_param.excellent) {
                     levelType = judgeLevel.LEVEL_EXCELLENT
-                } else if (delay <= judgeLevel.LEVEL_GOOD) {
+                } else if (delay <= extra.delay_param.medium) {
                     levelType = judgeLevel.LEVEL_GOOD
                 }
                 addIdcEntry(isTurn, item, adaptiveIdcs, delay, levelType)
@@ -343,7 +352,7 @@ class TestNetworkManager {
 
         for (lst in list) {
             val adaptiveIdcs = ArrayList<IdcListResponse>()
-            // Unlike selectIdcNoFilter, an empty list is skipped here and the rest are still
+            // As in selectIdcNoFilter, an empty list is skipped here and the rest are still
             // processed.
             if (lst.idc_list == null || lst.idc_list?.isEmpty() == true) {
                 GSLog.info("-selectAutoGoodIdc--> 3")
@@ -370,7 +379,7 @@ class TestNetworkManager {
                 var levelType = judgeLevel.LEVEL_NORMAL
                 if (delay <= extra.delay_param.excellent) {
                     levelType = judgeLevel.LEVEL_EXCELLENT
-                } else if (delay <= judgeLevel.LEVEL_GOOD) {
+                } else if (delay <= extra.delay_param.medium) {
                     levelType = judgeLevel.LEVEL_GOOD
                 }
                 addIdcEntry(isTurn, item, adaptiveIdcs, delay, levelType)
@@ -380,12 +389,14 @@ class TestNetworkManager {
                 lst.idc_list!!.forEach {
                     if (!TextUtils.isEmpty(it.delay)) {
                         delay = Integer.parseInt(it.delay!!)
+                    } else {
+                        delay = defaultDelay
                     }
                     val judgeLevel: IdcListResponse.Companion = IdcListResponse.Companion
                     var levelType = judgeLevel.LEVEL_NORMAL
                     if (delay <= extra.delay_param.excellent) {
                         levelType = judgeLevel.LEVEL_EXCELLENT
-                    } else if (delay <= judgeLevel.LEVEL_GOOD) {
+                    } else if (delay <= extra.delay_param.medium) {
                         levelType = judgeLevel.LEVEL_GOOD
                     }
                     addIdcEntry(isTurn, it, adaptiveIdcs, delay, levelType)
