@@ -52,6 +52,9 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
     }
 
     public static void destroyInstance(){
+        if (mInstance != null) {
+            mInstance.mScheduled.shutdown();
+        }
         mInstance = null;
     }
 
@@ -72,6 +75,9 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
+                if (mScheduled.isShutdown()) {
+                    return false;
+                }
                 mScheduled.schedule(new Runnable() {
                     @Override
                     public void run() {
@@ -122,7 +128,8 @@ public class AutoTestNetDelayManager extends BaseTestNetManager {
                 // without a new test.
                 if (success) {
                     List<String> userIpList = Cache.getUserIpList();
-                    if (userIpList != null) {
+                    List<UseableIdc> usableIdcList = Cache.getUseableIdc();
+                    if (userIpList != null && usableIdcList != null && !usableIdcList.isEmpty()) {
                         for (String userIp : userIpList) {
                             if (ip.equals(userIp)) {
                                 setTestStatus( BaseTestNetManager.STATUS_COMPLETE , null);
