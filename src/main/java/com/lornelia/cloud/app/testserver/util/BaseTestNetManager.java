@@ -81,7 +81,6 @@ public class BaseTestNetManager {
 
         final TestServerDelayData.Extra extra = testServerDelayData.getExtra();
         mTestingProgress = 0;
-        setTestStatus( BaseTestNetManager.STATUS_TESTING, null);
 
         // Integer progress step. For example, 3 idcs give 33 per result. The last result sets 100
         // directly, so the rounding loss never shows.
@@ -90,6 +89,7 @@ public class BaseTestNetManager {
         if (!fromAuto) {
             cancel();
         }
+        setTestStatus( BaseTestNetManager.STATUS_TESTING, null);
         final List<TestServerInfoNew.IdcListBean> testIdcList = new ArrayList<>(totalSize);
         final int finalTotalSize = totalSize;
         AppLog.d(TAG,"tempValue = " + tempValue + " , totalSize = " + totalSize);
@@ -101,10 +101,9 @@ public class BaseTestNetManager {
                 testIdcList.add(testedIdc);
                 if (testIdcList.size() == finalTotalSize) {
                     mTestingProgress = 100;
-                    Cache.putTestServerDelayData(getCacheTestServerData(testServerDelayData));
-                    selectGoodIdc(testServerDelayData, extra, fromAuto);
                 } else {
                     mTestingProgress += tempValue;
+                }
                     // An idc without a resid is matched by ip across every resid and takes the
                     // resid of each match. Every match sends its own TESTING update.
                     if (TextUtils.isEmpty(testedIdc.getResid())) {
@@ -134,6 +133,9 @@ public class BaseTestNetManager {
                             }
                         }
                     }
+                if (testIdcList.size() == finalTotalSize) {
+                    Cache.putTestServerDelayData(getCacheTestServerData(testServerDelayData));
+                    selectGoodIdc(testServerDelayData, extra, fromAuto);
                 }
             }
         });
@@ -251,7 +253,7 @@ public class BaseTestNetManager {
         for (TestServerInfoNew testServerInfoData : dataList) {
             List<UseableIdc.IdcListBean> idcList = new ArrayList<>();
             if (testServerInfoData.getIdc_list() == null || testServerInfoData.getIdc_list().size() == 0) {
-                return;
+                continue;
             }
             int idcDataSize = testServerInfoData.getIdc_list().size();
             for (TestServerInfoNew.IdcListBean idcData : testServerInfoData.getIdc_list()) {
@@ -296,6 +298,8 @@ public class BaseTestNetManager {
                 for (TestServerInfoNew.IdcListBean idcData : testServerInfoData.getIdc_list()) {
                     if (!TextUtils.isEmpty(idcData.getDelay())) {
                         delayVal = Integer.parseInt(idcData.getDelay());
+                    } else {
+                        delayVal = DEFAULT_MAX_DELAY;
                     }
                     int level = 3;
                     if (delayVal <= extra.getDelay_param().getExcellent()) {
@@ -342,7 +346,7 @@ public class BaseTestNetManager {
         for (TestServerInfoNew testServerInfoData : dataList) {
             List<UseableIdc.IdcListBean> idcList = new ArrayList<>();
             if (testServerInfoData.getIdc_list() == null || testServerInfoData.getIdc_list().size() == 0) {
-                return;
+                continue;
             }
             for (TestServerInfoNew.IdcListBean idcData : testServerInfoData.getIdc_list()) {
                 if (!TextUtils.isEmpty(idcData.getDelay())) {
