@@ -183,6 +183,16 @@ public class TestNetDelay {
         }
 
         @Override
+        protected void onCancelled(TestServerInfoNew.IdcListBean server) {
+            try {
+                if (mEnetConnection != null) {
+                    mEnetConnection.close();
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
         protected TestServerInfoNew.IdcListBean doInBackground(TestServerInfoNew.IdcListBean... params) {
             TestServerInfoNew.IdcListBean testServerInfo = params[0];
             try {
@@ -229,7 +239,7 @@ public class TestNetDelay {
             if(BuildConfig.DEBUG){
                 if(mIsCanceled){
 
-                }else if(mTestServerCount==mAllServerCount-1){
+                }else if(mTestServerCount==mAllServerCount){
                     long usedTime=System.currentTimeMillis()-mStartTestTime;
                     int availableCpuCount=Runtime.getRuntime().availableProcessors();
                     AppLog.i(TAG, "testNet used :" + usedTime + " time,availableCpuCount:" + availableCpuCount);
