@@ -67,8 +67,8 @@ class MountFragment : BaseFragment<MountPresenter>(),
     /*mountMode  true---穿戴 false---取消穿戴*/
     private var mountMode: Boolean = true
     /**
-     * Never reset in onDestroyView, so the mounts are requested once per fragment instance, not on
-     * every resume.
+     * Reset in onDestroyView, so the mounts are requested once per fragment view, not on every
+     * resume.
      */
     private var mountRequested: Boolean = false
 
@@ -85,11 +85,13 @@ class MountFragment : BaseFragment<MountPresenter>(),
         super.onDestroyView()
         mountList = null
         mountAdapter = null
+        mountRequested = false
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (!Utils.checkClickTime(System.currentTimeMillis(), 1500)) {
             ToastUtil.show(mContext.getString(R.string.take_a_break))
+            return
         }
         // Tapping the current selection does nothing. Toggling it would clear isSelect while
         // selectedIndex still pointed at it.
