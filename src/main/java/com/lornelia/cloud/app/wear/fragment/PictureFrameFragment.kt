@@ -128,6 +128,7 @@ class PictureFrameFragment : RootFragment<FramePresenterImpl>(), FrameContract.F
         // is_used is read from the list loaded before this save, so 1 means the selected frame was
         // the worn one and the save sent "0". The frame is now off, so the preview is hidden and
         // the host activity is told nothing is worn.
+        if (selectedPosition < 0) return
         if (frames!![selectedPosition].is_used == 1) {
             showTakeOffButton()
             notifyWearActivity(false)
