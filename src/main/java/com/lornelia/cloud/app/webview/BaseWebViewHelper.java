@@ -152,8 +152,11 @@ public abstract class BaseWebViewHelper {
         if (this.activity.getPackageManager().resolveActivity(intent, 0) == null) {
             String packagename = intent.getPackage();
             if (packagename != null) {
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packagename))
-                        .addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packagename))
+                            .addCategory(Intent.CATEGORY_BROWSABLE));
+                } catch (Exception e) {
+                }
             }
             return true;
         }
