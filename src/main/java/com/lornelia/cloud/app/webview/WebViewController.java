@@ -246,6 +246,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
                 customViewCallback.onCustomViewHidden();
                 activity3.setRequestedOrientation(originalOrientation);
                 isFullscreen = false;
+                setFullscreen(false);
             }
         }
 
@@ -570,7 +571,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
         cookieManager.setCookie(url, sb4.toString());
 
         setCookies(cookieManager, cookieMap);
-        Logger.logInfo("---initCookie--> "+CookieManager.getInstance().getCookie("gamecloud.example"));
+        Logger.logInfo("---initCookie--> "+(CookieManager.getInstance().getCookie("gamecloud.example") != null));
     }
 
     public static void handleResponse(Response resObj) {
