@@ -72,7 +72,7 @@ public class WebViewFragment extends RootFragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String request) {
                     view.loadUrl(request);//设置在WebView内部执行链接
-                    return false;
+                    return true;
                 }
             });
         } catch (Exception ex) {
