@@ -204,6 +204,11 @@ public abstract class WebViewHolder {
             if (packagename != null) {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packagename));
                 marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    mContext.startActivity(marketIntent);
+                } catch (Exception e) {
+                    Logger.debug("no market app for: " + packagename);
+                }
                 return true;
             }
             return true;
