@@ -197,7 +197,7 @@ public class EnvUrlInterceptor implements Interceptor {
     }
 
     public void setEnvironment(String env) {
-        if (ENV_RELEASE.equals(env) || ENV_PRE.equals(env) || ENV_RC.equals(env) || ENV_TEST.equals(env)) {
+        if (ENV_RELEASE.equals(env) || ENV_PRE.equals(env) || ENV_RC.equals(env) || ENV_TEST.equals(env) || ENV_DEV.equals(env)) {
             environment = env;
         }
 
