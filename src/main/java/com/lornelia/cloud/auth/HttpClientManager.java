@@ -45,7 +45,7 @@ public class HttpClientManager {
         return debugInterceptor;
     }
 
-    public OkHttpClient getClient() {
+    public synchronized OkHttpClient getClient() {
         if (client == null) {
             initialize(AppInfo.getContext());
         }
@@ -56,7 +56,7 @@ public class HttpClientManager {
         initialize(context, null);
     }
 
-    public void initialize(Context context, Interceptor httpInterceptor) {
+    public synchronized void initialize(Context context, Interceptor httpInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         File cacheDir = context.getCacheDir();
