@@ -131,8 +131,9 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        if (classDelegates != null && !classDelegates.isEmpty()) {
-            ItemDelegate<T> itemDelegate = classDelegates.get(mData.get(position).getClass());
+        int dataPosition = position - getHeaderLayoutCount();
+        if (classDelegates != null && !classDelegates.isEmpty() && dataPosition >= 0 && dataPosition < mData.size()) {
+            ItemDelegate<T> itemDelegate = classDelegates.get(mData.get(dataPosition).getClass());
             if (itemDelegate == null)
                 return super.getItemViewType(position);
             else
@@ -178,7 +179,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 return new BaseViewHolder(mLayoutInflater.inflate(delegate.getLayoutId(), parent, false));
             }
         }
-        if (classDelegates.isEmpty()) {
+        if (classDelegates.isEmpty() || viewTypeDelegates.get(viewType) == null) {
             return super.onCreateDefViewHolder(parent, viewType);
         }
         return new BaseViewHolder(mLayoutInflater.inflate(viewTypeDelegates.get(viewType).getLayoutId(), parent, false));
