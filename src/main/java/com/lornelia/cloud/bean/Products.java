@@ -177,6 +177,11 @@ public class Products {
         return StringUtils.contentEquals((CharSequence) productcode, (CharSequence) ((Products) obj).getProductcode());
     }
 
+    @Override
+    public int hashCode() {
+        return productcode == null ? 0 : productcode.hashCode();
+    }
+
     /**
      * The only constructor takes title_color, so this class has no no-argument constructor.
      */
