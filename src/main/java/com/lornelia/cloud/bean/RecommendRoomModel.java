@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Page of recommended rooms. Field names match the JSON keys, so Gson binds them without
@@ -161,8 +162,14 @@ public class RecommendRoomModel {
          */
         @Override
         public boolean equals(@Nullable Object obj) {
+            if (!(obj instanceof RoomInfo)) return false;
             RoomInfo room = (RoomInfo) obj;
-            return this.getId() == room.getId() && this.getUser_id().equals(room.getUser_id());
+            return this.getId() == room.getId() && Objects.equals(this.getUser_id(), room.getUser_id());
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(getId(), getUser_id());
         }
 
         public String getActivation_at() {
