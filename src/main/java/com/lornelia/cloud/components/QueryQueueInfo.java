@@ -40,6 +40,7 @@ public class QueryQueueInfo {
      * through the websocket handler instead.
      */
     private boolean mIsInterval;
+    private int mGeneration;
 
     private QueryQueueInfo() {
     }
@@ -52,11 +53,12 @@ public class QueryQueueInfo {
         return QueryQueueInfoHolder.sInstance;
     }
 
-    public void startInterval() {
+    public synchronized void startInterval() {
         LogUtil.d("开始了");
         // Stopping first keeps a single poll running and resets mIsInterval, so the first result
         // after a restart shows the floating view again.
         stopInterval();
+        final int generation = mGeneration;
 
         // Polls immediately, then every 10 seconds; execute() blocks the interval scheduler's
         // thread, not the caller's.
@@ -67,8 +69,14 @@ public class QueryQueueInfo {
                         Map<String, String> params = new HashMap<>();
                         params.put("uname",(String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
                         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
-                        mCall = RetrofitUtil.createApi().getQueueInfo(params);
-                        Response<ApiResponse<QueueInfo>> response = mCall.execute();
+                        Call<ApiResponse<QueueInfo>> call = RetrofitUtil.createApi().getQueueInfo(params);
+                        synchronized (QueryQueueInfo.this) {
+                            if (generation != mGeneration) {
+                                return Observable.empty();
+                            }
+                            mCall = call;
+                        }
+                        Response<ApiResponse<QueueInfo>> response = call.execute();
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                             return Observable.just(response.body().getData());
                         }
@@ -87,10 +95,19 @@ public class QueryQueueInfo {
                     @Override
                     public void onNext(QueueInfo info) {
                         LogUtil.d(info.getQueue_num());
-                        if (info.isIn_queue()) {
-                            if (!mIsInterval) {
-                                QueueFloatingProxy.getInstance().showFloating("" + info.getQueue_num(), "" + info.getVip());
+                        boolean first;
+                        synchronized (QueryQueueInfo.this) {
+                            if (generation != mGeneration) {
+                                return;
+                            }
+                            first = !mIsInterval;
+                            if (info.isIn_queue()) {
                                 mIsInterval = true;
+                            }
+                        }
+                        if (info.isIn_queue()) {
+                            if (first) {
+                                QueueFloatingProxy.getInstance().showFloating("" + info.getQueue_num(), "" + info.getVip());
                             } else {
                                 if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() != null) {
                                     try {
@@ -125,8 +142,9 @@ public class QueryQueueInfo {
      * Also cancels an in-flight request and clears mCall, so a second stop call does not cancel it
      * again.
      */
-    public void stopInterval() {
+    public synchronized void stopInterval() {
         LogUtil.d("停止了");
+        mGeneration++;
         mIsInterval = false;
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
