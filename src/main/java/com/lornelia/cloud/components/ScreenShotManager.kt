@@ -39,10 +39,10 @@ object ScreenShotManager {
     private val dcimDir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)
 
     /**
-     * Started once on first use; after stopObserving quits it, its looper no longer runs messages,
-     * and the lazy value is never replaced.
+     * Started on first use; stopObserving quits it and replaces the lazy value, so the next
+     * registerObservers starts a new thread.
      */
-    private val threadLazy by lazy {
+    private var threadLazy = lazy {
         HandlerThread(threadName).apply { start() }
     }
 
@@ -115,6 +115,7 @@ object ScreenShotManager {
         }
         // The media observers run on this thread, so quitting it also stops their callbacks.
         this.handlerThread.quit()
+        threadLazy = lazy { HandlerThread(threadName).apply { start() } }
         fileObserver?.stopWatching()
     }
 
@@ -136,8 +137,8 @@ object ScreenShotManager {
         if (ScreenShotManager.shareDialogShowing) {
             return
         }
-        ScreenShotManager.shareDialogShowing = true
         ActivityLifeCycleManager.getInstance().currentActivity?.let {
+            ScreenShotManager.shareDialogShowing = true
             ScreenShotShareDialog(
                 it,
                 screenShotPath
@@ -224,7 +225,7 @@ object ScreenShotManager {
 
 
     private val handlerThread
-        get() = threadLazy
+        get() = threadLazy.value
 
     private class MediaContentObserver(val uri: Uri, handler: Handler?) : ContentObserver(handler) {
         override fun onChange(selfChange: Boolean) {
