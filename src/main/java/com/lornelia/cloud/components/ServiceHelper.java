@@ -93,10 +93,9 @@ public class ServiceHelper {
             return;
         }
 
-        // The activity is identified by its toString() text, and both keys are recorded before the
-        // fetch returns.
-        this.productCode = productCode;
-        this.activityKey = activity.toString();
+        // The activity is identified by its toString() text, and both keys are recorded only
+        // when the new controller is created.
+        final ConnectController[] created = new ConnectController[1];
         io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
             @Override
             public void onNext(ApiResult<ServiceInfo> response) {
@@ -109,6 +108,9 @@ public class ServiceHelper {
                     // A fresh controller replaces any previous one. Its callback ignores queue and
                     // state events and always reports not connecting.
                     serviceConnection = new ConnectController();
+                    created[0] = serviceConnection;
+                    ServiceHelper.this.productCode = productCode;
+                    activityKey = activity.toString();
                     serviceConnection.init(activity, productCode, response.requireValue(),new ConnectController.ConnectionCallback() {
                         @Override
                         public void onRelogin() {
@@ -140,8 +142,8 @@ public class ServiceHelper {
         ActivityMonitor.INSTANCE.register(new ActivityDestroyCallback(activity) {
             @Override
             public void onActivityDestroyed(Activity previous, Activity current) {
-                if (serviceConnection != null) {
-                    serviceConnection.disposeSubscriptions();
+                if (created[0] != null) {
+                    created[0].disposeSubscriptions();
                 }
                 disposable.dispose();
             }
