@@ -69,7 +69,7 @@ public abstract class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         // Items whose view type has no registered delegate are left unbound.
-        if (itemDelegates.indexOfKey(helper.getItemViewType()) != -1) {
+        if (itemDelegates.indexOfKey(helper.getItemViewType()) >= 0) {
             itemDelegates.get(helper.getItemViewType()).convert(mContext, helper, item);
         }
     }
