@@ -41,9 +41,10 @@ public class BaseLazyLoadFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mAlreadyInit = true;
-        // Replays the last hint stored before initialisation. The flag is never cleared, so a
-        // later onActivityCreated replays it again.
+        // Replays the last hint stored before initialisation. The flag is cleared once the
+        // hint has been replayed.
         if(mNeedPendingUserVisibileHint) {
+            mNeedPendingUserVisibileHint = false;
             setUserVisibleCompat(mLastUserVisibileHint);
         }
     }
