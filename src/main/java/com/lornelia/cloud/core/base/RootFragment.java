@@ -152,7 +152,9 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
         // Pull-to-refresh always restarts from page 1. Loading is disabled so prepareRequest does
         // not cover the list with the full-page loading state.
         page = 1;
-        presenter.setLoadingEnabled(false);
+        if (presenter != null) {
+            presenter.setLoadingEnabled(false);
+        }
         initRequest();
     }
 
@@ -410,6 +412,7 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
 
     @Override
     public void showEmptyView() {
+        emptyState = true;
         if (statusView != null) {
             statusView.showEmpty(null, retryListener);
         }
