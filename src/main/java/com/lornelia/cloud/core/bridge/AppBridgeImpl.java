@@ -453,9 +453,12 @@ public class AppBridgeImpl implements IAppBridge {
                         if (disposable != null && ! disposable.isDisposed()) {
                             disposable.dispose();
                         }
-                        // The callback fires with the serviceState captured here on every
+                        // The callback fires once with the serviceState captured here on the first
                         // NullableTextHolder event. The event's content is ignored.
                         disposable = RxEventBus.getInstance().subscribe2(NullableTextHolder.class, (textHolder -> {
+                            if (disposable != null && ! disposable.isDisposed()) {
+                                disposable.dispose();
+                            }
                             if (null != callback) {
                                 callback.onServiceStateChanged(serviceState);
                             }
