@@ -118,7 +118,7 @@ public class DlSocialBridgeImpl implements ILiveChat {
                 if (list.get(i) instanceof VoiceActivity) {
                     // the result arrives as "code:message"
                     ((VoiceActivity) list.get(i)).setOnSendMsgResListener(s -> {
-                        String[] array = s.split(":");
+                        String[] array = s.split(":", 2);
                         DlLiveChat.getInstance().sendLiveMsgRes(Integer.parseInt(array[0]), array[1]);
                     });
                     ((VoiceActivity) list.get(i)).sendChatMessage(msg.trim());
