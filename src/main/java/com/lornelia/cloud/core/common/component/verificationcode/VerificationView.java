@@ -41,8 +41,11 @@ public class VerificationView extends RelativeLayout {
     private VerificationInputView inputView;
     private int defStyle;
     private VerificationListener listener;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private TextWatcher textWatcher;
     /**
-     * This is set to "" only in setupViews, which runs from onFinishInflate. The listeners call
+     * This is set to "" only in setupViews, which runs from onFinishInflate, or from the
+     * one-argument constructor when the view is built in code. The listeners call
      * code.length(), so they rely on that having run.
      */
     private String code;
@@ -50,6 +53,7 @@ public class VerificationView extends RelativeLayout {
     public VerificationView(Context context) {
         super(context);
         initViews(context);
+        setupViews();
     }
 
     public VerificationView(Context context, AttributeSet attrs) {
@@ -115,7 +119,7 @@ public class VerificationView extends RelativeLayout {
                     updateSlots(code, hasFocus);
                 }
             });
-            editText.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +131,7 @@ public class VerificationView extends RelativeLayout {
                         return;
                     }
                     //如果是多验证码输入，进行填充
-                    if (s.length() == 5 && count == 5 && start == 0 && before == 0){
+                    if (s.length() == codeLength && count == codeLength && start == 0 && before == 0){
                         fillFromText(s.toString());
                         return;
                     }
@@ -166,8 +170,20 @@ public class VerificationView extends RelativeLayout {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(textWatcher);
 
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (layoutListener != null){
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        if (textWatcher != null){
+            editText.removeTextChangedListener(textWatcher);
         }
     }
 
@@ -234,10 +250,10 @@ public class VerificationView extends RelativeLayout {
 
     private void fillFromText(String oneCode){
         code = "";
-        // Prefixes of length 1 to 5 are fed through the per-character rules: "12345" gives "1",
-        // "12", up to "12345". The first invalid character starts the shake, which skips all
-        // remaining prefixes.
-        for (int i = 1; i < DEFAULT_LENGTH; i++) {
+        // Prefixes of length 1 up to the full text are fed through the per-character rules:
+        // "12345" gives "1", "12", up to "12345". The first invalid character starts the shake,
+        // which skips all remaining prefixes.
+        for (int i = 1; i <= oneCode.length(); i++) {
             String subCode = oneCode.substring(0, i);
             if (!shaking){
                 if (code.length() < codeLength && !TextUtils.isEmpty(subCode) && isValidChar(subCode.charAt(subCode.length() - 1))){
@@ -301,7 +317,7 @@ public class VerificationView extends RelativeLayout {
 
 
     private void observeKeyboard(final View rootView, final KeyboardVisibilityListener listener){
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -313,7 +329,8 @@ public class VerificationView extends RelativeLayout {
                 boolean isShown = heightDiff > height * 0.15D;
                 listener.onKeyboardVisibilityChanged(isShown);
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     enum MaskMode{
@@ -343,10 +360,10 @@ public class VerificationView extends RelativeLayout {
             inputView.rebuildSlots();
             return false;
         }
-        code = content;
-        // setText runs the TextWatcher with code already replaced. fillCode then rebuilds every
+        // setText runs the TextWatcher before code is replaced. fillCode then rebuilds every
         // slot from code, replacing whatever the watcher drew.
         editText.setText(content);
+        code = content;
         return inputView.fillCode(code);
     }
 
