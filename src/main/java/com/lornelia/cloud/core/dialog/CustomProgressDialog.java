@@ -50,6 +50,7 @@ public class CustomProgressDialog extends CustomDialog {
             progressbar.setLayoutParams(new FrameLayout.
                     LayoutParams(CommonUtils.dip2px(getContext(), PROGRESS_DIALOG_WIDTH), CommonUtils.dip2px(getContext(), PROGRESS_DIALOG_HEIGHT)));
         }else{
+            progressbar.setText("");
             progressbar.setLayoutParams(new FrameLayout.
                     LayoutParams(CommonUtils.dip2px(getContext(), PROGRESS_DIALOG_NO_TXT_WIDTH), CommonUtils.dip2px(getContext(), PROGRESS_DIALOG_NO_TXT_WIDTH)));
         }
