@@ -44,7 +44,7 @@ public class DLUserManager {
     }
 
     public DLUserInfo getUserInfo() {
-        if (mUserInfo == null || StringUtils.isNotBlank(mUserInfo.getWssToken())) {
+        if (mUserInfo == null || !StringUtils.isNotBlank(mUserInfo.getWssToken())) {
             mUserInfo = new DLUserInfo();
             if(null == mPreference) {
                 mPreference = AppInfo.getContext().getSharedPreferences(PRE_FILE, Context.MODE_PRIVATE);
