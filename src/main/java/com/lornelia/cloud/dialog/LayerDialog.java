@@ -67,10 +67,10 @@ public class LayerDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skipped while the activity is finishing. An IllegalArgumentException from the base
+        // Also runs while the activity is finishing. An IllegalArgumentException from the base
         // dismiss is swallowed.
         try {
-            if (activity != null && !activity.isFinishing())
+            if (activity != null)
                 super.dismiss();
         } catch (IllegalArgumentException e) {
         }
