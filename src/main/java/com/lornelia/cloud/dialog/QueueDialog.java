@@ -115,6 +115,9 @@ public class QueueDialog extends Dialog {
                             if (serviceInfoApiResult.isEmpty())
                                 return;
                             Logger.logInfo("获取到资源了:" + serviceInfoApiResult.requireValue().getProductcode());
+                            if (connection != null) {
+                                connection.disposeSubscriptions();
+                            }
                             connection = new ConnectController();
                             connection.init(activity, SpUtils.getValue("my_current_product_code", ""), serviceInfoApiResult.requireValue(), new ConnectController.ConnectionCallback() {
 
@@ -161,7 +164,7 @@ public class QueueDialog extends Dialog {
         // page.
         SpUtils.putValue("is_queue_dialog_vip_recharge", false);
         try {
-            if (activity != null && !activity.isFinishing())
+            if (activity != null)
                 super.dismiss();
         } catch (IllegalArgumentException e) {
         }
