@@ -143,9 +143,10 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     @Override
     public void onResume() {
         super.onResume();
-        // Refreshes only on a change into "member"; staying a member, or any other change, does
-        // nothing here.
-        if ("member".equals(UserSession.getUserType()) && !"member".equals(userRole)) {
+        // Refreshes on a change into "member" and shows the login prompt on a change into
+        // "visitor"; staying in the same role, or any other change, does nothing here.
+        if (("member".equals(UserSession.getUserType()) && !"member".equals(userRole))
+                || ("visitor".equals(UserSession.getUserType()) && !"visitor".equals(userRole))) {
             updateLoginState();
         }
         // A resume right after a fresh inflation skips resumeLoading once.
