@@ -43,6 +43,7 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
     private MessageItemAdapter adapter;
     private List<MessageBean.DataBeanX> messages;
     private TextView removeTextView;
+    private RecyclerView.ItemDecoration spaceDecoration;
     Unbinder unbinder;
 
     @Nullable
@@ -76,8 +77,12 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
             public void onChanged(boolean b, int pos) {
                 // The callback can outlive the view, and unbind sets mRecyclerView to null, so it
                 // is checked first.
-                if (mRecyclerView != null)
-                    mRecyclerView.addItemDecoration(new SpaceItemDecoration(pos));
+                if (mRecyclerView != null) {
+                    if (spaceDecoration != null)
+                        mRecyclerView.removeItemDecoration(spaceDecoration);
+                    spaceDecoration = new SpaceItemDecoration(pos);
+                    mRecyclerView.addItemDecoration(spaceDecoration);
+                }
             }
         });
 
@@ -95,12 +100,14 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
     @Override
     public void onItemClick(View view, int pos, HashMap<Integer, MessageBean.DataBeanX> map) {
         // With no map entry for pos, the click data comes from messages and is also passed to the
-        // presenter. A map entry only updates the click fields when its msg_type is "2".
+        // presenter. A map entry updates the click fields when its msg_type is "2" and clears the
+        // click type otherwise.
         if (map == null|| map.get(pos) == null){
             clickEvent = this.messages.get(pos).getData().getClick_event();
             clickType = this.messages.get(pos).getData().getClick_type();
             mPresenter.handleMessageClick(this.messages.get(pos).getData());
         }else {
+            clickType = null;
             if (map.get(pos).getMsg_type().equals("2")) {
                 clickEvent = map.get(pos).getData().getClick_event();
                 clickType = map.get(pos).getData().getClick_type();
