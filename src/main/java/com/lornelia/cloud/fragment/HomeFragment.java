@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, IndexPres
         serviceTypeAdapter=new ServiceTypeAdapter(getContext(),null,this);
         commonNavigator.setAdapter(serviceTypeAdapter);
         mIndicator.setNavigator(commonNavigator);
-        pageAdapter = new ServiceListViewPageAdapter(getFragmentManager());
+        pageAdapter = new ServiceListViewPageAdapter(getChildFragmentManager());
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(pageAdapter);
         ViewPagerHelper.bind(mIndicator,mViewPager);
