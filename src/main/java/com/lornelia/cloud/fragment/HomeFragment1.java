@@ -257,7 +257,7 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
     public void onResume() {
         super.onResume();
         Logger.log("ming1", "onResume");
-        mNestedScrollView.d(View.FOCUS_UP);
+        mNestedScrollView.fullScroll(View.FOCUS_UP);
         // The first resume follows initViews, which already requested data. Every later resume,
         // such as returning from another activity, reloads through the presenter.
         if (firstCreate) {
@@ -370,6 +370,8 @@ public class HomeFragment1 extends BaseFragment<HomeView, HomePresenter> impleme
             return;
         }
         mErrPageView.setVisibility(View.GONE);
+        mGameKindsLL.setVisibility(View.VISIBLE);
+        mGameKindsRV.setVisibility(View.VISIBLE);
         // The split into game and work sections happens only when there are exactly two type
         // entries: entry 0 is the game section and entry 1 the work section. With any other count,
         // every item goes to the game grid and the work section is hidden.
