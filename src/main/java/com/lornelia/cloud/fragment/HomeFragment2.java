@@ -216,7 +216,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         mIndicator.setNavigator(navigator);
 
         // view pager
-        pageAdapter = new ServiceListViewPageAdapter(getFragmentManager(), null);
+        pageAdapter = new ServiceListViewPageAdapter(getChildFragmentManager(), null);
         // Pages are switched through onNavigatorItemClick from the indicator.
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(pageAdapter);
@@ -242,7 +242,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // This global flag is a one-shot request. Clearing it here means later resumes keep the
         // scroll position.
         if (GlobalFlags.needScrollHomeToTop) {
-            mNestedScrollView.d(View.FOCUS_UP);
+            mNestedScrollView.fullScroll(View.FOCUS_UP);
             GlobalFlags.needScrollHomeToTop = false;
         }
         if (skipFirstResume) {
@@ -268,7 +268,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         // The view field is null once the bindings are cleared, so this public method may be
         // called at any time.
         if (mRefreshLayout != null) {
-            mRefreshLayout.startRefresh();
+            mRefreshLayout.finishRefreshing();
         }
     }
 
