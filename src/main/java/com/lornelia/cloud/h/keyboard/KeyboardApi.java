@@ -98,6 +98,10 @@ public class KeyboardApi {
                     Response<BaseEncryptData> response) {
                 if (!response.isSuccessful() || response.body() == null
                         || response.body().getData() == null) {
+                    if (myKeyboardListener != null && !call.isCanceled()) {
+                        myKeyboardListener
+                                .onKeyboardListFaile(AppInfo.getContext().getString(R.string.server_err));
+                    }
                     return;
                 }
                 BaseEncryptData baseEncryptData = response.body();
