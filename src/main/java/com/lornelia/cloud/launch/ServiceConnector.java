@@ -319,8 +319,10 @@ public class ServiceConnector {
                     return;
                 }
                 handleConnectStatus(response);
-                EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.connect_service),
-                        String.valueOf(response.getStatus()), response.getMsg());
+                if (!response.isSuccess()) {
+                    EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.connect_service),
+                            String.valueOf(response.getStatus()), response.getMsg());
+                }
             }
         };
 
@@ -1339,7 +1341,7 @@ public class ServiceConnector {
             idcListBean.setIp(serverInfo.getIp());
             idcListBean.setPort(serverInfo.getPort());
             idcListBean.setQueue_num(serverInfo.getQueue_num());
-            idcListBean.setTitle(idcListBean.getTitle());
+            idcListBean.setTitle(serverInfo.getTitle());
             idcListBeans.add(idcListBean);
         }
         testServerInfoNew.setIdc_list(idcListBeans);
