@@ -93,7 +93,8 @@ public class ApiClient {
                 Request request = chain.request();
                 String parm = "";
                 if (request.method().equals("POST")) {
-                    if (TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
+                    MediaType requestType = request.body() != null ? request.body().contentType() : null;
+                    if (requestType != null && TextUtils.equals(requestType.subtype(), "x-www-form-urlencoded")) {
                         Request copy = request.newBuilder().build();
                         Buffer buffer = new Buffer();
                         copy.body().writeTo(buffer);
@@ -105,9 +106,11 @@ public class ApiClient {
                 AppLog.log("TNetworkRequest[" + request.method() + "]", request.url().toString() + " " + parm);
                 long t1 = SystemClock.currentThreadTimeMillis();
                 Response response = chain.proceed(request);
+                MediaType contentType = null;
+                byte[] bytes = null;
                 try {
-                    MediaType contentType = response.body().contentType();
-                    byte[] bytes = response.body().bytes();
+                    contentType = response.body().contentType();
+                    bytes = response.body().bytes();
                     long t2 = SystemClock.currentThreadTimeMillis();
                     long consume = t2 - t1;
                     if (consume < 3000) {
@@ -120,6 +123,9 @@ public class ApiClient {
                     }
                     return response.newBuilder().body(ResponseBody.create(contentType, bytes)).build();
                 } catch (Exception ex) {
+                }
+                if (bytes != null) {
+                    return response.newBuilder().body(ResponseBody.create(contentType, bytes)).build();
                 }
                 return response;
             }
