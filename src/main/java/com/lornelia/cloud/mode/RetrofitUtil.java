@@ -258,7 +258,8 @@ public class RetrofitUtil {
         return chain -> {
             Request request = chain.request();
             String contentStr = "";
-            if ("POST".equals(request.method()) && TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
+            if ("POST".equals(request.method()) && request.body() != null && request.body().contentType() != null
+                    && TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
                 Request requestCopy = request.newBuilder().build();
                 RequestBody body = requestCopy.body();
                 Buffer buffer = new Buffer();
@@ -269,9 +270,11 @@ public class RetrofitUtil {
             GSLog.info("TNetworkRequest[" + request.method() + "]" + request.url().toString() + " " + contentStr);
             long t1 = SystemClock.currentThreadTimeMillis();
             Response response = chain.proceed(request);
+            MediaType mediaType = null;
+            byte[] bytes = null;
             try {
-                MediaType mediaType = response.body().contentType();
-                byte[] bytes = response.body().bytes();
+                mediaType = response.body().contentType();
+                bytes = response.body().bytes();
                 long t2 = SystemClock.currentThreadTimeMillis();
                 long delay = t2 - t1;
                 if (delay < 0 && BuildConfig.DEBUG) {
@@ -286,7 +289,9 @@ public class RetrofitUtil {
 
                 return response.newBuilder().body(ResponseBody.create(mediaType, bytes)).build();
             } catch (Exception e) {
-
+                if (bytes != null) {
+                    return response.newBuilder().body(ResponseBody.create(mediaType, bytes)).build();
+                }
             }
             return response;
         };
