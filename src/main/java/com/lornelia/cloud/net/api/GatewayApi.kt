@@ -100,7 +100,7 @@ interface GatewayApi {
     /**
      * 主页banner
      */
-    @GET("/v1/banner?platform_id=2&show_type=1")
+    @GET("/v1/banner?platform_id=2")
     fun getHomeBanner(
         @Query("position") position: Int,
         @Query("show_type") show_type: Int,
@@ -111,7 +111,7 @@ interface GatewayApi {
     /**
      * 游戏banner
      */
-    @GET("/v1/banner?platform_id=2&show_type=1")
+    @GET("/v1/banner?platform_id=2")
     fun getGameBanner(
         @Query("position") position: Int,
         @Query("show_type") show_type: Int,
@@ -180,12 +180,11 @@ interface GatewayApi {
     fun refreshToken(): Observable<Response<TokenInfo>>
 
     /**
-     * This overload sends both values as form-encoded body fields, not as HTTP headers. Retrofit
-     * leaves out a field whose value is null, so a null token sends no Token field at all.
+     * This overload sends both values as HTTP headers. Retrofit leaves out a header whose value
+     * is null, so a null token sends no Token header at all.
      */
-    @FormUrlEncoded
     @POST("/v1/login/token_refresh")
-    fun refreshToken(@Field("Content-Type") header:String,@Field("Token")token:String?): Observable<Response<TokenInfo>>
+    fun refreshToken(@Header("Content-Type") header:String,@Header("Token")token:String?): Observable<Response<TokenInfo>>
 
     /**
      * 游戏排行榜
@@ -391,8 +390,8 @@ interface GatewayApi {
 
 
     /**
-     * show_type=2 selects the floating banner. The routes above use show_type=1 for banners and
-     * show_type=3 for the page dialog. Position comes from the server default here.
+     * show_type=2 selects the floating banner. The banner routes above take show_type from the
+     * caller, and show_type=3 selects the page dialog. Position comes from the server default here.
      */
     @GET("/v1/banner?platform_id=2&show_type=2")
     fun getHomeSuspendBanner(@Query("channel") channel: String,):Observable<Response<BannerList>>
