@@ -103,6 +103,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
 				if(countdownTimer != null)
 					countdownTimer.stop();
@@ -168,8 +169,12 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
 				AppLog.error("BindPhoneActivityP", "bindPhoneNum err:" + t.getMessage());
+				if(!isNewMobile)
+					view.onBindResult(false,mobile);
+				view.showMessage(getString(R.string.net_timeOut),2,-1);
 			}
 		});
 	}
