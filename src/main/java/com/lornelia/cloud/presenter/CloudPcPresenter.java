@@ -477,7 +477,7 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         if (meals != null && meals.size() > 0) {
             for (Meal meal : meals) {
                 String pcode = meal.getProductcode();
-                if (pcode != null && !pcode.equals("") && !sernames.contains(pcode)) {
+                if (pcode != null && !pcode.equals("") && !("," + sernames).contains("," + pcode + ",")) {
                     sernames += pcode + ",";
                 }
             }
