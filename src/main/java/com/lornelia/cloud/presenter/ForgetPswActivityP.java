@@ -80,6 +80,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
 				if(countdownTimer != null)
 					countdownTimer.stop();
@@ -182,6 +183,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
 				view.showMessage(getString(R.string.net_timeOut),2,-1);
 			}
@@ -217,6 +219,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
 				view.showMessage(getString(R.string.net_timeOut),2,-1);
 			}
