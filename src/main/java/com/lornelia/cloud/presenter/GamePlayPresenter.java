@@ -36,6 +36,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
     private String gameKey;
     private String gameRegion;
     private int gameTime;
+    private boolean orderPlaced;
 
     @Override
     public void onViewAttached() {
@@ -55,6 +56,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
         gameId = id;
         gameRegion = region;
         gameKey = key;
+        orderPlaced = false;
         xmToken = (String) PrefsUtil.getValue(view.getContext(), "XM_Token", "");
         // The token cached under "XM_Token" is reused. An empty one triggers a fresh request,
         // which loads the info itself.
@@ -211,7 +213,12 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
                         requestXmToken();
                     } else if (detailResponse.description == null || "".equals(detailResponse.description) || detailResponse.total <= 0) {
                         AppLog.log("dev", "XM-requestPlayINFO 游戏时间不足");
-                        placeOrder(gameId, gameRegion, gameKey);
+                        if (!orderPlaced) {
+                            orderPlaced = true;
+                            placeOrder(gameId, gameRegion, gameKey);
+                        } else {
+                            view.showMessage(getString(R.string.not_gameTime));
+                        }
                     } else {
                         // Only this branch sets gameTime and queueList.
                         gameTime = detailResponse.total;
