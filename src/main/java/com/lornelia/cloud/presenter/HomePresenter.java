@@ -292,9 +292,11 @@ public class HomePresenter extends BasePresenter<HomeActivityContract.HomeView> 
         if (!AppLog.isDebug()) {
             // 检测日志
             if (!TextUtils.isEmpty(AppCacheStore.loadError())) {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         uploadErrorLogs();
                     }
                 }, 10000);
