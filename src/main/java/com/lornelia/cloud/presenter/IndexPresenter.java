@@ -133,7 +133,7 @@ public class IndexPresenter extends BasePresenter<HomeContract.HomeView2> implem
                             mView.showKindBanners(res.getData());
                             AppCacheStore.saveAdBanner(res);
                         } else {
-                            mView.showEmpty();
+                            mView.showKindBanners(AppCacheStore.loadAdBanner());
                         }
                     } else {
                         mView.showToast(res.getMsg());
@@ -358,7 +358,8 @@ public class IndexPresenter extends BasePresenter<HomeContract.HomeView2> implem
 
             @Override
             public void onError(String err) {
-
+                mView.showKindProducts(AppCacheStore.loadOftenUsedProducts());
+                mView.showToast(err == null || err.isEmpty() ? getString(R.string.server_err) : err);
             }
         });
 
