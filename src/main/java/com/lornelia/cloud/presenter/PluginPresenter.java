@@ -57,7 +57,8 @@ public class PluginPresenter extends BasePresenter<Contracts.PluginView> impleme
 
             @Override
             public void onFailure(Call<ApiResponse<List<PluginInfo>>> call, Throwable t) {
-
+                loadingDialog.dismiss();
+                view.showToast(getString(R.string.server_err));
             }
         });
     }
