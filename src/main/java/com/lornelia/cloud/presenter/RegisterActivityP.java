@@ -33,9 +33,9 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 
 	private static final int COUNTDOWN_SECONDS = 60;
 	private LoadingDialog loadingDialog;
-	private boolean counting;
+	private volatile boolean counting;
 	private Thread timerThread;
-	private int secondsLeft = COUNTDOWN_SECONDS;
+	private volatile int secondsLeft = COUNTDOWN_SECONDS;
 
 	@Override
 	public void onViewAttached() {
@@ -140,6 +140,7 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				loadingDialog.dismiss();
 				AppLog.log("alder", "register err:" + t.getMessage());
+				view.showMessage(getString(R.string.net_timeOut));
 			}
 		});
 	}
