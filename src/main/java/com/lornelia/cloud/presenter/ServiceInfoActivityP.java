@@ -239,8 +239,10 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<ServiceInfo>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 AppLog.d("lan", "getServiceInfo err:" + t.getMessage());
+                view.showErrorPage();
             }
         });
     }
@@ -279,7 +281,8 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
-
+                if (call.isCanceled()) return;
+                view.showMessage(getString(R.string.net_timeOut));
             }
         });
     }
@@ -464,6 +467,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -710,6 +714,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<UsableIdc>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -801,6 +806,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -935,6 +941,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -969,6 +976,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -997,6 +1005,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1078,6 +1087,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<Connect> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1228,6 +1238,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<Connect.Meal>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1298,6 +1309,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<Connect.Meal>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1360,6 +1372,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<PayComfirm> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1513,6 +1526,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // fails.
         if (fastest == null) {
             //没有一个服务器能连通
+            dialog.dismiss();
             resultDialog.setState(2);
         } else {
             requestChangeServerIdc(fastest.getId(), new Callback<SimpleResult>() {
@@ -1528,6 +1542,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
                 @Override
                 public void onFailure(Call<SimpleResult> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     dialog.dismiss();
                     resultDialog.setState(2);
                 }
@@ -1577,6 +1592,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
                 @Override
                 public void onFailure(Call<SimpleResult> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     delayProgressDialog.dismiss();
                     connectDialog.setState(2);
                 }
@@ -1648,6 +1664,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<Connect.Meal>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
                 // After a failed confirm the same shared dialog is shown again, with its extra
@@ -1696,6 +1713,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResponse<Connect.Meal> body = response.body();
                     if (body.isSuccess() && body.getData() != null) {
+                        loadAd();
                         body.getData().setGame_mark(gameMark);
                         openMeal(view.getContext(), body.getData());
                     } else {
@@ -1706,6 +1724,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<Connect.Meal>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
                 hintDialog.show();
@@ -1745,7 +1764,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // An unset gameMark is sent as the text "null".
         params.put("game_mark", gameMark + "");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
-        if (loadingDialog.isShowing()) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         joinQueCall = api.joinQue(params);
@@ -1772,6 +1791,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<ApiResponse<Connect.QueBean>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
                 hintDialog.show();
@@ -1806,7 +1826,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
-        if (loadingDialog.isShowing()) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         cancelQueCall = api.cancelQue(params);
@@ -1829,6 +1849,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
                 loadingDialog.dismiss();
                 view.showMessage(getString(R.string.net_timeOut));
             }
@@ -1846,6 +1867,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         if (meals.size() == 0)
             view.showMessage(getString(R.string.please_buy_meal));
         else if (meals.size() == 1) {
+            meals.get(0).setGame_mark(gameMark);
             openMeal(view.getContext(), meals.get(0));
         } else {
             if (mealDialog == null) {
@@ -1905,6 +1927,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
                 @Override
                 public void onFailure(Call<ApiResponse<List<String>>> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     view.showExperience(null);
                 }
             });
@@ -1917,6 +1940,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     @Override
     public void onMealSelected(Connect.Meal meal) {
+        meal.setGame_mark(gameMark);
         openMeal(view.getContext(), meal);
     }
 
@@ -1960,6 +1984,8 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                if (call.isCanceled()) return;
+                loadingDialog.setCancelable(true);
                 loadingDialog.dismiss();
                 ConfirmDialog.show(view.getContext(), getString(R.string.buy_failed));
             }
@@ -1983,6 +2009,10 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         cancelCall(serviceInfoCall);
+        cancelCall(addServiceCall);
+        cancelCall(authorityCall);
+        cancelCall(uploadIdcCall);
+        cancelCall(serviceStateCall);
         cancelCall(releaseTxtCall);
         cancelCall(releaseServerCall);
         cancelCall(resetServerCall);
