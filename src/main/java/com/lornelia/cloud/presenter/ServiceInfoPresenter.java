@@ -208,6 +208,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
 
                 @Override
                 public void onFailure(Call<SimpleResult> call, Throwable t) {
+                    view.showMessage(getString(R.string.net_timeOut));
                 }
             });
         }
@@ -533,6 +534,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 }
             }
         });
+        speedDialog.setCancelEnabled(true);
         speedDialog.show();
         speedTester.testServers(servers);
     }
@@ -695,6 +697,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
                 if (response.isSuccessful() && response.body() != null) {
                     ApiResponse body = response.body();
                     if (body.isSuccess()) {
+                        saveAdInfo();
                         launchMeal(view.getContext(), (Connect.Meal) body.getData());
                     } else {
                         view.showMessage(body.getMsg());
@@ -963,7 +966,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
         params.put("stype", "ext_buy");
         loadingDialog.show();
         // The loading dialog cannot be dismissed while the order is in flight. A successful
-        // response restores cancelling before dismissing it.
+        // response or a failure restores cancelling before dismissing it.
         loadingDialog.setCancelable(false);
         ApiClient.getYunApi().buy(params).enqueue(new Callback<SimpleResult>() {
             @Override
@@ -983,6 +986,7 @@ public class ServiceInfoPresenter extends BasePresenter<Contracts.ServiceView> i
 
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
+                loadingDialog.setCancelable(true);
                 loadingDialog.dismiss();
                 OneButtonDialog.showMessage(view.getContext(), getString(R.string.buy_failed));
             }
