@@ -79,6 +79,9 @@ public class ServiceListFragmentP extends BasePresenter<Contract.IServiceListFra
 
             @Override
             public void onFailure(Call<ApiResponse<List<Products>>> call, Throwable t) {
+                if (!call.isCanceled() && Cache.getServiceList(serviceCode) == null) {
+                    mView.showNoNetView();
+                }
             }
         });
     }
