@@ -107,7 +107,6 @@ public class ServicePresenter extends BasePresenter<Contracts.BannerView> implem
                 if (response.isSuccessful() && response.body()!=null) {
                     ApiResponse<List<Products>> result = response.body();
                     if (result.isSuccess()) {
-                        view.showError(result.getMsg());
                         if (result.getStatus() == 100){
                             view.showBannerProducts(result.getData());
                             AppCacheStore.saveServiceProducts(service_code,result);
