@@ -72,6 +72,9 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if (call.isCanceled()) {
+					return;
+				}
 				stopCountdown();
 				view.showSnackbar(getString(R.string.net_timeOut), 2, -1);
 			}
@@ -117,6 +120,9 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 
 			@Override
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
+				if (call.isCanceled()) {
+					return;
+				}
 				loadingDialog.dismiss();
 				view.showSnackbar(getString(R.string.net_timeOut), 2, -1);
 			}
