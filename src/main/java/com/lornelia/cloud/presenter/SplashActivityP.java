@@ -31,7 +31,7 @@ public class SplashActivityP extends BasePresenter<Contracts.LauncherView> imple
 	public static final int STATE_LOGIN_FAILED = 4;
 	public static final int STATE_IDLE = 5;
 	private static final int DEFAULT_SKIP_SECONDS = 5;
-	private boolean running;
+	private volatile boolean running;
 	private Thread timerThread;
 	private int secondsLeft = DEFAULT_SKIP_SECONDS;
 	private int loginState = STATE_IDLE;
