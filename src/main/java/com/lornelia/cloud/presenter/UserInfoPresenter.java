@@ -221,8 +221,9 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
         if (phone != null && phone.length() == 11) {
             ForgetPswActivity.start((Activity) view.getContext(), getString(R.string.fixPsw), phone);
         } else {
-            hintDialog.setMessage(getString( R.string.find_my_psw));
-            hintDialog.setOnResultListener(new HintDialog.ResultListener() {
+            HintDialog bindHintDialog = new HintDialog(view.getContext());
+            bindHintDialog.setMessage(getString( R.string.find_my_psw));
+            bindHintDialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
                 public void onResult(int result) {
                     if (result == 2) {
@@ -231,7 +232,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                     }
                 }
             });
-            hintDialog.show();
+            bindHintDialog.show();
         }
     }
 
@@ -250,9 +251,10 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                         // The input dialog closes only when the server reports success. On a
                         // failed result it stays open behind the message.
                         inputDialog.dismiss();
-                        hintDialog.setTitle(getString(R.string.hint));
-                        hintDialog.setMessage(result.getMsg());
-                        hintDialog.show();
+                        HintDialog noticeDialog = new HintDialog(view.getContext());
+                        noticeDialog.setTitle(getString(R.string.hint));
+                        noticeDialog.setMessage(result.getMsg());
+                        noticeDialog.show();
                     } else {
                         view.showMessage(result.getMsg());
                     }
