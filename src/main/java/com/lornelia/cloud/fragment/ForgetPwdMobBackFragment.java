@@ -42,6 +42,7 @@ public class ForgetPwdMobBackFragment extends Fragment {
 	private ImageView imgVerifyCode;
 	boolean bInCount = false, bIsRun;
 	int nTime;
+	volatile int nCountGen;
 	private Dialog dialogLinking;
 
 	@Override
@@ -115,12 +116,13 @@ public class ForgetPwdMobBackFragment extends Fragment {
 						bIsRun = true;
 						bInCount = true;
 						nTime = 60;
+						final int nGen = ++nCountGen;
 						// 倒数执行
 						new Thread(new Runnable() {
 
 							@Override
 							public void run() {
-								while (bIsRun) {
+								while (bIsRun && nGen == nCountGen) {
 									// 从60开始-1
 									Handler handler = mHandler;
 									if (handler != null) {
