@@ -42,8 +42,9 @@ import org.json.JSONObject;
 	String strPhoneNum,strUname,strUpwd;
 
 	int nTime = 60;
-	boolean bIsRun = true;
+	volatile boolean bIsRun = true;
 	boolean bInCount = false;
+	volatile Thread mCountThread;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -132,12 +133,12 @@ import org.json.JSONObject;
 							bIsRun = true;
 							nTime = 60;
 							// posts a countdown tick every second until stopped
-							new Thread(new Runnable() {
+							mCountThread = new Thread(new Runnable() {
 								
 								@Override
 								public void run() {
 									
-									while(bIsRun)
+									while(bIsRun && mCountThread == Thread.currentThread())
 									{
 										Handler handler = mHandler;
 										if(handler != null)
@@ -152,9 +153,14 @@ import org.json.JSONObject;
 												e.printStackTrace();
 											}
 										}
+										else
+										{
+											break;
+										}
 									}
 								}
-							}).start();
+							});
+							mCountThread.start();
 						}
 						else
 						{
@@ -174,7 +180,7 @@ import org.json.JSONObject;
 
 
 	// 3: verification code reply, 15: countdown tick, 16: registration reply
-	Handler mHandler = new Handler()
+	volatile Handler mHandler = new Handler()
 	{
 
 		@Override
