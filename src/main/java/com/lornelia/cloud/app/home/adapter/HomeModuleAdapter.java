@@ -267,6 +267,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         // Each bind of the hot-game module restarts the playback state. The position is kept for
         // getLayoutPosition, which is -1 until this module has been bound.
         layoutPosition = helper.getLayoutPosition();
+        stopHotGame(hotGameAdapter, products);
         playingIndex = -1;
         lastPlayingIndex = -1;
         products = bean.getProduct();
@@ -282,6 +283,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         // LinearSnapHelper throws if the RecyclerView already has an OnFlingListener. This happens
         // when a recycled holder is bound again, so the old one is cleared first.
         hotGameRecycler.setOnFlingListener(null);
+        hotGameRecycler.clearOnScrollListeners();
         snapHelper.attachToRecyclerView(hotGameRecycler);
         hotGameRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -816,10 +818,11 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         helper.attachToRecyclerView(recyclerView, new ExposureListener() {
             @Override
             public void onItemViewVisible(int position, String key, boolean visible, boolean show) {
+                Object product = ((BaseRecyclerAdapter) recyclerView.getAdapter()).getData().get(position);
                 if (!visible) {
-                    StatisticsManager.getInstance().report(2, GsonHelper.getGson().toJson(bean.getProduct().get(position)), String.valueOf(bean.getId()), bean.getService_name());
+                    StatisticsManager.getInstance().report(2, GsonHelper.getGson().toJson(product), String.valueOf(bean.getId()), bean.getService_name());
                 } else {
-                    findVisibleItems(key).add(GsonHelper.getGson().toJson(bean.getProduct().get(position)));
+                    findVisibleItems(key).add(GsonHelper.getGson().toJson(product));
                     if (show) {
                         reportedItems.add(key);
                     }
