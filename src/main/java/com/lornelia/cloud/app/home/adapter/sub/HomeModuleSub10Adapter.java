@@ -62,13 +62,13 @@ public class HomeModuleSub10Adapter extends BaseQuickAdapter<HomeGameBean, BaseV
             if (helper.getAdapterPosition() % 3 == 1) {
                 // These casts need a GridLayoutManager; under another layout manager they throw
                 // ClassCastException.
-                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px24), (int) x.getResources().getDimension(R.dimen.px2));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px24), (int) mContext.getResources().getDimension(R.dimen.px2));
             }
             if (helper.getAdapterPosition() % 3 == 2) {
-                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px13), (int) x.getResources().getDimension(R.dimen.px13));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px13), (int) mContext.getResources().getDimension(R.dimen.px13));
             }
             if (helper.getAdapterPosition() % 3 == 0) {
-                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) x.getResources().getDimension(R.dimen.px2), (int) x.getResources().getDimension(R.dimen.px24));
+                HomeSectionHelper.INSTANCE.setHorizontalMargins((GridLayoutManager.LayoutParams) helper.itemView.getLayoutParams(), (int) mContext.getResources().getDimension(R.dimen.px2), (int) mContext.getResources().getDimension(R.dimen.px24));
             }
         }
 

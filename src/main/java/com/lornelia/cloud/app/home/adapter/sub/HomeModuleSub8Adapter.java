@@ -18,6 +18,12 @@ import resources.StringResHelper;
  * Binds only the tag and the image, with no title or description, plus the end-item padding.
  */
 public class HomeModuleSub8Adapter extends BaseQuickAdapter<HomeGameBean, BaseViewHolder> {
+
+    /**
+     * The item layout's own padding, taken from the first bound view before any change.
+     */
+    private int[] defaultPadding;
+
     public HomeModuleSub8Adapter(List<HomeGameBean> data) {
         super(R.layout.item_item_home_model_8, data);
     }
@@ -41,12 +47,18 @@ public class HomeModuleSub8Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
         simpleDraweeView.setController(controller);
 
 
+        if (defaultPadding == null) {
+            defaultPadding = new int[]{helper.itemView.getPaddingLeft(), helper.itemView.getPaddingTop(),
+                    helper.itemView.getPaddingRight(), helper.itemView.getPaddingBottom()};
+        }
         // The first item gets px24 as the first value and px16 as the third. The last gets px24 as
-        // the third. Items in between are not touched.
+        // the third. Items in between get back the layout's own padding.
         if (helper.getAdapterPosition() == 0) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, StringResHelper.getDimen(R.dimen.px24), 0, StringResHelper.getDimen(R.dimen.px16), 0);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, StringResHelper.getDimen(R.dimen.px24), 0);
+        } else {
+            helper.itemView.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
         }
     }
 }
