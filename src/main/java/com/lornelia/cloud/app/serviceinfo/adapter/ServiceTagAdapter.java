@@ -24,6 +24,8 @@ public class ServiceTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             int btmPadding = DisplayUtil.dp2px(12.0F);
 
             HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0,btmPadding,0);
+        } else {
+            HomeSectionHelper.INSTANCE.setViewPadding(helper.itemView, 0, 0, 0, 0);
         }
     }
 }
