@@ -96,9 +96,9 @@ public class PwdToggle extends LinearLayout
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) { // 显示密码
-            // Shown text uses the visible-password variation. Hidden text combines the text class
-            // with the password variation so the input is masked.
-            inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Shown text combines the text class with the visible-password variation. Hidden text
+            // combines it with the password variation so the input is masked.
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else { // 隐藏密码
             inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
