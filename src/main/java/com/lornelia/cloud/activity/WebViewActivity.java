@@ -317,6 +317,11 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pname:" + packageName));
                 marketIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                try {
+                    startActivity(marketIntent);
+                } catch (Exception e) {
+                    Log.w("WebViewClient", "No market app for " + packageName);
+                }
             }
             return true;
         }
