@@ -54,6 +54,7 @@ public abstract class BaseLazyloadFragment extends Fragment {
 	public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (mNeedPendingUserVisibleHint) {
+			mNeedPendingUserVisibleHint = false;
 			setUserVisibleCompat(mLastUserVisibleHint);
 		}
 	}

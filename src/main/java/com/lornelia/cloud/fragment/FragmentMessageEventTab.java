@@ -41,6 +41,7 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
     private String clickEvent;
     private String clickType;
     private List<MessageBean.DataBeanX> messages;
+    private RecyclerView.ItemDecoration spaceDecoration;
 
     Unbinder unbinder;
 
@@ -67,8 +68,10 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
             @Override
             public void onChanged(boolean show, int h) {
                 if (mRecyclerView != null) {
-                    SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(h);
-                    mRecyclerView.addItemDecoration(spaceItemDecoration);
+                    if (spaceDecoration != null)
+                        mRecyclerView.removeItemDecoration(spaceDecoration);
+                    spaceDecoration = new SpaceItemDecoration(h);
+                    mRecyclerView.addItemDecoration(spaceDecoration);
                 }
             }
         });
@@ -111,6 +114,7 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
 
     @Override
     public void onItemClick(View v, int position, HashMap<Integer, MessageBean.DataBeanX> messageMap) {
+        clickType = null;
         if (messageMap == null || messageMap.get(position) == null) {
             clickEvent = messages.get(position).getData().getClick_event();
             clickType = messages.get(position).getData().getClick_type();

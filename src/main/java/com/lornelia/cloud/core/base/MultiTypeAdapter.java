@@ -78,7 +78,7 @@ public abstract class MultiTypeAdapter<T> extends BaseRecyclerAdapter<T, BaseVie
 
     @Override
     protected void convert(BaseViewHolder2 helper, T item) {
-        if (delegates.indexOfKey(helper.getItemViewType()) == -1){
+        if (delegates.indexOfKey(helper.getItemViewType()) < 0){
             return;
         }
         delegates.get(helper.getItemViewType()).convert(mContext, helper, item);
