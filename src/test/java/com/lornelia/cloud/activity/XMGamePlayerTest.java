@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -83,6 +84,39 @@ public class XMGamePlayerTest extends AppServerTest {
             assertEquals("确定要退出游戏吗?", shadowOf(confirm).getMessage().toString());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(player::isFinishing);
+        } finally {
+            ApiModels.BASE_URL = fixedAddress;
+            xm.stop();
+        }
+    }
+
+    /**
+     * An order id another account has used is refused (401) and the game still has no time: after that
+     * one order the screen says there is no time, instead of ordering and asking again without end.
+     */
+    @Test
+    public void refusedOrderWithoutTimeEndsWithTheNoTimeMessage() throws Exception {
+        XmGameServer xm = new XmGameServer().start();
+        String fixedAddress = ApiModels.BASE_URL;
+        ApiModels.BASE_URL = xm.baseUrl();
+        try {
+            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220037");
+            InstrumentationHookRule.restore();
+            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+            XMGameActivity.start(detail, "x42", "1765900000037", "10");
+            XMGameActivity first = Robolectric.buildActivity(XMGameActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            TextView left = first.findViewById(R.id.xmGameAct_time);
+            await(() -> left.getText().toString().equals("剩余时间：60分钟"));
+
+            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "XM_Token", "");
+            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220038");
+            XMGameActivity.start(detail, "x42", "1765900000037", "10");
+            Robolectric.buildActivity(XMGameActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+            String noTime = RuntimeEnvironment.getApplication().getString(R.string.not_gameTime);
+            await(() -> noTime.equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(2, xm.received().stream().filter(p -> "ordered".equals(p.get("call"))).count());
         } finally {
             ApiModels.BASE_URL = fixedAddress;
             xm.stop();

@@ -33,10 +33,13 @@ import com.lornelia.cloud.app.messagenew.MessageCenterActivity;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.webview.WebViewActivity;
+import com.lornelia.cloud.bean.Products;
+import com.lornelia.cloud.event.ProductInQueueEvent;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.fragment.ServiceListFragment;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.Constants;
+import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.wiget.dialog.RateDialog;
 import com.lornelia.cloud.wiget.view.CustomTwinklingRefreshLayout;
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -171,6 +174,24 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         Intent detail = nextStarted(host);
         assertEquals(ServiceInfoActivityNew.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1002", detail.getStringExtra("product_code"));
+    }
+
+    @Test
+    public void anOftenPlayedGameStaysListedWhenItStartsQueueing() throws Exception {
+        String mobile = "13803210012";
+        logInAsMember(mobile);
+        server.played(mobile, "g1002");
+        View root = tab(openHost(), HomeTabFragment.class);
+        RecyclerView often = root.findViewById(R.id.hometab_often_use);
+        await(() -> often.getAdapter().getItemCount() == 1 && often.getChildCount() == 1);
+
+        Products queued = new Products();
+        queued.setProductcode("g1002");
+        queued.setInQueue(true);
+        RxEventBus.getInstance().post(new ProductInQueueEvent(queued));
+        await(() -> often.getChildCount() == 1);
+        assertEquals(1, often.getAdapter().getItemCount());
+        assertEquals("Dungeon Tales", ((TextView) often.getChildAt(0).findViewById(R.id.item_oftenuse_name)).getText().toString());
     }
 
     @Test

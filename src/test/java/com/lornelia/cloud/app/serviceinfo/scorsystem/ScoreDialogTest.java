@@ -83,6 +83,25 @@ public class ScoreDialogTest extends AppServerTest {
         assertEquals(1, server.scores().size());
     }
 
+    /** Two and a half stars score 2, so the reason tip and the reasons show as for two stars. */
+    @Test
+    public void twoAndAHalfStarsAlsoShowTheReasons() throws Exception {
+        logInAsMember("13803320003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScoreDialog dialog = new ScoreDialog(host, "pc3320003", "room3320003");
+        dialog.show();
+        RecyclerView kinds = dialog.findViewById(R.id.rv_reason);
+        await(() -> kinds.getAdapter().getItemCount() == 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
+        View stars = dialog.findViewById(R.id.rb_stars);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() / 5f * 2.3f, 1, 0)); // the 3rd star half filled: 2.5
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_comment_tip).getVisibility());
+        assertEquals(View.VISIBLE, kinds.getVisibility());
+    }
+
     /** After a played session the dialog shows what it cost, and the rating, sent with the session's machine, is uploaded. */
     @Test
     public void aPlayedSessionsCostShowsAndItsRatingIsUploaded() throws Exception {
