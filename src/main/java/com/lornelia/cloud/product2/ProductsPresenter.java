@@ -89,6 +89,10 @@ public class ProductsPresenter extends BasePresenter<ProductContract.ProductList
 
             @Override
             public void onFailure(Call<ApiResponse<List<Products>>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                view.showToast(getString(R.string.server_err));
             }
         });
     }
