@@ -116,8 +116,14 @@ public class NetChangeListener implements NetChangeObservable {
                 @Override
                 public void onLost(Network network) {
                     super.onLost(network);
-                    lostTime = System.currentTimeMillis();
-                    updata = true;
+                    final long time = System.currentTimeMillis();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            lostTime = time;
+                            updata = true;
+                        }
+                    });
                 }
             });
         }
