@@ -109,7 +109,9 @@ public class SearchResultAdapter3 extends BaseMultiItemAdapter<SearchResultModul
         searchExposureHelper.bindRecyclerView(recyclerView, new ExposureListener() {
             @Override
             public void onItemViewVisible(int i, String s, boolean b, boolean b1) {
-                StatisticsManager.getInstance().reportExposure(32, GsonHelper.getGson().toJson(searchAdapter.getData().get(i)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
+                if (i < searchAdapter.getData().size()) {
+                    StatisticsManager.getInstance().reportExposure(32, GsonHelper.getGson().toJson(searchAdapter.getData().get(i)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
+                }
             }
         });
         // Must run after searchAdapter is created, because it attaches the footer to it, and
