@@ -108,7 +108,7 @@ public class AppHelper {
             return false;
         }
         Matcher matcher = Pattern.compile(EX_IP).matcher(ipAddr);
-        return matcher.find();
+        return matcher.matches();
     }
 
     public static void copyToClipboard(String msg) {
