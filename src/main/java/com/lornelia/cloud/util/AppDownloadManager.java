@@ -119,7 +119,7 @@ public class AppDownloadManager extends com.liulishuo.filedownloader.FileDownloa
     }
 
     public int startDownload(AppInfo appInfo) {
-        return startDownloadWithCallback(appInfo, null);
+        return startDownloadWithCallback(appInfo, this.callback);
     }
 
     public int startDownloadWithCallback(AppInfo appInfo, DownloadStatusListener callback) {
@@ -140,8 +140,8 @@ public class AppDownloadManager extends com.liulishuo.filedownloader.FileDownloa
         if (!downloadIds.containsKey(appInfo.getId())) {
             downloadIds.put(appInfo.getId(), downloadId);
         }
-        // The callback is overwritten even with null, so startDownload(appInfo) drops a listener
-        // set through setCallback.
+        // The callback is overwritten with the given one; startDownload(appInfo) passes the
+        // listener set through setCallback.
         this.callback = callback;
         return downloadId;
     }
@@ -185,10 +185,10 @@ public class AppDownloadManager extends com.liulishuo.filedownloader.FileDownloa
 
     @Override
     protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        // Float division gives a whole percent; for example, 512 of 2048 bytes gives 25. If
-        // totalBytes is 0, the result casts to Integer.MAX_VALUE, or to 0 when soFarBytes is also
-        // 0.
-        progressPercent = (int) ((((float) soFarBytes) / totalBytes) * 100);
+        // Float division gives a whole percent; for example, 512 of 2048 bytes gives 25. Without a
+        // known total (-1 when the server sends no length) the last percent is kept.
+        if (totalBytes > 0)
+            progressPercent = (int) ((((float) soFarBytes) / totalBytes) * 100);
         if (callback != null)
             callback.onStatusChanged((AppInfo) task.getTag(), progressPercent, (byte) 3);
     }
