@@ -99,7 +99,9 @@ public class BannerClickHandler {
         List<String> clickType = adEvent.getClick_type();
         List<String> clickUrl = adEvent.getClick_url();
 
-        if (clickName == null || clickType == null || clickUrl == null) {
+        if (clickName == null || clickType == null || clickUrl == null || clickName.isEmpty()
+                || clickType.size() < Math.min(clickName.size(), 2)
+                || clickUrl.size() < Math.min(clickName.size(), 2)) {
             return;
         }
 
