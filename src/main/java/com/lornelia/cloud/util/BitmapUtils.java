@@ -65,8 +65,9 @@ public class BitmapUtils {
         }
         File file = FileHelper.createFile(filePath,(System.currentTimeMillis()) + (png ? ".png" : ".jpeg"));
         boolean res = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             res = bitmap.compress(png ? Bitmap.CompressFormat.PNG :
                     Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -81,6 +82,13 @@ public class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
