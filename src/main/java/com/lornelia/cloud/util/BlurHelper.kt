@@ -29,6 +29,10 @@ object BlurHelper {
         blurScript.setInput(inputAlloc)
         blurScript.forEach(outputAlloc)
         outputAlloc.copyTo(output)
+        inputAlloc.destroy()
+        outputAlloc.destroy()
+        blurScript.destroy()
+        rsContext.destroy()
         return output
     }
 }
