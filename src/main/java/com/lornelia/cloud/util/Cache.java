@@ -579,7 +579,7 @@ public class Cache {
                 if (msg.getmId() == Integer.parseInt(mId.trim())) {
                     // Breaking right after the remove keeps the for-each from continuing over a
                     // changed list.
-                    messages.remove(idx);
+                    messages.remove(msg);
                     break;
                 }
             }
