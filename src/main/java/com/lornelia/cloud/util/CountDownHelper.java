@@ -79,14 +79,14 @@ public class CountDownHelper {
         if (listener == null) {
             return;
         }
-        if (timer == null) {
-            timer = new Timer();
-        }
         if (remaining <= 0) {
             if (listener != null) {
                 listener.onFinish();
             }
             return;
+        }
+        if (timer == null) {
+            timer = new Timer();
         }
 
         timerTask = new TimerTask() {
@@ -95,7 +95,7 @@ public class CountDownHelper {
                 handler.sendEmptyMessage(1);
             }
         };
-        timer.schedule(timerTask, remaining, period);
+        timer.schedule(timerTask, startDelay, period);
     }
 
     public interface CountDownListener {
