@@ -45,15 +45,15 @@ public class CountDownUtil {
         if (mTimerListener == null) {
             return;
         }
-        if (timer == null) {
-            timer = new Timer();
-        }
         // A length of zero or less calls onFinish at once, on the caller's thread, with no ticks.
         if (mSecond <= 0) {
             if (mTimerListener != null) {
                 mTimerListener.onFinish();
             }
             return;
+        }
+        if (timer == null) {
+            timer = new Timer();
         }
         timerTask = new TimerTask() {
             @Override
@@ -72,6 +72,7 @@ public class CountDownUtil {
     public void cancel() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (timerTask != null) {
             timerTask.cancel();
