@@ -12,6 +12,7 @@ import com.huawei.android.hms.agent.common.ThreadUtil;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -87,7 +88,7 @@ public class CrashReporter {
 
     /**
      * Always returns "". The content reaches the activity later via showErrorLog on the thread
-     * App.execute uses. Every tombstone except the last one listed is deleted first.
+     * App.execute uses. Every tombstone except the most recently modified one is deleted first.
      */
     public static String loadLatestTombstone(DefaultErrorActivity activity) {
         File dir = new File(DalongApplication.getInstance().getFilesDir() + "/tombstones");
@@ -99,6 +100,7 @@ public class CrashReporter {
         if (files == null || files.length == 0) {
             return "";
         }
+        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
         ThreadUtil.INST.execute(() -> {
             for (int i = 0, l = files.length - 1; i < l; i++) {
                 FileUtils.deleteFile(files[i]);
