@@ -99,7 +99,7 @@ public class DailyLogWriter {
 		Date date = new Date();
 		// One file per calendar day, for example DLlog/DLlog_yyyy-MM-dd.log.
 		String filePath = logPath+ File.separator+"DLlog_"+dateFormat.format(date) +".log";
-		String netStateMsg = dateFormat.format(timestamp) + " " + level + " " + tag + " " + msg+"\n";
+		String netStateMsg = dateFormat.format(date) + " " + level + " " + tag + " " + msg+"\n";
 		File cacheRecordFile = new File(DailyLogWriter.logPath);
 		if (!cacheRecordFile.exists()) {
 			cacheRecordFile.mkdirs();
