@@ -220,7 +220,7 @@ public class DownloadManager extends FileDownloadListener {
 
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        mProgress = (int) (((float) soFarBytes / totalBytes) * 100);
+        if (totalBytes > 0) mProgress = (int) (((float) soFarBytes / totalBytes) * 100);
         if (mListener != null) mListener.downloadState((AppInfo) task.getTag(), mProgress, FileDownloadStatus.progress);
     }
 
