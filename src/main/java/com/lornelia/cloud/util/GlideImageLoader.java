@@ -18,9 +18,11 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -30,6 +32,7 @@ import com.fennevia.util.AppLog;
 import com.lornelia.cloud.R;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -78,8 +81,7 @@ public class GlideImageLoader {
                     .load(url)
                     .apply(new RequestOptions()
                             .override(width, height)
-                            .centerCrop()
-                            .transform(new RoundedCornersTransformation(radius))
+                            .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(radius)))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     ).into(iv);
         } catch (Exception e) {
@@ -105,8 +107,7 @@ public class GlideImageLoader {
                     .load(url)
                     .apply(new RequestOptions()
                             .override(width, height)
-                            .centerCrop()
-                            .transform(new RoundedCornersTransformation(radius))
+                            .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(radius)))
                             .placeholder(placeholderResId)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     ).into(iv);
@@ -151,7 +152,8 @@ public class GlideImageLoader {
             Glide.with(activity)
                     .load(url)
                     .apply(new RequestOptions()
-                            .placeholder(placeholderResId)
+                            .circleCrop()
+                            .placeholder(R.drawable.shape_default_circle_placeholder)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     ).into(iv);
         } catch (Exception e) {
@@ -661,7 +663,7 @@ public class GlideImageLoader {
         if (object instanceof Fragment) {
             Fragment fragment = (Fragment) object;
             FragmentActivity fragmentActivity = fragment.getActivity();
-            if (fragmentActivity.isDestroyed()) {
+            if (fragmentActivity == null || fragmentActivity.isDestroyed()) {
                 return;
             }
 
@@ -848,7 +850,7 @@ public class GlideImageLoader {
      * transition
      */
     public static class RoundedCornersTransformation extends BitmapTransformation {
-        private static float cornerRadius;
+        private final float cornerRadius;
 
         public RoundedCornersTransformation() {
             // Default corner radius is 5 dp.
@@ -861,7 +863,7 @@ public class GlideImageLoader {
             cornerRadius = Resources.getSystem().getDisplayMetrics().density * (float) dp;
         }
 
-        private static Bitmap applyRoundedCorners(BitmapPool pool, Bitmap original) {
+        private Bitmap applyRoundedCorners(BitmapPool pool, Bitmap original) {
             // A null source yields null rather than an empty bitmap.
             if (original == null) {
                 return null;
@@ -894,6 +896,18 @@ public class GlideImageLoader {
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(PACKAGE_NAME_BYTES);
+            messageDigest.update(ByteBuffer.allocate(4).putFloat(cornerRadius).array());
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof RoundedCornersTransformation
+                    && ((RoundedCornersTransformation) o).cornerRadius == cornerRadius;
+        }
+
+        @Override
+        public int hashCode() {
+            return PACKAGE_NAME.hashCode() * 31 + Float.floatToIntBits(cornerRadius);
         }
     }
 
