@@ -207,5 +207,6 @@ object HomeSectionHelper {
             ViewGroup.MarginLayoutParams(layoutParams)
         }
         marginLayoutParams.setMargins(left, top, right, bottom)
+        view.layoutParams = marginLayoutParams
     }
 }
