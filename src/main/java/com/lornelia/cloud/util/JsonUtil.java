@@ -84,16 +84,12 @@ public class JsonUtil {
         for (int i = 0; i < json.length; i++) {
             if (i % 2 == 0) {
                 // key
-                sb.append("\"");
-                sb.append(json[i]);
-                sb.append("\"");
+                sb.append(gson.toJson(String.valueOf(json[i])));
                 sb.append(":");
             } else {
                 // value
                 if (json[i] instanceof String) {
-                    sb.append("\"");
-                    sb.append(json[i]);
-                    sb.append("\"");
+                    sb.append(gson.toJson(json[i]));
                 } else { // int boolean
                     sb.append(json[i]);
                 }
