@@ -30,6 +30,11 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     public void addKeyboardListener(KeyboardListener listener) {
+        if (listeners.isEmpty()) {
+            ViewTreeObserver observer = rootView.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this);
+            observer.addOnGlobalLayoutListener(this);
+        }
         listeners.add(listener);
     }
 
