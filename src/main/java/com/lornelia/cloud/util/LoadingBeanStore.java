@@ -22,7 +22,10 @@ public class LoadingBeanStore {
 
     public static void saveLoadingBean(String gameId, LoadingBean data) {
         if(TextUtils.isEmpty(gameId)) return;
-        if(data==null) SpUtils.removeKey(AppInfo.getContext(), LOADING_BEAN_KEY_PREFIX + gameId);
+        if(data==null) {
+            SpUtils.removeKey(AppInfo.getContext(), LOADING_BEAN_KEY_PREFIX + gameId);
+            return;
+        }
         SpUtils.putValue(LOADING_BEAN_KEY_PREFIX + gameId, JsonUtils.toJson(data));
     }
 
