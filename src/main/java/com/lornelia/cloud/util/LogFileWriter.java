@@ -29,9 +29,12 @@ public class LogFileWriter {
 			// Opens in append mode, so each call adds to the end of the file. Any exception is
 			// swallowed.
 			FileWriter writer = new FileWriter(f.getAbsoluteFile(), true);
-			writer.write(content);
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(content);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 
 		}
