@@ -128,11 +128,13 @@ public class PartnerManager {
             String presetProperties = PartnerManager.getPresetPropertiesJson();
             if (presetProperties.length() > 2) {
                 presetProperties = presetProperties.subSequence(1, presetProperties.length() - 1).toString();
+            } else {
+                presetProperties = "";
             }
             String partparam = GsonUtil.getGson().toJson(data);
             // Drops the closing brace and appends the properties. Example: {"x":1} with "a":2
             // gives {"x":1,"a":2}, which is then encrypted.
-            partparam = partparam.subSequence(0, partparam.length() - 1).toString() + ",";
+            partparam = partparam.subSequence(0, partparam.length() - 1).toString() + (presetProperties.isEmpty() ? "" : ",");
             partparam = partparam + presetProperties + "}";
             try {
                 URLEncoder.encode(partparam, "UTF-8");
