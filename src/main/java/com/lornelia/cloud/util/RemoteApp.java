@@ -8,10 +8,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
 import com.fennevia.util.AppLog;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class RemoteApp {
 	
@@ -35,8 +37,8 @@ public class RemoteApp {
 	   	static void makeRdpFile(Context context,  String fileName, String userName, String password,  String hostName, String port, String color,  String deskwidth,   String deskHeight,
 				 boolean bUsbCanUse) {
 
+			FileOutputStream outStream = null;
 			try {
-				FileOutputStream outStream;
 
 				outStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+File.separator+fileName));
 				outStream.write(("screen mode id:i:2\n").getBytes());
@@ -90,9 +92,17 @@ public class RemoteApp {
 							("drivestoredirect:s:0"+"\n").getBytes());
 				}
 				outStream.close();
+				outStream = null;
 
 			} catch (Exception e) {
-
+				Log.e("BY", "makeRdpFile failed to write " + fileName, e);
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 	 
