@@ -110,20 +110,24 @@ public class RxResponseUtil {
                             if (StringUtils.isBlank(data))
                                 return Observable.error(new ApiException("Decryption error", -1001, null, null));
 
-                            //匿名的子类  CommonSubscriber2<ApiResult<...>>
-                            ParameterizedType typeurl = (ParameterizedType)
-                                    observer.getClass().getGenericSuperclass();
-                            Type[] arrs = typeurl.getActualTypeArguments();
-                            ParameterizedType typeurl2 = (ParameterizedType) arrs[0]; //ApiResult<T>
-                            // Rebuilds the target type from the observer's type argument. For
-                            // example, CommonSubscriber2<ApiResult<List<Game>>> yields
-                            // Response<List<Game>>.
-                            ParameterizedTypeImpl typeInfo = new ParameterizedTypeImpl(Response.class,
-                                    typeurl2.getActualTypeArguments());
+                            Type responseType = Response.class;
+                            if (observer != null) {
+                                //匿名的子类  CommonSubscriber2<ApiResult<...>>
+                                ParameterizedType typeurl = (ParameterizedType)
+                                        observer.getClass().getGenericSuperclass();
+                                Type[] arrs = typeurl.getActualTypeArguments();
+                                ParameterizedType typeurl2 = (ParameterizedType) arrs[0]; //ApiResult<T>
+                                // Rebuilds the target type from the observer's type argument. For
+                                // example, CommonSubscriber2<ApiResult<List<Game>>> yields
+                                // Response<List<Game>>.
+                                ParameterizedTypeImpl typeInfo = new ParameterizedTypeImpl(Response.class,
+                                        typeurl2.getActualTypeArguments());
+                                responseType = TypeToken.get(typeInfo).getType();
+                            }
 
                             Response<T> response ;
                             try {
-                                response = new Gson().fromJson(data, TypeToken.get(typeInfo).getType());
+                                response = new Gson().fromJson(data, responseType);
                             } catch (Exception e) {
                                 return Observable.error(new ApiException(e.getMessage(), -1002, null, null));
                             }
