@@ -27,8 +27,10 @@ public class SPListUtil {
     public static void saveLoadingBean(String pcid, LoadingBean loadingBean) {
         // An empty pcid is ignored, so nothing is written under the bare prefix.
         if (TextUtils.isEmpty(pcid)) return;
-        if (loadingBean == null)
+        if (loadingBean == null) {
             SpUtils.remove(AppInfo.getContext(), loadingBeanKey + pcid);
+            return;
+        }
         SpUtils.putString(loadingBeanKey + pcid, GsonUtil.toJson(loadingBean));
     }
 
