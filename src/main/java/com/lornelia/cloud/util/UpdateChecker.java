@@ -1,5 +1,6 @@
 package com.lornelia.cloud.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,7 +42,12 @@ public class UpdateChecker {
     // ---- helpers ----
 
     private boolean isContextGone() {
-        return contextRef == null || contextRef.get() == null;
+        Context ctx = contextRef == null ? null : contextRef.get();
+        if (ctx instanceof Activity) {
+            Activity activity = (Activity) ctx;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        return ctx == null;
     }
 
     private void scheduleRetry() {
@@ -110,7 +116,7 @@ public class UpdateChecker {
         // or server_err if it is empty.
         if (updateInfo.isStatus() && updateInfo.getCode().equals("200")) {
             UpdateInfo.DataBean dataBean = updateInfo.getData();
-            if (dataBean == null) return;
+            if (dataBean == null) { scheduleRetry(); return; }
 
             // With is_force "2" no dialog is shown. AboutUsActivity shows a notUpdate toast; other
             // callers only get the done event.
