@@ -86,12 +86,13 @@ public class WindowResizeHelper {
     }
 
     /**
-     * The instance stays bound to the first activity passed in. Later calls return it even for
-     * other activities.
+     * The instance is bound to the most recent activity passed in. A call for another activity
+     * binds a new instance; the previous one stays attached to its own activity.
      */
     public static WindowResizeHelper getInstance(Activity activity) {
-        if (instance == null) {
-            synchronized (WindowResizeHelper.class) {
+        View current = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
+        synchronized (WindowResizeHelper.class) {
+            if (instance == null || instance.contentView != current) {
                 instance = new WindowResizeHelper(activity);
             }
         }
