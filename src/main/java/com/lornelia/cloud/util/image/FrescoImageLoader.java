@@ -130,7 +130,9 @@ public class FrescoImageLoader implements IDLImageLoader {
     private Drawable toDrawable(Context context, CloseableImage image) {
         if (image instanceof CloseableStaticBitmap) {
             CloseableStaticBitmap closeableStaticBitmap = (CloseableStaticBitmap) image;
-            BitmapDrawable bitmapDrawable = toBitmapDrawable(context, closeableStaticBitmap.getUnderlyingBitmap());
+            Bitmap underlyingBitmap = closeableStaticBitmap.getUnderlyingBitmap();
+            // The drawable gets its own copy, so it stays valid after the reference is closed.
+            BitmapDrawable bitmapDrawable = toBitmapDrawable(context, underlyingBitmap.copy(underlyingBitmap.getConfig(), false));
             // A rotation of 0 or an unknown rotation needs no wrapping. Any other angle, e.g. 90,
             // is applied by OrientedDrawable.
             if (closeableStaticBitmap.getRotationAngle() == 0 || closeableStaticBitmap.getRotationAngle() == EncodedImage.UNKNOWN_ROTATION_ANGLE) {
