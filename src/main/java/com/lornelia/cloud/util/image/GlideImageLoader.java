@@ -106,9 +106,9 @@ public class GlideImageLoader implements IDLImageLoader {
                         })
                         .submit(width, height);
             } else {
-                // Both the listener below and the SimpleTarget instance passed last forward to
-                // callback.onSuccess. The listener passes the model's string and the SimpleTarget instance
-                // passes url.
+                // The listener below forwards to callback.onSuccess with the model's string and
+                // consumes the result, so the SimpleTarget instance passed last, which would pass url,
+                // is not reached on success.
                 Glide.with(context)
                         .asBitmap()
                         .load(url)
@@ -129,7 +129,7 @@ public class GlideImageLoader implements IDLImageLoader {
                                 if (callback != null) {
                                     callback.onSuccess(model == null ? "" : model.toString(), resource);
                                 }
-                                return false;
+                                return true;
                             }
                         }).into(new SimpleTarget<Bitmap>() {
 
