@@ -10,7 +10,7 @@ object RoundedDrawables {
             PaintDrawable(colorStr.tryParseColorOf()).apply {
                 // Each corner's value is given twice, once as the x radius and once as the y
                 // radius.
-                setCornerRadii(floatArrayOf(lt, lt, rt, rt, lb, lb, rb, rb))
+                setCornerRadii(floatArrayOf(lt, lt, rt, rt, rb, rb, lb, lb))
             }
 
     /**
@@ -19,6 +19,6 @@ object RoundedDrawables {
     @JvmStatic
     fun makeRoundedDrawable(color: Int, radius: Float = 0f, lt: Float = radius, rt: Float = radius, lb: Float = radius, rb: Float = radius) =
             PaintDrawable(color).apply {
-                setCornerRadii(floatArrayOf(lt, lt, rt, rt, lb, lb, rb, rb))
+                setCornerRadii(floatArrayOf(lt, lt, rt, rt, rb, rb, lb, lb))
             }
 }
