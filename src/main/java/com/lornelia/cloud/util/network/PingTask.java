@@ -109,9 +109,10 @@ public class PingTask {
      *  运行ping语句并处理
      */
     private String runPing(String host, String pingNum) {
+        Process p = null;
         try {
             // -c 为ping的次数，-w 为整个ping的超时时间（秒）
-            Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", pingNum, "-w", "20", "--", host});
+            p = Runtime.getRuntime().exec(new String[]{"ping", "-c", pingNum, "-w", "20", "--", host});
 
             int status = p.waitFor();
 
@@ -124,6 +125,7 @@ public class PingTask {
                 // Lines are joined without separators; both regexes work on the joined text.
                 buf.append(line);
             }
+            buffer.close();
 
             // On a non-zero exit averageDelay is cleared and packetLoss is not touched.
             if (status == 0) {
@@ -166,6 +168,10 @@ public class PingTask {
             // cancel(true) interrupts waitFor and ends up here, returning the previous
             // averageDelay.
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return averageDelay;
     }
