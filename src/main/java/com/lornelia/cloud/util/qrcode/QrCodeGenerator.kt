@@ -37,9 +37,11 @@ object QrCodeGenerator {
             val charset = Charset.forName("UTF-8")
             val bytes = content!!.toByteArray(charset)
             val newContent = String(bytes)
-            // Fixed 512x512 with no hints, so the writer's own charset, margin and error
+            // Fixed 512x512 with a UTF-8 character-set hint; the writer's own margin and error
             // correction apply.
-            val matrix: BitMatrix = writer.encode(newContent, BarcodeFormat.QR_CODE, 512, 512)
+            val hints = Hashtable<EncodeHints, Any?>()
+            hints[EncodeHints.CHARACTER_SET] = "UTF-8"
+            val matrix: BitMatrix = writer.encode(newContent, BarcodeFormat.QR_CODE, 512, 512, hints)
             val imageBitmap = matrixToBitmap(matrix);
             return imageBitmap
         } catch (e: Exception) {
