@@ -89,7 +89,7 @@ public class PingTask {
     // 利用ping命令来获取相应的延时时长
     private String getPing(String ipAddress, String frequency) {
 
-        Process p;
+        Process p = null;
         try {
             // -c sets the reply count and -w 20 limits the whole run to 20 seconds. Output is read
             // only after the process exits.
@@ -137,6 +137,17 @@ public class PingTask {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                try {
+                    p.getInputStream().close();
+                    p.getErrorStream().close();
+                    p.getOutputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                p.destroy();
+            }
         }
 
         return pingResault;
