@@ -157,7 +157,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
      * Seconds left before an unused queue success times out. It is written by the timer thread and
      * read by the getters.
      */
-    private int mCountDownValue;//websocket用于倒计时，收到排队成功后1分钟消息，未使用则自动取消
+    private volatile int mCountDownValue;//websocket用于倒计时，收到排队成功后1分钟消息，未使用则自动取消
     private TimerTask mCountdownTimerTask;
     private Timer mCountdownTimer;
     private String mTimeoutProductCode;//超时机器编码，用于启动
@@ -277,7 +277,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
                             // State 2 selects a different message code from every other state.
                             if (endOfTime.getData() != null && endOfTime.getData().getState() == 2) {
                                 gameStreamActivity.showMessage(35, mEndOfTimeWsRes.getTxt());
-                            } else {
+                            } else if (mEndOfTimeWsRes != null) {
                                 gameStreamActivity.showMessage(33, mEndOfTimeWsRes.getTxt());
                             }
                             // Inside the stream the end-of-time notice is shown there and the
@@ -337,6 +337,9 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
             return result;
         }
         // ====================业务接收处理
+        if (baseWssBean.getData() == null || baseWssBean.getData().getData() == null) {
+            return result;
+        }
         String payload = baseWssBean.getData().getData().toString();
         GSLog.info("websocket preProcessMessage payload = " + payload);
         try {
@@ -985,16 +988,25 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
      * decrement immediate, so the value reaches 0 about 59 s later. The timer runs on a daemon
      * thread.
      */
-    private void startCountDown() {
+    private synchronized void startCountDown() {
         cancelCountDown();
         mCountDownValue = WAIT_SUCCESS_COUNTDOWN_VALUE;
         mCountdownTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mCountDownValue--;
-                GSLog.info("CloudPcWebsocketHandleStub mCountDownValue = " + mCountDownValue);
-                if (mCountDownValue <= 0) {
-                    cancelCountDown();
+                boolean expired;
+                synchronized (CloudPcWebsocketHandleStub.this) {
+                    if (mCountdownTimerTask != this) {
+                        return;
+                    }
+                    mCountDownValue--;
+                    GSLog.info("CloudPcWebsocketHandleStub mCountDownValue = " + mCountDownValue);
+                    expired = mCountDownValue <= 0;
+                    if (expired) {
+                        cancelCountDown();
+                    }
+                }
+                if (expired) {
                     // On expiry the queue-timeout notification is posted only if there is still no
                     // listener and the last background type is neither of the two assisted types.
                     if (getListenerSize() == 0
@@ -1013,7 +1025,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
      * Does nothing when no countdown is running. Both references are cleared so the next start
      * builds new ones.
      */
-    public void cancelCountDown() {
+    public synchronized void cancelCountDown() {
         if (mCountdownTimer != null) {
             mCountdownTimer.cancel();
             mCountdownTimer = null;
