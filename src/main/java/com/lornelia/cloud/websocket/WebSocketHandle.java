@@ -46,21 +46,21 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
     /**
      * 排队成功后的60秒倒计时
      */
-    private int mTimeCount = 60;
+    private volatile int mTimeCount = 60;
 
     private KeepAliveThread mKeepAliveThread;
 
     /**
      * websocket状态：一直监听与服务器的连接情况
      */
-    private int mKeepAliveCount;
-    private boolean mIsSendKeepAlivePkg;
-    private boolean mIsRecKeepAlivePkg;
+    private volatile int mKeepAliveCount;
+    private volatile boolean mIsSendKeepAlivePkg;
+    private volatile boolean mIsRecKeepAlivePkg;
     /**
      * 发包之后未收到回包的计数
      */
-    private int mNotRecPkgCount;
-    private int mReconnectCount;
+    private volatile int mNotRecPkgCount;
+    private volatile int mReconnectCount;
 
     /**
      * 收到排队成功的通知【里面包含排队成功的msgid，该id用于回复收到通知】
@@ -69,7 +69,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
     /**
      * 收到排队成功通知后的  标记
      */
-    private boolean mWaitSucNotifyFlag = false;
+    private volatile boolean mWaitSucNotifyFlag = false;
     /**
      * 重启完成的通知数据
      */
@@ -177,8 +177,13 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                         mWaitSucBean = (DataBean.WaitSucc) (dataBean.getData());
                         //排队成功，服务器资源已可用。
                         showNotification(baseData.getType());
-                        mWaitSucNotifyFlag = true;
-                        new Thread(this).start();
+                        synchronized (this) {
+                            mTimeCount = 60;
+                            if (!mWaitSucNotifyFlag) {
+                                mWaitSucNotifyFlag = true;
+                                new Thread(this).start();
+                            }
+                        }
                     } else {
                         result.put("push_single_queueing", dataBean);
                     }
@@ -390,22 +395,26 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
         while (mWaitSucNotifyFlag) {
-            if (mTimeCount <= 0) {
-                mTimeCount = 60;
-                mWaitSucNotifyFlag = false;
-                break;
+            synchronized (this) {
+                if (mTimeCount <= 0) {
+                    mTimeCount = 60;
+                    mWaitSucNotifyFlag = false;
+                    break;
+                }
             }
             SystemClock.sleep(1000);
-            mTimeCount--;
+            synchronized (this) {
+                mTimeCount--;
+            }
         }
     }
 
     class KeepAliveThread extends Thread {
 
         private Context context;
-        private boolean running;
-        private boolean sending;
-        private boolean firstEnter;
+        private volatile boolean running;
+        private volatile boolean sending;
+        private volatile boolean firstEnter;
         private PowerManager.WakeLock wakeLock;
 
         public KeepAliveThread(Context mContext) {
@@ -475,6 +484,9 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                     mKeepAliveCount++;
                 }
                 SystemClock.sleep(1000);
+            }
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
             }
             context = null;
             AppLog.debug("dev", "KeepAliveThread destroy");
