@@ -86,6 +86,7 @@ public class BounceLayout extends FrameLayout{
         // search is depth-first and the first match wins.
         if (isInstanceOf(v, "androidx.recyclerview.widget.RecyclerView") ||
                 isInstanceOf(v, "android.support.v4.widget.NestedScrollView") ||
+                isInstanceOf(v, "androidx.core.widget.NestedScrollView") ||
                 isInstanceOf(v, "android.webkit.WebView") ||
                 isInstanceOf(v, "android.widget.ScrollView") ||
                 isInstanceOf(v, "android.widget.AbsListView")) {
