@@ -27,6 +27,12 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     private View headerView;
     private ImageView animImage;
     private AnimationDrawable animation;
+    private final Runnable stopAnimation = new Runnable() {
+        @Override
+        public void run() {
+            animation.stop();
+        }
+    };
 
 
     public DLRefreshHeader(Context context) {
@@ -115,6 +121,7 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The animation is also started on PullDownToRefresh, so it runs both from the start of
         // the pull and from this call.
+        animImage.removeCallbacks(stopAnimation);
         animation.start();
     }
 
@@ -139,6 +146,7 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
         // Other states leave the animation as it is. It is stopped only from onFinish.
         switch (newState) {
             case PullDownToRefresh:
+                animImage.removeCallbacks(stopAnimation);
                 animation.start();
                 break;
         }
@@ -154,12 +162,8 @@ public class DLRefreshHeader extends LinearLayout implements RefreshHeader {
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The animation stops 1000 ms after finishing begins. That is 500 ms past the finish time
         // returned below, so frames keep playing while the header closes.
-        animImage.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                animation.stop();
-            }
-        },1000);
+        animImage.removeCallbacks(stopAnimation);
+        animImage.postDelayed(stopAnimation,1000);
         // Milliseconds the refresh layout waits before it starts closing the header.
         return 500;
     }
