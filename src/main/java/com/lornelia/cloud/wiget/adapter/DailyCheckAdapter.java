@@ -1,5 +1,6 @@
 package com.lornelia.cloud.wiget.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import com.lornelia.cloud.R;
@@ -35,6 +36,8 @@ public class DailyCheckAdapter extends BaseRecyclerAdapter<DailyCheckBean.CheckI
         helper.setText(R.id.tv_day, getDayText(helper.getLayoutPosition()));
         helper.setGone(R.id.iv_checked, 1 == item.getIs_checkin());
         RelativeLayout rlRoot = helper.getView(R.id.rl_root);
+        if (rlRoot.getTag(R.id.rl_root) == null)
+            rlRoot.setTag(R.id.rl_root, new Drawable[]{rlRoot.getBackground()});
         GlideImageLoader.loadDrawableFromContext(mContext, helper.getView(R.id.iv_award), item.getIcon());
         // Members get the VIP background and the member reward. Others keep the layout background
         // and the normal reward.
@@ -42,6 +45,7 @@ public class DailyCheckAdapter extends BaseRecyclerAdapter<DailyCheckBean.CheckI
             rlRoot.setBackgroundResource(R.mipmap.bg_day_vip);
             helper.setText(R.id.tv_award, StringUtils.formatCount(item.getReward_member()));
         } else {
+            rlRoot.setBackground(((Drawable[]) rlRoot.getTag(R.id.rl_root))[0]);
             helper.setText(R.id.tv_award, StringUtils.formatCount(item.getReward_normal()));
         }
         // Set last, so today's background overrides the VIP one.
