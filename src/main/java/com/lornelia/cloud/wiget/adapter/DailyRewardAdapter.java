@@ -41,11 +41,20 @@ public class DailyRewardAdapter extends BaseQuickAdapter<Vip, BaseViewHolder> {
         // RecyclerView.
         RecyclerView.LayoutParams paramsRoot = (RecyclerView.LayoutParams) ll_reward.getLayoutParams();
 
-        // Only the first item gets an 18 dp left margin and no right margin; other positions are
-        // not changed here.
+        int[] layoutMargins = (int[]) ll_reward.getTag(R.id.ll_reward);
+        if (layoutMargins == null) {
+            layoutMargins = new int[]{paramsRoot.leftMargin, paramsRoot.rightMargin};
+            ll_reward.setTag(R.id.ll_reward, layoutMargins);
+        }
+
+        // Only the first item gets an 18 dp left margin and no right margin; other positions get
+        // back the margins from the layout.
         if (helper.getAdapterPosition() == 0) {
             paramsRoot.leftMargin  = com.lornelia.dlbaselib.util.DisplayUtil.dpToPx(mContext, 18.0F);
             paramsRoot.rightMargin  = com.lornelia.dlbaselib.util.DisplayUtil.dpToPx(mContext, 0.0F);
+        } else {
+            paramsRoot.leftMargin = layoutMargins[0];
+            paramsRoot.rightMargin = layoutMargins[1];
         }
     }
 }
