@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -113,6 +114,9 @@ public class GalleryAdapter extends ViewStatePagerAdapter {
                     public void onProgress(long bytesRead, long expectedLength, boolean isDone) {
                         // Fraction of bytes read. For example, 512 of 2048 bytes gives 0.25, which
                         // sets a bar with max 100 to 25.
+                        if (expectedLength <= 0) {
+                            return;
+                        }
                         float progress = (float) bytesRead / expectedLength;
                         GSLog.info("-onProgress-> " +progress );
                         int progressValue = Math.round(progress * holder.progress.getMax());
@@ -134,7 +138,7 @@ public class GalleryAdapter extends ViewStatePagerAdapter {
                         return false;
                     }
                 })
-                .into(new SimpleTarget<File>() {
+                .into(holder.fileTarget = new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         // The file is cached before the listener is told, so onPageSelected can
@@ -167,7 +171,7 @@ public class GalleryAdapter extends ViewStatePagerAdapter {
                         return false;
                     }
                 })
-                .into(new SimpleTarget<ImageSize>() {
+                .into(holder.sizeTarget = new SimpleTarget<ImageSize>() {
                     @Override
                     public void onResourceReady(ImageSize imageSize, Transition<? super ImageSize> transition) {
                         showImage(resource, imageSize, holder);
@@ -280,6 +284,8 @@ public class GalleryAdapter extends ViewStatePagerAdapter {
         GalleryViewHolder holder = (GalleryViewHolder) view.getTag();
         // Clears the image request held by the PhotoView when its page is torn down.
         ImageRequestManager.withView(holder.photoView).clear(holder.photoView);
+        Glide.with(view.getContext().getApplicationContext()).clear(holder.fileTarget);
+        Glide.with(view.getContext().getApplicationContext()).clear(holder.sizeTarget);
         container.removeView(view);
     }
 
@@ -295,6 +301,8 @@ public class GalleryAdapter extends ViewStatePagerAdapter {
         public TextView errorText;
         public SaveStateSubsamplingScaleIamgeView largeImage;
         ProgressBar progress;
+        SimpleTarget<File> fileTarget;
+        SimpleTarget<ImageSize> sizeTarget;
     }
 
     /**
