@@ -58,7 +58,8 @@ public class ServiceCommendVPAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // pages are cached in views and detached again in instantiateItem
+        // pages stay cached in views and are only detached from the container here
+        container.removeView((View) object);
     }
 
     @Override
@@ -85,9 +86,9 @@ public class ServiceCommendVPAdapter extends PagerAdapter {
                 adapter.setOnProductClickListener(listener);
                 recyclerView.setAdapter(adapter);
                 adapter.setItems(ListUtils.from(productGroups.get(position)));
-                // Pages are appended in build order, so views lines up with group indexes only
-                // when pages are built in ascending order.
-                views.add(recyclerView);
+                // Pages are stored at their group index, whatever the build order.
+                while (views.size() <= position) views.add(null);
+                views.set(position, recyclerView);
             }
         }
 
