@@ -70,7 +70,7 @@ public class UserInfoAdapter extends CommonListAdapter<String> {
                 valueView.setVisibility(View.VISIBLE);
                 arrow.setVisibility(View.GONE);
                 if (userInfo != null) {
-                    valueView.setText(userInfo.getUname());
+                    valueView.setText(userInfo.getNickname());
                 }
                 break;
             case 2://显示邮箱
