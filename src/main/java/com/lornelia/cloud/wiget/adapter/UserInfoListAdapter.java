@@ -122,15 +122,15 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
                     value.setText(mUserInfo.getNickname());
                 }
                 break;
-            // Here the label is set only once user info is present.
+            // Here the label comes from a string resource rather than the item text.
             case 2:
                 open.setVisibility(View.VISIBLE);
                 value.setVisibility(View.VISIBLE);
                 img.setVisibility(View.GONE);
+                name.setText(getString(R.string.title_account_binding));
 
                 if (mUserInfo != null) {
-                    name.setText(getString(R.string.title_account_binding));
-                    mUserInfo.getPhone();
+                    value.setText(mUserInfo.getPhone());
                 }
                 break;
 
