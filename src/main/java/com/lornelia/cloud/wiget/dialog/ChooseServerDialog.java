@@ -71,7 +71,7 @@ public class ChooseServerDialog extends BaseViewDialog {
 
 		@Override
 		public void onItemClick(View v, int position) {
-			if (v.getId() == R.id.dialog_chooseMeal_layout) {
+			if (v.getId() == R.id.choose_server_item_ll) {
 				dismiss();
 				if (onServerChosenListener != null) {
 					// Passes the ListItem stored as the tag in convert, not the position.
