@@ -122,6 +122,10 @@ public class DailyCheckDialog extends AlertDialog {
 
     @Override
     public void show() {
+        // Without a full week of seven entries the dialog is not shown at all.
+        if (dailyCheckBean == null || dailyCheckBean.getList() == null || dailyCheckBean.getList().size() != 7) {
+            return;
+        }
         super.show();
         // The shared preference flag mirrors whether this dialog is on screen; dismiss() clears it
         // again.
