@@ -74,9 +74,11 @@ public class DailyNonVipRewardDialog extends BaseDialog {
         if (showEventOnDismiss) {
             RxEventBus.getInstance().post(new com.lornelia.cloud.event.DialogDismissEvent());
         }
-        // Unbinding runs on every dismiss, and a second unbind throws, so dismiss must run only
-        // once per bind.
-        unbinder.unbind();
+        // Unbinding runs only on the first dismiss after each bind.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
