@@ -71,8 +71,11 @@ public class DailyVipRewardDialog extends BaseDialog {
         if (showEventOnDismiss) {
             RxEventBus.getInstance().post(new com.lornelia.cloud.event.DialogDismissEvent());
         }
-        // A second unbind throws, so dismiss must run only once per bind.
-        unbinder.unbind();
+        // A second unbind throws, so unbind only once per bind.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
