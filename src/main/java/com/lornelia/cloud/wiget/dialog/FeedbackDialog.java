@@ -77,11 +77,11 @@ public class FeedbackDialog extends AlertDialog implements View.OnClickListener,
 
 
     /**
-     * Each call builds a new dialog. The static field keeps only the latest one.
+     * Each call builds a new dialog. No static reference to it is kept.
      */
     public static FeedbackDialog getInstance(Context mContext) {
-        instance = new FeedbackDialog(mContext);
-        return instance;
+        FeedbackDialog dialog = new FeedbackDialog(mContext);
+        return dialog;
     }
 
     private void initView() {
