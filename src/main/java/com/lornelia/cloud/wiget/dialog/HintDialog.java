@@ -31,8 +31,9 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
 	private final Button leftButton ;
 	private final Button rightButton ;
 	private Object tag ;
-	private boolean countingDown ;
-	private int timeCount = DEFAULT_TIME_COUNT ;
+	private volatile boolean countingDown ;
+	private volatile int timeCount = DEFAULT_TIME_COUNT ;
+	private volatile Thread countThread ;
 	private String countTextFormat ;
 	private int displayedCount ;
 	private String baseText ;
@@ -245,13 +246,18 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
 	public void run() {
 		while(true){
 			// dismiss() clears countingDown, which ends the loop at its next check.
-			if(!countingDown){
+			if(!countingDown || countThread != Thread.currentThread()){
 				break ;
 			}
 			if(this.timeCount >= 0){
 				UiThreadInvoker.invoke(this, "changeTimeCountTextUI") ;
 				SystemClock.sleep(1000) ;
-				this.timeCount-- ;
+				synchronized(this){
+					if(!countingDown || countThread != Thread.currentThread()){
+						break ;
+					}
+					this.timeCount-- ;
+				}
 			}
 			else{
 				UiThreadInvoker.invoke(this, "timeoutUI") ;
@@ -275,18 +281,22 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
 		}
 		if(countingDown){
 			Thread thread = new Thread(this) ;
+			countThread = thread ;
 			thread.start() ;
 		}
 	}
 
 	    @Override
     public void dismiss() {
-        // Countdown state is reset and the button text restored only when the activity is not
+        // The count is reset and the button text restored only when the activity is not
         // finishing. Exceptions are printed, not rethrown.
         try {
-            if (isActivityAlive()) {
-                super.dismiss();
+            synchronized (this) {
                 countingDown = false;
+                countThread = null;
+            }
+            super.dismiss();
+            if (isActivityAlive()) {
                 timeCount = DEFAULT_TIME_COUNT;
                 this.rightButton.setText(baseText);
             }
@@ -295,7 +305,7 @@ public class HintDialog extends BaseHintDialog implements View.OnClickListener, 
         }
     }
 
-	// a dialog is only dismissed while its activity is not finishing
+	// the count and button text are only reset while its activity is not finishing
 	private boolean isActivityAlive(){
 		if(this.context instanceof Activity){
 			Activity activity = (Activity) context;
