@@ -51,7 +51,9 @@ public class PermissionHintDialog extends AlertDialog implements View.OnClickLis
 			map.put("trigger_number", "6");
 			AnalysysAgent.track(AppInfo.getContext(), "tip_user_auth", map);
 		} else if (v.equals(disagreeButton)) {
-			resultListener.onResult(RESULT_DISAGREE);
+			if (null != resultListener) {
+				resultListener.onResult(RESULT_DISAGREE);
+			}
 			Map<String, Object> map = new HashMap<>(1);
 			map.put("trigger_number", "7");
 			AnalysysAgent.track(AppInfo.getContext(), "tip_user_auth", map);
