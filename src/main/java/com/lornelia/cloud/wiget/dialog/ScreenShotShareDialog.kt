@@ -102,10 +102,10 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
     lateinit var mTvIp: TextView
 
     /**
-     * Built once on first access by drawing mLlShareView, so it holds whatever QR code is showing
-     * at that moment; every later share reuses this same image and saved file.
+     * Built on each access by drawing mLlShareView, so it holds whatever QR code is showing
+     * at that moment.
      */
-    private val shareImage: UMImage by lazy {
+    private val shareImage: UMImage get() = run {
         val bitmap = ViewShotUtils.getBitmapByView(mLlShareView)?.tint(Color.WHITE)
             .also {
                 BitmapUtils.saveBitmap(context, it)
@@ -121,6 +121,8 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
     }
 
     private lateinit var mCloseTimer: Disposable
+
+    private var weiboShare: Runnable? = null
 
     /**
      * Handler() binds to the looper of the thread that builds the dialog, so timer threads post
@@ -350,9 +352,11 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
                 if (t.value?.qrcode.isNotEmptyValue()) {
                     mIvQrcode.setImageBitmap(QrCodeGenerator.encodeQrBitmap(t.value!!.qrcode, getDimenPixelOffset(R.dimen.px80)))
                     when (id) {
-                        // The QR code is set first, so the first access to shareImage draws the
-                        // new one. Other ids skip sharing and only build shareImage after 100 ms.
+                        // The QR code is set first, so shareImage draws the new one. Weibo runs
+                        // its pending share. Other ids skip sharing and only build shareImage
+                        // after 100 ms.
                         R.id.ll_qq, R.id.ll_qq_zone, R.id.ll_weixin, R.id.ll_weixin_circle -> shareTo(applyGravity(id), shareImage)
+                        R.id.ll_sina -> weiboShare?.run()
                         else -> java.util.Timer().schedule(object : TimerTask() {
                             override fun run() {
                                 shareImage
@@ -401,19 +405,15 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
 
     @OnClick(R.id.ll_sina)
     fun sinaShare() {
-        // ll_contact_us is passed so requestQrCode does not share through UMeng. Weibo sharing is
-        // done below instead.
-        requestQrCode(5, R.id.ll_contact_us)
-
         trackTabClick("65")
 
         val info = AuthInfo(context, WEIBO_APP_KEY, WEIBO_REDIRECT_URL, WEIBO_SCOPE)
         val wbAPI = WBAPIFactory.createWBAPI(context)
         wbAPI.registerApp(context, info)
         wbAPI.setLoggerEnable(false)
-        // Captures the view at once on a Timer thread without waiting for the QR request. Any
-        // failure is only printed.
-        java.util.Timer().schedule(object : TimerTask() {
+        // Captures the view once the Weibo QR code is shown. Any failure shows the share-failed
+        // toast.
+        weiboShare = object : Runnable {
             override fun run() {
                 try {
                     val weiboMessage = WeiboMultiMessage()
@@ -424,9 +424,13 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
                     wbAPI.shareMessage(weiboMessage, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showToast(getResourceString(R.string.share_fail))
                 }
             }
-        }, 0)
+        }
+        // ll_sina is passed so requestQrCode runs the Weibo share above once the QR code is
+        // shown, instead of sharing through UMeng.
+        requestQrCode(5, R.id.ll_sina)
     }
 
     @OnClick(R.id.ll_contact_us)
