@@ -203,7 +203,9 @@ public class ShareDialog extends BaseDialog {
             try {
                 int endIndex = linkUrl.indexOf("roomNumber");
                 // skip "roomNumber="
-                roomNumber = linkUrl.substring(endIndex + 11);
+                if (endIndex != -1) {
+                    roomNumber = linkUrl.substring(endIndex + 11);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -270,10 +272,10 @@ public class ShareDialog extends BaseDialog {
                 super.dismiss();
                 super.dismiss();
                 showCopyLink = true;
-                if (gameGroupTimer != null) {
-                    gameGroupTimer.cancel();
-                    gameGroupTimer = null;
-                }
+            }
+            if (gameGroupTimer != null) {
+                gameGroupTimer.cancel();
+                gameGroupTimer = null;
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -408,8 +410,8 @@ public class ShareDialog extends BaseDialog {
                         String format = String.format(ResourceUtils.getStringRes(R.string.share_time_left), countdownSeconds);
                         mTvGameGroup.setText(format);
                     }
-                    // The timer is only created when the activity is alive. dismiss cancels it
-                    // under the same condition.
+                    // The timer is only created when the activity is alive. dismiss always
+                    // cancels it.
                     setGameGroupEnabled(false);
 
                     gameGroupTimer = new GameGroupTimer(countdownSeconds * 1000);
