@@ -116,7 +116,7 @@ public class DraggableTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 // dragging is still true only if no move has left the slop box, so a real drag
                 // suppresses the tap.
-                if (((rawX - downRawX) < clickSlop) && dragging) {
+                if (((rawX - downRawX) < clickSlop) && dragging && e.getAction() == MotionEvent.ACTION_UP) {
                     if (callback != null) {
                         callback.onClick();
                     }
