@@ -96,7 +96,7 @@ public class ViewDragHelper implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (((X - downX) < mClickLimitValue) && isClickState) {//0. 判断是否为点击事件
+                if (event.getAction() == MotionEvent.ACTION_UP && ((X - downX) < mClickLimitValue) && isClickState) {//0. 判断是否为点击事件
                     //该范围内为点击
                     if (mListener != null) {
                         mListener.onClicked();
