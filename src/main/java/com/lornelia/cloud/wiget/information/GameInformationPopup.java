@@ -111,12 +111,28 @@ public class GameInformationPopup extends BasePopup {
                                     // 设置空布局
                                     adapter.setFooterView(createEmptyFooter());
                                 }
-                                // Cleared only when a response arrives.
+                                // Cleared when a response or an error arrives.
                                 loadingMore = false;
 
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                refreshLayout.finishLoadMore(false);
+                                if (loadingMore) {
+                                    page = page - 1;
+                                    loadingMore = false;
+                                }
+                            }
                         }));
 
+    }
+
+    @Override
+    public void dismiss() {
+        disposables.clear();
+        super.dismiss();
     }
 
     private View createEmptyFooter() {
