@@ -194,10 +194,10 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                                     if (selectedAccount == null) return;
 
                                     // Accounts are matched by game name. When the deleted account
-                                    // was the selected one, the event carries the item now at the
-                                    // same position after the reload.
+                                    // was the selected one, the event carries a cleared (null)
+                                    // selection.
                                     if (accountDel.getGamename().equals(selectedAccount.getGamename())) {
-                                        RxEventBus.getInstance().post(new AccountChangedEvent((GameAccountInfo) accountAdapter.getItem(position), 1, gameKey));
+                                        RxEventBus.getInstance().post(new AccountChangedEvent((GameAccountInfo) null, 1, gameKey));
                                     }
                                 }
                             }
