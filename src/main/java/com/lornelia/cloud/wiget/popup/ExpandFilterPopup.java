@@ -71,6 +71,9 @@ public class ExpandFilterPopup extends BasePopup {
 	private void updateItemStyles(int item, int total) {
 		for (int i = 0; i < total; i++) {
 			TextView textView = (TextView) adapter.getViewByPosition(i, R.id.tv_expand_filter);
+			if (textView == null) {
+				continue;
+			}
 			textView.setTextColor(ContextCompat.getColor(context, i == item ? R.color.white : R.color.cl_33));
 			textView.setBackground(ContextCompat.getDrawable(context, i == item ? R.drawable.shape_expand_3781ff_r8 : R.drawable.shape_expand_f4f6f8_r8));
 		}
@@ -107,6 +110,7 @@ public class ExpandFilterPopup extends BasePopup {
 	 * nothing is styled here and convert() decides by selectedPosition.
 	 */
 	public void showAtPosition(TextView anchor, int item) {
+		selectedPosition = item;
 		showAsDropDown(anchor);
 		TextView view = (TextView) adapter.getViewByPosition(item, R.id.tv_expand_filter);
 		if (view == null) {
@@ -117,7 +121,7 @@ public class ExpandFilterPopup extends BasePopup {
 	}
 
 	/**
-	 * Type 0 has a single sort option, and any position above 1 falls back to 0 (e.g. item 2
+	 * Type 0 has a single sort option, and any position above 0 falls back to 0 (e.g. item 2
 	 * becomes 0). Other types have three options whose ids are 2, 1, 3, so an option's id differs
 	 * from its position.
 	 */
@@ -126,7 +130,7 @@ public class ExpandFilterPopup extends BasePopup {
 		sortItems.clear();
 		if (type == 0) {
 			sortItems.add(new ExpandMallTypeBean.ListBean(1,"热度"));
-			if (selectedPosition > 1) {
+			if (selectedPosition > 0) {
 				selectedPosition = 0;
 			}
 		} else {
@@ -146,8 +150,8 @@ public class ExpandFilterPopup extends BasePopup {
 		}
 
 		/**
-		 * Only showByType sets selectedPosition. Until it runs, the value is 0, so the first row
-		 * is drawn as selected.
+		 * showByType and showAtPosition set selectedPosition. Until one runs, the value is 0, so
+		 * the first row is drawn as selected.
 		 */
 		@Override
 		protected void convert(BaseViewHolder2 helper, ExpandMallTypeBean.ListBean item) {
