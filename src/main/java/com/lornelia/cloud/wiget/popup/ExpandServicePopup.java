@@ -149,8 +149,8 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 
 	public class ExpandAdapter extends BaseRecyclerAdapter<ExpandStartListBean.ListBean, BaseViewHolder2> {
 		/**
-		 * Every convert call appends here and nothing is removed. Lookups by adapter position
-		 * assume each row is bound once, in order.
+		 * Every convert call stores its switch at the row's adapter position, so lookups by
+		 * adapter position find the switch last bound there.
 		 */
 		private final List<Switch> switches = new ArrayList<>();
 		private final List<ExpandPopSgImageView> starViews = new ArrayList<>();
@@ -221,8 +221,13 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 					break;
 			}
 			ExpandPopSgImageView ivStarSg = (ExpandPopSgImageView) help.itemView.findViewById(R.id.iv_star_sg);
-			switches.add(sw);
-			starViews.add(ivStarSg);
+			int pos = help.getAdapterPosition();
+			while (switches.size() <= pos) {
+				switches.add(sw);
+				starViews.add(ivStarSg);
+			}
+			switches.set(pos, sw);
+			starViews.set(pos, ivStarSg);
 			// While a one-key open is in effect, the star view's callback turns on the switch at
 			// its position.
 			ivStarSg.setExpandListener(position -> {
@@ -306,6 +311,8 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 			// Opened delisted goods stay off.
 			if (item.getIs_open() == 1 && item.getGoods_status()==1) {
 				sw.setChecked(true);
+			} else {
+				sw.setChecked(false);
 			}
 		}
 
