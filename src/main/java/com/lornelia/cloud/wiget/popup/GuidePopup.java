@@ -29,7 +29,7 @@ public class GuidePopup extends BasePopup {
             int value = (int) animation.getAnimatedValue();
             // The isShowing check keeps it from dismissing a popup that was never shown or is
             // already closed.
-            if (value == 0 && isShowing()) {
+            if (value == 0 && animation.getAnimatedFraction() >= 1f && isShowing()) {
                 dismiss();
             }
         });
