@@ -74,7 +74,7 @@ public class ServiceMorePopup extends BasePopup {
             }
         });
         tvGameSave.setOnClickListener(view -> {
-            if(context != null && !((NewServiceInfoActivity)context).isDestroyed()){
+            if(context instanceof NewServiceInfoActivity && !((NewServiceInfoActivity)context).isDestroyed()){
                 Intent intent = new Intent(context, ArchiveManagementActivity.class);
                 // Passes the label of the opening page to the archive screen under the game save
                 // position key.
