@@ -80,8 +80,10 @@ public class ServiceSettingGuidePopup extends BasePopup implements View.OnClickL
             dismiss();
         } else if (v.equals(gameSaveView)) {
             listener.onItemClick(ITEM_GAME_SAVE);
+            dismiss();
         } else {
             listener.onItemClick(ITEM_SERVER);
+            dismiss();
         }
     }
 
