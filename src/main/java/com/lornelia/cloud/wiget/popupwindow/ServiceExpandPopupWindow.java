@@ -138,6 +138,8 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
 
             fl_empty.setVisibility(View.GONE);
 
+            adapter.switches.clear();
+            adapter.starViews.clear();
             adapter.setNewData(bean.getList());
 
         } else {
@@ -230,10 +232,20 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
                     break;
             }
             final ExpandPopSgImageView ivExpandStar = helper.itemView.findViewById(R.id.iv_star_sg);
-            // Each bind appends a view. Indices match adapter positions only while each row is
-            // bound once, in order.
-            switches.add(switchExpand);
-            starViews.add(ivExpandStar);
+            // Each bind stores its views at the row's adapter position and clears any older slot
+            // that still holds them, so indices match adapter positions.
+            int position = helper.getAdapterPosition();
+            int oldIndex = switches.indexOf(switchExpand);
+            if (oldIndex >= 0) {
+                switches.set(oldIndex, null);
+                starViews.set(oldIndex, null);
+            }
+            while (switches.size() <= position) {
+                switches.add(null);
+                starViews.add(null);
+            }
+            switches.set(position, switchExpand);
+            starViews.set(position, ivExpandStar);
 
             ivExpandStar.setStarClickListener(new ExpandPopSgImageView.StarClickListener() {
                 @Override
@@ -258,7 +270,7 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
                     // Saves this row's index for uncheckSelected. If a switch is listed twice, the
                     // last match wins.
                     for (int i = 0; i < switches.size(); i++) {
-                        if (switches.get(i).equals(switchExpand)) {
+                        if (switchExpand.equals(switches.get(i))) {
                             selectedPosition = i;
                         }
                     }
@@ -309,14 +321,10 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
                 }
             });
             // Status 0 rows ignore clicks, and toggleAll skips them because it tests isClickable.
-            if (item.getGoods_status() == 0) {
-                switchExpand.setClickable(false);
-            }
+            switchExpand.setClickable(item.getGoods_status() != 0);
             // Runs after the listeners are attached, so a row that is already open gets its look
             // and the one-key label. onClick does not run, so nothing is sent to the listener.
-            if (item.getIs_open() == 1 && item.getGoods_status() == 1) {
-                switchExpand.setChecked(true);
-            }
+            switchExpand.setChecked(item.getIs_open() == 1 && item.getGoods_status() == 1);
         }
 
         public void toggleAll() {
@@ -335,7 +343,7 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
                 listener.onAction(4,0);
             }
             for (Switch aSwitch : switches) {
-                if (aSwitch.isClickable()) {
+                if (aSwitch != null && aSwitch.isClickable()) {
                     // setChecked does not call the click listeners, so no per-row ENABLE or
                     // DISABLE action is sent.
                     aSwitch.setChecked(!hasChecked);
@@ -348,7 +356,7 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
         public boolean hasCheckedSwitch(){
             boolean hasChecked = false;
             for (Switch aSwitch : switches) {
-                if (aSwitch.isChecked()) {
+                if (aSwitch != null && aSwitch.isChecked()) {
                     hasChecked =true;
                 }
             }
@@ -359,7 +367,9 @@ public class ServiceExpandPopupWindow extends BasePopupWindow implements View.On
          */
         public void uncheckSelected() {
             // Throws IndexOutOfBoundsException while selectedPosition is still -1.
-            switches.get(selectedPosition).setChecked(false);
+            if (switches.get(selectedPosition) != null) {
+                switches.get(selectedPosition).setChecked(false);
+            }
         }
 
     }
