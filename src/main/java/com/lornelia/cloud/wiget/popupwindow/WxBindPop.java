@@ -132,12 +132,17 @@ public class WxBindPop extends BasePop implements PopupWindow.OnDismissListener,
                     if (mConfirmPutforward != null){
                         mConfirmPutforward.showPutforwardState(apiResponse.isSuccess());
                     }
+                }else if (mConfirmPutforward != null){
+                    mConfirmPutforward.showPutforwardState(false);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseEncryptData> call, Throwable t) {
                 AppLog.d("BY","wxBindPop---putforward onFailure : "+t.getMessage());
+                if (mConfirmPutforward != null){
+                    mConfirmPutforward.showPutforwardState(false);
+                }
             }
         });
     }
