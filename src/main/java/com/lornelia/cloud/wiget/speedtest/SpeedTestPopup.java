@@ -220,6 +220,13 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
     @Override
     public void dismiss() {
         super.dismiss();
+        if (latencyTask != null) {
+            latencyTask.setListener((state, progress, term, msg) -> {
+                if (state == 3) {
+                    SingletonNetworkTester.Companion.clearInstance();
+                }
+            });
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }
