@@ -93,12 +93,12 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                     for (int ri = loCache.getList().size() - 1; ri >= 0; ri--) {
                         SpeedListRes.ListResponse listResponse = loCache.getList().get(ri);
                         if (listResponse == null || listResponse.getIdc_list() == null || listResponse.getIdc_list().size() == 0) {
-                            return;
+                            continue;
                         }
                         if (listResponse.getResid() == (response.getResid())) {
                             int size = listResponse.getIdc_list().size();
 
-                            for (int i = 0; i < size - 1; i++) {
+                            for (int i = 0; i < size; i++) {
                                 SpeedListRes.IdcListResponse orginalIdcResponse = listResponse.getIdc_list().get(i);
                                 if (orginalIdcResponse.getIdc_id() == idcList.getIdc_id()) {
                                     idcList.setDelay(orginalIdcResponse.getDelay());//缓存的delay
@@ -106,7 +106,9 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
                                     idcList.setResId(String.valueOf(response.getResid()));
                                 }
                             }
-                            loCache.getList().remove(listResponse);
+                            if (idcList == response.getIdc_list().get(response.getIdc_list().size() - 1)) {
+                                loCache.getList().remove(listResponse);
+                            }
                         }
                     }
                 }
