@@ -1,6 +1,7 @@
 package com.lornelia.cloud.wiget.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,7 +26,9 @@ public class AllCommentsProgressLayout extends LinearLayout {
         this.context = context;
         // Attribute index 0 of comments_progress_layout, defaulting to 5, which shows all five
         // steps.
-        stepMode = context.obtainStyledAttributes(attrs, R.styleable.comments_progress_layout).getInt(0, 5);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.comments_progress_layout);
+        stepMode = typedArray.getInt(0, 5);
+        typedArray.recycle();
 
         setupViews();
     }
