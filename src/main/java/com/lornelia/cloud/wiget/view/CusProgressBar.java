@@ -62,6 +62,14 @@ public class CusProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animation != null && getVisibility() == VISIBLE) {
+            startAnimation(animation);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animation != null) {
@@ -101,6 +109,9 @@ public class CusProgressBar extends View {
      */
     public void setStrokeWidth(float width) {
         this.strokeWidth = width;
+        if (paint != null) {
+            paint.setStrokeWidth(strokeWidth);
+        }
     }
 
     @Override
