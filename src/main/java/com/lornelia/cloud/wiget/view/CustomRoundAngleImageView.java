@@ -60,8 +60,8 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         float width = this.viewWidth;
         float height = this.viewHeight;
         // Clipping happens only when the corners fit. With all radii 10, width must be at least 20
-        // and height above 20. Before the first layout, both sizes are 0.
-        if (width >= maxWidth && height > maxHeight) {
+        // and height at least 20. Before the first layout, both sizes are 0.
+        if (width >= maxWidth && height >= maxHeight) {
             Path path = new Path();
             //顶部横线
             path.moveTo(topLeftRadius, 0);
