@@ -99,10 +99,10 @@ class FlowLayout @JvmOverloads constructor(
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightModel = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        // When both sizes are exact, the spec is used as is and no rows are built.
-        if (widthModel == MeasureSpec.EXACTLY && heightModel == MeasureSpec.EXACTLY) {
+        // When both sizes are exact, the spec is used as is, and rows are still built.
+        val exactSize = widthModel == MeasureSpec.EXACTLY && heightModel == MeasureSpec.EXACTLY
+        if (exactSize) {
             setMeasuredDimension(widthSize, heightSize)
-            return
         }
         // 实际使用宽度
         var width = 0
@@ -172,7 +172,9 @@ class FlowLayout @JvmOverloads constructor(
                 lineHeights.add(lineHeight)
             }
         }
-        setMeasuredDimension(width + paddingLeft + paddingRight, height)
+        if (!exactSize) {
+            setMeasuredDimension(width + paddingLeft + paddingRight, height)
+        }
     }
 
     fun setItemClickListener(itemClickListener: ((view: View?, item: Any?) -> Unit)?) {
@@ -199,7 +201,7 @@ class FlowLayout @JvmOverloads constructor(
             view?.setSafeClickListener {
                 itemClickListener?.invoke(view, item)
             }
-            addView(view)
+            if (view != null) addView(view)
         }
     }
 }
