@@ -24,8 +24,8 @@ public class FontTagHandler implements Html.TagHandler {
     private final String tagName;
     private int spanStart = 0;
     /**
-     * Values are never cleared. An attribute from an earlier tag remains until the same name is
-     * read again.
+     * Values are cleared when a tag opens, so an attribute from an earlier tag does not carry
+     * over.
      */
     final HashMap<String, String> attributes = new HashMap();
 
@@ -35,9 +35,9 @@ public class FontTagHandler implements Html.TagHandler {
 
     public void applySpan(String tag, Editable output, XMLReader xmlReader) {
         int spanEnd = 0;
-        // The span ends just before the last "元", or at the end of the text if there is none. For
-        // example, in "价格10元" with the start at 2, the span covers "10".
-        if (output.toString().lastIndexOf("元") == -1) {
+        // The span ends just before the last "元", or at the end of the text if there is none after
+        // the start. For example, in "价格10元" with the start at 2, the span covers "10".
+        if (output.toString().lastIndexOf("元") < this.spanStart) {
             spanEnd = output.length();
         } else {
             spanEnd = output.toString().lastIndexOf("元");
@@ -69,6 +69,9 @@ public class FontTagHandler implements Html.TagHandler {
         if (tag.equalsIgnoreCase(this.tagName)) {
             // Attributes are read on both opening and closing events, before the span is recorded
             // or applied.
+            if (opening) {
+                this.attributes.clear();
+            }
             this.readAttributes(xmlReader);
             if (opening) {
                 this.recordStart(tag, output, xmlReader);
