@@ -80,10 +80,19 @@ public class MyRadioGroup extends RadioGroup {
 
     @Override
     public void addView(View child,int index,ViewGroup.LayoutParams params) {
-        // Listeners are bound only for ViewGroup children, and before the child is attached. A
-        // RadioButton added directly gets no listener here.
+        // Listeners are bound for ViewGroup children and for RadioButtons added directly, before
+        // the child is attached.
         if(child instanceof ViewGroup)
             this.bindClickListeners(child);
+        else if(child instanceof RadioButton) {
+            final RadioButton button = (RadioButton) child;
+            button.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setCurrentRadioButton(button);
+                }
+            });
+        }
         super.addView(child, index, params);
         // Rescans after each addition so that a button checked in XML is recorded. If none is
         // checked, checkedButton keeps its previous value.
