@@ -39,6 +39,8 @@ public class MySeekBar extends SeekBar {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStarted = true;
+            this.lastX = event.getX();
+            this.reachedMax = false;
             // Only accept drags that start on the thumb near the left edge
             if (event.getX() - this.thumbStartX > 20) {
                 this.touchStarted = false;
@@ -70,11 +72,12 @@ public class MySeekBar extends SeekBar {
                 final Class<?> seekClass = Class.forName("android.widget.SeekBar");
                 final Method m = seekClass.getDeclaredMethod("onStopTrackingTouch");
                 m.setAccessible(true);
-                m.invoke(this);
                 // When the drag ended pinned at max, the UP is consumed here instead of reaching
                 // super.
-                if (this.reachedMax)
+                if (this.reachedMax) {
+                    m.invoke(this);
                     return true;
+                }
             } catch (final Exception e) {
                 AppLog.log("dev", "err:" + e.getMessage());
             }
