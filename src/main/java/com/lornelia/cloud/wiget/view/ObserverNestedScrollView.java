@@ -52,7 +52,7 @@ public class ObserverNestedScrollView extends NestedScrollView {
 
     /**
      * DOWN is recorded in onInterceptTouchEvent, which also sees touches that start on a child
-     * view. UP and CANCEL are read in onTouchEvent.
+     * view. UP and CANCEL are read in both onInterceptTouchEvent and onTouchEvent.
      */
     private void onTouchDown(MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) {
@@ -75,6 +75,7 @@ public class ObserverNestedScrollView extends NestedScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         onTouchDown(ev);
+        onTouchUp(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
