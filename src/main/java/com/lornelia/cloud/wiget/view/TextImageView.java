@@ -76,10 +76,10 @@ public class TextImageView extends AppCompatTextView {
             double ratio = (double) drawable.getIntrinsicHeight() / (double) drawable.getIntrinsicWidth();
             drawable.setBounds(0, 0, drawableWidth, drawableHeight);
             Rect r = drawable.getBounds();
-            // If both sizes are 0, the bounds stay at zero size. If only one is 0, it is derived.
+            // If both sizes are 0, the intrinsic size is kept. If only one is 0, it is derived.
             // For example, width 60 with ratio 0.5 gives height 30.
             if (r.right == 0 && r.bottom == 0) {
-
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             } else if (r.right == 0) {
                 r.right = (int) (r.bottom / ratio);
                 drawable.setBounds(r);
