@@ -129,9 +129,14 @@ public class VerificationBox extends RelativeLayout implements SeekBar.OnSeekBar
         thumbComplete = new BitmapDrawable(getContext().getResources(),
                 Bitmap.createBitmap(complete, 0, 0, width, height, matrix, true));
         this.seekBar.setThumb(this.thumbNormal);
-        // The unscaled sources are recycled once the scaled copies and the thumb are set.
-        normal.recycle();
-        complete.recycle();
+        // The unscaled sources are recycled once the scaled copies and the thumb are set,
+        // unless a copy is the source itself.
+        if (thumbNormal.getBitmap() != normal) {
+            normal.recycle();
+        }
+        if (thumbComplete.getBitmap() != complete) {
+            complete.recycle();
+        }
     }
 
     @Override
