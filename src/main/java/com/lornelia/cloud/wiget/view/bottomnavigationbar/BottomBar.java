@@ -149,16 +149,17 @@ public class BottomBar extends LinearLayout implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * Syncing from the ViewPager changes only the tabs' selected look and preItemPosition.
-     * currentPosition and the listener are left untouched.
+     * Syncing from the ViewPager changes the tabs' selected look, preItemPosition and
+     * currentPosition. The listener is left untouched.
      */
     @Override
     public void onPageSelected(int position) {
-        if(getTab(preItemPosition)!=null){
-            getTab(preItemPosition).setSelected(false);
+        if(getTab(currentPosition)!=null){
+            getTab(currentPosition).setSelected(false);
         }
         getTab(position).setSelected(true);
         preItemPosition = position;
+        currentPosition = position;
     }
 
     @Override
@@ -184,15 +185,16 @@ public class BottomBar extends LinearLayout implements ViewPager.OnPageChangeLis
                 if (currentPosition == position) {
                     tabSelectedListener.onTabReselected(position);
                 }else {
-                    // Listeners see the old currentPosition as prePosition. currentPosition is
-                    // updated only after all callbacks and selection changes.
-                    tabSelectedListener.onTabSelected(position,currentPosition);
+                    // Listeners see the old currentPosition as prePosition. It is kept here, since
+                    // a linked pager's onPageSelected moves currentPosition during onTabSelected.
+                    int prePosition = currentPosition;
+                    tabSelectedListener.onTabSelected(position,prePosition);
                     tab.setSelected(true);
-                    tabSelectedListener.onTabUnselected(currentPosition);
-                    // Unselecting the old tab is skipped when currentPosition no longer indexes a
+                    tabSelectedListener.onTabUnselected(prePosition);
+                    // Unselecting the old tab is skipped when prePosition no longer indexes a
                     // tab.
-                    if(tabs.size() > currentPosition ) {
-                        tabs.get(currentPosition).setSelected(false);
+                    if(tabs.size() > prePosition ) {
+                        tabs.get(prePosition).setSelected(false);
                     }
                     currentPosition = position;
                 }
