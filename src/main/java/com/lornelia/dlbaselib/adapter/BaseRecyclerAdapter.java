@@ -187,7 +187,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
