@@ -70,8 +70,8 @@ public abstract class BaseDialog extends AlertDialog {
      * 宿主Activity正在结束时不再显示或关闭对话框
      */
     protected boolean canDisplay() {
-        if (getContext() instanceof Activity) {
-            return !((Activity) getContext()).isFinishing();
+        if (context instanceof Activity) {
+            return !((Activity) context).isFinishing();
         }
         return true;
     }
