@@ -71,6 +71,9 @@ public class ImmersionDelegate {
 
     public void onResume() {
         if (getUserVisibleHint()) {
+            if (mOwner.immersionBarEnabled()) {
+                mOwner.initImmersionBar();
+            }
             mOwner.onVisible();
         }
     }
