@@ -32,7 +32,8 @@ public class AesCipher {
 	}
 
 	private static String aesDecrypt(byte[] data, byte[] key, byte[] iv) {
-		return new String(aesCrypt(data, key, iv, false));
+		byte[] plain = aesCrypt(data, key, iv, false);
+		return plain == null ? null : new String(plain);
 	}
 
 	public static String encrypt(String data) {
