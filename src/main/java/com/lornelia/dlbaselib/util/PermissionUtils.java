@@ -152,8 +152,8 @@ public class PermissionUtils{
 
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults, PermissionCallback callback) {
         // Only results for PERMISSION_REQUEST_CODE are handled, so requests made with a custom
-        // request code never reach the callback here. A denial or an empty result array produces
-        // no callback at all.
+        // request code never reach the callback here. A denial or an empty result array reports
+        // false.
         if (PERMISSION_REQUEST_CODE == requestCode) {
             boolean success = false;
             for (int grantResult : grantResults) {
@@ -166,6 +166,8 @@ public class PermissionUtils{
             if (success) {
                 //权限开启成功
                 callback.callBack(true);
+            } else {
+                callback.callBack(false);
             }
         }
     }
