@@ -92,10 +92,11 @@ public final class ToastUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        if (toast == null) {
+        if (toast == null || toast.getView() == null
+                || toast.getView().findViewById(android.R.id.message) == null) {
             toast = Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT);
 
-            if (needsCompatHook && !hookInstalled) {
+            if (needsCompatHook) {
                 hookToastHandler(toast);
                 hookInstalled = true;
             }
@@ -266,6 +267,9 @@ public final class ToastUtils {
             toast = Toast.makeText(AppContext.getContext(), text, duration);
         }
         toast.setGravity(gravity, xOffset, yOffset);
+        if (needsCompatHook) {
+            hookToastHandler(toast);
+        }
         toast.show();
     }
 
