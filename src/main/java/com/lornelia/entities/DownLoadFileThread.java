@@ -54,19 +54,25 @@ public class DownLoadFileThread extends Thread {
             long total = done + conn.getContentLength();
             item.setlFileSize(total);
             InputStream in = conn.getInputStream();
-            RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.setLength(done);
-            out.seek(done);
-            byte[] buf = new byte[8192];
-            int n;
-            while (bIsRunning && (n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-                done += n;
-                item.setlDownloadSize(done);
-                progress(total > 0 ? (int) (done * MAX_PROGRESS / total) : 0);
+            try {
+                RandomAccessFile out = new RandomAccessFile(file, "rw");
+                try {
+                    out.setLength(done);
+                    out.seek(done);
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while (bIsRunning && (n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        item.setlDownloadSize(done);
+                        progress(total > 0 ? (int) (done * MAX_PROGRESS / total) : 0);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             if (bIsRunning) {
                 item.setlFileSize(done);
                 item.setnState(2);
