@@ -76,6 +76,8 @@ public class Xbox360Controller extends AbstractXBoxController {
     setButtonFlag(128, dPad & 0x80);
 
     byte misc = buffer.get();
+    setButtonFlag(256, misc & 0x01);
+    setButtonFlag(512, misc & 0x02);
     setButtonFlag(4096, misc & 0x10);
     setButtonFlag(8192, misc & 0x20);
     setButtonFlag(16384, misc & 0x40);
@@ -91,7 +93,7 @@ public class Xbox360Controller extends AbstractXBoxController {
     // Bitwise NOT inverts Y: ~v equals -v-1, so 0 reads as -1/32767 and 32767 as -1.
     leftStickY = ~buffer.getShort() / 32767.0f;
     rightStickX = buffer.getShort() / 32767.0f;
-    rightStickY = buffer.getShort() / 32767.0f;
+    rightStickY = ~buffer.getShort() / 32767.0f;
     return true;
   }
 
