@@ -75,7 +75,7 @@ public class XboxOneController extends InputDriver {
         rightStickY = (float) ~report.getShort() / 32767;
 
         leftStickX = (float) report.getShort() / 32767;
-        leftStickY = (float) report.getShort() / 32767;
+        leftStickY = (float) ~report.getShort() / 32767;
     }
 
     @Override
