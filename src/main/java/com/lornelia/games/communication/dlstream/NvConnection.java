@@ -44,7 +44,8 @@ public class NvConnection implements RtspConnection.RtspListener {
     private static final Semaphore connectionSemaphore = new Semaphore(1);
 
     public static boolean canConnect = true;
-    private static boolean isStopped = true;
+    private static volatile boolean isStopped = true;
+    private static volatile int loopGeneration;
     /**
      * True sends one packet per input event. False has a 30 ms loop send the accumulated mouse and
      * keyboard state. It is re-read on every connectInternal.
@@ -278,12 +279,23 @@ public class NvConnection implements RtspConnection.RtspListener {
      */
     private void startConnection(AudioDecoder streamParams, VideoDecoder decoderParams) {
         canConnect = true;
+        GSLog.info("---NvConnection---> start 0");
+        try {
+            // Blocks until the previous connection's stopConnection releases the permit. An
+            // interrupt reports an error and returns without connecting.
+            connectionSemaphore.acquire();
+        } catch (InterruptedException e) {
+            config.listener.showStatus(e.getMessage());
+            config.listener.reportErrorCode("Acquire the connection", 0);
+            return;
+        }
         if (!reliableMode) {
+            final int generation = ++loopGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The polling loop runs until stopConnection or onError sets isStopped.
-                    while (!isStopped) {
+                    while (!isStopped && generation == loopGeneration) {
                         try {
                             GSLog.info("---sendInputPacket---> ");
                             inputLock.lock();
@@ -314,16 +326,6 @@ public class NvConnection implements RtspConnection.RtspListener {
         }
         this.config.decoderStatus = decoderParams.getStatus();
         this.config.host = this.host;
-        GSLog.info("---NvConnection---> start 0");
-        try {
-            // Blocks until the previous connection's stopConnection releases the permit. An
-            // interrupt reports an error and returns without connecting.
-            connectionSemaphore.acquire();
-        } catch (InterruptedException e) {
-            config.listener.showStatus(e.getMessage());
-            config.listener.reportErrorCode("Acquire the connection", 0);
-            return;
-        }
         GSLog.info("---NvConnection---> start 1");
         // Locking the class serializes setup and start with stopConnection's stop and cleanup.
         synchronized (DLStreamBridge.class) {
@@ -342,6 +344,7 @@ public class NvConnection implements RtspConnection.RtspListener {
     public void stopConnection(boolean isNeedReconnected) {
         // Set first so the polling loop stops sending before the bridge is torn down.
         isStopped = true;
+        loopGeneration++;
         long time = System.currentTimeMillis();
         GSLog.info("-DLStreamBridge-stopConnection-> ");
         synchronized (DLStreamBridge.class) {
@@ -427,8 +430,10 @@ public class NvConnection implements RtspConnection.RtspListener {
             packet.write(mouseBuffer);
             DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
         } else {
+            inputLock.lock();
             mouseState.setEventType(button);
             mouseState.write(mouseBuffer);
+            inputLock.unlock();
         }
     }
 
@@ -454,7 +459,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             inputLock.lock();
             // 绝对位置
             mouseState.setX((short) (32767.0F / ConstantData.DL_CONTENT_WIDTH * cursorWidth));
-            mouseState.setY((short) (32767.0F / ConstantData.DL_CONTENT_WIDTH * cursorHeight));
+            mouseState.setY((short) (32767.0F / ConstantData.DL_CONTENT_HEIGHT * cursorHeight));
             // 滚轮的值
             mouseState.setScrollX((short) relativeX);
             mouseState.setScrollY((short) relativeY);
@@ -541,6 +546,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
             return;
         }
+        inputLock.lock();
         if (1 == button)
             mouseState.setLeftButton(false);
         if (3 == button)
@@ -548,6 +554,7 @@ public class NvConnection implements RtspConnection.RtspListener {
         if (2 == button)
             mouseState.setMiddleButton(false);
         mouseState.write(mouseBuffer);
+        inputLock.unlock();
     }
 
     public void sendSpecialOperate(short specialOperate, int reversedValuesOne, int reversedValuesTwo, int reversedValuesThree, int reversedValuesFour) {
