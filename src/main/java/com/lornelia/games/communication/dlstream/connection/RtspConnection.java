@@ -463,6 +463,7 @@ public class RtspConnection {
                             GSLog.info("RtspConnection conn conn Rtsp里触发重连回调6");
                             reconnect();
                         }
+                        break;
                     case "heartbeat":
                         lastHeartbeatTime = System.currentTimeMillis();
                         GSLog.info("OnMessage heartbeat");
