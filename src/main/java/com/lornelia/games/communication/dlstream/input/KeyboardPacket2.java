@@ -177,8 +177,15 @@ public class KeyboardPacket2 {
 
                     // The order matters. Released keys leave the down set first, and only then is
                     // the up set cleared. Clearing it first would leave those keys held.
-                    removeKeyCode();
-                    clearKeyUpCode();
+                    mKeyQueuelock.lock();
+                    mKeyUpQueuelock.lock();
+                    try {
+                        removeKeyCode();
+                        clearKeyUpCode();
+                    } finally {
+                        mKeyUpQueuelock.unlock();
+                        mKeyQueuelock.unlock();
+                    }
                     // Reads bytes 1 to 8 as one long, which is non-zero when any modifier or key
                     // is set.
                     long bits = ByteBuffer.wrap(haha, 1, 8).getLong();
