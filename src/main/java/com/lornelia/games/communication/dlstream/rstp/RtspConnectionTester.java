@@ -88,8 +88,8 @@ public class RtspConnectionTester {
                 if (null != mListener) {
                     mListener.onTestResult(true);
                 }
-                if (null != mWebSocket) {
-                    mWebSocket.close(1000, "Anormalclosure");
+                if (null != webSocket) {
+                    webSocket.close(1000, "Anormalclosure");
                 }
             }
 
