@@ -194,7 +194,7 @@ public class DLStreamBridge {
         // Counts every unit, even with no decoder, to feed the per-second frame count.
         decodeUnitCount++;
         if (NvConnection.canConnect && decodeUnitType == 3 && !connectionStarted && connectionListener != null
-                || NvConnection.canConnect && decodeUnitType == 11) {
+                || NvConnection.canConnect && decodeUnitType == 11 && connectionListener != null) {
             // Cleared before the callback so later units do not report the start again.
             NvConnection.canConnect = false;
             connectionListener.onConnectSuccess();
