@@ -56,13 +56,15 @@ public class HungUpTimeAdapter extends RecyclerView.Adapter<HungUpTimeAdapter.Hu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HungUpTimeViewHolder vh = (HungUpTimeViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-                if (vh != null) {
-                    vh.selectIcon.setSelected(false);
-                } else {
-                    notifyItemChanged(selectedPosition);
+                if (selectedPosition >= 0) {
+                    HungUpTimeViewHolder vh = (HungUpTimeViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+                    if (vh != null) {
+                        vh.selectIcon.setSelected(false);
+                    } else {
+                        notifyItemChanged(selectedPosition);
+                    }
+                    items.get(selectedPosition).setEnabled(false);
                 }
-                items.get(selectedPosition).setEnabled(false);
                 selectedPosition = holder.getAdapterPosition();
                 holder.selectIcon.setSelected(true);
                 if (listener != null) {
