@@ -38,6 +38,7 @@ public class SelectHungUpTimeAdapter extends RecyclerView.Adapter<SelectHungUpTi
     public void setItems(List<SelectHungUpTimeBean> itemList) {
         this.items = itemList;
         int itemCount = items.size();
+        mSelectedPosition = 0;
         for (int i = 0; i < itemCount; i++) {
             boolean isSelected = items.get(i).isSelected();
             if (isSelected) {
