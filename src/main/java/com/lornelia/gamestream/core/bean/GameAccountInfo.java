@@ -407,6 +407,7 @@ public class GameAccountInfo implements Parcelable, INoProguard {
         // writeList of a null list reads back as null, not as an empty list. The elements are
         // rebuilt with Expand's class loader.
         expand_list = in.readArrayList(Expand.class.getClassLoader());
+        use_date = in.readString();
     }
 
     public static final Creator<GameAccountInfo> CREATOR = new Creator<GameAccountInfo>() {
@@ -456,6 +457,7 @@ public class GameAccountInfo implements Parcelable, INoProguard {
         parcel.writeString(keyboard_txt);
         parcel.writeString(game_postfix);
         parcel.writeList(expand_list);
+        parcel.writeString(use_date);
     }
 
     /**
