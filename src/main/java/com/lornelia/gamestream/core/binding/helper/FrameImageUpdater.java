@@ -62,10 +62,10 @@ public class FrameImageUpdater {
             bmpData = data;
         }
         if (mode == 2) {
-            this.mCurrentBitmap = BitmapFactory.decodeByteArray(bmpData, 0, bmpData.length);
+            Bitmap decoded = BitmapFactory.decodeByteArray(bmpData, 0, bmpData.length);
             // The decoded bitmap is replaced by a copy with near-white pixels made transparent,
             // and the decoded one is recycled.
-            this.mCurrentBitmap = makeWhiteTransparent(this.mCurrentBitmap);
+            this.mCurrentBitmap = makeWhiteTransparent(decoded);
         } else {
             try {
                 // If decoding throws OutOfMemoryError, mCurrentBitmap and the stored sizes keep
