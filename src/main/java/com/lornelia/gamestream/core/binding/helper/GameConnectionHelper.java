@@ -117,7 +117,7 @@ public class GameConnectionHelper {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    tempStr = GsonUtil.ToJsonString(user);
+                    tempStr = user.toString();
                 }
 
                 // Only config requests pass an explicit short value; they use handler code 3.
