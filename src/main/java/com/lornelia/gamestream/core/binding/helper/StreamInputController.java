@@ -165,6 +165,9 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     /** bindService 绑定 UsbDriverService 状态 */
     private volatile boolean serviceBound = false;
 
+    /** bindService 调用成功，等待解绑 */
+    private volatile boolean usbBindRequested = false;
+
     /** 蓝牙手柄管理器 */
     private BluetoothGamepad gamepadManager = null;
 
@@ -283,18 +286,18 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                     }
                     else if (keyMap == -1) {
                         sendScroll((byte) 1);
-                        return;
+                        continue;
                     }
                     else if (keyMap == -2) {
                         sendScroll((byte) -1);
-                        return;
+                        continue;
                     }
                     else if (keyMap >= 1 && keyMap <= 3) { // 鼠标按键
                         sendMouseButton(isDown, (byte) keyMap, -1.0f, -1.0f);
-                        return;
+                        continue;
                     }
                     else if(sendKeyState(keyMap, isDown)) {	//判断 ctrl/shift/alt
-                        return;
+                        continue;
                     }
                     else {
                         if(isDown) {
@@ -610,9 +613,10 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 inputManager.unregisterInputDeviceListener(inputDeviceTracker);
             inputDeviceTracker.release();
         }
-        // Unbind is attempted only after the service reported it was connected; exceptions are
-        // ignored.
-        if (serviceBound) {
+        // Unbind is attempted whenever a bind was made or the service reported it was connected;
+        // exceptions are ignored.
+        if (serviceBound || usbBindRequested) {
+            usbBindRequested = false;
             try {
                 activity.unbindService(usbServiceConnection);
             } catch (Exception e) {
@@ -1462,7 +1466,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (SPController.getInstance().config.usbDriverEnabled) {
             // The USB driver is bound only when the config enables it; serviceBound is set in
             // onServiceConnected.
-            activity.bindService(new Intent(activity, UsbDriverService.class), usbServiceConnection, Context.BIND_AUTO_CREATE);
+            usbBindRequested = activity.bindService(new Intent(activity, UsbDriverService.class), usbServiceConnection, Context.BIND_AUTO_CREATE);
             GSLog.info("bindService");
         }
     }
