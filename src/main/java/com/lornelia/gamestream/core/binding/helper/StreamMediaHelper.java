@@ -58,9 +58,9 @@ public class StreamMediaHelper {
         GSLog.info("-MediaHelper-1-> " );
         streamView.getHolder().addCallback(callback);
         GSLog.info("-MediaHelper-2-> " );
-        createConnection();
-        GSLog.info("-MediaHelper-3-> " );
         adjustFrameRate();
+        GSLog.info("-MediaHelper-3-> " );
+        createConnection();
         GSLog.info("-MediaHelper-4-> " );
     }
 
@@ -173,8 +173,8 @@ public class StreamMediaHelper {
         GSLog.info(" -----decoderRenderer.isHevcSupported()----> " + decoderRenderer.isHevcSupported());
         GSLog.info("-----prefConfig.bitrate---->" + prefConfig.bitrate);
 
-        // This runs after createConnection, so any fps change made below does not reach the
-        // StreamConfig already built.
+        // This runs before createConnection, so any fps change made below reaches the
+        // StreamConfig built afterwards.
         float displayRefreshRate2 = selectRefreshRate();
 
         GSLog.info("Display refresh rate: " + displayRefreshRate2);
@@ -254,10 +254,10 @@ public class StreamMediaHelper {
             displayRefreshRate = display.getRefreshRate();
             for (float candidate : display.getSupportedRefreshRates()) {
                 GSLog.info("Examining refresh rate: " + candidate);
-                // The loop keeps the last qualifying entry in list order, not the highest. It
-                // starts from the current rate if none qualifies. Rates of 63 Hz and above qualify
+                // The loop keeps the highest qualifying rate above the current one. It keeps
+                // the current rate if none qualifies. Rates of 63 Hz and above qualify
                 // only when fps exceeds 60.
-                if (prefConfig.fps > 60 || !(candidate >= 63.f)) {
+                if (candidate > displayRefreshRate && (prefConfig.fps > 60 || !(candidate >= 63.f))) {
                     displayRefreshRate = candidate;
                 }
             }
