@@ -183,7 +183,7 @@ public class FDKeycodeTranslator {
 					code = 107;
 					break;	
 				case 88:
-					code = 108;
+					code = (char) '\r';
 					break;	
 				case 98 :
 					code = VK_NUMPAD0;
