@@ -54,6 +54,18 @@ public class VirtualKeyboard {
         String toSend = text;
         if (!composing.isEmpty() && text.startsWith(composing)) {
             toSend = text.substring(composing.length());
+        } else if (!composing.isEmpty()) {
+            int common = 0;
+            while (common < composing.length() && common < text.length()
+                    && composing.charAt(common) == text.charAt(common)) {
+                common++;
+            }
+            short backspace = KeyboardTranslator.translate(KeyEvent.KEYCODE_DEL);
+            for (int i = common; i < composing.length(); i++) {
+                connection.sendKey(backspace, KEY_DOWN, (byte) 0);
+                connection.sendKey(backspace, KEY_UP, (byte) 0);
+            }
+            toSend = text.substring(common);
         }
         composing = isFinal ? "" : text;
         for (int i = 0; i < toSend.length(); i++) {
