@@ -14,7 +14,7 @@ public class SupportForApp implements INoProguard {
      * Created on the first getInstance call; the synchronized re-check keeps two threads from each
      * building one.
      */
-    private static SupportForApp INSTANCE;
+    private static volatile SupportForApp INSTANCE;
     private ISupportForApp mSupportForApp;
 
     private SupportForApp() {
