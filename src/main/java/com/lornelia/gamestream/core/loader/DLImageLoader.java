@@ -103,7 +103,7 @@ public class DLImageLoader {
         options.inJustDecodeBounds = false;
         try {
             return BitmapFactory.decodeResource(res, resId, options);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(res, resId, options);
             options.inSampleSize = sampleSize * 2;
