@@ -90,7 +90,7 @@ public class AccountSender {
         this.host = host;
         this.port = port;
         //长度多留一个字节
-        payloadLength = content.length() == 0 ? 0 : content.length() + 1;
+        payloadLength = content.length() == 0 ? 0 : content.getBytes().length + 1;
         payload = ByteBuffer.wrap(content.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.handler = handler;
         GameAccountHandler.loginInProgress = true;
@@ -158,6 +158,9 @@ public class AccountSender {
 
     public void connectWithRetry() {
         if (connectFailCount < maxRetries && sendFailCount < maxRetries) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             connectThread = new Thread(new ConnectThread());
             connectThread.start();
         } else {
@@ -183,7 +186,7 @@ public class AccountSender {
         this.host = host;
         this.port = port;
         //长度多留一个字节
-        payloadLength = content.length() == 0 ? 0 : content.length() + 1;
+        payloadLength = content.length() == 0 ? 0 : content.getBytes().length + 1;
         payload = ByteBuffer.wrap(content.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.handler = handler;
         GameAccountHandler.loginInProgress = false;
@@ -233,12 +236,23 @@ public class AccountSender {
             dispatchReplay(fastStartReplay);
         }
 
+        private void readFully(byte[] buf) throws IOException {
+            int off = 0;
+            while (off < buf.length) {
+                int n = inputStream.read(buf, off, buf.length - off);
+                if (n < 0) {
+                    throw new IOException("end of stream");
+                }
+                off += n;
+            }
+        }
+
         @Override
         public void run() {
             byte[] inbuf = new byte[6];
             try {
                 while (inputStream != null && running) {
-                    inputStream.read(inbuf);
+                    readFully(inbuf);
                     ByteBuffer header = ByteBuffer.allocate(inbuf.length).order(ByteOrder.LITTLE_ENDIAN);
                     header.put(inbuf);
                     header.position(0);
@@ -248,10 +262,10 @@ public class AccountSender {
                     }
                     byte[] inData = new byte[length];
                     short msgType = header.getShort();
+                    readFully(inData);
                     if (msgType != plainPacketType && msgType != encryptedPacketType) {
                         continue;
                     }
-                    inputStream.read(inData);
                     String reply = new String(inData);
                     handleReply(EncryptUtil.decryptAES(reply, "type_drive_secret"));
                 }
@@ -282,6 +296,7 @@ public class AccountSender {
             }
             connectFailCount = 0;
             running = true;
+            payload.rewind();
             try {
                 loginPacket = ByteBuffer.allocate(payloadLength + 6).order(ByteOrder.LITTLE_ENDIAN);
                 loginPacket.putInt(payloadLength);
