@@ -27,7 +27,12 @@ import gamestream.res.lookup.util.ResourceLookup;
 public class AudioRecorder {
     private final String tag = "Audio";
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
+    private Thread recordThread;
+    private boolean audioModeSaved = false;
+    private int savedMode;
+    private int savedCallVolume;
+    private boolean savedSpeakerphoneOn;
     public static final int PERMISSION_REQUEST_CODE = 100;
 
     private static String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
@@ -115,6 +120,12 @@ public class AudioRecorder {
         }
         //切换为通话模式并将通话音量置零
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        if (!audioModeSaved) {
+            savedMode = audioManager.getMode();
+            savedCallVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+            audioModeSaved = true;
+        }
         audioManager.setSpeakerphoneOn(false);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
         // Call mode and volume are switched before the AudioRecord is created, so capture starts
@@ -129,11 +140,12 @@ public class AudioRecorder {
             // clears it to end the loop after the current read.
             recording = true;
             //新建一个线程读取音频流
+            final AudioRecord record = audioRecord;
             Thread thread = new Thread(){
                 @Override
                 public void run() {
                     while (recording){
-                        int bufferReadResult = audioRecord.read(readBuffer, 0, bufferSize);
+                        int bufferReadResult = record.read(readBuffer, 0, bufferSize);
                         // Any other negative result is skipped as well, because only positive byte
                         // counts reach processFrames.
                         if(AudioRecord.ERROR_INVALID_OPERATION == bufferReadResult){
@@ -151,6 +163,7 @@ public class AudioRecorder {
             };
             thread.setName("Audio Record - thread");
             thread.start();
+            recordThread = thread;
         }
         catch (Exception e) {
             sListener.showToast(context.getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_game_audio_init_error")));
@@ -164,13 +177,28 @@ public class AudioRecorder {
         // Cleared first so the reading thread stops after its current read, even when there is no
         // AudioRecord to stop.
         recording = false;
+        if (audioModeSaved && audioManager != null) {
+            audioManager.setMode(savedMode);
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedCallVolume, 0);
+            audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+            audioModeSaved = false;
+        }
         if (audioRecord == null) {
             return;
         }
-        if(AudioRecord.RECORDSTATE_RECORDING == audioRecord.getState())
+        if(AudioRecord.RECORDSTATE_RECORDING == audioRecord.getRecordingState())
             audioRecord.stop();
 
-        if(AudioRecord.RECORDSTATE_STOPPED == audioRecord.getState()){
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            recordThread = null;
+        }
+
+        if(AudioRecord.RECORDSTATE_STOPPED == audioRecord.getRecordingState()){
             // Nulling the reference lets the next startRecording() build a fresh AudioRecord.
             audioRecord.release();
             audioRecord = null;
