@@ -55,13 +55,20 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean> implemen
 
         Context context = mContextWeakReference.get();
         if (null != context){
-            mFile = new File(directoryFile , "DLPicture_" + CommonUtils.getDate() + ".png");
+            mFile = new File(directoryFile , "DLPicture_" + CommonUtils.getDate() + ".jpg");
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(mFile.getAbsolutePath());
+                fos = new FileOutputStream(mFile.getAbsolutePath());
                 mBitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
                 fos.close();
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 if (null != mListener){
                     mListener.onDownload(false , null , null);
                 }
