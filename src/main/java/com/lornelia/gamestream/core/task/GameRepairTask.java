@@ -23,19 +23,20 @@ public class GameRepairTask {
     private final short requestSubType = 0x01;
     private final ByteBuffer sendBuffer = ByteBuffer.allocate(1024);
     private RepairListener listener;
-    private boolean running = false;
+    private volatile boolean running = false;
     private Thread thread;
     public GameRepairTask(GStreamAppSub appSub) {
         this.appSub = appSub;
     }
     
-    public void startRepair(){
+    public synchronized void startRepair(){
         if (running){
             if (listener!=null){
                 listener.onError(1,AppInfo.getContext().getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_try_again_later")));
             }
             return;
         }
+        running = true;
         thread = new Thread(){
             @Override
             public void run() {
@@ -63,6 +64,7 @@ public class GameRepairTask {
                    if (listener!=null){
                        listener.onError(3,AppInfo.getContext().getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_game_repair_request_error")));
                    }
+                   connection.close();
                    running = false;
                    return;
                }
@@ -79,6 +81,10 @@ public class GameRepairTask {
                             }
                         }
                     } catch (Exception e) {
+                        if (listener!=null){
+                            listener.onError(4,AppInfo.getContext().getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_game_repair_fail")));
+                        }
+                        connection.close();
                         running = false;
                         return;
                     }
@@ -91,6 +97,7 @@ public class GameRepairTask {
                     if (listener!=null){
                         listener.onError(4,AppInfo.getContext().getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_game_repair_time_out")));
                     }
+                    connection.close();
                     running = false;
                 }
             }
