@@ -58,13 +58,20 @@ public class PictureSaver extends AsyncTask<String, Void, Boolean> implements Me
         // The file name includes CommonUtils.getDate(), so each save goes to a new file unless two
         // saves get the same date string.
         if (null != context) {
-            photoFile = new File(pictureFold, "DLPicture_"+ CommonUtils.getDate() + ".png");
+            photoFile = new File(pictureFold, "DLPicture_"+ CommonUtils.getDate() + ".jpg");
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(photoFile.getAbsolutePath());
+                fos = new FileOutputStream(photoFile.getAbsolutePath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 // Runs on the background thread. Callers must switch threads themselves before
                 // touching UI.
                 if (callback != null) {
