@@ -105,6 +105,12 @@ public class ScreenCaptureSaver extends AsyncTask<Image, Void, Bitmap> implement
                 out.close();
             }
         } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (listener != null) {
                 listener.onSaveResult(false, null, null,lastBitmap);
             }
