@@ -82,8 +82,9 @@ public class SendGameAccountToServer {
         AppLog.d(TAG, "SendGameAccountToServer new host = " + host + " ,port = " + port);
         this.host = host;
         this.port = port;
-        contentLength = content.length() + 1;
-        sendContent = ByteBuffer.wrap(content.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] contentBytes = content.getBytes();
+        contentLength = contentBytes.length + 1;
+        sendContent = ByteBuffer.wrap(contentBytes).order(ByteOrder.LITTLE_ENDIAN);
         this.mHandler = handler;
         GameAccountHandler.isGameLoging = true;
 
@@ -198,7 +199,13 @@ public class SendGameAccountToServer {
 
             reconnectCount = 0;
 
+            if (!EventBus.getDefault().isRegistered(SendGameAccountToServer.this)) {
+                EventBus.getDefault().register(SendGameAccountToServer.this);
+            }
+
             isRunning = true;
+
+            sendContent.rewind();
 
             try {
 
@@ -307,7 +314,17 @@ public class SendGameAccountToServer {
                         break;
                     }
 
-                    bis.read(dst);
+                    int headRead = 0;
+                    while (headRead < dst.length) {
+                        int count = bis.read(dst, headRead, dst.length - headRead);
+                        if (count < 0) {
+                            break;
+                        }
+                        headRead += count;
+                    }
+                    if (headRead < dst.length) {
+                        break;
+                    }
 
                     // 包头：4字节长度 + 2字节协议号
                     tempByteBuffer = ByteBuffer.allocate(dst.length).order(ByteOrder.LITTLE_ENDIAN);
@@ -320,8 +337,8 @@ public class SendGameAccountToServer {
                         break;
                     }
 
+                    resBuffer = readContent(length);
                     if (resType == GAME_ACCOUNT_TYPE) {
-                        resBuffer = readContent(length);
                         content = CryptoUtil.decryptAES(new String(resBuffer), "AES_KEY_PLACEHOLDER");
                         doReadResult(content);
 
