@@ -37,7 +37,7 @@ public class SendStatisticsToServer {
     public SendStatisticsToServer(String serverAddress, String content, byte statisticsType) {
 
         this.serverAddress = serverAddress;
-        conentLength = content.length() + 1;
+        conentLength = content.getBytes().length + 1;
         sendContent = ByteBuffer.wrap(content.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.statisticsType = statisticsType;
     }
@@ -76,12 +76,13 @@ public class SendStatisticsToServer {
     private class WriteThread implements Runnable {
         private OutputStream osSend = null;
         private DataOutputStream outputStream = null;
+        private Socket threadSocket = null;
 
         @Override
         public void run() {
             // 1 建立连接
             try {
-                socket = new Socket(serverAddress, 5805);
+                socket = threadSocket = new Socket(serverAddress, 5805);
             } catch (IOException e) {
                 reconnectCount++;
                 disconnect();
@@ -116,7 +117,7 @@ public class SendStatisticsToServer {
                 sendData.putInt(conentLength + 1); // 注意：包含statisticsType
                 sendData.putShort(STATISTICS_TYPE);
                 sendData.put(statisticsType);
-                sendData.put(sendContent);
+                sendData.put(sendContent.duplicate());
             } catch (BufferOverflowException exe) {
                 if (sendData != null) {
                     sendData.clear();
@@ -125,7 +126,7 @@ public class SendStatisticsToServer {
                 sendData.putInt(conentLength + 1);
                 sendData.putShort(STATISTICS_TYPE);
                 sendData.put(statisticsType);
-                sendData.put(sendContent);
+                sendData.put(sendContent.duplicate());
             }
 
             // 3 发送数据
@@ -149,7 +150,9 @@ public class SendStatisticsToServer {
                     if (osSend != null) {
                         osSend.close();
                     }
-                    closeSocket();
+                    if (threadSocket != null) {
+                        threadSocket.close();
+                    }
                 } catch (IOException e) {
                     GSLog.info(TAG + "SendStatisticsToServer IOException = " + e.getMessage());
                 }
