@@ -29,8 +29,9 @@ public class StatisticsSender {
 
     public StatisticsSender(String host, String content, byte type) {
         this.host = host;
-        dataLength = content.length() + 1;
-        data = ByteBuffer.wrap(content.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] contentBytes = content.getBytes();
+        dataLength = contentBytes.length + 1;
+        data = ByteBuffer.wrap(contentBytes).order(ByteOrder.LITTLE_ENDIAN);
         this.type = type;
     }
 
@@ -76,6 +77,7 @@ public class StatisticsSender {
                 return;
             }
             connectFailCount = 0;
+            final Socket ownSocket = socket;
             try {
                 socket.setSoTimeout(5000);
             } catch (SocketException e) {
@@ -93,7 +95,7 @@ public class StatisticsSender {
                 packet.putInt(dataLength + 1);
                 packet.putShort(statisticsPacketType);
                 packet.put(type);
-                packet.put(data);
+                packet.put(data.duplicate());
             } catch (BufferOverflowException e) {
                 if (packet != null) {
                     packet.clear();
@@ -102,11 +104,11 @@ public class StatisticsSender {
                 packet.putInt(dataLength + 1);
                 packet.putShort(statisticsPacketType);
                 packet.put(type);
-                packet.put(data);
+                packet.put(data.duplicate());
             }
             try {
                 outputStream = socket.getOutputStream();
-                outputStream.write(packet.array());
+                outputStream.write(packet.array(), 0, dataLength + 7);
                 outputStream.flush();
                 sendFailCount = 0;
                 GSLog.info(tag + "SendStatisticsToServer send success ");
@@ -123,7 +125,7 @@ public class StatisticsSender {
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                    closeSocket();
+                    ownSocket.close();
                 } catch (IOException e) {
                     GSLog.info(tag + "SendStatisticsToServer IOException = " + e.getMessage());
                 }
