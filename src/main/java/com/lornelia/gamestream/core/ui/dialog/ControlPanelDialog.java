@@ -280,7 +280,7 @@ public class ControlPanelDialog extends FixedDialogFragment implements CompoundB
                         consumedIntegralLabel.setVisibility(View.VISIBLE);
                         // Both integral views are shown together, and only when used_integral is
                         // non-zero.
-                        consumedIntegralLabel.setText(response.getData().getUsedIntegral() + "");
+                        consumedIntegralValue.setText(response.getData().getUsedIntegral() + "");
                     } else {
                         consumedIntegralValue.setVisibility(View.GONE);
                         consumedIntegralLabel.setVisibility(View.GONE);
@@ -340,10 +340,10 @@ public class ControlPanelDialog extends FixedDialogFragment implements CompoundB
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels any pending user-info request before the views go away, then drops the listener.
+        // Cancels any pending user-info request before the views go away. The listener is kept for
+        // requests made after resume.
         if (sessionUserInfoListener != null) {
             SiteApi.getInstance().cancelRequestByTag(sessionUserInfoListener.toString());
-            sessionUserInfoListener = null;
         }
         showing = false;
     }
