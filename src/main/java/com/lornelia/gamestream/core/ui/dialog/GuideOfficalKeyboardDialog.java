@@ -36,8 +36,8 @@ public class GuideOfficalKeyboardDialog extends BaseFullScreenDialog {
         imgOfficalKeyboard = (ImageView) findViewById(R.id.dl_guide_offical_keyboard);
         imgOfficalKeyboardTip = (ImageView) findViewById(R.id.dl_guide_offical_keyboard_tip);
 
-        // Posted so the sizing runs after the view is attached. Line 49 reads getHeight() from the
-        // pass before the new layout params take effect.
+        // Posted so the sizing runs after the view is attached. The tip is placed using the fixed
+        // height set in the new layout params.
         imgOfficalKeyboard.post(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +58,7 @@ public class GuideOfficalKeyboardDialog extends BaseFullScreenDialog {
                 // parentWidth / 2 is integer division. The tip starts at the anchor's centre,
                 // shifted left by px50.
                 imgOfficalKeyboardTip.setX(parentWidth / 2 + x - imgOfficalKeyboardTip.getResources().getDimension(R.dimen.px50));
-                imgOfficalKeyboardTip.setY(imgOfficalKeyboard.getHeight() + y + imgOfficalKeyboardTip.getResources().getDimension(R.dimen.px30));
+                imgOfficalKeyboardTip.setY(layoutParams.height + y + imgOfficalKeyboardTip.getResources().getDimension(R.dimen.px30));
             }
         });
 
