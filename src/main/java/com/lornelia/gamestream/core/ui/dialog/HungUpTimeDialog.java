@@ -213,9 +213,11 @@ public class HungUpTimeDialog extends FixedDialogFragment implements View.OnClic
 
             @Override
             public void onSetTimeOffFaild(DLFailLog failLog) {
-                // After a failed save the picker goes back to 0:0, so OK again needs a new minute
-                // value.
-                minutePicker.setDefaultTime(0, 0);
+                // After a failed save the picker is shown again with its value kept, so OK can
+                // try again.
+                if (selectedIndex == 4) {
+                    minutePicker.setVisibility(View.VISIBLE);
+                }
                 loadingView.setVisibility(View.GONE);
                 String showMsg = getResources().getString(R.string.the_server_is_busy);
                 if (AppInfo.isDevelopMode()) {
@@ -305,17 +307,15 @@ public class HungUpTimeDialog extends FixedDialogFragment implements View.OnClic
      * 取消请求
      */
     private void cancelRequests() {
-        // Each request is cancelled with its listener's toString() as tag. The fields are then
-        // nulled, so a second call does nothing.
+        // Each request is cancelled with its listener's toString() as tag. The fields are kept,
+        // so the listeners can be used again after a resume.
         if (getTimeOffListener != null) {
             SiteApi.getInstance()
                     .cancelRequestByTag(getTimeOffListener.toString());
-            getTimeOffListener = null;
         }
         if (setTimeOffListener != null) {
             SiteApi.getInstance()
                     .cancelRequestByTag(setTimeOffListener.toString());
-            setTimeOffListener = null;
         }
     }
 }
