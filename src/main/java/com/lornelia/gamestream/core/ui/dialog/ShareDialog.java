@@ -178,7 +178,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
             if (Constant.IS_ZSWK) {
                 mRequestDlg.setContentText(String.format(activity.getResources().getString(R.string.dl_want_to_request_storage_permission), activity.getResources().getString(R.string.dl_zswk_tip)));
             } else {
-                mRequestDlg.setContentText(String.format(activity.getResources().getString(R.string.dl_want_to_request_audio_permission), ""));
+                mRequestDlg.setContentText(String.format(activity.getResources().getString(R.string.dl_want_to_request_storage_permission), ""));
             }
         } else {
             mRequestDlg.setContentText(String.format(activity.getResources().getString(R.string.dl_want_to_request_storage_permission), activity.getResources().getString(R.string.dl_cloud_pc_tip)));
