@@ -33,6 +33,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
         // Rebuilt on every show, because cancelNetworkRequest sets it to null.
         initNetworkRequestListener();
         setContentText(TextUtils.isEmpty(msg) ? getContext().getString(R.string.dl_tip_to_remind_consumption) : msg);
+        setCancelable(true);
         show();
         setNoTitle();
         showCancelButton(true);
@@ -69,6 +70,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
                                 getContext().getResources().getString(R.string.dl_has_been_convert_consumption) : consumptionByVolumeRes.getMsg());
                         // After success only confirm remains, and it just closes the dialog.
                         showCancelButton(false);
+                        setCancelable(true);
                         changePromptType(0);
                         setConfirmListener(new OnPromptClickListener() {
                             @Override
@@ -103,6 +105,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
             }
         });
         showCancelButton(false);
+        setCancelable(true);
         changePromptType(0);
     }
 
