@@ -77,6 +77,7 @@ public class GalleryActPresenter implements IActivityPresenter {
 
         mImageList = mActivity.getIntent().getStringArrayListExtra("extra_image_list");
         int position = mActivity.getIntent().getIntExtra("extra_image_position",0);
+        mCurrentPageIndex = position;
         mIView.initContainer(new GalleryVpAdapter(mImageList, new GalleryVpAdapter.OnTapListener() {
             @Override
             public void onTap() {
