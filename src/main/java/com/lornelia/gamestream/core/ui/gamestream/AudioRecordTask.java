@@ -26,8 +26,9 @@ public class AudioRecordTask {
 
     private final String TAG = "Audio";
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private AudioRecord mAudioRecord;
+    private Thread recordThread;
 
     private Context mContext;
 
@@ -50,6 +51,10 @@ public class AudioRecordTask {
     int payload = constant * 2880;
 
     private AudioManager audioManager;
+    private boolean audioModeChanged = false;
+    private int savedMode;
+    private int savedVoiceVolume;
+    private boolean savedSpeakerphoneOn;
     final byte[] readData = new byte[bufferSize];
     final byte[] tempBuffer = new byte[2880 * constant];
 
@@ -76,8 +81,14 @@ public class AudioRecordTask {
             stopRecord();
         }
         audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (!audioModeChanged) {
+            savedMode = audioManager.getMode();
+            savedVoiceVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+            audioModeChanged = true;
+        }
         // Puts audio into call mode with the speakerphone off and the voice-call stream at volume
-        // 0, before the recorder is created.
+        // 0, before the recorder is created. stopRecord restores the previous settings.
         audioManager.setSpeakerphoneOn(false);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -89,12 +100,13 @@ public class AudioRecordTask {
 
             mAudioRecord.startRecording();
             isRecording = true;
+            final AudioRecord record = mAudioRecord;
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     // Reads run on their own thread until stopRecord clears isRecording.
                     while (isRecording) {
-                        final int size = mAudioRecord.read(readData, 0, bufferSize);
+                        final int size = record.read(readData, 0, bufferSize);
                         // -3 is AudioRecord.ERROR_INVALID_OPERATION; the loop just reads again.
                         // Other negative results are not encoded.
                         if (-3 == size) {
@@ -109,6 +121,7 @@ public class AudioRecordTask {
             };
             thread.setName("Audio Record - thread");
             thread.start();
+            recordThread = thread;
         } catch (Exception e) {
             ToastUtil.getInstance().show(mContext.getString(R.string.dl_game_audio_init_error));
         }
@@ -148,8 +161,8 @@ public class AudioRecordTask {
      */
     private void pcmEncoder(byte[] data, int size) {
         System.arraycopy(readData, offSize, data, 0, constant * size);
-        encodeSize = OpusDecoder.pcm_encoder(data, size, encodedBuffer, payload);
-        if (conn != null) {
+        encodeSize = OpusDecoder.pcm_encoder(data, size, encodedBuffer, encodedBuffer.length);
+        if (conn != null && encodeSize > 0) {
             conn.sendAudioPacket(size, encodeSize, encodedBuffer);
         }
         offSize = offSize + constant * size;
@@ -158,6 +171,12 @@ public class AudioRecordTask {
     public void stopRecord() {
         // Cleared first so the read loop exits.
         isRecording = false;
+        if (audioModeChanged && audioManager != null) {
+            audioManager.setMode(savedMode);
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, savedVoiceVolume, 0);
+            audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+            audioModeChanged = false;
+        }
         if (mAudioRecord == null) {
             return;
         }
@@ -165,13 +184,18 @@ public class AudioRecordTask {
         if (AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getRecordingState()) {
             mAudioRecord.stop();
         }
-
-        // The recorder is released and cleared only if it is initialized; otherwise the reference
-        // is kept.
-        if (AudioRecord.STATE_INITIALIZED == mAudioRecord.getState()) {
-            mAudioRecord.release();
-            mAudioRecord = null;
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            recordThread = null;
         }
+
+        // The recorder is released and cleared whether or not it is initialized.
+        mAudioRecord.release();
+        mAudioRecord = null;
     }
 
     /**
