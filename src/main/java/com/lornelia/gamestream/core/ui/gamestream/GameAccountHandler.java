@@ -43,7 +43,6 @@ public class GameAccountHandler extends Handler {
     public GameAccountHandler(Context mContext, IGameStreamActView mIView, int type) {
         this.mContext = mContext;
         this.mType = type;
-        this.mIView = mIView;
         this.mView = new WeakReference<IGameStreamActView>(mIView);
     }
 
@@ -68,6 +67,7 @@ public class GameAccountHandler extends Handler {
         super.handleMessage(msg);
         if (!isViewNotNull())
             return;
+        mIView = mView.get();
 
         switch (mType) {
             case 0:
@@ -80,6 +80,7 @@ public class GameAccountHandler extends Handler {
                 handlerType2Msg(msg.what, msg.obj);
                 break;
         }
+        mIView = null;
     }
 
     private void handlerType0Msg(int what, Object object) {
