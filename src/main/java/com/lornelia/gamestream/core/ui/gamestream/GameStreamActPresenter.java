@@ -184,6 +184,9 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
 
 	private NvConnection conn;
 
+	// The latest conn.stop() thread; a reconnect waits for it, even when an earlier call started it.
+	private Thread stopThread;
+
 	private boolean connecting = false;
 
 	private boolean connected = false;
@@ -729,16 +732,13 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
 					if(keyCode == 0) {
 						continue;
 					}
-					// A scroll, a mouse button (codes 1 to 3) or a handled special key ends
-					// processing of the whole batch. Only ordinary keys and unmapped entries let
-					// the loop reach later buttons.
 					if (keyCode == -1) {
 						conn.sendMouseScroll((byte) 1);
-						return;
+						continue;
 					}
 					if (keyCode == -2) {
 						conn.sendMouseScroll((byte) -1);
-						return;
+						continue;
 					}
 					if (keyCode >= 1 && keyCode <= 3) {
 						if (isPressed) {
@@ -748,10 +748,10 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
 							conn.sendMouseButtonUp(
 									(byte) keyCode, -1, -1);
 						}
-                        return;
+                        continue;
                     }
                     if(handleSpecialKeys(keyCode, isPressed)){
-                        return;
+                        continue;
                     }
 					/*2.2 发送键盘键值数据 包括按下还是起来 */
 					if(isPressed) {
@@ -1513,10 +1513,9 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
             float bestRefreshRate = display.getRefreshRate();
             for (float candiate : display.getSupportedRefreshRates()) {
                 GSLog.info("Examining refresh rate: " + candiate);
-                // Each accepted candidate overwrites the previous one, so the last accepted rate
-                // in list order wins; rates of 63 or more are accepted only when more than 60 fps
-                // is configured.
-                if (prefConfig.fps > 60 || !(candiate >= 63)) {
+                // The highest accepted rate above the current one wins; rates of 63 or more are
+                // accepted only when more than 60 fps is configured.
+                if (candiate > bestRefreshRate && (prefConfig.fps > 60 || !(candiate >= 63))) {
                     bestRefreshRate = candiate;
                 }
             }
@@ -1946,6 +1945,12 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
         closeAllDialogs();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && mVirtualDisplay != null) {
             mVirtualDisplay.release();
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && mMediaProjection != null) {
+            mMediaProjection.stop();
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
         }
 
         // Unbind only if binding succeeded; unbinding an unbound connection throws.
@@ -3097,7 +3102,7 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
 		String pns = app.getDesignatedGameInfo().getProcess_name() + '\0';
 		String url = app.getDesignatedGameInfo().getG_picurl() + '\0';
 		String resStr = path + pns + url;
-		int gds = path.length(), gsp = pns.length();
+		int gds = path.getBytes().length, gsp = pns.getBytes().length;
 		GSLog.info("-resStr--> " + resStr);
 		conn.sendSpecialOperateStr((short) 17, gds, gsp, 0, 0, resStr.getBytes(), (short) resStr.getBytes().length);
 	}
@@ -3535,7 +3540,7 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
                         }
                     }
                     else if (response.getType().equals("push_youthModel")) {
-                        if (response.getType() != null && !TextUtils.isEmpty(response.getData().getMsg())) {
+                        if (response.getData() != null && !TextUtils.isEmpty(response.getData().getMsg())) {
                             notifyYouthMode(response.getData().getMsg());
                         }
                     }
@@ -3953,12 +3958,13 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
             connected = false;
             connecting = false;
 
-            new Thread() {
+            stopThread = new Thread() {
                 @Override
                 public void run() {
                     conn.stop();
                 }
-            }.start();
+            };
+            stopThread.start();
         }
 
         mIsSyncNumLockOn = false;
@@ -3997,10 +4003,24 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
             mSbStartConnectInfo = mSbStartConnectInfo.delete(0, mSbStartConnectInfo.length());
 
             conn.getConnContext().isLoadingFinsh = false;
-            conn.start(PlatformBinding.getAudioRenderer(), decoderRenderer, true);
+            final Thread pendingStop = stopThread;
+            new Thread() {
+                @Override
+                public void run() {
+                    if (pendingStop != null) {
+                        try {
+                            pendingStop.join();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            return;
+                        }
+                    }
+                    conn.start(PlatformBinding.getAudioRenderer(), decoderRenderer, true);
+                }
+            }.start();
             mIView.showToast(mActivity.getString(R.string.dl_tip_poor_network_to_reconnected));
-            // The flags are set after start() so a drop reported during that call is not ignored
-            // as a reconnect in progress.
+            // The flags are set once the restart has been handed to its thread, which starts
+            // only after the pending stop has finished.
             isReconnecting = true;
             connecting = true;
         }
