@@ -264,7 +264,7 @@ class GameViewPopupManager(
                     }
                 }
                 "push_youthModel" -> {
-                    if (imRes.getType() == null) {
+                    if (imRes.getData() == null) {
                         return
                     }
 
