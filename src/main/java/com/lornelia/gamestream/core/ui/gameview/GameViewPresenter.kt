@@ -1202,6 +1202,7 @@ class GameViewPresenter(
         // On API 25 and below, a heartbeat is sent every 1500 ms starting immediately. destroy
         // cancels this timer.
         if (Build.VERSION.SDK_INT <= 25) {
+            mouseTimer?.cancel()
             mouseTimer = Timer()
             val task = object : TimerTask() {
                 override fun run() {
