@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
+import java.lang.ref.WeakReference
 import androidx.core.app.ActivityCompat
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
@@ -295,7 +296,7 @@ class GameViewSub(
     }
 
     private fun showAdDialog(sub: GameViewSub) {
-        if (!sub.mActivity.isFinishing) {
+        if (!sub.mActivity.isFinishing && !sub.mActivity.isDestroyed) {
             if (sub.mAdDialog == null) {
                 sub.mAdDialog = AdDialog(sub.mActivity, sub.mGStreamApp.productCode)
             }
@@ -478,7 +479,7 @@ class GameViewSub(
                     }
                 }
                 "push_youthModel" -> {
-                    if (response.getType() != null) {
+                    if (response.getData() != null) {
                         if (!TextUtils.isEmpty((response.getData() as IMRes.IMResponse).getMsg())) {
                             var str = (response.getData() as IMRes.IMResponse).getMsg()
                             showKnownTipDialog(str)
@@ -553,7 +554,9 @@ class GameViewSub(
     fun scheduleAdDialog(s: AdBean?) {
         mAdBean = s
         GSLog.info("adadad showAdDialog0 = ${GsonUtil.toJson(s)}")
-        mAdRunnable = Runnable { showAdDialog(this) }
+        mAdRunnable?.let { HandlerHelper.getInstance().removeCallbacks(it) }
+        val ref = WeakReference(this)
+        mAdRunnable = Runnable { ref.get()?.let { it.showAdDialog(it) } }
         HandlerHelper.getInstance().postDelayed(mAdRunnable, 4 * 60 * 1000L)
     }
 
