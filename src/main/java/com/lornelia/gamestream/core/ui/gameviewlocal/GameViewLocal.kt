@@ -500,7 +500,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
         }
     }
 
-    private val mGamesListener: GamesListener =  GamesListener()
+    private var mGamesListener: GamesListener =  GamesListener()
 
     // (as GameViewLocal.9.kt declares it: private val mGamesListener: GamesListener)
 
@@ -873,7 +873,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
      */
     private fun initRadioMsgView() {
         mRadioMessageView = mContentView!!.findViewById(R.id.radio_message_view)
-        mRadioMessageView.setRadioCallback(object : RadioMessageLayout.RadioCallback {
+        mRadioMessageView!!.setRadioCallback(object : RadioMessageLayout.RadioCallback {
             override fun onTriggerAd(triggerNumber: String, adType: String, title: String) {
                 TrackUtil.trackRadioAd(triggerNumber, adType, title, null)
             }
@@ -930,7 +930,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
     // }
 
     private fun initSloading() {
-        mScreenLoading = mContentView.findViewById(R.id.screen_loading_progress)
+        mScreenLoading = mContentView!!.findViewById(R.id.screen_loading_progress)
         // The loading screen shows only on first login. Otherwise it is hidden at once.
         if (mGStreamAppLocal.isFirstLogin()) {
             mScreenLoading.visibility = View.VISIBLE
@@ -961,17 +961,17 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
         var layoutParams:LinearLayout.LayoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             CommonUtils.dip2px(mActivity, 55.5f))
-        mLiveBroadcastSendView.layoutParams = layoutParams
+        mLiveBroadcastSendView!!.layoutParams = layoutParams
         content.addView(mLiveBroadcastSendView)
         // The bar stays hidden until the keyboard opens while bullet-comment input is active.
-        mLiveBroadcastSendView.visibility = View.GONE
+        mLiveBroadcastSendView!!.visibility = View.GONE
         val helper = SoftKeyboardUtil()
         helper.softKeyboardChange(content, object: SoftKeyboardUtil.OnSoftKeyboardChangeListener{
              override fun softKeyboardHide() {
                  GSLog.info("$TAG softKeyboardHide")
                  if (LiveInputState.inputMode == 1) {// 说明当前输入框不是主程序的，而是弹幕输入框
-                     mLiveBroadcastSendView.setContent("")
-                     mLiveBroadcastSendView.visibility = View.GONE;
+                     mLiveBroadcastSendView!!.setContent("")
+                     mLiveBroadcastSendView!!.visibility = View.GONE;
                      // Resetting the mode stops a later keyboard opened by the main program from
                      // bringing the bar back.
                      LiveInputState.inputMode = 0
@@ -983,15 +983,15 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
                  if (LiveInputState.inputMode == 1) {
                      // The cast holds because adding the bar to the decor view, a FrameLayout,
                      // turns the LinearLayout params set above into FrameLayout params.
-                     var fram:FrameLayout.LayoutParams = mLiveBroadcastSendView.layoutParams as FrameLayout.LayoutParams
+                     var fram:FrameLayout.LayoutParams = mLiveBroadcastSendView!!.layoutParams as FrameLayout.LayoutParams
                      fram.width = width
                      // The bar's bottom edge lands on the reported height. For example, height 900
                      // with a 160 px bar gives topMargin 740.
                      fram.topMargin = height - fram.height
                      fram.leftMargin = xOffsets
-                     mLiveBroadcastSendView.layoutParams = fram
-                     mLiveBroadcastSendView.visibility = View.VISIBLE
-                     mLiveBroadcastSendView.onKeyboardShown();
+                     mLiveBroadcastSendView!!.layoutParams = fram
+                     mLiveBroadcastSendView!!.visibility = View.VISIBLE
+                     mLiveBroadcastSendView!!.onKeyboardShown();
                  }
              }
 
@@ -1013,6 +1013,9 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
 
         //初始化StreamView
         mStreamView = this.findViewById(R.id.stream_view)
+        mRootFrameLayout = this.findViewById(R.id.frame_root_view)
+        mIvMouseCursor = this.findViewById(R.id.iv_mouse_cursor)
+        mIvRealMouseCursor = this.findViewById(R.id.iv_real_mouse_cursor)
         mStreamView.setToucheEventListener(object : HandleTouchListener{
             override fun onTouchEvent(event: MotionEvent): Boolean=handlerTouchEvent(event)
         })
@@ -1117,7 +1120,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
         })
 
         // A YY start mode gets MonitorBJView, and every other mode gets MonitorViewZh.
-        mMonitorView=GetMoniBox(mGStreamAppLocal.startMode, context).getView(mGStreamAppLocal.startMode, context) as MonitorView
+        mMonitorView=GetMoniBox(mGStreamAppLocal.startMode.toString(), context).getView(mGStreamAppLocal.startMode.toString(), context) as MonitorView
         if (mMonitorView != null) {
             mMonitorView!!.setOnMonitorViewCloseListener (
                 object :MonitorView.MonitorViewCloseListener{
@@ -1175,11 +1178,11 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
         mPresenter= GameViewPresenter(this,mGameViewSubLocal,mGStreamAppLocal)
         mStreamView.setRenderer(mPresenter)
         mWindowHelper=WindowHelper(mActivity)
-        mRootContent.viewTreeObserver.addOnGlobalLayoutListener(object: OnGlobalLayoutListener {
+        mRootContent!!.viewTreeObserver.addOnGlobalLayoutListener(object: OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself first, so showStreamingScreen runs once, on the
                 // first layout pass.
-                mRootContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                mRootContent!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 showStreamingScreen()
             }
         })
@@ -1533,6 +1536,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
     constructor(ctx: Context) : super(ctx) {}
 
     fun initMyView() {//初始化自定义view（通过引用的方式）
+        if (mContentView != null) return
         mContentView = LayoutInflater.from(context).inflate(R.layout.dl_view_game_local, this)
     }
 
@@ -1662,6 +1666,8 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
     }
 
     override fun surfaceCreated(surfaceHolder: SurfaceHolder){
+        GSLog.info("----> surfaceCreated")
+        surfaceCreated = true
         var (w,h) =mWindowHelper!!.getStreamSize()
 
         val hidingNavigationBar = HidingNavigationBarHelper.getInstance(mActivity)
@@ -1956,9 +1962,11 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
 
     }
 
-    fun setOnGameViewListener(gameListener: OnGameViewLocalListener?) {
-        mOnGameListener = gameListener
-    }
+    // The same member as written in another version of this class (it stands here as a comment
+    // because a class can hold the member once):
+    // fun setOnGameViewListener(gameListener: OnGameViewLocalListener?) {
+    //     mOnGameListener = gameListener
+    // }
 
     /**
      * host类型转换
@@ -2207,7 +2215,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
 
     override fun showLoadingView() {
         post {
-            mLoadingView.visibility = View.GONE
+            mLoadingView.visibility = View.VISIBLE
         }
     }
 
@@ -2395,7 +2403,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
     }
 
     fun showMarqueeLayout(messagBean: RadioMsgHelper.MessagBean?) {
-        mRadioMessageView.showMessage(messagBean)
+        mRadioMessageView!!.showMessage(messagBean)
     }
 
     fun showRadioMarquee(msg: String?) {
@@ -2426,7 +2434,7 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
             // A ViewStub can be inflated only once, so the inflated view is kept and reused. The
             // teach URLs are refreshed on every event.
             if (mGameTech == null) {
-                mGameTech = mVsGameTeching.inflate() as GameTeach
+                mGameTech = mVsGameTeching!!.inflate() as GameTeach
                 mGameTech!!.setOnGameTeachListener(object :GameTeach.OnGameTeachListener {
                     override fun onGameTeach() {
                         // The custom gameboard is lateinit and may not be assigned yet when the
@@ -2480,10 +2488,12 @@ open class GameViewLocal : FrameLayout, GameStreamView, SurfaceHolder.Callback, 
         mStreamView.resetZoom()
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
-        GSLog.info("----> surfaceCreated")
-        surfaceCreated = true
-    }
+    // The same member as written in another version of this class (it stands here as a comment
+    // because a class can hold the member once; its two lines open the surfaceCreated above):
+    // override fun surfaceCreated(holder: SurfaceHolder?) {
+    //     GSLog.info("----> surfaceCreated")
+    //     surfaceCreated = true
+    // }
 
     /**
      * 更新用户身份及控制状态
