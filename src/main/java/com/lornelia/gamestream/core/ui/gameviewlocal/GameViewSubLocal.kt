@@ -7,6 +7,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
+import java.lang.ref.WeakReference
 import androidx.core.app.ActivityCompat
 import com.lornelia.base.communication.dlstream.http.GStreamAppLocal
 import com.lornelia.base.db.SPControllerLocal
@@ -285,7 +286,8 @@ class GameViewSubLocal constructor(app: GStreamAppLocal, presenter: GameViewPres
     fun scheduleAdDialog(bean : AdBean?) {
         adBean = bean
         GSLog.info("adadad showAdDialog0 = "+ GsonUtil.toJson(bean))
-        adTimeoutTask = Runnable { showAdDialog() }
+        val ref = WeakReference(this)
+        adTimeoutTask = Runnable { ref.get()?.showAdDialog() }
         HandlerHelper.getInstance().postDelayed(adTimeoutTask, 240000)
     }
 
@@ -391,7 +393,7 @@ class GameViewSubLocal constructor(app: GStreamAppLocal, presenter: GameViewPres
                 "push_youthModel" -> {
                     // data is cast to IMRes.IMResponse. Any other runtime type throws
                     // ClassCastException, which the catch handles.
-                    if (response.type !=null && !TextUtils.isEmpty((response.data as IMRes.IMResponse).msg)) {
+                    if (response.data != null && !TextUtils.isEmpty((response.data as IMRes.IMResponse).msg)) {
                         val content: String = (response.data as IMRes.IMResponse).msg
                         showKnownPrompt(content)
                     }
