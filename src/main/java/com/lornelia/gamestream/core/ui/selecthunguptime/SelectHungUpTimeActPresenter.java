@@ -216,14 +216,20 @@ public class SelectHungUpTimeActPresenter implements IActivityPresenter {
     }
 
     /**
-     * A value of 0 rebuilds the whole list around mLastSelected. Otherwise only the last bean is
-     * marked and given the formatted time. mDatas must not be empty here, or get(size - 1) throws.
+     * A value of 0 rebuilds the whole list around mLastSelected. Otherwise the other beans are
+     * unchecked and the last bean is marked and given the formatted time. mDatas must not be
+     * empty here, or get(size - 1) throws.
      */
     private void upDateUi(int value) {
         if (value == 0) {
             mAdapter.setData(getSelectHungUpTimeDatas(mLastSelected, 0));
         } else {
             int dataSize = mDatas.size();
+            for (int i = 0; i < dataSize - 1; i++) {
+                SelectHungUpTimeBean other = mDatas.get(i);
+                other.setSelected(false);
+                mAdapter.notifyItem(i, other);
+            }
             SelectHungUpTimeBean value1 = mDatas.get(dataSize - 1);
             value1.setSelected(true);
             value1.setTip(CommonUtils.getCustomTime(mActivity, value));
