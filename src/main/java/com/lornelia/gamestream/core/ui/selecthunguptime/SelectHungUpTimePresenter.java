@@ -224,11 +224,17 @@ public class SelectHungUpTimePresenter {
      * @param minute 自定义时长，0 表示非自定义
      */
     private void applyCustomTime(int minute) {
-        // Minute 0 rebuilds the whole list. Otherwise only the last item is changed in place.
+        // Minute 0 rebuilds the whole list. Otherwise the preset rows are cleared and the last
+        // item is changed in place.
         if (minute == 0) {// 非自定义则选中原先位置
             timeAdapter.setItems(buildTimeItems(selectedPosition, 0));
         } else {// 自定义则选中自定义选项
             int lastIndex = timeOptions.size();
+            for (int i = 0; i < lastIndex - 1; ++i) {
+                StatusBean presetBean = timeOptions.get(i);
+                presetBean.setEnabled(false);
+                timeAdapter.updateItem(i, presetBean);
+            }
             // timeOptions must already be filled by buildTimeItems; on an empty list this get
             // throws.
             StatusBean lastBean = timeOptions.get(lastIndex - 1);
