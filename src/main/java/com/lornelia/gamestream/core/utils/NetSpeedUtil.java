@@ -72,11 +72,18 @@ public class NetSpeedUtil {
 
 		lastTotalRxBytes = getTotalRxBytes();
 		lastTimeStamp = System.currentTimeMillis();
-		if(timer==null) {
-			timer = new Timer();
+		if(timer!=null) {
+			timer.cancel();
 		}
+		timer = new Timer();
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				showNetSpeed();
+			}
+		};
 		// The baseline set above covers the 3 s delay, then a sample is taken every 1 s. A
-		// TimerTask schedules only once, so a second call throws IllegalStateException.
+		// TimerTask schedules only once, so each call uses a fresh Timer and TimerTask.
 		timer.schedule(task, 3000, 1000);
 	}
 
