@@ -3,7 +3,10 @@ package com.lornelia.gamestream.core.utils
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 
@@ -80,13 +83,18 @@ object PermissionUtil{
             setCancelText(activity.resources.getString(R.string.dl_action_cancel))
             setConfirmText(activity.resources.getString(R.string.dl_to_setting))
             showCancelButton(true)
-            // Confirm dismisses first, then asks for the location permission again; for any other
-            // request code it only dismisses.
+            // Confirm dismisses first, then asks for the location permission again, or opens the app
+            // settings when the system will not prompt; for any other request code it only dismisses.
             setConfirmListener(object : PromptDialog.OnPromptClickListener {
                 override fun onClick(dialog: PromptDialog) {
                     dialog.dismiss()
                     if (ACCESS_FINE_LOCATION_REQUEST_CODE == requestCode) {
-                        requestLoactionPermission(activity)
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, ACCESS_FINE_LOCATION)) {
+                            requestLoactionPermission(activity)
+                        } else {
+                            activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.packageName, null)))
+                        }
                     }
                 }
             })
