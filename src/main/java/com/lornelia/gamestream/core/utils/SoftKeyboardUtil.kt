@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -48,14 +49,14 @@ class SoftKeyboardUtil {
             }
         }
         root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        sListeners[root] = layoutListener
+        sListeners[root] = WeakReference(layoutListener)
     }
 
     /**
      * Stops watching [root].
      */
     fun softKeyboardChangeRelease(root: ViewGroup) {
-        val old = sListeners.remove(root) ?: return
+        val old = sListeners.remove(root)?.get() ?: return
         root.viewTreeObserver.removeOnGlobalLayoutListener(old)
     }
 
@@ -63,7 +64,7 @@ class SoftKeyboardUtil {
         /** Least height of the covered part of the window that counts as a keyboard, px. */
         const val KEYBOARD_MIN_HEIGHT = 200
 
-        private val sListeners = WeakHashMap<View, ViewTreeObserver.OnGlobalLayoutListener>()
+        private val sListeners = WeakHashMap<View, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>>()
 
         /** Shakes of the phone, while the keyboard is open, after which the live picture is asked for. */
         @JvmField
