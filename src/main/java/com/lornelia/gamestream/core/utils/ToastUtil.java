@@ -106,8 +106,8 @@ public class ToastUtil {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // mTipImg is not touched here, so it keeps the image from the last show(int,
-                // String) call.
+                // Clear any image left by the last show(int, String) call.
+                mTipImg.setImageDrawable(null);
                 mMsgTv.setText(msg);
                 mToast.setDuration(Toast.LENGTH_LONG);
                 mToast.show();
