@@ -126,8 +126,9 @@ public class VKeyboardHelperLocal {
         }
 
         // Both listeners are assigned before the request at the end of this method is sent. The
-        // success callback reads mOnGetKeysInfoListener only when it runs, so a later call or
-        // destroy() changes which listener receives the keys.
+        // success callback uses the keys listener created by this same call, so a later call or
+        // destroy() does not change which listener receives the keys.
+        final OnGetKeysInfoListener[] keysListener = new OnGetKeysInfoListener[1];
         mGetKeyboardInfoListener = new GetKeyboardInfoListener() {
 
             @Override
@@ -147,7 +148,7 @@ public class VKeyboardHelperLocal {
 
                 GSLog.info("vkvkvk 获取键盘： " + (keyboardInfo == null ? "null" : GsonUtil.ToJsonString(keyboardInfo)));
 
-                KeyboardApi.getInstance().getKeysInfo(GlobalConfig.userName, keyboardInfo, 7, openfrom, mOnGetKeysInfoListener);
+                KeyboardApi.getInstance().getKeysInfo(GlobalConfig.userName, keyboardInfo, 7, openfrom, keysListener[0]);
             }
 
             @Override
@@ -184,6 +185,7 @@ public class VKeyboardHelperLocal {
             }
         };
 
+        keysListener[0] = mOnGetKeysInfoListener;
         KeyboardApi.getInstance().getKeyboardInfo(GlobalConfig.userName, keyboardId, mGetKeyboardInfoListener);
     }
 
