@@ -43,6 +43,7 @@ public class NetworkSpeedViewNew extends FrameLayout {
     private boolean hevcSupported;
     private Timer speedTimer;
     private long lastTrafficBytes;
+    private boolean hasTrafficBaseline;
     private final DecimalFormat speedFormat = new DecimalFormat("0.00");
     private SpeedListenerNew networkInfoListener;
     private ActiveTimerNew countdownTimer; // the timer
@@ -116,6 +117,7 @@ public class NetworkSpeedViewNew extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        hasTrafficBaseline = false;
         speedTimer = new Timer();
         TimerTask task = new TimerTask() {
 
@@ -130,6 +132,10 @@ public class NetworkSpeedViewNew extends FrameLayout {
 
         countdownTimer = new ActiveTimerNew(10 * 1000, 1000);
         countdownTimer.start();
+
+        if (shineAnimator != null && shineView.getVisibility() == View.VISIBLE) {
+            shineAnimator.start();
+        }
     }
 
     @Override
@@ -145,6 +151,10 @@ public class NetworkSpeedViewNew extends FrameLayout {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
+        }
+
+        if (shineAnimator != null) {
+            shineAnimator.cancel();
         }
 
         // Only the content layout's background is cleared. The image in speedBgView is left as it
@@ -190,8 +200,9 @@ public class NetworkSpeedViewNew extends FrameLayout {
 
         // Bytes per second over the 2 s period. For example, a difference of 4,194,304 bytes gives
         // 2,097,152 B/s, shown as "2.00" M/s.
-        double speedPerSecond = (totalTraffic - lastTrafficBytes) * 1000 / 2000.0;
+        double speedPerSecond = hasTrafficBaseline ? (totalTraffic - lastTrafficBytes) * 1000 / 2000.0 : -1;
         lastTrafficBytes = totalTraffic;
+        hasTrafficBaseline = true;
 
         // A negative difference is not shown, but the baseline still moves.
         if (speedPerSecond >= 0)
