@@ -47,9 +47,9 @@ public class NumberScrollPickerView extends LinearLayout {
     }
 
     public void setDefaultTime(int hour, int minute) {
-        // The arguments are list indices. hour is accepted only from 1 to 10 and minute only from
+        // The arguments are list indices. hour is accepted only from 0 to 10 and minute only from
         // 0 to 59; otherwise that picker keeps its selection.
-        if (hour >= 1 && hour < hourData.size()) {
+        if (hour >= 0 && hour < hourData.size()) {
             hourPicker.setDefault(hour);
         }
         if (minute >= 0 && minute < minuteData.size()) {
