@@ -85,6 +85,7 @@ public class SLoadingProgress extends FrameLayout {
     private List<TextHolder> tips;
     private int waitCounter = 0;    // 每500ms加一，到240时自动关闭loading
     private  boolean forceUpdate = false;   // 特殊情况强制更新进度条
+    private volatile int generation = 0;    // bumped by each initLoading; threads of an older round exit
 
     private LoadingListener listener;
 
@@ -173,9 +174,7 @@ public class SLoadingProgress extends FrameLayout {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         if (mediaPlayer.isPlaying()){
-                            mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer = new MediaPlayer();
+                            mediaPlayer.seekTo(0);
                         }
                         // 静音且不循环播放
                         mediaPlayer.setVolume(0, 0);
@@ -251,11 +250,12 @@ public class SLoadingProgress extends FrameLayout {
         }
 
         // 动态小点
+        final int gen = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Ticks every 500 ms until hide or detach clears running, or progress reaches 100.
-                while (running && progress < 100) {
+                while (running && progress < 100 && gen == generation) {
                     try {
                         Thread.sleep(500);
                         // Wrapping at 300, a multiple of 3, keeps the counter bounded without
@@ -305,9 +305,11 @@ public class SLoadingProgress extends FrameLayout {
 
         GSLog.info("file file dataSize = " + stepCount + " , " + (gameImage.getVisibility() == VISIBLE));
 
-        // Go back to the first tip. Re-enable running so the new threads keep going after an
-        // earlier hide.
+        // Go back to the first tip with progress and the countdown at zero. Re-enable running so
+        // the new threads keep going after an earlier hide.
         index = 0;
+        progress = 0;
+        waitCounter = 0;
         running = true;
         // stepCount is 3 to 6, so this is 33, 25, 20 or 16. Integer division leaves the last step
         // short of 100: six steps put it at 16 * 5 = 80.
@@ -400,13 +402,16 @@ public class SLoadingProgress extends FrameLayout {
         // One percent every 60 to 120 ms, depending on the step count. Six steps give 120 ms.
         sleepTime = stepCount * 20; // 进度每加一的间隔(ms)
         GSLog.info("file file sleeptime = " + sleepTime);
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running && progress <= 100) {
-                    if (isStepAllowed(index) || forceUpdate) {
-                        progress++;
-                        setProgress(progress);
+                while (running && progress <= 100 && gen == generation) {
+                    synchronized (SLoadingProgress.this) {
+                        if (isStepAllowed(index) || forceUpdate) {
+                            progress++;
+                            setProgress(progress);
+                        }
                     }
 
                     try {
@@ -419,7 +424,7 @@ public class SLoadingProgress extends FrameLayout {
         }).start();
     }
 
-    private void updateProgress(final int progress, final int index) {
+    private synchronized void updateProgress(final int progress, final int index) {
         // Reaching 100 with a listener attached closes the loading view. hide calls back here with
         // 99, so this does not repeat.
         if (progress >= 100 && listener != null) {
@@ -460,6 +465,7 @@ public class SLoadingProgress extends FrameLayout {
     }
 
     private void startHideCountdown() {
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -467,13 +473,13 @@ public class SLoadingProgress extends FrameLayout {
                     // 240 ticks of 500 ms is two minutes without a step event before the view
                     // closes itself. Each handled event sets waitCounter back to 0 and restarts
                     // the count.
-                    while (waitCounter < 240) {
+                    while (waitCounter < 240 && gen == generation) {
                         Thread.sleep(500);
                         waitCounter++;
                     }
                     // hide and onDetachedFromWindow set waitCounter to 340. That ends the loop
                     // early and skips this second hide.
-                    if (waitCounter < 340) {
+                    if (waitCounter < 340 && gen == generation) {
                         hide();
                     }
                 } catch (InterruptedException e) {
