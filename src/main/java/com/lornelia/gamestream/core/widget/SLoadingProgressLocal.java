@@ -88,7 +88,7 @@ public class SLoadingProgressLocal extends FrameLayout {
     /** 是否显示assistant部分 */
     private boolean hasAssistant;
     /** 是否处于loading状态 */
-    private boolean running = true;
+    private volatile boolean running = true;
     /** 进度条文字列表 */
     private List<LoadingTipItem> tips;
     /** 文字数量 */
@@ -101,7 +101,7 @@ public class SLoadingProgressLocal extends FrameLayout {
      * per percent.
      */
     private float sleepTime = 0;
-    private int progress;
+    private volatile int progress;
     /**
      * Integer share of 100 per tip. 3 tips give 33, 5 give 20, and 6 give 16, so the stage ends do
      * not add up to exactly 100.
@@ -118,7 +118,9 @@ public class SLoadingProgressLocal extends FrameLayout {
      * finishLoading. 340 is a marker meaning loading already finished, so the watcher must not
      * finish it again.
      */
-    private int waitedTicks = 0;
+    private volatile int waitedTicks = 0;
+    /** Bumped by each setupLoading. Threads from an earlier setup exit once it changes. */
+    private volatile int loadingGeneration = 0;
     /**
      * When true, the progress thread keeps advancing past the current stage cap, and stage
      * callbacks skip their "already past" checks.
@@ -180,6 +182,7 @@ public class SLoadingProgressLocal extends FrameLayout {
 
     private void startProgressThread() {
         sleepTime = tipCount * 20;
+        final int generation = loadingGeneration;
         GSLog.info("file file sleeptime = " + sleepTime);
 
         new Thread(new Runnable() {
@@ -187,12 +190,14 @@ public class SLoadingProgressLocal extends FrameLayout {
             public void run() {
                 // The loop ends once running is cleared or progress passes 100. Between stage
                 // callbacks it only sleeps.
-                while (running && progress <= 100) {
+                while (running && progress <= 100 && generation == loadingGeneration) {
                     // Advances one percent at a time toward the end of the current stage. It stops
                     // there until the next stage arrives, unless forced.
-                    if (isProgressPending(index) || forceProgress) {
-                        progress++;
-                        setProgress(progress);
+                    synchronized (SLoadingProgressLocal.this) {
+                        if (isProgressPending(index) || forceProgress) {
+                            progress++;
+                            setProgress(progress);
+                        }
                     }
 
                     try {
@@ -205,7 +210,7 @@ public class SLoadingProgressLocal extends FrameLayout {
         }).start();
     }
 
-    private void updateProgress(final int progress, final int i) {
+    private synchronized void updateProgress(final int progress, final int i) {
         //关闭loading动画
         if (progress >= 100 && listener != null) {
             // Reaching 100 with a listener set ends loading. finishLoading calls back in with 99,
@@ -310,6 +315,7 @@ public class SLoadingProgressLocal extends FrameLayout {
 
     @SuppressLint("ResourceType")
     private void setupLoading() {
+        final int generation = ++loadingGeneration;
         progressImage.setRadiusDp(2f);
 
         if (ConstantData.IS_ZSWK){
@@ -335,7 +341,7 @@ public class SLoadingProgressLocal extends FrameLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running && progress < 100) {
+                while (running && progress < 100 && generation == loadingGeneration) {
                     try {
                         Thread.sleep(500);
                         if (dotTick == 300) {
@@ -391,8 +397,11 @@ public class SLoadingProgressLocal extends FrameLayout {
         tipCount = tips.size();
         GSLog.info("file file dataSize = " + tipCount + " , " + (gameImage.getVisibility() == VISIBLE));
 
-        // Restarts the stage sequence. The threads below read these values.
+        // Restarts the stage sequence with progress and the timeout count at zero. The threads
+        // below read these values.
         index = 0;
+        progress = 0;
+        waitedTicks = 0;
         running = true;
 
         perStageProgress = 100 / tipCount;
@@ -473,19 +482,20 @@ public class SLoadingProgressLocal extends FrameLayout {
      * 计时器：用来控制loading的结束。若长时间没有新的节点回调，则约2分钟后自动关闭loading动画，避免长时间的等待。
      */
     private void startTimeoutWatcher() {
+        final int generation = loadingGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // 240 ticks of 500 ms is about 120 s. updateStage resets the count on each
                     // accepted stage, so the limit is measured from the last stage callback.
-                    while (waitedTicks < 240) {
+                    while (waitedTicks < 240 && generation == loadingGeneration) {
                         Thread.sleep(500);
                         ++waitedTicks;
                     }
 
                     // Skipped when finishLoading or detach already set the 340 marker.
-                    if (waitedTicks < 340) {
+                    if (waitedTicks < 340 && generation == loadingGeneration) {
                         finishLoading();
                     }
                 } catch (InterruptedException exception) {
@@ -516,9 +526,7 @@ public class SLoadingProgressLocal extends FrameLayout {
                 videoView.requestFocus();
                 videoView.setOnPreparedListener(mp -> {
                     if (mp.isPlaying()) {
-                        mp.stop();
-                        mp.release();
-                        mp = new MediaPlayer();
+                        mp.seekTo(0);
                     }
                     // The loading video plays muted and once, without looping.
                     mp.setVolume(0f, 0f);
@@ -626,19 +634,12 @@ public class SLoadingProgressLocal extends FrameLayout {
                     if (!hasAssistant) {
                         return;
                     }
-                    if (hasFile) {
-                        if (progress > perStageProgress * 4 + 5 && !forceProgress) {
-                            return;
-                        }
-                        waitedTicks = 0;
-                        updateProgress(perStageProgress * 4, 4);
-                    } else {
-                        if (progress > perStageProgress * 3 + 5 && !forceProgress) {
-                            return;
-                        }
-                        waitedTicks = 0;
-                        updateProgress(perStageProgress * 3, 3);
+                    int assistantIndex = 2 + (hasFile ? 1 : 0) + (hasGame ? 1 : 0);
+                    if (progress > perStageProgress * assistantIndex + 5 && !forceProgress) {
+                        return;
                     }
+                    waitedTicks = 0;
+                    updateProgress(perStageProgress * assistantIndex, assistantIndex);
                     DLImageLoader.getInstance().displayImage(assistantImage, R.mipmap.dl_loading_assistant_passed);
                 } else if (stage == 34 || stage == 35 || stage == 101) {
                     // 完成启动
