@@ -92,6 +92,10 @@ public class ScaleSelectionView extends View {
     }
 
     private void animateThumbTo(int targetX) {
+        if (this.tickPoints.isEmpty()) {
+            return;
+        }
+
         // Adding half a spacing rounds to the nearest tick. With paddingLeft 20, spacing 100 and
         // targetX 170: 250/100 gives index 2. Results outside the range clamp to the end ticks.
         double adjustedX = (double)(targetX - this.getPaddingLeft()) + (double)this.itemSpacing * 0.5D;
@@ -243,10 +247,10 @@ public class ScaleSelectionView extends View {
         int height = this.getHeight();
         height -= this.getPaddingTop();
         height -= this.getPaddingBottom();
-        // Needs at least two labels, since one label divides by zero. The width excludes padding
+        // A single label gets a spacing of 0. The width excludes padding
         // and one radius. Example: 640 wide, 20 px padding each side and radius 29 leave 571; 5
         // labels give a spacing of 142.
-        this.itemSpacing = width / (this.labels.size() - 1);
+        this.itemSpacing = this.labels.size() == 1 ? 0 : width / (this.labels.size() - 1);
         this.tickPoints.clear();
         int tickLeftX = safePadding + this.circleRadius / 2;
         int index = 0;
@@ -285,6 +289,12 @@ public class ScaleSelectionView extends View {
                 this.animateThumbTo(this.thumbX);
             } else if (Math.abs(event.getX() - (float)this.touchDownX) < 10.0F && Math.abs(event.getY() - (float)this.touchDownY) < 10.0F) {
                 this.animateThumbTo((int)event.getX());
+            }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            if (this.dragging) {
+                this.animateThumbTo(this.thumbX);
+                this.dragging = false;
             }
             break;
         case MotionEvent.ACTION_MOVE:
