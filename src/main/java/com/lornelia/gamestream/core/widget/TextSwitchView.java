@@ -31,6 +31,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      */
     private static Handler mainHandler;
     private boolean running;
+    private Runnable task;
 
     public TextSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +54,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
             mainHandler = new Handler();
         }
 
-        final Runnable task = new Runnable() {
+        this.task = new Runnable() {
             public void run() {
                 TextSwitchView.this.showNextText();
                 if (TextSwitchView.this.running) {
@@ -64,7 +65,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
 
             }
         };
-        mainHandler.post(task);
+        mainHandler.post(this.task);
     }
 
     public void showNextText() {
@@ -90,8 +91,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         super.onDetachedFromWindow();
         this.running = false;
         if (mainHandler != null) {
-            // The handler is shared, so this clears pending tasks posted by every instance.
-            mainHandler.removeCallbacksAndMessages((Object)null);
+            // The handler is shared, so only this instance's pending task is cleared.
+            mainHandler.removeCallbacks(this.task);
         }
 
     }
@@ -109,7 +110,9 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
             }
         }
 
-        this.running = true;
-        this.startTextCycle();
+        if (!this.running) {
+            this.running = true;
+            this.startTextCycle();
+        }
     }
 }
