@@ -106,7 +106,11 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
         setIsLocked(isLocked);
         // Relay state -1 hides the relay button, and the panel shrinks from 234dp to 200dp to drop
         // its row.
-        relayIcon.setVisibility(getRelayState()==-1?GONE:VISIBLE);
+        relayIcon.setVisibility(isLocked||getRelayState()==-1?GONE:VISIBLE);
+        liveIcon.setVisibility(isLocked ? GONE : VISIBLE);
+        voiceIcon.setVisibility(isLocked ? GONE : VISIBLE);
+        bulbIcon.setVisibility(isLocked ? GONE : VISIBLE);
+        homeIcon.setVisibility(isLocked ? GONE : VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
         layoutParams.height = CommonUtils.dip2px(context,getRelayState()==-1?200:234);
         contentView.setLayoutParams(layoutParams);
