@@ -205,7 +205,7 @@ public class DlLiveChatControlView extends FrameLayout implements MessageReceive
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 super.onTabUnselected(tab);
-                updateTabView(tab);
+                updateTabView(tab, true);
             }
         });
         // isInit is true here so setting up the two tabs records no tracking events.
@@ -268,7 +268,7 @@ public class DlLiveChatControlView extends FrameLayout implements MessageReceive
         // A null map or a non-string "live" value leaves both the stored live state and the
         // visibility unchanged.
         if (param != null) {
-            param.get("mute");
+            mMuteState = "1".equals(param.get("mute"));
             String alert = (String) param.get("alert");
             Object liveObj = param.get("live");
             // mLiveState must be stored before setVisibility is called, because the overridden
