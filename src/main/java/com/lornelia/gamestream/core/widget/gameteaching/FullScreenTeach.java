@@ -77,9 +77,9 @@ public class FullScreenTeach extends FrameLayout implements View.OnTouchListener
                 return gestureDetector.onTouchEvent(motionEvent);
             }
             float delta = currentDistance - previousDistance;
-            // Closes whenever the fingers spread by 10 px or less, which includes pinching
-            // inwards. Baseline 200 px and current 205 px gives delta 5, so the view closes.
-            if (delta <= 10) {
+            // Closes only when the fingers pinch inwards by more than 10 px.
+            // Baseline 200 px and current 205 px gives delta 5, so the view stays open.
+            if (delta < -10) {
                 // Passes the current page so the small view reopens on it.
                 pageListener.onPageSelected(getIndex());
                 return true;
