@@ -138,8 +138,8 @@ public class WxBindPopup extends BasePopup
                 .enqueue(new Callback<BaseEncryptData>() {
                     @Override
                     public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
-                        // An HTTP error, an empty body or a network failure never reaches the
-                        // listener. Only a parsed response reports success or failure.
+                        // An empty body never reaches the listener. An HTTP error or a network
+                        // failure reports failure; a parsed response reports its result.
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
                                 return;
@@ -150,12 +150,17 @@ public class WxBindPopup extends BasePopup
                             if (listener != null) {
                                 listener.onResult(parse.isSuccess());
                             }
+                        } else if (listener != null) {
+                            listener.onResult(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseEncryptData> call, Throwable t) {
                         AppLog.log("BY", "wxBindPop---putforward onFailure : " + t.getMessage());
+                        if (listener != null) {
+                            listener.onResult(false);
+                        }
                     }
                 });
     }

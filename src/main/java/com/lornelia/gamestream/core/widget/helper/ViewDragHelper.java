@@ -57,7 +57,7 @@ public class ViewDragHelper implements View.OnTouchListener {
                         if (mTargetView instanceof NetworkSpeedViewNew) {
                             ((NetworkSpeedViewNew) mTargetView).resetActiveCountdown();
                         }
-                        if (X - downX < mClickLimitValue && isClickState) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && X - downX < mClickLimitValue && isClickState) {
                             if (mListener != null) {
                                 mListener.onClicked();
                             }
@@ -129,7 +129,7 @@ public class ViewDragHelper implements View.OnTouchListener {
                 if (mTargetView instanceof NetworkSpeedViewNew) {
                     ((NetworkSpeedViewNew) mTargetView).resetActiveCountdown();
                 }
-                if (X - downX < mClickLimitValue && isClickState) {
+                if (event.getAction() == MotionEvent.ACTION_UP && X - downX < mClickLimitValue && isClickState) {
                     if (mListener != null) {
                         mListener.onClicked();
                     }
@@ -180,7 +180,7 @@ public class ViewDragHelper implements View.OnTouchListener {
     }
 
     /**
-     * Called on ACTION_UP or ACTION_CANCEL while the gesture still counts as a click.
+     * Called on ACTION_UP while the gesture still counts as a click.
      */
     public interface OnViewClickedListener {
         void onClicked();

@@ -59,6 +59,14 @@ public class HeychatCommonProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (spinAnimation != null && getVisibility() == VISIBLE) {
+            startAnimation(spinAnimation);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (spinAnimation != null) {
@@ -103,8 +111,10 @@ public class HeychatCommonProgressBar extends View {
 
 
     public void setStrokeWidth(float strokeWidth) {
-        // Only the insets used in onDraw change; the paint's width is set once in init.
         this.strokeWidth = strokeWidth;
+        if (strokePaint != null) {
+            strokePaint.setStrokeWidth(strokeWidth);
+        }
     }
 
     public int dpToPx(float dp) {
