@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -177,6 +178,20 @@ public class HomePageActivityNewTest extends AppServerTest {
         assertEquals(3, bar.getTabSize());
         assertEquals(2, HomeViewPagerAdapter.mineIndex);
         assertTrue(((HomeViewPagerAdapter) pager.getAdapter()).getItem(2) instanceof MineTabFragment);
+    }
+
+    @Test
+    public void aTabTappedAfterTheHomePagedElsewhereOpensAndIsTheOnlySelected() throws Exception {
+        logInAsMember("13800000226");
+        HomePageActivityNew activity = openHome();
+        ViewPager pager = activity.findViewById(R.id.homeact_viewPager);
+        BottomBar bar = activity.findViewById(R.id.bottom_bar_home);
+        await(() -> pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1); // as the home pages itself, e.g. to its games tab
+        bar.getTab(0).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(bar.getTab(0).isSelected());
+        assertFalse(bar.getTab(1).isSelected());
     }
 
     @Test

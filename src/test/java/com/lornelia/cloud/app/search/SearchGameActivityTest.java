@@ -16,6 +16,7 @@ import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.HomePageActivityNewTest;
+import com.lornelia.cloud.app.home.event.Counter;
 import com.lornelia.cloud.app.home.fragment.HomeTabFragmentNew;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.search.activity.SearchGameActivity;
@@ -27,6 +28,7 @@ import com.lornelia.cloud.bean.SearchResultBeanNew;
 import com.lornelia.cloud.search.adapter.SearchResultAdapter3;
 import com.lornelia.cloud.wiget.view.FlowLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +110,19 @@ public class SearchGameActivityTest extends AppServerTest {
         SearchGameActivity again = openSearch(); // the next search opens with it in its history
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_history_search).getVisibility());
         assertEquals("garden", ((TextView) ((FlowLayout) again.findViewById(R.id.flow_layout_history_search)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theKeyboardHidingAndShowingOverTheResultsKeepsThem() throws Exception {
+        SearchGameActivity activity = openSearch();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("garden");
+        activity.findViewById(R.id.tv_search).performClick();
+        assertEquals(List.of("Puzzle Garden"), resultNames(activity));
+
+        EventBus.getDefault().post(new Counter(97)); // hidden, then shown: the shown results (and their footer) are counted as seen
+        EventBus.getDefault().post(new Counter(97));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Puzzle Garden"), resultNames(activity));
     }
 
     @Test

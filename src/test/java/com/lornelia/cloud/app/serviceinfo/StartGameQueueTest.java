@@ -29,6 +29,7 @@ import com.lornelia.cloud.dialog.QueueDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.WebSocketConnectionManager;
+import com.lornelia.cloud.websocket.CloudPcWebsocketHandleStub;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
@@ -167,6 +168,12 @@ public class StartGameQueueTest extends AppServerTest {
             HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue").delete()
                     .header("Authorization", "Bearer " + token).build()).execute().close();
         }
+    }
+
+    /** A platform message that comes without its data is passed over, not thrown on the socket's task. */
+    @Test
+    public void aServerMessageWithoutDataIsPassedOver() {
+        assertTrue(new CloudPcWebsocketHandleStub().preProcessMessage("{\"cmd\":\"server\"}").isEmpty());
     }
 
     /** The next command the app sent the floating window of this action, or null. */

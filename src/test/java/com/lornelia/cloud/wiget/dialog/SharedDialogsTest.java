@@ -414,6 +414,17 @@ public class SharedDialogsTest extends AppServerTest {
         }
     }
 
+    /** The folded menu's customer service entry, like its other entries, closes the menu and undims the screen. */
+    @Test
+    public void theFoldedMenusCustomerServiceEntryClosesItAndUndimsTheScreen() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceSettingGuidePopup menu = new ServiceSettingGuidePopup(screen);
+        menu.show(screen.getWindow().getDecorView(), position -> { });
+        menu.getContentView().findViewById(R.id.tv_server).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
+    }
+
     /** Lays the view out this wide and at most this high (a list then has the rows that fit). */
     private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

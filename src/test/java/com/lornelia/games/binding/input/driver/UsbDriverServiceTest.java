@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +86,17 @@ public class UsbDriverServiceTest {
         gyro.handleMouseReport(new byte[]{0x01}, 1);
 
         assertEquals(List.of("button 3 down", "move -2,5", "scroll -1"), recorder.events);
+    }
+
+    @Test
+    public void xbox360BumpersAndBothSticksUpAreRead() {
+        Xbox360Controller pad = new Xbox360Controller(null, null, 0, new Recorder());
+        ByteBuffer report = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN);
+        report.put(3, (byte) 0x03); // second button byte: left and right bumper
+        report.putShort(8, (short) 1000).putShort(12, (short) 1000); // left and right stick Y, same push
+        assertTrue(pad.handleRead(report));
+        assertEquals(0x0100 | 0x0200, pad.buttonFlags);
+        assertEquals(pad.leftStickY, pad.rightStickY, 0f);
     }
 
     @Test
