@@ -31,6 +31,7 @@ public class ConsumptionByVolumeDialog extends PromptDialog {
             initListener();
             setTitleText(getContext().getString(R.string.tip));
             setContentText(TextUtils.isEmpty(msg) ? getContext().getString(R.string.tip_to_remind_consumption): msg);
+            setCancelable(true);
             show();
             showCancelButton(true);
             changePromptType(3);
@@ -69,6 +70,7 @@ public class ConsumptionByVolumeDialog extends PromptDialog {
                     setContentText(TextUtils.isEmpty(consumptionByVolumeRes.getMsg()) ?
                             getContext().getResources().getString(R.string.has_been_convert_consumption): consumptionByVolumeRes.getMsg());
                     showCancelButton(false);
+                    setCancelable(true);
                     changePromptType(2);
                     setConfirmListener(new OnPromptClickListener() {
                         @Override
@@ -90,8 +92,7 @@ public class ConsumptionByVolumeDialog extends PromptDialog {
     }
 
     /**
-     * Null or empty messages become the server-busy text. The dialog remains non-cancelable, so
-     * confirm is the only way out.
+     * Null or empty messages become the server-busy text.
      */
     private void showErrorMessage(String errMsg) {
         setContentText(TextUtils.isEmpty(errMsg) ? getContext().getResources().getString(R.string.the_server_is_busy) : errMsg);
@@ -102,6 +103,7 @@ public class ConsumptionByVolumeDialog extends PromptDialog {
             }
         });
         showCancelButton(false);
+        setCancelable(true);
         changePromptType(1);
     }
 

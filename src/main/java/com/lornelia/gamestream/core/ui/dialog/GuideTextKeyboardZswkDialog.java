@@ -37,9 +37,8 @@ public class GuideTextKeyboardZswkDialog extends BaseFullScreenDialog {
 
         imgTextKeyboard = (ImageView)findViewById(R.id.dl_guide_text_keyboard);
         imgTextKeyboardTip = (ImageView)findViewById(R.id.dl_guide_text_keyboard_tip);
-        // Posted so the image has its laid-out size. getHeight() below still reports the height
-        // from before these new layout params, because setLayoutParams only takes effect on the
-        // next layout pass.
+        // Posted so the image has its laid-out size. The tip is placed using the fixed height set
+        // in the new layout params.
         imgTextKeyboard.post(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +53,7 @@ public class GuideTextKeyboardZswkDialog extends BaseFullScreenDialog {
                 // The tip starts at 65% of the image width from x. A width of 205 puts it at x +
                 // 133.25.
                 imgTextKeyboardTip.setX((float)(x + layoutParams.width * 0.65));
-                imgTextKeyboardTip.setY(imgTextKeyboard.getHeight() + y + imgTextKeyboard.getResources().getDimension(R.dimen.px30));
+                imgTextKeyboardTip.setY(layoutParams.height + y + imgTextKeyboard.getResources().getDimension(R.dimen.px30));
 
             }
         });

@@ -74,6 +74,7 @@ public class GalleryPresenter implements IActivityPresenter {
         // Launches must come from GalleryActivity's intent builders; the position defaults to 0.
         imageList = activity.getIntent().getStringArrayListExtra("extra_image_list");
         int currentItem = activity.getIntent().getIntExtra("extra_image_position", 0);
+        currentPosition = currentItem;
         view.setupViewPager(new GalleryVpAdapter(imageList, new GalleryVpAdapter.OnGalleryTapListener() {
             @Override
             public void onTap() {
