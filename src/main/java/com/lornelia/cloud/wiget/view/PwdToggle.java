@@ -76,6 +76,7 @@ public class PwdToggle extends LinearLayout
         toggleButton.setOnCheckedChangeListener(this);
         actionText.setOnClickListener(this);
         inputEdit.addTextChangedListener(this);
+        inputEdit.setOnFocusChangeListener(this);
         // Default cap is 15 characters. setEditMaxLength replaces the whole filter array, so it
         // drops any filters set earlier.
         this.setEditMaxLength(15);
