@@ -121,6 +121,7 @@ public class VKeyboardHelper {
         if(TextUtils.isEmpty(keyboardId) || "0".equals(keyboardId)){
             return;
         }
+        final OnGetKeysInfoListener[] keysListener = new OnGetKeysInfoListener[1];
         mGetKeyboardInfoListener = new GetKeyboardInfoListener() {
             @Override
             public void onGetKeyboardInfoSuccess(KeyboardInfo keyboardInfo) {
@@ -134,10 +135,9 @@ public class VKeyboardHelper {
                     return;
                 }
                 GSLog.info("vkvkvk 获取键盘： " + (keyboardInfo == null ? "null" : JsonUtils.toJson(keyboardInfo)));
-                // Reads the mOnGetKeysInfoListener field when this callback runs, not when the
-                // request was made. A later startAppointKeyboard call therefore redirects this
-                // keys result, and destroy() leaves it null.
-                KeyboardRequestManager.getInstance().getKeysInfo(KeyboardConstants.PRODUCT_CODE, keyboardInfo, 7, openfrom, mOnGetKeysInfoListener);
+                // Uses the keys listener made by this same call, so a later startAppointKeyboard
+                // call or destroy() does not redirect this keys result.
+                KeyboardRequestManager.getInstance().getKeysInfo(KeyboardConstants.PRODUCT_CODE, keyboardInfo, 7, openfrom, keysListener[0]);
             }
 
             @Override
@@ -168,6 +168,7 @@ public class VKeyboardHelper {
                 }
             }
         };
+        keysListener[0] = mOnGetKeysInfoListener;
         KeyboardRequestManager.getInstance().getKeyboardInfo(KeyboardConstants.PRODUCT_CODE, keyboardId, mGetKeyboardInfoListener);
     }
 
