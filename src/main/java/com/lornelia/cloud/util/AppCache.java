@@ -600,9 +600,8 @@ public class AppCache {
         return cacheTime;
     }
 
-    // The id is trimmed and parsed as an int. Once any message has that id, the entry removed is
-    // the one at position. A null or non-numeric id, or a position out of range, throws inside the
-    // try, and the list is then not rewritten.
+    // The id is trimmed and parsed as an int; the first message with that id is removed. A null
+    // or non-numeric id throws inside the try, and the list is then not rewritten.
     public static void removePushMessage(String id, int position) {
         List<PushMessage> msgList = getPushMessages();
         if (msgList == null)
@@ -610,7 +609,7 @@ public class AppCache {
         try {
             for (PushMessage msg : msgList) {
                 if (msg.getmId() == Integer.parseInt(id.trim())) {
-                    msgList.remove(position);
+                    msgList.remove(msg);
                     break;
                 }
             }

@@ -159,7 +159,9 @@ public class SearchResultAdapterNew extends BaseMultiItemQuickAdapter<SearchResu
 
                 // Reports the result at index as JSON under code 32. The footer position added in
                 // refreshData is past the end of the data list.
-                ClickReporter.getInstance().report(32, GsonHelper.getGson().toJson(searchResultAdapter.getData().get(index)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
+                if (index < searchResultAdapter.getData().size()) {
+                    ClickReporter.getInstance().report(32, GsonHelper.getGson().toJson(searchResultAdapter.getData().get(index)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
+                }
 
             }
         });
