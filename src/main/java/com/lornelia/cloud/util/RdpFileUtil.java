@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,10 +59,9 @@ public class RdpFileUtil {
 	static void writeRdpFile(Context context, String filename, String username, String pwd,
 							 String address, String port, String bpp,
 							 String width, String height, boolean redirectDevice) {
-		try {
-			FileOutputStream outputStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsoluteFile()
+		try (FileOutputStream outputStream = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getAbsoluteFile()
 					+ File.separator
-					+ filename));
+					+ filename))) {
 
 			outputStream.write("screen mode id:i:2\n".getBytes());
 			outputStream.write("use multimon:i:0\n".getBytes());// 默认为0 代表只显示单显示器, 1代表多屏显示
@@ -111,8 +111,8 @@ public class RdpFileUtil {
 			} else {
 				outputStream.write(("drivestoredirect:s:" + 0 + "\n").getBytes());
 			}
-			outputStream.close();
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			Log.e("RdpFileUtil", "writeRdpFile failed to write " + filename, e);
 		}
 	}
 
