@@ -244,9 +244,10 @@ public final class ToastUtil {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        if (sToast == null) {
+        if (sToast == null || sToast.getView() == null
+                || sToast.getView().findViewById(android.R.id.message) == null) {
             sToast = Toast.makeText(App.get(), msg, Toast.LENGTH_LONG);
-            if (isVersionN && !isReflectedHandler) {
+            if (isVersionN) {
                 reflectTNHandler(sToast);
                 isReflectedHandler = true;
             }
@@ -308,6 +309,9 @@ public final class ToastUtil {
 
         }
         sToast.setGravity(gravity, xOffset, yOffset);
+        if (isVersionN) {
+            reflectTNHandler(sToast);
+        }
         sToast.show();
     }
 
