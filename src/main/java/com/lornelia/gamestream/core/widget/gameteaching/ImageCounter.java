@@ -54,6 +54,9 @@ public class ImageCounter extends LinearLayout {
             ImageView dot = new ImageView(context);
             dot.setLayoutParams(dotParams);
             if (i==0){
+                if (selected!=null) {
+                    selected.setBackgroundResource(R.drawable.dl_gameteach_counter_unchecked);
+                }
                 dot.setBackgroundResource(R.drawable.dl_gameteach_counter_checked);
                 selected = dot;
             }else {
