@@ -217,6 +217,8 @@ public class KeyboardNetworkClient {
             @Override
             public void onError(String error, int code) {
                 super.onError(error, code);
+                if (listener == null || requestCall.isCanceled()) return;
+                listener.onError(error);
             }
         });
         return requestCall;
