@@ -28,8 +28,8 @@ public class KeyboardRequestManager {
 
     /**
      * Pending calls keyed by listener.toString(). It is static, so every caller shares it. Entries
-     * are only ever overwritten, never removed, so a finished call and its listener stay
-     * referenced until the same key is reused.
+     * are overwritten when the same key is reused, and removed when cancelCall() is given their
+     * key.
      */
     private static final HashMap<String, Call> pendingCalls = new HashMap<>();
     /**
@@ -52,11 +52,11 @@ public class KeyboardRequestManager {
 
     /**
      * Takes the same key the request was tracked under: the listener's toString(), or the fixed
-     * name used when the listener was null. An unknown key does nothing. The entry is kept after
+     * name used when the listener was null. An unknown key does nothing. The entry is removed when
      * cancelling.
      */
     public void cancelCall(String listener) {
-        Call call = pendingCalls.get(listener);
+        Call call = pendingCalls.remove(listener);
         if (call != null) {
             call.cancel();
         }
