@@ -71,7 +71,7 @@ public class LoadingArcDrawable extends BaseArcDrawable {
         // The radius is inset by half the wider stroke plus 1px so the stroke stays inside the
         // bounds. For 100x100 bounds at the origin with an 8px stroke, the radius is 50 - 4 - 1 =
         // 45.
-        int radius = Math.min(cx, cy) - (int) (Math.max(ringPaint.getStrokeWidth(), progressPaint.getStrokeWidth()) / 2) - 1;
+        int radius = Math.min(bounds.width(), bounds.height()) / 2 - (int) (Math.max(ringPaint.getStrokeWidth(), progressPaint.getStrokeWidth()) / 2) - 1;
         ringBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
         arcBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
     }
