@@ -47,8 +47,10 @@ public class CustomizeAdapter extends RecyclerView.Adapter<CustomizeAdapter.Cust
      * Replaces all items and the selected index, then rebinds everything.
      */
     public void updateItems(List<MenuItem2> items, int select) {
-        this.items.clear();
-        this.items.addAll(items);
+        if (this.items != items) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
         this.selectedPosition = select;
         notifyDataSetChanged();
     }
