@@ -486,16 +486,21 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
 
             @Override
             public void onSubPageClose() {
-                // Type 1 closes the page in slot 5 and returns to the tab in displayedIndex. The
-                // other branch closes the page at index 1 above the single base page.
+                // Type 1 closes the page in slot 5 and returns to the tab in displayedIndex, or to
+                // the home tab when none was selected. The other branch closes the page at index 1
+                // above the single base page.
                 if (menuType == 1) {
                     if (viewFlipper.getChildAt(5) != null) {
                         viewFlipper.removeViewAt(5);
                     }
+                    if (displayedIndex == -1) {
+                        displayedIndex = 0;
+                        buttonMenuView.setButtonChange(displayedIndex);
+                    }
 
                     viewFlipper.setDisplayedChild(displayedIndex);
                     buttonMenuView.showSideLayouts();
-                } else if (menuType == 3 || previousMenuType == 4) {
+                } else if (menuType == 2 || menuType == 3 || previousMenuType == 4) {
                     if (viewFlipper.getChildAt(1) != null) {
                         viewFlipper.removeViewAt(1);
                     }
@@ -852,6 +857,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             functionMenuView.setBtnBodyFeelAssistVis(gameBean.getSensorConfigBean().getIs_somatosensory().equals("1") ? true : false);
         }
         this.haveRecordPermission = isHaveRecordPermission;
+        voiceBlackView.setHaveRecordPermission(isHaveRecordPermission);
         // The frame scale switch is re-read from stored preferences each time game info is set,
         // default true.
         ConstantData.IS_ENABLE_FRAME_SCALE = SPController.getInstance().getBooleanValue("key_frame_scale", true);
