@@ -655,7 +655,7 @@ public class FloatMenuLayoutLocal extends FrameLayout implements View.OnTouchLis
                 // Three outcomes: a full logout panel; an empty panel when the panel is enabled
                 // without logout data; or an immediate logout through the controller, with the
                 // panel already added.
-                if (gamePlayManager.isLogoutVisible()) {
+                if (gamePlayManager != null && gamePlayManager.isLogoutVisible()) {
                     logoutView.setLogoutData(streamApp, settingMenuController.getLogoutType());
 
                 } else if (GameStreamActivity.isLogoutPanelEnabled) {
@@ -868,16 +868,20 @@ public class FloatMenuLayoutLocal extends FrameLayout implements View.OnTouchLis
 
             @Override
             public void onCloseSubMenu() {
-                // Type 1 removes the sub-panel and returns to the page the user was on, hiding the
-                // sub-page header.
+                // Type 1 removes the sub-panel and returns to the page the user was on, or to the
+                // home page when none was selected, hiding the sub-page header.
                 if (menuType == 1) {
                     if (viewFlipper.getChildAt(5) != null) {
                         viewFlipper.removeViewAt(5);
                     }
+                    if (currentPageIndex == -1) {
+                        currentPageIndex = 0;
+                        floatBodyView.setButtonChange(currentPageIndex);
+                    }
                     viewFlipper.setDisplayedChild(currentPageIndex);
                     floatBodyView.onSubPageHide();
 
-                } else if (menuType == 3 || lastMenuType == 4) {
+                } else if (menuType == 2 || menuType == 3 || lastMenuType == 4) {
                     if (viewFlipper.getChildAt(1) != null) {
                         viewFlipper.removeViewAt(1);
                     }
@@ -1162,6 +1166,7 @@ public class FloatMenuLayoutLocal extends FrameLayout implements View.OnTouchLis
         }
 
         this.haveRecordPermission = haveRecordPermission;
+        recordView.setHaveRecordPermission(haveRecordPermission);
         // Copies the frame scale preference (default true) into the global flag each time a stream
         // is bound.
         ConstantData.IS_ENABLE_FRAME_SCALE = SPControllerLocal.getInstance().getBooleanValue("key_frame_scale", true);
