@@ -61,9 +61,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
 
     @Override
     public void onBindViewHolder(final HomeViewHolder holder, final int position) {
-        // Items with an empty label get no image load. Only the label text is set.
+        // Items with an empty label get no image load. Their icon is cleared instead.
         if (!TextUtils.isEmpty(items.get(position).getLabel())) {
             DLImageLoader.getInstance().displayImage(holder.icon, items.get(position).getIconRes());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.textView.setText(items.get(position).getLabel());
         // Every item, blank or not, reports clicks with the adapter position read at click time.
