@@ -86,7 +86,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
     public CustomizeHomePageView(Context context) {
         super(context);
         // Runs before the adapter is built because the adapter is given this list. With no stored
-        // string the list stays empty here.
+        // string the list gets eight empty slots here.
         loadItems();
         LayoutInflater.from(context).inflate(R.layout.dl_menu_view_customizehomepage, this, true);
         // Has to follow inflate, since every lookup is by id inside the inflated layout.
@@ -148,13 +148,13 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             items = gson.fromJson(jsonString, new TypeToken<List<MenuItem2>>() {
             }.getType());
-            int size = items.size();
-            for (int index = size; index < 8; index++) {
-                MenuItem2 item = new MenuItem2();
-                item.setLabel("");
-                item.setActionCode(0);
-                items.add(item);
-            }
+        }
+        int size = items.size();
+        for (int index = size; index < 8; index++) {
+            MenuItem2 item = new MenuItem2();
+            item.setLabel("");
+            item.setActionCode(0);
+            items.add(item);
         }
     }
 
@@ -203,9 +203,9 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 CustomizeHomePageView.this.selectedIndex = childViewLayoutPosition;
                 // The tapped slot is highlighted even when it is deselected just below.
                 adapter.updateItems(items, selectedIndex);
-                // Only a null label clears the selection. An empty-string label keeps the slot
-                // selected, so the next button click writes into that slot.
-                if (items.get(CustomizeHomePageView.this.selectedIndex).getLabel() == null) {
+                // An empty label clears the selection, so the next button click appends at the
+                // first empty slot and the filled slots stay packed.
+                if (TextUtils.isEmpty(items.get(CustomizeHomePageView.this.selectedIndex).getLabel())) {
                     selectedIndex = -1;
                 }
                 // Counts leading filled slots and stops at the first empty one. For example,
@@ -333,10 +333,9 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains = false;
                 }
             }
-            // Appending a button that is already on the page is ignored, with no hint. When
-            // replacing a selected slot this check is skipped, so the same code can end up in two
-            // slots.
-            if (contains && isEmpty) {
+            // Placing a button that is already on the page is ignored, with no hint, both when
+            // appending and when replacing a selected slot.
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -375,7 +374,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains2 = false;
                 }
             }
-            if (contains2 && isEmpty) {
+            if (contains2) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -406,7 +405,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains3 = false;
                 }
             }
-            if (contains3 && isEmpty) {
+            if (contains3) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -437,7 +436,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains4 = false;
                 }
             }
-            if (contains4 && isEmpty) {
+            if (contains4) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -468,7 +467,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains5 = false;
                 }
             }
-            if (contains5 && isEmpty) {
+            if (contains5) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -499,7 +498,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains6 = false;
                 }
             }
-            if (contains6 && isEmpty) {
+            if (contains6) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -530,7 +529,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains7 = false;
                 }
             }
-            if (contains7 && isEmpty) {
+            if (contains7) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -561,7 +560,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains8 = false;
                 }
             }
-            if (contains8 && isEmpty) {
+            if (contains8) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -592,7 +591,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains9 = false;
                 }
             }
-            if (contains9 && isEmpty) {
+            if (contains9) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -623,7 +622,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains10 = false;
                 }
             }
-            if (contains10 && isEmpty) {
+            if (contains10) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -654,7 +653,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains11 = false;
                 }
             }
-            if (contains11 && isEmpty) {
+            if (contains11) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -685,7 +684,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains12 = false;
                 }
             }
-            if (contains12 && isEmpty) {
+            if (contains12) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -716,7 +715,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains13 = false;
                 }
             }
-            if (contains13 && isEmpty) {
+            if (contains13) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -747,7 +746,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains14 = false;
                 }
             }
-            if (contains14 && isEmpty) {
+            if (contains14) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -778,7 +777,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains15 = false;
                 }
             }
-            if (contains15 && isEmpty) {
+            if (contains15) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -809,7 +808,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains16 = false;
                 }
             }
-            if (contains16 && isEmpty) {
+            if (contains16) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -840,7 +839,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains17 = false;
                 }
             }
-            if (contains17 && isEmpty) {
+            if (contains17) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -871,7 +870,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains18 = false;
                 }
             }
-            if (contains18 && isEmpty) {
+            if (contains18) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -902,7 +901,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains19 = false;
                 }
             }
-            if (contains19 && isEmpty) {
+            if (contains19) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -933,7 +932,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains20 = false;
                 }
             }
-            if (contains20 && isEmpty) {
+            if (contains20) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -964,7 +963,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains21 = false;
                 }
             }
-            if (contains21 && isEmpty) {
+            if (contains21) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -995,7 +994,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains22 = false;
                 }
             }
-            if (contains22 && isEmpty) {
+            if (contains22) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -1026,7 +1025,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains23 = false;
                 }
             }
-            if (contains23 && isEmpty) {
+            if (contains23) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -1057,7 +1056,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     contains24 = false;
                 }
             }
-            if (contains24 && isEmpty) {
+            if (contains24) {
                 this.selectedIndex = -1;
                 return;
             }
