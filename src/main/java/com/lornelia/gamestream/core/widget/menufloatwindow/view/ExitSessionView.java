@@ -109,10 +109,10 @@ public class ExitSessionView extends LinearLayout implements View.OnClickListene
         exitServerMsgListener = new OnExitServerMsgListener() {
             @Override
             public void onExitSeverMsg(boolean isReqSuc, ResponseBean<ExitServerMsgRes> response, String errMsg) {
-                // Success needs the request to succeed, code 200 and a non-empty message. Anything
+                // Success needs the request to succeed and code 200. Anything
                 // else is shown as server busy. The delay time is posted before the message is
                 // displayed.
-                if (isReqSuc && response != null && response.getCode() == 200 && !TextUtils.isEmpty(response.getMsg())) {
+                if (isReqSuc && response != null && response.getCode() == 200) {
                     postDelayTime();
                     if (TextUtils.isEmpty(response.getMsg())) {
                         doQuitSession();
