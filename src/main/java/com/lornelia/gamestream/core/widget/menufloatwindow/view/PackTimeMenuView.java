@@ -129,13 +129,13 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
                         // error, so mode is not switched to 3.
                         if (res.getCode() == 100039) {
                             ensureRechargeDialog();
-                            rechargeDialog.showWithMessage(bean.getMsg());
+                            rechargeDialog.showWithMessage(message);
                             rechargeAvailable = true;
                             return;
                         } else if (res.getCode() == 100040) {
                             ensureRechargeDialog();
                             rechargeAvailable = false;
-                            rechargeDialog.showWithMessage(bean.getMsg());
+                            rechargeDialog.showWithMessage(message);
                             return;
                         }
                     }
