@@ -21,6 +21,14 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager vp, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            requestLayout();
+            invalidate();
+        }
+    };
+
     private ViewPager viewPager;
     private AnimationType animationType = AnimationType.NONE;
     private int unselectedColor = Color.parseColor("#33000000");
@@ -44,18 +52,13 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     public void setViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
+            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         viewPager = pager;
         if (pager != null) {
             pager.addOnPageChangeListener(this);
             // The adapter is often set after the indicator is bound: the dot count follows it.
-            pager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
-                @Override
-                public void onAdapterChanged(ViewPager vp, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
-                    requestLayout();
-                    invalidate();
-                }
-            });
+            pager.addOnAdapterChangeListener(adapterChangeListener);
             selected = pager.getCurrentItem();
         }
         requestLayout();
@@ -64,6 +67,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
     public void setAnimationType(AnimationType animationType) {
         this.animationType = animationType == null ? AnimationType.NONE : animationType;
+        requestLayout();
         invalidate();
     }
 
@@ -86,20 +90,24 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         return adapter == null ? 0 : adapter.getCount();
     }
 
+    private int outerRadius() {
+        return animationType == AnimationType.SCALE ? (int) Math.ceil(radius * 1.3f) : radius;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int count = getCount();
-        int width = count == 0 ? 0 : count * radius * 2 + (count - 1) * padding;
+        int width = count == 0 ? 0 : count * radius * 2 + (count - 1) * padding + 2 * (outerRadius() - radius);
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(radius * 2 + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+                resolveSize(outerRadius() * 2 + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int count = getCount();
-        float cy = getPaddingTop() + radius;
+        float cy = getPaddingTop() + outerRadius();
         for (int i = 0; i < count; i++) {
-            float cx = getPaddingLeft() + radius + i * (radius * 2 + padding);
+            float cx = getPaddingLeft() + outerRadius() + i * (radius * 2 + padding);
             float fraction = selectionFraction(i);
             paint.setColor((Integer) argbEvaluator.evaluate(fraction, unselectedColor, selectedColor));
             float r = animationType == AnimationType.SCALE ? radius * (1f + 0.3f * fraction) : radius;
