@@ -379,9 +379,15 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         // The roster is cleared before parsing, so each broadcast replaces the whole list rather
         // than appending to it.
         mOnlineUsers.clear();
-        List<OnlineUser> list = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
-        }.getType());
-        mOnlineUsers.addAll(list);
+        try {
+            List<OnlineUser> list = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
+            }.getType());
+            if (list != null) {
+                mOnlineUsers.addAll(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         if (mOnlineAdapter != null) {
             mOnlineAdapter.notifyDataSetChanged();
@@ -622,6 +628,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             tvContent.setTextColor(Color.WHITE);
             RecyclerView.LayoutParams fl = new RecyclerView.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             fl.topMargin = CommonUtils.dp2px(getContext(), 4);
+            tvContent.setLayoutParams(fl);
             return tvContent;
         }
 
@@ -636,8 +643,9 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         private void bindContent(TextView tvContent, Message messageBean) {
             Message.MessageGameContent.UserInfo userInfo = messageBean.getContent().getUserInfo();
             String objectName = messageBean.getObjectName();
-            // Only text and custom object names are bound. For any other name, the TextView keeps
-            // whatever it showed before.
+            // Only text and custom object names are bound. For any other name, the TextView is
+            // left empty.
+            tvContent.setText(null);
             switch (objectName) {
                 case TEXT:
                     bindTextMessage(tvContent, messageBean, userInfo);
@@ -691,7 +699,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
          * template starts with the name.
          */
         private void bindEntry(TextView tvContent, Message.MessageGameContent.UserInfo userInfo) {
-            SpannableString spannableString = new SpannableString(String.format(getContext().getString(R.string.dl_social_entry_room, userInfo.name)));
+            SpannableString spannableString = new SpannableString(getContext().getString(R.string.dl_social_entry_room, userInfo.name));
             spannableString.setSpan(new ForegroundColorSpan(mWhite60), 0, userInfo.name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvContent.setText(spannableString);
         }
@@ -714,7 +722,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
          * "Tom", [0,5) is dimmed and orange runs from 5 to the end.
          */
         private void bindGift(TextView tvContent, Message messageBean, Message.MessageGameContent.UserInfo userInfo) {
-            SpannableString spannableString = new SpannableString(String.format(getContext().getString(R.string.dl_social_give_gifts, userInfo.name, messageBean.content.obj1)));
+            SpannableString spannableString = new SpannableString(getContext().getString(R.string.dl_social_give_gifts, userInfo.name, messageBean.content.obj1));
             spannableString.setSpan(new ForegroundColorSpan(mFF9914), userInfo.name.length() - 1 + 3, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(mWhite60), 0, userInfo.name.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tvContent.setText(spannableString);
