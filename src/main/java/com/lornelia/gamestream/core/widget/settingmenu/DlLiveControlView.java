@@ -133,6 +133,8 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
             // Drops queued animation frames so none run after detach.
             handler.removeCallbacksAndMessages(null);
         }
+        loadingStep = 3;
+        setEnabled(true);
         if (enableReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(enableReceiver);
             enableReceiver = null;
@@ -221,6 +223,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
     private void updateIcon() {
         // State 3 and unknown states keep id 0, so setImageResource(0) clears the image.
         int iconId = 0;
+        setVisibility(VISIBLE);
         switch (state) {
             case 0:
                 iconId = R.mipmap.icon_live_common;
