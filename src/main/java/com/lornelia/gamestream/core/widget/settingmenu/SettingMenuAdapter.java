@@ -254,6 +254,10 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
         mode1.setLayoutParams(layoutParams);
         mode2.setLayoutParams(layoutParams);
 
+        close.setOnCheckedChangeListener(null);
+        mode1.setOnCheckedChangeListener(null);
+        mode2.setOnCheckedChangeListener(null);
+
         int mode = SPController.getInstance().getIntValue("key_gyroscope_mode",1);
         if (mode == 1) {
             close.setChecked(true);
