@@ -616,7 +616,7 @@ public class SettingMenuLayout extends RelativeLayout
 		menuItem.menuItemDetail = itemDetail;
 		menuItems.add(menuItem);
 		//鼠标模式
-		if(!gStreamApp.isForcePointerMode()){
+		if(gStreamApp == null || !gStreamApp.isForcePointerMode()){
 			addMouseModeItem(-1);
 		}
 
@@ -907,9 +907,9 @@ public class SettingMenuLayout extends RelativeLayout
 		}
 		// The stored position defaults to 5. addMouseModeItem does nothing when the row exists,
 		// apart from possibly adding the touch switch.
-		if (gStreamApp.isForcePointerMode() && hasMenuItem(7)) {
+		if (gStreamApp != null && gStreamApp.isForcePointerMode() && hasMenuItem(7)) {
 			removeMenuItem(7);
-		} else if (!gStreamApp.isForcePointerMode()) {
+		} else if (gStreamApp == null || !gStreamApp.isForcePointerMode()) {
 			addMouseModeItem(SPController.getInstance().getIntValue("key_setting_menu_mouse_mode_index", 5));
 		}
 
