@@ -124,16 +124,14 @@ public class TimedShutdownMenu extends LinearLayout implements
 					// Only the type comes from the server. customMinutes stays 0 until the user
 					// picks, so OK without a change just hides the menu.
 					selectedType = timeOffRes.getType();
-					if(menuListener != null) {
-						menuListener.onRequestFinished();
-					}
-					bindListeners();
 				}
+				bindListeners();
 				
 			}
 
 			@Override
 			public void onGetTimeOffFailed(DLFailLog errorMsg) {
+				bindListeners();
 				if(menuListener != null) {
 					menuListener.onRequestFinished();
 				}
@@ -152,6 +150,8 @@ public class TimedShutdownMenu extends LinearLayout implements
 			public void onSetTimeOffSuccess(SetTimeOffRes timeOffRes) {
 				if(menuListener != null) {
 					menuListener.onRequestFinished();
+				}
+				if(menuListener != null && timeOffRes != null && timeOffRes.isSuccess()) {
 					if(selectedType == 4) {
 						radioCustom.setText(getResources().getString(R.string.dl_hung_up_custom) + CommonUtils.getCustomTime(radioCustom.getContext(), customMinutes));
 						menuListener.onSettingSaved();
@@ -255,7 +255,7 @@ public class TimedShutdownMenu extends LinearLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Cancels pending get and set requests by their listener tags and nulls both listeners.
+		// Cancels pending get and set requests by their listener tags.
 		cancelRequests();
 	}
 	
@@ -294,11 +294,9 @@ public class TimedShutdownMenu extends LinearLayout implements
 	private void cancelRequests() {
 		if (getTimeOffListener != null) {
             SiteApi.getInstance().cancelRequestByTag(getTimeOffListener.toString());
-			getTimeOffListener = null;
 		}
 		if (setTimeOffListener != null) {
             SiteApi.getInstance().cancelRequestByTag(setTimeOffListener.toString());
-			setTimeOffListener = null;
 		}
 	}
 	
@@ -334,9 +332,9 @@ public class TimedShutdownMenu extends LinearLayout implements
 			public void run() {
 				int measuredHeight = getMeasuredHeight();
 				// Placement, with anchorY 300 and height 200: Y is 200, centred on the anchor. It
-				// goes past bottomLimit: Y = bottomLimit - anchorY. Negative anchor: Y = height.
+				// goes past bottomLimit: Y = bottomLimit - height. Negative anchor: Y = height.
 				if (anchorY + measuredHeight > bottomLimit) {
-					setY(bottomLimit - anchorY);
+					setY(bottomLimit - measuredHeight);
 				} else if (anchorY < 0) {
 					setY(measuredHeight);
 				} else {
