@@ -267,6 +267,9 @@ public class StreamView extends SurfaceView
         @Override
         public boolean onDown(MotionEvent event) {//触发条件 ： down事件的按下
             GSLog.info("scale scale 60 onDown");
+            if (lastDownEvent != null) {
+                lastDownEvent.recycle();
+            }
             lastDownEvent = MotionEvent.obtain(event);
             return true;
         }
