@@ -208,6 +208,8 @@ public class TouchGestureDetector {
 
                 lastX = x;
                 lastY = y;
+                boolean isSecondTap = previousUpEvent != null && downEvent != null
+                        && isDoubleTap(downEvent, previousUpEvent, curEvent);
                 // Recycle the previous copy before replacing it, so only one pooled down event is
                 // held.
                 if (downEvent != null) {
@@ -218,8 +220,7 @@ public class TouchGestureDetector {
                 boolean hadTapMessage = false; // 是否为双击事件
                 // isDoubleTapCandidate still holds the previous gesture's value here; it is reset
                 // only after this check.
-                if (previousUpEvent != null
-                        && isDoubleTap(downEvent, previousUpEvent, curEvent)) {
+                if (isSecondTap) {
                     // 如果是双击事件
                     hadTapMessage = listener.onSingleTap(downEvent, false);
                 }
@@ -279,8 +280,8 @@ public class TouchGestureDetector {
                         lastX = x;
                         lastY = y;
                         if (isLongPressing) {
-                            GSLog.info("scale scale 00 action_move 拖拽00 = "+(System.currentTimeMillis()-lastScrollTime>200?"end":"start"));
-                            listener.onTouchAction((System.currentTimeMillis()-lastScrollTime>200?4:3),touchRawX,touchRawY);
+                            GSLog.info("scale scale 00 action_move 拖拽00 = "+(System.currentTimeMillis()-lastScrollTime>200?"start":"move"));
+                            listener.onTouchAction(3,touchRawX,touchRawY);
                             lastScrollTime=System.currentTimeMillis();
 
                             // Each qualifying drag restarts the count, so SCROLL_STOP comes about
@@ -401,12 +402,12 @@ public class TouchGestureDetector {
         listener.onLongPress(downEvent);
     }
 
-    private void stopLongPressTimer() {
+    private synchronized void stopLongPressTimer() {
         isLongPressTimerStopped = true;
         longPressTicks = 0;
     }
 
-    private void startLongPressTimer() {
+    private synchronized void startLongPressTimer() {
         if(executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -418,17 +419,19 @@ public class TouchGestureDetector {
             public void run() {
                 // Polls every 200 ms on the single executor thread until the timer is stopped.
                 while(!isLongPressTimerStopped) {
-                    longPressTicks++;
-                    // Sent only once per run, when the count passes 5.
-                    if (longPressTicks == 5) {
-                        if(handler != null) {
-                            handler.sendEmptyMessage(SCROLL_STOP);
+                    synchronized (TouchGestureDetector.this) {
+                        longPressTicks++;
+                        // Sent only once per run, when the count passes 5.
+                        if (longPressTicks == 5) {
+                            if(handler != null) {
+                                handler.sendEmptyMessage(SCROLL_STOP);
+                            }
                         }
-                    }
-                    if(longPressTicks > 500) {
-                        // Jumping back to 6 keeps the count above 5, so SCROLL_STOP is not sent
-                        // again.
-                        longPressTicks = 6;	// 防止数据上溢
+                        if(longPressTicks > 500) {
+                            // Jumping back to 6 keeps the count above 5, so SCROLL_STOP is not sent
+                            // again.
+                            longPressTicks = 6;	// 防止数据上溢
+                        }
                     }
                     try {
                         Thread.sleep(200);
