@@ -107,6 +107,7 @@ public class TouchGestureHandler {
                                 MotionEvent e = MotionEvent.obtain(event);
                                 e.setAction(pointerDownEvent.getAction());
                                 handler = this.scaleDetector.onTouchEvent(e) | handler;
+                                e.recycle();
                                 gestureState = 1;
                                 return handler;
                             }else{
@@ -158,7 +159,7 @@ public class TouchGestureHandler {
                 // Lifting one of two fingers before zoom or scroll was chosen counts as a
                 // two-finger tap. This applies in touch mode only and not during a three-finger
                 // drag.
-                if(event.getPointerCount() == 2 && gestureState == 0 && !StreamInputController.threeFingerDrag && ConstantData.IS_TOUCH_MODE) {
+                if(!gestureReset && event.getPointerCount() == 2 && gestureState == 0 && !StreamInputController.threeFingerDrag && ConstantData.IS_TOUCH_MODE) {
                     return listener.onDoubleTouchSingleTap(event) | handler;
                 }
                 // Clearing cursorHidden lets the next two-finger move post the cursor event again.
@@ -226,7 +227,10 @@ public class TouchGestureHandler {
                         this.lastUpEvent.recycle();
                     }
                     this.lastUpEvent = e;
-                    handler = handler|listener.onDoubleUp(event);
+                    if (scrollActive) {
+                        scrollActive = false;
+                        handler = handler|listener.onDoubleUp(event);
+                    }
                 }
                 break;
         }
