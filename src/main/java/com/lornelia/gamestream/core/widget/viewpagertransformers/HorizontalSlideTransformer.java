@@ -12,7 +12,7 @@ public class HorizontalSlideTransformer extends BaseTransformer {
     @Override
     protected void onTransform(View page, float position) {
 
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
 
             // Modify the default slide transition to shrink the page as well
             final float height = page.getHeight();
@@ -32,6 +32,9 @@ public class HorizontalSlideTransformer extends BaseTransformer {
             } else {
                 page.setTranslationX(-horzMargin + vertMargin);
             }
+
+            page.setScaleX(scaleFactor);
+            page.setScaleY(scaleFactor);
 
         }
     }
