@@ -96,12 +96,13 @@ public class TransDialog extends BaseVirtualFuncDialog {
      */
     public void setCurTrans(int trans,boolean isLoadTransDlg) {
         if (isLoadTransDlg) {
-            curTransparency = trans;
+            int loadedTrans = trans;
             trans = (int) ((128 - trans) / 1.28);
             // When the position changes, setProgress fires onProgressChanged, which recomputes
             // curTransparency from the truncated progress. For example, 100 becomes progress 21,
-            // then 102.
+            // then 102, so the loaded value is put back afterwards.
             mProgressBar.setProgress(trans);
+            curTransparency = loadedTrans;
         }
 
         Drawable desDraw1 = DrawableBgUtil.getOvalDrawableBg(curTransparency,"#000000","#22877b","#8000ffd8",2);
