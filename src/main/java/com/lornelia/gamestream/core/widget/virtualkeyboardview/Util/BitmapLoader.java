@@ -140,6 +140,12 @@ public class BitmapLoader {
         }
         Bitmap mBit = null;
         Options originalOptionsParam = getOptions(reqWidth, reqHeight);
+        if (reqWidth > 0 && reqHeight > 0) {
+            originalOptionsParam.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(res, resId, originalOptionsParam);
+            originalOptionsParam.inSampleSize = calcuSampleSize(originalOptionsParam, reqWidth, reqHeight);
+            originalOptionsParam.inJustDecodeBounds = false;
+        }
         try {
             mBit = BitmapFactory.decodeResource(res, resId, originalOptionsParam);
         } catch (Exception e) {
@@ -151,8 +157,7 @@ public class BitmapLoader {
                 options.inJustDecodeBounds = false;
                 mBit = BitmapFactory.decodeResource(res, resId, options);
             } catch (Exception ex) {
-                decodeBitmapResource(res, resId, reqWidth / 2, reqHeight / 2);
-                mBit = BitmapFactory.decodeResource(res, resId, originalOptionsParam);
+                mBit = decodeBitmapResource(res, resId, reqWidth / 2, reqHeight / 2);
             }
         }
         return mBit;
