@@ -329,8 +329,15 @@ public class DrawableUtil {
                 mGradientDrawable.setColor(mSolidColors);
                 mGradientDrawable.setStroke(mStrokeWidth, mStrokeColors, mStrokeDashWidth, mStrokeDashGap);
             } else {
-                mGradientDrawable.setColor(mSolidColors.getDefaultColor());
-                mGradientDrawable.setStroke(mStrokeWidth, mStrokeColors.getDefaultColor(), mStrokeDashWidth, mStrokeDashGap);
+                if (mSolidColors != null) {
+                    mGradientDrawable.setColor(mSolidColors.getDefaultColor());
+                }
+                if (mStrokeColors != null) {
+                    mGradientDrawable.setStroke(mStrokeWidth, mStrokeColors.getDefaultColor(), mStrokeDashWidth, mStrokeDashGap);
+                }
+            }
+            if (mGradientColors != null) {
+                mGradientDrawable.setColors(mGradientColors);
             }
             // This is the builder's own drawable, not a copy; later setter calls plus create
             // change it.
