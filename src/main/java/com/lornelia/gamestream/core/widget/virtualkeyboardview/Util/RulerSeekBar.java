@@ -55,7 +55,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
         // Skips drawing before layout gives a width, and when the tick count is zero or negative.
         if (getWidth() > 0 && rulerCount > 0) {
             //刻度之间的距离
-            float padding = (getWidth() - getPaddingLeft() - getPaddingRight()) * 0.1f / (rulerCount + 1);
+            float padding = (getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f / (rulerCount + 1);
             // Ticks are centred vertically and are as tall as the minimum height, so a zero
             // minimum height leaves them invisible.
             float rulerTop = getHeight() / 2f - getMinimumHeight() / 2f, rulerBottom = rulerTop + getMinimumHeight();
@@ -64,7 +64,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
             for (int i = 1; i <= rulerCount; i++) {
                 float rulerRight = i * padding + getPaddingLeft() + rulerWidth;
                 //显示刻度时，当前进度所在的刻度不绘制
-                if (!showRuler || getProgress() != i) {
+                if (showRuler && getProgress() != i) {
                     canvas.drawRect(i * padding + getPaddingLeft(), rulerTop, rulerRight, rulerBottom, rulerPaint);
                 }
             }
