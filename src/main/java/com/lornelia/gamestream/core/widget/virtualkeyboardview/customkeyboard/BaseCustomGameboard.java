@@ -1040,13 +1040,13 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
     private ExecutorService mSingleThreadExecutor;
     private static final int MENU_SHOW_TIME = 3;//编辑界面3秒无触摸，则菜单自动重新显示
     private final long MAX_SHOW_TIME = 1073741824L;//计时上限，超过后回到MENU_SHOW_TIME之后重新计数
-    private long currentSecond = 0;//在编辑界面开始计时，用于计算3秒
-    private boolean isPause = false;//是否让子线程暂停计时
+    private volatile long currentSecond = 0;//在编辑界面开始计时，用于计算3秒
+    private volatile boolean isPause = false;//是否让子线程暂停计时
     /**
      * The no-argument Handler binds to the looper of the thread that builds this object. This
      * object must be built on the main thread, because message 100 touches views.
      */
-    private MyHandler myHandler = new MyHandler();
+    private volatile MyHandler myHandler = new MyHandler();
     private View contentView;
     private IGuideExitListener mGuideExitListener;
     private FrameLayout mGuideLayout;
@@ -1159,6 +1159,9 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
         if (null == mSingleThreadExecutor) {
             mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
+        if (null == myHandler) {
+            myHandler = new MyHandler();
+        }
         isPause = false;
         currentSecond = 0;
         // Counts seconds while isPause is false. onTouch and setMenuHideShow reset currentSecond
@@ -1171,14 +1174,15 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
                     currentSecond++;
                     // After onDestroy clears myHandler the loop stops itself. shutdown() alone
                     // does not end a task that is still running.
-                    if (myHandler == null) {
+                    MyHandler handler = myHandler;
+                    if (handler == null) {
                         isPause = true;
                         return;
                     }
                     // The equality check fires only once per count. Resetting currentSecond is
                     // what lets it fire again.
                     if (currentSecond == MENU_SHOW_TIME) {//通知handler显示底部菜单栏
-                        myHandler.sendEmptyMessage(100);
+                        handler.sendEmptyMessage(100);
                     }
                     // Past the cap, the count jumps to MENU_SHOW_TIME + 1 instead of 0. That keeps
                     // it clear of the == MENU_SHOW_TIME check, so passing the cap never shows the
