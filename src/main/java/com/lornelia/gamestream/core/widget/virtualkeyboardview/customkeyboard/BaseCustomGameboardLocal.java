@@ -205,9 +205,9 @@ public class BaseCustomGameboardLocal extends BaseVirtualKeyboardView implements
     private String openFromTag = "";
 
     /* Seconds without interaction while editing */
-    private long idleTime = 0;
+    private volatile long idleTime = 0;
 
-    private boolean idleTimerStopped = false;
+    private volatile boolean idleTimerStopped = false;
     private MessageHandler messageHandler = new MessageHandler();
     private int visibilityState = 100;
 
@@ -1118,7 +1118,7 @@ public class BaseCustomGameboardLocal extends BaseVirtualKeyboardView implements
 
     public void release() {
         idleTime = 0;
-        idleTimerStopped = false;
+        idleTimerStopped = true;
         if (executor != null) {
             executor.shutdown();
             executor = null;
