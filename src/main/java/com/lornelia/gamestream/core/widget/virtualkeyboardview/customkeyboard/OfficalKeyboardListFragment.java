@@ -139,6 +139,7 @@ public class OfficalKeyboardListFragment extends Fragment implements OfficalKeyb
     @Override
     public void onStart() {
         super.onStart();
+        if (keyboardList != null) return;
         keyboardList = OfficalKeyboardData.getInstance().getOfficalKeyboards(getContext());
         // The keyboards are added first, then the two special entries are inserted at index 0 and
         // 1. This pushes the keyboards to index 2 and up. The click handler and updateTips depend
