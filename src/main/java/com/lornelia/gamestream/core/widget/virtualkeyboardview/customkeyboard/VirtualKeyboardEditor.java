@@ -233,8 +233,8 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
      * Seconds without touch during editing. The timer thread increments it, and touches and menu
      * events reset it.
      */
-    private long idleCounter = 0L;
-    private boolean timerStopped = false;
+    private volatile long idleCounter = 0L;
+    private volatile boolean timerStopped = false;
     private UiHandler uiHandler = new UiHandler();
     private boolean touchMoved = false;
 
@@ -317,7 +317,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
 
     public void releaseKeyboard(){
         idleCounter = 0;
-        timerStopped = false;
+        timerStopped = true;
         if (timerExecutor != null) {
             timerExecutor.shutdown();
             timerExecutor = null;
