@@ -241,7 +241,7 @@ public class BaseCustomGameboardP implements BasePresenter {
     }
 
     private void dismisLoading() {
-        if (this.mActivity instanceof Activity && !mActivity.isFinishing()) {
+        if (this.mActivity instanceof Activity) {
             if (mLoading != null && mLoading.isShowing()) {
                 mLoading.dismiss();
             }
