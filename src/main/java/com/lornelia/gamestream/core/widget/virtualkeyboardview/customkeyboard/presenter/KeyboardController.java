@@ -300,6 +300,7 @@ public class KeyboardController implements KeyboardLifecycle {
         if (CommonUtils.isListEmpty(subKeyConfigs)){
             return;
         }
+        createdViewIds.clear();
         int count = subKeyConfigs.size();
         int startLeft = 0;
         int startTop = 0;
