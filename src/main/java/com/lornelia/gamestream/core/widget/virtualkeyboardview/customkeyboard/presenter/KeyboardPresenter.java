@@ -157,6 +157,7 @@ public class KeyboardPresenter implements BasePresenter {
      * saveKeyboard uses for keyIndex, remark takes the tag slot, and isLandscape is false.
      */
     public void uploadKeyboard(KeyboardInfo keyboard, String remark, int targetWidth, int targetHeight) {
+        if (keyboard == null) return;
         manageView.showLoadingDialog();
         KeyboardRequestManager.getInstance().uploadKeyboard(keyboard == null ? 0 : keyboard.getKeyboard_type(), KeyboardConstants.gameId, keyboard.getAuthorname() == null ? "" : keyboard.getAuthorname(), keyboard.getCate_id() + "", targetWidth, targetHeight, keyboard.getKey_name(), "", "", "", keyboard.getKey_id() + "", remark, false, operationListener);
     }
