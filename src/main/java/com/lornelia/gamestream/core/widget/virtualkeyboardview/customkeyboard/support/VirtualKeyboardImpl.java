@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one VirtualKeyboardEditor for all calls; its activity, anchorView and fm come from the
- * first call only.
+ * Keeps one VirtualKeyboardEditor until an exit action finishes its activity; its activity,
+ * anchorView and fm come from the call that created it.
  */
 public class VirtualKeyboardImpl implements IVirtualKeyboardSupport {
 
@@ -35,7 +35,7 @@ public class VirtualKeyboardImpl implements IVirtualKeyboardSupport {
         if (mCustomGameboard == null) {
             mCustomGameboard = new VirtualKeyboardEditor(activity, anchorView, fm);
             // Content size and game id are global and set only when the editor is created, so
-            // later calls leave them as first given. resId still reaches onStringEvent on every
+            // later calls on the same editor leave them as given. resId still reaches onStringEvent on every
             // call.
             ConstantData.DL_CONTENT_WIDTH = maxWidth;
             ConstantData.DL_CONTENT_HEIGHT = maxHeight;
@@ -73,6 +73,7 @@ public class VirtualKeyboardImpl implements IVirtualKeyboardSupport {
                     DLAnalysisAgent.getInstance().AnalysysTrack(activity, "setting_diykeyboard_result", eventMap);
                 }
                 activity.finish();
+                mCustomGameboard = null;
             }
         });
         mCustomGameboard.reloadKeyboard();
