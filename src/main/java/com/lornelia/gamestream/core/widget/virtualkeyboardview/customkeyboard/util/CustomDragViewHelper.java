@@ -321,9 +321,8 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
             mCurrentLayout.setPerWidthLength(mRockerStep);
             mCurrentLayout.setHeightWidthRadio(1.0f);
             keyStyle = 1;
-            // Unlike the other branches this has no +1, so a rocker at minimum width gets level 0.
-            // That becomes 1 only through the clamp applied further down.
-            levelMode = (mWidth - mRockerMinSize) / (2 * mRockerStep);
+            // Like the other branches this adds 1, so a rocker at minimum width gets level 1.
+            levelMode = (mWidth - mRockerMinSize) / (2 * mRockerStep) + 1;
             int rockerType = ((CRockerView)mKeyView).getRockerType();
 
             // Only rocker type 106 keeps key mode 5. Every other rocker type uses mode 1.
@@ -395,8 +394,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
         mCurrentLayout.setKeyStyle(keyStyle);
         mCurrentLayout.setKeyShape(keyShape);
         mCurrentLayout.setKeyMode(keyMode);
-        // Levels are clamped to 1..10, covering the rocker's 0 and widths outside the range when
-        // clamping was off.
+        // Levels are clamped to 1..10, covering widths outside the range when clamping was off.
         mCurrentLayout.setKeySizeLevel(levelMode < 1 ? 1 : (levelMode < 10 ? levelMode : 10));
         mCurrentLayout.setShowDialogListener(mShowDialogListener);
 
