@@ -161,6 +161,9 @@ public class CustomMoveLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -227,9 +230,10 @@ public class CustomMoveLayout extends RelativeLayout {
                         float newRawY = event.getRawY();
                         float movedX = newRawX - lastRawX;
                         float movedY = newRawY - lastRawY;
-                        lastRawX = newRawX;
-                        lastRawY = newRawY;
-                        // The casts truncate toward zero, so a step of -3.7 px moves -3.
+                        // The casts truncate toward zero, so a step of -3.7 px moves -3 and the
+                        // remainder is carried into the next step.
+                        lastRawX += (int) movedX;
+                        lastRawY += (int) movedY;
                         moveWithinBounds((int) movedX, (int) movedY);
                         // Position is kept as left and top margins with right and bottom at 0. The
                         // parent's layout params must be RelativeLayout.LayoutParams, or the cast
@@ -249,7 +253,7 @@ public class CustomMoveLayout extends RelativeLayout {
 
                 // Only a touch that never passed the click threshold opens settings. A drag goes
                 // straight to snapping.
-                if (clickPending) {
+                if (clickPending && action == MotionEvent.ACTION_UP) {
                     if (KeyboardConstants.isEditing) {
                         if (KeyboardConstants.skillCircleMode) {
                             // The cover added in skillCircleCreate sits at index 1, so index 0 is
