@@ -235,10 +235,10 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
             keys = key1Edit.getText().toString().trim();
         }
         if(!TextUtils.isEmpty(key2Edit.getText())) {
-            keys =  keys + "@" + key2Edit.getText().toString().trim();
+            keys =  (TextUtils.isEmpty(keys) ? "" : keys + "@") + key2Edit.getText().toString().trim();
         }
         if(!TextUtils.isEmpty(key3Edit.getText())) {
-            keys  = keys + "@" + key3Edit.getText().toString().trim();
+            keys  = (TextUtils.isEmpty(keys) ? "" : keys + "@") + key3Edit.getText().toString().trim();
         }
         return keys;
     }
