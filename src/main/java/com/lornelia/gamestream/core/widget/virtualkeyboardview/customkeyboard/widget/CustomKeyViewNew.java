@@ -160,13 +160,21 @@ public class CustomKeyViewNew extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Scroll keys resume their repeat and the subscriptions return when the view is attached again.
+        if (keyMode == 3) repeating = true;
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The repeat task checks this flag first, so a tick already queued sends nothing after the
         // view leaves the window.
         repeating = false;
         stopPulse();
-        // Balances the register call in initViews.
+        // Balances the register call in initViews or onAttachedToWindow.
         EventBus.getDefault().unregister(this);
     }
 
@@ -461,7 +469,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 && aliasShowType == 0) {
             // fanChartView exists only if loadFanChart saw style 2 or 4 with a non-empty
             // keyGroupName.
-            fanChartView.setVisibility(VISIBLE);
+            if (fanChartView != null) fanChartView.setVisibility(VISIBLE);
             keyNameText.setVisibility(GONE);
             aliasText.setVisibility(GONE);
             keyIcon.setVisibility(GONE);
@@ -998,7 +1006,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 // follows the segment count, and counts other than 2 or 3 keep the current one.
                 // This returns before applyLevel.
                 if (TextUtils.isEmpty(keyName) && TextUtils.isEmpty(iconAlias)) {
-                    fanChartView.setVisibility(VISIBLE);
+                    if (fanChartView != null) fanChartView.setVisibility(VISIBLE);
                     if (comboCount == 2) {
                         keyBackgroundView.setBackground(getResources().getDrawable(R.drawable.dl_pic_combination_two));
                     } else if (comboCount == 3) {
@@ -1010,7 +1018,7 @@ public class CustomKeyViewNew extends FrameLayout {
                     keyIcon.setVisibility(GONE);
                     return;
                 } else {
-                    fanChartView.setVisibility(GONE);
+                    if (fanChartView != null) fanChartView.setVisibility(GONE);
                     realKeyName = context.getString(R.string.dl_keylabel_keyboard_combination);
                 }
                 break;
