@@ -208,6 +208,7 @@ public class CustomVirtualSettingDialog extends Dialog
         }
 
         if (mTempResponseMode != -1) {
+            mResponseMode = mTempResponseMode;
             if (mTempResponseMode == 2) {
                 mHold.setChecked(true);
             } else {
