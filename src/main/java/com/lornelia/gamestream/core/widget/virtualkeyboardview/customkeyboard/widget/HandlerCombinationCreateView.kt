@@ -158,11 +158,11 @@ class HandlerCombinationCreateView @JvmOverloads constructor(
             keys += findViewById<EditText>(R.id.edt_combintion_key1).text.toString().trim { it <= ' ' }
         }
         if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edt_combintion_key2).text)) {
-            keys += "@"
+            if (keys.isNotEmpty()) keys += "@"
             keys += findViewById<EditText>(R.id.edt_combintion_key2).text.toString().trim { it <= ' ' }
         }
         if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edt_combintion_key3).text)) {
-            keys += "@"
+            if (keys.isNotEmpty()) keys += "@"
             keys += findViewById<EditText>(R.id.edt_combintion_key3).text.toString().trim { it <= ' ' }
         }
         return keys
