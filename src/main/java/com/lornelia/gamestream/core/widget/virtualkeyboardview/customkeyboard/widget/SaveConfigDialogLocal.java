@@ -313,7 +313,7 @@ public class SaveConfigDialogLocal extends Dialog implements View.OnClickListene
     public void editKeyboard(KeyboardInfo keyboard, boolean isEdit, KeysInfo keysInfoNew) {
         editingKeyboard = keyboard;
         keysInfo = keysInfoNew;
-        GSLog.info("vkvkvk editKeyboard keyboard type : "+editingKeyboard.getKeyboard_type());
+        GSLog.info("vkvkvk editKeyboard keyboard type : "+(keyboard == null ? "null" : keyboard.getKeyboard_type()));
         if (isEdit) {
             configNameEdit.setText(keyboard == null ? "" : keyboard.getKey_name());
             classifyText.setText(keyboard == null ? "" : keyboard.getCate_name());
