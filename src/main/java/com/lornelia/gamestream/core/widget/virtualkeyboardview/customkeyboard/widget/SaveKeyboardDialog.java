@@ -482,7 +482,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
     public void editKeyboard(KeyboardInfo keyboardInfo, boolean isCustom, KeysInfo keysInfo) {
         this.editingKeyboard = keyboardInfo;
         this.keysInfo = keysInfo;
-        GSLog.info("vkvkvk editKeyboard keyboard type : " + editingKeyboard.getKeyboard_type());
+        GSLog.info("vkvkvk editKeyboard keyboard type : " + (editingKeyboard == null ? "null" : editingKeyboard.getKeyboard_type()));
         if (isCustom) {
             configNameInput.setText(keyboardInfo == null ? "" : keyboardInfo.getKey_name());
             classifyText.setText(keyboardInfo == null ? "" : keyboardInfo.getCate_name());
