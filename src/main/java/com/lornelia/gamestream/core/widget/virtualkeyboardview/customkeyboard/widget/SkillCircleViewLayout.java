@@ -106,7 +106,7 @@ public class SkillCircleViewLayout extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        // Registered once, at construction; onDetachedFromWindow unregisters it.
+        // Registered at construction and again on each attach; onDetachedFromWindow unregisters it.
         EventBus.getDefault().register(this);
         skillView = new SkillCircleView(context);
         centerView = new SkillCircleViewCenter(context);
@@ -155,6 +155,14 @@ public class SkillCircleViewLayout extends FrameLayout {
     public void setSkillOpen(boolean open){
         if (skillView != null) {
             skillView.setSkillOpen(open);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
