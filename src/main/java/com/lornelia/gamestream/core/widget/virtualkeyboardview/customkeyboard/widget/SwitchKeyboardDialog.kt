@@ -62,6 +62,7 @@ class SwitchKeyboardDialog(mmContext: Context) : Dialog(mmContext) {
             if (!switched) {
                 EventBus.getDefault().post(AutoHideConfig(100))
             }
+            switched = false
         }
 
     }
