@@ -37,6 +37,9 @@ class SkillAliasAdapter(private val itemType: Int) :
                         VirtualKeyAliasMap.getInstance().getMipmapIdAlt(alias)
                     )
                     helper.getView<ImageView>(R.id.img_alias).isSelected = true
+                } else {
+                    helper.getView<ImageView>(R.id.img_alias).setImageDrawable(null)
+                    helper.getView<ImageView>(R.id.img_alias).isSelected = false
                 }
             }
         }
