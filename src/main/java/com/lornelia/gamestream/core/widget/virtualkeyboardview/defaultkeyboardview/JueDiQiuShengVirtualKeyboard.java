@@ -3,6 +3,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.defaultkeyboardv
 import android.content.Context;
 import android.os.Handler;
 import androidx.fragment.app.FragmentManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -78,6 +79,24 @@ public class JueDiQiuShengVirtualKeyboard extends BaseOfficalKeyboardView {
                 // Vibrates on every toggle, both on and off.
                 VibratorUtil.getInstance().keyVibrator(context);
                 doSendTask(isChecked);
+            }
+        });
+        mDoubleMouseRight.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mDoubleMouseRight.isChecked()) {
+                    if (mRunnable != null) {
+                        mHandler.removeCallbacks(mRunnable);
+                    }
+                    doSendTask(true);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mRunnable != null) {
+                    mHandler.removeCallbacks(mRunnable);
+                }
             }
         });
 
