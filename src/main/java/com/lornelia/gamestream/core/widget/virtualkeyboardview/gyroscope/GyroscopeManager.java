@@ -60,6 +60,7 @@ public class GyroscopeManager implements SensorEventListener {
      */
     public void setDefautAngle(int angle) {
         this.defaultAngle = angle;
+        lastYaw = Float.NaN;
         lastPitch = Float.NaN;
     }
 
