@@ -132,7 +132,7 @@ public class SelectScaleView extends View {
         // Integer division. A 240px view with no padding and thumbRadius 11 gives contentWidth
         // 218; for 10 ticks the spacing is 24, with ticks at 11, 35 … 227. The remainder is left
         // unused on the right.
-        itemSpacing = contentWidth / (scaleCount - 1);
+        itemSpacing = scaleCount == 1 ? 0 : contentWidth / (scaleCount - 1);
         points.clear();
         int offset = getPaddingLeft() + thumbRadius;
 
@@ -245,7 +245,7 @@ public class SelectScaleView extends View {
         if (backgroundType == 2 || backgroundType == 3) {
             Rect src = new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
             // The bitmap's left edge lines up with the first tick at paddingLeft + thumbRadius.
-            Rect dst = new Rect(getPaddingLeft() + thumbRadius, getPaddingTop() + bitmapTop, backgroundBitmap.getWidth() + getPaddingLeft() + thumbRadius, backgroundBitmap.getHeight() + bitmapTop);
+            Rect dst = new Rect(getPaddingLeft() + thumbRadius, getPaddingTop() + bitmapTop, backgroundBitmap.getWidth() + getPaddingLeft() + thumbRadius, backgroundBitmap.getHeight() + getPaddingTop() + bitmapTop);
             canvas.drawBitmap(backgroundBitmap, src, dst, bitmapPaint);
         }
     }
@@ -282,6 +282,12 @@ public class SelectScaleView extends View {
                         animateThumbTo((int) event.getX());
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    animateThumbTo(thumbX);
+                }
+                dragging = false;
                 break;
         }
         // Always consuming the event keeps MOVE and UP arriving after DOWN.
