@@ -50,7 +50,7 @@ public class BaseRockerEvent implements CustomRockerView.OnShakeListener, Custom
         curArrayList.addAll(direction2int(direction, shakerDirectionMode));
         // Example, UP_LEFT to UP: previous is [up, left] and current is [up]. Only left is
         // released; up stays held and is pressed again below.
-        if((preArrayList.size() > 0) && (curArrayList.size() > 0)) {
+        if(preArrayList.size() > 0) {
             // 去掉preArrayList中与curArrayList中重复的元素
             removeArrayList.clear();
             // Two different directions share at most one key. At most one index is recorded, so
