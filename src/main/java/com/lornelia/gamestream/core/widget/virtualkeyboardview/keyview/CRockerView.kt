@@ -140,13 +140,13 @@ class CRockerView @JvmOverloads constructor(
             knobPoint.set(lastX, lastY)
 
             if (inRange) {
-                this.dispatchMove(degrees, rad, distanceRatio, offsetX, offsetX, false)
+                this.dispatchMove(degrees, rad, distanceRatio, offsetX, y.toFloat(), false)
             }
         } else {
             knobPoint.set(newX, newY)
 
             if (inRange) {
-                this.dispatchMove(degrees, rad, distanceRatio, offsetX, offsetX, true)
+                this.dispatchMove(degrees, rad, distanceRatio, offsetX, y.toFloat(), true)
             }
         }
     }
@@ -191,8 +191,15 @@ class CRockerView @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     /**
-     * init is the only place that registers with EventBus, so this unregister is its counterpart.
+     * init and onAttachedToWindow register with EventBus, so this unregister is their counterpart.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
