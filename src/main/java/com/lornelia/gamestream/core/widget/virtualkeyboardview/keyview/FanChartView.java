@@ -22,10 +22,10 @@ import java.util.List;
 public class FanChartView extends View {
     private Paint slicePaint, outlinePaint, fillPaint, textPaint;
     /**
-     * This field is static, so the last setData call on any instance sets the start angle for all
-     * of them. Angles follow Canvas: 0 is three o'clock and -90 is twelve o'clock.
+     * Each instance keeps the start angle set by its own last setData call. Angles follow
+     * Canvas: 0 is three o'clock and -90 is twelve o'clock.
      */
-    private static float startAngle = -90;
+    private float startAngle = -90;
     private Float[] sweepAngles;
     private RectF bounds;
     private float centerX;
@@ -108,9 +108,9 @@ public class FanChartView extends View {
         if(data!=null){
             sweepAngles = new Float[data.size()];
             for (int i = 0; i < data.size(); i++){
-                // 360/size is integer division, so 7 equal slices get 51 degrees each, 357 in
-                // total. Items that are not equal split use their own sweep.
-                sweepAngles[i] = data.get(i).isEqualSplit() ? (float) (360/data.size()): data.get(i).getSweepAngle();
+                // 360f/size is float division, so 7 equal slices get about 51.43 degrees each, 360
+                // in total. Items that are not equal split use their own sweep.
+                sweepAngles[i] = data.get(i).isEqualSplit() ? (float) (360f/data.size()): data.get(i).getSweepAngle();
             }
             // Two slices start at nine o'clock, splitting top and bottom. Three equal 120-degree
             // slices start at -150, which centres the first one on twelve o'clock.
