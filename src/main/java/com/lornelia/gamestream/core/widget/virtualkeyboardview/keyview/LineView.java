@@ -480,9 +480,9 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // A release within the slop with no drag counts as a tap and selects the line.
-                // ACTION_CANCEL is treated the same way. Selection is cleared only by
+                // ACTION_CANCEL never selects. Selection is cleared only by
                 // hideAuxiView.
-                if (Math.abs(x - downRawX) < touchSlop && Math.abs(y - downRawY) < touchSlop && pressed) {
+                if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(x - downRawX) < touchSlop && Math.abs(y - downRawY) < touchSlop && pressed) {
                     this.setBackground(getResources().getDrawable(R.drawable.dl_shape_gkeyboard_linebg));
                     selected = true;
                     // 更新浮动调节框位置
