@@ -144,6 +144,9 @@ public class LineViewHelper implements LineView.OnLineViewListener {
      */
     public void removeAllLine() {
         if (lineViews != null && lineViews.size() >= 0) {
+            for (LineView lineView : lineViews) {
+                mRootView.removeView(lineView);
+            }
             lineViews.clear();
             EventBus.getDefault().postSticky(lineViews);
             hLineNum = 0;
