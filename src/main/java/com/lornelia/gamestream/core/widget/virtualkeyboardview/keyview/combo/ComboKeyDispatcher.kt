@@ -69,6 +69,7 @@ object ComboKeyDispatcher {
                 }
                 mode = newMode
                 var pendingSize = 0
+                val validKeyCount = comboKeys.count { !TextUtils.isEmpty(KeyCodeUtil.getKeyCode(it.keyName)) }
                 carefully@ for (combo in comboKeys) {
                     // This caps a combo at 10 keys, which is 20 queued entries.
                     if (pendingSize >= MAX_COMBO_KEYS) break@carefully
@@ -91,7 +92,7 @@ object ComboKeyDispatcher {
                     pending.add(PendingKeyPress(keyName, keyCode, keyType, hold = true, interval = combo.holdInterval))
                     // The last key's release gets no gap, since nothing follows it. For example,
                     // three keys become six entries, and only the sixth has interval 0.
-                    val nextInterval = if (pendingSize == MAX_COMBO_KEYS || pendingSize == comboKeys.size) 0L else combo.interval
+                    val nextInterval = if (pendingSize == MAX_COMBO_KEYS || pendingSize == validKeyCount) 0L else combo.interval
                     pending.add(PendingKeyPress(keyName, keyCode, keyType, hold = false, interval = nextInterval))
                 }
                 comboSize = pendingSize
@@ -102,8 +103,8 @@ object ComboKeyDispatcher {
     }
 
     fun attachCallback(cb: KeyViewCallback?) {
-        // Only the first non-null callback is kept, and later calls do not replace it.
-        if (callback == null) {
+        // A non-null callback replaces the one kept before.
+        if (cb != null) {
             callback = cb
         }
         // After release() unregisters the object, this registers it again.
@@ -113,6 +114,7 @@ object ComboKeyDispatcher {
     }
 
     fun release() {
+        stopCombo()
         scrollHandler?.removeCallbacksAndMessages(null)
         // This also drops a queued IdlePoller, so the idle notice is not posted after release.
         mainHandler.removeCallbacksAndMessages(null)
@@ -139,6 +141,8 @@ object ComboKeyDispatcher {
             if (pending.isNotEmpty()) {
                 pending.clear()
             }
+            mainHandler.removeCallbacks(IdlePoller)
+            mainHandler.removeMessages(WHAT_TICK)
             EventBus.getDefault().post(ComboResponseBean(false, 0, 0, mode))
             scrolling = false
             if (scrollHandler != null && scrollRunnable != null) {
@@ -163,7 +167,7 @@ object ComboKeyDispatcher {
 
             val current = pending[0]
             EventBus.getDefault().post(
-                ComboResponseBean(true, comboSize, comboSize - pending.size, mode)
+                ComboResponseBean(true, comboSize, comboSize - (pending.size + 1) / 2, mode)
             )
             pending.removeAt(0)
 
@@ -172,7 +176,7 @@ object ComboKeyDispatcher {
                 lastKeyCode = current.value
                 when {
                     current.hold -> {
-                        if (scrollHandler == null) initScroll()
+                        initScroll()
                         cb.onComboKey(current.keyName, current.value, current.hold, current.type)
                         // Repetition starts only if the hold lasts at least one scroll period.
                         // Shorter holds send one scroll value.
