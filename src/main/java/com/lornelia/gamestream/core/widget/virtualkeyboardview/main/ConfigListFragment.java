@@ -219,12 +219,17 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         if (keyboardInfo == null) return;
         if (adapter.getItemList() == null || adapter.getItemList().size() < 1) return;
 
-        // Walks a copy of the list. Every item is cast to KeyboardInfo, so another item type
-        // throws ClassCastException.
+        // Walks a copy of the list. Multi-type beans are unwrapped, and items that hold no
+        // KeyboardInfo are skipped.
         List<?> oldList = BaseRecyclerAdapter.copyList(adapter.getItemList());
 
         for (int i = 0; i < oldList.size(); i++) {
-            KeyboardInfo item = (KeyboardInfo) oldList.get(i);
+            Object entry = oldList.get(i);
+            if (entry instanceof VKeyboardMulitBean) {
+                entry = ((VKeyboardMulitBean) entry).getData();
+            }
+            if (!(entry instanceof KeyboardInfo)) continue;
+            KeyboardInfo item = (KeyboardInfo) entry;
             if (item.getKey_id() == keyboardInfo.getKey_id()) {
                 // In the collected list, an entry is dropped when both the shown and the reported
                 // collect flag are 0, and the selection is cleared.
