@@ -113,6 +113,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     private VkMainTabBar tabManager;
     private List<String> tabTitles;
     private VirtualKeyboardMainVPAdapter pagerAdapter;
+    private boolean pageListenerAdded;
     private Fragment currentFragment, activeFragment;
     /**
      * 记录当前tab的位置
@@ -670,6 +671,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         tabType = position;
         viewPager.setCurrentItem(position);
         //需要在onPageChangeListener中修改active，否则使用activeFragment获取到的依然是未滑动前的fragment
+        if (!pageListenerAdded) {
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -687,6 +690,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
 
             }
         });
+        }
         pagerAdapter.notifyDataSetChanged();
         if (tabManager != null) {
             tabManager.selectTab(position);
@@ -1289,6 +1293,21 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 confirmDialog.dismiss();
             confirmDialog = null;
         }
+        dismissIfShowing(loadingDialog);
+        loadingDialog = null;
+        dismissIfShowing(tutorialDialog);
+        tutorialDialog = null;
+        dismissIfShowing(settingsDialog);
+        settingsDialog = null;
+        if (tipPopup != null) {
+            tipPopup.getPopupWindow().dismiss();
+            tipPopup = null;
+        }
+    }
+
+    private void dismissIfShowing(Object dialog) {
+        if (dialog instanceof Dialog && ((Dialog) dialog).isShowing())
+            ((Dialog) dialog).dismiss();
     }
 
     public void setOperationListener(KeyboardOperationListener operationListener) {
