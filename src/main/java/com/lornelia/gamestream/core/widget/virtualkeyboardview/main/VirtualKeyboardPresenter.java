@@ -272,6 +272,10 @@ public class VirtualKeyboardPresenter {
      */
     public void uploadKeyboard(KeyboardInfo keyboardInfo, String remark) {
 
+        if (keyboardInfo == null) {
+
+            return;
+        }
         view.showLoading();
 
         // A null author name is sent as an empty string. The size sent is the current stream
