@@ -56,9 +56,10 @@ public class KeyboardApiHelper {
      * 根据TAG取消请求（一般和页面绑定，页面销毁时取消）
      */
     public void cancelRequestByTag(String tag) {
-        // An unknown tag does nothing. The entry stays in the map after cancelling.
-        if (callMap.get(tag) != null) {
-            callMap.get(tag).cancel();
+        // An unknown tag does nothing. The entry is removed from the map when cancelling.
+        Call call = callMap.remove(tag);
+        if (call != null) {
+            call.cancel();
         }
     }
 
