@@ -59,9 +59,12 @@ public class KeyboardRequest {
         call.enqueue(new Callback<BaseEncryptData>() {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
-                // A non-2xx status or an empty payload returns here without calling the listener
-                // at all.
+                // A non-2xx status or an empty payload is reported to the listener as a busy
+                // server.
                 if(!response.isSuccessful() || response.body() == null || response.body().getData() == null){
+                    if (mListener != null&&!call.isCanceled()) {
+                        mListener.onKeyboardClassifyFailed(AppInfo.getContext().getString(R.string.dl_the_server_is_busy));
+                    }
                     return;
                 }
                 //返回数据是加密的，先解密
@@ -132,6 +135,9 @@ public class KeyboardRequest {
             @Override
             public void onResponse(Call<BaseEncryptData> call, Response<BaseEncryptData> response) {
                 if(!response.isSuccessful() || response.body() == null || response.body().getData() == null){
+                    if (mListener != null&&!call.isCanceled()) {
+                        mListener.onKeyboardListFaile(AppInfo.getContext().getString(R.string.dl_the_server_is_busy));
+                    }
                     return;
                 }
                 BaseEncryptData data = response.body();
