@@ -969,14 +969,20 @@ public class CloudUtils {
             new File(dir).mkdirs();
             conn = (HttpURLConnection) new URL(url).openConnection();
             InputStream in = conn.getInputStream();
-            OutputStream out = new java.io.FileOutputStream(new File(dir, fileName));
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            try {
+                OutputStream out = new java.io.FileOutputStream(new File(dir, fileName));
+                try {
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             if (handler != null) {
                 handler.sendMessage(handler.obtainMessage(what, BitmapFactory.decodeFile(filePath)));
             }
