@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
@@ -122,9 +123,10 @@ public class DLUtils {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
+                ZipInputStream zip = null;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
-                    ZipInputStream zip = new ZipInputStream(conn.getInputStream());
+                    zip = new ZipInputStream(conn.getInputStream());
                     String base = new File(dir).getCanonicalPath() + File.separator;
                     ZipEntry entry;
                     byte[] buf = new byte[8192];
@@ -135,16 +137,26 @@ public class DLUtils {
                         }
                         out.getParentFile().mkdirs();
                         FileOutputStream fos = new FileOutputStream(out);
-                        int n;
-                        while ((n = zip.read(buf)) != -1) {
-                            fos.write(buf, 0, n);
+                        try {
+                            int n;
+                            while ((n = zip.read(buf)) != -1) {
+                                fos.write(buf, 0, n);
+                            }
+                        } finally {
+                            fos.close();
                         }
-                        fos.close();
                     }
                     zip.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    if (zip != null) {
+                        try {
+                            zip.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (conn != null) {
                         conn.disconnect();
                     }
