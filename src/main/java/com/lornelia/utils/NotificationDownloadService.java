@@ -37,6 +37,7 @@ public class NotificationDownloadService extends Service {
 	// 定义一个大小为5 的线程池
 	private static ExecutorService executor = Executors.newFixedThreadPool(5);
 	public static Map<Integer, Integer> progressMap = new HashMap<Integer, Integer>();
+	private static Map<Integer, Notification> notificationMap = new HashMap<Integer, Notification>();
 	private static RemoteViews remoteViews = null;
 	static Bitmap icon;
 
@@ -72,10 +73,9 @@ public class NotificationDownloadService extends Service {
 		builder = new NotificationCompat.Builder(serviceContext);
 		notification = new Notification();
 
-		if (remoteViews == null) {
-			remoteViews = new RemoteViews(serviceContext.getPackageName(),
-					R.layout.item_notification);
-		}
+		notificationMap.put(notificationId, notification);
+		remoteViews = new RemoteViews(serviceContext.getPackageName(),
+				R.layout.item_notification);
 		remoteViews.setImageViewResource(R.id.item_file_icon,
 				R.drawable.simple_notification_icon);
 		remoteViews.setTextViewText(R.id.item_file_size, "0%");
@@ -111,10 +111,9 @@ public class NotificationDownloadService extends Service {
 		builder = new NotificationCompat.Builder(serviceContext);
 		notification = new Notification();
 
-		if (remoteViews == null) {
-			remoteViews = new RemoteViews(serviceContext.getPackageName(),
-					R.layout.item_notification);
-		}
+		notificationMap.put(notificationId, notification);
+		remoteViews = new RemoteViews(serviceContext.getPackageName(),
+				R.layout.item_notification);
 
 		loadIcon(iconLink);
 
@@ -162,6 +161,7 @@ public class NotificationDownloadService extends Service {
 			if (msg == null) {
 				return;
 			}
+			Notification current = notificationMap.get(msg.arg1);
 			switch (msg.what) {
 			// 下载大小变化消息
 			case 71:
@@ -169,12 +169,12 @@ public class NotificationDownloadService extends Service {
 						NotificationDownloadService.this, msg.arg1, new Intent(
 								NotificationDownloadService.this,
 								YunComputerActivity.class), 0);
-				notification.contentView.setProgressBar(
+				current.contentView.setProgressBar(
 						R.id.item_file_progress_bar, 100,
 						progressMap.get(msg.arg1), false);
-				remoteViews.setTextViewText(R.id.item_file_size, msg.getData()
+				current.contentView.setTextViewText(R.id.item_file_size, msg.getData()
 						.getString("name") + progressMap.get(msg.arg1) + "%");
-				notificationManager.notify(msg.arg1, notification);
+				notificationManager.notify(msg.arg1, current);
 				break;
 			// 下载完成
 			case 2:
@@ -182,12 +182,13 @@ public class NotificationDownloadService extends Service {
 						NotificationDownloadService.this, msg.arg1, new Intent(
 								NotificationDownloadService.this,
 								YunComputerActivity.class), 0);
-				notification.contentView.setProgressBar(
+				current.contentView.setProgressBar(
 						R.id.item_file_progress_bar, 100, 100, false);
-				remoteViews.setTextViewText(R.id.item_file_size, msg.getData()
+				current.contentView.setTextViewText(R.id.item_file_size, msg.getData()
 						.getString("name") + "下载完成");
-				notificationManager.notify(msg.arg1, notification);
+				notificationManager.notify(msg.arg1, current);
 				progressMap.remove(msg.arg1);
+				notificationMap.remove(msg.arg1);
 				notificationManager.cancel(msg.arg1);
 				installApk((File) msg.obj, context);
 				break;
