@@ -157,7 +157,7 @@ public class SaveInfo
 				downloadItem.setnProgress(desksSP.getInt(SaveInfo.DOWNLOADNUM + i, 0));
 				downloadItem.setnState(desksSP.getInt(SaveInfo.FILESTATE + i, 0));
 				// state 2: download complete
-				if(downloadItem.getlFileSize() == downloadItem.getlDownloadSize()){
+				if(downloadItem.getlFileSize() > 0 && downloadItem.getlFileSize() == downloadItem.getlDownloadSize()){
 					downloadItem.setnState(2);
 				}
 				if(downloadItem.getnState() == 2){
