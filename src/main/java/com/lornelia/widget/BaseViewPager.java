@@ -29,4 +29,13 @@ public class BaseViewPager extends ViewPager {
         }
         return false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+        if (this.scrollable) {
+            return super.onTouchEvent(paramMotionEvent);
+        }
+        return false;
+    }
 }
