@@ -73,11 +73,11 @@ public class GamePadManager implements InputManagerCompat.DeviceListener {
     }
 
     /**
-     * The index is the map size at insertion time, so the first pad gets 0 and the second gets 1.
+     * The index is the lowest one no pad in devices holds, so the first pad gets 0 and the second gets 1.
      */
     public GamePad getOrCreateGamePad(int deviceId) {
         if(!devices.containsKey(deviceId)) {
-            GamePad gamePad = new GamePad(deviceId, devices.size());
+            GamePad gamePad = new GamePad(deviceId, nextFreeIndex());
             devices.put(deviceId, gamePad);
         }
 
@@ -86,8 +86,23 @@ public class GamePadManager implements InputManagerCompat.DeviceListener {
 
     private void addGamePad(int deviceId) {
         Log.d(TAG, "addGamePad deviceID = " + deviceId);
-        GamePad gamePad = new GamePad(deviceId, devices.size());
+        GamePad gamePad = new GamePad(deviceId, nextFreeIndex());
         devices.put(deviceId, gamePad);
+    }
+
+    private int nextFreeIndex() {
+        int index = 0;
+        for (boolean used = true; used; ) {
+            used = false;
+            for (GamePad pad : devices.values()) {
+                if (pad.getIndex() == index) {
+                    used = true;
+                    index++;
+                    break;
+                }
+            }
+        }
+        return index;
     }
 
     /**
@@ -210,7 +225,7 @@ public class GamePadManager implements InputManagerCompat.DeviceListener {
         if (device == null) {
             InputDevice dev = InputDevice.getDevice(deviceId);
 
-            device = new GamePad(deviceId, devices.size());
+            device = new GamePad(deviceId, connectedDevices.size());
             device.setDevice(dev);
 
             connectedDevices.put(deviceId, device);
