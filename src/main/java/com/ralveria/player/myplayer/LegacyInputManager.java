@@ -186,7 +186,7 @@ public class LegacyInputManager implements InputManagerCompat {
                     final LegacyInputManager manager = owner.get();
                     if (manager != null) {
                         final long now = SystemClock.elapsedRealtime();
-                        for (int i=0,count=manager.lastSeen.size(); i<count; i++) {
+                        for (int i=manager.lastSeen.size()-1; i>=0; i--) {
                             long[] time = manager.lastSeen.valueAt(i);
                             if (time == null)
                                 continue;
