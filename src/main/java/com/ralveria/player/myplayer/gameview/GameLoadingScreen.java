@@ -96,6 +96,7 @@ public class GameLoadingScreen extends ApplicationAdapter
 		atlas.dispose();
 		font.dispose();
 		background.dispose();
+		batch.dispose();
 	}
 
 	@Override
