@@ -8,6 +8,9 @@ import com.ralveria.ui.data.ProtocolKeys;
 import com.ralveria.ui.helper.HttpHelper;
 import com.ralveria.ui.util.AesUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class GeneralHttpHelper extends HttpHelper {
     private static final String AES_KEY = "YOUR_16_BYTE_KEY";
     private static final String AES_IV = "1234567812345678";
@@ -24,7 +27,7 @@ public class GeneralHttpHelper extends HttpHelper {
     }
 
     public void requestAuth(String user, String nick, Callbacks.StateObjectCallback callback) {
-        String params = "username="+user+"&nickname="+nick+"&appid=YOUR_APP_ID&platform=examplepartner&xx=1";
+        String params = "username="+encodeParam(user)+"&nickname="+encodeParam(nick)+"&appid=YOUR_APP_ID&platform=examplepartner&xx=1";
         String en = AesUtil.encrypt(params, AES_KEY, AES_IV);
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "auth?rp=", en);
         Logger.log(TAG, "requestAuth url=" + reqUrl);
@@ -48,8 +51,16 @@ public class GeneralHttpHelper extends HttpHelper {
     public void ignore(String user, String gid, String time) {
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void requestPlayGame(String id, String count, String password, String channel, Callbacks.StateObjectCallback callback) {
-        String params = "token="+id+"&gid="+count+"&src="+password+"&bit=+"+channel+"&xx=1";
+        String params = "token="+id+"&gid="+count+"&src="+password+"&bit="+channel+"&xx=1";
         String en = AesUtil.encrypt(params, AES_KEY, AES_IV);
         String reqUrl = String.format("%s%s", ApiModels.BASE_URL + "play?rp=", en);
         Logger.log(TAG, "requestPlayGameUrl url=" + reqUrl);
