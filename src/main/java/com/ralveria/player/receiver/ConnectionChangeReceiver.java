@@ -25,7 +25,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			int subType = activeNetwork.getSubtype();
 			if (type == ConnectivityManager.TYPE_WIFI) {
 				notifyNetworkState(context, activeNetwork.isConnected());  
-			} else if (type == ConnectivityManager.TYPE_MOBILE && subType == TelephonyManager.NETWORK_TYPE_UMTS && !phoneMgr.isNetworkRoaming()) {
+			} else if (type == ConnectivityManager.TYPE_MOBILE && !phoneMgr.isNetworkRoaming()) {
 				notifyNetworkState(context, activeNetwork.isConnected());
 			} else {
 				notifyNetworkState(context, false);
