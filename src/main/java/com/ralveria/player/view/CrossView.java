@@ -93,9 +93,10 @@ public class CrossView extends MView {
 			
 			break;
 		// Reports release of the current direction, then resets to 0, the normal image.
-		// ACTION_CANCEL sends no notification.
+		// ACTION_CANCEL is reported as ACTION_UP.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			notifyDirection(direction, ev.getAction());
+			notifyDirection(direction, MotionEvent.ACTION_UP);
 			direction = 0;
 			
 			break;
