@@ -154,6 +154,10 @@ public class RockerView extends View {
 						, (thumbX - center.x) / (baseRadius - thumbRadius)
 						, ((thumbY - center.y) / (baseRadius - thumbRadius)) );
 		} else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+			thumbBitmap = thumbBitmaps[0];
+			backgroundBitmap = backgroundBitmaps[0];
+			thumbX = center.x;
+			thumbY = center.y;
 			// Cancel is reported to the listener as ACTION_UP with zero offsets.
 			if (rockerListener != null) {
 				rockerListener.onRockerChange(MotionEvent.ACTION_UP, direction, 0.0f, 0f);
