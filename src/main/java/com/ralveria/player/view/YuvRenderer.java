@@ -109,34 +109,38 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
         ByteBuffer y;
         ByteBuffer u;
         ByteBuffer v;
+        int width;
+        int height;
         
         synchronized (this) {
             if (this.pendingY == null) { return; }
             y = this.pendingY;
             u = this.pendingU;
             v = this.pendingV;
+            width = this.frameWidth;
+            height = this.frameHeight;
             this.pendingY = null;
         }
         // Textures are allocated once, at the size of the first uploaded frame. Later frames are
         // expected to keep that size.
         if (this.textureY < 0) {
-            this.textureY = this.createTexture(this.frameWidth, this.frameHeight);
+            this.textureY = this.createTexture(width, height);
         }
         GLES20.glBindTexture(3553, this.textureY);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.frameWidth, this.frameHeight, 6409, 5121, y);
+        GLES20.glTexSubImage2D(3553, 0, 0, 0, width, height, 6409, 5121, y);
         ((Buffer) y).rewind();
         if (this.textureU < 0) {
             // Chroma is half size in each direction. Odd sizes truncate, e.g. 1279 / 2 = 639.
-            this.textureU = this.createTexture(this.frameWidth / 2, this.frameHeight / 2);
+            this.textureU = this.createTexture(width / 2, height / 2);
         }
         GLES20.glBindTexture(3553, this.textureU);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.frameWidth / 2, this.frameHeight / 2, 6409, 5121, u);
+        GLES20.glTexSubImage2D(3553, 0, 0, 0, width / 2, height / 2, 6409, 5121, u);
         ((Buffer) u).rewind();
         if (this.textureV < 0) {
-            this.textureV = this.createTexture(this.frameWidth / 2, this.frameHeight / 2);
+            this.textureV = this.createTexture(width / 2, height / 2);
         }
         GLES20.glBindTexture(3553, this.textureV);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.frameWidth / 2, this.frameHeight / 2, 6409, 5121, v);
+        GLES20.glTexSubImage2D(3553, 0, 0, 0, width / 2, height / 2, 6409, 5121, v);
         ((Buffer) v).rewind();
     }
 
@@ -156,6 +160,12 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
             this.texCoordBuffer.asFloatBuffer().put(TEX_COORDS);
             ((Buffer) this.texCoordBuffer).position(0);
         }
+        
+        // A new context invalidates every handle made in an earlier one.
+        this.program = 0;
+        this.textureY = -1;
+        this.textureU = -1;
+        this.textureV = -1;
         
         // A shader that fails to compile comes back as 0. A failed link sets program to 0. Either
         // way an error is raised below, either by checkGlError or by a missing location.
