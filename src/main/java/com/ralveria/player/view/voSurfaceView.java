@@ -97,6 +97,7 @@ public class voSurfaceView extends SurfaceView {
         if (translationX != x) {
             updateBounds();
             translationX = x;
+            matrix.setTranslate(translationX, translationY);
             invalidateParent();
         }
     }
@@ -105,6 +106,7 @@ public class voSurfaceView extends SurfaceView {
         if (translationY != y) {
             updateBounds();
             translationY = y;
+            matrix.setTranslate(translationX, translationY);
             invalidateParent();
         }
     }
