@@ -12,6 +12,7 @@ public class DelayedCallback {
     private boolean pending = false;
     private boolean repeating = false;
     private long delayMillis = 0;
+    private int armCount = 0;
 
     public interface TickListener {
         void onTick();
@@ -24,10 +25,11 @@ public class DelayedCallback {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            int armed = armCount;
             if (listener != null) listener.onTick();
             // Cleared only after onTick returns, so isPending() still reports true inside the
             // listener.
-            pending = false;
+            if (armed == armCount) pending = false;
             // In repeating mode the timer is armed again with the last delay
             if (repeating && listener != null) {
                 start(delayMillis, listener);
@@ -51,14 +53,15 @@ public class DelayedCallback {
         };
 
     /**
-     * A tick already queued as a message still arrives, but it finds a null listener and does
-     * nothing.
+     * A tick already queued as a message is removed as well, so it never arrives.
      */
     public void cancel() {
         repeating = false;
         pending = false;
+        armCount++;
         try {
             handler.removeCallbacks(tickTask);
+            handler.removeMessages(0);
             } catch (Exception e) {
             }
         // Dropping the listener also stops handleMessage from re-arming a repeating timer.
