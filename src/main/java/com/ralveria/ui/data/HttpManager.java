@@ -14,9 +14,11 @@ import com.ralveria.ui.http.HttpPostTask;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -178,12 +180,14 @@ public class HttpManager {
             BasicHttpParams params = new BasicHttpParams();
             // It waits up to 1 s for a pooled connection, 30 s to connect, and 15 s between reads.
             ConnManagerParams.setTimeout(params, 1000L);
+            ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(POOL_SIZE));
             HttpConnectionParams.setConnectionTimeout(params, 30000);
             HttpConnectionParams.setSoTimeout(params, 15000);
 
             SchemeRegistry schemeRegistry = new SchemeRegistry();
-            // Only the http scheme on port 80 is registered here.
+            // The http scheme on port 80 and the https scheme on port 443 are registered here.
             schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+            schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
             ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
 
             httpClient = new DefaultHttpClient(manager, params);
