@@ -32,7 +32,7 @@ public class ServiceRegistry {
     /**
      * Repeat calls keep the existing map and its entries.
      */
-    public static void init() {
+    public static synchronized void init() {
         if (registry == null) {
             registry = new HashMap();
             Logger.log(TAG, "init");
@@ -42,7 +42,7 @@ public class ServiceRegistry {
     /**
      * Drops every entry and the map itself. init() must run again before anything can be stored.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (registry != null) {
             registry.clear();
             registry = null;
