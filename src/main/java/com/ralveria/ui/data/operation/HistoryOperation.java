@@ -218,9 +218,11 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 						media.extraInfo = cursor.getString(cursor.getColumnIndex("definition"));
 						media.order = cursor.getInt(cursor.getColumnIndex("videoScale"));
 						media.viewCount = cursor.getInt(cursor.getColumnIndex("praiseState"));
+						cursor.close();
 						callback.onOperation(OperationType.OPERATION_HISTORYRECORD_QUERY_ITEM, media);
 						return null;
 					}
+					cursor.close();
 				}
 				
 				
@@ -308,6 +310,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 				if (media.imageUrl != null && media.imageUrl.length() > 0) {
 					if (date1 != null) {
 						long datediff = 0;
+						date2 = null;
 						try {
 							date2 = simpleDateFormat.parse(media.imageUrl);
 						} catch (ParseException ex) {
@@ -329,6 +332,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 			cursor.moveToNext();
 		}
 		builder.append("]");
+		cursor.close();
 		ret.items = temp;
 		ret.keywords = keywords;
 		ret.history = history;
@@ -339,12 +343,12 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 	}
 	
 	/**
-	 * Local time in the layout effectiveTime is compared against. In Android's DateFormat, 'kk' is
-	 * the hour field running 1–24.
+	 * Local time in the layout effectiveTime is compared against. In Android's DateFormat, 'HH' is
+	 * the hour field running 0–23.
 	 */
 	public static String  currentTime(){  
 		  String str; 
-		  CharSequence dateformat ="yyyy-MM-dd kk:mm:ss"; 
+		  CharSequence dateformat ="yyyy-MM-dd HH:mm:ss"; 
 		  str=DateFormat.format(dateformat,System.currentTimeMillis()).toString();  
 		 return str;
 	 }
@@ -413,6 +417,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 				if (media.imageUrl != null && media.imageUrl.length() > 0) {
 					if (date1 != null) {
 						long datediff = 0;
+						date2 = null;
 						try {
 							date2 = simpleDateFormat.parse(media.imageUrl);
 						} catch (ParseException ex) {
@@ -434,6 +439,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 				temp.add(0,media);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		callback.onOperation(OperationType.OPERATION_HISTORYRECORD_QUERY_ALL, temp);
 		return temp;
