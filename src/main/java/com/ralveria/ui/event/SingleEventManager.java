@@ -38,6 +38,10 @@ public class SingleEventManager implements Runnable {
 	 * Monitor shared by the worker's wait and the completion callbacks' notify.
 	 */
 	private SingleEventManager self = null;
+	/**
+	 * Set by the completion path of the dispatched event and guarded by self.
+	 */
+	private boolean signaled = false;
 
 	public SingleEventManager() {
 		self = this;
@@ -118,6 +122,7 @@ public class SingleEventManager implements Runnable {
 				AppContext.post(new DbEventTask(event));
 				// 唤醒执行线程处理下一个事件
 				synchronized (self) {
+					signaled = true;
 					self.notify();
 				}
 				break;
@@ -132,6 +137,10 @@ public class SingleEventManager implements Runnable {
                     parser.setErrorWithData(callback, json);
 
 				    AppContext.post((Runnable) event.getParam(EventKey.KEY_PARSER));
+				}
+				synchronized (self) {
+					signaled = true;
+					self.notify();
 				}
 				break;
 			}
@@ -153,6 +162,7 @@ public class SingleEventManager implements Runnable {
 
 			Logger.debug(TAG, "mHttpCallbackListener execEvent notify");
 			synchronized (self) {
+				signaled = true;
 				self.notify();
 			}
 		}
@@ -191,9 +201,11 @@ public class SingleEventManager implements Runnable {
 	 */
 	public void start() {
 		// No-op while the loop runs. The loop clears running itself once the list is empty.
-		if (!running) {
-			running = true;
-			AppContext.post(this);
+		synchronized (events) {
+			if (!running) {
+				running = true;
+				AppContext.post(this);
+			}
 		}
 	}
 
@@ -219,20 +231,30 @@ public class SingleEventManager implements Runnable {
 				env.callback = execCallback;
 				env.event = executeEvent;
 				Message envMsg = Message.obtain(handler, messageWhat, env);
+				synchronized (self) {
+					signaled = false;
+				}
 				handler.sendMessage(envMsg);
 			}
 
 			// Waits only while more events are queued. Otherwise the loop ends, and start() must
 			// be called again for later additions.
-			if (events.size() > 0) {
+			boolean more;
+			synchronized (events) {
+				more = events.size() > 0;
+				if (!more) {
+					running = false;
+				}
+			}
+			if (more) {
 				try {
 					synchronized (self) {
-						self.wait();
+						while (!signaled) {
+							self.wait();
+						}
 					}
 				} catch (InterruptedException e1) {
 				}
-			} else {
-				running = false;
 			}
 		}
 		Logger.debug(TAG, "execEvent check end");
