@@ -23,6 +23,7 @@ public abstract class BaseFlash
 	
 	private long startTime;
 	private boolean running = false;
+	private boolean lastFrame = false;
 	
 	protected BaseFlash(BaseUiView view)
 	{
@@ -63,6 +64,8 @@ public abstract class BaseFlash
 			if (isFinished())
 			{
 				running = false;
+				lastFrame = true;
+				view.postInvalidate();
 				if (listener != null)
 					listener.onEnd();
 			}
@@ -73,8 +76,11 @@ public abstract class BaseFlash
 	
 	public void drawOverlay(Canvas canvas)
 	{
-		if (running)
+		if (running || lastFrame)
+		{
+			lastFrame = false;
 			onPostDraw(canvas);
+		}
 	}
 	
 	/**
@@ -83,6 +89,7 @@ public abstract class BaseFlash
 	public void cancel(boolean finishFlash)
 	{
 		running = false;
+		lastFrame = false;
 		onCancelled(finishFlash);
 		if (listener != null)
 			listener.onCancel(finishFlash);
