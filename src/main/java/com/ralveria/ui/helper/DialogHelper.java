@@ -72,32 +72,38 @@ public class DialogHelper {
 	}
 	
 	/**
-	 * Forwards each button result to the caller's callback first, then always hides the dialog,
-	 * even when no callback is set.
+	 * Forwards each button result to the caller's callback first, then hides the dialog unless the
+	 * callback already showed another one, even when no callback is set.
 	 */
 	private DialogResultListener dialogResultListener = new DialogResultListener() {
 		
 		@Override
 		public void onConfirm() {
+			PromptDialog2 shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onConfirm();
-			hideDialog();
+			if(dialog==shown)
+				hideDialog();
 		}
 		
 		@Override
 		public void onNegative() {
+			PromptDialog2 shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onNegative();
 			
-			hideDialog();
+			if(dialog==shown)
+				hideDialog();
 		}
 		
 		@Override
 		public void onCancel() {
+			PromptDialog2 shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onCancel();
 			
-			hideDialog();
+			if(dialog==shown)
+				hideDialog();
 		}
 	};
 	
