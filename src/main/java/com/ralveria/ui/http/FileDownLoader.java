@@ -63,23 +63,26 @@ public class FileDownLoader implements Runnable {
 			// Collapses the double slash that appears when saveDir already ends in '/'.
 			String filePath = (saveDir + "/" + fileName).replace("//", "/");
 			boolean downloaded = false;
+			FileOutputStream fo = null;
+			InputStream in = null;
+			HttpClient client = null;
 
 			try {
-				 FileOutputStream fo = new FileOutputStream(filePath);
+				fo = new FileOutputStream(filePath);
 				HttpGet request = new HttpGet();
 				request.setURI(new URI(url));
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				HttpResponse response = client.execute(request);
 				if (response.getStatusLine().getStatusCode() == 200) {
 					int bytesRead = 0;
 					long totalByte = 0;
 					long fileByte = response.getEntity().getContentLength();
 					byte[] buf = new byte[1000];
-					InputStream in = response.getEntity().getContent();
+					in = response.getEntity().getContent();
 					while ((bytesRead = in.read(buf)) != -1) {
 						fo.write(buf, 0, bytesRead);
 						totalByte += bytesRead;
-						if (callback != null) {
+						if (callback != null && fileByte > 0) {
 							// Percent of Content-Length. For example, 250 of 1000 bytes gives 25.
 							int progess = (int) ((totalByte * 100) / fileByte);
 							postResult(progess, -1);
@@ -95,6 +98,9 @@ public class FileDownLoader implements Runnable {
 						reset();
 						return;
 					}
+				} else {
+					deleteFile(filePath);
+					postResult(0, 1);
 				}
 			} catch (UnknownHostException uhe) {
 				url = "";
@@ -102,9 +108,22 @@ public class FileDownLoader implements Runnable {
 			} catch (Exception e) {
 				deleteFile(filePath);
 				postResult(0, 1);
+			} finally {
+				try {
+					if (fo != null)
+						fo.close();
+				} catch (IOException ignored) {
+				}
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException ignored) {
+				}
+				if (client != null)
+					client.getConnectionManager().shutdown();
 			}
 
-			if (md5.length() > 0) {
+			if (downloaded && md5.length() > 0) {
 				String calcMd5 = null;
 				if (downloaded) {
 					try {
@@ -113,7 +132,7 @@ public class FileDownLoader implements Runnable {
 						e.printStackTrace();
 					}
 				}
-				// A failed download or an unreadable file leaves calcMd5 null, which counts as a
+				// An unreadable file leaves calcMd5 null, which counts as a
 				// mismatch. The comparison ignores case.
 				if (calcMd5 == null || !calcMd5.equalsIgnoreCase(md5)) {
 					deleteFile(filePath);
@@ -133,7 +152,7 @@ public class FileDownLoader implements Runnable {
 	 */
 	private void postResult(Object object, int what) {
 		if (callback != null) {
-			Message msg = Message.obtain(handler, what, object);
+			Message msg = Message.obtain(handler, what, requestId, 0, object);
 			handler.sendMessage(msg);
 		}
 	}
@@ -160,7 +179,7 @@ public class FileDownLoader implements Runnable {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == -1 && callback != null) {
-				callback.onRange(((Integer) msg.obj).intValue(), requestId);
+				callback.onRange(((Integer) msg.obj).intValue(), msg.arg1);
 			} else {
 
 				ResultState state = ResultState.STATE_ERROR;
@@ -173,7 +192,7 @@ public class FileDownLoader implements Runnable {
 					break;
 				}
 				if (callback != null) {
-					callback.onStateCode(state, requestId);
+					callback.onStateCode(state, msg.arg1);
 				}
 			}
 		}
