@@ -10,10 +10,12 @@ import com.ralveria.ui.data.DelayedCallback;
 import com.ralveria.ui.data.DelayedCallback.TickListener;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -21,7 +23,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
 /**
- * One-shot GET with a 15 s timeout. deliver reports only while url is non-empty and then clears
+ * One-shot GET with a 15 s timeout. deliver reports only while url is non-empty and clears
  * it, so whichever of response and timeout is delivered first is reported.
  */
 public class HttpDownLoader implements Runnable {
@@ -87,13 +89,17 @@ public class HttpDownLoader implements Runnable {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					StringBuilder content = new StringBuilder();
 					GZIPInputStream gzipInputStream = null;
-					// Only a first Content-Encoding value of exactly "gzip" is decompressed.
+					// Only a first Content-Encoding value of exactly "gzip" or "deflate" is decompressed.
 					if (response.containsHeader("Content-Encoding")) {
 						Header[] headers = response.getHeaders("Content-Encoding");
 						if (headers.length > 0) {
 							if (headers[0].getValue().equals("gzip")) {
 								gzipInputStream = new GZIPInputStream(response.getEntity().getContent());
 								reader = new InputStreamReader(gzipInputStream, "utf-8");
+							} else if (headers[0].getValue().equals("deflate")) {
+								reader = new InputStreamReader(new InflaterInputStream(response.getEntity().getContent()), "utf-8");
+							} else {
+								reader = new InputStreamReader(response.getEntity().getContent(), "utf-8");
 							}
 						}
 					} else {
@@ -130,6 +136,14 @@ public class HttpDownLoader implements Runnable {
 				dispatch("error", 1);
 				Logger.debug(TAG, "http download request exception: " + e.getMessage() + "/" + e.getStackTrace());
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+					}
+					reader = null;
+				}
 			}
 		}
 	}
@@ -158,7 +172,13 @@ public class HttpDownLoader implements Runnable {
 	private void deliver(int what, String data) {
 		timer.cancel();
 
-		if (url.length() > 0) {
+		String pending;
+		synchronized (this) {
+			pending = url;
+			// Once url is empty, later deliveries and run() do nothing.
+			url = "";
+		}
+		if (pending.length() > 0) {
 			ResultState state = ResultState.STATE_ERROR;
 			switch (what) {
 			case 0:
@@ -173,8 +193,6 @@ public class HttpDownLoader implements Runnable {
 				callback.onError(data, state, requestId);
 			}
 		}
-		// Once url is empty, later deliveries and run() do nothing.
-		url = "";
 	}
 
 	/**
