@@ -26,7 +26,7 @@ public class AppUtils {
         // brings the bars back only briefly.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = mActivity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = mActivity.getWindow().getDecorView();
@@ -53,7 +53,7 @@ public class AppUtils {
                 + ((ipAddress >> 8) & 0xFF)
                 + ((ipAddress >> 16) & 0xFF)
                 + ( ipAddress >> 24 & 0xFF);
-        int mipd = Integer.parseInt(mip);
+        int mipd = (int) Long.parseLong(mip);
         return mipd;
     }
 
@@ -134,6 +134,12 @@ public class AppUtils {
         }
         String u1 = url_m_ws_as.replace("http://", "");
         int j = u1.indexOf(":");
+        if (j < 0) {
+            j = u1.indexOf("/");
+        }
+        if (j < 0) {
+            j = u1.length();
+        }
         mdelayIp = u1.substring(0, j);
         Logger.log(TAG, "getIpFromUrl j=" + j+ "/ip="+mdelayIp);
         return mdelayIp;
