@@ -41,9 +41,14 @@ public class NetworkUtils {
                     mRetDelay=s.substring(pos1+1,pos2);
                 }
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "getNetWorkDelay error:" + e.getMessage());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         Log.e(TAG, "getNetWorkDelay 延迟:"+ mRetDelay);
         int mndelay=0;
@@ -74,8 +79,13 @@ public class NetworkUtils {
                     ret = packLossRate;
                 }
             }
+            bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
 
@@ -102,7 +112,7 @@ public class NetworkUtils {
                     String[] temp = line.split(":")[1].split(" ");
                     for (int i = 0; i < temp.length; i++) {
                         try {
-                            value = Integer.parseInt(temp[i]);
+                            value = Long.parseLong(temp[i]);
                             flag = true;
                             break;
                         } catch (Exception e) {
