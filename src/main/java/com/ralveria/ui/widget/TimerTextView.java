@@ -50,6 +50,7 @@ public class TimerTextView extends MTextView implements Runnable {
     public void start() {
         // The first tick runs at once, so setTimes(10) then start() immediately shows 9. After
         // that it ticks every 1000 ms.
+        removeCallbacks(this);
         running = true;
         run();
     }
