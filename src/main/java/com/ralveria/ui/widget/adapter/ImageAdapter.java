@@ -42,9 +42,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
 
     @Override public void onBindViewHolder(final ImageHolder holder, final int position) {
         String imgPath = photos.get(position).name;
-        // Null or empty paths skip the Picasso load.
+        // Null or empty paths skip the Picasso load and clear the recycled image.
         if (!TextUtils.isEmpty(imgPath)) {
             Picasso.with(context).load(imgPath).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
