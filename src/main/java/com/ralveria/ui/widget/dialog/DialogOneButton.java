@@ -96,7 +96,7 @@ public class DialogOneButton extends MRelativeLayout {
     }
 
     /**
-     * Key codes come from KeyMapper.normalizeKeyEvent, and there is no key-action check here. Back
+     * Key codes come from KeyMapper.normalizeKeyEvent, and callbacks fire on ACTION_DOWN only. Back
      * reports onCancel and returns false; center reports onNegative and consumes the event.
      */
     @Override public boolean dispatchKeyEvent(KeyEvent event) {
@@ -104,12 +104,12 @@ public class DialogOneButton extends MRelativeLayout {
         int keyCode = KeyMapper.normalizeKeyEvent(event);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                if (callback != null) {
+                if (callback != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     callback.onCancel();
                 }
             } break;
             case KeyEvent.KEYCODE_DPAD_CENTER: {
-                if (callback != null) {
+                if (callback != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     callback.onNegative();
                 }
                 result = true;
