@@ -71,8 +71,8 @@ public class PromptDialog2 extends Dialog {
                 listDialog.setCallback(actionCallback);
                 listDialog.setItemClickListener(listCallback);
                 break;
-            // Built exactly like TYPE_DIALOG_LIST. However, setListData and key forwarding act
-            // only when the type is TYPE_DIALOG_LIST.
+            // Built exactly like TYPE_DIALOG_LIST. However, key forwarding acts only when the
+            // type is TYPE_DIALOG_LIST.
             case TYPE_DIALOG_LIST_ONEBUTTON:
                 listDialog = new DialogList(context);
                 setContentView(listDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -144,7 +144,7 @@ public class PromptDialog2 extends Dialog {
     public void setListData(String title, List<?> dataList, SettingChangeType changeType) {
         Logger.log(tag, "setDataList title="+title+"/type="+changeType);
         // Data calls that do not match the built type are ignored without any error.
-        if (type == DialogType.TYPE_DIALOG_LIST && listDialog != null) {
+        if ((type == DialogType.TYPE_DIALOG_LIST || type == DialogType.TYPE_DIALOG_LIST_ONEBUTTON) && listDialog != null) {
             listDialog.setDataList(title, dataList, changeType);
         }
     }
@@ -252,7 +252,7 @@ public class PromptDialog2 extends Dialog {
 
                 ret = true;
                 this.dismiss();
-            } else {
+            } else if (type != null) {
                 // Other key presses go only to list and game-start content. Every other type
                 // returns false, as do all key-up events.
                 switch (type) {
