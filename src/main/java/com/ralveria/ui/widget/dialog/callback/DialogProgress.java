@@ -107,11 +107,11 @@ public class DialogProgress extends MAbsoluteLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             // Back is reported as onNegative, unlike the dismiss button, which reports onCancel.
-            // The key still returns false.
+            // The key is still dispatched as usual.
             if (keyCode == KeyEvent.KEYCODE_BACK && callback != null) {
                 callback.onNegative();
             }
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 }
