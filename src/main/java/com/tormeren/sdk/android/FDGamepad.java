@@ -272,8 +272,9 @@ public class FDGamepad {
 			@Override
 			public void run() {
 				// The loop wakes every second; the handler decrements the count only when a packet
-				// is actually sent, so the thread ends after five sends or when isFinish is set.
-				while (!isFinish && commandIndex > 0) {
+				// is actually sent, so the thread ends after five sends, when UART is disabled, or
+				// when isFinish is set.
+				while (!isFinish && commandIndex > 0 && isUartEnable) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -374,7 +375,7 @@ public class FDGamepad {
 			int nDataLength = dataArray.length;
 			boolean isReady = false;
 			int dataOffset = 0;
-			while (dataOffset < nDataLength) {
+			while (dataOffset < nDataLength - 1) {
 				if (dataArray[dataOffset] == 0x01) {
 					int value = dataArray[dataOffset + 1];
 					isReady = ((value & 0x01) > 0) || ((value & 0x02) > 0);
@@ -1098,6 +1099,8 @@ public class FDGamepad {
 							return;
 						}
 					}
+					closeProxy();
+					scanBleDevice();
 				} else {
 					closeProxy();
 					scanBleDevice();
@@ -1177,6 +1180,11 @@ public class FDGamepad {
 			mBluetoothGatt = device.connectGatt(mActivity, false, mGattCallback);
 			mBluetoothDeviceAddress = address;
 			mConnectionState = BluetoothProfile.STATE_CONNECTING;
+		} else {
+			if (valueChangedHandler != null) {
+				valueChangedHandler.valueChangedHandler(false);
+			}
+			return false;
 		}
 
 		return true;
@@ -1209,6 +1217,11 @@ public class FDGamepad {
 			mBluetoothGatt = device.connectGatt(mActivity, false, mGattCallback);
 			mBluetoothDeviceAddress = address;
 			mConnectionState = BluetoothProfile.STATE_CONNECTING;
+		} else {
+			if (valueChangedHandler != null) {
+				valueChangedHandler.valueChangedHandler(false);
+			}
+			return false;
 		}
 
 		return true;
@@ -1319,8 +1332,16 @@ public class FDGamepad {
 			return;
 		}
 		mBluetoothDeviceAddress = null;
-		mBluetoothGatt.close();
-		mBluetoothGatt = null;
+		final BluetoothGatt gatt = mBluetoothGatt;
+		mEventHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				gatt.close();
+				if (mBluetoothGatt == gatt) {
+					mBluetoothGatt = null;
+				}
+			}
+		});
 		mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
 
 		isX9Connected = false;
