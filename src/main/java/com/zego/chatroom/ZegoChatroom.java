@@ -1186,6 +1186,9 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
     }
 
     private void judgeShouldMuteUserLiveFromLiveInfos() {
+        if (mZegoRoomManager == null) {
+            return;
+        }
         for (ZegoUser zegoUser : mZegoRoomManager.liveUsers()) {
             judgeShouldMuteUserLive(ZegoChatroomUser.initWithZegoUser(zegoUser));
         }
