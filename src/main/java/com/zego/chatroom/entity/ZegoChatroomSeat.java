@@ -191,7 +191,14 @@ public class ZegoChatroomSeat implements Cloneable {
 
     @Override
     public boolean equals(@Nullable Object o) {
-        return o instanceof ZegoChatroomSeat && hashCode() == o.hashCode();
+        if (!(o instanceof ZegoChatroomSeat)) {
+            return false;
+        }
+        ZegoChatroomSeat seat = (ZegoChatroomSeat) o;
+        return mStatus == seat.mStatus
+                && isMute == seat.isMute
+                && (null == mZegoUser ? 0 : mZegoUser.hashCode()) == (null == seat.mZegoUser ? 0 : seat.mZegoUser.hashCode())
+                && (null == mExtraInfo ? "" : mExtraInfo).equals(null == seat.mExtraInfo ? "" : seat.mExtraInfo);
     }
 
     /**
@@ -202,7 +209,7 @@ public class ZegoChatroomSeat implements Cloneable {
     @Override
     public int hashCode() {
         // Example: status 1, muted, no user and no extra info give (1 << 12) ^ (1 << 8) = 4096 ^
-        // 256 = 4352. equals compares only this value.
+        // 256 = 4352.
         return (mStatus << 12)
                 ^ ((isMute ? 1 : 0) << 8)
                 ^ ((null == mZegoUser ? 0 : mZegoUser.hashCode()) << 4)
