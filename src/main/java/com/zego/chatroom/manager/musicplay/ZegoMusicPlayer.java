@@ -48,6 +48,9 @@ public class ZegoMusicPlayer {
 
     public void setPlayMode(int playMode) {
         this.mPlayMode = playMode;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setLooping(mPlayMode == PLAY_MODE_SINGLE_LOOP);
+        }
     }
 
     public boolean isPlaying() {
