@@ -530,13 +530,14 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
 
     private void syncStateTypeWhenSeqError(final String stateType, final String roomID){
 
+        final SetStateTask pendingTask = mTasks.get(stateType);
         syncStates(new String[]{stateType}, new ZegoSyncStateCallback() {
             @Override
             public void onSyncState(ResultCode result) {
                 // The task is looked up again because it may have been cancelled or replaced
                 // during the fetch.
                 SetStateTask task = mTasks.get(stateType);
-                if(task == null || task.isCancelled())
+                if(task == null || task != pendingTask || task.isCancelled())
                     return;
                 if(result.isSuccess()) {
                     // The retry count carries over, so a further seq error after this resend fails
