@@ -77,6 +77,15 @@ public class Image implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Matches equals: by uri when one is set, otherwise identity.
+        if (uri != null) {
+            return uri.hashCode();
+        }
+        return super.hashCode();
+    }
+
     public boolean isOriginal() {
         return original;
     }
