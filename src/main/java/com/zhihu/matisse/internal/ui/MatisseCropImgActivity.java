@@ -67,9 +67,13 @@ public class MatisseCropImgActivity extends AppCompatActivity implements UCropFr
                 .withMaxResultSize(ContextUtils.getScreenWidth(this), ContextUtils.getScreenHeight(this))
                 .getFragment();
         // Does not throw if the activity state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.crop_image_container, cropFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.crop_image_container, cropFragment)
+                    .commitAllowingStateLoss();
+        } else {
+            cropFragment = (UCropFragment) getSupportFragmentManager().findFragmentById(R.id.crop_image_container);
+        }
         findViewById(R.id.select_crop_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,8 +97,15 @@ public class MatisseCropImgActivity extends AppCompatActivity implements UCropFr
 
     @Override
     public void onCropFinish(UCropFragment.UCropResult resultUri) {
+        if (resultUri.mResultCode != Activity.RESULT_OK) {
+            setResult(Activity.RESULT_CANCELED, resultUri.mResultData);
+            finish();
+            return;
+        }
+        // A restored fragment keeps the output Uri of the first creation, not this croppedPath.
+        Uri output = resultUri.mResultData.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Intent intent = new Intent();
-        intent.putExtra(KEY_CROPPED_RESULT_FILE_PATH, croppedPath);
+        intent.putExtra(KEY_CROPPED_RESULT_FILE_PATH, output.getPath());
         intent.putExtra(KEY_FILE_PATH, sourceUri);
         setResult(Activity.RESULT_OK, intent);
         finish();
