@@ -182,6 +182,8 @@ public class SlideCloseFrameLayout extends FrameLayout implements GestureDetecto
             case MotionEvent.ACTION_CANCEL:
             // CANCEL is handled like UP.
             case MotionEvent.ACTION_UP:
+                totalDx = 0;
+                totalDy = 0;
                 if (shouldClose) {
                     shouldClose = false;
                     if (slideCallback != null) {
