@@ -48,11 +48,11 @@ class CryptoAsymKeyPair
             else if (key_len_bits_ < 2048) {
                 key_len_bits_ = 1024;
             }
-            else if (key_len_bits_ < 3172) {
+            else if (key_len_bits_ < 3072) {
                 key_len_bits_ = 2048;
             }
             else if (key_len_bits_ < 4096) {
-                key_len_bits_ = 3172;
+                key_len_bits_ = 3072;
             }
             else if (key_len_bits_ < 8192) {
                 key_len_bits_ = 4096;
@@ -62,10 +62,9 @@ class CryptoAsymKeyPair
             }
             name_ = "RSA";
         } else if (pub_key_ instanceof ECPublicKey) {
-            // The size comes from the X coordinate's byte length. A 32-byte X gives 256 bits, and
-            // a 33-byte X with a sign byte gives 264 bits, which also maps to 256. An X with
-            // leading zero bytes is shorter, and under 32 bytes yields 0.
-            key_len_bits_ = ((ECPublicKey) pub_key_).getW().getAffineX().toByteArray().length * 8;
+            // The size comes from the curve's field size, so 256, 384 and 521 map to themselves.
+            // A field smaller than 256 bits yields 0.
+            key_len_bits_ = ((ECPublicKey) pub_key_).getParams().getCurve().getField().getFieldSize();
             if (key_len_bits_ < 256) {
                 key_len_bits_ = 0;
             }
