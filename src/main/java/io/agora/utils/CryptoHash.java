@@ -34,6 +34,7 @@ class CryptoHash
                 commonAlg = MessageDigest.getInstance(alg_name);
             }
         } catch (Exception ignored) {
+            hmacAlg = null;
         }
     }
 
