@@ -76,7 +76,7 @@ public class DecoderRenderer extends VideoDecoder {
         return videoFormat;
     }
 
-    /** Average time from receiving a frame to handing it on, in ms; 0 before any frame. */
+    /** Average time from receiving a frame to handing it on, in ms; 0 before any timed frame. */
     public int getClientLatency() {
         return framesReceived == 0 ? 0 : (int) (totalClientLatencyMs / framesReceived);
     }
@@ -89,7 +89,7 @@ public class DecoderRenderer extends VideoDecoder {
     @Override
     public int setup(int width, int height, int frameRate, int codecType) {
         boolean hevc = codecType == FORMAT_H265 || codecType == FORMAT_H265_HDR
-                || (prefs != null && prefs.videoFormat != PreferenceConfiguration.FORCE_H265_OFF && isHevcSupported());
+                || (codecType != FORMAT_H264 && prefs != null && prefs.videoFormat != PreferenceConfiguration.FORCE_H265_OFF && isHevcSupported());
         videoFormat = hevc ? (requestedHdr ? FORMAT_H265_HDR : FORMAT_H265) : FORMAT_H264;
         if (callback != null) {
             callback.onFormatChanged(videoFormat);
@@ -120,10 +120,10 @@ public class DecoderRenderer extends VideoDecoder {
         if (!started) {
             return -1;
         }
-        framesReceived++;
         if (pts > 0) {
             long latency = System.currentTimeMillis() - pts;
             if (latency >= 0 && latency < 10000) {
+                framesReceived++;
                 totalClientLatencyMs += latency;
             }
         }
