@@ -21,6 +21,7 @@ import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.PrefsUtil;
 import com.ralveria.player.game.GamePlayerActivity;
+import com.ralveria.player.view.CrossView;
 import com.ralveria.ui.data.ApiModels;
 
 import org.junit.BeforeClass;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import xmserver.XmGameServer;
 
@@ -121,6 +125,20 @@ public class XMGamePlayerTest extends AppServerTest {
             ApiModels.BASE_URL = fixedAddress;
             xm.stop();
         }
+    }
+
+    /** A touch on the cross that the system cancels releases the direction it pressed. */
+    @Test
+    public void cancelledTouchOnTheCrossReleasesItsKey() {
+        CrossView cross = new CrossView(RuntimeEnvironment.getApplication());
+        List<Integer> actions = new ArrayList<>();
+        cross.setOnCrossListener((keyCode, id, action) -> actions.add(action));
+        cross.layout(0, 0, 400, 400);
+        cross.getViewTreeObserver().dispatchOnPreDraw();
+        long now = SystemClock.uptimeMillis();
+        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 20, 200, 0));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), actions);
     }
 
     /** The player's count-down: the text that ends in the seconds' unit. */

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Foundation's screens: the test screen (message notification on leaving) and Matisse's image crop. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,32 @@ public class TestActivityTest {
         crop.findViewById(com.zhihu.matisse.R.id.select_crop_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String path = shadowOf(crop).getResultIntent().getStringExtra(MatisseCropImgActivity.KEY_CROPPED_RESULT_FILE_PATH);
+        assertTrue(path, new File(path).length() > 0);
+    }
+
+    /** Recreated (e.g. on rotation), the crop screen keeps one cropper and hands back the file it wrote. */
+    @Test
+    public void recreatedCropScreenReturnsTheCroppedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        InstrumentationHookRule.restore();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MatisseCropImgActivity.start(host, Uri.fromFile(picked), 7);
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        ActivityController<MatisseCropImgActivity> screen = Robolectric.buildActivity(MatisseCropImgActivity.class, request).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MatisseCropImgActivity crop = screen.get();
+        assertEquals(1, crop.getSupportFragmentManager().getFragments().size());
+        crop.findViewById(com.zhihu.matisse.R.id.select_crop_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra(MatisseCropImgActivity.KEY_CROPPED_RESULT_FILE_PATH);
         assertTrue(path, new File(path).length() > 0);

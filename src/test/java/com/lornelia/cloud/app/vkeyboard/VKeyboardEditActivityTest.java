@@ -346,6 +346,24 @@ public class VKeyboardEditActivityTest extends AppServerTest {
         assertEquals(View.GONE, keys.getVisibility());
     }
 
+    @Test
+    public void aCombinationPickedFromItsSecondFieldHasNoEmptyKey() throws Exception {
+        logIn("13801030009");
+        SPController.getInstance().setBooleanValue("key_combination_guide", false);
+        editor = openNewEditor();
+        editor.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
+        editor.findViewById(R.id.dl_custom_game_other_combination).performClick();
+        View keys = editor.findViewById(R.id.dl_word_keyboard);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the second field tapped first: the first stays empty
+        editor.findViewById(R.id.combination_create_view).findViewById(R.id.edt_combintion_key2).requestFocus();
+        tapWordKey(keys, "q");
+        tapWordKey(keys, "e");
+        editor.findViewById(R.id.tv_save_combination).performClick();
+        await(() -> keyLayout(editor, 1) != null && keys.getVisibility() == View.GONE);
+        assertEquals("Q@E", ((CustomKeyViewNew) keyLayout(editor, 1).getChildAt(0)).getKeyGroupName());
+    }
+
     /** The setting's page of text names for the key. */
     private static KeyAliasFragment textNames(Fragment setting) {
         for (Fragment f : setting.getChildFragmentManager().getFragments()) {

@@ -54,10 +54,12 @@ import com.lornelia.gamestream.core.utils.CommonTaskUtils;
 import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.MonitorView;
 import com.lornelia.gamestream.core.widget.gameteaching.GameTeach;
+import com.lornelia.gamestream.core.widget.menufloatwindow.FloatMenuLayout;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelAssistView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BodyFeelSensitiveView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.BroadcastView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.CustomizeHomePageView;
+import com.lornelia.gamestream.core.widget.menufloatwindow.view.ExitSessionView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameMenuView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.FrameScaleSwitchView;
 import com.lornelia.gamestream.core.widget.menufloatwindow.view.FunctionMenuView;
@@ -316,6 +318,24 @@ public class GameStreamActivityTest extends AppServerTest {
         JsonObject after = call(new OkHttpClient(), new Request.Builder()
                 .url("http://bc.cloudplay.example/v1/provider/exit_server_msg?c_id=" + cid), token);
         assertEquals(100014, after.get("status").getAsInt()); // the platform has no machine for c_id any more
+    }
+
+    @Test
+    public void theRelayOwnersExitPageOpensAgainAfterItIsCancelled() throws Exception {
+        String token = logInByCode("13800000103");
+        cid = startMachineAtThePlatform(token);
+        GameStreamActivity activity = openStream();
+        ((FloatMenuLayout) activity.findViewById(R.id.float_ball_menu)).setMenuType(2); // the relay's owner, in control
+        openMenu(activity);
+        TextView onlineTime = activity.findViewById(R.id.tv_online_duration);
+        await(() -> onlineTime.getText().length() > 0);
+        View decor = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.owner_cancel).performClick();
+        shown(decor, ExitSessionView.class).findViewById(R.id.wrong).performClick();
+        activity.findViewById(R.id.owner_cancel).performClick();
+
+        assertNotNull(shown(decor, ExitSessionView.class));
     }
 
     @Test
@@ -1270,6 +1290,21 @@ public class GameStreamActivityTest extends AppServerTest {
         tap(activity.findViewById(R.id.surface_view));
 
         assertEquals(java.util.Arrays.asList("7 1", "8 1"), sentMouseButtons(2));
+    }
+
+    @Test
+    @Config(shadows = NativeStreamLibrary.class)
+    public void twoQuickTapsFarApartOnTheStreamInTouchModeClickTheMachinesLeftButtonTwice() throws Exception {
+        SPController.getInstance().setBooleanValue("key_mouse_mode", false);
+        GameStreamActivity activity = openStartedStream();
+        View stream = activity.findViewById(R.id.surface_view);
+        long now = SystemClock.uptimeMillis();
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        stream.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        stream.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, 900, 600, 0));
+        stream.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 150, MotionEvent.ACTION_UP, 900, 600, 0));
+
+        assertEquals(4, sentMouseButtons(6).size()); // not a double tap: no third click
     }
 
     /** A quick tap of one finger on the view. */

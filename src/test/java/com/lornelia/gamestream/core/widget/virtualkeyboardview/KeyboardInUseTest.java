@@ -20,6 +20,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.VirtualKeyboardEditor;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyCodeUtil;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.KeyViewCallback;
 
@@ -50,7 +51,7 @@ public class KeyboardInUseTest {
     private static final String SPACE = "[{\"keyMode\":1,\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0,\"keyLeft\":1500,"
             + "\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1}]";
 
-    /** Static: the macro keys' dispatcher keeps the first callback it is handed. */
+    /** Static: the macro keys' dispatcher is shared by every keyboard. */
     private static final List<String> sent = new ArrayList<>();
 
     private final KeyViewCallback input = new KeyViewCallback() {
@@ -141,6 +142,32 @@ public class KeyboardInUseTest {
     }
 
     @Test
+    public void aMacroKeyHandedANewInputSendsItsKeysThere() throws Exception {
+        // as a later stream screen hands its keys a new input
+        CustomKeyViewNew macro = (CustomKeyViewNew) useKeyboard("[{\"keyMode\":0,\"keyName\":\"macro\",\"keyShape\":2,\"keyStyle\":5,"
+                + "\"keyLeft\":1500,\"keyTop\":700,\"keyWidth\":160,\"keyHeight\":160,\"comboIndex\":1,\"comboKey\":["
+                + "{\"keyName\":\"A\",\"holdInterval\":100,\"interval\":0}]}]").getChildAt(0);
+        final List<String> later = new ArrayList<>();
+        macro.setVirtualKeyboardCall(new KeyViewCallback() {
+            public void onMouseButtonScroll(byte value) { }
+            public void onJoystick(double angle, float distance, int vibrateCount) { }
+            public void onSwitchKeyboard(KeyConfig keyConfig) { }
+            public void onMouse(Byte flag, boolean pressed) { }
+            public void onKey(Integer flags, boolean pressed) { }
+            public void onComboKey(String name, Integer value, boolean edit, int type) { later.add("key " + value + " " + edit); }
+            public void onText(String name, boolean pressed) { }
+            public void onMouseMove(boolean up, float offsetX, float offsetY) { }
+            public void onShowConfigKeyboard() { }
+        });
+        touch(macro, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(macro, MotionEvent.ACTION_UP, 20, 20);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        int a = macro.getResources().getInteger(R.integer.dl_keycode_a);
+        assertEquals(java.util.Arrays.asList("key " + a + " true", "key " + a + " false"), later);
+    }
+
+    @Test
     public void touchingAGamepadKeyOfAHandleKeyboardInUseSendsItsButton() throws Exception {
         // as the editor saves a handle keyboard: type 3, the key's mode not kept
         View a = useKeyboard(3, SPACE.replace("\"keyMode\":1,\"keyName\":\"Space\"", "\"keyMode\":0,\"keyName\":\"A\"")).getChildAt(0);
@@ -157,6 +184,13 @@ public class KeyboardInUseTest {
         touch(pair, MotionEvent.ACTION_UP, 20, 20);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList("text A true", "text B true", "text A false", "text B false"), sent);
+    }
+
+    @Test
+    public void aNamedCombinationKeyWithoutItsKeysIsShown() throws Exception {
+        View named = useKeyboard(SPACE.replace("\"keyName\":\"Space\",\"keyShape\":2,\"keyStyle\":0",
+                "\"keyName\":\"Jump\",\"keyShape\":2,\"keyStyle\":2")).getChildAt(0);
+        assertEquals(2, ((CustomKeyViewNew) named).getKeyStyle());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
@@ -26,6 +27,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.main.VirtualKeybo
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,6 +160,27 @@ public class OfficialKeyboardPickTest extends AppServerTest {
         assertEquals("my racing keys", picked.getKey_name());
         assertEquals(3, picked.getType());
         assertEquals("my racing keys", ((KeysInfo) submitted.get(0)[1]).getKey_name());
+    }
+
+    @Test
+    public void aUsedKeyboardCollectedUnderMineShowsCollectedUnderRecent() throws Exception {
+        logIn("13801030019");
+        server.addUserKeyboard("13801030019", "my flying keys");
+        // the stream screen has opened its cache, which keeps the recent keyboards
+        GSCache.init(RuntimeEnvironment.getApplication());
+        VirtualKeyboardMainFragment main = openKeyboardList();
+        ViewGroup tabs = main.getView().findViewById(R.id.dl_tab_container);
+        tabs.getChildAt(2).performClick();
+        tapEntry(main.getActivity(), 3, 1, 0);
+        main.getView().findViewById(R.id.dl_dialog_virtual_main_use).performClick();
+        await(() -> !submitted.isEmpty());
+        android.widget.TextView collect = main.getView().findViewById(R.id.dl_virtual_collect);
+        main.getView().findViewById(R.id.dl_virtual_collect_layout).performClick();
+        await(() -> "已收藏".equals(collect.getText().toString()));
+
+        tabs.getChildAt(3).performClick();
+        tapEntry(main.getActivity(), 4, 1, 0);
+        assertEquals("已收藏", collect.getText().toString());
     }
 
     @Test
