@@ -534,6 +534,9 @@ public class StreamView extends SurfaceView implements SurfaceHolder.Callback, V
             GSLog.info("scale scale 60 onDown");
             // A copy is kept because the event passed in can be reused after dispatch. It is the
             // reference point for scroll steps.
+            if (lastDown != null) {
+                lastDown.recycle();
+            }
             lastDown = MotionEvent.obtain(event);
             return true;
         }

@@ -351,8 +351,15 @@ public class DlLiveChatControlView extends FrameLayout implements MessageReceive
             mGson = new Gson();
         }
         mOnlineUsers.clear();
-        mOnlineUsers.addAll(mGson.<List<OnlineUser>>fromJson(data, new TypeToken<List<OnlineUser>>() {
-        }.getType()));
+        try {
+            List<OnlineUser> list = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
+            }.getType());
+            if (list != null) {
+                mOnlineUsers.addAll(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (mOnlineAdapter != null) {
             mOnlineAdapter.notifyDataSetChanged();
         }
