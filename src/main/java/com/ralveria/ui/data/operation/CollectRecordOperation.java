@@ -230,9 +230,11 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
                     Logger.log(TAG, "onQueryItem: browseEpisode = " + item.tag);
                     item.likeCount = crs.getInt(crs.getColumnIndex("flag"));
                     item.desc = crs.getString(crs.getColumnIndex("imgHorizentalUrl"));
+                    crs.close();
                     callback.onOperation(CacheModels.OperationType.OPERATION_COLLECTRECORD_QUERY_ITEM, item);
                     return null;
                 }
+                crs.close();
             } catch (Exception e) {
                 callback.onOperation(CacheModels.OperationType.OPERATION_COLLECTRECORD_QUERY_ITEM, null);
                 return null;
@@ -340,6 +342,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
             crs.moveToNext();
         }
         buf.append("]");
+        crs.close();
 
         data.categoryMap = cloudMap;
         data.names = viewTag;
@@ -354,7 +357,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
     }
 
     public static String currentDateTime() {
-        return DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
     }
 
     @Override
@@ -474,6 +477,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
 
             crs.moveToNext();
         }
+        crs.close();
         callback.onOperation(CacheModels.OperationType.OPERATION_COLLECTRECORD_QUERY_ALL, viewAll);
         return viewAll;
     }
