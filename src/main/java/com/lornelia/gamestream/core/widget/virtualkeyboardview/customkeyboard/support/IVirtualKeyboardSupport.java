@@ -9,8 +9,8 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 
 /**
- * VirtualKeyboardImpl reuses one editor across calls, so resId, maxWidth and maxHeight set the
- * global game id and content size only on the first call.
+ * VirtualKeyboardImpl reuses one editor until an exit action, so resId, maxWidth and maxHeight set
+ * the global game id and content size only on the call that creates it.
  */
 public interface IVirtualKeyboardSupport extends INoProguard {
 

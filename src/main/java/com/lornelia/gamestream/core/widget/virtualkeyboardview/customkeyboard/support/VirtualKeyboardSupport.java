@@ -13,7 +13,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 
 /**
  * Process-wide holder: one VirtualKeyboardImpl, and so one editor, serves every
- * showCustomGameboard call.
+ * showCustomGameboard call until an exit action finishes its activity.
  */
 public class VirtualKeyboardSupport implements INoProguard {
     private static VirtualKeyboardSupport INSTANCE;
@@ -73,7 +73,7 @@ public class VirtualKeyboardSupport implements INoProguard {
      */
     public void showCustomGameboard(Activity activity, ViewGroup anchorView,FragmentManager fm, KeyboardInfo keyboardInfo, KeysInfo keysInfo,int model,String resId, int maxWidth, int maxHeight){
         // Since the same impl is reused, maxWidth, maxHeight and resId set the global content size
-        // and game id only on the first call.
+        // and game id only on the call that creates its editor.
         mVirtualKeyboardImpl.showCustomGameboard(activity,anchorView,fm,keyboardInfo,keysInfo, model ,resId,maxWidth,maxHeight);
     }
 }
