@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evvovia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
-import com.lornelia.games.communication.dlstream.e.a.AudioDecoder;
+import com.lornelia.games.communication.dlstream.av.audio.AudioDecoder;
 import com.lornelia.games.communication.dlstream.connection.RtspConnection;
 import com.lornelia.games.communication.dlstream.i.ControllerRumblePacket;
 import com.lornelia.games.communication.dlstream.i.ControllerStatePacket;

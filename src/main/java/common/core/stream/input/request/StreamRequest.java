@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import com.lornelia.games.communication.dlstream.e.a.AudioDecoder;
+import com.lornelia.games.communication.dlstream.av.audio.AudioDecoder;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.utils.GSLog;
 

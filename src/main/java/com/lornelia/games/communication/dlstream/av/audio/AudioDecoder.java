@@ -1,4 +1,4 @@
-package com.lornelia.games.communication.dlstream.e.a;
+package com.lornelia.games.communication.dlstream.av.audio;
 
 /**
  * Samples arrive as short values. initialize takes the channel count and returns an int result.
