@@ -14,7 +14,7 @@ import com.lornelia.games.communication.dlstream.i.KeyboardPacket;
 import com.lornelia.games.communication.dlstream.i.MousePacket;
 import com.lornelia.games.communication.dlstream.i.TouchPacket;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
-import com.lornelia.games.communication.dlstream.f.a.VideoDecoder;
+import com.lornelia.games.communication.dlstream.av.video.VideoDecoder;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.gamestream.core.binding.helper.StreamInputController;
 import com.evvovia.gamestream.core.constant.ConstantData;

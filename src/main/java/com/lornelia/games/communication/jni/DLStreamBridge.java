@@ -3,7 +3,7 @@ package com.lornelia.games.communication.jni;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.games.communication.dlstream.StreamListener;
 import com.lornelia.games.communication.dlstream.av.audio.AudioDecoder;
-import com.lornelia.games.communication.dlstream.f.a.VideoDecoder;
+import com.lornelia.games.communication.dlstream.av.video.VideoDecoder;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.math.BigDecimal;

@@ -2,7 +2,7 @@ package media.video.decoder.core.codec;
 
 import android.view.SurfaceHolder;
 
-import com.lornelia.games.communication.dlstream.f.a.VideoDecoder;
+import com.lornelia.games.communication.dlstream.av.video.VideoDecoder;
 import com.lornelia.games.preferences.PreferenceConfiguration;
 
 /**

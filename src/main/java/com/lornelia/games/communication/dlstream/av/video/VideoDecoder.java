@@ -1,4 +1,4 @@
-package com.lornelia.games.communication.dlstream.f.a;
+package com.lornelia.games.communication.dlstream.av.video;
 
 /**
  * setup and submitDecodeUnit return int results. submitDecodeUnit gets a length separate from the
