@@ -1,7 +1,5 @@
 package com.lornelia.games.communication.dlstream;
 
-import com.lornelia.games.communication.dlstream.g.SessionInfo;
-
 /**
  * Instances come only from Builder, since the constructor is private. Defaults are 1280 x 720 at
  * 60, with stereo audio enabled.

@@ -2,8 +2,6 @@ package com.lornelia.games.communication.dlstream;
 
 import android.content.Context;
 
-import com.lornelia.games.communication.dlstream.g.SessionInfo;
-
 /**
  * Settings of one stream connection, gathered by {@link NvConnection} from the stream app and the
  * stream configuration before the native connection starts.

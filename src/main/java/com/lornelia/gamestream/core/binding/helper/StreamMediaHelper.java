@@ -15,7 +15,7 @@ import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.games.communication.dlstream.StreamConfig;
-import com.lornelia.games.communication.dlstream.g.SessionInfo;
+import com.lornelia.games.communication.dlstream.SessionInfo;
 import com.lornelia.games.preferences.GlPreferences;
 import com.lornelia.games.preferences.PreferenceConfiguration;
 import com.lornelia.gamestream.core.base.IGamesListener;

@@ -1,4 +1,4 @@
-package com.lornelia.games.communication.dlstream.g;
+package com.lornelia.games.communication.dlstream;
 
 /**
  * An id counts only when idValid is set, either by a successful parseId or by the two-argument
