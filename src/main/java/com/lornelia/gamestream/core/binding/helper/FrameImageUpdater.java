@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.evvovia.gamestream.core.constant.ConstantData;
-import com.lornelia.games.communication.dlstream.h.BmpHeader;
+import com.lornelia.games.communication.dlstream.av.BmpHeader;
 
 /**
  * Decodes incoming frame bytes into a bitmap on the calling thread and shows it in both image

@@ -1,4 +1,4 @@
-package com.lornelia.games.communication.dlstream.h;
+package com.lornelia.games.communication.dlstream.av;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
