@@ -1,4 +1,4 @@
-package com.lornelia.games.communication.dlstream.i;
+package com.lornelia.games.communication.dlstream.packet;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
