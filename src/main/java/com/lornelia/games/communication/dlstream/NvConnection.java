@@ -299,7 +299,7 @@ public class NvConnection implements RtspConnection.RtspListener {
                         try {
                             GSLog.info("---sendInputPacket---> ");
                             inputLock.lock();
-                            DLStreamBridge.sendInputPacket(mouseBuffer.array(), mouseState.getType());
+                            DLStreamBridge.sendInputPacket(mouseBuffer.array(), mouseState.getPacketLength());
                             // The state is reset after sending so a move or button edge goes out
                             // once, then rewritten so the next tick sends the cleared state.
                             mouseState.reset();
@@ -313,7 +313,7 @@ public class NvConnection implements RtspConnection.RtspListener {
                                 keyboardState.handleKeyEvent((short) 0x08, (byte) 0x04, (byte) 0);
                             }
                             keyboardState.write(keyboardBuffer);
-                            DLStreamBridge.sendInputPacket(keyboardBuffer.array(), keyboardState.getType());
+                            DLStreamBridge.sendInputPacket(keyboardBuffer.array(), keyboardState.getPacketLength());
                             inputLock.unlock();
                             // About 33 sends per second.
                             Thread.sleep(30);
@@ -376,7 +376,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             // Only the low 8 bits of keyCode are sent in reliable mode.
             ControllerStatePacket state = new ControllerStatePacket(keyMap, (byte) keyCode, keyAction, (byte) 0);
             state.write(keyboardBuffer);
-            DLStreamBridge.sendInputPacket(keyboardBuffer.array(), state.getType());
+            DLStreamBridge.sendInputPacket(keyboardBuffer.array(), state.getPacketLength());
             return;
         }
         if (keyCode == 0x08) {
@@ -407,7 +407,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             TouchPacket packet = new TouchPacket((byte) 7, button, deltaX, deltaY, relativeAxisX, relativeAxisY, (byte) 0, (byte) 0);
             GSLog.info("-sendMouseButtonDown--> mouseButton = " + button + " ,mDeltaX = " + deltaX + " ,mDeltaY = " + deltaY + " ,mRelativeAxisX = " + relativeAxisX + " ,mRelativeAxisY = " + relativeAxisY);
             packet.write(mouseBuffer);
-            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getPacketLength());
             return;
         }
         inputLock.lock();
@@ -428,7 +428,7 @@ public class NvConnection implements RtspConnection.RtspListener {
         if (reliableMode) {
             TouchPacket packet = new TouchPacket((byte) 0, (byte) 0, deltaX, deltaY, relativeAxisX, relativeAxisY, button, (byte) 0);
             packet.write(mouseBuffer);
-            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getPacketLength());
         } else {
             inputLock.lock();
             mouseState.setEventType(button);
@@ -454,7 +454,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             relativeAxisX = 0;
             relativeAxisY = 0;
             packet.write(mouseBuffer);
-            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getPacketLength());
         } else {
             inputLock.lock();
             // 绝对位置
@@ -476,7 +476,7 @@ public class NvConnection implements RtspConnection.RtspListener {
         if (reliableMode) {
             TouchPacket packet = new TouchPacket((byte) 0, (byte) 0, xPos, yPos, deltaX, deltaY, buttonMask, (byte) relXFlag);
             packet.write(mouseBuffer);
-            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getPacketLength());
             return;
         }
         inputLock.lock();
@@ -529,7 +529,7 @@ public class NvConnection implements RtspConnection.RtspListener {
         gamepad.setRightStickX(deltaY);
         gamepad.setRightStickY(deltaZ);
         gamepad.write(gamepadBuffer);
-        DLStreamBridge.sendInputPacket(gamepadBuffer.array(), gamepad.getType());
+        DLStreamBridge.sendInputPacket(gamepadBuffer.array(), gamepad.getPacketLength());
     }
 
     public void sendMouseButtonUp(final byte button, float x, float y) {
@@ -543,7 +543,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             TouchPacket packet = new TouchPacket((byte) 8, button, deltaX, deltaY, relativeAxisX, relativeAxisY, (byte) 0, (byte) 0);
             GSLog.info("-sendMouseButtonUp--> mouseButton = " + button + " ,mDeltaX = " + deltaX + " ,mDeltaY = " + deltaY + " ,mRelativeAxisX = " + relativeAxisX + " ,mRelativeAxisY = " + relativeAxisY);
             packet.write(mouseBuffer);
-            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(mouseBuffer.array(), packet.getPacketLength());
             return;
         }
         inputLock.lock();
@@ -569,7 +569,7 @@ public class NvConnection implements RtspConnection.RtspListener {
             // Left motor is sent as value + 1; the byte cast wraps 255 to 0.
             packet.setLeftMotor((byte) (reversedValuesTwo + 1));
             packet.write(rumbleBuffer);
-            DLStreamBridge.sendInputPacket(rumbleBuffer.array(), packet.getType());
+            DLStreamBridge.sendInputPacket(rumbleBuffer.array(), packet.getPacketLength());
         } else if (specialOperate == 2) {
             // Keys are pressed in order, held 50 ms, then released in reverse order. In polling
             // mode each sendKey only updates keyboardState.

@@ -33,7 +33,7 @@ public class ControllerRumblePacket extends InputPacket {
      * 1 type byte + 2 payload bytes = 3.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 3;
     }
 }

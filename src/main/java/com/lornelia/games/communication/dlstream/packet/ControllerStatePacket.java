@@ -35,7 +35,7 @@ public class ControllerStatePacket extends InputPacket {
      * 1 type byte + 4 payload bytes = 5, which here also equals the wire type.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 5;
     }
 }

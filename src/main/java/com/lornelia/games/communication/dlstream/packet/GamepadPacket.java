@@ -84,7 +84,7 @@ public class GamepadPacket extends InputPacket {
      * 1 type byte + 14 payload bytes = 15.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 15;
     }
 }

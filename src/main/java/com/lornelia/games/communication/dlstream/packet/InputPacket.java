@@ -27,7 +27,7 @@ public abstract class InputPacket {
     /**
      * In the subclasses this equals the total byte count write() produces, not the wire type byte.
      */
-    public abstract short getType();
+    public abstract short getPacketLength();
 
     public void writeType(ByteBuffer buffer) {
         buffer.put(this.type);

@@ -73,7 +73,7 @@ public class KeyboardPacket extends InputPacket {
      * 1 type byte + 9 payload bytes = 10.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 10;
     }
 }

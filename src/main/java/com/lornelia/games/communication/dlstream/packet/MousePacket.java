@@ -112,7 +112,7 @@ public class MousePacket extends InputPacket {
      * 1 type byte + 11 payload bytes = 12.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 12;
     }
 }

@@ -67,7 +67,7 @@ public class TouchPacket extends InputPacket {
      * 1 type byte + 12 payload bytes = 13.
      */
     @Override
-    public short getType() {
+    public short getPacketLength() {
         return 13;
     }
 }
