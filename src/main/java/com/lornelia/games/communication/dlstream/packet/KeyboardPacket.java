@@ -21,13 +21,13 @@ public class KeyboardPacket extends InputPacket {
     }
 
     /**
-     * keyCode selects the action: 0x03 adds a key, 0x04 removes it, and any other value is
-     * ignored. The key is event truncated to a byte; modifiers is not stored.
+     * keyAction selects the action: 0x03 adds a key, 0x04 removes it, and any other value is
+     * ignored. The key is keyCode truncated to a byte; modifiers is not stored.
      */
-    public void handleKeyEvent(short event, byte keyCode, byte modifiers) {
+    public void handleKeyEvent(short keyCode, byte keyAction, byte modifiers) {
 
-        byte translated = (byte)event;
-        if (keyCode == 0x03) {
+        byte translated = (byte)keyCode;
+        if (keyAction == 0x03) {
             // key down
             if (!pressedKeys.contains(translated) && pressedKeys.size() < 6) {
                 // Duplicates are dropped and at most six keys are held, which keeps writePayload
@@ -35,7 +35,7 @@ public class KeyboardPacket extends InputPacket {
                 pressedKeys.add(translated);
             }
 
-        } else if (keyCode == 0x04) {
+        } else if (keyAction == 0x04) {
             // key up
 
             pressedKeys.remove(translated);
