@@ -56,7 +56,7 @@ public class TouchPacket extends InputPacket {
     }
 
     public void setPressure(short pressure) {
-        this.pressure = (short)(pressure);
+        this.pressure = pressure;
     }
 
     public short getPressure() {
