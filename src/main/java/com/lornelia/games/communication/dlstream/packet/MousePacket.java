@@ -48,8 +48,8 @@ public class MousePacket extends InputPacket {
     }
 
 
-    public void setScrollY(short i) {
-        this.scrollY = (short) i;
+    public void setScrollY(short scrollY) {
+        this.scrollY = scrollY;
     }
 
     public void setMiddleButton(boolean pressed) {
@@ -61,21 +61,21 @@ public class MousePacket extends InputPacket {
         }
     }
 
-    public void setX(short i) {
-        x = (short)i;
+    public void setX(short x) {
+        this.x = x;
     }
 
-    public void setScrollX(short i) {
-        this.scrollX = (short)i;
+    public void setScrollX(short scrollX) {
+        this.scrollX = scrollX;
     }
 
-    public void setWheelDelta(byte i) {
-        this.wheelDelta = (byte)i;
+    public void setWheelDelta(byte wheelDelta) {
+        this.wheelDelta = wheelDelta;
     }
 
 
-    public void setY(short i) {
-        this.y = (short)i;
+    public void setY(short y) {
+        this.y = y;
     }
 
 
