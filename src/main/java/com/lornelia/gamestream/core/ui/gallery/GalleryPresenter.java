@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 
 import com.lornelia.base.IActivityPresenter;
-import com.lornelia.base.e.FullScreenHelper;
+import com.lornelia.base.immersive.FullScreenHelper;
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.adapter.GalleryVpAdapter;

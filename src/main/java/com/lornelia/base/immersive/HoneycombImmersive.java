@@ -1,4 +1,4 @@
-package com.lornelia.base.e;
+package com.lornelia.base.immersive;
 
 import android.annotation.TargetApi;
 import android.app.ActionBar;
