@@ -5,7 +5,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.app.vkeyboard.bean.VkeyboardBgBean;
 import com.lornelia.cloud.callback.VkeyboardBgCallback;
-import com.lornelia.cloud.h.keyboard.KeyboardApi;
+import com.lornelia.cloud.api.keyboard.KeyboardApi;
 import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.SpUtils;

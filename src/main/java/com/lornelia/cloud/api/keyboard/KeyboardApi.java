@@ -1,4 +1,4 @@
-package com.lornelia.cloud.h.keyboard;
+package com.lornelia.cloud.api.keyboard;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
