@@ -198,9 +198,9 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         };
         if (headerView != null) {
             final Runnable closeRef = close;
-            headerView.a(new d_2() {
+            headerView.a(new OnAnimEndListener() {
                 @Override
-                public void a() {
+                public void onAnimEnd() {
                     closeRef.run();
                 }
             });

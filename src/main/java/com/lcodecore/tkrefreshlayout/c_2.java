@@ -3,7 +3,7 @@ package com.lcodecore.tkrefreshlayout;
 import android.view.View;
 
 /**
- * Implementations expose a View and receive a d_2 callback through a(d_2).
+ * Implementations expose a View and receive an OnAnimEndListener callback through a(OnAnimEndListener).
  */
 public interface c_2 {
     View getView();
@@ -14,7 +14,7 @@ public interface c_2 {
 
     void b(float childMoveY, float percent, float bottomHeight);
 
-    void a(d_2 listener);
+    void a(OnAnimEndListener listener);
 
     void a();
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.lcodecore.tkrefreshlayout.c_2;
-import com.lcodecore.tkrefreshlayout.d_2;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 /**
  * Refresh header: a round progress indicator that grows and turns with the pull, spins while
@@ -67,9 +67,9 @@ public class ProgressLayout extends FrameLayout implements c_2 {
 
     /** Refreshing ends: nothing to play, the layout may close at once. */
     @Override
-    public void a(d_2 animEndListener) {
+    public void a(OnAnimEndListener animEndListener) {
         if (animEndListener != null) {
-            animEndListener.a();
+            animEndListener.onAnimEnd();
         }
     }
 
