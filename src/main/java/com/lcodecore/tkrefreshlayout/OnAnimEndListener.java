@@ -1,7 +1,7 @@
 package com.lcodecore.tkrefreshlayout;
 
 /**
- * A single no-argument callback, handed to c_2 through a(OnAnimEndListener).
+ * A single no-argument callback, handed to IHeaderView through onFinish(OnAnimEndListener).
  */
 public interface OnAnimEndListener {
     void onAnimEnd();

@@ -22,7 +22,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
 
     private final FrameLayout headerContainer;
     private final FrameLayout bottomContainer;
-    private c_2 headerView;
+    private IHeaderView headerView;
     private b_2 bottomView;
     private View targetView;
     private g listener;
@@ -93,7 +93,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         listener = refreshListener;
     }
 
-    public void setHeaderView(c_2 header) {
+    public void setHeaderView(IHeaderView header) {
         if (header == null) return;
         headerContainer.removeAllViews();
         headerView = header;
@@ -190,7 +190,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 animateTo(0, new Runnable() {
                     @Override
                     public void run() {
-                        if (headerView != null) headerView.a();
+                        if (headerView != null) headerView.reset();
                         onFinishRefresh();
                     }
                 });
@@ -198,7 +198,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         };
         if (headerView != null) {
             final Runnable closeRef = close;
-            headerView.a(new OnAnimEndListener() {
+            headerView.onFinish(new OnAnimEndListener() {
                 @Override
                 public void onAnimEnd() {
                     closeRef.run();
@@ -244,7 +244,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
 
     private void beginRefresh() {
         refreshing = true;
-        if (headerView != null) headerView.a(maxHeadHeight, headHeight);
+        if (headerView != null) headerView.startAnim(maxHeadHeight, headHeight);
         onRefresh(this);
     }
 
@@ -307,7 +307,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     float offset = Math.max(0, Math.min(dy, maxHeadHeight));
                     setOffset(offset);
                     float fraction = offset / headHeight;
-                    if (headerView != null) headerView.a(fraction, maxHeadHeight, headHeight);
+                    if (headerView != null) headerView.onPullingDown(fraction, maxHeadHeight, headHeight);
                     if (listener != null) listener.a(this, fraction);
                 } else {
                     float offset = Math.max(-maxBottomHeight, Math.min(dy, 0));
@@ -325,7 +325,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 dragDirection = 0;
                 if (direction > 0) {
                     float fraction = lastOffset / headHeight;
-                    if (headerView != null) headerView.b(fraction, maxHeadHeight, headHeight);
+                    if (headerView != null) headerView.onPullReleasing(fraction, maxHeadHeight, headHeight);
                     if (listener != null) listener.c(this, fraction);
                     if (lastOffset >= headHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         animateTo(headHeight, null);
@@ -334,7 +334,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                         animateTo(0, new Runnable() {
                             @Override
                             public void run() {
-                                if (headerView != null) headerView.a();
+                                if (headerView != null) headerView.reset();
                             }
                         });
                         if (listener != null) listener.c();

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.lcodecore.tkrefreshlayout.c_2;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
 import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 /**
  * Refresh header: a round progress indicator that grows and turns with the pull, spins while
  * refreshing and hides again on reset.
  */
-public class ProgressLayout extends FrameLayout implements c_2 {
+public class ProgressLayout extends FrameLayout implements IHeaderView {
     private final ProgressBar progressBar;
 
     public ProgressLayout(Context context) {
@@ -41,7 +41,7 @@ public class ProgressLayout extends FrameLayout implements c_2 {
 
     /** Pulling down: fraction of the header height reached. */
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         progressBar.setVisibility(View.VISIBLE);
         float scale = Math.min(1f, fraction);
         progressBar.setScaleX(scale);
@@ -52,13 +52,13 @@ public class ProgressLayout extends FrameLayout implements c_2 {
 
     /** Released before or after refreshing: follows the header back. */
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
-        a(fraction, maxHeadHeight, headHeight);
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
+        onPullingDown(fraction, maxHeadHeight, headHeight);
     }
 
     /** Refreshing starts. */
     @Override
-    public void a(float maxHeadHeight, float headHeight) {
+    public void startAnim(float maxHeadHeight, float headHeight) {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setScaleX(1f);
         progressBar.setScaleY(1f);
@@ -67,7 +67,7 @@ public class ProgressLayout extends FrameLayout implements c_2 {
 
     /** Refreshing ends: nothing to play, the layout may close at once. */
     @Override
-    public void a(OnAnimEndListener animEndListener) {
+    public void onFinish(OnAnimEndListener animEndListener) {
         if (animEndListener != null) {
             animEndListener.onAnimEnd();
         }
@@ -75,7 +75,7 @@ public class ProgressLayout extends FrameLayout implements c_2 {
 
     /** Back to the closed state. */
     @Override
-    public void a() {
+    public void reset() {
         progressBar.setRotation(0f);
         progressBar.setVisibility(View.GONE);
     }
