@@ -23,7 +23,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private final FrameLayout headerContainer;
     private final FrameLayout bottomContainer;
     private IHeaderView headerView;
-    private b_2 bottomView;
+    private IBottomView bottomView;
     private View targetView;
     private g listener;
 
@@ -101,7 +101,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public void setBottomView(b_2 bottom) {
+    public void setBottomView(IBottomView bottom) {
         if (bottom == null) return;
         bottomContainer.removeAllViews();
         bottomView = bottom;
@@ -216,11 +216,11 @@ public class TwinklingRefreshLayout extends RelativeLayout {
             return;
         }
         loadingMore = false;
-        if (bottomView != null) bottomView.b();
+        if (bottomView != null) bottomView.onFinish();
         animateTo(0, new Runnable() {
             @Override
             public void run() {
-                if (bottomView != null) bottomView.a();
+                if (bottomView != null) bottomView.reset();
                 onFinishLoadMore();
             }
         });
@@ -250,7 +250,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
 
     private void beginLoadMore() {
         loadingMore = true;
-        if (bottomView != null) bottomView.a(maxBottomHeight, bottomHeight);
+        if (bottomView != null) bottomView.startAnim(maxBottomHeight, bottomHeight);
         onLoadMore(this);
     }
 
@@ -313,7 +313,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     float offset = Math.max(-maxBottomHeight, Math.min(dy, 0));
                     setOffset(overScrollBottomShow ? offset : 0);
                     float fraction = -offset / bottomHeight;
-                    if (bottomView != null) bottomView.a(fraction, maxBottomHeight, bottomHeight);
+                    if (bottomView != null) bottomView.onPullingUp(fraction, maxBottomHeight, bottomHeight);
                     if (listener != null) listener.b(this, fraction);
                     lastPullUp = -offset;
                 }
@@ -343,7 +343,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     float pulled = lastPullUp;
                     lastPullUp = 0;
                     float fraction = pulled / bottomHeight;
-                    if (bottomView != null) bottomView.b(fraction, maxBottomHeight, bottomHeight);
+                    if (bottomView != null) bottomView.onPullReleasing(fraction, maxBottomHeight, bottomHeight);
                     if (listener != null) listener.d(this, fraction);
                     if (pulled >= bottomHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         animateTo(overScrollBottomShow ? -bottomHeight : 0, null);
@@ -352,7 +352,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                         animateTo(0, new Runnable() {
                             @Override
                             public void run() {
-                                if (bottomView != null) bottomView.a();
+                                if (bottomView != null) bottomView.reset();
                             }
                         });
                         if (listener != null) listener.d();
