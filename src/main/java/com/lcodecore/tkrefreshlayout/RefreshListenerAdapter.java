@@ -3,7 +3,8 @@ package com.lcodecore.tkrefreshlayout;
 /**
  * The listener TwinklingRefreshLayout.setOnRefreshListener takes, under the names screens
  * override: onRefresh / onLoadMore when the user pulls past the header or footer, onFinishRefresh /
- * onFinishLoadMore once the layout has closed again. g's short-named callbacks forward to them.
+ * onFinishLoadMore once the layout has closed again. g's onRefreshStarted, onLoadMoreStarted,
+ * onRefreshFinished and onLoadMoreFinished forward to them.
  */
 public abstract class RefreshListenerAdapter extends g {
 
@@ -20,22 +21,22 @@ public abstract class RefreshListenerAdapter extends g {
     }
 
     @Override
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onRefreshStarted(TwinklingRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
     @Override
-    public void b(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMoreStarted(TwinklingRefreshLayout refreshLayout) {
         onLoadMore(refreshLayout);
     }
 
     @Override
-    public void a() {
+    public void onRefreshFinished() {
         onFinishRefresh();
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreFinished() {
         onFinishLoadMore();
     }
 }

@@ -227,19 +227,19 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-        if (listener != null) listener.a(refreshLayout);
+        if (listener != null) listener.onRefreshStarted(refreshLayout);
     }
 
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-        if (listener != null) listener.b(refreshLayout);
+        if (listener != null) listener.onLoadMoreStarted(refreshLayout);
     }
 
     public void onFinishRefresh() {
-        if (listener != null) listener.a();
+        if (listener != null) listener.onRefreshFinished();
     }
 
     public void onFinishLoadMore() {
-        if (listener != null) listener.b();
+        if (listener != null) listener.onLoadMoreFinished();
     }
 
     private void beginRefresh() {
@@ -308,13 +308,13 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                     setOffset(offset);
                     float fraction = offset / headHeight;
                     if (headerView != null) headerView.onPullingDown(fraction, maxHeadHeight, headHeight);
-                    if (listener != null) listener.a(this, fraction);
+                    if (listener != null) listener.onPullingDown(this, fraction);
                 } else {
                     float offset = Math.max(-maxBottomHeight, Math.min(dy, 0));
                     setOffset(overScrollBottomShow ? offset : 0);
                     float fraction = -offset / bottomHeight;
                     if (bottomView != null) bottomView.onPullingUp(fraction, maxBottomHeight, bottomHeight);
-                    if (listener != null) listener.b(this, fraction);
+                    if (listener != null) listener.onPullingUp(this, fraction);
                     lastPullUp = -offset;
                 }
                 return true;
@@ -326,7 +326,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 if (direction > 0) {
                     float fraction = lastOffset / headHeight;
                     if (headerView != null) headerView.onPullReleasing(fraction, maxHeadHeight, headHeight);
-                    if (listener != null) listener.c(this, fraction);
+                    if (listener != null) listener.onPullDownReleasing(this, fraction);
                     if (lastOffset >= headHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         animateTo(headHeight, null);
                         beginRefresh();
@@ -337,14 +337,14 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                                 if (headerView != null) headerView.reset();
                             }
                         });
-                        if (listener != null) listener.c();
+                        if (listener != null) listener.onRefreshCanceled();
                     }
                 } else {
                     float pulled = lastPullUp;
                     lastPullUp = 0;
                     float fraction = pulled / bottomHeight;
                     if (bottomView != null) bottomView.onPullReleasing(fraction, maxBottomHeight, bottomHeight);
-                    if (listener != null) listener.d(this, fraction);
+                    if (listener != null) listener.onPullUpReleasing(this, fraction);
                     if (pulled >= bottomHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         animateTo(overScrollBottomShow ? -bottomHeight : 0, null);
                         beginLoadMore();
@@ -355,7 +355,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                                 if (bottomView != null) bottomView.reset();
                             }
                         });
-                        if (listener != null) listener.d();
+                        if (listener != null) listener.onLoadMoreCanceled();
                     }
                 }
                 return true;

@@ -4,46 +4,46 @@ package com.lcodecore.tkrefreshlayout;
  * Every method is left empty, so a subclass overrides only the callbacks it needs. Callbacks it
  * does not override do nothing when invoked.
  */
-public abstract class g implements f{
+public abstract class g implements PullListener{
     @Override
-    public void a() {
+    public void onRefreshFinished() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreFinished() {
     }
 
     @Override
-    public void a(TwinklingRefreshLayout view, float value) {
+    public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
     @Override
-    public void b(TwinklingRefreshLayout view, float value) {
+    public void onPullingUp(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
     @Override
-    public void c() {
+    public void onRefreshCanceled() {
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreCanceled() {
     }
 
     @Override
-    public void c(TwinklingRefreshLayout refreshLayout, float value) {
+    public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
     @Override
-    public void d(TwinklingRefreshLayout refreshLayout, float value) {
+    public void onPullUpReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
     @Override
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onRefreshStarted(TwinklingRefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMoreStarted(TwinklingRefreshLayout refreshLayout) {
     }
 
 }

@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, IndexPres
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter()
         {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refreshes that come too quickly after the previous one skip the presenter and
                 // the activity entirely.
                 if(!FastClickUtil.isFastRefresh()){

@@ -156,7 +156,7 @@ public class HomeFragment2 extends BaseFragment<HomeView, HomePresenter> impleme
         mRefreshLayout.setEnableLoadmore(false);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // A refresh that comes too soon after the previous one sends no request.
                 if (CommonUtils.isFastRefresh()) {
                     mRefreshLayout.finishRefreshing();

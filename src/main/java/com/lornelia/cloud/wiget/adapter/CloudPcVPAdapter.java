@@ -203,7 +203,7 @@ public class CloudPcVPAdapter extends PagerAdapter {
             page.setTag(position);
             page.setOnRefreshListener(new RefreshListenerAdapter() {
                 @Override
-                public void a(TwinklingRefreshLayout refreshLayout) {
+                public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                     pageListener.onRefreshTab((int) refreshLayout.getTag());
                 }
             });

@@ -228,7 +228,7 @@ public class MineTabFragment extends BaseImmersionFragment implements View.OnCli
         mRefreshLayout.setEnableLoadmore(false);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Rapid repeated pulls skip the refresh but still close the header, so the spinner
                 // never stays open.
                 if (!ClickGuard.isFastClick()) {
