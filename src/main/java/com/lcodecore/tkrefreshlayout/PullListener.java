@@ -1,8 +1,8 @@
 package com.lcodecore.tkrefreshlayout;
 
 /**
- * g gives every method here an empty body, so implementers can extend g instead of writing all
- * ten.
+ * PullListenerAdapter gives every method here an empty body, so implementers can extend
+ * PullListenerAdapter instead of writing all ten.
  */
 public interface PullListener {
     void onRefreshFinished();

@@ -3,10 +3,10 @@ package com.lcodecore.tkrefreshlayout;
 /**
  * The listener TwinklingRefreshLayout.setOnRefreshListener takes, under the names screens
  * override: onRefresh / onLoadMore when the user pulls past the header or footer, onFinishRefresh /
- * onFinishLoadMore once the layout has closed again. g's onRefreshStarted, onLoadMoreStarted,
- * onRefreshFinished and onLoadMoreFinished forward to them.
+ * onFinishLoadMore once the layout has closed again. The PullListener callbacks onRefreshStarted,
+ * onLoadMoreStarted, onRefreshFinished and onLoadMoreFinished forward to them.
  */
-public abstract class RefreshListenerAdapter extends g {
+public abstract class RefreshListenerAdapter extends PullListenerAdapter {
 
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }

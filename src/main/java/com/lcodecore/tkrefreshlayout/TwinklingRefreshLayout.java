@@ -25,7 +25,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private IHeaderView headerView;
     private IBottomView bottomView;
     private View targetView;
-    private g listener;
+    private PullListenerAdapter listener;
 
     private float headHeight;
     private float maxHeadHeight;
@@ -89,7 +89,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         bottomContainer.bringToFront();
     }
 
-    public void setOnRefreshListener(g refreshListener) {
+    public void setOnRefreshListener(PullListenerAdapter refreshListener) {
         listener = refreshListener;
     }
 

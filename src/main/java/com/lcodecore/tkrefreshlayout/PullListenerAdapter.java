@@ -4,7 +4,7 @@ package com.lcodecore.tkrefreshlayout;
  * Every method is left empty, so a subclass overrides only the callbacks it needs. Callbacks it
  * does not override do nothing when invoked.
  */
-public abstract class g implements PullListener{
+public abstract class PullListenerAdapter implements PullListener{
     @Override
     public void onRefreshFinished() {
     }
