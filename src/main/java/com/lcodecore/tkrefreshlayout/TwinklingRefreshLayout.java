@@ -197,11 +197,10 @@ public class TwinklingRefreshLayout extends RelativeLayout {
             }
         };
         if (headerView != null) {
-            final Runnable closeRef = close;
             headerView.onFinish(new OnAnimEndListener() {
                 @Override
                 public void onAnimEnd() {
-                    closeRef.run();
+                    close.run();
                 }
             });
         } else {
