@@ -43,7 +43,7 @@ import com.lornelia.cloud.util.UserSession;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.karumi.dexter.c.b_2;
+import com.karumi.dexter.tools.PermissionTools;
 import com.fennevia.basemvp.BasePresenter;
 import com.fennevia.util.DateEx;
 import com.fennevia.util.AppLog;
@@ -199,11 +199,11 @@ public class HomePresenter extends BasePresenter<HomeActivityContract.HomeView> 
     @Override
     public void start() {
         super.start();
-        b_2.a().c((Activity) mView.getContext());
+        PermissionTools.a().c((Activity) mView.getContext());
     }
 
     public void requestPermissions() {
-        b_2.a().a((Activity) mView.getContext());
+        PermissionTools.a().a((Activity) mView.getContext());
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.karumi.dexter.c;
+package com.karumi.dexter.tools;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.karumi.dexter.R;
 import java.util.Iterator;
 import java.util.List;
 
-public class b_2 {
+public class PermissionTools {
     private static final String j_3 = "PermissionTools";
     // Permission group codes.
     public static final int a = 1;
@@ -47,15 +47,15 @@ public class b_2 {
     // Context the dialog k was built with.
     private Context w;
 
-    private b_2() {
+    private PermissionTools() {
     }
 
     /**
      * The single instance is built when holder class j is first initialized, on the first call
      * here.
      */
-    public static b_2 a() {
-        return b_2.j.a;
+    public static PermissionTools a() {
+        return PermissionTools.j.a;
     }
 
     // Closes the settings dialog once the pending group has been granted.
@@ -420,62 +420,62 @@ public class b_2 {
                                                 // The dialog instance is shared, so each later
                                                 // denied entry overwrites this message and its
                                                 // buttons and calls show() again.
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_file_operate_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_file_operate_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), b_2.a);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), PermissionTools.a);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_contact_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_contact_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.contact_permission_tip), b_2.b);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.contact_permission_tip), PermissionTools.b);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_calendar_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_calendar_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.calendar_permission_tip), b_2.c);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.calendar_permission_tip), PermissionTools.c);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.CAMERA")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_camera_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_camera_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.camera_permission_tip), b_2.d);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.camera_permission_tip), PermissionTools.d);
                                             }
                                         } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") && !permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
                                             if (permissionDeniedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
                                                 if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                    b_2.this.a(activity, activity.getResources().getString(R.string.request_micro_phone_perssion));
+                                                    PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_micro_phone_perssion));
                                                 } else {
-                                                    b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.micro_phone_permission_tip), b_2.f);
+                                                    PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.micro_phone_permission_tip), PermissionTools.f);
                                                 }
                                             } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.CALL_PHONE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") && !permissionDeniedResponse.getPermissionName().equals("android.permission.USE_SIP") && !permissionDeniedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
                                                 if (permissionDeniedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
                                                     if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                        b_2.this.a(activity, activity.getResources().getString(R.string.request_sensers_perssion));
+                                                        PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_sensers_perssion));
                                                     } else {
-                                                        b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sensers_permission_tip), b_2.h);
+                                                        PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sensers_permission_tip), PermissionTools.h);
                                                     }
                                                 } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
                                                     if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                        b_2.this.a(activity, activity.getResources().getString(R.string.request_sms_perssion));
+                                                        PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_sms_perssion));
                                                     } else {
-                                                        b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sms_permission_tip), b_2.i);
+                                                        PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sms_permission_tip), PermissionTools.i);
                                                     }
                                                 }
                                                 // Names that match no group, such as READ_CONTACTS,
                                                 // are skipped without a dialog.
                                                 continue;
                                             } else if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_phone_state_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_phone_state_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.phone_state_permission_tip), b_2.g);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.phone_state_permission_tip), PermissionTools.g);
                                             }
                                         } else {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                b_2.this.a(activity, activity.getResources().getString(R.string.request_location_perssion));
+                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_location_perssion));
                                             } else {
-                                                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.location_permission_tip), b_2.e);
+                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.location_permission_tip), PermissionTools.e);
                                             }
 
                                         }
@@ -490,43 +490,43 @@ public class b_2 {
                         // Only WRITE_EXTERNAL_STORAGE triggers the storage listener; a granted
                         // READ_EXTERNAL_STORAGE matches no branch and is skipped.
                         if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            if (b_2.this.l != null) {
-                                b_2.this.l.a();
+                            if (PermissionTools.this.l != null) {
+                                PermissionTools.this.l.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
-                            if (b_2.this.m != null) {
-                                b_2.this.m.a();
+                            if (PermissionTools.this.m != null) {
+                                PermissionTools.this.m.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
-                            if (b_2.this.n != null) {
-                                b_2.this.n.a();
+                            if (PermissionTools.this.n != null) {
+                                PermissionTools.this.n.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.CAMERA")) {
-                            if (b_2.this.o != null) {
-                                b_2.this.o.a();
+                            if (PermissionTools.this.o != null) {
+                                PermissionTools.this.o.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") || permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
-                            if (b_2.this.p != null && !locationDone) {
+                            if (PermissionTools.this.p != null && !locationDone) {
                                 locationDone = true;
-                                b_2.this.p.a();
+                                PermissionTools.this.p.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
-                            if (b_2.this.q != null) {
-                                b_2.this.q.a();
+                            if (PermissionTools.this.q != null) {
+                                PermissionTools.this.q.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") || permissionGrantedResponse.getPermissionName().equals("android.permission.CALL_PHONE") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") || permissionGrantedResponse.getPermissionName().equals("android.permission.USE_SIP") || permissionGrantedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
-                            if (b_2.this.r != null && !phoneDone) {
+                            if (PermissionTools.this.r != null && !phoneDone) {
                                 phoneDone = true;
-                                b_2.this.r.a();
+                                PermissionTools.this.r.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
-                            if (b_2.this.s != null) {
-                                b_2.this.s.a();
+                            if (PermissionTools.this.s != null) {
+                                PermissionTools.this.s.a();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
-                            if (b_2.this.t != null && !smsDone) {
+                            if (PermissionTools.this.t != null && !smsDone) {
                                 smsDone = true;
-                                b_2.this.t.a();
+                                PermissionTools.this.t.a();
                             }
                         }
                     }
@@ -548,8 +548,8 @@ public class b_2 {
             public void onError(com.karumi.dexter.listener.DexterError error) {
                 // Any request error reopens the ask-again dialog for the group of this request, or
                 // for the group held in u when the request matches no group.
-                int group = b_2.x(permission);
-                b_2.this.a(activity, shouldShowRationale, activity.getResources().getString(b_2.y(group)), group);
+                int group = PermissionTools.x(permission);
+                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(PermissionTools.y(group)), group);
             }
         }).check();
     }
@@ -712,35 +712,35 @@ public class b_2 {
             public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
                 // Retries always use the cancellable variant (b, d, f, ...), whatever
                 // shouldShowRationale was on the first request.
-                if (requestCode == b_2.a) {
-                    b_2.this.b(activity);
-                } else if (requestCode == b_2.b) {
-                    b_2.this.d(activity);
-                } else if (requestCode == b_2.c) {
-                    b_2.this.f(activity);
-                } else if (requestCode == b_2.d) {
-                    b_2.this.h(activity);
-                } else if (requestCode == b_2.e) {
-                    b_2.this.j(activity);
-                } else if (requestCode == b_2.f) {
-                    b_2.this.l(activity);
-                } else if (requestCode == b_2.g) {
-                    b_2.this.n(activity);
-                } else if (requestCode == b_2.h) {
-                    b_2.this.p(activity);
-                } else if (requestCode == b_2.i) {
-                    b_2.this.r(activity);
+                if (requestCode == PermissionTools.a) {
+                    PermissionTools.this.b(activity);
+                } else if (requestCode == PermissionTools.b) {
+                    PermissionTools.this.d(activity);
+                } else if (requestCode == PermissionTools.c) {
+                    PermissionTools.this.f(activity);
+                } else if (requestCode == PermissionTools.d) {
+                    PermissionTools.this.h(activity);
+                } else if (requestCode == PermissionTools.e) {
+                    PermissionTools.this.j(activity);
+                } else if (requestCode == PermissionTools.f) {
+                    PermissionTools.this.l(activity);
+                } else if (requestCode == PermissionTools.g) {
+                    PermissionTools.this.n(activity);
+                } else if (requestCode == PermissionTools.h) {
+                    PermissionTools.this.p(activity);
+                } else if (requestCode == PermissionTools.i) {
+                    PermissionTools.this.r(activity);
                 }
 
                 // The dialog is dismissed only after the new request has been started.
-                b_2.this.k.dismiss();
+                PermissionTools.this.k.dismiss();
             }
         });
         if (!shouldShowRationale) {
             this.k.setNegativeButton(activity.getResources().getString(R.string.permission_action_cancel), new com.karumi.dexter.dialog.PermissionDialog.NegativeListener() {
                 @Override
                 public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
-                    b_2.this.k.dismiss();
+                    PermissionTools.this.k.dismiss();
                 }
             });
         } else {
@@ -823,6 +823,6 @@ public class b_2 {
      * Holder whose static field creates the singleton only when a() is first called.
      */
     private static final class j {
-        private static final b_2 a = new b_2();
+        private static final PermissionTools a = new PermissionTools();
     }
 }
