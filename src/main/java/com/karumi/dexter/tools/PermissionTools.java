@@ -15,89 +15,89 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PermissionTools {
-    private static final String j_3 = "PermissionTools";
+    private static final String TAG = "PermissionTools";
     // Permission group codes.
-    public static final int a = 1;
-    public static final int b = 2;
-    public static final int c = 3;
-    public static final int d = 4;
-    public static final int e = 5;
-    public static final int f = 6;
-    public static final int g = 7;
-    public static final int h = 8;
-    public static final int i = 9;
+    public static final int STORAGE = 1;
+    public static final int CONTACTS = 2;
+    public static final int CALENDAR = 3;
+    public static final int CAMERA = 4;
+    public static final int LOCATION = 5;
+    public static final int MICROPHONE = 6;
+    public static final int PHONE_STATE = 7;
+    public static final int SENSORS = 8;
+    public static final int SMS = 9;
     /**
      * Each group has at most one listener; it may be null, and every call site checks for that
-     * before calling a().
+     * before calling onGranted().
      */
-    private i l;
-    private c_2 m;
-    private a_2 n;
-    private b_3 o;
-    private d_2 p;
-    private e_2 q;
-    private f r;
-    private h s;
-    private g t;
+    private StorageListener storageListener;
+    private ContactsListener contactsListener;
+    private CalendarListener calendarListener;
+    private CameraListener cameraListener;
+    private LocationListener locationListener;
+    private MicrophoneListener microphoneListener;
+    private PhoneStateListener phoneStateListener;
+    private SensorsListener sensorsListener;
+    private SmsListener smsListener;
     // True while the dialog points to the app settings.
-    private boolean v;
+    private boolean settingsDialogShown;
     // Group code of the last request that was not yet granted.
-    private static int u;
-    private com.karumi.dexter.dialog.PermissionDialog k;
-    // Context the dialog k was built with.
-    private Context w;
+    private static int pendingGroup;
+    private com.karumi.dexter.dialog.PermissionDialog dialog;
+    // Context the dialog was built with.
+    private Context dialogContext;
 
     private PermissionTools() {
     }
 
     /**
-     * The single instance is built when holder class j is first initialized, on the first call
+     * The single instance is built when class Holder is first initialized, on the first call
      * here.
      */
-    public static PermissionTools a() {
-        return PermissionTools.j.a;
+    public static PermissionTools getInstance() {
+        return PermissionTools.Holder.INSTANCE;
     }
 
     // Closes the settings dialog once the pending group has been granted.
-    public void a(final Activity activity) {
-        // Only the settings dialog (v true) is closed here; the ask-again dialog stays up.
-        if (this.k != null && this.v) {
-            if (u == a) {
-                // A dialog is closed only if the group recorded in u is now granted and the dialog
+    public void dismissSettingsDialogIfGranted(final Activity activity) {
+        // Only the settings dialog (settingsDialogShown true) is closed here; the ask-again dialog stays up.
+        if (this.dialog != null && this.settingsDialogShown) {
+            if (pendingGroup == STORAGE) {
+                // A dialog is closed only if the group recorded in pendingGroup is now granted and the dialog
                 // is still showing.
-                if (this.a((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+                if (this.hasStoragePermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == b) {
-                if (this.b((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == CONTACTS) {
+                if (this.hasContactsPermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == c) {
-                if (this.c((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == CALENDAR) {
+                if (this.hasCalendarPermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == d) {
-                if (this.d((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == CAMERA) {
+                if (this.hasCameraPermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == e) {
-                if (this.e((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == LOCATION) {
+                if (this.hasLocationPermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == f) {
-                if (this.f((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == MICROPHONE) {
+                if (this.hasMicrophonePermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == g) {
-                if (this.g((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == PHONE_STATE) {
+                if (this.hasPhoneStatePermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == h) {
-                if (this.h((Context) activity) && this.k.isShowing()) {
-                    this.k.dismiss();
+            } else if (pendingGroup == SENSORS) {
+                if (this.hasSensorsPermission(activity) && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
                 }
-            } else if (u == i && this.i((Context) activity) && this.k.isShowing()) {
-                this.k.dismiss();
+            } else if (pendingGroup == SMS && this.hasSmsPermission(activity) && this.dialog.isShowing()) {
+                this.dialog.dismiss();
             }
         }
 
@@ -107,31 +107,31 @@ public class PermissionTools {
      * If storage is already granted the listener runs at once and no request is made; otherwise
      * both storage permissions are requested with a cancellable follow-up dialog.
      */
-    public void b(final Activity activity) {
-        if (this.a((Context) activity)) {
-            if (this.l != null) {
-                this.l.a();
+    public void requestStorage(final Activity activity) {
+        if (this.hasStoragePermission(activity)) {
+            if (this.storageListener != null) {
+                this.storageListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
-            // u is set after the request call, so it records this group as the pending one for
-            // a(Activity) and for the error handler.
-            u = a;
+            this.requestPermissions(activity, false, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            // pendingGroup is set after the request call, so it records this group as the pending one for
+            // dismissSettingsDialogIfGranted and for the error handler.
+            pendingGroup = STORAGE;
         }
 
     }
 
     /**
-     * Same as b(Activity), but a denial shows the follow-up dialog without a cancel button.
+     * Same as requestStorage(Activity), but a denial shows the follow-up dialog without a cancel button.
      */
-    public void c(final Activity activity) {
-        if (this.a((Context) activity)) {
-            if (this.l != null) {
-                this.l.a();
+    public void requestStorageMandatory(final Activity activity) {
+        if (this.hasStoragePermission(activity)) {
+            if (this.storageListener != null) {
+                this.storageListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
-            u = a;
+            this.requestPermissions(activity, true, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            pendingGroup = STORAGE;
         }
 
     }
@@ -140,14 +140,14 @@ public class PermissionTools {
      * Contacts variant with a cancellable follow-up dialog; an already granted group calls the
      * listener at once.
      */
-    public void d(final Activity activity) {
-        if (this.b((Context) activity)) {
-            if (this.m != null) {
-                this.m.a();
+    public void requestContacts(final Activity activity) {
+        if (this.hasContactsPermission(activity)) {
+            if (this.contactsListener != null) {
+                this.contactsListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
-            u = b;
+            this.requestPermissions(activity, false, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
+            pendingGroup = CONTACTS;
         }
 
     }
@@ -155,14 +155,14 @@ public class PermissionTools {
     /**
      * Contacts variant whose follow-up dialog has no cancel button.
      */
-    public void e(final Activity activity) {
-        if (this.b((Context) activity)) {
-            if (this.m != null) {
-                this.m.a();
+    public void requestContactsMandatory(final Activity activity) {
+        if (this.hasContactsPermission(activity)) {
+            if (this.contactsListener != null) {
+                this.contactsListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
-            u = b;
+            this.requestPermissions(activity, true, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"});
+            pendingGroup = CONTACTS;
         }
 
     }
@@ -170,14 +170,14 @@ public class PermissionTools {
     /**
      * Calendar variant with a cancellable follow-up dialog.
      */
-    public void f(final Activity activity) {
-        if (this.c((Context) activity)) {
-            if (this.n != null) {
-                this.n.a();
+    public void requestCalendar(final Activity activity) {
+        if (this.hasCalendarPermission(activity)) {
+            if (this.calendarListener != null) {
+                this.calendarListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"});
-            u = c;
+            this.requestPermissions(activity, false, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"});
+            pendingGroup = CALENDAR;
         }
 
     }
@@ -185,14 +185,14 @@ public class PermissionTools {
     /**
      * Calendar variant whose follow-up dialog has no cancel button.
      */
-    public void g(final Activity activity) {
-        if (this.c((Context) activity)) {
-            if (this.n != null) {
-                this.n.a();
+    public void requestCalendarMandatory(final Activity activity) {
+        if (this.hasCalendarPermission(activity)) {
+            if (this.calendarListener != null) {
+                this.calendarListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"});
-            u = c;
+            this.requestPermissions(activity, true, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"});
+            pendingGroup = CALENDAR;
         }
 
     }
@@ -200,14 +200,14 @@ public class PermissionTools {
     /**
      * Camera variant with a cancellable follow-up dialog.
      */
-    public void h(final Activity activity) {
-        if (this.d((Context) activity)) {
-            if (this.o != null) {
-                this.o.a();
+    public void requestCamera(final Activity activity) {
+        if (this.hasCameraPermission(activity)) {
+            if (this.cameraListener != null) {
+                this.cameraListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.CAMERA"});
-            u = d;
+            this.requestPermissions(activity, false, new String[]{"android.permission.CAMERA"});
+            pendingGroup = CAMERA;
         }
 
     }
@@ -215,14 +215,14 @@ public class PermissionTools {
     /**
      * Camera variant whose follow-up dialog has no cancel button.
      */
-    public void i(final Activity activity) {
-        if (this.d((Context) activity)) {
-            if (this.o != null) {
-                this.o.a();
+    public void requestCameraMandatory(final Activity activity) {
+        if (this.hasCameraPermission(activity)) {
+            if (this.cameraListener != null) {
+                this.cameraListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.CAMERA"});
-            u = d;
+            this.requestPermissions(activity, true, new String[]{"android.permission.CAMERA"});
+            pendingGroup = CAMERA;
         }
 
     }
@@ -230,14 +230,14 @@ public class PermissionTools {
     /**
      * Location variant with a cancellable follow-up dialog; both fine and coarse are requested.
      */
-    public void j(final Activity activity) {
-        if (this.e((Context) activity)) {
-            if (this.p != null) {
-                this.p.a();
+    public void requestLocation(final Activity activity) {
+        if (this.hasLocationPermission(activity)) {
+            if (this.locationListener != null) {
+                this.locationListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
-            u = e;
+            this.requestPermissions(activity, false, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            pendingGroup = LOCATION;
         }
 
     }
@@ -245,14 +245,14 @@ public class PermissionTools {
     /**
      * Location variant whose follow-up dialog has no cancel button.
      */
-    public void k(final Activity activity) {
-        if (this.e((Context) activity)) {
-            if (this.p != null) {
-                this.p.a();
+    public void requestLocationMandatory(final Activity activity) {
+        if (this.hasLocationPermission(activity)) {
+            if (this.locationListener != null) {
+                this.locationListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
-            u = e;
+            this.requestPermissions(activity, true, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            pendingGroup = LOCATION;
         }
 
     }
@@ -260,14 +260,14 @@ public class PermissionTools {
     /**
      * Microphone variant with a cancellable follow-up dialog.
      */
-    public void l(final Activity activity) {
-        if (this.f((Context) activity)) {
-            if (this.q != null) {
-                this.q.a();
+    public void requestMicrophone(final Activity activity) {
+        if (this.hasMicrophonePermission(activity)) {
+            if (this.microphoneListener != null) {
+                this.microphoneListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.RECORD_AUDIO"});
-            u = f;
+            this.requestPermissions(activity, false, new String[]{"android.permission.RECORD_AUDIO"});
+            pendingGroup = MICROPHONE;
         }
 
     }
@@ -275,14 +275,14 @@ public class PermissionTools {
     /**
      * Microphone variant whose follow-up dialog has no cancel button.
      */
-    public void m(final Activity activity) {
-        if (this.f((Context) activity)) {
-            if (this.q != null) {
-                this.q.a();
+    public void requestMicrophoneMandatory(final Activity activity) {
+        if (this.hasMicrophonePermission(activity)) {
+            if (this.microphoneListener != null) {
+                this.microphoneListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.RECORD_AUDIO"});
-            u = f;
+            this.requestPermissions(activity, true, new String[]{"android.permission.RECORD_AUDIO"});
+            pendingGroup = MICROPHONE;
         }
 
     }
@@ -291,14 +291,14 @@ public class PermissionTools {
      * Phone variant with a cancellable follow-up dialog; all seven phone permissions are requested
      * together.
      */
-    public void n(final Activity activity) {
-        if (this.g((Context) activity)) {
-            if (this.r != null) {
-                this.r.a();
+    public void requestPhoneState(final Activity activity) {
+        if (this.hasPhoneStatePermission(activity)) {
+            if (this.phoneStateListener != null) {
+                this.phoneStateListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "com.android.voicemail.permission.ADD_VOICEMAIL", "android.permission.USE_SIP", "android.permission.PROCESS_OUTGOING_CALLS"});
-            u = g;
+            this.requestPermissions(activity, false, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "com.android.voicemail.permission.ADD_VOICEMAIL", "android.permission.USE_SIP", "android.permission.PROCESS_OUTGOING_CALLS"});
+            pendingGroup = PHONE_STATE;
         }
 
     }
@@ -306,14 +306,14 @@ public class PermissionTools {
     /**
      * Phone variant whose follow-up dialog has no cancel button.
      */
-    public void o(final Activity activity) {
-        if (this.g((Context) activity)) {
-            if (this.r != null) {
-                this.r.a();
+    public void requestPhoneStateMandatory(final Activity activity) {
+        if (this.hasPhoneStatePermission(activity)) {
+            if (this.phoneStateListener != null) {
+                this.phoneStateListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "com.android.voicemail.permission.ADD_VOICEMAIL", "android.permission.USE_SIP", "android.permission.PROCESS_OUTGOING_CALLS"});
-            u = g;
+            this.requestPermissions(activity, true, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "com.android.voicemail.permission.ADD_VOICEMAIL", "android.permission.USE_SIP", "android.permission.PROCESS_OUTGOING_CALLS"});
+            pendingGroup = PHONE_STATE;
         }
 
     }
@@ -321,14 +321,14 @@ public class PermissionTools {
     /**
      * Body sensors variant with a cancellable follow-up dialog.
      */
-    public void p(final Activity activity) {
-        if (this.h((Context) activity)) {
-            if (this.s != null) {
-                this.s.a();
+    public void requestSensors(final Activity activity) {
+        if (this.hasSensorsPermission(activity)) {
+            if (this.sensorsListener != null) {
+                this.sensorsListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.BODY_SENSORS"});
-            u = h;
+            this.requestPermissions(activity, false, new String[]{"android.permission.BODY_SENSORS"});
+            pendingGroup = SENSORS;
         }
 
     }
@@ -336,14 +336,14 @@ public class PermissionTools {
     /**
      * Body sensors variant whose follow-up dialog has no cancel button.
      */
-    public void q(final Activity activity) {
-        if (this.h((Context) activity)) {
-            if (this.s != null) {
-                this.s.a();
+    public void requestSensorsMandatory(final Activity activity) {
+        if (this.hasSensorsPermission(activity)) {
+            if (this.sensorsListener != null) {
+                this.sensorsListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.BODY_SENSORS"});
-            u = h;
+            this.requestPermissions(activity, true, new String[]{"android.permission.BODY_SENSORS"});
+            pendingGroup = SENSORS;
         }
 
     }
@@ -352,14 +352,14 @@ public class PermissionTools {
      * SMS variant with a cancellable follow-up dialog; all five SMS permissions are requested
      * together.
      */
-    public void r(final Activity activity) {
-        if (this.i((Context) activity)) {
-            if (this.t != null) {
-                this.t.a();
+    public void requestSms(final Activity activity) {
+        if (this.hasSmsPermission(activity)) {
+            if (this.smsListener != null) {
+                this.smsListener.onGranted();
             }
         } else {
-            this.a(activity, false, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS", "android.permission.READ_SMS", "android.permission.RECEIVE_WAP_PUSH", "android.permission.RECEIVE_MMS"});
-            u = i;
+            this.requestPermissions(activity, false, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS", "android.permission.READ_SMS", "android.permission.RECEIVE_WAP_PUSH", "android.permission.RECEIVE_MMS"});
+            pendingGroup = SMS;
         }
 
     }
@@ -367,23 +367,23 @@ public class PermissionTools {
     /**
      * SMS variant whose follow-up dialog has no cancel button.
      */
-    public void s(final Activity activity) {
-        if (this.i((Context) activity)) {
-            if (this.t != null) {
-                this.t.a();
+    public void requestSmsMandatory(final Activity activity) {
+        if (this.hasSmsPermission(activity)) {
+            if (this.smsListener != null) {
+                this.smsListener.onGranted();
             }
         } else {
-            this.a(activity, true, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS", "android.permission.READ_SMS", "android.permission.RECEIVE_WAP_PUSH", "android.permission.RECEIVE_MMS"});
-            u = i;
+            this.requestPermissions(activity, true, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS", "android.permission.READ_SMS", "android.permission.RECEIVE_WAP_PUSH", "android.permission.RECEIVE_MMS"});
+            pendingGroup = SMS;
         }
 
     }
 
     /**
      * Requests the given permissions, then runs group listeners for grants and shows a dialog for
-     * denials; shouldShowRationale true means the dialog has no cancel button.
+     * denials; mandatory true means the dialog has no cancel button.
      */
-    public void a(final Activity activity, final boolean shouldShowRationale, final String... permission) {
+    public void requestPermissions(final Activity activity, final boolean mandatory, final String... permission) {
         com.karumi.dexter.listener.multi.MultiplePermissionsListener listener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -414,68 +414,68 @@ public class PermissionTools {
                                         // dialog, so a denial of only the READ_ permission shows
                                         // nothing.
                                         if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                            // When c() is true the settings dialog is shown
+                                            // When isPermanentlyDenied() is true the settings dialog is shown
                                             // instead of the ask-again dialog.
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
                                                 // The dialog instance is shared, so each later
                                                 // denied entry overwrites this message and its
                                                 // buttons and calls show() again.
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_file_operate_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_file_operate_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.storage_permission_tip), PermissionTools.a);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.storage_permission_tip), PermissionTools.STORAGE);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_contact_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_contact_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.contact_permission_tip), PermissionTools.b);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.contact_permission_tip), PermissionTools.CONTACTS);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_calendar_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_calendar_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.calendar_permission_tip), PermissionTools.c);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.calendar_permission_tip), PermissionTools.CALENDAR);
                                             }
                                         } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.CAMERA")) {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_camera_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_camera_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.camera_permission_tip), PermissionTools.d);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.camera_permission_tip), PermissionTools.CAMERA);
                                             }
                                         } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") && !permissionDeniedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
                                             if (permissionDeniedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
                                                 if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                    PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_micro_phone_perssion));
+                                                    PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_micro_phone_perssion));
                                                 } else {
-                                                    PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.micro_phone_permission_tip), PermissionTools.f);
+                                                    PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.micro_phone_permission_tip), PermissionTools.MICROPHONE);
                                                 }
                                             } else if (!permissionDeniedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.CALL_PHONE") && !permissionDeniedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") && !permissionDeniedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") && !permissionDeniedResponse.getPermissionName().equals("android.permission.USE_SIP") && !permissionDeniedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
                                                 if (permissionDeniedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
                                                     if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                        PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_sensers_perssion));
+                                                        PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_sensers_perssion));
                                                     } else {
-                                                        PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sensers_permission_tip), PermissionTools.h);
+                                                        PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.sensers_permission_tip), PermissionTools.SENSORS);
                                                     }
                                                 } else if (permissionDeniedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionDeniedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
                                                     if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                        PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_sms_perssion));
+                                                        PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_sms_perssion));
                                                     } else {
-                                                        PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.sms_permission_tip), PermissionTools.i);
+                                                        PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.sms_permission_tip), PermissionTools.SMS);
                                                     }
                                                 }
                                                 // Names that match no group, such as READ_CONTACTS,
                                                 // are skipped without a dialog.
                                                 continue;
                                             } else if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_phone_state_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_phone_state_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.phone_state_permission_tip), PermissionTools.g);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.phone_state_permission_tip), PermissionTools.PHONE_STATE);
                                             }
                                         } else {
                                             if (permissionDeniedResponse.isPermanentlyDenied()) {
-                                                PermissionTools.this.a(activity, activity.getResources().getString(R.string.request_location_perssion));
+                                                PermissionTools.this.showSettingsDialog(activity, activity.getResources().getString(R.string.request_location_perssion));
                                             } else {
-                                                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(R.string.location_permission_tip), PermissionTools.e);
+                                                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(R.string.location_permission_tip), PermissionTools.LOCATION);
                                             }
 
                                         }
@@ -490,43 +490,43 @@ public class PermissionTools {
                         // Only WRITE_EXTERNAL_STORAGE triggers the storage listener; a granted
                         // READ_EXTERNAL_STORAGE matches no branch and is skipped.
                         if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            if (PermissionTools.this.l != null) {
-                                PermissionTools.this.l.a();
+                            if (PermissionTools.this.storageListener != null) {
+                                PermissionTools.this.storageListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CONTACTS")) {
-                            if (PermissionTools.this.m != null) {
-                                PermissionTools.this.m.a();
+                            if (PermissionTools.this.contactsListener != null) {
+                                PermissionTools.this.contactsListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALENDAR")) {
-                            if (PermissionTools.this.n != null) {
-                                PermissionTools.this.n.a();
+                            if (PermissionTools.this.calendarListener != null) {
+                                PermissionTools.this.calendarListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.CAMERA")) {
-                            if (PermissionTools.this.o != null) {
-                                PermissionTools.this.o.a();
+                            if (PermissionTools.this.cameraListener != null) {
+                                PermissionTools.this.cameraListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_FINE_LOCATION") || permissionGrantedResponse.getPermissionName().equals("android.permission.ACCESS_COARSE_LOCATION")) {
-                            if (PermissionTools.this.p != null && !locationDone) {
+                            if (PermissionTools.this.locationListener != null && !locationDone) {
                                 locationDone = true;
-                                PermissionTools.this.p.a();
+                                PermissionTools.this.locationListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.RECORD_AUDIO")) {
-                            if (PermissionTools.this.q != null) {
-                                PermissionTools.this.q.a();
+                            if (PermissionTools.this.microphoneListener != null) {
+                                PermissionTools.this.microphoneListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.READ_PHONE_STATE") || permissionGrantedResponse.getPermissionName().equals("android.permission.CALL_PHONE") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("android.permission.WRITE_CALL_LOG") || permissionGrantedResponse.getPermissionName().equals("com.android.voicemail.permission.ADD_VOICEMAIL") || permissionGrantedResponse.getPermissionName().equals("android.permission.USE_SIP") || permissionGrantedResponse.getPermissionName().equals("android.permission.PROCESS_OUTGOING_CALLS")) {
-                            if (PermissionTools.this.r != null && !phoneDone) {
+                            if (PermissionTools.this.phoneStateListener != null && !phoneDone) {
                                 phoneDone = true;
-                                PermissionTools.this.r.a();
+                                PermissionTools.this.phoneStateListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.BODY_SENSORS")) {
-                            if (PermissionTools.this.s != null) {
-                                PermissionTools.this.s.a();
+                            if (PermissionTools.this.sensorsListener != null) {
+                                PermissionTools.this.sensorsListener.onGranted();
                             }
                         } else if (permissionGrantedResponse.getPermissionName().equals("android.permission.SEND_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.READ_SMS") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_WAP_PUSH") || permissionGrantedResponse.getPermissionName().equals("android.permission.RECEIVE_MMS")) {
-                            if (PermissionTools.this.t != null && !smsDone) {
+                            if (PermissionTools.this.smsListener != null && !smsDone) {
                                 smsDone = true;
-                                PermissionTools.this.t.a();
+                                PermissionTools.this.smsListener.onGranted();
                             }
                         }
                     }
@@ -535,7 +535,7 @@ public class PermissionTools {
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<com.karumi.dexter.listener.PermissionRequest> permissions, PermissionToken token) {
-                // This callback does nothing but call a() on the token; any explanation to the
+                // This callback does nothing but call continuePermissionRequest() on the token; any explanation to the
                 // user comes from the dialogs shown on denial.
                 token.continuePermissionRequest();
             }
@@ -547,57 +547,57 @@ public class PermissionTools {
             @Override
             public void onError(com.karumi.dexter.listener.DexterError error) {
                 // Any request error reopens the ask-again dialog for the group of this request, or
-                // for the group held in u when the request matches no group.
-                int group = PermissionTools.x(permission);
-                PermissionTools.this.a(activity, shouldShowRationale, activity.getResources().getString(PermissionTools.y(group)), group);
+                // for the group held in pendingGroup when the request matches no group.
+                int group = PermissionTools.groupOf(permission);
+                PermissionTools.this.showAskAgainDialog(activity, mandatory, activity.getResources().getString(PermissionTools.tipOf(group)), group);
             }
         }).check();
     }
 
-    // Group code of a request, taken from its first permission; u when it matches no group.
-    private static int x(String[] permission) {
+    // Group code of a request, taken from its first permission; pendingGroup when it matches no group.
+    private static int groupOf(String[] permission) {
         switch (permission.length > 0 ? permission[0] : "") {
             case "android.permission.READ_EXTERNAL_STORAGE":
-                return a;
+                return STORAGE;
             case "android.permission.READ_CONTACTS":
-                return b;
+                return CONTACTS;
             case "android.permission.READ_CALENDAR":
-                return c;
+                return CALENDAR;
             case "android.permission.CAMERA":
-                return d;
+                return CAMERA;
             case "android.permission.ACCESS_FINE_LOCATION":
-                return e;
+                return LOCATION;
             case "android.permission.RECORD_AUDIO":
-                return f;
+                return MICROPHONE;
             case "android.permission.READ_PHONE_STATE":
-                return g;
+                return PHONE_STATE;
             case "android.permission.BODY_SENSORS":
-                return h;
+                return SENSORS;
             case "android.permission.SEND_SMS":
-                return i;
+                return SMS;
             default:
-                return u;
+                return pendingGroup;
         }
     }
 
     // Explanation text of a group code; storage text for any other code.
-    private static int y(int group) {
+    private static int tipOf(int group) {
         switch (group) {
-            case b:
+            case CONTACTS:
                 return R.string.contact_permission_tip;
-            case c:
+            case CALENDAR:
                 return R.string.calendar_permission_tip;
-            case d:
+            case CAMERA:
                 return R.string.camera_permission_tip;
-            case e:
+            case LOCATION:
                 return R.string.location_permission_tip;
-            case f:
+            case MICROPHONE:
                 return R.string.micro_phone_permission_tip;
-            case g:
+            case PHONE_STATE:
                 return R.string.phone_state_permission_tip;
-            case h:
+            case SENSORS:
                 return R.string.sensers_permission_tip;
-            case i:
+            case SMS:
                 return R.string.sms_permission_tip;
             default:
                 return R.string.storage_permission_tip;
@@ -608,221 +608,220 @@ public class PermissionTools {
      * Only WRITE_EXTERNAL_STORAGE is checked; the storage group counts as granted whatever
      * READ_EXTERNAL_STORAGE's state is.
      */
-    public boolean a(Context context) {
+    public boolean hasStoragePermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean b(Context context) {
+    public boolean hasContactsPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.WRITE_CONTACTS", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean c(Context context) {
+    public boolean hasCalendarPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.WRITE_CALENDAR", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean d(Context context) {
+    public boolean hasCameraPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.CAMERA", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Only ACCESS_FINE_LOCATION is checked, although requests ask for coarse location too.
      */
-    public boolean e(Context context) {
+    public boolean hasLocationPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.ACCESS_FINE_LOCATION", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean f(Context context) {
+    public boolean hasMicrophonePermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * READ_PHONE_STATE alone decides the phone group, out of the seven permissions requested.
      */
-    public boolean g(Context context) {
+    public boolean hasPhoneStatePermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean h(Context context) {
+    public boolean hasSensorsPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.BODY_SENSORS", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * SEND_SMS alone decides the SMS group, out of the five permissions requested.
      */
-    public boolean i(Context context) {
+    public boolean hasSmsPermission(Context context) {
         return context.getPackageManager().checkPermission("android.permission.SEND_SMS", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Replaces any earlier storage listener; passing null turns the grant callback off.
      */
-    public void a(i storageListener) {
-        this.l = storageListener;
+    public void setStorageListener(StorageListener storageListener) {
+        this.storageListener = storageListener;
     }
 
-    public void a(c_2 contactsListener) {
-        this.m = contactsListener;
+    public void setContactsListener(ContactsListener contactsListener) {
+        this.contactsListener = contactsListener;
     }
 
-    public void a(a_2 calendarListener) {
-        this.n = calendarListener;
+    public void setCalendarListener(CalendarListener calendarListener) {
+        this.calendarListener = calendarListener;
     }
 
-    public void a(b_3 cameraListener) {
-        this.o = cameraListener;
+    public void setCameraListener(CameraListener cameraListener) {
+        this.cameraListener = cameraListener;
     }
 
-    public void a(d_2 locationListener) {
-        this.p = locationListener;
+    public void setLocationListener(LocationListener locationListener) {
+        this.locationListener = locationListener;
     }
 
-    public void a(e_2 microphoneListener) {
-        this.q = microphoneListener;
+    public void setMicrophoneListener(MicrophoneListener microphoneListener) {
+        this.microphoneListener = microphoneListener;
     }
 
-    public void a(f phoneStateListener) {
-        this.r = phoneStateListener;
+    public void setPhoneStateListener(PhoneStateListener phoneStateListener) {
+        this.phoneStateListener = phoneStateListener;
     }
 
-    public void a(h sensorsListener) {
-        this.s = sensorsListener;
+    public void setSensorsListener(SensorsListener sensorsListener) {
+        this.sensorsListener = sensorsListener;
     }
 
-    public void a(g smsListener) {
-        this.t = smsListener;
+    public void setSmsListener(SmsListener smsListener) {
+        this.smsListener = smsListener;
     }
 
     // Explains a denied group and offers to ask again; mandatory requests get no cancel button.
-    private void a(final Activity activity, final boolean shouldShowRationale, String message, final int requestCode) {
+    private void showAskAgainDialog(final Activity activity, final boolean mandatory, String message, final int requestCode) {
         // The dialog is created again whenever the caller's activity differs from the one it was
         // built with.
-        if (this.k == null || this.w != activity) {
-            this.k = new com.karumi.dexter.dialog.PermissionDialog(activity);
-            this.w = activity;
+        if (this.dialog == null || this.dialogContext != activity) {
+            this.dialog = new com.karumi.dexter.dialog.PermissionDialog(activity);
+            this.dialogContext = activity;
         }
 
-        // Clearing v keeps a(Activity) from closing this ask-again dialog when the group later
+        // Clearing settingsDialogShown keeps dismissSettingsDialogIfGranted from closing this ask-again dialog when the group later
         // turns out to be granted.
-        this.v = false;
-        this.k.setTitle(activity.getResources().getString(R.string.permission_tip));
-        this.k.setMessage(message);
-        this.k.setAnimate(true);
-        this.k.setPositiveButton(activity.getResources().getString(R.string.permission_action_open), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
+        this.settingsDialogShown = false;
+        this.dialog.setTitle(activity.getResources().getString(R.string.permission_tip));
+        this.dialog.setMessage(message);
+        this.dialog.setAnimate(true);
+        this.dialog.setPositiveButton(activity.getResources().getString(R.string.permission_action_open), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
             @Override
             public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
-                // Retries always use the cancellable variant (b, d, f, ...), whatever
-                // shouldShowRationale was on the first request.
-                if (requestCode == PermissionTools.a) {
-                    PermissionTools.this.b(activity);
-                } else if (requestCode == PermissionTools.b) {
-                    PermissionTools.this.d(activity);
-                } else if (requestCode == PermissionTools.c) {
-                    PermissionTools.this.f(activity);
-                } else if (requestCode == PermissionTools.d) {
-                    PermissionTools.this.h(activity);
-                } else if (requestCode == PermissionTools.e) {
-                    PermissionTools.this.j(activity);
-                } else if (requestCode == PermissionTools.f) {
-                    PermissionTools.this.l(activity);
-                } else if (requestCode == PermissionTools.g) {
-                    PermissionTools.this.n(activity);
-                } else if (requestCode == PermissionTools.h) {
-                    PermissionTools.this.p(activity);
-                } else if (requestCode == PermissionTools.i) {
-                    PermissionTools.this.r(activity);
+                // Retries always use the cancellable variant (requestStorage, requestContacts, ...), whatever
+                // mandatory was on the first request.
+                if (requestCode == PermissionTools.STORAGE) {
+                    PermissionTools.this.requestStorage(activity);
+                } else if (requestCode == PermissionTools.CONTACTS) {
+                    PermissionTools.this.requestContacts(activity);
+                } else if (requestCode == PermissionTools.CALENDAR) {
+                    PermissionTools.this.requestCalendar(activity);
+                } else if (requestCode == PermissionTools.CAMERA) {
+                    PermissionTools.this.requestCamera(activity);
+                } else if (requestCode == PermissionTools.LOCATION) {
+                    PermissionTools.this.requestLocation(activity);
+                } else if (requestCode == PermissionTools.MICROPHONE) {
+                    PermissionTools.this.requestMicrophone(activity);
+                } else if (requestCode == PermissionTools.PHONE_STATE) {
+                    PermissionTools.this.requestPhoneState(activity);
+                } else if (requestCode == PermissionTools.SENSORS) {
+                    PermissionTools.this.requestSensors(activity);
+                } else if (requestCode == PermissionTools.SMS) {
+                    PermissionTools.this.requestSms(activity);
                 }
 
                 // The dialog is dismissed only after the new request has been started.
-                PermissionTools.this.k.dismiss();
+                PermissionTools.this.dialog.dismiss();
             }
         });
-        if (!shouldShowRationale) {
-            this.k.setNegativeButton(activity.getResources().getString(R.string.permission_action_cancel), new com.karumi.dexter.dialog.PermissionDialog.NegativeListener() {
+        if (!mandatory) {
+            this.dialog.setNegativeButton(activity.getResources().getString(R.string.permission_action_cancel), new com.karumi.dexter.dialog.PermissionDialog.NegativeListener() {
                 @Override
                 public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
-                    PermissionTools.this.k.dismiss();
+                    PermissionTools.this.dialog.dismiss();
                 }
             });
         } else {
             // Because the dialog instance is reused, a mandatory request sets a null cancel label
             // and handler here rather than keeping the one from an earlier optional request.
-            this.k.setNegativeButton((CharSequence) null, (com.karumi.dexter.dialog.PermissionDialog.NegativeListener) null);
+            this.dialog.setNegativeButton((CharSequence) null, (com.karumi.dexter.dialog.PermissionDialog.NegativeListener) null);
         }
 
-        this.k.show();
+        this.dialog.show();
     }
 
     // Points to the app's settings page after a permanent denial.
-    private void a(final Context context, String message) {
+    private void showSettingsDialog(final Context context, String message) {
         // The dialog is created again whenever the caller's context differs from the one it was
         // built with.
-        if (this.k == null || this.w != context) {
-            this.k = new com.karumi.dexter.dialog.PermissionDialog(context);
-            this.w = context;
+        if (this.dialog == null || this.dialogContext != context) {
+            this.dialog = new com.karumi.dexter.dialog.PermissionDialog(context);
+            this.dialogContext = context;
         }
 
-        // Setting v lets a(Activity) close this dialog once the pending group is granted.
-        this.v = true;
-        this.k.setTitle(context.getString(R.string.permission_tip));
-        this.k.setMessage(message);
-        this.k.setAnimate(true);
-        this.k.setPositiveButton(context.getString(R.string.permission_action_ok), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
+        // Setting settingsDialogShown lets dismissSettingsDialogIfGranted close this dialog once the pending group is granted.
+        this.settingsDialogShown = true;
+        this.dialog.setTitle(context.getString(R.string.permission_tip));
+        this.dialog.setMessage(message);
+        this.dialog.setAnimate(true);
+        this.dialog.setPositiveButton(context.getString(R.string.permission_action_ok), new com.karumi.dexter.dialog.PermissionDialog.PositiveListener() {
             @Override
             public void onClick(com.karumi.dexter.dialog.PermissionDialog dialog) {
                 // Opens this package's own details page in the system settings.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // The value is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which startActivity
-                // needs when the context is not an Activity.
-                intent.setFlags(268435456);
+                // startActivity needs FLAG_ACTIVITY_NEW_TASK when the context is not an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });
         // The OK button starts the settings screen but does not dismiss the dialog; it stays until
-        // a(Activity) finds the group granted.
-        this.k.show();
+        // dismissSettingsDialogIfGranted finds the group granted.
+        this.dialog.show();
     }
 
-    public interface g {
-        void a();
+    public interface SmsListener {
+        void onGranted();
     }
 
-    public interface h {
-        void a();
+    public interface SensorsListener {
+        void onGranted();
     }
 
-    public interface f {
-        void a();
+    public interface PhoneStateListener {
+        void onGranted();
     }
 
-    public interface e_2 {
-        void a();
+    public interface MicrophoneListener {
+        void onGranted();
     }
 
-    public interface d_2 {
-        void a();
+    public interface LocationListener {
+        void onGranted();
     }
 
-    public interface b_3 {
-        void a();
+    public interface CameraListener {
+        void onGranted();
     }
 
-    public interface a_2 {
-        void a();
+    public interface CalendarListener {
+        void onGranted();
     }
 
-    public interface c_2 {
-        void a();
+    public interface ContactsListener {
+        void onGranted();
     }
 
-    public interface i {
-        void a();
+    public interface StorageListener {
+        void onGranted();
     }
 
     /**
-     * Holder whose static field creates the singleton only when a() is first called.
+     * Holder whose static field creates the singleton only when getInstance() is first called.
      */
-    private static final class j {
-        private static final PermissionTools a = new PermissionTools();
+    private static final class Holder {
+        private static final PermissionTools INSTANCE = new PermissionTools();
     }
 }

@@ -199,11 +199,11 @@ public class HomePresenter extends BasePresenter<HomeActivityContract.HomeView> 
     @Override
     public void start() {
         super.start();
-        PermissionTools.a().c((Activity) mView.getContext());
+        PermissionTools.getInstance().requestStorageMandatory((Activity) mView.getContext());
     }
 
     public void requestPermissions() {
-        PermissionTools.a().a((Activity) mView.getContext());
+        PermissionTools.getInstance().dismissSettingsDialogIfGranted((Activity) mView.getContext());
     }
 
     @Override
