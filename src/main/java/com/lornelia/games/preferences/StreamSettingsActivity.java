@@ -14,7 +14,7 @@ import com.lornelia.gamestream.core.R;
 
 /**
  * The stream settings screen that the debug page's "debug connect" button opens; its callers use
- * only the start method, a(context). It shows the settings PreferenceConfiguration reads and
+ * only the start method, start(context). It shows the settings PreferenceConfiguration reads and
  * writes them back to the default preferences when the user leaves it.
  */
 public class StreamSettingsActivity extends Activity {
@@ -23,7 +23,7 @@ public class StreamSettingsActivity extends Activity {
     private RadioGroup videoFormat;
     private CheckBox unlockFps, disableFrameDrop, bindAllUsb;
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, StreamSettingsActivity.class));
     }
 

@@ -181,7 +181,7 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
                 showToast("Invalid Port");
             }
         }else if(view.equals(mBtnDebugConnect)){//调试连接
-            StreamSettingsActivity.a(this);
+            StreamSettingsActivity.start(this);
         }
     }
 
