@@ -75,7 +75,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
     public void updateRootVisibility() {
         // The hint layout is shown only below API 26 and only when the presenter has reported the
         // device as rooted. In every other case it is hidden.
-        if (Build.VERSION.SDK_INT < 26 && rooted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && rooted) {
             mRootLayout.setVisibility(View.VISIBLE);
         } else {
             mRootLayout.setVisibility(View.GONE);

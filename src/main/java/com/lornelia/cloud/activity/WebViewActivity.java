@@ -257,7 +257,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                 }
             });
             mWebView.addJavascriptInterface(this, "dalong");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception localException) {

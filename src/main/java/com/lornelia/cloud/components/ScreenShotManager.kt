@@ -66,7 +66,7 @@ object ScreenShotManager {
      */
     private fun getQemuMainKeys(): String? {
         var keys: String? = null
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 val spClz = Class.forName("android.os.SystemProperties")
                 val method = spClz.getDeclaredMethod("get", String::class.java)

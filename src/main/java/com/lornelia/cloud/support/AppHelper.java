@@ -82,7 +82,7 @@ public class AppHelper {
     public static boolean hasPermissions(String... permissions) {
         // With no arguments the loop does not run and the result is false.
         for (String perm : permissions) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(AppInfo.getContext(), perm) == PackageManager.PERMISSION_DENIED) {
                     return true;
                 }

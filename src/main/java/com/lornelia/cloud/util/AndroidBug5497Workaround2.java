@@ -29,7 +29,7 @@ public class AndroidBug5497Workaround2 implements GenericLifecycleObserver {
 
         requestInsetsWhenAttached();
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets originalInsets) {
@@ -74,7 +74,7 @@ public class AndroidBug5497Workaround2 implements GenericLifecycleObserver {
     }
 
     private void requestInsetsWhenAttached() {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (contentView.getWindowToken() != null) {
                 contentView.requestApplyInsets();
             } else {

@@ -45,7 +45,7 @@ public final class ImageLoader {
             if (activity.isFinishing()) {
                 return false;
             }
-            return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
         }
         return true;
     }

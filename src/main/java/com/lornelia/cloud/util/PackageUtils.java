@@ -70,7 +70,7 @@ public class PackageUtils {
     public static void installApk(Context context, String apkPath) {
         Intent testIntent = new Intent(Intent.ACTION_VIEW);
         //7.0及以上包处理
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Uri apk = null;
             //设置intent的data和Type属性。
             testIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

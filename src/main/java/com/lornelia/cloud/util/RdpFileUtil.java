@@ -127,7 +127,7 @@ public class RdpFileUtil {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getAbsoluteFile() + File.separator + filename);
 		Intent intent = new Intent();
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			uri = FileProvider.getUriForFile(context, context.getPackageName() + "jordan.fileProvider", file);
 		} else {

@@ -111,7 +111,7 @@ public class RemoteApp {
 	        Uri uri;
 	        File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+File.separator+"data.rdp");
 	     
-	        if (Build.VERSION.SDK_INT > 23) {
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 	            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	            uri =  FileProvider.getUriForFile(context, context.getPackageName()
                         + "ming.fileProvider", file);

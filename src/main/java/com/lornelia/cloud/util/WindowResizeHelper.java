@@ -77,7 +77,7 @@ public class WindowResizeHelper {
     }
 
     public void detach() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The method was renamed in API 16, and the older name is used before that.
             this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         } else {

@@ -82,7 +82,7 @@ class MessageNotifier(val context: Context) {
 
     // From API 26 a notification needs a channel. Creating a channel with an existing ID does not
     // duplicate it.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       createNotificationChannel()
       builder.setChannelId(CHANNEL_ID)
     }

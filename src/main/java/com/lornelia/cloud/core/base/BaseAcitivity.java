@@ -922,7 +922,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		if (isFinishing()) {
 			return;
 		}
-		if ((Build.VERSION.SDK_INT > 17 && !isDestroyed()) || Build.VERSION.SDK_INT <= 17) {
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (promptLoadingDialog == null) {
 				promptLoadingDialog = new PromptDialog(this, 5);
 			}

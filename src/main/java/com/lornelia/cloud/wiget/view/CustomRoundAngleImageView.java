@@ -35,7 +35,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
 
     public CustomRoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Before API 18, hardware-accelerated canvases do not support clipPath, so software
             // rendering is used there.
             setLayerType(LAYER_TYPE_SOFTWARE, null);
