@@ -442,7 +442,7 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setGravity(2);
+        setGravity(GRAVITY_BOTTOM);
         setHorizontalMargin(0);
 
         if (AppUtils.isShareDisabled()) {

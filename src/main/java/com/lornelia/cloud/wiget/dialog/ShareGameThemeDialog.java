@@ -83,7 +83,7 @@ public class ShareGameThemeDialog extends BaseDialog {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setGravity(2);
+        setGravity(GRAVITY_BOTTOM);
         setHorizontalMargin(0);
 
         if (AppUtils.isShareDisabled()) {

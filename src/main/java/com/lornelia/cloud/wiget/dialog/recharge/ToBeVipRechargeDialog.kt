@@ -285,7 +285,7 @@ class ToBeVipRechargeDialog(activity: Activity) : BaseDialog(activity) {
 
         // Resets the thumb before any scroll events arrive.
         findViewById<ImageView>(R.id.img_scroll_thumb).translationX = 0f
-        setGravity(2)
+        setGravity(GRAVITY_BOTTOM)
         setHorizontalMargin(0)
     }
 
