@@ -95,7 +95,7 @@ public class LayerDialog extends Dialog {
 
         container = new FrameLayout(activity);
 
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (isTransparent) {
             container.setBackgroundColor(Color.TRANSPARENT);
