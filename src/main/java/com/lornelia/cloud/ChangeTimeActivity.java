@@ -148,7 +148,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 			exchangeTime();
 			break;
 		case R.id.changetime_screen_id_custom_exchange:
-			num = (String) edtnum.getText().toString();
+			num = edtnum.getText().toString();
 			exchangeTime();
 			break;
 		}

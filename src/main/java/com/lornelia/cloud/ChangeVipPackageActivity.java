@@ -172,10 +172,10 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 		} else {
 			AppPreferences.savePref("loginPcStateStyle", "vdi", ChangeVipPackageActivity.this); // 设为 VDI.
 			if (strCurrentState.equals("1")) {
-				AppPreferences.savePref("loginPcServerId", ((RecordInfo) availableAccounts.get(i - 1)).getName(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", availableAccounts.get(i - 1).getName(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			} else {
-				AppPreferences.savePref("loginPcServerId", ((RecordInfo) availableAccounts.get(i)).getName(), ChangeVipPackageActivity.this); // 重新设置
+				AppPreferences.savePref("loginPcServerId", availableAccounts.get(i).getName(), ChangeVipPackageActivity.this); // 重新设置
 				// Server ID
 			}
 		}

@@ -593,7 +593,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
 							HttpResponse response1=client.execute(get);
 							HttpEntity entity1=response1.getEntity();
-							inputStream = (InputStream) entity1.getContent();
+							inputStream = entity1.getContent();
 							if (inputStream == null) {
 								throw new RuntimeException("stream is null");
 							}

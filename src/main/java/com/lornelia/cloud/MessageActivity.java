@@ -34,7 +34,7 @@ public class MessageActivity extends BaseCloudComputerActivity
         		listMsgsTemp = PushMessageStore.loadPushMessages(AppPreferences.getPref("push_tag", mContext), context);
         		listMsgs.clear();
         		for (int i = 0;i < listMsgsTemp.size();i ++) {
-        			listMsgs.add(i, (PushMessage)listMsgsTemp.get(i));
+        			listMsgs.add(i, listMsgsTemp.get(i));
         		}
         		
         		AppConfig2.log("BY", "MessageActivity-->onReceive-->listMsgs.size = " + listMsgs.size());
