@@ -85,7 +85,7 @@ public class AppRecommendPresenter extends BasePresenter<Contracts.AppListView> 
 
     private void handleRecommend(RecommendApp application) {
         if ("success".equals(application.getSuccess()) && application.getStatus() == 100) {
-            ((Contracts.AppListView) view).showApps(application.getData());
+            view.showApps(application.getData());
         }
     }
 }

@@ -27,7 +27,7 @@ public class DiscoveryPresenter extends BasePresenter<Contracts.FoundView> imple
 
     @Override
     public void loadFound() {
-        ((Contracts.FoundView) view).showFound(AppCacheStore.loadFound());
+        view.showFound(AppCacheStore.loadFound());
         if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
             view.showToast(getString(R.string.no_net));
             return;
@@ -44,7 +44,7 @@ public class DiscoveryPresenter extends BasePresenter<Contracts.FoundView> imple
                     ApiResponse<List<Found>> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
                         if (apiResponse.getStatus() == 100) {
-                            ((Contracts.FoundView) view).showFound(apiResponse.getData());
+                            view.showFound(apiResponse.getData());
                             AppCacheStore.saveFound(apiResponse);
                         }
                     } else {

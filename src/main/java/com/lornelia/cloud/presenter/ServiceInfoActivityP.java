@@ -1613,14 +1613,14 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             @Override
             public void onClick(int button) {
                 if (button == 2) {
-                    ensureConnect((String) hintDialog.getExtra());
+                    ensureConnect(hintDialog.getExtra());
                 } else if (button == 3) {
                     showWaitTimeoutHint();
                 } else if (button == 1) {
                     // The view's context must be a ServiceInfoActivity here; any other context
                     // makes this cast throw.
                     ServiceInfoActivity parentActivity = (ServiceInfoActivity) view.getContext();
-                    parentActivity.onSecondaryAction((String) hintDialog.getExtra());
+                    parentActivity.onSecondaryAction(hintDialog.getExtra());
                 }
             }
         });
@@ -1690,7 +1690,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             public void onClick(int button) {
                 selectedSuspendTime = 0;
                 if (button == 2) {
-                    ensureConsume((String) hintDialog.getExtra());
+                    ensureConsume(hintDialog.getExtra());
                 } else if (button == 3) {
                     showWaitTimeoutHint();
                 }
@@ -1740,7 +1740,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             @Override
             public void onClick(int button) {
                 if (button == 2) {
-                    joinQueue((String) hintDialog.getExtra());
+                    joinQueue(hintDialog.getExtra());
                 }
             }
         });
