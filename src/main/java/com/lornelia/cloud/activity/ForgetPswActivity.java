@@ -116,7 +116,7 @@ public class ForgetPswActivity extends BActivity<AuthView, ForgetPswActivityP> i
             map.put("yzm", mVerifyCodeEdit.getText().toString());//验证码
             map.put("pwd", mNewPswEdit.getText().toString());//新密码
             map.put("pwd2", mNewPsw1Edit.getText().toString());//确认密码
-            ((ForgetPswActivityP) presenter).submitAuth(map);
+            presenter.submitAuth(map);
         }
     }
 

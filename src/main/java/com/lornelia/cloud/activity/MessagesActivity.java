@@ -89,7 +89,7 @@ public class MessagesActivity extends BActivity<HomeContract.MessagesView, Messa
         // Ignores positions outside the current adapter data.
         if (position >= 0 && position < adapter.getData().size()) {
             // Read before removal so its action, title and id stay available.
-            PushMessage message = (PushMessage) adapter.getData().get(position);
+            PushMessage message = adapter.getData().get(position);
             if ("web".equals(message.getStrAction())) {
                 WebViewActivity.start(this, message.getStrTitle(), message.getStrActionParam());
             }

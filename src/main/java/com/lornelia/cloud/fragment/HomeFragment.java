@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView2, IndexPres
             @Override
             public void onItemClickListener(View mView, AdText data, int position) {
                 if(data!=null && !FastClickUtil.isFastClick()){
-                    AdText bean=(AdText)data;
+                    AdText bean=data;
                     if("1".equals(bean.getClickType())) {
                         WebViewActivity.start(getContext(),bean.getName(),bean.getClickUrl());
                     }else if("2".equals(bean.getClickType())){
