@@ -234,7 +234,7 @@ public class EnhanceTabLayout extends FrameLayout {
                 View view = tabLayout.getTabAt(0).view;
                 int left=view.getRight();
                // Integer arithmetic: a right edge of 120 gives 120 + 80 = 200.
-               int dx=(int)left+left*2/3;
+               int dx=left+left*2/3;
                 tipView.setTranslationX(dx);
                 tipView.setVisibility(View.VISIBLE);
             } catch (Exception e) {

@@ -44,7 +44,7 @@ public class ServiceAccountAdapter extends BaseRecyclerAdapter<GameAccountInfo, 
         helper.getView(R.id.fl_out).setSelected(selectedPosition == helper.getAdapterPosition());
         helper.getView(R.id.iv_choose).setSelected(selectedPosition == helper.getAdapterPosition());
         RoundedImageView iv_bg = helper.getView(R.id.iv_bg);
-        GlideImageLoader.loadObjectWithPlaceholder((Object) iv_bg.getContext(), (Object) item.getImgbg(), iv_bg, R.mipmap.ic_service_account_default_bg);
+        GlideImageLoader.loadObjectWithPlaceholder(iv_bg.getContext(), item.getImgbg(), iv_bg, R.mipmap.ic_service_account_default_bg);
         helper.setGone(R.id.iv_delete, !item.isOffical());
         helper.setGone(R.id.iv_setting, !item.isOffical());
     }

@@ -238,7 +238,7 @@ public class MinorsLimitDialog extends com.lornelia.dlbaselib.dialog.BaseDialog 
         // An empty stored value hides moneyView even for TYPE_REAL_NAME. The text is set either
         // way.
         String value = SpUtils.getValue("KEY_REAL_NAME_REWARD_CONTENT", "");
-        if (rewardType == TYPE_REAL_NAME && !StringUtils.isBlank((CharSequence) value)) {
+        if (rewardType == TYPE_REAL_NAME && !StringUtils.isBlank(value)) {
             moneyView.setVisibility(View.VISIBLE);
         } else {
             moneyView.setVisibility(View.GONE);

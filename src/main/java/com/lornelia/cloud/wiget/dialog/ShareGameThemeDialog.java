@@ -159,7 +159,7 @@ public class ShareGameThemeDialog extends BaseDialog {
         UMWeb web = new UMWeb(shareUrl + "&type=" + selectedThemeIndex); //分享的跳转链接,拼接选中的主题下标
         web.setTitle(shareTitle);
         web.setDescription(shareDescription);
-        if (StringUtils.isNotBlank((CharSequence) imageUrl)) {
+        if (StringUtils.isNotBlank(imageUrl)) {
             GlideImageLoader.loadBitmapIntoTarget(context, imageUrl, (Target<Bitmap>) new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -164,7 +164,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                 if (id == R.id.iv_setting) {
                     // Opens the edit screen with the tapped account. The add paths pass null and 1
                     // instead.
-                    GameAccountAddActivity.start4(context2, (GameAccountInfo) accountAdapter.getItem(position), 2, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                    GameAccountAddActivity.start4(context2, accountAdapter.getItem(position), 2, AccountAssistantActivity.class.getSimpleName(), gameCode);
                 } else if (id == R.id.iv_delete) {
                     // check and delete the account
                     GameAccountInfo accountDel = (GameAccountInfo) adapter.getItem(position);
@@ -181,7 +181,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                                     accountAdapter.remove(position);
                                     // After the removal, an official account left at index 0 is
                                     // also removed before saving.
-                                    if (accountAdapter.getItem(0) != null && ((GameAccountInfo) accountAdapter.getItem(0)).isOffical()) {
+                                    if (accountAdapter.getItem(0) != null && accountAdapter.getItem(0).isOffical()) {
                                         accountAdapter.remove(0);
                                     }
                                     // Saves the adapter's data, then reloads. The reload rebuilds
@@ -202,7 +202,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                                 }
                             }
                         });
-                        hintDialog.setContentText((CharSequence) String.format(getString2(R.string.account_assistant_confirm_delete), accountDel.getGamename()));
+                        hintDialog.setContentText(String.format(getString2(R.string.account_assistant_confirm_delete), accountDel.getGamename()));
                         hintDialog.show();
                     }
                 } else if (id == R.id.iv_bg) {

@@ -59,7 +59,7 @@ public class BottomBar extends LinearLayout implements ViewPager.OnPageChangeLis
         View line = new View(context);
         line.setBackgroundColor(Color.parseColor("#F4F6F8"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewUtils.dip2px(context, 1));
+                ViewUtils.dip2px(context, 1));
         addView(line,params);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         addView(tabContainer, lp);
