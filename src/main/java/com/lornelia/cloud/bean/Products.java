@@ -174,7 +174,7 @@ public class Products {
 
         // Because equality rests on productcode alone, List.contains and indexOf find an entry by
         // its productcode. An entry with different name, intro or flags still counts as a match.
-        return StringUtils.contentEquals((CharSequence) productcode, (CharSequence) ((Products) obj).getProductcode());
+        return StringUtils.contentEquals(productcode, ((Products) obj).getProductcode());
     }
 
     @Override

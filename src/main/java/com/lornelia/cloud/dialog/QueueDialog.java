@@ -97,7 +97,7 @@ public class QueueDialog extends Dialog {
      */
     private void showFreeQueueHint() {
         final HintDialog hintDialog = new HintDialog(context);
-        hintDialog.setContentText((CharSequence) "是否使用免排队，使用免排队时将使用您的付费资产进入游戏？");
+        hintDialog.setContentText("是否使用免排队，使用免排队时将使用您的付费资产进入游戏？");
         hintDialog.setButtonTexts("继续排队", "免排队进入游戏");
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override

@@ -21,7 +21,7 @@ public class RequestSigner {
 
         for (String s : keys) {
             key = s;
-            argsString += key + "=" + (String) args.get(key);
+            argsString += key + "=" + args.get(key);
         }
         argsString += SIGN_SECRET;
 
