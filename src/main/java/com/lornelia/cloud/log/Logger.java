@@ -53,11 +53,11 @@ public class Logger {
         String fileName = clazzName.substring(clazzName.lastIndexOf(".") + 1);
         String methodName = e.getMethodName();
         int lineNumber = e.getLineNumber();
-        return tag2 + "" + String.format("", new Object[]{fileName, methodName, Integer.valueOf(lineNumber)});
+        return tag2 + "" + String.format("", fileName, methodName, lineNumber);
     }
 
     public static void logInfo(Object message) {
-        log((String) null, message, 5);
+        log(null, message, 5);
     }
 
     //只计算调用位置，不输出日志
@@ -94,7 +94,7 @@ public class Logger {
                 if (callStack[i] != null) {
                     String classNameSimple = callStack[i].getFileName();
                     if (classNameSimple != null) {
-                        int index = classNameSimple.indexOf(46);
+                        int index = classNameSimple.indexOf('.');
                         if (index > 0) {
                             classNameSimple = classNameSimple.substring(0, index);
                         }
@@ -127,7 +127,7 @@ public class Logger {
     }
 
     public static void log() {
-        log((String) null, (Object) "", 5);
+        log(null, "", 5);
     }
 
     //只计算调用位置，不输出日志
