@@ -118,7 +118,7 @@ public class NewWaitActivity extends BActivity<HomeContract.NewWaitView, NewWait
             public void onResult(int value) {
                 // Only result 2 opens login, and with isCancel the wait is cancelled too. Other
                 // results do nothing.
-                if (value == 2) {
+                if (value == HintDialog.BUTTON_RIGHT) {
                     LoginActivity.launch(getContext(), false);
                     if(isCancel)
                         presenter.cancelWait();

@@ -218,7 +218,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
                             hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                                 @Override
                                 public void onResult(int which) {
-                                    if (which == 2){
+                                    if (which == HintDialog.BUTTON_RIGHT){
                                         presenter.setAutoSelect(!UserPrefs.isAutoSelectIdc());
                                     }
                                 }
@@ -266,7 +266,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
                                 public void onResult(int which) {
                                     // Only result 2 applies the change. Any other result leaves
                                     // the box reverted and the flag unchanged.
-                                    if (which == 2){
+                                    if (which == HintDialog.BUTTON_RIGHT){
                                         ((CheckBox)view).setChecked(!rooted);
                                         saveRootFlag(!rooted);
                                         // This runs after saveRootFlag, so the presenter receives

@@ -88,7 +88,7 @@ public class TestServerListActivity extends BActivity<Contracts.TestServerView, 
                         public void onResult(int which) {
                             // Only result 2 starts the test. The server comes from the dialog's
                             // data at answer time, not from this click.
-                            if (which == 2)
+                            if (which == HintDialog.BUTTON_RIGHT)
                                 presenter.testServer((TestServerInfo) hintDialog.getTag());
                         }
                     });
