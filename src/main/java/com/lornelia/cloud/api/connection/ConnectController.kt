@@ -273,7 +273,7 @@ class ConnectController {
                 val dialog = HintDialog(activity)
                 dialog.setContentText(result.msg)
                 dialog.setOnResultListener { which ->
-                    if (which == 2) {
+                    if (which == HintDialog.BUTTON_RIGHT) {
                         confirmServerReplace(cid)
                     }
                 }
@@ -511,7 +511,7 @@ class ConnectController {
         dialog.setContentText(message)
         dialog.setOnResultListener { i ->
             when (i) {
-                2 -> {
+                HintDialog.BUTTON_RIGHT -> {
                     inQueue = false
                     cancelQueue()
                     val hashMap = HashMap<String, Any>(1)
@@ -523,7 +523,7 @@ class ConnectController {
                     )
                     QueueFloatingManager.getInstance().dismissDialog()
                 }
-                1 -> {
+                HintDialog.BUTTON_LEFT -> {
                     val hashMap = HashMap<String, Any>(1)
                     hashMap["trigger_number"] = "4"
                     AnalysysAgent.track(
@@ -667,8 +667,8 @@ class ConnectController {
         }
         dialog.setOnResultListener { i ->
             when (i) {
-                2 -> onReleaseDialogClick(cid, false)
-                1 -> onReleaseDialogClick(cid, true)
+                HintDialog.BUTTON_RIGHT -> onReleaseDialogClick(cid, false)
+                HintDialog.BUTTON_LEFT -> onReleaseDialogClick(cid, true)
             }
         }
         dialog.show()
@@ -681,7 +681,7 @@ class ConnectController {
         dialog.setContentText(message)
         dialog.setOnResultListener { i ->
             when (i) {
-                2 -> {
+                HintDialog.BUTTON_RIGHT -> {
                     ServiceInfoActivityNew.startFull(activity!!, targetProductCode)
                     val hashMap = HashMap<String, Any>(1)
                     hashMap["trigger_number"] = codeThree
@@ -691,7 +691,7 @@ class ConnectController {
                         hashMap
                     )
                 }
-                1 -> {
+                HintDialog.BUTTON_LEFT -> {
                     val hashMap = HashMap<String, Any>(1)
                     hashMap["trigger_number"] = "4"
                     AnalysysAgent.track(
@@ -940,7 +940,7 @@ class ConnectController {
         dialog.setContentText(message)
         dialog.setOnResultListener { i ->
             when (i) {
-                2 -> {
+                HintDialog.BUTTON_RIGHT -> {
                     inQueue = false
                     releaseServiceIfPresent(cid)
                     val hashMap = HashMap<String, Any>(1)
@@ -952,7 +952,7 @@ class ConnectController {
                     )
                     QueueFloatingManager.getInstance().dismissDialog()
                 }
-                1 -> {
+                HintDialog.BUTTON_LEFT -> {
                     val hashMap = HashMap<String, Any>(1)
                     hashMap["trigger_number"] = "4"
                     AnalysysAgent.track(
@@ -1017,7 +1017,7 @@ class ConnectController {
         dialog.setCancelable(false)
         dialog.setShowClose(true)
         dialog.setOnResultListener { i ->
-            if (i == 2) {
+            if (i == HintDialog.BUTTON_RIGHT) {
                 confirmWithServer("" + res.server_info!!.ser_id, isFree, isUseDuration)
             }
         }
@@ -1336,7 +1336,7 @@ class ConnectController {
                         dialog.show()
                         dialog.setOnResultListener { i ->
                             when (i) {
-                                2 -> {
+                                HintDialog.BUTTON_RIGHT -> {
                                     if (inQueue) {
                                         SpUtils.put("GO_RECHARGE", true)
                                     }
@@ -1346,7 +1346,7 @@ class ConnectController {
                                         WebViewActivity.launch(activity, ResourceUtils.getString(R.string.charge), AppConstants.CHARGE_URL)
                                     }
                                 }
-                                1 -> {
+                                HintDialog.BUTTON_LEFT -> {
                                     if (inQueue) {
                                         SpUtils.put("GO_RECHARGE", false)
                                         requestConnect(this@ConnectController.isRentAccount, this@ConnectController.timeSlotIn, queueAssist)
@@ -1393,7 +1393,7 @@ class ConnectController {
             GSLog.info("account isrent1 = $isRentAccount")
             //更新账号信息，修改成非租赁
             RxEventBus.getInstance().post(AccountChangedEvent(null, 3, productCode))
-            if (i == 2) {
+            if (i == HintDialog.BUTTON_RIGHT) {
                 callback.callback()
             }
         }
@@ -1600,11 +1600,11 @@ class ConnectController {
         )
         cancelDialog.setOnResultListener { type ->
             when (type) {
-                1 -> {
+                HintDialog.BUTTON_LEFT -> {
                     //继续排队
                     cancelDialog.dismiss()
                 }
-                2 -> {
+                HintDialog.BUTTON_RIGHT -> {
                     //取消排队
                     cancelDialog.dismiss()
                     cancelQueue()
@@ -1943,7 +1943,7 @@ class ConnectController {
                 ResourceUtils.getString(R.string.action_open_now)
             )
             dialog.setOnResultListener { type ->
-                if (type == 2) {
+                if (type == HintDialog.BUTTON_RIGHT) {
                     dialog.dismiss()
                     FloatingWindowHelper.requestPermission(context)
                 }
@@ -2022,7 +2022,7 @@ class ConnectController {
                 ResourceUtils.getString(R.string.action_next_time), ResourceUtils.getString(R.string.action_open_now)
             )
             dialog.setOnResultListener { type ->
-                if (type == 2) {
+                if (type == HintDialog.BUTTON_RIGHT) {
                     PermissionHelper.jumpPermissionPage()
                 }
             }
