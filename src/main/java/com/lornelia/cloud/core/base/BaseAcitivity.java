@@ -314,7 +314,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		logoutDialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int resultCode) {
-				if (2 == resultCode) {
+				if (HintDialog.BUTTON_RIGHT == resultCode) {
 					//立即接入
 					connectServer(data.getProductcode());
 
@@ -684,7 +684,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		dialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int resultCode) {
-				if (resultCode == 2) {
+				if (resultCode == HintDialog.BUTTON_RIGHT) {
 					NewServiceInfoActivity.start(BaseAcitivity.this, productcode);
 				}
 			}
@@ -730,10 +730,10 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		logoutDialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int resultCode) {
-				if (1 == resultCode) {
+				if (HintDialog.BUTTON_LEFT == resultCode) {
 					TimedShutDownAcitivty.start(activity);
 					trackTimedShutdown(13);
-				} else if (2 == resultCode) {
+				} else if (HintDialog.BUTTON_RIGHT == resultCode) {
 					trackTimedShutdown(11);
 				}
 			}
@@ -787,7 +787,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			dialog.setOnResultListener(new HintDialog.ResultListener() {
 				@Override
 				public void onResult(int resultCode) {
-					if (resultCode == 2) {
+					if (resultCode == HintDialog.BUTTON_RIGHT) {
 						DLInteractiveApp.getInstance().startWebViewActivity(getContext().getString(R.string.dl_open_vip), com.lornelia.gamestream.core.api.BaseApi.URL_JOIN_MEMBERSHIP, false, "");
 					}
 				}
@@ -1014,16 +1014,16 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 					if (base == null) {
 						return;
 					}
-					if (resultCode == 2) {
+					if (resultCode == HintDialog.BUTTON_RIGHT) {
 						if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub) {
 							((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).cancelCountDown();
 						}
 						onWaitSucc(base);
 
-					} else if (resultCode == 3) {
+					} else if (resultCode == HintDialog.RESULT_TIMEOUT) {
 
 						showWaitTimeoutHint(base.getProductcode());
-					} else if (resultCode == 1) {
+					} else if (resultCode == HintDialog.BUTTON_LEFT) {
 						releaseConnection(base.getResourceid(), base.getLogin_name(), base.getIs_rent_account());
 
 					}
@@ -1152,7 +1152,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		rentalDialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int resultCode) {
-				if (resultCode == 2) {
+				if (resultCode == HintDialog.BUTTON_RIGHT) {
 					if (WebSocketClientWrapper.getInstance().getWebSocketHandleStub() instanceof CloudPcWebsocketHandleStub) {
 						((CloudPcWebsocketHandleStub) WebSocketClientWrapper.getInstance().getWebSocketHandleStub()).cancelCountDown();
 					}
@@ -1160,10 +1160,10 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 					ensureUseMeal(login_name, pcode, time_slot_in, productcode, product_vip,
 							resourceid, "0", game_list);
 					SpUtils.putValue("key_rental_number" + productcode, false);
-				} else if (resultCode == 3) {
+				} else if (resultCode == HintDialog.RESULT_TIMEOUT) {
 
 					showWaitTimeoutHint(productcode);
-				} else if (resultCode == 1) {
+				} else if (resultCode == HintDialog.BUTTON_LEFT) {
 					//发起release接口
 					releaseConnection(resourceid, login_name, "0");
 					SpUtils.putValue("key_rental_number" + productcode, true);
@@ -1201,7 +1201,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		restartFinishDialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int resultCode) {
-				if (resultCode != 2) {
+				if (resultCode != HintDialog.BUTTON_RIGHT) {
 					return;
 				}
 				final Connect.Meal meal = (Connect.Meal) restartFinishDialog.getTag();
