@@ -102,10 +102,10 @@ public class QueueDialog extends Dialog {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
-                if (which == 1) {
+                if (which == HintDialog.BUTTON_LEFT) {
                     EventTracker.trackConnectQueueAction("connect_queue_skip", "7");
                     hintDialog.dismiss();
-                } else if (which == 2) {
+                } else if (which == HintDialog.BUTTON_RIGHT) {
                     EventTracker.trackConnectQueueAction("connect_queue_skip", "12");
                     final String productCode = SpUtils.getValue("my_current_product_code", "");
                     final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo2(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
