@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment<Contracts.HomeView, HelpPresenter
             public void onResult(int which) {
                 // Only a result of 2 starts the login screen. Any other result just lets the
                 // dialog close.
-                if(which == 2){
+                if(which == HintDialog.BUTTON_RIGHT){
                     LoginActivity.launch(getContext(),false);
                 }
             }
