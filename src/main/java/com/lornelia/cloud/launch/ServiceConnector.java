@@ -346,7 +346,7 @@ public class ServiceConnector {
                             HintDialog hintDialog = new HintDialog(activity);
                             hintDialog.setContentText(hintSpan);
                             hintDialog.setOnResultListener(result1 -> {
-                                if (result1 == 2) {
+                                if (result1 == HintDialog.BUTTON_RIGHT) {
                                     connectService(timeSlotIn);
                                     EventTracker.trackUseCouponPopup("1");
                                 } else {
@@ -457,11 +457,11 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     joinQueue(data);
                     ConnectEventTracker.trackConnectQueue(true);
                     checkTestServerIdc();
-                } else if (result == 1) {
+                } else if (result == HintDialog.BUTTON_LEFT) {
                     ConnectEventTracker.trackConnectQueue(false);
                 }
             }
@@ -701,12 +701,12 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     ServiceInfoActivityNew.startFull(activity, productCode);
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "3");
                     AnalysysAgent.track(AppInfo.getContext(), "game_switching_dialog", hashMap);
-                } else if (result == 1) {
+                } else if (result == HintDialog.BUTTON_LEFT) {
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "4");
                     AnalysysAgent.track(AppInfo.getContext(), "game_switching_dialog", hashMap);
@@ -852,7 +852,7 @@ public class ServiceConnector {
 
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     cancelQueueAndRejoin(data);
                 }
             }
@@ -996,12 +996,12 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     cancelQueue(data);
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "3");
                     AnalysysAgent.track(AppInfo.getContext(), "queue_switching_dialog", hashMap);
-                } else if (result == 1) {
+                } else if (result == HintDialog.BUTTON_LEFT) {
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "4");
                     AnalysysAgent.track(AppInfo.getContext(), "queue_switching_dialog", hashMap);
@@ -1019,12 +1019,12 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     releaseQueuedServer(data);
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "3");
                     AnalysysAgent.track(AppInfo.getContext(), "game_switching_dialog", hashMap);
-                } else if (result == 1) {
+                } else if (result == HintDialog.BUTTON_LEFT) {
                     Map<String, Object> hashMap = new HashMap<>(1);
                     hashMap.put("trigger_number", "4");
                     AnalysysAgent.track(AppInfo.getContext(), "game_switching_dialog", hashMap);
@@ -1138,7 +1138,7 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     switchStatus(data);
                 } else {
                     if (timeSlotIn) {
@@ -1403,14 +1403,14 @@ public class ServiceConnector {
             setButtonMessage(hintDialog, btnMessage);
         }
         hintDialog.setOnResultListener(result -> {
-            if (result == 2) {
+            if (result == HintDialog.BUTTON_RIGHT) {
                 WebViewActivity.launch(activity, ResourceUtils.getStringRes(R.string.charge), WebViewActivity.appendEventParams(ResourceUtils.getStringRes(R.string.charge), "4", "40", AppConstants.RECHARGE_RESTRUCTION_URL));
                 if (vipStatus == 0) {
                     MobclickAgent.onEvent(activity, "");
                 } else if (vipStatus == 1) {
                     MobclickAgent.onEvent(activity, "");
                 }
-            } else if (result == 1) {
+            } else if (result == HintDialog.BUTTON_LEFT) {
                 showTipDialog("2");
                 if (vipStatus == 1) {
                     MobclickAgent.onEvent(activity, "");
@@ -1633,7 +1633,7 @@ public class ServiceConnector {
                 dialog.setOnResultListener(new HintDialog.ResultListener() {
                     @Override
                     public void onResult(int result) {
-                        if (result == 2) {
+                        if (result == HintDialog.BUTTON_RIGHT) {
                             showVipServiceHint();
                         }
                     }
@@ -1672,7 +1672,7 @@ public class ServiceConnector {
             hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
                 public void onResult(int result) {
-                    if (result == 2) {
+                    if (result == HintDialog.BUTTON_RIGHT) {
                         if (status == 106) {
                             SocialBridge.getInstance().interruptForLiveAnimation(() -> ensureConsumeMeal(data));
                             ConnectEventTracker.trackConnectAction(true);
@@ -1681,14 +1681,14 @@ public class ServiceConnector {
                         } else if (status == 113) {
                             enterTimeLenMode(data);
                         }
-                    } else if (result == 1) {
+                    } else if (result == HintDialog.BUTTON_LEFT) {
                         Connect.CdataBean cdataBean = JsonUtils.fromJson(data, Connect.CdataBean.class);
                         String loginName = cdataBean != null ? cdataBean.getLogin_name() : "";
                         StreamLauncher.cancelServer2(data, loginName, isRentAccount ? "1" : "0");
                         if (status == 106) {
                             ConnectEventTracker.trackConnectAction(false);
                         }
-                    } else if (result == 3) {
+                    } else if (result == HintDialog.RESULT_TIMEOUT) {
                         OneButtonDialog.showMessage(activity, ResourceUtils.getStringRes(R.string.wait_user_notClick_timeout));
                     }
                 }
@@ -1747,7 +1747,7 @@ public class ServiceConnector {
                 isRentAccount = false;
                 GSLog.info("account isrent1 = " + isRentAccount);
                 RxEventBus.getInstance().post(new AccountChangedEvent(null, 3, productCode));
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     action.callback();
                 }
             }
@@ -1850,10 +1850,10 @@ public class ServiceConnector {
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     releaseServer(serviceId, serviceType);
                     ConnectEventTracker.trackLogoutAction(true);
-                } else if (result == 1) {
+                } else if (result == HintDialog.BUTTON_LEFT) {
                     ConnectEventTracker.trackLogoutAction(false);
                 }
             }
