@@ -50,7 +50,7 @@ public class ChangeServerPresenter extends BasePresenter<Contracts.ProductsView>
             @Override
             public void onResult(int result) {
                 // Only button result 2 cancels the queue.
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     cancelQueue();
                 }
             }

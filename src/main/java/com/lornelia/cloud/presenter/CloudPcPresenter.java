@@ -340,7 +340,7 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
-                if (which == 2) {
+                if (which == HintDialog.BUTTON_RIGHT) {
                     resetServer(cid, cType);
                 }
             }
@@ -381,7 +381,7 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int which) {
-                if (which == 2) {
+                if (which == HintDialog.BUTTON_RIGHT) {
                     // 释放机器
                     releaseServer(view, loadingDialog, cid, cType, onReleased);
                 }

@@ -188,7 +188,7 @@ public class GamePlayPresenter extends com.fennevia.basemvp.BasePresenter<Contra
         dialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     PrefsUtil.putValue(view.getContext(), "XM_Token", "");
                     ((Activity) view.getContext()).finish();
                 }

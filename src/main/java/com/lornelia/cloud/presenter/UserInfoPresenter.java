@@ -86,7 +86,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
-                if (result == 2) {
+                if (result == HintDialog.BUTTON_RIGHT) {
                     logout2();
                 }
             }
@@ -226,7 +226,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
             bindHintDialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
                 public void onResult(int result) {
-                    if (result == 2) {
+                    if (result == HintDialog.BUTTON_RIGHT) {
                         Intent intent = new Intent(view.getContext(), BindPhoneActivity.class);
                         view.getContext().startActivity(intent);
                     }
