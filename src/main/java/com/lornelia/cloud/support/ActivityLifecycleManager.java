@@ -213,7 +213,7 @@ public class ActivityLifecycleManager {
             public void onResult(int position) {
                 // Position 2 is handled as the recharge click. Both types open
                 // BaseApi.RECHARGE_URL and differ only in the page title. Other types do nothing.
-                if (position == 2) {
+                if (position == HintDialog.BUTTON_RIGHT) {
                     //点击充值
                     if (type == 0){
                         // 开通会员
