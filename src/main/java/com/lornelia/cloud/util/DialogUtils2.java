@@ -28,7 +28,7 @@ public class DialogUtils2 {
 		hintDialog.setOnResultListener(new HintDialog.ResultListener() {
 			@Override
 			public void onResult(int result) {
-				if (result == 2) {
+				if (result == HintDialog.BUTTON_RIGHT) {
 					if (callback != null) {
 						callback.callback();
 					}
