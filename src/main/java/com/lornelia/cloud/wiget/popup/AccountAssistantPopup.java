@@ -177,7 +177,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                             public void onResult(int result) {
                                 // Only result 2 deletes. Any other result leaves the list and the
                                 // store untouched.
-                                if (result == 2) {
+                                if (result == HintDialog.BUTTON_RIGHT) {
                                     accountAdapter.remove(position);
                                     // After the removal, an official account left at index 0 is
                                     // also removed before saving.

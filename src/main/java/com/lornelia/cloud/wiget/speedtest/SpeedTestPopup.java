@@ -185,7 +185,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                     hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                         @Override
                         public void onResult(int result) {
-                            if (result == 2) {
+                            if (result == HintDialog.BUTTON_RIGHT) {
                                 presenter.switchIdc(selectedIdc, (int) hintDialog.getTag());
                             }
                         }
