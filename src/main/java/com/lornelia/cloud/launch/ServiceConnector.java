@@ -693,11 +693,11 @@ public class ServiceConnector {
         sendRequestWithLoading(baseApi.getTestServerList(map), subscriber, true);
     }
 
-    private void showGameSwitchDialog(String obj, String productCode) {
+    private void showGameSwitchDialog(String message, String productCode) {
         HintDialog hintDialog = new HintDialog(activity);
         hintDialog.setButtonTexts(ResourceUtils.getStringRes(R.string.cancel), ResourceUtils.getStringRes(R.string.ok));
         hintDialog.setRightTextColor(ResourceUtils.getColorRes(R.color.cl_3781FF));
-        hintDialog.setContentText(obj);
+        hintDialog.setContentText(message);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
@@ -988,11 +988,11 @@ public class ServiceConnector {
         sendRequestWithLoading(baseApi.cancelQue(map), subscriber, true);
     }
 
-    private void showQueueSwitchDialog(String obj, final String data) {
+    private void showQueueSwitchDialog(String message, final String data) {
         HintDialog hintDialog = new HintDialog(activity);
         hintDialog.setButtonTexts(ResourceUtils.getStringRes(R.string.cancel), ResourceUtils.getStringRes(R.string.ok));
         hintDialog.setRightTextColor(ResourceUtils.getColorRes(R.color.cl_3781FF));
-        hintDialog.setContentText(obj);
+        hintDialog.setContentText(message);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
@@ -1011,11 +1011,11 @@ public class ServiceConnector {
         hintDialog.show();
     }
 
-    private void showGameSwitchDialogAlt(String obj, final String data) {
+    private void showGameSwitchDialogAlt(String message, final String data) {
         HintDialog hintDialog = new HintDialog(activity);
         hintDialog.setButtonTexts(ResourceUtils.getStringRes(R.string.cancel), ResourceUtils.getStringRes(R.string.ok));
         hintDialog.setRightTextColor(ResourceUtils.getColorRes(R.color.cl_3781FF));
-        hintDialog.setContentText(obj);
+        hintDialog.setContentText(message);
         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
             @Override
             public void onResult(int result) {
