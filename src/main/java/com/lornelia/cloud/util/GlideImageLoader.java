@@ -119,17 +119,17 @@ public class GlideImageLoader {
      *
      * @param fragment
      * @param iv
-     * @param obj
+     * @param url
      */
-    public static void loadFragmentImage(Fragment fragment, ImageView iv, String obj) {
+    public static void loadFragmentImage(Fragment fragment, ImageView iv, String url) {
         try {
             // Only a null getActivity() is rejected here. Unlike the other fragment loaders, a
             // finishing activity is not checked.
-            if (fragment == null || iv == null || TextUtils.isEmpty(obj) || fragment.getActivity() == null) {
+            if (fragment == null || iv == null || TextUtils.isEmpty(url) || fragment.getActivity() == null) {
                 return;
             }
             Glide.with(fragment)
-                    .load(obj)
+                    .load(url)
                     .apply(new RequestOptions().placeholder(placeholderResId)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     ).into(iv);
@@ -414,19 +414,19 @@ public class GlideImageLoader {
     /**
      * load RoundedCorners Image url
      *
-     * @param activity
+     * @param fragment
      * @param iv
      * @param url
      * @param radius
      */
-    public static void loadRoundedFromFragment(Fragment activity, ImageView iv, String url, int radius) {
+    public static void loadRoundedFromFragment(Fragment fragment, ImageView iv, String url, int radius) {
         try {
-            // The Fragment parameter named activity is checked through getActivity() for null and
+            // The fragment is checked through getActivity() for null and
             // finishing before loading.
-            if (null == activity || null == iv || null == url || "".equals(url) || activity.getActivity() == null || activity.getActivity().isFinishing()) {
+            if (null == fragment || null == iv || null == url || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            Glide.with(activity)
+            Glide.with(fragment)
                     .load(url)
                     .apply(new RequestOptions()
                             .transform(new RoundedCornersTransformation(radius))
@@ -440,18 +440,18 @@ public class GlideImageLoader {
     /**
      * load resource Image
      *
-     * @param activity
+     * @param fragment
      * @param iv
-     * @param url
+     * @param resourceId
      */
-    public static void loadResourceFromFragment(Fragment activity, ImageView iv, int url) {
+    public static void loadResourceFromFragment(Fragment fragment, ImageView iv, int resourceId) {
         try {
-            // The int parameter named url is a resource id, so 0 means nothing to load.
-            if (null == activity || null == iv || 0 == url || activity.getActivity() == null || activity.getActivity().isFinishing()) {
+            // A resourceId of 0 means nothing to load.
+            if (null == fragment || null == iv || 0 == resourceId || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            Glide.with(activity)
-                    .load(url)
+            Glide.with(fragment)
+                    .load(resourceId)
                     .apply(new RequestOptions()
                             .placeholder(placeholderResId)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -463,18 +463,18 @@ public class GlideImageLoader {
     /**
      * load RoundedCorners Image
      *
-     * @param activity
+     * @param fragment
      * @param iv
-     * @param url
+     * @param resourceId
      * @param radius
      */
-    public static void loadResourceRoundedFromFragment(Fragment activity, ImageView iv, int url, int radius) {
+    public static void loadResourceRoundedFromFragment(Fragment fragment, ImageView iv, int resourceId, int radius) {
         try {
-            if (null == activity || null == iv || 0 == url || activity.getActivity() == null || activity.getActivity().isFinishing()) {
+            if (null == fragment || null == iv || 0 == resourceId || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            Glide.with(activity)
-                    .load(url)
+            Glide.with(fragment)
+                    .load(resourceId)
                     .apply(new RequestOptions()
                             .transform(new RoundedCornersTransformation(radius))
                             .placeholder(placeholderResId)
@@ -486,16 +486,16 @@ public class GlideImageLoader {
     /**
      * load CircleImage Image
      *
-     * @param activity
+     * @param fragment
      * @param iv
      * @param url
      */
-    public static void loadCircleFromFragment(Fragment activity, ImageView iv, String url) {
+    public static void loadCircleFromFragment(Fragment fragment, ImageView iv, String url) {
         try {
-            if (null == activity || null == iv || null == url || "".equals(url) || activity.getActivity() == null || activity.getActivity().isFinishing()) {
+            if (null == fragment || null == iv || null == url || "".equals(url) || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            Glide.with(activity)
+            Glide.with(fragment)
                     .load(url)
                     .apply(new RequestOptions()
                             .circleCrop()
@@ -509,18 +509,18 @@ public class GlideImageLoader {
     /**
      * load RoundedCorners Image
      *
-     * @param activity
+     * @param context
      * @param iv
      * @param url
      * @param radius
      */
-    public static void loadRoundedFromContext(Context activity, ImageView iv, String url, int radius) {
+    public static void loadRoundedFromContext(Context context, ImageView iv, String url, int radius) {
         try {
             // TextUtils.isEmpty rejects both null and empty url in one check.
-            if (null == activity || null == iv || TextUtils.isEmpty(url)) {
+            if (null == context || null == iv || TextUtils.isEmpty(url)) {
                 return;
             }
-            Glide.with(activity)
+            Glide.with(context)
                     .load(url)
                     .apply(new RequestOptions()
                             .transform(new RoundedCornersTransformation(radius))
@@ -535,18 +535,18 @@ public class GlideImageLoader {
     /**
      * load Picture
      *
-     * @param activity
+     * @param context
      * @param iv
      * @param data
      */
-    public static void loadResourceFromContext(Context activity, ImageView iv, int data) {
+    public static void loadResourceFromContext(Context context, ImageView iv, int data) {
         // The guard sits outside the try. Behaviour is the same as the other loaders, since null
         // and zero comparisons cannot throw.
-        if (null == activity || null == iv || 0 == data) {
+        if (null == context || null == iv || 0 == data) {
             return;
         }
         try {
-            Glide.with(activity)
+            Glide.with(context)
                     .load(data)
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -558,17 +558,17 @@ public class GlideImageLoader {
     /**
      * load url Picture
      *
-     * @param activity
+     * @param context
      * @param iv
      * @param data
      */
-    public static void loadDrawableFromContext(Context activity, final ImageView iv, String data) {
+    public static void loadDrawableFromContext(Context context, final ImageView iv, String data) {
         try {
-            if (null == activity || null == iv || null == data || "".equals(data)) {
+            if (null == context || null == iv || null == data || "".equals(data)) {
                 return;
             }
-            // Same custom-target pattern as loadDrawableImage, with b(true) added to the options.
-            Glide.with(activity).load(data).apply(new RequestOptions()
+            // Same custom-target pattern as loadDrawableImage, with skipMemoryCache(true) added to the options.
+            Glide.with(context).load(data).apply(new RequestOptions()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Drawable>() {
