@@ -10,13 +10,13 @@ public final class ShareMediaMapping {
      * Sized by values().length so every ordinal indexes safely. Ordinals not set below stay 0,
      * which falls to a switch's default branch.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[SHARE_MEDIA.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[SHARE_MEDIA.values().length];
 
     static {
-        $EnumSwitchMapping$0[SHARE_MEDIA.QQ.ordinal()] = 1;
-        $EnumSwitchMapping$0[SHARE_MEDIA.QZONE.ordinal()] = 2;
-        $EnumSwitchMapping$0[SHARE_MEDIA.WEIXIN.ordinal()] = 3;
-        $EnumSwitchMapping$0[SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 4;
-        $EnumSwitchMapping$0[SHARE_MEDIA.SINA.ordinal()] = 5;
+        CASE_BY_ORDINAL[SHARE_MEDIA.QQ.ordinal()] = 1;
+        CASE_BY_ORDINAL[SHARE_MEDIA.QZONE.ordinal()] = 2;
+        CASE_BY_ORDINAL[SHARE_MEDIA.WEIXIN.ordinal()] = 3;
+        CASE_BY_ORDINAL[SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 4;
+        CASE_BY_ORDINAL[SHARE_MEDIA.SINA.ordinal()] = 5;
     }
 }
