@@ -48,7 +48,7 @@ public class PrivacyDialog extends AlertDialog implements View.OnClickListener {
         } else if (v.equals(privacyTextView)) {
             WebViewActivity.launch(context, context.getString(R.string.privacy_statement_title), "http://app.example/privacyPolicy");
         } else if (v.equals(agreeButton)) {
-            SpUtils.putValue("already_agree_use_app", Boolean.valueOf(true));
+            SpUtils.putValue("already_agree_use_app", true);
             dismiss();
             App.initAll();
             PermissionHelper.showPhoneHint(context, new PermissionHintDialog.PermissionHintResultListener() {
