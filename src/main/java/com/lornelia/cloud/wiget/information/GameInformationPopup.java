@@ -54,14 +54,14 @@ public class GameInformationPopup extends BasePopup {
      */
     private int page = 1; // 当前页数
     private boolean loadingMore;
-    private Context context9;
+    private Context context;
     private String gameId;
 
     private String defaultImageUrl;
 
     public GameInformationPopup(Context context, String gameId, String defaultImageUrl) {
         super(context, R.layout.pop_service_information);
-        context9=context;
+        this.context=context;
         this.gameId = gameId;
         this.defaultImageUrl = defaultImageUrl;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//popwindow 宽度
@@ -70,7 +70,7 @@ public class GameInformationPopup extends BasePopup {
         // gives 333*2 = 666.
         setHeight(DisplayUtil.screenHeight/3*2);//popwindow 高度
 
-      // Runs last because it reads context9, gameId and defaultImageUrl, and it fires the first
+      // Runs last because it reads context, gameId and defaultImageUrl, and it fires the first
       // request.
       initViews();
 
@@ -136,10 +136,10 @@ public class GameInformationPopup extends BasePopup {
     }
 
     private View createEmptyFooter() {
-        TextView emptyTV = new TextView(context9);
-        emptyTV.setText(context9.getResources().getString(R.string.no_more_data));
+        TextView emptyTV = new TextView(context);
+        emptyTV.setText(context.getResources().getString(R.string.no_more_data));
         emptyTV.setTextSize(12);
-        emptyTV.setTextColor(context9.getResources().getColor(R.color.cl_c4c4c4));
+        emptyTV.setTextColor(context.getResources().getColor(R.color.cl_c4c4c4));
         emptyTV.setGravity(Gravity.CENTER);
         emptyTV.setPadding(0, ScreenUtil.dp2px(8.0F), 0, ScreenUtil.dp2px(50.0F));
         return emptyTV;
@@ -154,7 +154,7 @@ public class GameInformationPopup extends BasePopup {
          recyclerView  = (RecyclerView) findViewById(R.id.recyclerview);
 
         // 创建布局管理器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context9, RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter =new InformationBlackAdapter();
@@ -170,7 +170,7 @@ public class GameInformationPopup extends BasePopup {
                 // positions span all loaded pages.
                 Data data = GameInformationPopup.this.adapter.getData().get(position);
                 // 打开文章详情
-                WebViewActivity.launch(context9,
+                WebViewActivity.launch(context,
                         data.getTitle(),
                         AppConstants.CONTENT_PUBLISH_URL + data.getId());
 

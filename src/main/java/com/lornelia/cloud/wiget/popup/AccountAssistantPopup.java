@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * AccountAssistantStore.syncPending.
  */
 public class AccountAssistantPopup extends BasePopup implements View.OnClickListener {
-    private final Context context2;
+    private final Context context;
     private int gameCode;
     private String gameKey;
     private GameAccountInfo initialAccount;
@@ -58,7 +58,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
 
     public AccountAssistantPopup(Context context, int gameCode) {
         super(context, R.layout.pop_account_assistant);
-        context2 = context;
+        this.context = context;
         this.gameCode = gameCode;
         initViews();
     }
@@ -98,21 +98,21 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         if (v.equals(closeView)) {
             dismiss();
         } else if (v.equals(privacyView)) {
-            WebViewActivity.launch(context2, getString2(R.string.account_assistant_privacy), AppConstants.SUPPORT_URL);
+            WebViewActivity.launch(context, getString2(R.string.account_assistant_privacy), AppConstants.SUPPORT_URL);
         } else if (v.equals(addAccountLayout)) {
             if (checkPrivacyAgreed()) {
-                GameAccountAddActivity.start4(context2, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                GameAccountAddActivity.start4(context, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
             }
         } else if (v.equals(emptyInLayout)) {
             if (checkPrivacyAgreed()) {
-                GameAccountAddActivity.start4(context2, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                GameAccountAddActivity.start4(context, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
             }
         } else if (v.equals(privacyCheck)) {
             // Toggles the shared flag, mirrors it on the checkbox, and persists it under the same
             // key that initViews reads.
             AccountAssistantStore.syncPending = !AccountAssistantStore.syncPending;
             privacyCheck.setSelected(AccountAssistantStore.syncPending);
-            SpUtils.putValueTo(context2, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
+            SpUtils.putValueTo(context, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
         }
     }
 
@@ -138,10 +138,10 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         privacyCheck = (ImageView) findViewById(R.id.iv_privacy_choose);
         // The static flag is reloaded from preferences on every construction, so it always matches
         // the persisted choice.
-        AccountAssistantStore.syncPending = SpUtils.getValueFrom(context2, "key_account_assitant_agree_privacy", false);
+        AccountAssistantStore.syncPending = SpUtils.getValueFrom(context, "key_account_assitant_agree_privacy", false);
         privacyCheck.setSelected(AccountAssistantStore.syncPending);
-        accounts = AccountAssistantStore.getGameAccountInfos(context2);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context2));
+        accounts = AccountAssistantStore.getGameAccountInfos(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         accountAdapter = new ServiceAccountAdapter();
         accountAdapter.bindToRecyclerView(recyclerView);
         // Exactly one of the list and the outer empty view is visible.
@@ -164,13 +164,13 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                 if (id == R.id.iv_setting) {
                     // Opens the edit screen with the tapped account. The add paths pass null and 1
                     // instead.
-                    GameAccountAddActivity.start4(context2, accountAdapter.getItem(position), 2, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                    GameAccountAddActivity.start4(context, accountAdapter.getItem(position), 2, AccountAssistantActivity.class.getSimpleName(), gameCode);
                 } else if (id == R.id.iv_delete) {
                     // check and delete the account
                     GameAccountInfo accountDel = (GameAccountInfo) adapter.getItem(position);
                     if (accountDel != null) {
                         if (hintDialog == null) {
-                            hintDialog = new HintDialog(context2);
+                            hintDialog = new HintDialog(context);
                         }
                         hintDialog.setOnResultListener(new HintDialog.ResultListener() {
                             @Override
@@ -234,7 +234,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         if (accounts == null) accounts = new ArrayList<>();
         else accounts.clear();
 
-        accounts = AccountAssistantStore.getGameAccountInfos(context2);
+        accounts = AccountAssistantStore.getGameAccountInfos(context);
         if (accounts == null) {
             accounts = new ArrayList<>();
         }
