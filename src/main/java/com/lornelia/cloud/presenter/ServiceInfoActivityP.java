@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bumptech.glide.request.target.Target;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.contract.HomeContract;
@@ -1889,7 +1890,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         if (serviceAd != null && serviceAd.getPic_url() != null && serviceAd.getClick_url() != null) {
             Cache.putString("Ad_Url_Key", serviceAd.getClick_url());
             Cache.putString("Ad_ImgUrl_Key", serviceAd.getPic_url());
-            ImageLoader.load(view.getContext(), serviceAd.getPic_url(), Integer.MIN_VALUE, Integer.MIN_VALUE);
+            ImageLoader.load(view.getContext(), serviceAd.getPic_url(), Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         } else {
             Cache.remove("Ad_Url_Key");
             Cache.remove("Ad_ImgUrl_Key");

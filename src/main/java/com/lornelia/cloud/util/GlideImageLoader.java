@@ -405,7 +405,7 @@ public class GlideImageLoader {
         // There is no null guard and no try/catch; isAn selects between DiskCacheStrategy.ALL and DiskCacheStrategy.NONE.
         RequestOptions optioins = new RequestOptions()
                 .diskCacheStrategy(isAn ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         Glide.with(context)
                 .load(data)
                 .apply(optioins).into(iv);
