@@ -124,8 +124,8 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	boolean suppressNotify;
 	private SerialTaskRunner stateView;
 	private boolean emptyState;
-	private BcApi bcApi2;
-	private CompositeDisposable disposables3;
+	private BcApi bcApi;
+	private CompositeDisposable disposables;
 
 	public BaseAcitivity() {
 		this.observerKey = "Activty:" + getClass().getName();
@@ -238,7 +238,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 	private void connectServer(String productcode) {
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi2.serverConnection(productcode, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConnection(productcode, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 				hideLoading();
@@ -256,7 +256,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 				ToastUtil.getInstance().show(exception.getMessage());
 			}
 		});
-		disposables3.add(disposable);
+		disposables.add(disposable);
 	}
 
 	private void showAssistSuccessDialog(DataBean.AutomaticQueueRes automaticQueueRes, int time) {
@@ -359,8 +359,8 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		presenter = (T) GenericUtil.instantiate(this, 0);
 
 
-		disposables3 = new CompositeDisposable();
-		bcApi2 = ApiProvider.INSTANCE.getBcApi();
+		disposables = new CompositeDisposable();
+		bcApi = ApiProvider.INSTANCE.getBcApi();
 		if (presenter != null) {
 			presenter.attachView(this);
 		}
@@ -524,8 +524,8 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			unbindService(serviceConnection);
 		}
 
-		if (disposables3 != null) {
-			disposables3.dispose();
+		if (disposables != null) {
+			disposables.dispose();
 		}
 	}
 
@@ -1178,12 +1178,12 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	 * 释放连接
 	 */
 	public void releaseConnection(String resourceid, String login_name, String is_rent_account) {
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi2.releaseConnect(resourceid),  new CommonSubscriber2<ApiResult<Object>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.releaseConnect(resourceid),  new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<Object> t) {
 			}
 		});
-		disposables3.add(disposable);
+		disposables.add(disposable);
 	}
 
 	private void showRestartFinish(final Connect.Meal data) {
@@ -1235,7 +1235,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		map.put("is_use_duration", base.getIs_use_time() + "");
 		map.put("param_pub", PartnerManager.buildPartnerParamString());
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi2.serverConfirm(map),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConfirm(map),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 
@@ -1258,7 +1258,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 				ToastUtil.getInstance().show(exception.getMessage());
 			}
 		});
-		disposables3.add(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -1322,7 +1322,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			}
 		}
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi2.serverAssistConfirm(base.getIs_rent_account(), base.getProductcode(), base.getCid(), PartnerManager.buildPartnerParamString()),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverAssistConfirm(base.getIs_rent_account(), base.getProductcode(), base.getCid(), PartnerManager.buildPartnerParamString()),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 				hideLoading();
@@ -1347,7 +1347,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 				}
 			}
 		});
-		disposables3.add(disposable);
+		disposables.add(disposable);
 
 	}
 
