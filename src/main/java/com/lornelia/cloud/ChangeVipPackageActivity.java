@@ -62,7 +62,7 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 
 		// 显示我购买的套餐
 		accounts = AppPreferences.loadVdiAccounts(this);
-		// Only entries whose i() equals "1" are kept; the rest are left out of both the list and
+		// Only entries whose getRemark() equals "1" are kept; the rest are left out of both the list and
 		// the row count.
 		availableAccounts = new ArrayList<RecordInfo>();
 		int accountsSize = accounts.size();
@@ -162,7 +162,7 @@ public class ChangeVipPackageActivity extends BaseCloudComputerActivity {
 	/**
 	 * Stores the chosen style and server id, marks only row i as selected, then closes the screen.
 	 * Row 0 in state "1" stores "voi" and an empty server id; any other row stores "vdi" and that
-	 * account's a().
+	 * account's getName().
 	 */
 	final void viewSelectChange(int i) {
 		if (i == 0 && strCurrentState.equals("1")) {

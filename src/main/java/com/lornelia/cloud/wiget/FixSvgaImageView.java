@@ -44,7 +44,7 @@ public class FixSvgaImageView extends SVGAImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAnimation();
-        // Cleared after the parent's detach handling and m(), so the callback isn't reached once
+        // Cleared after the parent's detach handling and stopAnimation(), so the callback isn't reached once
         // the view is off screen. The log line reads the state after this cleanup.
         setCallback(null);
         AppLog.print(TAG,"onDetachedFromWindow with call back = "+getCallback() +"---- "+this+" animation run = "+isAnimating());

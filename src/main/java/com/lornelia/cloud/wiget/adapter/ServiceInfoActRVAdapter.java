@@ -12,7 +12,7 @@ import com.lornelia.gamestream.core.ui.gallery.GalleryActivity;
 import com.zhihu.matisse.view.adapter.RecyclerAdapter;
 
 /**
- * Shows one image per URL. A tap opens GalleryActivity at the tapped position, passing d().
+ * Shows one image per URL. A tap opens GalleryActivity at the tapped position, passing getData().
  */
 public class ServiceInfoActRVAdapter extends RecyclerAdapter<String> {
 

@@ -36,7 +36,7 @@ public class ServiceListAdapter extends RecyclerAdapter<Products> {
 		}
 		ImageView imageView = holder.getImageView(R.id.servicecommend_item_img);
 		ImageLoader.load(activity, imageView, s.getPic_service_list());
-		// holder.a() carries the bound Products as its tag.
+		// holder.getItemView() carries the bound Products as its tag.
 		holder.getItemView().setTag(s);
 	}
 }
