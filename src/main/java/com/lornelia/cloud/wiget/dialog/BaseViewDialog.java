@@ -54,8 +54,8 @@ public class BaseViewDialog extends AlertDialog {
         return getContext().getResources().getColor(colorId);
     }
 
-    public String getString3(int colorId){
-        return getContext().getResources().getString(colorId);
+    public String getString3(int strId){
+        return getContext().getResources().getString(strId);
     }
 
     /**
