@@ -91,10 +91,10 @@ public class CusProgressBar extends View {
         // this gives 28..72.
         RectF smallCircle = new RectF((float) (1.0 * getWidth() / 4) + strokeWidth, (float) (getHeight() * 1.0 / 4) + strokeWidth, (float) (getWidth() * 3.0 / 4) - strokeWidth, (float) (getHeight() * 3.0 / 4) - strokeWidth);
         /**** 不连续圆环 ****/
-        canvas.drawArc(outerCircle, angle - (float) 180, 180, false, paint);
+        canvas.drawArc(outerCircle, angle - 180, 180, false, paint);
         // Start angles move in opposite directions as angle grows, so the rings counter-rotate.
         // Each sweeps 180°.
-        canvas.drawArc(smallCircle, 360 - angle - (float) 90, 180, false, paint);
+        canvas.drawArc(smallCircle, 360 - angle - 90, 180, false, paint);
     }
 
     public void setStrokeColor(int color) {
