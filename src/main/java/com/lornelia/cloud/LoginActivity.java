@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
         long dateTime = new Date().getTime();
         String strTime = AppPreferences.getPref("check_update_time",
                 LoginActivity.this);
-        Long lastTime = (long)0;
+        Long lastTime = 0L;
         if (!strTime.equals(""))
         {
             lastTime = Long.parseLong((AppPreferences.getPref(

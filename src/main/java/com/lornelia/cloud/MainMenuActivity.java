@@ -200,7 +200,7 @@ public class MainMenuActivity extends BaseActivity implements
 		// 检查是否需要升级软件
 		String updateFromLogin = getIntent().getStringExtra("updateFromeLogin");
 		String strTime = AppPreferences.getPref("check_update_time_one", this);
-		Long updateTimeOne = (long) 0;
+		Long updateTimeOne = 0L;
 		if (!strTime.equals(""))
 			updateTimeOne = Long.parseLong(strTime);
 		if (updateFromLogin != null && updateFromLogin.equals("")) {
@@ -596,7 +596,7 @@ public class MainMenuActivity extends BaseActivity implements
 
 	private void checkUpdate() {
 		String strTime = AppPreferences.getPref("check_update_time", this);
-		Long check_update_time = (long) 0;
+		Long check_update_time = 0L;
 		if (!strTime.equals(""))
 			check_update_time = Long.parseLong(AppPreferences.getPref(
 					"check_update_time", this));
