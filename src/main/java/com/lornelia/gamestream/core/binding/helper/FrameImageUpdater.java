@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evvovia.gamestream.core.constant.ConstantData;
@@ -36,14 +37,12 @@ public class FrameImageUpdater {
     public void showFrame(byte[] data, int reserved, final int mode, int videoWidth, int videoHeight) {
         byte[] bmpData;
         if (ConstantData.IS_TOUCH_MODE) {
-            ImageView imageView = this.ivVideoFrame;
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE. In touch mode nothing is decoded; the
-            // video view is only hidden if it is visible.
-            if (imageView.getVisibility() == 0) {
+            // In touch mode nothing is decoded; the video view is only hidden if it is visible.
+            if (this.ivVideoFrame.getVisibility() == View.VISIBLE) {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FrameImageUpdater.this.ivVideoFrame.setVisibility(4);
+                        FrameImageUpdater.this.ivVideoFrame.setVisibility(View.INVISIBLE);
                     }
                 });
                 return;
@@ -89,16 +88,16 @@ public class FrameImageUpdater {
             public void run() {
                 int currentMode = mode;
                 if (currentMode == 3) {
-                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != 4) {
-                        FrameImageUpdater.this.ivVideoFrame.setVisibility(4);
+                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != View.INVISIBLE) {
+                        FrameImageUpdater.this.ivVideoFrame.setVisibility(View.INVISIBLE);
                     }
                 } else if (currentMode == 4) {
-                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != 4) {
-                        FrameImageUpdater.this.ivVideoFrame.setVisibility(4);
+                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != View.INVISIBLE) {
+                        FrameImageUpdater.this.ivVideoFrame.setVisibility(View.INVISIBLE);
                     }
                 } else if (currentMode == 1 || currentMode == 2) {
-                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != 0 && !ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_CONTROL_TYPE != 3) {
-                        FrameImageUpdater.this.ivVideoFrame.setVisibility(0);
+                    if (FrameImageUpdater.this.ivVideoFrame != null && FrameImageUpdater.this.ivVideoFrame.getVisibility() != View.VISIBLE && !ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_CONTROL_TYPE != 3) {
+                        FrameImageUpdater.this.ivVideoFrame.setVisibility(View.VISIBLE);
                     }
                     if (FrameImageUpdater.this.mCurrentBitmap != null) {
                         Bitmap bitmap = null;
