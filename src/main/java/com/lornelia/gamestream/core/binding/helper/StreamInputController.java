@@ -405,7 +405,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             streamView.setFocusable(true);
             streamView.setDefaultFocusHighlightEnabled(false);
             streamView.setOnCapturedPointerListener(new View.OnCapturedPointerListener() {
@@ -541,11 +541,11 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             int type = dev.getKeyboardType();
             if (!inputDeviceTracker.acceptDevice(dev)) return;
             if (type == InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC || type == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
-                String str = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+                String defaultInputMethod = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 showMouseModeTipIfNeeded(deviceId);
                 sogouInputMethod = false;
-                if (!TextUtils.isEmpty(str)) {
-                    sogouInputMethod = str.contains("sogou") || str.contains("Sogou");
+                if (!TextUtils.isEmpty(defaultInputMethod)) {
+                    sogouInputMethod = defaultInputMethod.contains("sogou") || defaultInputMethod.contains("Sogou");
                 }
             }
         }
@@ -656,10 +656,10 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 Object statusBarManager = activity.getSystemService("statusbar");
-                Method collapse2 = Class.forName("android.app.StatusBarManager").getMethod(
-                        Build.VERSION.SDK_INT < 17 ? "collapse" : "collapsePanels");
-                collapse2.setAccessible(true);
-                collapse2.invoke(statusBarManager);
+                Method collapse = Class.forName("android.app.StatusBarManager").getMethod(
+                        Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? "collapse" : "collapsePanels");
+                collapse.setAccessible(true);
+                collapse.invoke(statusBarManager);
             } catch (Exception ex) {
                 GSLog.info("statusbar setting Exception: " + ex.getMessage());
             }
