@@ -1,6 +1,7 @@
 package com.lornelia.gamestream.core.binding.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -72,12 +73,11 @@ public class StreamMediaHelper {
         GlPreferences glPreferences = GlPreferences.getInstance(activity);
         DecoderSupport.init(activity, glPreferences.config);
         prefConfig = PreferenceConfiguration.readPreferences(activity);
-        crashPrefs = activity.getSharedPreferences("DecoderTombstone", 0);
+        crashPrefs = activity.getSharedPreferences("DecoderTombstone", Context.MODE_PRIVATE);
         boolean isMeteredNetwork = false;
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. If the service is missing, the network
-        // counts as not metered.
-        ConnectivityManager system = (ConnectivityManager) activity.getSystemService("connectivity");
-        if (system != null && system.isActiveNetworkMetered()) {
+        // If the service is missing, the network counts as not metered.
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null && connectivityManager.isActiveNetworkMetered()) {
             isMeteredNetwork = true;
         }
         decoderRenderer = new DecoderRenderer(prefConfig,
