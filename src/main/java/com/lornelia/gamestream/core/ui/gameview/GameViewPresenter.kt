@@ -2,6 +2,7 @@ package com.lornelia.gamestream.core.ui.gameview
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Build
@@ -1201,7 +1202,7 @@ class GameViewPresenter(
     fun onResume() {
         // On API 25 and below, a heartbeat is sent every 1500 ms starting immediately. destroy
         // cancels this timer.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             mouseTimer?.cancel()
             mouseTimer = Timer()
             val task = object : TimerTask() {
@@ -1386,9 +1387,9 @@ class GameViewPresenter(
     }
 
     fun isMeteredNetwork(): Boolean {
-        val systemService = activity.getSystemService("connectivity") as ConnectivityManager?
-        if (systemService != null) {
-            return systemService.isActiveNetworkMetered
+        val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        if (connectivityManager != null) {
+            return connectivityManager.isActiveNetworkMetered
         }
         // A missing connectivity service counts as unmetered.
         return false
