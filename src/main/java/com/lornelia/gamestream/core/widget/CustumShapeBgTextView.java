@@ -29,7 +29,7 @@ public class CustumShapeBgTextView extends AppCompatTextView {
         shapeDrawable.setStroke(strokeWidth, strokeColorVal);
         // setBackground exists only from API 16; below that the drawable is recoloured but not
         // attached.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(shapeDrawable);
         }
         postInvalidate();

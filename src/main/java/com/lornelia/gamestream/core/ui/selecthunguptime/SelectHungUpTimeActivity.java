@@ -39,7 +39,7 @@ public class SelectHungUpTimeActivity extends BaseActivity implements SelectHung
         // white bar with dark mode set; other devices get a grey bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (SystemBarHelper.isMIUI6Later() || SystemBarHelper.isFlyme4Later()
-                    ||Build.VERSION.SDK_INT >= 23) {
+                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 SystemBarHelper.setStatusBarDarkMode(this);
                 SystemBarHelper.tintStatusBar(this, Color.parseColor("#FFFFFFFF"), 0);
             } else {

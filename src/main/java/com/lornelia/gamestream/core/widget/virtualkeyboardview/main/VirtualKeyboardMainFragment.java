@@ -261,7 +261,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 public void onGlobalLayout() {
                     //算viewpager的宽度
                     guideOffsetX = (viewPager.getMeasuredWidth() / 2) - CommonUtils.dip2px(getContext(), 7);
-                    if (Build.VERSION.SDK_INT >=16 ) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                     showGuide();
