@@ -73,7 +73,7 @@ public class voSurfaceView extends SurfaceView {
 
     // Below API 11 there is no setX, so the move is tracked manually and the parent invalidated.
     public void moveX(float x) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setX(x);
         } else {
             // Converts the absolute target into an offset from the laid-out position.
@@ -82,7 +82,7 @@ public class voSurfaceView extends SurfaceView {
     }
 
     public void moveY(float y) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setY(y);
         } else {
             applyMoveY(y - getTop());
