@@ -70,10 +70,10 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. A fixed height sets the width from the ratio;
+        // A fixed height sets the width from the ratio;
         // otherwise the measured width sets the height. The minimum size is kept as a floor.
         if (this.ratio > 0.0F) {
-            if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
                 int measuredHeight = this.getMeasuredHeight();
                 int width = Math.round((float)measuredHeight * this.ratio);
                 width = Math.max(width, this.getMinimumWidth());

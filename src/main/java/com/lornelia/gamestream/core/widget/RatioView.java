@@ -70,9 +70,9 @@ public class RatioView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.ratio > 0.0F) {
-            // The mode constant is MeasureSpec.EXACTLY: an exact height drives the width,
+            // An exact height drives the width,
             // otherwise the width drives the height. The minimum size acts as a lower bound.
-            if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
                 int measuredHeight = this.getMeasuredHeight();
                 int width = Math.round((float)measuredHeight * this.ratio);
                 width = Math.max(width, this.getMinimumWidth());

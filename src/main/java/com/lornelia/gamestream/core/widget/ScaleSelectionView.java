@@ -72,10 +72,10 @@ public class ScaleSelectionView extends View {
         this.circlePaint.setColor(this.circleColor);
         this.circlePaint.setAntiAlias(true);
         if (!this.isInEditMode()) {
-            // 1 is LAYER_TYPE_SOFTWARE, so the circle's shadow layer renders even when hardware
+            // A software layer, so the circle's shadow layer renders even when hardware
             // acceleration would skip it. An alpha of 50 out of 255 tints the shadow with the
             // circle colour.
-            this.setLayerType(1, (Paint)null);
+            this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             int alpha = 50;
             int baseColor = this.circlePaint.getColor();
             int red = Color.red(baseColor);
@@ -193,7 +193,7 @@ public class ScaleSelectionView extends View {
             Point point = this.tickPoints.get(i);
             int x = 0;
             Rect bounds = new Rect();
-            this.textPaint.getTextBounds((String)this.labels.get(i), 0, ((String)this.labels.get(i)).length(), bounds);
+            this.textPaint.getTextBounds(this.labels.get(i), 0, this.labels.get(i).length(), bounds);
             int width = bounds.width();
             // The first label shifts left by half the left padding. The last label is
             // right-aligned to its tick plus half the right padding.
@@ -207,7 +207,7 @@ public class ScaleSelectionView extends View {
 
             // Only the first and last labels are drawn, 50 px above the line.
             if (i == 0 || i == this.labels.size() - 1) {
-                canvas.drawText((String)this.labels.get(i), (float)x, (float)(point.y - 50), this.textPaint);
+                canvas.drawText(this.labels.get(i), (float)x, (float)(point.y - 50), this.textPaint);
             }
         }
 

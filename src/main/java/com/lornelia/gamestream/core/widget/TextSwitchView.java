@@ -3,6 +3,8 @@ package com.lornelia.gamestream.core.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextSwitcher;
@@ -75,14 +77,13 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
             this.currentIndex = 0;
         }
 
-        this.setText((CharSequence)this.texts.get(this.currentIndex));
+        this.setText(this.texts.get(this.currentIndex));
     }
 
     public View makeView() {
         TextView view = new TextView(this.context);
-        // 17 is Gravity.CENTER; unit 2 is sp.
-        view.setGravity(17);
-        view.setTextSize(2, 12.0F);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         view.setTextColor(this.getResources().getColor(R.color.dl_white));
         return view;
     }
