@@ -120,7 +120,7 @@ public class KeyboardPacket2 {
         @Override
         public void run() {
             System.out.println("Keyborad thread is running...");
-            byte[] haha = new byte[9];
+            byte[] report = new byte[9];
 
             short num = 0;
 
@@ -133,8 +133,8 @@ public class KeyboardPacket2 {
                     stopThread();
                     break;
                 }else {
-                    Arrays.fill(haha, (byte) 0x00);
-                    haha[0] = KEYBOARD_PACKET_TYPE;
+                    Arrays.fill(report, (byte) 0x00);
+                    report[0] = KEYBOARD_PACKET_TYPE;
 
                     mKeyQueuelock.lock();
                     try {
@@ -148,25 +148,25 @@ public class KeyboardPacket2 {
                             }
                             // These eight codes set bits in byte 1 and take no key slot.
                             if (key == 0xA0) {
-                                haha[1] |= 0b00000010;
+                                report[1] |= 0b00000010;
                             } else if (key == 0xA1) {
-                                haha[1] |= 0b00100000;
+                                report[1] |= 0b00100000;
                             } else if (key == 0xA2) {
-                                haha[1] |= 0b00000001;
+                                report[1] |= 0b00000001;
                             } else if (key == 0xA3) {
-                                haha[1] |= 0b00010000;
+                                report[1] |= 0b00010000;
                             } else if (key == 0xA4) {
-                                haha[1] |= 0b00000100;
+                                report[1] |= 0b00000100;
                             } else if (key == 0xA5) {
-                                haha[1] |= 0b01000000;
+                                report[1] |= 0b01000000;
                             } else if (key == 0x5B) {
-                                haha[1] |= 0b00001000;
+                                report[1] |= 0b00001000;
                             } else if (key == 0x5C) {
-                                haha[1] |= 0b10000000;
+                                report[1] |= 0b10000000;
                             } else {
                                 // The report holds at most six key slots
-                                if (t < haha.length) {
-                                    haha[t] = (byte) (key & 0xFF);
+                                if (t < report.length) {
+                                    report[t] = (byte) (key & 0xFF);
                                     t++;
                                 }
                             }
@@ -188,23 +188,23 @@ public class KeyboardPacket2 {
                     }
                     // Reads bytes 1 to 8 as one long, which is non-zero when any modifier or key
                     // is set.
-                    long bits = ByteBuffer.wrap(haha, 1, 8).getLong();
+                    long bits = ByteBuffer.wrap(report, 1, 8).getLong();
 
                     if (bits != 0) {
-                        DLStreamBridge.sendInputPacket(haha, (short) 9);
+                        DLStreamBridge.sendInputPacket(report, (short) 9);
                         num = 0;
                     } else {
                         // After the last release, 20 empty reports go out, about 600 ms at 30 ms a
                         // tick, then none until a key changes. Any non-empty report resets the
                         // count.
                         if (num < 20) {
-                            DLStreamBridge.sendInputPacket(haha, (short) 9);
+                            DLStreamBridge.sendInputPacket(report, (short) 9);
                             num++;
                         }
                     }
 
                     try {
-                        Thread.sleep((long) 30);
+                        Thread.sleep(30);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -245,8 +245,7 @@ public class KeyboardPacket2 {
         try {
             Iterator<Short> it = mKeyQueue.iterator();
             while (it.hasNext()) {
-                Object obj = it.next();
-                if(checkKeyUp((short) obj)) {
+                if(checkKeyUp(it.next())) {
                     it.remove();
                 }
             }
