@@ -79,9 +79,9 @@ public class KeyboardDelay extends Keyboard {
             return super.onTouchEvent(event);
         }
         int action = event.getAction();
-        // 0 is down, 1 up, 3 cancel. Moves are consumed and ignored.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // Moves are consumed and ignored.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 sendDelayedMessage(20);
             }
         } else {

@@ -1,6 +1,7 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.main;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,11 +64,11 @@ public class VkMainTabBar {
             ViewGroup viewGroup = (ViewGroup)container.getChildAt(pos);
 
             for(int j = 0; j < viewGroup.getChildCount(); j++){
-                // Only a first child that is a TextView is resized. Unit 0 is pixels, so the
+                // Only a first child that is a TextView is resized. The unit is pixels, so the
                 // dip2px value applies as is: 15dp when selected, 14dp otherwise.
                 if(j==0 && viewGroup.getChildAt(j) instanceof TextView){
                     TextView textView = (TextView)viewGroup.getChildAt(j);
-                    textView.setTextSize(0, CommonUtils.dip2px(context,checked ?15:14));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dip2px(context,checked ?15:14));
                 }
                 viewGroup.getChildAt(j).setSelected(checked);
 

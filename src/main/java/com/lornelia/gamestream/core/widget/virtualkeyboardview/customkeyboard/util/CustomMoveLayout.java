@@ -352,7 +352,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 // This runs on both up and cancel, after a click as well as after a drag. Zero
                 // offsets test the current laid-out position, and layout params change only when
                 // something snapped.
-                snapToLines((int) 0f, (int) 0f);
+                snapToLines(0, 0);
                 if (snapped) {
                     RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) getLayoutParams();
                     lp1.width = snapRight - snapLeft;
