@@ -111,7 +111,7 @@ object Tool {
 
     @JvmStatic
     fun setObject(context: Context, key: String?, obj: Any?) {
-        val sharedPreferences = context.getSharedPreferences(mSharedPreferencesName, 0)
+        val sharedPreferences = context.getSharedPreferences(mSharedPreferencesName, Context.MODE_PRIVATE)
         val baos = ByteArrayOutputStream()
         var oos: ObjectOutputStream? = null
         try {
@@ -147,7 +147,7 @@ object Tool {
     // 使用SharedPreferences获取保存的物体
     @JvmStatic
     fun <T> getObject(context: Context, key: String?, clazz: Class<T>?): T? {
-        val sharedPreferences = context.getSharedPreferences(mSharedPreferencesName, 0)
+        val sharedPreferences = context.getSharedPreferences(mSharedPreferencesName, Context.MODE_PRIVATE)
         if (sharedPreferences.contains(key)) {
             val objectVal = sharedPreferences.getString(key, null)
             // Both sides use Base64.DEFAULT; decode accepts the line breaks that encode inserts.
