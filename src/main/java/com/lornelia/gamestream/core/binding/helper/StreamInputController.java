@@ -378,7 +378,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     public void initStreamViewListeners() {
         streamView.setOnSizeChangedListener(new StreamView.SizeChangedListener() {
             @Override
-            public void onSizeChanged2(int w, int h, int oldW, int oldH) {
+            public void onSizeChanged(int w, int h, int oldW, int oldH) {
                 // Scale is content size over rendered size, so content 1920 on a 1440-wide view
                 // gives 1.333. The left and top offsets centre the view within the content, for
                 // example (1920 - 1440) / 2 = 240. They become negative when the view is larger
@@ -696,7 +696,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     // ===================== 视频缩放 (stretchVideo) =====================
 
     public void stretchVideo(boolean stretch) {
-        // Render size is reset to the full content size. onSizeChanged2 overwrites it once the
+        // Render size is reset to the full content size. onSizeChanged overwrites it once the
         // view is laid out again.
         renderWidth = ConstantData.DL_CONTENT_WIDTH;
         renderHeight = ConstantData.DL_CONTENT_HEIGHT;
@@ -1256,7 +1256,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     }
 
     private float scaleCoordinate(boolean x, float motionEventCoordinate) {
-        // Converts view pixels to stream pixels using the ratio set in onSizeChanged2. With
+        // Converts view pixels to stream pixels using the ratio set in onSizeChanged. With
         // content 1920 on a 1440-wide view, x 720 becomes 960.
         return motionEventCoordinate * (x ? renderScaleX : renderScaleY);
     }

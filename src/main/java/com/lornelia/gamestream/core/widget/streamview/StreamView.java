@@ -98,7 +98,7 @@ public class StreamView extends SurfaceView
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if(sizeChangedListener != null){
-            sizeChangedListener.onSizeChanged2(w,h,oldw,oldh);
+            sizeChangedListener.onSizeChanged(w,h,oldw,oldh);
         }
     }
 
@@ -551,6 +551,6 @@ public class StreamView extends SurfaceView
 
 
     public interface SizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 }
