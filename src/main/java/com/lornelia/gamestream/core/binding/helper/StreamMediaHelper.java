@@ -175,29 +175,29 @@ public class StreamMediaHelper {
 
         // This runs before createConnection, so any fps change made below reaches the
         // StreamConfig built afterwards.
-        float displayRefreshRate2 = selectRefreshRate();
+        float displayRefreshRate = selectRefreshRate();
 
-        GSLog.info("Display refresh rate: " + displayRefreshRate2);
+        GSLog.info("Display refresh rate: " + displayRefreshRate);
 
-        int roundedRefreshRate2 = Math.round(displayRefreshRate2);
+        int roundedRefreshRate = Math.round(displayRefreshRate);
         if (!prefConfig.disableFrameDrop || prefConfig.unlockFps) {
             // Only applies when the target fps is at least the rounded display rate. For example,
             // 60 fps on a 60 Hz screen without unlockFps becomes 59. A 50 Hz screen with frame
             // drop support uses drop mode instead. Any rate below 49 is treated as bogus and also
             // uses drop mode.
-            if (prefConfig.fps >= roundedRefreshRate2) {
+            if (prefConfig.fps >= roundedRefreshRate) {
                 if (prefConfig.unlockFps) {
                     // Use frame drops when rendering above the screen frame rate
                     decoderRenderer.enableDropMode();
                     GSLog.info("Using drop mode for FPS > Hz");
-                } else if (roundedRefreshRate2 < 49) {
+                } else if (roundedRefreshRate < 49) {
                     decoderRenderer.enableDropMode();
-                    GSLog.info("Bogus refresh rate: " + roundedRefreshRate2);
-                } else if (roundedRefreshRate2 == 50 && decoderRenderer.isFrameDropSupported()) {
+                    GSLog.info("Bogus refresh rate: " + roundedRefreshRate);
+                } else if (roundedRefreshRate == 50 && decoderRenderer.isFrameDropSupported()) {
                     decoderRenderer.enableDropMode();
                 } else {
                     // Keep the stream just below the display refresh rate
-                    prefConfig.fps = roundedRefreshRate2 - 1;
+                    prefConfig.fps = roundedRefreshRate - 1;
                     GSLog.info("Adjusting FPS target for screen to " + prefConfig.fps);
                 }
             }
