@@ -335,7 +335,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                         packTimeMenuView.showPackTime(timeController.getAnliangMsg(), 1, streamApp);
                         TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_continue_play), "", "123");
                     } else if (timeController.isTimeSlotStatus()) {
-                        packTimeMenuView.showPackTime(timeController.getTimeSlotMsg2(), 2, streamApp);
+                        packTimeMenuView.showPackTime(timeController.getTimeSlotMsg(), 2, streamApp);
                         TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_discount), "", "123");
                     }
                 }

@@ -112,7 +112,7 @@ public class SessionTimeController {
         }
     }
 
-    public String getTimeSlotMsg2() {
+    public String getTimeSlotMsg() {
         return timeSlotMsg;
     }
 
