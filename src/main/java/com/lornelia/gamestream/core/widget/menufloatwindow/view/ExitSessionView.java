@@ -125,8 +125,7 @@ public class ExitSessionView extends LinearLayout implements View.OnClickListene
                     // prompt. Step 3 lets confirm retry.
                     String msg = getContext().getResources().getString(R.string.dl_the_server_is_busy);
                     msg += getResources().getString(R.string.dl_menu_is_continue_logout);
-                    String msg2 = msg;
-                    showServerBusy(msg2);
+                    showServerBusy(msg);
                 }
             }
         };
