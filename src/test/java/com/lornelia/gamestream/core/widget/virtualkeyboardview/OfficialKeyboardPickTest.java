@@ -71,7 +71,7 @@ public class OfficialKeyboardPickTest extends AppServerTest {
     /** The shown list of this type (6 official, 3 the user's own). */
     private static ConfigListFragment list(FragmentActivity activity, int type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConfigListFragment && ((ConfigListFragment) f).getType2() == type && f.getView() != null) {
+            if (f instanceof ConfigListFragment && ((ConfigListFragment) f).getType() == type && f.getView() != null) {
                 return (ConfigListFragment) f;
             }
         }

@@ -263,7 +263,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
         }
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
