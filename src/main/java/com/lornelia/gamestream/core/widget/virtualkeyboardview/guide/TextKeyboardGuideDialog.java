@@ -29,7 +29,7 @@ public class TextKeyboardGuideDialog extends BaseDialog {
             public void onClick(View v) {
                 // A null listener is allowed. The dialog still closes on the click.
                 if (listener != null) {
-                    listener.onClick2(v);
+                    listener.onClick(v);
                 }
                 dismiss();
             }
@@ -37,7 +37,7 @@ public class TextKeyboardGuideDialog extends BaseDialog {
     }
 
     public interface OnGuideButtonClickListener {
-        void onClick2(View v);
+        void onClick(View v);
     }
 
 }

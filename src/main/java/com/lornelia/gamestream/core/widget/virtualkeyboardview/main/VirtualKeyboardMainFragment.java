@@ -618,7 +618,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         if (guideDialog == null) {
             guideDialog = new TextKeyboardGuideDialog(getActivity(), new TextKeyboardGuideDialog.OnGuideButtonClickListener() {
                 @Override
-                public void onClick2(View clickView) {
+                public void onClick(View clickView) {
                     EventBus.getDefault().post(new KeyboardEvent("gameKeyboard"));
                     showGameKeyboardGuide(true);
                     guideDialog = null;
