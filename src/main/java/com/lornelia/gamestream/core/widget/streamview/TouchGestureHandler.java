@@ -253,16 +253,16 @@ public class TouchGestureHandler {
         this.scaleDetector = detector;
     }
     private boolean isSpanChanged(MotionEvent lastEvent, MotionEvent preEvent) {
-        int diff0 = (int) lastEvent.getX(0) - (int) lastEvent.getX(1);
-        int diff1 = (int) lastEvent.getY(0) - (int) lastEvent.getY(1);
+        int lastDx = (int) lastEvent.getX(0) - (int) lastEvent.getX(1);
+        int lastDy = (int) lastEvent.getY(0) - (int) lastEvent.getY(1);
 
-        int diff2 = (int) preEvent.getX(0) - (int) preEvent.getX(1);
-        int diff3 = (int) preEvent.getY(0) - (int) preEvent.getY(1);
+        int preDx = (int) preEvent.getX(0) - (int) preEvent.getX(1);
+        int preDy = (int) preEvent.getY(0) - (int) preEvent.getY(1);
 
         // Compares squared spans, not the square of the change. For example, a span growing from
         // 300 to 380 px gives 144400 - 90000 = 54400, above a threshold of 49600. Coordinates are
         // truncated to ints first.
-        int diff = diff0*diff0 + diff1*diff1 - (diff2*diff2 + diff3*diff3);
+        int diff = lastDx*lastDx + lastDy*lastDy - (preDx*preDx + preDy*preDy);
         return Math.abs(diff) > this.touchSlopSquared;
     }
 
