@@ -452,14 +452,12 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 		// The list has the form "#a#b#". Examples: "" with 3 gives "#3#"; "#3#" with 5 gives
 		// "#3#5#"; "#3#5#" with 3 is returned unchanged. A null episodeSid is concatenated as the
 		// text "null".
-		String str2;
 		if (target == null)
 			target = "#" + episodeSid + "#";
 		else if (target.length() == 0) {
 			target = "#" + episodeSid + "#";
 		} else if (!target.contains("#" + episodeSid + "#")) {
-			str2 = target + episodeSid + "#";
-			target = str2;
+			target = target + episodeSid + "#";
 		}
 		return target;
 	}
