@@ -189,8 +189,8 @@ public class VideoStreamTest {
                                 lossRate = Math.abs(lossRate);
                                 BigDecimal b = new BigDecimal(lossRate);
                                 // Rounded half-up to two decimals, e.g. 3.456 becomes 3.46.
-                                float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                                listener.onTestSuccess(f1);
+                                float roundedLossRate = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                                listener.onTestSuccess(roundedLossRate);
                             }
                             abort();
                             return;
