@@ -444,8 +444,8 @@ public class SLoadingProgressLocal extends FrameLayout {
             ImageView imageView = new ImageView(context);
             // MATCH_PARENT in both directions, with center crop, so each image fills the flipper.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flipper.getLayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             DLImageLoader.getInstance().displayImage(imageView,imgList.get(i));
