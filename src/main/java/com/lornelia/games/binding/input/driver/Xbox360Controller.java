@@ -4,6 +4,7 @@ import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
+import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.nio.ByteBuffer;
@@ -66,25 +67,24 @@ public class Xbox360Controller extends AbstractXBoxController {
     buffer.position(buffer.position() + 2); // Skip the first two bytes
 
     byte dPad = buffer.get();
-    setButtonFlag(4, dPad & 0x04);
-    setButtonFlag(8, dPad & 0x08);
-    setButtonFlag(1, dPad & 0x01);
-    setButtonFlag(2, dPad & 0x02);
-    setButtonFlag(16, dPad & 0x10);
-    setButtonFlag(32, dPad & 0x20);
-    setButtonFlag(64, dPad & 0x40);
-    setButtonFlag(128, dPad & 0x80);
+    setButtonFlag(InputDeviceTracker.LEFT_FLAG, dPad & 0x04);
+    setButtonFlag(InputDeviceTracker.RIGHT_FLAG, dPad & 0x08);
+    setButtonFlag(InputDeviceTracker.UP_FLAG, dPad & 0x01);
+    setButtonFlag(InputDeviceTracker.DOWN_FLAG, dPad & 0x02);
+    setButtonFlag(InputDeviceTracker.PLAY_FLAG, dPad & 0x10);
+    setButtonFlag(InputDeviceTracker.BACK_FLAG, dPad & 0x20);
+    setButtonFlag(InputDeviceTracker.LS_CLK_FLAG, dPad & 0x40);
+    setButtonFlag(InputDeviceTracker.RS_CLK_FLAG, dPad & 0x80);
 
     byte misc = buffer.get();
-    setButtonFlag(256, misc & 0x01);
-    setButtonFlag(512, misc & 0x02);
-    setButtonFlag(4096, misc & 0x10);
-    setButtonFlag(8192, misc & 0x20);
-    setButtonFlag(16384, misc & 0x40);
-    // -32768 is bit 0x8000 of the short button mask.
-    setButtonFlag(-32768, misc & 0x80);
+    setButtonFlag(InputDeviceTracker.LB_FLAG, misc & 0x01);
+    setButtonFlag(InputDeviceTracker.RB_FLAG, misc & 0x02);
+    setButtonFlag(InputDeviceTracker.A_FLAG, misc & 0x10);
+    setButtonFlag(InputDeviceTracker.B_FLAG, misc & 0x20);
+    setButtonFlag(InputDeviceTracker.X_FLAG, misc & 0x40);
+    setButtonFlag(InputDeviceTracker.Y_FLAG, misc & 0x80);
 
-    setButtonFlag(1024, misc & 0x04);
+    setButtonFlag(InputDeviceTracker.SPECIAL_BUTTON_FLAG, misc & 0x04);
 
     leftTrigger = unsignByte(buffer.get()) / 255.0f;
     rightTrigger = unsignByte(buffer.get()) / 255.0f;

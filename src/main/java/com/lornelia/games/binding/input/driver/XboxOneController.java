@@ -3,6 +3,7 @@ package com.lornelia.games.binding.input.driver;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
+import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import java.nio.ByteBuffer;
@@ -47,23 +48,22 @@ public class XboxOneController extends InputDriver {
         // left stick X/Y. Each getShort moves 2 bytes in the buffer's byte order, so reordering
         // shifts every later field.
         int buttons = report.get();
-        setButton(16, buttons & 4);
-        setButton(32, buttons & 8);
-        setButton(4096, buttons & 16);
-        setButton(8192, buttons & 32);
-        setButton(16384, buttons & 64);
-        // -32768 is the int value of the 0x8000 flag, used for bit 7.
-        setButton(-32768, buttons & 128);
+        setButton(InputDeviceTracker.PLAY_FLAG, buttons & 4);
+        setButton(InputDeviceTracker.BACK_FLAG, buttons & 8);
+        setButton(InputDeviceTracker.A_FLAG, buttons & 16);
+        setButton(InputDeviceTracker.B_FLAG, buttons & 32);
+        setButton(InputDeviceTracker.X_FLAG, buttons & 64);
+        setButton(InputDeviceTracker.Y_FLAG, buttons & 128);
 
         buttons = report.get();
-        setButton(4, buttons & 4);
-        setButton(8, buttons & 8);
-        setButton(1, buttons & 1);
-        setButton(2, buttons & 2);
-        setButton(256, buttons & 16);
-        setButton(512, buttons & 32);
-        setButton(64, buttons & 64);
-        setButton(128, buttons & 128);
+        setButton(InputDeviceTracker.LEFT_FLAG, buttons & 4);
+        setButton(InputDeviceTracker.RIGHT_FLAG, buttons & 8);
+        setButton(InputDeviceTracker.UP_FLAG, buttons & 1);
+        setButton(InputDeviceTracker.DOWN_FLAG, buttons & 2);
+        setButton(InputDeviceTracker.LB_FLAG, buttons & 16);
+        setButton(InputDeviceTracker.RB_FLAG, buttons & 32);
+        setButton(InputDeviceTracker.LS_CLK_FLAG, buttons & 64);
+        setButton(InputDeviceTracker.RS_CLK_FLAG, buttons & 128);
 
         // Triggers scale by 1023, so a raw 1023 gives 1.0 and 512 gives about 0.5.
         leftTrigger = (float) report.getShort() / 1023;
@@ -110,9 +110,9 @@ public class XboxOneController extends InputDriver {
                     report.position(report.position() + 2);
                 }
 
-                // Only bit 0 of this byte is used, as button flag 1024.
+                // Only bit 0 of this byte is used, as the special button flag.
                 int connected = report.get() & 1;
-                setButton(1024, connected);
+                setButton(InputDeviceTracker.SPECIAL_BUTTON_FLAG, connected);
                 return true;
 
             case INPUT_PACKET_TYPE:
