@@ -1010,12 +1010,10 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             needRefresh = true;
             keyboardController.clearKeyboard(lineRootView);
             if (handKeysInfo == null) {
-                KeyboardController controller = keyboardController;
-                Activity currentActivity = activity;
                 VKeyboardHelper.getInstance();
                 KeyboardInfo defOfficalHandKeyboardInfo = VKeyboardHelper.getDefOfficalHandKeyboardInfo();
                 VKeyboardHelper.getInstance();
-                handKeysInfo = controller.convertKeysInfo(currentActivity, defOfficalHandKeyboardInfo, VKeyboardHelper.getDefOfficalHandKeysInfo());
+                handKeysInfo = keyboardController.convertKeysInfo(activity, defOfficalHandKeyboardInfo, VKeyboardHelper.getDefOfficalHandKeysInfo());
             }
             keyboardController.loadKeysInfo(handKeysInfo);
             if (editorListener != null) {
