@@ -608,10 +608,9 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
     private void updatePreview(Keyboard keyboard, int code) {
         // Win pages never show a preview; on other pages the listed function codes are skipped.
         if (this.inputType != 1003  && this.inputType != 1005 ){
-            Integer keyIgnore = code;
             // function keys get no preview bubble
             if (!Arrays.asList(-1, -5, 32, 37, 39, -1007, -1016, -1018, -1002, -1001,
-                    -3, -4, -1008, -1017, -1019, -1004, -1010, -1011).contains(keyIgnore)) {
+                    -3, -4, -1008, -1017, -1019, -1004, -1010, -1011).contains(code)) {
                 this.previewText.setText(keyboard.getText().toString());
                 showPreview(keyboard);
                 return;
