@@ -782,21 +782,21 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         int bitMask = 0;
         short vk = (short) (keyCode & 0xFF);
         switch (vk) {
-            case 162:
-            case 163:
+            case FDKeycodeTranslator.VK_LCONTROL:
+            case FDKeycodeTranslator.VK_RCONTROL:
                 bitMask = 0x02; break;
-            case 160:
-            case 161:
+            case FDKeycodeTranslator.VK_LSHIFT:
+            case FDKeycodeTranslator.VK_RSHIFT:
                 bitMask = 0x01; break;
-            case 164:
-            case 165:
+            case FDKeycodeTranslator.VK_LALT:
+            case FDKeycodeTranslator.VK_RALT:
                 bitMask = 0x04; break;
         }
         if (down) modifierState |= bitMask;
         else modifierState &= ~bitMask;
         // Key 90, with bits 0x01 and 0x02 both held, arms the toggle on press and schedules it on
         // release. Both events are consumed and never sent.
-        if (vk == 90 && (modifierState & 0x03) == 0x03) {
+        if (vk == FDKeycodeTranslator.VK_Z && (modifierState & 0x03) == 0x03) {
             if (down) pendingToggle = true;
             else { Handler helper = HandlerHelper.getInstance(); if (helper != null) helper.postDelayed(pointerToggleTask, 250); pendingToggle = false; }
             return true;
