@@ -38,6 +38,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.games.communication.dlstream.NvConnection;
+import com.lornelia.games.communication.dlstream.input.KeyboardPacket;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.event.ResetFrameSizeEvent;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
@@ -784,13 +785,13 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         switch (vk) {
             case FDKeycodeTranslator.VK_LCONTROL:
             case FDKeycodeTranslator.VK_RCONTROL:
-                bitMask = 0x02; break;
+                bitMask = KeyboardPacket.MODIFIER_CTRL; break;
             case FDKeycodeTranslator.VK_LSHIFT:
             case FDKeycodeTranslator.VK_RSHIFT:
-                bitMask = 0x01; break;
+                bitMask = KeyboardPacket.MODIFIER_SHIFT; break;
             case FDKeycodeTranslator.VK_LALT:
             case FDKeycodeTranslator.VK_RALT:
-                bitMask = 0x04; break;
+                bitMask = KeyboardPacket.MODIFIER_ALT; break;
         }
         if (down) modifierState |= bitMask;
         else modifierState &= ~bitMask;
@@ -849,15 +850,15 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (!pointerModeOn) return false;
         // Modifiers come from the event's meta state, not from modifierState.
         byte modifiers = getKeyModifiers(event);
-        streamSender.sendKey(keyCode, (byte) 0x04, modifiers);
+        streamSender.sendKey(keyCode, KeyboardPacket.KEY_UP, modifiers);
         return true;
     }
 
     private byte getKeyModifiers(KeyEvent event) {
         byte m = 0;
-        if (event.isShiftPressed()) m |= 0x01;
-        if (event.isCtrlPressed()) m |= 0x02;
-        if (event.isAltPressed()) m |= 0x04;
+        if (event.isShiftPressed()) m |= KeyboardPacket.MODIFIER_SHIFT;
+        if (event.isCtrlPressed()) m |= KeyboardPacket.MODIFIER_CTRL;
+        if (event.isAltPressed()) m |= KeyboardPacket.MODIFIER_ALT;
         return m;
     }
 
@@ -867,8 +868,8 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (keyCode == 0) return;
         // Keys from the tracker are sent with the tracked modifierState.
         if (sendKeyState(keyCode, down)) return;
-        if (down) streamSender.sendKey(keyCode, (byte) 0x03, getModifierState());
-        else streamSender.sendKey(keyCode, (byte) 0x04, getModifierState());
+        if (down) streamSender.sendKey(keyCode, KeyboardPacket.KEY_DOWN, getModifierState());
+        else streamSender.sendKey(keyCode, KeyboardPacket.KEY_UP, getModifierState());
     }
 
     // ===================== onMouseButton =====================
@@ -1085,7 +1086,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             if (sendKeyState(keyCode, true)) return true;
             if (!pointerModeOn) return false;
             byte modifiers = getKeyModifiers(event);
-            streamSender.sendKey(keyCode, (byte) 0x03, modifiers);
+            streamSender.sendKey(keyCode, KeyboardPacket.KEY_DOWN, modifiers);
         }
 
         // Reached only by keys the gamepad consumed or keys sent as a press. Modifier and toggle
