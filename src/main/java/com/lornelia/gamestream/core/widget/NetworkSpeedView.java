@@ -315,13 +315,13 @@ public class NetworkSpeedView extends LinearLayout {
             delayValueView.setText(speedFormat.format(delay / 1000.0));
             delayUnitView.setText("s");
         } else {
-            delayValueView.setText("" + (int) (delay));
+            delayValueView.setText("" + delay);
             delayUnitView.setText("ms");
         }
         if (networkInfoListener != null) {
             // The second argument is the delay in milliseconds, despite the parameter name in
             // SpeedListener.
-            networkInfoListener.onDelayChanged(formatDelay(delay), (int) delay);
+            networkInfoListener.onDelayChanged(formatDelay(delay), delay);
         }
     }
 

@@ -288,13 +288,13 @@ public class NetworkSpeedViewNew extends FrameLayout {
             delayValueView.setText(speedFormat.format(delay / 1000.0));
             delayUnitView.setText(" s    ");
         } else {
-            delayValueView.setText("" + (int) (delay));
+            delayValueView.setText("" + delay);
             delayUnitView.setText(" ms ");
         }
         if (networkInfoListener != null) {
             // The second argument is the delay in milliseconds, despite the parameter name in
             // SpeedListenerNew.
-            networkInfoListener.onDelayChanged(formatDelay(delay), (int) delay);
+            networkInfoListener.onDelayChanged(formatDelay(delay), delay);
         }
     }
 

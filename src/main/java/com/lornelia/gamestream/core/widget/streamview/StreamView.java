@@ -397,7 +397,7 @@ public class StreamView extends SurfaceView
 
     public boolean isMaxZoom(){
         // The tolerance absorbs float drift from repeated zoom steps.
-        return zoom > (float)maxZoom - 0.0001f;
+        return zoom > maxZoom - 0.0001f;
     }
 
     public boolean isMinZoom(){
@@ -422,7 +422,7 @@ public class StreamView extends SurfaceView
     public boolean zoomIn(float step) {
         zoom += step;
         boolean b;
-        if(zoom > (float)maxZoom - 0.0001f){
+        if(zoom > maxZoom - 0.0001f){
             zoom = maxZoom;
             b = false;
         }else{

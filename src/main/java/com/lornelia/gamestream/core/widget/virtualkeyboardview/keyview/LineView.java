@@ -329,9 +329,9 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
         if (direction == DIRECTION_HORIZONTAL) {
             // The drawn bar is length by lineThick. The outer view adds linePadding on both sides
             // across the line to give a larger touch target.
-            innerParams.width = (int) length;
+            innerParams.width = length;
             innerParams.height = this.lineThick;
-            outerParams.width = (int) length;
+            outerParams.width = length;
             outerParams.height = this.lineThick + this.linePadding * 2;
 
             // 增大点击移动范围
@@ -340,9 +340,9 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
             // 垂直
         } else if (direction == DIRECTION_VERTICAL) {
             innerParams.width = this.lineThick;
-            innerParams.height = (int) length;
+            innerParams.height = length;
             outerParams.width = this.lineThick + this.linePadding * 2;
-            outerParams.height = (int) length;
+            outerParams.height = length;
 
             // 增大点击移动范围
             lineBar.setPadding(10, 0, 10, 0);
