@@ -528,7 +528,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
                 if(lastMoveX ==x &&lastMoveY ==y)break;
                 lastMoveX = x;
                 lastMoveY = y;
-                sendMouseEvent(PACKET_TYPE_TOUCH_MOVE,0,(int)lastMoveX,(int)lastMoveY);
+                sendMouseEvent(PACKET_TYPE_TOUCH_MOVE,0,lastMoveX,lastMoveY);
                 break;
             case MotionEvent.ACTION_SCROLL:
                 x = (int)(event.getX() *scaleX);
@@ -536,7 +536,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
                 if(lastHoverX != x || lastHoverY != y){
                     lastHoverX = x;
                     lastHoverY = y;
-                    sendMouseEvent(PACKET_TYPE_HOVER_MOVE,0,(int)lastHoverX,(int)lastHoverY);
+                    sendMouseEvent(PACKET_TYPE_HOVER_MOVE,0,lastHoverX,lastHoverY);
                 }
 
                 break;
