@@ -66,7 +66,7 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
     }
     
     /**
-     * Allocates an empty GL_LUMINANCE (6409) GL_UNSIGNED_BYTE (5121) GL_TEXTURE_2D (3553) with
+     * Allocates an empty GL_LUMINANCE GL_UNSIGNED_BYTE GL_TEXTURE_2D with
      * GL_LINEAR filtering and GL_CLAMP_TO_EDGE wrapping. Must run on the GL thread with a current
      * context.
      */
@@ -74,12 +74,12 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         int texture = textures[0];
-        GLES20.glBindTexture(3553, texture);
-        GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, null);
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return texture;
     }
     
@@ -126,21 +126,21 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
         if (this.textureY < 0) {
             this.textureY = this.createTexture(width, height);
         }
-        GLES20.glBindTexture(3553, this.textureY);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, width, height, 6409, 5121, y);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureY);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, y);
         ((Buffer) y).rewind();
         if (this.textureU < 0) {
             // Chroma is half size in each direction. Odd sizes truncate, e.g. 1279 / 2 = 639.
             this.textureU = this.createTexture(width / 2, height / 2);
         }
-        GLES20.glBindTexture(3553, this.textureU);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, width / 2, height / 2, 6409, 5121, u);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureU);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width / 2, height / 2, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, u);
         ((Buffer) u).rewind();
         if (this.textureV < 0) {
             this.textureV = this.createTexture(width / 2, height / 2);
         }
-        GLES20.glBindTexture(3553, this.textureV);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, width / 2, height / 2, 6409, 5121, v);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureV);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width / 2, height / 2, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, v);
         ((Buffer) v).rewind();
     }
 
@@ -170,8 +170,8 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
         // A shader that fails to compile comes back as 0. A failed link sets program to 0. Either
         // way an error is raised below, either by checkGlError or by a missing location.
         if (this.program <= 0) {
-            int vert_shader = this.compileShader(35633, VERTEX_SHADER);
-            int frag_shader = this.compileShader(35632, FRAGMENT_SHADER);
+            int vert_shader = this.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+            int frag_shader = this.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
             this.program = GLES20.glCreateProgram();
             if (this.program != 0) {
                 GLES20.glAttachShader(this.program, vert_shader);
@@ -180,9 +180,8 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
                 this.checkGlError("glAttachShader");
                 GLES20.glLinkProgram(this.program);
                 int[] linkStatus = new int[1];
-                // 35714 is GL_LINK_STATUS; 1 is GL_TRUE.
-                GLES20.glGetProgramiv(this.program, 35714, linkStatus, 0);
-                if (linkStatus[0] != 1) {
+                GLES20.glGetProgramiv(this.program, GLES20.GL_LINK_STATUS, linkStatus, 0);
+                if (linkStatus[0] != GLES20.GL_TRUE) {
                     GLES20.glDeleteProgram(this.program);
                     this.program = 0;
                 }
@@ -223,8 +222,7 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
     }
     
     /**
-     * Returns the shader handle, or 0 if creation or compilation failed. 35713 is
-     * GL_COMPILE_STATUS.
+     * Returns the shader handle, or 0 if creation or compilation failed.
      */
     private int compileShader(int type, String shader) {
         int shaderHandle = GLES20.glCreateShader(type);
@@ -232,7 +230,7 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
             GLES20.glShaderSource(shaderHandle, shader);
             GLES20.glCompileShader(shaderHandle);
             int[] compileStatus = new int[1];
-            GLES20.glGetShaderiv(shaderHandle, 35713, compileStatus, 0);
+            GLES20.glGetShaderiv(shaderHandle, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
             if (compileStatus[0] == 0) {
                 GLES20.glDeleteShader(shaderHandle);
                 shaderHandle = 0;
@@ -252,7 +250,7 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
         // Nothing is cleared or drawn until the first frame has created the Y texture.
         if (this.textureY >= 0) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.drawFrame();
         }
 
@@ -271,26 +269,26 @@ public class YuvRenderer implements GLSurfaceView.Renderer {
     protected void drawFrame() {
         GLES20.glUseProgram(this.program);
         this.checkGlError("glUseProgram");
-        // 5126 is GL_FLOAT; two floats per vertex.
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 8, this.vertexBuffer);
+        // Two floats per vertex.
+        GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 8, this.vertexBuffer);
         this.checkGlError("glVertexAttribPointer mPositionHandle");
         GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, 5126, false, 8, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, this.texCoordBuffer);
         this.checkGlError("glVertexAttribPointer maTextureHandle");
         GLES20.glEnableVertexAttribArray(this.texCoordLocation);
-        // Units 0, 1 and 2 (GL_TEXTURE0 = 33984) hold Y, U and V. Each sampler uniform must be set
+        // Units 0, 1 and 2 hold Y, U and V. Each sampler uniform must be set
         // to the same unit index.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureY);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureY);
         GLES20.glUniform1i(this.texYLocation, 0);
-        GLES20.glActiveTexture(33985);
-        GLES20.glBindTexture(3553, this.textureU);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureU);
         GLES20.glUniform1i(this.texULocation, 1);
-        GLES20.glActiveTexture(33986);
-        GLES20.glBindTexture(3553, this.textureV);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureV);
         GLES20.glUniform1i(this.texVLocation, 2);
         // 5 is GL_TRIANGLE_STRIP: four vertices make two triangles covering the viewport.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glFinish();
         GLES20.glDisableVertexAttribArray(this.positionLocation);
         GLES20.glDisableVertexAttribArray(this.texCoordLocation);
