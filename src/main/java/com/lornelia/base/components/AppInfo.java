@@ -64,7 +64,7 @@ public class AppInfo implements INoProguard {
         // 0) stays.
         try {
             mVersionCode = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 16384).versionCode;
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.getMessage();
         }
@@ -77,7 +77,7 @@ public class AppInfo implements INoProguard {
     private static void setVersionName(Context context) {
         try {
             mVersionName = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 16384).versionName;
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.getMessage();
         }
