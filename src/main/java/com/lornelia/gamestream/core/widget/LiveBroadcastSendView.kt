@@ -30,19 +30,19 @@ class LiveBroadcastSendView @JvmOverloads constructor(context: Context, attrs: A
             EventBus.getDefault().post(LiveBroadcastAction(1))
         }
         edt_msg.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The send button is selected only while the field holds text, so its look shows
                 // whether there is anything to send.
-                tv_send.isSelected = p0!!.isNotEmpty()
+                tv_send.isSelected = s!!.isNotEmpty()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every change sends the full current text, never a delta, so listeners always
                 // hold the latest content.
-                EventBus.getDefault().post(LiveBroadcastSendMsg(p0.toString()))
+                EventBus.getDefault().post(LiveBroadcastSendMsg(s.toString()))
             }
         })
         edt_msg.setOnEditorActionListener(OnEditorActionListener { v, actionId, event ->

@@ -214,10 +214,10 @@ class DlLiveRelayMsgView @JvmOverloads constructor(context: Context, attributeSe
     }
 
     inner class RelayMsgAdapter(val datas:List<DlLiveChatControlView.Message>) : RecyclerView.Adapter<RelayMsgAdapter.RelayMsgViewHolder>(), View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // The tag is the position stored in onBindViewHolder.
-            var pos = p0!!.tag as Int
-            when(p0.id){
+            var pos = v!!.tag as Int
+            when(v.id){
                 R.id.img_abort_relay ->DlLiveChat.getInstance().terminateGameRelay(relayMsgs[pos].content.userInfo.id)
                 R.id.img_refuse ->DlLiveChat.getInstance().agreeGameRelay(false, relayMsgs[pos].content.userInfo.id, 0)
                 R.id.img_master ->DlLiveChat.getInstance().agreeGameRelay(true, relayMsgs[pos].content.userInfo.id, 1)
@@ -255,7 +255,7 @@ class DlLiveRelayMsgView @JvmOverloads constructor(context: Context, attributeSe
         }
 
         @SuppressLint("InflateParams")
-        override fun onCreateViewHolder(group: ViewGroup, p1: Int): RelayMsgViewHolder {
+        override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RelayMsgViewHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.dl_live_relay_msg_item, null)
             return RelayMsgViewHolder(view)
         }
