@@ -242,11 +242,11 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = configNameInput.getText().toString();
+                String typedName = configNameInput.getText().toString();
                 // The text is trimmed and filtered as it is typed, so a typed "ab " is rewritten
                 // to "ab" with the cursor at 2.
-                filteredName = InputFilterUtil.filter(s1.trim());
-                if (!s1.equals(filteredName)) {
+                filteredName = InputFilterUtil.filter(typedName.trim());
+                if (!typedName.equals(filteredName)) {
                     // setText re-enters this watcher. The second pass stops only if filtering
                     // already-filtered text leaves it unchanged.
                     configNameInput.setText(filteredName);
