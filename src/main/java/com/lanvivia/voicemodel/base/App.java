@@ -515,7 +515,7 @@ public class App {
         // osModel must not be null, because its fields are read right after it is logged. The
         // channel id is stored only while ENV is "release"; in any other environment an empty
         // string is stored. Call changeEnv() before this if the environment matters.
-        Logger.d((Object) JsonUtil.toJson(osModel));
+        Logger.d(JsonUtil.toJson(osModel));
         mOsModel = osModel;
         SPUtils.putOs("OsAppKey", mOsModel.getAppKey());
         SPUtils.putOs("OsPartnalId", mOsModel.getPartnalId());

@@ -35,7 +35,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger.d((Object) "---->initPresenter");
+        Logger.d("---->initPresenter");
         // The presenter is created per view, not per fragment instance. It may be null, and then
         // nothing is attached.
         mPresenter = (T) InstanceUtil.getInstance(this, 0);

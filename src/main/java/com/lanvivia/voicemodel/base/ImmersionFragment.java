@@ -103,7 +103,7 @@ public abstract class ImmersionFragment<T extends BasePresenter> extends BaseFra
         // super.onViewCreated has already created and attached mPresenter. A second presenter is
         // created here for this field.
         super.onViewCreated(view, savedInstanceState);
-        Logger.d((Object) "---->initPresenter");
+        Logger.d("---->initPresenter");
         presenter = (T) InstanceUtil.getInstance(this, 0);
         if (presenter != null) {
             presenter.attachView(this);

@@ -105,7 +105,7 @@ public class ActUtils {
     }
 
     public static void startActivity(Context context, String location) {
-        Logger.d((Object) location);
+        Logger.d(location);
 
         try {
             Intent intent;

@@ -467,7 +467,7 @@ public class FansAnimManager {
 
     public FansAnimManager attach(VoiceContract.View view) {
         this.view = view;
-        Logger.d((Object) ("FansAnimManager：" + view.getRoomType()));
+        Logger.d("FansAnimManager：" + view.getRoomType());
         // The attached view must itself be a Context, or this cast throws.
         mContext = (Context) view;
         return manager;

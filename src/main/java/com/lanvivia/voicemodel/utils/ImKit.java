@@ -728,7 +728,7 @@ public class ImKit {
         }
         message.getContent().setUserInfo(info);
         checkRoomId(message);
-        Logger.d((Object) ("---->聊天时消息:" + JsonUtil.toJson(message)));
+        Logger.d("---->聊天时消息:" + JsonUtil.toJson(message));
         RongIMClient.getInstance().sendMessage(message, "测试消息", "测试附加消息",
                 new IRongCallback.ISendMessageCallback() {
                     @Override

@@ -362,7 +362,7 @@ public class TimeUtils {
         sb.append(simpleDateFormat.format(new Date(millis)));
         sb.append("___");
         sb.append(text);
-        Logger.d((Object) sb.toString());
+        Logger.d(sb.toString());
         long time = 0;
         try {
             time = simpleDateFormat.parse(text).getTime();
@@ -415,7 +415,7 @@ public class TimeUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("timeMs=");
         sb.append(totalSeconds);
-        Logger.d((Object) sb.toString());
+        Logger.d(sb.toString());
         Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
         return new Formatter().format("%02d:%02d:%02d", args).toString();
     }

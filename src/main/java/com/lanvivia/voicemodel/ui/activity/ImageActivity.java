@@ -119,7 +119,7 @@ public class ImageActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         imgUrl = getIntent().getStringExtra("imgUrl");
         code = getIntent().getStringExtra("code");
-        Logger.d((Object) ("---->ImgUrl" + imgUrl));
+        Logger.d("---->ImgUrl" + imgUrl);
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.show(R.string.voice_uninvalid_img_path);
             finish();

@@ -58,7 +58,7 @@ public class MyFollowAdapter2 extends BaseAdapter<FollowModel.DataBean> {
         // A grade that is not numeric, or is higher than the icon table allows, throws here and is
         // caught, so the rest of the row still binds.
         try {
-            DebugLog.print((Object) ("getVip_grade: " + item.getUser().getVip_grade()));
+            DebugLog.print("getVip_grade: " + item.getUser().getVip_grade());
             int vipLevel = Integer.parseInt(item.getUser().getVip_grade());
             if (vipLevel > 0) {
                 // Grade N uses VIP_ICON_RES[N - 1], so grade 1 maps to index 0.

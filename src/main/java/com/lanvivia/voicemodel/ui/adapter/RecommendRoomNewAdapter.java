@@ -506,7 +506,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
                         return;
                     }
                     Analytics.getInstance().report(23,
-                            JsonUtil.toJson((Object) followAdapter.getData().get(position)), "直播" + source, source);
+                            JsonUtil.toJson(followAdapter.getData().get(position)), "直播" + source, source);
                 }
             });
 

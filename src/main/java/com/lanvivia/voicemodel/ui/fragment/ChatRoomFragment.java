@@ -317,7 +317,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
 
     @Override
     public void setNoTalkResult(String uid, String remark, int time) {
-        com.orhanobut.logger.Logger.d((Object) "---->禁言成功");
+        com.orhanobut.logger.Logger.d("---->禁言成功");
         ImGroupManager.INSTANCE().sendNoTalkGroupIm(uid, remark, time, this);
     }
 
@@ -345,7 +345,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
      */
     private void muteMySelft(ChatRoomModel data) {
         if (data == null) return;
-        com.orhanobut.logger.Logger.d((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60));
+        com.orhanobut.logger.Logger.d("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60);
         if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime() * 60) {
             if (data.getNoTalkTime() > 0) {
                 isNoTalk = true;
@@ -463,7 +463,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
      * (the next item type).
      */
     public boolean isMineIm(ChatRoomModel model) {
-        com.orhanobut.logger.Logger.d((Object) ("---->isMineIm()" + JsonUtil.toJson(model) + "__"));
+        com.orhanobut.logger.Logger.d("---->isMineIm()" + JsonUtil.toJson(model) + "__");
         if (model.getUid() != null && model.getUid().equals(App.getUserBean().getUid())) {
             // Only these five item types have a "mine" variant at the next type number.
             if (model.getItemType() == 4101 || model.getItemType() == 4097 ||

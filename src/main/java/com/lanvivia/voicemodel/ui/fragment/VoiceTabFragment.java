@@ -207,7 +207,7 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
      */
     private void repeat(ArrayList<RecommendRoomModel.RoomInfo> roomDataList) {
         LinkedHashSet<RecommendRoomModel.RoomInfo> set = new LinkedHashSet<RecommendRoomModel.RoomInfo>(roomDataList);
-        Logger.d((Object) JsonUtil.toJson(set));
+        Logger.d(JsonUtil.toJson(set));
         mRoomDataList = new ArrayList(set);
     }
 

@@ -323,7 +323,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
 
     @Override
     public void onRelayStart() {
-        Logger.d((Object) "发送麦位同步数据");
+        Logger.d("发送麦位同步数据");
         ImKit.getInstance().sendRelayStatusMsg(relayBeans);
     }
 

@@ -474,8 +474,8 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
         // at the current user, with noTalkTime > 0 and elapsed time still below noTalkTime. A
         // noTalkTime of 0 clears it whoever the target is. Any other combination leaves isNoTalk
         // unchanged.
-        Logger.d((Object) ("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
-                chatModel.getTime()) + "__" + (chatModel.getNoTalkTime() * 60)));
+        Logger.d("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
+                chatModel.getTime()) + "__" + (chatModel.getNoTalkTime() * 60));
         if (chatModel.getUid().equals(App.getUserBean().getUid())) {
             if (TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
                     chatModel.getTime()) < chatModel.getNoTalkTime() * 60) {
@@ -510,7 +510,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 && messageContent instanceof CustomMessage) {
             CustomMessage customMessage = (CustomMessage) messageContent;
             if (customMessage.getType() == 8195 && customMessage.getObj() != null) {
-                Logger.d((Object) ("---->onReceived()" + customMessage.getObj()));
+                Logger.d("---->onReceived()" + customMessage.getObj());
                 ChatRoomModel chatModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                 if (chatModel != null) {
                     chatModel.setMessage(message);
@@ -572,7 +572,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
     public boolean isMineIm(ChatRoomModel chatRoomModel) {
 
-        Logger.d((Object) ("---->isMineIm()" + JsonUtil.toJson(chatRoomModel) + "__"));
+        Logger.d("---->isMineIm()" + JsonUtil.toJson(chatRoomModel) + "__");
 
         return chatRoomModel.getUid() != null
                 && chatRoomModel.getUid().equals(App.getUserBean().getUid())
@@ -824,7 +824,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
     @Override
     public void setNoTalkResult(String uid, String from, int userId) {
-        Logger.d((Object) "---->禁言成功");
+        Logger.d("---->禁言成功");
         ImGroupManager.INSTANCE().sendNoTalkGroupIm(uid, from, userId, this);
     }
 

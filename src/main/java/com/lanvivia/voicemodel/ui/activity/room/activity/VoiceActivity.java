@@ -558,7 +558,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 RtcLiveManager.getInstance().release();
             }
             if (null != voiceService && voiceService.isBinderAlive()) {
-                Logger.d((Object) "mVoiceBinder release");
+                Logger.d("mVoiceBinder release");
                 voiceService.bindRoom(null);
                 voiceService = null;
             }
@@ -567,7 +567,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         try {
             ImKit.getInstance().clear();
             if (rongBinder != null && rongBinder.isBinderAlive()) {
-                Logger.d((Object) "mRongBinder release");
+                Logger.d("mRongBinder release");
                 rongBinder.bindView((VoiceContract.View) null);
                 rongBinder = null;
             }
@@ -1959,14 +1959,14 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         ImKit.getInstance().setAdminStatus(0);
         OnLayUtils.uploadAudienceLiveDetail(this);
         try {
-            Logger.d((Object) "FansAnimManager release");
+            Logger.d("FansAnimManager release");
             FansAnimManager.INSTANCE().release();
         } catch (Exception e) {
             e.printStackTrace();
         }
         //释放WebUtils
         try {
-            Logger.d((Object) "WebUtils release");
+            Logger.d("WebUtils release");
             WebUtils.INST().release();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1974,7 +1974,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         //销毁service
         try {
             if (null != voiceService && voiceService.isBinderAlive()) {
-                Logger.d((Object) "mVoiceBinder release");
+                Logger.d("mVoiceBinder release");
                 voiceService.bindRoom(null);
                 voiceService = null;
             }
@@ -1984,7 +1984,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 e.printStackTrace();
             }
             if (null != rongBinder && rongBinder.isBinderAlive()) {
-                Logger.d((Object) "mRongBinder release");
+                Logger.d("mRongBinder release");
                 rongBinder.bindView((VoiceContract.View) null);
                 rongBinder = null;
             }
