@@ -59,7 +59,7 @@ public class BleUtils {
      * before).
      */
     public static boolean hasPermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 31
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH;
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

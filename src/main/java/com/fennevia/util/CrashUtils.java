@@ -215,7 +215,7 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
 			sb.append("  CODENAME: " + android.os.Build.VERSION.CODENAME + "\r\n");
 			// BASE_OS, SECURITY_PATCH and PREVIEW_SDK_INT exist only from API 23, which is why
 			// they are guarded.
-			if(android.os.Build.VERSION.SDK_INT>=23)
+			if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M)
 			{
 			sb.append("  BASE_OS: " + android.os.Build.VERSION.BASE_OS + "\r\n");
 			sb.append("  SECURITY_PATCH: " + android.os.Build.VERSION.SECURITY_PATCH + "\r\n");

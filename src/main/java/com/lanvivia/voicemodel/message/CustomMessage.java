@@ -46,7 +46,7 @@ public class CustomMessage extends MessageContent {
         String jsonStr = null;
         // StandardCharsets exists only from API 19. Older devices look up the same UTF-8 charset
         // by name.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             jsonStr = new String(data, StandardCharsets.UTF_8);
         } else {
             jsonStr = new String(data, Charset.forName("UTF-8"));
@@ -124,7 +124,7 @@ public class CustomMessage extends MessageContent {
             jsonObj.putOpt("flag", flag);
         } catch (JSONException e) {
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return jsonObj.toString().getBytes(StandardCharsets.UTF_8);
         } else {
             return jsonObj.toString().getBytes(Charset.forName("UTF-8"));

@@ -125,7 +125,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // On API 26 and up the channel is created before anything is posted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     "CHANNEL_ID", "CHANNEL_NAME",
                     NotificationManager.IMPORTANCE_LOW);

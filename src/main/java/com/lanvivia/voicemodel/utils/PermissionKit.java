@@ -50,7 +50,7 @@ public class PermissionKit {
     public static void dispatchActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == OVERLAY) {
             if (mResult != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Activity context = getContext();
                     if (context != null && Settings.canDrawOverlays(context)) {
                         mResult.result(true, false, "");
@@ -151,7 +151,7 @@ public class PermissionKit {
      * Below API 23 nothing is requested, and result is never called.
      */
     public static void requestPermission(Activity context, String[] permissions, int reqCode, Result result) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mResult = result;
             context.requestPermissions(permissions, reqCode);
         }
@@ -188,7 +188,7 @@ public class PermissionKit {
 
     private static void onPermissionResult(Activity activity, String permission, boolean result, int requestCode) {
         boolean neverAskAgain = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // The rationale call returns false after "don't ask again", and also when the
                 // permission is granted. Read neverAskAgain together with result.
@@ -217,7 +217,7 @@ public class PermissionKit {
             return;
         }
         mResult = result;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             PermissionUtils.requestPermissionInternal(context, new PermissionCallback() {
                 @Override
                 public void callBack(boolean granted) {
@@ -246,7 +246,7 @@ public class PermissionKit {
 
 
     public static void checkVoicePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityMgr.INST.getLastActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
         }
     }
@@ -257,7 +257,7 @@ public class PermissionKit {
             return;
         }
         mResult = result;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(activity)) {
                 if (result != null) {
                     result.result(true, false, "");
@@ -296,7 +296,7 @@ public class PermissionKit {
 
     public static void startOverLayoutActivity(Activity activity, Result result) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Opens this package's overlay settings page. If no activity handles the intent,
                 // the exception path reports false.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
@@ -332,7 +332,7 @@ public class PermissionKit {
 
     public static void startOverLayoutActivity(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, OVERLAY);
             }
@@ -345,7 +345,7 @@ public class PermissionKit {
      * Below API 23 overlay drawing is treated as granted.
      */
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(context)) {
                 return true;
             }
@@ -395,7 +395,7 @@ public class PermissionKit {
     public static boolean xmBackgroundLaunchAllowed(Context context) {
         boolean mHasOp = true;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int op = 10020 + 1;
                 Method method = ops.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);

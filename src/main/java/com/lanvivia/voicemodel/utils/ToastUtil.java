@@ -46,7 +46,7 @@ public final class ToastUtil {
     /**
      * True only on API 24 and 25. Only on those versions is the toast's internal handler replaced.
      */
-    private static boolean isVersionN = Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 26;
+    private static boolean isVersionN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
 
 

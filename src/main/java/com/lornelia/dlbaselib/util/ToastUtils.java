@@ -79,7 +79,7 @@ public final class ToastUtils {
 
     static {
         int sdk = Build.VERSION.SDK_INT;
-        needsCompatHook = sdk >= 24 && sdk < 26;// Android 7.1 No.25 7.0 No.24
+        needsCompatHook = sdk >= Build.VERSION_CODES.N && sdk < Build.VERSION_CODES.O;// Android 7.1 No.25 7.0 No.24
     }
 
     /**

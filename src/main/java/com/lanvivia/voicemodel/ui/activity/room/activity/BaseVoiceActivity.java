@@ -299,7 +299,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         if (screenSize == null) {
             screenSize = new Point();
             // Below API 17 the point stays (0, 0), so isKeyboardShown always returns false there.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindow().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
             }
         }

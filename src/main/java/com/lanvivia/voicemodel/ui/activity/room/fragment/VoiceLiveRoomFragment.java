@@ -1197,7 +1197,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         if (TextUtils.equals(lastActivity.getClass().getSimpleName(), "GameStreamActivity")) {
             final View mContent = ((FrameLayout) lastActivity.findViewById(android.R.id.content)).getChildAt(0);
             int androidVersion = Build.VERSION.SDK_INT;
-            if (androidVersion >= 20) { // api level 20
+            if (androidVersion >= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (mContent.getWindowToken() != null) {
                     mContent.requestApplyInsets();
                 } else {
