@@ -93,7 +93,7 @@ public class GiftEffectView extends FixSvgaImageView {
     if (parent1 instanceof ViewGroup) {
       ((ViewGroup) parent1).removeView(smashView);
     }
-    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     if (viewGroup != null) {
       viewGroup.addView(smashView, layoutParams);
     }

@@ -36,8 +36,8 @@ public class EnvelopeOldAdapter extends BaseAdapter<EnvelopeModel> {
         int W = (int) ((ScreenUtil.getScreenW() - ScreenUtil.dp2px(24)) / 4.2);
         //设置红包大小
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) envelopeBg.getLayoutParams();
-        // -1 is MATCH_PARENT, so the tile fills the row width.
-        layoutParams.width = -1;
+        // The tile fills the row width.
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = W;
         envelopeBg.setLayoutParams(layoutParams);
 

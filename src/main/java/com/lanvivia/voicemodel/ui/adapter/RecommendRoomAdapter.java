@@ -99,8 +99,8 @@ public class RecommendRoomAdapter extends BaseAdapter<RecommendRoomModel.RoomInf
     }
 
     public void addPaddedHeader(View padLayout) {
-        // -1 is MATCH_PARENT, so the padded header spans the full width at a fixed 100dp height.
-        padLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, ScreenUtil.dp2px(100)));
+        // The padded header spans the full width at a fixed 100dp height.
+        padLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(100)));
         padLayout.setPadding(ScreenUtil.dp2px(12), ScreenUtil.dp2px(8), ScreenUtil.dp2px(12), ScreenUtil.dp2px(16));
         addHeaderView(padLayout, 0, 1);
     }

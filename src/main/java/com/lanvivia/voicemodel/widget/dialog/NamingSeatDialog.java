@@ -87,7 +87,7 @@ public class NamingSeatDialog extends CommonDialog {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View page = pages.get(position);
                 // Full width and wrap-content height match the way the pages were measured above.
-                container.addView(page, new ViewGroup.LayoutParams(-1, -2));
+                container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return page;
             }
 

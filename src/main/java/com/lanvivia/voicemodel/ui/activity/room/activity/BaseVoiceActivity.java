@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -775,8 +776,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
             FrameLayout.LayoutParams layoutParams =
                     new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // 17 is Gravity.CENTER (16 | 1).
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             // Detaches any existing parent first, because addContentView throws
             // IllegalStateException for a view that already has one.
             ViewParent viewParent = giftEffectView.getParent();
