@@ -322,10 +322,9 @@ public class LiveAlertView extends LinearLayout implements View.OnClickListener 
         this.windowManager = windowManager;
         if (windowParams == null) {
             windowParams = new WindowManager.LayoutParams();
-            // From O onwards TYPE_SYSTEM_ALERT is no longer accepted for app overlays. 2038 is the
-            // value of TYPE_APPLICATION_OVERLAY.
+            // From O onwards TYPE_SYSTEM_ALERT is no longer accepted for app overlays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                windowParams.type = 2038;
+                windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }

@@ -80,9 +80,9 @@ public class DatePickerDialog extends Dialog {
         unbinder = ButterKnife.bind(this, v);
         // Future dates cannot be picked.
         mDatePicker.setMaxDate(System.currentTimeMillis());
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so the picker measures at its natural size.
-        int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // UNSPECIFIED lets the picker measure at its natural size.
+        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mDatePicker.measure(width, height);
     }
 
