@@ -107,8 +107,7 @@ public class EmoticonUtils implements View.OnClickListener{
         Matcher m = pat.matcher(emoticon);
         // The whole text must be a single bracketed emoticon name. An official emoticon is sent as
         // "[" + name + "]", so a name that carries its own brackets comes as "[[name]]".
-        boolean isEmoticon = m.matches() ? true : false;
-        return isEmoticon;
+        return m.matches();
     }
 
 
