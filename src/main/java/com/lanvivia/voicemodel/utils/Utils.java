@@ -544,8 +544,7 @@ public class Utils {
      * getDimension returns pixels as a float, and the cast truncates, so 10.5px becomes 10.
      */
     public static int getDimen(int dimen) {
-        int dp24 = (int) App.get().getResources().getDimension(dimen);
-        return dp24;
+        return (int) App.get().getResources().getDimension(dimen);
     }
 
     public static String getGiftName(@Nullable JSONObject jsonObject, String name) {
@@ -598,9 +597,7 @@ public class Utils {
         if (view == null) {
             return null;
         }
-        View viewById = view.findViewById(id);
-        T t = (T) viewById;
-        return t;
+        return (T) view.findViewById(id);
     }
 
     public static String getString(@StringRes int resId, Object... formatArgs) {
