@@ -1110,7 +1110,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             signStatus = 2;
         }
         if (signPending) {
-            boolean signState = signStatus == 1 ? false : true;
+            boolean signState = signStatus != 1;
             onSignChanged(signState);
         }
     }
