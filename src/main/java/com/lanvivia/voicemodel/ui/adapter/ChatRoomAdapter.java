@@ -333,7 +333,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         if (message != null) {
             CustomMessage msg = (CustomMessage) message.getContent();
             ChatRoomExtraModel chatRoomExtraModel = JsonUtil.fromJson(msg.getObj2(), ChatRoomExtraModel.class);
-            boolean isShowAdmin = chatRoomExtraModel == null || chatRoomExtraModel.getUserRole() == 0 ? false : true;
+            boolean isShowAdmin = chatRoomExtraModel != null && chatRoomExtraModel.getUserRole() != 0;
             if (chatRoomExtraModel != null) {
                 String str = chatRoomExtraModel.getSign();
                 ViewUtil.setGone(TextUtils.isEmpty(str), gameSignTv);
@@ -504,7 +504,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
         try {
             // A room id of 0 means no room is joined. Then, or if the lookup throws, the shared
             // room is entered directly without a prompt.
-            return (ImKit.getInstance().getRoomInfo().getRoomId() != 0 && sharedId != ImKit.getInstance().getRoomInfo().getRoomId()) ? true : false;
+            return ImKit.getInstance().getRoomInfo().getRoomId() != 0 && sharedId != ImKit.getInstance().getRoomInfo().getRoomId();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -770,7 +770,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
      */
     public void showPopMenu(boolean showDelete) {
         // showDelete turns off the manager variant of the menu even when isManager is set.
-        boolean uIsManager = isManager && !showDelete ? true : false;
+        boolean uIsManager = isManager && !showDelete;
         // After two minutes only a user who is both the sender and a manager may recall. Within
         // two minutes canRecall is true for everyone, and the popup decides what to show from the
         // other flags.
