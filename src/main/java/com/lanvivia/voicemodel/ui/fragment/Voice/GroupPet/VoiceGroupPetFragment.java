@@ -182,7 +182,7 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             roomCache.put(selectedTab, rooms);
             // A full page (20 rows when pageSize is 20) means more may follow. A shorter page
             // shows the footer and turns load-more off.
-            updateRoomList(list.getData().size() >= pageSize ? false : true, rooms);
+            updateRoomList(list.getData().size() < pageSize, rooms);
         }
     }
 
