@@ -149,12 +149,12 @@ public class VoiceRoomUserDialog extends Dialog {
             } else if (view.getId() == R.id.tv_fan_group) {
                 // The decor view stays null when the dialog has no window, and getFansGroupMember
                 // receives it either way.
-                View view1 = null;
+                View decorView = null;
                 if (getWindow() != null) {
-                    view1 = getWindow().getDecorView();
+                    decorView = getWindow().getDecorView();
                 }
                 if (context instanceof VoiceContract.View) {
-                    ((VoiceContract.View) context).getFansGroupMember(view1);
+                    ((VoiceContract.View) context).getFansGroupMember(decorView);
                 }
             } else if (view.getId() == R.id.iv_head) {//点击头像
                 UserBean bean = displayUsers.get(position);
