@@ -278,9 +278,8 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
 			  activityManager.getMemoryInfo(mi);
 			  long mTotalMem= 0;
 			  long mAvailMem = mi.availMem;
-			  String str1 = "/proc/meminfo";
 			  try {
-					    	FileReader fileReader = new FileReader(str1);
+					    	FileReader fileReader = new FileReader("/proc/meminfo");
 							BufferedReader reader = new BufferedReader(fileReader, 8192);
 							String _result = reader.readLine();
 												
