@@ -91,7 +91,7 @@ class CommonUtils {
                             return if (inetAddress is Inet4Address
                                 && !inetAddress.isLoopbackAddress
                             ) {
-                                 (inetAddress as Inet4Address).hostAddress
+                                 inetAddress.hostAddress
                             } else {
                                 continue
                             }
