@@ -58,8 +58,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V>{
     }
 
 
-    public int px(int px){
-        return mView.getContext().getResources().getDimensionPixelSize(Dimens.px[px]);
+    public int px(int index){
+        return mView.getContext().getResources().getDimensionPixelSize(Dimens.px[index]);
     }
 
 

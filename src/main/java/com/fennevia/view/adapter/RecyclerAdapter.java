@@ -122,13 +122,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     /**
      * Rounds to the nearest pixel: at density 2.75, 10 gives 27.5 + 0.5, truncated to 28.
      */
-    public int dp(int pixel) {
-        return (int) (context.getResources().getDisplayMetrics().density * pixel + 0.5f);
+    public int dp(int dp) {
+        return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5f);
     }
 
-    public int px(int pixel) {
+    public int px(int index) {
         // The argument is an index into Dimens.px, not a resource id.
-        return context.getResources().getDimensionPixelSize(Dimens.px[pixel]);
+        return context.getResources().getDimensionPixelSize(Dimens.px[index]);
     }
 
     public int dimen(int dimenResId) {
