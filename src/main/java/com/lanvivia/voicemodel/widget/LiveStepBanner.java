@@ -109,12 +109,12 @@ public class LiveStepBanner extends FrameLayout {
             if (childTab != null) {
                 childTab.setSelected(true);
             }
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.topMargin = ScreenUtil.dp2px(4);
-            layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            tabParams.topMargin = ScreenUtil.dp2px(4);
+            tabParams.gravity = Gravity.CENTER_HORIZONTAL;
             tabContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
-            bannerContainer.addView(tabContainer, layoutParams2);
+            bannerContainer.addView(tabContainer, tabParams);
         }
         // A single page shows no dots.
         if (views.size() > 1) {
