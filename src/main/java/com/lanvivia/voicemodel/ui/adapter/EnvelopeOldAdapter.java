@@ -41,11 +41,11 @@ public class EnvelopeOldAdapter extends BaseAdapter<EnvelopeModel> {
         layoutParams.height = W;
         envelopeBg.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tvReceive.getLayoutParams();
+        RelativeLayout.LayoutParams receiveParams = (RelativeLayout.LayoutParams) tvReceive.getLayoutParams();
         // The receive button is a W by W square, matching the tile height.
-        layoutParams2.width = W;
-        layoutParams2.height = W;
-        tvReceive.setLayoutParams(layoutParams2);
+        receiveParams.width = W;
+        receiveParams.height = W;
+        tvReceive.setLayoutParams(receiveParams);
 
         //获取用户名
         if (item.getUser() != null) {
