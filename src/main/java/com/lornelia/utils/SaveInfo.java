@@ -80,8 +80,8 @@ public class SaveInfo
 	{
 		SharedPreferences sp=null; 
 		SharedPreferences.Editor editor=null;
-		// Mode 0 is a private preferences file; commit writes synchronously.
-		sp=activity.getSharedPreferences(SaveInfo.PREFS_NAME, 0);
+		// commit writes synchronously.
+		sp=activity.getSharedPreferences(SaveInfo.PREFS_NAME, Context.MODE_PRIVATE);
 		editor=sp.edit();
 		editor.putString(strName, strValue);
 		editor.commit();
@@ -91,7 +91,7 @@ public class SaveInfo
 	public static String getStringValue(String strName,Context activity)
 	{
 		SharedPreferences sp=null; 
-		sp=activity.getSharedPreferences(SaveInfo.PREFS_NAME, 0);
+		sp=activity.getSharedPreferences(SaveInfo.PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns "" when the key has never been saved.
 		return sp.getString(strName, "") ;
 	}
