@@ -1198,11 +1198,11 @@ public class BluetoothGamepad {
         flagRY = (data[12] & 0xFF);
         flagRZ = (data[13] & 0xFF);
 
-        if(flagL1 != 0) tempKeyCodes.add((int)flagL1);
-        if(flagRS != 0) tempKeyCodes.add((int)flagRS);
-        if(flagLS != 0) tempKeyCodes.add((int)flagLS);
-        if(flagRT != 0) tempKeyCodes.add((int)flagRT);
-        if(flagLT != 0) tempKeyCodes.add((int)flagLT);
+        if(flagL1 != 0) tempKeyCodes.add(flagL1);
+        if(flagRS != 0) tempKeyCodes.add(flagRS);
+        if(flagLS != 0) tempKeyCodes.add(flagLS);
+        if(flagRT != 0) tempKeyCodes.add(flagRT);
+        if(flagLT != 0) tempKeyCodes.add(flagLT);
 
         // Each bit of byte 8 maps to a code in the range 108-115, with codes swapped within each
         // pair of bits.
