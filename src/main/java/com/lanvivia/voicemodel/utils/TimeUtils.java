@@ -143,8 +143,8 @@ public class TimeUtils {
 
     public static Calendar get1970Calendar() {
         Calendar instance = Calendar.getInstance();
-        // Field 1 is YEAR. Only the year is replaced; month, day and time stay current.
-        instance.set(1, 1970);
+        // Only the year is replaced; month, day and time stay current.
+        instance.set(Calendar.YEAR, 1970);
         return instance;
     }
 
@@ -254,9 +254,9 @@ public class TimeUtils {
 
     public static String getLongTime(int hours) {
         Calendar instance = Calendar.getInstance();
-        // Field 11 is HOUR_OF_DAY. The default lenient Calendar rolls a negative hour back into
+        // The default lenient Calendar rolls a negative hour back into
         // earlier days. For example, 02:00 minus 5 hours gives 21:00 the previous day.
-        instance.set(11, instance.get(11) - hours);
+        instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) - hours);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(instance.getTime());
     }
 
@@ -388,9 +388,9 @@ public class TimeUtils {
         now.setTimeInMillis(System.currentTimeMillis());
         Calendar target = Calendar.getInstance();
         target.setTime(date);
-        // Field 2 is MONTH. Only the month is compared, so the same month in another year also
+        // Only the month is compared, so the same month in another year also
         // matches.
-        if (target.get(2) == now.get(2)) {
+        if (target.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
             return true;
         }
         return false;
@@ -490,12 +490,11 @@ public class TimeUtils {
             Calendar target = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             target.setTime(new Date(millis));
-            // Field 1 is YEAR and field 6 is DAY_OF_YEAR.
-            if (target.get(1) == now.get(1)) {
+            if (target.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                 // Day-of-year is compared only within the same year. Dates in other years fall
                 // through to the full yyyy-MM-dd. Any other gap, including future days, shows
                 // MM-dd.
-                int dayDiff = target.get(6) - now.get(6);
+                int dayDiff = target.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
                 String text = new SimpleDateFormat("HH:mm").format(Long.valueOf(millis));
                 if (dayDiff != 0) {
                     if (dayDiff == -1) {
