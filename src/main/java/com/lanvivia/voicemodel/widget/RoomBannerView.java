@@ -343,8 +343,7 @@ public class RoomBannerView extends FrameLayout {
 
     private RelativeLayout.LayoutParams createLayoutParams(int roomType) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.rightMargin = ScreenUtil.dp2px(6);
         if (roomType == 2) {
             // Bottom-anchored type-2 rooms sit 60dp above the parent's bottom. Otherwise the view
