@@ -158,7 +158,7 @@ public class PermissionKit {
     }
 
     public static void dispatchPermission(Activity activity, String[] permissions, int[] grantResults, int requestCode) {
-        // FILE_EXTERNAL needs every permission granted (0 is PERMISSION_GRANTED). One combined
+        // FILE_EXTERNAL needs every permission granted. One combined
         // result is reported under permissions[0]; an interrupted request with empty permissions
         // reports nothing. A null grantResults counts as granted.
         if (requestCode == FILE_EXTERNAL) {
@@ -168,7 +168,7 @@ public class PermissionKit {
             boolean result = true;
             if (grantResults != null) {
                 for (int grantResult : grantResults) {
-                    if (grantResult != 0) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         result = false;
                         break;
                     }
