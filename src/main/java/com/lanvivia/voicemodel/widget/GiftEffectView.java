@@ -84,7 +84,7 @@ public class GiftEffectView extends FixSvgaImageView {
   }
 
   /**
-   * The view fills the parent, since -1 is MATCH_PARENT. If setViewGroup was never called, the
+   * The view fills the parent (MATCH_PARENT both ways). If setViewGroup was never called, the
    * view is created but never attached.
    */
   private void attachSmashView() {
