@@ -432,7 +432,7 @@ public class GlideUtil<TranscodeType> {
         // The request is not bound to imageView. The callbacks above are what put the result on
         // it.
         if (type != 0) {
-            requestBuilder.preload(ScreenUtil.dp2px((float) type), ScreenUtil.dp2px((float) type));
+            requestBuilder.preload(ScreenUtil.dp2px(type), ScreenUtil.dp2px(type));
         } else {
             requestBuilder.preload();
         }
@@ -559,7 +559,7 @@ public class GlideUtil<TranscodeType> {
         RequestBuilder requestBuilder = ImageRequestManager.with(context)
                 .load(uri)
                 .skipMemoryCache(b1)
-                .override(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height))
+                .override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -575,7 +575,7 @@ public class GlideUtil<TranscodeType> {
         if (width == 0) {
             requestBuilder.preload();
         } else {
-            requestBuilder.preload(ScreenUtil.dp2px((float) width), ScreenUtil.dp2px((float) height));
+            requestBuilder.preload(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
         }
     }
 
