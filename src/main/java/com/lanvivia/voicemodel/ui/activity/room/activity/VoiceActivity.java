@@ -2643,7 +2643,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 }
             }
         }, userInfoResultModel, ownerId, seatBean.getUserId(), managerFlag, isManager(seatBean.getUserId()), roomType, defaultMode, voiceChat != null && voiceChat.isPersonRoomSeatOne());
-        roomUserInfoDialog.setOnDismissListener(di -> ((VoiceRoomPresenter) presenter).setRoomKeyAndDialog((String) null, (RoomUserInfoDialog) null));
+        roomUserInfoDialog.setOnDismissListener(di -> ((VoiceRoomPresenter) presenter).setRoomKeyAndDialog(null, null));
     }
 
 
