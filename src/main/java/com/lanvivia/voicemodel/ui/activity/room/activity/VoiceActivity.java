@@ -568,7 +568,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             ImKit.getInstance().clear();
             if (rongBinder != null && rongBinder.isBinderAlive()) {
                 Logger.d("mRongBinder release");
-                rongBinder.bindView((VoiceContract.View) null);
+                rongBinder.bindView(null);
                 rongBinder = null;
             }
             unbindService(rongConnection);
@@ -1985,7 +1985,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             }
             if (null != rongBinder && rongBinder.isBinderAlive()) {
                 Logger.d("mRongBinder release");
-                rongBinder.bindView((VoiceContract.View) null);
+                rongBinder.bindView(null);
                 rongBinder = null;
             }
             unbindService(rongConnection);
