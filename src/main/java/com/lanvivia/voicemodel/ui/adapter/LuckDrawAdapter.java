@@ -66,7 +66,7 @@ public class LuckDrawAdapter extends BaseAdapter<LotteryModel> {
     private void removeFooter() {
         if (null == emptyView) {
             //noinspection RedundantCast
-            emptyView = (TextView) LayoutInflater.from(App.get()).inflate(R.layout.layout_pack_gift_empty, (ViewGroup) null);
+            emptyView = (TextView) LayoutInflater.from(App.get()).inflate(R.layout.layout_pack_gift_empty, null);
         }
         ViewParent parent = emptyView.getParent();
         if (parent instanceof ViewGroup) {
