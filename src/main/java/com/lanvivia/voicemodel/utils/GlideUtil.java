@@ -555,10 +555,10 @@ public class GlideUtil<TranscodeType> {
     /**
      * 预加载礼物
      */
-    public static void prepareGift(Object uri, Context context, final RequestListener<Drawable> requestListener, boolean b1, int width, int height) {
+    public static void prepareGift(Object uri, Context context, final RequestListener<Drawable> requestListener, boolean skipMemoryCache, int width, int height) {
         RequestBuilder requestBuilder = ImageRequestManager.with(context)
                 .load(uri)
-                .skipMemoryCache(b1)
+                .skipMemoryCache(skipMemoryCache)
                 .override(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height))
                 .listener(new RequestListener<Drawable>() {
                     @Override
