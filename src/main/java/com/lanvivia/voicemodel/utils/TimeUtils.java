@@ -180,7 +180,7 @@ public class TimeUtils {
                 }
             } else if (elapsed < 86400000) {
                 if ((int) Math.ceil(elapsed / 3600000.0) == 24) {
-                    result = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(time));
+                    result = new SimpleDateFormat("yyyy-MM-dd").format(time);
                 } else {
                     sb = new StringBuilder();
                     sb.append((int) Math.ceil(elapsed / 3600000.0));
@@ -189,7 +189,7 @@ public class TimeUtils {
                     result = sb.toString();
                 }
             } else {
-                result = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(time));
+                result = new SimpleDateFormat("yyyy-MM-dd").format(time);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,16 +226,16 @@ public class TimeUtils {
             // input text is returned unchanged.
             long days = (System.currentTimeMillis() - time) / 86400000;
             if (days < 1) {
-                text = timeFormat.format(Long.valueOf(time));
+                text = timeFormat.format(time);
             } else if (days == 1) {
                 sb = new StringBuilder();
                 sb.append("昨天 ");
-                sb.append(timeFormat.format(Long.valueOf(time)));
+                sb.append(timeFormat.format(time));
                 text = sb.toString();
             } else if (days == 2) {
                 sb = new StringBuilder();
                 sb.append("前天 ");
-                sb.append(timeFormat.format(Long.valueOf(time)));
+                sb.append(timeFormat.format(time));
                 text = sb.toString();
             }
         } catch (Exception e) {
@@ -495,7 +495,7 @@ public class TimeUtils {
                 // through to the full yyyy-MM-dd. Any other gap, including future days, shows
                 // MM-dd.
                 int dayDiff = target.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
-                String text = new SimpleDateFormat("HH:mm").format(Long.valueOf(millis));
+                String text = new SimpleDateFormat("HH:mm").format(millis);
                 if (dayDiff != 0) {
                     if (dayDiff == -1) {
                         text = "昨天  " + text;
@@ -503,12 +503,12 @@ public class TimeUtils {
                         text = "前天  " + text;
                     } else {
                         // substring(5) drops the leading "yyyy-".
-                        text = simpleDateFormat.format(Long.valueOf(millis)).substring(5);
+                        text = simpleDateFormat.format(millis).substring(5);
                     }
                 }
                 result = text;
             } else {
-                result = simpleDateFormat.format(Long.valueOf(millis));
+                result = simpleDateFormat.format(millis);
             }
         } catch (Exception e) {
             e.printStackTrace();
