@@ -607,7 +607,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         // ConcurrentModificationException. Only the first match is removed. userId must parse as a
         // long.
         for (VoiceManagerModel manager : managers) {
-            if (manager.getUser_id() == Long.valueOf(userId).longValue()) {
+            if (manager.getUser_id() == Long.parseLong(userId)) {
                 managers.remove(manager);
                 break;
             }
