@@ -315,10 +315,10 @@ public class TimeUtils {
             String format = simpleDateFormat.format(new Date());
             // Formatting and then parsing in the same zone gives back the current instant with
             // milliseconds dropped. For example, …123 ms becomes …000.
-            return Long.valueOf(simpleDateFormat.parse(format).getTime());
+            return simpleDateFormat.parse(format).getTime();
         } catch (Exception e) {
             e.printStackTrace();
-            return Long.valueOf(System.currentTimeMillis());
+            return System.currentTimeMillis();
         }
     }
 
@@ -409,14 +409,14 @@ public class TimeUtils {
 
     public static String longToSimple(int totalSeconds) {
         // Hours are not wrapped at 24. For example, 90,061 s gives 25:01:01.
-        long seconds = (long) (totalSeconds % 60);
-        long minutes = (long) ((totalSeconds / 60) % 60);
-        long hours = (long) (totalSeconds / 3600);
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
         StringBuilder sb = new StringBuilder();
         sb.append("timeMs=");
         sb.append(totalSeconds);
         Logger.d(sb.toString());
-        Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
+        Object[] args = {hours, minutes, seconds};
         return new Formatter().format("%02d:%02d:%02d", args).toString();
     }
 
