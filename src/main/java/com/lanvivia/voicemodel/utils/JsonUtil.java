@@ -172,7 +172,6 @@ public class JsonUtil {
     //一个泛型方法，用于处理json到实体的转换，返回ArrayList<String><br>
     public static ArrayList<String> jsonToStringList(String s) {
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> jsonObjects = new Gson().fromJson(s, type);
-        return jsonObjects;
+        return new Gson().fromJson(s, type);
     }
 }
