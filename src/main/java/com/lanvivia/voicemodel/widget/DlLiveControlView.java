@@ -63,7 +63,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
     int res = 0;
     setVisibility(View.VISIBLE);
     switch (this.state) {
-      case 0:
+      case STATE_IDLE:
         res = R.mipmap.icon_live_common;
         break;
       case 1:
