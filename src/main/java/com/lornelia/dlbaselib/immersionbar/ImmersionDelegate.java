@@ -87,7 +87,7 @@ public class ImmersionDelegate {
     }
 
     public void onHiddenChanged(boolean hidden) {
-        setUserVisibleHint2(!hidden);
+        setFragmentUserVisibleHint(!hidden);
     }
 
     /** A rotation may change the bar sizes, so the bar is set again while visible. */
@@ -102,7 +102,7 @@ public class ImmersionDelegate {
                 : ((android.support.v4.app.Fragment) mFragment).getUserVisibleHint();
     }
 
-    private void setUserVisibleHint2(boolean isVisibleToUser) {
+    private void setFragmentUserVisibleHint(boolean isVisibleToUser) {
         if (mFragment instanceof Fragment) {
             ((Fragment) mFragment).setUserVisibleHint(isVisibleToUser);
         } else {
