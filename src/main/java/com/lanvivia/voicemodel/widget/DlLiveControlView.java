@@ -115,7 +115,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
    * only drops the flag set by a notify and plays no animation.
    */
   @Override public void onClick(View v) {
-    if (this.state == 0) {
+    if (this.state == STATE_IDLE) {
       setEnabled(false);
       sendStateBroadcast();
     } else {
