@@ -207,9 +207,9 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     //热度值
     private int duration = 0;
     //软键盘高度
-    private int state = 0;
+    private int bottomInsetHeight = 0;
     //导航栏高度
-    private int retryCount = 0;
+    private int firstBottomInset = 0;
 
     //语音服务连接
     private ServiceConnection voiceConnection = new ServiceConnection() {
@@ -1655,7 +1655,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     public void setupWindowInsets() {
-        if (pendingFlag && state != 0) {
+        if (pendingFlag && bottomInsetHeight != 0) {
             return;
         }
         requestInsets();
@@ -1669,19 +1669,19 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                         //软键盘弹出时直接跳过
                         if (inputShow) return insets;
 
-                        if (bottomInset != 0 && state == 0) {
-                            state = bottomInset;
-                            retryCount = state;
+                        if (bottomInset != 0 && bottomInsetHeight == 0) {
+                            bottomInsetHeight = bottomInset;
+                            firstBottomInset = bottomInsetHeight;
                             if (rl_root != null) {
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
-                                params.bottomMargin = retryCount;
+                                params.bottomMargin = firstBottomInset;
                                 rl_root.setLayoutParams(params);
                             }
                         }
-                        if (bottomInset != 0 || state == 0) {
+                        if (bottomInset != 0 || bottomInsetHeight == 0) {
                             return insets;
                         }
-                        state = bottomInset;
+                        bottomInsetHeight = bottomInset;
                         if (rl_root != null) {
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
                             params.bottomMargin = 0;
@@ -2061,11 +2061,11 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             roomBannerView.updateLayoutPosition(!fullScreen);
         }
         if (fullScreen) {
-            if (retryCount == 0) return;
+            if (firstBottomInset == 0) return;
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
-            params.bottomMargin = state;
+            params.bottomMargin = bottomInsetHeight;
             rl_root.setLayoutParams(params);
-            LogUtil.d1(TAG, "onScreenStateChange 横屏 = %d", state);
+            LogUtil.d1(TAG, "onScreenStateChange 横屏 = %d", bottomInsetHeight);
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
             params.bottomMargin = 0;
