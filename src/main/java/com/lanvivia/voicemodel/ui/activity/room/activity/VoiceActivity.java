@@ -205,7 +205,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     //房间封面
     private String roomCover;
     //热度值
-    private int duration = 0;
+    private int hotValue = 0;
     //软键盘高度
     private int bottomInsetHeight = 0;
     //导航栏高度
@@ -296,7 +296,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         roomType = readIntParam(intent, "room_type", 1);
         roomCover = intent.getStringExtra("room_cover");
         isCreateRoom = intent.getBooleanExtra("create_room", false);
-        duration = intent.getIntExtra("hot_value", 0);
+        hotValue = intent.getIntExtra("hot_value", 0);
         productCode = intent.getStringExtra(VoiceRoomListFragment.KEY_PRODUCT_CODE);
         background = intent.getStringExtra("background");
         chatRoomInfo = new ChatroomInfos.ChatRoomInfo();
@@ -347,7 +347,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         int room_type = mRoomModel.getRoom().getRoom_type();
         roomType = room_type;
         roomSubType = mRoomModel.getRoom().getRoom_sub_type();
-        duration = mRoomModel.getRoom().getHotValue();
+        hotValue = mRoomModel.getRoom().getHotValue();
         productCode = mRoomModel.getGame().getProductcode();
         background = mRoomModel.getRoom().getBackground();
         chatRoomInfo = new ChatroomInfos.ChatRoomInfo();
@@ -778,7 +778,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         roomInfo1.setRoomName(chatRoomInfo.getRoomName());
         roomInfo1.setRoomLogo(ownerAvatar);
         roomInfo1.setNotice(chatRoomInfo.getNotice());
-        roomInfo1.setHotValue(duration);
+        roomInfo1.setHotValue(hotValue);
         roomInfo1.setBackground(background);
         roomInfo1.setRoomLogo(roomCover);
         roomInfo1.setRoomType(roomType);
