@@ -914,8 +914,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             if (TextUtils.equals(ImKit.getInstance().getRoomInfo().getNotice(), Utils.getString(R.string.voice_default_room_notice))) {
                 return;
             }
-            String msg2 = "\n" + ImKit.getInstance().getRoomInfo().getNotice();
-            VoiceTalkTextBean bean = new VoiceTalkTextBean(msg2, "", uName, 1000);
+            String noticeText = "\n" + ImKit.getInstance().getRoomInfo().getNotice();
+            VoiceTalkTextBean bean = new VoiceTalkTextBean(noticeText, "", uName, 1000);
             if (talkAdapter != null) {
                 talkAdapter.addDataAndScroll(bean,scrollToBottom);
             } else {
