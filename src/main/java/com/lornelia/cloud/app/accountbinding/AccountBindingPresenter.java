@@ -95,7 +95,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
             @Override
             public void onNext(ApiResult<UserInfo> userInfoApiResult) {
                 if (!userInfoApiResult.isEmpty()){
-                    ((AccountBindingContract.AccountBindingView) view).showUserInfo(userInfoApiResult.requireValue());
+                    view.showUserInfo(userInfoApiResult.requireValue());
                 }
             }
         });
@@ -113,12 +113,12 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                 new CommonSubscriber2<ApiResult<Object>>() {
                     @Override
                     public void onNext(ApiResult<Object> result) {
-                        ((AccountBindingContract.AccountBindingView) view).onUnbindResult(platform, true, result.getMessage());
+                        view.onUnbindResult(platform, true, result.getMessage());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((AccountBindingContract.AccountBindingView) view).onUnbindResult(platform, false, e.getMessage());
+                        view.onUnbindResult(platform, false, e.getMessage());
                     }
                 }, "officalNetworkSecret");
     }
@@ -140,14 +140,14 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                 new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
-                ((AccountBindingContract.AccountBindingView) view).onBindResult(platform, true, result.getMessage());
+                view.onBindResult(platform, true, result.getMessage());
             }
 
             @Override
             public void onError(Throwable e) {
                 // Base error handling runs before the view is told that binding failed.
                 super.onError(e);
-                ((AccountBindingContract.AccountBindingView) view).onBindResult(platform, false, e.getMessage());
+                view.onBindResult(platform, false, e.getMessage());
             }
         }, "officalNetworkSecret");
     }
@@ -180,8 +180,8 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                 // arrives.
                 userInfoCall = new WechatLoginApi().requestUserInfo(response.getAccess_token(), new WechatUserInfoHandler(this));
             } else {
-                ((AccountBindingContract.AccountBindingView) view).hideLoading();
-                ((AccountBindingContract.AccountBindingView) view).onWechatBindResult(false, null, msg);
+                view.hideLoading();
+                view.onWechatBindResult(false, null, msg);
             }
         });
     }

@@ -15,7 +15,7 @@ class WechatUserInfoHandler implements WechatUserInfoCallback {
 
     @Override
     public void onWechatUserInfoResult(boolean success, WechatUserInfoRes response, String msg) {
-        ((AccountBindingContract.AccountBindingView) presenter.view).hideLoading();
-        ((AccountBindingContract.AccountBindingView) presenter.view).onWechatBindResult(success, response, msg);
+        presenter.view.hideLoading();
+        presenter.view.onWechatBindResult(success, response, msg);
     }
 }
