@@ -93,7 +93,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	 * a detached page.
 	 */
 	private boolean initDisposables() {
-		return null == view || null == ((ServiceInfoContract.ServiceInfoDataView) view).getContext();
+		return null == view || null == view.getContext();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> respResult) {
 				if (null == view) return;
 				if (200 == respResult.getStatus()) {
-					((ServiceInfoContract.ServiceInfoDataView) view).setLoading(true);
+					view.setLoading(true);
 				} else {
 					ToastUtil.show(respResult.getMessage());
 				}
@@ -126,7 +126,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
 				if (200 == objectRespResult.getStatus()) {
-					((ServiceInfoContract.ServiceInfoDataView) view).setRefreshing(true);
+					view.setRefreshing(true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
 				}
@@ -155,7 +155,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				// A non-200 result is dropped without feedback; only transport errors show a
 				// message.
 				if (null == view || resp.getStatus() != 200) return;
-				((ServiceInfoContract.ServiceInfoDataView) view).showOneKeyExpand(resp.requireValue());
+				view.showOneKeyExpand(resp.requireValue());
 			}
 
 			@Override
@@ -184,7 +184,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				if (resp.getStatus() == 200 && isOpen == 1) {
 					ToastUtil.show("已开启");
 				} else {
-					((ServiceInfoContract.ServiceInfoDataView) view).setLoadMore(false);
+					view.setLoadMore(false);
 				}
 			}
 
@@ -192,7 +192,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 				super.handleCommonErrRes(commonErrRes);
 				if (null == view) return;
-				((ServiceInfoContract.ServiceInfoDataView) view).setLoadMore(false);
+				view.setLoadMore(false);
 				if (null != commonErrRes) {
 					ToastUtil.show(commonErrRes.getMsg());
 				}
@@ -212,7 +212,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					ToastUtil.show("系统异常，请稍后访问");
 					return;
 				}
-				((ServiceInfoContract.ServiceInfoDataView) view).showStartList(resp.requireValue());
+				view.showStartList(resp.requireValue());
 			}
 
 			@Override
@@ -236,7 +236,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			@Override
 			public void onResult(GameGroupModel gameGroupModel) {
 				if (initDisposables()) return;
-				((ServiceInfoContract.ServiceInfoDataView) view).showGameGroup(gameGroupModel);
+				view.showGameGroup(gameGroupModel);
 			}
 		});
 	}
@@ -250,17 +250,17 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onError(Throwable e) {
 				super.onError(e);
 				if (initDisposables()) return;
-				((ServiceInfoContract.ServiceInfoDataView) view).showFlag(groupId, false);
+				view.showFlag(groupId, false);
 			}
 
 			@Override
 			public void onNext(RespResult<Object> objectRespResult) {
 				if (initDisposables()) return;
 				if (objectRespResult.getCode() == 100) {
-					((ServiceInfoContract.ServiceInfoDataView) view).showFlag(groupId, true);
+					view.showFlag(groupId, true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
-					((ServiceInfoContract.ServiceInfoDataView) view).showFlag(groupId, false);
+					view.showFlag(groupId, false);
 				}
 			}
 		});
@@ -274,7 +274,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					@Override
 					public void onNext(ApiResult<ListBean<BannerBean>> result) {
 						if (initDisposables() || result.isEmpty() || 200 != result.getStatus()) return;
-						((ServiceInfoContract.ServiceInfoDataView) view).showBanners(result.requireValue());
+						view.showBanners(result.requireValue());
 					}
 
 					@Override
@@ -293,7 +293,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					public void onNext(ApiResult<ListBean<ServiceRecommendedBean>> result) {
 						if (initDisposables()) return;
 						if (!result.isEmpty() && 200 == result.getStatus()) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showRecommended(result.requireValue());
+							view.showRecommended(result.requireValue());
 						}
 					}
 
@@ -315,7 +315,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					public void onNext(ApiResult<ListBean<HotLive>> result) {
 						if (null == view) return;
 						if (!result.isEmpty() && 200 == result.getStatus()) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showHotLives(result.requireValue());
+							view.showHotLives(result.requireValue());
 						}
 					}
 
@@ -339,9 +339,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						// A failed or empty result still calls the view with null so it can show
 						// its empty state.
 						if (!result.isEmpty() && 200 == result.getStatus()) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showCommentList(result.requireValue());
+							view.showCommentList(result.requireValue());
 						} else {
-							((ServiceInfoContract.ServiceInfoDataView) view).showCommentList(null);
+							view.showCommentList(null);
 						}
 					}
 
@@ -349,7 +349,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 						super.handleCommonErrRes(commonErrRes);
 						if (null == view) return;
-						((ServiceInfoContract.ServiceInfoDataView) view).showCommentList(null);
+						view.showCommentList(null);
 					}
 				});
 	}
@@ -364,7 +364,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					public void onNext(ApiResult<MineCommentBean> result) {
 						if (null == view) return;
 						if (!result.isEmpty() && 200 == result.getStatus()) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showComments(result.requireValue().getInfo());
+							view.showComments(result.requireValue().getInfo());
 						} else {
 							// Falls back to a generic retry text when the server message is empty.
 							ToastUtil.show(StringUtils.isEmpty(result.getMessage()) ? "稍后重试" : result.getMessage());
@@ -392,7 +392,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				if (informationBean == null) {
 					return;
 				}
-				((ServiceInfoContract.ServiceInfoDataView) view).showInformation(informationBean);
+				view.showInformation(informationBean);
 			}
 		}, false);
 	}
@@ -431,7 +431,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
 				if (200 == objectRespResult.getStatus()) {
-					((ServiceInfoContract.ServiceInfoDataView) view).setCollapsed(true);
+					view.setCollapsed(true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
 				}
@@ -489,7 +489,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 									serviceInfo.setGame_postfix(gamePostfix);
 								}
 								if (null != view) {
-									((ServiceInfoContract.ServiceInfoDataView) view).showError3(gamePostfix);
+									view.showError3(gamePostfix);
 								}
 								if (StringUtils.isBlank(preGamePostfix)) {
 									GameAccountInfo accountInfo = AccountAssistantStore.getConfigGame(productCode);
@@ -547,29 +547,29 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					@Override
 					public void onNext(ApiResult<ServiceInfoNew> serviceInfoNewRespResult) {
 						if (null == view) return;
-						((ServiceInfoContract.ServiceInfoDataView) view).hideLoading();
+						view.hideLoading();
 						if (serviceInfoNewRespResult.isEmpty() || 200 != serviceInfoNewRespResult.getStatus()) {
 							ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.server_err));
-							((ServiceInfoContract.ServiceInfoDataView) view).showServiceInfo(null);
+							view.showServiceInfo(null);
 							return;
 						}
 
 						// Kept for setSwitchStates, which reads the icon fields from it; switch
 						// states need a successful showNotice first.
 						serviceInfoNew = serviceInfoNewRespResult.requireValue();
-						((ServiceInfoContract.ServiceInfoDataView) view).showServiceInfo(serviceInfoNewRespResult.requireValue());
+						view.showServiceInfo(serviceInfoNewRespResult.requireValue());
 					}
 
 					@Override
 					protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 						super.handleCommonErrRes(commonErrRes);
 						if (null == view) return;
-						((ServiceInfoContract.ServiceInfoDataView) view).hideLoading();
+						view.hideLoading();
 						// Code 102 clears the service info in the view; 100012 and 100013 only
 						// show the message.
 						if (102 == commonErrRes.getCode()) {
 							ToastUtils.showAlertSnackbar(commonErrRes.getMsg());
-							((ServiceInfoContract.ServiceInfoDataView) view).showServiceInfo(null);
+							view.showServiceInfo(null);
 						}
 						if (null != commonErrRes && (100012 == commonErrRes.getCode() || 100013 == commonErrRes.getCode())) {
 							ToastUtil.show(commonErrRes.getMsg());
@@ -587,7 +587,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<ListBean<DurationRankBean>> listBeanRespResult) {
 				if (null == view) return;
 				if (!listBeanRespResult.isEmpty() && 200 == listBeanRespResult.getStatus()) {
-					((ServiceInfoContract.ServiceInfoDataView) view).showDurationRank(listBeanRespResult.requireValue());
+					view.showDurationRank(listBeanRespResult.requireValue());
 				}
 			}
 
@@ -630,7 +630,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						if (null == result.requireValue()) return;
 						serverConnection = result.requireValue();
 						if (null == view) return;
-						((ServiceInfoContract.ServiceInfoDataView) view).showConnection(serverConnection);
+						view.showConnection(serverConnection);
 					}
 
 					@Override
@@ -639,12 +639,12 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						if (null == view) return;
 						// Code 100003 only switches the toggle and skips the other error handling.
 						if (commonErrRes.getCode() == 100003) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showToggle(true, false);
+							view.showToggle(true, false);
 							return;
 						}
 						if (null != commonErrRes && 102 == commonErrRes.getCode()) {
 							ToastUtils.showAlertSnackbar(StringUtils.isEmpty(commonErrRes.getMsg()) ? ResourceUtils.getStringRes(R.string.game_is_off_the_shelf) : commonErrRes.getMsg());
-							((ServiceInfoContract.ServiceInfoDataView) view).showConnection(null);
+							view.showConnection(null);
 							return;
 						}
 						if (null != commonErrRes && (100012 == commonErrRes.getCode() || 100013 == commonErrRes.getCode())) {
@@ -734,7 +734,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					// "5"; equal or older versions keep the local config.
 					if (Integer.parseInt(gameConfig.getUpdateversion()) < Integer.parseInt(gameConfigAccount.getVersion())) {
 						GameAccountInfo gameAccountInfo = AccountAssistantStore.fillFromConfigAccount(gameConfig, gameConfigAccount);
-						AccountAssistantStore.putSelectedGameService(((ServiceInfoContract.ServiceInfoDataView) view).getContext(), ServiceInfoPresenter.this.productCode, gameAccountInfo);
+						AccountAssistantStore.putSelectedGameService(view.getContext(), ServiceInfoPresenter.this.productCode, gameAccountInfo);
 						AccountAssistantStore.updateGameConfig(gameConfig, productCode);
 					}
 				}
@@ -774,7 +774,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				// Apply the postfix from the block-open check, which is empty until that check
 				// succeeds, before the view renders the detail.
 				serviceInfo.setGame_postfix(gamePostfix);
-				((ServiceInfoContract.ServiceInfoDataView) view).showServiceDetail(serviceInfo);
+				view.showServiceDetail(serviceInfo);
 				serviceInfo.setProductcode(ServiceInfoPresenter.this.productCode);
 
 				// One controller per presenter, created on first success. It is initialised again
@@ -793,7 +793,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 						@Override
 						public void setState(boolean isConnected, boolean servicePreHit) {
-							((ServiceInfoContract.ServiceInfoDataView) view).showToggle(isConnected, servicePreHit);
+							view.showToggle(isConnected, servicePreHit);
 						}
 
 						@Override
@@ -815,7 +815,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				if (null == view) return;
 				if (null != commonErrRes && 102 == commonErrRes.getCode()) {
 					ToastUtils.showAlertSnackbar(StringUtils.isEmpty(commonErrRes.getMsg()) ? ResourceUtils.getStringRes(R.string.game_is_off_the_shelf) : commonErrRes.getMsg());
-					((ServiceInfoContract.ServiceInfoDataView) view).showServiceDetail(null);
+					view.showServiceDetail(null);
 				}
 				if (null != commonErrRes && (100012 == commonErrRes.getCode() || 100013 == commonErrRes.getCode())) {
 					ToastUtil.show(commonErrRes.getMsg());
@@ -833,9 +833,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(@NonNull ApiResult<WebUnifiedBean> webUnifiedBeanApiResult) {
 				if (null == view) return;
 				if (webUnifiedBeanApiResult.getStatus() == 200) {
-					((ServiceInfoContract.ServiceInfoDataView) view).setFavorite(webUnifiedBeanApiResult.requireValue().is_exists());
+					view.setFavorite(webUnifiedBeanApiResult.requireValue().is_exists());
 				} else {
-					((ServiceInfoContract.ServiceInfoDataView) view).setFavorite(false);
+					view.setFavorite(false);
 				}
 			}
 
@@ -843,7 +843,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 				super.handleCommonErrRes(commonErrRes);
 				if (null == view) return;
-				((ServiceInfoContract.ServiceInfoDataView) view).setFavorite(false);
+				view.setFavorite(false);
 			}
 		});
 	}
