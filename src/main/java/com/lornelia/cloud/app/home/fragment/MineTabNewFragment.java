@@ -196,7 +196,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      */
     @Override
     protected void initEvent() {
-        ((MineTabPresenter) mPresenter).subscribeEvent(MessageCountEvent.class, this::onMessageCountEvent);
+        mPresenter.subscribeEvent(MessageCountEvent.class, this::onMessageCountEvent);
         functionAdapter.setOnChildClickListener(new MineFunctionAdapter.OnFunctionClickListener() {
             @Override
             public void onFunctionClick(int position, int parentPosition, int type) {
@@ -242,13 +242,13 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
                 }
             }
         });
-        ((MineTabPresenter) mPresenter).subscribeEvent(UserInfoEvent.class, this::onUserInfoEvent);
+        mPresenter.subscribeEvent(UserInfoEvent.class, this::onUserInfoEvent);
 
-        ((MineTabPresenter) mPresenter).subscribeEvent(InitEvent.class, this::onInitEvent);
+        mPresenter.subscribeEvent(InitEvent.class, this::onInitEvent);
         mPresenter.subscribeEvents();
         mPresenter.requestExtraData();
 
-        ((MineTabPresenter) mPresenter).subscribeEvent(SignInEvent.class, this::onSignInEvent);
+        mPresenter.subscribeEvent(SignInEvent.class, this::onSignInEvent);
     }
 
     /**
@@ -836,7 +836,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
     public void onResume() {
         super.onResume();
         postPendingRefresh();
-        if (mPresenter != null) ((MineTabPresenter) mPresenter).refreshUserInfo();
+        if (mPresenter != null) mPresenter.refreshUserInfo();
         mPresenter.resumeTrack();
         mPresenter.resumeRefresh();
     }

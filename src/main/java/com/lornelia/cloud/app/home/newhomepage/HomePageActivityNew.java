@@ -473,12 +473,12 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             }
         });
         //登录/切换页面
-        ((HomePagePresenter) presenter).subscribeEvent(LoginResultEvent.class, event -> {
+        presenter.subscribeEvent(LoginResultEvent.class, event -> {
             RxEventBus.getInstance().removeSticky(LoginResultEvent.class);
             IntentUtils.openTarget(activity, event.getUrl());
         }, true);
 
-        ((HomePagePresenter) presenter).subscribeEvent(EnterHomeTabEvent.class, event -> {
+        presenter.subscribeEvent(EnterHomeTabEvent.class, event -> {
                     if (mViewPager != null && pagerAdapter != null && pagerAdapter.getCount() > 1) {
                         mViewPager.setCurrentItem(HomeViewPagerAdapter.getGameTabPosition(), true);
 
