@@ -161,7 +161,7 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
             public void afterTextChanged(Editable s) {
                 // Fragments only get the new text here and do not reload. The search button stays
                 // grey and unclickable while the box is empty.
-                boolean isEdit = StringUtils.isEmpty((CharSequence) s.toString());
+                boolean isEdit = StringUtils.isEmpty(s.toString());
                 filterFragment.setGameName(s.toString());
                 myExpandFragment.setGameName(s.toString());
                 tvSearch.setTextColor(ContextCompat.getColor(activity, isEdit ? R.color.cl_c4c4c4 : R.color.cl_33));

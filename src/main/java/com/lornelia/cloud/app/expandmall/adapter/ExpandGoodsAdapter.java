@@ -26,7 +26,7 @@ public class ExpandGoodsAdapter extends BaseRecyclerAdapter<ExpandGoodsBean.List
 
         ImageView ivExpand = itemView.findViewById(R.id.iv_expand);
         // Shows voice_default_1 until the icon loads, and also when it cannot be loaded.
-        GlideImageLoader.loadObjectWithPlaceholder((Object) mContext, (Object) item.getGoods_icon(), ivExpand, R.mipmap.voice_default_1);
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, item.getGoods_icon(), ivExpand, R.mipmap.voice_default_1);
 
         TextView tvExpandName = itemView.findViewById(R.id.tv_expand_name);
         tvExpandName.setText(item.getGoods_name());

@@ -29,7 +29,7 @@ public class ExpandMyGoodsAdapter extends BaseRecyclerAdapter<ExpandMyGoodBean.L
         View itemView = helper.itemView;
 
         ImageView ivExpand = itemView.findViewById(R.id.iv_expand);
-        GlideImageLoader.loadObjectWithPlaceholder((Object) mContext, (Object) item.getGoods_icon(), ivExpand, R.mipmap.voice_default_1);
+        GlideImageLoader.loadObjectWithPlaceholder(mContext, item.getGoods_icon(), ivExpand, R.mipmap.voice_default_1);
 
         TextView tvExpandName = itemView.findViewById(R.id.tv_expand_name);
         tvExpandName.setText(item.getGoods_name());
