@@ -203,7 +203,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
     public void showNewComment(CommentsListBean commentsListBean) {
         // A new comment goes to the top only when it has a non-zero id and a non-empty username.
         // The adapter is refreshed either way.
-        if (commentsListBean != null && commentsListBean.getId() != 0 && !StringUtils.isEmpty((CharSequence) commentsListBean.getUsername())) {
+        if (commentsListBean != null && commentsListBean.getId() != 0 && !StringUtils.isEmpty(commentsListBean.getUsername())) {
             comments.add(0, commentsListBean);
         }
         commentsAdapter.setNewData(comments);

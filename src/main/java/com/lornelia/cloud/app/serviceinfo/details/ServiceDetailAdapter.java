@@ -386,7 +386,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         for (Data d : information.getData()) {
             // Items without an image get the game's default image. This changes the Data objects
             // themselves, and it needs info, which setServiceInfo sets.
-            if (StringUtils.isEmpty((CharSequence) d.getImg_url())) {
+            if (StringUtils.isEmpty(d.getImg_url())) {
                 d.setImg_url(info.getOss_url() + "/" + info.getOften_image());
             }
             data.add(d);
@@ -428,7 +428,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
 
             // game_image is a comma-separated list of paths. For example, "a.jpg,b.jpg" gives two
             // entries. Only these still images go into imgList, which feeds the enlarged preview.
-            if (!StringUtils.isBlank((CharSequence) game_image)) {
+            if (!StringUtils.isBlank(game_image)) {
                 for (int i = 0; i < game_image.split(",").length; i++) {
                     String img = serviceInfoNew.getInfo().getOss_url() + "/" + game_image.split(",")[i];
                     ServicePicBean servicePicBean = new ServicePicBean(img, "", null);
@@ -868,7 +868,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 String url = item.getServiceInfoNew().getInfo().getGame_info().get(position).getUrl();
                 // Rows with a blank url do nothing when tapped.
-                if (!StringUtils.isBlank((CharSequence) url)) {
+                if (!StringUtils.isBlank(url)) {
                     WebViewActivity.launch(mContext, item.getServiceInfoNew().getInfo().getGame_info().get(position).getTitle(), url);
                     reportEvent(26);
                 }

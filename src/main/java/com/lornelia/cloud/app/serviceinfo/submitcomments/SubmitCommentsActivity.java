@@ -75,7 +75,7 @@ public class SubmitCommentsActivity extends BaseAcitivity<SubmitCommentsPresente
             @Override
             public void afterTextChanged(Editable editable) {
                 String string = editable.toString();
-                if (StringUtils.isEmpty((CharSequence) string)) {//如果为空
+                if (StringUtils.isEmpty(string)) {//如果为空
                     tvCommentNumber.setText("0/200");
                     tvSubmit.setClickable(false);
                     tvSubmit.setBackgroundResource(R.drawable.shape_4dff5052_r16_8);
