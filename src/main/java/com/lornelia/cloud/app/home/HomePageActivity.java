@@ -539,7 +539,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
             presenter.autoLogin();
             return;
         }
-        if (StringUtils.isEqual((CharSequence) userType, (CharSequence) UserPrefs.getUserType())) {
+        if (StringUtils.isEqual(userType, UserPrefs.getUserType())) {
             return;
         }
         if (currentFragment != null && currentFragment instanceof HomeTabFragment) {

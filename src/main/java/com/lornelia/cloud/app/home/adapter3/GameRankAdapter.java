@@ -28,9 +28,9 @@ public class GameRankAdapter extends BaseRecyclerAdapter<GameRankBeanNew.GameInf
         ImageView ivCover = holder.getView(R.id.iv_cover);
         // The view tag caches the last loaded URL; a blank tag becomes an empty string, so the
         // comparison below always has a non-null left side.
-        String oldUrl = StringUtils.isBlank((CharSequence) (String) ivCover.getTag()) ? "" : (String) ivCover.getTag();
+        String oldUrl = StringUtils.isBlank((String) ivCover.getTag()) ? "" : (String) ivCover.getTag();
         // Prefer often_image and fall back to game_icon when it is blank.
-        String newUrl = StringUtils.isBlank((CharSequence) gameBean.getOften_image()) ? gameBean.getGame_icon() : gameBean.getOften_image();
+        String newUrl = StringUtils.isBlank(gameBean.getOften_image()) ? gameBean.getGame_icon() : gameBean.getOften_image();
         if (!oldUrl.equals(newUrl)) {
             ivCover.setTag(newUrl);
             GlideImageLoader.loadDrawableFromContext(mContext,ivCover, newUrl);
