@@ -156,7 +156,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 								}
 							}
 						});
-						hintDialog.setContentText((CharSequence) String.format(getString(R.string.account_assistant_confirm_delete),
+						hintDialog.setContentText(String.format(getString(R.string.account_assistant_confirm_delete),
 								item.getGamename()));
 						hintDialog.show();
 					}

@@ -101,7 +101,7 @@ public class GalleryFragment extends BaseFragment {
 		if (imgFile == null) return;
 		Activity activity = getActivity();
 		ActivityStarter.startActivity(ShareIntentFactory.createShareIntent(FileHelper.getFileUri(imgFile, activity),
-				(CharSequence) activity.getString(R.string.game_picture)), activity);
+				activity.getString(R.string.game_picture)), activity);
 	}
 
 	/**

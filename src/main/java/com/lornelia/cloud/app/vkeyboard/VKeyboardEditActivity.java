@@ -163,7 +163,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
         VkeyboardBgBean vkeyboardBg = AppCache.getVkeyboardBg();
         if (vkeyboardBg != null && !TextUtils.isEmpty(vkeyboardBg.getImg_url())) {
             mImgBg.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadDrawableImage((Context) this, mImgBg, vkeyboardBg.getImg_url());
+            GlideImageLoader.loadDrawableImage(this, mImgBg, vkeyboardBg.getImg_url());
         } else {
             mImgBg.setVisibility(View.GONE);
         }
