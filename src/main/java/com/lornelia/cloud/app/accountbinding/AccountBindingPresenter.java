@@ -13,7 +13,6 @@ import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.data.io.accountbinding.PlatformData;
 import com.lornelia.cloud.data.io.login.QQOrWechatBindReq;
-import com.lornelia.cloud.callback.WechatAccessCodeCallback;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.util.StringUtils;
@@ -173,7 +172,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         // This loading state is hidden either on token failure below or by WechatUserInfoHandler
         // once the user info request finishes.
         view.showLoading("");
-        loginCall = new WechatLoginApi().requestAccessToken(code, (WechatAccessCodeCallback) (success, response, msg) -> {
+        loginCall = new WechatLoginApi().requestAccessToken(code, (success, response, msg) -> {
             if (success) {
                 // The token call's response feeds the user info call. The handler is given the
                 // presenter, not the view, so it reads whichever view is attached when the result

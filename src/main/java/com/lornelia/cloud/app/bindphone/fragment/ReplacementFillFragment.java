@@ -27,7 +27,6 @@ import com.lornelia.cloud.core.base.RootFragment;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.wiget.view.DlGeneralInputLayout;
-import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
@@ -146,7 +145,7 @@ public class ReplacementFillFragment extends RootFragment<ComplaintPresenterImpl
         }, PermissionUtils.PermissionType.PERMISSION_STORAGE_TYPE));
         // Deleting an item also removes the file for a camera-captured photo. Any failure there is
         // swallowed, so the item is still removed from the list and the count updated.
-        pictureAdapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        pictureAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_delete) {
                 try {
                     Image image = pictureAdapter.getData().get(position);

@@ -31,7 +31,6 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.CitySelectedDialog;
 import com.lornelia.cloud.wiget.view.CancellationProcessLayout;
 import com.lornelia.cloud.wiget.view.DlGeneralInputLayout;
-import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
@@ -107,7 +106,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
             }
         }, PermissionUtils.PermissionType.PERMISSION_STORAGE_TYPE));
 
-        imageAdapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_delete) {
                 // Any exception here is swallowed, so the item is still removed and the count
                 // updated.

@@ -23,7 +23,6 @@ import com.analysys.AnalysysAgent;
 import com.dalong.matisse.Matisse;
 import com.dalong.matisse.MimeType;
 import com.dalong.matisse.internal.model.Image;
-import com.dalong.matisse.listener.OnSelectedListener;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.about.activity.FeedbackActivity;
@@ -476,7 +475,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 .maxSelectable(1)
                 .countable(false)
                 .showSingleMediaType(true)
-                .forResult((OnSelectedListener) selected -> {
+                .forResult(selected -> {
                     // maxSelectable(1) makes the first entry the only selection. Its local path is
                     // what gets uploaded.
                     mPresenter.requestBanner(((Image) selected.get(0)).getPath());

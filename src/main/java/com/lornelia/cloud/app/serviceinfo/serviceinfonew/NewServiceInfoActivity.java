@@ -281,18 +281,18 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         mTitleBar.setTitle("");
         presenter.showNotice(productCode);
         // A null value is ignored by connectServer, but the progress is hidden either way.
-        presenter.subscribeEvent(NullableTextHolder.class, (Consumer<NullableTextHolder>) holder -> {
+        presenter.subscribeEvent(NullableTextHolder.class, holder -> {
             connectServer(holder.getValue());
             presenter.hideProgress();
         });
-        presenter.subscribeEvent(AdEvent.class, (Consumer<AdEvent>) adEvent -> {
+        presenter.subscribeEvent(AdEvent.class, adEvent -> {
             // A blank order id (the ended session's pay code) is dropped before the progress is
             // touched, so the progress stays up in that case.
             if (StringUtils.isBlank(adEvent.getOrderId())) return;
             connectServer(adEvent.getOrderId());
             presenter.hideProgress();
         });
-        presenter.subscribeEvent(ResetStartTextEvent.class, (Consumer<ResetStartTextEvent>) resetStartTextEvent -> {
+        presenter.subscribeEvent(ResetStartTextEvent.class, resetStartTextEvent -> {
             tvStart.setText("开始游戏");
         });
         trackPageAction(0);

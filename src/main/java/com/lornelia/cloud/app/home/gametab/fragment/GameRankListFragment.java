@@ -27,7 +27,6 @@ import com.lornelia.cloud.event.TabIndexEvent;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.ExposureListener;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
@@ -101,7 +100,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
         adapter4.setFooterView(createFooterView());
         // Clicks on positions without an item are ignored. Rapid repeat clicks are dropped before
         // any navigation or tracking happens.
-        adapter4.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter4.setOnItemChildClickListener((adapter, view, position) -> {
             GameRankBeanNew.GameInfo gameInfo = adapter4.getItem(position);
             if (gameInfo==null){
                 return;
