@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.layout.item_item_home_model_11) {
     private val visibleCount = 6
     override fun convert(context: Context?, helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
-        val recyclerView = helper.getView<RecyclerView>(R.id.rv_game) as RecyclerView
+        val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = HorizontalGameAdapter(item.t.gameList, R.layout.item_item_home_model_11)
         adapter.bindToRecyclerView(recyclerView)
