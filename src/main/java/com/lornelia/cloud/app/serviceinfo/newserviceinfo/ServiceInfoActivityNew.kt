@@ -540,7 +540,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                     }
 
                     3, 4 -> {
-                        if ((mTitleBar.getBtnRight2() as View).visibility == View.VISIBLE) {
+                        if (mTitleBar.getBtnRight2().visibility == View.VISIBLE) {
                             openCustomerService()
                         } else {
                             val guidePopup = ServiceSettingGuidePopup(mContext)
@@ -1114,7 +1114,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     }
 
     override fun showOrderError(orderId: String?) {
-        if (UserPrefs.getUserType() as? String? == "visitor") {
+        if (UserPrefs.getUserType() == "visitor") {
             setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
                     DialogUtils2.showRegisterHint(mContext as FragmentActivity)
