@@ -81,7 +81,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         manager.cancelAll();
         // Channels exist from API 26. On those versions the builder below posts to channel "1001",
         // so the channel is created first with the same id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("1001", context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.setLightColor(Color.RED);

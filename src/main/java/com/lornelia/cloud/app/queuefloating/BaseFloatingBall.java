@@ -61,11 +61,11 @@ public abstract class BaseFloatingBall {
         wmParams = new WindowManager.LayoutParams();
         // From API 26 app overlays must use TYPE_APPLICATION_OVERLAY. API 25 uses
         // TYPE_SYSTEM_ALERT, 19–24 TYPE_TOAST, and older versions TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT == 25) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -325,7 +325,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         initVideoView();
         try {
             // The audio focus request is applied only on API 26 and above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 backgroundVideo.setAudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
             }
             backgroundVideo.setVideoURI(Uri.parse("android.resource://" + DalongApplication.getInstance().getPackageName() + "/2131689474"));

@@ -246,7 +246,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
      * server.
      */
     private void updateRootVisibility() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mRootLayout.setVisibility(View.GONE);
             mRootSwitchLayout.setVisibility(View.GONE);
         } else if (showRoot) {

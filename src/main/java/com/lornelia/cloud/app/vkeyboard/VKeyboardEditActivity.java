@@ -112,7 +112,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
         new VKeyboardEditPresenter(this).start();
         // 设置根布局的参数
         int notchInScreenSize = VirtualKeyboardSupport.getInstance().getNotchInScreenSize(this);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (notchInScreenSize == 0 && !VirtualKeyboardSupport.getInstance().isAllScreenDevice(this)) {
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
             } else {

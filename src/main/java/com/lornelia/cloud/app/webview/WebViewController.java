@@ -283,7 +283,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
                         ViewUtils.fadeOut(progressBar, true);
                     }
                     // below API 19 images are held back until the page has finished loading
-                    if (Build.VERSION.SDK_INT < 19 && webView != null && webView.getSettings() != null
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && webView != null && webView.getSettings() != null
                             && !webView.getSettings().getLoadsImagesAutomatically()) {
                         webView.getSettings().setLoadsImagesAutomatically(true);
                     }
@@ -473,7 +473,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
             });
             // Add a JavaScript interface to the WebView
             webView.addJavascriptInterface(activity, "dalong");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.getSettings().setLoadsImagesAutomatically(true);
             } else {
                 webView.getSettings().setLoadsImagesAutomatically(false);

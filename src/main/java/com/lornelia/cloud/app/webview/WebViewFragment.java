@@ -62,7 +62,7 @@ public class WebViewFragment extends RootFragment {
 
             mWebView.addJavascriptInterface(mActivity, "dalong");
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.getSettings().setLoadsImagesAutomatically(true);
             } else {
                 mWebView.getSettings().setLoadsImagesAutomatically(false);

@@ -827,7 +827,7 @@ public class HomeTabFragment extends BaseImmersionFragment
 
     private boolean lacksPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(AppInfo.getContext(), permission) == -1) {
                     return true;
                 }
