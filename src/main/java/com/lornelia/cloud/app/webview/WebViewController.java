@@ -49,7 +49,7 @@ import java.util.Map;
 
 public class WebViewController extends BaseWebViewHelper implements DownloadListener {
 
-    protected static final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     private WebView webView;
     private ValueCallback<Uri> fileCallback;
