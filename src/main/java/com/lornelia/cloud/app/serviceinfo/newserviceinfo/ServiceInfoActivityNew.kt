@@ -359,7 +359,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         mVpFragment.setAdapter(pagerAdapter)
         mVpFragment.setOffscreenPageLimit(2)
         mTlTabs.setupWithViewPager(mVpFragment)
-        if (titles.size == 1) mTlTabs.setVisibility(8)
+        if (titles.size == 1) mTlTabs.setVisibility(View.GONE)
     }
 
     fun setupBanner(isRunning: Boolean = false) {
