@@ -43,7 +43,7 @@ class X86apkUpdateDialog(context: Context, val url: String) : BaseDialog(context
         mHandler = Handler(Looper.getMainLooper())
         setCancelableOnOutside(false)
         setCancelable(false)
-        setGravity(1)
+        setGravity(GRAVITY_CENTER)
         setHorizontalMargin(40)
         mTvProgress.text = "${ResourceUtils.getStringRes(R.string.downloading, 0)}%"
         mPbSchedule.progress = 0;

@@ -270,7 +270,7 @@ class ServiceStatementDialog(
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        setGravity(2)
+        setGravity(GRAVITY_BOTTOM)
         setHorizontalMargin(0)
         disposables = CompositeDisposable()
         initIssueList()
