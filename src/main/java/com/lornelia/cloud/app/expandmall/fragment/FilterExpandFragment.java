@@ -47,7 +47,7 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
     @BindView(R.id.tv_empty_content)
     TextView tvEmptyContent;
     
-    private ExpandGoodsAdapter adapter2;
+    private ExpandGoodsAdapter goodsAdapter;
 
 
 
@@ -62,9 +62,9 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
 
     @Override
     protected void initEvent() {
-        // adapter2 is only created in initViewAndData, so this must run after it or the call
+        // goodsAdapter is only created in initViewAndData, so this must run after it or the call
         // dereferences null.
-        adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // A tap the throttle rejects is dropped, so a quick double tap opens the detail
@@ -73,7 +73,7 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
                     return;
                 }
                 startActivity(new Intent(mContext, ExpandDetailActivity.class)
-                        .putExtra("goodId", String.valueOf(adapter2.getItem(position).getGoods_id())));
+                        .putExtra("goodId", String.valueOf(goodsAdapter.getItem(position).getGoods_id())));
             }
         });
 
@@ -106,13 +106,13 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
         // 只读取排序规则
         sortRule = SpUtils.getValue("EXPAND_SORT_RULE", "desc");
 
-        // showGoods uses adapter2, so it relies on this response arriving after the adapter below
+        // showGoods uses goodsAdapter, so it relies on this response arriving after the adapter below
         // is created.
         mPresenter.loadGoods(buildQueryParams());
-        adapter2 = new ExpandGoodsAdapter();
+        goodsAdapter = new ExpandGoodsAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvExpand.setLayoutManager(linearLayoutManager);
-        adapter2.bindToRecyclerView(rvExpand);
+        goodsAdapter.bindToRecyclerView(rvExpand);
         mSmartRefresh.setEnableLoadMore(true);
         
     }
@@ -126,10 +126,10 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
         // 8, 8 and 0, and the footer appears on the third.
         if (listSize < 8) {
             mSmartRefresh.finishLoadMoreWithNoMoreData();
-            adapter2.setFooterView(createEmptyFooter());
+            goodsAdapter.setFooterView(createEmptyFooter());
         } else {
             mSmartRefresh.setNoMoreData(false);
-            adapter2.removeAllFooterView();
+            goodsAdapter.removeAllFooterView();
         }
         mSmartRefresh.closeHeaderOrFooter();
         // Only the first page swaps the list and flEmpty. An empty later page leaves both as they
@@ -137,9 +137,9 @@ public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> imp
         if (page2 == 1) {
             rvExpand.setVisibility(goodsBean == null || goodsBean.getList().size() == 0 ? View.GONE : View.VISIBLE);
             flEmpty.setVisibility(goodsBean == null || goodsBean.getList().size() == 0 ? View.VISIBLE : View.GONE);
-            adapter2.setNewData(goodsBean.getList());
+            goodsAdapter.setNewData(goodsBean.getList());
         } else {
-            adapter2.addData(goodsBean.getList());
+            goodsAdapter.addData(goodsBean.getList());
         }
     }
 

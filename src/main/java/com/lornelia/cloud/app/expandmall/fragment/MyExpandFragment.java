@@ -43,7 +43,7 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefresh;
     
-    private ExpandMyGoodsAdapter adapter3;
+    private ExpandMyGoodsAdapter myGoodsAdapter;
     @BindView(R.id.tv_empty_content)
     TextView tvEmptyContent;
     
@@ -60,14 +60,14 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
 
     @Override
     protected void initEvent() {
-        adapter3.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        myGoodsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 if (ActionThrottle.isRapidClick()) {
                     return;
                 }
                 startActivity(new Intent(mContext, ExpandDetailActivity.class)
-                        .putExtra("goodId", String.valueOf(adapter3.getItem(position).getGoods_id())));
+                        .putExtra("goodId", String.valueOf(myGoodsAdapter.getItem(position).getGoods_id())));
             }
         });
 
@@ -104,12 +104,12 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
             sortType = SpUtils.getValue("EXPAND_SORT_TYPE", "2");
         }
 
-        // showMyGoods uses adapter3, so the response must arrive after the adapter below exists.
+        // showMyGoods uses myGoodsAdapter, so the response must arrive after the adapter below exists.
         mPresenter.loadMyGoods(buildQueryParams());
-        adapter3 = new ExpandMyGoodsAdapter();
+        myGoodsAdapter = new ExpandMyGoodsAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rvExpand.setLayoutManager(linearLayoutManager);
-        adapter3.bindToRecyclerView(rvExpand);
+        myGoodsAdapter.bindToRecyclerView(rvExpand);
         mSmartRefresh.setEnableLoadMore(true);
         // Overrides the layout's empty-state text for this list.
         tvEmptyContent.setText("您还未拥有此游戏的任何物品，快去工坊首页看看吧~");
@@ -126,10 +126,10 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
         // pages of 8 and 4, and the footer shows after the second.
         if (listSize < 8) {
             mSmartRefresh.finishLoadMoreWithNoMoreData();
-            adapter3.setFooterView(createEmptyFooter());
+            myGoodsAdapter.setFooterView(createEmptyFooter());
         } else {
             mSmartRefresh.setNoMoreData(false);
-            adapter3.removeAllFooterView();
+            myGoodsAdapter.removeAllFooterView();
         }
         mSmartRefresh.closeHeaderOrFooter();
         if (page3 == 1) {
@@ -138,9 +138,9 @@ public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> imple
             // visible.
             mSmartRefresh.setVisibility(goodsBean == null || goodsBean.getList().size() == 0 ? View.GONE : View.VISIBLE);
             flEmpty.setVisibility(goodsBean == null || goodsBean.getList().size() == 0 ? View.VISIBLE : View.GONE);
-            adapter3.setNewData(goodsBean.getList());
+            myGoodsAdapter.setNewData(goodsBean.getList());
         } else {
-            adapter3.addData(goodsBean.getList());
+            myGoodsAdapter.addData(goodsBean.getList());
         }
     }
 
