@@ -51,7 +51,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
     RecyclerView mRecyclerView;
     private static final String KEY_RANK_ID="key_rank_id";
     private static final String KEY_RANK_NAME="key_rank_name";
-    private GameRankAdapter adapter4;
+    private GameRankAdapter rankAdapter;
     private ExposureHelper visibilityTracker;
     private String rankName;
     private int rankIndex;
@@ -79,8 +79,8 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
      */
     @Override
     public void showRank(List<GameRankBeanNew.GameInfo> gameInfos) {
-        if (adapter4 != null) {
-            adapter4.setNewData(gameInfos);
+        if (rankAdapter != null) {
+            rankAdapter.setNewData(gameInfos);
             EventBus.getDefault().post(new Counter(55));
         }
     }
@@ -93,15 +93,15 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
         EventBus.getDefault().register(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setNestedScrollingEnabled(false);
-        adapter4 = new GameRankAdapter(null);
+        rankAdapter = new GameRankAdapter(null);
         // A zero change duration applies item updates without the change animation.
         mRecyclerView.getItemAnimator().setChangeDuration(0);
-        adapter4.bindToRecyclerView(mRecyclerView);
-        adapter4.setFooterView(createFooterView());
+        rankAdapter.bindToRecyclerView(mRecyclerView);
+        rankAdapter.setFooterView(createFooterView());
         // Clicks on positions without an item are ignored. Rapid repeat clicks are dropped before
         // any navigation or tracking happens.
-        adapter4.setOnItemChildClickListener((adapter, view, position) -> {
-            GameRankBeanNew.GameInfo gameInfo = adapter4.getItem(position);
+        rankAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            GameRankBeanNew.GameInfo gameInfo = rankAdapter.getItem(position);
             if (gameInfo==null){
                 return;
             }
@@ -144,7 +144,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
             public void onItemViewVisible(int position, String item, boolean visible, boolean withExposure) {
                 // The position indexes the adapter data directly. The whole item is reported as
                 // JSON, tagged with this list's rankName.
-                GameRankBeanNew.GameInfo data=adapter4.getData().get(position);
+                GameRankBeanNew.GameInfo data=rankAdapter.getData().get(position);
                 StatisticsManager.getInstance().report(12, GsonHelper.getGson().toJson(data),"游戏库-排行榜",rankName);
             }
         });
