@@ -59,7 +59,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
     private View customView;
     private boolean isFullscreen;
     private int originalOrientation;
-    private Activity activity3;
+    private Activity ownerActivity;
     private static BackKeyListener backKeyListener;
 
     public static WebViewController create(Activity activity, ProgressBar progressBar) {
@@ -85,7 +85,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
     @Override
     public void showVideoView(FrameLayout fullscreenContainer) {
         webView = new WebView(activity);
-        this.activity3 = activity;
+        this.ownerActivity = activity;
         initWebSettings();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -139,8 +139,8 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
 
             //goback
             whiteUrl =  webBackForwardList.getItemAtIndex(webBackForwardList.getCurrentIndex()+histLen).getUrl();
-            if (activity3 instanceof WebViewActivity) {
-                WebViewActivity webViewActivity = (WebViewActivity) activity3;
+            if (ownerActivity instanceof WebViewActivity) {
+                WebViewActivity webViewActivity = (WebViewActivity) ownerActivity;
                 if (!whiteUrl.contains("rechargeRestruction")) {
                     webViewActivity.setBottomBarVisible(false);
                 }
@@ -239,12 +239,12 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
     private void exitFullscreen() {
         if (null != customView) {
             if (isFullscreen) {
-                FrameLayout decorView = (FrameLayout) activity3.getWindow().getDecorView();
+                FrameLayout decorView = (FrameLayout) ownerActivity.getWindow().getDecorView();
                 decorView.removeView(customViewContainer);
                 customViewContainer = null;
                 customView = null;
                 customViewCallback.onCustomViewHidden();
-                activity3.setRequestedOrientation(originalOrientation);
+                ownerActivity.setRequestedOrientation(originalOrientation);
                 isFullscreen = false;
                 setFullscreen(false);
             }
@@ -365,11 +365,11 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
                     }
 
                     if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-                        requestedOrientation = activity3.getRequestedOrientation();
+                        requestedOrientation = ownerActivity.getRequestedOrientation();
                     }
-                    originalOrientation = activity3.getRequestedOrientation();
-                    FrameLayout decorView = (FrameLayout) activity3.getWindow().getDecorView();
-                    customViewContainer = new VideoContainerLayout(activity3);
+                    originalOrientation = ownerActivity.getRequestedOrientation();
+                    FrameLayout decorView = (FrameLayout) ownerActivity.getWindow().getDecorView();
+                    customViewContainer = new VideoContainerLayout(ownerActivity);
                     customViewContainer.setOnGenericMotionListener(new View.OnGenericMotionListener() {
                         @Override
                         public boolean onGenericMotion(View v, MotionEvent event) {
@@ -404,7 +404,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
 
                     customView = view;
                     customViewCallback = callback;
-                    activity3.setRequestedOrientation(requestedOrientation);
+                    ownerActivity.setRequestedOrientation(requestedOrientation);
                     isFullscreen = true;
 
                     setFullscreen(true);
@@ -417,16 +417,16 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
                     if (customView == null) {
                         return;
                     }
-                    FrameLayout decorView = (FrameLayout) activity3.getWindow().getDecorView();
+                    FrameLayout decorView = (FrameLayout) ownerActivity.getWindow().getDecorView();
                     decorView.removeView(customViewContainer);
                     customViewContainer = null;
                     customView = null;
                     customViewCallback.onCustomViewHidden();
-                    activity3.setRequestedOrientation(originalOrientation);
+                    ownerActivity.setRequestedOrientation(originalOrientation);
                     isFullscreen = false;
                     setFullscreen(false);
 
-                    final LoadingDialog mLoadingDialog = new LoadingDialog(activity3);
+                    final LoadingDialog mLoadingDialog = new LoadingDialog(ownerActivity);
                     mLoadingDialog.show();
                     webView.postDelayed(new Runnable() {
                         @Override
@@ -483,7 +483,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
     }
 
     private void setFullscreen(boolean fullscreen) {
-        View decorView = activity3.getWindow().getDecorView();
+        View decorView = ownerActivity.getWindow().getDecorView();
         decorView.requestLayout();
         if (fullscreen) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -497,7 +497,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-            ImmersionBar.withActivity(activity3).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.transparent).init();
+            ImmersionBar.withActivity(ownerActivity).statusBarDarkFont(false).keyboardEnable(true).statusBarColor(R.color.transparent).init();
 
         }
     }
