@@ -28,8 +28,8 @@ class ServiceIssueAdapter : BaseSectionAdapter<SectionBean<ServiceIssueBean>>(
                 R.id.cb_issues,
                 item.t.content
             )
-            .setOnCheckedChangeListener(R.id.cb_issues) { button, z ->
-                item.t.isCheck = z
+            .setOnCheckedChangeListener(R.id.cb_issues) { button, isChecked ->
+                item.t.isCheck = isChecked
                 changeListener?.invoke()
             }
     }
