@@ -213,7 +213,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
         // Uses the application context, so the login does not hold on to the screen.
         LoginMode.loginWithPassword(AppInfo.getContext(), phoneNumber, password, new LoginMode.LoginListener() {
             @Override
-            public void onLoginResult(int loginStatus, String obj) {
+            public void onLoginResult(int loginStatus, String resultMessage) {
                 // The result may arrive after the screen has closed, and it is then ignored.
                 if (!view.isActive()) {
                     return;
@@ -224,9 +224,9 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                 // in a dialog. Other values are ignored.
                 switch (loginStatus) {
                     case 1: // 登录失败
-                        view.showToast2(obj, 2, -1);
+                        view.showToast2(resultMessage, 2, -1);
                         // 上报登录失败的埋点
-                        EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", obj);
+                        EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", resultMessage);
                         break;
 
                     case 2: // 登录成功
@@ -235,7 +235,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                         break;
 
                     case 3: // 弹窗提示
-                        OneButtonDialog.showMessage(view.getContext(), obj);
+                        OneButtonDialog.showMessage(view.getContext(), resultMessage);
                         break;
                 }
             }
