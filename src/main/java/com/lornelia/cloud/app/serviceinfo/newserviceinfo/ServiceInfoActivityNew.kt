@@ -325,10 +325,10 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         val activeRoomsMap = LiveAuthManager.getInstance().gameLiveBean.getGameRoomNum()
         val roomCountMap = LiveAuthManager.getInstance().gameLiveBean.getGameUserNum()
 
-        val redDotValue = if (!TextUtils.isEmpty(roomCountMap[productCode] as String?)) {
+        val redDotValue = if (!TextUtils.isEmpty(roomCountMap[productCode])) {
             ""
         } else {
-            val roomNum = activeRoomsMap[productCode] as String?
+            val roomNum = activeRoomsMap[productCode]
             if (!TextUtils.isEmpty(roomNum)) roomNum + "" else ""
         }
 
