@@ -323,9 +323,9 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         EventBus.getDefault().register(this)
 
         val activeRoomsMap = LiveAuthManager.getInstance().gameLiveBean.getGameRoomNum()
-        val roomCountMap = LiveAuthManager.getInstance().gameLiveBean.getGameUserNum()
+        val userCountMap = LiveAuthManager.getInstance().gameLiveBean.getGameUserNum()
 
-        val redDotValue = if (!TextUtils.isEmpty(roomCountMap[productCode])) {
+        val redDotValue = if (!TextUtils.isEmpty(userCountMap[productCode])) {
             ""
         } else {
             val roomNum = activeRoomsMap[productCode]
