@@ -118,7 +118,7 @@ public class CancellationProcessFragment extends RootFragment<RevokePresenter> i
         // Falls back to the stored id when showStatus has not supplied one; if nothing is stored,
         // 0 is sent to revoke.
         if (cancellationId == 0) {
-            cancellationId = SpUtils.getValue("cancellation_id", Integer.valueOf(0)).intValue();
+            cancellationId = SpUtils.getValue("cancellation_id", 0);
         }
         switch (view.getId()) {
             case R.id.tv_above:
