@@ -155,8 +155,8 @@ public class ChangePwdActivity extends BaseAcitivity implements ChangePwdContrac
     }
 
     @Override
-    public void showTipMsg(String msg, int mType, int color) {
-        DLSnackbar.make(getWindow().getDecorView(), msg, color).setPreDefinedStyle(mType).show();
+    public void showTipMsg(String msg, int style, int duration) {
+        DLSnackbar.make(getWindow().getDecorView(), msg, duration).setPreDefinedStyle(style).show();
     }
 
     @Override

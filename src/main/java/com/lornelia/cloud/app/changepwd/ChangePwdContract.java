@@ -13,7 +13,7 @@ public interface ChangePwdContract {
 
         void cancelTimeCountDown();
 
-        void showTipMsg(String msg, int mType, int color);
+        void showTipMsg(String msg, int style, int duration);
 
     }
 
