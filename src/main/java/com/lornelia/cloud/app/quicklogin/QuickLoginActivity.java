@@ -946,8 +946,8 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
 
     @Override
-    public void showMessage(String msg, int mess, int gravity) {
-        DLSnackbar.make(getWindow().getDecorView(), msg, gravity).setPreDefinedStyle(mess).show();
+    public void showMessage(String msg, int style, int duration) {
+        DLSnackbar.make(getWindow().getDecorView(), msg, duration).setPreDefinedStyle(style).show();
     }
 
 

@@ -12,7 +12,7 @@ import com.lornelia.cloud.data.io.login.WechatUserInfoRes;
 public interface QuickLoginContract {
 
     interface QuickLoginViewApi extends BaseView<QuickLoginPresenterApi>{
-        void showMessage(String msg, int type, int gravity); // 显示消息
+        void showMessage(String msg, int style, int duration); // 显示消息
         /**
          * The presenter passes empty strings for city and isBreakReg.
          */
