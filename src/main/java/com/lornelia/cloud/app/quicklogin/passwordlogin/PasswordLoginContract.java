@@ -18,7 +18,7 @@ public interface PasswordLoginContract {
          */
         public void onLoginSuccess(boolean success);
 
-        public void showTipMsg(String msg, int cloudNum, int visible);
+        public void showTipMsg(String msg, int style, int duration);
 
         boolean isActive();
     }

@@ -140,8 +140,8 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
     }
 
     @Override
-    public void showTipMsg(String msg, int cloudNum, int visible) {
-        showSnackbar(msg, cloudNum, visible);
+    public void showTipMsg(String msg, int style, int duration) {
+        showSnackbar(msg, style, duration);
     }
 
     @Override
