@@ -40,6 +40,6 @@ public interface BindPhoneNumContract {
 
         void verifyCodeRequestFocus(); //验证码获取焦点
 
-        void showTipMsg(String msg, int isSuccess, int fromOut); //提示信息
+        void showTipMsg(String msg, int style, int duration); //提示信息
     }
 }

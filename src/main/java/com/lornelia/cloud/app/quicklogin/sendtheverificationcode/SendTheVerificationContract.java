@@ -22,7 +22,7 @@ public interface SendTheVerificationContract {
         /**
          * 吐司消息
          */
-        void showTipMsg(String message, int type, int delayed);
+        void showTipMsg(String message, int style, int duration);
 
         /**
          * 验证码登陆结果回调
