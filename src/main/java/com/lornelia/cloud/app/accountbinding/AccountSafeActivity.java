@@ -143,7 +143,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      */
     private void cancelQueueAssist(String message) {
         tipSnackbar = DLSnackbar.make(
-                getWindow().getDecorView(), message, -1).setPreDefinedStyle(0);
+                getWindow().getDecorView(), message, DLSnackbar.LENGTH_SHORT).setPreDefinedStyle(DLSnackbar.STYLE_INFO);
         tipSnackbar.show();
     }
 

@@ -73,8 +73,8 @@ public class OpenDebugActivity extends BaseAcitivity implements OpenDebugContrac
             if (!TextUtils.isEmpty(mEtActivationCode.getText())) {
                 presenter5.activate(mEtActivationCode.getText().toString());
             } else {
-                DLSnackbar.make(getWindow().getDecorView(), v.getResources().getString(R.string.please_enter_the_activation_code), -1)
-                        .setPreDefinedStyle(2)
+                DLSnackbar.make(getWindow().getDecorView(), v.getResources().getString(R.string.please_enter_the_activation_code), DLSnackbar.LENGTH_SHORT)
+                        .setPreDefinedStyle(DLSnackbar.STYLE_WARNING)
                         .show();
             }
         }

@@ -970,7 +970,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     }
 
     private void showSnackbar(String text) {
-        snackbar = DLSnackbar.make(getWindow().getDecorView(), text, -1).setPreDefinedStyle(0);
+        snackbar = DLSnackbar.make(getWindow().getDecorView(), text, DLSnackbar.LENGTH_SHORT).setPreDefinedStyle(DLSnackbar.STYLE_INFO);
         snackbar.show();
     }
 

@@ -87,7 +87,7 @@ public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
             QueueFloatingManager.getInstance().setQueueAssist(mIvQueueAssist.isSelected());
             DLSnackbar.make(getWindow().getDecorView(),
                 getString(R.string.setting_succ),
-                -1).setPreDefinedStyle(1).show();
+                DLSnackbar.LENGTH_SHORT).setPreDefinedStyle(DLSnackbar.STYLE_SUCCESS).show();
             // Records "0" when the option is now on and "1" when it is now off.
             Map<String, Object> map = new HashMap<>(1);
             map.put("setting_queue_assist_action",
