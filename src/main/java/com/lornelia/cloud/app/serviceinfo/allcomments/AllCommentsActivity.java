@@ -74,7 +74,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
      */
     @Override
     public void showComments(List<CommentsListBean> commentsListBeans) {
-        presenter.trackCommentLoad(productCode);
+        presenter.requestMyComment(productCode);
         if (commentsListBeans == null) {
             comments = new ArrayList<>();
         } else {
@@ -84,12 +84,12 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
 
     }
 
-    public void trackTimedShutdown(int extAccountRemain) {
-        presenter.trackStarReset(extAccountRemain);
+    public void deleteComment(int id) {
+        presenter.deleteComment(id);
     }
 
-    public void applyStarFilter(int star) {
-        presenter.trackStarFilter(star);
+    public void likeComment(int id) {
+        presenter.likeComment(id);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         // code.
         if (resultCode == 20001) {
             setResult(20001);
-            presenter.trackCommentRefresh(productCode);
+            presenter.requestComments(productCode);
         }
     }
 
@@ -137,8 +137,8 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         Bitmap bitmap = getIntent().getParcelableExtra("blur_bitmap");
         productCode = getIntent().getStringExtra("product_code");
         String initial_score = getIntent().getStringExtra("initial_score");
-        presenter.trackCommentRefresh(productCode);
-        presenter.trackProductView(productCode);
+        presenter.requestComments(productCode);
+        presenter.requestStarInfo(productCode);
 
         tvTitle.setText(getIntent().getStringExtra("product_name"));
         tvScore.setText(initial_score);
@@ -169,7 +169,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         if (isSuccess) {
             ToastUtils.showMessage("删除成功");
             setResult(20001);
-            presenter.trackCommentRefresh(productCode);
+            presenter.requestComments(productCode);
         }
     }
 
@@ -177,7 +177,7 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
     public void showSubmitResult(boolean isSuccess) {
         if (isSuccess) {
             setResult(20001);
-            presenter.trackCommentRefresh(productCode);
+            presenter.requestComments(productCode);
         }
     }
 

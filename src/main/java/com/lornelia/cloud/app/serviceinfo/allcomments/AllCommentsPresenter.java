@@ -16,13 +16,13 @@ import com.lornelia.dlbaselib.util.ToastUtils;
  * Presenter for the all-comments screen. Each response goes to the attached View2, and errors show
  * as toasts or a snackbar.
  */
-public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> implements CommentsContract.TrackerContract {
+public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> implements CommentsContract.Presenter {
 
     /**
      * Returns true when the view is detached or has no context. Callers then drop the response,
      * because the screen is gone.
      */
-    private boolean initDisposables() {
+    private boolean isViewGone() {
         if (view == null || view.getContext() == null) {
             return true;
         }
@@ -30,13 +30,13 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
     }
 
     @Override
-    public void trackProductView(String productCode) {
+    public void requestStarInfo(String productCode) {
         // The "2" first argument is the same literal every business-center call in these
         // presenters sends, and it is also sent as platform_id when a comment is submitted.
         addSubscribe(getBusinessCenterApi().getCommentStartInfo("2", productCode), new CommonSubscriber2<ApiResult<CommentStarBean>>() {
             @Override
             public void onNext(ApiResult<CommentStarBean> result) {
-                if (initDisposables()) return;
+                if (isViewGone()) return;
                 // An empty result and a non-200 status are both treated as a server error.
                 // requireValue is reached only after both checks pass.
                 if (result.isEmpty() || 200 != result.getStatus()) {
@@ -49,7 +49,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
             @Override
             protected void handleCommonErrRes(CommonErrRes res) {
                 super.handleCommonErrRes(res);
-                if (initDisposables()) return;
+                if (isViewGone()) return;
                 // Only code 102 shows its own message here. Other codes get only what the
                 // superclass handler does.
                 if (102 == res.getCode()) {
@@ -60,11 +60,11 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
     }
 
     @Override
-    public void trackCommentRefresh(String productCode) {
+    public void requestComments(String productCode) {
         addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode), new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
             @Override
             public void onNext(ApiResult<ListBean<CommentsListBean>> result) {
-                if (initDisposables()) return;
+                if (isViewGone()) return;
                 if (result.isEmpty() || 200 != result.getStatus()) {
                     // Every failure path calls showComments(null), so the view must accept null as
                     // "no list".
@@ -79,7 +79,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
             @Override
             protected void handleCommonErrRes(CommonErrRes res) {
                 super.handleCommonErrRes(res);
-                if (initDisposables()) return;
+                if (isViewGone()) return;
                 view.showComments(null);
                 com.lornelia.dlbaselib.util.ToastUtils.showMessage(StringUtils.isEmpty(res.getMsg())? "稍后重试":res.getMsg());
             }
@@ -87,7 +87,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
     }
 
     @Override
-    public void trackStarFilter(int id) {
+    public void likeComment(int id) {
         addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
@@ -117,7 +117,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
 
     @Override
-    public void trackStarReset(int id) {
+    public void deleteComment(int id) {
         addSubscribe(getGatewayApi().deleteComment( id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
@@ -145,7 +145,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> 
 
 
     @Override
-    public void trackCommentLoad(String code) {
+    public void requestMyComment(String code) {
         addSubscribe(getBusinessCenterApi().getMineComment("2", code), new CommonSubscriber2<ApiResult<MineCommentBean>>() {
 
             @Override

@@ -19,7 +19,7 @@ public interface CommentsContract {
         void showStarInfo(StarInfoBean starInfoBean);
 
         /**
-         * Only when isSuccess is true does the screen set result 20001 and refresh tracking.
+         * Only when isSuccess is true does the screen set result 20001 and request the list again.
          */
         void showDeleteResult(boolean isSuccess);
 
@@ -30,13 +30,14 @@ public interface CommentsContract {
 
 
     /**
-     * Analytics hooks. The screen passes product codes and star values through unchanged.
+     * Requests of the all-comments screen: star info, the user's own comment, the list, and
+     * liking or deleting a comment by id.
      */
-    interface TrackerContract {
-        void trackCommentLoad(String productCode);
-        void trackStarReset(int score);
-        void trackStarFilter(int score);
-        void trackCommentRefresh(String productCode);
-        void trackProductView(String productCode);
+    interface Presenter {
+        void requestMyComment(String productCode);
+        void deleteComment(int id);
+        void likeComment(int id);
+        void requestComments(String productCode);
+        void requestStarInfo(String productCode);
     }
 }

@@ -90,7 +90,7 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
         }
         ((helper.getView(R.id.tv_comment_like)) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //点赞
-                (mContext as AllCommentsActivity).applyStarFilter(itemBean.id)
+                (mContext as AllCommentsActivity).likeComment(itemBean.id)
             }
 
         })
@@ -117,7 +117,7 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
 
             (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) { //删除
-                    (mContext as AllCommentsActivity).trackTimedShutdown(itemBean.id)
+                    (mContext as AllCommentsActivity).deleteComment(itemBean.id)
                 }
 
             })
