@@ -102,7 +102,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
         })
         ((helper.getView(R.id.tv_comment_like)) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) { //点赞
-                (mContext as NewServiceInfoActivity).requestByType(itemBean.id)
+                (mContext as NewServiceInfoActivity).likeComment(itemBean.id)
                 EventTracker.trackProductCode(productCode, 23)
             }
 
@@ -116,7 +116,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
 
             (helper.getView(R.id.tv_comment_reply) as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) { //删除
-                    (mContext as NewServiceInfoActivity).trackTimedShutdown(itemBean.id)
+                    (mContext as NewServiceInfoActivity).deleteComment(itemBean.id)
                     EventTracker.trackProductCode(productCode, 25)
                 }
 

@@ -1016,12 +1016,12 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         }
     }
 
-    public void trackTimedShutdown(int count) {
-        presenter.setPageIndex(count);
+    public void deleteComment(int id) {
+        presenter.deleteComment(id);
     }
 
-    public void requestByType(int timeCount) {
-        presenter.setCount(timeCount);
+    public void likeComment(int id) {
+        presenter.likeComment(id);
     }
 
     /**

@@ -81,7 +81,7 @@ public interface ServiceInfoContract {
 
         void showWarning(String value);
 
-        void setCount(int servicesBeans);
+        void likeComment(int id);
 
         void setItemCount(String key, int value);
 
@@ -96,7 +96,7 @@ public interface ServiceInfoContract {
          */
         void updateServiceState(boolean isTc, boolean isTcStop, boolean isState, int queueState, boolean isEmpty, String tcBeans);
 
-        void setPageIndex(int value);
+        void deleteComment(int id);
 
         void showSubtitle(String text);
 

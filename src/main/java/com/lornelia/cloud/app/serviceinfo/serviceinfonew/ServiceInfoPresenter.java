@@ -92,13 +92,13 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	 * True when the view or its context is gone; callbacks return early on true so nothing touches
 	 * a detached page.
 	 */
-	private boolean initDisposables() {
+	private boolean isViewGone() {
 		return null == view || null == view.getContext();
 	}
 
 	@Override
-	public void setPageIndex(int page) {
-		addSubscribe(getGatewayApi().deleteComment(page), new CommonSubscriber2<ApiResult<Object>>() {
+	public void deleteComment(int id) {
+		addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> respResult) {
 				if (null == view) return;
@@ -120,8 +120,8 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void setCount(int index) {
-		addSubscribe(getGatewayApi().giveOrCancelLike(index), new CommonSubscriber2<ApiResult<Object>>() {
+	public void likeComment(int id) {
+		addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -235,7 +235,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		groupChat.getGameGroup(game_code, new GameGroupPresenter.GameGroupCallback() {
 			@Override
 			public void onResult(GameGroupModel gameGroupModel) {
-				if (initDisposables()) return;
+				if (isViewGone()) return;
 				view.showGameGroup(gameGroupModel);
 			}
 		});
@@ -249,13 +249,13 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
-				if (initDisposables()) return;
+				if (isViewGone()) return;
 				view.showFlag(groupId, false);
 			}
 
 			@Override
 			public void onNext(RespResult<Object> objectRespResult) {
-				if (initDisposables()) return;
+				if (isViewGone()) return;
 				if (objectRespResult.getCode() == 100) {
 					view.showFlag(groupId, true);
 				} else {
@@ -273,7 +273,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				new CommonSubscriber2<ApiResult<ListBean<BannerBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<BannerBean>> result) {
-						if (initDisposables() || result.isEmpty() || 200 != result.getStatus()) return;
+						if (isViewGone() || result.isEmpty() || 200 != result.getStatus()) return;
 						view.showBanners(result.requireValue());
 					}
 
@@ -291,7 +291,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				new CommonSubscriber2<ApiResult<ListBean<ServiceRecommendedBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<ServiceRecommendedBean>> result) {
-						if (initDisposables()) return;
+						if (isViewGone()) return;
 						if (!result.isEmpty() && 200 == result.getStatus()) {
 							view.showRecommended(result.requireValue());
 						}
@@ -385,7 +385,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		addSubscribe(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber2<Object>() {
 			@Override
 			public void onNext(@NonNull Object jsonObject) {
-				if (initDisposables()) return;
+				if (isViewGone()) return;
 				// Round-trip through Gson converts the untyped response into an InformationBean.
 				InformationBean informationBean = GsonHelper.getGson()
 						.fromJson(GsonHelper.getGson().toJson(jsonObject), InformationBean.class);
