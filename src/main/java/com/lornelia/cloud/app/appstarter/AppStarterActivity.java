@@ -212,7 +212,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     public void showSplashImage(Object o, int time) {
         GlideImageLoader.loadObjectAnimated(activity, o, ivStarter, false);
         ivStarter.setOnClickListener(view -> dismissAssistDialog());
-        trackTimedShutdown(time);
+        startSkipCountdown(time);
     }
 
     private void dismissAssistDialog() {
@@ -292,7 +292,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
         return getPreferences(MODE_PRIVATE).getBoolean(FIRST_START_KEY, true);
     }
 
-    private void trackTimedShutdown(final int time) {
+    private void startSkipCountdown(final int time) {
         ViewUtils.fadeIn(tvSkip);
         countdownDisposable = presenter.startInterval(1000, time, new IntervalCallback() {
             @Override
