@@ -193,13 +193,13 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            trackTimedShutdown(50);
+            delayedHide(50);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            trackTimedShutdown(50);
+            delayedHide(50);
         } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 && (visibility & View.STATUS_BAR_HIDDEN) == 0) {
-            trackTimedShutdown(50);
+            delayedHide(50);
         }
     }
 
@@ -241,7 +241,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
      * collapses into one. The handler is null while the decor view is detached, and then nothing
      * is scheduled.
      */
-    private void trackTimedShutdown(int millisDelay) {
+    private void delayedHide(int millisDelay) {
         Handler handler = getWindow().getDecorView().getHandler();
         if (handler != null) {
             handler.removeCallbacks(hideUiRunnable);
