@@ -278,13 +278,13 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
                     filterPopup.showAtPosition(tvFilter, filterIndex);
                 }
                 updateTabStyle(tvFilter);
-                trackTimedShutdown(0);
+                updateSortLabel(0);
                 fragmentNavigator.showFragment(0);
                 break;
             case R.id.tv_my_expand:
                 updateTabStyle(tvMyExpand);
                 fragmentNavigator.showFragment(1);
-                trackTimedShutdown(1);
+                updateSortLabel(1);
                 break;
             case R.id.tv_sort:
                 // The sort popup opens only on the "my expand" tab.
@@ -299,7 +299,7 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
      * Sets the sort label for a tab. The filter tab always shows "热度". The "my expand" tab shows a
      * label chosen by sortPosition 0, 1 or 2. Other positions leave the text as it is.
      */
-    private void trackTimedShutdown(int position) {
+    private void updateSortLabel(int position) {
         //1我的拓展游戏，0筛选拓展游戏
         switch (sortPosition) {
             case 0:
