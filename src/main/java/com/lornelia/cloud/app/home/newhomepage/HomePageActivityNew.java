@@ -146,7 +146,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         pagerAdapter.setTabs(tabs);
         mViewPager.setOffscreenPageLimit(tabs.size());
         setupBottomTabs(tabs);
-        trackTimedShutdown(0);
+        selectTab(0);
         setupGuideList(tabMenuBeans);
         Map<String, Object> map = new HashMap<>();
         map.put("trigger_number", "55");
@@ -273,7 +273,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         setupBottomTabs(tabs);
         pagerAdapter.setCurrentPosition(0);
         int targetPosition = getIntent().getIntExtra("tab_position", HomeViewPagerAdapter.homeIndex);
-        trackTimedShutdown(targetPosition);
+        selectTab(targetPosition);
     }
 
     private void handleLaunchUri() {
@@ -483,7 +483,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         mViewPager.setCurrentItem(HomeViewPagerAdapter.getGameTabPosition(), true);
 
                     }
-                    trackTimedShutdown(HomeViewPagerAdapter.getGameTabPosition());
+                    selectTab(HomeViewPagerAdapter.getGameTabPosition());
                 }
                 , true
         );
@@ -491,7 +491,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
 
-    public void trackTimedShutdown(int selectedIndex) {
+    public void selectTab(int selectedIndex) {
         if (null != mBottomBarHome) {
             BottomBarTab bottomBarTab = mBottomBarHome.getTab(selectedIndex);
             if (null != bottomBarTab) {
@@ -809,7 +809,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         if (null != mViewPager) {
                             mViewPager.setCurrentItem(HomeViewPagerAdapter.getMineTabPosition(), true);
                         }
-                        trackTimedShutdown(HomeViewPagerAdapter.getMineTabPosition());
+                        selectTab(HomeViewPagerAdapter.getMineTabPosition());
                         String msg_number = IntentUtils.getIntentParam(intent, "status");
                         if (TextUtils.equals("0", msg_number)) {
                             ToastUtil.show(getString(R.string.close_success));
@@ -828,21 +828,21 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         if (null != mViewPager) {
                             mViewPager.setCurrentItem(HomeViewPagerAdapter.getHomeIndex(), true);
                         }
-                        trackTimedShutdown(HomeViewPagerAdapter.getHomeIndex());
+                        selectTab(HomeViewPagerAdapter.getHomeIndex());
 
                         break;
                     case "tab_game":
                         if (null != mViewPager) {
                             mViewPager.setCurrentItem(HomeViewPagerAdapter.getGameTabPosition(), true);
                         }
-                        trackTimedShutdown(HomeViewPagerAdapter.getGameTabPosition());
+                        selectTab(HomeViewPagerAdapter.getGameTabPosition());
 
                         break;
                     case "tab_voice":
                         if (null != mViewPager) {
                             mViewPager.setCurrentItem(HomeViewPagerAdapter.getVoiceTabPosition(), true);
                         }
-                        trackTimedShutdown(HomeViewPagerAdapter.getVoiceTabPosition());
+                        selectTab(HomeViewPagerAdapter.getVoiceTabPosition());
                         break;
                     case "voice":
                         String roomId = IntentUtils.getIntentParam(intent, "roomId");
@@ -901,7 +901,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        trackTimedShutdown(intent.getIntExtra("tab_position", HomeViewPagerAdapter.homeIndex));
+        selectTab(intent.getIntExtra("tab_position", HomeViewPagerAdapter.homeIndex));
         handleIntentPath(intent);
     }
 
