@@ -51,7 +51,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
 
     override fun initData(savedInstanceState: Bundle?) {
         val explainRv = findViewById<RecyclerView>(R.id.archive_management_recyclerview_explain)
-        explainRv.adapter = ExplainAdapter(presenter.initDisposables())
+        explainRv.adapter = ExplainAdapter(presenter.getExplanations())
 
         val listRv = findViewById<RecyclerView>(R.id.archive_management_recyclerview_list)
         listRv.adapter = gameListAdapter

@@ -23,8 +23,8 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
      * Returns the explanatory lines shown above the list, in display order. The numbering is part
      * of each string.
      */
-    fun initDisposables(): ArrayList<String> {
-        val disposables = ArrayList<String>().apply {
+    fun getExplanations(): ArrayList<String> {
+        val explanations = ArrayList<String>().apply {
             add("1、所有“支持存档”的游戏在注销机器后会自动上传存档，并在下次游玩时自动载入，无需手动操作。")
             add("2、部分游戏需要手动存档，请确认游戏退出前是否保存了游戏进度。")
             add("3、存档上传完成后会更新最后上传时间，你可以查看最后时间是否更新以后，再注销机器（避免意外丢失）。")
@@ -32,7 +32,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
             add("5、删除存档会导致该游戏存档完全消失，无法恢复。")
             add("6、若发现存档丢失的情况，请及时联系客服查看。")
         }
-        return disposables
+        return explanations
     }
 
     fun loadMineInfo() {
