@@ -986,7 +986,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         var vipRecharge = SpUtils.getValue("is_queue_dialog_vip_recharge", false) as Boolean
         if (vipRecharge) {
-            presenter.initDisposables()
+            presenter.markInQueue()
             SpUtils.putValue("is_queue_dialog_vip_recharge", false)
         }
         // The skip flag is cleared on every resume.

@@ -170,7 +170,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
     }
 
 
-    fun initDisposables() {
+    fun markInQueue() {
         connectionManager?.setInQueue(true)
     }
 
