@@ -216,7 +216,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtils.onRequestPermissionsResult(requestCode,grantResults,object :PermissionCallback{
             override fun callBack(b: Boolean) {
-               if (b) presenter.initDisposables()
+               if (b) presenter.pickAvatarImage()
             }
 
         })

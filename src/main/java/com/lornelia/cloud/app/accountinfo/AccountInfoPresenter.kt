@@ -62,7 +62,7 @@ class AccountInfoPresenter :
         PermissionUtils.requestPermission(activity2,object :PermissionCallback{
             override fun callBack(b: Boolean) {
                 if (b){
-                    initDisposables()
+                    pickAvatarImage()
                 }else{
                     ToastUtil.show(activity2.getString(R.string.permission_storage_request))
 
@@ -72,7 +72,7 @@ class AccountInfoPresenter :
 
     }
 
-     fun initDisposables() {
+     fun pickAvatarImage() {
 
         // At most one image can be picked, so uriList[0] is the whole selection.
         Matisse.from(activity2)
