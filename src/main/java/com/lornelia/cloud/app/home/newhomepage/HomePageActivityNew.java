@@ -624,7 +624,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         AppConstants.deviceId = DeviceIdUtils.getDeviceId(this);
         adBannerMap = new HashMap<>();
         initViewPager();
-        presenter.initDisposables();
+        presenter.checkUnicomFreeFlow();
         registerNetworkReceiver();
         loadSkipFlag();
         fromSplash = getIntent().getBooleanExtra("com.lornelia.cloud.activity.KEY_FROM_SPLASH_PAGE", false);

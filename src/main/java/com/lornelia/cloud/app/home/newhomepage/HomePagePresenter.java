@@ -194,7 +194,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
     /**
      * 免流
      */
-    public void initDisposables() {
+    public void checkUnicomFreeFlow() {
 
         Map<String, String> map = new HashMap<>();
         map.put("type", "1" );
