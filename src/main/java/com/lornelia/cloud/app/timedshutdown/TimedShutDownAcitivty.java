@@ -238,7 +238,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
         // into them.
         showLoginRequired();
         handleBackgroundMessage();
-        presenter.initDisposables();
+        presenter.requestHangUpTime();
         showScheduledShutdownDialog();
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutDownView> {
 
-    public void initDisposables() {
+    public void requestHangUpTime() {
         addSubscribe(getBusinessCenterApi().getHangUpTime(), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
