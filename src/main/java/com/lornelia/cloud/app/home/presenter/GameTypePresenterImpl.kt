@@ -22,7 +22,7 @@ class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), Ga
         }
     }
 
-    private fun initDisposables() {
+    private fun loadHotSearch() {
         addSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean>>() {
 
             override fun onNext(t: ApiResult<HotSearchBean>) {
@@ -57,7 +57,7 @@ class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), Ga
 
     override fun initRequest() {
         loadCache()
-        initDisposables()
+        loadHotSearch()
         loadGameTypeTags()
     }
 }
