@@ -45,7 +45,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
      * Sends the first-install log. The flag is cleared only when the server reports success, so a
      * failed send is retried on a later launch.
      */
-    private void initDisposables() {
+    private void logFirstInstall() {
         if (SPController.getInstance().getBooleanValue("key_first_install", true)) {
 
             PartnerData cache = PartnerManager.getPartnerData(DalongApplication.getInstance());
@@ -86,7 +86,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
         LogApi2.getInstance().logLogin("1",new LogCallback() {
             @Override
             public void onLogSucceeded(SimpleResult result) {
-                initDisposables();
+                logFirstInstall();
             }
 
             @Override
