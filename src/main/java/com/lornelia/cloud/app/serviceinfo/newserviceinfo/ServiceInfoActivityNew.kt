@@ -478,7 +478,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         mTlTabs.setOnPageSelectedListener(object : EnhanceTabLayout.PageSelectedListener {
             override fun onPageSelected(position: Int) {
                 if (position != 1) {
-                    trackTimedShutdown(1)
+                    trackProductCode(1)
                     return
                 }
 
@@ -491,7 +491,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                     DisplayUtil.showStatusBar(window)
                     hideTitleBarButtons()
                 }
-                trackTimedShutdown(70)
+                trackProductCode(70)
             }
         })
 
@@ -871,8 +871,8 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     // endregion
 
     // region Queue & Connection
-    fun trackTimedShutdown(time: Int) {
-        EventTracker.trackProductCode(productCode, time)
+    fun trackProductCode(position: Int) {
+        EventTracker.trackProductCode(productCode, position)
     }
 
     private fun readIntent(intent: Intent) {
@@ -886,7 +886,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
         presenter.cancelExpand(productCode)
         onQueueCleared()
-        trackTimedShutdown(0)
+        trackProductCode(0)
 
         intent.getStringExtra("tab_position")?.let {
             mVpFragment.setCurrentItem(Integer.parseInt(it))

@@ -1136,7 +1136,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         accountAssistantPopup!!.showAsDropDown(mFltAccountAssistant, 0, -(mFltAccountAssistant.height + resources.getDimensionPixelOffset(R.dimen.px5)
                 + accountAssistantPopup!!.getPopupHeight()))
 
-        activity!!.trackTimedShutdown(7)
+        activity!!.trackProductCode(7)
     }
 
     private fun trackRentAccountAction(action: String) {
@@ -1201,7 +1201,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 TestServerActivity.startWithResId(mContext, this.resid)
             }?:return
         }
-        activity!!.trackTimedShutdown(4)
+        activity!!.trackProductCode(4)
     }
     
     fun toggleDescExpand() {
@@ -1233,7 +1233,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         SpUtils.putValue("KEY_FLOATING_IMG_URL", serviceInfoBean?.product_info_icon)
         presenter.updateGameStatus(activity!!.initContentView(), isRented, isAccountAssistantSelected, startMode, false)
 
-        activity?.trackTimedShutdown(6)
+        activity?.trackProductCode(6)
         ConnectEventTracker.trackConnectPage(
             serviceInfoBean?.product_info_name,
             "0",
@@ -1275,7 +1275,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         presenter.updateGameStatus(activity!!.initContentView(), isRented, isAccountAssistantSelected, startMode, true)
 
         trackConnectionDiscount()
-        activity?.trackTimedShutdown(6)
+        activity?.trackProductCode(6)
         ConnectEventTracker.trackConnectPage(
             serviceInfoBean?.product_info_name,
             "2",
