@@ -16,14 +16,13 @@ import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
 import com.lanvivia.voicemodel.model.GameGroupModel;
 
 /**
- * Groups the two view roles of the service info screen: a data view that takes loaded beans and
- * loading, refresh and load-more flags, and an action view that takes plain strings, counters and
- * booleans.
+ * Groups the two sides of the service info screen: a data view that takes loaded beans and
+ * loading, refresh and load-more flags, and the presenter that the screen calls.
  */
 public interface ServiceInfoContract {
     /**
      * Extends BaseView, as CommentsContract.CommentsView does for SubmitCommentsPresenter.
-     * ServiceInfoActionView has no base interface.
+     * Presenter has no base interface.
      */
     interface ServiceInfoDataView extends BaseView {
         void showOneKeyExpand(ExpandOneKeyBean responseBean1);
@@ -73,7 +72,7 @@ public interface ServiceInfoContract {
      * Every member takes values that are already formatted, mostly strings and ints, so any
      * parsing happens before these calls.
      */
-    interface ServiceInfoActionView {
+    interface Presenter {
 
         void showNotice(String body);
 

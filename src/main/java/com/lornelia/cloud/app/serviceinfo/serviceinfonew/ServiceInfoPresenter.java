@@ -61,7 +61,7 @@ import io.reactivex.annotations.NonNull;
  * Presenter of the service (game) detail page.
  */
 public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.ServiceInfoDataView> implements
-		ServiceInfoContract.ServiceInfoActionView {
+		ServiceInfoContract.Presenter {
 
 	private String productCode;
 	private ConnectController connectionManager;
