@@ -279,7 +279,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         GameGroupPresenter gameGroupPresenter = new GameGroupPresenter();
         presenter.setGroupChat(gameGroupPresenter);
         mTitleBar.setTitle("");
-        presenter.showNotice(productCode);
+        presenter.requestServiceInfo(productCode);
         // A null value is ignored by connectServer, but the progress is hidden either way.
         presenter.subscribeEvent(NullableTextHolder.class, holder -> {
             connectServer(holder.getValue());
@@ -669,9 +669,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 20001 from any started activity triggers showWarning for this product.
+        // A result code of 20001 from any started activity triggers requestComments for this product.
         if (resultCode == 20001) {
-            presenter.showWarning(productCode);
+            presenter.requestComments(productCode);
         }
     }
 
@@ -703,7 +703,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         setIntent(intent);
         productCode = getIntent().getStringExtra(EXTRA_PRODUCT_CODE);
         homeGameBean = getIntent().getParcelableExtra(DETAIL_BEAN);
-        presenter.showNotice(productCode);
+        presenter.requestServiceInfo(productCode);
         initEvent();
     }
 
@@ -957,9 +957,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    public void setRefreshing(boolean success) {
+    public void showLikeResult(boolean success) {
         if(success){
-            presenter.showWarning(productCode);
+            presenter.requestComments(productCode);
         }
     }
 
@@ -1025,13 +1025,13 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     /**
-     * Called after a booking succeeds. It reloads the notice and asks the home screen to refresh.
+     * Called after a booking succeeds. It reloads the service info and asks the home screen to refresh.
      * serviceInfo must already be set.
      */
     @Override
-    public void setCollapsed(boolean success) {
+    public void showOrderResult(boolean success) {
         showOrderSuccessDialog();
-        presenter.showNotice(productCode);
+        presenter.requestServiceInfo(productCode);
         EventBus.getDefault().post(new RefreshHomeEvent());
         EventTracker.trackReservationGame(serviceInfo .getGame_name(), productCode, "详情页内");
     }
@@ -1405,7 +1405,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         presenter.showTime(productCode);
         presenter.showAvatar(productCode);
         if (serviceInfoEntity.getInfo().is_show_comment() == 1) {
-            presenter.showWarning(productCode);
+            presenter.requestComments(productCode);
         }
         //更新账号助手
         refreshAssistantView();
@@ -1462,10 +1462,10 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    public void setLoading(boolean success) {
+    public void showDeleteResult(boolean success) {
         ToastUtils.showMessage("删除成功");
-        // Reloads through the same showWarning call used after posting.
-        presenter.showWarning(productCode);
+        // Reloads through the same requestComments call used after posting.
+        presenter.requestComments(productCode);
     }
 
     /**

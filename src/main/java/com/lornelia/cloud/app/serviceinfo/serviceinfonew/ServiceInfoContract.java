@@ -49,11 +49,11 @@ public interface ServiceInfoContract {
 
         void showServiceDetail(ServiceInfo serviceDetailBean);
 
-        void setLoading(boolean isLoading);
+        void showDeleteResult(boolean success);
 
         void showHotLives(ListBean<HotLive> liveListResponse);
 
-        void setRefreshing(boolean refreshing);
+        void showLikeResult(boolean success);
 
         void showRecommended(ListBean<ServiceRecommendedBean> data);
 
@@ -65,7 +65,7 @@ public interface ServiceInfoContract {
 
         void setFavorite(boolean success);
 
-        void setCollapsed(boolean isCollapsed);
+        void showOrderResult(boolean success);
     }
 
     /**
@@ -74,11 +74,11 @@ public interface ServiceInfoContract {
      */
     interface Presenter {
 
-        void showNotice(String body);
+        void requestServiceInfo(String productCode);
 
         void showPrompt(String value);
 
-        void showWarning(String value);
+        void requestComments(String productCode);
 
         void likeComment(int id);
 

@@ -103,7 +103,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> respResult) {
 				if (null == view) return;
 				if (200 == respResult.getStatus()) {
-					view.setLoading(true);
+					view.showDeleteResult(true);
 				} else {
 					ToastUtil.show(respResult.getMessage());
 				}
@@ -126,7 +126,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
 				if (200 == objectRespResult.getStatus()) {
-					view.setRefreshing(true);
+					view.showLikeResult(true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
 				}
@@ -328,7 +328,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void showWarning(String productCode) {
+	public void requestComments(String productCode) {
 		this.productCode = productCode;
 
 		addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode),
@@ -431,7 +431,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
 				if (200 == objectRespResult.getStatus()) {
-					view.setCollapsed(true);
+					view.showOrderResult(true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
 				}
@@ -536,7 +536,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showNotice(String productCode) {
+	public void requestServiceInfo(String productCode) {
 		// Compare with the previous product code before overwriting it; showSuccess reads this
 		// flag to decide whether the connection controller must be initialised again for a new
 		// product.
@@ -555,7 +555,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						}
 
 						// Kept for setSwitchStates, which reads the icon fields from it; switch
-						// states need a successful showNotice first.
+						// states need a successful requestServiceInfo first.
 						serviceInfoNew = serviceInfoNewRespResult.requireValue();
 						view.showServiceInfo(serviceInfoNewRespResult.requireValue());
 					}
@@ -778,7 +778,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				serviceInfo.setProductcode(ServiceInfoPresenter.this.productCode);
 
 				// One controller per presenter, created on first success. It is initialised again
-				// only when showNotice saw a different product code.
+				// only when requestServiceInfo saw a different product code.
 				if (null == connectionManager || productChanged) {
 					if (null == connectionManager) {
 						connectionManager = new ConnectController();
