@@ -283,14 +283,14 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // A null value is ignored by connectServer, but the progress is hidden either way.
         presenter.subscribeEvent(NullableTextHolder.class, holder -> {
             connectServer(holder.getValue());
-            presenter.hideProgress();
+            presenter.requestServerConnection();
         });
         presenter.subscribeEvent(AdEvent.class, adEvent -> {
             // A blank order id (the ended session's pay code) is dropped before the progress is
             // touched, so the progress stays up in that case.
             if (StringUtils.isBlank(adEvent.getOrderId())) return;
             connectServer(adEvent.getOrderId());
-            presenter.hideProgress();
+            presenter.requestServerConnection();
         });
         presenter.subscribeEvent(ResetStartTextEvent.class, resetStartTextEvent -> {
             tvStart.setText("开始游戏");
@@ -479,7 +479,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
 
     /**
      * Asks for confirmation first. Only on confirm is the connection id passed to
-     * presenter.showSubtitle.
+     * presenter.restartServer.
      */
     private void cancelQueueAssist(String code) {
         if (activity == null || activity.isDestroyed()) {
@@ -488,7 +488,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         DialogUtils2.showHint(activity, getString(R.string.dl_tip_reset_could_pc), new CallbackAction() {
             @Override
             public void callback() {
-                presenter.showSubtitle(code);
+                presenter.restartServer(code);
             }
         });
     }
@@ -500,7 +500,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     protected void onQueueCleared() {
         super.onQueueCleared();
         if (presenter != null && orderStatus == 0) {
-            presenter.hideProgress();
+            presenter.requestServerConnection();
         }
     }
 
@@ -522,7 +522,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     public void requestServerInfo() {
-        presenter.setDescription(productCode);
+        presenter.requestExpandStartList(productCode);
     }
 
     public void showAreaDialog() {
@@ -530,7 +530,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     public void chatApply() {
-        presenter.showSuccess(productCode);
+        presenter.requestServiceDetail(productCode);
     }
 
     /**
@@ -717,7 +717,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     protected void onResume() {
         super.onResume();
         if (orderStatus == 0) {
-            presenter.hideProgress();
+            presenter.requestServerConnection();
         }
         //刷新账号助手弹窗
         if (accountAssistantPopup != null && accountAssistantPopup.isShowing()) {
@@ -759,8 +759,8 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                 if (ActionThrottle.isRapidClick()) {
                     return;
                 }
-                if (!presenter.checkInput(productCode)) return;
-                // A restart blocks continuing, but only after checkInput passes.
+                if (!presenter.handleBlockStatus(productCode)) return;
+                // A restart blocks continuing, but only after handleBlockStatus passes.
                 if (isRestarting) {
                     ToastUtils.showMessage("游戏重启中，预计需要3分钟，请您耐心等待");
                     return;
@@ -782,14 +782,14 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                 if (serverConnection.getC_id() == 0) {
                     return;
                 }
-                presenter.setFlagValue(String.valueOf(serverConnection.getC_id()), isRental);
+                presenter.repairService(String.valueOf(serverConnection.getC_id()), isRental);
                 break;
             case R.id.fl_start:
                 if (ActionThrottle.isRapidClick() || serviceInfo == null) {
                     return;
                 }
 
-                if (!presenter.checkInput(productCode)) return;
+                if (!presenter.handleBlockStatus(productCode)) return;
                 if (isRestarting) {
                     ToastUtils.showMessage("游戏重启中，预计需要3分钟，请您耐心等待");
                     return;
@@ -811,7 +811,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                     if (serverConnection.getC_id() == null) {
                         return;
                     }
-                    presenter.showDialogText(String.valueOf(serverConnection.getC_id()));
+                    presenter.replaceServer(String.valueOf(serverConnection.getC_id()));
                     Map<String, Object> params = new HashMap<>(1);
                     // 在服务详情页点击注销服务时触发
                     params.put("service_logout_event_position", "1");
@@ -820,7 +820,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                     if (serverConnection.getC_id() == null) {
                         return;
                     }
-                    presenter.showDialogText(String.valueOf(serverConnection.getC_id()));
+                    presenter.replaceServer(String.valueOf(serverConnection.getC_id()));
                 }
                 break;
             }
@@ -828,7 +828,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                 // Booking is requested only while user_order is 0, so a booked game ignores the
                 // tap.
                 if (serviceInfo.getUser_order() == 0) {
-                    presenter.showPrice(productCode);
+                    presenter.orderGame(productCode);
                 }
                 break;
             case R.id.iv_back:
@@ -889,7 +889,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                     return;
                 }
                 if (serviceInfo != null) {
-                    presenter.showCover(productCode);
+                    presenter.requestShare(productCode);
                     trackPageAction(9);
                 }
                 break;
@@ -1051,7 +1051,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     /**
      * true builds the new share URL from the product code. false fills the older format with "1",
      * the stored phone number, the product code and "". A successful share calls
-     * presenter.showEmpty.
+     * presenter.reportShareTask.
      */
     @Override
     public void setFavorite(boolean format) {
@@ -1073,7 +1073,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                presenter.showEmpty();
+                presenter.reportShareTask();
             }
 
             @Override
@@ -1158,7 +1158,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     public void applyJoinGroup(String groupId, String comment) {
-        presenter.showServiceField(groupId, productCode);
+        presenter.joinGameGroup(groupId, productCode);
         commentId = comment;
     }
 
@@ -1276,7 +1276,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
 
     @Override
     public void showCommentList(ListBean<CommentsListBean> commentList) {
-        presenter.showTip(productCode);
+        presenter.requestMineComment(productCode);
         // Reset to an empty list first so showComments always has a list to add to, even when the
         // response is null.
         this.commentList = new ArrayList<>();
@@ -1330,7 +1330,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // onQueueCleared.
         if (orderStatus != 1) {
             //不处于预约状态隐藏进度框
-            presenter.hideProgress();
+            presenter.requestServerConnection();
         }
         llBottom.setVisibility(serviceInfo.is_order() == 1 ? View.GONE : View.VISIBLE);
         llOrderBottom.setVisibility(serviceInfo.is_order() == 1 ? View.VISIBLE : View.GONE);
@@ -1391,19 +1391,19 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // 保存加载页提示数据
         LoadingBeanStore.saveLoadingBean(serviceInfo.getProduct_code(), new LoadingBean(serviceInfo.getLoading_tips(),
                 serviceInfo.getLoading_tips_img(), serviceInfo.getLoading_tips_gif(), serviceInfo.getLoading_tips_video()));
-        presenter.showFailure(productCode);
-        presenter.showBadge(productCode);
-        presenter.showErrorMessage(productCode);
+        presenter.requestBanners(productCode);
+        presenter.checkBlockGame(productCode);
+        presenter.requestRecommended(productCode);
 
         if (serviceInfoEntity.getInfo().is_show_rank() == 1) {
-            presenter.showPrompt(productCode);
+            presenter.requestDurationRank(productCode);
         }
         if (serviceInfoEntity.getInfo().is_show_information() == 1) {
-            presenter.showRating(productCode);
+            presenter.requestInformation(productCode);
         }
-        presenter.showSuccess(productCode);
-        presenter.showTime(productCode);
-        presenter.showAvatar(productCode);
+        presenter.requestServiceDetail(productCode);
+        presenter.requestHotLives(productCode);
+        presenter.requestGameGroup(productCode);
         if (serviceInfoEntity.getInfo().is_show_comment() == 1) {
             presenter.requestComments(productCode);
         }
@@ -1566,13 +1566,13 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                         break;
                     case 4:
                         ToastUtils.showMessage("已全部关闭");
-                        presenter.setItemCount(productCode, 0);
+                        presenter.switchOneKeyExpand(productCode, 0);
                         break;
                     case 1:
-                        presenter.setTabCount(String.valueOf(category_id), 1);
+                        presenter.switchExpandGoods(String.valueOf(category_id), 1);
                         break;
                     case 2:
-                        presenter.setTabCount(String.valueOf(category_id), 0);
+                        presenter.switchExpandGoods(String.valueOf(category_id), 0);
                         break;
                     case 3:
                         if (expandStartList == null) {
@@ -1589,7 +1589,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                         }
                         // Sent even after the off-shelf toast, so enabling all is requested either
                         // way.
-                        presenter.setItemCount(productCode, 1);
+                        presenter.switchOneKeyExpand(productCode, 1);
                         break;
                     default:
                         break;

@@ -76,17 +76,17 @@ public interface ServiceInfoContract {
 
         void requestServiceInfo(String productCode);
 
-        void showPrompt(String value);
+        void requestDurationRank(String productCode);
 
         void requestComments(String productCode);
 
         void likeComment(int id);
 
-        void setItemCount(String key, int value);
+        void switchOneKeyExpand(String productCode, int isOpen);
 
-        void showServiceField(String key, String value);
+        void joinGameGroup(String groupId, String productCode);
 
-        void setFlagValue(String value, boolean isFlag);
+        void repairService(String serviceId, boolean needRequest);
 
         void setSwitchStates(String key, boolean value, boolean isPlayArc, boolean isChk);
 
@@ -97,48 +97,48 @@ public interface ServiceInfoContract {
 
         void deleteComment(int id);
 
-        void showSubtitle(String text);
+        void restartServer(String cid);
 
-        void setTabCount(String key, int value);
+        void switchExpandGoods(String goodsId, int isOpen);
 
-        void hideProgress();
+        void requestServerConnection();
 
-        void showTip(String value);
+        void requestMineComment(String productCode);
 
-        void showDialogText(String appName);
+        void replaceServer(String cid);
 
-        void showErrorMessage(String errMsg);
+        void requestRecommended(String productCode);
 
-        void setDescription(String technologyProvider);
+        void requestExpandStartList(String productCode);
 
-        void showEmpty();
+        void reportShareTask();
 
-        void showEmptyMessage(String errMsg3);
+        void applyGroupChat(String productCode);
 
-        void showSuccess(String showMsg1);
+        void requestServiceDetail(String productCode);
 
-        void showFailure(String showMsg1);
+        void requestBanners(String productCode);
 
         void showLink(String link);
 
-        void showBadge(String badge);
+        void checkBlockGame(String productCode);
 
         /**
          * This is the only member that returns a value, so implementations must produce the
          * boolean before returning.
          */
-        boolean checkInput(String authCode);
+        boolean handleBlockStatus(String productCode);
 
-        void showAvatar(String avatar);
+        void requestGameGroup(String productCode);
 
-        void showCover(String image);
+        void requestShare(String productCode);
 
-        void showTag(String label);
+        void switchServer(String type);
 
-        void showTime(String publishTime);
+        void requestHotLives(String productCode);
 
-        void showRating(String commentCount);
+        void requestInformation(String productCode);
 
-        void showPrice(String businessUrl);
+        void orderGame(String productCode);
     }
 }

@@ -70,12 +70,12 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	private ServiceInfoNew serviceInfoNew;
 	private boolean productChanged;
 	/**
-	 * Starts at 200 so checkInput lets a launch through before any check result has arrived;
+	 * Starts at 200 so handleBlockStatus lets a launch through before any check result has arrived;
 	 * loadBlockOpen also falls back to 200 when its request fails.
 	 */
 	private int fangKuaiCode = 200;
 	/**
-	 * Null until the block-open query returns a value; checkInput reads its URL for code 108.
+	 * Null until the block-open query returns a value; handleBlockStatus reads its URL for code 108.
 	 */
 	private FangkuaiCheckBean fangKuaiCheck = null;
 	/**
@@ -145,10 +145,10 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void setItemCount(String productCode, int typeCount) {
+	public void switchOneKeyExpand(String productCode, int isOpen) {
 		Map<String, String> map = new HashMap<>(2);
 		map.put("product_code", productCode);
-		map.put("is_open", String.valueOf(typeCount));
+		map.put("is_open", String.valueOf(isOpen));
 		addSubscribe(getBusinessCenterApi().oneKeyOpenOrClose(map), new CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandOneKeyBean> resp) {
@@ -171,7 +171,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void setTabCount(String goodId, int isOpen) {
+	public void switchExpandGoods(String goodId, int isOpen) {
 		Map<String, String> map = new HashMap<>(2);
 		map.put("goods_id", goodId);
 		map.put("is_open", String.valueOf(isOpen));
@@ -202,7 +202,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void setDescription(String productCode) {
+	public void requestExpandStartList(String productCode) {
 		addSubscribe(getBusinessCenterApi().getExpandStartList(productCode), new CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandStartListBean> resp) {
@@ -226,12 +226,12 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showAvatar(String productCode) {
+	public void requestGameGroup(String productCode) {
 		this.productCode = productCode;
 		// Strip the "PRODUCT" prefix and pass the rest through an int, e.g. "PRODUCT42" becomes
 		// "42".
 		String game_code = String.valueOf(ParseUtil.toInt(productCode.replace("PRODUCT", "")));
-		// groupChat must be set through setGroupChat before this or showServiceField is called.
+		// groupChat must be set through setGroupChat before this or joinGameGroup is called.
 		groupChat.getGameGroup(game_code, new GameGroupPresenter.GameGroupCallback() {
 			@Override
 			public void onResult(GameGroupModel gameGroupModel) {
@@ -242,7 +242,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showServiceField(String groupId, String productCode) {
+	public void joinGameGroup(String groupId, String productCode) {
 		this.productCode = productCode;
 		String game_code = String.valueOf(ParseUtil.toInt(productCode.replace("PRODUCT", "")));
 		groupChat.joinGameGroup(groupId, game_code, new CommonSubscriber<RespResult<Object>>() {
@@ -267,7 +267,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showFailure(String productCode) {
+	public void requestBanners(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceBanner("2", productCode, PartnerManager.getChannelId()),
 				new CommonSubscriber2<ApiResult<ListBean<BannerBean>>>() {
@@ -285,7 +285,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showErrorMessage(String productCode) {
+	public void requestRecommended(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceRecommended("2", productCode, PartnerManager.getChannelId()),
 				new CommonSubscriber2<ApiResult<ListBean<ServiceRecommendedBean>>>() {
@@ -306,7 +306,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void showTime(String productCode) {
+	public void requestHotLives(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getLiveRecommended(productCode,
 				PartnerManager.getChannelId(), "1"),
@@ -355,7 +355,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showTip(String productCode) {
+	public void requestMineComment(String productCode) {
 		this.productCode = productCode;
 
 		addSubscribe(getBusinessCenterApi().getMineComment("2", productCode),
@@ -381,7 +381,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showRating(String productCode) {
+	public void requestInformation(String productCode) {
 		addSubscribe(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber2<Object>() {
 			@Override
 			public void onNext(@NonNull Object jsonObject) {
@@ -398,7 +398,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showEmptyMessage(String productCode) {
+	public void applyGroupChat(String productCode) {
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
@@ -422,7 +422,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showPrice(String productCode) {
+	public void orderGame(String productCode) {
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
@@ -446,7 +446,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showEmpty() {
+	public void reportShareTask() {
 		Map<String, String> map = new HashMap<>(1);
 		map.put("task_type", "1");
 		addSubscribe(getGatewayApi().shareTask(map), new CommonSubscriber2<ApiResult<ShareTaskBean>>() {
@@ -478,7 +478,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						if (null != fangKuaiCheck) {
 							fangKuaiCode = fangKuaiCheck.getCode();
 							// Postfix and config updates happen only for code 200; other codes are
-							// stored in fangKuaiCode and left for checkInput to handle.
+							// stored in fangKuaiCode and left for handleBlockStatus to handle.
 							if (fangKuaiCode == 200) {
 								// Capture the postfix before it is overwritten. The stored account
 								// config is patched only when the service info had no postfix yet
@@ -513,13 +513,13 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showBadge(String productCode) {
+	public void checkBlockGame(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
 			@Override
 			public void onNext(ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
 				if (null == view || null == fangkuaiCheckBeanApiResult.getValue()) return;
-				// Store the code before anything else so checkInput sees it at once; the
+				// Store the code before anything else so handleBlockStatus sees it at once; the
 				// block-open query runs for every code except 102.
 				fangKuaiCode = fangkuaiCheckBeanApiResult.getValue().getCode();
 				if (102 != fangkuaiCheckBeanApiResult.getValue().getCode()) {
@@ -537,7 +537,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void requestServiceInfo(String productCode) {
-		// Compare with the previous product code before overwriting it; showSuccess reads this
+		// Compare with the previous product code before overwriting it; requestServiceDetail reads this
 		// flag to decide whether the connection controller must be initialised again for a new
 		// product.
 		productChanged = !TextUtils.equals(productCode, this.productCode);
@@ -580,7 +580,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void showPrompt(String productCode) {
+	public void requestDurationRank(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceUseTimeRank(productCode), new CommonSubscriber2<ApiResult<ListBean<DurationRankBean>>>() {
 			@Override
@@ -599,27 +599,27 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void showDialogText(String hitText) {
-		// The connection controller exists only after showSuccess has loaded service info; until
+	public void replaceServer(String cid) {
+		// The connection controller exists only after requestServiceDetail has loaded service info; until
 		// then these calls do nothing.
 		if (null == connectionManager) return;
-		connectionManager.replaceServer(hitText);
+		connectionManager.replaceServer(cid);
 	}
 
 	@Override
-	public void showSubtitle(String hitText) {
+	public void restartServer(String cid) {
 		if (null == connectionManager) return;
-		connectionManager.restartServer(hitText);
+		connectionManager.restartServer(cid);
 	}
 
 	@Override
-	public void showTag(String hitText) {
+	public void switchServer(String type) {
 		if (null == connectionManager) return;
-		connectionManager.switchServer(hitText);
+		connectionManager.switchServer(type);
 	}
 
 	@Override
-	public void hideProgress() {
+	public void requestServerConnection() {
 		// Needs a product code stored by an earlier call; without one no request is sent.
 		if (TextUtils.isEmpty(productCode)) return;
 		addSubscribe(getBcApi().serverConnection(productCode, PartnerManager.getPartnerId()),
@@ -755,7 +755,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void showSuccess(String productCode) {
+	public void requestServiceDetail(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(ServiceHelper.fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
 			@Override
@@ -800,7 +800,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						public void onRelogin() {
 							// Entering the queue reloads the service detail for the product this
 							// presenter currently holds.
-							showSuccess(ServiceInfoPresenter.this.productCode);
+							requestServiceDetail(ServiceInfoPresenter.this.productCode);
 						}
 					});
 				}
@@ -827,7 +827,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 
 	@Override
-	public void showCover(String productCode) {
+	public void requestShare(String productCode) {
 		addSubscribe(getBusinessCenterApi().getWebUnified(productCode), new CommonSubscriber2<ApiResult<WebUnifiedBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<WebUnifiedBean> webUnifiedBeanApiResult) {
@@ -849,9 +849,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public void setFlagValue(String hitText, boolean servicePreHit) {
+	public void repairService(String serviceId, boolean needRequest) {
 		if (null == connectionManager) return;
-		connectionManager.repairService(hitText, servicePreHit);
+		connectionManager.repairService(serviceId, needRequest);
 	}
 
 	private void showAd(ServiceInfoAd adInfo) {
@@ -873,7 +873,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	}
 
 	@Override
-	public boolean checkInput(String productCode) {
+	public boolean handleBlockStatus(String productCode) {
 		this.productCode = productCode;
 		// Only codes 200 and 102 allow loading. Codes 100, 4 and 108 add a side action (redirect
 		// page, toast, check URL), but loading stays blocked for them and for any other code.
