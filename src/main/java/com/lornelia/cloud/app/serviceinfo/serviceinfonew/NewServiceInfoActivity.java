@@ -1008,7 +1008,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * passes it into the next GameAccountInfo it builds.
      */
     @Override
-    public void showError3(String message) {
+    public void setGamePostfix(String message) {
         gamePostfix = StringUtils.isBlank(message) ? "" : message;
         if (gameAccountInfo != null) {
             gameAccountInfo.setGame_postfix(gamePostfix);
@@ -1054,12 +1054,12 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * presenter.reportShareTask.
      */
     @Override
-    public void setFavorite(boolean format) {
+    public void showShareDialog(boolean useNewUrl) {
         String gameIcon = serviceInfo.getGame_icon();
         String title = String.format(activity.getString(R.string.share_title), serviceInfo.getGame_name());
         String desc = activity.getString(R.string.share_desc);
         String url;
-        if (format) {
+        if (useNewUrl) {
             url = String.format(activity.getString(R.string.new_share_url), serviceInfo.getProduct_code());
         } else {
             url = String.format(activity.getString(R.string.share_url), "1", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""), serviceInfo.getProduct_code(), "");
@@ -1090,7 +1090,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    public void setLoadMore(boolean isEmpty) {
+    public void uncheckExpandSelection(boolean isEmpty) {
         // Resets the expand popup's list only when the result is not empty.
         if(!isEmpty){
             if(expandPopup != null && !(expandPopup.getAdapter() == null)){
@@ -1299,7 +1299,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    public void showFlag(String groupId, boolean success) {
+    public void showJoinGroupResult(String groupId, boolean success) {
         if (success) {
             serviceAdapter.updateGroupApply(groupId, commentId);
         }

@@ -39,7 +39,7 @@ public interface ServiceInfoContract {
 
         void showGameGroup(GameGroupModel bean);
 
-        void showFlag(String key, boolean isFlag);
+        void showJoinGroupResult(String groupId, boolean success);
 
         void showToggle(boolean toggle, boolean start);
 
@@ -57,13 +57,13 @@ public interface ServiceInfoContract {
 
         void showRecommended(ListBean<ServiceRecommendedBean> data);
 
-        void setLoadMore(boolean enable);
+        void uncheckExpandSelection(boolean isEmpty);
 
         void showBanners(ListBean<BannerBean> data);
 
-        void showError3(String errMsg3);
+        void setGamePostfix(String gamePostfix);
 
-        void setFavorite(boolean success);
+        void showShareDialog(boolean useNewUrl);
 
         void showOrderResult(boolean success);
     }

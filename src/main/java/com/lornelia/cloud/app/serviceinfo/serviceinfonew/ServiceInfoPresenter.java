@@ -184,7 +184,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				if (resp.getStatus() == 200 && isOpen == 1) {
 					ToastUtil.show("已开启");
 				} else {
-					view.setLoadMore(false);
+					view.uncheckExpandSelection(false);
 				}
 			}
 
@@ -192,7 +192,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 				super.handleCommonErrRes(commonErrRes);
 				if (null == view) return;
-				view.setLoadMore(false);
+				view.uncheckExpandSelection(false);
 				if (null != commonErrRes) {
 					ToastUtil.show(commonErrRes.getMsg());
 				}
@@ -250,17 +250,17 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onError(Throwable e) {
 				super.onError(e);
 				if (isViewGone()) return;
-				view.showFlag(groupId, false);
+				view.showJoinGroupResult(groupId, false);
 			}
 
 			@Override
 			public void onNext(RespResult<Object> objectRespResult) {
 				if (isViewGone()) return;
 				if (objectRespResult.getCode() == 100) {
-					view.showFlag(groupId, true);
+					view.showJoinGroupResult(groupId, true);
 				} else {
 					ToastUtil.show(objectRespResult.getMessage());
-					view.showFlag(groupId, false);
+					view.showJoinGroupResult(groupId, false);
 				}
 			}
 		});
@@ -489,7 +489,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 									serviceInfo.setGame_postfix(gamePostfix);
 								}
 								if (null != view) {
-									view.showError3(gamePostfix);
+									view.setGamePostfix(gamePostfix);
 								}
 								if (StringUtils.isBlank(preGamePostfix)) {
 									GameAccountInfo accountInfo = AccountAssistantStore.getConfigGame(productCode);
@@ -833,9 +833,9 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			public void onNext(@NonNull ApiResult<WebUnifiedBean> webUnifiedBeanApiResult) {
 				if (null == view) return;
 				if (webUnifiedBeanApiResult.getStatus() == 200) {
-					view.setFavorite(webUnifiedBeanApiResult.requireValue().is_exists());
+					view.showShareDialog(webUnifiedBeanApiResult.requireValue().is_exists());
 				} else {
-					view.setFavorite(false);
+					view.showShareDialog(false);
 				}
 			}
 
@@ -843,7 +843,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			protected void handleCommonErrRes(CommonErrRes commonErrRes) {
 				super.handleCommonErrRes(commonErrRes);
 				if (null == view) return;
-				view.setFavorite(false);
+				view.showShareDialog(false);
 			}
 		});
 	}
