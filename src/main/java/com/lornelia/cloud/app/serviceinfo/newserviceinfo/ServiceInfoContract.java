@@ -61,7 +61,7 @@ public class ServiceInfoContract
 
         void onStatusChange(int serviceCode);
 
-        void showNotice(String notice);
+        void checkBlockGame(String productCode);
 
         void dismissLoading();
 

@@ -974,7 +974,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         super.onResume()
         refreshServiceState()
         if (shouldRefreshOnResume) {
-            presenter.showNotice(productCode)
+            presenter.checkBlockGame(productCode)
         }
         // One-shot flags from other screens are consumed here and reset, so each acts on a single
         // resume only.

@@ -116,7 +116,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         }
     }
 
-    override fun showNotice(productCode: String?) {
+    override fun checkBlockGame(productCode: String?) {
         if (productCode.isNullOrEmpty()) {
             return
         }
