@@ -365,16 +365,16 @@ public class NvConnection implements RtspConnection.RtspListener {
 
     long lastHeartbeatTime;
 
-    public void sendKey(final short keyCode, final byte keyMap, byte keyAction) {
-        sendKeyInternal(keyCode, keyMap, keyAction, true);
+    public void sendKey(final short keyCode, final byte keyAction, byte modifiers) {
+        sendKeyInternal(keyCode, keyAction, modifiers, true);
     }
 
-    public void sendKeyInternal(final short keyCode, final byte keyMap, byte keyAction, boolean intercept) {
+    public void sendKeyInternal(final short keyCode, final byte keyAction, byte modifiers, boolean intercept) {
         // With intercept, interruptComboEvent is posted before the key is handled.
         if (intercept) EventBus.getDefault().post(interruptComboEvent);
         if (reliableMode) {
             // Only the low 8 bits of keyCode are sent in reliable mode.
-            ControllerStatePacket state = new ControllerStatePacket(keyMap, (byte) keyCode, keyAction, (byte) 0);
+            ControllerStatePacket state = new ControllerStatePacket(keyAction, (byte) keyCode, modifiers, (byte) 0);
             state.write(keyboardBuffer);
             DLStreamBridge.sendInputPacket(keyboardBuffer.array(), state.getPacketLength());
             return;
@@ -384,12 +384,12 @@ public class NvConnection implements RtspConnection.RtspListener {
             return;
         }
         inputLock.lock();
-        keyboardState.handleKeyEvent(keyCode, keyMap, keyAction);
+        keyboardState.handleKeyEvent(keyCode, keyAction, modifiers);
         keyboardState.write(keyboardBuffer);
         inputLock.unlock();
     }
 
-    public void sendKeyWithExtras(short keyCode, byte keyMap, byte keyAction, short extra1, short extra2, short extra3, short extra4) {
+    public void sendKeyWithExtras(short keyCode, byte keyAction, byte modifiers, short extra1, short extra2, short extra3, short extra4) {
 
     }
 
