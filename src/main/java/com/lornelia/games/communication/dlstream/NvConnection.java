@@ -17,6 +17,7 @@ import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
 import com.lornelia.games.communication.dlstream.av.video.VideoDecoder;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.gamestream.core.binding.helper.StreamInputController;
+import com.lornelia.gamestream.core.binding.input.FDKeycodeTranslator;
 import com.evvovia.gamestream.core.constant.ConstantData;
 import com.lornelia.gamestream.core.event.InterruptComboKeyEvent;
 import com.lornelia.gamestream.core.event.SendMouseEvent;
@@ -31,6 +32,9 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+
+import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_DOWN;
+import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_UP;
 
 /**
  * @Description: NV 连接类
@@ -573,18 +577,18 @@ public class NvConnection implements RtspConnection.RtspListener {
         } else if (specialOperate == 2) {
             // Keys are pressed in order, held 50 ms, then released in reverse order. In polling
             // mode each sendKey only updates keyboardState.
-            sendKey((short) 162, (byte) 0x03, (byte) 0);
-            sendKey((short) 160, (byte) 0x03, (byte) 0);
-            sendKey((short) 27, (byte) 0x03, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_LCONTROL, KEY_DOWN, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_LSHIFT, KEY_DOWN, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_ESCAPE, KEY_DOWN, (byte) 0);
             try {
                 // Blocks the calling thread for the hold time.
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            sendKey((short) 27, (byte) 0x04, (byte) 0);
-            sendKey((short) 160, (byte) 0x04, (byte) 0);
-            sendKey((short) 162, (byte) 0x04, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_ESCAPE, KEY_UP, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_LSHIFT, KEY_UP, (byte) 0);
+            sendKey((short) FDKeycodeTranslator.VK_LCONTROL, KEY_UP, (byte) 0);
         }
     }
 
