@@ -20,15 +20,15 @@ public class FrameImageUpdater {
     private final ImageView ivVideoFrame;
     private final ImageView ivTouchVideoFrame;
     private Bitmap mCurrentBitmap;
-    private final BmpHeader streamSource;
+    private final BmpHeader bmpHeader;
 
     public FrameImageUpdater(Activity activity, ImageView videoFrame, ImageView touchVideoFrame) {
         this.activity = activity;
         this.ivVideoFrame = videoFrame;
         this.ivTouchVideoFrame = touchVideoFrame;
         // The header is built once here and reused for every mode 2 frame.
-        this.streamSource = new BmpHeader();
-        this.streamSource.write();
+        this.bmpHeader = new BmpHeader();
+        this.bmpHeader.write();
     }
 
     public void reset() {
@@ -51,7 +51,7 @@ public class FrameImageUpdater {
         }
         if (mode == 2) {
             // Raw pixel data is prefixed with a 54-byte BMP header before decoding
-            byte[] bytes = this.streamSource.getBytes();
+            byte[] bytes = this.bmpHeader.getBytes();
             // 4150 = 54 header bytes + 4096 payload bytes. data must hold at least 4096 bytes, or
             // arraycopy throws.
             bmpData = new byte[4150];
