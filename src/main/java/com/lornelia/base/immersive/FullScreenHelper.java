@@ -132,8 +132,8 @@ public final class FullScreenHelper {
 
     static class LegacyFullScreenImpl extends FullScreenImpl {
 
-        LegacyFullScreenImpl(Activity activity, int mode, int options, VisibilityListener listerner) {
-            super(activity, mode, options, listerner);
+        LegacyFullScreenImpl(Activity activity, int mode, int options, VisibilityListener listener) {
+            super(activity, mode, options, listener);
             // Bit 0x1 of options lets the window lay out over the full screen.
             if ((options & 1) != 0) {
                 this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
