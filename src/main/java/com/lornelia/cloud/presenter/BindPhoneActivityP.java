@@ -3,6 +3,7 @@ package com.lornelia.cloud.presenter;
 import android.app.Activity;
 
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
@@ -58,12 +59,12 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 	@Override
 	public void sendVerifyCode(String phoneNum, String captcha, boolean isNewBind) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-			view.showMessage(getString(R.string.no_net),2,-1);
+			view.showMessage(getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		if(phoneNum == null || "".equals(phoneNum) || phoneNum.length() != 11){
-			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			view.showMessage(getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -88,16 +89,16 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 							if(countdownTimer != null)
 								countdownTimer.stop();
 						}
-						view.showMessage(getString(R.string.verifyCode_send_success),1,-1);
+						view.showMessage(getString(R.string.verifyCode_send_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
 					}else{
 						if(countdownTimer != null)
 							countdownTimer.stop();
-						view.showMessage(result.getMsg(),2,-1);
+						view.showMessage(result.getMsg(),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 					}
 				}else{
 					if(countdownTimer != null)
 						countdownTimer.stop();
-					view.showMessage(getString(R.string.server_err),2,-1);
+					view.showMessage(getString(R.string.server_err),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -107,7 +108,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 				loadingDialog.dismiss();
 				if(countdownTimer != null)
 					countdownTimer.stop();
-				view.showMessage(getString(R.string.net_timeOut),2,-1);
+				view.showMessage(getString(R.string.net_timeOut),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
@@ -115,17 +116,17 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 	@Override
 	public void bindPhone(final String mobile, String yzm, final boolean isNewMobile) {
 		if(!NetworkUtil.isNetworkAvailable(view.getContext())){
-			view.showMessage(getString(R.string.no_net),2,-1);
+			view.showMessage(getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		if(mobile == null || "".equals(mobile) || mobile.length() != 11){
-			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			view.showMessage(getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		if(yzm == null || "".equals(yzm)){
-			view.showMessage(getString(R.string.input_verifyCode),2,-1);
+			view.showMessage(getString(R.string.input_verifyCode),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -154,16 +155,16 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 						if(!isNewMobile)
 							view.onBindResult(true,mobile);
 						else{
-							view.showMessage(getString(R.string.bind_success),1,-1);
+							view.showMessage(getString(R.string.bind_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
 							((Activity) view.getContext()).finish();
 						}
 					}else{
 						if(!isNewMobile)
 							view.onBindResult(false,mobile);
-						view.showMessage(result.getMsg(),2,-1);
+						view.showMessage(result.getMsg(),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 					}
 				}else{
-					view.showMessage(getString(R.string.server_err),2,-1);
+					view.showMessage(getString(R.string.server_err),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -174,7 +175,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 				AppLog.error("BindPhoneActivityP", "bindPhoneNum err:" + t.getMessage());
 				if(!isNewMobile)
 					view.onBindResult(false,mobile);
-				view.showMessage(getString(R.string.net_timeOut),2,-1);
+				view.showMessage(getString(R.string.net_timeOut),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}

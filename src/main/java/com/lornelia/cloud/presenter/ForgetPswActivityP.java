@@ -2,6 +2,7 @@ package com.lornelia.cloud.presenter;
 
 import android.app.Activity;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
@@ -45,12 +46,12 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 	@Override
 	public void sendVerifyCode(String phoneNum, String captcha) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-			view.showMessage(getString(R.string.no_net),2,-1);
+			view.showMessage(getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		if(phoneNum == null || "".equals(phoneNum) || phoneNum.length() != 11){
-			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			view.showMessage(getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -65,16 +66,16 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 				if(response.isSuccessful() && response.body() != null){
 					SimpleResult result = response.body();
 					if(result.isSuccess()){
-						view.showMessage(getString(R.string.verifyCode_send_success),1,-1);
+						view.showMessage(getString(R.string.verifyCode_send_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
 					}else{
 						if(countdownTimer != null)
 							countdownTimer.stop();
-						view.showMessage(result.getMsg(),2,-1);
+						view.showMessage(result.getMsg(),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 					}
 				}else{
 					if(countdownTimer != null)
 						countdownTimer.stop();
-					view.showMessage(getString(R.string.server_err),2,-1);
+					view.showMessage(getString(R.string.server_err),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -84,7 +85,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 				loadingDialog.dismiss();
 				if(countdownTimer != null)
 					countdownTimer.stop();
-				view.showMessage(getString(R.string.net_timeOut),2,-1);
+				view.showMessage(getString(R.string.net_timeOut),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
@@ -129,35 +130,35 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 		 * "pwd2": "确认密码"
 		 */
 		if(!NetworkUtil.isNetworkAvailable(view.getContext())){
-			view.showMessage(getString(R.string.no_net),2,-1);
+			view.showMessage(getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		String mobile = params.get("mobile");
 		if("".equals(mobile) || mobile.length() != 11){
-			view.showMessage(getString(R.string.input_phoneNum),2,-1);
+			view.showMessage(getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		String verifyCode = params.get("yzm");
 		if("".equals(verifyCode)){
-			view.showMessage(getString(R.string.input_verifyCode),2,-1);
+			view.showMessage(getString(R.string.input_verifyCode),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		String psw = params.get("pwd");
 		if("".equals(psw)){
-			view.showMessage(getString(R.string.input_userPsw),2,-1);
+			view.showMessage(getString(R.string.input_userPsw),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 		String pswConfirm = params.get("pwd2");
 		if("".equals(pswConfirm)){
-			view.showMessage(getString(R.string.input_comform_userPsw),2,-1);
+			view.showMessage(getString(R.string.input_comform_userPsw),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
 		if(!psw.equals(pswConfirm)){
-			view.showMessage(getString(R.string.userPsw_not_equl),2,-1);
+			view.showMessage(getString(R.string.userPsw_not_equl),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -173,11 +174,11 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 						resetPassword(params);
 					}else{
 						loadingDialog.dismiss();
-						view.showMessage(result.getMsg(),2,-1);
+						view.showMessage(result.getMsg(),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 					}
 				}else{
 					loadingDialog.dismiss();
-					view.showMessage(getString(R.string.server_err),2,-1);
+					view.showMessage(getString(R.string.server_err),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -185,7 +186,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
-				view.showMessage(getString(R.string.net_timeOut),2,-1);
+				view.showMessage(getString(R.string.net_timeOut),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
@@ -205,15 +206,15 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 				if(response.isSuccessful() && response.body() != null){
 					SimpleResult result = response.body();
 					if(result.isSuccess()){
-						view.showMessage(getString(R.string.resetPsw_success),1,-1);
+						view.showMessage(getString(R.string.resetPsw_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
 						// 密码重置成功，保存新密码
 						SpUtils.put(view.getContext(), "UserPsw", CryptoUtil.encryptPassword(params.get("pwd")));
 						((Activity) view.getContext()).finish();
 					}else{
-						view.showMessage(result.getMsg(),2,-1);
+						view.showMessage(result.getMsg(),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 					}
 				}else{
-					view.showMessage(getString(R.string.server_err),2,-1);
+					view.showMessage(getString(R.string.server_err),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -221,7 +222,7 @@ public class ForgetPswActivityP extends BasePresenter<HomeContract.ForgetPswCont
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				if(call.isCanceled()) return;
 				loadingDialog.dismiss();
-				view.showMessage(getString(R.string.net_timeOut),2,-1);
+				view.showMessage(getString(R.string.net_timeOut),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}

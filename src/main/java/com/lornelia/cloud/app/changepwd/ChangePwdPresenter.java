@@ -3,6 +3,7 @@ package com.lornelia.cloud.app.changepwd;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.listener.OnGetVerificationCodeListener;
 import com.lornelia.cloud.api.listener.OnResetPwdListener;
@@ -52,14 +53,14 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
             public void onGetVerificationSuccess(String result) {
 
                 if(isViewNotNull()){
-                    mView.get().showTipMsg(mView.get().getContext().getString(R.string.verifyCode_send_success),1,-1);
+                    mView.get().showTipMsg(mView.get().getContext().getString(R.string.verifyCode_send_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onGetVerificationFailed(int type, String errorResult) {
                 if(isViewNotNull()){
-                    mView.get().showTipMsg(errorResult,2,-1);
+                    mView.get().showTipMsg(errorResult,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                     //网络请求失败，取消倒计时
                     mView.get().cancelTimeCountDown();
                 }
@@ -75,7 +76,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                     mLoadingDlg.dismiss();
                 }
                 if(isViewNotNull()){
-                    mView.get().showTipMsg(mView.get().getContext().getString(R.string.resetPsw_success),1,-1);
+                    mView.get().showTipMsg(mView.get().getContext().getString(R.string.resetPsw_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                     SpUtils.put(mView.get().getContext(),"UserPsw",password);
                     Intent intent = new Intent();
                     intent.putExtra("password",password);
@@ -91,7 +92,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                     mLoadingDlg.dismiss();
                 }
                 if(isViewNotNull()){
-                    mView.get().showTipMsg(result,2,-1);
+                    mView.get().showTipMsg(result,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
 
@@ -112,7 +113,7 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
                     mLoadingDlg.dismiss();
                 }
                 if(isViewNotNull()){
-                    mView.get().showTipMsg(result,2,-1);
+                    mView.get().showTipMsg(result,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
@@ -143,14 +144,14 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
             return;
         }
         if(!NetworkUtil.isNetAvailable(mView.get().getContext())){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return;
         }
         if(phoneNum==null
                 || "".equals(phoneNum)
                 || phoneNum.length()!=11
                 ){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_phoneNum),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         //发送验证码请求
@@ -164,33 +165,33 @@ public class ChangePwdPresenter implements ChangePwdContract.Presenter {
             return;
         }
         if(!NetworkUtil.isNetAvailable(mView.get().getContext())){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), 2, -1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return;
         }
         String phoneNum = pathParameters.get("mobile");
         if("".equals(phoneNum)
                 || phoneNum.length()!=11
                 ){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_phoneNum),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         String verifyCode = pathParameters.get("yzm");
         if("".equals(verifyCode)){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_verifyCode),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_verifyCode),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         String psw = pathParameters.get("pwd");
         if("".equals(psw)){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_userPsw),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_userPsw),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         String psw2 = pathParameters.get("pwd2");
         if("".equals(psw2)){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_comform_userPsw),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.input_comform_userPsw),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         if(!psw.equals(psw2)){
-            mView.get().showTipMsg(mView.get().getContext().getString(R.string.userPsw_not_equl),2,-1);
+            mView.get().showTipMsg(mView.get().getContext().getString(R.string.userPsw_not_equl),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         if(mLoadingDlg==null){

@@ -474,7 +474,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
      * the loading overlay.
      */
     private void showWaitTimeoutHint(String hint) {
-        showMessage(hint, STYLE_ERROR, -1);
+        showMessage(hint, STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         showVerificationCodeFragment(true);
         hideloading();
     }
@@ -793,7 +793,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             return;
         }
         if (!com.lornelia.cloud.App.tencentApi.isQQInstalled(DalongApplication.getInstance())) {
-            showMessage(getString(R.string.tip_install_qq_login), STYLE_ERROR, -1);
+            showMessage(getString(R.string.tip_install_qq_login), STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         } else {
             com.lornelia.cloud.App.tencentApi.login(this, "all", qqLoginListener);
         }
@@ -815,7 +815,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         lastWechatTapTime = System.currentTimeMillis();
         if (com.lornelia.cloud.App.wxApi != null) {
             if (!com.lornelia.cloud.App.wxApi.isWXAppInstalled()) {
-                showMessage(getString(R.string.install_wechat_login), STYLE_ERROR, -1);
+                showMessage(getString(R.string.install_wechat_login), STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             } else {
                 // The callback is registered just before each request, and onDestroy clears it
                 // again.
@@ -838,7 +838,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
     @Override
     public void showErrorMessage(String error) {
-        showMessage(error, STYLE_ERROR, 0);
+        showMessage(error, STYLE_ERROR, DLSnackbar.LENGTH_LONG);
     }
 
     @Override
@@ -868,7 +868,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         if (code == 10006) {
             showBindPhoneDialog(msg);
         } else {
-            showMessage(msg, QuickLoginActivity.STYLE_ERROR, -1);
+            showMessage(msg, QuickLoginActivity.STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         }
     }
 
@@ -887,7 +887,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             // "3" is the login type used for QQ, and it matches the "3" branch in showBindPhone.
             presenter.login("3", data.getOpenid());
         } else {
-            showMessage(errorMessage, STYLE_ERROR, -1);
+            showMessage(errorMessage, STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", errorMessage);
         }
     }
@@ -901,7 +901,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             // "4" is the login type used for WeChat.
             presenter.login("4", data.getUnionid());
         } else {
-            showMessage(errorMessage, STYLE_ERROR, -1);
+            showMessage(errorMessage, STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         }
     }
 
@@ -980,7 +980,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         if (isSuccess) {
             presenter.requestWechatAccessCode(data);
         } else {
-            showMessage(errorMessage, STYLE_ERROR, -1);
+            showMessage(errorMessage, STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
             EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", errorMessage);
         }
     }

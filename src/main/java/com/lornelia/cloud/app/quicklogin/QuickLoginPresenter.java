@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.account2.QqLoginHelper;
 import com.lornelia.cloud.core.mvp.BaseView;
@@ -424,7 +425,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
                     return;
                 }
                 if(commonErrRes != null) {
-                    view.showMessage(commonErrRes.getMsg(), 2, -1);
+                    view.showMessage(commonErrRes.getMsg(), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                 }
             }
         });

@@ -131,7 +131,7 @@ public abstract class BaseFragment extends BaseLazyLoadFragment implements BaseV
      * default place.
      */
     public void showToast2(String msg, int style, int gravity) {
-        showSnackbar(msg, style, -1);
+        showSnackbar(msg, style, DLSnackbar.LENGTH_SHORT);
     }
 
     /** Hides the soft keyboard of the view that has focus in the host activity. */

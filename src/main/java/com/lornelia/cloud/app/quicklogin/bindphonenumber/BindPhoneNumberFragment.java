@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.animation.binder.ButtonStateBinder;
 import com.lornelia.cloud.core.base.BaseFragment;
@@ -106,7 +107,7 @@ public class BindPhoneNumberFragment extends BaseFragment implements BindPhoneNu
                 listener.onNext(mEtInputPhoneNumber.getText().toString().trim());
             }
         } else {
-            showSnackbar(errorMsg, 2, -1);
+            showSnackbar(errorMsg, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
         }
     }
 

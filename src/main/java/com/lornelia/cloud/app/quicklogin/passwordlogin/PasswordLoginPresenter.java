@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.quicklogin.passwordlogin;
 
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.wiget.dialog.OneBtnDialog;
@@ -27,7 +28,7 @@ public class PasswordLoginPresenter implements PasswordLoginContract.Presenter {
                     // State 1 shows a tip, 3 shows a dialog and 2 means success. Any other state
                     // only hides loading.
                     if (state == 1) {
-                        mView.showTipMsg(msg, 2, -1);
+                        mView.showTipMsg(msg, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     } else if (state == 3) {
                         OneBtnDialog.show(mView.getContext(), msg);
                     } else if (state == 2) {
