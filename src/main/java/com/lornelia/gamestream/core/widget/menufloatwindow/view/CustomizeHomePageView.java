@@ -365,16 +365,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             // Each click writes one slot, so the next click picks its slot afresh.
             selectedIndex = -1;
         } else if (v.getId() == R.id.task_manager) {//任务管理
-            boolean contains2 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 12) {
-                    contains2 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains2 = false;
+                    contains = false;
                 }
             }
-            if (contains2) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -396,16 +396,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.copying) {//复制
-            boolean contains3 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 13) {
-                    contains3 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains3 = false;
+                    contains = false;
                 }
             }
-            if (contains3) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -427,16 +427,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.paste) {//粘贴
-            boolean contains4 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 14) {
-                    contains4 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains4 = false;
+                    contains = false;
                 }
             }
-            if (contains4) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -458,16 +458,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.select_all) {//全选
-            boolean contains5 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 15) {
-                    contains5 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains5 = false;
+                    contains = false;
                 }
             }
-            if (contains5) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -489,16 +489,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.close) {//关闭
-            boolean contains6 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 16) {
-                    contains6 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains6 = false;
+                    contains = false;
                 }
             }
-            if (contains6) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -520,16 +520,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.game_keyboard) {//游戏键盘
-            boolean contains7 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 21) {
-                    contains7 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains7 = false;
+                    contains = false;
                 }
             }
-            if (contains7) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -551,16 +551,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.text_keyboard) {//文字键盘
-            boolean contains8 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 22) {
-                    contains8 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains8 = false;
+                    contains = false;
                 }
             }
-            if (contains8) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -582,16 +582,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.point_mode) {//指点模式
-            boolean contains9 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 23) {
-                    contains9 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains9 = false;
+                    contains = false;
                 }
             }
-            if (contains9) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -613,16 +613,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.mouse_speed) {//鼠标速度
-            boolean contains10 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 25) {
-                    contains10 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains10 = false;
+                    contains = false;
                 }
             }
-            if (contains10) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -644,16 +644,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.touch_leftright) {//左右触屏
-            boolean contains11 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 24) {
-                    contains11 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains11 = false;
+                    contains = false;
                 }
             }
-            if (contains11) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -675,16 +675,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.press_vibration) {//按压震动
-            boolean contains12 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 26) {
-                    contains12 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains12 = false;
+                    contains = false;
                 }
             }
-            if (contains12) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -706,16 +706,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.picturequality_selection) {//画质选择
-            boolean contains13 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 31) {
-                    contains13 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains13 = false;
+                    contains = false;
                 }
             }
-            if (contains13) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -737,16 +737,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.fullscreen_display) {//全屏显示
-            boolean contains14 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 32) {
-                    contains14 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains14 = false;
+                    contains = false;
                 }
             }
-            if (contains14) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -768,16 +768,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.frame_scale) {//画面比例
-            boolean contains15 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 33) {
-                    contains15 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains15 = false;
+                    contains = false;
                 }
             }
-            if (contains15) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -799,16 +799,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.watch_mode) {//观看模式
-            boolean contains16 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 34) {
-                    contains16 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains16 = false;
+                    contains = false;
                 }
             }
-            if (contains16) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -830,16 +830,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.game_recovery) {//游戏回收
-            boolean contains17 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 41) {
-                    contains17 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains17 = false;
+                    contains = false;
                 }
             }
-            if (contains17) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -861,16 +861,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.bodyfeel_assist) {//体感辅助
-            boolean contains18 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 42) {
-                    contains18 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains18 = false;
+                    contains = false;
                 }
             }
-            if (contains18) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -892,16 +892,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.bodyfeel_sensitive) {//体感灵敏度
-            boolean contains19 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 43) {
-                    contains19 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains19 = false;
+                    contains = false;
                 }
             }
-            if (contains19) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -923,16 +923,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.realtime_monitor) {//实时监控
-            boolean contains20 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 44) {
-                    contains20 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains20 = false;
+                    contains = false;
                 }
             }
-            if (contains20) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -954,16 +954,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.smart_keyboard) {//智能键盘
-            boolean contains21 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 45) {
-                    contains21 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains21 = false;
+                    contains = false;
                 }
             }
-            if (contains21) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -985,16 +985,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.voice_black) {//语音小黑
-            boolean contains22 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 46) {
-                    contains22 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains22 = false;
+                    contains = false;
                 }
             }
-            if (contains22) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -1016,16 +1016,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.share) {//分享
-            boolean contains23 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 47) {
-                    contains23 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains23 = false;
+                    contains = false;
                 }
             }
-            if (contains23) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
@@ -1047,16 +1047,16 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             setItemAlpha(selectedIndex, 0.3f);
             selectedIndex = -1;
         } else if (v.getId() == R.id.feedback_question) {//意见反馈
-            boolean contains24 = false;
+            boolean contains = false;
             for (int index = 0; index < 8; index++) {
                 if (items.get(index).getActionCode() == 48) {
-                    contains24 = true;
+                    contains = true;
                     break;
                 } else {
-                    contains24 = false;
+                    contains = false;
                 }
             }
-            if (contains24) {
+            if (contains) {
                 this.selectedIndex = -1;
                 return;
             }
