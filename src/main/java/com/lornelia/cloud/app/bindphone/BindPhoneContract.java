@@ -37,7 +37,7 @@ public interface BindPhoneContract {
 
     interface BindPhoneView extends BaseView<Presenter> {
 
-        void showSnackbar(String msg, int type, int duration);
+        void showSnackbar(String msg, int style, int duration);
 
         /**
          * phone checked success, the view should change text and tip of views

@@ -67,8 +67,8 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
     }
 
     @Override
-    public void showSnackbar(String msg, int type, int duration) {
-        DLSnackbar.make(getWindow().getDecorView(), msg, duration).setPreDefinedStyle(type).show();
+    public void showSnackbar(String msg, int style, int duration) {
+        DLSnackbar.make(getWindow().getDecorView(), msg, duration).setPreDefinedStyle(style).show();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
     private boolean dismissAssistDialog() {
         // The network is checked first, so an offline user sees only the no-network message.
         if (!NetworkUtil.isNetworkConnected(BindPhoneNumActivity.this)) {
-            showSnackbar(getString(R.string.no_net), 2, -1);
+            showSnackbar(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return false;
         }
         String phoneNum;
@@ -251,13 +251,13 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
             phoneNum = mEditPhoneNum.getText().toString();
         }
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
-            showSnackbar(getString(R.string.input_phoneNum), 2, -1);
+            showSnackbar(getString(R.string.input_phoneNum), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return false;
         }
         // Only a new binding is compared with currentPhone. Before onPhoneChecked runs it is null,
         // so this check never fails.
         if (bindingNew && phoneNum.equals(currentPhone)) {
-            showSnackbar(getString(R.string.input_bind_phoneNum_same), 2, -1);
+            showSnackbar(getString(R.string.input_bind_phoneNum_same), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return false;
         }
         return true;

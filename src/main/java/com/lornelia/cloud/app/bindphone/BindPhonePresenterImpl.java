@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalong.matisse.util.LogUtil;
 import com.dalong.matisse.util.NetUtil;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.userinfo.UserInfoApi;
@@ -62,7 +63,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 if (isInProgress()) {
                     viewRef.get().focusVerifyCode();
                     //success
-                    viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),1,-1);
+                    viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                 }
             }
             @Override
@@ -71,7 +72,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 if (isInProgress()) {
                     viewRef.get().resetVerifyButton();
                     //fail
-                    viewRef.get().showSnackbar(message,2,-1);
+                    viewRef.get().showSnackbar(message,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
@@ -86,7 +87,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                     viewRef.get().focusVerifyCode();
                     viewRef.get().resetVerifyButton();
                     //success
-                    viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),1,-1);
+                    viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.verifyCode_send_success),DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                 }
             }
             @Override
@@ -95,7 +96,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 if (isInProgress()) {
                     viewRef.get().resetVerifyButton();
                     //fail
-                    viewRef.get().showSnackbar(message,2,-1);
+                    viewRef.get().showSnackbar(message,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
@@ -108,7 +109,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 LogUtil.d("BY000", "BIND PHONE : " + desc1 + " , " + desc2);
                 dismissLoading();
                 if (isInProgress()) {
-                    viewRef.get().showSnackbar(desc2,1,-1);
+                    viewRef.get().showSnackbar(desc2,DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                     String phoneNumber = (String) PrefsUtil.getValue(viewRef.get().getContext(), "UserInputName", "");
                     // Only clears the saved "UserInputName" when it is exactly 11 digits; any
                     // other saved value is kept.
@@ -124,7 +125,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 dismissLoading();
                 // A failure shows a snackbar only when desc2 is true.
                 if (isInProgress() && desc2) {
-                    viewRef.get().showSnackbar(desc3,2,-1);
+                    viewRef.get().showSnackbar(desc3,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
@@ -150,7 +151,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                         viewRef.get().onPhoneChecked(false, desc1);
                     }
                     if (desc2) {
-                        viewRef.get().showSnackbar(desc3,2,-1);
+                        viewRef.get().showSnackbar(desc3,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                     }
                 }
             }
@@ -212,12 +213,12 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
         if (NetUtil.isConnected(viewRef.get().getContext())) {
             // Only the length of 11 is checked, not whether the characters are digits.
             if (phone == null || "".equals(phone) || phone.length() != 11) {
-                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_phoneNum),2,-1);
+                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 return;
             }
 
             if (verifyCode == null || "".equals(verifyCode)) {
-                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_verifyCode),2,-1);
+                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_verifyCode),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 return;
             }
             // Shown only after validation passes; every callback dismisses it.
@@ -229,7 +230,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
             }
 
         } else {
-            viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.no_net),2,-1);
+            viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
         }
     }
 
@@ -252,7 +253,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
 
         if (NetUtil.isConnected(viewRef.get().getContext())) {
             if (phoneNumber == null || "".equals(phoneNumber) || phoneNumber.length() != 11) {
-                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_phoneNum),2,-1);
+                viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.input_phoneNum),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 return;
             }
             viewRef.get().startCountdown();
@@ -262,7 +263,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 bindCodeCall = verifyCodeApi.getVerifyCode2(phoneNumber, "yzm_mobile", type, bindCodeCallback);
             }
         } else {
-            viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.no_net),2,-1);
+            viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
         }
     }
 
