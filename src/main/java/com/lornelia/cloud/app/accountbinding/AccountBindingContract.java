@@ -21,7 +21,7 @@ public interface AccountBindingContract {
 
         void onUnbindResult(String platform, boolean success, String message);
 
-        void showMessage(String message, int type, int duration);
+        void showMessage(String message, int style, int duration);
 
         void onWechatBindResult(boolean success, WechatUserInfoRes res, String message);
 

@@ -188,7 +188,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                 }
                 boolean qqInstalled = App.tencentApi.isQQInstalled(DalongApplication.getInstance());
                 if (!qqInstalled) {
-                    showMessage(getString(R.string.tip_install_qq_login), 2, -1);
+                    showMessage(getString(R.string.tip_install_qq_login), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 // The result comes back through onActivityResult, which forwards it to
@@ -232,7 +232,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
 
                 boolean wxAppInstalled = App.wxApi.isWXAppInstalled();
                 if (!wxAppInstalled) {
-                    showMessage(getString(R.string.install_wechat_login), 2, -1);
+                    showMessage(getString(R.string.install_wechat_login), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 // The callback must be registered before the request is sent, or the auth result
@@ -268,12 +268,12 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
             @Override
             public void onComplete(Object response) {
                 if (null == response) {
-                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_NULL_RESPONSE), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_NULL_RESPONSE), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 JSONObject jsonResponse = (JSONObject) response;
                 if (jsonResponse.length() == 0) {
-                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_EMPTY_RESPONSE), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_EMPTY_RESPONSE), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
 
@@ -287,10 +287,10 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                         saveQqToken(res);
                         handleBackgroundMessage();
                     } else {
-                        showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE), 2, -1);
+                        showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     }
                 } catch (JsonSyntaxException e) {
-                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                 }
             }
 
@@ -302,12 +302,12 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                     errorDetail = e.errorDetail;
                 }
 
-                showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE) + " " + errorDetail, 2, -1);
+                showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE) + " " + errorDetail, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel() {
-                showMessage(getContext().getString(R.string.qq_bind_cancel), 2, -1);
+                showMessage(getContext().getString(R.string.qq_bind_cancel), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             }
         };
 
@@ -317,14 +317,14 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
 
                 if (null == response) {
                     hideLoading();
-                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_NULL), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_NULL), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 JSONObject jo = (JSONObject) response;
                 if (jo.length() == 0) {
 
                     hideLoading();
-                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_FAILED), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_FAILED), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 GSLog.info("-- okhttp -QQ UserInfo-> " + jo.toString());
@@ -334,7 +334,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                     nickname = new JSONObject(jo.toString()).getString("nickname");
                 } catch (Exception e) {
                     hideLoading();
-                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_FAILED), 2, -1);
+                    showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_FAILED), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     return;
                 }
                 // The bind request takes the openid from the login response and the raw profile
@@ -357,14 +357,14 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                     errorDetail = error.errorDetail;
                 }
 
-                showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE) + " " + errorDetail, 2, -1);
+                showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE) + " " + errorDetail, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel() {
 
                 hideLoading();
-                showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_CANCEL), 2, -1);
+                showMessage(String.format(mStrQQBindFailed, QQ_USER_INFO_CANCEL), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             }
         };
     }
@@ -376,7 +376,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                 if (success) {
                     presenter.loginWithWechatCode(code);
                 } else {
-                    showMessage(message, 2, -1);
+                    showMessage(message, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
@@ -474,13 +474,13 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
     }
 
     @Override
-    public void showMessage(String message, int type, int duration) {
+    public void showMessage(String message, int style, int duration) {
 
         String rep = getString(R.string.login);
         String newRep = getString(R.string.binding);
         String str = message.replaceAll(rep, newRep);
 
-        DLSnackbar.make(getWindow().getDecorView(), str, duration).setPreDefinedStyle(type).show();
+        DLSnackbar.make(getWindow().getDecorView(), str, duration).setPreDefinedStyle(style).show();
     }
 
     @Override
@@ -495,14 +495,14 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
     @Override
     public void onBindResult(String platform, boolean success, String message) {
         if (success) {
-            showMessage(message, 1, -1);
+            showMessage(message, DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
             if ("3".equals(platform)) {
                 updateQqState(true, qqNickname);
             } else if ("4".equals(platform)) {
                 updateWechatState(true, wechatUserInfo.getNickname());
             }
         } else {
-            showMessage(message, 2, -1);
+            showMessage(message, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 
         }
     }
@@ -517,7 +517,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
             req.setUserInfo(GsonHelper.getGson().toJson(wechatUserInfoRes));
             presenter.bindThirdParty("4", userPhone, userPassword, req);
         } else {
-            showMessage(message, 2, -1);
+            showMessage(message, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
         }
     }
 
@@ -583,14 +583,14 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
     @Override
     public void onUnbindResult(String platform, boolean success, String message) {
         if (success) {
-            showMessage(message, 1, -1);
+            showMessage(message, DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
             if ("3".equals(platform)) {
                 updateQqState(false, "");
             } else if ("4".equals(platform)) {
                 updateWechatState(false, "");
             }
         } else {
-            showMessage(message, 2, -1);
+            showMessage(message, DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
         }
 
     }
