@@ -94,9 +94,9 @@ public class SetNewPwdActivity extends BActivity<HomeContract.SetNewPwdView, Set
     }
 
     @Override
-    public void showSnackbar(String msg, int type, int duration) {
+    public void showSnackbar(String msg, int style, int duration) {
         DLSnackbar.make(getWindow().getDecorView(), msg, duration)
-                .setPreDefinedStyle(type).show();
+                .setPreDefinedStyle(style).show();
     }
 
     @Override

@@ -57,7 +57,7 @@ public interface HomeContract {
     interface SetNewPwdView extends IBaseView {
         CountDownTimer getCountDownTimer();
 
-        void showSnackbar(String msg, int type, int duration);
+        void showSnackbar(String msg, int style, int duration);
 
         void updateCountdown(long millisUntilFinished);
 

@@ -3,6 +3,7 @@ package com.lornelia.cloud.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
@@ -40,11 +41,11 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 
 	public void sendVerifyCode(String phoneNum) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-			view.showSnackbar(getString(R.string.no_net), 2, -1);
+			view.showSnackbar(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 		if (phoneNum == null || phoneNum.length() != 11) {
-			view.showSnackbar(getString(R.string.input_phoneNum), 2, -1);
+			view.showSnackbar(getString(R.string.input_phoneNum), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -59,14 +60,14 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 				if (response.isSuccessful() && response.body() != null) {
 					SimpleResult result = response.body();
 					if (result.isSuccess()) {
-						view.showSnackbar(getString(R.string.verifyCode_send_success), 1, -1);
+						view.showSnackbar(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
 					} else {
 						stopCountdown();
-						view.showSnackbar(result.getMsg(), 2, -1);
+						view.showSnackbar(result.getMsg(), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 					}
 				} else {
 					stopCountdown();
-					view.showSnackbar(getString(R.string.server_err), 2, -1);
+					view.showSnackbar(getString(R.string.server_err), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -76,7 +77,7 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 					return;
 				}
 				stopCountdown();
-				view.showSnackbar(getString(R.string.net_timeOut), 2, -1);
+				view.showSnackbar(getString(R.string.net_timeOut), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
@@ -86,15 +87,15 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 	 */
 	public void resetPassword(final Map<String, String> params) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-			view.showSnackbar(getString(R.string.no_net), 2, -1);
+			view.showSnackbar(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(params.get("yzm"))) {
-			view.showSnackbar(getString(R.string.input_verifyCode), 2, -1);
+			view.showSnackbar(getString(R.string.input_verifyCode), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(params.get("pwd"))) {
-			view.showSnackbar(getString(R.string.input_userPsw), 2, -1);
+			view.showSnackbar(getString(R.string.input_userPsw), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 
@@ -107,14 +108,14 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 				if (response.isSuccessful() && response.body() != null) {
 					SimpleResult result = response.body();
 					if (result.isSuccess()) {
-						view.showSnackbar(getString(R.string.resetPsw_success), 1, -1);
+						view.showSnackbar(getString(R.string.resetPsw_success), DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
 						SpUtils.put(view.getContext(), "UserPsw", CryptoUtil.encryptPassword(params.get("pwd")));
 						((Activity) view.getContext()).finish();
 					} else {
-						view.showSnackbar(result.getMsg(), 2, -1);
+						view.showSnackbar(result.getMsg(), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 					}
 				} else {
-					view.showSnackbar(getString(R.string.server_err), 2, -1);
+					view.showSnackbar(getString(R.string.server_err), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -124,7 +125,7 @@ public class SetNewPwdPresenter extends BasePresenter<HomeContract.SetNewPwdView
 					return;
 				}
 				loadingDialog.dismiss();
-				view.showSnackbar(getString(R.string.net_timeOut), 2, -1);
+				view.showSnackbar(getString(R.string.net_timeOut), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
