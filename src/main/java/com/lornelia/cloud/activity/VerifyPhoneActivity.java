@@ -68,7 +68,7 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
             return;
         }
         if (!NetworkUtil.isNetworkConnected(this)) {
-            showMessage(getString(R.string.no_net), 2, -1);
+            showMessage(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return;
         }
 
@@ -90,7 +90,7 @@ public class VerifyPhoneActivity extends BActivity<HomeContract.VerifyPhoneView,
             return;
         }
         if (!NetworkUtil.isNetworkConnected(this)) {
-            showMessage(getString(R.string.no_net), 2, -1);
+            showMessage(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
             return;
         }
         if (phoneCodeDialog == null) {

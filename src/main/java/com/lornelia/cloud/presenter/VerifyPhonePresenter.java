@@ -1,5 +1,6 @@
 package com.lornelia.cloud.presenter;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.contract.HomeContract;
@@ -33,7 +34,7 @@ public class VerifyPhonePresenter extends BasePresenter<HomeContract.VerifyPhone
 
 	public void requestVerifyCode(String phoneNum, String captcha) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
-			view.showMessage(getString(R.string.no_net), 2, -1);
+			view.showMessage(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			return;
 		}
 		countDownTimer = view.getCountDownTimer();
@@ -44,10 +45,10 @@ public class VerifyPhonePresenter extends BasePresenter<HomeContract.VerifyPhone
 			public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
 				if (view == null) return;
 				if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-					view.showMessage(getString(R.string.verifyCode_send_success), 1, -1);
+					view.showMessage(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
 				} else {
 					countDownTimer.stop();
-					view.showMessage(response.body() != null ? response.body().getMsg() : getString(R.string.server_err), 2, -1);
+					view.showMessage(response.body() != null ? response.body().getMsg() : getString(R.string.server_err), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -55,7 +56,7 @@ public class VerifyPhonePresenter extends BasePresenter<HomeContract.VerifyPhone
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				if (view == null) return;
 				countDownTimer.stop();
-				view.showMessage(getString(R.string.net_timeOut), 2, -1);
+				view.showMessage(getString(R.string.net_timeOut), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
@@ -70,13 +71,13 @@ public class VerifyPhonePresenter extends BasePresenter<HomeContract.VerifyPhone
 				if (response.isSuccessful() && response.body() != null) {
 					SimpleResult result = response.body();
 					if (result.isSuccess()) {
-						view.showMessage(getString(R.string.register_success), 1, -1);
+						view.showMessage(getString(R.string.register_success), DLSnackbar.STYLE_SUCCESS, DLSnackbar.LENGTH_SHORT);
 						view.onRegistered();
 					} else {
-						view.showMessage(result.getMsg(), 2, -1);
+						view.showMessage(result.getMsg(), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 					}
 				} else {
-					view.showMessage(getString(R.string.server_err), 2, -1);
+					view.showMessage(getString(R.string.server_err), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 				}
 			}
 
@@ -84,7 +85,7 @@ public class VerifyPhonePresenter extends BasePresenter<HomeContract.VerifyPhone
 			public void onFailure(Call<SimpleResult> call, Throwable t) {
 				if (view == null) return;
 				loadingDialog.dismiss();
-				view.showMessage(getString(R.string.net_timeOut), 2, -1);
+				view.showMessage(getString(R.string.net_timeOut), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
 			}
 		});
 	}
