@@ -58,7 +58,7 @@ public class ResetPwdActivity extends BActivity {
         String phoneNumber = edtPhone.getEditText();
         // The input is capped at 11 characters, so only a full 11-digit number gets through.
         if (phoneNumber.equals("") || phoneNumber.length() < 11) {//判断手机号
-            showSnackbar(getResString(R.string.input_phoneNum), 2,-1);
+            showSnackbar(getResString(R.string.input_phoneNum), DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             return;
         }
         this.sendVerifyCode(phoneNumber);
@@ -93,15 +93,15 @@ public class ResetPwdActivity extends BActivity {
                         if (result.getStatus() == 10000) {
                             SetNewPwdActivity.start(getContext(), phoneNumber);
                         }else {
-                            showSnackbar(result.getMsg(), 2,-1);
+                            showSnackbar(result.getMsg(), DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                         }
                     } else {
                         // The string concatenation turns a null message into the text "null".
-                        showSnackbar("" + result.getMsg(), 2,-1);
+                        showSnackbar("" + result.getMsg(), DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                     }
                 } else {
                     loadingDialog.dismiss();
-                    showSnackbar(getString(R.string.server_err), 2,-1);
+                    showSnackbar(getString(R.string.server_err), DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
 
@@ -109,7 +109,7 @@ public class ResetPwdActivity extends BActivity {
             public void onFailure(Call<SimpleResult> call, Throwable t) {
                 loadingDialog.dismiss();
                 // Every transport failure shows the timeout message, whatever its cause.
-                showSnackbar(getString(R.string.net_timeOut), 2,-1);
+                showSnackbar(getString(R.string.net_timeOut), DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
             }
         });
     }
@@ -117,14 +117,14 @@ public class ResetPwdActivity extends BActivity {
 
     /**
      * @param msg    eg: open failed
-     * @param iconId predefined snackbar style
-     * @param delay  eg: DLSnackbar.LENGTH_SHORT
+     * @param style    predefined snackbar style
+     * @param duration eg: DLSnackbar.LENGTH_SHORT
      */
-    public void showSnackbar(String msg, int iconId, int delay) {
+    public void showSnackbar(String msg, int style, int duration) {
         // The snackbar is anchored to the window's decor view, so it needs no particular layout
         // container.
-        DLSnackbar.make(getWindow().getDecorView(), msg, delay)
-                .setPreDefinedStyle(iconId)
+        DLSnackbar.make(getWindow().getDecorView(), msg, duration)
+                .setPreDefinedStyle(style)
                 .show();
     }
 
