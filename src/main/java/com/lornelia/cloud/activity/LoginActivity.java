@@ -397,7 +397,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
 
     @Override
     public void showToast(String text) {
-        DLSnackbar.make(getWindow().getDecorView(), text, -1).show();
+        DLSnackbar.make(getWindow().getDecorView(), text, DLSnackbar.LENGTH_SHORT).show();
     }
 
     @Override
