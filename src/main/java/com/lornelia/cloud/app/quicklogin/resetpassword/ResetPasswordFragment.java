@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.core.base.BaseFragment;
@@ -235,10 +236,10 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         hideloading();
         if (isSuccess) {
             startCountdown();
-            showToast2(getString(R.string.verifyCode_send_success), 1, -1);
+            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
         } else {
             mTvSendVerification.setClickable(true);
-            showToast2(message, 2, -1);
+            showToast2(message, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lornelia.cloud.app.quicklogin.resetpassword;
 import android.app.Activity;
 
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.mode.LoginMode;
 import com.lornelia.cloud.account.AccountApi;
 import com.lornelia.cloud.callback.CodeMessageCallback;
@@ -100,7 +101,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                     return;
                 }
                 view.hideloading();
-                view.showToast2(msg, 2, -1);
+                view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
             }
         };
 
@@ -120,7 +121,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                     return;
                 }
                 view.hideloading();
-                view.showToast2(msg, 2, -1);
+                view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
             }
         };
     }
@@ -174,7 +175,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                 }
                 view.hideloading();
                 if (result == 1) {
-                    view.showToast2(msg, 2, -1);
+                    view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
                 } else
                 if (result == 3) {
                     OneButtonDialog.showMessage(view.getContext(), msg);

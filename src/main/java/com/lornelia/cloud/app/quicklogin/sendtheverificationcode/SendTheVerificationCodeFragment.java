@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.analysys.AnalysysAgent;
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.app.webview.WebViewActivity;
@@ -162,7 +163,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
     private void submitVerifyCode() {
         // verifyCode is null before the first completion and "" after a delete, so both fail here.
         if (verifyCode == null || verifyCode.length() != 5) {
-            showToast2(mVerificationView.getResources().getString(R.string.input_verifyCode), 2, -1);
+            showToast2(mVerificationView.getResources().getString(R.string.input_verifyCode), DLSnackbar.STYLE_WARNING, -1);
             return;
         }
 
@@ -351,10 +352,10 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             mVerificationView.focusInputDelayed();
             this.startCountdown();
             mTvSendVerificationCodeTip.setText(String.format(mVerificationView.getResources().getString(R.string.has_send_verification_code_tip), phoneNumber));
-            showToast2(getString(R.string.verifyCode_send_success), 1, -1);
+            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
             mTvSendVerificationCodeTip.setVisibility(View.VISIBLE);
         } else {
-            showToast2(msg, 2, -1);
+            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
@@ -374,10 +375,10 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             mVerificationView.focusInputDelayed();
             this.startCountdown();
             mTvSendVerificationCodeTip.setText(String.format(mVerificationView.getResources().getString(R.string.has_send_verification_code_tip), phoneNumber));
-            showToast2(getString(R.string.verifyCode_send_success), 1, -1);
+            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
             mTvSendVerificationCodeTip.setVisibility(View.VISIBLE);
         } else {
-            showToast2(msg, 2, -1);
+            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
@@ -392,24 +393,24 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
                     if (res.getData() != null && !TextUtils.isEmpty(res.getData().getMobile()) && !TextUtils.isEmpty(res.getData().getPwd())) {
                         presenter.loginWithCode(res.getData().getMobile(), res.getData().getPwd());
                     } else {
-                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), 2, -1);
+                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                     }
                 } else {
                     if (!TextUtils.isEmpty(res.getMsg())) {
-                        showToast2(res.getMsg(), 2, -1);
+                        showToast2(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
                     } else {
-                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), 2, -1);
+                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(res.getMsg())) {
-                    showToast2(res.getMsg(), 2, -1);
+                    showToast2(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
                 } else {
-                    showToast2(mFrameLoading.getResources().getString(R.string.server_err), 2, -1);
+                    showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                 }
             }
         } else {
-            showToast2(msg, 2, -1);
+            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 

@@ -38,9 +38,9 @@ public interface VerificationCodeContract {
          * 显示文本信息
          *
          * @param toastMsg     文本信息
-         * @param toastType    提示类型
+         * @param style        提示类型
          */
-        void showToast2(String toastMsg, int toastType, int toastGravity);
+        void showToast2(String toastMsg, int style, int toastGravity);
 
         /**
          * 返回当前 Fragment 是否活跃状态

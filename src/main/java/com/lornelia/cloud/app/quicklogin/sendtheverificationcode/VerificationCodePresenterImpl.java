@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.login.LoginApi;
 import com.lornelia.cloud.data.io.login.OneKeyLoginRes;
@@ -224,7 +225,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                 // in a dialog. Other values are ignored.
                 switch (loginStatus) {
                     case 1: // 登录失败
-                        view.showToast2(resultMessage, 2, -1);
+                        view.showToast2(resultMessage, DLSnackbar.STYLE_WARNING, -1);
                         // 上报登录失败的埋点
                         EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", resultMessage);
                         break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lornelia.base.widget.dlsnakbar.DLSnackbar;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.animation.binder.ButtonStateBinder;
 import com.lornelia.dlbaselib.util.DisplayUtil;
@@ -202,7 +203,7 @@ public class VerificationCodeLoginFragment extends BaseFragment implements Verif
             // false marks the direct SMS path; onCodeSent passes true for the image-code path.
             listener.onNextStep(mEtInputPhoneNumber.getText().toString(), false);
         } else {
-            showToast2(appendMsg, 2, -1);
+            showToast2(appendMsg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
