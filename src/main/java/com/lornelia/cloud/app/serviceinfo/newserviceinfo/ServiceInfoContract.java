@@ -40,33 +40,33 @@ public class ServiceInfoContract
      */
     public interface Callback2
     {
-        void showServiceDetail(String status, String info, String age);
+        void requestMaybeLikeProducts(String entryType, String channel, String productCode);
 
-        void showMessage(String msg);
+        void restartServer(String cid);
 
-        void setConnectState(String label, boolean muted);
+        void repairService(String serviceId, boolean needRequest);
 
 
         /**
-         * onGameAccountLoaded and updateGameStatus share the same three leading flags and the
+         * loadGameConfig and updateGameStatus share the same three leading flags and the
          * trailing ddnsExpired, so callers should pass them in the same order to both.
          */
-        void onGameAccountLoaded(boolean serviceSuccess, boolean asSuccess, boolean vip, GameAccountInfo info, int interval, boolean ddnsExpired);
+        void loadGameConfig(boolean serviceSuccess, boolean asSuccess, boolean vip, GameAccountInfo info, int interval, boolean ddnsExpired);
 
         void updateGameStatus(boolean serviceSuccess, boolean asSuccess, boolean vip, int code, boolean ddnsExpired);
 
         void updateButtonState(String status, boolean b, boolean b2, boolean b1);
 
-        void showTip(String s);
+        void requestServiceDetail(String productCode);
 
-        void onStatusChange(int serviceCode);
+        void orderGame(int productInfoId);
 
         void checkBlockGame(String productCode);
 
-        void dismissLoading();
+        void requestServerConnection();
 
-        void openUrl(String url);
+        void fetchExitServerMsg(String cid);
 
-        void copyText(String text);
+        void replaceServer(String cid);
     }
 }

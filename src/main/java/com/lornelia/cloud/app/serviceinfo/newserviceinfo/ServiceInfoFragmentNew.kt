@@ -261,7 +261,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     }
 
     override fun onLoadMoreHook() {
-        presenter.showTip(productCode)
+        presenter.requestServiceDetail(productCode)
     }
 
     override fun showLoadError(msg: String) {
@@ -698,7 +698,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 }
             }
             var channelName = ChannelHelper.getChannel(AppInfo.getContext())
-            presenter.showServiceDetail("product_info", channelName, if (info.productcode == null) "" else info.productcode)
+            presenter.requestMaybeLikeProducts("product_info", channelName, if (info.productcode == null) "" else info.productcode)
             refreshAccountAssistant()
             // Re-applied with the current flags, because the start mode may have changed the
             // connect label.
@@ -1027,7 +1027,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
     fun refreshServiceState() {
         GSLog.info("网络请求 refreshServiceState")
-        presenter?.dismissLoading()
+        presenter?.requestServerConnection()
     }
 
     @OnClick(
@@ -1156,7 +1156,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 if (isEmptyValue(serverConnection.c_id)) {
                     return
                 }
-                presenter.openUrl(serverConnection.c_id.toString() + "")
+                presenter.fetchExitServerMsg(serverConnection.c_id.toString() + "")
                 val map = HashMap<String, Any?>(1)
                 map["service_logout_event_position"] = "1"
                 AnalysysAgent.track(mContext, "service_logout", map)
@@ -1164,7 +1164,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 if (isEmptyValue(serverConnection.c_id)) {
                     return
                 }
-                presenter.copyText(serverConnection.c_id.toString())
+                presenter.replaceServer(serverConnection.c_id.toString())
             }
     }
 
@@ -1174,7 +1174,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         val id = productInfoId
         if (id != null) {
-            presenter.onStatusChange(id)
+            presenter.orderGame(id)
         }
     }
 
@@ -1253,7 +1253,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         if (0 == (serverConnection.c_id)) {
             return
         }
-        presenter.setConnectState(serverConnection.c_id.toString(), isRented)
+        presenter.repairService(serverConnection.c_id.toString(), isRented)
     }
 
     private fun confirmReset(cId: String) {
@@ -1261,7 +1261,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         if (isEmptyValue(getActivity()))return
         DialogUtils2.showHint(mContext, getString(R.string.dl_tip_reset_could_pc), object : CallbackAction {
             override fun callback() {
-                presenter?.showMessage(cId)
+                presenter?.restartServer(cId)
             }
         })
     }

@@ -174,7 +174,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         connectionManager?.setInQueue(true)
     }
 
-    override fun dismissLoading() {
+    override fun requestServerConnection() {
         if (TextUtils.isEmpty(productCode)) return
         addSubscribe(
             bcApi.serverConnection(
@@ -203,24 +203,24 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
             })
     }
 
-    override fun copyText(text: String) {
-        connectionManager?.replaceServer(text)
+    override fun replaceServer(cid: String) {
+        connectionManager?.replaceServer(cid)
     }
 
-    override fun openUrl(url: String?) {
-        connectionManager?.fetchExitServerMsg(url!!)
+    override fun fetchExitServerMsg(cid: String?) {
+        connectionManager?.fetchExitServerMsg(cid!!)
     }
 
-    override fun showMessage(dlContent: String) {
-        connectionManager?.restartServer(dlContent)
+    override fun restartServer(cid: String) {
+        connectionManager?.restartServer(cid)
     }
 
-    override fun showTip(color: String?) {
-        if (StringUtils.isBlank(color)) return
+    override fun requestServiceDetail(code: String?) {
+        if (StringUtils.isBlank(code)) return
         // Must be computed before productCode is overwritten, or it would always compare the value
         // with itself.
-        productChanged = !TextUtils.equals(color, productCode)
-        productCode = color
+        productChanged = !TextUtils.equals(code, productCode)
+        productCode = code
 
         this.addSubscribe(
             ServiceHelper.fetchServiceInfo(productCode),
@@ -256,7 +256,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                                 // Re-fetches with the current productCode. productChanged is then
                                 // false and the manager exists, so this only refreshes info and
                                 // the ad.
-                                showTip(productCode)
+                                requestServiceDetail(productCode)
                             }
 
                             override fun isConnecting(): Boolean =
@@ -280,15 +280,15 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
             })
     }
 
-    override fun onStatusChange(orderId: Int) {
-        subscribeResponse(gatewayApi.order(orderId), object : CommonSubscriber2<ApiResult<HomeOrderBean?>>() {
+    override fun orderGame(productInfoId: Int) {
+        subscribeResponse(gatewayApi.order(productInfoId), object : CommonSubscriber2<ApiResult<HomeOrderBean?>>() {
                 override fun onNext(result: ApiResult<HomeOrderBean?>) {
                     view!!.onOrderLoaded(result.requireValue())
                 }
             }, true)
     }
 
-    override fun showServiceDetail(entryType: String, channel: String, productCode: String) {
+    override fun requestMaybeLikeProducts(entryType: String, channel: String, productCode: String) {
         // LinkedHashMap keeps the parameters in insertion order.
         val map: MutableMap<String, String> = LinkedHashMap()
         map["platform_id"] = "2"
@@ -304,8 +304,8 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
             })
     }
 
-    override fun setConnectState(state: String, isPup: Boolean) {
-        connectionManager?.repairService(state, isPup)
+    override fun repairService(serviceId: String, needRequest: Boolean) {
+        connectionManager?.repairService(serviceId, needRequest)
     }
 
     override fun updateButtonState(type: String, can2: Boolean, isAdvanced: Boolean, can: Boolean) {
@@ -337,17 +337,17 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                                 return
                             }
                         }
-                        onGameAccountLoaded(can, can2, isAutomatic, gameService, orderId, isAdvanced)
+                        loadGameConfig(can, can2, isAutomatic, gameService, orderId, isAdvanced)
                     }
                 }, true)
         } else {
             // Type priority: advanced "3" over automatic "1" over "0". The same mapping is used in
-            // onGameAccountLoaded.
+            // loadGameConfig.
             updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
         }
     }
 
-    override fun onGameAccountLoaded(can: Boolean, can2: Boolean, isAutomatic: Boolean, account: GameAccountInfo?, orderId: Int, isAdvanced: Boolean) {
+    override fun loadGameConfig(can: Boolean, can2: Boolean, isAutomatic: Boolean, account: GameAccountInfo?, orderId: Int, isAdvanced: Boolean) {
         if (account == null) {
             updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
             return
