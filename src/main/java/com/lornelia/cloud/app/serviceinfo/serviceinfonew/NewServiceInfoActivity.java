@@ -216,7 +216,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     private AccountAssistantPopup accountAssistantPopup;
     private GameAccountInfo gameAccountInfo;
     /**
-     * Starts as an empty response so showToggle and the click handlers can read op_type,
+     * Starts as an empty response so showServerState and the click handlers can read op_type,
      * time_slot_in and c_id before showConnection delivers one. It is only ever replaced by a
      * non-null response.
      */
@@ -806,7 +806,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
                     return;
                 }
                 // op_type 1 with time slot 0 or 2 releases the machine. Time slot 1 changes
-                // server. Any other mix does nothing. This matches the labels set in showToggle.
+                // server. Any other mix does nothing. This matches the labels set in showServerState.
                 if (serverConnection.getOp_type() == 1 && (serverConnection.getTime_slot_in() == 0 || serverConnection.getTime_slot_in() == 2)) {
                     if (serverConnection.getC_id() == null) {
                         return;
@@ -1150,7 +1150,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         }
         refreshAssistantView();
         // Re-runs the toggle with the current state so labels that depend on startMode update.
-        showToggle(isServerRunning, isRestarting);
+        showServerState(isServerRunning, isRestarting);
     }
 
     public void trackPageAction(int action) {
@@ -1196,18 +1196,18 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     /**
-     * isCurrentTime sets isServerRunning and isShow sets isRestarting. op_type 1 shows the
+     * running sets isServerRunning and restarting sets isRestarting. op_type 1 shows the
      * continue bar, and 2 to 4 show the start bar. Any other op_type leaves the bars as they were.
      */
     @Override
-    public void showToggle(boolean isCurrentTime, boolean isShow) {
+    public void showServerState(boolean running, boolean restarting) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        isServerRunning = isCurrentTime;
-        isRestarting = isShow;
+        isServerRunning = running;
+        isRestarting = restarting;
         refreshAssistantView();
-        tvChooseArea.setVisibility(isCurrentTime ? View.VISIBLE : View.GONE);//选择线路
+        tvChooseArea.setVisibility(running ? View.VISIBLE : View.GONE);//选择线路
         tvDiscount.setText("优惠时段");
         if (serverConnection.getOp_type() == 1) {
             llContinueBottom.setVisibility(View.VISIBLE);
@@ -1255,7 +1255,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             refreshAssistantView();
         }
         // A restart disables the start button itself, not just its label.
-        flStart.setClickable(!isShow);
+        flStart.setClickable(!restarting);
         if (serverConnection.getTime_slot_in() == 1) {
             tvCancelServer.setText(getString(R.string.changeServer));
         } else if (serverConnection.getOp_type() == 1) {
@@ -1421,7 +1421,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         // Only a payload keyed by the current connection id counts, and it marks the server as
         // neither running nor restarting.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && key.equals(String.valueOf(serverConnection.getC_id()))) {
-            showToggle(false, false);
+            showServerState(false, false);
         }
     }
 
@@ -1429,7 +1429,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     public void showConnection(ServerConnectionRes response) {//服务器链接状态
         // A null response shows the not-connected state and closes the screen after 1000 ms.
         if (response == null) {
-            showToggle(true, false);
+            showServerState(true, false);
             mServiceRv.postDelayed(() -> {
                 finish();
             }, 1000);
@@ -1438,16 +1438,16 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         serverConnection = response;
         // First resets to the running state. op_type 1 then overrides it as not running, and
         // restarting when op_status is 3.
-        showToggle(true, false);
+        showServerState(true, false);
         if (serverConnection.getOp_type() == 1) {
             if(response.getServer_info() != null){
-                showToggle(false, response.getServer_info().getOp_status() == 3);
+                showServerState(false, response.getServer_info().getOp_status() == 3);
             }else{
-                showToggle(false, false);
+                showServerState(false, false);
             }
             showFixedServiceFeedback();// 重启修复提示反馈
         } else if (serverConnection.getOp_type() == 2) {
-            showToggle(true, false);
+            showServerState(true, false);
         }
         // The discount entry is hidden only when is_time_slot is 1 and op_type is not 1.
         ViewUtils2.setViewsVisible(!(serverConnection.is_time_slot() != 1 || serverConnection.getOp_type() == 1), tvDiscount);

@@ -41,7 +41,7 @@ public interface ServiceInfoContract {
 
         void showJoinGroupResult(String groupId, boolean success);
 
-        void showToggle(boolean toggle, boolean start);
+        void showServerState(boolean running, boolean restarting);
 
         void showComments(CommentsListBean commentsListBean);
 

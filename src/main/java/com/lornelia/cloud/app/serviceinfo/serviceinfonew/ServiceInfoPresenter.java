@@ -639,7 +639,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 						if (null == view) return;
 						// Code 100003 only switches the toggle and skips the other error handling.
 						if (commonErrRes.getCode() == 100003) {
-							view.showToggle(true, false);
+							view.showServerState(true, false);
 							return;
 						}
 						if (null != commonErrRes && 102 == commonErrRes.getCode()) {
@@ -793,7 +793,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 						@Override
 						public void setState(boolean isConnected, boolean servicePreHit) {
-							view.showToggle(isConnected, servicePreHit);
+							view.showServerState(isConnected, servicePreHit);
 						}
 
 						@Override
