@@ -25,12 +25,12 @@ public class ServiceInfoContract
 
         void onConnectionLoaded(ServerConnectionRes data);
 
-        void setButtonsEnabled(boolean enabled, boolean needSeq);
+        void showServerState(boolean running, boolean restarting);
 
         void onRecommendLoaded(MaybeLikeProductBean data);
 
 
-        void showHint(String msg);
+        void setGamePostfix(String gamePostfix);
 
         void showLoadError(String msg);
     }

@@ -334,7 +334,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             }
         }
 
-        // This repeats the queue check at the end of setButtonsEnabled, so queue changes show
+        // This repeats the queue check at the end of showServerState, so queue changes show
         // without a full refresh.
         presenter.subscribeEvent(ServiceDetailModel::class.java,object : Consumer<ServiceDetailModel>{
             override fun accept(t: ServiceDetailModel?) {
@@ -400,11 +400,11 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     fun onPayloadReceived(msg: String, resetId: String) {
         // Only a payload for the current connection's id resets the buttons to the stopped state.
         if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(resetId) && msg == serverConnection.c_id.toString()) {
-            setButtonsEnabled(false, false)
+            showServerState(false, false)
         }
     }
 
-    override fun setButtonsEnabled(isRunning: Boolean, isClose: Boolean) {
+    override fun showServerState(isRunning: Boolean, isClose: Boolean) {
         if (isEmptyValue(getActivity())) return
         this.isRunning = isRunning
         this.isRestarting = isClose
@@ -494,28 +494,28 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     override fun onConnectionLoaded(info: ServerConnectionRes?) {
         // A missing connection is shown as running rather than left in its previous state.
         if (info == null) {
-            setButtonsEnabled(true, false)
+            showServerState(true, false)
             return
         }
         serverConnection = info
-        // Each setButtonsEnabled call overwrites the last, so the op_type branches below decide
+        // Each showServerState call overwrites the last, so the op_type branches below decide
         // the final state. op_type 1 means not running, with op_status 3 meaning restarting.
         // op_type 2 means running. Other values stay running.
-        setButtonsEnabled(true, false)
+        showServerState(true, false)
         when (serverConnection.op_type) {
             1 -> {
                 if (info.server_info != null) {
                     val opStatus = info.server_info?.op_status
-                    setButtonsEnabled(false, 3 == opStatus)
+                    showServerState(false, 3 == opStatus)
                 } else {
-                    setButtonsEnabled(false, false)
+                    showServerState(false, false)
                 }
 
                 checkLastFixedService()
             }
 
             2 -> {
-                setButtonsEnabled(true, false)
+                showServerState(true, false)
             }
         }
 
@@ -678,7 +678,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                     true, label.force_pointer_mode, label.start_mode, label.is_archive, label.app_key,
                     ParseUtils.listToString(label.keyboard_txt), gamePostfix)
                 // The postfix may arrive before or after this point. The config is stored here
-                // only once the hint has arrived, and showHint stores it otherwise.
+                // only once the hint has arrived, and setGamePostfix stores it otherwise.
                 if (gamePostfix.isNotBlank() || isHintLoaded) {
                     AccountAssistantStore.putConfigGame(productCode, gameAccountInfo)
                 }
@@ -702,7 +702,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             refreshAccountAssistant()
             // Re-applied with the current flags, because the start mode may have changed the
             // connect label.
-            setButtonsEnabled(isRunning, isRestarting)
+            showServerState(isRunning, isRestarting)
         }
     }
 
@@ -892,7 +892,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     /**
      * A null tip becomes an empty postfix. An existing game config is updated and stored again.
      */
-    override fun showHint(tip: String?) {
+    override fun setGamePostfix(tip: String?) {
         gamePostfix = tip?:""
         isHintLoaded = true
 

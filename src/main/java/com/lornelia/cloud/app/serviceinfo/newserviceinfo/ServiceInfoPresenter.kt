@@ -74,7 +74,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                         serviceInfo?.let { serviceInfo ->
                             serviceInfo.game_postfix = gamePostfix
                         }
-                        view?.showHint(gamePostfix)
+                        view?.setGamePostfix(gamePostfix)
                         // The saved config is only written when the loaded service had no command
                         // yet. An existing command updates serviceInfo and the hint only.
                         if (lastGameCommand.isNullOrEmpty()) {
@@ -195,7 +195,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                     // Error 100003 shows the buttons but keeps them disabled. Any other API error
                     // clears the connection in the view.
                     if (error!!.errorCode == 100003) {
-                        view?.setButtonsEnabled(true, false)
+                        view?.showServerState(true, false)
                     } else {
                         view?.onConnectionLoaded(null)
                     }
@@ -268,7 +268,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                                 show: Boolean,
                                 setEnabled: Boolean
                             ) {
-                                view!!.setButtonsEnabled(show, setEnabled)
+                                view!!.showServerState(show, setEnabled)
                             }
                         })
                     showAd(apiResult.requireValue()?.popUpInfo)
