@@ -23,34 +23,34 @@ public interface ExpandContract {
 
         void onAdLoaded(AdEvent data);
 
-        void showExpandResult(String message, String message1);
+        void showOvertimeCardDialog(String date1, String date2);
 
-        void setLoading(boolean loading);
+        void uncheckExpandSelection(boolean loading);
 
         void showOrderError(String message);
 
-        void hideRefresh();
+        void finishDelayed();
 
-        void showEmpty();
+        void updateVoiceRoomApply();
 
-        void showNetworkError();
+        void showOvertimeCardResidueHint();
     }
 
     interface Presenter {
         /**
-         * startExpand and stopExpand take the uid plus an int end date, while cancelExpand and
-         * queryExpand need only the uid.
+         * switchOneKeyExpand and switchExpandGoods take the code plus 1 to open or 0 to close,
+         * while requestServiceInfo and requestExpandStartList need only the code.
          */
-        void startExpand(String etUid, int endDate);
+        void switchOneKeyExpand(String productCode, int isOpen);
 
         void startExpandWithAd(String etUid, AdEvent adEvent, String s, boolean b);
 
-        void stopExpand(String etUid, int endDate);
+        void switchExpandGoods(String goodsId, int isOpen);
 
-        void cancelExpand(String etUid);
+        void requestServiceInfo(String productCode);
 
-        void queryExpand(String etUid);
+        void requestExpandStartList(String productCode);
 
-        void refreshExpand();
+        void reportShareTask();
     }
 }

@@ -295,13 +295,13 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                         if (startMode != -1) {
                             GuidePopup.showDismissGuide(mContext, mTitleBar.getBtnRight2())
                         }
-                        presenter.queryExpand(productCode)
+                        presenter.requestExpandStartList(productCode)
                     }
                     1 -> {
-                        presenter.stopExpand(roomId.toString(), 1)
+                        presenter.switchExpandGoods(roomId.toString(), 1)
                     }
                     2 -> {
-                        presenter.stopExpand(roomId.toString(), 0)
+                        presenter.switchExpandGoods(roomId.toString(), 0)
                     }
                     3 -> {
                         if (dismissAssistDialog()) {
@@ -309,17 +309,17 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                         } else if (expandList.list != null && expandList.list.size != 0) {
                             ToastUtils.showMessage("")
                         }
-                        presenter.startExpand(productCode, 1)
+                        presenter.switchOneKeyExpand(productCode, 1)
                     }
                     4 -> {
                         ToastUtils.showMessage("")
-                        presenter.startExpand(productCode, 0)
+                        presenter.switchOneKeyExpand(productCode, 0)
                     }
                 }
             }
         }
 
-        presenter.queryExpand(productCode)
+        presenter.requestExpandStartList(productCode)
         EventBus.getDefault().register(this)
 
         val activeRoomsMap = LiveAuthManager.getInstance().gameLiveBean.getGameRoomNum()
@@ -401,7 +401,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         IntentUtils.applyDeepLinkParams(intent, "service_info")
         setIntent(intent)
         readIntent(intent)
-        presenter.queryExpand(productCode)
+        presenter.requestExpandStartList(productCode)
         getServiceInfoFragment()?.takeIf { isFragmentAdded(it) }?.onProductChanged(productCode)
         getVoiceRoomFragment()?.takeIf { isFragmentAdded(it) }?.changeGameId(productCode)
         refreshQueueFloating()
@@ -422,7 +422,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     // region Event Bus & Handlers
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: HomeRefreshEvent) {
-        presenter.cancelExpand(productCode)
+        presenter.requestServiceInfo(productCode)
         onQueueCleared()
     }
 
@@ -607,7 +607,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
             }
 
             override fun onResult(p0: SHARE_MEDIA?) {
-                presenter.refreshExpand()
+                presenter.reportShareTask()
             }
 
             override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
@@ -884,7 +884,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
             QueueFloatingManager.getInstance().refreshDialog()
         }
 
-        presenter.cancelExpand(productCode)
+        presenter.requestServiceInfo(productCode)
         onQueueCleared()
         trackProductCode(0)
 
@@ -929,7 +929,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
     }
 
-    override fun hideRefresh() {
+    override fun finishDelayed() {
         mTitleBar.postDelayed(object : Runnable {
             override fun run() {
                 finish()
@@ -937,17 +937,17 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         }, 1000)
     }
 
-    override fun showEmpty() {
+    override fun updateVoiceRoomApply() {
         getVoiceRoomFragment()?.updateApply()
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun uncheckExpandSelection(loading: Boolean) {
         if (!loading && expandPopup?.getAdapter() != null) {
             expandPopup?.getAdapter()?.uncheckSelected()
         }
     }
 
-    override fun showNetworkError() {
+    override fun showOvertimeCardResidueHint() {
         setStateListener(object : SerialTaskRunner.Task {
             override fun run() {
                 DialogUtils2.showHint(
@@ -963,7 +963,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         })
     }
 
-    override fun showExpandResult(date1: String?, date2: String?) {
+    override fun showOvertimeCardDialog(date1: String?, date2: String?) {
         setStateListener(object : SerialTaskRunner.Task {
             override fun run() {
                 OvertimeCardDialog(mContext).apply {

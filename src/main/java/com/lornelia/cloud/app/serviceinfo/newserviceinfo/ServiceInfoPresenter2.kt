@@ -47,7 +47,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
 
 
-    override fun stopExpand(goodsId: String?, power: Int) {
+    override fun switchExpandGoods(goodsId: String?, power: Int) {
         val paramsMap = mutableMapOf<String, String>()
         // A null goodsId throws here, before any request is sent.
         paramsMap["goods_id"] = goodsId!!
@@ -62,7 +62,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 if (a.status == 200 && power == 1) {
                     ToastUtil.show("已开启")
                 } else {
-                    view.setLoading(false)
+                    view.uncheckExpandSelection(false)
                 }
 
             }
@@ -77,15 +77,15 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 if (view == null) {
                     return
                 }
-                view.setLoading(false)
+                view.uncheckExpandSelection(false)
             }
         })
     }
 
     /**
-     * 加载服务信息；游戏已下架时提示并隐藏刷新
+     * 加载服务信息；游戏已下架时提示并延时关闭页面
      */
-    override fun cancelExpand(goodsId: String?) {
+    override fun requestServiceInfo(goodsId: String?) {
         // A null or blank goodsId returns without sending any request.
         if (StringUtils.isBlank(goodsId)) {
             return
@@ -109,7 +109,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 // using the default error handling.
                 if (e is ApiException3 && 102 == e.code) {
                     ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.game_is_off_the_shelf))
-                    view.hideRefresh()
+                    view.finishDelayed()
                 } else {
                     super.onError(e)
                 }
@@ -123,7 +123,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
 
 
-    override fun queryExpand(goodsId: String?) {
+    override fun requestExpandStartList(goodsId: String?) {
         val startListener = object : CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
             override fun onNext(a: ApiResult<ExpandStartListBean>) {
                 // A non-200 status is dropped silently here. Server errors surface as a toast in
@@ -145,7 +145,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
         subscribeResponse(businessCenterApi.getExpandStartList(goodsId), startListener)
     }
 
-    override fun refreshExpand() {
+    override fun reportShareTask() {
 
         val paramsMap = HashMap<String, String>()
         // Task type "1" is sent, and ShareTaskObserver handles the result.
@@ -165,7 +165,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 // Only status 200 shows the success toast and the empty state.
                 if (apiResult.status == 200) {
                     ToastUtil.show("申请成功~")
-                    view.showEmpty()
+                    view.updateVoiceRoomApply()
                 }
             }
         })
@@ -183,7 +183,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                 object : CommonSubscriber2<ApiResult<List<OvertimeCardBean>>>() {
                     override fun onNext(apiResult: ApiResult<List<OvertimeCardBean>>) {
                         // Exactly two cards show both start times, and exactly one card calls
-                        // showNetworkError. Other sizes show nothing. Each prompt is keyed per
+                        // showOvertimeCardResidueHint. Other sizes show nothing. Each prompt is keyed per
                         // phone number.
                         if (!ListUtils.isListEmpty(apiResult.value)) {
                             val isNewOvertimeCardKey = "is_show_new_overtime_card" + (SpUtils.getValue("UserPhoneNum", "") as String)
@@ -196,14 +196,14 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
                                 // The flag is stored before showing, so each prompt appears at
                                 // most once per key.
                                 SpUtils.putValue(isNewOvertimeCardKey, true)
-                                view.showExpandResult(apiResult.value!![0].useful_life_start, apiResult.value!![1].useful_life_start)
+                                view.showOvertimeCardDialog(apiResult.value!![0].useful_life_start, apiResult.value!![1].useful_life_start)
 
                             } else if (apiResult.value!!.size == 1 && !SpUtils.getValue(
                                     isResidueOvertimeCardKey, false
                                 )
                             ) {
                                 SpUtils.putValue(isResidueOvertimeCardKey, true)
-                                view.showNetworkError()
+                                view.showOvertimeCardResidueHint()
 
                             }
                         }
@@ -237,7 +237,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
     }
 
 
-    override fun startExpand(goodsId: String?, power: Int) {
+    override fun switchOneKeyExpand(goodsId: String?, power: Int) {
         val paramsMap = LinkedHashMap<String, String>()
         // A null goodsId throws here, and the value is sent under product_code.
         paramsMap["product_code"] = goodsId!!
