@@ -108,7 +108,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                 // toggleState is reset to false at each start. Each status 3 flips it, and the
                 // result is reported as hasUserCancel.
                 toggleState = !toggleState;
-                speedPresenter.updateTestState(false, toggleState);
+                speedPresenter.uploadUsableIdcList(false, toggleState);
                 mTestServerBtn.setText(getString(R.string.test_server_start));
                 mTestServerBtn.setSelected(false);
                 SingletonNetworkTester.Companion.clearInstance();

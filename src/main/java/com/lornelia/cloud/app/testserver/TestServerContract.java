@@ -16,13 +16,13 @@ public interface TestServerContract {
         List<SpeedListRes.ListResponse> buildSpeedList(List<SpeedListRes.ListResponse> defaultList, int good, int normal);
 
         /**
-         * hasUserCancel receives the activity's toggleState.
+         * needReLoad receives the activity's toggleState.
          */
-        void updateTestState(boolean isTesting, boolean hasUserCancel);
+        void uploadUsableIdcList(boolean autoChoose, boolean needReLoad);
 
-        boolean isTesting();
+        boolean isViewAttached();
 
-        void setRunning(boolean isRunning);
+        void requestSpeedList(boolean showLoading);
     }
 
     interface View2 extends com.lornelia.cloud.core.mvp.BaseView<Presenter> {

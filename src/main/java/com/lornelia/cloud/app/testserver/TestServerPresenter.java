@@ -60,10 +60,10 @@ public class TestServerPresenter implements TestServerContract.Presenter {
 
     @Override
     public void start() {
-        // The dialog is created only here. setRunning(true) would dereference a null loadingDialog
+        // The dialog is created only here. requestSpeedList(true) would dereference a null loadingDialog
         // if it ran before start.
         loadingDialog = new LoadingDialog(viewRef.get().getContext());
-        setRunning(true);
+        requestSpeedList(true);
     }
 
 
@@ -73,8 +73,8 @@ public class TestServerPresenter implements TestServerContract.Presenter {
      * @param showLoading 是否显示loading
      */
     @Override
-    public void setRunning(boolean showLoading) {
-        // viewRef.get() is used without an isTesting check, so this must only run while the page
+    public void requestSpeedList(boolean showLoading) {
+        // viewRef.get() is used without an isViewAttached check, so this must only run while the page
         // is alive.
         if (!NetworkUtil.isNetworkAvailable(viewRef.get().getContext())) {
             viewRef.get().showToast(getResString(R.string.net_err));
@@ -89,7 +89,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                     public void onNext(@NonNull ApiResult<SpeedListRes> result) {
                         // The dialog is dismissed before the result is checked, so it closes even
                         // when the value is null. dismissLoading does nothing when the dialog is
-                        // not showing, which covers calls from setRunning(false).
+                        // not showing, which covers calls from requestSpeedList(false).
                         dismissLoading();
 
                         if (result.requireValue() != null) {
@@ -212,7 +212,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
      */
     private void applyCachedLatency() {
         // Stops when the page is gone, because the view is dereferenced below.
-        if (!isTesting()) {
+        if (!isViewAttached()) {
             return;
         }
         String latencyData = AppCache.getCacheString("key_latency_data");
@@ -268,7 +268,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
      * 页面是否仍然存在
      */
     @Override
-    public boolean isTesting() {
+    public boolean isViewAttached() {
         return viewRef != null && viewRef.get() != null;
     }
 
@@ -339,7 +339,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
 
 
     @Override
-    public void updateTestState(boolean autoChoose, boolean needReLoad) {
+    public void uploadUsableIdcList(boolean autoChoose, boolean needReLoad) {
         // Nothing is uploaded when no idc is selected.
         List<SpeedListRes.ListResponse> chooseList = SpeedTestRx.Companion.getUsableIdcList();
         if (chooseList == null || chooseList.size() == 0) {
@@ -363,7 +363,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                             markDefaultIdc(o.requireValue().getList());
                             if (needReLoad) {
                                 // Passes false so the reload shows no loading dialog.
-                                setRunning(false);
+                                requestSpeedList(false);
                             }
                         } else {
                             applyCachedLatency();
@@ -386,7 +386,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
      */
     private String getResString(int id) {
         // Callers get an empty string instead of an exception once the page is gone.
-        if (isTesting()) {
+        if (isViewAttached()) {
             return viewRef.get().getContext().getString(id);
         } else {
             return "";
