@@ -295,7 +295,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
         super.onResume();
         refreshIfNeeded();
         if(null != mPresenter){
-            mPresenter.requestUserLevel();
+            mPresenter.requestBanner();
         }
         mPresenter.loadNamePlate();
         mPresenter.requestMineInfo();
@@ -478,7 +478,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 .forResult(selected -> {
                     // maxSelectable(1) makes the first entry the only selection. Its local path is
                     // what gets uploaded.
-                    mPresenter.requestBanner(((Image) selected.get(0)).getPath());
+                    mPresenter.uploadTabBackground(((Image) selected.get(0)).getPath());
                 });
     }
 
@@ -689,7 +689,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
     }
 
     @Override
-    public void showToast3(String url) {
+    public void showTabBackground(String url) {
         GlideImageLoader.loadWithDefaultPlaceholder(this, url, mIvBackground);
     }
 

@@ -24,7 +24,7 @@ public interface MineContract {
 
         void requestDailyCheck();
 
-        void requestBanner(String rewardIds);
+        void uploadTabBackground(String imagePath);
         
         /**
          * Starts the page's loading; each single request method stays callable on its own as well.
@@ -35,7 +35,7 @@ public interface MineContract {
 
         void requestUserInfo(String uid);
         
-        void requestUserLevel();
+        void requestBanner();
     }
 
     interface View2 extends BaseView {
@@ -59,7 +59,7 @@ public interface MineContract {
 
         void showUserLevel(UserLevelModel data);
         
-        void showToast3(String msg);
+        void showTabBackground(String url);
 
         void showError2(String errMsg);
     }

@@ -104,7 +104,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
      * Same level request as in requestMineInfo, but the view is checked before the result is
      * shown.
      */
-    public void initDisposables() {
+    public void requestUserLevel() {
         if (TextUtils.isEmpty(App.getUid())) {
             return;
         }
@@ -193,7 +193,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     }
 
     @Override
-    public void requestUserLevel() {
+    public void requestBanner() {
 
         // Banners for the "mine" page, position "1".
         Map<String,String> params = RequestParams.buildBannersParams("mine","1","");
@@ -211,14 +211,14 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
     }
 
     @Override
-    public void requestBanner(final String imagePath) {
+    public void uploadTabBackground(final String imagePath) {
         // A single image is uploaded, so paths.get(0) is its uploaded path, which is then set as
         // the tab background.
         addSubscribe(FileUploader.uploadImages(Collections.singletonList(imagePath))
                 .flatMap(paths -> getGatewayApi().putMineTabBg(paths.get(0))), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
-                view.showToast3(imagePath);
+                view.showTabBackground(imagePath);
             }
 
             @Override
