@@ -60,7 +60,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
         // profile first and queries from there.
         val mineInfo = CacheStore.instance.getMineInfo()
         if (mineInfo?.getUname()?.isNotEmpty() == true) {
-            presenter.deleteArchives(request)
+            presenter.loadArchives(request)
         } else {
             presenter.loadMineInfo()
         }
@@ -110,7 +110,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                 if (result == 2) {
                     // Only checked games are sent. With three games listed and two checked, games
                     // holds those two names.
-                    presenter.loadArchives(showScheduledShutdownDialog().apply {
+                    presenter.deleteArchives(showScheduledShutdownDialog().apply {
                         games = dismissAssistDialog().data.filter {
                             it.checked
                         }.map {
@@ -137,9 +137,9 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
      * True means the delete call returned. False needs no work here, so the checked rows stay for
      * another try.
      */
-    override fun showLoading(isShow: Boolean) {
+    override fun showDeleteResult(success: Boolean) {
 
-        if (isShow) {
+        if (success) {
             showToast("删除成功")
 
             // Tracking runs before removal, because once the rows are removed the checked games

@@ -14,7 +14,7 @@ public interface ArchiveManagementContract {
 
     interface ArchiveManagementView extends BaseView {
 
-        void showLoading(boolean fetchComplete);
+        void showDeleteResult(boolean success);
 
         void showGames(List<Game> data);
     }

@@ -14,7 +14,7 @@ import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.PartnerManager
 
 /**
- * deleteArchives sends queryGames and fills the list. loadArchives sends deleteGames with the
+ * loadArchives sends queryGames and fills the list. deleteArchives sends deleteGames with the
  * checked names.
  */
 class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.ArchiveManagementView>(), ArchiveManagementContract.Presenter {
@@ -51,12 +51,12 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
                 val request = ArchiveManagementRequest()
                 // A missing user name is sent as an empty string.
                 request.n2 = result.requireValue()?.getUname() ?: ""
-                this@ArchiveManagementPresenter.deleteArchives(request)
+                this@ArchiveManagementPresenter.loadArchives(request)
             }
         })
     }
 
-    override fun loadArchives(request: ArchiveManagementRequest) {
+    override fun deleteArchives(request: ArchiveManagementRequest) {
         // Reads view once so the later calls share one reference. If the view is detached, every
         // call is skipped by ?.
         val view = view
@@ -67,7 +67,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
                 view?.hideLoadingDialog()
                 // Any result that reaches onNext counts as success, and its content is not
                 // checked.
-                view?.showLoading(true)
+                view?.showDeleteResult(true)
             }
 
             override fun onError(t: Throwable) {
@@ -75,7 +75,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
                 val view = view
                 view?.hideLoadingDialog()
                 // With false the activity leaves the list and the checked rows untouched.
-                view?.showLoading(false)
+                view?.showDeleteResult(false)
                 if (t is ArchiveException) {
                     EventTracker.trackApplicationError("存档管理报错(删除存档)", t.code.toString(), t.msg)
                     view?.showToast("删除存档接口报错----code:${t.code}----msg:${t.msg}")
@@ -92,7 +92,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
                 .deleteGames(request), subscriber)
     }
 
-    override fun deleteArchives(request: ArchiveManagementRequest) {
+    override fun loadArchives(request: ArchiveManagementRequest) {
         val view = view
         view?.showLoadingDialog("")
         val subscriber = object : CommonSubscriber2<ApiResult<List<Game>>>() {
