@@ -71,8 +71,8 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
 
         // Taps change an item's checked state only in edit mode. Outside it they do nothing.
         gameListAdapter.setOnItemClickListener { _, _, position ->
-            if (handleBackgroundMessage()) {
-                dismissAssistDialog().toggleChecked(position)
+            if (isEditMode()) {
+                getGameListAdapter().toggleChecked(position)
             }
         }
         mTitleBar.setOnTitleBarClickListener(object : DLTitleBar.OnTitleBarClickListener {
@@ -85,33 +85,33 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                     3, 4, 6, 7 -> {
                         // An empty list never enters edit mode, so the action bar cannot appear
                         // with nothing to select.
-                        if (!handleBackgroundMessage() && dismissAssistDialog().data.isEmpty()) {
+                        if (!isEditMode() && getGameListAdapter().data.isEmpty()) {
                             ToastUtils.showMessage("没有数据可编辑")
                             return
                         }
 
                         // The flag is flipped first, and the label, adapter and action bar below
                         // all read the new value.
-                        setEditMode(!handleBackgroundMessage())
+                        setEditMode(!isEditMode())
 
-                        mTitleBar.getmTvRight().text = if (handleBackgroundMessage()) "取消" else "编辑"
+                        mTitleBar.getmTvRight().text = if (isEditMode()) "取消" else "编辑"
 
-                        dismissAssistDialog().setEditModeAndClearChecked(handleBackgroundMessage())
+                        getGameListAdapter().setEditModeAndClearChecked(isEditMode())
 
                         val statusView = findViewById<LinearLayout>(R.id.archive_management_ll_action_btn)
-                        statusView.visibility = if (handleBackgroundMessage()) View.VISIBLE else View.GONE
+                        statusView.visibility = if (isEditMode()) View.VISIBLE else View.GONE
                     }
                 }
             }
         })
-        showLoginRequired().setListener(object : GameSaveDeleteDialog.DeleteConfirmListener {
+        getDeleteConfirmDialog().setListener(object : GameSaveDeleteDialog.DeleteConfirmListener {
             override fun onDeleteResult(result: Int) {
                 // result 2 confirms the deletion of the checked games
                 if (result == 2) {
                     // Only checked games are sent. With three games listed and two checked, games
                     // holds those two names.
-                    presenter.deleteArchives(showScheduledShutdownDialog().apply {
-                        games = dismissAssistDialog().data.filter {
+                    presenter.deleteArchives(getRequest().apply {
+                        games = getGameListAdapter().data.filter {
                             it.checked
                         }.map {
                             it.gameName
@@ -175,7 +175,7 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
                 // nothing selected.
                 setEditMode(false)
 
-                dismissAssistDialog().setEditModeAndClearChecked(handleBackgroundMessage())
+                getGameListAdapter().setEditModeAndClearChecked(isEditMode())
 
                 mTitleBar.getmTvRight().text = "编辑"
 
@@ -184,18 +184,18 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
             }
             R.id.archive_management_tv_action_del -> {
                 // The confirm dialog opens only when at least one game is checked.
-                if (-1 == dismissAssistDialog().data.indexOfFirst {
+                if (-1 == getGameListAdapter().data.indexOfFirst {
                             it.checked
                         }) {
                     ToastUtils.showMessage("请先选择要删除的存档")
                 } else {
-                    showLoginRequired().show()
+                    getDeleteConfirmDialog().show()
                 }
             }
         }
     }
 
-    fun handleBackgroundMessage(): Boolean {
+    fun isEditMode(): Boolean {
         return editMode
     }
 
@@ -203,15 +203,15 @@ class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
         this.editMode = editMode
     }
 
-    fun dismissAssistDialog(): GameListAdapter {
+    fun getGameListAdapter(): GameListAdapter {
         return gameListAdapter
     }
 
-    fun showLoginRequired(): GameSaveDeleteDialog {
+    fun getDeleteConfirmDialog(): GameSaveDeleteDialog {
         return deleteDialog
     }
 
-    fun showScheduledShutdownDialog(): ArchiveManagementRequest {
+    fun getRequest(): ArchiveManagementRequest {
         return request
     }
 }
