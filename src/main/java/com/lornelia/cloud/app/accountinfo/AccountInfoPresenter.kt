@@ -59,12 +59,12 @@ class AccountInfoPresenter :
 
     override fun openGallery() {
         // Without storage permission the picker never opens; a toast explains why.
-        PermissionUtils.requestPermission(activity2,object :PermissionCallback{
+        PermissionUtils.requestPermission(viewActivity,object :PermissionCallback{
             override fun callBack(b: Boolean) {
                 if (b){
                     pickAvatarImage()
                 }else{
-                    ToastUtil.show(activity2.getString(R.string.permission_storage_request))
+                    ToastUtil.show(viewActivity.getString(R.string.permission_storage_request))
 
                 }
             }
@@ -75,7 +75,7 @@ class AccountInfoPresenter :
      fun pickAvatarImage() {
 
         // At most one image can be picked, so uriList[0] is the whole selection.
-        Matisse.from(activity2)
+        Matisse.from(viewActivity)
                 .choose(MimeType.ofImage())
                 .maxSelectable(1)//设置图片数量
                 .countable(false)//显示数值

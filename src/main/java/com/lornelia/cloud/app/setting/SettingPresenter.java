@@ -77,7 +77,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
             public void onNext(ApiResult<Object> listApiResult) {
                 // Reached only after the server logout succeeds. On failure, no local session
                 // state is cleared.
-                UserLogoutHelper.logoutAndUnbindPush(activity2);
+                UserLogoutHelper.logoutAndUnbindPush(viewActivity);
                 App.exit();
 
                 view.onLogoutSuccess();

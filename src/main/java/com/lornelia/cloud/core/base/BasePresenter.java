@@ -43,7 +43,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
     private BaseApi baseApi;
     private YunApi yunApi;
     private GatewayApi gatewayApi;
-    protected Activity activity2;
+    protected Activity viewActivity;
     private EssApi essApi;
     private BusinessCenterApi businessCenterApi;
 
@@ -140,9 +140,9 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         // A fragment not yet attached yields a null activity. requestPermission then logs and
         // returns.
         if (view instanceof Activity) {
-            activity2 = (Activity) view;
+            viewActivity = (Activity) view;
         } else if (view instanceof Fragment) {
-            activity2 = ((Fragment) view).getActivity();
+            viewActivity = ((Fragment) view).getActivity();
         }
         registerRxBus();
     }
@@ -254,11 +254,11 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * 申请权限
      */
     public void requestPermission(LoginCallback callback, String... permissions) {
-        if (activity2 == null) {
+        if (viewActivity == null) {
             Logger.logInfo((Object) "权限请求时activity为空");
             return;
         }
-        addDisposable(new RxPermissions(activity2)
+        addDisposable(new RxPermissions(viewActivity)
                 .request(permissions)
                 .subscribeWith(new CommonSubscriber2<Boolean>() {
                     @Override
@@ -339,10 +339,10 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
 
     @Override
     public void detachView() {
-        // After detach, view and activity2 are null. All requests, timers and event subscriptions
+        // After detach, view and viewActivity are null. All requests, timers and event subscriptions
         // are disposed.
         this.view = null;
-        activity2 = null;
+        viewActivity = null;
         disposeAll();
     }
 

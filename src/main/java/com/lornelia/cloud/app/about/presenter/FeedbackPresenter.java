@@ -35,7 +35,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                 .putParam("device_type",  Build.BRAND)
                 .putParam("contact", contactNumber)
                 .putParam("friend_auth", game)
-                .putParam("network", NetworkUtil.getNetworkType(activity2))
+                .putParam("network", NetworkUtil.getNetworkType(viewActivity))
                 .putParam("platform", "1")
                 .putParam("desc", content)
                 .putParam("question_type", String.valueOf(problemType))

@@ -39,7 +39,7 @@ class GameLibPresenter : BasePresenter<GameLibContract.View>(), GameLibContract.
     }
 
     override fun feedbackGame(phone: String, gameName: String) {
-        addSubscribe(GameFeedback.send(activity2, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
+        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 view?.showFeedbackSuccess()
             }

@@ -308,7 +308,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         boolean hasTempFile = AppHelper.hasTempFile();
         // The update check runs only when no temp file exists.
         if (!hasTempFile) {
-            UpdateChecker updateChecker = new UpdateChecker(activity2);
+            UpdateChecker updateChecker = new UpdateChecker(viewActivity);
             updateChecker.checkUpdate2(false);
         }
     }

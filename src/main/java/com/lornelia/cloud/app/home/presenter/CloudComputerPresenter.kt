@@ -26,7 +26,7 @@ class CloudComputerPresenter : BasePresenter<CloudComputerContract.View2>(), Clo
     }
 
     override fun feedbackGame(phone: String, gameName: String) {
-        addSubscribe(GameFeedback.send(activity2, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
+        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 view?.onFeedbackSuccess()
             }

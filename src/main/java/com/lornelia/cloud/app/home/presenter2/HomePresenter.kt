@@ -69,9 +69,9 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         // The alias follows the push setting: bound while notifications are
                         // enabled, unbound otherwise, both under the same alias type "2".
                         if (NotificationUtils.isPushEnabled()) {
-                            PushManager.getInstance().bindAlias(activity2, bean.uname, "2")
+                            PushManager.getInstance().bindAlias(viewActivity, bean.uname, "2")
                         } else {
-                            PushManager.getInstance().unBindAlias(activity2, bean.uname, true, "2")
+                            PushManager.getInstance().unBindAlias(viewActivity, bean.uname, true, "2")
                         }
                     }
                     // Cleared only after a non-empty result has been handled, so later calls to
@@ -360,8 +360,8 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                 val bean = arrayListOf<BannerBean>()
                 // The image load is skipped if the activity is gone or destroyed, because Glide
                 // needs a live context.
-                if (activity2 != null && !activity2.isDestroyed) {
-                    GlideImageLoader.loadBitmapWithCallback(activity2,result.value.first.banner_image,
+                if (viewActivity != null && !viewActivity.isDestroyed) {
+                    GlideImageLoader.loadBitmapWithCallback(viewActivity,result.value.first.banner_image,
                         null,
                         PopAdFirstImageCallback(bean,this, result)
                     )
@@ -398,7 +398,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                         ) } == true) {
                     val secondList =
                         arrayListOf<BannerBean>()
-                    GlideImageLoader.loadBitmapWithCallback(activity2,result
+                    GlideImageLoader.loadBitmapWithCallback(viewActivity,result
                                          .value.second.banner_image,null,
                         PopAdSecondImageCallback(secondList,this
                     ))

@@ -153,10 +153,10 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         isMachingStatus = statusCode == 200 || statusCode == 102
         when (statusCode) {
             100 -> {
-                LiveAuthManager.getInstance().fetchRedirectUrl(SimpleCallback1 { data -> WebViewActivity.launch(activity2, "", data) }, productCode)
+                LiveAuthManager.getInstance().fetchRedirectUrl(SimpleCallback1 { data -> WebViewActivity.launch(viewActivity, "", data) }, productCode)
             }
 
-            108 -> fangkuaiCheck?.let { WebViewActivity.launch(activity2, "", it.url) }
+            108 -> fangkuaiCheck?.let { WebViewActivity.launch(viewActivity, "", it.url) }
 
             4 -> ToastUtil.show(ResourceUtils.getStringRes(R.string.dl_fangkuai_forbidden))
 
@@ -248,7 +248,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                         connectionManager = ConnectController()
                     }
                     connectionManager?.init(
-                        activity2,
+                        viewActivity,
                         productCode,
                         serviceInfo,
                         object : ConnectController.ConnectionCallback {
@@ -321,7 +321,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
 
     override fun updateGameStatus(can: Boolean, can2: Boolean, isAutomatic: Boolean, orderId: Int, isAdvanced: Boolean) {
         //拉取游戏状态检测是否上架
-        val gameService = AccountAssistantStore.getSelectedGameService(activity2, productCode)
+        val gameService = AccountAssistantStore.getSelectedGameService(viewActivity, productCode)
         // A gcode of 0 is handled like no selected game, so connecting goes straight ahead without
         // a shelf check.
         if (gameService != null && gameService.gcode != 0) {
@@ -333,7 +333,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                         if (!result.isEmpty) {
                             val statusBean = result.requireValue() //游戏是否上架
                             if (statusBean!!.status != 1) {
-                                ToastHelper.getInstance().show(activity2, activity2.resources.getString(R.string.game_off_shelf))
+                                ToastHelper.getInstance().show(viewActivity, viewActivity.resources.getString(R.string.game_off_shelf))
                                 return
                             }
                         }

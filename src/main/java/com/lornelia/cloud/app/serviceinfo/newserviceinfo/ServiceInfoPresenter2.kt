@@ -41,7 +41,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
     fun requestGameConfig(gcode: String?) {
         // The request uses the gcode from the stored account info, not the raw argument.
-        val gameAccountInfo = AccountAssistantStore.getGameAccountInfoByCode(activity2, ParseUtils2.parseIntSafe(gcode))
+        val gameAccountInfo = AccountAssistantStore.getGameAccountInfoByCode(viewActivity, ParseUtils2.parseIntSafe(gcode))
         subscribeResponse(gatewayApi.getGameConfigO(gameAccountInfo.gcode), GameConfigObserver(), true)
     }
 

@@ -668,7 +668,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void updateServiceState(boolean isWaitting, boolean isLiving, boolean isConnected, int mCurrentTabCount, boolean isBriefServer, String productCode) {
 		this.productCode = productCode;
 		SpUtils.putValue("my_current_product_code", productCode);
-		GameAccountInfo gameConfig = AccountAssistantStore.getSelectedGameService(activity2, productCode);
+		GameAccountInfo gameConfig = AccountAssistantStore.getSelectedGameService(viewActivity, productCode);
 		// Without a selected config or with gcode 0 there is nothing to check remotely, so switch
 		// states are applied directly.
 		if (gameConfig == null || gameConfig.getGcode() == 0) {
@@ -693,7 +693,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				if (result.isEmpty() || result.requireValue().getStatus() == 1) {
 					loadGameConfig(isWaitting, isLiving, isConnected, gameConfig, mCurrentTabCount, isBriefServer, productCode);
 				} else {
-					ToastHelper.getInstance().show(activity2, activity2.getResources().getString(R.string.game_off_shelf));
+					ToastHelper.getInstance().show(viewActivity, viewActivity.getResources().getString(R.string.game_off_shelf));
 				}
 			}
 
@@ -783,7 +783,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					if (null == connectionManager) {
 						connectionManager = new ConnectController();
 					}
-					connectionManager.init(activity2, ServiceInfoPresenter.this.productCode, serviceInfo, new ConnectController.ConnectionCallback() {
+					connectionManager.init(viewActivity, ServiceInfoPresenter.this.productCode, serviceInfo, new ConnectController.ConnectionCallback() {
 						@Override
 						public boolean isConnecting() {
 							// Reports connecting only when the latest server-connection result has
@@ -883,7 +883,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 				LiveAuthManager.getInstance().fetchRedirectUrl(new SimpleCallback1<String>() {
 					@Override
 					public void callback(String url) {
-						WebViewActivity.launch(activity2, "", url);
+						WebViewActivity.launch(viewActivity, "", url);
 					}
 				}, productCode);
 				break;
@@ -893,7 +893,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 			case 108:
 				if (fangKuaiCheck != null) {
 					// The check URL is opened only if a block-open result has arrived.
-					WebViewActivity.launch(activity2, "", fangKuaiCheck.getUrl());
+					WebViewActivity.launch(viewActivity, "", fangKuaiCheck.getUrl());
 				}
 				break;
 			default:

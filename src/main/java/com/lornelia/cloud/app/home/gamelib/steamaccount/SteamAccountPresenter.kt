@@ -12,7 +12,7 @@ import com.lornelia.cloud.util.SteamAccountApi
 class SteamAccountPresenter : BasePresenter<SteamAccountContract.View>(), SteamAccountContract.Presenter {
 
     override fun bindSteamAccount() {
-        SteamAccountApi.bindSteamAccount(activity2, object : SteamAccountApi.SteamAccountCallback<Any> {
+        SteamAccountApi.bindSteamAccount(viewActivity, object : SteamAccountApi.SteamAccountCallback<Any> {
             override fun success(data: Any?) {
                 view?.onBindResult(true)
             }
@@ -25,7 +25,7 @@ class SteamAccountPresenter : BasePresenter<SteamAccountContract.View>(), SteamA
     }
 
     override fun unbindSteamAccount() {
-        SpUtils.removeKey(activity2, "key_steam_account")
+        SpUtils.removeKey(viewActivity, "key_steam_account")
         view?.onUnbindResult(true)
     }
 
