@@ -31,7 +31,7 @@ public abstract class BaseLoginActivity<T extends RxPresenter> extends BaseActiv
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override

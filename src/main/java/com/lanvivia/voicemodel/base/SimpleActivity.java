@@ -116,7 +116,7 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
 
         initAfterBind();
 
-        initData2(savedInstanceState);
+        initData(savedInstanceState);
 
         initRequest();
 
@@ -157,7 +157,7 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
      *
      * @param savedInstanceState
      */
-    protected abstract void initData2(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
     /**
      * 执行一些初始化请求, 可选

@@ -258,7 +258,7 @@ public class AllManagerActivity extends BaseActivity<GroupPresenter> implements 
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initData();
 
         recyclerTop.setLayoutManager(new LinearLayoutManager(this));

@@ -76,7 +76,7 @@ public abstract class BaseCryActivity extends BaseActivity<CrystalPresenter> imp
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The title is set up first. The balance arrives later through crystalResult().
         initTitleAndBack();
         loadCrystal();

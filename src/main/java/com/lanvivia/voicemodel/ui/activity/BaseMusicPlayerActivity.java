@@ -310,7 +310,7 @@ public abstract class BaseMusicPlayerActivity<T extends RxPresenter> extends Bas
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Order matters: the list is loaded before refreshList() hands it to the adapter, and
         // stateEmpty() runs last so visibility matches the loaded list.
         initTitle();

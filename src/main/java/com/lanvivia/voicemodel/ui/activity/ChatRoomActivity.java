@@ -149,7 +149,7 @@ public class ChatRoomActivity extends BaseActivity implements IChatRoomView {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Null when the launcher passed an empty groupId, because launchIntent leaves the extra
         // out.
         groupCode = getIntent().getStringExtra(KEY_GROUP_CODE);

@@ -76,7 +76,7 @@ public class ChoosePhotoActivity extends BaseActivity<ChoosePhotoPresenter> impl
 
 
     @Override
-    protected void initData2(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         basicSetting();
         // This image is only previewed. upload() still needs filePath from loadFilePath or a new
         // pick.

@@ -111,7 +111,7 @@ public class ConvertMoneyActivity extends BaseActivity<ConvertMoneyPresenter> im
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setupViews();
     }
 

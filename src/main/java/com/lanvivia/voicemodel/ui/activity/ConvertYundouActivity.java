@@ -104,7 +104,7 @@ public class ConvertYundouActivity extends BaseActivity<ConvertYundouPresenter> 
         return R.layout.activity_yundou_convert;
     }
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setupViews();
         loadItems();
     }

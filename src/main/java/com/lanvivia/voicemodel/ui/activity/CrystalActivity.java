@@ -321,8 +321,8 @@ public class CrystalActivity extends BaseCryActivity {
 	}
 
 	@Override
-	protected void initData2(Bundle savedInstanceState) {
-		super.initData2(savedInstanceState);
+	protected void initData(Bundle savedInstanceState) {
+		super.initData(savedInstanceState);
 		// Progress is shown before loading and stopped in the load callback. Adapters must exist
 		// first because the callback fills them.
 		showProgress();

@@ -111,7 +111,7 @@ public class ExchangeCrystalActivity extends BaseActivity<ExchangeCrystalPresent
 	}
 
 	/**
-	 * The balance travels as the "money" extra and is read in initData2, defaulting to 0.
+	 * The balance travels as the "money" extra and is read in initData, defaulting to 0.
 	 */
 	public static void start(Context context, double money) {
 		Intent intent = new Intent(context, ExchangeCrystalActivity.class);
@@ -120,7 +120,7 @@ public class ExchangeCrystalActivity extends BaseActivity<ExchangeCrystalPresent
 	}
 
 	@Override
-	protected void initData2(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		iv_back.setOnClickListener(view -> {
 			finish();
 		});

@@ -121,7 +121,7 @@ public class FollowFriendActivity extends BaseActivity<FollowFriendPresenter> im
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initTitleBar();
         initUserInfo();
         initViewPager();

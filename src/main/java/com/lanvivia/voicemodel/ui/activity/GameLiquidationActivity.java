@@ -130,7 +130,7 @@ public class GameLiquidationActivity extends BaseActivity<GameLiquidationPresent
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initIntentData();
         initOwnerInfo();
     }

@@ -329,7 +329,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         showProgress();
         initUser();
         initTitleBar();

@@ -86,7 +86,7 @@ public class GiftReportActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initTitleBar();
         initViewPager();
     }

@@ -85,7 +85,7 @@ public class GroupManageActivity extends BaseActivity<GroupPresenter> implements
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The extras must be read first, because the notice view, the member list and the loading
         // all depend on groupId, groupType and notice.
         readIntentExtras();

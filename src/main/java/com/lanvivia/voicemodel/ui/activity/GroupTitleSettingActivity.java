@@ -117,7 +117,7 @@ public class GroupTitleSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         groupCode = getIntent().getStringExtra(EXTRA_CODE);
         if (TextUtils.isEmpty(title)) {

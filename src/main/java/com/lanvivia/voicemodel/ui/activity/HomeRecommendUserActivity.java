@@ -59,7 +59,7 @@ public class HomeRecommendUserActivity extends BaseActivity<HomeRecommendUserPre
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Created before initViews, which binds it to the list.
         exposureHelper = new ExposureHelper(Utils.getString(R.string.voice_text_recommend_attention), 0);
         handler = new WeakHandler(this);

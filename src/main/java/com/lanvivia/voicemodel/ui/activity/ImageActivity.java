@@ -116,7 +116,7 @@ public class ImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         imgUrl = getIntent().getStringExtra("imgUrl");
         code = getIntent().getStringExtra("code");
         Logger.d("---->ImgUrl" + imgUrl);

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseLoginActivity<LoginPresenter> implements 
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         String userName = (String) SPUtils.get("userName", "");
         String passWord = (String) SPUtils.get("passWord", "");
         if (!TextUtils.isEmpty(userName)) {

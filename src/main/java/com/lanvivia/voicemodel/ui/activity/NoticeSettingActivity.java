@@ -42,7 +42,7 @@ public class NoticeSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         groupCode = getIntent().getStringExtra("groupCode");
         String notice = getIntent().getStringExtra("notice");
         et_notice.setHint(TextUtils.isEmpty(notice) ? getString(R.string.voice_notice_setting_default) : notice);

@@ -50,7 +50,7 @@ public class VoiceBackGroundActivity extends BaseActivity<BackGroundPresenter> i
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         readIntentExtras();
         initTitleAndButtons();
         initRecycler();

@@ -118,7 +118,7 @@ public class VoiceRevenueActivity extends BaseActivity<RevenuePresenter> impleme
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initView();
         initAdapter();
     }

@@ -26,7 +26,7 @@ public class VoiceRoom1Activity extends BaseActivity<BasePresenter> implements V
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Static flag set before the fragment is created. It also stays set for any later
         // VoiceTabFragment.
         VoiceTabFragment.test = true;

@@ -22,7 +22,7 @@ public class VoiceRoomActivity extends BaseActivity<BasePresenter> implements Ba
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The same id is passed to the fragment factory here and again to changeGameId below.
         listFragment = VoiceRoomListFragment.instance(43);
         new FragNavController(savedInstanceState,getSupportFragmentManager(),R.id.fl_voice,listFragment);

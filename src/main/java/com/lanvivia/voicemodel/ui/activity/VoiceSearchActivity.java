@@ -154,7 +154,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Adapters must exist before loadInitialData, whose answers call setNewData on them, and
         // before loadHistory feeds reportAdapter.
         initAdapters();

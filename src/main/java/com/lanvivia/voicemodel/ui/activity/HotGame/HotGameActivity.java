@@ -226,7 +226,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
         }
     }
     /**
-     * Puts the category id and name under the extras "id" and "name", which initData2 reads back.
+     * Puts the category id and name under the extras "id" and "name", which initData reads back.
      */
     public static void start(Context context, int id,String name) {
         Intent intent = new Intent(context, HotGameActivity.class);
@@ -236,7 +236,7 @@ public class HotGameActivity extends BaseActivity<HotGamePresenter> implements H
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // If the id extra is missing, category 0 is requested.
         categoryId = getIntent().getIntExtra("id",0);

@@ -861,7 +861,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initData();
         loadRoomThemes();
 

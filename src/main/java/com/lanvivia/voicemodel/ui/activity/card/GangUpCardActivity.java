@@ -125,7 +125,7 @@ public class GangUpCardActivity extends BaseActivity<GangUpCardPresenter> implem
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tv_title.setText(R.string.add_gang_up_card);
         iv_back.setOnClickListener(v -> {
             finishWithResult();

@@ -102,7 +102,7 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
     }
 
     @Override
-    protected void initData2(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         tv_title.setText(R.string.voice_custom_emoji);
         tvRightTxt.setText(R.string.voice_text_emoji_manage);
         iv_back.setOnClickListener(v -> finish());

@@ -47,7 +47,7 @@ public class FansChatActivity extends BaseActivity implements IChatRoomView {
     private String pendingTitle;
     private boolean shouldLoad = true;
     /**
-     * Per instance, set from the intent in initData2.
+     * Per instance, set from the intent in initData.
      */
     private String trigger = "33";
 
@@ -131,7 +131,7 @@ public class FansChatActivity extends BaseActivity implements IChatRoomView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes only the RxBus title subscription made in initData2.
+        // Disposes only the RxBus title subscription made in initData.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
@@ -183,7 +183,7 @@ public class FansChatActivity extends BaseActivity implements IChatRoomView {
     }
 
     @Override
-    protected void initData2(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         mTvTag.setVisibility(View.GONE);
         title = getIntent().getStringExtra(EXTRA_TITLE);
         mTvTitle.setText(title);

@@ -36,7 +36,7 @@ public class NotTalkUserListActivity extends BaseActivity<ForbiddenPresenter> im
     private boolean isMaster = false;  // 圈主
     private boolean isAdmin = false; // 管理员
     /**
-     * The extras are read back in initData2 under the same keys.
+     * The extras are read back in initData under the same keys.
      */
     public static void start(Activity activity, String code, ArrayList<ForbiddenModel> users,boolean master,boolean admin) {
         Intent intent = new Intent(activity, NotTalkUserListActivity.class);
@@ -52,7 +52,7 @@ public class NotTalkUserListActivity extends BaseActivity<ForbiddenPresenter> im
     }
 
     @Override
-    protected void initData2(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         tv_title.setText(R.string.voice_text_mute_user);
         groupCode=getIntent().getStringExtra("groupCode");
         isMaster = getIntent().getBooleanExtra("isMaster",false);

@@ -148,7 +148,7 @@ public class SingleChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mTvTag.setVisibility(View.GONE);
         title = getIntent().getStringExtra(TITLE_EXTRA);
         targetId = getIntent().getStringExtra(TARGET_ID_EXTRA);

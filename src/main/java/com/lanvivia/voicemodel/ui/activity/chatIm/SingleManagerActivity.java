@@ -181,7 +181,7 @@ public class SingleManagerActivity extends BaseActivity implements ImGroupManage
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.voice_text_chat_setting);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_herd.getLayoutParams();
         layoutParams.height = ScreenUtil.dp2px(60);

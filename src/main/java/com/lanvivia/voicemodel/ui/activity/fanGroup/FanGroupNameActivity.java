@@ -50,7 +50,7 @@ public class FanGroupNameActivity extends BaseActivity<FanGroupNamePresenter> im
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tv_title.setText(R.string.voice_fan_group_name);
         iv_back.setOnClickListener(v -> finish());
         presenter.initDisposables();

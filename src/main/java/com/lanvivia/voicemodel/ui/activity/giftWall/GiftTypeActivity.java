@@ -81,7 +81,7 @@ public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements
     @Override
     protected void initAfterBind() {
         super.initAfterBind();
-        // Runs after view binding, before initData2.
+        // Runs after view binding, before initData.
         ScreenUtil.initActFlagImmediately(this);
     }
 
@@ -196,7 +196,7 @@ public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.voice_gift_detail);
         mTvTitle.setTextColor(Color.WHITE);
         mIvBack.setImageResource(R.mipmap.img_btn_back_new_white);

@@ -160,7 +160,7 @@ public class GiftWallActivity extends BaseActivity<GiftWallPresenter> implements
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         mTvTitle.setText(R.string.voice_text_gift_wall);
         mTvTitle.setTextColor(Color.WHITE);
         mTvRightClick.setText(R.string.voice_gift_record);

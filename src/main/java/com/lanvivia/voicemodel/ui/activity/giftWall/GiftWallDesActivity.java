@@ -85,7 +85,7 @@ public class GiftWallDesActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tvTitle.setText(R.string.voice_gift_wall_introduce);
         tvTitle.setTextColor(Color.WHITE);
         initDesList();

@@ -210,7 +210,7 @@ public class UpdateRoomActivity extends BaseActivity<UpdateRoomPresenter> implem
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tv_title.setText(R.string.voice_update_live_room);
         // The room id comes from ImKit's current room, so this screen edits the room the user is
         // in.

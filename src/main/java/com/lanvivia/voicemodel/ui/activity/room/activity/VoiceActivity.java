@@ -321,7 +321,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initRoom();
     }
 
