@@ -1778,7 +1778,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         // A null teach URL list counts as empty.
         val isShowGameTeachBtn = mGStreamApp.gameTeachUrls?.isNotEmpty() ?: false
         mCustomGameboard.showEditTitle(isShowGameTeachBtn, mGStreamApp.gameTeachTitle)
-        mCustomGameboard.setVirtualKeyboardCall2(mPresenter.getVirtualKeyboardListener())
+        mCustomGameboard.setVirtualKeyboardCall(mPresenter.getVirtualKeyboardListener())
         mCustomGameboard.setEditorListener(object : VirtualKeyboardEditor.EditorListener {
             override fun onKeysUpdated(newKeyboardInfo: KeyboardInfo?, keysInfo: KeysInfo?) {
                 // The last keyboard is saved only when both updated infos are present.

@@ -93,7 +93,7 @@ public class KeyboardInUseTest {
         KeysInfo keys = new KeysInfo(502, "赛车方向键", 1920, 1080, type, keyInfo, "[]");
         board.setupKeyboard(7, info, keys, type);
         board.setContainerVisibility(View.VISIBLE);
-        board.setVirtualKeyboardCall2(input);
+        board.setVirtualKeyboardCall(input);
         board.reloadKeyboard();
         ViewGroup keyboard = activity.findViewById(R.id.dl_custom_game_keyboard);
         await(() -> keyboard.getChildCount() == 2 && keyboard.getChildAt(1).getWidth() > 0);

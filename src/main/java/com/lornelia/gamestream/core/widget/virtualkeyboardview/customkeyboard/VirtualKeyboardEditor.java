@@ -2093,13 +2093,13 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     }
 
     @Override
-    public void setVirtualKeyboardCall2(KeyViewCallback virtualKeyboardCall) {
-        super.setVirtualKeyboardCall2(virtualKeyboardCall);
+    public void setVirtualKeyboardCall(KeyViewCallback virtualKeyboardCall) {
+        super.setVirtualKeyboardCall(virtualKeyboardCall);
         this.virtualKeyboardCall = virtualKeyboardCall;
         // The controller is null before initKeyboard. The field is still stored, so keys added
         // later get the callback.
         if(keyboardController != null){
-            keyboardController.setVirtualKeyboardCall3(virtualKeyboardCall);
+            keyboardController.setVirtualKeyboardCall(virtualKeyboardCall);
         }
     }
 

@@ -27,7 +27,7 @@ public class BaseKeyboardView implements CRockerView.OnDirectionChangeListener,
         this.context = context;
     }
 
-    public void setVirtualKeyboardCall2(KeyViewCallback keyViewCallback) {
+    public void setVirtualKeyboardCall(KeyViewCallback keyViewCallback) {
         this.keyViewCallback = keyViewCallback;
     }
 

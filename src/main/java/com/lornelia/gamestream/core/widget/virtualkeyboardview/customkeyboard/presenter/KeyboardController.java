@@ -765,7 +765,7 @@ public class KeyboardController implements KeyboardLifecycle {
         this.rockerKeyListener = rockerKeyListener;
     }
 
-    public void setVirtualKeyboardCall3(KeyViewCallback virtualKeyboardCall) {
+    public void setVirtualKeyboardCall(KeyViewCallback virtualKeyboardCall) {
         this.virtualKeyboardCall = virtualKeyboardCall;
     }
 
