@@ -64,7 +64,7 @@ public class GameAccountAddActivity extends BaseAcitivity implements GameAccount
      * @param from            simple name of the screen that opens this one
      * @param appointGameCode game the account must be for, -1 for any game
      */
-    public static void start4(Context context, GameAccountInfo account, int type, String from, int appointGameCode) {
+    public static void start(Context context, GameAccountInfo account, int type, String from, int appointGameCode) {
         Intent intent = new Intent(context, GameAccountAddActivity.class);
         intent.putExtra(EXTRA_GAME_ACCOUNT, account);
         intent.putExtra(EXTRA_TYPE, type);
