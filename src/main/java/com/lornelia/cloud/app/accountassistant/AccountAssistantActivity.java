@@ -116,7 +116,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 			public void onClick(View view) {
 				//  添加按钮
 				if(handleBackgroundMessage()) {
-					GameAccountAddActivity.start(activity, null, 1,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
+					GameAccountAddActivity.start(activity, null, GameAccountAddActivity.TYPE_ADD,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 				}
 			}
 		});
@@ -134,7 +134,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 				if (id == R.id.item_account_assistant_id_setting) { // 设置
 					//setting
 					GameAccountAddActivity.start(activity, (GameAccountInfo)
-							AccountAssistantActivity.this.adapter.getItem(position), 2,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
+							AccountAssistantActivity.this.adapter.getItem(position), GameAccountAddActivity.TYPE_EDIT,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 				} else if (id == R.id.item_account_assistant_id_delete) { // 删除
 					// delete
 					GameAccountInfo item =(GameAccountInfo)
@@ -216,7 +216,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 
 		if(AccountAssistantStore.syncPending&&SafetyCodeActivity.safetyCodeState!=1&&getIntent().getBooleanExtra(EXTRA_NEED_SKIP_DIRECT,false))
 			if(needAppointGame!=-1 &&appointGameCode>=0){
-				GameAccountAddActivity.start(activity, null, 1,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
+				GameAccountAddActivity.start(activity, null, GameAccountAddActivity.TYPE_ADD,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 			}
 		if (!TextUtils.isEmpty(toastMsg)) {
 			ToastHelper.getInstance().show(AccountAssistantActivity.this, toastMsg, 600);

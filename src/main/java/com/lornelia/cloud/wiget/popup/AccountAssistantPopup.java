@@ -101,11 +101,11 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
             WebViewActivity.launch(context, getString2(R.string.account_assistant_privacy), AppConstants.SUPPORT_URL);
         } else if (v.equals(addAccountLayout)) {
             if (checkPrivacyAgreed()) {
-                GameAccountAddActivity.start(context, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                GameAccountAddActivity.start(context, null, GameAccountAddActivity.TYPE_ADD, AccountAssistantActivity.class.getSimpleName(), gameCode);
             }
         } else if (v.equals(emptyInLayout)) {
             if (checkPrivacyAgreed()) {
-                GameAccountAddActivity.start(context, null, 1, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                GameAccountAddActivity.start(context, null, GameAccountAddActivity.TYPE_ADD, AccountAssistantActivity.class.getSimpleName(), gameCode);
             }
         } else if (v.equals(privacyCheck)) {
             // Toggles the shared flag, mirrors it on the checkbox, and persists it under the same
@@ -164,7 +164,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                 if (id == R.id.iv_setting) {
                     // Opens the edit screen with the tapped account. The add paths pass null and 1
                     // instead.
-                    GameAccountAddActivity.start(context, accountAdapter.getItem(position), 2, AccountAssistantActivity.class.getSimpleName(), gameCode);
+                    GameAccountAddActivity.start(context, accountAdapter.getItem(position), GameAccountAddActivity.TYPE_EDIT, AccountAssistantActivity.class.getSimpleName(), gameCode);
                 } else if (id == R.id.iv_delete) {
                     // check and delete the account
                     GameAccountInfo accountDel = (GameAccountInfo) adapter.getItem(position);
