@@ -98,7 +98,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         if (v.equals(closeView)) {
             dismiss();
         } else if (v.equals(privacyView)) {
-            WebViewActivity.launch(context, getString2(R.string.account_assistant_privacy), AppConstants.SUPPORT_URL);
+            WebViewActivity.launch(context, getString(R.string.account_assistant_privacy), AppConstants.SUPPORT_URL);
         } else if (v.equals(addAccountLayout)) {
             if (checkPrivacyAgreed()) {
                 GameAccountAddActivity.start(context, null, GameAccountAddActivity.TYPE_ADD, AccountAssistantActivity.class.getSimpleName(), gameCode);
@@ -121,7 +121,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
      */
     private boolean checkPrivacyAgreed() {
         if (!AccountAssistantStore.syncPending) {
-            ToastUtils.showMessage(getString2(R.string.account_assistant_read_tips));
+            ToastUtils.showMessage(getString(R.string.account_assistant_read_tips));
             return false;
         }
         return true;
@@ -187,7 +187,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                                     // Saves the adapter's data, then reloads. The reload rebuilds
                                     // order, inserted initial account and selection from the
                                     // store.
-                                    AccountAssistantStore.saveGameAccountInfos(getContext5(), adapter.getData());
+                                    AccountAssistantStore.saveGameAccountInfos(getContext(), adapter.getData());
                                     refreshAccounts();
 
                                     //if selected gameInfo is null
@@ -202,14 +202,14 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
                                 }
                             }
                         });
-                        hintDialog.setContentText(String.format(getString2(R.string.account_assistant_confirm_delete), accountDel.getGamename()));
+                        hintDialog.setContentText(String.format(getString(R.string.account_assistant_confirm_delete), accountDel.getGamename()));
                         hintDialog.show();
                     }
                 } else if (id == R.id.iv_bg) {
                     // For account types other than 0 and -1, an account from a different game code
                     // is rejected unless it is official.
                     if (accountType != 0 && accountType != -1 && ((GameAccountInfo) adapter.getItem(position)).getGcode() != gameCode && !((GameAccountInfo) adapter.getItem(position)).isOffical()) {
-                        ToastUtils.showMessage(getString2(R.string.account_assistant_not_support));
+                        ToastUtils.showMessage(getString(R.string.account_assistant_not_support));
                         return;
                     }
                     if (listener == null) return;

@@ -116,17 +116,17 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                 // false.
                 isAuto = !isAuto;
                 presenter.uploadSpeedSet(resid, false, isAuto);
-                rightButton.setText(getString2(R.string.test_server_start));
+                rightButton.setText(getString(R.string.test_server_start));
                 rightButton.setSelected(false);
                 progressBar.setProgress(0);
                 SingletonNetworkTester.Companion.clearInstance();
             } else if (state == 4) {
-                rightButton.setText(getString2(R.string.test_server_start));
-                showToast(getString2(R.string.netQuestion_needTestNet));
+                rightButton.setText(getString(R.string.test_server_start));
+                showToast(getString(R.string.netQuestion_needTestNet));
                 progressBar.setProgress(0);
                 rightButton.setSelected(false);
             } else if (state == 1) {
-                rightButton.setText(getString2(R.string.test_server_start));
+                rightButton.setText(getString(R.string.test_server_start));
                 progressBar.setProgress(0);
                 rightButton.setSelected(false);
             }
@@ -177,7 +177,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                     selectedIdc.setTitle(item.getTitle());
 
                     if (hintDialog == null) {
-                        hintDialog = new HintDialog(getContext5());
+                        hintDialog = new HintDialog(getContext());
                     }
                     // The dialog is reused, so the listener is replaced on every tap. The index
                     // comes from the tag set below, so the last tapped position wins. Only result
@@ -191,7 +191,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                         }
                     });
                     hintDialog.setTag(position);
-                    hintDialog.setContentText(String.format(getString2(R.string.change_server), item.getTitle()));
+                    hintDialog.setContentText(String.format(getString(R.string.change_server), item.getTitle()));
                     hintDialog.show();
 
                 }
@@ -203,13 +203,13 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
         // 同步状态
         if (SingletonNetworkTester.Companion.isInstanceMissing()) {
             rightButton.setSelected(false);
-            rightButton.setText(getString2(R.string.test_server_start));
+            rightButton.setText(getString(R.string.test_server_start));
         } else {
             rightButton.setSelected(true);
             latencyTask = SingletonNetworkTester.Companion.getOrCreateInstance();
             progressBar.setProgress(latencyTask.getProgressPercent());
             // onClick looks for the "%" in this text to tell that a test is running.
-            rightButton.setText(getString2(R.string.test_server_cancel) + "  " + (latencyTask.getProgressPercent()) + "%");
+            rightButton.setText(getString(R.string.test_server_cancel) + "  " + (latencyTask.getProgressPercent()) + "%");
             latencyTask.setListener(latencyCallback);
         }
     }
@@ -253,7 +253,7 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
                     SingletonNetworkTester.Companion.clearInstance();
                     latencyTask = null;
                     rightButton.setSelected(false);
-                    rightButton.setText(getString2(R.string.test_server_start));//显示开始
+                    rightButton.setText(getString(R.string.test_server_start));//显示开始
                 } else {
                     isAuto = false;
                     latencyTask = SingletonNetworkTester.Companion.getOrCreateInstance();
@@ -293,13 +293,13 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
             if (helpDialog == null) {//辅助文档弹框
                 helpDialog = new TitleMessageDialog(context);
             }
-            helpDialog.setTitle(getString2(R.string.test_server_help_title));
+            helpDialog.setTitle(getString(R.string.test_server_help_title));
             if (!TextUtils.isEmpty(helpText)) {
                 helpDialog.setMessage(helpText);
             } else {//本地获取
-                helpDialog.setMessage(getString2(R.string.test_server_help_hint));
+                helpDialog.setMessage(getString(R.string.test_server_help_hint));
             }
-            helpDialog.setOkText(getString2(R.string.i_know));
+            helpDialog.setOkText(getString(R.string.i_know));
             helpDialog.show();
             trackClick("2");
         }
