@@ -24,7 +24,7 @@ public class PayResultDialog extends BaseViewDialog {
 
         setCancelable(false);
         setCloseVisible(false);
-        setTitle(getString3(R.string.hint));
+        setTitle(getString(R.string.hint));
         setSize(620,600);
 
         imageView = (ImageView) findView(R.id.dialog_payresult_img);
@@ -72,7 +72,7 @@ public class PayResultDialog extends BaseViewDialog {
         // One flag picks both image and text: true gives testnet_success with pay_succ, false
         // gives testnet_failed with pay_failed.
         dialog.setImageRes(result ? R.mipmap.testnet_success : R.mipmap.testnet_failed);
-        dialog.setHint(dialog.getString3(result ? R.string.pay_succ :
+        dialog.setHint(dialog.getString(result ? R.string.pay_succ :
           R.string.pay_failed));
         dialog.show();
     }

@@ -80,7 +80,7 @@ public class SlidingVerifyDialog extends BaseViewDialog {
                     @Override
                     public void onFailure(Call<SimpleResult> call, Throwable t) {
                         loadingDialog.dismiss();
-                        showToast(getString3(R.string.net_timeOut));
+                        showToast(getString(R.string.net_timeOut));
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class SlidingVerifyDialog extends BaseViewDialog {
 
 
                             } else {
-                                showToast(getString3(R.string.server_err));
+                                showToast(getString(R.string.server_err));
                             }
 
                         }
