@@ -61,7 +61,7 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 				break;
 			case 5:
 				// Only net type "1" shows mobile. Any other value, including null, shows Wi-Fi.
-				samplingValue.setText(getString2("1".equals(selectedResult.getNetType())
+				samplingValue.setText(getString("1".equals(selectedResult.getNetType())
 						? R.string.mobile_network : R.string.wifi_network));
 				break;
 		}

@@ -722,7 +722,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         return drawable;
     }
 
-    public String getString2(int stringResId) {
+    public String getString(int stringResId) {
         return context.getResources().getString(stringResId);
     }
 
