@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 
+import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_DOWN;
+import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_UP;
+
 /**
  * Held keys persist across writes. The wire type byte is 1.
  */
@@ -27,7 +30,7 @@ public class KeyboardPacket extends InputPacket {
     public void handleKeyEvent(short keyCode, byte keyAction, byte modifiers) {
 
         byte translated = (byte)keyCode;
-        if (keyAction == 0x03) {
+        if (keyAction == KEY_DOWN) {
             // key down
             if (!pressedKeys.contains(translated) && pressedKeys.size() < 6) {
                 // Duplicates are dropped and at most six keys are held, which keeps writePayload
@@ -35,7 +38,7 @@ public class KeyboardPacket extends InputPacket {
                 pressedKeys.add(translated);
             }
 
-        } else if (keyAction == 0x04) {
+        } else if (keyAction == KEY_UP) {
             // key up
 
             pressedKeys.remove(translated);
