@@ -287,10 +287,10 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		super.showToast(text);
 	}
 
-	public static void start3(Context context, String productCode, String toastMsg, GameAccountInfo noticeGameAccount, int needAppointGame,int appointGameCode) {
-start2(context, productCode, toastMsg, noticeGameAccount, needAppointGame, appointGameCode,false);
+	public static void start(Context context, String productCode, String toastMsg, GameAccountInfo noticeGameAccount, int needAppointGame,int appointGameCode) {
+start(context, productCode, toastMsg, noticeGameAccount, needAppointGame, appointGameCode,false);
 	}
-	public static void start2(Context context, String productCode, String toastMsg, GameAccountInfo noticeGameAccount, int needAppointGame,int appointGameCode, boolean needSkipDirect) {
+	public static void start(Context context, String productCode, String toastMsg, GameAccountInfo noticeGameAccount, int needAppointGame,int appointGameCode, boolean needSkipDirect) {
 		Intent intent = new Intent(context, AccountAssistantActivity.class);
 		if(!TextUtils.isEmpty(productCode)) // 产品productCode
 			intent.putExtra(EXTRA_PRODUCT_CODE, productCode);

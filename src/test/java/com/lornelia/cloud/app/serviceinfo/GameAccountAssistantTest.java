@@ -148,7 +148,7 @@ public class GameAccountAssistantTest extends AppServerTest {
         SpUtils.putValue("UserPhoneNum", "13800310342");
         // opened as the game page of the other version opens it (ServiceInfoFragmentNew.showAccountAssistant)
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountAssistantActivity.start3(page, "g1003", "", null, 0, -1);
+        AccountAssistantActivity.start(page, "g1003", "", null, 0, -1);
         InstrumentationHookRule.restore();
         AccountAssistantActivity assistant = next(page, AccountAssistantActivity.class);
 

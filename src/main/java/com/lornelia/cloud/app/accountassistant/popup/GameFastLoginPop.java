@@ -69,7 +69,7 @@ public class GameFastLoginPop extends PopupWindow {
             @Override
             public void onClick(View v) {
                 GSLog.info("account mStartMode = "+startMode+" , "+gcode +" , "+isAddMode);
-                AccountAssistantActivity.start2(context, gameName, "", null, startMode, gcode ,isAddMode);
+                AccountAssistantActivity.start(context, gameName, "", null, startMode, gcode ,isAddMode);
             }
         });
         accountList.setLayoutManager(new LinearLayoutManager(context));

@@ -1058,7 +1058,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // forced official account under status "2".
         if ((gameAccountInfos == null || gameAccountInfos.size == 0)
             && "1" == officeHelperStatus) {
-            AccountAssistantActivity.start3(
+            AccountAssistantActivity.start(
                 getActivity(),
                 productCode,
                 "",
@@ -1097,7 +1097,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                             false
                         ) && !info.isOffical
                     ) {
-                        AccountAssistantActivity.start3(
+                        AccountAssistantActivity.start(
                             getActivity(),
                             productCode,
                             getString(R.string.account_assistant_read_tips),
