@@ -141,7 +141,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 public void onBack() {
                     // Pop first, then destroy and null the cached fragment so that a later bind
                     // request builds a fresh one.
-                    popBackStack2(null);
+                    popBackStack(null);
                     if (bindPhoneFragment != null) {
                         bindPhoneFragment.onDestroy();
                         bindPhoneFragment = null;
@@ -350,7 +350,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
      * A null name with flags 0 pops only the top back-stack entry. A non-null name pops every
      * entry above the named one and keeps that entry itself.
      */
-    private void popBackStack2(String str) {
+    private void popBackStack(String str) {
         getSupportFragmentManager().popBackStack(str, 0);
     }
 
@@ -408,7 +408,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
                     @Override
                     public void onBack() {
-                        popBackStack2(null);
+                        popBackStack(null);
                         if (forgetPasswordFragment != null) {
                             forgetPasswordFragment.onDestroy();
                             forgetPasswordFragment = null;
@@ -428,7 +428,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             resetPasswordFragment.setBackListener(new ResetPasswordFragment.BackListener() {
                 @Override
                 public void onBack() {
-                    popBackStack2(null);
+                    popBackStack(null);
                     if (resetPasswordFragment != null) {
                         resetPasswordFragment.onDestroy();
                         resetPasswordFragment = null;
@@ -449,7 +449,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             sendCodeFragment.setVerifyListener(new SendTheVerificationCodeFragment.OnVerifyListener() {
                 @Override
                 public void onBackConfirmed(boolean flag) {
-                    popBackStack2(null);
+                    popBackStack(null);
                     if (sendCodeFragment != null) {
                         sendCodeFragment.onDestroy();
                         sendCodeFragment = null;
@@ -631,7 +631,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                     ((SendTheVerificationCodeFragment) fragment).setBackListener(new SendTheVerificationCodeFragment.OnBackListener() {
                         @Override
                         public void onBack() {
-                            popBackStack2(null);
+                            popBackStack(null);
                             if (sendCodeFragment != null) {
                                 sendCodeFragment.onDestroy();
                                 sendCodeFragment = null;
@@ -642,15 +642,15 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
                 if (fragment instanceof VerificationCodeLoginFragment) {
                     verificationCodeLoginFragment = (VerificationCodeLoginFragment) fragment;
-                    popBackStack2(null);
+                    popBackStack(null);
                 }
                 if (fragment instanceof ResetPasswordFragment) {
                     resetFragment = (ResetPasswordFragment) fragment;
-                    popBackStack2(null);
+                    popBackStack(null);
                 }
                 if (fragment instanceof BindPhoneNumberFragment) {
                     bindPhoneNumberFragment = (BindPhoneNumberFragment) fragment;
-                    popBackStack2(null);
+                    popBackStack(null);
                 }
             }
             // The login and forgot-password screens are both VerificationCodeLoginFragment, but
