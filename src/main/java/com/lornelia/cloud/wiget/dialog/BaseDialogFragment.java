@@ -246,7 +246,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return (T) childView;
         }
 
-        public void setBackgroundColor2(int id, int color) {
+        public void setBackgroundColor(int id, int color) {
             findView(id).setBackgroundColor(color);
         }
 
@@ -258,11 +258,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
             findView(id).setOnClickListener(listener);
         }
 
-        public void setText2(int id, String text) {
+        public void setText(int id, String text) {
             ((TextView) findView(id)).setText(text);
         }
 
-        public void setTextColor2(int id, int color) {
+        public void setTextColor(int id, int color) {
             ((TextView) findView(id)).setTextColor(color);
         }
     }
