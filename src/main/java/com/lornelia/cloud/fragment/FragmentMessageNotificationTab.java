@@ -159,7 +159,7 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemLongClickListener(this);
-        this.adapter.setOnItemClickListener2((MessageItemAdapter.OnItemClickListener2)this);
+        this.adapter.setOnItemClickListener(this);
     }
 
 }
