@@ -93,7 +93,7 @@ public class ActivityMgr
 
         for (int i = 0; i < size; ++i) {
             if (null != activityStack.get(i)) {
-                ((Activity)activityStack.get(i)).finish();
+                activityStack.get(i).finish();
             }
         }
         // The stack is cleared after the loop rather than inside it, so the indices stay valid
