@@ -33,7 +33,7 @@ public class XboxOneController extends InputDriver {
     private void sendRumble(byte rightMotor) {
         byte[] rumblePacket = {
                 0x01, 0x20, // header
-                (byte)rightMotor,
+                rightMotor,
                 0x09, 0x00,
                 (byte)0x07, 0x20,
                 0x02,
