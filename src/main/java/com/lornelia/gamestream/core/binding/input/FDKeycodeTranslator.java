@@ -156,7 +156,7 @@ public class FDKeycodeTranslator {
 				break;
 			case KEYCODE_ENTER:
 				// Enter becomes carriage return, 13.
-				code = (char) '\r';
+				code = '\r';
 				break;
 			case KEYCODE_ESC:
 				code = VK_ESCAPE;
@@ -183,7 +183,7 @@ public class FDKeycodeTranslator {
 					code = 107;
 					break;	
 				case 88:
-					code = (char) '\r';
+					code = '\r';
 					break;	
 				case 98 :
 					code = VK_NUMPAD0;
