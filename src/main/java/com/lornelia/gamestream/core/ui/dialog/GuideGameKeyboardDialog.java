@@ -71,8 +71,8 @@ public class GuideGameKeyboardDialog extends BaseFullScreenDialog {
                 int x = parentLocation[0];
                 int y = parentLocation[1];
                 // The first step is placed px5 left of and px65 below the parent's location.
-                mFirstStep.setX((float) (x - mTransBg.getResources().getDimension(R.dimen.px5)));
-                mFirstStep.setY((float) (y + mTransBg.getResources().getDimension(R.dimen.px65)));
+                mFirstStep.setX(x - mTransBg.getResources().getDimension(R.dimen.px5));
+                mFirstStep.setY(y + mTransBg.getResources().getDimension(R.dimen.px65));
                 ViewGroup.LayoutParams layoutParams = mIvDnfKeyboard.getLayoutParams();
                 // Half of (parentWidth - px10), plus px10. For example, a width of 500 with px10
                 // at 10 px gives 245 + 10 = 255.
@@ -80,8 +80,8 @@ public class GuideGameKeyboardDialog extends BaseFullScreenDialog {
                 mIvDnfKeyboard.setLayoutParams(layoutParams);
 
                 //设置use布局
-                mLlUse.setX((float) (mUseLocation[0] - mLlUse.getResources().getDimension(R.dimen.px6)));
-                mLlUse.setY((float) (mUseLocation[1] - mLlUse.getResources().getDimension(R.dimen.px6)));
+                mLlUse.setX(mUseLocation[0] - mLlUse.getResources().getDimension(R.dimen.px6));
+                mLlUse.setY(mUseLocation[1] - mLlUse.getResources().getDimension(R.dimen.px6));
                 ViewGroup.LayoutParams params = mLlUse.getLayoutParams();
                 // getDimensionPixelOffset gives an int, while the getDimension values above are
                 // floats.
