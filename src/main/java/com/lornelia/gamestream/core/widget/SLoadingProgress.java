@@ -27,7 +27,6 @@ import com.lornelia.base.widget.RoundCornerImageView;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.bean.LoadingBean;
-import com.lornelia.gamestream.core.bean.LoadingImgs;
 import com.lornelia.gamestream.core.bean.LoadingTips;
 import com.lornelia.gamestream.core.bean.TextHolder;
 import com.evvovia.gamestream.core.constant.ConstantData;
@@ -188,7 +187,7 @@ public class SLoadingProgress extends FrameLayout {
                 DLImageLoader.getInstance().displayImage(progressBgImage, loadingBean.getLoadingGif().getContent());
             } else if (null != loadingBean.getLoadingImgs()) {
                 for (int i = 0; i < loadingBean.getLoadingImgs().size(); i++) {
-                    list.add(((LoadingImgs) loadingBean.getLoadingImgs().get(i)).getContent());
+                    list.add(loadingBean.getLoadingImgs().get(i).getContent());
                 }
                 setImageList(list);
             }

@@ -106,7 +106,7 @@ public class ScaleSelectionView extends View {
             selected = 0;
         }
 
-        ValueAnimator selectAnim = ValueAnimator.ofInt(new int[]{this.thumbX, ((Point)this.tickPoints.get(selected)).x});
+        ValueAnimator selectAnim = ValueAnimator.ofInt(new int[]{this.thumbX, this.tickPoints.get(selected).x});
         if (this.interpolator != null) {
             selectAnim.setInterpolator(this.interpolator);
         }
@@ -265,7 +265,7 @@ public class ScaleSelectionView extends View {
 
         if (this.thumbX == -1) {
             if (this.tickPoints.size() > 0) {
-                this.thumbX = ((Point)this.tickPoints.get(this.defaultIndex)).x;
+                this.thumbX = this.tickPoints.get(this.defaultIndex).x;
             } else {
                 this.thumbX = this.getWidth() / 2;
             }

@@ -110,7 +110,7 @@ public class FanChartView extends View {
             for (int i = 0; i < data.size(); i++){
                 // 360f/size is float division, so 7 equal slices get about 51.43 degrees each, 360
                 // in total. Items that are not equal split use their own sweep.
-                sweepAngles[i] = data.get(i).isEqualSplit() ? (float) (360f/data.size()): data.get(i).getSweepAngle();
+                sweepAngles[i] = data.get(i).isEqualSplit() ? 360f/data.size(): data.get(i).getSweepAngle();
             }
             // Two slices start at nine o'clock, splitting top and bottom. Three equal 120-degree
             // slices start at -150, which centres the first one on twelve o'clock.

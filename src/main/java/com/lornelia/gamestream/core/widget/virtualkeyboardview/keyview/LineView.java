@@ -178,9 +178,9 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
      * 初始化尺寸参数
      */
     private void initDimens() {
-        this.lineThick = (int) this.getResources().getDimensionPixelOffset(R.dimen.px3);
-        this.linePadding = (int) this.getResources().getDimensionPixelOffset(R.dimen.px24);
-        this.auxiMargin = (int) this.getResources().getDimensionPixelOffset(R.dimen.px10);
+        this.lineThick = this.getResources().getDimensionPixelOffset(R.dimen.px3);
+        this.linePadding = this.getResources().getDimensionPixelOffset(R.dimen.px24);
+        this.auxiMargin = this.getResources().getDimensionPixelOffset(R.dimen.px10);
         // This must run after containerWidth and containerHeight are assigned, or the drag limits
         // in onTouchEvent use 0,0.
         screenSize.set(containerWidth, containerHeight);
