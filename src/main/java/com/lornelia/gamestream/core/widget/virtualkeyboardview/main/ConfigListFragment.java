@@ -141,13 +141,13 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
                 selectPoint = -1;//键盘不选中
             keyboardAdapter.setSelectedPosition(selectPoint);
             // Tracking fires only for position 0 when its data reports type 4.
-            if (point == 0 && ((VKeyboardMulitBean) keyboardAdapter.getItem(point)).getData() != null && ((VKeyboardMulitBean) keyboardAdapter.getItem(point)).getData().getType() == 4) {
+            if (point == 0 && keyboardAdapter.getItem(point).getData() != null && keyboardAdapter.getItem(point).getData().getType() == 4) {
                 TrackUtil.trackUseKeyboard("-2", getString(R.string.dl_keyboard_word_keyboard), "1", null, null);
             }
         } else {
             keyboardAdapter.setSelectedPosition(point);
         }
-        selectEvent.setData(((VKeyboardMulitBean) keyboardAdapter.getItem(point)).getData());
+        selectEvent.setData(keyboardAdapter.getItem(point).getData());
         selectEvent.setPosition(point);
         EventBus.getDefault().post(selectEvent);
     }
@@ -419,7 +419,7 @@ public class ConfigListFragment extends Fragment implements KeyboardListView {
     @Override
     public void showKeyboardError(String tips) {
         if (adapter != null && 6 == type) {
-            VKeyboardMulitBean vKeyboardMulitBean = (VKeyboardMulitBean) adapter.getItem(1);//网络上传
+            VKeyboardMulitBean vKeyboardMulitBean = adapter.getItem(1);//网络上传
             ((VKSpecialData) (vKeyboardMulitBean.getData())).setTips(tips);//替换总数量
             adapter.notifyItemChanged(1);//刷新
         }

@@ -227,7 +227,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
         // Later updated by the page change listener and by switchFragment.
-        activeFragment = (Fragment) pagerAdapter.getFragments().get(0);//第一个默认配置列表
+        activeFragment = pagerAdapter.getFragments().get(0);//第一个默认配置列表
         recentList = GSCache.getRecentKeyboardList();
         tabManager = new VkMainTabBar(getContext(), tabLayout, tabTitles);
         tabManager.setOnTabSelectedListener(new VkMainTabBar.OnTabSelectedListener() {
@@ -682,7 +682,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             @Override
             public void onPageSelected(int position) {
                 if (pagerAdapter != null && pagerAdapter.getFragments() != null)
-                    activeFragment = (Fragment) pagerAdapter.getFragments().get(position);
+                    activeFragment = pagerAdapter.getFragments().get(position);
             }
 
             @Override
