@@ -39,6 +39,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.games.communication.dlstream.input.KeyboardPacket;
+import com.lornelia.games.communication.dlstream.input.MouseButtonPacket;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.event.ResetFrameSizeEvent;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
@@ -458,9 +459,9 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 lastTouchY = (int) y;
                 if (isScrollView) {
                     if(listener != null) listener.showMouseEffect(true);
-                    streamSender.sendMouseButtonDown((byte) 1, x, y);
+                    streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_LEFT, x, y);
                 } else {
-                    streamSender.sendMouseButtonUp((byte) 1, x, y);
+                    streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_LEFT, x, y);
                 }
             }
 
@@ -495,10 +496,10 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 GSLog.info("scale scale 50 onStreamViewRightTouch");
                 if (pressed) {
                     if(listener != null) listener.showMouseEffect(false);
-                    streamSender.sendMouseButtonDown((byte) 3, scaleCoordinate(true, x + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollX() - (streamView.is16x9Ratio() || renderWidth >= DL_CONTENT_WIDTH ? 0 : renderViewLeft) : 0)),
+                    streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_RIGHT, scaleCoordinate(true, x + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollX() - (streamView.is16x9Ratio() || renderWidth >= DL_CONTENT_WIDTH ? 0 : renderViewLeft) : 0)),
                             scaleCoordinate(false, y + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollY() - (streamView.is16x9Ratio() || renderHeight >= DL_CONTENT_HEIGHT ? 0 : renderViewTop) : 0)));
                 } else {
-                    streamSender.sendMouseButtonUp((byte) 3, scaleCoordinate(true, x + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollX() - (streamView.is16x9Ratio() || renderWidth >= DL_CONTENT_WIDTH ? 0 : renderViewLeft) : 0)),
+                    streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_RIGHT, scaleCoordinate(true, x + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollX() - (streamView.is16x9Ratio() || renderWidth >= DL_CONTENT_WIDTH ? 0 : renderViewLeft) : 0)),
                             scaleCoordinate(false, y + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollY() - (streamView.is16x9Ratio() || renderHeight >= DL_CONTENT_HEIGHT ? 0 : renderViewTop) : 0)));
                 }
             }
@@ -835,7 +836,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         // consumed here, while the matching press returns false.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (eventSource == InputDevice.SOURCE_MOUSE || eventSource == InputDevice.SOURCE_MOUSE_RELATIVE)
-                streamSender.sendMouseButtonUp((byte) 3, -1, -1);
+                streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_RIGHT, -1, -1);
             return true;
         }
         if ((event.getFlags() & KeyEvent.FLAG_VIRTUAL_HARD_KEY) != 0
@@ -946,10 +947,10 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if ((changedButtons & MotionEvent.BUTTON_PRIMARY) != 0) {
             if ((event.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0) {
                 GSLog.info("scale scale 100 left down 05");
-                streamSender.sendMouseButtonDown((byte) 1, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_LEFT, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             } else {
                 GSLog.info("scale scale 100 left up 05");
-                streamSender.sendMouseButtonUp((byte) 1, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_LEFT, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             }
         }
         // BUTTON_BACK is sent as remote button 3, the same as BUTTON_SECONDARY.
@@ -958,19 +959,19 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             if ((event.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0
                     || (event.getButtonState() & MotionEvent.BUTTON_BACK) != 0) {
                 GSLog.info("scale scale 100 right down 06");
-                streamSender.sendMouseButtonDown((byte) 3, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_RIGHT, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             } else {
                 GSLog.info("scale scale 100 right up 06");
-                streamSender.sendMouseButtonUp((byte) 3, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_RIGHT, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             }
         }
         if ((changedButtons & MotionEvent.BUTTON_TERTIARY) != 0) {
             if ((event.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0) {
                 GSLog.info("scale scale 100 middle down 7");
-                streamSender.sendMouseButtonDown((byte) 2, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_MIDDLE, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             } else {
                 GSLog.info("scale scale 100 middle up 07");
-                streamSender.sendMouseButtonUp((byte) 2, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
+                streamSender.sendMouseButtonUp(MouseButtonPacket.BUTTON_MIDDLE, scaleCoordinate(true, event.getX()), scaleCoordinate(false, event.getY()));
             }
         } else {
             // Movement is only handled when the middle button did not change in this event. An
@@ -1047,7 +1048,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         // physical key (nonzero scan code) opens the control panel. Either way false is returned.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (eventSource == InputDevice.SOURCE_MOUSE || eventSource == InputDevice.SOURCE_MOUSE_RELATIVE)
-                streamSender.sendMouseButtonDown((byte) 3, -1, -1);
+                streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_RIGHT, -1, -1);
             else if (event.getScanCode() != 0)
                 listener.openControlPanel();
             return false;
