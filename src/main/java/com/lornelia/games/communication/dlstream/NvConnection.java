@@ -35,6 +35,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_DOWN;
 import static com.lornelia.games.communication.dlstream.input.KeyboardPacket.KEY_UP;
+import static com.lornelia.games.communication.dlstream.input.MouseButtonPacket.BUTTON_LEFT;
+import static com.lornelia.games.communication.dlstream.input.MouseButtonPacket.BUTTON_MIDDLE;
+import static com.lornelia.games.communication.dlstream.input.MouseButtonPacket.BUTTON_RIGHT;
 
 /**
  * @Description: NV 连接类
@@ -416,9 +419,9 @@ public class NvConnection implements RtspConnection.RtspListener {
         }
         inputLock.lock();
         // Button codes: 1 left, 2 middle, 3 right.
-        mouseState.setLeftButton(1 == button);
-        mouseState.setRightButton(3 == button);
-        mouseState.setMiddleButton(2 == button);
+        mouseState.setLeftButton(BUTTON_LEFT == button);
+        mouseState.setRightButton(BUTTON_RIGHT == button);
+        mouseState.setMiddleButton(BUTTON_MIDDLE == button);
         mouseState.write(mouseBuffer);
         inputLock.unlock();
     }
@@ -551,11 +554,11 @@ public class NvConnection implements RtspConnection.RtspListener {
             return;
         }
         inputLock.lock();
-        if (1 == button)
+        if (BUTTON_LEFT == button)
             mouseState.setLeftButton(false);
-        if (3 == button)
+        if (BUTTON_RIGHT == button)
             mouseState.setRightButton(false);
-        if (2 == button)
+        if (BUTTON_MIDDLE == button)
             mouseState.setMiddleButton(false);
         mouseState.write(mouseBuffer);
         inputLock.unlock();
