@@ -304,11 +304,11 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                     else {
                         if(isDown) {
                             GSLog.info("BY tormeren keyMap = " + keyMap + " down");
-                            sendKeyCombo(keyMap, (byte) 0x03, getModifierState());
+                            sendKeyCombo(keyMap, KeyboardPacket.KEY_DOWN, getModifierState());
                         }
                         else {
                             GSLog.info("BY tormeren keyMap = " + keyMap + " up");
-                            sendKeyCombo(keyMap, (byte) 0x04, getModifierState());
+                            sendKeyCombo(keyMap, KeyboardPacket.KEY_UP, getModifierState());
                         }
                     }
                 }
@@ -1133,7 +1133,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         if (keyCode == KeyEvent.KEYCODE_UNKNOWN) keyCode = KeyEvent.keyCodeFromString(name + "_LEFT");
         short vk = KeyboardTranslator.translate(keyCode);
         if (vk == 0 || sendKeyState(vk, down)) return;
-        sendKeyEvent(vk, down ? (byte) 0x03 : (byte) 0x04);
+        sendKeyEvent(vk, down ? KeyboardPacket.KEY_DOWN : KeyboardPacket.KEY_UP);
     }
 
     public void sendTextInput(String text, boolean isFinal) {
