@@ -315,9 +315,9 @@ public class NvConnection implements RtspConnection.RtspListener {
                             // and this loop sends action 0x03 if one arrived in the last 50 ms,
                             // otherwise 0x04.
                             if (System.currentTimeMillis() - lastHeartbeatTime < 50) {
-                                keyboardState.handleKeyEvent((short) 0x08, (byte) 0x03, (byte) 0);
+                                keyboardState.handleKeyEvent((short) 0x08, KEY_DOWN, (byte) 0);
                             } else {
-                                keyboardState.handleKeyEvent((short) 0x08, (byte) 0x04, (byte) 0);
+                                keyboardState.handleKeyEvent((short) 0x08, KEY_UP, (byte) 0);
                             }
                             keyboardState.write(keyboardBuffer);
                             DLStreamBridge.sendInputPacket(keyboardBuffer.array(), keyboardState.getPacketLength());
