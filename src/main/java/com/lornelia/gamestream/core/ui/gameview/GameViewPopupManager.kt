@@ -20,6 +20,7 @@ import com.lornelia.base.util.ConfigFromApp
 import com.lornelia.base.util.GsonHelper
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.dlbaselib.util.JsonUtils
+import com.lornelia.games.communication.dlstream.input.KeyboardPacket
 import com.lornelia.games.preferences.GlPreferences
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.api.listener.OnGetUniFreeFlowListener
@@ -28,6 +29,7 @@ import com.lornelia.gamestream.core.bean.AdBean
 import com.lornelia.gamestream.core.bean.FreeFlowBean
 import com.lornelia.gamestream.core.binding.helper.HandlerHelper
 import com.lornelia.gamestream.core.binding.helper.StreamInputController
+import com.lornelia.gamestream.core.binding.input.FDKeycodeTranslator
 import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
 import com.lornelia.gamestream.core.io.im.IMRes
@@ -952,10 +954,10 @@ class GameViewPopupManager(
                 override fun onAtCombinationKeyClick() {
                     // Alt+Tab: Alt down, Tab down and up, Alt up.
                     gameView.mInputHelper?.let {
-                        it.sendKeyEvent(0xA4.toShort(), 3.toByte())
-                        it.sendKeyEvent(0x09.toShort(), 3.toByte())
-                        it.sendKeyEvent(0x09.toShort(), 4.toByte())
-                        it.sendKeyEvent(0xA4.toShort(), 4.toByte())
+                        it.sendKeyEvent(FDKeycodeTranslator.VK_LALT.toShort(), KeyboardPacket.KEY_DOWN)
+                        it.sendKeyEvent(FDKeycodeTranslator.VK_TAB.toShort(), KeyboardPacket.KEY_DOWN)
+                        it.sendKeyEvent(FDKeycodeTranslator.VK_TAB.toShort(), KeyboardPacket.KEY_UP)
+                        it.sendKeyEvent(FDKeycodeTranslator.VK_LALT.toShort(), KeyboardPacket.KEY_UP)
                     }
                 }
 
