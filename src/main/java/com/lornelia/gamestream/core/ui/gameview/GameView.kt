@@ -39,6 +39,7 @@ import com.lornelia.base.widget.mousetouch.holdview.DlTouchHoldView
 import com.lornelia.base.widget.mousetouch.mouseshow.CursorAnimView
 import com.lornelia.base.widget.mousetouch.spreadview.DlSpreadView
 import com.lornelia.games.analysis.DLAnalysisAgent
+import com.lornelia.games.communication.dlstream.input.KeyboardPacket
 import com.lornelia.games.communication.dlstream.rstp.io.data.MultiRoomBean
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.AdBean
@@ -949,11 +950,11 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
             override fun onPress(code: Int) {
                 // Press and release send the same code with action 3 and 4. toShort keeps only the
                 // low 16 bits of the code.
-                mInputHelper?.sendKeyEvent(code.toShort(), 3.toByte())
+                mInputHelper?.sendKeyEvent(code.toShort(), KeyboardPacket.KEY_DOWN)
             }
 
             override fun onRelease(code: Int) {
-                mInputHelper?.sendKeyEvent(code.toShort(), 4.toByte())
+                mInputHelper?.sendKeyEvent(code.toShort(), KeyboardPacket.KEY_UP)
             }
 
             override fun onPaste() {
