@@ -21,6 +21,7 @@ import com.lornelia.gamestream.core.utils.GSCache as GsCache
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.games.communication.dlstream.NvExceptionMsgHelper
+import com.lornelia.games.communication.dlstream.input.KeyboardPacket
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.api.SiteApi
@@ -1208,7 +1209,7 @@ class GameViewPresenter(
             val task = object : TimerTask() {
                 override fun run() {
                     if (mInput != null) {
-                        mInput!!.sendKeyEvent(0x08.toShort(), 3.toByte())
+                        mInput!!.sendKeyEvent(0x08.toShort(), KeyboardPacket.KEY_DOWN)
                     }
                 }
             }
@@ -1316,7 +1317,7 @@ class GameViewPresenter(
                                         if (input.sendKeyState(translate, isDown)) {
                                             return
                                         }
-                                        input.sendKeyWithModifiers(translate, if (!isDown) 4.toByte() else 3.toByte(), false)
+                                        input.sendKeyWithModifiers(translate, if (!isDown) KeyboardPacket.KEY_UP else KeyboardPacket.KEY_DOWN, false)
                                     }
                                 }
                             }
@@ -1339,7 +1340,7 @@ class GameViewPresenter(
                             return
                         }
                         GSLog.info("vkvkvk onKey keycode " + code + (if (isDown) " down." else " up. "))
-                        mInput!!.sendKeyEvent(translate, if (isDown) 3.toByte() else 4.toByte())
+                        mInput!!.sendKeyEvent(translate, if (isDown) KeyboardPacket.KEY_DOWN else KeyboardPacket.KEY_UP)
                     }
                 }
 
