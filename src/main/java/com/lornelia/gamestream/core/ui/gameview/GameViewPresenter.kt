@@ -673,7 +673,7 @@ class GameViewPresenter(
                 if (!instance.isInit) {
                     AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                 }
-                AnalogSendKeyHelper.getInstance().sendKey(list, 2)
+                AnalogSendKeyHelper.getInstance().sendKey(list, AnalogSendKeyHelper.MODE_COMBINATION)
             }
 
             override fun onRecharge() {
@@ -689,7 +689,7 @@ class GameViewPresenter(
                 if (!instance.isInit) {
                     AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                 }
-                AnalogSendKeyHelper.getInstance().sendKey(list, 2)
+                AnalogSendKeyHelper.getInstance().sendKey(list, AnalogSendKeyHelper.MODE_COMBINATION)
             }
 
             override fun onCloseWindow() {
@@ -700,7 +700,7 @@ class GameViewPresenter(
                 if (!instance.isInit) {
                     AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                 }
-                AnalogSendKeyHelper.getInstance().sendKey(list, 2)
+                AnalogSendKeyHelper.getInstance().sendKey(list, AnalogSendKeyHelper.MODE_COMBINATION)
             }
 
             override fun onShowMouseMode() {
@@ -897,7 +897,7 @@ class GameViewPresenter(
                 if (!instance.isInit) {
                     AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                 }
-                AnalogSendKeyHelper.getInstance().sendKey(list, 2)
+                AnalogSendKeyHelper.getInstance().sendKey(list, AnalogSendKeyHelper.MODE_COMBINATION)
             }
 
             override fun onAutoWordKeyboardChanged(enable: Boolean) {
@@ -915,18 +915,18 @@ class GameViewPresenter(
                         if (!instance.isInit) {
                             AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                         }
-                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_alt), 1, true)
-                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_tab), 1)
+                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_alt), AnalogSendKeyHelper.MODE_SINGLE, true)
+                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_tab), AnalogSendKeyHelper.MODE_SINGLE)
                     } else {
                         val instance = AnalogSendKeyHelper.getInstance()
                         if (!instance.isInit) {
                             AnalogSendKeyHelper.getInstance().init(getVirtualKeyboardListener())
                         }
-                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_tab), 1)
+                        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_tab), AnalogSendKeyHelper.MODE_SINGLE)
                     }
                     TrackUtil.trackControlPannel("2")
                 } else {
-                    AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_alt), 1, false)
+                    AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_alt), AnalogSendKeyHelper.MODE_SINGLE, false)
                 }
             }
 
@@ -1248,10 +1248,10 @@ class GameViewPresenter(
         }
         // Ctrl goes down before V and is released after it, so the keys arrive as a Ctrl+V
         // combination.
-        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_ctrl), 1, true)
-        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_V), 1, true)
-        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_V), 1, false)
-        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_ctrl), 1, false)
+        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_ctrl), AnalogSendKeyHelper.MODE_SINGLE, true)
+        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_V), AnalogSendKeyHelper.MODE_SINGLE, true)
+        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_V), AnalogSendKeyHelper.MODE_SINGLE, false)
+        AnalogSendKeyHelper.getInstance().sendKey(getResString(R.string.dl_keylabel_ctrl), AnalogSendKeyHelper.MODE_SINGLE, false)
     }
 
     fun loadAds() {
