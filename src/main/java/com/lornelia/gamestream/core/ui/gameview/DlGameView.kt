@@ -27,7 +27,7 @@ class DlGameView(activity: Activity, gStreamApp: GStreamApp, fragmentManager: Fr
          */
         fun launchGame(width: Int, height: Int, isDlDesktop: Boolean) {
             // Forwards unchanged, so launching from here behaves exactly like GameView.launchGame.
-            GameView.setSize2(width, height, isDlDesktop)
+            GameView.launchGame(width, height, isDlDesktop)
         }
     }
 

@@ -1427,7 +1427,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                     ConstantData.DL_CONTROL_TYPE == 3
                 )
                     View.INVISIBLE else View.VISIBLE
-            // mPreIsSmallScreen lives in the companion, so it reflects the last setSize2 call from
+            // mPreIsSmallScreen lives in the companion, so it reflects the last setSize or launchGame call from
             // any instance.
             if (!mPreIsSmallScreen) {
                 startCursorAnim()
@@ -2114,7 +2114,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
         updateAboutView()
 
         // The resize waits 1000 ms and reads ConstantData when it runs, not the event's own size.
-        // A later setSize2 within that second therefore wins.
+        // A later setSize or launchGame within that second therefore wins.
         mWindowHelper?.setWindowDelay(1000)
         mRootFrameLayout?.let {
             it.postDelayed({
@@ -2225,7 +2225,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
          * posting ResetFrameSizeEvent, so any reader of ConstantData already sees the new values
          * when the event arrives.
          */
-        fun setSize2(contentWidth: Int, contentHeight: Int, isSmallScreen: Boolean) {
+        fun launchGame(contentWidth: Int, contentHeight: Int, isSmallScreen: Boolean) {
             ConstantData.DL_CONTENT_WIDTH = contentWidth
             ConstantData.DL_CONTENT_HEIGHT = contentHeight
             ConstantData.DL_IS_SMALL_SCREEN = isSmallScreen
