@@ -579,26 +579,22 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             case -3007:
                 this.ALT_RIGHT_ON = !this.ALT_RIGHT_ON;
                 setKeyBackground(keyboard, this.ALT_RIGHT_ON);
-                List<Integer> key_code_list5 = this.keyMapper.getKeyCodes(code, this.ALT_RIGHT_ON);
-                dispatchKeys(key_code_list5, this.ALT_RIGHT_ON);
+                dispatchKeys(this.keyMapper.getKeyCodes(code, this.ALT_RIGHT_ON), this.ALT_RIGHT_ON);
                 return;
             case -3006:
                 this.ALT_LEFT_ON = !this.ALT_LEFT_ON;
                 setKeyBackground(keyboard, this.ALT_LEFT_ON);
-                List<Integer> key_code_list7 = this.keyMapper.getKeyCodes(code, this.ALT_LEFT_ON);
-                dispatchKeys(key_code_list7, this.ALT_LEFT_ON);
+                dispatchKeys(this.keyMapper.getKeyCodes(code, this.ALT_LEFT_ON), this.ALT_LEFT_ON);
                 return;
             case -3003:
                 this.CTRL_RIGHT_ON = !this.CTRL_RIGHT_ON;
                 setKeyBackground(keyboard, this.CTRL_RIGHT_ON);
-                List<Integer> key_code_list6 = this.keyMapper.getKeyCodes(code, this.CTRL_RIGHT_ON);
-                dispatchKeys(key_code_list6, this.CTRL_RIGHT_ON);
+                dispatchKeys(this.keyMapper.getKeyCodes(code, this.CTRL_RIGHT_ON), this.CTRL_RIGHT_ON);
                 return;
             case -3002:
                 this.CTRL_LEFT_ON = !this.CTRL_LEFT_ON;
                 setKeyBackground(keyboard, this.CTRL_LEFT_ON);
-                List<Integer> key_code_list8 = this.keyMapper.getKeyCodes(code, this.CTRL_LEFT_ON);
-                dispatchKeys(key_code_list8, this.CTRL_LEFT_ON);
+                dispatchKeys(this.keyMapper.getKeyCodes(code, this.CTRL_LEFT_ON), this.CTRL_LEFT_ON);
                 return;
             default:
                 return;
