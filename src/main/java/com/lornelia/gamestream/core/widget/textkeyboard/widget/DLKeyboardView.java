@@ -355,9 +355,9 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             sendKeyCode(119);
             sendKeyCode(119);
             sendKeyCode(119);
-            sendKeyCode(-2033);
+            sendKeyCode(KeyCodeMapper.CODE_DOT);
         } else if (code == -1006) {
-            sendKeyCode(-2033);
+            sendKeyCode(KeyCodeMapper.CODE_DOT);
             sendKeyCode(99);
             sendKeyCode(111);
             sendKeyCode(109);
@@ -375,12 +375,12 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
         Keyboard keyboard = (Keyboard) view;
         int code = keyboard.getCode();
         switch (code) {
-            case -1:
+            case KeyCodeMapper.CODE_SHIFT:
                 // The count is sent for the case state before the toggle.
                 notifyCharCount(this.lowerCase ? -1013 : -1012);
                 toggleCase();
                 break;
-            case -3:
+            case KeyCodeMapper.CODE_HIDE:
                 hide(11);
                 break;
             case -1004:
@@ -399,10 +399,10 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
             case -1008:
                 setInputType(1001);
                 break;
-            case -3007:
-            case -3006:
-            case -3003:
-            case -3002:
+            case KeyCodeMapper.CODE_ALT_RIGHT:
+            case KeyCodeMapper.CODE_ALT_LEFT:
+            case KeyCodeMapper.CODE_CTRL_RIGHT:
+            case KeyCodeMapper.CODE_CTRL_LEFT:
                 toggleModifier(keyboard);
                 // Toggling any modifier also returns lowerCase to false.
                 if (this.lowerCase) {
@@ -576,22 +576,22 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
     private void toggleModifier(Keyboard keyboard) {
         int code = keyboard.getCode();
         switch (keyboard.getCode()) {
-            case -3007:
+            case KeyCodeMapper.CODE_ALT_RIGHT:
                 this.ALT_RIGHT_ON = !this.ALT_RIGHT_ON;
                 setKeyBackground(keyboard, this.ALT_RIGHT_ON);
                 dispatchKeys(this.keyMapper.getKeyCodes(code, this.ALT_RIGHT_ON), this.ALT_RIGHT_ON);
                 return;
-            case -3006:
+            case KeyCodeMapper.CODE_ALT_LEFT:
                 this.ALT_LEFT_ON = !this.ALT_LEFT_ON;
                 setKeyBackground(keyboard, this.ALT_LEFT_ON);
                 dispatchKeys(this.keyMapper.getKeyCodes(code, this.ALT_LEFT_ON), this.ALT_LEFT_ON);
                 return;
-            case -3003:
+            case KeyCodeMapper.CODE_CTRL_RIGHT:
                 this.CTRL_RIGHT_ON = !this.CTRL_RIGHT_ON;
                 setKeyBackground(keyboard, this.CTRL_RIGHT_ON);
                 dispatchKeys(this.keyMapper.getKeyCodes(code, this.CTRL_RIGHT_ON), this.CTRL_RIGHT_ON);
                 return;
-            case -3002:
+            case KeyCodeMapper.CODE_CTRL_LEFT:
                 this.CTRL_LEFT_ON = !this.CTRL_LEFT_ON;
                 setKeyBackground(keyboard, this.CTRL_LEFT_ON);
                 dispatchKeys(this.keyMapper.getKeyCodes(code, this.CTRL_LEFT_ON), this.CTRL_LEFT_ON);
