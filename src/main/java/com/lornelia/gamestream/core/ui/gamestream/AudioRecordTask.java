@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.support.v4.app.ActivityCompat;
 
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder;
@@ -32,7 +33,7 @@ public class AudioRecordTask {
 
     private Context mContext;
 
-    private final int AUDIO_SOURCE = 7;// MediaRecorder.AudioSource.VOICE_COMMUNICATION;
+    private final int AUDIO_SOURCE = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
     private final int SAMPLE_RATE = 48000;
     private final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_STEREO;
     private final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
