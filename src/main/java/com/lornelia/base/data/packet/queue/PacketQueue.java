@@ -1,27 +1,27 @@
 package com.lornelia.base.data.packet.queue;
 
 import com.lornelia.base.queue.PacketQueueResult;
-import com.lornelia.base.queue.QueueStats;
+import com.lornelia.base.queue.RtpPacketFields;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
  * Puts packets back in sequence order. A packet that comes in order is handed back at once; one
- * that comes early waits (referenced through getTailIndex) until the gap before it is filled, the
+ * that comes early waits (referenced through referencePacket) until the gap before it is filled, the
  * queue holds maxSize packets, or the oldest waited maxQueueTimeMs, after which the gap is skipped.
- * Queued packets ready in order are taken with poll(); the caller releases each with getCapacity().
+ * Queued packets ready in order are taken with poll(); the caller releases each with dereferencePacket().
  */
 public class PacketQueue {
 
     private static class Entry {
-        final QueueStats packet;
+        final RtpPacketFields packet;
         final int sequence;
         final long queueTime;
 
-        Entry(QueueStats packet, long queueTime) {
+        Entry(RtpPacketFields packet, long queueTime) {
             this.packet = packet;
-            this.sequence = packet.getPacketCount();
+            this.sequence = packet.getRtpSequenceNumber();
             this.queueTime = queueTime;
         }
     }
@@ -89,8 +89,8 @@ public class PacketQueue {
         return skip;
     }
 
-    public PacketQueueResult offer(QueueStats packet) {
-        int sequence = packet.getPacketCount();
+    public PacketQueueResult offer(RtpPacketFields packet) {
+        int sequence = packet.getRtpSequenceNumber();
         if (!nextSequenceSet) {
             nextSequenceSet = true;
             nextSequence = sequence;
@@ -111,7 +111,7 @@ public class PacketQueue {
         if (queue.size() >= maxSize) {
             return PacketQueueResult.REJECTED;
         }
-        packet.getTailIndex();
+        packet.referencePacket();
         queue.add(new Entry(packet, now));
         if (now < oldestQueuedTime) {
             oldestQueuedTime = now;
@@ -125,7 +125,7 @@ public class PacketQueue {
     /**
      * The queued packet with the next expected sequence, or null when it has not arrived.
      */
-    public QueueStats poll() {
+    public RtpPacketFields poll() {
         Iterator<Entry> it = queue.iterator();
         while (it.hasNext()) {
             Entry entry = it.next();

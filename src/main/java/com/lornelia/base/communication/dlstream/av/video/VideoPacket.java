@@ -1,7 +1,7 @@
 package com.lornelia.base.communication.dlstream.av.video;
 
 import com.lornelia.base.queue.ByteSegment;
-import com.lornelia.base.queue.QueueStats;
+import com.lornelia.base.queue.RtpPacketFields;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
  *
  * 处理Video数据包，封装packet并解析数据
  */
-public class VideoPacket implements QueueStats {
+public class VideoPacket implements RtpPacketFields {
     /**
      * packetBuffer and byteBuffer wrap the same array. Bytes received into getBuffer() are exactly
      * what parseHeader reads.
@@ -133,7 +133,7 @@ public class VideoPacket implements QueueStats {
      * made only to test the result.
      */
     @Override
-    public int getTailIndex() {
+    public int referencePacket() {
         return ++refCount;
     }
 
@@ -141,7 +141,7 @@ public class VideoPacket implements QueueStats {
      * Decrements refCount and returns the new value.
      */
     @Override
-    public int getCapacity() {
+    public int dereferencePacket() {
         return --refCount;
     }
 
@@ -149,7 +149,7 @@ public class VideoPacket implements QueueStats {
      * Truncates the 64-bit sequence number to its low 32 bits.
      */
     @Override
-    public int getPacketCount() {
+    public int getRtpSequenceNumber() {
         return (int) this.rtpSequenceNumber;
     }
 

@@ -292,12 +292,12 @@ public class VideoStreamTest {
 
                         // Only packets the queue hands back as HANDLE_IMMEDIATELY count as
                         // received. Drained queued packets are logged and released with
-                        // getCapacity() but not counted.
+                        // dereferencePacket() but not counted.
                         PacketQueueResult pushResult = nalChain.offer(packetList[currentPos]);
                         if (pushResult == PacketQueueResult.HANDLE_IMMEDIATELY) {
                             GSLog.info("getControlIndex = " + packetList[currentPos].getControlIndex());
                             GSLog.info("getFrameIndex = " + packetList[currentPos].getFrameIndex());
-                            GSLog.info("getRtpSequenceNumber = " + packetList[currentPos].getPacketCount());
+                            GSLog.info("getRtpSequenceNumber = " + packetList[currentPos].getRtpSequenceNumber());
 
                             // Example: total 500 and received 490 give (500 - 490) * 100 / 500 =
                             // 2.0. While totalCount is 0, float division yields an infinity rather
@@ -309,7 +309,7 @@ public class VideoStreamTest {
                             while ((nextPacket = (VideoPacket) nalChain.poll()) != null) {
                                 GSLog.info("getControlIndex = " + nextPacket.getControlIndex());
                                 GSLog.info("getFrameIndex = " + nextPacket.getFrameIndex());
-                                nextPacket.getCapacity();
+                                nextPacket.dereferencePacket();
                             }
                         }
 
@@ -328,7 +328,7 @@ public class VideoStreamTest {
                                     packetList[i] = new VideoPacket(new byte[1325]);
                                 }
                                 break;
-                            } else if (packetList[nextPos].getTailIndex() == 0) {
+                            } else if (packetList[nextPos].referencePacket() == 0) {
                                 currentPos = nextPos;
                                 break;
                             }
