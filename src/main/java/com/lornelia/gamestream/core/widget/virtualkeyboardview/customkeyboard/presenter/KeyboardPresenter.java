@@ -104,7 +104,7 @@ public class KeyboardPresenter implements BasePresenter {
                     if ("del".equals(action)) {
                         // 从本地缓存删除当前操作的键盘
                         removeRecentKeyboard(manageView.getCurrentKeyboard());
-                        EventBus.getDefault().post(new KeyboardChangeEvent(manageView.getCurrentCateId(), 1));
+                        EventBus.getDefault().post(new KeyboardChangeEvent(manageView.getDeletePosition(), 1));
                         Map<String, Object> infoMap = new HashMap<>();
                         infoMap.put("keyboard_del_position", "3");
                         DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "virturl_keyboard_list_del", infoMap);

@@ -21,7 +21,7 @@ public interface KeyboardManageView {
 
     void showClassifyList(List<ClassifyData> datas);
 
-    int getCurrentCateId();
+    int getDeletePosition();
 
     void showKeyboardList(List<KeyboardInfo> keyboardList);
 

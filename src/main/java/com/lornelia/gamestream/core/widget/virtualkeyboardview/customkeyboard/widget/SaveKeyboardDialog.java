@@ -388,7 +388,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
     }
 
     @Override
-    public int getCurrentCateId() {
+    public int getDeletePosition() {
         // Returns the adapter position of the keyboard last chosen for deletion.
         return deletePosition;
     }
