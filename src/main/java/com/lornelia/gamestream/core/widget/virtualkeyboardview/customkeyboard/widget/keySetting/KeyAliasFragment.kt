@@ -177,11 +177,11 @@ class KeyAliasFragment : Fragment() {
     }
 
     /**
-     * type is 0 for an alias or 1 for an icon, i is the clicked position, and s is the string at
-     * that position.
+     * type is 0 for an alias or 1 for an icon, position is the clicked position, and text is the
+     * string at that position.
      */
     interface OnAliasSelectedListener {
-        fun onAliasSelected(type: Int, i: Int, s: String)
+        fun onAliasSelected(type: Int, position: Int, text: String)
     }
 
 }
