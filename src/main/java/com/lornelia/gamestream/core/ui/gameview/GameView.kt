@@ -1952,7 +1952,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
     override fun showTopToast(msg: String?) {
         if (mActivity.isFinishing || isSloadingVisible()) return
-        ToastHelper.getInstance().show(mActivity, msg, 2000, 3)
+        ToastHelper.getInstance().show(mActivity, msg, ToastHelper.DEFAULT_DURATION, ToastHelper.POSITION_TOP)
     }
 
     override fun showToast(msg: String?, duration: Int) {
