@@ -998,17 +998,17 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
     private fun setKeyboardHideStatus(autoHideKeyboardStatus: Int) {
         // In watch mode 1 with the state already 100, the call returns before any running timer is
         // cancelled.
-        if (mCustomGameboard.viewState == 100 && Tool.getWatchMode() == 1)//观战
+        if (mCustomGameboard.viewState == KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN && Tool.getWatchMode() == 1)//观战
             return
         if (mKeyboardHideCountTimer != null) {
             mKeyboardHideCountTimer!!.cancel()
             mKeyboardHideCountTimer = null
         }
         // Watch mode 1 or status 102 both end with viewState 100, and no timer is started.
-        if (Tool.getWatchMode() == 1 || autoHideKeyboardStatus == 102) {   // 旁观模式强制不显示, 102
-            mCustomGameboard.viewState = 100
+        if (Tool.getWatchMode() == 1 || autoHideKeyboardStatus == KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN) {   // 旁观模式强制不显示, 102
+            mCustomGameboard.viewState = KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN
         } else {
-            if (autoHideKeyboardStatus == 100) {   // 默认启动倒计时隐藏, 100
+            if (autoHideKeyboardStatus == KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN) {   // 默认启动倒计时隐藏, 100
                 // Watch mode 2 hides after 5000 ms, otherwise 10000 ms, ticking every 1000 ms (5
                 // or 10 ticks).
                 val keyboardTimerCount = if (Tool.getWatchMode() == 2) 5000L else 10000L
@@ -1334,8 +1334,8 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
                 // A null value is treated the same as false, so the menu stays hidden until it is
                 // set.
                 if (mIsNeedShowMenu == true) {
-                    if (mCustomGameboard.viewState == 100) {
-                        setKeyboardHideStatus(102)
+                    if (mCustomGameboard.viewState == KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN) {
+                        setKeyboardHideStatus(KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN)
                     }
                     mSettingMenu.toggleMenu()
                 }
@@ -1360,8 +1360,8 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
     override fun menuCloseCallback() {
         // The keyboard status is restored after the menu closes when watch mode is 1 or the
         // gameboard is in state 100.
-        if (Tool.getWatchMode() == 1 || mCustomGameboard.viewState == 100) {
-            setKeyboardHideStatus(100)
+        if (Tool.getWatchMode() == 1 || mCustomGameboard.viewState == KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN) {
+            setKeyboardHideStatus(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN)
         }
     }
 
@@ -1516,7 +1516,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mouseEventSend(mouseEvent: SendMouseEvent?) {
-        setKeyboardHideStatus(100)
+        setKeyboardHideStatus(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN)
         if (mouseEvent != null) {
             cancelCursorAnim()
         }
@@ -1689,7 +1689,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
 
     override fun setTouchLrView(isLeftMouseMode: Boolean, isVisible: Boolean) {
-        setKeyboardHideStatus(100)
+        setKeyboardHideStatus(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN)
         mIsLeftMouseMode = isLeftMouseMode
         // The left/right mouse choice is saved so it persists.
         SPController.getInstance()
