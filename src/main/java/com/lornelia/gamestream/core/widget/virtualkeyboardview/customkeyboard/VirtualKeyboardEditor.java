@@ -44,6 +44,7 @@ import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.lornelia.gamestream.core.utils.TrackUtil;
 import com.lornelia.gamestream.core.utils.helper.VKeyboardHelper;
+import com.lornelia.gamestream.core.utils.KeyboardHideCountTimerUtil;
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig;
 import com.lornelia.gamestream.core.widget.network.EditModeEvent;
 import com.lornelia.gamestream.core.widget.network.EditStateEvent;
@@ -246,7 +247,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     /**
      * 100 is the normal state, and 101 hides the keys by alpha.
      */
-    private int viewState = 100;
+    private int viewState = KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN;
 
     /**
      * Routes typed keys and handle presses to the combination builders.
@@ -470,7 +471,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         this.viewState = viewState;
         // State 101 makes the keys fully transparent, but they stay in the layout. Any other state
         // makes them opaque.
-        if(viewState == 101)
+        if(viewState == KeyboardHideCountTimerUtil.STATUS_HIDDEN)
             dragViewHelper.setAlpha(0.0F);
         else
             dragViewHelper.setAlpha(1.0F);
@@ -511,7 +512,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         // While a key setting is open AutoHideConfig is 101 whatever the edit flag is. Otherwise
         // it is 102 when editing and 100 when not.
         if(KeyboardConstants.keySettingOpen){
-            EventBus.getDefault().post(new AutoHideConfig(101));
+            EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_HIDDEN));
         }else {
             EventBus.getDefault().post(new AutoHideConfig(edit?102:100));
         }
@@ -867,7 +868,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             // Hiding sets AutoHideConfig 102, and titleHidden makes the title show its restore
             // layout. The keyboard state is kept the same way backupKeyboard keeps it. With no
             // current info the keyboard closes fully instead.
-            EventBus.getDefault().post(new AutoHideConfig(102));
+            EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN));
             titleHidden = true;
             setTitleVisibility(View.VISIBLE);
             if(currentKeyboardInfo !=null) {
@@ -897,7 +898,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             if(editorListener!=null)
                 editorListener.onSwitchKeyboard();
         }else if(v.getId() == R.id.item_use_restore_restore){
-            EventBus.getDefault().post(new AutoHideConfig(100));
+            EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN));
             // Keys are rebuilt only when both hidden parts exist, but the title always returns to
             // its normal layout.
             if (hiddenKeyboardInfo != null && hiddenKeysInfo != null) {
@@ -1194,11 +1195,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             startPullAnimation(titlePullImage);
             // AutoHideConfig 100 is sent only while the view state is 100.
             if (getViewState() == 100)
-                EventBus.getDefault().post(new AutoHideConfig(100));
+                EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN));
         } else {
             stopPullAnimation();
             cancelAutoHide();
-            EventBus.getDefault().post(new AutoHideConfig(102));
+            EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN));
         }
 
         titleHideLayout.setVisibility(visibility);

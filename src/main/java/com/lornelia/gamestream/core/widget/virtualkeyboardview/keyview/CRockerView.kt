@@ -18,6 +18,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
 import com.lornelia.gamestream.core.R
 import com.evvovia.gamestream.core.constant.ConstantData
 import com.lornelia.gamestream.core.constant.KeyboardConstants
+import com.lornelia.gamestream.core.utils.KeyboardHideCountTimerUtil
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig
 import com.lornelia.gamestream.core.widget.network.KeyTransparencyEvent
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.BitmapLoader
@@ -325,7 +326,7 @@ class CRockerView @JvmOverloads constructor(
         if (KeyboardConstants.isEditing) {
             return super.onTouchEvent(event)
         }
-        EventBus.getDefault().post(AutoHideConfig(102))
+        EventBus.getDefault().post(AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN))
         // A touch counts as in range only outside the central dead zone
         inRange = if (parent != null) {
             if (rockerType != 105 && rockerType != 107 && rockerType != 106) {
@@ -357,7 +358,7 @@ class CRockerView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 // AutoHideConfig(100) on release pairs with the AutoHideConfig(102) posted at the
                 // start of every touch event.
-                EventBus.getDefault().post(AutoHideConfig(100))
+                EventBus.getDefault().post(AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN))
                 focused = false
                 this.resetKnob()
             }

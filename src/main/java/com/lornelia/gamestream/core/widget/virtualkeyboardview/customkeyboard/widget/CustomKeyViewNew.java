@@ -37,6 +37,7 @@ import com.lornelia.gamestream.core.utils.GSLog;
 import com.lornelia.gamestream.core.utils.SelectorUtil;
 import com.lornelia.gamestream.core.utils.Tool;
 import com.lornelia.gamestream.core.utils.helper.AnalogSendKeyHelper;
+import com.lornelia.gamestream.core.utils.KeyboardHideCountTimerUtil;
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig;
 import com.lornelia.gamestream.core.widget.network.EditStateEvent;
 import com.lornelia.gamestream.core.widget.network.KeyStateEvent;
@@ -192,7 +193,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
         // Every touch that passes the input check posts AutoHideConfig(102). Releases and ignored
         // touches post AutoHideConfig(100).
-        EventBus.getDefault().post(new AutoHideConfig(102));
+        EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_ALWAYS_SHOWN));
         // A key with no code and no names is ignored unless its style is 2, 4 or 6. Returning
         // false leaves the gesture to views below.
         if (virtualKeyboardCall == null ||
@@ -202,7 +203,7 @@ public class CustomKeyViewNew extends FrameLayout {
                         && keyStyle != 2
                         && keyStyle != 4
                         && keyStyle != 6)) {
-            EventBus.getDefault().post(new AutoHideConfig(100));
+            EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN));
             return false;
         }
 
@@ -237,7 +238,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 touchPressed = false;
                 keyStateEvent.setKeyDown(touchPressed);
                 EventBus.getDefault().post(keyStateEvent);
-                EventBus.getDefault().post(new AutoHideConfig(100));
+                EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN));
             }
             // While touchPressed is true, every event of the gesture, moves included, is also
             // posted as a GameHandleTouchEvent.
@@ -372,7 +373,7 @@ public class CustomKeyViewNew extends FrameLayout {
 
             // keyMode 6 leaves the auto-hide state as it was at down.
             if (keyMode != 6)
-                EventBus.getDefault().post(new AutoHideConfig(100));
+                EventBus.getDefault().post(new AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN));
             switch (respondMode) {
                 case 1:
                     setPressed(false);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.utils.CommonUtils
+import com.lornelia.gamestream.core.utils.KeyboardHideCountTimerUtil
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig
 import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SwitchKeyboard
@@ -60,7 +61,7 @@ class SwitchKeyboardDialog(mmContext: Context) : Dialog(mmContext) {
 
         setOnDismissListener {
             if (!switched) {
-                EventBus.getDefault().post(AutoHideConfig(100))
+                EventBus.getDefault().post(AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN))
             }
             switched = false
         }

@@ -9,6 +9,7 @@ import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
 import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
 import com.lornelia.gamestream.core.bean.ComboResponseBean
 import com.lornelia.gamestream.core.event.InterruptComboKeyEvent
+import com.lornelia.gamestream.core.utils.KeyboardHideCountTimerUtil
 import com.lornelia.gamestream.core.widget.network.AutoHideConfig
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.KeyCodeUtil
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.ComboKey
@@ -214,7 +215,7 @@ object ComboKeyDispatcher {
             when (msg.what) {
                 WHAT_TICK -> dispatchNext()
                 WHAT_IDLE -> {
-                    EventBus.getDefault().post(AutoHideConfig(100))
+                    EventBus.getDefault().post(AutoHideConfig(KeyboardHideCountTimerUtil.STATUS_COUNT_DOWN))
                     EventBus.getDefault().post(ComboResponseBean(false, comboSize, 0, mode))
                 }
             }
