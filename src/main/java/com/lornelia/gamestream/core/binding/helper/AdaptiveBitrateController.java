@@ -7,6 +7,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.games.communication.dlstream.NvConnection;
+import com.lornelia.games.communication.dlstream.input.SpecialOperatePacket;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
 import com.lornelia.gamestream.core.utils.TimeHelper;
@@ -68,7 +69,7 @@ public class AdaptiveBitrateController {
             listener.showXToastLong(AppInfo.getContext().getString(ResourceLookup.findResource(AppInfo.getContext(), "nv_conn_exception_poor_network_connection_low")));
             return;
         }
-        streamConnection.sendSpecialOperate((short) 3, newBitrate * 1000, 0, 0, 0);
+        streamConnection.sendSpecialOperate(SpecialOperatePacket.SPECIAL_OPERATE_KEY_BITRATE, newBitrate * 1000, 0, 0, 0);
     }
 
     /**
