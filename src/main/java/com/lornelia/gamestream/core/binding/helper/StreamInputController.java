@@ -40,6 +40,7 @@ import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.games.communication.dlstream.input.KeyboardPacket;
 import com.lornelia.games.communication.dlstream.input.MouseButtonPacket;
+import com.lornelia.games.communication.dlstream.input.SpecialOperatePacket;
 import com.lornelia.gamestream.core.base.IGamesListener;
 import com.lornelia.gamestream.core.bean.event.ResetFrameSizeEvent;
 import com.lornelia.gamestream.core.binding.input.InputDeviceTracker;
@@ -1069,7 +1070,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             needSync = true;
         }
         if (needSync)
-            streamSender.sendSpecialOperate((short) 13, numOn ? 1 : 0, capsOn ? 1 : 0, 0, 0);
+            streamSender.sendSpecialOperate(SpecialOperatePacket.SPECIAL_OPERATE_IM_KEYBOARD_STATUS, numOn ? 1 : 0, capsOn ? 1 : 0, 0, 0);
         // Virtual hard keys and fallback events are left to the system.
         if ((event.getFlags() & KeyEvent.FLAG_VIRTUAL_HARD_KEY) != 0
                 || (event.getFlags() & KeyEvent.FLAG_FALLBACK) != 0) return false;
