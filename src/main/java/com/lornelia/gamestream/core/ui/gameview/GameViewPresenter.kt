@@ -22,6 +22,7 @@ import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.games.communication.dlstream.NvExceptionMsgHelper
 import com.lornelia.games.communication.dlstream.input.KeyboardPacket
+import com.lornelia.games.communication.dlstream.input.SpecialOperatePacket
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.api.SiteApi
@@ -805,7 +806,7 @@ class GameViewPresenter(
                 // tracks "0". Auto bitrate overrides the grade to 4, and the controller is left
                 // disabled in every case.
                 val bitrate = AccelerateTools.getInstance().getBitrate(quality)
-                mInput?.sendRawKey(3.toShort(), bitrate, 0, 0, 0)
+                mInput?.sendRawKey(SpecialOperatePacket.SPECIAL_OPERATE_KEY_BITRATE, bitrate, 0, 0, 0)
                 val bitrateController = qualityHelper
                 if (bitrateController != null) {
                     bitrateController.setEnabled(false)
