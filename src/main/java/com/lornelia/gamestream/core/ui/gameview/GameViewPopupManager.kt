@@ -21,6 +21,7 @@ import com.lornelia.base.util.GsonHelper
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.dlbaselib.util.JsonUtils
 import com.lornelia.games.communication.dlstream.input.KeyboardPacket
+import com.lornelia.games.communication.dlstream.input.SpecialOperatePacket
 import com.lornelia.games.preferences.GlPreferences
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.api.listener.OnGetUniFreeFlowListener
@@ -948,7 +949,7 @@ class GameViewPopupManager(
 
                 override fun onCseCombinationKeyClick() {
                     // Special operation 2 plays Ctrl+Shift+Esc on the cloud machine.
-                    gameView.mInputHelper?.sendRawKey(2.toShort(), 0, 0, 0, 0)
+                    gameView.mInputHelper?.sendRawKey(SpecialOperatePacket.SPECIAL_OPERATE_KEY_CTRL_SHIFT_ESC, 0, 0, 0, 0)
                 }
 
                 override fun onAtCombinationKeyClick() {
