@@ -411,7 +411,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         for (ZegoChatroomSeatBusinessOperation businessOperation : updateInfo.mBusinessOperations) {
             final int operationType = businessOperation.getOperationType();
             switch (operationType) {
-                case 0:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_TAKE_SEAT:
                     onUserTakeSeat(updateInfo.mFromUser, businessOperation.getTargetIndex());
                     if (sUser.equals(updateInfo.mFromUser)) {
                         isContainUserInOperation = true;
@@ -419,7 +419,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                     break;
 
-                case 1:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_LEAVE_SEAT:
                     onUserLeaveSeat(updateInfo.mFromUser, businessOperation.getFromIndex());
                     if (sUser.equals(updateInfo.mFromUser)) {
                         isContainUserInOperation = false;
@@ -427,7 +427,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                     break;
 
-                case 3:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_PICK_UP:
                     onUserPickUp(updateInfo.mFromUser, businessOperation.getToUser(),
                             businessOperation.getTargetIndex());
                     if (sUser.equals(businessOperation.getToUser())) {
@@ -436,7 +436,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                     break;
 
-                case 4:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_KICK_OUT:
                     onUserKickOut(updateInfo.mFromUser, businessOperation.getToUser(), businessOperation.getFromIndex());
                     if (sUser.equals(businessOperation.getToUser())) {
                         isContainUserInOperation = false;
@@ -444,7 +444,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                     break;
 
-                case 2:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_CHANGE_SEAT:
                     onUserChangeSeat(updateInfo.mFromUser, businessOperation.getFromIndex(),
                             businessOperation.getTargetIndex());
                     break;
@@ -452,7 +452,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 // Auto kick-out operations are reported with
                 // ZegoChatroomAutoKickOutManager.sOperatorUser as the acting user, not the sender
                 // of the update.
-                case 1000:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_AUTO_KICK_OUT:
                     onUserKickOut(ZegoChatroomAutoKickOutManager.sOperatorUser, businessOperation.getToUser(),
                             businessOperation.getFromIndex());
                     if (sUser.equals(businessOperation.getToUser())) {
@@ -461,15 +461,15 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                     break;
 
-                case 5:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_MUTE_SEAT:
                     onSeatMute(updateInfo.mFromUser, businessOperation.isMute(), businessOperation.getTargetIndex());
                     break;
 
-                case 6:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_CLOSE_SEAT:
                     onSeatClose(updateInfo.mFromUser, businessOperation.isClose(), businessOperation.getTargetIndex());
                     break;
 
-                case 100:
+                case ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_SET_EXTRA_INFO:
                     int targetIndex = businessOperation.getTargetIndex();
                     // Reads the new value from mSeats, which setSeats has already replaced, so
                     // targetIndex must be in range for the new list.
@@ -2226,9 +2226,9 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                         // analyzeOperationWithInfo reports it to receivers. If the user was not on
                         // any seat, the copied value is -1.
                         if (metaOperation.mType == 1) {
-                            if (operation.getOperationType() == 1
-                                    || operation.getOperationType() == 2
-                                    || operation.getOperationType() == 4) {
+                            if (operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_LEAVE_SEAT
+                                    || operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_CHANGE_SEAT
+                                    || operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_KICK_OUT) {
                                 operation.setFromIndex(metaOperation.mIndex);
                             }
                         }
