@@ -58,6 +58,7 @@ import com.zego.chatroom.metaoperation.ZegoChatroomSeatMetaOperation;
 import com.zego.chatroom.metaoperation.ZegoChatroomSeatMuteMetaOperation;
 import com.zego.chatroom.metaoperation.ZegoChatroomSeatPublishMetaOperation;
 import com.zego.chatroom.metaoperation.ZegoChatroomSeatSetExtraInfoMetaOperation;
+import com.zego.chatroom.metaoperation.constants.ZegoChatroomSeatMetaOperationType;
 import com.zego.chatroom.utils.ZegoChatroomAutoKickOutManager;
 import com.zego.chatroom.utils.ZegoChatroomErrorHelper;
 import com.zego.zegoavkit2.audioprocessing.ZegoAudioProcessing;
@@ -725,13 +726,13 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // Types 2 to 5 address the seat by index. A blank with a valid user ignores its index and
         // finds the user's seat, which may be null.
         switch (metaOperation.mType) {
-            case 1:
+            case ZegoChatroomSeatMetaOperationType.Blank:
                 return getSeatByBlankOperation((ZegoChatroomSeatBlankMetaOperation) metaOperation, copySeats);
 
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case ZegoChatroomSeatMetaOperationType.Close:
+            case ZegoChatroomSeatMetaOperationType.Publish:
+            case ZegoChatroomSeatMetaOperationType.Mute:
+            case ZegoChatroomSeatMetaOperationType.SetExtraInfo:
                 return copySeats.get(metaOperation.mIndex);
 
             default:
@@ -1044,26 +1045,26 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // 5 set extra info. A type with the wrong class, type 0 or an unknown type is rejected.
         // The index is checked only against the upper bound above.
         switch (operation.mType) {
-            case 0:
+            case ZegoChatroomSeatMetaOperationType.None:
                 return false;
 
-            case 1:
+            case ZegoChatroomSeatMetaOperationType.Blank:
                 return operation instanceof ZegoChatroomSeatBlankMetaOperation
                     && judgeBlankOperationIsValidForSeats((ZegoChatroomSeatBlankMetaOperation)operation, copySeats);
 
-            case 3:
+            case ZegoChatroomSeatMetaOperationType.Publish:
                 return operation instanceof ZegoChatroomSeatPublishMetaOperation
                     && judgePublishOperationIsValidForSeats((ZegoChatroomSeatPublishMetaOperation)operation, copySeats);
 
-            case 2:
+            case ZegoChatroomSeatMetaOperationType.Close:
                 return operation instanceof ZegoChatroomSeatCloseMetaOperation
                     && judgeCloseOperationIsValidForSeats((ZegoChatroomSeatCloseMetaOperation)operation, copySeats);
 
-            case 4:
+            case ZegoChatroomSeatMetaOperationType.Mute:
                 return operation instanceof ZegoChatroomSeatMuteMetaOperation
                     && judgeMuteOperationIsValidForSeats((ZegoChatroomSeatMuteMetaOperation)operation, copySeats);
 
-            case 5:
+            case ZegoChatroomSeatMetaOperationType.SetExtraInfo:
                 return operation instanceof ZegoChatroomSeatSetExtraInfoMetaOperation
                     && judgeSetExtraInfoOperationIsValidForSeats((ZegoChatroomSeatSetExtraInfoMetaOperation)operation,
                     copySeats);
@@ -1964,26 +1965,26 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
     private void transformSelectedSeatStatusWithOperation(ZegoChatroomSeatMetaOperation metaOperation,
                                                           ZegoChatroomSeat seat, int index) {
         switch (metaOperation.mType) {
-            case 0:
+            case ZegoChatroomSeatMetaOperationType.None:
                 throw new IllegalStateException("operation.mType == None!!");
 
-            case 1:
+            case ZegoChatroomSeatMetaOperationType.Blank:
                 transformSeatStatusWithBlankOperation((ZegoChatroomSeatBlankMetaOperation)metaOperation, seat, index);
                 break;
 
-            case 3:
+            case ZegoChatroomSeatMetaOperationType.Publish:
                 transformSeatStatusWithPublishOperation((ZegoChatroomSeatPublishMetaOperation)metaOperation, seat);
                 break;
 
-            case 2:
+            case ZegoChatroomSeatMetaOperationType.Close:
                 transformSeatStatusWithCloseOperation((ZegoChatroomSeatCloseMetaOperation)metaOperation, seat);
                 break;
 
-            case 4:
+            case ZegoChatroomSeatMetaOperationType.Mute:
                 transformSeatStatusWithMuteOperation((ZegoChatroomSeatMuteMetaOperation)metaOperation, seat);
                 break;
 
-            case 5:
+            case ZegoChatroomSeatMetaOperationType.SetExtraInfo:
                 transformSeatStatusWithSetExtraInfoOperation((ZegoChatroomSeatSetExtraInfoMetaOperation)metaOperation, seat);
                 break;
         }
@@ -2225,7 +2226,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                         // serialized operation then carries the real seat, and
                         // analyzeOperationWithInfo reports it to receivers. If the user was not on
                         // any seat, the copied value is -1.
-                        if (metaOperation.mType == 1) {
+                        if (metaOperation.mType == ZegoChatroomSeatMetaOperationType.Blank) {
                             if (operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_LEAVE_SEAT
                                     || operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_CHANGE_SEAT
                                     || operation.getOperationType() == ZegoChatroomSeatBusinessOperation.BUSINESS_OPERATION_TYPE_KICK_OUT) {
