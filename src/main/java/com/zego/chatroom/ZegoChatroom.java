@@ -205,7 +205,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
     /**
      * 登录状态
      */
-    private int mChatroomLoginStatus = 0;
+    private int mChatroomLoginStatus = ZegoChatroomLoginStatus.Logout;
 
     private Map<ZegoUser, String> mCustomExtraInfoMap;
     private Map<ZegoUser, String> mInternalUseExtraInfoMap;
@@ -845,7 +845,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // 10001, and the completion is not called.
         if (TextUtils.isEmpty(stateString)) {
             ZLog.w(TAG, "initSeatsInfo() TextUtils.isEmpty(stateString) == true");
-            updateLoginStatusWithLoginEvent(9, ZegoStateSyncErrorHelper.createSetStateResultCode(10001));
+            updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.SyncSeatsFailed, ZegoStateSyncErrorHelper.createSetStateResultCode(10001));
             return;
         }
 
@@ -1216,7 +1216,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     if (!isAutoReconnectRoom) {
                         reset();
                     }
-                    updateLoginStatusWithLoginEvent(2, resultCode);
+                    updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.LoginFailed, resultCode);
                 }
             }
         });
@@ -1352,7 +1352,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
     private void onSyncCompleteError(ResultCode resultCode) {
         // Event 9 is reported first and moves the status to 0. The event 3 that leaveRoom sends
         // when mSeats is null is then ignored in status 0, so the app gets one callback, not two.
-        updateLoginStatusWithLoginEvent(9, resultCode);
+        updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.SyncSeatsFailed, resultCode);
         isSeatSyncError = true;
         leaveRoom();
     }
@@ -2000,16 +2000,16 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
 
         int afterLoginStatus = mChatroomLoginStatus;
         switch (mChatroomLoginStatus) {
-            case 0:
+            case ZegoChatroomLoginStatus.Logout:
                 switch (loginEvent) {
-                    case 0:
-                        afterLoginStatus = 1;
+                    case ZegoChatroomLoginEvent.Login:
+                        afterLoginStatus = ZegoChatroomLoginStatus.StartLogin;
                         break;
 
-                    case 2:
-                    case 3:
-                    case 8:
-                    case 9:
+                    case ZegoChatroomLoginEvent.LoginFailed:
+                    case ZegoChatroomLoginEvent.Logout:
+                    case ZegoChatroomLoginEvent.SyncSeatsSuccess:
+                    case ZegoChatroomLoginEvent.SyncSeatsFailed:
                         break;
 
                     default:
@@ -2018,18 +2018,18 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 }
                 break;
 
-            case 1:
+            case ZegoChatroomLoginStatus.StartLogin:
                 switch (loginEvent) {
-                    case 0:
+                    case ZegoChatroomLoginEvent.Login:
                         break;
 
-                    case 1:
-                        afterLoginStatus = 4;
+                    case ZegoChatroomLoginEvent.LoginSuccess:
+                        afterLoginStatus = ZegoChatroomLoginStatus.SyncingSeats;
                         break;
 
-                    case 2:
-                    case 3:
-                        afterLoginStatus = 0;
+                    case ZegoChatroomLoginEvent.LoginFailed:
+                    case ZegoChatroomLoginEvent.Logout:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Logout;
                         break;
 
                     default:
@@ -2039,16 +2039,16 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 }
                 break;
 
-            case 2:
+            case ZegoChatroomLoginStatus.Login:
                 switch (loginEvent) {
-                    case 3:
-                    case 6:
-                    case 7:
-                        afterLoginStatus = 0;
+                    case ZegoChatroomLoginEvent.Logout:
+                    case ZegoChatroomLoginEvent.ReconnectFailed:
+                    case ZegoChatroomLoginEvent.KickOut:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Logout;
                         break;
 
-                    case 4:
-                        afterLoginStatus = 3;
+                    case ZegoChatroomLoginEvent.TempBroken:
+                        afterLoginStatus = ZegoChatroomLoginStatus.TempBroken;
                         break;
 
                     default:
@@ -2058,19 +2058,19 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 }
                 break;
 
-            case 3:
+            case ZegoChatroomLoginStatus.TempBroken:
                 switch (loginEvent) {
-                    case 3:
-                    case 6:
-                    case 7:
-                        afterLoginStatus = 0;
+                    case ZegoChatroomLoginEvent.Logout:
+                    case ZegoChatroomLoginEvent.ReconnectFailed:
+                    case ZegoChatroomLoginEvent.KickOut:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Logout;
                         break;
 
-                    case 4:
+                    case ZegoChatroomLoginEvent.TempBroken:
                         break;
 
-                    case 5:
-                        afterLoginStatus = 2;
+                    case ZegoChatroomLoginEvent.ReconnectSuccess:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Login;
                         break;
 
                     default:
@@ -2080,21 +2080,21 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 }
                 break;
 
-            case 4:
+            case ZegoChatroomLoginStatus.SyncingSeats:
                 switch (loginEvent) {
-                    case 3:
-                    case 6:
-                    case 7:
-                    case 9:
-                        afterLoginStatus = 0;
+                    case ZegoChatroomLoginEvent.Logout:
+                    case ZegoChatroomLoginEvent.ReconnectFailed:
+                    case ZegoChatroomLoginEvent.KickOut:
+                    case ZegoChatroomLoginEvent.SyncSeatsFailed:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Logout;
                         break;
 
-                    case 4:
-                    case 5:
+                    case ZegoChatroomLoginEvent.TempBroken:
+                    case ZegoChatroomLoginEvent.ReconnectSuccess:
                         break;
 
-                    case 8:
-                        afterLoginStatus = 2;
+                    case ZegoChatroomLoginEvent.SyncSeatsSuccess:
+                        afterLoginStatus = ZegoChatroomLoginStatus.Login;
                         break;
 
                     default:
@@ -2121,7 +2121,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         mChatroomLoginStatus = afterLoginStatus;
 
         // 内部中间状态，不对外回调
-        if (mChatroomLoginStatus == 4) {
+        if (mChatroomLoginStatus == ZegoChatroomLoginStatus.SyncingSeats) {
             return;
         }
 
@@ -2129,10 +2129,10 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         final int callbackLoginEvent;
         // Events 8 and 9 are internal to this class. They are reported as 1 and 2, so the app sees
         // the room login complete only after the seats are synced.
-        if (8 == loginEvent) {
-            callbackLoginEvent = 1;
-        } else if (9 == loginEvent) {
-            callbackLoginEvent = 2;
+        if (ZegoChatroomLoginEvent.SyncSeatsSuccess == loginEvent) {
+            callbackLoginEvent = ZegoChatroomLoginEvent.LoginSuccess;
+        } else if (ZegoChatroomLoginEvent.SyncSeatsFailed == loginEvent) {
+            callbackLoginEvent = ZegoChatroomLoginEvent.LoginFailed;
         } else {
             callbackLoginEvent = loginEvent;
         }
@@ -2416,14 +2416,14 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 roomID, roomName, seats == null ? null : Integer.valueOf(seats.size()), config);
 
         // A join is accepted only from status 0. Any other status returns without a callback.
-        if (mChatroomLoginStatus != 0) {
+        if (mChatroomLoginStatus != ZegoChatroomLoginStatus.Logout) {
             ZLog.w(TAG, "joinChatroom current status not logout");
             return;
         }
 
         // Event 0 is sent before validation, so an invalid join moves from 1 back to 0 with event
         // 2, and callbacks are notified.
-        updateLoginStatusWithLoginEvent(0, ResultCode.RESULT_CODE_SUCCESS);
+        updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.Login, ResultCode.RESULT_CODE_SUCCESS);
 
         // The room ID must be non-empty, and there must be between 1 and 12 seats that pass
         // isSeatsValid. Example: joinChatroom with seatsCount 0 builds an empty list and is
@@ -2457,7 +2457,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
             }
         }
 
-        updateLoginStatusWithLoginEvent(2, resultCode);
+        updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.LoginFailed, resultCode);
     }
 
     /**
@@ -2503,7 +2503,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
 
         // 麦位为null时，手动更新为登出状态
         if (mSeats == null) {
-            updateLoginStatusWithLoginEvent(3,
+            updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.Logout,
                     ResultCode.RESULT_CODE_SUCCESS);
         }
 
@@ -2749,20 +2749,20 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // updateLoginStatusWithLoginEvent has already run for this event. Event 0 applies the
         // user-state flag snapshot taken in applyLocalConfig. Event 1 starts the seat sync, and
         // login is reported complete only when the sync succeeds.
-        if (loginEvent == 0) {
+        if (loginEvent == ZegoChatroomLoginEvent.Login) {
             mZegoLiveRoom.setRoomConfig(false, mEnableUserStateUpdateInner);
-        } else if (loginEvent == 1) {
+        } else if (loginEvent == ZegoChatroomLoginEvent.LoginSuccess) {
             syncSeatUpdateInfo(new CompletionCallback() {
                 @Override
                 public void onCompletion(boolean isSuccess) {
                     if (isSuccess) {
-                        updateLoginStatusWithLoginEvent(8, ResultCode.RESULT_CODE_SUCCESS);
+                        updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.SyncSeatsSuccess, ResultCode.RESULT_CODE_SUCCESS);
                         // If the room manager is already at login status 3 when the seat sync
                         // finishes, event 4 is replayed here. This status then moves from 2 to 3
                         // as well, instead of staying at 2.
                         if (mZegoRoomManager != null
-                                && mZegoRoomManager.getLoginStatus() == 3) {
-                            updateLoginStatusWithLoginEvent(4,
+                                && mZegoRoomManager.getLoginStatus() == ZegoRoomManager.LOGIN_STATUS_TEMP_BROKEN) {
+                            updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.TempBroken,
                                     ZegoRoomManagerErrorHelper.createResultCodeByRoomTempBrokenReason(0));
                         }
                     }
