@@ -2617,12 +2617,12 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         int finalReason = stopReason;
         if (isSeatSyncError) {
             isSeatSyncError = false;
-            finalReason = 4;
+            finalReason = ZegoChatroomReconnectStopReason.SeatSyncError;
         }
 
         // Reason 1 keeps the session state. Any other reason, including the substituted 4, resets
         // it before the app is told.
-        if (finalReason != 1) {
+        if (finalReason != ZegoChatroomReconnectStopReason.ReconnectSuccess) {
             reset();
         }
 
