@@ -24,6 +24,7 @@ import com.zego.chatroom.config.ZegoChatroomGlobalConfig;
 import com.zego.chatroom.config.ZegoChatroomLiveConfig;
 import com.zego.chatroom.constants.ZegoChatroomLoginEvent;
 import com.zego.chatroom.constants.ZegoChatroomLoginStatus;
+import com.zego.chatroom.constants.ZegoChatroomMessageSendMode;
 import com.zego.chatroom.constants.ZegoChatroomReconnectStopReason;
 import com.zego.chatroom.entity.ZegoChatroomMessage;
 import com.zego.chatroom.entity.ZegoChatroomSeat;
@@ -3057,7 +3058,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // Mode 0 uses room messages, whose long message ID becomes a string. Mode 1 uses big-room
         // messages. Any other mode leaves isSuccess false and reports -69906.
         switch (sendMode) {
-            case 0:
+            case ZegoChatroomMessageSendMode.COMMON:
                 isSuccess = mZegoLiveRoom.sendRoomMessage(type, 0,
                         content, new IZegoRoomMessageCallback() {
                             @Override
@@ -3069,7 +3070,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                         });
                 break;
 
-            case 1:
+            case ZegoChatroomMessageSendMode.DANMAKU:
                 isSuccess = mZegoLiveRoom.sendBigRoomMessage(type, 0,
                         content, new IZegoBigRoomMessageCallback() {
                             @Override
