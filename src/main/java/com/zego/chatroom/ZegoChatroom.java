@@ -846,7 +846,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
         // 10001, and the completion is not called.
         if (TextUtils.isEmpty(stateString)) {
             ZLog.w(TAG, "initSeatsInfo() TextUtils.isEmpty(stateString) == true");
-            updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.SyncSeatsFailed, ZegoStateSyncErrorHelper.createSetStateResultCode(10001));
+            updateLoginStatusWithLoginEvent(ZegoChatroomLoginEvent.SyncSeatsFailed, ZegoStateSyncErrorHelper.createSetStateResultCode(ZegoStateSyncErrorHelper.ERROR_CODE_OTHER));
             return;
         }
 
@@ -856,7 +856,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 ZLog.d(TAG, "initSeatsInfo onSetState resultCode: " + resultCode);
                 if (resultCode.isSuccess()) {
                     completionCallback.onCompletion(true);
-                } else if (resultCode.getCode() == 3) {
+                } else if (resultCode.getCode() == ZegoStateSyncErrorHelper.kZegoStateSyncErrorInitStateFailed) {
                     isDefaultSeatsOnMic = false;
                     syncSeatUpdateInfo(new CompletionCallback() {
                         @Override
@@ -1883,7 +1883,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     }
                 } else {
                     // 如果是麦位不存在，则初始化麦位
-                    boolean isSeatsNotInitialed = resultCode.getCode() == 2;
+                    boolean isSeatsNotInitialed = resultCode.getCode() == ZegoStateSyncErrorHelper.kZegoStateSyncErrorNoStateType;
                     ZLog.d(TAG, "syncSeatUpdateInfo isSeatsNotInitialed: " + isSeatsNotInitialed);
                     if (isSeatsNotInitialed) {
                         initSeatsInfo(mInitialSeats, completionCallback);
@@ -2182,13 +2182,13 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 ZLog.d(TAG, "updateSeatsWithOperations operation currentState: %1$s, operations: %2$s", currentState, operations);
 
                 if (currentState == null) {
-                    throw new StateGeneratorException(4, "TextUtils.isEmpty(currentState) == true" +
+                    throw new StateGeneratorException(ZegoStateSyncErrorHelper.kZegoStateSyncErrorIllegalState, "TextUtils.isEmpty(currentState) == true" +
                             " ?? 不该出现这种情况，请确认调用此方法的时机。");
                 }
 
                 ZegoChatroomSeatUpdateInfo currentInfo = ZegoChatroomSeatUpdateInfo.infoFromJsonString(currentState);
                 if (currentInfo == null) {
-                    throw new StateGeneratorException(10001,
+                    throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_OTHER,
                             "info == null，请查看日志确定问题！");
                 }
 
@@ -2199,21 +2199,21 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                     for (ZegoChatroomSeatMetaOperation metaOperation : operation.getMetaOperations()) {
                         if (!metaOperation.isValid()) {
                             ZLog.d(TAG, "metaOperation.isValid() == false, metaOperation: " + metaOperation);
-                            throw new StateGeneratorException(10003,
+                            throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_ILLEGAL_OPERATION,
                                     "metaOperation.isValid() == false");
                         }
 
                         if (!judgeOperationIsValidForSeats(metaOperation, copySeats)) {
                             ZLog.d(TAG, "judgeOperationIsValidForSeats == false, metaOperation: %1$s, copySeats: %2$s",
                                     metaOperation, copySeats);
-                            throw new StateGeneratorException(10003,
+                            throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_ILLEGAL_OPERATION,
                                     "OperationIsValidForSeats() == false");
                         }
 
                         if (!judgeSeatExtraInfoIsValidForSeatsByUser(metaOperation, copySeats)) {
                             ZLog.d(TAG, "judgeSeatExtraInfoIsValidForSeatsByUser == false, metaOperation: %1$s, copySeats: %2$s",
                                     metaOperation, copySeats);
-                            throw new StateGeneratorException(10003,
+                            throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_ILLEGAL_OPERATION,
                                     "judgeSeatExtraInfoIsValidForSeatsByUser() == false");
                         }
 
@@ -2239,14 +2239,14 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
 
                 // 是否什么都没改变
                 if (ZegoChatroomSeat.isTheSameSeats(copySeats, mSeats)) {
-                    throw new StateGeneratorException(1000, "is the same seats, operation has no effect");
+                    throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_HAS_NO_EFFECT, "is the same seats, operation has no effect");
                 }
 
                 String nextStateString = ZegoChatroomSeatUpdateInfo.infoWithOperationGroup(operations, sUser, copySeats).jsonString();
                 ZLog.d(TAG, "updateSeatsWithOperations setStateWithStateGenerator operation updateInfoJsonString: " + nextStateString);
 
                 if (TextUtils.isEmpty(nextStateString)) {
-                    throw new StateGeneratorException(10001, "TextUtils.isEmpty(updateInfoJsonString) == true，请查看日志确定问题");
+                    throw new StateGeneratorException(ZegoStateSyncErrorHelper.ERROR_CODE_OTHER, "TextUtils.isEmpty(updateInfoJsonString) == true，请查看日志确定问题");
                 }
 
                 return nextStateString;
@@ -2262,12 +2262,12 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                 // change) becomes success with the same message. 10003 (rejected) and 10001 (bad
                 // state) both become createSetStateResultCode(4). Any other code is passed through
                 // unchanged.
-                if (resultCode.getCode() == 1000) {
+                if (resultCode.getCode() == ZegoStateSyncErrorHelper.ERROR_CODE_HAS_NO_EFFECT) {
                     String desc = resultCode.getMsg();
                     finalResultCode = new ResultCode(0, desc);
-                } else if (resultCode.getCode() == 10003 ||
-                        resultCode.getCode() == 10001) {
-                    finalResultCode = ZegoStateSyncErrorHelper.createSetStateResultCode(4);
+                } else if (resultCode.getCode() == ZegoStateSyncErrorHelper.ERROR_CODE_ILLEGAL_OPERATION ||
+                        resultCode.getCode() == ZegoStateSyncErrorHelper.ERROR_CODE_OTHER) {
+                    finalResultCode = ZegoStateSyncErrorHelper.createSetStateResultCode(ZegoStateSyncErrorHelper.kZegoStateSyncErrorIllegalState);
                 }
 
                 final ResultCode callbackResultCode = finalResultCode;
