@@ -51,7 +51,7 @@ public abstract class ZegoUserLiveHandler {
         ZLog.d(TAG, "ZegoUserLiveHandler handler: " + this + ", retry user: " + mUser);
         Message message = new Message();
         // 16：重试消息
-        message.what = 16;
+        message.what = ZegoRoomLiveManagerUIHandler.MSG_LIVE_RETRY;
         message.obj = this;
         ZegoRoomLiveManagerUIHandler.getInstance().sendMessageDelayed(message, mRetryTimeInterval);
     }
@@ -246,7 +246,7 @@ public abstract class ZegoUserLiveHandler {
         updateLiveState(0, ResultCode.RESULT_CODE_SUCCESS);
         // Removes only retry messages whose obj is this handler; retries queued by other handlers
         // stay in place.
-        ZegoRoomLiveManagerUIHandler.getInstance().removeMessages(16, this);
+        ZegoRoomLiveManagerUIHandler.getInstance().removeMessages(ZegoRoomLiveManagerUIHandler.MSG_LIVE_RETRY, this);
     }
 
     @Override
