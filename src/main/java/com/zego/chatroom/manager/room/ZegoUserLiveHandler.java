@@ -169,21 +169,21 @@ public abstract class ZegoUserLiveHandler {
     void onStreamStateUpdate(int stateCode){
         boolean isSuccess = stateCode == 0;
         ZLog.d(TAG, "onStreamStateUpdate stateCode: " + stateCode);
-        int liveStatus;
+        int streamStatus;
         ResultCode error;
         // Only state code 0 counts as success. Any other code sets the stream status to 0 and
         // clears the first-frame flag, so the frame after recovery is notified again. It also
         // schedules a retry before the status callback runs.
         if (isSuccess){
-            liveStatus = 2;
+            streamStatus = 2;
             error = ResultCode.RESULT_CODE_SUCCESS;
         } else {
-            liveStatus = 0;
+            streamStatus = 0;
             error = errorWithStateCode(stateCode);
             updateFirstFrame(false);
             retry();
         }
-        updateStreamState(liveStatus, error);
+        updateStreamState(streamStatus, error);
     }
 
     /**
