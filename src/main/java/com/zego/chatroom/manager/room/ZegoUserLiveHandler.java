@@ -144,15 +144,15 @@ public abstract class ZegoUserLiveHandler {
         switch (liveEvent){
             case 1:
             case 3:
-                liveStatus = 1;
+                liveStatus = ZegoUserLiveInfo.STATUS_STARTING;
                 break;
             case 2:
             case 4:
-                liveStatus = 2;
+                liveStatus = ZegoUserLiveInfo.STATUS_LIVING;
                 break;
             case 5:
             case 6:
-                liveStatus = 0;
+                liveStatus = ZegoUserLiveInfo.STATUS_STOP;
                 error = ZegoRoomManagerErrorHelper.createResultCodeByLiveEventTempBrokenReason();
                 break;
             default:
@@ -175,10 +175,10 @@ public abstract class ZegoUserLiveHandler {
         // clears the first-frame flag, so the frame after recovery is notified again. It also
         // schedules a retry before the status callback runs.
         if (isSuccess){
-            streamStatus = 2;
+            streamStatus = ZegoUserLiveInfo.STATUS_LIVING;
             error = ResultCode.RESULT_CODE_SUCCESS;
         } else {
-            streamStatus = 0;
+            streamStatus = ZegoUserLiveInfo.STATUS_STOP;
             error = errorWithStateCode(stateCode);
             updateFirstFrame(false);
             retry();
@@ -233,7 +233,7 @@ public abstract class ZegoUserLiveHandler {
         ZLog.d(TAG, "startLive");
         // Sets live status 1 first, then reapplies the stored volume and view, so subclass
         // overrides push them to the SDK for the stream just started.
-        updateLiveState(1, ResultCode.RESULT_CODE_SUCCESS);
+        updateLiveState(ZegoUserLiveInfo.STATUS_STARTING, ResultCode.RESULT_CODE_SUCCESS);
         updateVolume(mUserLiveInfo.mVolume);
         updateLiveVideoView(mUserLiveInfo.mVideoView, mUserLiveInfo.mViewMode);
     }
@@ -243,7 +243,7 @@ public abstract class ZegoUserLiveHandler {
      */
     public void stopLive(){
         ZLog.d(TAG, "stopLive");
-        updateLiveState(0, ResultCode.RESULT_CODE_SUCCESS);
+        updateLiveState(ZegoUserLiveInfo.STATUS_STOP, ResultCode.RESULT_CODE_SUCCESS);
         // Removes only retry messages whose obj is this handler; retries queued by other handlers
         // stay in place.
         ZegoRoomLiveManagerUIHandler.getInstance().removeMessages(ZegoRoomLiveManagerUIHandler.MSG_LIVE_RETRY, this);
