@@ -143,7 +143,7 @@ public class NamingSeatDialog extends CommonDialog {
         // Gravity is always bottom; the full-width, wrap-height layout applies only when info is
         // set.
         if (info == null) return;
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setInfo(NamingInfo info) {

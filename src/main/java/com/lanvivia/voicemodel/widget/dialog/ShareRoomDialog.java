@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -59,8 +60,7 @@ public class ShareRoomDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Binding happens in onCreate, so mTvWaitTime is null until the first show().
         ButterKnife.bind(this);
