@@ -168,7 +168,7 @@ public class GiftEffectView extends FixSvgaImageView {
         isFull = true;
       } else {
         isFull = info.isFull();
-        setLayoutSize(layoutParams, -1, -1);
+        setLayoutSize(layoutParams, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
       loadWebpGift(effectUrl, isFull);
     } else if (effectUrl.endsWith(".zz") || effectUrl.endsWith(".svga")) {
@@ -176,7 +176,7 @@ public class GiftEffectView extends FixSvgaImageView {
       if (TextUtils.equals(Utils.getString(R.string.voice_gift_yuanliangmao), info.getGiftName())) {
         setLayoutSize(getLayoutParams(), 600, 600);
       } else {
-        setLayoutSize(getLayoutParams(), -1, -1);
+        setLayoutSize(getLayoutParams(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
       // getPoint() is passed on as the count used after the animation finishes.
       playSvgaGift(effectUrl, info.getPoint(), info.isFull());
