@@ -350,7 +350,7 @@ public class RoomBannerView extends FrameLayout {
             // sits 12dp above the pendant view. updateLayoutPosition switches between these two
             // modes later.
             if (bottomAnchored) {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 lp.bottomMargin = ScreenUtil.dp2px(60);
             } else {
                 lp.addRule(RelativeLayout.ABOVE, R.id.ll_pendant);
@@ -399,7 +399,7 @@ public class RoomBannerView extends FrameLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ABOVE);
             }
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.bottomMargin = ScreenUtil.dp2px(60);
         }
         setLayoutParams(layoutParams);
