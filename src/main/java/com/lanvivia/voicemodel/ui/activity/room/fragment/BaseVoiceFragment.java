@@ -1337,7 +1337,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                 if (touchInside || touchInside1) {
                     if (!SystemUtil.isSoftShowing(mContext, et_comment)) {//显示
                         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(et_comment, 2);
+                        inputManager.showSoftInput(et_comment, InputMethodManager.SHOW_FORCED);
                     }
                 } else {
                     ViewUtil.setGone(true, mFlInput);
@@ -1975,7 +1975,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         et_comment.setFilters(new InputFilter[]{new InputFilter.LengthFilter(!landscape ? 50 : 50)});
         ViewUtil.setGone(!landscape, mIvGiftInput);
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(et_comment, 2);
+        imm.showSoftInput(et_comment, InputMethodManager.SHOW_FORCED);
         et_comment.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 // The listener returns false so the
