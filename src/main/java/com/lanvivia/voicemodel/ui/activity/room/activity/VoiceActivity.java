@@ -606,7 +606,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 获取关注状态
      */
     private void loadRelationship() {
-        ((VoiceRoomPresenter) presenter).loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+        presenter.loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onNext(DLApiResponse<UserBean> result) {
                 super.onNext(result);
@@ -624,13 +624,13 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                     if (voiceLive != null) voiceLive.setFollowOption(false);
                     autoFollowRunnable = () -> {
                         LogUtil.d1("roomlog", "-- auto task enter");
-                        ((VoiceRoomPresenter) presenter).loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+                        presenter.loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
                             @Override
                             public void onNext(DLApiResponse<UserBean> r) {
                                 super.onNext(r);
                                 UserBean temp1 = r.getTemp();
                                 if (temp1 != null && !temp1.isAttentionStatus()) {
-                                    FollowUserDialog dialog = new FollowUserDialog(activity, ownerName, ownerId, ownerAvatar, (VoiceRoomPresenter) presenter);
+                                    FollowUserDialog dialog = new FollowUserDialog(activity, ownerName, ownerId, ownerAvatar, presenter);
                                     dialog.setFollowListener(new MicUserInfoDialog.FollowChangeListener() {
                                         @Override
                                         public void onUnfollow() {
@@ -1057,7 +1057,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         }
         final String id = userInfo[0];
         final String extra = userInfo[2];
-        ((VoiceRoomPresenter) presenter).loadRelationship(id, new CommonObserver<DLApiResponse<UserBean>>() {
+        presenter.loadRelationship(id, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -1079,7 +1079,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                     ToastUtil.show("已关注");
                 } else {
                     //发消息并关注
-                    ((VoiceRoomPresenter) presenter).attention(id, new CommonObserver<DLApiResponse<Object>>() {
+                    presenter.attention(id, new CommonObserver<DLApiResponse<Object>>() {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -1107,7 +1107,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 获取语音房用户列表
      */
     public void loadVoiceRoomUsers() {
-        ((VoiceRoomPresenter) presenter).getVoiceRoomUsers(chatRoomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
+        presenter.getVoiceRoomUsers(chatRoomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
             @Override
             public void onNext(RespResult<VoiceRoomUsers> r) {
                 VoiceRoomUsers users = r.get();
@@ -1180,7 +1180,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void getFansGroupMember(View view) {
         if (view != null) ViewUtil.setGone(true, view);
         showProgress();
-        ((VoiceRoomPresenter) presenter).loadFansGroupMembers(chatRoomInfo.getRoomId() + "", new CommonSubscriber<RespResult<FansGroupV2Model>>() {
+        presenter.loadFansGroupMembers(chatRoomInfo.getRoomId() + "", new CommonSubscriber<RespResult<FansGroupV2Model>>() {
             @Override
             public void onNext(RespResult<FansGroupV2Model> respResult) {
                 stopProgress();
@@ -1270,7 +1270,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public List<PackGiftDomain.GiftInfo> getPackGiftsForLandView() {
-        return ((VoiceRoomPresenter) presenter).getPackGiftList();
+        return presenter.getPackGiftList();
     }
 
     @Override
@@ -1433,14 +1433,14 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void handleClickFunGroup() {
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 20, roomType);
         if (!attached) return;
-        ((VoiceRoomPresenter) presenter).loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
+        presenter.loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
             @Override
             public void onNext(DLApiResponse<UserBean> r) {
                 super.onNext(r);
                 if (r == null || r.getTemp() == null) return;
                 UserBean takeAway = r.getTemp();
                 if (takeAway.getGroup() == null) return;
-                OpenFanGroupDialog openFanGroupDialog = new OpenFanGroupDialog(activity, takeAway, ownerName, ownerId, ownerAvatar, getFanName(), (VoiceRoomPresenter) presenter, ownerHeadWear);
+                OpenFanGroupDialog openFanGroupDialog = new OpenFanGroupDialog(activity, takeAway, ownerName, ownerId, ownerAvatar, getFanName(), presenter, ownerHeadWear);
                 openFanGroupDialog.setListener(new OpenFanGroupDialog.GroupActionListener() {
                     @Override
                     public void onJoinStart() {
@@ -1578,7 +1578,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      * 禁言列表
      */
     public void loadForbiddenList() {
-        ((VoiceRoomPresenter) presenter).getForbiddenList(new CommonSubscriber<RespResult<List<ForbiddenModel>>>() {
+        presenter.getForbiddenList(new CommonSubscriber<RespResult<List<ForbiddenModel>>>() {
             @Override
             public void onNext(RespResult<List<ForbiddenModel>> r) {
                 forbiddenList = r.getIncludeNull();
@@ -2111,7 +2111,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void onlineCountChange(int count, List<UserBean> roomUserList) {
         onlineCount = count;
         onlineCount = Math.max(onlineCount, 0);
-        ((VoiceRoomPresenter) presenter).setUserList(roomUserList);
+        presenter.setUserList(roomUserList);
         if (commonView != null) commonView.onlineCountChange(onlineCount, roomUserList);
     }
 
@@ -2167,7 +2167,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((VoiceRoomPresenter) presenter).loopPayOrder(orderModel.getId(), payOrderRetryCount);
+                    presenter.loopPayOrder(orderModel.getId(), payOrderRetryCount);
                 }
             }, 500L);
         } else if (status == 1) {
@@ -2187,7 +2187,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void preRecommend() {
-        ((VoiceRoomPresenter) presenter).loadRecommendAnchors(String.valueOf(gameBean.getProductid()), getRoomId(), new CommonObserver<DLApiResponse<List<RecommendAnchor>>>() {
+        presenter.loadRecommendAnchors(String.valueOf(gameBean.getProductid()), getRoomId(), new CommonObserver<DLApiResponse<List<RecommendAnchor>>>() {
             @Override
             public void onNext(DLApiResponse<List<RecommendAnchor>> result) {
                 super.onNext(result);
@@ -2411,7 +2411,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         HashSet<SeatBean> targetIds = new HashSet<>(2);
         //背包礼物默认发给房主
         targetIds.add(seat);
-        ((VoiceRoomPresenter) presenter).dispatchPackSend(gift, targetIds, -1, count, false);
+        presenter.dispatchPackSend(gift, targetIds, -1, count, false);
     }
 
     @Override
@@ -2643,7 +2643,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 }
             }
         }, userInfoResultModel, ownerId, seatBean.getUserId(), managerFlag, isManager(seatBean.getUserId()), roomType, defaultMode, voiceChat != null && voiceChat.isPersonRoomSeatOne());
-        roomUserInfoDialog.setOnDismissListener(di -> ((VoiceRoomPresenter) presenter).setRoomKeyAndDialog(null, null));
+        roomUserInfoDialog.setOnDismissListener(di -> presenter.setRoomKeyAndDialog(null, null));
     }
 
 
@@ -2732,7 +2732,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public VoiceRoomPresenter getPresent() {
-        return (VoiceRoomPresenter) presenter;
+        return presenter;
     }
 
     /**
@@ -2811,7 +2811,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     public void showVoiceRoomUsers(final boolean mic, int num) {
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 19, roomType);
-        ((VoiceRoomPresenter) presenter).getVoiceRoomUsers(chatRoomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
+        presenter.getVoiceRoomUsers(chatRoomInfo.getRoomId(), new CommonSubscriber<RespResult<VoiceRoomUsers>>() {
             @Override
             public void onNext(RespResult<VoiceRoomUsers> r) {
                 VoiceRoomUsers users = r.get();
@@ -2937,7 +2937,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     private void sendGiftReward(GiftDomain.GiftInfo gift, View giftView) {
         String timestamp = String.valueOf(SystemClock.uptimeMillis());
-        ((VoiceRoomPresenter) presenter).reward(ownerId, String.valueOf(gift.getId()), timestamp, ownerId, "", new CommonObserver<DLApiResponse<JsonElement>>() {
+        presenter.reward(ownerId, String.valueOf(gift.getId()), timestamp, ownerId, "", new CommonObserver<DLApiResponse<JsonElement>>() {
             @Override
             public void onNext(DLApiResponse<JsonElement> r) {
                 super.onNext(r);
@@ -3018,7 +3018,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     class FansGroupMemberLoader implements FansGroupMemberDialog.LoadMoreListener {
         @Override
         public void onLoadMore2(FansGroupMemberDialog dialog, int page) {
-            ((VoiceRoomPresenter) presenter).loadFansGroupMembers(chatRoomInfo.getRoomId() + "", new FansGroupMemberSubscriber(this, dialog), page, FansGroupMemberDialog.PAGE_SIZE);
+            presenter.loadFansGroupMembers(chatRoomInfo.getRoomId() + "", new FansGroupMemberSubscriber(this, dialog), page, FansGroupMemberDialog.PAGE_SIZE);
         }
     }
 }
