@@ -319,7 +319,7 @@ public class CustomMessage extends MessageContent {
         obj1 = in.readString();
         obj2 = in.readString();
         flag = in.readInt();
-        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
 
     }
 
