@@ -18,7 +18,6 @@ import com.lanvivia.voicemodel.model.PayModel;
 import com.lanvivia.voicemodel.model.PayOrderModel;
 import com.lanvivia.voicemodel.net.api.BaseApi;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
-import com.lanvivia.voicemodel.presenter.CrystalPresenter;
 import com.lanvivia.voicemodel.ui.adapter.MoneyPayType2Adapter;
 import com.lanvivia.voicemodel.ui.adapter.MoneyRecharge2Adapter;
 import com.lanvivia.voicemodel.utils.JsonUtil;
@@ -287,7 +286,7 @@ public class CrystalActivity extends BaseCryActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((CrystalPresenter) presenter).loopPayOrder(order.getId(),pageIndex);
+						presenter.loopPayOrder(order.getId(),pageIndex);
 					}
 				}, 500);
 		}else if(result == 1){

@@ -152,7 +152,7 @@ public class HomeRecommendUserActivity extends BaseActivity<HomeRecommendUserPre
         exposureHelper.bind(mRvRecommend, new ExposureListener() {
             @Override
             public void onItemViewVisible(int position, String roomCode, boolean fromScroll, boolean isExposureExternal) {
-                HomeAttentionModel.HomeAttention data = (HomeAttentionModel.HomeAttention) adapter.getData().get(position);
+                HomeAttentionModel.HomeAttention data = adapter.getData().get(position);
                 StatisticsManager.getInstance().addExposure(
                         3,
                         JsonUtils.toJson(data),
@@ -188,7 +188,7 @@ public class HomeRecommendUserActivity extends BaseActivity<HomeRecommendUserPre
     public void attentionCallBack(boolean hasError, int position) {
         // The item is marked followed and redrawn only when hasError is true.
         if (hasError) {
-            ((HomeAttentionModel.HomeAttention) adapter.getData().get(position)).setFollow(true);
+            adapter.getData().get(position).setFollow(true);
             adapter.notifyItemChanged(position);
         }
     }
