@@ -1405,8 +1405,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             }
         });
         if (!prefsLoaded) {
-            myselfOnly = (boolean) SPUtils.getState("myself", false);
-            foreignAllowed = (boolean) SPUtils.getState("foreign", false);
+            myselfOnly = SPUtils.getState("myself", false);
+            foreignAllowed = SPUtils.getState("foreign", false);
             prefsLoaded = true;
         }
     }

@@ -305,7 +305,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
    */
   private void checkRechargeTip() {
     if (mPresenter != null && voiceView != null && battleInfo != null) {
-      ((VoiceChatPresenter) mPresenter).getRoomPkInfo(voiceView.getRoomId(), battleInfo.getId());
+      mPresenter.getRoomPkInfo(voiceView.getRoomId(), battleInfo.getId());
     }
   }
 
@@ -1881,7 +1881,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     if (namingSeatDialog != null) {
       namingSeatDialog.setCallback(() -> {
         namingSeatDialog.dismiss();
-        ((VoiceChatPresenter) mPresenter).applyNamingSeat(voiceView.getRoomId());
+        mPresenter.applyNamingSeat(voiceView.getRoomId());
       });
     }
   }
