@@ -33,7 +33,6 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.IChatRoomView;
 import com.lanvivia.voicemodel.callback.OnReceive;
-import com.lanvivia.voicemodel.presenter.ChatRoomPresenter;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.AdminModel;
 import com.lanvivia.voicemodel.model.ChatRoomCodeModel;
@@ -804,7 +803,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
             Image image = (Image) uris.get(0);
             String path = image.getCompressPath();
             showProgress();
-            ((ChatRoomPresenter) mPresenter).uploadImg(path);
+            mPresenter.uploadImg(path);
         });
     }
 

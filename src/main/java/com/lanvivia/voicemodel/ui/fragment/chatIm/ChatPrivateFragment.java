@@ -33,7 +33,6 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.callback.IChatRoomView;
 import com.lanvivia.voicemodel.callback.OnReceive;
-import com.lanvivia.voicemodel.presenter.ChatRoomPresenter;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.AdminModel;
 import com.lanvivia.voicemodel.model.ChatRoomCodeModel;
@@ -841,7 +840,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
             showProgress();
             App.initUserInfo(() -> {
                 //获取用户信息之后才进群
-                ((ChatRoomPresenter) mPresenter).joinFansGroup(targetId);
+                mPresenter.joinFansGroup(targetId);
 
             });
 
@@ -1058,7 +1057,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                     // Only one image can be picked, so only the first entry is used.
                     String compressPath = ((Image) images.get(0)).getCompressPath();
                     showProgress();
-                    ((ChatRoomPresenter) mPresenter).uploadImg(compressPath);
+                    mPresenter.uploadImg(compressPath);
                 });
     }
 
