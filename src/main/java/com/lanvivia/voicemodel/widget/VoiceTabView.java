@@ -245,7 +245,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
         layoutManager = new FixGridLayoutManager(context, 2);
         //只有第一个tab才有关注和排行榜
         if (tabType == 0) {
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int headerCount = adapter.getHeaderLayoutCount();
@@ -556,7 +556,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             });
             banner.setAdapter((BGABanner.Adapter<ImageView, BannerModel>) (banner1, itemView, model, position) -> {
                 GlideUtil.loadImage(context,
-                        model.getImg_url(), (ImageView) itemView, null, 0, new BannerImageCallback(this, (ImageView) itemView));
+                        model.getImg_url(), itemView, null, 0, new BannerImageCallback(this, itemView));
             });
             banner.setData(bannerData, null);
             banner.setAutoPlayAble(bannerData.size() > 1);
@@ -843,9 +843,9 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             ImageView target = i == 0 ? ivRank1 : (i == 1 ? ivRank2 : ivRank3);
             target.setScaleType(ImageView.ScaleType.FIT_XY);
             if (item != null) {
-                GlideUtil.loadImage(context, item.getAvatar(), (ImageView) target, null, ScreenUtil.dp2px(28f));
+                GlideUtil.loadImage(context, item.getAvatar(), target, null, ScreenUtil.dp2px(28f));
             } else {
-                GlideUtil.loadImage(context, null, (ImageView) target, null, ScreenUtil.dp2px(28f));
+                GlideUtil.loadImage(context, null, target, null, ScreenUtil.dp2px(28f));
             }
         }
         StarLightRankBean starLight = rankData.getStarLight();
@@ -858,9 +858,9 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             ImageView target = i == 0 ? ivRankStar1 : (i == 1 ? ivRankStar2 : ivRankStar3);
             target.setScaleType(ImageView.ScaleType.FIT_XY);
             if (item != null) {
-                GlideUtil.loadImage(context, item.getAvatar(), (ImageView) target, null, ScreenUtil.dp2px(28f));
+                GlideUtil.loadImage(context, item.getAvatar(), target, null, ScreenUtil.dp2px(28f));
             } else {
-                GlideUtil.loadImage(context, null, (ImageView) target, null, ScreenUtil.dp2px(28f));
+                GlideUtil.loadImage(context, null, target, null, ScreenUtil.dp2px(28f));
             }
             LogUtil.d1(TAG, "财富榜 = " + item);
         }
