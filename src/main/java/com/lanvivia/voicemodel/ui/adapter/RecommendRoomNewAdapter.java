@@ -481,7 +481,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
                 if (position < 0 || position >= followAdapter.getData().size()) {
                     return;
                 }
-                HomeAttentionModel.HomeAttention bean = (HomeAttentionModel.HomeAttention) followAdapter.getData().get(position);
+                HomeAttentionModel.HomeAttention bean = followAdapter.getData().get(position);
                 FollowModel.DataBean.AttentionUserBean user = bean.getAttention_user();
                 // Without a room, a click follows the user unless already followed. Otherwise the
                 // click enters the room.
