@@ -452,7 +452,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                     if (relayBean == null) continue;
                     // Only the item at positionStart is synced, and the first mirror entry with
                     // the same uid is updated.
-                    RelayBean relayBean1 = (RelayBean) relayAdapter.getItem(positionStart);
+                    RelayBean relayBean1 = relayAdapter.getItem(positionStart);
                     if (relayBean1 == null) continue;
                     if (TextUtils.equals(relayBean.getUid(), relayBean1.getUid())) {
                         relayBean.setRelayState(relayBean1.getRelayState() == 1 ? 200 : 100);
@@ -467,7 +467,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
                 int pos = positionStart - 1;
-                RelayBean item = (RelayBean) relayAdapter.getItem(pos);
+                RelayBean item = relayAdapter.getItem(pos);
                 RelayBean bean = new RelayBean();
                 bean.setUid(item.getUid());
                 // New entries always start at relay state 100 and are appended to the end of the
