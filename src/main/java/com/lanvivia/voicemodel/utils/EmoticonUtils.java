@@ -345,7 +345,7 @@ public class EmoticonUtils implements View.OnClickListener{
     public void updateView(){
         // Needs the pages built; list is null before setViewPagerData runs.
         for (int i = 0; i < list.size(); i++) {
-            NestedScrollView itemView = (NestedScrollView) list.get(i);
+            NestedScrollView itemView = list.get(i);
 
             TextView mUse = itemView.findViewById(R.id.tv_near_use);
             RecyclerView recyclerUse = itemView.findViewById(R.id.recycler_use);

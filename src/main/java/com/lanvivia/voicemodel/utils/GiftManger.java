@@ -1443,7 +1443,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     ViewUtil.setEnabled(false, mTvOpenLucky);
                     LuckDrawAdapter luckDrawAdapter = (LuckDrawAdapter) adapter;
                     int selected = luckDrawAdapter.getFooterView();
-                    LotteryModel model = (LotteryModel) luckDrawAdapter.getData().get(selected);
+                    LotteryModel model = luckDrawAdapter.getData().get(selected);
                     OnLayUtils.uploadLuckDraw(String.valueOf(presenter.getRoomId2()), model.getName(), mLuckyOpenCount);
                     RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).openLucky(mLuckyOpenCount, model.getId(), presenter.getRoomId2()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
                         @Override
