@@ -176,7 +176,7 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
         // Scales the existing alpha channel by factor and keeps the RGB bits. For example, factor
         // 0.5 on Color.WHITE gives round(255 * 0.5) = 128, so the result is 0x80FFFFFF. The factor
         // must stay within 0..1, or the shifted alpha spills past 8 bits.
-        int a =  (int)Math.round(Color.alpha(color) * factor);
+        int a =  Math.round(Color.alpha(color) * factor);
         int alpha =  a<<24;
         return alpha | (0x00ffffff & color);
     }

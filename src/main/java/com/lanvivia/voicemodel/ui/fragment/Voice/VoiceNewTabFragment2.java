@@ -332,7 +332,7 @@ public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> imple
             @Override
             public void onLeftClickListener(View v) {
                 //enter my room
-                RoomUtil.enterRoomWithId(roomInfo.getRoomId() ==0?(int)ImKit.getInstance().getRoomId():roomInfo.getRoomId(), false);
+                RoomUtil.enterRoomWithId(roomInfo.getRoomId() ==0?ImKit.getInstance().getRoomId():roomInfo.getRoomId(), false);
             }
 
             @Override
