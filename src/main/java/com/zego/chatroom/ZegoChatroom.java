@@ -1464,10 +1464,10 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
 
         for (ZegoChatroomIMCallback imCallback : mZegoChatroomIMCallbacks) {
             if (!joinList.isEmpty()) {
-                imCallback.onUserJoin((ZegoChatroomUser[]) joinList.toArray(new ZegoChatroomUser[0]));
+                imCallback.onUserJoin(joinList.toArray(new ZegoChatroomUser[0]));
             }
             if (!leaveList.isEmpty()) {
-                imCallback.onUserLeave((ZegoChatroomUser[]) leaveList.toArray(new ZegoChatroomUser[0]));
+                imCallback.onUserLeave(leaveList.toArray(new ZegoChatroomUser[0]));
             }
         }
     }
@@ -1500,10 +1500,10 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
 
         for (ZegoChatroomIMCallback imCallback : mZegoChatroomIMCallbacks) {
             if (!joinList.isEmpty()) {
-                imCallback.onUserJoin((ZegoChatroomUser[]) joinList.toArray(new ZegoChatroomUser[0]));
+                imCallback.onUserJoin(joinList.toArray(new ZegoChatroomUser[0]));
             }
             if (!leaveList.isEmpty()) {
-                imCallback.onUserLeave((ZegoChatroomUser[]) leaveList.toArray(new ZegoChatroomUser[0]));
+                imCallback.onUserLeave(leaveList.toArray(new ZegoChatroomUser[0]));
             }
         }
     }
