@@ -1940,8 +1940,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
                                                   List<ZegoChatroomSeat> copySeats) {
 
         // Unlike the validation path, this changes the seat inside copySeats in place.
-        ZegoChatroomSeat originSeat = getSeatByOperation(metaOperation, copySeats);
-        ZegoChatroomSeat seat = originSeat;
+        ZegoChatroomSeat seat = getSeatByOperation(metaOperation, copySeats);
 
         transformSelectedSeatStatusWithOperation(metaOperation, seat, copySeats.indexOf(seat));
     }
