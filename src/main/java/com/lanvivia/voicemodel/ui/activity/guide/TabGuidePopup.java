@@ -71,7 +71,7 @@ public class TabGuidePopup extends PopupWindow {
         }
 
         contentView.measure(0, 0);
-        int height1 = contentView.getMeasuredHeight();
+        int contentHeight = contentView.getMeasuredHeight();
         int width = contentView.getMeasuredWidth();
 
         int screenW = ScreenUtil.getScreenW();
@@ -79,7 +79,7 @@ public class TabGuidePopup extends PopupWindow {
         // Centres the popup within a quarter of the screen, e.g. screen 1080, popup 200: (270 -
         // 200) / 2 = 35.
         offsetX = (w - width) / 2;
-        // 3. 显示在 anchorView 上方 (offsetX, -height - height1)
-        popupWindow.showAsDropDown(anchorView, offsetX, -height - height1);
+        // 3. 显示在 anchorView 上方 (offsetX, -height - contentHeight)
+        popupWindow.showAsDropDown(anchorView, offsetX, -height - contentHeight);
     }
 }
