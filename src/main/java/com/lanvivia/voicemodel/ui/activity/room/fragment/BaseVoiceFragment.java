@@ -676,8 +676,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     break;
                 case 4:
                 case 14: {
-                    UserInfo userInfo1 = customMsg.getUserInfo();
-                    if (userInfo1 == null) return;
+                    UserInfo userInfo = customMsg.getUserInfo();
+                    if (userInfo == null) return;
                     // landscape is read before handling so the gift is laid out for the
                     // orientation current on arrival. Combo hits come from the sender extra.
                     boolean land = landscape;
