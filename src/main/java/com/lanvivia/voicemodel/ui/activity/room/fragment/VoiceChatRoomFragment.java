@@ -111,7 +111,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   // 房间麦类型
   private int roomSeatType = 1;
   // 上次点击时间
-  private long lastClickTime2 = 0L;
+  private long lastClickTime = 0L;
   // pk彩虹条相关
   @BindView(2131427941)
   LinearLayout mLlPkBrace;
@@ -1905,7 +1905,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
 
   private boolean isClickIntervalPassed(long currClickTime) {
     // Clicks must be more than 1500 ms apart.
-    return (currClickTime - lastClickTime2) > 1500L;
+    return (currClickTime - lastClickTime) > 1500L;
   }
 
   /**
