@@ -1133,9 +1133,9 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     break;
                 }
                 case 10003: {
-                    PkStateModel stateModel1 = JsonUtil.fromJson(customMessage.getObj(), PkStateModel.class);
-                    if (stateModel1 == null) break;
-                    bindMysteryText(stateModel1.getMessage(), tvMessage);
+                    PkStateModel stateModel = JsonUtil.fromJson(customMessage.getObj(), PkStateModel.class);
+                    if (stateModel == null) break;
+                    bindMysteryText(stateModel.getMessage(), tvMessage);
                     break;
                 }
                 case 10004: {
