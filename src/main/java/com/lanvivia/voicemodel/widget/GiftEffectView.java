@@ -89,9 +89,9 @@ public class GiftEffectView extends FixSvgaImageView {
    */
   private void attachSmashView() {
     smashView = new SmashEffectView(context);
-    ViewParent parent1 = smashView.getParent();
-    if (parent1 instanceof ViewGroup) {
-      ((ViewGroup) parent1).removeView(smashView);
+    ViewParent parent = smashView.getParent();
+    if (parent instanceof ViewGroup) {
+      ((ViewGroup) parent).removeView(smashView);
     }
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     if (viewGroup != null) {
