@@ -328,9 +328,9 @@ public class GameTagsDialog extends Dialog {
             for (int i = 0; i < size; i++) {
                 GameBean gameBean = gameBeans.get(i);
                 String tag = gameBean.getName();
-                String lowerCase = tag.toLowerCase();
-                String lowerCase1 = text.toLowerCase();
-                if (lowerCase.contains(lowerCase1)) {
+                String lowerTag = tag.toLowerCase();
+                String lowerText = text.toLowerCase();
+                if (lowerTag.contains(lowerText)) {
                     // searchLabels and searchResults are filled in step, so a click position in
                     // flow_view3 indexes searchResults.
                     searchLabels.add(tag);
