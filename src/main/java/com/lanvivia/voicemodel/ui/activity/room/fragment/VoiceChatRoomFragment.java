@@ -330,7 +330,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   /**
    * 注册声网事件回调.
    */
-  private void openScratch2() {
+  private void registerAgoraEvents() {
     SocialBridge.getInstance().addAgoraEvent(new AgoraEventImpl() {
 
       @Override
@@ -1439,7 +1439,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     adjustCameraDistance();
     initRoomNoticeStyle();
     showEnvelopeOld();
-    openScratch2();
+    registerAgoraEvents();
     initFieldsAfterContent();
     showMall();
     if (isPkPower()) {
