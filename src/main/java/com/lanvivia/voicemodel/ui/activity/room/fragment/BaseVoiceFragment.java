@@ -1414,7 +1414,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
     /**
      * 开启刮刮乐
      */
-    private void openScratch2() {
+    private void openScratch() {
         // Auto-open loop. A successful open always cancels and re-posts scratchRunnable after 1500
         // ms. The runnable only calls back here while scratchOpen is still true, so a remainNum of
         // 0 or less stops the loop. remainNum must be a numeric string or Integer.parseInt throws.
@@ -1471,7 +1471,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                 if (mallDialog != null) {
                     mallDialog.animatePrizeLine();
                 }
-                openScratch2();
+                openScratch();
             }
         }
     };
@@ -1497,7 +1497,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
 
         @Override
         public void open() {
-            openScratch2();
+            openScratch();
         }
 
         @Override
@@ -1515,7 +1515,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             scratchOpen = open;
             loadScratchSvga(scratchOpen);
             if (scratchOpen) {
-                openScratch2();
+                openScratch();
             }
         }
 
