@@ -187,7 +187,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         activity.startActivityForResult(new Intent(activity, UpdateRoomActivity.class), 0x10a);
     }
 
-    protected void resetChestTimer2() {
+    protected void resetChestTimer() {
         SocialBridge.getInstance().resetChestTimer();
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
             voiceService.stopRoom();
         showProgress();
         presenter.leaveRoom(roomInfo.getRoomId(), seat);
-        resetChestTimer2();
+        resetChestTimer();
     }
 
     @Override
@@ -493,7 +493,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         PermissionKit.showOverlay(this, roomAvatar, position);
         // The chest timer is reset only when overlay permission is still missing after the prompt.
         if (!PermissionKit.hasOverlayPermission(activity)) {
-            resetChestTimer2();
+            resetChestTimer();
         }
     }
 

@@ -423,10 +423,10 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         presenter.leaveRoom(
                 chatRoomInfo.getRoomId(),
                 exitSeatInfo);
-        resetChestTimer2();
+        resetChestTimer();
     }
 
-    protected void resetChestTimer2() {
+    protected void resetChestTimer() {
         SocialBridge.getInstance().resetChestTimer();
     }
 
@@ -548,7 +548,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         PermissionKit.showOverlay(this, ownerAvatar, index);
 
         if (!PermissionKit.hasOverlayPermission(activity)) {
-            resetChestTimer2();
+            resetChestTimer();
         }
     }
 

@@ -2888,7 +2888,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 6, roomType);
         PermissionKit.showOverlay(this, ownerAvatar, position);
         if (!PermissionKit.hasOverlayPermission(activity)) {
-            resetChestTimer2();
+            resetChestTimer();
         }
     }
 
