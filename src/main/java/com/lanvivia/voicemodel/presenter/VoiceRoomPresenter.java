@@ -356,7 +356,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             return;
         }
         String roomType = view.getRoomType() == 2 ? "video" : "audio";
-        Observable<RespResult<GiftDomain>> gift = api.getGift(roomType, 1, 100, getRoomId2())
+        Observable<RespResult<GiftDomain>> gift = api.getGift(roomType, 1, 100, getRoomId())
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<GiftDomain>handleHttpResult());
         Observable<RespResult<PackGiftDomain>> packGiftObs = api.getPackGift(1, 100)
@@ -570,7 +570,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         Map<String, Object> map = new HashMap<>();
         map.put("userIdArr", uidList);
         addSubscription(api
-                .getSeatsCrystal(getRoomId2(), map)
+                .getSeatsCrystal(getRoomId(), map)
                 .compose(RxUtil.<DLApiResponse<List<SeatsCrystalModel>>>rxSchedulerHelper())
                 .subscribeWith(observer));
 
@@ -679,7 +679,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     @Override
     public void openLucky(String keyId, int type, SimpleCallback1<Boolean> callback, int count) {
 
-        subscribeRequest(api.openLucky(type, count, getRoomId2()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
+        subscribeRequest(api.openLucky(type, count, getRoomId()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -699,7 +699,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     @Override
     public void openMysteryBox(int masterId, String keyId, SeatBean mineSeat, int count, SimpleCallback1<GiftDomain.GiftInfo> callback) {
         Map<String, String> data = new HashMap<>(4);
-        data.put("roomId", String.valueOf(getRoomId2()));
+        data.put("roomId", String.valueOf(getRoomId()));
         data.put("roomType", String.valueOf(view.getRoomType()));
         data.put("sendUserId", mineSeat.getUserId());
         data.put("mysteryBoxesId", keyId);
@@ -991,7 +991,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         map.put("timestamp", timestamp);
         map.put("nonce", nonce);
         map.put("sign", sign);
-        subscribeRequest(api.cleanCrystal(getRoomId2(), map), new CommonSubscriber<RespResult<Object>>() {
+        subscribeRequest(api.cleanCrystal(getRoomId(), map), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(@NonNull RespResult<Object> result) {
                 if (result.getCode() == 100) {
@@ -1065,7 +1065,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         return packGiftList;
     }
 
-    public String getProductCode4() {
+    public String getProductCode() {
         if (view != null) {
             return view.getProductCode();
         }
@@ -1084,12 +1084,12 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         });
     }
 
-    public int getRoomId2() {
+    public int getRoomId() {
         return view == null ? 0 : view.getRoomId();
     }
 
     public void loadBanners() {
-        subscribeRequest(api.banner(3, 0, getRoomId2()), new CommonSubscriber<RespResult<List<BannerModel>>>() {
+        subscribeRequest(api.banner(3, 0, getRoomId()), new CommonSubscriber<RespResult<List<BannerModel>>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -1241,7 +1241,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         int type = roomType == 2 ? 6 : 5;
         Observable chestObs = api.getChest().compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<ChestModel>>transformerHttpResult());
-        Observable bannerObs = api.banner(type, 0, getRoomId2()).compose(RxUtil.rxSchedulerHelper())
+        Observable bannerObs = api.banner(type, 0, getRoomId()).compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<BannerModel>>transformerHttpResult());
         RoomBannerModel roomBannerModel = new RoomBannerModel();
         // 把横幅和宝箱结果合并到同一个 RoomBannerModel

@@ -1444,8 +1444,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     LuckDrawAdapter luckDrawAdapter = (LuckDrawAdapter) adapter;
                     int selected = luckDrawAdapter.getFooterView();
                     LotteryModel model = luckDrawAdapter.getData().get(selected);
-                    OnLayUtils.uploadLuckDraw(String.valueOf(presenter.getRoomId2()), model.getName(), mLuckyOpenCount);
-                    RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).openLucky(mLuckyOpenCount, model.getId(), presenter.getRoomId2()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
+                    OnLayUtils.uploadLuckDraw(String.valueOf(presenter.getRoomId()), model.getName(), mLuckyOpenCount);
+                    RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).openLucky(mLuckyOpenCount, model.getId(), presenter.getRoomId()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
