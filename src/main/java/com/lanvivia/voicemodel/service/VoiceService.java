@@ -412,7 +412,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
     /**
      * 上麦
      */
-    public static void takeSeat2(int seat, SimpleAction1 callback) {
+    public static void takeSeat(int seat, SimpleAction1 callback) {
         if (sharedView == null) {
             callback.callback(false);
             return;
