@@ -197,7 +197,7 @@ public class RongService extends BaseService<RongPresenter> implements
             CustomMessage m = (CustomMessage) templateMessage;
             int customType = m.getType();
             if (customType == 17) {
-                dismissRoom2();
+                dismissRoom();
             } else if (customType == 22 &&
                     sharedView != null) {
                 // Without a view, type 22 falls to dispatchCustomMessage, which returns at once.
@@ -239,7 +239,7 @@ public class RongService extends BaseService<RongPresenter> implements
      * Only a super manager disbands the room on the server. The bound view is told to close in
      * every case.
      */
-    private void dismissRoom2() {
+    private void dismissRoom() {
         if (SocialBridge.getInstance().isSuperManager()) {
             presenter.disbandRoom(roomId);
         }
