@@ -111,7 +111,7 @@ public class GroupPresenter extends RxPresenter<GroupContract.View> {
      * @param groupCode
      * @param type 1 game group,2 fan group
      */
-    public void quitGroup2(String groupCode,int type){
+    public void quitGroup(String groupCode,int type){
         Map<String,String> map = new HashMap<>();
         map.put("groupCode",groupCode);
         // Type 1 quits a game group and type 2 a fan group; any other value sends no request. Both

@@ -198,7 +198,7 @@ public class GroupManageActivity extends BaseActivity<GroupPresenter> implements
                 updateDisturbIcon(disturbStatus);
                 break;
             case R.id.tv_quit_group:
-                presenter.quitGroup2(groupId, groupType);
+                presenter.quitGroup(groupId, groupType);
                 break;
             case R.id.tv_notice:
                 // Only the master opens notice editing. Request 155 pairs with result 101 in
