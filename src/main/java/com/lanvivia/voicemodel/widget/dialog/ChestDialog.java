@@ -209,7 +209,7 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
      * opening if there is a reward, and tells the host about the pending chests. All host calls
      * are skipped unless the context is a VoiceContract.View.
      */
-    public void openChest2(int position, ChestModel chestModel) {
+    public void openChest(int position, ChestModel chestModel) {
         SocialBridge.getInstance().openChest(chestModel.getId(), new CommonSubscriber<RespResult<ChestModel>>() {
             @Override
             public void onError(Throwable t) {
@@ -288,7 +288,7 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
                 // Hides the spinner again so it is visible only while an open is running.
                 v.setVisibility(View.INVISIBLE);
                 v.clearAnimation();
-                openChest2(position, model);
+                openChest(position, model);
             }
 
             @Override
