@@ -94,7 +94,7 @@ public class AllVoiceManagerAdapter extends BaseAdapter<VoiceManagerModel> {
             DeleteManagerDialog dialog = new DeleteManagerDialog(context);
             // position, name and avatar are the values captured when this row was bound.
             dialog.setOnDeleteListener(() -> {
-                deleteManager2((int) item.getUser_id(), position, item.getUser().getRealName(), item.getUser().getAvatar());
+                deleteManager((int) item.getUser_id(), position, item.getUser().getRealName(), item.getUser().getAvatar());
             });
             dialog.show();
         });
@@ -104,7 +104,7 @@ public class AllVoiceManagerAdapter extends BaseAdapter<VoiceManagerModel> {
     /**
      * 解任管理员
      */
-    private void deleteManager2(int userId, int position, String name, String icon) {
+    private void deleteManager(int userId, int position, String name, String icon) {
         // On code 100 the row at the bound position is removed, the host is told and an IM notice
         // is sent. Any other code only toasts the server message.
         ApiClient.getInstance().getBaseApi(0).deleteManager(userId)
