@@ -95,8 +95,8 @@ public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
             AnalysysAgent.track(this, "setting_queue_assist_action", map);
         } else {
             DLSnackbar
-                .make(getWindow().getDecorView(), errorMsg, -1)
-                .setPreDefinedStyle(2).show();
+                .make(getWindow().getDecorView(), errorMsg, DLSnackbar.LENGTH_SHORT)
+                .setPreDefinedStyle(DLSnackbar.STYLE_WARNING).show();
         }
     }
 
