@@ -130,7 +130,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
     long lastLoginTime;
 
     //埋点
-    private void connectServer(String value) {
+    private void trackPersonalCenterPosition(String value) {
         Map<String, Object> properties = new HashMap<>(1);
         properties.put("mine_personalcenter_position", value);
         AnalysysAgent.profileSet(this, "tab_mine_personalcenter", properties);
@@ -141,7 +141,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      * Shows the tip before handing off to QQ or WeChat; onResume dismisses it once the user
      * returns.
      */
-    private void cancelQueueAssist(String message) {
+    private void showTip(String message) {
         tipSnackbar = DLSnackbar.make(
                 getWindow().getDecorView(), message, DLSnackbar.LENGTH_SHORT).setPreDefinedStyle(DLSnackbar.STYLE_INFO);
         tipSnackbar.show();
@@ -151,7 +151,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      * QQ row tap. If QQ is already bound, it asks for confirmation and then unbinds platform "3".
      * Otherwise it starts QQ login, which leads to the bind.
      */
-    private void showLoginRequired() {
+    private void bindOrUnbindQq() {
         if (qqBound) {
             PromptDialog2 mDialog2 = new PromptDialog2((Activity) getContext());
 
@@ -177,10 +177,10 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
         } else {
             long now = System.currentTimeMillis();
             if (now - lastTipTime < TIP_INTERVAL_MS) {
-                cancelQueueAssist(getString(R.string.start_qq_tip));
+                showTip(getString(R.string.start_qq_tip));
                 return;
             } else {
-                cancelQueueAssist(getString(R.string.start_qq_tip));
+                showTip(getString(R.string.start_qq_tip));
                 lastTipTime = now;
                 lastLoginTime = System.currentTimeMillis();
                 if (App.tencentApi == null) {
@@ -202,7 +202,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      * WeChat row tap. If WeChat is already bound, it asks for confirmation and then unbinds
      * platform "4". Otherwise it sends a WeChat auth request handled by wechatLoginCallback.
      */
-    private void showScheduledShutdownDialog() {
+    private void bindOrUnbindWechat() {
         if (wechatBound) {
             PromptDialog2 mDialog2 = new PromptDialog2((Activity) getContext());
 
@@ -226,7 +226,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
             });
             mDialog2.show();
         } else {
-            cancelQueueAssist(getString(R.string.start_wechat_tip));
+            showTip(getString(R.string.start_wechat_tip));
             lastLoginTime = System.currentTimeMillis();
             if (App.wxApi != null) {
 
@@ -247,7 +247,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      * Second QQ step: fetches the QQ profile with the token that saveQqToken just stored. The
      * loading view stays up until qqUserInfoListener hides it.
      */
-    private void handleBackgroundMessage() {
+    private void requestQqUserInfo() {
         UserInfo userInfo = new UserInfo(this, App.tencentApi.getQQToken());
         showLoading("");
         userInfo.getUserInfo(qqUserInfoListener);
@@ -282,10 +282,10 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
                             GsonHelper.getGson().fromJson(response.toString(), QQUserInfoRes.class);
                     if (res != null) {
                         qqUserInfo = res;
-                        // This must run before handleBackgroundMessage, because the user-info
+                        // This must run before requestQqUserInfo, because the user-info
                         // request reads the SDK's token.
                         saveQqToken(res);
-                        handleBackgroundMessage();
+                        requestQqUserInfo();
                     } else {
                         showMessage(String.format(mStrQQBindFailed, QQ_ERROR_PARSE), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
                     }
@@ -391,7 +391,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
         if (ActionThrottle.isRapidClick()) return;
         if (StringUtils.isBlank(phone))
             phone = AppCache.getUserInfo() == null ? "" : AppCache.getUserInfo().getPhone();
-        connectServer("4");
+        trackPersonalCenterPosition("4");
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             ChangePwdActivity.start(this, getString(R.string.fixPsw), phone, REQUEST_CODE_CHANGE_PWD);
         } else {
@@ -572,11 +572,11 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
         if (v.equals(mLlPhoneNumber)) {
             awaitingReturn = true;
             startActivity(new Intent(this, ReplacePhoneActivity.class));
-            connectServer("4");
+            trackPersonalCenterPosition("4");
         } else if (v.equals(mLlQQInfo)) {
-            showLoginRequired();
+            bindOrUnbindQq();
         } else if (v.equals(mLlWechatInfo)) {
-            showScheduledShutdownDialog();
+            bindOrUnbindWechat();
         }
     }
 
