@@ -117,7 +117,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             intent = new Intent(context, QuickLoginActivity.class);
         }
         // loginType 1 opens SMS code login and any other value opens password login (see
-        // handleBackgroundMessage).
+        // showRequestedLoginFragment).
         intent.putExtra(EXTRA_QUICK_LOGIN_KEY, loginType);
         if (context == null) {
             DalongApplication.getInstance().startActivity(intent);
@@ -167,7 +167,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
 
 
-    private void connectServer(String phone) {
+    private void showOneKeyLoginFragment(String phone) {
         if (oneKeyLoginFragment == null) {
             oneKeyLoginFragment = OneKeyLoginFragment.newInstance(phone);
             oneKeyLoginFragment.setListener(new OneKeyLoginFragment.OnOneKeyLoginListener() {
@@ -208,7 +208,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         }
     }
 
-    private void handleBackgroundMessage() {
+    private void showRequestedLoginFragment() {
         // A missing extra defaults to 1, so an intent without the key opens SMS code login.
         if (getIntent().getIntExtra(EXTRA_QUICK_LOGIN_KEY, 1) == 1) {
             showVerificationCodeFragment(true);
@@ -495,7 +495,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     private static final int ERROR_CODE_1012 = 1012;
     private static final int DEBOUNCE_MS = 2000;
 
-    protected void dismissAssistDialog() {
+    protected void enterAsVisitor() {
         // Opens home as a visitor, requests a tourist account and closes this page.
         HomePageActivityNew.startClearTop(QuickLoginActivity.this);
         UserPrefs.setUserType("visitor");
@@ -507,11 +507,11 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     }
 
 
-    protected void showScheduledShutdownDialog() {// 服务条款
+    protected void openTermsOfService() {// 服务条款
         WebViewActivity.launch(this, getString(R.string.terms_of_service_title), AppConstants.TERMS_OF_SERVICE_URL);
     }
 
-    protected void showLoginRequired() {// 隐私声明
+    protected void openPrivacyStatement() {// 隐私声明
         WebViewActivity.launch(this, getString(R.string.privacy_statement_title), "http://www.app.example/privacyPolicy");
     }
 
@@ -527,7 +527,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         userPhone = SpUtils.getValueFrom(this, "UserPhone", "");
         String phone = "";
         if (AppHelper.hasPermissions(new String[]{Manifest.permission.READ_PHONE_STATE})){
-            handleBackgroundMessage();
+            showRequestedLoginFragment();
         }else {
             initTokenListener();
             authHelper = PhoneNumberAuthHelper.getInstance(DalongApplication.getInstance(), tokenListener);
@@ -541,9 +541,9 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 } else if (!TextUtils.isEmpty(initResult.getSimPhoneNumber())) {
                     phone = initResult.getSimPhoneNumber();
                 }
-                connectServer(phone);
+                showOneKeyLoginFragment(phone);
             } else {
-                handleBackgroundMessage();
+                showRequestedLoginFragment();
             }
         }
         new QuickLoginPresenter(this).start();
@@ -767,7 +767,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
     @Override
     public void onTermsOfServiceClick() {
-        showScheduledShutdownDialog();
+        openTermsOfService();
     }
 
     public void onLoginTypeChanged(int loginType) {
@@ -777,7 +777,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
 
     @Override
     public void onPrivacyStatementClick() {
-        showLoginRequired();
+        openPrivacyStatement();
     }
 
 
@@ -828,7 +828,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     @Override
     public void onJustLookingAroundClick() {
         AnalysysAgent.track(AppInfo.getContext(), "tourist_model");
-        dismissAssistDialog();
+        enterAsVisitor();
     }
 
     @Override
