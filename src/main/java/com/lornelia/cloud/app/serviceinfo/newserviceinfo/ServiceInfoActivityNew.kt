@@ -304,7 +304,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                         presenter.switchExpandGoods(roomId.toString(), 0)
                     }
                     3 -> {
-                        if (dismissAssistDialog()) {
+                        if (hasOffShelfGoods()) {
                             ToastUtils.showMessage("下架商品暂无法启用！")
                         } else if (expandList.list != null && expandList.list.size != 0) {
                             ToastUtils.showMessage("")
@@ -444,7 +444,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
                 if (isNotEmptyValue(event.orderId)) {
                     setStateListener(object : SerialTaskRunner.Task {
                         override fun run() {
-                            connectServer(event.orderId)
+                            showStatementDialog(event.orderId)
                         }
                     })
                 }
@@ -459,7 +459,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
         presenter.subscribeEvent(NullableTextHolder::class.java, object : Consumer<NullableTextHolder> {
             override fun accept(event: NullableTextHolder) {
-                connectServer(event.value)
+                showStatementDialog(event.value)
             }
         })
 
@@ -906,7 +906,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         }
     }
 
-    fun connectServer(orderId: String?) {
+    fun showStatementDialog(orderId: String?) {
         ServiceStatementDialog(mContext, orderId!!, productCode!!).apply {
             setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface?) {
@@ -996,7 +996,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         if (StringUtils.isNotBlank(event?.orderId)) {
             setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
-                    connectServer(event!!.orderId)
+                    showStatementDialog(event!!.orderId)
                 }
             })
         }
@@ -1069,7 +1069,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         }
     }
 
-    fun dismissAssistDialog(): Boolean {
+    fun hasOffShelfGoods(): Boolean {
         return expandList.list?.any { it.goods_status == 0 } == true
     }
 
@@ -1126,7 +1126,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
         if (StringUtils.isNotBlank(orderId)) {
             setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
-                    connectServer(orderId)
+                    showStatementDialog(orderId)
                 }
             })
         }
