@@ -69,7 +69,7 @@ public class ServiceMorePopup extends BasePopup {
         });
         ivShare.setOnClickListener(view -> {
             if (context instanceof NewServiceInfoActivity) {
-                ((NewServiceInfoActivity) context).handleBackgroundMessage();
+                ((NewServiceInfoActivity) context).performShareClick();
                 dismiss();
             }
         });

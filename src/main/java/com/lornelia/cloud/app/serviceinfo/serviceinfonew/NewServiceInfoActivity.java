@@ -280,16 +280,16 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         presenter.setGroupChat(gameGroupPresenter);
         mTitleBar.setTitle("");
         presenter.requestServiceInfo(productCode);
-        // A null value is ignored by connectServer, but the progress is hidden either way.
+        // A null value is ignored by showStatementDialog, but the progress is hidden either way.
         presenter.subscribeEvent(NullableTextHolder.class, holder -> {
-            connectServer(holder.getValue());
+            showStatementDialog(holder.getValue());
             presenter.requestServerConnection();
         });
         presenter.subscribeEvent(AdEvent.class, adEvent -> {
             // A blank order id (the ended session's pay code) is dropped before the progress is
             // touched, so the progress stays up in that case.
             if (StringUtils.isBlank(adEvent.getOrderId())) return;
-            connectServer(adEvent.getOrderId());
+            showStatementDialog(adEvent.getOrderId());
             presenter.requestServerConnection();
         });
         presenter.subscribeEvent(ResetStartTextEvent.class, resetStartTextEvent -> {
@@ -302,9 +302,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * Shows the service statement for this product. The loading view is set up only after the
      * dialog is dismissed, whichever way it closes.
      */
-    private void connectServer(final String content) {
-        if (content == null) return;
-        ServiceStatementDialog serviceStatementDialog = new ServiceStatementDialog(activity, content, productCode);
+    private void showStatementDialog(final String orderId) {
+        if (orderId == null) return;
+        ServiceStatementDialog serviceStatementDialog = new ServiceStatementDialog(activity, orderId, productCode);
         serviceStatementDialog.setOnDismissListener(dialog -> {
             initLoadingView();
         });
@@ -315,9 +315,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * Only reports the rentaccount_action analytics event with the given type and shows nothing.
      * applyAccountAssistant passes "3" when a rental account is dropped.
      */
-    private void showWaitTimeoutHint(String type) {
+    private void trackRentAccountAction(String action) {
         Map<String, Object> params = new HashMap<>(1);
-        params.put("rentaccount_action",type);
+        params.put("rentaccount_action",action);
         AnalysysAgent.track(AppInfo.getContext(), "rentaccount_action", params);
     }
 
@@ -363,11 +363,11 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             dialog.setOnResultListener(new HintDialog.ResultListener() {
                 @Override
                 public void onResult(int cls) {
-                    // Result 2 offers to reset through cancelQueueAssist with the current
+                    // Result 2 offers to reset through confirmReset with the current
                     // connection id and reports a restart with the stored server ip and idc.
                     // Result 1 only logs the event.
                     if (cls == 2) {// Tips: 未解决
-                        cancelQueueAssist(serverConnection.getC_id().toString());
+                        confirmReset(serverConnection.getC_id().toString());
                         MobclickAgent.onEvent(activity, "XF_03");
                         Map<String, Object> params = new HashMap<>(3);
                         if (!TextUtils.isEmpty(productCode)) {
@@ -481,14 +481,14 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * Asks for confirmation first. Only on confirm is the connection id passed to
      * presenter.restartServer.
      */
-    private void cancelQueueAssist(String code) {
+    private void confirmReset(String cId) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
         DialogUtils2.showHint(activity, getString(R.string.dl_tip_reset_could_pc), new CallbackAction() {
             @Override
             public void callback() {
-                presenter.restartServer(code);
+                presenter.restartServer(cId);
             }
         });
     }
@@ -508,7 +508,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * Goes through the share click path, so the same throttle and the serviceInfo null check
      * apply.
      */
-    public void handleBackgroundMessage() {
+    public void performShareClick() {
         if (mIvShare != null) {
             mIvShare.performClick();
         }
@@ -1495,7 +1495,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             // Dropping a selection while renting ends rental mode and reports action "3".
             if (isRental) {
                 setRentalFlag(false);
-                showWaitTimeoutHint("3");
+                trackRentAccountAction("3");
             }
             tvAssistant.setText("账号助手");
             rivAssistant.setVisibility(View.GONE);
