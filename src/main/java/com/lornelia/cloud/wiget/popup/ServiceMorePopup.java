@@ -62,7 +62,7 @@ public class ServiceMorePopup extends BasePopup {
             // Mall and share only act when the popup was opened from NewServiceInfoActivity. From
             // any other context the click does nothing and the popup stays open.
             if (context instanceof NewServiceInfoActivity) {
-                ((NewServiceInfoActivity) context).requestServerInfo();
+                ((NewServiceInfoActivity) context).requestExpandStartList();
                 EventTracker.trackProductCode(category, 8);
                 dismiss();
             }

@@ -375,7 +375,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
                 if (ActionThrottle.isRapidClick()) {
                     return;
                 }
-                ((NewServiceInfoActivity) mContext).showAreaDialog();
+                ((NewServiceInfoActivity) mContext).showInformationPopup();
             }
         });
         RecyclerView recyclerView = helper.getView(R.id.rv);

@@ -521,11 +521,11 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         updateAnnouncementStyle(true);
     }
 
-    public void requestServerInfo() {
+    public void requestExpandStartList() {
         presenter.requestExpandStartList(productCode);
     }
 
-    public void showAreaDialog() {
+    public void showInformationPopup() {
         new GameInformationPopup(activity, productCode, serviceInfo.getOss_url() + "/" + serviceInfo.getOften_image()).showAtLocation(ivMore, Gravity.BOTTOM, 0, 0);
     }
 
@@ -1409,9 +1409,9 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         }
         //更新账号助手
         refreshAssistantView();
-        // Opened from the expand flow, it also requests the server info.
+        // Opened from the expand flow, it also requests the expand start list.
         if (getIntent().getBooleanExtra(IS_FROM_EXPAND, false)) {
-            requestServerInfo();
+            requestExpandStartList();
         }
     }
 
