@@ -106,7 +106,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
     @Override
     @RequiresApi(api = 17)
     protected void initData(@Nullable Bundle savedInstanceState) {
-        dismissAssistDialog();
+        enterFullScreen();
         // The presenter constructor calls setPresenter on this view, so the presenter field is set
         // before the rest of initData runs.
         new VKeyboardEditPresenter(this).start();
@@ -168,7 +168,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
             mImgBg.setVisibility(View.GONE);
         }
         // 初始化
-        showLoginRequired();
+        showKeyboardEditor();
     }
 
 
@@ -176,7 +176,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
      * Keeps the screen on and hides the status bar. The listener lets the bars be hidden again
      * after the user reveals them.
      */
-    private void dismissAssistDialog() {
+    private void enterFullScreen() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -207,7 +207,7 @@ public class VKeyboardEditActivity extends BaseAcitivity implements VKeyboardEdi
      * The user token is passed to DLGameSDK before the editor is built. The size given matches the
      * root view set in initData.
      */
-    private void showLoginRequired() {
+    private void showKeyboardEditor() {
         // 内部新增或者编辑键盘
         DLGameSDK.initWssToken(DLUserManager.getInstance().getUserToken());
         new VirtualKeyboardSupport().showCustomGameboard(VKeyboardEditActivity.this,
