@@ -79,7 +79,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
 
     @OnClick(R.id.vkeyboardAct_id_add_bt)
     public void addKeyboardCliked() {
-        showLoginRequired();
+        showNewKeyboardStyleDialog();
     }
 
     @OnClick(R.id.vkeyboardAct_id_full_screen_check)
@@ -106,7 +106,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
     /**
      * Loads the next page. Called by the load-more listener.
      */
-    private void dismissAssistDialog() {
+    private void loadMoreKeyboards() {
         requestKeyboards(true);
     }
 
@@ -123,7 +123,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                dismissAssistDialog();
+                loadMoreKeyboards();
             }
         }, mRecyclerView);
         // A tap asks whether to edit the keyboard. Result id 2 has the presenter fetch its keys
@@ -154,7 +154,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
      * Both choices open the editor for a new keyboard with no existing data: style 0 (keyboard and
      * mouse keys) on the right, style 3 (handle keys) on the left.
      */
-    private void showLoginRequired() {
+    private void showNewKeyboardStyleDialog() {
         TwoSelectDialog dialog = new TwoSelectDialog(this);
         dialog.setListener(new TwoSelectDialog.SelectListener() {
             @Override
