@@ -229,15 +229,15 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
                     vSort.setBackground(ContextCompat.getDrawable(activity, R.mipmap.ic_sort_positive));
                 }
                 SpUtils.putValue("EXPAND_SORT_RULE", sortRule);
-                showLoginRequired();
+                reloadLists();
                 break;
             case R.id.tv_search:
                 // A search with an empty box does nothing, not even a reload.
                 if ("".equals(etExpand.getText().toString())) {
                     return;
                 }
-                showLoginRequired();
-                dismissAssistDialog();
+                reloadLists();
+                hideKeyboard();
                 tvReset.setVisibility(View.VISIBLE);
                 vLine.setVisibility(View.VISIBLE);
 
@@ -246,7 +246,7 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
                 // Clearing the text also runs afterTextChanged, so both fragments get the empty
                 // name before the reload.
                 etExpand.setText("");
-                showLoginRequired();
+                reloadLists();
                 tvReset.setVisibility(View.GONE);
                 vLine.setVisibility(View.GONE);
                 break;
@@ -318,12 +318,12 @@ public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> i
     /**
      * Reloads both lists with the current text, filter and sort.
      */
-    private void showLoginRequired() {
+    private void reloadLists() {
         filterFragment.applyFilter(filterTypeId, etExpand.getText().toString(), "1", sortRule);
         myExpandFragment.applyFilter(etExpand.getText().toString(), sortType, sortRule);
     }
 
-    private void dismissAssistDialog() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && getWindow() != null) {
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
