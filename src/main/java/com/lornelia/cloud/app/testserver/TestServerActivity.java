@@ -80,7 +80,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
      *
      * @param action 操作类型
      */
-    private void cancelQueueAssist(String action) {
+    private void trackSpeedTestButtonAction(String action) {
         Map<String, Object> scheme = new HashMap<String, Object>(1);
         scheme.put("setting_speedtest_button_action", action);
         AnalysysAgent.track(this, "setting_speedtest_button_action", scheme);
@@ -88,7 +88,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
 
 
     // 初始化测速进度监听
-    private void dismissAssistDialog() {
+    private void initProgressListener() {
         // Status 2 carries a progress step and an optional finished item. Status 3 releases the
         // shared tester. Statuses 1 and 4 reset the button, and 4 also shows a toast.
         progressListener = (status, progress, data, list) -> {
@@ -146,7 +146,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
                     }
                     helpDialog.setOkText(getString(R.string.i_know));
                     helpDialog.show();
-                    cancelQueueAssist("2");
+                    trackSpeedTestButtonAction("2");
                 }
             }
         });
@@ -206,7 +206,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
 
         ViewPagerHelper.bind(magicIndicator, mViewPager);
 
-        dismissAssistDialog();
+        initProgressListener();
 
         // speedTester stays null while idle, so the first click goes through the outer else branch
         // of the click handler.
@@ -235,7 +235,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
 
     @OnClick(R.id.testServer_testbtn)
     public void testServerBtnClicked() {
-        cancelQueueAssist("1");   // 记录用户点击按钮测速
+        trackSpeedTestButtonAction("1");   // 记录用户点击按钮测速
         if (speedTester != null) {
             // A new run starts only when the tester is not in state 2 and the button shows no
             // percentage. Otherwise the click stops the running test and releases the tester.
