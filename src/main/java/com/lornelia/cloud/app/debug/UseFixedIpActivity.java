@@ -174,7 +174,7 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
             // empty the next time this screen opens.
             SPController.getInstance().setIntValue(KEY_ASSISTANT_PORT, 0);
             // Shown before finish() so the toast stays on screen after the activity closes.
-            cancelQueueAssist(getString(R.string.set_ip_success));
+            showCenteredToast(getString(R.string.set_ip_success));
             SPController.getInstance().setStringValue(KEY_FIXED_IP, mEtInputIp.getText().toString());
             finish();
             } catch (NumberFormatException e) {
@@ -188,8 +188,8 @@ public class UseFixedIpActivity extends BaseAcitivity implements View.OnClickLis
     /**
      * Short toast centred on screen.
      */
-    private void cancelQueueAssist(String titileStr){
-        Toast toast =  Toast.makeText(this, titileStr, Toast.LENGTH_SHORT);
+    private void showCenteredToast(String text){
+        Toast toast =  Toast.makeText(this, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
