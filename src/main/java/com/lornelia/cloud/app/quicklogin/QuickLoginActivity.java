@@ -131,7 +131,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private void cancelQueueAssist(final String phone) {
+    private void showBindPhoneFragment(final String phone) {
         // The phone argument is used only when the fragment is first created. A cached instance
         // keeps its original phone until onBack clears the field.
         if (null == bindPhoneFragment) {
@@ -160,7 +160,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     @Override
     public void navigateToSmsLogin(String phone) {
         boundPhone = phone;
-        cancelQueueAssist(phone);
+        showBindPhoneFragment(phone);
     }
 
 
