@@ -180,7 +180,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                     if (authHelper != null) {
                         authHelper.getAuthToken(5000);
                     }
-                    // The overlay is cleared again by showWaitTimeoutHint on token failure, or by
+                    // The overlay is cleared again by handleOneKeyLoginFailure on token failure, or by
                     // the login result callbacks.
                     showloading("");
                 }
@@ -233,7 +233,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                         if (!TextUtils.isEmpty(ret)) {
                             presenter.oneKeyLogin(userPhone, ret);
                         } else {
-                            showWaitTimeoutHint(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1002));
+                            handleOneKeyLoginFailure(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1002));
                         }
                         // The SDK auth page is closed on success and on failure alike, so the user
                         // lands back on this activity either way.
@@ -255,7 +255,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                             authHelper.quitAuthActivity();
                         }
                         // A failed token request falls back to SMS code login with code 1003.
-                        showWaitTimeoutHint(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1003));
+                        handleOneKeyLoginFailure(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1003));
                     }
                 });
 
@@ -473,7 +473,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
      * Every one-key failure ends here. It shows the error, switches to SMS code login and clears
      * the loading overlay.
      */
-    private void showWaitTimeoutHint(String hint) {
+    private void handleOneKeyLoginFailure(String hint) {
         showMessage(hint, STYLE_ERROR, DLSnackbar.LENGTH_SHORT);
         showVerificationCodeFragment(true);
         hideloading();
@@ -856,7 +856,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
             HomePageActivityNew.startClearTop(QuickLoginActivity.this);
             finish();
         } else {
-            showWaitTimeoutHint(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1006));
+            handleOneKeyLoginFailure(String.format(mStrFaildOneKeyLogin, ERROR_CODE_1006));
         }
     }
 
