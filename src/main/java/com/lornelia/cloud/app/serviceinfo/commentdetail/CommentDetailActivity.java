@@ -104,9 +104,9 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
                 if(viewType ==101){
                     // The position indexes commentBean.getChildren(). showCommentDetail replaces
                     // that list together with the adapter data, which keeps them in step.
-                    presenter.giveOrCancelLike2(commentBean.getChildren().get(position).getId());
+                    presenter.giveOrCancelLike(commentBean.getChildren().get(position).getId());
                 }else {
-                    presenter.deleteComment2(commentBean.getChildren().get(position).getId());
+                    presenter.deleteComment(commentBean.getChildren().get(position).getId());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
             case R.id.tv_comment_like:
                 setResult(20001);
                 // Uses the same like call as the reply items, here with this comment's own id.
-                presenter.giveOrCancelLike2(commentId);
+                presenter.giveOrCancelLike(commentId);
                 break;
         }
     }

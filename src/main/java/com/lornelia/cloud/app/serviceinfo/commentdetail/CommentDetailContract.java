@@ -8,8 +8,8 @@ import com.lornelia.cloud.mvp.view.BaseView;
  */
 public interface CommentDetailContract {
      interface Presenter {
-        void giveOrCancelLike2(int id);
-        void deleteComment2( int id);
+        void giveOrCancelLike(int id);
+        void deleteComment( int id);
         void submitComment(String productCode,String content,String startLevel,int pid);
         void loadCommentDetail(int id);
     }

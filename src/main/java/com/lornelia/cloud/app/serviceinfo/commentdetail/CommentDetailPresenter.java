@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.View2> implements CommentDetailContract.Presenter {
     @Override
-    public void giveOrCancelLike2(int id) {
+    public void giveOrCancelLike(int id) {
         // A 200 status tells the view, which reloads the comment. Any other status toasts the
         // server message.
         addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
@@ -47,7 +47,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     }
 
     @Override
-    public void deleteComment2(int id) {
+    public void deleteComment(int id) {
         addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
