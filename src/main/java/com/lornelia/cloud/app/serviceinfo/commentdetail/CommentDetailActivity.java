@@ -93,7 +93,7 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
      * Sets up the reply list. Clicks index commentBean's children by adapter position, so
      * commentBean and the adapter data must always hold the same list.
      */
-    private void dismissAssistDialog() {
+    private void initReplyList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvComment.setLayoutManager(linearLayoutManager);
         childAdapter = new CommentReplyAdapter();
@@ -183,7 +183,7 @@ public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter>
         // extra.
         tvCommentReply.setText(String.valueOf(commentBean.getChildren().size()));
         tvCommentLike.setText(String.valueOf(commentBean.getLike_num()));
-        dismissAssistDialog();
+        initReplyList();
         // The intent data fills the header immediately. This request replaces it with server data,
         // including the like icon, stars and reply time, which are only set in showCommentDetail.
         presenter.loadCommentDetail(commentId);
