@@ -60,7 +60,7 @@ public class CancellationApplicationActivity extends BaseAcitivity<ApplicationPr
     /**
      * Shows the refresh row so the user can request the record again after a failed load.
      */
-    public void dismissAssistDialog() {
+    public void showRefreshRow() {
         llRefresh.setVisibility(View.VISIBLE);
     }
 

@@ -28,10 +28,10 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                 if(view != null && cancellationApplicationBeanApiResult.getStatus() == 200){
                     view.showApplication(cancellationApplicationBeanApiResult.requireValue());
                 }else{
-                    // dismissAssistDialog exists only on CancellationApplicationActivity. Other
+                    // showRefreshRow exists only on CancellationApplicationActivity. Other
                     // View2 implementations only get loading hidden.
                     if(view instanceof CancellationApplicationActivity){
-                        ((CancellationApplicationActivity)view).dismissAssistDialog();
+                        ((CancellationApplicationActivity)view).showRefreshRow();
                     }
                 }
             }
@@ -43,7 +43,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                 }
                 view.hideLoading();
                 if(view instanceof CancellationApplicationActivity){
-                    ((CancellationApplicationActivity)view).dismissAssistDialog();
+                    ((CancellationApplicationActivity)view).showRefreshRow();
                 }
             }
 
@@ -55,7 +55,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                 }
                 view.hideLoading();
                 if(view instanceof CancellationApplicationActivity){
-                    ((CancellationApplicationActivity)view).dismissAssistDialog();
+                    ((CancellationApplicationActivity)view).showRefreshRow();
                 }
                 // Unlike onError, a server error also shows its message as a toast.
                 if(commonErrRes != null){
