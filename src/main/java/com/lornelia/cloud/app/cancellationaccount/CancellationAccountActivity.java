@@ -43,7 +43,7 @@ public class CancellationAccountActivity extends BaseAcitivity {
      * page. The phrase has to occur in the hint string. If it does not, indexOf gives -1 and
      * setSpan gets an invalid range.
      */
-    private void dismissAssistDialog() {
+    private void initHintLink() {
         String content = getString(R.string.cancellation_account_hint_1);
         String point = getString(R.string.cancellation_account_apply_material);
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
@@ -67,7 +67,7 @@ public class CancellationAccountActivity extends BaseAcitivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        dismissAssistDialog();
+        initHintLink();
     }
 
 
