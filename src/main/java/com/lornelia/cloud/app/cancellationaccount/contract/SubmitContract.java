@@ -16,7 +16,7 @@ public interface SubmitContract {
     interface Presenter {
         void getCityInfo();
         void submitCancellation(Map<String, String> paramMap);
-        void uploadImages3(List<File> imgList);
+        void uploadImages(List<File> imgList);
         void loadRechargeInfo();
     }
 

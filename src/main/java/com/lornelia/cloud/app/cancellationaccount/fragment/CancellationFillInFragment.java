@@ -219,7 +219,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                         return;
                     }
                     showLoading("");
-                    presenter.uploadImages3(imageAdapter.getImageFiles());
+                    presenter.uploadImages(imageAdapter.getImageFiles());
                 } else {
                     submitApplication("");
                 }

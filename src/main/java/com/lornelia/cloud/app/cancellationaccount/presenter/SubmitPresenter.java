@@ -85,7 +85,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View2> impleme
     }
 
     @Override
-    public void uploadImages3(List<File> imgList) {
+    public void uploadImages(List<File> imgList) {
         MultipartBody requestBody = RequestParams.of()
                 .buildMultipart(imgList, "image", "image/*");
         subscribeResponse(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
