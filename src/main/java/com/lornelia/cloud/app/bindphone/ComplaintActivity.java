@@ -117,7 +117,7 @@ public class ComplaintActivity extends BaseAcitivity<ReplacePhonePresenterImpl> 
         presenter.initRequest();
     }
 
-    public void dismissAssistDialog() {
+    public void showRefreshRow() {
         // Shows the refresh row so the user can retry the record request.
         llRefresh.setVisibility(View.VISIBLE);
     }

@@ -18,7 +18,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
 
     @Override
     public void initRequest() {
-        // On every failure path, a ComplaintActivity view also gets its assist dialog dismissed.
+        // On every failure path, a ComplaintActivity view also shows its refresh row.
         addHttpSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
             @Override
             public void onNext(@NonNull ApiResult<ReplacePhoneRecord> result) {
@@ -26,14 +26,14 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
                     return;
                 }
                 view.hideLoading();
-                // A result whose code is not 200 shows no record and no toast, only dismisses the
-                // assist dialog.
+                // A result whose code is not 200 shows no record and no toast, only the refresh
+                // row.
                 if(view != null && result.getCode() == 200){
                     ReplacePhoneRecord requireValue = result.getValue();
                     view.showRecord(requireValue);
                 }else{
                     if (view instanceof ComplaintActivity){
-                        ((ComplaintActivity)view).dismissAssistDialog();
+                        ((ComplaintActivity)view).showRefreshRow();
                     }
                 }
 
@@ -46,7 +46,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
                 }
                 view.hideLoading();
                 if (view instanceof ComplaintActivity){
-                    ((ComplaintActivity)view).dismissAssistDialog();
+                    ((ComplaintActivity)view).showRefreshRow();
                 }
             }
 
@@ -60,7 +60,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
                 }
                 view.hideLoading();
                 if (view instanceof ComplaintActivity){
-                    ((ComplaintActivity)view).dismissAssistDialog();
+                    ((ComplaintActivity)view).showRefreshRow();
                 }
                 if(commonErrRes != null){
                     ToastUtil.show(commonErrRes.getMsg());
