@@ -113,7 +113,7 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
         // when idle.
         if (!ActionThrottle.isRapidClick()
                 && mGetVerifyCode.getText().equals(getString(R.string.getVerifyCode))) {
-            if (!dismissAssistDialog()) {
+            if (!checkNetworkAndPhone()) {
                 return;
             }
             // The dialog and its listener are built once. The listener reads bindingNew and the
@@ -218,7 +218,7 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
             return;
         }
         // Applies the same network and number checks as the verify-code request.
-        if (!dismissAssistDialog()) {
+        if (!checkNetworkAndPhone()) {
             return;
         }
         String phoneNum;
@@ -238,7 +238,7 @@ public class BindPhoneNumActivity extends BaseAcitivity implements BindPhoneCont
      *
      * @return true means pass.
      */
-    private boolean dismissAssistDialog() {
+    private boolean checkNetworkAndPhone() {
         // The network is checked first, so an offline user sees only the no-network message.
         if (!NetworkUtil.isNetworkConnected(BindPhoneNumActivity.this)) {
             showSnackbar(getString(R.string.no_net), DLSnackbar.STYLE_WARNING, DLSnackbar.LENGTH_SHORT);
