@@ -30,7 +30,7 @@ public interface ComplaintContract {
         /**
          * 上传图片
          */
-        void uploadImages2(List<File> files);
+        void uploadImages(List<File> files);
 
         /**
          * 获取是否充值

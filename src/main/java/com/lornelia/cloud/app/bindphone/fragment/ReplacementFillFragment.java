@@ -232,7 +232,7 @@ public class ReplacementFillFragment extends RootFragment<ComplaintPresenterImpl
                         return;
                     } else {
                         setLoadingText("");
-                        mPresenter.uploadImages2(pictureAdapter.getImageFiles());
+                        mPresenter.uploadImages(pictureAdapter.getImageFiles());
                     }
                 } else {
                     submitApplication("");

@@ -58,7 +58,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
     }
 
     @Override
-    public void uploadImages2(List<File> files) {
+    public void uploadImages(List<File> files) {
         MultipartBody params = RequestParams.of().buildMultipart(files, "image",  "image/*");
         addHttpSubscribe(getBusinessCenterApi().uploadImages(params), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
             @Override
