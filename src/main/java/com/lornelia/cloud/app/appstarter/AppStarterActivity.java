@@ -113,9 +113,9 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
         presenter.loadSocialState();    // 查询直播信息的开放状态
 
         if (isFirstStart()) {
-            showLoginRequired();
+            showFirstStartGuide();
         } else {
-            showScheduledShutdownDialog();
+            showSplash();
         }
         String userToken = DLUserManager.getInstance().getUserToken();
         // The fetched banner is only cached for a later launch. The splash shown now comes from
@@ -135,7 +135,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     /**
      * 第一次启动的引导页
      */
-    private void showLoginRequired() {
+    private void showFirstStartGuide() {
         ViewPager viewPager = findViewById(R.id.view_pager_first_start);
         final TextView enterButton = findViewById(R.id.tv_first_enter_novice);
         PageIndicatorView indicatorView = findViewById(R.id.piv_first_start);
@@ -186,10 +186,10 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     /**
      * 显示闪屏广告
      */
-    private void showScheduledShutdownDialog() {
+    private void showSplash() {
         // This must come before loadSplashImage, because showSplashImage uses ivStarter and
         // tvSkip, which are found here.
-        handleBackgroundMessage();
+        initSplashViews();
         String userToken = DLUserManager.getInstance().getUserToken();
         if (!TextUtils.isEmpty(userToken)) {
             bannerInfo = AppCache.getSplashInfo();
@@ -211,11 +211,11 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     @Override
     public void showSplashImage(Object o, int time) {
         GlideImageLoader.loadObjectAnimated(activity, o, ivStarter, false);
-        ivStarter.setOnClickListener(view -> dismissAssistDialog());
+        ivStarter.setOnClickListener(view -> openSplashBanner());
         startSkipCountdown(time);
     }
 
-    private void dismissAssistDialog() {
+    private void openSplashBanner() {
         // Only click type "1" opens a page. It sets bannerClicked, which stops the countdown from
         // entering the app. onResume then enters when the user comes back.
         if (bannerInfo != null) {
@@ -248,7 +248,7 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     /**
      * 跳过闪屏广告
      */
-    private void handleBackgroundMessage() {
+    private void initSplashViews() {
         ivStarter = findViewById(R.id.iv_starter);
         tvSkip = findViewById(R.id.tv_starter);
         tvSkip.setOnClickListener(view -> {
