@@ -97,14 +97,14 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         presenter.openGallery()
         // Stores which item was tapped in the analytics profile: "1" avatar, "2" nickname, "6"
         // verification.
-        connectServer("1")
+        trackPersonalCenterPosition("1")
     }
 
     @OnClick(R.id.accountInfoAct_nickname)
     fun nicknameClicked() {
         if (ActionThrottle.isRapidClick()) return
         ModifyNicknameActivity.start(mContext,userInfo?.nickname)
-        connectServer("2")
+        trackPersonalCenterPosition("2")
     }
 
     @OnClick(R.id.accountInfoAct_autonym_authentication)
@@ -112,7 +112,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         if (ActionThrottle.isRapidClick()) return
         WebViewActivity.launch(this,getString(R.string.verified),
                 AppConstants.AUTHENTICATION_URL)
-        connectServer("6")
+        trackPersonalCenterPosition("6")
     }
 
     @OnClick(R.id.siv_sex)
@@ -128,14 +128,14 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
                     override fun onSexSelected(sex: String?) {
                         // Only the local copy and the tip change here.
                         userInfo?.gender = sex
-                        cancelQueueAssist(sex)
+                        showSexTip(sex)
                     }
                 })
             }
         }
     }
 
-    private fun cancelQueueAssist(sex: String?) {
+    private fun showSexTip(sex: String?) {
         // "1" shows male, "0" shows unknown, and anything else, null included, shows female.
         mSivSex.setTip(if (TextUtils.equals(sex, "1")) { getString(R.string.umeng_socialize_male) } else if (TextUtils.equals(sex, "0")) getString(R.string.unknow) else getString(R.string.umeng_socialize_female))
     }
@@ -189,7 +189,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         mAutonymAuthentication.setTip(getString(if (info.is_identify == 1) R.string.certified else R.string.not_certified))
         mSivCity.setTip(if (info.birth_city.isNullOrEmpty()) getString(R.string.text_user_city_default) else info.birth_city)
 
-        cancelQueueAssist(info.gender)
+        showSexTip(info.gender)
         mSivSign.setTip(if (info.game_signature.isNullOrEmpty()) getString(R.string.text_user_sign_default) else info.game_signature)
         // An empty head frame shows a single space rather than "worn".
         if(StringUtils.isEmpty(info?.isHead_frame())){ wearShow.setTip(" ") }else  wearShow.setTip(getString(R.string.text_worn) )
@@ -206,7 +206,7 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
         })
     }
 
-    private fun connectServer(position: String) {
+    private fun trackPersonalCenterPosition(position: String) {
         // Capacity 1, since the map holds a single entry.
         val map: MutableMap<String, String> = HashMap(1)
         map["mine_personalcenter_position"] = position
