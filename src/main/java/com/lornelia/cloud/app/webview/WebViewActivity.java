@@ -266,7 +266,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     public String getUrl() {
         return url ==null ? "":url;
     }
-    public void handleBackgroundMessage() {
+    public void stopWebView() {
         if (webViewHelper != null)
         webViewHelper.onStop();
     }
@@ -513,7 +513,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
             @Override
             public void onSuccess() {
-                connectServer(grade);
+                showWechatBoundDialog(grade);
             }
         });
     }
@@ -740,7 +740,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         dialog.show();
     }
 
-    private void connectServer(String grade) {
+    private void showWechatBoundDialog(String grade) {
         HintDialog dialog = new HintDialog(activity);
         dialog.setButtonTexts(ResourceUtils.getStringRes(R.string.cancel), ResourceUtils.getStringRes(R.string.withdrawal));
         dialog.setRightTextColor(ResourceUtils.getColorRes(R.color.cl_3781FF));
@@ -1029,10 +1029,10 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
                         if (getString(R.string.share).equals(tvRight.getText().toString())) {
                             {
                                 Intent intent = WebViewActivity.this.getIntent();
-                                String title1 = StringUtils.isBlank(intent.getStringExtra(KEY_SHARE_TITLE)) ? title_um : intent.getStringExtra(KEY_SHARE_TITLE);
-                                String content1 = StringUtils.isBlank(intent.getStringExtra(KEY_SHARE_DESC)) ? getString(R.string.app_name) : intent.getStringExtra(KEY_SHARE_DESC);
+                                String shareTitle = StringUtils.isBlank(intent.getStringExtra(KEY_SHARE_TITLE)) ? title_um : intent.getStringExtra(KEY_SHARE_TITLE);
+                                String shareContent = StringUtils.isBlank(intent.getStringExtra(KEY_SHARE_DESC)) ? getString(R.string.app_name) : intent.getStringExtra(KEY_SHARE_DESC);
                                 String image = intent.getStringExtra(KEY_SHARE_ICON);
-                                shareWithPermission(image, title1, content1, url_um, new ShareResultListener(""));
+                                shareWithPermission(image, shareTitle, shareContent, url_um, new ShareResultListener(""));
                             }
                         }
 
