@@ -330,8 +330,8 @@ public class AppBridgeImpl implements IAppBridge {
         }
 
         if (activity instanceof HomePageActivityNew) {
-            // On the home page, notifications are hidden while a login prompt is shown.
-            return ! ((HomePageActivityNew) activity).showLoginRequired();
+            // On the home page, notifications are hidden while the game tab is shown.
+            return ! ((HomePageActivityNew) activity).isGameTabShowing();
         }
 
         return true;

@@ -710,10 +710,10 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             if (focusPosition >= 0) mHomeAdapter!!.pausePlaying()
         }
         mHomeAdapter!!.setNewData(bean)
-        // Only the first module load asks the host activity to handle background messages. The
+        // Only the first module load asks the host activity to refresh the unread count. The
         // host must be HomePageActivityNew.
         if (firstLoad) {
-            (activity as HomePageActivityNew).handleBackgroundMessage()
+            (activity as HomePageActivityNew).refreshUnreadCount()
             firstLoad = false
         }
         // Counter(11) makes onCounter rerun the exposure check with reset and check the last item.
@@ -780,7 +780,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         }
         val dialog = AdBannerDialog(activity, adInfos)
         dialog.setOnAdClickListener(AdBannerDialog.OnAdClickListener { view: View?, adInfo: AdInfo? ->
-            if ((mActivity as HomePageActivityNew).showScheduledShutdownDialog()) {
+            if ((mActivity as HomePageActivityNew).startLoginIfVisitor()) {
                 return@OnAdClickListener
             }
             BannerJumpHelper.handleBannerClick(mContext, bannerList[adInfo?.activityImgId?:0])

@@ -226,7 +226,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
 
-    private void connectServer(String errorMsg) {
+    private void showPendingToast(String errorMsg) {
         if (TextUtils.isEmpty(errorMsg)) {
             return;
         }
@@ -344,7 +344,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissAssistDialog();
+                dismissLoadingDialog();
             }
         }, 1200);
     }
@@ -367,11 +367,11 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         DialogTimer.getInstance().start();
     }
 
-    public void cancelQueueAssist(String msg) {
+    public void setPendingToast(String msg) {
         pendingToast = msg;
     }
 
-    public void dismissAssistDialog() {
+    public void dismissLoadingDialog() {
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -379,7 +379,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
 
     }
 
-    public boolean showLoginRequired() {
+    public boolean isGameTabShowing() {
         try {
             Fragment currentFragment = pagerAdapter.getFragment(pagerAdapter.getCurrentPosition());
             if (currentFragment instanceof GameTabFragmentNew) {
@@ -391,7 +391,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         return false;
     }
 
-    public boolean showScheduledShutdownDialog() {
+    public boolean startLoginIfVisitor() {
         if (UserPrefs.getUserType().equals("visitor")) {
             QuickLoginActivity.start(getContext(), 1);
             return true;
@@ -402,7 +402,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     /**
      * 刷新未读消息数
      */
-    public void handleBackgroundMessage() {
+    public void refreshUnreadCount() {
         ImGroupManager.INSTANCE().getUnreadCount(this::backCall);
     }
 
@@ -639,7 +639,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             presenter.loadUserInfo();
 
         }
-        handleBackgroundMessage();
+        refreshUnreadCount();
         QueueFloatingManager.getInstance().checkQueue();
         presenter.onPageSelected(HomeViewPagerAdapter.getMineTabPosition());
         presenter.loadBanners();
@@ -680,7 +680,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         loadBannerImage(ad.getActivityImg(), () -> {
             AdBannerDialog adBannerDialog = new AdBannerDialog(HomePageActivityNew.this, new ArrayList<>(maps.keySet()));
             adBannerDialog.setOnAdClickListener((adView, item) -> {
-                if (showScheduledShutdownDialog()) {
+                if (startLoginIfVisitor()) {
                     return;
                 }
                 onBannerClick(maps.get(item));
@@ -928,7 +928,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     protected void onResume() {
         super.onResume();
         checkTokenOnResume();
-        connectServer(pendingToast);
+        showPendingToast(pendingToast);
         ImGroupManager.INSTANCE().getUnreadCount(this::backCall);
         presenter.loadHomeData();
         presenter.loadTabMenus();
