@@ -111,7 +111,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
      */
     @Override
     protected void initData(@NonNull Bundle savedInstanceState) {
-        dismissAssistDialog();
+        refreshSettingViews();
         if (!SpUtils.getValue("EXPAND_GLOBAL_IS_OPEN", false)) {
             mExpandMall.setVisibility(View.GONE);
         }
@@ -130,25 +130,25 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
      * Sends the auto-selection switch result to analytics: "1" when auto selection is now on, "0"
      * when off.
      */
-    private void cancelQueueAssist(String action) {
-        Map<String, Object> assistMap = new HashMap<>(1);
-        assistMap.put("setting_speedtest_switch_action", action);
-        AnalysysAgent.track(this, "setting_speedtest_switch", assistMap);
+    private void trackSpeedTestSwitch(String action) {
+        Map<String, Object> switchMap = new HashMap<>(1);
+        switchMap.put("setting_speedtest_switch_action", action);
+        AnalysysAgent.track(this, "setting_speedtest_switch", switchMap);
     }
 
     /**
      * Re-renders everything that comes from local state: link underline, root row visibility,
      * selection row, root checkbox, masked phone and version tip. onRetry runs it again.
      */
-    private void dismissAssistDialog() {
+    private void refreshSettingViews() {
         mHowToRoot.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mHowToRoot.getPaint().setAntiAlias(true);
         updateRootVisibility();
         // False, so the first render sends no analytics event. Only a server-confirmed change
         // passes true.
         updateSelectionView(false);
-        rootEnabled = showLoginRequired();
-        mCbRootSwitch.setChecked(showLoginRequired());
+        rootEnabled = loadRootState();
+        mCbRootSwitch.setChecked(loadRootState());
         showPhoneTip();
         mSivAboutUs.setTip(AppInfo.getVersionName());
     }
@@ -157,11 +157,11 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
     /**
      * Stored root switch value. False when it was never saved.
      */
-    private boolean showLoginRequired() {
+    private boolean loadRootState() {
         return SPController.getInstance().getBooleanValue("key_whether_the_device_is_root", false);
     }
 
-    private void handleBackgroundMessage() {
+    private void showAutoSelectIdcDialog() {
         // The CheckBox has already flipped itself on click. Reset it to the stored value, because
         // the change only applies after the server accepts it.
         mCbSelectionSwitch.setChecked(UserPrefs.isAutoSelectIdc());
@@ -194,7 +194,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
      * Turning the root switch off saves and reports at once. Turning it on needs confirmation
      * first.
      */
-    private void showScheduledShutdownDialog() {
+    private void toggleRootSwitch() {
         if (rootEnabled) {
             // saveRootState flips rootEnabled before the report, so the report carries the new
             // value.
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
     @Override
     public void onRetry(int code) {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            dismissAssistDialog();
+            refreshSettingViews();
         } else {
             showToast(getString(R.string.net_err));
         }
@@ -313,20 +313,20 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
     }
 
     @Override
-    public void updateSelectionView(boolean showTest) {
+    public void updateSelectionView(boolean trackChange) {
         mCbSelectionSwitch.setChecked(UserPrefs.isAutoSelectIdc());
         if (UserPrefs.isAutoSelectIdc()) {
             mDistrictService.setTip(getString(R.string.auto));
             mDistrictService.setOpenImgVisibility(View.GONE);
 
-            if (showTest) {
-                cancelQueueAssist("1");
+            if (trackChange) {
+                trackSpeedTestSwitch("1");
             }
         } else {
             mDistrictService.setTip(getString(R.string.unAuto));
             mDistrictService.setOpenImgVisibility(View.VISIBLE);
-            if (showTest) {
-                cancelQueueAssist("0");
+            if (trackChange) {
+                trackSpeedTestSwitch("0");
             }
         }
     }
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
             return;
         }
         if (v.equals(mCbSelectionSwitch)) {   //是否自动选择最优机房
-            handleBackgroundMessage();
+            showAutoSelectIdcDialog();
         } else if (v.equals(mDistrictService)) {
             // Manual server choice is offered only while auto selection is off.
             if (!UserPrefs.isAutoSelectIdc()) {
@@ -363,11 +363,11 @@ public class SettingActivity extends BaseAcitivity<SettingPresenter> implements 
             String phone = SpUtils.getValueFrom(getContext(), "UserPhoneNum", "");
 
             TimedShutDownAcitivty.start(this);
-            Map<String, Object> rootMap = new HashMap<>(1);
-            rootMap.put("timed_shutdown_event_position", "1");
-            AnalysysAgent.track(getContext(), "setting_timed_shutdown", rootMap);
+            Map<String, Object> shutdownMap = new HashMap<>(1);
+            shutdownMap.put("timed_shutdown_event_position", "1");
+            AnalysysAgent.track(getContext(), "setting_timed_shutdown", shutdownMap);
         } else if (v.equals(mCbRootSwitch)) {       //是否需要ROOT
-            showScheduledShutdownDialog();
+            toggleRootSwitch();
         } else if (v.equals(mHowToRoot)) {
             // The title is null; the page opens with the fixed forum address.
             WebViewActivity.launch(this, null, "http://www.cloudgame.example/forum-115-1.html");
