@@ -61,7 +61,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
     private int selectedIndex = -1;
 
 
-    private void dismissAssistDialog() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         View view = getWindow().peekDecorView();
         if (view != null) {
@@ -69,20 +69,20 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
         }
     }
 
-    private void showLoginRequired() {
+    private void initHangUpItems() {
         final String[] hungUpTime = getResources().getStringArray(R.array.hung_up_time);
         int length = hungUpTime.length;
         // Rows follow the order of R.array.hung_up_time. onItemClick relies on that order for
         // positions 0–5.
-        for (String spg : hungUpTime) {
+        for (String label : hungUpTime) {
             HangUpBean hangUpBean = new HangUpBean();
-            hangUpBean.setName(spg);
+            hangUpBean.setName(label);
             hangUpBean.setSelect(false);
             hangUpItems.add(hangUpBean);
         }
     }
 
-    private void showScheduledShutdownDialog() {
+    private void initInputListeners() {
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         etTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -97,7 +97,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
 
     }
 
-    private void handleBackgroundMessage() {
+    private void initHangUpList() {
         hangUpAdapter = new HangUpAdapter();
         viewRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         viewRecycler.setAdapter(hangUpAdapter);
@@ -145,7 +145,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
 
     private void hideInputPanel() {
         flCont.setVisibility(View.GONE);
-        dismissAssistDialog();
+        hideKeyboard();
     }
 
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -236,10 +236,10 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The rows must exist before the adapter is filled and before the server reply indexes
         // into them.
-        showLoginRequired();
-        handleBackgroundMessage();
+        initHangUpItems();
+        initHangUpList();
         presenter.requestHangUpTime();
-        showScheduledShutdownDialog();
+        initInputListeners();
     }
 
     public static void start(Context context) {
