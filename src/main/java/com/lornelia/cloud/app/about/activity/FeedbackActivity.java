@@ -89,13 +89,13 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
      */
     @OnClick({R.id.tv_submit})
     public void submit() {
-        // The type code comes from showLoginRequired, and the pictures come from the adapter's
+        // The type code comes from getFeedbackType, and the pictures come from the adapter's
         // current data.
         presenter.submit(pictureAdapter.getImageFiles(),
                 ViewUtils2.getTextOrEmpty(mEtQqNum),
                 ViewUtils2.getTextOrEmpty(mEtQqAuth),
                 ViewUtils2.getTextOrEmpty(mEtTextInfo),
-                showLoginRequired());
+                getFeedbackType());
 
     }
 
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
      * 选中的反馈类型对应的编号
      * @return
      */
-    private int showLoginRequired(){
+    private int getFeedbackType(){
         // Maps the checked radio button to the type code sent on submit. The listed buttons give 6
         // to 11, and any other id, including -1 when none is checked, gives 5.
         switch (mRgFeedbackType.getCheckedRadioButtonId()){
@@ -155,15 +155,15 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
                     // Every text change re-checks whether submit is allowed and updates the
                     // counter; 37 characters shows "37/200". The 200 is only displayed here and is
                     // not enforced in this code.
-                    dismissAssistDialog();
+                    updateSubmitEnabled();
                     mTvCharNumber.setText(String.format("%d/200",s.length()));
                 });
         //点击监听
-        mRgFeedbackType.setOnCheckedChangeListener((group, checkedId) -> dismissAssistDialog());
+        mRgFeedbackType.setOnCheckedChangeListener((group, checkedId) -> updateSubmitEnabled());
         //添加图片
         pictureAdapter.getFootView().setOnClickListener(view -> PermissionUtils.requestPermission(activity, (isGranted) -> {
             if (isGranted) {
-                showScheduledShutdownDialog();
+                pickImages();
             } else {
                 ToastUtil.show(activity.getString(R.string.permission_storage_request));
             }
@@ -212,14 +212,14 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
     /**
      * 根据条件判断是否可提交
      */
-    private void dismissAssistDialog() {
+    private void updateSubmitEnabled() {
         // Submit is enabled only when a type is checked and the text is not blank. The QQ fields
         // and pictures do not affect this.
         mTvSubmit.setEnabled(mRgFeedbackType.getCheckedRadioButtonId() != -1
                 && StringUtils.isNotBlank(ViewUtils2.getTextOrEmpty(mEtTextInfo)));
     }
 
-    private void showScheduledShutdownDialog() {
+    private void pickImages() {
         // The picker is limited to the adapter's remaining count and receives the current data.
         // The list it returns is appended to the adapter.
         Matisse.from(activity)
@@ -238,7 +238,7 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionUtils.onRequestPermissionsResult(requestCode, grantResults, isGranted -> {
             if (isGranted) {
-                showScheduledShutdownDialog();
+                pickImages();
             }
         });
     }
