@@ -77,13 +77,13 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		return true;
 	}
 
-	private boolean handleBackgroundMessage() {
-		return showLoginRequired()
-				&& showScheduledShutdownDialog()
+	private boolean checkAccountActionAllowed() {
+		return checkPrivacyAgreed()
+				&& checkSafetyCodeSet()
 				&& checkSafetyCodeEnabled(activity);
 	}
 
-	private boolean showScheduledShutdownDialog() {
+	private boolean checkSafetyCodeSet() {
 		if (SafetyCodeActivity.safetyCodeState == 1) {
 			SafetyCodeActivity.start(this, "",appointGameCode);
 			return false;
@@ -93,7 +93,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 
 
 
-	private boolean showLoginRequired() {
+	private boolean checkPrivacyAgreed() {
 		if (!AccountAssistantStore.syncPending){
 			showToast(getString(R.string.account_assistant_read_tips));
 			return false;
@@ -115,7 +115,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 			@Override
 			public void onClick(View view) {
 				//  添加按钮
-				if(handleBackgroundMessage()) {
+				if(checkAccountActionAllowed()) {
 					GameAccountAddActivity.start(activity, null, GameAccountAddActivity.TYPE_ADD,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 				}
 			}
@@ -126,7 +126,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				// Account event
-				if(!handleBackgroundMessage()){
+				if(!checkAccountActionAllowed()){
 					return;
 				}
 
@@ -145,8 +145,8 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 						}
 						hintDialog.setOnResultListener(new HintDialog.ResultListener() {
 							@Override
-							public void onResult(int mode) {
-								if(mode== 2) {
+							public void onResult(int which) {
+								if(which== 2) {
 									AccountAssistantActivity.this.adapter.remove(position);
 									AccountAssistantStore.saveGameAccountInfos(AccountAssistantActivity.this.getContext(), adapter.getData());
 									refreshList();
@@ -259,7 +259,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 				} else if (action == 2) {
 					finish();
 				} else if (action == 4) {
-					if (!showLoginRequired()) {
+					if (!checkPrivacyAgreed()) {
 						return;
 					}
 					SafetyCodeActivity.start(AccountAssistantActivity.this, "",appointGameCode);
@@ -278,7 +278,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	}
 
 	@Override
-	public void onRetry(int quality) {
+	public void onRetry(int code) {
 
 	}
 
