@@ -35,7 +35,7 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
     private var resultStatus = false
 
 
-    private fun showScheduledShutdownDialog() {
+    private fun setUpTitleBarActions() {
         initNavigationBar().setOnTitleBarClickListener(object : DLTitleBar.OnTitleBarClickListener {
             override fun onTitleBarClick(view: View, action: Int, extra: String?) {
                 when (action) {
@@ -49,7 +49,7 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
     }
 
 
-    private fun handleBackgroundMessage() {
+    private fun initTabTitles() {
         tabTitles = ArrayList()
         // Titles are filled before the tabs and adapter are built, since their count drives
         // getCount and the offscreen limit.
@@ -103,12 +103,12 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         System.gc()
-        handleBackgroundMessage()
+        initTabTitles()
         handleDalongLink(intent, "wear")
         initialTab = intent.getIntExtra("tab_position", 0)
         this.addTabs()
         this.setupViewPager()
-        this.showScheduledShutdownDialog()
+        this.setUpTitleBarActions()
     }
 
     private fun finishWithResult() {
