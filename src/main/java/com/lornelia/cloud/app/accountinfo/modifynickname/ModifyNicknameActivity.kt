@@ -52,7 +52,7 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
                 if (ActionThrottle.isRapidClick()) {
                     return
                 }
-                handleBackgroundMessage()
+                submitNickname()
             }
         })
         mEditNickName.setOnEditorActionListener(editorActionListener)
@@ -64,7 +64,7 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
 
                 // 软键盘完成键提交昵称
                 return if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    handleBackgroundMessage()
+                    submitNickname()
                     true
                 } else {
                     false
@@ -72,7 +72,7 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
             }
         }
 
-    private fun handleBackgroundMessage() {
+    private fun submitNickname() {
         val curNickName = mEditNickName.text.toString().trim()
         if (oldNickname != curNickName && "" != curNickName) {
             presenter.changeNickname2(oldNickname, curNickName)
