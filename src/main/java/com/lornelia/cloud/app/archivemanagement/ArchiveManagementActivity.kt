@@ -21,7 +21,7 @@ import com.lornelia.dlbaselib.util.ToastUtils
 
 /**
  * Lists the current user's cloud saves and deletes the checked ones. The edit state lives in
- * editMode and is read through handleBackgroundMessage.
+ * editMode and is read through isEditMode.
  */
 class ArchiveManagementActivity : BaseAcitivity<ArchiveManagementPresenter>(),
         ArchiveManagementContract.ArchiveManagementView, View.OnClickListener {
