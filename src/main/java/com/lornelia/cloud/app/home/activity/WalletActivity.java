@@ -111,19 +111,19 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
         ViewUtils2.setViewsVisible(!StringUtils.contentEquals(App.getEnvironment(), "rc"), mViewTestLine, mLlTestControler);
 
         // 展开云豆布局
-        boolean wallet_cloud_bean_toggle = SpUtils.getValue("wallet_cloud_bean_toggle", false);
+        boolean cloudBeanToggle = SpUtils.getValue("wallet_cloud_bean_toggle", false);
         // The toggle flips the arrow's current state, so this restores the expanded layout only
         // while the arrow starts unselected. It also writes the same value back to the preference.
-        if (wallet_cloud_bean_toggle) toggleCloudBeanLayout();
+        if (cloudBeanToggle) toggleCloudBeanLayout();
 
-        showLoginRequired();
+        initRefreshLayout();
     }
 
     /**
      * Sets up pull-to-refresh so that every pull requests the wallet data again through
      * onRequestData.
      */
-    private void showLoginRequired() {
+    private void initRefreshLayout() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -145,23 +145,23 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
         LoginGuard.runIfAllowedWithLoginPrompt(activity, () -> {
             switch (view.getId()) {
                 case R.id.siv_integral:
-                    cancelQueueAssist("4");
+                    trackWalletClick("4");
                     WebViewActivity.launch(activity, getString(R.string.minetab_integral_integral),
                             AppConstants.DUIBA_LOGIN_URL);
                     break;
                 case R.id.siv_coupon:
-                    cancelQueueAssist("2");
+                    trackWalletClick("2");
                     WebViewActivity.launch(getContext(), getString(R.string.minetab_coupon),
                             WebViewActivity.appendEventParams(getString(R.string.minetab_coupon), "19",
                                     "73", AppConstants.COUPON_LIST_URL));
                     break;
                 case R.id.siv_redeem_code:
-                    cancelQueueAssist("3");
+                    trackWalletClick("3");
                     WebViewActivity.launch(getContext(), getString(R.string.minetab_redeem_code),
                             AppConstants.EXCHANGE_URL);
                     break;
                 case R.id.siv_consumption_record:
-                    cancelQueueAssist("1");
+                    trackWalletClick("1");
                     WebViewActivity.launch(getContext(), getString(R.string.minetab_integral_recorde),
                             AppConstants.RECHARGE_RECORD_URL);
                     break;
@@ -178,7 +178,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     public void cloudBeanCharge() {
         // Tracked before the login guard, unlike the web entries, so the click counts even when a
         // login prompt is shown instead.
-        cancelQueueAssist("7");
+        trackWalletClick("7");
         LoginGuard.runIfAllowedWithLoginPrompt(activity, () -> {
             // Saved before the app-type branch, so it is stored even when the type is neither "1"
             // nor "2" and nothing opens.
@@ -204,14 +204,14 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     public void crystalCharge() {
         // No login guard here. The text from SocialBridge is appended unchanged to the recharge
         // URL.
-        cancelQueueAssist("5");
+        trackWalletClick("5");
         WebViewActivity.launch(activity, getString(R.string.crystal_recharge),
                 AppConstants.CRYSTAL_RECHARGE_URL + SocialBridge.getInstance().getRechargeHeadInfo());
     }
 
     @OnClick({R.id.siv_gift})
     public void enterGiftAct() {
-        cancelQueueAssist("6");
+        trackWalletClick("6");
         startActivity(new Intent(this, GiftWallActivity.class));
     }
 
@@ -231,7 +231,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     }
 
     // 将点击类型交给 MineTracker
-    private void cancelQueueAssist(String type) {
+    private void trackWalletClick(String type) {
         MineTracker.trackMineWallet(type);
     }
 
@@ -287,8 +287,8 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
             mTvDurationTime.setText(formatDuration(hour, min));
         } else {
             // Below 60 only minutes are non-zero. For example, 7 gives "00 时 07 分".
-            int i = bean.getTotal_duration() % 60;
-            String minFormat = i < 10 ? " 0" + i + " " : " " + String.valueOf(i) + " ";
+            int minuteOfHour = bean.getTotal_duration() % 60;
+            String minFormat = minuteOfHour < 10 ? " 0" + minuteOfHour + " " : " " + String.valueOf(minuteOfHour) + " ";
             mTvDurationTime.setText(formatDuration("00 ", minFormat));
         }
     }
