@@ -330,7 +330,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     private void initData() {
         showProgress();
         presenter.loadUserInfo();//填充数据
-        presenter.initDisposables();
+        presenter.requestObsStatus();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -565,7 +565,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         // No room is created here. This asks again for the live-stream status, and showObsStatus
         // creates the room only because committing is now true. Input checked above is read again
         // in createRoom, so no await may let it change in between.
-        presenter.initDisposables();   //显示是否有推流
+        presenter.requestObsStatus();   //显示是否有推流
     }
 
     @Override

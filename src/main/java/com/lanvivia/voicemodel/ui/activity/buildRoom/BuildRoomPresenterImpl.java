@@ -122,7 +122,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
         });
     }
 
-    public void initDisposables() {
+    public void requestObsStatus() {
         addSubscription(api.getObsStatus()
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<DLApiResponse<ObsStatusModel>>() {
