@@ -53,7 +53,7 @@ public class FanGroupNameActivity extends BaseActivity<FanGroupNamePresenter> im
     protected void initData(Bundle savedInstanceState) {
         tv_title.setText(R.string.voice_fan_group_name);
         iv_back.setOnClickListener(v -> finish());
-        presenter.initDisposables();
+        presenter.loadFanGroupName();
         // Editing stays off until getFanGroupName finds either no existing name or a name that may
         // still be changed.
         et_FanName.setFocusable(false);

@@ -70,7 +70,7 @@ public class FanGroupNamePresenter extends RxPresenter<FanGroupNameContract.FanG
         });
     }
 
-    public void initDisposables() {
+    public void loadFanGroupName() {
         subscribeAction(api.getFanGroupName(), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
