@@ -75,7 +75,7 @@ public class CustomEmoPresenter extends RxPresenter<CustomEmoContract.CustomEmoV
     /**
      * 拉取自定义表情列表
      */
-    public void initDisposables() {
+    public void loadCustomEmos() {
         subscribeRequest(api.getCustomEmo(), new CommonSubscriber<RespResult<ArrayList<CustomEmoModel>>>() {
             @Override
             public void onNext(RespResult<ArrayList<CustomEmoModel>> customEmoModels) {

@@ -98,7 +98,7 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
 
     @Override
     public void onEmoDeleted() {
-        presenter.initDisposables();
+        presenter.loadCustomEmos();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CustomListActivity extends BaseActivity<CustomEmoPresenter> impleme
         stopProgress();
         // An empty url counts as a failed upload; progress is stopped either way.
         if (!StringUtil.isEmpty(url)) {
-            presenter.initDisposables();
+            presenter.loadCustomEmos();
             if (roomType == 1) {
                 OnLayUtils.onLayChatCodeClick(roomCode, CodeUtils.parseCode(roomCode), 11, isAdminUser,
                         "3", trigger, pageTitle);  // 公聊
