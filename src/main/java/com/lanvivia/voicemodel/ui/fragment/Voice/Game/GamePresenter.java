@@ -37,7 +37,7 @@ public class GamePresenter extends RxPresenter<VoiceTab2Contract.GameView> {
     /**
      * Loads the tab list. The view's getTabGame then starts the room load for the selected tag.
      */
-    public void initDisposables() {
+    public void loadGameTabs() {
         subscribeAction(api.getTabGame(), new CommonSubscriber<RespResult<List<TabTagModel>>>() {
             @Override
             public void onNext(final RespResult<List<TabTagModel>> result) {

@@ -287,13 +287,13 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
     }
 
     /**
-     * Full reload. initDisposables fetches the tab list, and its callback loads rooms for the
+     * Full reload. loadGameTabs fetches the tab list, and its callback loads rooms for the
      * selected tag. The banner uses type 8 in the test environment and 1 otherwise.
      */
     private void loadInitialData() {
         page = 1;
         mTvRecommend.setVisibility(View.GONE);
-        this.mPresenter.initDisposables();
+        this.mPresenter.loadGameTabs();
         int type = TextUtils.equals(App.ENV, "test") ? 8 : 1;
         this.mPresenter.loadBanner(type);
     }
