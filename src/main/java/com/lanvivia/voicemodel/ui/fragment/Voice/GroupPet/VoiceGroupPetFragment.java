@@ -441,7 +441,7 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
         int i = TextUtils.equals(App.ENV, "test") ? 9 : 14;
         mPresenter.requestBanners(i);
         // Requests the tabs. Their response drives showTab and the room request.
-        mPresenter.initDisposables();
+        mPresenter.requestPetTabs();
     }
 
     private void moveIndicator(View view) {

@@ -14,7 +14,7 @@ public class VoiceGroupPetPresenter extends RxPresenter<VoiceTab2Contract.GroupP
     /**
      * 请求宠物tab
      */
-    public void initDisposables(){
+    public void requestPetTabs(){
         subscribeAction(api.getPetTab(), new CommonSubscriber<RespResult<List<TabTagModel>>>() {
             @Override
             public void onNext(RespResult<List<TabTagModel>> respResult) {
