@@ -41,7 +41,7 @@ public class FansPresenter extends RxPresenter<FansContract.View> implements Fan
         });
     }
 
-    public void initDisposables() {
+    public void loadFanGroupName() {
         subscribeAction(api.getFanGroupName(), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {

@@ -59,7 +59,7 @@ public class FansFragment extends BaseFragment<FansPresenter> implements FansCon
         // first result has somewhere to go.
         initView();
         initSmart();
-        mPresenter.initDisposables();
+        mPresenter.loadFanGroupName();
         mPresenter.getFansList(mPage, DEFAULT_SIZE);
     }
 
