@@ -12,7 +12,7 @@ import java.util.List;
 
 public class Tab2Presenter extends RxPresenter<VoiceTab2Contract.View> {
 
-    public void initDisposables() {
+    public void loadTodayRecommend() {
         subscribeAction(api.getToDayRecommend(), new CommonSubscriber<RespResult<List<EntertainModel.Room>>>() {
             @Override
             public void onNext(RespResult<List<EntertainModel.Room>> listRespResult) {

@@ -309,13 +309,13 @@ public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> imple
             boolean isYouth = SocialBridge.getInstance().isYouthMode();
             ViewUtil.setGone(!isYouth, mYouthLayout);
             ViewUtil.setGone(isYouth, rlTop, mViewPager, ivFun);
-            // The presenter subscriptions start at most once, and not at all if the first visible
+            // The recommendation request is sent at most once, and not at all if the first visible
             // call happens in youth mode.
             if (!visibleLoaded) {
                 visibleLoaded = true;
                 if (!isYouth) {
                     if (mPresenter != null) {
-                        mPresenter.initDisposables();
+                        mPresenter.loadTodayRecommend();
                     }
                 }
             }
