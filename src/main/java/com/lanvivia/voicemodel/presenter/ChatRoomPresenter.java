@@ -222,7 +222,7 @@ public class ChatRoomPresenter extends RxPresenter<ChatRoomContract.View> implem
         });
     }
 
-    public void initDisposables() {
+    public void loadCurrentUserInfo() {
         // Fetches the current user's info by App.getUid() for getGameSignResult. Responses other
         // than 100 are dropped without a message.
         subscribeAction(api.getUserInfo(App.getUid()), new CommonSubscriber<RespResult<UserInfoModel>>() {

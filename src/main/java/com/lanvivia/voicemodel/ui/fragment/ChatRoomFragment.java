@@ -1015,10 +1015,10 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
     @Override
     public void onResume() {
         super.onResume();
-        // The recall callback and disposables are set up again on every resume. The other
+        // The recall callback and the user info request run again on every resume. The other
         // singletons are re-attached only when isResume was set.
         onChangItem();
-        mPresenter.initDisposables();
+        mPresenter.loadCurrentUserInfo();
         if (ChatRoomFragment.isResume) {
             ChatRoomFragment.isResume = false;
             App.isResume = false;

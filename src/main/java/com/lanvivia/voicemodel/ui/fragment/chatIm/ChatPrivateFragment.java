@@ -931,7 +931,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     public void onResume() {
         super.onResume();
         onChangItem();
-        mPresenter.initDisposables();
+        mPresenter.loadCurrentUserInfo();
         // needReattach is static, shared by every instance. It is set by starSingle and by the
         // notice result while App.isResume is true. This block re-points the shared managers at
         // this fragment's views but does not call connect() again.
