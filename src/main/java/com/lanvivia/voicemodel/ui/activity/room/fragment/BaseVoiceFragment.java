@@ -1267,7 +1267,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
             showProgress();
             voiceView.checkFirstRecharge(true);
         } else {
-            showRecharge2(1);
+            showRecharge(1);
         }
     }
 
@@ -1276,7 +1276,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         firstRechargeState = state;
         if (fromCheck) {
             stopProgress();
-            showRecharge2(state ? 3 : 1);
+            showRecharge(state ? 3 : 1);
         }
     }
 
@@ -1285,7 +1285,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
 
     }
 
-    public void showRecharge2(int FromType) {
+    public void showRecharge(int FromType) {
         voiceView.showRecharge(FromType);
         // Storing false keeps the recharge tip hidden on later entries, because checkRechargeTip
         // defaults to true.
@@ -1333,8 +1333,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                     return true;
                 }
                 boolean touchInside = isTouchInside(et_comment, event);
-                boolean touchInside1 = isTouchInside(mScInputSample, event);
-                if (touchInside || touchInside1) {
+                boolean touchInsideSample = isTouchInside(mScInputSample, event);
+                if (touchInside || touchInsideSample) {
                     if (!SystemUtil.isSoftShowing(mContext, et_comment)) {//显示
                         InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(et_comment, InputMethodManager.SHOW_FORCED);
