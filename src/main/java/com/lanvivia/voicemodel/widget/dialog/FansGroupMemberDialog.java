@@ -174,7 +174,7 @@ public class FansGroupMemberDialog extends Dialog {
                 if (loadMoreListener != null) {
                     // The listener gets the new page number and is expected to answer through
                     // appendMembers.
-                    loadMoreListener.onLoadMore2(FansGroupMemberDialog.this, ++page);
+                    loadMoreListener.onLoadMore(FansGroupMemberDialog.this, ++page);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class FansGroupMemberDialog extends Dialog {
      */
     public interface LoadMoreListener {
 
-        void onLoadMore2(FansGroupMemberDialog dialog, int page);
+        void onLoadMore(FansGroupMemberDialog dialog, int page);
 
     }
 }

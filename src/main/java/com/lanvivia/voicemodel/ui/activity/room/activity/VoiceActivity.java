@@ -3017,7 +3017,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
      */
     class FansGroupMemberLoader implements FansGroupMemberDialog.LoadMoreListener {
         @Override
-        public void onLoadMore2(FansGroupMemberDialog dialog, int page) {
+        public void onLoadMore(FansGroupMemberDialog dialog, int page) {
             presenter.loadFansGroupMembers(chatRoomInfo.getRoomId() + "", new FansGroupMemberSubscriber(this, dialog), page, FansGroupMemberDialog.PAGE_SIZE);
         }
     }
