@@ -628,8 +628,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                             @Override
                             public void onNext(DLApiResponse<UserBean> r) {
                                 super.onNext(r);
-                                UserBean temp1 = r.getTemp();
-                                if (temp1 != null && !temp1.isAttentionStatus()) {
+                                UserBean relation = r.getTemp();
+                                if (relation != null && !relation.isAttentionStatus()) {
                                     FollowUserDialog dialog = new FollowUserDialog(activity, ownerName, ownerId, ownerAvatar, presenter);
                                     dialog.setFollowListener(new MicUserInfoDialog.FollowChangeListener() {
                                         @Override
@@ -765,24 +765,24 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     private void updateImRoomInfo() {
-        ChatroomInfos.ChatRoomInfo roomInfo1 = new ChatroomInfos.ChatRoomInfo();
+        ChatroomInfos.ChatRoomInfo roomInfo = new ChatroomInfos.ChatRoomInfo();
         UserBean owner = new UserBean();
         owner.setUserName(ownerName);
         owner.setRealName(ownerName);
         owner.setUid(ownerId);
         owner.setAvatar(ownerAvatar);
-        roomInfo1.setGameName(gameBean.getName());
-        roomInfo1.setProductCode(productCode);
-        roomInfo1.setOwner(owner);
-        roomInfo1.setRoomId(chatRoomInfo.getRoomId());
-        roomInfo1.setRoomName(chatRoomInfo.getRoomName());
-        roomInfo1.setRoomLogo(ownerAvatar);
-        roomInfo1.setNotice(chatRoomInfo.getNotice());
-        roomInfo1.setHotValue(hotValue);
-        roomInfo1.setBackground(background);
-        roomInfo1.setRoomLogo(roomCover);
-        roomInfo1.setRoomType(roomType);
-        ImKit.getInstance().setRoomInfo(roomInfo1);
+        roomInfo.setGameName(gameBean.getName());
+        roomInfo.setProductCode(productCode);
+        roomInfo.setOwner(owner);
+        roomInfo.setRoomId(chatRoomInfo.getRoomId());
+        roomInfo.setRoomName(chatRoomInfo.getRoomName());
+        roomInfo.setRoomLogo(ownerAvatar);
+        roomInfo.setNotice(chatRoomInfo.getNotice());
+        roomInfo.setHotValue(hotValue);
+        roomInfo.setBackground(background);
+        roomInfo.setRoomLogo(roomCover);
+        roomInfo.setRoomType(roomType);
+        ImKit.getInstance().setRoomInfo(roomInfo);
     }
 
     /**
