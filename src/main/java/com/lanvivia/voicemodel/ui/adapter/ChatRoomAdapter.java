@@ -743,7 +743,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
      *
      * @param item 消息体
      */
-    public void recallMessage2(@NonNull ChatRoomModel item) {
+    public void recallMessage(@NonNull ChatRoomModel item) {
         int type = item.getItemType();
         //表情消息按图片类型撤回
         if ((item.getItemType() == ITEM_NORMAL_MAIN ||
@@ -887,7 +887,7 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             if (isManager && !isSelf) {
                 mView.withdrawDialog(item);
             } else {
-                recallMessage2(item);
+                recallMessage(item);
             }
         } else if (id == R.id.tv_add_emo) { //添加自己的表情包
             mView.addEmoticon(item.getEmoId(), item.getSign());

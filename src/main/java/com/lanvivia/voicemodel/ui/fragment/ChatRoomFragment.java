@@ -818,7 +818,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
         // The recall runs only when the dialog is confirmed.
         wdDialog = new WithdrawDialog(mContext, () -> {
             if (null != mAdapter) {
-                mAdapter.recallMessage2(model);
+                mAdapter.recallMessage(model);
             }
         });
         wdDialog.show();

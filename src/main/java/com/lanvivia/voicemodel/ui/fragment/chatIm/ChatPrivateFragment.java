@@ -674,7 +674,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     public void withdrawDialog(ChatRoomModel chatModel) {  //撤回二次确定弹窗
         withdrawDialog = new WithdrawDialog(mContext, () -> {
             if (adapter != null) {
-                adapter.recallMessage2(chatModel);
+                adapter.recallMessage(chatModel);
             }
         });
         withdrawDialog.show();
