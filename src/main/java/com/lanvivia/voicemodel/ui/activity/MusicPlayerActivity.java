@@ -181,7 +181,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
                 RtcLiveManager.getInstance().resumeMusic();
                 updatePlayState();
             } else {
-                playNext2(-1);
+                playNext(-1);
             }
         }
 
@@ -217,7 +217,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
         musicAdapter.notifyItemChanged(playingIndex);
     }
 
-    private void playNext2(int index) {
+    private void playNext(int index) {
         // 播放下一首，要根据播放模式去播放
         switch (playMode) {
             case 0:
