@@ -195,7 +195,7 @@ public abstract class BaseMusicPlayerActivity<T extends RxPresenter> extends Bas
     }
 
 
-    private void addLocalMusic2(List<MusicModel> musics) {
+    private void confirmAddLocalMusic(List<MusicModel> musics) {
         // A null scan result only shows a toast. An empty list still reaches the dialog, with a
         // count of 0.
         if (musics == null) {
@@ -252,7 +252,7 @@ public abstract class BaseMusicPlayerActivity<T extends RxPresenter> extends Bas
         // The scan runs only after storage permission is granted; a denial does nothing.
         PermissionUtils.requestPermission(this, hasPermission -> {
             if (hasPermission) {
-                addLocalMusic2(MusicUtil.getmusic());
+                confirmAddLocalMusic(MusicUtil.getmusic());
             }
         }, PermissionUtils.PermissionType.PERMISSION_STORAGE_TYPE);
     }
