@@ -193,7 +193,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
             OnLayUtils.onLayRoomHomePage(12);
         }
         Intent intent = new Intent(context, BuildRoomActivity.class);
-        // Build type 4 matches none of the branches in loadDefaultGame2, so saved defaults are
+        // Build type 4 matches none of the branches in loadDefaultGame, so saved defaults are
         // used.
         intent.putExtra(KEY_BUILD_TYPE, 4);
         intent.putExtra("room_type", roomType);
@@ -290,7 +290,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
                 //显示房间封面
                 GlideUtil.loadImage(activity, url, iv_cover, R.mipmap.voice_default_3,null);
                 tv_cover.setVisibility(View.VISIBLE);
-                // Saved as the default cover, which loadDefaultGame2 offers when the user has no
+                // Saved as the default cover, which loadDefaultGame offers when the user has no
                 // room.
                 SPUtils.put(DEFAULT_COVER, coverUrl);
             } else {
@@ -769,7 +769,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     }
 
     /**
-     * Saves the game as the default that loadDefaultGame2 reads next time. The keys must match
+     * Saves the game as the default that loadDefaultGame reads next time. The keys must match
      * there.
      */
     private void applyGame(GameBean gameBean) {
@@ -804,7 +804,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
      * Build type 2 takes the game from the intent. Other types except 6 and 7 use the defaults
      * saved by applyGame, and 6 and 7 get their game later through showGameInfo.
      */
-    private void loadDefaultGame2(Intent intent) {
+    private void loadDefaultGame(Intent intent) {
         if (buildType == 2) {
             gameName = intent.getStringExtra(GAME_NAME);
             gameIcon = intent.getStringExtra(GAME_ICON);
@@ -911,9 +911,9 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
             if (isPersonalRoom) {
                 ViewUtil.setGone(true, mPasswordSettingView);
             }
-            loadDefaultGame2(intent);
+            loadDefaultGame(intent);
         }
-        // Must run after loadDefaultGame2. When service change is off, it copies gameServiceName
+        // Must run after loadDefaultGame. When service change is off, it copies gameServiceName
         // and gameId into the tag and service.
         initListeners();
     }
@@ -932,7 +932,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
         stopProgress();
         if (model == null) {
             // With no room info, the page falls back to the create-mode defaults.
-            loadDefaultGame2(getIntent());
+            loadDefaultGame(getIntent());
         } else {
             gameBean = model.getGame();
             gameIdText = String.valueOf(gameBean.getProductid());
