@@ -457,8 +457,8 @@ public class RongService extends BaseService<RongPresenter> implements
                 sharedView.finishAct();
             }
             // The network toast is throttled by lastToastTime: it shows only when
-            // TimeUtils.getTimeToTime2 reports more than 5.
-            if (TimeUtils.getTimeToTime2(System.currentTimeMillis(), lastToastTime) > 5) {
+            // TimeUtils.getTimeToTimeForMinute reports more than 5.
+            if (TimeUtils.getTimeToTimeForMinute(System.currentTimeMillis(), lastToastTime) > 5) {
                 lastToastTime = System.currentTimeMillis();
                 ToastUtil.show("当前网络不稳定");
             }

@@ -585,7 +585,7 @@ public class OnLayUtils {
         long endTime = System.currentTimeMillis();
         // The measured duration is added to the BaseVoiceActivity accumulator before it is
         // tracked.
-        int durationTime = TimeUtils.getTimeToTime2(beginTime, endTime);
+        int durationTime = TimeUtils.getTimeToTimeForMinute(beginTime, endTime);
         BaseVoiceActivity.addRoomDetailUpTime(durationTime);
         Map<String, Object> data = MapUtils.instance()
                 .putObj("productcode", productCode)
@@ -608,7 +608,7 @@ public class OnLayUtils {
             // Start and end times default to the current time when nothing is stored. They are
             // read in separate calls, so a missing pair gives a duration of about zero. The stored
             // values must be Long, or the cast throws ClassCastException.
-            int duration = TimeUtils.getTimeToTime2((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
+            int duration = TimeUtils.getTimeToTimeForMinute((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
             LogUtil.d1(TAG, "语音房上报时长 = %d", duration);
             // The whole map is built from stored values before clearLayRoomDetail runs, so the
             // report carries what was read beforehand. Keep the clear call after the build.
@@ -648,7 +648,7 @@ public class OnLayUtils {
         // This overload matches the one above, except it always reports roomlist_mode "1" and
         // sends no room_sub_type.
         if (App.LayIsHasDate) {
-            int duration = TimeUtils.getTimeToTime2((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
+            int duration = TimeUtils.getTimeToTimeForMinute((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
             LogUtil.d1(TAG, "语音房上报时长 = %d", duration);
             Map<String, Object> data = MapUtils.instance()
                     .putObj("productcode", SPUtils.get("LayProductCode", ""))

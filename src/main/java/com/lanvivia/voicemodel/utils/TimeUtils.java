@@ -339,7 +339,7 @@ public class TimeUtils {
     }
 
     // Minutes between the two timestamps, rounded up.
-    public static int getTimeToTime2(long start, long end) {
+    public static int getTimeToTimeForMinute(long start, long end) {
         long seconds = (end - start) / 1000;
         int extra = 1;
         // One extra minute is added whenever the gap is not a whole number of minutes. For

@@ -171,8 +171,8 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
      */
     private void init() {
         // Builds the list only once per view. lastInitTime is non-zero here only if refresh ran
-        // first. In that case the first page is reloaded only when getTimeToTime2 reports more
-        // than 2 since then.
+        // first. In that case the first page is reloaded only when getTimeToTimeForMinute reports
+        // more than 2 since then.
         if (!initialized) {
             synchronized (VoiceTabView.class) {
                 initialized = true;
@@ -183,7 +183,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 page = 1;
                 refreshFirstPage();
             } else {
-                if (TimeUtils.getTimeToTime2(lastInitTime, SystemClock.uptimeMillis()) > 2) {
+                if (TimeUtils.getTimeToTimeForMinute(lastInitTime, SystemClock.uptimeMillis()) > 2) {
                     page = 1;
                     lastInitTime = SystemClock.uptimeMillis();
                     refreshFirstPage();

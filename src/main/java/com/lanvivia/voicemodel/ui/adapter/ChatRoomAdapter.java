@@ -971,10 +971,10 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             if (!StringUtil.isEmpty(lastItem.getTime()) && !StringUtil.isEmpty(item.getTime())) {
                 long lastStamp = TimeUtils.dateToLongStamp(lastItem.getTime());
                 long nowStamp = TimeUtils.dateToLongStamp(item.getTime());
-                int dif = TimeUtils.getTimeToTime2(lastStamp, nowStamp);
-                // The time label is shown when getTimeToTime2 reports a gap above 3 from the
-                // previous item, and always for the first item. setGone(id, true) makes the view
-                // visible.
+                int dif = TimeUtils.getTimeToTimeForMinute(lastStamp, nowStamp);
+                // The time label is shown when getTimeToTimeForMinute reports a gap above 3 from
+                // the previous item, and always for the first item. setGone(id, true) makes the
+                // view visible.
                 if (dif > 3) {
                     helper.setGone(R.id.tv_time, true);
                 } else {

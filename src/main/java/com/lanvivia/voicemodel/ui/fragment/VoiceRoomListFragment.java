@@ -169,7 +169,7 @@ public class VoiceRoomListFragment extends BaseRoomListFragment<RoomPresenter>
                 // Only runs when a gameId is set and a request has already been made (refrshTime
                 // is 0 before the first one). The list is re-requested only when the gap returned
                 // for the last refresh and now is more than 2.
-                long refrshGapTime = TimeUtils.getTimeToTime2(refrshTime, System.currentTimeMillis());
+                long refrshGapTime = TimeUtils.getTimeToTimeForMinute(refrshTime, System.currentTimeMillis());
                 if (refrshGapTime > 2) { //超过间隔后刷新当前列表
                     mSmartRefresh.setEnableRefresh(true);
                     mSmartRefresh.autoRefresh();

@@ -481,8 +481,8 @@ public class VoiceTabFragment extends BaseFragment<VoiceTabPresenter>
         super.onResume();
 
         // Refreshes on return only after at least one earlier refresh, and only when
-        // getTimeToTime2 reports more than 2 since then.
-        if (refrshTime != 0 && TimeUtils.getTimeToTime2(refrshTime, System.currentTimeMillis()) > 2) {
+        // getTimeToTimeForMinute reports more than 2 since then.
+        if (refrshTime != 0 && TimeUtils.getTimeToTimeForMinute(refrshTime, System.currentTimeMillis()) > 2) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.startRefresh();
             }
