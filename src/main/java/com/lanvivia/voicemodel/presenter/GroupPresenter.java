@@ -49,12 +49,12 @@ public class GroupPresenter extends RxPresenter<GroupContract.View> {
                     // response1 holds the user card info and response the user info. The product
                     // name is copied onto the user info only when card info is present.
                     PlayGameModel temp = response1.getTemp();
-                    UserInfoModel temp1 = response.getTemp();
+                    UserInfoModel userInfo = response.getTemp();
                     if (temp != null) {
-                        temp1.setProduct_info_name(temp.getProduct_info_name());
+                        userInfo.setProduct_info_name(temp.getProduct_info_name());
                     }
                     // Card list and gift wall payloads are passed through as returned.
-                    return new UserCardModel(temp1, response2.getTemp(), response3.getTemp());
+                    return new UserCardModel(userInfo, response2.getTemp(), response3.getTemp());
                 });
         CommonSubscriber<UserCardModel> subscriber = zip.subscribeWith(new CommonSubscriber<UserCardModel>() {
             @Override
