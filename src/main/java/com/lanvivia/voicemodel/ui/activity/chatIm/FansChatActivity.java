@@ -118,9 +118,9 @@ public class FansChatActivity extends BaseActivity implements IChatRoomView {
                         if (response.getCode() == 100) {
                             ChatInfoModel chatInfoModel = response.getTemp();
                             if (chatInfoModel != null) {
-                                String title1 = chatInfoModel.getGroupName() + ":fans";
+                                String conversationTitle = chatInfoModel.getGroupName() + ":fans";
                                 ImGroupManager.INSTANCE().updateConversationInfo(1,
-                                        groupCode, title1, chatInfoModel.getGroupAvatar());
+                                        groupCode, conversationTitle, chatInfoModel.getGroupAvatar());
                             }
                         }
                     }
