@@ -215,8 +215,8 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
         mAppLayoutParam.setMargins(0, navBarHeight, 0, 0);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) mTvSearch.getLayoutParams();
         params.setMargins(ScreenUtil.dp2px(12f), ScreenUtil.dp2px(12f) + navBarHeight, 0, 0);
-        CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) mLlFloatCreate.getLayoutParams();
-        params1.setMargins(0, ScreenUtil.dp2px(12f) + navBarHeight, 0, 0);
+        CoordinatorLayout.LayoutParams floatCreateParam = (CoordinatorLayout.LayoutParams) mLlFloatCreate.getLayoutParams();
+        floatCreateParam.setMargins(0, ScreenUtil.dp2px(12f) + navBarHeight, 0, 0);
         CoordinatorLayout.LayoutParams pagerParam = (CoordinatorLayout.LayoutParams) mViewPager.getLayoutParams();
         pagerParam.setMargins(0, 0, 0, navBarHeight);
         initSearchMargin();
