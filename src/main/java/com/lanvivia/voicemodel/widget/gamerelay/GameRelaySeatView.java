@@ -452,11 +452,11 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                     if (relayBean == null) continue;
                     // Only the item at positionStart is synced, and the first mirror entry with
                     // the same uid is updated.
-                    RelayBean relayBean1 = relayAdapter.getItem(positionStart);
-                    if (relayBean1 == null) continue;
-                    if (TextUtils.equals(relayBean.getUid(), relayBean1.getUid())) {
-                        relayBean.setRelayState(relayBean1.getRelayState() == 1 ? 200 : 100);
-                        relayBean.setStatus(relayBean1.getStatus());
+                    RelayBean changedItem = relayAdapter.getItem(positionStart);
+                    if (changedItem == null) continue;
+                    if (TextUtils.equals(relayBean.getUid(), changedItem.getUid())) {
+                        relayBean.setRelayState(changedItem.getRelayState() == 1 ? 200 : 100);
+                        relayBean.setStatus(changedItem.getStatus());
                         GameRelaySeatView.this.onRelayPause();
                         break;
                     }
