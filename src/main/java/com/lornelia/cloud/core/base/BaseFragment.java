@@ -130,7 +130,7 @@ public abstract class BaseFragment extends BaseLazyLoadFragment implements BaseV
      * A short message as a snackbar of the given style (1 success, 2 error); gravity -1 keeps the
      * default place.
      */
-    public void showToast2(String msg, int style, int gravity) {
+    public void showShortSnackbar(String msg, int style, int gravity) {
         showSnackbar(msg, style, DLSnackbar.LENGTH_SHORT);
     }
 

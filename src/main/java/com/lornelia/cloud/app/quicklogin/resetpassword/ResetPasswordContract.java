@@ -6,7 +6,7 @@ public interface ResetPasswordContract {
 
     interface ResetPasswordView extends BaseView<ResetPasswordContract.ResetPasswordPresenter> {
 
-        void showToast2(String msg, int style, int gravity);
+        void showShortSnackbar(String msg, int style, int gravity);
 
         void onSendCodeResult(boolean isSuccess, String message);
 

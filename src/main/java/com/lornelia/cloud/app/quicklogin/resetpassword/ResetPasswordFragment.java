@@ -236,10 +236,10 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         hideloading();
         if (isSuccess) {
             startCountdown();
-            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
+            showShortSnackbar(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
         } else {
             mTvSendVerification.setClickable(true);
-            showToast2(message, DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(message, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 

@@ -101,7 +101,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                     return;
                 }
                 view.hideloading();
-                view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+                view.showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
             }
         };
 
@@ -121,7 +121,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                     return;
                 }
                 view.hideloading();
-                view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+                view.showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
             }
         };
     }
@@ -175,7 +175,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                 }
                 view.hideloading();
                 if (result == 1) {
-                    view.showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+                    view.showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
                 } else
                 if (result == 3) {
                     OneButtonDialog.showMessage(view.getContext(), msg);

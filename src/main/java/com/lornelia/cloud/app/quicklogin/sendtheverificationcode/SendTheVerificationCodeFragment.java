@@ -163,7 +163,7 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
     private void submitVerifyCode() {
         // verifyCode is null before the first completion and "" after a delete, so both fail here.
         if (verifyCode == null || verifyCode.length() != 5) {
-            showToast2(mVerificationView.getResources().getString(R.string.input_verifyCode), DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(mVerificationView.getResources().getString(R.string.input_verifyCode), DLSnackbar.STYLE_WARNING, -1);
             return;
         }
 
@@ -352,10 +352,10 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             mVerificationView.focusInputDelayed();
             this.startCountdown();
             mTvSendVerificationCodeTip.setText(String.format(mVerificationView.getResources().getString(R.string.has_send_verification_code_tip), phoneNumber));
-            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
+            showShortSnackbar(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
             mTvSendVerificationCodeTip.setVisibility(View.VISIBLE);
         } else {
-            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
@@ -375,10 +375,10 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
             mVerificationView.focusInputDelayed();
             this.startCountdown();
             mTvSendVerificationCodeTip.setText(String.format(mVerificationView.getResources().getString(R.string.has_send_verification_code_tip), phoneNumber));
-            showToast2(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
+            showShortSnackbar(getString(R.string.verifyCode_send_success), DLSnackbar.STYLE_SUCCESS, -1);
             mTvSendVerificationCodeTip.setVisibility(View.VISIBLE);
         } else {
-            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
@@ -393,24 +393,24 @@ public class SendTheVerificationCodeFragment extends BaseFragment implements Ver
                     if (res.getData() != null && !TextUtils.isEmpty(res.getData().getMobile()) && !TextUtils.isEmpty(res.getData().getPwd())) {
                         presenter.loginWithCode(res.getData().getMobile(), res.getData().getPwd());
                     } else {
-                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
+                        showShortSnackbar(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                     }
                 } else {
                     if (!TextUtils.isEmpty(res.getMsg())) {
-                        showToast2(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
+                        showShortSnackbar(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
                     } else {
-                        showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
+                        showShortSnackbar(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(res.getMsg())) {
-                    showToast2(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
+                    showShortSnackbar(res.getMsg(), DLSnackbar.STYLE_WARNING, -1);
                 } else {
-                    showToast2(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
+                    showShortSnackbar(mFrameLoading.getResources().getString(R.string.server_err), DLSnackbar.STYLE_WARNING, -1);
                 }
             }
         } else {
-            showToast2(msg, DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(msg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 

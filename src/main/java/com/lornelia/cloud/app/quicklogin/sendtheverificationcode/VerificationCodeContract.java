@@ -40,7 +40,7 @@ public interface VerificationCodeContract {
          * @param toastMsg     文本信息
          * @param style        提示类型
          */
-        void showToast2(String toastMsg, int style, int toastGravity);
+        void showShortSnackbar(String toastMsg, int style, int toastGravity);
 
         /**
          * 返回当前 Fragment 是否活跃状态

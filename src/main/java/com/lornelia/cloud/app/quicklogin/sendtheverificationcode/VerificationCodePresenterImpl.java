@@ -225,7 +225,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                 // in a dialog. Other values are ignored.
                 switch (loginStatus) {
                     case 1: // 登录失败
-                        view.showToast2(resultMessage, DLSnackbar.STYLE_WARNING, -1);
+                        view.showShortSnackbar(resultMessage, DLSnackbar.STYLE_WARNING, -1);
                         // 上报登录失败的埋点
                         EventTracker.trackApplicationError(ResourceUtils.getStringRes(R.string.login), "", resultMessage);
                         break;

@@ -203,7 +203,7 @@ public class VerificationCodeLoginFragment extends BaseFragment implements Verif
             // false marks the direct SMS path; onCodeSent passes true for the image-code path.
             listener.onNextStep(mEtInputPhoneNumber.getText().toString(), false);
         } else {
-            showToast2(appendMsg, DLSnackbar.STYLE_WARNING, -1);
+            showShortSnackbar(appendMsg, DLSnackbar.STYLE_WARNING, -1);
         }
     }
 
