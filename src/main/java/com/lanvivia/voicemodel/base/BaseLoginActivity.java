@@ -20,7 +20,7 @@ public abstract class BaseLoginActivity<T extends RxPresenter> extends BaseActiv
     public EditText etPassWord;//登录输入密码框
     @BindView(R.id.btn_login)
     public Button btnLogin;//登录按钮
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
 
     @BindView(R.id.btn_change_env)
     public Button btn_change_env;
@@ -37,12 +37,12 @@ public abstract class BaseLoginActivity<T extends RxPresenter> extends BaseActiv
     @Override
     protected void initAfterBind() {
         super.initAfterBind();
-        unbinder2 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.unbinder2.unbind();
+        this.unbinder.unbind();
     }
 }
