@@ -19,7 +19,7 @@ class ShareBoardClickListener implements ShareBoardlistener {
 
     @Override
     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-        activity.showWaitTimeoutHint(share_media.name());
+        activity.trackShareClick(share_media.name());
         if (1 == mode) {
             activity.runOnUiThread(new ShareImageTask(this,share_media));
         }

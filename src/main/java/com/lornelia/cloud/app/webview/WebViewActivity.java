@@ -693,7 +693,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         return false;
     }
 
-    final void showWaitTimeoutHint(String media) {
+    final void trackShareClick(String media) {
         HashMap<String, String> map = new HashMap<>();
         map.put("shareMedia", media);
         map.put("url", url + "&shareMedia = " + media);
