@@ -177,7 +177,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is null if handleConnectResult was never called.
+        // This is null if setPresenter was never called.
         if (speedPresenter != null) {
             speedPresenter.onDestroy();
         }
@@ -310,7 +310,7 @@ public class TestServerActivity extends BaseAcitivity implements TestServerContr
         }
         mTestProgressLayout.setVisibility(View.VISIBLE);
         latencyResult = speedRes;
-        // speedPresenter is only assigned through handleConnectResult, which must have run before
+        // speedPresenter is only assigned through setPresenter, which must have run before
         // the first result.
         speedList = speedPresenter.buildSpeedList(speedRes.getList(), goodDelay, generalDelay);
         // Only the first result picks the page for resId. Later refreshes keep the page the user
