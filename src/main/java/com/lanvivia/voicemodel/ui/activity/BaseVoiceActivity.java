@@ -328,7 +328,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
             if (isOwner() && !closing) {
                 showEndLiveDialog();
             } else {
-                requestOverlayPermission(3);
+                minimizeToFloatView(3);
             }
         } else {
             if (voiceLive != null && voiceLive.getOrientation() == 0) {
@@ -488,7 +488,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     }
 
     @Override
-    public void requestOverlayPermission(int position) {
+    public void minimizeToFloatView(int position) {
         OnLayUtils.onLayTabRoomDetail(productCode, roomInfo.getRoomId(), 6, roomType);
         PermissionKit.showOverlay(this, roomAvatar, position);
         // The chest timer is reset only when overlay permission is still missing after the prompt.

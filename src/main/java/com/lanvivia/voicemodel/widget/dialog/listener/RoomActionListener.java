@@ -23,7 +23,7 @@ public interface RoomActionListener {
     /**
      * The room goes to the floating window; position tells where the request came from.
      */
-    void requestOverlayPermission(int position);
+    void minimizeToFloatView(int position);
 
     /**
      * Opens the room background settings.

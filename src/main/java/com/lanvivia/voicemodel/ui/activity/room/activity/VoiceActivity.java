@@ -1009,7 +1009,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     public void openServiceInfo() {
         String url = String.format("dalong://service_info?product_code=%1$s&tab_position=%2$d", productCode, 1);
         ActUtils.startServiceInfoActivity(activity, url);
-        requestOverlayPermission(3);
+        minimizeToFloatView(3);
     }
 
     @Override
@@ -2884,7 +2884,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     /**
      * 举报
      */
-    public void requestOverlayPermission(int position) {
+    public void minimizeToFloatView(int position) {
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 6, roomType);
         PermissionKit.showOverlay(this, ownerAvatar, position);
         if (!PermissionKit.hasOverlayPermission(activity)) {
