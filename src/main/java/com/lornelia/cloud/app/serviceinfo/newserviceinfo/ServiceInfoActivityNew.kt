@@ -919,8 +919,8 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
     // endregion
 
     // region Network & Data
-    override fun onPayloadReceived(productCode: String, data: String) {
-        getServiceInfoFragment()?.takeIf { isFragmentAdded(it) }?.onPayloadReceived(productCode, data)
+    override fun onPayloadReceived(cid: String, type: String) {
+        getServiceInfoFragment()?.takeIf { isFragmentAdded(it) }?.onPayloadReceived(cid, type)
     }
     // endregion
 

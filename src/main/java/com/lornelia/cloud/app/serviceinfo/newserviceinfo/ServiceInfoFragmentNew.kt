@@ -397,9 +397,9 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         maybeLikeAdapter.setNewData(bean.list)
     }
 
-    fun onPayloadReceived(msg: String, resetId: String) {
+    fun onPayloadReceived(cid: String, type: String) {
         // Only a payload for the current connection's id resets the buttons to the stopped state.
-        if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(resetId) && msg == serverConnection.c_id.toString()) {
+        if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(type) && cid == serverConnection.c_id.toString()) {
             showServerState(false, false)
         }
     }

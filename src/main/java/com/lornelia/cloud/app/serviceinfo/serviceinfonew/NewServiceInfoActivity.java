@@ -1416,11 +1416,11 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
     }
 
     @Override
-    protected void onPayloadReceived(String key, String value) {
-        super.onPayloadReceived(key, value);
+    protected void onPayloadReceived(String cid, String type) {
+        super.onPayloadReceived(cid, type);
         // Only a payload keyed by the current connection id counts, and it marks the server as
         // neither running nor restarting.
-        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && key.equals(String.valueOf(serverConnection.getC_id()))) {
+        if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(type) && cid.equals(String.valueOf(serverConnection.getC_id()))) {
             showServerState(false, false);
         }
     }
