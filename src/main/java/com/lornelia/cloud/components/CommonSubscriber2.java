@@ -9,7 +9,7 @@ import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.error.ApiException;
 import com.lornelia.cloud.error.ApiException2;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.error.ErrorCodeException;
 import com.lornelia.cloud.app.archivemanagement.error.ArchiveException;
 import com.lornelia.cloud.mvp.view.BaseView;
@@ -131,7 +131,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
             // handleGenericError sees only checked exceptions and errors.
             if (e instanceof ArchiveException) {
                 handleArchiveException((ArchiveException) e);
-            }else if (e instanceof ApiException3) {
+            }else if (e instanceof GatewayApiException) {
 
                 // These gateway messages are matched by text and go to handleCommonErrRes with
                 // code 0 instead of the gateway code switch.
@@ -144,7 +144,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
                 }else if(e.getLocalizedMessage().contains("回复不合规")){
                     handleCommonErrRes(new CommonErrRes(0,e.getLocalizedMessage()));
                 }else{
-                    handleResultCodeException((ApiException3) e);
+                    handleResultCodeException((GatewayApiException) e);
                 }
 
             } else if (e instanceof ApiException) {
@@ -234,14 +234,14 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
 
     }
     /**
-     * A result-code error from the server (ApiException3). Subscribers override this to react to
+     * A result-code error from the server (GatewayApiException). Subscribers override this to react to
      * it; by default it is handled as a gateway error.
      */
-    protected void handleResultCodeException(ApiException3 e) {
+    protected void handleResultCodeException(GatewayApiException e) {
         handleGatewayApiException(e);
     }
 
-    protected void handleGatewayApiException(ApiException3 e) {
+    protected void handleGatewayApiException(GatewayApiException e) {
         GSLog.info("-handleGatewayApiException-> " + e.getCode() + " " + e.getMessage());
         // Codes 103 to 106 open quick login on the current activity: 103 and 105 with fixed hints,
         // 104 and 106 with the server message. Code 102 falls back to the off-the-shelf text when

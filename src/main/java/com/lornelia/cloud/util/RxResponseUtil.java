@@ -4,7 +4,7 @@ import com.lornelia.cloud.app.archivemanagement.error.ArchiveException;
 import com.lornelia.cloud.app.webview.BaseWebViewHelper;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.error.ApiException;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.components.ParameterizedTypeImpl;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -72,7 +72,7 @@ public class RxResponseUtil {
                         } else if(response.getCode()==0){
                             return Observable.error(new ApiException(response.getMsg(),response.getStatus(),response.getShow(),response.getLast_modify_time()));
                         } else if (response.getResult() == -99) {
-                            return Observable.error(new ApiException3(response.getMsg(),response.getCode()));
+                            return Observable.error(new GatewayApiException(response.getMsg(),response.getCode()));
                         } else
                             return Observable.error(new ArchiveException(response.getCode(),response.getMsg()));
                     }

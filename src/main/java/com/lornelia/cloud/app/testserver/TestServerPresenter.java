@@ -9,7 +9,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 import com.lornelia.cloud.data.io.connection.SpeedSetRes;
@@ -371,7 +371,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
                     }
 
                     @Override
-                    protected void handleResultCodeException(ApiException3 e) {
+                    protected void handleResultCodeException(GatewayApiException e) {
                         super.handleResultCodeException(e);
                         applyCachedLatency();
                     }

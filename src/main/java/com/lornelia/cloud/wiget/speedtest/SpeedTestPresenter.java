@@ -12,7 +12,7 @@ import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 import com.lornelia.cloud.data.io.connection.SpeedSetRes;
 import com.lornelia.cloud.error.ApiException2;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.AppCache;
@@ -298,7 +298,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
             }
 
             @Override
-            protected void handleResultCodeException(ApiException3 e) {
+            protected void handleResultCodeException(GatewayApiException e) {
                 super.handleResultCodeException(e);
                 ToastUtil.getInstance().show(e.getMessage());
             }
@@ -350,7 +350,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
             }
 
             @Override
-            protected void handleResultCodeException(ApiException3 e) {
+            protected void handleResultCodeException(GatewayApiException e) {
                 super.handleResultCodeException(e);
                 mergeCachedLatency();
             }

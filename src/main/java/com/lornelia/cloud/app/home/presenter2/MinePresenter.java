@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.PackCodeCheckBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.base.BasePresenter;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.AppCache;
@@ -225,7 +225,7 @@ public class MinePresenter extends BasePresenter<MineContract.View2> implements 
             public void onError(Throwable error) {
                 // API code 102 shows its own snackbar. Every other error takes the default
                 // handling.
-                if (error instanceof ApiException3 && 102 == ((ApiException3) error).getCode()) {
+                if (error instanceof GatewayApiException && 102 == ((GatewayApiException) error).getCode()) {
                     ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.error_msg_a));
                 } else {
                     super.onError(error);

@@ -14,7 +14,7 @@ import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.AdEvent
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.data.io.CommonErrRes
-import com.lornelia.cloud.error.ApiException3
+import com.lornelia.cloud.error.GatewayApiException
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.ParseUtils2
 import com.lornelia.cloud.util.PartnerManager
@@ -107,7 +107,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
             override fun onError(e: Throwable) {
                 // Error code 102 shows the off-the-shelf snackbar and hides refresh instead of
                 // using the default error handling.
-                if (e is ApiException3 && 102 == e.code) {
+                if (e is GatewayApiException && 102 == e.code) {
                     ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.game_is_off_the_shelf))
                     view.finishDelayed()
                 } else {

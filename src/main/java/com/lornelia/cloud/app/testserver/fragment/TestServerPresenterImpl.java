@@ -8,7 +8,7 @@ import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.error.ApiException2;
-import com.lornelia.cloud.error.ApiException3;
+import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.PartnerManager;
@@ -98,7 +98,7 @@ public class TestServerPresenterImpl implements TestServerContract.Presenter{
             }
 
             @Override
-            protected void handleResultCodeException(ApiException3 codeError) {
+            protected void handleResultCodeException(GatewayApiException codeError) {
                 super.handleResultCodeException(codeError);
                 dismissLoading();
                 ToastUtil.getInstance().show(codeError.getMessage());

@@ -5,11 +5,11 @@ package com.lornelia.cloud.error;
  * (102 off the shelf, 103 to 106 login needed, ...) and a message. CommonSubscriber2 handles it in
  * handleGatewayApiException.
  */
-public class ApiException3 extends Exception {
+public class GatewayApiException extends Exception {
 
     private final int code;
 
-    public ApiException3(String message, int code) {
+    public GatewayApiException(String message, int code) {
         super(message);
         this.code = code;
     }
