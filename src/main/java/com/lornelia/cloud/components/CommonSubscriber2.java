@@ -8,7 +8,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.util.GsonHelper;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.error.ApiException;
-import com.lornelia.cloud.error.ApiException2;
+import com.lornelia.cloud.error.ApiErrorException;
 import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.error.ErrorCodeException;
 import com.lornelia.cloud.app.archivemanagement.error.ArchiveException;
@@ -184,7 +184,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
     protected void handleApiException(ApiException e) {
         Logger.logInfo(e.getCode() + "---" + e.toString());
         handleArchiveException(e);
-        handleApiErrorException(new ApiException2(e.getCode(), e.getMessage()));
+        handleApiErrorException(new ApiErrorException(e.getCode(), e.getMessage()));
     }
 
     /**
@@ -210,12 +210,12 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
                 String response = e.response().errorBody().string();
                 CommonErrRes commonErrRes = GsonHelper.getGson().fromJson(response, CommonErrRes.class);
                 GSLog.info("-handHttpExceptionResponse-> " + GsonHelper.getGson().toJson(commonErrRes));
-                handleApiErrorException(new ApiException2(commonErrRes.getCode(),commonErrRes.getMsg()));
+                handleApiErrorException(new ApiErrorException(commonErrRes.getCode(),commonErrRes.getMsg()));
                 handleCommonErrRes(new CommonErrRes(commonErrRes.getCode(),commonErrRes.getMsg()));
                 handleNetCommonErrRes(new com.lornelia.cloud.net.response.CommonErrRes(commonErrRes.getCode(),commonErrRes.getMsg()));
             } catch (Exception e1) {
                 GSLog.info("--handleHttpException--> e1 "+ e1.getMessage());
-                handleApiErrorException((ApiException2) null);
+                handleApiErrorException((ApiErrorException) null);
             }
         }else {
             handleCommonErrRes(new CommonErrRes(10033,"~请求异常，获取不到数据，请稍后重试。"));
@@ -224,7 +224,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
     /**
      * Empty hooks for subclasses. Overrides of handleApiErrorException must accept null.
      */
-    protected void handleApiErrorException(ApiException2 apiException2){
+    protected void handleApiErrorException(ApiErrorException apiErrorException){
 
     }
     protected void handleCommonErrRes(CommonErrRes commonErrRes){

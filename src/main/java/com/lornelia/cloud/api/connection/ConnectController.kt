@@ -53,7 +53,7 @@ import com.lornelia.cloud.data.io.connection.ServerSwitchRes
 import com.lornelia.cloud.data.io.connection.SpeedListRes
 import com.lornelia.cloud.data.io.connection.SpeedSetRes
 import com.lornelia.cloud.error.ApiException
-import com.lornelia.cloud.error.ApiException2
+import com.lornelia.cloud.error.ApiErrorException
 import com.lornelia.cloud.event.AccountChangedEvent
 import com.lornelia.cloud.event.NullableTextHolder
 import com.lornelia.cloud.log.Logger
@@ -292,7 +292,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     exception?.let { ToastUtil.getInstance().show(it.message) }
                 }
@@ -426,7 +426,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     hideLoading()
                     exception?.let { ToastUtil.getInstance().show(it.message) }
@@ -494,7 +494,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     exception?.let { ToastUtil.getInstance().show(it.message) }
                 }
@@ -594,7 +594,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     exception?.let { ToastUtil.getInstance().show(it.message) }
                 }
@@ -626,7 +626,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     hideLoading()
                     if (exception != null) {
@@ -727,7 +727,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     exception?.let { ToastUtil.getInstance().show(it.message) }
                 }
@@ -772,7 +772,7 @@ class ConnectController {
                 }
             }
 
-            override fun handleApiErrorException(exception: ApiException2?) {
+            override fun handleApiErrorException(exception: ApiErrorException?) {
                 super.handleApiErrorException(exception)
                 exception?.let { ToastUtil.getInstance().show(it.message) }
             }
@@ -991,7 +991,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     if (exception != null) {
                         when (exception.code) {
@@ -1039,7 +1039,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(e: ApiException2?) {
+                override fun handleApiErrorException(e: ApiErrorException?) {
                     super.handleApiErrorException(e)
                     loadingView?.dismissLoading()
                     e?.let { ToastUtil.getInstance().show(it.message) }
@@ -1062,7 +1062,7 @@ class ConnectController {
                     loadingView?.dismissLoading()
                 }
 
-                override fun handleApiErrorException(e: ApiException2?) {
+                override fun handleApiErrorException(e: ApiErrorException?) {
                     super.handleApiErrorException(e)
                     e?.let { ToastUtil.getInstance().show(it.message) }
                     if (inQueue) {
@@ -1265,7 +1265,7 @@ class ConnectController {
                 }
             }
 
-            override fun handleApiErrorException(exception: ApiException2?) {
+            override fun handleApiErrorException(exception: ApiErrorException?) {
 
                 super.handleApiErrorException(exception)
                 loadingView?.dismissLoading()
@@ -1455,7 +1455,7 @@ class ConnectController {
                 }
             }
 
-            override fun handleApiErrorException(exception: ApiException2?) {
+            override fun handleApiErrorException(exception: ApiErrorException?) {
                 super.handleApiErrorException(exception)
                 inQueue = false
                 hideLoading()
@@ -1492,7 +1492,7 @@ class ConnectController {
                     }
                 }
 
-                override fun handleApiErrorException(exception: ApiException2?) {
+                override fun handleApiErrorException(exception: ApiErrorException?) {
                     super.handleApiErrorException(exception)
                     hideLoading()
                     loadingView?.dismissLoading()
@@ -1763,7 +1763,7 @@ class ConnectController {
         /**
          * The parent handler runs first. The toast is shown only for a non-null exception.
          */
-        override fun handleApiErrorException(exception: ApiException2?) {
+        override fun handleApiErrorException(exception: ApiErrorException?) {
             super.handleApiErrorException(exception)
             if (exception != null){
                 ToastUtil.getInstance().show(exception.message)

@@ -39,7 +39,7 @@ import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.data.io.connection.EndOfTimeWsRes;
 import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
-import com.lornelia.cloud.error.ApiException2;
+import com.lornelia.cloud.error.ApiErrorException;
 import com.lornelia.cloud.mvp.view.BaseView;
 import com.lornelia.cloud.launch.StreamLauncher;
 import com.lornelia.cloud.log.Logger;
@@ -251,7 +251,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			}
 
 			@Override
-			protected void handleApiErrorException(ApiException2 exception) {
+			protected void handleApiErrorException(ApiErrorException exception) {
 				super.handleApiErrorException(exception);
 				ToastUtil.getInstance().show(exception.getMessage());
 			}
@@ -1252,7 +1252,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 
 			@Override
-			protected void handleApiErrorException(ApiException2 exception) {
+			protected void handleApiErrorException(ApiErrorException exception) {
 				super.handleApiErrorException(exception);
 				hideLoading();
 				ToastUtil.getInstance().show(exception.getMessage());
@@ -1339,7 +1339,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 
 			@Override
-			protected void handleApiErrorException(ApiException2 exception) {
+			protected void handleApiErrorException(ApiErrorException exception) {
 				super.handleApiErrorException(exception);
 				if (exception != null) {
 					exception.getErrorCode();

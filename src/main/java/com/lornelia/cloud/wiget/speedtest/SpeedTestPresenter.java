@@ -11,7 +11,7 @@ import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 import com.lornelia.cloud.data.io.connection.SpeedSetRes;
-import com.lornelia.cloud.error.ApiException2;
+import com.lornelia.cloud.error.ApiErrorException;
 import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ApiProvider;
@@ -304,7 +304,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
             }
 
             @Override
-            protected void handleApiErrorException(ApiException2 e) {
+            protected void handleApiErrorException(ApiErrorException e) {
                 super.handleApiErrorException(e);
                 ToastUtil.getInstance().show(e.getMessage());
             }

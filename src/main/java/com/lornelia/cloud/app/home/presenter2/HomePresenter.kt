@@ -17,7 +17,7 @@ import com.lornelia.cloud.components.CommonSubscriber2
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.CommonErrRes
-import com.lornelia.cloud.error.ApiException2
+import com.lornelia.cloud.error.ApiErrorException
 import com.lornelia.cloud.event.AwardDismissedEvent
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.isNotEmptyValue
@@ -226,7 +226,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
                     }
                 }
 
-                override fun handleApiErrorException(e: ApiException2?) {
+                override fun handleApiErrorException(e: ApiErrorException?) {
                     super.handleApiErrorException(e)
                 }
             })

@@ -18,7 +18,7 @@ import com.lornelia.cloud.components.ServiceHelper
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.connection.ServerConnectionRes
 import com.lornelia.cloud.error.ApiException
-import com.lornelia.cloud.error.ApiException2
+import com.lornelia.cloud.error.ApiErrorException
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.extensions.logMessage
 import com.lornelia.cloud.launch.ServiceConnector
@@ -190,7 +190,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                     view?.onConnectionLoaded(serverConnection)
                 }
 
-                override fun handleApiErrorException(error: ApiException2?) {
+                override fun handleApiErrorException(error: ApiErrorException?) {
                     super.handleApiErrorException(error)
                     // Error 100003 shows the buttons but keeps them disabled. Any other API error
                     // clears the connection in the view.

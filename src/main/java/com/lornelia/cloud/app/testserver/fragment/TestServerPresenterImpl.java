@@ -7,7 +7,7 @@ import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.components.CommonSubscriber2;
-import com.lornelia.cloud.error.ApiException2;
+import com.lornelia.cloud.error.ApiErrorException;
 import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ApiProvider;
@@ -105,7 +105,7 @@ public class TestServerPresenterImpl implements TestServerContract.Presenter{
             }
 
             @Override
-            protected void handleApiErrorException(ApiException2 apiError) {
+            protected void handleApiErrorException(ApiErrorException apiError) {
                 super.handleApiErrorException(apiError);
                 dismissLoading();
                 ToastUtil.getInstance().show(apiError.getMessage());

@@ -5,12 +5,12 @@ package com.lornelia.cloud.error;
  * of a 200 reply carrying an error status (ApiException), handed to
  * CommonSubscriber2.handleApiErrorException.
  */
-public class ApiException2 extends Exception {
+public class ApiErrorException extends Exception {
 
     private final int code;
     private final String message;
 
-    public ApiException2(int code, String message) {
+    public ApiErrorException(int code, String message) {
         super(message);
         this.code = code;
         this.message = message;
