@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.bean.KindsData;
 import com.lornelia.cloud.bean.LauncherAd;
 import com.lornelia.cloud.bean.Meal;
-import com.lornelia.cloud.bean.Meal1;
+import com.lornelia.cloud.bean.MealWithEndTime;
 import com.lornelia.cloud.bean.PluginInfo;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
@@ -164,7 +164,7 @@ public interface Contracts {
 
         void showMeals(List<Meal> meals);
 
-        void showMealDetails(List<Meal1> mealDetails);
+        void showMealDetails(List<MealWithEndTime> mealDetails);
 
         void showLoading();
 

@@ -21,7 +21,7 @@ import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.activity.LoginActivity;
 import com.lornelia.cloud.activity.ServiceInfoActivity;
 import com.lornelia.cloud.bean.Meal;
-import com.lornelia.cloud.bean.Meal1;
+import com.lornelia.cloud.bean.MealWithEndTime;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.presenter.CloudPcPresenter;
@@ -352,9 +352,9 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
 
     /** The user's meals with their end times, one a line. */
     @Override
-    public void showMealDetails(List<Meal1> mealDetails) {
+    public void showMealDetails(List<MealWithEndTime> mealDetails) {
         StringBuilder text = new StringBuilder();
-        for (Meal1 meal : mealDetails) {
+        for (MealWithEndTime meal : mealDetails) {
             text.append(meal.getProductName()).append(' ').append(meal.getEtime()).append('\n');
         }
         HintDialog dialog = new HintDialog(getContext());

@@ -18,7 +18,7 @@ import com.lornelia.cloud.bean.AdText;
 import com.lornelia.cloud.bean.Found;
 import com.lornelia.cloud.bean.KindsData;
 import com.lornelia.cloud.bean.LauncherAd;
-import com.lornelia.cloud.bean.Meal1;
+import com.lornelia.cloud.bean.MealWithEndTime;
 import com.lornelia.cloud.bean.MealSource;
 import com.lornelia.cloud.bean.PayData;
 import com.lornelia.cloud.bean.PluginInfo;
@@ -221,7 +221,7 @@ public interface YunApi {
      */
     @FormUrlEncoded
     @POST("api/apk/userMeal.php")
-    Call<ApiResponse<List<Meal1>>> getMealList(@FieldMap Map<String, String> params);
+    Call<ApiResponse<List<MealWithEndTime>>> getMealList(@FieldMap Map<String, String> params);
 
 
     /**

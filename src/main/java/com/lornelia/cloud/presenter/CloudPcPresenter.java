@@ -7,7 +7,7 @@ import com.lornelia.cloud.activity.BActivity;
 import com.lornelia.cloud.activity.HomeActivity;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.Meal;
-import com.lornelia.cloud.bean.Meal1;
+import com.lornelia.cloud.bean.MealWithEndTime;
 import com.lornelia.cloud.bean.MealSource;
 import com.lornelia.cloud.bean.ProductCode;
 import com.lornelia.cloud.bean.Products;
@@ -147,11 +147,11 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
         paramMap.put("uname", (String) PrefsUtil.getValue(view.getContext(), "UserPhoneNum", ""));
         paramMap.put("pwd", (String) PrefsUtil.getValue(view.getContext(), "UserPsw", ""));
         paramMap.put("auth", TextCodec.md5(RequestSigner.sign(paramMap)));
-        ApiClient.getYunApi().getMealList(paramMap).enqueue(new Callback<ApiResponse<List<Meal1>>>() {
+        ApiClient.getYunApi().getMealList(paramMap).enqueue(new Callback<ApiResponse<List<MealWithEndTime>>>() {
             @Override
-            public void onResponse(Call<ApiResponse<List<Meal1>>> call, Response<ApiResponse<List<Meal1>>> response) {
+            public void onResponse(Call<ApiResponse<List<MealWithEndTime>>> call, Response<ApiResponse<List<MealWithEndTime>>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    ApiResponse<List<Meal1>> apiResponse = response.body();
+                    ApiResponse<List<MealWithEndTime>> apiResponse = response.body();
                     if (apiResponse.isSuccess()) {
                         ((Contracts.MealView) view).showMealDetails(apiResponse.getData());
                     }
@@ -160,7 +160,7 @@ public class CloudPcPresenter extends BasePresenter<HomeContract.CloudPcView> im
             }
 
             @Override
-            public void onFailure(Call<ApiResponse<List<Meal1>>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<List<MealWithEndTime>>> call, Throwable t) {
                 view.hideLoading();
             }
         });

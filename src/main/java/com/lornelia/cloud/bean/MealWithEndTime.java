@@ -3,7 +3,7 @@ package com.lornelia.cloud.bean;
 /**
  * Package of the meal list.
  */
-public class Meal1 {
+public class MealWithEndTime {
 
     private String cid;
     private String c_type;
