@@ -16,7 +16,7 @@ import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.net.response.Response;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.util.ListUtils;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
@@ -158,16 +158,16 @@ public class ServiceHelper {
         Logger.log(TAG, " relay success prepare connect");
         DataBean.RelayServiceInfo serviceInfo = relayInfo.getServer_info().getServer_info();
         GStreamApp app = new GStreamApp();
-        app.setTcpvideoport(ParseUtils2.parseIntSafe(serviceInfo.getTcpvideoport()));
+        app.setTcpvideoport(SafeParseUtils.parseIntSafe(serviceInfo.getTcpvideoport()));
         app.setSessionKey(serviceInfo.getSession_key());
         app.setHost(serviceInfo.getInnerIp());
-        app.setAudioPort(ParseUtils2.parseIntSafe(serviceInfo.getAudioport()));
-        app.setVideoPort(ParseUtils2.parseIntSafe(serviceInfo.getVideoport()));
-        app.setHttpcentport(ParseUtils2.parseIntSafe(serviceInfo.getHttpcentport()));
-        app.setMousePort(ParseUtils2.parseIntSafe(serviceInfo.getCursorport()));
-        app.setTcpvideoport(ParseUtils2.parseIntSafe(serviceInfo.getTcpvideoport()));
-        app.setHttpcentport(ParseUtils2.parseIntSafe(serviceInfo.getHttpcentport()));
-        app.setToolPort(ParseUtils2.parseIntSafe(serviceInfo.getToolport()));
+        app.setAudioPort(SafeParseUtils.parseIntSafe(serviceInfo.getAudioport()));
+        app.setVideoPort(SafeParseUtils.parseIntSafe(serviceInfo.getVideoport()));
+        app.setHttpcentport(SafeParseUtils.parseIntSafe(serviceInfo.getHttpcentport()));
+        app.setMousePort(SafeParseUtils.parseIntSafe(serviceInfo.getCursorport()));
+        app.setTcpvideoport(SafeParseUtils.parseIntSafe(serviceInfo.getTcpvideoport()));
+        app.setHttpcentport(SafeParseUtils.parseIntSafe(serviceInfo.getHttpcentport()));
+        app.setToolPort(SafeParseUtils.parseIntSafe(serviceInfo.getToolport()));
         GameStreamActivity.launch(activity, app);
     }
 

@@ -67,7 +67,7 @@ import com.lornelia.cloud.util.DialogUtils2;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ExpandArchiveLoader;
 import com.lornelia.cloud.util.ListUtils;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.RealNameAuthUtils;
 import com.lornelia.cloud.util.ResourceUtils;
@@ -341,7 +341,7 @@ public class ServiceConnector {
                         @Override
                         public void onNext(ApiResult<Object> result) {
                             hasCoupons = true;
-                            String hint = ResourceUtils.getStringRes(R.string.overtime_card_use_hint, ParseUtils2.parseIntSafe(serviceInfo.getAvailable_time()) + 30);
+                            String hint = ResourceUtils.getStringRes(R.string.overtime_card_use_hint, SafeParseUtils.parseIntSafe(serviceInfo.getAvailable_time()) + 30);
                             SpannableStringBuilder hintSpan = SpanUtils.applyColorSpan(hint, ResourceUtils.getColorRes(R.color.cl_FF9914), hint.length() - 4);
                             HintDialog hintDialog = new HintDialog(activity);
                             hintDialog.setContentText(hintSpan);

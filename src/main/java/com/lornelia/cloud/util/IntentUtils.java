@@ -87,8 +87,8 @@ public class IntentUtils {
 
 			// Values that read as booleans are stored as boolean extras, so readers must use
 			// getBooleanExtra for those keys.
-			if (ParseUtils2.isBooleanString(val)) {
-				oldIntent.putExtra(key, ParseUtils2.parseBooleanSafe(val));
+			if (SafeParseUtils.isBooleanString(val)) {
+				oldIntent.putExtra(key, SafeParseUtils.parseBooleanSafe(val));
 			} else {
 				oldIntent.putExtra(key, val);
 			}

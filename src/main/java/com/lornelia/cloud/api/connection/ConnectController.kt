@@ -75,7 +75,7 @@ import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.ExpandArchiveLoader
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.NotificationUtils
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.PartnerUtil
 import com.lornelia.cloud.util.PermissionHelper
 import com.lornelia.cloud.util.RealNameAuthUtils
@@ -1710,7 +1710,7 @@ class ConnectController {
             // The hint shows available_time plus 30, so an available_time of "60" is shown as 90.
             // The colour start offset is hint.length - 4, so only the last four characters are
             // coloured; a 20-character hint is coloured from index 16.
-            val hint = ResourceUtils.getStringRes(R.string.overtime_card_use_hint, ParseUtils2.parseIntSafe(serviceInfo!!.available_time) + 30)
+            val hint = ResourceUtils.getStringRes(R.string.overtime_card_use_hint, SafeParseUtils.parseIntSafe(serviceInfo!!.available_time) + 30)
             val builder = SpanUtils.applyColorSpan(hint, ResourceUtils.getColorRes(R.color.cl_FF9914), hint.length - 4)
             val dialog = HintDialog(context)
             dialog.setContentText(builder)

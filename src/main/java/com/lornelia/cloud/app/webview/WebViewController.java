@@ -36,7 +36,7 @@ import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.net.response.Response;
 import com.lornelia.cloud.util.CacheStore;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
@@ -575,7 +575,7 @@ public class WebViewController extends BaseWebViewHelper implements DownloadList
     }
 
     public static void handleResponse(Response resObj) {
-        if (ParseUtils2.parseBooleanSafe(resObj.getCkw())) {
+        if (SafeParseUtils.parseBooleanSafe(resObj.getCkw())) {
             setCookies(CookieManager.getInstance(), resObj.getCkd());
         }
     }

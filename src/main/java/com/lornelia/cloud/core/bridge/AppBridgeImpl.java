@@ -34,7 +34,7 @@ import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LoginGuard;
 import com.lornelia.cloud.util.PartnerManager;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.RxResponseUtil;
@@ -109,17 +109,17 @@ public class AppBridgeImpl implements IAppBridge {
             return;
         }
         GStreamApp app = new GStreamApp();
-        app.setAudioPort(ParseUtils2.parseIntSafe(relayConnectBean.getAudioPort()));
-        app.setVideoPort(ParseUtils2.parseIntSafe(relayConnectBean.getVideoPort()));
-        app.setControlPort(ParseUtils2.parseIntSafe(relayConnectBean.getControlPort()));
-        app.setTestNetDelayPort(ParseUtils2.parseIntSafe(relayConnectBean.getTestNetDelayPort()));
+        app.setAudioPort(SafeParseUtils.parseIntSafe(relayConnectBean.getAudioPort()));
+        app.setVideoPort(SafeParseUtils.parseIntSafe(relayConnectBean.getVideoPort()));
+        app.setControlPort(SafeParseUtils.parseIntSafe(relayConnectBean.getControlPort()));
+        app.setTestNetDelayPort(SafeParseUtils.parseIntSafe(relayConnectBean.getTestNetDelayPort()));
         app.setCid(relayConnectBean.getCid());
         app.setcType(relayConnectBean.getcType());
         app.setSessionKey(relayConnectBean.getSessionKey());
         app.setHost(relayConnectBean.getHost());
         app.setFirstLogin((byte) 0);
         app.setInnerip(relayConnectBean.getInnerip());
-        app.setMousePort(ParseUtils2.parseIntSafe(relayConnectBean.getMousePort()));
+        app.setMousePort(SafeParseUtils.parseIntSafe(relayConnectBean.getMousePort()));
         app.setProductCode(relayConnectBean.getProductCode());  //产品码
         app.setWssToken(DLUserManager.getInstance().getUserToken());
         // Visitors are named by the App uid. Signed-in users without cached info fall back to the

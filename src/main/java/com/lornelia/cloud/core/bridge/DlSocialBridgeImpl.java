@@ -8,7 +8,7 @@ import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.components.chat.LiveMsgFormatter;
 import com.lornelia.cloud.components.chat.LiveMsgAdapter;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.games.communication.dlstream.rstp.io.data.MultiRoomBean;
 import com.lornelia.gamestream.core.task.DlLiveChat;
 import com.lornelia.gamestream.core.task.ILiveChat;
@@ -62,20 +62,20 @@ public class DlSocialBridgeImpl implements ILiveChat {
         for (Pair<String, String> piar : relayInfoCollection) {
             switch (piar.second) {
                 case "1":
-                    recover1.setStatus(ParseUtils2.parseIntSafe(piar.second));
-                    recover1.setClientId(ParseUtils2.parseIntSafe(piar.first));
+                    recover1.setStatus(SafeParseUtils.parseIntSafe(piar.second));
+                    recover1.setClientId(SafeParseUtils.parseIntSafe(piar.first));
                     break;
                 case "2":
-                    recover2.setStatus(ParseUtils2.parseIntSafe(piar.second));
-                    recover2.setClientId(ParseUtils2.parseIntSafe(piar.first));
+                    recover2.setStatus(SafeParseUtils.parseIntSafe(piar.second));
+                    recover2.setClientId(SafeParseUtils.parseIntSafe(piar.first));
                     break;
                 case "3":
-                    recover3.setStatus(ParseUtils2.parseIntSafe(piar.second));
-                    recover3.setClientId(ParseUtils2.parseIntSafe(piar.first));
+                    recover3.setStatus(SafeParseUtils.parseIntSafe(piar.second));
+                    recover3.setClientId(SafeParseUtils.parseIntSafe(piar.first));
                     break;
                 case "4":
-                    recover4.setStatus(ParseUtils2.parseIntSafe(piar.second));
-                    recover4.setClientId(ParseUtils2.parseIntSafe(piar.first));
+                    recover4.setStatus(SafeParseUtils.parseIntSafe(piar.second));
+                    recover4.setClientId(SafeParseUtils.parseIntSafe(piar.first));
                     break;
             }
         }

@@ -6,7 +6,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.MineFeatureBean;
 import com.lornelia.cloud.bean.SectionBean;
 import com.lornelia.cloud.core.base.BaseSectionAdapter;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.recyclerview.BaseViewHolder;
@@ -33,16 +33,16 @@ public class MineFeatureAdapter extends BaseSectionAdapter<SectionBean<MineFeatu
         helper.setText(R.id.tv_name,item.t.getFeat_name());
         ImageLoader.displayImage(mContext, item.t.getIcon_image(), (ImageView) helper.getView(R.id.iv_icon));
         // The red point applies only when icon_rule is 2 and the feature number is in the set.
-        boolean isShowRedPoint = ParseUtils2.parseIntSafe(item.t.getIcon_rule()) == 2 && pointFeatureNums.contains(item.t.getFeat_num());
+        boolean isShowRedPoint = SafeParseUtils.parseIntSafe(item.t.getIcon_rule()) == 2 && pointFeatureNums.contains(item.t.getFeat_num());
         // icon_type 1, or a feature matching the red-point rule, hides both the dot and the tag
         // image. Otherwise icon_type 2 shows the dot and 3 shows the tag image.
-        if(ParseUtils2.parseIntSafe(item.t.getIcon_type()) == 1||isShowRedPoint){
+        if(SafeParseUtils.parseIntSafe(item.t.getIcon_type()) == 1||isShowRedPoint){
             helper.setVisible(R.id.view_point,false)
                     .setVisible(R.id.iv_tag,false);
         }else {
-            helper.setVisible(R.id.view_point, ParseUtils2.parseIntSafe(item.t.getIcon_type()) == 2)
-                    .setVisible(R.id.iv_tag, ParseUtils2.parseIntSafe(item.t.getIcon_type()) == 3);
-            if(ParseUtils2.parseIntSafe(item.t.getIcon_type()) == 3){
+            helper.setVisible(R.id.view_point, SafeParseUtils.parseIntSafe(item.t.getIcon_type()) == 2)
+                    .setVisible(R.id.iv_tag, SafeParseUtils.parseIntSafe(item.t.getIcon_type()) == 3);
+            if(SafeParseUtils.parseIntSafe(item.t.getIcon_type()) == 3){
                 ImageLoader.displayImage(mContext, item.t.getIcon_tag_image(), (ImageView) helper.getView(R.id.iv_tag));
             }
         }

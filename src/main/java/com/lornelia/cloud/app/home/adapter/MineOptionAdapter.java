@@ -7,7 +7,7 @@ import com.lornelia.cloud.bean.MineFeatureBean;
 import com.lornelia.cloud.bean.SectionBean;
 import com.lornelia.cloud.core.base.HeaderMultiTypeAdapter;
 import com.lornelia.cloud.util.GlideImageLoader;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
 
@@ -61,19 +61,19 @@ public class MineOptionAdapter extends HeaderMultiTypeAdapter<SectionBean<MineFe
     protected void convertItem(BaseViewHolder2 helper, SectionBean<MineFeatureBean> item) {
         helper.setText(R.id.tv_name, item.t.getFeat_name());
         GlideImageLoader.loadWithDefaultPlaceholder(mContext,item.t.getIcon_image(),(ImageView) helper.getView(R.id.iv_icon));
-        boolean shouldHideIcon = ParseUtils2.parseIntSafe(item.t.getIcon_rule())   == 2
+        boolean shouldHideIcon = SafeParseUtils.parseIntSafe(item.t.getIcon_rule())   == 2
                 && featureNums.contains(item.t.getFeat_num());
         // icon_type 1 means no badge at all, and a hidden icon overrides any type.
-        if (ParseUtils2.parseIntSafe(item.t.getIcon_type())== 1 || shouldHideIcon) {
+        if (SafeParseUtils.parseIntSafe(item.t.getIcon_type())== 1 || shouldHideIcon) {
             helper.setGone(R.id.view_point, false);
             helper.setGone(R.id.iv_tag, false);
             return;
         }
         // Type 2 uses the dot view and type 3 uses the tag image. Any other value passes false for
         // both.
-        helper.setGone(R.id.view_point, ParseUtils2.parseIntSafe(item.t.getIcon_type())== 2);
-        helper.setGone(R.id.iv_tag, ParseUtils2.parseIntSafe(item.t.getIcon_type())== 3);
-        if (ParseUtils2.parseIntSafe(item.t.getIcon_type())== 3) {
+        helper.setGone(R.id.view_point, SafeParseUtils.parseIntSafe(item.t.getIcon_type())== 2);
+        helper.setGone(R.id.iv_tag, SafeParseUtils.parseIntSafe(item.t.getIcon_type())== 3);
+        if (SafeParseUtils.parseIntSafe(item.t.getIcon_type())== 3) {
             GlideImageLoader.loadWithDefaultPlaceholder(mContext,item.t.getIcon_tag_image(),(ImageView) helper.getView(R.id.iv_tag));
         }
     }

@@ -76,7 +76,7 @@ import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.LogFileWriter
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.UserPrefs
@@ -864,7 +864,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                 val liveValue = gameLiveRoomNumMap[productCode]
                 if (!TextUtils.isEmpty(liveValue)) {
                     // The live count value is parsed with parseIntSafe.
-                    info.liveCount = ParseUtils2.parseIntSafe(liveValue)
+                    info.liveCount = SafeParseUtils.parseIntSafe(liveValue)
                     itemIsUpdate = true
                 }
                 if (itemIsUpdate && rvGame is RecyclerView) {
@@ -918,7 +918,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     }
                     val liveCountValue = gameLiveRoomNumMap?.get(productCode)
                     if (!TextUtils.isEmpty(liveCountValue)) {
-                        item.liveCount = ParseUtils2.parseIntSafe(liveCountValue)
+                        item.liveCount = SafeParseUtils.parseIntSafe(liveCountValue)
                         itemIsUpdate = true
                     }
                     if (itemIsUpdate) {

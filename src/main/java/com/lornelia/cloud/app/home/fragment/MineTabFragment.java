@@ -64,7 +64,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LoginGuard;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.UpdateChecker;
 import com.lornelia.cloud.util.ViewUtils2;
@@ -196,9 +196,9 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 // Click type 1 opens the jump link in a web view with tracking parameters. Type 2
                 // treats the jump link as a built-in action. Any other value, including text that
                 // does not parse, only records the tracking event.
-                if (ParseUtils2.parseIntSafe(bean.getClick_type()) == 1) {
+                if (SafeParseUtils.parseIntSafe(bean.getClick_type()) == 1) {
                     WebViewActivity.launch(mContext, bean.getFeat_name(), WebViewActivity.appendEventParams(bean.getFeat_name(), "3", "73", bean.getJump_link()));
-                } else if (ParseUtils2.parseIntSafe(bean.getClick_type()) == 2) {
+                } else if (SafeParseUtils.parseIntSafe(bean.getClick_type()) == 2) {
                     handleMenuClick(bean.getJump_link());
                 }
                 EventTracker.trackTabPage(bean.getFeat_name(),"73",bean.getModuleName(),"","");

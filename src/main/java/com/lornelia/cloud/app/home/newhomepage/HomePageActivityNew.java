@@ -64,7 +64,7 @@ import com.lornelia.cloud.util.BannerClickHandler;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
@@ -846,7 +846,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
                         break;
                     case "voice":
                         String roomId = IntentUtils.getIntentParam(intent, "roomId");
-                        RoomUtil.enterRoomWithScheme(ParseUtils2.parseIntSafe(roomId), this);
+                        RoomUtil.enterRoomWithScheme(SafeParseUtils.parseIntSafe(roomId), this);
                         break;
                     default:
                         break;

@@ -72,7 +72,7 @@ import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.IntentUtils
 import com.lornelia.cloud.util.ListUtils
 import com.lornelia.cloud.util.LoadingBeanStore
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
@@ -1140,7 +1140,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ServiceInfoPresenter2>(), ExpandCon
 
     private val productIdNumber: Int
         get() {
-            return ParseUtils2.parseIntSafe(productCode?.replace("PRODUCT", ""))
+            return SafeParseUtils.parseIntSafe(productCode?.replace("PRODUCT", ""))
         }
 
     private fun hasTitleBarRightButtons(): Boolean {

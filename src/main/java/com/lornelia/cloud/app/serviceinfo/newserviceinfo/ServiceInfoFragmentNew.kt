@@ -64,7 +64,7 @@ import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.LiveAuthManager
 import com.lornelia.cloud.util.ListUtils
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
@@ -551,7 +551,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
                 return
             }
             // ask only when the last fix was less than 15 minutes ago
-            if (System.currentTimeMillis() - ParseUtils2.parseLongSafe(lastFixedTime) < 900000) {
+            if (System.currentTimeMillis() - SafeParseUtils.parseLongSafe(lastFixedTime) < 900000) {
                 SPController.getInstance().setStringValue("key_last_fixed_service_time", "")
                 val dialog = HintDialog(mContext)
                 dialog.setContentText(getString(R.string.prompt_to_ask_if_the_problem_is_solved))

@@ -16,7 +16,7 @@ import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.error.GatewayApiException
 import com.lornelia.cloud.util.ListUtils
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
@@ -41,7 +41,7 @@ class ServiceInfoPresenter2 : BasePresenter<ExpandContract.View2>(), ExpandContr
 
     fun requestGameConfig(gcode: String?) {
         // The request uses the gcode from the stored account info, not the raw argument.
-        val gameAccountInfo = AccountAssistantStore.getGameAccountInfoByCode(viewActivity, ParseUtils2.parseIntSafe(gcode))
+        val gameAccountInfo = AccountAssistantStore.getGameAccountInfoByCode(viewActivity, SafeParseUtils.parseIntSafe(gcode))
         subscribeResponse(gatewayApi.getGameConfigO(gameAccountInfo.gcode), GameConfigObserver(), true)
     }
 

@@ -77,7 +77,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.LoadingBeanStore;
-import com.lornelia.cloud.util.ParseUtils2;
+import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.ViewUtils2;
@@ -350,7 +350,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         if (TextUtils.isEmpty(t)) {
             return;
         }
-        long t_server = ParseUtils2.parseLongSafe(t);
+        long t_server = SafeParseUtils.parseLongSafe(t);
         long dt = System.currentTimeMillis() - t_server;
         // Tips: 15分钟内才询问
         if (dt < 15 * 60 * 1000) {

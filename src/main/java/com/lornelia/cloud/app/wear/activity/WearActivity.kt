@@ -17,7 +17,7 @@ import com.lornelia.cloud.core.base.BaseAcitivity
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.mvp.view.BaseView
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar
-import com.lornelia.cloud.util.ParseUtils2
+import com.lornelia.cloud.util.SafeParseUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lanvivia.voicemodel.utils.WebUtils
 import androidx.viewpager.widget.ViewPager
@@ -157,10 +157,10 @@ class WearActivity : BaseAcitivity<BasePresenter<BaseView>>() {
             // same name; a repeated name uses its first value.
             for (paramName in paramNames) {
                 val paramValue = uri.getQueryParameter(paramName)
-                if (ParseUtils2.isBooleanString(paramValue)) {
-                    intent.putExtra(paramName, ParseUtils2.parseBooleanSafe(paramValue))
-                } else if (ParseUtils2.isDigitsOnly(paramValue)) {
-                    intent.putExtra(paramName, ParseUtils2.parseIntSafe(paramValue))
+                if (SafeParseUtils.isBooleanString(paramValue)) {
+                    intent.putExtra(paramName, SafeParseUtils.parseBooleanSafe(paramValue))
+                } else if (SafeParseUtils.isDigitsOnly(paramValue)) {
+                    intent.putExtra(paramName, SafeParseUtils.parseIntSafe(paramValue))
                 } else {
                     intent.putExtra(paramName, paramValue)
                 }

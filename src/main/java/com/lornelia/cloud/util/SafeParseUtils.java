@@ -3,7 +3,7 @@ package com.lornelia.cloud.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ParseUtils2 {
+public class SafeParseUtils {
     /**
      * Returns defaultValue for null, non-numeric, or out-of-range text such as "2147483648".
      */
