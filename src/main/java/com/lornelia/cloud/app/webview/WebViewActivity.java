@@ -46,7 +46,7 @@ import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.util.ApiProvider;
-import com.lornelia.cloud.util.AndroidBug5497Workaround2;
+import com.lornelia.cloud.util.AndroidBug5497Workaround;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppUtils;
 import com.lornelia.cloud.util.ActionThrottle;
@@ -818,7 +818,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     @Override
     protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AndroidBug5497Workaround2(this);
+        new AndroidBug5497Workaround(this);
     }
 
     @JavascriptInterface

@@ -12,14 +12,14 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 @SuppressLint("RestrictedApi")
-public class AndroidBug5497Workaround2 implements GenericLifecycleObserver {
+public class AndroidBug5497Workaround implements GenericLifecycleObserver {
 
     private final View contentView;
 
     private int lastInsetBottom;
     private int insetBottomMargin;
 
-    public AndroidBug5497Workaround2(Activity activity) {
+    public AndroidBug5497Workaround(Activity activity) {
         if (activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle().addObserver(this);
         }
