@@ -22,7 +22,7 @@ import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.InitHelper
 import com.lanvivia.voicemodel.widget.VoiceViewPager
-import com.lornelia.cloud.wiget.dialog.LoadingDialog2
+import com.lornelia.cloud.wiget.dialog.GameFeedbackDialog
 import com.lornelia.cloud.wiget.popupwindow.ActionPopupWindow
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lornelia.dlbaselib.util.CryptoUtil
@@ -54,7 +54,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
     @BindView(R.id.game_lib_iv_set)
     lateinit var ivGameLibSet: ImageView
     var settingsPopup: ActionPopupWindow? = null
-    val loadingDialog: LoadingDialog2 by lazy { LoadingDialog2(context) }
+    val loadingDialog: GameFeedbackDialog by lazy { GameFeedbackDialog(context) }
 
     override fun getLayoutById(): Int {
         return R.layout.fragment_cloud_computer

@@ -25,7 +25,7 @@ import com.lornelia.cloud.core.base.RootFragment
 import com.lornelia.cloud.event.RefreshSteamAccountEevent
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.SteamAccountApi
-import com.lornelia.cloud.wiget.dialog.LoadingDialog2
+import com.lornelia.cloud.wiget.dialog.GameFeedbackDialog
 import com.lornelia.cloud.wiget.popupwindow.ActionPopupWindow
 import com.lornelia.cloud.wiget.view.FontTagHandler
 import com.lornelia.dlbaselib.util.ToastUtils
@@ -166,7 +166,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         " <font color=#333333 style=line-height:50px;>注意事项:</font><br/> 1.登录后steam游戏库没有游戏，请前往“<b>steam隐私设置</b>”，将“<b>游戏详情</b>”设置为公开<p>2.当steam游戏详情设置为公开后，若没有游戏，那应该是平台没有上架，您可以联系客服给予我们反馈</p>3.steam账户只会存在手机本地不会上传云端，请放心关联账户，畅享游戏"
     }
 
-    val promptDialog by lazy { LoadingDialog2(context) }
+    val promptDialog by lazy { GameFeedbackDialog(context) }
 
     override fun getLayoutById(): Int {
         return R.layout.fragment_game_lib

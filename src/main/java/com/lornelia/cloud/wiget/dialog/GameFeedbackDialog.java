@@ -14,7 +14,7 @@ import com.lornelia.cloud.R;
  * Asks for a game that is missing from the library: its name and a phone number to reach the
  * user. Confirming reports type 2 with both texts; cancelling reports type 1.
  */
-public class LoadingDialog2 extends BaseDialog {
+public class GameFeedbackDialog extends BaseDialog {
 
     public static final int TYPE_CANCEL = 1;
     public static final int TYPE_CONFIRM = 2;
@@ -27,7 +27,7 @@ public class LoadingDialog2 extends BaseDialog {
     private EditText phoneEdit;
     private EditText gameNameEdit;
 
-    public LoadingDialog2(@NonNull Context context) {
+    public GameFeedbackDialog(@NonNull Context context) {
         super(context);
     }
 
