@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lornelia.cloud.MessageActivity;
 import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.cloud.bean.PushMessage;
-import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.LogSwitch;
 import com.lornelia.util.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -37,18 +37,18 @@ public class JPushReceiver extends BroadcastReceiver
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         Bundle bundle = intent.getExtras();
-        AppConfig2.log("BY", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+        LogSwitch.log("BY", "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
         {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             AppPreferences.savePref("REGISTRATION_ID", regId, context);
-            AppConfig2.log("BY", "[JPushReceiver] 接收Registration Id : " + regId);
+            LogSwitch.log("BY", "[JPushReceiver] 接收Registration Id : " + regId);
         }
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
         {
             AppPreferences.savePref("HAS_NEW_MESSAGE", "1", context);
-            AppConfig2.log("BY", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            LogSwitch.log("BY", "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         }
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
         {
@@ -62,7 +62,7 @@ public class JPushReceiver extends BroadcastReceiver
         }
         else
         {
-            AppConfig2.log("BY", "[JPushReceiver] Unhandled intent - " + intent.getAction());
+            LogSwitch.log("BY", "[JPushReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
@@ -113,12 +113,12 @@ public class JPushReceiver extends BroadcastReceiver
             try
             {
                 JSONObject extraJson = new JSONObject(extras);
-                AppConfig2.log("BY", "JPushReceiver-->extraJson=" + extraJson);
+                LogSwitch.log("BY", "JPushReceiver-->extraJson=" + extraJson);
 
                 try
                 {
                     String tag = extraJson.getString("tag");
-                    AppConfig2.log("BY", "JPushReceiver-->tag = " + tag);
+                    LogSwitch.log("BY", "JPushReceiver-->tag = " + tag);
                     if (tag != null && !tag.equals(""))
                     {
                         pushMessage.setStrMsgId(tag);
@@ -177,7 +177,7 @@ public class JPushReceiver extends BroadcastReceiver
             }
             catch (JSONException e)
             {
-                AppConfig2.log("BY", "JPushReceiver-->exception = " + e);
+                LogSwitch.log("BY", "JPushReceiver-->exception = " + e);
             }
         }
 
@@ -205,7 +205,7 @@ public class JPushReceiver extends BroadcastReceiver
             {
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty())
                 {
-                    AppConfig2.log("BY", "This message has no Extra data");
+                    LogSwitch.log("BY", "This message has no Extra data");
                     continue;
                 }
 
@@ -222,7 +222,7 @@ public class JPushReceiver extends BroadcastReceiver
                 }
                 catch (JSONException e)
                 {
-                    AppConfig2.log("BY", "Get message extra JSON error!");
+                    LogSwitch.log("BY", "Get message extra JSON error!");
                 }
 
             }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.lornelia.adapter.AppListAdapter;
 import com.lornelia.cloud.bean.AppInfo;
 import com.lornelia.util.AppConstants;
-import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.LogSwitch;
 import com.lornelia.util.CloudUtils;
 import com.lornelia.util.FileDownloadThread;
 import com.lornelia.util.NetworkUtil;
@@ -95,7 +95,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 			tvVersion.setText(String.format(getResources().getString(R.string.version_info_screen_version), 
 					this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName));
 		} catch (Exception e) {
-			AppConfig2.logError("BY", "AboutUsActivity-->Exception = " + e);
+			LogSwitch.logError("BY", "AboutUsActivity-->Exception = " + e);
 			e.printStackTrace();
 		}
 	}
@@ -154,7 +154,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 	 */
 	final void handlerUpdateReuslt(String updateResult)
 	{
-		AppConfig2.log("BY", "AboutUsActivity-->updateResult = " + updateResult);
+		LogSwitch.log("BY", "AboutUsActivity-->updateResult = " + updateResult);
 		if (dialogLoading != null && dialogLoading.isShowing())
 			dialogLoading.dismiss();
 
@@ -269,7 +269,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 
 	final void handlerGetApps(String result)
 	{
-		AppConfig2.log("BY", "AboutUsActivity-->strApps = " + result);
+		LogSwitch.log("BY", "AboutUsActivity-->strApps = " + result);
 		if (result == null || result.equals(""))
 		{
 			CloudUtils.showErrorMessage(mContext, getString(R.string.dlg_error_server_busy));
@@ -305,7 +305,7 @@ public class AboutUsActivity extends BaseCloudComputerActivity
 				apps.add(app);
 			}
 			
-			AppConfig2.log("BY", "AboutUsActivity-->save app.size = " + apps.size());
+			LogSwitch.log("BY", "AboutUsActivity-->save app.size = " + apps.size());
 			AppPreferences.saveAppList(apps, mContext);
 			appAdapter.notifyDataSetChanged();
             CloudUtils.setListViewHeight(lvOtherApps);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.lornelia.adapter.MsgAdapter;
 import com.lornelia.cloud.util.PushMessageStore;
 import com.lornelia.cloud.bean.PushMessage;
-import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.LogSwitch;
 import com.lornelia.util.AppPreferences;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MessageActivity extends BaseCloudComputerActivity
         			listMsgs.add(i, listMsgsTemp.get(i));
         		}
         		
-        		AppConfig2.log("BY", "MessageActivity-->onReceive-->listMsgs.size = " + listMsgs.size());
+        		LogSwitch.log("BY", "MessageActivity-->onReceive-->listMsgs.size = " + listMsgs.size());
         		if (msgAdapter == null)
             	{
         			msgAdapter = new MsgAdapter(listMsgs, mContext);
@@ -66,7 +66,7 @@ public class MessageActivity extends BaseCloudComputerActivity
 			listMsgs.add(i, listMsgsTemp.get(i));
 		}
 
-		AppConfig2.log("BY", "MessageActivity-->listMsgs.size = " + listMsgs.size());
+		LogSwitch.log("BY", "MessageActivity-->listMsgs.size = " + listMsgs.size());
     	if (msgAdapter == null)
     	{
     		msgAdapter = new MsgAdapter(listMsgs, mContext);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lornelia.utils.AppConfig2;
+import com.lornelia.utils.LogSwitch;
 import com.morgoo.droidplugin.PluginHelper;
 
 public class CloudPCApplication extends Application{
@@ -15,7 +15,7 @@ public class CloudPCApplication extends Application{
         super.onCreate();
         PluginHelper.getInstance().applicationOnCreate(getBaseContext());
         // 设置日志开关
-        JPushInterface.setDebugMode(AppConfig2.LOG_ENABLED);
+        JPushInterface.setDebugMode(LogSwitch.LOG_ENABLED);
         // 初始化 JPush
         JPushInterface.init(this);
 	}

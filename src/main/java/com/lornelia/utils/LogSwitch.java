@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log switch of the cloud-PC app (push SDK debug mode and the app's own log lines).
  */
-public class AppConfig2 {
+public class LogSwitch {
     public static boolean LOG_ENABLED = true;
 
     public static void log(String tag, String msg) {
