@@ -25,7 +25,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
 import com.lornelia.cloud.event.AccountChangedEvent;
-import com.lornelia.cloud.event.AccountChangedEvent2;
+import com.lornelia.cloud.event.AccountListChangedEvent;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
@@ -197,7 +197,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	@Override
 	protected void initData(@Nullable Bundle savedInstanceState) {
 		disposables2 = new io.reactivex.disposables.CompositeDisposable();
-		disposables2.add(RxEventBus.getInstance().subscribe2(AccountChangedEvent2.class, event -> {
+		disposables2.add(RxEventBus.getInstance().subscribe2(AccountListChangedEvent.class, event -> {
 			refreshList();
 		}));
 

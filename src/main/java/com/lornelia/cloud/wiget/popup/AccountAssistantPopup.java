@@ -14,7 +14,7 @@ import com.lornelia.cloud.app.accountassistant.GameAccountAdd.GameAccountAddActi
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.event.AccountChangedEvent;
-import com.lornelia.cloud.event.AccountChangedEvent2;
+import com.lornelia.cloud.event.AccountListChangedEvent;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
@@ -83,7 +83,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
 
     /**
      * Disposal runs even when the base dismiss is skipped for a finishing activity. This stops
-     * AccountChangedEvent2 from refreshing a closed popup.
+     * AccountListChangedEvent from refreshing a closed popup.
      */
     @Override
     public void dismiss() {
@@ -155,8 +155,8 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         }
 
         disposable = new CompositeDisposable();
-        // Any AccountChangedEvent2 reloads the list from the store.
-        disposable.add(RxEventBus.getInstance().subscribe2(AccountChangedEvent2.class, message -> refreshAccounts()));
+        // Any AccountListChangedEvent reloads the list from the store.
+        disposable.add(RxEventBus.getInstance().subscribe2(AccountListChangedEvent.class, message -> refreshAccounts()));
         accountAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {

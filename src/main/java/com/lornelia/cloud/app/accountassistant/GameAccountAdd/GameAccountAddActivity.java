@@ -18,7 +18,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.accountassistant.bean.GameConfigAccount;
 import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore;
 import com.lornelia.cloud.core.base.BaseAcitivity;
-import com.lornelia.cloud.event.AccountChangedEvent2;
+import com.lornelia.cloud.event.AccountListChangedEvent;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
@@ -341,7 +341,7 @@ public class GameAccountAddActivity extends BaseAcitivity implements GameAccount
         }
         // Games already chosen on a detail page take the new credentials too.
         AccountAssistantStore.updateMatchingGameServices(this, info);
-        RxEventBus.getInstance().post(new AccountChangedEvent2());
+        RxEventBus.getInstance().post(new AccountListChangedEvent());
         showToast(getString(R.string.account_add_saved));
         finish();
     }
