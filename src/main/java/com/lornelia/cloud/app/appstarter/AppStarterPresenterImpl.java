@@ -18,7 +18,7 @@ import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.base.BasePresenter;
-import com.lornelia.cloud.logging.LogApi2;
+import com.lornelia.cloud.logging.ClientLogReporter;
 import com.lornelia.cloud.logging.callback.LogCallback;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.request.RequestParams;
@@ -49,7 +49,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
         if (SPController.getInstance().getBooleanValue("key_first_install", true)) {
 
             PartnerData cache = PartnerManager.getPartnerData(DalongApplication.getInstance());
-            LogApi2.getInstance().logFirstInstall(cache, new LogCallback() {
+            ClientLogReporter.getInstance().logFirstInstall(cache, new LogCallback() {
                 @Override
                 public void onLogSucceeded(SimpleResult s) {
                     if (s.isSuccess()) {
@@ -83,7 +83,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
     @Override
     public void reportLaunch() {
         // The first-install log is attempted only after the login log succeeds.
-        LogApi2.getInstance().logLogin("1",new LogCallback() {
+        ClientLogReporter.getInstance().logLogin("1",new LogCallback() {
             @Override
             public void onLogSucceeded(SimpleResult result) {
                 logFirstInstall();

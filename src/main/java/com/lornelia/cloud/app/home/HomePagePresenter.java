@@ -26,7 +26,7 @@ import com.lornelia.cloud.bean.QueueInfo;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.SwitchControlBean;
 import com.lornelia.cloud.core.base.BasePresenter;
-import com.lornelia.cloud.logging.LogApi2;
+import com.lornelia.cloud.logging.ClientLogReporter;
 import com.lornelia.cloud.logging.callback.LogCallback;
 import com.lornelia.cloud.mode.BannerInfoApi;
 import com.lornelia.cloud.mode.LoginMode;
@@ -385,7 +385,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
     @Override
     public void uploadErr() {
         // The login log is sent on every call, before the log-flag check below.
-        LogApi2.getInstance().logLogin("2", new LogCallback() {
+        ClientLogReporter.getInstance().logLogin("2", new LogCallback() {
             @Override
             public void onLogSucceeded(SimpleResult res) {
 

@@ -31,7 +31,7 @@ import com.lornelia.cloud.event.ServiceOrderModel;
 import com.lornelia.cloud.event.UnreadCountEvent;
 import com.lornelia.cloud.error.ApiException;
 import com.lornelia.cloud.request.RequestParams;
-import com.lornelia.cloud.logging.LogApi2;
+import com.lornelia.cloud.logging.ClientLogReporter;
 import com.lornelia.cloud.logging.callback.LogCallback;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -383,7 +383,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
 
     @Override
     public void checkNewVersion() {
-        LogApi2.getInstance().logLogin("2", new LogCallback() {
+        ClientLogReporter.getInstance().logLogin("2", new LogCallback() {
             @Override
             public void onLogSucceeded(SimpleResult simpleResult) {
             }

@@ -17,15 +17,15 @@ import retrofit2.Call;
 /**
  * 客户端日志接口
  */
-public class LogApi2 {
+public class ClientLogReporter {
     private static final String TAG = "DLLogApi";
     private static final HashMap<String, Call> pendingCalls = new HashMap<>();
 
-    public static LogApi2 getInstance() {
+    public static ClientLogReporter getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
-    private LogApi2() {
+    private ClientLogReporter() {
     }
 
     private void trackCall(String method, Call call) {
@@ -82,6 +82,6 @@ public class LogApi2 {
     }
 
     private static final class SingletonHolder {
-        private static final LogApi2 INSTANCE = new LogApi2();
+        private static final ClientLogReporter INSTANCE = new ClientLogReporter();
     }
 }
