@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.app.messagenew.adapter.MessageAdapterNew2;
+import com.lornelia.cloud.app.messagenew.adapter.SystemMessageAdapter;
 import com.lornelia.cloud.bean.MessageRead;
 import com.lornelia.cloud.bean.SystemMessage;
 import com.lornelia.cloud.bean.SystemMessageListBean;
@@ -39,7 +39,7 @@ public class MessageCenterActivity extends BaseAcitivity {
     private static final int PAGE_SIZE = 20;
 
     private ActivityMessageCenterBinding binding;
-    private MessageAdapterNew2 adapter;
+    private SystemMessageAdapter adapter;
     private final CompositeDisposable requests = new CompositeDisposable();
     private int page = 1;
 
@@ -51,8 +51,8 @@ public class MessageCenterActivity extends BaseAcitivity {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         binding = ActivityMessageCenterBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
-        adapter = new MessageAdapterNew2(this);
-        adapter.setOnMessageClickListener(new MessageAdapterNew2.OnMessageClickListener() {
+        adapter = new SystemMessageAdapter(this);
+        adapter.setOnMessageClickListener(new SystemMessageAdapter.OnMessageClickListener() {
             @Override
             public void onMessageClick(SystemMessage message) {
                 readMessage(message);

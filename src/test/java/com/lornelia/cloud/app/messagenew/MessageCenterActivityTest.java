@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.app.messagenew.adapter.MessageAdapterNew2;
+import com.lornelia.cloud.app.messagenew.adapter.SystemMessageAdapter;
 import com.lornelia.cloud.app.messagenew.adapter.MessageGraphicViewHolder;
 import com.lornelia.cloud.bean.SystemMessage;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,7 +45,7 @@ public class MessageCenterActivityTest extends AppServerTest {
         MessageCenterActivity activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_notification).getVisibility()); // notifications are on
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        MessageAdapterNew2 adapter = (MessageAdapterNew2) list.getAdapter();
+        SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() == 2);
 
         List<String> titles = new ArrayList<>();
@@ -67,7 +67,7 @@ public class MessageCenterActivityTest extends AppServerTest {
         assertEquals("http://wapess.cloudplay.example/act", opened.getDataString());
         // The server keeps the mark: the screen opened again shows it read.
         MessageCenterActivity again = open();
-        MessageAdapterNew2 reread = (MessageAdapterNew2) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter();
+        SystemMessageAdapter reread = (SystemMessageAdapter) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter();
         await(() -> reread.getItemCount() == 2);
         assertEquals("1", reread.getMessages().get(0).is_read());
         assertEquals("0", reread.getMessages().get(1).is_read());
@@ -108,7 +108,7 @@ public class MessageCenterActivityTest extends AppServerTest {
         MessageCenterActivity activity = open();
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout_message);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        MessageAdapterNew2 adapter = (MessageAdapterNew2) list.getAdapter();
+        SystemMessageAdapter adapter = (SystemMessageAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() == 20);
         assertEquals("通知21", adapter.getMessages().get(0).getTitle());
 

@@ -22,14 +22,14 @@ import java.util.List;
  * When showHeader is set, row 0 is a header and message rows shift down by one. View types: 0 is
  * graphic, 1 is text (content_type 2), 2 is the header.
  */
-public class MessageAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<SystemMessage> messages = new ArrayList<>();
     private OnMessageClickListener clickListener;
     private boolean showHeader;
 
-    public MessageAdapterNew2(Context context) {
+    public SystemMessageAdapter(Context context) {
         this.context = context;
     }
 
