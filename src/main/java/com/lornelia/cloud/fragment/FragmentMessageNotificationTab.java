@@ -22,7 +22,7 @@ import com.lornelia.cloud.contract.HomeContract;
 import com.lornelia.cloud.activity.WebViewActivity;
 import com.lornelia.cloud.bean.MessageBean;
 import com.lornelia.cloud.presenter.MessageEventBus;
-import com.lornelia.cloud.presenter.MessagePresenter2;
+import com.lornelia.cloud.presenter.NotificationTabPresenter;
 import com.lanvivia.voicemodel.widget.SpaceItemDecoration;
 import com.lornelia.cloud.wiget.adapter.MessageItemAdapter;
 import com.lornelia.dlbaselib.util.DisplayUtil;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows notification messages. The presenter hands over the adapter through initAdapter and the
  * list through showMessages, and this fragment handles both click and long-click on items.
  */
-public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.MessageView2, MessagePresenter2> implements HomeContract.MessageView2, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener2 {
+public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.MessageView2, NotificationTabPresenter> implements HomeContract.MessageView2, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener2 {
     private String clickType;
     @BindView(R.id.message_rv)
     RecyclerView mRecyclerView;
