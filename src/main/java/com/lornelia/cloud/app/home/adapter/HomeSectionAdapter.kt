@@ -38,7 +38,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
     var grid8Section: BaseHomeSection
 
     var gameListSection: HorizontalGameSection
-    var recommendSection: HorizontalGameSection2
+    var recommendSection: RecommendedAnchorSection
     var bannerSection: GridGameSection
 
     init {
@@ -62,7 +62,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
         getMultiTypeDelegate().registerItemType(18, R.layout.item_home_model_9)
 
         gameListSection = HorizontalGameSection()
-        recommendSection = HorizontalGameSection2()
+        recommendSection = RecommendedAnchorSection()
         bannerSection = GridGameSection()
         addItemDelegate(20, gameListSection)
         addItemDelegate(21, recommendSection)

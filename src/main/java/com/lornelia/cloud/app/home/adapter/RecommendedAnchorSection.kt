@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 /**
  * Horizontal strip of game cards. Tapping a card opens the room of that game's recommended anchor.
  */
-class HorizontalGameSection2 : BaseHomeSection(R.layout.item_home_model_12, R.layout.item_item_home_model_12) {
+class RecommendedAnchorSection : BaseHomeSection(R.layout.item_home_model_12, R.layout.item_item_home_model_12) {
 
     /**
      * This replaces the base binding entirely, so this section binds no exposure tracking and
