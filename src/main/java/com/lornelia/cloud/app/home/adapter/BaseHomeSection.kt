@@ -54,7 +54,7 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter =
-            GameListAdapter2(bean.t.gameList, itemLayoutId)
+            GameCardAdapter(bean.t.gameList, itemLayoutId)
         adapter.bindToRecyclerView(recyclerView)
 
         /*

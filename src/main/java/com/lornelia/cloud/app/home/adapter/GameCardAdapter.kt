@@ -4,7 +4,7 @@ import com.lornelia.cloud.bean.HomeGameBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 
-class GameListAdapter2(list: List<HomeGameBean>?, layoutId: Int) : MultiTypeAdapter<HomeGameBean>(layoutId, list) {
+class GameCardAdapter(list: List<HomeGameBean>?, layoutId: Int) : MultiTypeAdapter<HomeGameBean>(layoutId, list) {
     override fun convert(
         helper: BaseViewHolder2,
         bean: HomeGameBean
