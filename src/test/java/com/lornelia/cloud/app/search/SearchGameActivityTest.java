@@ -25,7 +25,7 @@ import com.lornelia.cloud.app.search.fragment.SearchRecommendFragment;
 import com.lornelia.cloud.app.search.fragment.SearchResultFragment;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.SearchResultBeanNew;
-import com.lornelia.cloud.search.adapter.SearchResultAdapter3;
+import com.lornelia.cloud.search.adapter.SearchResultModuleAdapter;
 import com.lornelia.cloud.wiget.view.FlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class SearchGameActivityTest extends AppServerTest {
 
     /** The game names in the search results. */
     static List<String> resultNames(SearchGameActivity activity) throws InterruptedException {
-        SearchResultAdapter3 adapter = (SearchResultAdapter3) shownList(activity, SearchResultFragment.class).getAdapter();
+        SearchResultModuleAdapter adapter = (SearchResultModuleAdapter) shownList(activity, SearchResultFragment.class).getAdapter();
         List<String> names = new ArrayList<>();
         for (SearchResultBeanNew r : adapter.getData().get(0).getSearchResultBeans()) {
             names.add(r.getGame_name());

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager
 import com.lornelia.base.components.AppInfo
 import com.lornelia.cloud.R
 import com.lornelia.cloud.app.home.event.Counter
-import com.lornelia.cloud.search.adapter.SearchResultAdapter3
+import com.lornelia.cloud.search.adapter.SearchResultModuleAdapter
 import com.lornelia.cloud.search.contract.SearchResultContract
 import com.lornelia.cloud.search.presenter.SearchResultPresenter
 import com.lornelia.cloud.bean.MaybeLikeProductBean
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View2 {
 
-    private lateinit var mSearchResultAdapter: SearchResultAdapter3
+    private lateinit var mSearchResultAdapter: SearchResultModuleAdapter
     private lateinit var rvExposureManager: ViewVisibilityUtils
     /**
      * Set by a refresh event and cleared after the next visible exposure update, so the adapter
@@ -36,7 +36,7 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
 
 
     override fun initAdapter() {
-        mSearchResultAdapter = SearchResultAdapter3(null)
+        mSearchResultAdapter = SearchResultModuleAdapter(null)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.itemAnimator = null

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Description: 搜索页面最外层adapter
  */
-public class SearchResultAdapter3 extends BaseMultiItemAdapter<SearchResultModuleBean, BaseViewHolder2> {
+public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResultModuleBean, BaseViewHolder2> {
     private SearchResultAdapter2 searchAdapter;
     private MaybeLikeProductAdapter maybeLikeAdapter;
     private ExposureHelper searchExposureHelper;
@@ -38,7 +38,7 @@ public class SearchResultAdapter3 extends BaseMultiItemAdapter<SearchResultModul
 
     private final List<Integer> visibleItemPositions = new ArrayList<>();
 
-    public SearchResultAdapter3(List<SearchResultModuleBean> data) {
+    public SearchResultModuleAdapter(List<SearchResultModuleBean> data) {
         super(data);
 
         // Types 0 and 1 must match the switch in convert; any other type is inflated but never
