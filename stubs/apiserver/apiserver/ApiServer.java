@@ -721,7 +721,7 @@ public final class ApiServer {
             return voice(r);
         }
 
-        if (path.startsWith("v1/service/product_info/")) { // ServiceInfo2 {info: ServiceInfoBean}: the game page ServiceInfoActivityNew shows
+        if (path.startsWith("v1/service/product_info/")) { // ProductInfoData {info: ServiceInfoBean}: the game page ServiceInfoActivityNew shows
             JsonObject g = game(path.substring("v1/service/product_info/".length()));
             if (g == null) {
                 return fail(102, "游戏已下架");

@@ -22,7 +22,7 @@ import com.lornelia.cloud.bean.QRCodeBean
 import com.lornelia.cloud.bean.SearchHintBean
 import com.lornelia.cloud.bean.SearchRecommendBean
 import com.lornelia.cloud.bean.SearchResultBean
-import com.lornelia.cloud.bean.ServiceInfo2
+import com.lornelia.cloud.bean.ProductInfoData
 import com.lornelia.cloud.bean.ServiceRecommendBean
 import com.lornelia.cloud.bean.ShareTaskBean
 import com.lornelia.cloud.bean.SocialOpenStateModel
@@ -252,7 +252,7 @@ interface GatewayApi {
         @Path("product_code") productCode: String,
         @Query("channel") channel: String,
         @Query("platform_id") platformId: String = "2",
-    ): Observable<Response<ServiceInfo2>>
+    ): Observable<Response<ProductInfoData>>
 
 
     /**

@@ -6,7 +6,7 @@ import com.lornelia.cloud.app.accountassistant.util.AccountAssistantStore
 import com.lornelia.cloud.bean.ExpandOneKeyBean
 import com.lornelia.cloud.bean.ExpandStartListBean
 import com.lornelia.cloud.bean.OvertimeCardBean
-import com.lornelia.cloud.bean.ServiceInfo2
+import com.lornelia.cloud.bean.ProductInfoData
 import com.lornelia.cloud.bean.ShareTaskBean
 import com.lornelia.cloud.components.CommonSubscriber2
 import com.lornelia.cloud.config.AppState
@@ -91,8 +91,8 @@ class ExpandPresenter : BasePresenter<ExpandContract.View2>(), ExpandContract.Pr
             return
         }
 
-        val subscribe = object : CommonSubscriber2<ApiResult<ServiceInfo2>>() {
-            override fun onNext(a: ApiResult<ServiceInfo2>) {
+        val subscribe = object : CommonSubscriber2<ApiResult<ProductInfoData>>() {
+            override fun onNext(a: ApiResult<ProductInfoData>) {
                 // The view is updated only when the result is non-empty and its info is non-null.
                 // Otherwise the response is ignored.
                 if (view != null && !a.isEmpty) {

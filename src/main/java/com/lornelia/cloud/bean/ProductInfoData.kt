@@ -3,4 +3,4 @@ package com.lornelia.cloud.bean
 /**
  * info is nullable, so callers must handle a wrapper without service info.
  */
-data class ServiceInfo2 constructor(val info: ServiceInfoBean?)
+data class ProductInfoData constructor(val info: ServiceInfoBean?)
