@@ -1280,7 +1280,7 @@ public final class ApiServer {
             case "api/base/my/attentionList":
             case "api/base/my/fansList":
                 return caller == null ? voiceFail(401, "请先登录") : voiceFollowList(path.endsWith("fansList"), voiceUid(caller), p);
-            case "api/base/homepage/recommended-anchors": // FollowModel2: the catalog's room hosts
+            case "api/base/homepage/recommended-anchors": // RecommendedAnchorsModel: the catalog's room hosts
                 return voiceRecommendedAnchors(caller);
             case "api/base/my/search": // rooms whose name, host name or id holds the keyword
                 return voiceSearch(caller, p);
@@ -2167,7 +2167,7 @@ public final class ApiServer {
         return voice(r);
     }
 
-    /** FollowModel2 {recommended}: the catalog's room hosts, with whether the caller follows each. */
+    /** RecommendedAnchorsModel {recommended}: the catalog's room hosts, with whether the caller follows each. */
     private JsonObject voiceRecommendedAnchors(Account caller) {
         JsonArray list = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray("voice_rooms")) {

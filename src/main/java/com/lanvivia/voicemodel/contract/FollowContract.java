@@ -1,7 +1,7 @@
 package com.lanvivia.voicemodel.contract;
 
 import com.lanvivia.voicemodel.base.BaseView;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.model.MyFollowModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
 import com.lanvivia.voicemodel.model.RoomModel;
@@ -19,7 +19,7 @@ public interface FollowContract {
          * 空数据页面
          * @param result
          */
-        void emptyData(FollowModel2 result);
+        void emptyData(RecommendedAnchorsModel result);
 
         /**
          * 首页推荐数据回调

@@ -5,7 +5,7 @@ import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.component.CommonObserver;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.FollowContract;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.model.MyFollowModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
 import com.lanvivia.voicemodel.model.RoomModel;
@@ -109,9 +109,9 @@ public class FollowPresenter extends RxPresenter<FollowContract.View> implements
 
     @Override
     public void getFollowEmptyData() {
-        subscribeAction(api.getFollowEmptyData(), new CommonSubscriber<RespResult<FollowModel2>>() {
+        subscribeAction(api.getFollowEmptyData(), new CommonSubscriber<RespResult<RecommendedAnchorsModel>>() {
             @Override
-            public void onNext(RespResult<FollowModel2> result) {
+            public void onNext(RespResult<RecommendedAnchorsModel> result) {
                 // 100 is the success code used across these presenters. Any other code shows a
                 // generic fetch-error toast.
                 if (result.getCode() == 100) {

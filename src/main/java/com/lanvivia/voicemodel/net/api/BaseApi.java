@@ -28,7 +28,7 @@ import com.lanvivia.voicemodel.model.EnvelopeModel;
 import com.lanvivia.voicemodel.model.FansGroupV2Model;
 import com.lanvivia.voicemodel.model.FirstRechargeModel;
 import com.lanvivia.voicemodel.model.FollowModel;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.model.ForbiddenModel;
 import com.lanvivia.voicemodel.model.GameBean;
 import com.lanvivia.voicemodel.model.GameConnectInfo;
@@ -358,12 +358,12 @@ public interface BaseApi {
     Observable<DLApiResponse<HomeAttentionModel>> homepageAttentionListNew();
 
     /**
-     * Same path as homepageAttentionListNew, but the reply is parsed as FollowModel2 instead of
+     * Same path as homepageAttentionListNew, but the reply is parsed as RecommendedAnchorsModel instead of
      * HomeAttentionModel. Changing the path in one method does not change the other. JSON fields
-     * that do not match FollowModel2 are dropped, and its unmatched fields stay at their defaults.
+     * that do not match RecommendedAnchorsModel are dropped, and its unmatched fields stay at their defaults.
      */
     @GET("api/base/homepage/recommended-anchors")
-    Observable<DLApiResponse<FollowModel2>> getFollowEmptyData();
+    Observable<DLApiResponse<RecommendedAnchorsModel>> getFollowEmptyData();
 
     /**
      * 获取房间信息，展示图

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.client.ApiClient;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.utils.GlideUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
@@ -17,14 +17,14 @@ import com.lanvivia.voicemodel.utils.Utils;
 /**
  * Lists suggested users, each with the reason for the suggestion and a follow button.
  */
-public class EmptyDataAdapter extends BaseAdapter<FollowModel2.DataBean> {
+public class EmptyDataAdapter extends BaseAdapter<RecommendedAnchorsModel.DataBean> {
     public EmptyDataAdapter() {
         super(R.layout.item_follow_empty);
     }
 
 
     @Override
-    protected void bindItem(BaseViewHolder helper, FollowModel2.DataBean item, int position) {
+    protected void bindItem(BaseViewHolder helper, RecommendedAnchorsModel.DataBean item, int position) {
         super.bindItem(helper, item, position);
         ImageView ivIcon = helper.getView(R.id.iv_icon);
         TextView tvFollow = helper.getView(R.id.tv_follow);

@@ -2,7 +2,7 @@ package com.lanvivia.voicemodel.ui.adapter;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
@@ -11,10 +11,10 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
  */
 class FollowSubscriber extends CommonSubscriber<DLApiResponse<Object>> {
     final EmptyDataAdapter adapter;
-    final FollowModel2.DataBean bean;
+    final RecommendedAnchorsModel.DataBean bean;
     final int position;
 
-    FollowSubscriber(EmptyDataAdapter adapter, FollowModel2.DataBean bean, int position) {
+    FollowSubscriber(EmptyDataAdapter adapter, RecommendedAnchorsModel.DataBean bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
         this.position = position;

@@ -21,7 +21,7 @@ import com.lanvivia.voicemodel.statistics.ExposureListener;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
 import com.lanvivia.voicemodel.presenter.FollowPresenter;
 import com.lanvivia.voicemodel.model.FollowModel;
-import com.lanvivia.voicemodel.model.FollowModel2;
+import com.lanvivia.voicemodel.model.RecommendedAnchorsModel;
 import com.lanvivia.voicemodel.model.MyFollowModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
 import com.lanvivia.voicemodel.model.RoomModel;
@@ -210,7 +210,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     }
 
     @Override
-    public void emptyData(FollowModel2 mFollowModel) {
+    public void emptyData(RecommendedAnchorsModel mFollowModel) {
         emptyDataAdapter.setNewData(mFollowModel.getRecommended());
     }
 

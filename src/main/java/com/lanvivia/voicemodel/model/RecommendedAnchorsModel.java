@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Reads the "recommended" array. getRecommended() returns null when the key is absent.
  */
-public class FollowModel2 {
+public class RecommendedAnchorsModel {
     private ArrayList<DataBean> recommended;
 
     public ArrayList<DataBean> getRecommended() {
@@ -169,7 +169,7 @@ public class FollowModel2 {
     }
 
     /**
-     * Declared as a top-level nested type of FollowModel2, not inside DataBean. It is referenced
+     * Declared as a top-level nested type of RecommendedAnchorsModel, not inside DataBean. It is referenced
      * through DataBean.user.
      */
     static public class User {
