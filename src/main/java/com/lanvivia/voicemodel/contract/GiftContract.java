@@ -1,7 +1,7 @@
 package com.lanvivia.voicemodel.contract;
 
 import com.lanvivia.voicemodel.base.BaseView;
-import com.lanvivia.voicemodel.model.GiftInfo2;
+import com.lanvivia.voicemodel.model.UserGiftInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ public interface GiftContract {
 
     interface View extends BaseView {
         /** The gifts the user owns. */
-        void showGift(ArrayList<GiftInfo2> list);
+        void showGift(ArrayList<UserGiftInfo> list);
 
         /** A page of the gifts the user does not own, and how many there are in all. */
-        void onGetUnOwnedGiftResult(List<GiftInfo2> list, int total);
+        void onGetUnOwnedGiftResult(List<UserGiftInfo> list, int total);
     }
 }

@@ -38,7 +38,7 @@ import com.lanvivia.voicemodel.model.GameLiveBean;
 import com.lanvivia.voicemodel.model.GangUpCardModel;
 import com.lanvivia.voicemodel.model.GiftDomain;
 import com.lanvivia.voicemodel.model.GiftGroupConfigModel;
-import com.lanvivia.voicemodel.model.GiftInfo2;
+import com.lanvivia.voicemodel.model.UserGiftInfo;
 import com.lanvivia.voicemodel.model.GiftModel;
 import com.lanvivia.voicemodel.model.GiftTypeInfo;
 import com.lanvivia.voicemodel.model.GiftWallModel;
@@ -517,13 +517,13 @@ public interface BaseApi {
      * 获取用户拥有的礼物
      */
     @GET("api/base/gift/owned/{userId}")
-    Observable<DLApiResponse<ArrayList<GiftInfo2>>> getOwnedGifts(@Path("userId") String userId);
+    Observable<DLApiResponse<ArrayList<UserGiftInfo>>> getOwnedGifts(@Path("userId") String userId);
 
     /**
      * 获取用户未拥有的礼物 (分页)
      */
     @GET("api/base/gift/un-owned/{userId}")
-    Observable<DLApiResponse<GiftInfo2.Page>> getUnOwnedGifts(@Path("userId") String userId, @Query("page") int page, @Query("size") int size);
+    Observable<DLApiResponse<UserGiftInfo.Page>> getUnOwnedGifts(@Path("userId") String userId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 开箱抽奖

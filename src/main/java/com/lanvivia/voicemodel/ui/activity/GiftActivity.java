@@ -23,7 +23,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.contract.GiftContract;
 import com.lanvivia.voicemodel.presenter.GiftPresenter;
-import com.lanvivia.voicemodel.model.GiftInfo2;
+import com.lanvivia.voicemodel.model.UserGiftInfo;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
 import com.lanvivia.voicemodel.ui.adapter.Gift2Adapter;
 import com.lanvivia.voicemodel.ui.adapter.GiftWallAdapter;
@@ -283,7 +283,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     }
 
     @Override
-    public void onGetUnOwnedGiftResult(List<GiftInfo2> list, int total) {
+    public void onGetUnOwnedGiftResult(List<UserGiftInfo> list, int total) {
         stopProgress();
         mRefreshLayout.closeHeaderOrFooter();
 
@@ -295,7 +295,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
             unOwnedAdapter.addData(list);
         }
 
-        List<GiftInfo2> data = unOwnedAdapter.getData();
+        List<UserGiftInfo> data = unOwnedAdapter.getData();
         // hasMoreData needs a non-empty page and a list that is still short of total. With 10 of 25 loaded it
         // is true; with 25 of 25 it is false. An empty result is also false even when total is
         // above zero, so paging cannot loop on empty pages.
@@ -304,7 +304,7 @@ public class GiftActivity extends BaseActivity<GiftPresenter> implements GiftCon
     }
 
     @Override
-    public void showGift(ArrayList<GiftInfo2> list) {
+    public void showGift(ArrayList<UserGiftInfo> list) {
         stopProgress();
         mRefreshLayout.closeHeaderOrFooter();
         if (ListUtil.isEmpty(list)) {

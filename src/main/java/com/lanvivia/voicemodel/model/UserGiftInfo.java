@@ -6,7 +6,7 @@ import java.util.List;
  * A gift of the gift screen (GiftActivity): one the user owns (num received) or one not owned yet
  * (num 0).
  */
-public class GiftInfo2 {
+public class UserGiftInfo {
 
     private int id;
     private String name;
@@ -39,13 +39,13 @@ public class GiftInfo2 {
      */
     public static class Page {
         private int total;
-        private List<GiftInfo2> data;
+        private List<UserGiftInfo> data;
 
         public int getTotal() {
             return total;
         }
 
-        public List<GiftInfo2> getData() {
+        public List<UserGiftInfo> getData() {
             return data;
         }
     }
