@@ -26,7 +26,7 @@ import com.lanvivia.voicemodel.presenter.SearchPresenter;
 import com.lanvivia.voicemodel.model.HomeRecommendUserModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
 import com.lanvivia.voicemodel.model.SearchModel;
-import com.lanvivia.voicemodel.ui.adapter.HomeRecommendUserAdapter2;
+import com.lanvivia.voicemodel.ui.adapter.SearchRecommendUserAdapter;
 import com.lanvivia.voicemodel.ui.adapter.SearchRecentAdapter;
 import com.lanvivia.voicemodel.ui.adapter.SearchResultAdapter;
 import com.lanvivia.voicemodel.utils.JsonUtil;
@@ -71,7 +71,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
     @BindView(R.id.ll_recommend)
     LinearLayout llRecommend;
 
-    private HomeRecommendUserAdapter2 recommendAdapter;
+    private SearchRecommendUserAdapter recommendAdapter;
     private SearchRecentAdapter recentAdapter;
     private SearchResultAdapter resultAdapter;
     private int page = 1;
@@ -134,7 +134,7 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
 
     private void initAdapters() {
         flReport.setAdapter(reportAdapter);
-        recommendAdapter = new HomeRecommendUserAdapter2();
+        recommendAdapter = new SearchRecommendUserAdapter();
         rcRecommend.setAdapter(recommendAdapter);
         rcRecommend.setLayoutManager(new LinearLayoutManager(this));
         rcRecent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

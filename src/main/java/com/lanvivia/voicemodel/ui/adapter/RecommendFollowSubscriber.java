@@ -7,14 +7,14 @@ import com.lanvivia.voicemodel.net.response.DLApiResponse;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 /**
- * Handles a follow request from a HomeRecommendUserAdapter2 row; code 100 means success.
+ * Handles a follow request from a SearchRecommendUserAdapter row; code 100 means success.
  */
 class RecommendFollowSubscriber extends CommonSubscriber<DLApiResponse<Object>> {
-    final HomeRecommendUserAdapter2 adapter;
+    final SearchRecommendUserAdapter adapter;
     final HomeAttentionModel.HomeAttention attention;
     final int position;
 
-    RecommendFollowSubscriber(HomeRecommendUserAdapter2 adapter, HomeAttentionModel.HomeAttention attention, int position) {
+    RecommendFollowSubscriber(SearchRecommendUserAdapter adapter, HomeAttentionModel.HomeAttention attention, int position) {
         this.adapter = adapter;
         this.attention = attention;
         this.position = position;

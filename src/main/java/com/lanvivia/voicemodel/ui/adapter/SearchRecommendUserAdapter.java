@@ -17,8 +17,8 @@ import com.lanvivia.voicemodel.utils.RoomUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
-public class HomeRecommendUserAdapter2 extends BaseAdapter<HomeAttentionModel.HomeAttention> {
-    public HomeRecommendUserAdapter2() {
+public class SearchRecommendUserAdapter extends BaseAdapter<HomeAttentionModel.HomeAttention> {
+    public SearchRecommendUserAdapter() {
         super(R.layout.item_search_recommend_user);
     }
 
