@@ -26,7 +26,7 @@ import com.lanvivia.voicemodel.model.MyFollowModel;
 import com.lanvivia.voicemodel.model.RecommendRoomModel;
 import com.lanvivia.voicemodel.model.RoomModel;
 import com.lanvivia.voicemodel.ui.adapter.EmptyDataAdapter;
-import com.lanvivia.voicemodel.ui.adapter.MyFollowAdapter2;
+import com.lanvivia.voicemodel.ui.adapter.FollowListAdapter;
 import com.lanvivia.voicemodel.utils.ImKit;
 import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.ListUtil;
@@ -60,7 +60,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     @BindView(R.id.smart_follow)
     VoiceSmartRefreshLayout smart_follow;
     private ArrayList<FollowModel.DataBean> mDatas;
-    private MyFollowAdapter2                mFollowAdapter;
+    private FollowListAdapter                mFollowAdapter;
     private EmptyDataAdapter                emptyDataAdapter;
     private ExposureHelper  rvExposureManager;
     /**
@@ -148,7 +148,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
     }
 
     private void initView() {
-        mFollowAdapter = new MyFollowAdapter2();
+        mFollowAdapter = new FollowListAdapter();
         rc_follow.setLayoutManager(new LinearLayoutManager(mContext));
         rc_follow.setAdapter(mFollowAdapter);
         mFollowAdapter.setOnItemChildClickListener(this);

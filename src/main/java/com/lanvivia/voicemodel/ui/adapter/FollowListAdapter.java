@@ -29,7 +29,7 @@ import common.logging.util.DebugLog;
  * Binds one followed user per row of item_follow. The view fields are reassigned on every convert
  * call, so they only point at the row being bound during that call.
  */
-public class MyFollowAdapter2 extends BaseAdapter<FollowModel.DataBean> {
+public class FollowListAdapter extends BaseAdapter<FollowModel.DataBean> {
 
 
     private TextView nameView;
@@ -39,7 +39,7 @@ public class MyFollowAdapter2 extends BaseAdapter<FollowModel.DataBean> {
     private LinearLayout funLayout;
     private TextView onlineTypeView;
 
-    public MyFollowAdapter2() {
+    public FollowListAdapter() {
         super(R.layout.item_follow);
     }
 
