@@ -21,7 +21,7 @@ import com.lanvivia.voicemodel.utils.BigDecimalTools;
 import com.lanvivia.voicemodel.utils.OnLayUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
-import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog2;
+import com.lanvivia.voicemodel.widget.dialog.CurrencyNoticeDialog;
 
 public class ExchangeCrystalActivity extends BaseActivity<ExchangeCrystalPresenter>
 		implements ExchangeCrystalContract.View {
@@ -40,7 +40,7 @@ public class ExchangeCrystalActivity extends BaseActivity<ExchangeCrystalPresent
 	/** 余额 */
 	private double balance = 0;
 
-	private CurrencyDialog2 dialog;
+	private CurrencyNoticeDialog dialog;
 
 	private int exchangeCount = 0;
 
@@ -52,7 +52,7 @@ public class ExchangeCrystalActivity extends BaseActivity<ExchangeCrystalPresent
 	@Override
 	public void ExchangeResult(boolean success) {
 		if (dialog == null) {
-			dialog = new CurrencyDialog2(activity);
+			dialog = new CurrencyNoticeDialog(activity);
 			// The dialog is reused while it is showing. Dismissing it drops the reference so the
 			// next result builds a new one.
 			dialog.setOnDismissListener(dialogInterface -> {

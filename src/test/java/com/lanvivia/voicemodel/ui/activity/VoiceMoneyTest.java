@@ -27,7 +27,7 @@ import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallActivity;
 import com.lanvivia.voicemodel.model.GiftWallLevelInfo;
 import com.lanvivia.voicemodel.ui.activity.giftWall.GiftWallDesActivity;
 
-import com.lanvivia.voicemodel.widget.dialog.CurrencyDialog2;
+import com.lanvivia.voicemodel.widget.dialog.CurrencyNoticeDialog;
 import com.lanvivia.voicemodel.widget.dialog.NoBindWechatDialog;
 
 import org.junit.BeforeClass;
@@ -149,7 +149,7 @@ public class VoiceMoneyTest extends AppServerTest {
         ((EditText) exchange.findViewById(R.id.et_number)).setText("5");
         server.voiceEarn(uid, -5); // withdrawn on another phone meanwhile
         tap(exchange.findViewById(R.id.tv_submit));
-        await(() -> ShadowDialog.getLatestDialog() instanceof CurrencyDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof CurrencyNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(exchange.getString(R.string.voice_crystal_exchange_failure),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lf_view2)).getText().toString());
         assertEquals(3.0, server.voiceEarnings(uid), 0);

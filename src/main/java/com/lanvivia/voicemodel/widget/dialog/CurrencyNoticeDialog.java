@@ -15,7 +15,7 @@ import com.lanvivia.voicemodel.utils.ScreenUtil;
  * One-button notice dialog. The container and the cancel text are hidden, and the bind_id button
  * only dismisses.
  */
-public class CurrencyDialog2 extends Dialog {
+public class CurrencyNoticeDialog extends Dialog {
 
     private TextView cancelText;
     private TextView firstText;
@@ -23,7 +23,7 @@ public class CurrencyDialog2 extends Dialog {
     private View flContainer;
     private TextView bindIdButton;
 
-    public CurrencyDialog2(Context context) {
+    public CurrencyNoticeDialog(Context context) {
         super(context, R.style.dark_CommonDialog);
         initView(context);
     }
