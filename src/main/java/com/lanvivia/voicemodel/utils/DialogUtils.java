@@ -56,7 +56,7 @@ import com.lanvivia.voicemodel.widget.dialog.PkContributeRankDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkDrawDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkStartLoadDialog;
 import com.lanvivia.voicemodel.widget.dialog.RechargeSuccessDialog;
-import com.lanvivia.voicemodel.widget.dialog.RechargeSuccessDialog2;
+import com.lanvivia.voicemodel.widget.dialog.RoomRechargeSuccessDialog;
 import com.lanvivia.voicemodel.widget.dialog.VoicePermissionDialog;
 import com.lanvivia.voicemodel.widget.dialog.VoiceTipDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
@@ -536,7 +536,7 @@ public class DialogUtils {
         if(context == null || !((BaseActivity)context).isAttached()){
             return null;
         }
-        BaseVoiceDialog dialog = new RechargeSuccessDialog2(context,callback,dialogType,model);
+        BaseVoiceDialog dialog = new RoomRechargeSuccessDialog(context,callback,dialogType,model);
         dialog.show();
         return dialog;
     }

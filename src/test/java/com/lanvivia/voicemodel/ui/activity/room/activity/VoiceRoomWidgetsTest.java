@@ -19,7 +19,7 @@ import com.lanvivia.voicemodel.widget.NamingUnAvailableView;
 import com.lanvivia.voicemodel.widget.dialog.NamingSeatDialog;
 import com.lanvivia.voicemodel.widget.dialog.NoticeEditDialog;
 import com.lanvivia.voicemodel.widget.dialog.PkDrawDialog;
-import com.lanvivia.voicemodel.widget.dialog.RechargeSuccessDialog2;
+import com.lanvivia.voicemodel.widget.dialog.RoomRechargeSuccessDialog;
 import com.lanvivia.voicemodel.widget.dialog.ReportDialog;
 import com.lanvivia.voicemodel.ui.activity.agoraroom.dialog.RoomUserInfoDialog;
 import com.lanvivia.voicemodel.widget.dialog.ScratchDialog;
@@ -253,10 +253,10 @@ public class VoiceRoomWidgetsTest extends AppServerTest {
         joined.setObj("{\"user_id\": \"" + App.getUid() + "\", \"real_name\": \"" + App.getRealName() + "\", \"content\": \"恭喜" + App.getRealName() + "加入游戏\"}");
         VoiceRoomSupport.sends("system", joined);
         VoiceRoomSupport.awaitChatRow(screen, "恭喜" + App.getRealName() + "加入游戏");
-        RechargeSuccessDialog2 thanks = VoiceRoomSupport.shown(RechargeSuccessDialog2.class);
+        RoomRechargeSuccessDialog thanks = VoiceRoomSupport.shown(RoomRechargeSuccessDialog.class);
         assertEquals("主播小月 感谢你的支持", ((TextView) thanks.findViewById(R.id.tv_recharge_title)).getText().toString());
         thanks.findViewById(R.id.tv_keep_watch).performClick();
-        assertNull(VoiceRoomSupport.shown(RechargeSuccessDialog2.class));
+        assertNull(VoiceRoomSupport.shown(RoomRechargeSuccessDialog.class));
     }
 
     @Test

@@ -13,11 +13,11 @@ import com.lanvivia.voicemodel.utils.Utils;
  * The recharge-success dialog of a room: the title thanks the room's owner, whose name the room
  * passes in.
  */
-public class RechargeSuccessDialog2 extends RechargeSuccessDialog {
+public class RoomRechargeSuccessDialog extends RechargeSuccessDialog {
 
     private final String ownerName;
 
-    public RechargeSuccessDialog2(@NonNull Context context, IRechargeCallback callback, String ownerName,
+    public RoomRechargeSuccessDialog(@NonNull Context context, IRechargeCallback callback, String ownerName,
                                   RecruitResultModel model) {
         super(context, model);
         this.ownerName = ownerName;
