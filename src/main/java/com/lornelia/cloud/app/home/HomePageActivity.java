@@ -73,7 +73,7 @@ import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBar;
 import com.lornelia.cloud.wiget.view.bottomnavigationbar.BottomBarTab;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.kf5.sdk.system.utils.SPUtils;
@@ -331,7 +331,7 @@ public class HomePageActivity extends BaseAcitivity<HomePagePresenter> implement
         if (getString(R.string.tab_home_title).equals(title)) {
             return HomeTabFragment.newInstance();
         } else if (getString(R.string.tab_home_room).equals(title)) {
-            return VoiceNewTabFragment2.newInstance();
+            return VoiceCategoryPagerFragment.newInstance();
         } else if (getString(R.string.tab_mine_title).equals(title)) {
             return MineTabFragment.newInstance();
         }

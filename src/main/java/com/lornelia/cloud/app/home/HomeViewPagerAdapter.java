@@ -15,7 +15,7 @@ import com.lornelia.cloud.app.home.fragment.MineTabFragment;
 import com.lornelia.cloud.app.home.gametab.fragment.GameTabFragmentNew;
 import com.lornelia.cloud.app.webview.WebViewFragment;
 import com.lornelia.cloud.util.AppSwitchUtil;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.lanvivia.voicemodel.utils.SocialBridge;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
         if (getHomeIndex()==position) {
             return HomeTabFragmentNew.getInstance();
         }else if (getVoiceTabPosition() == position) {
-            return VoiceNewTabFragment2.newInstance();
+            return VoiceCategoryPagerFragment.newInstance();
         }else if (getGameTabPosition() == position) {
             return GameTabFragmentNew.create();
         } else if (getMineTabPosition() == position) {
@@ -197,7 +197,7 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
                 return fragment;
             } else if (TextUtils.equals("tab_voice", linkUrl)){
                 voiceIndex = position;
-                fragment =  VoiceNewTabFragment2.newInstance();
+                fragment =  VoiceCategoryPagerFragment.newInstance();
                 return fragment;
             } else if (TextUtils.equals("tab_mine", linkUrl) ){
                 mineIndex = position;

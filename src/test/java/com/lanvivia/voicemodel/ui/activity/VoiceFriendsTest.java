@@ -37,7 +37,7 @@ import com.lanvivia.voicemodel.ui.activity.chatIm.CustomListActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleChatActivity;
 import com.lanvivia.voicemodel.ui.activity.chatIm.SingleManagerActivity;
 import com.lanvivia.voicemodel.ui.fragment.FansFragment;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.lanvivia.voicemodel.ui.fragment.FollowFragment;
 import com.lanvivia.voicemodel.ui.fragment.chatIm.CustomAdapter;
 import com.lanvivia.voicemodel.widget.VoiceSmartRefreshLayout;
@@ -181,7 +181,7 @@ public class VoiceFriendsTest extends AppServerTest {
     /** Opens the voice tab (in no room), taps its build button and, in the build popup, the given room kind. */
     private static Intent fromTheVoiceTabsBuildPopup(int kind) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        VoiceCategoryPagerFragment tab = VoiceCategoryPagerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tap(tab.getView().findViewById(R.id.iv_fun));
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -386,7 +386,7 @@ public class VoiceFriendsTest extends AppServerTest {
     private static VoiceSearchActivity openSearch(String mobile) throws Exception {
         logInAsMember(mobile);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        VoiceCategoryPagerFragment tab = VoiceCategoryPagerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Intent intent = startedBy(tab.getView().findViewById(R.id.ll_unt));
         assertEquals(VoiceSearchActivity.class.getName(), intent.getComponent().getClassName());

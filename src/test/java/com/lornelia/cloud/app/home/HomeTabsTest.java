@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
@@ -50,7 +50,7 @@ public class HomeTabsTest extends AppServerTest {
         BottomBar bar = home.findViewById(R.id.bottom_bar_home);
 
         bar.getTab(3).performClick();
-        TabLayout rooms = awaitView(home.getSupportFragmentManager().getFragments(), VoiceNewTabFragment2.class,
+        TabLayout rooms = awaitView(home.getSupportFragmentManager().getFragments(), VoiceCategoryPagerFragment.class,
                 R.id.voice_tab, (TabLayout t) -> t.getTabCount() == 2);
         assertEquals(2, rooms.getTabCount());
 

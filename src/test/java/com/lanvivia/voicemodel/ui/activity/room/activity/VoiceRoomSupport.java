@@ -24,7 +24,7 @@ import com.lanvivia.voicemodel.contract.ZegoDataCenter;
 import com.lanvivia.voicemodel.service.RongService;
 import com.lanvivia.voicemodel.service.VoiceService;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 
@@ -223,10 +223,10 @@ public final class VoiceRoomSupport {
         return room.get();
     }
 
-    /** Shows the voice tab (VoiceNewTabFragment2) in a host screen, as the home shows it. */
-    static VoiceNewTabFragment2 showVoiceTab() {
+    /** Shows the voice tab (VoiceCategoryPagerFragment) in a host screen, as the home shows it. */
+    static VoiceCategoryPagerFragment showVoiceTab() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        VoiceNewTabFragment2 tab = VoiceNewTabFragment2.newInstance();
+        VoiceCategoryPagerFragment tab = VoiceCategoryPagerFragment.newInstance();
         ((AppCompatActivity) host.get()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
     }
@@ -241,7 +241,7 @@ public final class VoiceRoomSupport {
     static void tapFirstRoom() throws Exception {
         // past RoomUtil's 1 s entry guard: each entry of a test starts later than the ones before
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries));
-        VoiceNewTabFragment2 tab = showVoiceTab();
+        VoiceCategoryPagerFragment tab = showVoiceTab();
         RecyclerView[] rooms = new RecyclerView[1];
         await(() -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
@@ -336,7 +336,7 @@ public final class VoiceRoomSupport {
     static View enterFirstGameRoom(String mobile) throws Exception {
         AppServerTest.logInAsMember(mobile);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10L * ++entries)); // past RoomUtil's entry guard, as in tapFirstRoom
-        VoiceNewTabFragment2 voiceTab = showVoiceTab();
+        VoiceCategoryPagerFragment voiceTab = showVoiceTab();
         RecyclerView[] games = new RecyclerView[1];
         await(() -> voiceTab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.lanvivia.voicemodel.ui.fragment.Voice.Game.VoiceGameFragment && f.getView() != null)

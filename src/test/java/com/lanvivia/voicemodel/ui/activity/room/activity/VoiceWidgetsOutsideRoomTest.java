@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
-import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceNewTabFragment2;
+import com.lanvivia.voicemodel.ui.fragment.Voice.VoiceCategoryPagerFragment;
 import com.lanvivia.voicemodel.widget.dialog.FriendsCardDialog;
 import com.lanvivia.voicemodel.widget.dialog.ObsLiveDialog;
 import com.lanvivia.voicemodel.widget.dialog.WealthLevelDialog;
@@ -60,7 +60,7 @@ public class VoiceWidgetsOutsideRoomTest extends AppServerTest {
     public void memberPushingWithObsIsToldSoOnTheBuildScreen() throws Exception {
         logInAsMember("13801542030");
         server.voiceObsPushing(server.voiceUidOf("13801542030"));
-        VoiceNewTabFragment2 tab = VoiceRoomSupport.showVoiceTab();
+        VoiceCategoryPagerFragment tab = VoiceRoomSupport.showVoiceTab();
         VoiceRoomSupport.pause();
         tab.getView().findViewById(R.id.iv_fun).performClick(); // the voice tab's build button
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_build_voice).performClick();

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /** The voice tab, shown in a host activity, loads its tabs, the first page's rooms and its ranks' avatars from the API stand-in; the
  * game page's columns and a game's rooms; the group-pet page's rooms by tag; the module's own debug login, its room host and its refusal of a wrong password. */
-public class VoiceNewTabFragment2Test extends AppServerTest {
+public class VoiceCategoryPagerFragmentTest extends AppServerTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -59,16 +59,16 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
     }
 
     /** The voice tab in a host activity (as the home screen shows it), its pages made. */
-    private static VoiceNewTabFragment2 showVoiceTab(int pages) throws InterruptedException {
+    private static VoiceCategoryPagerFragment showVoiceTab(int pages) throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VoiceNewTabFragment2 fragment = VoiceNewTabFragment2.newInstance();
+        VoiceCategoryPagerFragment fragment = VoiceCategoryPagerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         await(() -> tabs.getTabCount() == pages);
         return fragment;
     }
 
-    private static <T extends Fragment> T page(VoiceNewTabFragment2 tab, Class<T> type) {
+    private static <T extends Fragment> T page(VoiceCategoryPagerFragment tab, Class<T> type) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -78,7 +78,7 @@ public class VoiceNewTabFragment2Test extends AppServerTest {
     @Test
     public void showsTabsAndRoomsFromTheServer() throws Exception {
         server.voiceGive("20002", "20001", "102", 1); // a rose: 阿杰 tops the wealth rank
-        VoiceNewTabFragment2 fragment = showVoiceTab(2);
+        VoiceCategoryPagerFragment fragment = showVoiceTab(2);
         TabLayout tabs = fragment.getView().findViewById(R.id.voice_tab);
         assertEquals("娱乐", tabs.getTabAt(0).getText().toString());
         assertEquals("游戏", tabs.getTabAt(1).getText().toString());

@@ -18,8 +18,8 @@ import com.lanvivia.voicemodel.widget.VoiceViewPager;
  * Binds the tab screen's views. ll_unt, btn_close and btn_forget have no fragment field, so the
  * holder fields below are the only references unbind can use to detach them.
  */
-public class VoiceNewTabFragment2_ViewBinding implements Unbinder {
-    private VoiceNewTabFragment2 target;
+public class VoiceCategoryPagerFragment_ViewBinding implements Unbinder {
+    private VoiceCategoryPagerFragment target;
 
     private View funView;
     private View llUntView;
@@ -27,7 +27,7 @@ public class VoiceNewTabFragment2_ViewBinding implements Unbinder {
     private View btnForgetView;
 
     @UiThread
-    public VoiceNewTabFragment2_ViewBinding(VoiceNewTabFragment2 target, View source) {
+    public VoiceCategoryPagerFragment_ViewBinding(VoiceCategoryPagerFragment target, View source) {
         this.target = target;
 
         View view;
@@ -82,7 +82,7 @@ public class VoiceNewTabFragment2_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        VoiceNewTabFragment2 target = this.target;
+        VoiceCategoryPagerFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -59,7 +59,7 @@ import java.util.Map;
  * Top-level voice tab screen. Tabs come from the presenter and are built once. In youth mode the
  * normal UI is hidden in favour of the youth layout.
  */
-public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> implements VoiceTab2Contract.View {
+public class VoiceCategoryPagerFragment extends ImmersionFragment<Tab2Presenter> implements VoiceTab2Contract.View {
 
     @BindView(R.id.voice_tab)
     TabLayout mTabLayout;
@@ -222,10 +222,10 @@ public class VoiceNewTabFragment2 extends ImmersionFragment<Tab2Presenter> imple
     }
 
 
-    public static VoiceNewTabFragment2 newInstance() {
+    public static VoiceCategoryPagerFragment newInstance() {
         Bundle args = new Bundle();
 
-        VoiceNewTabFragment2 fragment = new VoiceNewTabFragment2();
+        VoiceCategoryPagerFragment fragment = new VoiceCategoryPagerFragment();
         fragment.setArguments(args);
         return fragment;
     }
