@@ -1,7 +1,7 @@
 package menuitems;
 
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,13 +16,13 @@ public final class HomePageItemsNormalizer {
     private HomePageItemsNormalizer() {
     }
 
-    public static void normalize(List<MenuItem2> items) {
+    public static void normalize(List<FloatMenuItem> items) {
         if (items == null) {
             return;
         }
-        Iterator<MenuItem2> iterator = items.iterator();
+        Iterator<FloatMenuItem> iterator = items.iterator();
         while (iterator.hasNext()) {
-            MenuItem2 item = iterator.next();
+            FloatMenuItem item = iterator.next();
             if (item == null) {
                 iterator.remove();
                 continue;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public class CustomizeAdapter extends RecyclerView.Adapter<CustomizeAdapter.Cust
 
     private final LayoutInflater inflater;
     private final Context context;
-    private final List<MenuItem2> items;
+    private final List<FloatMenuItem> items;
     private int selectedPosition;
     private OnItemActionListener listener;
 
-    public CustomizeAdapter(Context context, List<MenuItem2> items) {
+    public CustomizeAdapter(Context context, List<FloatMenuItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         // The list is kept by reference, so updateItems clears and refills the caller's own list.
@@ -46,7 +46,7 @@ public class CustomizeAdapter extends RecyclerView.Adapter<CustomizeAdapter.Cust
     /**
      * Replaces all items and the selected index, then rebinds everything.
      */
-    public void updateItems(List<MenuItem2> items, int select) {
+    public void updateItems(List<FloatMenuItem> items, int select) {
         if (this.items != items) {
             this.items.clear();
             this.items.addAll(items);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.loader.DLImageLoader;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ import java.util.List;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder> {
 
     private final LayoutInflater inflater;
-    private final List<MenuItem2> items;
+    private final List<FloatMenuItem> items;
     private OnItemClickListener listener;
 
     /**
      * The list is kept by reference, so updateItems changes the caller's list as well.
      */
-    public HomeAdapter(Context context, List<MenuItem2> items) {
+    public HomeAdapter(Context context, List<FloatMenuItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
@@ -39,7 +39,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         return items.size();
     }
 
-    public void updateItems(List<MenuItem2> items) {
+    public void updateItems(List<FloatMenuItem> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class MenuItemFactory extends LinearLayout{
      * eight again. iconIds, labels and actionCodes are parallel arrays: index i of each makes one
      * item. For example, index 4 is the window-switch icon and label with action code 11.
      */
-    public List<MenuItem2> buildItems(List<MenuItem2> items){
+    public List<FloatMenuItem> buildItems(List<FloatMenuItem> items){
 
         iconIds[0] = R.mipmap.dl_menu_operation_gamekeyboard;
         iconIds[1] = R.mipmap.dl_menu_operation_textkeyboard;
@@ -44,11 +44,11 @@ public class MenuItemFactory extends LinearLayout{
                 getContext().getString(R.string.dl_menu_picturequality_selection),
                 getContext().getString(R.string.dl_menu_realtime_monitor)};
         int actionCodes[] = {21, 22, 41, 23, 11, 25, 31, 44};
-        MenuItem2 item = null;
+        FloatMenuItem item = null;
         // The bound 8 must match the length of all three arrays, so add or remove entries in all
         // of them together.
         for (int i = 0; i < 8; i++) {
-            item = new MenuItem2();
+            item = new FloatMenuItem();
             item.setIconRes(iconIds[i]);
             item.setLabel(labels[i]);
             item.setActionCode(actionCodes[i]);

@@ -17,7 +17,7 @@ import com.lornelia.gamestream.core.utils.TrackUtil;
 import com.lornelia.gamestream.core.widget.menufloatwindow.ActionCallback;
 import com.lornelia.gamestream.core.widget.menufloatwindow.CustomizeAdapter;
 import com.lornelia.gamestream.core.widget.menufloatwindow.SpacingDecoration;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem;
 import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItemFactory;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 import com.google.gson.Gson;
@@ -78,7 +78,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
      * loadItems, restoreDefaults and reloadItems replace this list rather than only mutating it,
      * so nothing should hold its own reference to it.
      */
-    private List<MenuItem2> items = new ArrayList<>();
+    private List<FloatMenuItem> items = new ArrayList<>();
     private final MenuItemFactory itemHelper = new MenuItemFactory(getContext());
     private final CustomizeAdapter adapter;
 
@@ -146,12 +146,12 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
         String jsonString = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
         if (!TextUtils.isEmpty(jsonString)) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            items = gson.fromJson(jsonString, new TypeToken<List<MenuItem2>>() {
+            items = gson.fromJson(jsonString, new TypeToken<List<FloatMenuItem>>() {
             }.getType());
         }
         int size = items.size();
         for (int index = size; index < 8; index++) {
-            MenuItem2 item = new MenuItem2();
+            FloatMenuItem item = new FloatMenuItem();
             item.setLabel("");
             item.setActionCode(0);
             items.add(item);
@@ -348,7 +348,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
             // Undims the button whose entry is being overwritten. For an empty slot, code 0
             // matches no button.
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillWindowSwitch = items.get(selectedIndex);
+            FloatMenuItem fillWindowSwitch = items.get(selectedIndex);
             fillWindowSwitch.setIconRes(R.mipmap.dl_menu_shortcutkey_windowswitch);
             fillWindowSwitch.setLabel(getContext().getString(R.string.dl_menu_window_switch));
             fillWindowSwitch.setActionCode(11);
@@ -384,7 +384,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillTaskManager = items.get(selectedIndex);
+            FloatMenuItem fillTaskManager = items.get(selectedIndex);
             fillTaskManager.setIconRes(R.mipmap.dl_menu_shortcutkey_taskmanager);
             fillTaskManager.setLabel(getContext().getString(R.string.dl_menu_task_manager));
             fillTaskManager.setActionCode(12);
@@ -415,7 +415,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillCopying = items.get(selectedIndex);
+            FloatMenuItem fillCopying = items.get(selectedIndex);
             fillCopying.setIconRes(R.mipmap.dl_menu_shortcutkey_copying);
             fillCopying.setLabel(getContext().getString(R.string.dl_menu_copying));
             fillCopying.setActionCode(13);
@@ -446,7 +446,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillPaste = items.get(selectedIndex);
+            FloatMenuItem fillPaste = items.get(selectedIndex);
             fillPaste.setIconRes(R.mipmap.dl_menu_shortcutkey_paste);
             fillPaste.setLabel(getContext().getString(R.string.dl_menu_paste));
             fillPaste.setActionCode(14);
@@ -477,7 +477,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillSelectAll = items.get(selectedIndex);
+            FloatMenuItem fillSelectAll = items.get(selectedIndex);
             fillSelectAll.setIconRes(R.mipmap.dl_menu_shortcutkey_selectall);
             fillSelectAll.setLabel(getContext().getString(R.string.dl_menu_select_all));
             fillSelectAll.setActionCode(15);
@@ -508,7 +508,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillClose = items.get(selectedIndex);
+            FloatMenuItem fillClose = items.get(selectedIndex);
             fillClose.setIconRes(R.mipmap.dl_menu_shortcutkey_close);
             fillClose.setLabel(getContext().getString(R.string.dl_menu_close));
             fillClose.setActionCode(16);
@@ -539,7 +539,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillGameKeyboard = items.get(selectedIndex);
+            FloatMenuItem fillGameKeyboard = items.get(selectedIndex);
             fillGameKeyboard.setIconRes(R.mipmap.dl_menu_operation_gamekeyboard);
             fillGameKeyboard.setLabel(getContext().getString(R.string.dl_menu_game_keyboard));
             fillGameKeyboard.setActionCode(21);
@@ -570,7 +570,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillTextKeyboard = items.get(selectedIndex);
+            FloatMenuItem fillTextKeyboard = items.get(selectedIndex);
             fillTextKeyboard.setIconRes(R.mipmap.dl_menu_operation_textkeyboard);
             fillTextKeyboard.setLabel(getContext().getString(R.string.dl_menu_text_keyboard));
             fillTextKeyboard.setActionCode(22);
@@ -601,7 +601,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillPointMode = items.get(selectedIndex);
+            FloatMenuItem fillPointMode = items.get(selectedIndex);
             fillPointMode.setIconRes(R.mipmap.dl_menu_operation_pointmode);
             fillPointMode.setLabel(getContext().getString(R.string.dl_menu_point_mode));
             fillPointMode.setActionCode(23);
@@ -632,7 +632,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillMouseSpeed = items.get(selectedIndex);
+            FloatMenuItem fillMouseSpeed = items.get(selectedIndex);
             fillMouseSpeed.setIconRes(R.mipmap.dl_menu_operation_mousespeed);
             fillMouseSpeed.setLabel(getContext().getString(R.string.dl_menu_mouse_speed));
             fillMouseSpeed.setActionCode(25);
@@ -663,7 +663,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillLeftRight = items.get(selectedIndex);
+            FloatMenuItem fillLeftRight = items.get(selectedIndex);
             fillLeftRight.setIconRes(R.mipmap.dl_menu_operation_touchleftright);
             fillLeftRight.setLabel(getContext().getString(R.string.dl_menu_touch_leftright));
             fillLeftRight.setActionCode(24);
@@ -694,7 +694,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillPressVir = items.get(selectedIndex);
+            FloatMenuItem fillPressVir = items.get(selectedIndex);
             fillPressVir.setIconRes(R.mipmap.dl_menu_operation_pressvibration);
             fillPressVir.setLabel(getContext().getString(R.string.dl_menu_press_vibration));
             fillPressVir.setActionCode(26);
@@ -725,7 +725,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillPictureQuality = items.get(selectedIndex);
+            FloatMenuItem fillPictureQuality = items.get(selectedIndex);
             fillPictureQuality.setIconRes(R.mipmap.dl_menu_frame_picturequality_selection);
             fillPictureQuality.setLabel(getContext().getString(R.string.dl_menu_picturequality_selection));
             fillPictureQuality.setActionCode(31);
@@ -756,7 +756,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillFullScreen = items.get(selectedIndex);
+            FloatMenuItem fillFullScreen = items.get(selectedIndex);
             fillFullScreen.setIconRes(R.mipmap.dl_menu_frame_fullscreen_display);
             fillFullScreen.setLabel(getContext().getString(R.string.dl_menu_fullscreen_display));
             fillFullScreen.setActionCode(32);
@@ -787,7 +787,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillFrameScale = items.get(selectedIndex);
+            FloatMenuItem fillFrameScale = items.get(selectedIndex);
             fillFrameScale.setIconRes(R.mipmap.dl_menu_frame_scale);
             fillFrameScale.setLabel(getContext().getString(R.string.dl_menu_frame_scale));
             fillFrameScale.setActionCode(33);
@@ -818,7 +818,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillWatchMode = items.get(selectedIndex);
+            FloatMenuItem fillWatchMode = items.get(selectedIndex);
             fillWatchMode.setIconRes(R.mipmap.dl_menu_watch_mode);
             fillWatchMode.setLabel(getContext().getString(R.string.dl_menu_watch_mode));
             fillWatchMode.setActionCode(34);
@@ -849,7 +849,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillGameRecovery = items.get(selectedIndex);
+            FloatMenuItem fillGameRecovery = items.get(selectedIndex);
             fillGameRecovery.setIconRes(R.mipmap.dl_menu_function_gamerecovery);
             fillGameRecovery.setLabel(getContext().getString(R.string.dl_menu_game_recovery));
             fillGameRecovery.setActionCode(41);
@@ -880,7 +880,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillBodyfeelAssist = items.get(selectedIndex);
+            FloatMenuItem fillBodyfeelAssist = items.get(selectedIndex);
             fillBodyfeelAssist.setIconRes(R.mipmap.dl_menu_function_bodyfeel_assist);
             fillBodyfeelAssist.setLabel(getContext().getString(R.string.dl_menu_bodyfeel_assist));
             fillBodyfeelAssist.setActionCode(42);
@@ -911,7 +911,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillBodyfeelSeg = items.get(selectedIndex);
+            FloatMenuItem fillBodyfeelSeg = items.get(selectedIndex);
             fillBodyfeelSeg.setIconRes(R.mipmap.dl_menu_function_bodyfeel_sensitive);
             fillBodyfeelSeg.setLabel(getContext().getString(R.string.dl_menu_bodyfeel_sensitive));
             fillBodyfeelSeg.setActionCode(43);
@@ -942,7 +942,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillRealtimeMonitor = items.get(selectedIndex);
+            FloatMenuItem fillRealtimeMonitor = items.get(selectedIndex);
             fillRealtimeMonitor.setIconRes(R.mipmap.dl_menu_function_realtime_monitor);
             fillRealtimeMonitor.setLabel(getContext().getString(R.string.dl_menu_realtime_monitor));
             fillRealtimeMonitor.setActionCode(44);
@@ -973,7 +973,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillSmartKeyboard = items.get(selectedIndex);
+            FloatMenuItem fillSmartKeyboard = items.get(selectedIndex);
             fillSmartKeyboard.setIconRes(R.mipmap.dl_menu_function_smartkeykoard);
             fillSmartKeyboard.setLabel(getContext().getString(R.string.dl_menu_smart_keyboard));
             fillSmartKeyboard.setActionCode(45);
@@ -1004,7 +1004,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillVoiceBlack = items.get(selectedIndex);
+            FloatMenuItem fillVoiceBlack = items.get(selectedIndex);
             fillVoiceBlack.setIconRes(R.mipmap.dl_menu_function_voiceblack);
             fillVoiceBlack.setLabel(getContext().getString(R.string.dl_menu_voice_black));
             fillVoiceBlack.setActionCode(46);
@@ -1035,7 +1035,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillvideoShare = items.get(selectedIndex);
+            FloatMenuItem fillvideoShare = items.get(selectedIndex);
             fillvideoShare.setIconRes(R.mipmap.dl_menu_function_share);
             fillvideoShare.setLabel(getContext().getString(R.string.dl_menu_share));
             fillvideoShare.setActionCode(47);
@@ -1066,7 +1066,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             setItemAlpha(selectedIndex, 1);
-            MenuItem2 fillQuestionBack = items.get(selectedIndex);
+            FloatMenuItem fillQuestionBack = items.get(selectedIndex);
             fillQuestionBack.setIconRes(R.mipmap.dl_menu_feedback_question);
             fillQuestionBack.setLabel(getContext().getString(R.string.dl_menu_feedback_question));
             fillQuestionBack.setActionCode(48);
@@ -1099,7 +1099,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
         }
         items.clear();
         for (int index = 0; index < 8; index++) {
-            MenuItem2 item = new MenuItem2();
+            FloatMenuItem item = new FloatMenuItem();
             item.setLabel("");
             item.setActionCode(0);
             items.add(item);
@@ -1117,7 +1117,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
         String jsonString = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
         if (!TextUtils.isEmpty(jsonString)) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            List<MenuItem2> loaded = gson.fromJson(jsonString, new TypeToken<List<MenuItem2>>() {}.getType());
+            List<FloatMenuItem> loaded = gson.fromJson(jsonString, new TypeToken<List<FloatMenuItem>>() {}.getType());
             if (loaded != null && loaded.size() != 0) {
                 if (items != null) {
                     // The old list is emptied before replacement. The adapter gets the new list
@@ -1137,7 +1137,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                     setItemAlpha(i, 0.3f);
                 }
                 for (int index = size; index < 8; index++) {
-                    MenuItem2 item = new MenuItem2();
+                    FloatMenuItem item = new FloatMenuItem();
                     item.setLabel("");
                     item.setActionCode(0);
                     items.add(item);

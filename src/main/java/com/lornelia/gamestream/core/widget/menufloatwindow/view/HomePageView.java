@@ -15,7 +15,7 @@ import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.menufloatwindow.HomeAdapter;
 import com.lornelia.gamestream.core.widget.menufloatwindow.ProgressCallback;
 import com.lornelia.gamestream.core.widget.menufloatwindow.SpacingDecoration;
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2;
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem;
 import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItemFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -31,7 +31,7 @@ import java.util.List;
 public class HomePageView extends LinearLayout {
 
     private final ImageView btnCustomize;
-    private List<MenuItem2> items;
+    private List<FloatMenuItem> items;
     private final HomeAdapter adapter;
     private ProgressCallback homePageClickListener;
 
@@ -73,7 +73,7 @@ public class HomePageView extends LinearLayout {
             items = new MenuItemFactory(getContext()).buildItems(items);
         } else {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            items = gson.fromJson(json, new TypeToken<List<MenuItem2>>() {
+            items = gson.fromJson(json, new TypeToken<List<FloatMenuItem>>() {
             }.getType());
             // Stored items go through the normalizer before use, in both the load path and
             // refreshItems.
@@ -92,7 +92,7 @@ public class HomePageView extends LinearLayout {
         String json = SPController.getInstance().getString("key_floatmenu_homepage_items","");
         if (!TextUtils.isEmpty(json)){
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            List<MenuItem2> listItem = gson.fromJson(json, new TypeToken<List<MenuItem2>>() {
+            List<FloatMenuItem> listItem = gson.fromJson(json, new TypeToken<List<FloatMenuItem>>() {
             }.getType());
             // If the parsed list is null or empty, the current items and the adapter stay as they
             // are.

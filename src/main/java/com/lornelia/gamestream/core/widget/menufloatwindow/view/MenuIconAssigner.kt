@@ -1,10 +1,10 @@
 package com.lornelia.gamestream.core.widget.menufloatwindow.view
 
 import com.lornelia.gamestream.core.R
-import com.lornelia.gamestream.core.widget.menufloatwindow.bean.MenuItem2
+import com.lornelia.gamestream.core.widget.menufloatwindow.bean.FloatMenuItem
 
 /**
- * menu 图标注入器：根据 [MenuItem2.actionCode] 为菜单项写入对应的 [MenuItem2.iconRes]。
+ * menu 图标注入器：根据 [FloatMenuItem.actionCode] 为菜单项写入对应的 [FloatMenuItem.iconRes]。
  */
 object MenuIconAssigner {
 
@@ -13,7 +13,7 @@ object MenuIconAssigner {
      *
      * @param list 菜单项列表（会就地修改）。
      */
-    fun applyIcons(list: List<MenuItem2>?) {
+    fun applyIcons(list: List<FloatMenuItem>?) {
         // A null or empty list returns at once and nothing is changed.
         if (list.isNullOrEmpty()) return
         val size = list.size

@@ -6,12 +6,12 @@ import java.io.Serializable;
  * Holds one menu entry: its label, icon resource id and action code. It is Serializable, so any
  * new field must be serializable too.
  */
-public class MenuItem2 implements Serializable {
+public class FloatMenuItem implements Serializable {
     String label;//标题
     private int iconRes;//图标
     private int actionCode;
 
-    public MenuItem2() {
+    public FloatMenuItem() {
     }
 
     public int getActionCode() {
