@@ -14,7 +14,7 @@ import com.lornelia.gamestream.core.api.listener.OnSetTimeOffListener;
 import com.lornelia.gamestream.core.io.bean.StatusBean;
 import com.lornelia.gamestream.core.io.sessionapp.GetTimeOffRes;
 import com.lornelia.gamestream.core.io.sessionapp.SetTimeOffRes;
-import com.lornelia.gamestream.core.ui.dialog.HungUpTimeDialog2;
+import com.lornelia.gamestream.core.ui.dialog.CustomHungUpTimeDialog;
 import com.lornelia.gamestream.core.utils.CommonUtils;
 import com.lornelia.gamestream.core.widget.ItemDividerDecoration;
 
@@ -35,7 +35,7 @@ public class SelectHungUpTimePresenter {
      */
     private int selectedPosition = 0; // 选中位置
     private HungUpTimeAdapter timeAdapter;
-    private HungUpTimeDialog2 customTimeDialog;
+    private CustomHungUpTimeDialog customTimeDialog;
     private List<StatusBean> timeOptions;
     /**
      * Custom minutes, where 0 means none; the dialog opens preset to this value.
@@ -68,7 +68,7 @@ public class SelectHungUpTimePresenter {
                 // ignored.
                 if (position == timeOptions.size() - 1) {// 自定义
                     if (customTimeDialog == null) {
-                        customTimeDialog = new HungUpTimeDialog2(activity, new HungUpTimeDialog2.OnHungUpTimeSelectListener() {
+                        customTimeDialog = new CustomHungUpTimeDialog(activity, new CustomHungUpTimeDialog.OnHungUpTimeSelectListener() {
                             @Override
                             public void onTimeSelected(boolean custom, int selectedTime) {
                                 applySelection(custom, selectedTime);

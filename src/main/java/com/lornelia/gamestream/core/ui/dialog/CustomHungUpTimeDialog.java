@@ -10,7 +10,7 @@ import com.lornelia.base.dialog.BaseViewDialog;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.NumberScrollPickerView;
 
-public class HungUpTimeDialog2 extends BaseViewDialog implements View.OnClickListener {
+public class CustomHungUpTimeDialog extends BaseViewDialog implements View.OnClickListener {
 	private TextView cancelButton;
 	private TextView finishButton;
 	private NumberScrollPickerView minutePicker;
@@ -22,7 +22,7 @@ public class HungUpTimeDialog2 extends BaseViewDialog implements View.OnClickLis
 	private boolean confirmed = true;
 	private OnHungUpTimeSelectListener selectListener;
 
-	public HungUpTimeDialog2(@NonNull Context context, OnHungUpTimeSelectListener listener) {
+	public CustomHungUpTimeDialog(@NonNull Context context, OnHungUpTimeSelectListener listener) {
 		super(context);
 		this.selectListener = listener;
 	}
