@@ -88,7 +88,7 @@ public class NvConnection implements RtspConnection.RtspListener {
      * loop.
      */
     private final Lock inputLock = new ReentrantLock();
-    private final StreamConfig2 config;
+    private final ConnectionSettings config;
     private final RtspConnection rtsConnection = new RtspConnection();
 
     public float mouseSpeed;
@@ -99,7 +99,7 @@ public class NvConnection implements RtspConnection.RtspListener {
         // The host is taken from appSub, not from the host argument.
         this.host = appSub.getHost();
         this.sessionKey = appSub.getSessionKey();
-        this.config = new StreamConfig2(context);
+        this.config = new ConnectionSettings(context);
         this.config.listener = listener;
         this.config.streamConfig = config;
         this.config.rtspTcpPort = appSub.getRtspTcpPort();
@@ -506,11 +506,11 @@ public class NvConnection implements RtspConnection.RtspListener {
         return System.currentTimeMillis() - this.startTime;
     }
 
-    public StreamConfig2 getSettings() {
+    public ConnectionSettings getSettings() {
         return config;
     }
 
-    public StreamConfig2 getConfig() {
+    public ConnectionSettings getConfig() {
         return config;
     }
 

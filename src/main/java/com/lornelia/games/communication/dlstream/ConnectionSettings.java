@@ -6,7 +6,7 @@ import android.content.Context;
  * Settings of one stream connection, gathered by {@link NvConnection} from the stream app and the
  * stream configuration before the native connection starts.
  */
-public class StreamConfig2 {
+public class ConnectionSettings {
     public final Context context;
     public StreamListener listener;
     public StreamConfig streamConfig;
@@ -39,7 +39,7 @@ public class StreamConfig2 {
     /** Whether the stream goes over the internet rather than a local network. */
     public boolean decoderOptions;
 
-    public StreamConfig2(Context context) {
+    public ConnectionSettings(Context context) {
         this.context = context;
     }
 }
