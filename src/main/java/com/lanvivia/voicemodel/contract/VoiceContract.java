@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.lanvivia.voicemodel.base.BaseView;
 import com.lanvivia.voicemodel.callback.IGiftDataResult;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.callback.relay.IGameViewEvent;
 import com.lanvivia.voicemodel.component.CommonObserver;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -215,12 +215,12 @@ public interface VoiceContract {
 
         void buyScratch(int count, int id, CommonSubscriber<RespResult<Object>> callBack);
 
-        void openMysteryBox(int type, String roomId, SeatBean seat, int count, SimpleCallback1<GiftDomain.GiftInfo> callback);
+        void openMysteryBox(int type, String roomId, SeatBean seat, int count, DataCallback<GiftDomain.GiftInfo> callback);
 
         /**
          * roomId comes after the callback here, unlike most methods where the id leads.
          */
-        void openLucky(String id, int count, SimpleCallback1<Boolean> callback, int roomId);
+        void openLucky(String id, int count, DataCallback<Boolean> callback, int roomId);
 
         void getScratchInfo(CommonSubscriber<RespResult<ScratchInfoModel>> subscriber);
 

@@ -9,7 +9,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.RxPresenter;
 import com.lanvivia.voicemodel.callback.IGiftDataResult;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.callback.gift.IGiftConfigCallback;
 import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.component.CommonObserver;
@@ -138,7 +138,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
 
     private IGiftConfigCallback giftConfigCallback;
 
-    private final List<SimpleCallback1<Vector<GiftDomain.GiftInfo>>> giftCallbacks = new ArrayList<>(2);
+    private final List<DataCallback<Vector<GiftDomain.GiftInfo>>> giftCallbacks = new ArrayList<>(2);
 
     @Override
     public void attention(String userId, CommonObserver<DLApiResponse<Object>> observer) {
@@ -677,7 +677,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     }
 
     @Override
-    public void openLucky(String keyId, int type, SimpleCallback1<Boolean> callback, int count) {
+    public void openLucky(String keyId, int type, DataCallback<Boolean> callback, int count) {
 
         subscribeRequest(api.openLucky(type, count, getRoomId()), new CommonSubscriber<RespResult<LuckyOpenResultBean>>() {
             @Override
@@ -697,7 +697,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     }
 
     @Override
-    public void openMysteryBox(int masterId, String keyId, SeatBean mineSeat, int count, SimpleCallback1<GiftDomain.GiftInfo> callback) {
+    public void openMysteryBox(int masterId, String keyId, SeatBean mineSeat, int count, DataCallback<GiftDomain.GiftInfo> callback) {
         Map<String, String> data = new HashMap<>(4);
         data.put("roomId", String.valueOf(getRoomId()));
         data.put("roomType", String.valueOf(view.getRoomType()));
@@ -943,7 +943,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
               通知等待礼物数据的回调（回调会把自己移除，所以遍历副本）
              */
             if (giftCallbacks != null) {
-                for (SimpleCallback1<Vector<GiftDomain.GiftInfo>> giftCallback : new ArrayList<>(giftCallbacks)) {
+                for (DataCallback<Vector<GiftDomain.GiftInfo>> giftCallback : new ArrayList<>(giftCallbacks)) {
                     giftCallback.callback(giftList);
                 }
             }
@@ -1435,7 +1435,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             return;
         }
         Utils.notifyProgressState(true);
-        final SimpleCallback1<Vector<GiftDomain.GiftInfo>> cb = new SimpleCallback1<Vector<GiftDomain.GiftInfo>>() {
+        final DataCallback<Vector<GiftDomain.GiftInfo>> cb = new DataCallback<Vector<GiftDomain.GiftInfo>>() {
             @Override
             public void callback(Vector<GiftDomain.GiftInfo> giftInfos) {
                 getCrystal();

@@ -17,7 +17,7 @@ import com.lanvivia.voicemodel.base.dialog.BaseVoiceDialog;
 import com.lanvivia.voicemodel.callback.IBuildRoomEnableCallback;
 import com.lanvivia.voicemodel.callback.IRechargeCallback;
 import com.lanvivia.voicemodel.callback.SimpleCallback;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lanvivia.voicemodel.callback.DismissCallback;
@@ -269,7 +269,7 @@ public class DialogUtils {
 
 
 
-    public static InviteRelayDialog showFriendRelayInviteDialog(Activity activity, SimpleCallback1<String> listener, String name) {
+    public static InviteRelayDialog showFriendRelayInviteDialog(Activity activity, DataCallback<String> listener, String name) {
         // A missing window token returns null before the share is tracked. Tracking happens only
         // after the dialog was actually shown.
         if (getSubWindowIBinder(activity) == null) {
@@ -401,7 +401,7 @@ public class DialogUtils {
 
 
 
-    public static ModifyRoomModeDialog showModifyRoomModeDialog(Activity activity, SimpleCallback1<String> callback){
+    public static ModifyRoomModeDialog showModifyRoomModeDialog(Activity activity, DataCallback<String> callback){
         if (DialogUtils.getSubWindowIBinder(activity) == null) {
             return null;
         }

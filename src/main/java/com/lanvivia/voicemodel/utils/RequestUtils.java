@@ -3,7 +3,7 @@ package com.lanvivia.voicemodel.utils;
 import android.support.annotation.NonNull;
 
 import com.lanvivia.voicemodel.base.App;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.contract.VoiceContract;
@@ -42,7 +42,7 @@ public class RequestUtils {
                 });
     }
 
-    public static void getCrystalUser(int roomId, SimpleCallback1<List<RoomCystalUserInfo>> callback) {
+    public static void getCrystalUser(int roomId, DataCallback<List<RoomCystalUserInfo>> callback) {
         // On error the callback receives null, so callers must handle null as well as the parsed
         // list.
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getRoomCrystalUser(roomId, 3),
@@ -197,7 +197,7 @@ public class RequestUtils {
         });
     }
 
-    public static void refreshMic(String roomId, SimpleCallback1<LinkedHashMap<String, SeatBean>> callback) {
+    public static void refreshMic(String roomId, DataCallback<LinkedHashMap<String, SeatBean>> callback) {
         // On error the callback receives null, so callers must treat null as "no seat data".
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getRoomSeats(roomId),
                 new CommonSubscriber<RespResult<LinkedHashMap<String, SeatBean>>>(){

@@ -2,7 +2,7 @@ package com.lanvivia.voicemodel.utils;
 
 import android.support.annotation.NonNull;
 
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.model.JoinRoomModel;
 import com.lanvivia.voicemodel.model.RoomModel;
@@ -57,7 +57,7 @@ public class RoomCompanion {
     public void prepareGift(int roomId) {
     }
 
-    public void refreshMic(String id, SimpleCallback1<LinkedHashMap<String, SeatBean>> callback) {
+    public void refreshMic(String id, DataCallback<LinkedHashMap<String, SeatBean>> callback) {
         RequestUtils.refreshMic(id, callback);
     }
 
@@ -78,7 +78,7 @@ public class RoomCompanion {
      * The callback fires only on a successful response with a non-null model and a non-null
      * callback. Errors produce no callback at all.
      */
-    public void refreshYunDou(SimpleCallback1<Integer> simpleCallback1) {
+    public void refreshYunDou(DataCallback<Integer> simpleCallback1) {
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getYundou(), new CommonSubscriber<RespResult<YundouModel>>() {
             @Override
             public void onNext(@NonNull RespResult<YundouModel> yundouModelRespResult) {

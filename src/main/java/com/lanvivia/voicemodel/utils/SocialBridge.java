@@ -32,7 +32,7 @@ import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.ILiveState;
 import com.lanvivia.voicemodel.callback.ITimerCallback;
 import com.lanvivia.voicemodel.callback.SimpleCallback;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.callback.agora.AgoraEventImpl;
 import com.lanvivia.voicemodel.callback.bridge.IAppBridge;
 import com.lanvivia.voicemodel.callback.relay.IStreamOperateRelay;
@@ -2286,7 +2286,7 @@ public class SocialBridge {
     }
 
     private List<LotteryModel> mLuckBoxData;
-    private Vector<SimpleCallback1<List<LotteryModel>>> mLuckBoxEvent;
+    private Vector<DataCallback<List<LotteryModel>>> mLuckBoxEvent;
 
     public List<LotteryModel> getLuckBox() {
         if (mLuckBoxData != null) {
@@ -2327,14 +2327,14 @@ public class SocialBridge {
     }
 
 
-    public void setRoomHotValueEvent(SimpleCallback1<Integer> event) {
+    public void setRoomHotValueEvent(DataCallback<Integer> event) {
         mRoomHotValueEvent = event;
         if (mRoomHotValueEvent != null) {
             getRoomHotValue();
         }
     }
 
-    SimpleCallback1<Integer> mRoomHotValueEvent;
+    DataCallback<Integer> mRoomHotValueEvent;
 
     public void getRoomHotValue() {
         App.execute(initRoomHotValueTask());
@@ -2616,7 +2616,7 @@ public class SocialBridge {
         }
     }
 
-    public void initGameTagOption(int type, SimpleCallback1<Pair<List<GameBean>, List<GameBean>>> action) {
+    public void initGameTagOption(int type, DataCallback<Pair<List<GameBean>, List<GameBean>>> action) {
         BaseApi base = Utils.getServiceMethod(0);
         if (type == 1) {
             // Results are cached per type after the first success. Errors return null and are

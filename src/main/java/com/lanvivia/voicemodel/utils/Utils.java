@@ -50,7 +50,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.callback.SimpleCallback;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.client.ApiClient;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.ProgressHelper;
@@ -299,7 +299,7 @@ public class Utils {
      * Uploads the file as a multipart part named "file". The callback gets the returned URL, or
      * null when the response cannot be read as a string.
      */
-    public static void uploadPhoto(String filePath, final SimpleCallback1<String> callback) {
+    public static void uploadPhoto(String filePath, final DataCallback<String> callback) {
         try {
             File file = new File(filePath);
             // 创建 RequestBody，用于封装 参数和 file
@@ -337,7 +337,7 @@ public class Utils {
      * The picker opens only after storage permission is granted. Only the first picked item is
      * passed to the callback.
      */
-    public static void selectPhoto(final Activity activity, final SimpleCallback1 callback) {
+    public static void selectPhoto(final Activity activity, final DataCallback callback) {
         PermissionUtils.requestPermission(activity, isTrue -> {
             if (isTrue) {
                 Matisse.from(activity)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lornelia.cloud.bean.FangkuaiAuthBean;
 import com.lornelia.cloud.components.CommonSubscriber2;
 import com.lornelia.cloud.net.response.ApiResult;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.model.GameLiveBean;
 
 import io.reactivex.annotations.NonNull;
@@ -40,7 +40,7 @@ public class LiveAuthManager {
      * @param listener
      * @param redirectUrl
      */
-    public void fetchRedirectUrl(SimpleCallback1<String> listener, String redirectUrl) {
+    public void fetchRedirectUrl(DataCallback<String> listener, String redirectUrl) {
         if (!TextUtils.isEmpty(this.redirectUrl)) {
             if (listener != null) {
                 listener.callback(this.redirectUrl);

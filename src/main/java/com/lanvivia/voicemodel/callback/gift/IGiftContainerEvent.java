@@ -1,6 +1,6 @@
 package com.lanvivia.voicemodel.callback.gift;
 
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.component.CommonObserver;
 import com.lanvivia.voicemodel.model.DoubleHitModel;
 import com.lanvivia.voicemodel.model.GiftDomain;
@@ -57,9 +57,9 @@ public abstract interface IGiftContainerEvent {
 
     void removePack(PackGiftDomain.GiftInfo info);
 
-    void openLucky(String giftId, int giftCount, SimpleCallback1<Boolean> callback, int giftTotalPrice);
+    void openLucky(String giftId, int giftCount, DataCallback<Boolean> callback, int giftTotalPrice);
 
-    void openMysteryBox(GiftDomain.GiftInfo giftInfo, SeatBean owner, SimpleCallback1<GiftDomain.GiftInfo> callback);
+    void openMysteryBox(GiftDomain.GiftInfo giftInfo, SeatBean owner, DataCallback<GiftDomain.GiftInfo> callback);
 
     void showMysteryDescDialog();
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.BaseActivity;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.contract.ChoosePhotoContract;
 import com.lanvivia.voicemodel.presenter.ChoosePhotoPresenter;
 import com.lanvivia.voicemodel.utils.GlideUtil;
@@ -96,7 +96,7 @@ public class ChoosePhotoActivity extends BaseActivity<ChoosePhotoPresenter> impl
     public void choosePhoto() {
         // The picked path replaces any earlier filePath. voice_default_1 is the placeholder while
         // it loads.
-        Utils.selectPhoto(this, (SimpleCallback1<String>) path -> {
+        Utils.selectPhoto(this, (DataCallback<String>) path -> {
             filePath = path;
             GlideUtil.loadImage(activity, filePath, iv_choose_photo,R.mipmap.voice_default_1,null);
             tv_has_photo.setVisibility(View.VISIBLE);

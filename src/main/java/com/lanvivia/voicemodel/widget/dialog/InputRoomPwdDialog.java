@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.R2;
 import com.lanvivia.voicemodel.base.dialog.CommonDimDialog;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
@@ -21,7 +21,7 @@ import com.lanvivia.voicemodel.utils.Utils;
  */
 public class InputRoomPwdDialog extends CommonDimDialog {
 
-    private SimpleCallback1<String> callback;
+    private DataCallback<String> callback;
     /**
      * Set only by closeWithoutCallback. It suppresses the callback that dismiss would otherwise
      * send.
@@ -36,7 +36,7 @@ public class InputRoomPwdDialog extends CommonDimDialog {
         setContentView(R.layout.dialog_input_room_pwd);
     }
 
-    public InputRoomPwdDialog setCallback(SimpleCallback1<String> callback) {
+    public InputRoomPwdDialog setCallback(DataCallback<String> callback) {
         this.callback = callback;
         return this;
     }

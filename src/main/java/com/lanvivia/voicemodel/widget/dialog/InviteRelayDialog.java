@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.dialog.CommonDialog;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.utils.Utils;
 
 /**
@@ -23,12 +23,12 @@ public class InviteRelayDialog extends CommonDialog {
 
     private final String inviteDesc;
 
-    private final SimpleCallback1<String> callback;
+    private final DataCallback<String> callback;
     //内容
     @BindView(R.id.tv_desc)
     EditText mTvDesc;
 
-    public InviteRelayDialog(@NonNull Context context,String inviteDesc,SimpleCallback1<String> callback) {
+    public InviteRelayDialog(@NonNull Context context,String inviteDesc,DataCallback<String> callback) {
         super(context, false);
 
         this.inviteDesc = inviteDesc;

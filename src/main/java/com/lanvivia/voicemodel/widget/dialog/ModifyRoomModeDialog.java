@@ -16,7 +16,7 @@ import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.dialog.CommonDimDialog;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.utils.LogUtil;
 
 public class ModifyRoomModeDialog extends CommonDimDialog {
@@ -30,9 +30,9 @@ public class ModifyRoomModeDialog extends CommonDimDialog {
             "普通房"
     };
 
-    private final SimpleCallback1<String> callback;
+    private final DataCallback<String> callback;
 
-    public ModifyRoomModeDialog(@NonNull Context context, SimpleCallback1<String> callback) {
+    public ModifyRoomModeDialog(@NonNull Context context, DataCallback<String> callback) {
         super(context);
         this.callback = callback;
         setContentView(R.layout.dialog_modify_room_mode);

@@ -30,7 +30,7 @@ import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.callback.DoubleHitCallBack;
 import com.lanvivia.voicemodel.callback.ITimerCallback;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.callback.gift.IFreeGiftTimeListener;
 import com.lanvivia.voicemodel.callback.gift.IGiftConfigCallback;
 import com.lanvivia.voicemodel.callback.gift.IGiftContainerEvent;
@@ -1299,7 +1299,7 @@ public class GiftContainerView extends LinearLayout implements
                 giftInfo.getName());
     }
 
-    private void startSendMystery(GiftDomain.GiftInfo giftInfo, SeatBean opener, SimpleCallback1<GiftDomain.GiftInfo> callback) {
+    private void startSendMystery(GiftDomain.GiftInfo giftInfo, SeatBean opener, DataCallback<GiftDomain.GiftInfo> callback) {
         // 开始开启宝箱
         eventListener.openMysteryBox(giftInfo, opener, callback);
     }

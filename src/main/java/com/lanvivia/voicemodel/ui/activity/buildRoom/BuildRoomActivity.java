@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.R;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
@@ -248,7 +248,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     }
 
     private void openPhotoPicker() {
-        Utils.selectPhoto(this, (SimpleCallback1<String>) this::uploadCover);
+        Utils.selectPhoto(this, (DataCallback<String>) this::uploadCover);
     }
     //房间主题
     private void loadRoomThemes() {

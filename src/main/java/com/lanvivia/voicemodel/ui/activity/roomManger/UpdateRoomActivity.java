@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvivia.voicemodel.R;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.base.BaseActivity;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.model.JoinModel;
@@ -196,7 +196,7 @@ public class UpdateRoomActivity extends BaseActivity<UpdateRoomPresenter> implem
     public void selectPhoto() {
         // The chosen path goes to ChoosePhotoActivity for cropping, and its result returns through
         // onActivityResult under request 100.
-        Utils.selectPhoto(this, (SimpleCallback1<String>) n -> {
+        Utils.selectPhoto(this, (DataCallback<String>) n -> {
             selectedPhotoPath = n;
             Intent intent = new Intent(this, ChoosePhotoActivity.class);
             intent.putExtra("loadFilePath", selectedPhotoPath);

@@ -81,7 +81,7 @@ import com.lornelia.dlbaselib.util.JsonUtils
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.GSLog
 import com.lornelia.gamestream.core.utils.ParseUtils
-import com.lanvivia.voicemodel.callback.SimpleCallback1
+import com.lanvivia.voicemodel.callback.DataCallback
 import com.lanvivia.voicemodel.statistics.ExposureHelper
 import com.lanvivia.voicemodel.statistics.ExposureListener
 import com.lanvivia.voicemodel.statistics.StatisticsManager
@@ -265,7 +265,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     }
 
     override fun showLoadError(msg: String) {
-        LiveAuthManager.getInstance().fetchRedirectUrl(object : SimpleCallback1<String> {
+        LiveAuthManager.getInstance().fetchRedirectUrl(object : DataCallback<String> {
             override fun callback(url: String) {
                 WebViewActivity.launch(mContext, "", url)
             }

@@ -36,7 +36,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.ParseUtils
 import com.lornelia.gamestream.core.widget.tip.ToastHelper
-import com.lanvivia.voicemodel.callback.SimpleCallback1
+import com.lanvivia.voicemodel.callback.DataCallback
 
 class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
     ServiceInfoContract.Callback2 {
@@ -153,7 +153,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
         isMachingStatus = statusCode == 200 || statusCode == 102
         when (statusCode) {
             100 -> {
-                LiveAuthManager.getInstance().fetchRedirectUrl(SimpleCallback1 { data -> WebViewActivity.launch(viewActivity, "", data) }, productCode)
+                LiveAuthManager.getInstance().fetchRedirectUrl(DataCallback { data -> WebViewActivity.launch(viewActivity, "", data) }, productCode)
             }
 
             108 -> fangkuaiCheck?.let { WebViewActivity.launch(viewActivity, "", it.url) }

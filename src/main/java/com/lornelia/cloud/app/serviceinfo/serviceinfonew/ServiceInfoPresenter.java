@@ -43,7 +43,7 @@ import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.utils.ParseUtils;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.model.GameGroupModel;
 import com.lanvivia.voicemodel.net.response.RespResult;
@@ -880,7 +880,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		boolean canLoad = fangKuaiCode == 200 || fangKuaiCode == 102;
 		switch (fangKuaiCode) {
 			case 100:
-				LiveAuthManager.getInstance().fetchRedirectUrl(new SimpleCallback1<String>() {
+				LiveAuthManager.getInstance().fetchRedirectUrl(new DataCallback<String>() {
 					@Override
 					public void callback(String url) {
 						WebViewActivity.launch(viewActivity, "", url);

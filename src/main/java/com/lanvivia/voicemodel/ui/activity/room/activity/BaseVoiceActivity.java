@@ -26,7 +26,7 @@ import butterknife.BindView;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseActivity;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.callback.relay.impl.VoiceBridgeImpl;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
@@ -234,7 +234,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     private boolean firstResume = true;
     protected boolean pendingFlag;
     protected int liveSeconds = 0;
-    protected SimpleCallback1<Integer> hotValueCallback;
+    protected DataCallback<Integer> hotValueCallback;
 
     @Override
     protected int getLayoutId() {

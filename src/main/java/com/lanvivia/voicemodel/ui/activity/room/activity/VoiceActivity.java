@@ -37,7 +37,7 @@ import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.constant.AppConstants;
 import com.lanvivia.voicemodel.contract.VoiceContract;
 import com.lanvivia.voicemodel.contract.ZegoDataCenter;
-import com.lanvivia.voicemodel.callback.SimpleCallback1;
+import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.presenter.VoiceRoomPresenter;
 import com.lanvivia.voicemodel.message.CustomMessage;
 import com.lanvivia.voicemodel.model.BackGroundModel;
@@ -278,7 +278,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     private boolean isGroup;
     private String inviteCodeUnused;
     int rootViewVisibleHeight;
-    private SimpleCallback1<String> endTextView;
+    private DataCallback<String> endTextView;
     private boolean softProviderAdded;
     private int yundou;
     private int rechargeIndex;
@@ -3003,7 +3003,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         return valid;
     }
 
-    public void setOnSendMsgResListener(SimpleCallback1<String> textView) {
+    public void setOnSendMsgResListener(DataCallback<String> textView) {
         this.endTextView = textView;
     }
 

@@ -3,7 +3,7 @@ package com.lanvivia.voicemodel.callback;
 /**
  * Generic over T, so one interface serves any single-value result.
  */
-public interface SimpleCallback1<T> {
+public interface DataCallback<T> {
 
     /**
      * 通用回调1 -> 通用回调
