@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.base.BaseService;
-import com.lanvivia.voicemodel.callback.SimpleAction1;
+import com.lanvivia.voicemodel.callback.BooleanResultCallback;
 import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.component.lifecycle.ActivityMgr;
 import com.lanvivia.voicemodel.contract.VoiceContract;
@@ -412,7 +412,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
     /**
      * 上麦
      */
-    public static void takeSeat(int seat, SimpleAction1 callback) {
+    public static void takeSeat(int seat, BooleanResultCallback callback) {
         if (sharedView == null) {
             callback.callback(false);
             return;

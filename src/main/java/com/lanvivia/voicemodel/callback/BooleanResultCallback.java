@@ -3,7 +3,7 @@ package com.lanvivia.voicemodel.callback;
 /**
  * Carries only a success flag; no error detail is passed.
  */
-public interface SimpleAction1 {
+public interface BooleanResultCallback {
     /**
      * 通用回调1 -> 用来处理按钮或其他回调的单论的结果
      *
