@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralveria.ui.baseUi.Logger;
 import com.ralveria.ui.data.AppConstants.DialogType;
 import com.ralveria.ui.data.AppConstants.SettingChangeType;
-import com.ralveria.ui.widget.dialog.PromptDialog2;
+import com.ralveria.ui.widget.dialog.TypedPromptDialog;
 import com.ralveria.ui.widget.dialog.callback.DialogResultListener;
 import com.ralveria.ui.widget.dialog.callback.ListItemCallback;
 
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton tracking at most one PromptDialog2; every show method dismisses the current dialog
+ * Singleton tracking at most one TypedPromptDialog; every show method dismisses the current dialog
  * before creating the next.
  */
 public class DialogHelper {
 	
 	private String TAG = "xlh*DialogHelper";
 	private Context context;
-	private PromptDialog2 dialog = null;
+	private TypedPromptDialog dialog = null;
 	
 	//单例模式
 	private static DialogHelper instance;
@@ -79,7 +79,7 @@ public class DialogHelper {
 		
 		@Override
 		public void onConfirm() {
-			PromptDialog2 shown = dialog;
+			TypedPromptDialog shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onConfirm();
 			if(dialog==shown)
@@ -88,7 +88,7 @@ public class DialogHelper {
 		
 		@Override
 		public void onNegative() {
-			PromptDialog2 shown = dialog;
+			TypedPromptDialog shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onNegative();
 			
@@ -98,7 +98,7 @@ public class DialogHelper {
 		
 		@Override
 		public void onCancel() {
-			PromptDialog2 shown = dialog;
+			TypedPromptDialog shown = dialog;
 			if(dialogCallback!=null)
 				dialogCallback.onCancel();
 			
@@ -116,7 +116,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_TIMEOUT);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_TIMEOUT);
 		dialog.setDialogListener(dialogResultListener);
 		dialog.setTimeoutContent(content,time);
 		dialog.show();
@@ -132,7 +132,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_TIMEOUTGAME);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_TIMEOUTGAME);
 		dialog.setDialogListener(dialogResultListener);
 		dialog.setGameStartTime(time);
 		dialog.show();
@@ -148,7 +148,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_TWOBUTTON);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_TWOBUTTON);
 		dialog.setMultiTextData(title, message,btn1, btn2, null);
 		dialog.setDialogListener(dialogResultListener);
 		dialog.show();
@@ -165,7 +165,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_TWOBUTTON);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_TWOBUTTON);
 		dialog.setMultiTextData(title, null,btn1, btn2, str);
 		dialog.setDialogListener(dialogResultListener);
 		dialog.show();
@@ -182,7 +182,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_ONEBUTTON);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_ONEBUTTON);
 		dialog.setMultiTextData(title, message,btn, null, null);
 		
 		if(dialog==null)
@@ -201,7 +201,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_ONEBUTTON);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_ONEBUTTON);
 		dialog.setMultiTextData(title, message,null, null, null);
 		
 		if(dialog==null)
@@ -221,7 +221,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_ONEBUTTON);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_ONEBUTTON);
 		dialog.setMultiTextData(title,null,btn, null, list);
 		
 		if(dialog==null)
@@ -244,7 +244,7 @@ public class DialogHelper {
 		if (dialog != null)
 			hideDialog();
 
-		dialog = new PromptDialog2(context, DialogType.TYPE_DIALOG_LIST);
+		dialog = new TypedPromptDialog(context, DialogType.TYPE_DIALOG_LIST);
 		dialog.setListData(title, str, type);
 
 		if (dialog == null)
@@ -282,7 +282,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_PAGE);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_PAGE);
 		dialog.setPageData(title, list);
 		
 		if(dialog==null)
@@ -302,7 +302,7 @@ public class DialogHelper {
 		if(dialog!=null)
 			hideDialog();
 		
-		dialog = new PromptDialog2(context,DialogType.TYPE_DIALOG_PROGRESS);
+		dialog = new TypedPromptDialog(context,DialogType.TYPE_DIALOG_PROGRESS);
 		dialog.setProgressData(title, str);
 		
 		if(dialog==null)

@@ -1,7 +1,7 @@
 package com.ralveria.ui.widget.dialog.callback;
 
 /**
- * Results a PromptDialog2 reports to its owner before dismissing itself.
+ * Results a TypedPromptDialog reports to its owner before dismissing itself.
  */
 public interface DialogResultListener {
     void onConfirm();

@@ -23,7 +23,7 @@ import java.util.List;
  * Dialog that hosts one content view chosen by DialogType. Every action from that view goes to a
  * single DialogResultListener and then closes the dialog.
  */
-public class PromptDialog2 extends Dialog {
+public class TypedPromptDialog extends Dialog {
     private String tag = "xlh*PromDialog";
 
     private DialogList listDialog;
@@ -34,11 +34,11 @@ public class PromptDialog2 extends Dialog {
 
     private DialogType type;
 
-    public PromptDialog2(Context context) {
+    public TypedPromptDialog(Context context) {
         super(context);
     }
 
-    public PromptDialog2(Context context, int theme) {
+    public TypedPromptDialog(Context context, int theme) {
         super(context, theme);
     }
 
@@ -46,7 +46,7 @@ public class PromptDialog2 extends Dialog {
      * Only this constructor sets a type and builds content. The other constructors leave both
      * unset.
      */
-    public PromptDialog2(Context context, DialogType type) {
+    public TypedPromptDialog(Context context, DialogType type) {
         // Translucent full-screen theme with no title bar, so the content view covers the whole
         // screen.
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -99,7 +99,7 @@ public class PromptDialog2 extends Dialog {
         window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
     }
 
-    protected PromptDialog2(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    protected TypedPromptDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
@@ -192,7 +192,7 @@ public class PromptDialog2 extends Dialog {
             if (dialogListener != null)
                 dialogListener.onConfirm();
 
-            PromptDialog2.this.dismiss();
+            TypedPromptDialog.this.dismiss();
         }
 
         @Override
@@ -200,7 +200,7 @@ public class PromptDialog2 extends Dialog {
             if (dialogListener != null)
                 dialogListener.onNegative();
 
-            PromptDialog2.this.dismiss();
+            TypedPromptDialog.this.dismiss();
         }
 
         @Override
@@ -208,7 +208,7 @@ public class PromptDialog2 extends Dialog {
             if (dialogListener != null)
                 dialogListener.onCancel();
 
-            PromptDialog2.this.dismiss();
+            TypedPromptDialog.this.dismiss();
         }
     };
 
