@@ -29,7 +29,7 @@ import java.util.List;
  * header and footer row, a load-more row at the end, and item, child and long-click listeners.
  * Adapter positions count the header row; item positions given to listeners and getItem do not.
  */
-public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends RecyclerView.Adapter<K> {
+public abstract class BaseRecyclerAdapter<T, K extends BaseRecyclerViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
@@ -68,11 +68,11 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
 
     private MultiTypeDelegate<T> mMultiTypeDelegate;
 
-    public interface OnItemClickListener<T, K extends BaseViewHolder2> {
+    public interface OnItemClickListener<T, K extends BaseRecyclerViewHolder> {
         void onItemClick(BaseRecyclerAdapter<T, K> adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener<T, K extends BaseViewHolder2> {
+    public interface OnItemLongClickListener<T, K extends BaseRecyclerViewHolder> {
         boolean onItemLongClick(BaseRecyclerAdapter<T, K> adapter, View view, int position);
     }
 
@@ -612,7 +612,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
         if (holder == null) {
             return null;
         }
-        return ((BaseViewHolder2) holder).getView(viewId);
+        return ((BaseRecyclerViewHolder) holder).getView(viewId);
     }
 
     // ---- adapter ----
@@ -717,7 +717,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
         mEnableLoadMoreEndClick = enable;
     }
 
-    private void bindViewClickListener(final BaseViewHolder2 baseViewHolder) {
+    private void bindViewClickListener(final BaseRecyclerViewHolder baseViewHolder) {
         if (baseViewHolder == null) {
             return;
         }
@@ -833,7 +833,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     }
 
     /**
-     * Builds the holder of the class given as K, falling back to a plain BaseViewHolder2.
+     * Builds the holder of the class given as K, falling back to a plain BaseRecyclerViewHolder.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -853,7 +853,7 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
     /** The holder made where K names no holder class that can be built from a view. */
     @SuppressWarnings("unchecked")
     protected K createDefaultViewHolder(View view) {
-        return (K) new BaseViewHolder2(view);
+        return (K) new BaseRecyclerViewHolder(view);
     }
 
     @SuppressWarnings("unchecked")
@@ -880,12 +880,12 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder2> extends 
             for (Type temp : types) {
                 if (temp instanceof Class) {
                     Class tempClass = (Class) temp;
-                    if (BaseViewHolder2.class.isAssignableFrom(tempClass)) {
+                    if (BaseRecyclerViewHolder.class.isAssignableFrom(tempClass)) {
                         return tempClass;
                     }
                 } else if (temp instanceof ParameterizedType) {
                     Type rawType = ((ParameterizedType) temp).getRawType();
-                    if (rawType instanceof Class && BaseViewHolder2.class.isAssignableFrom((Class<?>) rawType)) {
+                    if (rawType instanceof Class && BaseRecyclerViewHolder.class.isAssignableFrom((Class<?>) rawType)) {
                         return (Class<?>) rawType;
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.List;
  * press, or by touch when dragOnLongPress is false, or from the whole row when no toggle view is
  * given), and each move swaps the rows in the data.
  */
-public abstract class DragItemAdapter<T, K extends BaseViewHolder2> extends BaseRecyclerAdapter<T, K> {
+public abstract class DragItemAdapter<T, K extends BaseRecyclerViewHolder> extends BaseRecyclerAdapter<T, K> {
 
     private static final int NO_TOGGLE_VIEW = 0;
 

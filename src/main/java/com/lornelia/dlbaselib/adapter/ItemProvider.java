@@ -2,7 +2,7 @@ package com.lornelia.dlbaselib.adapter;
 
 import android.content.Context;
 
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * ProviderRegistry keys providers by getLayoutId, so each provider needs its own layout id; a
  * second one with the same id is dropped.
  */
-public abstract class ItemProvider<T, V extends BaseViewHolder2> {
+public abstract class ItemProvider<T, V extends BaseRecyclerViewHolder> {
 
     public Context context;
     public  List<T> items;

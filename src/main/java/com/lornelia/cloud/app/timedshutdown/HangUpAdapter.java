@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HangUpBean;
 import com.lornelia.cloud.core.base.MultiTypeAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.utils.BigDecimalTools;
 
 public class HangUpAdapter extends MultiTypeAdapter<HangUpBean> {
@@ -17,7 +17,7 @@ public class HangUpAdapter extends MultiTypeAdapter<HangUpBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HangUpBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HangUpBean item) {
         super.convert(helper, item);
         int position = helper.getLayoutPosition();
         TextView tvName = helper.getView(R.id.tvName);

@@ -2,7 +2,7 @@ package com.lornelia.cloud.core.base;
 
 import android.view.ViewGroup;
 
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.entity.SectionEntity;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class HeaderMultiTypeAdapter<T extends SectionEntity> extends Mu
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
         if (holder.getItemViewType() != HEADER_VIEW_TYPE) {
             super.onBindViewHolder(holder, position);
         } else {
@@ -39,7 +39,7 @@ public abstract class HeaderMultiTypeAdapter<T extends SectionEntity> extends Mu
         }
     }
 
-    protected abstract void convertHeader(BaseViewHolder2 holder, T item);
+    protected abstract void convertHeader(BaseRecyclerViewHolder holder, T item);
 
     @Override
     protected int getDefItemViewType(int position) {
@@ -53,7 +53,7 @@ public abstract class HeaderMultiTypeAdapter<T extends SectionEntity> extends Mu
     }
 
     @Override
-    protected BaseViewHolder2 onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER_VIEW_TYPE) {
             // Header rows inflate itemLayoutId. Other rows use the layout passed to the super
             // constructor.

@@ -2,7 +2,7 @@ package com.lornelia.cloud.core.base;
 
 import android.content.Context;
 
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 /**
  * Renders one item view type for MultiTypeAdapter. Registered through addItemDelegate.
@@ -14,5 +14,5 @@ public interface ItemViewDelegate<T> {
      */
     int getLayoutId();
 
-    void convert(Context context, BaseViewHolder2 holder, T t);
+    void convert(Context context, BaseRecyclerViewHolder holder, T t);
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  *
  * @param <T> 实体类型
  */
-public abstract class MultiTypeAdapter<T> extends BaseRecyclerAdapter<T, BaseViewHolder2> {
+public abstract class MultiTypeAdapter<T> extends BaseRecyclerAdapter<T, BaseRecyclerViewHolder> {
 
     /**
      * Delegates are keyed by item view type. Types without a delegate are left unbound in convert.
@@ -77,7 +77,7 @@ public abstract class MultiTypeAdapter<T> extends BaseRecyclerAdapter<T, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, T item) {
+    protected void convert(BaseRecyclerViewHolder helper, T item) {
         if (delegates.indexOfKey(helper.getItemViewType()) < 0){
             return;
         }

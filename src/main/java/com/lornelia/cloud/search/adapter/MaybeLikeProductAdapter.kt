@@ -12,7 +12,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ResourceUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * 搜索兜底，可能会想打开 列表
@@ -20,7 +20,7 @@ import com.lornelia.dlbaselib.adapter.BaseViewHolder2
 class MaybeLikeProductAdapter : MultiTypeAdapter<MaybeLikeProductBean.ProductBean>(
     R.layout.item_game_search_result
 ) {
-    override fun convert(helper: BaseViewHolder2, bean: MaybeLikeProductBean.ProductBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, bean: MaybeLikeProductBean.ProductBean) {
         GlideImageLoader.loadDrawableFromContext(
             mContext, helper.getView<ImageView>(R.id.iv_picture),
             bean.product_icon

@@ -5,7 +5,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.extensions.resolveInt
 import com.lornelia.cloud.util.SpanUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * 搜索提示补全适配器
@@ -17,7 +17,7 @@ class SearchHintAdapter : MultiTypeAdapter<String>(R.layout.item_search_hint) {
      */
     var keyword: String? = null
 
-    override fun convert(helper: BaseViewHolder2, item: String) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: String) {
         var text: CharSequence? = item
         // Only a non-empty keyword routes the item through SpanUtils.highlightKeyword in
         // cl_3781ff.

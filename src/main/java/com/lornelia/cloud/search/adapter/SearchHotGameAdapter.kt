@@ -5,7 +5,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.SearchRecommendBeanNew
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * 搜索热门游戏列表
@@ -29,7 +29,7 @@ class SearchHotGameAdapter : MultiTypeAdapter<SearchRecommendBeanNew>(R.layout.i
         R.mipmap.ic_hot_game_10
     )
 
-    override fun convert(helper: BaseViewHolder2, srbn: SearchRecommendBeanNew) {
+    override fun convert(helper: BaseRecyclerViewHolder, srbn: SearchRecommendBeanNew) {
         helper.setText(R.id.tv_title, srbn.search_name)
         // The bound of 10 equals the size of hotGameIcons. A larger index would throw
         // ArrayIndexOutOfBoundsException.

@@ -9,14 +9,14 @@ import com.lornelia.cloud.bean.SearchResultBeanNew
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * 搜索结果列表
  */
 class SearchResultAdapter2 : MultiTypeAdapter<SearchResultBeanNew>(R.layout.item_game_search_result) {
 
-    override fun convert(helper: BaseViewHolder2, srbn: SearchResultBeanNew) {
+    override fun convert(helper: BaseRecyclerViewHolder, srbn: SearchResultBeanNew) {
         GlideImageLoader.loadDrawableFromContext(
             mContext, helper.getView<ImageView>(R.id.iv_picture),
             srbn.often_image

@@ -14,7 +14,7 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.SearchResultModuleBean;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.gamestream.core.utils.OnNoDoubleClickListener;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.ExposureListener;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Description: 搜索页面最外层adapter
  */
-public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResultModuleBean, BaseViewHolder2> {
+public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResultModuleBean, BaseRecyclerViewHolder> {
     private SearchResultAdapter2 searchAdapter;
     private MaybeLikeProductAdapter maybeLikeAdapter;
     private ExposureHelper searchExposureHelper;
@@ -58,7 +58,7 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
         return super.getItemView(layoutResId, parent);
     }
 
-    private void bindMaybeLike(BaseViewHolder2 helper, SearchResultModuleBean item) {
+    private void bindMaybeLike(BaseRecyclerViewHolder helper, SearchResultModuleBean item) {
         if (null == item || null == item.getMaybeLikeProductBean()) {
             return;
         }
@@ -96,7 +96,7 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
         });
     }
 
-    private void bindSearchResult(BaseViewHolder2 helper, SearchResultModuleBean item) {
+    private void bindSearchResult(BaseRecyclerViewHolder helper, SearchResultModuleBean item) {
         if (null == item || null == item.getSearchResultBeans()) {
             return;
         }
@@ -133,7 +133,7 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, SearchResultModuleBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, SearchResultModuleBean item) {
         switch (helper.getItemViewType()) {
             case 0:
                 bindSearchResult(helper, item);

@@ -3,7 +3,7 @@ package com.lornelia.cloud.wiget.adapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.SelectGameThemeBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * 功能：游戏主题选择列表适配器
  */
-public class GameThemeAdapter extends BaseRecyclerAdapter<SelectGameThemeBean, BaseViewHolder2> {
+public class GameThemeAdapter extends BaseRecyclerAdapter<SelectGameThemeBean, BaseRecyclerViewHolder> {
 
     public GameThemeAdapter(List<SelectGameThemeBean> datas){
         super(R.layout.item_select_game_theme, datas);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, SelectGameThemeBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, SelectGameThemeBean item) {
         SimpleDraweeView iv_picture = (SimpleDraweeView) helper.getView(R.id.iv_picture);
         // getUri supplies an int resource id, so the image is set straight from resources without
         // a network request.

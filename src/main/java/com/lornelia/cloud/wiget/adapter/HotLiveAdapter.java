@@ -6,9 +6,9 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.HotLive;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
-public class HotLiveAdapter extends BaseRecyclerAdapter<HotLive, BaseViewHolder2> {
+public class HotLiveAdapter extends BaseRecyclerAdapter<HotLive, BaseRecyclerViewHolder> {
 
     /**
      * Starts with no data. Rows appear only after data is supplied through the base adapter.
@@ -18,7 +18,7 @@ public class HotLiveAdapter extends BaseRecyclerAdapter<HotLive, BaseViewHolder2
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, final HotLive item) {
+    protected void convert(BaseRecyclerViewHolder helper, final HotLive item) {
         helper.setText(R.id.tv_room_title, item.getRoom_name());
         // mContext comes from the base adapter and is used as the image-loading context.
         GlideImageLoader.loadDrawableFromContext(mContext, (ImageView) helper.getView(R.id.iv_picture), item.getLogo());

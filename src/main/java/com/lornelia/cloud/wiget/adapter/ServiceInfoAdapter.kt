@@ -5,13 +5,13 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.ServiceInfoFun
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * Adapter for the service info function list items.
  */
  class ServiceInfoAdapter : MultiTypeAdapter<ServiceInfoFun>(R.layout.view_serviceinfoact_listview_item){
-    override fun convert(helper: BaseViewHolder2, bean: ServiceInfoFun) {
+    override fun convert(helper: BaseRecyclerViewHolder, bean: ServiceInfoFun) {
 
         // The image loads without animation so a rebound row shows its picture at once.
         GlideImageLoader.loadImageNoAnimation(context, helper.getView<ImageView>(R.id.serviceInfoAct_listview_item_img),bean.pic_url)

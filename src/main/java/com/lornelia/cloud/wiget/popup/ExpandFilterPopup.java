@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ExpandMallTypeBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class ExpandFilterPopup extends BasePopup {
 		showAtPosition(anchor, selectedPosition);
 	}
 
-	class FilterAdapter extends BaseRecyclerAdapter<ExpandMallTypeBean.ListBean, BaseViewHolder2> {
+	class FilterAdapter extends BaseRecyclerAdapter<ExpandMallTypeBean.ListBean, BaseRecyclerViewHolder> {
 
 		public FilterAdapter() {
 			super(R.layout.item_expand_filter);
@@ -154,7 +154,7 @@ public class ExpandFilterPopup extends BasePopup {
 		 * the first row is drawn as selected.
 		 */
 		@Override
-		protected void convert(BaseViewHolder2 helper, ExpandMallTypeBean.ListBean item) {
+		protected void convert(BaseRecyclerViewHolder helper, ExpandMallTypeBean.ListBean item) {
 			TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_expand_filter);
 			tv.setText(item.getType_name());
 			if (helper.getAdapterPosition() == selectedPosition) {

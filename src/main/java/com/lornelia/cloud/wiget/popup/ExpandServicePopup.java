@@ -24,7 +24,7 @@ import com.lornelia.cloud.app.messagenew.adapter.BottomSpaceDecoration;
 import com.lornelia.cloud.bean.ExpandStartListBean;
 import com.lornelia.cloud.wiget.view.ExpandPopSgImageView;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtils;
 
@@ -147,7 +147,7 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 		((Activity) this.getContext()).getWindow().setAttributes(lp);
 	}
 
-	public class ExpandAdapter extends BaseRecyclerAdapter<ExpandStartListBean.ListBean, BaseViewHolder2> {
+	public class ExpandAdapter extends BaseRecyclerAdapter<ExpandStartListBean.ListBean, BaseRecyclerViewHolder> {
 		/**
 		 * Every convert call stores its switch at the row's adapter position, so lookups by
 		 * adapter position find the switch last bound there.
@@ -191,7 +191,7 @@ public class ExpandServicePopup extends BasePopup implements View.OnClickListene
 		}
 
 		@Override
-		protected void convert(BaseViewHolder2 help, ExpandStartListBean.ListBean item) {
+		protected void convert(BaseRecyclerViewHolder help, ExpandStartListBean.ListBean item) {
 			Switch sw = (Switch) help.itemView.findViewById(R.id.switch_expand);
 			ImageView ivIcon = (ImageView) help.itemView.findViewById(R.id.iv_expand);
 			TextView tvName = (TextView) help.itemView.findViewById(R.id.tv_expand_name);

@@ -14,7 +14,7 @@ import com.lornelia.cloud.bean.HotLive;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.wiget.adapter.HotLiveAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.utils.PopUtils;
 import com.lanvivia.voicemodel.utils.RoomUtil;
 
@@ -54,7 +54,7 @@ public class VoiceListPopup extends BasePopup {
                 super.onDraw(c, parent, state);
             }
         });
-        BaseRecyclerAdapter<HotLive, BaseViewHolder2> hotLiveAdapter = new HotLiveAdapter();
+        BaseRecyclerAdapter<HotLive, BaseRecyclerViewHolder> hotLiveAdapter = new HotLiveAdapter();
         hotLiveAdapter.bindToRecyclerView(recyclerView);
         hotLiveAdapter.setNewData(hotLives);
         hotLiveAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -2,7 +2,7 @@ package com.lornelia.cloud.wiget.view;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ResourceUtils;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.loadmore.LoadMoreView;
 
 /**
@@ -51,7 +51,7 @@ public class NoMoreLoadMoreView extends LoadMoreView {
 
 
     @Override
-    public void convert(BaseViewHolder2 holder) {
+    public void convert(BaseRecyclerViewHolder holder) {
         super.convert(holder);
         // The hint is set on every bind, so a setNoMoreHint change shows at the next convert. The
         // progress bar is hidden when the status is 2.

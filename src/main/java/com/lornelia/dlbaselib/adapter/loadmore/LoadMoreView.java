@@ -3,7 +3,7 @@ package com.lornelia.dlbaselib.adapter.loadmore;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 /**
  * The footer row shown while more data loads: one layout holding a loading, a failed and an
@@ -27,7 +27,7 @@ public abstract class LoadMoreView {
         return mLoadMoreStatus;
     }
 
-    public void convert(BaseViewHolder2 holder) {
+    public void convert(BaseRecyclerViewHolder holder) {
         switch (mLoadMoreStatus) {
             case STATUS_LOADING:
                 visibleLoading(holder, true);
@@ -53,15 +53,15 @@ public abstract class LoadMoreView {
         }
     }
 
-    private void visibleLoading(BaseViewHolder2 holder, boolean visible) {
+    private void visibleLoading(BaseRecyclerViewHolder holder, boolean visible) {
         holder.setGone(getLoadingViewId(), visible);
     }
 
-    private void visibleLoadFail(BaseViewHolder2 holder, boolean visible) {
+    private void visibleLoadFail(BaseRecyclerViewHolder holder, boolean visible) {
         holder.setGone(getLoadFailViewId(), visible);
     }
 
-    private void visibleLoadEnd(BaseViewHolder2 holder, boolean visible) {
+    private void visibleLoadEnd(BaseRecyclerViewHolder holder, boolean visible) {
         final int loadEndViewId = getLoadEndViewId();
         if (loadEndViewId != 0) {
             holder.setGone(loadEndViewId, visible);

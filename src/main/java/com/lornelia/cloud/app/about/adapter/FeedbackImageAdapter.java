@@ -8,7 +8,7 @@ import com.dalong.matisse.internal.model.Image;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.MultiTypeAdapter;
 import com.lornelia.cloud.util.GlideImageLoader;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class FeedbackImageAdapter extends MultiTypeAdapter<Image> {
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, Image image) {
+    protected void convert(BaseRecyclerViewHolder holder, Image image) {
         GlideImageLoader.loadObjectImage(mContext, getImagePath(image),
                 (ImageView) holder.getView(R.id.iv_picture));
 

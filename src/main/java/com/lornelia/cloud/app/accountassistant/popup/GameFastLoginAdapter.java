@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
-public class GameFastLoginAdapter extends BaseRecyclerAdapter<GameAccountInfo, BaseViewHolder2> {
+public class GameFastLoginAdapter extends BaseRecyclerAdapter<GameAccountInfo, BaseRecyclerViewHolder> {
 
     private int selectedPosition = -1;
 
@@ -26,7 +26,7 @@ public class GameFastLoginAdapter extends BaseRecyclerAdapter<GameAccountInfo, B
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, GameAccountInfo item) {
+    protected void convert(BaseRecyclerViewHolder helper, GameAccountInfo item) {
         FrameLayout itemRoot = (FrameLayout) helper.getView(R.id.item_pop_game_root);
         ImageView imgIcon = (ImageView) helper.getView(R.id.item_pop_game_icon);
         if (item.isOffical()) {

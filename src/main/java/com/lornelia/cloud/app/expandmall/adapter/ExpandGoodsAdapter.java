@@ -8,12 +8,12 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ExpandGoodsBean;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 /**
  * Binds one expand-mall goods entry per row of item_expand_filter_list.
  */
-public class ExpandGoodsAdapter extends BaseRecyclerAdapter<ExpandGoodsBean.ListBean, BaseViewHolder2> {
+public class ExpandGoodsAdapter extends BaseRecyclerAdapter<ExpandGoodsBean.ListBean, BaseRecyclerViewHolder> {
 
 
     public ExpandGoodsAdapter() {
@@ -21,7 +21,7 @@ public class ExpandGoodsAdapter extends BaseRecyclerAdapter<ExpandGoodsBean.List
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, ExpandGoodsBean.ListBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, ExpandGoodsBean.ListBean item) {
         View itemView = helper.itemView;
 
         ImageView ivExpand = itemView.findViewById(R.id.iv_expand);

@@ -8,7 +8,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ExpandMyGoodBean;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -18,14 +18,14 @@ import java.util.Date;
  * Binds one owned goods entry per row of item_expand_my_list, showing the purchase date where the
  * goods list shows heat.
  */
-public class ExpandMyGoodsAdapter extends BaseRecyclerAdapter<ExpandMyGoodBean.ListBean, BaseViewHolder2> {
+public class ExpandMyGoodsAdapter extends BaseRecyclerAdapter<ExpandMyGoodBean.ListBean, BaseRecyclerViewHolder> {
 
     public ExpandMyGoodsAdapter() {
         super(R.layout.item_expand_my_list);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, ExpandMyGoodBean.ListBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, ExpandMyGoodBean.ListBean item) {
         View itemView = helper.itemView;
 
         ImageView ivExpand = itemView.findViewById(R.id.iv_expand);

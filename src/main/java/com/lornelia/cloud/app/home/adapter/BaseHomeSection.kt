@@ -12,7 +12,7 @@ import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.cloud.core.base.ItemViewDelegate
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lanvivia.voicemodel.statistics.ExposureHelper
 import com.lanvivia.voicemodel.statistics.StatisticsManager
 
@@ -49,7 +49,7 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
         rvExposureManager.checkExposure(true, true)
     }
 
-    override fun convert(context: Context?, helper: BaseViewHolder2, bean: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseRecyclerViewHolder, bean: SectionBean<HomeSectionBean>) {
 
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -64,9 +64,9 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
         rvExposureManager.bindExposure(recyclerView, SectionExposureListener(bean))
 
         adapter.setOnItemClickListener(
-            object : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
+            object : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseRecyclerViewHolder> {
                 override fun onItemClick(
-                    baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?,
+                    baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder>?,
                     view: View?,
                     position: Int
                 ) {

@@ -12,14 +12,14 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.HomeSectionBean
 import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.cloud.util.BlurHelper
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * 背景模糊样式
  */
 class BlurBackgroundSection : BaseHomeSection(R.layout.item_home_model_4, R.layout.item_item_home_model_4) {
 
-    override fun convert(context: Context?, helper: BaseViewHolder2, bean: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseRecyclerViewHolder, bean: SectionBean<HomeSectionBean>) {
         helper.setText(R.id.tv_module_name, bean.t.module_name)
         // Loads the first game's main image as a bitmap for the blurred background, so the game
         // list must not be empty.
@@ -38,7 +38,7 @@ class BlurBackgroundSection : BaseHomeSection(R.layout.item_home_model_4, R.layo
     /**
      * 背景图模糊处理
      */
-    class BlurBackgroundTarget(private val context: Context, private val helper: BaseViewHolder2) : SimpleTarget<Bitmap>() {
+    class BlurBackgroundTarget(private val context: Context, private val helper: BaseRecyclerViewHolder) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
             // Blurs a copy at one fifth of the size with radius 25. For example, a 1080x600 image
             // is blurred at 216x120.

@@ -15,7 +15,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lanvivia.voicemodel.utils.OnLayUtils
 import com.lanvivia.voicemodel.utils.RoomUtil
 import com.facebook.drawee.view.SimpleDraweeView
@@ -29,7 +29,7 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
      * Two-column grid. The layout manager and adapter are rebuilt on every bind, so a recycled row
      * shows only this section's games.
      */
-    override fun convert(context: Context?, helper: BaseViewHolder2, bean: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseRecyclerViewHolder, bean: SectionBean<HomeSectionBean>) {
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         val adapter = GridGameAdapter(bean.t.gameList, R.layout.item_item_home_model_13)
@@ -39,7 +39,7 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
 
     class GridGameAdapter(list: List<HomeGameBean>?, layoutId: Int)
         : MultiTypeAdapter<HomeGameBean>(layoutId, list) {
-        override fun convert(helper: BaseViewHolder2, bean: HomeGameBean) {
+        override fun convert(helper: BaseRecyclerViewHolder, bean: HomeGameBean) {
             helper.getView<SimpleDraweeView>(R.id.iv_cover)?.setImageURI(bean.recommended_anchor?.cover)
             helper.getView<TextView>(R.id.tv_user_name)?.text = bean.realname
             helper.getView<TextView>(R.id.tv_count)?.text = "${bean.hotValue}"
@@ -66,8 +66,8 @@ class GridGameSection : BaseHomeSection(R.layout.item_home_model_13, R.layout.it
     }
 
     internal class GridGameClickListener(private val adapter: GridGameAdapter)
-        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
-        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
+        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseRecyclerViewHolder> {
+        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder>?, view: View?, position: Int) {
             // Rapid taps are dropped first. The anchor's room is entered next, when its room_id is
             // present. Logging happens only when isNotEmptyValue holds, with missing ids sent as
             // 0.

@@ -47,7 +47,7 @@ import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.ExposureListener;
 import com.lanvivia.voicemodel.statistics.StatisticsManager;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, BaseViewHolder2> {
+public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, BaseRecyclerViewHolder> {
 
     private View moduleItemView;
 
@@ -144,7 +144,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         visibleItems.put(key, new ArrayList<>());
     }
 
-    private void bindRoomList(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindRoomList(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -187,7 +187,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindGridRoomList(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindGridRoomList(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -228,7 +228,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindHorizontalGames(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindHorizontalGames(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -260,7 +260,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindHotGames(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindHotGames(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -319,7 +319,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindGridGames(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindGridGames(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -349,7 +349,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         bindMoreButton(helper, bean);
     }
 
-    private void bindGrid3Games(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindGrid3Games(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -379,7 +379,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         bindMoreButton(helper, bean);
     }
 
-    private void bindBannerGames(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindBannerGames(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -414,7 +414,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindHorizontalPlain(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindHorizontalPlain(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -442,7 +442,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindLinearList(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindLinearList(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -469,7 +469,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindLinearWithMore(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindLinearWithMore(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -498,7 +498,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         bindMoreButton(helper, bean);
     }
 
-    private void bindHorizontalWithMore(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindHorizontalWithMore(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -527,7 +527,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
 
     }
 
-    private void bindSpanGrid2(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindSpanGrid2(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -570,7 +570,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         bindMoreButton(helper, bean);
     }
 
-    private void bindMoreButton(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindMoreButton(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         // The button shows only for mode 2 (switch to a home tab with more_category_id) or mode 3
         // (open show_more_link in a web view).
         helper.setGone(R.id.rl_more, 2 == bean.is_show_more_btn() || 3 == bean.is_show_more_btn());
@@ -604,7 +604,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         return ViewVisibilityUtils.isTopVisible(moduleItemView, position) && ViewVisibilityUtils.isBottomVisible(moduleItemView, position);
     }
 
-    private void bindTopGame(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindTopGame(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -639,7 +639,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindRecommendList(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindRecommendList(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -689,7 +689,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         });
     }
 
-    private void bindGrid3Span(BaseViewHolder2 helper, HomeModuleBean bean) {
+    private void bindGrid3Span(BaseRecyclerViewHolder helper, HomeModuleBean bean) {
         if (bean == null || bean.getProduct() == null || bean.getProduct().size() == 0) {
             return;
         }
@@ -731,7 +731,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeModuleBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeModuleBean item) {
         // Each view type has its own bind method. A type with no case here is inflated but left
         // unbound. Every bind method returns early when the product list is null or empty.
         switch (helper.getItemViewType()) {
@@ -899,7 +899,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
      * equal, the first page is still cut but no button shows. When product_show_num is 0 or more
      * than the list size, the adapter keeps the full list and no click handler is set.
      */
-    private void bindChangeButton(BaseViewHolder2 holder, HomeModuleBean bean, BaseRecyclerAdapter adapter) {
+    private void bindChangeButton(BaseRecyclerViewHolder holder, HomeModuleBean bean, BaseRecyclerAdapter adapter) {
         boolean visible = bean.getProduct_show_num() > 0 && bean.getProduct_show_num() < bean.getProduct().size();
         holder.setGone(R.id.rl_change, visible);
         holder.setGone(R.id.view_space, visible);
@@ -972,7 +972,7 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
      * of those branches restart the flag animation. Some layouts have no text view, so that view
      * may be null.
      */
-    public static void bindLiveFlag(BaseViewHolder2 helper, HomeGameBean bean) {
+    public static void bindLiveFlag(BaseRecyclerViewHolder helper, HomeGameBean bean) {
         LinearLayout live_container = helper.getView(R.id.ll_game_live_container);
         ImageView imgLivingFlag = helper.getView(R.id.iv_game_live_flag);
         TextView tvLivingFlag = helper.getView(R.id.tv_game_live_flag);

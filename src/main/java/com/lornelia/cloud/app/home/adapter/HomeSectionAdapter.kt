@@ -22,7 +22,7 @@ import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.misc.RoundedDrawables
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.adapter.util.MultiTypeDelegate
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
@@ -98,7 +98,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
     }
 
     companion object GameCardBinder {
-        fun bindGameCard(context: Context, helper: BaseViewHolder2, bean: HomeGameBean) {
+        fun bindGameCard(context: Context, helper: BaseRecyclerViewHolder, bean: HomeGameBean) {
             // 显示角标或常用标签
             val tagTv = helper.getView<TextView>(R.id.tv_tag)
             if (tagTv != null) {
@@ -163,7 +163,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
         }
     }
 
-    override fun convertHeader(helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
+    override fun convertHeader(helper: BaseRecyclerViewHolder, item: SectionBean<HomeSectionBean>) {
         val title = item.header
         helper.setText(R.id.tv_title, title)
                 .setGone(R.id.tv_title, isNotEmptyValue(title))
@@ -196,7 +196,7 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
         grid8Section.setOnItemClickListener(listener)
     }
 
-    override fun convert(helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: SectionBean<HomeSectionBean>) {
         val gameBean: HomeGameBean?
         // 由各子模块绑定的类型交给父类处理
         if (arrayOf(13, 14, 15, 17, 20, 21, 22).contains(helper.itemViewType)) {

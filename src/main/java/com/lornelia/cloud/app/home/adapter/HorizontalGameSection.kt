@@ -18,7 +18,7 @@ import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lanvivia.voicemodel.ui.activity.HomeRecommendUserActivity
 import com.lanvivia.voicemodel.utils.OnLayUtils
 import com.lanvivia.voicemodel.utils.RoomUtil
@@ -29,7 +29,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.layout.item_item_home_model_11) {
     private val visibleCount = 6
-    override fun convert(context: Context?, helper: BaseViewHolder2, item: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseRecyclerViewHolder, item: SectionBean<HomeSectionBean>) {
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = HorizontalGameAdapter(item.t.gameList, R.layout.item_item_home_model_11)
@@ -65,7 +65,7 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
     }
 
     class HorizontalGameAdapter(list: List<HomeGameBean>?, layoutResId: Int) : MultiTypeAdapter<HomeGameBean>(layoutResId, list) {
-        override fun convert(helper: BaseViewHolder2, item: HomeGameBean) {
+        override fun convert(helper: BaseRecyclerViewHolder, item: HomeGameBean) {
 
             helper.getView<CircleImageView>(R.id.iv_head)?.let {
                 GlideImageLoader.loadWithDefaultPlaceholder(mContext, item.getAvatar(), it)
@@ -81,7 +81,7 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
         }
     }
 
-    private class GameItemClickListener : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
+    private class GameItemClickListener : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseRecyclerViewHolder> {
 
         private var adapter: HorizontalGameAdapter
 
@@ -94,7 +94,7 @@ class HorizontalGameSection : BaseHomeSection(R.layout.item_home_model_11, R.lay
          * The position is looked up in the stored adapter, not in the adapter passed in as a
          * parameter.
          */
-        override fun onItemClick(adapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>, view: View?, position: Int) {
+        override fun onItemClick(adapter: BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder>, view: View?, position: Int) {
             if (ActionThrottle.isRapidClick()) {
                 return
             }

@@ -9,7 +9,7 @@ import com.lornelia.cloud.core.base.HeaderMultiTypeAdapter;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.Set;
 
@@ -31,12 +31,12 @@ public class MineOptionAdapter extends HeaderMultiTypeAdapter<SectionBean<MineFe
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, SectionBean<MineFeatureBean> item) {
+    protected void convert(BaseRecyclerViewHolder helper, SectionBean<MineFeatureBean> item) {
         convertItem(helper,item);
     }
 
     @Override
-    protected void convertHeader(BaseViewHolder2 helper, SectionBean<MineFeatureBean> item) {
+    protected void convertHeader(BaseRecyclerViewHolder helper, SectionBean<MineFeatureBean> item) {
         helper.setText(R.id.tv_head,item.header);
     }
 
@@ -58,7 +58,7 @@ public class MineOptionAdapter extends HeaderMultiTypeAdapter<SectionBean<MineFe
         }
     }
 
-    protected void convertItem(BaseViewHolder2 helper, SectionBean<MineFeatureBean> item) {
+    protected void convertItem(BaseRecyclerViewHolder helper, SectionBean<MineFeatureBean> item) {
         helper.setText(R.id.tv_name, item.t.getFeat_name());
         GlideImageLoader.loadWithDefaultPlaceholder(mContext,item.t.getIcon_image(),(ImageView) helper.getView(R.id.iv_icon));
         boolean shouldHideIcon = SafeParseUtils.parseIntSafe(item.t.getIcon_rule())   == 2

@@ -11,16 +11,16 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.ViewUtils2;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
-public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseViewHolder2> {
+public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseRecyclerViewHolder> {
 
     public OftenUseAdapter() {
         super(R.layout.item_hometab_oftenuse);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, Products item) {
+    protected void convert(BaseRecyclerViewHolder helper, Products item) {
         TextView tvStatus = helper.getView(R.id.item_oftenuse_status);
         TextView tvLevel=helper.getView(R.id.item_oftenuse_level);
         ImageView image = helper.getView(R.id.item_oftenuse_icon);

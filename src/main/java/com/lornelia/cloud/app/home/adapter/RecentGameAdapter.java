@@ -21,9 +21,9 @@ import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.TextImageView;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
-public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2> {
+public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseRecyclerViewHolder> {
 
     /**
      * Toggled by toggleEditMode and cleared by exitEditMode. Both redraw every row so the delete
@@ -43,7 +43,7 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, ProductCodeBeanNew.ProductBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, ProductCodeBeanNew.ProductBean item) {
         LinearLayout liveContainer = helper.getView(R.id.ll_game_live_container);
         ImageView flag = helper.getView(R.id.iv_game_live_flag);
         ImageView delete = helper.getView(R.id.iv_delete);

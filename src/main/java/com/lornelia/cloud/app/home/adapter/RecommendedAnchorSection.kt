@@ -13,7 +13,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lanvivia.voicemodel.utils.OnLayUtils
 import com.lanvivia.voicemodel.utils.RoomUtil
 import com.facebook.drawee.view.SimpleDraweeView
@@ -27,7 +27,7 @@ class RecommendedAnchorSection : BaseHomeSection(R.layout.item_home_model_12, R.
      * This replaces the base binding entirely, so this section binds no exposure tracking and
      * never invokes itemClickCallback.
      */
-    override fun convert(context: Context?, helper: BaseViewHolder2, bean: SectionBean<HomeSectionBean>) {
+    override fun convert(context: Context?, helper: BaseRecyclerViewHolder, bean: SectionBean<HomeSectionBean>) {
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_game)
         // A new layout manager and adapter are built on every bind, so a recycled row never keeps
         // the previous section's games.
@@ -39,7 +39,7 @@ class RecommendedAnchorSection : BaseHomeSection(R.layout.item_home_model_12, R.
 
     class HorizontalGameAdapter(list: List<HomeGameBean>?, layoutId: Int)
         : MultiTypeAdapter<HomeGameBean>(layoutId, list) {
-        override fun convert(helper: BaseViewHolder2, bean: HomeGameBean) {
+        override fun convert(helper: BaseRecyclerViewHolder, bean: HomeGameBean) {
 
             helper.getView<SimpleDraweeView>(R.id.iv_cover)?.setImageURI(bean.recommended_anchor?.cover)
 
@@ -50,8 +50,8 @@ class RecommendedAnchorSection : BaseHomeSection(R.layout.item_home_model_12, R.
     }
 
     internal class HorizontalGameClickListener(private val adapter: HorizontalGameAdapter)
-        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseViewHolder2> {
-        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2>?, view: View?, position: Int) {
+        : BaseRecyclerAdapter.OnItemClickListener<HomeGameBean, BaseRecyclerViewHolder> {
+        override fun onItemClick(baseAdapter: BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder>?, view: View?, position: Int) {
             if (ActionThrottle.isRapidClick()) return
             // The room is entered before logging, when recommended_anchor.room_id is set, and a
             // missing product_info_id or room_id is logged as 0.

@@ -10,7 +10,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.TabMenuBean;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.dalong.matisse.util.DateUtils;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Each tab gets an equal share of the screen width; the guide bubbles are drawn from TabMenuBean
  * fields.
  */
-public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseViewHolder2> {
+public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseRecyclerViewHolder> {
 
     private final int itemWidth;
 
@@ -32,7 +32,7 @@ public class TabGuideAdapter extends BaseRecyclerAdapter<TabMenuBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, TabMenuBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, TabMenuBean item) {
         helper.itemView.getLayoutParams().width = itemWidth;
         helper.setText(R.id.tv, item.getGuide_text());
         ImageView iv = helper.getView(R.id.iv);

@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,14 +18,14 @@ import java.util.List;
  * Two-column grid. Even positions form the left column and odd positions the right, each with px24
  * outside and px8 inside.
  */
-public class HomeAlternatingGridAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeAlternatingGridAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
     public HomeAlternatingGridAdapter(List<HomeGameBean> data) {
         super(R.layout.item_home_model_2, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // 标签
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);

@@ -9,7 +9,7 @@ import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Anchor cards showing the avatar, real name and recommendation reason taken from HomeGameBean.
  */
-public class HomeAnchorAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeAnchorAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
     private int[] mLayoutMargins;
 
@@ -27,7 +27,7 @@ public class HomeAnchorAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         CircleImageView imageView = helper.getView(R.id.iv_head);
         GlideImageLoader.loadWithDefaultPlaceholder(context, item.getAvatar(), imageView);

@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Game grid in rows of three. Item 0 keeps its layout defaults. Later items get wide outer and
  * narrow inner horizontal margins depending on their column.
  */
-public class HomeGameGridAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeGameGridAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeGameGridAdapter(List<HomeGameBean> data) {
@@ -26,7 +26,7 @@ public class HomeGameGridAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // 标签
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds home items into a three-column grid. Each item view's layout params must be
  * GridLayoutManager.LayoutParams, or the margin casts below throw ClassCastException.
  */
-public class HomeGridModel2Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeGridModel2Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeGridModel2Adapter( List<HomeGameBean> data) {
@@ -28,7 +28,7 @@ public class HomeGridModel2Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The tag view's visibility follows whether either flag equals 1. When both flags are 1,
         // the often-used label wins over the superscript. is_show_superscript() is unboxed, so it

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds items into a two-column grid. Position 0 gets no margin handling here.
  */
-public class HomeGridModel9Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeGridModel9Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeGridModel9Adapter( List<HomeGameBean> data) {
@@ -27,7 +27,7 @@ public class HomeGridModel9Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The tag view's visibility hangs on either flag being 1, and "often used" beats the
         // superscript. A null superscript flag fails on unboxing.

@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Same binding as HomeItemModel4Adapter, plus a description line, in item_item_home_model_5.
  */
-public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeItemModel5Adapter(List<HomeGameBean> data) {
@@ -26,7 +26,7 @@ public class HomeItemModel5Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The badge is tied to either flag equalling 1, and "often used" overrides a superscript.
         // A null superscript flag throws on unboxing.

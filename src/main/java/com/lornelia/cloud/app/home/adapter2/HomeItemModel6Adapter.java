@@ -4,7 +4,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
 import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,7 +15,7 @@ import java.util.List;
  * The simplest of these adapters: it binds only the live flag, title and image, with no tag badge
  * and no position-based margins.
  */
-public class HomeItemModel6Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeItemModel6Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeItemModel6Adapter(List<HomeGameBean> data) {
@@ -23,7 +23,7 @@ public class HomeItemModel6Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The title id is taken from com.kf5.sdk.R, so item_item_home_model_6 must define it.
         helper.setText(com.kf5.sdk.R.id.tv_title, item.getProduct_name());

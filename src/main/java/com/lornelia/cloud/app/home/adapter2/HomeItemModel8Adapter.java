@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds only the tag badge and image; no title or description is set for this layout.
  */
-public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeItemModel8Adapter(List<HomeGameBean> data) {
@@ -26,7 +26,7 @@ public class HomeItemModel8Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The badge shows for either flag equal to 1, with the often-used label first. The
         // superscript flag is unboxed, so null is not allowed.

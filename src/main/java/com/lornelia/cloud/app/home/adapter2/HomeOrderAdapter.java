@@ -11,7 +11,7 @@ import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Horizontal row of reservable games with tag, reservation count, picture and a reserve button.
  */
-public class HomeOrderAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeOrderAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeOrderAdapter(List<HomeGameBean> data) {
@@ -30,7 +30,7 @@ public class HomeOrderAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         // 标签
         helper.setGone(R.id.tv_tag, item.is_often() == 1 || item.is_show_superscript() == 1);
         if (item.is_often() == 1) {

@@ -9,7 +9,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
 import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -19,14 +19,14 @@ import java.util.List;
  * Room list card. Room type 2 shows the game name with an animated flag; every other type shows
  * the chat_friend string.
  */
-public class HomeRoomAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeRoomAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
     public HomeRoomAdapter(List<HomeGameBean> data) {
         super(R.layout.item_item_home_model_13, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         if (item.getRecommended_anchor() != null && !TextUtils.isEmpty(item.getRecommended_anchor().getCover())) {
             SimpleDraweeView imageView = helper.getView(R.id.iv_cover);

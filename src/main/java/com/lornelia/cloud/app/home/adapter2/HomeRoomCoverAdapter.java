@@ -7,7 +7,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.home.adapter.HomeModuleAdapter;
 import com.lornelia.cloud.bean.HomeGameBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Room cover cards: cover image, game name, anchor name, hot value and a red envelope badge.
  */
-public class HomeRoomCoverAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeRoomCoverAdapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeRoomCoverAdapter(List<HomeGameBean> data) {
@@ -24,7 +24,7 @@ public class HomeRoomCoverAdapter extends BaseRecyclerAdapter<HomeGameBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         // The cover is loaded only when a recommended anchor exists and its cover URL is
         // non-empty. Otherwise iv_cover is cleared in this bind.

@@ -13,7 +13,7 @@ import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.util.ConnectEventTracker;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Binds an item with its tag chips and a button that starts a connection to the product.
  */
-public class HomeTagsModel7Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseViewHolder2> {
+public class HomeTagsModel7Adapter extends BaseRecyclerAdapter<HomeGameBean, BaseRecyclerViewHolder> {
 
 
     public HomeTagsModel7Adapter(List<HomeGameBean> data) {
@@ -32,7 +32,7 @@ public class HomeTagsModel7Adapter extends BaseRecyclerAdapter<HomeGameBean, Bas
 
 
     @Override
-    protected void convert(BaseViewHolder2 helper, HomeGameBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, HomeGameBean item) {
         HomeModuleAdapter.bindLiveFlag(helper, item);
         helper.setText(com.kf5.sdk.R.id.tv_title, item.getProduct_name());
         SimpleDraweeView mSimpleDraweeView = helper.getView(R.id.iv_picture);

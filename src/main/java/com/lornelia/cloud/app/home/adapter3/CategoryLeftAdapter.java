@@ -5,14 +5,14 @@ import android.view.View;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.GameCategoryBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 
 /**
  * @描述 分类左侧列表
  */
-public class CategoryLeftAdapter extends BaseRecyclerAdapter<GameCategoryBean, BaseViewHolder2> {
+public class CategoryLeftAdapter extends BaseRecyclerAdapter<GameCategoryBean, BaseRecyclerViewHolder> {
     /**
      * Adapter position of the highlighted tab; defaults to the first row.
      */
@@ -32,7 +32,7 @@ public class CategoryLeftAdapter extends BaseRecyclerAdapter<GameCategoryBean, B
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, GameCategoryBean gcb) {
+    protected void convert(BaseRecyclerViewHolder holder, GameCategoryBean gcb) {
         holder.setText(R.id.tv, gcb.getTag());
         holder.setGone(R.id.index, selectedPosition == holder.getAdapterPosition());
         // Selected row is white and every other row uses the grey tone, so each rebind must set

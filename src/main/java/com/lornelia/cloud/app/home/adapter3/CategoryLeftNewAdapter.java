@@ -5,12 +5,12 @@ import android.view.View;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.GameCategoryBeanNew;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 /**
  * @描述 分类左侧列表
  */
-public class CategoryLeftNewAdapter extends BaseRecyclerAdapter<GameCategoryBeanNew, BaseViewHolder2> {
+public class CategoryLeftNewAdapter extends BaseRecyclerAdapter<GameCategoryBeanNew, BaseRecyclerViewHolder> {
     /**
      * Adapter position of the highlighted tab; the first row starts selected.
      */
@@ -30,7 +30,7 @@ public class CategoryLeftNewAdapter extends BaseRecyclerAdapter<GameCategoryBean
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, GameCategoryBeanNew gcbn) {
+    protected void convert(BaseRecyclerViewHolder holder, GameCategoryBeanNew gcbn) {
         holder.setText(R.id.tv, gcbn.getTag_name());
         holder.setGone(R.id.index, selectedPosition == holder.getAdapterPosition());
         if (selectedPosition == holder.getAdapterPosition()) {

@@ -9,19 +9,19 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.CategoryGameBean;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 /**
  * @描述 分类右侧游戏列表适配器
  */
-public class CategoryRightAdapter extends BaseRecyclerAdapter<CategoryGameBean.ListBean, BaseViewHolder2> {
+public class CategoryRightAdapter extends BaseRecyclerAdapter<CategoryGameBean.ListBean, BaseRecyclerViewHolder> {
 
     public CategoryRightAdapter() {
         super(R.layout.item_game_category_right);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, CategoryGameBean.ListBean gameBean) {
+    protected void convert(BaseRecyclerViewHolder holder, CategoryGameBean.ListBean gameBean) {
         ImageView ivCover = holder.getView(R.id.iv_cover);
         // The view tag holds the URL last loaded into this recycled view, so rebinding the same
         // item skips a reload and avoids image flicker.

@@ -9,21 +9,21 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.GameCategoryBean;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 
 /**
  * @描述 分类右侧游戏列表适配器
  */
-public class GameInfoRightAdapter extends BaseRecyclerAdapter<GameCategoryBean.GameInfo, BaseViewHolder2> {
+public class GameInfoRightAdapter extends BaseRecyclerAdapter<GameCategoryBean.GameInfo, BaseRecyclerViewHolder> {
 
     public GameInfoRightAdapter(List<GameCategoryBean.GameInfo> data) {
         super(R.layout.item_game_category_right, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, GameCategoryBean.GameInfo gameBean) {
+    protected void convert(BaseRecyclerViewHolder holder, GameCategoryBean.GameInfo gameBean) {
         ImageView ivCover = holder.getView(R.id.iv_cover);
         // The cover is reloaded on every bind; no URL is cached on the view tag here.
         GlideImageLoader.loadDrawableFromContext(mContext,ivCover, gameBean.getProduct_info_icon());

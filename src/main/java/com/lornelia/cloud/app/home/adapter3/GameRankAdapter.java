@@ -10,21 +10,21 @@ import com.lornelia.cloud.bean.GameRankBeanNew;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 
 /**
  * @描述 排行榜适配器
  */
-public class GameRankAdapter extends BaseRecyclerAdapter<GameRankBeanNew.GameInfo, BaseViewHolder2> {
+public class GameRankAdapter extends BaseRecyclerAdapter<GameRankBeanNew.GameInfo, BaseRecyclerViewHolder> {
 
     public GameRankAdapter(List<GameRankBeanNew.GameInfo> data) {
         super(R.layout.item_game_rank, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 holder, GameRankBeanNew.GameInfo gameBean) {
+    protected void convert(BaseRecyclerViewHolder holder, GameRankBeanNew.GameInfo gameBean) {
         ImageView ivCover = holder.getView(R.id.iv_cover);
         // The view tag caches the last loaded URL; a blank tag becomes an empty string, so the
         // comparison below always has a non-null left side.

@@ -92,7 +92,7 @@ import com.lornelia.cloud.wiget.dialog.RealNameAuthDialog
 import com.lornelia.cloud.wiget.dialog.YouthModeDialog
 import com.lornelia.cloud.wiget.view.banner.BGABanner
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lanvivia.voicemodel.statistics.ExposureHelper
 import com.lanvivia.voicemodel.statistics.ExposureListener
@@ -555,16 +555,16 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         presenter.subscribeEvent(UnreadCountEvent::class.java,Consumer{
             updateMsgNum(it.count)
         })
-        recentGamesAdapter?.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener<ProductCodeBeanNew.ProductBean, BaseViewHolder2>{
-            override fun onItemLongClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2>, view: View, position: Int): Boolean {
+        recentGamesAdapter?.setOnItemLongClickListener(object : BaseRecyclerAdapter.OnItemLongClickListener<ProductCodeBeanNew.ProductBean, BaseRecyclerViewHolder>{
+            override fun onItemLongClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseRecyclerViewHolder>, view: View, position: Int): Boolean {
                 // Long press toggles edit mode. Returning true consumes the event.
                 recentGamesAdapter?.toggleEditMode()
                 return true
             }
 
         })
-        recentGamesAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<ProductCodeBeanNew.ProductBean,BaseViewHolder2>{
-            override fun onItemClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseViewHolder2>, view: View, position: Int) {
+        recentGamesAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<ProductCodeBeanNew.ProductBean,BaseRecyclerViewHolder>{
+            override fun onItemClick(adapter: BaseRecyclerAdapter<ProductCodeBeanNew.ProductBean, BaseRecyclerViewHolder>, view: View, position: Int) {
                 val data = recentGamesAdapter?.data?.get(position) as ProductCodeBeanNew.ProductBean?
                 if (data != null && data.click_type == 3) {//游戏介绍
                     NewServiceInfoActivity.start(mContext,data.product_code)

@@ -7,12 +7,12 @@ import com.lornelia.cloud.bean.MineFeatureBean;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 import java.util.Set;
 
-public class MineFeatureAdapter extends BaseRecyclerAdapter<MineFeatureBean, BaseViewHolder2> {
+public class MineFeatureAdapter extends BaseRecyclerAdapter<MineFeatureBean, BaseRecyclerViewHolder> {
 
     private final Set<String> featureIds;
 
@@ -22,7 +22,7 @@ public class MineFeatureAdapter extends BaseRecyclerAdapter<MineFeatureBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, MineFeatureBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, MineFeatureBean item) {
         helper.setText(R.id.tv_name, item.getFeat_name());
         GlideImageLoader.loadWithDefaultPlaceholder(mContext,
                 item.getIcon_image(),

@@ -8,7 +8,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.MineFeatureBean;
 import com.lornelia.cloud.bean.MineModuleBean;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
 import java.util.List;
 import java.util.Set;
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Outer list of modules; each row hosts a 4-column grid of its features.
  */
-public class MineModuleAdapter extends BaseRecyclerAdapter<MineModuleBean, BaseViewHolder2> {
+public class MineModuleAdapter extends BaseRecyclerAdapter<MineModuleBean, BaseRecyclerViewHolder> {
 
     private final Set<String> featureIds;
     private OnItemClickListener itemClickListener;
@@ -27,13 +27,13 @@ public class MineModuleAdapter extends BaseRecyclerAdapter<MineModuleBean, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, MineModuleBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, MineModuleBean item) {
         helper.setText(R.id.tv_head, item.getService_name());
         RecyclerView rv = (RecyclerView) helper.getView(R.id.rv);
         // A new layout manager and child adapter are created on every bind, so rebinding a
         // recycled row replaces the previous grid.
         rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-        BaseRecyclerAdapter<MineFeatureBean, BaseViewHolder2> adapter =
+        BaseRecyclerAdapter<MineFeatureBean, BaseRecyclerViewHolder> adapter =
                 new MineFeatureAdapter(item.getFeat_list(), featureIds);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -15,7 +15,7 @@ import com.lornelia.cloud.bean.CommentsListBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
 
@@ -33,7 +33,7 @@ class AllCommentsAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.item_al
      * Every click handler here casts context to AllCommentsActivity, so the adapter must be
      * attached inside that activity or a tap throws ClassCastException.
      */
-    override fun convert(helper: BaseViewHolder2, itemBean: CommentsListBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, itemBean: CommentsListBean) {
         GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)

@@ -11,7 +11,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.launch.ChildClickListener
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
 
@@ -27,7 +27,7 @@ class CommentReplyAdapter() : MultiTypeAdapter<Children>(R.layout.item_comment_d
      */
     var clickListener: ChildClickListener?=null
 
-    override fun convert(helper: BaseViewHolder2, itemBean: Children) {
+    override fun convert(helper: BaseRecyclerViewHolder, itemBean: Children) {
         GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)

@@ -6,7 +6,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.DurationRankBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * Play-time leaderboard rows; each row's background image depends only on its position, never on
@@ -20,7 +20,7 @@ class DurationRankAdapter :
      * Positions 0 to 6 map to ic_duration_rank_4 through ic_duration_rank_10, an offset of four;
      * any later position loads nothing, so iv_rank_back keeps whatever it already showed.
      */
-    fun bindRankBackground(holder: BaseViewHolder2) {
+    fun bindRankBackground(holder: BaseRecyclerViewHolder) {
         when (holder.adapterPosition) {
             0 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_4, holder.getView(R.id.iv_rank_back) as ImageView)
             1 -> GlideImageLoader.loadWithDefaultPlaceholder(mContext, R.mipmap.ic_duration_rank_5, holder.getView(R.id.iv_rank_back) as ImageView)
@@ -32,7 +32,7 @@ class DurationRankAdapter :
         }
     }
 
-    override fun convert(helper: BaseViewHolder2, itemBean: DurationRankBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, itemBean: DurationRankBean) {
         GlideImageLoader.loadObjectWithPlaceholder(mContext,itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView,R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name,itemBean.realname)

@@ -3,20 +3,20 @@ package com.lornelia.cloud.app.serviceinfo.details;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 
 /**
  * Plain string tags shown in the function tag layout, with extra spacing after the last one.
  */
-public class FunctionStringTagAdapter extends BaseRecyclerAdapter<String, BaseViewHolder2> {
+public class FunctionStringTagAdapter extends BaseRecyclerAdapter<String, BaseRecyclerViewHolder> {
 
     public FunctionStringTagAdapter() {
         super(R.layout.item_service_tag_function);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, String item) {
+    protected void convert(BaseRecyclerViewHolder helper, String item) {
         helper.setText(R.id.tv_tag, item);
         // Only the last tag gets a 12dp margin, converted to pixels by dp2px. Every other position
         // has its margin reset to zero.

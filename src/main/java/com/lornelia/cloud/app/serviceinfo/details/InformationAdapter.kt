@@ -6,12 +6,12 @@ import com.lornelia.cloud.bean.Data
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.StringUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lanvivia.voicemodel.utils.TimeUtils
 
 class InformationAdapter : MultiTypeAdapter<Data>(R.layout.item_service_information_item) {
 
-    override fun convert(helper: BaseViewHolder2, item: Data) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: Data) {
         GlideImageLoader.loadDrawableFromContext(mContext, helper.getView<ImageView>(R.id.riv_img), item.img_url)
         helper.setText(R.id.tv_title, item.title)
         // A blank author name falls back to a fixed publisher name.

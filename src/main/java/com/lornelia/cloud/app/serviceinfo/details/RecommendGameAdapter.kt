@@ -8,11 +8,11 @@ import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ResourceUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 class RecommendGameAdapter : MultiTypeAdapter<MaybeLikeProductBean.ProductBean>(R.layout.item_service_info_maybe_like) {
 
-    override fun convert(helper: BaseViewHolder2, item: MaybeLikeProductBean.ProductBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: MaybeLikeProductBean.ProductBean) {
         GlideImageLoader.loadWithDefaultPlaceholder(mContext, item.product_icon, helper.getView<ImageView>(R.id.iv_picture))
         val productName: String
         // Names longer than five characters are cut to the first five plus "...". A

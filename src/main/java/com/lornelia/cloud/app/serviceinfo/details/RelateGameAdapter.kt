@@ -7,14 +7,14 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.ServiceRecommendedBean
 import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.GlideImageLoader
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.DisplayUtil
 /**
  * 相关游戏
  */
 class RelateGameAdapter : MultiTypeAdapter<ServiceRecommendedBean>(R.layout.item_service_relate) {
 
-    override fun convert(helper: BaseViewHolder2, item: ServiceRecommendedBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: ServiceRecommendedBean) {
         helper.setText(R.id.tv_game_name, item.game_name)
         GlideImageLoader.loadObjectWithPlaceholder(mContext,item.game_icon,
                 helper.getView(R.id.iv_pic),R.drawable.shape_white90_r8)

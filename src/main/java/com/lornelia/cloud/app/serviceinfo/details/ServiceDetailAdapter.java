@@ -54,7 +54,7 @@ import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.base.App;
 import com.lanvivia.voicemodel.statistics.ExposureHelper;
 import com.lanvivia.voicemodel.statistics.ExposureListener;
@@ -72,7 +72,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, BaseViewHolder2> {
+public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, BaseRecyclerViewHolder> {
     private Info info;
     private final String sourceTag = "mrj";
     private boolean hasInformation = false, autoScrollPending;
@@ -113,7 +113,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
     }
 
     @Override
-    protected void convert(BaseViewHolder2 viewHolder, ServiceItemBean item) {
+    protected void convert(BaseRecyclerViewHolder viewHolder, ServiceItemBean item) {
         int type = viewHolder.getItemViewType();
         switch (type) {
             case 0:
@@ -156,7 +156,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
 
     private ExposureHelper descTracker;
 
-    private void bindRelated(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindRelated(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         // A new tracker is created on every bind. pauseDescTracker can disable only the latest
         // one. Items count as exposed only above the screen height minus 150.
         descTracker = new ExposureHelper("服务详情", 0);
@@ -198,7 +198,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         }
     }
 
-    private void bindComments(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindComments(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         // Both buttons get their listeners before the null check, so they work even when no
         // comment list has arrived yet.
         helper.getView(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         });
     }
 
-    private void bindBanner(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindBanner(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         ListBean<BannerBean> serviceBannerBean = item.getServiceBannerBean();
         if (serviceBannerBean == null) {
             return;
@@ -303,7 +303,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         bannerView.setAutoPlayAble(models.size() > 1);
     }
 
-    private void bindGameGroup(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindGameGroup(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         // Three layouts depending on group count. With no groups, the row offers a one-time
         // application. With one group, it links to that group. With two or more, a second row for
         // index 1 is also shown.
@@ -366,7 +366,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         });
     }
 
-    private void bindInformation(BaseViewHolder2 helper, ServiceItemBean bean) {
+    private void bindInformation(BaseRecyclerViewHolder helper, ServiceItemBean bean) {
         InformationBean information = bean.getInformationBean();
         helper.setGone(R.id.tv_more, information.getData().size() > 2);
         helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
@@ -379,7 +379,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             }
         });
         RecyclerView recyclerView = helper.getView(R.id.rv);
-        BaseRecyclerAdapter<Data, BaseViewHolder2> infoAdapter = new InformationAdapter();
+        BaseRecyclerAdapter<Data, BaseRecyclerViewHolder> infoAdapter = new InformationAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         infoAdapter.bindToRecyclerView(recyclerView);
         List<Data> data = new ArrayList<>();
@@ -400,7 +400,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         });
     }
 
-    private void bindPictures(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindPictures(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         if (item.getServiceInfoNew() == null) {
             return;
         }
@@ -504,7 +504,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         picRecycler.addOnScrollListener(picScrollListener);
     }
 
-    private void bindRank(BaseViewHolder2 helper, ServiceItemBean item) {
+    private void bindRank(BaseRecyclerViewHolder helper, ServiceItemBean item) {
         // Set before the null check so that bindPictures and setGameGroup still treat the rank row
         // as present.
         hasRank = true;
@@ -749,7 +749,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         }
     }
 
-    private void bindGameHeader(BaseViewHolder2 viewHolder, ServiceInfoNew serviceInfoNew) {
+    private void bindGameHeader(BaseRecyclerViewHolder viewHolder, ServiceInfoNew serviceInfoNew) {
         TextView tv_des = viewHolder.itemView.findViewById(R.id.tv_all_des);
         TextView tv_all_des = viewHolder.itemView.findViewById(R.id.tv_close_des);
         TextView tv_game_name = viewHolder.itemView.findViewById(R.id.tv_game_name);
@@ -808,11 +808,11 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             };
             tv_des.getViewTreeObserver().addOnGlobalLayoutListener(descLayoutListener);
             rv_game_label.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            BaseRecyclerAdapter<Tag, BaseViewHolder2> adapter = new TagAdapter();
+            BaseRecyclerAdapter<Tag, BaseRecyclerViewHolder> adapter = new TagAdapter();
             adapter.bindToRecyclerView(rv_game_label);
             adapter.setNewData(headerInfo.getTags());
             rv_game_function.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            BaseRecyclerAdapter<FuncTag, BaseViewHolder2> adapter2 = new FunctionTagAdapter();
+            BaseRecyclerAdapter<FuncTag, BaseRecyclerViewHolder> adapter2 = new FunctionTagAdapter();
             adapter2.bindToRecyclerView(rv_game_function);
             adapter2.setNewData(serviceInfoNew.getInfo().getFunc_tags());
 
@@ -852,10 +852,10 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         reportEvent(12);
     }
 
-    private void bindGameInfo(BaseViewHolder2 viewHolder, ServiceItemBean item) {
+    private void bindGameInfo(BaseRecyclerViewHolder viewHolder, ServiceItemBean item) {
         RecyclerView gameInfoRecycler = viewHolder.itemView.findViewById(R.id.rv_game_info);
         gameInfoRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        BaseRecyclerAdapter<GameInfo, BaseViewHolder2> gameInfoAdapter = new ServiceGameInfoAdapter();
+        BaseRecyclerAdapter<GameInfo, BaseRecyclerViewHolder> gameInfoAdapter = new ServiceGameInfoAdapter();
         gameInfoAdapter.bindToRecyclerView(gameInfoRecycler);
         // The adapter is bound before the empty check, so an empty game info list leaves an empty
         // list in view.

@@ -19,7 +19,7 @@ import com.lornelia.cloud.core.base.MultiTypeAdapter
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.SpUtils
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.utils.TimeUtils
 
@@ -37,7 +37,7 @@ class ServiceInfoCommentAdapter() : MultiTypeAdapter<CommentsListBean>(R.layout.
      * Handlers cast context to Activity and to NewServiceInfoActivity, so the adapter must sit
      * inside that activity.
      */
-    override fun convert(helper: BaseViewHolder2, itemBean: CommentsListBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, itemBean: CommentsListBean) {
         GlideImageLoader.loadObjectWithPlaceholder(mContext, itemBean.avatar,
                 helper.getView(R.id.iv_avatar) as ImageView, R.mipmap.icon_default_02)
         helper.setText(R.id.tv_user_name, itemBean.realname)

@@ -6,7 +6,7 @@ import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.UploadScoreReason
 import com.lornelia.cloud.bean.SectionBean
 import com.lornelia.cloud.bean.ServiceIssueBean
 import com.lornelia.cloud.core.base.HeaderMultiTypeAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * Rows are either section headers, bound by convertHeader, or checkable issues. Headers never
@@ -16,7 +16,7 @@ class ServiceIssueAdapter :
     HeaderMultiTypeAdapter<SectionBean<ServiceIssueBean>>(R.layout.item_service_issue, R.layout.item_head_service_issue, null) {
     var callback: (() -> Unit)? = null
 
-    override fun convert(helper: BaseViewHolder2, item: SectionBean<ServiceIssueBean>) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: SectionBean<ServiceIssueBean>) {
         // The item's isCheck holds the state. Each toggle writes it back and then calls callback,
         // if one is set.
         helper.itemView.findViewById<CompoundButton>(R.id.cb_issues).setOnCheckedChangeListener(null)
@@ -31,7 +31,7 @@ class ServiceIssueAdapter :
 
     }
 
-    override fun convertHeader(helper: BaseViewHolder2, item: SectionBean<ServiceIssueBean>) {
+    override fun convertHeader(helper: BaseRecyclerViewHolder, item: SectionBean<ServiceIssueBean>) {
         helper.setText(R.id.tv_issue_head, item.header)
     }
 

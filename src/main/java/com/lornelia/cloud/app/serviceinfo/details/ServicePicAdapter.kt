@@ -21,7 +21,7 @@ import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.wiget.popup.VoiceListPopup
 import com.lornelia.cloud.wiget.view.CustomJZVideoPlayer
 import com.lornelia.cloud.wiget.view.RoundAngleFrameLayout
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lanvivia.voicemodel.player.PlayerListener
 import com.lanvivia.voicemodel.player.PlayerTypes
@@ -55,7 +55,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
 
     private var trackPage: String = ""
 
-    override fun convert(helper: BaseViewHolder2, bean: ServicePicBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, bean: ServicePicBean) {
         // The order of checks matters. The hot_live branches run only when both URLs are empty,
         // and a non-empty video_url always wins over an image.
         if (bean.video_url.isEmpty() && bean.image_url.isEmpty() && bean.hot_live == null) {
@@ -225,7 +225,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
     /**
      * 展示封面图片
      */
-    private fun showCover(helper: BaseViewHolder2){
+    private fun showCover(helper: BaseRecyclerViewHolder){
         // The cover shows alone, with the blur and loading views hidden.
         helper.setGone(R.id.iv_cover,true)
         helper.setGone(R.id.iv_blur,false)
@@ -235,7 +235,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
     /**
      * 展示播放loading动画
      */
-    private fun showLoading(helper: BaseViewHolder2){
+    private fun showLoading(helper: BaseRecyclerViewHolder){
         helper.setGone(R.id.iv_cover,false)
         helper.setGone(R.id.iv_blur,true)
         helper.setGone(R.id.ll_loading,true)
@@ -252,7 +252,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
     /**
      * 开始播放直播流
      */
-    private fun playLiveStream(helper: BaseViewHolder2, url: String){
+    private fun playLiveStream(helper: BaseRecyclerViewHolder, url: String){
         // The listener clears the cover, blur and loading views once the URL changes, and any
         // error falls back to the cover.
         releasePlayer()
@@ -297,7 +297,7 @@ class ServicePicAdapter : MultiTypeAdapter<ServicePicBean>(R.layout.item_service
     /**
      * 直播封面高斯模糊
      */
-    private class BlurBitmapCallback constructor(private val helper: BaseViewHolder2) : GlideImageLoader.BitmapCallback {
+    private class BlurBitmapCallback constructor(private val helper: BaseRecyclerViewHolder) : GlideImageLoader.BitmapCallback {
 
         /**
          * The blurred logo fills iv_blur, which showLoading shows behind the animation.

@@ -12,13 +12,13 @@ import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.wiget.view.FlowLayout
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * Binds one recommended service row and reports its exposure.
  */
 class ServiceRecommendAdapter : MultiTypeAdapter<ServiceRecommendItemBean>(R.layout.item_service_statement_recommendation) {
-    override fun convert(helper: BaseViewHolder2, item: ServiceRecommendItemBean) {
+    override fun convert(helper: BaseRecyclerViewHolder, item: ServiceRecommendItemBean) {
         helper.setText(R.id.tv_service_name, item.product_name)
         GlideImageLoader.loadWithDefaultPlaceholder(mContext, item.product_icon, helper.getView(R.id.iv_picture))
         // A null or empty tag list skips setItems entirely.

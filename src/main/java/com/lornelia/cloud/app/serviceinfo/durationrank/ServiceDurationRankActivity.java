@@ -19,7 +19,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.GsonUtils;
 import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar;
 import com.google.gson.reflect.TypeToken;
 
@@ -79,7 +79,7 @@ public class ServiceDurationRankActivity extends BaseAcitivity {
         ImmersionBar.with(this).init();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         baseRecycler.setLayoutManager(layoutManager);
-        BaseRecyclerAdapter<DurationRankBean, BaseViewHolder2> durationRankAdapter = new DurationRankAdapter();
+        BaseRecyclerAdapter<DurationRankBean, BaseRecyclerViewHolder> durationRankAdapter = new DurationRankAdapter();
         durationRankAdapter.bindToRecyclerView(baseRecycler);
         List<DurationRankBean> datas;
         ListBean<DurationRankBean> listBean = GsonUtils.INSTANCE.getGson()

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.scorsystem.bean.ScoreReason;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.listener.ItemClickListener;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for the score reason categories, each showing its own grid of reasons.
  */
-public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseViewHolder2> {
+public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseRecyclerViewHolder> {
 
     private OnReasonClickListener reasonClickListener;
     private final Context        context;
@@ -34,7 +34,7 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseVie
      * Each category row builds its own 3-column grid and a new ReasonAdapter from that category's
      * reasons.
      */
-    @Override protected void convert(BaseViewHolder2 baseViewHolder2, ScoreReason scoreReason) {
+    @Override protected void convert(BaseRecyclerViewHolder baseViewHolder2, ScoreReason scoreReason) {
         baseViewHolder2.setText(R.id.tv_problem_classify, scoreReason.getCate_name());
         RecyclerView recyclerView = baseViewHolder2.getView(R.id.rv_reason);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
@@ -74,7 +74,7 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseVie
         this.reasonClickListener = reasonClickListener;
     }
 
-    public static class ReasonAdapter extends BaseRecyclerAdapter<ScoreReason.Reason, BaseViewHolder2> {
+    public static class ReasonAdapter extends BaseRecyclerAdapter<ScoreReason.Reason, BaseRecyclerViewHolder> {
 
         /**
          * data may be null, which is passed straight to the base adapter.
@@ -83,7 +83,7 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseVie
             super(R.layout.item_bad_taste_reason, data);
         }
 
-        @Override protected void convert(BaseViewHolder2 baseViewHolder2, ScoreReason.Reason reason) {
+        @Override protected void convert(BaseRecyclerViewHolder baseViewHolder2, ScoreReason.Reason reason) {
             baseViewHolder2.setText(R.id.tv_bad_taste_reason, reason.getContent());
         }
     }

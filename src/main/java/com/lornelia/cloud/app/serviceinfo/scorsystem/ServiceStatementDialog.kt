@@ -59,7 +59,7 @@ import com.lornelia.cloud.wiget.dialog.ChargeTipDialog
 import com.lornelia.cloud.wiget.view.ConLimitedLinesEditText
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter.OnItemClickListener
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.config.SupportForApp
 import com.lanvivia.voicemodel.presenter.ExposePresenter
 import com.lanvivia.voicemodel.statistics.ExposureHelper
@@ -470,9 +470,9 @@ class ServiceStatementDialog(
             }, 200)
         }
         findViewById<TextView>(R.id.tv_submit).setSafeClickListener { submitScore() }
-        mServiceStatementRecommendAdapter.setOnItemClickListener(object : OnItemClickListener<ServiceRecommendItemBean, BaseViewHolder2> {
+        mServiceStatementRecommendAdapter.setOnItemClickListener(object : OnItemClickListener<ServiceRecommendItemBean, BaseRecyclerViewHolder> {
             override fun onItemClick(
-                adapter: BaseRecyclerAdapter<ServiceRecommendItemBean, BaseViewHolder2>,
+                adapter: BaseRecyclerAdapter<ServiceRecommendItemBean, BaseRecyclerViewHolder>,
                 view: View,
                 position: Int
             ) {

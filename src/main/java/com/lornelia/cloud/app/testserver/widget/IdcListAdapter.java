@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid of servers for one resource. Tracks the position of the single default item.
  */
-public class IdcListAdapter extends BaseRecyclerAdapter<SpeedListRes.IdcListResponse, BaseViewHolder2> {
+public class IdcListAdapter extends BaseRecyclerAdapter<SpeedListRes.IdcListResponse, BaseRecyclerViewHolder> {
     private final Context context;
     /**
      * -1 means no default item has been seen yet.
@@ -59,7 +59,7 @@ public class IdcListAdapter extends BaseRecyclerAdapter<SpeedListRes.IdcListResp
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, SpeedListRes.IdcListResponse item) {
+    protected void convert(BaseRecyclerViewHolder helper, SpeedListRes.IdcListResponse item) {
         TextView titleView = helper.getView(R.id.testserver_item_title);
         TextView delayView = helper.getView(R.id.testserver_item_delay);
         TextView stateView = helper.getView(R.id.testserver_item_state);

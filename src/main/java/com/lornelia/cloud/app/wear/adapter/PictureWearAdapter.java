@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.WearPicFrameBean;
 import com.lornelia.cloud.core.base.MultiTypeAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lanvivia.voicemodel.utils.ScreenUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.FixSvgaImageView;
@@ -29,7 +29,7 @@ public class PictureWearAdapter extends MultiTypeAdapter<WearPicFrameBean.PicFra
 
 
     @Override
-    protected void convert(BaseViewHolder2 helper, WearPicFrameBean.PicFrame item) {
+    protected void convert(BaseRecyclerViewHolder helper, WearPicFrameBean.PicFrame item) {
         super.convert(helper, item);
         RelativeLayout rlSelect = helper.getView(R.id.rl_select);
         TextView tvName = helper.getView(R.id.tv_name);
@@ -76,7 +76,7 @@ public class PictureWearAdapter extends MultiTypeAdapter<WearPicFrameBean.PicFra
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder2 holder) {
+    public void onViewAttachedToWindow(BaseRecyclerViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         FixSvgaImageView imageView = holder.getView(R.id.svg_wear);
         // A reattached row either restarts its loaded animation or reloads from the url tag set in

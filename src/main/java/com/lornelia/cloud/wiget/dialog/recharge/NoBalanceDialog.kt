@@ -31,7 +31,7 @@ import com.lornelia.cloud.wiget.dialog.BaseDialog
 import com.lornelia.cloud.wiget.dialog.MinorsLimitDialog
 import com.lornelia.cloud.wiget.dialog.recharge.vip.VipGearAdapter
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.dlbaselib.util.ToastUtils
 
 import io.reactivex.disposables.CompositeDisposable
@@ -72,8 +72,8 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
         // selection rebinds rows without a cross-fade.
         recycler_view.adapter = adapter
         (recycler_view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<PayGearBean, BaseViewHolder2> {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<PayGearBean, BaseViewHolder2>, view: View, pos: Int) {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<PayGearBean, BaseRecyclerViewHolder> {
+            override fun onItemClick(adapter: BaseRecyclerAdapter<PayGearBean, BaseRecyclerViewHolder>, view: View, pos: Int) {
                 this@NoBalanceDialog.adapter.setSelectedPosition(pos)
                 // Adapter data only ever comes from setNewData in loadPayGears, so every item is a
                 // PayGearBean.

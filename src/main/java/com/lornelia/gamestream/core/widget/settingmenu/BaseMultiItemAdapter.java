@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.DragItemAdapter;
 import com.lornelia.dlbaselib.adapter.entity.MultiTypeItem;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * @param <T> Item data type that can return its view type for multi view type purpose,
  *            they should implement {@link MultiTypeItem}
  */
-public class BaseMultiItemAdapter<T extends MultiTypeItem, K extends BaseViewHolder2>
+public class BaseMultiItemAdapter<T extends MultiTypeItem, K extends BaseRecyclerViewHolder>
         extends DragItemAdapter<T, K> {
 
     /**

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.utils.CommonUtils;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Binds each setting row by its string itemType. At most one row is selected, and only the
  * selected row can be expanded. In help mode every row shows its tip and no row stays expanded.
  */
-public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,BaseViewHolder2> {
+public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,BaseRecyclerViewHolder> {
 
     private SettingMenuListener menuListener;
     /**
@@ -63,7 +63,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
 
 
 
-    private void bindPictureQuality(final BaseViewHolder2 helper, SettingMenuItem item) {
+    private void bindPictureQuality(final BaseRecyclerViewHolder helper, SettingMenuItem item) {
         TextView title = (TextView) helper.itemView.findViewById(R.id.tv_setting_item_normal);
         title.setText(item.menuItemDetail.getTitle());
         title.setSelected(helper.getAdapterPosition() == selectedPosition);
@@ -168,7 +168,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
         autoQuality.setOnCheckedChangeListener(listener);
     }
 
-    private void bindSensitivity(final BaseViewHolder2 helper, SettingMenuItem item) {
+    private void bindSensitivity(final BaseRecyclerViewHolder helper, SettingMenuItem item) {
         TextView title = (TextView)helper.itemView.findViewById(R.id.tv_setting_item_normal);
         ViewGroup sensitivity = (ViewGroup)helper.getView(R.id.ll_setting_item_sentivity);
         SeekBar seekBar = (RulerSeekBar) helper.getView(R.id.seek_bar_sensitivity);
@@ -222,7 +222,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
     /**
      * Stored gyroscope modes are 1 (off), 2 and 3, with 1 as the default when nothing is saved.
      */
-    private void bindSensorAssistant(final BaseViewHolder2 helper, SettingMenuItem item) {
+    private void bindSensorAssistant(final BaseRecyclerViewHolder helper, SettingMenuItem item) {
         final TextView title = helper.getView(R.id.tv_setting_item_normal);
         final TextView tip = helper.getView(R.id.tv_setting_item_tip);
         final RadioButton close = helper.getView(R.id.rbtn_close);
@@ -321,7 +321,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
      * here must match the one used in the click handler, or the icon and the toggled value will
      * disagree. Ids 20 and 23 default to true, the rest to false.
      */
-    private void bindSwitch(final BaseViewHolder2 helper, final SettingMenuItem item) {
+    private void bindSwitch(final BaseRecyclerViewHolder helper, final SettingMenuItem item) {
         LinearLayout root = (LinearLayout) helper.getView(R.id.ll_setting_item_switch);
         root.setSelected(selectedPosition == helper.getAdapterPosition());
 
@@ -413,7 +413,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
      * This row does not clear a pending help request. updateSelection has already flipped
      * expanded, so scrollToItem gets the new state and the row's window y position.
      */
-    private void bindTimedShutdown(final BaseViewHolder2 helper, final SettingMenuItem item) {
+    private void bindTimedShutdown(final BaseRecyclerViewHolder helper, final SettingMenuItem item) {
         TextView title = (TextView) helper.itemView.findViewById(R.id.tv_setting_item_normal);
         title.setText(item.menuItemDetail.getTitle());
         title.setOnClickListener(new OnNoDoubleClickListener() {
@@ -453,7 +453,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
      * Mouse mode is on by default. The gesture button is always unchecked on bind, so it acts as a
      * one-shot action rather than a stored mode.
      */
-    private void bindOperateMode(final BaseViewHolder2 helper, SettingMenuItem item) {
+    private void bindOperateMode(final BaseRecyclerViewHolder helper, SettingMenuItem item) {
         TextView title = helper.getView(R.id.tv_setting_item_normal);
         title.setText(item.menuItemDetail.getTitle());
         title.setSelected(helper.getAdapterPosition() == selectedPosition);
@@ -592,7 +592,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
      * Rows with no expandable part. actionId 1 marks a help request as pending. 2, 3, 21 and 22
      * are passed straight to the listener, and other ids only change the selection.
      */
-    private void bindNormal(final BaseViewHolder2 helper, final SettingMenuItem item) {
+    private void bindNormal(final BaseRecyclerViewHolder helper, final SettingMenuItem item) {
         TextView title = (TextView) helper.itemView.findViewById(R.id.tv_setting_item_normal);
         title.setText(item.menuItemDetail.getTitle());
         title.setOnClickListener(new OnNoDoubleClickListener() {
@@ -633,7 +633,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
         tip.setVisibility(helpMode ?View.VISIBLE:View.GONE);
     }
 
-    private void bindMouseSpeed(final BaseViewHolder2 helper, SettingMenuItem item) {
+    private void bindMouseSpeed(final BaseRecyclerViewHolder helper, SettingMenuItem item) {
         TextView title = (TextView)helper.itemView.findViewById(R.id.tv_setting_item_normal);
         title.setText(item.menuItemDetail.getTitle());
         title.setSelected(helper.getAdapterPosition() == selectedPosition);
@@ -689,7 +689,7 @@ public class SettingMenuAdapter extends BaseMultiItemAdapter<SettingMenuItem,Bas
 
 
     @Override
-    protected void convert(BaseViewHolder2 helper, SettingMenuItem item) {
+    protected void convert(BaseRecyclerViewHolder helper, SettingMenuItem item) {
         if ("setting_menu_type_normal".equals(item.itemType)) {
             bindNormal(helper, item);
         } else if ("setting_menu_type_timed_shutdown".equals(item.itemType)) {

@@ -7,10 +7,10 @@ import com.lornelia.cloud.bean.PayGearBean
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.wiget.dialog.recharge.RechargeDialogLauncher
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 class VipGearAdapter(private val landscape: Boolean) :
-    BaseRecyclerAdapter<PayGearBean, BaseViewHolder2>(if (landscape) R.layout.item_vip_gear_land else R.layout.item_vip_gear) {
+    BaseRecyclerAdapter<PayGearBean, BaseRecyclerViewHolder>(if (landscape) R.layout.item_vip_gear_land else R.layout.item_vip_gear) {
     // 选中的 item
     private var selectedPosition = -1
     /**
@@ -34,7 +34,7 @@ class VipGearAdapter(private val landscape: Boolean) :
         }
     }
 
-    override fun convert(helper: BaseViewHolder2?, item: PayGearBean?) {
+    override fun convert(helper: BaseRecyclerViewHolder?, item: PayGearBean?) {
         if (helper == null) return
         if (item == null) {
             return

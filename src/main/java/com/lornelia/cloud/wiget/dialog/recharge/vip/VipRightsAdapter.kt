@@ -3,12 +3,12 @@ package com.lornelia.cloud.wiget.dialog.recharge.vip
 import com.lornelia.cloud.R
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 
 /**
  * Data is fixed at construction to nine drawable resource ids; callers supply no list.
  */
-class VipRightsAdapter : BaseRecyclerAdapter<Int, BaseViewHolder2>(R.layout.item_vip_rights) {
+class VipRightsAdapter : BaseRecyclerAdapter<Int, BaseRecyclerViewHolder>(R.layout.item_vip_rights) {
     init {
         setNewData(
             listOf(
@@ -28,7 +28,7 @@ class VipRightsAdapter : BaseRecyclerAdapter<Int, BaseViewHolder2>(R.layout.item
     /**
      * Each item is a drawable resource id, passed to the image loader as is.
      */
-    override fun convert(helper: BaseViewHolder2?, item: Int?) {
+    override fun convert(helper: BaseRecyclerViewHolder?, item: Int?) {
         if (helper == null) return
         GlideImageLoader.loadWithDefaultPlaceholder(
             mContext,

@@ -3,7 +3,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.a
 import android.graphics.drawable.Drawable;
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2;
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 import com.lornelia.dlbaselib.adapter.util.MultiTypeDelegate;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
@@ -20,7 +20,7 @@ import java.util.List;
  * in a VKeyboardMulitBean. A keyboard row shows name, author, likes/steps (with the drawables the
  * list sets for liked/not liked, stepped/not stepped) and uses; the selected row is marked.
  */
-public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, BaseViewHolder2> {
+public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, BaseRecyclerViewHolder> {
     public static final int TYPE_SPECIAL = 16;
     public static final int TYPE_KEYBOARD = 18;
 
@@ -115,7 +115,7 @@ public class KeyboardAdapter extends BaseRecyclerAdapter<VKeyboardMulitBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, VKeyboardMulitBean item) {
+    protected void convert(BaseRecyclerViewHolder helper, VKeyboardMulitBean item) {
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         helper.itemView.setSelected(position == getSelectedPosition());
         IVKeyboardListBean data = item.getData();

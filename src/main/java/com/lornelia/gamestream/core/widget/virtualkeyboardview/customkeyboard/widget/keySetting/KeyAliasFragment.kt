@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.GameAccountInfo
 import com.lornelia.gamestream.core.utils.ParseUtils
@@ -130,10 +130,10 @@ class KeyAliasFragment : Fragment() {
             recyclerView.layoutManager = GridLayoutManager(context, 2)
         }
 
-        adapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<String, BaseViewHolder2> {
+        adapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<String, BaseRecyclerViewHolder> {
 
             override fun onItemClick(
-                baseAdapter: BaseRecyclerAdapter<String, BaseViewHolder2>,
+                baseAdapter: BaseRecyclerAdapter<String, BaseRecyclerViewHolder>,
                 view: View,
                 i: Int
             ) {

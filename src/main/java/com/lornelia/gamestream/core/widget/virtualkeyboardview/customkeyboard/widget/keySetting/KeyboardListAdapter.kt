@@ -1,14 +1,14 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting
 
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo
 
-internal class KeyboardListAdapter : BaseRecyclerAdapter<KeyboardInfo, BaseViewHolder2>(R.layout.dl_item_vk_setting_keyboards) {
+internal class KeyboardListAdapter : BaseRecyclerAdapter<KeyboardInfo, BaseRecyclerViewHolder>(R.layout.dl_item_vk_setting_keyboards) {
 
 
-    override fun convert(holder: BaseViewHolder2?, item: KeyboardInfo?) {
+    override fun convert(holder: BaseRecyclerViewHolder?, item: KeyboardInfo?) {
         item ?: return
         holder ?: return
         holder.setText(R.id.tv_keyboard_name, item.key_name)

@@ -2,7 +2,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.w
 
 import android.widget.ImageView
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.loader.DLImageLoader
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.VirtualKeyAliasMap
@@ -12,7 +12,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.Util.VirtualKeyAl
  * convert binds content only for TYPE_WORD or TYPE_PICTURE.
  */
 class SkillAliasAdapter(private val itemType: Int) :
-    BaseRecyclerAdapter<String, BaseViewHolder2>(
+    BaseRecyclerAdapter<String, BaseRecyclerViewHolder>(
         if (itemType == TYPE_PICTURE) R.layout.dl_item_vk_setting_pic
         else R.layout.dl_item_vk_setting_text
     ) {
@@ -23,7 +23,7 @@ class SkillAliasAdapter(private val itemType: Int) :
     private var lastSelectedPosition = mSelectedPosition
 
 
-    override fun convert(helper: BaseViewHolder2?, item: String) {
+    override fun convert(helper: BaseRecyclerViewHolder?, item: String) {
         helper ?: return
         val position = helper.layoutPosition
         item.also { alias ->

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.bean.AddSwitchKeyEvent
 import com.lornelia.gamestream.core.bean.KeySelectBean
@@ -160,8 +160,8 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
 
         }, contentView.findViewById<RecyclerView>(R.id.recycler_view))
 
-        keyboardAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<KeyboardInfo, BaseViewHolder2> {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<KeyboardInfo, BaseViewHolder2>?, view: View?, i: Int) {
+        keyboardAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<KeyboardInfo, BaseRecyclerViewHolder> {
+            override fun onItemClick(adapter: BaseRecyclerAdapter<KeyboardInfo, BaseRecyclerViewHolder>?, view: View?, i: Int) {
                 selectPending = true
                 keyboardAdapter.toggleKeyboard(i)
                 // toggleKeyboard may uncheck the tapped item, so the selection is cleared unless

@@ -2,15 +2,15 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.w
 
 import android.widget.TextView
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter
-import com.lornelia.dlbaselib.adapter.BaseViewHolder2
+import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 import com.lornelia.gamestream.core.R
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.SwitchKeyboard
 
 class SwitchKeyboardAdapter(data: MutableList<SwitchKeyboard> = mutableListOf()) :
-    BaseRecyclerAdapter<SwitchKeyboard, BaseViewHolder2>(R.layout.dl_item_keyboard_switch, data) {
+    BaseRecyclerAdapter<SwitchKeyboard, BaseRecyclerViewHolder>(R.layout.dl_item_keyboard_switch, data) {
 
 
-    override fun convert(holder: BaseViewHolder2?, item: SwitchKeyboard?) {
+    override fun convert(holder: BaseRecyclerViewHolder?, item: SwitchKeyboard?) {
         item ?: return
         holder ?: return
         // A null name is shown as empty text.

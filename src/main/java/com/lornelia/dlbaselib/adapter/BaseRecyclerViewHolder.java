@@ -19,14 +19,14 @@ import java.util.LinkedHashSet;
  * Child views registered with addOnClickListener report their clicks through the adapter's
  * OnItemChildClickListener.
  */
-public class BaseViewHolder2 extends RecyclerView.ViewHolder {
+public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views;
     private final LinkedHashSet<Integer> childClickViewIds;
     private final LinkedHashSet<Integer> itemChildLongClickViewIds;
     private BaseRecyclerAdapter adapter;
 
-    public BaseViewHolder2(View view) {
+    public BaseRecyclerViewHolder(View view) {
         super(view);
         this.views = new SparseArray<>();
         this.childClickViewIds = new LinkedHashSet<>();
@@ -43,78 +43,78 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder2 setText(@IdRes int viewId, CharSequence value) {
+    public BaseRecyclerViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder2 setText(@IdRes int viewId, @StringRes int strId) {
+    public BaseRecyclerViewHolder setText(@IdRes int viewId, @StringRes int strId) {
         TextView view = getView(viewId);
         view.setText(strId);
         return this;
     }
 
-    public BaseViewHolder2 setTextRes(@IdRes int viewId, @StringRes int strId) {
+    public BaseRecyclerViewHolder setTextRes(@IdRes int viewId, @StringRes int strId) {
         return setText(viewId, strId);
     }
 
-    public BaseViewHolder2 setTextColor(@IdRes int viewId, int textColor) {
+    public BaseRecyclerViewHolder setTextColor(@IdRes int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    public BaseViewHolder2 setImageResource(@IdRes int viewId, int imageResId) {
+    public BaseRecyclerViewHolder setImageResource(@IdRes int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder2 setImageDrawable(@IdRes int viewId, Drawable drawable) {
+    public BaseRecyclerViewHolder setImageDrawable(@IdRes int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder2 setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
+    public BaseRecyclerViewHolder setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
         ImageView view = getView(viewId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder2 setBackgroundColor(@IdRes int viewId, int color) {
+    public BaseRecyclerViewHolder setBackgroundColor(@IdRes int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder2 setBackgroundRes(@IdRes int viewId, int backgroundRes) {
+    public BaseRecyclerViewHolder setBackgroundRes(@IdRes int viewId, int backgroundRes) {
         View view = getView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder2 setAlpha(@IdRes int viewId, float value) {
+    public BaseRecyclerViewHolder setAlpha(@IdRes int viewId, float value) {
         getView(viewId).setAlpha(value);
         return this;
     }
 
     /** VISIBLE when visible, GONE otherwise. */
-    public BaseViewHolder2 setGone(@IdRes int viewId, boolean visible) {
+    public BaseRecyclerViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** VISIBLE when visible, INVISIBLE otherwise. */
-    public BaseViewHolder2 setVisible(@IdRes int viewId, boolean visible) {
+    public BaseRecyclerViewHolder setVisible(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    public BaseViewHolder2 setChecked(@IdRes int viewId, boolean checked) {
+    public BaseRecyclerViewHolder setChecked(@IdRes int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {
             ((Checkable) view).setChecked(checked);
@@ -122,22 +122,22 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder2 setEnabled(@IdRes int viewId, boolean enable) {
+    public BaseRecyclerViewHolder setEnabled(@IdRes int viewId, boolean enable) {
         getView(viewId).setEnabled(enable);
         return this;
     }
 
-    public BaseViewHolder2 setTag(@IdRes int viewId, Object tag) {
+    public BaseRecyclerViewHolder setTag(@IdRes int viewId, Object tag) {
         getView(viewId).setTag(tag);
         return this;
     }
 
-    public BaseViewHolder2 setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
+    public BaseRecyclerViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder2 setOnCheckedChangeListener(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public BaseRecyclerViewHolder setOnCheckedChangeListener(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
         CompoundButton view = getView(viewId);
         view.setOnCheckedChangeListener(listener);
         return this;
@@ -146,7 +146,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Registers child views whose clicks go to the adapter's OnItemChildClickListener.
      */
-    public BaseViewHolder2 addOnClickListener(@IdRes final int... viewIds) {
+    public BaseRecyclerViewHolder addOnClickListener(@IdRes final int... viewIds) {
         for (final int viewId : viewIds) {
             childClickViewIds.add(viewId);
             final View view = getView(viewId);
@@ -172,7 +172,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder2 addOnLongClickListener(@IdRes final int... viewIds) {
+    public BaseRecyclerViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
         for (final int viewId : viewIds) {
             itemChildLongClickViewIds.add(viewId);
             final View view = getView(viewId);
@@ -197,7 +197,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     /** As addOnClickListener. */
-    public BaseViewHolder2 addClickListener(@IdRes final int... viewIds) {
+    public BaseRecyclerViewHolder addClickListener(@IdRes final int... viewIds) {
         return addOnClickListener(viewIds);
     }
 
@@ -218,7 +218,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return itemChildLongClickViewIds;
     }
 
-    protected BaseViewHolder2 setAdapter(BaseRecyclerAdapter adapter) {
+    protected BaseRecyclerViewHolder setAdapter(BaseRecyclerAdapter adapter) {
         this.adapter = adapter;
         return this;
     }
