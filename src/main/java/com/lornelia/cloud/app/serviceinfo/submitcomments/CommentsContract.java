@@ -9,6 +9,6 @@ public interface CommentsContract {
      * Implemented by SubmitCommentsPresenter. The star count is passed as a string.
      */
     interface CommentSubmitter {
-        void submitComments2(String productCode, String content, String starNumber, int servicesBeans);
+        void submitComments(String productCode, String content, String starNumber, int productId);
     }
 }

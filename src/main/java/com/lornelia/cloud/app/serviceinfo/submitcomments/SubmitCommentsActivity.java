@@ -98,7 +98,7 @@ public class SubmitCommentsActivity extends BaseAcitivity<SubmitCommentsPresente
                 // The result is set before the request is sent, so the caller gets 20001 whether
                 // or not the submission succeeds.
                 setResult(20001);
-                presenter.submitComments2(productCode, etComment.getText().toString(), clStar.getStarNumber(), productId);
+                presenter.submitComments(productCode, etComment.getText().toString(), clStar.getStarNumber(), productId);
 
                 break;
             default:

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class SubmitCommentsPresenter extends BasePresenter<CommentsContract.CommentsView> implements CommentsContract.CommentSubmitter {
     @Override
-    public void submitComments2(String productCode, String content, String star_level, int pid) {
+    public void submitComments(String productCode, String content, String star_level, int pid) {
         // A capacity of 5 matches the five parameters put below.
         Map<String, String> mapParams = new HashMap<>(5);
         mapParams.put("platform_id", "2");
