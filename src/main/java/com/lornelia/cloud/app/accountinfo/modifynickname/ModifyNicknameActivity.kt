@@ -75,7 +75,7 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
     private fun submitNickname() {
         val curNickName = mEditNickName.text.toString().trim()
         if (oldNickname != curNickName && "" != curNickName) {
-            presenter.changeNickname2(oldNickname, curNickName)
+            presenter.changeNickname(oldNickname, curNickName)
         }
     }
 

@@ -6,7 +6,7 @@ import com.lornelia.cloud.mvp.view.BaseView
  */
 interface ModifyNicknameContract {
     interface Presenter {
-        fun changeNickname2(oldNickName: String?, newNickName: String?)
+        fun changeNickname(oldNickName: String?, newNickName: String?)
     }
 
     interface View : BaseView {

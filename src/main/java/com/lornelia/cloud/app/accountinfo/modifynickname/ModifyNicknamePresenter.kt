@@ -16,7 +16,7 @@ import com.lornelia.dlbaselib.util.ToastUtils
 class ModifyNicknamePresenter :
     BasePresenter<ModifyNicknameContract.View>(), ModifyNicknameContract.Presenter {
 
-    override fun changeNickname2(oldNickName: String?, newNickName: String?) {
+    override fun changeNickname(oldNickName: String?, newNickName: String?) {
         if (newNickName.isNullOrBlank()) {
             ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.input_new_nickname));
             return
