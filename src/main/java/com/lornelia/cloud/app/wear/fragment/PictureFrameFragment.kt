@@ -102,7 +102,7 @@ class PictureFrameFragment : RootFragment<FramePresenterImpl>(), FrameContract.F
     fun onSaveClick() {
 
         if (headFrameOwned) {
-            mPresenter?.saveFrame2(selectedFrameId)
+            mPresenter?.saveFrame(selectedFrameId)
         } else {
             ToastUtil.show(getString(R.string.not_head_frame))
         }

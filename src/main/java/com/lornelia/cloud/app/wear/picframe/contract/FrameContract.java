@@ -14,6 +14,6 @@ public interface FrameContract{
     interface FramePresenter{
         void loadPicFrameList();
         void getPicFrame();
-        void saveFrame2(String fId);
+        void saveFrame(String fId);
     }
 }

@@ -44,7 +44,7 @@ public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> i
     }
 
     @Override
-    public void saveFrame2(String fId) {
+    public void saveFrame(String fId) {
         Map<String,String> map = new HashMap<>();
         map.put("",fId);
         addHttpSubscribe(getBusinessCenterApi().saveFrame(map), new CommonSubscriber2<ApiResult<Object>>() {
