@@ -141,7 +141,7 @@ public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
     @OnClick(R.id.ll_auxiliary_queue)
     public void setQueueAssist() {
         // Requests the opposite of the current state. The icon changes only in onSettingResult.
-        presenter.setQueueAssist2(userName, !mIvQueueAssist.isSelected());
+        presenter.setQueueAssist(userName, !mIvQueueAssist.isSelected());
     }
 
 

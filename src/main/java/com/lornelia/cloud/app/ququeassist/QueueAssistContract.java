@@ -15,6 +15,6 @@ public interface QueueAssistContract {
         /**
          * isOpen is the state to save, not the current one.
          */
-        void setQueueAssist2(String name, boolean isOpen);
+        void setQueueAssist(String name, boolean isOpen);
     }
 }

@@ -17,7 +17,7 @@ public class QueueAssistPresenterImpl extends BasePresenter<QueueAssistContract.
      * counts as success; its body is not inspected.
      */
     @Override
-    public void setQueueAssist2(String username, boolean isOpen) {
+    public void setQueueAssist(String username, boolean isOpen) {
         Map<String, String> paramMap = RequestParams.of()
             .putParam("uname", username)
             .putParam("is_open", isOpen ? "1" : "0").getSignedParams();
