@@ -581,7 +581,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         })
         recentGamesAdapter?.setOnDeleteListener(object : RecentGameAdapter.OnDeleteListener{
             override fun onDeleteClick(productCode: String) {
-                presenter.deleteOftenGame2(productCode)
+                presenter.deleteOftenGame(productCode)
 
             }
         })
@@ -1132,7 +1132,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
     fun onOrderRecord(record: UserRecord) {
         // Kept so onOrderSuccess can track the reserved game's name and code.
         orderEvent = record
-        presenter.orderGame2(record.desc)
+        presenter.orderGame(record.desc)
     }
     /**
      * Order is ignored. Lists match when sizes are equal, one contains all of the other, and their

@@ -27,8 +27,8 @@ interface HomeContract {
 
     interface HomePresenter {
         fun loadMineInfo()
-        fun deleteOftenGame2(productCode: String)
-        fun orderGame2(productCode: String)
+        fun deleteOftenGame(productCode: String)
+        fun orderGame(productCode: String)
         fun loadDailyCheck()
         fun loadHomeBanner()
 

@@ -232,7 +232,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
             })
     }
 
-    override fun deleteOftenGame2(productCode: String) {
+    override fun deleteOftenGame(productCode: String) {
         val map = mutableMapOf<String, String>()
         map["platform_id"] = "2"
         map["product_code"] = productCode
@@ -243,7 +243,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
             })
     }
 
-    override fun orderGame2(productCode: String) {
+    override fun orderGame(productCode: String) {
         val map: MutableMap<String, String> = HashMap(1)
         map["product_code"] = productCode
         addHttpSubscribe(businessCenterApi.orderGame(map), object : CommonSubscriber2<ApiResult<Any>>() {
