@@ -114,7 +114,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
         // The entry is treated as hours and sent as whole minutes. For example, "2" becomes "120",
         // which the adapter shows back as "(2小时)". Empty input sends nothing.
         decimal = BigDecimalTools.mul(decimal, "60", 0);
-        presenter.setHangUpTime2(4, decimal);
+        presenter.setHangUpTime(4, decimal);
         hideInputPanel();
 
     }
@@ -216,7 +216,7 @@ public class TimedShutDownAcitivty extends BaseAcitivity<TimedShutDownPresenter>
     }
 
     private void saveHangUp(int typeId, String typeDes) {
-        presenter.setHangUpTime2(typeId, typeDes);
+        presenter.setHangUpTime(typeId, typeDes);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutD
      * @param typeId 挂机类型
      * @param typeDes 挂机时长
      */
-    public void setHangUpTime2(final int typeId, final String typeDes) {
+    public void setHangUpTime(final int typeId, final String typeDes) {
         // Both values are sent as strings.
         Map<String, String> map = new HashMap<>(2);
         map.put("timeout", typeDes);
