@@ -71,11 +71,11 @@ public class MyWebSocketService extends Service implements WebSocketListener {
     }
 
     /**
-     * 发送消息2
+     * 发送消息
      *
      * @param msg 发送消息内容：msg
      */
-    public boolean sendMessage2(Object msg) {
+    public boolean sendMessage(Object msg) {
         // The handler is created by the thread after start(), so it can still be null just after
         // onCreate. In that case nothing is queued and false is returned.
         if (webSocketThread.getHandler() != null) {

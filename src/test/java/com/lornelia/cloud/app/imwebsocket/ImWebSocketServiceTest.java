@@ -57,7 +57,7 @@ public class ImWebSocketServiceTest extends AppServerTest {
 
             im.push("{\"type\":\"pc_online\"}");
             waitFor(() -> events.contains("{\"type\":\"pc_online\"}"));
-            assertTrue(service.sendMessage2("{\"type\":\"ping\"}"));
+            assertTrue(service.sendMessage("{\"type\":\"ping\"}"));
             waitFor(() -> im.received().contains("{\"type\":\"ping\"}"));
 
             ImWebSocketHelper.disconnect(app);
