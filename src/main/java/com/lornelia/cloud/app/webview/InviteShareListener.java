@@ -27,7 +27,7 @@ class InviteShareListener implements UMShareListener {
         if (activity.inviteShareShown) {
             return;
         }
-        activity.doShareTask2();
+        activity.doShareTask();
         ShareSuccessDialog dialog = new ShareSuccessDialog(activity);
         dialog.setListener(new InviteShareDialogCallback(this));
         dialog.show();

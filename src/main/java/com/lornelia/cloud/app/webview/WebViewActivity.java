@@ -700,7 +700,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         MobclickAgent.onEvent(this, "FX_fenxiang", map);
     }
 
-    final void doShareTask2() {
+    final void doShareTask() {
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(), new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
