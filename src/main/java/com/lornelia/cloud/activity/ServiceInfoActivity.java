@@ -326,7 +326,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
         feedbackDialog.setOnSumbitClickListener(new FeedbackDialog.onSubmitClickListener() {
             @Override
             public void OnSumitClicked(int level, String info) {
-                presenter.uploadFeedback2(buildEvaluateParams(level, info));
+                presenter.uploadFeedback(buildEvaluateParams(level, info));
             }
 
             @Override

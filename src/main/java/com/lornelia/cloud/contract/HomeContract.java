@@ -215,7 +215,7 @@ public interface HomeContract {
 
         void uploadIdcList(List<UsableIdc> idcList);
 
-        void uploadFeedback2(Map<String, String> params);
+        void uploadFeedback(Map<String, String> params);
 
         void loadServiceState();
 

@@ -724,7 +724,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     }
 
     @Override
-    public void uploadFeedback2(Map<String, String> params) {
+    public void uploadFeedback(Map<String, String> params) {
         Call<SimpleResult> uploadFeedbackCall = RetrofitUtil.createLogApi().uploadFeedback(params);
         uploadFeedbackCall.enqueue(new Callback<SimpleResult>() {
             @Override
