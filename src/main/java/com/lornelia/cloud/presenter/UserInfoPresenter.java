@@ -87,14 +87,14 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
             @Override
             public void onResult(int result) {
                 if (result == HintDialog.BUTTON_RIGHT) {
-                    logout2();
+                    requestLogout();
                 }
             }
         });
         hintDialog.show();
     }
 
-    private void logout2() {
+    private void requestLogout() {
         // Returns before the loading dialog is shown, so the dialog is never left open without a
         // callback to dismiss it.
         if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
