@@ -1027,11 +1027,11 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                 oldMap = mutableMapOf()
                 // The lists are copied into new lists, so clearing the caller's lists afterwards
                 // doesn't change the snapshot.
-                for (value1 in map.entries) {
-                    val key1 = value1.key
-                    val v = value1.value
-                    oldMap[key1] = mutableListOf()
-                    oldMap[key1]?.addAll(v)
+                for (entry in map.entries) {
+                    val entryKey = entry.key
+                    val v = entry.value
+                    oldMap[entryKey] = mutableListOf()
+                    oldMap[entryKey]?.addAll(v)
                 }
                 return
             }
@@ -1047,11 +1047,11 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             //直接走上报
             reportExposeData(map)
             oldMap = mutableMapOf()
-            for (value1 in map.entries) {
-                val key1 = value1.key
-                val v = value1.value
-                oldMap[key1] = mutableListOf()
-                oldMap[key1]?.addAll(v)
+            for (entry in map.entries) {
+                val entryKey = entry.key
+                val v = entry.value
+                oldMap[entryKey] = mutableListOf()
+                oldMap[entryKey]?.addAll(v)
             }
             return
         }
@@ -1138,20 +1138,20 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
      * Order is ignored. Lists match when sizes are equal, one contains all of the other, and their
      * toString texts are the same length.
      */
-    private fun isSameBannerList(bannerList1: List<BannerBean>, bannerList2: List<BannerBean>): Boolean {
-        if (bannerList1 == null && bannerList2 != null) {
+    private fun isSameBannerList(newBanners: List<BannerBean>, lastBanners: List<BannerBean>): Boolean {
+        if (newBanners == null && lastBanners != null) {
             return false
         }
-        if (bannerList1 != null && bannerList2 == null) {
+        if (newBanners != null && lastBanners == null) {
             return false
         }
-        if (bannerList1.size != bannerList2.size) {
+        if (newBanners.size != lastBanners.size) {
             return false
         }
-        if (!bannerList1.containsAll(bannerList2)) {
+        if (!newBanners.containsAll(lastBanners)) {
             return false
         }
-        return bannerList1.toString().length == bannerList2.toString().length
+        return newBanners.toString().length == lastBanners.toString().length
     }
     override fun fillBannerItem(banner: BGABanner?, itemView: View?, model: BannerBean?, position: Int) {
         val bgaBannerItemImage = itemView?.findViewById<ImageView>(R.id.iv_banner)
@@ -1187,9 +1187,9 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         var bgColor = resolveInt(R.color.white)
         // As ratio goes from 0 to 1, each color blends between its two ends.
         bgColor = blendColors(bgColor, 1 - ratio, resolveInt(R.color.transparent_white))
-        val round2 = getDimenPixelOffset(R.dimen.px24).toFloat()
-        val background2 = RoundedDrawables.makeRoundedDrawable(bgColor, rb = getDimenPixelOffset(R.dimen.px24).toFloat(), lb = round2)
-        mLlSearchBar.background = background2
+        val cornerRadius = getDimenPixelOffset(R.dimen.px24).toFloat()
+        val searchBarBackground = RoundedDrawables.makeRoundedDrawable(bgColor, rb = getDimenPixelOffset(R.dimen.px24).toFloat(), lb = cornerRadius)
+        mLlSearchBar.background = searchBarBackground
         val fillColor = blendColors(resolveInt(R.color.cl_f4f6f8), 1 - ratio, resolveInt(R.color.cl_19ff))
         val background = RoundedDrawables.makeRoundedDrawable(fillColor, getDimenPixelOffset(R.dimen.px32).toFloat())
         mFlSearchBar.background = background
@@ -1197,8 +1197,8 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         val giftDrawable = RoundedDrawables.makeRoundedDrawable(giftColor, getDimenPixelOffset(R.dimen.px32).toFloat())
         mLlGift.background = giftDrawable
         val iconColor = blendColors(resolveInt(R.color.cl_f4f6f8), 1 - ratio, resolveInt(R.color.cl_19ff))
-        val iconColor2 = RoundedDrawables.makeRoundedDrawable(iconColor, getDimenPixelOffset(R.dimen.px32).toFloat())
-        mIvMessage.background = iconColor2
+        val messageBackground = RoundedDrawables.makeRoundedDrawable(iconColor, getDimenPixelOffset(R.dimen.px32).toFloat())
+        mIvMessage.background = messageBackground
         if (giftLayoutParams != null) {
             // The gift label shrinks to zero width at full scroll. For example, with giftWidth 200
             // and ratio 0.25, the width is 150.
