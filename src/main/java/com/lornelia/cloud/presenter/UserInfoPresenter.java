@@ -202,7 +202,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
                     // The dialog stays open on invalid input. It closes only on cancel, or after
                     // the server accepts the address.
                     if (data != null && isValidEmail(data)) {
-                        bindEmail2(data);
+                        bindEmail(data);
                     } else {
                         view.showMessage(getString( R.string.input_good_email));
                     }
@@ -237,7 +237,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     }
 
     // 绑定或修改邮箱
-    private void bindEmail2(String email) {
+    private void bindEmail(String email) {
         String phoneNum = (String) PrefsUtil.getValue(view.getContext(), "UserPhoneNum", "");
         String token = (String) PrefsUtil.getValue(view.getContext(), "UserPsw", "");
         loadingDialog.show();
