@@ -1103,7 +1103,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				}
 				else
 				{
-					showInstallAPKDialog2(); 
+					showUpdateApkDialog(); 
 				}
 			}
 		}
@@ -1657,7 +1657,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			}
 			else
 			{
-				showInstallAPKDialog2(); 
+				showUpdateApkDialog(); 
 			}
 		}
 	}
@@ -2021,7 +2021,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		dialog.show(); 
 	}
 
-	private void showInstallAPKDialog2()
+	private void showUpdateApkDialog()
 	{
 		final Dialog dialog = new Dialog(this, R.style.style_dlg_fillet); 
 		LayoutInflater inflater = LayoutInflater.from(this); 
@@ -2676,7 +2676,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 				}
 				else
 				{
-					showInstallAPKDialog2(); 
+					showUpdateApkDialog(); 
 				}
 			}
 		}
