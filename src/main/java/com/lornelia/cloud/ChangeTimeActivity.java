@@ -465,7 +465,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		dialog.show();
 	}
 
-	private void showInstallAPKDialog2() {
+	private void showUpdateApkDialog() {
 		final Dialog dialog = new Dialog(this, R.style.style_dlg_fillet);
 		View view = LayoutInflater.from(this).inflate(R.layout.dlg_update_apk, null);
 		Button btnUpdate = (Button) view.findViewById(R.id.dlg_btn_update);
