@@ -183,9 +183,9 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 				break;
 
 			case 53:
-				String strTime1 = msg.obj.toString();
-				handleTime1(strTime1);
-				Logger.log("BY", "RESULT = "+strTime1);
+				String strExchangeResult = msg.obj.toString();
+				handleExchangeResult(strExchangeResult);
+				Logger.log("BY", "RESULT = "+strExchangeResult);
 				break;
 
 			case 25:
@@ -259,7 +259,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 							@Override
 							public void onClick(View arg0) {
 								dialog.dismiss();
-								exchangeTime1();
+								requestTimeExchange();
 							}
 						});
 						btnCancel.setOnClickListener(new OnClickListener() {
@@ -288,7 +288,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 					System.out.println("RS~~~RS");
 					// The user already confirmed in exchangeTime, so success goes straight to the
 					// real exchange with no second prompt.
-					exchangeTime1();
+					requestTimeExchange();
 
 					
 				}
@@ -305,9 +305,9 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 	
 	/**
 	 * The progress dialog from exchangeTime stays open through this request and is closed in
-	 * handleTime1, or here if there is no network.
+	 * handleExchangeResult, or here if there is no network.
 	 */
-	final void exchangeTime1() {
+	final void requestTimeExchange() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			CloudUtils.showToast(this, getString(R.string.dlg_error_bad_network));
 			if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
@@ -335,7 +335,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 	}
 	
 	
-	public void handleTime1(String strTime) {
+	public void handleExchangeResult(String strTime) {
 		// Closed before the reply is checked, so every outcome, empty or failed included, clears
 		// the progress dialog.
 		if (dialogUseIntegral != null && dialogUseIntegral.isShowing()) {
