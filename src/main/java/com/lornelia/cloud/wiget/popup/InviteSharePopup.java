@@ -83,10 +83,10 @@ public class InviteSharePopup extends BasePopup implements View.OnClickListener 
         umShare.setDescription(description);
         UMImage image = new UMImage(context, BitmapUtils.createSolidBitmap(Color.WHITE, R.mipmap.dalong_icon));
         umShare.setThumb(image);
-        share2(platform, umShare);
+        share(platform, umShare);
     }
 
-    public void share2(SHARE_MEDIA platform, UMWeb umShare) {
+    public void share(SHARE_MEDIA platform, UMWeb umShare) {
         // The context must be an Activity because of the cast below. A null context makes the
         // share silently do nothing.
         if (context == null) {
