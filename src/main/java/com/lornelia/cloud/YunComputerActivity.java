@@ -588,26 +588,26 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		vipAccounts = AppPreferences.loadVipAccounts(this); 
 		Logger.log("BY", "YunComputerActivity-->vip num = " + vipAccounts.size()); 
 		Map<String, Object> vipMap = new HashMap<String, Object>(); 
-		List<DeviceInfo> vipAccounts2 = new ArrayList<DeviceInfo>(); 
+		List<DeviceInfo> vipGroupItems = new ArrayList<DeviceInfo>(); 
 		for (int i = 0; i < vipAccounts.size(); i++)
 		{
-		    vipAccounts2.add(vipAccounts.get(i)); 
+		    vipGroupItems.add(vipAccounts.get(i)); 
 		}
 		vipMap.put("groupName", strGroupHead); 
-		vipMap.put("groupItems", vipAccounts2); 
+		vipMap.put("groupItems", vipGroupItems); 
 		groupList.add(vipMap); 
 
 		vdiAccounts = AppPreferences.loadVdiAccounts(this); 
 		Logger.log("BY", "YunComputerActivity-->vdi num = " + vdiAccounts.size()); 
 		Map<String, Object> vdiMap = new HashMap<String, Object>(); 
-		List<RecordInfo> vdiAccounts2 = new ArrayList<RecordInfo>(); 
+		List<RecordInfo> vdiGroupItems = new ArrayList<RecordInfo>(); 
 		for (int i = 0; i < vdiAccounts.size(); i++)
 		{
-			vdiAccounts2.add(vdiAccounts.get(i)); 
+			vdiGroupItems.add(vdiAccounts.get(i)); 
 		}
 
 		vdiMap.put("groupName", strGroupTail); 
-		vdiMap.put("groupItems", vdiAccounts2); 
+		vdiMap.put("groupItems", vdiGroupItems); 
 		groupList.add(vdiMap); 
 
 		packageAdapter = new YunComputerAdapter(this, groupList); 
@@ -2858,9 +2858,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	 * which take the user name first. Callers swap their arguments to match. Offline or null input
 	 * only prints to standard output and shows nothing to the user.
 	 */
-	private void systemResetFirst(final Context mContext2, final String strServer, final String strUserName, final String strPort)
+	private void systemResetFirst(final Context context, final String strServer, final String strUserName, final String strPort)
 	{
-		if(!NetworkUtil.isNetworkAvailable(mContext2)) //no network
+		if(!NetworkUtil.isNetworkAvailable(context)) //no network
 			System.out.println("BY~~~ SystemResetActivity-->getRestoreNum net is inavailable"); 
 		else if(strUserName == null || strServer == null || strPort == null)
 			System.out.println("BY~~~ strUserName or strServer or strPort is null"); 
@@ -2873,8 +2873,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
         				// getRestoreNum blocks on this worker thread, and handGetRestoreNum also
         				// runs here. Any UI work after this point must go through
         				// systemMangerHandler.
-        				String strRes = CloudUtils.getRestoreNum(mContext2, strUserName, strServer, strPort); 
-        				handGetRestoreNum(mContext2, strRes, strServer, strUserName, strPort); 
+        				String strRes = CloudUtils.getRestoreNum(context, strUserName, strServer, strPort); 
+        				handGetRestoreNum(context, strRes, strServer, strUserName, strPort); 
         			}
         		}); 
         		t.start(); 
