@@ -555,13 +555,13 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		MobclickAgent.onEvent(this, "connect_pc_02");
 		MobclickAgent.onEvent(mContext, "connect_pc_02_" + strVipType);
 		Uri uri = Uri.fromFile(new File("data/data/com.lornelia.cloud/files" + File.separator + "data.rdp"));
-		Intent intent1 = new Intent();
-		intent1.setAction(Intent.ACTION_VIEW);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		// The session file is opened by MIME type application/dlrdp, so it depends on an installed
 		// app registered for that type.
-		intent1.setDataAndType(uri, "application/dlrdp");
-		startActivity(intent1);
+		intent.setDataAndType(uri, "application/dlrdp");
+		startActivity(intent);
 	}
 
 	/**
