@@ -45,7 +45,7 @@ public class ClosedBroadFloatWindow extends RelativeLayout implements View.OnCli
 
     private void refreshContent() {
         if (contentView != null)
-            contentView.setText(GameMessageHub.getInstance().getLastReceiveMsg2());
+            contentView.setText(GameMessageHub.getInstance().getLastReceiveMsg());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class GameMessageHub {
         }
     }
 
-    public CharSequence getLastReceiveMsg2() {
+    public CharSequence getLastReceiveMsg() {
         return lastReceiveMsg;
     }
 
