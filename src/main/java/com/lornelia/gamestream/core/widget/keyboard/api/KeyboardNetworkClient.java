@@ -296,16 +296,16 @@ public class KeyboardNetworkClient {
      * 点赞/踩 接口
      *
      * @param keyId             键盘id
-     * @param isForce1          是否强制，0不强制，1强制
+     * @param isForce           是否强制，0不强制，1强制
      */
-    public Call likeKeyboard2(String tag, String keyId, int type, int status, boolean isForce1,
-                              final LikeOrStepListener listener) {
+    public Call likeKeyboard(String tag, String keyId, int type, int status, boolean isForce,
+                             final LikeOrStepListener listener) {
 
         Map<String, String> params = new HashMap<>(4);
         params.put("key_id", keyId);
         params.put("type", String.valueOf(type));
         params.put("status", String.valueOf(status));
-        params.put("is_force", isForce1 ? "1" : "0");
+        params.put("is_force", isForce ? "1" : "0");
         Call call = RetrofitClient.createBusiness(KeyboardApi.class).likeKeyboard(params);
         call.enqueue(new OkHttpCallBack<ApiResponse>() {
             @Override
@@ -318,7 +318,7 @@ public class KeyboardNetworkClient {
                 if (data == null) {
                     listener.onError("｛v1/keyboard/like｝data为空");
                 } else if (data.isSuccess()) {
-                    listener.onStatusChanged(type, status, isForce1, data.getMsg());
+                    listener.onStatusChanged(type, status, isForce, data.getMsg());
                 } else if (data.getStatus() == 10006) {
                     // The original keyId, type and status are passed back unchanged along with the
                     // server status and message.
@@ -380,7 +380,7 @@ public class KeyboardNetworkClient {
     /**
      * 使用键盘。
      */
-    public Call useKeyboard2(String tag, String keyId, final KeyboardDeleteListener listener) {
+    public Call useKeyboard(String tag, String keyId, final KeyboardDeleteListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("key_id", keyId);
         Call call = RetrofitClient.createBusiness(KeyboardApi.class).useKeyboard(params);

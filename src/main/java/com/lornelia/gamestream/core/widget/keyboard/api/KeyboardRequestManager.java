@@ -136,12 +136,12 @@ public class KeyboardRequestManager {
 
 
     public void likeKeyboard(String token, String keyId, int oldNum, int state, boolean isAdd, LikeOrStepListener listener) {
-        Call call = new KeyboardNetworkClient().likeKeyboard2(token, keyId, oldNum, state, isAdd, listener);
+        Call call = new KeyboardNetworkClient().likeKeyboard(token, keyId, oldNum, state, isAdd, listener);
         trackCall(listener == null ? "OnLikeListener" : listener.toString(), call, "likeKeyboard");
     }
 
     public void recordUseNum(String token, String keyId, KeyboardDeleteListener listener) {
-        Call call = new KeyboardNetworkClient().useKeyboard2(token, keyId, listener);
+        Call call = new KeyboardNetworkClient().useKeyboard(token, keyId, listener);
         trackCall(listener == null ? "OnRecordUseNumListener" : listener.toString(), call, "recordUseNum");
     }
 
