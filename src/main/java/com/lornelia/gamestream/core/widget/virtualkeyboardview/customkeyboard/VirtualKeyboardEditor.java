@@ -679,7 +679,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         config.setKeyHeight(event.getHeight());
         dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, defaultKeyLeft, defaultKeyTop, event.getWidth(), event.getHeight())
                 .setVirtualKeyboardCallback(virtualKeyboardCall)
-                .setKeyConfig2(config)
+                .setKeyConfig(config)
                 .addKeyLayout();
         // A newly added switch key opens the save dialog straight away.
         showSaveDialogNow();
@@ -1385,7 +1385,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         keyConfig.setKeyMode(keyMode);
         dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, defaultKeyLeft, defaultKeyTop, keyDefaultWidth, keyDefaultHeight)
                 .setVirtualKeyboardCallback(virtualKeyboardCall)
-                .setKeyConfig2(keyConfig).addKeyLayout();
+                .setKeyConfig(keyConfig).addKeyLayout();
     }
 
     private boolean isSwitchRestricted(int method) {
@@ -1973,7 +1973,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         config.setKeyMode(method);
         dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, defaultKeyLeft, defaultKeyTop, keyDefaultWidth, keyDefaultHeight)
                 .setVirtualKeyboardCallback(virtualKeyboardCall)
-                .setKeyConfig2(config)
+                .setKeyConfig(config)
                 .addKeyLayout();
     }
 
@@ -2005,7 +2005,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         config.setKeyMode(0);
         dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, defaultKeyLeft, defaultKeyTop, keyDefaultWidth, keyDefaultHeight)
                 .setVirtualKeyboardCallback(virtualKeyboardCall)
-                .setKeyConfig2(config)
+                .setKeyConfig(config)
                 .addKeyLayout();
     }
 
@@ -2025,7 +2025,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             CLeftRockerView rockerView = new CLeftRockerView(activity);
             GSLog.info("vkvkvk left rocker : "+rockerDefaultWidth+" , "+rockerDefaultHeight);
             dragViewHelper.setViewBounds(rockerView,defaultKeyLeft,defaultKeyTop,rockerDefaultWidth,rockerDefaultHeight,true)
-                    .setRockerType2(position)
+                    .setRockerType(position)
                     .setAngleChangeListener((CRockerView.OnAngleChangeListener) this)
                     .addKeyLayout();
             rockerView.setSize(rockerDefaultWidth, rockerDefaultHeight);
@@ -2037,12 +2037,12 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                 || position == 108) {
             GSLog.info("vkvkvk handle rocker : "+rockerDefaultWidth+" , "+rockerDefaultHeight);
             dragViewHelper.addKeyFromResource(R.layout.dl_custom_game_rocker,defaultKeyLeft,defaultKeyTop,rockerDefaultWidth,rockerDefaultHeight)
-            .setRockerType2(position)
+            .setRockerType(position)
             .setAngleChangeListener((CRockerView.OnAngleChangeListener) this)
             .addKeyLayout();
         }else {
             dragViewHelper.addKeyFromResource(R.layout.dl_custom_game_rocker,defaultKeyLeft,defaultKeyTop,rockerDefaultWidth,rockerDefaultHeight)
-                    .setRockerType2(position)
+                    .setRockerType(position)
                     .setRockerCallbacks(directionMode, mode, this)
                     .addKeyLayout();
         }

@@ -244,7 +244,7 @@ public class KeyboardController implements KeyboardLifecycle {
             config.setComboIndex(1);
             config.setKeyMode(1);
             dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, left, top, VirtualKeyboardEditor.keyDefaultWidth, VirtualKeyboardEditor.keyDefaultHeight)
-                    .setVirtualKeyboardCallback(virtualKeyboardCall).setKeyConfig2(config).setPendingApply(isPendingApply).addKeyLayout();
+                    .setVirtualKeyboardCallback(virtualKeyboardCall).setKeyConfig(config).setPendingApply(isPendingApply).addKeyLayout();
             // The id of each added key is recorded so that removeCreatedViews can delete these
             // pending keys.
             createdViewIds.add(dragViewHelper.getLastIdentify());
@@ -260,7 +260,7 @@ public class KeyboardController implements KeyboardLifecycle {
             config.setComboIndex(1);
             config.setKeyMode(1);
             dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, left, top, VirtualKeyboardEditor.keyDefaultWidth, VirtualKeyboardEditor.keyDefaultHeight)
-                    .setVirtualKeyboardCallback(virtualKeyboardCall).setKeyConfig2(config).setPendingApply(isPendingApply).addKeyLayout();
+                    .setVirtualKeyboardCallback(virtualKeyboardCall).setKeyConfig(config).setPendingApply(isPendingApply).addKeyLayout();
             createdViewIds.add(dragViewHelper.getLastIdentify());
         }
     }
@@ -599,7 +599,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                                   scaleToScreen(config.getKeyTop(), heightIncrement),
                                                   scaleToScreen(config.getKeyWidth()),
                                                   scaleToScreen(config.getKeyHeight()))
-                        .setKeyConfig2(config)
+                        .setKeyConfig(config)
                         .setKeyState(config.getKeyPressMode())
                         .setVirtualKeyboardCallback(virtualKeyboardCall)
                         .addKeyLayout();
@@ -623,7 +623,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                         scaleToScreen(config.getKeyTop(), heightIncrement),
                                         scaleToScreen(config.getKeyWidth()),
                                         scaleToScreen(config.getKeyHeight()))
-                                .setKeyConfig2(config)
+                                .setKeyConfig(config)
                                 .setKeyState(config.getKeyPressMode())
                                 .setVirtualKeyboardCallback(virtualKeyboardCall)
                                 .addKeyLayout();
@@ -650,7 +650,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                         keyTop,
                                         scaleToScreen(keySize),
                                         scaleToScreen(keySize))
-                                .setKeyConfig2(config)
+                                .setKeyConfig(config)
                                 .setKeyState(config.getKeyPressMode())
                                 .setVirtualKeyboardCallback(virtualKeyboardCall)
                                 .addKeyLayout();
@@ -679,7 +679,7 @@ public class KeyboardController implements KeyboardLifecycle {
                         CLeftRockerView leftRockerView = new CLeftRockerView(activity);
                         dragViewHelper.setViewBounds(leftRockerView, scaleToScreen(config.getKeyLeft(), widthIncrement), scaleToScreen(config.getKeyTop(), heightIncrement),
                                 scaleToScreen(config.getKeyWidth()), scaleToScreen(config.getKeyHeight()), true)
-                                .setRockerType2(fourRockerType)
+                                .setRockerType(fourRockerType)
                                 .setAngleChangeListener(rockerKeyListener)
                                 .addKeyLayout();
                         leftRockerView.setRockerSize(scaleToScreen(config.getKeyWidth()), scaleToScreen(config.getKeyHeight()));
@@ -694,7 +694,7 @@ public class KeyboardController implements KeyboardLifecycle {
                                     scaleToScreen(config.getKeyTop(), heightIncrement),
                                     scaleToScreen(config.getKeyWidth()),
                                     scaleToScreen(config.getKeyHeight()))
-                            .setRockerType2(fourRockerType)
+                            .setRockerType(fourRockerType)
                             .addKeyLayout();
                     // 101 and 103 use 8 directions in key mode, 102 and 104 use 8 directions in
                     // arrow mode, 108 uses 4 directions in arrow mode, and 106 and 107 get the

@@ -70,7 +70,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
 
     private CustomMoveLayout.ShowDialogListener mShowDialogListener = null;
 
-    public CustomDragViewHelper setRockerType2(int rockerType) {
+    public CustomDragViewHelper setRockerType(int rockerType) {
         // A CRockerView returns at once. Only otherwise is a CLeftRockerView checked.
         if(mKeyView instanceof CRockerView){
             ((CRockerView)mKeyView).setRockerType(rockerType);
@@ -203,7 +203,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
         }
     }
 
-    public CustomDragViewHelper setKeyConfig2(KeyConfig keyConfig){
+    public CustomDragViewHelper setKeyConfig(KeyConfig keyConfig){
         if(mKeyView instanceof CustomKeyViewNew){
             ((CustomKeyViewNew)mKeyView).setKeyConfig(keyConfig);
         }
