@@ -35,7 +35,7 @@ public class FangkuaiCheckBean {
     public FangKuaiGameInfo getGameInfo() {
         if (null == gameInfo) {
             if (data.isJsonObject()) {
-                gameInfo = JsonUtils.fromJson2(data.toString(), FangKuaiGameInfo.class);
+                gameInfo = JsonUtils.fromJsonOrNull(data.toString(), FangKuaiGameInfo.class);
             }
         }
         return gameInfo;

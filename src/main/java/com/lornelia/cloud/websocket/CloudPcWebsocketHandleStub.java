@@ -235,7 +235,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
         HashMap<String, Object> result = new HashMap<>();
         String dataType = null;
         // ====================异常处理
-        WssBean baseWssBean = JsonUtils.fromJson2(message, WssBean.class);
+        WssBean baseWssBean = JsonUtils.fromJsonOrNull(message, WssBean.class);
         // An "invalid" cmd disconnects and stops the queue unless the manager blocks reconnects.
         // Either way the map carries only the "invalid" key and nothing else is processed.
         if (baseWssBean != null && StringUtils.contentEquals(baseWssBean.getCmd(), "invalid")) {

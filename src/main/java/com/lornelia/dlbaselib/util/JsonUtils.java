@@ -93,7 +93,7 @@ public class JsonUtils {
 		return toHashSet(json);
 	}
 
-	public static <T> T fromJson2(String json, Class<T> classOfT){
+	public static <T> T fromJsonOrNull(String json, Class<T> classOfT){
 		T body = null;
 		try{
 			if(gson!=null){

@@ -158,7 +158,7 @@ public class QueueFloatingManager {
 
     public Products getCachedProducts() {
         String products = SpUtils.getValue("", "");
-        return JsonUtils.fromJson2(products, Products.class);
+        return JsonUtils.fromJsonOrNull(products, Products.class);
     }
 
     //显示游戏时长和陪玩的金豆数量

@@ -92,7 +92,7 @@ public class AppBridgeImpl implements IAppBridge {
     public void parseRelayData(String relayData) {
         // The field is overwritten even when parsing yields null. A failed parse therefore blocks
         // later connectRelayStream calls until a good parse arrives.
-        relayConnectBean = JsonUtils.fromJson2(relayData, RelayConnectBean.class);
+        relayConnectBean = JsonUtils.fromJsonOrNull(relayData, RelayConnectBean.class);
         if (null != relayConnectBean) {
             LogUtil.d1(TAG, "parseRelayData success");
             SocialBridge.getInstance().setConnectIp(relayConnectBean.getHost());
@@ -264,7 +264,7 @@ public class AppBridgeImpl implements IAppBridge {
 
     @Override
     public void receiveRelayApply(String requestData) {
-        DlLiveChatControlView.Message message = JsonUtils.fromJson2(requestData, DlLiveChatControlView.Message.class);
+        DlLiveChatControlView.Message message = JsonUtils.fromJsonOrNull(requestData, DlLiveChatControlView.Message.class);
         if (null != message) {
             // An incoming application is always shown with flag 0 and passed on with code 1.
             message.getContent().setFlag(0);

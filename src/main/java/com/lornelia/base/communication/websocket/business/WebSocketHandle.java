@@ -256,7 +256,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub {
         GSLog.info(TAG + "preProcessMessage0 \uff1aoriginalData = " + originalData);
 
         HashMap<String, Object> result = new HashMap<>();
-        WebSocketBean bean = JsonUtils.fromJson2(originalData, WebSocketBean.class);
+        WebSocketBean bean = JsonUtils.fromJsonOrNull(originalData, WebSocketBean.class);
         if (bean != null) {
             // An "invalid" command drops the socket directly, without stopping the keep-alive
             // thread.

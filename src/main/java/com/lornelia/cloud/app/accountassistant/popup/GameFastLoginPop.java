@@ -222,7 +222,7 @@ public class GameFastLoginPop extends PopupWindow {
         }
         GameAccountInfo assistantInfo = AccountAssistantStore.getGameAccountInfoByCode(context, gcode);
         if (assistantInfo != null) {
-            GameAccountInfo itemCopy = JsonUtils.fromJson2(JsonUtils.toJson(gameInfo), GameAccountInfo.class);
+            GameAccountInfo itemCopy = JsonUtils.fromJsonOrNull(JsonUtils.toJson(gameInfo), GameAccountInfo.class);
             itemCopy.setOffical(false);
             itemCopy.setPlatform( 2 == startMode || 8 == startMode || 4 == startMode || 5 == startMode );
             itemCopy.setGaccount(assistantInfo.getGaccount());

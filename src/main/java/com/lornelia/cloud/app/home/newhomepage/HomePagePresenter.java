@@ -432,7 +432,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // it is not retried. A successful report clears it, and a failed one keeps it for the next
         // attempt.
         addSubscribe(Observable.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
-            Map<String, String> map = JsonUtils.fromJson2(error, Map.class);
+            Map<String, String> map = JsonUtils.fromJsonOrNull(error, Map.class);
             if (map == null) {
                 AppCache.clearError();
                 return Observable.error(new ApiException("gson parsing failed", -1002, null, null));

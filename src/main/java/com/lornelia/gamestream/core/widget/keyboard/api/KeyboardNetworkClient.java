@@ -326,7 +326,7 @@ public class KeyboardNetworkClient {
                 } else if (data.getStatus() == 10004) {
                     // data arrives as a plain object. Converting it to JSON and parsing it again
                     // turns it into a typed LikeOrStepStatus.
-                    LikeOrStepStatus likeOrStepStatus = JsonUtils.fromJson2(JsonUtils.toJson(data.getData()), LikeOrStepStatus.class);
+                    LikeOrStepStatus likeOrStepStatus = JsonUtils.fromJsonOrNull(JsonUtils.toJson(data.getData()), LikeOrStepStatus.class);
                     listener.onStatus(likeOrStepStatus, data.getMsg());
                 } else {
                     listener.onError(data.getMsg());
@@ -495,7 +495,7 @@ public class KeyboardNetworkClient {
                 // caught, and is reported as the server-busy string.
                 if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                     try {
-                        BaseErrorRepsonse repsonse = JsonUtils.fromJson2(response.errorBody().string(), BaseErrorRepsonse.class);
+                        BaseErrorRepsonse repsonse = JsonUtils.fromJsonOrNull(response.errorBody().string(), BaseErrorRepsonse.class);
                         listener.onError(repsonse.getMsg());
                     } catch (Exception e) {
                         e.printStackTrace();

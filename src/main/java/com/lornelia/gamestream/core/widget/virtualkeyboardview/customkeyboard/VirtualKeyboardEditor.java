@@ -539,7 +539,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             return;
         // The backup is taken from a JSON round trip of the current info instead of keeping the
         // same reference.
-        backupKeyboardInfo = JsonUtils.fromJson2(JsonUtils.toJson(currentKeyboardInfo), KeyboardInfo.class);
+        backupKeyboardInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(currentKeyboardInfo), KeyboardInfo.class);
         if(currentKeyboardInfo.getKeyboard_type() == 0
                 ||3 == currentKeyboardInfo.getKeyboard_type()){
             // For types 0 and 3 the keys are rebuilt from the views on screen, so unsaved moves
@@ -552,7 +552,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                 backupKeysInfo.setHeight(Math.min(ConstantData.DL_CONTENT_WIDTH,ConstantData.DL_CONTENT_HEIGHT));
             }
         }else {
-            backupKeysInfo = JsonUtils.fromJson2(JsonUtils.toJson(currentKeysInfo), KeysInfo.class);
+            backupKeysInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(currentKeysInfo), KeysInfo.class);
         }
 
         // The board is emptied and the title hidden. restoreBackup brings the keyboard back in use
@@ -588,7 +588,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         // Null keys become an empty KeysInfo sized to the content area. Non-null input is
         // re-parsed from JSON instead of being kept directly.
         if(keysInfo!=null) {
-            currentKeysInfo = JsonUtils.fromJson2(JsonUtils.toJson(keysInfo), KeysInfo.class);
+            currentKeysInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(keysInfo), KeysInfo.class);
         }else {
             currentKeysInfo = new KeysInfo("", ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT);
         }
@@ -596,7 +596,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         // Null info becomes a default named keyboard with the default image and the requested
         // type.
         if(keyboardInfo!=null) {
-            currentKeyboardInfo = JsonUtils.fromJson2(JsonUtils.toJson(keyboardInfo), KeyboardInfo.class);
+            currentKeyboardInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(keyboardInfo), KeyboardInfo.class);
         }else {
             currentKeyboardInfo = new KeyboardInfo("",
                     0, "", KeyboardConstants.defaultKeyboardName,
@@ -872,7 +872,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
             titleHidden = true;
             setTitleVisibility(View.VISIBLE);
             if(currentKeyboardInfo !=null) {
-                hiddenKeyboardInfo = JsonUtils.fromJson2(JsonUtils.toJson(currentKeyboardInfo),KeyboardInfo.class);
+                hiddenKeyboardInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(currentKeyboardInfo),KeyboardInfo.class);
                 GSLog.info("vkvkvk \u9690\u85cf keyboardType = " + hiddenKeyboardInfo.getKeyboard_type()+" , "+currentKeyboardInfo.getKeyboard_type());
                 if(currentKeyboardInfo.getKeyboard_type() == 0 || 3 == currentKeyboardInfo.getKeyboard_type())
                 {
@@ -882,7 +882,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                         hiddenKeysInfo.setHeight(Math.min(ConstantData.DL_CONTENT_WIDTH,ConstantData.DL_CONTENT_HEIGHT));
                     }
                 }else{
-                    hiddenKeysInfo = JsonUtils.fromJson2(JsonUtils.toJson(currentKeysInfo), KeysInfo.class);
+                    hiddenKeysInfo = JsonUtils.fromJsonOrNull(JsonUtils.toJson(currentKeysInfo), KeysInfo.class);
                 }
                 keyboardController.clearKeyboard(lineRootView);
             }else {

@@ -804,7 +804,7 @@ public class KeyboardController implements KeyboardLifecycle {
         applyScreenRatio(keysInfo);
         // All changes are made on a JSON round trip of keysInfo. The key list is written back to
         // info, not to keysInfo.
-        KeysInfo info = JsonUtils.fromJson2(JsonUtils.toJson(keysInfo), KeysInfo.class);
+        KeysInfo info = JsonUtils.fromJsonOrNull(JsonUtils.toJson(keysInfo), KeysInfo.class);
         List<KeyConfig> mKeyInfos = null;
         if (!TextUtils.isEmpty(info.getKey_info())) {
             mKeyInfos = GsonHelper.getGson().fromJson(info.getKey_info(), new TypeToken<List<KeyConfig>>() {

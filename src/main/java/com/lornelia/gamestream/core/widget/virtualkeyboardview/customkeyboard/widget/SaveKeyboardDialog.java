@@ -490,7 +490,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
             if (keyboardInfo != null) {
                 // work on a copy so the caller's keyboard is left untouched
                 String jsonStr = JsonUtils.toJson(keyboardInfo);
-                editingKeyboard = JsonUtils.fromJson2(jsonStr, KeyboardInfo.class);
+                editingKeyboard = JsonUtils.fromJsonOrNull(jsonStr, KeyboardInfo.class);
                 GSLog.info("vkvkvk editkeyboard type : " + editingKeyboard.getKeyboard_type());
                 // On the copy, keyboard type 1 becomes 0 and 2 becomes 3. Other types are kept.
                 if (1 == keyboardInfo.getKeyboard_type()) {
