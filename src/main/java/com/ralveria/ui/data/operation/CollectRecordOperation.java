@@ -26,7 +26,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
     }
 
     @Override
-    public boolean add2(Object obj, Callbacks.OperationCallback callback) {
+    public boolean add(Object obj, Callbacks.OperationCallback callback) {
         if (obj != null && obj instanceof CacheModels.MediaItem) {
             CacheModels.MediaItem item = (CacheModels.MediaItem) obj;
             String os = getTableName();
@@ -89,7 +89,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
     }
 
     @Override
-    public boolean delete2(Object obj, Callbacks.OperationCallback callback) {
+    public boolean delete(Object obj, Callbacks.OperationCallback callback) {
         if (obj != null && obj instanceof String) {
             String os = getTableName();
             try {
@@ -166,7 +166,7 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
     }
 
     @Override
-    public boolean update2(Object obj, Callbacks.OperationCallback callback) {
+    public boolean update(Object obj, Callbacks.OperationCallback callback) {
         if (obj != null && obj instanceof CacheModels.ItemDesc) {
             CacheModels.ItemDesc item = (CacheModels.ItemDesc) obj;
             String os = getTableName();

@@ -7,10 +7,10 @@ import com.ralveria.ui.data.Callbacks;
  * the return value or through the callback.
  */
 public interface DataOperation {
-	public boolean add2(Object data, Callbacks.OperationCallback callback);
-	public boolean delete2(Object data, Callbacks.OperationCallback callback);
+	public boolean add(Object data, Callbacks.OperationCallback callback);
+	public boolean delete(Object data, Callbacks.OperationCallback callback);
 	public boolean deleteByType(Object data, Callbacks.OperationCallback callback);  // 如果传入数据是null,则清空掉所有数据
-	public boolean update2(Object data, Callbacks.OperationCallback callback);
+	public boolean update(Object data, Callbacks.OperationCallback callback);
 	public Object queryItem(Object data, Callbacks.OperationCallback callback);
 	public Object queryAll(Object data, Callbacks.OperationCallback callback);
 }

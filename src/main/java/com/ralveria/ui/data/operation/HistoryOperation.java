@@ -35,7 +35,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 		super(context);
 	}
 	@Override
-	public boolean add2(Object data, OperationCallback callback) {
+	public boolean add(Object data, OperationCallback callback) {
 		if(data == null)
 			return true;
 		if(!(data instanceof MediaItem))
@@ -107,7 +107,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 		return true;
 	}
 	@Override
-	public boolean delete2(Object data, OperationCallback callback) {
+	public boolean delete(Object data, OperationCallback callback) {
 		boolean ret = false;
 		if (data != null && data instanceof String) {
 			String param = (String)data;
@@ -145,7 +145,7 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 		return ret;
 	}
 	@Override
-	public boolean update2(Object data, OperationCallback callback) {
+	public boolean update(Object data, OperationCallback callback) {
 		boolean ret = false;
 		if (data == null || !(data instanceof ItemDesc))
 			return true;

@@ -24,12 +24,12 @@ public class OperationDispatcher {
             switch (operationType) {
                 case OPERATION_HISTORYRECORD_ADD:
                 case OPERATION_MESSAGE_ADD:
-                    operation.add2(obj, callback);
+                    operation.add(obj, callback);
                     break;
                 case OPERATION_HISTORYRECORD_DEL_ITEM:
                 case OPERATION_MESSAGE_DEL_ITEM:
                 case OPERATION_SHARE_PREFERENCE_DEL_ITEM:
-                    operation.delete2(obj, callback);
+                    operation.delete(obj, callback);
                     break;
                 case OPERATION_HISTORYRECORD_DEL_ALL:
                 case OPERATION_MESSAGE_DEL_ALL:
@@ -37,7 +37,7 @@ public class OperationDispatcher {
                     break;
                 case OPERATION_HISTORYRECORD_UPDATE:
                 case OPERATION_MESSAGE_UPDATE:
-                    operation.update2(obj, callback);
+                    operation.update(obj, callback);
                     break;
                 case OPERATION_HISTORYRECORD_QUERY_ITEM:
                 case OPERATION_MESSAGE_QUERY_ITEM:

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class SharePreferenceOperation extends DbHelper implements DataOperation {
 	/**
-	 * Key/value table; add2 looks up the key before writing, which keeps one row per key.
+	 * Key/value table; add looks up the key before writing, which keeps one row per key.
 	 */
 	public SharePreferenceOperation(Context paramContext) {
 		super(paramContext);
@@ -25,7 +25,7 @@ public class SharePreferenceOperation extends DbHelper implements DataOperation 
 	}
 	private final String tag;
 	@Override
-	public boolean add2(Object param, OperationCallback callback) {
+	public boolean add(Object param, OperationCallback callback) {
 		// Unchecked cast outside the try, so a non-Map argument throws ClassCastException to the
 		// caller. A null value is stored as SQL NULL.
 		Map<String, String> datas = (Map<String, String>)param;
@@ -65,7 +65,7 @@ public class SharePreferenceOperation extends DbHelper implements DataOperation 
 		}
 	}
 	@Override
-	public boolean delete2(Object param, OperationCallback callback) {
+	public boolean delete(Object param, OperationCallback callback) {
 		// Cast outside the try, so a non-String argument throws ClassCastException to the caller.
 		String key = (String)param;
 		if(TextUtils.isEmpty(key)){
@@ -92,8 +92,8 @@ public class SharePreferenceOperation extends DbHelper implements DataOperation 
 		return false;
 	}
 	@Override
-	public boolean update2(Object data, OperationCallback callback) {
-		// Not supported here; writing through add2 replaces an existing key.
+	public boolean update(Object data, OperationCallback callback) {
+		// Not supported here; writing through add replaces an existing key.
 		return false;
 	}
 	@Override
