@@ -80,23 +80,23 @@ public class HistoryOperation  extends DbHelper implements DataOperation {
 			// earlier episode sids survive; every other column is overwritten.
 			if (cursor.moveToFirst()) {
 				String episodeList = cursor.getString(cursor.getColumnIndex("episodesidList"));
-				String episodeList2 = appendEpisodeSid(episodeList,item.genre);
-				contentvalues.put("episodesidList", episodeList2);
+				String mergedEpisodeList = appendEpisodeSid(episodeList,item.genre);
+				contentvalues.put("episodesidList", mergedEpisodeList);
 				MainDatabase.getInstance(context).getReadableDatabase().update("newHistoryRecord", contentvalues, "sid = ? and userId = ?", str);
 			} else {
-				Cursor cursor2 = MainDatabase.getInstance(context).getReadableDatabase().query("newHistoryRecord", null, "userId = ?", new String[]{tableName}, null, null, null);
+				Cursor userRowsCursor = MainDatabase.getInstance(context).getReadableDatabase().query("newHistoryRecord", null, "userId = ?", new String[]{tableName}, null, null, null);
 				// 记录数达到200条时,先删除第一条记录
-				if(cursor2.getCount() >= 200){
+				if(userRowsCursor.getCount() >= 200){
 					// No ordering is requested, so the row removed is whichever one the cursor
 					// returns first. Only one row goes per insert, so the limit holds only while
 					// every insert passes through this check.
-					if (cursor2.moveToFirst()) {
-						String sid = cursor2.getString(cursor2.getColumnIndex("sid"));
+					if (userRowsCursor.moveToFirst()) {
+						String sid = userRowsCursor.getString(userRowsCursor.getColumnIndex("sid"));
 						// Deletes by sid, so every row with that sid for this user is removed.
 						MainDatabase.getInstance(context).getReadableDatabase().delete("newHistoryRecord", "sid = ? and userId = ? ", new String[]{sid,tableName});
 					}
 				}
-				cursor2.close();
+				userRowsCursor.close();
 				MainDatabase.getInstance(context).getWritableDatabase().insert("newHistoryRecord", null, contentvalues);
 			}
 			cursor.close();
