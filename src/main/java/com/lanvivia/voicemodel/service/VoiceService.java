@@ -188,7 +188,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
      */
     private static void sendJoinNoticeIfDue() {
         long now = System.currentTimeMillis();
-        long time = TimeUtils.getTimeToTime2ForSecond(now, lastJoinTimeMillis);
+        long time = TimeUtils.getTimeToTimeForSecond(now, lastJoinTimeMillis);
         if (time > 30) {
             // The IM join message is sent even without a view. The local chat line is added only
             // when the shared view is set.

@@ -811,10 +811,10 @@ public class ImKit {
      */
     public void sendJoinGameMdg() {
 
-        // Throttles the join-game message: it is sent only when getTimeToTime2ForSecond reports
+        // Throttles the join-game message: it is sent only when getTimeToTimeForSecond reports
         // more than 30 since the last send. lastJoinGameTime starts at 0 and is updated only when
         // a message is sent.
-        if(TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),lastJoinGameTime) > 30){
+        if(TimeUtils.getTimeToTimeForSecond(System.currentTimeMillis(),lastJoinGameTime) > 30){
             CustomMessage content = new CustomMessage(9);
             sendCustomMessage(content);
             lastJoinGameTime = System.currentTimeMillis();

@@ -351,11 +351,11 @@ public class TimeUtils {
         return ((int) (seconds / 60)) + extra;
     }
 
-    public static int getTimeToTime2ForSecond(long millis, long otherMillis) {
+    public static int getTimeToTimeForSecond(long millis, long otherMillis) {
         return (int) ((millis - otherMillis) / 1000);
     }
 
-    public static int getTimeToTime2ForSecond(long millis, String text) {
+    public static int getTimeToTimeForSecond(long millis, String text) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder sb = new StringBuilder();
         sb.append("---->间隔秒");

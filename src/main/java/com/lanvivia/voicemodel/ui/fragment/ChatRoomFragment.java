@@ -344,8 +344,8 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
      */
     private void muteMySelft(ChatRoomModel data) {
         if (data == null) return;
-        com.orhanobut.logger.Logger.d("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60);
-        if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime() * 60) {
+        com.orhanobut.logger.Logger.d("---->禁言消息" + TimeUtils.getTimeToTimeForSecond(System.currentTimeMillis(), data.getTime()) + "__" + data.getNoTalkTime() * 60);
+        if (data.getUid().equals(App.getUserBean().getUid()) && TimeUtils.getTimeToTimeForSecond(System.currentTimeMillis(), data.getTime()) < data.getNoTalkTime() * 60) {
             if (data.getNoTalkTime() > 0) {
                 isNoTalk = true;
             } else {

@@ -183,7 +183,7 @@ public class ScratchDialog extends Dialog {
             setGiftState(true);
             specialEndTime = lastTime;
             long nowTime = TimeUtils.getOfficialTimeLong();
-            remainSeconds = TimeUtils.getTimeToTime2ForSecond(TimeUtils.dateToLongStamp(lastTime), nowTime);
+            remainSeconds = TimeUtils.getTimeToTimeForSecond(TimeUtils.dateToLongStamp(lastTime), nowTime);
             // If the dialog is not showing, remainSeconds is stored but no tick is posted and no
             // text is drawn.
             if (isShowing()) {

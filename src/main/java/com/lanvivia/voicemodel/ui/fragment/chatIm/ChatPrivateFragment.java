@@ -473,10 +473,10 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
         // at the current user, with noTalkTime > 0 and elapsed time still below noTalkTime. A
         // noTalkTime of 0 clears it whoever the target is. Any other combination leaves isNoTalk
         // unchanged.
-        Logger.d("---->禁言消息" + TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
+        Logger.d("---->禁言消息" + TimeUtils.getTimeToTimeForSecond(System.currentTimeMillis(),
                 chatModel.getTime()) + "__" + (chatModel.getNoTalkTime() * 60));
         if (chatModel.getUid().equals(App.getUserBean().getUid())) {
-            if (TimeUtils.getTimeToTime2ForSecond(System.currentTimeMillis(),
+            if (TimeUtils.getTimeToTimeForSecond(System.currentTimeMillis(),
                     chatModel.getTime()) < chatModel.getNoTalkTime() * 60) {
                 if (chatModel.getNoTalkTime() > 0) {
                     isNoTalk = true;

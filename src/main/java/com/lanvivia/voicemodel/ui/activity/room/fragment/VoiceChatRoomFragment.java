@@ -539,9 +539,9 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       // 是否处于惩罚阶段
       if (BigDecimalTools.compareTo(now + "", end + "")) {
         pkStatus = 3;
-        pkRemainSeconds = TimeUtils.getTimeToTime2ForSecond(end + 22000L + punishTime, now);
+        pkRemainSeconds = TimeUtils.getTimeToTimeForSecond(end + 22000L + punishTime, now);
       } else {
-        pkRemainSeconds = TimeUtils.getTimeToTime2ForSecond(end, now);
+        pkRemainSeconds = TimeUtils.getTimeToTimeForSecond(end, now);
       }
       // A countdown already past zero hides the bar without starting the ticker. During punishment
       // it still sends the punish request. Exactly 0 falls through, and reportLiveStats ends the
