@@ -128,7 +128,7 @@ public class VoiceRoomUserDialog extends Dialog {
                 // match shows a toast and skips the mic white-list upload.
                 boolean isLimit = false;
                 if (context instanceof VoiceActivity) {//被禁言用户不能上麦
-                    List<ForbiddenModel> statusModelList = ((VoiceActivity) context).getForbiddenList2();
+                    List<ForbiddenModel> statusModelList = ((VoiceActivity) context).getForbiddenList();
                     if (!ListUtil.isEmpty(statusModelList)) {
                         for (int i = 0; i < statusModelList.size(); i++) {
                             if (TextUtils.equals(statusModelList.get(i).getUser().getUserId(), displayUsers.get(position).getUserId())) {

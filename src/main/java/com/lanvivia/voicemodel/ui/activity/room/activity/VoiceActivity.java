@@ -1017,7 +1017,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         if (endTextView != null) endTextView.callback(str);
     }
 
-    public List<ForbiddenModel> getForbiddenList2() {
+    public List<ForbiddenModel> getForbiddenList() {
         return forbiddenList;
     }
 
