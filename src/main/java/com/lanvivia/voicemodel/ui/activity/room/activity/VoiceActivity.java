@@ -2882,7 +2882,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     /**
-     * 举报
+     * 最小化为悬浮窗
      */
     public void minimizeToFloatView(int position) {
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 6, roomType);
