@@ -268,7 +268,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
 
         private void bindMessage(TextView view, ChatMessage msg) {
             ChatMessage.MessageContent2.MessageSender sender = msg.getContent().getSender();
-            String msgType = msg.getType3();
+            String msgType = msg.getType();
             // A switch on a String throws NullPointerException when the type is null. Types other
             // than the two listed leave the view's text empty.
             view.setText("");
@@ -663,7 +663,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         private String type;
         private MessageContent2 content;
 
-        public String getType3() {
+        public String getType() {
             return type;
         }
 
@@ -682,7 +682,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             private int type;
             private MessageSender sender;
 
-            public int getType4() {
+            public int getType() {
                 return type;
             }
 
