@@ -45,7 +45,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
     public void musicNext() {
         if (isPlaylistEmpty())
             return;
-        loadPlayList();
+        clearPlayingFlag();
         playingIndex++;
         playingIndex %= musicList.size();
         playAt(playingIndex);
@@ -55,7 +55,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
     public void musicPrevious() {
         if (isPlaylistEmpty())
             return;
-        loadPlayList();
+        clearPlayingFlag();
         if (playingIndex <= 0) {
             playingIndex = musicList.size() - 1;
         } else if (playingIndex > 0) {
@@ -124,7 +124,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
     @Override
     public void playFinish() {
         playingIndex = RtcLiveManager.getInstance().getMusicIndex();
-        loadPlayList();
+        clearPlayingFlag();
     }
 
     /**
@@ -140,7 +140,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
         }
         if (playingIndex != index) {
             // 不是重复点击同一个曲目
-            loadPlayList();
+            clearPlayingFlag();
         }
         playingIndex = index;
         if (playingIndex < musicList.size()) {
@@ -163,7 +163,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
             updatePlayState();
             return;
         }
-        loadPlayList();
+        clearPlayingFlag();
         // 暂停播放
         RtcLiveManager.getInstance().pauseMusic();
         updatePlayState();
@@ -204,7 +204,7 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
 
     }
 
-    private void loadPlayList() {
+    private void clearPlayingFlag() {
         if (playingIndex < 0 || isPlaylistEmpty()) {
             //下标越界，或播放列表为空，直接返回
             return;
