@@ -380,9 +380,9 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                         //上次点击礼物的页数
                         View selectRecycler = mVpGift.getChildAt(mSelectGiftPage);
                         if (selectRecycler instanceof RecyclerView) {
-                            RecyclerView.Adapter adapter2 = ((RecyclerView) selectRecycler).getAdapter();
-                            if (adapter2 instanceof GiftAdapter) {
-                                ((GiftAdapter) adapter2).appendFooter();
+                            RecyclerView.Adapter selectedPageAdapter = ((RecyclerView) selectRecycler).getAdapter();
+                            if (selectedPageAdapter instanceof GiftAdapter) {
+                                ((GiftAdapter) selectedPageAdapter).appendFooter();
                             }
                         }
                         mSelectGiftPage = mVpGift.getCurrentItem();
@@ -444,8 +444,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 @Override
                 public int getItemPosition(@NonNull Object object) {
                     if (object instanceof RecyclerView) {
-                        RecyclerView.Adapter adapter1 = ((RecyclerView) object).getAdapter();
-                        if (adapter1 instanceof GiftAdapter || adapter1 instanceof LuckDrawAdapter) {
+                        RecyclerView.Adapter pageAdapter = ((RecyclerView) object).getAdapter();
+                        if (pageAdapter instanceof GiftAdapter || pageAdapter instanceof LuckDrawAdapter) {
                             //礼物页与幸运页保持不变
                             return POSITION_UNCHANGED;
                         }
@@ -921,9 +921,9 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             if (mSelectGiftPage != 0) {
                 View selectRecycler = mVpGift.getChildAt(mSelectGiftPage);
                 if (selectRecycler instanceof RecyclerView) {
-                    RecyclerView.Adapter adapter1 = ((RecyclerView) selectRecycler).getAdapter();
-                    if (adapter1 instanceof GiftAdapter) {
-                        ((GiftAdapter) adapter1).appendFooter();
+                    RecyclerView.Adapter selectedPageAdapter = ((RecyclerView) selectRecycler).getAdapter();
+                    if (selectedPageAdapter instanceof GiftAdapter) {
+                        ((GiftAdapter) selectedPageAdapter).appendFooter();
                     }
                 }
             }
@@ -1101,7 +1101,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             return;
         }
         int sendSingle = set.size();
-        List<String> usersSend9 = new ArrayList<>(9);
+        List<String> recipientIds = new ArrayList<>(9);
         for (SeatBean seatBean : set) {
             // A single recipient goes to the per-user request. Two or more are collected by id,
             // and users without an id are dropped.
@@ -1110,11 +1110,11 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 sendGift(seatBean, sendView, mGiftInfo, set);
             } else {
                 if (!TextUtils.isEmpty(seatBean.getUserId())) {
-                    usersSend9.add(seatBean.getUserId());
+                    recipientIds.add(seatBean.getUserId());
                 }
             }
         }
-        if (!usersSend9.isEmpty()) {
+        if (!recipientIds.isEmpty()) {
             // Free gifts are refused for multiple recipients before any request is made.
             if (mGiftInfo.getCrystal() == 0) {
                 //免费礼物不能送多人
@@ -1122,8 +1122,8 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 return;
             }
             //多个人送钱
-            Collections.shuffle(usersSend9);
-            sendGiftWithMoreUser(usersSend9, sendView, mGiftInfo, isAll, set);
+            Collections.shuffle(recipientIds);
+            sendGiftWithMoreUser(recipientIds, sendView, mGiftInfo, isAll, set);
         }
     }
 
