@@ -994,26 +994,26 @@ public class ImKit {
 
     /*刮刮乐消息发送*/
     public void sendShaveMsg(String content, int isWin) {
-        CustomMessage content1 = new CustomMessage(35);
-        content1.setObj(content);
-        content1.setFlag(isWin);
-        sendCustomMessage(content1);
+        CustomMessage message = new CustomMessage(35);
+        message.setObj(content);
+        message.setFlag(isWin);
+        sendCustomMessage(message);
     }
 
     /*管理权限检测消息*/
     public void sendCheckManager(String uid,String nickName,String content,int flag){
-        CustomMessage content1 = new CustomMessage(25);
-        content1.setObj(uid);
-        content1.setObj1(nickName);
-        content1.setObj2(content);
-        content1.setFlag(flag);
-        sendCustomMessage(content1);
+        CustomMessage message = new CustomMessage(25);
+        message.setObj(uid);
+        message.setObj1(nickName);
+        message.setObj2(content);
+        message.setFlag(flag);
+        sendCustomMessage(message);
     }
 
     /*水晶更新*/
     public void updateSeatCrystal(){
-        CustomMessage content1 = new CustomMessage(26);
-        sendCustomMessage(content1);
+        CustomMessage content = new CustomMessage(26);
+        sendCustomMessage(content);
 
     }
 
