@@ -1738,9 +1738,9 @@ public class SocialBridge {
         if (lastActivity instanceof VoiceContract.View) {
             CustomMessage message = new CustomMessage(32);
             VoiceContract.View rongMsg = ((VoiceContract.View) lastActivity);
-            Message message1 = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
+            Message roomMessage = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
             message.setObj(JsonUtil.toJson(model));
-            rongMsg.onReceiveMessage(message1);
+            rongMsg.onReceiveMessage(roomMessage);
         }
     }
 
@@ -1749,9 +1749,9 @@ public class SocialBridge {
         if (lastActivity instanceof VoiceContract.View) {
             CustomMessage message = new CustomMessage(34);
             VoiceContract.View rongMsg = ((VoiceContract.View) lastActivity);
-            Message message1 = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
+            Message roomMessage = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
             message.setObj(JsonUtil.toJson(model));
-            rongMsg.onReceiveMessage(message1);
+            rongMsg.onReceiveMessage(roomMessage);
         }
     }
 
@@ -1760,9 +1760,9 @@ public class SocialBridge {
         if (lastActivity instanceof VoiceContract.View) {
             CustomMessage message = new CustomMessage(10004);
             VoiceContract.View rongMsg = ((VoiceContract.View) lastActivity);
-            Message message1 = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
+            Message roomMessage = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
             message.setObj(JsonUtil.toJson(model));
-            rongMsg.onReceiveMessage(message1);
+            rongMsg.onReceiveMessage(roomMessage);
         }
     }
 
@@ -1772,9 +1772,9 @@ public class SocialBridge {
         if (lastActivity instanceof VoiceContract.View) {
             CustomMessage message = new CustomMessage(101);
             VoiceContract.View rongMsg = ((VoiceContract.View) lastActivity);
-            Message message1 = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
+            Message roomMessage = Message.obtain("" + rongMsg.getRoomId(), Conversation.ConversationType.CHATROOM, message);
             message.setObj(JsonUtil.toJson(model));
-            rongMsg.onReceiveMessage(message1);
+            rongMsg.onReceiveMessage(roomMessage);
         }
     }
 
