@@ -1029,8 +1029,8 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
             // the marker is dropped, ":" is removed, and "<br/>" becomes a line break.
             if (userInfo == null) {
                 if (TextUtils.equals("1", message.getSenderUserId())) {
-                    String message1 = ((TextMessage) content).getContent();
-                    String[] split = message1.split("房间公告");
+                    String noticeText = ((TextMessage) content).getContent();
+                    String[] split = noticeText.split("房间公告");
                     if (split.length < 2) {
                         holder.itemView.setVisibility(View.GONE);
                         return;
@@ -1110,10 +1110,10 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     break;
                 }
                 case 31: {
-                    String uname1 = content.getUserInfo().getName();
+                    String userName = content.getUserInfo().getName();
                     // For dice messages, flag carries the rolled points.
                     String dice = "掷出骰子" + customMessage.getFlag() + "点";
-                    bindDiceMessageChecked(tvMessage, uname1, dice, level, adminStatus >= 2
+                    bindDiceMessageChecked(tvMessage, userName, dice, level, adminStatus >= 2
                             , newUid + "," + avatar, isSuper, isBubble, strBubble, richLevel, type, true, nameplate);
                     break;
                 }
@@ -1185,8 +1185,8 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
     private void bindFollowMessage(CustomMessage customMessage, final BaseViewHolder holder) {
         String my = getUserAvatar(customMessage.getUserInfo());
         String[] split;
-        String object1 = customMessage.getObj1();
-        String object2 = customMessage.getObj2();
+        String followerName = customMessage.getObj1();
+        String followedName = customMessage.getObj2();
         String obj = customMessage.getObj();
         if (TextUtils.isEmpty(obj)) {
             ViewUtil.setGone(true, holder.itemView);
@@ -1209,7 +1209,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         });
         TextView tvFollow = holder.getView(R.id.tv_voice_im);
         tvFollow.setMaxWidth(maxTextWidth);
-        tvReply.setTag(href + "," + object1 + "," + my);
+        tvReply.setTag(href + "," + followerName + "," + my);
         String text;
         int nameEnd = 2;
         int nameState = 1;
@@ -1217,20 +1217,20 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         // "你 关注了 " is 6 characters, so the followed name's click span starts at 6. nameEnd 2
         // highlights characters 2..5, the verb.
         if (TextUtils.equals(App.getUid(), href)) {
-            text = "你 关注了 " + object2;
+            text = "你 关注了 " + followedName;
             ViewUtil.setGone(true, tvReply);
             nameState = 0;
         } else if (TextUtils.equals(App.getUid(), id)) {
-            text = object1 + " 关注了 你";
+            text = followerName + " 关注了 你";
             // nameEnd skips the name and its space, so the 3-character verb is highlighted.
             // Example: "Ann 关注了 你" highlights 4..7.
-            nameEnd = object1.length() + 1;
+            nameEnd = followerName.length() + 1;
             ViewUtil.setGone(false, tvReply);
             nameState = 1;
 
         } else {
-            text = object1 + " 关注了 " + object2;
-            nameEnd = object1.length() + 1;
+            text = followerName + " 关注了 " + followedName;
+            nameEnd = followerName.length() + 1;
             ViewUtil.setGone(true, tvReply);
             nameState = 2;
         }
@@ -1246,18 +1246,18 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
             switch (nameState) {
                 case 2:
                     String newUid = href + "," + my;
-                    addClickableName(spannableString, 0, object1, newUid, nameColor);
+                    addClickableName(spannableString, 0, followerName, newUid, nameColor);
                     newUid = id + "," + avatar;
-                    addClickableName(spannableString, object1.length() + 5, object2, newUid, nameColor);
+                    addClickableName(spannableString, followerName.length() + 5, followedName, newUid, nameColor);
                     break;
                 case 1:
-                    String newUid1 = href + "," + my;
-                    addClickableName(spannableString, 0, object1, newUid1, nameColor);
+                    String followerIdAvatar = href + "," + my;
+                    addClickableName(spannableString, 0, followerName, followerIdAvatar, nameColor);
                     break;
             }
         } else {
-            String newUid2 = id + "," + avatar;
-            addClickableName(spannableString, 6, object2, newUid2, nameColor);
+            String followedIdAvatar = id + "," + avatar;
+            addClickableName(spannableString, 6, followedName, followedIdAvatar, nameColor);
 
         }
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFD54B")), nameEnd, nameEnd + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1354,10 +1354,10 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                    int totalItemCount1 = linearLayoutManager.getItemCount();
-                    LogUtil.e("---->" + lastVisibleItem + "/" + totalItemCount1);
+                    int totalItemCount = linearLayoutManager.getItemCount();
+                    LogUtil.e("---->" + lastVisibleItem + "/" + totalItemCount);
                     // 接近底部时移除新消息提示
-                    if (lastVisibleItem >= totalItemCount1 - 3) {
+                    if (lastVisibleItem >= totalItemCount - 3) {
                         hasUnreadBelow = false;
                         ViewParent parent = getRecyclerView().getParent();
                         if (parent instanceof RelativeLayout) {
@@ -1527,16 +1527,16 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                                 flParams.gravity = Gravity.CENTER_VERTICAL;
                                 LogUtil.d1("imtrace", "set layout 在一行");
                             }
-                            String uid1 = "";
+                            String senderUid = "";
                             if (userInfo != null) {
-                                uid1 = userInfo.getUserId();
+                                senderUid = userInfo.getUserId();
                             }
                             tvReply.setLayoutParams(flParams);
                             // The reply is hidden for the user's own entry, outside the owner's
                             // room, and after a welcome was sent. The tracking event 22 fires only
                             // when it is shown.
-                            ViewUtil.setGone(TextUtils.equals(uid1, App.getUserBean().getUid()) || !isOwnerRoom || customMessage.getFlag() == 1000, tvReply);
-                            if (!TextUtils.equals(uid1, App.getUserBean().getUserId()) && isOwnerRoom && customMessage.getFlag() != 1000) {
+                            ViewUtil.setGone(TextUtils.equals(senderUid, App.getUserBean().getUid()) || !isOwnerRoom || customMessage.getFlag() == 1000, tvReply);
+                            if (!TextUtils.equals(senderUid, App.getUserBean().getUserId()) && isOwnerRoom && customMessage.getFlag() != 1000) {
                                 OnLayUtils.onLayTabRoomDetail(ImKit.getInstance().getRoomInfo().getProductCode(), ImKit.getInstance().getRoomInfo().getRoomId(), 22, contractView.getRoomType());
                             }
                             tvReply.setOnClickListener(view -> {
@@ -1987,11 +1987,11 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
 
                         int lastIndex = dice.lastIndexOf("个");
                         String front = dice.substring(0, lastIndex - defLength);
-                        String last1 = dice.substring(lastIndex + 1);
+                        String suffix = dice.substring(lastIndex + 1);
                         //颜色 送了后面 最后一个个字前面的数字(数字长度动态加上去)
                         spannableString.setSpan(new ForegroundColorSpan(nameColor), last, last + front.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new ForegroundColorSpan(nameColor), last + front.length() + defPadding + defLength - 1
-                                , last + front.length() + defPadding + last1.length() + defLength - 1
+                                , last + front.length() + defPadding + suffix.length() + defLength - 1
                                 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         // Move past this segment and the 2-character "送了" that split removed, so
@@ -2000,12 +2000,12 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     }
                 }
             }
-            int nameColor1 = context.getResources().getColor(R.color.white6);
-            spannableString.setSpan(new ForegroundColorSpan(nameColor1), 0,
+            int textColor = context.getResources().getColor(R.color.white6);
+            spannableString.setSpan(new ForegroundColorSpan(textColor), 0,
                     text.length() + namePadding,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            addClickableName(spannableString, extraPadding - 1, text, newUid, nameColor1);
+            addClickableName(spannableString, extraPadding - 1, text, newUid, textColor);
             tvValue.setText(spannableString);
             // Board messages keep the stroke background set at the top. Only non-board messages
             // get the line-count-based background.
