@@ -131,13 +131,13 @@ public class RequestUtils {
 
     public static void getVoiceOnlineUser(int roomId, OnlineUserDelegate.OnlineData onlineData) {
         BaseApi api = Utils.getServiceMethod(0);
-        Observable<RespResult<List<RoomCystalUserInfo>>> resultB0 = RxUtil.getHttpObservable(api.getRoomCrystalUser(roomId, 3));
+        Observable<RespResult<List<RoomCystalUserInfo>>> crystalUsersRequest = RxUtil.getHttpObservable(api.getRoomCrystalUser(roomId, 3));
 
-        Observable<RespResult<VoiceRoomUsers>> result1B0 = RxUtil.getHttpObservable(api.getVoiceRoomUsers(roomId, 50));
+        Observable<RespResult<VoiceRoomUsers>> roomUsersRequest = RxUtil.getHttpObservable(api.getVoiceRoomUsers(roomId, 50));
 
         // zip runs both requests and emits once both have answered. If either fails, onDataResult
         // is never called.
-        CommonSubscriber<VoiceRoomUsers> subscriber = Observable.zip(resultB0, result1B0, new BiFunction<RespResult<List<RoomCystalUserInfo>>, RespResult<VoiceRoomUsers>, VoiceRoomUsers>() {
+        CommonSubscriber<VoiceRoomUsers> subscriber = Observable.zip(crystalUsersRequest, roomUsersRequest, new BiFunction<RespResult<List<RoomCystalUserInfo>>, RespResult<VoiceRoomUsers>, VoiceRoomUsers>() {
             @NonNull
             @Override
             public VoiceRoomUsers apply(@NonNull RespResult<List<RoomCystalUserInfo>> listRespResult, @NonNull RespResult<VoiceRoomUsers> voiceRoomUsersRespResult) throws Exception {
