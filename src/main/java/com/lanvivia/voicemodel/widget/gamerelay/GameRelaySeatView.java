@@ -280,8 +280,8 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                     if (relayBean.getApplyTime() == queueExpireTime) {
                         App.remove(queueExpireTask);
                         if (data.size() > 1) {
-                            RelayBean relayBean0 = data.get(1);
-                            queueExpireTime = relayBean0.getApplyTime();
+                            RelayBean nextRelayBean = data.get(1);
+                            queueExpireTime = nextRelayBean.getApplyTime();
                             ensureQueueExpireTask();
                             long remainTime = queueExpireTime + APPLY_TIMEOUT_MS - SystemClock.uptimeMillis();
                             App.execute(queueExpireTask, Math.max(0, remainTime));
@@ -858,9 +858,9 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                 List<RelayBean> data = ((RelayQueueAdapter) adapter).getData();
                 if (!ListUtil.isEmpty(data)) {
                     if (!ListUtil.isEmpty(data)) {
-                        RelayBean relayBean0 = data.get(0);
-                        queueExpireTime = relayBean0.getApplyTime();
-                        if (relayBean0.getRelayState() == 1 || relayBean0.getStatus() != 0) {
+                        RelayBean firstRelayBean = data.get(0);
+                        queueExpireTime = firstRelayBean.getApplyTime();
+                        if (firstRelayBean.getRelayState() == 1 || firstRelayBean.getStatus() != 0) {
                             // 这种情况要找出后面队列 过期时间
                             queueExpireTime = 0;
                             if (data.size() >= 2) {
