@@ -109,11 +109,11 @@ public class NamingSeatDialog extends CommonDialog {
             ImageView iv = new ImageView(context);
             // Each dot is 6dp square. Every dot after the first is 12dp to the right of the one
             // before.
-            ViewGroup.MarginLayoutParams lp1 = new ViewGroup.MarginLayoutParams(ScreenUtil.dp2px(6), ScreenUtil.dp2px(6));
+            ViewGroup.MarginLayoutParams dotLp = new ViewGroup.MarginLayoutParams(ScreenUtil.dp2px(6), ScreenUtil.dp2px(6));
             if (n != 0) {
-                lp1.leftMargin = ScreenUtil.dp2px(12);
+                dotLp.leftMargin = ScreenUtil.dp2px(12);
             }
-            iv.setLayoutParams(lp1);
+            iv.setLayoutParams(dotLp);
             iv.setImageResource(n == 0 ? R.drawable.solid_white_r8 : R.drawable.solid_white_alpha60_r16);
             mLiDot.addView(iv);
         }
