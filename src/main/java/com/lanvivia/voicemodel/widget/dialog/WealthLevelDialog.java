@@ -197,7 +197,7 @@ public class WealthLevelDialog extends Dialog {
             //升级icon
             ImageView upIcon = new ImageView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.dp2px(25), ScreenUtil.dp2px(18));
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ScreenUtil.dp2px(18), ScreenUtil.dp2px(18));
+            LinearLayout.LayoutParams digitLp = new LinearLayout.LayoutParams(ScreenUtil.dp2px(18), ScreenUtil.dp2px(18));
             upIcon.setLayoutParams(lp);
             upIcon.setImageResource(R.mipmap.ic_dl_lv);
             levelLayout.addView(upIcon);
@@ -208,7 +208,7 @@ public class WealthLevelDialog extends Dialog {
                 String numStr = levelStr.substring(i, i + 1);
                 int icon = Integer.parseInt(numStr);
                 ImageView imageView = new ImageView(context);
-                imageView.setLayoutParams(lp1);
+                imageView.setLayoutParams(digitLp);
                 imageView.setImageResource(levelIcons[icon]);
                 levelLayout.addView(imageView);
             }
