@@ -18,6 +18,6 @@ object GsonHelp {
 
     fun getGson() = gsonLazy.value
 
-    fun toJson2(any: Any?) = getGson().toJson(any)
+    fun toJson(any: Any?) = getGson().toJson(any)
 
 }

@@ -13,5 +13,5 @@ object GsonUtils {
         get() = GsonHelper.getGson()
 
     /** The object as JSON; null gives "null". */
-    fun toJson2(obj: Any?): String = gson.toJson(obj)
+    fun toJson(obj: Any?): String = gson.toJson(obj)
 }

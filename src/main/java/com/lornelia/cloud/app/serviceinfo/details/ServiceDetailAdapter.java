@@ -528,7 +528,7 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ServiceDurationRankActivity.class);
-                intent.putExtra("rank_list", GsonUtils.INSTANCE.toJson2(item.getDurationRankBeanListBean()));
+                intent.putExtra("rank_list", GsonUtils.INSTANCE.toJson(item.getDurationRankBeanListBean()));
                 mContext.startActivity(intent);
             }
         });
