@@ -643,7 +643,7 @@ public class ServiceConnector {
         sendRequestWithLoading(baseApi.resetServer(map), subscriber, true);
     }
 
-    private void handleTestServerList2(List<TestServerInfo> testServerList) {
+    private void handleTestServerListResponse(List<TestServerInfo> testServerList) {
         if (ListUtils.isListEmpty(testServerList)) {
             ToastUtil.getInstance().show(ResourceUtils.getStringRes(R.string.server_err));
             return;
@@ -915,7 +915,7 @@ public class ServiceConnector {
                 showConnectHint(response.getData().getC_data(), response.getMsg(), response.getStatus());
                 break;
             case 108:
-                handleTestServerList2(response.getData().getIdc_data());
+                handleTestServerListResponse(response.getData().getIdc_data());
                 break;
             case 109:
                 handleTips(response.getMsg(), response.getData());
