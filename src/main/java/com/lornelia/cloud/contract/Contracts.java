@@ -62,7 +62,7 @@ public interface Contracts {
 
         void sendVerifyCode(String phone);
 
-        void register2(Map<String, String> params);
+        void submitRegistration(Map<String, String> params);
     }
 
     interface UserView extends IBaseView {

@@ -92,7 +92,7 @@ public class RegisterActivityP extends BasePresenter<Contracts.RegisterView> imp
 	 * 注册
 	 */
 	@Override
-	public void register2(final Map<String, String> params) {
+	public void submitRegistration(final Map<String, String> params) {
 		if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
 			view.showMessage(getString(R.string.no_net));
 			return;
