@@ -56,7 +56,7 @@ public class AccountApi {
      * @param userphone 用户手机号
      * @param sessionId 用户sessionId
      */
-    public Call getImgCode2(String userphone, String sessionId, StringActionCallback callback) {
+    public Call getImgCode(String userphone, String sessionId, StringActionCallback callback) {
         // Always requests the TYPE_REG captcha and passes the current time in milliseconds as a
         // string.
         Call<SimpleResult> imgCode = ApiFactory.getYunApi().getImgCode(AccountApi.TYPE_REG, String.valueOf(System.currentTimeMillis()), userphone, sessionId, IdentityManager.getUniqueId());
@@ -95,7 +95,7 @@ public class AccountApi {
      * @param sessionId sessionId
      * @param callback 回调
      */
-    public Call getVoiceVerifyCode2(String userphone, String token, String sessionId, String appId, CodeMessageCallback callback) {
+    public Call getVoiceVerifyCode(String userphone, String token, String sessionId, String appId, CodeMessageCallback callback) {
         // The token is recomputed for each request, so a call made just after the hour carries a
         // different value.
         Call<VerificationRes> voiceVerifyCode = ApiFactory.getYunApi().getVoiceVerifyCode("voiceYzm", userphone, token, sessionId, IdentityManager.getUniqueId(), getTimeToken(), appId);
@@ -135,7 +135,7 @@ public class AccountApi {
      * @param sessionId sessionId
      * @param callback 回调
      */
-    public Call getVerifyCode2(String userphone, String token, String sessionId, CodeMessageCallback callback) {
+    public Call getVerifyCode(String userphone, String token, String sessionId, CodeMessageCallback callback) {
         // This overload returns SimpleResult and has no server code, so every failure reports
         // RESULT_FAILURE.
         Call<SimpleResult> verifyCode = ApiFactory.getYunApi().getVerifyCode(userphone, token, sessionId, IdentityManager.getUniqueId(), getTimeToken());

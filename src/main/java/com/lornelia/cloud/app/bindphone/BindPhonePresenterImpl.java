@@ -258,9 +258,9 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
             }
             viewRef.get().startCountdown();
             if (!isBinding) {
-                changeCodeCall = verifyCodeApi.getVerifyCode2(phoneNumber, "yzm_mobile_modify", type, changeCodeCallback);
+                changeCodeCall = verifyCodeApi.getVerifyCode(phoneNumber, "yzm_mobile_modify", type, changeCodeCallback);
             } else {
-                bindCodeCall = verifyCodeApi.getVerifyCode2(phoneNumber, "yzm_mobile", type, bindCodeCallback);
+                bindCodeCall = verifyCodeApi.getVerifyCode(phoneNumber, "yzm_mobile", type, bindCodeCallback);
             }
         } else {
             viewRef.get().showSnackbar(viewRef.get().getContext().getString(R.string.no_net),DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);

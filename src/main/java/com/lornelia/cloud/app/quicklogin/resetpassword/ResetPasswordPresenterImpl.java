@@ -48,7 +48,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                     public void onOpenLocked2(boolean status) {
                         if (status){
                             verificationCodeDialog.dismiss();
-                            sendCodeCall = repository.getVerifyCode2(phoneNumber, "yzm_pwd", msg, sendCodeCallback);
+                            sendCodeCall = repository.getVerifyCode(phoneNumber, "yzm_pwd", msg, sendCodeCallback);
                         }
                     }
                 });
@@ -66,7 +66,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
 
             @Override
             public void onThirdAction(String msg) {
-                sendCodeCall = repository.getVerifyCode2(phoneNumber, "yzm_pwd", msg, sendCodeCallback);
+                sendCodeCall = repository.getVerifyCode(phoneNumber, "yzm_pwd", msg, sendCodeCallback);
             }
         };
 
@@ -130,7 +130,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
     public void sendVerifyCode(String phone) {
         this.phoneNumber = phone;
         view.showloading("");
-        verifyCall = repository.getImgCode2(phoneNumber, "pwd", captchaCallback);
+        verifyCall = repository.getImgCode(phoneNumber, "pwd", captchaCallback);
     }
 
     @Override

@@ -68,18 +68,18 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                             // This is the same scene string requestCode used for the image code:
                             // "yzm_login" when logging in, "yzm_mobile_check" otherwise.
                             String sms = isLogin ? "yzm_login" : "yzm_mobile_check";
-                            // SMS uses getVerifyCode2 in login mode and getThirdPartyVerifyCode2,
+                            // SMS uses getVerifyCode in login mode and getVerifyCodeWithToken,
                             // which also takes qqOrWechat, otherwise. Voice always uses
-                            // getVoiceVerifyCode2.
+                            // getVoiceVerifyCode.
                             if (isLogin) {
                                 if (isVoice) {
-                                    voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
+                                    voiceCodeCall = codeRepository.getVoiceVerifyCode(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
                                 } else {
-                                    codeCall = codeRepository.getVerifyCode2(phoneNumber, sms, imgCode, loginCallback);
+                                    codeCall = codeRepository.getVerifyCode(phoneNumber, sms, imgCode, loginCallback);
                                 }
                             } else {
                                 if (isVoice) {
-                                    voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
+                                    voiceCodeCall = codeRepository.getVoiceVerifyCode(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
                                 } else {
                                     codeCall = codeRepository.getVerifyCodeWithToken(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
                                 }
@@ -101,13 +101,13 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                 if (isLogin) {
                     if (isVoice) {
                         // On this path a login-mode voice request sends an empty qqOrWechat.
-                        voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, "", voiceCallback);
+                        voiceCodeCall = codeRepository.getVoiceVerifyCode(phoneNumber, sms, imgCode, "", voiceCallback);
                     } else {
-                        codeCall = codeRepository.getVerifyCode2(phoneNumber, sms, imgCode, loginCallback);
+                        codeCall = codeRepository.getVerifyCode(phoneNumber, sms, imgCode, loginCallback);
                     }
                 } else {
                     if (isVoice) {
-                        voiceCodeCall = codeRepository.getVoiceVerifyCode2(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
+                        voiceCodeCall = codeRepository.getVoiceVerifyCode(phoneNumber, sms, imgCode, qqOrWechat, voiceCallback);
                     } else {
                         codeCall = codeRepository.getVerifyCodeWithToken(phoneNumber, sms, imgCode, qqOrWechat, loginCallback);
                     }
@@ -206,7 +206,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
         this.phoneNumber = phoneNumber;
         this.qqOrWechat = qqOrWechat;
         String sms = isLogin ? "yzm_login" : "yzm_mobile_check";
-        imgCodeCall = codeRepository.getImgCode2(phoneNumber, sms, codeCallback);
+        imgCodeCall = codeRepository.getImgCode(phoneNumber, sms, codeCallback);
     }
 
     @Override
