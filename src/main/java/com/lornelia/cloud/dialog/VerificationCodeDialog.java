@@ -14,7 +14,7 @@ public class VerificationCodeDialog extends LayerDialog {
     /**
      * May be null, in which case unlock results are dropped.
      */
-    private OnOpenLockedListener progressDialog;
+    private OnOpenLockedListener openLockedListener;
 
     public VerificationCodeDialog(@NonNull Activity activity) {
         super(activity, null, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -25,8 +25,8 @@ public class VerificationCodeDialog extends LayerDialog {
         layer.setOnVerificationCodeListener(new VerificationCodeLayer.VerificationCodeListener() {
             @Override
             public void onOpenLocked(boolean isSuccess) {
-                if (progressDialog != null) {
-                    progressDialog.onOpenLocked2(isSuccess);
+                if (openLockedListener != null) {
+                    openLockedListener.onOpenLocked(isSuccess);
                 }
             }
         });
@@ -48,10 +48,10 @@ public class VerificationCodeDialog extends LayerDialog {
     }
 
     public void setOnOpenLockedListener(OnOpenLockedListener l) {
-        this.progressDialog = l;
+        this.openLockedListener = l;
     }
 
     public interface OnOpenLockedListener {
-        void onOpenLocked2(boolean isSuccess);
+        void onOpenLocked(boolean isSuccess);
     }
 }

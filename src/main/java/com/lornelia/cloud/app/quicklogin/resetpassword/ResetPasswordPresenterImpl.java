@@ -45,7 +45,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
                 VerificationCodeDialog verificationCodeDialog = new VerificationCodeDialog((Activity) view.getContext());
                 verificationCodeDialog.setOnOpenLockedListener(new VerificationCodeDialog.OnOpenLockedListener() {
                     @Override
-                    public void onOpenLocked2(boolean status) {
+                    public void onOpenLocked(boolean status) {
                         if (status){
                             verificationCodeDialog.dismiss();
                             sendCodeCall = repository.getVerifyCode(phoneNumber, "yzm_pwd", msg, sendCodeCallback);

@@ -62,7 +62,7 @@ public class VerificationCodePresenterImpl implements VerificationCodeContract.V
                 VerificationCodeDialog dialog = new VerificationCodeDialog((Activity) view.getContext());
                 dialog.setOnOpenLockedListener(new VerificationCodeDialog.OnOpenLockedListener() {
                     @Override
-                    public void onOpenLocked2(boolean isOpen) {
+                    public void onOpenLocked(boolean isOpen) {
                         if (isOpen) {
                             dialog.dismiss();
                             // This is the same scene string requestCode used for the image code:
