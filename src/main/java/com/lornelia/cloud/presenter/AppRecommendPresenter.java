@@ -35,7 +35,7 @@ public class AppRecommendPresenter extends BasePresenter<Contracts.AppListView> 
         if (appUpdater == null) {
             appUpdater = new UpdateChecker(view.getContext());
         }
-        appUpdater.checkUpdate2(true);
+        appUpdater.checkUpdate(true);
     }
 
     @Override

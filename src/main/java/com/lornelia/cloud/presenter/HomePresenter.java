@@ -283,7 +283,7 @@ public class HomePresenter extends BasePresenter<HomeActivityContract.HomeView> 
     public void refreshUser() {
         if (!App.isInitialized()) {
             UpdateChecker checker = new UpdateChecker(mView.getContext());
-            checker.checkUpdate2(false);
+            checker.checkUpdate(false);
         }
     }
 

@@ -63,7 +63,7 @@ public class UpdateChecker {
 
     // ---- public API ----
 
-    public void checkUpdate2(boolean show) {
+    public void checkUpdate(boolean show) {
         if (show) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(context);

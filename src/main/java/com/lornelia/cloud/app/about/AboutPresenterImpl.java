@@ -41,7 +41,7 @@ public class AboutPresenterImpl implements AboutContract.AboutPresenter {
         if (dialog == null)
             dialog = new UpdateChecker(view.getContext());
 
-        dialog.checkUpdate2(true);
+        dialog.checkUpdate(true);
     }
 
     @Override

@@ -852,7 +852,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 if(featNum.contains("com")){
                     IntentUtils.startWebViewActivity(mContext, featNum, "", "");
                 }else {
-                    DialogUtils2.showHint(mContext, getString(R.string.feature_not_available), () -> new UpdateChecker(mActivity).checkUpdate2(false));
+                    DialogUtils2.showHint(mContext, getString(R.string.feature_not_available), () -> new UpdateChecker(mActivity).checkUpdate(false));
                 }
                 break;
         }

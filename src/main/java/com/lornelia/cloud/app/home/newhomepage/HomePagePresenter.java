@@ -309,7 +309,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2> imp
         // The update check runs only when no temp file exists.
         if (!hasTempFile) {
             UpdateChecker updateChecker = new UpdateChecker(viewActivity);
-            updateChecker.checkUpdate2(false);
+            updateChecker.checkUpdate(false);
         }
     }
 
