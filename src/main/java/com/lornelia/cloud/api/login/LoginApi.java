@@ -218,7 +218,7 @@ public class LoginApi {
     /**
      * One-key login with the phone number and the operator token of the one-key login SDK.
      */
-    public Call oneKeyLogin2(String mobile, String accessCode, final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
+    public Call oneKeyLogin(String mobile, String accessCode, final com.lornelia.cloud.callback.OneKeyLoginDataCallback callback) {
         return doAlicomLogin(mobile, accessCode, toListener(callback));
     }
 

@@ -311,7 +311,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
 
     @Override
     public void oneKeyLogin(String type, String code) {
-        loginModel.oneKeyLogin2(type,code,passwordLoginCallback);
+        loginModel.oneKeyLogin(type,code,passwordLoginCallback);
     }
 
     @Override
