@@ -278,7 +278,7 @@ public class UserInfoApi {
      * doBindPhoneNum for callers that take the result as a StringPairCallback: success as
      * (phone, message), failure as (phone, show the error, message).
      */
-    public Call bindPhone2(String phoneNum, String verifyCode, String type, final com.lornelia.cloud.callback.StringPairCallback callback) {
+    public Call bindPhone(String phoneNum, String verifyCode, String type, final com.lornelia.cloud.callback.StringPairCallback callback) {
         return doBindPhoneNum(phoneNum, verifyCode, type, new OnBindPhoneNumListener() {
             @Override
             public void onSuccess(String phone, String msg) {

@@ -238,7 +238,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
      * The Call is kept so onDestroy() can cancel it.
      */
     public void requestBindPhone(String phone, String code) {
-        bindPhoneCall = userInfoApi.bindPhone2(phone,code,"resetMobile", bindPhoneCallback);
+        bindPhoneCall = userInfoApi.bindPhone(phone,code,"resetMobile", bindPhoneCallback);
     }
 
     /**
@@ -272,7 +272,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
      * in changePhoneCallback.
      */
     public void requestValidateModifyCode(String phoneNumber, String code) {
-        validateModifyCall = userInfoApi.bindPhone2(phoneNumber, code, "validModifyMobileYzm", changePhoneCallback);
+        validateModifyCall = userInfoApi.bindPhone(phoneNumber, code, "validModifyMobileYzm", changePhoneCallback);
     }
 
     /**
