@@ -36,7 +36,7 @@ public class TestServerApi {
      * @param productcode 产品code
      * @param callback 回调
      */
-    public Call getTestServerList2(String productcode, boolean isAuto,TestServerDelayCallback callback) {
+    public Call getTestServerList(String productcode, boolean isAuto,TestServerDelayCallback callback) {
         Map<String, String> data = new HashMap<>(4);
         String userName = (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", "");
         data.put("uname", userName);
@@ -59,7 +59,7 @@ public class TestServerApi {
                         callback.onTestServerDelayData(body, isAuto);
                     } else {
                         // Every failure from this request passes true as the first onFail
-                        // argument, while uploadUseableIdcList2 passes false.
+                        // argument, while uploadUseableIdcList passes false.
                         callback.onFail(true, body.getMsg());
                     }
                 } else {
@@ -124,7 +124,7 @@ public class TestServerApi {
      * @param useAbleIdcs 最优列表
      * @param callback 回调
      */
-    public Call uploadUseableIdcList2(String productcode, List<UseableIdc> useAbleIdcs, boolean shouldStartAct, boolean isTLogin, SelectedIdcCallback callback) {
+    public Call uploadUseableIdcList(String productcode, List<UseableIdc> useAbleIdcs, boolean shouldStartAct, boolean isTLogin, SelectedIdcCallback callback) {
         Map<String, String> data = new HashMap<>(6);
         // Visitors send the uname stored under tourists_uname, and other users send the stored
         // phone number. The same flag also sets the "tourists" field.

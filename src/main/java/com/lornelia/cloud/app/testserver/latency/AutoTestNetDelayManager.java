@@ -60,7 +60,7 @@ public class AutoTestNetDelayManager extends DelayTestManager {
             delayManager = new TestServerApi();
         }
         // Member users pass an empty value; all other users pass the fixed product code.
-        delayManager.getTestServerList2("member".equals(UserPrefs.getUserType()) ? "" : "PRODUCT119", true, new TestServerDelayCallback() {
+        delayManager.getTestServerList("member".equals(UserPrefs.getUserType()) ? "" : "PRODUCT119", true, new TestServerDelayCallback() {
             @Override
             public void onTestServerDelayData(TestServerDelayData data, boolean persistent) {
                 startTest(data, persistent);
