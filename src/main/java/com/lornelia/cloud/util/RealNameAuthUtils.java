@@ -31,7 +31,7 @@ public class RealNameAuthUtils {
 						} else {
 							saveRewardContent("");
 						}
-						checkMinorsSwitch2(type, callback);
+						checkMinorsSwitch(type, callback);
 
 					}
 
@@ -39,12 +39,12 @@ public class RealNameAuthUtils {
 					public void onError(Throwable t) {
 						super.onError(t);
 						saveRewardContent("");
-						checkMinorsSwitch2(type, callback);
+						checkMinorsSwitch(type, callback);
 					}
 				});
 	}
 
-	private static void checkMinorsSwitch2(int type, AuthCallback callback) {
+	private static void checkMinorsSwitch(int type, AuthCallback callback) {
 		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().checkMinorsSwitch(type),
 				new CommonSubscriber2<ApiResult<MinorsCheckBean>>() {
 					@Override
