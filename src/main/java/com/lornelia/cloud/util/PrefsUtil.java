@@ -139,24 +139,24 @@ public class PrefsUtil {
 	}
 
 	/**
-	 * Contains 2 boolean.
+	 * Contains boolean.
 	 *
 	 * @param context the context
 	 * @param key  the key
 	 * @return the boolean
 	 */
-	public static boolean contains2(Context context, String key) {
+	public static boolean contains(Context context, String key) {
 		return context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE).contains(key);
 	}
 
 	/**
-	 * Gets all 2.
+	 * Gets all.
 	 *
 	 * @param context the context
-	 * @return the all 2
+	 * @return the all
 	 */
-	public static Map<String, ?> getAll2(Context context) {
+	public static Map<String, ?> getAll(Context context) {
 		return context.getSharedPreferences(prefsName,
 				Context.MODE_PRIVATE).getAll();
 	}
