@@ -108,7 +108,7 @@ public class QueueDialog extends Dialog {
                 } else if (which == HintDialog.BUTTON_RIGHT) {
                     EventTracker.trackConnectQueueAction("connect_queue_skip", "12");
                     final String productCode = SpUtils.getValue("my_current_product_code", "");
-                    final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo2(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+                    final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
                         @Override
                         public void onNext(ApiResult<ServiceInfo> serviceInfoApiResult) {
                             // An empty result stops here and no connection is made.
@@ -321,8 +321,8 @@ public class QueueDialog extends Dialog {
         }
     }
 
-    public void setQueueAssist3(boolean queue_assist3_position) {
-        queueLayer.setQueueAssist(queue_assist3_position);
+    public void setQueueAssist(boolean queue_assist) {
+        queueLayer.setQueueAssist(queue_assist);
     }
 
     public void setBean(int bean) {
@@ -351,7 +351,7 @@ public class QueueDialog extends Dialog {
     /**
      * Signed request for one product. visual_group is 1 for users with authority, else 2.
      */
-    public static Observable<Response<ServiceInfo>> getServiceInfo2(String key) {
+    public static Observable<Response<ServiceInfo>> getServiceInfo(String key) {
         Map<String, String> params = RequestParams.of(new String[0])
                 .putParam("op_type", "get_productsInfo")
                 .putParam("product_code", key)

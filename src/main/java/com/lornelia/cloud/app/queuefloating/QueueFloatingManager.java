@@ -318,7 +318,7 @@ public class QueueFloatingManager {
     public void setQueueAssist(boolean isQueueAssist) {
         this.queueAssist = isQueueAssist;
         if (isDialogShowing()) {
-            dialog.setQueueAssist3(isQueueAssist);
+            dialog.setQueueAssist(isQueueAssist);
         }
     }
 
