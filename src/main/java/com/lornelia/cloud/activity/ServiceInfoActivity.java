@@ -706,7 +706,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      * it is given back.
      */
     public void onSecondaryAction(String connectData) {
-        StreamLauncher.cancelServer2(connectData, (String) SpUtils.get(this, "UserPhoneNum", ""), "0");
+        StreamLauncher.cancelServer(connectData, (String) SpUtils.get(this, "UserPhoneNum", ""), "0");
     }
 
     public String getCid() {

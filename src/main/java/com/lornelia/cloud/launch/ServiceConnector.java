@@ -1684,7 +1684,7 @@ public class ServiceConnector {
                     } else if (result == HintDialog.BUTTON_LEFT) {
                         Connect.CdataBean cdataBean = JsonUtils.fromJson(data, Connect.CdataBean.class);
                         String loginName = cdataBean != null ? cdataBean.getLogin_name() : "";
-                        StreamLauncher.cancelServer2(data, loginName, isRentAccount ? "1" : "0");
+                        StreamLauncher.cancelServer(data, loginName, isRentAccount ? "1" : "0");
                         if (status == 106) {
                             ConnectEventTracker.trackConnectAction(false);
                         }

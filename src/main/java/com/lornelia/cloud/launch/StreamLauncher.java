@@ -123,7 +123,7 @@ public final class StreamLauncher {
      * Asks the server to release the machine held for the connect answer {@code data} (its JSON
      * carries the resource id). The answer is only logged.
      */
-    public static void cancelServer2(String data, String loginName, String isRent) {
+    public static void cancelServer(String data, String loginName, String isRent) {
         Connect.CdataBean cdata = JsonUtils.fromJson(data, Connect.CdataBean.class);
         if (cdata == null || TextUtils.isEmpty(cdata.getResid())) {
             Logger.logError("cancelServer2: no resource id in " + data);
