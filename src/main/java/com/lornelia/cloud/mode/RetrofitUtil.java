@@ -329,12 +329,12 @@ public class RetrofitUtil {
         return mb.build();
     }
 
-    public static MultipartBody fileParam2(List<String> files) {
-        List<File> files2 = new ArrayList<>();
-        for (int i = 0; i < files.size(); i++) {
-            files2.add(new File(files.get(i)));
+    public static MultipartBody fileParamFromPaths(List<String> paths) {
+        List<File> fileList = new ArrayList<>();
+        for (int i = 0; i < paths.size(); i++) {
+            fileList.add(new File(paths.get(i)));
         }
-        return fileParam(files2);
+        return fileParam(fileList);
     }
 
     public static MultipartBody txtFile(File file) {
