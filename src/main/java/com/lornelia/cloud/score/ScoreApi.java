@@ -44,7 +44,7 @@ public class ScoreApi {
      * @param infoBean 实例信息
      * @param callback 回调
      */
-    public Call uploadScore2(Context context, String paycode, String appCur, String grade, String reason, UsedServerInfo infoBean, VoidResultCallback callback){
+    public Call uploadScore(Context context, String paycode, String appCur, String grade, String reason, UsedServerInfo infoBean, VoidResultCallback callback){
 
         // Joins each gear/time pair with the scoring_quality_gear format and commas, with no
         // trailing comma: three entries give "a,b,c". A null list sends an empty packet_loss.
@@ -150,7 +150,7 @@ public class ScoreApi {
     /**
      * 根据pay_code来查询一个实例使用情况
      */
-    public Call getUsedServerInfo3(String paycode, UsedServerCallback callback){
+    public Call getUsedServerInfo(String paycode, UsedServerCallback callback){
         Map<String, String> data = new HashMap<>(2);
         data.put("paycode", paycode);
         // auth is signed over paycode alone and must be put after it.

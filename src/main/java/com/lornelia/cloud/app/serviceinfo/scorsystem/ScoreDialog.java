@@ -287,7 +287,7 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
         scoreApi = new ScoreApi();
         // The callbacks must exist before the requests below are issued.
         initCallbacks();
-        scoreApi.getUsedServerInfo3(serviceId, serverInfoCallback);
+        scoreApi.getUsedServerInfo(serviceId, serverInfoCallback);
         scoreApi.getScoreReasons(reasonListCallback);
     }
 
@@ -331,7 +331,7 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
         // The dialog closes before the upload starts, so a failed upload is not shown to the user.
         // The score is sent as a decimal string, for example 4 becomes "4".
         dismiss();
-        scoreApi.uploadScore2(getContext(), serviceId, roomId, score + "", JsonUtils.toJson(selectedReasons), serverInfo, qualityCallback);
+        scoreApi.uploadScore(getContext(), serviceId, roomId, score + "", JsonUtils.toJson(selectedReasons), serverInfo, qualityCallback);
     }
 
     /**
