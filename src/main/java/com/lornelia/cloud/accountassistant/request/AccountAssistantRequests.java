@@ -113,7 +113,7 @@ public class AccountAssistantRequests {
      * @param type 类型
      * @param callback 回调
      */
-    public Call setSafetyCodeState2(final int type, final SafetyCodeStateCallback callback){
+    public Call setSafetyCodeState(final int type, final SafetyCodeStateCallback callback){
         // Capacity 3 covers username, type and the auth entry added after signing.
         Map<String, String> params = new HashMap<>(3);
         // Falls back to an empty username when no phone number has been stored.
@@ -156,7 +156,7 @@ public class AccountAssistantRequests {
      * 获取安全码信息
      */
     public Call requestSafetyCodeRestData(final SafetyCodeRestCallback callback){
-        // Same order as setSafetyCodeState2: sign the username first, then append auth.
+        // Same order as setSafetyCodeState: sign the username first, then append auth.
         Map<String, String> params = new HashMap<>(2);
         params.put("username", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         String fullSignKey = SignatureUtils.signParams(params);
