@@ -216,7 +216,7 @@ interface GatewayApi {
      */
 
     @GET("/v1/product/settlement/recommendation")
-    fun getRecommendation1(   @Header("Token") token: String?,
+    fun getRecommendation(   @Header("Token") token: String?,
                               @Query("platform_id") platform_id:String,
                               @Query("product_code") productCode: String,
                               @Query("version_code") version: String): Observable<Response<ServiceRecommendBean>>
@@ -226,7 +226,7 @@ interface GatewayApi {
      * 分享二维码（单独传入token）
      */
     @GET("/v1/share/share_qrcode")
-    fun getScreenshotQrcode1(@Header("Token") token: String?,@Query("share_channel")shareChannel:Int): Observable<Response<QRCodeBean>>
+    fun getShareQrcode(@Header("Token") token: String?,@Query("share_channel")shareChannel:Int): Observable<Response<QRCodeBean>>
 
 
     /**

@@ -346,7 +346,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
     private fun requestQrCode(shareNum: Int, id: Int) {
         val gatewayApi = ApiProvider.gatewayApi
         val userManager = DLUserManager.getInstance()
-        RxResponseUtil.subscribeResponse(gatewayApi.getScreenshotQrcode1(userManager.userToken, shareNum), object : CommonSubscriber2<ApiResult<QRCodeBean>>() {
+        RxResponseUtil.subscribeResponse(gatewayApi.getShareQrcode(userManager.userToken, shareNum), object : CommonSubscriber2<ApiResult<QRCodeBean>>() {
             override fun onNext(t: ApiResult<QRCodeBean>) {
                 // With an empty QR code nothing is shared and the default QR code stays.
                 if (t.value?.qrcode.isNotEmptyValue()) {

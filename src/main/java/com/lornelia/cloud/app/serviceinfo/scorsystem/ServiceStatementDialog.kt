@@ -197,7 +197,7 @@ class ServiceStatementDialog(
     private fun loadRecommendations() {
         disposables?.add(RxResponseUtil.subscribeResponse(
             ApiProvider.instance.gatewayApi
-                .getRecommendation1(DLUserManager.getInstance().userToken, "2", mServiceCode, 659
+                .getRecommendation(DLUserManager.getInstance().userToken, "2", mServiceCode, 659
                     .toString()),
             object : CommonSubscriber2<ApiResult<ServiceRecommendBean?>>() {
                 override fun onNext(result: ApiResult<ServiceRecommendBean?>) {
