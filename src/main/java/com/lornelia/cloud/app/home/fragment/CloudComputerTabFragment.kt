@@ -54,7 +54,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
     @BindView(R.id.game_lib_iv_set)
     lateinit var ivGameLibSet: ImageView
     var settingsPopup: ActionPopupWindow? = null
-    val loadingDialog: GameFeedbackDialog by lazy { GameFeedbackDialog(context) }
+    val gameFeedbackDialog: GameFeedbackDialog by lazy { GameFeedbackDialog(context) }
 
     override fun getLayoutById(): Int {
         return R.layout.fragment_cloud_computer
@@ -115,7 +115,7 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
         settingsPopup = ActionPopupWindow(mContext) {
             FeedbackActivity.launch(mContext)
         }
-        loadingDialog.setOnConfirmListener { type, phone, gameName ->
+        gameFeedbackDialog.setOnConfirmListener { type, phone, gameName ->
             initImmersionBar()
             if (type == 2) {
                 mPresenter.feedbackGame(
@@ -174,8 +174,8 @@ class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
     }
 
     fun showFeedbackDialog() {
-        if (!loadingDialog.isShowing) {
-            loadingDialog.showDialog()
+        if (!gameFeedbackDialog.isShowing) {
+            gameFeedbackDialog.showDialog()
         }
     }
 

@@ -71,8 +71,8 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
      * The guard keeps a second show call from reopening a dialog that is already visible.
      */
     fun showBindDialog() {
-        if (!promptDialog.isShowing) {
-            promptDialog.showDialog()
+        if (!gameFeedbackDialog.isShowing) {
+            gameFeedbackDialog.showDialog()
         }
     }
 
@@ -166,7 +166,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
         " <font color=#333333 style=line-height:50px;>注意事项:</font><br/> 1.登录后steam游戏库没有游戏，请前往“<b>steam隐私设置</b>”，将“<b>游戏详情</b>”设置为公开<p>2.当steam游戏详情设置为公开后，若没有游戏，那应该是平台没有上架，您可以联系客服给予我们反馈</p>3.steam账户只会存在手机本地不会上传云端，请放心关联账户，畅享游戏"
     }
 
-    val promptDialog by lazy { GameFeedbackDialog(context) }
+    val gameFeedbackDialog by lazy { GameFeedbackDialog(context) }
 
     override fun getLayoutById(): Int {
         return R.layout.fragment_game_lib
@@ -262,7 +262,7 @@ class GameLibFragment : RootFragment<GameLibPresenter>(), GameLibContract.View, 
             FeedbackActivity.launch(mContext)
         }
         // Only a confirm of type 2 sends a game feedback. Other types are ignored.
-        promptDialog.setOnConfirmListener { type, phone, gameName ->
+        gameFeedbackDialog.setOnConfirmListener { type, phone, gameName ->
             if (type == 2) {
                 mPresenter.feedbackGame(phone, gameName)
             }
