@@ -6948,7 +6948,7 @@ public final class ApiServer {
      * with {code: status, msg}, which CommonSubscriber2.handleHttpException hands to handleCommonErrRes and
      * handleApiErrorException. The connect calls (v1/provider, v1/rtc), the stream's (v1/common/stream, read by
      * SiteApi from the body) and the older PHP ones get an answer with code 0 and the status: RxResponseUtil makes
-     * it an ApiException of that status (handleArchiveException), the others read success false.
+     * it an ApiException of that status (onApiException), the others read success false.
      */
     private JsonObject fail(int status, String msg) {
         JsonObject r = new JsonObject();

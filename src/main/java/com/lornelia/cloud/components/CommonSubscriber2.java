@@ -183,7 +183,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
 
     protected void handleApiException(ApiException e) {
         Logger.logInfo(e.getCode() + "---" + e.toString());
-        handleArchiveException(e);
+        onApiException(e);
         handleApiErrorException(new ApiErrorException(e.getCode(), e.getMessage()));
     }
 
@@ -191,7 +191,7 @@ public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
      * The business-code error of a request (ApiException). Subscribers override this to react to
      * particular codes; nothing happens by default.
      */
-    protected void handleArchiveException(ApiException e) {
+    protected void onApiException(ApiException e) {
     }
 
     /**

@@ -406,7 +406,7 @@ public class ServiceConnector {
             }
 
             @Override
-            protected void handleArchiveException(ApiException e) {
+            protected void onApiException(ApiException e) {
                 if (e.getCode() == 123) {
                     showConfirmStart(e.getMessage(), () -> ensureConsumeMeal(data));
                 } else {
@@ -497,7 +497,7 @@ public class ServiceConnector {
             }
 
             @Override
-            protected void handleArchiveException(ApiException exception) {
+            protected void onApiException(ApiException exception) {
                 if (exception.getCode() == 103) {
                     showReleaseDialog(cQueData, exception.getMessage());
                 } else {
@@ -543,7 +543,7 @@ public class ServiceConnector {
             }
 
             @Override
-            protected void handleArchiveException(ApiException e) {
+            protected void onApiException(ApiException e) {
                 switch (e.getCode()) {
                     case 102:
                     case 103:
@@ -754,7 +754,7 @@ public class ServiceConnector {
             }
 
             @Override
-            protected void handleArchiveException(ApiException exception) {
+            protected void onApiException(ApiException exception) {
                 handleErrorStatus(exception.getCode(), exception.getMessage());
             }
         };

@@ -282,8 +282,8 @@ public class QueueFloatingManager {
             }
 
             @Override
-            protected void handleArchiveException(ApiException e) {
-                super.handleArchiveException(e);
+            protected void onApiException(ApiException e) {
+                super.onApiException(e);
                 Logger.log("",e.getMessage() + "");
             }
 

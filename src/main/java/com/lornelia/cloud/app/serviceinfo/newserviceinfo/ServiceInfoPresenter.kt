@@ -274,7 +274,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
                     showAd(apiResult.requireValue()?.popUpInfo)
                 }
 
-                override fun handleArchiveException(throwable: ApiException) {
+                override fun onApiException(throwable: ApiException) {
                     ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.server_err))
                 }
             })

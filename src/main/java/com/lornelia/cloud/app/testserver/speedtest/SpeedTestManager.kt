@@ -92,8 +92,8 @@ class SpeedTestManager : NetworkTester() {
         ApiProvider.instance.bcApi
             .serverInit("", PartnerUtil.getPartnerParams())
             ._subscribeResponse(object : CommonSubscriber2<ApiResult<ServerInitRes>>() {
-                override fun handleArchiveException(apiException: ApiException?) {
-                    super.handleArchiveException(apiException)
+                override fun onApiException(apiException: ApiException?) {
+                    super.onApiException(apiException)
                     requestSpeedList()
                 }
 
@@ -129,8 +129,8 @@ class SpeedTestManager : NetworkTester() {
         ApiProvider.instance.bcApi
             .speedList(agentCode, PartnerUtil.getPartnerParams())
             ._subscribeResponse(object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
-                override fun handleArchiveException(apiException: ApiException?) {
-                    super.handleArchiveException(apiException)
+                override fun onApiException(apiException: ApiException?) {
+                    super.onApiException(apiException)
                     notifyState(4, null)
                 }
 
