@@ -94,7 +94,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 
 
 	private boolean checkPrivacyAgreed() {
-		if (!AccountAssistantStore.syncPending){
+		if (!AccountAssistantStore.privacyAgreed){
 			showToast(getString(R.string.account_assistant_read_tips));
 			return false;
 		}
@@ -204,8 +204,8 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		new AssistantPresenterImpl(this).start();
 		SafetyCodeActivity.safetyCodeState = SpUtils.getValueFrom(this, "key_safety_code_state", 1);
 
-		AccountAssistantStore.syncPending = SpUtils.getValueFrom(this, "key_account_assitant_agree_privacy", false);
-		mPrivacyCheck.setChecked(AccountAssistantStore.syncPending);
+		AccountAssistantStore.privacyAgreed = SpUtils.getValueFrom(this, "key_account_assitant_agree_privacy", false);
+		mPrivacyCheck.setChecked(AccountAssistantStore.privacyAgreed);
 		Intent intent = getIntent();
 		productCode = intent.getStringExtra(EXTRA_PRODUCT_CODE);
 		noticeGameAccount = intent.getParcelableExtra(EXTRA_NOTICE_GAME_ACCOUNT);
@@ -214,7 +214,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 		toastMsg = intent.getStringExtra(EXTRA_TOAST_MSG);
 
 
-		if(AccountAssistantStore.syncPending&&SafetyCodeActivity.safetyCodeState!=1&&getIntent().getBooleanExtra(EXTRA_NEED_SKIP_DIRECT,false))
+		if(AccountAssistantStore.privacyAgreed&&SafetyCodeActivity.safetyCodeState!=1&&getIntent().getBooleanExtra(EXTRA_NEED_SKIP_DIRECT,false))
 			if(needAppointGame!=-1 &&appointGameCode>=0){
 				GameAccountAddActivity.start(activity, null, GameAccountAddActivity.TYPE_ADD,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 			}
@@ -233,12 +233,12 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	@OnClick(R.id.account_assistant_id_selection_click)
 	public void selectionCheckClicked(){
 
-		AccountAssistantStore.syncPending ^= true;
-		mPrivacyCheck.setChecked(AccountAssistantStore.syncPending);
-		SpUtils.putValueTo(this, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
-		if(AccountAssistantStore.syncPending&&SafetyCodeActivity.needsSafetyCode(this)){
+		AccountAssistantStore.privacyAgreed ^= true;
+		mPrivacyCheck.setChecked(AccountAssistantStore.privacyAgreed);
+		SpUtils.putValueTo(this, "key_account_assitant_agree_privacy", AccountAssistantStore.privacyAgreed);
+		if(AccountAssistantStore.privacyAgreed&&SafetyCodeActivity.needsSafetyCode(this)){
 			SafetyCodeActivity.start(this,"",appointGameCode);
-		}else if(AccountAssistantStore.syncPending&&!TextUtils.isEmpty(toastMsg)&&noticeGameAccount!=null){
+		}else if(AccountAssistantStore.privacyAgreed&&!TextUtils.isEmpty(toastMsg)&&noticeGameAccount!=null){
 			RxEventBus.getInstance().post(new AccountChangedEvent(noticeGameAccount, 2, productCode));
 			finish();
 		}

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Lists stored game accounts for selecting, editing and deleting. Adding accounts is gated behind
  * a privacy-agreement flag that is persisted in shared preferences and mirrored in
- * AccountAssistantStore.syncPending.
+ * AccountAssistantStore.privacyAgreed.
  */
 public class AccountAssistantPopup extends BasePopup implements View.OnClickListener {
     private final Context context;
@@ -110,9 +110,9 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         } else if (v.equals(privacyCheck)) {
             // Toggles the shared flag, mirrors it on the checkbox, and persists it under the same
             // key that initViews reads.
-            AccountAssistantStore.syncPending = !AccountAssistantStore.syncPending;
-            privacyCheck.setSelected(AccountAssistantStore.syncPending);
-            SpUtils.putValueTo(context, "key_account_assitant_agree_privacy", AccountAssistantStore.syncPending);
+            AccountAssistantStore.privacyAgreed = !AccountAssistantStore.privacyAgreed;
+            privacyCheck.setSelected(AccountAssistantStore.privacyAgreed);
+            SpUtils.putValueTo(context, "key_account_assitant_agree_privacy", AccountAssistantStore.privacyAgreed);
         }
     }
 
@@ -120,7 +120,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
      * Both add entry points are blocked with a toast until the privacy box is checked.
      */
     private boolean checkPrivacyAgreed() {
-        if (!AccountAssistantStore.syncPending) {
+        if (!AccountAssistantStore.privacyAgreed) {
             ToastUtils.showMessage(getString(R.string.account_assistant_read_tips));
             return false;
         }
@@ -138,8 +138,8 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
         privacyCheck = (ImageView) findViewById(R.id.iv_privacy_choose);
         // The static flag is reloaded from preferences on every construction, so it always matches
         // the persisted choice.
-        AccountAssistantStore.syncPending = SpUtils.getValueFrom(context, "key_account_assitant_agree_privacy", false);
-        privacyCheck.setSelected(AccountAssistantStore.syncPending);
+        AccountAssistantStore.privacyAgreed = SpUtils.getValueFrom(context, "key_account_assitant_agree_privacy", false);
+        privacyCheck.setSelected(AccountAssistantStore.privacyAgreed);
         accounts = AccountAssistantStore.getGameAccountInfos(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         accountAdapter = new ServiceAccountAdapter();

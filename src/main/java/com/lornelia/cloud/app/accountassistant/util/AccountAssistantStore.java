@@ -40,7 +40,7 @@ public class AccountAssistantStore {
 
 
 
-    public static boolean syncPending = false;
+    public static boolean privacyAgreed = false;
     public static boolean autoSyncEnabled = true;
     /**
      * 获取游戏添加列表
