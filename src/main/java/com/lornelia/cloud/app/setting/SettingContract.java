@@ -8,7 +8,7 @@ public interface SettingContract {
         /**
          * Passing true also reports the new auto-selection state to analytics.
          */
-        void updateSelectionView(boolean userPrefs);
+        void updateSelectionView(boolean trackChange);
 
         void setShowRoot(boolean show);
     }
