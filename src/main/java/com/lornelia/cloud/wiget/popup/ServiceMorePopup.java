@@ -40,8 +40,8 @@ public class ServiceMorePopup extends BasePopup {
         }
         // The game save entry is shown only when the stored IS_ARCHIVE is nonzero. An unset value
         // reads as 0.
-        int archiveId = SpUtils.getValue("IS_ARCHIVE", 0);
-        if (archiveId==0) {
+        int archiveFlag = SpUtils.getValue("IS_ARCHIVE", 0);
+        if (archiveFlag==0) {
             tvGameSave.setVisibility(View.GONE);
         } else {
             tvGameSave.setVisibility(View.VISIBLE);
