@@ -50,8 +50,8 @@ public class ServiceSettingGuidePopup extends BasePopup implements View.OnClickL
             mallView.setVisibility(View.VISIBLE);
         }
         // An IS_ARCHIVE of 0, which is also the default when unset, hides the game save entry.
-        int archiveId = SpUtils.getValue("IS_ARCHIVE", 0);
-        if(archiveId==0)
+        int archiveFlag = SpUtils.getValue("IS_ARCHIVE", 0);
+        if(archiveFlag==0)
         {
             gameSaveView.setVisibility(View.GONE);
         }else
