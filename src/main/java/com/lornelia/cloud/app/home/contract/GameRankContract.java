@@ -16,7 +16,7 @@ public interface GameRankContract {
         void loadRank(String type);
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showRank(List<GameRankBeanNew.GameInfo> gameRankBeans);
 

@@ -11,7 +11,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import java.util.List;
 
-public class GameRankPresenter extends BasePresenter<GameRankContract.View2> implements GameRankContract.Presenter {
+public class GameRankPresenter extends BasePresenter<GameRankContract.View> implements GameRankContract.Presenter {
     /**
      * Suffix of the rank cache key; loadRank sets it before loadCache reads it.
      */

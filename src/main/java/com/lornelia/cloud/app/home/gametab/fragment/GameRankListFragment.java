@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * sets.
  */
 @SuppressLint("NonConstantResourceId")
-public class GameRankListFragment extends RootFragment<GameRankPresenter> implements GameRankContract.View2 {
+public class GameRankListFragment extends RootFragment<GameRankPresenter> implements GameRankContract.View {
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
