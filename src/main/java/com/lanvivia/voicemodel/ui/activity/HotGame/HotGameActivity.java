@@ -42,7 +42,7 @@ import java.util.List;
  * Paged two-column list of hot game rooms for one category. Tapping a room enters it, and asks
  * first when the user is already in a different room.
  */
-public class HotGameActivity extends BaseActivity<HotGamePresenter> implements HotGameContract.View2 {
+public class HotGameActivity extends BaseActivity<HotGamePresenter> implements HotGameContract.View {
     
     @BindView(R.id.iv_back)
     ImageView iv_back;

@@ -7,7 +7,7 @@ public interface HotGameContract {
     /**
      * View callback that receives one page of the hot game room list.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void getHotGameList(EntertainModel o);
      }
 

@@ -5,7 +5,7 @@ import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.net.response.RespResult;
 
-public class HotGamePresenter extends RxPresenter<HotGameContract.View2> {
+public class HotGamePresenter extends RxPresenter<HotGameContract.View> {
 
 
     public void requestHotGameList(int categoryId, int page,int pageSize) {
