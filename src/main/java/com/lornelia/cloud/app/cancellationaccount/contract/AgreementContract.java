@@ -8,7 +8,7 @@ public interface AgreementContract {
     /**
      * showAgreement receives the agreement text for display.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showAgreement(String mAgreementInfo);
     }
 }

@@ -21,7 +21,7 @@ import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtils;
 
 @SuppressLint("ValidFragment")
-public class CancellationAgreementFragment extends RootFragment<AgreementPresenter> implements AgreementContract.View2 {
+public class CancellationAgreementFragment extends RootFragment<AgreementPresenter> implements AgreementContract.View {
     @BindView(R.id.tv_read)
     TextView tvRead;
     @BindView(R.id.tv_agreement)

@@ -14,7 +14,7 @@ import io.reactivex.annotations.NonNull;
  * Requests the cancellation agreement. Error responses from the server are shown as a toast after
  * the base handling.
  */
-public class AgreementPresenter extends BasePresenter<AgreementContract.View2> implements AgreementContract.Presenter {
+public class AgreementPresenter extends BasePresenter<AgreementContract.View> implements AgreementContract.Presenter {
 
     @Override
     public void initRequest() {
