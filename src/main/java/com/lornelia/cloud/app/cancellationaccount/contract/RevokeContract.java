@@ -9,7 +9,7 @@ public interface RevokeContract {
         void revoke(String id);
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void onRevokeSuccess();
     }
 }

@@ -23,7 +23,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
  * Shows the state of a cancellation application. The two buttons change meaning with status: when
  * rejected they close or reapply, otherwise they revoke or close.
  */
-public class CancellationProcessFragment extends RootFragment<RevokePresenter> implements RevokeContract.View2 {
+public class CancellationProcessFragment extends RootFragment<RevokePresenter> implements RevokeContract.View {
     @BindView(R.id.cpl_progress)
     CancellationProcessLayout cplProgress;
     @BindView(R.id.tv_progress_content)

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import io.reactivex.annotations.NonNull;
 
-public class RevokePresenter extends BasePresenter<RevokeContract.View2> implements RevokeContract.Presenter {
+public class RevokePresenter extends BasePresenter<RevokeContract.View> implements RevokeContract.Presenter {
 
     @Override
     public void revoke(String id) {
