@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface SubmitContract {
     /**
-     * Each request reports back through the matching View2 method. showCityInfo may be called with
+     * Each request reports back through the matching View method. showCityInfo may be called with
      * null.
      */
     interface Presenter {
@@ -20,7 +20,7 @@ public interface SubmitContract {
         void loadRechargeInfo();
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showCityInfo(CityBean body);
         void showSubmitResult(CancellationSubmitBean body);
         void showUploadedImages(List<String> images);

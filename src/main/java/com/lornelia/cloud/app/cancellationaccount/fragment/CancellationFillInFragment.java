@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * 填写注销申请
  */
-public class CancellationFillInFragment extends RootFragment<SubmitPresenter> implements SubmitContract.View2 {
+public class CancellationFillInFragment extends RootFragment<SubmitPresenter> implements SubmitContract.View {
     @BindView(R.id.tv_choose_phone)
     TextView tvChoosePhone;
     @BindView(R.id.tv_choose_computer)

@@ -21,7 +21,7 @@ import io.reactivex.annotations.NonNull;
 
 import okhttp3.MultipartBody;
 
-public class SubmitPresenter extends BasePresenter<SubmitContract.View2> implements SubmitContract.Presenter {
+public class SubmitPresenter extends BasePresenter<SubmitContract.View> implements SubmitContract.Presenter {
 
     @Override
     public void getCityInfo() {
