@@ -17,7 +17,7 @@ public interface CategoryGameContract {
         void loadGames(int pageIndex, int pageCount);
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showGames(CategoryGameBean beans);
 

@@ -11,7 +11,7 @@ import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
-public class CategoryGamePresenter extends BasePresenter<CategoryGameContract.View2> implements CategoryGameContract.Presenter {
+public class CategoryGamePresenter extends BasePresenter<CategoryGameContract.View> implements CategoryGameContract.Presenter {
 
     @Override
     public void loadCategories() {

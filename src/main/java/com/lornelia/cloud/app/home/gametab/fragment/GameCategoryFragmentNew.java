@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("NonConstantResourceId")
 public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
-        implements CategoryGameContract.View2 {
+        implements CategoryGameContract.View {
 
     @BindView(R.id.rv_game)
     RecyclerView rvGame;
