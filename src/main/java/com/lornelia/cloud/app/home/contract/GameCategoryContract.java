@@ -17,7 +17,7 @@ public interface GameCategoryContract {
         void initRequest();
     }
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
 
         void showCategories(List<GameCategoryBean> categories);
 

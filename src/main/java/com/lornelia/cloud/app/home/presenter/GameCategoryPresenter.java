@@ -10,7 +10,7 @@ import com.lornelia.cloud.util.PartnerManager;
 
 import java.util.List;
 
-public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View2> implements GameCategoryContract.Presenter {
+public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.View> implements GameCategoryContract.Presenter {
 
     @Override
     public void loadCache() {

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("NonConstantResourceId")
 public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
-        implements GameCategoryContract.View2 {
+        implements GameCategoryContract.View {
 
     @BindView(R.id.rv_game)
     RecyclerView mRvGame;
