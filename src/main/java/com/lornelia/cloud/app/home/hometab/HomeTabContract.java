@@ -47,7 +47,7 @@ public class HomeTabContract {
      * Implemented by the home tab screen. The presenter pushes user info, banners, ad text,
      * service lists and teenager lock state into it.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showDialogMessage(String message);
 
         void showUserInfo(UserInfo userInfo);

@@ -104,7 +104,7 @@ import java.util.Map;
 
 // 首页
 public class HomeTabFragment extends BaseImmersionFragment
-        implements HomeTabContract.View2, CustomTwinklingRefreshLayout.ScrollStateListener,
+        implements HomeTabContract.View, CustomTwinklingRefreshLayout.ScrollStateListener,
         BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>,
         OnItemClickListener, ServiceTabAdapter.OnTabClickListener, NetChangeObserver {
     @BindView(R.id.hometab_MagicIndicator)

@@ -43,12 +43,12 @@ import retrofit2.Call;
  */
 public class HomeTabFragmentP implements HomeTabContract.Presenter {
 
-    private HomeTabContract.View2 view;
+    private HomeTabContract.View view;
     /**
      * Async callbacks reach the view only through this weak reference and check it first, so a
      * pending response does not keep the view alive. The timers use the strong field instead.
      */
-    private WeakReference<HomeTabContract.View2> mView;
+    private WeakReference<HomeTabContract.View> mView;
 
     private static final String CACHE_BANNER = "key_home_banner";
     private static final String CACHE_SUSPEND_BANNER = "key_home_suspend";
@@ -79,7 +79,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     /**
      * The view gets this presenter here, before start() builds the listeners and APIs.
      */
-    public HomeTabFragmentP(HomeTabContract.View2 homeTabView) {
+    public HomeTabFragmentP(HomeTabContract.View homeTabView) {
         this.view = homeTabView;
         this.view.setPresenter(this);
         mView = new WeakReference<>(view);
