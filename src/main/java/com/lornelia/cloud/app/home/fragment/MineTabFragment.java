@@ -96,7 +96,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class MineTabFragment extends RootFragment<MinePresenter> implements MineContract.View2 {
+public class MineTabFragment extends RootFragment<MinePresenter> implements MineContract.View {
 
     /*
      * 界面数据

@@ -11,7 +11,7 @@ import com.lanvivia.voicemodel.model.UserLevelModel;
 import java.util.List;
 
 /**
- * Contract between the mine page presenter and its view: Presenter methods start loads, and View2
+ * Contract between the mine page presenter and its view: Presenter methods start loads, and View
  * methods receive their results.
  */
 public interface MineContract {
@@ -38,7 +38,7 @@ public interface MineContract {
         void requestBanner();
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void onRequestFinished();
 
         void showMineInfo(MineInfoBean data);

@@ -46,7 +46,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Presenter for the mine tab. Results go to the attached view.
  */
-public class MinePresenter extends BasePresenter<MineContract.View2> implements MineContract.Presenter {
+public class MinePresenter extends BasePresenter<MineContract.View> implements MineContract.Presenter {
 
 
     /**
