@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MineTabContract {
 
-    interface View2 extends BaseView<MineTabContract.Presenter>{
+    interface View extends BaseView<MineTabContract.Presenter>{
         void showUserInfo(UserInfo userInfo);
 
         void showHomeMessage(String failReason);

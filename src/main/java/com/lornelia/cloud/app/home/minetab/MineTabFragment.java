@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MineTabFragment extends BaseImmersionFragment implements View.OnClickListener, HomePageActivity.HomeTabCallback, MineTabContract.View2 {
+public class MineTabFragment extends BaseImmersionFragment implements View.OnClickListener, HomePageActivity.HomeTabCallback, MineTabContract.View {
     private static final int TAB_ID = 2;
     @BindView(R.id.minetab_userImg)
     ImageView mHeadPortrait;

@@ -39,8 +39,8 @@ import retrofit2.Response;
 
 public class MineTabFragmentP implements MineTabContract.Presenter {
 
-    private MineTabContract.View2 view;
-    private WeakReference<MineTabContract.View2> mView;
+    private MineTabContract.View view;
+    private WeakReference<MineTabContract.View> mView;
     private MineTabApi mMineTabApi;
     private UserInfoApi mUserInfoApi;
     private MessageApi mMsgApi;
@@ -50,7 +50,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
     private Call mGetNoReadMsgCall;
     private CommonCallback mBannerCallback;
 
-    public MineTabFragmentP(MineTabContract.View2 view) {
+    public MineTabFragmentP(MineTabContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
