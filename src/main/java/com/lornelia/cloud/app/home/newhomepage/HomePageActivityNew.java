@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.EventBus;
  * 首页：管理底部Tab与ViewPager切换，处理推送/scheme跳转以及我的页面广告弹窗。
  */
 public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
-        implements HomePageContract.View2, BottomBar.TabSelectedListener,
+        implements HomePageContract.View, BottomBar.TabSelectedListener,
         ImGroupManager.MsgCallBack, ImGroupManager.MasConnect, ImGroupManager.LatestNewsCallback {
 
     private static final String MESSAGE_RECEIVED_ACTION = "com.lornelia.cloud.MESSAGE_RECEIVED_ACTION";

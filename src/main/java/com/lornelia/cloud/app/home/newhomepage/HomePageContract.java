@@ -14,7 +14,7 @@ import java.util.Map;
  * in this package can implement or call them.
  */
 public class HomePageContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showSecret(SecretBean secretBean);
 

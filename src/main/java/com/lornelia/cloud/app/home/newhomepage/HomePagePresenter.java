@@ -72,7 +72,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class HomePagePresenter extends BasePresenter<HomePageContract.View2> implements HomePageContract.Presenter {
+public class HomePagePresenter extends BasePresenter<HomePageContract.View> implements HomePageContract.Presenter {
     @Override
     public void loadHomeData() {
         try {
