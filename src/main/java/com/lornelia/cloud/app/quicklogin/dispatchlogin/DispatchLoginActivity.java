@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DispatchLoginActivity extends BaseAcitivity implements DispatchLoginContract.View2 {
+public class DispatchLoginActivity extends BaseAcitivity implements DispatchLoginContract.View {
 
     private DispatchLoginContract.Presenter presenter;
 

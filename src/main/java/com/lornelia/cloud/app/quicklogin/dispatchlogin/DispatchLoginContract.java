@@ -7,7 +7,7 @@ import com.lornelia.cloud.mvp.view.BaseView;
  */
 public interface DispatchLoginContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void onStateChanged(int state);
 
         /** true: the user is logged in and goes on to the home screen. */

@@ -8,9 +8,9 @@ import com.lornelia.cloud.util.UserPrefs;
  */
 public class DispatchLoginPresenter implements DispatchLoginContract.Presenter {
 
-    private final DispatchLoginContract.View2 view;
+    private final DispatchLoginContract.View view;
 
-    public DispatchLoginPresenter(DispatchLoginContract.View2 view) {
+    public DispatchLoginPresenter(DispatchLoginContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
