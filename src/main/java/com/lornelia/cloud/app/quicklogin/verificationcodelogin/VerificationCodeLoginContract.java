@@ -11,7 +11,7 @@ public interface VerificationCodeLoginContract {
      * isActive lets the presenter drop results that arrive after the fragment is detached or its
      * activity is finishing.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         // 验证码发送完成后。告诉view发送的结果判断 alert或者跳转
         void onSendCodeResult(boolean isCodeSuc, String appendMsg);
 

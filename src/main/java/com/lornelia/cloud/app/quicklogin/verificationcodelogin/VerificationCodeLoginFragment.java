@@ -30,7 +30,7 @@ import com.lornelia.cloud.wiget.view.QuickLoginView;
 /**
  * @Description: 验证码登录界面
  */
-public class VerificationCodeLoginFragment extends BaseFragment implements VerificationCodeLoginContract.View2, View.OnClickListener {
+public class VerificationCodeLoginFragment extends BaseFragment implements VerificationCodeLoginContract.View, View.OnClickListener {
 
     /**
      * Argument keys written by newInstance and read back in onViewCreated; both places must use

@@ -23,7 +23,7 @@ import retrofit2.Call;
  */
 public class VerificationCodePresenter implements VerificationCodeLoginContract.Presenter {
 
-    private final VerificationCodeLoginContract.View2 view;
+    private final VerificationCodeLoginContract.View view;
 
     private Call call;
 
@@ -35,7 +35,7 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
 
     private final YunApi api;
 
-    public VerificationCodePresenter(VerificationCodeLoginContract.View2 view) {
+    public VerificationCodePresenter(VerificationCodeLoginContract.View view) {
         this.view = view;
         view.setPresenter(this);
         api = ApiFactory.createApi(YunApi.baseUrl, YunApi.class);
