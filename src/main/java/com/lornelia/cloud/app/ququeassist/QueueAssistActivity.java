@@ -33,7 +33,7 @@ import java.util.Map;
  * permission. The toggle icon's selected state mirrors the option.
  */
 public class QueueAssistActivity extends BaseAcitivity<QueueAssistPresenterImpl>
-    implements QueueAssistContract.View2 {
+    implements QueueAssistContract.View {
 
     private static final String STATUS_EXTRA_KEY = "KEY_QUQUE_ASSIST_STATUS";
     @BindView(R.id.ll_auxiliary_queue)

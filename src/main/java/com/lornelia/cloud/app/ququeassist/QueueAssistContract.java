@@ -7,7 +7,7 @@ public interface QueueAssistContract {
     /**
      * onSettingResult gets an empty errorMsg on success.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void onSettingResult(boolean isSuccess, String errorMsg);
     }
 

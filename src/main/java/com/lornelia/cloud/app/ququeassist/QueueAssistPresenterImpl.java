@@ -9,7 +9,7 @@ import com.lornelia.cloud.util.ResourceUtils;
 
 import java.util.Map;
 
-public class QueueAssistPresenterImpl extends BasePresenter<QueueAssistContract.View2> implements
+public class QueueAssistPresenterImpl extends BasePresenter<QueueAssistContract.View> implements
     QueueAssistContract.Presenter {
 
     /**
