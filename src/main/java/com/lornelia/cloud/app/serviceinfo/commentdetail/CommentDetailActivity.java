@@ -38,7 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows one comment and its replies. The comment arrives as JSON in the launching intent and is
  * then refreshed from the server by id.
  */
-public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter> implements CommentDetailContract.View2 {
+public class CommentDetailActivity extends BaseAcitivity<CommentDetailPresenter> implements CommentDetailContract.View {
     private final static String EXTRA_COMMENT_LIST_BEAN = "COMMENT_LIST_BEAN";
     private final static String EXTRA_COMMENT_PRODUCT_CODE = "COMMENT_PRODUCT_CODE";
     /**

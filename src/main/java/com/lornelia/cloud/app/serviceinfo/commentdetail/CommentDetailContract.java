@@ -14,7 +14,7 @@ public interface CommentDetailContract {
         void loadCommentDetail(int id);
     }
 
-   interface View2 extends BaseView {
+   interface View extends BaseView {
         /**
          * bean is null on failure, and msg then carries the text to show. On success, msg is
          * empty.

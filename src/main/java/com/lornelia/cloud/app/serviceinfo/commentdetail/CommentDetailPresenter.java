@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Presenter for one comment's detail. Each response is dropped if the view has been detached.
  */
-public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.View2> implements CommentDetailContract.Presenter {
+public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.View> implements CommentDetailContract.Presenter {
     @Override
     public void giveOrCancelLike(int id) {
         // A 200 status tells the view, which reloads the comment. Any other status toasts the
