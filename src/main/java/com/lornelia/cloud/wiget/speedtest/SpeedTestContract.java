@@ -18,7 +18,7 @@ public interface SpeedTestContract {
      * The presenter holds this view only through a weak reference, so a call made from an async
      * result may find it gone.
      */
-    interface View2 {
+    interface View {
 
         void showToast(String msg);
 

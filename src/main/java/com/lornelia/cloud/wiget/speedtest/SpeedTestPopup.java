@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 服务器选择测速弹出框
  */
-public class SpeedTestPopup extends BasePopup implements View.OnClickListener, SpeedTestContract.View2 {
+public class SpeedTestPopup extends BasePopup implements View.OnClickListener, SpeedTestContract.View {
 
     /**
      * recycleview适配器

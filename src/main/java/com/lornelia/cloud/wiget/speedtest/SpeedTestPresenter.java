@@ -37,7 +37,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
     /**
      * Weak so that the presenter does not keep the popup alive while requests are pending.
      */
-    private final WeakReference<SpeedTestContract.View2> viewRef;//弱引用
+    private final WeakReference<SpeedTestContract.View> viewRef;//弱引用
     private final CompositeDisposable disposables;
     private final BcApi api;
 
@@ -45,7 +45,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
      * setPresenter runs inside the constructor, before disposables and api are set, so the view
      * must not call back into the presenter from setPresenter.
      */
-    public SpeedTestPresenter(SpeedTestContract.View2 view) {
+    public SpeedTestPresenter(SpeedTestContract.View view) {
         viewRef = new WeakReference<>(view);
         view.setPresenter(this);
         disposables = new CompositeDisposable();
