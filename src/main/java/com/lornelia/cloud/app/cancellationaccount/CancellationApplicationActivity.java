@@ -27,7 +27,7 @@ import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
  * 注销账户申请
  *
  */
-public class CancellationApplicationActivity extends BaseAcitivity<ApplicationPresenter> implements ApplicationContract.View2 {
+public class CancellationApplicationActivity extends BaseAcitivity<ApplicationPresenter> implements ApplicationContract.View {
 
     /**
      * Kept from initData because the fragment switcher is only built once the record arrives, and

@@ -10,7 +10,7 @@ public interface ApplicationContract {
     /**
      * showApplication gets the cancellation record; its info status decides which page opens.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showApplication(CancellationApplicationBean body);
     }
 }

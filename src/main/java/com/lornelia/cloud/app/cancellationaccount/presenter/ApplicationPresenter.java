@@ -11,7 +11,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 
 import io.reactivex.annotations.NonNull;
 
-public class ApplicationPresenter extends BasePresenter<ApplicationContract.View2> implements ApplicationContract.Presenter {
+public class ApplicationPresenter extends BasePresenter<ApplicationContract.View> implements ApplicationContract.Presenter {
 
     @Override
     public void initRequest() {
@@ -29,7 +29,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
                     view.showApplication(cancellationApplicationBeanApiResult.requireValue());
                 }else{
                     // showRefreshRow exists only on CancellationApplicationActivity. Other
-                    // View2 implementations only get loading hidden.
+                    // View implementations only get loading hidden.
                     if(view instanceof CancellationApplicationActivity){
                         ((CancellationApplicationActivity)view).showRefreshRow();
                     }

@@ -13,7 +13,7 @@ import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.util.ToastUtils;
 /**
- * Presenter for the all-comments screen. Each response goes to the attached View2, and errors show
+ * Presenter for the all-comments screen. Each response goes to the attached View, and errors show
  * as toasts or a snackbar.
  */
 public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> implements CommentsContract.Presenter {
