@@ -35,7 +35,7 @@ import java.util.List;
  * Lists a product's comments and its star breakdown. Sets result 20001 whenever comments may have
  * changed so the calling screen can refresh.
  */
-public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> implements CommentsContract.View2 {
+public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> implements CommentsContract.View {
 
     /**
      * This id comes from the com.kf5.sdk R class, not the app's. The binding class looks it up the

@@ -16,7 +16,7 @@ import com.lornelia.dlbaselib.util.ToastUtils;
  * Presenter for the all-comments screen. Each response goes to the attached View, and errors show
  * as toasts or a snackbar.
  */
-public class AllCommentsPresenter extends BasePresenter<CommentsContract.View2> implements CommentsContract.Presenter {
+public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> implements CommentsContract.Presenter {
 
     /**
      * Returns true when the view is detached or has no context. Callers then drop the response,

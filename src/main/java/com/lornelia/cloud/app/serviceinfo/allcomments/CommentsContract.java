@@ -11,7 +11,7 @@ public interface CommentsContract {
     /**
      * Callbacks from the comments presenter to the screen.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
         void showNewComment(CommentsListBean commentsListBean);
