@@ -7,12 +7,12 @@ import com.lornelia.cloud.bean.ServiceInfoBean;
 import com.lornelia.cloud.event.AdEvent;
 
 /**
- * Interfaces nested in an interface are implicitly public and static, so View2 and Presenter can
+ * Interfaces nested in an interface are implicitly public and static, so View and Presenter can
  * be implemented from outside this package.
  */
 public interface ExpandContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
         void onOneKeyLoaded(ExpandOneKeyBean data);

@@ -28,7 +28,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil
  * Presenter for the expand and service-info screens. The view can be null by the time a response
  * arrives, which is why several callbacks check it first.
  */
-class ExpandPresenter : BasePresenter<ExpandContract.View2>(), ExpandContract.Presenter {
+class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Presenter {
 
     class GameConfigObserver : CommonSubscriber2<ApiResult<GameConfigAccount>>() {
 

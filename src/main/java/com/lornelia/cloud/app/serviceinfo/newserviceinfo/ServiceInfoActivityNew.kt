@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.View2, ANSAutoPageTracker,
+class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.View, ANSAutoPageTracker,
     MenuListener {
 
     companion object {
