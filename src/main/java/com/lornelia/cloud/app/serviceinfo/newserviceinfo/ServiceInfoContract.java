@@ -8,15 +8,15 @@ import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
 /**
- * Holder only: it groups the View2 and Callback2 interfaces and carries no state or behavior of
+ * Holder only: it groups the View and Callback2 interfaces and carries no state or behavior of
  * its own.
  */
 public class ServiceInfoContract
 {
     /**
-     * View2 extends BaseView, so an implementer must also provide everything BaseView declares.
+     * View extends BaseView, so an implementer must also provide everything BaseView declares.
      */
-    public interface View2 extends BaseView
+    public interface View extends BaseView
     {
 
         void onOrderLoaded(HomeOrderBean data);

@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfoContract.View2,
+class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfoContract.View,
     BGABanner.Adapter<View, BannerBean> {
 
     var productCode :String? = null

@@ -38,7 +38,7 @@ import com.lornelia.gamestream.core.utils.ParseUtils
 import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lanvivia.voicemodel.callback.DataCallback
 
-class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View2>(),
+class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
     ServiceInfoContract.Callback2 {
     private var store: ServiceConnector? = null
     private var connectionManager: ConnectController? = null
