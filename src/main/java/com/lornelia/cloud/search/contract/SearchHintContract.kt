@@ -12,7 +12,7 @@ interface SearchHintContract {
         fun fetchHints(keyword: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Receives null when the response carries no list.
          */

@@ -9,7 +9,7 @@ import com.lornelia.cloud.search.contract.SearchHintContract
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.PartnerManager
 
-class SearchHintPresenter : BasePresenter<SearchHintContract.View2>(), SearchHintContract.Presenter {
+class SearchHintPresenter : BasePresenter<SearchHintContract.View>(), SearchHintContract.Presenter {
     override fun fetchHints(keyword: String) {
         // Uses the same constant "2" that loadMaybeLikeProducts sends as platform_id.
         addSubscribe(

@@ -12,7 +12,7 @@ import com.lornelia.cloud.extensions.isNotEmptyValue
  * Hint list for the search screen. Each click hands the chosen hint to the hosting
  * SearchGameActivity, so this fragment must only be attached to that activity.
  */
-class SearchHintFragment : RootFragment<SearchHintPresenter>(), SearchHintContract.View2 {
+class SearchHintFragment : RootFragment<SearchHintPresenter>(), SearchHintContract.View {
 
     private var mKey: String? = null
 
