@@ -9,7 +9,7 @@ interface SearchResultContract {
         fun loadMaybeLikeProducts(entryType: String, channel: String, productCode: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Receives null when the response value or its list is null.
          */

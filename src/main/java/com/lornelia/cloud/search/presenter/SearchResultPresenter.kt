@@ -13,7 +13,7 @@ import com.lornelia.cloud.util.ApiProvider
 import com.lornelia.cloud.util.PartnerManager
 import com.lornelia.cloud.util.RxResponseUtil
 
-class SearchResultPresenter : BasePresenter<SearchResultContract.View2>(),
+class SearchResultPresenter : BasePresenter<SearchResultContract.View>(),
     SearchResultContract.Presenter {
     override fun searchGames(keyword: String, type: String) {
         // Reads userInfo.userName at call time, so user info must already be set in DLUserManager.

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View2 {
+class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResultContract.View {
 
     private lateinit var mSearchResultAdapter: SearchResultModuleAdapter
     private lateinit var rvExposureManager: ViewVisibilityUtils
