@@ -7,7 +7,7 @@ interface SearchRecommendContract {
         fun loadRecommend()
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
         /**
          * Only called with a non-null list. Empty responses never reach it.
          */

@@ -8,7 +8,7 @@ import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.search.contract.SearchRecommendContract
 import com.lornelia.cloud.net.response.ApiResult
 
-class SearchRecommendPresenter : BasePresenter<SearchRecommendContract.View2>(),
+class SearchRecommendPresenter : BasePresenter<SearchRecommendContract.View>(),
     SearchRecommendContract.Presenter {
     override fun loadRecommend() {
         // The request takes only the "2" constant, with no keyword or channel.

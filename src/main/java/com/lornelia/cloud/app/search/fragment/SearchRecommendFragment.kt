@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), SearchRecommendContract.View2 {
+class SearchRecommendFragment : RootFragment<SearchRecommendPresenter>(), SearchRecommendContract.View {
 
     @BindView(R.id.tv_label_hot_game)
     lateinit var mTvLabelHotGame: TextView
