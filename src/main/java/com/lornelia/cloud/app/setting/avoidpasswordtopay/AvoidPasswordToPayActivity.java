@@ -20,7 +20,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
  * land on v_click, which chooses between signing and terminating.
  */
 public class AvoidPasswordToPayActivity extends BaseAcitivity<AvoidPasswordToPayPresenter>
-        implements AvoidPasswordToPayContract.View2 {
+        implements AvoidPasswordToPayContract.View {
 
     private final boolean initialSignPending = false;
 

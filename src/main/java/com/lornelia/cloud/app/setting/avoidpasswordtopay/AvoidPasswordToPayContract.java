@@ -16,7 +16,7 @@ public interface AvoidPasswordToPayContract {
         void requestSign();
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void onTerminationSuccess();
 
         /**

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Every callback returns early if the view was detached before the response arrived.
  */
-public class AvoidPasswordToPayPresenter extends BasePresenter<AvoidPasswordToPayContract.View2> implements AvoidPasswordToPayContract.Presenter {
+public class AvoidPasswordToPayPresenter extends BasePresenter<AvoidPasswordToPayContract.View> implements AvoidPasswordToPayContract.Presenter {
 
 
     private void openAliPayLink(String url) {
