@@ -47,7 +47,7 @@ import java.util.Map;
  * 扩展详情页
  */
 
-public class ExpandDetailActivity extends BaseAcitivity<ExpandDetailPresenter> implements ExpandDetailContract.View2 {
+public class ExpandDetailActivity extends BaseAcitivity<ExpandDetailPresenter> implements ExpandDetailContract.View {
     private String goodsId;
     @BindView(R.id.wb_expand_detail)
     WebView wbExpandDetail;

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.ExpandDetailBean;
 public interface ExpandDetailContract {
 
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
 
         void showExpandDetail(ExpandDetailBean bean);
 

@@ -18,7 +18,7 @@ import io.reactivex.annotations.NonNull;
  * Every request reports back through the view, and a response that arrives after the view is
  * detached is dropped.
  */
-public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.View2> implements ExpandDetailContract.Presenter {
+public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.View> implements ExpandDetailContract.Presenter {
     @Override
     public void buyExpand2(String goods_id) {
         Map<String, String> map = new HashMap<>(2);
