@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
  * text, type filter and sort settings. Sort type, sort position and sort rule are kept in SpUtils
  * across launches.
  */
-public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> implements ExpandMallTypeContract.View2 {
+public class ExpandMallActivity extends BaseAcitivity<ExpandMallTypePresenter> implements ExpandMallTypeContract.View {
 
     @BindView(R.id.title_bar)
     DLTitleBar titleBar;

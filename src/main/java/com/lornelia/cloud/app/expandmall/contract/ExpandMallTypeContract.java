@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.ExpandMallTypeBean;
  */
 public interface ExpandMallTypeContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
 
         void showTypeList(ExpandMallTypeBean bean);
     }

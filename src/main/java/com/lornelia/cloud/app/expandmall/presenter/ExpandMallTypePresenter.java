@@ -13,7 +13,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Loads the type list and hands it to the view only on status 200.
  */
-public class ExpandMallTypePresenter extends BasePresenter<ExpandMallTypeContract.View2> implements ExpandMallTypeContract.Presenter {
+public class ExpandMallTypePresenter extends BasePresenter<ExpandMallTypeContract.View> implements ExpandMallTypeContract.Presenter {
     @Override
     public void loadTypeList() {
         addSubscribe(getBusinessCenterApi().getExpandTypeList(), new CommonSubscriber2<ApiResult<ExpandMallTypeBean>>() {
