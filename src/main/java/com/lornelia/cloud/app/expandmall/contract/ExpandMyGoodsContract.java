@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface ExpandMyGoodsContract {
 
-    public  interface View2 extends BaseView{
+    public  interface View extends BaseView{
 
         void showMyGoods(ExpandMyGoodBean bean);
 

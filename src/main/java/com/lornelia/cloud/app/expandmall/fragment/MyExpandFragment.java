@@ -33,7 +33,7 @@ import java.util.Map;
  * Paged goods list loaded through ExpandMyGoodsPresenter, filtered by game name and sort order.
  * The type is always sent as "-1".
  */
-public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> implements ExpandMyGoodsContract.View2 {
+public class MyExpandFragment extends RootFragment<ExpandMyGoodsPresenter> implements ExpandMyGoodsContract.View {
 
 
     @BindView(R.id.rv_expand)

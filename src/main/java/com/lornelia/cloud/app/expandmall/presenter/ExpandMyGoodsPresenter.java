@@ -15,7 +15,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Loads the user's goods with the given map and hands them to the view only on status 200.
  */
-public class ExpandMyGoodsPresenter extends BasePresenter<ExpandMyGoodsContract.View2> implements ExpandMyGoodsContract.Presenter {
+public class ExpandMyGoodsPresenter extends BasePresenter<ExpandMyGoodsContract.View> implements ExpandMyGoodsContract.Presenter {
 
     @Override
     public void loadMyGoods(Map<String, String> map) {
