@@ -11,7 +11,7 @@ import java.util.Map;
 public interface ExpandGoodsContract {
 
 
-    interface   View2 extends BaseView{
+    interface   View extends BaseView{
 
         void showGoods(ExpandGoodsBean bean);
     }

@@ -35,7 +35,7 @@ import java.util.Map;
  * Paged goods list filtered by type, game name and sort order. page2 is the page most recently
  * requested, and showGoods uses it to decide between replacing and appending.
  */
-public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> implements ExpandGoodsContract.View2 {
+public class FilterExpandFragment extends RootFragment<ExpandGoodsPresenter> implements ExpandGoodsContract.View {
 
 
     @BindView(R.id.rv_expand)

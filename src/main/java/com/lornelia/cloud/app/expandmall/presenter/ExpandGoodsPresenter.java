@@ -15,7 +15,7 @@ import io.reactivex.annotations.NonNull;
 /**
  * Loads the goods list with the given map and hands it to the view only on status 200.
  */
-public class ExpandGoodsPresenter extends BasePresenter<ExpandGoodsContract.View2> implements ExpandGoodsContract.Presenter {
+public class ExpandGoodsPresenter extends BasePresenter<ExpandGoodsContract.View> implements ExpandGoodsContract.Presenter {
     @Override
     public void loadGoods(Map<String, String> map) {
         addSubscribe(getBusinessCenterApi().getExpandGoodsList(map), new CommonSubscriber2<ApiResult<ExpandGoodsBean>>() {
