@@ -12,7 +12,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.components.badge2.MessageNotifier
 import com.lornelia.cloud.core.base.BaseAcitivity
 
-class TestActivity : BaseAcitivity<WalletPresenter>(), WalletContract.View2 {
+class TestActivity : BaseAcitivity<WalletPresenter>(), WalletContract.View {
 
     private var pendingText: String? = null
 

@@ -5,7 +5,7 @@ import com.lornelia.cloud.mvp.view.BaseView;
  * Wallet screen contract: the view shows info or an error; the presenter loads data and detaches.
  */
 public interface WalletContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showWalletInfo();
 
         void showWalletError();

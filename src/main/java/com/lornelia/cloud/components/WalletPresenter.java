@@ -6,9 +6,9 @@ import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.net.response.ApiResult;
 
 /**
- * Presenter for WalletContract.View2; requests go through BasePresenter's getApi and subscribe.
+ * Presenter for WalletContract.View; requests go through BasePresenter's getApi and subscribe.
  */
-public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+public class WalletPresenter extends BasePresenter<WalletContract.View> implements WalletContract.Presenter {
 
     @Override
     public void loadWalletInfo() {
