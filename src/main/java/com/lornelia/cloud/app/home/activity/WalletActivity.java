@@ -50,7 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * between binding and unbind.
  */
 public class WalletActivity extends BaseAcitivity<WalletPresenter>
-        implements WalletContract.View2 {
+        implements WalletContract.View {
 
     @BindView(R.id.iv_arrow_cloud_bean)
     ImageView mIvArrowCloudBean;

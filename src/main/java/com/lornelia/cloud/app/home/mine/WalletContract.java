@@ -5,7 +5,7 @@ import com.lornelia.cloud.bean.WalletInfoBean;
 import com.lanvivia.voicemodel.model.CrystalModel;
 
 /**
- * Wallet page contract: initRequest starts loading, and View2 receives wallet info and crystal
+ * Wallet page contract: initRequest starts loading, and View receives wallet info and crystal
  * data separately.
  */
 public interface WalletContract {
@@ -14,7 +14,7 @@ public interface WalletContract {
         void initRequest();
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showWalletInfo(WalletInfoBean walletInfo);
 
         void showCrystal(CrystalModel data);

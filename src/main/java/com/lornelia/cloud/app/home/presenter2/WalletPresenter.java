@@ -12,7 +12,7 @@ import com.lanvivia.voicemodel.utils.RequestUtils;
  * Wallet info and crystal are two independent requests. Either may arrive first, and each updates
  * only its own part of the view.
  */
-public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+public class WalletPresenter extends BasePresenter<WalletContract.View> implements WalletContract.Presenter {
     @Override
     public void initRequest() {
         addSubscribe(getGatewayApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
