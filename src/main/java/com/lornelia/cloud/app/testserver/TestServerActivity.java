@@ -40,7 +40,7 @@ import java.util.Map;
  * Speed-test screen. Progress lives in the process-wide SingletonNetworkTester, so reopening the
  * screen during a run reattaches to it instead of starting over.
  */
-public class TestServerActivity extends BaseAcitivity implements TestServerContract.View2,
+public class TestServerActivity extends BaseAcitivity implements TestServerContract.View,
         TestServerTabAdapter.OnTabClickListener {
     /**
      * When this extra is set, the pager opens on the matching server. Paging and the tab bar are

@@ -25,7 +25,7 @@ public interface TestServerContract {
         void requestSpeedList(boolean showLoading);
     }
 
-    interface View2 extends com.lornelia.cloud.core.mvp.BaseView<Presenter> {
+    interface View extends com.lornelia.cloud.core.mvp.BaseView<Presenter> {
         void showSpeedList(List<SpeedListRes.ListResponse> result);
 
         List<SpeedListRes.ListResponse> getSpeedList();

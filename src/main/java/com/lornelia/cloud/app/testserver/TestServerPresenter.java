@@ -33,13 +33,13 @@ import io.reactivex.annotations.NonNull;
  * presenter. Every request is added to disposables so that onDestroy can cancel it.
  */
 public class TestServerPresenter implements TestServerContract.Presenter {
-    private final WeakReference<TestServerContract.View2> viewRef;
+    private final WeakReference<TestServerContract.View> viewRef;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final BcApi bcApi;
 
     private LoadingDialog loadingDialog;
 
-    public TestServerPresenter(TestServerContract.View2 view) {
+    public TestServerPresenter(TestServerContract.View view) {
         viewRef = new WeakReference<>(view);
         view.setPresenter(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
