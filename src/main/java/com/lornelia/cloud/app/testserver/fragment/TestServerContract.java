@@ -9,7 +9,7 @@ import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
  * position of the newly chosen item.
  */
 public class TestServerContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void onIdcChanged(int position);
     }
 

@@ -27,7 +27,7 @@ import com.lornelia.gamestream.core.utils.ToastUtil;
  * One page of the server list for a single resource, shown as a two-column grid. The list can
  * arrive through setListResponse either before or after the view exists.
  */
-public class TestServerFragment extends BaseFragment implements TestServerContract.View2 {
+public class TestServerFragment extends BaseFragment implements TestServerContract.View {
     @BindView(R.id.testserver_frag_recyclerview)
      RecyclerView mRecyclerView;
     private IdcListAdapter idcAdapter;

@@ -26,12 +26,12 @@ import io.reactivex.disposables.CompositeDisposable;
  * Holds the view weakly, so a pending request does not keep the fragment reachable.
  */
 public class TestServerPresenterImpl implements TestServerContract.Presenter{
-    private final WeakReference<TestServerContract.View2> viewRef;
+    private final WeakReference<TestServerContract.View> viewRef;
     private final CompositeDisposable disposables;
     private final BcApi api;
     private LoadingDialog loadingDialog;
 
-    public TestServerPresenterImpl(TestServerContract.View2 view) {
+    public TestServerPresenterImpl(TestServerContract.View view) {
         viewRef = new WeakReference<>(view);
         // Registers itself with the view during construction, so the view has a presenter as soon
         // as this object exists.
