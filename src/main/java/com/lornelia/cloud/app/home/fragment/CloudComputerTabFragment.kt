@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CloudComputerTabFragment : RootFragment<CloudComputerPresenter>(),
-    CloudComputerContract.View2, View.OnClickListener {
+    CloudComputerContract.View, View.OnClickListener {
 
 
 

@@ -11,7 +11,7 @@ import contract.CloudComputerContract
  * The cloud-computer tab. The purchase mode is the platform's setting "remote_computer_buy"
  * ("1": remote computers are sold); without it only the game library is shown.
  */
-class CloudComputerPresenter : BasePresenter<CloudComputerContract.View2>(), CloudComputerContract.Presenter {
+class CloudComputerPresenter : BasePresenter<CloudComputerContract.View>(), CloudComputerContract.Presenter {
 
     override fun requestTabMode() {
         addSubscribe(businessCenterApi.getGlobalSetting("remote_computer_buy"), object : CommonSubscriber2<ApiResult<ExpandGlobalSetting>>() {
