@@ -18,7 +18,7 @@ import com.lornelia.cloud.util.SpUtils;
  * is bound with its own code. Any other account binds a new phone directly.
  */
 public class BindPhoneActivity extends BActivity<HomeContract.BindPhoneContractView, BindPhoneActivityP>
-        implements HomeContract.BindPhoneContractView, CountDownTimer.Callback2 {
+        implements HomeContract.BindPhoneContractView, CountDownTimer.CountdownDisplay {
 
     EditText mPhoneNumEt;
     EditText mVerifyCodeEt;

@@ -25,7 +25,7 @@ import java.util.Map;
  * 忘记密码<br/>
  */
 public class SetNewPwdActivity extends BActivity<HomeContract.SetNewPwdView, SetNewPwdPresenter>
-        implements HomeContract.SetNewPwdView, CountDownTimer.Callback2 {
+        implements HomeContract.SetNewPwdView, CountDownTimer.CountdownDisplay {
 
     @BindView(R.id.SetNewPwdAct_phoneNum)
     TextView tvPhoneNum;

@@ -17,7 +17,7 @@ public class CountDownTimer {
     }
 
     /** Ticks and finish as updateCountdown / resetCountdown. */
-    public interface Callback2 {
+    public interface CountdownDisplay {
         void updateCountdown(long millisUntilFinished);
 
         void resetCountdown();
@@ -25,19 +25,19 @@ public class CountDownTimer {
 
     private final long millisInFuture;
     private final Callback callback;
-    private final Callback2 callback2;
+    private final CountdownDisplay countdownDisplay;
     private android.os.CountDownTimer timer;
 
     public CountDownTimer(long millisInFuture, Callback callback) {
         this.millisInFuture = millisInFuture;
         this.callback = callback;
-        this.callback2 = null;
+        this.countdownDisplay = null;
     }
 
-    public CountDownTimer(long millisInFuture, Callback2 callback2) {
+    public CountDownTimer(long millisInFuture, CountdownDisplay countdownDisplay) {
         this.millisInFuture = millisInFuture;
         this.callback = null;
-        this.callback2 = callback2;
+        this.countdownDisplay = countdownDisplay;
     }
 
     public void start() {
@@ -46,7 +46,7 @@ public class CountDownTimer {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (callback != null) callback.onCountDownTick(millisUntilFinished);
-                if (callback2 != null) callback2.updateCountdown(millisUntilFinished);
+                if (countdownDisplay != null) countdownDisplay.updateCountdown(millisUntilFinished);
             }
 
             @Override
@@ -72,6 +72,6 @@ public class CountDownTimer {
 
     private void notifyFinish() {
         if (callback != null) callback.onCountDownFinish();
-        if (callback2 != null) callback2.resetCountdown();
+        if (countdownDisplay != null) countdownDisplay.resetCountdown();
     }
 }
