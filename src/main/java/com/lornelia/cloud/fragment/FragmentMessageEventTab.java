@@ -64,7 +64,7 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
             messageAdapter.setData(this.messages);
             messageAdapter.notifyDataSetChanged();
         }
-        MessageEventBus.addCallback(new MessageEventBus.Callback2() {
+        MessageEventBus.addCallback(new MessageEventBus.Callback() {
             @Override
             public void onChanged(boolean show, int h) {
                 if (mRecyclerView != null) {

@@ -72,7 +72,7 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.Me
             adapter.notifyDataSetChanged();
         }
 
-        MessageEventBus.setCallback(new MessageEventBus.Callback2() {
+        MessageEventBus.setCallback(new MessageEventBus.Callback() {
             @Override
             public void onChanged(boolean b, int pos) {
                 // The callback can outlive the view, and unbind sets mRecyclerView to null, so it

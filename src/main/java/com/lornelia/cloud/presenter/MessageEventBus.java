@@ -32,7 +32,7 @@ import java.util.List;
 public class MessageEventBus extends BasePresenter<HomeContract.MessagesView> {
 
     /** Told that a list changed: (changed, value). */
-    public interface Callback2 {
+    public interface Callback {
         void onChanged(boolean changed, int value);
     }
 
@@ -42,24 +42,24 @@ public class MessageEventBus extends BasePresenter<HomeContract.MessagesView> {
     }
 
     /** The activity tab's list (set by addCallback). */
-    public static Callback2 listCallback;
+    public static Callback listCallback;
     /** The notification tab's list (set by setCallback). */
-    public static Callback2 MessageSyncNotifier;
+    public static Callback MessageSyncNotifier;
     /** The screen: the activity tab lost a message. */
-    public static Callback2 tabCallback;
+    public static Callback tabCallback;
     /** The screen: the notification tab lost a message. */
-    public static Callback2 CountNotifier;
+    public static Callback CountNotifier;
 
     private static final List<Listener> listeners = new ArrayList<>();
     private static List<MessageBean.DataBeanX> messages;
 
     private final MessageApi messageApi = new MessageApi();
 
-    public static void addCallback(Callback2 callback) {
+    public static void addCallback(Callback callback) {
         listCallback = callback;
     }
 
-    public static void setCallback(Callback2 callback) {
+    public static void setCallback(Callback callback) {
         MessageSyncNotifier = callback;
     }
 
@@ -130,7 +130,7 @@ public class MessageEventBus extends BasePresenter<HomeContract.MessagesView> {
     /** The pages, one per title of the screen: 活动 then 通知. */
     public void fetchTitles() {
         final NewMessagesActivity screen = (NewMessagesActivity) view;
-        Callback2 dots = new Callback2() {
+        Callback dots = new Callback() {
             @Override
             public void onChanged(boolean changed, int value) {
                 if (changed) {
