@@ -8,7 +8,7 @@ import com.lornelia.cloud.data.io.connection.ServerConnectionRes;
 import com.lornelia.gamestream.core.bean.GameAccountInfo;
 
 /**
- * Holder only: it groups the View and Callback2 interfaces and carries no state or behavior of
+ * Holder only: it groups the View and Presenter interfaces and carries no state or behavior of
  * its own.
  */
 public class ServiceInfoContract
@@ -36,9 +36,9 @@ public class ServiceInfoContract
     }
 
     /**
-     * Callback2 does not extend BaseView, so its implementer need not be a view.
+     * Presenter does not extend BaseView, so its implementer need not be a view.
      */
-    public interface Callback2
+    public interface Presenter
     {
         void requestMaybeLikeProducts(String entryType, String channel, String productCode);
 

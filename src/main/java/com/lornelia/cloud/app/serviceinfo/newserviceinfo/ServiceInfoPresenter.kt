@@ -39,7 +39,7 @@ import com.lornelia.gamestream.core.widget.tip.ToastHelper
 import com.lanvivia.voicemodel.callback.DataCallback
 
 class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
-    ServiceInfoContract.Callback2 {
+    ServiceInfoContract.Presenter {
     private var store: ServiceConnector? = null
     private var connectionManager: ConnectController? = null
     private var serverConnection: ServerConnectionRes? = null
