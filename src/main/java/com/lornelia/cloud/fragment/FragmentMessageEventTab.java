@@ -31,7 +31,7 @@ import com.fennevia.basemvp.BaseFragment;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePresenter> implements MessageView, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener2 {
+public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePresenter> implements MessageView, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener {
 
     @BindView(R.id.message_rv)
     RecyclerView mRecyclerView;
@@ -132,7 +132,7 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
     public void onAdapterReady(MessageItemAdapter adapter) {
         this.messageAdapter = adapter;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.messageAdapter.setOnItemClickListener((MessageItemAdapter.OnItemClickListener2) this);
+        this.messageAdapter.setOnItemClickListener((MessageItemAdapter.OnItemClickListener) this);
         this.messageAdapter.setOnItemLongClickListener((MessageItemAdapter.OnItemLongClickListener) this);
         mRecyclerView.setAdapter(this.messageAdapter);
     }

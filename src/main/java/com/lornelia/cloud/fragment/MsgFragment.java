@@ -28,7 +28,7 @@ import java.util.List;
  * msg_type "1", 通知 msg_type "2"); a tapped message is marked read, and one with click type "1" opens its
  * web page.
  */
-public class MsgFragment extends Fragment implements MessageItemAdapter.OnItemClickListener2 {
+public class MsgFragment extends Fragment implements MessageItemAdapter.OnItemClickListener {
     private static final String ARG_TITLE = "title";
 
     private final MessageItemAdapter adapter = new MessageItemAdapter();

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.Holder> {
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position, HashMap<Integer, MessageBean.DataBeanX> messageMap);
     }
 
@@ -30,7 +30,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
     private final List<MessageBean.DataBeanX> data = new ArrayList<>();
     /** Messages inserted with addData, by their current position. */
     private final HashMap<Integer, MessageBean.DataBeanX> messageMap = new HashMap<>();
-    private OnItemClickListener2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
     public void setData(List<MessageBean.DataBeanX> messages) {
@@ -53,11 +53,11 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
         notifyItemInserted(position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public void setOnItemClickListener2(OnItemClickListener2 listener) {
+    public void setOnItemClickListener2(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
