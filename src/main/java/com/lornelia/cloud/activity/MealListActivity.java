@@ -66,7 +66,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
         adapter = new ProductAdapter(this,mRecyclerView,5);
         adapter.setItemClickable(true);
 
-        adapter.setOnItemClickListener(new MealListActivity.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new MealListActivity.OnMealClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
                 // Fast repeat taps and null items are ignored.
@@ -105,7 +105,7 @@ public class MealListActivity extends BActivity<HomeContract.MealListView,MealLi
     /**
      * Item click callback. Position and data are supplied by the adapter.
      */
-    public interface OnItemClickListener2 extends ProductAdapter.OnItemClickListener2 {
+    public interface OnMealClickListener extends ProductAdapter.OnMealClickListener {
         void onItemClick(int position, Object data);
     }
 }

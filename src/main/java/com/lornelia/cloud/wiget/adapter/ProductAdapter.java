@@ -24,7 +24,7 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
 
     private final Activity activity;
     private boolean itemClickable;
-    private OnItemClickListener2 itemClickListener2;
+    private OnMealClickListener mealClickListener;
     /** The cloud-PC tab's rows: taps go to productListener (products) or pageListener (meals). */
     private boolean displayFlag;
     private OnProductClickListener productListener;
@@ -43,8 +43,8 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         void onProductClick(View v, int position, int from);
     }
 
-    /** A tap on a row, with its position and item (the meal list screen's listener is one). */
-    public interface OnItemClickListener2 {
+    /** A tap on a meal row, with its position and item (the meal list screen's listener is one). */
+    public interface OnMealClickListener {
         void onItemClick(int position, Object data);
     }
 
@@ -67,8 +67,8 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         this.itemClickable = itemClickable;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
-        this.itemClickListener2 = listener;
+    public void setOnItemClickListener(OnMealClickListener listener) {
+        this.mealClickListener = listener;
     }
 
     public void setDisplayFlag(boolean displayFlag) {
@@ -184,8 +184,8 @@ public class ProductAdapter<T> extends CommonRecyclerAdapter<T> {
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickable && itemClickListener2 != null) {
-                    itemClickListener2.onItemClick(position, data);
+                if (itemClickable && mealClickListener != null) {
+                    mealClickListener.onItemClick(position, data);
                 }
                 if (displayFlag && pageListener != null) {
                     pageListener.onTabSelected(1, data);
