@@ -151,7 +151,7 @@ public interface HomeContract {
         void showMessages(List<MessageBean.DataBeanX> messages);
     }
 
-    interface MessageView2 extends IBaseView {
+    interface NotificationTabView extends IBaseView {
         void initAdapter(MessageItemAdapter adapter);
 
         void showMessages(List<MessageBean.DataBeanX> messages);

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows notification messages. The presenter hands over the adapter through initAdapter and the
  * list through showMessages, and this fragment handles both click and long-click on items.
  */
-public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.MessageView2, NotificationTabPresenter> implements HomeContract.MessageView2, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener {
+public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.NotificationTabView, NotificationTabPresenter> implements HomeContract.NotificationTabView, MessageItemAdapter.OnItemLongClickListener, MessageItemAdapter.OnItemClickListener {
     private String clickType;
     @BindView(R.id.message_rv)
     RecyclerView mRecyclerView;

@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter of the message screen's notification tab (通知): shows the screen's messages of that
  * kind (MessageEventBus), removes one on the server, marks an opened one read.
  */
-public class NotificationTabPresenter extends BasePresenter<HomeContract.MessageView2> implements MessageEventBus.Listener {
+public class NotificationTabPresenter extends BasePresenter<HomeContract.NotificationTabView> implements MessageEventBus.Listener {
 
     public void requestMessages(Context context) {
         view.initAdapter(new MessageItemAdapter());
