@@ -234,7 +234,7 @@ public interface HomeContract {
      * The older home tab (HomeFragment); its presenter is the first version's IndexPresenter, whose
      * notices, often-used games, kinds and recommended services come through Contracts.KindsView.
      */
-    interface HomeView2 extends Contracts.KindsView {
+    interface HomeView extends Contracts.KindsView {
         void showServiceTypes(List<ServiceType> serviceList);
 
         void finishRefresh();

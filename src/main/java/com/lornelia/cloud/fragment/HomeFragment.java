@@ -73,8 +73,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment<HomeContract.HomeView2, IndexPresenter>
-        implements BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>, HomeContract.HomeView2
+public class HomeFragment extends BaseFragment<HomeContract.HomeView, IndexPresenter>
+        implements BGABanner.Delegate<ImageView, BannerInfo.BannerInfoDetial>, HomeContract.HomeView
         ,ServiceTypeAdapter.OnServiceTypeClickListener,ProductAdapter.OnProductClickListener{
 
     private static final String TAG_FROM_KINDS="fromHomeFrgSetKinds";

@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class IndexPresenter extends BasePresenter<HomeContract.HomeView2> implements Contracts.KindsPresenter {
+public class IndexPresenter extends BasePresenter<HomeContract.HomeView> implements Contracts.KindsPresenter {
 
     private LoadingDialog loadingDialog;
     private YunApi api;
