@@ -126,7 +126,7 @@ public class ApiModels {
             }
         }
 
-    public static class UserInfo2 {
+    public static class UserInfo {
         public String id;
         public String name;
         public String token;
