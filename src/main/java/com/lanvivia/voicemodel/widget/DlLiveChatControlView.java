@@ -267,7 +267,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         }
 
         private void bindMessage(TextView view, ChatMessage msg) {
-            ChatMessage.MessageContent2.MessageSender sender = msg.getContent().getSender();
+            ChatMessage.MessageContent.MessageSender sender = msg.getContent().getSender();
             String msgType = msg.getType();
             // A switch on a String throws NullPointerException when the type is null. Types other
             // than the two listed leave the view's text empty.
@@ -282,7 +282,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             }
         }
 
-        private void bindByType(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindByType(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             // content.type is compared with the TYPE_* codes declared on the outer class.
             switch (msg.content.type) {
                 case TYPE_ENTER:
@@ -303,7 +303,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             }
         }
 
-        private void bindEnterRoom(TextView view, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindEnterRoom(TextView view, ChatMessage.MessageContent.MessageSender sender) {
             SpannableString span = new SpannableString(sender.name + "进入了房间");
             // Only the sender name is drawn in the dimmed tab colour; "进入了房间" keeps the default
             // white.
@@ -314,7 +314,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         /*
          * 粉丝团加入
          * */
-        private void bindFanGroup(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindFanGroup(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             // The text starts with "恭喜" at [0, 2), then a space, so the name sits at [3, 3 + name
             // length).
             String content = "恭喜 " + sender.name + " 成为粉丝团第" + msg.content.rank + "名成员";
@@ -328,7 +328,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         /*
          * 赠送礼物
          * */
-        private void bindGift(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindGift(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             SpannableString span = new SpannableString(sender.name + " : " + "送给" + msg.content.nickname);
             // Example with name "Ann": the text is "Ann : 送给…". Orange starts at index 5, the
             // space before "送给", and runs to the end. Grey covers [0, 5), which is "Ann :".
@@ -340,7 +340,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         /*
          * 关注
          * */
-        private void bindFollow(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindFollow(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             String receiveName = msg.content.nickname;
             String content = receiveName + " 关注了 你";
             // Example with nickname "Bo": the text is "Bo 关注了 你" and g = 3, so [3, 6) colours
@@ -354,7 +354,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         /*
          * 红包（flag 为 1 时为超级红包）
          * */
-        private void bindSuperRedPacket(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindSuperRedPacket(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             int flag = msg.content.flag;
             String sendName = sender.name;
             int nameStart = 1;
@@ -375,7 +375,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             view.setText(span);
         }
 
-        private void bindTextMessage(TextView view, ChatMessage msg, ChatMessage.MessageContent2.MessageSender sender) {
+        private void bindTextMessage(TextView view, ChatMessage msg, ChatMessage.MessageContent.MessageSender sender) {
             String content = msg.getContent().getRoomId();
             String name = sender.getName();
             SpannableString span = new SpannableString(name + " : " + content);
@@ -436,7 +436,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             ChatMessage message = parseMessage(jsonString);
             // Messages whose sender has no userId or no name are dropped. A missing sender, or
             // JSON that fails to parse, ends up in the catch block instead.
-            ChatMessage.MessageContent2.MessageSender sender = message.content.sender;
+            ChatMessage.MessageContent.MessageSender sender = message.content.sender;
             if (TextUtils.isEmpty(sender.userId) || TextUtils.isEmpty(sender.name)) {
                 return;
             }
@@ -524,7 +524,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * These codes are matched against ChatMessage.MessageContent2.type in bindByType.
+     * These codes are matched against ChatMessage.MessageContent.type in bindByType.
      */
     public static final int TYPE_ENTER = 2;
     public static final int TYPE_GIFT = 4;
@@ -661,7 +661,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
      * */
     public class ChatMessage implements Serializable {
         private String type;
-        private MessageContent2 content;
+        private MessageContent content;
 
         public String getType() {
             return type;
@@ -671,14 +671,14 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             this.type = type;
         }
 
-        public MessageContent2 getContent() {
+        public MessageContent getContent() {
             return content;
         }
 
-        public void setContent(MessageContent2 content) {
+        public void setContent(MessageContent content) {
             this.content = content;
         }
-        public class MessageContent2 implements Serializable{
+        public class MessageContent implements Serializable{
             private int type;
             private MessageSender sender;
 
