@@ -37,7 +37,7 @@ import com.lornelia.cloud.net.api.BaseApi;
 import com.lornelia.cloud.net.api.YunApi;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.net.response.Response;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.core.support.monitor.callback.ActivityDestroyCallback;
 import com.lornelia.cloud.util.AppConstants;
@@ -238,7 +238,7 @@ public class QueueDialog extends Dialog {
                                     // cleared again by dismiss().
                                     SpUtils.putValue("is_queue_dialog_vip_recharge", true);
                                     WebViewActivity.launch(context, context.getResources().getString(R.string.member_charge), WebViewActivity.appendEventParams(context.getResources().getString(R.string.member_charge), "2", "40", AppConstants.RECHARGE_RESTRUCTION_URL));
-                                    DialogUtils2.showHint(context, context.getResources().getString(R.string.queue_free_hint), null);
+                                    DialogUtils.showHint(context, context.getResources().getString(R.string.queue_free_hint), null);
                                 }
                             } else {
                                 ToastUtil.getInstance().show("查询用户信息接口报错：" + errorMsg);

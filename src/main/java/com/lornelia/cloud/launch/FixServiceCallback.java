@@ -2,7 +2,7 @@ package com.lornelia.cloud.launch;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.gamestream.core.task.FixServiceTask;
@@ -32,7 +32,7 @@ class FixServiceCallback implements FixServiceTask.OnFixServiceListener {
     @Override
     public void onFixServiceSuccess() {
         loadingDialog.dismiss();
-        DialogUtils2.showHintWithCancel(connector.activity,
+        DialogUtils.showHintWithCancel(connector.activity,
                 ResourceUtils.getStringRes(R.string.tip_fix_service_finish),
                 ResourceUtils.getStringRes(R.string.use),
                 () -> {

@@ -63,7 +63,7 @@ import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppUtils;
 import com.lornelia.cloud.util.ConnectEventTracker;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ExpandArchiveLoader;
 import com.lornelia.cloud.util.ListUtils;
@@ -662,7 +662,7 @@ public class ServiceConnector {
     }
 
     private void resetServerWithConfirm(String serviceId, String serviceType) {
-        DialogUtils2.showHint(activity, ResourceUtils.getStringRes(R.string.dl_tip_reset_could_pc), () -> resetServer(serviceId, serviceType));
+        DialogUtils.showHint(activity, ResourceUtils.getStringRes(R.string.dl_tip_reset_could_pc), () -> resetServer(serviceId, serviceType));
     }
 
     private void setRentalMode(boolean rental) {
@@ -807,7 +807,7 @@ public class ServiceConnector {
                     loadingCallback.showMessage(ResourceUtils.getStringRes(R.string.testing_selectIdc));
                 } else if (status == 4) {
                     loadingCallback.onRetry();
-                    DialogUtils2.showHintWithCancel(activity, ResourceUtils.getStringRes(R.string.netQuestion_needTestNet),
+                    DialogUtils.showHintWithCancel(activity, ResourceUtils.getStringRes(R.string.netQuestion_needTestNet),
                             ResourceUtils.getStringRes(R.string.retest_netDelay), () -> {
                                 AppCache.removeCache("UserIpList_Key");
                                 AppCache.removeCache("UsableIdc_Key");
@@ -921,7 +921,7 @@ public class ServiceConnector {
                 handleTips(response.getMsg(), response.getData());
                 break;
             case 110:
-                DialogUtils2.showHint(activity, response.getMsg(), () -> sendConfirmData(response.getData().getC_data()));
+                DialogUtils.showHint(activity, response.getMsg(), () -> sendConfirmData(response.getData().getC_data()));
                 break;
             case 112:
                 if (TextUtils.equals("", AppState.INSTANCE.getActivityTag())) {
@@ -934,7 +934,7 @@ public class ServiceConnector {
                 showCombinedHint(response.getMsg(), response.getData().getC_data());
                 break;
             case 115:
-                DialogUtils2.showHint(activity, response.getMsg(), () -> {
+                DialogUtils.showHint(activity, response.getMsg(), () -> {
                     if (UserPrefs.getUserType().equals("member")) {
                         TestServerActivity.start(activity);
                     } else {
@@ -943,7 +943,7 @@ public class ServiceConnector {
                 });
                 break;
             case 116:
-                DialogUtils2.showRegisterHint((FragmentActivity) activity);
+                DialogUtils.showRegisterHint((FragmentActivity) activity);
                 break;
             case 117:
                 if (response.getData().getQue_data() == null || response.getData().getUser_data() == null) {
@@ -1302,7 +1302,7 @@ public class ServiceConnector {
         CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
-                DialogUtils2.showHintWithCancel(activity,
+                DialogUtils.showHintWithCancel(activity,
                         ResourceUtils.getStringRes(R.string.tip_fix_service_finish),
                         ResourceUtils.getStringRes(R.string.use), () -> {
                             SPController.getInstance().setStringValue("key_last_fixed_service_time", String
@@ -1367,7 +1367,7 @@ public class ServiceConnector {
     }
 
     public void showFixError(final String serviceId, final String serviceType) {
-        DialogUtils2.showHint(activity, ResourceUtils.getStringRes(R.string.tip_fixing_error), () -> resetServerWithConfirm(serviceId, serviceType));
+        DialogUtils.showHint(activity, ResourceUtils.getStringRes(R.string.tip_fixing_error), () -> resetServerWithConfirm(serviceId, serviceType));
     }
 
     private Map<String, String> buildRequestParams(String timeSlotInData, boolean isRentAccount, boolean timeSlotIn) {
@@ -1812,7 +1812,7 @@ public class ServiceConnector {
 
             @Override
             public void onNext(ApiResult<Object> result) {
-                DialogUtils2.showHint(activity, result.getMessage(), () -> changeServer(content));
+                DialogUtils.showHint(activity, result.getMessage(), () -> changeServer(content));
             }
         };
         sendRequestWithLoading(baseApi.getChangeServerText(params.getSignedParams()), subscriber, true);

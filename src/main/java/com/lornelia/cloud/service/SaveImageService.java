@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.support.FilePathUtils;
 import com.lornelia.cloud.support.ImageTypeUtils;
 import com.lornelia.cloud.util.FileHelper;
@@ -93,7 +93,7 @@ public class SaveImageService extends IntentService {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DialogUtils2.showToast(messageRes, SaveImageService.this);
+                DialogUtils.showToast(messageRes, SaveImageService.this);
             }
         });
     }

@@ -410,7 +410,7 @@ public class PermissionHelper {
                     return rxPermissions.shouldShowRequestPermissionRationale(activity,permissions);
                 }).subscribe(aBoolean -> {
                     if (!aBoolean) {
-                        DialogUtils2.showHint(activity, msg, () -> {
+                        DialogUtils.showHint(activity, msg, () -> {
                             PermissionHelper.jumpPermissionPage();
                         });
                     }

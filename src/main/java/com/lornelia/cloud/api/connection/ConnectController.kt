@@ -70,7 +70,7 @@ import com.lornelia.cloud.util.ApiProvider
 import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.AppConstants
 import com.lornelia.cloud.util.ConnectEventTracker
-import com.lornelia.cloud.util.DialogUtils2
+import com.lornelia.cloud.util.DialogUtils
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.ExpandArchiveLoader
 import com.lornelia.cloud.util.ListUtils
@@ -365,7 +365,7 @@ class ConnectController {
      * 修复服务器对话框
      */
     private fun confirmRepairService(cid: String) {
-        DialogUtils2.showHint(activity, ResourceUtils.getString(R.string.tip_fixing_error), CallbackAction {
+        DialogUtils.showHint(activity, ResourceUtils.getString(R.string.tip_fixing_error), CallbackAction {
             restartServer(cid)
         })
     }
@@ -1296,13 +1296,13 @@ class ConnectController {
                         }
                     }
                     100018 -> fetchQueueInfo(false)
-                    100019 -> DialogUtils2.showRegisterHint(activity as FragmentActivity)
+                    100019 -> DialogUtils.showRegisterHint(activity as FragmentActivity)
 
                     100022 -> showConfirmDialog(exception.message, CallbackAction {
                         connectServer("")
                     })
                     100035 ->
-                        DialogUtils2.showHint(activity, exception.message, CallbackAction {
+                        DialogUtils.showHint(activity, exception.message, CallbackAction {
                             if (UserPrefs.getUserType() == "member") {
                                 TestServerActivity.start(activity)
                             } else {
@@ -1310,7 +1310,7 @@ class ConnectController {
                             }
                         })
                     100010 ->
-                        DialogUtils2.showHint(activity, exception.message, CallbackAction {
+                        DialogUtils.showHint(activity, exception.message, CallbackAction {
                             if (UserPrefs.getUserType() == "member") {
                                 TestServerActivity.start(activity)
                             } else {
@@ -1537,7 +1537,7 @@ class ConnectController {
                 } else if (status == 4) {
                     //网络测试失败
                     loadingView?.dismissLoading()
-                    DialogUtils2.showHintWithCancel(activity, ResourceUtils.getString(R.string.netQuestion_needTestNet), ResourceUtils.getString(R.string.retest_netDelay),
+                    DialogUtils.showHintWithCancel(activity, ResourceUtils.getString(R.string.netQuestion_needTestNet), ResourceUtils.getString(R.string.retest_netDelay),
                         CallbackAction {
                             //重新测试
                             AppCache.removeCache("UserIpList_Key")
@@ -1570,7 +1570,7 @@ class ConnectController {
             ), object : CommonSubscriber2<ApiResult<Any>>() {
                 override fun onNext(baseModel: ApiResult<Any>) {
                     dialog.dismiss()
-                    DialogUtils2.showHintWithCancel(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
+                    DialogUtils.showHintWithCancel(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
                         CallbackAction {
                             SPController.getInstance().setStringValue("key_last_fixed_service_time", System.currentTimeMillis().toString())
                             requestConnect(isRentAccount, timeSlotIn, false)
@@ -1756,7 +1756,7 @@ class ConnectController {
 
         override fun onNext(responseBody: ApiResult<ServerReplaceRes>) {
             // Confirming the hint calls replaceServer with the same server id.
-            DialogUtils2.showHint(context, responseBody.message, ReplaceCallback())
+            DialogUtils.showHint(context, responseBody.message, ReplaceCallback())
         }
 
 
@@ -1893,7 +1893,7 @@ class ConnectController {
 
         override fun onFixServiceSuccess() {
             loading.dismiss()
-            DialogUtils2.showHintWithCancel(controller.context,ResourceUtils.getStringRes(R.string.tip_fix_service_finish), ResourceUtils.getStringRes(R.string.use), object : CallbackAction {
+            DialogUtils.showHintWithCancel(controller.context,ResourceUtils.getStringRes(R.string.tip_fix_service_finish), ResourceUtils.getStringRes(R.string.use), object : CallbackAction {
                 override fun callback() {
                     // The fix time is stored as epoch milliseconds in a string. It is written only
                     // when the user accepts, just before reconnecting.

@@ -34,7 +34,7 @@ import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.dialog.PromptDialog2;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.AppCache;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
@@ -395,7 +395,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             ChangePwdActivity.start(this, getString(R.string.fixPsw), phone, REQUEST_CODE_CHANGE_PWD);
         } else {
-            DialogUtils2.showHint(activity,
+            DialogUtils.showHint(activity,
                     getString(R.string.find_my_psw),
                     () -> {
                         Intent intent = new Intent(getContext(), BindPhoneNumActivity.class);

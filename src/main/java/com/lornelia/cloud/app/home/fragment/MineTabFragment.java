@@ -58,7 +58,7 @@ import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.BannerClickHandler;
 import com.lornelia.cloud.util.CacheStore;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
@@ -852,7 +852,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
                 if(featNum.contains("com")){
                     IntentUtils.startWebViewActivity(mContext, featNum, "", "");
                 }else {
-                    DialogUtils2.showHint(mContext, getString(R.string.feature_not_available), () -> new UpdateChecker(mActivity).checkUpdate(false));
+                    DialogUtils.showHint(mContext, getString(R.string.feature_not_available), () -> new UpdateChecker(mActivity).checkUpdate(false));
                 }
                 break;
         }

@@ -65,7 +65,7 @@ import com.lornelia.cloud.app.serviceinfo.details.FunctionStringTagAdapter
 import com.lornelia.cloud.app.serviceinfo.details.StringTagAdapter
 import com.lornelia.cloud.util.AppCache
 import com.lornelia.cloud.util.BannerJumpHelper
-import com.lornelia.cloud.util.DialogUtils2
+import com.lornelia.cloud.util.DialogUtils
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.LiveAuthManager
 import com.lornelia.cloud.util.GlideImageLoader
@@ -865,7 +865,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
 
     // region Permission & Auth
     private fun showExperienceEnded() {
-        DialogUtils2.showRegisterHint(mContext as FragmentActivity)
+        DialogUtils.showRegisterHint(mContext as FragmentActivity)
         AnalysysAgent.track(context, "service_details_experience_runs_out")
     }
     // endregion
@@ -950,7 +950,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
     override fun showOvertimeCardResidueHint() {
         setStateListener(object : SerialTaskRunner.Task {
             override fun run() {
-                DialogUtils2.showHint(
+                DialogUtils.showHint(
                     mContext,
                     ResourceUtils.getStringRes(R.string.overtime_card_residue_hint),
                     object : CallbackAction {
@@ -1117,7 +1117,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
         if (UserPrefs.getUserType() == "visitor") {
             setStateListener(object : SerialTaskRunner.Task {
                 override fun run() {
-                    DialogUtils2.showRegisterHint(mContext as FragmentActivity)
+                    DialogUtils.showRegisterHint(mContext as FragmentActivity)
                 }
             })
             return

@@ -59,7 +59,7 @@ import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.BannerJumpHelper
 import com.lornelia.cloud.util.ChannelHelper
 import com.lornelia.cloud.util.ConnectEventTracker
-import com.lornelia.cloud.util.DialogUtils2
+import com.lornelia.cloud.util.DialogUtils
 import com.lornelia.cloud.util.EventTracker
 import com.lornelia.cloud.util.GlideImageLoader
 import com.lornelia.cloud.util.LiveAuthManager
@@ -1259,7 +1259,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
     private fun confirmReset(cId: String) {
         // The reset request is sent only after the user confirms the hint dialog.
         if (isEmptyValue(getActivity()))return
-        DialogUtils2.showHint(mContext, getString(R.string.dl_tip_reset_could_pc), object : CallbackAction {
+        DialogUtils.showHint(mContext, getString(R.string.dl_tip_reset_could_pc), object : CallbackAction {
             override fun callback() {
                 presenter?.restartServer(cId)
             }

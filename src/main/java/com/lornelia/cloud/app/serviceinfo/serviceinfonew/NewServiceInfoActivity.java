@@ -71,7 +71,7 @@ import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.BannerJumpHelper;
 import com.lornelia.cloud.util.BlurHelper;
 import com.lornelia.cloud.util.ConnectEventTracker;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.IntentUtils;
@@ -485,7 +485,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        DialogUtils2.showHint(activity, getString(R.string.dl_tip_reset_could_pc), new CallbackAction() {
+        DialogUtils.showHint(activity, getString(R.string.dl_tip_reset_could_pc), new CallbackAction() {
             @Override
             public void callback() {
                 presenter.restartServer(cId);

@@ -22,7 +22,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.connection.ConnectController;
 import com.lornelia.cloud.app.queuefloating.QueueFloatingManager;
 import com.lornelia.cloud.bean.BannerInfo;
-import com.lornelia.cloud.util.DialogUtils2;
+import com.lornelia.cloud.util.DialogUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.date.DateUtils;
@@ -242,7 +242,7 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
         } else {
             // Outside a queue, a click only shows a dialog for the given phone and leaves the
             // selection unchanged.
-            DialogUtils2.show(phone, context);
+            DialogUtils.show(phone, context);
         }
     }
 

@@ -12,7 +12,7 @@ import com.lornelia.cloud.wiget.dialog.BaseDialogFragment;
 import com.lornelia.cloud.wiget.dialog.CommonDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 
-public class DialogUtils2 {
+public class DialogUtils {
 
 	public static void showHint(Context context, CharSequence message, CallbackAction callback) {
 		showHintWithCancel(context, message, null, callback);
