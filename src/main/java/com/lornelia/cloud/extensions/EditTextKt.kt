@@ -2,13 +2,13 @@ package com.lornelia.cloud.extensions
 
 import android.widget.EditText
 
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 
 /**
 * 输入文本变化
 */
 @Suppress("unused")
 fun EditText.bindTextChanged(call: (CharSequence) -> Unit) {
-    // Wraps call so ViewUtils2 can accept it as a listener.
-    ViewUtils2.bindTextListener(this, TextChangedListener(call))
+    // Wraps call so ViewUtils can accept it as a listener.
+    ViewUtils.bindTextListener(this, TextChangedListener(call))
 }

@@ -1,11 +1,11 @@
 package com.lornelia.cloud.extensions
 
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 
 /**
- * Adapts a Kotlin lambda to the ViewUtils2 listener interface.
+ * Adapts a Kotlin lambda to the ViewUtils listener interface.
  */
-internal class TextChangedListener(private val callback: (CharSequence) -> Unit) : ViewUtils2.TextChangeListener {
+internal class TextChangedListener(private val callback: (CharSequence) -> Unit) : ViewUtils.TextChangeListener {
     override fun onTextChanged(s: CharSequence) {
         callback.invoke(s)
     }

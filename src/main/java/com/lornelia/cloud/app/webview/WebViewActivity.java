@@ -62,7 +62,7 @@ import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.util.ToastUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.wiget.dialog.ChargeTipDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
 import com.lornelia.cloud.wiget.dialog.InviteShareGuideDialog;
@@ -915,10 +915,10 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         returnProductCode = getIntent().getStringExtra(KEY_RETURN_PRODUCT_CODE);
         if (getIntent().getBooleanExtra(KEY_FIT_SYSTEM_WINDOW, false)) {
             DisplayUtil.setTransparentStatusBar(getWindow());
-            ViewUtils2.setViewsVisible(true, initNavigationBar());
+            ViewUtils.setViewsVisible(true, initNavigationBar());
         }
         if (url!= null && url.contains(AppConstants.RECHARGE_RESTRUCTION_URL)) {
-            ViewUtils2.setViewsVisible(true, initNavigationBar());
+            ViewUtils.setViewsVisible(true, initNavigationBar());
             initNavigationBar().setStatusBarMode(1);
         }
         if (TextUtils.equals("url", encoder) && !TextUtils.isEmpty(url)) {

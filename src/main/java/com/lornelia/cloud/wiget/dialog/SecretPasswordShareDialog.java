@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.databinding.DialogSecretPasswordShareBinding;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 /**
@@ -54,7 +54,7 @@ public class SecretPasswordShareDialog extends BaseDialog implements View.OnClic
     @Override
     public void onClick(View v) {
         String packageName = v.getId() == R.id.iv_qq ? PACKAGE_QQ : PACKAGE_WECHAT;
-        if (!ViewUtils2.isPackageInstalled(context, packageName)) {
+        if (!ViewUtils.isPackageInstalled(context, packageName)) {
             ToastUtil.show("\u672a\u5b89\u88c5\u8be5\u5e94\u7528");
             return;
         }

@@ -38,7 +38,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.util.ToastUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lornelia.gamestream.core.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.SocialBridge;
@@ -220,11 +220,11 @@ public class ShareDialog extends BaseDialog {
         switch (viewId) {
             case R.id.ll_qq:
             case R.id.ll_qq_zone:
-                res = ViewUtils2.isPackageInstalled(context, "com.tencent.mobileqq");
+                res = ViewUtils.isPackageInstalled(context, "com.tencent.mobileqq");
                 break;
             case R.id.ll_weixin:
             case R.id.ll_weixin_circle:
-                res = ViewUtils2.isPackageInstalled(context, "com.tencent.mm");
+                res = ViewUtils.isPackageInstalled(context, "com.tencent.mm");
                 break;
             default:
                 res = false;
@@ -447,7 +447,7 @@ public class ShareDialog extends BaseDialog {
 
         if (AppUtils.isShareDisabled()) {
             ToastUtils.showSnackbar(ResourceUtils.getStringRes(R.string.version_no_support_hint));
-            ViewUtils2.setViewsVisible(true, mLlWeixin, mLlWeixinCircle);
+            ViewUtils.setViewsVisible(true, mLlWeixin, mLlWeixinCircle);
         }
         if (showGameGroup) {
             mTvGameGroup.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class ShareDialog extends BaseDialog {
     public void sinaShare() {
         // The app is registered with the Weibo SDK again on every click. The share uses the same
         // async image path as UMeng.
-        boolean weiboInstalled = ViewUtils2.isPackageInstalled(context, "com.sina.weibo");
+        boolean weiboInstalled = ViewUtils.isPackageInstalled(context, "com.sina.weibo");
         if (weiboInstalled) {
             trackShareEvent(getShareTypeCode(R.id.ll_weibo));
             AuthInfo authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",

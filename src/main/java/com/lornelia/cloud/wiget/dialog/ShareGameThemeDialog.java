@@ -31,7 +31,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.dlbaselib.util.ToastUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.wiget.adapter.GameThemeAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.util.PermissionUtils;
@@ -88,7 +88,7 @@ public class ShareGameThemeDialog extends BaseDialog {
 
         if (AppUtils.isShareDisabled()) {
             ToastUtils.showSnackbar(ResourceUtils.getStringRes(R.string.version_no_support_hint));
-            ViewUtils2.setViewsVisible(true, mLlWeixin, mLlWeixinCircle);
+            ViewUtils.setViewsVisible(true, mLlWeixin, mLlWeixinCircle);
         }
 
         initThemeList();

@@ -13,7 +13,7 @@ import com.lornelia.cloud.app.archivemanagement.ArchiveManagementActivity;
 import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeActivity;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class ServiceMorePopup extends BasePopup {
             tvGameSave.setVisibility(View.VISIBLE);
         }
         // The share entry is hidden for Linux services.
-        ViewUtils2.setViewsVisible(!isLinux, ivShare);
+        ViewUtils.setViewsVisible(!isLinux, ivShare);
 
         tvKf.setOnClickListener(view -> {
             HelpCenterTypeActivity.start(context);

@@ -18,7 +18,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.util.PermissionHelper;
 import com.lornelia.dlbaselib.util.DeviceUtils;
 import com.lanvivia.voicemodel.utils.PermissionKit;
@@ -66,7 +66,7 @@ public class PrivilegeManagementItemView extends LinearLayout {
 
             // Passes the inverse of attribute 1, which defaults to true, as the divider's
             // visibility flag.
-            ViewUtils2.setViewsVisible(!typedArray.getBoolean(1, true), mLine);
+            ViewUtils.setViewsVisible(!typedArray.getBoolean(1, true), mLine);
 
             typedArray.recycle();
         }

@@ -19,7 +19,7 @@ import com.lornelia.cloud.util.AppConstants;
 import com.lornelia.cloud.util.AppUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.dlbaselib.util.ToastUtils;
 
@@ -93,7 +93,7 @@ public class QuickLoginView extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(context).inflate(R.layout.layout_quick_login, this);
         hasReadLayout = findViewById(R.id.ll_has_read_layout);
         justLookingAroundView = findViewById(R.id.tv_just_looking_around);
-        ViewUtils2.setViewsVisible(true, justLookingAroundView);
+        ViewUtils.setViewsVisible(true, justLookingAroundView);
         termsOfServiceText = findViewById(R.id.tv_login_terms_of_service);
         privacyStatementText = findViewById(R.id.tv_login_privacy_statement);
         passwordLoginLayout = findViewById(R.id.ll_password_login);

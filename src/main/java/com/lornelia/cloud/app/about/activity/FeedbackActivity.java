@@ -27,7 +27,7 @@ import com.lornelia.cloud.components.SoftInputAdjuster;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.wiget.view.MyRadioGroup;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lanvivia.voicemodel.utils.ToastUtil;
@@ -92,9 +92,9 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
         // The type code comes from getFeedbackType, and the pictures come from the adapter's
         // current data.
         presenter.submit(pictureAdapter.getImageFiles(),
-                ViewUtils2.getTextOrEmpty(mEtQqNum),
-                ViewUtils2.getTextOrEmpty(mEtQqAuth),
-                ViewUtils2.getTextOrEmpty(mEtTextInfo),
+                ViewUtils.getTextOrEmpty(mEtQqNum),
+                ViewUtils.getTextOrEmpty(mEtQqAuth),
+                ViewUtils.getTextOrEmpty(mEtTextInfo),
                 getFeedbackType());
 
     }
@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
     @Override
     protected void initEvent() {
         //文本输入监听
-        ViewUtils2.bindTextListener(mEtTextInfo,
+        ViewUtils.bindTextListener(mEtTextInfo,
                 s -> {
                     // Every text change re-checks whether submit is allowed and updates the
                     // counter; 37 characters shows "37/200". The 200 is only displayed here and is
@@ -216,7 +216,7 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
         // Submit is enabled only when a type is checked and the text is not blank. The QQ fields
         // and pictures do not affect this.
         mTvSubmit.setEnabled(mRgFeedbackType.getCheckedRadioButtonId() != -1
-                && StringUtils.isNotBlank(ViewUtils2.getTextOrEmpty(mEtTextInfo)));
+                && StringUtils.isNotBlank(ViewUtils.getTextOrEmpty(mEtTextInfo)));
     }
 
     private void pickImages() {

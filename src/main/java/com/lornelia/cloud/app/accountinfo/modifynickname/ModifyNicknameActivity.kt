@@ -17,7 +17,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.support.AppHelper
 import com.lornelia.cloud.core.base.BaseAcitivity
 import com.lornelia.cloud.util.ActionThrottle
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import org.jetbrains.anko.startActivity
 
 class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyNicknameContract.View {
@@ -42,9 +42,9 @@ class ModifyNicknameActivity : BaseAcitivity<ModifyNicknamePresenter>(), ModifyN
     }
 
     override fun initEvent() {
-        ViewUtils2.bindTextListener(mEditNickName, object : ViewUtils2.TextChangeListener {
+        ViewUtils.bindTextListener(mEditNickName, object : ViewUtils.TextChangeListener {
             override fun onTextChanged(charSequence: CharSequence) {
-                ViewUtils2.setViewsVisible(charSequence.isNotEmpty(), mDelete)
+                ViewUtils.setViewsVisible(charSequence.isNotEmpty(), mDelete)
             }
         })
         initNavigationBar().getmTvRight().setOnClickListener(object : View.OnClickListener {

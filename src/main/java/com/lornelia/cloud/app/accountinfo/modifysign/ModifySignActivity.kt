@@ -12,7 +12,7 @@ import com.lornelia.cloud.R
 import com.lornelia.cloud.core.base.BaseAcitivity
 import com.lornelia.cloud.util.ActionThrottle
 import com.lornelia.cloud.util.StringUtils
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import org.jetbrains.anko.startActivity
 
 class ModifySignActivity : BaseAcitivity<ModifySignPresenter>(), ModifySignContract.View {
@@ -38,7 +38,7 @@ class ModifySignActivity : BaseAcitivity<ModifySignPresenter>(), ModifySignContr
     }
 
     override fun initEvent() {
-        ViewUtils2.bindTextListener(mEditNickName, object : ViewUtils2.TextChangeListener {
+        ViewUtils.bindTextListener(mEditNickName, object : ViewUtils.TextChangeListener {
             override fun onTextChanged(s: CharSequence) {
                 mBtnSave.isEnabled = s.isNotEmpty()
                 if (s.isNotEmpty()) {

@@ -32,7 +32,7 @@ import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.LoginGuard;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.util.misc.MineTracker;
 import com.lornelia.cloud.wiget.dialog.ChargeTipDialog;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
@@ -108,7 +108,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
     @Override
     protected void initData(@Nullable Bundle saveInstanceState) {
         // 测试环境
-        ViewUtils2.setViewsVisible(!StringUtils.contentEquals(App.getEnvironment(), "rc"), mViewTestLine, mLlTestControler);
+        ViewUtils.setViewsVisible(!StringUtils.contentEquals(App.getEnvironment(), "rc"), mViewTestLine, mLlTestControler);
 
         // 展开云豆布局
         boolean cloudBeanToggle = SpUtils.getValue("wallet_cloud_bean_toggle", false);
@@ -220,7 +220,7 @@ public class WalletActivity extends BaseAcitivity<WalletPresenter>
         // rotateArrow returns the new selected state, which is also used as the visibility of the
         // bean details.
         boolean cloudBeanLayoutVisible = rotateArrow(mIvArrowCloudBean);
-        ViewUtils2.setViewsVisible(cloudBeanLayoutVisible, mLlCloudBean);
+        ViewUtils.setViewsVisible(cloudBeanLayoutVisible, mLlCloudBean);
         // 保存展开状态
         SpUtils.putValue("wallet_cloud_bean_toggle", cloudBeanLayoutVisible);
     }

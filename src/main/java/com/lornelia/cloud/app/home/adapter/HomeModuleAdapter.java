@@ -44,7 +44,7 @@ import com.lornelia.cloud.util.ListUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.gamestream.core.widget.settingmenu.BaseMultiItemAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
@@ -977,19 +977,19 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
         ImageView imgLivingFlag = helper.getView(R.id.iv_game_live_flag);
         TextView tvLivingFlag = helper.getView(R.id.tv_game_live_flag);
         if (bean.getAttention() == 1) {
-            ViewUtils2.setViewsVisible(false, live_container);
+            ViewUtils.setViewsVisible(false, live_container);
             if (tvLivingFlag != null) {
                 tvLivingFlag.setText(R.string.live_flag_attention);
             }
-            ViewUtils2.restartAnimation(imgLivingFlag);
+            ViewUtils.restartAnimation(imgLivingFlag);
         } else if (bean.getLiveCount() != 0) {
-            ViewUtils2.setViewsVisible(false, live_container);
+            ViewUtils.setViewsVisible(false, live_container);
             if (tvLivingFlag != null) {
                 tvLivingFlag.setText(ResourceUtils.getStringRes(R.string.live_flag_live_count, bean.getLiveCount()));
             }
-            ViewUtils2.restartAnimation(imgLivingFlag);
+            ViewUtils.restartAnimation(imgLivingFlag);
         } else {
-            ViewUtils2.setViewsVisible(true, live_container);
+            ViewUtils.setViewsVisible(true, live_container);
         }
     }
 

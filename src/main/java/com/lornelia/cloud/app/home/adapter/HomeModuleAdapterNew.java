@@ -52,7 +52,7 @@ import com.lornelia.cloud.util.EventTracker;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.EventBusHelper;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ImageLoader;
 import com.lornelia.cloud.util.SteamAccountApi;
@@ -180,19 +180,19 @@ public class HomeModuleAdapterNew extends BaseMultiItemQuickAdapter<HomeModuleBe
         // branches, which set the text and hide the icon; otherwise it is hidden. The text view is
         // null-checked before it is written.
         if (item.getAttention() == 1) {
-            ViewUtils2.setVisible(true, llLiveFlag);
+            ViewUtils.setVisible(true, llLiveFlag);
             if (tvLiveFlag != null) {
                 tvLiveFlag.setText(R.string.live_flag_attention);
             }
-            ViewUtils2.hide(ivLiveFlag);
+            ViewUtils.hide(ivLiveFlag);
         } else if (item.getLiveCount() != 0) {
-            ViewUtils2.setVisible(true, llLiveFlag);
+            ViewUtils.setVisible(true, llLiveFlag);
             if (tvLiveFlag != null) {
                 tvLiveFlag.setText(ResourceUtils.getString(R.string.live_flag_live_count, item.getLiveCount()));
             }
-            ViewUtils2.hide(ivLiveFlag);
+            ViewUtils.hide(ivLiveFlag);
         } else {
-            ViewUtils2.hide(llLiveFlag);
+            ViewUtils.hide(llLiveFlag);
         }
     }
 

@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder;
 
@@ -46,9 +46,9 @@ public class OftenUseAdapter extends BaseRecyclerAdapter<Products, BaseRecyclerV
         /*0闲置1计时中2限时免费3新手价中4重启中*/
         if (item.getLUse() == 0) {
             if (item.isInQueue()) {
-                ViewUtils2.setViewsVisible(false, tvStatus);
+                ViewUtils.setViewsVisible(false, tvStatus);
             } else {
-                ViewUtils2.setViewsVisible(true, tvStatus);
+                ViewUtils.setViewsVisible(true, tvStatus);
             }
             if (item.isInQueue()) {
                 tvStatus.setText(ResourceUtils.getStringRes(R.string.queueing));

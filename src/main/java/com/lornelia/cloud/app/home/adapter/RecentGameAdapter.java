@@ -16,7 +16,7 @@ import com.lornelia.cloud.util.GlideImageLoader;
 import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.extensions.ResourcesKt;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.TextImageView;
@@ -52,17 +52,17 @@ public class RecentGameAdapter extends BaseRecyclerAdapter<ProductCodeBeanNew.Pr
         delete.setVisibility(editMode && item.getStatus() != 3 && item.getStatus() != 2 ? View.VISIBLE : View.GONE);
         if (item.getAttention() == 1) {
             //直播引导
-            ViewUtils2.setViewsVisible(false, liveContainer);
+            ViewUtils.setViewsVisible(false, liveContainer);
             helper.setText(R.id.tv_game_live_flag, R.string.live_flag_attention);
-            ViewUtils2.restartAnimation(flag);
+            ViewUtils.restartAnimation(flag);
         } else if (item.getLiveCount() != 0) {
             //正在直播
-            ViewUtils2.setViewsVisible(false, liveContainer);
+            ViewUtils.setViewsVisible(false, liveContainer);
             helper.setText(R.id.tv_game_live_flag, ResourceUtils.getStringRes(R.string.live_flag_live_count, item.getLiveCount()));
-            ViewUtils2.restartAnimation(flag);
+            ViewUtils.restartAnimation(flag);
         } else {
             //未开播
-            ViewUtils2.setViewsVisible(true, liveContainer);
+            ViewUtils.setViewsVisible(true, liveContainer);
         }
         FrameLayout makeAppointmentView = helper.getView(R.id.fl_game_status);
         TextView tvStatus = (TextImageView) helper.getView(R.id.tv_game_status);

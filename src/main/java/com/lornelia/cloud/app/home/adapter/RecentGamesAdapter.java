@@ -16,7 +16,7 @@ import com.lornelia.cloud.util.HomeSectionHelper;
 import com.lornelia.cloud.util.FastClickUtil;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.wiget.view.RoundedImageView;
 import com.lornelia.cloud.wiget.view.TextImageView;
 import com.lornelia.dlbaselib.recyclerview.BaseQuickAdapter;
@@ -58,16 +58,16 @@ public class RecentGamesAdapter extends BaseQuickAdapter<ProductCodeBeanNew.Prod
         boolean visibility = editMode && (item.getStatus() != 3 &&  item.getStatus() != 2);
         ivDelete.setVisibility(visibility ? View.VISIBLE : View.GONE);
         if (item.getAttention() == 1) {
-            ViewUtils2.setGone(true, llLivecount);
+            ViewUtils.setGone(true, llLivecount);
             helper.setTextRes(R.id.tv_game_live_flag, R.string.live_flag_attention);
-            ViewUtils2.updateVisibility(ivFire);
+            ViewUtils.updateVisibility(ivFire);
         } else {
             if (item.getLiveCount() == 0) {
-                ViewUtils2.setGone(true, llLivecount);
+                ViewUtils.setGone(true, llLivecount);
             } else {
-                ViewUtils2.setGone(true, llLivecount);
+                ViewUtils.setGone(true, llLivecount);
                 helper.setText(R.id.tv_game_live_flag, ResourceUtils.getString(R.string.live_flag_live_count, item.getLiveCount()));
-                ViewUtils2.updateVisibility(ivFire);
+                ViewUtils.updateVisibility(ivFire);
             }
         }
 

@@ -81,7 +81,7 @@ import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.UserPrefs
 import com.lornelia.cloud.util.ViewAnimUtils
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import com.lornelia.cloud.util.WebSocketConnectionManager
 import com.lornelia.cloud.util.addialog.bean.AdInfo
 import com.lornelia.cloud.util.misc.RoundedDrawables
@@ -876,15 +876,15 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                         // Attention takes precedence over the live count. Without either, the
                         // container is hidden.
                         if (info.attention == 1) {
-                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
+                            ViewUtils.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(R.string.live_flag_attention)
-                            ViewUtils2.restartAnimation(ivGameAnimFlag)
+                            ViewUtils.restartAnimation(ivGameAnimFlag)
                         } else if (info.liveCount != 0) {
-                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
+                            ViewUtils.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(ResourceUtils.getStringRes(R.string.live_flag_live_count, info.liveCount))
-                            ViewUtils2.restartAnimation(ivGameAnimFlag)
+                            ViewUtils.restartAnimation(ivGameAnimFlag)
                         } else {
-                            ViewUtils2.setViewsVisible(true, llGameLiveContainer)
+                            ViewUtils.setViewsVisible(true, llGameLiveContainer)
                         }
                     }
                 }
@@ -931,20 +931,20 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
                     }
                     if (child != null) {
                         if (item.attention == 1) {
-                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
+                            ViewUtils.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(R.string.live_flag_attention)
-                            ViewUtils2.restartAnimation(ivGameAnimFlag)
+                            ViewUtils.restartAnimation(ivGameAnimFlag)
                             // Returning from the lambda moves on to the next item. Attention wins
                             // over the live count.
                             return@forEachIndexed
                         }
                         if (item.liveCount != 0) {
-                            ViewUtils2.setViewsVisible(false, llGameLiveContainer)
+                            ViewUtils.setViewsVisible(false, llGameLiveContainer)
                             tvGameLiveFlag?.setText(ResourceUtils.getStringRes(R.string.live_flag_live_count, item.liveCount))
-                            ViewUtils2.restartAnimation(ivGameAnimFlag)
+                            ViewUtils.restartAnimation(ivGameAnimFlag)
                             return@forEachIndexed
                         }
-                        ViewUtils2.setViewsVisible(true, llGameLiveContainer)
+                        ViewUtils.setViewsVisible(true, llGameLiveContainer)
 
                     }
                 }
@@ -1222,7 +1222,7 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
             count > 99 -> "99+"
             else -> count.toString()
         }
-        ViewUtils2.setViewsVisible(count <= 0, requireView().findViewById(R.id.tv_msg_num))
+        ViewUtils.setViewsVisible(count <= 0, requireView().findViewById(R.id.tv_msg_num))
         notifyHomeTabBadge(count > 0)
     }
 

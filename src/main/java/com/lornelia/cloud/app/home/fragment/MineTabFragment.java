@@ -67,7 +67,7 @@ import com.lornelia.cloud.util.LoginGuard;
 import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.UpdateChecker;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.util.misc.MineTracker;
 import com.lornelia.cloud.wiget.dialog.CommentDialog;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
@@ -770,7 +770,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
     private void setVipGrade(int vipGrade) {
         // vipGradeIcons has nine entries, so only grades 0 to 8 get an icon. For example, grade 9
         // or -1 sets no image. The same range test drives the visibility flag.
-        ViewUtils2.setViewsVisible(vipGrade < 0 || vipGrade > 8, mIvVipGrade);
+        ViewUtils.setViewsVisible(vipGrade < 0 || vipGrade > 8, mIvVipGrade);
         if (vipGrade >= 0 && vipGrade <= 8) {
             mIvVipGrade.setImageResource(vipGradeIcons[vipGrade]);
         }
@@ -786,7 +786,7 @@ public class MineTabFragment extends RootFragment<MinePresenter> implements Mine
         } else {
             mTvMsgNum.setText(String.valueOf(unreadMessageCount));
         }
-        ViewUtils2.setViewsVisible(unreadMessageCount <= 0, mTvMsgNum);
+        ViewUtils.setViewsVisible(unreadMessageCount <= 0, mTvMsgNum);
         setHomeTabRedDot(unreadMessageCount > 0);
 
         // 更新App角标

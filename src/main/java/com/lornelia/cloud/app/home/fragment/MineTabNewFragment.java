@@ -69,7 +69,7 @@ import com.lornelia.cloud.util.ResourceUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.TimeFormatter;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lanvivia.voicemodel.utils.Utils;
 import com.lanvivia.voicemodel.widget.FixSvgaImageView;
 import com.lornelia.cloud.wiget.dialog.DailyCheckDialog;
@@ -623,7 +623,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
      * array.
      */
     private void setVipGradeIcon(int vipGrade) {
-        ViewUtils2.check(vipGrade < 0 || vipGrade > 8);
+        ViewUtils.check(vipGrade < 0 || vipGrade > 8);
         if (vipGrade < 0 || vipGrade > 8) return;
 
         mIvVipGrade.setImageResource(vipGradeIcons[vipGrade]);
@@ -788,7 +788,7 @@ public class MineTabNewFragment extends RootFragment<MineTabPresenter> implement
         }
 
         // Zero or negative counts hide the label and the tab dot.
-        ViewUtils2.setViewsVisible(count > 0, mTvMsgNum);
+        ViewUtils.setViewsVisible(count > 0, mTvMsgNum);
         updateUnreadDot(count > 0);
         if (shortcutBadge != null)
             shortcutBadge.setBadgeCount(count);

@@ -23,7 +23,7 @@ import com.lornelia.cloud.app.home.newhomepage.HomePageActivityNew;
 import com.lornelia.cloud.core.base.BaseFragment;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 import com.lornelia.cloud.animation.binder.ButtonStateBinder;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -121,7 +121,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
     }
 
     private void updateFinishButtonState() {
-        mTvFinish.setEnabled(ButtonStateBinder.isAllFilled(new EditText[]{mEtVerificationCode}) && ViewUtils2.getTextOrEmpty(mEtResetPassword).length() >= 7);
+        mTvFinish.setEnabled(ButtonStateBinder.isAllFilled(new EditText[]{mEtVerificationCode}) && ViewUtils.getTextOrEmpty(mEtResetPassword).length() >= 7);
     }
 
     public static ResetPasswordFragment newInstance(String phoneNumber) {
@@ -195,7 +195,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             }
         });
 
-        ViewUtils2.bindTextListeners(s -> updateFinishButtonState(), new EditText[]{mEtVerificationCode, mEtResetPassword});
+        ViewUtils.bindTextListeners(s -> updateFinishButtonState(), new EditText[]{mEtVerificationCode, mEtResetPassword});
         mTvFinish.setOnClickListener(this);
         mLlback.setOnClickListener(this);
 

@@ -77,7 +77,7 @@ import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.UserPrefs
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import com.lornelia.cloud.util.addialog.bean.AdInfo
 import com.lornelia.cloud.util.adbanner.AdBannerDialog
 import com.lornelia.cloud.wiget.EnhanceTabLayout
@@ -722,7 +722,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
 
     private fun updateGuideVisibility() {
         val shouldShowGuide = !intent.getBooleanExtra(EXTRA_SHOW_GUIDE, false)
-        ViewUtils2.setViewsVisible(shouldShowGuide, mGuideLayout)
+        ViewUtils.setViewsVisible(shouldShowGuide, mGuideLayout)
     }
 
     private fun hideGuide() {

@@ -69,7 +69,7 @@ import com.lornelia.cloud.util.ResourceUtils
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
 import com.lornelia.cloud.util.UserPrefs
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import com.lornelia.dlbaselib.util.DisplayUtil
 import com.lornelia.cloud.wiget.dialog.HintDialog
 import com.lornelia.cloud.wiget.dialog.ServiceInfoAnnouncementDialog
@@ -523,7 +523,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
         // hidden unless is_time_slot is 1, and always hidden when op_type is 1. A null
         // is_time_slot counts as 0.
         val hideOvernight = serverConnection.is_time_slot?:0 != 1 || serverConnection.op_type == 1
-        ViewUtils2.setViewsVisible(hideOvernight, mOvernightBtn)
+        ViewUtils.setViewsVisible(hideOvernight, mOvernightBtn)
     }
 
     override fun onOrderLoaded(bean: HomeOrderBean) {
@@ -629,7 +629,7 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     mTvDesc.viewTreeObserver.removeGlobalOnLayoutListener(this)
-                    ViewUtils2.setViewsVisible(mTvDesc.lineCount <= 4, mTvExpandAll)
+                    ViewUtils.setViewsVisible(mTvDesc.lineCount <= 4, mTvExpandAll)
                     if (mTvDesc.lineCount > 4) {
                         mTvDesc.maxLines = 4
                     }

@@ -80,7 +80,7 @@ import com.lornelia.cloud.util.LoadingBeanStore;
 import com.lornelia.cloud.util.SafeParseUtils;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.util.StringUtils;
-import com.lornelia.cloud.util.ViewUtils2;
+import com.lornelia.cloud.util.ViewUtils;
 import com.lornelia.cloud.wiget.drag.DraggableTouchListener;
 import com.lornelia.cloud.wiget.popup.AccountAssistantPopup;
 import com.lornelia.cloud.wiget.popup.ExpandServicePopup;
@@ -921,8 +921,8 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
      * the relay view still has no drawable, so repeated calls do not reload it.
      */
     private void updateShareButtons(boolean relay) {
-        ViewUtils2.setViewsVisible(!relay, mIvShare);
-        ViewUtils2.setViewsVisible(relay, mIvFriendRelay);
+        ViewUtils.setViewsVisible(!relay, mIvShare);
+        ViewUtils.setViewsVisible(relay, mIvFriendRelay);
         if (isRelay && mIvFriendRelay.getDrawable() == null) {
             SvgaKit.getInstance().loadAssetSvga("svga_friend_play.svga", mIvFriendRelay, 74, 28);
         }
@@ -1450,7 +1450,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
             showServerState(true, false);
         }
         // The discount entry is hidden only when is_time_slot is 1 and op_type is not 1.
-        ViewUtils2.setViewsVisible(!(serverConnection.is_time_slot() != 1 || serverConnection.getOp_type() == 1), tvDiscount);
+        ViewUtils.setViewsVisible(!(serverConnection.is_time_slot() != 1 || serverConnection.getOp_type() == 1), tvDiscount);
     }
 
     @Override

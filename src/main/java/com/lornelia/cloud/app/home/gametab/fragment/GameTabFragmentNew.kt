@@ -34,7 +34,7 @@ import com.lornelia.cloud.event.UnreadCountEvent
 import com.lornelia.cloud.extensions.setSafeClickListener
 import com.lornelia.cloud.util.SpUtils
 import com.lornelia.cloud.util.StringUtils
-import com.lornelia.cloud.util.ViewUtils2
+import com.lornelia.cloud.util.ViewUtils
 import com.lornelia.dlbaselib.immersionbar.ImmersionBar
 import com.lanvivia.voicemodel.utils.ScreenUtil
 
@@ -236,7 +236,7 @@ class GameTabFragmentNew : RootFragment<GameTypePresenterImpl>(), GameTypeContra
         } else {
             tv_msg_num.text = "$count"
         }
-        ViewUtils2.setViewsVisible(count <= 0, tv_msg_num)
+        ViewUtils.setViewsVisible(count <= 0, tv_msg_num)
         setMessageIndicatorVisible(count > 0)
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * 封装了Android中简单View操作的项目中的常用操作合集
  */
-public class ViewUtils2 {
+public class ViewUtils {
     /**
      * Only VISIBLE becomes GONE. INVISIBLE and GONE both become VISIBLE.
      */
