@@ -35,7 +35,7 @@ import com.lornelia.cloud.util.RxEventBus;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.cloud.wiget.dialog.ExpandSuccessDialog;
 import com.lornelia.cloud.wiget.view.DlScrollView;
-import com.lornelia.dlbaselib.dialog.HintDialog2;
+import com.lornelia.dlbaselib.dialog.HintDialog;
 import com.lornelia.dlbaselib.util.ToastUtils;
 import com.lanvivia.voicemodel.net.api.ApiUrls;
 import com.lanvivia.voicemodel.utils.JsonUtil;
@@ -243,11 +243,11 @@ public class ExpandDetailActivity extends BaseAcitivity<ExpandDetailPresenter> i
             case R.id.tv_archive:
                 // The game starts only when the right-hand confirm button is pressed. Cancelling
                 // does nothing.
-                HintDialog2.create(activity).setTitleText("激活存档").setContentText("若您已激活过本存档，可能会造成已有存档丢失，是否启动？")
-                        .setLeftText("取消").setRightText("确认").setListener(new HintDialog2.OnButtonClickListener() {
+                HintDialog.create(activity).setTitleText("激活存档").setContentText("若您已激活过本存档，可能会造成已有存档丢失，是否启动？")
+                        .setLeftText("取消").setRightText("确认").setListener(new HintDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonClick(int which) {
-                        if (HintDialog2.isRightButton(which)) {
+                        if (HintDialog.isRightButton(which)) {
                             presenter.startGame2(goodsId, "1");
                         }
                     }

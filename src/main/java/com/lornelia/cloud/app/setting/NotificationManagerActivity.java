@@ -19,7 +19,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.NotificationUtils;
 import com.lornelia.cloud.util.PermissionHelper;
-import com.lornelia.dlbaselib.dialog.HintDialog2;
+import com.lornelia.dlbaselib.dialog.HintDialog;
 
 /**
  * Settings screen with two in-app switches, activity push and game service notifications, plus a
@@ -130,7 +130,7 @@ public class NotificationManagerActivity extends BaseAcitivity {
 
     private void confirmEnableNotification(final CheckBox checkBox) {
         if (!PermissionHelper.isNotificationEnabled(this)) {
-            HintDialog2.create(this).setLeftText("取消").setRightText("去开启").setTitleText("通知栏权限").setContentText("通知栏权限已关闭，无法接收消息。是否前往开启？").setListener(new HintDialog2.OnButtonClickListener() {
+            HintDialog.create(this).setLeftText("取消").setRightText("去开启").setTitleText("通知栏权限").setContentText("通知栏权限已关闭，无法接收消息。是否前往开启？").setListener(new HintDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(int which) {
                     // Only which == 1 opens the system settings.

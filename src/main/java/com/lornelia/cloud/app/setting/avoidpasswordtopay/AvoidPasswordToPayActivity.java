@@ -12,7 +12,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.ConnectEventTracker;
-import com.lornelia.dlbaselib.dialog.HintDialog2;
+import com.lornelia.dlbaselib.dialog.HintDialog;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
 /**
@@ -87,12 +87,12 @@ public class AvoidPasswordToPayActivity extends BaseAcitivity<AvoidPasswordToPay
             presenter.requestSign();
         } else {
             ConnectEventTracker.trackNoPinSetting(false);
-            HintDialog2.create(this)
+            HintDialog.create(this)
                     .setLeftText("确认关闭")
                     .setRightText("暂不关闭")
                     .setTitleText("温馨提示")
                     .setContentText("是否关闭支付宝免密支付服务?")
-                    .setListener(new HintDialog2.OnButtonClickListener() {
+                    .setListener(new HintDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(int viewId) {
                             // Only viewId 0 triggers termination.

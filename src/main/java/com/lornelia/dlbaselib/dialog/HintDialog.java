@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lornelia.dlbaselib.R;
 import com.lornelia.dlbaselib.util.DisplayUtil;
 
-public class HintDialog2 extends BaseDialog implements View.OnClickListener {
+public class HintDialog extends BaseDialog implements View.OnClickListener {
     public static final int BUTTON_LEFT = 0;
     public static final int BUTTON_RIGHT = 1;
 
@@ -18,30 +18,30 @@ public class HintDialog2 extends BaseDialog implements View.OnClickListener {
     private String leftText = getContext().getString(R.string.dialog_cancel);
     private String rightText = getContext().getString(R.string.dialog_sure);
 
-    protected HintDialog2(Context context) {
+    protected HintDialog(Context context) {
         super(context, R.style.loading_dialog);
     }
 
-    public static HintDialog2 create(Context ctx) {
-        return new HintDialog2(ctx);
+    public static HintDialog create(Context ctx) {
+        return new HintDialog(ctx);
     }
 
-    public HintDialog2 setTitleText(String title) {
+    public HintDialog setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    public HintDialog2 setContentText(String content) {
+    public HintDialog setContentText(String content) {
         this.content = content;
         return this;
     }
 
-    public HintDialog2 setLeftText(String leftText) {
+    public HintDialog setLeftText(String leftText) {
         this.leftText = leftText;
         return this;
     }
 
-    public HintDialog2 setRightText(String rightText) {
+    public HintDialog setRightText(String rightText) {
         this.rightText = rightText;
         return this;
     }
@@ -72,7 +72,7 @@ public class HintDialog2 extends BaseDialog implements View.OnClickListener {
         rightTextView.setOnClickListener(this);
     }
 
-    public HintDialog2 setListener(OnButtonClickListener listener) {
+    public HintDialog setListener(OnButtonClickListener listener) {
         this.listener = listener;
         return this;
     }
