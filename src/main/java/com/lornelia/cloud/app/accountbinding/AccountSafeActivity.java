@@ -31,7 +31,7 @@ import com.lornelia.cloud.data.io.login.QQOrWechatBindReq;
 import com.lornelia.cloud.data.io.login.QQUserInfoRes;
 import com.lornelia.cloud.data.io.login.WechatUserInfoRes;
 import com.lornelia.cloud.log.Logger;
-import com.lornelia.cloud.dialog.PromptDialog2;
+import com.lornelia.cloud.dialog.PromptDialog;
 import com.lornelia.cloud.util.ActionThrottle;
 import com.lornelia.cloud.util.AppCache;
 import com.lornelia.cloud.util.DialogUtils;
@@ -153,7 +153,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      */
     private void bindOrUnbindQq() {
         if (qqBound) {
-            PromptDialog2 mDialog2 = new PromptDialog2((Activity) getContext());
+            PromptDialog mDialog2 = new PromptDialog((Activity) getContext());
 
             mDialog2.setTitleText(getString(R.string.tip));
             mDialog2.setContentText(getString(R.string.unite_prompt));
@@ -204,7 +204,7 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      */
     private void bindOrUnbindWechat() {
         if (wechatBound) {
-            PromptDialog2 mDialog2 = new PromptDialog2((Activity) getContext());
+            PromptDialog mDialog2 = new PromptDialog((Activity) getContext());
 
             mDialog2.setTitleText(getString(R.string.tip));
             mDialog2.setContentText(getString(R.string.unite_prompt));

@@ -10,11 +10,11 @@ import com.lornelia.cloud.core.common.component.dialoglayer.PromptDialogLayer;
 /**
  * Prompt dialog with a title, content text and two button texts, each set by view id on the layer.
  */
-public class PromptDialog2 extends LayerDialog {
+public class PromptDialog extends LayerDialog {
 
     private final PromptDialogLayer promptLayer;
 
-    public PromptDialog2(@NonNull Activity activity) {
+    public PromptDialog(@NonNull Activity activity) {
         super(activity, null, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.promptLayer = new PromptDialogLayer(activity);
         setContent(promptLayer);
