@@ -6,7 +6,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
 import com.lornelia.cloud.mvp.support.callback.CallbackAction;
-import com.lornelia.dlbaselib.util.LogUtils2;
+import com.lornelia.dlbaselib.util.LogUtils;
 
 /**
  * 设备标识ID提供器
@@ -68,7 +68,7 @@ public class DeviceIdHelper implements IIdentifierListener {
         builder.append("OAID: ").append(oaid).append("\n");
         builder.append("VAID: ").append(vaid).append("\n");
         builder.append("AAID: ").append(aaid).append("\n");
-        LogUtils2.logChunked(tag, "00000000000 IDS = " + builder.toString());
+        LogUtils.logChunked(tag, "00000000000 IDS = " + builder.toString());
         if (callback != null) {
             callback.callback();
         }
@@ -88,7 +88,7 @@ public class DeviceIdHelper implements IIdentifierListener {
         if (res == failCode) {
             return;
         }
-        LogUtils2.logChunked(tag, "MiitHelper--> res = " + res);
+        LogUtils.logChunked(tag, "MiitHelper--> res = " + res);
     }
 
     public String getOaid() {

@@ -16,7 +16,7 @@ import com.lornelia.cloud.mode.ApiResponse;
 import com.lornelia.cloud.util.PartnerManager;
 import com.lornelia.cloud.util.SpUtils;
 import com.lornelia.dlbaselib.util.CryptoUtil;
-import com.lornelia.dlbaselib.util.LogUtils2;
+import com.lornelia.dlbaselib.util.LogUtils;
 import com.lornelia.dlbaselib.util.SignatureUtils;
 import com.lornelia.gamestream.core.bean.QualityDelayTime;
 import com.lornelia.gamestream.core.config.SupportForApp;
@@ -50,7 +50,7 @@ public class ScoreApi {
         // trailing comma: three entries give "a,b,c". A null list sends an empty packet_loss.
         List<QualityDelayTime> qualityDelayTimes = SupportForApp.getInstance().getQualityDelayTime(appCur);
         String appLevelSet = "";
-        LogUtils2.logChunked("BY000","SystemScoreApi appCur = " + appCur + ", qualityDelayTimes: " +qualityDelayTimes);
+        LogUtils.logChunked("BY000","SystemScoreApi appCur = " + appCur + ", qualityDelayTimes: " +qualityDelayTimes);
         if(qualityDelayTimes != null) {
             for (int i = 0; i < qualityDelayTimes.size(); i++) {
                 appLevelSet += String.format(context.getString(R.string.scoring_quality_gear), qualityDelayTimes.get(i).getGear(), qualityDelayTimes.get(i).getTime() + "");

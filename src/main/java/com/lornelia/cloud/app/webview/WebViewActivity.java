@@ -74,7 +74,7 @@ import com.lornelia.cloud.wiget.popup.WebviewMenuPopup;
 import com.lornelia.cloud.wiget.popup.WxBindPopup;
 import com.lornelia.cloud.wxapi.WechatLoginManager;
 import com.lornelia.dlbaselib.util.CryptoUtil;
-import com.lornelia.dlbaselib.util.LogUtils2;
+import com.lornelia.dlbaselib.util.LogUtils;
 import com.lornelia.dlbaselib.util.PermissionUtils;
 import com.lornelia.dlbaselib.util.SignatureUtils;
 import com.lanvivia.voicemodel.base.App;
@@ -899,7 +899,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
 
     private void initIntentData() {
         initIntentValues();
-        LogUtils2.logChunked("", "TITLE = " + title);
+        LogUtils.logChunked("", "TITLE = " + title);
         initNavigationBar().setTitle(title);
         if (!TextUtils.isEmpty(url)) {
             webViewHelper.onUnhandledUrl(url);

@@ -23,7 +23,7 @@ import com.lornelia.cloud.wiget.dialog.TwoSelectDialog;
 import com.lornelia.cloud.wiget.view.SimpleItemView;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
 import com.lornelia.dlbaselib.util.JsonUtils;
-import com.lornelia.dlbaselib.util.LogUtils2;
+import com.lornelia.dlbaselib.util.LogUtils;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardLoadMoreView;
@@ -133,7 +133,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
                 KeyboardInfo keyboardInfo = (KeyboardInfo) adapter.getItem(position);
-                LogUtils2.logChunked("BY000", "vkeyboard keyboard = " + JsonUtils.toJson(keyboardInfo));
+                LogUtils.logChunked("BY000", "vkeyboard keyboard = " + JsonUtils.toJson(keyboardInfo));
                 confirmEditKeyboard(keyboardInfo);
             }
         });
@@ -211,7 +211,7 @@ public class VKeyboardActivity extends BaseAcitivity implements VKeyboardContrac
 
     @Override
     public void showKeyboards(List<KeyboardInfo> keyboardInfos) {
-        LogUtils2.logChunked("BY000","keyboard list.size = " + keyboardInfos.size());
+        LogUtils.logChunked("BY000","keyboard list.size = " + keyboardInfos.size());
         // Page 1 replaces the list. Later pages append, and a short page (say 5 of 8) ends
         // load-more. pageIndex advances after every result, so the next request asks for the
         // following page.

@@ -1,6 +1,6 @@
 package com.lornelia.dlbaselib.util;
 
-public class LogUtils2 {
+public class LogUtils {
     public static boolean enabled;
 
     // 设置日志是否打印
