@@ -31,7 +31,7 @@ import java.util.Map;
  * Description: 搜索页面最外层adapter
  */
 public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResultModuleBean, BaseRecyclerViewHolder> {
-    private SearchResultAdapter2 searchAdapter;
+    private SearchResultAdapter searchAdapter;
     private MaybeLikeProductAdapter maybeLikeAdapter;
     private ExposureHelper searchExposureHelper;
     private ExposureHelper maybeLikeExposureHelper;
@@ -102,7 +102,7 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
         }
         RecyclerView recyclerView = helper.getView(R.id.rv_search_normal);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        searchAdapter = new SearchResultAdapter2();
+        searchAdapter = new SearchResultAdapter();
         recyclerView.setAdapter(searchAdapter);
 
         searchExposureHelper = new ExposureHelper("searchResult", 0);

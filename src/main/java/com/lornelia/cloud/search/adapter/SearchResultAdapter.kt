@@ -14,7 +14,7 @@ import com.lornelia.dlbaselib.adapter.BaseRecyclerViewHolder
 /**
  * 搜索结果列表
  */
-class SearchResultAdapter2 : MultiTypeAdapter<SearchResultBeanNew>(R.layout.item_game_search_result) {
+class SearchResultAdapter : MultiTypeAdapter<SearchResultBeanNew>(R.layout.item_game_search_result) {
 
     override fun convert(helper: BaseRecyclerViewHolder, srbn: SearchResultBeanNew) {
         GlideImageLoader.loadDrawableFromContext(
