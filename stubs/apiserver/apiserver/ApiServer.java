@@ -6945,7 +6945,7 @@ public final class ApiServer {
 
     /**
      * A refusal, in the form its caller reads. The business center's and gateway's own calls (v1/...) get HTTP 400
-     * with {code: status, msg}, which CommonSubscriber2.handleHttpException hands to handleCommonErrRes and
+     * with {code: status, msg}, which CommonSubscriber.handleHttpException hands to handleCommonErrRes and
      * handleApiErrorException. The connect calls (v1/provider, v1/rtc), the stream's (v1/common/stream, read by
      * SiteApi from the body) and the older PHP ones get an answer with code 0 and the status: RxResponseUtil makes
      * it an ApiException of that status (onApiException), the others read success false.

@@ -96,7 +96,7 @@ public class ServiceHelper {
         // The activity is identified by its toString() text, and both keys are recorded only
         // when the new controller is created.
         final ConnectController[] created = new ConnectController[1];
-        io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+        io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber<ApiResult<ServiceInfo>>() {
             @Override
             public void onNext(ApiResult<ServiceInfo> response) {
                 // An empty or null payload only dismisses loading; no controller is created, and
@@ -220,7 +220,7 @@ public class ServiceHelper {
         // subscribeEncrypted; keep the two in step.
         io.reactivex.disposables.Disposable disposable = RxResponseUtil.subscribeEncrypted(
                 ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).getServiceState(params),
-                new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
+                new CommonSubscriber<ApiResult<List<ServiceState>>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull ApiResult<List<ServiceState>> response) {
                         List<ServiceState> stateList = response.getValue();
@@ -270,7 +270,7 @@ public class ServiceHelper {
             if (TextUtils.isEmpty(productCode)) {
                 return;
             }
-            RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+            RxResponseUtil.subscribeResponse(fetchServiceInfo(productCode), new CommonSubscriber<ApiResult<ServiceInfo>>() {
                 @Override
                 public void onNext(ApiResult<ServiceInfo> response) {
                     // On an empty payload no controller is created and no exit message is

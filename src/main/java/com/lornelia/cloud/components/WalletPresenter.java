@@ -15,7 +15,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
         try {
             // Exceptions thrown while setting up the request are caught and printed, not passed to
             // the caller.
-            subscribeResponse(getGatewayApi().getWalletInfo(), new CommonSubscriber2<ApiResult<WalletInfoBean>>() {
+            subscribeResponse(getGatewayApi().getWalletInfo(), new CommonSubscriber<ApiResult<WalletInfoBean>>() {
                 @Override
                 public void onNext(ApiResult<WalletInfoBean> response) {
                     Logger.logInfo(response);

@@ -23,7 +23,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.BannerInfo;
 import com.lornelia.cloud.bean.ServiceInfo;
 import com.lornelia.cloud.callback.SuccessFailCallback;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.core.common.component.dialoglayer.QueuePageLayer;
 import com.lornelia.cloud.data.io.user.DLUserInfo;
@@ -108,7 +108,7 @@ public class QueueDialog extends Dialog {
                 } else if (which == HintDialog.BUTTON_RIGHT) {
                     EventTracker.trackConnectQueueAction("connect_queue_skip", "12");
                     final String productCode = SpUtils.getValue("my_current_product_code", "");
-                    final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+                    final io.reactivex.disposables.Disposable connectDisposable = RxResponseUtil.subscribeResponse(getServiceInfo(productCode), new CommonSubscriber<ApiResult<ServiceInfo>>() {
                         @Override
                         public void onNext(ApiResult<ServiceInfo> serviceInfoApiResult) {
                             // An empty result stops here and no connection is made.
@@ -434,7 +434,7 @@ public class QueueDialog extends Dialog {
                 .getSignedParams();
         // On success the layer gets true. On error it gets false along with the server error text.
         RxResponseUtil.subscribeResponse(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).setQueueAssist(params),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull ApiResult<Object> objectApiResult) {
                         //本地修改状态

@@ -3,7 +3,7 @@ package com.lornelia.cloud.error;
 /**
  * A request the server refused: the code and message of an HTTP 400 error body (CommonErrRes), or
  * of a 200 reply carrying an error status (ApiException), handed to
- * CommonSubscriber2.handleApiErrorException.
+ * CommonSubscriber.handleApiErrorException.
  */
 public class ApiErrorException extends Exception {
 

@@ -2,7 +2,7 @@ package com.lornelia.cloud.error;
 
 /**
  * A gateway answer with result -99: the request reached the gateway, which refused it with a code
- * (102 off the shelf, 103 to 106 login needed, ...) and a message. CommonSubscriber2 handles it in
+ * (102 off the shelf, 103 to 106 login needed, ...) and a message. CommonSubscriber handles it in
  * handleGatewayApiException.
  */
 public class GatewayApiException extends Exception {

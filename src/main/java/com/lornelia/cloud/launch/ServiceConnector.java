@@ -42,7 +42,7 @@ import com.lornelia.cloud.bean.TestDelayServerData;
 import com.lornelia.cloud.bean.TestServerInfo;
 import com.lornelia.cloud.bean.TipBeanData;
 import com.lornelia.cloud.bean.UserInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.EmptyBaseView;
 import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.config.AppState;
@@ -277,7 +277,7 @@ public class ServiceConnector {
                 .putParam("param_pub", PartnerManager.buildPartnerParamString())
                 .putParam("is_rent_account", isRentAccount ? "1" : "0");
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<Response<MoreOpenServerBean>> subscriber = new CommonSubscriber2<Response<MoreOpenServerBean>>() {
+        CommonSubscriber<Response<MoreOpenServerBean>> subscriber = new CommonSubscriber<Response<MoreOpenServerBean>>() {
             @Override
             public void onNext(Response<MoreOpenServerBean> moreOpenServerBeanResponse) {
                 if (moreOpenServerBeanResponse.getStatus() == 123) {
@@ -309,8 +309,8 @@ public class ServiceConnector {
 
     private void connectService(String timeSlotInData) {
         Map<String, String> map = buildRequestParams(timeSlotInData, isRentAccount, timeSlotIn);
-        CommonSubscriber2<Response<Connect.DataBean>> subscriber
-                = new CommonSubscriber2<Response<Connect.DataBean>>() {
+        CommonSubscriber<Response<Connect.DataBean>> subscriber
+                = new CommonSubscriber<Response<Connect.DataBean>>() {
             @Override
             public void onNext(Response<Connect.DataBean> response) {
                 if (response.getStatus() == 123) {
@@ -336,8 +336,8 @@ public class ServiceConnector {
             if (StringUtils.contentEquals(productCode, "PRODUCT68")) {
                 //时长
                 if (AppState.INSTANCE.getCachedFlag() != null && AppState.INSTANCE.getCachedFlag()) {
-                    CommonSubscriber2<ApiResult<Object>> subscriber
-                            = new CommonSubscriber2<ApiResult<Object>>() {
+                    CommonSubscriber<ApiResult<Object>> subscriber
+                            = new CommonSubscriber<ApiResult<Object>>() {
                         @Override
                         public void onNext(ApiResult<Object> result) {
                             hasCoupons = true;
@@ -371,7 +371,7 @@ public class ServiceConnector {
     }
 
     private void checkBalance(String tip, String btnMessage) {
-        CommonSubscriber2<ApiResult<UserInfo>> subscriber = new CommonSubscriber2<ApiResult<UserInfo>>() {
+        CommonSubscriber<ApiResult<UserInfo>> subscriber = new CommonSubscriber<ApiResult<UserInfo>>() {
 
             @Override
             public void onNext(ApiResult<UserInfo> result) {
@@ -398,7 +398,7 @@ public class ServiceConnector {
                 .putParam("is_rent_account", isRentAccount ? "1" : "0")
                 .putParam("single_type", "1");
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber2<ApiResult<Connect.Meal>>() {
+        CommonSubscriber<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber<ApiResult<Connect.Meal>>() {
 
             @Override
             public void onNext(ApiResult<Connect.Meal> result) {
@@ -490,7 +490,7 @@ public class ServiceConnector {
             params.putParam("has_coupons", hasCoupons ? 1 : 0);
         }
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<ApiResult<Connect.QueBean>> subscriber = new CommonSubscriber2<ApiResult<Connect.QueBean>>() {
+        CommonSubscriber<ApiResult<Connect.QueBean>> subscriber = new CommonSubscriber<ApiResult<Connect.QueBean>>() {
             @Override
             public void onNext(ApiResult<Connect.QueBean> result) {
                 refreshQueueFloating(result.requireValue().getOrder() + "", result.requireValue().getQueue_assist() == 1);
@@ -517,7 +517,7 @@ public class ServiceConnector {
                 .putParam("", serviceId)
                 .putParam("c_type", serviceType)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<ServerReleaseBean>> subscriber = new CommonSubscriber2<ApiResult<ServerReleaseBean>>() {
+        CommonSubscriber<ApiResult<ServerReleaseBean>> subscriber = new CommonSubscriber<ApiResult<ServerReleaseBean>>() {
             @Override
             public void onNext(ApiResult<ServerReleaseBean> response) {
                 ToastUtil.getInstance().show(ResourceUtils.getStringRes(R.string.release_computer_succ));
@@ -536,7 +536,7 @@ public class ServiceConnector {
                 .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("product_code", productCode)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 connectOrTest();
@@ -616,7 +616,7 @@ public class ServiceConnector {
                 .putParam("is_rent_account", isRentAccount ? "1" : "0")
                 .putParam("single_type", "1");
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<Response<Connect.Meal>> subscriber = new CommonSubscriber2<Response<Connect.Meal>>() {
+        CommonSubscriber<Response<Connect.Meal>> subscriber = new CommonSubscriber<Response<Connect.Meal>>() {
             @Override
             public void onNext(Response<Connect.Meal> response) {
                 handleMealResponse(response, () -> enterTimeLenMode(data));
@@ -631,7 +631,7 @@ public class ServiceConnector {
                 .putParam("c_type", serviceType)
                 .putParam("tourists", UserPrefs.getUserType().equals("visitor") ? "1" : "0")
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 SpUtils.putValue("sp_restart_product_code", productCode);
@@ -680,7 +680,7 @@ public class ServiceConnector {
                 .putParam("trunk", App.getTrunk())
                 .putParam("productcode", productCode)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<List<TestServerInfoNew>>> subscriber = new CommonSubscriber2<ApiResult<List<TestServerInfoNew>>>() {
+        CommonSubscriber<ApiResult<List<TestServerInfoNew>>> subscriber = new CommonSubscriber<ApiResult<List<TestServerInfoNew>>>() {
 
             @Override
             public void onNext(ApiResult<List<TestServerInfoNew>> response) {
@@ -718,7 +718,7 @@ public class ServiceConnector {
 
     private void changeServer(String content) {
         RequestParams params = RequestParams.of();
-        CommonSubscriber2<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber2<ApiResult<Connect.Meal>>() {
+        CommonSubscriber<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber<ApiResult<Connect.Meal>>() {
 
             @Override
             public void onNext(ApiResult<Connect.Meal> result) {
@@ -746,7 +746,7 @@ public class ServiceConnector {
         params.putParam("single_type", "1");
         params.putParam("param_pub", PartnerManager.buildPartnerParamString());
         params.putParam("is_rent_account", isRentAccount ? "1" : "0");
-        CommonSubscriber2<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber2<ApiResult<Connect.Meal>>() {
+        CommonSubscriber<ApiResult<Connect.Meal>> subscriber = new CommonSubscriber<ApiResult<Connect.Meal>>() {
 
             @Override
             public void onNext(ApiResult<Connect.Meal> result) {
@@ -767,7 +767,7 @@ public class ServiceConnector {
                 .putParam("", (String) SpUtils.getValue(AppInfo.getContext(), "", ""))
                 .putParam("type", type)
                 .getFilteredParams("officalNetworkSecret");
-        CommonSubscriber2<ApiResult<TipBeanData>> subscriber = new CommonSubscriber2<ApiResult<TipBeanData>>() {
+        CommonSubscriber<ApiResult<TipBeanData>> subscriber = new CommonSubscriber<ApiResult<TipBeanData>>() {
 
             @Override
             public void onNext(ApiResult<TipBeanData> result) {
@@ -798,7 +798,7 @@ public class ServiceConnector {
 
 
     private void autoTestNet() {
-        CommonSubscriber2<Integer> subscriber = new CommonSubscriber2<Integer>() {
+        CommonSubscriber<Integer> subscriber = new CommonSubscriber<Integer>() {
             @Override
             public void onNext(Integer status) {
                 if (status == 3) {
@@ -831,7 +831,7 @@ public class ServiceConnector {
         }
         params.putVisitorFlag();
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
 
             @Override
             public void onNext(ApiResult<Object> result) {
@@ -870,7 +870,7 @@ public class ServiceConnector {
                 .putParam("c_type", serviceType)
                 .putVisitorFlag()
                 .getSignedParams();
-        CommonSubscriber2<Response<Object>> subscriber = new CommonSubscriber2<Response<Object>>() {
+        CommonSubscriber<Response<Object>> subscriber = new CommonSubscriber<Response<Object>>() {
 
             @Override
             public void onNext(Response<Object> response) {
@@ -978,7 +978,7 @@ public class ServiceConnector {
         }
         params.putVisitorFlag();
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 joinQueue(data);
@@ -1040,7 +1040,7 @@ public class ServiceConnector {
                 .putParam("", paySaleCode)
                 .putParam("c_type", 0)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<ServerReleaseBean>> subscriber = new CommonSubscriber2<ApiResult<ServerReleaseBean>>() {
+        CommonSubscriber<ApiResult<ServerReleaseBean>> subscriber = new CommonSubscriber<ApiResult<ServerReleaseBean>>() {
 
             @Override
             public void onNext(ApiResult<ServerReleaseBean> result) {
@@ -1060,7 +1060,7 @@ public class ServiceConnector {
                 .putParam("trunk", App.getTrunk())
                 .putParam("productcode", productCode)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<List<TestServerInfoNew>>> subscriber = new CommonSubscriber2<ApiResult<List<TestServerInfoNew>>>() {
+        CommonSubscriber<ApiResult<List<TestServerInfoNew>>> subscriber = new CommonSubscriber<ApiResult<List<TestServerInfoNew>>>() {
 
             @Override
             public void onNext(ApiResult<List<TestServerInfoNew>> response) {
@@ -1091,7 +1091,7 @@ public class ServiceConnector {
                 .putParam("", "")
                 .putParam("productcode", productCode)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<IpResBean>> subscriber = new CommonSubscriber2<ApiResult<IpResBean>>() {
+        CommonSubscriber<ApiResult<IpResBean>> subscriber = new CommonSubscriber<ApiResult<IpResBean>>() {
 
             @Override
             public void onNext(ApiResult<IpResBean> result) {
@@ -1110,7 +1110,7 @@ public class ServiceConnector {
     }
 
     private void showVipServiceHint() {
-        CommonSubscriber2<ApiResult<UserInfo>> subscriber = new CommonSubscriber2<ApiResult<UserInfo>>() {
+        CommonSubscriber<ApiResult<UserInfo>> subscriber = new CommonSubscriber<ApiResult<UserInfo>>() {
 
             @Override
             public void onNext(ApiResult<UserInfo> result) {
@@ -1187,7 +1187,7 @@ public class ServiceConnector {
                 .putParam("is_auto", isAuto ? "1" : "0")
                 .putParam("productcode", productCode)
                 .getSignedParams();
-        CommonSubscriber2<ApiResult<List<SelectedIdcData>>> subscriber = new CommonSubscriber2<ApiResult<List<SelectedIdcData>>>() {
+        CommonSubscriber<ApiResult<List<SelectedIdcData>>> subscriber = new CommonSubscriber<ApiResult<List<SelectedIdcData>>>() {
 
             @Override
             public void onNext(ApiResult<List<SelectedIdcData>> result) {
@@ -1299,7 +1299,7 @@ public class ServiceConnector {
         MobclickAgent.onEvent(activity, "");
         loadingCallback.showMessage(ResourceUtils.getStringRes(R.string.tip_fixinging));
         Map<String, String> params = RequestParams.of().getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 DialogUtils.showHintWithCancel(activity,
@@ -1357,7 +1357,7 @@ public class ServiceConnector {
                 .putParam("netType", ConnectivityHelper.getNetworkType() + "")
                 .putParam("is_rent_account", isRentAccount ? "1" : "0");
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<Response<Connect.Meal>> subscriber = new CommonSubscriber2<Response<Connect.Meal>>() {
+        CommonSubscriber<Response<Connect.Meal>> subscriber = new CommonSubscriber<Response<Connect.Meal>>() {
             @Override
             public void onNext(Response<Connect.Meal> response) {
                 handleMealResponse(response, () -> switchStatus(data));
@@ -1483,11 +1483,11 @@ public class ServiceConnector {
         }
     }
 
-    private <T> void sendRequest(io.reactivex.Observable<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber) {
+    private <T> void sendRequest(io.reactivex.Observable<Response<T>> single, CommonSubscriber<ApiResult<T>> subscriber) {
         sendRequestWithLoading(single, subscriber, false);
     }
 
-    private <T> void sendRequestWithLoading(io.reactivex.Observable<Response<T>> single, CommonSubscriber2<ApiResult<T>> subscriber,
+    private <T> void sendRequestWithLoading(io.reactivex.Observable<Response<T>> single, CommonSubscriber<ApiResult<T>> subscriber,
                                             boolean onStart) {
         prepareRequest(onStart, subscriber);
         disposables.add(single
@@ -1762,11 +1762,11 @@ public class ServiceConnector {
         QueueFloatingManager.getInstance().resumeQueue(num, accel, false);
     }
 
-    private <T> void subscribe(io.reactivex.Observable<T> single, CommonSubscriber2<T> subscriber) {
+    private <T> void subscribe(io.reactivex.Observable<T> single, CommonSubscriber<T> subscriber) {
         subscribeWithLoading(single, subscriber, false);
     }
 
-    private <T> void subscribeWithLoading(io.reactivex.Observable<T> single, CommonSubscriber2<T> subscriber,
+    private <T> void subscribeWithLoading(io.reactivex.Observable<T> single, CommonSubscriber<T> subscriber,
                                           boolean onStart) {
         prepareRequest(onStart, subscriber);
         disposables.add(single
@@ -1774,13 +1774,13 @@ public class ServiceConnector {
                 .subscribeWith(subscriber));
     }
 
-    private <T> void subscribeEncrypted(io.reactivex.Observable<BaseEncryptData> single, CommonSubscriber2<ApiResult<T>> subscriber,
+    private <T> void subscribeEncrypted(io.reactivex.Observable<BaseEncryptData> single, CommonSubscriber<ApiResult<T>> subscriber,
                                         String secretKey) {
         subscribeEncryptedWithLoading(single, subscriber, secretKey, false);
     }
 
     private <T> void subscribeEncryptedWithLoading(io.reactivex.Observable<BaseEncryptData> single,
-                                                   CommonSubscriber2<ApiResult<T>> subscriber,
+                                                   CommonSubscriber<ApiResult<T>> subscriber,
                                                    String secretKey, boolean onStart) {
         prepareRequest(onStart, subscriber);
         disposables.add(single
@@ -1789,7 +1789,7 @@ public class ServiceConnector {
                 .subscribeWith(subscriber));
     }
 
-    private void prepareRequest(boolean onStart, CommonSubscriber2 subscriber) {
+    private void prepareRequest(boolean onStart, CommonSubscriber subscriber) {
         if (onStart) {
             loadingCallback.showMessage("");
         }
@@ -1802,7 +1802,7 @@ public class ServiceConnector {
             return;
         }
         RequestParams params = RequestParams.of();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -1828,7 +1828,7 @@ public class ServiceConnector {
                 .putParam("c_type", serviceType)
                 .putVisitorFlag()
                 .getSignedParams();
-        CommonSubscriber2<Response<Object>> subscriber = new CommonSubscriber2<Response<Object>>() {
+        CommonSubscriber<Response<Object>> subscriber = new CommonSubscriber<Response<Object>>() {
             @Override
             public void onNext(Response<Object> response) {
                 showReleaseConfirm(serviceId, serviceType, response.getTxt());
@@ -1870,7 +1870,7 @@ public class ServiceConnector {
                 .putVisitorFlag()
                 .putParam("list", JsonUtils.toJson(delays));
         Map<String, String> map = params.getSignedParams();
-        CommonSubscriber2<ApiResult<Object>> subscriber = new CommonSubscriber2<ApiResult<Object>>() {
+        CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> response) {
                 String log = "" + response.requireValue();

@@ -19,7 +19,7 @@ import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.UserInfo;
 import com.lornelia.cloud.bean.UserSettingData;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.data.io.login.DlLoginReq;
@@ -231,7 +231,7 @@ public class LoginMode {
         DlLoginReq dlLoginReq = fillLoginRequest(new DlLoginReq());
         dlLoginReq.setMobile(userName);
         dlLoginReq.setPassword(userPsw);
-        RxResponseUtil.subscribeResponse(ApiProvider.instance.getBusinessCenterApi().dlPWLogin(dlLoginReq), new CommonSubscriber2<ApiResult<DlLoginResult>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.instance.getBusinessCenterApi().dlPWLogin(dlLoginReq), new CommonSubscriber<ApiResult<DlLoginResult>>() {
             @Override
             protected void handleCommonErrRes(CommonErrRes commonErrRes) {
                 super.handleCommonErrRes(commonErrRes);

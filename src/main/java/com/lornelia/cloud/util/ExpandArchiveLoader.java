@@ -1,7 +1,7 @@
 package com.lornelia.cloud.util;
 
 import com.lornelia.cloud.bean.ExpandArchiveBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.api.BusinessCenterApi;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -22,7 +22,7 @@ public class ExpandArchiveLoader {
             callback.onExpandArchiveLoaded(null);
         } else {
             BusinessCenterApi api = ApiFactory.createApi(BusinessCenterApi.businessCenterBaseUrl, BusinessCenterApi.class);
-            RxResponseUtil.subscribeResponse(api.loadGameExpandList(gameId), new CommonSubscriber2<ApiResult<ExpandArchiveBean>>(){
+            RxResponseUtil.subscribeResponse(api.loadGameExpandList(gameId), new CommonSubscriber<ApiResult<ExpandArchiveBean>>(){
                 @Override
                 public void onNext(@NonNull ApiResult<ExpandArchiveBean> result) {
                     // A null result or any status other than 200 also reports null. Callers get

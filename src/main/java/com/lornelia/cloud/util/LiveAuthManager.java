@@ -3,7 +3,7 @@ package com.lornelia.cloud.util;
 import android.text.TextUtils;
 
 import com.lornelia.cloud.bean.FangkuaiAuthBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lanvivia.voicemodel.callback.DataCallback;
 import com.lanvivia.voicemodel.model.GameLiveBean;
@@ -49,7 +49,7 @@ public class LiveAuthManager {
         }
         // The parameter shadows the field, so the request sends the argument, while
         // this.redirectUrl is the cache.
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getFangkuaiAuthUrl(redirectUrl), new CommonSubscriber2<ApiResult<FangkuaiAuthBean>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getFangkuaiAuthUrl(redirectUrl), new CommonSubscriber<ApiResult<FangkuaiAuthBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<FangkuaiAuthBean> t) {
                 FangkuaiAuthBean value = t.getValue();

@@ -17,7 +17,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.CreateOrderBean;
 import com.lornelia.cloud.bean.OrderStatusBean;
 import com.lornelia.cloud.bean.PartnerData;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.identifier.DeviceIdHelper;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -185,7 +185,7 @@ public class PayManagerNew {
 		params.put("extra_json", (String) value);
 		params.put("param_pub", PartnerManager.buildPartnerParamString());
 
-		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().createOrderNew(params), new CommonSubscriber2<ApiResult<CreateOrderBean.Data>>() {
+		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().createOrderNew(params), new CommonSubscriber<ApiResult<CreateOrderBean.Data>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<CreateOrderBean.Data> createOrderDataIntegerApiResult) {
 				loadingDialog.dismiss();

@@ -2,7 +2,7 @@ package com.lornelia.cloud.util;
 
 import com.lornelia.cloud.bean.MinorsCheckBean;
 import com.lornelia.cloud.bean.RealNameConfigBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
 
@@ -23,7 +23,7 @@ public class RealNameAuthUtils {
 
 	public static void checkRealNameAuth(int type, AuthCallback callback) {
 		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getRealNameConfig(),
-				new CommonSubscriber2<ApiResult<RealNameConfigBean>>() {
+				new CommonSubscriber<ApiResult<RealNameConfigBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<RealNameConfigBean> result) {
 						if (200 == result.getStatus()) {
@@ -46,7 +46,7 @@ public class RealNameAuthUtils {
 
 	private static void checkMinorsSwitch(int type, AuthCallback callback) {
 		RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().checkMinorsSwitch(type),
-				new CommonSubscriber2<ApiResult<MinorsCheckBean>>() {
+				new CommonSubscriber<ApiResult<MinorsCheckBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<MinorsCheckBean> result) {
 						if (result.requireValue() == null) {

@@ -5,7 +5,7 @@ import com.lornelia.cloud.app.webview.BaseWebViewHelper;
 import com.lornelia.cloud.bean.BaseEncryptData;
 import com.lornelia.cloud.error.ApiException;
 import com.lornelia.cloud.error.GatewayApiException;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.ParameterizedTypeImpl;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.net.response.Response;
@@ -57,7 +57,7 @@ public class RxResponseUtil {
     /**
      * 外部套用，优先schedulerTransformer
      */
-    public static <T> ObservableTransformer<Response<T>, ApiResult<T>> toApiResultObserved( CommonSubscriber2<ApiResult<T>> observer) {
+    public static <T> ObservableTransformer<Response<T>, ApiResult<T>> toApiResultObserved( CommonSubscriber<ApiResult<T>> observer) {
         ObservableTransformer<Response<T>, ApiResult<T>> transformer= new ObservableTransformer<Response<T>, ApiResult<T>>() {
             @Override
             public Observable<ApiResult<T>> apply(Observable<Response<T>> upstream) {
@@ -96,7 +96,7 @@ public class RxResponseUtil {
      * @param <T>
      * @return
      */
-    public static <T> ObservableTransformer<BaseEncryptData, ApiResult<T>> decryptTransformObserved(String key, CommonSubscriber2<ApiResult<T>> observer) {
+    public static <T> ObservableTransformer<BaseEncryptData, ApiResult<T>> decryptTransformObserved(String key, CommonSubscriber<ApiResult<T>> observer) {
         return new ObservableTransformer<BaseEncryptData, ApiResult<T>>() {
             @Override
             public Observable<ApiResult<T>> apply(Observable<BaseEncryptData> upstream) {
@@ -112,13 +112,13 @@ public class RxResponseUtil {
 
                             Type responseType = Response.class;
                             if (observer != null) {
-                                //匿名的子类  CommonSubscriber2<ApiResult<...>>
+                                //匿名的子类  CommonSubscriber<ApiResult<...>>
                                 ParameterizedType typeurl = (ParameterizedType)
                                         observer.getClass().getGenericSuperclass();
                                 Type[] arrs = typeurl.getActualTypeArguments();
                                 ParameterizedType typeurl2 = (ParameterizedType) arrs[0]; //ApiResult<T>
                                 // Rebuilds the target type from the observer's type argument. For
-                                // example, CommonSubscriber2<ApiResult<List<Game>>> yields
+                                // example, CommonSubscriber<ApiResult<List<Game>>> yields
                                 // Response<List<Game>>.
                                 ParameterizedTypeImpl typeInfo = new ParameterizedTypeImpl(Response.class,
                                         typeurl2.getActualTypeArguments());
@@ -146,7 +146,7 @@ public class RxResponseUtil {
     /**
      * 切换线程、转换结果并订阅
      */
-    public static <T> Disposable subscribeResponse(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+    public static <T> Disposable subscribeResponse(Observable<Response<T>> observable, CommonSubscriber<ApiResult<T>> subscriber) {
         // schedulerTransformer is applied first, so the response mapping, including
         // handleResponse, runs on the main thread.
         return observable.compose(schedulerTransformer())
@@ -157,7 +157,7 @@ public class RxResponseUtil {
     /**
      * 解密并订阅
      */
-    public static <T> Disposable subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String key) {
+    public static <T> Disposable subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber<ApiResult<T>> subscriber, String key) {
         return observable.compose(schedulerTransformer())
                 .compose(decryptTransformObserved(key, subscriber))
                 .subscribeWith(subscriber);
@@ -179,7 +179,7 @@ public class RxResponseUtil {
      * @param <T>
      * @return
      */
-    public static <T> Observable<T> emitValue(final T value, final CommonSubscriber2 subscriber) {
+    public static <T> Observable<T> emitValue(final T value, final CommonSubscriber subscriber) {
         // An exception thrown downstream from onNext is caught here, not sent through the emitter.
         // With a null subscriber, the stream then neither errors nor completes.
         return Observable.create(new ObservableOnSubscribe<T>() {

@@ -21,7 +21,7 @@ import com.lornelia.cloud.api.listener.OnGetTestServerResListener;
 import com.lornelia.cloud.callback.SuccessCallback;
 import com.lornelia.cloud.callback.SuccessFailCallback;
 import com.lornelia.cloud.callback.TestServerCallback;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ApiProvider;
 import com.lornelia.cloud.util.RxResponseUtil;
@@ -1042,7 +1042,7 @@ public class ConnectApi {
         params.put("resid", resid == null ? "" : resid);
         params.put("idc_id", idcId == null ? "" : idcId);
         return RxResponseUtil.subscribeResponse(ApiProvider.instance.getGatewayApi().connectServiceByPush(params),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override
                     public void onNext(ApiResult<Object> result) {
                         if (callback != null) {

@@ -34,7 +34,7 @@ import com.lornelia.cloud.bean.ServiceInfoAd
 import com.lornelia.cloud.bean.TipBeanData
 import com.lornelia.cloud.bean.UserInfo
 import com.lornelia.cloud.callback.SuccessFailCallback
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.components.EmptyBaseView
 import com.lornelia.cloud.components.ServiceHelper
 import com.lornelia.cloud.config.AppState
@@ -192,7 +192,7 @@ class ConnectController {
     }
 
     fun checkBalance(message: String) {
-        subscribeRaw(UserRepository.fetchUserInfo(), object : CommonSubscriber2<ApiResult<UserInfo>>() {
+        subscribeRaw(UserRepository.fetchUserInfo(), object : CommonSubscriber<ApiResult<UserInfo>>() {
             override fun onNext(result: ApiResult<UserInfo>) {
                 if (result.get() != null) {
                     try {
@@ -268,7 +268,7 @@ class ConnectController {
             put("confirm", "0")
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber<ApiResult<ServerReplaceRes>>() {
             override fun onNext(result: ApiResult<ServerReplaceRes>) {
                 val dialog = HintDialog(activity)
                 dialog.setContentText(result.msg)
@@ -284,7 +284,7 @@ class ConnectController {
 
     fun restartServer(cid: String) {
         subscribeResponse(ApiProvider.bcApi.serverRestart(cid, PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<ServerRestart>>() {
+            object : CommonSubscriber<ApiResult<ServerRestart>>() {
                 override fun onNext(result: ApiResult<ServerRestart>) {
                     if (!result.isError()) {
                         callback!!.setState(false, true)
@@ -354,7 +354,7 @@ class ConnectController {
             put("confirm", "1")
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverReplace(params), object : CommonSubscriber<ApiResult<ServerReplaceRes>>() {
             override fun onNext(result: ApiResult<ServerReplaceRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
@@ -378,7 +378,7 @@ class ConnectController {
             .getFilteredParams("officalNetworkSecret")
         subscribeEncrypted(
             yunApi!!.getPrompt(params),
-            object : CommonSubscriber2<ApiResult<TipBeanData>>() {
+            object : CommonSubscriber<ApiResult<TipBeanData>>() {
                 override fun onNext(result: ApiResult<TipBeanData>) {
                     val dialog = SecondPromptDialog(activity)
                     dialog.setTipText(result.msg)
@@ -408,7 +408,7 @@ class ConnectController {
      * 释放连接
      */
     private fun releaseConnection(cid: String) {
-        subscribeResponse(ApiProvider.bcApi.releaseConnect(cid), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(ApiProvider.bcApi.releaseConnect(cid), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 loadingView?.dismissLoading()
             }
@@ -417,7 +417,7 @@ class ConnectController {
 
     fun fetchSpeedList() {
         subscribeResponse(ApiProvider.bcApi.speedList(productCode!!, PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
+            object : CommonSubscriber<ApiResult<SpeedListRes>>() {
                 override fun onNext(result: ApiResult<SpeedListRes>) {
                     if (!result.isError() && result.get() != null) {
                         showSpeedTestDialog(result.get()!!)
@@ -446,7 +446,7 @@ class ConnectController {
         }
         if (!TextUtils.isEmpty(productCode)) {
             subscribeResponse(ApiProvider.bcApi.serverInit(productCode!!, PartnerUtil.getPartnerParams()),
-                object : CommonSubscriber2<ApiResult<ServerInitRes>>() {
+                object : CommonSubscriber<ApiResult<ServerInitRes>>() {
                     override fun onNext(result: ApiResult<ServerInitRes>) {
                         if (!result.isError() && result.get()!!.user_idc_exist == 0) {
                             fetchSpeedList()
@@ -483,7 +483,7 @@ class ConnectController {
 
     fun getConnectInfo() {
         subscribeResponse(ApiProvider.bcApi.serverConnection("", PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+            object : CommonSubscriber<ApiResult<ServerConnectionRes>>() {
                 override fun onNext(result: ApiResult<ServerConnectionRes>) {
                     if (result.get() != null) {
                         val res = result.get()!!
@@ -570,7 +570,7 @@ class ConnectController {
         }
         if (StringUtils.isEquals(productCode, "PRODUCT68") && AppState.isOvertimeEnabled() != null) {
             if (AppState.isOvertimeEnabled()!!) {
-                subscribeResponse(ApiProvider.gatewayApi.checkOvertimeStatus(), object : CommonSubscriber2<ApiResult<Any>>() {
+                subscribeResponse(ApiProvider.gatewayApi.checkOvertimeStatus(), object : CommonSubscriber<ApiResult<Any>>() {
                     override fun onNext(result: ApiResult<Any>) {
                         connectServer(flag)
                     }
@@ -587,7 +587,7 @@ class ConnectController {
 
     fun fetchExitServerMsg(cid: String) {
         subscribeResponse(ApiProvider.bcApi.exitServerMsg(if (TextUtils.isEmpty(cid)) "" else cid, PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<ExitServerMsgRes>>() {
+            object : CommonSubscriber<ApiResult<ExitServerMsgRes>>() {
                 override fun onNext(result: ApiResult<ExitServerMsgRes>) {
                     if (!result.isError() && result.get() != null) {
                         showReleaseConfirm(cid, result.msg)
@@ -612,7 +612,7 @@ class ConnectController {
 
     fun fetchConnection(flag: String?) {
         subscribeResponse(ApiProvider.bcApi.serverConnection(productCode!!, PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+            object : CommonSubscriber<ApiResult<ServerConnectionRes>>() {
                 override fun onNext(result: ApiResult<ServerConnectionRes>) {
                     if (result.get() != null) {
                         val res = result.get()!!
@@ -650,7 +650,7 @@ class ConnectController {
             put("type", type)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.bcApi.severSwitch(params), object : CommonSubscriber2<ApiResult<ServerSwitchRes>>() {
+        subscribeResponse(ApiProvider.bcApi.severSwitch(params), object : CommonSubscriber<ApiResult<ServerSwitchRes>>() {
             override fun onNext(result: ApiResult<ServerSwitchRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
@@ -714,7 +714,7 @@ class ConnectController {
             put("params", PartnerUtil.getPartnerParams())
         }
         subscribeResponse(ApiProvider.bcApi.logoutService(params),
-            object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
+            object : CommonSubscriber<ApiResult<LogoutServiceRes>>() {
                 override fun onNext(result: ApiResult<LogoutServiceRes>) {
                     if (!result.isError() && result.get() != null) {
                         inQueue = false
@@ -760,7 +760,7 @@ class ConnectController {
             put("is_free", isFree)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.bcApi.serverQueueConfirm(params), object : CommonSubscriber2<ApiResult<ServerQueueConfirmRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverQueueConfirm(params), object : CommonSubscriber<ApiResult<ServerQueueConfirmRes>>() {
             override fun onNext(result: ApiResult<ServerQueueConfirmRes>) {
                 if (!result.isError() && result.get() != null) {
                     if (result.get()!!.queue_info != null) {
@@ -797,7 +797,7 @@ class ConnectController {
             put("param_pub", PartnerUtil.getPartnerParams())
         }
 
-        subscribeResponse(ApiProvider.bcApi.speedSet(params), object : CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+        subscribeResponse(ApiProvider.bcApi.speedSet(params), object : CommonSubscriber<ApiResult<SpeedSetRes>>() {
             override fun onNext(result: ApiResult<SpeedSetRes>) {
                 if (!result.isError() && result.get() != null && result.get()!!.list != null) {
                     if (!isAuto) {
@@ -982,7 +982,7 @@ class ConnectController {
             put("params", PartnerUtil.getPartnerParams())
         }
         subscribeResponse(ApiProvider.bcApi.logoutService(params),
-            object : CommonSubscriber2<ApiResult<LogoutServiceRes>>() {
+            object : CommonSubscriber<ApiResult<LogoutServiceRes>>() {
                 override fun onNext(result: ApiResult<LogoutServiceRes>) {
                     if (!result.isError() && result.get() != null) {
                         ToastUtil.getInstance().show(ResourceUtils.getString(R.string.release_computer_succ))
@@ -1030,7 +1030,7 @@ class ConnectController {
     fun fetchQueueInfo(showLoading: Boolean) {
         subscribeResponse(
             ApiProvider.bcApi.queueInfo(PartnerUtil.getPartnerParams()),
-            object : CommonSubscriber2<ApiResult<QueueInfoRes>>() {
+            object : CommonSubscriber<ApiResult<QueueInfoRes>>() {
                 override fun onNext(result: ApiResult<QueueInfoRes>) {
                     loadingView?.dismissLoading()
                     val response = result.get()
@@ -1055,7 +1055,7 @@ class ConnectController {
         Logger.log("排队信息", "cancelQueue")
         subscribeResponse(
             ApiProvider.bcApi.cancelQueue(ParamsPubReq(PartnerUtil.getPartnerParams())),
-            object : CommonSubscriber2<ApiResult<Any>>() {
+            object : CommonSubscriber<ApiResult<Any>>() {
                 override fun onNext(result: ApiResult<Any>) {
                     QueueFloatingManager.getInstance().stopQueue()
                     requestConnect(isRentAccount, timeSlotIn, queueAssist)
@@ -1074,7 +1074,7 @@ class ConnectController {
         )
     }
 
-    private fun <T> subscribeRaw(observable: Observable<T>, observer: CommonSubscriber2<T>, showLoading: Boolean = false) {
+    private fun <T> subscribeRaw(observable: Observable<T>, observer: CommonSubscriber<T>, showLoading: Boolean = false) {
         handleLoading(showLoading, observer, "")
         disposables!!.add(
             observable.compose(RxResponseUtil.schedulerTransformer())
@@ -1082,7 +1082,7 @@ class ConnectController {
         )
     }
 
-    private fun <T> subscribeResponse(observable: Observable<Response<T>>, observer: CommonSubscriber2<ApiResult<T>>, showLoading: Boolean = false, hint: String = "") {
+    private fun <T> subscribeResponse(observable: Observable<Response<T>>, observer: CommonSubscriber<ApiResult<T>>, showLoading: Boolean = false, hint: String = "") {
         handleLoading(showLoading, observer, hint)
         disposables!!.add(
             observable.compose(RxResponseUtil.schedulerTransformer())
@@ -1091,7 +1091,7 @@ class ConnectController {
         )
     }
 
-    private fun <T> subscribeEncrypted(observable: Observable<BaseEncryptData>, observer: CommonSubscriber2<ApiResult<T>>, secretKey: String, showLoading: Boolean = false) {
+    private fun <T> subscribeEncrypted(observable: Observable<BaseEncryptData>, observer: CommonSubscriber<ApiResult<T>>, secretKey: String, showLoading: Boolean = false) {
         handleLoading(showLoading, observer, "")
         disposables!!.add(
             observable.compose(RxResponseUtil.schedulerTransformer())
@@ -1100,7 +1100,7 @@ class ConnectController {
         )
     }
 
-    fun handleLoading(showLoading: Boolean, observer: CommonSubscriber2<*>, hint: String?) {
+    fun handleLoading(showLoading: Boolean, observer: CommonSubscriber<*>, hint: String?) {
         if (showLoading) {
             loadingView?.showLoading(hint)
         }
@@ -1239,7 +1239,7 @@ class ConnectController {
             put("has_coupons", hasCoupons)
             put("param_pub", PartnerUtil.getPartnerParams())
         }
-        subscribeResponse(ApiProvider.bcApi.serverExperienceConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverExperienceConfirm(params), object : CommonSubscriber<ApiResult<ServerConnectionRes>>() {
             override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 ToastUtil.getInstance().show(result.msg)
             }
@@ -1257,7 +1257,7 @@ class ConnectController {
         //是否使用免排队特权
         params["is_free"] = isFree
         params["param_pub"] = PartnerUtil.getPartnerParams()
-        subscribeResponse(ApiProvider.bcApi.serverInfo(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverInfo(params), object : CommonSubscriber<ApiResult<ServerConnectionRes>>() {
             override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 loadingView?.dismissLoading()
                 if (result.get() != null) {
@@ -1436,7 +1436,7 @@ class ConnectController {
             put("param_pub", PartnerUtil.getPartnerParams())
         }
 
-        subscribeResponse(ApiProvider.bcApi.serverConfirm(params), object : CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+        subscribeResponse(ApiProvider.bcApi.serverConfirm(params), object : CommonSubscriber<ApiResult<ServerConnectionRes>>() {
             override fun onNext(result: ApiResult<ServerConnectionRes>) {
                 loadingView?.dismissLoading()
                 if (!result.isError() && result.get() != null) {
@@ -1484,7 +1484,7 @@ class ConnectController {
         }
         subscribeResponse(
             ApiProvider.bcApi.durationCheck(productCode),
-            object : CommonSubscriber2<ApiResult<DurationCheckRes>>() {
+            object : CommonSubscriber<ApiResult<DurationCheckRes>>() {
                 override fun onNext(result: ApiResult<DurationCheckRes>) {
                     loadingView?.dismissLoading()
                     if (result.get() != null) {
@@ -1523,7 +1523,7 @@ class ConnectController {
      * 开始网络测试
      */
     fun startNetTest() {
-        subscribeRaw(SpeedTestRx.createObservable()!!, object : CommonSubscriber2<Int>() {
+        subscribeRaw(SpeedTestRx.createObservable()!!, object : CommonSubscriber<Int>() {
             override fun onNext(status: Int) {
                 onStateChanged(status)
             }
@@ -1567,7 +1567,7 @@ class ConnectController {
                     "cid", serviceId
                 )
                     .getSignedParams()
-            ), object : CommonSubscriber2<ApiResult<Any>>() {
+            ), object : CommonSubscriber<ApiResult<Any>>() {
                 override fun onNext(baseModel: ApiResult<Any>) {
                     dialog.dismiss()
                     DialogUtils.showHintWithCancel(activity, ResourceUtils.getString(R.string.tip_fix_service_finish), ResourceUtils.getString(R.string.use),
@@ -1643,7 +1643,7 @@ class ConnectController {
     private var context: Context? = null
     private var highLevel: BaseView? = null
 
-    class ConnectionResponseObserver : CommonSubscriber2<ApiResult<ServerConnectionRes>>(
+    class ConnectionResponseObserver : CommonSubscriber<ApiResult<ServerConnectionRes>>(
 
     ) {
 
@@ -1701,7 +1701,7 @@ class ConnectController {
     }
 
     //加时卡使用提示
-    private inner class OvertimeCardObserver(private val mServerId: String) : CommonSubscriber2<ApiResult<Any>>() {
+    private inner class OvertimeCardObserver(private val mServerId: String) : CommonSubscriber<ApiResult<Any>>() {
 
         override fun onNext(result: ApiResult<Any>) {
             // Runs as soon as the request succeeds, before the dialog, so it happens whichever
@@ -1743,7 +1743,7 @@ class ConnectController {
 
 
     //顶号结果提示
-    private class ReplaceToastObserver : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+    private class ReplaceToastObserver : CommonSubscriber<ApiResult<ServerReplaceRes>>() {
 
         override fun onNext(responseBody: ApiResult<ServerReplaceRes>) {
             ToastUtil.getInstance().show(responseBody.message)
@@ -1751,7 +1751,7 @@ class ConnectController {
     }
 
     //顶号观察者
-    private inner class ServerReplaceObserver(private val mServerId: String) : CommonSubscriber2<ApiResult<ServerReplaceRes>>() {
+    private inner class ServerReplaceObserver(private val mServerId: String) : CommonSubscriber<ApiResult<ServerReplaceRes>>() {
 
 
         override fun onNext(responseBody: ApiResult<ServerReplaceRes>) {
@@ -1779,7 +1779,7 @@ class ConnectController {
 
     }
 
-    internal class ServerSwitchObserver : CommonSubscriber2<ApiResult<ServerSwitchRes>>(
+    internal class ServerSwitchObserver : CommonSubscriber<ApiResult<ServerSwitchRes>>(
 
     ) {
 
@@ -2135,7 +2135,7 @@ class ConnectController {
         fun reset() {}
 
 
-        internal class LogPrintObserver : CommonSubscriber2<ApiResult<Any>>() {
+        internal class LogPrintObserver : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(t: ApiResult<Any>) {
                 // Logs only on success; errors are left to the parent subscriber.
                 Logger.logInfo("进入流桌面日志打印成功")

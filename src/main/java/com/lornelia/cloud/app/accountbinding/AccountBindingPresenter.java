@@ -8,7 +8,7 @@ import com.lornelia.cloud.api.login.WechatLoginApi;
 import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
 import com.lornelia.cloud.app.cancellationaccount.bean.CancellationApplicationBean;
 import com.lornelia.cloud.bean.UserInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.data.io.accountbinding.PlatformData;
@@ -41,7 +41,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void getCancellationRecord() {
-        addSubscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
+        addSubscribe(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber<ApiResult<CancellationApplicationBean>>() {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
@@ -66,7 +66,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void getReplacementRecord() {
-        addSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
+        addSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber<ApiResult<ReplacePhoneRecord>>() {
 
             @Override
             public void onNext(@io.reactivex.annotations.NonNull ApiResult<ReplacePhoneRecord> cancellationApplicationBeanApiResult) {
@@ -90,7 +90,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
 
     @Override
     public void loadBindingInfo(String uid, String uname, String pwd, boolean showLoading) {
-        subscribeObservable(UserRepository.fetchUserInfo(), new CommonSubscriber2<ApiResult<UserInfo>>() {
+        subscribeObservable(UserRepository.fetchUserInfo(), new CommonSubscriber<ApiResult<UserInfo>>() {
             @Override
             public void onNext(ApiResult<UserInfo> userInfoApiResult) {
                 if (!userInfoApiResult.isEmpty()){
@@ -109,7 +109,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
         Map<String, String> params = buildBindParams(uname, pwd, GsonHelper.getGson().toJson(data), false);
         // The secret name passed here is the same one buildBindParams uses for its params.
         subscribeEncrypted(getYunApi().accountBinding(params),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override
                     public void onNext(ApiResult<Object> result) {
                         view.onUnbindResult(platform, true, result.getMessage());
@@ -136,7 +136,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                             return getYunApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true));
                         })
                 : getYunApi().accountBinding(buildBindParams(uname, pwd, JsonUtils.toJson(req), true)),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 view.onBindResult(platform, true, result.getMessage());

@@ -8,7 +8,7 @@ import com.dalong.matisse.listener.OnSelectedListener
 import com.lornelia.cloud.R
 import com.lornelia.cloud.account2.UserRepository
 import com.lornelia.cloud.bean.UserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.UserInfoUpdateEvent
 import com.lornelia.cloud.error.ApiException
@@ -48,7 +48,7 @@ class AccountInfoPresenter :
 
     override fun loadUserInfo() {
         subscribeObservable(UserRepository.fetchUserInfo()
-                ,object : CommonSubscriber2<ApiResult<UserInfo>>() {
+                ,object : CommonSubscriber<ApiResult<UserInfo>>() {
             override fun onNext(t: ApiResult<UserInfo>) {
                 // A null value is ignored by showUserInfo.
                 view.showUserInfo(t.value)
@@ -102,7 +102,7 @@ class AccountInfoPresenter :
         val phone = SpUtils.getValue("UserPhoneNum", "")
         subscribeObservable(yunApi.upload(ApiFactory.buildAvatarUpload(phone,file)).compose(RxResponseUtil.toApiResult())
                 .flatMap(ResponseMapper),object:
-                CommonSubscriber2<ApiResult<UserInfo>>(){
+                CommonSubscriber<ApiResult<UserInfo>>(){
             override fun onNext(t: ApiResult<UserInfo>) {
                 // Redraws this screen directly, then tells other subscribers the user info
                 // changed.

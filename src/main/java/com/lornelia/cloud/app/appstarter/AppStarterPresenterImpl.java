@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.HomePageTypeBean;
 import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.SocialOpenStateModel;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.config.AppState;
@@ -125,7 +125,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
             return;
         }
         addSubscribe(getGatewayApi().getSocialOpenState(channelId),
-                new CommonSubscriber2<ApiResult<SocialOpenStateModel>>() {
+                new CommonSubscriber<ApiResult<SocialOpenStateModel>>() {
                     @Override
                     public void onNext(@NonNull ApiResult<SocialOpenStateModel> result) {
                         SocialOpenStateModel model = result.getValue();
@@ -153,7 +153,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
     public void loadBannerInfo() {
         Map<String, String> map = RequestParams.buildBannersParams("launcher", "1", "");
         addSubscribe(getYunApi().getBannerInfo(map),
-                new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
+                new CommonSubscriber<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
                     @Override
                     public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial>> result) {
                         // Only the first banner is used. An empty list, a null entry or a missing
@@ -174,7 +174,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
     @Override
     public void loadHomePageType(String region) {
         addSubscribe(getGatewayApi().getHomepageType(region),
-                new CommonSubscriber2<ApiResult<HomePageTypeBean>>() {
+                new CommonSubscriber<ApiResult<HomePageTypeBean>>() {
                     @Override
                     public void onNext(ApiResult<HomePageTypeBean> result) {
                         if (result.isEmpty() || null == result.requireValue())

@@ -4,7 +4,7 @@ import com.lornelia.cloud.app.archivemanagement.bean.requestbean.ArchiveManageme
 import com.lornelia.cloud.app.archivemanagement.bean.responsebean.Game
 import com.lornelia.cloud.app.archivemanagement.error.ArchiveException
 import com.lornelia.cloud.bean.MineInfoBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.ApiProvider
@@ -36,7 +36,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
     }
 
     fun loadMineInfo() {
-        addSubscribe(gatewayApi.getMinePageInfo(PartnerManager.getChannelId()), object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
+        addSubscribe(gatewayApi.getMinePageInfo(PartnerManager.getChannelId()), object : CommonSubscriber<ApiResult<MineInfoBean>>() {
             override fun onNext(result: ApiResult<MineInfoBean>) {
                 // An empty result ends here, so no list query follows and the page stays without
                 // data.
@@ -61,7 +61,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
         // call is skipped by ?.
         val view = view
         view?.showLoadingDialog("")
-        val subscriber = object : CommonSubscriber2<ApiResult<Any>>() {
+        val subscriber = object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 val view = view
                 view?.hideLoadingDialog()
@@ -95,7 +95,7 @@ class ArchiveManagementPresenter : BasePresenter<ArchiveManagementContract.Archi
     override fun loadArchives(request: ArchiveManagementRequest) {
         val view = view
         view?.showLoadingDialog("")
-        val subscriber = object : CommonSubscriber2<ApiResult<List<Game>>>() {
+        val subscriber = object : CommonSubscriber<ApiResult<List<Game>>>() {
             override fun onNext(result: ApiResult<List<Game>>) {
                 val view = view
                 view?.hideLoadingDialog()

@@ -14,7 +14,7 @@ import com.lornelia.cloud.app.messagenew.adapter.SystemMessageAdapter;
 import com.lornelia.cloud.bean.MessageRead;
 import com.lornelia.cloud.bean.SystemMessage;
 import com.lornelia.cloud.bean.SystemMessageListBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BaseAcitivity;
 import com.lornelia.cloud.databinding.ActivityMessageCenterBinding;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -108,7 +108,7 @@ public class MessageCenterActivity extends BaseAcitivity {
         params.put("page", String.valueOf(targetPage));
         params.put("size", String.valueOf(PAGE_SIZE));
         requests.add(RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getSystemMessageList(params),
-                new CommonSubscriber2<ApiResult<SystemMessageListBean>>() {
+                new CommonSubscriber<ApiResult<SystemMessageListBean>>() {
                     @Override
                     public void onNext(ApiResult<SystemMessageListBean> result) {
                         SystemMessageListBean bean = result.getValue();
@@ -139,7 +139,7 @@ public class MessageCenterActivity extends BaseAcitivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(message.getId()));
         requests.add(RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().readMessage(params),
-                new CommonSubscriber2<ApiResult<MessageRead>>() {
+                new CommonSubscriber<ApiResult<MessageRead>>() {
                     @Override
                     public void onNext(ApiResult<MessageRead> result) {
                         adapter.markRead(message, 0);

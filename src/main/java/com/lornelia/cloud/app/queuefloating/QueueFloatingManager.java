@@ -7,7 +7,7 @@ import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.api.connection.ConnectController;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.bean.ServiceInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.dialog.QueueDialog;
 import com.lornelia.cloud.support.ActivityLifecycleManager;
@@ -89,7 +89,7 @@ public class QueueFloatingManager {
 
     private void fetchStatistics() {
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBcApi().getStatisticalTotal(),
-                new CommonSubscriber2<ApiResult<DurationAndBeanRes>>() {
+                new CommonSubscriber<ApiResult<DurationAndBeanRes>>() {
 
                     @Override
                     public void onNext(@NonNull ApiResult<DurationAndBeanRes> durationAndBeanResApiResult) {
@@ -118,7 +118,7 @@ public class QueueFloatingManager {
         if (started) return;
         started = true;
         disposables.add(RxResponseUtil.subscribeResponse(Observable.interval(10, 10, TimeUnit.SECONDS).flatMap(i -> queryQueueInfo()),
-                new CommonSubscriber2<ApiResult<QueueInfoRes>>() {
+                new CommonSubscriber<ApiResult<QueueInfoRes>>() {
 
                     @Override
                     public void onNext(ApiResult<QueueInfoRes> queueInfoResApiResult) {
@@ -164,7 +164,7 @@ public class QueueFloatingManager {
     //显示游戏时长和陪玩的金豆数量
     public void refreshStatistics() {
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBcApi().getStatisticalTotal(),
-                new CommonSubscriber2<ApiResult<DurationAndBeanRes>>() {
+                new CommonSubscriber<ApiResult<DurationAndBeanRes>>() {
 
                     @Override
                     public void onNext(@NonNull ApiResult<DurationAndBeanRes> durationAndBeanResApiResult) {
@@ -260,7 +260,7 @@ public class QueueFloatingManager {
     }
 
     public void checkQueue() {
-        disposables.add(RxResponseUtil.subscribeResponse(queryQueueInfo(), new CommonSubscriber2<ApiResult<QueueInfoRes>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(queryQueueInfo(), new CommonSubscriber<ApiResult<QueueInfoRes>>() {
 
             @Override
             public void onNext(@NotNull ApiResult<QueueInfoRes> queueInfoResApiResult) {

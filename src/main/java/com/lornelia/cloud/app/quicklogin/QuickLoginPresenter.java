@@ -16,7 +16,7 @@ import com.lornelia.cloud.callback.OneKeyLoginDataCallback;
 import com.lornelia.cloud.callback.OneKeyLoginResultCallback;
 import com.lornelia.cloud.callback.WechatAccessCodeCallback;
 import com.lornelia.cloud.callback.WechatUserInfoCallback;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.data.io.login.DlLoginReq;
 import com.lornelia.cloud.data.io.login.DlLoginResult;
@@ -288,7 +288,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
 
         // 判断是否是QQ
         if (StringUtils.contentEquals("3",type)) {
-            QqLoginHelper.fetchQqUnionId().subscribe(new CommonSubscriber2<String>() {
+            QqLoginHelper.fetchQqUnionId().subscribe(new CommonSubscriber<String>() {
                 @Override
                 public void onNext(String token) {
                     loginCall = loginModel.checkBind(type, code,token,oneKeyLoginCallback);
@@ -369,7 +369,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
                 : req.getLogin_type() == LoginType.WX_LOGIN
                 ? ApiProvider.INSTANCE.getBusinessCenterApi().dlWXLogin(loginReq)
                 : ApiProvider.INSTANCE.getBusinessCenterApi().dlSMSLogin(loginReq),
-                new CommonSubscriber2<ApiResult<DlLoginResult>>() {
+                new CommonSubscriber<ApiResult<DlLoginResult>>() {
             @Override
             public void onNext(ApiResult<DlLoginResult> apiResult) {
                 if (view == null) {

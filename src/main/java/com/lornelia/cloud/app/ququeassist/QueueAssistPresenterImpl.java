@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.ququeassist;
 
 import com.lornelia.cloud.R;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.request.RequestParams;
@@ -22,7 +22,7 @@ public class QueueAssistPresenterImpl extends BasePresenter<QueueAssistContract.
             .putParam("uname", username)
             .putParam("is_open", isOpen ? "1" : "0").getSignedParams();
         subscribeResponse(getBaseApi().setQueueAssist(paramMap),
-            new CommonSubscriber2<ApiResult<Object>>() {
+            new CommonSubscriber<ApiResult<Object>>() {
                 @Override
                 public void onNext(ApiResult<Object> result) {
                     view.onSettingResult(true, "");

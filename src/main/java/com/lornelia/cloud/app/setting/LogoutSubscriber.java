@@ -1,13 +1,13 @@
 package com.lornelia.cloud.app.setting;
 
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.net.response.Response;
 
 /**
  * Subscriber for the second logout call. Results and errors are both dropped, so that call cannot
  * break the main logout.
  */
-class LogoutSubscriber extends CommonSubscriber2<Response<Object>> {
+class LogoutSubscriber extends CommonSubscriber<Response<Object>> {
 
     final SettingPresenter presenter;
 

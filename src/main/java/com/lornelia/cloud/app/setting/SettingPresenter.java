@@ -6,7 +6,7 @@ import com.analysys.AnalysysAgent;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.UserSettingInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.request.RequestParams;
@@ -36,7 +36,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                 .putParam("uname", phone)
                 .putParam("channelCode", channelCode)
                 .getSignedParams();
-        subscribeResponse(getBaseApi().getUserSettingInfo(map), new CommonSubscriber2<ApiResult<UserSettingInfo>>() {
+        subscribeResponse(getBaseApi().getUserSettingInfo(map), new CommonSubscriber<ApiResult<UserSettingInfo>>() {
             @Override
             public void onNext(ApiResult<UserSettingInfo> listApiResult) {
                 // An empty result leaves the stored preference and the view unchanged.
@@ -72,7 +72,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                     .putParam("username", SpUtils.getValue("UserPhoneNum", ""))
                     .getSignedParams();
             getYunApi().loginOut(params2).subscribe(new LogoutSubscriber(this));
-        }), new CommonSubscriber2<ApiResult<Object>>() {
+        }), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> listApiResult) {
                 // Reached only after the server logout succeeds. On failure, no local session
@@ -97,7 +97,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                 .putParam("uname", SpUtils.getValue("UserPhoneNum", ""))
                 .putParam("speed_mode", accelerate ? "2" : "1")
                 .getSignedParams();
-        subscribeResponse(getBaseApi().setSelectIdcMode(params), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getBaseApi().setSelectIdcMode(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> o) {
                 // The local preference changes only after the server accepts. The view refresh
@@ -133,7 +133,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
                         AppInfo.getContext().getPackageName()))
                 .putParam("root_mode", root ? "1" : "2")
                 .getSignedParams();
-        subscribeResponse(getLogApi().rootSwitchsClicked(params), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getLogApi().rootSwitchsClicked(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> objectResponse) {
 

@@ -10,7 +10,7 @@ import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
 import com.lornelia.cloud.error.GatewayApiException;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 import com.lornelia.cloud.data.io.connection.SpeedSetRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -84,7 +84,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
             loadingDialog.show();
         }
         disposables.add(RxResponseUtil.subscribeResponse(bcApi.speedList("", PartnerManager.buildPartnerParamString())
-                , new CommonSubscriber2<ApiResult<SpeedListRes>>() {
+                , new CommonSubscriber<ApiResult<SpeedListRes>>() {
                     @Override
                     public void onNext(@NonNull ApiResult<SpeedListRes> result) {
                         // The dialog is dismissed before the result is checked, so it closes even
@@ -353,7 +353,7 @@ public class TestServerPresenter implements TestServerContract.Presenter {
         map.put("idc_data", GsonHelper.getGson().toJson(chooseList));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
         disposables.add(RxResponseUtil.subscribeResponse(bcApi.speedSet(map)
-                , new CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+                , new CommonSubscriber<ApiResult<SpeedSetRes>>() {
                     @Override
                     public void onNext(@NonNull ApiResult<SpeedSetRes> o) {
                         // When the server returns a list, defaults are marked and the list is

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.timedshutdown;
 
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutDownView> {
 
     public void requestHangUpTime() {
-        addSubscribe(getBusinessCenterApi().getHangUpTime(), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().getHangUpTime(), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 try {
@@ -42,7 +42,7 @@ public class TimedShutDownPresenter extends BasePresenter<ShutDownContract.ShutD
         map.put("timeout", typeDes);
         map.put("off_type", typeId + "");
 
-        addSubscribe(getBusinessCenterApi().setHangUpTime(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().setHangUpTime(map), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 // Only status 200 updates the view, and it uses the values that were sent, not

@@ -34,7 +34,7 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.bean.PartnerData;
 import com.lornelia.cloud.bean.SimpleResult;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.config.AppState;
@@ -701,7 +701,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     final void doShareTask() {
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
             }
@@ -712,7 +712,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         Map<String, String> paramsMap = new HashMap<>(2);
         paramsMap.put("share_type", share_type);
         paramsMap.put("share_params", content_id);
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(paramsMap), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doShareTask(paramsMap), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 webViewHelper.onStop();
@@ -763,7 +763,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
         Map<String, String> params = new HashMap<>();
         params.put("grade", grade);
         params.put("is_confirm", "1");
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getGatewayApi().withdraw(params), new CommonSubscriber2<ApiResult<Object>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getGatewayApi().withdraw(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 showWithdrawTip() ;

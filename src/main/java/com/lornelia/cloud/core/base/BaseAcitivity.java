@@ -33,7 +33,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.Connect;
 import com.lornelia.cloud.bean.DataBeanMsg;
 import com.lornelia.cloud.bean.ExpandArchiveBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.SerialTaskRunner;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.common.component.titlebar.DLTitleBar;
@@ -238,7 +238,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 	private void connectServer(String productcode) {
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConnection(productcode, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConnection(productcode, PartnerManager.buildPartnerParamString()), new CommonSubscriber<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 				hideLoading();
@@ -282,7 +282,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 
 	private void cancelQueueAssist(String cid) {
 		Map<String, String> formBody = RequestParams.of().getSignedParams();
-		RxResponseUtil.subscribeResponse(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).cancelQueueAssistResource(formBody), new CommonSubscriber2<ApiResult<Object>>() {
+		RxResponseUtil.subscribeResponse(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class).cancelQueueAssistResource(formBody), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> result) {
 				onQueueCleared();
@@ -1178,7 +1178,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 	 * 释放连接
 	 */
 	public void releaseConnection(String resourceid, String login_name, String is_rent_account) {
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.releaseConnect(resourceid),  new CommonSubscriber2<ApiResult<Object>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.releaseConnect(resourceid),  new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<Object> t) {
 			}
@@ -1235,7 +1235,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 		map.put("is_use_duration", base.getIs_use_time() + "");
 		map.put("param_pub", PartnerManager.buildPartnerParamString());
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConfirm(map),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverConfirm(map),  new CommonSubscriber<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 
@@ -1322,7 +1322,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			}
 		}
 		showLoading("");
-		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverAssistConfirm(base.getIs_rent_account(), base.getProductcode(), base.getCid(), PartnerManager.buildPartnerParamString()),  new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+		Disposable disposable = RxResponseUtil.subscribeResponse(bcApi.serverAssistConfirm(base.getIs_rent_account(), base.getProductcode(), base.getCid(), PartnerManager.buildPartnerParamString()),  new CommonSubscriber<ApiResult<ServerConnectionRes>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ServerConnectionRes> t) {
 				hideLoading();

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.bean.BaseEncryptData;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.event.NetworkStateEvent;
 import com.lornelia.cloud.log.Logger;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -153,11 +153,11 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * @param observable 被观察者
      * @param subscriber 观察者
      */
-    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber<ApiResult<T>> subscriber) {
         subscribeResponse(observable, subscriber, false);
     }
 
-    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber, boolean isShow) {
+    protected <T> void subscribeResponse(Observable<Response<T>> observable, CommonSubscriber<ApiResult<T>> subscriber, boolean isShow) {
         // prepareRequest must run first. It creates the container that the next line adds to and
         // configures the subscriber before any result arrives.
         prepareRequest(isShow, subscriber);
@@ -168,28 +168,28 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
     }
 
     /** The name the screens' presenters call subscribeResponse by. */
-    protected <T> void addSubscribe(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+    protected <T> void addSubscribe(Observable<Response<T>> observable, CommonSubscriber<ApiResult<T>> subscriber) {
         subscribeResponse(observable, subscriber);
     }
 
     /** The name the screens' presenters call subscribeObservable by, with the loading flag. */
-    protected <T> void addSubscribe(Observable<T> observable, CommonSubscriber2<T> subscriber, boolean isShow) {
+    protected <T> void addSubscribe(Observable<T> observable, CommonSubscriber<T> subscriber, boolean isShow) {
         subscribeObservable(observable, subscriber, isShow);
     }
 
     /** The name the screens' presenters call subscribeResponse by. */
-    protected <T> void addHttpSubscribe(Observable<Response<T>> observable, CommonSubscriber2<ApiResult<T>> subscriber) {
+    protected <T> void addHttpSubscribe(Observable<Response<T>> observable, CommonSubscriber<ApiResult<T>> subscriber) {
         subscribeResponse(observable, subscriber);
     }
 
-    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber2<Integer> subscriber, boolean isShow) {
+    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber<Integer> subscriber, boolean isShow) {
         // Emits a single 1 so the action runs through the same scheduler transformer and
         // subscriber handling as network requests.
         Observable<Integer> observable = Observable.just(1).doOnNext(action);
         subscribeObservable(observable, subscriber, isShow);
     }
 
-    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber2<Integer> subscriber) {
+    protected void subscribeAction(Consumer<Integer> action, CommonSubscriber<Integer> subscriber) {
         subscribeAction(action, subscriber, false);
     }
 
@@ -204,22 +204,22 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
      * @param observable 被观察者
      * @param subscriber 观察者
      */
-    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber2<T> subscriber) {
+    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber<T> subscriber) {
         subscribeObservable(observable, subscriber, false);
     }
 
-    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber2<T> subscriber, boolean isShow) {
+    protected <T> void subscribeObservable(Observable<T> observable, CommonSubscriber<T> subscriber, boolean isShow) {
         prepareRequest(isShow, subscriber);
         disposables.add(observable.compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(subscriber));
     }
 
 
-    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey) {
+    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber<ApiResult<T>> subscriber, String privateKey) {
         subscribeEncrypted(observable, subscriber, privateKey, false);
     }
 
-    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber2<ApiResult<T>> subscriber, String privateKey, boolean isLoading) {
+    protected <T> void subscribeEncrypted(Observable<BaseEncryptData> observable, CommonSubscriber<ApiResult<T>> subscriber, String privateKey, boolean isLoading) {
         prepareRequest(isLoading, subscriber);
         disposables.add(observable
                 .compose(RxResponseUtil.schedulerTransformer())
@@ -260,7 +260,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         }
         addDisposable(new RxPermissions(viewActivity)
                 .request(permissions)
-                .subscribeWith(new CommonSubscriber2<Boolean>() {
+                .subscribeWith(new CommonSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean granted) {
                         // The callback is optional. Without one, the grant result is ignored.
@@ -277,7 +277,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         disposables.add(disposable);
     }
 
-    private void prepareRequest(boolean isLoading, CommonSubscriber2 subscriber) {
+    private void prepareRequest(boolean isLoading, CommonSubscriber subscriber) {
         // Full-page loading needs both the loading flag set by initRequest and loadingEnabled.
         // refreshData turns loadingEnabled off.
         if (loading && loadingEnabled) {
@@ -300,7 +300,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         // callers can cancel early. It is also tracked so detachView cancels it.
         io.reactivex.disposables.Disposable d = Observable.timer(time, TimeUnit.MILLISECONDS)
                 .compose(RxResponseUtil.schedulerTransformer())
-                .subscribeWith(new CommonSubscriber2<Long>() {
+                .subscribeWith(new CommonSubscriber<Long>() {
                     @Override
                     public void onNext(Long i) {
                         callback.callback();
@@ -316,7 +316,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         // completed.
         io.reactivex.disposables.Disposable d = Observable.interval(0, millis, TimeUnit.MILLISECONDS)
                 .take(num).compose(RxResponseUtil.schedulerTransformer())
-                .subscribeWith(new CommonSubscriber2<Long>() {
+                .subscribeWith(new CommonSubscriber<Long>() {
                     @Override
                     public void onNext(Long num) {
                         // This num is the tick index starting at 0, not the requested count.

@@ -17,7 +17,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.app.webview.WebViewController;
 import com.lornelia.cloud.bean.SocialOpenStateModel;
 import com.lornelia.cloud.bean.UserInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.DalongApplication;
 import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.data.io.user.DLUserManager;
@@ -364,7 +364,7 @@ public class AppBridgeImpl implements IAppBridge {
     public void getSocialOpenState() {
         RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE
                 .getGatewayApi()
-                .getSocialOpenState(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<SocialOpenStateModel>>() {
+                .getSocialOpenState(PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<SocialOpenStateModel>>() {
             @Override
             public void onNext(@NonNull ApiResult<SocialOpenStateModel> responseResult) {
                 SocialOpenStateModel model = responseResult.getValue();
@@ -426,7 +426,7 @@ public class AppBridgeImpl implements IAppBridge {
             params.putParam("tourists", "0");
         }
         RxResponseUtil.subscribeEncrypted(ApiFactory.createApi(BaseApi.baseUrl, BaseApi.class)
-                .getServiceState(params.getFilteredParams("totalControlSecret")), new CommonSubscriber2<ApiResult<List<ServiceState>>>() {
+                .getServiceState(params.getFilteredParams("totalControlSecret")), new CommonSubscriber<ApiResult<List<ServiceState>>>() {
             @Override
             public void onNext(@NonNull ApiResult<List<ServiceState>> listApiResult) {
                 List<ServiceState> serviceStates = listApiResult.getValue();

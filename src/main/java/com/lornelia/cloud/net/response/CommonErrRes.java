@@ -2,7 +2,7 @@ package com.lornelia.cloud.net.response;
 
 /**
  * An error body of the network layer: the server's code and message, handed to
- * CommonSubscriber2.handleNetCommonErrRes.
+ * CommonSubscriber.handleNetCommonErrRes.
  */
 public class CommonErrRes {
     public final int code;

@@ -2,7 +2,7 @@ package com.lornelia.cloud.search.presenter
 
 import com.lornelia.cloud.bean.ListBean
 import com.lornelia.cloud.bean.SearchHintBeanNew
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.search.contract.SearchHintContract
@@ -18,7 +18,7 @@ class SearchHintPresenter : BasePresenter<SearchHintContract.View>(), SearchHint
                 keyword,
                 PartnerManager.getChannelId()
             ),
-            object : CommonSubscriber2<ApiResult<ListBean<SearchHintBeanNew>>>() {
+            object : CommonSubscriber<ApiResult<ListBean<SearchHintBeanNew>>>() {
 
                 override fun handleCommonErrRes(res: CommonErrRes) {
                     super.handleCommonErrRes(res)

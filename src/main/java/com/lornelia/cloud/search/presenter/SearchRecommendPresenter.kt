@@ -2,7 +2,7 @@ package com.lornelia.cloud.search.presenter
 
 import com.lornelia.cloud.bean.ListBean
 import com.lornelia.cloud.bean.SearchRecommendBeanNew
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.search.contract.SearchRecommendContract
@@ -16,7 +16,7 @@ class SearchRecommendPresenter : BasePresenter<SearchRecommendContract.View>(),
             businessCenterApi.getSearchRecommend(
                 "2"
             ),
-            object : CommonSubscriber2<ApiResult<ListBean<SearchRecommendBeanNew>>>() {
+            object : CommonSubscriber<ApiResult<ListBean<SearchRecommendBeanNew>>>() {
 
                 override fun handleCommonErrRes(res: CommonErrRes) {
                     super.handleCommonErrRes(res)

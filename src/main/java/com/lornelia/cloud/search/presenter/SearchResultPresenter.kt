@@ -3,7 +3,7 @@ package com.lornelia.cloud.search.presenter
 import com.lornelia.cloud.bean.ListBean
 import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.bean.SearchResultBeanNew
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.CommonErrRes
 import com.lornelia.cloud.data.io.user.DLUserManager
@@ -24,7 +24,7 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.View>(),
                 PartnerManager.getChannelId(),
                 DLUserManager.getInstance().userInfo.userName
             ),
-            object : CommonSubscriber2<ApiResult<ListBean<SearchResultBeanNew>>>() {
+            object : CommonSubscriber<ApiResult<ListBean<SearchResultBeanNew>>>() {
 
                 override fun handleCommonErrRes(res: CommonErrRes) {
                     super.handleCommonErrRes(res)
@@ -51,7 +51,7 @@ class SearchResultPresenter : BasePresenter<SearchResultContract.View>(),
         args["product_code"] = productCode
         RxResponseUtil.subscribeResponse(
             ApiProvider.businessCenterApi.getMaybeLikeProducts(args),
-            object : CommonSubscriber2<ApiResult<MaybeLikeProductBean?>>() {
+            object : CommonSubscriber<ApiResult<MaybeLikeProductBean?>>() {
 
                 override fun onNext(result: ApiResult<MaybeLikeProductBean?>) {
                     // A null product is dropped here, so showMaybeLike never receives null from

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.NonmemberBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.support.monitor.ActivityMonitor;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -95,7 +95,7 @@ public class DialogTimer {
 
                     // 请求接口，有数据则显示对话框并关闭计时器；否则不弹对话框，更新弹框时间
                     disposable.add(RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().nonmemberStay(),
-                            new CommonSubscriber2<ApiResult<NonmemberBean>>() {
+                            new CommonSubscriber<ApiResult<NonmemberBean>>() {
 
                         @Override
                         public void onNext(ApiResult<NonmemberBean> response) {

@@ -17,7 +17,7 @@ import com.lornelia.base.widget.wheelview.adapter.WheelAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.CityInfoBean;
 import com.lornelia.cloud.bean.ModifyCityBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.api.YunApi;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -86,7 +86,7 @@ public class CitySettingDialog extends AlertDialog {
                 .modifyUserCity(map)
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.toApiResult())
-                .subscribe(new CommonSubscriber2<ApiResult<ModifyCityBean>>() {
+                .subscribe(new CommonSubscriber<ApiResult<ModifyCityBean>>() {
                     @Override
                     public void onNext(@NonNull ApiResult<ModifyCityBean> apiResult) {
                         handleModifyResult(apiResult);

@@ -26,7 +26,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.DailyCheckAwardBean;
 import com.lornelia.cloud.bean.DailyCheckBean;
 import com.lornelia.cloud.bean.DailyCheckRuleBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.event.AwardDismissedEvent;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ActionThrottle;
@@ -152,7 +152,7 @@ public class DailyCheckDialog extends AlertDialog {
         map.put("group_id", String.valueOf(dailyCheckBean.getGroup_id()));
         // Only a successful response is handled here. This dialog is dismissed, clearing the flag,
         // before the award dialog opens.
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doDailyCheck(map), new CommonSubscriber2<ApiResult<DailyCheckAwardBean>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().doDailyCheck(map), new CommonSubscriber<ApiResult<DailyCheckAwardBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckAwardBean> result) {
                 DailyCheckDialog.this.dismiss();
@@ -167,7 +167,7 @@ public class DailyCheckDialog extends AlertDialog {
      * whatever the request returns.
      */
     private void showRule() {
-        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getDailyCheckRule(), new CommonSubscriber2<ApiResult<DailyCheckRuleBean>>() {
+        RxResponseUtil.subscribeResponse(ApiProvider.INSTANCE.getBusinessCenterApi().getDailyCheckRule(), new CommonSubscriber<ApiResult<DailyCheckRuleBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckRuleBean> result) {
                 new DailyCheckRuleDialog(context,result.requireValue().getRule()).show();

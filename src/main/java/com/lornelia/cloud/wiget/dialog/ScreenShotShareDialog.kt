@@ -26,7 +26,7 @@ import com.dalong.matisse.util.DateUtils
 import com.lornelia.base.components.AppInfo
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.QRCodeBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.components.ScreenShotManager
 import com.lornelia.cloud.config.PreferenceKeys
 import com.lornelia.cloud.support.ActivityLifecycleManager as ActivityLifeCycleManager
@@ -346,7 +346,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
     private fun requestQrCode(shareNum: Int, id: Int) {
         val gatewayApi = ApiProvider.gatewayApi
         val userManager = DLUserManager.getInstance()
-        RxResponseUtil.subscribeResponse(gatewayApi.getShareQrcode(userManager.userToken, shareNum), object : CommonSubscriber2<ApiResult<QRCodeBean>>() {
+        RxResponseUtil.subscribeResponse(gatewayApi.getShareQrcode(userManager.userToken, shareNum), object : CommonSubscriber<ApiResult<QRCodeBean>>() {
             override fun onNext(t: ApiResult<QRCodeBean>) {
                 // With an empty QR code nothing is shared and the default QR code stays.
                 if (t.value?.qrcode.isNotEmptyValue()) {

@@ -16,7 +16,7 @@ import com.lornelia.base.widget.wheelview.WheelView;
 import com.lornelia.base.widget.wheelview.adapter.WheelAdapter;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.bean.ModifySexBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.mode.ApiFactory;
 import com.lornelia.cloud.net.api.YunApi;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -89,7 +89,7 @@ public class SexSettingDialog extends AlertDialog {
         ApiFactory.createApi(YunApi.baseUrl, YunApi.class).modifyUserSex(options)
                 .compose(RxResponseUtil.schedulerTransformer())
                 .compose(RxResponseUtil.toApiResult())
-                .subscribe(new CommonSubscriber2<ApiResult<ModifySexBean>>() {
+                .subscribe(new CommonSubscriber<ApiResult<ModifySexBean>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull ApiResult<ModifySexBean> apiResult) {
                         handleModifyResult(apiResult);

@@ -15,7 +15,7 @@ import com.lornelia.cloud.app.serviceinfo.details.InformationBlackAdapter;
 import com.lornelia.cloud.app.webview.WebViewActivity;
 import com.lornelia.cloud.bean.Data;
 import com.lornelia.cloud.bean.InformationBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.util.RxResponseUtil;
 import com.lornelia.cloud.util.StringUtils;
 import com.lornelia.cloud.util.AppConstants;
@@ -82,7 +82,7 @@ public class GameInformationPopup extends BasePopup {
         disposables.add(
                 RequestUtils.getGameInformation(gameId,page, 10)
                         .compose(RxResponseUtil.schedulerTransformer())
-                        .subscribeWith(new CommonSubscriber2<Object>() {
+                        .subscribeWith(new CommonSubscriber<Object>() {
                             @Override
                             public void onNext(@io.reactivex.annotations.NonNull Object object) {
                                 refreshLayout.finishLoadMore();

@@ -8,7 +8,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
 import com.lornelia.cloud.app.testserver.speedtest.SpeedTestRx;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.data.io.connection.SpeedListRes;
 import com.lornelia.cloud.data.io.connection.SpeedSetRes;
 import com.lornelia.cloud.error.ApiErrorException;
@@ -124,8 +124,8 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
      */
     @Override
     public void requestSpeedList(String resid) {
-        // Only a non-null value is used. Errors are left to CommonSubscriber2's default handling.
-        disposables.add(RxResponseUtil.subscribeResponse(api.speedList(resid, PartnerManager.buildPartnerParamString()), new CommonSubscriber2<ApiResult<SpeedListRes>>() {
+        // Only a non-null value is used. Errors are left to CommonSubscriber's default handling.
+        disposables.add(RxResponseUtil.subscribeResponse(api.speedList(resid, PartnerManager.buildPartnerParamString()), new CommonSubscriber<ApiResult<SpeedListRes>>() {
             @Override
             public void onNext(@NonNull ApiResult<SpeedListRes> response) {
                 String s = "onNext: " + response.getStatus();
@@ -290,7 +290,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
         HashMap<String, String> map = new HashMap<>(3);
         map.put("select_idc", GsonHelper.getGson().toJson(selectedData));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(map), new CommonSubscriber2<ApiResult<Object>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(map), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 viewRef.get().refreshItem(index);
@@ -336,7 +336,7 @@ public class SpeedTestPresenter implements SpeedTestContract.Presenter {
         map.put("is_auto", isAuto ? "1" : "0");
         map.put("idc_data", GsonHelper.getGson().toJson(selectedIdcs));
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        disposables.add(RxResponseUtil.subscribeResponse(api.speedSet(map), new CommonSubscriber2<ApiResult<SpeedSetRes>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.speedSet(map), new CommonSubscriber<ApiResult<SpeedSetRes>>() {
             @Override
             public void onNext(@NonNull ApiResult<SpeedSetRes> response) {
                 if (response.requireValue() != null && response.requireValue().getList() != null) {//这里有数据

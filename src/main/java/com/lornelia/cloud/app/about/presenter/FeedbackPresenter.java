@@ -7,7 +7,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.request.RequestParams;
 import com.lornelia.cloud.app.about.contract.FeedbackContract;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ResourceUtils;
@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                             view.hideLoading();
                         })
                         .delay(2, TimeUnit.SECONDS),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
 
                     @Override
                     public void onNext(ApiResult<Object> objectApiResult) {

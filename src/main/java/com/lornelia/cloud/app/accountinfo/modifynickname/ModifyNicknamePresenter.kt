@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.accountinfo.modifynickname
 
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.UserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.UserInfoEvent
 import com.lornelia.cloud.net.response.ApiResult
@@ -35,7 +35,7 @@ class ModifyNicknamePresenter :
             .getFilteredParams("officalNetworkSecret")
         subscribeEncrypted(
             yunApi.changeNickname(params),
-            object : CommonSubscriber2<ApiResult<Any>>() {
+            object : CommonSubscriber<ApiResult<Any>>() {
                 override fun onNext(apiResult: ApiResult<Any>) {
                     var userInfo = AppCache.getUserInfo()
                     if (userInfo==null){

@@ -1,13 +1,12 @@
 package com.lornelia.cloud.app.accountinfo.modifysign
 
-import com.lanvivia.voicemodel.component.CommonSubscriber
 import com.lanvivia.voicemodel.net.response.RespResult
 import com.lanvivia.voicemodel.utils.RxUtil
 import com.lanvivia.voicemodel.utils.ToastUtil
 import com.lanvivia.voicemodel.utils.Utils
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.UserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.UserInfoEvent
 import com.lornelia.cloud.net.response.ApiResult
@@ -32,7 +31,7 @@ class ModifySignPresenter :
                 RxUtil.addHttpSubscribe(
                     Utils.getServiceMethod(0).validateContent(
                         newSign, ""
-                    ), object : CommonSubscriber<RespResult<Any>>() {
+                    ), object : com.lanvivia.voicemodel.component.CommonSubscriber<RespResult<Any>>() {
                         override fun onNext(t: RespResult<Any>) {
                             if (t.code == 100) {
                                 postGameSignature(newSign)
@@ -49,7 +48,7 @@ class ModifySignPresenter :
         params["game_signature"] = newSign
         subscribeResponse(
                 gatewayApi.modifyUserGameSign(params),
-                object : CommonSubscriber2<ApiResult<Any>>() {
+                object : CommonSubscriber<ApiResult<Any>>() {
                     override fun onNext(apiResult: ApiResult<Any>) {
                         var userInfo = AppCache.getUserInfo()
                         if (userInfo == null) {

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.bindphone.presenter;
 import com.lornelia.cloud.app.cancellationaccount.bean.UploadImagesBean;
 import com.lornelia.cloud.app.cancellationaccount.bean.UserRechargedBean;
 import com.lornelia.cloud.app.bindphone.contract.ComplaintContract;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -26,7 +26,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
 
     @Override
     public void submitReplacement(Map<String, String> param) {
-        addHttpSubscribe(getBusinessCenterApi().submitReplacement(param), new CommonSubscriber2<ApiResult<Object>>() {
+        addHttpSubscribe(getBusinessCenterApi().submitReplacement(param), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
                 if (view == null) {
@@ -60,7 +60,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
     @Override
     public void uploadImages(List<File> files) {
         MultipartBody params = RequestParams.of().buildMultipart(files, "image",  "image/*");
-        addHttpSubscribe(getBusinessCenterApi().uploadImages(params), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
+        addHttpSubscribe(getBusinessCenterApi().uploadImages(params), new CommonSubscriber<ApiResult<UploadImagesBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UploadImagesBean> result) {
                 if(view == null){
@@ -102,7 +102,7 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
 
         // Only the is_recharge flag is passed on. A result whose code is not 200 just hides
         // loading.
-        addHttpSubscribe(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
+        addHttpSubscribe(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber<ApiResult<UserRechargedBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UserRechargedBean> result) {
                 if (view == null) {

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.bindphone.presenter;
 import com.lornelia.cloud.app.bindphone.ComplaintActivity;
 import com.lornelia.cloud.app.bindphone.bean.ReplacePhoneRecord;
 import com.lornelia.cloud.app.bindphone.contract.ReplacePhoneContract;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -19,7 +19,7 @@ public class ReplacePhonePresenterImpl extends BasePresenter<ReplacePhoneContrac
     @Override
     public void initRequest() {
         // On every failure path, a ComplaintActivity view also shows its refresh row.
-        addHttpSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber2<ApiResult<ReplacePhoneRecord>>() {
+        addHttpSubscribe(getBusinessCenterApi().getReplacementRecord(), new CommonSubscriber<ApiResult<ReplacePhoneRecord>>() {
             @Override
             public void onNext(@NonNull ApiResult<ReplacePhoneRecord> result) {
                 if(view == null){

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.cancellationaccount.presenter;
 
 import com.lornelia.cloud.app.cancellationaccount.contract.AgreementContract;
 import com.lornelia.cloud.app.cancellationaccount.bean.CancelAgreementBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -18,7 +18,7 @@ public class AgreementPresenter extends BasePresenter<AgreementContract.View> im
 
     @Override
     public void initRequest() {
-        subscribeResponse(getBusinessCenterApi().getCancellationAgreement(), new CommonSubscriber2<ApiResult<CancelAgreementBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCancellationAgreement(), new CommonSubscriber<ApiResult<CancelAgreementBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancelAgreementBean> cancelAgreementBeanApiResult) {
                 if (view != null) {

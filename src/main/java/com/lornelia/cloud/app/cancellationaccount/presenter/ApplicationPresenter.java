@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.cancellationaccount.presenter;
 import com.lornelia.cloud.app.cancellationaccount.CancellationApplicationActivity;
 import com.lornelia.cloud.app.cancellationaccount.contract.ApplicationContract;
 import com.lornelia.cloud.app.cancellationaccount.bean.CancellationApplicationBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -15,7 +15,7 @@ public class ApplicationPresenter extends BasePresenter<ApplicationContract.View
 
     @Override
     public void initRequest() {
-        subscribeResponse(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber2<ApiResult<CancellationApplicationBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCancellationRecord(), new CommonSubscriber<ApiResult<CancellationApplicationBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancellationApplicationBean> cancellationApplicationBeanApiResult) {
                 // The view is gone once the screen has been closed, so nothing is updated then.

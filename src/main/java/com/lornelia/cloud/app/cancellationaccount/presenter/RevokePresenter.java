@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.cancellationaccount.presenter;
 
 import com.lornelia.cloud.app.cancellationaccount.contract.RevokeContract;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -19,7 +19,7 @@ public class RevokePresenter extends BasePresenter<RevokeContract.View> implemen
         // The request body has the single "id" entry, so the map is sized for one.
         Map<String, String> paramMap = new HashMap<>(1);
         paramMap.put("id", id);
-        subscribeResponse(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber2<ApiResult<Object>>() {
+        subscribeResponse(getBusinessCenterApi().revokeCancellation(paramMap), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
                 if (view != null) {

@@ -5,7 +5,7 @@ import com.lornelia.cloud.app.cancellationaccount.bean.CancellationSubmitBean;
 import com.lornelia.cloud.app.cancellationaccount.bean.CityBean;
 import com.lornelia.cloud.app.cancellationaccount.bean.UploadImagesBean;
 import com.lornelia.cloud.app.cancellationaccount.bean.UserRechargedBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -26,7 +26,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View> implemen
     @Override
     public void getCityInfo() {
         // Loads the city list for the form.
-        subscribeResponse(getBusinessCenterApi().getCityInfo(), new CommonSubscriber2<ApiResult<CityBean>>() {
+        subscribeResponse(getBusinessCenterApi().getCityInfo(), new CommonSubscriber<ApiResult<CityBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CityBean> cityBeanApiResult) {
                 if(view == null){
@@ -57,7 +57,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View> implemen
     public void submitCancellation(Map<String, String> paramMap) {
         // Sends the form fields as given. Status 200 passes the result to the view; any other
         // status only shows the server message.
-        subscribeResponse(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber2<ApiResult<CancellationSubmitBean>>() {
+        subscribeResponse(getBusinessCenterApi().submitCancellation(paramMap), new CommonSubscriber<ApiResult<CancellationSubmitBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<CancellationSubmitBean> cancellationSubmitBeanApiResult) {
                 if(view == null){
@@ -88,7 +88,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View> implemen
     public void uploadImages(List<File> imgList) {
         MultipartBody requestBody = RequestParams.of()
                 .buildMultipart(imgList, "image", "image/*");
-        subscribeResponse(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber2<ApiResult<UploadImagesBean>>() {
+        subscribeResponse(getBusinessCenterApi().uploadImages(requestBody), new CommonSubscriber<ApiResult<UploadImagesBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UploadImagesBean> uploadImagesBeanApiResult) {
                 if (view != null && uploadImagesBeanApiResult.getStatus() == 200 ) {
@@ -119,7 +119,7 @@ public class SubmitPresenter extends BasePresenter<SubmitContract.View> implemen
     @Override
     public void loadRechargeInfo() {
         // Asks whether the user has recharged.
-        subscribeResponse(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber2<ApiResult<UserRechargedBean>>() {
+        subscribeResponse(getBusinessCenterApi().getUserRechargeInfo(), new CommonSubscriber<ApiResult<UserRechargedBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<UserRechargedBean> userRechargedBeanApiResult) {
                 if(view == null){

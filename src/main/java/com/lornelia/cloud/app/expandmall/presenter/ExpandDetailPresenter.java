@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.expandmall.presenter;
 
 import com.lornelia.cloud.app.expandmall.contract.ExpandDetailContract;
 import com.lornelia.cloud.bean.ExpandDetailBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -24,7 +24,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
         Map<String, String> map = new HashMap<>(2);
         map.put("goods_id",goods_id);
         map.put("param_pub", PartnerManager.buildPartnerParamString());
-        addSubscribe(getBusinessCenterApi().buyExpand(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().buyExpand(map), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 // The view can be gone by the time the response arrives.
@@ -56,7 +56,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
     @Override
     public void getExpandDetail(String goods_id) {
 
-        addSubscribe(getBusinessCenterApi().getExpandDetail(goods_id), new CommonSubscriber2<ApiResult<ExpandDetailBean>>() {
+        addSubscribe(getBusinessCenterApi().getExpandDetail(goods_id), new CommonSubscriber<ApiResult<ExpandDetailBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<ExpandDetailBean> response) {
                 // A non-200 status or an error never reaches the view. Only the error path shows a
@@ -81,7 +81,7 @@ public class ExpandDetailPresenter extends BasePresenter<ExpandDetailContract.Vi
         Map<String, String> map = new HashMap<>(2);
         map.put("goods_id",goods_id);
         map.put("is_open",is_open);
-        addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 if(view == null){ return;}

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.expandmall.presenter;
 
 import com.lornelia.cloud.app.expandmall.contract.ExpandGoodsContract;
 import com.lornelia.cloud.bean.ExpandGoodsBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -18,7 +18,7 @@ import io.reactivex.annotations.NonNull;
 public class ExpandGoodsPresenter extends BasePresenter<ExpandGoodsContract.View> implements ExpandGoodsContract.Presenter {
     @Override
     public void loadGoods(Map<String, String> map) {
-        addSubscribe(getBusinessCenterApi().getExpandGoodsList(map), new CommonSubscriber2<ApiResult<ExpandGoodsBean>>() {
+        addSubscribe(getBusinessCenterApi().getExpandGoodsList(map), new CommonSubscriber<ApiResult<ExpandGoodsBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<ExpandGoodsBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a

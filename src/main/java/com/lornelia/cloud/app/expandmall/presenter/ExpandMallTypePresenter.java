@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.expandmall.presenter;
 
 import com.lornelia.cloud.app.expandmall.contract.ExpandMallTypeContract;
 import com.lornelia.cloud.bean.ExpandMallTypeBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -16,7 +16,7 @@ import io.reactivex.annotations.NonNull;
 public class ExpandMallTypePresenter extends BasePresenter<ExpandMallTypeContract.View> implements ExpandMallTypeContract.Presenter {
     @Override
     public void loadTypeList() {
-        addSubscribe(getBusinessCenterApi().getExpandTypeList(), new CommonSubscriber2<ApiResult<ExpandMallTypeBean>>() {
+        addSubscribe(getBusinessCenterApi().getExpandTypeList(), new CommonSubscriber<ApiResult<ExpandMallTypeBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<ExpandMallTypeBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.expandmall.presenter;
 
 import com.lornelia.cloud.app.expandmall.contract.ExpandMyGoodsContract;
 import com.lornelia.cloud.bean.ExpandMyGoodBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -19,7 +19,7 @@ public class ExpandMyGoodsPresenter extends BasePresenter<ExpandMyGoodsContract.
 
     @Override
     public void loadMyGoods(Map<String, String> map) {
-        addSubscribe(getBusinessCenterApi().getExpandMyGoods(map), new CommonSubscriber2<ApiResult<ExpandMyGoodBean>>() {
+        addSubscribe(getBusinessCenterApi().getExpandMyGoods(map), new CommonSubscriber<ApiResult<ExpandMyGoodBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<ExpandMyGoodBean> response) {
                 // A non-200 response or an error never reaches the view, and only an error shows a

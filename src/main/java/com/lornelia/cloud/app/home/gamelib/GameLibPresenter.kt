@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.gamelib
 
 import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.bean.SteamGameInfoBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.GameFeedback
@@ -18,7 +18,7 @@ class GameLibPresenter : BasePresenter<GameLibContract.View>(), GameLibContract.
         val params = LinkedHashMap<String, String>()
         params["platform_id"] = "2"
         params["entry_type"] = "79"
-        addSubscribe(businessCenterApi.getMaybeLikeProducts(params), object : CommonSubscriber2<ApiResult<MaybeLikeProductBean>>() {
+        addSubscribe(businessCenterApi.getMaybeLikeProducts(params), object : CommonSubscriber<ApiResult<MaybeLikeProductBean>>() {
             override fun onNext(result: ApiResult<MaybeLikeProductBean>) {
                 result.value?.let { view?.showHotData(it) }
             }
@@ -39,7 +39,7 @@ class GameLibPresenter : BasePresenter<GameLibContract.View>(), GameLibContract.
     }
 
     override fun feedbackGame(phone: String, gameName: String) {
-        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
+        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 view?.showFeedbackSuccess()
             }

@@ -22,7 +22,7 @@ import com.lornelia.cloud.bean.SimpleResult;
 import com.lornelia.cloud.bean.SwitchControlBean;
 import com.lornelia.cloud.bean.SystemMessageClassificationBean;
 import com.lornelia.cloud.bean.TokenInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.user.DLUserManager;
@@ -99,7 +99,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
                             return;
                         }
                         text = text.substring(0, end);
-                        addSubscribe(getBusinessCenterApi().identifySecret(text), new CommonSubscriber2<ApiResult<SecretBean >>() {
+                        addSubscribe(getBusinessCenterApi().identifySecret(text), new CommonSubscriber<ApiResult<SecretBean >>() {
                             @Override
                             public void onNext(ApiResult<SecretBean > secretBeanApiResult) {
                                 view.showSecret(secretBeanApiResult.requireValue());
@@ -127,7 +127,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
 
     @Override
     public void loadTabMenus() {
-        addSubscribe(getBusinessCenterApi().getGlobalSetting("expand_shop_btn" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
+        addSubscribe(getBusinessCenterApi().getGlobalSetting("expand_shop_btn" ), new CommonSubscriber<ApiResult<ExpandGlobalSetting >>() {
 
 
             @Override
@@ -152,7 +152,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
             }
         });
 
-        addSubscribe(getBusinessCenterApi().getGlobalSetting("coupon_for_no_member_stay_config" ), new CommonSubscriber2<ApiResult<ExpandGlobalSetting >>() {
+        addSubscribe(getBusinessCenterApi().getGlobalSetting("coupon_for_no_member_stay_config" ), new CommonSubscriber<ApiResult<ExpandGlobalSetting >>() {
 
             @Override
             public void onNext(@NonNull ApiResult<ExpandGlobalSetting > apiResult) {
@@ -202,7 +202,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
         // The signature covers only "type" and "pip", so both must be put before "sign" is added.
         map.put("sign", CryptoUtil.encrypt(SignatureUtils.signParams(map)));
 
-        addSubscribe(getEssApi().getUnicomFreeFlow(map), new CommonSubscriber2<ApiResult<JSONObject >>() {
+        addSubscribe(getEssApi().getUnicomFreeFlow(map), new CommonSubscriber<ApiResult<JSONObject >>() {
 
             @Override
             public void onNext(@NonNull ApiResult<JSONObject > jsonApiResult) {
@@ -220,7 +220,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
 
     @Override
     public void refreshHomeData() {
-        addSubscribe(getGatewayApi().getBottomTabs(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<HomeTabBean >>() {
+        addSubscribe(getGatewayApi().getBottomTabs(PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<HomeTabBean >>() {
             @Override
             public void onNext(ApiResult<HomeTabBean > apiResult) {
                 // The tab menus are replaced only by a non-empty list. An empty or missing list
@@ -237,7 +237,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
     @Override
     public void refreshToken() {
 
-        addSubscribe(getGatewayApi().refreshToken(), new CommonSubscriber2<ApiResult<TokenInfo >>() {
+        addSubscribe(getGatewayApi().refreshToken(), new CommonSubscriber<ApiResult<TokenInfo >>() {
             @Override
             public void onNext(ApiResult<TokenInfo > apiResult) {
                 if (apiResult.isEmpty()) {
@@ -284,7 +284,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
 
         params.putParam("channelCode", channel);
 
-        addSubscribe(getYunApi().getSwitchControl(params.getSignedParams()), new CommonSubscriber2<ApiResult<SwitchControlBean >>() {
+        addSubscribe(getYunApi().getSwitchControl(params.getSignedParams()), new CommonSubscriber<ApiResult<SwitchControlBean >>() {
             @Override
             public void onNext(ApiResult<SwitchControlBean > apiResult) {
                 if (apiResult.isEmpty()) {
@@ -330,7 +330,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
             adInfoList.add(new LogAdInfo(adInfo.isClicked() ? 1 : 0, adInfo.getTitle(), phoneNum, adInfo.getUrl()));
         }
         Map<String, String> map = RequestParams.of("data", JsonUtils.toJson(adInfoList)).getSignedParams();
-        addSubscribe(getLogApi().logAdClicked(map), new CommonSubscriber2<ApiResult<Object >>() {
+        addSubscribe(getLogApi().logAdClicked(map), new CommonSubscriber<ApiResult<Object >>() {
             @Override
             public void onNext(ApiResult<Object > apiResult) {
                 // do nothing
@@ -343,7 +343,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
     public void onTabSelected(int baseCount) {
         Map<String, String> params = RequestParams.of().putParam("platform", 2).getSignedParams();
 
-        addSubscribe(getBusinessCenterApi().getSystemMessageClassification(params), new CommonSubscriber2<ApiResult<SystemMessageClassificationBean >>() {
+        addSubscribe(getBusinessCenterApi().getSystemMessageClassification(params), new CommonSubscriber<ApiResult<SystemMessageClassificationBean >>() {
             @Override
             public void onNext(ApiResult<SystemMessageClassificationBean > apiResult) {
                 // Every outcome posts an unread count, so the badge always updates. The total is
@@ -367,7 +367,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
     @Override
     public void onPageSelected(int position) {
         Map<String, String> bannerJson = RequestParams.buildBannersParams("mine", "3" , "" );
-        addSubscribe(getYunApi().getBannerInfo(bannerJson), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial >>>() {
+        addSubscribe(getYunApi().getBannerInfo(bannerJson), new CommonSubscriber<ApiResult<List<BannerInfo.BannerInfoDetial >>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial >> apiResult) {
                 if (null == apiResult.getValue()) {
@@ -442,7 +442,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
                     .putParam("uname", SpUtils.getValue("UserPhoneNum", "" ))
                     .getSignedParams();
             return getErrApi().abnormal(params);
-        }), new CommonSubscriber2<ApiResult<Object >>() {
+        }), new CommonSubscriber<ApiResult<Object >>() {
             @Override
             public void onNext(ApiResult<Object > apiResult) {
                 AppCache.clearError();

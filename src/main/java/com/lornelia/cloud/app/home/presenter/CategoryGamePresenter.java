@@ -4,7 +4,7 @@ import com.lornelia.cloud.app.home.contract.CategoryGameContract;
 import com.lornelia.cloud.bean.CategoryGameBean;
 import com.lornelia.cloud.bean.GameCategoryBeanNew;
 import com.lornelia.cloud.bean.ListBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -18,7 +18,7 @@ public class CategoryGamePresenter extends BasePresenter<CategoryGameContract.Vi
         // The literal "2" and the channel id are passed to every business-center call in this
         // presenter.
         addSubscribe(getBusinessCenterApi().getGameCategory("2", PartnerManager.getChannelId()),
-                new CommonSubscriber2<ApiResult<ListBean<GameCategoryBeanNew>>>() {
+                new CommonSubscriber<ApiResult<ListBean<GameCategoryBeanNew>>>() {
                     @Override
                     public void onNext(ApiResult<ListBean<GameCategoryBeanNew>> categoryBeanListBean) {
                         // The view may be gone by the time the response arrives; the result is
@@ -46,7 +46,7 @@ public class CategoryGamePresenter extends BasePresenter<CategoryGameContract.Vi
     @Override
     public void loadGames(int gid, int keyword) {
         addSubscribe(getBusinessCenterApi().getCategoryGame("2", PartnerManager.getChannelId(), gid, keyword, 20),
-                new CommonSubscriber2<ApiResult<CategoryGameBean>>() {
+                new CommonSubscriber<ApiResult<CategoryGameBean>>() {
                     @Override
                     public void onNext(ApiResult<CategoryGameBean> lzGameInfoListApiResult) {
                         if (view == null) {

@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.home.presenter
 
 import com.lornelia.cloud.bean.ExpandGlobalSetting
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.GameFeedback
@@ -14,7 +14,7 @@ import contract.CloudComputerContract
 class CloudComputerPresenter : BasePresenter<CloudComputerContract.View>(), CloudComputerContract.Presenter {
 
     override fun requestTabMode() {
-        addSubscribe(businessCenterApi.getGlobalSetting("remote_computer_buy"), object : CommonSubscriber2<ApiResult<ExpandGlobalSetting>>() {
+        addSubscribe(businessCenterApi.getGlobalSetting("remote_computer_buy"), object : CommonSubscriber<ApiResult<ExpandGlobalSetting>>() {
             override fun onNext(result: ApiResult<ExpandGlobalSetting>) {
                 view?.onTabModeChanged("1" == result.value?.svalue)
             }
@@ -26,7 +26,7 @@ class CloudComputerPresenter : BasePresenter<CloudComputerContract.View>(), Clou
     }
 
     override fun feedbackGame(phone: String, gameName: String) {
-        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber2<ApiResult<Any>>() {
+        addSubscribe(GameFeedback.send(viewActivity, phone, gameName), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 view?.onFeedbackSuccess()
             }

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.presenter;
 
 import com.lornelia.cloud.app.home.contract.GameCategoryContract;
 import com.lornelia.cloud.bean.GameCategoryBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.CacheStore;
@@ -23,7 +23,7 @@ public class GameCategoryPresenter extends BasePresenter<GameCategoryContract.Vi
 
     @Override
     public void initRequest() {
-        addSubscribe(getGatewayApi().getGameCategory(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<List<GameCategoryBean>>>() {
+        addSubscribe(getGatewayApi().getGameCategory(PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<List<GameCategoryBean>>>() {
 
             @Override
             public void onNext(ApiResult<List<GameCategoryBean>> listApiResult) {

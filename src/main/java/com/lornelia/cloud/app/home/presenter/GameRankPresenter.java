@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.home.presenter;
 
 import com.lornelia.cloud.app.home.contract.GameRankContract;
 import com.lornelia.cloud.bean.GameRankBeanNew;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -35,7 +35,7 @@ public class GameRankPresenter extends BasePresenter<GameRankContract.View> impl
         // Cached data is shown at once; a successful network response below replaces it.
         loadCache();
         addSubscribe(getBusinessCenterApi().getRankGame("2", type),
-                new CommonSubscriber2<ApiResult<GameRankBeanNew>>() {
+                new CommonSubscriber<ApiResult<GameRankBeanNew>>() {
 
                     @Override
                     public void onNext(ApiResult<GameRankBeanNew> gameRankBeanNew) {

@@ -4,7 +4,7 @@ import com.lornelia.cloud.app.home.contract.GameTypeContract
 import com.lornelia.cloud.bean.GameTypeTagBean
 import com.lornelia.cloud.bean.HotSearchBean
 import com.lornelia.cloud.bean.ListBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.extensions.isNotEmptyValue
 import com.lornelia.cloud.net.response.ApiResult
@@ -23,7 +23,7 @@ class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), Ga
     }
 
     private fun loadHotSearch() {
-        addSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean>>() {
+        addSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber<ApiResult<HotSearchBean>>() {
 
             override fun onNext(t: ApiResult<HotSearchBean>) {
                 if (t.value?.names.isNotEmptyValue()) {
@@ -34,7 +34,7 @@ class GameTypePresenterImpl : BasePresenter<GameTypeContract.GameTypeView>(), Ga
     }
 
     private fun loadGameTypeTags() {
-        addSubscribe(gatewayApi.getGameTypeTags(PartnerManager.getChannelId(), "-1"), object : CommonSubscriber2<ApiResult<ListBean<GameTypeTagBean>>>() {
+        addSubscribe(gatewayApi.getGameTypeTags(PartnerManager.getChannelId(), "-1"), object : CommonSubscriber<ApiResult<ListBean<GameTypeTagBean>>>() {
 
             override fun onNext(t: ApiResult<ListBean<GameTypeTagBean>>) {
                 if (t.value?.list.isNotEmptyValue()) {

@@ -17,7 +17,7 @@ import com.lornelia.cloud.bean.MineModuleBean;
 import com.lornelia.cloud.bean.PackCodeCheckBean;
 import com.lornelia.cloud.bean.SystemMessageClassificationBean;
 import com.lornelia.cloud.bean.UserInfo;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.event.UserInfoEvent;
@@ -47,7 +47,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
 
     /** The mine page's data; its services become the function grid. */
     public void initRequest() {
-        addSubscribe(getGatewayApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<MineInfoBean>>() {
+        addSubscribe(getGatewayApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<MineInfoBean>>() {
             @Override
             public void onNext(ApiResult<MineInfoBean> result) {
                 view.finishLoading();
@@ -74,7 +74,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
 
     /** The discount line under the month card (setting "mine_discount") and the mine banner. */
     public void requestExtraData() {
-        addSubscribe(getBusinessCenterApi().getGlobalSetting("mine_discount"), new CommonSubscriber2<ApiResult<ExpandGlobalSetting>>() {
+        addSubscribe(getBusinessCenterApi().getGlobalSetting("mine_discount"), new CommonSubscriber<ApiResult<ExpandGlobalSetting>>() {
             @Override
             public void onNext(ApiResult<ExpandGlobalSetting> result) {
                 view.showDiscount(result.getValue());
@@ -85,7 +85,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
                 view.showDiscount(null);
             }
         });
-        addSubscribe(getYunApi().getBannerInfo(RequestParams.buildBannersParams("mine", "1", "")), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
+        addSubscribe(getYunApi().getBannerInfo(RequestParams.buildBannersParams("mine", "1", "")), new CommonSubscriber<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial>> result) {
                 List<BannerInfo.BannerInfoDetial> banners = result.getValue();
@@ -99,7 +99,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
 
     private void loadMessageCount() {
         Map<String, String> params = RequestParams.of().putParam("platform", 2).getSignedParams();
-        addSubscribe(getBusinessCenterApi().getSystemMessageClassification(params), new CommonSubscriber2<ApiResult<SystemMessageClassificationBean>>() {
+        addSubscribe(getBusinessCenterApi().getSystemMessageClassification(params), new CommonSubscriber<ApiResult<SystemMessageClassificationBean>>() {
             @Override
             public void onNext(ApiResult<SystemMessageClassificationBean> result) {
                 SystemMessageClassificationBean classes = result.getValue();
@@ -111,7 +111,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
 
     private void loadSignInState() {
         addSubscribe(getBusinessCenterApi().getDailyCheckList("2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2",
-                PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<DailyCheckBean>>() {
+                PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<DailyCheckBean>>() {
             @Override
             public void onNext(ApiResult<DailyCheckBean> result) {
                 DailyCheckBean check = result.getValue();
@@ -122,7 +122,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
 
     public void requestDailyCheck() {
         addSubscribe(getBusinessCenterApi().getDailyCheckList("2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2",
-                PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<DailyCheckBean>>() {
+                PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<DailyCheckBean>>() {
             @Override
             public void onNext(ApiResult<DailyCheckBean> result) {
                 DailyCheckBean check = result.getValue();
@@ -158,7 +158,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
     public void checkExchangeCode(final String code) {
         Map<String, String> params = RequestParams.of().putParam("type", "checkRedeemCode").putParam("card_num", code).getParams();
         params.put("auth", TextCodec.md5(code + "SIGN_SALT_PLACEHOLDER"));
-        addSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber2<ApiResult<PackCodeCheckBean>>() {
+        addSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber<ApiResult<PackCodeCheckBean>>() {
             @Override
             public void onNext(ApiResult<PackCodeCheckBean> result) {
                 view.showExchangeCodeDialog(code);
@@ -174,7 +174,7 @@ public class MineTabPresenter extends BasePresenter<MineContract.MineView> {
     public void exchange(String code) {
         Map<String, String> params = RequestParams.of().addUserName().putParam("type", "exchange").putParam("card_num", code).getParams();
         params.put("key", TextCodec.md5(code + params.get("uname") + "SIGN_SALT_PLACEHOLDER"));
-        addSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 view.showToast(result.getMsg());

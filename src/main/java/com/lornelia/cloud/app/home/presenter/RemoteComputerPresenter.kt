@@ -9,7 +9,7 @@ import com.lornelia.cloud.bean.ConnectComputerBean
 import com.lornelia.cloud.bean.LoginDeviceInfo
 import com.lornelia.cloud.bean.QualificationInfo
 import com.lornelia.cloud.bean.TransferSpeedList
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.mode.ApiFactory
 import com.lornelia.cloud.net.api.RemoteComputerApi
@@ -33,7 +33,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
     private var deviceUniqueId: String? = null
 
     fun loadServerInfo() {
-        addSubscribe(gatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), ""), object : CommonSubscriber2<ApiResult<BannerList>>() {
+        addSubscribe(gatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), ""), object : CommonSubscriber<ApiResult<BannerList>>() {
             override fun onNext(result: ApiResult<BannerList>) {
                 view?.onBannersLoaded(result.value?.list?.toMutableList() ?: ArrayList())
             }
@@ -41,7 +41,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
     }
 
     fun getQualificationInfo() {
-        addSubscribe(api.getQualification(), object : CommonSubscriber2<ApiResult<QualificationInfo>>() {
+        addSubscribe(api.getQualification(), object : CommonSubscriber<ApiResult<QualificationInfo>>() {
             override fun onNext(result: ApiResult<QualificationInfo>) {
                 view?.onQualificationLoaded(result.value ?: QualificationInfo())
             }
@@ -49,7 +49,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
     }
 
     fun loadPhoneInfo(context: Context) {
-        addSubscribe(api.loginDevice(DeviceIdUtils.getDeviceId(context), Build.MODEL), object : CommonSubscriber2<ApiResult<LoginDeviceInfo>>() {
+        addSubscribe(api.loginDevice(DeviceIdUtils.getDeviceId(context), Build.MODEL), object : CommonSubscriber<ApiResult<LoginDeviceInfo>>() {
             override fun onNext(result: ApiResult<LoginDeviceInfo>) {
                 val info = result.value ?: LoginDeviceInfo()
                 deviceUniqueId = info.device_unique_id
@@ -63,7 +63,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
     }
 
     fun getDeviceList(deviceUniqueId: String) {
-        addSubscribe(api.getDevices(deviceUniqueId), object : CommonSubscriber2<ApiResult<ComputerDeviceList>>() {
+        addSubscribe(api.getDevices(deviceUniqueId), object : CommonSubscriber<ApiResult<ComputerDeviceList>>() {
             override fun onNext(result: ApiResult<ComputerDeviceList>) {
                 view?.onDeviceListLoaded(result.value ?: ComputerDeviceList())
             }
@@ -75,7 +75,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
     }
 
     fun getSpeedList() {
-        addSubscribe(api.speedList, object : CommonSubscriber2<ApiResult<TransferSpeedList>>() {
+        addSubscribe(api.speedList, object : CommonSubscriber<ApiResult<TransferSpeedList>>() {
             override fun onNext(result: ApiResult<TransferSpeedList>) {
                 result.value?.let { view?.onTransferSpeedLoaded(it) }
             }
@@ -84,7 +84,7 @@ class RemoteComputerPresenter : BasePresenter<ComputerContract.View>() {
 
     /** The tested lines go to the platform; then the computer is dialled. */
     fun reportSpeedList(deviceUniqueId: String, idcList: String) {
-        addSubscribe(api.reportSpeedList(deviceUniqueId, idcList), object : CommonSubscriber2<ApiResult<Any>>() {
+        addSubscribe(api.reportSpeedList(deviceUniqueId, idcList), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 view?.connectWithFirstIp()
             }

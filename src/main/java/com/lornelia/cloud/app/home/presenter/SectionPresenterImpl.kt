@@ -5,7 +5,7 @@ import com.lornelia.cloud.app.home.contract.SectionContract
 import com.lornelia.cloud.bean.BannerList
 import com.lornelia.cloud.bean.HomeModuleList
 import com.lornelia.cloud.bean.HomeSectionBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState.AbPageConfig
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.extensions.isNotEmptyValue
@@ -27,7 +27,7 @@ class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), Secti
 
     private fun loadBanners(page: Int) {
         addSubscribe(gatewayApi.getGameBanner(5, 1, PartnerManager.getChannelId(), page),
-                object : CommonSubscriber2<ApiResult<BannerList>>() {
+                object : CommonSubscriber<ApiResult<BannerList>>() {
 
                     override fun onNext(it: ApiResult<BannerList>) {
                         if (it.value?.list.isNotEmptyValue()) {
@@ -50,7 +50,7 @@ class SectionPresenterImpl : BasePresenter<SectionContract.SectionView>(), Secti
                 PartnerManager.getChannelId(), "1", "5.5.9", pageIndex,
                 if (TextUtils.equals("a", AbPageConfig.getGroup())) "1" else "2"
         ),
-                object : CommonSubscriber2<ApiResult<HomeModuleList>>() {
+                object : CommonSubscriber<ApiResult<HomeModuleList>>() {
 
                     override fun onNext(t: ApiResult<HomeModuleList>) {
                         val newData = t.value?.list

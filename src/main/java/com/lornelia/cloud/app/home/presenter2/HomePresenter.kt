@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.HomePopAdBean
 import com.lornelia.cloud.bean.HotSearchBean
 import com.lornelia.cloud.bean.MineInfoBean
 import com.lornelia.cloud.bean.ProductCodeBeanNew
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.CommonErrRes
@@ -56,7 +56,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
 
     override fun loadMineInfo() {
         addHttpSubscribe(gatewayApi.getMinePageInfo(PartnerManager.getChannelId()),
-            object : CommonSubscriber2<ApiResult<MineInfoBean>>() {
+            object : CommonSubscriber<ApiResult<MineInfoBean>>() {
                 override fun onNext(banner: ApiResult<MineInfoBean>) {
                     // An empty result leaves the flag set, so a later call can still succeed;
                     // value is checked non-empty here, which is why the !! below holds.
@@ -85,7 +85,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         // The last argument maps AppState.tag "a" to "1" and every other tag to "2";
         // loadDailyCheck uses the same mapping.
         addHttpSubscribe(businessCenterApi.getHomePageInfo("2", 1, PartnerManager.getChannelId(), "1", "5.5.9", 0, if (TextUtils.equals("a", AppState.tag)) "1" else "2"),
-            object : CommonSubscriber2<ApiResult<HomeModuleList?>>() {
+            object : CommonSubscriber<ApiResult<HomeModuleList?>>() {
                 override fun onNext(result: ApiResult<HomeModuleList?>) {
                     // These follow-up loads run only after the home page info arrives, so a failed
                     // home request also skips banners, hot search and often-played games.
@@ -105,7 +105,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
 
     override fun loadDailyCheck() {
         addHttpSubscribe(businessCenterApi.getDailyCheckList("2", if (TextUtils.equals("a", AppState.tag)) "1" else "2", PartnerManager.getChannelId()),
-            object : CommonSubscriber2<ApiResult<DailyCheckBean>>() {
+            object : CommonSubscriber<ApiResult<DailyCheckBean>>() {
                 override fun onNext(result: ApiResult<DailyCheckBean>) {
                     // A non-empty check-in list means the check-in flow handles this launch, so
                     // the pop ad loads only when the list is empty.
@@ -130,7 +130,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         // again.
         if (bannerShown) return
         addHttpSubscribe(gatewayApi.getHomeDialogBanner(PartnerManager.getChannelId(), AppState.tag),
-            object : CommonSubscriber2<ApiResult<BannerList>>() {
+            object : CommonSubscriber<ApiResult<BannerList>>() {
                 override fun onNext(banner: ApiResult<BannerList>) {
                     if (!ListUtils.isListEmpty(banner.value?.list)) {
                         // A no-reminder time stored today suppresses the dialog banner for the
@@ -182,7 +182,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     override fun loadHomeBanner() {
-        addHttpSubscribe(gatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), AppState.tag), object : CommonSubscriber2<ApiResult<BannerList?>>() {
+        addHttpSubscribe(gatewayApi.getHomeBanner(1, 1, PartnerManager.getChannelId(), AppState.tag), object : CommonSubscriber<ApiResult<BannerList?>>() {
             override fun onNext(result: ApiResult<BannerList?>) {
                 CacheStore.saveHomeBanner(result.value?.list)
                 view.showBanners(result.value?.list)
@@ -192,7 +192,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
 
     override fun loadSuspendBanner() {
         addHttpSubscribe(gatewayApi.getHomeSuspendBanner(PartnerManager.getChannelId()),
-            object : CommonSubscriber2<ApiResult<BannerList?>>() {
+            object : CommonSubscriber<ApiResult<BannerList?>>() {
                 override fun onNext(result: ApiResult<BannerList?>) {
                     if (ListUtils.isListEmpty(result.value?.list)) return
                     // Only the first suspend banner is considered; any others in the list are
@@ -212,7 +212,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
 
     override fun loadOftenPlayGame() {
         addHttpSubscribe(businessCenterApi.getOftenPlayGame("2", PartnerManager.getChannelId()),
-            object : CommonSubscriber2<ApiResult<ProductCodeBeanNew>>() {
+            object : CommonSubscriber<ApiResult<ProductCodeBeanNew>>() {
                 override fun onNext(t: ApiResult<ProductCodeBeanNew>) {
                     if (view == null) return
                     // A missing list becomes an empty list, so the view is still updated and
@@ -236,7 +236,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
         val map = mutableMapOf<String, String>()
         map["platform_id"] = "2"
         map["product_code"] = productCode
-        addHttpSubscribe(businessCenterApi.deleteOftenGame("2", PartnerManager.getChannelId(), map), object : CommonSubscriber2<ApiResult<Any>>() {
+        addHttpSubscribe(businessCenterApi.deleteOftenGame("2", PartnerManager.getChannelId(), map), object : CommonSubscriber<ApiResult<Any>>() {
                 override fun onNext(t: ApiResult<Any>) {
                     view.onOftenGameDeleted(true)
                 }
@@ -246,7 +246,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     override fun orderGame(productCode: String) {
         val map: MutableMap<String, String> = HashMap(1)
         map["product_code"] = productCode
-        addHttpSubscribe(businessCenterApi.orderGame(map), object : CommonSubscriber2<ApiResult<Any>>() {
+        addHttpSubscribe(businessCenterApi.orderGame(map), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(result: ApiResult<Any>) {
                 if (view == null) return
                 // The request can succeed while the server reports a failure; any status other
@@ -276,7 +276,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     }
 
     private fun fetchHotSearch() {
-        addHttpSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber2<ApiResult<HotSearchBean?>>() {
+        addHttpSubscribe(gatewayApi.getHotSearch(), object : CommonSubscriber<ApiResult<HotSearchBean?>>() {
                 override fun onNext(result: ApiResult<HotSearchBean?>) {
                     if (result.value?.names.isNotEmptyValue())
                         view.setHotWord(nextName(result.value!!.names!!))
@@ -287,7 +287,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
     private fun fetchGameLiveFlag() {
         subscribeObservable(
             RequestUtils.getGameLiveFlag(),
-            object : CommonSubscriber2<GameLiveBean>() {
+            object : CommonSubscriber<GameLiveBean>() {
                 override fun onNext(gameLiveBean: GameLiveBean) {
                     view.onGameLiveFlags(gameLiveBean)
                     LiveAuthManager.getInstance().setGameLiveBean(gameLiveBean)
@@ -339,7 +339,7 @@ class HomePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomeP
      * Loads the pop ads one after another. The first ad's image must finish loading before it is
      * shown, and only then is the second ad checked and loaded.
      */
-    inner class PopAdCallback : CommonSubscriber2<ApiResult<HomePopAdBean>>() {
+    inner class PopAdCallback : CommonSubscriber<ApiResult<HomePopAdBean>>() {
         override fun onNext(result: ApiResult<HomePopAdBean>) {
             //result为空 或在盒子首页的今日禁止提醒设置范围内 不显示弹窗
             if (result.value.isEmptyValue() || DateUtils.isToday(

@@ -10,7 +10,7 @@ import com.lornelia.cloud.bean.MineFeatureBean;
 import com.lornelia.cloud.bean.MineInfoBean;
 import com.lornelia.cloud.bean.MineModuleBean;
 import com.lornelia.cloud.bean.PackCodeCheckBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.config.AppState;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.error.GatewayApiException;
@@ -60,7 +60,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         params.put("type", "checkRedeemCode");
         params.put("card_num", cardNum);
         params.put("auth", TextCodec.md5(cardNum + "SIGN_SALT_PLACEHOLDER"));
-        addSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber2<ApiResult<PackCodeCheckBean>>() {
+        addSubscribe(getYunApi().checkIsPackCode(params), new CommonSubscriber<ApiResult<PackCodeCheckBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<PackCodeCheckBean> result) {
                 view.showError2(cardNum);
@@ -72,7 +72,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void requestMineInfo(){
 
         // A null MineDataInfo shows as zero for every count instead of being skipped.
-        subscribeObservable(RequestUtils.getMineSocialData(), new CommonSubscriber2<MineDataInfo>() {
+        subscribeObservable(RequestUtils.getMineSocialData(), new CommonSubscriber<MineDataInfo>() {
             @Override
             public void onNext(@NonNull MineDataInfo mineDataInfo) {
                 // The view may have detached before the response arrives.
@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         if (TextUtils.isEmpty(App.getUid())) {
             return;
         }
-        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
+        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber<UserLevelModel>() {
             @Override
             public void onNext(UserLevelModel userLevelModel) {
                 view.showUserLevel(userLevelModel);
@@ -108,7 +108,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         if (TextUtils.isEmpty(App.getUid())) {
             return;
         }
-        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber2<UserLevelModel>() {
+        subscribeObservable(RequestUtils.getUserLevel(App.getUid()), new CommonSubscriber<UserLevelModel>() {
             @Override
             public void onNext(UserLevelModel userLevelModel) {
                 if (view != null) {
@@ -119,7 +119,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     }
 
     public void loadNamePlate(){
-        subscribeObservable(RequestUtils.getNamePlate(), new CommonSubscriber2<UserInfoModel>() {
+        subscribeObservable(RequestUtils.getNamePlate(), new CommonSubscriber<UserInfoModel>() {
             @Override
             public void onNext(UserInfoModel userInfoModel) {
                 if (view != null) {
@@ -134,7 +134,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void initRequest() {
         // An empty result returns here, so the cache, the social counts and the modules all keep
         // their previous state.
-        addSubscribe(getGatewayApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<MineInfoBean>>() {
+        addSubscribe(getGatewayApi().getMinePageInfo(PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<MineInfoBean>>() {
             @Override
             public void onNext(ApiResult<MineInfoBean> result) {
                 if (result.isEmpty())
@@ -197,7 +197,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
 
         // Banners for the "mine" page, position "1".
         Map<String,String> params = RequestParams.buildBannersParams("mine","1","");
-        addSubscribe(getYunApi().getBannerInfo(params), new CommonSubscriber2<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
+        addSubscribe(getYunApi().getBannerInfo(params), new CommonSubscriber<ApiResult<List<BannerInfo.BannerInfoDetial>>>() {
             @Override
             public void onNext(ApiResult<List<BannerInfo.BannerInfoDetial>> bannerInfo) {
                 // The list is passed to the cache whether or not it is empty. Only the first
@@ -215,7 +215,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         // A single image is uploaded, so paths.get(0) is its uploaded path, which is then set as
         // the tab background.
         addSubscribe(FileUploader.uploadImages(Collections.singletonList(imagePath))
-                .flatMap(paths -> getGatewayApi().putMineTabBg(paths.get(0))), new CommonSubscriber2<ApiResult<Object>>() {
+                .flatMap(paths -> getGatewayApi().putMineTabBg(paths.get(0))), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 view.showTabBackground(imagePath);
@@ -243,7 +243,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         // The first argument is always "2". The second is "1" when the app tag is "a" and "2"
         // otherwise.
         addSubscribe(getBusinessCenterApi().getDailyCheckList(
-                "2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2", PartnerManager.getChannelId()), new CommonSubscriber2<ApiResult<DailyCheckBean>>() {
+                "2", TextUtils.equals("a", AppState.INSTANCE.getTag()) ? "1" : "2", PartnerManager.getChannelId()), new CommonSubscriber<ApiResult<DailyCheckBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<DailyCheckBean> result) {
                 // A null or empty check list leaves the view unchanged.
@@ -262,7 +262,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
         // sent.
         String name = params.get("uname");
         params.put("key", TextCodec.md5(cardNum + name + "SIGN_SALT_PLACEHOLDER"));
-        addSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getYunApi().exchangeCode(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> result) {
                 view.onRequestFinished();

@@ -2,7 +2,7 @@ package com.lornelia.cloud.app.quicklogin.verificationcodelogin;
 
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.mvp.BaseView;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.account.AccountApi;
 import com.lornelia.cloud.callback.StatusMessageCallback;
 import com.lornelia.cloud.mode.ApiFactory;
@@ -68,7 +68,7 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
         // reply chains straight into verifySmsCode.
         disposables.add(RxResponseUtil.subscribeResponse(api.getImgCode("reg", String.valueOf(System.currentTimeMillis()),
                 phoneNumber, "yzm_login", IdentityManager.getUniqueId()),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override public void onNext(final ApiResult<Object> response) {
                         // The response message, not its data, carries the value passed on as md5.
                         String md5 = response.getMessage();
@@ -111,7 +111,7 @@ public class VerificationCodePresenter implements VerificationCodeLoginContract.
         // 得到验证码信息
         disposables.add(RxResponseUtil.subscribeResponse(api.getVerifyCode(phoneNumber, "yzm_login", md5, IdentityManager.getUniqueId(),
                 AccountApi.getTimeToken()),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override public void onNext(final ApiResult<Object> response) {
                         view.onCodeSent(phoneNumber);
                         // Stored only after the SMS request succeeds. The fragment reads this same

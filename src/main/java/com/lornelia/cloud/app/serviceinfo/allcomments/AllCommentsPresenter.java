@@ -5,7 +5,7 @@ import com.lornelia.cloud.bean.CommentStarBean;
 import com.lornelia.cloud.bean.CommentsListBean;
 import com.lornelia.cloud.bean.ListBean;
 import com.lornelia.cloud.bean.MineCommentBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -33,7 +33,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
     public void requestStarInfo(String productCode) {
         // The "2" first argument is the same literal every business-center call in these
         // presenters sends, and it is also sent as platform_id when a comment is submitted.
-        addSubscribe(getBusinessCenterApi().getCommentStartInfo("2", productCode), new CommonSubscriber2<ApiResult<CommentStarBean>>() {
+        addSubscribe(getBusinessCenterApi().getCommentStartInfo("2", productCode), new CommonSubscriber<ApiResult<CommentStarBean>>() {
             @Override
             public void onNext(ApiResult<CommentStarBean> result) {
                 if (isViewGone()) return;
@@ -61,7 +61,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
 
     @Override
     public void requestComments(String productCode) {
-        addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode), new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
+        addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode), new CommonSubscriber<ApiResult<ListBean<CommentsListBean>>>() {
             @Override
             public void onNext(ApiResult<ListBean<CommentsListBean>> result) {
                 if (isViewGone()) return;
@@ -88,7 +88,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
 
     @Override
     public void likeComment(int id) {
-        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 // Only a null view is checked here; the context is not required.
@@ -118,7 +118,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
 
     @Override
     public void deleteComment(int id) {
-        addSubscribe(getGatewayApi().deleteComment( id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().deleteComment( id), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -146,7 +146,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
 
     @Override
     public void requestMyComment(String code) {
-        addSubscribe(getBusinessCenterApi().getMineComment("2", code), new CommonSubscriber2<ApiResult<MineCommentBean>>() {
+        addSubscribe(getBusinessCenterApi().getMineComment("2", code), new CommonSubscriber<ApiResult<MineCommentBean>>() {
 
             @Override
             public void onNext(ApiResult<MineCommentBean> result) {

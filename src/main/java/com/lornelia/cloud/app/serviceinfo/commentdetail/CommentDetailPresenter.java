@@ -1,7 +1,7 @@
 package com.lornelia.cloud.app.serviceinfo.commentdetail;
 
 import com.lornelia.cloud.bean.CommentDetailBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -18,7 +18,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     public void giveOrCancelLike(int id) {
         // A 200 status tells the view, which reloads the comment. Any other status toasts the
         // server message.
-        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -48,7 +48,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
 
     @Override
     public void deleteComment(int id) {
-        addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> result) {
                 if (view == null) {
@@ -85,7 +85,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
         map.put("content", content);
         map.put("star_level", startLevel);
         map.put("pid", String.valueOf(pid));
-        addSubscribe(getGatewayApi().submitComments(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().submitComments(map), new CommonSubscriber<ApiResult<Object>>() {
 
             @Override
             public void onNext(ApiResult<Object> result) {
@@ -119,7 +119,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
 
     @Override
     public void loadCommentDetail(int id) {
-        addSubscribe(getBusinessCenterApi().getCommentDetail(id), new CommonSubscriber2<ApiResult<CommentDetailBean>>() {
+        addSubscribe(getBusinessCenterApi().getCommentDetail(id), new CommonSubscriber<ApiResult<CommentDetailBean>>() {
             @Override
             public void onNext(ApiResult<CommentDetailBean> result) {
                 if (view == null) {

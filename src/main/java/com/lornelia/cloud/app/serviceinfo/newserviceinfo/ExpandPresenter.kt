@@ -8,7 +8,7 @@ import com.lornelia.cloud.bean.ExpandStartListBean
 import com.lornelia.cloud.bean.OvertimeCardBean
 import com.lornelia.cloud.bean.ProductInfoData
 import com.lornelia.cloud.bean.ShareTaskBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.event.AdEvent
@@ -30,7 +30,7 @@ import com.lanvivia.voicemodel.utils.ToastUtil
  */
 class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Presenter {
 
-    class GameConfigObserver : CommonSubscriber2<ApiResult<GameConfigAccount>>() {
+    class GameConfigObserver : CommonSubscriber<ApiResult<GameConfigAccount>>() {
 
         override fun onNext(a: ApiResult<GameConfigAccount>) {
             a.value?.let {
@@ -52,7 +52,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
         // A null goodsId throws here, before any request is sent.
         paramsMap["goods_id"] = goodsId!!
         paramsMap["is_open"] = power.toString()
-        subscribeResponse(businessCenterApi.startGame(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(businessCenterApi.startGame(paramsMap), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(a: ApiResult<Any>) {
                 if (view == null) {
                     return
@@ -91,7 +91,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
             return
         }
 
-        val subscribe = object : CommonSubscriber2<ApiResult<ProductInfoData>>() {
+        val subscribe = object : CommonSubscriber<ApiResult<ProductInfoData>>() {
             override fun onNext(a: ApiResult<ProductInfoData>) {
                 // The view is updated only when the result is non-empty and its info is non-null.
                 // Otherwise the response is ignored.
@@ -124,7 +124,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
 
 
     override fun requestExpandStartList(goodsId: String?) {
-        val startListener = object : CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
+        val startListener = object : CommonSubscriber<ApiResult<ExpandStartListBean>>() {
             override fun onNext(a: ApiResult<ExpandStartListBean>) {
                 // A non-200 status is dropped silently here. Server errors surface as a toast in
                 // handleCommonErrRes.
@@ -160,7 +160,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
     fun applyForChat(product_info_id: String) {
         val paramsMap = HashMap<String, String>()
         paramsMap["product_info_id"] = product_info_id
-        subscribeResponse(gatewayApi.setChatApply(paramsMap), object : CommonSubscriber2<ApiResult<Any>>() {
+        subscribeResponse(gatewayApi.setChatApply(paramsMap), object : CommonSubscriber<ApiResult<Any>>() {
             override fun onNext(apiResult: ApiResult<Any>) {
                 // Only status 200 shows the success toast and the empty state.
                 if (apiResult.status == 200) {
@@ -180,7 +180,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
         // cards.
         if (AppState.cachedFlag != null && AppState.cachedFlag!!) {
             subscribeResponse(gatewayApi.getOvertimeCard(goodsId),
-                object : CommonSubscriber2<ApiResult<List<OvertimeCardBean>>>() {
+                object : CommonSubscriber<ApiResult<List<OvertimeCardBean>>>() {
                     override fun onNext(apiResult: ApiResult<List<OvertimeCardBean>>) {
                         // Exactly two cards show both start times, and exactly one card calls
                         // showOvertimeCardResidueHint. Other sizes show nothing. Each prompt is keyed per
@@ -242,7 +242,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
         // A null goodsId throws here, and the value is sent under product_code.
         paramsMap["product_code"] = goodsId!!
         paramsMap["is_open"] = power.toString() + ""
-        subscribeResponse(businessCenterApi.oneKeyOpenOrClose(paramsMap), object : CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
+        subscribeResponse(businessCenterApi.oneKeyOpenOrClose(paramsMap), object : CommonSubscriber<ApiResult<ExpandOneKeyBean>>() {
             override fun onNext(a: ApiResult<ExpandOneKeyBean>) {
                 if (view == null || a.status != 200) {
                     return
@@ -260,7 +260,7 @@ class ExpandPresenter : BasePresenter<ExpandContract.View>(), ExpandContract.Pre
         })
     }
 
-    class ShareTaskObserver : CommonSubscriber2<ApiResult<ShareTaskBean>>() {
+    class ShareTaskObserver : CommonSubscriber<ApiResult<ShareTaskBean>>() {
         override fun onNext(a: ApiResult<ShareTaskBean>) {
             val value = a.value
             // The tip shows only on the first successful share per phone number. The flag is set

@@ -13,7 +13,7 @@ import com.lornelia.cloud.bean.HomeOrderBean
 import com.lornelia.cloud.bean.MaybeLikeProductBean
 import com.lornelia.cloud.bean.ServiceInfo
 import com.lornelia.cloud.bean.ServiceInfoAd
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.components.ServiceHelper
 import com.lornelia.cloud.core.base.BasePresenter
 import com.lornelia.cloud.data.io.connection.ServerConnectionRes
@@ -59,7 +59,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
     private fun queryBlockStatus(productCode: String?) {
         this.addSubscribe(businessCenterApi.getBlockOpenId(productCode), object :
             //查询方块游戏状态
-            CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
+            CommonSubscriber<ApiResult<FangkuaiCheckBean>>() {
             override fun onNext(result: ApiResult<FangkuaiCheckBean>) {
                 this@ServiceInfoPresenter.fangkuaiCheck = result.value
                 this@ServiceInfoPresenter.fangkuaiCheck?.let {
@@ -121,7 +121,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
             return
         }
         this.addSubscribe(businessCenterApi.fangKuaiGameCheck(productCode), object :
-            CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
+            CommonSubscriber<ApiResult<FangkuaiCheckBean>>() {
             override fun onNext(result: ApiResult<FangkuaiCheckBean>) {
                 fangkuaiCheck = result.value
                 fangkuaiCheck?.let {
@@ -180,7 +180,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
             bcApi.serverConnection(
                 productCode!!,
                 PartnerUtil.getPartnerParams()
-            ), object : CommonSubscriber2<ApiResult<ServerConnectionRes?>>() {
+            ), object : CommonSubscriber<ApiResult<ServerConnectionRes?>>() {
                 override fun onNext(result: ApiResult<ServerConnectionRes?>) {
                     // A null value leaves any earlier serverConnection and the view untouched.
                     if (result.requireValue() == null) {
@@ -224,7 +224,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
 
         this.addSubscribe(
             ServiceHelper.fetchServiceInfo(productCode),
-            object : CommonSubscriber2<ApiResult<ServiceInfo>>() {
+            object : CommonSubscriber<ApiResult<ServiceInfo>>() {
                 override fun onNext(apiResult: ApiResult<ServiceInfo>) {
                     if (apiResult.isEmpty) {
                         ToastUtils.showAlertSnackbar(ResourceUtils.getStringRes(R.string.server_err))
@@ -281,7 +281,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
     }
 
     override fun orderGame(productInfoId: Int) {
-        subscribeResponse(gatewayApi.order(productInfoId), object : CommonSubscriber2<ApiResult<HomeOrderBean?>>() {
+        subscribeResponse(gatewayApi.order(productInfoId), object : CommonSubscriber<ApiResult<HomeOrderBean?>>() {
                 override fun onNext(result: ApiResult<HomeOrderBean?>) {
                     view!!.onOrderLoaded(result.requireValue())
                 }
@@ -296,7 +296,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
         map["channel"] = channel
         map["product_code"] = productCode
         RxResponseUtil.subscribeResponse(
-            ApiProvider.instance.businessCenterApi.getMaybeLikeProducts(map), object : CommonSubscriber2<ApiResult<MaybeLikeProductBean?>>() {
+            ApiProvider.instance.businessCenterApi.getMaybeLikeProducts(map), object : CommonSubscriber<ApiResult<MaybeLikeProductBean?>>() {
                 override fun onNext(result: ApiResult<MaybeLikeProductBean?>) {
                     val list = result.value
                     if (!result.isEmpty && list != null && view != null) view!!.onRecommendLoaded(list)
@@ -325,7 +325,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
         // A gcode of 0 is handled like no selected game, so connecting goes straight ahead without
         // a shelf check.
         if (gameService != null && gameService.gcode != 0) {
-            subscribeResponse(gatewayApi.getGameStatus(gameService.gcode), object : CommonSubscriber2<ApiResult<StatusBean?>>() {
+            subscribeResponse(gatewayApi.getGameStatus(gameService.gcode), object : CommonSubscriber<ApiResult<StatusBean?>>() {
                     override fun onNext(result: ApiResult<StatusBean?>) {
                         view!!.dismissLoading() //取消轮询
                         // An empty status result is not treated as off shelf, and loading
@@ -352,7 +352,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
             updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
             return
         }
-        subscribeResponse(gatewayApi.getGameConfigO(account.gcode), object : CommonSubscriber2<ApiResult<GameConfigAccount?>>() {
+        subscribeResponse(gatewayApi.getGameConfigO(account.gcode), object : CommonSubscriber<ApiResult<GameConfigAccount?>>() {
                 override fun onNext(result: ApiResult<GameConfigAccount?>) {
                     val configAccount = result.requireValue()
                     if (configAccount != null && isNotEmptyValue(account.updateversion)) {

@@ -36,7 +36,7 @@ import com.lornelia.cloud.bean.ServiceIssueBean
 import com.lornelia.cloud.bean.ServiceRecommendItemBean
 import com.lornelia.cloud.bean.ServiceRecommendBean
 import com.lornelia.cloud.bean.WalletInfoBean
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.data.io.user.DLUserManager
 import com.lornelia.cloud.extensions.isEmptyValue
 import com.lornelia.cloud.extensions.hidden
@@ -157,7 +157,7 @@ class ServiceStatementDialog(
     private fun loadWalletInfo() {
         disposables?.add(
             RxResponseUtil.subscribeResponse(ApiProvider.instance.gatewayApi.getWalletInfo(),
-                object : CommonSubscriber2<ApiResult<WalletInfoBean?>>() {
+                object : CommonSubscriber<ApiResult<WalletInfoBean?>>() {
                     override fun onNext(result: ApiResult<WalletInfoBean?>) {
                         val bean = result.requireValue()?.bean
                         mTvBalance.text = "$bean"
@@ -175,7 +175,7 @@ class ServiceStatementDialog(
     private fun loadUsedServerInfo() {
         disposables?.add(RxResponseUtil.subscribeResponse(ApiProvider.instance.baseApi
             .getUsedServerInfo(RequestParams.of().getSignedParams()),
-            object : CommonSubscriber2<ApiResult<UsedServerInfo?>>() {
+            object : CommonSubscriber<ApiResult<UsedServerInfo?>>() {
                 override fun onNext(value: ApiResult<UsedServerInfo?>) {
                     if (value.requireValue() == null) {
                         return
@@ -199,7 +199,7 @@ class ServiceStatementDialog(
             ApiProvider.instance.gatewayApi
                 .getRecommendation(DLUserManager.getInstance().userToken, "2", mServiceCode, 659
                     .toString()),
-            object : CommonSubscriber2<ApiResult<ServiceRecommendBean?>>() {
+            object : CommonSubscriber<ApiResult<ServiceRecommendBean?>>() {
                 override fun onNext(result: ApiResult<ServiceRecommendBean?>) {
                     if (result.isEmpty) {
                         mLlRecommend.visibility = View.GONE
@@ -233,7 +233,7 @@ class ServiceStatementDialog(
             .getSignedParams()
         disposables?.add(
             RxResponseUtil.subscribeResponse(ApiProvider.instance.yunApi.getScoreReson(params),
-                object : CommonSubscriber2<ApiResult<List<ScoreReason>?>>() {
+                object : CommonSubscriber<ApiResult<List<ScoreReason>?>>() {
                     override fun onNext(value: ApiResult<List<ScoreReason>?>) {
                         if (isEmptyValue(value.value)) {
                             return
@@ -336,7 +336,7 @@ class ServiceStatementDialog(
             .getSignedParams()
         val disposable = RxResponseUtil.subscribeResponse(
             ApiProvider.instance.logApi.uploadScore(params),
-            object : CommonSubscriber2<ApiResult<Any?>>() {
+            object : CommonSubscriber<ApiResult<Any?>>() {
                 override fun onNext(result: ApiResult<Any?>) {
                     SupportForApp.getInstance().removeQualityDelayTime(mServiceCode)
                 }

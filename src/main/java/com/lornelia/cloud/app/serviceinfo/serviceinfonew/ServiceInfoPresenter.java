@@ -27,7 +27,7 @@ import com.lornelia.cloud.bean.ServiceInfoNew;
 import com.lornelia.cloud.bean.ServiceRecommendedBean;
 import com.lornelia.cloud.bean.ShareTaskBean;
 import com.lornelia.cloud.bean.WebUnifiedBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.components.ServiceHelper;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -44,7 +44,6 @@ import com.lornelia.gamestream.core.bean.GameAccountInfo;
 import com.lornelia.gamestream.core.utils.ParseUtils;
 import com.lornelia.gamestream.core.widget.tip.ToastHelper;
 import com.lanvivia.voicemodel.callback.DataCallback;
-import com.lanvivia.voicemodel.component.CommonSubscriber;
 import com.lanvivia.voicemodel.model.GameGroupModel;
 import com.lanvivia.voicemodel.net.response.RespResult;
 import com.lanvivia.voicemodel.presenter.GameGroupPresenter;
@@ -98,7 +97,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void deleteComment(int id) {
-		addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getGatewayApi().deleteComment(id), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> respResult) {
 				if (null == view) return;
@@ -121,7 +120,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void likeComment(int id) {
-		addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getGatewayApi().giveOrCancelLike(id), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -149,7 +148,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		Map<String, String> map = new HashMap<>(2);
 		map.put("product_code", productCode);
 		map.put("is_open", String.valueOf(isOpen));
-		addSubscribe(getBusinessCenterApi().oneKeyOpenOrClose(map), new CommonSubscriber2<ApiResult<ExpandOneKeyBean>>() {
+		addSubscribe(getBusinessCenterApi().oneKeyOpenOrClose(map), new CommonSubscriber<ApiResult<ExpandOneKeyBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandOneKeyBean> resp) {
 				// A non-200 result is dropped without feedback; only transport errors show a
@@ -175,7 +174,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		Map<String, String> map = new HashMap<>(2);
 		map.put("goods_id", goodId);
 		map.put("is_open", String.valueOf(isOpen));
-		addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().startGame(map), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<Object> resp) {
 				if (null == view) return;
@@ -203,7 +202,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void requestExpandStartList(String productCode) {
-		addSubscribe(getBusinessCenterApi().getExpandStartList(productCode), new CommonSubscriber2<ApiResult<ExpandStartListBean>>() {
+		addSubscribe(getBusinessCenterApi().getExpandStartList(productCode), new CommonSubscriber<ApiResult<ExpandStartListBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<ExpandStartListBean> resp) {
 				// The error toast also appears when the view is already gone, since both cases
@@ -245,7 +244,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void joinGameGroup(String groupId, String productCode) {
 		this.productCode = productCode;
 		String game_code = String.valueOf(ParseUtil.toInt(productCode.replace("PRODUCT", "")));
-		groupChat.joinGameGroup(groupId, game_code, new CommonSubscriber<RespResult<Object>>() {
+		groupChat.joinGameGroup(groupId, game_code, new com.lanvivia.voicemodel.component.CommonSubscriber<RespResult<Object>>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -270,7 +269,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void requestBanners(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceBanner("2", productCode, PartnerManager.getChannelId()),
-				new CommonSubscriber2<ApiResult<ListBean<BannerBean>>>() {
+				new CommonSubscriber<ApiResult<ListBean<BannerBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<BannerBean>> result) {
 						if (isViewGone() || result.isEmpty() || 200 != result.getStatus()) return;
@@ -288,7 +287,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void requestRecommended(String productCode) {
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceRecommended("2", productCode, PartnerManager.getChannelId()),
-				new CommonSubscriber2<ApiResult<ListBean<ServiceRecommendedBean>>>() {
+				new CommonSubscriber<ApiResult<ListBean<ServiceRecommendedBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<ServiceRecommendedBean>> result) {
 						if (isViewGone()) return;
@@ -310,7 +309,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getLiveRecommended(productCode,
 				PartnerManager.getChannelId(), "1"),
-				new CommonSubscriber2<ApiResult<ListBean<HotLive>>>() {
+				new CommonSubscriber<ApiResult<ListBean<HotLive>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<HotLive>> result) {
 						if (null == view) return;
@@ -332,7 +331,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 
 		addSubscribe(getBusinessCenterApi().getCommentsList("2", productCode),
-				new CommonSubscriber2<ApiResult<ListBean<CommentsListBean>>>() {
+				new CommonSubscriber<ApiResult<ListBean<CommentsListBean>>>() {
 					@Override
 					public void onNext(ApiResult<ListBean<CommentsListBean>> result) {
 						if (null == view) return;
@@ -359,7 +358,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 
 		addSubscribe(getBusinessCenterApi().getMineComment("2", productCode),
-				new CommonSubscriber2<ApiResult<MineCommentBean>>() {
+				new CommonSubscriber<ApiResult<MineCommentBean>>() {
 					@Override
 					public void onNext(ApiResult<MineCommentBean> result) {
 						if (null == view) return;
@@ -382,7 +381,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void requestInformation(String productCode) {
-		addSubscribe(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber2<Object>() {
+		addSubscribe(RequestUtils.getGameInformation(productCode, 1, 3), new CommonSubscriber<Object>() {
 			@Override
 			public void onNext(@NonNull Object jsonObject) {
 				if (isViewGone()) return;
@@ -402,7 +401,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
-		addSubscribe(getBusinessCenterApi().applyGroupChat(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().applyGroupChat(map), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -426,7 +425,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		this.productCode = productCode;
 		Map<String, String> map = new HashMap<>(1);
 		map.put("product_code", productCode);
-		addSubscribe(getBusinessCenterApi().orderGame(map), new CommonSubscriber2<ApiResult<Object>>() {
+		addSubscribe(getBusinessCenterApi().orderGame(map), new CommonSubscriber<ApiResult<Object>>() {
 			@Override
 			public void onNext(ApiResult<Object> objectRespResult) {
 				if (null == view) return;
@@ -449,7 +448,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	public void reportShareTask() {
 		Map<String, String> map = new HashMap<>(1);
 		map.put("task_type", "1");
-		addSubscribe(getGatewayApi().shareTask(map), new CommonSubscriber2<ApiResult<ShareTaskBean>>() {
+		addSubscribe(getGatewayApi().shareTask(map), new CommonSubscriber<ApiResult<ShareTaskBean>>() {
 			@Override
 			public void onNext(ApiResult<ShareTaskBean> shareTaskBeanRespResult) {
 				// Only a successful share task goes on to the hint.
@@ -471,7 +470,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	private void loadBlockOpen(String productCode) {
 		addSubscribe(getBusinessCenterApi().getBlockOpenId(productCode),
-				new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
+				new CommonSubscriber<ApiResult<FangkuaiCheckBean>>() {
 					@Override
 					public void onNext(@NonNull ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
 						fangKuaiCheck = fangkuaiCheckBeanApiResult.getValue();
@@ -515,7 +514,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void checkBlockGame(String productCode) {
 		this.productCode = productCode;
-		addSubscribe(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber2<ApiResult<FangkuaiCheckBean>>() {
+		addSubscribe(getBusinessCenterApi().fangKuaiGameCheck(productCode), new CommonSubscriber<ApiResult<FangkuaiCheckBean>>() {
 			@Override
 			public void onNext(ApiResult<FangkuaiCheckBean> fangkuaiCheckBeanApiResult) {
 				if (null == view || null == fangkuaiCheckBeanApiResult.getValue()) return;
@@ -543,7 +542,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		productChanged = !TextUtils.equals(productCode, this.productCode);
 		this.productCode = productCode;
 		addSubscribe(getBusinessCenterApi().getServiceBaseInfo("2", productCode, PartnerManager.getChannelId()),
-				new CommonSubscriber2<ApiResult<ServiceInfoNew>>() {
+				new CommonSubscriber<ApiResult<ServiceInfoNew>>() {
 					@Override
 					public void onNext(ApiResult<ServiceInfoNew> serviceInfoNewRespResult) {
 						if (null == view) return;
@@ -582,7 +581,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void requestDurationRank(String productCode) {
 		this.productCode = productCode;
-		addSubscribe(getBusinessCenterApi().getServiceUseTimeRank(productCode), new CommonSubscriber2<ApiResult<ListBean<DurationRankBean>>>() {
+		addSubscribe(getBusinessCenterApi().getServiceUseTimeRank(productCode), new CommonSubscriber<ApiResult<ListBean<DurationRankBean>>>() {
 			@Override
 			public void onNext(ApiResult<ListBean<DurationRankBean>> listBeanRespResult) {
 				if (null == view) return;
@@ -623,7 +622,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		// Needs a product code stored by an earlier call; without one no request is sent.
 		if (TextUtils.isEmpty(productCode)) return;
 		addSubscribe(getBcApi().serverConnection(productCode, PartnerManager.getPartnerId()),
-				new CommonSubscriber2<ApiResult<ServerConnectionRes>>() {
+				new CommonSubscriber<ApiResult<ServerConnectionRes>>() {
 					@Override
 					public void onNext(ApiResult<ServerConnectionRes> result) {
 						// A missing value keeps the previously fetched server connection.
@@ -684,7 +683,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		subscribeResponse(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber2<ApiResult<StatusBean>>() {
+		subscribeResponse(getGatewayApi().getGameStatus(saveGcode), new CommonSubscriber<ApiResult<StatusBean>>() {
 			@Override
 			public void onNext(ApiResult<StatusBean> result) {
 				if (null == view) return;
@@ -722,7 +721,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 		if (saveGcode == 0) {
 			saveGcode = gameConfig.getGcode();
 		}
-		subscribeResponse(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber2<ApiResult<GameConfigAccount>>() {
+		subscribeResponse(getGatewayApi().getGameConfigO(saveGcode), new CommonSubscriber<ApiResult<GameConfigAccount>>() {
 			@Override
 			public void onNext(ApiResult<GameConfigAccount> result) {
 				if (null == view) return;
@@ -757,7 +756,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void requestServiceDetail(String productCode) {
 		this.productCode = productCode;
-		addSubscribe(ServiceHelper.fetchServiceInfo(productCode), new CommonSubscriber2<ApiResult<ServiceInfo>>() {
+		addSubscribe(ServiceHelper.fetchServiceInfo(productCode), new CommonSubscriber<ApiResult<ServiceInfo>>() {
 			@Override
 			public void onNext(ApiResult<ServiceInfo> serviceInfoRespResult) {
 				if (null == view) return;
@@ -828,7 +827,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 
 	@Override
 	public void requestShare(String productCode) {
-		addSubscribe(getBusinessCenterApi().getWebUnified(productCode), new CommonSubscriber2<ApiResult<WebUnifiedBean>>() {
+		addSubscribe(getBusinessCenterApi().getWebUnified(productCode), new CommonSubscriber<ApiResult<WebUnifiedBean>>() {
 			@Override
 			public void onNext(@NonNull ApiResult<WebUnifiedBean> webUnifiedBeanApiResult) {
 				if (null == view) return;

@@ -1,6 +1,6 @@
 package com.lornelia.cloud.app.serviceinfo.submitcomments;
 
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.data.io.CommonErrRes;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -19,7 +19,7 @@ public class SubmitCommentsPresenter extends BasePresenter<CommentsContract.Comm
         mapParams.put("content", content);
         mapParams.put("star_level", star_level);
         mapParams.put("pid", String.valueOf(pid));
-        addSubscribe(getGatewayApi().submitComments(mapParams), new CommonSubscriber2<ApiResult<Object>>() {
+        addSubscribe(getGatewayApi().submitComments(mapParams), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> bean) {
                 // The view may be detached by the time the response arrives, and then nothing is

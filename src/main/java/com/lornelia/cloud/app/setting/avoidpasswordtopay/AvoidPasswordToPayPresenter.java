@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.alipay.sdk.app.OpenAuthTask;
 import com.lornelia.cloud.bean.AliPayAvoidPasswordBean;
 import com.lornelia.cloud.bean.AliPayAvoidPasswordParams;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.data.io.CommonErrRes;
@@ -35,7 +35,7 @@ public class AvoidPasswordToPayPresenter extends BasePresenter<AvoidPasswordToPa
     @Override
     public void checkAliPayAvoidPassword() {
         addHttpSubscribe(getBusinessCenterApi().checkAliPayAvoidPassword(),
-                new CommonSubscriber2<ApiResult<AliPayAvoidPasswordBean>>() {
+                new CommonSubscriber<ApiResult<AliPayAvoidPasswordBean>>() {
                     @Override
                     public void onNext(ApiResult<AliPayAvoidPasswordBean> apiResult) {
                         if (view == null) {
@@ -69,7 +69,7 @@ public class AvoidPasswordToPayPresenter extends BasePresenter<AvoidPasswordToPa
     @Override
     public void doAvoidPasswordTermination() {
         addHttpSubscribe(getBusinessCenterApi().doAvoidPasswordTermination(),
-                new CommonSubscriber2<ApiResult<Object>>() {
+                new CommonSubscriber<ApiResult<Object>>() {
                     @Override
                     public void onNext(ApiResult<Object> apiResult) {
                         if (view == null) {
@@ -112,7 +112,7 @@ public class AvoidPasswordToPayPresenter extends BasePresenter<AvoidPasswordToPa
     @Override
     public void requestSign() {
        addHttpSubscribe(getBusinessCenterApi().getAliPayAvoidPasswordParams(),
-                new CommonSubscriber2<ApiResult<AliPayAvoidPasswordParams>>() {
+                new CommonSubscriber<ApiResult<AliPayAvoidPasswordParams>>() {
                     @Override
                     public void onNext(ApiResult<AliPayAvoidPasswordParams> apiResult) {
                         if (view == null) {

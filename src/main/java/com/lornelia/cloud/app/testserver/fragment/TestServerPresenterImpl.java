@@ -6,7 +6,7 @@ import com.lornelia.cloud.R;
 import com.lornelia.cloud.core.mvp.BaseView;
 import com.lornelia.cloud.api.connection.BcApi;
 import com.lornelia.cloud.app.testserver.bean.SelectedIdcData;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.error.ApiErrorException;
 import com.lornelia.cloud.error.GatewayApiException;
 import com.lornelia.cloud.net.response.ApiResult;
@@ -87,7 +87,7 @@ public class TestServerPresenterImpl implements TestServerContract.Presenter{
         params.put("select_idc", select_idc);
         params.put("param_pub", PartnerManager.buildPartnerParamString());
         // The subscription is added to disposables so onDestroy can dispose it.
-        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(params), new CommonSubscriber2<ApiResult<Object>>() {
+        disposables.add(RxResponseUtil.subscribeResponse(api.singleSpeedSet(params), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(@NonNull ApiResult<Object> response) {
                 // Every outcome, success or one of the three error paths, dismisses the loading

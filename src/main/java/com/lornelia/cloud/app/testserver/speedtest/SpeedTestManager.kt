@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.fennevia.util.NetworkUtil
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.util.GsonHelper
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.error.ApiException
 import com.lornelia.cloud.data.io.connection.ServerInitRes
 import com.lornelia.cloud.data.io.connection.SpeedListRes
@@ -91,7 +91,7 @@ class SpeedTestManager : NetworkTester() {
         if (!NetworkUtil.isNetworkAvailable(AppInfo.getContext())) return
         ApiProvider.instance.bcApi
             .serverInit("", PartnerUtil.getPartnerParams())
-            ._subscribeResponse(object : CommonSubscriber2<ApiResult<ServerInitRes>>() {
+            ._subscribeResponse(object : CommonSubscriber<ApiResult<ServerInitRes>>() {
                 override fun onApiException(apiException: ApiException?) {
                     super.onApiException(apiException)
                     requestSpeedList()
@@ -128,7 +128,7 @@ class SpeedTestManager : NetworkTester() {
         val agentCode = if ("member" == UserPrefs.getUserType()) "" else "PRODUCT119"
         ApiProvider.instance.bcApi
             .speedList(agentCode, PartnerUtil.getPartnerParams())
-            ._subscribeResponse(object : CommonSubscriber2<ApiResult<SpeedListRes>>() {
+            ._subscribeResponse(object : CommonSubscriber<ApiResult<SpeedListRes>>() {
                 override fun onApiException(apiException: ApiException?) {
                     super.onApiException(apiException)
                     notifyState(4, null)

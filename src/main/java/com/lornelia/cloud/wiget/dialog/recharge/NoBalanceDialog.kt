@@ -15,7 +15,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity
 import com.lornelia.cloud.bean.PayGearBean
 import com.lornelia.cloud.bean.PayGearTotalBean
 import com.lornelia.cloud.bean.PayUserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.extensions.getResourceString
 import com.lornelia.cloud.net.response.ApiResult
@@ -235,7 +235,7 @@ class NoBalanceDialog(activity: Activity) : BaseDialog(activity) {
         // Falls back to "1" when no user info or no vip_status has been set.
         val vipStatus = userInfo?.vip_status?.toString() ?: "1"
         val disposable = RxResponseUtil.subscribeResponse(api.getRechargeGear("2", isGreat, vipStatus, PartnerManager.getChannelId(), "2"),
-            object : CommonSubscriber2<ApiResult<PayGearTotalBean?>>() {
+            object : CommonSubscriber<ApiResult<PayGearTotalBean?>>() {
                 override fun onNext(data: ApiResult<PayGearTotalBean?>) {
                     // A null value or an empty list leaves the current gears, selection and amount
                     // unchanged.

@@ -18,7 +18,7 @@ import com.lornelia.cloud.app.webview.WebViewActivity
 import com.lornelia.cloud.bean.PayGearBean
 import com.lornelia.cloud.bean.PayGearTotalBean
 import com.lornelia.cloud.bean.PayUserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.support.AppHelper
 import com.lornelia.cloud.extensions.getResourceString
@@ -442,7 +442,7 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
     private fun loadPayUserInfo(newMode: String) {
         compositeDisposable.add(RxResponseUtil.subscribeResponse(
             ApiProvider.instance.businessCenterApi.getPayUserInfo("2",newMode, PartnerManager.getChannelId()),
-            object : CommonSubscriber2<ApiResult<PayUserInfo>>() {
+            object : CommonSubscriber<ApiResult<PayUserInfo>>() {
 
                 override fun onNext(t: ApiResult<PayUserInfo>) {
                     // A null value stops the chain. payType keeps its wxPayType default, no gears
@@ -487,7 +487,7 @@ class NoBalanceLandDialog(activity: Activity, private val dialogType: Int) : Bas
                 PartnerManager.getChannelId(),
                 "2"
             ),
-            object : CommonSubscriber2<ApiResult<PayGearTotalBean>>() {
+            object : CommonSubscriber<ApiResult<PayGearTotalBean>>() {
 
                 override fun onNext(result: ApiResult<PayGearTotalBean>) {
                     val pageInfo = result.requireValue()

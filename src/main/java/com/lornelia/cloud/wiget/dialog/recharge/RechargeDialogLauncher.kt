@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 
 import com.lornelia.cloud.R
 import com.lornelia.cloud.bean.PayUserInfo
-import com.lornelia.cloud.components.CommonSubscriber2
+import com.lornelia.cloud.components.CommonSubscriber
 import com.lornelia.cloud.config.AppState
 import com.lornelia.cloud.net.response.ApiResult
 import com.lornelia.cloud.util.ApiProvider
@@ -58,7 +58,7 @@ object RechargeDialogLauncher {
     private class PayInfoSubscriber(
             private val forceShowNoBalanceDialog: Boolean,
             private val activity: Activity
-    ) : CommonSubscriber2<ApiResult<PayUserInfo>>() {
+    ) : CommonSubscriber<ApiResult<PayUserInfo>>() {
 
         override fun onNext(data: ApiResult<PayUserInfo>) {
             // A null value shows no dialog at all.

@@ -3,7 +3,7 @@ package com.lornelia.cloud.app.wear.picframe.presenter;
 import com.lornelia.cloud.app.wear.picframe.contract.FrameContract;
 import com.lornelia.cloud.bean.PicFrameBean;
 import com.lornelia.cloud.bean.WearPicFrameBean;
-import com.lornelia.cloud.components.CommonSubscriber2;
+import com.lornelia.cloud.components.CommonSubscriber;
 import com.lornelia.cloud.core.base.BasePresenter;
 import com.lornelia.cloud.net.response.ApiResult;
 import com.lornelia.cloud.util.ListUtils;
@@ -18,7 +18,7 @@ public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> i
 
     @Override
     public void getPicFrame() {
-        addHttpSubscribe(getBusinessCenterApi().getPicFrame(), new CommonSubscriber2<ApiResult<PicFrameBean>>() {
+        addHttpSubscribe(getBusinessCenterApi().getPicFrame(), new CommonSubscriber<ApiResult<PicFrameBean>>() {
             @Override
             public void onNext(@NonNull ApiResult<PicFrameBean> response) {
                 String headFrame = response.getValue() != null ? response.getValue().getHead_frame() : "";
@@ -31,7 +31,7 @@ public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> i
 
     @Override
     public void loadPicFrameList() {
-        addHttpSubscribe(getBusinessCenterApi().getPicFrameList(), new CommonSubscriber2<ApiResult<WearPicFrameBean>>() {
+        addHttpSubscribe(getBusinessCenterApi().getPicFrameList(), new CommonSubscriber<ApiResult<WearPicFrameBean>>() {
             @Override
             public void onNext(ApiResult<WearPicFrameBean> response) {
                 if(!ListUtils.isListEmpty(response.requireValue().getList())){
@@ -47,7 +47,7 @@ public class FramePresenterImpl extends BasePresenter<FrameContract.FrameView> i
     public void saveFrame(String fId) {
         Map<String,String> map = new HashMap<>();
         map.put("",fId);
-        addHttpSubscribe(getBusinessCenterApi().saveFrame(map), new CommonSubscriber2<ApiResult<Object>>() {
+        addHttpSubscribe(getBusinessCenterApi().saveFrame(map), new CommonSubscriber<ApiResult<Object>>() {
             @Override
             public void onNext(ApiResult<Object> response) {
                 if(response.getStatus()==200){

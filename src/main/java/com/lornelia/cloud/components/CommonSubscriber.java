@@ -43,16 +43,16 @@ import retrofit2.HttpException;
  *
  * 通用订阅者.
  */
-public abstract class CommonSubscriber2<T> extends ResourceObserver<T> {
+public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
 
     private static final String TAG = "CommonSubscriber";
     private String defaultMessage;
 
-    protected CommonSubscriber2() {
+    protected CommonSubscriber() {
 
     }
 
-    protected CommonSubscriber2(String defaultMessage) {
+    protected CommonSubscriber(String defaultMessage) {
         this.defaultMessage = defaultMessage;
     }
 
