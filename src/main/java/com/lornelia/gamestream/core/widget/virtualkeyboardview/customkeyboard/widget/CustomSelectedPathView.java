@@ -16,7 +16,7 @@ import com.lornelia.gamestream.core.utils.CommonUtils;
 /**
  * 使用PathMeasure&Path绘制选中状态的圆圈
  */
-public class CustomSelectedView1 extends View {
+public class CustomSelectedPathView extends View {
 
     private Path circlePath;
     private Paint paint;
@@ -25,16 +25,16 @@ public class CustomSelectedView1 extends View {
     private float pathLength;
     private float radius;
 
-    public CustomSelectedView1(Context context) {
+    public CustomSelectedPathView(Context context) {
         this(context, null);
 
     }
 
-    public CustomSelectedView1(Context context, @android.support.annotation.Nullable @Nullable AttributeSet attrs) {
+    public CustomSelectedPathView(Context context, @android.support.annotation.Nullable @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomSelectedView1(Context context, @android.support.annotation.Nullable @Nullable AttributeSet attrs, int defStyleAttr) {
+    public CustomSelectedPathView(Context context, @android.support.annotation.Nullable @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
 
