@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * The 9-byte report is the type in byte 0, modifier bits in byte 1, a zero byte 2, and up to six
  * keys in bytes 3 to 8.
  */
-public class KeyboardPacket2 {
+public class KeyboardStateSender {
 
     public static final byte KEY_DOWN = 0x03;
     public static final byte KEY_UP = 0x04;
@@ -92,12 +92,12 @@ public class KeyboardPacket2 {
     /**
      * Without an RtspConnection, only stopThread ends the loop.
      */
-    public KeyboardPacket2(RtspConnection rtspConnection) {
+    public KeyboardStateSender(RtspConnection rtspConnection) {
         this.rtspConnection = rtspConnection;
         startThread();
     }
 
-    public KeyboardPacket2() {
+    public KeyboardStateSender() {
         startThread();
     }
 
