@@ -117,7 +117,7 @@ public class AccountAssistantRequests {
         // Capacity 3 covers username, type and the auth entry added after signing.
         Map<String, String> params = new HashMap<>(3);
         // Falls back to an empty username when no phone number has been stored.
-        params.put("username", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type + "");
         // The signature covers only username and type. auth is added afterwards, so it is not part
         // of the signed set.
@@ -158,7 +158,7 @@ public class AccountAssistantRequests {
     public Call requestSafetyCodeRestData(final SafetyCodeRestCallback callback){
         // Same order as setSafetyCodeState: sign the username first, then append auth.
         Map<String, String> params = new HashMap<>(2);
-        params.put("username", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         String fullSignKey = SignatureUtils.signParams(params);
         String enCrypto = CryptoUtil.encrypt(fullSignKey);
         params.put("auth", enCrypto);
