@@ -571,8 +571,8 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             loginPending = false;
             loginPending = false;
             presenter.loadUserInfo();
-            String userPhoneNum = (String) SpUtils.getValueFrom(this, "UserPhoneNum", "");
-            String userPsw = (String) SpUtils.getValueFrom(this, "UserPsw", "");
+            String userPhoneNum = SpUtils.getValueFrom(this, "UserPhoneNum", "");
+            String userPsw = SpUtils.getValueFrom(this, "UserPsw", "");
 
             LoginMode.businessLogin(userPhoneNum, userPsw, activity, null);
 
@@ -650,7 +650,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         checkX86Update();
         SocialBridge.getInstance().initAudioPluginBroadcast(this);
         showLoadingThenRefresh();
-        String userName = (String) SpUtils.getValueFrom(activity, "User_Name_Key", "");
+        String userName = SpUtils.getValueFrom(activity, "User_Name_Key", "");
         AnalysysAgent.alias(AppInfo.getContext(), "" + userName, "");
         if (!StringStore.getInstanceValue().isEmpty()) {
             try {
