@@ -1058,7 +1058,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			body.put("pcode", pcode);
 		} else {
 
-			body.put("uname", (String) SpUtils.getValueFrom(this, "UserPhoneNum", ""));
+			body.put("uname", SpUtils.getValueFrom(this, "UserPhoneNum", ""));
 			body.put("tourists", "0");
 			body.put("product_vip", product_vip);
 			body.put("pcode", pcode);
