@@ -65,7 +65,7 @@ public class ScoreApi {
         data.put("paycode", paycode);
         // Seconds since the epoch, not milliseconds.
         data.put("ctime", (System.currentTimeMillis()/1000) + "");
-        String userPhoneNum = (String) SpUtils.getValueFrom(context, "UserPhoneNum","");
+        String userPhoneNum = SpUtils.getValueFrom(context, "UserPhoneNum","");
         data.put("uname", userPhoneNum);
         data.put("grade", grade);
         data.put("packet_loss", appLevelSet);
