@@ -38,7 +38,7 @@ public class TestServerApi {
      */
     public Call getTestServerList(String productcode, boolean isAuto,TestServerDelayCallback callback) {
         Map<String, String> data = new HashMap<>(4);
-        String userName = (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", "");
+        String userName = SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", "");
         data.put("uname", userName);
         data.put("trunk", App.getPlaceholder());
         data.put("productcode", productcode);
@@ -84,7 +84,7 @@ public class TestServerApi {
      */
     public Call setSelectedIdc(SelectedIdcData selectedIdcData, int position,SafetyCodeStateCallback callback){
         Map<String, String> data = new HashMap<>(3);
-        data.put("uname", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+        data.put("uname", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         // Gson serialises the whole object into one form field; a null argument becomes the string
         // "null".
         String json = new Gson().toJson(selectedIdcData);
@@ -130,9 +130,9 @@ public class TestServerApi {
         // phone number. The same flag also sets the "tourists" field.
         boolean isTouristsFlag = UserPrefs.getUserType().equals("visitor");
         if (isTouristsFlag) {
-            data.put("uname", (String) SpUtils.getValueFrom(AppInfo.getContext(), "tourists_uname", ""));
+            data.put("uname", SpUtils.getValueFrom(AppInfo.getContext(), "tourists_uname", ""));
         } else {
-            data.put("uname", (String) SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
+            data.put("uname", SpUtils.getValueFrom(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         data.put("idc_data", new Gson().toJson(useAbleIdcs));
         // is_auto mirrors shouldStartAct as "1" or "0".
