@@ -32,7 +32,7 @@ public class BindPhoneActivity extends BActivity<HomeContract.BindPhoneContractV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bindphone);
-        String boundPhone = (String) SpUtils.get(this, "UserPhoneNum", "");
+        String boundPhone = SpUtils.get(this, "UserPhoneNum", "");
         isNewBind = boundPhone == null || boundPhone.length() != 11;
         if (!isNewBind) {
             mPhoneNumEt.setText(boundPhone);

@@ -135,7 +135,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
         IntentFilter intentFilter = new IntentFilter("com.lornelia.cloud.MESSAGE_RECEIVED_ACTION");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
-        String noticeTag = (String) SpUtils.get(this, "hasNewMessage","");
+        String noticeTag = SpUtils.get(this, "hasNewMessage","");
         // Only the value "yes" shows the new-message icon; userMsg writes "no".
         if (noticeTag.equals("yes")){
             mMsgIcon.setImageResource(R.mipmap.homeact_title_msg_new);
@@ -159,8 +159,8 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
         presenter.checkVip();
         // Runs only when an image is stored. bannerDialog is still null here, so the banner branch
         // of showNextDialog returns without setting any flag.
-        if (!TextUtils.isEmpty((String) SpUtils.get(this, "adv_image", ""))
-                || !TextUtils.isEmpty((String) SpUtils.get(this, "medal_picture_url", ""))) {
+        if (!TextUtils.isEmpty(SpUtils.get(this, "adv_image", ""))
+                || !TextUtils.isEmpty(SpUtils.get(this, "medal_picture_url", ""))) {
             showNextDialog();
         }
         presenter.loadHomeAds();
@@ -236,7 +236,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
 
     private void refreshOnResume() {
         // "showDot" is a one-shot flag: it is consumed and reset to false here.
-        if ((Boolean) SpUtils.get(getContext(),"showDot",false)){
+        if (SpUtils.get(getContext(),"showDot",false)){
             mMsgIcon.setImageResource(R.mipmap.homeact_title_msg_new);
             SpUtils.put(getContext(),"showDot",false);
         }
@@ -767,7 +767,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
     }
 
     private void showAdvImage() {
-        String advImagePath = (String) SpUtils.get(this, "adv_image", "");
+        String advImagePath = SpUtils.get(this, "adv_image", "");
         if (!TextUtils.isEmpty(advImagePath)) {
             advDialog = new AdvImageDialog(this, advImagePath, false, new AdvImageDialog.OnDismissListener() {
                 @Override
@@ -787,7 +787,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
     }
 
     private void showMedalImage() {
-        String medalImagePath = (String) SpUtils.get(this, "medal_picture_url", "");
+        String medalImagePath = SpUtils.get(this, "medal_picture_url", "");
         if (!TextUtils.isEmpty(medalImagePath)) {
             medalDialog = new AdvImageDialog(this, medalImagePath, true, new AdvImageDialog.OnDismissListener() {
                 @Override
@@ -814,12 +814,12 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
      */
     public void showNextDialog() {
         if (
-                !TextUtils.isEmpty((String) SpUtils.get(this, "adv_image", "")) &&
+                !TextUtils.isEmpty(SpUtils.get(this, "adv_image", "")) &&
                         !advShowing &&
                         !adDisplaying) {
             showAdvImage();
         } else if (
-                !TextUtils.isEmpty((String) SpUtils.get(this, "medal_picture_url", "")) &&
+                !TextUtils.isEmpty(SpUtils.get(this, "medal_picture_url", "")) &&
                         !medalShowing &&
                         !adDisplaying) {
             showMedalImage();
@@ -837,7 +837,7 @@ public class HomeActivity extends BActivity<HomeActivityContract.HomeView, HomeP
     private void showWaitSuccessDialog(final DataBean.WaitSucc waitSucc, int seconds) {
         final HintDialog dialog = new HintDialog(this);
         dialog.setCancelable(false);
-        String product = (String) SpUtils.get(this, "Wait_ProductName", getString(R.string.service));
+        String product = SpUtils.get(this, "Wait_ProductName", getString(R.string.service));
         dialog.setContentText(TextUtils.isEmpty(waitSucc.getTxt())
                 ? String.format(getString(R.string.waiting_have_resource), product) : waitSucc.getTxt());
         dialog.setButtonTexts(getString(R.string.cancel), getString(R.string.service_start_game));

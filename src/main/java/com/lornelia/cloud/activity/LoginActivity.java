@@ -124,7 +124,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
     private void checkFirstLaunch() {
         // An empty value means onDestroy has never stored the flag, so the guide is shown. If the
         // app exits before onDestroy, the guide shows again next time.
-        String hasLaunched = (String) SpUtils.get(this, "firstLauncher","");
+        String hasLaunched = SpUtils.get(this, "firstLauncher","");
         if(TextUtils.isEmpty(hasLaunched)){
             GuideUtil.showGuide(0,LoginActivity.this);
         }
@@ -134,7 +134,7 @@ public class LoginActivity extends BActivity<HomeContract.LoginView, LoginPresen
         playBackgroundVideo();
         mVisitorBtn.setFocusable(true);
         mVisitorBtn.requestFocus();
-        mNameEdit.setText((String) SpUtils.get(this, "UserInputName",""));
+        mNameEdit.setText(SpUtils.get(this, "UserInputName",""));
         // Defaults to true when the activity is started without going through launch().
         allowVisitorMode = getIntent().getBooleanExtra(KEY_ALLOW_VISITOR_MODE, true);
         mPwdToggle.setInputStyle(getResources().getColor(R.color.white), getResources().getDrawable(R.color.white));

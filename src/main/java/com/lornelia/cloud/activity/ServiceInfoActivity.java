@@ -341,11 +341,11 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      */
     private Map<String, String> buildEvaluateParams(int level, String info) {
         Map<String, String> map = new HashMap<>();
-        map.put("uname", (String) SpUtils.get(this, "UserPhoneNum", ""));
+        map.put("uname", SpUtils.get(this, "UserPhoneNum", ""));
         // This needs serviceInfo, so it may only be called after showServiceInfo has run.
         map.put("productCode", serviceInfo.getProductcode());
         map.put("productName", serviceInfo.getName());
-        map.put("serIp", (String) SpUtils.get(this, "connectServiceIpKey", ""));
+        map.put("serIp", SpUtils.get(this, "connectServiceIpKey", ""));
         // dataDelay and the connect fields are sent only when a connection has recorded them.
         // Otherwise the keys are left out.
         if (!TextUtils.isEmpty(AppBroadCastReceiver.dataDelay)) {
@@ -706,7 +706,7 @@ public class ServiceInfoActivity extends BActivity<HomeContract.ServiceInfoView,
      * it is given back.
      */
     public void onSecondaryAction(String connectData) {
-        StreamLauncher.cancelServer(connectData, (String) SpUtils.get(this, "UserPhoneNum", ""), "0");
+        StreamLauncher.cancelServer(connectData, SpUtils.get(this, "UserPhoneNum", ""), "0");
     }
 
     public String getCid() {

@@ -64,7 +64,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
         mListView.setOnItemClickListener(this);
         mHowToRoot.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         mHowToRoot.getPaint().setAntiAlias(true);   //抗锯齿
-        presenter.setUserPhone((String) SpUtils.get(this, "UserPhoneNum", ""));
+        presenter.setUserPhone(SpUtils.get(this, "UserPhoneNum", ""));
 
     }
 
@@ -108,7 +108,7 @@ public class SettingActivity extends BActivity<SettingView, SettingPresenter>
             }
         } else if (position == 2) {
             // The stored phone number is read again here, with an empty string when none is saved.
-            String userPhone = (String) SpUtils.get(getContext(), "UserPhoneNum", "");
+            String userPhone = SpUtils.get(getContext(), "UserPhoneNum", "");
             SelectHungUpTimeActivity.start((Activity) getContext(), userPhone);
         }
     }
