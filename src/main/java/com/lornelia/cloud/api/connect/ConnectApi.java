@@ -221,7 +221,7 @@ public class ConnectApi {
         param.put("op_type", "judge_userAstrict");
         // There is no visitor branch here. With no stored phone number, the uname is the empty
         // default.
-        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("product_code", productCode);
         // The auth is computed from the map as it stands, so op_type, uname and product_code must
         // all be present first. The auth key itself goes in afterwards and is not part of its own
@@ -394,7 +394,7 @@ public class ConnectApi {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         String auth = AuthUtil.getAuth(param);
@@ -436,7 +436,7 @@ public class ConnectApi {
     public Call doEnsureConsume(String sumeData, final String mGameIdList, final int startMode, final OnEnsureConsumeListener l) {
         // mGameIdList and startMode are not sent. They are only stamped onto the returned Meal.
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("consume_data", sumeData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
@@ -529,7 +529,7 @@ public class ConnectApi {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
@@ -571,7 +571,7 @@ public class ConnectApi {
     //按量消费接口
     public Call doAnliangConfirm(String cData, final OnAnliangConfirmListener l) {
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("anliang_confirm_data", cData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
@@ -609,7 +609,7 @@ public class ConnectApi {
     //时长下单消费
     public Call doEnterTimeLensMode(String consumeData, final String mGameIdList, final int startMode, final OnEnterTimeLensModeListener l) {
         Map<String, String> param = new HashMap<>(4);
-        param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         param.put("consume_data", consumeData);
         param.put("netType", ConnectivityHelper.getNetworkType() + "");
         param.put("param_pub", PartnerUtil.getPartnerParams());
@@ -863,7 +863,7 @@ public class ConnectApi {
             param.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
         }
         if (mShowOvernight) {
@@ -894,9 +894,9 @@ public class ConnectApi {
             param.put("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
-            param.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
+            param.put("token", SpUtils.get(AppInfo.getContext(), "UserToken", ""));
             param.put("vip", UserPrefs.getUserVIP());
             // time_slot_in is left out when empty or null, so the key exists only when a value was
             // given.
@@ -969,9 +969,9 @@ public class ConnectApi {
             param.put("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()));
             param.put("tourists", "1");
         } else {
-            param.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            param.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             param.put("tourists", "0");
-            param.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
+            param.put("token", SpUtils.get(AppInfo.getContext(), "UserToken", ""));
             param.put("vip", UserPrefs.getUserVIP());
             if (!TextUtils.isEmpty(isEnterSoltTimeLens)) {
                 param.put("time_slot_in", isEnterSoltTimeLens);
@@ -1003,9 +1003,9 @@ public class ConnectApi {
         if (isVisitor) {
             // Visitors send the stored "tourists_uname" value, not the device id that the other
             // requests send.
-            para.put("uname", (String) SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
+            para.put("uname", SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
         } else {
-            para.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            para.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         para.put("tourists", isVisitor ? "1" : "0");
         // type and idc are fixed values for this request.
@@ -1038,7 +1038,7 @@ public class ConnectApi {
      */
     public Disposable connectByPush(String resid, String idcId, final SuccessCallback callback) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("resid", resid == null ? "" : resid);
         params.put("idc_id", idcId == null ? "" : idcId);
         return RxResponseUtil.subscribeResponse(ApiProvider.instance.getGatewayApi().connectServiceByPush(params),
