@@ -72,7 +72,7 @@ public class GameAccountApi {
      */
     public Call doSetSafetyCodeState(int type, final OnSimpleListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("username", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type + "");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createYunApi().setSafetyCodeState(params);
@@ -108,7 +108,7 @@ public class GameAccountApi {
      */
     public Call doGetSafetyCodeResetData(final OnSafetyCodeResetDataListener listener) {
         Map<String, String> params = new HashMap<>(2);
-        params.put("username", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("username", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<ApiResponse<SafetyCodeRestBean>> call = RetrofitUtil.createYunApi().getSafetyCodeRestData(params);
         call.enqueue(new Callback<ApiResponse<SafetyCodeRestBean>>() {
