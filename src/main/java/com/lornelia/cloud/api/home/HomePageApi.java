@@ -133,7 +133,7 @@ public class HomePageApi {
      */
     public Call doGetQueueInfo(final OnGetQueueInfoListener listener) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
         // Built with createApi(), unlike the other calls in these files, which use createYunApi().
