@@ -75,8 +75,8 @@ public class LogoutApi {
     private Map<String, String> getLoginOutParams() {
         Map<String, String> params = new HashMap<>(4);
         // User name and token come from stored preferences and default to "" when absent.
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("token", (String) SpUtils.get(AppInfo.getContext(), "UserToken", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("token", SpUtils.get(AppInfo.getContext(), "UserToken", ""));
         params.put("mark", "1");
         // The auth value is built from the map as it stands at this point, so any key put after
         // this line is not passed to getAuth.
