@@ -39,7 +39,7 @@ public class MessageApi {
     public Call doMarkMessageRead(String msgId) {
         // This request is fire-and-forget: both callbacks ignore the outcome.
         HashMap<String, String> params = new HashMap<>(5);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("platform", "1");
         params.put("msgid", msgId);
         params.put("read", "1");
@@ -61,7 +61,7 @@ public class MessageApi {
     // 获取消息
     public Call doGetMessage(OnLoadMessageListener listener) {
         HashMap<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("platform", "1");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
@@ -99,7 +99,7 @@ public class MessageApi {
 
     // 删除消息
     public Call doDeleteMessage(String msgId, OnSimpleListener listener) {
-        String username = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String username = SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
         HashMap<String, String> params = new HashMap<>(5);
         params.put("uname", username);
         params.put("platform", "1");
@@ -137,7 +137,7 @@ public class MessageApi {
 
     // 统计消息点击
     public Call doMessageClickStatistics(MessageCenterRes.MessageItem data) {
-        String username = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String username = SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
         // A 30-character random letter/digit string is joined with the current time in
         // milliseconds. For example, 30 characters plus a 13-digit timestamp gives 43 characters,
         // which keeps repeated clicks on the same message distinct.
@@ -172,7 +172,7 @@ public class MessageApi {
     public Call doGetMessageCenter(OnMessageCenterListener listener) {
         HashMap<String, String> params = new HashMap<>(4);
         params.put("type", "fetchCenterMessage");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
@@ -205,7 +205,7 @@ public class MessageApi {
     public Call doReadMessage(OnReadMessageItemListener listener) {
         HashMap<String, String> params = new HashMap<>(6);
         params.put("type", "setCenterMessage");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("action", "read");
         // msgid is sent as an empty value. The key is still present, so it is part of the map
@@ -243,7 +243,7 @@ public class MessageApi {
     public Call doDeleteMessageItem(String msgId, OnDeleteMessageItemListener listener) {
         HashMap<String, String> params = new HashMap<>(6);
         params.put("type", "setCenterMessage");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("action", "del");
         params.put("msgid", msgId);
@@ -279,7 +279,7 @@ public class MessageApi {
     public Call doGetMessages(int page, int msgType, OnMessageDataListener listener) {
         Map<String, String> params = new HashMap<>(6);
         params.put("type", "fetchUserMessage");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         // Numbers are sent as decimal strings; page 2 becomes "2".
         params.put("msg_type", msgType + "");
@@ -322,7 +322,7 @@ public class MessageApi {
         // The map has default capacity and, unlike the other calls to this host, no "mark" key.
         Map<String, String> params = new HashMap<>();
         params.put("type", "setUserMessageRead");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("msgid", msgid);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
@@ -359,7 +359,7 @@ public class MessageApi {
     public Call doGetNoReadMsgNum(OnNoReadMsgListener listener) {
         Map<String, String> params = new HashMap<>(4);
         params.put("type", "fetchUserMessageNoticeCount");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("mark", "1");
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
 
