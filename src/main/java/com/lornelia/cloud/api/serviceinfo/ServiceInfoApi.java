@@ -91,7 +91,7 @@ public class ServiceInfoApi {
             params.put("tourists", "1");
         } else {
 
-            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -177,7 +177,7 @@ public class ServiceInfoApi {
             params.put("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
 
@@ -219,7 +219,7 @@ public class ServiceInfoApi {
      */
     public Call doChangeServer(String idc_id, final OnChangeServerListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("idc_id", idc_id);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().changeServer(params);
@@ -252,8 +252,8 @@ public class ServiceInfoApi {
      */
     public Call doGetPromptInfo(final String flag, final OnTipsListener listener) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
-        params.put("pwd", (String) SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("pwd", SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
         params.put("type", flag);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<BaseEncryptData> call = RetrofitUtil.createYunApi().getPrompt(CryptoUtil.encryptParams(params, "officalNetworkSecret"));

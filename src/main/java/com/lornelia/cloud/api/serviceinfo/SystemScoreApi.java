@@ -51,7 +51,7 @@ public class SystemScoreApi {
         Map<String, String> params = new HashMap<>(10);
         params.put("paycode", payCode);//订单号
         params.put("ctime", "" + System.currentTimeMillis() / 1000);
-        params.put("uname", (String) SpUtils.get(context, "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(context, "UserPhoneNum", ""));
         params.put("grade", starNum);
         params.put("packet_loss", packet_loss);
         params.put("nstatus", LDNetUtil.getNetWorkType(context));
