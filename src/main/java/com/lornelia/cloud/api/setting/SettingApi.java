@@ -107,7 +107,7 @@ public class SettingApi {
     public Call doSetSelectIdcMode(boolean autoSelectIdc, final OnSetSelectIdcModeListener callback) {
         Map<String, String> params = new HashMap(3);
         // When no UserPhoneNum has been stored, an empty uname is sent.
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("speed_mode", autoSelectIdc ? "2" : "1");//2自动调度，1手动调度
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> call = RetrofitUtil.createApi().setSelectIdcMode(params);
@@ -150,8 +150,8 @@ public class SettingApi {
     public Call doGetUseServiceInfo(final OnGetUseServiceListener callback) {
         // Sized for the five entries put below: mark, version, uname, token and auth.
         HashMap<String, String> params = new HashMap<>(5);
-        String uname = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
-        String mToken = (String) SpUtils.get(AppInfo.getContext(), "UserToken", "");
+        String uname = SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String mToken = SpUtils.get(AppInfo.getContext(), "UserToken", "");
         params.put("mark", "1");
         params.put("version", "5.0.1.26");
         params.put("uname", uname);
@@ -204,7 +204,7 @@ public class SettingApi {
         // The report is fire-and-forget: both callbacks are empty, so the result is ignored and
         // nothing is retried.
         Map<String, String> params = new HashMap<>(6);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("machine_model", Build.MODEL);
         params.put("android_version", Build.VERSION.RELEASE);
         // The version code is concatenated onto an empty string because the map holds only
