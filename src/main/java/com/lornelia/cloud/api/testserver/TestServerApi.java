@@ -37,7 +37,7 @@ public class TestServerApi {
      */
     public Call doGetTestServerList(String productcode, boolean isAuto, final OnGetTestServerListListener listListener) {
         Map<String, String> params = new HashMap<>(4);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("trunk", App.getVersionType());
         params.put("productcode", productcode);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -80,7 +80,7 @@ public class TestServerApi {
      */
     public Call doSetSelectedIdc(final SelectedIdcData data, final int position, final OnSimpleListener listener) {
         Map<String, String> params = new HashMap<>(3);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         // The whole SelectedIdcData goes to the server as one JSON string.
         params.put("select_idc", new Gson().toJson(data));
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -118,9 +118,9 @@ public class TestServerApi {
         // tourists_uname with tourists set to 1; anyone else is sent as UserPhoneNum with 0.
         boolean isVisitor = UserPrefs.getUserType().equals("visitor");
         if (isVisitor) {
-            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
+            params.put("uname", SpUtils.get(AppInfo.getContext(), "tourists_uname", ""));
         } else {
-            params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         // Gson turns the list into a JSON array, so an empty list is sent as [].
         params.put("idc_data", new Gson().toJson(useableIdcList));
