@@ -177,8 +177,8 @@ public class UserInfoApi {
      */
     public Call doChangeNickname(String nickname, OnModifyNicknameListener listener) {
         Map<String, String> params = new HashMap<>(4);
-        String userName = (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
-        String userPwd = (String) SpUtils.get(AppInfo.getContext(), "UserPsw", "");
+        String userName = SpUtils.get(AppInfo.getContext(), "UserPhoneNum", "");
+        String userPwd = SpUtils.get(AppInfo.getContext(), "UserPsw", "");
         params.put("uname", userName);
         params.put("pwd", userPwd);
         params.put("nick_name", nickname);
@@ -227,10 +227,10 @@ public class UserInfoApi {
      */
     public Call doBindPhoneNum(String phoneNum, String verifyCode, String type, OnBindPhoneNumListener listener) {
         Map<String, String> params = new HashMap<>(6);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));
         params.put("type", type);
         params.put("version", AppInfo.getVersionCode() + "");
-        params.put("pwd", (String) SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
+        params.put("pwd", SpUtils.get(AppInfo.getContext(), "UserPsw", ""));
         params.put("mobile", phoneNum);
         params.put("yzm", verifyCode);
         Call<SimpleResult> call = RetrofitUtil.createYunApi().bindPhone(params);
