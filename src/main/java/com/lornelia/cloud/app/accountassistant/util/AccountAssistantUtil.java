@@ -41,7 +41,7 @@ public class AccountAssistantUtil {
     public static List<GameAccountInfo> getGameAccountInfos(Context context) {
         // Returns null, not an empty list, when nothing is stored or decryption yields empty text,
         // so callers must check for null.
-        String encryptInfo = (String) SpUtils.get(context, KEY_GAME_ACCOUNT_INFOS, "");
+        String encryptInfo = SpUtils.get(context, KEY_GAME_ACCOUNT_INFOS, "");
         if (TextUtils.isEmpty(encryptInfo)) {
             return null;
         }
@@ -103,7 +103,7 @@ public class AccountAssistantUtil {
     public static GameAccountInfo getGameAccountThroughProduct(Context context, String productCode) {
         // There is one entry per product. Its key is productCode followed by the suffix, e.g.
         // "abc" gives "abckeySubProductcode".
-        String encryptData = (String) SpUtils.get(context, productCode + KEY_SUB_PRODUCTCODE, "");
+        String encryptData = SpUtils.get(context, productCode + KEY_SUB_PRODUCTCODE, "");
         if (TextUtils.isEmpty(encryptData)) {
             return null;
         }
