@@ -119,7 +119,7 @@ public class BindPhoneNumPresenter implements BindPhoneNumContract.Presenter {
                 dismissLoading();
                 if(isViewNotNull()) {
                     mView.get().showTipMsg(msg, 1, -1);
-                    String inputUserName = (String) SpUtils.get(mView.get().getContext(), "UserInputName", "");
+                    String inputUserName = SpUtils.get(mView.get().getContext(), "UserInputName", "");
                     // An 11-char all-digit entry is cleared; a 10-digit entry or one with letters
                     // is kept.
                     if(inputUserName.length() == 11 && TextUtils.isDigitsOnly(inputUserName)) { //说明输入的是手机号码
