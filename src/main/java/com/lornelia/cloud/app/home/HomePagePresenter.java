@@ -280,7 +280,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
     @Override
     public void deleteMsg(final Context mContext) {
         HashMap<String, String> params = new HashMap<>(2);
-        String userName = (String) SpUtils.get(mContext, "UserPhoneNum", "");
+        String userName = SpUtils.get(mContext, "UserPhoneNum", "");
         params.put("username", userName);
         // auth is computed over the map before auth itself is added, so it covers only username.
         // Adding more params after this line would leave them outside the hash.
@@ -353,7 +353,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
         String uname = "";
         // The username is sent only for members while the view is alive. Otherwise it is empty.
         if ("member".equals(UserPrefs.getUserType()) && isViewNotNull()) {
-            uname = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+            uname = SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
         }
         List<LogAdInfo> logAdInfos = new ArrayList<>(data.size());
         for (int i = 0; i < data.size(); i++) {
@@ -442,9 +442,9 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
             return;
         }
 
-        String userName = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
-        String userPsw = (String) SpUtils.get(mView.get().getContext(), "UserPsw", "");
-        String userPhone = (String) SpUtils.get(mView.get().getContext(), "UserPhone", "");
+        String userName = SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String userPsw = SpUtils.get(mView.get().getContext(), "UserPsw", "");
+        String userPhone = SpUtils.get(mView.get().getContext(), "UserPhone", "");
         // A stored UserPhone replaces UserPhoneNum as the login name.
         if (!TextUtils.isEmpty(userPhone)) {
             userName = userPhone;
@@ -554,7 +554,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.HomeView> 
         // The key is the MD5 of the current month in yyyy-MM form, so it changes once a month.
         map.put("key", CryptoUtil.MD5(new DateEx("yyyy-MM").getNow()));
         if (isViewNotNull()) {
-            map.put("uname", (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""));
+            map.put("uname", SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""));
         } else {
             map.put("uname", "");
         }
