@@ -328,8 +328,8 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     public void getOfenUsedService() {
         if (!isViewNotNull()) return;
         Call call = mHomeTabApi.doGetOftenUseProducts(UserPrefs.getUserType(),
-                (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
-                (String) SpUtils.get(mView.get().getContext(), "UserToken", ""),
+                SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
+                SpUtils.get(mView.get().getContext(), "UserToken", ""),
                 PackageUtils.getVersionCode(mView.get().getContext(),
                         mView.get().getContext().getPackageName()),
                 mOftenUseProductListener);
@@ -339,7 +339,7 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     @Override
     public void loadServiceKinds() {
         Call call = mHomeTabApi.doGetServiceKinds(UserPrefs.getUserType(),
-                (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
+                SpUtils.get(mView.get().getContext(), "UserPhoneNum", ""),
                 mServiceKindsListener);
         mCallList.add(call);
     }
@@ -365,11 +365,11 @@ public class HomeTabFragmentP implements HomeTabContract.Presenter {
     @Override
     public void getUserInfo() {
         if (!isViewNotNull()) return;
-        String userName = (String) SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
-        String userPsw = (String) SpUtils.get(mView.get().getContext(), "UserPsw", "");
+        String userName = SpUtils.get(mView.get().getContext(), "UserPhoneNum", "");
+        String userPsw = SpUtils.get(mView.get().getContext(), "UserPsw", "");
         // Phone number, password and check-login token are read from SharedPreferences. Missing
         // values default to empty strings.
-        String checkLoginToken = (String) SpUtils.get(mView.get().getContext(), "check_login_token_key", "");
+        String checkLoginToken = SpUtils.get(mView.get().getContext(), "check_login_token_key", "");
         Call call = mUserInfoApi.doGetUserInfo(userName,userPsw,checkLoginToken,onGetUserInfosListener);
         mCallList.add(call);
     }
