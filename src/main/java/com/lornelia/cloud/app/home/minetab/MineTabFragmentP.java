@@ -201,9 +201,9 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
         if (!isViewNotNull()) {
             return;
         }
-        String strUser = (String) SpUtils.get(mView.get().getContext(),"UserPhoneNum","");
-        String strPsw = (String) SpUtils.get(mView.get().getContext(),"UserPsw","");
-        String check_login_token = (String) SpUtils.get(mView.get().getContext(),"check_login_token_key","");
+        String strUser = SpUtils.get(mView.get().getContext(),"UserPhoneNum","");
+        String strPsw = SpUtils.get(mView.get().getContext(),"UserPsw","");
+        String check_login_token = SpUtils.get(mView.get().getContext(),"check_login_token_key","");
         mGetUserCall = mUserInfoApi.doGetUserInfo(strUser, strPsw, check_login_token, onGetUserInfosListener);
     }
 
@@ -236,7 +236,7 @@ public class MineTabFragmentP implements MineTabContract.Presenter {
 
     private Map<String, String> getFeedBackParams(int assessLeval, String msg, Context context){
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(context, "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(context, "UserPhoneNum", ""));
         params.put("productCode", "");
         params.put("productName", "");
         params.put("serIp", "");
