@@ -67,7 +67,7 @@ public class QueryQueueInfo {
                     @Override
                     public ObservableSource<QueueInfo> apply(Long aLong) throws Exception {
                         Map<String, String> params = new HashMap<>();
-                        params.put("uname",(String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
+                        params.put("uname",SpUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
                         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
                         Call<ApiResponse<QueueInfo>> call = RetrofitUtil.createApi().getQueueInfo(params);
                         synchronized (QueryQueueInfo.this) {
