@@ -31,7 +31,7 @@ public class GetIpMode {
         // Only members send uname, read from the stored phone number (empty if none is stored).
         // Other users send only type and auth.
         if("member".equals(UserPrefs.getUserType())){
-            String UserAccount = (String) SpUtils.get(context, "UserPhoneNum", "");
+            String UserAccount = SpUtils.get(context, "UserPhoneNum", "");
             maps.put("uname", UserAccount);
         }
         maps.put("type", "getIp");
