@@ -131,14 +131,14 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 		}
 
 		Map<String, String> params = new HashMap<String, String>(6);
-		params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+		params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
 		if(!isNewMobile){
 			params.put("type","validModifyMobileYzm");
 		}else{
 			params.put("type","resetMobile");
 			params.put("version", "" + AppInfo.getVersionCode());
 		}
-		params.put("pwd",(String) SpUtils.get(view.getContext(), "UserPsw", ""));
+		params.put("pwd",SpUtils.get(view.getContext(), "UserPsw", ""));
 		params.put("mobile",mobile);
 		params.put("yzm",yzm);
 

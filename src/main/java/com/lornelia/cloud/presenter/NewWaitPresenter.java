@@ -44,7 +44,7 @@ public class NewWaitPresenter extends BasePresenter<HomeContract.NewWaitView> {
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));

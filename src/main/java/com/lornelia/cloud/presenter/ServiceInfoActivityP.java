@@ -261,7 +261,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         }
         AppLog.d("lan", "productCode:" + productCode);
         Map<String, String> params = new HashMap<>();
-        String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
+        String userName = SpUtils.get(view.getContext(), "UserPhoneNum", "");
         params.put("uname", userName);
         params.put("productcode", productCode);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -343,8 +343,8 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
      * 重新登录后再连接
      */
     private void loginThenConnect() {
-        String name = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
-        String password = (String) SpUtils.get(view.getContext(), "UserPsw", "");
+        String name = SpUtils.get(view.getContext(), "UserPhoneNum", "");
+        String password = SpUtils.get(view.getContext(), "UserPsw", "");
         loadingDialog.show();
         LoginHelper.login(view.getContext(), name, password, new LoginHelper.LoginCallback() {
             @Override
@@ -411,7 +411,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         loadingDialog.show();
         Map<String, String> params = new HashMap<>(4);
         params.put("op_type", "judge_userAstrict");
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("product_code", productCode);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         authorityCall = ApiClient.getYunApi().getServiceAuthority(params);
@@ -610,7 +610,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         // Gson writes a null list as the JSON text null, so a speed test that found nothing can
@@ -747,7 +747,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -1018,7 +1018,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
      */
     private void requestChangeServerIdc(String idcId, Callback<SimpleResult> callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("idc_id", idcId);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         changeServerCall = api.changeServer(params);
@@ -1052,9 +1052,9 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("device_unique", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
-            params.put("token", (String) SpUtils.get(view.getContext(), "UserToken", ""));
+            params.put("token", SpUtils.get(view.getContext(), "UserToken", ""));
             params.put("vip", UserSession.getVipLevel());
             // panel becomes time_slot_in, for members only; visitors never send it. The string
             // "false" is sent as is.
@@ -1277,7 +1277,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void enterTimeLenMode(String consumeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
@@ -1356,7 +1356,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void anliangConfirm(String data) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("anliang_confirm_data", data);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
@@ -1558,7 +1558,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         } else {
             // Once a server is chosen, the dialog cannot be closed until the IDC change returns.
             delayProgressDialog.setCloseable(false);
-            String userName = (String) SpUtils.get(view.getContext(), "UserPhoneNum", "");
+            String userName = SpUtils.get(view.getContext(), "UserPhoneNum", "");
             // The log request runs alongside the IDC change; its reply and failure are ignored and
             // do not hold up the change.
             RetrofitUtil.createLogApi().log(userName, fastest.getIp(), fastest.getDelay(), "app", "connect")
@@ -1639,7 +1639,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -1702,7 +1702,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
 
     private void ensureConsume(String consumeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("consume_data", consumeData);
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         loadingDialog.show();
@@ -1757,7 +1757,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("cque_data", que);
@@ -1803,7 +1803,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
     private void showCancelQueDialog(final String queueData) {
         // Wait_ProductName holds the name of the product already being waited for, which the
         // cancel prompt names.
-        String name = (String) SpUtils.get(view.getContext(), "Wait_ProductName", "");
+        String name = SpUtils.get(view.getContext(), "Wait_ProductName", "");
         hintDialog.setMessage(String.format(getString(R.string.hint_cancelQue), name));
         hintDialog.setButtons(getString(R.string.nocancel_for_wait), getString(R.string.cancel_que));
         hintDialog.setListener(new HintDialog.HintDialogListener() {
@@ -1823,7 +1823,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
             params.put("uname", DeviceIdUtils.getDeviceId(view.getContext()));
             params.put("tourists", "1");
         } else {
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("tourists", "0");
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
@@ -1901,7 +1901,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         // Visitors get no experience request and no showExperience callback at all.
         if (!"visitor".equals(UserSession.getUserType())) {
             Map<String, String> params = new HashMap<>();
-            params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
             params.put("explain_type", "1");
             params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
             experienceCall = api.checkExperience(params);
@@ -1950,7 +1950,7 @@ public class ServiceInfoActivityP extends BasePresenter<HomeContract.ServiceInfo
         if (mealInfo == null) return;
         Map<String, String> params = new HashMap<>();
         params.put("type", "buy_cOrder");
-        params.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+        params.put("uname", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         params.put("productcode", productCode);
         params.put("product_attr_code", mealInfo.getProduct_attr_code());
         params.put("num", "1");

@@ -55,7 +55,7 @@ public class ServiceListFragmentP extends BasePresenter<Contract.IServiceListFra
         params.put("get_whole", "1");
         params.put("last_modify_time", Cache.getTime(Cache.getServiceListCacheKey(serviceCode)));
         if ("member".equals(UserPrefs.getUserType())) {
-            params.put("username", (String) SpUtils.get(mView.getContext(), "UserPhoneNum", ""));
+            params.put("username", SpUtils.get(mView.getContext(), "UserPhoneNum", ""));
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         getServiceListCall = RetrofitUtil.createYunApi().getServiceList(params);

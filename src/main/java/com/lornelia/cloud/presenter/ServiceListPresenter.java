@@ -46,7 +46,7 @@ public class ServiceListPresenter extends BasePresenter<HomeContract.ServiceList
         params.put("device", "2");
         params.put("get_whole", "1");
         if ("member".equals(UserPrefs.getUserType())) {
-            params.put("username", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
+            params.put("username", SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         }
         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
         RetrofitUtil.createYunApi().getServiceList(params).enqueue(new Callback<ApiResponse<List<Products>>>() {
