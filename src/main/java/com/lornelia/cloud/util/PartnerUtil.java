@@ -23,7 +23,7 @@ public class PartnerUtil {
 
     private  PartnerData getmPartnerData(Context context){
         if (mPartnerData== null) {
-            String partner_data = (String) SpUtils.get(context, "SDK_PartnelData", "");
+            String partner_data = SpUtils.get(context, "SDK_PartnelData", "");
             if (!TextUtils.isEmpty(partner_data)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<PartnerData>(){}.getType();
