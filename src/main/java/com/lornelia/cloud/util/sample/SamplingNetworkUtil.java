@@ -155,7 +155,7 @@ public class SamplingNetworkUtil {
         HashMap<String, String> params = new HashMap<>();
         params.put("errorCode", code);// 错误码
         params.put("type", "1");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
@@ -221,7 +221,7 @@ public class SamplingNetworkUtil {
         // Same fields as uploadExceptionCode, except errorCode and connectStatus are not sent.
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
@@ -279,7 +279,7 @@ public class SamplingNetworkUtil {
         // Here the caller sets type, while the other upload methods fix it at "1". callType is not
         // sent.
         params.put("type", fromWhere);
-        params.put("uname", (String) SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
+        params.put("uname", SpUtils.get(AppInfo.getContext(), "UserPhoneNum", ""));// 用户名
         params.put("clientVersion", "526");// 客户端版本
         params.put("resolvingPower", WH);// 客户端分辨率
         params.put("systemVersion", systemVersion);// 系统版本
