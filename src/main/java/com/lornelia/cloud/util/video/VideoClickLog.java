@@ -48,7 +48,7 @@ public class VideoClickLog {
         String phoneNumber = null;
         // Only members send a phone number. Guests and other user types send null.
         if ("member".equals(UserPrefs.getUserType())) {
-            phoneNumber = (String) SpUtils.get(context, "UserPhoneNum", "");
+            phoneNumber = SpUtils.get(context, "UserPhoneNum", "");
         }
         VideoLog videoLog =
                 new VideoLog(phoneNumber, specialName, videoName, videoUrl);
