@@ -347,7 +347,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
             //打开排队
             intent.putExtra("HomeActNotificationKey", "WaitSuccFlag");
             PendingIntent pendingIntent = PendingIntent.getActivity(AppInfo.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            String title = (String) SpUtils.get(mContext, "Wait_ProductName", "");
+            String title = SpUtils.get(mContext, "Wait_ProductName", "");
             //设置通知的标题
             builder.setContentTitle(getStr(R.string.wait_succ));
             String content = getStr(R.string.waiting_have_resource);
@@ -495,10 +495,10 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
         private void sendKeepAlivePkg() {
             if (mKeepAliveBean == null) {
                 if (UserSession.getUserType().equals("visitor")) {
-                    String boundAccount = (String) SpUtils.get(context, "tourists_uname", "");
+                    String boundAccount = SpUtils.get(context, "tourists_uname", "");
                     mKeepAliveBean = new DataBean.SendBean("get_online", boundAccount, "0", "1");
                 } else {
-                    String boundAccount = (String) SpUtils.get(context, "UserPhoneNum", "");
+                    String boundAccount = SpUtils.get(context, "UserPhoneNum", "");
                     mKeepAliveBean = new DataBean.SendBean("get_online", boundAccount, "0", "1");
                 }
             }

@@ -30,9 +30,9 @@ public class WebSocketUtil {
 
         if (UserSession.getUserType().equals("visitor")) {
             //游客登陆
-            name = (String) SpUtils.get(context, "tourists_uname", "");
+            name = SpUtils.get(context, "tourists_uname", "");
         } else {
-            name = (String) SpUtils.get(context, "UserPhoneNum", "");
+            name = SpUtils.get(context, "UserPhoneNum", "");
         }
         WebSocketClientWrapper.getInstance().connect(getWsUrl(name));
     }
