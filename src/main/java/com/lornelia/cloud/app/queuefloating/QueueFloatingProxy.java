@@ -56,7 +56,7 @@ public class QueueFloatingProxy {
 
     public void showFloating() {
         // Nothing is sent unless the preference is true; it defaults to false when unset.
-        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             mIntent.putExtra("key_queue_num", queueNum);
@@ -65,7 +65,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(String queuenum) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             // The number is only put when it changed. Otherwise the Intent keeps the key_queue_num
@@ -80,7 +80,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(String queuenum, String vip) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             if (lastQueueNum == null || !lastQueueNum.equals(queuenum)) {
@@ -98,7 +98,7 @@ public class QueueFloatingProxy {
     }
 
     public void showFloating(int x, int y) {
-        Boolean isShowFloatingAfterQuery = (Boolean) SpUtils.get(context, "key_is_show_floating_queue", false);
+        Boolean isShowFloatingAfterQuery = SpUtils.get(context, "key_is_show_floating_queue", false);
         if (isShowFloatingAfterQuery) {
             mIntent.putExtra("key_action", 102);
             mIntent.putExtra("key_queue_num", queueNum);
