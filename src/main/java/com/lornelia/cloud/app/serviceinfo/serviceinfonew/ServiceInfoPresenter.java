@@ -456,7 +456,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 					return;
 				}
 				// the hint is shown only once per user
-				if (!(Boolean) SpUtils.getValue(SpUtils.getValue("UserPhoneNum", "") + "sp_share_task_game",
+				if (!SpUtils.getValue(SpUtils.getValue("UserPhoneNum", "") + "sp_share_task_game",
 						false)) {
 					ToastUtil.show(ResourceUtils.getStringRes(R.string.share_tip_e));
 				}
