@@ -67,9 +67,9 @@ public class RequestParams {
 
     public RequestParams addUserName() {
         if (UserPrefs.getUserType().equals("visitor")) {
-            putParam("uname", (String) SpUtils.getValue("tourists_uname", ""));
+            putParam("uname", SpUtils.getValue("tourists_uname", ""));
         } else {
-            putParam("uname", (String) SpUtils.getValue("UserPhoneNum", ""));
+            putParam("uname", SpUtils.getValue("UserPhoneNum", ""));
         }
         return this;
     }
