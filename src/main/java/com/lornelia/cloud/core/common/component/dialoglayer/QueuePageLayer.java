@@ -130,7 +130,7 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
     public void loadQueueImage() {
         // Reads the image URL saved under "queue_main_img". Glide is tied to the context given at
         // construction, not to this view.
-        String queueMainImg = (String) SpUtils.getValue("queue_main_img", "");
+        String queueMainImg = SpUtils.getValue("queue_main_img", "");
         Glide.with(hostContext)
                 .load(queueMainImg)
                 .into(queueImage);
