@@ -271,7 +271,7 @@ public class ServiceConnector {
 
     private void sendConfirmData(String confirmData) {
         RequestParams params = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("anliang_confirm_data", confirmData)
                 .putParam("netType", ConnectivityHelper.getNetworkType() + "")
                 .putParam("param_pub", PartnerManager.buildPartnerParamString())
@@ -391,7 +391,7 @@ public class ServiceConnector {
 
     private void ensureConsumeMeal(String data) {
         RequestParams params = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("consume_data", data)
                 .putParam("netType", ConnectivityHelper.getNetworkType() + "")
                 .putParam("param_pub", PartnerManager.buildPartnerParamString())
@@ -475,7 +475,7 @@ public class ServiceConnector {
         if (UserPrefs.getUserType().equals("visitor")) {
             params.putParam("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
         } else {
-            params.putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         params.putParam("time_slot_in", timeSlotIn ? "1" : "2")
                 .putVisitorFlag()
@@ -533,7 +533,7 @@ public class ServiceConnector {
     private void checkServiceAuthority() {
         Map<String, String> map = RequestParams.of()
                 .putParam("op_type", "judge_userAstrict")
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("product_code", productCode)
                 .getSignedParams();
         CommonSubscriber<ApiResult<Object>> subscriber = new CommonSubscriber<ApiResult<Object>>() {
@@ -609,7 +609,7 @@ public class ServiceConnector {
 
     private void enterTimeLenMode(String data) {
         RequestParams params = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("consume_data", data)
                 .putParam("netType", ConnectivityHelper.getNetworkType() + "")
                 .putParam("param_pub", PartnerManager.buildPartnerParamString())
@@ -676,7 +676,7 @@ public class ServiceConnector {
 
     private void loadTestServerList() {
         Map<String, String> map = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("trunk", App.getTrunk())
                 .putParam("productcode", productCode)
                 .getSignedParams();
@@ -735,7 +735,7 @@ public class ServiceConnector {
         if (UserPrefs.getUserType().equals("visitor")) {
             params.putParam("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
         } else {
-            params.putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         if (AppState.INSTANCE.getCachedFlag() != null && AppState.INSTANCE.getCachedFlag()) {
             params.putParam("has_coupons", hasCoupons ? 1 : 0);
@@ -763,8 +763,8 @@ public class ServiceConnector {
 
     private void showTipDialog(final String type) {
         Map<String, String> params = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
-                .putParam("", (String) SpUtils.getValue(AppInfo.getContext(), "", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("", SpUtils.getValue(AppInfo.getContext(), "", ""))
                 .putParam("type", type)
                 .getFilteredParams("officalNetworkSecret");
         CommonSubscriber<ApiResult<TipBeanData>> subscriber = new CommonSubscriber<ApiResult<TipBeanData>>() {
@@ -827,7 +827,7 @@ public class ServiceConnector {
         if (UserPrefs.getUserType().equals("visitor")) {
             params.putParam("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
         } else {
-            params.putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         params.putVisitorFlag();
         Map<String, String> map = params.getSignedParams();
@@ -974,7 +974,7 @@ public class ServiceConnector {
         if (UserPrefs.getUserType().equals("visitor")) {
             params.putParam("uname", IdentityManager.getDeviceId(AppInfo.getContext()));
         } else {
-            params.putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
+            params.putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""));
         }
         params.putVisitorFlag();
         Map<String, String> map = params.getSignedParams();
@@ -1056,7 +1056,7 @@ public class ServiceConnector {
 
     private void checkTestServerIdc() {
         Map<String, String> map = RequestParams.of()
-                .putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+                .putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                 .putParam("trunk", App.getTrunk())
                 .putParam("productcode", productCode)
                 .getSignedParams();
@@ -1377,9 +1377,9 @@ public class ServiceConnector {
             params.putParam("device_unique", IdentityManager.getDeviceId(AppInfo.getContext()))
                     .putParam("tourists", "1");
         } else {
-            params.putParam("uname", (String) SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
+            params.putParam("uname", SpUtils.getValue(AppInfo.getContext(), "UserPhoneNum", ""))
                     .putParam("tourists", "0")
-                    .putParam("token", (String) SpUtils.getValue(AppInfo.getContext(), "UserToken", ""))
+                    .putParam("token", SpUtils.getValue(AppInfo.getContext(), "UserToken", ""))
                     .putParam("vip", UserPrefs.getVipLevel());
             if (!TextUtils.isEmpty(timeSlotInData)) {
                 params.putParam("time_slot_in", timeSlotInData);
