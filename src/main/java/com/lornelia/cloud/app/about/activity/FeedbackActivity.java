@@ -175,7 +175,7 @@ public class FeedbackActivity extends BaseAcitivity<FeedbackPresenter> implement
                     // Any exception while handling the image is swallowed, so the item is always
                     // removed from the list.
                     try {
-                        Image image = (Image) pictureAdapter.getData().get(position);
+                        Image image = pictureAdapter.getData().get(position);
                         if (image.isCaptured()) {
                             FileUtil.deleteFile(image.getPath());
                         }
