@@ -111,7 +111,7 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                 // Any exception here is swallowed, so the item is still removed and the count
                 // updated.
                 try {
-                    Image image = (Image) imageAdapter.getData().get(position);
+                    Image image = imageAdapter.getData().get(position);
                     if (image.isCaptured()) {
                         com.chosen.cameraview.util.FileUtil.deleteFile(image.getPath());
                     }
