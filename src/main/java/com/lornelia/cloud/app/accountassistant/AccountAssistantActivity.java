@@ -133,7 +133,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 				int id = view.getId();
 				if (id == R.id.item_account_assistant_id_setting) { // 设置
 					//setting
-					GameAccountAddActivity.start(activity, (GameAccountInfo)
+					GameAccountAddActivity.start(activity,
 							AccountAssistantActivity.this.adapter.getItem(position), GameAccountAddActivity.TYPE_EDIT,AccountAssistantActivity.class.getSimpleName(), appointGameCode);
 				} else if (id == R.id.item_account_assistant_id_delete) { // 删除
 					// delete
@@ -167,7 +167,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 					}
 
 					RxEventBus.getInstance().post(new AccountChangedEvent(
-							(GameAccountInfo) AccountAssistantActivity.this.adapter.getItem(position)
+							AccountAssistantActivity.this.adapter.getItem(position)
 							, 2, productCode));
 					finish();
 				}
