@@ -237,10 +237,10 @@ public class ScoreDialog extends AlertDialog implements View.OnClickListener {
                     @Override
                     public void onClicked(int index) {
                         ScoreReason reason = (ScoreReason) adapter.getItem(position);
-                        UploadScoreReason uploadScoreReason = new UploadScoreReason(reason.getCate_id(), ((ScoreReason.Reason) reason.getCate_content().get(index)).getContent());
+                        UploadScoreReason uploadScoreReason = new UploadScoreReason(reason.getCate_id(), reason.getCate_content().get(index).getContent());
                         // If the reason is checked it is added, otherwise the matching pair is
                         // removed.
-                        if (((ScoreReason.Reason) reason.getCate_content().get(index)).isChecked()) {
+                        if (reason.getCate_content().get(index).isChecked()) {
                             selectedReasons.add(uploadScoreReason);
                         } else {
                             removeReason(uploadScoreReason);
