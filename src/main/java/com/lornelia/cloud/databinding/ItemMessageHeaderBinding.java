@@ -50,6 +50,6 @@ public final class ItemMessageHeaderBinding implements ViewBinding {
     }
 
     // The root is typed as plain View, so any layout root type binds here without a cast failure.
-    return new ItemMessageHeaderBinding((View) rootView);
+    return new ItemMessageHeaderBinding(rootView);
   }
 }
