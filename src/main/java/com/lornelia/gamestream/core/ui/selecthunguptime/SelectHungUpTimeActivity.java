@@ -60,7 +60,7 @@ public class SelectHungUpTimeActivity extends BaseActivity implements SelectHung
 
     @Override
     protected void findViews() {
-        loadingTargetView = (View) findViewById(R.id.ll_loading_target);
+        loadingTargetView = findViewById(R.id.ll_loading_target);
         toolbar = (Toolbar) findViewById(R.id.toobar_hung_up_time);
         recyclerView = (RecyclerView) findViewById(R.id.rv_select_hung_up_time);
     }
