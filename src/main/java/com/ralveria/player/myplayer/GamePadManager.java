@@ -115,7 +115,7 @@ public class GamePadManager implements InputManagerCompat.DeviceListener {
             addGamePad(deviceId);
         }
 
-        GamePad gamePad = (GamePad)devices.get(deviceId);
+        GamePad gamePad = devices.get(deviceId);
 
         if(!devices.get(deviceId).hasKey(keyCode)) {
             return -1;
