@@ -137,7 +137,7 @@ public class SlideCloseFrameLayout extends FrameLayout implements GestureDetecto
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 若水平方向位移绝对值大于垂直方向上的位移绝对值，则不拦截
-                int deltX = (int) (x - lastX);
+                int deltX = x - lastX;
                 int deltY = y - lastY;
                 if ((deltY > 0) && (Math.abs(deltY) - Math.abs(deltX) > 0)) {  // 判断是否为向下滑动
                     if (dragChecker != null && dragChecker.canDrag()) {
