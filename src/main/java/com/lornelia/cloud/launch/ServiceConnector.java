@@ -419,7 +419,7 @@ public class ServiceConnector {
 
     private void registerLoginListener() {
         // Drop the selected rental account when it is unbound for this product
-        disposables.add(RxEventBus.getInstance().subscribe2(AccountChangedEvent.class, event -> {
+        disposables.add(RxEventBus.getInstance().subscribe(AccountChangedEvent.class, event -> {
             if (!TextUtils.isEmpty(event.getProductCode()) && !TextUtils.isEmpty(productCode) && event.getProductCode().equals(productCode)) {
                 if (3 == event.getType()) {
                     if (!TextUtils.equals(HELPER_STATUS_2, officeHelperStatus)) {

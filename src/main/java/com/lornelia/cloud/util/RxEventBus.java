@@ -71,7 +71,7 @@ public class RxEventBus {
 				.subscribe(consumer);
 	}
 
-	/** The same subscription as subscribe, under the name most callers use. */
+	/** The same subscription as subscribe. */
 	public <T> Disposable subscribe2(Class<T> eventType, Consumer<T> consumer) {
 		return subscribe(eventType, consumer);
 	}

@@ -197,7 +197,7 @@ public class AccountAssistantActivity extends BaseAcitivity implements
 	@Override
 	protected void initData(@Nullable Bundle savedInstanceState) {
 		disposables2 = new io.reactivex.disposables.CompositeDisposable();
-		disposables2.add(RxEventBus.getInstance().subscribe2(AccountListChangedEvent.class, event -> {
+		disposables2.add(RxEventBus.getInstance().subscribe(AccountListChangedEvent.class, event -> {
 			refreshList();
 		}));
 

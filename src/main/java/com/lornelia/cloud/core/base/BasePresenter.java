@@ -246,7 +246,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
         if (ifFillCache) {
             disposables.add(RxEventBus.getInstance().subscribeSticky(eventType, action));
         } else {
-            disposables.add(RxEventBus.getInstance().subscribe2(eventType, action));
+            disposables.add(RxEventBus.getInstance().subscribe(eventType, action));
         }
     }
 

@@ -455,7 +455,7 @@ public class AppBridgeImpl implements IAppBridge {
                         }
                         // The callback fires once with the serviceState captured here on the first
                         // NullableTextHolder event. The event's content is ignored.
-                        disposable = RxEventBus.getInstance().subscribe2(NullableTextHolder.class, (textHolder -> {
+                        disposable = RxEventBus.getInstance().subscribe(NullableTextHolder.class, (textHolder -> {
                             if (disposable != null && ! disposable.isDisposed()) {
                                 disposable.dispose();
                             }

@@ -156,7 +156,7 @@ public class AccountAssistantPopup extends BasePopup implements View.OnClickList
 
         disposable = new CompositeDisposable();
         // Any AccountListChangedEvent reloads the list from the store.
-        disposable.add(RxEventBus.getInstance().subscribe2(AccountListChangedEvent.class, message -> refreshAccounts()));
+        disposable.add(RxEventBus.getInstance().subscribe(AccountListChangedEvent.class, message -> refreshAccounts()));
         accountAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {

@@ -455,7 +455,7 @@ class ServiceStatementDialog(
         mSvContent.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> rvExposureManager2.checkExposure(false) })
         // re-check exposure once the recommendations have been loaded
         busDisposable = RxEventBus.getInstance()
-            .subscribe2(Counter::class.java, Consumer<Counter?> { counter ->
+            .subscribe(Counter::class.java, Consumer<Counter?> { counter ->
                 if (counter != null && counter.value == 96) {
                     rvExposureManager2.checkExposure(true)
                 }
