@@ -617,10 +617,10 @@ public class App {
         LogUtil.e("登录已过期，请重新登录");
         if (onTokenExpireCallback != null) {
             if (SocialBridge.getInstance().inLoginActivity()) {
-                LogUtil.d1("voice_dev", "expire return");
+                LogUtil.d("voice_dev", "expire return");
                 return;
             }
-            LogUtil.d1("voice_dev", "onTokenExpire execute");
+            LogUtil.d("voice_dev", "onTokenExpire execute");
 
             onTokenExpireCallback.onTokenExpire(context, Utils.getString(R.string.voice_login_expired));
         }
@@ -645,7 +645,7 @@ public class App {
                 public void failure(Throwable e) {
                     sLibLoad = false;
                     callback.failure(e);
-                    LogUtil.d1("ReLinkKit", "failure %s", e == null ? "" : e.getLocalizedMessage());
+                    LogUtil.d("ReLinkKit", "failure %s", e == null ? "" : e.getLocalizedMessage());
                 }
 
                 @Override
@@ -655,11 +655,11 @@ public class App {
                     callback.success();
 
 
-                    LogUtil.d1("ReLinkKit", "success");
+                    LogUtil.d("ReLinkKit", "success");
                 }
             });
         } else {
-            LogUtil.d1("ReLinkKit", "no need success");
+            LogUtil.d("ReLinkKit", "no need success");
             callback.success();
         }
     }

@@ -110,7 +110,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
 
     protected void disposeAll() {
         if (compositeDisposable != null) {
-            LogUtil.d1(TAG, "mCompositeDisposable disposable");
+            LogUtil.d(TAG, "mCompositeDisposable disposable");
             // Uses clear rather than dispose, so the same composite can take new subscriptions
             // after detachView and a later attachView.
             compositeDisposable.clear();

@@ -76,7 +76,7 @@ public abstract class SimpleActivity extends RxAppCompatActivity {
                     return new FixImageView(context, attrs);
                 }
 
-                LogUtil.d1(TAG, "onCreateView name = %s", name);
+                LogUtil.d(TAG, "onCreateView name = %s", name);
 
                 // All other tags go to the AppCompat delegate, so its widget substitution still
                 // happens.

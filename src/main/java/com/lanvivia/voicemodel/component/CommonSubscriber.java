@@ -145,7 +145,7 @@ public abstract class CommonSubscriber<T> extends NoLeakSubscriber<T> {
         mView = null;
 
         super.onDispose();
-        LogUtil.d1(TAG, "CommonSubscriber onDispose with view = " + mView);
+        LogUtil.d(TAG, "CommonSubscriber onDispose with view = " + mView);
     }
 
     @Override

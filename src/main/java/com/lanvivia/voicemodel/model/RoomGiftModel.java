@@ -37,7 +37,7 @@ public class RoomGiftModel {
                 // clearing it.
                 if (packGiftDomain == null) return;
                 setPackGifts(packGiftDomain.getData());
-                LogUtil.d1(TAG, "getPackGift finish");
+                LogUtil.d(TAG, "getPackGift finish");
             }
         });
     }
@@ -77,7 +77,7 @@ public class RoomGiftModel {
                 } else {
                     setVoiceGifts(giftDomain.getData());
                 }
-                LogUtil.d1(TAG, "prepareGift finish with type = %d", roomType);
+                LogUtil.d(TAG, "prepareGift finish with type = %d", roomType);
             }
         });
     }

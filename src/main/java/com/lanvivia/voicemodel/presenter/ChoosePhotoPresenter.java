@@ -27,7 +27,7 @@ public class ChoosePhotoPresenter extends RxPresenter<ChoosePhotoContract.View> 
             File file = new File(picturePath);
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The size is logged in whole KB by integer division, so a 1536-byte file logs 1.
-            LogUtil.d1("devtag", "--长传文件大小 = %d kb", file.length()/1024);
+            LogUtil.d("devtag", "--长传文件大小 = %d kb", file.length()/1024);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             subscribeAction(api.uploadFile(part), new CommonSubscriber<RespResult<JsonElement>>() {
                 @Override

@@ -303,12 +303,12 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             @Override
             public void onNext(RespResult<Object> result) {
                 if (result.getCode() == 100) {
-                    LogUtil.d1("devlog", "禁言成功");
+                    LogUtil.d("devlog", "禁言成功");
                     ToastUtil.show(R.string.voice_this_user_has_muted);
                     ImKit.getInstance().sendForbiddenMsg(userId, second, true, userName);
 
                 } else {
-                    LogUtil.d1("devlog", "禁言失败");
+                    LogUtil.d("devlog", "禁言失败");
                 }
             }
 
@@ -392,9 +392,9 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                             int left = ParseUtil.toInt(split[0]);
                             int right = ParseUtil.toInt(split[1]);
                             if (left != 0 && right != 0) {
-                                LogUtil.d1(TAG2, "盲盒位子  %s", position);
+                                LogUtil.d(TAG2, "盲盒位子  %s", position);
                                 int addPosition = (left - 1) * 8 + right - 1;
-                                LogUtil.d1(TAG2, "盲盒 addPosition = %d", addPosition);
+                                LogUtil.d(TAG2, "盲盒 addPosition = %d", addPosition);
                                 data.addAll(Math.min(addPosition, data.size()), mysteryBox);
                             }
 
@@ -845,7 +845,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 .subscribeWith(new CommonSubscriber<DLApiResponse<JsonElement>>() {
                     @Override
                     public void onNext(DLApiResponse<JsonElement> apiResult) {
-                        LogUtil.d1("devlog", "加入房间上报--%d" + roomId, apiResult.getCode());
+                        LogUtil.d("devlog", "加入房间上报--%d" + roomId, apiResult.getCode());
                         if (apiResult.getCode() != 100) {
                             try {
                                 ToastUtil.show(apiResult.getMessage());
@@ -932,7 +932,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 }
                 i += 1;
             }
-            LogUtil.d1(TAG2, "原本的免费礼物位子 = %d", freePos);
+            LogUtil.d(TAG2, "原本的免费礼物位子 = %d", freePos);
             int p = freePos > (expensiveGift == null ? 7 : 6) - 1 ? freePos + (expensiveGift != null ? 2 : 1) : freePos;
 
             view.setFreeGiftInfo(p, enableFree);
@@ -1450,7 +1450,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         if (packGiftList != null) {
 
             packGiftList.remove(giftInfo);
-            LogUtil.d1(TAG2, "removePackInfo success");
+            LogUtil.d(TAG2, "removePackInfo success");
         }
     }
 
@@ -1473,7 +1473,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     private void notifyGiftConfig(int type, List<GiftGroupConfigModel> list) {
         if (giftConfigCallback != null) {
             if (!ListUtil.isEmpty(list)) {
-                LogUtil.d1(TAG2, "notifyGiftConfigResult type = " + type + " result = " + list.size());
+                LogUtil.d(TAG2, "notifyGiftConfigResult type = " + type + " result = " + list.size());
                 giftConfigCallback.onConfigResult(type, list);
             }
         }
@@ -1691,7 +1691,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             , int pos, int giftPos, int giftNum, String id, List<String> select) {
         if (TextUtils.isEmpty(mockInfo.getGift().getEffect())
                 || mockSelectList.isEmpty()) {
-            LogUtil.d1("devlog", "--gift success but effect or user miss ");
+            LogUtil.d("devlog", "--gift success but effect or user miss ");
             ToastUtil.show(R.string.voice_gift_send_success);
             return;
         }

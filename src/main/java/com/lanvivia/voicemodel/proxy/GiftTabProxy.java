@@ -82,7 +82,7 @@ public class GiftTabProxy {
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
-                        LogUtil.d1(TAG, "mIvTips mTabLayout detach");
+                        LogUtil.d(TAG, "mIvTips mTabLayout detach");
                         tabLayout = null;
                         tipView = null;
                     }

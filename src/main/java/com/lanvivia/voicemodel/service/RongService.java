@@ -414,7 +414,7 @@ public class RongService extends BaseService<RongPresenter> implements
                 if (sharedView != null) {
                     sharedView.selfJoinSuccess(true);
                 }
-                LogUtil.d1(TAG, "加入融云success");
+                LogUtil.d(TAG, "加入融云success");
             }
 
             @Override

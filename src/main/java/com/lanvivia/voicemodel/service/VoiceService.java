@@ -256,7 +256,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
         isDestroyed = true;
         wakeLock.release();
 
-        LogUtil.d1("jdoe", "voiceService onDestroy");
+        LogUtil.d("jdoe", "voiceService onDestroy");
     }
 
     /**
@@ -281,7 +281,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
             showNotification();
         }
 
-        LogUtil.d1("jdoe", "voice service onStartCommand %d", 1);
+        LogUtil.d("jdoe", "voice service onStartCommand %d", 1);
 
         // Redelivery means the extras above must stay readable on a restart.
         return Service.START_REDELIVER_INTENT;
@@ -291,7 +291,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
 
-        LogUtil.d1("jdoe", "onTaskRemoved ---");
+        LogUtil.d("jdoe", "onTaskRemoved ---");
 
         stopRoomService();
     }
@@ -632,7 +632,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
             case 5: //关闭或打开这个位置的麦克风
             {
                 if (!operationEnabled) {
-                    LogUtil.d1(LOG_TAG, "操作不可用");
+                    LogUtil.d(LOG_TAG, "操作不可用");
                     return;
                 }
                 // mute == 1 means the seat is muted now, so the request is the inverse (unmute).
@@ -782,7 +782,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
         boolean isSelfOnSeat = false;
 
         if (seats == null) {
-            LogUtil.d1(LOG_TAG, "micEventReallySuccess false");
+            LogUtil.d(LOG_TAG, "micEventReallySuccess false");
             return isSelfOnSeat;
         }
 
@@ -792,7 +792,7 @@ public class VoiceService extends BaseService<ServicePresenter> implements Servi
                 break;
             }
         }
-        LogUtil.d1(LOG_TAG, "micEventReallySuccess " + isSelfOnSeat);
+        LogUtil.d(LOG_TAG, "micEventReallySuccess " + isSelfOnSeat);
         return isSelfOnSeat;
     }
 }

@@ -333,7 +333,7 @@ public class DialogUtils {
             @Override
             public void onRightClickListener(View view) {
                 alertDialog.dismiss();
-                LogUtil.d1("wangwu", "发送返回房间通知");
+                LogUtil.d("wangwu", "发送返回房间通知");
             }
         });
         alertDialog.show();

@@ -95,7 +95,7 @@ public class GiftAnimManager implements GenericLifecycleObserver {
      * starts the fade, 2 when the fade ends removes the view and shows the next gift.
      */
     private Handler handler = new Handler(message -> {
-        LogUtil.d1(TAG, "礼物数量对接收到的 msg = %d", message.what);
+        LogUtil.d(TAG, "礼物数量对接收到的 msg = %d", message.what);
         switch (message.what) {
             case 0:
                 showOutAnim();

@@ -373,7 +373,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             adapter.setNewData(Collections.synchronizedList(infos));
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 if (position > -1 && position < adapter.getData().size()) {
-                    LogUtil.d1("ligen", "礼物选中页数 = %d,当前页数 = %d", mSelectGiftPage, mVpGift.getCurrentItem());
+                    LogUtil.d("ligen", "礼物选中页数 = %d,当前页数 = %d", mSelectGiftPage, mVpGift.getCurrentItem());
                     // Selecting on another page first clears the selection left on the page
                     // clicked last.
                     if (mSelectGiftPage != mVpGift.getCurrentItem()) {
@@ -648,7 +648,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         // Only the first pack page starts with a default selection.
         if (page == 0) {
             adapter.setSelectedIndex(0);
-            LogUtil.d1("ligen", "竖屏背包个数 = %d", mPackInfo.getQty());
+            LogUtil.d("ligen", "竖屏背包个数 = %d", mPackInfo.getQty());
             mPackSelectPage = 0;
         }
         recyclerView.setAdapter(adapter);
@@ -728,7 +728,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
     }
 
     private void testTrackAdapter(RecyclerView.Adapter adapter, int event) {
-        LogUtil.d1(TAG, "事件 = %d,vector = " + String.valueOf(((BaseAdapter) adapter).getData().getClass()), event);
+        LogUtil.d(TAG, "事件 = %d,vector = " + String.valueOf(((BaseAdapter) adapter).getData().getClass()), event);
     }
 
     public void refreshMoney(int crytal) {
@@ -742,13 +742,13 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         // Pack pages are rebuilt only while the panel is visible. While hidden, the refresh is
         // dropped.
         if (!giftIsShow()) {
-            LogUtil.d1(TAG, "refreshPack 不显示return");
+            LogUtil.d(TAG, "refreshPack 不显示return");
             return;
         }
         if (mViewList == null || mVpGift.getAdapter() == null) {
             return;
         }
-        LogUtil.d1(TAG, "refreshPack 刷新");
+        LogUtil.d(TAG, "refreshPack 刷新");
         //保留礼物页与幸运页,重新生成背包页
         mViewList = new ArrayList<>(mViewList.subList(0, mGiftTotalPage + mLuckTotalPage));
         initPackGift(mViewList);
@@ -872,7 +872,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         }
         if (giftView != null && giftView.get() != null) {
             if (giftView.get() != null) {
-                LogUtil.d1("ligen", "--gift not init finish");
+                LogUtil.d("ligen", "--gift not init finish");
                 initRvGift(giftInfos);
                 if (giftView.get().getParent() == null) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1017,7 +1017,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         // Cache is held by a SoftReference, so the GC may clear it under memory pressure. Every
         // reader re-checks get() for null.
         if (null == mGiftImageCache || null == mGiftImageCache.get()) {
-            LogUtil.d1("ligen", "--init gift cache");
+            LogUtil.d("ligen", "--init gift cache");
             // LruCache with the default sizeOf counts entries, so this bounds the number of
             // drawables. For example, a 256 MB heap gives 262144 / 8 = 32768.
             LruCache<String, Drawable> lruCache = new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
@@ -1037,7 +1037,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     }
                 }
             } else {
-                LogUtil.d1("ligen", "--gift preload interrupt");
+                LogUtil.d("ligen", "--gift preload interrupt");
                 break;
             }
 
@@ -1077,7 +1077,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
      */
     private void sendGift(View sendView) {
         if (mGiftInfo == null || presenter == null) {
-            LogUtil.d1("ligen", "--gift info = null or presenter = null");
+            LogUtil.d("ligen", "--gift info = null or presenter = null");
             return;
         }
         //免费礼物需要验证权限
@@ -1137,7 +1137,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         if (mic != null && !TextUtils.isEmpty(mic.getUserId())) {
             sendGiftInner(sendGiftView, mic.getUserId(), giftDomain, set);
         } else {
-            LogUtil.d1("ligen", "--gift no target user");
+            LogUtil.d("ligen", "--gift no target user");
             ToastUtil.show("请选择赠送人");
         }
     }
@@ -1262,7 +1262,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             presenter.getCrystal();
         }
         if (TextUtils.isEmpty(giftDomain.getEffect()) || selectUserInfo.isEmpty()) {
-            LogUtil.d1("ligen", "--gift success but effect or user miss ");
+            LogUtil.d("ligen", "--gift success but effect or user miss ");
             ToastUtil.show("礼物赠送成功");
             return;
         }
@@ -1431,7 +1431,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             });
         } else if (view.getId() == R.id.tv_open_lucky) {
             //开奖
-            LogUtil.d1(TAG, "本次开奖数目 = %d", mLuckyOpenCount);
+            LogUtil.d(TAG, "本次开奖数目 = %d", mLuckyOpenCount);
             if (mVpGift == null) {
                 return;
             }
@@ -1614,7 +1614,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             mFreeTimer.cancel();
         }
         updateFreeGiftInfo(0);
-        LogUtil.d1("ligen", "免费可用----");
+        LogUtil.d("ligen", "免费可用----");
     }
 
     /**
@@ -1633,7 +1633,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             updateFreeGiftInfo(0);
             mFreeTimerFinish = true;
             mFreeUtilTime = FREE_GIFT_TIME;
-            LogUtil.d1("ligen", "--timer finish");
+            LogUtil.d("ligen", "--timer finish");
         }
 
         @Override
@@ -1695,7 +1695,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
     public void startFreeGiftTimer(boolean doEffect) {
         //相同房间已经进入 不start
         if (ImKit.getInstance().ismEnterSameRoom() && !doEffect) {
-            LogUtil.d1("ligen", "--startFreeGiftTimer but same room");
+            LogUtil.d("ligen", "--startFreeGiftTimer but same room");
             return;
         }
         // Cancels any running timer so only one countdown drives the free gift.

@@ -59,12 +59,12 @@ public class GiftQueue {
                 // This 500 ms gap separates two effects, and the view stays empty during it.
                 // release removes this pending post.
                 giftEffectView.postDelayed(finishCallBack, 500);
-                LogUtil.d1("vmdebug", "animationEnd post runnable");
+                LogUtil.d("vmdebug", "animationEnd post runnable");
             } else {
-                LogUtil.d1("vmdebug", "animationEnd with view = null ");
+                LogUtil.d("vmdebug", "animationEnd with view = null ");
                 if (finishCallBack != null) {
                     finishCallBack.run();
-                    LogUtil.d1("vmdebug", "animationEnd end view = null run");
+                    LogUtil.d("vmdebug", "animationEnd end view = null run");
                 }
             }
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class GiftQueue {
     }
 
     private void loadWeb(String url, boolean fullScreen) {
-        LogUtil.d1("vmdebug", "--glide load enter");
+        LogUtil.d("vmdebug", "--glide load enter");
         ImageView mImageView = GiftManger.getInstance().getGiftEffectView();
         if (null == mImageView) {
             showGift = false;
@@ -130,7 +130,7 @@ public class GiftQueue {
         // FIT_XY stretches full-screen effects to the view; other effects are centered without
         // scaling.
         mImageView.setScaleType(fullScreen ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER);
-        LogUtil.d1("vmdebug", "礼物显示 = %b", fullScreen);
+        LogUtil.d("vmdebug", "礼物显示 = %b", fullScreen);
 //        加载图片
         mImageView.setImageDrawable(null);
         GlideUtil.loadWebp(url, mImageView, new RequestListener<Drawable>() {
@@ -144,7 +144,7 @@ public class GiftQueue {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                LogUtil.d1("vmdebug", "--onResourceReady" + resource);
+                LogUtil.d("vmdebug", "--onResourceReady" + resource);
                 try {
                     if (resource instanceof WebpDrawable) {
                         ((WebpDrawable) resource).setLoopCount(1);
@@ -156,7 +156,7 @@ public class GiftQueue {
                             resource.setVisible(true, false);
                         }
                         ((WebpDrawable) resource).start();
-                        LogUtil.d1("vmdebug", "drawable 是否显示 - %b", resource.isVisible());
+                        LogUtil.d("vmdebug", "drawable 是否显示 - %b", resource.isVisible());
                         ((WebpDrawable) resource).registerAnimationCallback(new AnimatedVectorDrawableCompat.AnimationCallback() {
                             @Override
                             public void onAnimationStart(Drawable drawable) {
@@ -166,12 +166,12 @@ public class GiftQueue {
                             @Override
                             public void onAnimationEnd(Drawable drawable) {
                                 super.onAnimationEnd(drawable);
-                                LogUtil.d1("vmdebug", "-- gift animation end");
+                                LogUtil.d("vmdebug", "-- gift animation end");
                                 ((WebpDrawable) resource).unregisterAnimationCallback(this);
                                 animationEnd();
                             }
                         });
-                        LogUtil.d1("vmdebug", "-- register callback");
+                        LogUtil.d("vmdebug", "-- register callback");
                     }
                     // A drawable that will not animate never reports an end, so the queue is
                     // advanced after Glide has delivered it.
@@ -179,7 +179,7 @@ public class GiftQueue {
                         mImageView.post(() -> animationEnd());
                     }
                     if (showGift) {
-                        LogUtil.d1("vmdebug", "--gift is show");
+                        LogUtil.d("vmdebug", "--gift is show");
                     } else {
                         if (resource instanceof WebpDrawable) {
                             ((WebpDrawable) resource).setLoopCount(1);
@@ -189,7 +189,7 @@ public class GiftQueue {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.d1("vmdebug", "onResourceReady error ");
+                    LogUtil.d("vmdebug", "onResourceReady error ");
                 }
                 // Returning false lets Glide also deliver the resource to its target.
                 return false;
@@ -211,7 +211,7 @@ public class GiftQueue {
             // Only the effect now showing is checked for duplicates; queued entries may repeat.
             if (TextUtils.equals(mShowEffectUrl, effect) && !expensive) return;
             linkedGift.add(new GiftInfo(effect, full, expensive));
-            LogUtil.d1("vmdebug", "-- add queue---" + effect);
+            LogUtil.d("vmdebug", "-- add queue---" + effect);
         } else {
             showGift = true;
             mShowEffectUrl = effect;
@@ -225,11 +225,11 @@ public class GiftQueue {
                 // addGift plays the next entry instead of queueing it again.
                 finishCallBack = () -> {
                     showGift = false;
-                    LogUtil.d1("vmdebug", "--finishCallBack enter");
+                    LogUtil.d("vmdebug", "--finishCallBack enter");
                     if (linkedGift != null) {
                         GiftInfo peek = linkedGift.poll();
                         if (peek != null && !TextUtils.isEmpty(peek.getEffect())) {
-                            LogUtil.d1("vmdebug", "prepare next");
+                            LogUtil.d("vmdebug", "prepare next");
                             addGift(peek.getEffect(), peek.isFull(), peek.isExpensive());
                         }
                     }
@@ -248,7 +248,7 @@ public class GiftQueue {
                     showGift = false;
                     return;
                 }
-                LogUtil.d1("vmdebug", "--previous drawable = " + mImageView.getDrawable());
+                LogUtil.d("vmdebug", "--previous drawable = " + mImageView.getDrawable());
                 try {
                     ((WebpDrawable) queueData.getDrawable()).setLoopCount(1);
                     queueData.advance.invoke(queueData.webDecode);
@@ -257,7 +257,7 @@ public class GiftQueue {
                     queueData.advance.invoke(queueData.webDecode);
                     queueData.advance.invoke(queueData.webDecode);
                     queueData.advance.invoke(queueData.webDecode);
-                    LogUtil.d1("vmdebug", "--当前帧 = %d", queueData.getFrame.invoke(queueData.webDecode));
+                    LogUtil.d("vmdebug", "--当前帧 = %d", queueData.getFrame.invoke(queueData.webDecode));
                     ((WebpDrawable) queueData.getDrawable()).start();
                     GiftManger.getInstance().getGiftEffectView().setImageDrawable(queueData.getDrawable());
                     GiftManger.getInstance().getGiftEffectView().setVisibility(View.VISIBLE);
@@ -265,28 +265,28 @@ public class GiftQueue {
                         @Override
                         public void onAnimationStart(Drawable drawable) {
                             super.onAnimationStart(drawable);
-                            LogUtil.d1("vmdebug", "onAnimationStart");
+                            LogUtil.d("vmdebug", "onAnimationStart");
                         }
 
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             super.onAnimationEnd(drawable);
-                            LogUtil.d1("vmdebug", "onAnimationEnd");
+                            LogUtil.d("vmdebug", "onAnimationEnd");
                             ((WebpDrawable) queueData.getDrawable()).clearAnimationCallbacks();
                             animationEnd();
                         }
                     });
                     if (((WebpDrawable) queueData.getDrawable()).isRunning()) {
-                        LogUtil.d1("vmdebug", "--cache running ");
+                        LogUtil.d("vmdebug", "--cache running ");
                     } else {
-                        LogUtil.d1("vmdebug", "--cache start but not running ");
+                        LogUtil.d("vmdebug", "--cache start but not running ");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.d1("vmdebug", "--cache error %s ,enter glide", e.getMessage());
+                    LogUtil.d("vmdebug", "--cache error %s ,enter glide", e.getMessage());
                     ((WebpDrawable) queueData.getDrawable()).clearAnimationCallbacks();
                 }
-                LogUtil.d1("vmdebug", "--cache enter");
+                LogUtil.d("vmdebug", "--cache enter");
             } else {
                 // The URL suffix picks the player: .webp goes through Glide and .zz through
                 // SvgaKit.

@@ -150,7 +150,7 @@ public class GlideUtil<TranscodeType> {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        LogUtil.d1(TAG, "加载头像 previous = " + previous);
+        LogUtil.d(TAG, "加载头像 previous = " + previous);
 
         if (previous != 0) {//正常赋值
             options.placeholder(previous);
@@ -176,7 +176,7 @@ public class GlideUtil<TranscodeType> {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                LogUtil.d1(TAG, "加载头像1 onLoadFailed");
+                LogUtil.d(TAG, "加载头像1 onLoadFailed");
                 // Returning false lets Glide still deliver the result to the bound view. The
                 // listener only logs and adjusts scale type.
                 return false;
@@ -184,7 +184,7 @@ public class GlideUtil<TranscodeType> {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                LogUtil.d1(TAG, "加载头像1 onResourceReady");
+                LogUtil.d(TAG, "加载头像1 onResourceReady");
                 // The view can be null here, because a null imageView still starts the request
                 // below.
                 if (imageView != null)
@@ -602,14 +602,14 @@ public class GlideUtil<TranscodeType> {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(null);
-                        LogUtil.d1(TAG, "onLoadCleared  " + placeholder);
+                        LogUtil.d(TAG, "onLoadCleared  " + placeholder);
 
                         if (placeholder instanceof GifDrawable) {
                             ((GifDrawable) placeholder).stop();
                             placeholder.setCallback(null);
-                            LogUtil.d1(TAG, "onLoadCleared gift reset");
+                            LogUtil.d(TAG, "onLoadCleared gift reset");
                         } else if (placeholder instanceof BitmapDrawable) {
-                            LogUtil.d1(TAG, "onLoadCleared BitmapDrawable reset");
+                            LogUtil.d(TAG, "onLoadCleared BitmapDrawable reset");
                         }
                     }
 
@@ -617,7 +617,7 @@ public class GlideUtil<TranscodeType> {
                     protected void setResource(@Nullable Drawable resource) {
                         imageView.setImageDrawable(resource);
 
-                        LogUtil.d1(TAG, "setResource " + resource);
+                        LogUtil.d(TAG, "setResource " + resource);
                     }
                 });
     }
@@ -645,20 +645,20 @@ public class GlideUtil<TranscodeType> {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(null);
-                        LogUtil.d1(TAG, "onLoadCleared  " + placeholder);
+                        LogUtil.d(TAG, "onLoadCleared  " + placeholder);
                         if (placeholder instanceof GifDrawable) {
                             ((GifDrawable) placeholder).stop();
                             placeholder.setCallback(null);
-                            LogUtil.d1(TAG, "onLoadCleared gift reset");
+                            LogUtil.d(TAG, "onLoadCleared gift reset");
                         } else if (placeholder instanceof BitmapDrawable) {
-                            LogUtil.d1(TAG, "onLoadCleared BitmapDrawable reset");
+                            LogUtil.d(TAG, "onLoadCleared BitmapDrawable reset");
                         }
                     }
 
                     @Override
                     protected void setResource(@Nullable Drawable resource) {
                         imageView.setImageDrawable(resource);
-                        LogUtil.d1(TAG, "setResource " + resource);
+                        LogUtil.d(TAG, "setResource " + resource);
                     }
                 });
     }
@@ -671,7 +671,7 @@ public class GlideUtil<TranscodeType> {
         // Same flow as the int overload, but without the b(true) and DiskCacheStrategy.b calls.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        LogUtil.d1(TAG, "加载头像 previous = " + previous);
+        LogUtil.d(TAG, "加载头像 previous = " + previous);
         if (previous != null) { //正常赋值
             options.placeholder(previous);
         } else
@@ -692,13 +692,13 @@ public class GlideUtil<TranscodeType> {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                LogUtil.d1(TAG, "加载头像 onLoadFailed");
+                LogUtil.d(TAG, "加载头像 onLoadFailed");
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                LogUtil.d1(TAG, "加载头像 onResourceReady");
+                LogUtil.d(TAG, "加载头像 onResourceReady");
 
                 if (imageView != null)
                     if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY)

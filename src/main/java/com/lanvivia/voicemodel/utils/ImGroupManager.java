@@ -173,20 +173,20 @@ public class ImGroupManager {
         }
         String token = (String) SPUtils.get("rongToken", "");
         if (TextUtils.isEmpty(token)) {
-            LogUtil.d1(TAG, "connect skipped: no rong token");
+            LogUtil.d(TAG, "connect skipped: no rong token");
             return;
         }
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-                LogUtil.d1(TAG, "rong token incorrect");
+                LogUtil.d(TAG, "rong token incorrect");
                 mConnected = false;
                 dispatchConnect(false);
             }
 
             @Override
             public void onSuccess(String userId) {
-                LogUtil.d1(TAG, "rong connected %s", userId);
+                LogUtil.d(TAG, "rong connected %s", userId);
                 mConnected = true;
                 dispatchConnect(true);
                 dispatchHistory();
@@ -194,7 +194,7 @@ public class ImGroupManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                LogUtil.d1(TAG, "rong connect error %s", String.valueOf(errorCode));
+                LogUtil.d(TAG, "rong connect error %s", String.valueOf(errorCode));
                 mConnected = false;
                 dispatchConnect(false);
             }
@@ -518,7 +518,7 @@ public class ImGroupManager {
      */
     private void send(Object item, final SendCallBack callBack) {
         if (TextUtils.isEmpty(mTargetId)) {
-            LogUtil.d1(TAG, "send skipped: no conversation");
+            LogUtil.d(TAG, "send skipped: no conversation");
             if (callBack != null) callBack.callback(null);
             return;
         }
@@ -540,7 +540,7 @@ public class ImGroupManager {
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                LogUtil.d1(TAG, "send error %s", String.valueOf(errorCode));
+                LogUtil.d(TAG, "send error %s", String.valueOf(errorCode));
                 if (callBack == null) return;
                 if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM
                         || errorCode == RongIMClient.ErrorCode.NOT_IN_GROUP) {

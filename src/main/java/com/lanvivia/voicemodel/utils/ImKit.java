@@ -129,7 +129,7 @@ public class ImKit {
 
     public void setAdminStatus(int adminStatus) {
         mAdminStatus = adminStatus;
-        LogUtil.d1("ligen", "设置管理员 = %d", adminStatus);
+        LogUtil.d("ligen", "设置管理员 = %d", adminStatus);
     }
 
     public int addGift(String uid,GiftAnimModel gift){
@@ -164,7 +164,7 @@ public class ImKit {
 
     private void reconnect() {
         TrackUtil.getInstance().track("reconnect " + roomId + " mRetryEnable = " + mRetryEnable);
-        LogUtil.d1(TAG, "reconnect " + roomId + " mRetryEnable = " + mRetryEnable);
+        LogUtil.d(TAG, "reconnect " + roomId + " mRetryEnable = " + mRetryEnable);
         if (!mRetryEnable) {
             return;
         }
@@ -177,7 +177,7 @@ public class ImKit {
         // Rejoins the same room id; the result is only tracked and logged.
         joinRoomInner(roomId, result -> {
             TrackUtil.getInstance().track("reconnect result " + result);
-            LogUtil.d1(TAG, "reconnect result " + result);
+            LogUtil.d(TAG, "reconnect result " + result);
         });
     }
 
@@ -279,7 +279,7 @@ public class ImKit {
         // roomId is set before the join result arrives, so messages sent during the join already
         // target the new room; on failure it stays set, and only inRoom turns false.
         roomId = id;
-        LogUtil.d1("ligen", "加入房间 %d", id);
+        LogUtil.d("ligen", "加入房间 %d", id);
         RongIMClient.getInstance().joinChatRoom("" + id, -1, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -339,7 +339,7 @@ public class ImKit {
         RongIMClient.getInstance().quitChatRoom(roomId + "", new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.d1("ligen", "退出Im聊天室" + room);
+                LogUtil.d("ligen", "退出Im聊天室" + room);
                 if( null != callBack) {
                     callBack.onNext();
                 }
@@ -385,13 +385,13 @@ public class ImKit {
             RongIMClient.getInstance().quitChatRoom("" + roomId, new RongIMClient.OperationCallback() {
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
-                    LogUtil.d1("ligen", "退出聊天室失败 %d", e.getValue());
+                    LogUtil.d("ligen", "退出聊天室失败 %d", e.getValue());
                     roomInfo = null;
                 }
 
                 @Override
                 public void onSuccess() {
-                    LogUtil.d1("ligen", "退出聊天室成功 %b", inRoom);
+                    LogUtil.d("ligen", "退出聊天室成功 %b", inRoom);
                     roomInfo = null;
                 }
             });
@@ -502,7 +502,7 @@ public class ImKit {
                         // Only NOT_IN_CHATROOM triggers a rejoin, and reconnect still does nothing
                         // unless retry is enabled and roomId is non-zero.
                         if(e == RongIMClient.ErrorCode.NOT_IN_CHATROOM) {
-                            LogUtil.d1(TAG, "23406 重连--");
+                            LogUtil.d(TAG, "23406 重连--");
                             reconnect();
                         }
                     }
@@ -838,7 +838,7 @@ public class ImKit {
     public void sendGiftCountMsg(String giftId, String giftImg,String giftName, String userId, String nickName, int count, boolean giftExpensive) {
         GiftAnimModel model = new GiftAnimModel(giftId, giftImg, giftName, userId, nickName, count, giftExpensive);
         addGift(giftId,model);
-        LogUtil.d1(TAG, "连续礼物个数 = %d,礼物贵不贵 = %b", model.getCount(), giftExpensive);
+        LogUtil.d(TAG, "连续礼物个数 = %d,礼物贵不贵 = %b", model.getCount(), giftExpensive);
         model.getUser().setLevel(mGroupLevel);
         GiftAnimManager.INSTANCE().enqueue(model);
 

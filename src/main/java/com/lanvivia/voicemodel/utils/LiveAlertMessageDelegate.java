@@ -30,7 +30,7 @@ public class LiveAlertMessageDelegate {
 
 
     public static void enqueue(Message message) {
-        LogUtil.d1("alert_dev", "显示弹幕消息 %b" , mShowAlert);
+        LogUtil.d("alert_dev", "显示弹幕消息 %b" , mShowAlert);
         // Messages are dropped unless prepare has run and alerts are on.
         if (mInstance == null || !mShowAlert) {
             return;

@@ -90,7 +90,7 @@ public class LiveStatsProxy {
         }
         this.mRoomId = roomId;
         mPersonRoom = SocialBridge.getInstance().isPersonsRoom(roomId);
-        LogUtil.d1(TAG, "当前房间 = %s,个人厅 = %s", mRoomId, mPersonRoom);
+        LogUtil.d(TAG, "当前房间 = %s,个人厅 = %s", mRoomId, mPersonRoom);
     }
 
 
@@ -104,10 +104,10 @@ public class LiveStatsProxy {
     private final Runnable mTask = new Runnable() {
         @Override
         public void run() {
-            LogUtil.d1(TAG, "上报时长----execute====sessionId==" + mUploadKCertificate);
+            LogUtil.d(TAG, "上报时长----execute====sessionId==" + mUploadKCertificate);
 
             if (!mPushAudioStream) {
-                LogUtil.d1(TAG, "不在推流,remove 重新等待2分钟");
+                LogUtil.d(TAG, "不在推流,remove 重新等待2分钟");
                 App.remove(this);
                 App.execute(this, mPwdRoom ? 15 * 60 * 1000 : 15 * 1000);
                 return;
@@ -187,7 +187,7 @@ public class LiveStatsProxy {
                                     .uploadRoomLiveData(kl), new CommonSubscriber<RespResult<Object>>() {
                                 @Override
                                 public void onNext(@NonNull RespResult<Object> o) {
-                                    LogUtil.d1(TAG, "主播时长上报成功");
+                                    LogUtil.d(TAG, "主播时长上报成功");
                                 }
                             });
                         }
@@ -195,13 +195,13 @@ public class LiveStatsProxy {
                 } else if (mRoomType == 2)
                 {
                     if (mRoomType == 2) {
-                        LogUtil.d1(TAG, "房主上报多p时长 -- enter = %s", mPersonRoomPushCache.toString());
+                        LogUtil.d(TAG, "房主上报多p时长 -- enter = %s", mPersonRoomPushCache.toString());
                         synchronized (LiveStatsProxy.this) {
                             for (final String uid : mPersonRoomPushCache) {
 
                                 // 过滤房主
                                 if (TextUtils.equals(uid, App.getUid())) {
-                                    LogUtil.d1(TAG, "多p 房主不上包");
+                                    LogUtil.d(TAG, "多p 房主不上包");
                                     continue;
                                 }
 
@@ -225,7 +225,7 @@ public class LiveStatsProxy {
                                         .uploadRoomLiveData(kl), new CommonSubscriber<RespResult<Object>>() {
                                     @Override
                                     public void onNext(@NonNull RespResult<Object> o) {
-                                        LogUtil.d1(TAG, "多p上报 %s", uid);
+                                        LogUtil.d(TAG, "多p上报 %s", uid);
                                     }
                                 });
                             }
@@ -270,13 +270,13 @@ public class LiveStatsProxy {
         final String room_id = String.valueOf(roomId);
         final String sign = MD5Utils.md5Decode32(timestamp + nonce);
 
-        LogUtil.d1(TAG, "getRoomSessionKey exprire enter");
+        LogUtil.d(TAG, "getRoomSessionKey exprire enter");
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                 .getRoomSessionKey(timestamp, nonce, sign, room_id), new CommonSubscriber<RespResult<String>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                LogUtil.d1(TAG, "" + e.getMessage());
+                LogUtil.d(TAG, "" + e.getMessage());
             }
 
             @Override
@@ -323,13 +323,13 @@ public class LiveStatsProxy {
         final String room_id = String.valueOf(roomId);
         final String sign = MD5Utils.md5Decode32(timestamp + nonce);
 
-        LogUtil.d1(TAG, "getRoomSessionKey enter");
+        LogUtil.d(TAG, "getRoomSessionKey enter");
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                 .getRoomSessionKey(timestamp, nonce, sign, room_id), new CommonSubscriber<RespResult<String>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                LogUtil.d1(TAG, "" + e.getMessage());
+                LogUtil.d(TAG, "" + e.getMessage());
             }
 
             @Override
@@ -395,7 +395,7 @@ public class LiveStatsProxy {
     private synchronized void uploadSuccess(Map<String, String> p) {
         App.remove(mTask);
         App.execute(mTask, mPwdRoom ? 15 * 60 * 1000 : 15 * 1000);
-        LogUtil.d1(TAG, "上报成功 多人厅 = %b---下一次", mPersonRoom);
+        LogUtil.d(TAG, "上报成功 多人厅 = %b---下一次", mPersonRoom);
     }
 
     public void onLeaveChannel() {
@@ -423,7 +423,7 @@ public class LiveStatsProxy {
             return;
         }
         if (!mPersonRoom && !TextUtils.equals(uid, owner)) {
-            LogUtil.d1(TAG, "不是多人厅,非房主推流return---");
+            LogUtil.d(TAG, "不是多人厅,非房主推流return---");
             return;
         }
         dispatchPushStreamState(streaming, uid);
@@ -435,7 +435,7 @@ public class LiveStatsProxy {
         }
         // 房主上报 - 普通房或者指定的多人麦位
         if (!mPersonRoom && !TextUtils.equals(uid, App.getUid()) && mSubType != 2) {
-            LogUtil.d1(TAG, "onPushSteamStateChange 个人厅不是房主");
+            LogUtil.d(TAG, "onPushSteamStateChange 个人厅不是房主");
             return;
         }
         dispatchPushStreamState(streaming, uid);
@@ -444,7 +444,7 @@ public class LiveStatsProxy {
     // 声网连接状态
     public void onConnectAgoraState(boolean isConnected) {
         mConnectStream = isConnected;
-        LogUtil.d1(TAG, "声网连接 = %b", mConnectStream);
+        LogUtil.d(TAG, "声网连接 = %b", mConnectStream);
     }
 
     private void initRoomUserSet() {
@@ -457,7 +457,7 @@ public class LiveStatsProxy {
         // 普通房间和多麦都记录房主 - 该方法作为 房间内 所有推流回调统一转发
         if ((mRoomType == 2 && mSubType != 2) || (!mPersonRoom && mRoomType == 1)) {
             if (mPushAudioStream == streaming) {
-                LogUtil.d1(TAG, "dispatchPushStreamState相同的值 %b", streaming);
+                LogUtil.d(TAG, "dispatchPushStreamState相同的值 %b", streaming);
                 return;
             }
             synchronized (LiveStatsProxy.this) {
@@ -483,10 +483,10 @@ public class LiveStatsProxy {
                 }
             }
 
-            LogUtil.d1(TAG, "多人厅 onPushSteamStateChange = %b,mPersonRoomPushCache = %s", mPushAudioStream, mPersonRoomPushCache.toString());
+            LogUtil.d(TAG, "多人厅 onPushSteamStateChange = %b,mPersonRoomPushCache = %s", mPushAudioStream, mPersonRoomPushCache.toString());
         } else if (mRoomType == 2) {
             // 多人和多麦也会走这里
-            LogUtil.d1(TAG, "多p 房 enter");
+            LogUtil.d(TAG, "多p 房 enter");
             initRoomUserSet();
 
             // 多麦加入队列
@@ -522,13 +522,13 @@ public class LiveStatsProxy {
         final String room_id = String.valueOf(roomId);
         final String sign = MD5Utils.md5Decode32(timestamp + nonce);
 
-        LogUtil.d1(TAG, "getRoomSessionKey exprire enter");
+        LogUtil.d(TAG, "getRoomSessionKey exprire enter");
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0)
                 .getRoomSessionKey(timestamp, nonce, sign, room_id), new CommonSubscriber<RespResult<String>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                LogUtil.d1(TAG, "" + e.getMessage());
+                LogUtil.d(TAG, "" + e.getMessage());
                 uploadSuccess(params);
             }
 

@@ -79,7 +79,7 @@ public class OnLayUtils {
         map.put("userid", actionBroadcastUserId);//广播人的用户id
         map.put("roompresent_id", giftId);//礼物id
         map.put("activitytype", label);//广播模块的标签
-        LogUtil.d1(TAG, "uploadBroadcast " + map.toString());
+        LogUtil.d(TAG, "uploadBroadcast " + map.toString());
         App.AnalysysTrack("community_broadcast", map);
     }
 
@@ -566,7 +566,7 @@ public class OnLayUtils {
                 .putObj("roomlist_mode", "2")
                 .putObj("duration_time", liveTime)
                 .build();
-        LogUtil.d1(TAG, "上报直播房时长 %d", liveTime);
+        LogUtil.d(TAG, "上报直播房时长 %d", liveTime);
         // Stored room-detail data is cleared before the live duration is sent, so a later voice
         // report will not reuse it.
         SPUtils.clearLayRoomDetail();
@@ -609,7 +609,7 @@ public class OnLayUtils {
             // read in separate calls, so a missing pair gives a duration of about zero. The stored
             // values must be Long, or the cast throws ClassCastException.
             int duration = TimeUtils.getTimeToTimeForMinute((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
-            LogUtil.d1(TAG, "语音房上报时长 = %d", duration);
+            LogUtil.d(TAG, "语音房上报时长 = %d", duration);
             // The whole map is built from stored values before clearLayRoomDetail runs, so the
             // report carries what was read beforehand. Keep the clear call after the build.
             Map<String, Object> data = MapUtils.instance()
@@ -649,7 +649,7 @@ public class OnLayUtils {
         // sends no room_sub_type.
         if (App.LayIsHasDate) {
             int duration = TimeUtils.getTimeToTimeForMinute((Long) SPUtils.get("LayStartTime", System.currentTimeMillis()), (Long) SPUtils.get("LayEndTime", System.currentTimeMillis()));
-            LogUtil.d1(TAG, "语音房上报时长 = %d", duration);
+            LogUtil.d(TAG, "语音房上报时长 = %d", duration);
             Map<String, Object> data = MapUtils.instance()
                     .putObj("productcode", SPUtils.get("LayProductCode", ""))
                     .putObj("roomlist_id", String.valueOf(SPUtils.get("LayRoomListId", 0)))

@@ -78,7 +78,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
         boolean enable = false;
         if (callback instanceof LifecycleOwner){
             ((LifecycleOwner) callback).getLifecycle().addObserver(this);
-            LogUtil.d1(TAG,"添加在线监听");
+            LogUtil.d(TAG,"添加在线监听");
         }
         if (callback instanceof VoiceContract.View){
             VoiceContract.View voice = (VoiceContract.View) callback;
@@ -163,7 +163,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
             });
         } else {
             RequestUtils.getVoiceOnlineUser(mRoomId, (num, userList) -> {
-                LogUtil.d1(TAG,"在线用户execute");
+                LogUtil.d(TAG,"在线用户execute");
                 dispatchRoomUserInfo(runnable, userList, num, userList);
             });
         }
@@ -202,7 +202,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
         // owner is still the current callback, so it gets no more notifications.
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycleOwner.getLifecycle().removeObserver(this);
-            LogUtil.d1(TAG,"移除在线监听");
+            LogUtil.d(TAG,"移除在线监听");
             if (lifecycleOwner == mCallback) {
                 release();
             }
@@ -213,7 +213,7 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
      * 接收远程在线数据处理
      */
     public void receiveRemoteOnlineData(CustomMessage message) {
-        LogUtil.d1(TAG,"receiveRemoteOnlineData");
+        LogUtil.d(TAG,"receiveRemoteOnlineData");
         if (mCallback == null) {
             return;
         }
@@ -225,11 +225,11 @@ public class OnlineUserDelegate implements GenericLifecycleObserver {
             // The message flag carries the count and obj carries a JSON array of users.
             List<UserBean> userList = JsonUtil.jsonToArrayList(message.getObj(), UserBean.class);
             if (mCallback!=null){
-                LogUtil.d1(TAG,"receiveRemoteOnlineData msg execute");
+                LogUtil.d(TAG,"receiveRemoteOnlineData msg execute");
                 mCallback.onlineNotify(userList, num, userList);
             }
         }else {
-            LogUtil.d1(TAG,"receiveRemoteOnlineData msg  timeout");
+            LogUtil.d(TAG,"receiveRemoteOnlineData msg  timeout");
         }
     }
 

@@ -274,7 +274,7 @@ public class PermissionKit {
                         showPermissionDialog(activity, result);
                     }else {
                         if (type == BACK_ALERT_TYPE) {
-                            LogUtil.d1(TAG,"没有悬浮框权限 --");
+                            LogUtil.d(TAG,"没有悬浮框权限 --");
                             if (mResult != null) {
                                 mResult.result(false, false, "");
                             }
@@ -283,7 +283,7 @@ public class PermissionKit {
                     SPUtils.put("need_show_dialog",1);
                 }
                 mResult = null;
-                LogUtil.d1(TAG,"没有悬浮框权限 -- type = %d",type);
+                LogUtil.d(TAG,"没有悬浮框权限 -- type = %d",type);
             }
         } else {
             // Below API 23 this path reports granted.
@@ -364,7 +364,7 @@ public class PermissionKit {
                 FloatViewManager.showFloatView(description);
                 activity.finish();
             }else {
-                LogUtil.d1(TAG,"showOverlay 不显示悬浮框---");
+                LogUtil.d(TAG,"showOverlay 不显示悬浮框---");
                 ImKit.getInstance().quitRoom();
             }
 
@@ -400,7 +400,7 @@ public class PermissionKit {
                 int op = 10020 + 1;
                 Method method = ops.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
                 int result = (Integer) method.invoke(ops, op, Process.myUid(), context.getPackageName());
-                LogUtil.d1(TAG,"小米后台启动 = %d", result);
+                LogUtil.d(TAG,"小米后台启动 = %d", result);
                 if (result != 0) {
                     mHasOp = false;
                 }

@@ -400,7 +400,7 @@ public class PopUtils {
         contentView.setAdapter(adapter);
         adapter.setNewData(list);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
-            LogUtil.d1(TAG, "礼物分组选中 = %d",position);
+            LogUtil.d(TAG, "礼物分组选中 = %d",position);
             popupWindow.dismiss();
             adapter.setSelectedIndex(position);
             adapter.notifyDataSetChanged();

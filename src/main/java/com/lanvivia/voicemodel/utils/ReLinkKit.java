@@ -32,22 +32,22 @@ public class ReLinkKit {
 
 
     public void loadLibrary(String so) {
-        ReLinker.log(s -> LogUtil.d1(TAG, s))
+        ReLinker.log(s -> LogUtil.d(TAG, s))
                 .loadLibrary(App.get(), so, new ReLinker.LoadListener() {
                     @Override
                     public void failure(Throwable t) {
-                        LogUtil.d1(TAG, "load %s error = %s", so, t.getLocalizedMessage());
+                        LogUtil.d(TAG, "load %s error = %s", so, t.getLocalizedMessage());
                     }
 
                     @Override
                     public void success() {
-                        LogUtil.d1(TAG, "load %s success", so);
+                        LogUtil.d(TAG, "load %s success", so);
                     }
                 });
     }
 
     public void loadLibrary(String so, ReLinker.LoadListener callback) {
-        ReLinker.log(s -> LogUtil.d1(TAG, s))
+        ReLinker.log(s -> LogUtil.d(TAG, s))
                 .loadLibrary(App.get(), so, callback);
     }
 
@@ -101,7 +101,7 @@ public class ReLinkKit {
             Field filed = RtcEngineImpl.class.getDeclaredField("sLibLoaded");
             filed.setAccessible(true);
             filed.setBoolean(clazz, true);
-            LogUtil.d1(TAG, "set agoralib load true");
+            LogUtil.d(TAG, "set agoralib load true");
             mAgoraPrepare = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class RelayConnectProxy {
             mClient.audienceForgoControl();
 
 
-        LogUtil.d1(TAG, "forgoControl " + mClient);
+        LogUtil.d(TAG, "forgoControl " + mClient);
 
     }
 
@@ -90,7 +90,7 @@ public class RelayConnectProxy {
      * the bridge's connect IP and the port is the relay bean's control port parsed to int.
      */
     public void initClient(int role, VoiceContract.View voiceView, int micId) {
-        LogUtil.d1(TAG, "initClient enter " + mClient);
+        LogUtil.d(TAG, "initClient enter " + mClient);
         if (mClient != null) {
             mClient.stopConnect();
         }
@@ -108,7 +108,7 @@ public class RelayConnectProxy {
                 VoiceContract.VoiceLive liveView = voiceView.getLiveView();
                 if (liveView == null) return;
                 int state = liveView.getRelayState();
-                LogUtil.d1(TAG, "onAudienceForgoControl 观众接力状态 = %d", state);
+                LogUtil.d(TAG, "onAudienceForgoControl 观众接力状态 = %d", state);
                 // Only a non-owner in relay state 12 is moved to 10 and has the game stream screen
                 // closed. The owner and other states are left unchanged.
                 if (!voiceView.isOwner() && state == 12) {
@@ -136,7 +136,7 @@ public class RelayConnectProxy {
                 VoiceContract.VoiceLive liveView = voiceView.getLiveView();
                 if (liveView == null) return;
                 int state = liveView.getRelayState();
-                LogUtil.d1(TAG, "onAudienceForgoControl 观众接力状态 = %d", state);
+                LogUtil.d(TAG, "onAudienceForgoControl 观众接力状态 = %d", state);
                 if (!voiceView.isOwner() && state == 12) {
                     liveView.syncRelayState(10);
                     Activity topActivity = ActivityMgr.INST.getLastActivity();
@@ -182,16 +182,16 @@ public class RelayConnectProxy {
                 if (owner) {//主播端
                     //转让对象ID
                     String uid = bean.getUserId();
-                    LogUtil.d1(TAG, "主播转让控制权的人 = %s", uid);
+                    LogUtil.d(TAG, "主播转让控制权的人 = %s", uid);
                     String relUid = liveView.getCurrentRelayUid();
                     //转让人和被接力的人不符
                     if (!TextUtils.equals(uid, relUid)) {
                         if (!TextUtils.isEmpty(relUid)) {
-                            LogUtil.d1(TAG, "接力拒绝别人,并且有人在接力中....");
+                            LogUtil.d(TAG, "接力拒绝别人,并且有人在接力中....");
                             return;
 
                         } else {
-                            LogUtil.d1(TAG, "接力拒绝别人,没有人接力...");
+                            LogUtil.d(TAG, "接力拒绝别人,没有人接力...");
                         }
                     }
 
@@ -218,7 +218,7 @@ public class RelayConnectProxy {
                         if (liveView != null) {
                             liveView.syncRelayState(10);
                         }
-                        LogUtil.d1(TAG, "接力被拒绝 准备下麦---");
+                        LogUtil.d(TAG, "接力被拒绝 准备下麦---");
                         offMic();
 
                         return;
@@ -270,7 +270,7 @@ public class RelayConnectProxy {
     }
 
     public void onNetAvailable(boolean isAvailable) {
-        LogUtil.d1(TAG, "onNetAvailable  " + mClient);
+        LogUtil.d(TAG, "onNetAvailable  " + mClient);
         if (mClient != null)
 
             mClient.onNetAvailable(mRelayEventEngine, isAvailable);
@@ -302,7 +302,7 @@ public class RelayConnectProxy {
      * Drops the client after stopping it. Repeated calls do nothing once it is gone.
      */
     public void stopConnect() {
-        LogUtil.d1(TAG, "断开连接");
+        LogUtil.d(TAG, "断开连接");
         if (mClient != null) {
             mClient.stopConnect();
             mClient = null;

@@ -96,7 +96,7 @@ public class RoomMonitor implements GenericLifecycleObserver {
         // Going by the log, state 2 is the live case. Setting mNeedLiveRetry makes checkLiveRetry
         // show the retry dialog once later.
         if (SocialBridge.getInstance().getLiveState() == 2) {
-            LogUtil.d1("vmdebug", "被踢出 直播中");
+            LogUtil.d("vmdebug", "被踢出 直播中");
 //            直播，保存重新创建的状态
             mNeedLiveRetry = true;
             Intent intent = new Intent(LIVE_NOTIFY);
@@ -105,7 +105,7 @@ public class RoomMonitor implements GenericLifecycleObserver {
 //            开始进行停止直播
             SocialBridge.getInstance().setLiveState(1);
         } else {
-            LogUtil.d1("vmdebug", "不在直播中");
+            LogUtil.d("vmdebug", "不在直播中");
         }
         if (reCreate) {
             reCreateRoom();

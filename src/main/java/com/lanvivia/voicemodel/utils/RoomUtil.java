@@ -75,21 +75,21 @@ public class RoomUtil {
         for (int i = stashList.size() - 1; i >= 0; i--) {
             Activity activity = stashList.get(i);
             if (activity instanceof VoiceActivity) {
-                LogUtil.d1(TAG, "存在VoiceActivity");
+                LogUtil.d(TAG, "存在VoiceActivity");
 
                 // Finishes every page above that VoiceActivity, top first, so the existing room
                 // comes back to the front instead of a second one opening.
                 for (int j = stashList.size() - 1; j > i; j--) {
                     Activity a = stashList.get(j);
-                    LogUtil.d1(TAG, "finish %s", a.getClass().getSimpleName());
+                    LogUtil.d(TAG, "finish %s", a.getClass().getSimpleName());
                     a.finish();
                 }
 
-                LogUtil.d1(TAG, "enterRoomWithScheme return");
+                LogUtil.d(TAG, "enterRoomWithScheme return");
                 return true;
             }
         }
-        LogUtil.d1(TAG, "enterRoomWithId enter");
+        LogUtil.d(TAG, "enterRoomWithId enter");
         return false;
     }
 
@@ -350,7 +350,7 @@ public class RoomUtil {
                  * 密码和当前房间信息中的密码一致, 使用上次的密码进入
                  */
                     else if (isPreviousPwd) {
-                        LogUtil.d1(TAG, "同样密码 进入房间");
+                        LogUtil.d(TAG, "同样密码 进入房间");
                         joinRoom(roomId, sLastPwd, () -> executeEnterVoiceRoom(roomId, isCreateRoom, fromSecret, friendRelay));
                     }
 
@@ -549,7 +549,7 @@ public class RoomUtil {
         // example, calls at 0, 800 and 1600 ms: both later calls see a gap of 800 and are dropped.
         sExecuteTime = now;
         if (time <= 1000) {
-            LogUtil.d1(TAG, "enter with double click 1");
+            LogUtil.d(TAG, "enter with double click 1");
             return;
         }
 

@@ -89,8 +89,8 @@ public class SendGameAccountToServer {
     public SendGameAccountToServer(String host, int port, int roomId, VoiceContract.View voiceView) {
         this.host = host;
         this.port = port;
-        LogUtil.d1(TAG, "SendGameAccountToServer new host = " + host + " ,port = " + port);
-        LogUtil.d1(TAG, "host = %s,port = %d", this.host, this.port);
+        LogUtil.d(TAG, "SendGameAccountToServer new host = " + host + " ,port = " + port);
+        LogUtil.d(TAG, "host = %s,port = %d", this.host, this.port);
         this.mRoomId = roomId; //房间号
         this.uid = App.getUid();
         mVoiceView = voiceView;
@@ -100,7 +100,7 @@ public class SendGameAccountToServer {
         mOwner = mVoiceView.isOwner();
         mRelayEnable = mVoiceView.getRoomInfo().getReplay_status() == 1;//接力状态标识--面向主播
         initHeardBeatData();
-        LogUtil.d1(TAG, "接力可用 = %b", mRelayEnable);
+        LogUtil.d(TAG, "接力可用 = %b", mRelayEnable);
     }
 
     /**
@@ -138,11 +138,11 @@ public class SendGameAccountToServer {
 
         String syncJson = JsonUtils.toJson(syncSocketBean);
         byte[] jsonByte = syncJson.getBytes();
-        LogUtil.d1(TAG, "sendSyncData = %s", syncJson);
+        LogUtil.d(TAG, "sendSyncData = %s", syncJson);
         // Flag 10 combines NO_WRAP and URL_SAFE. Padding is kept, so a 16-byte body still encodes
         // to 24 characters.
         byte[] jsonByteEncodeWithBase64 = Base64.encode(jsonByte, 10);
-        LogUtil.d1(TAG, " sendSyncData-加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
+        LogUtil.d(TAG, " sendSyncData-加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
                 jsonByteEncodeWithBase64.length);
 
         byte[] realSendNumbers = jsonByteEncodeWithBase64;
@@ -217,7 +217,7 @@ public class SendGameAccountToServer {
         String messageBody = "{\"type\":\"on.mike\"}";
         byte[] jsonByte = messageBody.getBytes();
         byte[] jsonByteEncodeWithBase64 = Base64.encode(jsonByte, 10);
-        LogUtil.d1(TAG, "加密后的json = %s,发送内容长度 = %d", new String(jsonByteEncodeWithBase64),
+        LogUtil.d(TAG, "加密后的json = %s,发送内容长度 = %d", new String(jsonByteEncodeWithBase64),
                 jsonByteEncodeWithBase64.length);
 
         ByteBuffer realSendNumbers = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(jsonByteEncodeWithBase64.length);
@@ -237,7 +237,7 @@ public class SendGameAccountToServer {
         // App.remove.
         if (mCheckSyncTask == null) {
             mCheckSyncTask = () -> {
-                LogUtil.d1(TAG, "mCheckSyncTask execute with syncFinish = %b,mReconnectState = %b",
+                LogUtil.d(TAG, "mCheckSyncTask execute with syncFinish = %b,mReconnectState = %b",
                         mSyncFinish, mReconnectState);
                 if (!mSyncFinish) {
                     // Cleared so the early return in sendSyncData does not stop the resend.
@@ -278,7 +278,7 @@ public class SendGameAccountToServer {
         byte[] jsonByte = messageBody.getBytes();
 
         byte[] jsonByteEncodeWithBase64 = Base64.encode(jsonByte, 10);
-        LogUtil.d1(TAG, "dispatchRelayOpenState-加密后的json = %s,长度 = %d" + (byte) jsonByteEncodeWithBase64.length,
+        LogUtil.d(TAG, "dispatchRelayOpenState-加密后的json = %s,长度 = %d" + (byte) jsonByteEncodeWithBase64.length,
                 new String(jsonByteEncodeWithBase64), jsonByteEncodeWithBase64.length);
         // 构造数据包
         sendData = ByteBuffer.allocate(jsonByteEncodeWithBase64.length + 10);
@@ -289,8 +289,8 @@ public class SendGameAccountToServer {
         sendData.put((byte) 0);
         sendData.put((byte) 0);
         sendData.put(jsonByteEncodeWithBase64);
-        LogUtil.d1(TAG, "dispatchRelayOpenState" + Arrays.toString(heardBeatData.order(ByteOrder.LITTLE_ENDIAN).array()));
-        LogUtil.d1(TAG, "消息可以发送 == %b", isRunning && sendData != null && sendData.array() != null &&
+        LogUtil.d(TAG, "dispatchRelayOpenState" + Arrays.toString(heardBeatData.order(ByteOrder.LITTLE_ENDIAN).array()));
+        LogUtil.d(TAG, "消息可以发送 == %b", isRunning && sendData != null && sendData.array() != null &&
                 sendData.array().length > 0);
         // 发送数据包
         notifySendData();
@@ -387,9 +387,9 @@ public class SendGameAccountToServer {
     public void destroyRoom(String no) {
         String jsonFormat = "{\"type\":\"destroy.room\",\"no\":\"%s\"}";
         String destroy = String.format(jsonFormat, no);
-        LogUtil.d1(TAG, "销毁房间 json = %s", destroy);
+        LogUtil.d(TAG, "销毁房间 json = %s", destroy);
         byte[] jsonByteEncodeWithBase64 = Base64.encode(destroy.getBytes(), 10);
-        LogUtil.d1(TAG, "销毁房间 %s", Arrays.toString(jsonByteEncodeWithBase64));
+        LogUtil.d(TAG, "销毁房间 %s", Arrays.toString(jsonByteEncodeWithBase64));
         wrapSendData(jsonByteEncodeWithBase64);
         // Clears the recorded relay room right after the destroy message is queued, without
         // waiting for the server's reply.
@@ -417,7 +417,7 @@ public class SendGameAccountToServer {
         if (mCheckSyncTask != null) {
             App.remove(mCheckSyncTask);
             mScheduleCheckSyn = false;
-            LogUtil.d1(TAG, "removeSyncCheck");
+            LogUtil.d(TAG, "removeSyncCheck");
         }
     }
 
@@ -438,7 +438,7 @@ public class SendGameAccountToServer {
         controlBean.setStatus(item ? 1 : 0);
 
         String transferControlJson = JsonUtil.toJson(controlBean);
-        LogUtil.d1(TAG, "转发控制权 = %s", transferControlJson);
+        LogUtil.d(TAG, "转发控制权 = %s", transferControlJson);
         byte[] jsonByteEncodeWithBase64 = Base64.encode(transferControlJson.getBytes(), 10);
         sendData = ByteBuffer.allocate(jsonByteEncodeWithBase64.length + 10).order(ByteOrder.LITTLE_ENDIAN);
         sendData.put(magicBuff);
@@ -446,7 +446,7 @@ public class SendGameAccountToServer {
         // buffer, 300 becomes 2C 01 00 00.
         sendData.putInt(jsonByteEncodeWithBase64.length);
         sendData.put(jsonByteEncodeWithBase64);
-        LogUtil.d1(TAG, "转让控制权完整 = %s", Arrays.toString(sendData.array()));
+        LogUtil.d(TAG, "转让控制权完整 = %s", Arrays.toString(sendData.array()));
         notifySendData();
     }
 
@@ -464,7 +464,7 @@ public class SendGameAccountToServer {
 
         String forgo = "{\"type\":\"forgo.control\"}";
         byte[] jsonByteEncodeWithBase64 = Base64.encode(forgo.getBytes(), 10);
-        LogUtil.d1(TAG, " sendSyncData-加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
+        LogUtil.d(TAG, " sendSyncData-加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
                 jsonByteEncodeWithBase64.length);
 
         sendData = ByteBuffer.allocate(jsonByteEncodeWithBase64.length + 10);
@@ -490,7 +490,7 @@ public class SendGameAccountToServer {
         // Restarts only when the connection is not running, a retry counter reached exactly 3, and
         // the network is back. Both counters are reset so start() accepts the attempt.
         if (!isRunning && (reconnectCount == 3 || resendCount == 3) && available) {
-            LogUtil.d1(TAG, "网络可用重新唤起");
+            LogUtil.d(TAG, "网络可用重新唤起");
             reconnectCount = 0;
             resendCount = 0;
             start(impl);
@@ -506,7 +506,7 @@ public class SendGameAccountToServer {
         byte[] magicBuff = magicDa.getBytes();
         String messageBody = "{\"type\":\"heart\"}";
         byte[] jsonByteEncodeWithBase64 = Base64.encode(messageBody.getBytes(), 10);
-        LogUtil.d1(TAG, "加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
+        LogUtil.d(TAG, "加密后的json = %s,长度 = %d", new String(jsonByteEncodeWithBase64),
                 jsonByteEncodeWithBase64.length);
         // This buffer is used only for its array length of 4. The heartbeat writes its length
         // bytes by hand below.
@@ -521,7 +521,7 @@ public class SendGameAccountToServer {
         heardBeatData.put((byte) 0x00);
         heardBeatData.put((byte) 0x00);
         heardBeatData.put(jsonByteEncodeWithBase64);
-        LogUtil.d1(TAG, "心跳包数据" + Arrays.toString(heardBeatData.order(ByteOrder.LITTLE_ENDIAN).array()));
+        LogUtil.d(TAG, "心跳包数据" + Arrays.toString(heardBeatData.order(ByteOrder.LITTLE_ENDIAN).array()));
     }
 
     private class SocketThread extends Thread {
@@ -532,7 +532,7 @@ public class SendGameAccountToServer {
         @Override
         public void run() {
             super.run();
-            LogUtil.d1(TAG, "socket thread start");
+            LogUtil.d(TAG, "socket thread start");
         }
 
         @Override
@@ -573,11 +573,11 @@ public class SendGameAccountToServer {
                 // Blocking connect on this thread. On failure, the catch below retries through
                 // start(), which gives up after 3 failures.
                 taskSocket = new Socket(host, port);
-                LogUtil.d1(TAG, "TaskThread connect socket");
+                LogUtil.d(TAG, "TaskThread connect socket");
             } catch (Exception e) {
                 reconnectCount++;
                 disconnect();
-                LogUtil.d1(TAG, "SendGameAccountToServer connect error : 是不是refuse = %b " + e.getMessage(), e instanceof ConnectException);
+                LogUtil.d(TAG, "SendGameAccountToServer connect error : 是不是refuse = %b " + e.getMessage(), e instanceof ConnectException);
                 // A refused connection is treated as a logout. The flag is cleared again by each
                 // start(), so every refused attempt can trigger this handling.
                 if (e instanceof ConnectException && !mSocketRefuseState) {
@@ -585,7 +585,7 @@ public class SendGameAccountToServer {
                     App.execute(() -> {
                         VoiceContract.View voiceView = SocialBridge.getInstance().getVoiceView();
                         if (voiceView != null && !mOwner) {
-                            LogUtil.d1(TAG, "socket refuse被认定为注销---");
+                            LogUtil.d(TAG, "socket refuse被认定为注销---");
                             voiceView.onServiceRelease();
                         }
                         if (!mOwner) {
@@ -606,7 +606,7 @@ public class SendGameAccountToServer {
             }
             reconnectCount = 0;
             isRunning = true;
-            LogUtil.d1(TAG, "TaskThread isRunning = true");
+            LogUtil.d(TAG, "TaskThread isRunning = true");
             try {
                 bis = new BufferedInputStream(taskSocket.getInputStream());
                 bos = new BufferedOutputStream(taskSocket.getOutputStream());
@@ -618,7 +618,7 @@ public class SendGameAccountToServer {
                     // 而Handler因为与Looper相关联，因此也与MessageQueue相关联，所以当Handler发送了这个消息后 这个消息也会被保存到Looper中的MessageQueue里，
                     // 而这个关联的Looper则会遍历这个MessageQueue中所有的消息，当遍历到他所发的消息时候，就取出这个消息并执行。所以Handler就是通信桥梁。
                     // Looper也就是循环队列，使用prepare()创建Looper，loop()进行消息轮询。其本身是循环队列
-                    LogUtil.d1(TAG, "init looper");
+                    LogUtil.d(TAG, "init looper");
                 }
                 // Started before the send handler exists. Its loop ends as soon as closeSocket()
                 // clears isRunning.
@@ -630,18 +630,18 @@ public class SendGameAccountToServer {
                     //用于校验消息
                     if (message.what == 2) {//MSG_HEART
                         try {
-                            LogUtil.d1(TAG, "heart enter");
+                            LogUtil.d(TAG, "heart enter");
                             // what == 2 is the heartbeat. Each successful write schedules the next
                             // one 3000 ms later, so one failed write stops the chain and triggers
                             // a reconnect.
                             bos.write(heardBeatData.array());
                             bos.flush();// 溢出冲刷 保证管道消息都在此刻被发送
-                            LogUtil.d1(TAG, "send heart success");
+                            LogUtil.d(TAG, "send heart success");
                             mSendDataHandler.sendMessageDelayed(Message.obtain(mSendDataHandler, 2), 3000);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //发送数据时网络断开监听
-                            LogUtil.d1(TAG, "heart error--" + e.getMessage());
+                            LogUtil.d(TAG, "heart error--" + e.getMessage());
                             onSocketDisconnect();
                         }
                     } else if (message.obj != null) {
@@ -652,7 +652,7 @@ public class SendGameAccountToServer {
                             //用于发送消息
                             bos.write(sendData.array());
                             bos.flush();// 溢出冲刷 保证管道消息都在此刻被发送
-                            LogUtil.d1(TAG, "send data success");
+                            LogUtil.d(TAG, "send data success");
                         } catch (Exception e) {
                             e.printStackTrace();
                             //发送数据时网络断开监听
@@ -668,7 +668,7 @@ public class SendGameAccountToServer {
                 // Callers know sends will now be delivered. The flag tells them whether this is a
                 // first connect or a reconnect.
                 mSimpleCallback.initHandlerFinish(mReconnectState);
-                LogUtil.d1(TAG, "init looper loop notify handler with reconnect = %b", mReconnectState);
+                LogUtil.d(TAG, "init looper loop notify handler with reconnect = %b", mReconnectState);
                 resendCount = 0;
                 // Blocks until the Looper quits. Code after this point in the try does not run
                 // while the connection is alive.
@@ -677,7 +677,7 @@ public class SendGameAccountToServer {
                 resendCount++;
                 disconnect();
                 start(mSimpleCallback);
-                LogUtil.d1(TAG, "SendGameAccountToServer Exception = " + e.getMessage());
+                LogUtil.d(TAG, "SendGameAccountToServer Exception = " + e.getMessage());
             }
         }
     }
@@ -690,10 +690,10 @@ public class SendGameAccountToServer {
         // reports not live, or after stopConnect().
         if (mExitState || !ownerLiveState()) {
             //避免因异常（空指针/网络断开等情况）无限重启
-            LogUtil.d1(TAG, "mExitState || 不在直播 不用重连");
+            LogUtil.d(TAG, "mExitState || 不在直播 不用重连");
             return;
         }
-        LogUtil.d1(TAG, "开始链接 reconnectCount = %d,resendCount = %d", reconnectCount, resendCount);
+        LogUtil.d(TAG, "开始链接 reconnectCount = %d,resendCount = %d", reconnectCount, resendCount);
         /**
          * 重连超过3次 需销毁原始链接:1.socket 2.handler
          */
@@ -730,12 +730,12 @@ public class SendGameAccountToServer {
                 taskSocket.close();
                 taskSocket = null;
             } catch (IOException e) {
-                LogUtil.d1(TAG, "close socket" + e.getMessage());
+                LogUtil.d(TAG, "close socket" + e.getMessage());
             }
         }
         // Also ends the read loop, because its condition checks isRunning.
         isRunning = false;
-        LogUtil.d1(TAG, "closeSocket isRunning false with resendCount = %d", resendCount);
+        LogUtil.d(TAG, "closeSocket isRunning false with resendCount = %d", resendCount);
     }
 
     /**
@@ -746,7 +746,7 @@ public class SendGameAccountToServer {
         if (mSendDataHandler != null) {
             mSendDataHandler.removeCallbacksAndMessages(null);
             mSendDataHandler.getLooper().quit();
-            LogUtil.d1(TAG, "mSendDataHandler remove callbacks");
+            LogUtil.d(TAG, "mSendDataHandler remove callbacks");
         }
         interruptHeartThread();
         interruptReadThread();
@@ -810,7 +810,7 @@ public class SendGameAccountToServer {
             // Each read fills at most 1024 bytes. A read is handled as exactly one frame starting
             // at byte 0.
             byte[] uaByte = new byte[1024];
-            LogUtil.d1(TAG, "ReadThread start success");
+            LogUtil.d(TAG, "ReadThread start success");
             try {
                 while (bis != null && isRunning && bis.read(uaByte) != -1) {
                     final ByteBuffer uaBuffer = ByteBuffer.allocate(uaByte.length + 1).order(ByteOrder.LITTLE_ENDIAN);
@@ -818,7 +818,7 @@ public class SendGameAccountToServer {
                     uaBuffer.position(0);
 
                     //用于接收消息
-                    LogUtil.d1(TAG, "长连接回复-------");
+                    LogUtil.d(TAG, "长连接回复-------");
                     byte[] readHeaderBytes = Arrays.copyOfRange(uaByte, 0, 6);
                     String sTag = new String(readHeaderBytes);
                     // A read that does not start with "dalong" ends this thread, not just the
@@ -833,7 +833,7 @@ public class SendGameAccountToServer {
                     // copied from offset 10: length 24 takes bytes 10 to 33.
                     byte[] jsonByResult = Arrays.copyOfRange(uaByte, 10, length + 10);
                     String backResult = new String(Base64.decode(jsonByResult, 10));
-                    LogUtil.d1(TAG, "socket 返回数据 = %s", backResult);
+                    LogUtil.d(TAG, "socket 返回数据 = %s", backResult);
                     RelaySocketBean backResultVo = JsonUtil.fromJson(backResult, RelaySocketBean.class);
 
                     //根据收到的消息类型 判断后续处理逻辑
@@ -849,7 +849,7 @@ public class SendGameAccountToServer {
                                     App.execute(() -> {
                                         boolean relay = updateBean.isRelay();
                                         if (mOwner && mVoiceView != null) {
-                                            LogUtil.d1(TAG, "房主更新房间---控制系统 = %b,当前 = %b,info里面 = %b", relay, mRelayEnable,
+                                            LogUtil.d(TAG, "房主更新房间---控制系统 = %b,当前 = %b,info里面 = %b", relay, mRelayEnable,
                                                     mVoiceView.getRoomInfo().getReplay_status() == 1);
                                         }
                                         mRelayEnable = mVoiceView != null && mVoiceView.getRoomInfo().getReplay_status() == 1;
@@ -866,14 +866,14 @@ public class SendGameAccountToServer {
                                         }
                                         mSimpleCallback.updateRoom(updateBean, mReconnectState);
                                     });
-                                    LogUtil.d1(TAG, " receive update");
+                                    LogUtil.d(TAG, " receive update");
                                 }
                                 // The first "update.room" after a reconnect ends reconnect mode,
                                 // so later syncs report a normal connection.
                                 if (mReconnectState) mReconnectState = false;
                                 break;
                             case "off.mike":
-                                LogUtil.d1(TAG, "下麦成功----");
+                                LogUtil.d(TAG, "下麦成功----");
                                 // stopConnect() runs on this read thread. It closes the socket
                                 // this thread reads from.
                                 stopConnect();//关闭线程/socket
@@ -896,7 +896,7 @@ public class SendGameAccountToServer {
                                 }
                                 break;
                             case "destroy.room":
-                                LogUtil.d1(TAG, "通信断开房间");
+                                LogUtil.d(TAG, "通信断开房间");
                                 stopConnect();//关闭线程/socket
                                 mSimpleCallback.onDestroyClient();
                                 if (mOwner) {
@@ -918,11 +918,11 @@ public class SendGameAccountToServer {
                             default:
                                 break;
                         }
-                        LogUtil.d1(TAG, "通信 success");
+                        LogUtil.d(TAG, "通信 success");
                     }
                 }
             } catch (Exception e) {
-                LogUtil.d1(TAG, "SendGameAccountToServer ReadThread IOException = " + e.getMessage() +
+                LogUtil.d(TAG, "SendGameAccountToServer ReadThread IOException = " + e.getMessage() +
                         " , " + e.toString());
             }
         }

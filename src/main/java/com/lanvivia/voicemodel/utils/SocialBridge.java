@@ -126,7 +126,7 @@ public class SocialBridge {
                 if (TextUtils.equals(activity.getClass().getSimpleName(), GAME_ACTIVITY_NAME)) {
                     PermissionKit.closeOverLay();
                     LocalBroadcastManager.getInstance(App.get()).sendBroadcast(new Intent(ENTER_GAME));
-                    LogUtil.d1(TAG, "流桌面enter");
+                    LogUtil.d(TAG, "流桌面enter");
                     // The enter-game event is uploaded only for a tracking bean at status 600.
                     // That status is set only after the service-detail screen was started, and the
                     // bean is cleared after one upload.
@@ -136,7 +136,7 @@ public class SocialBridge {
                     }
                 }
                 if (TextUtils.equals(activity.getClass().getSimpleName(), GAME_INFO)) {
-                    LogUtil.d1(TAG, "服务详情---enter");
+                    LogUtil.d(TAG, "服务详情---enter");
                     // Opening the service-detail screen promotes a bean at status 0 to 600. Any
                     // other status drops the bean, so a second visit without a new
                     // startTractUsedService stops tracking.
@@ -152,7 +152,7 @@ public class SocialBridge {
             public void onActivityDestroyed(Activity activity, Activity last) {
                 super.onActivityDestroyed(activity, last);
                 if (TextUtils.equals(activity.getClass().getSimpleName(), GAME_ACTIVITY_NAME)) {
-                    LogUtil.d1(TAG, "从流桌面到房间内");
+                    LogUtil.d(TAG, "从流桌面到房间内");
 
                     // "空" stands in for a null activity below so the name comparison is simply
                     // false. Leaving the stream to anything but VoiceActivity while in a room
@@ -165,7 +165,7 @@ public class SocialBridge {
                     // A pending service-release flag is consumed only once the stream activity is
                     // destroyed, then cleared so it runs once.
                     if (mTerminateServiceFlag != 0) {
-                        LogUtil.d1(TAG, "存在注销服务enter");
+                        LogUtil.d(TAG, "存在注销服务enter");
                         onServiceRelease();
                         mTerminateServiceFlag = 0;
                     }
@@ -291,7 +291,7 @@ public class SocialBridge {
         // Restores the room id saved under "relay_normal". destroyRelayRoom clears only the
         // in-memory copy, not this saved value.
         mLastRelayRoomId = (String) SPUtils.get("relay_normal", "");
-        LogUtil.d1(TAG, "接力上次正常关闭 = %s", mLastRelayRoomId);
+        LogUtil.d(TAG, "接力上次正常关闭 = %s", mLastRelayRoomId);
     }
 
 
@@ -401,7 +401,7 @@ public class SocialBridge {
     public boolean inLoginActivity() {
         long now = SystemClock.uptimeMillis();
         if (now - mTokenExpireInternal < 1000) {
-            LogUtil.d1(TAG, "token过期----间隔 return");
+            LogUtil.d(TAG, "token过期----间隔 return");
             mTokenExpireInternal = now;
             return true;
         }
@@ -425,7 +425,7 @@ public class SocialBridge {
     }
 
     public void destroyRelayRoom(int roomId) {
-        LogUtil.d1(TAG, "destroyRelayRoom room");
+        LogUtil.d(TAG, "destroyRelayRoom room");
         App.getAppBridge().destroyRoom(roomId, "");
         getInstance().setLastRelayRoomId("");
     }
@@ -444,7 +444,7 @@ public class SocialBridge {
 
     public SocialBridge setRelayOwnerExit(boolean relayOwnerExit) {
         mRelayOwnerExit = relayOwnerExit;
-        LogUtil.d1(TAG, "setRelayOwnerExit = %b", mRelayOwnerExit);
+        LogUtil.d(TAG, "setRelayOwnerExit = %b", mRelayOwnerExit);
         return this;
     }
 
@@ -454,7 +454,7 @@ public class SocialBridge {
 
     public void updateClientId(int relayClientId) {
         mRelayClientId = relayClientId;
-        LogUtil.d1(TAG, "updateClientId clientId = %d", mRelayClientId);
+        LogUtil.d(TAG, "updateClientId clientId = %d", mRelayClientId);
     }
 
     public String getConnectInfo() {
@@ -472,7 +472,7 @@ public class SocialBridge {
 
     public SocialBridge setOwnerRelayStatus(int ownerRelayStatus) {
         mOwnerRelayStatus = ownerRelayStatus;
-        LogUtil.d1(TAG, "多p房主 状态 = %d", mOwnerRelayStatus);
+        LogUtil.d(TAG, "多p房主 状态 = %d", mOwnerRelayStatus);
         return this;
     }
 
@@ -508,7 +508,7 @@ public class SocialBridge {
         }
         switch (code) {
             case 0: //接力中拉取更新接口
-                LogUtil.d1(TAG, "relay updateRoom");
+                LogUtil.d(TAG, "relay updateRoom");
                 // The server relay flag is updated for every role, but only role 1 pushes it to
                 // the registered voice room bridges.
                 mServerRelayStart = respInfo.isRelay();
@@ -572,14 +572,14 @@ public class SocialBridge {
             // present owner with status 0 and mControlType other than 3 triggers
             // remoteAbortControl.
             if (mRelayOwnerExit) {
-                LogUtil.d1(TAG, "观众 updateRoom 时 主播下线 return");
+                LogUtil.d(TAG, "观众 updateRoom 时 主播下线 return");
                 return;
             }
             /*
              * 接受updateRoom是0 且 不是未接力状态 说明被抢
              */
             if (currentStatus == 0 && mControlType != 3) {
-                LogUtil.d1(TAG, "观众已经变为没权限---");
+                LogUtil.d(TAG, "观众已经变为没权限---");
                 App.execute(() -> {
                     IAppBridge appBridge = App.getAppBridge();
                     if (appBridge != null) {
@@ -622,7 +622,7 @@ public class SocialBridge {
                 e.printStackTrace();
             }
         }
-        LogUtil.d1(TAG, "reset mEnvelopePushView = " + mEnvelopePushView);
+        LogUtil.d(TAG, "reset mEnvelopePushView = " + mEnvelopePushView);
     }
 
     public void updateStreamLiveState(int netState) {
@@ -650,11 +650,11 @@ public class SocialBridge {
     }
 
     public void setLiveState(int state) {
-        LogUtil.d1(TAG, "setLiveState %d", state);
+        LogUtil.d(TAG, "setLiveState %d", state);
         // Only live state is deduplicated. Mute, alert and relay open state notify the listener on
         // every call.
         if (mLiveState == state) {
-            LogUtil.d1(TAG, "setLiveState %d,return", state);
+            LogUtil.d(TAG, "setLiveState %d,return", state);
             return;
         }
         mLiveState = state;
@@ -697,7 +697,7 @@ public class SocialBridge {
         params.put("gamerelay", String.valueOf(mRelayOpenState));
         params.put("userIdentity", String.valueOf(mCurrentRelayRole));
         params.put("controlType", String.valueOf(mControlType));
-        LogUtil.d1(TAG, "参数map = %s", params.toString());
+        LogUtil.d(TAG, "参数map = %s", params.toString());
         return params;
     }
 
@@ -711,7 +711,7 @@ public class SocialBridge {
      * @param agree 是否同意
      */
     public void onStreamOperateRelayApplyResult(String uid, boolean agree) {
-        LogUtil.d1(TAG, "流桌面同意拒绝 ,uid = %s,confirm  = %b --" + mStreamOperateRelayApplyCallback, uid, agree);
+        LogUtil.d(TAG, "流桌面同意拒绝 ,uid = %s,confirm  = %b --" + mStreamOperateRelayApplyCallback, uid, agree);
         IAppBridge appBridge = App.getAppBridge();
         if (appBridge != null) {
             appBridge.relayMessageUpdate(agree, uid);
@@ -734,7 +734,7 @@ public class SocialBridge {
         if (mStreamOpenRelayCallback != null) {
             mStreamOpenRelayCallback.callback(status, open ? 1 : 2);
             mStreamOpenRelayCallback = null;
-            LogUtil.d1(TAG, "流桌面接力状态 success = %b,open = %b", status, open);
+            LogUtil.d(TAG, "流桌面接力状态 success = %b,open = %b", status, open);
             return;
         }
         IAppBridge appBridge = App.getAppBridge();
@@ -756,7 +756,7 @@ public class SocialBridge {
      * @param success 结果回调，是否成功
      */
     public void operateOpenRelay(boolean open, IStreamOperateRelay success) {
-        LogUtil.d1(TAG, "开启游戏接力 = %b", open);
+        LogUtil.d(TAG, "开启游戏接力 = %b", open);
         VoiceContract.VoiceLive liveView = getLiveView();
         // Without a live view the callback is not stored and never called.
         if (liveView != null) {
@@ -773,7 +773,7 @@ public class SocialBridge {
      * @param controlUId 远端用户controlId,用于发送消息使用
      */
     public void operateRelayApply(boolean agree, String applyUid, int controlUId, IStreamOperateRelayApply success) {
-        LogUtil.d1(TAG, "主播同意接力 = %b, uid = %s, 主控 = %d", agree, applyUid, controlUId);
+        LogUtil.d(TAG, "主播同意接力 = %b, uid = %s, 主控 = %d", agree, applyUid, controlUId);
         VoiceContract.VoiceLive liveView = getLiveView();
         if (liveView != null) {
             liveView.streamOperateRelayApply(agree, applyUid, controlUId);
@@ -825,7 +825,7 @@ public class SocialBridge {
         IAppBridge appBridge = App.getAppBridge();
         if (appBridge != null) {
             appBridge.retractControl(clientId, reason);
-            LogUtil.d1(TAG, "主播收回权限 clientId= %d", clientId);
+            LogUtil.d(TAG, "主播收回权限 clientId= %d", clientId);
         }
     }
 
@@ -890,21 +890,21 @@ public class SocialBridge {
             mFreeTimeCallback = new ArrayList<>(2);
         }
         mFreeTimeCallback.add(callback);
-        LogUtil.d1(TAG, "addFreeTimerCallback size = %d", mFreeTimeCallback.size());
+        LogUtil.d(TAG, "addFreeTimerCallback size = %d", mFreeTimeCallback.size());
     }
 
     public void removeFreeTimerCallback(ITimerCallback callback) {
         if (mFreeTimeCallback != null) {
-            LogUtil.d1(TAG, "removeFreeTimerCallback before  = %d", mFreeTimeCallback.size());
+            LogUtil.d(TAG, "removeFreeTimerCallback before  = %d", mFreeTimeCallback.size());
             mFreeTimeCallback.remove(callback);
-            LogUtil.d1(TAG, "removeFreeTimerCallback after = %d", mFreeTimeCallback.size());
+            LogUtil.d(TAG, "removeFreeTimerCallback after = %d", mFreeTimeCallback.size());
         }
     }
 
     public void clearFreeTimerCallback() {
         if (mFreeTimeCallback != null) {
             mFreeTimeCallback.clear();
-            LogUtil.d1(TAG, "clearFreeTimerCallback size  = %d", mFreeTimeCallback.size());
+            LogUtil.d(TAG, "clearFreeTimerCallback size  = %d", mFreeTimeCallback.size());
 
         }
     }
@@ -938,7 +938,7 @@ public class SocialBridge {
     public void onUserEnterRoom(int roomId) {
         // Room 0 means leaving, which always resets the chest. Entering the same room again keeps
         // the running countdown.
-        LogUtil.d1(TAG, "onUserEnterRoom  roomId = %d", roomId);
+        LogUtil.d(TAG, "onUserEnterRoom  roomId = %d", roomId);
         if (roomId == 0) {
             resetChestTimer();
             return;
@@ -975,7 +975,7 @@ public class SocialBridge {
                 mChestTimer = new TimerKit(mChestTimeArr[mChestIndex] * 1000 * 60, 1000);
                 mChestTimer.start();
             }
-            LogUtil.d1(TAG, "开始第 %d --个 时间 = %d", mChestIndex, mChestTimeArr[mChestIndex]);
+            LogUtil.d(TAG, "开始第 %d --个 时间 = %d", mChestIndex, mChestTimeArr[mChestIndex]);
             mChestTimer.setTimerCallback(new ITimerCallback() {
                 @Override
                 public void onTick(long future) {
@@ -1036,7 +1036,7 @@ public class SocialBridge {
     public void setCheckTimerCallback(ITimerCallback checkTimerCallback) {
         checkAndInitTimerCallbacks();
         mChestTimerCallbacks.add(checkTimerCallback);
-        LogUtil.d1(TAG, "setCheckTimerCallback size = %d", mChestTimerCallbacks.size());
+        LogUtil.d(TAG, "setCheckTimerCallback size = %d", mChestTimerCallbacks.size());
 
     }
 
@@ -1050,7 +1050,7 @@ public class SocialBridge {
         if (mChestTimerCallbacks != null) {
             mChestTimerCallbacks.remove(checkTimerCallback);
         }
-        LogUtil.d1(TAG, "removeTimerCallback 当前size = %d", mChestTimerCallbacks == null ? 0 : mChestTimerCallbacks.size());
+        LogUtil.d(TAG, "removeTimerCallback 当前size = %d", mChestTimerCallbacks == null ? 0 : mChestTimerCallbacks.size());
 
     }
 
@@ -1059,7 +1059,7 @@ public class SocialBridge {
      * first stage (180000 ms). mChestIndex is left as it is.
      */
     public void resetChestTimer() {
-        LogUtil.d1(TAG, "resetChestTimer enter");
+        LogUtil.d(TAG, "resetChestTimer enter");
         if (mChestTimer != null) {
             mChestTimer.release();
         }
@@ -1274,10 +1274,10 @@ public class SocialBridge {
                     // extra and leaves the flag unchanged.
                     if (intent.getIntExtra("state", 2) == 0) {
                         mAudioPlugOn = false;
-                        LogUtil.d1(SocialBridge.TAG, "拔出耳机");
+                        LogUtil.d(SocialBridge.TAG, "拔出耳机");
                     } else if (intent.getIntExtra("state", 2) == 1) {
                         mAudioPlugOn = true;
-                        LogUtil.d1(SocialBridge.TAG, "插入耳机");
+                        LogUtil.d(SocialBridge.TAG, "插入耳机");
                     }
                 } else if (intent != null && TextUtils.equals(intent.getAction(), BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                     //获取蓝牙连接状态， STATE_CONNECTED 即 2 是连接状态， STATE_DISCONNECTED 即 0是未连接状态
@@ -1286,18 +1286,18 @@ public class SocialBridge {
                     switch (state) {
 
                         case BluetoothProfile.STATE_CONNECTED:
-                            LogUtil.d1(SocialBridge.TAG, "蓝呀耳机链接");
+                            LogUtil.d(SocialBridge.TAG, "蓝呀耳机链接");
                             mAudioPlugOn = true;
                             mBluetoothState = true;
                             break;
                         case BluetoothProfile.STATE_DISCONNECTED:
                             mAudioPlugOn = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn();
                             mBluetoothState = false;
-                            LogUtil.d1(SocialBridge.TAG, "蓝呀耳机断开");
+                            LogUtil.d(SocialBridge.TAG, "蓝呀耳机断开");
                             break;
                     }
                 }
-                LogUtil.d1(SocialBridge.TAG, "%s", intent.getAction());
+                LogUtil.d(SocialBridge.TAG, "%s", intent.getAction());
             }
         };
         context.registerReceiver(mAudioPlugReceiver, intentFilter);
@@ -1311,10 +1311,10 @@ public class SocialBridge {
                     for (AudioDeviceInfo deviceInfo : audioDevices) {
                         int type = deviceInfo.getType();
                         if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
-                            LogUtil.d1(TAG, "匹配到audio设备 -- 6 +");
+                            LogUtil.d(TAG, "匹配到audio设备 -- 6 +");
                             mAudioPlugOn = true;
                         } else if (type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP || type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
-                            LogUtil.d1(TAG, "匹配到audio设备 -- 6 +");
+                            LogUtil.d(TAG, "匹配到audio设备 -- 6 +");
                             mBluetoothState = true;
                         }
                     }
@@ -1324,7 +1324,7 @@ public class SocialBridge {
                     mAudioPlugOn = true;
                 }
                 if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
-                    LogUtil.d1(TAG, "匹配到audio设备 -- 6-");
+                    LogUtil.d(TAG, "匹配到audio设备 -- 6-");
                     mBluetoothState = true;
                 }
             }
@@ -1356,7 +1356,7 @@ public class SocialBridge {
     }
 
     public void getH5RechargeOrderState(String orderId) {
-        LogUtil.d1(TAG, "getH5RechargeOrderState with id = %s", orderId);
+        LogUtil.d(TAG, "getH5RechargeOrderState with id = %s", orderId);
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).loopPayOrder(orderId), new CommonSubscriber<RespResult<PayOrderResultModel>>() {
             @Override
             public void onNext(@NonNull RespResult<PayOrderResultModel> payOrderResultModelRespResult) {
@@ -1376,7 +1376,7 @@ public class SocialBridge {
             @Override
             public void onNext(@NonNull RespResult<String[]> stringRespResult) {
                 mPersonsRoom = stringRespResult.getIncludeNull();
-                LogUtil.d1(TAG, "initPersonsRoom success" + Arrays.toString(stringRespResult.getIncludeNull()));
+                LogUtil.d(TAG, "initPersonsRoom success" + Arrays.toString(stringRespResult.getIncludeNull()));
             }
         });
     }
@@ -1404,7 +1404,7 @@ public class SocialBridge {
             @Override
             public void onNext(@NonNull RespResult<String[]> stringRespResult) {
                 mIgnoreTags = stringRespResult.getIncludeNull();
-                LogUtil.d1(TAG, "getIgnoreTags success" + Arrays.toString(stringRespResult.getIncludeNull()));
+                LogUtil.d(TAG, "getIgnoreTags success" + Arrays.toString(stringRespResult.getIncludeNull()));
             }
         });
     }
@@ -1503,13 +1503,13 @@ public class SocialBridge {
      * Detaches the callback but keeps the timer running. stopRelayRefuseTimer also releases it.
      */
     public void removeRefuseTimerCallback(int clientId) {
-        LogUtil.d1(TAG, "removeRefuseTimerCallback");
+        LogUtil.d(TAG, "removeRefuseTimerCallback");
         if (mRelayRefuseTimer != null) {
             mRelayRefuseTimer.setTimerCallback(null);
         }
         if (clientId != 0 && mRemoteRefuseApplyMap != null) {
             mRemoteRefuseApplyMap.remove(String.valueOf(clientId));
-            LogUtil.d1(TAG, "mRemoteRefuseApplyMap remove = %s", mRemoteRefuseApplyMap.toString());
+            LogUtil.d(TAG, "mRemoteRefuseApplyMap remove = %s", mRemoteRefuseApplyMap.toString());
         }
     }
 
@@ -1528,7 +1528,7 @@ public class SocialBridge {
      * 观众主动结束接力
      */
     public void audienceReturnControl() {
-        LogUtil.d1(TAG, "粉丝主动结束接力");
+        LogUtil.d(TAG, "粉丝主动结束接力");
         IAppBridge appBridge = App.getAppBridge();
         if (appBridge != null) {
             appBridge.updateUserIdentify(mCurrentRelayRole, 3);
@@ -1587,7 +1587,7 @@ public class SocialBridge {
     public void addRYConnectStateCallback(ImGroupManager.MasConnect masConnect) {
         assertRYCallbackHolder();
         mRYConnectStateCallback.add(masConnect);
-        LogUtil.d1(TAG, "addRYConnectStateCallback after size = " + mRYConnectStateCallback.size() + " object = " + masConnect);
+        LogUtil.d(TAG, "addRYConnectStateCallback after size = " + mRYConnectStateCallback.size() + " object = " + masConnect);
     }
 
     public void dispatchRYConnectState(boolean success) {
@@ -1601,7 +1601,7 @@ public class SocialBridge {
     public void removeRYConnectStateCallback(ImGroupManager.MasConnect masConnect) {
         assertRYCallbackHolder();
         mRYConnectStateCallback.remove(masConnect);
-        LogUtil.d1(TAG, "removeRYConnectStateCallback after size = " + mRYConnectStateCallback.size() + " object = " + masConnect);
+        LogUtil.d(TAG, "removeRYConnectStateCallback after size = " + mRYConnectStateCallback.size() + " object = " + masConnect);
     }
 
     private void assertRYCallbackHolder() {
@@ -1612,7 +1612,7 @@ public class SocialBridge {
 
     public void clearAgoraEvent() {
         mAgoraEvents.clear();
-        LogUtil.d1(TAG, "清除声网回调");
+        LogUtil.d(TAG, "清除声网回调");
 
     }
 
@@ -1630,7 +1630,7 @@ public class SocialBridge {
 
     public void addAgoraEvent(AgoraEventImpl agoraEvent) {
         mAgoraEvents.add(agoraEvent);
-        LogUtil.d1(TAG, "添加声网监听 = %d", mAgoraEvents.size());
+        LogUtil.d(TAG, "添加声网监听 = %d", mAgoraEvents.size());
     }
 
 
@@ -1648,7 +1648,7 @@ public class SocialBridge {
     public void addNotifyAnimation(ValueAnimator animator) {
         assertNotifyAnimationList();
         mNotifyAnimationList.add(animator);
-        LogUtil.d1(TAG, "addNotifyAnimation after size = %d", mNotifyAnimationList.size());
+        LogUtil.d(TAG, "addNotifyAnimation after size = %d", mNotifyAnimationList.size());
     }
 
     public void clearNotifyAnimation() {
@@ -1660,7 +1660,7 @@ public class SocialBridge {
                 animator.removeAllListeners();
             }
             mNotifyAnimationList.clear();
-            LogUtil.d1(TAG, "clearNotifyAnimation size = %d", mNotifyAnimationList.size());
+            LogUtil.d(TAG, "clearNotifyAnimation size = %d", mNotifyAnimationList.size());
 
         }
     }
@@ -1689,7 +1689,7 @@ public class SocialBridge {
         // Stage 6 counts as connected. One-shot connect callbacks run then and are cleared, while
         // the voice room bridges stay registered.
         if (mGameStreamStage == 6) {
-            LogUtil.d1(TAG, "updateConnectState stage = 6");
+            LogUtil.d(TAG, "updateConnectState stage = 6");
             for (SimpleCallback event : mGameConnectEvents) {
                 event.callback();
             }
@@ -1725,7 +1725,7 @@ public class SocialBridge {
 
     public void setServerExtra(String extra, boolean fromHome) {
         mConnectInfo = extra;
-        LogUtil.d1(SocialBridge.TAG, "server info = %s", mConnectInfo);
+        LogUtil.d(SocialBridge.TAG, "server info = %s", mConnectInfo);
         IAppBridge appBridge = App.getAppBridge();
         if (appBridge != null && !fromHome) {
             appBridge.parseRelayData(extra);
@@ -1787,7 +1787,7 @@ public class SocialBridge {
             // parsed twice. A missing or non-string "package" throws and lands in the catch, and
             // the push is dropped.
             String aPackage = model.getData().getAsJsonPrimitive("package").getAsString();
-            LogUtil.d1(TAG, "aPackage = %s", aPackage);
+            LogUtil.d(TAG, "aPackage = %s", aPackage);
             PushEnvelopeModel sdk = JsonUtil.fromJson(aPackage, PushEnvelopeModel.class);
             if (sdk == null) return;
             // Every branch except push_envelope first fetches room info. It queues and shows only
@@ -1810,7 +1810,7 @@ public class SocialBridge {
                             mEnvelopePushQueue.add(sdk);
                             mEnvelopePushQueue.add(sdk);
                             App.execute(() -> {
-                                LogUtil.d1(TAG, "收到送礼横幅----");
+                                LogUtil.d(TAG, "收到送礼横幅----");
                                 showSendGiftNotify(sdk);
                             });
                         }
@@ -1818,7 +1818,7 @@ public class SocialBridge {
 
                     break;
                 case "push_envelope":
-                    LogUtil.d1(TAG, "收到超级红包推送 = %d", sdk.getId());
+                    LogUtil.d(TAG, "收到超级红包推送 = %d", sdk.getId());
                     onReceiveSuperEnvelopePush(sdk.getId());
                     break;
                 case "mystery-boxes":
@@ -1830,7 +1830,7 @@ public class SocialBridge {
                             mEnvelopePushQueue.add(sdk);
                             mEnvelopePushQueue.add(sdk);
                             App.execute(() -> {
-                                LogUtil.d1(TAG, "收到盲盒横幅----");
+                                LogUtil.d(TAG, "收到盲盒横幅----");
                                 addMysteryMsg(sdk);
                                 showMysteryNotify(sdk);
                             });
@@ -1846,7 +1846,7 @@ public class SocialBridge {
                             sdk.setPassWord("pwd_default");
                             mEnvelopePushQueue.add(sdk);
                             App.execute(() -> {
-                                LogUtil.d1(TAG, "收到刮刮乐横幅----");
+                                LogUtil.d(TAG, "收到刮刮乐横幅----");
 
                                 showScratchNotify(sdk);
                             });
@@ -1863,7 +1863,7 @@ public class SocialBridge {
                             showDiceNotify(sdk);
                             addChestMsg(sdk);
                         });
-                        LogUtil.d1(TAG, "收到宝箱推送 = %s", JsonUtil.toJson(sdk));
+                        LogUtil.d(TAG, "收到宝箱推送 = %s", JsonUtil.toJson(sdk));
                     });
                     break;
                 case "battleAllBroadcast":
@@ -1966,7 +1966,7 @@ public class SocialBridge {
             return;
         }
         int showY = getBannerShowY(lastActivity, -1);
-        LogUtil.d1(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
+        LogUtil.d(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
         // Any early return leaves the model in the queue without starting a banner. It is reached
         // again only when some later banner finishes or is removed.
         if (showY <= 0) return;
@@ -2004,7 +2004,7 @@ public class SocialBridge {
             return;
         }
         int showY = getBannerShowY(lastActivity, -1);
-        LogUtil.d1(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
+        LogUtil.d(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
         if (showY <= 0) return;
         mEnvelopePushView = Utils.addSendGiftGuide(lastActivity, showY, sdk.getAvatar(), sdk.getRealName(),
                 sdk.getAnchorName(), ParseUtil.toInt(sdk.getRoom_id()), getCurrentRoomId(), 0, sdk.getGiftName(), sdk.getGiftNumber(), true, () -> {
@@ -2032,7 +2032,7 @@ public class SocialBridge {
             return;
         }
         int showY = getBannerShowY(lastActivity, -1);
-        LogUtil.d1(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
+        LogUtil.d(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
         if (showY <= 0) return;
         String realname = sdk.getRealname();
         String useName = sdk.getReceive_gift_realname();
@@ -2068,7 +2068,7 @@ public class SocialBridge {
             return;
         }
         int showY = getBannerShowY(lastActivity, -1);
-        LogUtil.d1(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
+        LogUtil.d(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
         if (showY <= 0) return;
         int roomId = ParseUtil.toInt(sdk.getRoom_id());
         mEnvelopePushView = Utils.addScratchView(lastActivity, showY, sdk.getContent(), sdk.getRealname(), sdk.getGiftName(), roomId, getCurrentRoomId(), sdk.getStyle_type(), () -> {
@@ -2096,7 +2096,7 @@ public class SocialBridge {
             return;
         }
         int showY = getBannerShowY(lastActivity, -1);
-        LogUtil.d1(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
+        LogUtil.d(TAG, "show activity = %s ,show Y = %d", lastActivity.getClass().getSimpleName(), showY);
         if (showY <= 0) return;
         switch (sdk.getType()) {
             case "push_pay_chest":
@@ -2133,7 +2133,7 @@ public class SocialBridge {
         boolean show = false;
         if (App.getAppBridge() != null) {
             show = App.getAppBridge().needShowNotifyInWebPage(topInstance) && !inRelayStream(topInstance);
-            LogUtil.d1(TAG, "first para = %b, second1 para = %b", App.getAppBridge().needShowNotifyInWebPage(topInstance),
+            LogUtil.d(TAG, "first para = %b, second1 para = %b", App.getAppBridge().needShowNotifyInWebPage(topInstance),
                     !inRelayStream(topInstance));
             if (!show) {
                 return true;
@@ -2192,7 +2192,7 @@ public class SocialBridge {
             EnvelopeModel model = (EnvelopeModel) lastResource;
             if (continueShowBanner(model.getRoom() == null ? "" : model.getRoom().getPassword(), ParseUtil.toInt(model.getRoom_id()))) {
                 showEnvelopeNotify(model);
-                LogUtil.d1(TAG, "展示下一个推送 -- 红包");
+                LogUtil.d(TAG, "展示下一个推送 -- 红包");
 
             } else {
                 continueNext();
@@ -2200,7 +2200,7 @@ public class SocialBridge {
         } else if (lastResource instanceof PushEnvelopeModel) {
             PushEnvelopeModel model = (PushEnvelopeModel) lastResource;
             String pushType = model.getType();
-            LogUtil.d1(TAG, "展示下一个推送 -- %s", pushType);
+            LogUtil.d(TAG, "展示下一个推送 -- %s", pushType);
             // A placeholder or real password on another room, or the float window showing, skips
             // this entry and moves straight to the next one.
             if (!continueShowBanner(model.getPassWord(), ParseUtil.toInt(model.getRoom_id()))) {
@@ -2267,7 +2267,7 @@ public class SocialBridge {
     }
 
     public void onServiceRelease() {
-        LogUtil.d1(TAG, "服务注销enter");
+        LogUtil.d(TAG, "服务注销enter");
         List<Activity> activities = ActivityMgr.INST.getStashList();
         for (Activity activity : activities) {
             if (activity instanceof VoiceContract.View) {
@@ -2316,7 +2316,7 @@ public class SocialBridge {
             @Override
             public void onNext(@NonNull RespResult<List<LotteryModel>> listRespResult) {
                 mLuckBoxData = listRespResult.getIncludeNull();
-                LogUtil.d1(TAG, "getLuckBoxData success");
+                LogUtil.d(TAG, "getLuckBoxData success");
             }
         });
     }
@@ -2366,7 +2366,7 @@ public class SocialBridge {
     public void removeRoomHotValueRunnable() {
         if (mRoomHotValueTask != null) {
             App.remove(mRoomHotValueTask);
-            LogUtil.d1(TAG, "removeRoomHotValueRunnable enter");
+            LogUtil.d(TAG, "removeRoomHotValueRunnable enter");
         }
         // Cleared after removal so the next getRoomHotValue builds a new task.
         mRoomHotValueTask = null;
@@ -2423,7 +2423,7 @@ public class SocialBridge {
 
             @Override
             public void onNext(@NonNull RespResult<ChestModel> infoModelRespResult) {
-                LogUtil.d1(TAG, "宝箱上报 = %d", infoModelRespResult.getCode());
+                LogUtil.d(TAG, "宝箱上报 = %d", infoModelRespResult.getCode());
                 if (mChestTimerCallbacks != null) {
                     for (ITimerCallback callback : mChestTimerCallbacks) {
                         callback.onFinishWithData(infoModelRespResult.getIncludeNull());
@@ -2456,7 +2456,7 @@ public class SocialBridge {
      */
     private void receiveLiveMsg(Intent intent) {
         boolean checked = intent.getBooleanExtra("data", true);
-        LogUtil.d1(TAG, "流桌面通知开播 = %b", checked);
+        LogUtil.d(TAG, "流桌面通知开播 = %b", checked);
         String gameId = intent.getStringExtra("code");
         if (ImKit.getInstance().getRoomId() == 0 && checked) {
             buildLiveRoom(gameId);
@@ -2474,7 +2474,7 @@ public class SocialBridge {
             if (TextUtils.equals(room.getOwner().getUid(), App.getUid())) {
                 if (showFloat || relayRoom()) {
                     if (room.getRoomType() == 2) {
-                        LogUtil.d1("devlog", "要开启直播");
+                        LogUtil.d("devlog", "要开启直播");
                         boolean afterChecked;
                         List<Activity> activities = ActivityMgr.INST.getStashList();
                         int i = activities.size() - 1;
@@ -2494,7 +2494,7 @@ public class SocialBridge {
                                         // live state 2, and the right button also aborts stream
                                         // control.
                                         if (view.getRoomInfo().getRoom_sub_type() == 2 && (view.getRoomInfo().getReplay_status() == 1) && mCurrentRelayRole == 2) {
-                                            LogUtil.d1(TAG, "流桌面手动关闭直播---先收回控制权");
+                                            LogUtil.d(TAG, "流桌面手动关闭直播---先收回控制权");
                                             DialogUtils.showTerminate(ActivityMgr.INST.getLastActivity(), new DoubleButtonListener() {
 
                                                 @Override
@@ -2514,29 +2514,29 @@ public class SocialBridge {
                                     }
                                 }
                                 afterChecked = true;
-                                LogUtil.d1("devlog", "开启直播结果 %b", afterChecked);
+                                LogUtil.d("devlog", "开启直播结果 %b", afterChecked);
                                 return;
                             } else {
                                 continue;
                             }
                         }
                         afterChecked = false;
-                        LogUtil.d1("devlog", "开启直播结果 %b", afterChecked);
+                        LogUtil.d("devlog", "开启直播结果 %b", afterChecked);
                     } else {
                         buildLiveRoom(gameId);
-                        LogUtil.d1("devlog", "不是直播房 流桌面要关闭");
+                        LogUtil.d("devlog", "不是直播房 流桌面要关闭");
                     }
                 } else {
-                    LogUtil.d1("devlog", "是房主 不在悬浮框 不用处理");
+                    LogUtil.d("devlog", "是房主 不在悬浮框 不用处理");
                 }
             } else {
                 ImKit.getInstance().quitRoom();
                 buildLiveRoom(gameId);
-                LogUtil.d1("devlog", "不是房主 都退出房间");
+                LogUtil.d("devlog", "不是房主 都退出房间");
             }
         } else {
             if (!checked) {
-                LogUtil.d1("devlog", "关闭直播");
+                LogUtil.d("devlog", "关闭直播");
             }
         }
 
@@ -2633,12 +2633,12 @@ public class SocialBridge {
                 public void onError(Throwable e) {
                     super.onError(e);
                     action.callback(null);
-                    LogUtil.d1(TAG, "语音标签error" + e.getMessage());
+                    LogUtil.d(TAG, "语音标签error" + e.getMessage());
                 }
 
                 @Override
                 public void onNext(@NonNull Pair<List<GameBean>, List<GameBean>> result) {
-                    LogUtil.d1(TAG, "语音标签 success");
+                    LogUtil.d(TAG, "语音标签 success");
                     mPairVoiceRoomTag = result;
                     action.callback(result);
                 }
@@ -2660,12 +2660,12 @@ public class SocialBridge {
                         public void onError(Throwable e) {
                             super.onError(e);
                             action.callback(null);
-                            LogUtil.d1(TAG, "游戏标签error" + e.getMessage());
+                            LogUtil.d(TAG, "游戏标签error" + e.getMessage());
                         }
 
                         @Override
                         public void onNext(@NonNull Pair<List<GameBean>, List<GameBean>> result) {
-                            LogUtil.d1(TAG, "游戏标签 success");
+                            LogUtil.d(TAG, "游戏标签 success");
                             mPairGameRoomTag = result;
                             action.callback(result);
                         }

@@ -27,7 +27,7 @@ public class SvgaKit {
     private static final String TAG = "SvgaKit";
 
     public SvgaKit() {
-        LogUtil.d1(TAG, "SvgaKit init");
+        LogUtil.d(TAG, "SvgaKit init");
         init();
     }
 
@@ -55,13 +55,13 @@ public class SvgaKit {
      * is skipped too.
      */
     public static void installSvgaCache(Context context){
-        LogUtil.d1(TAG, " static instanll svga cache");
+        LogUtil.d(TAG, " static instanll svga cache");
         try {
             File sdkCache = new File(App.get().getCacheDir(), "http");
-            LogUtil.d1(TAG,"svga cache file path = %s",sdkCache.getAbsolutePath());
+            LogUtil.d(TAG,"svga cache file path = %s",sdkCache.getAbsolutePath());
             HttpResponseCache.install(sdkCache,  128*1024*1024);
             SVGACache.INSTANCE.onCreate(context, SVGACache.Type.FILE);
-            LogUtil.d1(TAG, "cache install success file");
+            LogUtil.d(TAG, "cache install success file");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class SvgaKit {
             SVGAParser parser = SVGAParser.Companion.shareParser();
             // This size is fixed at 300x300 and stays on the shared parser after the call.
             parser.setFrameSize(300,300);
-            LogUtil.d1(TAG,"svga 地址 = %s, laod witdh = %d", url, 300);
+            LogUtil.d(TAG,"svga 地址 = %s, laod witdh = %d", url, 300);
             parser.decodeFromURL(new URL(url) ,new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -108,7 +108,7 @@ public class SvgaKit {
      */
     public void loadAssetSvga(String assetName, SVGAImageView imageView){
         try {
-            LogUtil.d1(TAG,"loadAssetSvga enter  = %s",assetName);
+            LogUtil.d(TAG,"loadAssetSvga enter  = %s",assetName);
             SVGAParser.Companion.shareParser().decodeFromAssets(assetName ,new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -121,12 +121,12 @@ public class SvgaKit {
                     imageView.setCallback(new SVGACallback() {
                         @Override
                         public void onFinished() {
-                            LogUtil.d1(TAG,"onFinished "+String.valueOf(imageView));
+                            LogUtil.d(TAG,"onFinished "+String.valueOf(imageView));
                         }
 
                         @Override
                         public void onPause() {
-                            LogUtil.d1(TAG,"onPause");
+                            LogUtil.d(TAG,"onPause");
                         }
 
                         @Override
@@ -142,12 +142,12 @@ public class SvgaKit {
                 }
                 @Override
                 public void onError() {
-                    LogUtil.d1(TAG,"loadAssetSvga error--");
+                    LogUtil.d(TAG,"loadAssetSvga error--");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d1(TAG,"loadAssetSvga Exception "+e.getMessage());
+            LogUtil.d(TAG,"loadAssetSvga Exception "+e.getMessage());
         }
     }
 
@@ -159,7 +159,7 @@ public class SvgaKit {
         try {
             SVGAParser parser = SVGAParser.Companion.shareParser();
             parser.setFrameSize(300,300);
-            LogUtil.d1(TAG,"setFrameSize 300*300");
+            LogUtil.d(TAG,"setFrameSize 300*300");
             parser.decodeFromURL(new URL(url) ,new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -184,12 +184,12 @@ public class SvgaKit {
      */
     public void loadAssetSvga(String assetName, SVGAImageView imageView, int width, int height){
         try {
-            LogUtil.d1(TAG,"loadAssetSvga enter  = %s",assetName);
+            LogUtil.d(TAG,"loadAssetSvga enter  = %s",assetName);
             final SVGAParser parser = SVGAParser.Companion.shareParser();
             if(width != 0 && height != 0){
                 parser.setFrameSize(ScreenUtil.dp2px(width), ScreenUtil.dp2px(height));
             }
-            LogUtil.d1(TAG,"loadAssetSvga with width = %d, height = %d ", width, height);
+            LogUtil.d(TAG,"loadAssetSvga with width = %d, height = %d ", width, height);
             parser.decodeFromAssets(assetName ,new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -202,12 +202,12 @@ public class SvgaKit {
                     imageView.setCallback(new SVGACallback() {
                         @Override
                         public void onFinished() {
-                            LogUtil.d1(TAG,"onFinished");
+                            LogUtil.d(TAG,"onFinished");
                         }
 
                         @Override
                         public void onPause() {
-                            LogUtil.d1(TAG,"onPause");
+                            LogUtil.d(TAG,"onPause");
                         }
 
                         @Override
@@ -223,12 +223,12 @@ public class SvgaKit {
                 }
                 @Override
                 public void onError() {
-                    LogUtil.d1(TAG,"loadAssetSvga error--");
+                    LogUtil.d(TAG,"loadAssetSvga error--");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d1(TAG,"loadAssetSvga Exception "+e.getMessage());
+            LogUtil.d(TAG,"loadAssetSvga Exception "+e.getMessage());
         }
     }
 
@@ -264,7 +264,7 @@ public class SvgaKit {
         try {
             SVGAParser parser = SVGAParser.Companion.shareParser();
             parser.setFrameSize(300,300);
-            LogUtil.d1(TAG,"setFrameSize 300*300");
+            LogUtil.d(TAG,"setFrameSize 300*300");
             parser.decodeFromURL(new URL(url) ,new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
@@ -291,7 +291,7 @@ public class SvgaKit {
 
     public void loadAssetSvga(String assetName, SVGAImageView imageView,SVGACallback callback){
         try {
-            LogUtil.d1(TAG,"loadAssetSvga enter  = %s",assetName);
+            LogUtil.d(TAG,"loadAssetSvga enter  = %s",assetName);
             SVGAParser parser = SVGAParser.Companion.shareParser();
             // Fixed at 150x150, half the size used by the URL loaders.
             parser.setFrameSize(150,150);
@@ -308,12 +308,12 @@ public class SvgaKit {
                 }
                 @Override
                 public void onError() {
-                    LogUtil.d1(TAG,"loadAssetSvga error--");
+                    LogUtil.d(TAG,"loadAssetSvga error--");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d1(TAG,"loadAssetSvga Exception "+e.getMessage());
+            LogUtil.d(TAG,"loadAssetSvga Exception "+e.getMessage());
         }
     }
 

@@ -93,7 +93,7 @@ public class SystemUtil {
         if (am == null) return false;
         List<ActivityManager.AppTask> tasks = am.getAppTasks();
         if (tasks == null || tasks.isEmpty()) return false;
-        LogUtil.d1("SystemUtil", "move task to front for room %d", roomId);
+        LogUtil.d("SystemUtil", "move task to front for room %d", roomId);
         tasks.get(0).moveToFront();
         return true;
     }

@@ -78,7 +78,7 @@ public class TrackUtil  {
     }
 
     public static void test(){
-        LogUtil.d1(TAG,"test enter");
+        LogUtil.d(TAG,"test enter");
         for(int i=0 ; i<10 ;i++){
             TrackUtil.getInstance().writeContent(""+i);
         }
@@ -104,7 +104,7 @@ public class TrackUtil  {
                 fw.flush();
             }
 
-            LogUtil.d1(TAG, "writeToFile success2 - " + msg);
+            LogUtil.d(TAG, "writeToFile success2 - " + msg);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +125,7 @@ public class TrackUtil  {
      */
     public void track(){
         long now = SystemClock.uptimeMillis();
-        LogUtil.d1(TAG,"%s", formatOut((now - mCurrentDate)));
+        LogUtil.d(TAG,"%s", formatOut((now - mCurrentDate)));
         mCurrentDate = now;
     }
 
@@ -135,7 +135,7 @@ public class TrackUtil  {
 
     public void track(String tag){
         long now = SystemClock.uptimeMillis();
-        LogUtil.d1(TAG,"%s--%s",tag,formatOut((now - mCurrentDate)));
+        LogUtil.d(TAG,"%s--%s",tag,formatOut((now - mCurrentDate)));
         mCurrentDate = now;
     }
 }

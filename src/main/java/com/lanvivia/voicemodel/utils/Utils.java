@@ -305,7 +305,7 @@ public class Utils {
             // 创建 RequestBody，用于封装 参数和 file
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-            LogUtil.d1("devuser", "--长传文件大小 = %d kb", file.length() / 1024);
+            LogUtil.d("devuser", "--长传文件大小 = %d kb", file.length() / 1024);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
             RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).uploadFile(body), new CommonSubscriber<RespResult<JsonElement>>() {
@@ -1036,13 +1036,13 @@ public class Utils {
      */
     public static void removeWindodView(WindowManager manager, View view) {
         try {
-            LogUtil.d1(TAG, "removeWindodView " + view);
+            LogUtil.d(TAG, "removeWindodView " + view);
             //透明小广告删除
             SocialBridge.getInstance().clearNotifyAnimation();
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
-                LogUtil.d1(TAG, "remove addContent view success ");
+                LogUtil.d(TAG, "remove addContent view success ");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1113,17 +1113,17 @@ public class Utils {
         // measure(0, 0) uses UNSPECIFIED specs and gives the text's natural width before the view
         // is attached. getMeasuredWidth reads 0 until this runs.
         firstView.measure(0, 0);
-        LogUtil.d1(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
+        LogUtil.d(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
 
         //获取布局控制对象
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 
-        LogUtil.d1(TAG, "原来的长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "原来的长度 = %d", layoutParams.width);
         // The container fits two copies, the 12dp gap between them and 160px more. For a 400px
         // copy where 12dp is 36px, the width is 400 * 2 + 36 + 160 = 996px.
         layoutParams.width = firstView.getMeasuredWidth() * 2 + ScreenUtil.dp2px(12) + 160;
         container.setLayoutParams(layoutParams);
-        LogUtil.d1(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
 
         // Read once here, so the scroll animation uses the width set above and not whatever a
         // later layout produces.
@@ -1159,7 +1159,7 @@ public class Utils {
             @Override
             public void onGlobalLayout() {
                 final int width = scrollView.getWidth();
-                LogUtil.d1(TAG, "addOnGlobalLayoutListener width = %d", width);
+                LogUtil.d(TAG, "addOnGlobalLayoutListener width = %d", width);
                 // Starts one scroll-view width to the right, fully off-screen.
                 parent.setTranslationX(width);
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1407,16 +1407,16 @@ public class Utils {
         initScratchContent(second, content, charm, gift);
 
         firstView.measure(0, 0);
-        LogUtil.d1(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
+        LogUtil.d(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
 
         //获取布局控制对象
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 
-        LogUtil.d1(TAG, "原来的长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "原来的长度 = %d", layoutParams.width);
         // For a 400px copy where 12dp is 36px, the width is 400 * 2 + 36 = 836px.
         layoutParams.width = firstView.getMeasuredWidth() * 2 + ScreenUtil.dp2px(12);
         container.setLayoutParams(layoutParams);
-        LogUtil.d1(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
 
         final int scrollRealWidth = layoutParams.width;
 
@@ -1446,7 +1446,7 @@ public class Utils {
             @Override
             public void onGlobalLayout() {
                 final int width = scrollView.getWidth();
-                LogUtil.d1(TAG, "addOnGlobalLayoutListener width = %d", width);
+                LogUtil.d(TAG, "addOnGlobalLayoutListener width = %d", width);
                 parent.setTranslationX(width);
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -1525,10 +1525,10 @@ public class Utils {
     private static void initScratchContent(TextView textView, String content, String charm, String gift) {
         int nameIndex = content.indexOf(charm);
 
-        LogUtil.d1(TAG, "name index = %d", nameIndex);
+        LogUtil.d(TAG, "name index = %d", nameIndex);
 
         int giftIndex = content.indexOf(gift);
-        LogUtil.d1(TAG, "giftStart index = %d", giftIndex);
+        LogUtil.d(TAG, "giftStart index = %d", giftIndex);
         SpannableString spannableString = new SpannableString(content);
 
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(getColor(R.color.cl_ff554b));
@@ -1615,7 +1615,7 @@ public class Utils {
             @Override
             public void onGlobalLayout() {
                 final int width = scrollView.getWidth();
-                LogUtil.d1(TAG, "addOnGlobalLayoutListener width = %d", width);
+                LogUtil.d(TAG, "addOnGlobalLayoutListener width = %d", width);
                 finalParent.setTranslationX(width);
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -1915,15 +1915,15 @@ public class Utils {
         initChestView(second, activity, headUrl, name, roomName, giftList);
 
         firstView.measure(0, 0);
-        LogUtil.d1(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
+        LogUtil.d(TAG, "宝箱长度 = %d", firstView.getMeasuredWidth());
 
         //获取布局控制对象
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 
-        LogUtil.d1(TAG, "原来的长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "原来的长度 = %d", layoutParams.width);
         layoutParams.width = firstView.getMeasuredWidth() * 2 + ScreenUtil.dp2px(12) + 160;
         container.setLayoutParams(layoutParams);
-        LogUtil.d1(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
+        LogUtil.d(TAG, "setLayoutParams之后 长度 = %d", layoutParams.width);
 
         final int scrollRealWidth = layoutParams.width;
 
@@ -1954,7 +1954,7 @@ public class Utils {
             @Override
             public void onGlobalLayout() {
                 final int width = scrollView.getWidth();
-                LogUtil.d1(TAG, "addOnGlobalLayoutListener width = %d", width);
+                LogUtil.d(TAG, "addOnGlobalLayoutListener width = %d", width);
                 finalParent.setTranslationX(width);
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -2139,7 +2139,7 @@ public class Utils {
             @Override
             public void onGlobalLayout() {
                 final int width = scrollView.getWidth();
-                LogUtil.d1(TAG, "addOnGlobalLayoutListener width = %d", width);
+                LogUtil.d(TAG, "addOnGlobalLayoutListener width = %d", width);
                 finalParent.setTranslationX(width);
                 scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 

@@ -168,7 +168,7 @@ public class WebUtils {
                             mIWebLifeCycle.getOrderFinish(url);
                             mIWebLifeCycle = null;
                         }
-                        LogUtil.d1("jdoe", "获取到订单 enter %s = ", url);
+                        LogUtil.d("jdoe", "获取到订单 enter %s = ", url);
                         return true;
                     }
 
@@ -227,7 +227,7 @@ public class WebUtils {
 
     @JavascriptInterface
     public void showPopup() {
-        LogUtil.d1(TAG, "showPopup");
+        LogUtil.d(TAG, "showPopup");
 
         if (mIWebCallback != null && isTrustedPage()) {
             mIWebCallback.showPopup();
@@ -311,7 +311,7 @@ public class WebUtils {
                 }
 
                 // 开始打开微信客户端
-                LogUtil.d1("jdoe", "h5 充值 resolve result = " + resolve);
+                LogUtil.d("jdoe", "h5 充值 resolve result = " + resolve);
 
                 ActivityMgr.INST.getLastActivity().startActivity(intent);
 
@@ -335,7 +335,7 @@ public class WebUtils {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 ComponentName resolve = Utils.resolveIntent(intent);
 
-                LogUtil.d1("jdoe", "h5 充值 resolve result = " + resolve);
+                LogUtil.d("jdoe", "h5 充值 resolve result = " + resolve);
 
                 if (resolve == null) {
                     ToastUtil.show(R.string.voice_pay_not_alipay);

@@ -33,7 +33,7 @@ public class FixImageView extends AppCompatImageView {
       super.invalidateDrawable(drawable);
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtil.d1(TAG,"invalidateDrawable error %s",e.toString());
+      LogUtil.d(TAG,"invalidateDrawable error %s",e.toString());
     }
   }
 
@@ -44,14 +44,14 @@ public class FixImageView extends AppCompatImageView {
         Bitmap bitmap = (iconD).getBitmap();
         // Drawing a recycled bitmap throws. The frame is skipped and the view draws nothing.
         if (bitmap == null || bitmap.isRecycled()) {
-          LogUtil.d1(TAG,"onDraw bitmap recycler");
+          LogUtil.d(TAG,"onDraw bitmap recycler");
           return;
         }
       }
       super.onDraw(canvas);
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtil.d1(TAG,"onDraw error %s",e.toString());
+      LogUtil.d(TAG,"onDraw error %s",e.toString());
     }
   }
 
@@ -62,7 +62,7 @@ public class FixImageView extends AppCompatImageView {
       super.setImageDrawable(drawable);
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtil.d1(TAG,"setImageDrawable error %s",e.toString());
+      LogUtil.d(TAG,"setImageDrawable error %s",e.toString());
     }
   }
 

@@ -56,7 +56,7 @@ public class FlipperCompat extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtil.d1(TAG, "onAttachedToWindow");
+        LogUtil.d(TAG, "onAttachedToWindow");
         inAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_in_vertical);
         inAnimation.setFillAfter(true);
         inAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -67,7 +67,7 @@ public class FlipperCompat extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LogUtil.d1(TAG, "in finish with state = %b", animating);
+                LogUtil.d(TAG, "in finish with state = %b", animating);
                 // put the child removed during the flip back at the end
                 LayoutParams layoutParams = (LayoutParams) hiddenChild.getLayoutParams();
                 // The margin is reset to 0 before the child is appended, so it comes back as the
@@ -97,7 +97,7 @@ public class FlipperCompat extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil.d1(TAG, "onDetachedFromWindow");
+        LogUtil.d(TAG, "onDetachedFromWindow");
         // Removing the pending runnable stops the self-reposting chain. Clearing flipping lets
         // setAutoStart post it again later.
         removeCallbacks(flipRunnable);
@@ -128,7 +128,7 @@ public class FlipperCompat extends LinearLayout {
 
     public void setAutoStart(boolean autoStart) {
         this.autoStart = autoStart;
-        LogUtil.d1(TAG, "setAutoStart %b enter", autoStart);
+        LogUtil.d(TAG, "setAutoStart %b enter", autoStart);
         // The flag stops a second copy of the runnable from being posted, which would flip twice
         // as often.
         if (autoStart && !flipping) {

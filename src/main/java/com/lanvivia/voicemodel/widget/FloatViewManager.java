@@ -144,7 +144,7 @@ public class FloatViewManager {
                     if (addRoom.getRoomId() != 0 && !TextUtils.isEmpty(addRoom.getOwner().getUserName())) {
                         TrackUtil.getInstance().writeContent("float enter " + addRoom.getRoomId());
                         if (ActivityMgr.INST.isBackground()) {
-                            LogUtil.d1(TAG, "后台悬浮框点击");
+                            LogUtil.d(TAG, "后台悬浮框点击");
                             SystemUtil.isRunningForegroundToApp(App.get(), addRoom.getRoomId());
                             return;
                         }

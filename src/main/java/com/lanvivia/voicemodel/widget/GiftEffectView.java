@@ -62,15 +62,15 @@ public class GiftEffectView extends FixSvgaImageView {
       if (drawable instanceof SVGADrawable) {
         stopAnimation();
         setCallback(null);
-        LogUtil.d1(TAG, "animationEnd svga");
+        LogUtil.d(TAG, "animationEnd svga");
       }
       setImageDrawable(null);
       if (drawable instanceof WebpDrawable) {
-        LogUtil.d1(TAG, "animationEnd webp recycler");
+        LogUtil.d(TAG, "animationEnd webp recycler");
       }
       // The 1500 ms delay leaves a gap between one gift effect and the next.
       postDelayed(finishCallback, 1500);
-      LogUtil.d1("ligen", "animationEnd post runnable");
+      LogUtil.d("ligen", "animationEnd post runnable");
     } catch (Exception e) {
       e.printStackTrace();
 
@@ -236,14 +236,14 @@ public class GiftEffectView extends FixSvgaImageView {
       if (finishCallback == null) {
         finishCallback = () -> {
           isShowing = false;
-          LogUtil.d1("ligen", "--finishCallBack enter");
+          LogUtil.d("ligen", "--finishCallBack enter");
           if (giftQueue != null) {
             synchronized (this) {
               GiftInfo info = giftQueue.poll();
               // An entry with an empty effect ends draining, exactly as an empty queue does, and
               // tears down smashView.
               if (info != null && !TextUtils.isEmpty(info.getEffect())) {
-                LogUtil.d1("ligen", "prepare next");
+                LogUtil.d("ligen", "prepare next");
                 isShowing = true;
                 showGift(info);
               } else {
@@ -256,7 +256,7 @@ public class GiftEffectView extends FixSvgaImageView {
           }
         };
       }
-      LogUtil.d1(TAG, "加载特效---%b", full);
+      LogUtil.d(TAG, "加载特效---%b", full);
       showGift(currentGift);
     }
   }
@@ -297,11 +297,11 @@ public class GiftEffectView extends FixSvgaImageView {
   }
 
   private void loadWebpGift(String giftEffect, boolean isFull) {
-    LogUtil.d1("ligen", "--glide load enter 100 *100 ");
+    LogUtil.d("ligen", "--glide load enter 100 *100 ");
     // FIT_XY stretches full gifts to the view. CENTER shows other gifts at their own size without
     // scaling.
     setScaleType(isFull ? ScaleType.FIT_XY : ScaleType.CENTER);
-    LogUtil.d1("ligen", "礼物显示 = %b", isFull);
+    LogUtil.d("ligen", "礼物显示 = %b", isFull);
     // Clearing first keeps the previous gift's last frame from showing while the load runs.
     setImageDrawable(null);
     loadWebp(giftEffect, this);
@@ -311,21 +311,21 @@ public class GiftEffectView extends FixSvgaImageView {
     GlideUtil.loadWebp(url, imageView, new RequestListener<Drawable>() {
       @Override
       public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        LogUtil.d1("ligen", "--onResourceReady" + resource);
+        LogUtil.d("ligen", "--onResourceReady" + resource);
         try {
           if (resource instanceof WebpDrawable) {
             ((WebpDrawable) resource).setLoopCount(1);
             imageView.setImageDrawable(resource);
             ((WebpDrawable) resource).start();
-            LogUtil.d1("ligen", "drawable 是否显示 - %b", resource.isVisible());
+            LogUtil.d("ligen", "drawable 是否显示 - %b", resource.isVisible());
             ((WebpDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
               @Override
               public void onAnimationEnd(Drawable drawable) {
                 super.onAnimationEnd(drawable);
-                LogUtil.d1("ligen", "-- gift animation end");
+                LogUtil.d("ligen", "-- gift animation end");
                 ((WebpDrawable) resource).clearAnimationCallbacks();
                 ((WebpDrawable) resource).stop();
-                LogUtil.d1(TAG, "设置透明 -- enter");
+                LogUtil.d(TAG, "设置透明 -- enter");
                 // A transparent placeholder replaces the finished animation before the queue moves
                 // on.
                 GlideUtil.loadImage(imageView.getContext(), "", imageView, R.drawable.dl_transparent_bg);
@@ -337,12 +337,12 @@ public class GiftEffectView extends FixSvgaImageView {
                 super.onAnimationStart(drawable);
               }
             });
-            LogUtil.d1("ligen", "-- register callback");
+            LogUtil.d("ligen", "-- register callback");
           }
           // While a gift is showing, a resource that put nothing on screen, such as a non-webp
           // one, ends the gift right away so the queue still advances.
           if (isShowing) {
-            LogUtil.d1("ligen", "--gift is show");
+            LogUtil.d("ligen", "--gift is show");
             if (imageView.getDrawable() == null) {
               finishAnimation();
             }
@@ -355,7 +355,7 @@ public class GiftEffectView extends FixSvgaImageView {
           }
         } catch (Exception e) {
           e.printStackTrace();
-          LogUtil.d1("ligen", "onResourceReady error ");
+          LogUtil.d("ligen", "onResourceReady error ");
           finishAnimation();
         }
         // Returning false lets Glide also deliver the resource to its target as usual.
@@ -364,7 +364,7 @@ public class GiftEffectView extends FixSvgaImageView {
 
       @Override
       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        LogUtil.d1(TAG, "load webp error 1");
+        LogUtil.d(TAG, "load webp error 1");
         if (e != null) e.logRootCauses(TAG);
         finishAnimation();
         return false;

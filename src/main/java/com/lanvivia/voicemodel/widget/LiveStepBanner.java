@@ -61,7 +61,7 @@ public class LiveStepBanner extends FrameLayout {
             return;
         }
         if (containterView.getChildCount() > 0) {
-            LogUtil.d1(TAG, "llView  prepare remove 0 with child count = %d", containterView.getChildCount());
+            LogUtil.d(TAG, "llView  prepare remove 0 with child count = %d", containterView.getChildCount());
             containterView.removeViewAt(0);
         }
         BannerViewPager viewPager = new BannerViewPager(context);

@@ -43,9 +43,9 @@ public class LiveSwitch extends Switch {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    LogUtil.d1("tester", "选中");
+                    LogUtil.d("tester", "选中");
                 } else {
-                    LogUtil.d1("tester", "没选中");
+                    LogUtil.d("tester", "没选中");
                 }
             }
         });

@@ -105,7 +105,7 @@ public class RoomBannerView extends FrameLayout {
                     // 游戏房间排行榜
                     GlideUtil.loadImage(context, R.mipmap.img_game_rank_enter, (ImageView) view, null, 56, 56);
                 } else {
-                    LogUtil.d1(TAG, "view = " + view);
+                    LogUtil.d(TAG, "view = " + view);
                     GlideUtil.loadImage(context, bannerModel.getImg_url(), (ImageView) view, null, 56, 75);
                 }
             } catch (Exception e) {
@@ -146,7 +146,7 @@ public class RoomBannerView extends FrameLayout {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtil.dp2px(56), ScreenUtil.dp2px(75));
             if (bannerModel.getId() == -100) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                LogUtil.d1(TAG, "游戏房间type " + imageView.getScaleType());
+                LogUtil.d(TAG, "游戏房间type " + imageView.getScaleType());
             } else {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -338,7 +338,7 @@ public class RoomBannerView extends FrameLayout {
         if (timerCallback != null) {
             SocialBridge.getInstance().removeTimerCallback(timerCallback);
         }
-        LogUtil.d1(TAG, "onDetachedFromWindow");
+        LogUtil.d(TAG, "onDetachedFromWindow");
     }
 
     private RelativeLayout.LayoutParams createLayoutParams(int roomType) {

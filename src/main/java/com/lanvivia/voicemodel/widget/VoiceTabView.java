@@ -189,7 +189,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                     refreshFirstPage();
                 }
             }
-            LogUtil.d1(TAG, "初始化 = %b", initialized);
+            LogUtil.d(TAG, "初始化 = %b", initialized);
         }
     }
 
@@ -369,7 +369,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             }
             TabRankBean rankBean = CacheUtil.getLiveRankData();
             showRankHeader(rankBean);
-            LogUtil.d1(TAG, "排行榜缓存enter");
+            LogUtil.d(TAG, "排行榜缓存enter");
 
             // The cached attention card is already in the list. Clearing the model and pending
             // flag makes appendRooms and loadAttention act only on the network response, not on
@@ -614,7 +614,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             SVGAImageView svgaImageViewStar = childAt.findViewById(R.id.iv_star_svga);
             svgaImageViewWealth.stopAnimation();
             svgaImageViewStar.stopAnimation();
-            LogUtil.d1(TAG, "clearSvgaAnimation---");
+            LogUtil.d(TAG, "clearSvgaAnimation---");
         }
     }
 
@@ -624,7 +624,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
     private void appendRooms(List<RecommendRoomModel.RoomInfo> recommendRoom) {
         if (!ListUtil.isEmpty(recommendRoom)) {
             int reduce = 0;//用来记算本次是否有重复的数据
-            LogUtil.d1(TAG, "房间数据 = %d", recommendRoom.size());
+            LogUtil.d(TAG, "房间数据 = %d", recommendRoom.size());
             if (roomIds == null) {
                 roomIds = new LinkedHashSet<>();
             }
@@ -699,7 +699,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                         }
                     } else {
                         reduce += 1;
-                        LogUtil.d1("alex", "有重复的了 --- %s", room.getUser().getUserName());
+                        LogUtil.d("alex", "有重复的了 --- %s", room.getUser().getUserName());
                     }
                 }
                 adapter.addData(transTargetRoom);
@@ -729,7 +729,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                 adapter.addFooterView(createFooterView());
             }
         }
-        LogUtil.d1(TAG, "tab分页可用 = %b", hasMore);
+        LogUtil.d(TAG, "tab分页可用 = %b", hasMore);
         if (listener != null) {
             listener.onDataNoMore(hasMore);
         }
@@ -801,7 +801,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                         SvgaKit.getInstance().loadAssetSvga("img_live_tab_wealth.svga", svgaImageViewWealth);
                         SvgaKit.getInstance().loadAssetSvga("img_live_tab_star_light.svga", svgaImageViewStar);
                     }
-                    LogUtil.d1(TAG, "attach " + svgaImageViewWealth.getDrawable());
+                    LogUtil.d(TAG, "attach " + svgaImageViewWealth.getDrawable());
                 }
 
                 @Override
@@ -810,7 +810,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
                     SVGAImageView svgaImageViewStar = rankView.findViewById(R.id.iv_star_svga);
                     svgaImageViewWealth.stopAnimation();
                     svgaImageViewStar.stopAnimation();
-                    LogUtil.d1(TAG, "排行榜 detach " + svgaImageViewWealth.getDrawable());
+                    LogUtil.d(TAG, "排行榜 detach " + svgaImageViewWealth.getDrawable());
                 }
             });
         }
@@ -822,7 +822,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
     private void bindRankData(TabRankBean rankData, View rankView) {
         SVGAImageView ivWealthSvga = rankView.findViewById(R.id.iv_wealth_svga);
         SVGAImageView ivStarLightSvga = rankView.findViewById(R.id.iv_star_svga);
-        LogUtil.d1(TAG, "initRankData " + ivWealthSvga.getDrawable());
+        LogUtil.d(TAG, "initRankData " + ivWealthSvga.getDrawable());
         // The asset animations are loaded only the first time, when no drawable is set yet.
         if (ivWealthSvga.getDrawable() == null) {
             SvgaKit.getInstance().loadAssetSvga("img_live_tab_wealth.svga", ivWealthSvga);
@@ -862,15 +862,15 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
             } else {
                 GlideUtil.loadImage(context, null, target, null, ScreenUtil.dp2px(28f));
             }
-            LogUtil.d1(TAG, "财富榜 = " + item);
+            LogUtil.d(TAG, "财富榜 = " + item);
         }
         //事件监听
         rankView.findViewById(R.id.ll_wealth).setOnClickListener(v -> {
-            LogUtil.d1(TAG, "点击财富榜单");
+            LogUtil.d(TAG, "点击财富榜单");
             ActUtils.startSocialRank(0, context);
         });
         rankView.findViewById(R.id.ll_star).setOnClickListener(v -> {
-            LogUtil.d1(TAG, "点击财富榜");
+            LogUtil.d(TAG, "点击财富榜");
             ActUtils.startSocialRank(1, context);
         });
     }

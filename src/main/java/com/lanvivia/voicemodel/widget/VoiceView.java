@@ -92,7 +92,7 @@ public class VoiceView extends FixSvgaImageView {
             super.invalidateDrawable(drawable);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d1(TAG, "invalidateDrawable error %s", e.toString());
+            LogUtil.d(TAG, "invalidateDrawable error %s", e.toString());
         }
     }
 

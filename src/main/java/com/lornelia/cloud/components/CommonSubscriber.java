@@ -319,6 +319,6 @@ public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
         // Cleared first so onComplete and onError make no view calls after disposal.
         loadingView = null;
         super.onDispose();
-        LogUtil.d1("CommonSubscriber","CommonSubscriber onDispose with view = " + loadingView);
+        LogUtil.d("CommonSubscriber","CommonSubscriber onDispose with view = " + loadingView);
     }
 }

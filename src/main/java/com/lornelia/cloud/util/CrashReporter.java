@@ -42,7 +42,7 @@ public class CrashReporter {
             // Saved in a static field so DefaultErrorActivity can read it through
             // getErrorMessage().
             errorMsg = emergency_msg;
-            LogUtil.d1(TAG, "sErrorMsg = %s", emergency_msg);
+            LogUtil.d(TAG, "sErrorMsg = %s", emergency_msg);
             Application application = DalongApplication.getInstance();
             Intent intent = new Intent(application, DefaultErrorActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -60,7 +60,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onAudioMixingFinished() {
         super.onAudioMixingFinished();
-        LogUtil.d1(TAG, "onAudioMixingFinished");
+        LogUtil.d(TAG, "onAudioMixingFinished");
     }
 
     @Override
@@ -68,13 +68,13 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onAudioMixingStateChanged(state, errorCode);
         for (AgoraEventImpl listener : listeners)
             listener.onAudioMixingStateChanged(state, errorCode);
-        LogUtil.d1(TAG, "onAudioMixingStateChanged state = %d,error = %d", state, errorCode);
+        LogUtil.d(TAG, "onAudioMixingStateChanged state = %d,error = %d", state, errorCode);
     }
 
     @Override
     public void onAudioRouteChanged(int routing) {
         super.onAudioRouteChanged(routing);
-        LogUtil.d1(TAG, "onAudioRouteChanged  = %d", routing);
+        LogUtil.d(TAG, "onAudioRouteChanged  = %d", routing);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onClientRoleChanged(oldRole, newRole);
         for (AgoraEventImpl listener : listeners)
             listener.onClientRoleChanged(oldRole, newRole);
-        LogUtil.d1(TAG, "onClientRoleChanged old = %d,new = %d",oldRole,newRole);
+        LogUtil.d(TAG, "onClientRoleChanged old = %d,new = %d",oldRole,newRole);
     }
 
     @Override
@@ -108,19 +108,19 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onFirstLocalAudioFramePublished(int elapsed) {
         super.onFirstLocalAudioFramePublished(elapsed);
-        LogUtil.d1(TAG, "onFirstLocalAudioFramePublished 延迟 = %d",elapsed);
+        LogUtil.d(TAG, "onFirstLocalAudioFramePublished 延迟 = %d",elapsed);
     }
 
     @Override
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
         super.onFirstLocalVideoFrame(width, height, elapsed);
-        LogUtil.d1(TAG, "本地第一枕 width = %d,height = %d,延迟 = %d", width, height, elapsed);
+        LogUtil.d(TAG, "本地第一枕 width = %d,height = %d,延迟 = %d", width, height, elapsed);
     }
 
     @Override
     public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed);
-        LogUtil.d1(TAG, "远端收针");
+        LogUtil.d(TAG, "远端收针");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onLeaveChannel(RtcStats stats) {
         super.onLeaveChannel(stats);
-        LogUtil.d1(TAG, "onLeaveChannel");
+        LogUtil.d(TAG, "onLeaveChannel");
         // An empty string never equals String.valueOf of an int uid, so host checks stop matching
         // after leaving. localRole is left unchanged.
         hostUid = "";
@@ -147,7 +147,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onLocalAudioStateChanged(LOCAL_AUDIO_STREAM_STATE state, LOCAL_AUDIO_STREAM_ERROR error) {
         super.onLocalAudioStateChanged(state, error);
-        LogUtil.d1(TAG, "onLocalAudioStateChanged " + state + " error = " + error);
+        LogUtil.d(TAG, "onLocalAudioStateChanged " + state + " error = " + error);
         // Runs when not in a channel (0) and in state 1. Higher states skip local push reporting.
         if (channelState <= 1) {
             // Relies on the SDK enum's declaration order. Only states after RECORDING, up to and
@@ -161,7 +161,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onLocalVideoStateChanged(int localVideoState, int error) {
         super.onLocalVideoStateChanged(localVideoState, error);
-        LogUtil.d1(TAG, "onLocalVideoStateChanged: " + localVideoState+" " +
+        LogUtil.d(TAG, "onLocalVideoStateChanged: " + localVideoState+" " +
                         "error = " + error);
     }
 
@@ -181,12 +181,12 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
     @Override
     public void onRemoteAudioStateChanged(int uid, REMOTE_AUDIO_STATE state, REMOTE_AUDIO_STATE_REASON reason, int elapsed) {
         super.onRemoteAudioStateChanged(uid, state, reason, elapsed);
-        LogUtil.d1(TAG, "onRemoteAudioStateChanged " + state + " error = " + reason + " uid = " + uid);
+        LogUtil.d(TAG, "onRemoteAudioStateChanged " + state + " error = " + reason + " uid = " + uid);
         // Remote audio push state is reported only in channel state 1.
         if (channelState == 1) {
             // The int uid is converted to a string so it can be compared with hostUid.
             if (TextUtils.equals(String.valueOf(uid), hostUid)) {
-                LogUtil.d1(TAG, "观众状态---房主 state = " + state + " reason = " + reason);
+                LogUtil.d(TAG, "观众状态---房主 state = " + state + " reason = " + reason);
                 // Same ordinal window as local audio: strictly after STARTING, up to and including
                 // DECODING.
                 boolean on = state.ordinal() > REMOTE_AUDIO_STATE.REMOTE_AUDIO_STATE_STARTING.ordinal()
@@ -209,7 +209,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onRemoteVideoStateChanged(uid, state, reason, elapsed);
         for (AgoraEventImpl listener : listeners)
             listener.onRemoteVideoStateChanged(uid, state, reason, elapsed);
-        LogUtil.d1(TAG, "onRemoteVideoStateChanged uid = %d,state = %d,reason = %d", uid, state, reason);
+        LogUtil.d(TAG, "onRemoteVideoStateChanged uid = %d,state = %d,reason = %d", uid, state, reason);
         // Unlike audio, this ignores channelState. Only the host's video is reported, and only
         // DECODING counts as pushing.
         if (TextUtils.equals(String.valueOf(uid), hostUid)) {
@@ -236,7 +236,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onTokenPrivilegeWillExpire(token);
         for (AgoraEventImpl listener : listeners)
             listener.onTokenPrivilegeWillExpire(token);
-        LogUtil.d1(TAG, "onTokenPrivilegeWillExpire");
+        LogUtil.d(TAG, "onTokenPrivilegeWillExpire");
     }
 
     @Override
@@ -244,13 +244,13 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onUserJoined(uid, elapsed);
         for (AgoraEventImpl listener : listeners)
             listener.onUserJoined(uid, elapsed);
-        LogUtil.d1(TAG, "onUserJoined uid = %d", uid);
+        LogUtil.d(TAG, "onUserJoined uid = %d", uid);
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
         // Unlike the other overrides, this one does not call super.
-        LogUtil.d1(TAG, "onUserOffline uid = %d,reason = %d", uid, reason);
+        LogUtil.d(TAG, "onUserOffline uid = %d,reason = %d", uid, reason);
         for (AgoraEventImpl listener : listeners)
             listener.onUserOffline(uid, reason);
         // Offline reporting happens only in channel state 2.
@@ -268,7 +268,7 @@ public class AgoraEventDispatcher extends IRtcEngineEventHandlerEx {
         super.onVideoSizeChanged(uid, width, height, rotation);
         for (AgoraEventImpl listener : listeners)
             listener.onVideoSizeChanged(uid, width, height, rotation);
-        LogUtil.d1(TAG, "onVideoSizeChanged uid = %d,width = %d,height = %d,rotation = %d", uid, width, height, rotation);
+        LogUtil.d(TAG, "onVideoSizeChanged uid = %d,width = %d,height = %d,rotation = %d", uid, width, height, rotation);
     }
 
     @Override

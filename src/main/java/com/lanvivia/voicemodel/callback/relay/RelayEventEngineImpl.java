@@ -17,12 +17,12 @@ public class RelayEventEngineImpl implements IRelayEventEngine {
 
     @Override
     public void receiveTransferControl(TransferControlBean transferControlBean) {
-        LogUtil.d1(TAG, "receiveTransferControl");
+        LogUtil.d(TAG, "receiveTransferControl");
     }
 
     @Override
     public void onAudienceForgoControl() {
-        LogUtil.d1(TAG, "onAudienceForgoControl");
+        LogUtil.d(TAG, "onAudienceForgoControl");
     }
 
 
@@ -45,11 +45,11 @@ public class RelayEventEngineImpl implements IRelayEventEngine {
     @Override
     public void initHandlerFinish(boolean disconnect) {
         // Logs the current thread, which shows which thread delivers this callback.
-        LogUtil.d1(TAG, "当前线程 = %s", Thread.currentThread());
+        LogUtil.d(TAG, "当前线程 = %s", Thread.currentThread());
     }
 
     @Override
     public void onDestroyClient() {
-        LogUtil.d1(TAG, "onDestroyClient");
+        LogUtil.d(TAG, "onDestroyClient");
     }
 }

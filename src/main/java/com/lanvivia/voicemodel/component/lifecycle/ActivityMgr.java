@@ -309,7 +309,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
      * 发送前后台状态
      */
     public void postStatus(boolean isForeground) {
-        LogUtil.d1(TAG, "应用后台 = %b", isForeground);
+        LogUtil.d(TAG, "应用后台 = %b", isForeground);
         // Nothing to notify when no listener is registered.
         if (mStatusListenerMap.isEmpty()) return;
         for (OnAppStatusChangedCallback listener : mStatusListenerMap.values()) {
@@ -339,7 +339,7 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
     public void registerAppStatusChangedCallback(Object obj,
                                                  OnAppStatusChangedCallback listener) {
         mStatusListenerMap.put(obj, listener);
-        LogUtil.d1(TAG, "map = %s", mStatusListenerMap.toString());
+        LogUtil.d(TAG, "map = %s", mStatusListenerMap.toString());
     }
 
     /**
@@ -386,6 +386,6 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
      */
     public void unRegisterAppStatusChangedCallback(Object obj) {
         mStatusListenerMap.remove(obj);
-        LogUtil.d1(TAG, "map = %s", mStatusListenerMap.toString());
+        LogUtil.d(TAG, "map = %s", mStatusListenerMap.toString());
     }
 }

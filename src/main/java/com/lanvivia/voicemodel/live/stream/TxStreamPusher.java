@@ -128,7 +128,7 @@ public class TxStreamPusher implements StreamPusher, StreamStateHost {
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
-            LogUtil.d1(TAG, "stream error what = %d, extra = %d", what, extra);
+            LogUtil.d(TAG, "stream error what = %d, extra = %d", what, extra);
             setState(StreamState.ERROR);
             if (callback != null) {
                 callback.onStreamError(what, "stream error " + what + "/" + extra);

@@ -82,13 +82,13 @@ public class ApiUrls {
 
     public static String getAgoraAppId() {
         if (App.ENV.equals("test")) {
-            LogUtil.d1(TAG, "声网测试线");
+            LogUtil.d(TAG, "声网测试线");
             return Utils.getString(R.string.agora_app_id);
         } else if (App.ENV.equals("pre")) {
-            LogUtil.d1(TAG, "声网预发");
+            LogUtil.d(TAG, "声网预发");
             return Utils.getString(R.string.agora_app_id_pre);
         } else {
-            LogUtil.d1(TAG, "声网正式线");
+            LogUtil.d(TAG, "声网正式线");
             return Utils.getString(R.string.agora_app_id_release);
         }
     }

@@ -211,7 +211,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
     public void startStatTimer() {
         // The flag is written before the start time.
         SPUtils.put("LayIsHasDate", true);
-        LogUtil.d1("voicelog", "放入统计时长--- 当前值" + SPUtils.get("LayIsHasDate", false));
+        LogUtil.d("voicelog", "放入统计时长--- 当前值" + SPUtils.get("LayIsHasDate", false));
         SPUtils.put("LayStartTime", System.currentTimeMillis());
     }
 

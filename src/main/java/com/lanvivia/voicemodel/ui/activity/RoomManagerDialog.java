@@ -286,7 +286,7 @@ public class RoomManagerDialog extends Dialog {
             }
             String pwd = password;
             DialogUtils.showSaveRoomPwdDialog((Activity) context, () -> {
-                LogUtil.d1(TAG, "保存密码");
+                LogUtil.d(TAG, "保存密码");
                 // isPwdRoom is read when the user confirms, not when the button was tapped.
                 if (isPwdRoom) {
                     presenter.setRoomPwd(pwd);

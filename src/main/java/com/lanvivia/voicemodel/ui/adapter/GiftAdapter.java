@@ -102,7 +102,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
                     }
                 }
                 ((ImageView) helper.getView(R.id.iv_gift)).setImageDrawable(drawable);
-                LogUtil.d1("jdoe","--set gift image from cache");
+                LogUtil.d("jdoe","--set gift image from cache");
             } else {
                 GlideUtil.loadImage(context, giftInfo.getImg_url(), (ImageView) helper.getView(R.id.iv_gift), new RequestListener<Drawable>() {
                     @Override
@@ -273,7 +273,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
             if (select) {
                 selectedPosition = position;
             }
-            LogUtil.d1("jdoe","--clearSelect success ");
+            LogUtil.d("jdoe","--clearSelect success ");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -112,7 +112,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
                         }
                     }
                     ((ImageView) helper.getView(R.id.iv_gift)).setImageDrawable(drawable);
-                    LogUtil.d1("jdoe","--set gift image from cache");
+                    LogUtil.d("jdoe","--set gift image from cache");
                 } else {
                     GlideUtil.loadImage(context, giftInfo.getImg_url(), (ImageView) helper.getView(R.id.iv_gift), new RequestListener<Drawable>() {
                         @Override
@@ -279,7 +279,7 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
     private void bindFreeView(TextView freeTimeView, int position) {
         // freeGiftPosition follows the latest free bind. The view and its tag follow it too.
         this.freeGiftPosition = position;
-        LogUtil.d1("jdoe", "设置免费位置 = %d", freeGiftPosition);
+        LogUtil.d("jdoe", "设置免费位置 = %d", freeGiftPosition);
         this.freeTimeView = freeTimeView;
         this.freeTimeView.setTag(position);
     }

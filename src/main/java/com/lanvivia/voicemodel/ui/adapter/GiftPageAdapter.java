@@ -45,18 +45,18 @@ public class GiftPageAdapter extends PagerAdapter {
         if (object instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) object).getAdapter();
             if (adapter instanceof GiftAdapter || adapter instanceof LuckDrawAdapter) {
-                LogUtil.d1(TAG," getItemPosition - POSITION_UNCHANGED");
+                LogUtil.d(TAG," getItemPosition - POSITION_UNCHANGED");
                 return POSITION_UNCHANGED;
             }
         }
-        LogUtil.d1(TAG,"getItemPosition - POSITION_NONE");
+        LogUtil.d(TAG,"getItemPosition - POSITION_NONE");
         return POSITION_NONE;
     }
 
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        LogUtil.d1(TAG,"notifyDataSetChanged view size = %d", getCount());
+        LogUtil.d(TAG,"notifyDataSetChanged view size = %d", getCount());
     }
 
     @NonNull

@@ -83,7 +83,7 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
      */
     public void selectIndex(int index) {
         final List data = getData();
-        LogUtil.d1(TAG, "selectIndex enetr = vector + " + (data instanceof Vector));
+        LogUtil.d(TAG, "selectIndex enetr = vector + " + (data instanceof Vector));
         try {
             if (ListUtil.isEmpty(data)) {
                 return;
@@ -257,7 +257,7 @@ public class PackGiftAdapter extends BaseAdapter<PackGiftDomain.GiftInfo> {
             expirationDate = TextUtils.equals(todayDate, expirationDate) ? "今天" : expirationDate + "到期";
             helper.setText(R.id.tv_gift_price, expirationDate);
         }
-        LogUtil.d1(TAG, "view = " + helper.getView(R.id.iv_gift));
+        LogUtil.d(TAG, "view = " + helper.getView(R.id.iv_gift));
         int qty = item.getQty();
         TextView countView = helper.getView(R.id.tv_count);
         if (qty >= 1) {

@@ -209,7 +209,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LogUtil.d1(TAG, "onViewAttachedToWindow " + holder.getItemViewType());
+        LogUtil.d(TAG, "onViewAttachedToWindow " + holder.getItemViewType());
         // The attach and detach callbacks are paired and fire only for holders of view type 273.
         if (windowListener != null && holder.getItemViewType() == 273) {
             windowListener.onAttached();
@@ -322,7 +322,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        LogUtil.d1(TAG, "onViewRecycled " + holder.getItemViewType());
+        LogUtil.d(TAG, "onViewRecycled " + holder.getItemViewType());
 
     }
 
@@ -351,7 +351,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
 
     private void bindRankTab(BaseViewHolder holder, TabRankBean mBean) {
         SVGAImageView ivWealth = holder.getView(R.id.iv_wealth_svga);
-        LogUtil.d1(TAG, "财富榜背景 = " + ivWealth.getDrawable());
+        LogUtil.d(TAG, "财富榜背景 = " + ivWealth.getDrawable());
         // The ranks are loaded only while the wealth SVGA has no drawable, so a holder that is
         // bound again keeps the avatars it already shows.
         if (ivWealth.getDrawable() == null) {
@@ -390,15 +390,15 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
                 } else {
                     GlideUtil.loadImage(context, null, ivRank, null, ScreenUtil.dp2px(28f));
                 }
-                LogUtil.d1(TAG, "财富榜 = " + rankInfo);
+                LogUtil.d(TAG, "财富榜 = " + rankInfo);
             }
 
             holder.getView(R.id.ll_wealth).setOnClickListener(v -> {
-                LogUtil.d1(TAG, "点击财富榜单");
+                LogUtil.d(TAG, "点击财富榜单");
                 ActUtils.startSocialRank(0, context);
             });
             holder.getView(R.id.ll_star).setOnClickListener(v -> {
-                LogUtil.d1(TAG, "点击财富榜");
+                LogUtil.d(TAG, "点击财富榜");
                 ActUtils.startSocialRank(1, context);
             });
         }
@@ -567,7 +567,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        LogUtil.d1(TAG, "onViewDetachedFromWindow " + holder.getItemViewType());
+        LogUtil.d(TAG, "onViewDetachedFromWindow " + holder.getItemViewType());
         if (windowListener != null && holder.getItemViewType() == 273) {
             windowListener.detach();
         }

@@ -400,7 +400,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
 
         tvValue.setText(sb);
         int textViewLineCount = ViewUtil.getTextViewLineCount(tvValue, maxTextWidth);
-        LogUtil.d1(TAG, "龙币行数= %d", textViewLineCount);
+        LogUtil.d(TAG, "龙币行数= %d", textViewLineCount);
         // One line gets the 20-radius shape, more lines the 12-radius shape.
         tvValue.setBackgroundResource(textViewLineCount == 1 ? R.drawable.solid_00_r20 : R.drawable.solid_00_r12);
         tvValue.setMovementMethod(LinkMovementMethod.getInstance());
@@ -478,7 +478,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                LogUtil.d1("imtrace", "click name = %s, uid = %s", name, newUid);
+                LogUtil.d("imtrace", "click name = %s, uid = %s", name, newUid);
 
                 if (contractView != null) {
                     contractView.clickRobot(user);
@@ -502,7 +502,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
      */
     private void addAdminFlag(@LayoutRes int layoutId, ViewGroup parent, SpannableString spannableString, String userId) {
         if (context == null) {
-            LogUtil.d1("imtrace", "addAdminFlag no context");
+            LogUtil.d("imtrace", "addAdminFlag no context");
             return;
         }
         if (parent instanceof RelativeLayout) {
@@ -602,7 +602,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
             ViewUtil.setGone(true, ivStep, stepView);
         }
         int lineCount = ViewUtil.getTextViewLineCount(tvValue, maxTextWidth);
-        LogUtil.d1(TAG, "setSingleLingBg line count = %d", lineCount);
+        LogUtil.d(TAG, "setSingleLingBg line count = %d", lineCount);
         if (lineCount != 0) {
             int background;
             if (isFan) {
@@ -651,7 +651,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                 @Override
                 public boolean onPreDraw() {
                     boolean isSingleLine = tvValue.getLineCount() == 1;
-                    LogUtil.d1("imtrace", "textviewa 行数 = %d", tvValue.getLineCount());
+                    LogUtil.d("imtrace", "textviewa 行数 = %d", tvValue.getLineCount());
                     tvValue.getViewTreeObserver().removeOnPreDrawListener(this);
                     int background;
                     if (isFan) {
@@ -707,7 +707,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                LogUtil.d1("imtrace", "click name = %s, uid = %s", name, newUid);
+                LogUtil.d("imtrace", "click name = %s, uid = %s", name, newUid);
 
                 if (contractView != null) {
                     contractView.clickMsgWithMsg(name, newUid);
@@ -1514,18 +1514,18 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                             tvEnterMsg.setBackgroundResource(selectIfEnabled(lineResId, true));
                             int replyWidth = ScreenUtil.dp2px(86);
                             int enterMsgWidth = tvEnterMsg.getMeasuredWidth();
-                            LogUtil.d1("imtrace", "first replyWith = %d", enterMsgWidth);
+                            LogUtil.d("imtrace", "first replyWith = %d", enterMsgWidth);
                             FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) tvReply.getLayoutParams();
                             // With the 86dp reply, the text must leave a 4dp margin. Otherwise the
                             // reply wraps below it.
                             if (enterMsgWidth + replyWidth > maxTextWidth - ScreenUtil.dp2px(4)) {
-                                LogUtil.d1("imtrace", "set layout 超过一行");
+                                LogUtil.d("imtrace", "set layout 超过一行");
                                 flParams.gravity = Gravity.START;
                                 flParams.setMargins(0, tvEnterMsg.getMeasuredHeight() + ScreenUtil.dp2px(4), 0, 0);
                             } else {
                                 flParams.setMargins(enterMsgWidth + ScreenUtil.dp2px(4), 0, 0, 0);
                                 flParams.gravity = Gravity.CENTER_VERTICAL;
-                                LogUtil.d1("imtrace", "set layout 在一行");
+                                LogUtil.d("imtrace", "set layout 在一行");
                             }
                             String senderUid = "";
                             if (userInfo != null) {
@@ -1960,7 +1960,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                 spannableString.setSpan(new TagSpan(), boardStart, text.length() + 1 + namePadding, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
-            LogUtil.d1(TAG, "礼物全部 = %s", spannableString.toString());
+            LogUtil.d(TAG, "礼物全部 = %s", spannableString.toString());
             // Each segment after a "送了" must contain "个" preceded by exactly the digits of
             // giftCount. Otherwise the substring bounds below fail or land on the wrong
             // characters.

@@ -68,7 +68,7 @@ public class VoiceRoomUserAdapter extends BaseAdapter<UserBean> {
         helper.addOnClickListener(R.id.btn_invite);
         GlideUtil.loadImage(context, item.getAvatar(), helper.getView(R.id.iv_head), null
                 , ScreenUtil.dp2px(40));
-        LogUtil.d1(TAG, "iv_head = " + helper.getView(R.id.iv_head));
+        LogUtil.d(TAG, "iv_head = " + helper.getView(R.id.iv_head));
         LinearLayout layoutFansGroup = helper.getView(R.id.ll_fans);
         TextView tvFansGroup = helper.getView(R.id.tv_fan_group);
         TextView tvFlag = helper.getView(R.id.iv_flag);

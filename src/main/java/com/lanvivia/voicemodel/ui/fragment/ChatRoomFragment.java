@@ -1041,7 +1041,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
         // Removes the pending highlight and detaches every singleton that holds this fragment, so
         // none of them calls back into a destroyed view.
         handler.removeCallbacks(layoutRun);
-        LogUtil.d1("devtag", "退出聊天室");
+        LogUtil.d("devtag", "退出聊天室");
         mChatRoomView = null;
         ChatManager.INSTANCE().release();
         EmoticonUtils.INSTANCE().release();

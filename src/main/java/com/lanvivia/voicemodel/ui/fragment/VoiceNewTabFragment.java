@@ -247,7 +247,7 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
         mRawTextWidth = 0;
         // 滑倒临界值
         int threshold = totalScrollRange - ScreenUtil.dp2px(8f);
-        LogUtil.d1(TAG, "阈值 = %d", threshold);
+        LogUtil.d(TAG, "阈值 = %d", threshold);
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
             // The same offset can be reported again. Returning early skips a needless relayout of
             // the float text.

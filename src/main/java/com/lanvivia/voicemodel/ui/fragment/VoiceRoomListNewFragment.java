@@ -612,7 +612,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
 
     @Override
     public void onReceive(List<Message> messages) {
-        LogUtil.d1(TAG, "收到的消息列表 = %s", messages.size());
+        LogUtil.d(TAG, "收到的消息列表 = %s", messages.size());
         // The callback is dropped before handling, so history for this fragment is processed once.
         // A second delivery would otherwise add duplicate pages and dots.
         ImGroupManager.INSTANCE().removeCallback(this);

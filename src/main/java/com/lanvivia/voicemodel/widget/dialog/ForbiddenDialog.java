@@ -96,7 +96,7 @@ public class ForbiddenDialog extends Dialog {
             @Override
             public void onNext(DLApiResponse<Object> response) {
                 if (response.getCode() == 100) {
-                    LogUtil.d1("devlog", "禁言成功");
+                    LogUtil.d("devlog", "禁言成功");
                     ToastUtil.show(R.string.voice_this_user_has_muted);
                     if (listener != null) {
                         // Nickname and account are joined into the listener's nickName argument,
@@ -104,7 +104,7 @@ public class ForbiddenDialog extends Dialog {
                         listener.onForbidden(userId, nickName + "," + account, seconds);
                     }
                 } else {
-                    LogUtil.d1("devlog", "禁言失败");
+                    LogUtil.d("devlog", "禁言失败");
                 }
 
             }

@@ -91,14 +91,14 @@ public class ForbiddenGroupDialog extends Dialog {
             @Override
             public void onNext(DLApiResponse<Object> response) {
                 if (response.getCode() == 100) {
-                    LogUtil.d1("devlog", "禁言成功");
+                    LogUtil.d("devlog", "禁言成功");
                     if (listener != null) {
                         // The listener still receives seconds, and the nickname alone without an
                         // account.
                         listener.onForbidden(userId, nickName, seconds);
                     }
                 } else {
-                    LogUtil.d1("devlog", "禁言失败");
+                    LogUtil.d("devlog", "禁言失败");
                 }
             }
         });

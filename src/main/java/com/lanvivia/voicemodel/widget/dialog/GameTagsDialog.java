@@ -229,7 +229,7 @@ public class GameTagsDialog extends Dialog {
                     resultModel = JsonUtil.fromJson(response.body().string(), GameListModel.class);
                     if (resultModel != null && gameListBeans != null && handler != null && resultModel.getData() != null) {
                         ArrayList<GameBean> arrayList = resultModel.getData().getList();
-                        LogUtil.d1(TAG, "获取所有服务---%d", filterType);
+                        LogUtil.d(TAG, "获取所有服务---%d", filterType);
                         // A filterType of 3 keeps only entries with is_replay == 1.
                         if (filterType == 3) {
                             for (GameBean item : arrayList) {

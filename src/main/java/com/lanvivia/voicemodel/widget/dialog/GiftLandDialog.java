@@ -276,7 +276,7 @@ public class GiftLandDialog extends LinearLayout implements IGiftTabClickListene
             updatePackSelection();
             packAdapter.removeAllFooterView();
             selectedPackGift = packGifts.get(0);
-            LogUtil.d1("gift_debug","横屏礼物数量 = %d",selectedPackGift.getQty());
+            LogUtil.d("gift_debug","横屏礼物数量 = %d",selectedPackGift.getQty());
             packAdapter.setNewData(packGifts);
             packAdapter.setSelectedIndex(0);
         }

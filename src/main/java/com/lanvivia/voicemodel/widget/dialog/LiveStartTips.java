@@ -49,7 +49,7 @@ public class LiveStartTips extends CommonDialog {
         // The stored value is !remind, so a ticked box saves false and an unticked box saves true.
         // This runs on every dismiss, not only through tv_know.
         SPUtils.put("live_tips_remind",!remind);
-        LogUtil.d1(TAG, "dismiss set live remind %b", remind);
+        LogUtil.d(TAG, "dismiss set live remind %b", remind);
     }
 
     @OnClick({R.id.tv_remind, R.id.tv_know})

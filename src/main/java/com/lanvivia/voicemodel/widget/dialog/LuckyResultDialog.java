@@ -68,7 +68,7 @@ public class LuckyResultDialog extends CommonDialog {
         List<GiftDomain.GiftInfo> awards = openResult.getAwards();
         showGridAwards(awards);
 
-        LogUtil.d1(TAG, "child count = %d", mFlContainer.getChildCount());
+        LogUtil.d(TAG, "child count = %d", mFlContainer.getChildCount());
     }
 
     /**

@@ -83,7 +83,7 @@ public class ModifyRoomModeDialog extends CommonDimDialog {
         mWheelView.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                LogUtil.d1(TAG, "钻中 = %d", index);
+                LogUtil.d(TAG, "钻中 = %d", index);
             }
         });
     }

@@ -68,7 +68,7 @@ public class PkStartLoadDialog extends CommonDimDialog {
         SvgaKit.getInstance().loadAssetSvga("pk_start_loading.svga", mSvgaImageView, new SVGACallback() {
             @Override
             public void onFinished() {
-                LogUtil.d1(TAG, "svga finish");
+                LogUtil.d(TAG, "svga finish");
                 // The field can be nulled by unbind before this callback runs.
                 if (mSvgaImageView != null) mSvgaImageView.stopAnimation(true);
                 dismiss();

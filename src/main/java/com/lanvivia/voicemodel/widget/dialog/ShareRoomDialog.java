@@ -121,7 +121,7 @@ public class ShareRoomDialog extends Dialog {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            LogUtil.d1("voice_dev", "剩余时间 = %d", millisUntilFinished / 1000);
+            LogUtil.d("voice_dev", "剩余时间 = %d", millisUntilFinished / 1000);
             mTvWaitTime.setText(Utils.getString(R.string.voice_share_unenable_time, millisUntilFinished / 1000));
         }
     }

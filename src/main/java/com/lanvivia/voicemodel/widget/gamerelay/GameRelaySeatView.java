@@ -63,7 +63,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
     private volatile List<RelayBean> relayBeans = new Vector<>(6);
     private RecyclerView relayQueueView;
     private final Runnable applyTimeoutTask = () -> {
-        LogUtil.d1(TAG, "接力2分钟失效");
+        LogUtil.d(TAG, "接力2分钟失效");
         if (voiceView != null && voiceView.getLiveView() != null) {
             voiceView.getLiveView().onRelayApplyTimeOut();
         }
@@ -149,7 +149,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
     private void ensureQueueExpireTask() {
         if (queueExpireTask == null) {
             queueExpireTask = () -> {
-                LogUtil.d1(TAG, "主播端接力列表过期----");
+                LogUtil.d(TAG, "主播端接力列表过期----");
                 RecyclerView.Adapter listAdapter = relayQueueView.getAdapter();
                 if (listAdapter instanceof RelayQueueAdapter) {
                     RelayQueueAdapter adapter = (RelayQueueAdapter) listAdapter;
@@ -167,9 +167,9 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                             // relayBeans.
                             onSeatClick(0);
                             adapter.remove(0);
-                            LogUtil.d1(TAG, "主播端接力列表过期----1---删除uid = %s", relayBean.getUid());
+                            LogUtil.d(TAG, "主播端接力列表过期----1---删除uid = %s", relayBean.getUid());
                         } else {
-                            LogUtil.d1(TAG, "主播过期删除但是 用户正在接力中");
+                            LogUtil.d(TAG, "主播过期删除但是 用户正在接力中");
                         }
                         if (!ListUtil.isEmpty(data)) {
                             queueExpireTime = 0;
@@ -179,11 +179,11 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                             for (int i = 0; i < data.size(); i++) {
                                 RelayBean item = data.get(i);
                                 if (item.getStatus() == 0 && item.getRelayState() != 1) {
-                                    LogUtil.d1(TAG, "initRelayQueueTask 房主查找过期 用户队列中");
+                                    LogUtil.d(TAG, "initRelayQueueTask 房主查找过期 用户队列中");
                                     queueExpireTime = item.getApplyTime();
                                     break;
                                 } else {
-                                    LogUtil.d1(TAG, "initRelayQueueTask 房主查找过期 用户在接力中");
+                                    LogUtil.d(TAG, "initRelayQueueTask 房主查找过期 用户在接力中");
                                 }
                             }
 
@@ -197,7 +197,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                             // value, which Math.max turns into 0 so the task runs at once.
                             long remainTime = queueExpireTime + APPLY_TIMEOUT_MS - SystemClock.uptimeMillis();
                             App.execute(queueExpireTask, Math.max(0, remainTime));
-                            LogUtil.d1(TAG, "主播端接力列表过期----2");
+                            LogUtil.d(TAG, "主播端接力列表过期----2");
                         } else {
                             queueExpireTime = 0;
                         }
@@ -316,7 +316,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                 activeP++;
             }
         }
-        LogUtil.d1(TAG, "多p用户 = %d", activeP);
+        LogUtil.d(TAG, "多p用户 = %d", activeP);
         // For example, 3 seats with a non-zero control type return true and 4 return false.
         return activeP < 4;
     }
@@ -396,7 +396,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                 // The loop breaks right after removing, because the removal goes through the list
                 // and not the iterator. Going on with Vector's fail-fast iterator would throw
                 // ConcurrentModificationException.
-                LogUtil.d1(TAG, "deleteRelayQueue = %b", relayBeans.remove(myRelayBean));
+                LogUtil.d(TAG, "deleteRelayQueue = %b", relayBeans.remove(myRelayBean));
                 onRelayPause();
                 break;
             }
@@ -427,7 +427,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
             public void onChanged() {
                 super.onChanged();
                 List<RelayBean> relayBeans = relayAdapter.getData();
-                LogUtil.d1(TAG, "onChanged enter data.size = %d", relayBeans.size());
+                LogUtil.d(TAG, "onChanged enter data.size = %d", relayBeans.size());
                 // Rebuilt from scratch on a full change: the owner entry first, then every adapter
                 // entry. Adapter relay state 1 maps to 200, and anything else maps to 100.
                 GameRelaySeatView.this.relayBeans.clear();
@@ -447,7 +447,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 super.onItemRangeChanged(positionStart, itemCount);
-                LogUtil.d1(TAG, "onItemRangeChanged = %d,item count = %d,--%s", positionStart, itemCount, Arrays.toString(relayBeans.toArray()));
+                LogUtil.d(TAG, "onItemRangeChanged = %d,item count = %d,--%s", positionStart, itemCount, Arrays.toString(relayBeans.toArray()));
                 for (RelayBean relayBean : GameRelaySeatView.this.relayBeans) {
                     if (relayBean == null) continue;
                     // Only the item at positionStart is synced, and the first mirror entry with
@@ -476,7 +476,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                 bean.setStatus(item.getStatus());
                 boolean add = GameRelaySeatView.this.relayBeans.add(bean);
                 GameRelaySeatView.this.onRelayPause();
-                LogUtil.d1(TAG, "onItemRangeInserted = %d,item count = %d,add = %b,--%s", positionStart, itemCount, add, Arrays.toString(relayBeans.toArray()));
+                LogUtil.d(TAG, "onItemRangeInserted = %d,item count = %d,add = %b,--%s", positionStart, itemCount, add, Arrays.toString(relayBeans.toArray()));
             }
         };
         relayAdapter.registerAdapterDataObserver(relayObserver);
@@ -525,7 +525,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                 // Reset to 0 so the next onRelayFinish schedules a new expiry.
                 queueExpireTime = 0;
                 App.remove(queueExpireTask);
-                LogUtil.d1(TAG, "onChanged = " + relayBeans.size());
+                LogUtil.d(TAG, "onChanged = " + relayBeans.size());
             }
         }
     }
@@ -555,7 +555,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
 
     @Override
     public void onRelayFinish() {
-        LogUtil.d1(TAG, "onReceiveApply mRelayQueueView " + relayQueueView + " mQueueExpireTime = " + queueExpireTime);
+        LogUtil.d(TAG, "onReceiveApply mRelayQueueView " + relayQueueView + " mQueueExpireTime = " + queueExpireTime);
         // Schedules only when no expiry is pending. It waits the full timeout from now, not the
         // time left since the head's apply time. data.get(0) throws if the queue is empty.
         if (relayQueueView != null && queueExpireTime == 0) {
@@ -660,7 +660,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
             voiceView.getLiveView().onCurrentAudienceOffMic();
             App.remove(applyTimeoutTask);
         } else if (Utils.seatInvalid(mySeat) && !isOwner) {
-            LogUtil.d1(TAG, "非主播上麦同步");
+            LogUtil.d(TAG, "非主播上麦同步");
             // Receives the 1-based seat index.
             RelayConnectProxy.getInstance().setMicId(mySeat.getSeatIndex());
             RelayConnectProxy.getInstance().syncData(false);
@@ -771,7 +771,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                     VoiceRelaySeatView ownerSeatView = getVoiceSeat(0);
                     ownerSeatView.showOwnerState(relayBean.getStatus());
                     if (relayBean.getStatus() != 0) applySize++;
-                    LogUtil.d1(TAG, "更新主播 状态 = %d", relayBean.getStatus());
+                    LogUtil.d(TAG, "更新主播 状态 = %d", relayBean.getStatus());
                     isOwnerSync = true;
                     continue;
                 }
@@ -783,7 +783,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                         VoiceRelaySeatView seatView = getVoiceSeat(seatBean.getSeatIndex() - 1);
                         seatView.updateRelayState(relayBean.getRelayState(), relayBean.getStatus());
                         status[seatBean.getSeatIndex() - 1] = 0;
-                        LogUtil.d1(TAG, "更新观众 - 接力状态 = %d, 多p状态 = %d", relayBean.getRelayState(), relayBean.getStatus());
+                        LogUtil.d(TAG, "更新观众 - 接力状态 = %d, 多p状态 = %d", relayBean.getRelayState(), relayBean.getStatus());
                         if (relayBean.getStatus() != 0) applySize++;
                         // 当前上麦用户
                         SocialBridge.getInstance().uploadRelayTime(isOwner,
@@ -814,7 +814,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                         && mySeat.getSeatIndex() - 1 == i
                         && voiceView != null && !isOwner) {
                     // 更新底部当前用户状态
-                    LogUtil.d1(TAG, "当前用户麦位重置状态");
+                    LogUtil.d(TAG, "当前用户麦位重置状态");
                     voiceView.getLiveView().syncRelayState(10);
                     App.remove(applyTimeoutTask);
                 }
@@ -852,7 +852,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
         // it is still waiting, otherwise to the first waiting entry after it.
         if (queueExpireTime == relayBean.getApplyTime()) {
             App.remove(queueExpireTask);
-            LogUtil.d1(TAG, "接力的过期移除--");
+            LogUtil.d(TAG, "接力的过期移除--");
             RecyclerView.Adapter adapter = relayQueueView.getAdapter();
             if (adapter instanceof RelayQueueAdapter) {
                 List<RelayBean> data = ((RelayQueueAdapter) adapter).getData();
@@ -868,11 +868,11 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                                 for (int i = 1; i < size; i++) {
                                     RelayBean item = data.get(i);
                                     if (item.getStatus() == 0 && item.getRelayState() != 1) {
-                                        LogUtil.d1(TAG, "房主查找过期 用户队列中");
+                                        LogUtil.d(TAG, "房主查找过期 用户队列中");
                                         queueExpireTime = item.getApplyTime();
                                         break;
                                     } else {
-                                        LogUtil.d1(TAG, "房主查找过期 用户在接力中");
+                                        LogUtil.d(TAG, "房主查找过期 用户在接力中");
                                     }
                                 }
                                 // No waiting entry was found, so queueExpireTime stays 0 and
@@ -880,7 +880,7 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
                                 if (queueExpireTime == 0) return;
                                 long remainTime = queueExpireTime + APPLY_TIMEOUT_MS - SystemClock.uptimeMillis();
                                 App.execute(queueExpireTask, Math.max(0, remainTime));
-                                LogUtil.d1(TAG, "接力过期 执行next");
+                                LogUtil.d(TAG, "接力过期 执行next");
                             }
                         } else {
                             long remainTime = queueExpireTime + APPLY_TIMEOUT_MS - SystemClock.uptimeMillis();

@@ -309,7 +309,7 @@ public class GiftContainerView extends LinearLayout implements
         if (viewTop == 0) {
             contentView.measure(0, 0);
             viewTop = ScreenUtil.getScreenH() - contentView.getMeasuredHeight();
-            LogUtil.d1(TAG, "mViewTop = %d", viewTop);
+            LogUtil.d(TAG, "mViewTop = %d", viewTop);
         }
     }
 
@@ -441,16 +441,16 @@ public class GiftContainerView extends LinearLayout implements
     //清空背包信息 并且重新添加
     public void refreshPack(Vector<PackGiftDomain.GiftInfo> gifts) {
         int size = pageViews.size();
-        LogUtil.d1(TAG, "refreshPack enter berore remove size = %d",
+        LogUtil.d(TAG, "refreshPack enter berore remove size = %d",
                 pageViews.size());
         for (int i = size - 1; i >= giftPageCount + luckyPageCount; i--) {
             pageViews.remove(i);
         }
-        LogUtil.d1(TAG, "refreshPack enter after remove size = %d",
+        LogUtil.d(TAG, "refreshPack enter after remove size = %d",
                 pageViews.size());
         addDragonCoinPack(gifts);
         updatePageAdapter();
-        LogUtil.d1(TAG, "after refreshPack size = %d", pageViews.size());
+        LogUtil.d(TAG, "after refreshPack size = %d", pageViews.size());
     }
 
 
@@ -514,7 +514,7 @@ public class GiftContainerView extends LinearLayout implements
 
     private void updatePageAdapter() {
         pageAdapter.setViews(pageViews);
-        LogUtil.d1(TAG, "updateViewPageAdapter view size = %d", pageViews.size());
+        LogUtil.d(TAG, "updateViewPageAdapter view size = %d", pageViews.size());
         mVpGift.setOffscreenPageLimit(pageViews.size() - 1);
     }
 
@@ -541,14 +541,14 @@ public class GiftContainerView extends LinearLayout implements
         if (size % 8 != 0) {
             giftPageCount += 1;
         }
-        LogUtil.d1(TAG, "mFreeGiftInPage = %d", freeGiftPage);
+        LogUtil.d(TAG, "mFreeGiftInPage = %d", freeGiftPage);
         for (int i = 0; i < giftPageCount; i++) {
             RecyclerView recyclerView = new RecyclerView(mVpGift.getContext());
             recyclerView.setPadding(ScreenUtil.dp2px(4), ScreenUtil.dp2px(4), ScreenUtil.dp2px(4), 0);
             recyclerView.setLayoutManager(new GridLayoutManager(mVpGift.getContext(), 4));
             final GiftAdapter adapter = new GiftAdapter(drawableCache == null ? null : drawableCache.get());
             if (freeGiftPage == i) {
-                LogUtil.d1(TAG, "免费礼物在 %d 页", i);
+                LogUtil.d(TAG, "免费礼物在 %d 页", i);
                 adapter.setFreeGiftTimeListener(getFreeGiftListener());
                 giftAdapter = adapter;
             }
@@ -594,7 +594,7 @@ public class GiftContainerView extends LinearLayout implements
                 if (position <= -1 || position >= adapter.getData().size()) {
                     return;
                 }
-                LogUtil.d1(TAG, "礼物选中页数 = %d,当前页数 = %d", lastGiftPage, mVpGift.getCurrentItem());
+                LogUtil.d(TAG, "礼物选中页数 = %d,当前页数 = %d", lastGiftPage, mVpGift.getCurrentItem());
                 if (lastGiftPage != mVpGift.getCurrentItem()) {
                     View pageView = mVpGift.getChildAt(lastGiftPage);
                     if (pageView instanceof RecyclerView) {
@@ -629,7 +629,7 @@ public class GiftContainerView extends LinearLayout implements
             pageViews.add(recyclerView);
         }
         refreshGiftDesc();
-        LogUtil.d1(TAG, "setGiftInfo size = %d", pageViews.size());
+        LogUtil.d(TAG, "setGiftInfo size = %d", pageViews.size());
     }
 /**
  * 设置当前的选中分组展示
@@ -747,7 +747,7 @@ public class GiftContainerView extends LinearLayout implements
         if (mTvOpenCount.getCompoundDrawables()[2] == null) {
             mTvOpenCount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_zhan_up, 0);
         } else {
-            LogUtil.d1(TAG, "已经有了drawableRight");
+            LogUtil.d(TAG, "已经有了drawableRight");
         }
     }
 //更新列表的幸运礼物
@@ -957,7 +957,7 @@ public class GiftContainerView extends LinearLayout implements
             RecyclerView.Adapter packAdapter = ((RecyclerView) packView).getAdapter();
             if (packAdapter instanceof PackGiftAdapter) {
                 try {
-                    LogUtil.d1(TAG, "resetGiftOnShow 刷新背包enter");
+                    LogUtil.d(TAG, "resetGiftOnShow 刷新背包enter");
                     selectedPackGift = ((PackGiftAdapter) packAdapter).getItem(0);
                     updatePackGroupSelection();
                     ((PackGiftAdapter) packAdapter).selectIndex(0);
@@ -1131,7 +1131,7 @@ public class GiftContainerView extends LinearLayout implements
                         sendCount = number;
                         selectedGroupId = (group == null ? 0 : group.getId());
                         selectedImgUrl = (group == null ? "" : group.getImg_url());
-                        LogUtil.d1(TAG, "分组选中 特效 = %s", selectedImgUrl);
+                        LogUtil.d(TAG, "分组选中 特效 = %s", selectedImgUrl);
                     }
                     mTvOpenCount.setText(String.valueOf(number));
                     popupShowing = false;
@@ -1149,16 +1149,16 @@ public class GiftContainerView extends LinearLayout implements
                 });
             }
         } else if (id == R.id.tv_open_lucky) {
-            LogUtil.d1(TAG, "本次开奖幸运宝箱数目 = %d, 赠送礼物数目 = %d, 分组特效 = %s  end",
+            LogUtil.d(TAG, "本次开奖幸运宝箱数目 = %d, 赠送礼物数目 = %d, 分组特效 = %s  end",
                     luckyCount, sendCount, selectedImgUrl);
             if (mVpGift == null) {
                 return;
             }
             if (mVpGift.getCurrentItem() < giftPageCount) {
-                LogUtil.d1(TAG, "赠送礼物----");
+                LogUtil.d(TAG, "赠送礼物----");
                 sendGift(view, sendCount);
             } else if (mVpGift.getCurrentItem() < giftPageCount + luckyPageCount) {
-                LogUtil.d1(TAG, "赠送幸运宝箱");
+                LogUtil.d(TAG, "赠送幸运宝箱");
                 View pageView = mVpGift.getChildAt(mVpGift.getCurrentItem());
                 if (pageView instanceof RecyclerView) {
                     RecyclerView.Adapter adapter = ((RecyclerView) pageView).getAdapter();
@@ -1171,7 +1171,7 @@ public class GiftContainerView extends LinearLayout implements
                     }
                 }
             } else {
-                LogUtil.d1(TAG, "赠送背包礼物");
+                LogUtil.d(TAG, "赠送背包礼物");
                 view.setEnabled(false);
                 PackGiftDomain.GiftInfo sendGift = selectedPackGift;
                 View packView = mVpGift.getChildAt(mVpGift.getCurrentItem());
@@ -1271,7 +1271,7 @@ public class GiftContainerView extends LinearLayout implements
                         App.getUserIcon(), 1, getGiftInfo.isExpensive());
             }
             if (seatQueue.isEmpty()) {
-                LogUtil.d1(TAG, "performSendMystery finish");
+                LogUtil.d(TAG, "performSendMystery finish");
                 finishSend(giftInfo, getGiftInfo == null ? "" : getGiftInfo.getEffect(),
                         getGiftInfo == null ? 0 : getGiftInfo.getFull_screen());
             } else {
@@ -1382,7 +1382,7 @@ public class GiftContainerView extends LinearLayout implements
                         giftSendCount, giftEffect, userIds);
             }
         } else {
-            LogUtil.d1("GiftDebug", "--gift no target user");
+            LogUtil.d("GiftDebug", "--gift no target user");
             ToastUtil.show(R.string.voice_gift_no_send_user);
         }
     }
@@ -1521,7 +1521,7 @@ public class GiftContainerView extends LinearLayout implements
     private void sendGiftWithResult(GiftDomain.GiftInfo gift, String[] failUserIds, boolean isAll, HashSet<SeatBean> receivers, JsonElement diceResult, int giftCount, String giftEffect, List<String> userIds) {
         eventListener.refreshUserMoney();
         if (receivers.isEmpty()) {
-            LogUtil.d1("GiftDebug", "--gift success but effect or user miss ");
+            LogUtil.d("GiftDebug", "--gift success but effect or user miss ");
             ToastUtil.show(R.string.voice_gift_send_success);
             return;
         }
@@ -1756,7 +1756,7 @@ public class GiftContainerView extends LinearLayout implements
         //得到免费礼物的位置
         this.freeGiftIndex = freeGiftIndex;
         this.freeGiftReady = isFreeGiftReady;
-        LogUtil.d1(TAG, "免费礼物 = %b", this.freeGiftReady);
+        LogUtil.d(TAG, "免费礼物 = %b", this.freeGiftReady);
         computeFreeGiftPosition();
         if (ImKit.getInstance().ismEnterSameRoom()) {
             if (!freeGiftReady) {
@@ -1781,7 +1781,7 @@ public class GiftContainerView extends LinearLayout implements
     public void bringToFront() {
         if (!frontDone) {
             frontDone = true;
-            LogUtil.d1(TAG, "bringToFront execute");
+            LogUtil.d(TAG, "bringToFront execute");
             super.bringToFront();
         }
 
@@ -1790,7 +1790,7 @@ public class GiftContainerView extends LinearLayout implements
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil.d1(TAG, "onDetachedFromWindow");
+        LogUtil.d(TAG, "onDetachedFromWindow");
         //清除timer回调
         SocialBridge.getInstance().clearFreeTimerCallback();
     }

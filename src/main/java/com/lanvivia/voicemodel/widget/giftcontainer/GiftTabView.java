@@ -95,7 +95,7 @@ public class GiftTabView extends LinearLayout {
                 if (null != tabListener) {
                     tabListener.select(tabIndex);
                 }
-                LogUtil.d1(TAG, "选中page = %d", tabIndex);
+                LogUtil.d(TAG, "选中page = %d", tabIndex);
                 selectTab(tabIndex);
             });
         }
@@ -144,7 +144,7 @@ public class GiftTabView extends LinearLayout {
      */
     private void refreshTabs() {
         final int childCount = getChildCount();
-        LogUtil.d1(TAG, "updateView cnt = %d", childCount);
+        LogUtil.d(TAG, "updateView cnt = %d", childCount);
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             final TextView textView = child.findViewById(R.id.tv_tab_title);

@@ -94,7 +94,7 @@ public class AppBridgeImpl implements IAppBridge {
         // later connectRelayStream calls until a good parse arrives.
         relayConnectBean = JsonUtils.fromJsonOrNull(relayData, RelayConnectBean.class);
         if (null != relayConnectBean) {
-            LogUtil.d1(TAG, "parseRelayData success");
+            LogUtil.d(TAG, "parseRelayData success");
             SocialBridge.getInstance().setConnectIp(relayConnectBean.getHost());
             SocialBridge.getInstance().setRelayServerInfo(relayConnectBean);
         }
@@ -173,7 +173,7 @@ public class AppBridgeImpl implements IAppBridge {
 
     @Override
     public void onReceiveControlTransferEvent(boolean transfer) {
-        LogUtil.d1(TAG, "onReceiveControlTransferEvent %b", transfer);
+        LogUtil.d(TAG, "onReceiveControlTransferEvent %b", transfer);
         // A transfer only updates the chat identity to 2 with type 1. A revoke sets the
         // SocialBridge role to 3 and refreshes the audience state.
         if (transfer) {
@@ -207,7 +207,7 @@ public class AppBridgeImpl implements IAppBridge {
 
     @Override
     public void updateUserIdentify(int identity, int type) {
-        LogUtil.d1(TAG, "updateUserIdentify = %d, controlType = %d", identity, type);
+        LogUtil.d(TAG, "updateUserIdentify = %d, controlType = %d", identity, type);
         DlLiveChat.getInstance().updateUserIdentify(identity, type);
         // The chat view and SocialBridge are given the same identity and type so both stay in
         // step.
@@ -244,7 +244,7 @@ public class AppBridgeImpl implements IAppBridge {
         // This is called even when the list is empty, so a null or empty input clears the shown
         // applications.
         DlLiveChat.getInstance().setRelayMessages(messageList);
-        LogUtil.d1(TAG, "当前申请人数" + JsonUtils.toJson(messageList));
+        LogUtil.d(TAG, "当前申请人数" + JsonUtils.toJson(messageList));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class AppBridgeImpl implements IAppBridge {
             // An incoming application is always shown with flag 0 and passed on with code 1.
             message.getContent().setFlag(0);
             DlLiveChat.getInstance().relayMessage(message, 1, "");
-            LogUtil.d1(TAG, "有人申请接力--- %s", requestData);
+            LogUtil.d(TAG, "有人申请接力--- %s", requestData);
         }
     }
 

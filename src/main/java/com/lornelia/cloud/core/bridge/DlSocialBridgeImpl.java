@@ -99,12 +99,12 @@ public class DlSocialBridgeImpl implements ILiveChat {
 
     @Override
     public void multiPTaskRes(String data) {
-        LogUtil.d1(TAG, "多p返回数据 = %s", data);
+        LogUtil.d(TAG, "多p返回数据 = %s", data);
         RelayRespInfo relayRespInfo = JsonUtil.fromJson(data, RelayRespInfo.class);
         if (relayRespInfo != null) {
             SocialBridge.getInstance().dispatchRelayResp(relayRespInfo);
         } else {
-            LogUtil.d1(TAG, "multiPTaskRes 多p返回解析失败");
+            LogUtil.d(TAG, "multiPTaskRes 多p返回解析失败");
         }
     }
 

@@ -52,7 +52,7 @@ public class VoiceBridgeImpl implements IVoiceRoomBridge, GenericLifecycleObserv
             // to the finished view.
             source.getLifecycle().removeObserver(this);
             SocialBridge.getInstance().removeVoiceBridge();
-            LogUtil.d1(TAG, "ondestroy remove observer");
+            LogUtil.d(TAG, "ondestroy remove observer");
         }
     }
 
@@ -68,7 +68,7 @@ public class VoiceBridgeImpl implements IVoiceRoomBridge, GenericLifecycleObserv
             // owner's room is recorded.
             SPUtils.put("relay_normal", "" + mVoiceView.getRoomId());
             SocialBridge.getInstance().setLastRelayRoomId("" + mVoiceView.getRoomId());
-            LogUtil.d1(TAG, "syncRelayExceptionInfo room = %d", mVoiceView.getRoomId());
+            LogUtil.d(TAG, "syncRelayExceptionInfo room = %d", mVoiceView.getRoomId());
         }
     }
 
@@ -83,7 +83,7 @@ public class VoiceBridgeImpl implements IVoiceRoomBridge, GenericLifecycleObserv
             App.execute(() -> {
                 VoiceContract.VoiceLive voiceLive = mVoiceView.getLiveView();
                 if (voiceLive != null) {
-                    LogUtil.d1(TAG, "同步多p状态到 == %b", relay);
+                    LogUtil.d(TAG, "同步多p状态到 == %b", relay);
                     voiceLive.syncRoomRelayState(relay);
                 }
             });

@@ -571,7 +571,7 @@ public class BuildRoomActivity extends BaseActivity<BuildRoomPresenterImpl> impl
     @Override
     public void finish() {
         super.finish();
-        LogUtil.d1(TAG, "finish");
+        LogUtil.d(TAG, "finish");
     }
 
     @OnClick(R.id.layout_game_service)

@@ -234,7 +234,7 @@ public class EnvelopeStub implements GenericLifecycleObserver {
                                             time = second - 180;
                                         }
                                     }
-                                    LogUtil.d1(TAG, "过期时间 = %d,time = %d", second, time);
+                                    LogUtil.d(TAG, "过期时间 = %d,time = %d", second, time);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

@@ -37,7 +37,7 @@ public class UserProxy extends VoiceLifecycleObservable {
      */
     public void setFanBadge(boolean fanBadge) {
         this.fanBadge = fanBadge;
-        LogUtil.d1(TAG, "粉丝牌 %b", fanBadge);
+        LogUtil.d(TAG, "粉丝牌 %b", fanBadge);
     }
 
     /**
@@ -66,7 +66,7 @@ public class UserProxy extends VoiceLifecycleObservable {
      */
     public void setFollowing(boolean following) {
         this.following = following;
-        LogUtil.d1(TAG, "关注 %b", following);
+        LogUtil.d(TAG, "关注 %b", following);
         // Visibility always follows the follow state, which replaces any earlier setVisible value.
         setVisible(following);
     }

@@ -778,7 +778,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     public void exitChatRoom() {
         // Releases the shared managers and unregisters this fragment, so later IM events no longer
         // reach it.
-        LogUtil.d1("tester", "退出聊天室");
+        LogUtil.d("tester", "退出聊天室");
         ChatManager.INSTANCE().release();
         EmoticonUtils.INSTANCE().release();
         ImGroupManager.INSTANCE().removeCallback(this);

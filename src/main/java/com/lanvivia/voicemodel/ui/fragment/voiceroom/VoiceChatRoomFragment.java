@@ -152,7 +152,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment implements BaseQuic
     private void onEnvelopeClick() {
         if (tokenJoined) {
             RtcLiveManager.getInstance().renewToken(token);
-            LogUtil.d1(TAG, "renewToken ");
+            LogUtil.d(TAG, "renewToken ");
             return;
         }
         if (!TextUtils.isEmpty(token)) {
@@ -298,7 +298,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment implements BaseQuic
                     // The local user arrives as uid 0, so that case is matched against currentSeat
                     // rather than by uid. It only animates while that seat is not muted.
                     for (AudioVolumeInfo speaker : speakers) {
-                        LogUtil.d1(TAG, "说话指示音量= %d,uid = %d", speaker.volume, speaker.uid);
+                        LogUtil.d(TAG, "说话指示音量= %d,uid = %d", speaker.volume, speaker.uid);
                         if (speaker.volume > 0) {
                             // Only speakers with volume above zero are shown. Silent entries are
                             // skipped.
@@ -507,7 +507,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment implements BaseQuic
         SeatBean bean = currentSeat;
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getUserId())) {
-                LogUtil.d1("seatlog", "退出直播间");
+                LogUtil.d("seatlog", "退出直播间");
                 VoiceService.handleSeat(currentSeat.getSeatIndex(), 2, currentSeat);
             }
         }
@@ -520,7 +520,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment implements BaseQuic
     @Override
     public void refreshMineSeat(SeatBean bean) {
         currentSeat = bean;
-        LogUtil.d1("seatlog", "麦位信息 = %s", currentSeat == null ? "空啊" : currentSeat.toString());
+        LogUtil.d("seatlog", "麦位信息 = %s", currentSeat == null ? "空啊" : currentSeat.toString());
         // A non-owner without a seat drops to audience. An owner without a seat keeps its current
         // role.
         if (currentSeat == null && !isOwner()) {
@@ -539,7 +539,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment implements BaseQuic
                 } else if (currentSeat.getMute() == 1 && !muteAudio) {
                     RtcLiveManager.getInstance().muteLocalAudio(true);
                 }
-                LogUtil.d1(TAG, "设置 防抖--");
+                LogUtil.d(TAG, "设置 防抖--");
             }
         }
         updateForbiddenHint();

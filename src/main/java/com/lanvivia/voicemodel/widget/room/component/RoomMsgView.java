@@ -202,7 +202,7 @@ public class RoomMsgView extends RelativeLayout {
 
     public void setStepRoomVisible(boolean isVisible) {
         ViewUtil.setGone(!isVisible, mIvStepRoom);
-        LogUtil.d1(TAG, "dispatchStepEvent = %b", isVisible);
+        LogUtil.d(TAG, "dispatchStepEvent = %b", isVisible);
     }
 
     public LinearLayout getLlPendant() {
@@ -259,7 +259,7 @@ public class RoomMsgView extends RelativeLayout {
                         // text view.
                         onSessionId(Utils.getString(R.string.voice_text_open));
                     }
-                    LogUtil.d1(TAG, "有红包");
+                    LogUtil.d(TAG, "有红包");
                 } else {
                     ViewUtil.setGone(true, mFlEnvelope);
                 }

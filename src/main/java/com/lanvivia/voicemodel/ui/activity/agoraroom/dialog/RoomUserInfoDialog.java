@@ -553,7 +553,7 @@ public class RoomUserInfoDialog extends CommonDialog {
         UserBean userBean = micUserInfo.getUserBean();
         mTvName.setText(userBean.getRealName());
         GlideUtil.loadImage(context, userBean.getAvatar(), mIvHead, null, ScreenUtil.dp2px(68));
-        LogUtil.d1(TAG,"mIvHead = "+mIvHead);
+        LogUtil.d(TAG,"mIvHead = "+mIvHead);
         mTvPlayGame.setText(userBean.getProduct_info_name());
         mTvLocation.setText(userBean.getBirth_city());
 

@@ -78,7 +78,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
         implements GameDialogListener, VoiceContract.View, ImGroupManager.LatestNewsCallback {
 
     /**
-     * Tag for the LogUtil.d1 calls in this class.
+     * Tag for the LogUtil.d calls in this class.
      */
     private static final String TAG5 = "BaseVoiceActivity";
 
@@ -172,7 +172,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
 
     public void startStatistics() {
         App.LayIsHasDate = true;
-        LogUtil.d1("devlog", "放入统计时长--- 当前值true");
+        LogUtil.d("devlog", "放入统计时长--- 当前值true");
         SPUtils.putApply("LayStartTime", System.currentTimeMillis());
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
                 giftContainerTop = mGiftContainerView == null ? 0 : mGiftContainerView.getTop();
                 if (giftContainerTop != 0) {
                     mGiftContainerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    LogUtil.d1(TAG5, "mGiftContainerView top = %d", mGiftContainerView.getTop());
+                    LogUtil.d(TAG5, "mGiftContainerView top = %d", mGiftContainerView.getTop());
                 }
             }
         });
@@ -759,7 +759,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
 
             // The effect view is added lazily on the first non-dropped gift.
             addEffectView();
-            LogUtil.d1(TAG5, "特效入队 url= %s, 全屏 = %b", url, fullScreen);
+            LogUtil.d(TAG5, "特效入队 url= %s, 全屏 = %b", url, fullScreen);
             giftEffectView.addGift(url, fullScreen, expensive, type, count, name, exinfo, uids, seatId);
         }
     }
@@ -784,7 +784,7 @@ public abstract class BaseVoiceActivity extends BaseActivity<VoiceRoomPresenter>
                 ((ViewGroup) viewParent).removeView(giftEffectView);
             }
             addContentView(giftEffectView, layoutParams);
-            LogUtil.d1(TAG5, "add effect enter decorate");
+            LogUtil.d(TAG5, "add effect enter decorate");
             giftEffectView.setViewGroup(contentRoot);
         }
     }

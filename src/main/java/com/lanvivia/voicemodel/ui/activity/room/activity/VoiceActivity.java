@@ -470,7 +470,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     private void sendGroupInvite() {
         //只用于分享群组邀请相关
         if (chatRoomInfo == null || TextUtils.isEmpty(inviteGroupId)) return;
-        LogUtil.d1("roomlog", "分享群号 = %s", inviteGroupId);
+        LogUtil.d("roomlog", "分享群号 = %s", inviteGroupId);
         ImGroupManager.INSTANCE().sendSharedGroupIm(chatRoomInfo.getRoomId(), inviteGroupId, "邀请你进入房间", "开黑娱乐",
                 roomCover, "", new ImGroupManager.SendCallBack() {
                     @Override
@@ -553,7 +553,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         if (roomType == TYPE_LIVE_ROOM) {
             if (commonView != null && !isSpecialLiveRoom()) commonView.onKickOut();
         } else {
-            LogUtil.d1("roomlog", "被踢出退出zego");
+            LogUtil.d("roomlog", "被踢出退出zego");
             if (voiceConnection != null) {
                 RtcLiveManager.getInstance().release();
             }
@@ -572,7 +572,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 rongBinder = null;
             }
             unbindService(rongConnection);
-            LogUtil.d1("roomlog", "被踢出退出融云");
+            LogUtil.d("roomlog", "被踢出退出融云");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -623,7 +623,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 if (temp != null && !temp.isAttentionStatus() && !isOwner() && autoFollowRunnable == null) {
                     if (voiceLive != null) voiceLive.setFollowOption(false);
                     autoFollowRunnable = () -> {
-                        LogUtil.d1("roomlog", "-- auto task enter");
+                        LogUtil.d("roomlog", "-- auto task enter");
                         presenter.loadRelationship(ownerId, new CommonObserver<DLApiResponse<UserBean>>() {
                             @Override
                             public void onNext(DLApiResponse<UserBean> r) {
@@ -817,11 +817,11 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
             //根布局高度变化以 200 为阀值来判定键盘是弹出还是关闭
             int diss = rootViewVisibleHeight - currentVisibleHeight;
-            LogUtil.d1("roomlog", "键盘diss = %d", diss);
+            LogUtil.d("roomlog", "键盘diss = %d", diss);
             if (Math.abs(diss) < 200) {
                 return;
             }
-            LogUtil.d1("roomlog", "显示输入法,屏幕高度 %d,rl_root底部 %d,矩阵信息%s", ScreenUtil.getScreenH(), rl_root.getBottom(), r.toString());
+            LogUtil.d("roomlog", "显示输入法,屏幕高度 %d,rl_root底部 %d,矩阵信息%s", ScreenUtil.getScreenH(), rl_root.getBottom(), r.toString());
             int softHeight = rl_root.getBottom() - r.bottom;
             commonView.inputScroll(softHeight);
         });
@@ -840,7 +840,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             @Override
             public void SoftStateChange(int i) {
                 commonView.inputScroll(i);
-                LogUtil.d1(TAG, "SoftStateChange height = %d", i);
+                LogUtil.d(TAG, "SoftStateChange height = %d", i);
             }
         });
     }
@@ -948,7 +948,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         SeatBean seatBean = new SeatBean();
         String[] userInfo = bodyInfo.split(",");
         if (userInfo.length != 2) {
-            LogUtil.d1("roomlog", "点击消息昵称 长度不对");
+            LogUtil.d("roomlog", "点击消息昵称 长度不对");
             return;
         }
         seatBean.setUserId(userInfo[0]);
@@ -2055,7 +2055,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
 
     @Override
     public void onScreenStateChange(boolean fullScreen) {
-        LogUtil.d1(TAG, "onScreenStateChange enter reset rootViewVisibleHeight = 0");
+        LogUtil.d(TAG, "onScreenStateChange enter reset rootViewVisibleHeight = 0");
         if (rl_root == null) return;
         if (roomBannerView != null) {
             roomBannerView.updateLayoutPosition(!fullScreen);
@@ -2065,12 +2065,12 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
             params.bottomMargin = bottomInsetHeight;
             rl_root.setLayoutParams(params);
-            LogUtil.d1(TAG, "onScreenStateChange 横屏 = %d", bottomInsetHeight);
+            LogUtil.d(TAG, "onScreenStateChange 横屏 = %d", bottomInsetHeight);
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rl_root.getLayoutParams();
             params.bottomMargin = 0;
             rl_root.setLayoutParams(params);
-            LogUtil.d1(TAG, "onScreenStateChange 竖屏");
+            LogUtil.d(TAG, "onScreenStateChange 竖屏");
         }
     }
 
@@ -2220,10 +2220,10 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         //标注重连
         isReconnecting = DEFAULT_FLAG;
         if (roomType != TYPE_LIVE_ROOM) {
-            LogUtil.d1("roomlog", "重连zego");
+            LogUtil.d("roomlog", "重连zego");
             startVoiceService();
         }
-        LogUtil.d1("roomlog", "重连加入融云");
+        LogUtil.d("roomlog", "重连加入融云");
         updateImRoomInfo();
         bindRongService();
     }
@@ -2309,7 +2309,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             //保存房主数据
             if (!won) {
                 if (canAutoEnterSeat && isOwner()) {
-                    LogUtil.d1("VoiceActivity", "房主不在,上麦enter");
+                    LogUtil.d("VoiceActivity", "房主不在,上麦enter");
                     VoiceService.seatAction(0, 0, seat);
                 }
             } else {

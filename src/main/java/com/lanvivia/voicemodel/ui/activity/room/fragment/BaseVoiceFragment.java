@@ -630,7 +630,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                             inviteDialog.dismiss();
                             PermissionKit.checkUpMicPermission(mContext, (granted, rejected, tip) -> {
                                 if (granted) {
-                                    LogUtil.d1(TAG, "\u6743\u9650\u6709\u9080\u8bf7\u4e0a\u9ea6");
+                                    LogUtil.d(TAG, "\u6743\u9650\u6709\u9080\u8bf7\u4e0a\u9ea6");
                                     upMic(seat);
                                 }
                             });

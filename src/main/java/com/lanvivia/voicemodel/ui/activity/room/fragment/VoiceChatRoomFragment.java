@@ -353,7 +353,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
         super.onAudioVolumeIndication(speakers, totalVolume);
         App.execute(() -> {
           for (IRtcEngineEventHandler.AudioVolumeInfo speaker : speakers) {
-            LogUtil.d1("VoiceChatRoomFragment", "说话指示音量= %d,uid = %d", speaker.volume, speaker.uid);
+            LogUtil.d("VoiceChatRoomFragment", "说话指示音量= %d,uid = %d", speaker.volume, speaker.uid);
             // Agora reports the local user as uid 0. Sound indexes are 0 for the owner, 9 for the
             // naming seat, and list position + 1 for room seats.
             if (speaker.uid == 0 && ownSeat != null) { //自己的音频
@@ -1452,7 +1452,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   public boolean isPersonRoomSeatOne() {
     boolean seatOne = LiveStatsProxy.getInstance().isPersonRoom() && ownSeat != null
         && !TextUtils.isEmpty(ownSeat.getUserId()) && ownSeat.getSeatIndex() == 1;
-    LogUtil.d1("VoiceChatRoomFragment", "\u662f\u4e0d\u662f\u591a\u4eba\u5385\u4e00\u53f7\u9ea6 = %b", seatOne);
+    LogUtil.d("VoiceChatRoomFragment", "\u662f\u4e0d\u662f\u591a\u4eba\u5385\u4e00\u53f7\u9ea6 = %b", seatOne);
     return seatOne;
   }
 
@@ -1670,7 +1670,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     // before the first join does nothing.
     if (tokenJoined) {
       RtcLiveManager.getInstance().renewToken(token);
-      LogUtil.d1("VoiceChatRoomFragment", "renewToken ");
+      LogUtil.d("VoiceChatRoomFragment", "renewToken ");
       return;
     }
     if (!TextUtils.isEmpty(token)) {
@@ -1687,7 +1687,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   @Override
   public void refreshMineSeat(SeatBean ownSeat) {
     this.ownSeat = ownSeat;
-    LogUtil.d1("devlog", "麦位信息 = %s", this.ownSeat == null ? "空啊" : this.ownSeat.toString());
+    LogUtil.d("devlog", "麦位信息 = %s", this.ownSeat == null ? "空啊" : this.ownSeat.toString());
     // The owner is never switched to audience here, even without a seat.
     if (this.ownSeat == null && !isOwner()) {
       // 下麦.
@@ -1703,7 +1703,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       } else {
         RtcLiveManager.getInstance().muteAudio(false);
       }
-      LogUtil.d1(TAG, "设置 refreshMineSeat 静音 = " + muted);
+      LogUtil.d(TAG, "设置 refreshMineSeat 静音 = " + muted);
     }
     refreshJoinVoiceButton();
   }

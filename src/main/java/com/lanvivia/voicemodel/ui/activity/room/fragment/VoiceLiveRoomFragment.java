@@ -352,7 +352,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         int uid = ParseUtil.toInt(com.lanvivia.voicemodel.base.App.getUid());
         VideoCanvas canvas = new VideoCanvas(surfaceV, VideoCanvas.RENDER_MODE_HIDDEN, uid);
         RtcLiveManager.getInstance().setupVideoCanvas(false,canvas);
-        LogUtil.d1("ligen", "加入本地视图  success = %d", uid);
+        LogUtil.d("ligen", "加入本地视图  success = %d", uid);
     }
     /*
      *处理异常断流
@@ -461,7 +461,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
 
     private void applyMuteState(boolean muted) {
         this.muted = muted;
-        LogUtil.d1("ligen", "流桌面通知静音 %b", muted);
+        LogUtil.d("ligen", "流桌面通知静音 %b", muted);
         RtcLiveManager.getInstance().muteAudio(muted);
         // The bridge takes the inverse value: 0 for muted, 1 for unmuted.
         SocialBridge.getInstance().setMuteState(muted ? 0 : 1);
@@ -553,7 +553,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         com.lanvivia.voicemodel.base.App.getAppBridge().getServiceState("PRODUCT" + currentGameId, serviceState -> {
             if (serviceState != null) {
                 stopProgress();
-                LogUtil.d1("ligen", "注销成功");
+                LogUtil.d("ligen", "注销成功");
                 onServiceRelease();
             } else {
                 stopProgress();
@@ -618,7 +618,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         if (waitLiveTask == null) {
             waitLiveTask =
                     () -> {
-                        LogUtil.d1("ligen", "观众设置未开播");
+                        LogUtil.d("ligen", "观众设置未开播");
                         setPublishStateUi(5);
                     };
         }
@@ -987,7 +987,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.d1("VoiceLiveRoomFragment", "线程initLive enter");
+                    LogUtil.d("VoiceLiveRoomFragment", "线程initLive enter");
                     SocialBridge.getInstance().addAgoraEvent(getRecEngineHandler());
                     RtcLiveManager.getInstance().initLive(isOwner(),getActivity());
                 }
@@ -1048,7 +1048,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
 
     @Override
     public void onBackground() {
-        LogUtil.d1("VoiceLiveRoomFragment", "进入后台");
+        LogUtil.d("VoiceLiveRoomFragment", "进入后台");
         onEnvelopeClick();
     }
 
@@ -1384,9 +1384,9 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         // This does nothing while already publishing, so repeated calls never restart the stream
         // or change the state.
         boolean onRecording = RtcLiveManager.getInstance().isLive();
-        LogUtil.d1("VoiceLiveRoomFragment","开启直播,状态 = %b",onRecording);
+        LogUtil.d("VoiceLiveRoomFragment","开启直播,状态 = %b",onRecording);
         if (onRecording) {
-            LogUtil.d1("VoiceLiveRoomFragment","已经在直播中");
+            LogUtil.d("VoiceLiveRoomFragment","已经在直播中");
             return;
         }
         setPublishStateUi(2);
@@ -1586,7 +1586,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
             // The owner's avatar, name and follow state are copied into the landscape bar only the
             // first time.
             if (mIvOwnerLand.getDrawable() == null) {
-                LogUtil.d1("ligen", "设置横屏房主信息");
+                LogUtil.d("ligen", "设置横屏房主信息");
                 mIvOwnerLand.setImageDrawable(iv_room_owner_icon.getDrawable());//设置横向的信息
                 mTvOwnerNameLand.setText(tv_room_ower_name.getText());
                 // A hidden portrait follow button means the user already follows.
@@ -1620,7 +1620,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
         layoutParams.height = screenH;
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
-        LogUtil.d1("ligen", "初始 宽度= %d,高度 = %d", screenW, screenH);
+        LogUtil.d("ligen", "初始 宽度= %d,高度 = %d", screenW, screenH);
     }
     /**
      * 开启动画
@@ -1701,7 +1701,7 @@ public class VoiceLiveRoomFragment extends BaseVoiceFragment<VoiceLivePresenter>
                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 DialogUtils.showLiveRoomDismissTips(ActivityMgr.INST.getLastActivity(), this::startPublish);
             };
-            LogUtil.d1(LOG_TAG, "scheduleCloseLiveTask enter");
+            LogUtil.d(LOG_TAG, "scheduleCloseLiveTask enter");
 
             com.lanvivia.voicemodel.base.App.execute(closeLiveTask, 300000L);
         } else {

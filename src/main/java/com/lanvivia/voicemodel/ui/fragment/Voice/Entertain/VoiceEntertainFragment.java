@@ -135,7 +135,7 @@ public class VoiceEntertainFragment extends BaseFragment<EntertainPresenter> imp
             if (roomIds.add(roomId)) {
                 rooms.add(room);
             } else {
-                LogUtil.d1(TAG, "重复房间id = %d, 名称 = %s", roomId, room.getRoom_name());
+                LogUtil.d(TAG, "重复房间id = %d, 名称 = %s", roomId, room.getRoom_name());
             }
         }
     }

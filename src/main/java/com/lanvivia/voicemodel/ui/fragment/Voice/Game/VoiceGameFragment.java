@@ -124,7 +124,7 @@ public class VoiceGameFragment extends BaseFragment<GamePresenter> implements Vo
             if (roomIds.add(roomId)) {
                 rooms.add(room);
             } else {
-                LogUtil.d1(LOG_TAG, "重复房间id = %d, 名称 = %s", roomId, room.getRoom_name());
+                LogUtil.d(LOG_TAG, "重复房间id = %d, 名称 = %s", roomId, room.getRoom_name());
             }
         }
     }

@@ -210,7 +210,7 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             if (roomIds.add(id)) {
                 rooms.add(room);
             } else {
-                LogUtil.d1(TAG, "重复房间id = %d, 名称 = %s", id, room.getRoom_name());
+                LogUtil.d(TAG, "重复房间id = %d, 名称 = %s", id, room.getRoom_name());
             }
         }
     }

@@ -101,7 +101,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
         boolean needCoherent = SocialBridge.getInstance().isAudioPlugOn() || muteAudio;
         if (needCoherent && externalAudioResult == -64) {
             externalAudioResult = engine.setExternalAudioSource(true, 48000, 2);
-            LogUtil.d1(TAG, "pushExternalAudio setExternalAudioSource = %d", externalAudioResult);
+            LogUtil.d(TAG, "pushExternalAudio setExternalAudioSource = %d", externalAudioResult);
         }
         return needCoherent;
     }
@@ -228,7 +228,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
             engine.leaveChannel();
             engine = null;
             RtcEngine.destroy();
-            LogUtil.d1(TAG, "退出直播----");
+            LogUtil.d(TAG, "退出直播----");
         }
         externalAudioResult = -64;
     }
@@ -292,7 +292,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        LogUtil.d1(TAG, event.toString());
+        LogUtil.d(TAG, event.toString());
         if (event == Lifecycle.Event.ON_DESTROY) {
             // The observer is removed before release, so this owner triggers release only once.
             source.getLifecycle().removeObserver(this);
@@ -314,7 +314,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
             channelOptions.enableAudioRecordingOrPlayout = false;
             channelOptions.publishEncodedVideoTrack = false;
             engine.updateChannelMediaOptions(channelOptions);
-            LogUtil.d1(TAG, "暂停直播");
+            LogUtil.d(TAG, "暂停直播");
             live = false;
             LiveStatsProxy.getInstance().onPushSteamStateChange(false, App.getUid());
         }
@@ -339,7 +339,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
                 // so pushed external audio still reaches the channel.
                 channelOptions.publishCustomAudioTrack = muted || SocialBridge.getInstance().isAudioPlugOn();
                 engine.updateChannelMediaOptions(channelOptions);
-                LogUtil.d1("RtcLiveManager", "视频房 muteUserAudio ,麦克风 = %b,自定义 = %b,外部声音推送 = %d", channelOptions.publishAudioTrack, channelOptions.publishCustomAudioTrack,externalAudioResult);
+                LogUtil.d("RtcLiveManager", "视频房 muteUserAudio ,麦克风 = %b,自定义 = %b,外部声音推送 = %d", channelOptions.publishAudioTrack, channelOptions.publishCustomAudioTrack,externalAudioResult);
             } else {
                 engine.muteLocalAudioStream(muted);
                 if (isHost) {
@@ -364,7 +364,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
 
         if (engine != null) {
             int uid = ParseUtil.toInt(App.getUid());
-            LogUtil.d1(TAG, "加入uid = %d", uid);
+            LogUtil.d(TAG, "加入uid = %d", uid);
             engine.joinChannel(token, channel, "", uid);
         }
     }
@@ -388,7 +388,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
                 setSpeakerphone(true);
             }
             int uid = ParseUtil.toInt(App.getUid());
-            LogUtil.d1(TAG, "加入uid = %d", uid);
+            LogUtil.d(TAG, "加入uid = %d", uid);
             String channelId = String.valueOf(roomId);
             if (channelOptions!=null){
                 engine.joinChannel(token, channelId, uid, channelOptions);
@@ -410,7 +410,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
         if (engine != null) {
             engine.adjustAudioMixingVolume(value);
             mixingVolume = value;
-            LogUtil.d1(TAG, "混音音量  = %d", mixingVolume);
+            LogUtil.d(TAG, "混音音量  = %d", mixingVolume);
         }
 
     }
@@ -503,7 +503,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
             // The stored mixingVolume is reapplied as publish volume on every start.
             // setMixingVolume stores a value only when an engine exists.
             engine.adjustAudioMixingPublishVolume(mixingVolume);
-            LogUtil.d1(TAG, "播放混音音量 本地= %d,远端 = %d", engine.getAudioMixingPlayoutVolume(), engine.getAudioMixingPublishVolume());
+            LogUtil.d(TAG, "播放混音音量 本地= %d,远端 = %d", engine.getAudioMixingPlayoutVolume(), engine.getAudioMixingPublishVolume());
             setMusicActive(true);
         }
     }
@@ -537,7 +537,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
             // engines log nothing.
             if (pushResult == -1000) {
                 pushResult = result;
-                LogUtil.d1(TAG, "推送外部声音结果 = %d", pushResult);
+                LogUtil.d(TAG, "推送外部声音结果 = %d", pushResult);
             }
         }
     }
@@ -599,7 +599,7 @@ public class RtcLiveManager implements GenericLifecycleObserver {
 
             LiveStatsProxy.getInstance().onPushSteamStateChange(true, App.getUid());
             live = true;
-            LogUtil.d1(TAG, "开始直播 声音推送 = %b,muteState = %d", channelOptions.publishAudioTrack, SocialBridge.getInstance().getMuteState());
+            LogUtil.d(TAG, "开始直播 声音推送 = %b,muteState = %d", channelOptions.publishAudioTrack, SocialBridge.getInstance().getMuteState());
             // Runs after the options are applied, so the external source exists before
             // pushExternalAudio sends frames.
             ensureExternalAudioSource();
