@@ -84,14 +84,14 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	public int childClickPosition = 0; 
 	public int groupClickPosition = 0; 
 	private Dialog dialogLinking; 
-	private Dialog dialogLinking1; 
+	private Dialog dialogVipLinking; 
 	private Dialog dialogTemporarying; 
 	private Dialog dialogVdiLogin; 
 	private Dialog dialogLogouting; 
 	private Dialog dialogBooting; 
 	private Dialog dialogRestarting; 
 	private Dialog dialogReseting; 
-	private Dialog dialogReseting1; 
+	private Dialog dialogResetingHaohua; 
 	private Dialog dialogExchanging; 
 	private Dialog dialogPagUpdating; 
 	private Dialog dialogOptimizing; 
@@ -354,8 +354,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		}
 		else
 		{
-			dialogLinking1 = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.login_screen_dlg_loading)); 
-			dialogLinking1.show(); 
+			dialogVipLinking = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.login_screen_dlg_loading)); 
+			dialogVipLinking.show(); 
 			strLoginFrom = "loginComputer"; 
 			getLoginInfo(); 
 		}
@@ -368,9 +368,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	final void handlerLoginResult(String strRes)
 	{
 		//关闭dialog
-		if (dialogLinking1 != null && dialogLinking1.isShowing())
+		if (dialogVipLinking != null && dialogVipLinking.isShowing())
 		{
-			dialogLinking1.dismiss(); 
+			dialogVipLinking.dismiss(); 
 		}
 		if (!NetworkUtil.isNetworkAvailable(this))
 		{
@@ -934,9 +934,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		{
 			dialogLinking.dismiss(); 
 		}
-		if (dialogLinking1 != null && dialogLinking1.isShowing())
+		if (dialogVipLinking != null && dialogVipLinking.isShowing())
 		{
-			dialogLinking1.dismiss(); 
+			dialogVipLinking.dismiss(); 
 		}
 		if (dialogTemporarying != null && dialogTemporarying.isShowing())
 		{
@@ -970,9 +970,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		{
 			dialogReseting.dismiss(); 
 		}
-		if (dialogReseting1 != null && dialogReseting1.isShowing())
+		if (dialogResetingHaohua != null && dialogResetingHaohua.isShowing())
 		{
-			dialogReseting1.dismiss(); 
+			dialogResetingHaohua.dismiss(); 
 		}
 		if (dialogOptimizing != null && dialogOptimizing.isShowing())
 		{
@@ -1122,8 +1122,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		}
 		else
 		{
-			dialogLinking1 = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.login_screen_dlg_loading)); 
-			dialogLinking1.show(); 
+			dialogVipLinking = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.login_screen_dlg_loading)); 
+			dialogVipLinking.show(); 
 			Thread t = new Thread(new Runnable()
 			{
 				public void run()
@@ -1137,7 +1137,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 
 	/**
 	 * Reply to isInTemporary. Statuses "100" and "102" continue to getConcurrentNum with
-	 * dialogLinking1 still showing; handlerConcurrentNum dismisses it. "101" and "103" stop here
+	 * dialogVipLinking still showing; handlerConcurrentNum dismisses it. "101" and "103" stop here
 	 * with the dialog closed.
 	 */
 	final void handlerIsInTemporary(String strTemporary)
@@ -1145,8 +1145,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		Logger.log("BY", "YunComputerActivity-->strTemporary = " + strTemporary); 
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{
-			if(dialogLinking1 != null && dialogLinking1.isShowing())
-				dialogLinking1.dismiss(); 
+			if(dialogVipLinking != null && dialogVipLinking.isShowing())
+				dialogVipLinking.dismiss(); 
 			CloudUtils.showMessage(this, getString(R.string.dlg_error_bad_network));
 		}
 		else
@@ -1159,9 +1159,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 					String status = json.getString("status"); 
 					String msg = json.getString("msg"); 
 					if(status.equals("101")){
-						if (dialogLinking1 != null && dialogLinking1.isShowing())
+						if (dialogVipLinking != null && dialogVipLinking.isShowing())
 						{
-							dialogLinking1.dismiss(); 
+							dialogVipLinking.dismiss(); 
 						}
 						CloudUtils.showMessage(this, msg); 
 					}
@@ -1171,18 +1171,18 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 					}
 					else if(status.equals("103"))
 					{
-						if (dialogLinking1 != null && dialogLinking1.isShowing())
+						if (dialogVipLinking != null && dialogVipLinking.isShowing())
 						{
-							dialogLinking1.dismiss(); 
+							dialogVipLinking.dismiss(); 
 						}
 						showLoginTemporaryDialog(msg); 
 					}
 				}
 				catch (JSONException e)
 				{
-					if (dialogLinking1 != null && dialogLinking1.isShowing())
+					if (dialogVipLinking != null && dialogVipLinking.isShowing())
 					{
-						dialogLinking1.dismiss(); 
+						dialogVipLinking.dismiss(); 
 					}
 					e.printStackTrace(); 
 				}
@@ -1190,9 +1190,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			else
 			{
 				// An empty reply closes the dialog but still goes on to the concurrency check.
-				if (dialogLinking1 != null && dialogLinking1.isShowing())
+				if (dialogVipLinking != null && dialogVipLinking.isShowing())
 				{
-					dialogLinking1.dismiss(); 
+					dialogVipLinking.dismiss(); 
 				}
 				
 				getConcurrentNum(); 
@@ -1349,9 +1349,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{
 			CloudUtils.showMessage(this, getString(R.string.dlg_error_bad_network)); 
-			if (dialogLinking1 != null && dialogLinking1.isShowing())
+			if (dialogVipLinking != null && dialogVipLinking.isShowing())
 			{
-				dialogLinking1.dismiss(); 
+				dialogVipLinking.dismiss(); 
 			}
 		}
 		else
@@ -1377,9 +1377,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	final void handlerConcurrentNum(String strRes)
 	{
 		Logger.log("BY", "YunComputerActivity-->strConcurrentNum = " + strRes); 
-		if (dialogLinking1 != null && dialogLinking1.isShowing())
+		if (dialogVipLinking != null && dialogVipLinking.isShowing())
 		{
-			dialogLinking1.dismiss(); 
+			dialogVipLinking.dismiss(); 
 		}
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{
@@ -3010,7 +3010,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	}
 
 	/**
-	 * Shows dialogReseting1, which handResetHaohua dismisses.
+	 * Shows dialogResetingHaohua, which handResetHaohua dismisses.
 	 */
 	final void systemResetHaohua(Context context, final String strUserName, final String strServer, final String strPort)
 	{
@@ -3020,8 +3020,8 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		}
 		else
 		{
-			dialogReseting1 = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.systemreset_screen_dlg_reset)); 
-			dialogReseting1.show(); 
+			dialogResetingHaohua = CloudUtils.createLoadingDialog(this, getResources().getString(R.string.systemreset_screen_dlg_reset)); 
+			dialogResetingHaohua.show(); 
 			Thread t = new Thread(new Runnable()
 			{
 				public void run()
@@ -3035,9 +3035,9 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 
 	final void handResetHaohua(String strRes)
 	{
-		if (dialogReseting1 != null && dialogReseting1.isShowing())
+		if (dialogResetingHaohua != null && dialogResetingHaohua.isShowing())
 		{
-			dialogReseting1.dismiss(); 
+			dialogResetingHaohua.dismiss(); 
 		}
 		// Parsing is attempted when the network is up or the reply is non-empty. A blank reply
 		// with the network up throws JSONException and shows the server-busy message.
