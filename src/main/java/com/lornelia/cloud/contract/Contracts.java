@@ -241,7 +241,7 @@ public interface Contracts {
 
         void modifyEmail(String email);
 
-        void updateAvatar(String phone);
+        void resetPassword(String phone);
 
         void openAccountInfo();
     }

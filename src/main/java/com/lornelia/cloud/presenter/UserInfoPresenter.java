@@ -215,7 +215,7 @@ public class UserInfoPresenter extends BasePresenter<Contracts.UserInfoView> imp
     }
 
     @Override
-    public void updateAvatar(String phone) {
+    public void resetPassword(String phone) {
         // With an 11-digit phone the reset flow starts directly; otherwise the user is first asked
         // to bind a phone.
         if (phone != null && phone.length() == 11) {
