@@ -37,8 +37,8 @@ class SearchHintFragment : RootFragment<SearchHintPresenter>(), SearchHintContra
         }
     }
 
-    override fun showHints(list: List<String>?) {
-        adapter.setNewData(list)
+    override fun showHints(hints: List<String>?) {
+        adapter.setNewData(hints)
     }
 
 
