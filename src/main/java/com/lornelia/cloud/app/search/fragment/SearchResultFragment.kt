@@ -114,8 +114,8 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
         }
     }
 
-    override fun showMaybeLike(bean: MaybeLikeProductBean?) {
-        val newDatas3 = SearchResultModuleBean(1, null, bean)
+    override fun showMaybeLike(product: MaybeLikeProductBean?) {
+        val newDatas3 = SearchResultModuleBean(1, null, product)
 
         // Index 1 is replaced when present, otherwise appended. The append lands at index 1 only
         // if the results module already occupies index 0.
