@@ -265,10 +265,10 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
                                 } else false
 
                             override fun setState(
-                                show: Boolean,
-                                setEnabled: Boolean
+                                isReleased: Boolean,
+                                isRestarted: Boolean
                             ) {
-                                view!!.showServerState(show, setEnabled)
+                                view!!.showServerState(isReleased, isRestarted)
                             }
                         })
                     showAd(apiResult.requireValue()?.popUpInfo)
