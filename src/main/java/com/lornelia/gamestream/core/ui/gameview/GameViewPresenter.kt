@@ -1368,10 +1368,10 @@ class GameViewPresenter(
                         val dialog = SwitchKeyboardDialog(activity)
                         dialog.showKeyboards(keyConfig.switchKeyboards)
                         dialog.onKeyboardSwitchListener = object : SwitchKeyboardDialog.OnKeyboardSwitchListener {
-                            override fun onKeyboardSwitched(keyboardId: Int, list: MutableList<SwitchKeyboard>) {
+                            override fun onKeyboardSwitched(keyboardId: Int, keyboards: MutableList<SwitchKeyboard>) {
                                 keyConfig.setOpenFrom("7")
                                 // An empty selection is stored as a new empty list.
-                                keyConfig.setSwitchKeyboards(if (list.isEmpty()) ArrayList<SwitchKeyboard>() else list)
+                                keyConfig.setSwitchKeyboards(if (keyboards.isEmpty()) ArrayList<SwitchKeyboard>() else keyboards)
                                 Tool.setObject(activity, "dl_key_board_switch", keyConfig)
                                 VKeyboardHelper.getInstance()
                                     .startAppointKeyboard(7, "" + keyboardId.toString(), "7", gameStreamView, false)
