@@ -120,18 +120,18 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener,
     }
 
 
-    override fun onAliasSelected(page: Int, value: Int, text: String) {
+    override fun onAliasSelected(page: Int, position: Int, text: String) {
 
         when (page) {
             0 -> {
-                // Page 0 reports 1 (text) and page 1 reports 2 (picture); a value of 0 reports 0
+                // Page 0 reports 1 (text) and page 1 reports 2 (picture); position 0 reports 0
                 // with an empty string. The other page's selection is then cleared, so only one
                 // alias kind stays selected.
-                resultListener?.onResult(if (value == 0) 0 else 1, if (value == 0) "" else text)
+                resultListener?.onResult(if (position == 0) 0 else 1, if (position == 0) "" else text)
                 updateAliasPage(1)
             }
             1 -> {
-                resultListener?.onResult(if (value == 0) 0 else 2, if (value == 0) "" else text)
+                resultListener?.onResult(if (position == 0) 0 else 2, if (position == 0) "" else text)
                 updateAliasPage(0)
             }
         }
