@@ -116,7 +116,7 @@ public class PopUtils {
         View contentView = LayoutInflater.from(context).inflate(R.layout.build_room, null);
         TextView tvBuild = contentView.findViewById(R.id.build_voice);
         TextView tvBuildRoom = contentView.findViewById(R.id.build_game);
-        TextView tvBuild3 = contentView.findViewById(R.id.build_game_relay);
+        TextView tvBuildRelay = contentView.findViewById(R.id.build_game_relay);
         setBackgroundAlpha(context, 0.5f);
         PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -158,7 +158,7 @@ public class PopUtils {
                 }
             });
         });
-        tvBuild3.setOnClickListener(new View.OnClickListener() {
+        tvBuildRelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
@@ -294,44 +294,44 @@ public class PopUtils {
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_im, null);
         final LinearLayout ll_container = contentView.findViewById(R.id.ll_container);
-        TextView tv1 = contentView.findViewById(R.id.tv_copy);
-        TextView tv2 = contentView.findViewById(R.id.tv_report);
-        TextView tv3 = contentView.findViewById(R.id.tv_no_talk);
-        TextView tv4 = contentView.findViewById(R.id.tv_delete);
-        final TextView tv6 = contentView.findViewById(R.id.tv_add_emo);
-        final TextView tv7 = contentView.findViewById(R.id.tv_reply);
+        TextView tvCopy = contentView.findViewById(R.id.tv_copy);
+        TextView tvReport = contentView.findViewById(R.id.tv_report);
+        TextView tvNoTalk = contentView.findViewById(R.id.tv_no_talk);
+        TextView tvDelete = contentView.findViewById(R.id.tv_delete);
+        final TextView tvAddEmo = contentView.findViewById(R.id.tv_add_emo);
+        final TextView tvReply = contentView.findViewById(R.id.tv_reply);
         if (isRobot && !isOwn) {
-            tv6.setVisibility(View.VISIBLE);
-            tv6.setOnClickListener(listener);
+            tvAddEmo.setVisibility(View.VISIBLE);
+            tvAddEmo.setOnClickListener(listener);
         }
         if (isEasemessage && !isOwn) {
-            tv7.setVisibility(View.VISIBLE);
-            tv7.setOnClickListener(listener);
+            tvReply.setVisibility(View.VISIBLE);
+            tvReply.setOnClickListener(listener);
             // The children of ll_container at odd indices 1, 3, 5, 7 and 9 are shown together with
             // reply, copy, delete, no-talk and report. Changing the child order of pop_im breaks
             // this pairing.
             ViewUtil.setGone(false, ll_container.getChildAt(1));
         }
         if (isCanCopy) {
-            tv1.setVisibility(View.VISIBLE);
-            tv1.setOnClickListener(listener);
+            tvCopy.setVisibility(View.VISIBLE);
+            tvCopy.setOnClickListener(listener);
             ViewUtil.setGone(false, ll_container.getChildAt(3));
         }
         // The owner may delete any message; others only their own, and only when isCanDelete is
         // set.
         if (isOwner || (isOwn && isCanDelete)) {
-            tv4.setVisibility(View.VISIBLE);
-            tv4.setOnClickListener(listener);
+            tvDelete.setVisibility(View.VISIBLE);
+            tvDelete.setOnClickListener(listener);
             ViewUtil.setGone(false, ll_container.getChildAt(5));
         }
         if (isOwner && !isOwn) {
-            tv3.setVisibility(View.VISIBLE);
-            tv3.setOnClickListener(listener);
+            tvNoTalk.setVisibility(View.VISIBLE);
+            tvNoTalk.setOnClickListener(listener);
             ViewUtil.setGone(false, ll_container.getChildAt(7));
         }
         if (!isOwn) {
-            tv2.setVisibility(View.VISIBLE);
-            tv2.setOnClickListener(listener);
+            tvReport.setVisibility(View.VISIBLE);
+            tvReport.setOnClickListener(listener);
             ViewUtil.setGone(false, ll_container.getChildAt(9));
         }
         PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -349,8 +349,8 @@ public class PopUtils {
 
     public static PopupWindow showConversation(Context context, View anchorView, View.OnClickListener onClickListener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_chat, null);
-        TextView tv1 = contentView.findViewById(R.id.tv_delete);
-        tv1.setOnClickListener(onClickListener);
+        TextView tvDelete = contentView.findViewById(R.id.tv_delete);
+        tvDelete.setOnClickListener(onClickListener);
         PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         //测量PopupWindow的布局
@@ -422,8 +422,8 @@ public class PopUtils {
     public static PopupWindow showLuckyCount(Context context, View anchor, ILuckyCount listener) {
         // 加载布局
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_lucky_count, null);
-        TextView tv1 = contentView.findViewById(R.id.tv_count_ten);
-        TextView tv2 = contentView.findViewById(R.id.tv_count_one);
+        TextView tvCountTen = contentView.findViewById(R.id.tv_count_ten);
+        TextView tvCountOne = contentView.findViewById(R.id.tv_count_one);
         // Fixed 104x80dp size, so the measure below does not change the window size.
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ScreenUtil.dp2px(104f), ScreenUtil.dp2px(80f));
@@ -437,11 +437,11 @@ public class PopUtils {
         popupWindow.showAsDropDown(anchor, ScreenUtil.dp2px(8f), -ScreenUtil.dp2px(8f));
         // Count 1 and 10 are passed with a null model; gift-group picks pass the group and its
         // gift number.
-        tv2.setOnClickListener(v -> {
+        tvCountOne.setOnClickListener(v -> {
             listener.selectCount(1, null);
             popupWindow.dismiss();
         });
-        tv1.setOnClickListener(v -> {
+        tvCountTen.setOnClickListener(v -> {
             listener.selectCount(10, null);
             popupWindow.dismiss();
 
