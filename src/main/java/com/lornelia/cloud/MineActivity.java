@@ -244,19 +244,19 @@ public class MineActivity extends BaseCloudComputerActivity {
 					break;	
 				case 2: //常见问题
 					MobclickAgent.onEvent(mContext, "mine_common_problem");
-					Intent intent1 = new Intent(mContext, WebViewActivity.class);
-					intent1.putExtra(WebViewActivity.KEY_URL, "http://www.cloud-help.example/help.php");
-					startActivity(intent1);
+					Intent helpIntent = new Intent(mContext, WebViewActivity.class);
+					helpIntent.putExtra(WebViewActivity.KEY_URL, "http://www.cloud-help.example/help.php");
+					startActivity(helpIntent);
 					break;				
 				case 3: //反馈/建议QQ
 					MobclickAgent.onEvent(mContext, "mine_feedback");		
-					Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://qm.qq.com/cgi-bin/qm/qr?k=QQ_GROUP_KEY&t=QQ_GROUP_TOKEN"));
-					startActivity(intent2);
+					Intent feedbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://qm.qq.com/cgi-bin/qm/qr?k=QQ_GROUP_KEY&t=QQ_GROUP_TOKEN"));
+					startActivity(feedbackIntent);
 					break;				
 				case 4: //版本
 					MobclickAgent.onEvent(mContext, "mine_about");
-					Intent intent3 = new Intent(mContext, AboutUsActivity.class);
-					startActivity(intent3);
+					Intent aboutIntent = new Intent(mContext, AboutUsActivity.class);
+					startActivity(aboutIntent);
 					break;						
 				}	
 		    }	
