@@ -387,10 +387,10 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 						nRun++;
 						Handler handler=LauncherActivity.this.handler;
 						if (handler!=null) {
-							Message msg2=handler.obtainMessage();
-							msg2.what=45;
-							msg2.obj=article;
-							handler.sendMessage(msg2);							
+							Message articleMsg=handler.obtainMessage();
+							articleMsg.what=45;
+							articleMsg.obj=article;
+							handler.sendMessage(articleMsg);							
 						}
 						int nTimeTmp=0;
 						if (!article.getTag().equals("")) {
@@ -406,10 +406,10 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 					//防止启动界面后不进行掉MainActivity
 					Handler handler=LauncherActivity.this.handler;
 					if (handler!=null&&nRun!=NRUNMAX) {
-						Message msg3=handler.obtainMessage();
-						msg3.what=45;
-						msg3.obj=null;
-						handler.sendMessage(msg3);
+						Message doneMsg=handler.obtainMessage();
+						doneMsg.what=45;
+						doneMsg.obj=null;
+						handler.sendMessage(doneMsg);
 					}
 				}
 			}).start();
@@ -591,9 +591,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 							entity.consumeContent(); // the connection is free for the ranged request below
 							get.addHeader(new BasicHeader("Range", "bytes=0-" + totalSize));
 
-							HttpResponse response1=client.execute(get);
-							HttpEntity entity1=response1.getEntity();
-							inputStream = entity1.getContent();
+							HttpResponse rangeResponse=client.execute(get);
+							HttpEntity rangeEntity=rangeResponse.getEntity();
+							inputStream = rangeEntity.getContent();
 							if (inputStream == null) {
 								throw new RuntimeException("stream is null");
 							}
