@@ -221,14 +221,14 @@ public class FindingsActivity extends Activity implements g {
 					R.layout.item_news, null);
 
 			final ImageView newImg=(ImageView) tempView.findViewById(R.id.item_news_img);
-			TextView tv1=(TextView) tempView.findViewById(R.id.item_news_title);
-			TextView tv2=(TextView) tempView.findViewById(R.id.item_news_desc);
+			TextView newsTitle=(TextView) tempView.findViewById(R.id.item_news_title);
+			TextView newsDesc=(TextView) tempView.findViewById(R.id.item_news_desc);
 			if (position%10==4||position%10==9) {
 				showBanner(tempView);
 			}
 			if (newsList.size()>position) {
-				tv1.setText(newsList.get(position).get("news_title"));
-				tv2.setText(newsList.get(position).get("news_desc"));
+				newsTitle.setText(newsList.get(position).get("news_title"));
+				newsDesc.setText(newsList.get(position).get("news_desc"));
 				if (newsList.get(position).get("news_img_url").equals("")) {
 					newImg.setVisibility(View.GONE);
 				}
