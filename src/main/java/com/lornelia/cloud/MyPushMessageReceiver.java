@@ -174,14 +174,14 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver
 
 		if (AppConstants.debugEnabled) {
 			Log.d("JP~~~", "has log gggggg");
-			Intent intent1 = new Intent(context, MainActivity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.getApplicationContext().startActivity(intent1);
+			Intent intentMain = new Intent(context, MainActivity.class);
+			intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.getApplicationContext().startActivity(intentMain);
 		} else {
 			Log.d("JP~~~", "has not log gggggg");
-			Intent intent11 = new Intent(context, LoginActivity.class);
-			intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.getApplicationContext().startActivity(intent11);
+			Intent intentLogin = new Intent(context, LoginActivity.class);
+			intentLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.getApplicationContext().startActivity(intentLogin);
 		}
 		if (webUrl != null) {
 			// the pushed page is started last, so it shows on top of the app
