@@ -117,26 +117,26 @@ public class LoginActivity extends BaseActivity implements OnClickListener
         {
         	PushMessageStore.msgCount++;
     		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
-    		PushMessage qos0Message1 = new PushMessage(getResources().getString(R.string.msg_new_function_3),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setStrAction("bindEmail");
-    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
+    		PushMessage newFunctionMessage = new PushMessage(getResources().getString(R.string.msg_new_function_3),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
+    		newFunctionMessage.setStrAction("bindEmail");
+    		PushMessageStore.savePushMessage(newFunctionMessage,PushMessageStore.msgCount - 1, this);
     		
         	AppPreferences.savePref("cloudpc_app_version_code", CloudUtils.getVersionCode(this,"com.lornelia.cloud")+"", this);
         	
         	PushMessageStore.msgCount++;
     		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
-    		qos0Message1 = new PushMessage(getString(R.string.msg_new_function_2),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setStrAction("web");
-    		qos0Message1.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10089&fromuid=3");
-    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
+    		newFunctionMessage = new PushMessage(getString(R.string.msg_new_function_2),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
+    		newFunctionMessage.setStrAction("web");
+    		newFunctionMessage.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10089&fromuid=3");
+    		PushMessageStore.savePushMessage(newFunctionMessage,PushMessageStore.msgCount - 1, this);
     		
        		PushMessageStore.msgCount++;
     		PushMessageStore.saveMsgCount(PushMessageStore.msgCount, this);
-    		qos0Message1 = new PushMessage(getString(R.string.msg_new_function_1),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
-    		qos0Message1.setStrAction("web");
-    		qos0Message1.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
+    		newFunctionMessage = new PushMessage(getString(R.string.msg_new_function_1),new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date()),"0");
+    		newFunctionMessage.setStrAction("web");
+    		newFunctionMessage.setStrActionParam("http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
     		Logger.log("BY", "PUT URL = http://www.cloudpc.example/forum.php?mod=viewthread&tid=10645&fromuid=652248");
-    		PushMessageStore.savePushMessage(qos0Message1,PushMessageStore.msgCount - 1, this);
+    		PushMessageStore.savePushMessage(newFunctionMessage,PushMessageStore.msgCount - 1, this);
         }
         initBaiduPush();
         initView();
