@@ -40,9 +40,9 @@ public class Logger {
     }
 
     private static String buildLocation(String tag, int offset) {
-        String tag2 = tag;
+        String tagOrEmpty = tag;
         if (tag == null) {
-            tag2 = "";
+            tagOrEmpty = "";
         }
 
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
@@ -53,7 +53,7 @@ public class Logger {
         String fileName = clazzName.substring(clazzName.lastIndexOf(".") + 1);
         String methodName = e.getMethodName();
         int lineNumber = e.getLineNumber();
-        return tag2 + "" + String.format("", fileName, methodName, lineNumber);
+        return tagOrEmpty + "" + String.format("", fileName, methodName, lineNumber);
     }
 
     public static void logInfo(Object message) {
