@@ -145,8 +145,8 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
         // The blurred bitmap handed over by the caller becomes the page background.
         llCommentsAll.setBackground(new BitmapDrawable(getResources(), bitmap));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-        rvComment.setLayoutManager(layoutManager1);
+        LinearLayoutManager commentLayoutManager = new LinearLayoutManager(mContext);
+        rvComment.setLayoutManager(commentLayoutManager);
         commentsAdapter = new AllCommentsAdapter();
         commentsAdapter.setProductCode(productCode);
         commentsAdapter.bindToRecyclerView(rvComment);
