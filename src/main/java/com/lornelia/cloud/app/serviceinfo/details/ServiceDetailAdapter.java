@@ -284,12 +284,12 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             BannerJumpHelper.handleBannerClick(mContext, bannerBean, "service_details_ad", "service_details_ad");
             reportEvent(19);
         });
-        bannerView.setAdapter((banner, fid, item1, pos) -> {
+        bannerView.setAdapter((banner, fid, bean, pos) -> {
             fid.setPadding(0, 0, 0, 0);
             ImageView imageView = fid.findViewById(R.id.iv_banner);
             RoundAngleFrameLayout raf_layout = fid.findViewById(R.id.raf_layout);
             raf_layout.setRadius(0);
-            BannerBean bannerBean = (BannerBean) item1;
+            BannerBean bannerBean = (BannerBean) bean;
             GlideImageLoader.loadObjectImage(mContext, bannerBean.getBanner_image(), imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         });
@@ -395,8 +395,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         infoAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Positions match information.getData() because the shown list is copied from it
             // one-to-one in order.
-            Data bean1 = information.getData().get(position);
-            WebViewActivity.launch(mContext, bean1.getTitle(), AppConstants.INFO_DETAIL_URL + bean1.getId());
+            Data infoItem = information.getData().get(position);
+            WebViewActivity.launch(mContext, infoItem.getTitle(), AppConstants.INFO_DETAIL_URL + infoItem.getId());
         });
     }
 
@@ -637,19 +637,19 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
     public void addHotLives(ListBean<HotLive> serviceBannerBean) {
         if (serviceBannerBean.getList() != null && serviceBannerBean.getList().size() != 0) {
             List<ServicePicBean> list = picAdapter.getData();
-            List<HotLive> list1 = serviceBannerBean.getList();
-            picAdapter.replaceHotLives(list1);
+            List<HotLive> hotLives = serviceBannerBean.getList();
+            picAdapter.replaceHotLives(hotLives);
             // Only the first three hot lives change the list. The first two are inserted at the
             // front and recorded in liveItems. The third adds an empty placeholder at index 2 that
             // holds no live and is not recorded. Example: [V, I1, I2] with lives [L1, L2, L3]
             // becomes [L1, L2, P, V, I1, I2].
-            for (int i = 0; i < list1.size(); i++) {
+            for (int i = 0; i < hotLives.size(); i++) {
                 if (i == 0) {
-                    ServicePicBean liveItem = new ServicePicBean("", "", list1.get(i));
+                    ServicePicBean liveItem = new ServicePicBean("", "", hotLives.get(i));
                     list.add(0, liveItem);
                     liveItems.add(liveItem);
                 } else if (i == 1) {
-                    ServicePicBean servicePicBean = new ServicePicBean("", "", list1.get(i));
+                    ServicePicBean servicePicBean = new ServicePicBean("", "", hotLives.get(i));
                     // The list may hold only the live item that was just inserted, so the second
                     // live is appended instead of inserted.
                     if (list.size() > 1) {
@@ -812,9 +812,9 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             adapter.bindToRecyclerView(rv_game_label);
             adapter.setNewData(headerInfo.getTags());
             rv_game_function.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            BaseRecyclerAdapter<FuncTag, BaseRecyclerViewHolder> adapter2 = new FunctionTagAdapter();
-            adapter2.bindToRecyclerView(rv_game_function);
-            adapter2.setNewData(serviceInfoNew.getInfo().getFunc_tags());
+            BaseRecyclerAdapter<FuncTag, BaseRecyclerViewHolder> functionTagAdapter = new FunctionTagAdapter();
+            functionTagAdapter.bindToRecyclerView(rv_game_function);
+            functionTagAdapter.setNewData(serviceInfoNew.getInfo().getFunc_tags());
 
 
             viewHolder.itemView.findViewById(R.id.fl_comments).setOnClickListener(view -> {
