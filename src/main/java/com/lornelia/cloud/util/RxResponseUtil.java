@@ -113,15 +113,15 @@ public class RxResponseUtil {
                             Type responseType = Response.class;
                             if (observer != null) {
                                 //匿名的子类  CommonSubscriber<ApiResult<...>>
-                                ParameterizedType typeurl = (ParameterizedType)
+                                ParameterizedType subscriberType = (ParameterizedType)
                                         observer.getClass().getGenericSuperclass();
-                                Type[] arrs = typeurl.getActualTypeArguments();
-                                ParameterizedType typeurl2 = (ParameterizedType) arrs[0]; //ApiResult<T>
+                                Type[] arrs = subscriberType.getActualTypeArguments();
+                                ParameterizedType apiResultType = (ParameterizedType) arrs[0]; //ApiResult<T>
                                 // Rebuilds the target type from the observer's type argument. For
                                 // example, CommonSubscriber<ApiResult<List<Game>>> yields
                                 // Response<List<Game>>.
                                 ParameterizedTypeImpl typeInfo = new ParameterizedTypeImpl(Response.class,
-                                        typeurl2.getActualTypeArguments());
+                                        apiResultType.getActualTypeArguments());
                                 responseType = TypeToken.get(typeInfo).getType();
                             }
 
