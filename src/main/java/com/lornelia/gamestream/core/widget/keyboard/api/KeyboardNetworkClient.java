@@ -518,12 +518,12 @@ public class KeyboardNetworkClient {
 
                 Object data = baseRsp.getData();
                 Gson gson = GsonHelper.getGson();
-                Type type1 = new TypeToken<ApiResponse<KeyboardPart>>() {
+                Type responseType = new TypeToken<ApiResponse<KeyboardPart>>() {
                 }.getType();
                 // The data object is parsed again from its string form. The TypeToken keeps the
                 // generic ApiResponse<KeyboardPart> type, so getData() can later be cast to
                 // KeyboardPart.
-                ApiResponse apiResponse = gson.fromJson(data.toString(), type1);
+                ApiResponse apiResponse = gson.fromJson(data.toString(), responseType);
                 if (apiResponse == null) {
                     listener.onError(AppInfo.getContext().getString(R.string.dl_the_server_is_busy));
                     return;
