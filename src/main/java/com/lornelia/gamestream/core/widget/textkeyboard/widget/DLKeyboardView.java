@@ -192,9 +192,9 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
         for (int i = 0; i < this.keyRootContainer.getChildCount(); i++) {
             LinearLayout lineLayout = (LinearLayout) this.keyRootContainer.getChildAt(i);
             for (int in = 0; in < lineLayout.getChildCount(); in++) {
-                LinearLayout lineLayout2 = (LinearLayout) lineLayout.getChildAt(in);
-                for (int j = 0; j < lineLayout2.getChildCount(); j++) {
-                    View view = lineLayout2.getChildAt(j);
+                LinearLayout groupLayout = (LinearLayout) lineLayout.getChildAt(in);
+                for (int j = 0; j < groupLayout.getChildCount(); j++) {
+                    View view = groupLayout.getChildAt(j);
                     if (view instanceof Keyboard) {
                         Keyboard keyboard = (Keyboard) view;
                         // Every key reports to this view, but only codes 97–122 are kept. This
