@@ -55,11 +55,11 @@ public class DLKeyboardScrollView extends DLKeyboardView {
                 } else if (root.getChildAt(j) instanceof ObservableScrollView) {
                     ObservableScrollView scrollView = (ObservableScrollView) root.getChildAt(j);
                     // A scroll view holds one LinearLayout whose children are the key rows.
-                    LinearLayout row = (LinearLayout) scrollView.getChildAt(0);
-                    for (int l = 0; l < row.getChildCount(); l++) {
-                        LinearLayout row2 = (LinearLayout) row.getChildAt(l);
+                    LinearLayout rowContainer = (LinearLayout) scrollView.getChildAt(0);
+                    for (int l = 0; l < rowContainer.getChildCount(); l++) {
+                        LinearLayout row = (LinearLayout) rowContainer.getChildAt(l);
                         // 解析每一行的按键
-                        bindRowKeysToScrollView(row2, scrollView);
+                        bindRowKeysToScrollView(row, scrollView);
                     }
                 }
             }
