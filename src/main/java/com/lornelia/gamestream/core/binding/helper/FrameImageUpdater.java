@@ -100,21 +100,21 @@ public class FrameImageUpdater {
                         FrameImageUpdater.this.ivVideoFrame.setVisibility(View.VISIBLE);
                     }
                     if (FrameImageUpdater.this.mCurrentBitmap != null) {
-                        Bitmap bitmap = null;
+                        Bitmap videoFrameBitmap = null;
                         // The bitmap each view holds is recycled unless it is the one about to be
                         // set. Both views usually share one bitmap, so the isRecycled check below
                         // keeps it from being recycled twice.
                         if (FrameImageUpdater.this.ivVideoFrame.getDrawable() != null && (FrameImageUpdater.this.ivVideoFrame.getDrawable() instanceof BitmapDrawable)) {
-                            bitmap = ((BitmapDrawable) FrameImageUpdater.this.ivVideoFrame.getDrawable()).getBitmap();
-                            if (bitmap != null && !bitmap.isRecycled() && !bitmap.equals(FrameImageUpdater.this.mCurrentBitmap)) {
-                                bitmap.recycle();
+                            videoFrameBitmap = ((BitmapDrawable) FrameImageUpdater.this.ivVideoFrame.getDrawable()).getBitmap();
+                            if (videoFrameBitmap != null && !videoFrameBitmap.isRecycled() && !videoFrameBitmap.equals(FrameImageUpdater.this.mCurrentBitmap)) {
+                                videoFrameBitmap.recycle();
                             }
                         }
-                        Bitmap bitmap2 = null;
+                        Bitmap touchFrameBitmap = null;
                         if (FrameImageUpdater.this.ivTouchVideoFrame.getDrawable() != null && (FrameImageUpdater.this.ivTouchVideoFrame.getDrawable() instanceof BitmapDrawable)) {
-                            bitmap2 = ((BitmapDrawable) FrameImageUpdater.this.ivTouchVideoFrame.getDrawable()).getBitmap();
-                            if (bitmap2 != null && !bitmap2.isRecycled() && !bitmap2.equals(FrameImageUpdater.this.mCurrentBitmap)) {
-                                bitmap2.recycle();
+                            touchFrameBitmap = ((BitmapDrawable) FrameImageUpdater.this.ivTouchVideoFrame.getDrawable()).getBitmap();
+                            if (touchFrameBitmap != null && !touchFrameBitmap.isRecycled() && !touchFrameBitmap.equals(FrameImageUpdater.this.mCurrentBitmap)) {
+                                touchFrameBitmap.recycle();
                             }
                         }
                         FrameImageUpdater.this.ivVideoFrame.setImageBitmap(FrameImageUpdater.this.mCurrentBitmap);
