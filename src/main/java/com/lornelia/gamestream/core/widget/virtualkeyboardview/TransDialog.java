@@ -105,12 +105,12 @@ public class TransDialog extends BaseVirtualFuncDialog {
             curTransparency = loadedTrans;
         }
 
-        Drawable desDraw1 = DrawableBgUtil.getOvalDrawableBg(curTransparency,"#000000","#22877b","#8000ffd8",2);
-        mShowEffect1.setBackground(desDraw1);
+        Drawable cyanOvalBg = DrawableBgUtil.getOvalDrawableBg(curTransparency,"#000000","#22877b","#8000ffd8",2);
+        mShowEffect1.setBackground(cyanOvalBg);
 
         //底层圆
-        Drawable desDraw2 = DrawableBgUtil.getOvalDrawableBg(curTransparency,"#000000","#22877b","#66898989",5);
-        mShowEffect2.setBackground(desDraw2);
+        Drawable greyOvalBg = DrawableBgUtil.getOvalDrawableBg(curTransparency,"#000000","#22877b","#66898989",5);
+        mShowEffect2.setBackground(greyOvalBg);
     }
 
     private int getColor(String color) {
@@ -137,9 +137,9 @@ public class TransDialog extends BaseVirtualFuncDialog {
      */
     public BitmapDrawable getNewDrawable(Context context, int restId, int dstWidth, int dstHeignt){
         //重设按钮大小
-        Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(),
+        Bitmap sourceBitmap = BitmapFactory.decodeResource(context.getResources(),
                 restId);
-        Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap1,dstWidth,dstHeignt,true);
+        Bitmap scaleBitmap = Bitmap.createScaledBitmap(sourceBitmap,dstWidth,dstHeignt,true);
 
         BitmapDrawable drawable = new BitmapDrawable(scaleBitmap);
         Bitmap bitmap = drawable.getBitmap();
