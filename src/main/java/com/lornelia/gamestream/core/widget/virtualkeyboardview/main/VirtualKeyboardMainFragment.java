@@ -915,7 +915,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     @Override
     public void onStepResult(String content, boolean needRemind) {
         if (selectedBean == null) return;
-        String btn1 = getString(R.string.dl_yes), btn2 = getString(R.string.dl_no);
+        String confirmText = getString(R.string.dl_yes), cancelText = getString(R.string.dl_no);
         confirmDialog = new ConfirmDialog(getContext(), new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -938,8 +938,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
 
             }
         });
-        confirmDialog.setConfirmText(btn1);
-        confirmDialog.setCancelText(btn2);
+        confirmDialog.setConfirmText(confirmText);
+        confirmDialog.setCancelText(cancelText);
         confirmDialog.showConfirm(content);
 
     }
