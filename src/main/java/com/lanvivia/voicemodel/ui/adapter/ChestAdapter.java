@@ -177,10 +177,10 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
      * the view ends back at 0 degrees.
      */
     private void shake(View container) {
-        RotateAnimation rotateAnimation1 = new RotateAnimation(0f, -8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation1.setDuration(100);
-        rotateAnimation1.setFillAfter(true);
-        rotateAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        RotateAnimation tiltAnimation = new RotateAnimation(0f, -8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        tiltAnimation.setDuration(100);
+        tiltAnimation.setFillAfter(true);
+        tiltAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -188,11 +188,11 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RotateAnimation rotateAnimation2 = new RotateAnimation(-8f, 8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                rotateAnimation2.setDuration(200);
-                rotateAnimation2.setRepeatCount(5);
-                rotateAnimation2.setRepeatMode(Animation.REVERSE);
-                container.startAnimation(rotateAnimation2);
+                RotateAnimation swingAnimation = new RotateAnimation(-8f, 8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                swingAnimation.setDuration(200);
+                swingAnimation.setRepeatCount(5);
+                swingAnimation.setRepeatMode(Animation.REVERSE);
+                container.startAnimation(swingAnimation);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
 
             }
         });
-        container.startAnimation(rotateAnimation1);
+        container.startAnimation(tiltAnimation);
     }
 
     @Override
