@@ -143,12 +143,12 @@ public class DoubleHitEffectView extends RelativeLayout {
     // false lets each child keep its own interpolator. From 0 to 1000 ms it scales up to 1.6. From
     // 500 to 1000 ms it scales by 0.5 and translates, so it ends at about 0.8 times the size.
     AnimationSet set = new AnimationSet(false);
-    ScaleAnimation scaleAnimation1 = new ScaleAnimation(1, 1.6f, 1, 1.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-    scaleAnimation1.setDuration(1000);
-    scaleAnimation1.setInterpolator(new DecelerateScaleInterpolator(0.6f));
-    ScaleAnimation scaleAnimation2 = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-    scaleAnimation2.setStartOffset(500);
-    scaleAnimation2.setDuration(500);
+    ScaleAnimation growAnimation = new ScaleAnimation(1, 1.6f, 1, 1.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    growAnimation.setDuration(1000);
+    growAnimation.setInterpolator(new DecelerateScaleInterpolator(0.6f));
+    ScaleAnimation shrinkAnimation = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+    shrinkAnimation.setStartOffset(500);
+    shrinkAnimation.setDuration(500);
     // Subtracting offsetY lands the group 13dp above the target point.
     TranslateAnimation translateAnimation = new TranslateAnimation(0,w, 0, h-offsetY);
     translateAnimation.setInterpolator(new LinearInterpolator());
@@ -176,8 +176,8 @@ public class DoubleHitEffectView extends RelativeLayout {
     // margins.
     set.setFillAfter(true);
     set.setFillBefore(false);
-    set.addAnimation(scaleAnimation1);
-    set.addAnimation(scaleAnimation2);
+    set.addAnimation(growAnimation);
+    set.addAnimation(shrinkAnimation);
     set.addAnimation(translateAnimation);
     anim_group.startAnimation(set);
 
@@ -185,10 +185,10 @@ public class DoubleHitEffectView extends RelativeLayout {
 
   private void playScaleAndClear(final LinearLayout text, final LinearLayout anim_group) {
     AnimatorSet as = new AnimatorSet();
-    ObjectAnimator oa1 = ObjectAnimator.ofFloat(text, "scaleX", 1f, 1.4f);
-    ObjectAnimator oa2 = ObjectAnimator.ofFloat(text, "scaleY", 1f, 1.4f);
+    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(text, "scaleX", 1f, 1.4f);
+    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(text, "scaleY", 1f, 1.4f);
     as.setDuration(500);
-    as.play(oa1).with(oa2);
+    as.play(scaleXAnimator).with(scaleYAnimator);
     as.setInterpolator(new LinearInterpolator());
     as.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
