@@ -111,10 +111,10 @@ public class FollowListAdapter extends BaseAdapter<FollowModel.DataBean> {
                 // the end.
                 String title = product + " " + context.getString(R.string.playing);
                 SpannableString titleSpan = new SpannableString(title);
-                ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#FF9914"));
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF5050"));
-                titleSpan.setSpan(foregroundColorSpan1, 0, product.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                titleSpan.setSpan(foregroundColorSpan2, product.length() + 1, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan productColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9914"));
+                ForegroundColorSpan playingColorSpan = new ForegroundColorSpan(Color.parseColor("#FF5050"));
+                titleSpan.setSpan(productColorSpan, 0, product.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleSpan.setSpan(playingColorSpan, product.length() + 1, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 onlineTypeView.setText(titleSpan);
             }
         } else {
