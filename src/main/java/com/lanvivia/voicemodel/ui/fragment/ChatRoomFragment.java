@@ -433,9 +433,9 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                             }
                         }
                         if (msg.getSentStatus() == Message.SentStatus.SENT) {
-                            String obj2 = customMessage.getObj2();
-                            if (!TextUtils.isEmpty(obj2)) {
-                                ChatRoomExtraModel roomExtraModel = JsonUtil.fromJson(obj2, ChatRoomExtraModel.class);
+                            String extraJson = customMessage.getObj2();
+                            if (!TextUtils.isEmpty(extraJson)) {
+                                ChatRoomExtraModel roomExtraModel = JsonUtil.fromJson(extraJson, ChatRoomExtraModel.class);
                                 model.setHeadWear(roomExtraModel.getHeadWear());
                             }
                             model.setMessage(msg);
@@ -500,9 +500,9 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                 ChatRoomModel data = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                 if (data == null) return;
                 data.setMessage(message);
-                String obj2 = customMessage.getObj2();
-                if (!TextUtils.isEmpty(obj2)) {
-                    ChatRoomExtraModel roomExtraModel = JsonUtil.fromJson(obj2, ChatRoomExtraModel.class);
+                String extraJson = customMessage.getObj2();
+                if (!TextUtils.isEmpty(extraJson)) {
+                    ChatRoomExtraModel roomExtraModel = JsonUtil.fromJson(extraJson, ChatRoomExtraModel.class);
                     data.setHeadWear(roomExtraModel.getHeadWear());
                 }
                 // Only the current user's own messages force a scroll to the bottom.
