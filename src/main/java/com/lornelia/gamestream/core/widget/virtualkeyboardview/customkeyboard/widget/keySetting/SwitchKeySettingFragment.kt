@@ -101,8 +101,8 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
         contentView.findViewById<LinearLayout>(R.id.llt_save).setOnClickListener(this@SwitchKeySettingFragment)
 
         previewKeyView = CustomKeyViewNew(mContext)
-        val layoutParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
-        previewKeyView!!.layoutParams = layoutParams2
+        val previewLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
+        previewKeyView!!.layoutParams = previewLayoutParams
         contentView.findViewById<CustomMoveLayout>(R.id.cml_key_content).addView(previewKeyView)
         previewKeyView!!.setSelected(true)
         previewKeyView!!.applyLevel(originalSize)
@@ -229,13 +229,13 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
             selectedKeyboard?.let {
                 // Each switch list holds the current keyboard first, flagged 1 and local, then the
                 // chosen target, flagged 0.
-                val switchKeyboard1 = SwitchKeyboard(keyboardInfo!!.key_id, keyboardInfo!!.key_name, keyboardInfo!!.keyboard_type, keyboardInfo!!.realname, keyboardInfo!!.authorname, 1, isLocalKeyboard = true)
-                val switchKeyboard2 = SwitchKeyboard(it.key_id, it.key_name, it.keyboard_type, it.realname, it.authorname, 0)
+                val currentSwitchKeyboard = SwitchKeyboard(keyboardInfo!!.key_id, keyboardInfo!!.key_name, keyboardInfo!!.keyboard_type, keyboardInfo!!.realname, keyboardInfo!!.authorname, 1, isLocalKeyboard = true)
+                val targetSwitchKeyboard = SwitchKeyboard(it.key_id, it.key_name, it.keyboard_type, it.realname, it.authorname, 0)
                 val switchKeyboards = mutableListOf<SwitchKeyboard>()
 
-                if (keyboardInfo != null) switchKeyboards.add(switchKeyboard1)
+                if (keyboardInfo != null) switchKeyboards.add(currentSwitchKeyboard)
 
-                switchKeyboards.add(switchKeyboard2)
+                switchKeyboards.add(targetSwitchKeyboard)
 
                 keyConfig?.switchKeyboards = switchKeyboards
             }
@@ -253,13 +253,13 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
                 return
             }
             selectedKeyboard?.let {
-                val switchKeyboard1 = SwitchKeyboard(keyboardInfo!!.key_id, keyboardInfo!!.key_name, keyboardInfo!!.keyboard_type, keyboardInfo!!.realname, keyboardInfo!!.authorname, 1, isLocalKeyboard = true)
-                val switchKeyboard2 = SwitchKeyboard(it.key_id, it.key_name, it.keyboard_type, it.realname, it.authorname, 0)
+                val currentSwitchKeyboard = SwitchKeyboard(keyboardInfo!!.key_id, keyboardInfo!!.key_name, keyboardInfo!!.keyboard_type, keyboardInfo!!.realname, keyboardInfo!!.authorname, 1, isLocalKeyboard = true)
+                val targetSwitchKeyboard = SwitchKeyboard(it.key_id, it.key_name, it.keyboard_type, it.realname, it.authorname, 0)
                 val switchKeyboards = mutableListOf<SwitchKeyboard>()
 
-                if (keyboardInfo != null) switchKeyboards.add(switchKeyboard1)
+                if (keyboardInfo != null) switchKeyboards.add(currentSwitchKeyboard)
 
-                switchKeyboards.add(switchKeyboard2)
+                switchKeyboards.add(targetSwitchKeyboard)
 
                 // Size is half the minimum key size in pixels plus two cells per level above 1.
                 // For example, with cellWidth 10 and level 5 the width is that base plus 4 * 10 *
