@@ -190,18 +190,18 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener,
         if (aliasFragments.size != 0) {
             aliasFragments.clear()
         }
-        val fragment1 = KeyAliasFragment.newInstance(0, accountInfo)
+        val textAliasFragment = KeyAliasFragment.newInstance(0, accountInfo)
         // Only the text page of a normal key (keyType 0) is selectable.
-        fragment1.selectable = keyType == 0
-        fragment1.listener = this
+        textAliasFragment.selectable = keyType == 0
+        textAliasFragment.listener = this
         if (keyType == 1) {
             // skill keys only get the text page
-            aliasFragments.add(fragment1)
+            aliasFragments.add(textAliasFragment)
         } else {
-            val fragment2 = KeyAliasFragment.newInstance(1, accountInfo)
-            fragment2.listener = this
-            aliasFragments.add(fragment1)
-            aliasFragments.add(fragment2)
+            val iconAliasFragment = KeyAliasFragment.newInstance(1, accountInfo)
+            iconAliasFragment.listener = this
+            aliasFragments.add(textAliasFragment)
+            aliasFragments.add(iconAliasFragment)
             val vpAlias = findViewByIdCached(R.id.vp_alias) as ViewPager
             // With two pages this keeps both fragments alive, so clearing a selection on the
             // hidden page still reaches its adapter.
