@@ -90,10 +90,10 @@ object NetCacheUtil {
      */
     fun getLoginInfo(): CheckLoginBean? {
         val value = PrefsUtil.get("net_login_info", "")
-        val value1 = AppCache.getLoginInfo()
+        val cachedLoginInfo = AppCache.getLoginInfo()
         // A blank stored value falls back to Cache's login bean. A non-blank but unparsable value
         // returns null, not that fallback.
-        return if (value.isBlank()) value1 else {
+        return if (value.isBlank()) cachedLoginInfo else {
             runCatching {
                 GsonHelp.getGson().fromJson<CheckLoginBean>(value, object : TypeToken<CheckLoginBean>() {}.type)
             }.getOrNull()
