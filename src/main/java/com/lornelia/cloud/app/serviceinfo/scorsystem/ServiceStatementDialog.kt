@@ -132,7 +132,7 @@ class ServiceStatementDialog(
     private var usedServerInfo: UsedServerInfo? = null
     private lateinit var mServiceStatementRecommendAdapter: ServiceRecommendAdapter
     private var serviceInfoExpanded = false
-    private lateinit var rvExposureManager2: ExposureHelper
+    private lateinit var recommendExposureManager: ExposureHelper
     private var busDisposable: Disposable? = null
     private var disposables: CompositeDisposable? = null
     private val alterString = StringBuilder()
@@ -282,7 +282,7 @@ class ServiceStatementDialog(
         adjustDialogHeight()
         setCancelableOnOutside(false)
 
-        rvExposureManager2 = ExposureHelper("", 0)
+        recommendExposureManager = ExposureHelper("", 0)
     }
 
     override fun getLayoutId() = R.layout.dialog_service_statement
@@ -427,17 +427,17 @@ class ServiceStatementDialog(
         get() = if (mContext is Activity) !(mContext as Activity).isFinishing else true
 
     fun enableExposure() {
-        rvExposureManager2.checkExposure(true)
+        recommendExposureManager.checkExposure(true)
     }
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
         super.setOnShowListener(listener)
-        rvExposureManager2.checkExposure(true)
+        recommendExposureManager.checkExposure(true)
     }
 
     override fun bindClickListeners() {
         //bindRecommendExposure
-        rvExposureManager2.bindRecyclerView(mRvRecommend, object : ExposureListener {
+        recommendExposureManager.bindRecyclerView(mRvRecommend, object : ExposureListener {
             override fun onItemViewVisible(
                 rvPosition: Int,
                 recyclerViewTag: String?,
@@ -452,12 +452,12 @@ class ServiceStatementDialog(
                 )
             }
         })
-        mSvContent.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> rvExposureManager2.checkExposure(false) })
+        mSvContent.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY -> recommendExposureManager.checkExposure(false) })
         // re-check exposure once the recommendations have been loaded
         busDisposable = RxEventBus.getInstance()
             .subscribe(Counter::class.java, Consumer<Counter?> { counter ->
                 if (counter != null && counter.value == 96) {
-                    rvExposureManager2.checkExposure(true)
+                    recommendExposureManager.checkExposure(true)
                 }
             })
 
