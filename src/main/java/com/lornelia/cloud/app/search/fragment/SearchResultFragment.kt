@@ -84,14 +84,14 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
     override fun showSearchResults(list: List<SearchResultBeanNew>?) {
         // Module type 0 holds the search results and goes at index 0. Type 1, holding maybe-like
         // products, follows at index 1.
-        val newDatas3 = SearchResultModuleBean(0, list, null)
+        val resultsModule = SearchResultModuleBean(0, list, null)
         mSearchResultAdapter.data.clear()
         mSearchResultAdapter.notifyDataSetChanged()
 
         if (mSearchResultAdapter.data.isNotEmpty()) {
-            mSearchResultAdapter.updateData(0, newDatas3)
+            mSearchResultAdapter.updateData(0, resultsModule)
         } else {
-            mSearchResultAdapter.addData(newDatas3)
+            mSearchResultAdapter.addData(resultsModule)
         }
 
         val channelId = ChannelHelper.getChannel(AppInfo.getContext())
@@ -115,14 +115,14 @@ class SearchResultFragment : RootFragment<SearchResultPresenter>(), SearchResult
     }
 
     override fun showMaybeLike(product: MaybeLikeProductBean?) {
-        val newDatas3 = SearchResultModuleBean(1, null, product)
+        val maybeLikeModule = SearchResultModuleBean(1, null, product)
 
         // Index 1 is replaced when present, otherwise appended. The append lands at index 1 only
         // if the results module already occupies index 0.
         if (mSearchResultAdapter.data.size > 1) {
-            mSearchResultAdapter.updateData(1, newDatas3)
+            mSearchResultAdapter.updateData(1, maybeLikeModule)
         } else {
-            mSearchResultAdapter.addData(newDatas3)
+            mSearchResultAdapter.addData(maybeLikeModule)
         }
         // Posted so the visibility refresh runs after the new rows are laid out.
         recyclerView?.post { rvExposureManager.refresh() }
