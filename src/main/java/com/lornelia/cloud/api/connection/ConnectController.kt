@@ -874,7 +874,7 @@ class ConnectController {
             if (!ListUtils.isEmpty(games)) {
                 val gameResponse = games[0]
                 val gMark = if (TextUtils.isEmpty(gameResponse.g_mark)) -1 else Integer.valueOf(gameResponse.g_mark)
-                val gameInfo1 = GameAccountInfo(
+                val gameInfo = GameAccountInfo(
                     gMark, gameResponse.s_mark,
                     gameResponse.g_name, gameResponse.g_path, gameResponse.g_path_pre,
                     gameResponse.g_window_title, gameResponse.g_window_class, gameResponse.process_name,
@@ -883,7 +883,7 @@ class ConnectController {
                     gameResponse.is_archive, gameResponse.app_key
                 )
                 //保存游戏内部信息
-                AccountAssistantStore.updateGameConfig(gameInfo1, productCode)
+                AccountAssistantStore.updateGameConfig(gameInfo, productCode)
                 AccountAssistantStore.setStartMode(productCode, gameResponse.start_mode)
                 AccountAssistantStore.saveSensorConfig(
                     activity, productCode, SensorConfigBean(
@@ -894,9 +894,9 @@ class ConnectController {
                 )
                 if (codeTwo == officeHelperStatus) {
                     saveRentalState(true)
-                    AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo1)
+                    AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo)
                 } else {
-                    AccountAssistantStore.putConfigGame(productCode, gameInfo1)
+                    AccountAssistantStore.putConfigGame(productCode, gameInfo)
                     val gAccountInfo = AccountAssistantStore.getSelectedGameService(activity, productCode)
                     if (codeThree == officeHelperStatus) {
                         if (gAccountInfo == null) {
@@ -904,9 +904,9 @@ class ConnectController {
                         } else {
                             this.isRentAccount = SpUtils.get("key_rental_number$productCode", false) as Boolean
                         }
-                        SpUtils.put("current_game_code", gameInfo1.gcode)
-                        if (gAccountInfo == null || gAccountInfo.gcode != gameInfo1.gcode) {
-                            AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo1)
+                        SpUtils.put("current_game_code", gameInfo.gcode)
+                        if (gAccountInfo == null || gAccountInfo.gcode != gameInfo.gcode) {
+                            AccountAssistantStore.putSelectedGameService(activity, productCode, gameInfo)
                         }
                     }
                 }
@@ -920,8 +920,8 @@ class ConnectController {
             if (TextUtils.equals("0", isAccountHelper) && TextUtils.equals("1", officeHelperStatus)) {
                 AccountAssistantStore.removeSelectedGameService(activity, productCode)
             } else if (TextUtils.equals("1", officeHelperStatus)) {
-                val gAccountInfo1 = AccountAssistantStore.getSelectedGameService(activity, productCode)
-                if (gAccountInfo1 != null && gAccountInfo1.isOffical) {
+                val gAccountInfo = AccountAssistantStore.getSelectedGameService(activity, productCode)
+                if (gAccountInfo != null && gAccountInfo.isOffical) {
                     AccountAssistantStore.removeSelectedGameService(activity, productCode)
                 }
             }
@@ -1418,8 +1418,7 @@ class ConnectController {
         } else if (result != null && result.op_type == 2) {
             val queueInfo = result.queue_info
             val index = queueInfo?.index
-            val queueInfo1 = result.queue_info
-            enterQueue(index, queueInfo1 != null && queueInfo1.queue_assist == 1,
+            enterQueue(index, queueInfo != null && queueInfo.queue_assist == 1,
                 if (isUseDuration != "0") inQueue else true)
         }
     }
@@ -2076,10 +2075,8 @@ class ConnectController {
                 return
             val serverInfo = result.get()!!.server_info
             if (!TextUtils.isEmpty(serverInfo?.productCode)) {
-                val serverInfo1 = result.get()!!.server_info
-                val gameAccountInfo = AccountAssistantStore.getSelectedGameService(context, serverInfo1?.productCode)
-                val serverInfo2 = result.get()!!.server_info
-                val gameInfo = AccountAssistantStore.getConfigGame(serverInfo2?.productCode)
+                val gameAccountInfo = AccountAssistantStore.getSelectedGameService(context, serverInfo?.productCode)
+                val gameInfo = AccountAssistantStore.getConfigGame(serverInfo?.productCode)
                 if (gameAccountInfo != null && gameInfo != null && isAuthorized) {
                     checkRealNameAndStart(context, result, true, false, isAuthorized, isQueueing)
                 } else {
