@@ -257,7 +257,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 						btnUpdate.setText(getString(R.string.changetime_screen_exchange_contiue));
 						btnUpdate.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss();
 								requestTimeExchange();
 							}
@@ -364,7 +364,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 					btnUpdate.setText(getString(R.string.dlg_confirm));
 					btnUpdate.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 
 							loginTestAccount();
@@ -448,7 +448,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		tvMessage.setText(getResources().getString(R.string.cloud_computer_screen_install_hint));
 		btnUpdate.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				CloudUtils.installApk(mContext, "RemoteRdp.apk", "com.lornelia.rdc.android");
 			}
@@ -476,7 +476,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 		tvMessage.setText(getResources().getString(R.string.yunpc_screen_update_yunzujian_tips));
 		btnUpdate.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				CloudUtils.updateApk(mContext, "RemoteRdp.apk", "com.lornelia.rdc.android");
 			}
@@ -599,7 +599,7 @@ public class ChangeTimeActivity extends BaseCloudComputerActivity implements Vie
 				btnUpdate.setText(getString(R.string.dlg_confirm));
 				btnUpdate.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						dialogUseIntegral = CloudUtils.createProgressDialog(mContext,
 								getString(R.string.integral_screen_exchange));
