@@ -66,7 +66,7 @@ public class PointsRecordActivity extends BaseCloudComputerActivity {
 		rltlytExchange.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChangeIntegralActivity.fromRecord(PointsRecordActivity.this);
 			}
 		});
