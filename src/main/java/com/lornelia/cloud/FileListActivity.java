@@ -217,7 +217,7 @@ public class FileListActivity extends BaseCloudComputerActivity {
 
 		rlytDownloadRecord.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent itnt = new Intent(FileListActivity.this, DownloadListActivity.class);
 				FileListActivity.this.startActivity(itnt);
 			}
