@@ -482,7 +482,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 		lnrlytTestPackage.setOnLongClickListener(new View.OnLongClickListener()
 		{
 			@Override
-			public boolean onLongClick(View arg0)
+			public boolean onLongClick(View v)
 			{
 				if (AppConstants.TESTMODE == 1)
 				{
@@ -1667,14 +1667,14 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 	 * is closed on these paths. A null account skips both checks and goes straight to the
 	 * request.
 	 */
-	private void getVdiState(final RecordInfo vdiAccount2)
+	private void getVdiState(final RecordInfo vdiAccount)
 	{
-		if (vdiAccount2 != null && vdiAccount2.getRemark().equals("2"))
+		if (vdiAccount != null && vdiAccount.getRemark().equals("2"))
 		{
 			dismissVdiDialogs(); 
 			CloudUtils.showMessage(this, getString(R.string.yunpc_screen_deadline)); 
 		}
-		else if (vdiAccount2 != null && vdiAccount2.getRemark().equals("3"))
+		else if (vdiAccount != null && vdiAccount.getRemark().equals("3"))
 		{
 			dismissVdiDialogs(); 
 			CloudUtils.showMessage(this, getString(R.string.cloud_computer_screen_dlg_deadline_renewal)); 
@@ -1685,7 +1685,7 @@ public class YunComputerActivity extends BaseActivity implements ExpandableListV
 			{
 				public void run()
 				{
-					CloudUtils.getVdiState(mContext, handler, vdiAccount2); 
+					CloudUtils.getVdiState(mContext, handler, vdiAccount); 
 				}
 			}).start(); 
 		}
