@@ -45,8 +45,8 @@ public class RegisterByMobActivity extends BaseCloudComputerActivity {
 	private boolean		bInCount = false;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_mob);
 		initTitle();
 		tvTitle.setText(getResources().getString(R.string.register_screen_title));
