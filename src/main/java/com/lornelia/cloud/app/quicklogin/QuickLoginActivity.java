@@ -149,8 +149,8 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
 
                 @Override
-                public void onNext(String phone1) {
-                    showSendCodeFragment(phone1, false, phone);
+                public void onNext(String phoneNumber) {
+                    showSendCodeFragment(phoneNumber, false, phone);
                 }
             });
         }
@@ -457,7 +457,7 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
                 }
 
                 @Override
-                public void onVerify(String phone1, String code) {
+                public void onVerify(String phoneNumber, String code) {
                     // boundPhone is the value saved in navigateToSmsLogin, and it is passed to
                     // showBindPhone as fromType.
                     showBindPhone(boundPhone, phone, code, null);
