@@ -25,15 +25,15 @@ public interface ServiceInfoContract {
      * Presenter has no base interface.
      */
     interface ServiceInfoDataView extends BaseView {
-        void showOneKeyExpand(ExpandOneKeyBean responseBean1);
+        void showOneKeyExpand(ExpandOneKeyBean expandOneKeyBean);
 
-        void showStartList(ExpandStartListBean responseBean1);
+        void showStartList(ExpandStartListBean expandStartListBean);
 
         void showInformation(InformationBean informationBean);
 
-        void showCommentList(ListBean<CommentsListBean> responseBean1);
+        void showCommentList(ListBean<CommentsListBean> commentList);
 
-        void showServiceInfo(ServiceInfoNew responseBean1);
+        void showServiceInfo(ServiceInfoNew serviceInfoEntity);
 
         void showConnection(ServerConnectionRes serverInterface);
 
