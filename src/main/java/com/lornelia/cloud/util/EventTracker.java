@@ -258,17 +258,17 @@ public class EventTracker {
 
 
     /**
-     * Keys follow argument position, not the parameter names: 1st goes to title, 2nd to
+     * Keys follow argument position: 1st goes to title, 2nd to
      * trigger_number, 3rd to service_mode, 4th to game_cate, 5th to productcode. Keep this order
      * when calling.
      */
-    public static void trackTabPage(String categoryid, String productcode, String productcode1, String service_mode, String categoryid1) {
+    public static void trackTabPage(String title, String triggerNumber, String serviceMode, String gameCate, String productCode) {
         Map<String, Object> map = new HashMap<>();
-        map.put("title", categoryid);
-        map.put("trigger_number", productcode);
-        map.put("service_mode", productcode1);
-        map.put("game_cate", service_mode);
-        map.put("productcode", categoryid1);
+        map.put("title", title);
+        map.put("trigger_number", triggerNumber);
+        map.put("service_mode", serviceMode);
+        map.put("game_cate", gameCate);
+        map.put("productcode", productCode);
         AnalysysAgent.track(AppInfo.getContext(), "tab_page", map);
     }
 
