@@ -68,21 +68,21 @@ public class SamplingNetworkUtil {
     /**
      * 获取延时
      */
-    public void getDelay(TestNetworkDelayTask.SamplingDelayInfo samplingNetWork, Action1<String> action1) {
+    public void getDelay(TestNetworkDelayTask.SamplingDelayInfo samplingNetWork, Action1<String> delayCallBack) {
         mTestNetworkDelayTask = new TestNetworkDelayTask();
         mTestNetworkDelayTask.setOnTestNetDelayListener(new TestNetworkDelayTask.OnTestNetDelayListener() {
             @Override
             public void onResult(TestNetworkDelayTask.SamplingDelayInfo info) {
                 String delay = "";
                 // A null info, a null delay and an empty delay all report "", so the callback
-                // always gets a non-null string. action1 must not be null here, because unlike
+                // always gets a non-null string. delayCallBack must not be null here, because unlike
                 // getVideoPacketLossRate this method does not check it.
                 if (info != null && info.getDelay() != null) {
                     if (!TextUtils.isEmpty(info.getDelay())) {
                         delay = info.getDelay();
                     }
                 }
-                action1.call(delay);
+                delayCallBack.call(delay);
             }
         });
         mTestNetworkDelayTask.start(samplingNetWork);
@@ -91,22 +91,22 @@ public class SamplingNetworkUtil {
     /**
      * 获取视频流丢包率
      */
-    public void getVideoPacketLossRate(String ip, Action1<String> action1) {
+    public void getVideoPacketLossRate(String ip, Action1<String> lossRateCallBack) {
         videoStreamTest = new VideoStreamTest(ip,
                 new VideoStreamTest.OnVideoStreamTestListener() {
                     @Override
                     public void onTestSuccess(float netPacketLostRate) {
-                        if (action1 != null) {
+                        if (lossRateCallBack != null) {
                             // The rate is sent as a float with a percent sign, e.g. 1.5f gives
                             // "1.5%". A failed test reports "".
-                            action1.call(netPacketLostRate + "%");
+                            lossRateCallBack.call(netPacketLostRate + "%");
                         }
                     }
 
                     @Override
                     public void onTestFailed(String errorMsg) {
-                        if (action1 != null) {
-                            action1.call("");
+                        if (lossRateCallBack != null) {
+                            lossRateCallBack.call("");
                         }
                     }
                 });
