@@ -34,9 +34,9 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseRec
      * Each category row builds its own 3-column grid and a new ReasonAdapter from that category's
      * reasons.
      */
-    @Override protected void convert(BaseRecyclerViewHolder baseViewHolder2, ScoreReason scoreReason) {
-        baseViewHolder2.setText(R.id.tv_problem_classify, scoreReason.getCate_name());
-        RecyclerView recyclerView = baseViewHolder2.getView(R.id.rv_reason);
+    @Override protected void convert(BaseRecyclerViewHolder helper, ScoreReason scoreReason) {
+        helper.setText(R.id.tv_problem_classify, scoreReason.getCate_name());
+        RecyclerView recyclerView = helper.getView(R.id.rv_reason);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         if (recyclerView.getTag(R.id.tv_problem_classify) == null) {
             recyclerView.addItemDecoration(new SpaceItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.px20)));
@@ -83,8 +83,8 @@ public class ScoreReasonAdapter extends BaseRecyclerAdapter<ScoreReason, BaseRec
             super(R.layout.item_bad_taste_reason, data);
         }
 
-        @Override protected void convert(BaseRecyclerViewHolder baseViewHolder2, ScoreReason.Reason reason) {
-            baseViewHolder2.setText(R.id.tv_bad_taste_reason, reason.getContent());
+        @Override protected void convert(BaseRecyclerViewHolder helper, ScoreReason.Reason reason) {
+            helper.setText(R.id.tv_bad_taste_reason, reason.getContent());
         }
     }
 
