@@ -157,20 +157,20 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
         presenter.requestSpeedList(resid);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter2, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Taps do nothing until showServerList has set selectedArea. Tapping the IDC that
                 // is already default also does nothing.
                 if (!ActionThrottle.isRapidClick()) {//防止连续点击
                     if (selectedArea == null) {
                         return;
                     }
-                    if (adapter2.getItem(position) == null) {//item每项的数据
+                    if (adapter.getItem(position) == null) {//item每项的数据
                         return;
                     }
-                    if (((SpeedListRes.IdcListResponse) adapter2.getItem(position)).is_default()) {//item每项数据 是不是默认选中
+                    if (((SpeedListRes.IdcListResponse) adapter.getItem(position)).is_default()) {//item每项数据 是不是默认选中
                         return;
                     }
-                    SpeedListRes.IdcListResponse item = (SpeedListRes.IdcListResponse) adapter2.getItem(position);
+                    SpeedListRes.IdcListResponse item = (SpeedListRes.IdcListResponse) adapter.getItem(position);
                     // selectedArea is always the first group of the list, so the switch is sent
                     // with that group's resid and the tapped IDC's id.
                     SelectedIdcData selectedIdc = new SelectedIdcData(String.valueOf(selectedArea.getResid()), String.valueOf(item.getIdc_id()));
