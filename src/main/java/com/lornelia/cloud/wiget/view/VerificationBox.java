@@ -77,11 +77,11 @@ public class VerificationBox extends RelativeLayout implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar bar) {
         // Releasing short of the usable max snaps back and reports false. Reaching it reports
         // true. The callback is optional.
         if (this.seekBar.getProgress() < this.seekBar.getMySeekBarMax()) {
