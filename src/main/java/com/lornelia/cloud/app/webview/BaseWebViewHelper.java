@@ -222,8 +222,8 @@ public abstract class BaseWebViewHelper {
         if (infolist == null || infolist.size() == 0) {
             return false;
         }
-        for (ResolveInfo level1 : infolist) {
-            IntentFilter info = level1.filter;
+        for (ResolveInfo resolveInfo : infolist) {
+            IntentFilter info = resolveInfo.filter;
             if (info != null && info.countDataAuthorities() != 0 && info.countDataPaths() != 0) {
                 return true;
             }
