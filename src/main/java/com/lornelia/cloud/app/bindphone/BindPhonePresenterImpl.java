@@ -105,11 +105,11 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
         // context must be an Activity, or the cast throws.
         bindPhoneCallback = new StringPairCallback() {
             @Override
-            public void onStringPair(String desc1, String desc2) {
-                LogUtil.d("BY000", "BIND PHONE : " + desc1 + " , " + desc2);
+            public void onStringPair(String phone, String msg) {
+                LogUtil.d("BY000", "BIND PHONE : " + phone + " , " + msg);
                 dismissLoading();
                 if (isInProgress()) {
-                    viewRef.get().showSnackbar(desc2,DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
+                    viewRef.get().showSnackbar(msg,DLSnackbar.STYLE_SUCCESS,DLSnackbar.LENGTH_SHORT);
                     String phoneNumber = (String) PrefsUtil.getValue(viewRef.get().getContext(), "UserInputName", "");
                     // Only clears the saved "UserInputName" when it is exactly 11 digits; any
                     // other saved value is kept.
@@ -120,38 +120,38 @@ public class BindPhonePresenterImpl implements BindPhoneContract.Presenter {
                 }
             }
             @Override
-            public void onStringBoolResult(String desc1, boolean desc2, String desc3) {
-                LogUtil.d("BY000", "BIND PHONE : " + desc1 + " , " + desc3);
+            public void onStringBoolResult(String phone, boolean isShowError, String msg) {
+                LogUtil.d("BY000", "BIND PHONE : " + phone + " , " + msg);
                 dismissLoading();
-                // A failure shows a snackbar only when desc2 is true.
-                if (isInProgress() && desc2) {
-                    viewRef.get().showSnackbar(desc3,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
+                // A failure shows a snackbar only when isShowError is true.
+                if (isInProgress() && isShowError) {
+                    viewRef.get().showSnackbar(msg,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                 }
             }
         };
 
         changePhoneCallback = new StringPairCallback() {
             @Override
-            public void onStringPair(String desc1, String desc2) {
-                LogUtil.d("BY000", "CHANGE PHONE : " + desc1 + " , " + desc2);
+            public void onStringPair(String phone, String msg) {
+                LogUtil.d("BY000", "CHANGE PHONE : " + phone + " , " + msg);
                 dismissLoading();
                 if (isInProgress()) {
-                    // desc1 is passed to the view together with a true result.
-                    viewRef.get().onPhoneChecked(true, desc1);
+                    // phone is passed to the view together with a true result.
+                    viewRef.get().onPhoneChecked(true, phone);
                 }
             }
             @Override
-            public void onStringBoolResult(String desc1, boolean desc2, String desc3) {
-                LogUtil.d("BY000", "CHANGE PHONE : " + desc1 + " , " + desc3);
+            public void onStringBoolResult(String phone, boolean isShowError, String msg) {
+                LogUtil.d("BY000", "CHANGE PHONE : " + phone + " , " + msg);
                 dismissLoading();
                 if (isInProgress()) {
-                    // An empty desc1 skips the view update. The snackbar is shown only when desc2
+                    // An empty phone skips the view update. The snackbar is shown only when isShowError
                     // is true.
-                    if (!TextUtils.isEmpty(desc1)) {
-                        viewRef.get().onPhoneChecked(false, desc1);
+                    if (!TextUtils.isEmpty(phone)) {
+                        viewRef.get().onPhoneChecked(false, phone);
                     }
-                    if (desc2) {
-                        viewRef.get().showSnackbar(desc3,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
+                    if (isShowError) {
+                        viewRef.get().showSnackbar(msg,DLSnackbar.STYLE_WARNING,DLSnackbar.LENGTH_SHORT);
                     }
                 }
             }
