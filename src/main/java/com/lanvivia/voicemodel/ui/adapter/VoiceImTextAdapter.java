@@ -586,8 +586,8 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         tvMsg.setBackgroundResource(R.drawable.shape_bg_pk);
     }
 
-    private void applyMessageBackground(TextView tvValue, ImageView ivStep, boolean isFan, String object, String object1, String object2) {
-        applyMessageBackground(tvValue, ivStep, isFan, object, object1, object2, true);
+    private void applyMessageBackground(TextView tvValue, ImageView ivStep, boolean isFan, String stepIconUrl, String fillColor, String strokeColor) {
+        applyMessageBackground(tvValue, ivStep, isFan, stepIconUrl, fillColor, strokeColor, true);
     }
 
     /**
@@ -595,7 +595,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
      * shape for more. When dropShadow is false, selectIfEnabled yields 0, which removes the
      * background. isFan also shows the step icon and uses the fan colors.
      */
-    private void applyMessageBackground(TextView tvValue, ImageView ivStep, boolean isFan, String object, String object1, String object2, boolean dropShadow) {
+    private void applyMessageBackground(TextView tvValue, ImageView ivStep, boolean isFan, String stepIconUrl, String fillColor, String strokeColor, boolean dropShadow) {
         if (isFan) {
             ViewUtil.setGone(false, ivStep, stepView);
         } else {
@@ -614,9 +614,9 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     // Custom fill and stroke apply only when both colors pass Utils.isColorCheck.
                     // Otherwise the default translucent yellow fill with a solid 1dp stroke is
                     // used.
-                    if (Utils.isColorCheck(object1) && Utils.isColorCheck(object2)) {
-                        backgroundDraw.setColor(Color.parseColor(object1));
-                        backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor(object2));
+                    if (Utils.isColorCheck(fillColor) && Utils.isColorCheck(strokeColor)) {
+                        backgroundDraw.setColor(Color.parseColor(fillColor));
+                        backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor(strokeColor));
                     } else {
                         backgroundDraw.setColor(Color.parseColor("#40FEDC6B"));
                         backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor("#FEDC6B"));
@@ -629,13 +629,13 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     ivStep.setLayoutParams(layoutParams);
                     // No image URL means the built-in step icon. A URL containing ".gif" or ".GIF"
                     // loads as an animation, and anything else loads as a still bitmap.
-                    if (TextUtils.isEmpty(object)) {
+                    if (TextUtils.isEmpty(stepIconUrl)) {
                         ivStep.setImageResource(R.mipmap.ic_im_step);
                     } else {
-                        if ((object.indexOf(".gif") == -1 && object.indexOf(".GIF") == -1)) {
-                            GlideUtil.loadBitmap(context, object, ivStep);
+                        if ((stepIconUrl.indexOf(".gif") == -1 && stepIconUrl.indexOf(".GIF") == -1)) {
+                            GlideUtil.loadBitmap(context, stepIconUrl, ivStep);
                         } else {
-                            GlideUtil.loadGif(context, object, ivStep);
+                            GlideUtil.loadGif(context, stepIconUrl, ivStep);
                         }
                     }
                 }
@@ -660,9 +660,9 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                         Drawable drawable = tvValue.getBackground();
                         if (drawable instanceof GradientDrawable) {
                             GradientDrawable backgroundDraw = (GradientDrawable) drawable;
-                            if (Utils.isColorCheck(object1) && Utils.isColorCheck(object2)) {
-                                backgroundDraw.setColor(Color.parseColor(object1));
-                                backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor(object2));
+                            if (Utils.isColorCheck(fillColor) && Utils.isColorCheck(strokeColor)) {
+                                backgroundDraw.setColor(Color.parseColor(fillColor));
+                                backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor(strokeColor));
                             } else {
                                 backgroundDraw.setColor(Color.parseColor("#40FEDC6B"));
                                 backgroundDraw.setStroke(ScreenUtil.dp2px(1), Color.parseColor("#FEDC6B"));
@@ -673,13 +673,13 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                             layoutParams.height = ScreenUtil.dp2px(24);
                             layoutParams.width = ScreenUtil.dp2px(20);
                             ivStep.setLayoutParams(layoutParams);
-                            if (TextUtils.isEmpty(object)) {
+                            if (TextUtils.isEmpty(stepIconUrl)) {
                                 ivStep.setImageResource(R.mipmap.ic_im_step);
                             } else {
-                                if ((object.indexOf(".gif") == -1 && object.indexOf(".GIF") == -1)) {
-                                    GlideUtil.loadBitmap(context, object, ivStep);
+                                if ((stepIconUrl.indexOf(".gif") == -1 && stepIconUrl.indexOf(".GIF") == -1)) {
+                                    GlideUtil.loadBitmap(context, stepIconUrl, ivStep);
                                 } else {
-                                    GlideUtil.loadGif(context, object, ivStep);
+                                    GlideUtil.loadGif(context, stepIconUrl, ivStep);
                                 }
                             }
                         }
