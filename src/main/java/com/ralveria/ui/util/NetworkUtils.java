@@ -16,10 +16,10 @@ import java.net.URL;
 
 public class NetworkUtils {
     private static String TAG = "xlh*UtilsNetWork";
-    public static int getNetworkDelay(String mip1) {
+    public static int getNetworkDelay(String host) {
 
         // An empty or null host returns 0 without running ping.
-        if (TextUtils.isEmpty(mip1)) {
+        if (TextUtils.isEmpty(host)) {
             return 0;
         }
         String s = new String();
@@ -29,7 +29,7 @@ public class NetworkUtils {
         try {
             // Sends four packets and reads until ping closes its output, so the call blocks for
             // the whole run.
-            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "4", mip1});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "4", host});
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while ((s = bufferedReader.readLine()) != null) {
                 if(s.contains("avg")) {
