@@ -214,9 +214,9 @@ public class TypedPromptDialog extends Dialog {
 
     private ListItemCallback listCallback = new ListItemCallback() {
         @Override
-        public void onItemAction(int position, Object data, Object data2) {
+        public void onItemAction(int position, Object data, Object changeType) {
             if (itemListener != null)
-                itemListener.onItemAction(position, data, data2);
+                itemListener.onItemAction(position, data, changeType);
 
             // Picking an item closes through onCancel. The listener therefore gets onItemAction
             // and then onCancel, never onConfirm.
