@@ -59,8 +59,8 @@ public class CurrencyNoticeDialog extends Dialog {
     /**
      * Either text replaces what the layout holds. Call it after construction and before show.
      */
-    public void setTexts(String text1, String text2) {
-        firstText.setText(text1);
-        secondText.setText(text2);
+    public void setTexts(String title, String message) {
+        firstText.setText(title);
+        secondText.setText(message);
     }
 }
