@@ -337,11 +337,11 @@ public class SignInDialog extends Dialog {
         applyGrayColor(tvSignContent);
     }
 
-    private void applyGrayColor(TextView tvSignContent1) {
-        tvSignContent1.setTextColor(ContextCompat.getColor(context, R.color.cl_99));
+    private void applyGrayColor(TextView textView) {
+        textView.setTextColor(ContextCompat.getColor(context, R.color.cl_99));
     }
 
-    private void applyOrangeColor(TextView tvSignContent1) {
-        tvSignContent1.setTextColor(ContextCompat.getColor(context, R.color.cl_ff9914));
+    private void applyOrangeColor(TextView textView) {
+        textView.setTextColor(ContextCompat.getColor(context, R.color.cl_ff9914));
     }
 }
