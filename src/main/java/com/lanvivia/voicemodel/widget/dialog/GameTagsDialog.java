@@ -600,12 +600,12 @@ public class GameTagsDialog extends Dialog {
      * Fills only flow_view2 and gives flow_view1 no click listener. With type 1, search reads
      * tagBeans, which this method leaves empty.
      */
-    public void showGameTags(int type, List<GameBean> gameBeans1) {
+    public void showGameTags(int type, List<GameBean> games) {
         tabType = type;
         tv_tip.setVisibility(View.GONE);
         tv_flowAll.setText(R.string.voice_dialog_game3);
-        List<String> labels = new ArrayList<>(gameBeans1.size());
-        for (GameBean gameBean : gameBeans1) {
+        List<String> labels = new ArrayList<>(games.size());
+        for (GameBean gameBean : games) {
             gameListBeans.add(gameBean);
             labels.add(gameBean.getName());
         }
