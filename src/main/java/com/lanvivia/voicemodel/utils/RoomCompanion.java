@@ -78,13 +78,13 @@ public class RoomCompanion {
      * The callback fires only on a successful response with a non-null model and a non-null
      * callback. Errors produce no callback at all.
      */
-    public void refreshYunDou(DataCallback<Integer> simpleCallback1) {
+    public void refreshYunDou(DataCallback<Integer> yundouCallback) {
         RxUtil.addHttpSubscribe(Utils.getServiceMethod(0).getYundou(), new CommonSubscriber<RespResult<YundouModel>>() {
             @Override
             public void onNext(@NonNull RespResult<YundouModel> yundouModelRespResult) {
                 YundouModel model = yundouModelRespResult.getIncludeNull();
-                if (model != null && simpleCallback1 != null) {
-                    simpleCallback1.callback(model.getYundou());
+                if (model != null && yundouCallback != null) {
+                    yundouCallback.callback(model.getYundou());
                 }
             }
         });
