@@ -42,7 +42,7 @@ public class NotificationDownloadService extends Service {
 	static Bitmap icon;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
