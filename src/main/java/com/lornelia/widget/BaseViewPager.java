@@ -22,19 +22,19 @@ public class BaseViewPager extends ViewPager {
 	}
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         if (this.scrollable) {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
         return false;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         if (this.scrollable) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
         return false;
     }
