@@ -19,8 +19,8 @@ public class SharePreferenceOperation extends DbHelper implements DataOperation 
 	/**
 	 * Key/value table; add looks up the key before writing, which keeps one row per key.
 	 */
-	public SharePreferenceOperation(Context paramContext) {
-		super(paramContext);
+	public SharePreferenceOperation(Context context) {
+		super(context);
 		tag = "SharePrererenceOperation";
 	}
 	private final String tag;
