@@ -7,7 +7,7 @@ import com.ralveria.ui.baseUi.DimenUtil;
 
 public class JoyPadController extends Controller
 {
-	private String logTag2 = "dev*JoyPadController";
+	private String logTag = "dev*JoyPadController";
 	private Context context;
 
 	public JoyPadController(Context context)
