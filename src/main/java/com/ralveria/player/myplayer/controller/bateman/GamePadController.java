@@ -21,7 +21,7 @@ public class GamePadController extends Controller {
 	/**
 	 * Tag used for the per-event debug log in dispatchTouchEvent.
 	 */
-	private String logTag3 = "xlh*GameController";
+	private String logTag = "xlh*GameController";
 	/**
 	 * Stored before inflateLayout runs, because inflateLayout reads it to get the inflater.
 	 */
@@ -147,7 +147,7 @@ public class GamePadController extends Controller {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		Log.d(logTag3, "dispatchTouchEvent action=" + ev.getAction());
+		Log.d(logTag, "dispatchTouchEvent action=" + ev.getAction());
 		return super.dispatchTouchEvent(ev);
 	}
 
