@@ -10,14 +10,14 @@ import com.lornelia.cloud.R;
 
 public class ToBeMemberDialog extends BaseHintDialog implements View.OnClickListener {
     private OnMemberListener listener;
-    private final TextView titleView2;
+    private final TextView memberTitleView;
     public ToBeMemberDialog(Context context) {
         super(context, R.layout.dialog_to_be_member);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         Button memberButton = (Button) findView(R.id.btn_member);
         // The title view is found by an ID from com.kf5.sdk.R, so dialog_to_be_member must contain
         // a view with that ID.
-        titleView2 = (TextView) findView(com.kf5.sdk.R.id.tv_title);
+        memberTitleView = (TextView) findView(com.kf5.sdk.R.id.tv_title);
         View closeButton = findView(R.id.iv_close);
         closeButton.setOnClickListener(this);
         memberButton.setOnClickListener(this);
@@ -26,7 +26,7 @@ public class ToBeMemberDialog extends BaseHintDialog implements View.OnClickList
     @Override
     public void setTitle(String text) {
         if (text!=null && !TextUtils.isEmpty(text)) {
-           this.titleView2.setText(text);
+           this.memberTitleView.setText(text);
         }
     }
 
