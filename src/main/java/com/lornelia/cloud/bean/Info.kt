@@ -11,7 +11,7 @@ import com.lornelia.gamestream.core.bean.LoadingTips
  * be supplied.
  */
 data class Info(
-    val announcement: Announcement2,
+    val announcement: Announcement,
     val chat_apply_num: Int,
     val created_at: Long,
     val default_order: Int,
