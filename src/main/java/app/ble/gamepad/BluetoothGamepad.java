@@ -610,14 +610,14 @@ public class BluetoothGamepad {
             // Radial deadzone of 20 on the vector length, then the remainder is rescaled and
             // boosted by 1.4. For example, raw 0xC0 gives 64, then 64*44/64 = 44, then 61, then
             // 0.477. Raw 0x90 gives 16, which is inside the deadzone, so 0.
-            int l = (int)Math.sqrt(vx * vx + vy * vy);
+            int length = (int)Math.sqrt(vx * vx + vy * vy);
 
             int fvx = 0;
             int fvy = 0;
             int deadzone = 20;
-            if (l > deadzone) {
-                vx = (byte) ((vx * (l - deadzone)) / l);
-                vy = (byte) ((vy * (l - deadzone)) / l);
+            if (length > deadzone) {
+                vx = (byte) ((vx * (length - deadzone)) / length);
+                vy = (byte) ((vy * (length - deadzone)) / length);
                 fvx = clampAxis((int) (vx * 1.4f));
                 fvy = clampAxis((int) (vy * 1.4f));
             }
@@ -670,11 +670,11 @@ public class BluetoothGamepad {
         // Same shaping as dispatchStick. Full deflection 0xFF gives 127, then 127*107/127 = 107,
         // then 149.8, which is clamped to 127, giving 0.992. Full deflection 0x00 gives -128, then
         // -108, then -151, which is clamped to -127.
-        int l = (int)Math.sqrt(lvx * lvx + lvy * lvy);
+        int length = (int)Math.sqrt(lvx * lvx + lvy * lvy);
         int deadzone = 20;
-        if (l > deadzone) {
-            byte vx = (byte) ((lvx * (l - deadzone)) / l);
-            byte vy = (byte) ((lvy * (l - deadzone)) / l);
+        if (length > deadzone) {
+            byte vx = (byte) ((lvx * (length - deadzone)) / length);
+            byte vy = (byte) ((lvy * (length - deadzone)) / length);
             flvx = clampAxis((int) (vx * 1.4f));
             flvy = clampAxis((int) (vy * 1.4f));
         }
@@ -694,10 +694,10 @@ public class BluetoothGamepad {
         int frvx = 0;
         int frvy = 0;
 
-        l = (int)Math.sqrt(rvx * rvx + rvy * rvy);
-        if (l > deadzone) {
-            byte vx = (byte) ((rvx * (l - deadzone)) / l);
-            byte vy = (byte) ((rvy * (l - deadzone)) / l);
+        length = (int)Math.sqrt(rvx * rvx + rvy * rvy);
+        if (length > deadzone) {
+            byte vx = (byte) ((rvx * (length - deadzone)) / length);
+            byte vy = (byte) ((rvy * (length - deadzone)) / length);
             frvx = clampAxis((int) (vx * 1.4f));
             frvy = clampAxis((int) (vy * 1.4f));
         }
@@ -1677,9 +1677,9 @@ public class BluetoothGamepad {
      * Posts the text to messageHandler, so GATT and scan callbacks on other threads can show a
      * Toast.
      */
-    private void showMessage(String s) {
+    private void showMessage(String text) {
         Message message = new Message();
-        message.obj = s;
+        message.obj = text;
         message.what = 0;
         messageHandler.sendMessage(message);
     }
