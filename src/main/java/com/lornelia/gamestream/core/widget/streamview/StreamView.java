@@ -180,7 +180,7 @@ public class StreamView extends SurfaceView
         }
 
         @Override
-        public boolean onSingleTap(MotionEvent e, boolean arg) {
+        public boolean onSingleTap(MotionEvent e, boolean confirmed) {
             GSLog.info("scale scale 60 onSingleTap");
             streamViewListener.onZoomStart();
             streamViewListener.onTouchMove(e.getX(), e.getY(), true);
@@ -188,7 +188,7 @@ public class StreamView extends SurfaceView
             // type, tells press from release.
             sendDelayedMessage(StreamView.MESSAGE_TOUCHUP, e.getX(), e.getY(), true, e, 35);
             sendDelayedMessage(StreamView.MESSAGE_TOUCHUP, e.getX(), e.getY(), false, e, 75);
-            if(arg)
+            if(confirmed)
                 streamViewListener.onZoomEnd();
             return true;
         }
@@ -326,7 +326,7 @@ public class StreamView extends SurfaceView
 
 
     private EventMessageHandler eventHandler = new EventMessageHandler();
-    private void sendDelayedMessage(int what, float x, float y, boolean b, MotionEvent event, int delay) {
+    private void sendDelayedMessage(int what, float x, float y, boolean down, MotionEvent event, int delay) {
         // After releaseEventHandler the handler is null and new messages are dropped silently.
         if(eventHandler == null)
             return;
@@ -337,7 +337,7 @@ public class StreamView extends SurfaceView
         Bundle data = new Bundle();
         data.putFloat("x", x);
         data.putFloat("y", y);
-        data.putBoolean("down", b);
+        data.putBoolean("down", down);
         data.putParcelable("event",event);
         message.setData(data);
         eventHandler.sendMessageDelayed(message, delay);
@@ -421,15 +421,15 @@ public class StreamView extends SurfaceView
      */
     public boolean zoomIn(float step) {
         zoom += step;
-        boolean b;
+        boolean canZoomIn;
         if(zoom > maxZoom - 0.0001f){
             zoom = maxZoom;
-            b = false;
+            canZoomIn = false;
         }else{
-            b = true;
+            canZoomIn = true;
         }
         setZoom(zoom);
-        return b;
+        return canZoomIn;
     }
     /**
      * @param step amount to reduce the zoom by
@@ -437,16 +437,16 @@ public class StreamView extends SurfaceView
      */
     public boolean zoomOut(float step) {
         zoom -= step;
-        boolean b;
+        boolean canZoomOut;
         // Clamps at 1, so zoomOut never leaves the view smaller than the video size.
         if(zoom < 1.0001f){
             zoom = 1;
-            b = false;
+            canZoomOut = false;
         }else{
-            b = true;
+            canZoomOut = true;
         }
         setZoom(zoom);
-        return b;
+        return canZoomOut;
     }
 
     public void setZoom(float newZoom) {
@@ -493,14 +493,14 @@ public class StreamView extends SurfaceView
     }
 
     public interface StreamViewListener {
-        void onTouchDown(float x, float y, boolean b, MotionEvent event);
-        void onTouchUp(float x, float y, boolean b, MotionEvent event);
-        void onStateChanged(int type,float x2,float y2);
+        void onTouchDown(float x, float y, boolean down, MotionEvent event);
+        void onTouchUp(float x, float y, boolean down, MotionEvent event);
+        void onStateChanged(int state,float x,float y);
         void onZoomStart();
         void onZoomEnd();
-        void onScrollDirection(boolean priantter);//p:true->up
+        void onScrollDirection(boolean up);//true->up
         void onScrollEnd();
-        void onTouchMove(float x,float y, boolean b);
+        void onTouchMove(float x,float y, boolean positionOnly);
     }
 
 
