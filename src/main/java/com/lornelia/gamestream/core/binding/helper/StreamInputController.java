@@ -446,7 +446,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             }
 
             @Override
-            public void onTouchUp(float x, float y, boolean isScrollView, MotionEvent event) {
+            public void onTouchUp(float x, float y, boolean pressed, MotionEvent event) {
                 GSLog.info("scale scale 50 onStreamViewLeftTouch");
                 // Touch coordinates are shifted only while the custom keyboard is shown. In that
                 // case the scroll offset is added and the centring offset is subtracted. The
@@ -458,7 +458,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 // Kept so onTouchMove can send offsets relative to the last touch.
                 lastTouchX = (int) x;
                 lastTouchY = (int) y;
-                if (isScrollView) {
+                if (pressed) {
                     if(listener != null) listener.showMouseEffect(true);
                     streamSender.sendMouseButtonDown(MouseButtonPacket.BUTTON_LEFT, x, y);
                 } else {
@@ -467,7 +467,7 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
             }
 
             @Override
-            public void onTouchMove(float x, float y, boolean left) {
+            public void onTouchMove(float x, float y, boolean positionOnly) {
                 GSLog.info("scale scale 50 onStreamViewMove");
                 x = scaleCoordinate(true, x + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollX() - (streamView.is16x9Ratio() || renderWidth >= DL_CONTENT_WIDTH ? 0 : renderViewLeft) : 0));
                 y = scaleCoordinate(false, y + (IS_SHOW_CUSTOM_KEYBOARD ? scrollView.getScrollY() - (streamView.is16x9Ratio() || renderHeight >= DL_CONTENT_HEIGHT ? 0 : renderViewTop) : 0));
@@ -482,8 +482,8 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
                 int offsetY = (int) (y - lastTouchY);
                 lastTouchX = (int) x;
                 lastTouchY = (int) y;
-                // With left set, the move carries position only and a zero relative offset.
-                if (left) {
+                // With positionOnly set, the move carries position only and a zero relative offset.
+                if (positionOnly) {
                     GSLog.info("scale scale 50 : sendMouseMove 0");
                     streamSender.sendMouseMove(x, y, 8, false, 0, 0);
                 } else {
@@ -857,11 +857,11 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
     }
 
     private byte getKeyModifiers(KeyEvent event) {
-        byte m = 0;
-        if (event.isShiftPressed()) m |= KeyboardPacket.MODIFIER_SHIFT;
-        if (event.isCtrlPressed()) m |= KeyboardPacket.MODIFIER_CTRL;
-        if (event.isAltPressed()) m |= KeyboardPacket.MODIFIER_ALT;
-        return m;
+        byte modifiers = 0;
+        if (event.isShiftPressed()) modifiers |= KeyboardPacket.MODIFIER_SHIFT;
+        if (event.isCtrlPressed()) modifiers |= KeyboardPacket.MODIFIER_CTRL;
+        if (event.isAltPressed()) modifiers |= KeyboardPacket.MODIFIER_ALT;
+        return modifiers;
     }
 
     @Override
@@ -1253,15 +1253,15 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         return renderHeight < DL_CONTENT_HEIGHT ? (DL_CONTENT_HEIGHT - renderHeight) / 2 : 0;
     }
 
-    private TouchSlot getTouchSlot(int i) {
-        if (i < touchSlots.length) return touchSlots[i];
+    private TouchSlot getTouchSlot(int index) {
+        if (index < touchSlots.length) return touchSlots[index];
         else return null;
     }
 
-    private float scaleCoordinate(boolean x, float motionEventCoordinate) {
+    private float scaleCoordinate(boolean horizontal, float motionEventCoordinate) {
         // Converts view pixels to stream pixels using the ratio set in onSizeChanged. With
         // content 1920 on a 1440-wide view, x 720 becomes 960.
-        return motionEventCoordinate * (x ? renderScaleX : renderScaleY);
+        return motionEventCoordinate * (horizontal ? renderScaleX : renderScaleY);
     }
 
     public boolean handleTouchEvent(MotionEvent event) {
