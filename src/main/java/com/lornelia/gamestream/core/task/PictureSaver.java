@@ -47,8 +47,8 @@ public class PictureSaver extends AsyncTask<String, Void, Boolean> implements Me
         if (!pictureFold.exists()) {//如果不存在，那就建立这个文件夹
             // The result is only logged. If the folder cannot be created, opening the file below
             // throws and the failure callback fires.
-            boolean b = pictureFold.mkdirs();//创建文件夹
-            GSLog.info("isSuc: " + b);
+            boolean created = pictureFold.mkdirs();//创建文件夹
+            GSLog.info("isSuc: " + created);
         }
 
         // execute() must be passed at least one string, because strings[0] is read.
@@ -95,12 +95,12 @@ public class PictureSaver extends AsyncTask<String, Void, Boolean> implements Me
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         if (callback != null) {
             // Success needs both a path and a Uri from the scanner; anything else is reported as
             // failure.
-            if (!TextUtils.isEmpty(s) && null != uri) {
-                callback.onPictureSaved(true, s, uri);
+            if (!TextUtils.isEmpty(path) && null != uri) {
+                callback.onPictureSaved(true, path, uri);
             } else {
                 callback.onPictureSaved(false, null, null);
             }
