@@ -110,7 +110,7 @@ public class NetworkSpeedView extends LinearLayout {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             countingDown = true;
         }
 
