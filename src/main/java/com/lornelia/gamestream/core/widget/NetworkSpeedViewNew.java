@@ -80,7 +80,7 @@ public class NetworkSpeedViewNew extends FrameLayout {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             countingDown = true;
         }
 
