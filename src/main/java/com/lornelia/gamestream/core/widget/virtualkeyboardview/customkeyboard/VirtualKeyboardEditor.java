@@ -431,11 +431,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         handleKeyAddView.setVisibility(currentMode == 4 ? View.VISIBLE : View.GONE);
     }
 
-    public void showEditTitle(boolean b,String name){
+    public void showEditTitle(boolean show,String name){
         if(!TextUtils.isEmpty(name)){
             gameTeachTitle.setName(name);
         }
-        gameTeachTitle.setVisibility(b?View.VISIBLE:View.GONE);
+        gameTeachTitle.setVisibility(show?View.VISIBLE:View.GONE);
     }
 
 
@@ -1023,11 +1023,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                 if(currentKeyboardInfo.getKeyboard_type() == 3){
                     editorListener.onKeysUpdated(currentKeyboardInfo, handKeysInfo);
                 }else {
-                    KeyboardInfo temp = new KeyboardInfo("", 0, "",
+                    KeyboardInfo defaultInfo = new KeyboardInfo("", 0, "",
                             KeyboardConstants.defaultKeyboardName, KeyboardConstants.defaultKeyboardName,
                             KeyboardConstants.defaultKeyboardImage);
-                    temp.setKeyboard_type(3);
-                    editorListener.onKeysUpdated(temp, handKeysInfo);
+                    defaultInfo.setKeyboard_type(3);
+                    editorListener.onKeysUpdated(defaultInfo, handKeysInfo);
 
                 }
             }
@@ -1057,11 +1057,11 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
                     }
                     editorListener.onKeysUpdated(currentKeyboardInfo, gameKeysInfo);
                 }else {
-                    KeyboardInfo temp = new KeyboardInfo("", 0, "",
+                    KeyboardInfo defaultInfo = new KeyboardInfo("", 0, "",
                             KeyboardConstants.defaultKeyboardName, KeyboardConstants.defaultKeyboardName,
                             KeyboardConstants.defaultKeyboardImage);
-                    temp.setKeyboard_type(0);
-                    editorListener.onKeysUpdated(temp,gameKeysInfo);
+                    defaultInfo.setKeyboard_type(0);
+                    editorListener.onKeysUpdated(defaultInfo,gameKeysInfo);
 
                 }
             }
@@ -1952,12 +1952,12 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
     }
 
 
-    private void addGroupKey(String str, int method) {
+    private void addGroupKey(String groupName, int method) {
         if(isKeyCountFull()){
             showToast(activity.getString(R.string.dl_keyboard_max_limit_tips));
             return;
         }
-        GSLog.info("vkvkvk combinationKeys = " + str);
+        GSLog.info("vkvkvk combinationKeys = " + groupName);
         int style;
         // A value of 5 gives style 4 and anything else gives style 2. The same value is stored as
         // the key mode.
@@ -1968,7 +1968,7 @@ public class VirtualKeyboardEditor extends BaseKeyboardView implements View.OnTo
         KeyConfig config = new KeyConfig();
         config.setKeyShape(2);
         config.setKeyStyle(style);
-        config.setKeyGroupName(str);
+        config.setKeyGroupName(groupName);
         config.setComboIndex(1);
         config.setKeyMode(method);
         dragViewHelper.addKeyFromResource(R.layout.dl_custom_textview, defaultKeyLeft, defaultKeyTop, keyDefaultWidth, keyDefaultHeight)
