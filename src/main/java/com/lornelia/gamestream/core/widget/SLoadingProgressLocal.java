@@ -210,7 +210,7 @@ public class SLoadingProgressLocal extends FrameLayout {
         }).start();
     }
 
-    private synchronized void updateProgress(final int progress, final int i) {
+    private synchronized void updateProgress(final int progress, final int stageIndex) {
         //关闭loading动画
         if (progress >= 100 && listener != null) {
             // Reaching 100 with a listener set ends loading. finishLoading calls back in with 99,
@@ -218,15 +218,15 @@ public class SLoadingProgressLocal extends FrameLayout {
             finishLoading();
         }
 
-        GSLog.info("file file progress = " + progress + ", index = " + i + " , " + perStageProgress * (i + 1));
+        GSLog.info("file file progress = " + progress + ", index = " + stageIndex + " , " + perStageProgress * (stageIndex + 1));
         // Ignores updates for the same stage once progress is already past that stage's end plus
         // slack. This keeps the bar from being set back.
-        if (!forceProgress && i == this.index && isStageDone(i)) {
+        if (!forceProgress && stageIndex == this.index && isStageDone(stageIndex)) {
             return;
         }
 
         this.progress = progress;
-        this.index = i;
+        this.index = stageIndex;
         // Runs on the main thread because this method is also called from worker threads.
         uiHandler.post(new Runnable() {
             @Override
