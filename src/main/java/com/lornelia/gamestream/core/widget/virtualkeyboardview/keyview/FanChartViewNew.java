@@ -97,9 +97,9 @@ public class FanChartViewNew extends View {
      * @param canvas
      * @param label
      * @param count
-     * @param i
+     * @param index
      */
-    private void drawLabel(Canvas canvas, String label,int count,int i) {
+    private void drawLabel(Canvas canvas, String label,int count,int index) {
         // radius*2/60*2 equals radius/15 and is passed to dip2px as dp; a 90px radius gives 6dp.
         paint.setTextSize(CommonUtils.dip2px(getContext(), radius*2/60 *2));
         Rect rect = new Rect();
@@ -111,18 +111,18 @@ public class FanChartViewNew extends View {
         // For three items, the first two sit on a row at 3/8 of the height, near 30% and 69% of
         // the width. The third is centred at 11/16 of the height.
         if(count==3){
-            if(i==0){
+            if(index==0){
                 canvas.drawText(label, 0, label.length(),  this.width*1.2f/4 - width/2f, this.height*3/8 + height/2f, paint);
-            }else if(i==1){
+            }else if(index==1){
                 canvas.drawText(label, 0, label.length(),  this.width*2.75f/4 - width/2f, this.height*3/8 + height/2f, paint);
-            }else if(i==2){
+            }else if(index==2){
                 canvas.drawText(label, 0, label.length(),  this.width/2 - width/2f, this.height*11/16 + height/2f, paint);
             }
         }else if(count==2){
-            if(i==0){
+            if(index==0){
                 //上面
                 canvas.drawText(label, 0, label.length(), this.width/2 - width/2f, this.height*5/16 + height/2f, paint);
-            }else if(i==1){
+            }else if(index==1){
                 //下面
                 canvas.drawText(label, 0, label.length(), this.width/2 - width/2f, this.height*11/16 + height/2f, paint);
             }
