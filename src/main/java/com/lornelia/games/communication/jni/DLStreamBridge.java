@@ -142,8 +142,8 @@ public class DLStreamBridge {
             if (Double.isInfinite(realLossRate) || Double.isNaN(realLossRate)) {
                 realLossRate = 0f;
             }
-            BigDecimal b = new BigDecimal(realLossRate);
-            float lossRateReal = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal lossRateDecimal = new BigDecimal(realLossRate);
+            float lossRateReal = lossRateDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
             connectionListener.onPacketLoss(lossRateReal);
             connectionListener.onNetDelay(rtt);
