@@ -70,10 +70,10 @@ public class GameRepairTask {
                }
                 try {
                     ByteBuffer buffer = connection.readPacket(128, timeout);
-                    String s = Charset.forName("utf-8").decode(buffer).toString();
+                    String response = Charset.forName("utf-8").decode(buffer).toString();
                     try {
                         if (listener!=null){
-                            SimpleRes simpleRes = GsonUtil.GsonToBean(s, SimpleRes.class);
+                            SimpleRes simpleRes = GsonUtil.GsonToBean(response, SimpleRes.class);
                             if (simpleRes.getRes() == 0) {
                                 listener.onSuccess(0,AppInfo.getContext().getString(ResourceLookup.getStringId(AppInfo.getContext(),"dl_game_repair_success")));
                             }else if (simpleRes.getRes() == -1){
