@@ -135,19 +135,19 @@ class KeyAliasFragment : Fragment() {
             override fun onItemClick(
                 baseAdapter: BaseRecyclerAdapter<String, BaseRecyclerViewHolder>,
                 view: View,
-                i: Int
+                position: Int
             ) {
                 // The highlight is updated before the callback, so the listener already sees the
                 // new selection.
-                adapter!!.setSelectedPosition(i)
+                adapter!!.setSelectedPosition(position)
                 // The listener is lateinit and may never be set, and type is null when the
                 // fragment was built without arguments; in either case only the highlight changes
                 // and no callback fires.
                 if (this@KeyAliasFragment::listener.isInitialized && type != null) {
                     this@KeyAliasFragment.listener.onAliasSelected(
                         type,
-                        i,
-                        baseAdapter.getItem(i) as String
+                        position,
+                        baseAdapter.getItem(position) as String
                     )
                 }
             }
