@@ -161,12 +161,12 @@ class SwitchKeySettingFragment() : DialogFragment(), View.OnClickListener {
         }, contentView.findViewById<RecyclerView>(R.id.recycler_view))
 
         keyboardAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<KeyboardInfo, BaseRecyclerViewHolder> {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<KeyboardInfo, BaseRecyclerViewHolder>?, view: View?, i: Int) {
+            override fun onItemClick(adapter: BaseRecyclerAdapter<KeyboardInfo, BaseRecyclerViewHolder>?, view: View?, position: Int) {
                 selectPending = true
-                keyboardAdapter.toggleKeyboard(i)
+                keyboardAdapter.toggleKeyboard(position)
                 // toggleKeyboard may uncheck the tapped item, so the selection is cleared unless
                 // the item ends up checked; save then refuses with a toast.
-                selectedKeyboard = if ((keyboardAdapter.getData()[i] as KeyboardInfo?)?.isChecked == true) keyboardAdapter.getData()[i] as KeyboardInfo else null
+                selectedKeyboard = if ((keyboardAdapter.getData()[position] as KeyboardInfo?)?.isChecked == true) keyboardAdapter.getData()[position] as KeyboardInfo else null
             }
         })
         contentView.findViewById<RecyclerView>(R.id.recycler_view).adapter = keyboardAdapter
