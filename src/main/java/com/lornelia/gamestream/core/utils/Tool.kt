@@ -204,8 +204,8 @@ object Tool {
     }
 
     @JvmStatic
-    fun setGameStreampApp(g: GStreamApp?) {
-        mGStreamApp = g
+    fun setGameStreampApp(app: GStreamApp?) {
+        mGStreamApp = app
     }
 
     @JvmStatic
