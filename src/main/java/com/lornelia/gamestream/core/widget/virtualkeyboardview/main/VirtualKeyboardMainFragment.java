@@ -512,16 +512,16 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
      * 展示键盘指导
      */
     private void showOfficialGuide() {
-        // onNext removes this same fragment through showGuideFragment(f, true), which also stores
-        // the guide as shown.
-        OfficalKeyboardGuideFragment f = OfficalKeyboardGuideFragment.newInstance(guideOffsetX);
-        f.setListener(new OfficalKeyboardGuideFragment.OnNextListener() {
+        // onNext removes this same fragment through showGuideFragment(guideFragment, true), which
+        // also stores the guide as shown.
+        OfficalKeyboardGuideFragment guideFragment = OfficalKeyboardGuideFragment.newInstance(guideOffsetX);
+        guideFragment.setListener(new OfficalKeyboardGuideFragment.OnNextListener() {
             @Override
             public void onNext() {
-                showGuideFragment(f, true);
+                showGuideFragment(guideFragment, true);
             }
         });
-        showGuideFragment(f, false);
+        showGuideFragment(guideFragment, false);
     }
 
 
@@ -530,14 +530,14 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
      * 展示键盘指导
      */
     private void showOfficialGuideZswk() {
-        OfficalKeyboardGuideZswkFragment f = OfficalKeyboardGuideZswkFragment.newInstance(guideOffsetX);
-        f.setListener(new OfficalKeyboardGuideZswkFragment.OnNextListener() {
+        OfficalKeyboardGuideZswkFragment guideFragment = OfficalKeyboardGuideZswkFragment.newInstance(guideOffsetX);
+        guideFragment.setListener(new OfficalKeyboardGuideZswkFragment.OnNextListener() {
             @Override
             public void onNext() {
-                showGuideFragment(f, true);
+                showGuideFragment(guideFragment, true);
             }
         });
-        showGuideFragment(f, false);
+        showGuideFragment(guideFragment, false);
     }
 
     /**
@@ -553,8 +553,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             guide_container.setVisibility(View.VISIBLE);
         }
 
-        WordKeyboardGuideFragment f = new WordKeyboardGuideFragment();
-        f.setListener(new WordKeyboardGuideFragment.OnGuideFinishListener() {
+        WordKeyboardGuideFragment guideFragment = new WordKeyboardGuideFragment();
+        guideFragment.setListener(new WordKeyboardGuideFragment.OnGuideFinishListener() {
             @Override
             public void onFinish() {
                 if (needShowGame) {
@@ -562,13 +562,13 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 } else {
                     if (guideDismissListener != null) {
                         guideDismissListener.onDismissed();
-                        showGuideFragment(f, true);
+                        showGuideFragment(guideFragment, true);
                     }
                 }
             }
         });
-        f.setNotPromptVisible(needShowBack);
-        showGuideFragment(f, false);
+        guideFragment.setNotPromptVisible(needShowBack);
+        showGuideFragment(guideFragment, false);
     }
 
 
