@@ -266,7 +266,7 @@ public class DiscountPeriodTipDailog extends PromptDialog {
 		 */
 		void onDismiss();
 
-		void onTip(String str);
+		void onTip(String msg);
 	}
 
 }
