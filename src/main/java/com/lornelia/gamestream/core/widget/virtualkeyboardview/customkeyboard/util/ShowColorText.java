@@ -15,16 +15,16 @@ public class ShowColorText {
      */
     public static void showColorText(TextView textView, String color1, String color2,int start1, int end1, int start2, int end2){
         if(textView == null) return;
-        String str = textView.getText().toString();
-        if(!TextUtils.isEmpty(str)&&(str.length()>= getMaxInt(start1, end1, start2, end2))) {
-            SpannableString span = new SpannableString(str);
-            ForegroundColorSpan textSpan10 = new ForegroundColorSpan(Color.parseColor(color1));
-            span.setSpan(textSpan10, start1, end1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        String text = textView.getText().toString();
+        if(!TextUtils.isEmpty(text)&&(text.length()>= getMaxInt(start1, end1, start2, end2))) {
+            SpannableString span = new SpannableString(text);
+            ForegroundColorSpan firstSpan = new ForegroundColorSpan(Color.parseColor(color1));
+            span.setSpan(firstSpan, start1, end1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // The second color applies only when color2 is set and both start indices are above
             // zero, so a first range starting at 0 suppresses it.
             if(!TextUtils.isEmpty(color2)&&start2>0&&start1>0) {
-                ForegroundColorSpan textSpan1 = new ForegroundColorSpan(Color.parseColor(color2));
-                span.setSpan(textSpan1, start2, end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan secondSpan = new ForegroundColorSpan(Color.parseColor(color2));
+                span.setSpan(secondSpan, start2, end2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             textView.setText(span);
         }
