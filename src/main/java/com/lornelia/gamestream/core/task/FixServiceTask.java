@@ -62,14 +62,14 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
 	}
 
 	@Override
-	protected void onPostExecute(Integer integer) {
-		super.onPostExecute(integer);
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
 		if (listener == null) {
 			return;
 		}
 		// Every result other than RESULT_SUCCESS, including RESULT_NO_SUB_ERROR, ends in
 		// onFixServiceFailed.
-		if (RESULT_SUCCESS == integer) {
+		if (RESULT_SUCCESS == result) {
 			listener.onFixServiceSuccess();
 		} else {
 			listener.onFixServiceFailed();
