@@ -212,18 +212,18 @@ public class SessionTimeController {
      * Turns "H:M:S" into seconds, so "01:02:05" gives 3725. Empty text, text without a colon,
      * fewer than three fields or non-numeric parts all give 0. The arithmetic is done in int.
      */
-    private long parseTime(String second) {
-        if (!TextUtils.isEmpty(second) && second.contains(":")) {
-            String[] arr;
+    private long parseTime(String time) {
+        if (!TextUtils.isEmpty(time) && time.contains(":")) {
+            String[] fields;
             int hours;
             int minute;
             int sec;
             try {
-                arr = second.split(":");
+                fields = time.split(":");
 
-                hours = Integer.parseInt(arr[0]);
-                minute = Integer.parseInt(arr[1]);
-                sec = Integer.parseInt(arr[2]);
+                hours = Integer.parseInt(fields[0]);
+                minute = Integer.parseInt(fields[1]);
+                sec = Integer.parseInt(fields[2]);
             } catch (Exception e) {
                 return 0;
             }
