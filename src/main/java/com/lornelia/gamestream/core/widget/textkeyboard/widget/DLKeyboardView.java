@@ -636,9 +636,9 @@ public class DLKeyboardView extends FrameLayout implements Keyboard.KeyEventList
     /**
      * A full tap: every mapped press, then every mapped release.
      */
-    private void sendKeyCode(int i) {
-        dispatchKeys(this.keyMapper.getKeyCodes(i, true), true);
-        dispatchKeys(this.keyMapper.getKeyCodes(i, false), false);
+    private void sendKeyCode(int code) {
+        dispatchKeys(this.keyMapper.getKeyCodes(code, true), true);
+        dispatchKeys(this.keyMapper.getKeyCodes(code, false), false);
     }
 
     /**
