@@ -122,7 +122,7 @@ public class ServiceIndicatorAdapter extends CommonNavigatorAdapter implements V
         ArrayList<GradientColor> mColors = new ArrayList<>();
 
         GradientLinearIndicator indicator = new GradientLinearIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(GradientLinearIndicator.MODE_WRAP_CONTENT);
 
         if (mTabs != null) {
             for (ServiceKindsTab tab : mTabs) {
