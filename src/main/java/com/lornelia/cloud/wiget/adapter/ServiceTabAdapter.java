@@ -126,7 +126,7 @@ public class ServiceTabAdapter extends CommonNavigatorAdapter implements View.On
     public IPagerIndicator getIndicator(Context context) {
         ArrayList<GradientColor> list = new ArrayList<>();
         GradientLinearIndicator indicator = new GradientLinearIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(GradientLinearIndicator.MODE_WRAP_CONTENT);
         if (tabs != null) {
             for (ServiceKindsTab tab : tabs) {
                 String s = tab.getStartColor();
