@@ -67,7 +67,7 @@ public class ServiceCommendTabAdapter extends CommonNavigatorAdapter implements 
 	@Override
 	public IPagerIndicator getIndicator(Context context) {
 		LinePagerIndicator indicator = new LinePagerIndicator(context);
-		indicator.setMode(0);
+		indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
 		indicator.setColors(getColorById(R.color.commendService_tab_selected));
 		// 63 is again an index into DimenRes.ids, not a pixel count.
 		indicator.setYOffset(getDimenById(63));
