@@ -67,7 +67,7 @@ public class CloudPcTabAdapter extends CommonNavigatorAdapter
 	@Override
 	public IPagerIndicator getIndicator(Context context) {
 		LinePagerIndicator indicator = new LinePagerIndicator(context);
-		indicator.setMode(1);
+		indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
 		// The offset is negative, so the indicator moves left by that entry's pixel size.
 		indicator.setXOffset(-getDimenById(50));
 		indicator.setColors(getColorById(R.color.cloudpcfrag_tab_selected));
