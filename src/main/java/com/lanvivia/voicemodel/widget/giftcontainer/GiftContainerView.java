@@ -260,8 +260,8 @@ public class GiftContainerView extends LinearLayout implements
                 }
                 if (position < giftPageCount) {
                     //礼物界面
-                    if (tabAdapter.appendFooter() != 0) {
-                        tabAdapter.setMode(0);
+                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_HEAD) {
+                        tabAdapter.setMode(GiftTabAdapter.MODE_HEAD);
                         updateGroupSelection();
                     }
                     tabAdapter.selectPosition(position);
@@ -274,8 +274,8 @@ public class GiftContainerView extends LinearLayout implements
                     mTvOpenLucky.setText(R.string.voice_send_gift);
                 } else if (position >= giftPageCount && position < giftPageCount + luckyPageCount) {
                     //幸运礼物界面
-                    if (tabAdapter.appendFooter() != 2) {
-                        tabAdapter.setMode(2);
+                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_TAIL) {
+                        tabAdapter.setMode(GiftTabAdapter.MODE_TAIL);
                         mTvOpenCount.setText(String.valueOf(luckyCount));
                         showOpenCountArrow();
                     }
@@ -286,8 +286,8 @@ public class GiftContainerView extends LinearLayout implements
                     mTvOpenLucky.setText(R.string.voice_open_lucky);
                 } else {
                     //背包界面
-                    if (tabAdapter.appendFooter() != 1) {
-                        tabAdapter.setMode(1);
+                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_PLACEHOLDER) {
+                        tabAdapter.setMode(GiftTabAdapter.MODE_PLACEHOLDER);
                         mTvOpenLucky.setText(R.string.voice_send_gift);
                         showOpenCountArrow();
                     }
