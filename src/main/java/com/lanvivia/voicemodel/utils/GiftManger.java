@@ -490,20 +490,20 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 public void onPageSelected(int position) {
                     if (mGiftTabAdapter != null && mGiftTabProxy != null) {
                         if (position < mGiftTotalPage) {
-                            mGiftTabAdapter.setMode(0);
+                            mGiftTabAdapter.setMode(GiftTabAdapter.MODE_HEAD);
                             mGiftTabAdapter.selectPosition(position);
                             mGiftTabProxy.setSelectedIndex(0);
                             updateGiftDesc();
                             ViewUtil.setGone(false, mFlGiftUserContainer, mTvSend);
                             ViewUtil.setGone(true, mFlLuckPreviewContainer, mLlOpenLuckyContainer);
                         } else if (position < mGiftTotalPage + mLuckTotalPage) {
-                            mGiftTabAdapter.setMode(2);
+                            mGiftTabAdapter.setMode(GiftTabAdapter.MODE_TAIL);
                             mGiftTabAdapter.selectPosition(position - mGiftTotalPage);
                             mGiftTabProxy.setSelectedIndex(1);
                             ViewUtil.setGone(true, mFlGiftUserContainer, mTvPackDesc, mTvSend);
                             ViewUtil.setGone(false, mFlLuckPreviewContainer, mLlOpenLuckyContainer);
                         } else {
-                            mGiftTabAdapter.setMode(1);
+                            mGiftTabAdapter.setMode(GiftTabAdapter.MODE_PLACEHOLDER);
                             mGiftTabAdapter.selectPosition(position - mGiftTotalPage - mLuckTotalPage);
                             mGiftTabProxy.setSelectedIndex(2);
                             setPackDescState();
