@@ -2,6 +2,7 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview;
 
 import android.content.Context;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.lornelia.gamestream.core.R;
@@ -196,12 +197,11 @@ public class BaseRockerEvent implements CustomRockerView.OnShakeListener, Custom
             return;
         }
 
-        // Slides the view from 0 to 10 px down over 500 ms and restarts, endlessly (-1 equals
-        // Animation.INFINITE). Each call replaces the field, so cancelPullAnim reaches only the
-        // latest animation.
+        // Slides the view from 0 to 10 px down over 500 ms and restarts, endlessly. Each call
+        // replaces the field, so cancelPullAnim reaches only the latest animation.
         translateAnimation = new TranslateAnimation(0, 0, 0, 10);
         translateAnimation.setDuration(500);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         view.setAnimation(translateAnimation);
         translateAnimation.start();
     }
