@@ -33,7 +33,7 @@ public class SpUtils {
         if(context==null){
             return ;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
 
@@ -156,7 +156,7 @@ public class SpUtils {
         if(context==null){
             return null;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences.contains(key)) {
             String string64 = sharedPreferences.getString(key, null);
             byte[] bytes = Base64.decode(string64, Base64.DEFAULT);
