@@ -81,7 +81,7 @@ public class GameAccountHandler extends Handler {
                         GSLog.info("account INFO 001 : type = " + TYPE_REPLAY + " , gameId : " + gameId);
                         // The replay result comes to a new TYPE_REPLAY handler that is not in fast
                         // mode. That handler, not this one, later clears loginInProgress.
-                        new AccountSender(this.requestUrl, this.requestMode, EncryptUtil.encryptAES(info, "AES_KEY_PLACEHOLDER"), new GameAccountHandler(context, listener, 1, gameId, gameCode, connectionHelper)).connectWithRetry();
+                        new AccountSender(this.requestUrl, this.requestMode, EncryptUtil.encryptAES(info, "AES_KEY_PLACEHOLDER"), new GameAccountHandler(context, listener, TYPE_REPLAY, gameId, gameCode, connectionHelper)).connectWithRetry();
                     } else {
                         listener.hideFastLoginTipsView();
                     }
