@@ -470,12 +470,12 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // State 0 is SCROLL_STATE_IDLE. Live items always sit at the front of the list, so
+                // Live items always sit at the front of the list, so
                 // an index below liveItems.size() is a live item. When one comes fully into view
                 // and is not already playing, playback moves to it. Scrolling past the live items
                 // stops playback. An index of -1, meaning no item is fully visible, changes
                 // nothing.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition != playingPosition && firstVisibleItemPosition < liveItems.size()) {
                         stopVideo(picAdapter, picAdapter.getData());
