@@ -124,9 +124,8 @@ public class GameRankFragment extends RootFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is the idle scroll state. Only the first three pages send a Counter; later
-                // pages send nothing.
-                if (state == 0) {
+                // Only the first three pages send a Counter; later pages send nothing.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     switch (mViewPager.getCurrentItem()) {
                         case 0:
                             org.greenrobot.eventbus.EventBus.getDefault().post(new Counter(50));
