@@ -548,9 +548,9 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is the idle scroll state. The exposure refresh waits until the swipe has
-                // settled, and pageChanged makes it run once per page change.
-                if (state == 0) {
+                // The exposure refresh waits until the swipe has settled, and pageChanged makes it
+                // run once per page change.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mTabList.size()==0) {
                         return;
                     }
