@@ -73,9 +73,8 @@ public class MoreDataScrollManager {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (view != null && view.getParent() != null && view.getParent().getParent() != null) {
-                    // 0 and 2 are RecyclerView's idle and settling states, so the flag is not
-                    // updated while a drag is still in progress.
-                    if (newState == 0 || newState == 2) {
+                    // The flag is not updated while a drag is still in progress.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                         int totalItemCount = layoutManager.getItemCount();
                         LogUtil.e("---->" + lastVisibleItem + "/" + totalItemCount);
