@@ -510,15 +510,15 @@ public class HomeTabFragment extends BaseImmersionFragment
 
     @Override
     public void onScrollStateChanged(final CustomTwinklingRefreshLayout refreshLayout, int state) {
-        // State 0 is reported as idle. States 1 and 2 are both treated as pulling.
+        // Dragging and settling are both treated as pulling.
         switch (state) {
-            case 0:
+            case STATE_IDLE:
                 presenter.onRefreshIdle();
                 break;
-            case 1:
-            case 2:
+            case STATE_DRAGGING:
+            case STATE_SETTLING:
                 presenter.onRefreshPulling();
-                // While pulling (states 1 and 2), the view is moved left by its full width, so its
+                // While pulling, the view is moved left by its full width, so its
                 // right edge sits on screenCenterX. For example, 540 - 200 = 340. adjustSuspendX
                 // puts it back to centred.
                 mLLSuspendView.setX(screenCenterX - mLLSuspendView.getWidth());
