@@ -1527,7 +1527,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     @Override
     public void handleGiftMsg(CustomMessage customMessage, boolean isSelf) {
         int flag = customMessage.getFlag();
-        if (flag == 1 && customMessage.getType() == 4 && !isSelf) {
+        if (flag == 1 && customMessage.getType() == CustomMessage.GIFT && !isSelf) {
             GiftManger.getInstance().bingViewGroup(rl_root, presenter);
             boolean newGift = false;
             JSONObject jsonObject = null;
@@ -1546,7 +1546,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 }
             }
             GiftManger.getInstance().prepareGiftQueue(customMessage.getObj2(), newGift, giftFlag);
-        } else if (customMessage.getType() == 14) {
+        } else if (customMessage.getType() == CustomMessage.GIFT_NEW) {
             customMessage.getFlag();
         }
     }
