@@ -129,14 +129,14 @@ public class BaseService<T extends BasePresenter> extends Service implements Voi
 
     @Override
     public void initEvent(){
-        // A CustomMessage of type 3 arriving on the bus calls close(), which subclasses override.
-        // The subscription lives until onDestroy.
+        // A CustomMessage of type ROOM_EXIT arriving on the bus calls close(), which subclasses
+        // override. The subscription lives until onDestroy.
         disposable = RxBus.getDefault().toDefaultObservable(Message.class,
                 new Consumer<Message>() {
                     @Override
                     public void accept(Message msg) throws Exception {
                         MessageContent content = msg.getContent();
-                        if (content instanceof CustomMessage && ((CustomMessage) content).getType() == 3) {
+                        if (content instanceof CustomMessage && ((CustomMessage) content).getType() == CustomMessage.ROOM_EXIT) {
                             //关闭
                             close();
                         }
