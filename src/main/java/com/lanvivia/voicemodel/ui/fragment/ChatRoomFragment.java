@@ -78,9 +78,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat room screen. Renders custom IM messages of type 8195 as ChatRoomModel items, handles local
- * and remote history paging, replies, @-mentions, image sending and mute state. It also acts as
- * the callback target for several singletons, so they are detached again in onDestroyView.
+ * Chat room screen. Renders custom IM messages of type IM_GROUP_TAG as ChatRoomModel items,
+ * handles local and remote history paging, replies, @-mentions, image sending and mute state. It
+ * also acts as the callback target for several singletons, so they are detached again in
+ * onDestroyView.
  */
 public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.ChatReceive, TextWatcher, ImGroupManager.SendCallBack {
     private static final String CHAT_PRODUCT_CODE = "chat_product_code";
@@ -403,8 +404,8 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
 
     /**
      * A non-empty batch replaces the whole list; an empty batch keeps the current items. Only SENT
-     * messages are added. Zero-duration items of type 4104 are dropped after they have updated the
-     * mute state.
+     * messages are added. Zero-duration items of type ITEM_NO_TALK are dropped after they have
+     * updated the mute state.
      */
     @Override
     public void onReceive(List<Message> messages) {
@@ -415,18 +416,18 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                 MessageContent content = msg.getContent();
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
-                    if (customMessage.getType() == 8195) {
+                    if (customMessage.getType() == ChatRoomModel.IM_GROUP_TAG) {
                         ChatRoomModel model = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                         if (model == null) {
                             continue;
                         }
                         // Own messages move to the next item type, which is the "mine" layout. For
-                        // example, 4097 becomes 4098. This must run only once per model, or the
-                        // type shifts again.
+                        // example, ITEM_NORMAL_IM becomes ITEM_NORMAL_MAIN. This must run only once
+                        // per model, or the type shifts again.
                         if (isMineIm(model)) {
                             model.setType(model.getItemType() + 1);
                         }
-                        if (model.getItemType() == 4104) {
+                        if (model.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {
                             muteMySelft(model);
                             if (model.getNoTalkTime() == 0) {
                                 continue;
@@ -465,9 +466,9 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
         com.orhanobut.logger.Logger.d("---->isMineIm()" + JsonUtil.toJson(model) + "__");
         if (model.getUid() != null && model.getUid().equals(App.getUserBean().getUid())) {
             // Only these five item types have a "mine" variant at the next type number.
-            if (model.getItemType() == 4101 || model.getItemType() == 4097 ||
-                    model.getItemType() == 4099 || model.getItemType() == 4112
-                    || model.getItemType() == 4114) {
+            if (model.getItemType() == ChatRoomAdapter.ITEM_IMG || model.getItemType() == ChatRoomAdapter.ITEM_NORMAL_IM ||
+                    model.getItemType() == ChatRoomAdapter.ITEM_SHARED_IM || model.getItemType() == ChatRoomAdapter.ITEM_REPLY
+                    || model.getItemType() == ChatRoomAdapter.ITEM_EXPRESSION) {
                 return true;
             }
         }
@@ -493,7 +494,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
         MessageContent content = message.getContent();
         if (message.getTargetId().equals(targetId) && content instanceof CustomMessage) {//收到
             CustomMessage customMessage = (CustomMessage) content;
-            if (customMessage.getType() == 8195) {
+            if (customMessage.getType() == ChatRoomModel.IM_GROUP_TAG) {
                 if (customMessage.getObj() == null) {
                     return;
                 }
@@ -510,7 +511,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                     data.setType(data.getItemType() + 1);
                     MoreDataScrollManager.INSTANCE().scrollToLast();
                 }
-                if (data.getItemType() == 4104) {
+                if (data.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {
                     muteMySelft(data);
                     if (data.getNoTalkTime() == 0) {
                         return;
@@ -626,7 +627,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                 MessageContent content = msg.getContent();
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
-                    if (customMessage.getType() == 8195) {
+                    if (customMessage.getType() == ChatRoomModel.IM_GROUP_TAG) {
                         ChatRoomModel model = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                         if (model == null) {
                             continue;
@@ -634,7 +635,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
                         if (isMineIm(model)) {
                             model.setType(model.getItemType() + 1);
                         }
-                        if (model.getItemType() == 4104) {
+                        if (model.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {
                             muteMySelft(model);
                             if (model.getNoTalkTime() == 0) {
                                 continue;
@@ -887,10 +888,10 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
     public void getNoticeResult(GroupNoticeModel noticeModel) {
         if (null != noticeModel) {
             groupNotice = noticeModel.proclamation;
-            // The group notice is shown as a chat item of type 4103, built from the proclamation
-            // text.
+            // The group notice is shown as a chat item of type ITEM_NOTICE, built from the
+            // proclamation text.
             noticeMessage = new ChatRoomModel(groupNotice, TimeUtils.getNowTime(), targetId,
-                    4103);
+                    ChatRoomAdapter.ITEM_NOTICE);
             if (!isFirstJoin) {
                 showNotice(noticeMessage);
             } else {
