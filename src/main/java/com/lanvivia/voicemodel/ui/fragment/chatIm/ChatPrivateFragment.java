@@ -288,7 +288,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
         if (null != noticeModel) {
             notice = noticeModel.proclamation;
             this.noticeModel = new ChatRoomModel(notice,
-                    TimeUtils.getNowTime(), targetId, 4103);
+                    TimeUtils.getNowTime(), targetId, ChatRoomAdapter.ITEM_NOTICE);
             showNotice(this.noticeModel);
             // Any non-null notice result clears isFirstJoin, even when proclamation is empty.
             isFirstJoin = false;
@@ -314,7 +314,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
             return;
         }
         // A notification row is added only when the state actually changed.
-        ChatRoomModel chatRoomModel = new ChatRoomModel(msg.get(), targetId, 4116);
+        ChatRoomModel chatRoomModel = new ChatRoomModel(msg.get(), targetId, ChatRoomAdapter.ITEM_SYSTEM_NOTICE);
         if (adapter != null) {
             adapter.addData(chatRoomModel);
         }
@@ -355,7 +355,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof CustomMessage) {
                     CustomMessage msgContent = (CustomMessage) messageContent;
-                    if (msgContent.getType() != 8195) {
+                    if (msgContent.getType() != ChatRoomModel.IM_GROUP_TAG) {
                         continue;
                     }
                     ChatRoomModel chatModel = JsonUtil.fromJson(msgContent.getObj(), ChatRoomModel.class);
@@ -368,7 +368,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                     }
                     // A mute row is always applied to isNoTalk. When noTalkTime is 0, the row is
                     // then dropped from the list.
-                    if (chatModel.getItemType() == 4104) {//禁言消息
+                    if (chatModel.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {//禁言消息
                         //被禁言的逻辑处理
                         muteMySelft(chatModel);
                         if (chatModel.getNoTalkTime() == 0) {
@@ -416,7 +416,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                 MessageContent messageContent = message.getContent();
                 if (messageContent instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) messageContent;
-                    if (customMessage.getType() != 8195) {
+                    if (customMessage.getType() != ChatRoomModel.IM_GROUP_TAG) {
                         continue;
                     }
                     ChatRoomModel chatModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
@@ -427,7 +427,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                         //自己的消息
                         chatModel.setType(chatModel.getItemType() + 1);
                     }
-                    if (chatModel.getItemType() == 4104) {//禁言消息
+                    if (chatModel.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {//禁言消息
                         //被禁言的逻辑处理
                         muteMySelft(chatModel);
                         if (chatModel.getNoTalkTime() == 0) {
@@ -508,7 +508,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
         if (message.getTargetId().equals(targetId)
                 && messageContent instanceof CustomMessage) {
             CustomMessage customMessage = (CustomMessage) messageContent;
-            if (customMessage.getType() == 8195 && customMessage.getObj() != null) {
+            if (customMessage.getType() == ChatRoomModel.IM_GROUP_TAG && customMessage.getObj() != null) {
                 Logger.d("---->onReceived()" + customMessage.getObj());
                 ChatRoomModel chatModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                 if (chatModel != null) {
@@ -518,7 +518,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
                         chatModel.setType(chatModel.getItemType() + 1);
                         MoreDataScrollManager.INSTANCE().scrollToLast();
                     }
-                    if (chatModel.getItemType() == 4104) {//禁言消息
+                    if (chatModel.getItemType() == ChatRoomAdapter.ITEM_NO_TALK) {//禁言消息
                         //被禁言的逻辑处理
                         muteMySelft(chatModel);
                         if (chatModel.getNoTalkTime() == 0) {
@@ -575,11 +575,11 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
 
         return chatRoomModel.getUid() != null
                 && chatRoomModel.getUid().equals(App.getUserBean().getUid())
-                && (chatRoomModel.getItemType() == 4101
-                || chatRoomModel.getItemType() == 4097
-                || chatRoomModel.getItemType() == 4099
-                || chatRoomModel.getItemType() == 4112
-                || chatRoomModel.getItemType() == 4114
+                && (chatRoomModel.getItemType() == ChatRoomAdapter.ITEM_IMG
+                || chatRoomModel.getItemType() == ChatRoomAdapter.ITEM_NORMAL_IM
+                || chatRoomModel.getItemType() == ChatRoomAdapter.ITEM_SHARED_IM
+                || chatRoomModel.getItemType() == ChatRoomAdapter.ITEM_REPLY
+                || chatRoomModel.getItemType() == ChatRoomAdapter.ITEM_EXPRESSION
         );
     }
 
@@ -1016,7 +1016,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
             // notice adds no row.
             notice = data.getStringExtra("notice");
             if (!StringUtil.isEmpty(notice)) {
-                showNotice(new ChatRoomModel(notice, TimeUtils.getNowTime(), targetId, 4103));
+                showNotice(new ChatRoomModel(notice, TimeUtils.getNowTime(), targetId, ChatRoomAdapter.ITEM_NOTICE));
             }
 
             return;
