@@ -63,6 +63,7 @@ import com.lanvivia.voicemodel.model.ShaveMallTabModel;
 import com.lanvivia.voicemodel.model.UserBean;
 import com.lanvivia.voicemodel.net.api.BaseApi;
 import com.lanvivia.voicemodel.net.response.RespResult;
+import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
 import com.lanvivia.voicemodel.widget.FixSvgaImageView;
 import com.lanvivia.voicemodel.widget.dialog.AlertDialog;
 import com.lanvivia.voicemodel.widget.dialog.callback.DoubleButtonListener;
@@ -917,7 +918,7 @@ public class Utils {
 
     /**
      * message must be non-null. Text messages pass their body through. Custom messages are read
-     * only for type 8195 with a non-null obj. Everything else gives "".
+     * only for type IM_GROUP_TAG with a non-null obj. Everything else gives "".
      */
     public static String convertImToString(Message message) {
         MessageContent content = message.getContent();
@@ -932,31 +933,31 @@ public class Utils {
             String obj = utilMessage.getObj();
             // This switch matches the one in convertImToString(ChatRoomModel); both need the same
             // change when a type is added.
-            if (type == 8195 && obj != null) {
+            if (type == ChatRoomModel.IM_GROUP_TAG && obj != null) {
                 ChatRoomModel model = JsonUtil.fromJson(obj, ChatRoomModel.class);
                 if (model != null) {
                     switch (model.getType()) {
-                        case 4097:
-                        case 4098:
-                        case 4112:
-                        case 4113:
+                        case ChatRoomAdapter.ITEM_NORMAL_IM:
+                        case ChatRoomAdapter.ITEM_NORMAL_MAIN:
+                        case ChatRoomAdapter.ITEM_REPLY:
+                        case ChatRoomAdapter.ITEM_REPLY_MAIN:
                             text = model.getContent();
                             break;
-                        case 4099://分享
+                        case ChatRoomAdapter.ITEM_SHARED_IM://分享
                             text = App.get().getString(R.string.text_chat_share);
                             break;
-                        case 4101:
-                        case 4114:
-                        case 4115:
+                        case ChatRoomAdapter.ITEM_IMG:
+                        case ChatRoomAdapter.ITEM_EXPRESSION:
+                        case ChatRoomAdapter.ITEM_EXPRESSION_MAIN:
                             text = App.get().getString(R.string.text_chat_image);
                             break;
-                        case 4103:
+                        case ChatRoomAdapter.ITEM_NOTICE:
                             text = App.get().getString(R.string.text_chat_notice);
                             break;
-                        case 4104:
+                        case ChatRoomAdapter.ITEM_NO_TALK:
                             text = App.get().getString(R.string.text_chat_forbidden);
                             break;
-                        case 4105:
+                        case ChatRoomAdapter.ITEM_WITHDRAW:
                             text = Utils.getString(R.string.voice_recall_message);
                             break;
                         default:
@@ -979,28 +980,28 @@ public class Utils {
         String text;
         if (chat != null) {
             switch (chat.getType()) {
-                case 4097:
-                case 4098:
-                case 4112:
-                case 4113:
+                case ChatRoomAdapter.ITEM_NORMAL_IM:
+                case ChatRoomAdapter.ITEM_NORMAL_MAIN:
+                case ChatRoomAdapter.ITEM_REPLY:
+                case ChatRoomAdapter.ITEM_REPLY_MAIN:
                     text = chat.getContent();
                     break;
-                case 4099://分享
+                case ChatRoomAdapter.ITEM_SHARED_IM://分享
                     text = App.get().getString(R.string.text_chat_share);
                     break;
-                case 4101:
-                case 4114:
-                case 4115:
+                case ChatRoomAdapter.ITEM_IMG:
+                case ChatRoomAdapter.ITEM_EXPRESSION:
+                case ChatRoomAdapter.ITEM_EXPRESSION_MAIN:
                     text = App.get().getString(R.string.text_chat_image);
                     break;
-                case 4103:
+                case ChatRoomAdapter.ITEM_NOTICE:
                     text = App.get().getString(R.string.text_chat_notice);
                     break;
-                case 4104:
+                case ChatRoomAdapter.ITEM_NO_TALK:
                     text = App.get().getString(R.string.text_chat_forbidden);
                     break;
 
-                case 4105:
+                case ChatRoomAdapter.ITEM_WITHDRAW:
                     text = Utils.getString(R.string.voice_recall_message);
                     break;
                 default:
