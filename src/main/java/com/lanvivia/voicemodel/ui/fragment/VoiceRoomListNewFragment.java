@@ -39,6 +39,7 @@ import com.lanvivia.voicemodel.model.HomeAttentionModel;
 import com.lanvivia.voicemodel.model.ServiceChatRoomModel;
 import com.lanvivia.voicemodel.ui.activity.ChatRoomActivity;
 import com.lanvivia.voicemodel.ui.activity.buildRoom.BuildRoomActivity;
+import com.lanvivia.voicemodel.ui.adapter.ChatRoomAdapter;
 import com.lanvivia.voicemodel.ui.adapter.ServiceInfoRoomAdapter;
 import com.lanvivia.voicemodel.ui.adapter.ServiceRecommendRoomAdapter;
 import com.lanvivia.voicemodel.ui.fragment.chatIm.Adapter.ImRoomAdapter;
@@ -630,7 +631,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
 
     /**
      * Reverses the caller's list in place, then keeps at most four CustomMessage entries whose
-     * type is not 4105. Later entries are still walked but never added once four are kept.
+     * type is not ITEM_WITHDRAW. Later entries are still walked but never added once four are kept.
      */
     private List<String> getMsgContent(List<Message> messages) {
         Collections.reverse(messages);
@@ -643,7 +644,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
                     ChatRoomModel chatRoomModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
-                    if (chatRoomModel != null && chatRoomModel.getType() != 4105) {
+                    if (chatRoomModel != null && chatRoomModel.getType() != ChatRoomAdapter.ITEM_WITHDRAW) {
                         i++;
                         msg.add(Utils.convertImToString(message));
                     }
