@@ -239,11 +239,11 @@ public class LiveAlertView extends LinearLayout implements View.OnClickListener 
                     showGiftMessage(textView, (CustomMessage) message.getContent(), fromUser);
                     break;
                 // 关注
-                case 11:
+                case CustomMessage.FOLLOW:
                     showFollowMessage(textView, (CustomMessage) message.getContent(), fromUser);
                     break;
                 // 红包
-                case 19:
+                case CustomMessage.ENVELOPE:
                     showRedPacketMessage(textView, (CustomMessage) message.getContent(), fromUser);
                     break;
                 case LiveAlertView.TYPE_FAN_GROUP:
