@@ -182,8 +182,8 @@ public class RongService extends BaseService<RongPresenter> implements
 
     /**
      * Returns true when the message should be appended to the view's list: every TextMessage, the
-     * listed custom types, and types 25 and 13 only with flag 1. The per-type handling above runs
-     * first for every custom message, whatever this returns.
+     * listed custom types, and CHECK_MANAGER and ROOM_FORBIDDEN only with flag 1. The per-type
+     * handling above runs first for every custom message, whatever this returns.
      */
     private boolean handleCustomMessage(Message message) {
         if (message == null) {
@@ -196,30 +196,30 @@ public class RongService extends BaseService<RongPresenter> implements
         if (templateMessage instanceof CustomMessage) {
             CustomMessage m = (CustomMessage) templateMessage;
             int customType = m.getType();
-            if (customType == 17) {
+            if (customType == CustomMessage.EXIT_ROOM) {
                 dismissRoom();
-            } else if (customType == 22 &&
+            } else if (customType == CustomMessage.RELAY_APPLY &&
                     sharedView != null) {
-                // Without a view, type 22 falls to dispatchCustomMessage, which returns at once.
+                // Without a view, RELAY_APPLY falls to dispatchCustomMessage, which returns at once.
                 onRelayApply(m);
-            } else if (customType == 26) {
+            } else if (customType == CustomMessage.ROOM_SEAT_CRYSTAL) {
                 cleanCrystalView();
             } else {
                 dispatchCustomMessage(true, m);
             }
-            if (m.getType() == 31
-                    || m.getType() == 19
-                    || m.getType() == 2
-                    || m.getType() == 4
-                    || m.getType() == 14
-                    || m.getType() == 8
-                    || m.getType() == 9
-                    || m.getType() == 10
-                    || m.getType() == 11
-                    || customType == 35
-                    || (m.getType() == 25
+            if (m.getType() == CustomMessage.SIFTER_MSG
+                    || m.getType() == CustomMessage.ENVELOPE
+                    || m.getType() == CustomMessage.MEMBER_ENTER_ROOM
+                    || m.getType() == CustomMessage.GIFT
+                    || m.getType() == CustomMessage.GIFT_NEW
+                    || m.getType() == CustomMessage.OPEN_FAN_GROUP
+                    || m.getType() == CustomMessage.JOIN_GAME
+                    || m.getType() == CustomMessage.WELCOME
+                    || m.getType() == CustomMessage.FOLLOW
+                    || customType == CustomMessage.PLUS_SHAVE
+                    || (m.getType() == CustomMessage.CHECK_MANAGER
                     && m.getFlag() == 1)
-                    || (m.getType() == 13
+                    || (m.getType() == CustomMessage.ROOM_FORBIDDEN
                     && m.getFlag() == 1)) {
                 return true;
             }
@@ -342,15 +342,15 @@ public class RongService extends BaseService<RongPresenter> implements
             messageListener =
                     (hasReceived, msg) -> {
                         // Received messages are appended only when handleCustomMessage agrees.
-                        // Other custom messages are replayed with popups off (flag -200), and type
-                        // 22 goes straight to the relay handler.
+                        // Other custom messages are replayed with popups off (flag -200), and
+                        // RELAY_APPLY goes straight to the relay handler.
                         if (sharedView != null && hasReceived && handleCustomMessage(msg)) {
                             sharedView.addData(msg);
                         } else if (sharedView != null && !hasReceived && msg != null) {
                             MessageContent pojo = msg.getContent();
                             if (pojo instanceof CustomMessage) {
                                 CustomMessage m = (CustomMessage) pojo;
-                                if (m.getType() == 22) {
+                                if (m.getType() == CustomMessage.RELAY_APPLY) {
                                     ((CustomMessage) pojo).setFlag(-200);
                                     onRelayApply ((CustomMessage) pojo);
                                 } else {
