@@ -223,16 +223,16 @@ public class ImKit {
         if (content instanceof CustomMessage) {
             CustomMessage item = (CustomMessage) content;
             //自定义消息只保存这些类型和系统消息
-            if (item.getType() == 31
-                    || item.getType() == 4
-                    || item.getType() == 19
-                    || item.getType() == 8
-                    || item.getType() == 11
+            if (item.getType() == CustomMessage.SIFTER_MSG
+                    || item.getType() == CustomMessage.GIFT
+                    || item.getType() == CustomMessage.ENVELOPE
+                    || item.getType() == CustomMessage.OPEN_FAN_GROUP
+                    || item.getType() == CustomMessage.FOLLOW
                     || TextUtils.equals(senderId, "system")) {
                 isUserInfoContain = true;
-            } else if (item.getType() == 6) {
-                // This local shadows the field; this.roomId is the current room. A type 6 message
-                // only updates the notice, and only for the current room with a non-empty notice;
+            } else if (item.getType() == CustomMessage.ROOM_NOTICE) {
+                // This local shadows the field; this.roomId is the current room. A ROOM_NOTICE
+                // message only updates the notice, and only for the current room with a non-empty notice;
                 // it is never added to the history.
                 String roomId = item.getObj();
                 String notice = item.getObj1();
@@ -554,18 +554,18 @@ public class ImKit {
             return !TextUtils.isEmpty(userInfo.getName());
         }else if (content instanceof CustomMessage) {
             CustomMessage item = (CustomMessage) content;
-            if (item.getType() == 2
-                    || item.getType() == 4
-                    || item.getType() == 8) {
+            if (item.getType() == CustomMessage.MEMBER_ENTER_ROOM
+                    || item.getType() == CustomMessage.GIFT
+                    || item.getType() == CustomMessage.OPEN_FAN_GROUP) {
                 return true;
-            } else if (item.getType() == 11) {
+            } else if (item.getType() == CustomMessage.FOLLOW) {
                 String genderInfo = item.getObj();
                 // The isEmpty check matters because contains("") is always true, so an empty uid
                 // would otherwise match every obj.
                 if (genderInfo.contains(App.getUid()) && !TextUtils.isEmpty(App.getUid())) {
                     return true;
                 }
-            } else if (item.getType() == 14 || item.getType() == 19 || item.getType() == 51 ) {
+            } else if (item.getType() == CustomMessage.GIFT_NEW || item.getType() == CustomMessage.ENVELOPE || item.getType() == CustomMessage.GAME_SERVICE_TERMINATE ) {
                 return true;
             }
         }
