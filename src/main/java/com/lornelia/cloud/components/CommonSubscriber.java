@@ -29,6 +29,7 @@ import com.google.gson.stream.MalformedJsonException;
 
 import java.io.NotSerializableException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -204,7 +205,7 @@ public abstract class CommonSubscriber<T> extends ResourceObserver<T> {
         Logger.logInfo("~数据加载失败ヽ(≧Д≦)ノ----" + code);
 
 
-        if (e.code() == 400) {
+        if (e.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
             try {
                 // The error body can be read only once; nothing else may consume it first.
                 String response = e.response().errorBody().string();
