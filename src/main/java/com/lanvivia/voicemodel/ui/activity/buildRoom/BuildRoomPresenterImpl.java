@@ -23,6 +23,7 @@ import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.RxUtil;
 import com.lanvivia.voicemodel.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,7 +132,7 @@ public class BuildRoomPresenterImpl extends RxPresenter<BuildRoomContract.BuildR
                         super.handleHttpException(e);
                         // A 404 is shown as a false status; other HTTP errors get only the default
                         // handling.
-                        if (e.code() == 404 && view != null) {
+                        if (e.code() == HttpURLConnection.HTTP_NOT_FOUND && view != null) {
                             view.showObsStatus(false);
                         }
                     }
