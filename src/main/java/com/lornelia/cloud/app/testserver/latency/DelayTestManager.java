@@ -403,11 +403,11 @@ public class DelayTestManager {
 
     /**
      * DONE hands over the cached usable list and then drops the listener, so a listener hears DONE
-     * at most once. Other states keep the listener. The literal 3 is STATE_DONE.
+     * at most once. Other states keep the listener.
      */
     protected void notifyState(int state, TestServerInfoNew.IdcListBean idcsBean) {
         this.state = state;
-        if (listener != null && state == 3) {
+        if (listener != null && state == STATE_DONE) {
             listener.onStateChanged(this.state, progress, idcsBean, AppCache.getTestServerUseableIdcs());
             listener = null;
         } else if (listener != null) {
