@@ -97,8 +97,8 @@ public class GameAccountHandler extends Handler {
                     listener.showFastLoginTipsView();
                     loginInProgress = true;
                     break;
-                case 100:
-                case 101:
+                case AccountSender.heartbeatFailCode:
+                case AccountSender.retryExhaustedCode:
                     listener.hideFastLoginTipsView();
                     loginInProgress = false;
                     break;
@@ -124,8 +124,8 @@ public class GameAccountHandler extends Handler {
             case 0://上传账号成功
             case 1:
             case 2:
-            case 101:
-            case 100:
+            case AccountSender.retryExhaustedCode:
+            case AccountSender.heartbeatFailCode:
                 listener.hideFastLoginTipsView();
                 loginInProgress = false;
                 break;
@@ -159,8 +159,8 @@ public class GameAccountHandler extends Handler {
             case 0://上传账号成功
             case 1:
             case 2:
-            case 100:
-            case 101:
+            case AccountSender.heartbeatFailCode:
+            case AccountSender.retryExhaustedCode:
 
                 listener.hideFastLoginTipsView();
                 loginInProgress = false;
@@ -264,8 +264,8 @@ public class GameAccountHandler extends Handler {
                 listener.showXToastLong(getResString(ResourceLookup.getStringId(AppInfo.getContext(), "dl_assistant_err_pasr_json")));
                 loginInProgress = false;
                 break;
-            case 100:
-            case 101:
+            case AccountSender.heartbeatFailCode:
+            case AccountSender.retryExhaustedCode:
                 loginInProgress = false;
                 break;
             case 31:
@@ -293,8 +293,9 @@ public class GameAccountHandler extends Handler {
             case 0:
             case 1:
             case 2:
-            case 100:
-                // Codes 0, 1, 2 and 100 trigger a new account connection, while 101 does not.
+            case AccountSender.heartbeatFailCode:
+                // Codes 0, 1, 2 and heartbeatFailCode trigger a new account connection, while
+                // retryExhaustedCode does not.
                 connectionHelper.connectAccount(true);
                 loginInProgress = false;
                 break;
@@ -306,7 +307,7 @@ public class GameAccountHandler extends Handler {
                 loginInProgress = what != 35 && what != 34;
                 break;
             //不重新连接
-            case 101:
+            case AccountSender.retryExhaustedCode:
                 loginInProgress = false;
                 break;
             // Unknown codes leave loginInProgress unchanged.
@@ -342,7 +343,7 @@ public class GameAccountHandler extends Handler {
                 }
                 loginInProgress = false;
                 break;
-            case 101:
+            case AccountSender.retryExhaustedCode:
                 if (listener != null) {
                     listener.hideFastLoginTipsView();
                 }
@@ -445,7 +446,7 @@ public class GameAccountHandler extends Handler {
             case 0:
                 result = "success";
                 break;
-            case 101:
+            case AccountSender.retryExhaustedCode:
                 result = "cannot_connect";
                 break;
             case 3:
