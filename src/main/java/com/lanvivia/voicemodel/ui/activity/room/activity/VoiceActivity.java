@@ -439,7 +439,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         OnLayUtils.onLayTabRoomDetail(productCode, chatRoomInfo.getRoomId(), 18, roomType);
         Intent intent = new Intent(activity, BuildRoomActivity.class);
         intent.putExtra("room_id", chatRoomInfo.getRoomId());
-        startActivityForResult(intent, 10086);
+        startActivityForResult(intent, BuildRoomActivity.REQUEST_CODE);
     }
 
     private void subscribeMessages() {
@@ -1891,7 +1891,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
                 roomManagerDialog.setBgText(data.getStringExtra("bgTitle"));
             }
             if (commonView != null) commonView.initBackGround(1);
-        } else if (requestCode == 10086 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == BuildRoomActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             String gameId = data.getStringExtra("roomGameId");
             int id = 0;
             try {
