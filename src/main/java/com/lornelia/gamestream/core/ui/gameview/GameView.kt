@@ -1373,9 +1373,9 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 
     open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // An empty result array, which can come from a cancelled request, takes the refusal
-        // branch. Only request code 100 posts the permission event.
+        // branch. Only the recorder's request code posts the permission event.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 100) {
+            if (requestCode == AudioRecorder.PERMISSION_REQUEST_CODE) {
                 EventBus.getDefault().post(HaveRecordAudioPerimission(true))
             }
         }else{
