@@ -756,14 +756,14 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
     }
 
     /**
-     * flag 30000 marks the message as already reported. Re-binding a recycled row therefore
+     * flag USED_FLAG marks the message as already reported. Re-binding a recycled row therefore
      * reports the chest once, and only the first time.
      */
     private void bindChestMessage(CustomMessage message, TextView tvValue, boolean defaultStyle) {
         PushEnvelopeModel pushBoxPackModel = JsonUtil.fromJson(message.getObj(), PushEnvelopeModel.class);
         if (pushBoxPackModel == null) return;
         StringBuilder uploadGift = null;
-        if (message.getFlag() != 30000) {
+        if (message.getFlag() != CustomMessage.USED_FLAG) {
             uploadGift = new StringBuilder();//埋点
         }
         StringBuilder giftBuilder = new StringBuilder();
@@ -822,13 +822,13 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         addClickableName(spannableString, 3, pushBoxPackModel.getRealname(), newUid, nameColor);
         tvValue.setText(spannableString);
         applyMessageBackground(tvValue, null, false, "", "", "", defaultStyle);
-        message.setFlag(30000);
+        message.setFlag(CustomMessage.USED_FLAG);
     }
 
     /**
      * Layout: prefix + real name + "在" (1) + anchor name + "的直播间送了" (6) + count + "个" + gift. Only
      * the rich tag can appear, so nameStart is the prefix length: 5 when richLevel > 0, otherwise
-     * 0. The 30000 flag keeps the report to the first bind.
+     * 0. The USED_FLAG flag keeps the report to the first bind.
      */
     private void bindGiftNotify(CustomMessage message, TextView tvValue) {
         GiftNotifyModel model = JsonUtil.fromJson(message.getObj(), GiftNotifyModel.class);
@@ -838,7 +838,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                 + "在" + model.getAnchorName() + "的直播间送了" +
                 model.getGiftNumber() + "个" +
                 model.getGiftName();
-        if (message.getFlag() != 30000) {
+        if (message.getFlag() != CustomMessage.USED_FLAG) {
             OnLayUtils.uploadBroadcast(model.getRealName(), model.getGiftName(), "礼物");
         }
         Object[] nameResult = buildNameSpan(0, false, msg, false, model.getRichLevel(), null);
@@ -873,7 +873,7 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
         tvValue.setText(spannableString);
         applyMessageBackground(tvValue, null, false, "", "", "");
 
-        message.setFlag(30000);
+        message.setFlag(CustomMessage.USED_FLAG);
     }
 
 
@@ -1145,10 +1145,10 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                     final String wealthName = wealthModel.getRealname();
                     final String wealthGift = wealthModel.getGiftName();
                     final String uid = wealthModel.getUser_id();
-                    // flag 30000 is set before reporting, so the wealth broadcast is reported only
-                    // on the first bind.
-                    if (customMessage.getFlag() != 30000) {
-                        customMessage.setFlag(30000);
+                    // flag USED_FLAG is set before reporting, so the wealth broadcast is reported
+                    // only on the first bind.
+                    if (customMessage.getFlag() != CustomMessage.USED_FLAG) {
+                        customMessage.setFlag(CustomMessage.USED_FLAG);
                         OnLayUtils.uploadBroadcast(wealthName, wealthGift, "刮刮乐");
                     }
                     bindMysteryMessage(tvMessage, wealthMsg, wealthName, wealthGift, uid);
@@ -1894,9 +1894,9 @@ public class VoiceImTextAdapter extends BaseAdapter<Object> {
                 , pushBoxPackModel.getMystery_boxes_name(), pushBoxPackModel.getGift().getGift_name());
         int backRes = 0;
         int icon = 0;
-        // flag 30000 is set before reporting, so the box is reported only on the first bind.
-        if (message.getFlag() != 30000) {
-            message.setFlag(30000);
+        // flag USED_FLAG is set before reporting, so the box is reported only on the first bind.
+        if (message.getFlag() != CustomMessage.USED_FLAG) {
+            message.setFlag(CustomMessage.USED_FLAG);
             OnLayUtils.uploadBroadcast(pushBoxPackModel.getRealname(), pushBoxPackModel.getGift().getGift_name(), "盲盒");
         }
         SpannableString spannableString = new SpannableString(mysteryDesc);
