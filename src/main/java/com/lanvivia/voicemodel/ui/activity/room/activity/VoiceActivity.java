@@ -838,9 +838,9 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         setupWindowInsets();
         new SoftProvider(this, rl_root, new SoftProvider.SoftProviderListener() {
             @Override
-            public void SoftStateChange(int i) {
-                commonView.inputScroll(i);
-                LogUtil.d(TAG, "SoftStateChange height = %d", i);
+            public void SoftStateChange(int height) {
+                commonView.inputScroll(height);
+                LogUtil.d(TAG, "SoftStateChange height = %d", height);
             }
         });
     }
@@ -1918,8 +1918,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
             commonView.updateRoom(ownerName, gameName);
 
         } else if (requestCode == 328 && resultCode == 329 && data.getBooleanExtra("isUpdate", false)) {
-            int i = Integer.parseInt(targetUserId);
-            presenter.loadGangUpCards(i);
+            int userId = Integer.parseInt(targetUserId);
+            presenter.loadGangUpCards(userId);
         }
         PermissionKit.onActivityResult(requestCode, resultCode, this);
         App.getAppBridge().umShareLifeNotify(requestCode, resultCode, data, this);
