@@ -873,7 +873,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       }
 
       @Override
-      public void onStep(int i, double v) {
+      public void onStep(int frame, double percentage) {
       }
     });
 
@@ -928,8 +928,8 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
   private int progressWidth = 228 * 4;
   private int screenHeight = ScreenUtil.getScreenH();
   private View.OnClickListener pkClickListener = view -> {
-    int i = view.getId();
-    if (i == R.id.ll_img_down) {
+    int id = view.getId();
+    if (id == R.id.ll_img_down) {
       if (pkDetailExpanded) {
         collapsePkDetail();
       } else {
@@ -937,7 +937,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
       }
       // This is called after the toggle, so the panel size follows the new expanded state.
       fetchEnvelopeInfo(pkDetailExpanded);
-    } else if (i == R.id.tv_pk_contribute) {
+    } else if (id == R.id.tv_pk_contribute) {
       requestContributeRank();
     }
   };
@@ -1234,8 +1234,8 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
 
   @OnClick({R.id.tv_join_voice, R.id.rl_music_play, R.id.iv_rank_enter, R.id.iv_scratch})
   public void click(View view) {
-    int i = view.getId();
-    if (i == R.id.tv_join_voice) {
+    int id = view.getId();
+    if (id == R.id.tv_join_voice) {
       // 被禁言上麦
       if (selfForbidden) {
         ToastUtil.show(R.string.voice_chat_room_you_has_muted);
@@ -1285,20 +1285,20 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
         });
       }
 
-    } else if (i == R.id.rl_music_play) {
+    } else if (id == R.id.rl_music_play) {
       SPUtils.put("room_music", true);
       ViewUtil.setGone(true, mIvRoomMusicFlag);
       MusicPlayerActivity.start(mContext);
       OnLayUtils.onLayTabRoomDetail(voiceView.getProductCode(), ImKit.getInstance().getRoomId(), 11, voiceView.getRoomType());
 
-    } else if (i == R.id.iv_rank_enter) {
+    } else if (id == R.id.iv_rank_enter) {
       if (isPkBraceShowing()) {
         return;
       }
       // 跳转排行榜
       ActUtils.startSocialRoomRank(voiceView.getRoomId(), 0, mContext);
 
-    } else if (i == R.id.iv_scratch) {
+    } else if (id == R.id.iv_scratch) {
 
       startScratch(ivScratch);
 
