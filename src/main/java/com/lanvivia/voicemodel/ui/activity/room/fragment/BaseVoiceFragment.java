@@ -981,17 +981,17 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         textView.setTextSize(13);
         textView.setTextColor(Utils.getColor(R.color.cl_33));
         textView.setText(text);
-        int h = ScreenUtil.dp2px(12);
-        int v = ScreenUtil.dp2px(8);
-        textView.setPadding(h, v, h, v);
+        int horizontalPadding = ScreenUtil.dp2px(12);
+        int verticalPadding = ScreenUtil.dp2px(8);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setBackgroundResource(R.drawable.solid_white_r20_all);
         mScInputSample.addView(textView);
-        textView.setOnClickListener(v1 -> {
+        textView.setOnClickListener(v -> {
             sendMsgText(text);
             SystemUtil.hideSoft(mContext, et_comment);
             OnLayUtils.uploadBulletScreen(text, voiceView.getProductCode());
         });
-        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).leftMargin = h;
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).leftMargin = horizontalPadding;
     }
 
     protected void sendMsgText(String text) {
@@ -1239,7 +1239,7 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
         }
     }
 
-    protected void setOwnerLeaveState(boolean b) {
+    protected void setOwnerLeaveState(boolean leave) {
     }
 
     @Override
