@@ -86,20 +86,20 @@ public class VoiceSearchActivity extends BaseActivity<SearchPresenter> implement
      */
     private FlowLayoutAdapter<String> reportAdapter = new FlowLayoutAdapter<String>(historyList) {
         @Override
-        public int getItemLayoutID(int position, String s) {
+        public int getItemLayoutID(int position, String term) {
             return R.layout.item_flow;
         }
 
         @Override
-        public void bindDataToView(ViewHolder holder, int position, String s) {
-            holder.setText(R.id.text, s);
+        public void bindDataToView(ViewHolder holder, int position, String term) {
+            holder.setText(R.id.text, term);
         }
 
         // Removing the entry before search() makes indexOf miss, so search() re-adds it at index 0
         // and saves it. The term moves to the front.
         @Override
-        public void onItemClick(int position, String s) {
-            etSearch.setText(s);
+        public void onItemClick(int position, String term) {
+            etSearch.setText(term);
             historyList.remove(position);
             search();
         }
