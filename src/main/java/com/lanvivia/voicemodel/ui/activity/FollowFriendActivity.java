@@ -150,13 +150,13 @@ public class FollowFriendActivity extends BaseActivity<FollowFriendPresenter> im
     }
 
     @Override
-    public void onPageSelected(int i) {
-        LogUtil.e("---->onPageSelected()" + i);
-        updateTabStyle(i);
+    public void onPageSelected(int position) {
+        LogUtil.e("---->onPageSelected()" + position);
+        updateTabStyle(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
