@@ -96,12 +96,12 @@ public class GiftReportActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageSelected(int i) {
-        updateTabStyle(i);
+    public void onPageSelected(int position) {
+        updateTabStyle(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @OnClick(R.id.tv_receive)
