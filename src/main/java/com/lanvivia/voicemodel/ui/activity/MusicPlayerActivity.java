@@ -98,11 +98,11 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
      *
      * @param adapter 适配器
      * @param view    视图
-     * @param i       列表索引
+     * @param position 列表索引
      */
     @Override
-    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
-        confirmDelete(i);
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        confirmDelete(position);
         return true;
     }
 
@@ -232,10 +232,10 @@ public class MusicPlayerActivity extends BaseMusicPlayerActivity<MusicPlayerPres
         playAt(Math.max(0, index));
     }
 
-    public void confirmDelete(int i) {
+    public void confirmDelete(int index) {
         MusicDeleteDialog musicDeleteDialog = new MusicDeleteDialog(this);
         musicDeleteDialog.setDeleteListener(() -> {
-            deleteMusic(i);
+            deleteMusic(index);
             updatePlayState();
         });
         musicDeleteDialog.show();
