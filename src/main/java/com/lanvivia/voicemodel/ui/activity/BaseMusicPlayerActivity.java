@@ -112,19 +112,19 @@ public abstract class BaseMusicPlayerActivity<T extends RxPresenter> extends Bas
         }
         List<MusicModel> allList = DbUtils.getInstance().searchAll();
         MusicModel playingModel = RtcLiveManager.getInstance().getCurrentMusic();
-        int i = 0;
+        int index = 0;
         for (MusicModel m : allList) {
             // Matching is by id, and rows with a null id never match. Example: ids [a, b, c] with
             // b current and playing give playingIndex 1, b playing, a and c not. If b is current
             // but paused, b is also not playing.
             if (playingModel != null && m.getId() != null && m.getId().equals(playingModel.getId())) {
-                playingIndex = i;
+                playingIndex = index;
                 m.setPlaying(RtcLiveManager.getInstance().isMusicPlaying());
             } else {
                 m.setPlaying(false);
             }
             musicList.add(m);
-            i++;
+            index++;
         }
     }
 
