@@ -337,10 +337,10 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             mPetRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
             if (gridAdapter == null) {
                 gridAdapter = new RoomGridAdapter();
-                gridAdapter.setOnItemClickListener((adapter, view, i) -> {
+                gridAdapter.setOnItemClickListener((adapter, view, index) -> {
                     // Reads the rooms field at click time, so it always sees the list currently
                     // shown.
-                    onRoomClicked(rooms, i);
+                    onRoomClicked(rooms, index);
                 });
             }
             mPetRecycler.addItemDecoration(spaceDecoration);
@@ -349,8 +349,8 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
             mPetRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             if (listAdapter == null) {
                 listAdapter = new RoomAdapter();
-                listAdapter.setOnItemClickListener((adapter, view, i) -> {
-                    onRoomClicked(rooms, i);
+                listAdapter.setOnItemClickListener((adapter, view, index) -> {
+                    onRoomClicked(rooms, index);
                 });
             }
             mPetRecycler.setAdapter(listAdapter);
@@ -438,8 +438,8 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
 
     private void loadBannersAndTabs() {
         // The banner id depends on App.ENV.
-        int i = TextUtils.equals(App.ENV, "test") ? 9 : 14;
-        mPresenter.requestBanners(i);
+        int bannerId = TextUtils.equals(App.ENV, "test") ? 9 : 14;
+        mPresenter.requestBanners(bannerId);
         // Requests the tabs. Their response drives showTab and the room request.
         mPresenter.requestPetTabs();
     }
@@ -455,11 +455,11 @@ public class VoiceGroupPetFragment extends BaseFragment<VoiceGroupPetPresenter> 
         ivTabPx.setTranslationX(indicatorX);
     }
 
-    private void onRoomClicked(List<EntertainModel.Room> data, int i) {
+    private void onRoomClicked(List<EntertainModel.Room> data, int index) {
         if (ListUtil.isEmpty(data)) {
             return;
         }
-        EntertainModel.Room room = data.get(i);
+        EntertainModel.Room room = data.get(index);
         if (room == null) {
             return;
         }
