@@ -300,10 +300,10 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
         });
     }
 
-    private void updateTabMargin(int i) {
+    private void updateTabMargin(int rightMargin) {
         if (mTabLayout != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTabLayout.getLayoutParams();
-            layoutParams.rightMargin = i;
+            layoutParams.rightMargin = rightMargin;
             mTabLayout.setLayoutParams(layoutParams);
         }
     }
