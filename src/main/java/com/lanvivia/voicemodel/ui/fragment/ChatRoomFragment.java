@@ -486,7 +486,7 @@ public class ChatRoomFragment extends BaseChatRoomFragment implements OnReceive.
      * ignored below.
      */
     @Override
-    public void onReceived(Message message, int i, boolean b, boolean b1) {
+    public void onReceived(Message message, int left, boolean isOffline, boolean hasPackage) {
         if (message == null) {
             return;
         }
