@@ -494,7 +494,7 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     }
 
     @Override
-    public void onReceived(Message message, int i, boolean b, boolean b1) {
+    public void onReceived(Message message, int left, boolean isOffline, boolean hasPackage) {
         if (null == message) return;
         if (roomType == 0) {
             // Status 1 is cleared for group rooms and 2 for the others.
