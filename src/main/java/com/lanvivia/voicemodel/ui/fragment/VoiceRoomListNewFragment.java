@@ -636,16 +636,16 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
     private List<String> getMsgContent(List<Message> messages) {
         Collections.reverse(messages);
         List<String> msg = new ArrayList<>(8);
-        int i = 0;
+        int keptCount = 0;
         for (int j = 0; j < messages.size(); j++) {
-            if (i < 4) {
+            if (keptCount < 4) {
                 Message message = messages.get(j);
                 MessageContent content = message.getContent();
                 if (content instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) content;
                     ChatRoomModel chatRoomModel = JsonUtil.fromJson(customMessage.getObj(), ChatRoomModel.class);
                     if (chatRoomModel != null && chatRoomModel.getType() != ChatRoomAdapter.ITEM_WITHDRAW) {
-                        i++;
+                        keptCount++;
                         msg.add(Utils.convertImToString(message));
                     }
                 }
@@ -779,7 +779,7 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
     }
 
     @Override
-    public void onReceived(Message message, int i, boolean b, boolean b1) {
+    public void onReceived(Message message, int left, boolean isOffline, boolean hasPackage) {
 
     }
 
