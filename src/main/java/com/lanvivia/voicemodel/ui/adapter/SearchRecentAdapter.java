@@ -20,8 +20,8 @@ public class SearchRecentAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
-        super.bindItem(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int position) {
+        super.bindItem(helper, item, position);
         ImageView iv_icon = helper.getView(R.id.iv_icon);
         // getUser() must be non-null for every item. It is read for both the avatar and the name.
         GlideUtil.loadImage(context, item.getUser().getAvatar(), iv_icon, R.mipmap.voice_default_3, null);
@@ -47,6 +47,6 @@ public class SearchRecentAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
 
         // A new listener is made on every bind so it holds this item and position. The follow
         // result uses them to refresh this row.
-        tv_state.setOnClickListener(new SearchRecentClickListener(this, item, i));
+        tv_state.setOnClickListener(new SearchRecentClickListener(this, item, position));
     }
 }
