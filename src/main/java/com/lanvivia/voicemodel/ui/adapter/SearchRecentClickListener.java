@@ -16,10 +16,10 @@ class SearchRecentClickListener implements View.OnClickListener {
     final RecommendRoomModel.RoomInfo info;
     final int position;
 
-    SearchRecentClickListener(SearchRecentAdapter adapter, RecommendRoomModel.RoomInfo info, int i) {
+    SearchRecentClickListener(SearchRecentAdapter adapter, RecommendRoomModel.RoomInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
