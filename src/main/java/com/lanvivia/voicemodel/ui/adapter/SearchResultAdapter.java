@@ -32,8 +32,8 @@ public class SearchResultAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int i) {
-        super.bindItem(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, RecommendRoomModel.RoomInfo item, int position) {
+        super.bindItem(helper, item, position);
         // This must be final because the load listener uses it.
         final ImageView iv_icon = helper.getView(R.id.iv_icon);
         TextView tv_btnText = helper.getView(R.id.tv_btn_text);
@@ -90,7 +90,7 @@ public class SearchResultAdapter extends BaseAdapter<RecommendRoomModel.RoomInfo
 
         // A new listener is made on every bind so it holds this item and position. The follow
         // result uses them to refresh this row.
-        tv_btnText.setOnClickListener(new SearchResultClickListener(this, item, i));
+        tv_btnText.setOnClickListener(new SearchResultClickListener(this, item, position));
     }
 
 }
