@@ -17,10 +17,10 @@ class SearchResultClickListener implements View.OnClickListener {
     final RecommendRoomModel.RoomInfo info;
     final int position;
 
-    SearchResultClickListener(SearchResultAdapter adapter, RecommendRoomModel.RoomInfo info, int i) {
+    SearchResultClickListener(SearchResultAdapter adapter, RecommendRoomModel.RoomInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
