@@ -47,8 +47,8 @@ public class ScratchMallTabAdapter extends BaseAdapter<ShaveMallTabModel> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, ShaveMallTabModel item, int i) {
-        super.bindItem(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, ShaveMallTabModel item, int position) {
+        super.bindItem(helper, item, position);
         LinearLayout mallTab = helper.getView(R.id.ll_mall_tab);
         TextView name = helper.getView(R.id.tv_name);
         TextView number = helper.getView(R.id.tv_number);
