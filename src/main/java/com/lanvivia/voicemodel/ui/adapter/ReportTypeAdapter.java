@@ -18,13 +18,13 @@ public class ReportTypeAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, String item, int i) {
-        super.bindItem(helper, item, i);
+    protected void bindItem(BaseViewHolder helper, String item, int position) {
+        super.bindItem(helper, item, position);
         TextView tv_type = helper.getView(R.id.tv_type);
         tv_type.setText(item);
         // Both branches set the color and the trailing icon. A recycled row therefore never keeps
         // the check mark of another position.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             tv_type.setTextColor(context.getResources().getColor(R.color.cl_3781ff));
             tv_type.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.report_icon_xuan, 0);
         } else {
