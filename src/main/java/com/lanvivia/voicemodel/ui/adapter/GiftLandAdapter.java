@@ -215,17 +215,17 @@ public class GiftLandAdapter extends BaseAdapter<GiftInfo> {
         return selectedPosition;
     }
 
-    public void setItemSelected(int i, boolean select) {
+    public void setItemSelected(int position, boolean select) {
         try {
             // Only an attached view at that adapter position is updated. Any failure, including a detached list,
             // is logged.
-            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 BaseViewHolder helper = (BaseViewHolder) holder;
                 helper.itemView.setBackgroundResource(select ? R.drawable.stroke_ff9914_w1_r8 : 0);
             }
             if (select) {
-                selectedPosition = i;
+                selectedPosition = position;
             }
         } catch (Exception e) {
             e.printStackTrace();
