@@ -21,9 +21,9 @@ public class RoomUserInfoAdapter extends BaseAdapter<UserBean> {
      */
     private String fansName;
 
-    public RoomUserInfoAdapter(String s) {
+    public RoomUserInfoAdapter(String fansGroupName) {
         super(R.layout.item_room_user_info);
-        fansName = s;
+        fansName = fansGroupName;
     }
 
     @SuppressLint("DefaultLocale")
