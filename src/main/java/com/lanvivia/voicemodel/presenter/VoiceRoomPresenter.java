@@ -903,10 +903,10 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
         if (ListUtil.isEmpty(packGiftList)) {
             return;
         }
-        int i = 0;
+        int index = 0;
         for (PackGiftDomain.GiftInfo packGift : packGiftList) {
-            packGift.setSelect(i == 0);
-            i++;
+            packGift.setSelect(index == 0);
+            index++;
         }
     }
 
@@ -919,23 +919,23 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
     public void initGiftData(final boolean enableFree) {
         getGiftData(data -> {
             giftList = data;
-            int i = 0;
+            int index = 0;
             int freePos = -1;
             for (GiftDomain.GiftInfo gift : giftList) {
                 if (gift.getCrystal() == 0 && !gift.isEnvelope()) {
                     gift.setFreeEnable(enableFree);
-                    freePos = i;
+                    freePos = index;
                 }
                 if (gift.getId() == 115) {
                     expensiveGift = gift;
                     expensiveGift.setExpensive(true);
                 }
-                i += 1;
+                index += 1;
             }
             LogUtil.d(TAG2, "原本的免费礼物位子 = %d", freePos);
-            int p = freePos > (expensiveGift == null ? 7 : 6) - 1 ? freePos + (expensiveGift != null ? 2 : 1) : freePos;
+            int freeGiftIndex = freePos > (expensiveGift == null ? 7 : 6) - 1 ? freePos + (expensiveGift != null ? 2 : 1) : freePos;
 
-            view.setFreeGiftInfo(p, enableFree);
+            view.setFreeGiftInfo(freeGiftIndex, enableFree);
             selectFirstPackGift();
 
 
