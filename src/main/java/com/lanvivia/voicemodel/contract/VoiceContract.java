@@ -829,7 +829,7 @@ public interface VoiceContract {
 
         void setFiveDay(boolean isFiveDay);
 
-        void setFreeGiftInfo(int freeGiftCount, boolean enableFreeGift);
+        void setFreeGiftInfo(int freeGiftIndex, boolean enableFreeGift);
 
         void setGiftTipState(boolean show);
 
