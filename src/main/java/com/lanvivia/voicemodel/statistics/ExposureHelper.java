@@ -230,8 +230,8 @@ public class ExposureHelper {
             int[] firsts = sg.findFirstVisibleItemPositions(null);
             int[] lasts = sg.findLastVisibleItemPositions(null);
             int first = Integer.MAX_VALUE, last = -1;
-            for (int f : firsts) first = Math.min(first, f);
-            for (int l : lasts) last = Math.max(last, l);
+            for (int position : firsts) first = Math.min(first, position);
+            for (int position : lasts) last = Math.max(last, position);
             return last < 0 ? null : new int[]{Math.max(first, 0), last};
         }
         return null;
