@@ -281,11 +281,11 @@ public class RongService extends BaseService<RongPresenter> implements
     }
 
     public class RongBinder extends Binder {
-        public void sendText(String s) {
+        public void sendText(String text) {
             if (sharedView == null) {
                 return;
             }
-            sendTextMessage(s);
+            sendTextMessage(text);
         }
 
         /**
