@@ -83,8 +83,8 @@ public class DoubleHitEffectView extends RelativeLayout {
   private void addHitView(int[] position, int[] viewPosition, int hits, Drawable drawable) {
     // Travel offsets. For example, viewPosition (100, 200) and position (300, 500) move the group
     // by (200, 300 - offsetY).
-    int w = (position[0] - viewPosition[0]);
-    int h = (position[1] - viewPosition[1]);
+    int dx = (position[0] - viewPosition[0]);
+    int dy = (position[1] - viewPosition[1]);
     final LinearLayout anim_group = new LinearLayout(context);
     anim_group.setOrientation(LinearLayout.VERTICAL);
     anim_group.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -150,7 +150,7 @@ public class DoubleHitEffectView extends RelativeLayout {
     shrinkAnimation.setStartOffset(500);
     shrinkAnimation.setDuration(500);
     // Subtracting offsetY lands the group 13dp above the target point.
-    TranslateAnimation translateAnimation = new TranslateAnimation(0,w, 0, h-offsetY);
+    TranslateAnimation translateAnimation = new TranslateAnimation(0,dx, 0, dy-offsetY);
     translateAnimation.setInterpolator(new LinearInterpolator());
     translateAnimation.setDuration(500);
     translateAnimation.setStartOffset(500);
