@@ -69,11 +69,11 @@ public class InputRoomPwdDialog extends CommonDimDialog {
         // Cancel, and any other dismiss, reports the current text. For example, "ab" reports ""
         // and "abc" reports "abc".
         if (!submitted) {
-            String s = mEtPwd.getText().toString();
-            int length = s.length();
+            String password = mEtPwd.getText().toString();
+            int length = password.length();
             if (callback != null) {
                 // 少于3位视为未设置密码
-                callback.callback(length < 3 ? "" : s);
+                callback.callback(length < 3 ? "" : password);
             }
         }
         super.dismiss();
