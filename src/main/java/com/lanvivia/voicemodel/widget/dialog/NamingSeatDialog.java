@@ -68,8 +68,8 @@ public class NamingSeatDialog extends CommonDialog {
         unavailableView.measure(0, 0);
         ruleView.measure(0, 0);
         /*根据获取的布局的实际高度来设置ViewPager的高度*/
-        int h = Math.max(ruleView.getMeasuredHeight(), unavailableView.getMeasuredHeight());
-        lp.height = h;
+        int pageHeight = Math.max(ruleView.getMeasuredHeight(), unavailableView.getMeasuredHeight());
+        lp.height = pageHeight;
         mViewPager.setLayoutParams(lp);
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
