@@ -61,9 +61,9 @@ public class ModifyRoomModeDialog extends CommonDimDialog {
 
         WheelAdapter<String> adapter = new WheelAdapter<String>() {
             @Override
-            public int indexOf(String s) {
+            public int indexOf(String mode) {
                 for (int i = 0; i < roomModes.length; i++) {
-                    if (TextUtils.equals(roomModes[i], s)) return i;
+                    if (TextUtils.equals(roomModes[i], mode)) return i;
                 }
                 return 0;
             }
