@@ -323,10 +323,10 @@ public class MicUserInfoDialog extends Dialog {
      */
     @OnClick({R2.id.tv_follow, R2.id.ll_mute, R2.id.ll_mic, R2.id.tv_report, R2.id.ll_lock, R2.id.tv_add_card})
     void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_follow) {
+        int id = view.getId();
+        if (id == R.id.tv_follow) {
             toggleFollow();
-        } else if (i == R.id.ll_mute) {
+        } else if (id == R.id.ll_mute) {
             if (seatIndex == -1) {
                 String uid = isRobotUser ? resultModel.getUserBean().getUid() : seat.getUserId();
                 String userName = isRobotUser ? resultModel.getUserBean().getRealName() : seat.getUserName();
@@ -345,13 +345,13 @@ public class MicUserInfoDialog extends Dialog {
             } else {
                 toggleMute();
             }
-        } else if (i == R.id.ll_mic) {
+        } else if (id == R.id.ll_mic) {
             leaveMic();
-        } else if (i == R.id.tv_report) {
+        } else if (id == R.id.tv_report) {
             reportUser();
-        } else if (i == R.id.ll_lock) {
+        } else if (id == R.id.ll_lock) {
             lockSeat();
-        } else if (i == R.id.tv_add_card) {
+        } else if (id == R.id.tv_add_card) {
             OnLayUtils.onLayGangUpClick(productCode, 601);
             startGangUp(false, 0, null, null, null, null);
         }
