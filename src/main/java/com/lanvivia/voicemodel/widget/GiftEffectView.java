@@ -197,19 +197,19 @@ public class GiftEffectView extends FixSvgaImageView {
     if (isShowing) {
       if (full) {
         // Insert ahead of the first queued gift that is not expensive, or at the end
-        int i = 0;
+        int insertIndex = 0;
         boolean isInsert = false;
         for (GiftInfo giftInfo : giftQueue) {
           if (!giftInfo.isExpensive()) {
             isInsert = true;
-            insertGift(effect, point, full, type, count, i, name, imgUrl, users, ownId);
+            insertGift(effect, point, full, type, count, insertIndex, name, imgUrl, users, ownId);
             break;
           }
-          i++;
+          insertIndex++;
         }
-        // No non-expensive entry was found, so i equals the queue size and the copies go at the
-        // end.
-        if (!isInsert) insertGift(effect, point, full, type, count, i, name, imgUrl, users, ownId);
+        // No non-expensive entry was found, so insertIndex equals the queue size and the copies go
+        // at the end.
+        if (!isInsert) insertGift(effect, point, full, type, count, insertIndex, name, imgUrl, users, ownId);
       } else {
         enqueueGift(effect, point, full, type, count, name, imgUrl, users, ownId);
       }
@@ -279,10 +279,10 @@ public class GiftEffectView extends FixSvgaImageView {
   }
 
   /**
-   * All count copies go in at index i. Each insert pushes the earlier ones back, which keeps them
-   * together ahead of the entry previously at i. A count of 0 or less adds nothing.
+   * All count copies go in at insertIndex. Each insert pushes the earlier ones back, which keeps
+   * them together ahead of the entry previously at insertIndex. A count of 0 or less adds nothing.
    */
-  private void insertGift(String effect, boolean point, boolean full, int type, int count, int i, String name, String imgUrl, List<String> users, String ownId) {
+  private void insertGift(String effect, boolean point, boolean full, int type, int count, int insertIndex, String name, String imgUrl, List<String> users, String ownId) {
     for (int j = 0; j < count; j++) {
       GiftInfo info = new GiftInfo(effect, point, full, type);
       info.setCount(count);
@@ -291,7 +291,7 @@ public class GiftEffectView extends FixSvgaImageView {
       info.setUsers(users);
       info.setOwnId(ownId);
       synchronized (this) {
-        giftQueue.add(i, info);
+        giftQueue.add(insertIndex, info);
       }
     }
   }
