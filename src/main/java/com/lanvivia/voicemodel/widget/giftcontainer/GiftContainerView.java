@@ -1027,8 +1027,8 @@ public class GiftContainerView extends LinearLayout implements
                 }
 
                 @Override
-                public void onTick(long l) {
-                    updateFreeGiftTime(l);
+                public void onTick(long millisUntilFinished) {
+                    updateFreeGiftTime(millisUntilFinished);
                 }
 
                 @Override
@@ -1473,39 +1473,39 @@ public class GiftContainerView extends LinearLayout implements
         eventListener.refreshUserMoney();
         String effect = gift.getEffect();
         int userCount = receivers.size();
-        int i = 0;
+        int receiverCount = 0;
         StringBuilder publicText = new StringBuilder();
 
         for (SeatBean bean : receivers) {
             if (!TextUtils.isEmpty(bean.getUserId())) {
-                if (i != 0) {
+                if (receiverCount != 0) {
                     publicText.append("送了");
                 }
                 publicText.append(bean.getUserName()).append(" ")
                         .append(giftCount).append("个").append(gift.getName());
-                i++;
-                if (i != userCount) {
+                receiverCount++;
+                if (receiverCount != userCount) {
                     publicText.append("\n");
                 }
             }
         }
         //判断是否全麦
         boolean isBulk = false;
-        if (isAll && i > 3) {
+        if (isAll && receiverCount > 3) {
             isBulk = true;
         }
         //公告
         ImKit.getInstance().sendGiftCountMsg(gift.getName(), gift.getImg_url(),
                 Utils.getSageCurrentUid(), Utils.getSafeCurrentUserName(),
-                App.getUserBean().getAvatar(), i * giftCount, gift.isExpensive());
+                App.getUserBean().getAvatar(), receiverCount * giftCount, gift.isExpensive());
         ImKit.getInstance().sendGiftMsg(Utils.getSafeCurrentUserName(),
                 publicText.toString(), gift.getCrystal() == 0 ? "" : effect,
                 true, isBulk,
-                gift.getFull_screen() == 1, gift.isExpensive(), i * giftCount,
+                gift.getFull_screen() == 1, gift.isExpensive(), receiverCount * giftCount,
                 gift.getName(), gift.getImg_url(),
                 giftCount, userIds, smashImgUrl, true);
         //播放动画
-        enqueueGiftEffect(gift, effect, 0, i * giftCount, gift.getName(), userIds);
+        enqueueGiftEffect(gift, effect, 0, receiverCount * giftCount, gift.getName(), userIds);
         ToastUtil.show("礼物赠送成功");
         // 处理自动发布免费礼物
         onGiftSent(gift);
