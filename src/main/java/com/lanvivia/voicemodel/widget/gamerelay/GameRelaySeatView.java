@@ -806,8 +806,8 @@ public class GameRelaySeatView extends LinearLayout implements RelayViewListener
         }
         // 恢复删除掉的麦位状态
         for (int i = 1; i < status.length; i++) {
-            int s = status[i];
-            if (s == -1) {
+            int seatStatus = status[i];
+            if (seatStatus == -1) {
                 // The current non-owner user's seat lost its queue entry, so the bottom state goes
                 // back to 10 and the apply timeout stops.
                 if (Utils.seatInvalid(mySeat)
