@@ -607,7 +607,7 @@ public class DialogUtils {
      * The card is marked as AI and as owner. The mute entry is only turned on, never off, by
      * showHangUpMic.
      */
-    public static void showRobotInfo(Context context, RobotInfoModel robotInfoModel, boolean showHangUpMic, int i) {
+    public static void showRobotInfo(Context context, RobotInfoModel robotInfoModel, boolean showHangUpMic, int roomType) {
         if(context == null || !((BaseActivity)context).isAttached()){
             return;
         }
@@ -629,8 +629,8 @@ public class DialogUtils {
             infoResultModel.setShowMute(true);
         }
         int type ;
-        // i == 1 picks the same dialog type that roomType == 1 picks in showRoomUserInfo.
-        if(i==1){
+        // roomType == 1 picks the same dialog type that it picks in showRoomUserInfo.
+        if(roomType==1){
             type = 34;
         }else {
             type = 35;
