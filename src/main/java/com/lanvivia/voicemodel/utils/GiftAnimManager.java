@@ -209,15 +209,15 @@ public class GiftAnimManager implements GenericLifecycleObserver {
             // so each group stays in arrival order.
             if (giftAnimModel.isExpensive()) {
                 //如果是贵重礼物，则尽可能往前排
-                int i = 0;
+                int insertIndex = 0;
                 for (GiftAnimModel model : queues) {
                     if (!model.isExpensive()) {
                         //将当前的对象放在第一个普通礼物的位置
-                        queues.add(i, giftAnimModel);
+                        queues.add(insertIndex, giftAnimModel);
                         offerSuccess = true;
                         break;
                     }
-                    i++;
+                    insertIndex++;
                 }
                 //说明列表里全部都是贵重礼物，则排在最后
                 if (!offerSuccess) queues.add(giftAnimModel);
