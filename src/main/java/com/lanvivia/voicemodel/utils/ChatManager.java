@@ -208,7 +208,7 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
             }
             if (mEditView == null) return;
             sendTime = System.currentTimeMillis();
-            String s = mEditView.getText().toString();
+            String content = mEditView.getText().toString();
             // Whitespace-only input counts as empty and is cleared from the box.
             if ("".equals(mEditView.getText().toString().trim())) {
                 ToastUtil.show(R.string.voice_chat_room_empty_content);
@@ -216,24 +216,24 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
                 return;
             }
             ApiClient.getInstance().getBaseApi(0)
-                    .validateContent(s,groupId)
+                    .validateContent(content,groupId)
                     .compose(RxUtil.rxSchedulerHelper())
                     .subscribe(new CommonSubscriber<DLApiResponse<Object>>() {
                         @Override
                         public void onNext(DLApiResponse<Object> response) {
                             if (mEditView == null) return;
                             if (response.getCode() == 100) {
-                                // s is captured before the async validation, so edits made while
-                                // it is pending do not change what is sent.
-                                String text = s;
+                                // content is captured before the async validation, so edits made
+                                // while it is pending do not change what is sent.
+                                String text = content;
                                 Map<String, AtUser> userList = mEditView.getUserList();
                                 // With code 100 but a msgType outside 1 to 3, nothing is sent, yet
                                 // cancel() still clears the box.
                                 if (msgType == 1) {
-                                    ImGroupManager.INSTANCE().sendNormalGroupIm(s, ChatManager.this);
+                                    ImGroupManager.INSTANCE().sendNormalGroupIm(content, ChatManager.this);
                                 } else if (msgType == 2) {
                                     if (!msgTimeList.contains(msgId)) {
-                                        ImGroupManager.INSTANCE().sendMsgAT(userList, s, text, ChatManager.this);
+                                        ImGroupManager.INSTANCE().sendMsgAT(userList, content, text, ChatManager.this);
                                     } else {
                                         ToastUtil.show(Utils.getString(R.string.voice_chat_room_msg_has_recall, replyName));
                                         // cancel() runs here because the return skips the shared
@@ -243,7 +243,7 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
                                     }
                                 } else if (msgType == 3) {
                                     if (!msgTimeList.contains(msgId)) {
-                                        ImGroupManager.INSTANCE().sendReply(typeReply, contextReply, replyName, replyUid, replyTime, s, isTxtReply, ChatManager.this);
+                                        ImGroupManager.INSTANCE().sendReply(typeReply, contextReply, replyName, replyUid, replyTime, content, isTxtReply, ChatManager.this);
                                     } else {
                                         ToastUtil.show(Utils.getString(R.string.voice_chat_room_msg_has_recall, replyName));
                                         ChatManager.this.cancel();
