@@ -342,8 +342,8 @@ public class LiveStatsProxy {
         });
     }
 
-    private void getSessionKeySuccess(final String s) {
-        mUploadKCertificate = s;
+    private void getSessionKeySuccess(final String sessionKey) {
+        mUploadKCertificate = sessionKey;
         final int roomId = mRoomId;
         final int roomType = mRoomType;
         final String sessionId = mUploadKCertificate;
