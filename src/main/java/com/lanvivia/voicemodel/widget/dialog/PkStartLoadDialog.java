@@ -85,7 +85,7 @@ public class PkStartLoadDialog extends CommonDimDialog {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });
