@@ -73,7 +73,7 @@ private void initAnimation(String path){
         }
 
         @Override
-        public void onStep(int i, double v) {
+        public void onStep(int frame, double percentage) {
         }
     });
 }
