@@ -71,7 +71,7 @@ public class MountManager {
                 }
 
                 @Override
-                public void onStep(int i, double v) {
+                public void onStep(int frame, double percentage) {
 
                 }
             });
