@@ -135,7 +135,7 @@ public class SvgaKit {
                         }
 
                         @Override
-                        public void onStep(int i, double v) {
+                        public void onStep(int frame, double percentage) {
 
                         }
                     });
@@ -216,7 +216,7 @@ public class SvgaKit {
                         }
 
                         @Override
-                        public void onStep(int i, double v) {
+                        public void onStep(int frame, double percentage) {
 
                         }
                     });
