@@ -70,7 +70,7 @@ public class VictoryLoadingDialog extends Dialog implements ITimerCallback {
             }
 
             @Override
-            public void onStep(int frame, double p) {
+            public void onStep(int frame, double percentage) {
             }
         });
         setContentView(rootView);
