@@ -514,7 +514,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             mVpGift.setOffscreenPageLimit(mViewList.size() - 1);
