@@ -88,8 +88,8 @@ public class ForbiddenModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(user, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(user, flags);
         parcel.writeInt(expire);
     }
 }
