@@ -96,8 +96,8 @@ public class CustomMessage extends MessageContent {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new Object[i];
+        public Object[] newArray(int size) {
+            return new Object[size];
         }
     };
 
@@ -327,7 +327,7 @@ public class CustomMessage extends MessageContent {
      * Field order must match CustomMessage(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type);
         parcel.writeString(obj);
         parcel.writeString(obj1);
