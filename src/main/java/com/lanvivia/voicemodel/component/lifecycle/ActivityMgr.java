@@ -86,8 +86,8 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
      * A callback with no bound activity matches every activity; a bound one matches only
      * activities of the same class.
      */
-    private boolean needCallback(Activity a, Activity b) {
-        return a == null || equals(a, b);
+    private boolean needCallback(Activity boundActivity, Activity activity) {
+        return boundActivity == null || equals(boundActivity, activity);
     }
 
     private void removeActivity(Activity activity) {
@@ -195,12 +195,12 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
         // Iterates a copy so callbacks can register or unregister during dispatch without a
         // ConcurrentModificationException.
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
-        for (ActivityCallbackAdapter i : tlist) {
-            if (!needCallback(i.getExecuteAct(), activity)) {
+        for (ActivityCallbackAdapter callback : tlist) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
 
-            i.onActivityCreate(activity);
+            callback.onActivityCreate(activity);
         }
     }
 
@@ -212,11 +212,11 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
         removeActivity(activity);
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
 
-        for (ActivityCallbackAdapter i : tlist) {
-            if (!needCallback(i.getExecuteAct(), activity)) {
+        for (ActivityCallbackAdapter callback : tlist) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
-            i.onActivityDestroyed(activity, getLastActivityInner());
+            callback.onActivityDestroyed(activity, getLastActivityInner());
         }
         // After dispatch, drops every callback bound to this activity's class.
         removeDestroyEvent(activity);
@@ -227,11 +227,11 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
 
-        for (ActivityCallbackAdapter i : tlist) {
-            if (!needCallback(i.getExecuteAct(), activity)) {
+        for (ActivityCallbackAdapter callback : tlist) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
-            i.onActivityPause(activity);
+            callback.onActivityPause(activity);
         }
     }
 
@@ -242,11 +242,11 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
 
-        for (ActivityCallbackAdapter i : tlist) {
-            if (!needCallback(i.getExecuteAct(), activity)) {
+        for (ActivityCallbackAdapter callback : tlist) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
-            i.onActivityResume(activity);
+            callback.onActivityResume(activity);
         }
     }
 
@@ -273,12 +273,12 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
 
-        for (ActivityCallbackAdapter i : tlist) {
-            if (!needCallback(i.getExecuteAct(), activity)) {
+        for (ActivityCallbackAdapter callback : tlist) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
 
-            i.onActivityStart(activity);
+            callback.onActivityStart(activity);
         }
     }
 
@@ -295,13 +295,13 @@ public final class ActivityMgr implements Application.ActivityLifecycleCallbacks
 
         ArrayList<ActivityCallbackAdapter> tlist = new ArrayList<>(callbacks);
 
-        for (ActivityCallbackAdapter i : tlist) {
+        for (ActivityCallbackAdapter callback : tlist) {
 
-            if (!needCallback(i.getExecuteAct(), activity)) {
+            if (!needCallback(callback.getExecuteAct(), activity)) {
                 continue;
             }
 
-            i.onActivityStop(activity);
+            callback.onActivityStop(activity);
         }
     }
 
