@@ -76,31 +76,31 @@ public class ImKit {
     /**
      * 监听IM事件
      * */
-    public void addMessageListener(MessageStatus l) {
+    public void addMessageListener(MessageStatus listener) {
         // The listener list is created lazily on the first registration.
         if (messageStatuses == null) {
             messageStatuses = new ArrayList<>();
         }
-        messageStatuses.add(l);
+        messageStatuses.add(listener);
     }
 
-    public void removeMessageListener(MessageStatus l) {
+    public void removeMessageListener(MessageStatus listener) {
         if (messageStatuses == null) {
             return;
         }
-        messageStatuses.remove(l);
+        messageStatuses.remove(listener);
     }
 
     private void dispatchMessageStatus(boolean isSuccess, Message message) {
         if (messageStatuses == null) {
             return;
         }
-        for (MessageStatus l : messageStatuses) {
+        for (MessageStatus listener : messageStatuses) {
             // Null listeners are skipped instead of failing the dispatch.
-            if (l == null) {
+            if (listener == null) {
                 continue;
             }
-            l.status(isSuccess, message);
+            listener.status(isSuccess, message);
         }
     }
 
@@ -1040,9 +1040,9 @@ public class ImKit {
     /**
      * 不要轻易使用这个
      * */
-    public void setInRoom(boolean b) {
-        inRoom = b;
-        if(!b){
+    public void setInRoom(boolean isInRoom) {
+        inRoom = isInRoom;
+        if(!isInRoom){
             // Leaves a fresh empty room info rather than null, so later roomInfo != null checks
             // (background updates, welcome tracking) still pass.
             roomInfo = new ChatroomInfos.ChatRoomInfo();
