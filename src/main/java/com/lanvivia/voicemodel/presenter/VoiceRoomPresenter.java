@@ -1642,7 +1642,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             ToastUtil.show(R.string.voice_gift_send_failure);
             return;
         }
-        int f = 0;
+        int receiverCount = 0;
         StringBuilder builder = new StringBuilder();
         for (SeatBean seatBean : mockSelectList) {
             if (!TextUtils.isEmpty(seatBean.getUserId())) {
@@ -1659,7 +1659,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                     continue;
                 }
 
-                if (f != 0) {
+                if (receiverCount != 0) {
 
                     builder.append("送了");
                 }
@@ -1668,22 +1668,22 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 builder.append(giftNum);
                 builder.append("个");
                 builder.append(mockInfo.getGift().getName());
-                f += 1;
-                if (f != size) {
+                receiverCount += 1;
+                if (receiverCount != size) {
                     builder.append("\n");
                 }
             }
         }
-        boolean typeExpansionMessages = anim && f > 3;
+        boolean typeExpansionMessages = anim && receiverCount > 3;
         ImKit.getInstance().sendGiftMsg(Utils.getSafeCurrentUserName(), builder.toString()
-                , mockInfo.getGift().getImg_url(), true, typeExpansionMessages, mockInfo.getGift().getFull_screen() == 1, mockInfo.getGift().isExpensive(), f * giftNum, mockInfo.getGift().getName());
+                , mockInfo.getGift().getImg_url(), true, typeExpansionMessages, mockInfo.getGift().getFull_screen() == 1, mockInfo.getGift().isExpensive(), receiverCount * giftNum, mockInfo.getGift().getName());
         ToastUtil.show(R.string.voice_longbi_send_success);
-        view.enqueuePackEffect(mockInfo, f == 0 ? 1 : f * giftNum, "", "", null, "");
+        view.enqueuePackEffect(mockInfo, receiverCount == 0 ? 1 : receiverCount * giftNum, "", "", null, "");
 
         if (pos == -1) {
-            view.landSendPackComplete(true, giftPos, f * giftNum);
+            view.landSendPackComplete(true, giftPos, receiverCount * giftNum);
         } else {
-            view.sendPackFinish(pos, giftPos, f * giftNum, false);
+            view.sendPackFinish(pos, giftPos, receiverCount * giftNum, false);
         }
     }
 
@@ -1701,7 +1701,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
             return;
         }
         int size = mockSelectList.size();
-        int f = 0;
+        int receiverCount = 0;
         StringBuilder builder = new StringBuilder();
         for (SeatBean seatBean : mockSelectList) {
             if (!TextUtils.isEmpty(seatBean.getUserId())) {
@@ -1718,7 +1718,7 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                     continue;
                 }
 
-                if (f != 0) {
+                if (receiverCount != 0) {
                     builder.append("送了");
                 }
                 builder.append(seatBean.getUserName());
@@ -1726,22 +1726,22 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
                 builder.append(giftNum);
                 builder.append("个");
                 builder.append(mockInfo.getGift().getName());
-                f += 1;
-                if (f != size) {
+                receiverCount += 1;
+                if (receiverCount != size) {
                     builder.append("\n");
                 }
             }
         }
-        boolean typeExpansionMessages = anim && f > 3;
+        boolean typeExpansionMessages = anim && receiverCount > 3;
 
         ImKit.getInstance().sendGiftCountMsg(mockInfo.getGift().getName(), mockInfo.getGift().getImg_url()
                 , Utils.getSageCurrentUid()
-                , Utils.getSafeCurrentUserName(), App.getUserBean().getAvatar(), f * giftNum, mockInfo.isExpensive());
+                , Utils.getSafeCurrentUserName(), App.getUserBean().getAvatar(), receiverCount * giftNum, mockInfo.isExpensive());
 
         List<String> receivers = null;
         String pushId = "";
         String pushUrl = "";
-        int effectCount = f * giftNum;
+        int effectCount = receiverCount * giftNum;
         if (mockInfo.getGift().getSmash_effect() > 0) {
             pushUrl = mockInfo.getGift().getImg_url();
             pushId = App.getUid();
@@ -1760,9 +1760,9 @@ public class VoiceRoomPresenter extends RxPresenter<VoiceContract.View> implemen
 
 
         if (pos == -1) {
-            view.landSendPackComplete(true, giftPos, f * giftNum);
+            view.landSendPackComplete(true, giftPos, receiverCount * giftNum);
         } else {
-            view.sendPackFinish(pos, giftPos, f * giftNum, false);
+            view.sendPackFinish(pos, giftPos, receiverCount * giftNum, false);
         }
         for (SeatBean seatBean : mockSelectList) {
             if (TextUtils.isEmpty(seatBean.getUserId())) {
