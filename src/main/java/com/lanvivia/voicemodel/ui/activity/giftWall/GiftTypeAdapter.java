@@ -149,8 +149,8 @@ public class GiftTypeAdapter extends BaseAdapter<GiftTypeInfo> {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int p = parent.getChildAdapterPosition(view) + 0;
-                int column = p % 3;
+                int position = parent.getChildAdapterPosition(view) + 0;
+                int column = position % 3;
 
                 // Splits the spacing so every gap and both outer edges equal spacing. With spacing
                 // 24, left is 24/16/8 and right is 8/16/24 across columns 0/1/2, so each inner gap
@@ -160,7 +160,7 @@ public class GiftTypeAdapter extends BaseAdapter<GiftTypeInfo> {
 
                 // Only the first row gets a top margin. Every row gets a bottom margin, so rows
                 // are also spacing apart.
-                if (p < 3)
+                if (position < 3)
                     outRect.top = spacing;
                 outRect.bottom = spacing;
             }
