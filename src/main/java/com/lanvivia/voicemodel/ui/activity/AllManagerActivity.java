@@ -234,7 +234,7 @@ public class AllManagerActivity extends BaseActivity<GroupPresenter> implements 
     }
 
     @Override
-    public void isMaster(boolean b) {
+    public void isMaster(boolean isMaster) {
 
     }
 
