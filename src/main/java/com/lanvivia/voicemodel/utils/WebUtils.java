@@ -249,9 +249,9 @@ public class WebUtils {
         mIWebCallback = null;
         try {
             if (webView != null) {
-                ViewParent p = webView.getParent();
-                if (p != null) {
-                    ((ViewGroup) p).removeView(webView);
+                ViewParent parent = webView.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(webView);
                 }
                 webView.stopLoading();
                 webView.getSettings().setJavaScriptEnabled(false);
