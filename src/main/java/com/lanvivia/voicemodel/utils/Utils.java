@@ -746,18 +746,18 @@ public class Utils {
         if (TextUtils.isEmpty(giftConfig)) {
             return false;
         }
-        boolean b = true;
+        boolean isOldGift = true;
         try {
             JSONObject gift = new JSONObject(giftConfig);
             int version = gift.getInt("version");
             if (version > 583) {
-                b = false;
+                isOldGift = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return b;
+        return isOldGift;
     }
 
     /**
