@@ -773,10 +773,10 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             return;
         }
         mGiftUsers = new Vector<>();
-        boolean b = master != null && !TextUtils.isEmpty(master.getUserId());
+        boolean hasMaster = master != null && !TextUtils.isEmpty(master.getUserId());
         int selectIndex = 0;
         // Master goes first with seat index 0 and is preselected.
-        if (b) {
+        if (hasMaster) {
             master.setSeatIndex(selectIndex);
             master.selectGift = true;
             mGiftUsers.add(master);
@@ -817,12 +817,12 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
         boolean allSelect = true;
         List<SeatBean> data = mGiftUserAdapter.getData();
         // Null entries are ignored, so an empty list leaves all-mic selected.
-        for (SeatBean d :
+        for (SeatBean seat :
                 data) {
-            if (d == null) {
+            if (seat == null) {
                 continue;
             }
-            if (d.selectGift) {
+            if (seat.selectGift) {
                 continue;
             }
             allSelect = false;
