@@ -166,10 +166,10 @@ public class RelayConnectProxy {
             }
 
             @Override
-            public void initHandlerFinish(boolean b) {
-                super.initHandlerFinish(b);
+            public void initHandlerFinish(boolean reconnectState) {
+                super.initHandlerFinish(reconnectState);
                 // Once the handler is ready, the initial sync is sent with the same flag.
-                syncData(b);
+                syncData(reconnectState);
             }
 
 
@@ -311,9 +311,9 @@ public class RelayConnectProxy {
 
     }
 
-    public RelayConnectProxy syncData(boolean b) {
+    public RelayConnectProxy syncData(boolean reconnectState) {
         if (mClient != null)
-            mClient.sendSyncData(b);
+            mClient.sendSyncData(reconnectState);
         return this;
     }
 
