@@ -25,7 +25,7 @@ public interface IRelayEventEngine {
     // 传输信息异常，服务端断开连接
     void onServerDisconnect(boolean postDisconnect);
 
-    void initHandlerFinish(boolean isAdmin);
+    void initHandlerFinish(boolean reconnectState);
 
     void onDestroyClient();
 }
