@@ -43,7 +43,7 @@ public class RelayEventEngineImpl implements IRelayEventEngine {
     }
 
     @Override
-    public void initHandlerFinish(boolean disconnect) {
+    public void initHandlerFinish(boolean reconnectState) {
         // Logs the current thread, which shows which thread delivers this callback.
         LogUtil.d(TAG, "当前线程 = %s", Thread.currentThread());
     }
