@@ -421,7 +421,7 @@ public interface VoiceContract {
 
         void syncRoomRelayState(boolean allowRelay);
 
-        void streamOperateRelayApply(boolean b, String connectIp,int disconnectId);
+        void streamOperateRelayApply(boolean agree, String applyUid,int controlUid);
         // 获取中继列表
         List<RelayBean> getRelayQueue();
 
