@@ -41,8 +41,8 @@ public class LiveSwitch extends Switch {
         // replaces this logging one.
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     LogUtil.d("tester", "选中");
                 } else {
                     LogUtil.d("tester", "没选中");
