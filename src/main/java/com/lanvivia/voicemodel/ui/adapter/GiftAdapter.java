@@ -106,13 +106,13 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
             } else {
                 GlideUtil.loadImage(context, giftInfo.getImg_url(), (ImageView) helper.getView(R.id.iv_gift), new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide still hand the error to the target as usual.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The first successful load of each URL is cached, so later binds skip
                         // Glide.
                         if (resource != null && !TextUtils.isEmpty(giftInfo.getImg_url())) {
