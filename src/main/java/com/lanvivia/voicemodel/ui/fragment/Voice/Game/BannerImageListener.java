@@ -21,7 +21,7 @@ class BannerImageListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets Glide handle the target itself on both failure and success.
         return false;
     }
