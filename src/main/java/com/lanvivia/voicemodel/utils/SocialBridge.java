@@ -1423,8 +1423,8 @@ public class SocialBridge {
 
     public boolean inIgnore(String tag) {
         if (mIgnoreTags == null) return false;
-        for (String t : mIgnoreTags) {
-            if (TextUtils.equals(t, tag)) {
+        for (String ignoredTag : mIgnoreTags) {
+            if (TextUtils.equals(ignoredTag, tag)) {
                 return true;
             }
         }
