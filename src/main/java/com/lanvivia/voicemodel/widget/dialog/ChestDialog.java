@@ -85,16 +85,16 @@ public class ChestDialog extends Dialog implements BaseQuickAdapter.OnItemClickL
             // After this loop currentIndex equals the number of given chests. With three given, it
             // is 3, the first blank slot.
             currentIndex = 0;
-            ChestModel c;
+            ChestModel chestCopy;
             for (ChestModel chestModel : chestModels) {
-                c = new ChestModel();
-                c.setChestIndex(currentIndex);
-                c.setId(chestModel.getId());
-                c.setStatus(chestModel.getStatus());
-                c.setReward(chestModel.getReward());
+                chestCopy = new ChestModel();
+                chestCopy.setChestIndex(currentIndex);
+                chestCopy.setId(chestModel.getId());
+                chestCopy.setStatus(chestModel.getStatus());
+                chestCopy.setReward(chestModel.getReward());
                 // Only chests without a reward yet are marked to animate.
-                c.setAnimate(c.getReward() == null);
-                this.chestModels.add(c);
+                chestCopy.setAnimate(chestCopy.getReward() == null);
+                this.chestModels.add(chestCopy);
                 currentIndex++;
             }
             // Pads up to six slots. With four given chests, slots 4 and 5 are added blank.
