@@ -564,15 +564,15 @@ public class ScratchDialog extends Dialog {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The window is the screen width minus 24 dp, which leaves 12 dp on each side since it is
         // centered.
-        p.width = ScreenUtil.getScreenW() - ScreenUtil.dp2px(24);
-        p.gravity = Gravity.CENTER;
-        p.windowAnimations = 0;
+        windowParams.width = ScreenUtil.getScreenW() - ScreenUtil.dp2px(24);
+        windowParams.gravity = Gravity.CENTER;
+        windowParams.windowAnimations = 0;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getWindow().setAttributes(p);
+        getWindow().setAttributes(windowParams);
 
         Utils.starAnimation(getWindow().getDecorView());
 
