@@ -1682,8 +1682,8 @@ public abstract class BaseVoiceFragment<T extends BasePresenter> extends BaseFra
                         // The remaining count is read from the result's string form. A parse
                         // failure is swallowed and the mall is not refreshed.
                         JSONObject json = new JSONObject(resp.getIncludeNull().toString());
-                        String str = json.optString("remainNum");
-                        scratchInfo.setRemainNum(Integer.parseInt(str));
+                        String remainNum = json.optString("remainNum");
+                        scratchInfo.setRemainNum(Integer.parseInt(remainNum));
                         showMall();
                     } catch (Exception e) {
                         e.printStackTrace();
