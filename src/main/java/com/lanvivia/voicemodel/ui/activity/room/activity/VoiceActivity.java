@@ -1013,8 +1013,8 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
     }
 
     @Override
-    public void endText(String str) {
-        if (endTextView != null) endTextView.callback(str);
+    public void endText(String text) {
+        if (endTextView != null) endTextView.callback(text);
     }
 
     public List<ForbiddenModel> getForbiddenList() {
