@@ -8,7 +8,7 @@ public interface HotGameContract {
      * View callback that receives one page of the hot game room list.
      */
     interface View extends BaseView {
-        void getHotGameList(EntertainModel o);
+        void getHotGameList(EntertainModel model);
      }
 
 
