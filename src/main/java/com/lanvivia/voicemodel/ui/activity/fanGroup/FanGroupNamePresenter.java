@@ -33,10 +33,10 @@ public class FanGroupNamePresenter extends RxPresenter<FanGroupNameContract.FanG
         });
     }
 
-    public void validateName(String str) {
+    public void validateName(String name) {
         // The current room id from ImKit is sent along with the candidate name.
         String roomId = String.valueOf(ImKit.getInstance().getRoomId());
-        subscribeAction(api.validateNickName(str, roomId), new CommonSubscriber<RespResult<Object>>() {
+        subscribeAction(api.validateNickName(name, roomId), new CommonSubscriber<RespResult<Object>>() {
             @Override
             public void onNext(RespResult<Object> objectRespResult) {
                 // A 100 response reaches the view only while it is attached; any other code shows
