@@ -335,10 +335,10 @@ public class ChatRoomAdapter extends BaseMultiItemQuickAdapter<ChatRoomModel, Ba
             ChatRoomExtraModel chatRoomExtraModel = JsonUtil.fromJson(msg.getObj2(), ChatRoomExtraModel.class);
             boolean isShowAdmin = chatRoomExtraModel != null && chatRoomExtraModel.getUserRole() != 0;
             if (chatRoomExtraModel != null) {
-                String str = chatRoomExtraModel.getSign();
-                ViewUtil.setGone(TextUtils.isEmpty(str), gameSignTv);
-                if (!TextUtils.isEmpty(str)) {
-                    gameSignTv.setText(Utils.getString(R.string.voice_text_game_sign_pattern, str));
+                String sign = chatRoomExtraModel.getSign();
+                ViewUtil.setGone(TextUtils.isEmpty(sign), gameSignTv);
+                if (!TextUtils.isEmpty(sign)) {
+                    gameSignTv.setText(Utils.getString(R.string.voice_text_game_sign_pattern, sign));
                 }
             }
             loadHeadWear(helper, item.getHeadWear());
