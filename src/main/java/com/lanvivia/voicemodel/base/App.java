@@ -382,9 +382,9 @@ public class App {
     }
     private static void setLayUser(LayData layData) {
         try {
-            String str = (String) SPUtils.get("userInfo", "");
-            if (!TextUtils.isEmpty(str)) {
-                UserBean userBean = JsonUtil.fromJson(str, UserBean.class);
+            String userInfoJson = (String) SPUtils.get("userInfo", "");
+            if (!TextUtils.isEmpty(userInfoJson)) {
+                UserBean userBean = JsonUtil.fromJson(userInfoJson, UserBean.class);
                 LayUserModel layUserModel = new LayUserModel();
                 layUserModel.setId(userBean.getUid());
                 layUserModel.setName(userBean.getRealName());
