@@ -208,20 +208,20 @@ public class RoomUserSpaceView extends ScrollView {
                 mLlAnchor.addView(iv1);
                 mLlAnchor.addView(iv2);
             } else {
-                String str = anchorLv + "";
-                for (int i = 0; i < str.length(); i++) {
+                String levelDigits = anchorLv + "";
+                for (int i = 0; i < levelDigits.length(); i++) {
                     if (i == 0) {
-                        int oneB = Integer.parseInt(str.substring(0, 1));
+                        int oneB = Integer.parseInt(levelDigits.substring(0, 1));
                         iv1.setImageResource(FansAnimManager.richLevel[oneB]);
                         mLlAnchor.addView(iv1);
                     }
                     if (i == 1) {
-                        int twoB = Integer.parseInt(str.substring(1, 2));
+                        int twoB = Integer.parseInt(levelDigits.substring(1, 2));
                         iv2.setImageResource(FansAnimManager.richLevel[twoB]);
                         mLlAnchor.addView(iv2);
                     }
                     if (i == 2) {
-                        int threeB = Integer.parseInt(str.substring(2, 3));
+                        int threeB = Integer.parseInt(levelDigits.substring(2, 3));
                         iv3.setImageResource(FansAnimManager.richLevel[threeB]);
                         mLlAnchor.addView(iv3);
                     }
@@ -247,20 +247,20 @@ public class RoomUserSpaceView extends ScrollView {
                 mLlRichLevel.addView(iv1);
                 mLlRichLevel.addView(iv2);
             } else {
-                String str = richLv + "";
-                for (int i = 0; i < str.length(); i++) {
+                String levelDigits = richLv + "";
+                for (int i = 0; i < levelDigits.length(); i++) {
                     if (i == 0) {
-                        int oneB = Integer.parseInt(str.substring(0, 1));
+                        int oneB = Integer.parseInt(levelDigits.substring(0, 1));
                         iv1.setImageResource(FansAnimManager.richLevel[oneB]);
                         mLlRichLevel.addView(iv1);
                     }
                     if (i == 1) {
-                        int twoB = Integer.parseInt(str.substring(1, 2));
+                        int twoB = Integer.parseInt(levelDigits.substring(1, 2));
                         iv2.setImageResource(FansAnimManager.richLevel[twoB]);
                         mLlRichLevel.addView(iv2);
                     }
                     if (i == 2) {
-                        int threeB = Integer.parseInt(str.substring(2, 3));
+                        int threeB = Integer.parseInt(levelDigits.substring(2, 3));
                         iv3.setImageResource(FansAnimManager.richLevel[threeB]);
                         mLlRichLevel.addView(iv3);
                     }
