@@ -668,7 +668,7 @@ public class WebViewActivity extends BaseAcitivity implements DownloadListener, 
     }
 
     @Override
-    public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         AppLog.debug("ming", "webview onDownloadStart url: " + url);
         try {
             Uri parse = Uri.parse(url);
