@@ -67,9 +67,9 @@ public class DialogOneButton extends MRelativeLayout {
         this.callback = callback;
     }
 
-    public void setTextsWithLayout(String title, String s1, String s2) {
+    public void setTextsWithLayout(String title, String description, String unusedText) {
         titleText.setText(title);
-        descriptionText.setText(s1);
+        descriptionText.setText(description);
         // AbsoluteLayout params are (width, height, x, y): width scale(1050), x scale(440), y
         // scale(295). They only take effect if textContainer sits in an AbsoluteLayout.
         textContainer.setLayoutParams(new AbsoluteLayout.LayoutParams(
@@ -77,10 +77,10 @@ public class DialogOneButton extends MRelativeLayout {
         ));
     }
 
-    public void setTextsWithShortLayout(String title, String s1, String s2, String s3) {
+    public void setTextsWithShortLayout(String title, String description, String descriptionTwo, String unusedText) {
         titleText.setText(title);
-        descriptionText.setText(s1);
-        descriptionTwoText.setText(s2);
+        descriptionText.setText(description);
+        descriptionTwoText.setText(descriptionTwo);
         // Same width and x as setTextsWithLayout, but y is scale(233) instead of scale(295), so
         // the container sits higher.
         textContainer.setLayoutParams(new AbsoluteLayout.LayoutParams(
@@ -88,11 +88,11 @@ public class DialogOneButton extends MRelativeLayout {
         ));
     }
 
-    public void setAllTexts(String title, String s2, String s3, String s5, String s4) {
+    public void setAllTexts(String title, String description, String descriptionTwo, String descriptionThree, String unusedText) {
         titleText.setText(title);
-        descriptionText.setText(s2);
-        descriptionTwoText.setText(s3);
-        descriptionThreeText.setText(s5);
+        descriptionText.setText(description);
+        descriptionTwoText.setText(descriptionTwo);
+        descriptionThreeText.setText(descriptionThree);
     }
 
     /**
