@@ -70,28 +70,28 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             this.fragments.clear();
             this.tabs.clear();
-            String s = "swapData: " + fragmentManager.getFragments().size();
+            String countMessage = "swapData: " + fragmentManager.getFragments().size();
             this.tabs.addAll(list);
             for (int i = 0; i < list.size(); i++) {//移除之前的fragment
-                Fragment f;
-                f = createFragment(i, list.get(i).getMenu().getClick_type(), list.get(i).getMenu().getJump_link());
-                if (f != null && !f.isAdded()) {
-                    this.fragments.add(i, f);
+                Fragment newFragment;
+                newFragment = createFragment(i, list.get(i).getMenu().getClick_type(), list.get(i).getMenu().getJump_link());
+                if (newFragment != null && !newFragment.isAdded()) {
+                    this.fragments.add(i, newFragment);
                 }
                 // Old pages are found by the tag that FragmentPagerAdapter gives them and removed,
                 // so that getItem builds fresh ones.
-                Fragment f1 = fragmentManager.findFragmentByTag(makeFragmentName(R.id.homeact_viewPager, i));
-                if (f1 != null) {
-                    ft.remove(f1);
+                Fragment oldFragment = fragmentManager.findFragmentByTag(makeFragmentName(R.id.homeact_viewPager, i));
+                if (oldFragment != null) {
+                    ft.remove(oldFragment);
                 }
             }
             ft.commitAllowingStateLoss();
             // Runs the removals at once so they are complete before the pager asks for items
             // again.
             fragmentManager.executePendingTransactions();
-            List<Fragment> fragments1 = fragmentManager.getFragments();
-            for (Fragment f2 : fragments1) {
-                String s1 = "swapData: " + f2;
+            List<Fragment> managerFragments = fragmentManager.getFragments();
+            for (Fragment fragment : managerFragments) {
+                String logMessage = "swapData: " + fragment;
             }
             notifyDataSetChanged();
         }catch (Exception e){
