@@ -209,7 +209,7 @@ public class MagicBoxActivity extends BaseCloudComputerActivity {
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				Logger.log("BY", "广告出错...");
 				bShow = false;
 			}
