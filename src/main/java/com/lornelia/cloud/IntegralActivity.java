@@ -282,7 +282,7 @@ public class IntegralActivity extends BaseCloudComputerActivity{
 		final InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID");
 		iad.setADListener(new InterstitialADListener() {
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				Logger.log("BY", "广告出错...");
 				bShow = false;
 			}
