@@ -282,10 +282,10 @@ public class SplashActivity extends BActivity<HomeContract.SplashView, SplashAct
     }
 
     @Override
-    public void updateCountdown(long l) {
-        // l is in milliseconds and is shown in whole seconds, truncated; for example, 2999 shows
+    public void updateCountdown(long millisUntilFinished) {
+        // millisUntilFinished is shown in whole seconds, truncated; for example, 2999 shows
         // as 2.
-        mSkipTv.setText(String.format(mSkipTimeStr, l / 1000));
+        mSkipTv.setText(String.format(mSkipTimeStr, millisUntilFinished / 1000));
     }
 
     @Override

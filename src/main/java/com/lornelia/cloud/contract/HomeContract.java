@@ -35,7 +35,7 @@ public interface HomeContract {
 
         void showAd(BannerInfo.BannerInfoDetial bannerInfo);
 
-        void updateCountdown(long l);
+        void updateCountdown(long millisUntilFinished);
 
         void onSkipTimeout();
     }
