@@ -66,11 +66,11 @@ public class FragmentMessageEventTab extends BaseFragment<MessageView, MessagePr
         }
         MessageEventBus.addCallback(new MessageEventBus.Callback() {
             @Override
-            public void onChanged(boolean show, int h) {
+            public void onChanged(boolean changed, int space) {
                 if (mRecyclerView != null) {
                     if (spaceDecoration != null)
                         mRecyclerView.removeItemDecoration(spaceDecoration);
-                    spaceDecoration = new SpaceItemDecoration(h);
+                    spaceDecoration = new SpaceItemDecoration(space);
                     mRecyclerView.addItemDecoration(spaceDecoration);
                 }
             }
