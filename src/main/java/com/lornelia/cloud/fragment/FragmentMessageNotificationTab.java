@@ -74,13 +74,13 @@ public class FragmentMessageNotificationTab extends BaseFragment<HomeContract.No
 
         MessageEventBus.setCallback(new MessageEventBus.Callback() {
             @Override
-            public void onChanged(boolean b, int pos) {
+            public void onChanged(boolean changed, int space) {
                 // The callback can outlive the view, and unbind sets mRecyclerView to null, so it
                 // is checked first.
                 if (mRecyclerView != null) {
                     if (spaceDecoration != null)
                         mRecyclerView.removeItemDecoration(spaceDecoration);
-                    spaceDecoration = new SpaceItemDecoration(pos);
+                    spaceDecoration = new SpaceItemDecoration(space);
                     mRecyclerView.addItemDecoration(spaceDecoration);
                 }
             }
