@@ -578,13 +578,13 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView, IndexPrese
             if (enable) {
                 ImageLoadUtils.loadImage(mMoveView, suspendInfo.getAd_image(), new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
-                        return handleException(e, (String) o, target, b);
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return handleException(e, (String) model, target, isFirstResource);
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean b2) {
-                        return handleResourceReady(o, (String) o2, target, dataSource == DataSource.MEMORY_CACHE, b2);
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return handleResourceReady(resource, (String) model, target, dataSource == DataSource.MEMORY_CACHE, isFirstResource);
                     }
 
                     public boolean handleException(Exception e, String model, Target<Drawable> target, boolean isFirstResource) {
