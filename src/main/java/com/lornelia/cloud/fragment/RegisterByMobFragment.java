@@ -224,8 +224,8 @@ import org.json.JSONObject;
 		if(strVerifyCodeInfo != null && !strVerifyCodeInfo.equals(""))
 		{
 			try {
-				JSONObject j = new JSONObject(strVerifyCodeInfo);
-				if(j.getString("success").equals("true"))
+				JSONObject result = new JSONObject(strVerifyCodeInfo);
+				if(result.getString("success").equals("true"))
 				{
 					CloudUtils.showToast(mContext, getResources().getString(R.string.mob_verify_sendsucc));
 				}
@@ -235,7 +235,7 @@ import org.json.JSONObject;
 					bIsRun = false;
 					tvSendVerify.setText(getResources().getString(R.string.mob_verify_ask));
 					tvSendVerify.setTextColor(getResources().getColor(R.color.mob_tv_normal_color));
-					CloudUtils.showHint(mContext, j.getString("msg"));
+					CloudUtils.showHint(mContext, result.getString("msg"));
 				}
 				
 			} catch (JSONException e) {
