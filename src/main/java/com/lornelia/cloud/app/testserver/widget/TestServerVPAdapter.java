@@ -60,9 +60,9 @@ public class TestServerVPAdapter extends FragmentStatePagerAdapter {
                             object.setDelay(idcListResponse.getDelay());
                             object.setNetFluctuate(idcListResponse.getNetFluctuate());
                             object.setResId(String.valueOf(listResponse.getResid()));
-                            FragmentHolder2 holder2 = getHolder(String.valueOf(listResponse.getResid()));
-                            if (holder2 != null) {
-                                TestServerFragment fragment = (TestServerFragment) holder2.getFragment();
+                            FragmentHolder2 holder = getHolder(String.valueOf(listResponse.getResid()));
+                            if (holder != null) {
+                                TestServerFragment fragment = (TestServerFragment) holder.getFragment();
                                 fragment.updateIdcItem(object);
                             }
                             break OUT;
