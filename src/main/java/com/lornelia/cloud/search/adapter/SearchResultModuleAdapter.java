@@ -75,10 +75,10 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
         maybeLikeExposureHelper = new ExposureHelper("maybeLike", 0);
         maybeLikeExposureHelper.bindRecyclerView(recyclerView, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int i, String s, boolean b, boolean b1) {
-                // i indexes the inner adapter's data, so it only matches while that data is
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
+                // position indexes the inner adapter's data, so it only matches while that data is
                 // unchanged. Exposure type 33 marks recommendations and 32 marks search results.
-                StatisticsManager.getInstance().reportExposure(33, GsonHelper.getGson().toJson(maybeLikeAdapter.getData().get(i)), "游戏搜索页-游戏推荐", "游戏搜索页-游戏推荐");
+                StatisticsManager.getInstance().reportExposure(33, GsonHelper.getGson().toJson(maybeLikeAdapter.getData().get(position)), "游戏搜索页-游戏推荐", "游戏搜索页-游戏推荐");
             }
         });
 
@@ -108,9 +108,9 @@ public class SearchResultModuleAdapter extends BaseMultiItemAdapter<SearchResult
         searchExposureHelper = new ExposureHelper("searchResult", 0);
         searchExposureHelper.bindRecyclerView(recyclerView, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int i, String s, boolean b, boolean b1) {
-                if (i < searchAdapter.getData().size()) {
-                    StatisticsManager.getInstance().reportExposure(32, GsonHelper.getGson().toJson(searchAdapter.getData().get(i)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
+                if (position < searchAdapter.getData().size()) {
+                    StatisticsManager.getInstance().reportExposure(32, GsonHelper.getGson().toJson(searchAdapter.getData().get(position)), "游戏搜索页-搜索结果", "游戏搜索页-搜索结果");
                 }
             }
         });
