@@ -55,7 +55,7 @@ public class ServiceInfoContract
 
         void updateGameStatus(boolean serviceSuccess, boolean asSuccess, boolean vip, int code, boolean ddnsExpired);
 
-        void updateButtonState(String status, boolean b, boolean b2, boolean b1);
+        void updateButtonState(String status, boolean isRentAccount, boolean timeSlotIn, boolean queueAssist);
 
         void requestServiceDetail(String productCode);
 
