@@ -356,11 +356,11 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         // The current detail screen is finished before the new one starts, so detail screens do
         // not stack.
-        maybeLikeAdapter.setOnItemClickListener { _, _, postion ->
+        maybeLikeAdapter.setOnItemClickListener { _, _, position ->
             if (!ActionThrottle.isRapidClick()) {
                 val intent = Intent()
-                val o = maybeLikeAdapter.data[postion]
-                intent.putExtra(PRODUCT_CODE_KEY, (o as MaybeLikeProductBean.ProductBean).product_code)
+                val product = maybeLikeAdapter.data[position]
+                intent.putExtra(PRODUCT_CODE_KEY, (product as MaybeLikeProductBean.ProductBean).product_code)
                 intent.setClass(getActivity()!!, ServiceInfoActivityNew::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 getActivity()!!.finish()
@@ -368,9 +368,9 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
                 AnalysysAgent.track(
                     AppInfo.getContext(), "recommend_game", mapOf(
-                        "productcode" to (maybeLikeAdapter.data[postion] as MaybeLikeProductBean.ProductBean).product_code,
-                        "title" to (maybeLikeAdapter.data[postion] as MaybeLikeProductBean.ProductBean).product_name,
-                        "share_get_positionc" to "${(maybeLikeAdapter.data[postion] as MaybeLikeProductBean.ProductBean).event_id}",
+                        "productcode" to (maybeLikeAdapter.data[position] as MaybeLikeProductBean.ProductBean).product_code,
+                        "title" to (maybeLikeAdapter.data[position] as MaybeLikeProductBean.ProductBean).product_name,
+                        "share_get_positionc" to "${(maybeLikeAdapter.data[position] as MaybeLikeProductBean.ProductBean).event_id}",
                         "eventtype" to ResourceUtils.getStringRes(R.string.click))
                 )
             }
@@ -378,8 +378,8 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
 
         titleBar?.apply {
             attach(mRvMaybeLike, object : ExposureListener {
-                override fun onItemViewVisible(item: Int, s: String?, title: Boolean, bottom: Boolean) {
-                        StatisticsManager.getInstance().trackExposure(62, GsonHelper.getGson().toJson(maybeLikeAdapter.data[item]), "游戏推荐", "游戏推荐")
+                override fun onItemViewVisible(position: Int, name: String?, fullyVisible: Boolean, firstTime: Boolean) {
+                        StatisticsManager.getInstance().trackExposure(62, GsonHelper.getGson().toJson(maybeLikeAdapter.data[position]), "游戏推荐", "游戏推荐")
                 }
             })
         }
@@ -839,13 +839,13 @@ class ServiceInfoFragmentNew  : RootFragment<ServiceInfoPresenter>(),ServiceInfo
             // Both labels are four characters long, matching the fixed split at index 4 in
             // buildPriceText. The label is followed by tabs and the formatted booking count in
             // parentheses.
-            val s = if (userOrder == 1){
+            val orderLabel = if (userOrder == 1){
                 tvDetailOrder.setBackgroundResource(R.drawable.shape_detail_ordered)
                 "已预约"
             } else "立即预约"
             tvDetailOrder.visibility = View.VISIBLE
             mConnectLayout.visibility = View.GONE
-            tvDetailOrder.text = buildPriceText(s + "\t\t(已预约" + StringUtils.formatCount(defaultOrder) + "人)",userOrder)
+            tvDetailOrder.text = buildPriceText(orderLabel + "\t\t(已预约" + StringUtils.formatCount(defaultOrder) + "人)",userOrder)
         }
     }
 
