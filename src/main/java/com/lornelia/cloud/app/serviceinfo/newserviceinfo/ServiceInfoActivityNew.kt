@@ -603,17 +603,17 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
             "-1"
         )
         shareDialog.setShareListener(object : UMShareListener {
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
             }
 
-            override fun onResult(p0: SHARE_MEDIA?) {
+            override fun onResult(platform: SHARE_MEDIA?) {
                 presenter.reportShareTask()
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+            override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?) {
+            override fun onCancel(platform: SHARE_MEDIA?) {
             }
 
         })
