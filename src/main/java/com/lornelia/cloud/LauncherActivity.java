@@ -800,8 +800,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 				e.printStackTrace();
 			}
 		}
-		for (int i2 = 0; i2 < listTitles.size(); i2++) {
-			ArticleInfo article=listTitles.get(i2);
+		for (int i = 0; i < listTitles.size(); i++) {
+			ArticleInfo article=listTitles.get(i);
 			System.out.println("BY~~~ ID = "+article.getTitle()+",action = "+article.getImagePath()
 					+", name = "+article.getDescription());
 		}
