@@ -69,11 +69,11 @@ public class ComplaintPresenterImpl extends BasePresenter<ComplaintContract.Comp
                 // On success, the img_url of each returned entry is collected in the server's
                 // order. Loading is not hidden on this path, so the view is left to do it.
                 if (result.getCode() == 200) {
-                    UploadImagesBean requireValue = result.getValue();
+                    UploadImagesBean uploadedImages = result.getValue();
                     List<String> paths = new ArrayList<>();
-                    List<UploadImagesBean.ListBean> list = requireValue.getList();
-                    for (UploadImagesBean.ListBean l : list) {
-                        paths.add(l.getImg_url());
+                    List<UploadImagesBean.ListBean> list = uploadedImages.getList();
+                    for (UploadImagesBean.ListBean image : list) {
+                        paths.add(image.getImg_url());
                     }
                     view.showUploadedImages(paths);
                 } else {
