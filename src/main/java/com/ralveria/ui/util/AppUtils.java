@@ -132,16 +132,16 @@ public class AppUtils {
         if (TextUtils.isEmpty(url_m_ws_as)) {
             return mdelayIp;
         }
-        String u1 = url_m_ws_as.replace("http://", "");
-        int j = u1.indexOf(":");
-        if (j < 0) {
-            j = u1.indexOf("/");
+        String withoutScheme = url_m_ws_as.replace("http://", "");
+        int hostEnd = withoutScheme.indexOf(":");
+        if (hostEnd < 0) {
+            hostEnd = withoutScheme.indexOf("/");
         }
-        if (j < 0) {
-            j = u1.length();
+        if (hostEnd < 0) {
+            hostEnd = withoutScheme.length();
         }
-        mdelayIp = u1.substring(0, j);
-        Logger.log(TAG, "getIpFromUrl j=" + j+ "/ip="+mdelayIp);
+        mdelayIp = withoutScheme.substring(0, hostEnd);
+        Logger.log(TAG, "getIpFromUrl j=" + hostEnd+ "/ip="+mdelayIp);
         return mdelayIp;
     }
     //获取http://10.1.60.71:8000/cluster/delay
