@@ -43,7 +43,7 @@ public class TextCodec {
 	 */
 	public static String decodeText(String input) {
 
-		int mid;
+		int length;
 
 		if (TextUtils.isEmpty(input))
 			return "";
@@ -55,16 +55,16 @@ public class TextCodec {
 		}
 
 		// 换位
-		int mid1 = input.length() / 2;
-		for (int j = 0; j < mid1; j++) {
-			chars[j] = (char) (chars[j] ^ chars[j + mid1]);
-			chars[j + mid1] = (char) (chars[j] ^ chars[j + mid1]);
-			chars[j] = (char) (chars[j] ^ chars[j + mid1]);
+		int mid = input.length() / 2;
+		for (int j = 0; j < mid; j++) {
+			chars[j] = (char) (chars[j] ^ chars[j + mid]);
+			chars[j + mid] = (char) (chars[j] ^ chars[j + mid]);
+			chars[j] = (char) (chars[j] ^ chars[j + mid]);
 		}
 
 		// 对字符-2
-		mid = chars.length;
-		for (int j = 0; j < mid; j++) {
+		length = chars.length;
+		for (int j = 0; j < length; j++) {
 			chars[j] = (char) (chars[j] - 2);
 		}
 
