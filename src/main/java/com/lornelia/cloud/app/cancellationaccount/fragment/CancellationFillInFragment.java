@@ -98,8 +98,8 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
         super.initEvent();
         // The adapter footer works as the add-image button. Storage permission is requested on
         // every tap before the picker opens.
-        imageAdapter.getFootView().setOnClickListener(v -> PermissionUtils.requestPermission(getActivity(), aBoolean -> {
-            if (aBoolean) {
+        imageAdapter.getFootView().setOnClickListener(v -> PermissionUtils.requestPermission(getActivity(), granted -> {
+            if (granted) {
                 pickImages();
             } else {
                 ToastUtil.show(context.getString(R.string.permission_storage_request));
@@ -241,9 +241,9 @@ public class CancellationFillInFragment extends RootFragment<SubmitPresenter> im
                     // areaId keeps its previous value even though the label shows the new names.
                     for (int i = 0; i < cities.size(); i++) {
                         if (province.equals(cities.get(i).getProvince())) {
-                            for (int i1 = 0; i1 < cities.get(i).getCities().size(); i1++) {
-                                if (city.equals(cities.get(i).getCities().get(i1).getCity())) {
-                                    areaId = String.valueOf(cities.get(i).getCities().get(i1).getCityid());
+                            for (int j = 0; j < cities.get(i).getCities().size(); j++) {
+                                if (city.equals(cities.get(i).getCities().get(j).getCity())) {
+                                    areaId = String.valueOf(cities.get(i).getCities().get(j).getCityid());
                                 }
                             }
                         }
