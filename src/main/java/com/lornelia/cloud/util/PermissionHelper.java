@@ -402,14 +402,14 @@ public class PermissionHelper {
         RxPermissions rxPermissions = new RxPermissions(activity);
         return rxPermissions
                 .request(permissions)
-                .flatMap(aBoolean -> {
-                    if (aBoolean) {
+                .flatMap(granted -> {
+                    if (granted) {
                         callbackAction.callback();
                         return Observable.just(true);
                     }
                     return rxPermissions.shouldShowRequestPermissionRationale(activity,permissions);
-                }).subscribe(aBoolean -> {
-                    if (!aBoolean) {
+                }).subscribe(grantedOrRationale -> {
+                    if (!grantedOrRationale) {
                         DialogUtils.showHint(activity, msg, () -> {
                             PermissionHelper.jumpPermissionPage();
                         });
