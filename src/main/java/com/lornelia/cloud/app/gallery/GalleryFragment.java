@@ -69,8 +69,8 @@ public class GalleryFragment extends BaseFragment {
 	private void requestPermissionAndSave() {// 检查是否有文件写入权限
 			// On grant the image is saved; on denial the storage permission hint is shown as a
 			// toast.
-			PermissionUtils.requestPermission(getActivity(), aBoolean -> {
-				if (aBoolean) {
+			PermissionUtils.requestPermission(getActivity(), granted -> {
+				if (granted) {
 					saveCurrentImage();
 				} else {
 					String hint = getActivity().getString(R.string.permission_storage_request);
