@@ -361,8 +361,8 @@ public class ShareDialog extends BaseDialog {
         if (view.getId() == R.id.ll_qq || view.getId() == R.id.ll_qq_zone) {
             // QQ entries need storage permission first. The cast requires the context to be an
             // Activity.
-            PermissionUtils.requestPermission((Activity) context, aBoolean -> {
-                if (aBoolean) {
+            PermissionUtils.requestPermission((Activity) context, granted -> {
+                if (granted) {
                     shareToPlatform(view);
                 } else {
                     ToastUtil.getInstance().show("\u8bf7\u5f00\u542f\u5b58\u50a8\u6743\u9650");
