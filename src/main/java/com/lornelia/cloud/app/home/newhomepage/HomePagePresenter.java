@@ -431,7 +431,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
         // The report is sent 10 seconds after the call. An unparsable stored error is cleared so
         // it is not retried. A successful report clears it, and a failed one keeps it for the next
         // attempt.
-        addSubscribe(Observable.timer(10L, TimeUnit.SECONDS).flatMap(aLong -> {
+        addSubscribe(Observable.timer(10L, TimeUnit.SECONDS).flatMap(tick -> {
             Map<String, String> map = JsonUtils.fromJsonOrNull(error, Map.class);
             if (map == null) {
                 AppCache.clearError();
