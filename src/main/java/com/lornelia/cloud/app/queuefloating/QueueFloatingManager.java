@@ -73,7 +73,7 @@ public class QueueFloatingManager {
         Logger.log("", "");
         disposables.add(Observable.timer(10, TimeUnit.SECONDS)
                 .compose(RxResponseUtil.schedulerTransformer())
-                .subscribe(aLong -> stopQueue()));
+                .subscribe(tick -> stopQueue()));
     }
 
     public static QueueFloatingManager getInstance() {
