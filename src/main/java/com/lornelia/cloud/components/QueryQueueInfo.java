@@ -65,7 +65,7 @@ public class QueryQueueInfo {
         Observable.interval(0, 10, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<QueueInfo>>() {
                     @Override
-                    public ObservableSource<QueueInfo> apply(Long aLong) throws Exception {
+                    public ObservableSource<QueueInfo> apply(Long tick) throws Exception {
                         Map<String, String> params = new HashMap<>();
                         params.put("uname",SpUtils.get(AppInfo.getContext(), "UserPhoneNum",""));
                         params.put("auth", CryptoUtil.MD5(AuthUtil.getAuth(params)));
