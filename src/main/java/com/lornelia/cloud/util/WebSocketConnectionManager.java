@@ -136,7 +136,7 @@ public class WebSocketConnectionManager {
         reconnectBlocked = true;
         Observable.timer(10 * 1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
+            public void accept(Long tick) throws Exception {
                 reconnectBlocked = false;
             }
         });
