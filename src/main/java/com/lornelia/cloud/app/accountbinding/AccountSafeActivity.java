@@ -153,27 +153,27 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      */
     private void bindOrUnbindQq() {
         if (qqBound) {
-            PromptDialog mDialog2 = new PromptDialog((Activity) getContext());
+            PromptDialog unbindDialog = new PromptDialog((Activity) getContext());
 
-            mDialog2.setTitleText(getString(R.string.tip));
-            mDialog2.setContentText(getString(R.string.unite_prompt));
-            mDialog2.setPositiveText(getString(R.string.unite));
-            mDialog2.setNegativeText(getString(R.string.cancel));
-            mDialog2.setNegativeListener(new OnNoDoubleClickListener() {
+            unbindDialog.setTitleText(getString(R.string.tip));
+            unbindDialog.setContentText(getString(R.string.unite_prompt));
+            unbindDialog.setPositiveText(getString(R.string.unite));
+            unbindDialog.setNegativeText(getString(R.string.cancel));
+            unbindDialog.setNegativeListener(new OnNoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    mDialog2.dismiss();
+                    unbindDialog.dismiss();
 
                 }
             });
-            mDialog2.setPositiveListener(new OnNoDoubleClickListener() {
+            unbindDialog.setPositiveListener(new OnNoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    mDialog2.dismiss();
+                    unbindDialog.dismiss();
                     presenter.unbindThirdParty("3", userPhone, userPassword);
                 }
             });
-            mDialog2.show();
+            unbindDialog.show();
         } else {
             long now = System.currentTimeMillis();
             if (now - lastTipTime < TIP_INTERVAL_MS) {
@@ -204,27 +204,27 @@ public class AccountSafeActivity extends BaseAcitivity<AccountBindingPresenter>
      */
     private void bindOrUnbindWechat() {
         if (wechatBound) {
-            PromptDialog mDialog2 = new PromptDialog((Activity) getContext());
+            PromptDialog unbindDialog = new PromptDialog((Activity) getContext());
 
-            mDialog2.setTitleText(getString(R.string.tip));
-            mDialog2.setContentText(getString(R.string.unite_prompt));
-            mDialog2.setPositiveText(getString(R.string.unite));
-            mDialog2.setNegativeText(getString(R.string.cancel));
-            mDialog2.setNegativeListener(new OnNoDoubleClickListener() {
+            unbindDialog.setTitleText(getString(R.string.tip));
+            unbindDialog.setContentText(getString(R.string.unite_prompt));
+            unbindDialog.setPositiveText(getString(R.string.unite));
+            unbindDialog.setNegativeText(getString(R.string.cancel));
+            unbindDialog.setNegativeListener(new OnNoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    mDialog2.dismiss();
+                    unbindDialog.dismiss();
 
                 }
             });
-            mDialog2.setPositiveListener(new OnNoDoubleClickListener() {
+            unbindDialog.setPositiveListener(new OnNoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    mDialog2.dismiss();
+                    unbindDialog.dismiss();
                     presenter.unbindThirdParty("4", userPhone, userPassword);
                 }
             });
-            mDialog2.show();
+            unbindDialog.show();
         } else {
             showTip(getString(R.string.start_wechat_tip));
             lastLoginTime = System.currentTimeMillis();
