@@ -330,7 +330,7 @@ public class ConnectApi {
         // doGetJoinQueueParams sends as cque_data. For example, "a=1" with VIP "2" becomes
         // "a=1&vip=2". Both strings read the VIP value separately, so they match only while it
         // stays the same between the two reads.
-        final String queData1 = queData + "&vip=" + UserPrefs.getUserVIP();
+        final String queDataWithVip = queData + "&vip=" + UserPrefs.getUserVIP();
         Call<ApiResponse<Connect.QueBean>> call = RetrofitUtil.createApi().joinQue(doGetJoinQueueParams(queData, mShowOvernight, mGameIdList));
         call.enqueue(new Callback<ApiResponse<Connect.QueBean>>() {
             @Override
@@ -340,7 +340,7 @@ public class ConnectApi {
                 }
 
                 if (response.isSuccessful() && response.body() != null) {
-                    l.onJoinQueue(response.body(), queData1);
+                    l.onJoinQueue(response.body(), queDataWithVip);
                 } else {
                     // An HTTP error or an empty body is reported as false with an empty message.
                     // Only a transport failure uses true with the timeout text.
