@@ -226,8 +226,8 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
     @SuppressLint("LongLogTag")
     @Override
     public HashMap<String, Object> preProcessMessage(String message) {
-        String message1 = " preProcessMessage: " + message;
-        Logger.log("新通讯", message1);
+        String logMessage = " preProcessMessage: " + message;
+        Logger.log("新通讯", logMessage);
         LogFileWriter.clearFile(TimeUtils.getNowTimeS() + message);
         if (GSLog.mIsDebug) {
             DailyLogWriter.debug(TAG, message);
@@ -648,8 +648,8 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
 
     @Override
     public HashMap<String, Object> preProcessMessage(ByteString message) {
-        String message1 = message.toString();
-        Logger.log("新通讯", message1);
+        String messageText = message.toString();
+        Logger.log("新通讯", messageText);
         try {
             byte[] temp = message.toByteArray();
             // This is the inverse of the wrapped send. It drops the LENGTH_COUNT-byte prefix,
