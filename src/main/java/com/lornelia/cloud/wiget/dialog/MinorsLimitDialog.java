@@ -133,12 +133,12 @@ public class MinorsLimitDialog extends com.lornelia.dlbaselib.dialog.BaseDialog 
             bgImage.setVisibility(View.GONE);
             int landscapeWidth = DisplayUtil.getScreenWidth(getContext()) / 2;
             setWindowLayout(landscapeWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            layoutParams.setMargins(0, DisplayUtil.dp2px(context, 20.0F), 0, 0);
-            titleView.setLayoutParams(layoutParams);
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-            layoutParams1.setMargins(0, 0, 0, 0);
-            contentLayout.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
+            titleParams.setMargins(0, DisplayUtil.dp2px(context, 20.0F), 0, 0);
+            titleView.setLayoutParams(titleParams);
+            FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+            contentParams.setMargins(0, 0, 0, 0);
+            contentLayout.setLayoutParams(contentParams);
         }
 
     }
