@@ -59,23 +59,23 @@ public class DlSocialBridgeImpl implements ILiveChat {
         // stored as the status, and the first value becomes the client id. Pairs with any other
         // value are ignored, and their slot keeps its defaults. When two pairs name the same slot,
         // the later one in iteration order wins.
-        for (Pair<String, String> piar : relayInfoCollection) {
-            switch (piar.second) {
+        for (Pair<String, String> pair : relayInfoCollection) {
+            switch (pair.second) {
                 case "1":
-                    recover1.setStatus(SafeParseUtils.parseIntSafe(piar.second));
-                    recover1.setClientId(SafeParseUtils.parseIntSafe(piar.first));
+                    recover1.setStatus(SafeParseUtils.parseIntSafe(pair.second));
+                    recover1.setClientId(SafeParseUtils.parseIntSafe(pair.first));
                     break;
                 case "2":
-                    recover2.setStatus(SafeParseUtils.parseIntSafe(piar.second));
-                    recover2.setClientId(SafeParseUtils.parseIntSafe(piar.first));
+                    recover2.setStatus(SafeParseUtils.parseIntSafe(pair.second));
+                    recover2.setClientId(SafeParseUtils.parseIntSafe(pair.first));
                     break;
                 case "3":
-                    recover3.setStatus(SafeParseUtils.parseIntSafe(piar.second));
-                    recover3.setClientId(SafeParseUtils.parseIntSafe(piar.first));
+                    recover3.setStatus(SafeParseUtils.parseIntSafe(pair.second));
+                    recover3.setClientId(SafeParseUtils.parseIntSafe(pair.first));
                     break;
                 case "4":
-                    recover4.setStatus(SafeParseUtils.parseIntSafe(piar.second));
-                    recover4.setClientId(SafeParseUtils.parseIntSafe(piar.first));
+                    recover4.setStatus(SafeParseUtils.parseIntSafe(pair.second));
+                    recover4.setClientId(SafeParseUtils.parseIntSafe(pair.first));
                     break;
             }
         }
