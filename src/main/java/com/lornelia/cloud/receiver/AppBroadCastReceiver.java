@@ -116,9 +116,9 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
             if ("visitor".equals(UserPrefs.getUserType())) {
                 WebViewActivity.launch(context, context.getResources().getString(R.string.contact_us), "https://chat-support.example/kchat/");
             } else {
-                Intent intent1 = new Intent(context, HelpCenterTypeActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent helpIntent = new Intent(context, HelpCenterTypeActivity.class);
+                helpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(helpIntent);
             }
         } else if ("com.lornelia.gamestream.KEY_ACTION_OPEN_URL".equals(intent.getAction())) {
             String url = intent.getStringExtra("com.lornelia.gamestream.KEY_ACTION_OPEN_URL_ADDRESS");
