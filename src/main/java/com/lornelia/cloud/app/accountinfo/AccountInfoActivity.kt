@@ -215,8 +215,8 @@ class AccountInfoActivity : BaseAcitivity<AccountInfoPresenter>(), AccountInfoCo
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtils.onRequestPermissionsResult(requestCode,grantResults,object :PermissionCallback{
-            override fun callBack(b: Boolean) {
-               if (b) presenter.pickAvatarImage()
+            override fun callBack(granted: Boolean) {
+               if (granted) presenter.pickAvatarImage()
             }
 
         })
