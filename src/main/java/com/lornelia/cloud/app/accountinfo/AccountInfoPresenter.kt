@@ -60,8 +60,8 @@ class AccountInfoPresenter :
     override fun openGallery() {
         // Without storage permission the picker never opens; a toast explains why.
         PermissionUtils.requestPermission(viewActivity,object :PermissionCallback{
-            override fun callBack(b: Boolean) {
-                if (b){
+            override fun callBack(granted: Boolean) {
+                if (granted){
                     pickAvatarImage()
                 }else{
                     ToastUtil.show(viewActivity.getString(R.string.permission_storage_request))
