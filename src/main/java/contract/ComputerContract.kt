@@ -30,7 +30,7 @@ interface ComputerContract {
         fun onConnectError(code: Int, msg: String)
 
         /** The last address did not answer: 2 tries the next one, 1 connects through the platform. */
-        fun onConnectRetry(i: Int)
+        fun onConnectRetry(type: Int)
 
         fun onBannersLoaded(banners: MutableList<BannerBean>?)
 

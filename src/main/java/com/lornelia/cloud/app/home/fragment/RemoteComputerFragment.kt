@@ -553,7 +553,7 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
                         dialog.dismiss()
                         EventTracker.onPermissionDialogEvent("1")
                         mPresenter.requestPermission(
-                            { aBoolean -> searchDevicesWithPermission() }, Manifest.permission.READ_PHONE_STATE,
+                            { granted -> searchDevicesWithPermission() }, Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_PHONE_NUMBERS,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
@@ -692,13 +692,13 @@ class RemoteComputerFragment : RootFragment<RemoteComputerPresenter>(), Computer
      * * 还有未尝试的IP，继续连接下一个地址
      * * 否则有资格时直接连接设备，没有资格提示充值
      */
-    override fun onConnectRetry(i: Int) {
+    override fun onConnectRetry(type: Int) {
         // The retry type is kept so that a later result with no session_key repeats the request
         // with the same type in onConnectComputerResult.
-        connectType = i
+        connectType = type
         // Type 1 skips IP probing entirely and connects by device. The IP cursor is reset so a
         // later IP round starts from index 1.
-        if (i == 1) {
+        if (type == 1) {
             ipPosition = 1
             mPresenter.connectDevice(deviceId!!, selectedDevice!!.unique_id)
             return
