@@ -69,11 +69,11 @@ class HomeSectionAdapter : HeaderMultiTypeAdapter<SectionBean<HomeSectionBean>>(
         addItemDelegate(22, bannerSection)
 
         val spanSizeLookup: BaseRecyclerAdapter.SpanSizeLookup = object : BaseRecyclerAdapter.SpanSizeLookup {
-            override fun getSpanSize(gridLayoutManager: GridLayoutManager, i: Int): Int {
+            override fun getSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int {
                 // Type 11 cards take 3 spans and type 12 cards take 2, so on a 6-span grid they
                 // sit two and three per row. Every other type, header rows included, takes 6
                 // spans.
-                val sectionBean: SectionBean<HomeSectionBean> = mData[i] as SectionBean<HomeSectionBean>
+                val sectionBean: SectionBean<HomeSectionBean> = mData[position] as SectionBean<HomeSectionBean>
                 return when (sectionBean.t.type) {
                     11 -> 3
                     12 -> {
