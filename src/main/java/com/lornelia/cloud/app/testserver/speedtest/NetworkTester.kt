@@ -131,8 +131,8 @@ open class NetworkTester {
         this.latencyTester = latencyTester
     }
 
-    fun setProgress(i: Int) {
-        currentProgress = i
+    fun setProgress(progress: Int) {
+        currentProgress = progress
     }
 
     fun startTests() {
