@@ -227,12 +227,12 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
         if (fullScreen) {
             //调整ip显示
             if (ScreenShotManager.screenshotLabel.isNotEmptyValue()) {
-                val c = Calendar.getInstance()
-                val year = c[Calendar.YEAR]//获取年份
-                val month = c[Calendar.MONTH] + 1//获取月份
-                val day = c[Calendar.DATE]//获取日
-                val hour = c[Calendar.HOUR_OF_DAY]//小时
-                val minute = c[Calendar.MINUTE]//分
+                val calendar = Calendar.getInstance()
+                val year = calendar[Calendar.YEAR]//获取年份
+                val month = calendar[Calendar.MONTH] + 1//获取月份
+                val day = calendar[Calendar.DATE]//获取日
+                val hour = calendar[Calendar.HOUR_OF_DAY]//小时
+                val minute = calendar[Calendar.MINUTE]//分
                 val ips = ScreenShotManager.screenshotLabel!!
                 // Only a label with exactly four dot-separated parts is shown. It is mixed with
                 // the time as year.a.b.month.day.c.hour.d.minute, so "a.b.c.d" at 14:05 reads
@@ -252,7 +252,7 @@ class ScreenShotShareDialog(context: Context, val path: String) : BaseDialog(con
         val observable = Observable.timer(10, TimeUnit.SECONDS)
 
         val timer = observable.subscribe(object : Consumer<Long> {
-            override fun accept(t: Long) {
+            override fun accept(tick: Long) {
                 dismiss()
             }
 
