@@ -459,13 +459,13 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     StatisticsManager.getInstance().flush();
                     EventBus.getDefault().post(new Counter(99));
                     RxBus.getDefault().post(new VoiceRoomEvent(-1, null));
@@ -595,8 +595,8 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
     }
 
     @Override
-    public void success(boolean b) {
-        if (b) {
+    public void success(boolean connected) {
+        if (connected) {
             ImGroupManager.INSTANCE().getUnreadCount(this::backCall);
         }
     }
