@@ -267,10 +267,10 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 shows the host's edit button, and shows the select-all bar only while the adapter
         // is refreshing. Every other page hides both.
-        if (i == 0) {
+        if (position == 0) {
             ((HomeActivity) getContext()).showEditButton();
             if (adapter.isRefreshing()) {
                 mAllChooseLayout.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
