@@ -50,15 +50,15 @@ public class NotificationManagerActivity extends BaseAcitivity {
         // by setChecked in onResume and confirmEnableNotification.
         cbActivity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                NotificationUtils.setPushEnabled(mContext, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                NotificationUtils.setPushEnabled(mContext, isChecked);
             }
         });
 
         cbGameNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                NotificationUtils.setServiceEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                NotificationUtils.setServiceEnabled(isChecked);
             }
         });
     }
