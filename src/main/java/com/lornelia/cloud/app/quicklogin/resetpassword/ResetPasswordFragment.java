@@ -185,8 +185,8 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         }
         mTbResetPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mEtResetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mEtResetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
@@ -214,8 +214,8 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
     }
 
     @Override
-    public void showloading(String s) {
-        super.showloading(s);
+    public void showloading(String msg) {
+        super.showloading(msg);
         mLoadingView.setVisibility(View.VISIBLE);
     }
 
