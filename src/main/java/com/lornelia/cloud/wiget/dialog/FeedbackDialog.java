@@ -281,9 +281,9 @@ public class FeedbackDialog extends AlertDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked and unchecked buttons get two fixed text colours.
-        if (b) {
+        if (isChecked) {
             compoundButton.setTextColor(Color.parseColor("#ff8400"));
         } else {
             compoundButton.setTextColor(Color.parseColor("#7f7f7f"));
