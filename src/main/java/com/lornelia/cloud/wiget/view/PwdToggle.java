@@ -95,8 +95,8 @@ public class PwdToggle extends LinearLayout
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) { // 显示密码
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) { // 显示密码
             // Shown text combines the text class with the visible-password variation. Hidden text
             // combines it with the password variation so the input is masked.
             inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
