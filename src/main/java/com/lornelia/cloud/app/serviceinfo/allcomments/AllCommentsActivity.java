@@ -153,10 +153,10 @@ public class AllCommentsActivity extends BaseAcitivity<AllCommentsPresenter> imp
 
         commentsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
-                // Index i refers to the same list given to the adapter in showNewComment, so both
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
+                // position indexes the same list given to the adapter in showNewComment, so both
                 // must keep the same order.
-                CommentDetailActivity.start(AllCommentsActivity.this.mContext, comments.get(i), productCode);
+                CommentDetailActivity.start(AllCommentsActivity.this.mContext, comments.get(position), productCode);
             }
         });
 
