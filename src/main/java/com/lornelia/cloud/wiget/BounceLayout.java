@@ -140,12 +140,12 @@ public class BounceLayout extends FrameLayout{
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // 当AppBarLayout的状态发生变化的时候该方法会收到通知
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Top pull works only with the AppBarLayout fully expanded (offset 0). Bottom pull
                 // works only when it is fully collapsed (offset equal to minus the total scroll
                 // range).
-                topEnabled = (i == 0);
-                bottomEnabled = (i == -appBarLayout.getTotalScrollRange());
+                topEnabled = (verticalOffset == 0);
+                bottomEnabled = (verticalOffset == -appBarLayout.getTotalScrollRange());
             }
         });
     }
