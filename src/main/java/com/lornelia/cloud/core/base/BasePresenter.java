@@ -302,7 +302,7 @@ public class BasePresenter<T extends BaseView> implements IBasePresenter<T> {
                 .compose(RxResponseUtil.schedulerTransformer())
                 .subscribeWith(new CommonSubscriber<Long>() {
                     @Override
-                    public void onNext(Long i) {
+                    public void onNext(Long tick) {
                         callback.callback();
                     }
                 });
