@@ -267,13 +267,13 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
 
             sendHandler = new Handler() {
                 @Override
-                public void handleMessage(Message m) {
-                    switch (m.what) {
+                public void handleMessage(Message msg) {
+                    switch (msg.what) {
                         case 1:
                             //do send operation
                             try {
                                 if (getOutputStream() != null) {
-                                    getOutputStream().write((byte[]) m.obj);
+                                    getOutputStream().write((byte[]) msg.obj);
                                 }
                             }
                             catch (IOException e) {
