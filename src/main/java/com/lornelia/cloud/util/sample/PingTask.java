@@ -73,14 +73,14 @@ public class PingTask {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             if (isCancelled()) {
                 return;
             }
-            super.onPostExecute(s);
+            super.onPostExecute(result);
             if (pingCallBack != null) {
-                // The callback reads the shared fields rather than s, which lets packet loss reach
-                // it too.
+                // The callback reads the shared fields rather than result, which lets packet loss
+                // reach it too.
                 pingCallBack.call(pingResault, packetLossResult);
             }
         }
