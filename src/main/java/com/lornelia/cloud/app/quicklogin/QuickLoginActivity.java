@@ -267,14 +267,14 @@ public class QuickLoginActivity extends BaseAcitivity implements QuickLoginContr
     private void initQqListener() {
         qqLoginListener = new IUiListener() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object result) {
                 // Failure codes for the QQ callback: a null result gives 1007, an empty JSON
                 // object gives 1008, and a parse failure or null parse result gives 1009.
-                if (o == null) {
+                if (result == null) {
                     onQQUserInfo(false, null, String.format(mStrQQLoginFailed, ERROR_CODE_1007));
                     return;
                 }
-                JSONObject response = (JSONObject) o;
+                JSONObject response = (JSONObject) result;
                 if (response.length() == 0) {
                     onQQUserInfo(false, null, String.format(mStrQQLoginFailed, ERROR_CODE_1008));
                     return;
