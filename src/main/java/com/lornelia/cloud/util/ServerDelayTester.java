@@ -225,7 +225,7 @@ public class ServerDelayTester {
             this.length = pktSize;
         }
 
-        public void send(EnetConnection c) throws IOException {
+        public void send(EnetConnection connection) throws IOException {
             synchronized (buffer) {
                 buffer.rewind();
                 buffer.limit(buffer.capacity());
@@ -234,7 +234,7 @@ public class ServerDelayTester {
                 buffer.put(payload, 0, length);
                 buffer.limit(buffer.position());
 
-                c.writePacket(buffer);
+                connection.writePacket(buffer);
             }
         }
     }
