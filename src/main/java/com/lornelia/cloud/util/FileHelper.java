@@ -89,14 +89,14 @@ public class FileHelper {
     /**
      * 文件复制
      *
-     * @param t  源文件
+     * @param from 源文件
      * @param to 目标文件
      * @throws IOException 源文件不存在、没有读写权限或复制出错
      */
-    public static void copyFile(File t, File to) throws IOException {
+    public static void copyFile(File from, File to) throws IOException {
         // Both streams are closed by try-with-resources even when the copy fails, and an existing
         // target is overwritten.
-        try (InputStream inputStream = new FileInputStream(t)) {
+        try (InputStream inputStream = new FileInputStream(from)) {
             try (OutputStream os = new FileOutputStream(to)) {
                 StreamUtils.copy(inputStream, os);
             }
