@@ -61,10 +61,10 @@ public class AppCache {
 
     /**
      *   是否阅读了设备信息和个人信息
-     * @param b true 说明用户已经同意或者阅读了信息
+     * @param hasRead true 说明用户已经同意或者阅读了信息
      */
-    public static void setHasReadAppInfos(boolean b) {
-        CacheStore.getInstance().putString(HAS_READ_APP_INFOS_KEY, b ? "1" : "0");
+    public static void setHasReadAppInfos(boolean hasRead) {
+        CacheStore.getInstance().putString(HAS_READ_APP_INFOS_KEY, hasRead ? "1" : "0");
     }
 
     // Only an absent, empty or "0" value means not read. Any other stored string counts as read.
@@ -76,10 +76,10 @@ public class AppCache {
     }
     /**
      *   是否阅读了设备信息和个人信息  针对第一次闪屏的判断
-     * @param b true 说明用户已经同意或者阅读了信息
+     * @param hasRead true 说明用户已经同意或者阅读了信息
      */
-    public static void setFirstReadAppInfos(boolean b) {
-        CacheStore.getInstance().putString(HAS_FIRST_READ_APP_INFOS_KEY, b ? "1" : "0");
+    public static void setFirstReadAppInfos(boolean hasRead) {
+        CacheStore.getInstance().putString(HAS_FIRST_READ_APP_INFOS_KEY, hasRead ? "1" : "0");
     }
 
     // Same rule as hasReadAppInfos, but this flag has its own key.
