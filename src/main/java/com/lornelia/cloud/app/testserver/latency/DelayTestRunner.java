@@ -182,22 +182,22 @@ public class DelayTestRunner {
          * The payload holds size, zero, then the send time. A reply counts only if it echoes this
          * time. Other replies are dropped and the loop pings again.
          */
-        private void sendPingAndMeasure(ByteBuffer b) throws IOException {
+        private void sendPingAndMeasure(ByteBuffer buffer) throws IOException {
             long ts = System.currentTimeMillis();
-            b.rewind();
-            b.putInt(16); //Packet size
-            b.putInt(0);
-            b.putLong(ts);
-            sendPacket(new Packet((short) 0x210, (short) 0x10, b.array()));
+            buffer.rewind();
+            buffer.putInt(16); //Packet size
+            buffer.putInt(0);
+            buffer.putLong(ts);
+            sendPacket(new Packet((short) 0x210, (short) 0x10, buffer.array()));
 
-            b = con.readPacket(0x80, TIMEOUT_MS);
+            buffer = con.readPacket(0x80, TIMEOUT_MS);
             // ByteBuffer.wrap is big-endian, so reorder to read the little-endian reply.
-            b = ByteBuffer.wrap(b.array()).order(ByteOrder.LITTLE_ENDIAN);
-            b.rewind();
-            b.getShort();
-            b.getInt();
-            b.getInt();
-            if (b.getLong() == ts) {
+            buffer = ByteBuffer.wrap(buffer.array()).order(ByteOrder.LITTLE_ENDIAN);
+            buffer.rewind();
+            buffer.getShort();
+            buffer.getInt();
+            buffer.getInt();
+            if (buffer.getLong() == ts) {
                 // Stores half the round trip, e.g. a 40 ms round trip gives 20.
                 int delay = (int) (System.currentTimeMillis() - ts);
                 pingData[curSequence++] = delay / 2;
@@ -211,7 +211,7 @@ public class DelayTestRunner {
         protected TestServerInfoNew.IdcListBean doInBackground(TestServerInfoNew.IdcListBean... params) {
             TestServerInfoNew.IdcListBean singleBean = params[0];
             try {
-                ByteBuffer b = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
+                ByteBuffer buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
                 AppLog.info(logTag, "testDelay:" + singleBean.getIp() + "," + singleBean.getPort());
                 con = EnetConnection.connect(singleBean.getIp(), Integer.parseInt(singleBean.getPort()), TIMEOUT_MS);
                 // Cancellation is seen only between pings.
@@ -219,7 +219,7 @@ public class DelayTestRunner {
                     if (mCancelled)
                         return singleBean;
 
-                    sendPingAndMeasure(b);
+                    sendPingAndMeasure(buffer);
                     SystemClock.sleep(INTERVAL_MS);
 
                     if (curSequence >= PING_COUNT) break;
