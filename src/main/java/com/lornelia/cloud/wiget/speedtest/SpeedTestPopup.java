@@ -326,22 +326,22 @@ public class SpeedTestPopup extends BasePopup implements View.OnClickListener, S
     }
 
     @Override
-    public void showIdcList(List<SpeedListRes.ListResponse> p) {
+    public void showIdcList(List<SpeedListRes.ListResponse> response) {
     }
 
     /**
      * 把服务器信息展示
      *
-     * @param p
+     * @param serverList
      */
     @Override
-    public void showServerList(SpeedListRes p) {
+    public void showServerList(SpeedListRes serverList) {
         // Requires a non-empty list. Only the first group's IDCs are shown, and that group becomes
         // selectedArea.
-        String s = "setServerList: " + p.getList().size();
-        this.speedList = p;
-        this.selectedArea = p.getList().get(0);
-        adapter.setNewData(p.getList().get(0).getIdc_list());
+        String logMessage = "setServerList: " + serverList.getList().size();
+        this.speedList = serverList;
+        this.selectedArea = serverList.getList().get(0);
+        adapter.setNewData(serverList.getList().get(0).getIdc_list());
     }
 
     /**
