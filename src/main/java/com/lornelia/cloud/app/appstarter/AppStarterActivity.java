@@ -209,8 +209,8 @@ public class AppStarterActivity extends BaseAcitivity<AppStarterPresenterImpl> i
     }
 
     @Override
-    public void showSplashImage(Object o, int time) {
-        GlideImageLoader.loadObjectAnimated(activity, o, ivStarter, false);
+    public void showSplashImage(Object image, int time) {
+        GlideImageLoader.loadObjectAnimated(activity, image, ivStarter, false);
         ivStarter.setOnClickListener(view -> openSplashBanner());
         startSkipCountdown(time);
     }

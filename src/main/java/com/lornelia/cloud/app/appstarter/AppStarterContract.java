@@ -13,7 +13,7 @@ public interface AppStarterContract {
          */
         void enterApp();
 
-        void showSplashImage(Object o, int time);
+        void showSplashImage(Object image, int time);
 
         /**
          * Called once the social open state is settled, including on failure, so the view may go

@@ -51,8 +51,8 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
             PartnerData cache = PartnerManager.getPartnerData(DalongApplication.getInstance());
             ClientLogReporter.getInstance().logFirstInstall(cache, new LogCallback() {
                 @Override
-                public void onLogSucceeded(SimpleResult s) {
-                    if (s.isSuccess()) {
+                public void onLogSucceeded(SimpleResult result) {
+                    if (result.isSuccess()) {
                         SPController.getInstance().setBooleanValue("key_first_install", false);
                     }
                 }
@@ -100,10 +100,10 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
     @Override
     public void loadSplashImage() {
         String path = SPController.getInstance().getString("KEY_STARTER_IMAGE_PATH", "");
-        Object o = path;
+        Object image = path;
         // With no saved path, the bundled image is used, so the splash always has something to
         // show.
-        if (TextUtils.isEmpty(path)) o = R.mipmap.guide_01;
+        if (TextUtils.isEmpty(path)) image = R.mipmap.guide_01;
         BannerInfo.BannerInfoDetial bannerInfo = AppCache.getSplashInfo();
         int delayTime = DEFAULT_SHOW_TIME;
         if (bannerInfo != null) {
@@ -112,7 +112,7 @@ public class AppStarterPresenterImpl extends BasePresenter<AppStarterContract.Ap
             if (!TextUtils.isEmpty(st) && TextUtils.isDigitsOnly(st))
                 delayTime = Integer.parseInt(st);
         }
-        view.showSplashImage(o, delayTime);
+        view.showSplashImage(image, delayTime);
     }
 
     @Override
