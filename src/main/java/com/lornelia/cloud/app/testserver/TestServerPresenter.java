@@ -355,12 +355,12 @@ public class TestServerPresenter implements TestServerContract.Presenter {
         disposables.add(RxResponseUtil.subscribeResponse(bcApi.speedSet(map)
                 , new CommonSubscriber<ApiResult<SpeedSetRes>>() {
                     @Override
-                    public void onNext(@NonNull ApiResult<SpeedSetRes> o) {
+                    public void onNext(@NonNull ApiResult<SpeedSetRes> result) {
                         // When the server returns a list, defaults are marked and the list is
                         // optionally reloaded. A null value or an API error only reapplies cached
                         // latencies.
-                        if (o.requireValue() != null && o.requireValue().getList() != null) {
-                            markDefaultIdc(o.requireValue().getList());
+                        if (result.requireValue() != null && result.requireValue().getList() != null) {
+                            markDefaultIdc(result.requireValue().getList());
                             if (needReLoad) {
                                 // Passes false so the reload shows no loading dialog.
                                 requestSpeedList(false);
