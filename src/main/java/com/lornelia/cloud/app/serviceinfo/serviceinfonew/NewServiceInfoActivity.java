@@ -641,7 +641,7 @@ public class NewServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> 
         });
         presenter.subscribeEvent(ServiceDetailModel.class, new Consumer<ServiceDetailModel>() {
             @Override
-            public void accept(ServiceDetailModel o) throws Exception {
+            public void accept(ServiceDetailModel event) throws Exception {
                 // If the queued product is this one, the start button is relabelled as queueing.
                 Products cachedProduct = QueueFloatingManager.getInstance().getCachedProducts();
                 if (cachedProduct != null && StringUtils.contentEquals(cachedProduct.getProductcode(), productCode)) {
