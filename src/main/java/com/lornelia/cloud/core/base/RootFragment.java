@@ -197,7 +197,7 @@ public abstract class RootFragment<T extends IBasePresenter> extends MBaseFragme
     }
 
     @Override
-    public void showLoadingDialog(String s) {
+    public void showLoadingDialog(String msg) {
 
     }
 
