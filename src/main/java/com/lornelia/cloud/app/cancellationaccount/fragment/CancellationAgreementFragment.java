@@ -80,8 +80,8 @@ public class CancellationAgreementFragment extends RootFragment<AgreementPresent
     }
 
     @Override
-    public void showAgreement(String s) {
-        tvAgreement.setText(s);
+    public void showAgreement(String agreement) {
+        tvAgreement.setText(agreement);
     }
 
     public void setHost(FragmentSwitcher host) {
