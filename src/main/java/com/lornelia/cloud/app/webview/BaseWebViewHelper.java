@@ -238,7 +238,7 @@ public abstract class BaseWebViewHelper {
         return chooser;
     }
 
-    public static void handleResponse(Response m) {
-        WebViewController.handleResponse(m);
+    public static void handleResponse(Response response) {
+        WebViewController.handleResponse(response);
     }
 }
