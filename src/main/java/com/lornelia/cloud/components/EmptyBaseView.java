@@ -58,7 +58,7 @@ public class EmptyBaseView implements com.lornelia.cloud.mvp.view.BaseView {
     }
 
     @Override
-    public void showloading(String Content) {
+    public void showloading(String msg) {
 
     }
 
