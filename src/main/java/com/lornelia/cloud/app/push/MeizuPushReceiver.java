@@ -27,8 +27,8 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
     final PluginMeizuPlatformsReceiver pluginReceiver = new PluginMeizuPlatformsReceiver();
 
     @Override
-    public void onMessage(Context context, String s) {
-        pluginReceiver.onMessage(context, s);
+    public void onMessage(Context context, String message) {
+        pluginReceiver.onMessage(context, message);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class MeizuPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
-        pluginReceiver.onUnRegister(context, b);
+    public void onUnRegister(Context context, boolean success) {
+        pluginReceiver.onUnRegister(context, success);
     }
 
     @Override
