@@ -121,8 +121,8 @@ public class OppoPushCallback  implements PushCallback {
     }
 
     @Override
-    public void onSetPushTime(int code, String s) {
-        AppLog.d(TAG,"oppo - onSetPushTime code = " + code + " , result " + s);
+    public void onSetPushTime(int code, String time) {
+        AppLog.d(TAG,"oppo - onSetPushTime code = " + code + " , result " + time);
     }
 
     @Override
