@@ -28,9 +28,9 @@ public class SamplingAdapter extends CommonRecyclerAdapter<String> {
     }
 
     @Override
-    public void convert(CommonRecyclerAdapter.RecyclerViewHolder holder, String s, int pos) {
-        if (!TextUtils.isEmpty(s)) {
-            holder.getTextView(R.id.sampling_parameter).setText(s);
+    public void convert(CommonRecyclerAdapter.RecyclerViewHolder holder, String label, int pos) {
+        if (!TextUtils.isEmpty(label)) {
+            holder.getTextView(R.id.sampling_parameter).setText(label);
         }
         TextView sampling_value = holder.getTextView(R.id.sampling_value);
 
