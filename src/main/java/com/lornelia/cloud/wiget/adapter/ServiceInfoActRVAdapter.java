@@ -24,9 +24,9 @@ public class ServiceInfoActRVAdapter extends RecyclerAdapter<String> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, final String s, final int position) {
+	public void convert(ViewHolder holder, final String imageUrl, final int position) {
 		final ImageView imageView = holder.getImageView(R.id.gameInfoAct_item_img);
-		ImageLoader.load(activity, imageView, s);
+		ImageLoader.load(activity, imageView, imageUrl);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
