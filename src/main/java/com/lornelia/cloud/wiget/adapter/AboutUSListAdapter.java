@@ -21,23 +21,23 @@ public class AboutUSListAdapter extends CommonAdapter<AppInfo> {
 	}
 	
 	@Override
-	public void convert(ViewHolder holder, AppInfo t, int position) {
+	public void convert(ViewHolder holder, AppInfo appInfo, int position) {
 		
-		holder.getTextView(R.id.aboutusAct_item_appName).setText(t.getTitle());
-		holder.getTextView(R.id.aboutusAct_item_appDescription).setText(t.getDesc());
+		holder.getTextView(R.id.aboutusAct_item_appName).setText(appInfo.getTitle());
+		holder.getTextView(R.id.aboutusAct_item_appDescription).setText(appInfo.getDesc());
 		ImageView appIcon = holder.getImageView(R.id.aboutusAct_item_appIcon);
 		// This cast requires the adapter to be built with an Activity context. Any other context
 		// throws ClassCastException here.
-		ImageLoader.load((Activity) getContext(), appIcon,t.getPngpath());
+		ImageLoader.load((Activity) getContext(), appIcon,appInfo.getPngpath());
 		TextView openAppTv = holder.getTextView(R.id.aboutusAct_item_OpenApp);
 		// The tag carries the row's AppInfo so the shared click listener can tell which app was
 		// tapped.
-		openAppTv.setTag(t);
+		openAppTv.setTag(appInfo);
 		// Click type "2" always shows "open". Otherwise a version code of 0 is taken to mean the
 		// package is not installed.
-		if("2".equals(t.getClick_type())){
+		if("2".equals(appInfo.getClick_type())){
 			openAppTv.setText(getString(R.string.open));
-		}else if(PackageUtils.getVersionCode(getContext(), t.getPackage_name()) == 0){
+		}else if(PackageUtils.getVersionCode(getContext(), appInfo.getPackage_name()) == 0){
 			openAppTv.setText(getString(R.string.install));
 		}else{
 			openAppTv.setText(getString(R.string.open));
