@@ -33,9 +33,9 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, String s, int position) {
-		if (!TextUtils.isEmpty(s)) {
-			holder.getTextView(R.id.sampling_parameter).setText(s);
+	public void convert(ViewHolder holder, String label, int position) {
+		if (!TextUtils.isEmpty(label)) {
+			holder.getTextView(R.id.sampling_parameter).setText(label);
 		}
 		TextView samplingValue = holder.getTextView(R.id.sampling_value);
 		// With no result set, the value text is left as it was.
@@ -96,10 +96,10 @@ public class SamplingNetworkAdapter extends RecyclerAdapter<String> {
 		}
 
 		@Override
-		public void convert(ViewHolder holder, UseServiceInfo.DataBean s, int position) {
+		public void convert(ViewHolder holder, UseServiceInfo.DataBean serviceInfo, int position) {
 			// A null item or an empty name leaves the text as it was.
-			if (null != s && s.getProductName() != null && !TextUtils.isEmpty(s.getProductName())) {
-				holder.getTextView(R.id.serverName).setText(s.getProductName());
+			if (null != serviceInfo && serviceInfo.getProductName() != null && !TextUtils.isEmpty(serviceInfo.getProductName())) {
+				holder.getTextView(R.id.serverName).setText(serviceInfo.getProductName());
 			}
 		}
 	}
