@@ -21,22 +21,22 @@ public class ServiceListAdapter extends RecyclerAdapter<Products> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, Products s, int position) {
+	public void convert(ViewHolder holder, Products product, int position) {
 		// A null item leaves the row as it was last bound.
-		if (s == null) return;
+		if (product == null) return;
 
-		holder.getTextView(R.id.servicecommend_item_name).setText(s.getName());
+		holder.getTextView(R.id.servicecommend_item_name).setText(product.getName());
 		// The tag is hidden when it is null or empty, so a reused row never keeps a previous
 		// item's tag.
-		if (s.getList_tag() != null && !"".equals(s.getList_tag())) {
+		if (product.getList_tag() != null && !"".equals(product.getList_tag())) {
 			holder.getTextView(R.id.servicecommend_item_freeuse).setVisibility(View.VISIBLE);
-			holder.getTextView(R.id.servicecommend_item_freeuse).setText(s.getList_tag());
+			holder.getTextView(R.id.servicecommend_item_freeuse).setText(product.getList_tag());
 		} else {
 			holder.getTextView(R.id.servicecommend_item_freeuse).setVisibility(View.GONE);
 		}
 		ImageView imageView = holder.getImageView(R.id.servicecommend_item_img);
-		ImageLoader.load(activity, imageView, s.getPic_service_list());
+		ImageLoader.load(activity, imageView, product.getPic_service_list());
 		// holder.getItemView() carries the bound Products as its tag.
-		holder.getItemView().setTag(s);
+		holder.getItemView().setTag(product);
 	}
 }
