@@ -58,7 +58,7 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
 
 
     @Override
-    public void convert(ViewHolder holder, String t, int position) {
+    public void convert(ViewHolder holder, String label, int position) {
 
         TextView name = holder.getTextView(R.id.userinfoAct_item_name);
         TextView value = holder.getTextView(R.id.userinfoAct_item_value);
@@ -83,7 +83,7 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
 
         switch (position) {
             case 0:
-                name.setText(t);
+                name.setText(label);
                 open.setVisibility(View.GONE);
                 value.setVisibility(View.GONE);
                 img.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
 
                 break;
             case 1:
-                name.setText(t);
+                name.setText(label);
                 open.setVisibility(View.VISIBLE);
                 value.setVisibility(View.VISIBLE);
                 img.setVisibility(View.GONE);
@@ -135,14 +135,14 @@ public class UserInfoListAdapter extends CommonAdapter<String> implements View.O
                 break;
 
             case 3:
-                name.setText(t);
+                name.setText(label);
                 open.setVisibility(View.VISIBLE);
                 value.setVisibility(View.GONE);
                 img.setVisibility(View.GONE);
                 break;
 
             case 4:
-                name.setText(t);
+                name.setText(label);
                 open.setVisibility(View.VISIBLE);
                 value.setVisibility(View.GONE);
                 img.setVisibility(View.GONE);
