@@ -218,13 +218,13 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                     return true;
                 }
 
-                public void openFileChooserWithCapture(ValueCallback<Uri> filePathCallback, String s, String capture) {
+                public void openFileChooserWithCapture(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                     WebViewActivity.this.mFilePathCallback = filePathCallback;
                     startActivityForResult(createFileChooserIntent(), REQUEST_CHOOSE_FILE);
 
                 }
 
-                public void openFileChooserWithType(ValueCallback<Uri> filePathCallback, String s) {
+                public void openFileChooserWithType(ValueCallback<Uri> filePathCallback, String acceptType) {
                     WebViewActivity.this.mFilePathCallback = filePathCallback;
                     startActivityForResult(createFileChooserIntent(), REQUEST_CHOOSE_FILE);
                 }
