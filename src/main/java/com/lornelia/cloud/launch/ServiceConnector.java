@@ -345,8 +345,8 @@ public class ServiceConnector {
                             SpannableStringBuilder hintSpan = SpanUtils.applyColorSpan(hint, ResourceUtils.getColorRes(R.color.cl_FF9914), hint.length() - 4);
                             HintDialog hintDialog = new HintDialog(activity);
                             hintDialog.setContentText(hintSpan);
-                            hintDialog.setOnResultListener(result1 -> {
-                                if (result1 == HintDialog.BUTTON_RIGHT) {
+                            hintDialog.setOnResultListener(which -> {
+                                if (which == HintDialog.BUTTON_RIGHT) {
                                     connectService(timeSlotIn);
                                     EventTracker.trackUseCouponPopup("1");
                                 } else {
