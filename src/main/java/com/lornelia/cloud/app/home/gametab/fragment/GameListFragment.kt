@@ -280,14 +280,14 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
         }
     }
 
-    private fun isSameBannerList(list1: List<BannerBean>, mutableList: List<BannerBean>): Boolean {
-        if (list1 == null && mutableList != null) return false
-        if (list1 != null && mutableList == null) return false
-        if (list1.size != mutableList.size) return false
-        if (!list1.containsAll(mutableList)) return false
+    private fun isSameBannerList(newList: List<BannerBean>, currentList: List<BannerBean>): Boolean {
+        if (newList == null && currentList != null) return false
+        if (newList != null && currentList == null) return false
+        if (newList.size != currentList.size) return false
+        if (!newList.containsAll(currentList)) return false
         // Lists that match in size and containment count as equal only if their string forms are
         // also the same length.
-        return list1.toString().length == mutableList.toString().length
+        return newList.toString().length == currentList.toString().length
     }
 
     companion object {
