@@ -133,19 +133,18 @@ public class RemoteApp {
 	    }
 
 	public static String encryptWithKey(String key){
-		String strTemp = key;
 		char[] arr = new char[key.length()];
-		for (int i = 0; i < strTemp.length(); i++) {
-			arr[i] = (char) (strTemp.charAt(i) + 2);
+		for (int i = 0; i < key.length(); i++) {
+			arr[i] = (char) (key.charAt(i) + 2);
 		}
 		// swap the first and second half of the shifted characters
-		int len = strTemp.length() / 2;
+		int len = key.length() / 2;
 		for (int i = 0; i < len; i++) {
 			arr[i] ^= arr[i + len];
 			arr[i + len] = (char) (arr[i] ^ arr[i + len]);
 			arr[i] ^= arr[i + len];
 		}
-		return new String(arr).substring(0, strTemp.length());
+		return new String(arr).substring(0, key.length());
 	}
 
 }
