@@ -166,8 +166,7 @@ public class GStreamAppLocal extends com.evvovia.base.communication.dlstream.htt
     @Override
     public String toString() {
         // Only the parent's state is printed. None of the fields declared here appear.
-        String data = super.toString();
-        return data;
+        return super.toString();
     }
 
     @Override
