@@ -188,8 +188,7 @@ public class GetDeviceID {
          */
         String SNmac = getDevice_sn_Id(context);
 
-        String MD5 = getDimId(Wifimac, BlueToothmac, IMEImac, SNmac);
-        return MD5;
+        return getDimId(Wifimac, BlueToothmac, IMEImac, SNmac);
     }
 
     public static boolean havePermission(Context mContext, String mPermission) {
@@ -199,11 +198,6 @@ public class GetDeviceID {
         boolean permission =
                 (PackageManager.PERMISSION_GRANTED ==
                         pm.checkPermission(mPermission, "com.lornelia.cloud"));
-        if (permission) {
-            return true;
-        } else {
-            return false;
-
-        }
+        return permission;
     }
 }
