@@ -183,12 +183,10 @@ public class GameFastLoginPop extends PopupWindow {
         }else if("3".equals(officalStatus)){
             if (gameInfo != null) {
                 accounts.add(gameInfo);
-                boolean add = copyAssistantAccount(gameInfo, startMode);
-                return add;
+                return copyAssistantAccount(gameInfo, startMode);
             }
         }else if("1".equals(officalStatus)){
-            boolean add = copyAssistantAccount(gameInfo,startMode);
-            return add;
+            return copyAssistantAccount(gameInfo,startMode);
         }
         return addNull;
     }
