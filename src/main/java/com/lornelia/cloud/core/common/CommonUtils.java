@@ -72,8 +72,7 @@ public class CommonUtils {
         String rexp = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
         Pattern pat = Pattern.compile(rexp);
         Matcher mat = pat.matcher(addr);
-        boolean ipAddress = mat.matches();
-        return ipAddress;
+        return mat.matches();
     }
 
     public static boolean isDebug() {
