@@ -445,11 +445,7 @@ public class Utils {
     }
 
     static boolean isEmpty(CharSequence str) {
-        if (str == null || str.length() == 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return str == null || str.length() == 0;
     }
 
     /**
@@ -602,8 +598,7 @@ public class Utils {
     }
 
     public static String getString(@StringRes int resId, Object... formatArgs) {
-        String msg = App.get().getString(resId, formatArgs);
-        return msg;
+        return App.get().getString(resId, formatArgs);
     }
 
     public static void operateProgress(final boolean loadStarted) {
