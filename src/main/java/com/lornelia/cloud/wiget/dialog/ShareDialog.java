@@ -431,8 +431,7 @@ public class ShareDialog extends BaseDialog {
 
     private boolean isActivityAlive() {
         if (context instanceof Activity) {
-            Activity o = (Activity) context;
-            return !o.isFinishing();
+            return !((Activity) context).isFinishing();
         }
 
         // Contexts that are not Activities count as alive.
