@@ -77,8 +77,7 @@ public class SingleManagerActivity extends BaseActivity implements ImGroupManage
                     @Override
                     public void onNext(DLApiResponse<UserInfoModel> response) {
                         if (response.getCode() == 100) {
-                            UserInfoModel temp = response.getTemp();
-                            bindUserInfo(temp);
+                            bindUserInfo(response.getTemp());
                         }
                     }
                 });
