@@ -37,8 +37,7 @@ public class ChoosePhotoPresenter extends RxPresenter<ChoosePhotoContract.View> 
                     // ChossePhoto(null).
                     try {
                         LogUtil.e("---->onNext():" + jsonElementRespResult.getIncludeNull());
-                        String temp = jsonElementRespResult.get().getAsString();
-                        view.ChossePhoto(temp);
+                        view.ChossePhoto(jsonElementRespResult.get().getAsString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         view.ChossePhoto(null);
