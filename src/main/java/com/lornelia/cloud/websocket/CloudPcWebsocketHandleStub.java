@@ -226,8 +226,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
     @SuppressLint("LongLogTag")
     @Override
     public HashMap<String, Object> preProcessMessage(String message) {
-        String logMessage = " preProcessMessage: " + message;
-        Logger.log("新通讯", logMessage);
+        Logger.log("新通讯", " preProcessMessage: " + message);
         LogFileWriter.clearFile(TimeUtils.getNowTimeS() + message);
         if (GSLog.mIsDebug) {
             DailyLogWriter.debug(TAG, message);
@@ -648,8 +647,7 @@ public class CloudPcWebsocketHandleStub extends AbstractWebSocketHandleStub {
 
     @Override
     public HashMap<String, Object> preProcessMessage(ByteString message) {
-        String messageText = message.toString();
-        Logger.log("新通讯", messageText);
+        Logger.log("新通讯", message.toString());
         try {
             byte[] temp = message.toByteArray();
             // This is the inverse of the wrapped send. It drops the LENGTH_COUNT-byte prefix,
