@@ -25,8 +25,7 @@ public class AppUtils {
         // API 12 to 18 take the older single-call path; 19 and up use immersive sticky, so a swipe
         // brings the bars back only briefly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
-            View v = mActivity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = mActivity.getWindow().getDecorView();
@@ -53,8 +52,7 @@ public class AppUtils {
                 + ((ipAddress >> 8) & 0xFF)
                 + ((ipAddress >> 16) & 0xFF)
                 + ( ipAddress >> 24 & 0xFF);
-        int mipd = (int) Long.parseLong(mip);
-        return mipd;
+        return (int) Long.parseLong(mip);
     }
 
     private int getRealScreenHeight(Activity activity) {
