@@ -117,8 +117,7 @@ public class JsonUtil {
         ArrayList<JsonObject> list =new Gson().fromJson(json,type);
         ArrayList<T > arrayList=new ArrayList<>();
         for (JsonObject jsonObject : list) {
-            T t =new Gson().fromJson(jsonObject, classOfT);
-            arrayList.add(t);
+            arrayList.add(new Gson().fromJson(jsonObject, classOfT));
 
         }
         return arrayList;
@@ -126,8 +125,7 @@ public class JsonUtil {
 
     public static ArrayList<String> parseStringList(String json){
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        ArrayList<String> list =new Gson().fromJson(json,type);
-        return list;
+        return new Gson().fromJson(json,type);
     }
 
     /**
