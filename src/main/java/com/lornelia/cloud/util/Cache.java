@@ -175,8 +175,7 @@ public class Cache {
     public static List<Products> getOfenUsed() {
         Type type = new TypeToken<List<Products>>() {
         }.getType();
-        List<Products> data = SyncDiskCacheHelper.create().getGson(getOfenUsedKey(), type);
-        return data;
+        return SyncDiskCacheHelper.create().getGson(getOfenUsedKey(), type);
     }
 
     //M_Kinds_Key
@@ -264,8 +263,7 @@ public class Cache {
     public static List<Products> getCloudpcOfenUsed() {
         Type type = new TypeToken<List<Products>>() {
         }.getType();
-        List<Products> data = SyncDiskCacheHelper.create().getGson(Cloudpc_OfenUsed_Key, type);
-        return data;
+        return SyncDiskCacheHelper.create().getGson(Cloudpc_OfenUsed_Key, type);
     }
 
     public static final String KEY_PUSHBEAN = "key_push_bean";
@@ -279,8 +277,7 @@ public class Cache {
     public static PushBean getPushBean() {
         Type type = new TypeToken<PushBean>() {
         }.getType();
-        PushBean data = SyncDiskCacheHelper.create().getGson(KEY_PUSHBEAN, type);
-        return data;
+        return SyncDiskCacheHelper.create().getGson(KEY_PUSHBEAN, type);
     }
 
     // 参数为产品code,多个时以"," 做分割
@@ -528,8 +525,7 @@ public class Cache {
     public static List<PushMessage> getPushMessages() {
         Type type = new TypeToken<List<PushMessage>>() {
         }.getType();
-        List<PushMessage> data = SyncDiskCacheHelper.create().getGson(PushMessage_Key, type);
-        return data;
+        return SyncDiskCacheHelper.create().getGson(PushMessage_Key, type);
     }
 
     /**
@@ -788,8 +784,7 @@ public class Cache {
     public static VkeyboardBgBean getVkeyboardBg() {
         Type type = new TypeToken<VkeyboardBgBean>() {
         }.getType();
-        VkeyboardBgBean data = SyncDiskCacheHelper.create().getGson(KEY_VKEYBOARD_BG, type);
-        return data;
+        return SyncDiskCacheHelper.create().getGson(KEY_VKEYBOARD_BG, type);
     }
 
     public static final String KEY_HOME_BOX_BANNER_INFO = "key_home_box_banner_info";
