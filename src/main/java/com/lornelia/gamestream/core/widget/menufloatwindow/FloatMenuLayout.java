@@ -833,7 +833,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         // clears the flag for the next gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             flinging = false;
-        } else if (flinging == true && ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (flinging && ev.getAction() == MotionEvent.ACTION_UP) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -854,7 +854,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         this.streamApp = gameBean;
         if (gameBean != null && gameBean.getSensorConfigBean() != null) {
             // The body-feel assist button is shown only when the config flag is the string "1".
-            functionMenuView.setBtnBodyFeelAssistVis(gameBean.getSensorConfigBean().getIs_somatosensory().equals("1") ? true : false);
+            functionMenuView.setBtnBodyFeelAssistVis(gameBean.getSensorConfigBean().getIs_somatosensory().equals("1"));
         }
         this.haveRecordPermission = isHaveRecordPermission;
         voiceBlackView.setHaveRecordPermission(isHaveRecordPermission);
