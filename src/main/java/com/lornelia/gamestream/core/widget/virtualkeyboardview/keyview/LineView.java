@@ -272,7 +272,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
      */
     public void updateAuxiPosition() {
         // The adjustment panel is shown only while the line is selected.
-        if (this.auxiView == null || selected != true) {
+        if (this.auxiView == null || !selected) {
             return;
         }
 
