@@ -137,7 +137,7 @@ public class PingTask {
                 try{
                     for (int i =0 ; i<delays.size(); i++) {
                         String delay = delays.get(i);
-                        if (delay != null && TextUtils.isEmpty(delay) == false) {
+                        if (delay != null && !TextUtils.isEmpty(delay)) {
                             String trim = delay.trim();
                             if (trim.contains(".")) {
                                 // The fraction is dropped, so "23.9" counts as 23.
