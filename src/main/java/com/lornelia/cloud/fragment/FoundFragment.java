@@ -138,7 +138,7 @@ public class FoundFragment extends BaseFragment<FoundView, FoundPresenter> imple
             protected void convertFound(BaseViewHolder holder, Found item) {
                 holder.setText(R.id.view_video_title, item.getName());
                 GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-                boolean hasHeader = adapter.getHeaderLayout() != null && adapter.getHeaderLayout().getMeasuredHeight() > 0 ? true : false;
+                boolean hasHeader = adapter.getHeaderLayout() != null && adapter.getHeaderLayout().getMeasuredHeight() > 0;
                 if ((holder.getAdapterPosition()) % 2 == (bannerShown || !hasHeader ? 1 : 0)) {
                     //even
                     lp.setMargins(itemMargin, 0, itemMargin / 2, 0);
