@@ -187,7 +187,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             intent.putExtra("action", "mipush");
             // This is true only when "share" is exactly "0". A missing or empty value, or any
             // other value, gives false.
-            boolean isShare = !TextUtils.isEmpty(message.getExtra().get("share")) && message.getExtra().get("share").equals("0") ? true : false;
+            boolean isShare = !TextUtils.isEmpty(message.getExtra().get("share")) && message.getExtra().get("share").equals("0");
             intent.putExtra("share", isShare);
         }
         context.startActivity(intent);
