@@ -116,7 +116,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 				final String strAvatar = jsonObject.getString("avatar");
 				AppPreferences.savePref("friendsPortraitDefault", strAvatar, this); //头像
 				AppPreferences.savePref("user_invite_code", strInvitecode, this); //邀请码
-				if(AppConstants.testMode == false) { //每次启动客户端只拉取一次图片
+				if(!AppConstants.testMode) { //每次启动客户端只拉取一次图片
 					AppConstants.testMode = true;
 					new Thread(new Runnable() {
 						@Override
@@ -305,7 +305,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 				final String strCode = edtInput.getText().toString().trim();
 				if(strCode.equals("")) {
 					CloudUtils.showTip(mContext, getString(R.string.mine_screen_input_invitation_code));
-				}else if(NetworkUtil.isConnected(mContext) == false) {
+				}else if(!NetworkUtil.isConnected(mContext)) {
 					CloudUtils.showTip(mContext, getString(R.string.dlg_error_bad_network));
 				}else {
 					dialogLinking = CloudUtils.createLoadingDialog(mContext, getString(R.string.login_screen_dlg_loading));
@@ -348,7 +348,7 @@ public class MineActivity extends BaseCloudComputerActivity {
 		Logger.d("BY", "handlerActive-->strRes = " + strRes);			
 		if(dialogLinking!=null&&dialogLinking.isShowing())
 			dialogLinking.dismiss();
-		if(NetworkUtil.isConnected(mContext) == false) {
+		if(!NetworkUtil.isConnected(mContext)) {
 			CloudUtils.showMessage(mContext, getString(R.string.dlg_error_bad_network));
 		}else if(strRes==null||strRes.equals("")) {			
 		    CloudUtils.showMessage(mContext, getResources().getString(R.string.dlg_error_server_busy));
