@@ -1310,7 +1310,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			try {
 				List<Connect.GameMode> mArray = GsonHelper.getGson().fromJson(base.getGame_list(), new TypeToken<List<Connect.GameMode>>() {
 				}.getType());
-				if (mArray != null && mArray.isEmpty() == false) {
+				if (mArray != null && !mArray.isEmpty()) {
 					int gameId = mArray.get(0).getG_mark();
 					int startMode = mArray.get(0).getStartMode();
 					GSLog.info("---1--> " + base.getGame_list());
