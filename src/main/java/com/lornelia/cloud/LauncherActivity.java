@@ -631,7 +631,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 	 * @param file
 	 */
 	public void DeleteFile(File file) {
-		if (file.exists() == false) {
+		if (!file.exists()) {
 			return;
 		} else {
 			if (file.isFile()) {
