@@ -57,7 +57,7 @@ public class LoadingDialog extends BaseViewDialog implements GenericLifecycleObs
 		// non-empty.
 		int width = 250;
 		int height = 160;
-		if(hint != null && hint.equals("") == false){
+		if(hint != null && !hint.equals("")){
 			width = 430;
 			height = 200;
 		}
