@@ -639,7 +639,7 @@ public class App {
      * Calls made before the first load finishes each start their own load.
      */
     public static void checkLibState(ReLinker.LoadListener callback) {
-        if (sLibLoad == false) {
+        if (!sLibLoad) {
             ReLinkKit.getInstance().loadLibrary("agora-rtc-sdk-jni", new ReLinker.LoadListener() {
                 @Override
                 public void failure(Throwable e) {
