@@ -961,7 +961,7 @@ public class ImKit {
     public void sendChatRoomMemberEnter(boolean insertIm) {
         // The flag suppresses exactly one enter message and is then reset, so the next call sends
         // normally.
-        if (true == isFloatJoinRoom) {
+        if (isFloatJoinRoom) {
             isFloatJoinRoom = false;
             return;
         }
