@@ -3284,7 +3284,7 @@ public class ZegoChatroom implements ZegoRoomManagerCallback, ZegoRoomManagerLiv
             public void onCompletion(ResultCode resultCode) {
                 ZLog.d(TAG, "takeSeatAtIndex wrapperCallback onCompletion resultCode: " + resultCode);
                 isWaitSeatsSyncForTakeSeat = false;
-                if (resultCode.isSuccess() == false) {
+                if (!resultCode.isSuccess()) {
                     boolean isOnMic = getSeatFromSeatsForUser(mSeats, sUser) != null;
 
                     ZLog.d(TAG, "takeSeatAtIndex error，isOnMic: " + isOnMic);
