@@ -323,9 +323,9 @@ public class GameConnectionHelper {
                         GSLog.info("account startmode = " + startMode);
                         // The flag is false only on first login with startRate, giving request
                         // type 1; otherwise type 4. Nothing is sent when accountInfo is null.
-                        sendAccountInfoRequest(accountInfo, streamConfig.isFirstLogin() && startRate ? false : true, startMode);
+                        sendAccountInfoRequest(accountInfo, !(streamConfig.isFirstLogin() && startRate), startMode);
                     } else {
-                        sendAccountInfoRequest(accountInfo, streamConfig.isFirstLogin() && startRate ? false : true, startMode);
+                        sendAccountInfoRequest(accountInfo, !(streamConfig.isFirstLogin() && startRate), startMode);
                     }
 
                 }
