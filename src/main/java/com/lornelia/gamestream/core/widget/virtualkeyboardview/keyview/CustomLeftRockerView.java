@@ -95,9 +95,7 @@ public class CustomLeftRockerView extends FrameLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // While TouchLockFlags.locked is false, the mask consumes touches in the gaps so
                 // they do not reach views behind this pad. While it is locked, they pass through.
-                if (!TouchLockFlags.locked)
-                    return true;
-                return false;
+                return !TouchLockFlags.locked;
             }
         });
     }
