@@ -1333,8 +1333,7 @@ public class CustomKeyViewNew extends FrameLayout {
             return true;
         }
 
-        if (KeyLabelChecker.INSTANCE.isSpecialKey(name)) return true;
-        return false;
+        return KeyLabelChecker.INSTANCE.isSpecialKey(name);
     }
 
     private void applyTextSize(int level, boolean isShow) {
