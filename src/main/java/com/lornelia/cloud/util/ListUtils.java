@@ -17,10 +17,7 @@ public class ListUtils {
      * True for null or for a list with no elements.
      */
     public static boolean isListEmpty(List list) {
-        if (list == null || list.size() <= 0) {
-            return true;
-        }
-        return false;
+        return list == null || list.size() <= 0;
     }
 
     /**
