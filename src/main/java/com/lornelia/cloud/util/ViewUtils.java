@@ -124,11 +124,7 @@ public class ViewUtils {
             // 抛出找不到的异常，说明该程序未安装
             e.printStackTrace();
         }
-        if (packageInfo == null) {
-            return false;
-        } else {
-            return true;
-        }
+        return packageInfo != null;
 
     }
 
