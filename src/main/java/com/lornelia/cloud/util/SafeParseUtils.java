@@ -24,10 +24,7 @@ public class SafeParseUtils {
         // The * quantifier matches the empty string, so "" counts as all digits.
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher isNum = pattern.matcher(value);
-        if (!isNum.matches()) {
-            return false;
-        }
-        return true;
+        return isNum.matches();
     }
 
     /**
