@@ -23,10 +23,7 @@ public class AllCommentsPresenter extends BasePresenter<CommentsContract.View> i
      * because the screen is gone.
      */
     private boolean isViewGone() {
-        if (view == null || view.getContext() == null) {
-            return true;
-        }
-        return false;
+        return view == null || view.getContext() == null;
     }
 
     @Override
