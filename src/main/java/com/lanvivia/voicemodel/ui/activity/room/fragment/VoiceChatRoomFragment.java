@@ -1466,10 +1466,7 @@ public class VoiceChatRoomFragment extends BaseVoiceFragment<VoiceChatPresenter>
     // of a persons room may.
     if (!isOwner() && battleInfo == null) {
       // 多人厅一号麦也可操作pk
-      if (personsRoom && ownSeat != null && ownSeat.getSeatIndex() == 1) {
-        return true;
-      }
-      return false;
+      return personsRoom && ownSeat != null && ownSeat.getSeatIndex() == 1;
     }
     return true;
   }
