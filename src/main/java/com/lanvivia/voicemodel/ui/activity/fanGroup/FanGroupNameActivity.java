@@ -109,10 +109,7 @@ public class FanGroupNameActivity extends BaseActivity<FanGroupNamePresenter> im
     private boolean containsChinese(String str) {
         Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]");
         Matcher matcher = pattern.matcher(str);
-        if (matcher.find()) {
-            return true;
-        }
-        return false;
+        return matcher.find();
     }
 
     @Override
