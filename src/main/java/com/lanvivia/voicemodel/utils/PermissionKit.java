@@ -346,10 +346,7 @@ public class PermissionKit {
      */
     public static boolean hasOverlayPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.canDrawOverlays(context)) {
-                return true;
-            }
-            return false;
+            return Settings.canDrawOverlays(context);
         } else {
             return true;
         }
