@@ -107,11 +107,7 @@ public class BitMapUtils {
             e.printStackTrace();
         }
         //判断大小超过4M
-        if (size > 1024 * 1024 * 4) {
-            return true;
-        } else {
-            return false;
-        }
+        return size > 1024 * 1024 * 4;
     }
 
 }
