@@ -390,10 +390,7 @@ public class TimeUtils {
         target.setTime(date);
         // Only the month is compared, so the same month in another year also
         // matches.
-        if (target.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
-            return true;
-        }
-        return false;
+        return target.get(Calendar.MONTH) == now.get(Calendar.MONTH);
     }
 
     public static boolean isOneDay(String first, String second) {
