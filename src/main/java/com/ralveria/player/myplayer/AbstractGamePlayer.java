@@ -718,11 +718,7 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
     }
 
     private boolean isButtonPressed(int gamePadIndex, int buttonType) {
-        if (buttonStates[gamePadIndex][buttonType] == 1) {
-            return true;
-        }
-
-        return false;
+        return buttonStates[gamePadIndex][buttonType] == 1;
     }
 
     @SuppressLint("InlinedApi")
