@@ -69,10 +69,7 @@ public class JoyStick {
      * throws NullPointerException.
      */
     public boolean isKeyPressed(int keyCode) {
-        if(keyStates.get(keyCode) == 1) {
-            return true;
-        }
-        return false;
+        return keyStates.get(keyCode) == 1;
     }
 
     /**
