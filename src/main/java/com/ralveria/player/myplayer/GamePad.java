@@ -94,10 +94,7 @@ public class GamePad {
      * for the comparison throws NullPointerException.
      */
     public boolean isKeyPressed(int keyCode) {
-        if(keyStates.get(keyCode) == 1) {
-            return true;
-        }
-        return false;
+        return keyStates.get(keyCode) == 1;
     }
 
     /**
