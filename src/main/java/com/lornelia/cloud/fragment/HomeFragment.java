@@ -203,12 +203,11 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeView, IndexPrese
             @Override
             public void onItemClickListener(View mView, AdText data, int position) {
                 if(data!=null && !FastClickUtil.isFastClick()){
-                    AdText bean=data;
-                    if("1".equals(bean.getClickType())) {
-                        WebViewActivity.start(getContext(),bean.getName(),bean.getClickUrl());
-                    }else if("2".equals(bean.getClickType())){
+                    if("1".equals(data.getClickType())) {
+                        WebViewActivity.start(getContext(),data.getName(),data.getClickUrl());
+                    }else if("2".equals(data.getClickType())){
 
-                    }else if("3".equals(bean.getClickType())){
+                    }else if("3".equals(data.getClickType())){
 
                     }
                 }
