@@ -223,9 +223,8 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
                         public void onNext(DLApiResponse<Object> response) {
                             if (mEditView == null) return;
                             if (response.getCode() == 100) {
-                                // content is captured before the async validation, so edits made
-                                // while it is pending do not change what is sent.
-                                String text = content;
+                                // content is captured before the async validation, so edits made while
+                                // it is pending do not change what is sent.
                                 Map<String, AtUser> userList = mEditView.getUserList();
                                 // With code 100 but a msgType outside 1 to 3, nothing is sent, yet
                                 // cancel() still clears the box.
@@ -233,7 +232,7 @@ public class ChatManager implements ViewTreeObserver.OnGlobalLayoutListener, ImG
                                     ImGroupManager.INSTANCE().sendNormalGroupIm(content, ChatManager.this);
                                 } else if (msgType == 2) {
                                     if (!msgTimeList.contains(msgId)) {
-                                        ImGroupManager.INSTANCE().sendMsgAT(userList, content, text, ChatManager.this);
+                                        ImGroupManager.INSTANCE().sendMsgAT(userList, content, content, ChatManager.this);
                                     } else {
                                         ToastUtil.show(Utils.getString(R.string.voice_chat_room_msg_has_recall, replyName));
                                         // cancel() runs here because the return skips the shared
