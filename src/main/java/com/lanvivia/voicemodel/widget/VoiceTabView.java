@@ -585,8 +585,7 @@ public class VoiceTabView extends RecyclerView implements BaseQuickAdapter.OnIte
         if (!ListUtil.isEmpty(reList)) {
             // Only the first 4 recommended users are checked, and the current user is skipped.
             // showList only decides whether the card is shown at all; the whole model is inserted.
-            List<HomeAttentionModel.HomeAttention> temp = reList.subList(0, Math.min(4, reList.size()));
-            for (HomeAttentionModel.HomeAttention item : temp) {
+            for (HomeAttentionModel.HomeAttention item : reList.subList(0, Math.min(4, reList.size()))) {
                 if (!TextUtils.equals(item.getUser().getUid(), App.getUid()))
                     showList.add(item);
             }
