@@ -877,9 +877,8 @@ public class VoiceRoomListNewFragment extends BaseFragment<ChatRoomNewPresenter>
      * 设置群组标题
      */
     private void setGroupTitleInfo(String chatTitle) {
-        String title = chatTitle;
         // A null or empty title falls back to the official room name.
-        tvChatName.setText(TextUtils.isEmpty(title) ? App.get().getString(R.string.chat_room_offical_name) : title);
+        tvChatName.setText(TextUtils.isEmpty(chatTitle) ? App.get().getString(R.string.chat_room_offical_name) : chatTitle);
     }
 
     @Override
