@@ -127,8 +127,7 @@ public class DelayTestManager {
         // Each result adds an integer share, e.g. 3 IDCs give 33 each. The last result sets
         // progress to 100 directly. With more than 100 IDCs the share is 0, so progress jumps from
         // 0 to 100.
-        int temp = 100 / totalSize;
-        final int tempValue = temp;
+        final int tempValue = 100 / totalSize;
 
         if (!isAutoClear) {
             cancelTest();
