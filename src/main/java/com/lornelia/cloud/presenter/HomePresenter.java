@@ -324,8 +324,7 @@ public class HomePresenter extends BasePresenter<HomeActivityContract.HomeView> 
                 @Override
                 public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        SimpleResult r = response.body();
-                        if (r.isSuccess()) {
+                        if (response.body().isSuccess()) {
                             AppCacheStore.clearError();
                         }
                     }
