@@ -34,8 +34,7 @@ public abstract class HeaderMultiTypeAdapter<T extends SectionEntity> extends Mu
             // Adapter positions count header views, so they are shifted to a data index. With one
             // header view, position 3 reads data item 2.
             int index = position - getHeaderLayoutCount();
-            T t = getItem(index);
-            convertHeader(holder, t);
+            convertHeader(holder, getItem(index));
         }
     }
 
