@@ -129,8 +129,7 @@ import android.widget.TextView;
 			CloudUtils.showErrorMessage(this, getResources().getString(R.string.net_get_failure));
 			return;
 		}
-		String str = edtEmailAddr.getText().toString().trim();
-		if (str.equals(""))
+		if (edtEmailAddr.getText().toString().trim().equals(""))
 		{
 			CloudUtils.showErrorMessage(this, getResources().getString(R.string.please_input_email_address));
 			return;
