@@ -186,8 +186,7 @@ public class BindPhoneActivityP extends BasePresenter<HomeContract.BindPhoneCont
 	public static String buildDateToken(){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
 		Date currentDate = new Date(System.currentTimeMillis());
-		String str = dateFormat.format(currentDate);
-		String[] dateItems = str.split("-");
+		String[] dateItems = dateFormat.format(currentDate).split("-");
 		int itemA = Integer.parseInt(dateItems[0]) - Integer.parseInt(dateItems[1]);
 		int itemB = Integer.parseInt(dateItems[2]) - Integer.parseInt(dateItems[3]);
 		int itemSum = itemA + itemB;
