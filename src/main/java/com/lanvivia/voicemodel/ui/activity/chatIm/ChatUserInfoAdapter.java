@@ -90,8 +90,7 @@ public class ChatUserInfoAdapter extends BaseAdapter<GroupInfo> {
                     rlFan.setVisibility(View.VISIBLE);
                     ivVip.setVisibility(View.GONE);
                     // The raw level goes through getFanGroupLevel before the icon lookup.
-                    int res = SystemUtil.getFanGroupLevel(item.getLevel());
-                    helper.setImageResource(R.id.iv_level, FansAnimManager.getLevelIcon(res));
+                    helper.setImageResource(R.id.iv_level, FansAnimManager.getLevelIcon(SystemUtil.getFanGroupLevel(item.getLevel())));
                     helper.setText(R.id.tv_fan_name, item.getFansNike());
                 } else {
                     rlFan.setVisibility(View.GONE);
