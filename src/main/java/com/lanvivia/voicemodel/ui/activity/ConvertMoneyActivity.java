@@ -59,8 +59,7 @@ public class ConvertMoneyActivity extends BaseActivity<ConvertMoneyPresenter> im
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString();
-                if (TextUtils.isEmpty(text)) {
+                if (TextUtils.isEmpty(s.toString())) {
                     disableConvertButton();
                 } else {
                     // Text that fails to parse leaves money at 0.
