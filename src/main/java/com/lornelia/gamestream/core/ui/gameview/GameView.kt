@@ -348,7 +348,7 @@ open class GameView : FrameLayout, GameStreamUi, SurfaceHolder.Callback, Backgro
 		KeyboardConstants.userName = mGStreamApp.userName
 		ConstantData.IS_ZSWK = SPController.getInstance().getBooleanValue("key_is_zswk", false)
 		// Both -1 and 0 count as the default start mode; any other value does not.
-		KeyboardConstants.isDefaultStartMode = if (mGStreamApp.startMode == -1 || mGStreamApp.startMode == 0) true else false
+		KeyboardConstants.isDefaultStartMode = mGStreamApp.startMode == -1 || mGStreamApp.startMode == 0
 		if (!TextUtils.isEmpty(mGStreamApp.productCode)) {
 			// Every "PRODUCT" in the code is removed, so "PRODUCT12" becomes "12".
 			DlLiveChat.getInstance().setGameCode(mGStreamApp.productCode.replace("PRODUCT", ""))
