@@ -45,7 +45,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
      * Lazily creates the mm:ss formatter; updateTime calls this before every format.
      */
     @SuppressLint("SimpleDateFormat")
-    private void appendFooter() {
+    private void initTimeFormat() {
         if (timeFormat == null) {
             timeFormat = new SimpleDateFormat("mm:ss");
             timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -238,7 +238,7 @@ public class ChestAdapter extends BaseAdapter<ChestModel> {
      * example, 90000 ms shows 01:30. pos is the chest's adapter position.
      */
     public void updateTime(long time, int pos) {
-        appendFooter();
+        initTimeFormat();
         String time2Str = timeFormat.format(new Date(time));
         // While detached, recyclerView is null; the exception is caught and this tick is simply
         // dropped.
