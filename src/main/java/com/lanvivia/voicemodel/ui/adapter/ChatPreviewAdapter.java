@@ -20,14 +20,14 @@ public class ChatPreviewAdapter extends BaseAdapter<String> {
 
     public ChatPreviewAdapter(List<String> data) {
         super(R.layout.item_chat_preview, data);
-        appendFooter();
+        initEllipsizeWidth();
     }
 
     /**
      * Runs once from the constructor. The width is 64% of the screen width minus 24dp. For
      * example, a 1080px screen at density 3 gives (1080 - 72) * 64 / 100 = 645.12px.
      */
-    private void appendFooter() {
+    private void initEllipsizeWidth() {
         if (ellipsizeWidth == 0) {
             ellipsizeWidth = (ScreenUtil.getScreenW() - ScreenUtil.dp2px(24)) * 64 / 100f;
         }
