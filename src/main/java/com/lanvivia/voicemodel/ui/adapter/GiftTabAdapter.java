@@ -78,7 +78,7 @@ public class GiftTabAdapter extends BaseAdapter<GiftTabModel> {
     /**
      * Returns the current mode constant.
      */
-    public int appendFooter() {
+    public int getMode() {
         return mode;
     }
 

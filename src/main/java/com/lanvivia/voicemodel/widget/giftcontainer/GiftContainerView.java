@@ -260,7 +260,7 @@ public class GiftContainerView extends LinearLayout implements
                 }
                 if (position < giftPageCount) {
                     //礼物界面
-                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_HEAD) {
+                    if (tabAdapter.getMode() != GiftTabAdapter.MODE_HEAD) {
                         tabAdapter.setMode(GiftTabAdapter.MODE_HEAD);
                         updateGroupSelection();
                     }
@@ -274,7 +274,7 @@ public class GiftContainerView extends LinearLayout implements
                     mTvOpenLucky.setText(R.string.voice_send_gift);
                 } else if (position >= giftPageCount && position < giftPageCount + luckyPageCount) {
                     //幸运礼物界面
-                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_TAIL) {
+                    if (tabAdapter.getMode() != GiftTabAdapter.MODE_TAIL) {
                         tabAdapter.setMode(GiftTabAdapter.MODE_TAIL);
                         mTvOpenCount.setText(String.valueOf(luckyCount));
                         showOpenCountArrow();
@@ -286,7 +286,7 @@ public class GiftContainerView extends LinearLayout implements
                     mTvOpenLucky.setText(R.string.voice_open_lucky);
                 } else {
                     //背包界面
-                    if (tabAdapter.appendFooter() != GiftTabAdapter.MODE_PLACEHOLDER) {
+                    if (tabAdapter.getMode() != GiftTabAdapter.MODE_PLACEHOLDER) {
                         tabAdapter.setMode(GiftTabAdapter.MODE_PLACEHOLDER);
                         mTvOpenLucky.setText(R.string.voice_send_gift);
                         showOpenCountArrow();
