@@ -1094,7 +1094,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
             //此处传递集合防止修改
             set = new HashSet<>(mGiftUserAdapter.getData());
         } else {
-            set = mGiftUserAdapter.appendFooter();
+            set = mGiftUserAdapter.getSelectedUsers();
         }
         if (set == null || set.isEmpty()) {
             ToastUtil.show("请选择赠送人");
@@ -1406,7 +1406,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                     }
                 }
                 //发包裹礼物获取返回事件
-                presenter.dispatchPackSend(packSend, mGiftUserAdapter.appendFooter(), mVpGift.getCurrentItem(), select, mTvAllMic.isSelected());
+                presenter.dispatchPackSend(packSend, mGiftUserAdapter.getSelectedUsers(), mVpGift.getCurrentItem(), select, mTvAllMic.isSelected());
             } else {
                 sendGift(view);
             }

@@ -39,7 +39,7 @@ public class GiftUserAdapter extends BaseAdapter<SeatBean> {
      * Returns every seat whose selectGift is set. Empty data returns null rather than an empty
      * set, so callers must check for null.
      */
-    public HashSet<SeatBean> appendFooter() {
+    public HashSet<SeatBean> getSelectedUsers() {
         List<SeatBean> list = getData();
         if (!ListUtil.isEmpty(list)) {
             HashSet<SeatBean> res = new HashSet<>();

@@ -1089,10 +1089,10 @@ public class GiftContainerView extends LinearLayout implements
                 }
                 if (sendGift != null) {
                     if (!sendGift.isDragonCoin()) {
-                        eventListener.dispatchPackSend(sendGift, giftUserAdapter.appendFooter(),
+                        eventListener.dispatchPackSend(sendGift, giftUserAdapter.getSelectedUsers(),
                                 mVpGift.getCurrentItem(), selectIndex, mTvAllMic.isSelected(), sendCount, selectedImgUrl);
                     } else {
-                        eventListener.dispatchPackDragonCoin(sendGift, giftUserAdapter.appendFooter(),
+                        eventListener.dispatchPackDragonCoin(sendGift, giftUserAdapter.getSelectedUsers(),
                                 mVpGift.getCurrentItem(), selectIndex, mTvAllMic.isSelected(), sendCount);
                     }
                 } else {
@@ -1184,10 +1184,10 @@ public class GiftContainerView extends LinearLayout implements
                 }
                 if (sendGift != null) {
                     if (!sendGift.isDragonCoin()) {
-                        eventListener.dispatchPackSend(sendGift, giftUserAdapter.appendFooter(),
+                        eventListener.dispatchPackSend(sendGift, giftUserAdapter.getSelectedUsers(),
                                 mVpGift.getCurrentItem(), selectIndex, mTvAllMic.isSelected(), sendCount, selectedImgUrl);
                     } else {
-                        eventListener.dispatchPackDragonCoin(sendGift, giftUserAdapter.appendFooter(),
+                        eventListener.dispatchPackDragonCoin(sendGift, giftUserAdapter.getSelectedUsers(),
                                 mVpGift.getCurrentItem(), selectIndex, mTvAllMic.isSelected(), sendCount);
                     }
                 } else {
@@ -1313,7 +1313,7 @@ public class GiftContainerView extends LinearLayout implements
         HashSet<SeatBean> receivers;
         isAll = mTvAllMic.isSelected();
         if (!isAll) {
-            receivers = giftUserAdapter.appendFooter();
+            receivers = giftUserAdapter.getSelectedUsers();
         } else {
             receivers = new HashSet<>(giftUserAdapter.getData());
         }
