@@ -382,7 +382,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                         if (selectRecycler instanceof RecyclerView) {
                             RecyclerView.Adapter selectedPageAdapter = ((RecyclerView) selectRecycler).getAdapter();
                             if (selectedPageAdapter instanceof GiftAdapter) {
-                                ((GiftAdapter) selectedPageAdapter).appendFooter();
+                                ((GiftAdapter) selectedPageAdapter).clearSelection();
                             }
                         }
                         mSelectGiftPage = mVpGift.getCurrentItem();
@@ -923,7 +923,7 @@ public class GiftManger implements ViewTreeObserver.OnGlobalLayoutListener, IGif
                 if (selectRecycler instanceof RecyclerView) {
                     RecyclerView.Adapter selectedPageAdapter = ((RecyclerView) selectRecycler).getAdapter();
                     if (selectedPageAdapter instanceof GiftAdapter) {
-                        ((GiftAdapter) selectedPageAdapter).appendFooter();
+                        ((GiftAdapter) selectedPageAdapter).clearSelection();
                     }
                 }
             }

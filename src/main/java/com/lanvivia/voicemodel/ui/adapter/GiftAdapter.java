@@ -44,7 +44,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
 
     private RecyclerView recyclerView;
     /**
-     * -1 means no item is selected; appendFooter resets it to -1.
+     * -1 means no item is selected; clearSelection resets it to -1.
      */
     private int selectedPosition = -1;
     private static final int defaultValue = 0;
@@ -326,7 +326,7 @@ public class GiftAdapter extends BaseAdapter<GiftInfo> {
         notifyItemChanged(position);
     }
 
-    public void appendFooter() {
+    public void clearSelection() {
         // Clears the stroke of the selected item, if it is in range, and leaves nothing selected.
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
             setItemSelected(selectedPosition, false);

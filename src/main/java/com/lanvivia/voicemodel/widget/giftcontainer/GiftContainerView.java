@@ -600,7 +600,7 @@ public class GiftContainerView extends LinearLayout implements
                     if (pageView instanceof RecyclerView) {
                         RecyclerView.Adapter pageAdapter = ((RecyclerView) pageView).getAdapter();
                         if (pageAdapter instanceof GiftAdapter) {
-                            ((GiftAdapter) pageAdapter).appendFooter();
+                            ((GiftAdapter) pageAdapter).clearSelection();
                         }
                     }
                     lastGiftPage = mVpGift.getCurrentItem();
@@ -920,7 +920,7 @@ public class GiftContainerView extends LinearLayout implements
                 if (lastGiftView instanceof RecyclerView) {
                     RecyclerView.Adapter adapter = ((RecyclerView) lastGiftView).getAdapter();
                     if (adapter instanceof GiftAdapter) {
-                        ((GiftAdapter) adapter).appendFooter();
+                        ((GiftAdapter) adapter).clearSelection();
                     }
                 }
             }
