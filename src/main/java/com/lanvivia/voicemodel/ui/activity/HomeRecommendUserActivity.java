@@ -151,7 +151,7 @@ public class HomeRecommendUserActivity extends BaseActivity<HomeRecommendUserPre
 
         exposureHelper.bind(mRvRecommend, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int position, String roomCode, boolean fromScroll, boolean isExposureExternal) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 HomeAttentionModel.HomeAttention data = adapter.getData().get(position);
                 StatisticsManager.getInstance().addExposure(
                         3,
