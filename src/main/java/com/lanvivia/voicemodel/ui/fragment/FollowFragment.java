@@ -157,7 +157,7 @@ public class FollowFragment extends BaseFragment<FollowPresenter> implements Fol
         rc_empty.setAdapter(emptyDataAdapter);
         rvExposureManager.attach(rc_follow, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int position, String objectId, boolean isExistAll, boolean isExistPartial) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 // No exposure is reported while a refresh or load-more is in flight.
                 // attentionRunnable clears both flags afterwards.
                 if (!isLoad) {
