@@ -439,14 +439,14 @@ class ServiceStatementDialog(
         //bindRecommendExposure
         recommendExposureManager.bindRecyclerView(mRvRecommend, object : ExposureListener {
             override fun onItemViewVisible(
-                rvPosition: Int,
-                recyclerViewTag: String?,
-                isHorizontal: Boolean,
-                scrollDown: Boolean
+                position: Int,
+                name: String?,
+                fullyVisible: Boolean,
+                firstTime: Boolean
             ) {
                 ExposePresenter.getInstance().addExposure(
                     60,
-                    GsonHelper.getGson().toJson(mServiceStatementRecommendAdapter.data[rvPosition]),
+                    GsonHelper.getGson().toJson(mServiceStatementRecommendAdapter.data[position]),
                     mTvRecommendTitle.text.toString(),
                     mTvRecommendTitle.text.toString()
                 )
