@@ -176,8 +176,8 @@ public class ServiceDetailAdapter extends BaseMultiItemAdapter<ServiceItemBean, 
         });
         descTracker.attachToRecyclerView(recyclerView, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int itemIndex, String eventName, boolean isOut, boolean isTextHave) {
-                StatisticsManager.getInstance().report(62, GsonHelper.getGson().toJson(adapter.getData().get(itemIndex)), "相关游戏", "相关游戏");
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
+                StatisticsManager.getInstance().report(62, GsonHelper.getGson().toJson(adapter.getData().get(position)), "相关游戏", "相关游戏");
             }
         });
     }
