@@ -146,7 +146,7 @@ public class GameCategoryFragment extends RootFragment<GameCategoryPresenter>
         exposureHelper = new ExposureHelper("游戏分类", SpUtils.getValue("GAME_TAB_HEIGHT", 0));
         exposureHelper.bind(mRvGame, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int position, String title, boolean show, boolean daily) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 // The position indexes the adapter data directly. The reported item is serialized
                 // to JSON together with the current category tag.
                 StatisticsManager.getInstance().track(12, GsonHelper.getGson().toJson(gameAdapter.getData().get(position)),
