@@ -180,7 +180,7 @@ public class GameCategoryFragmentNew extends RootFragment<CategoryGamePresenter>
         exposureHelper = new ExposureHelper("游戏分类", SpUtils.getValue("GAME_TAB_HEIGHT", 0));
         exposureHelper.bind(rvGame, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int position, String title, boolean show, boolean daily) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 StatisticsManager.getInstance().track(12, GsonHelper.getGson().toJson(gameCardAdapter.getData().get(position)),
                         "游戏库-分类", currentTagName);
             }
