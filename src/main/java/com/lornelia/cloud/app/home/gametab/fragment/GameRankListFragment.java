@@ -141,7 +141,7 @@ public class GameRankListFragment extends RootFragment<GameRankPresenter> implem
         visibilityTracker = new ExposureHelper("游戏排行榜", SpUtils.getValue("GAME_TAB_HEIGHT", 0));
         visibilityTracker.attach(mRecyclerView, new ExposureListener(){
             @Override
-            public void onItemViewVisible(int position, String item, boolean visible, boolean withExposure) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 // The position indexes the adapter data directly. The whole item is reported as
                 // JSON, tagged with this list's rankName.
                 GameRankBeanNew.GameInfo data=rankAdapter.getData().get(position);
