@@ -98,7 +98,7 @@ class GameListFragment : RootFragment<SectionPresenterImpl>(), SectionContract.S
 
     override fun initEvent() {
         exposureHelper?.attachExposureListener(recyclerView, object : ExposureListener {
-            override fun onItemViewVisible(position: Int, tag: String?, firstVisible: Boolean, lastVisible: Boolean) {
+            override fun onItemViewVisible(position: Int, name: String?, fullyVisible: Boolean, firstTime: Boolean) {
                 // Exposure is reported only while this fragment's tab is the selected one, so
                 // off-screen pages in the pager report nothing.
                 if (tabIndex != selectedIndex) return
