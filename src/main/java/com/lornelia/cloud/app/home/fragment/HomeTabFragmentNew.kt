@@ -333,10 +333,10 @@ class HomeTabFragmentNew : RootFragment<HomePresenter>(), HomeContract.HomeView,
         }).setMovableX(false)
         mLLSuspendView!!.setOnTouchListener(listener)
         val maxScrollHeight = getDimenPixelOffset(R.dimen.px160)
-        // Recent games that are not the current game are reported at once as type 4. The current
-        // game is only collected, to be sent with the next batch.
-        itemExposeHelper?.bindRecyclerView(mHeadView.findViewById<RecyclerView>(R.id.rv_recent_games), ExposureListener { position, product, isCurGame, isVisible ->
-            if (!isCurGame) {
+        // Recent games not fully in view are reported at once as type 4. Fully visible ones are
+        // only collected, to be sent with the next batch.
+        itemExposeHelper?.bindRecyclerView(mHeadView.findViewById<RecyclerView>(R.id.rv_recent_games), ExposureListener { position, name, fullyVisible, firstTime ->
+            if (!fullyVisible) {
                 StatisticsManager.getInstance()
                         .report(
                             4,
