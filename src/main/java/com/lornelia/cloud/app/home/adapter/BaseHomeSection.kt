@@ -86,10 +86,10 @@ open class BaseHomeSection(private val layoutId: Int, private val itemLayoutId: 
      */
     class SectionExposureListener(private val section: SectionBean<HomeSectionBean>) : com.lanvivia.voicemodel.statistics.ExposureListener {
         /**
-         * Reports on every callback without checking isVisible or first. The position is used
+         * Reports on every callback without checking fullyVisible or firstTime. The position is used
          * directly as an index into getGameList.
          */
-        override fun onItemViewVisible(position: Int, value: String, isVisible: Boolean, first: Boolean) {
+        override fun onItemViewVisible(position: Int, name: String, fullyVisible: Boolean, firstTime: Boolean) {
             if (section.t.type == 15) {
                 StatisticsManager.getInstance().reportItemView(
                     13,
