@@ -810,21 +810,21 @@ public class HomeModuleAdapter extends BaseMultiItemAdapter<HomeModuleBean, Base
     }
 
     /**
-     * When an item leaves view it is reported at once with type 2. When it becomes visible, its
-     * JSON is added to the key's list, and `show` also marks the key for takeReportedItems. The
-     * key's list must exist first, so createVisibilityHelper has to run before this.
+     * When an item is not fully in view it is reported at once with type 2. When it is fully visible,
+     * its JSON is added to its name's list, and `firstTime` also marks the name for takeReportedItems.
+     * The name's list must exist first, so createVisibilityHelper has to run before this.
      */
     private void bindVisibilityHelper(@NonNull ExposureHelper helper, RecyclerView recyclerView, HomeModuleBean bean) {
         helper.attachToRecyclerView(recyclerView, new ExposureListener() {
             @Override
-            public void onItemViewVisible(int position, String key, boolean visible, boolean show) {
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                 Object product = ((BaseRecyclerAdapter) recyclerView.getAdapter()).getData().get(position);
-                if (!visible) {
+                if (!fullyVisible) {
                     StatisticsManager.getInstance().report(2, GsonHelper.getGson().toJson(product), String.valueOf(bean.getId()), bean.getService_name());
                 } else {
-                    findVisibleItems(key).add(GsonHelper.getGson().toJson(product));
-                    if (show) {
-                        reportedItems.add(key);
+                    findVisibleItems(name).add(GsonHelper.getGson().toJson(product));
+                    if (firstTime) {
+                        reportedItems.add(name);
                     }
                 }
             }
