@@ -49,11 +49,11 @@ public class ServiceInfoContract
 
         /**
          * loadGameConfig and updateGameStatus share the same three leading flags and the
-         * trailing ddnsExpired, so callers should pass them in the same order to both.
+         * trailing timeSlotIn, so callers should pass them in the same order to both.
          */
-        void loadGameConfig(boolean serviceSuccess, boolean asSuccess, boolean vip, GameAccountInfo info, int interval, boolean ddnsExpired);
+        void loadGameConfig(boolean queueAssist, boolean isRentAccount, boolean isAccountAssistantSelected, GameAccountInfo account, int startMode, boolean timeSlotIn);
 
-        void updateGameStatus(boolean serviceSuccess, boolean asSuccess, boolean vip, int code, boolean ddnsExpired);
+        void updateGameStatus(boolean queueAssist, boolean isRentAccount, boolean isAccountAssistantSelected, int startMode, boolean timeSlotIn);
 
         void updateButtonState(String status, boolean isRentAccount, boolean timeSlotIn, boolean queueAssist);
 

@@ -319,7 +319,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
         connectionManager?.setInQueue(active)
     }
 
-    override fun updateGameStatus(can: Boolean, can2: Boolean, isAutomatic: Boolean, orderId: Int, isAdvanced: Boolean) {
+    override fun updateGameStatus(queueAssist: Boolean, isRentAccount: Boolean, isAccountAssistantSelected: Boolean, startMode: Int, timeSlotIn: Boolean) {
         //拉取游戏状态检测是否上架
         val gameService = AccountAssistantStore.getSelectedGameService(viewActivity, productCode)
         // A gcode of 0 is handled like no selected game, so connecting goes straight ahead without
@@ -337,19 +337,19 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
                                 return
                             }
                         }
-                        loadGameConfig(can, can2, isAutomatic, gameService, orderId, isAdvanced)
+                        loadGameConfig(queueAssist, isRentAccount, isAccountAssistantSelected, gameService, startMode, timeSlotIn)
                     }
                 }, true)
         } else {
             // Type priority: advanced "3" over automatic "1" over "0". The same mapping is used in
             // loadGameConfig.
-            updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
+            updateButtonState(if (timeSlotIn) "3" else if (isAccountAssistantSelected) "1" else "0", isRentAccount, timeSlotIn, queueAssist)
         }
     }
 
-    override fun loadGameConfig(can: Boolean, can2: Boolean, isAutomatic: Boolean, account: GameAccountInfo?, orderId: Int, isAdvanced: Boolean) {
+    override fun loadGameConfig(queueAssist: Boolean, isRentAccount: Boolean, isAccountAssistantSelected: Boolean, account: GameAccountInfo?, startMode: Int, timeSlotIn: Boolean) {
         if (account == null) {
-            updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
+            updateButtonState(if (timeSlotIn) "3" else if (isAccountAssistantSelected) "1" else "0", isRentAccount, timeSlotIn, queueAssist)
             return
         }
         subscribeResponse(gatewayApi.getGameConfigO(account.gcode), object : CommonSubscriber<ApiResult<GameConfigAccount?>>() {
@@ -368,7 +368,7 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
                     }
                     // Runs whether or not the config was refreshed, so connecting never depends on
                     // the config being present.
-                    updateButtonState(if (isAdvanced) "3" else if (isAutomatic) "1" else "0", can2, isAdvanced, can)
+                    updateButtonState(if (timeSlotIn) "3" else if (isAccountAssistantSelected) "1" else "0", isRentAccount, timeSlotIn, queueAssist)
                 }
             }, true)
     }
