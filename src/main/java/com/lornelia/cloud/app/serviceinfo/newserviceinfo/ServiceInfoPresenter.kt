@@ -308,11 +308,11 @@ class ServiceInfoPresenter : BasePresenter<ServiceInfoContract.View>(),
         connectionManager?.repairService(serviceId, needRequest)
     }
 
-    override fun updateButtonState(type: String, can2: Boolean, isAdvanced: Boolean, can: Boolean) {
+    override fun updateButtonState(type: String, isRentAccount: Boolean, timeSlotIn: Boolean, queueAssist: Boolean) {
         // The floating image URL is persisted before every connect attempt, so it is stored even
         // if connectionManager is still null.
         SpUtils.putString("KEY_FLOATING_IMG_URL", floatingImgUrl)
-        connectionManager?.requestConnect(can2, isAdvanced, can)
+        connectionManager?.requestConnect(isRentAccount, timeSlotIn, queueAssist)
     }
 
     fun setConnectionEnabled(active: Boolean) {
