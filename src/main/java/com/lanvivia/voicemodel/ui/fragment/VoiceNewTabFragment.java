@@ -583,7 +583,7 @@ public class VoiceNewTabFragment extends ImmersionFragment<ApiService> implement
             ExposureManager.createManager(managerMap,name);
             ExposureManager.getManager(managerMap,name).attach(mViewList.get(i), new ItemVisibilityListener() {
                 @Override
-                public void onItemViewVisible(int position, String name, boolean isVisible, boolean forward) {
+                public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                     // Reads the adapter of the page on screen, not of the list this listener was
                     // attached to.
                     RecommendRoomNewAdapter adapter = (RecommendRoomNewAdapter) mViewList.get(mViewPager.getCurrentItem()).getAdapter();
