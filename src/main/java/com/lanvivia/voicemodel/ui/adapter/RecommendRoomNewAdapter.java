@@ -501,7 +501,7 @@ public class RecommendRoomNewAdapter extends BaseAdapter<Object> {
 
             followSection.attach(rvFollowList, new ItemVisibilityListener() {
                 @Override
-                public void onItemViewVisible(int position, String name, boolean add, boolean remove) {
+                public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
                     if (position < 0 || position >= followAdapter.getData().size()) {
                         return;
                     }
