@@ -3147,6 +3147,9 @@ public final class ApiServer {
                     seat.addProperty("userId", uid);
                     seat.addProperty("userName", caller.nickname);
                     seat.addProperty("userAvatar", "");
+                } else if ("take".equals(s[6]) && seat.has("userId") && seat.get("userId").getAsString().equals(uid)) {
+                    // the caller holds it already (the owner's room takes the anchor seat when a seat answer shows it empty
+                    // and again when it joins the channel): the seats as they are
                 } else if ("leave".equals(s[6]) && seat.has("userId") && seat.get("userId").getAsString().equals(who)) {
                     seat.remove("userId");
                     seat.remove("userName");

@@ -278,11 +278,18 @@ public class HomeIslandOlderTabsTest extends AppServerTest {
         ActivityController<HomePageActivityNew> home = HomePageActivityNewTest.startHome();
         try {
             RecyclerView functions = newMineTab(home.get()).getView().findViewById(R.id.base_recycler);
-            View[] rate = new View[1];
-            await(() -> (rate[0] = rowShowing(functions, "给个好评")) != null);
+            await(() -> rowShowing(functions, "给个好评") != null);
             InstrumentationHookRule.restore();
             waitOutTapWindow();
-            rate[0].performClick();
+            // The tab sets its list anew on each answer of the mine page (its start, the home's init event): a row
+            // tapped before the next frame lays it out again hands on no tap, so it is tapped until the dialog shows.
+            await(() -> {
+                View rate = rowShowing(functions, "给个好评");
+                if (rate != null) {
+                    rate.performClick();
+                }
+                return ShadowDialog.getLatestDialog() instanceof RateDialog && ShadowDialog.getLatestDialog().isShowing();
+            });
             HomePageActivityNewTest.awaitDialog(RateDialog.class).findViewById(R.id.rate_positive).performClick();
             Intent market = shadowOf(home.get()).getNextStartedActivity();
             assertEquals("market://details?id=" + home.get().getPackageName(), market.getDataString());
