@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.R;
+import com.lornelia.cloud.activity.OlderScreenSteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,12 +30,16 @@ import java.util.function.BooleanSupplier;
  */
 public class ScoreDialogTest extends AppServerTest {
 
+    /** Waits until done with no call out: ScoreApi's callbacks fill the dialog on OkHttp's threads (the JVM is no Dalvik for
+     * Retrofit), so no frame runs while one may be setting a text. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !(OlderScreenSteps.homeCallsDone() && done.getAsBoolean()); i++) {
+            if (OlderScreenSteps.homeCallsDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(50);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(OlderScreenSteps.homeCallsDone() && done.getAsBoolean());
     }
 
     /** A tap (down, up) on view, sent through list as a finger would. */
