@@ -1127,12 +1127,12 @@ public class ChatPrivateFragment extends BaseChatRoomFragment
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Emptying the input cancels any pending @ or reply state: the send type goes back to 1
         // and the reply preview is hidden. This also runs for programmatic setText("").
         if (TextUtils.isEmpty(charSequence)) {
