@@ -454,7 +454,7 @@ public class HomePageActivityNew extends BaseAcitivity<HomePagePresenter>
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
