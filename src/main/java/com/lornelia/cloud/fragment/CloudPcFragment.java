@@ -263,7 +263,7 @@ public class CloudPcFragment extends BaseFragment<HomeContract.CloudPcView, Clou
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
