@@ -301,13 +301,13 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
         });
         myConfigAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
-                deleteKeyboard = (KeyboardInfo) ((VKeyboardMulitBean) baseRecyclerAdapter.getItem(i)).getData();
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+                deleteKeyboard = (KeyboardInfo) ((VKeyboardMulitBean) adapter.getItem(position)).getData();
                 // Choosing delete drops any overwrite selection so a later save cannot target the
                 // keyboard being deleted.
                 selectedKeyboard = null;
                 myConfigAdapter.setSelectedPosition(-1);
-                deletePosition = i;
+                deletePosition = position;
                 if (deleteKeyboard.getAuthorname() == null) {
                     // The author falls back to the user name so later author checks have a value.
                     deleteKeyboard.setAuthorname(deleteKeyboard.getUsername());
