@@ -52,7 +52,7 @@ public class RechargeGuideDialog extends BaseDialog {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });
