@@ -248,7 +248,7 @@ public class SensorMouseController implements SensorEventListener{
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
