@@ -36,7 +36,7 @@ class LiveBroadcastSendView @JvmOverloads constructor(context: Context, attrs: A
                 tv_send.isSelected = s!!.isNotEmpty()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
