@@ -145,9 +145,9 @@ public class VkMainTabBar {
             textView.setSelected(tabs.get(i).isSelected());
 
             indicatorView.setSelected(tabs.get(i).isSelected());
-            LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams)indicatorView.getLayoutParams();
-            param2.width = indic_width;
-            indicatorView.setLayoutParams(param2);
+            LinearLayout.LayoutParams indicatorParam = (LinearLayout.LayoutParams)indicatorView.getLayoutParams();
+            indicatorParam.width = indic_width;
+            indicatorView.setLayoutParams(indicatorParam);
 
             // A click only notifies the listener. The caller must call selectTab to change the
             // highlight.
