@@ -203,14 +203,21 @@ public class VoiceGroupsTest extends AppServerTest {
         assertEquals(null, server.voiceGroupMute("gf1001", "20002"));
     }
 
-    /** 阿杰's (uid 20002) message arrives in the group chat: its row. */
+    /** 阿杰's (uid 20002) message arrives in the group chat: its row (the group's notice, once its answer is in, may follow it). */
     private static View receiveMemberMessage(ChatRoomActivity chat, Message message) throws InterruptedException {
         message.setSenderUserId("20002");
         RongIMClient.receive(message);
-        await(() -> !messages(chat).isEmpty()
-                && ((ChatRoomModel) messages(chat).get(messages(chat).size() - 1)).getMessage() == message);
-        ((RecyclerView) chat.findViewById(R.id.rc_chat)).scrollToPosition(messages(chat).size() - 1); // below the chat's earlier messages
-        return SocialSupport.row(chat.findViewById(R.id.rc_chat), messages(chat).size() - 1);
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; i < messages(chat).size(); i++) {
+                if (((ChatRoomModel) messages(chat).get(i)).getMessage() == message) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        ((RecyclerView) chat.findViewById(R.id.rc_chat)).scrollToPosition(at[0]); // below the chat's earlier messages
+        return SocialSupport.row(chat.findViewById(R.id.rc_chat), at[0]);
     }
 
     /** 阿杰's message arrives in the group chat and is long-pressed: its menu. */
