@@ -166,6 +166,7 @@ public class VoiceFriendsTest extends AppServerTest {
 
     /** Gives the build screen a cover and builds the room: the room screen the build starts. */
     private static Intent buildWithACover(BuildRoomActivity build) throws Exception {
+        await(() -> ((EditText) build.findViewById(R.id.tv_room)).getText().length() > 0); // a room theme of the server's: no build without a name
         String before = String.valueOf(SPUtils.get("DEFAULT_COVER", ""));
         pickAPicture(build, build.findViewById(R.id.rl_cover));
         await(() -> !before.equals(SPUtils.get("DEFAULT_COVER", ""))); // the cover is uploaded
