@@ -1154,9 +1154,9 @@ public class StreamInputController implements PointerMoveListener, KeyEventListe
         streamSender.sendMouseMove(relX, relY, absX, positive, absY, scrollDelta);
     }
 
-    public void sendRawKey(short extKeyCode, int p2, int p3, int p4, int p5) {
+    public void sendRawKey(short extKeyCode, int reversedValuesOne, int reversedValuesTwo, int reversedValuesThree, int reversedValuesFour) {
         if (streamSender == null) return;
-        streamSender.sendSpecialOperate(extKeyCode, p2, p3, p4, p5);
+        streamSender.sendSpecialOperate(extKeyCode, reversedValuesOne, reversedValuesTwo, reversedValuesThree, reversedValuesFour);
     }
 
     public void setGyroscopeMode(int mode) {
