@@ -655,7 +655,7 @@ class GameViewPresenter(
 
             override fun onControlDesktop() {
                 gameStreamView.closeSettingMenu()
-                mInput?.sendRawKey(1.toShort(), 0, 0, 0, 0)
+                mInput?.sendRawKey(SpecialOperatePacket.SPECIAL_OPERATE_KEY_ALT_TAB, 0, 0, 0, 0)
             }
 
             override fun onMouseSpeedChanged() {
@@ -741,7 +741,7 @@ class GameViewPresenter(
                     return
                 }
                 gameStreamView.closeSettingMenu()
-                mInput?.sendRawKey(2.toShort(), 0, 0, 0, 0)
+                mInput?.sendRawKey(SpecialOperatePacket.SPECIAL_OPERATE_KEY_CTRL_SHIFT_ESC, 0, 0, 0, 0)
                 TrackUtil.trackControlPannel("3")
             }
 
