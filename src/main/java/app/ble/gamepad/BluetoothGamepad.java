@@ -1582,7 +1582,7 @@ public class BluetoothGamepad {
                     BluetoothDevice mdev = (BluetoothDevice)iter.next();
                     if(mdev != null)
                     {
-                        if(BleUtils.isGamepadName(mdev.getName()) == true) {
+                        if(BleUtils.isGamepadName(mdev.getName())) {
                             return true;
                         }
                     }
@@ -1626,7 +1626,7 @@ public class BluetoothGamepad {
                 gamepadListener.valueChangedHandler(false);
             return;
         }
-        if(bluetoothAdapter.isEnabled() == false)
+        if(!bluetoothAdapter.isEnabled())
         {
             if (gamepadListener != null)
                 gamepadListener.valueChangedHandler(false);
