@@ -132,7 +132,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
             int position = params.getViewLayoutPosition();
             if (layoutManager instanceof GridLayoutManager || layoutManager instanceof StaggeredGridLayoutManager) {
                 int orientation = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getOrientation() : ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-                boolean vertical = orientation == LinearLayoutManager.VERTICAL ? true : false;
+                boolean vertical = orientation == LinearLayoutManager.VERTICAL;
 
                 // Grid spacing relies on at least one footer existing. A zero-sized placeholder is
                 // added when there are none, and it is dropped again once a real footer is also
