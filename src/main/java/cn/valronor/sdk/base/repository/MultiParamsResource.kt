@@ -113,9 +113,9 @@ abstract class MultiParamsResource<ResultType> constructor() {
         val observer = ParamObserver(this, checkIfResultIsOk)
         synchronized(observerMap) {
             @Suppress("UNCHECKED_CAST")
-            param.observeForever(observer as Observer<Resource<ParamType>>)
-            @Suppress("UNCHECKED_CAST")
             observerMap[param as LiveData<Resource<Any>>] = observer as ParamObserver<Any, Any>
+            @Suppress("UNCHECKED_CAST")
+            param.observeForever(observer as Observer<Resource<ParamType>>)
         }
     }
 
