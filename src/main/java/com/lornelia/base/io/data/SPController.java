@@ -223,6 +223,7 @@ public class SPController {
     public static class id {
         public static final String KEY_MOUSE_SPEED = "key_mouse_speed_index";
         public static final String KEY_QUALITY = "key_quality";
+        public static final String KEY_AUTO_BITRATE = "key_auto_bitrate";
         public static final String KEY_VIDEO_FORMAT = "key_video_format";
     }
 

@@ -70,6 +70,7 @@ public class AdaptiveBitrateController {
             return;
         }
         streamConnection.sendSpecialOperate(SpecialOperatePacket.SPECIAL_OPERATE_KEY_BITRATE, newBitrate * 1000, 0, 0, 0);
+        SPController.getInstance().setIntValue(SPController.id.KEY_AUTO_BITRATE, newBitrate);
     }
 
     /**

@@ -3888,6 +3888,7 @@ public class GameStreamActPresenter implements IActivityPresenter, SurfaceHolder
             }
         }
         conn.sendSpecialOperate((short) 3, bitrate * 1000, 0, 0, 0);
+        SPController.getInstance().setIntValue(SPController.id.KEY_AUTO_BITRATE, bitrate);
     }
 
     /**
