@@ -27,6 +27,7 @@ class ModifyNicknamePresenter :
         }
         if (newNickName.equals(oldNickName)) {
             view.onSuccess()
+            return
         }
         val params: MutableMap<String, String> = RequestParams.of()
             .putParam("uname", SpUtils.getValue("UserPhoneNum", ""))
