@@ -170,5 +170,7 @@ public class PasswordLoginTest extends AppServerTest {
         await(activity::isFinishing);
 
         assertLoggedInAndHomeOpened(activity);
+        // The signed-in user's record keeps no password.
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("password", ""));
     }
 }

@@ -100,7 +100,7 @@ public class DLUserManager {
         }
         SharedPreferences.Editor editor = mPreference.edit();
         editor.putString(KEY_USER_NAME, info.getUserName());
-        editor.putString(KEY_USER_PASSWORD, info.getPassword());
+        editor.remove(KEY_USER_PASSWORD);
         editor.putString(KEY_WSS_TOKEN, info.getWssToken());
         editor.putString(KEY_TOKEN, info.getToken());
         editor.apply();
