@@ -156,8 +156,8 @@ public class SingleManagerActivity extends BaseActivity implements ImGroupManage
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithShieldStatus();
+        super.onBackPressed();
     }
 
     @OnClick({R.id.iv_shield, R.id.iv_back})
