@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -180,6 +181,34 @@ public class VoiceMoneyTest extends AppServerTest {
         intent = startedBy(wall.findViewById(R.id.iv_what)); // the wall's help: its eight levels, each with its medal
         RecyclerView help = Robolectric.buildActivity(GiftWallDesActivity.class, intent).setup().get().findViewById(R.id.recycler_des);
         assertEquals("Lv.8", ((TextView) row(help, 7).findViewById(R.id.tv_lv)).getText().toString());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsGiftsCameKeepsThemForItself() throws Exception {
+        String mobile = "13801040007";
+        logInAsMember(mobile);
+        server.voiceGive("20001", server.voiceUidOf(mobile), "102", 2); // one of the category's three gifts lit
+        GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class,
+                startedBy(openWallet().findViewById(com.lornelia.cloud.R.id.siv_gift))).setup().get();
+        RecyclerView categories = wall.findViewById(R.id.recycler_type);
+        await(() -> size(categories) == 1);
+        GiftTypeActivity category = Robolectric.buildActivity(GiftTypeActivity.class,
+                startedBy(row(categories, 0).findViewById(R.id.tv_des))).setup().get();
+        RecyclerView gifts = category.findViewById(R.id.item_recycler);
+        await(() -> size(gifts) == 1);
+        synchronized (server) { // the stand-in answers nothing meanwhile
+            tap(category.findViewById(R.id.tv_not_lit));
+            tap(category.findViewById(R.id.tv_lit)); // back before the not-lit gifts came: the lit ones kept
+        }
+        await(() -> com.lanvivia.voicemodel.client.ApiClient.getHttpClient().dispatcher().runningCallsCount() == 0);
+        Thread.sleep(300); // the not-lit gifts handed to the screen
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, size(gifts));
+        tap(category.findViewById(R.id.tv_not_lit));
+        await(() -> size(gifts) == 2);
+        tap(category.findViewById(R.id.tv_lit));
+        await(() -> size(gifts) == 1);
+        assertEquals("玫瑰", ((TextView) row(gifts, 0).findViewById(R.id.tv_gift)).getText().toString());
     }
 
     @Test

@@ -178,13 +178,16 @@ public class GiftTypeActivity extends BaseActivity<GiftTypePresenter> implements
 
 
     @Override
-    public void showGifts(List<GiftTypeInfo> gifts) {
+    public void showGifts(int tab, List<GiftTypeInfo> gifts) {
         stopProgress();
-        // The list is stored under the tab selected when the response arrives.
-        if (currentTab == 1) {
+        // The list is stored under the tab it was asked for, and shown only while that tab is selected.
+        if (tab == 1) {
             litGifts = gifts;
         } else {
             notLitGifts = gifts;
+        }
+        if (tab != currentTab) {
+            return;
         }
         if (mRefreshLayout.getState() == RefreshState.Loading) {
             mRefreshLayout.finishLoadMore();

@@ -11,8 +11,8 @@ import java.util.List;
 public interface GiftTypeContract {
     interface View extends BaseView {
         /**
-         * Receives the list exactly as getIncludeNull returned it.
+         * Receives the tab the list was asked for and the list exactly as getIncludeNull returned it.
          */
-        void showGifts(List<GiftTypeInfo> giftTypeInfos);
+        void showGifts(int tab, List<GiftTypeInfo> giftTypeInfos);
     }
 }

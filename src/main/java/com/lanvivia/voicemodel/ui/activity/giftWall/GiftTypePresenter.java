@@ -19,7 +19,7 @@ public class GiftTypePresenter extends RxPresenter<GiftTypeContract.View> {
                 // Only code 100 reaches the view; any other code produces no callback. The null
                 // check skips delivery once the view has detached.
                 if (listRespResult.getCode() == 100 & view != null) {
-                    view.showGifts(listRespResult.getIncludeNull());
+                    view.showGifts(uid, listRespResult.getIncludeNull());
                 }
             }
         });
