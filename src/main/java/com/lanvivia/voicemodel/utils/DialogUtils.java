@@ -801,9 +801,9 @@ public class DialogUtils {
             dialog.show();
             dialog.setDismissCallback(dismissCallback);
             SPUtils.setNoNeedTipDay();
-            // Clear runs before flush, and recording is only enabled after both.
-            StatisticsManager.getInstance().clear();
+            // Flush runs before clear, and recording is only enabled after both.
             StatisticsManager.getInstance().flush();
+            StatisticsManager.getInstance().clear();
             StatisticsManager.getInstance().setEnabled(true);
         }
     }

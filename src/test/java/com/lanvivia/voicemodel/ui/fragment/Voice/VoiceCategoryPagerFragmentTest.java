@@ -23,6 +23,8 @@ import com.lanvivia.voicemodel.base.BaseAdapter;
 import com.lanvivia.voicemodel.model.EntertainModel;
 import com.lanvivia.voicemodel.model.TabTagModel;
 import com.lanvivia.voicemodel.base.App;
+import com.lanvivia.voicemodel.statistics.ExposureListener;
+import com.lanvivia.voicemodel.statistics.StatisticsManager;
 import com.lanvivia.voicemodel.ui.activity.HotGame.HotGameActivity;
 import com.lanvivia.voicemodel.ui.activity.LoginActivity;
 import com.lanvivia.voicemodel.ui.activity.SocialSupport;
@@ -32,6 +34,7 @@ import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.RoomAdapter;
 import com.lanvivia.voicemodel.ui.fragment.Voice.Entertain.VoiceEntertainFragment;
 import com.lanvivia.voicemodel.ui.fragment.Voice.GroupPet.RoomGridAdapter;
 import com.lanvivia.voicemodel.ui.fragment.Voice.GroupPet.VoiceGroupPetFragment;
+import com.lanvivia.voicemodel.widget.dialog.VoiceTipDialog;
 import com.lornelia.cloud.AppServerTest;
 import com.lornelia.cloud.InstrumentationHookRule;
 
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +95,27 @@ public class VoiceCategoryPagerFragmentTest extends AppServerTest {
         assertEquals("夜聊电台", ((EntertainModel.Room) data.get(0)).getRoom_name());
         ImageView top = first.getView().findViewById(R.id.iv_rank1);
         await(() -> top.getDrawable() != null && Shadows.shadowOf(top.getDrawable()).getCreatedFromResId() == -1); // his avatar, served, not the placeholder
+    }
+
+    @Test
+    public void todaysHostTipSendsTheExposuresCountedBeforeIt() throws Exception {
+        List<Integer> sent = new ArrayList<>();
+        StatisticsManager.getInstance().setExposureListener(new ExposureListener() {
+            @Override
+            public void onItemViewVisible(int position, String name, boolean fullyVisible, boolean firstTime) {
+            }
+
+            @Override
+            public void onExposure(int type, String first, String second, String third, String fourth) {
+                sent.add(type);
+            }
+        });
+        VoiceCategoryPagerFragment fragment = showVoiceTab(2);
+        StatisticsManager.getInstance().track(12, "{\"id\":1}", "游戏", "游戏"); // a game card seen on the home
+        fragment.setUserVisibleHint(true); // the tab shown: today's host comes, with its tip
+        await(() -> ShadowDialog.getLatestDialog() instanceof VoiceTipDialog);
+        assertEquals(Collections.singletonList(12), sent);
+        StatisticsManager.getInstance().setExposureListener(null);
     }
 
     @After
