@@ -9,8 +9,9 @@ import com.lanvivia.voicemodel.utils.ToastUtil;
 import com.lanvivia.voicemodel.utils.Utils;
 
 /**
- * Handles one response of a batch of add-manager requests. Code 100 counts as added, anything else
- * as not added. The batch ends when both counts together equal pendingAddCount.
+ * Handles one response of a batch of add-manager requests. Code 100 counts as added, and the added
+ * user gets the manager message; anything else counts as not added. The batch ends when both
+ * counts together equal pendingAddCount.
  */
 class ManagerAddSubscriber extends CommonSubscriber<DLApiResponse<Object>> {
 
@@ -27,6 +28,7 @@ class ManagerAddSubscriber extends CommonSubscriber<DLApiResponse<Object>> {
     if(objectDLApiResponse.getCode() ==100){
       dialog.addedCount++;
       dialog.voiceView.addManager(model);
+      ImKit.getInstance().sendCheckManager(model.getUser_id()+"", model.getUser().getRealName(),model.getUser().getAvatar(), 1);
     }else{
       dialog.checkedCount++;
     }
@@ -40,7 +42,6 @@ class ManagerAddSubscriber extends CommonSubscriber<DLApiResponse<Object>> {
       else ToastUtil.show(Utils.getString(R.string.voice_manager_add_result, dialog.addedCount, dialog.checkedCount));
       dialog.exitAddMode();
       dialog.managerAdapter.setNewData(dialog.voiceView.getManager());
-      ImKit.getInstance().sendCheckManager(model.getUser_id()+"", model.getUser().getRealName(),model.getUser().getAvatar(), 1);
     }
   }
 }
