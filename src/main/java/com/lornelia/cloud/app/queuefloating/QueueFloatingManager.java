@@ -380,6 +380,7 @@ public class QueueFloatingManager {
             Logger.log("", "");
             beginQueue(null, false);
             FloatingService.stopQueueService();
+            exiting = false;
             return;
         }
 

@@ -170,6 +170,30 @@ public class StartGameQueueTest extends AppServerTest {
         }
     }
 
+    /** A force exit that comes while no queue is going leaves the next queue's end to stop the floating window's service. */
+    @Test
+    public void aQueueAfterAForceExitWithoutOneStopsTheFloatingServiceWhenItEnds() throws Exception {
+        QueueFloatingManager.getInstance().stopQueue(); // no queue going, whatever the class's other tests left
+        QueueFloatingManager.getInstance().onForceExit();
+        JsonObject ahead = smsLogin("13800000316");
+        post("v1/provider/server_queue_confirm", new FormBody.Builder().add("product_code", "g1001").build(),
+                ahead.get("token").getAsString());
+        String token = logInAsMemberOnLineOne("13800000315");
+        Request queue = new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue").delete().build();
+        try {
+            openDetail("g1001").findViewById(R.id.fl_start).performClick();
+            ConnectTestSupport.awaitDialog(QueueDialog.class);
+            while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+            }
+
+            QueueFloatingManager.getInstance().stopQueue();
+            assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        } finally {
+            HTTP.newCall(queue.newBuilder().header("Authorization", "Bearer " + ahead.get("token").getAsString()).build()).execute().close();
+            HTTP.newCall(queue.newBuilder().header("Authorization", "Bearer " + token).build()).execute().close();
+        }
+    }
+
     /** A platform message that comes without its data is passed over, not thrown on the socket's task. */
     @Test
     public void aServerMessageWithoutDataIsPassedOver() {
