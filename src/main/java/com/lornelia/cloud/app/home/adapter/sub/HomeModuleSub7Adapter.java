@@ -41,13 +41,12 @@ public class HomeModuleSub7Adapter extends BaseQuickAdapter<HomeGameBean, BaseVi
                 .build();
         simpleDraweeView.setController(controller);
 
-        // The tag row is rebuilt only when the list holds at least one tag.
+        LinearLayout layoutTags = helper.getView(R.id.ll_tags);
+        // Clears earlier children first, so a rebound holder shows neither a previous item's tags
+        // nor this item's tags stacked onto them.
+        layoutTags.removeAllViews();
+        // The tag row is refilled only when the list holds at least one tag.
         if (bean.getTags() != null && !bean.getTags().isEmpty()) {
-            LinearLayout layoutTags = helper.getView(R.id.ll_tags);
-            // Clears earlier children first, so a rebound holder does not stack this item's tags
-            // onto a previous item's tags.
-            layoutTags.removeAllViews();
-
             for (String gameTag : bean.getTags()) {
                 // Inflates with attachToRoot false and adds each tag explicitly, one TextView per
                 // tag string.
