@@ -338,7 +338,7 @@ public class AccelerationManager implements AccelerationService {
                                 LogUtils2.debug("", "acc start failed errcode: " + code + " msg:" + jsonObject.getString("Description"));
                                 callBack.onFail(Integer.parseInt(code), jsonObject.getString("Description"));
                             }
-                        } catch (JSONException | NumberFormatException e) {
+                        } catch (JSONException | NumberFormatException | NullPointerException e) {
                             callBack.onFail(11004, "acc parse failed:" + e.getMessage());
                         }
                     }
