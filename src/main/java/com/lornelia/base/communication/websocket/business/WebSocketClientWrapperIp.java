@@ -2,7 +2,6 @@ package com.lornelia.base.communication.websocket.business;
 
 import com.lornelia.base.communication.websocket.AbstractWebSocketHandleStub;
 import com.lornelia.base.communication.websocket.WebSocketClient;
-import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.gamestream.core.utils.GSLog;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +15,7 @@ import okio.ByteString;
  * instance of this class, while isConnected and the socket stay per instance.
  */
 public class WebSocketClientWrapperIp {
-    private static final WebSocketClientWrapper INSTANCE = new WebSocketClientWrapper();
+    private static final WebSocketClientWrapperIp INSTANCE = new WebSocketClientWrapperIp();
 
     private static boolean hasConnected;
 
@@ -91,7 +90,7 @@ public class WebSocketClientWrapperIp {
 
     private AbstractWebSocketHandleStub mWebSocketHandleStub;
 
-    public static WebSocketClientWrapper getInstance() {
+    public static WebSocketClientWrapperIp getInstance() {
         return INSTANCE;
     }
 
