@@ -710,7 +710,8 @@ public class DateEx implements Cloneable {
     		return false;
     	}
 
-    	// True for today and for any later date in yyyy/MM/dd.
-    	return new DateEx(DateEx.yyyy_MM_dd,System.currentTimeMillis()).compare(dateString) <= 0;
+    	// True only for today's date in yyyy/MM/dd; a string that does not parse stays the current
+    	// moment, which compares after today's midnight.
+    	return new DateEx(DateEx.yyyy_MM_dd,System.currentTimeMillis()).compare(dateString) == 0;
 	}
 }
