@@ -771,7 +771,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
 
                 // Grids keep a zero-size footer when there are none, so a first footer always
                 // exists to carry the space below the last row; it is dropped once another footer
-                // exists. addFooterView here sends no notification.
+                // exists. addFooterView here sends no notification. The drop notifies, which
+                // RecyclerView refuses during layout, so it runs once this layout has ended.
                 if (footers.size() == 0) {
                     if (footer == null) {
                         footer = new View(getContext());
@@ -780,7 +781,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                     addFooterView(footer);
                 } else if (footers.size() > 1) {
                     if (footers.contains(footer)) {
-                        removeFooterView(footer);
+                        parent.post(new Runnable() {
+                            @Override public void run() {
+                                if (footers.size() > 1 && footers.contains(footer)) {
+                                    removeFooterView(footer);
+                                }
+                            }
+                        });
                     }
                 }
 

@@ -1,0 +1,41 @@
+package com.fennevia.view.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecyclerAdapterTest {
+
+    @Test
+    public void aFooterAddedToADividedGridReplacesThePlaceholder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        RecyclerAdapter<String> adapter = new RecyclerAdapter<String>(list, android.R.layout.simple_list_item_1) {
+            @Override public void convert(ViewHolder holder, String itemData, int position) {
+            }
+        };
+        adapter.setUseGridLayoutManager(true, 2);
+        adapter.setDivider(10);
+        adapter.setDatas(Arrays.asList("a", "b", "c"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adapter.addFooterView(new View(activity));
+        adapter.setDatas(Arrays.asList("a", "b", "c"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, adapter.getFooterViewsCount());
+    }
+}
