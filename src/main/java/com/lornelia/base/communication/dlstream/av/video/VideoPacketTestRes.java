@@ -101,7 +101,7 @@ public class VideoPacketTestRes implements RtpPacketTestFields {
 
     @Override
     public int referencePacket() {
-        return 0;
+        return ++duRefCount;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class VideoPacketTestRes implements RtpPacketTestFields {
 
     @Override
     public int getRefCount() {
-        return ++duRefCount;
+        return duRefCount;
     }
 
     @Override
