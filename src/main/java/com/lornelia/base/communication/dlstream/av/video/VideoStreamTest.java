@@ -78,8 +78,8 @@ public class VideoStreamTest {
     private LinkedList<Thread> threads = new LinkedList<Thread>();
 
     /**
-     * Runs only once per instance. It interrupts every thread first, then waits for each to
-     * finish.
+     * Runs only once per instance. It interrupts every thread first and closes the socket, which
+     * ends a blocked receive, then waits for each thread other than the caller to finish.
      */
     public void abort() {
         if (aborted) {
@@ -89,10 +89,15 @@ public class VideoStreamTest {
         for (Thread t : threads) {
             t.interrupt();
         }
+        if (socket != null) {
+            socket.close();
+        }
 
         for (Thread t : threads) {
             try {
-                t.join();
+                if (t != Thread.currentThread()) {
+                    t.join();
+                }
             } catch (Exception e) {
             }
         }
@@ -338,7 +343,8 @@ public class VideoStreamTest {
                     } catch (IOException e) {
 
                         GSLog.info(TAG + "--rtp.recv-->1 " + e.getMessage());
-                        if (listener != null) {
+                        // An abort closes the socket; that ends the receive without a failure.
+                        if (!isInterrupted() && listener != null) {
                             listener.onTestFailed(e.getMessage());
                         }
                         abort();
