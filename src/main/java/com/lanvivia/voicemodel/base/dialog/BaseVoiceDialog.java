@@ -43,7 +43,6 @@ public class BaseVoiceDialog extends Dialog implements GenericLifecycleObserver 
     @Override
     public void dismiss() {
         super.dismiss();
-        Utils.safeUnbind(unbinder);
     }
 
     @Override
@@ -60,11 +59,14 @@ public class BaseVoiceDialog extends Dialog implements GenericLifecycleObserver 
     @Override
     public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            // Removes itself first so the destroyed owner no longer holds this dialog.
+            // Removes itself first so the destroyed owner no longer holds this dialog. The views
+            // are unbound here, not on dismiss: onCreate binds them only once, so a dialog shown
+            // again keeps them.
             lifecycleOwner.getLifecycle().removeObserver(this);
             if (isShowing()) {
                 dismiss();
             }
+            Utils.safeUnbind(unbinder);
         }
     }
 
