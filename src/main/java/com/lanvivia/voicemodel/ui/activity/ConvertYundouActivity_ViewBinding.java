@@ -34,12 +34,12 @@ public class ConvertYundouActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mConvertView = Utils.findRequiredViewAsType(source, R.id.rc_convert, "field 'mConvertView'", RecyclerView.class);
+    target.mConvertView = Utils.findRequiredViewAsType(source, R.id.rv_convert, "field 'mConvertView'", RecyclerView.class);
     target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     // The button is kept in a field only so unbind() can detach its click listener.
-    view = Utils.findRequiredView(source, R.id.btn_convert, "method 'convert'");
+    view = Utils.findRequiredView(source, R.id.btn_convert_yundou, "method 'convert'");
     viewBtnConvert = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -112,7 +112,7 @@ public class VoiceMoneyTest extends AppServerTest {
         Intent intent = startedBy(revenue.findViewById(R.id.btn_yundou));
         ConvertYundouActivity convert = Robolectric.buildActivity(ConvertYundouActivity.class, intent).setup().get();
         // 20 yuan covers the options of 5, 10 and 20; the first is chosen: 5 yuan for 6 beans.
-        tap(convert.findViewById(R.id.btn_convert));
+        tap(convert.findViewById(R.id.btn_convert_yundou));
         await(() -> server.voiceEarnings(server.voiceUidOf(mobile)) == 15);
 
         page.pause().resume(); // back on the revenue page, it reloads
