@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.lanvivia.voicemodel.R;
 
 /**
- * Butter Knife binding for WithdrawDialog. It wires the cancel and bind_id views to the dialog's
+ * Butter Knife binding for WithdrawDialog. It wires the tv_cancel and tv_bind views to the dialog's
  * cancel() and bind() methods.
  */
 public class WithdrawDialog_ViewBinding implements Unbinder {
@@ -34,7 +34,7 @@ public class WithdrawDialog_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is not in the source hierarchy. The description string
         // names the method in that error.
-        view = Utils.findRequiredView(source, R.id.cancel, "method 'cancel'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
         viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class WithdrawDialog_ViewBinding implements Unbinder {
                 target.cancel();
             }
         });
-        view = Utils.findRequiredView(source, R.id.bind_id, "method 'bind'");
+        view = Utils.findRequiredView(source, R.id.tv_bind, "method 'bind'");
         viewBind = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

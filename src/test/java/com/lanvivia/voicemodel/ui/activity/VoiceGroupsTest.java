@@ -268,7 +268,7 @@ public class VoiceGroupsTest extends AppServerTest {
         message.setSentTime(System.currentTimeMillis());
         longPressMemberMessage(chat, message).findViewById(R.id.tv_delete).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WithdrawDialog);
-        SocialSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bind_id)); // the confirm view its built binding names
+        SocialSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind)); // the confirm view its built binding names
         await(() -> messages(chat).stream().noneMatch(m -> ((ChatRoomModel) m).getMessage() == message));
         List<Message> sent = RongIMClient.sent();
         ChatRoomModel recall = JsonUtil.fromJson(((CustomMessage) sent.get(sent.size() - 1).getContent()).getObj(), ChatRoomModel.class);
