@@ -49,17 +49,18 @@ public class GiftTabView extends LinearLayout {
 
 
     /**
-     * Tabs other than selectIndex are styled as unselected when they are created.
+     * Every tab gets its title; tabs other than selectIndex are styled as unselected when they
+     * are created.
      */
     private void createTabs(int selectIndex) {
         int tabCnt = tabTitles.length;
         for (int i = 0; i < tabCnt; i++) {
             // Inflated without a parent, so layout params are set explicitly below.
             View tabView = LayoutInflater.from(App.get()).inflate(tabItemLayout, null);
+            TextView tvTitle = tabView.findViewById(R.id.tv_tab_title);
+            tvTitle.setText(tabTitles[i]);
             if (selectIndex != i) {
-                TextView tvTitle = tabView.findViewById(R.id.tv_tab_title);
                 tvTitle.setTextColor(ContextCompat.getColor(App.get(), R.color.white6));
-                tvTitle.setText(tabTitles[i]);
                 final View line = tabView.findViewById(R.id.line);
                 ViewUtil.setGone(true, line);
             }
