@@ -287,6 +287,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 				// 下载广告中的apk
 				new Toast(LauncherActivity.this);
 				Toast.makeText(LauncherActivity.this, getString(R.string.launcher_downloading), Toast.LENGTH_LONG).show();
+				myNotification=new DownloadNotification(LauncherActivity.this, null, AppConstants.maxThreads);
+				myNotification.showStartNotification(R.drawable.simple_notification_icon, getString(R.string.app_name), R.layout.item_notification);
 				new FileDownloadThread("launcherActivity",actionLauncher.getIconUrl(), "LAUNCHER_AD.apk", 
 						Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"launcher",handler).start();
 			}

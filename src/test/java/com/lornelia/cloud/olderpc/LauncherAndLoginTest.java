@@ -111,6 +111,33 @@ public class LauncherAndLoginTest extends CloudPcScreens {
     }
 
     @Test
+    public void anAdOfAnAppDownloadsItAndOffersTheInstall() throws Exception {
+        byte[] apk = "an advertised app".getBytes("UTF-8");
+        String url = pc.publishFile("/launcher/advertised.apk", apk);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("info.xml"));
+            out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?><root><index id=\"app\" rtime=\"1\" etime=\"2\" action=\"2\""
+                    + " actionUrl=\"" + url + "\"><item type=\"jpg\" showtime=\"5\" skip=\"1\">app.png</item></index></root>").getBytes("UTF-8"));
+            out.putNextEntry(new ZipEntry("app.png"));
+            out.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mP438AARwzEcQB+ohfxtaDPigAAAABJRU5ErkJggg=="));
+        }
+        pc.publishLauncherAds(zip.toByteArray(), "20261202");
+        next(open(LauncherActivity.class, new Intent()), LoginActivity.class);
+        await(() -> !AppPreferences.loadLauncherAds(RuntimeEnvironment.getApplication()).isEmpty());
+        AppPreferences.savePref(AppPreferences.firstLauncher400, AppPreferences.firstLauncher400, RuntimeEnvironment.getApplication());
+
+        LauncherActivity launcher = open(LauncherActivity.class, new Intent());
+        ImageView ad = launcher.findViewById(R.id.launcher_screen_img);
+        await(() -> ad.getBackground() instanceof BitmapDrawable);
+        ad.performClick();
+        Intent install = next(launcher, null); // the download's progress reached the screen, then its end
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "launcher/LAUNCHER_AD.apk").toPath()));
+    }
+
+    @Test
     public void anAdOfAnotherTypeLeavesTheLauncherForTheLogin() throws Exception {
         ArticleInfo gif = new ArticleInfo();
         gif.setCategory("gif");
