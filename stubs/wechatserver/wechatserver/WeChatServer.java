@@ -109,11 +109,14 @@ public final class WeChatServer {
         return r;
     }
 
-    /** The user of the access token (the app sends its app id where the openid goes: the token names the user). */
+    /** The user of the access token, asked for by the openid the token was issued with. */
     private JsonObject userInfo(Map<String, String> p) {
         String[] user = p.get("access_token") == null ? null : tokens.get(p.get("access_token"));
         if (user == null) {
             return error(40014, "invalid access_token");
+        }
+        if (!user[0].equals(p.get("openid"))) {
+            return error(40003, "invalid openid");
         }
         JsonObject r = new JsonObject();
         r.addProperty("openid", user[0]);

@@ -39,7 +39,7 @@ public class WechatLoginManager {
                         callback.onFail(tokenMsg);
                         return;
                     }
-                    loginApi.requestUserInfo(token.getAccess_token(), (infoOk, info, infoMsg) -> {
+                    loginApi.requestUserInfo(token.getAccess_token(), token.getOpenid(), (infoOk, info, infoMsg) -> {
                         if (!infoOk || info == null) {
                             callback.onFail(infoMsg);
                             return;

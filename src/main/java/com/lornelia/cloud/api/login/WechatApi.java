@@ -123,10 +123,11 @@ public class WechatApi {
      * 获取微信用户信息
      *
      * @param accessToken 微信AccessToken
+     * @param openId      微信openid
      * @param listener    回调
      */
-    public Call doGetWechatUserInfo(String accessToken, OnGetWechatUserInfoListener listener) {
-        Map<String, String> map = doGetWechatUserInfoParams(accessToken, "YOUR_WECHAT_APP_ID");
+    public Call doGetWechatUserInfo(String accessToken, String openId, OnGetWechatUserInfoListener listener) {
+        Map<String, String> map = doGetWechatUserInfoParams(accessToken, openId);
         Call<String> call = RetrofitUtil.createWechatApi().getWxUserInfo(map);
         call.enqueue(new Callback<String>() {
             @Override
@@ -214,7 +215,7 @@ public class WechatApi {
     private Map<String, String> doGetWechatUserInfoParams(String accessToken, String openId) {
         Map<String, String> map = new HashMap<>(2);
         map.put("access_token", accessToken);
-        map.put("openid", "YOUR_WECHAT_APP_ID");
+        map.put("openid", openId);
         return map;
     }
 }

@@ -29,8 +29,8 @@ public class WechatLoginApi {
         });
     }
 
-    public Call requestUserInfo(String accessToken, final WechatUserInfoCallback callback) {
-        return wechatApi.doGetWechatUserInfo(accessToken, new OnGetWechatUserInfoListener() {
+    public Call requestUserInfo(String accessToken, String openId, final WechatUserInfoCallback callback) {
+        return wechatApi.doGetWechatUserInfo(accessToken, openId, new OnGetWechatUserInfoListener() {
             @Override
             public void onGetWechatUserInfo(boolean isNet, WechatUserInfoRes wechatUserInfoRes, String msg) {
                 if (callback != null) {

@@ -177,7 +177,7 @@ public class AccountBindingPresenter extends BasePresenter<AccountBindingContrac
                 // The token call's response feeds the user info call. The handler is given the
                 // presenter, not the view, so it reads whichever view is attached when the result
                 // arrives.
-                userInfoCall = new WechatLoginApi().requestUserInfo(response.getAccess_token(), new WechatUserInfoHandler(this));
+                userInfoCall = new WechatLoginApi().requestUserInfo(response.getAccess_token(), response.getOpenid(), new WechatUserInfoHandler(this));
             } else {
                 view.hideLoading();
                 view.onWechatBindResult(false, null, msg);

@@ -121,7 +121,7 @@ public class QuickLoginPresenter implements QuickLoginContract.QuickLoginPresent
                 // replaces wechatUserInfoCall so onDestroy can cancel it; on failure the view gets
                 // null info.
                 if (isSuccess){ // 获取access token成功
-                    wechatUserInfoCall = wechatApi.requestUserInfo(wechatAccessCodeRes.getAccess_token(),wechatUserInfoCallback);
+                    wechatUserInfoCall = wechatApi.requestUserInfo(wechatAccessCodeRes.getAccess_token(),wechatAccessCodeRes.getOpenid(),wechatUserInfoCallback);
                 }else {
                     view.onWechatUserInfo(false,null,msg);
                 }
