@@ -150,7 +150,7 @@ public class GameFastLoginPop extends PopupWindow {
             adapter.setNewData(accounts);
             adapter.setSelectedPosition(-1);
             if (selectedAccount != null) {
-                for (int i = 0; i < accounts.size(); i++) {
+                for (int i = 0; accounts != null && i < accounts.size(); i++) {
                     if ((selectedAccount.getGcode() == accounts.get(i).getGcode() && selectedAccount.isOffical() == accounts.get(i).isOffical())
                             || (matchesSelectedMode(startMode) && i == 1)) {
                         adapter.setSelectedPosition(i);
