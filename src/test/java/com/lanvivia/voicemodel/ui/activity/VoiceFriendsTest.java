@@ -302,8 +302,8 @@ public class VoiceFriendsTest extends AppServerTest {
                 ((ChatRoomModel) rows.get(rows.size() - 1)).getBlock_str());
     }
 
-    /** The chat's emoticon panel opened on the page of one's own emoticons: its grid, the upload tile first. */
-    private static RecyclerView ownEmoticons(SingleChatActivity chat) throws Exception {
+    /** The chat's emoticon panel opened on the page of one's own emoticons, once they have come: its grid, the upload tile first. */
+    private static RecyclerView ownEmoticons(SingleChatActivity chat, String mobile) throws Exception {
         android.support.v4.view.ViewPager panel = chat.findViewById(R.id.vp_emotion);
         await(() -> panel.getAdapter() != null); // the panel is built once the official emoticons have come
         chat.findViewById(R.id.iv_enter_emotion).performClick();
@@ -315,6 +315,8 @@ public class VoiceFriendsTest extends AppServerTest {
             RecyclerView grid = panel.getChildAt(i).findViewById(R.id.recycler_emo);
             own = grid.getAdapter() instanceof CustomAdapter ? grid : own;
         }
+        RecyclerView grid = own; // the list is static: wait for this user's, not the one an earlier chat left
+        await(() -> size(grid) == server.voiceCustomEmojis(server.voiceUidOf(mobile)).size() + 1);
         return own;
     }
 
@@ -322,7 +324,7 @@ public class VoiceFriendsTest extends AppServerTest {
     public void uploadsACustomEmoticonFromTheChatsPanelAndDeletesIt() throws Exception {
         String mobile = "13801040003";
         SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
-        RecyclerView own = ownEmoticons(chat);
+        RecyclerView own = ownEmoticons(chat, mobile);
         Intent intent = startedBy(row(own, 0)); // its first tile: upload
         assertEquals(CustomListActivity.class.getName(), intent.getComponent().getClassName());
         CustomListActivity list = Robolectric.buildActivity(CustomListActivity.class, intent).setup().get();
@@ -342,8 +344,9 @@ public class VoiceFriendsTest extends AppServerTest {
 
     @Test
     public void leavingOnesEmoticonsWhileManagingThemKeepsTheUploadTile() throws Exception {
-        SingleChatActivity chat = openChatFromAFansCard("13801040005", "20001");
-        RecyclerView own = ownEmoticons(chat);
+        String mobile = "13801040005";
+        SingleChatActivity chat = openChatFromAFansCard(mobile, "20001");
+        RecyclerView own = ownEmoticons(chat, mobile);
         Intent intent = startedBy(row(own, 0)); // its upload tile, the only one
         for (boolean managing : new boolean[]{false, true}) { // left with back: once just looked at, once managing
             org.robolectric.android.controller.ActivityController<CustomListActivity> list = Robolectric.buildActivity(CustomListActivity.class, intent).setup();
