@@ -24,6 +24,7 @@ public class OperationDispatcher {
             switch (operationType) {
                 case OPERATION_HISTORYRECORD_ADD:
                 case OPERATION_MESSAGE_ADD:
+                case OPERATION_SHARE_PREFERENCE_ADD_ITEM:
                     operation.add(obj, callback);
                     break;
                 case OPERATION_HISTORYRECORD_DEL_ITEM:
@@ -33,6 +34,7 @@ public class OperationDispatcher {
                     break;
                 case OPERATION_HISTORYRECORD_DEL_ALL:
                 case OPERATION_MESSAGE_DEL_ALL:
+                case OPERATION_SHARE_PREFERENCE_DEL_ALL:
                     operation.deleteByType(obj, callback);
                     break;
                 case OPERATION_HISTORYRECORD_UPDATE:
