@@ -319,14 +319,13 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
                 if (currentDate != null) {
                     try {
                         updateDate = mSimpleDateFormat.parse(item.imageUrl);
+                        long diff = currentDate.getTime() - updateDate.getTime();
+                        long days = diff / (1000 * 60 * 60 * 24);
+                        if (days >= 0 && days <= 30)
+                            item.isSeries = true;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-
-                    long diff = currentDate.getTime() - updateDate.getTime();
-                    long days = diff / (1000 * 60 * 60 * 24);
-                    if (days >= 0 && days <= 30)
-                        item.isSeries = true;
                 }
             }
             viewAll.add(0, item);
@@ -443,13 +442,13 @@ public class CollectRecordOperation extends DbHelper implements DataOperation {
                 if (currentDate != null) {
                     try {
                         updateDate = mSimpleDateFormat.parse(item.imageUrl);
+                        long diff = currentDate.getTime() - updateDate.getTime();
+                        long days = diff / (1000 * 60 * 60 * 24);
+                        if (days >= 0 && days <= 30) {
+                            item.isSeries = true;
+                        }
                     } catch (ParseException e) {
                         e.printStackTrace();
-                    }
-                    long diff = currentDate.getTime() - updateDate.getTime();
-                    long days = diff / (1000 * 60 * 60 * 24);
-                    if (days >= 0 && days <= 30) {
-                        item.isSeries = true;
                     }
                 }
             }
