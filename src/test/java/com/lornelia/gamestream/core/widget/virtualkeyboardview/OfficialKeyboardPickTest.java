@@ -163,6 +163,20 @@ public class OfficialKeyboardPickTest extends AppServerTest {
     }
 
     @Test
+    public void aKeyboardOfTheUsersOwnDeletedUnderMineIsGoneFromTheServer() throws Exception {
+        logIn("13801030027");
+        int keyId = server.addUserKeyboard("13801030027", "my old keys");
+        VirtualKeyboardMainFragment main = openKeyboardList();
+        ((ViewGroup) main.getView().findViewById(R.id.dl_tab_container)).getChildAt(2).performClick();
+        tapEntry(main.getActivity(), 3, 1, 0);
+        main.getView().findViewById(R.id.dl_virtual_main_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_positive).performClick();
+        await(() -> server.userKeyboards().stream().noneMatch(k -> k.get("key_id").getAsInt() == keyId));
+
+        assertTrue(server.userKeyboards().stream().noneMatch(k -> k.get("key_id").getAsInt() == keyId));
+    }
+
+    @Test
     public void aUsedKeyboardCollectedUnderMineShowsCollectedUnderRecent() throws Exception {
         logIn("13801030019");
         server.addUserKeyboard("13801030019", "my flying keys");

@@ -233,8 +233,7 @@ public class VirtualKeyboardPresenter {
      * @param keyboardInfo
      */
     public void deleteKeyboard(KeyboardInfo keyboardInfo){
-        KeyboardRequestManager.getInstance().recordUseNum(KeyboardConstants.commonParam,"" +
-                keyboardInfo.getKey_id(), deleteListener);
+        uploadKeyboard(keyboardInfo, "del");
     }
 
     /**
