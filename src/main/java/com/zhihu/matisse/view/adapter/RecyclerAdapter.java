@@ -136,7 +136,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
 
                 // Grid spacing relies on at least one footer existing. A zero-sized placeholder is
                 // added when there are none, and it is dropped again once a real footer is also
-                // present.
+                // present. The drop notifies, which RecyclerView refuses during layout, so it runs
+                // once this layout has ended.
                 if (footerViews.size() == 0) {
                     if (footerPlaceholder == null) {
                         footerPlaceholder = new View(getContext());
@@ -144,7 +145,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                     }
                     addFooterView(footerPlaceholder);
                 } else if (footerViews.size() > 1 && footerViews.contains(footerPlaceholder)) {
-                    removeFooterView(footerPlaceholder);
+                    parent.post(new Runnable() {
+                        @Override public void run() {
+                            if (footerViews.size() > 1 && footerViews.contains(footerPlaceholder)) {
+                                removeFooterView(footerPlaceholder);
+                            }
+                        }
+                    });
                 }
 
                 // In a vertical grid every item gets a left and top gap, and the list gets right
