@@ -48,8 +48,8 @@ public class ThreadPoolManager {
         );
     }
 
-    public static boolean isShutdown() {
-        return workerPool.isShutdown()
+    public static synchronized boolean isShutdown() {
+        return workerPool == null || workerPool.isShutdown()
                 && scheduledPool.isShutdown();
     }
 
