@@ -161,13 +161,16 @@ class CryptoAsymmetric
             KeyFactory key_factory = KeyFactory.getInstance("EC");
             ECPublicKey ec_pub_key
                         = (ECPublicKey) key_factory.generatePublic(key_spec);
-            // Coordinates are not padded to the curve size. A 32-byte coordinate whose top byte is
-            // zero comes out as 31 bytes.
+            // Each coordinate is right-aligned in the curve's field size, so a 32-byte coordinate
+            // whose top byte is zero keeps its leading zero and X and Y stay of equal length.
+            int coord_len = (ec_pub_key.getParams().getCurve().getField().getFieldSize() + 7) / 8;
             byte[] x_byte = GetFromBigInteger(ec_pub_key.getW().getAffineX());
             byte[] y_byte = GetFromBigInteger(ec_pub_key.getW().getAffineY());
-            ByteBuffer pub_asn = ByteBuffer.allocateDirect(x_byte.length + 1 + y_byte.length);
+            ByteBuffer pub_asn = ByteBuffer.allocateDirect(coord_len + 1 + coord_len);
             pub_asn.put((byte) 0x04);
+            pub_asn.position(1 + coord_len - x_byte.length);
             pub_asn.put(x_byte);
+            pub_asn.position(1 + 2 * coord_len - y_byte.length);
             pub_asn.put(y_byte);
             return pub_asn;
         }
