@@ -23,7 +23,7 @@ public class ConLimitedLinesEditText extends AppCompatEditText {
     }
 
     /**
-     * 行数超出3行时，删除最后一个字符
+     * 行数超出3行时，删除最后输入的字符
      */
     private void addLineLimitWatcher() {
         // Enforces MAX_LINES by trimming after each change instead of blocking input.
@@ -35,10 +35,10 @@ public class ConLimitedLinesEditText extends AppCompatEditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // setText notifies this watcher again, so trimming repeats while the line count
-                // still exceeds MAX_LINES.
+                // setText notifies this watcher again, with the whole text as inserted, so trimming
+                // repeats from the end while the line count still exceeds MAX_LINES.
                 if (getLineCount() > MAX_LINES) {
-                    removeLastChar();
+                    removeLastChar(count > 0 ? start + count : s.length());
                 }
             }
 
@@ -49,12 +49,13 @@ public class ConLimitedLinesEditText extends AppCompatEditText {
         });
     }
 
-    private void removeLastChar() {
+    private void removeLastChar(int end) {
         String content = getText().toString();
-        // Only reached when there are more than three lines, so the content is never empty here.
-        setText(content.substring(0, content.length() - 1));
-        // Keeps the cursor at the end after the trim.
-        setSelection(getText().length());
+        // Only reached when there are more than three lines, so end is never 0 here.
+        setText(content.substring(0, end - 1) + content.substring(end));
+        // Keeps the cursor where the removed character was, or at the end when the nested trims
+        // cut the text shorter.
+        setSelection(Math.min(end - 1, getText().length()));
     }
 
     private void focusOnInit() {

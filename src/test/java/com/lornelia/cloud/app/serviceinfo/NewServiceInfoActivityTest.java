@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -159,6 +160,24 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         await(() -> !server.scores().isEmpty());
         assertTrue(server.scores().get(0), server.scores().get(0).startsWith("pc1490002:5:"));
         assertFalse(statement.isShowing());
+    }
+
+    /** A line break typed into the middle of a three-line description on the statement is taken back; the text after it stays. */
+    @Test
+    public void aFourthLineTypedIntoTheStatementsDescriptionIsTakenBack() throws Exception {
+        logInByCode("13801490003");
+        server.played("13801490003", "g1002", 75);
+        open("g1002");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
+                .setComponent(new ComponentName(app, AppBroadCastReceiver.class))
+                .putExtra(AppBroadCastReceiver.KEY_QUIT_SESSION_ORDER_ID, "pc1490003"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ServiceStatementDialog);
+        EditText desc = ShadowDialog.getLatestDialog().findViewById(R.id.et_desc);
+        desc.setText("画面\n卡顿\n掉线");
+        desc.getText().insert(4, "\n"); // after "画面\n卡"
+        assertEquals("画面\n卡顿\n掉线", desc.getText().toString());
+        assertEquals(4, desc.getSelectionEnd());
     }
 
     @Test
