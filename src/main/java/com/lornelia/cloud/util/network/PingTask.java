@@ -127,8 +127,9 @@ public class PingTask {
             }
             buffer.close();
 
-            // On a non-zero exit averageDelay is cleared and packetLoss is not touched.
-            if (status == 0) {
+            // Exit 1 means some or all replies were lost; the output still holds them and the loss.
+            // On an error exit averageDelay is cleared and packetLoss is not touched.
+            if (status == 0 || status == 1) {
                 List<String> delays = parseDelays(buf.toString());
                 packetLoss = parsePacketLoss(buf.toString());
 

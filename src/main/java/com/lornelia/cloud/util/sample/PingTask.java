@@ -104,7 +104,8 @@ public class PingTask {
                 // breaks.
                 buffer.append(line);
             }
-            if (status == 0) {
+            // Exit 1 means some or all replies were lost; the output still holds them and the loss.
+            if (status == 0 || status == 1) {
                 List<String> times = getTime(buffer.toString());
                 packetLossResult = getPacketLoss(buffer.toString());
                 int sum = 0;
