@@ -553,8 +553,8 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 							return;
 						}
 
-						// Kept for setSwitchStates, which reads the icon fields from it; switch
-						// states need a successful requestServiceInfo first.
+						// Kept for setSwitchStates, which reads the icon fields from it; without a
+						// successful requestServiceInfo it stores no floating icon.
 						serviceInfoNew = serviceInfoNewRespResult.requireValue();
 						view.showServiceInfo(serviceInfoNewRespResult.requireValue());
 					}
@@ -866,7 +866,7 @@ public class ServiceInfoPresenter extends BasePresenter<ServiceInfoContract.Serv
 	@Override
 	public void setSwitchStates(String tabStatus, boolean isLiving, boolean isConnected, boolean isWaitting) {
 		if (null == connectionManager) return;
-		SpUtils.putValue("KEY_FLOATING_IMG_URL",
+		if (null != serviceInfoNew) SpUtils.putValue("KEY_FLOATING_IMG_URL",
 				serviceInfoNew.getInfo().getOss_url() + "/" + serviceInfoNew.getInfo().getGame_icon());
 		connectionManager.requestConnect(isLiving, isConnected, isWaitting);
 	}
