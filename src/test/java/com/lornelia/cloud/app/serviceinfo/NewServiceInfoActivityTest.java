@@ -32,6 +32,9 @@ import com.lornelia.cloud.bean.DurationRankBean;
 import com.lornelia.cloud.receiver.AppBroadCastReceiver;
 import com.lornelia.cloud.wiget.view.banner.BGABanner;
 import com.lornelia.dlbaselib.adapter.BaseRecyclerAdapter;
+import com.lornelia.gamestream.core.bean.QualityDelayTime;
+import com.lornelia.gamestream.core.config.SupportForApp;
+import com.lornelia.gamestream.core.utils.GSCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 
@@ -129,13 +133,15 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         assertEquals("http://wapess.cloudplay.example/act/g1002", next.getStringExtra(WebViewActivity.KEY_URL));
     }
 
-    /** The stream's end of a session (its quit broadcast with the session's pay code) shows the session's statement on the detail; its score goes to the server. */
+    /** The stream's end of a session (its quit broadcast with the session's pay code) shows the session's statement on the detail; its score goes to the server, whose answer clears the session's quality delays. */
     @Test
     public void theEndOfASessionShowsItsStatementOnTheDetail() throws Exception {
         logInByCode("13801490002");
         server.played("13801490002", "g1002", 75); // the session that just ended
         open("g1002");
         Application app = RuntimeEnvironment.getApplication();
+        GSCache.init(app); // the session's picture-quality delays, as the stream's GameView keeps them
+        GSCache.putQualityDelayTimes("g1002", Collections.singletonList(new QualityDelayTime(2, 40)));
         // as GameViewPresenter's onLogoutService sends it
         app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
                 .setComponent(new ComponentName(app, AppBroadCastReceiver.class))
@@ -160,6 +166,9 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         await(() -> !server.scores().isEmpty());
         assertTrue(server.scores().get(0), server.scores().get(0).startsWith("pc1490002:5:"));
         assertFalse(statement.isShowing());
+        // the upload's answer, after the statement has closed, clears the delays the score carried
+        await(() -> SupportForApp.getInstance().getQualityDelayTime("g1002") == null);
+        assertNull(SupportForApp.getInstance().getQualityDelayTime("g1002"));
     }
 
     /** A line break typed into the middle of a three-line description on the statement is taken back; the text after it stays. */

@@ -334,7 +334,7 @@ class ServiceStatementDialog(
             .putParam("product_code", mServiceCode)
             .putParam("product_name", productName)
             .getSignedParams()
-        val disposable = RxResponseUtil.subscribeResponse(
+        RxResponseUtil.subscribeResponse(
             ApiProvider.instance.logApi.uploadScore(params),
             object : CommonSubscriber<ApiResult<Any?>>() {
                 override fun onNext(result: ApiResult<Any?>) {
@@ -342,7 +342,6 @@ class ServiceStatementDialog(
                 }
             }
         )
-        disposables?.add(disposable)
 
         AnalysysAgent.track(AppInfo.getContext(), "tab_bill", mapOf("trigger_number" to "91", "alter_string" to alterString, "productcode" to mServiceCode))
         dismiss()
