@@ -591,8 +591,8 @@ public class ServiceInfoActivity extends BaseAcitivity<ServiceInfoPresenter> imp
 
     private void showGuideIfNeeded() {
         // Reads the guide flag from the activity's current intent. A missing extra counts as
-        // false.
-        boolean shouldGuide = !getIntent().getBooleanExtra(SHOW_GUIDE_KEY, false);
+        // false. A guide dismissed before (hideGuide) stays hidden.
+        boolean shouldGuide = !getIntent().getBooleanExtra(SHOW_GUIDE_KEY, false) || !SpUtils.getValue("key_show_serviceinfo_guide", true);
         ViewStateUtil.setGone(shouldGuide, mGuideLayout);
     }
 

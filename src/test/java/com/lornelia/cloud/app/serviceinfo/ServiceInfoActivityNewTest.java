@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lornelia.cloud.AppServerTest;
+import com.lornelia.cloud.InstrumentationHookRule;
 import com.lornelia.cloud.R;
 import com.lornelia.cloud.app.serviceinfo.newserviceinfo.ServiceInfoActivityNew;
 import com.lornelia.cloud.app.serviceinfo.scorsystem.ServiceStatementDialog;
@@ -23,6 +25,7 @@ import com.lanvivia.voicemodel.ui.activity.room.activity.VoiceActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -83,6 +86,25 @@ public class ServiceInfoActivityNewTest extends AppServerTest {
         official.performClick();
         assertFalse(popup.isShowing());
         assertFalse(SpUtils.getValue("key_rental_number" + "g1003", false));
+    }
+
+    /** Opened with its guide, the page shows it until the user taps it away; opened with its guide again, it stays away. */
+    @Test
+    public void aGuideTappedAwayIsNotShownAgain() throws Exception {
+        logInAsMember("13801530004");
+        ServiceInfoActivityNew.startFull(Robolectric.buildActivity(Activity.class).setup().get(), "g1001", true); // as a home tab opens it
+        InstrumentationHookRule.restore();
+        ServiceInfoActivityNew page = Robolectric.buildActivity(ServiceInfoActivityNew.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View guide = page.findViewById(R.id.serviceInfoAct_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+
+        ServiceInfoActivityNew.startFull(page, "g1001", true);
+        page = Robolectric.buildActivity(ServiceInfoActivityNew.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.serviceInfoAct_guide).getVisibility());
     }
 
     /** Releasing the running machine on this page ends the session: its statement shows over the page. */

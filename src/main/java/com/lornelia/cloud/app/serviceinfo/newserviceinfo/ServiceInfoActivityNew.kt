@@ -721,7 +721,7 @@ class ServiceInfoActivityNew : BaseAcitivity<ExpandPresenter>(), ExpandContract.
     }
 
     private fun updateGuideVisibility() {
-        val shouldShowGuide = !intent.getBooleanExtra(EXTRA_SHOW_GUIDE, false)
+        val shouldShowGuide = !intent.getBooleanExtra(EXTRA_SHOW_GUIDE, false) || !SpUtils.getValue("key_show_serviceinfo_guide", true)
         ViewUtils.setViewsVisible(shouldShowGuide, mGuideLayout)
     }
 
