@@ -41,6 +41,7 @@ public class ArcLayout extends FrameLayout {
 
     public ArcLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
         initAttributes(context, attrs);
     }
 
