@@ -1170,6 +1170,8 @@ public final class ApiServer {
                 return "DELETE".equals(method) ? logoutServer(p, caller) : serverInfo(p, caller);
             case "v1/provider/server_confirm":
                 return caller == null ? notLoggedIn() : serverConfirm(p, caller);
+            case "v1/provider/server_assist_confirm": // the start of a turn queue assist held: none is held here
+                return caller == null ? notLoggedIn() : fail(100013, "云电脑已失效，请重新连接");
             case "v1/provider/exit_server_msg":
                 return caller == null ? notLoggedIn() : exitServerMsg(p, caller);
             case "v1/provider/release_connect":

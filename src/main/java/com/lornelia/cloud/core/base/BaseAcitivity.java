@@ -253,6 +253,7 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			@Override
 			protected void handleApiErrorException(ApiErrorException exception) {
 				super.handleApiErrorException(exception);
+				hideLoading();
 				ToastUtil.getInstance().show(exception.getMessage());
 			}
 		});
@@ -1341,8 +1342,9 @@ public abstract class BaseAcitivity<T extends BasePresenter> extends BaseAppComp
 			@Override
 			protected void handleApiErrorException(ApiErrorException exception) {
 				super.handleApiErrorException(exception);
+				hideLoading();
 				if (exception != null) {
-					exception.getErrorCode();
+					ToastUtil.getInstance().show(exception.getMessage());
 
 				}
 			}

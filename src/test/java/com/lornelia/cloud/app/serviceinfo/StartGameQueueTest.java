@@ -27,6 +27,7 @@ import com.lornelia.cloud.app.serviceinfo.serviceinfonew.NewServiceInfoActivity;
 import com.lornelia.cloud.bean.Products;
 import com.lornelia.cloud.dialog.QueueDialog;
 import com.lornelia.cloud.wiget.dialog.HintDialog;
+import com.lornelia.cloud.wiget.dialog.LoadingDialog;
 import com.lornelia.cloud.data.io.user.DLUserManager;
 import com.lornelia.cloud.util.WebSocketConnectionManager;
 import com.lornelia.cloud.websocket.CloudPcWebsocketHandleStub;
@@ -167,6 +168,41 @@ public class StartGameQueueTest extends AppServerTest {
             // a test that failed leaves the queue as the class's other test expects it
             HTTP.newCall(new Request.Builder().url("http://bc.cloudplay.example/v1/provider/queue").delete()
                     .header("Authorization", "Bearer " + token).build()).execute().close();
+        }
+    }
+
+    /** Queue assist's turn comes on the app's socket and the server refuses its start: the loading closes and the refusal shows. */
+    @Test
+    @Config(shadows = DeviceSleepClock.class) // the turn's countdown sleeps a second a step, as on a device
+    public void aRefusedStartOfQueueAssistsTurnClosesTheLoadingAndSaysWhy() throws Exception {
+        logInAsMemberOnLineOne("13800000317");
+        PushServer push = PushServer.start();
+        try {
+            ReflectionHelpers.setField(WebSocketConnectionManager.getInstance(), "lastConnectTime", 0L);
+            WebSocketConnectionManager.getInstance().connect();
+            String appToken = DLUserManager.getInstance().getUserToken();
+            await(() -> push.isAppConnected(appToken));
+            assertTrue(push.isAppConnected(appToken));
+            openDetail("g1001");
+            JsonObject turn = new JsonObject();
+            turn.addProperty("uname", "13800000317");
+            turn.addProperty("login_name", "13800000317");
+            turn.addProperty("productcode", "g1001");
+            turn.addProperty("cid", "1");
+            turn.addProperty("is_rent_account", "0");
+            push.pushToApp(appToken, "server_is_ready2", turn);
+            // the socket's messages are handled on the main looper after a short delay
+            for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            ConnectTestSupport.awaitHint("排队助手已为你排队成功，请尽快开始游戏").findViewById(R.id.dialog_hint_rightBtn).performClick();
+
+            await(() -> ConnectTestSupport.toasted("云电脑已失效，请重新连接"));
+            assertTrue(ConnectTestSupport.toasted("云电脑已失效，请重新连接"));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        } finally {
+            PushServer.stop();
         }
     }
 
