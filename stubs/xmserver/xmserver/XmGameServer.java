@@ -83,6 +83,11 @@ public final class XmGameServer {
         }
     }
 
+    /** Closes the game port: the player's connections to the game are refused from then on. */
+    public void refuseGameConnections() throws IOException {
+        game.close();
+    }
+
     /** How many game connections the player has opened. */
     public int gameConnections() {
         return players.size();

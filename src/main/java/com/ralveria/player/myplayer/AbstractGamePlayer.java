@@ -1303,7 +1303,9 @@ public abstract  class AbstractGamePlayer extends AndroidApplication implements 
                 }
             }
 
-            receiveTcpLoop();
+            if (getInputStream() != null) {
+                receiveTcpLoop();
+            }
             exitPlayer();
         }
         else {

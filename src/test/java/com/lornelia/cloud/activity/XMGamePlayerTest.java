@@ -94,6 +94,35 @@ public class XMGamePlayerTest extends AppServerTest {
         }
     }
 
+    /** When none of the player's connections to the game gets through, the player leaves. */
+    @Test
+    public void playerLeavesWhenTheGameRefusesItsConnections() throws Exception {
+        XmGameServer xm = new XmGameServer().start();
+        String fixedAddress = ApiModels.BASE_URL;
+        ApiModels.BASE_URL = xm.baseUrl();
+        GdxNativesLoader.disableNativesLoading = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        try {
+            xm.refuseGameConnections();
+            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220039");
+            InstrumentationHookRule.restore();
+            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+            XMGameActivity.start(detail, "x42", "1765900000039", "10");
+            XMGameActivity game = Robolectric.buildActivity(XMGameActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            TextView left = game.findViewById(R.id.xmGameAct_time);
+            await(() -> left.getText().toString().equals("剩余时间：60分钟"));
+            OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
+
+            GamePlayerActivity player = Robolectric.buildActivity(GamePlayerActivity.class,
+                    next(game, GamePlayerActivity.class)).setup().get();
+            await(player::isFinishing);
+        } finally {
+            ApiModels.BASE_URL = fixedAddress;
+            xm.stop();
+        }
+    }
+
     /**
      * An order id another account has used is refused (401) and the game still has no time: after that
      * one order the screen says there is no time, instead of ordering and asking again without end.
