@@ -215,9 +215,13 @@ public class CrossView extends MView {
 	 * 八方向对应的方向键键值
 	 */
 	public int get8WayKeyCode(int direction) {
-		// Any direction without a case, including the center 0, yields KEYCODE_DPAD_LEFT.
+		// The center 0 yields no key (KEYCODE_UNKNOWN); any other direction without a case yields
+		// KEYCODE_DPAD_LEFT.
 		int keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		switch (direction) {
+		case 0:
+			keyCode = KeyEvent.KEYCODE_UNKNOWN;
+			break;
 		case 1:
 			break;
 		case 5:
@@ -248,9 +252,13 @@ public class CrossView extends MView {
 	 * 四方向对应的方向键键值
 	 */
 	public int get4WayKeyCode(int direction) {
-		// Directions without a case, including center 5, yield KEYCODE_DPAD_LEFT.
+		// The center 5 yields no key (KEYCODE_UNKNOWN); other directions without a case yield
+		// KEYCODE_DPAD_LEFT.
 		int key = KeyEvent.KEYCODE_DPAD_LEFT;
 		switch (direction) {
+		case 5:
+			key = KeyEvent.KEYCODE_UNKNOWN;
+			break;
 		case 1:
 			break;
 		case 3:

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,20 @@ public class XMGamePlayerTest extends AppServerTest {
         cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 200, 0));
         cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 20, 200, 0));
         assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), actions);
+    }
+
+    /** A touch in the cross's center presses no direction: the key it reports is no D-pad key. */
+    @Test
+    public void touchInTheCrossCenterPressesNoDirection() {
+        CrossView cross = new CrossView(RuntimeEnvironment.getApplication());
+        List<Integer> keys = new ArrayList<>();
+        cross.setOnCrossListener((keyCode, id, action) -> keys.add(keyCode));
+        cross.layout(0, 0, 400, 400);
+        cross.getViewTreeObserver().dispatchOnPreDraw();
+        long now = SystemClock.uptimeMillis();
+        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 200, 0));
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_UNKNOWN, KeyEvent.KEYCODE_UNKNOWN), keys);
     }
 
     /** The player's count-down: the text that ends in the seconds' unit. */
