@@ -136,10 +136,9 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         stopTimer();
         if (sessionUserInfoListener != null) {
             // Leaving the window stops the ticking clock and cancels the pending user-info
-            // request, which is tagged with the listener's toString(). The listener is then
-            // nulled, so a later updateInfo call would pass a null listener.
+            // request, which is tagged with the listener's toString(). The listener is kept, so
+            // updateInfo refreshes the view again once it is back in a window.
             SiteApi.getInstance().cancelRequestByTag(sessionUserInfoListener.toString());
-            sessionUserInfoListener = null;
         }
     }
 
