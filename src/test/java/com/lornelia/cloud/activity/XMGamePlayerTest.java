@@ -63,18 +63,7 @@ public class XMGamePlayerTest extends AppServerTest {
         GdxNativesLoader.disableNativesLoading = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
-            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220036");
-            InstrumentationHookRule.restore();
-            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-            XMGameActivity.start(detail, "x42", "1765900000036", "10");
-            XMGameActivity game = Robolectric.buildActivity(XMGameActivity.class,
-                    shadowOf(detail).getNextStartedActivity()).setup().get();
-            TextView left = game.findViewById(R.id.xmGameAct_time);
-            await(() -> left.getText().toString().equals("剩余时间：60分钟"));
-            OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
-
-            GamePlayerActivity player = Robolectric.buildActivity(GamePlayerActivity.class,
-                    next(game, GamePlayerActivity.class)).setup().get();
+            GamePlayerActivity player = playTheHourBought("13801220036", "1765900000036");
             View root = player.getWindow().getDecorView();
             await(() -> timer(root) != null && xm.gameConnections() == 1);
             assertEquals("play", xm.received().get(xm.received().size() - 1).get("call"));
@@ -105,18 +94,7 @@ public class XMGamePlayerTest extends AppServerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
             xm.refuseGameConnections();
-            PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", "13801220039");
-            InstrumentationHookRule.restore();
-            Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-            XMGameActivity.start(detail, "x42", "1765900000039", "10");
-            XMGameActivity game = Robolectric.buildActivity(XMGameActivity.class,
-                    shadowOf(detail).getNextStartedActivity()).setup().get();
-            TextView left = game.findViewById(R.id.xmGameAct_time);
-            await(() -> left.getText().toString().equals("剩余时间：60分钟"));
-            OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
-
-            GamePlayerActivity player = Robolectric.buildActivity(GamePlayerActivity.class,
-                    next(game, GamePlayerActivity.class)).setup().get();
+            GamePlayerActivity player = playTheHourBought("13801220039", "1765900000039");
             await(player::isFinishing);
         } finally {
             ApiModels.BASE_URL = fixedAddress;
@@ -163,11 +141,7 @@ public class XMGamePlayerTest extends AppServerTest {
         CrossView cross = new CrossView(RuntimeEnvironment.getApplication());
         List<Integer> actions = new ArrayList<>();
         cross.setOnCrossListener((keyCode, id, action) -> actions.add(action));
-        cross.layout(0, 0, 400, 400);
-        cross.getViewTreeObserver().dispatchOnPreDraw();
-        long now = SystemClock.uptimeMillis();
-        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 200, 0));
-        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 20, 200, 0));
+        touchCross(cross, 20, 200, MotionEvent.ACTION_CANCEL);
         assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), actions);
     }
 
@@ -177,12 +151,31 @@ public class XMGamePlayerTest extends AppServerTest {
         CrossView cross = new CrossView(RuntimeEnvironment.getApplication());
         List<Integer> keys = new ArrayList<>();
         cross.setOnCrossListener((keyCode, id, action) -> keys.add(keyCode));
+        touchCross(cross, 200, 200, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_UNKNOWN, KeyEvent.KEYCODE_UNKNOWN), keys);
+    }
+
+    /** Opens the XM game screen of an account with an hour bought, and plays: the player it starts. */
+    private static GamePlayerActivity playTheHourBought(String phone, String orderId) throws Exception {
+        PrefsUtil.putValue(RuntimeEnvironment.getApplication(), "UserPhoneNum", phone);
+        InstrumentationHookRule.restore();
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        XMGameActivity.start(detail, "x42", orderId, "10");
+        XMGameActivity game = Robolectric.buildActivity(XMGameActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView left = game.findViewById(R.id.xmGameAct_time);
+        await(() -> left.getText().toString().equals("剩余时间：60分钟"));
+        OlderScreenSteps.tapInDialog(R.id.item_dialog_list_root);
+        return Robolectric.buildActivity(GamePlayerActivity.class, next(game, GamePlayerActivity.class)).setup().get();
+    }
+
+    /** A cross laid out 400 pixels square, touched at (x, y) and then released by endAction. */
+    private static void touchCross(CrossView cross, int x, int y, int endAction) {
         cross.layout(0, 0, 400, 400);
         cross.getViewTreeObserver().dispatchOnPreDraw();
         long now = SystemClock.uptimeMillis();
-        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 200, 0));
-        assertEquals(Arrays.asList(KeyEvent.KEYCODE_UNKNOWN, KeyEvent.KEYCODE_UNKNOWN), keys);
+        cross.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        cross.onTouchEvent(MotionEvent.obtain(now, now, endAction, x, y, 0));
     }
 
     /** The player's count-down: the text that ends in the seconds' unit. */
