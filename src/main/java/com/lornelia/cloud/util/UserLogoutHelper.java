@@ -45,6 +45,9 @@ public class UserLogoutHelper {
 
         //清空AppCache用户相关数据
         AppCache.initCache();
+        // The meal codes are the user's own: they leave the cache and UserPrefs' tag list.
+        AppCache.saveUserMealCodes(null);
+        UserPrefs.getTags().clear();
 
         // This sets the manager's disconnected flag. Later connect() calls return early until
         // setDisconnected(false) is called.

@@ -29,8 +29,8 @@ public class UserPrefs {
 	 * 如果 tags 已经有值了 就不再去查询赋值
 	 */
 	public static List<String> getTags() {
-		// Tags are loaded only while the list is empty and are never refreshed after that. Callers
-		// get the live list.
+		// Tags are loaded only while the list is empty; only the logout (UserLogoutHelper) empties
+		// it. Callers get the live list.
 		if(tags == null || tags.size() == 0) {
 			final List<String> userMealCodes = AppCache.getUserMealCodes();
 			if(userMealCodes!=null){
