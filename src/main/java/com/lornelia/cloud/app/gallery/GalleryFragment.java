@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -52,6 +53,8 @@ public class GalleryFragment extends BaseFragment {
 
 	private ArrayList<Uri> images;
 	private int position;
+	private boolean showMenu;
+	private String label;
 	private MenuItem menuSave;
 	private MenuItem menuShare;
 
@@ -189,6 +192,8 @@ public class GalleryFragment extends BaseFragment {
                 updateMenuState();
             }
         });
+        // The label, if given, titles the gallery; for several images updateTitle shows the count.
+        if (!TextUtils.isEmpty(label)) activity.setTitle(label);
         // The listener does not fire for the initial page, so the title is set once here.
         updateTitle();
 	}
@@ -203,6 +208,8 @@ public class GalleryFragment extends BaseFragment {
 		// relies on.
 		images = arg.getParcelableArrayList(ARG_IMAGE_LIST);
 		position = arg.getInt(ARG_POSITION);
+		showMenu = arg.getBoolean(ARG_SHOW_MENU);
+		label = arg.getString(ARG_LABEL);
 		// Without this flag, onCreateOptionsMenu is never called and the save and share items
 		// never appear.
 		setHasOptionsMenu(true);
@@ -212,7 +219,7 @@ public class GalleryFragment extends BaseFragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 
-		inflater.inflate(R.menu.gallery, menu);
+		if (showMenu) inflater.inflate(R.menu.gallery, menu);
 		menuSave = menu.findItem(R.id.action_save);
 		menuShare = menu.findItem(R.id.action_share);
 

@@ -172,6 +172,13 @@ public class WebViewActivityTest extends AppServerTest {
     }
 
     @Test
+    public void galleryOfOnePictureWithALabelIsTitledByIt() {
+        GalleryActivity gallery = SettingActivityTest.startScreen(from -> GalleryActivity.startSingleImageWithOptions(
+                from, "http://static.example/pic/avatar.jpg", false, "头像"), GalleryActivity.class);
+        assertEquals("头像", gallery.getTitle().toString());
+    }
+
+    @Test
     public void gameLoginPageLoadsTheGamesLoginAndKeepsItsLinksInside() {
         GameLoginActivity page = SettingActivityTest.startScreen(
                 from -> GameLoginActivity.start(from, "http://h5.cloudplay.example/game/login"), GameLoginActivity.class);
