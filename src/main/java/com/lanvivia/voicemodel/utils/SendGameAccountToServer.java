@@ -19,6 +19,7 @@ import com.lanvivia.voicemodel.ui.room.screenshare.impl.RtcLiveManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.Socket;
@@ -807,12 +808,13 @@ public class SendGameAccountToServer {
 
         @Override
         public void run() {
-            // Each read fills at most 1024 bytes. A read is handled as exactly one frame starting
-            // at byte 0.
+            // Each frame is read whole, its 10 header bytes and then its payload, however the
+            // socket splits or joins frames. A longer payload grows the buffer.
             byte[] uaByte = new byte[1024];
             LogUtil.d(TAG, "ReadThread start success");
             try {
-                while (bis != null && isRunning && bis.read(uaByte) != -1) {
+                while (bis != null && isRunning) {
+                    new DataInputStream(bis).readFully(uaByte, 0, 10);
                     final ByteBuffer uaBuffer = ByteBuffer.allocate(uaByte.length + 1).order(ByteOrder.LITTLE_ENDIAN);
                     uaBuffer.put(uaByte);
                     uaBuffer.position(0);
@@ -821,13 +823,15 @@ public class SendGameAccountToServer {
                     LogUtil.d(TAG, "长连接回复-------");
                     byte[] readHeaderBytes = Arrays.copyOfRange(uaByte, 0, 6);
                     String sTag = new String(readHeaderBytes);
-                    // A read that does not start with "dalong" ends this thread, not just the
+                    // A frame that does not start with "dalong" ends this thread, not just the
                     // current frame.
                     if (!TextUtils.equals(sTag, "dalong"))
                         return; //协议头不符 结束读取
 
                     //返回长度
                     int length = uaBuffer.getShort(6);
+                    if (length + 10 > uaByte.length) uaByte = Arrays.copyOf(uaByte, length + 10);
+                    new DataInputStream(bis).readFully(uaByte, 10, length);
 
                     // The length comes from bytes 6 and 7 as a little-endian short. The payload is
                     // copied from offset 10: length 24 takes bytes 10 to 33.
