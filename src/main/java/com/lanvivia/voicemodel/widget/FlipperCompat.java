@@ -212,15 +212,15 @@ public class FlipperCompat extends LinearLayout {
                 }
                 //如果不可见
                 if (getUnShowIndex() == i) {
-                    // The removed child is kept so the in animation's end listener can add it
-                    // back. removeView here also lowers displayedChild.
+                    // The child is kept so the in animation's end listener can add it back. It is
+                    // removed after the loop, which also lowers displayedChild.
                     hiddenChild = child;
-                    removeView(child);
                 } else {
                     child.setVisibility(View.VISIBLE);
                 }
             }
         }
+        detachHiddenView();
     }
 
     public FlipperCompat(Context context, @Nullable AttributeSet attrs,
