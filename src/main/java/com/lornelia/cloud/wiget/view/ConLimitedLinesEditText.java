@@ -11,6 +11,7 @@ import android.util.AttributeSet;
  */
 public class ConLimitedLinesEditText extends AppCompatEditText {
     public static final int MAX_LINES = 3;
+    private boolean trimming;
 
     public ConLimitedLinesEditText(Context context) {
         this(context, null);
@@ -35,11 +36,18 @@ public class ConLimitedLinesEditText extends AppCompatEditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // setText notifies this watcher again, with the whole text as inserted, so trimming
-                // repeats from the end while the line count still exceeds MAX_LINES.
-                if (getLineCount() > MAX_LINES) {
-                    removeLastChar(count > 0 ? start + count : s.length());
+                // Each removal notifies this watcher again; those nested calls return at once. The
+                // loop takes back the inserted characters from the last one while the line count
+                // still exceeds MAX_LINES, then trims from the end.
+                if (trimming) {
+                    return;
                 }
+                trimming = true;
+                int end = count > 0 ? start + count : s.length();
+                while (getLineCount() > MAX_LINES) {
+                    removeLastChar(end > start ? end-- : getText().length());
+                }
+                trimming = false;
             }
 
             @Override
@@ -50,11 +58,9 @@ public class ConLimitedLinesEditText extends AppCompatEditText {
     }
 
     private void removeLastChar(int end) {
-        String content = getText().toString();
         // Only reached when there are more than three lines, so end is never 0 here.
-        setText(content.substring(0, end - 1) + content.substring(end));
-        // Keeps the cursor where the removed character was, or at the end when the nested trims
-        // cut the text shorter.
+        getText().delete(end - 1, end);
+        // Keeps the cursor where the removed character was.
         setSelection(Math.min(end - 1, getText().length()));
     }
 

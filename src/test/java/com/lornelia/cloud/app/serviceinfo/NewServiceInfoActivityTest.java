@@ -189,6 +189,24 @@ public class NewServiceInfoActivityTest extends AppServerTest {
         assertEquals(4, desc.getSelectionEnd());
     }
 
+    /** A long list pasted into the description on the statement keeps its first lines up to three; the text after the cursor stays. */
+    @Test
+    public void aLongListPastedIntoTheStatementsDescriptionKeepsItsFirstLines() throws Exception {
+        logInByCode("13801490003");
+        server.played("13801490003", "g1002", 75);
+        open("g1002");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
+                .setComponent(new ComponentName(app, AppBroadCastReceiver.class))
+                .putExtra(AppBroadCastReceiver.KEY_QUIT_SESSION_ORDER_ID, "pc1490003"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ServiceStatementDialog);
+        EditText desc = ShadowDialog.getLatestDialog().findViewById(R.id.et_desc);
+        desc.setText("画面卡顿");
+        desc.getText().insert(2, "\n掉线".repeat(1000)); // after "画面"
+        assertEquals("画面\n掉线\n掉线卡顿", desc.getText().toString());
+        assertEquals(8, desc.getSelectionEnd());
+    }
+
     @Test
     public void theRankRowOpensTheGamesPlayTimeRanking() throws Exception {
         // players of Dungeon Tales (a game showing its rank): 9, 8, 7 and (later) 6 hours
