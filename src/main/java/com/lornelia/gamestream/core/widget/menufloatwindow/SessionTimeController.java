@@ -141,6 +141,7 @@ public class SessionTimeController {
         // Server flags count as true only when they equal 1. Any other value reads as false.
         inTimeSlot = data.getData().getOnlinetime().getTime_slot_in() == 1;
         anliangSwitch = data.getData().getSwitch_anliang_status() == 1;
+        anliangMsg = data.getData().getSwitch_anliang_msg();
         cancelStatus = data.getData().getCancel_status() == 1;
         timeSlotStatus = data.getData().getTimeSlotStatus() == 1;
 
@@ -161,7 +162,7 @@ public class SessionTimeController {
 
         // When time-slot status is set but the session is outside the slot, the count keeps
         // running and the slot message is kept. Otherwise the count stops inside a slot or runs
-        // outside one, and the anliang message is kept.
+        // outside one.
         if (timeSlotStatus && !inTimeSlot) {
             if (timeSlotStatus) {
                 if (!TextUtils.isEmpty(timeText)) {
@@ -178,8 +179,6 @@ public class SessionTimeController {
             } else if (!TextUtils.isEmpty(timeText)) {
                 startTimer();
             }
-
-            anliangMsg = data.getData().getSwitch_anliang_msg();
         }
     }
 

@@ -314,6 +314,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         boolean isAnLiang = (res.getData().getSwitch_anliang_status() == 1);//是否为安量
         cancelStatus = (res.getData().getCancel_status() == 1);//1取消 0未取消
         anliangLayout.setVisibility(isAnLiang ? VISIBLE : GONE);
+        anliangMsg = res.getData().getSwitch_anliang_msg();
 
 
 
@@ -362,8 +363,6 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
                         timeView.setText(result);
                     }
                 }
-				// anliangMsg is only refreshed while inside the slot.
-				anliangMsg = res.getData().getSwitch_anliang_msg();
             } else {
                 timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                 if (!TextUtils.isEmpty(value)) {
