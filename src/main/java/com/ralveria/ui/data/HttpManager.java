@@ -209,6 +209,8 @@ public class HttpManager {
     }
 
     public void submitTask(Runnable task) {
-        executor.execute(task);
+        if (executor != null) {
+            executor.execute(task);
+        }
     }
 }
