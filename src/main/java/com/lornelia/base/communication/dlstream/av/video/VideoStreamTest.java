@@ -158,6 +158,7 @@ public class VideoStreamTest {
                 } catch (Exception e) {
 
                     listener.onTestFailed(e.getMessage());
+                    abort();
                     return;
                 }
 
@@ -179,6 +180,7 @@ public class VideoStreamTest {
                 } catch (Exception e) {
 
                     listener.onTestFailed(e.getMessage());
+                    abort();
                     return;
                 }
 

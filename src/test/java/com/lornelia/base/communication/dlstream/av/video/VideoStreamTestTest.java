@@ -33,4 +33,25 @@ public class VideoStreamTestTest {
             }
         }
     }
+
+    @Test
+    public void aTestOfAHostThatDoesNotResolveEndsBothItsThreads() throws Exception {
+        final CountDownLatch failed = new CountDownLatch(1);
+        new VideoStreamTest("no-such-host.invalid", new VideoStreamTest.OnVideoStreamTestListener() {
+            @Override public void onTestSuccess(float lossRate) {
+            }
+
+            @Override public void onTestFailed(String code) {
+                failed.countDown();
+            }
+        }).startVideoStreamTest();
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("VideoTest - ")) {
+                t.join(3000);
+                assertFalse(t.getName(), t.isAlive());
+            }
+        }
+    }
 }
