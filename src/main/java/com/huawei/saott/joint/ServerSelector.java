@@ -85,7 +85,7 @@ public class ServerSelector {
                 int type1 = server1.getType();
                 int type2 = server2.getType();
                 if (type1 == 2) {
-                    return -1;
+                    return type2 == 2 ? 0 : -1;
                 }
                 if (type1 == 0) {
                     if (type2 == 1) {
@@ -96,7 +96,7 @@ public class ServerSelector {
                     }
                     return 0;
                 }
-                return 1;
+                return type2 == 1 ? 0 : 1;
             }
         });
         Collections.sort(servers, new Comparator<ProxyServer>() {
