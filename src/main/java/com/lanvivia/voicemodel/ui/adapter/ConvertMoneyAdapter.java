@@ -53,6 +53,10 @@ public class ConvertMoneyAdapter extends BaseAdapter<ConvertMoneyModel> {
             // View.setBackgroundResource returns early when the id matches the current one, so
             // this keeps the reduced-alpha drawable set above.
             ll.setBackgroundResource(R.drawable.solid_ff9914_r8);
+        } else {
+            //可点已选
+            tvMoney.setTextColor(context.getResources().getColor(R.color.white));
+            tvYundou.setTextColor(context.getResources().getColor(R.color.white));
         }
     }
 }

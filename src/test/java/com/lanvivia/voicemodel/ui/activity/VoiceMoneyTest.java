@@ -123,6 +123,20 @@ public class VoiceMoneyTest extends AppServerTest {
     }
 
     @Test
+    public void anAmountTappedInsteadOfTheFirstShowsItsTextAsChosen() throws Exception {
+        String mobile = "13800330010";
+        logInAsMember(mobile);
+        server.voiceEarn(server.voiceUidOf(mobile), 20);
+        VoiceRevenueActivity revenue = openRevenue().get();
+        await(() -> "20.00".equals(text(revenue, R.id.tv_money)));
+        ConvertYundouActivity convert = Robolectric.buildActivity(ConvertYundouActivity.class, startedBy(revenue.findViewById(R.id.btn_yundou))).setup().get();
+        RecyclerView amounts = convert.findViewById(R.id.rv_convert);
+        row(amounts, 1).performClick(); // 10 yuan instead of the preselected 5
+        TextView beans = row(amounts, 1).findViewById(R.id.tv_yundou);
+        assertEquals(0xFFFFFFFF, beans.getCurrentTextColor()); // white on the chosen amount's orange, not the orange of one not chosen
+    }
+
+    @Test
     public void exchangesIncomeForCrystals() throws Exception {
         String mobile = "13800330006";
         logInAsMember(mobile);
