@@ -110,6 +110,14 @@ public class MountManager {
     }
 
     /**
+     * Drops the shared instance, and with it the activity and layout attach() handed it; the next
+     * INSTANCE() builds a fresh manager.
+     */
+    public void release() {
+        manager = null;
+    }
+
+    /**
      * Requires attach() first, since showView needs the context and the parent layout.
      */
     public void enqueue(String url) {

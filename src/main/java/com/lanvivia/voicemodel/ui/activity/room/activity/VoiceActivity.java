@@ -97,6 +97,7 @@ import com.lanvivia.voicemodel.utils.JsonUtil;
 import com.lanvivia.voicemodel.utils.ListUtil;
 import com.lanvivia.voicemodel.utils.LogUtil;
 import com.lanvivia.voicemodel.utils.MD5Utils;
+import com.lanvivia.voicemodel.utils.MountManager;
 import com.lanvivia.voicemodel.utils.OnLayUtils;
 import com.lanvivia.voicemodel.utils.OnlineUserDelegate;
 import com.lanvivia.voicemodel.utils.ParseUtil;
@@ -1956,6 +1957,7 @@ public class VoiceActivity extends BaseVoiceActivity implements VoiceContract.Vi
         rl_root.removeCallbacks(autoFollowRunnable);
         GiftManger.getInstance().onDestroy();
         VoiceHeatManager.INSTANCE().release();
+        MountManager.INSTANCE().release();
         ImKit.getInstance().setAdminStatus(0);
         OnLayUtils.uploadAudienceLiveDetail(this);
         try {

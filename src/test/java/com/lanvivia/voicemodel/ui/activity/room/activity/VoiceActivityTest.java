@@ -6,8 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.lanvivia.voicemodel.R;
 import com.lanvivia.voicemodel.utils.ImKit;
+import com.lanvivia.voicemodel.utils.MountManager;
 import com.lanvivia.voicemodel.widget.FloatViewManager;
 import com.lornelia.cloud.AppServerTest;
 
@@ -35,6 +38,16 @@ public class VoiceActivityTest extends AppServerTest {
         RecyclerView seats = screen.findViewById(R.id.rc_voice_view);
         VoiceRoomSupport.await(() -> seats.getAdapter().getItemCount() == 8); // the seats come after the room's name
         assertEquals(3001, ImKit.getInstance().getRoomId());
+    }
+
+    @Test
+    public void aClosedRoomIsNotKeptByTheMountAnimations() throws Exception {
+        logInAsMember("13800000306");
+        VoiceRoomSupport.openFirstRoom();
+        VoiceRoomSupport.closeRoom();
+        Field context = MountManager.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        assertEquals(null, context.get(MountManager.INSTANCE())); // the destroyed room screen is not held
     }
 
     @Test
