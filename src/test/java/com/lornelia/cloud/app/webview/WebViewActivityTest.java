@@ -1,6 +1,7 @@
 package com.lornelia.cloud.app.webview;
 
 import static com.lornelia.cloud.app.home.HomePageActivityNewTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.Menu;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -30,6 +33,9 @@ import com.lornelia.cloud.app.setting.SettingActivity;
 import com.lornelia.cloud.app.setting.SettingActivityTest;
 import com.lornelia.cloud.components.fresco.FrescoLoader;
 import com.lornelia.cloud.scan.ZXingView;
+import com.lornelia.cloud.service.SaveImageService;
+import com.lornelia.cloud.util.FileHelper;
+import com.lornelia.cloud.wiget.adapter.GalleryAdapter;
 import com.lornelia.cloud.util.AppConstants;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -37,10 +43,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import android.support.v4.view.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Web pages: opened from settings, a scanned QR code and a Mi push; the page's calls into the app.
@@ -176,6 +187,27 @@ public class WebViewActivityTest extends AppServerTest {
         GalleryActivity gallery = SettingActivityTest.startScreen(from -> GalleryActivity.startSingleImageWithOptions(
                 from, "http://static.example/pic/avatar.jpg", false, "头像"), GalleryActivity.class);
         assertEquals("头像", gallery.getTitle().toString());
+    }
+
+    @Test
+    public void galleryToolbarSavesAndSharesTheShownPicture() throws Exception {
+        Glide.tearDown(); // its disk cache would stay in an earlier test's folder, which the share's FileProvider does not serve
+        GalleryActivity gallery = SettingActivityTest.startScreen(
+                from -> GalleryActivity.startSingleImage(from, "http://static.example/pic/shot.jpg"), GalleryActivity.class);
+        Menu menu = ((Toolbar) gallery.findViewById(R.id.toobar_gallery)).getMenu();
+        await(() -> menu.findItem(R.id.action_save) != null && menu.findItem(R.id.action_save).isEnabled());
+        File shown = ((GalleryAdapter) ((ViewPager) gallery.findViewById(R.id.viewPager)).getAdapter()).getFile(0);
+
+        // Granted once the screen is up: its start puts back the instrumentation that holds the grants.
+        Shadows.shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(menu.performIdentifierAction(R.id.action_save, 0));
+        Robolectric.buildService(SaveImageService.class, Shadows.shadowOf(gallery).getNextStartedService()).create().startCommand(0, 1);
+        File saved = FileHelper.getPictureFile("shot.png");
+        await(() -> ShadowToast.showedToast(gallery.getString(R.string.gallery_save_successful)));
+        assertArrayEquals(Files.readAllBytes(shown.toPath()), Files.readAllBytes(saved.toPath()));
+
+        assertTrue(menu.performIdentifierAction(R.id.action_share, 0));
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(gallery).getNextStartedActivity().getAction());
     }
 
     @Test
