@@ -174,15 +174,7 @@ public class NewServiceInfoActivityTest extends AppServerTest {
     /** A line break typed into the middle of a three-line description on the statement is taken back; the text after it stays. */
     @Test
     public void aFourthLineTypedIntoTheStatementsDescriptionIsTakenBack() throws Exception {
-        logInByCode("13801490003");
-        server.played("13801490003", "g1002", 75);
-        open("g1002");
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(AppBroadCastReceiver.ACTION_QUIT_SESSION)
-                .setComponent(new ComponentName(app, AppBroadCastReceiver.class))
-                .putExtra(AppBroadCastReceiver.KEY_QUIT_SESSION_ORDER_ID, "pc1490003"));
-        await(() -> ShadowDialog.getLatestDialog() instanceof ServiceStatementDialog);
-        EditText desc = ShadowDialog.getLatestDialog().findViewById(R.id.et_desc);
+        EditText desc = openTheStatementsDescription();
         desc.setText("画面\n卡顿\n掉线");
         desc.getText().insert(4, "\n"); // after "画面\n卡"
         assertEquals("画面\n卡顿\n掉线", desc.getText().toString());
@@ -192,6 +184,15 @@ public class NewServiceInfoActivityTest extends AppServerTest {
     /** A long list pasted into the description on the statement keeps its first lines up to three; the text after the cursor stays. */
     @Test
     public void aLongListPastedIntoTheStatementsDescriptionKeepsItsFirstLines() throws Exception {
+        EditText desc = openTheStatementsDescription();
+        desc.setText("画面卡顿");
+        desc.getText().insert(2, "\n掉线".repeat(1000)); // after "画面"
+        assertEquals("画面\n掉线\n掉线卡顿", desc.getText().toString());
+        assertEquals(8, desc.getSelectionEnd());
+    }
+
+    /** Ends a session of g1002 from its detail screen; the statement that shows holds the description box. */
+    private EditText openTheStatementsDescription() throws Exception {
         logInByCode("13801490003");
         server.played("13801490003", "g1002", 75);
         open("g1002");
@@ -201,10 +202,7 @@ public class NewServiceInfoActivityTest extends AppServerTest {
                 .putExtra(AppBroadCastReceiver.KEY_QUIT_SESSION_ORDER_ID, "pc1490003"));
         await(() -> ShadowDialog.getLatestDialog() instanceof ServiceStatementDialog);
         EditText desc = ShadowDialog.getLatestDialog().findViewById(R.id.et_desc);
-        desc.setText("画面卡顿");
-        desc.getText().insert(2, "\n掉线".repeat(1000)); // after "画面"
-        assertEquals("画面\n掉线\n掉线卡顿", desc.getText().toString());
-        assertEquals(8, desc.getSelectionEnd());
+        return desc;
     }
 
     @Test
